@@ -175,6 +175,201 @@ public final class AppSettings extends SettingsBase {
         setLong(time, "LAST_GET_REGISTER_SMS_TIME");
     }
 
+    // The readable core's names for these settings (main-app-chat-core), stored under the keys the
+    // rest of the app reads.
+    public final int getCEPHContainerNoFrom() {
+        return getInt(0, "CEPH_CONTAINER_NO_FROM");
+    }
+    public final int getCEPHContainerNoTo() {
+        return getInt(0, "CEPH_CONTAINER_NO_TO");
+    }
+    public final String getCurrentVersion() {
+        return getString("CURRENT_VERSION", null);
+    }
+    public final String getDomain() {
+        return getString("DOMAIN", null);
+    }
+    public final long getEmoticonListVersion() {
+        return getLong(0L, "EMOTICON_LIST_VERSION");
+    }
+    public final long getLastLoginTime() {
+        return getLong(0L, "LAST_LOGIN_TIME");
+    }
+    public final String getUpgradTargetVersion() {
+        return getString("UPGRADE_TARGET_VERSION", "");
+    }
+    public final boolean isAutoRegisterUpdateName() {
+        return getBoolean("IS_AUTO_REGISTER_UPDATE_NAME", false);
+    }
+    public final boolean isSyncContactAdded() {
+        return getBoolean("IS_SYNC_CONTACT_ADDED", false);
+    }
+    public final String getCrashUrl() {
+        return getString("CRASH_URL", null);
+    }
+    public final long getEmoticonListNewVersion() {
+        return getLong(0L, "EMOTICON_LIST_NEW_VERSION");
+    }
+    public final String getServerIpEndPoint() {
+        return getString("SERVER_IPENDPOINT", null);
+    }
+    public final boolean isSyncContactUpgradeCompleted() {
+        return getBoolean("IS_SYNC_CONTACT_UPGRADE_COMPLETED", false);
+    }
+    public final long getRecommendEmoticonListVersion() {
+        return getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
+    }
+    public final String getCEPHBaseUrl() {
+        return getString("CEPH_BASE_URL", null);
+    }
+    public final void setAgreementUrl(String value) {
+        setString("AGREEMENT_URL", value);
+    }
+    public final void setAppCenterUrl(String value) {
+        setString("APP_CENTER_URL", value);
+    }
+    public final void setAutoRegisterUpdateName(boolean value) {
+        setBoolean("IS_AUTO_REGISTER_UPDATE_NAME", value);
+    }
+    public final void setBaseQRUrl(String value) {
+        setString("BASE_QR_URL", value);
+    }
+    public final void setCEPHAccessTokenForDashStories(String value) {
+        setString("CEPH_STORIES_ACCESS_TOKEN", value);
+    }
+    public final void setCEPHAccessTokenValidityForDashStories(long value) {
+        setLong(value, "CEPH_STORIES_ACCESS_TOKEN_VALIDITY");
+    }
+    public final void setCEPHAvailability(int value) {
+        setInt(value, "CEPH_AVAILABILITY");
+    }
+    public final void setCEPHBaseUrl(String value) {
+        setString("CEPH_BASE_URL", value);
+    }
+    public final void setCEPHBaseUrlForDashStories(String value) {
+        setString("CEPH_BASE_URL_FOR_STORIES_ACCESS_TOKEN", value);
+    }
+    public final void setCEPHClusterCode(String value) {
+        setString("CEPH_CLUSTER_CODE", value);
+    }
+    public final void setCEPHContainerNoFrom(int value) {
+        setInt(value, "CEPH_CONTAINER_NO_FROM");
+    }
+    public final void setCEPHContainerNoTo(int value) {
+        setInt(value, "CEPH_CONTAINER_NO_TO");
+    }
+    public final void setChannelDisplaySwitch(long value) {
+        setLong(value, "CHANNEL_DISPLAY_SWITCH");
+    }
+    public final void setChannelUrl(String value) {
+        setString("CHANNEL_URL", value);
+    }
+    public final void setCrashUrl(String value) {
+        setString("CRASH_URL", value);
+    }
+    public final void setCurrentVersion(String value) {
+        setString("CURRENT_VERSION", value);
+    }
+    public final void setDomain(String value) {
+        setString("DOMAIN", value);
+    }
+    public final void setDownloadDetailUrl(String value) {
+        setString("DOWNLOAD_DETAIL_URL", value);
+    }
+    public final void setDownloadUrl(String value) {
+        setString("DOWNLOAD_URL", value);
+    }
+    public final void setEmoticonListNewVersion(long value) {
+        setLong(value, "EMOTICON_LIST_NEW_VERSION");
+    }
+    public final void setFAQUrl(String value) {
+        setString("FAQ_URL", value);
+    }
+    public final void setForceUpgradeDownloadUrl(String value) {
+        setString("FORCE_UPGRADE_DOWNLOAD_URL", value);
+    }
+    public final void setForceUpgradeErrorMsg(String value) {
+        setString("FORCE_UPGRADE_ERROR_MSG", value);
+    }
+    public final void setInitContactPermissionFlag(boolean value) {
+        setBoolean("INIT_CONTACT_PERMISSION_FLAG", value);
+    }
+    public final void setInviteUrl(String value) {
+        setString("INVITE_URL", value);
+    }
+    public final void setIsShowForceUpgradeErrorMsg(boolean value) {
+        setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", value);
+    }
+    public final void setIsSyncContactAdded(boolean value) {
+        setBoolean("IS_SYNC_CONTACT_ADDED", value);
+    }
+    public final void setIsSyncContactUpgradeCompleted(boolean value) {
+        setBoolean("IS_SYNC_CONTACT_UPGRADE_COMPLETED", value);
+    }
+    public final void setJAASwitch(long value) {
+        setLong(value, "JAA_SWITCH");
+    }
+    public final void setJioAdsFrequency(long value) {
+        setLong(value, "JIO_ADS_FREQUENCY");
+    }
+    public final void setJioAdsSwitch(long value) {
+        setLong(value, "JIOADS_SWITCH");
+    }
+    public final void setJioMoneyReturnUrlDomain(String value) {
+        setString("JIOMONEY_RET_URL", value);
+    }
+    public final void setJioWebviewToken(String value) {
+        setString("JIO_WEBVIEW_TOKEN", value);
+    }
+    public final void setKickoffWarning(String value) {
+        setString("KICK_OFF_WARNING", value);
+    }
+    public final void setMiniAppBaseUrl(String value) {
+        setString("MINIAPP_BASE_URL", value);
+    }
+    public final void setNavVersion(String value) {
+        setString("NAV_VERSION", value);
+    }
+    public final void setNewChannelUrl(String value) {
+        setString("NEW_CHANNEL_URL", value);
+    }
+    public final void setNewEmoticonNotify(boolean value) {
+        setBoolean("EMOTICON_NEW_NOTIFY", value);
+    }
+    public final void setPublicMessageHistoryUrl(String value) {
+        setString("PUBLIC_PLATFORM_HISTORY_MESSAGE_URL", value);
+    }
+    public final void setPwdPattern(String value) {
+        setString("PWD_PATTERN", value);
+    }
+    public final void setRecommendEmoticonListVersion(long value) {
+        setLong(value, "RECOMMEND_EMOTICON_LIST_VERSION");
+    }
+    public final void setSMSServiceNumber(String value) {
+        setString("SMS_SERVER_NUMBER", value);
+    }
+    public final void setServerIpEndPoint(String value) {
+        setString("SERVER_IPENDPOINT", value);
+    }
+    public final void setUpgradTargetVersion(String value) {
+        setString("UPGRADE_TARGET_VERSION", value);
+    }
+    public final void setUpgradeHintStep(int value) {
+        setInt(value, "UPGRADE_HINT_STEP");
+    }
+    public final void setCurrentRegionVersion(long value) {
+        setLong(value, "CURRENT_REGION_VERSION");
+    }
+    public final void setEmoticonListVersion(long value) {
+        setLong(value, "EMOTICON_LIST_VERSION");
+    }
+    public final void setLastLoginTime(long value) {
+        setLong(value, "LAST_LOGIN_TIME");
+    }
+    public final void setPCUploadContact(boolean value) {
+        setBoolean("PC_UPLOAD_CONTACT", value);
+    }
+
     public AppSettings(Context context, Uri uri) {
         super(context, uri);
     }

@@ -46,6 +46,19 @@ public class AppPreferences {
         return storage.put(key, value);
     }
 
+    public boolean put(String key, long value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public boolean put(String key, boolean value) {
+        return put(key, String.valueOf(value));
+    }
+
+    /** Whether a value was ever written under key. */
+    public boolean contains(String key) {
+        return storage.contains(key);
+    }
+
     /** The value under key, or null when it was never written. */
     public String get(String key) {
         return storage.get(key);

@@ -25,6 +25,11 @@ public class FinLog {
 		Log.i(tag, String.valueOf(msg));
 	}
 
+	/** The readable core's callers pass themselves as the tag: their class name is used. */
+	public static void i(Object tag, String msg) {
+		i(tag.getClass().getSimpleName(), msg);
+	}
+
 	public static void v(String tag, String msg) {
 		Log.v(tag, String.valueOf(msg));
 	}

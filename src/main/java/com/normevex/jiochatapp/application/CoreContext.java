@@ -44,7 +44,7 @@ import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreDispatcher;
 import com.normevex.jiochatapp.settings.NotificationSoundChangeObserver;
 import com.normevex.jiochatapp.utils.SimpleConfig;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,7 +105,7 @@ public class CoreContext extends IAppContext
 
             // A device UUID is made only once; it is kept under MOBILE_UUID in a shared
             // preferences file so later starts reuse it.
-            if (Util.getUUID(context)==null)
+            if (ChatTextFormatter.getMobileUuid(context)==null)
             {
                 SharedPreferences sharedPreferences =
                         context.getSharedPreferences("normevex_realtime_multiprocess_sharedpreferences",
@@ -260,9 +260,9 @@ public class CoreContext extends IAppContext
 
     public void clearMessageTable()
     {
-        if (MessagesVirtualDAO.isOldMessageTableExist(getContext()))
+        if (MessagesVirtualDAO.isOldMessageTableExist(getContext(), mActiveUser.userId))
         {
-            SessionDAO.clearAllSessionData(getContext());
+            SessionDAO.clearAllSessionData(getContext(), mActiveUser.userId);
         }
     }
 

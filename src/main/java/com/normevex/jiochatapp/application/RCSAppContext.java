@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.application;
 
+import com.android.api.broadcast.DataBroadcast;
+import com.normevex.jiochatapp.config.Directory;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -49,7 +51,7 @@ import com.normevex.jiochatapp.manager.NewsAlertManager;
 import com.normevex.jiochatapp.manager.NotifyManager;
 import com.normevex.jiochatapp.manager.PublicManager;
 import com.normevex.jiochatapp.manager.RtmManager;
-import com.normevex.jiochatapp.manager.SessionManager;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.manager.SessionThemeManager;
 import com.normevex.jiochatapp.manager.SettingManager;
 import com.normevex.jiochatapp.manager.SmileyManager;
@@ -224,8 +226,8 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 
 	private void uploadErrorFile(){
 	    List<String> filePathList = new ArrayList<String>();
-	    File file = new File(DirectoryBuilder.RCS_ROOT + ".crash");
-	    final File copyFile = new File(DirectoryBuilder.RCS_ROOT + ".copycrash");
+	    File file = new File(DirectoryBuilder.getRcsRootPath(RCSApplication.getInstance()) + ".crash");
+	    final File copyFile = new File(DirectoryBuilder.getRcsRootPath(RCSApplication.getInstance()) + ".copycrash");
 		// The copy directory is created up front even when there is nothing to upload.
 		if(!copyFile.exists()){
 			copyFile.mkdirs();
@@ -463,7 +465,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 				mSelfContact
 						.getTUser().setGender(setting.getSelfCardGender());
 		        mSelfContact.getTUser().setVersion(setting.getSelfCardVersion());
-		        mSelfContact.getTUser().setPortraitCrc(setting.getSelfAvatarId());
+		        mSelfContact.getTUser().setPortraitCrc(setting.getSelfCardAvatarId());
 		    }
 		}
 	}

@@ -41,7 +41,7 @@ public class CommonComparator {
    */
   private static int isChineseLanguage() {
     // Throws if the language code for this index is null, because equals is called on it.
-    int index = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+    int index = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex();
     int result = 0;
     String language =
         InternationalManager.getInstance().getLanguageCode(index);

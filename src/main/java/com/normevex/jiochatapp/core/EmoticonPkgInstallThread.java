@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.os.Bundle;
 
 import com.android.api.utils.FinLog;
@@ -36,7 +38,7 @@ public class EmoticonPkgInstallThread extends Thread {
         GifUnZipAndParser unzip = new GifUnZipAndParser(zipPath);
         // Each package unzips into its own folder named by the package id, and the "profile" file
         // inside that folder is parsed.
-        String destPath = DirectoryBuilder.DIR_EMOTICON + packageId + File.separator;
+        String destPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + packageId + File.separator;
         try {
             boolean isSuccess = unzip.unZip(destPath);
             if (isSuccess) {
@@ -77,7 +79,7 @@ public class EmoticonPkgInstallThread extends Thread {
             EmoticonPackageDAO.deleteMy(CoreContext.getInstance().getContext().getContentResolver(), packageId);
             // If no package row exists, epb is null and this throws.
             epb.setCurrentStatus(8);
-            EmoticonPackageDAO.insertMy(CoreContext.getInstance().getContext().getContentResolver(), epb);
+            EmoticonPackageDAO.insertMy(CoreContext.getInstance().getContext(), epb);
         }else{
             EmoticonPackageDAO.updateStatusMy(CoreContext.getInstance().getContext().getContentResolver(), packageId,9);
         }

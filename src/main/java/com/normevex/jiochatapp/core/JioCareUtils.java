@@ -21,7 +21,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.NRMediaContentActivity;
 import com.normevex.jiochatapp.utils.ActivityJumper;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -132,7 +132,7 @@ public class JioCareUtils {
 			String mesType = myJson.getString("message_type");
 			if(mesType.equals("conv_id")) {
 				String convId = myJson.getString("conv_id");
-				NormeVexApplicationPreference.getPreferences(AppContextHolder.instance.getContext())
+				PreferenceUtils.getPreferences(AppContextHolder.instance.getContext())
                         .put("jiocare_conversation_id", convId);
 				return true;
 			}
@@ -391,14 +391,14 @@ public class JioCareUtils {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 		alertDialog.setTitle("Feedback");
 		alertDialog.setCancelable(true);
-		String interactionId = NormeVexApplicationPreference.getPreferences(context).getString("feedback_interaction_id","");
+		String interactionId = PreferenceUtils.getPreferences(context).getString("feedback_interaction_id","");
 		if(!TextUtils.isEmpty(interactionId)) {
-			NormeVexApplicationPreference.getPreferences(context).put("feedback_interaction_id","");
+			PreferenceUtils.getPreferences(context).put("feedback_interaction_id","");
 			WebView wv = new JioCareWebView(context);
 			// The date is formatted in the device's default locale and timezone, e.g. "05032024".
 			String timeStamp = new SimpleDateFormat("ddMMyyyy").format(new Date());
 			wv.setWebChromeClient(new WebChromeClient());
-			wv.loadUrl("https://www.carrier.example/en-in/survey/chat-and-email?sdt=" + timeStamp + "&custid=" + interactionId + "&source=normevex&conversationid=" + NormeVexApplicationPreference.getPreferences(context).getString("jiocare_conversation_id","") + "&appver=3.2.7.4.0211");
+			wv.loadUrl("https://www.carrier.example/en-in/survey/chat-and-email?sdt=" + timeStamp + "&custid=" + interactionId + "&source=normevex&conversationid=" + PreferenceUtils.getPreferences(context).getString("jiocare_conversation_id","") + "&appver=3.2.7.4.0211");
 			wv.setWebViewClient(new JioCareWebViewClient(context));
 			alertDialog.setView(wv);
 			WebSettings settings = wv.getSettings();

@@ -397,7 +397,7 @@ public class MessageUtil {
 			MessageMultiple video = (MessageMultiple) mbase;
 			bodys.add(MessageBroker.getVideoBody(video.getFileId(), video.getFileSize(),
 					video.getFileName(), video.getThumbId(), video.getThumbFileSize(),
-					video.getmMediaWidth(), video.getmMediaHeight(), video.getmMediaDuration()));
+					video.getmMediaWidth(), video.getmMediaHeight(), video.getMediaDuration()));
 			if(mbase.getReplyMessageBlob() != null){
 				bodys.add(new CinBody(mbase.getReplyMessageBlob()));
 			}
@@ -583,7 +583,7 @@ public class MessageUtil {
 			MessageMultiple video = (MessageMultiple) mbase;
 			bodys.add(MessageBroker.getVideoBody(video.getFileId(), video.getFileSize(),
 					video.getFileName(), video.getThumbId(), video.getThumbFileSize(),
-					video.getmMediaWidth(), video.getmMediaHeight(), video.getmMediaDuration()));
+					video.getmMediaWidth(), video.getmMediaHeight(), video.getMediaDuration()));
 			cinType = 3;
 			break;
 		case 6:
@@ -885,7 +885,7 @@ public class MessageUtil {
 					// The original image is removed only for received messages and only once it
 					// has been downloaded.
 					if (mm.getDirection() == 1) {
-						if (mm.isOriginReady()) {
+						if (mm.isOriginFileComplete()) {
 							String originPath = mm.getOriginPath();
 							FileUtils.deleteFile(originPath);
 							FileUtils.removeImageFromLib(context, originPath);

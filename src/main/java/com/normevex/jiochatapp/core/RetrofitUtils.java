@@ -6,8 +6,7 @@ import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.core.data.HttpDownloadEntity;
 import com.normevex.jiochatapp.core.data.HttpUploadEntity;
-import com.normevex.jiochatapp.utils.FileUtil;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -67,7 +66,7 @@ public class RetrofitUtils {
         // Throws if no active user is set.
         final long userid = CoreContext.getInstance().mActiveUser.userId;
         Map<String, String> headers = new HashMap<>(2);
-        headers.put("userid", Util.encryptTokenCEPH(userid));
+        headers.put("userid", ChatTextFormatter.encryptUserId(userid));
         if (CoreContext.getInstance().mCinClient != null
             && CoreContext.getInstance().mCinClient.credential != null) {
             FinLog.d("RetrofitUtils ##", "CoreContext.getInstance().mCinClient.credential present");
@@ -150,8 +149,9 @@ public class RetrofitUtils {
      */
     public static String getUploadUrl(String userid) {
         try {
+            // The file id is "CEPH-<cluster code><container no>-<random>-<time>-<user id>" (PermissionUtils.generateCephObjectKey).
             String base_url = CoreContext.getInstance().getSettingManager().getCommonSetting().getCEPHBaseUrl() +
-                    FileUtil.getClustCodeAndContainerNo(userid) + "/";
+                    userid.split("-")[1] + "/";
             return base_url;
         } catch (Exception e) {
             FinLog.logException(e);
@@ -161,8 +161,9 @@ public class RetrofitUtils {
 
     public static String getDownloadUrl(String userid) {
         try {
+            // The file id is "CEPH-<cluster code><container no>-<random>-<time>-<user id>" (PermissionUtils.generateCephObjectKey).
             String base_url = CoreContext.getInstance().getSettingManager().getCommonSetting().getCEPHBaseUrl() +
-                    FileUtil.getClustCodeAndContainerNo(userid) + "/";
+                    userid.split("-")[1] + "/";
             return base_url;
         } catch (Exception e) {
             FinLog.logException(e);

@@ -188,7 +188,7 @@ public class SysContactObserver extends ContentObserver {
         // A full init runs on the user's first handling or when the permission flag is unset;
         // later calls only process changes.
         if(SimpleConfig.getBool("FIRST_HANDLE_PHONEBOOK" + CoreContext.getInstance().mActiveUser.userId, true)
-              || !CoreContext.getInstance().getSettingManager().getCommonSetting().getInitContactPermissionFlag(context)){
+              || !CoreContext.getInstance().getSettingManager().getCommonSetting().checkContactPermission(context)){
             CoreContext.getInstance().getSettingManager().getCommonSetting()
                    .setInitContactPermissionFlag(true);
             CoreContext.getInstance().workHandler

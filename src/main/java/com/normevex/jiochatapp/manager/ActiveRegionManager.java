@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import com.android.api.broadcast.DataBroadcast;
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -82,7 +82,7 @@ public class BaseContactManager {
 					arrayList.add(tContact);
 					this.contactIdMap.put(tContact.getContactId(), arrayList);
 				}
-				if (tContact.isCorrectUser()) {
+				if (tContact.hasUserId()) {
 					ArrayList<TContact> arrayList = this.userIdMap.get(tContact.getUserId());
 					if (arrayList == null) {
 						arrayList = new ArrayList<TContact>();
@@ -267,7 +267,7 @@ public class BaseContactManager {
 						model.modelType = 0L;
 					}else{
 						if (!tContact.isActiveUser()) {
-							tContact.isCorrectUser();
+							tContact.hasUserId();
 						}
 						model.contactId = contactId;
 						model.modelType = 0L;
@@ -287,8 +287,8 @@ public class BaseContactManager {
 				model.id = tContact.getUserId();
 				model.telnum = tContact.getMobileNum();
 				model.name = tContact.getPhonebookName();
-				model.pyname = tContact.getPinyin();
-				model.showPYName = tContact.getPinyin();
+				model.pyname = tContact.getEffectivePinyin();
+				model.showPYName = tContact.getEffectivePinyin();
 				model.isFavor = tContact.isFavor();
 				model.isBlack = tContact.isBlack();
 				model.isActiveUser = tContact.isActiveUser();
@@ -333,8 +333,8 @@ public class BaseContactManager {
 			}
 			model.telnum = tContact.getMobileNum();
 			model.name = tContact.getPhonebookName();
-			model.pyname = tContact.getPinyin();
-			model.showPYName = tContact.getPinyin();
+			model.pyname = tContact.getEffectivePinyin();
+			model.showPYName = tContact.getEffectivePinyin();
 			model.isFavor = tContact.isFavor();
 			model.isBlack = tContact.isBlack();
 			model.isActiveUser = tContact.isActiveUser();
@@ -415,10 +415,10 @@ public class BaseContactManager {
                             List<TContact> allContactByContactId = this.getAllContactByContactId(contactIdList.get(j));
                             for (TContact contact : allContactByContactId) {
                                 if (contact != null && !TextUtils.isEmpty(contact.getPhoneNumber())) {
-                                    ArrayList<TContact> contacts =RCSContactDataDAO.getDataByMobileNum(this.context.getContentResolver(),contact.getPhoneNumber());
+                                    ArrayList<TContact> contacts =RCSContactDataDAO.getDataByMobileNum(this.context,contact.getPhoneNumber());
                                     this.phoneNumberMap.put(contact.getPhoneNumber(), contacts);
                                 }
-                                if (contact != null && contact.isCorrectUser()) {
+                                if (contact != null && contact.hasUserId()) {
                                     ArrayList<TContact> contacts =RCSContactDataDAO.getDataByUserId(this.context.getContentResolver(),contact.getUserId());
                                     if (contacts != null && contacts.size() > 0) {
                                         this.userIdMap.put(contact.getUserId(), contacts);
@@ -491,7 +491,7 @@ public class BaseContactManager {
                                                             .getPhoneNumber()))) {
                                 continue;
                             }
-                            ArrayList<TContact> contacts1 =RCSContactDataDAO.getDataByMobileNum(this.context.getContentResolver(),contact.getPhoneNumber());
+                            ArrayList<TContact> contacts1 =RCSContactDataDAO.getDataByMobileNum(this.context,contact.getPhoneNumber());
                             this.phoneNumberMap.put(contact.getPhoneNumber(), contacts1);
                         }
 					}
@@ -500,7 +500,7 @@ public class BaseContactManager {
             if (phoneList != null && phoneList.size() > 0) {
                 for (int j = 0; j < phoneList.size(); j++) {
                 	if (!TextUtils.isEmpty(phoneList.get(j))) {
-                        ArrayList<TContact> dataByMobileNum = RCSContactDataDAO.getDataByMobileNum(contentResolver, phoneList.get(j));
+                        ArrayList<TContact> dataByMobileNum = RCSContactDataDAO.getDataByMobileNum(this.context, phoneList.get(j));
                         this.phoneNumberMap.put(phoneList.get(j), dataByMobileNum);
                         for (TContact contact : this.getAllContactByPhoneNumber(phoneList.get(j))) {
                         	 if (contact != null && contact.getContactId() > 0) {
@@ -517,7 +517,7 @@ public class BaseContactManager {
                             if ((userIdList == null || userIdList
                                             .size() == 0)
                                             && (contact != null)
-                                            && (contact.isCorrectUser())) {
+                                            && (contact.hasUserId())) {
                                 ArrayList<TContact> contactsnew =RCSContactDataDAO.getDataByUserId(this.context.getContentResolver(),contact.getUserId());
                                 if (contactsnew != null && contactsnew.size() > 0) {
                                     userIdMap.put(contact.getUserId(), contactsnew);
@@ -807,7 +807,7 @@ public class BaseContactManager {
 	    phoneNum = normalizePhoneNumber(phoneNum);
         TContact tContact = getContactByPhoneNumber(phoneNum);
         if (tContact != null) {
-            return tContact.isCorrectUser();
+            return tContact.hasUserId();
         }
         return false;
     }
@@ -930,7 +930,7 @@ public class BaseContactManager {
 		for (Map.Entry<Long, ArrayList<TContact>> u : this.userIdMap.entrySet()) {
 			ArrayList<TContact> values = u.getValue();
 			for (TContact tructT : values) {
-				if (tructT.isCorrectUser()) {
+				if (tructT.hasUserId()) {
 					tContacts.add(tructT);
 				} 
 			}

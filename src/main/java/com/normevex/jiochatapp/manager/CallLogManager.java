@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.database.table.CallLogTable;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
 import com.normevex.jiochatapp.model.calllog.GroupMetadata;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,7 +148,7 @@ public class CallLogManager {
 					number = number.replaceAll(" ", "");
 					// Grouping key is the number normalised with the user's country code, so
 					// formatting variants of one number share a group.
-					String k = Util.purePhoneNumber(number, countryCode);
+					String k = ChatTextFormatter.stripDialingPrefix(number, countryCode);
 					GroupMetadata metadata = groupMap.get(k);
 					if (metadata == null) {
 						metadata = new GroupMetadata();
@@ -181,7 +181,7 @@ public class CallLogManager {
 				String jNumber = jioCursor.getString(1);
 				TContact t = null;
 				if (!TextUtils.isEmpty(jNumber)) {
-					String k = Util.purePhoneNumber(jNumber, countryCode);
+					String k = ChatTextFormatter.stripDialingPrefix(jNumber, countryCode);
 					int base_call_type = jioCursor.getInt(jioCursor.getColumnIndex("base_call_type"));
 					// Contact lookup is skipped for base_call_type 3 and above; those rows fall
 					// back to showing the number or a fixed label.

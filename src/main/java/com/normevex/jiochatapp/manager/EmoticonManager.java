@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.manager;
 
+import com.android.api.broadcast.DataBroadcast;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -162,7 +165,7 @@ public class EmoticonManager implements DataBroadcasterListener{
 		emoticon.setFileId(message.getFileId());
 		emoticon.setPackageId(message.getStickerPackageId());
 		emoticon.setFileSize(message.getFileSize());
-		emoticon.setPath(DirectoryBuilder.DIR_EMOTICON_SINGLE + message.getFileId());
+		emoticon.setPath(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE) + message.getFileId());
 		emoticon.setStatus(1);
 		emoticon.setPackageToken(message.getContent());
 		// Width and height are carried in the message's latitude and longitude fields and

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.manager;
 
+import com.android.api.broadcast.DataBroadcast;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.IntentFilter;
@@ -214,7 +217,7 @@ public class EmoticonPackageManager
           // On a failed install the downloaded zip is removed so the next attempt starts from
           // scratch.
           pB.setCurrentStatus(9);
-          deleteSdZipByToken(DirectoryBuilder.DIR_EMOTICON + pB.getToken() + ".zip");
+          deleteSdZipByToken(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + pB.getToken() + ".zip");
         }
       }
       // The UI refresh is sent even when the package is not among the owned packages.
@@ -462,7 +465,7 @@ public class EmoticonPackageManager
   {
     RCSAppContext.getInstance().getAidlManager().downloadEmoticonPackage(pb.getPackageId(), pb.getToken(), pb.getFileSize(), true);
     deleteMyEmoticon(pb.getPackageId());
-    deleteSdZipByToken(DirectoryBuilder.DIR_EMOTICON + pb.getToken() + ".zip");
+    deleteSdZipByToken(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + pb.getToken() + ".zip");
     initDataMy();
     stopRefreshProgress(pb.getToken());
     stopGridRefreshProgress(pb.getToken());

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import com.android.api.broadcast.DataBroadcast;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -236,7 +237,7 @@ public class InviteChannelManager implements DataBroadcasterListener {
 	public void createInviteMessage() {
 		// Needs the referral code already saved in user settings; otherwise the formatted message
 		// carries whatever value is stored.
-		String inviteMessage = RCSAppContext.getInstance().getContext().getString(R.string.txt_invite_sms_body, RCSAppContext.getInstance().getSettingManager().getUserSetting().getSelfInviteReferralCode());
+		String inviteMessage = RCSAppContext.getInstance().getContext().getString(R.string.txt_invite_sms_body, RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteReferralCode());
 		RCSAppContext.getInstance().getSettingManager().getUserSetting().setInviteReferralMessage(inviteMessage);
 		FinLog.d("Invited Link : " + inviteMessage);
 	}
@@ -255,13 +256,13 @@ public class InviteChannelManager implements DataBroadcasterListener {
 		mList.add(contactDevicePhone);
 		// With no tiny URL cached yet, the link is generated and the send is retried after a fixed
 		// 15000 ms wait, hoping the URL task has finished by then.
-		if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyURL() == null) {
+		if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyUrl() == null) {
 			generateInviteTinyLink();
 			// new Handler() binds to the calling thread's Looper, so this method must run on a
 			// thread that has one.
 			new Handler().postDelayed(new DelayedInviteSmsTask(this, contactDevicePhone), 15000);
 		} else {
-			sendInviteSMSRequest(contactDevicePhone, RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyURL());
+			sendInviteSMSRequest(contactDevicePhone, RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyUrl());
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.manager;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
@@ -58,7 +60,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PpSessionListActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.utils.CacheModule;
-import com.normevex.jiochatapp.utils.FileUtil;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.utils.analytics.JepAnalyticsEvents;
 
@@ -185,7 +187,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                 if (sessionManager == null) {
                     return;
                 }
-                RCSSession session = sessionManager.getCurrentSession();
+                RCSSession session = sessionManager.currentSession;
                 if (session != null) {
                     readSessionId = session.getSessionId();
                     long userId = session.getPeerId();
@@ -216,7 +218,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             RCSSession session = null;
             SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
             if (sessionManager != null) {
-                session = sessionManager.getCurrentSession();
+                session = sessionManager.currentSession;
             }
             if (mMsgList != null && session != null) {
                 for (int i = mMsgList.size() - 1; i >= 0; i--) {
@@ -259,7 +261,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (sessionManager == null) {
                 return;
             }
-            RCSSession session = sessionManager.getCurrentSession();
+            RCSSession session = sessionManager.currentSession;
             if (session != null && session.getPeerId() == userId) {
                 boolean isInsertCache = args.getBoolean("status");
                 boolean isForground = ProcessUtil.isProcessInFront(RCSAppContext.getInstance().getContext(), "com.normevex.jiochatapp");
@@ -286,14 +288,14 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (sessionManager == null) {
                 return;
             }
-            RCSSession session = sessionManager.getCurrentSession();
+            RCSSession session = sessionManager.currentSession;
             long userId = args.getLong("user_id");
             if (session != null && session.getPeerId() == userId) {
                 RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048580);
             }
             return;
         } else if ("NOTIFY_SESSION_CLEAR_MSG".equals(action)) {
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
             if (session != null && session.getSessionId().equals(sessionId)) {
                 if (mMsgList != null) {
                     mMsgList.clear();
@@ -305,7 +307,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             }
             return;
         } else if ("NOTIFY_MESSAGE_GET_UNARRIVED".equals(action)) {
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
             if (session != null && session.getSessionId().equals(sessionId)) {
                 if (mMsgList != null) {
                     ArrayList<Long> identifyList = (ArrayList<Long>) args.getSerializable("index");
@@ -331,7 +333,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             return;
         } else if ("NOTIFY_MESSAGE_DELETE_SINGLE".equals(action)) {
             if (flag == 1048579) {
-                RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+                RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
                 if (session != null && session.getSessionId().equals(sessionId)) {
                     if (mMsgList != null) {
                         ArrayList<String> messageIdList = (ArrayList<String>) args.getSerializable("KEY");
@@ -356,7 +358,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             RCSSession session = null;
             SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
             if (sessionManager != null) {
-                session = sessionManager.getCurrentSession();
+                session = sessionManager.currentSession;
             }
             if (mMsgList != null && session != null) {
                 for (int i = mMsgList.size() - 1; i >= 0; i--) {
@@ -374,7 +376,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             RCSSession session = null;
             SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
             if (sessionManager != null) {
-                session = sessionManager.getCurrentSession();
+                session = sessionManager.currentSession;
             }
             if (mMsgList != null && session != null) {
                 for (int i = mMsgList.size() - 1; i >= 0; i--) {
@@ -484,7 +486,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
     private byte[] createCinBodyAsBlobForReplyMsg(String messageId, RCSSession session) {
         byte[] msgBlob = null;
-        MessageBase quotedMsg = MessagesVirtualDAO.findMessage(mCr, session.getSessionId(), messageId);
+        MessageBase quotedMsg = MessagesVirtualDAO.findMessage(RCSAppContext.getInstance().getContext(), session.getSessionId(), messageId);
         CinMessage reuqestMsg = new CinMessage((byte) 2);
         reuqestMsg.addHeader(new CinHeader((byte) 1, quotedMsg.getFrom()));
         reuqestMsg.addHeader(new CinHeader((byte) 22, quotedMsg.getSequence()));
@@ -519,7 +521,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             } catch (Exception e) {
                 FinLog.logException(e);
             }
-            reuqestMsg.addHeader(new CinHeader((byte) 2, ((MessageMultiple) quotedMsg).getmMediaDuration()));
+            reuqestMsg.addHeader(new CinHeader((byte) 2, ((MessageMultiple) quotedMsg).getMediaDuration()));
         }
         switch (quotedMsg.getType()) {
             case 0:
@@ -818,7 +820,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (!TextUtils.isEmpty(messageId)) {
                 msg.setThumbId(messageId + "_LOCATION");
             } else {
-                msg.setThumbId(FileUtil.getFileId() + "_LOCATION");
+                msg.setThumbId(PermissionUtils.generateFileId() + "_LOCATION");
             }
         } else {//reupload so keep the messageId.
             msg.setThumbId(messageId);
@@ -830,7 +832,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         } else {
             // A single shared placeholder thumbnail file is written on first use and reused after
             // that.
-            String defaultMapThumbPath = DirectoryBuilder.DIR_IMAGE + "mapDefault_Thumb.jpg";
+            String defaultMapThumbPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_IMAGE) + "mapDefault_Thumb.jpg";
             File destFile = new File(defaultMapThumbPath);
             if (!destFile.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeResource(RCSAppContext.getInstance().getContext().getResources(), R.drawable.map_location_bg_icon);
@@ -965,7 +967,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
         RCSSession session = null;
         if (sessionManager != null) {
-            session = sessionManager.getCurrentSession();
+            session = sessionManager.currentSession;
         }
         // The server-side session updates above run for any session. The cached message is touched
         // only when the open session matches.
@@ -1107,7 +1109,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         // session's last message, both in memory and in storage.
         if (position == mMsgList.size() - 1 && mMsgList.size() > 1) {
             SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
-            RCSSession session = sessionManager.findSessionBySessionId(sessionId);
+            RCSSession session = sessionManager.findSession(sessionId);
             if (session != null) {
                 MessageBase preMessage = mMsgList.get(mMsgList.size() - 2);
                 session.setLastMessage(preMessage);
@@ -1128,7 +1130,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                 }
                 if (messageShowTime != null) {
                     messageShowTime.setShowTime(true);
-                    RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+                    RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
                     if (session != null) {
                         // This assumes getLastShowTimeMessage is non-null whenever a stamped
                         // message exists.
@@ -1151,7 +1153,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         if (session == null) {
             return isSuccess;
         }
-        RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+        RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().currentSession;
         if (currentSession == null || !currentSession.getSessionId().equals(session.getSessionId())) {
             return isSuccess;
         }
@@ -1188,7 +1190,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     public void clearLocalMessage(RCSSession session) {
         if (session != null) {
             MessagesVirtualDAO.delete(mCr, session.getSessionId());
-            RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+            RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().currentSession;
             if (currentSession != null && currentSession.getSessionId().equals(session.getSessionId())) {
                 mMsgList.clear();
                 RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581);
@@ -1236,7 +1238,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
     public void getHistoryMessage(String sessionId) {
         FinLog.i(this, "getEarlyMessage->.........................");
-        RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+        RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
         // With an empty cache, history is asked from the server starting at the stored max
         // sequence. If there is none, a refresh with flag 1048583 is broadcast so the UI stops
         // waiting.
@@ -1259,7 +1261,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                 public void run() {
                     // Pages backwards from the oldest cached message, PAGE_MAX_COUNT at a time.
                     // The server is asked only once the local store has nothing older.
-                    List<MessageBase> list = MessagesVirtualDAO.getSessionMessage(mCr, sessionId, msg.getLocalSequence(), PAGE_MAX_COUNT, -1);
+                    List<MessageBase> list = MessagesVirtualDAO.getSessionMessage(RCSAppContext.getInstance().getContext(), sessionId, msg.getLocalSequence(), PAGE_MAX_COUNT, -1);
                     if (null==list||null==session) {
                         return ;
                     }
@@ -1302,7 +1304,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     final void getOfflineMessage() {
         SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
         if (sessionManager != null) {
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
             if (session != null && session.getSessionType() != 6 && session.getSessionType() != 4) {
                 // Local sequences appear to be server sequence × 100 plus an offset. Example: a
                 // stored max sequence of 42 gives 4201.
@@ -1327,7 +1329,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             unreadMessageLocate = true;
             MessageBase msg = mMsgList.get(0);
             long mLocalSequence = msg.getLocalSequence();
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().currentSession;
             if (session != null) {
                 int max = (unReadMessageCount - MESSAGE_SET_READ_MAX_COUNT) > 200 ? 200 : (unReadMessageCount - MESSAGE_SET_READ_MAX_COUNT);
                 // The first cached message's local sequence is divided by 100 and 1 is taken off,
@@ -1347,20 +1349,20 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (refresh && mMsgList != null) {
                 maxLocalSequence = MessagesVirtualDAO.getMaxLocalSequence(mCr, sessionId) + MESSAGE_SEQUENCE_STEP;
                 count = PAGE_MAX_COUNT;
-                messageList = MessagesVirtualDAO.getSessionMessage(mCr, sessionId, maxLocalSequence, count, -1);
+                messageList = MessagesVirtualDAO.getSessionMessage(RCSAppContext.getInstance().getContext(), sessionId, maxLocalSequence, count, -1);
                 mMsgList.clear();
             }
         } else {
             if (lastMessageSequence == -1) {
                 maxLocalSequence = MessagesVirtualDAO.getMaxLocalSequence(mCr, sessionId) + MESSAGE_SEQUENCE_STEP;
                 count = MESSAGE_SET_READ_MAX_COUNT;
-                messageList = MessagesVirtualDAO.getSessionMessage(mCr, sessionId, maxLocalSequence, count, -1);
+                messageList = MessagesVirtualDAO.getSessionMessage(RCSAppContext.getInstance().getContext(), sessionId, maxLocalSequence, count, -1);
             } else {
                 // This is at least PAGE_MAX_COUNT (20), so a small starting sequence still reads a
                 // full page.
                 maxLocalSequence = lastMessageSequence > PAGE_MAX_COUNT ? lastMessageSequence : PAGE_MAX_COUNT;
                 count = PAGE_MAX_COUNT;
-                messageList = MessagesVirtualDAO.getSessionMessage(mCr, sessionId, maxLocalSequence, count, 0);
+                messageList = MessagesVirtualDAO.getSessionMessage(RCSAppContext.getInstance().getContext(), sessionId, maxLocalSequence, count, 0);
             }
             mMsgList = java.util.Collections.synchronizedList(new ArrayList<MessageBase>());
         }
@@ -1384,7 +1386,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     }
 
     public List<MessageBase> getImageMessage(String sessionId) {
-        List<MessageBase> Messagelist = MessagesVirtualDAO.getSessionImageMessage(mCr, sessionId);
+        List<MessageBase> Messagelist = MessagesVirtualDAO.getSessionImageMessage(RCSAppContext.getInstance().getContext(), sessionId);
         return Messagelist;
     }
 
@@ -1393,7 +1395,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (localSequence == 0) {
                 SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
                 if (sessionManager != null) {
-                    RCSSession session = sessionManager.findSessionBySessionId("_multiple");
+                    RCSSession session = sessionManager.findSession("_multiple");
                     if (session != null) {
                         maxLocalSequence = MessagesVirtualDAO.getMaxLocalSequence(mCr, "_multiple");
                     }
@@ -1402,13 +1404,13 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                 // Loads the page ending 100 below the given local sequence.
                 maxLocalSequence = localSequence - MESSAGE_SET_READ_MAX_COUNT;
             }
-            mMsgList = java.util.Collections.synchronizedList(MessagesVirtualDAO.getMultipleMessage(mCr, maxLocalSequence));
+            mMsgList = java.util.Collections.synchronizedList(MessagesVirtualDAO.getMultipleMessage(RCSAppContext.getInstance().getContext(), maxLocalSequence));
         }
         return mMsgList;
     }
 
     public void getMultipleEarlyMessage(long currentLocalSequence) {
-        List<MessageBase> list = MessagesVirtualDAO.getMultipleMessage(mCr, currentLocalSequence - MESSAGE_SET_READ_MAX_COUNT);
+        List<MessageBase> list = MessagesVirtualDAO.getMultipleMessage(RCSAppContext.getInstance().getContext(), currentLocalSequence - MESSAGE_SET_READ_MAX_COUNT);
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 mMsgList.add((MessageBase) list.get(i));
@@ -1479,7 +1481,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     }
 
     public MessageBase findMessage(String sessionId, String messageId) {
-        return MessagesVirtualDAO.findMessage(mCr, sessionId, messageId);
+        return MessagesVirtualDAO.findMessage(RCSAppContext.getInstance().getContext(), sessionId, messageId);
     }
 
     public MessageBase findMessage(String messageId) {
@@ -1535,11 +1537,11 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     }
 
     public MessageBase findSessionLastManager(String sessionId) {
-        return MessagesVirtualDAO.getLastMessage(mCr, sessionId);
+        return MessagesVirtualDAO.getLastMessage(RCSAppContext.getInstance().getContext(), sessionId);
     }
 
     public MessageBase findSessionDraftManager(String sessionId) {
-        return MessagesVirtualDAO.getDraftMessage(mCr, sessionId);
+        return MessagesVirtualDAO.getDraftMessage(RCSAppContext.getInstance().getContext(), sessionId);
     }
 
     public int getFontSize(int size) {
@@ -1654,7 +1656,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
     private void updateJioMoneyTransactionIdAndStatus(int flag, String sessionId, String messageId, String jioMoneyTranID, String jioMoneyTranStatus, String jioMoneyTranAmount,
                                                       String jioMoneyTranType, String jioMoneyExtTransactionID, String errorCode) {
-        MessageBase message = MessagesVirtualDAO.findMessage(mCr, sessionId, messageId);
+        MessageBase message = MessagesVirtualDAO.findMessage(RCSAppContext.getInstance().getContext(), sessionId, messageId);
         if (message == null) {
             return;
         }
@@ -1664,7 +1666,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
     final void receivedMessage(int flag, long peerId, String sessionId, String messageId, boolean isUnReadStatus) {
         FinLog.d("MessageManager", "receivedMessage() 1");
-        MessageBase message = MessagesVirtualDAO.findMessage(mCr, sessionId, messageId);
+        MessageBase message = MessagesVirtualDAO.findMessage(RCSAppContext.getInstance().getContext(), sessionId, messageId);
         SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
         // This peer id marks the connector bot session, which gets extra analytics, content
         // stripping and transcript handling.
@@ -1680,7 +1682,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (peerId > 0) {
                 session = sessionManager.findSession(peerId, null);
             } else {
-                session = sessionManager.findSessionBySessionId(sessionId);
+                session = sessionManager.findSession(sessionId);
             }
             if (session != null && session.getSessionType() == 0) {
                 if (session.getContact() != null && !session.getContact().isSysContact()) {
@@ -1732,7 +1734,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                     Analytics.getMessageEvents().messageReceived(session.getSessionType(), message.getType(), messageId);
                 }
             }
-            RCSSession currentSession = sessionManager.getCurrentSession();
+            RCSSession currentSession = sessionManager.currentSession;
 
             RCSAppContext.getInstance().getInformManager().setTip(isUnReadStatus);
             if (currentSession != null && currentSession.getSessionId().equals(sessionId)) {
@@ -1814,7 +1816,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (message.getType() == 6 && type == 1) {
                 return 0;
             }
-            if (multipleMsg.hasThumb() && !TextUtils.isEmpty(multipleMsg.getThumbId()) && !multipleMsg.thumbFileExist()
+            if (multipleMsg.hasThumb() && !TextUtils.isEmpty(multipleMsg.getThumbId()) && !multipleMsg.isThumbExists()
                     && multipleMsg.getType() != 9) {
                 if (type == 1) {
                     // These are raw resource ids: the first is for type 1 and the second for type
@@ -1825,7 +1827,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                     return 2131755635;
                 }
             }
-            if (!multipleMsg.isFileReady() && multipleMsg.getType() != 9) {
+            if (!multipleMsg.isFileExists() && multipleMsg.getType() != 9) {
                 if (type == 1) {
                     return 2131755472;
                 }
@@ -1833,7 +1835,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                     return 2131755635;
                 }
             }
-            if (multipleMsg.hasOriginImage() && !multipleMsg.isOriginReady()) {
+            if (multipleMsg.hasOriginId() && !multipleMsg.isOriginFileComplete()) {
                 if (type == 1) {
                     return 2131755472;
                 }
@@ -1844,7 +1846,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         } else if (message instanceof MessageImages) {
             MessageImages msg = (MessageImages) message;
             for (ClientImageInfo info : msg.getImgInfos()) {
-                if (!info.isThumbReady() || !info.isFileReady()) {
+                if (!info.isThumbReady() || !info.isFileExists()) {
                     if (type == 1) {
                         return 2131755472;
                     }
@@ -1865,14 +1867,14 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     }
 
     public int collect(int addNewCollection, String groupMembers, String sessionId, String msgId) {
-        MessageBase message = MessagesVirtualDAO.findMessage(mCr, sessionId, msgId);
+        MessageBase message = MessagesVirtualDAO.findMessage(RCSAppContext.getInstance().getContext(), sessionId, msgId);
 
         // Type 12 is stored as 0 in favourites, on the loaded copy only.
         if (message.getType() == 12) {
             message.setType(0);
         }
         long userId = RCSAppContext.getInstance().mAccount.userId;
-        FavoriteMsgInfo fava = FavoriteMsgDAO.get(mCr, message.getMessageId(), userId);
+        FavoriteMsgInfo fava = FavoriteMsgDAO.get(RCSApplication.getInstance(), message.getMessageId(), userId);
         if (fava == null) {
             int resourceId = 0;
             if (message.getType() == 10) {
@@ -1914,26 +1916,26 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     private int handldFavoriteImagesFiles(MessageImages message) {
         ArrayList<ClientImageInfo> infos = new ArrayList<ClientImageInfo>();
         for (ClientImageInfo info : message.getImgInfos()) {
-            if (info.isThumbReady() && info.isFileReady()) {
+            if (info.isThumbReady() && info.isFileExists()) {
                 if (info.isOrigin() && !info.isOriginReady()) {
                     return R.string.send_Failed;
                 }
                 ClientImageInfo newInfo = new ClientImageInfo();
                 // Fresh file ids are used so the favourite copies don't share paths with the
                 // chat's own files.
-                newInfo.setThumbId(FileUtil.getFileId() + "_THUMB");
+                newInfo.setThumbId(PermissionUtils.generateFileId() + "_THUMB");
                 newInfo.setThumbSize(info.getThumbSize());
-                newInfo.setThumbPath(MessageMultiple.getDefaultThumbPath(newInfo.getThumbId()));
+                newInfo.setThumbPath(MessageMultiple.buildThumbPath(RCSApplication.getInstance(), newInfo.getThumbId()));
 
-                newInfo.setFileId((FileUtil.getFileId()));
+                newInfo.setFileId((PermissionUtils.generateFileId()));
                 newInfo.setFileSize(info.getFileSize());
                 newInfo.setFileName(info.getFileName());
-                newInfo.setFilePath(MessageMultiple.getDefaultFilePath(true, 10, newInfo.getFileId(), info.getFileName()));
+                newInfo.setFilePath(MessageMultiple.buildFilePath(RCSApplication.getInstance(), true, 10, newInfo.getFileId(), info.getFileName()));
 
                 if (info.isOrigin()) {
-                    newInfo.setOriginId((FileUtil.getFileId()));
+                    newInfo.setOriginId((PermissionUtils.generateFileId()));
                     newInfo.setOriginSize(info.getOriginSize());
-                    newInfo.setOriginPath(MessageMultiple.getDefaultOriginPath(newInfo.getOriginId()));
+                    newInfo.setOriginPath(MessageMultiple.buildOriginPath(RCSApplication.getInstance(), newInfo.getOriginId()));
                 }
                 infos.add(newInfo);
             } else {
@@ -1944,7 +1946,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         // whole operation before any copy is made.
         try {
             for (int i = 0; i < infos.size(); i++) {
-                ClientImageInfo sourInfo = message.getInfo(i);
+                ClientImageInfo sourInfo = message.getImgInfo(i);
                 ClientImageInfo destInfo = infos.get(i);
 
                 FileUtils.copyFile(sourInfo.getThumbPath(), destInfo.getThumbPath());
@@ -1961,38 +1963,38 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
     }
 
     private int handldFavoriteMsgFiles(MessageMultiple message) {
-        if (message.hasThumb() && !TextUtils.isEmpty(message.getThumbId()) && !message.thumbFileExist()) {
+        if (message.hasThumb() && !TextUtils.isEmpty(message.getThumbId()) && !message.isThumbExists()) {
             return R.string.send_Failed;
         }
 
-        if (!message.isFileReady() && message.getType() != 9) {
+        if (!message.isFileExists() && message.getType() != 9) {
             return R.string.send_Failed;
         }
 
-        if (message.hasOriginImage() && !message.isOriginReady()) {
+        if (message.hasOriginId() && !message.isOriginFileComplete()) {
             return R.string.send_Failed;
         }
         try {
             String oldPath;
             String newPath;
             if (message.hasThumb() && !TextUtils.isEmpty(message.getThumbId())) {
-                message.setThumbId((FileUtil.getFileId() + "_THUMB"));
+                message.setThumbId((PermissionUtils.generateFileId() + "_THUMB"));
                 oldPath = message.getThumbPath();
-                message.setDefaultThumbPath();
+                message.updateThumbPath();
                 newPath = message.getThumbPath();
                 FileUtils.copyFile(oldPath, newPath);
             }
             if (!TextUtils.isEmpty(message.getFileId()) && message.getType() != 9) {
-                message.setFileId((FileUtil.getFileId()));
+                message.setFileId((PermissionUtils.generateFileId()));
                 oldPath = message.getFilePath();
-                message.setDefaultFilePath(true);
+                message.updateFilePath(true);
                 newPath = message.getFilePath();
                 FileUtils.copyFile(oldPath, newPath);
             }
             if (!TextUtils.isEmpty(message.getOriginId())) {
-                message.setOriginId((FileUtil.getFileId()));
+                message.setOriginId((PermissionUtils.generateFileId()));
                 oldPath = message.getOriginPath();
-                message.setDefaultOriginPath();
+                message.updateOriginPath();
                 newPath = message.getOriginPath();
                 FileUtils.copyFile(oldPath, newPath);
             }
@@ -2010,12 +2012,12 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         if (sessionManager == null) {
             return;
         }
-        RCSSession currentSession = sessionManager.getCurrentSession();
+        RCSSession currentSession = sessionManager.currentSession;
         if (currentSession == null) {
             return;
         }
         if (direction) {
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSessionBySessionId(sessionId);
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(sessionId);
             if (session != null) {
                 MessageBase msg = session.getLastMessage();
                 // The session list shows the upload as resumed even when another chat is open.
@@ -2083,7 +2085,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
         RCSSession currentSession = null;
         if (sessionManager != null) {
-            currentSession = sessionManager.getCurrentSession();
+            currentSession = sessionManager.currentSession;
         }
         if (mMsgList == null || currentSession == null || !currentSession.getSessionId().equals(sessionId)) {
             return;
@@ -2106,7 +2108,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
         RCSSession currentSession = null;
         if (sessionManager != null) {
-            currentSession = sessionManager.getCurrentSession();
+            currentSession = sessionManager.currentSession;
         }
         if (mMsgList == null || currentSession == null || !currentSession.getSessionId().equals(sessionId)) {
             return;

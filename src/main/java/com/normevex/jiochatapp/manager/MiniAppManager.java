@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -28,9 +29,9 @@ import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 import com.normevex.jiochatapp.model.miniapp.MiniAppWebModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.utils.GPSTracker;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -189,7 +190,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               int contentFlag = Integer.parseInt(MiniAppWebModel.getContent());
               FinLog.d(TAG, "getAuthToken: contentFlag " + contentFlag);
               if (contentFlag == 0) {
-              String authToken = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext())
+              String authToken = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext())
                       .getString("normevex_auth_token", null);
 
               if (authToken != null) {
@@ -232,8 +233,8 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "getCEPHHeader":
-            String cephTokan = Util.getEncryptedCephToken(RCSAppContext.getInstance().getContext());
-            String userId = Util.getEncryptedUserId(false);
+            String cephTokan = ChatTextFormatter.getStoredCredentials(RCSAppContext.getInstance().getContext());
+            String userId = ChatTextFormatter.getEncryptedUserId(false);
             FinLog.d(TAG, "parseResponse: getCEPHHeader");
             JSONObject jsonObjCEPH = new JSONObject();
             try {
@@ -253,7 +254,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "getSessionName":
-            RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+            RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().currentSession;
             if (currentSession != null) {
               result = callbackPrefix + getBase64EncodedString(currentSession.getName()) + "')";
             }
@@ -278,7 +279,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               if(message == null) {
                   message = RCSAppContext.getInstance().getMessageManager().findMessage(mMessageId);
               }
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSessionBySessionId(message.getSessionID());
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(message.getSessionID());
             int groupSize = 0;
             if (session != null) {
               if (session.getSessionType() == 0) {
@@ -322,7 +323,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "getEncryptedValue":
-            result = "javascript:" + callbackFunc + "('" + Util.getEncryptedString(MiniAppWebModel.getContent()) + "')";
+            result = "javascript:" + callbackFunc + "('" + ChatTextFormatter.getEncryptedString(MiniAppWebModel.getContent()) + "')";
             FinLog.d(TAG, "parseResponse: getEncryptedValue >> " + result);
             break;
 
@@ -361,7 +362,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
             case "cleverTapEvent":
                     try {
-                        RCSSession currentSess = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+                        RCSSession currentSess = RCSAppContext.getInstance().getSessionManager().currentSession;
 
                         if (currentSess == null)
                             return;
@@ -393,7 +394,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
                 try {
                     JSONObject referredMessage = new JSONObject(MiniAppWebModel.getContent());
                     String msgContent = referredMessage.optString("content", "");
-                    RCSSession currentSession1 = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+                    RCSSession currentSession1 = RCSAppContext.getInstance().getSessionManager().currentSession;
                     if (currentSession1 != null) {
                         MessageBase mb = RCSAppContext.getInstance().getMessageManager().createMessage(null, mMessageId,
                                 currentSession1, 0, msgContent, null, null, false);
@@ -431,7 +432,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
                 RCSAppContext.getInstance().getAidlManager().resendMessage(newMessage, signature);
 
                 RCSSession newSession = RCSAppContext.getInstance().getSessionManager()
-                        .findSessionBySessionId(newMessage.getSessionID());
+                        .findSession(newMessage.getSessionID());
                 if (newSession != null) {
                     if (!TextUtils.isEmpty(newMessage.getContent())) {
                         newSession.setLastMessage(newMessage);
@@ -462,8 +463,8 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
   private byte[] getProfileData(long senderUserId) {
 
     TContact rcsContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(senderUserId);
-    String fileName = DirectoryBuilder.getAvatarFileName(senderUserId, rcsContact.getPortraitCrc());
-    File file = new File(DirectoryBuilder.DIR_AVATAR_THUMB + fileName + ".png");
+    String fileName = DirectoryBuilder.buildPngFileName(senderUserId, rcsContact.getPortraitCrc());
+    File file = new File(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_AVATAR_THUMB) + fileName + ".png");
     if (file.exists()) {
       try {
         return getFileBytes(file);

@@ -131,8 +131,8 @@ public class NotifyManager
         // Asks for the full channel list when the stored previous version differs from the current
         // one, or when no list has been fetched yet (previous version 0). Otherwise only channels
         // flagged in the local table get a per-channel info request.
-        if ((userSetting.getChannelListPreVersion() != userSetting.getChannelListVersion()) || (userSetting.getChannelListPreVersion() == 0L)) {
-          CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getChannelListPreVersion());
+        if ((userSetting.getRmcChannelListPreVersion() != userSetting.getChannelListVersion()) || (userSetting.getRmcChannelListPreVersion() == 0L)) {
+          CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getRmcChannelListPreVersion());
           RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
         } else {
           ArrayList needRequstChannelList = ChannelListDAO.getNeedRequstChannelList(RCSAppContext.getInstance().getContext().getContentResolver());
@@ -157,7 +157,7 @@ public class NotifyManager
       return;
     }
     ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
-    CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getChannelListPreVersion());
+    CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getRmcChannelListPreVersion());
     RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
   }
 

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -75,7 +76,7 @@ public class SettingManager implements DataBroadcast.DataBroadcasterListener {
         if (action.equals("NOTIFY_UPDATE_SETTINGS")) {
             String key = bundle.getString("key");
             String value = bundle.getString("value");
-             RCSApplication.getInstance().mSettings.put(key, value);
+             RCSApplication.getInstance().settingsCache.put(key, value);
         }
     }
 }

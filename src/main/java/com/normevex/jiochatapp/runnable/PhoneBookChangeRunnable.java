@@ -234,7 +234,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
                 ContentValues cv = new ContentValues();
                 // Detaches the old rows by setting contact_id to -1 instead of deleting them.
                 cv.put("contact_id", -1);
-                RCSContactDataDAO.updateValue(mCr, cv, contactId, true);
+                RCSContactDataDAO.updateValue(CoreContext.getInstance().getContext(), cv, contactId, true);
 
                 // remove the old contactId from the phone book mapping
                 PhoneBookMappingDAO.remove(mCr, contactId);
@@ -251,7 +251,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
             for (SysContact contact : changedContacts) {
                 // The serialized contact is stored with each row, and it is parsed again below
                 // when there are no phones.
-                byte[] nameAndDetails = contact.toCinMessage().toBytes();
+                byte[] nameAndDetails = contact.toSyncData().toBytes();
                 if (contact.getPhoneList() != null && contact.getPhoneList().size() > 0) {
                     ArrayList<ContactDataItem> phoneList = contact.getPhoneList();
                     for (ContactDataItem phoneData : phoneList) {
@@ -259,7 +259,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
                                 contact.getName(), nameAndDetails);
                         value.put("phone_book_display_name",contact.getCommonData().getSyncContactDisplayName());
                         if(value!=null) {
-                            RCSContactDataDAO.insertOrUpdate(mCr, value, phoneData.getData(), contact.getContactId());
+                            RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), value, phoneData.getData(), contact.getContactId());
                         }
 
                         // After each upsert, session titles are refreshed from the current display
@@ -290,7 +290,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
                          if(value!=null) {
                             value.put("phone_book_display_name",contact.getCommonData().getSyncContactDisplayName());
                         }
-                           RCSContactDataDAO.insertOrUpdate(mCr, value, contact.getContactId(), true);
+                           RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), value, contact.getContactId(), true);
 
                     }
                 }

@@ -79,7 +79,7 @@ public class PhoneBookInitRunnable extends PhoneBookBaseRunnable {
 		ArrayList<ContentValues> contentValuesList = new ArrayList<ContentValues>();
 		Map<String, TContact> allContactsByMobileNo = RCSContactDataDAO.getAllContactsByMobileNo(mCr);
 		for (SysContact syscontact : localContacts) {
-			byte[] cinBytes = syscontact.toCinMessage().toBytes();
+			byte[] cinBytes = syscontact.toSyncData().toBytes();
 			long contactId = syscontact.getContactId();
 			contactVersions.put(contactId, syscontact.getCommonData().getSystemVersion()+"");
 
@@ -93,7 +93,7 @@ public class PhoneBookInitRunnable extends PhoneBookBaseRunnable {
 						// number already known: update its stored content
 						if (cv != null) {
 							cv.put("phone_book_display_name", syscontact.getCommonData().getSyncContactDisplayName());
-							RCSContactDataDAO.updateValue(mCr, cv, phoneItem.getData());
+							RCSContactDataDAO.updateValue(CoreContext.getInstance().getContext(), cv, phoneItem.getData());
 						}
 						TContact tContact = allContactsByMobileNo.get(phoneItem.getData());
 						// On the first phone book pass no sync contact is added for known numbers.

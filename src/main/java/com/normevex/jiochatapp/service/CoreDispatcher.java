@@ -181,14 +181,14 @@ public class CoreDispatcher extends CoreListener.Stub {
 			getJioMoneyWorker().sendRequest((CinRequest) cinMessage);
 			break;
 		case 64:{
-			CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSDayQuota(-2);
-			CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSMonthQuota(-2);
+			CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsDayQuota(-2);
+			CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsMonthQuota(-2);
 			getServiceWorker().sendRequest((CinRequest) cinMessage);
 			break;
 		}
 		case 65:{
 			Context context = CoreContext.getInstance().getContext();
-			InternationalManager.getInstance().setAppLocale(context.getResources(), CoreContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex());
+			InternationalManager.getInstance().setAppLocale(context.getResources(), CoreContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex());
 			getServiceWorker().sendRequest((CinRequest) cinMessage);
 			break;
 		}
@@ -330,7 +330,7 @@ public class CoreDispatcher extends CoreListener.Stub {
 					InternationalManager.getInstance().setAppLocale(
 							context.getResources(),
 							CoreContext.getInstance().getSettingManager()
-									.getCommonSetting().getLanguageIndex());
+									.getCommonSetting().getCurrentLanguageIndex());
 					CoreContext.getInstance().mLogonWorker.reconnect();
 				} else if (subEvent == 8) {
 					new DeviceAdminWorker().sendMessage(cinMessage);

@@ -23,17 +23,20 @@ public class BaseSetting {
 
 	private String processName;
 	private RCSApplication application;
+	/** The process-wide settings cache (RCSApplication.settingsCache). */
+	private java.util.HashMap<String, String> mSettings;
 
 	public BaseSetting(Context context, Uri uri) {
 		this.context = context;
 		application = RCSApplication.getInstance();
-		processName = application.getProcessNameLocal();
+		processName = application.processName;
+		mSettings = application.settingsCache;
 		settingsUri = uri;
 	}
 
 	public boolean getBooleanValue(String key, boolean defValue) {
-		if (application.mSettings.containsKey(key))
-			return Boolean.valueOf(application.mSettings.get(key));
+		if (mSettings.containsKey(key))
+			return Boolean.valueOf(mSettings.get(key));
 
 		// A miss is resolved from the provider; the result, even the default, is cached, so a
 		// later call with a different default still returns the first one.
@@ -41,7 +44,7 @@ public class BaseSetting {
 		if (value != null)
 			defValue = value.equals("true");
 
-		application.mSettings.put(key, String.valueOf(defValue));
+		mSettings.put(key, String.valueOf(defValue));
 		return defValue;
 	}
 
@@ -51,20 +54,20 @@ public class BaseSetting {
 	}
 
 	public long getLongValue(String key, long defValue) {
-		if (application.mSettings.containsKey(key)) {
+		if (mSettings.containsKey(key)) {
 			// A cached null comes from getStringValue caching a null default; it is dropped here
 			// so it is not parsed.
-			if (application.mSettings.get(key) != null) {
-				return Long.valueOf(application.mSettings.get(key));
+			if (mSettings.get(key) != null) {
+				return Long.valueOf(mSettings.get(key));
 			} else {
-				application.mSettings.remove(key);
+				mSettings.remove(key);
 				return defValue;
 			}
 		} else {
 			String value = getStringValue(key, null);
 			if (value != null)
 				defValue = Long.valueOf(value);
-			application.mSettings.put(key, String.valueOf(defValue));
+			mSettings.put(key, String.valueOf(defValue));
 			return defValue;
 		}
 
@@ -75,11 +78,11 @@ public class BaseSetting {
 	}
 
 	public int getIntValue(String key, int defValue) {
-		if (application.mSettings.containsKey(key)) {
-			if (application.mSettings.get(key) != null) {
-				return Integer.valueOf(application.mSettings.get(key));
+		if (mSettings.containsKey(key)) {
+			if (mSettings.get(key) != null) {
+				return Integer.valueOf(mSettings.get(key));
 			} else {
-				application.mSettings.remove(key);
+				mSettings.remove(key);
 				return defValue;
 			}
 		}
@@ -87,7 +90,7 @@ public class BaseSetting {
 		String value = getStringValue(key, null);
 		if (value != null)
 			defValue = Integer.valueOf(value);
-		application.mSettings.put(key, String.valueOf(defValue));
+		mSettings.put(key, String.valueOf(defValue));
 		return defValue;
 	}
 
@@ -96,16 +99,16 @@ public class BaseSetting {
 	}
 
 	public double getDoubleValue(String key, double defValue) {
-		if (application.mSettings.containsKey(key)) {
+		if (mSettings.containsKey(key)) {
 			// Unlike the long and int getters, a cached null is not checked, so Double.valueOf
 			// would throw here.
-			return Double.valueOf(application.mSettings.get(key));
+			return Double.valueOf(mSettings.get(key));
 		}
 
 		String value = getStringValue(key, null);
 		if (value != null)
 			defValue = Double.valueOf(value);
-		application.mSettings.put(key, String.valueOf(defValue));
+		mSettings.put(key, String.valueOf(defValue));
 		return defValue;
 	}
 
@@ -117,7 +120,7 @@ public class BaseSetting {
 		// Persist first, then update this process's cache, then notify the other process so its
 		// cache matches.
 		SettingDAO.put(context.getContentResolver(), settingsUri, key, value);
-		application.mSettings.put(key, value);
+		mSettings.put(key, value);
 
 		Bundle bundle = new Bundle();
 		bundle.putString("key", key);
@@ -133,8 +136,8 @@ public class BaseSetting {
 	}
 
 	public String getStringValue(String key, String defValue) {
-		if (application.mSettings.containsKey(key)) {
-			return application.mSettings.get(key);
+		if (mSettings.containsKey(key)) {
+			return mSettings.get(key);
 		}
 
 		String value = SettingDAO.get(context.getContentResolver(), settingsUri, key);
@@ -142,7 +145,7 @@ public class BaseSetting {
 			defValue = value;
 		// Caches the default as well, including null, so the provider is queried at most once per
 		// key.
-		application.mSettings.put(key, defValue);
+		mSettings.put(key, defValue);
 
 		return defValue;
 	}

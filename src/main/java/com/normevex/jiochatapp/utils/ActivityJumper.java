@@ -333,7 +333,7 @@ public class ActivityJumper {
 		Intent intent = new Intent();
 		// The session is expected to exist. Its type drives both the analytics call and the
 		// platform name lookup.
-		RCSSession session = RCSAppContext.getInstance().getSessionManager().findSessionBySessionId(sessionId);
+		RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(sessionId);
 		String platformName = null;
 		// Type 4 is a public-account session, and only then is the account name sent to analytics.
 		if (session.getSessionType() == 4)
@@ -552,7 +552,7 @@ public class ActivityJumper {
 		// session id was given. The overloads that pass a null session id report a null platform
 		// name.
 		if (4 == sessionType && null != sessionId) {
-			platformName = RCSAppContext.getInstance().getSessionManager().findSessionBySessionId(sessionId).getPublicAccount().getName();
+			platformName = RCSAppContext.getInstance().getSessionManager().findSession(sessionId).getPublicAccount().getName();
 		}
 		// Type 15 is reported as a channel-history event. Every other type goes to the generic
 		// forward event with the session type worked out above.

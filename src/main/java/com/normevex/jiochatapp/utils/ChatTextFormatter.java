@@ -1118,4 +1118,84 @@ public abstract class ChatTextFormatter {
     public static String getJwtToken(String key) {
         return createJwtToken(key);
     }
+
+    /** A mini app's value encrypted with the app key, as text (what the bridge hands back). */
+    public static String getEncryptedString(String value) {
+        String encrypted = null;
+        try {
+            encrypted = Base64Util.encode(CinHelper.encrypt(value.getBytes(), CinHelper.toByteArray("AES_KEY_HEX_PLACEHOLDER")));
+        } catch (Exception ignore) {
+        }
+        return encrypted;
+    }
+
+    /** The screen's rotation in degrees (0, 90, 180, 270). */
+    public static int getDisplayRotation(android.app.Activity activity) {
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+            case android.view.Surface.ROTATION_90:
+                return 90;
+            case android.view.Surface.ROTATION_180:
+                return 180;
+            case android.view.Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * The preview size of the given aspect ratio (within 0.05) whose height is nearest the
+     * screen's shorter side; any size nearest that height when none has the ratio.
+     */
+    public static Camera.Size getOptimalPreviewSize(android.app.Activity activity, java.util.List<Camera.Size> sizes, double targetRatio) {
+        if (sizes == null) {
+            return null;
+        }
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int targetHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
+        Camera.Size optimal = null;
+        double minDiff = Double.MAX_VALUE;
+        for (Camera.Size size : sizes) {
+            if (Math.abs((double) size.width / size.height - targetRatio) > 0.05) {
+                continue;
+            }
+            if (Math.abs(size.height - targetHeight) < minDiff) {
+                optimal = size;
+                minDiff = Math.abs(size.height - targetHeight);
+            }
+        }
+        if (optimal == null) {
+            for (Camera.Size size : sizes) {
+                if (Math.abs(size.height - targetHeight) < minDiff) {
+                    optimal = size;
+                    minDiff = Math.abs(size.height - targetHeight);
+                }
+            }
+        }
+        return optimal;
+    }
+
+    /** The largest picture size of the given aspect ratio (within 0.05); the largest of all when none has it. */
+    public static Camera.Size getOptimalVideoSnapshotPictureSize(java.util.List<Camera.Size> sizes, double targetRatio) {
+        if (sizes == null) {
+            return null;
+        }
+        Camera.Size optimal = null;
+        for (Camera.Size size : sizes) {
+            if (Math.abs((double) size.width / size.height - targetRatio) > 0.05) {
+                continue;
+            }
+            if (optimal == null || size.width > optimal.width) {
+                optimal = size;
+            }
+        }
+        if (optimal == null) {
+            for (Camera.Size size : sizes) {
+                if (optimal == null || size.width > optimal.width) {
+                    optimal = size;
+                }
+            }
+        }
+        return optimal;
+    }
 }

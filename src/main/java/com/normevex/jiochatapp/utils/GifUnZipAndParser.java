@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.utils;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -76,7 +78,7 @@ public class GifUnZipAndParser {
         .getInt64();
     final String gifzPath = cinMessage.getHeader(
         (byte) 2).getString();
-    String icon = DirectoryBuilder.DIR_EMOTICON + packageId + "/"
+    String icon = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + packageId + "/"
         + gifzPath;
     // The package icon path is written to the database before the bodies are turned into beans, so
     // it is stored even when the body list is empty.

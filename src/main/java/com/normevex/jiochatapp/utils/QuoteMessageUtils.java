@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.utils;
 
+import com.normevex.jiochatapp.application.RCSApplication;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -182,7 +183,7 @@ public class QuoteMessageUtils {
                     }
                     // The thumbnail's local path is derived from the thumbnail URL and used as the
                     // memory-cache key below.
-                    String file = MessageMultiple.getDefaultThumbPath(mThumbUrl);
+                    String file = MessageMultiple.buildThumbPath(RCSApplication.getInstance(), mThumbUrl);
                     RCSSession session = SessionDAO.getSession(RCSAppContext.getInstance().getContext().getContentResolver(), replySenderTUserId);
                     boolean isAnimateImage = false;
                     // Only the image URL's extension decides between the animated and static
@@ -227,7 +228,7 @@ public class QuoteMessageUtils {
                     }
                     
                     if (isAnimateImage) {
-                        String image_path              = MessageMultiple.getDefaultFilePath(true, msg.getType(), mReplyMessageFileId, mImageUrl);
+                        String image_path              = MessageMultiple.buildFilePath(RCSApplication.getInstance(), true, msg.getType(), mReplyMessageFileId, mImageUrl);
                         // The placeholder is decoded first so there is something to show if the
                         // GIF file cannot be opened.
                         bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_bg, BitmapUtils.getBitmapOptions());

@@ -754,7 +754,7 @@ public class SearchSupport {
         }
         // The Chinese UI language switches the search to compareT9 mode, which uses only
         // containsByFor on the existing pyname.
-        int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+        int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
         boolean isChinese = InternationalManager.getInstance().getLanguageCode(languageIndex)
                 .equals(Locale.CHINA.getLanguage());
         if (isOnlyNormeVex) {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.utils;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,7 +72,7 @@ public class ShareUtil {
         intent.putExtra(Intent.EXTRA_STREAM, contentImageUri);
         int type = mBase.getType();
         if (2 == type) {
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSessionBySessionId(mBase.getSessionID());
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(mBase.getSessionID());
             if (session != null) {
                 // An image from a session of type 4 also gets the join notice text and a channel
                 // link built from the sender id and a from type of 1.
@@ -99,7 +101,7 @@ public class ShareUtil {
         String text = title + "\n\n" + context.getResources().getString(R.string.menu_msg_info) + "\n";
         OutputStream outputStream;
         try {
-            File tempFile = new File(DirectoryBuilder.DIR_IMAGE, mImageTextEntity.getImageId() + "snap.jpg");
+            File tempFile = new File(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_IMAGE), mImageTextEntity.getImageId() + "snap.jpg");
             outputStream = new FileOutputStream(tempFile);
             // Writes the bitmap to a file named from the image id plus "snap.jpg" at JPEG quality
             // 85, so it can be shared through FileProvider.

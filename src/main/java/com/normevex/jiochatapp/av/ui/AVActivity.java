@@ -610,7 +610,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
 
             Resources.Theme theme = this.getTheme();
             TypedArray ta = theme.obtainStyledAttributes(
-                    RcsAppContext.instance.getSettingsManager().getSettings().getStyleRes(), attr);
+                    RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), attr);
 
             int backgroundRes = ta.getResourceId(0, 0);
             // Both branches recycle the array, so it is recycled exactly once at any API level.

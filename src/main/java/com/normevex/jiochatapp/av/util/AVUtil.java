@@ -31,7 +31,7 @@ import com.normevex.jiochatapp.database.dao.MissedCallDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
-import com.normevex.jiochatapp.manager.SessionManager;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
 import com.normevex.jiochatapp.model.chat.MessageText;

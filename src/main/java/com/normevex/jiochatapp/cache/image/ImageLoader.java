@@ -133,15 +133,15 @@ public abstract class ImageLoader {
      */
     public static void deliverBitmap(ImageLoader self, ImageData data, Bitmap bitmap) {
         ImageData image = data;
-        ImageView mainView = image.d();
+        ImageView mainView = image.getImageView();
         if (mainView != null) {
             self.showBitmap(mainView, bitmap, false, image);
             if (mainView.getTag(R.id.image_view2) != null) {
                 mainView.getTag(R.id.image_view2).equals(image.cacheKey);
             }
         }
-        if (image.views != null) {
-            for (java.lang.ref.WeakReference<android.widget.ImageView> wr : image.views) {
+        if (image.getCallbackViews() != null) {
+            for (java.lang.ref.WeakReference<android.widget.ImageView> wr : image.getCallbackViews()) {
                 android.widget.ImageView vv = wr.get();
                 if (vv != null) {
                     self.showBitmap(vv, bitmap, image.showFadeinAnimation, image);
@@ -155,15 +155,15 @@ public abstract class ImageLoader {
 
     public static void deliverPicture(ImageLoader self, ImageData data, SVG svg) {
         ImageData image = data;
-        android.widget.ImageView mainView = image.d();
+        android.widget.ImageView mainView = image.getImageView();
         if (mainView != null) {
             showPicture(mainView, svg, image.showFadeinAnimation, image);
             if (mainView.getTag(R.id.image_view2) != null) {
                 mainView.getTag(R.id.image_view2).equals(image.cacheKey);
             }
         }
-        if (image.views != null) {
-            for (java.lang.ref.WeakReference<android.widget.ImageView> wr : image.views) {
+        if (image.getCallbackViews() != null) {
+            for (java.lang.ref.WeakReference<android.widget.ImageView> wr : image.getCallbackViews()) {
                 android.widget.ImageView vv = wr.get();
                 if (vv != null) {
                     showPicture(vv, svg, image.showFadeinAnimation, image);
@@ -259,7 +259,7 @@ public abstract class ImageLoader {
             view.setTag(R.id.image_view2, null);
             view.setBackgroundResource(0);
         }
-        android.view.View defaultLayout = imageData.a();
+        android.view.View defaultLayout = imageData.getImageLayout();
         if (defaultLayout != null) {
             defaultLayout.setVisibility(android.view.View.GONE);
         }
@@ -292,8 +292,8 @@ public abstract class ImageLoader {
     public final void loadImage(ImageData imageData) {
         ImageData data = imageData;
         if (data == null) return;
-        ImageView imageView = data.d();
-        android.view.View defaultView = data.a();
+        ImageView imageView = data.getImageView();
+        android.view.View defaultView = data.getImageLayout();
         // imageView must not be null here. A view with no image_view2 tag is treated as needing no
         // load and only gets its default image.
         boolean hasValidCacheKey = !TextUtils.isEmpty(data.cacheKey) &&
@@ -336,7 +336,7 @@ public abstract class ImageLoader {
     public final void showDefaultImage(ImageData imageData) {
         int defaultResId = imageData.defaultResId;
         if (defaultResId > 0) {
-            RelativeLayout defaultLayout = imageData.weakImageLayout != null ? (RelativeLayout) imageData.weakImageLayout.get() : null;
+            RelativeLayout defaultLayout = (RelativeLayout) imageData.getImageLayout();
             android.widget.ImageView contactHeaderView;
             TextView textView = null;
             if (defaultLayout != null) {
@@ -348,7 +348,7 @@ public abstract class ImageLoader {
                     contactHeaderView = null;
                 }
             } else {
-                contactHeaderView = imageData.d();
+                contactHeaderView = imageData.getImageView();
             }
 
             // Blurred requests skip initials. Two page icons are shown rounded, with the digit 0
@@ -440,7 +440,7 @@ public abstract class ImageLoader {
             imageView2.setBackgroundResource(0);
         }
         ImageData imageData2 = imageData;
-        android.view.View defaultLayout = imageData2.a();
+        android.view.View defaultLayout = imageData2.getImageLayout();
         if (defaultLayout != null) {
             defaultLayout.setVisibility(android.view.View.GONE);
         }

@@ -82,16 +82,14 @@ public final class ImageWorkerThread extends Thread {
                     if (TextUtils.isEmpty(imageData.cacheKey)) {
                         // Only the new request's main view is carried over. Its extra views list
                         // and other fields are dropped once it is merged.
-                        ImageView imageView = imageData.d();
-                        if (data.views == null) data.views = new ArrayList<WeakReference<ImageView>>();
-                        data.views.add(new WeakReference<ImageView>(imageView));
+                        ImageView imageView = imageData.getImageView();
+                        data.addCallbackView(imageView);
                         merged = true;
                         break;
                     }
                 } else if (key.equals(imageData.cacheKey)) {
-                    ImageView imageView = imageData.d();
-                    if (data.views == null) data.views = new ArrayList<WeakReference<ImageView>>();
-                    data.views.add(new WeakReference<ImageView>(imageView));
+                    ImageView imageView = imageData.getImageView();
+                    data.addCallbackView(imageView);
                     merged = true;
                     break;
                 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.data;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.os.Bundle;
 
 import com.normevex.jiochatapp.application.CoreContext;
@@ -19,8 +21,8 @@ public class DownloadAvatarEntity extends DownloadBaseEntity {
         if (this.mFileSize == 0)
             this.mFileSize = CoreContext.getInstance().getSettingManager().getAvatarIndex().get(index);
 
-        DirectoryBuilder.checkAvartarDir();
-        this.mFilePath = DirectoryBuilder.getAvatarFullFileName(userID, index, false);
+        DirectoryBuilder.createDirectories(RCSApplication.getInstance());
+        this.mFilePath = DirectoryBuilder.getAvatarPath(RCSApplication.getInstance(), userID, index, false);
         bundle = new Bundle();
         bundle.putLong("user_id", userID);
         bundle.putString("index", index);

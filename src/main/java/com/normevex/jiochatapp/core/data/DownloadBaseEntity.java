@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.data;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cinclient.brokers.DataDownloadBroker;
 import com.dalnetix.cinclient.brokers.DataDownloadBroker.DataDownloadListener;
@@ -74,18 +76,18 @@ public abstract class DownloadBaseEntity extends DataDownloadBroker implements D
             dir = parentFile.getAbsolutePath() + File.separator;
             FileUtils.prepareDir(dir);
 
-            if (dir.equals(DirectoryBuilder.DIR_IMAGE)
-                    || dir.equals(DirectoryBuilder.FUNNY_VIDEO_DIR)
-                    || dir.equals(DirectoryBuilder.DIR_FILE)
-                    || dir.equals(DirectoryBuilder.DIR_AVATAR)
-                    || dir.equals(DirectoryBuilder.DIR_AVATAR_HD)
-                    || dir.equals(DirectoryBuilder.DIR_AVATAR_THUMB)
-                    || dir.equals(DirectoryBuilder.DIR_EMOTICON)
-                    || dir.equals(DirectoryBuilder.DIR_EMOTICON_DETAIL)
-                    || dir.equals(DirectoryBuilder.DIR_EMOTICON_RECOMMEND)
-                    || dir.equals(DirectoryBuilder.DIR_EMOTICON_SINGLE)
-                    || dir.equals(DirectoryBuilder.DIR_EMOTICON_THUMB)) {
-                DirectoryBuilder.createNomedia(dir);
+            if (dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_IMAGE))
+                    || dir.equals(DirectoryBuilder.getAlbumDirectory(RCSApplication.getInstance(), (byte) 2))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_FILE))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_AVATAR))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_AVATAR_HD))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_AVATAR_THUMB))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_DETAIL))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_RECOMMEND))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE))
+                    || dir.equals(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_THUMB))) {
+                DirectoryBuilder.ensureNoMediaFile(dir);
             }
 
             try {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.data;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -47,11 +49,11 @@ public class DownloadEmticonEntity extends DownloadBaseEntity implements DataBro
             } else if (dataType == 2) {
                 // The package is saved as a zip that EmoticonPkgInstallThread installs once the
                 // download finishes.
-                this.mFilePath = DirectoryBuilder.DIR_EMOTICON + index + ".zip";
+                this.mFilePath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + index + ".zip";
             } else if (dataType == 4) {
                 this.mFilePath = EmoticonPackageBean.getDescImgPath(index);
             } else if (dataType == 5)
-                this.mFilePath = DirectoryBuilder.DIR_EMOTICON_SINGLE + index;
+                this.mFilePath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE) + index;
         }
         this.mPackageId = packageId;
         mBundle = new Bundle();

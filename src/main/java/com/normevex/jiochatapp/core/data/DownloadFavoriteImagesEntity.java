@@ -24,7 +24,7 @@ public class DownloadFavoriteImagesEntity extends DownloadBaseEntity {
         this.position = position;
         // The position must be a valid index into the image list; any type other than 1, 2 or 3
         // leaves the base file id, size and path unset.
-        imageInfo = this.images.getInfo(this.position);
+        imageInfo = this.images.getImgInfo(this.position);
         // download type: 1 = thumb, 2 = file, 3 = origin
         if (1 == this.downloadType) {
             mFileId = imageInfo.getThumbId();

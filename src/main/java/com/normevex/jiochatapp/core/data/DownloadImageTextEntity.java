@@ -83,7 +83,7 @@ public class DownloadImageTextEntity extends DownloadBaseEntity {
     private void updateMessageStatus(int status) {
         ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
         MessageImageText tempMessage = (MessageImageText) MessagesVirtualDAO.findMessage(
-                cr, sessionId, message.getMessageId());
+                CoreContext.getInstance().getContext(), sessionId, message.getMessageId());
         if (tempMessage != null) {
             message = tempMessage;
             if (downloadType == 1) {

@@ -31,7 +31,7 @@ public class DownloadMsgMultiImgEntity extends DownloadBaseEntity {
         this.position = pos;
         // The position must be a valid index; any type other than 1, 2 or 3 leaves the file fields
         // unset.
-        ClientImageInfo imageInfo = this.images.getInfo(pos);
+        ClientImageInfo imageInfo = this.images.getImgInfo(pos);
         // download type: 1 = thumb, 2 = file, 3 = origin
         if (1 == this.downloadType) {
             mFileId = imageInfo.getThumbId();
@@ -90,7 +90,7 @@ public class DownloadMsgMultiImgEntity extends DownloadBaseEntity {
                 bundle.putInt("POSITION", position);
                 CoreService.sendToMain("notify_thumb_receive", 1048579, bundle);
                 // continue with the next image's thumb
-                if (position < images.getTotalCount() - 1) {
+                if (position < images.getImgInfoCount() - 1) {
                     dataTransWorker.appendMessageMultiImageToDownload(sessionId, images, this.downloadType, position + 1);
                 }
             } else if (downloadType == 2) {
@@ -117,7 +117,7 @@ public class DownloadMsgMultiImgEntity extends DownloadBaseEntity {
      */
     private void updateMessageStatus(int status) {
         ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
-        MessageImages tempMessage = (MessageImages) MessagesVirtualDAO.findMessage(cr,
+        MessageImages tempMessage = (MessageImages) MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(),
                 sessionId, images.getMessageId());
         if (tempMessage != null) {
             images = tempMessage;
@@ -144,9 +144,9 @@ public class DownloadMsgMultiImgEntity extends DownloadBaseEntity {
         String path = null;
         if (downloadType == 2) {
             // Reads the path from the re-read images once a status update has replaced them.
-            path = images.getInfo(position).getFilePath();
+            path = images.getImgInfo(position).getFilePath();
         } else if (downloadType == 3) {
-            path = images.getInfo(position).getOriginPath();
+            path = images.getImgInfo(position).getOriginPath();
         }
         if (TextUtils.isEmpty(path)) {
             return;

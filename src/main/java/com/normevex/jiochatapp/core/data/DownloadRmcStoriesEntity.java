@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.data;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.os.Bundle;
 
 import com.android.api.utils.FinLog;
@@ -39,7 +41,7 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
         this.saveDir = saveDir;
         // The download lands in the temp cache under the bare file name; the copy to saveDir
         // happens only after a size check.
-        this.mFilePath = DirectoryBuilder.DIR_RMC_CACHE_TEMP  + fileName;
+        this.mFilePath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP)  + fileName;
         this.channelId = channelId;
         this.isChannelDownload = single;
     }
@@ -73,7 +75,7 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
             // A size mismatch, including an empty file, counts as a failed download.
             if (mFileSize != mfile.length()) {
 
-                FileUtils.delete(DirectoryBuilder.DIR_RMC_CACHE_TEMP + mFilePath);
+                FileUtils.delete(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP) + mFilePath);
 
                 if (isChannelDownload){
                     notifyChannelDownloadFailed();
@@ -90,7 +92,7 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
                 FinLog.d(logTag, "XXX~~~~~~DownloadRmcStoriesEntity onResponseOk " +
                                 "IllegalStateException fileName=" + createdFile
                                 + " vid=" + videoId + " channelid=" + channelId);
-                int copyResult = FileUtils.copyFile(DirectoryBuilder.DIR_RMC_CACHE_TEMP + fileName, dstFileName);
+                int copyResult = FileUtils.copyFile(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP) + fileName, dstFileName);
                 isUsageSpaceEnough = (mFileSize >= SDCardStatus.getAvailableInternalMemorySize());
                 // A copy result of 2 with too little space shows the disk-space toast; the failure
                 // itself is detected by the length check that follows.
@@ -102,7 +104,7 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
                 // The copy is accepted only if the destination matches the downloaded length; only
                 // then is the temp file removed and success broadcast.
                 if (createdFile.exists() && createdFile.length() == mfile.length()) {
-                    FileUtils.delete(DirectoryBuilder.DIR_RMC_CACHE_TEMP  + fileName);
+                    FileUtils.delete(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP)  + fileName);
 
                     if (dstFileName != null) {
                         // Records the video as downloaded (value 1) for this channel before

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.data;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.os.Bundle;
 
 import com.normevex.jiochatapp.application.CoreContext;
@@ -21,7 +23,7 @@ public class DownloadSocialCoverEntity extends DownloadBaseEntity {
         this.coverOwnerId = coverOwnerId;
         mFileId = coverId;
         mFileSize = coverSize;
-        mFilePath = DirectoryBuilder.DIR_SOCIAL_COVER + coverId;
+        mFilePath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_COVER) + coverId;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class UploadFavoriteImagesEntity extends UploadBaseEntity
         this.chatType = chatType;
         this.favoriteId = favoriteId;
         // The info for imageIndex is cached; each type selects its own id, size and path from it.
-        this.info = messageImages.getInfo(imageIndex);
+        this.info = messageImages.getImgInfo(imageIndex);
         // 1: 缩略图, 2: 文件, 3: 原图
         if (uploadType == 1)
         {

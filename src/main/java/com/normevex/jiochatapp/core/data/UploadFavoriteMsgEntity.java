@@ -74,7 +74,7 @@ public class UploadFavoriteMsgEntity extends UploadBaseEntity
         }
         else if (uploadType == 2)
         {
-            if (message.hasOriginImage())
+            if (message.hasOriginId())
             {
                 CoreContext.getInstance().mCoreDispatcher.getDataTransWorker()
                         .appendFavoriteMsgToUpload(3, chatType, message, chatId,

@@ -88,7 +88,7 @@ public class UploadMsgEntity extends UploadBaseEntity
         }
         else if (uploadType == 2)
         {
-            if (message.hasOriginImage())
+            if (message.hasOriginId())
             {
                 CoreContext.getInstance().mCoreDispatcher.getDataTransWorker()
                         .appendMessageToSend(3, chatType, sessionId, message, userId);

@@ -28,7 +28,7 @@ public class UploadMsgMultiImgEntity extends UploadBaseEntity
         this.userId = userId;
         this.chatType = chatType;
         this.imageIndex = imageIndex;
-        this.info = messageImages.getInfo(imageIndex);
+        this.info = messageImages.getImgInfo(imageIndex);
         // 1: 缩略图, 2: 文件, 3: 原图
         if (uploadType == 1)
         {
@@ -85,7 +85,7 @@ public class UploadMsgMultiImgEntity extends UploadBaseEntity
         else if (uploadType == 2)
         {
             // 原图不一定会发, 看info.isOrigin();
-            if (messageImages.getInfo(imageIndex).isOrigin())
+            if (messageImages.getImgInfo(imageIndex).isOrigin())
             {
                 CoreContext.getInstance().mCoreDispatcher.getDataTransWorker()
                         .appendMessageMultiImageToSend(3, imageIndex, chatType, sessionId, messageImages,
@@ -105,7 +105,7 @@ public class UploadMsgMultiImgEntity extends UploadBaseEntity
     private void sendOrUploadNext()
     {
         // 如果是最后一张图片,则现在去发送多图消息.
-        if (imageIndex == this.messageImages.getTotalCount() - 1)
+        if (imageIndex == this.messageImages.getImgInfoCount() - 1)
         {
             CoreContext.getInstance().mCoreDispatcher.getMessageWorker()
                     .sendMessageEntity(chatType, messageImages, sessionId, userId);

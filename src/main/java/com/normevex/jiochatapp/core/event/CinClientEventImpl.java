@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.core.event;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -74,9 +75,9 @@ import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreService;
 import settings.AppSettings;
 import settings.ServiceSettings;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 import com.normevex.jiochatapp.utils.TinyURLUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.io.IOException;
@@ -141,16 +142,16 @@ public class CinClientEventImpl implements CinClientEvent {
     FinLog.d("CinClientEventImpl",
         "onLogonOK: credentials encoded, miniAppURL:: " + miniAppUrl);
     AppPreferences preferences =
-        NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext());
+        PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
 
     preferences.put("normevex_credentials", strCredential);
 
-    preferences = NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext());
+    preferences = PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
 
     // The first logon time is written only once and never overwritten by later logons.
     if (!preferences.contains("FIRST_LOGON_TIME_KEY")) {
 
-      preferences.put("FIRST_LOGON_TIME_KEY", Util.getCurrentGMTTimeInMillis());
+      preferences.put("FIRST_LOGON_TIME_KEY", java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT")).getTimeInMillis());
     }
 
     ContentResolver contentResolver = CoreContext.getInstance().getContext().getContentResolver();
@@ -282,7 +283,7 @@ public class CinClientEventImpl implements CinClientEvent {
         // mActiveUser is dereferenced without a null check here and at the later userId read, so
         // this method assumes an active user exists whenever the dash-stories URL or the focus
         // request is reached.
-        String token = Util.encryptTokenCEPH(CoreContext.getInstance().mActiveUser.userId);
+        String token = ChatTextFormatter.encryptUserId(CoreContext.getInstance().mActiveUser.userId);
         String auth = CinBase64.encode(CoreContext.getInstance().mCinClient.credential);
         URL url = new URL(baseUrlForDashStories);
         // This is a blocking HTTP call made on the thread that delivers the logon callback, so the
@@ -324,7 +325,7 @@ public class CinClientEventImpl implements CinClientEvent {
 
     if (jioWebviewUrl != null) {
       preferences =
-          NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext());
+          PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
       preferences.put("JIO_PLAYALONG_WEBVIEW_URL", jioWebviewUrl);
     }
 
@@ -536,8 +537,8 @@ public class CinClientEventImpl implements CinClientEvent {
       long receiveMsgTime1, long receiveMsgTime2, int roomMaxCount) {
     ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
 
-    userSetting.setDNDInterval(receiveMsgTime2);
-    userSetting.setDNDStart(receiveMsgTime1);
+    userSetting.setDndInterval(receiveMsgTime2);
+    userSetting.setDndStart(receiveMsgTime1);
     userSetting.setSettingValue(profileSettingValue);
     userSetting.setGroupMaxCount(groupMaxCount);
     userSetting.setRoomMaxCount(roomMaxCount);
@@ -547,7 +548,7 @@ public class CinClientEventImpl implements CinClientEvent {
   public void onLogonFailed(int errorCode, byte errorState) {
     FinLog.d("CinClientEventImpl", "Network state: step >> onLogonFailed ! " + errorState);
     AppPreferences preferences =
-        NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext());
+        PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
     // Stored credentials are cleared on every logon failure, so the next attempt cannot reuse
     // them.
     preferences.put("normevex_credentials", "");
@@ -602,7 +603,7 @@ public class CinClientEventImpl implements CinClientEvent {
         CoreContext.getInstance().getContext().getContentResolver();
     // removeall clears the whole block list and ignores uid, name and phone.
     if (removeall) {
-      RCSContactDataDAO.clearBlackList(contentResolver);
+      RCSContactDataDAO.clearBlackList(CoreContext.getInstance().getContext());
       param = 1048581;
     } else {
       bundle.putLong("user_id", uid);
@@ -617,10 +618,10 @@ public class CinClientEventImpl implements CinClientEvent {
         values.put("mobile_num", phone);
         values.put("rcs_name", name);
         values.put("is_black", 1);
-        RCSContactDataDAO.insertOrUpdate(contentResolver, values, uid);
+        RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, uid);
       } else {
         param = 1048578;
-        RCSContactDataDAO.updateBlackStateByUserId(contentResolver, uid, false);
+        RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext(), uid, false);
       }
     }
     CoreService.sendToMain("NOTIFY_HANDLE_BLACK_LIST", param, bundle);
@@ -628,7 +629,7 @@ public class CinClientEventImpl implements CinClientEvent {
 
   @Override
   public void selfAvatarChanged(String avatarVersion, byte[] content) {
-    CoreContext.getInstance().getSettingManager().getUserSetting().setSelfAvatarId(avatarVersion);
+    CoreContext.getInstance().getSettingManager().getUserSetting().setSelfCardAvatarId(avatarVersion);
     long userId = CoreContext.getInstance().mActiveUser.userId;
     CoreContext.getInstance().mCoreDispatcher.getCardWorker()
         .sendMessage(CardBroker.getAvatarThumb(userId, avatarVersion));
@@ -761,7 +762,7 @@ public class CinClientEventImpl implements CinClientEvent {
         ContentValues values = new ContentValues();
         values.put("user_id", userId);
         values.put("rcs_name", entry.getValue());
-        RCSContactDataDAO.insertOrUpdate(contentResolver, values, userId);
+        RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, userId);
         Bundle bundle = new Bundle();
         bundle.putLong("user_id", userId);
         CoreService.sendToMain("NOTIFY_ADD_USER_TO_DB", 1048576,
@@ -920,7 +921,7 @@ public class CinClientEventImpl implements CinClientEvent {
   public void onGroupPortraitChanged(long groupId, long version, String portraitUrl,
       long timestamp, long uid, byte[] buffer) {
     FileUtils.saveByteToFile(
-        new File(DirectoryBuilder.getAvatarFullFileName(groupId, portraitUrl, true)), buffer);
+        new File(DirectoryBuilder.getAvatarPath(RCSApplication.getInstance(), groupId, portraitUrl, true)), buffer);
     String tmp = null;
     ContentResolver contentResolver =
         CoreContext.getInstance().getContext().getContentResolver();
@@ -960,8 +961,8 @@ public class CinClientEventImpl implements CinClientEvent {
   @Override
   public void onDNDSettingChanged(boolean isEnable, long activeTime, long inActiveTime) {
     ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
-    userSetting.setDNDInterval(inActiveTime);
-    userSetting.setDNDStart(activeTime);
+    userSetting.setDndInterval(inActiveTime);
+    userSetting.setDndStart(activeTime);
     CoreService.sendToMain("NOTIFY_SET_DND_RESULT", true);
   }
 
@@ -1008,7 +1009,7 @@ public class CinClientEventImpl implements CinClientEvent {
     CoreContext.getInstance().mCoreDispatcher.getRmcWorker()
         .sendMessage(RmcBroker.requestchannellist(
             userId, CoreContext.getInstance().getSettingManager().getUserSetting()
-                .getChannelListPreVersion()));
+                .getRmcChannelListPreVersion()));
   }
 
   @Override
@@ -1081,13 +1082,13 @@ public class CinClientEventImpl implements CinClientEvent {
   @Override
   public void onSetLastSeenChanged(boolean isEnable) {
     CoreContext.getInstance().getSettingManager().getUserSetting()
-        .setLastSeenVisiable(isEnable);
+        .setLastSeenVisible(isEnable);
     CoreService.sendToMain("NOTIFY_SET_LAST_SEEN_VISIABLE", true);
   }
 
   @Override
   public void onMessagePreviewChanged(boolean isEnable) {
-    CoreContext.getInstance().getSettingManager().getUserSetting().setMessagePreview(isEnable);
+    CoreContext.getInstance().getSettingManager().getUserSetting().setMessagePreviewShown(isEnable);
     CoreService.sendToMain("NOTIFY_SET_MESSAGE_PREVIEW", true);
   }
 
@@ -1117,9 +1118,9 @@ public class CinClientEventImpl implements CinClientEvent {
 
   @Override
   public void onFreeSmsQuotaChange(long dayCount, long monthCount) {
-    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSDayQuota(dayCount);
+    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsDayQuota(dayCount);
     CoreContext.getInstance().getSettingManager().getUserSetting()
-        .setFreeSMSMonthQuota(monthCount);
+        .setFreeSmsMonthQuota(monthCount);
     Bundle bundle = new Bundle();
     bundle.putLong("KEY", dayCount);
     bundle.putLong("index", monthCount);
@@ -1224,7 +1225,7 @@ public class CinClientEventImpl implements CinClientEvent {
         if (!TextUtils.isEmpty(list_name.get(i))) {
           values.put("rcs_name", list_name.get(i));
         }
-        RCSContactDataDAO.insertOrUpdate(contentResolver, values, list.get(i));
+        RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, list.get(i));
         long curVersion = RCSContactDataDAO.getCardVersionByUserId(contentResolver, list.get(i));
         CoreContext.getInstance().mCoreDispatcher.getCardWorker()
                 .sendMessage(CardBroker.takeCard(list.get(i), curVersion));
@@ -1488,7 +1489,7 @@ public class CinClientEventImpl implements CinClientEvent {
   @Override
   public void clearCredentials() {
     AppPreferences preferences =
-        NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext());
+        PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
 
     preferences.put("normevex_credentials", "");
   }

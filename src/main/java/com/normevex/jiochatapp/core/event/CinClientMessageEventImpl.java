@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.core.event;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -52,9 +53,9 @@ import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 import com.normevex.jiochatapp.utils.TemplateUtil;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +110,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
             long status, long sequence, long dateTime, String messageText,String invoiceRId, String invoiceStatus,byte[] replyCheckSum) {
         // A declined-invoice notice updates the original invoice message before the notice itself
         // is stored.
-        if(Objects.nonNull(invoiceRId) && Util.getSubMessageTypeFromCustomMessage(messageText) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getId()) {
+        if(Objects.nonNull(invoiceRId) && ChatTextFormatter.getMessageType(messageText) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getId()) {
             String sessionId = getSessionIdForPeer(senderId, receiverId);
             updateInvoiceTransactionStatus(sessionId, invoiceRId, invoiceStatus, null, "TRANS_DECLINED");
         }
@@ -178,7 +179,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
                 sequence, dateTime);
         msg.setThumbFileSize(thumbSize);
         msg.setThumbId(thumbId);
-        msg.setDefaultThumbPath();
+        msg.updateThumbPath();
         msg.setContent(address);
         msg.setLatitude(latitude);
         msg.setLongitude(longitude);
@@ -200,21 +201,21 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
                 sequence, dateTime);
         msg.setThumbFileSize(clientImageInfo.getThumbSize());
         msg.setThumbId(clientImageInfo.getThumbId());
-        msg.setDefaultThumbPath();
+        msg.updateThumbPath();
         msg.setFileId(clientImageInfo.getFileId());
         msg.setFileSize(clientImageInfo.getFileSize());
         msg.setFileName(clientImageInfo.getFileName());
-        msg.setDefaultFilePath(true);
+        msg.updateFilePath(true);
         if (clientImageInfo.getOriginId()!=null) {
             msg.setOriginId(clientImageInfo.getOriginId());
             msg.setOriginSize(clientImageInfo.getOriginSize());
-            msg.setDefaultOriginPath();
+            msg.updateOriginPath();
         }
         if (targetMessageId != null){
             msg.setReplyMessageBlob(targetMessageId);
         }
         if(clientImageInfo.getIsGiphy()){
-            msg.setIsMediaGiphy(true);
+            msg.setGiphy(true);
         }
         if (clientImageInfo.getImgData()!=null) {
             setMessageData(msg, clientImageInfo.getImgData());
@@ -231,7 +232,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         msg.setFileId(fileId);
         msg.setFileSize(fileSize);
         msg.setVoiceType(voiceType);
-        msg.setDefaultFilePath(true);
+        msg.updateFilePath(true);
         msg.setTotalTime(totalTime);
         msg.setRate(rate);
         if (meta!=null){
@@ -252,7 +253,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         msg.setFileId(fileId);
         msg.setFileSize(fileSize);
         msg.setFileName(fileName);
-        msg.setDefaultFilePath(true);
+        msg.updateFilePath(true);
         if (meta!=null){
             setMessageData(msg,meta);
         }
@@ -271,10 +272,10 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         msg.setFileId(fileId);
         msg.setFileSize(fileSize);
         msg.setFileName(fileName);
-        msg.setDefaultFilePath(true);
+        msg.updateFilePath(true);
         msg.setThumbId(thumbId);
         msg.setThumbFileSize(thumbSize);
-        msg.setDefaultThumbPath();
+        msg.updateThumbPath();
         msg.setMediaDuration(mediaDuration);
 
         if (replyCheckSum!=null) {
@@ -294,11 +295,11 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         // Each image gets its local paths before saving, because the download queue in
         // saveAndNotify takes its targets from these paths.
         for (ClientImageInfo clientImageInfo : imgList) {
-            clientImageInfo.setThumbPath(MessageMultiple.getDefaultThumbPath(clientImageInfo.getThumbId()));
-            clientImageInfo.setFilePath(MessageMultiple.getDefaultFilePath(true, 10, 
+            clientImageInfo.setThumbPath(MessageMultiple.buildThumbPath(RCSApplication.getInstance(), clientImageInfo.getThumbId()));
+            clientImageInfo.setFilePath(MessageMultiple.buildFilePath(RCSApplication.getInstance(), true, 10, 
             		clientImageInfo.getFileId(), clientImageInfo.getFileName()));
             if(clientImageInfo.isOrigin()){
-            	clientImageInfo.setOriginPath(MessageMultiple.getDefaultOriginPath(clientImageInfo.getOriginId()));
+            	clientImageInfo.setOriginPath(MessageMultiple.buildOriginPath(RCSApplication.getInstance(), clientImageInfo.getOriginId()));
             }
         }
         msg.setImgInfos(imgList);
@@ -449,7 +450,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         // The channel id is filled from the originSize argument.
         msg.setmChannelId(originSize);
         if (thumbId != null) {
-        	msg.setmImagePath(MessageMultiple.getDefaultThumbPath(thumbId));
+        	msg.setmImagePath(MessageMultiple.buildThumbPath(RCSApplication.getInstance(), thumbId));
         }
         if (mediaUrl != null) {
         	setMessageData(msg, mediaUrl);
@@ -497,7 +498,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         if (Objects.nonNull(requestMoneyTransactionId) && !"Initiated".equalsIgnoreCase(tranStatus)) {
             updateInvoiceTransactionStatus(sessionId, requestMoneyTransactionId, messageId, jioMoneyTranId, tranStatus);
         }
-        MessageBase message = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), sessionId, messageId);
+        MessageBase message = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, messageId);
 
         bundle.putString("message_id", messageId);
         bundle.putString("JIO_MONEY_TRAN_ID", jioMoneyTranId);
@@ -549,7 +550,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
 
     private static void updateInvoiceTransactionStatus(String sessionId, String transactionId, String requestMessageId,
                                                        String jioMoneyTranId, String jioMoneyTranStatus) {
-        MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), sessionId, transactionId);
+        MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, transactionId);
         if (Objects.nonNull(messageBase)) {
             String updatedTemplateData = TemplateUtil.updateRequestMoneyStatus(messageBase.getContent(), jioMoneyTranId, jioMoneyTranStatus);
             // The parent-id link is deleted only when a row was actually updated, so a failed
@@ -677,7 +678,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
     public void miniAppHtmlMessageUpdateReceived(long senderId, String messageId, String miniAppJson, long miniAppId) {
         RCSSession session = SessionDAO.getSession(CoreContext.getInstance().getContext().getContentResolver(), senderId);
         if (Objects.nonNull(session)) {
-            MessageBase msgBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), session.getSessionId(),
+            MessageBase msgBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), session.getSessionId(),
                     messageId);
             // The message is looked up again with a second session lookup before the update, and
             // the UI is notified only when both lookups find it.
@@ -692,7 +693,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
                     FinLog.d("CinClientMessageEventImpl", "updateMiniAppHtmlMessageStatus: " + newMessage);
                     RCSSession session1 = SessionDAO.getSession(RCSApplication.getInstance().getContentResolver(), senderId);
                     if(Objects.nonNull(session1)) {
-                        MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(),
+                        MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(),
                                 session1.getSessionId(), messageId);
                         if (Objects.nonNull(messageBase) && newMessage != null) {
                             FinLog.d("CinClientMessageEventImpl", "updateMiniAppHtmlMessageStatus: message found");
@@ -795,7 +796,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
                     if (Objects.nonNull(msg.getContent()) && msg.getContent()
                             .contains("INTERACTION_ID_")) {
                         String strInteractionId = msg.getContent().replace("INTERACTION_ID_", "");
-                        NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext())
+                        PreferenceUtils.getPreferences(CoreContext.getInstance().getContext())
                                 .put("feedback_interaction_id",
                                         strInteractionId);
 
@@ -876,7 +877,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("user_id", sessionId);
                     contentValues.put("active_status", 1);
-                    RCSContactDataDAO.insertOrUpdate(contentResolver, contentValues, sessionId);
+                    RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), contentValues, sessionId);
                     Bundle bundle = new Bundle();
                     bundle.putLong("user_id", sessionId);
                     CoreService.sendToMain("NOTIFY_ADD_USER_TO_DB",
@@ -1028,13 +1029,13 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
 			// A new emoticon is cached and downloaded only when its file id, joined to the
 			// emoticon directory, still resolves inside that directory. Ids containing ".." or
 			// similar path parts are therefore never written.
-			if (null == emoticon && isPathInsideDirectory(DirectoryBuilder.DIR_EMOTICON_SINGLE,
-					DirectoryBuilder.DIR_EMOTICON_SINGLE + fileId)) {
+			if (null == emoticon && isPathInsideDirectory(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE),
+					DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE) + fileId)) {
 				emoticon = new EmoticonBean();
 				emoticon.setFileId(fileId);
 				emoticon.setPackageId(packageId);
 				emoticon.setFileSize(fileSize);
-				emoticon.setPath(DirectoryBuilder.DIR_EMOTICON_SINGLE + fileId);
+				emoticon.setPath(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE) + fileId);
 				emoticon.setStatus(1);
 				emoticon.setPackageToken(msg.getContent());
 				// Emoticon width and height travel in the latitude and longitude fields, as set in

@@ -36,7 +36,7 @@ public class CinClientRtmEventImpl implements CinClientRtmEvent {
             ContentResolver contentResolver = CoreContext.getInstance().getContext().getContentResolver();
             values.put("user_id", user_id);
             values.put("active_status", "1");
-            RCSContactDataDAO.insertOrUpdate(contentResolver, values, user_id);
+            RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, user_id);
             Bundle data = new Bundle();
             data.putLong("user_id", user_id);
             // This sends a separate Bundle from the invite data built below.

@@ -190,7 +190,7 @@ public class CinClientSocialEventImpl implements CinClientSocialEvent {
 		values.put("rcs_name", rcsName);
 		// This stores the sender's name so the contact table can show the user before a full
 		// contact sync.
-		RCSContactDataDAO.insertOrUpdate(resolver, values, fromId);
+		RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, fromId);
 
 		Bundle tempData = new Bundle();
 		tempData.putLong("user_id", fromId);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.retrofit;
 
+import com.normevex.jiochatapp.config.Directory;
+import app.socket.AnalyticsTracker;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 import com.normevex.jiochatapp.model.miniapp.MiniAppInfo;
 import com.normevex.jiochatapp.model.miniapp.MiniAppInstanceInfo;
 import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,8 +51,8 @@ public class MiniAppNetworkUtil {
                                           boolean isPreLoginRequest, String miniAppId, IMiniAppView mainView, String sessionId, String msisdn) {
         // Always uses the logged-in header map and client, whatever isPreLoginRequest says; the
         // flag only reaches the callback.
-        Map<String, String> headerMap = Util.getHeaderMapForAuthToken(false);
-        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(Util.getDownloadHTTPClient(headerMap),
+        Map<String, String> headerMap = ChatTextFormatter.buildHeaders(false);
+        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(headerMap),
                 false).create(HttpApiInterface.class);
 
         // SimpleDateFormat uses the device's default time zone, so the time sent is local, without
@@ -66,8 +68,8 @@ public class MiniAppNetworkUtil {
     }
 
     public static void getAuthTokan(String miniAppId, IMiniAppView mainView, String msisdn){
-        Map<String, String> headerMap = Util.getHeaderMapForAuthToken(false);
-        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(Util.getDownloadHTTPClient(headerMap),
+        Map<String, String> headerMap = ChatTextFormatter.buildHeaders(false);
+        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(headerMap),
                 false).create(HttpApiInterface.class);
 
         Call<MiniAppAuthInfo> call = httpApiInterface.getAuthToken(headerMap,miniAppId);
@@ -75,8 +77,8 @@ public class MiniAppNetworkUtil {
     }
 
     public static void fetchMiniAppList(boolean isPreLoginRequest, long localVersion, Context context) {
-        Map<String, String> headerMap = Util.getHeaderMapForAuthToken(isPreLoginRequest);
-        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(Util.getDownloadHTTPClient(headerMap),
+        Map<String, String> headerMap = ChatTextFormatter.buildHeaders(isPreLoginRequest);
+        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(headerMap),
                 isPreLoginRequest).create(HttpApiInterface.class);
         Call<MiniAppInfo> call = httpApiInterface.getMiniAppList(headerMap);
 
@@ -155,9 +157,9 @@ public class MiniAppNetworkUtil {
         if (baseChatActivity != null){
             baseChatActivity.showProgress();
         }
-        Map<String, String> headerMap = Util.getHeaderMapForAuthToken(isPreLoginRequest);
+        Map<String, String> headerMap = ChatTextFormatter.buildHeaders(isPreLoginRequest);
         currentSession = session;
-        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(Util.getDownloadHTTPClient(headerMap),
+        HttpApiInterface httpApiInterface = MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(headerMap),
                 false).create(HttpApiInterface.class);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -190,11 +192,11 @@ public class MiniAppNetworkUtil {
     /** Downloads the mini app zip, stores it in the table and notifies the UI of the result. */
     static void startDownloadZip(MiniAppBody miniAppBody, long localVersion, boolean isPreLogin,
                                  String appInfoUrl, String zipNameWithExtension) {
-        Map<String, String> headerMap = Util.getHeaderMapForAuthToken(isPreLogin);
+        Map<String, String> headerMap = ChatTextFormatter.buildHeaders(isPreLogin);
         // The zip goes to a per-app folder under the mini app files directory, with the temp cache
         // directory as staging.
         boolean downloaded = FileUtils.downloadMiniAppZipFile(DirectoryBuilder.MINIAPP_FILES
-                + miniAppBody.getMiniappid() + File.separator, DirectoryBuilder.DIR_RMC_CACHE_TEMP,
+                + miniAppBody.getMiniappid() + File.separator, DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP),
                 appInfoUrl, zipNameWithExtension, headerMap);
         FinLog.d("MiniAppNetworkUtil", "startDownloadZip :: " + zipNameWithExtension
                 + " << Status :: " + downloaded);

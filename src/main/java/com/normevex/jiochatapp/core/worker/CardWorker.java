@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.core.worker;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
                     ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
                     CoreContext.getInstance().mActiveUser.name = user.getName();
                     RCSContactDataDAO.insertOrUpdateRCSData(CoreContext.getInstance()
-                            .getContext().getContentResolver(), userId, user.getPhoneNumber(),
+                            .getContext(), userId, user.getPhoneNumber(),
                             user.getName(), user.getPortraitCrc(), cardData, version);
                     UserAccountDAO.updateUser(CoreContext.getInstance().getContext()
                             .getContentResolver(), CoreContext.getInstance().mActiveUser);
@@ -151,12 +152,12 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
                     setting.setSelfCardExpression(user.getExpression());
                     setting.setSelfCardGender(user.getGender());
                     setting.setSelfCardVersion(user.getVersion());
-                    setting.setSelfAvatarId(user.getPortraitCrc());
+                    setting.setSelfCardAvatarId(user.getPortraitCrc());
 
                 } else {
                     TUser user = new TUser();
                     user.parseRcsCardFromServer(cardData);
-                    RCSContactDataDAO.insertOrUpdateRCSData(cr, userId, user.getPhoneNumber(),
+                    RCSContactDataDAO.insertOrUpdateRCSData(CoreContext.getInstance().getContext(), userId, user.getPhoneNumber(),
                             user.getName(), user.getPortraitCrc(), cardData, version);
                 }
                 bundle.putBoolean("status", hasCard);
@@ -234,7 +235,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
                     setting.setSelfCardGender((int) aMessageHeaderList.getInt64());
                     break;
                 case HEADER_RCS_PORTRAIT_ID:
-                    setting.setSelfAvatarId(aMessageHeaderList.getString());
+                    setting.setSelfCardAvatarId(aMessageHeaderList.getString());
                     break;
                 case 71:
                     long initialType = aMessageHeaderList.getInt64();
@@ -292,7 +293,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
             }
             FinLog.i("---------------- --> onGetAvatarThumbResult OK: ", " onGetAvatarThumbResult" + userId,
                     " fileID: " + fileId + " fileSize:: " + fileSize);
-            final String fileName = DirectoryBuilder.getAvatarFullFileName(userId, fileId, true);
+            final String fileName = DirectoryBuilder.getAvatarPath(RCSApplication.getInstance(), userId, fileId, true);
             FinLog.d("CardWorker", "file path = " + fileName);
             FileUtils.saveByteToFile(new File(fileName), iconBuff);
             // The avatar id is stored and an update broadcast only when the id is new to the
@@ -301,10 +302,10 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
                 // Dereferences mActiveUser without a null check, so an active user is required
                 // here.
                 if (userId == CoreContext.getInstance().mActiveUser.userId) {
-                    CoreContext.getInstance().getSettingManager().getUserSetting().setSelfAvatarId(fileId);
+                    CoreContext.getInstance().getSettingManager().getUserSetting().setSelfCardAvatarId(fileId);
                 } else {
                     ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
-                    RCSContactDataDAO.updateAvatarId(cr, userId, fileId);
+                    RCSContactDataDAO.updateAvatarId(CoreContext.getInstance().getContext(), userId, fileId);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putLong("user_id", userId);
@@ -338,7 +339,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
         if (result) {
             try {
 
-                CoreContext.getInstance().getSettingManager().getUserSetting().setSelfAvatarId(fileId);
+                CoreContext.getInstance().getSettingManager().getUserSetting().setSelfCardAvatarId(fileId);
                 CoreService.sendToMain("NOTIFY_UPDATE_SELF_AVATAR", true);
                 return;
             } catch (Exception e) {
@@ -361,7 +362,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
         }
         ContentValues values = new ContentValues();
         values.put("user_id", userId);
-        RCSContactDataDAO.insertOrUpdate(cr, values, userId);
+        RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, userId);
         Bundle bundle = new Bundle();
         bundle.putLong("user_id", userId);
         CoreService.sendToMain("NOTIFY_ADD_USER_TO_DB", 1048576, bundle);
@@ -375,7 +376,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
         } else {
             // A null id clears the stored avatar. The bundle below is sent on success and on
             // failure.
-            CoreContext.getInstance().getSettingManager().getUserSetting().setSelfAvatarId(null);
+            CoreContext.getInstance().getSettingManager().getUserSetting().setSelfCardAvatarId(null);
 
         }
         Bundle bundle = new Bundle();

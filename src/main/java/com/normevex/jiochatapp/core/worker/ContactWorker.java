@@ -42,20 +42,20 @@ public class ContactWorker extends ContactBroker implements ContactBroker.Contac
         switch (status) {
             case 0:
                 for (Long userid : UserIdList) {
-                    RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext()
-                            .getContentResolver(), userid, false);
+                    RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext(),
+                            userid, false);
                 }
                 break;
             case 1:
                 for (Long userid : UserIdList) {
-                    RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext()
-                            .getContentResolver(), userid, true);
+                    RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext(),
+                            userid, true);
                 }
                 break;
             case 2:
                 for (Long userid : UserIdList) {
-                    RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext()
-                            .getContentResolver(), userid, false);
+                    RCSContactDataDAO.updateBlackStateByUserId(CoreContext.getInstance().getContext(),
+                            userid, false);
                 }
                 break;
             default:
@@ -87,7 +87,7 @@ public class ContactWorker extends ContactBroker implements ContactBroker.Contac
             return;
         }
         ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
-        RCSContactDataDAO.clearBlackList(cr);
+        RCSContactDataDAO.clearBlackList(CoreContext.getInstance().getContext());
         ArrayList<Long> userId_arr = new ArrayList<Long>();
         for (BlackContactEntity bce : list) {
             userId_arr.add(bce.userId);
@@ -96,10 +96,10 @@ public class ContactWorker extends ContactBroker implements ContactBroker.Contac
             values.put("is_black", 1);
             // Users with no row yet are inserted with their phone and name, and a card fetch is
             // queued so their full details arrive later.
-            if (!RCSContactDataDAO.updateValue(cr, values, bce.userId)) {
+            if (!RCSContactDataDAO.updateValue(CoreContext.getInstance().getContext(), values, bce.userId)) {
                 values.put("mobile_num", bce.phoneNum);
                 values.put("rcs_name", bce.name);
-                RCSContactDataDAO.insert(cr, values);
+                RCSContactDataDAO.insert(CoreContext.getInstance().getContext(), values);
                 CoreContext.getInstance().mCoreDispatcher.getCardWorker().sendMessage(
                         CardBroker.takeCard(bce.userId, RCSContactDataDAO.getCardVersionByUserId(cr, bce.userId)));
             }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.worker;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -125,7 +127,7 @@ public class EmoticonListWorker implements EmoticonShopListener {
       CinMessage msg = CinMessageReader.parse(body.getValue());
       EmoticonPackageBean bean = new EmoticonPackageBean();
       bean.parseFromGetInfo(msg);
-      EmoticonPackageDAO.insertShop(resolver, bean);
+      EmoticonPackageDAO.insertShop(CoreContext.getInstance().getContext(), bean);
       if (!new File(bean.getThumbPath()).exists()) {
         CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().appendEmoticonToDownload(1,
             bean.getPackageId(), bean.getThumbId(),
@@ -208,7 +210,7 @@ public class EmoticonListWorker implements EmoticonShopListener {
           values.put("recommendimageorder", order);
           values.put("recommendimageneedshow", 1);
           StickerRecommendDao.insertOrUpdateShop(resolver, values);
-          String thumbPath = DirectoryBuilder.DIR_EMOTICON_RECOMMEND + token + ".jpg";
+          String thumbPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_RECOMMEND) + token + ".jpg";
           File thumb = new File(thumbPath);
           // Because a missing file has length 0, this downloads whenever the file is absent and
           // the size is not 0.

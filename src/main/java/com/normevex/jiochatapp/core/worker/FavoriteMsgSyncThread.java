@@ -37,7 +37,7 @@ public class FavoriteMsgSyncThread implements Runnable {
     ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
     long userId = CoreContext.getInstance().mActiveUser.userId;
     ContentResolver contentResolver = CoreContext.getInstance().getContext().getContentResolver();
-    HashMap<Long, FavoriteMsgInfo> localFavoriteMsgList = FavoriteMsgDAO.getHash(resolver, userId);
+    HashMap<Long, FavoriteMsgInfo> localFavoriteMsgList = FavoriteMsgDAO.getHash(CoreContext.getInstance().getContext(), userId);
     FinLog.i(TAG, "sync start--server:" + serverIds.size() + " && local:"
         + localFavoriteMsgList.size());
     List<Long> insertList = new ArrayList<Long>();
@@ -72,7 +72,7 @@ public class FavoriteMsgSyncThread implements Runnable {
           if (tmp.message.getType() == 10) {
             CoreContext.getInstance().mCoreDispatcher.getDataTransWorker()
                 .appendFavoriteImagesToDownload(1, (MessageImages) tmp.message, 0);
-          } else if (tmp.message.hasThumb() && !((MessageMultiple) tmp.message).isThumbReady()) {
+          } else if (tmp.message.hasThumb() && !((MessageMultiple) tmp.message).isThumbExists()) {
             CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().appendFavoriteMsgToDownload((MessageMultiple) tmp.message,
                 1);
           }

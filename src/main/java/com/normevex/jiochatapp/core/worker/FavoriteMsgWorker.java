@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.worker;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -72,7 +74,7 @@ public class FavoriteMsgWorker implements FavoriteMsgListener
         long userId = CoreContext.getInstance().mActiveUser.userId;
         // The row is updated only if it already exists locally; the add notification is sent
         // either way.
-        FavoriteMsgInfo info = FavoriteMsgDAO.get(cr, msgId, userId);
+        FavoriteMsgInfo info = FavoriteMsgDAO.get(CoreContext.getInstance().getContext(), msgId, userId);
         if(info != null)
         {
             info.dateTime = datetime;
@@ -154,7 +156,7 @@ public class FavoriteMsgWorker implements FavoriteMsgListener
                 {
                     ContentValues value = new ContentValues();
                     value.put("user_id", info.message.getFrom());
-                    RCSContactDataDAO.insert(cr, value);
+                    RCSContactDataDAO.insert(CoreContext.getInstance().getContext(), value);
                     Bundle bundle_sub = new Bundle();
                     bundle_sub.putLong("user_id", info.message.getFrom());
                     CoreService.sendToMain("NOTIFY_ADD_USER_TO_DB", 1048576, bundle_sub);
@@ -208,7 +210,7 @@ public class FavoriteMsgWorker implements FavoriteMsgListener
                 // passed to the download request.
                 emoticon.setPackageId(-1L);
                 emoticon.setFileSize(fileSize);
-                emoticon.setPath(DirectoryBuilder.DIR_EMOTICON_SINGLE + fileId);
+                emoticon.setPath(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON_SINGLE) + fileId);
                 emoticon.setStatus(1);
                 emoticon.setPackageToken(info.message.getContent());
                 EmoticonDAO.insert(cr, emoticon);

@@ -13,8 +13,8 @@ import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.receiver.FcmTokenUploadRequestFailListner;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * Uploads the stored FCM push token for the active user; a successful reply cancels the scheduled
@@ -34,7 +34,7 @@ public class FcmWorker extends FcmBroker implements FcmListener
             fcmBroker.init(CoreContext.getInstance().mCinClient, this);
             ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
             UserAccount activeUser = UserAccountDAO.getActiveUser(cr);
-            SharedPreferences pre = NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext());
+            SharedPreferences pre = PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
             String fcmToken = pre.getString("fcm_token", "");
 
             // A missing account or empty token makes the upload return early without contacting
@@ -44,7 +44,7 @@ public class FcmWorker extends FcmBroker implements FcmListener
                 FinLog.d("FcmWorker", "uploadFcmTokenToServer failed!! getActiveUser is null");
                 return;
             }
-            String uniqueId = Util.getUUID(CoreContext.getInstance().getContext());
+            String uniqueId = ChatTextFormatter.getMobileUuid(CoreContext.getInstance().getContext());
             FinLog.d("FcmWorker", "in send fcm token:: Device ID:: " + uniqueId);
             // Sends the user id, the device UUID and the token together; the outcome arrives later
             // in onFcmResult.

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.core.worker;
 
+import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -260,7 +263,7 @@ public class GroupWorker extends GroupBroker implements GroupBrokerListener {
                     values.put("active_status", Integer.valueOf(1));
                     // When insertOrUpdate returns false, a card fetch is queued for that user,
                     // using the card version stored locally.
-                    if (!RCSContactDataDAO.insertOrUpdate(contentResolver, values, userId)) {
+                    if (!RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, userId)) {
                         CoreContext.getInstance().mCoreDispatcher.getCardWorker().sendMessageWithObject(CardBroker.takeCard(userId, RCSContactDataDAO.getCardVersionByUserId(contentResolver, userId)), 1);
                     }
                 }
@@ -444,7 +447,7 @@ public class GroupWorker extends GroupBroker implements GroupBrokerListener {
         if (!success) {
             bundle.putString("KEY", msg);
         }
-        CoreService.sendToMain("NOTIFY_GROUP_ENTER", Const.NOTIFY_TYPE.getResultType(success), bundle);
+        CoreService.sendToMain("NOTIFY_GROUP_ENTER", ScreenUtils.toResultCode(success), bundle);
     }
 
     public void onUploadGroupAvatarResult(boolean success, long groupId, CinTransaction transaction, String newPortraitId, long fileSize, long index) {
@@ -475,7 +478,7 @@ public class GroupWorker extends GroupBroker implements GroupBrokerListener {
 
     public void onGetGroupPortraitResult(boolean success, long groupId, String portraitId, byte[] data, byte fileFormat) {
         if (success) {
-            String avatarPath = DirectoryBuilder.getAvatarFullFileName(groupId, portraitId, true);
+            String avatarPath = DirectoryBuilder.getAvatarPath(RCSApplication.getInstance(), groupId, portraitId, true);
             FileUtils.saveByteToFile(new File(avatarPath), data);
             Bundle avatarBundle = new Bundle();
             // Here the group id is sent under "user_id", since the avatar transaction notice is

@@ -55,7 +55,7 @@ public class InviteWorker extends InviteBroker implements InviteBroker.InviteBro
 		bundle.putString("MOBILE_PHONE", fromNumbr);
 		// The code is stored in the user settings before the notification goes out, so a listener
 		// can read it back from settings as soon as it is told.
-		CoreContext.getInstance().getSettingManager().getUserSetting().setSelfInviteReferralCode(inviteReferralCode);
+		CoreContext.getInstance().getSettingManager().getUserSetting().setInviteReferralCode(inviteReferralCode);
 		CoreService.sendToMain("NOTIFY_GET_INVITE_REFERRAL_CODE", 1048579, bundle);
 	}
 

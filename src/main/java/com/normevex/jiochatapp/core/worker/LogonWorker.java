@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.worker;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.CinClient;
@@ -24,8 +26,8 @@ import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.normevex.jiochatapp.model.UserAccount;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -77,7 +79,7 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
         CinClient inclient = CinClient.initialize();
         // the build number is the part after the last dot of the full version name
         String versionCode = "3.2.7.4.0211".substring("3.2.7.4.0211".lastIndexOf(".") + 1);
-        inclient.crashPath = DirectoryBuilder.RCS_ROOT + ".crash";
+        inclient.crashPath = DirectoryBuilder.getRcsRootPath(RCSApplication.getInstance()) + ".crash";
         inclient.versionId = "3.2.7.4";
         inclient.versionCode = versionCode;
         inclient.setClientEvent(new CinClientEventImpl());
@@ -129,7 +131,7 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
             user.setPassword(account.getPwdStr());
             user.setToken(account.getTokenStr());
             CinHelper.token = account.token;
-            int index = CoreContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+            int index = CoreContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex();
             // -1 means no language has been stored. The code then looks up the default code's
             // position in REAL_LANGUAGE_CODE; if nothing matches, index stays -1 and language 0 is
             // sent.
@@ -151,9 +153,9 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
             user.setClientVersion("3.2.7.4");
             user.setClientCapability(523181L);
             user.setOem(100001L);
-            String uuid = Util.getUUID(CoreContext.getInstance().getContext());
+            String uuid = ChatTextFormatter.getMobileUuid(CoreContext.getInstance().getContext());
             user.setDeviceId(uuid);
-            final String fcmToken = NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext())
+            final String fcmToken = PreferenceUtils.getPreferences(CoreContext.getInstance().getContext())
                     .getString("fcm_token", "");
             FinLog.d("LogonWorker", "LogonWorker :: onConnected()-- FCM token:: " + fcmToken);
             // An empty token is left off the user, so logon still proceeds before FCM has issued a
@@ -181,7 +183,7 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
             // earlier finds it null and is lost.
             new Thread(new LogonWorkerTask(this)).start();
             // wait until the old message table has been migrated, see latchCountDown()
-            if (MessagesVirtualDAO.isOldMessageTableExist(CoreContext.getInstance().getContext()))
+            if (MessagesVirtualDAO.isOldMessageTableExist(CoreContext.getInstance().getContext(), CoreContext.getInstance().mActiveUser.userId))
             {
                 connectLatch = new CountDownLatch(1);
                 try
@@ -194,7 +196,7 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
                 {
                 }
             }
-            String encodedCredential = NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext())
+            String encodedCredential = PreferenceUtils.getPreferences(CoreContext.getInstance().getContext())
                     .getString("normevex_credentials", "");
             // A stored Base64 credential replaces whatever credential the client already held. An
             // empty preference leaves the existing credential in place.

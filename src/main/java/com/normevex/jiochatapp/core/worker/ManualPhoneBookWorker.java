@@ -117,7 +117,7 @@ public class ManualPhoneBookWorker extends ManualPhoneBookBroker implements Manu
                 {
                     SysContact entity = new SysContact();
                     CinMessage msg = CinMessageReader.parse(log.value);
-                    entity.parseFromMsg(msg);
+                    entity.parseSyncData(msg);
                     entities.add(entity);
                 }
                 SysContactDAO.insertCloudContactsDataToPhonebook(contentResolver, entities);
@@ -155,7 +155,7 @@ public class ManualPhoneBookWorker extends ManualPhoneBookBroker implements Manu
                     {
                         break;
                     }
-                    byte[] bb = contact.getBodyForUpload();
+                    byte[] bb = contact.toSyncData().toBytes();
                     CinBody dtl = getUploadAddBody(md.digest(bb), bb);
                     list.add(dtl);
                     if (++i == 20)

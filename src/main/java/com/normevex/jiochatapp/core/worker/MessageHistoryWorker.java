@@ -307,7 +307,7 @@ public class MessageHistoryWorker extends MessageHistoryBroker implements Messag
 				if(mgsList.size() > 0){
 					for (String messageId : list) {
 						if (mgsList.contains(messageId)) {
-							MessageBase msg = MessagesVirtualDAO.findMessage(resolver, object, messageId);
+							MessageBase msg = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), object, messageId);
 							MessageUtil.deleteAlbumMessageFile(CoreContext.getInstance().getContext(), msg);
 							// Each matched id is removed from the shared deleted-album list so its
 							// file is deleted only once.

@@ -35,7 +35,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
 
             // The result is used without a null check, so the message must already be stored under
             // this session before the request is queued.
-            MessageBase message = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), sessionId, message_id);
+            MessageBase message = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, message_id);
             message.setParentMsgId(ParentMessageIdDAO.getParentId(CoreContext.getInstance().getContext().getContentResolver(), message_id));
             // The session's last message is updated before sending, so the session list shows the
             // message while it is still in flight.
@@ -163,7 +163,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                         // is not read.
                         if (cinMsg.containsHeader((byte) -104)) {
                             MessageMultiple multiple = (MessageMultiple) message;
-                            multiple.setIsMediaGiphy(true);
+                            multiple.setGiphy(true);
                         }
 
                         MessageMultiple multiple = (MessageMultiple) message;
@@ -292,7 +292,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                     }
                     // The favorite is looked up for the active user. The result is used without a
                     // null check.
-                    FavoriteMsgInfo info = FavoriteMsgDAO.get(CoreContext.getInstance().getContext().getContentResolver(), favorite_msg_id, CoreContext.getInstance().mActiveUser.userId);
+                    FavoriteMsgInfo info = FavoriteMsgDAO.get(CoreContext.getInstance().getContext(), favorite_msg_id, CoreContext.getInstance().mActiveUser.userId);
                     // A type 10 message goes to the multi-image upload. A file message that
                     // already has a thumb id goes to the single-file upload. Anything else is
                     // rebuilt with the favorite flag set to true and sent through
@@ -324,7 +324,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                         sub_type = (int) cinMsg.getHeader((byte) 22).getInt64();
                     }
 
-                    MessageBase message = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), sessionId, message_id);
+                    MessageBase message = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, message_id);
                     // Forward and image-text downloads always use level 1. Story shares take no
                     // level. All other types must be MessageMultiple.
                     if (message.getType() == 10) {
@@ -342,7 +342,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                 case WORK_EVENT_DOWNLOAD_FAVORITE_MSG_FILE:
                     String favorite_msg_id0 = cinMsg.getHeader((byte) 5).getString();
                     long sender = CoreContext.getInstance().mActiveUser.userId;
-                    FavoriteMsgInfo msgInfo = FavoriteMsgDAO.get(CoreContext.getInstance().getContext().getContentResolver(), favorite_msg_id0, sender);
+                    FavoriteMsgInfo msgInfo = FavoriteMsgDAO.get(CoreContext.getInstance().getContext(), favorite_msg_id0, sender);
                     int downloadLevel0 = (int) cinMsg.getHeader((byte) 19).getInt64();
                     if (msgInfo.message.getType() == 10) {
                         // Header 22 is read only for type 10, where it is required.
@@ -447,8 +447,8 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                 if (transaction.response().isResponseCode((byte) -127)) {
                     long dayQuota = transaction.response().getHeader((byte) 18).getInt64();
                     long monthQuota = transaction.response().getHeader((byte) 22).getInt64();
-                    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSDayQuota(dayQuota);
-                    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSMonthQuota(monthQuota);
+                    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsDayQuota(dayQuota);
+                    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsMonthQuota(monthQuota);
                     Bundle data = new Bundle();
                     data.putLong("KEY", dayQuota);
                     data.putLong("index", monthQuota);
@@ -473,7 +473,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
      */
     private static void notifyNewsAlertForMessage(boolean isSendSuccess, String sessionId, String messageID) {
         if (CoreContext.getInstance() != null && CoreContext.getInstance().mNewsAlertManager != null) {
-            MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), sessionId, messageID);
+            MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, messageID);
             if (messageBase != null) {
                 CoreContext.getInstance().mNewsAlertManager.notifyForMessageUpdate(isSendSuccess, messageBase);
             }
@@ -508,7 +508,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                     // message.
                     if (sequence >= session.getMaxVersion()) {
                         session.setMaxVersion(sequence);
-                        MessageBase messageBase = MessagesVirtualDAO.findMessage(resolver, sessionId, msgId);
+                        MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, msgId);
                         FinLog.d("MessageWorker messageStatusChanged", "status " + state + ",getType():" + messageBase.getType() + "file status" + messageBase.getFileStatus());
                         if (state == 1) {
                             // An outgoing (direction 0) type 5 message with file status 10 becomes
@@ -528,7 +528,7 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                     // Session types 4 and 6 store no sequence. The last message is replaced only
                     // if this message holds the highest local sequence.
                     state = MessagesVirtualDAO.updateStatus(resolver, state, sessionId, msgId, 0, 0, msgTime);
-                    MessageBase messageBase = MessagesVirtualDAO.findMessage(resolver, sessionId, msgId);
+                    MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, msgId);
                     long maxLocalSequence = MessagesVirtualDAO.getMaxLocalSequence(resolver, sessionId);
                     if (messageBase.getLocalSequence() >= maxLocalSequence) {
                         SessionDAO.updateSessionLastMessage(resolver, sessionId, messageBase);
@@ -548,11 +548,11 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
             data.putLong("datetime", msgTime);
         }
         if (groupId != null && !groupId.isEmpty()) {
-            MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext().getContentResolver(), sessionId, msgId);
+            MessageBase messageBase = MessagesVirtualDAO.findMessage(CoreContext.getInstance().getContext(), sessionId, msgId);
             // A group message of type 24 whose custom sub type is an invoice decline has its
             // parent id record deleted.
             if (messageBase.getType() == 24
-                    && Util.getSubMessageTypeFromCustomMessage(messageBase.getContent()) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getId()) {
+                    && ChatTextFormatter.getMessageType(messageBase.getContent()) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getId()) {
                 ParentMessageIdDAO.delete(CoreContext.getInstance().getContext().getContentResolver(), msgId);
             }
         }
@@ -639,8 +639,8 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
 
     @Override
     public void onFreeSmsQuotaChanged(long dayQuota, long monthQuota) {
-        CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSDayQuota(dayQuota);
-        CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSMonthQuota(monthQuota);
+        CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsDayQuota(dayQuota);
+        CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsMonthQuota(monthQuota);
         Bundle data = new Bundle();
         data.putLong("KEY", dayQuota);
         data.putLong("index", monthQuota);

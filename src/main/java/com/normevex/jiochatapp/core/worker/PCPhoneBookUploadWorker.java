@@ -43,7 +43,7 @@ public class PCPhoneBookUploadWorker extends PhoneBookBroker implements PhoneBoo
             for (SysContact contact : contacts) {
                 if (contact.isEmpty()) continue;
                 SyncContactLog log = new SyncContactLog();
-                log.value = contact.getBodyForUpload();
+                log.value = contact.toSyncData().toBytes();
                 log.md5 = CinHelper.bytes2Hex(digest.digest(log.value));
                 log.rowId = contact.getContactId();
                 // A contact whose id equals Integer.MAX_VALUE is hashed but never queued, so it is

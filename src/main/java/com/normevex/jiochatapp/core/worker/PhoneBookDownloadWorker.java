@@ -96,7 +96,7 @@ public class PhoneBookDownloadWorker extends PhoneBookBroker implements PhoneBoo
             CinMessage msg;
             for (CinBody body : bodies) {
                 msg = CinHelper.parseMsgFromBody(body);
-                new SysContact().parseFromMsg(CinHelper.parseMsgFromBody(msg.getBody()));
+                new SysContact().parseSyncData(CinHelper.parseMsgFromBody(msg.getBody()));
                 // Field 3 of each message holds the MD5 bytes. The row is stored with status 1.
                 String md5 = CinHelper.bytes2Hex(getValue(msg, (byte) 3));
                 ContentValues values = CloudContactCopyDAO.packageContentValues(md5, msg.getBody().getValue(), 1);

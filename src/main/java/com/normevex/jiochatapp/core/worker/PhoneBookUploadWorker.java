@@ -76,7 +76,7 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
                 for (SysContact contact : contacts) {
                     if (contact.isEmpty()) continue;
                     SyncContactLog log = new SyncContactLog();
-                    log.value = contact.getBodyForUpload();
+                    log.value = contact.toSyncData().toBytes();
                     log.md5 = CinHelper.bytes2Hex(digest.digest(log.value));
                     log.rowId = contact.getContactId();
                     addCopyHashes(log.md5, 1);
@@ -178,7 +178,7 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
                 try {
                     if (contact.isEmpty()) continue;
                     SyncContactLog log = new SyncContactLog();
-                    log.value = contact.getBodyForUpload();
+                    log.value = contact.toSyncData().toBytes();
                     log.md5 = CinHelper.bytes2Hex(digest.digest(log.value));
                     log.rowId = contact.getContactId();
                     ArrayList<SyncContactLog> list = hashes.get(log.md5);
@@ -322,7 +322,7 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
 
     private void queueInsert(SyncContactLog log) {
         SysContact contact = new SysContact();
-        contact.parseFromMsg(CinMessageReader.parse(log.value));
+        contact.parseSyncData(CinMessageReader.parse(log.value));
         contact.setMd5Key(log.md5);
         contactsToInsert.add(contact);
     }

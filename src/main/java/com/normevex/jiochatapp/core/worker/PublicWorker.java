@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 import com.normevex.jiochatapp.service.CoreService;
 import settings.ServiceSettings;
 import com.normevex.jiochatapp.task.TaskQueueEngine;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PublicWorker extends PublicBroker implements PublicBrokerListener {
+public class PublicWorker extends PublicBroker implements PublicBroker.PublicBrokerListener {
     private ContentResolver _contentResolver;
     private TaskQueueEngine _publicQueue;
     private TaskQueueEngine _welrolixQueue;
@@ -112,7 +112,7 @@ public class PublicWorker extends PublicBroker implements PublicBrokerListener {
     @Override
     public void onPublicGetFocusOk(ArrayList<PublicEntity> list, long focusListVersion, boolean isForceUpdate) {
         ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
-        boolean isMiniAppUpgradeRequired = NormeVexApplicationPreference.
+        boolean isMiniAppUpgradeRequired = PreferenceUtils.
                 getPreferences(CoreContext.getInstance().getContext()).
                 getBoolean("miniapp_upgrade", false);
         // A changed focus-list version or the stored "miniapp_upgrade" flag triggers a mini app

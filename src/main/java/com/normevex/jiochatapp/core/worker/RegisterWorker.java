@@ -23,7 +23,7 @@ import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import settings.AppSettings;
 import com.normevex.jiochatapp.utils.SimpleConfig;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * Drives the registration flow (navigation lookup, SMS or call code, picture code, user
@@ -153,7 +153,7 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
     RegisterUserHandler registerUsrHandler = new RegisterUserHandler();
     try {
       registerUsrHandler.buildUrl("acp.jiobuzz.com", appVersion, mobile
-          , regionIndex, domain, regToken, Util.getUUID(RCSAppContext.getInstance().getContext()),
+          , regionIndex, domain, regToken, ChatTextFormatter.getMobileUuid(RCSAppContext.getInstance().getContext()),
           smsCode, password, pubKeyModStr, pubKeyExpStr, rndNum);
       registerUsrHandler.setListener(this);
       registerUsrHandler.httpHandle(4, SDKVersionUtil.hasHoneycomb());
@@ -289,7 +289,7 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
   public int getLanguage(AppSettings setting) {
     int actualLanguageIndex = -1;
     if(setting != null) {
-      actualLanguageIndex = setting.getLanguageIndex();
+      actualLanguageIndex = setting.getCurrentLanguageIndex();
     }
     if (actualLanguageIndex == -1) {
       String languageCode = InternationalManager.getInstance().getLanguageCode(actualLanguageIndex);
@@ -312,7 +312,7 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
    * prefixed form.
    */
   public void setMobile(String inputMobile) {
-    this.mobile = Util.insertPrefixPhoneNumber(inputMobile, setting.getCountryCode());
+    this.mobile = ChatTextFormatter.prependPrefix(inputMobile, setting.getCountryCode());
   }
 
   public interface RegisterWorkerListener {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class RmcWorker extends RmcBroker implements
-    RmcBrokerListener {
+    RmcBroker.RmcBrokerListener {
   ContentResolver  contentResolver;
 
   public RmcWorker() {
@@ -45,7 +45,7 @@ public class RmcWorker extends RmcBroker implements
     synchronized (this) {
       long newVersion = channellist.getServerChannelListVersion();
       ServiceSettings mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
-      long saveVersion = mUserSetting.getChannelListPreVersion();
+      long saveVersion = mUserSetting.getRmcChannelListPreVersion();
       // The current version is stored at once, but the previous version is only updated at the end
       // of this method. If the method fails partway, saveVersion still holds the old value on the
       // next run.
@@ -152,7 +152,7 @@ public class RmcWorker extends RmcBroker implements
       }
       // The previous version is updated only after all rows are written, so the "first sync" test
       // at the insert branch sees the value from before this run.
-      mUserSetting.setChannelListPreVersion(newVersion);
+      mUserSetting.setRmcChannelListPreVersion(newVersion);
       if (needSaveNew) {
         mUserSetting.setNewRmcNotify(true);
         CoreService.sendToMain(

@@ -107,10 +107,10 @@ public class RtmWorker extends RtmBroker implements RtmListener {
    }
 
    @Override
-   public void onInviteOk(String key, ArrayList<Long> id) {
+   public void onInviteOk(String key, List<Long> id) {
       Bundle mBundle = new Bundle();
       mBundle.putString("KEY", key);
-      mBundle.putSerializable("INVITED_IDS", id);
+      mBundle.putSerializable("INVITED_IDS", new ArrayList<>(id));
       CoreService.sendToMain("NOTIFY_AV_INVITE_USER", 1048579, mBundle);
    }
 
@@ -123,16 +123,19 @@ public class RtmWorker extends RtmBroker implements RtmListener {
        CoreService.sendToMain("NOTIFY_AV_INVITE_USER", 1048580, mBundle);
    }
 
-   @Override
    public void onCandidateFail(String key, boolean result) {
       //WE do not listen this event.
    }
 
-   @Override
    public void onCandidateOk(String key, ArrayList<Long> id) {
       //WE do not listen this event.
    }
    
+   @Override
+   public void onRoomPayloadParsingError(ArrayList<String> uuIdList, int invalidPayload) {
+      //WE do not listen this event.
+   }
+
    @Override
    public void onOnShowApplyResult(boolean result, String key, boolean apply) {
       //WE do not listen this event.

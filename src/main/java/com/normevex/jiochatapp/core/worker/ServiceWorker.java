@@ -7,7 +7,7 @@ import com.dalnetix.cinclient.brokers.ServiceBroker.ServiceBrokerListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.config.Const.NOTIFY_TYPE;
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.service.CoreService;
 
 /**
@@ -23,8 +23,8 @@ public class ServiceWorker extends ServiceBroker implements ServiceBrokerListene
 	
 	@Override
 	public void onSetDndOk(long start, long interval) {
-      CoreContext.getInstance().getSettingManager().getUserSetting().setDNDStart(start);
-      CoreContext.getInstance().getSettingManager().getUserSetting().setDNDInterval(interval);
+      CoreContext.getInstance().getSettingManager().getUserSetting().setDndStart(start);
+      CoreContext.getInstance().getSettingManager().getUserSetting().setDndInterval(interval);
       CoreService.sendToMain("NOTIFY_SET_DND_RESULT", true);
 	}
 
@@ -39,7 +39,7 @@ public class ServiceWorker extends ServiceBroker implements ServiceBrokerListene
 		if (success) {
 		    // The local setting changes only on success. On failure it keeps its old value and the
 		    // user is shown an error toast.
-		    CoreContext.getInstance().getSettingManager().getUserSetting().setLastSeenVisiable(visible);
+		    CoreContext.getInstance().getSettingManager().getUserSetting().setLastSeenVisible(visible);
 		} else {
 			WorkerUtil.showToast(getErrMsg(cinTransaction), cinTransaction, R.string.contacts_popmenu_setting_error);
 		}
@@ -62,7 +62,7 @@ public class ServiceWorker extends ServiceBroker implements ServiceBrokerListene
 	public void onMessagePreviewResult(boolean result, boolean preview, CinTransaction cinTransaction) {
 		boolean success = result;
 		if (success) {
-		    CoreContext.getInstance().getSettingManager().getUserSetting().setMessagePreview(preview);
+		    CoreContext.getInstance().getSettingManager().getUserSetting().setMessagePreviewShown(preview);
 		} else {
 			WorkerUtil.showToast(getErrMsg(cinTransaction), cinTransaction, R.string.contacts_popmenu_setting_error);
 		}
@@ -95,24 +95,24 @@ public class ServiceWorker extends ServiceBroker implements ServiceBrokerListene
 	public void onInviteBySMSResult(boolean result, String key, CinTransaction cinTransaction) {
 		Bundle bundle = new Bundle();
 		bundle.putString("KEY", key);
-		// NOTIFY_TYPE.getResultType maps the boolean to the result code, unlike RtmWorker's
+		// ScreenUtils.toResultCode maps the boolean to the result code, unlike RtmWorker's
 		// literal codes.
-		CoreService.sendToMain("NOTIFY_INVITE_BY_SMS", NOTIFY_TYPE.getResultType(result), bundle);
+		CoreService.sendToMain("NOTIFY_INVITE_BY_SMS", ScreenUtils.toResultCode(result), bundle);
 	}
 		
 	@Override
 	public void onInviteByEmailResult(boolean result, String key, CinTransaction cinTransaction) {
 		Bundle bundle = new Bundle();
 		bundle.putString("KEY", key);
-		CoreService.sendToMain("NOTIFY_INVITE_BY_EMAIL", NOTIFY_TYPE.getResultType(result), bundle);
+		CoreService.sendToMain("NOTIFY_INVITE_BY_EMAIL", ScreenUtils.toResultCode(result), bundle);
 	}
 		
 	@Override
 	public void onGetFreeSmsQuotaResult(boolean result, long byDay, long byMonth, CinTransaction cinTransaction) {
 		Bundle bundle = new Bundle();
 		if (result) {
-		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSDayQuota(byDay);
-		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSMonthQuota(byMonth);
+		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsDayQuota(byDay);
+		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsMonthQuota(byMonth);
 			// The quotas are sent under KEY for the day and index for the month. On failure the
 			// bundle is empty, so receivers must check the result before reading them.
 			bundle.putLong("KEY", byDay);
@@ -120,9 +120,9 @@ public class ServiceWorker extends ServiceBroker implements ServiceBrokerListene
 		} else {
 		    // On failure both quotas are reset to zero rather than kept, so a failed query reads
 		    // as no free SMS left.
-		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSDayQuota(0L);
-		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSMSMonthQuota(0L);
+		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsDayQuota(0L);
+		    CoreContext.getInstance().getSettingManager().getUserSetting().setFreeSmsMonthQuota(0L);
 		}
-		CoreService.sendToMain("NOTIFY_FREE_SMS_QUOTA", NOTIFY_TYPE.getResultType(result), bundle);
+		CoreService.sendToMain("NOTIFY_FREE_SMS_QUOTA", ScreenUtils.toResultCode(result), bundle);
 	}
 }

@@ -189,7 +189,7 @@ public class SessionUtil {
     public static ArrayList<RCSSession> getCallLogRcsSessionList(String searchContent) {
         List<RCSSession> sessions = null;
         if (RCSAppContext.getInstance() != null && RCSAppContext.getInstance().getSessionManager() != null) {
-        	sessions = RCSAppContext.getInstance().getSessionManager().getAllSessions();
+        	sessions = RCSAppContext.getInstance().getSessionManager().getSessions();
         }
         ArrayList<RCSSession> tempSessions = new ArrayList<RCSSession>();
         boolean isSearch = !TextUtils.isEmpty(searchContent);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.manager.rmc;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -393,7 +395,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
         ChannelVideoModel model = (ChannelVideoModel)videoList.get(i);
         // Intro videos and cover videos are stored in different cache directories, with one
         // subfolder per channel ID.
-        String localVdoPath = (model.isIntrovideo() ? DirectoryBuilder.DIR_RMC_INTRO_CACHE_PATH : DirectoryBuilder.DIR_RMC_COVER_CACHE_PATH) + model.getChannelId() + File.separator + model.videoId + ".mp4";
+        String localVdoPath = (model.isIntrovideo() ? DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_INTRO_CACHE_PATH) : DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_COVER_CACHE_PATH)) + model.getChannelId() + File.separator + model.videoId + ".mp4";
 
         File file = new File(localVdoPath);
         RMCFileUtil.deleteFile(file, false);
@@ -537,7 +539,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
 
       ArrayList<ContentInfo> stories = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.mCr, channelId);
       RMCDownloadManager rmcDownloadManager = RCSAppContext.getInstance().getRmcDownloadManager();
-      String local = DirectoryBuilder.DIR_RMC_COVER_CACHE_PATH + channelId + File.separator;
+      String local = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_COVER_CACHE_PATH) + channelId + File.separator;
       int currentIndex = 0;
       // If videoId is 0 or less, or no story has that content ID, the spread starts at the first
       // story.
@@ -596,7 +598,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
         // Headers give the file name, target directory, channel ID, video ID and source URI of one
         // download request.
         removeMsg2.addHeader(new CinHeader((byte)80, String.valueOf(pagedata.getVideoID()) + ".mp4"));
-        removeMsg2.addHeader(new CinHeader((byte)81, DirectoryBuilder.DIR_RMC_COVER_CACHE_PATH + newchannelId + File.separator));
+        removeMsg2.addHeader(new CinHeader((byte)81, DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_COVER_CACHE_PATH) + newchannelId + File.separator));
         removeMsg2.addHeader(new CinHeader((byte)83, newchannelId));
         removeMsg2.addHeader(new CinHeader((byte)84, pagedata.getVideoID()));
         removeMsg2.addHeader(new CinHeader((byte)82, pagedata.getResourceURI()));
@@ -617,7 +619,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
       FinLog.d("RMCManager", "Downloading..  : " + pagedata.getLocColIndex());
       CinMessage removeMsg2 = new CinMessage((byte)-111);
       removeMsg2.addHeader(new CinHeader((byte)80, String.valueOf(pagedata.getVideoID()) + ".mp4"));
-      removeMsg2.addHeader(new CinHeader((byte)81, DirectoryBuilder.DIR_RMC_COVER_CACHE_PATH + newchannelId + File.separator));
+      removeMsg2.addHeader(new CinHeader((byte)81, DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_COVER_CACHE_PATH) + newchannelId + File.separator));
       removeMsg2.addHeader(new CinHeader((byte)83, newchannelId));
       removeMsg2.addHeader(new CinHeader((byte)84, pagedata.getVideoID()));
       removeMsg2.addHeader(new CinHeader((byte)82, pagedata.getResourceURI()));
@@ -837,7 +839,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
    * by "7/42.mp4" (using the platform separator).
    */
   public static String pathFromVideoId(long channelId, long videoId, boolean isTrans) {
-    return (isTrans ? DirectoryBuilder.DIR_RMC_INTRO_CACHE_PATH : DirectoryBuilder.DIR_RMC_COVER_CACHE_PATH) + String.valueOf(channelId) + File.separator + String.valueOf(videoId) + ".mp4";
+    return (isTrans ? DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_INTRO_CACHE_PATH) : DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_COVER_CACHE_PATH)) + String.valueOf(channelId) + File.separator + String.valueOf(videoId) + ".mp4";
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager.social;
 
+import com.android.api.broadcast.DataBroadcast;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager.welrolix;
 
+import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.model.chat;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -20,7 +22,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ApiHelper;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +79,7 @@ public class FunFilmModule
 	private int mZoom;
 	Camera.Parameters parameters;
 	boolean recordingStarted = false;
-	private String thumbTempPath = DirectoryBuilder.DIR_IMAGE
+	private String thumbTempPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_IMAGE)
 			+ "videoThumbTemp.jpg";
 
 	Camera camera = null;
@@ -97,7 +99,7 @@ public class FunFilmModule
 		cameraHandlerThread.start();
 		mHandler = new ImageHandler(this, cameraHandlerThread.getLooper());
 		connectionVideoOutputDir = new File(
-				DirectoryBuilder.getJioAlbumFolder((byte) 2));
+				DirectoryBuilder.getAlbumDirectory(RCSApplication.getInstance(), (byte) 2));
 		if (!connectionVideoOutputDir.exists()) {
 			connectionVideoOutputDir.mkdirs();
 		}
@@ -160,7 +162,7 @@ public class FunFilmModule
 							}
 						}
 
-						Camera.Size sizee = Util.getOptimalPreviewSize(
+						Camera.Size sizee = ChatTextFormatter.getOptimalPreviewSize(
 								this.activity, supportedSize,
 								(double) mProfile.videoFrameWidth
 										/ (double) mProfile.videoFrameHeight);
@@ -209,11 +211,11 @@ public class FunFilmModule
 	 */
 	public void startPreview() {
 		try {
-			mDisplayRotation = Util.getDisplayRotation(activity);
+			mDisplayRotation = ChatTextFormatter.getDisplayRotation(activity);
 			if (ApiHelper.HAS_SURFACE_TEXTURE) {
-				mDisplayOrientation = Util.getDisplayOrientation(0, cameraId);
+				mDisplayOrientation = ChatTextFormatter.getCameraDisplayOrientation(0, cameraId);
 			} else {
-				mDisplayOrientation = Util.getDisplayOrientation(
+				mDisplayOrientation = ChatTextFormatter.getCameraDisplayOrientation(
 						mDisplayRotation, cameraId);
 			}
 
@@ -261,7 +263,7 @@ public class FunFilmModule
 			List<Camera.Size> supportedTakePictureSizes = parameters
 					.getSupportedPictureSizes();
 			// The snapshot size is picked to match the preview aspect ratio.
-			Camera.Size optimalSize = Util.getOptimalVideoSnapshotPictureSize(
+			Camera.Size optimalSize = ChatTextFormatter.getOptimalVideoSnapshotPictureSize(
 					supportedTakePictureSizes, (double) previewWidth
 							/ previewHeight);
 			Camera.Size original = parameters.getPictureSize();
@@ -439,7 +441,7 @@ public class FunFilmModule
 			FinLog.logException(e);
 		}
 
-		int degrees = Util.getDisplayOrientation(mDisplayRotation,
+		int degrees = ChatTextFormatter.getCameraDisplayOrientation(mDisplayRotation,
 				cameraId);
 		try {
 			camera.setDisplayOrientation(degrees);

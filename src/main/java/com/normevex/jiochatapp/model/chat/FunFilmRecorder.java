@@ -158,7 +158,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
      */
     public final void prepare(SurfaceView surfaceView, FunFilmRecordActivity activity, ProgressBar progressBar) {
         this.activity = activity;
-        outputDir = new File(PathUtils.getFileDirectory(this.activity, (byte) 2));
+        outputDir = new File(PathUtils.getStoragePath(this.activity, (byte) 2));
         if (!outputDir.exists()) {
             outputDir.mkdirs();
         }

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.model.chat;
 
+import com.normevex.jiochatapp.application.RCSApplication;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.android.api.utils.android.ApiHelper;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.ui.activitys.chat.VideoRecordActivity;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +81,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 		handlerThread.start();
 		handler = new CameraHandler(this, handlerThread.getLooper());
 		connectionVideoOutputDir = new File(
-				DirectoryBuilder.getJioAlbumFolder((byte) 2));
+				DirectoryBuilder.getAlbumDirectory(RCSApplication.getInstance(), (byte) 2));
 		if (!connectionVideoOutputDir.exists()) {
 			connectionVideoOutputDir.mkdirs();
 		}
@@ -143,7 +144,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 					size.remove();
 				}
 			}
-			Size desiredSize = Util.getOptimalPreviewSize(this.recordActivity,
+			Size desiredSize = ChatTextFormatter.getOptimalPreviewSize(this.recordActivity,
 					localList, (double) camcorderProfile.videoFrameWidth
 							/ (double) camcorderProfile.videoFrameHeight);
 			this.desiredPreviewWidth = desiredSize.width;
@@ -168,11 +169,11 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 
 	public void startPreview() {
 		try {
-			displayRotation = Util.getDisplayRotation(recordActivity);
+			displayRotation = ChatTextFormatter.getDisplayRotation(recordActivity);
 			if (ApiHelper.HAS_SURFACE_TEXTURE)
-				displayOrientation = Util.getDisplayOrientation(0, cameraId);
+				displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(0, cameraId);
 			else
-				displayOrientation = Util.getDisplayOrientation(displayRotation,
+				displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(displayRotation,
 						cameraId);
 			cameraParameters.setPreviewSize(desiredPreviewWidth,
 					desiredPreviewHeight);
@@ -202,7 +203,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 					.get("video-stabilization-supported")))
 				cameraParameters.set("video-stabilization", "true");
 
-			Size localSize = Util.getOptimalVideoSnapshotPictureSize(
+			Size localSize = ChatTextFormatter.getOptimalVideoSnapshotPictureSize(
 					cameraParameters.getSupportedPictureSizes(),
 					(double) desiredPreviewWidth
 							/ (double) desiredPreviewHeight);
@@ -350,7 +351,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 		} catch (IOException e) {
 			FinLog.logException(e);
 		}
-		int mOrientation = Util.getDisplayOrientation(displayRotation, cameraId);
+		int mOrientation = ChatTextFormatter.getCameraDisplayOrientation(displayRotation, cameraId);
 
 		try {
 			camera.setDisplayOrientation(mOrientation);

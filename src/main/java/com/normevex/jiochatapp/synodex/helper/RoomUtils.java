@@ -40,8 +40,8 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.utils.ActivityJumper;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.alvinix.DramedexSession;
 import com.alvinix.MultiVideoConfCall;
 import com.alvinix.PeerVideoActivity;
@@ -452,7 +452,7 @@ public class RoomUtils {
    */
   public static String getAuthParameters() {
     Uri.Builder builder = new Uri.Builder();
-    Map<String, String> hashMap = Util.getHeaderMapForAuthToken(false);
+    Map<String, String> hashMap = ChatTextFormatter.buildHeaders(false);
     for (Map.Entry<String, String> entry : hashMap.entrySet()) {
       String value = entry.getValue();
       if (value != null) {
@@ -466,14 +466,14 @@ public class RoomUtils {
    * Only writes when the key is absent, so an existing value is never overwritten.
    */
   public static void setVRHelpShown(final Context context, final String preferenceName) {
-    AppPreferences appPreferences = NormeVexApplicationPreference.getPreferences(context);
+    AppPreferences appPreferences = PreferenceUtils.getPreferences(context);
     if (!appPreferences.contains(preferenceName)) {
       appPreferences.put(preferenceName, true);
     }
   }
 
   public static boolean isVRHelpShown(final Context context, final String preferenceName) {
-    AppPreferences appPreferences = NormeVexApplicationPreference.getPreferences(context);
+    AppPreferences appPreferences = PreferenceUtils.getPreferences(context);
     try {
       return appPreferences.getBoolean(preferenceName);
     } catch (ItemNotFoundException exception) {

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import app.rtc.TimeoutConstants;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel.STATE;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException.Type;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.alvinix.ISessionCallback;
 import com.alvinix.ISessionCallback.SessionStatus;
+import com.alvinix.DramedexReconnectController;
 import com.alvinix.DramedexReconnectController.ReconnectStatus;
 import com.alvinix.DramedexReconnectModel;
 

@@ -25,7 +25,7 @@ public class OnlineStatusBatchController extends RoomBatchController
 	public void init()
 	{
 		isFirstAPICall = true;
-		videoRoomManager.getVideoRoomMemberList().clearOnlineRequestedList();
+		videoRoomManager.getVideoRoomMemberList().clearTimestamps();
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class OnlineStatusBatchController extends RoomBatchController
 	{
 		// Skips rooms in the invalid list and rooms whose online status was already requested.
 		return !invalidIdList.contains(group.groupId)
-		        && videoRoomManager.getVideoRoomMemberList().isUpdateRequired(group.groupId);
+		        && videoRoomManager.getVideoRoomMemberList().isExpired(group.groupId);
 	}
 
 	/**

@@ -120,7 +120,7 @@ public final class VideoRoomKeepAlive implements TaskScheduler.ITaskScheduler, I
 				}
 
 				// find the room member this stream belongs to
-				final List<RoomMemberModel> memberList = memberStats.getRoomMemberModelList(roomModel
+				final List<RoomMemberModel> memberList = memberStats.getMembers(roomModel
 				        .getRoomNumber());
 				RoomMemberModel member = null;
 				for (RoomMemberModel memberInList : memberList)

@@ -106,7 +106,7 @@ public class VideoRoomManager implements IVideoRoomManager {
             case "CREATE_VIDEO_ROOM_RESPONSE":
                 // A new room starts from empty eligible and selected peer lists, so a later
                 // createRoom cannot reuse peers from an earlier room.
-                memberStats.getEligiblePeerList().clear();
+                memberStats.getEligibleIds().clear();
                 memberStats.getSelectedPeerList().clear();
                 touchRoomAccessTime(bundle.getLong("group_id"));
                 handled = true;
@@ -119,10 +119,10 @@ public class VideoRoomManager implements IVideoRoomManager {
                             (HashMap) bundle.getSerializable("content"));
                     // The invite is sent only when every selected peer is eligible; if any is not,
                     // nothing is sent and the pending flag is still cleared.
-                    if (pendingInvite && memberStats.areAllEligible()) {
+                    if (pendingInvite && memberStats.isAllEligible()) {
                         try {
                             final ArrayList<Long> eligiblePeerList
-                                    = memberStats.getEligiblePeerList();
+                                    = memberStats.getEligibleIds();
                             if (!eligiblePeerList.isEmpty()) {
                                 final List<ContactItemViewModel> usersList
                                         = ContactConvertSearchResultModel.getContactItemViewModels(
@@ -151,7 +151,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                             }
                             // The size is counted even when the list is empty and no invite was
                             // sent.
-                            getAnalytics().addMember(memberStats.getEligiblePeerList().size());
+                            getAnalytics().addMember(memberStats.getEligibleIds().size());
                         } catch (VideoRoomException e) {
                             FinLog.logException(e);
                         }
@@ -236,13 +236,11 @@ public class VideoRoomManager implements IVideoRoomManager {
                             status = response.get("ROOM_AUDIO_STATUS_KEY");
                             // A status of "0" means on, the same mapping that updateAudioStatus
                             // and updateVideoStatus send (on becomes 0L).
-                            memberStats.updateAudioStatus(videoRoomId, userId,
-                                    status.equals("0"));
+                            memberStats.setAudioStopped(videoRoomId, userId, !(status.equals("0")));
 
                             // Check already others video status
                             status = response.get("ROOM_VIDEO_STATUS_KEY");
-                            memberStats.updateVideoStatus(videoRoomId, userId,
-                                    status.equals("0"));
+                            memberStats.setVideoStopped(videoRoomId, userId, !(status.equals("0")));
                         }
                         uiNotifications.cancelNotification(roomDataModel.getRoomNumber());
                         touchRoomAccessTime(roomDataModel.getRoomNumber());
@@ -282,7 +280,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                     // Every requested room is first marked fully offline, so members missing from
                     // the reply count as offline.
                     for (long id : request) {
-                        final List<RoomMemberModel> list = memberStats.getRoomMemberModelList(id);
+                        final List<RoomMemberModel> list = memberStats.getMembers(id);
                         for (RoomMemberModel member : list) {
                             member.setOnline(false);
                         }
@@ -384,11 +382,9 @@ public class VideoRoomManager implements IVideoRoomManager {
                     // A status of 0 is an audio update and any other value is a video update; a
                     // response of 0 means on.
                     if (status == 0) {
-                        memberStats.updateAudioStatus(roomDataModel.getRoomNumber(), from,
-                                response == 0);
+                        memberStats.setAudioStopped(roomDataModel.getRoomNumber(), from, !(response == 0));
                     } else {
-                        memberStats.updateVideoStatus(roomDataModel.getRoomNumber(), from,
-                                response == 0);
+                        memberStats.setVideoStopped(roomDataModel.getRoomNumber(), from, !(response == 0));
                     }
                 }
                 handled = true;
@@ -545,10 +541,10 @@ public class VideoRoomManager implements IVideoRoomManager {
     public void createRoom(final String roomUniqueName) throws VideoRoomException {
         // The eligible list comes from the last eligibility reply and is cleared by each create
         // response.
-        if (!memberStats.getEligiblePeerList().isEmpty()) {
+        if (!memberStats.getEligibleIds().isEmpty()) {
             final TContact self = RoomUtils.getSelf(context);
             final CinRequest request = RtmBroker.createRoom(self.getUserId(), self.getRcsName(),
-                    roomUniqueName, memberStats.getEligiblePeerList(), active, "", "", "");
+                    roomUniqueName, memberStats.getEligibleIds(), active, "", "", "");
             sendRequest(request);
         } else {
             throw new VideoRoomException(
@@ -632,7 +628,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         if (isSessionGoingOn()) {
             final TContact self = RoomUtils.getSelf(context);
             final long roomNumber = roomDataModel.getRoomNumber();
-            memberStats.updateAudioStatus( roomNumber, self.getUserId(), videoAudioOn);
+            memberStats.setAudioStopped(roomNumber, self.getUserId(), !(videoAudioOn));
             CinRequest request = RtmBroker.setAudioStatus(RoomUtils.getSelf(context).getUserId(),
                     roomDataModel.getKey(), videoAudioOn ? 0L : 1L, active);
             sendRequest(request);
@@ -651,7 +647,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         if (isSessionGoingOn()) {
             final TContact self = RoomUtils.getSelf(context);
             final long roomNumber = roomDataModel.getRoomNumber();
-            memberStats.updateVideoStatus(roomNumber, self.getUserId(),videoVideoOn);
+            memberStats.setVideoStopped(roomNumber, self.getUserId(), !(videoVideoOn));
 
             final CinRequest request = RtmBroker.setVideoStatus(RoomUtils.getSelf(context).getUserId(),
                     roomDataModel.getKey(), videoVideoOn ? 0L : 1L, active);

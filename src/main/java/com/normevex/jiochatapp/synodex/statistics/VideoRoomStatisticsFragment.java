@@ -153,7 +153,7 @@ public class VideoRoomStatisticsFragment extends HudFragment implements IStatsRe
 
     private RoomMemberModel getRoomMember(String clientName) {
         long roomId = roomManager.getVideoRoomDataModel().getRoomNumber();
-        return roomManager.getVideoRoomMemberList().getRoomMemberModel(roomId, clientName);
+        return roomManager.getVideoRoomMemberList().findMember(roomId, clientName);
     }
 
     /**

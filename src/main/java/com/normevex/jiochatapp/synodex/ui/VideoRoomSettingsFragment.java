@@ -106,7 +106,7 @@ public class VideoRoomSettingsFragment extends PreferenceFragment implements Vid
     public void onVideoRoomResponse(String action, boolean success, Bundle extra) {
         if (success) {
             if ("CREATE_DRAMEDEX_ELIGIBILITY_RESPONSE".equals(action)) {
-                if (roomManager.getVideoRoomMemberList().areAllEligible()) {
+                if (roomManager.getVideoRoomMemberList().isAllEligible()) {
                     String roomName = findPreference(getResources().getString(R.string.key_vr_room_name)).getSummary().toString();
                     try {
                         // The room count is stored before parsing succeeds only on success; on bad
@@ -133,7 +133,7 @@ public class VideoRoomSettingsFragment extends PreferenceFragment implements Vid
                     }
 
                 } else {
-                    String msg = (roomManager.getVideoRoomMemberList().getEligiblePeerList().isEmpty()) ?
+                    String msg = (roomManager.getVideoRoomMemberList().getEligibleIds().isEmpty()) ?
                             "No one from selected user is dramedex eligible":
                             "All selected users are not dramedex eligible";
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.task.Task;
 import com.normevex.jiochatapp.task.TaskQueueEngine;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 	public GetUserIdWorker() {
 		init(CoreContext.getInstance().mCinClient, this);
 		taskQueueEngine = new TaskQueueEngine(this);
-		uuid = Util.getUUID(CoreContext.getInstance().getContext());
+		uuid = ChatTextFormatter.getMobileUuid(CoreContext.getInstance().getContext());
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 					cv.put("card_version", messageVersion);
 				}
 				cv.put("reverse_sync", isReverseSync);
-				if (!RCSContactDataDAO.updateValue(cr, cv, mobileNum)) {
+				if (!RCSContactDataDAO.updateValue(CoreContext.getInstance().getContext(), cv, mobileNum)) {
 					cvList.add(cv);
 				}
 			}
@@ -233,7 +233,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 		for (String mobileNum : countryPhoneList) {
 			ContentValues cv = new ContentValues();
 			cv.put("card_version", 0);
-			RCSContactDataDAO.updateValue(cr, cv, mobileNum);
+			RCSContactDataDAO.updateValue(CoreContext.getInstance().getContext(), cv, mobileNum);
 		}
 
 		if(userIdList.size()>0)
@@ -252,7 +252,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 		} else {
 			for (String mobileNum : phoneList) {
 				ArrayList<TContact> tContactList = RCSContactDataDAO
-						.getDataByMobileNum(CoreContext.getInstance().getContext().getContentResolver(), mobileNum);
+						.getDataByMobileNum(CoreContext.getInstance().getContext(), mobileNum);
 				for (TContact tContact : tContactList) {
 					if (tContact != null && tContact.getMobileNum()!=null && tContact.getContactId() > 0) {
 						FinLog.i("CoreContext", "Core Context phone--"+tContact.getMobileNum()+",cardversion--" + tContact.getCardVersion() +",contactId-"+tContact.getContactId());
@@ -340,7 +340,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 				String date = cur.getString(dateColumn);
 				Date d = new Date(Long.valueOf(date));
 				String duration = cur.getString(durationColumn);
-				TContact contact = RCSContactDataDAO.getContactByMobNum(cr, number);
+				TContact contact = RCSContactDataDAO.getContactByMobNum(CoreContext.getInstance().getContext(), number);
 				if (contact == null)
 					continue;
 				if (contact.isActiveUser() && !contactList.contains(contact)

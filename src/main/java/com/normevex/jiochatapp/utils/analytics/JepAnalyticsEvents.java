@@ -8,7 +8,7 @@ import com.cloud.datagrinchsdk.api.DataGrinchApi;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.core.JioCareUtils;
 import com.normevex.jiochatapp.manager.InternationalManager;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class JepAnalyticsEvents {
 	 * Read once when the class loads, so a language change later in the session is not reflected
 	 * in events.
 	 */
-	private static int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+	private static int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex();
 	private static String releaseType = "V3";
 	private static String userProduct = "Mobility";
 	private static String userSource = "NORMEVEX";
@@ -40,7 +40,7 @@ public class JepAnalyticsEvents {
 	public static void userToConnector(Context context, String content) {
 
 		// The conversation ID comes from preferences and is empty when none has been stored yet.
-		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -68,7 +68,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void ConnectorToUser(Context context, String content) {
 
-		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -95,7 +95,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void channellingStart(Context context) {
 
-		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -120,7 +120,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void channellingEnd(Context context) {
 
-		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -146,7 +146,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void clientException(Context context, String content) {
 
-		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CLIENT_ERROR);
@@ -173,7 +173,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void feedbackFormError(Context context) {
 
-		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_ERROR);

@@ -12,7 +12,7 @@ import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import settings.AppSettings;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * Bridges the register-state check to the caller's listener.
@@ -34,13 +34,13 @@ public class CheckRegisterStateWorker implements CheckRegisterStateHandler.Check
 		CheckRegisterStateHandler crsh = new CheckRegisterStateHandler();
 		try {
 			TelephonyManager manager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			String iemi = Util.getDeviceId(mContext, manager);
+			String iemi = ChatTextFormatter.getDeviceId(mContext);
 			String deviceModel = Build.BRAND;
 			String osVersion = Build.VERSION.RELEASE;
 			String clientVersion = "3.2.7.4";
 			crsh.setListener(this);
 			// The UUID comes from the application-wide context rather than mContext.
-			crsh.buildUrl("autologin.example", clientVersion, Util.getUUID(RCSAppContext.getInstance().getContext()), getLanguage(RCSAppContext.getInstance().getSettingManager().getCommonSetting()), 100001L, mobile, iemi, deviceModel, osVersion);
+			crsh.buildUrl("autologin.example", clientVersion, ChatTextFormatter.getMobileUuid(RCSAppContext.getInstance().getContext()), getLanguage(RCSAppContext.getInstance().getSettingManager().getCommonSetting()), 100001L, mobile, iemi, deviceModel, osVersion);
 			crsh.httpHandle(7, SDKVersionUtil.hasHoneycomb());
 		} catch (Exception e) {
 			FinLog.logException(e);
@@ -53,7 +53,7 @@ public class CheckRegisterStateWorker implements CheckRegisterStateHandler.Check
 	 * resolved against REAL_LANGUAGE_CODE, and anything still unresolved falls back to 0.
 	 */
 	public int getLanguage(AppSettings commonSetting) {
-        int languageIndex = commonSetting.getLanguageIndex();
+        int languageIndex = commonSetting.getCurrentLanguageIndex();
         if (-1 == languageIndex) {
             int i;
             String countryCode = InternationalManager.getInstance().getLanguageCode(languageIndex);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.worker.social;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.brokers.social.SocialBodyUtil.SocialBodyParseListener;
@@ -49,8 +51,8 @@ public class SocialContentGetInfoParser implements SocialBodyUtil.SocialBodyPars
                 ImageInfo newImg = new ImageInfo(image.getFileId(), image.getFileSize(), image.getThumbId(), image.getThumbSize());
                 // Image paths come from the file and thumb ids, so the same id always maps to the
                 // same local file.
-                newImg.filePath = DirectoryBuilder.DIR_SOCIAL_IMG + image.getFileId() + ".jpg";
-                newImg.thumbPath = DirectoryBuilder.DIR_SOCIAL_IMG + image.getThumbId() + "_thumb.jpg";
+                newImg.filePath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_IMG) + image.getFileId() + ".jpg";
+                newImg.thumbPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_IMG) + image.getThumbId() + "_thumb.jpg";
                 topic.imageInfos.add(newImg);
             }
         }

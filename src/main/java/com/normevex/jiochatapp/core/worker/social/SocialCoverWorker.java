@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.core.worker.social;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.text.TextUtils;
 
@@ -49,7 +51,7 @@ public class SocialCoverWorker extends SocialCoverBroker implements SocialCoverB
 		if(userId == CoreContext.getInstance().mActiveUser.userId){
 			String selfCoverId = CoreContext.getInstance().getSettingManager().getUserSetting().getSocialSelfCoverID();
 			if(!TextUtils.isEmpty(selfCoverId) && selfCoverId.equals(coverId)){
-				File dirFile = new File(DirectoryBuilder.DIR_SOCIAL_COVER+coverId);
+				File dirFile = new File(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_COVER)+coverId);
 				// A file whose byte length differs from the reported size is treated as incomplete
 				// and downloaded again.
 				if(!dirFile.exists() || dirFile.length() != coverSize){
@@ -69,7 +71,7 @@ public class SocialCoverWorker extends SocialCoverBroker implements SocialCoverB
 				if(TextUtils.isEmpty(contact.coverId) || !contact.coverId.equals(coverId)){
 					CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().appendSocialCoverToDownload(userId, coverId, coverSize);
 				}else{
-					File dirFile = new File(DirectoryBuilder.DIR_SOCIAL_COVER+coverId);
+					File dirFile = new File(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_COVER)+coverId);
 					if(!dirFile.exists() || dirFile.length() != coverSize){
 						CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().appendSocialCoverToDownload(userId, coverId, coverSize);
 					}
