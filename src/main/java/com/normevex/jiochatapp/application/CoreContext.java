@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cinclient.brokers.ReportBroker;
@@ -38,7 +38,7 @@ import com.normevex.jiochatapp.manager.social.SocialContentNotificationManager;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.model.RCSBuriedPoint;
 import com.normevex.jiochatapp.model.RCSBuriedPointRMC;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreDispatcher;
@@ -69,7 +69,7 @@ public class CoreContext extends IAppContext
     private NotificationSoundChangeObserver notificationSoundChangeObserver;
 
     public SysContactObserver  mSysContactObserver;
-    public UserAccount           mActiveUser;
+    public ActiveUser           mActiveUser;
     public CinClient           mCinClient;
     public LogonWorker           mLogonWorker;
     RegisterWorker registerWorker;
@@ -191,7 +191,7 @@ public class CoreContext extends IAppContext
         mSocialContentNotificationManager = null;
     }
 
-    public UserAccount initActiveUser()
+    public ActiveUser initActiveUser()
     {
         FinLog.i("CoreContext", "initActiveUser-1");
         // Returns the cached user; the setup below runs only once per login.

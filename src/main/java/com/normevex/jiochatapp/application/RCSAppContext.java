@@ -64,7 +64,7 @@ import com.normevex.jiochatapp.manager.social.SocialContentManager;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.model.PictureInfo;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
@@ -137,7 +137,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	private IdamManager mIdamManager;
 	public static long starttime;
 	public BaseActivity mActivity = null;
-	public UserAccount mAccount = null;
+	public ActiveUser mAccount = null;
 	public boolean loadDataFlag = false;
 	public boolean showForceLogout = false;
 	public ArrayList<PictureInfo> piceureInfoList = null;
@@ -208,7 +208,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 		new WorkThread(new Runnable(){
 			@Override
 			public void run() {
-				UserAccount activeUser = initActiveUser();
+				ActiveUser activeUser = initActiveUser();
 				if(null!= activeUser){
 					try {
 						FinLog.d("INIT", "INIT Manager prepareSessions() start -- ");
@@ -300,7 +300,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	}
 
 
-	public UserAccount getAccount() {
+	public ActiveUser getAccount() {
 		if (mAccount == null) {
 			mAccount = UserAccountDAO.getActiveUser(getContext().getContentResolver());
 		}
@@ -318,7 +318,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	 * With no active user only the region list, launcher broadcast and notification channels are
 	 * handled. Returns the account, or null.
 	 */
-	public UserAccount initActiveUser() {
+	public ActiveUser initActiveUser() {
 		try {
 			FinLog.i(RCSAppContext.class.getSimpleName(),"initActiveUser-1");
 			// false lets the region reload be skipped when the stored version marker matches.

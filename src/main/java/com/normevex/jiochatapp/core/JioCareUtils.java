@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
@@ -375,7 +375,7 @@ public class JioCareUtils {
 
 	public static void addUserTranscript(String message){
 		// Needs an active account; a null mAccount would throw here.
-		transcript.append("<br/><br/> "+ RcsAppContext.instance.mAccount.name+" : "+message);
+		transcript.append("<br/><br/> "+ RcsAppContext.instance.activeUser.name+" : "+message);
 	}
 
 	public static String getTranscript(){

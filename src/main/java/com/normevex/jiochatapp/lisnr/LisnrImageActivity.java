@@ -36,7 +36,7 @@ public class LisnrImageActivity extends BaseActivity {
 	GifDrawable gifDrawable;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Window features and flags must be set before super.onCreate, which inflates the layout;
 		// requestWindowFeature after content is set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -95,32 +95,36 @@ public class LisnrImageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	public void onPermissionRequestResult(java.util.Map<String, Boolean> permissions, int requestCode) {
+	}
+
+	@Override
+	public int getLayoutId() {
 		return R.layout.lisnr_layout;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mGIFImageView = (GifImageView) findViewById(R.id.GIFImageView);
 	}
 
 	@Override
-	protected void initData(final Bundle savedInstanceState) {
+	public void initData(final Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout title) {
+	public void initTitle(NavBarLayout title) {
 		if (null != title)
 			title.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 		intentFilter.addAction("NOTIFY_PHONE_INCOMING_RINGING");
 		intentFilter.addAction("NOTIFY_PHONE_OFFHOOK");
 		intentFilter.addAction("NOTIFY_PHONE_IDLE");
@@ -137,13 +141,13 @@ public class LisnrImageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		RtmSoundManager.getInstance(RCSAppContext.getInstance().getContext()).requireAudioFocus();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Leaving the foreground stops the audio and ends the activity; it is not kept for resume.
 		stopMedia();
 		finish();
@@ -151,14 +155,14 @@ public class LisnrImageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		stopMedia();
 		RtmSoundManager.getInstance(RCSAppContext.getInstance().getContext()).abandonAudioFocus();
 		finish();
 		super.onStop();
 	}
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		stopMedia();
 		RtmSoundManager.getInstance(RCSAppContext.getInstance().getContext()).abandonAudioFocus();
 		super.onDestroy();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -44,7 +44,7 @@ public class ShareUtil {
         // gets only the content URI.
         uris.add(fileImageUri);
         FinLog.i(TAG, contentImageUri.toString());
-        String mimeType = MimeUtils.getMIMEType(tempFile);
+        String mimeType = MimeUtils.getMimeType(tempFile);
         // When the file extension gives no MIME type, the message type decides it: 2 is image, 3
         // is audio, 5 is video, and anything else is application.
         if (mimeType.equals("*/*")) {

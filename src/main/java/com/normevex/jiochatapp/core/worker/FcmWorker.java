@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.core.worker;
 
+import net.grandcentrix.tray.AppPreferences;
 import android.content.ContentResolver;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.receiver.FcmTokenUploadRequestFailListner;
 import com.normevex.jiochatapp.utils.PreferenceUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -33,8 +34,8 @@ public class FcmWorker extends FcmBroker implements FcmListener
             fcmBroker = FcmBroker.getFcmBrokerInstance();
             fcmBroker.init(CoreContext.getInstance().mCinClient, this);
             ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
-            UserAccount activeUser = UserAccountDAO.getActiveUser(cr);
-            SharedPreferences pre = PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
+            ActiveUser activeUser = UserAccountDAO.getActiveUser(cr);
+            AppPreferences pre = PreferenceUtils.getPreferences(CoreContext.getInstance().getContext());
             String fcmToken = pre.getString("fcm_token", "");
 
             // A missing account or empty token makes the upload return early without contacting

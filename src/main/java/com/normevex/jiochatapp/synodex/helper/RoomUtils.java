@@ -176,7 +176,7 @@ public class RoomUtils {
     RcsAppContext rcsAppContext = RcsAppContext.instance;
     TContact contact = rcsAppContext.getSessionManager().getContactByUserId(userId);
     MessageBase messageData = MessageFactory.createMessage(0, null);
-    messageData.setFrom(rcsAppContext.mAccount.userId);
+    messageData.setFrom(rcsAppContext.activeUser.userId);
     messageData.setTo(userId);
     messageData.setContent(message);
     rcsAppContext.getSessionManager().createLocalSessionAndSendMessage(userId, contact.getMobileNum(),
@@ -268,7 +268,7 @@ public class RoomUtils {
    * True when the signed-in user created the group.
    */
   public static boolean isAdmin(final RCSGroup group) {
-    return group.creatorId == RcsAppContext.instance.mAccount.userId;
+    return group.creatorId == RcsAppContext.instance.activeUser.userId;
   }
 
   /**

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.n_2;
 
 import avatar.AvatarLoader;
 import com.normevex.jiochatapp.R;
@@ -30,7 +29,7 @@ import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import data.RcsDataHelper;
 import helpers.ContactCache;
-import helpers.NotificationChannels;
+import app.notification.NotificationChannels;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -127,8 +126,8 @@ public final class VideoRoomUINotifications {
                 final NotificationCompat.Builder notificationBuilder = createRoomNotificationBuilder(context, room, membersList, ticker, channelID,
                         context.getString(R.string.invite_me), pendingIntent, pendingIntent);
                 notificationBuilder.setSound(sound);
-                notificationBuilder.Q(Calendar.getInstance().getTimeInMillis());
-                notificationBuilder.G(true);
+                notificationBuilder.setWhen(Calendar.getInstance().getTimeInMillis());
+                notificationBuilder.setShowWhen(true);
 
                 // ADDED notifications get their own tag
                 String tag = TYPE.ADDED == type ? TYPE.ADDED.name() + roomId : Long.toString(roomId);
@@ -141,17 +140,17 @@ public final class VideoRoomUINotifications {
 
         String title = context.getString(2131820586);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.H(2131231691);
-        builder.n(title);
-        builder.m(ticker);
-        builder.M(title);
-        builder.i(context.getResources().getColor(R.color.normevex_icon_color));
-        builder.l(mainIntent);
-        builder.E(Notification.PRIORITY_HIGH);
+        builder.setSmallIcon(2131231691);
+        builder.setContentTitle(title);
+        builder.setContentText(ticker);
+        builder.setTicker(title);
+        builder.setColor(context.getResources().getColor(R.color.normevex_icon_color));
+        builder.setContentIntent(mainIntent);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setVibrate(new long[0]);
-        builder.D();
-        builder.setStyle(new n_2());
-        builder.r(-1);
+        builder.setOnlyAlertOnce(true);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setDefaults(-1);
 
         final Resources resources = context.getResources();
         final int mAvatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, resources.getDisplayMetrics());
@@ -221,16 +220,16 @@ public final class VideoRoomUINotifications {
             // One layout serves both of these builder slots. The true flag adds member names to
             // it.
             RemoteViews hangupRemoteView = buildRoomRemoteViews(context, forwardHangupButton, ticker, room.groupName, membersList, contactAvatar, true, message, pendingIntent, contactCache);
-            builder.o(hangupRemoteView);
-            builder.k(hangupRemoteView);
+            builder.setCustomContentView(hangupRemoteView);
+            builder.setContent(hangupRemoteView);
 
             RemoteViews removeView = buildRoomRemoteViews(context, forwardHangupButton, ticker, room.groupName, membersList, contactAvatar, false, message, pendingIntent, contactCache);
-            builder.q(removeView);
+            builder.setCustomBigContentView(removeView);
 
             // build fullScreenRemoveView pass null to disable hangup
             // button
             RemoteViews fullScreenRemoveView = buildRoomRemoteViews(context, forwardHangupButton, ticker, room.groupName, membersList, contactAvatar, false, null, null, contactCache);
-            builder.p(fullScreenRemoveView);
+            builder.setCustomHeadsUpContentView(fullScreenRemoveView);
         }
 
         contactCache.release();
@@ -264,10 +263,10 @@ public final class VideoRoomUINotifications {
 
         NotificationCompat.Builder builder = createRoomNotificationBuilder(context, room, membersList, ticker, channelId, context.getString(R.string.btn_quit_talk), stopVideoIntent, pendingIntent);
 
-        builder.e(false);
-        builder.C(true);
-        builder.N();
-        builder.Q(when);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setUsesChronometer(true);
+        builder.setWhen(when);
         return builder.build();
     }
 
