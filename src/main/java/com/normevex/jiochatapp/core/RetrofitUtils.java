@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.core;
 
-import com.dalnetix.https.TLSSocketFactory;
+import net.TlsSocketFactory;
 import com.dalnetix.util.CinBase64;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.CoreContext;
@@ -90,7 +90,7 @@ public class RetrofitUtils {
         // Restricts connections to the modern TLS profile only.
         okClient.connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()));
         try {
-            okClient.sslSocketFactory(new TLSSocketFactory(), (X509TrustManager) trustManagers[0]);
+            okClient.sslSocketFactory(new TlsSocketFactory(0), (X509TrustManager) trustManagers[0]);
         } catch (KeyManagementException e) {
             // On failure the builder keeps OkHttp's default socket factory and the client is still
             // returned.
@@ -113,7 +113,7 @@ public class RetrofitUtils {
 
         okClient.connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()));
         try {
-            okClient.sslSocketFactory(new TLSSocketFactory(), (X509TrustManager) trustManagers[0]);
+            okClient.sslSocketFactory(new TlsSocketFactory(0), (X509TrustManager) trustManagers[0]);
         } catch (KeyManagementException e) {
             FinLog.logException(e);
         } catch (NoSuchAlgorithmException e) {

@@ -99,6 +99,10 @@ public class LisnrImageActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRegisterActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	}
+
+	@Override
 	public int getLayoutId() {
 		return R.layout.lisnr_layout;
 	}

@@ -55,11 +55,9 @@ import app.socket.AnalyticsTracker;
 import app.ui.dialog.OptionsAdapter;
 import settings.SettingsBase;
 import util.StringUtils;
-import system.ActivityUtils;
-import analytics.AnalyticsParams;
-import tracking.EventLogger;
+import app.chat.helper.ActivityUtils;
 import contact.sort.AvatarDisplayHelper;
-import messaging.UiHandler;
+import app.dispatch2.UiHandler;
 import tasks.CallTask;
 
 import com.fasterxml.jackson.databind.deser.std.g_2;
@@ -665,7 +663,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             if (currentCall().local.options.cameraOn) {
                 cameraOff = true;
                 DeviceUtils.flag = true;
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 HashMap map = new HashMap();
                 map.put("duration", duration);
                 tracker.logEvent("Video_Call_Camera_Off", map);
@@ -683,7 +681,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             }
             callController().toggleSpeaker();
             AnalyticsTracker.getTracker().logEvent("Call_Speaker_On_Off ",
-                    AnalyticsParams.callParams(duration, peerName, audioOnly));
+                    AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.close || id == R.id.callFrame) {
             if (currentCall() != null && currentCall().status != null) {
                 QuitType quitType;
@@ -695,14 +693,14 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 }
 
                 if (declined) {
-                    EventLogger tracker = AnalyticsTracker.getTracker();
-                    HashMap map = AnalyticsParams.callParams(null, peerName, audioOnly);
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
+                    HashMap map = AnalyticsTracker.callParams(null, peerName, audioOnly);
                     map.put("Initiation_Point", "Call Screen");
                     tracker.logEvent("Call_Rejected", map);
                 } else {
-                    EventLogger tracker = AnalyticsTracker.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String durationTry = currentCall().connectedAt + "";
-                    HashMap map = AnalyticsParams.callParams(durationTry, peerName, audioOnly);
+                    HashMap map = AnalyticsTracker.callParams(durationTry, peerName, audioOnly);
                     map.put("Initiation_Point", "Call Screen");
                     tracker.logEvent("Call_Ended", map);
                 }
@@ -741,7 +739,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 finish();
             }
             AnalyticsTracker.getTracker()
-                    .logEvent("Back_Ongoing_Call", AnalyticsParams.callParams(duration, peerName, audioOnly));
+                    .logEvent("Back_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.camera_flip) {
             frontCamera = !frontCamera;
             DraviNoController controller = callController();
@@ -761,7 +759,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                     }
                 }
             }
-            EventLogger tracker = AnalyticsTracker.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             HashMap map = new HashMap();
             map.put("duration", duration);
             tracker.logEvent("Video_Call_Camera_Invert", map);
@@ -776,7 +774,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 controller.getConnection().setAudioEnabled(unmuted, true, true);
             }
             AnalyticsTracker.getTracker()
-                    .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsParams.callParams(duration, peerName, audioOnly));
+                    .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.message) {
             String[] options = getResources().getStringArray(2130903043);
             long userId = currentCall().remote.createdAt;
@@ -892,7 +890,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // a plain expand.
         if (on) {
             if (currentCall() != null) {
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String duration = currentCall().sessionId;
                 String time = currentCall().peerName;
                 HashMap map = new HashMap();
@@ -914,7 +912,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             ((VideoCallFragment) callFragment).localRenderer.setVisibility(View.INVISIBLE);
             ((VideoCallFragment) callFragment).clearRenderers(true);
             if (currentCall() != null) {
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String duration = currentCall().sessionId;
                 String time = currentCall().peerName;
                 HashMap map = new HashMap();
@@ -929,7 +927,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             inPipMode = false;
             if (resumeFromPip) {
                 if (currentCall() != null) {
-                    EventLogger tracker = AnalyticsTracker.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String duration = currentCall().sessionId;
                     String time = currentCall().peerName;
                     HashMap map = new HashMap();
@@ -1114,9 +1112,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             boolean audioOnly = !isVideoCall();
             String duration = call.sessionId;
             if (appInForeground) {
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String time = call.peerName;
-                tracker.logEvent("Exit_app_Ongoing_Call", AnalyticsParams.callParams(duration, time, audioOnly));
+                tracker.logEvent("Exit_app_Ongoing_Call", AnalyticsTracker.callParams(duration, time, audioOnly));
             } else {
                 String activeScreen = "Other";
                 String activity = ActivityUtils.getTopActivityName(this);
@@ -1131,9 +1129,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
 
                     activeScreen = "Chat";
                 }
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String time = call.peerName;
-                HashMap map = AnalyticsParams.callParams(duration, time, audioOnly);
+                HashMap map = AnalyticsTracker.callParams(duration, time, audioOnly);
                 map.put("active_screen", activeScreen);
                 tracker.logEvent("In_app_Ongoing_Call", map);
             }

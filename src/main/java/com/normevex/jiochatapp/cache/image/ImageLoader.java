@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import disk.DiskCache;
 import app.imaging.ImageUtils;
-import render.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import storage.StorageConfig;
 import app.dispatch2.UiHandler;
 import util.StringUtils;

@@ -14,7 +14,7 @@ import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.imaging.ImageUtils;
-import render.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.io.FileUtils;
 import com.larvalabs.svgandroid.SVG;
 

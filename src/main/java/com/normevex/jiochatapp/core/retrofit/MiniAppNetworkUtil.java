@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.model.miniapp.MiniAppAuthInfo;
 import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 import com.normevex.jiochatapp.model.miniapp.MiniAppInfo;
 import com.normevex.jiochatapp.model.miniapp.MiniAppInstanceInfo;
-import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
+import app.chat.BaseChatActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;

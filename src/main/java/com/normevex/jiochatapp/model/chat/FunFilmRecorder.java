@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.RecordActivityCallback;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import flags.BuildFlags;
-import handlers.UiHandler;
+import app.dispatch2.UiHandler;
 
 import java.io.File;
 import java.io.IOException;

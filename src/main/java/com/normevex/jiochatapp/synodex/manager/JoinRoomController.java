@@ -203,7 +203,7 @@ public class JoinRoomController implements VideoRoomManager.IVideoRoomCallback, 
 	{
 		final long groupIdLocal = group.groupId;
 		// Online member count for this group is sent with the join result.
-		final List onlineMemberList = videoRoomManager.getVideoRoomMemberList().getMemberList(groupIdLocal,
+		final List onlineMemberList = videoRoomManager.getVideoRoomMemberList().getMembersByState(groupIdLocal,
 		        RoomMemberModel.STATE.ONLINE);
 
 		videoRoomManager.getAnalytics().joinRoomResponse(success, groupIdLocal, onlineMemberList.size());

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import synodex.notify.GridSpacingDecoration;
+import com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.GridSpacingDecoration;
 import synodex.notify.RoomListAdapter;
 import synodex.notify.RoomListCallback;
 import synodex.notify.RoomListTask;
