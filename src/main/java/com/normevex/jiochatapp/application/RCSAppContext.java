@@ -212,7 +212,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 				if(null!= activeUser){
 					try {
 						FinLog.d("INIT", "INIT Manager prepareSessions() start -- ");
-						RCSAppContext.getInstance().getSessionManager().prepareSessions();
+						RCSAppContext.getInstance().getSessionManager().loadSessions();
 						FinLog.d("INIT", "INIT Manager prepareSessions() end--");
 						uploadErrorFile();
 					} catch (Exception e) {
@@ -504,15 +504,15 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 				}
 				if("region".equals(parser.getName())){
 					ActiveRegion mRegion = new ActiveRegion();
-					mRegion.setRegionAbbr(parser.getAttributeValue(0));
-					mRegion.setRegionName(parser.getAttributeValue(1));
-					mRegion.setRegionNameEng(parser.getAttributeValue(2));
-					mRegion.setRegionDialPrefix(parser.getAttributeValue(3));
+					mRegion.setAbbr(parser.getAttributeValue(0));
+					mRegion.setName(parser.getAttributeValue(1));
+					mRegion.setNameEnglish(parser.getAttributeValue(2));
+					mRegion.setDialPrefix(parser.getAttributeValue(3));
 					String enabled = parser.getAttributeValue(4);
 					// An empty enabled flag leaves the region's default enabled state unchanged
 					// instead of failing Integer.parseInt.
 					if (!TextUtils.isEmpty(enabled)) {
-						mRegion.setRegionEnabled(Integer.parseInt(enabled));
+						mRegion.setEnabled(Integer.parseInt(enabled));
 					}
 					mActiveRegion.add(mRegion);
 				}
@@ -709,8 +709,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	public SessionManager getSessionManager() {
 		// Returns null while no active account exists. Callers must check.
 		if (mSessionManager == null && RCSAppContext.getInstance().getAccount()!=null) {
-			mSessionManager = new SessionManager(getContext()
-					.getContentResolver());
+			mSessionManager = new SessionManager();
 		}
 		return mSessionManager;
 	}
@@ -719,13 +718,12 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	 * getSessionManager.
 	 */
 	public void iniSessionManager() {
-			mSessionManager = new SessionManager(getContext()
-					.getContentResolver());
+			mSessionManager = new SessionManager();
 	}
 	public void clearSessionManager() {
 		// mSessionManager must be non-null; its receiver is unregistered before the reference is
 		// dropped.
-		mSessionManager.unRegisterReceiver();
+		mSessionManager.release();
 		mSessionManager = null;
 	}
 	public RtmManager getRtmManager() {

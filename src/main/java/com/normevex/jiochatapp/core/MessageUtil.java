@@ -341,7 +341,7 @@ public class MessageUtil {
 					.getImageBody(((MessageMultiple) mbase).getFileId(), image.getFileSize(),
 							image.getFileName(), image.getThumbId(), image.getThumbFileSize(),
 							image.getOriginId(), image.getOriginSize(), image.getmMediaWidth(),
-							image.getmMediaHeight(), image.getIsMediaGiphy()));
+							image.getmMediaHeight(), image.isGiphy()));
 			if(mbase.getReplyMessageBlob() != null){
 				bodys.add(new CinBody(mbase.getReplyMessageBlob()));
 			}
@@ -379,7 +379,7 @@ public class MessageUtil {
 		case 3:
 			MessageMultiple audio = (MessageMultiple) mbase;
 			bodys.add(MessageBroker.getVoiceBody(audio.getFileId(), audio.getFileSize(),
-					audio.getVoiceType(), audio.getRate(), audio.getTotalTime()));
+					audio.getVoiceType(), audio.getRate(), audio.getVoiceTotalTime()));
 			if(mbase.getReplyMessageBlob() != null){
 				bodys.add(new CinBody(mbase.getReplyMessageBlob()));
 			}
@@ -541,7 +541,7 @@ public class MessageUtil {
 					.getImageBody(((MessageMultiple) mbase).getFileId(), image.getFileSize(),
 							image.getFileName(), image.getThumbId(), image.getThumbFileSize(),
 							image.getOriginId(), image.getOriginSize(), image.getmMediaWidth(),
-							image.getmMediaHeight(), image.getIsMediaGiphy()));
+							image.getmMediaHeight(), image.isGiphy()));
 			cinType = 0;
 			break;
 		case 10:
@@ -571,7 +571,7 @@ public class MessageUtil {
 		case 3:
 			MessageMultiple audio = (MessageMultiple) mbase;
 			bodys.add(MessageBroker.getVoiceBody(audio.getFileId(), audio.getFileSize(),
-					audio.getVoiceType(), audio.getRate(), audio.getTotalTime()));
+					audio.getVoiceType(), audio.getRate(), audio.getVoiceTotalTime()));
 			cinType = 1;
 			break;
 		case 4:

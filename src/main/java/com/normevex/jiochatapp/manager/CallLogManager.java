@@ -214,8 +214,8 @@ public class CallLogManager {
 						if (metadata.callLogBean.date < jioCursor.getLong(CallLogManager.LOG_TIME_INDEX)) {
 							metadata.callLogBean.date = jioCursor.getLong(CallLogManager.LOG_TIME_INDEX);
 							metadata.callLogBean.type = jioCursor.getInt(CallLogManager.LOG_CALL_TYPE_INDEX);
-							metadata.callLogBean.base_call_type = jioCursor.getInt(jioCursor.getColumnIndex("base_call_type"));
-							metadata.callLogBean.setIsjiochat(true);
+							metadata.callLogBean.baseCallType = jioCursor.getInt(jioCursor.getColumnIndex("base_call_type"));
+							metadata.callLogBean.isRcs = true;
 							metadata.callLogBean.number = jNumber;
 							// This puts the raw number as an extra key, so the same group can be
 							// reachable under both the raw and the normalised key.
@@ -231,9 +231,9 @@ public class CallLogManager {
 					}
 					// Video-call types 4 and 5 replace the name with a fixed label, overriding any
 					// contact name set above.
-					if (metadata.callLogBean.base_call_type == 4) {
+					if (metadata.callLogBean.baseCallType == 4) {
 						metadata.callLogBean.name = context.getString(R.string.calllog_miss_videocall);
-					} else if (metadata.callLogBean.base_call_type == 5) {
+					} else if (metadata.callLogBean.baseCallType == 5) {
 						metadata.callLogBean.name = context.getString(R.string.calllog_reject_videocall);
 					}
 				}

@@ -233,7 +233,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         msg.setFileSize(fileSize);
         msg.setVoiceType(voiceType);
         msg.updateFilePath(true);
-        msg.setTotalTime(totalTime);
+        msg.setVoiceTotalTime(totalTime);
         msg.setRate(rate);
         if (meta!=null){
             setMessageData(msg,meta);

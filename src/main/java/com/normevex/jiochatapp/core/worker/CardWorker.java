@@ -137,7 +137,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
                 // settings, so the profile screens match the server version.
                 if (CoreContext.getInstance().mActiveUser != null && userId == CoreContext.getInstance().mActiveUser.userId) {
                     TUser user = new TUser();
-                    user.parseRcsCardFromServer(cardData);
+                    user.mergeFrom(cardData);
                     user.setUserId(userId);
                     user.setVersion(version);
                     ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
@@ -156,7 +156,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
 
                 } else {
                     TUser user = new TUser();
-                    user.parseRcsCardFromServer(cardData);
+                    user.mergeFrom(cardData);
                     RCSContactDataDAO.insertOrUpdateRCSData(CoreContext.getInstance().getContext(), userId, user.getPhoneNumber(),
                             user.getName(), user.getPortraitCrc(), cardData, version);
                 }

@@ -309,7 +309,7 @@ public class RoomUtils {
       long currentTime = System.currentTimeMillis();
       roomId = videoRoomDataModel.getRoomNumber();
       noOfParticipants = videoRoomManager.getVideoRoomMemberList()
-          .getMemberList(roomId, RoomMemberModel.STATE.ONLINE)
+          .getMemberIds(roomId, RoomMemberModel.STATE.ONLINE)
           .size();
       // These are elapsed times since the last pause and resume, not timestamps.
       pauseTime = currentTime - multiVideoConfCall.getPauseTime();

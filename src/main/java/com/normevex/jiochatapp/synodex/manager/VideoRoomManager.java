@@ -68,7 +68,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         context = ctx;
         callbacks = new CopyOnWriteArrayList<VideoRoomManager.IVideoRoomCallback>();
         memberStats = new RoomMemberStatsList();
-        uiNotifications = new VideoRoomUINotifications(context, appContext, memberStats);
+        uiNotifications = new VideoRoomUINotifications(context, memberStats);
     }
 
     /**
@@ -107,7 +107,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                 // A new room starts from empty eligible and selected peer lists, so a later
                 // createRoom cannot reuse peers from an earlier room.
                 memberStats.getEligibleIds().clear();
-                memberStats.getSelectedPeerList().clear();
+                memberStats.getAllMemberIds().clear();
                 touchRoomAccessTime(bundle.getLong("group_id"));
                 handled = true;
                 break;
@@ -115,7 +115,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                 if (success) {
                     // The eligibility map is stored even when no invite is pending, so createRoom
                     // can read the eligible peers from it.
-                    memberStats.setEligibilityResponseList(
+                    memberStats.updateStatuses(
                             (HashMap) bundle.getSerializable("content"));
                     // The invite is sent only when every selected peer is eligible; if any is not,
                     // nothing is sent and the pending flag is still cleared.
@@ -222,7 +222,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                                 "content");
                         // The joined room is marked as having requested online status, just like
                         // an explicit online-members query.
-                        memberStats.addInOnlineRequestedList(Arrays.asList(videoRoomId));
+                        memberStats.markActive(Arrays.asList(videoRoomId));
                         String status;
                         for (Map.Entry<Long, HashMap<String, String>> jArray : list.entrySet()) {
                             final long userId = jArray.getKey();
@@ -242,7 +242,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                             status = response.get("ROOM_VIDEO_STATUS_KEY");
                             memberStats.setVideoStopped(videoRoomId, userId, !(status.equals("0")));
                         }
-                        uiNotifications.cancelNotification(roomDataModel.getRoomNumber());
+                        uiNotifications.cancelRoomNotification(roomDataModel.getRoomNumber());
                         touchRoomAccessTime(roomDataModel.getRoomNumber());
 
                         // The session flag goes up only after all member state is filled in, so
@@ -285,7 +285,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                             member.setOnline(false);
                         }
                     }
-                    memberStats.addInOnlineRequestedList(request);
+                    memberStats.markActive(request);
 
                     response = (HashMap<Long, HashMap<Long, String>>) bundle.getSerializable(
                             "content");
@@ -311,7 +311,7 @@ public class VideoRoomManager implements IVideoRoomManager {
             case "NOTIFY_CINCLIENT_LOGON":
                 if (success) {
                     // Network state 2 is set only on a successful logon.
-                    RcsAppContext.getNetworkMonitor().setNetworkState((byte) 2);
+                    RcsAppContext.getNetworkMonitor().setState((byte) 2, true);
                 }
                 systemNotification = true;
                 handled = false;
@@ -365,7 +365,7 @@ public class VideoRoomManager implements IVideoRoomManager {
      * @return updated RoomMemberModel for the user
      */
     private RoomMemberModel setMemberOnlineStatus(final long videoRoomId, long userId, boolean isOnline) {
-        return memberStats.updateOnlineStatus(videoRoomId, userId, isOnline);
+        return memberStats.setActiveMember(videoRoomId, userId, isOnline);
     }
 
     private boolean handleNotification(final String action, final Bundle bundle) {
@@ -401,7 +401,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                 // A notification is shown only for rooms other than the current session, since
                 // changes there are already visible in the call.
                 if (roomDataModel == null || (peerJoinRoominSessn != roomDataModel.getRoomNumber()))
-                    uiNotifications.showSessionNotification(peerJoinRoominSessn, RoomUtils.getMemberName(peerStatus), isJoin);
+                    uiNotifications.showStatusNotification(peerJoinRoominSessn, RoomUtils.getMemberName(peerStatus), isJoin);
 
                 handled = true;
                 if (isJoin) {
@@ -445,7 +445,7 @@ public class VideoRoomManager implements IVideoRoomManager {
 
     private void cancelGroupNotification(Bundle bundle) {
         if (bundle != null && bundle.containsKey("group_id")) {
-            uiNotifications.cancelNotification(bundle.getLong("group_id"));
+            uiNotifications.cancelRoomNotification(bundle.getLong("group_id"));
         }
     }
 
@@ -521,7 +521,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         // the selected peers.
         peersList.remove(self.getUserId());
         if (!peersList.isEmpty()) {
-            memberStats.setSelectedPeerList(peersList);
+            memberStats.setMemberIds(peersList);
             final CinRequest request = RtmBroker.getRoomEligibility(self.getUserId(), peersList,
                     active);
             sendRequest(request);
@@ -605,7 +605,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     @Override
     public void deleteRoom(long roomGroupId) throws VideoRoomException {
         // The check uses the locally known online state, which may lag behind the server.
-        final List<Long> onlineMemberList = memberStats.getMemberList( roomGroupId,
+        final List<Long> onlineMemberList = memberStats.getMemberIds( roomGroupId,
                 RoomMemberModel.STATE.ONLINE);
         boolean deletePossible = onlineMemberList.isEmpty();
 
@@ -713,7 +713,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         // Every peer to remove must already be a group member; otherwise the call is refused as
         // invalid.
         if (room.getGroupMemberList().containsAll(peersList)) {
-            final List<Long> membersList = memberStats.getMemberList(
+            final List<Long> membersList = memberStats.getMemberIds(
                     room.groupId, RoomMemberModel.STATE.ONLINE);
             // Peers that are online in the room cannot be removed.
             boolean deletePossible = !RoomUtils.isAnyCommonElement(membersList, peersList);
@@ -779,7 +779,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     @Override
     public void endSession(EndSessionType endText) {
         if (roomDataModel != null) {
-            uiNotifications.cancelNotification(roomDataModel.getRoomNumber());
+            uiNotifications.cancelRoomNotification(roomDataModel.getRoomNumber());
 
             if (roomKeepAlive != null) {
                 // A final keep alive is sent before stopping, so the server gets the latest state

@@ -275,8 +275,8 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                         MessageBase message = MessageFactory.createMessage(
                                 this, 0,
                                 null);
-                        message.setSenderId(RcsAppContext.instance.activeUser.userId);
-                        message.setRecipientId(id);
+                        message.setFrom(RcsAppContext.instance.activeUser.userId);
+                        message.setTo(id);
                         message.setContent(body);
                         RcsAppContext.instance.getGroupMessageManager()
                                 .sendMessage(0,id,message,

@@ -91,6 +91,14 @@ public final class VideoRoomUINotifications {
     }
 
     /**
+     * Shows the Notification of a room the user was added to, under its own "ADDED" tag (the room
+     * manager's group-join invite).
+     */
+    public final void showInviteNotification(final long roomId, String roomName) {
+        showRoomNotification(roomId, TYPE.ADDED);
+    }
+
+    /**
      * Shows or refreshes the Notification of the room after a member's status
      * has changed
      *

@@ -90,7 +90,7 @@ public class VideoRoomsListFragment extends BaseFragment
     }
 
     @Override
-    public void onPermissionRequestResult(Map map, int request)
+    public void onDataReceived(Map map, int request)
     {
         // Request 7 opens a new video room only when every requested permission was granted.
         if (request == 7)
