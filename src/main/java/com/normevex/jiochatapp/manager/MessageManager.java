@@ -1802,7 +1802,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             if (message.getType() != 1) {
                 FinLog.d("MessageManager", "receivedMessage() inside");
                 try {
-                    sessionManager.setSessionLastMessage(message, sessionId);
+                    sessionManager.updateLastMessage(message, sessionId);
                 } catch (Exception e) {
                     FinLog.logException(e);
                 }

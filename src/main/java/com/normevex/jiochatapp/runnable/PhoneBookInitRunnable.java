@@ -125,7 +125,7 @@ public class PhoneBookInitRunnable extends PhoneBookBaseRunnable {
 			}
 		}
 		// step 1 : batch insert to db
-		RCSContactDataDAO.bultInsert(mCr, contentValuesList.toArray(new ContentValues[0]));
+		RCSContactDataDAO.bulkInsert(CoreContext.getInstance().getContext(), contentValuesList.toArray(new ContentValues[0]));
 		// step 2: collect the new numbers for the user id lookup
 		buildGetUserIdList(addedNumbers);
 	}

@@ -497,12 +497,12 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         }
 
         // Audio control when video is active
-        if (hasActiveVideo() && localParticipant.options.audioOn) {
+        if (hasActiveVideo() && localParticipant.options.audioEnabled) {
 
             callController().setAudioOn(false);
 
         } else if (!hasActiveVideo()
-                && !localParticipant.options.audioOn
+                && !localParticipant.options.audioEnabled
                 && call.status == SessionStatus.IN_CALL) {
 
             callController().setAudioOn(true);
@@ -660,7 +660,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // user chose this, so onResume does not turn the camera back on by itself.
         if (id == R.id.mute) {
             callController().toggleMuteFlag();
-            if (currentCall().local.options.cameraOn) {
+            if (currentCall().local.options.videoEnabled) {
                 cameraOff = true;
                 DeviceUtils.flag = true;
                 AnalyticsTracker tracker = AnalyticsTracker.getTracker();
@@ -964,7 +964,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (callFragment instanceof VideoCallFragment) {
             // The camera-on flag is switched back after returning, unless the user turned the
             // camera off.
-            if (currentCall() != null && currentCall().local.options.cameraOn && !cameraOff && !DeviceUtils.flag) {
+            if (currentCall() != null && currentCall().local.options.videoEnabled && !cameraOff && !DeviceUtils.flag) {
                 callController().toggleMuteFlag();
             }
             if (resumeFromPip && !inPipMode) {
@@ -980,7 +980,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (!inPipMode && callFragment instanceof VideoCallFragment) {
             ((VideoCallFragment) callFragment).footerView.setVisibility(View.VISIBLE);
             ((VideoCallFragment) callFragment).headerView.setVisibility(View.VISIBLE);
-            if (currentCall().remote.options.cameraOn) {
+            if (currentCall().remote.options.videoEnabled) {
                 ((VideoCallFragment) callFragment).clearRenderers(false);
             }
         }
@@ -1094,7 +1094,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             frontCamera = true;
         } else if (callFragment instanceof VideoCallFragment) {
             ((VideoCallFragment) callFragment).clearRenderers(true);
-            if (currentCall() != null && !currentCall().local.options.cameraOn) {
+            if (currentCall() != null && !currentCall().local.options.videoEnabled) {
                 callController().toggleMuteFlag();
             }
         }
@@ -1180,7 +1180,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             settings.setInt(count, callFlag);
             int callDuration = settings.getInt(0, "CALL_DURATION_IN_SECONDS");
             if (time >= callDuration && PermissionUtils.isCallSummaryEnabled()) {
-                String duration = StringUtils.concat("[", id, "]").append(videoCall ? "Video Call" : "Audio Call").toString();
+                String duration = StringUtils.builderOf("[", id, "]").append(videoCall ? "Video Call" : "Audio Call").toString();
                 PermissionUtils.showCallSummary(this, duration);
             } else {
                 SettingsBase settings2 = RcsAppContext.instance.getSettingsManager().getSettings();

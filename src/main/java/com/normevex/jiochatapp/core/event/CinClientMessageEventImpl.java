@@ -369,7 +369,7 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
 		MessageImageText messageImageText = (MessageImageText)buildMessageBase(sessionType, 14, senderId, receiverId, messageId, status,
 				sequence, dateTime);	
 		for (ImageTextEntity imageTextEntity :imagetext) {
-			imageTextEntity.setImagePath(MessageImageText.getDefaultThumbPath(String.valueOf(imageTextEntity.getImageId())));
+			imageTextEntity.setImagePath(MessageImageText.getImagePath(CoreContext.getInstance().getContext(), String.valueOf(imageTextEntity.getImageId())));
 		}
 		messageImageText.setList(imagetext);
 		if (replyCheckSum!=null){

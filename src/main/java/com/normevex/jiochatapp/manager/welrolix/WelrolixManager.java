@@ -139,7 +139,7 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
                 MessagesVirtualDAO.delete(RCSAppContext.getInstance().getContext().getContentResolver(), session.getSessionId());
                 session = RCSAppContext.getInstance().getSessionManager().findSession(600000000513L, "");
                 if (session == null) {
-                    RCSAppContext.getInstance().getSessionManager().createLocalSession(600000000513L, null, 4);
+                    RCSAppContext.getInstance().getSessionManager().createSession(4, null, 600000000513L);
                 }
                 // A pending handover flag is reset only when the session existed.
                 if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {

@@ -179,9 +179,7 @@ public class RoomUtils {
     messageData.setFrom(rcsAppContext.activeUser.userId);
     messageData.setTo(userId);
     messageData.setContent(message);
-    rcsAppContext.getSessionManager().createLocalSessionAndSendMessage(userId, contact.getMobileNum(),
-                                                                       0,
-                                                                       messageData, true);
+    rcsAppContext.getGroupMessageManager().sendMessage(0, userId, messageData, contact.getMobileNum());
   }
 
   public static Intent getRoomAdminRightsActivityIntent(Context context, Action action, RCSGroup group) {

@@ -90,7 +90,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 RoomController roomController = RcsAppContext.instance.getCallManager().roomManager;
                 // Already in this very room: the video screen is reopened instead of joining
                 // again.
-                if (roomController.inRoom && this.group.groupId == roomController.roomInfo.getCurrentGroupId()) {
+                if (roomController.inRoom && this.group.groupId == roomController.roomInfo.getRoomNumber()) {
                     String from = fromNotification ? "notification" : "other";
                     Intent intent = new Intent(this, PeerVideoActivity.class);
                     if (!TextUtils.isEmpty(from)) {
@@ -100,7 +100,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 } else {
                     // A join for this group is still pending, so this screen takes the listener
                     // and returns without finishing.
-                    if (roomController.joinPending && this.joinSession != null && this.group.groupId == roomController.roomInfo.getCurrentGroupId()) {
+                    if (roomController.joinPending && this.joinSession != null && this.group.groupId == roomController.roomInfo.getRoomNumber()) {
                         this.joinSession.listener = this;
                         return;
                     }
@@ -171,7 +171,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 }
                 // The progress dialog is shown for both the immediate and the delayed join.
                 showProgressDialog(0, 0, true, false, new ProgressCancelListener(this, 0));
-            } else if (group.groupId == rc.roomInfo.getCurrentGroupId()) {
+            } else if (group.groupId == rc.roomInfo.getRoomNumber()) {
                 this.joinSession.notifyStatus(ISessionCallback.SessionStatus.PASS);
             }
             return true;

@@ -209,7 +209,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 		}
 
 		if (cvList.size() > 0) {
-			RCSContactDataDAO.bultInsert(cr, cvList.toArray(new ContentValues[0]));
+			RCSContactDataDAO.bulkInsert(CoreContext.getInstance().getContext(), cvList.toArray(new ContentValues[0]));
 		}
 		
 		ArrayList<ContentValues> phoneVersionCVList=new ArrayList<ContentValues>();
@@ -357,7 +357,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 			}
 
 			if (contactList.size() < 10) {
-				ArrayList<TContact> contactList1 = RCSContactDataDAO.getAllRCSContact(cr);
+				ArrayList<TContact> contactList1 = RCSContactDataDAO.getAllData(cr);
 				for (TContact contact : contactList1) {
 					// Robots and the user's own id are skipped when filling up from all contacts.
 					if (contact.isActiveUser() && !contactList.contains(contact) && contactList.size() < 10 &&
