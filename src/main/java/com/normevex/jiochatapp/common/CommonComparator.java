@@ -3,6 +3,9 @@ package com.normevex.jiochatapp.common;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.manager.InternationalManager;
 
+import contact.sort.ContactItemComparator;
+import contact.sort.ContactNameComparator;
+
 import java.util.Locale;
 
 /**
@@ -10,10 +13,10 @@ import java.util.Locale;
  * language.
  */
 public class CommonComparator {
-  public static ContactZhComparator contactZHComparator = new ContactZhComparator();
-  public static ContactEnComparator contactENComparator = new ContactEnComparator();
-  public static ContactModelZhComparator contactModelZHComparator = new ContactModelZhComparator();
-  public static ContactModelEnComparator contactModelENComparator = new ContactModelEnComparator();
+  public static ContactNameComparator contactZHComparator = new ContactNameComparator(1);
+  public static ContactNameComparator contactENComparator = new ContactNameComparator(0);
+  public static ContactItemComparator contactModelZHComparator = new ContactItemComparator(1);
+  public static ContactItemComparator contactModelENComparator = new ContactItemComparator(0);
   public static EnglishComparator englishComparator = new EnglishComparator();
   public static RobotHistroyMessageComparator robotHistrotyMessageComparator =
       new RobotHistroyMessageComparator();
@@ -22,7 +25,7 @@ public class CommonComparator {
    * Re-reads the language setting on each call, so a language change applies to the next sort
    * without a restart.
    */
-  public static ContactComparator getContactComparator() {
+  public static ContactNameComparator getContactComparator() {
     int isChinese = isChineseLanguage();
     return isChinese == 1 ? contactZHComparator : contactENComparator;
   }
@@ -31,7 +34,7 @@ public class CommonComparator {
     return robotHistrotyMessageComparator;
   }
 
-  public static ContactModelComparator getContactModelComparator() {
+  public static ContactItemComparator getContactModelComparator() {
     int isChinese = isChineseLanguage();
     return isChinese == 1 ? contactModelZHComparator : contactModelENComparator;
   }

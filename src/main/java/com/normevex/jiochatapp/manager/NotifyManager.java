@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -91,7 +91,7 @@ public class NotifyManager
       if (errCode == 1048579) {
         new Thread(new LogonSyncTask(this)).start();
         if (RCSAppContext.getInstance().getSettingManager().getCommonSetting().isAutoRegisterUpdateName()) {
-          UserAccount account = RCSAppContext.getInstance().getAccount();
+          ActiveUser account = RCSAppContext.getInstance().getAccount();
           FinLog.d("autolaunch", "-------- called from onReceive -----------" + account.name + "  <<>> " + RCSAppContext.getInstance().getAidlManager());
           RCSAppContext.getInstance().getAidlManager().sendCinMessage(CardBroker.updateCard(account.name, null, -1, RCSAppContext.getInstance().getSettingManager().getUserSetting().getSelfCardGender(), 0));
           // Cleared after one send so the card update with the account name goes out only once.
@@ -122,7 +122,7 @@ public class NotifyManager
 
   public void startGetChannelList() {
     synchronized (this) {
-      UserAccount account = RCSAppContext.getInstance().getAccount();
+      ActiveUser account = RCSAppContext.getInstance().getAccount();
       // Does nothing below API level 16 or when no account is logged in, so no channel request is
       // sent in either case.
       if ((Build.VERSION.SDK_INT >= 16) && (account != null))
@@ -245,7 +245,7 @@ public class NotifyManager
 
   final void updateReadReply(Context context, RCSSession s, MessageBase msg)
   {
-    UserAccount account = RCSAppContext.getInstance().getAccount();
+    ActiveUser account = RCSAppContext.getInstance().getAccount();
     // Returns quietly without an account, session or message, so no read reply is sent.
     if ((account == null) || (s == null) || (msg == null)) {
       return;

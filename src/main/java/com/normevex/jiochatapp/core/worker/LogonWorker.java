@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.utils.PreferenceUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -125,7 +125,7 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
         }
         else
         {
-            UserAccount account = CoreContext.getInstance().mActiveUser;
+            ActiveUser account = CoreContext.getInstance().mActiveUser;
             CinUser user = new CinUser();
             user.setUserId(account.userId);
             user.setPassword(account.getPwdStr());

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AnalyticsParams;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.notify.DialogUtils;
@@ -59,7 +58,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
     {
         super.onCreate(savedInstanceState);
 
-        int theme_resid = RcsAppContext.instance.getSettingsManager().getAppTheme().getThemeRes();
+        int theme_resid = RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId();
         super.getTheme().applyStyle(theme_resid, true);
         Bundle bundle = this.getIntent().getExtras();
         roomController = RcsAppContext.instance.getCallManager().roomManager;
@@ -215,14 +214,14 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                final RoomMemberStatsList roomMembers = roomController.roomMemberStore;
+                final RoomMemberStatsList roomMembers = roomController.roomMembers;
                 // With every member eligible, a new room opens creation with the eligible ids; for
                 // ADD_MEMBER the activity just closes.
-                if(roomMembers.allEligible){
+                if(roomMembers.isAllEligible()){
                     if(this.action == Action.NEW_ROOM){
                         ArrayList<Long> eligibleList  = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
                         if(!eligibleList.isEmpty()){
-                            AnalyticsParams roomAnalytics = AnalyticsTracker.getInstance();
+                            AnalyticsTracker roomAnalytics = AnalyticsTracker.getInstance();
                             eligibleList.size();
                             String name = getString(2131953548,
                                     RcsAppContext.instance.getSelfContact().getDisplayName());
@@ -239,7 +238,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                 }else{
                     // Count of members not marked ELIGIBLE, reported as the alert's "Members"
                     // value.
-                    int sikFriendsSize = roomMembers.allMembers.size() - roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE).size();
+                    int sikFriendsSize = roomMembers.getAllMemberIds().size() - roomController.roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE).size();
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("Members", sikFriendsSize);
@@ -253,7 +252,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     // handler.
                     dialog.setCancelable(false);
                     dialog.show();
-                    ArrayList<Long> canUpgradeList = roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList.STATUS.CAN_UPGRADE);
+                    ArrayList<Long> canUpgradeList = roomController.roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.CAN_UPGRADE);
                     TContact tFriend = RoomUtils.getSelfContact(this);
                     String username  = "";
                     if (tFriend != null) {
