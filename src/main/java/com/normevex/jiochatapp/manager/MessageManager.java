@@ -961,7 +961,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                 if (status == 1) {
                     sequence = sessionManager.updateSessionLastMessage(sessionId, messageId);
                 }
-                sessionManager.updateLastMessageStatus(sessionId, messageId, status);
+                sessionManager.updateLastMessageStatus(status, sessionId, messageId);
             }
         }
 
@@ -1680,7 +1680,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             boolean isScreenOn = ((PowerManager) RCSAppContext.getInstance().getContext().getSystemService(Context.POWER_SERVICE)).isScreenOn();
             RCSSession session;
             if (peerId > 0) {
-                session = sessionManager.findSession(peerId, null);
+                session = sessionManager.getSession(peerId);
             } else {
                 session = sessionManager.findSession(sessionId);
             }
@@ -2023,7 +2023,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
                 // The session list shows the upload as resumed even when another chat is open.
                 if (msg != null && messageId.equals(msg.getMessageId())) {
                     if (msg.getMsgStatus() == 3) {
-                        RCSAppContext.getInstance().getSessionManager().updateLastMessageStatus(sessionId, messageId, 5);
+                        RCSAppContext.getInstance().getSessionManager().updateLastMessageStatus(5, sessionId, messageId);
                     }
                 }
             }

@@ -602,7 +602,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // Tablets take their background from a theme attribute. Phones get a solid status bar and
         // background colour instead.
         rootView = findViewById(R.id.callRoot);
-        if (StringUtils.isTablet(RcsAppContext.instance)) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             rootView.setFitsSystemWindows(true);
             final int[] attr = new int[]{2130969416};
 
@@ -777,7 +777,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                     .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.message) {
             String[] options = getResources().getStringArray(2130903043);
-            long userId = currentCall().remote.createdAt;
+            long userId = currentCall().remote.userId;
             ChatOptionsClickListener optionsClickListener =
                     new ChatOptionsClickListener(this, options, this, userId);
             boolean flag = DeviceUtils.flag;
