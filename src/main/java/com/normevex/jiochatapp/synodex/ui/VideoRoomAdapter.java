@@ -14,11 +14,9 @@ import android.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppContext;
+import app.core.RcsAppContext;
 import avatar.AvatarLoader;
-import call.ActiveRoom;
-import group.GroupUtils;
-import room.RoomManager;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import viewholder.VideoRoomViewHolder;
 
 import com.normevex.jiochatapp.R;
@@ -27,7 +25,7 @@ import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.utils.ThemeUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 
@@ -71,8 +69,8 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         this.backgrounds = arrayList;
         GradientDrawable gradientDrawable2 = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null);
         this.newRoomBackground = gradientDrawable2;
-        gradientDrawable2.setColor(ThemeUtils.getAttrColor(context, 2130969339));
-        this.memberStats = ((RoomManager) AppContext.getInstance().getRoomComponent().getManager()).getMemberStats();
+        gradientDrawable2.setColor(ChatTextFormatter.getAttrColor(2130969339, context));
+        this.memberStats = RcsAppContext.instance.getCallManager().roomManager.roomMembers;
         this.selectedBackground = ResourcesCompat.getDrawable(context.getResources(), 2131231984, null);
     }
 
@@ -130,7 +128,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             }
             // Shows at most 4 member avatars; the slots past the member count are hidden (GONE),
             // e.g. 2 members leave slots 2 and 3 hidden.
-            ArrayList<Long> memberIds = group.getMemberIds();
+            java.util.List<Long> memberIds = group.getMemberIds();
             int size = 4;
             if (memberIds.size() < 4) {
                 size = memberIds.size();
@@ -139,7 +137,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
                 if (i < size) {
                     long memberId = memberIds.get(i).longValue();
                     holder.getAvatarViews()[i].setVisibility(0);
-                    TContact contact = AppContext.getInstance().getContactStore().getContact(memberId);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(memberId);
                     if (contact != null) {
                         AvatarLoader.load(holder.getAvatarViews()[i], contact);
                     }
@@ -226,7 +224,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
     }
 
     public final void updateNewRoomColor() {
-        this.newRoomBackground.setColor(ThemeUtils.getAttrColor(this.context, 2130969339));
+        this.newRoomBackground.setColor(ChatTextFormatter.getAttrColor(2130969339, this.context));
     }
 
     protected final void attachLongClick(View view, RCSGroup group) {
@@ -246,7 +244,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             popupMenu.dismiss();
         }
         this.popupMenu = new PopupMenu(this.context, anchorView);
-        if (GroupUtils.isOwner(group)) {
+        if (group.creatorId == RcsAppContext.instance.activeUser.userId) {
             this.popupMenu.getMenuInflater().inflate(2131623940, this.popupMenu.getMenu());
             Menu menu = this.popupMenu.getMenu();
             int size = group.getMemberIds().size();
@@ -262,14 +260,14 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             this.popupMenu.getMenuInflater().inflate(2131623943, this.popupMenu.getMenu());
         }
         Menu menu2 = this.popupMenu.getMenu();
-        RoomManager manager = (RoomManager) android.support.v4.media.b_2.a();
-        ActiveRoom activeRoom = manager.getActiveRoom();
+        room.session.RoomController manager = RcsAppContext.instance.getCallManager().roomManager;
+        VideoRoomDataModel activeRoom = manager.roomInfo;
         // The room the user is currently in cannot be exited from this menu.
-        if (activeRoom != null && activeRoom.getGroup().groupId == group.groupId) {
+        if (activeRoom != null && activeRoom.getRcsGroup().groupId == group.groupId) {
             menu2.removeItem(R.id.exit_room);
         }
         // A room that still has members online cannot be deleted.
-        if (!manager.getMemberStats().getMemberIds(group.groupId, RoomMemberModel.STATE.ONLINE).isEmpty()) {
+        if (!manager.roomMembers.getMemberIds(group.groupId, RoomMemberModel.STATE.ONLINE).isEmpty()) {
             menu2.removeItem(R.id.delete_room);
         }
         this.popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
