@@ -68,6 +68,11 @@ public class AppPreferences {
         return storage.contains(key) ? storage.get(key) : defaultValue;
     }
 
+    /** The boolean stored under key; a key never written throws ItemNotFoundException. */
+    public boolean getBoolean(String key) throws ItemNotFoundException {
+        return Boolean.parseBoolean(getString(key));
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return storage.contains(key) ? Boolean.parseBoolean(storage.get(key)) : defaultValue;
     }

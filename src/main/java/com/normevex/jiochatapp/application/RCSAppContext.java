@@ -276,7 +276,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 
 		ContactImageCacheFactory imageLoadFactory=new ContactImageCacheFactory();
 
-		ImageCacheConfig imageCacheConfig=new ImageCacheConfig();
+		ImageCacheConfig imageCacheConfig=new ImageCacheConfig(getContext());
 
 		imageCache = new ImageFetcher(getContext(), imageLoadFactory,imageCacheConfig);
 

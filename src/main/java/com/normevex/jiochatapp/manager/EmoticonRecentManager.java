@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.EmoticonRecentDAO;
-import com.normevex.jiochatapp.model.EmoticonModel;
+import app.config2.RecordKey;
 import com.normevex.jiochatapp.model.sync.EmojiModel;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class EmoticonRecentManager
   private static final int RECENT_EMOJI_MAX_COUNT = 32;
   private static final int RECENT_STICKER_MAX_COUNT = 17;
 
-  private List<EmoticonModel> mRecentEmojList = new ArrayList();
+  private List<RecordKey> mRecentEmojList = new ArrayList();
   private ContentResolver mCr;
 
   public EmoticonRecentManager(ContentResolver cr)
@@ -36,7 +36,7 @@ public class EmoticonRecentManager
     return EmoticonRecentDAO.getRecentEmojCount(mCr, fromShop);
   }
 
-  public List<EmoticonModel> getAllRecentEmoj(boolean fromShop)
+  public List<RecordKey> getAllRecentEmoj(boolean fromShop)
   {
     mRecentEmojList = EmoticonRecentDAO.getAllRecentUseEmoticon(mCr, fromShop);
     return mRecentEmojList;
@@ -46,24 +46,24 @@ public class EmoticonRecentManager
   {
     // Recent emoji are stored wrapped in brackets; they are stripped here before the emoji set
     // lookup, and the wrapped code is still used for the resource id.
-    List<EmoticonModel> EmoticonModels = getAllRecentEmoj(false);
+    List<RecordKey> EmoticonModels = getAllRecentEmoj(false);
     if (EmoticonModels == null)
       return null;
     List<EmojiModel> infos = new ArrayList();
     for (int i = 0; i < EmoticonModels.size(); i++)
     {
-      EmoticonModel model = (EmoticonModel)EmoticonModels.get(i);
-      String emoji = model.smileyCode.replace("[", "").replace("]", "");
+      RecordKey model = (RecordKey)EmoticonModels.get(i);
+      String emoji = model.title.replace("[", "").replace("]", "");
       EmojiModel info = RCSAppContext.getInstance().getEmojiManager().getEmojiSet(emoji);
       if (info != null)
       {
         info.setIsRecentModel(true);
-        info.setmSetDefaultModel(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.smileyCode)));
+        info.setmSetDefaultModel(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.title)));
         infos.add(info);
       }
       else
       {
-        infos.add(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.smileyCode)));
+        infos.add(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.title)));
       }
     }
     return infos;
@@ -73,11 +73,11 @@ public class EmoticonRecentManager
    * Works on the cached list, which must already be loaded by getAllRecentEmoj. With 17 or more
    * items the 17th (index 16) is passed as the row to delete.
    */
-  public void updateRecentStickerRecord(EmoticonModel inserted)
+  public void updateRecentStickerRecord(RecordKey inserted)
   {
-    EmoticonModel removed = null;
+    RecordKey removed = null;
     if (mRecentEmojList.size() >= 17)
-      removed = (EmoticonModel)mRecentEmojList.get(16);
+      removed = (RecordKey)mRecentEmojList.get(16);
     if (mRecentEmojList.contains(inserted))
       mRecentEmojList.remove(inserted);
     mRecentEmojList.add(0, inserted);
@@ -87,12 +87,12 @@ public class EmoticonRecentManager
   /**
    * The list is reloaded first so the duplicate check and the 32-item cap use current data.
    */
-  public void updateRecentEmojiRecord(EmoticonModel inserted)
+  public void updateRecentEmojiRecord(RecordKey inserted)
   {
     mRecentEmojList = getAllRecentEmoj(false);
-    EmoticonModel removed = null;
-    for (EmoticonModel model : mRecentEmojList)
-      if (model.smileyCode.equals(inserted.smileyCode))
+    RecordKey removed = null;
+    for (RecordKey model : mRecentEmojList)
+      if (model.title.equals(inserted.title))
       {
         removed = model;
         break;
@@ -106,7 +106,7 @@ public class EmoticonRecentManager
     mRecentEmojList.add(0, inserted);
     // Example: adding a 33rd emoji drops the oldest, which is then deleted from the table.
     if (mRecentEmojList.size() > 32)
-      removed = (EmoticonModel)mRecentEmojList.remove(mRecentEmojList.size() - 1);
+      removed = (RecordKey)mRecentEmojList.remove(mRecentEmojList.size() - 1);
     EmoticonRecentDAO.insertOrUpdate(mCr, inserted, removed);
     RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOJI_RECENT_UPDATE", 1048579);
   }

@@ -52,7 +52,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
         onRegisterReceiver();
         this.mCr = cr;
         mFocusListMap = PublicDAO.getFocusPublicMap(mCr);
-        mRecommandList = PublicRecommendDAO.getRecommendPublicList(mCr);
+        mRecommandList = new java.util.ArrayList<>(PublicRecommendDAO.getRecommendPublicList(mCr).values());
     }
 
     /**
@@ -104,7 +104,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
         if ("NOTIFY_PUBLIC_GET_FOCUS".equals(action)) {
             if (resultCode == 1048579) {
                 mFocusListMap = PublicDAO.getFocusPublicMap(mCr);
-                mRecommandList = PublicRecommendDAO.getRecommendPublicList(mCr);
+                mRecommandList = new java.util.ArrayList<>(PublicRecommendDAO.getRecommendPublicList(mCr).values());
                 broadcast.sendBroadcast(
                         "NOTIFY_PUBLIC_GET_FOCUS_UI",
                         resultCode);
@@ -138,7 +138,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
             }
         } else if (action.equals("NOTIFY_PUBLIC_GET_RECOMMEND_LIST")) {
             if (resultCode == 1048579) {
-                mRecommandList = PublicRecommendDAO.getRecommendPublicList(mCr);
+                mRecommandList = new java.util.ArrayList<>(PublicRecommendDAO.getRecommendPublicList(mCr).values());
                 broadcast.sendBroadcast("NOTIFY_PUBLIC_GET_RECOMMEND_LIST_UI", resultCode, bundle);
             } else {
                 broadcast.sendBroadcast("NOTIFY_PUBLIC_GET_RECOMMEND_LIST_UI", 1048580);

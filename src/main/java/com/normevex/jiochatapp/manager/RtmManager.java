@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import app.core.RcsAppContext;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -49,7 +50,7 @@ public class RtmManager extends TBaseManager implements DataBroadcast.DataBroadc
         this.mContext = context;
         this.rcsAppContext = rcsAppContext;
 
-        videoRoomManager = VideoRoomManager.getNewInstance(mContext, rcsAppContext);
+        videoRoomManager = VideoRoomManager.getNewInstance(mContext, RcsAppContext.instance);
         draviNoManager = DraviNoManager.getNewInstance(context);
         avViewModel = AVViewModel.getNewInstance(context, draviNoManager);
 

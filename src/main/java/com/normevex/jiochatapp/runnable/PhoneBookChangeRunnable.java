@@ -164,7 +164,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
                 if(sc!=null){
                     if(sc.getPhoneList()!=null){
                         if(sc.getPhoneList().size()>0){
-                            ArrayList<ContactDataItem> phoneList = sc.getPhoneList();
+                            java.util.List<ContactDataItem> phoneList = sc.getPhoneList();
                             for (ContactDataItem phoneData : phoneList) {
                                 newPhoneNumbers.add(phoneData.getData());
                             }
@@ -253,7 +253,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
                 // when there are no phones.
                 byte[] nameAndDetails = contact.toSyncData().toBytes();
                 if (contact.getPhoneList() != null && contact.getPhoneList().size() > 0) {
-                    ArrayList<ContactDataItem> phoneList = contact.getPhoneList();
+                    java.util.List<ContactDataItem> phoneList = contact.getPhoneList();
                     for (ContactDataItem phoneData : phoneList) {
                         ContentValues value = RCSContactDataDAO.getContentValue(mCr, contact.getContactId(), phoneData.getData(),
                                 contact.getName(), nameAndDetails);

@@ -429,7 +429,7 @@ public class CoreDispatcher extends CoreListener.Stub {
 					byte command = cinMessage.getHeader((byte) 10).getValue()[0];
 					switch (command) {
 					case 6: {
-						String serverVersion = CoreContext.getInstance()
+						long serverVersion = CoreContext.getInstance()
 								.getSettingManager().getUserSetting()
 								.getServerContactVersion();
 						CoreContext.getInstance().mSysContactObserver.startDownload(serverVersion);

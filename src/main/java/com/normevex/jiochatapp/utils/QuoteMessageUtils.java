@@ -92,7 +92,7 @@ public class QuoteMessageUtils {
 
         if(mCinMessage!=null){
         for (CinMessage message : mCinMessage) {
-            LinkedList<CinHeader> headers = message.getHeaders();
+            java.util.List<CinHeader> headers = message.getHeaders();
             for (CinHeader header : headers) {
                 switch (header.getType()) {
                 case 5: // message id
@@ -165,7 +165,7 @@ public class QuoteMessageUtils {
                     String  mReplyMessageFileId = null;
                     if(cinList!=null){
                         for(CinMessage message : cinList) {
-                            LinkedList<CinHeader> headers = message.getHeaders();
+                            java.util.List<CinHeader> headers = message.getHeaders();
                             for (CinHeader header : headers) {
                                 switch (header.getType()) {
                                 case 1:

@@ -291,7 +291,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
             if (!PermissionUtils.checkReadExternalStoragePermission(CoreContext.getInstance().getContext())) {
                 return;
             }
-            FinLog.i("---------------- --> onGetAvatarThumbResult OK: ", " onGetAvatarThumbResult" + userId,
+            FinLog.i("---------------- --> onGetAvatarThumbResult OK: ", " onGetAvatarThumbResult" + userId +
                     " fileID: " + fileId + " fileSize:: " + fileSize);
             final String fileName = DirectoryBuilder.getAvatarPath(RCSApplication.getInstance(), userId, fileId, true);
             FinLog.d("CardWorker", "file path = " + fileName);

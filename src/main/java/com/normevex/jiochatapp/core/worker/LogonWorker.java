@@ -130,7 +130,7 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
             user.setUserId(account.userId);
             user.setPassword(account.getPwdStr());
             user.setToken(account.getTokenStr());
-            CinHelper.token = account.token;
+            CinHelper.token = CinHelper.toByteArray(account.token);
             int index = CoreContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex();
             // -1 means no language has been stored. The code then looks up the default code's
             // position in REAL_LANGUAGE_CODE; if nothing matches, index stays -1 and language 0 is

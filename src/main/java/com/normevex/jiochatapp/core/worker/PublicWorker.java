@@ -220,7 +220,7 @@ public class PublicWorker extends PublicBroker implements PublicBroker.PublicBro
         // History is requested only when at least one public session exists, so no empty request
         // goes to the message history worker.
         if (map != null && map.size() > 0) {
-            CinMessage msg = MessageHistoryBroker.
+            CinRequest msg = MessageHistoryBroker.
                     getPublicHistoryMessage(CoreContext.getInstance().mActiveUser.userId, map);
             CoreContext.getInstance().mCoreDispatcher.getMessageHistoryWorker().sendMessage(msg);
         }
@@ -352,7 +352,7 @@ public class PublicWorker extends PublicBroker implements PublicBroker.PublicBro
             CinMessage msg = requestPublicGetMenu(CoreContext.getInstance()
                     .mActiveUser.userId, publicId);
             CoreContext.getInstance().mCoreDispatcher.getPublicWorker().sendMessage(msg);
-            CinMessage message = MessageHistoryBroker.
+            CinRequest message = MessageHistoryBroker.
                     getPublicHistoryMessage(CoreContext.getInstance().mActiveUser.userId, publicId);
             CoreContext.getInstance().mCoreDispatcher.getMessageHistoryWorker().sendMessage(message);
         } else {

@@ -134,10 +134,10 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
         } else if ("NOTIFY_CLEAR_JIOCARE_HISTORY".equals(action)) {
             // The session is looked up again after the delete. If deleting the messages also
             // removed the session, a fresh local one is recreated.
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(600000000513L, "");
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().getSession(600000000513L);
             if (session != null) {
                 MessagesVirtualDAO.delete(RCSAppContext.getInstance().getContext().getContentResolver(), session.getSessionId());
-                session = RCSAppContext.getInstance().getSessionManager().findSession(600000000513L, "");
+                session = RCSAppContext.getInstance().getSessionManager().getSession(600000000513L);
                 if (session == null) {
                     RCSAppContext.getInstance().getSessionManager().createSession(4, null, 600000000513L);
                 }

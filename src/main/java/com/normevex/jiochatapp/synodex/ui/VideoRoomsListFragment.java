@@ -157,7 +157,7 @@ public class VideoRoomsListFragment extends BaseFragment
     {
 
         // Two columns; the spacing decoration is told the same count.
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(
                 (int) getResources().getDimension(2131166163), 2));
     }
