@@ -1,12 +1,12 @@
 package com.normevex.jiochatapp.core;
 
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.Directory;
 import android.os.Bundle;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.config.Const.NOTIFY_TYPE;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
@@ -86,6 +86,6 @@ public class EmoticonPkgInstallThread extends Thread {
         Bundle message = new Bundle();
         message.putLong("KEY", packageId);
         message.putString("path", zipPath);
-        CoreService.sendToMain("NOTIFY_EMOTICON_INSTALL", Const.NOTIFY_TYPE.getResultType(success), message);
+        CoreService.sendToMain("NOTIFY_EMOTICON_INSTALL", ScreenUtils.toResultCode(success), message);
     }
 }

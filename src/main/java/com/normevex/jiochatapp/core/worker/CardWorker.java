@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.core.worker;
 
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.config.Directory;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -19,7 +20,6 @@ import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.application.RCSApplication;
-import com.normevex.jiochatapp.config.Const.NOTIFY_TYPE;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.core.event.CinClientEventImpl;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -269,7 +269,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
         sendCardDetailsToCleverTap();
         Bundle bundle = new Bundle();
         bundle.putString("USER_NAME", setting.getSelfCardName());
-        CoreService.sendToMain("NOTIFY_UPDATE_SELF_CARD", Const.NOTIFY_TYPE.getResultType(true), bundle);
+        CoreService.sendToMain("NOTIFY_UPDATE_SELF_CARD", ScreenUtils.toResultCode(true), bundle);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY", true);
 
-        CoreService.sendToMain("NOTIFY_UPDATE_SELF_AVATAR", Const.NOTIFY_TYPE.getResultType(result), bundle);
+        CoreService.sendToMain("NOTIFY_UPDATE_SELF_AVATAR", ScreenUtils.toResultCode(result), bundle);
     }
 
 

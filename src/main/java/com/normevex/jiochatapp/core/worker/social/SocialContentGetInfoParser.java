@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Stores one topic's details, comments and praises, all tied to the topic id given here.
  */
-public class SocialContentGetInfoParser implements SocialBodyUtil.SocialBodyParseListener {
+public class SocialContentGetInfoParser implements SocialBodyParseListener {
     private long topicId;
 
     public SocialContentGetInfoParser(long topicId) {
