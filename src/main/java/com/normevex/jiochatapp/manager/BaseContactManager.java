@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.android.api.utils.FinLog;
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.common.ContactFilter;
@@ -95,8 +95,8 @@ public class BaseContactManager {
 			FinLog.logException(e);
 		} catch (OutOfMemoryError e) {
 			FinLog.logError(e);
-			Crashlytics.getInstance();
-			Crashlytics.logException(e);
+			FirebaseCrashlytics.getInstance();
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		FinLog.d("BaseContactManager", "allData " + allData.size() +
 				" mContactIdHash " + this.contactIdMap.size() + 

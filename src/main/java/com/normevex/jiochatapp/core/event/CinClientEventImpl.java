@@ -34,7 +34,7 @@ import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ProcessUtil;
 import com.android.api.utils.lang.FileUtils;
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.CoreContext;
@@ -224,7 +224,7 @@ public class CinClientEventImpl implements CinClientEvent {
       commonSetting.setCEPHAvailability(object.getInt("availability"));
     } catch (Exception e) {
       FinLog.logException(e);
-      Crashlytics.logException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     try {

@@ -16,7 +16,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.alvinix.ISessionCallback;
 import com.alvinix.PeerVideoActivity;
-import app.background.tasks.PermissionCompat;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.notify.DialogUtils;
@@ -188,8 +187,8 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
         if (requestCode == 19) {
             tryJoinRoom(true);
         } else if (!tryJoinRoom(false)) {
-            int audioState = PermissionCompat.hasPermission(this, "android.permission.RECORD_AUDIO") ? 1 : 0;
-            int cameraState = PermissionCompat.hasPermission(this, "android.permission.CAMERA") ? 1 : 0;
+            int audioState = PermissionUtils.hasRecordAudioPermission(this) ? 1 : 0;
+            int cameraState = PermissionUtils.hasCameraPermission(this) ? 1 : 0;
             // Audio and camera are granted, yet the join failed, which means Bluetooth is missing;
             // the screen finishes without a reminder. Otherwise a reminder names the first missing
             // permission.
