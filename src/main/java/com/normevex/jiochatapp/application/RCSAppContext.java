@@ -23,7 +23,7 @@ import com.android.api.utils.SDKVersionUtil;
 import com.android.api.utils.android.ProcessUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.bundlenotification.NotificationChannelHelper;
+import app.notification.NotificationChannels;
 import com.normevex.jiochatapp.cache.cacheworker.ImageCacheConfig;
 import com.normevex.jiochatapp.cache.image.ChannelImageFetcher;
 import com.normevex.jiochatapp.cache.image.ImageFetcher;
@@ -383,7 +383,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 
 			// Runs in both branches. mSettingManager is already set because clearActiveRegion
 			// called getSettingManager.
-			NotificationChannelHelper.initNotificationChannels(context, mSettingManager.getUserSetting());
+			NotificationChannels.createNotificationChannels(context, mSettingManager.getUserSetting());
 
 			FinLog.d("INIT", new StringBuilder().append("INIT CORE end--").append(mAccount == null ? " no active user"
 					: mAccount.toString()).toString());

@@ -11,7 +11,7 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.RCSAppContext;
-import com.normevex.jiochatapp.bundlenotification.NotificationChannelHelper;
+import app.notification.NotificationChannels;
 import com.normevex.jiochatapp.core.worker.PublicWorker;
 import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.database.dao.PublicRecommendDAO;
@@ -246,7 +246,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
                 // settings.
                 if (channelPinToChat == 1L){
                     ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
-                    NotificationChannelHelper.initNotificationChannels(RCSAppContext.getInstance().getContext(),userSetting);
+                    NotificationChannels.createNotificationChannels(RCSAppContext.getInstance().getContext(),userSetting);
 
                 }
 

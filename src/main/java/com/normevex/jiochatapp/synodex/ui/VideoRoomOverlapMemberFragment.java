@@ -26,9 +26,9 @@ public class VideoRoomOverlapMemberFragment extends VideoRoomsListFragment
     public MaterialSearchView materialSearchView;
 
     @Override
-    public final void onPermissionRequestResult(Map map, int request)
+    public final void onDataReceived(Map map, int request)
     {
-        super.onPermissionRequestResult(map, request);
+        super.onDataReceived(map, request);
     }
 
     @Override
