@@ -614,7 +614,7 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
 
 
     public MessageBase createMessage(RCSSession session, String shareImageId, String shareImagePath, int shareImageSize, long shareStoryId, long shareChannelId, String shareTitle) {
-        MessageShareStory msg = (MessageShareStory) MessageFactory.createMessage(21, null);
+        MessageShareStory msg = (MessageShareStory) MessageFactory.createMessage(21);
         if (RCSAppContext.getInstance().mAccount != null) {
             msg.setFrom(RCSAppContext.getInstance().mAccount.userId);
         }

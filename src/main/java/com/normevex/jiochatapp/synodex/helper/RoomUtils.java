@@ -175,7 +175,7 @@ public class RoomUtils {
   public static void sendP2PMessage(final long userId, String message) {
     RcsAppContext rcsAppContext = RcsAppContext.instance;
     TContact contact = rcsAppContext.getSessionManager().getContactByUserId(userId);
-    MessageBase messageData = MessageFactory.createMessage(0, null);
+    MessageBase messageData = MessageFactory.createMessage(0);
     messageData.setFrom(rcsAppContext.activeUser.userId);
     messageData.setTo(userId);
     messageData.setContent(message);
