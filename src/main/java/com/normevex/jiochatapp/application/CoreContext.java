@@ -36,8 +36,8 @@ import com.normevex.jiochatapp.manager.SettingManager;
 import com.normevex.jiochatapp.manager.social.SocialContactNotificationManager;
 import com.normevex.jiochatapp.manager.social.SocialContentNotificationManager;
 import com.normevex.jiochatapp.model.NetworkState;
-import com.normevex.jiochatapp.model.RCSBuriedPoint;
-import com.normevex.jiochatapp.model.RCSBuriedPointRMC;
+import app.config2.BaseLauncher;
+import app.config2.LauncherExtras;
 import app.config2.ActiveUser;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
@@ -309,22 +309,22 @@ public class CoreContext extends IAppContext
 
     private void reportBuriedPoints()
     {
-        ArrayList<RCSBuriedPoint> items = BuriedPointDAO.getAllData(getContext()
+        ArrayList<BaseLauncher> items = BuriedPointDAO.getAllData(getContext()
                 .getContentResolver());
         ArrayList<CinBody> bodies = new ArrayList<CinBody>();
-        for (RCSBuriedPoint temp : items)
+        for (BaseLauncher temp : items)
         {
             // Each stored row becomes one body; all bodies are sent in a single request. This
             // method does not check for an empty list.
             CinBody body = ReportBroker.getBuriedPointBody((byte) 0x02,
                     "3.2.7.4",
                     "100001",
-                    temp.getModule_id(),
-                    temp.getSubmodule_id(),
-                    temp.getFuction_id(),
-                    temp.getSystem_id(),
-                    temp.getClick_count(),
-                    temp.getCreate_time());
+                    temp.moduleId,
+                    temp.submoduleId,
+                    temp.functionId,
+                    temp.systemId,
+                    temp.pointValue,
+                    temp.createTime);
             bodies.add(body);
         }
         CinRequest request = ReportBroker.buriedPointReport(bodies);
@@ -333,24 +333,24 @@ public class CoreContext extends IAppContext
 
     private void reportRmcBuriedPoints()
     {
-        ArrayList<RCSBuriedPointRMC> items = BuriedPointRmcDao.getAllData(getContext()
+        ArrayList<LauncherExtras> items = BuriedPointRmcDao.getAllData(getContext()
                 .getContentResolver());
         ArrayList<CinBody> bodies = new ArrayList<CinBody>();
         // The RMC report is sent only when there are rows.
         if (items != null && items.size() > 0) {
-        for (RCSBuriedPointRMC temp : items)
+        for (LauncherExtras temp : items)
         {
             CinBody body = ReportBroker.getBuriedPointRmcBody((byte) 0x02,
                     "3.2.7.4",
                     "100001",
-                    temp.getModule_id(),
-                    temp.getSubmodule_id(),
-                    temp.getFuction_id(),
-                    temp.getSystem_id(),
-                    temp.getChannelId(),
-                    temp.getVideoId(),
-                    temp.getClick_count(),
-                    temp.getCreate_time());
+                    temp.moduleId,
+                    temp.submoduleId,
+                    temp.functionId,
+                    temp.systemId,
+                    temp.extraTime,
+                    temp.extraText,
+                    temp.pointValue,
+                    temp.createTime);
             bodies.add(body);
         }
         CinRequest request = ReportBroker.buriedPointRmcReport(bodies);
