@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cinclient.brokers.ReportBroker;
@@ -36,15 +36,15 @@ import com.normevex.jiochatapp.manager.SettingManager;
 import com.normevex.jiochatapp.manager.social.SocialContactNotificationManager;
 import com.normevex.jiochatapp.manager.social.SocialContentNotificationManager;
 import com.normevex.jiochatapp.model.NetworkState;
-import com.normevex.jiochatapp.model.RCSBuriedPoint;
-import com.normevex.jiochatapp.model.RCSBuriedPointRMC;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.BaseLauncher;
+import app.config2.LauncherExtras;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreDispatcher;
 import com.normevex.jiochatapp.settings.NotificationSoundChangeObserver;
 import com.normevex.jiochatapp.utils.SimpleConfig;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class CoreContext extends IAppContext
     private NotificationSoundChangeObserver notificationSoundChangeObserver;
 
     public SysContactObserver  mSysContactObserver;
-    public UserAccount           mActiveUser;
+    public ActiveUser           mActiveUser;
     public CinClient           mCinClient;
     public LogonWorker           mLogonWorker;
     RegisterWorker registerWorker;
@@ -105,7 +105,7 @@ public class CoreContext extends IAppContext
 
             // A device UUID is made only once; it is kept under MOBILE_UUID in a shared
             // preferences file so later starts reuse it.
-            if (Util.getUUID(context)==null)
+            if (ChatTextFormatter.getMobileUuid(context)==null)
             {
                 SharedPreferences sharedPreferences =
                         context.getSharedPreferences("normevex_realtime_multiprocess_sharedpreferences",
@@ -191,7 +191,7 @@ public class CoreContext extends IAppContext
         mSocialContentNotificationManager = null;
     }
 
-    public UserAccount initActiveUser()
+    public ActiveUser initActiveUser()
     {
         FinLog.i("CoreContext", "initActiveUser-1");
         // Returns the cached user; the setup below runs only once per login.
@@ -260,9 +260,9 @@ public class CoreContext extends IAppContext
 
     public void clearMessageTable()
     {
-        if (MessagesVirtualDAO.isOldMessageTableExist(getContext()))
+        if (MessagesVirtualDAO.isOldMessageTableExist(getContext(), mActiveUser.userId))
         {
-            SessionDAO.clearAllSessionData(getContext());
+            SessionDAO.clearAllSessionData(getContext(), mActiveUser.userId);
         }
     }
 
@@ -309,22 +309,22 @@ public class CoreContext extends IAppContext
 
     private void reportBuriedPoints()
     {
-        ArrayList<RCSBuriedPoint> items = BuriedPointDAO.getAllData(getContext()
+        ArrayList<BaseLauncher> items = BuriedPointDAO.getAllData(getContext()
                 .getContentResolver());
         ArrayList<CinBody> bodies = new ArrayList<CinBody>();
-        for (RCSBuriedPoint temp : items)
+        for (BaseLauncher temp : items)
         {
             // Each stored row becomes one body; all bodies are sent in a single request. This
             // method does not check for an empty list.
             CinBody body = ReportBroker.getBuriedPointBody((byte) 0x02,
                     "3.2.7.4",
                     "100001",
-                    temp.getModule_id(),
-                    temp.getSubmodule_id(),
-                    temp.getFuction_id(),
-                    temp.getSystem_id(),
-                    temp.getClick_count(),
-                    temp.getCreate_time());
+                    temp.moduleId,
+                    temp.submoduleId,
+                    temp.functionId,
+                    temp.systemId,
+                    temp.pointValue,
+                    temp.createTime);
             bodies.add(body);
         }
         CinRequest request = ReportBroker.buriedPointReport(bodies);
@@ -333,24 +333,24 @@ public class CoreContext extends IAppContext
 
     private void reportRmcBuriedPoints()
     {
-        ArrayList<RCSBuriedPointRMC> items = BuriedPointRmcDao.getAllData(getContext()
+        ArrayList<LauncherExtras> items = BuriedPointRmcDao.getAllData(getContext()
                 .getContentResolver());
         ArrayList<CinBody> bodies = new ArrayList<CinBody>();
         // The RMC report is sent only when there are rows.
         if (items != null && items.size() > 0) {
-        for (RCSBuriedPointRMC temp : items)
+        for (LauncherExtras temp : items)
         {
             CinBody body = ReportBroker.getBuriedPointRmcBody((byte) 0x02,
                     "3.2.7.4",
                     "100001",
-                    temp.getModule_id(),
-                    temp.getSubmodule_id(),
-                    temp.getFuction_id(),
-                    temp.getSystem_id(),
-                    temp.getChannelId(),
-                    temp.getVideoId(),
-                    temp.getClick_count(),
-                    temp.getCreate_time());
+                    temp.moduleId,
+                    temp.submoduleId,
+                    temp.functionId,
+                    temp.systemId,
+                    temp.extraTime,
+                    temp.extraText,
+                    temp.pointValue,
+                    temp.createTime);
             bodies.add(body);
         }
         CinRequest request = ReportBroker.buriedPointRmcReport(bodies);

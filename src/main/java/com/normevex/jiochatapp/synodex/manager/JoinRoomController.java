@@ -5,12 +5,14 @@ import android.os.Bundle;
 import app.rtc.TimeoutConstants;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel.STATE;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException.Type;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.alvinix.ISessionCallback;
 import com.alvinix.ISessionCallback.SessionStatus;
+import com.alvinix.DramedexReconnectController;
 import com.alvinix.DramedexReconnectController.ReconnectStatus;
 import com.alvinix.DramedexReconnectModel;
 
@@ -201,7 +203,7 @@ public class JoinRoomController implements VideoRoomManager.IVideoRoomCallback, 
 	{
 		final long groupIdLocal = group.groupId;
 		// Online member count for this group is sent with the join result.
-		final List onlineMemberList = videoRoomManager.getVideoRoomMemberList().getMemberList(groupIdLocal,
+		final List onlineMemberList = videoRoomManager.getVideoRoomMemberList().getMembersByState(groupIdLocal,
 		        RoomMemberModel.STATE.ONLINE);
 
 		videoRoomManager.getAnalytics().joinRoomResponse(success, groupIdLocal, onlineMemberList.size());

@@ -68,7 +68,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         context = ctx;
         callbacks = new CopyOnWriteArrayList<VideoRoomManager.IVideoRoomCallback>();
         memberStats = new RoomMemberStatsList();
-        uiNotifications = new VideoRoomUINotifications(context, appContext, memberStats);
+        uiNotifications = new VideoRoomUINotifications(context, memberStats);
     }
 
     /**
@@ -106,8 +106,8 @@ public class VideoRoomManager implements IVideoRoomManager {
             case "CREATE_VIDEO_ROOM_RESPONSE":
                 // A new room starts from empty eligible and selected peer lists, so a later
                 // createRoom cannot reuse peers from an earlier room.
-                memberStats.getEligiblePeerList().clear();
-                memberStats.getSelectedPeerList().clear();
+                memberStats.getEligibleIds().clear();
+                memberStats.getAllMemberIds().clear();
                 touchRoomAccessTime(bundle.getLong("group_id"));
                 handled = true;
                 break;
@@ -115,14 +115,14 @@ public class VideoRoomManager implements IVideoRoomManager {
                 if (success) {
                     // The eligibility map is stored even when no invite is pending, so createRoom
                     // can read the eligible peers from it.
-                    memberStats.setEligibilityResponseList(
+                    memberStats.updateStatuses(
                             (HashMap) bundle.getSerializable("content"));
                     // The invite is sent only when every selected peer is eligible; if any is not,
                     // nothing is sent and the pending flag is still cleared.
-                    if (pendingInvite && memberStats.areAllEligible()) {
+                    if (pendingInvite && memberStats.isAllEligible()) {
                         try {
                             final ArrayList<Long> eligiblePeerList
-                                    = memberStats.getEligiblePeerList();
+                                    = memberStats.getEligibleIds();
                             if (!eligiblePeerList.isEmpty()) {
                                 final List<ContactItemViewModel> usersList
                                         = ContactConvertSearchResultModel.getContactItemViewModels(
@@ -151,7 +151,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                             }
                             // The size is counted even when the list is empty and no invite was
                             // sent.
-                            getAnalytics().addMember(memberStats.getEligiblePeerList().size());
+                            getAnalytics().addMember(memberStats.getEligibleIds().size());
                         } catch (VideoRoomException e) {
                             FinLog.logException(e);
                         }
@@ -222,7 +222,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                                 "content");
                         // The joined room is marked as having requested online status, just like
                         // an explicit online-members query.
-                        memberStats.addInOnlineRequestedList(Arrays.asList(videoRoomId));
+                        memberStats.markActive(Arrays.asList(videoRoomId));
                         String status;
                         for (Map.Entry<Long, HashMap<String, String>> jArray : list.entrySet()) {
                             final long userId = jArray.getKey();
@@ -236,15 +236,13 @@ public class VideoRoomManager implements IVideoRoomManager {
                             status = response.get("ROOM_AUDIO_STATUS_KEY");
                             // A status of "0" means on, the same mapping that updateAudioStatus
                             // and updateVideoStatus send (on becomes 0L).
-                            memberStats.updateAudioStatus(videoRoomId, userId,
-                                    status.equals("0"));
+                            memberStats.setAudioStopped(videoRoomId, userId, !(status.equals("0")));
 
                             // Check already others video status
                             status = response.get("ROOM_VIDEO_STATUS_KEY");
-                            memberStats.updateVideoStatus(videoRoomId, userId,
-                                    status.equals("0"));
+                            memberStats.setVideoStopped(videoRoomId, userId, !(status.equals("0")));
                         }
-                        uiNotifications.cancelNotification(roomDataModel.getRoomNumber());
+                        uiNotifications.cancelRoomNotification(roomDataModel.getRoomNumber());
                         touchRoomAccessTime(roomDataModel.getRoomNumber());
 
                         // The session flag goes up only after all member state is filled in, so
@@ -282,12 +280,12 @@ public class VideoRoomManager implements IVideoRoomManager {
                     // Every requested room is first marked fully offline, so members missing from
                     // the reply count as offline.
                     for (long id : request) {
-                        final List<RoomMemberModel> list = memberStats.getRoomMemberModelList(id);
+                        final List<RoomMemberModel> list = memberStats.getMembers(id);
                         for (RoomMemberModel member : list) {
                             member.setOnline(false);
                         }
                     }
-                    memberStats.addInOnlineRequestedList(request);
+                    memberStats.markActive(request);
 
                     response = (HashMap<Long, HashMap<Long, String>>) bundle.getSerializable(
                             "content");
@@ -313,7 +311,7 @@ public class VideoRoomManager implements IVideoRoomManager {
             case "NOTIFY_CINCLIENT_LOGON":
                 if (success) {
                     // Network state 2 is set only on a successful logon.
-                    RcsAppContext.getNetworkMonitor().setNetworkState((byte) 2);
+                    RcsAppContext.getNetworkMonitor().setState((byte) 2, true);
                 }
                 systemNotification = true;
                 handled = false;
@@ -367,7 +365,7 @@ public class VideoRoomManager implements IVideoRoomManager {
      * @return updated RoomMemberModel for the user
      */
     private RoomMemberModel setMemberOnlineStatus(final long videoRoomId, long userId, boolean isOnline) {
-        return memberStats.updateOnlineStatus(videoRoomId, userId, isOnline);
+        return memberStats.setActiveMember(videoRoomId, userId, isOnline);
     }
 
     private boolean handleNotification(final String action, final Bundle bundle) {
@@ -384,11 +382,9 @@ public class VideoRoomManager implements IVideoRoomManager {
                     // A status of 0 is an audio update and any other value is a video update; a
                     // response of 0 means on.
                     if (status == 0) {
-                        memberStats.updateAudioStatus(roomDataModel.getRoomNumber(), from,
-                                response == 0);
+                        memberStats.setAudioStopped(roomDataModel.getRoomNumber(), from, !(response == 0));
                     } else {
-                        memberStats.updateVideoStatus(roomDataModel.getRoomNumber(), from,
-                                response == 0);
+                        memberStats.setVideoStopped(roomDataModel.getRoomNumber(), from, !(response == 0));
                     }
                 }
                 handled = true;
@@ -405,7 +401,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                 // A notification is shown only for rooms other than the current session, since
                 // changes there are already visible in the call.
                 if (roomDataModel == null || (peerJoinRoominSessn != roomDataModel.getRoomNumber()))
-                    uiNotifications.showSessionNotification(peerJoinRoominSessn, RoomUtils.getMemberName(peerStatus), isJoin);
+                    uiNotifications.showStatusNotification(peerJoinRoominSessn, RoomUtils.getMemberName(peerStatus), isJoin);
 
                 handled = true;
                 if (isJoin) {
@@ -449,7 +445,7 @@ public class VideoRoomManager implements IVideoRoomManager {
 
     private void cancelGroupNotification(Bundle bundle) {
         if (bundle != null && bundle.containsKey("group_id")) {
-            uiNotifications.cancelNotification(bundle.getLong("group_id"));
+            uiNotifications.cancelRoomNotification(bundle.getLong("group_id"));
         }
     }
 
@@ -525,7 +521,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         // the selected peers.
         peersList.remove(self.getUserId());
         if (!peersList.isEmpty()) {
-            memberStats.setSelectedPeerList(peersList);
+            memberStats.setMemberIds(peersList);
             final CinRequest request = RtmBroker.getRoomEligibility(self.getUserId(), peersList,
                     active);
             sendRequest(request);
@@ -545,10 +541,10 @@ public class VideoRoomManager implements IVideoRoomManager {
     public void createRoom(final String roomUniqueName) throws VideoRoomException {
         // The eligible list comes from the last eligibility reply and is cleared by each create
         // response.
-        if (!memberStats.getEligiblePeerList().isEmpty()) {
+        if (!memberStats.getEligibleIds().isEmpty()) {
             final TContact self = RoomUtils.getSelf(context);
             final CinRequest request = RtmBroker.createRoom(self.getUserId(), self.getRcsName(),
-                    roomUniqueName, memberStats.getEligiblePeerList(), active, "", "", "");
+                    roomUniqueName, memberStats.getEligibleIds(), active, "", "", "");
             sendRequest(request);
         } else {
             throw new VideoRoomException(
@@ -609,7 +605,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     @Override
     public void deleteRoom(long roomGroupId) throws VideoRoomException {
         // The check uses the locally known online state, which may lag behind the server.
-        final List<Long> onlineMemberList = memberStats.getMemberList( roomGroupId,
+        final List<Long> onlineMemberList = memberStats.getMemberIds( roomGroupId,
                 RoomMemberModel.STATE.ONLINE);
         boolean deletePossible = onlineMemberList.isEmpty();
 
@@ -632,7 +628,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         if (isSessionGoingOn()) {
             final TContact self = RoomUtils.getSelf(context);
             final long roomNumber = roomDataModel.getRoomNumber();
-            memberStats.updateAudioStatus( roomNumber, self.getUserId(), videoAudioOn);
+            memberStats.setAudioStopped(roomNumber, self.getUserId(), !(videoAudioOn));
             CinRequest request = RtmBroker.setAudioStatus(RoomUtils.getSelf(context).getUserId(),
                     roomDataModel.getKey(), videoAudioOn ? 0L : 1L, active);
             sendRequest(request);
@@ -651,7 +647,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         if (isSessionGoingOn()) {
             final TContact self = RoomUtils.getSelf(context);
             final long roomNumber = roomDataModel.getRoomNumber();
-            memberStats.updateVideoStatus(roomNumber, self.getUserId(),videoVideoOn);
+            memberStats.setVideoStopped(roomNumber, self.getUserId(), !(videoVideoOn));
 
             final CinRequest request = RtmBroker.setVideoStatus(RoomUtils.getSelf(context).getUserId(),
                     roomDataModel.getKey(), videoVideoOn ? 0L : 1L, active);
@@ -717,7 +713,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         // Every peer to remove must already be a group member; otherwise the call is refused as
         // invalid.
         if (room.getGroupMemberList().containsAll(peersList)) {
-            final List<Long> membersList = memberStats.getMemberList(
+            final List<Long> membersList = memberStats.getMemberIds(
                     room.groupId, RoomMemberModel.STATE.ONLINE);
             // Peers that are online in the room cannot be removed.
             boolean deletePossible = !RoomUtils.isAnyCommonElement(membersList, peersList);
@@ -783,7 +779,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     @Override
     public void endSession(EndSessionType endText) {
         if (roomDataModel != null) {
-            uiNotifications.cancelNotification(roomDataModel.getRoomNumber());
+            uiNotifications.cancelRoomNotification(roomDataModel.getRoomNumber());
 
             if (roomKeepAlive != null) {
                 // A final keep alive is sent before stopping, so the server gets the latest state
