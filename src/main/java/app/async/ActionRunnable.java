@@ -33,7 +33,7 @@ import com.linkedin.android.spyglass.mentions.MentionSpan;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
 
-import fi.vtt.nubomedia.jsonrpcwsandroid.JsonRpcWebSocketClient$WebSocketConnectionState;
+import fi.vtt.nubomedia.jsonrpcwsandroid.JsonRpcWebSocketClient;
 
 import app.callsignal.ConfirmCancelListener;
 import app.callsignal.ConfirmDeleteListener;
@@ -62,14 +62,14 @@ import org.webrtc.jni.android.StatisticsParser;
 
 import app.contacts.CallLogFragment;
 import app.contacts.CallStatsFragment;
-import contacts.ContactsFragment;
+import app.contacts.ContactsFragment;
 import app.contacts.DispatchTask;
 
 import app.config2.CallStats;
 
 import app.account.delete.ConfirmMobNumFragment;
 import handlers.AdapterClickListener;
-import bubble.MiniAppBridge;
+import app.chat.bubble.MiniAppBridge;
 import camera.CameraCallback;
 import camera.CameraFragment;
 import app.chat.click.GifAdapter;
@@ -77,30 +77,27 @@ import app.chat.click.PhotoPagerAdapter;
 import client.SocketClient;
 import app.ui.contactcard.ContactDetailFragment;
 import app.core.RcsAppContext;
-import decoder.FrameDecoder;
 import setting.dialog.LogoutConfirmListener;
 import dispatch.LooperDispatcher;
 import effect.EffectGroup;
-import executor.ExecutorHolder;
 import filters.FilterAdapter;
 import filters.FilterItem;
 import filters.FilterPanel;
 import filters.FilterStore;
 import frame.DataFrame;
-import gifimage.GifImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import graphics.BitmapHelper;
 import app.imaging.ImageUtils;
 import app.io.FileUtils;
-import jsonrpc.RpcMessage;
-import jsonrpc.RpcNotification;
-import jsonrpc.RpcRequest;
-import jsonrpc.RpcResponse;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Message;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Notification;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Request;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Response;
 import app.listener.MultiTypeListener;
 import app.listener.ViewCallbackHandler;
 import app.chat.message.BackgroundTask;
-import miniapp.AlcoExecutors;
 import app.product.ApiResponse;
-import request.RequestFuture;
+import com.bumptech.glide.request.FutureTarget;
 import rpc.RpcConnection;
 import rpc.RpcWebSocket;
 import signal.SignalClient;
@@ -152,7 +149,7 @@ public final class ActionRunnable implements Runnable {
      */
     private void onSocketOpen() {
         Object obj = this.target;
-        ((RpcWebSocket) obj).connection.state = JsonRpcWebSocketClient$WebSocketConnectionState.CONNECTED;
+        ((RpcWebSocket) obj).connection.state = JsonRpcWebSocketClient.WebSocketConnectionState.CONNECTED;
         SignalClient signalClient = (SignalClient) ((RpcWebSocket) obj).connection.events;
         // Listeners are called while the listener vector's lock is held, so a listener that adds
         // or removes listeners on another thread waits until this loop ends.
@@ -165,8 +162,8 @@ public final class ActionRunnable implements Runnable {
 
     private void onSocketError() {
         Object obj = this.target;
-        JsonRpcWebSocketClient$WebSocketConnectionState currentState = (JsonRpcWebSocketClient$WebSocketConnectionState) ((RpcWebSocket) obj).connection.state;
-        JsonRpcWebSocketClient$WebSocketConnectionState errorState = JsonRpcWebSocketClient$WebSocketConnectionState.ERROR;
+        JsonRpcWebSocketClient.WebSocketConnectionState currentState = (JsonRpcWebSocketClient.WebSocketConnectionState) ((RpcWebSocket) obj).connection.state;
+        JsonRpcWebSocketClient.WebSocketConnectionState errorState = JsonRpcWebSocketClient.WebSocketConnectionState.ERROR;
         // Only the first move into ERROR notifies listeners. Later errors reach no one until
         // something else changes the state.
         if (currentState != errorState) {
@@ -185,20 +182,20 @@ public final class ActionRunnable implements Runnable {
 
     private void onSocketMessage() {
         // Messages that arrive in any state other than CONNECTED are dropped without being parsed.
-        if (((JsonRpcWebSocketClient$WebSocketConnectionState) ((RpcWebSocket) this.target).connection.state) == JsonRpcWebSocketClient$WebSocketConnectionState.CONNECTED) {
+        if (((JsonRpcWebSocketClient.WebSocketConnectionState) ((RpcWebSocket) this.target).connection.state) == JsonRpcWebSocketClient.WebSocketConnectionState.CONNECTED) {
             try {
-                RpcMessage rpcMessage = RpcMessage.parse((String) this.payload);
-                if (rpcMessage instanceof RpcRequest) {
+                JSONRPC2Message rpcMessage = JSONRPC2Message.parse((String) this.payload);
+                if (rpcMessage instanceof JSONRPC2Request) {
                     // requests coming from the server are not handled
-                    RpcRequest request = (RpcRequest) rpcMessage;
-                    RpcRequest rpcRequest = (RpcRequest) rpcMessage;
-                    Map map = rpcRequest.namedParams;
-                    List list = rpcRequest.positionalParams;
-                } else if (rpcMessage instanceof RpcResponse) {
+                    JSONRPC2Request request = (JSONRPC2Request) rpcMessage;
+                    JSONRPC2Request rpcRequest = (JSONRPC2Request) rpcMessage;
+                    Map map = rpcRequest.getNamedParams();
+                    List list = rpcRequest.getPositionalParams();
+                } else if (rpcMessage instanceof JSONRPC2Response) {
                     com.fasterxml.jackson.databind.deser.std.g_2 responseHolder = new com.fasterxml.jackson.databind.deser.std.g_2(14);
-                    responseHolder.c = ((RpcResponse) rpcMessage).id;
-                    responseHolder.m(((RpcResponse) rpcMessage).result);
-                    responseHolder.b = ((RpcResponse) rpcMessage).error;
+                    responseHolder.c = ((JSONRPC2Response) rpcMessage).getID();
+                    responseHolder.m(((JSONRPC2Response) rpcMessage).getResult());
+                    responseHolder.b = ((JSONRPC2Response) rpcMessage).getError();
                     // When the response carries an error, the result is cleared, so listeners see
                     // either a result or an error but never both.
                     if (responseHolder.b != null) {
@@ -212,7 +209,7 @@ public final class ActionRunnable implements Runnable {
                             listener.onResponse(confirmDeleteListener);
                         }
                     }
-                } else if (rpcMessage instanceof RpcNotification) {
+                } else if (rpcMessage instanceof JSONRPC2Notification) {
                     // Notifications are passed on as the raw text, not as the parsed message.
                     ConfirmCancelListener confirmCancelListener = new ConfirmCancelListener((String) this.payload);
                     ((SignalClient) ((RpcWebSocket) this.target).connection.events).dispatchNotification(confirmCancelListener);
@@ -277,10 +274,10 @@ public final class ActionRunnable implements Runnable {
                 // A null message falls back to a string resource. An empty string is still shown
                 // as given.
                 if (errorText != null) {
-                    ToastUtils.showText((RegisterPicCodeActivity) backgroundTask.activity, errorText);
+                    ToastUtils.showText((RegisterPicCodeActivity) backgroundTask.target, errorText);
                     return;
                 } else {
-                    ToastUtils.showTextRes(2131953443, (RegisterPicCodeActivity) backgroundTask.activity);
+                    ToastUtils.showTextRes(2131953443, (RegisterPicCodeActivity) backgroundTask.target);
                     return;
                 }
             }
@@ -302,10 +299,10 @@ public final class ActionRunnable implements Runnable {
                 String resultText = (String) this.payload;
                 // Both null and empty text fall back to the resource message.
                 if (TextUtils.isEmpty((String) resultText)) {
-                    ToastUtils.showAlertRes(2131953410, (PasswordSettingActivity) backgroundTask2.activity);
+                    ToastUtils.showAlertRes(2131953410, (PasswordSettingActivity) backgroundTask2.target);
                     return;
                 } else {
-                    ToastUtils.showAlert((PasswordSettingActivity) backgroundTask2.activity, resultText);
+                    ToastUtils.showAlert((PasswordSettingActivity) backgroundTask2.target, resultText);
                     return;
                 }
             }
@@ -316,45 +313,44 @@ public final class ActionRunnable implements Runnable {
                 // A null list keeps the current images, but the adapter is still notified and the
                 // pager still repositioned.
                 if (images != null) {
-                    photoPagerAdapter.images = images;
+                    photoPagerAdapter.messages = images;
                 }
                 socialImagesActivity.pagerAdapter.notifyDataSetChanged();
-                if (socialImagesActivity.currentIndex == 0) {
-                    socialImagesActivity.loading = false;
+                if (socialImagesActivity.position == 0) {
+                    socialImagesActivity.enabled = false;
                     // The indicator is 1-based: index 0 of 5 images shows "1/5".
-                    socialImagesActivity.indicatorText.setText((socialImagesActivity.currentIndex + 1) + "/" + socialImagesActivity.pagerAdapter.getCount());
-                    socialImagesActivity.updateCurrentImage(socialImagesActivity.pagerAdapter.imageAt(socialImagesActivity.currentIndex));
+                    socialImagesActivity.counterText.setText((socialImagesActivity.position + 1) + "/" + socialImagesActivity.pagerAdapter.getCount());
+                    socialImagesActivity.updateButtonVisibility(socialImagesActivity.pagerAdapter.getMessage(socialImagesActivity.position));
                 }
-                socialImagesActivity.viewPager.setCurrentItem(socialImagesActivity.currentIndex, false);
+                socialImagesActivity.viewPager.setCurrentItem(socialImagesActivity.position, false);
                 return;
             }
             case 4: {
                 AdapterClickListener adapterClickListener = (AdapterClickListener) this.target;
-                ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onFileReady(null);
+                ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onImageFileReady(null);
                 try {
                     // The file name comes from the current time in milliseconds, so two saves in
                     // the same millisecond map to the same path.
                     String targetPath = PathUtils.getDirectoryPath(((GifAdapter) adapterClickListener.target).context, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".gif";
                     GifAdapter gifAdapter = (GifAdapter) adapterClickListener.target;
                     String gifUrl = (String) ((ArrayList) gifAdapter.data).get(adapterClickListener.position);
-                    RequestBuilder requestBuilder = Glide.with(gifAdapter.context).l().load(gifUrl);
-                    RequestFuture requestFuture = new RequestFuture(150, 100);
-                    requestBuilder.R(requestFuture, requestFuture, requestBuilder, ExecutorHolder.direct);
+                    RequestBuilder requestBuilder = Glide.with(gifAdapter.context).asGif().load(gifUrl);
+                    FutureTarget requestFuture = requestBuilder.submit(150, 100);
                     // get() blocks until Glide delivers the GIF, so this case must not run on the
                     // main thread.
-                    GifImage gifImage = (GifImage) requestFuture.get();
+                    GifDrawable gifImage = (GifDrawable) requestFuture.get();
                     File file = new File(targetPath);
                     // An existing file at the path is not overwritten, but it is still reported as
                     // ready.
                     if (!file.exists()) {
-                        ByteBuffer byteBuffer = ((FrameDecoder) gifImage.state.loader.decoder).rawData.asReadOnlyBuffer();
+                        ByteBuffer byteBuffer = gifImage.getBuffer().asReadOnlyBuffer();
                         byte[] bytes = new byte[byteBuffer.remaining()];
                         byteBuffer.rewind();
                         byteBuffer.get(bytes);
                         FileUtils.writeFileBytes(file, bytes);
                         FileUtils.scanMediaFile(((GifAdapter) adapterClickListener.target).context, file);
                     }
-                    ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onFileReady(file);
+                    ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onImageFileReady(file);
                     return;
                 } catch (Exception exception) {
                     return;
@@ -394,7 +390,7 @@ public final class ActionRunnable implements Runnable {
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(new Image(0L, "video", ((String) this.payload).toString(), false));
                     CameraFragment cameraFragment = (CameraFragment) this.target;
-                    cameraFragment.deliverResult(cameraFragment.createBundle(true, arrayList, true));
+                    cameraFragment.openPreview(cameraFragment.createBundle(true, arrayList, true));
                     return;
                 }
                 return;
@@ -402,7 +398,7 @@ public final class ActionRunnable implements Runnable {
             case 10: {
                 ((CameraCallback) ((ActionRunnable) this.target).target).fragment.progressBar.setVisibility(8);
                 CameraFragment cameraFragment2 = ((CameraCallback) ((ActionRunnable) this.target).target).fragment;
-                cameraFragment2.deliverResult(cameraFragment2.createBundle(false, (ArrayList) this.payload, true));
+                cameraFragment2.openPreview(cameraFragment2.createBundle(false, (ArrayList) this.payload, true));
                 return;
             }
             case 11: {
@@ -578,14 +574,14 @@ public final class ActionRunnable implements Runnable {
             case 13: {
                 // Items are shown only while the account has a profile. Otherwise the list is
                 // ignored.
-                if (RcsAppContext.instance.getSettingsManager().getAccount().getProfile() != null) {
+                if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteTinyUrl() != null) {
                     ((ContactDetailFragment) ((MultiTypeListener) this.target).owner).showItems((List) this.payload);
                     return;
                 }
                 return;
             }
             case 14: {
-                if (RcsAppContext.instance.getSettingsManager().getAccount().getProfile() != null) {
+                if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteTinyUrl() != null) {
                     ((ContactDetailFragment) this.target).showItems((List) this.payload);
                     return;
                 }
@@ -596,23 +592,23 @@ public final class ActionRunnable implements Runnable {
                 confirmMobNumFragment.regionName.setText(((ActiveRegion) this.payload).getName());
                 confirmMobNumFragment.regionName.setCompoundDrawablesWithIntrinsicBounds(((ActiveRegion) this.payload).getFlagRes(), 0, 0, 0);
                 confirmMobNumFragment.regionName.setCompoundDrawablePadding(20);
-                confirmMobNumFragment.codeView.setText(((ActiveRegion) this.payload).getDialCode());
+                confirmMobNumFragment.regionIso.setText(((ActiveRegion) this.payload).getCountryCode());
                 return;
             }
             case 16: {
                 MiniAppBridge miniAppBridge = (MiniAppBridge) this.target;
-                MessageBase messageBase = miniAppBridge.page.message;
+                MessageBase messageBase = miniAppBridge.host.message;
                 if (messageBase != null) {
                     // The message id is copied into the callback before the data is handled, so
                     // handleData can read it.
-                    miniAppBridge.page.callback.messageId = messageBase.getMessageId();
+                    miniAppBridge.host.cardRenderer.messageId = messageBase.getMessageId();
                 }
-                AlcoExecutors countryCode = miniAppBridge.page.callback;
+                app.session.MiniAppBridge countryCode = miniAppBridge.host.cardRenderer;
                 String encodedData = (String) this.payload;
                 try {
                     // The payload is Base64 with default flags. Malformed input throws and is
                     // dropped. The decoded bytes are read with the platform default charset.
-                    countryCode.handleData(new String(Base64.decode(encodedData, 0)));
+                    countryCode.handleJsRequest(new String(Base64.decode(encodedData, 0)));
                     return;
                 } catch (Exception exception) {
                     return;
@@ -659,7 +655,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // This runs off the view's thread. The decoded result is posted back to the
                     // view, and this runnable becomes the target of case 17.
-                    byte[] compressPathToBytes = ImageUtils.compressPathToBytes(imagePreviewView4.getContext(), (String) this.payload);
+                    byte[] compressPathToBytes = ImageUtils.compressImageToBytes(imagePreviewView4.getContext(), (String) this.payload);
                     Bitmap decodedBitmap = BitmapFactory.decodeByteArray(compressPathToBytes, 0, compressPathToBytes.length);
                     if (decodedBitmap != null) {
                         imagePreviewView4.post(new ActionRunnable(17, this, decodedBitmap));
@@ -676,16 +672,16 @@ public final class ActionRunnable implements Runnable {
                 ContentResponseCallback contentResponseCallback = (ContentResponseCallback) this.target;
                 Context context2 = contentResponseCallback.context;
                 ContentResolver contentResolver = contentResponseCallback.resolver;
-                String storedVersion = contentResponseCallback.version;
+                String storedVersion = contentResponseCallback.fileName;
                 ApiResponse apiResponse = (ApiResponse) this.payload;
                 // Nothing is written when the response is missing or not enabled, or when its
                 // trimmed version equals the stored one (ignoring case).
-                if (apiResponse == null || !apiResponse.getEnabled().equalsIgnoreCase("true") || apiResponse.getVersion().trim().equalsIgnoreCase(storedVersion)) {
+                if (apiResponse == null || !apiResponse.getStatus().equalsIgnoreCase("true") || apiResponse.getVersion().trim().equalsIgnoreCase(storedVersion)) {
                     return;
                 }
                 // Delete then insert, so the table holds only the latest entry.
                 GroceryDAO.delete(contentResolver);
-                GroceryDAO.insert(context2.getContentResolver(), PermissionUtils.sanitize(apiResponse.getVersion()), PermissionUtils.sanitize(apiResponse.getEnabled()), PermissionUtils.sanitize(apiResponse.getUrl()), PermissionUtils.sanitize(apiResponse.getName()), PermissionUtils.sanitize(apiResponse.getIcon()));
+                GroceryDAO.insert(context2.getContentResolver(), PermissionUtils.sanitize(apiResponse.getVersion()), PermissionUtils.sanitize(apiResponse.getStatus()), PermissionUtils.sanitize(apiResponse.getUnit()), PermissionUtils.sanitize(apiResponse.getStaple()), PermissionUtils.sanitize(apiResponse.getBrand()));
                 return;
             }
             case 20: {

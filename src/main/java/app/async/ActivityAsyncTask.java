@@ -98,7 +98,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                 int type = (Integer) params[0];
                 if (type == 1) {
                     RandomCodeRequester randomCodeRequester = registerMobileActivity.codeRequester;
-                    randomCodeRequester.profileListener = this;
+                    randomCodeRequester.listener = this;
                     // With showProgress set, the full number (country code plus the saved mobile
                     // number) is sent with the request; otherwise sendCode is used with only the
                     // region values.
@@ -112,7 +112,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
             		}
         } else {
                     RandomCodeRequester randomCodeRequester = registerMobileActivity.codeRequester;
-                    randomCodeRequester.profileListener = this;
+                    randomCodeRequester.listener = this;
                     TelephonyManager telephonyManager = (TelephonyManager) registerMobileActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
                     String brand = Build.BRAND;
@@ -122,16 +122,16 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                         String userName = registerMobileActivity.userName;
                         // The resolved region index is also stored on the requester, so later
                         // callbacks use the same region as this request.
-                        int regionIndex = randomCodeRequester.regionIndex = RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings());
+                        int regionIndex = randomCodeRequester.requestType = RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings());
                         ServerRequest request = new ServerRequest(9);
                         try {
-                            request.buildRegisterRequest(randomCodeRequester.client, regionIndex, randomCodeRequester.clientVersion, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
-                            request.listener = randomCodeRequester;
-                            request.send(4);
+                            request.buildRegisterUrl(randomCodeRequester.phoneNumber, regionIndex, randomCodeRequester.clientVersion, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
+                            request.b = randomCodeRequester;
+                            request.s(4);
                         } catch (Exception e) {
                             // A failure while building or sending is passed on as a null result,
                             // so the requester's listener still gets a callback.
-                            randomCodeRequester.onResult(null);
+                            randomCodeRequester.onError(null);
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 			// The list is rebuilt only when the fragment has nothing to show yet; otherwise the
 			// current items are just refreshed (refresh kind 1).
 			if (displayList == null || displayList.size() <= 0) {
-                List<ContactItemViewModel> existing = RcsAppContext.instance.getSessionManager().getContactsByType(contactsFragment.mode);
+                ArrayList<ContactItemViewModel> existing = RcsAppContext.instance.getSessionManager().getContactsByType(contactsFragment.mode);
                 Collections.sort(existing, ContactSortHelper.getContactComparator());
                 // existingContacts and cachedList point to the same list object, so the users
                 // added to the front below also show up in cachedList.
@@ -325,7 +325,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 									// present.
 									if(adapter.maxSelection != -1){
 										if(adapter.selected.size() < adapter.maxSelection) {
-											for(ContactItemViewModel u : adapter.selected) {
+											for(ContactItemViewModel u : (List<ContactItemViewModel>) adapter.selected) {
 												if (user.id == u.id) {
 													isExist = true;
 													break;
@@ -431,7 +431,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
         String myID = "";
 
         if (RcsAppContext.instance != null && RcsAppContext.instance.getActiveUser()!= null){
-            myID = RcsAppContext.instance.getActiveUser().userId;
+            myID = String.valueOf(RcsAppContext.instance.getActiveUser().userId);
             AnalyticsTracker.getInstance().setUser(myID, "");
         }
         RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;

@@ -7,8 +7,7 @@ import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.SyncPacketHandler;
 import app.core.AppContextHolder;
-import app.session.KeepAliveTask;
-import app.session.PushConnectionManager;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 import app.socket.AnalyticsTracker;
 
 import com.dalnetix.cinclient.entity.ConversionInfo;
@@ -53,17 +52,17 @@ public final class BackgroundTask implements Runnable {
             default:
                 // Keep-alive is only re-armed while an activity is attached.
                 if (AppContextHolder.instance.activity != null) {
-                    PushConnectionManager.getInstance().getClass();
-                    PushConnectionManager.isWorking = AnalyticsTracker.isConnected(AppContextHolder.instance.getContext());
+                    KeepAliveManager.getInstance().getClass();
+                    KeepAliveManager.mIsForeground = AnalyticsTracker.isConnected(AppContextHolder.instance.getContext());
                     // A scheduled state overrides connectivity: isWorking is forced false even
                     // when the network is up.
-                    if (PushConnectionManager.isScheduled) {
-                        PushConnectionManager.isWorking = false;
+                    if (KeepAliveManager.mIsLocked) {
+                        KeepAliveManager.mIsForeground = false;
                     }
-                    PushConnectionManager pushConnectionManager = PushConnectionManager.getInstance();
+                    KeepAliveManager pushConnectionManager = KeepAliveManager.getInstance();
                     Handler handler = pushConnectionManager.handler;
                     if (handler != null) {
-                        KeepAliveTask keepAliveTask = pushConnectionManager.keepAliveTask;
+                        Runnable keepAliveTask = pushConnectionManager.keepAliveTask;
                         // Removing before posting keeps at most one pending keep-alive run queued
                         // on this handler.
                         handler.removeCallbacks(keepAliveTask);

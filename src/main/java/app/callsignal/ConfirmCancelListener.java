@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 
-public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, contextmenu.ContextMenuListener, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
+public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, app.menu.NavBarCallback, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int classId;
     public final Object data;
@@ -172,7 +172,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     }
 
     public final Long getLongValue(String key) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.h(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
         ((RoomDatabase) this.state).assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) this.state, query, false);
@@ -301,25 +301,25 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        WindowInsetsCompat applied = ViewCompat.n(view, insets);
-        if (applied.a.m()) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+        if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = (Rect) this.state;
-        rect.left = applied.b();
-        rect.top = applied.d();
-        rect.right = applied.c();
-        rect.bottom = applied.a();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         int childCount = ((ViewPager) this.data).getChildCount();
         // keep the smallest inset reported by any child
         for (int i = 0; i < childCount; i++) {
-            WindowInsetsCompat childInsets = ViewCompat.b(((ViewPager) this.data).getChildAt(i), applied);
-            rect.left = Math.min(childInsets.b(), rect.left);
-            rect.top = Math.min(childInsets.d(), rect.top);
-            rect.right = Math.min(childInsets.c(), rect.right);
-            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(((ViewPager) this.data).getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Override
@@ -332,12 +332,12 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     }
 
     @Override
-    public final boolean onMenuItemClick(contextmenu.ContextMenuItem item) {
-        int id = item.id;
+    public final boolean onItemAction(app.menu.NavItem item) {
+        int id = item.itemId;
         if (id == 2131364193) {
-            calllog.ContactFragment contactFragment = ((CallLogFragment) this.data).contactFragment;
+            CallLogFragment contactFragment = (CallLogFragment) this.data;
             if (contactFragment != null && !contactFragment.contactObserver.isEmpty()) {
-                ((CallLogFragment) this.data).contactFragment.clearCallLog();
+                ((CallLogFragment) this.data).showClearCallLogDialog();
             }
             return false;
         }
@@ -374,7 +374,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         if (items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_start_chat))) {
             ContactCollectionListActivity contactCollectionListActivity = (ContactCollectionListActivity) this.data;
             ContactItemViewModel contactItemViewModel = (ContactItemViewModel) this.state;
-            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.id, contactItemViewModel.telnum, 0, contactItemViewModel.name, false, -1L, null);
+            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.contactId, contactItemViewModel.id, 0, contactItemViewModel.telnum, false, -1L, null);
         } else if (!items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_send_message))) {
             items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_copy_message));
         }
@@ -404,11 +404,11 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
                 VideoRoomsListFragment fragment = (VideoRoomsListFragment) this.data;
                 RCSGroup group = (RCSGroup) this.state;
                 try {
-                    fragment.roomManager.exitRoom(group.groupId);
+                    fragment.roomController.exitRoom(group.groupId);
                 } catch (VideoRoomException e) {
                     boolean offline = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE
                             || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;
-                    videoroom.VideoRoomErrorHandler.handleError(fragment.context, Action.EXIT_ROOM, e.getType() == VideoRoomException.Type.ALREADY_IN_ROOM, !offline);
+                    app.room.util.RoomUtils.showActionToast(fragment.activity, Action.EXIT_ROOM, e.getType() == VideoRoomException.Type.ALREADY_IN_ROOM, !offline);
                 }
                 break;
             }
@@ -424,8 +424,8 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
                 break;
             default:
                 ((SslErrorHandler) this.state).cancel();
-                ((web.WebFragment) ((web.WebClient) this.data).owner).getActivity().finish();
-                ((web.WebFragment) ((web.WebClient) this.data).owner).sslWarningDialog = null;
+                ((story.WebStoryFragment) ((app.player.listener.WebPageClient) this.data).owner).getActivity().finish();
+                ((story.WebStoryFragment) ((app.player.listener.WebPageClient) this.data).owner).dialog = null;
                 break;
         }
     }
@@ -561,14 +561,14 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
 
     public ConfirmCancelListener(String json) {
         this.classId = 18;
-        cb.f_2 response;
+        com.thetransactioncompany.jsonrpc2.JSONRPC2Response response;
         Object error = null;
         try {
             JSONRPC2Parser.Option[] options = new JSONRPC2Parser.Option[0];
-            response = new MenuBuilder(options).parse(json);
-            if (response.c != null) {
-                JSONRPC2Error rpcError = response.c;
-                error = new q0.h_2(rpcError.a(), rpcError.b(), 4);
+            response = new MenuBuilder(options).parseResponse(json);
+            if (response.getError() != null) {
+                JSONRPC2Error rpcError = response.getError();
+                error = new q0.h_2(rpcError.getCode(), rpcError.getMessage(), 4);
             }
         } catch (JSONRPC2ParseException e) {
             response = null;

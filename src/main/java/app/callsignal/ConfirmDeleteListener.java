@@ -292,10 +292,10 @@ public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepo
             case 10:
                 VideoRoomsListFragment videoRoomsListFragment = (VideoRoomsListFragment) this.entries;
                 RCSGroup rCSGroup = (RCSGroup) this.lock;
-                int i2 = VideoRoomsListFragment.DELETE_REQUEST_CODE;
+                int i2 = VideoRoomsListFragment.DEFAULT_VALUE;
                 videoRoomsListFragment.getClass();
                 try {
-                    videoRoomsListFragment.roomManager.deleteRoom(rCSGroup.groupId);
+                    videoRoomsListFragment.roomController.deleteRoom(rCSGroup.groupId);
                     return;
                 } catch (VideoRoomException e) {
                     boolean z = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;
@@ -313,7 +313,7 @@ public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepo
                 ((WebFragment) ((WebPageClient) this.entries).owner).errorDialog = null;
                 return;
             default:
-                RcsAppContext.instance.getSocialContentManager().save((ChatMessageRecord) this.lock);
+                RcsAppContext.instance.getSocialContentManager().deleteTopic((ChatMessageRecord) this.lock);
                 return;
         }
     }

@@ -37,25 +37,23 @@ import app.menu.NavItem;
 import app.player.listener.WebPageClient;
 import app.ui.dialog.WarningDialogListener;
 import buffer.DataBuffer;
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 import crypto.CipherHolder;
 import logging.ViewHelper;
-import jsonparse.ParserHolder;
-import jsonparse.StringParser;
-import jsonread.ValueReader;
-import jsonvalue.JsonDefaults;
+import net.minidev.json.parser.JSONParser;
+import net.minidev.json.writer.JsonReaderI;
+import net.minidev.json.JSONValue;
 import pool.BitmapKey;
 import pool.BitmapKeyPool;
 import pool.BitmapPoolStrategy;
 import pool.PooledKey;
-import rpc.Notification;
-import rpc.Request;
-import rpc.Response;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Notification;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Request;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Response;
 import store.InAppStore;
 import store.StoreProvider;
 import story.StoryWebFragment;
-import util.BitmapSizes;
-import util.ClassTripleKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,7 +211,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
 
     @Override
     public final JavaType c(Type type) {
-        return ((TypeFactory) primary).c(null, type, (TypeBindings) secondary);
+        return ((TypeFactory) primary).constructType(type, (TypeBindings) secondary);
     }
 
     @Override
@@ -223,7 +221,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
 
     @Override
     public final int getSize(Bitmap value) {
-        return BitmapSizes.getByteSize(value);
+        return com.bumptech.glide.util.Util.getBitmapByteSize(value);
     }
 
     @Override
@@ -505,20 +503,14 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         }
         try {
             if (((Set) secondary).contains(JSONRPC2Parser.Option.PRESERVE_ORDER)) {
-                ParserHolder reader = (ParserHolder) primary;
-                ValueReader orderedReader = (ValueReader) (
+                JSONParser reader = (JSONParser) primary;
+                JsonReaderI orderedReader = (JsonReaderI) (
                     new net.minidev.json.writer.JsonReader()).DEFAULT_ORDERED;
-                if (reader.stringParser == null) {
-                    reader.stringParser = new StringParser(reader.mode);
-                }
-                json = reader.stringParser.parse(line, orderedReader);
+                // the parser makes its string reader on first use
+                json = reader.parse(line, orderedReader);
             } else {
-                ParserHolder reader = (ParserHolder) primary;
-                if (reader.stringParser == null) {
-                    reader.stringParser = new StringParser(reader.mode);
-                }
-                StringParser objectReader = reader.stringParser;
-                json = objectReader.parse(line, (ValueReader) JsonDefaults.shared.defaultReader);
+                JSONParser reader = (JSONParser) primary;
+                json = reader.parse(line, (JsonReaderI) JSONValue.defaultReader.DEFAULT);
             }
         } catch (Exception e) {
             throw new JSONRPC2ParseException("Invalid JSON", 1, line);
@@ -539,7 +531,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         }
     }
 
-    public final Notification parseNotification(String line
+    public final JSONRPC2Notification parseNotification(String line
     ) throws JSONRPC2ParseException {
         Map jsonObject = this.parseJsonObject(line);
         Object jsonrpcNode = jsonObject.remove("jsonrpc");
@@ -556,16 +548,16 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             method = "Invalid JSON-RPC 2.0 notification: Method name not a JSON string";
         } else {
             if (!((String) methodNode).isEmpty()) {
-                Notification request2;
+                JSONRPC2Notification request2;
                 Object params = jsonObject.get("params");
                 if (params == null) {
-                    request2 = new Notification((String) methodNode);
+                    request2 = new JSONRPC2Notification((String) methodNode);
                 } else {
                     if (params instanceof List) {
-                        request2 = new Notification((String) methodNode, (List<Object>) params);
+                        request2 = new JSONRPC2Notification((String) methodNode, (List<Object>) params);
                     } else {
                         if (params instanceof Map) {
-                            request2 = new Notification((String) methodNode, (Map<String, Object>) params);
+                            request2 = new JSONRPC2Notification((String) methodNode, (Map<String, Object>) params);
                         } else {
                             throw new JSONRPC2ParseException(
                                 "Invalid JSON-RPC 2.0 notification: Method parameters have unexpected JSON type",
@@ -579,7 +571,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                     for (Map.Entry entry : (Set<Map.Entry>) jsonObject.entrySet()) {
                         String key = (String) entry.getKey();
                         Object val = entry.getValue();
-                        request2.addNonStdMember(val, key);
+                        request2.appendNonStdMember(key, val);
                     }
                 }
                 return request2;
@@ -589,7 +581,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         throw new JSONRPC2ParseException(method, line);
     }
 
-    public final Request parseRequest(String line) throws JSONRPC2ParseException {
+    public final JSONRPC2Request parseRequest(String line) throws JSONRPC2ParseException {
         Map jsonObject = this.parseJsonObject(line);
         Object version = jsonObject.remove("jsonrpc");
         if (!((Set<JSONRPC2Parser.Option>) secondary).contains(
@@ -613,17 +605,17 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                     || requestId instanceof Boolean
                     || requestId instanceof String
                 ) {
-                    Request request;
+                    JSONRPC2Request request;
                     Object params = jsonObject.remove("params");
                     if (params == null) {
-                        request = new Request((String) method, requestId);
+                        request = new JSONRPC2Request((String) method, requestId);
                     } else {
                         if (params instanceof List) {
-                            request = new Request(
+                            request = new JSONRPC2Request(
                                 (String) method, (List<Object>) params, requestId);
                         } else {
                             if (params instanceof Map) {
-                                request = new Request(
+                                request = new JSONRPC2Request(
                                     (String) method, (Map<String, Object>) params, requestId);
                             } else {
                                 throw new JSONRPC2ParseException(
@@ -638,7 +630,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                         for (Map.Entry entry : (Set<Map.Entry>) jsonObject.entrySet()) {
                             String key = (String) entry.getKey();
                             Object value = entry.getValue();
-                            request.addNonStdMember(value, key);
+                            request.appendNonStdMember(key, value);
                         }
                     }
                     return request;
@@ -651,9 +643,9 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         throw new JSONRPC2ParseException(methodName, line);
     }
 
-    public final Response parseResponse(String line
+    public final JSONRPC2Response parseResponse(String line
     ) throws JSONRPC2ParseException {
-        Response response = null;
+        JSONRPC2Response response = null;
         Map jsonObject = this.parseJsonObject(line);
         Object version = jsonObject.remove("jsonrpc");
         if (!((Set<JSONRPC2Parser.Option>) secondary).contains(
@@ -674,14 +666,13 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         } else {
             if (jsonObject.containsKey("result") && !hasErrorKey(jsonObject)) {
                 Object result = jsonObject.remove("result");
-                response = new Response();
-                response.id = null;
-                response.result = result;
-                response.error = null;
+                response = new JSONRPC2Response((Object) null);
+                response.setID(null);
+                response.setResult(result);
                 if (id != null && !(id instanceof Boolean) && !(id instanceof Number) && !(id instanceof String)) {
-                    response.id = id.toString();
+                    response.setID(id.toString());
                 } else {
-                    response.id = id;
+                    response.setID(id);
                 }
             } else {
                 if (jsonObject.containsKey("result") || !hasErrorKey(jsonObject)) {
@@ -732,14 +723,13 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
 
                 Object errData = errMap.get("data");
                 JSONRPC2Error rpcError = new JSONRPC2Error(errData, errMessage, errCode);
-                response = new Response();
-                response.id = null;
-                response.error = rpcError;
-                response.result = null;
+                response = new JSONRPC2Response((Object) null);
+                response.setID(null);
+                response.setError(rpcError);
                 if (id != null && !(id instanceof Boolean) && !(id instanceof Number) && !(id instanceof String)) {
-                    response.id = id.toString();
+                    response.setID(id.toString());
                 } else {
-                    response.id = id;
+                    response.setID(id);
                 }
             }
 
@@ -749,7 +739,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                     Map.Entry entry = (Map.Entry) o;
                     String key = (String) entry.getKey();
                     Object value = entry.getValue();
-                     response.addNonStdMember(value, key);
+                     response.appendNonStdMember(key, value);
                 }
             }
 
@@ -758,9 +748,9 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     }
 
     public final void cacheList(Class<?> cls, Class<?> cls2, Class<?> cls3, List<Class<?>> classes) {
-        synchronized ((CompactMap) secondary) {
-            ((CompactMap) secondary).put(
-                new ClassTripleKey(cls, cls2, cls3), classes);
+        synchronized ((ArrayMap) secondary) {
+            ((ArrayMap) secondary).put(
+                new MultiClassKey(cls, cls2, cls3), classes);
         }
     }
 
@@ -773,7 +763,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                     this.secondary = new ConfirmCancelListener(5);
                 } else {
                     this.primary = new AtomicReference();
-                    this.secondary = new CompactMap();
+                    this.secondary = new ArrayMap();
                 }
             } else {
                 this.primary = new ArrayList<>();
@@ -847,8 +837,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     ) {
         this.type =  (18);
         this.secondary = new HashSet();
-        ParserHolder parser = new ParserHolder();
-        parser.mode = 4032;
+        JSONParser parser = new JSONParser(4032);
         this.primary = parser;
         Object optionSet = this.secondary;
         List optionList = Arrays.asList(options);

@@ -242,12 +242,12 @@ public final class ChatActionHandler implements ChatMarker {
         if (!screen.hasDraftLoaded) {
             RCSSession session = screen.session;
             // Long press is ignored for this session id
-            if (session != null && session.getSessionId() == 600000000513L) {
+            if (session != null && session.getPeerId() == 600000000513L) {
                 return;
             }
         }
         try {
-            screen.pendingMessage = screen.messageAdapter.getItem(position);
+            screen.pendingMessage = screen.messageAdapter.getMessageAt(position);
         } catch (Exception e) {
         }
         if (screen.session != null) {
@@ -430,12 +430,12 @@ public final class ChatActionHandler implements ChatMarker {
                         } catch (Exception e) {
                         }
                     }
-                } else if (session.getSessionId() > 0L) {
-                    long maxSequence = SessionInfoDAO.getMaxSequence(chatManager.contentResolver, session.getSessionId());
+                } else if (session.getPeerId() > 0L) {
+                    long maxSequence = SessionInfoDAO.getMaxSequence(chatManager.contentResolver, session.getPeerId());
                     if (maxSequence > 0L) {
                         // Unread sync is skipped for session types 4 and 6.
                         if (session.getSessionType() != 6 && session.getSessionType() != 4) {
-                            RcsAppContext.instance.getMainListener().sendRequest(SyncPacketHandler.buildUnreadRequest(false, session.getSessionId(), maxSequence, 100));
+                            RcsAppContext.instance.getMainListener().sendRequest(SyncPacketHandler.buildUnreadRequest(false, session.getPeerId(), maxSequence, 100));
                         }
                     } else {
                         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048583, null);

@@ -25,7 +25,6 @@ import com.normevex.jiochatapp.ui.adapters.SessionAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 
-import java.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +120,7 @@ public final class ChatActionRunnable implements Runnable
                         isEmpty = true;
                     // Items that NotMessagePredicate matches are removed before the adapter is
                     // created or refreshed, so the adapter never holds them.
-                    Collection$_EL.removeIf(((ChatLoadTask) obj).activity.messageItems, new NotMessagePredicate());
+                    ((ChatLoadTask) obj).activity.messageItems.removeIf(new NotMessagePredicate());
                     if (isEmpty)
                     {
                         ChatLoadTask loadTask = (ChatLoadTask) obj;
@@ -325,7 +324,7 @@ public final class ChatActionRunnable implements Runnable
                 return;
             }
 
-            ArrayList members = group.getMemberIds();
+            List members = group.getMemberIds();
 
             if(!members.isEmpty()) {
                 Iterator iterator = members.iterator();
@@ -334,7 +333,7 @@ public final class ChatActionRunnable implements Runnable
                     memberId = (Long) iterator.next();
                     TContact contact = RcsAppContext.instance.getSessionManager().getContact(memberId.longValue());
                     if(contact == null || TextUtils.isEmpty(contact.getName())) {
-                        RcsAppContext.instance.getMainListener().sendPacket(SyncPacketHandler.buildVersionRequest(group.groupId, 0L));
+                        RcsAppContext.instance.getMainListener().send(SyncPacketHandler.buildVersionRequest(group.groupId, 0L));
                         return;
                     }
                 }

@@ -15,15 +15,14 @@ import androidx.appcompat.app.z0_2;
 
 import app.callsignal.MenuBuilder;
 import app.chat.click.MessageAdapter;
-import codec.ByteUtils;
+import com.dalnetix.util.CinHelper;
 import app.contact.sync.ContactSyncHelper;
 import app.core.RcsAppContext;
-import labels.AnalyticsLabels;
 import app.menu.NavItem;
 import app.chat.message.MessageUtils;
 import app.notify.DialogUtils;
 import app.photo.preview.GalleryBuilder;
-import service.MainListener;
+import app.dispatch.CoreServiceConnection;
 import app.session.SessionManager;
 import toast.ToastUtils;
 import voice.player.AudioPlayer;
@@ -107,7 +106,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         if (actionHandler != null) {
                             if (chatActivity.session != null) {
                                 AnalyticsTracker screenAnalytics = AnalyticsTracker.getScreenAnalytics();
-                                int tab = MainActivity.currentTab;
+                                int tab = MainActivity.instance.currentTab;
                                 screenAnalytics.trackScreen("Attachment Drawer");
                                 AnalyticsTracker.getChatTracker().trackAttachment(
                                         chatActivity.session
@@ -316,7 +315,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 RCSSession session = (RCSSession) view.getTag();
                 chatActivity.finish();
                 if (session != null) {
-                    AnalyticsTracker.getChatTracker().trackChatOpen(session.getType(),
+                    AnalyticsTracker.getChatTracker().trackChatOpened(session.getType(),
                             "Bubble Notification");
                 }
 
@@ -441,15 +440,15 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         // Any failed check sets isEvent, and so do type 4 sessions and categories
                         // 3 and 15 even when all checks pass.
                         if (((MessageBase) chatActivity.selectedMessages.get(i2))
-                                .getType() != 12 && minutesSent <= RcsAppContext.instance.getSettingsManager().getRemoteConfig().getInt(
+                                .getType() != 12 && minutesSent <= RcsAppContext.instance.getSettingsManager().getSettings().getInt(
                                         0,
                                         "EXPIRY_TIME_FOR_RECALL_MESSAGE")
                                 && ((MessageBase) chatActivity.selectedMessages.get(i2)).getDirection() != 1
                                 && !((MessageBase) chatActivity.selectedMessages.get(i2)).isRecalled()) {
                             if ((chatActivity.session != null && chatActivity.session
                                     .getType() == 4) || ((MessageBase) chatActivity.selectedMessages
-                                    .get(i2)).getCategory() == 3 || ((MessageBase) chatActivity.selectedMessages
-                                    .get(i2)).getCategory() == 15) {
+                                    .get(i2)).getType() == 3 || ((MessageBase) chatActivity.selectedMessages
+                                    .get(i2)).getType() == 15) {
                                 isEvent = true;
                             }
                         } else
@@ -457,7 +456,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
 
                         // Any selected message of category 5 marks the whole delete as encrypted.
                         if (((MessageBase) chatActivity.selectedMessages.get(i2))
-                                .getCategory() == 5) {
+                                .getType() == 5) {
                             chatActivity.isEncrypted = true;
                         }
                     }
@@ -516,11 +515,11 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             snakeParams.put("Session_Type", "P2P");
                             camelParams.put("ChatType", "Peer-to-Peer");
                         } else {
-                            snakeParams.put("Session_Type", AnalyticsLabels.sessionTypeName(sessionType));
-                            camelParams.put("ChatType", AnalyticsLabels.sessionTypeName(sessionType));
+                            snakeParams.put("Session_Type", AnalyticsTracker.sessionName(sessionType));
+                            camelParams.put("ChatType", AnalyticsTracker.sessionName(sessionType));
                         }
-                        snakeParams.put("Message_Type", AnalyticsLabels.messageTypeName(messageType));
-                        camelParams.put("MessageType", AnalyticsLabels.messageTypeName(messageType));
+                        snakeParams.put("Message_Type", messageType);
+                        camelParams.put("MessageType", messageType);
                         tracker.logEvent("Message_Copy", snakeParams);
                         tracker.logEvent("MessageCopy", camelParams);
                     }
@@ -535,8 +534,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         HashMap camelParams = tracker.createParams("MessageCopy");
                         snakeParams.put("Chat_Type", "Channel Feed");
                         camelParams.put("ChatType", "Channel Feed");
-                        snakeParams.put("Message_Type", AnalyticsLabels.messageTypeName(messageType));
-                        camelParams.put("MessageType", AnalyticsLabels.messageTypeName(messageType));
+                        snakeParams.put("Message_Type", messageType);
+                        camelParams.put("MessageType", messageType);
                         tracker.logEvent("Message_Copy", snakeParams);
                         tracker.logEvent("MessageCopy", camelParams);
                     }
@@ -657,7 +656,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     RcsAppContext.instance.getChatMessageManager().removeMessageById(message.getMessageId());
                     RcsAppContext.instance.getChatMessageManager().addMessageToList(message, chatActivity.session);
                     groupManager.updateMessageStatus(5, chatActivity.session.getSessionId(), message.getMessageId());
-                    groupManager.insertMessage(message, chatActivity.session.getSessionId());
+                    groupManager.updateLastMessage(message, chatActivity.session.getSessionId());
                     RcsAppContext.instance.getChatMessageManager().updateMessage(
                             message, chatActivity.session.getSessionId());
                     // Type 12 messages send the session name and fill it from the contact when it
@@ -688,7 +687,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             case 13: {
                 MessageBase pendingMsg = chatActivity.pendingMessage;
                 if ((pendingMsg instanceof MessageText)) {
-                    NavigationUtils.showTextMessage(chatActivity, ((MessageText) pendingMsg).getText(),
+                    NavigationUtils.showTextMessage(chatActivity, ((MessageText) pendingMsg).getContent(),
                             ((MessageText) pendingMsg).getFormat());
                     chatActivity.restoreDefaultView();
                 }
@@ -696,7 +695,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             }
             case 14: {
                 MessageBase selectedMsg = (MessageBase) chatActivity.selectedMessages.get(0);
-                MainListener listener = RcsAppContext.instance.getMainListener();
+                CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                 long senderId = selectedMsg.getFrom();
                 long to = selectedMsg.getTo();
                 String messageId = selectedMsg.getMessageId();
@@ -707,9 +706,9 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 androidx.appcompat.app.j0_2.a(request, (byte) 1, senderId);
                 CinMessage body = new CinMessage((byte) 2);
                 body.addField(new CinHeader(to, (byte) 1));
-                body.addField(new CinHeader(ByteUtils.toBytes(messageId), (byte) 2));
-                request.setBody(body.build());
-                listener.sendPacket(request);
+                body.addField(new CinHeader(CinHelper.toByteArray(messageId), (byte) 2));
+                request.addBody(body.build());
+                listener.send(request);
                 // The receipt screen opens right after the query is sent, so it is shown while the
                 // reply is still on its way.
                 String sessionId = SessionDAO.getSessionIdByPeerId(chatActivity.getContentResolver(),
@@ -799,7 +798,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         message = RcsAppContext.instance.getChatMessageManager().findMessageInSession(
                                 chatActivity.session.getSessionId(), msgId);
                         if (message != null && !message.isHidden()) {
-                            chatActivity.lastActionTime = message.getRowId();
+                            chatActivity.lastActionTime = message.getLocalSequence();
                         }
                     }
 

@@ -121,7 +121,7 @@ public final class DelayedTask implements Runnable {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                singleChatActivity.bottomPanel2.setVisibility(8);
+                singleChatActivity.bottomPanel.setVisibility(8);
                 if (singleChatActivity.emoticonFragment.isVisible()) {
                     i = SingleChatActivity.DEFAULT_FLAGS;
                     singleChatActivity.hideFragment(singleChatActivity.emoticonFragment);
@@ -148,19 +148,19 @@ public final class DelayedTask implements Runnable {
                 }
                 NavItem navItem = singleChatActivity.callMenu;
                 if (navItem != null) {
-                    navItem.setEnabled(false);
+                    navItem.setVisible(false);
                 }
                 navItem = singleChatActivity.videoMenu;
                 if (navItem != null) {
-                    navItem.setEnabled(false);
+                    navItem.setVisible(false);
                 }
                 navItem = singleChatActivity.titleMenu;
                 if (navItem != null) {
                     // Title text depends on whether the contact uses the app.
-                    navItem.titleRes = singleChatActivity.isNormeVexContact ? 2131952466 : 2131952191;
-                    MultiTypeListener multiTypeListener = navItem.listener;
+                    navItem.group = singleChatActivity.isNormeVexContact ? 2131952466 : 2131952191;
+                    MultiTypeListener multiTypeListener = navItem.changeListener;
                     if (multiTypeListener != null) {
-                        multiTypeListener.notifyChanged();
+                        multiTypeListener.clearNavItems();
                     }
                 }
                 // Input state is reset last, after every control is disabled.

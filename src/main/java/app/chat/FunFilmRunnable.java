@@ -37,9 +37,9 @@ public final class FunFilmRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 funFilmRecordActivity.videoView.setVisibility(0);
-                funFilmRecordActivity.playbackOverlay.setVisibility(8);
+                funFilmRecordActivity.imgPlayBg.setVisibility(8);
                 funFilmRecordActivity.previewPanel.setVisibility(4);
-                funFilmRecordActivity.recordControls.setVisibility(4);
+                funFilmRecordActivity.controlPanel.setVisibility(4);
                 return;
             case 1:
                 String videoPath = FunFilmRecordActivity.sharedSession.outputPath;
@@ -57,7 +57,7 @@ public final class FunFilmRunnable implements Runnable {
                     String thumbPath = PathUtils.getPath(baseContext, Directory.DIR_IMAGE)
                             + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
                     try {
-                        FileUtils.saveBitmap(h0_2.E(funFilmRecordActivity.appContext, videoPath), thumbPath);
+                        FileUtils.saveBitmap(h0_2.E(funFilmRecordActivity.getApplicationContext(), videoPath), thumbPath);
                     } catch (IOException e) {
                         videoFile.delete();
                         message.what = 3;
@@ -89,8 +89,8 @@ public final class FunFilmRunnable implements Runnable {
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }
-                recorder.stop();
-                recorder.release();
+                recorder.stopRecording();
+                recorder.releaseCamera();
                 recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
                 recorder.start();
                 message = new Message();

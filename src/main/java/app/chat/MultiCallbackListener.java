@@ -30,9 +30,8 @@ import app.ui.dialog.ToggleListener;
 import app.ui.dialog.WarningDialogListener;
 
 import androidx.appcompat.widget.ArgHolder;
-import androidx.fragment.app.SharedPrefsHelper;
 
-import kotlinx.coroutines.ChatIntentFactory;
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 
 import java.util.HashMap;
 
@@ -131,7 +130,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 if (item.itemId == 2131364232) {
                     PublicChatActivity chatActivity2 = (PublicChatActivity) owner;
                     chatActivity2.hideKeyboard();
-                    AnalyticsTracker.channelEvents().logChannelProfileView(chatActivity2.channelKey, "Channel Logo/Name");
+                    AnalyticsTracker.channelEvents().logChannelProfileView(chatActivity2.mediaPath, "Channel Logo/Name");
                     NavigationUtils.openPublicAccountCard(chatActivity2.activityContext, chatActivity2.userId);
                     break;
                 }
@@ -183,7 +182,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 MenuBuilder menu = new MenuBuilder(17);
                 // The recent-call-log item appears only when the LCR preference is on, and it
                 // starts checked.
-                if (SharedPrefsHelper.getBoolean(RcsAppContext.instance, "IS_LCR_ENABLED", false)) {
+                if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_LCR_ENABLED", false)) {
                     menu.addItem(R.id.RcsMenu_Chat_LCR, R.drawable.rcs_recent_call_log_switch_rounded_gmail, R.string.menu_chat_optionitems_LCR, 0, true).checked = true;
                 }
                 menu.addItem(R.id.RcsMenu_GroupChat_GroupInfo, 0, R.string.menu_group_optionitems_group_info, 0, false);
@@ -221,7 +220,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
             case 1: {
                 ArgHolder holder = (ArgHolder) owner;
                 ((BaseChatActivity) holder.target).pendingKey = ((TContact) holder.arg).resolveMobileNum();
-                String token = RcsAppContext.instance.getSettingsManager().getProfile().getInviteToken();
+                String token = RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode();
                 Object chatRef = holder.target;
                 // Without an invite token the app falls back to sharing an invite link, and with
                 // one it sends the invite directly behind a progress dialog.
@@ -229,7 +228,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
                         ChatActionHelper helper = RcsAppContext.instance.getInviteReferralManager();
                         BaseChatActivity chat = (BaseChatActivity) chatRef;
-                        helper.shareInvite(chat, chat.pendingKey);
+                        helper.openInvite(chat, chat.pendingKey);
                     }
                 } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
                     ((BaseChatActivity) chatRef).showProgressDialog(0, 0, true, false, null);
@@ -246,9 +245,9 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                         // If placing the call throws, the app falls back to opening the dialer
                         // with the number.
                         try {
-                            ((ChatActionHandler) owner).screen.startActivity(ChatIntentFactory.createCallIntent(((ChatActionHandler) owner).screen.phoneNumber));
+                            ((ChatActionHandler) owner).screen.startActivity(IntentCommonBuilder.getCallIntent(((ChatActionHandler) owner).screen.phoneNumber));
                         } catch (Exception e) {
-                            screen.startActivity(ChatIntentFactory.createDialIntent(screen.phoneNumber));
+                            screen.startActivity(new android.content.Intent("android.intent.action.DIAL", android.net.Uri.fromParts("tel", screen.phoneNumber, null)));
                         }
                     } else {
                         screen.isDestroyed = true;

@@ -54,7 +54,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                 {
                     AnalyticsTracker analytics = AnalyticsTracker.getChannelEvents();
                     PublicChatActivity activity = (PublicChatActivity) target;
-                    String channelKey = activity.channelKey;
+                    String channelKey = activity.mediaPath;
                     String menuName = ((PublicMenuEntity) primary).getName();
                     PublicMenuEntity entity = (PublicMenuEntity) secondary;
                     analytics.logMenuClick(channelKey, menuName, entity.getName());
@@ -98,7 +98,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                                 // happens.
                                 connection.send(PublicAccountHandler.buildMenuClickRequest(userId, "interface_" + ((PublicMenuEntity) secondary).getKey().split("_")[2], publicId));
                             } catch (Exception e) {}
-                            NavigationUtils.forwardMessage(activity, forward);
+                            NavigationUtils.openMessageForward(activity, forward);
                         } else {
                             ToastUtils.showMessage(2131952908, activity);
                         }

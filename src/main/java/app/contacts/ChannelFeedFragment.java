@@ -111,8 +111,8 @@ public class ChannelFeedFragment extends BaseFragment {
                         if (RcsAppContext.instance.getGroupMessageManager() != null) {
                             RcsAppContext.instance.getGroupMessageManager().updateSession(sessionBySessionId);
                         }
-                        if (RcsAppContext.instance.getChatMessageManager() != null && !TextUtils.isEmpty(sessionBySessionId.getPeerId())) {
-                            RcsAppContext.instance.getChatMessageManager().markSessionRead(sessionBySessionId.getPeerId());
+                        if (RcsAppContext.instance.getChatMessageManager() != null && !TextUtils.isEmpty(sessionBySessionId.getSessionId())) {
+                            RcsAppContext.instance.getChatMessageManager().markSessionRead(sessionBySessionId.getSessionId());
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public class ChannelFeedFragment extends BaseFragment {
                     return;
                 } else if (messageBase.getType() == 10) {
                     MessageImages messageImages = (MessageImages) messageBase;
-                    messageImages.getImage(i3).setThumbPath(string);
+                    messageImages.getImgInfos().get(i3).setThumbPath(string);
                     this.adapter.notifyItemChanged(i3);
                     return;
                 } else {

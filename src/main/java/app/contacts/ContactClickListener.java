@@ -56,7 +56,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ContactItemViewModel model1 = (ContactItemViewModel)view.getTag();
-                RCSGroup group = RcsAppContext.getInstance().getContactCache().getGroup(model1.id);
+                RCSGroup group = RcsAppContext.getInstance().getContactCache().getGroupById(model1.id);
                 // Unknown group ids do nothing, so no dialog is shown for them.
                 if (group != null) {
                     Dialog dialog = CustomDialogs.showCustomDialog(this.fragment.hostActivity);
@@ -144,7 +144,7 @@ public final class ContactClickListener implements View.OnClickListener {
                         String phoneNumber = model.telnum;
 
                         // Only a found contact that is not deleted counts as active.
-                        boolean isActive = contact != null && !contact.isDeleted();
+                        boolean isActive = contact != null && contact.isRcsActive();
 
                         long localId = model.contactId;
                         NavigationUtils.openChatWithBundle(fragmentActivity, localId, userId, 6, phoneNumber, isActive, -1L, (Bundle)null);
@@ -153,7 +153,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
                         long userId = model.id;
                         String phoneNumber = model.telnum;
-                        boolean isActive = contact != null && !contact.isDeleted();
+                        boolean isActive = contact != null && contact.isRcsActive();
 
                         long localId = model.contactId;
                         bundle = new Bundle();

@@ -16,15 +16,15 @@ import app.ui.dialog.ItemSelectionListener;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
-import com.normevex.jiochatapp.ui.viewsupport.SearchActionListener;
-import com.normevex.jiochatapp.ui.viewsupport.SearchTextListener;
+import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
+import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ContactListCallbacks implements ItemSelectionListener, SearchTextListener, NavBarCallback,
-        ContactSelectionCallback, SearchActionListener {
+public final class ContactListCallbacks implements ItemSelectionListener, OnTextSelectListener, NavBarCallback,
+        ContactSelectionCallback, ActionListener {
     public final ContactPickerFragment owner;
 
     public ContactListCallbacks(ContactPickerFragment contactPickerFragment) {
@@ -50,13 +50,13 @@ public final class ContactListCallbacks implements ItemSelectionListener, Search
     }
 
     @Override
-    public void onMenuCreated(MenuBuilder menuBuilder) {
+    public void setMenuAdapter(MenuBuilder menuBuilder) {
     }
 
     @Override
     public void onAction() {
         ContactPickerFragment contactPickerFragment = this.owner;
-        if (!TextUtils.isEmpty(contactPickerFragment.searchView.inputView.getText())) {
+        if (!TextUtils.isEmpty(contactPickerFragment.searchView.editText.getText())) {
             contactPickerFragment.searchView.clearSearch();
         }
     }

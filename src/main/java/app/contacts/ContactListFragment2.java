@@ -40,12 +40,12 @@ import app.listener.MultiDispatchListener;
 import app.listener.MultiTypeListener;
 import app.notify.DialogUtils;
 import app.session.ContactSearchCache;
-import app.session.ContactSyncManager;
+import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
 import app.ui.dialog.MessageProgressDialog;
 import app.swipe.list.CallLogLongClickListener;
 import contact.sort.ContactSortHelper;
-import invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import search.ContactListListener;
 import toast.ToastUtils;
 import util.StringUtils;
@@ -96,8 +96,8 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         listView.setDividerHeight(0);
         // The contact header must be added before setAdapter for ListView to show it.
         listView.addHeaderView(headerView);
-        ContactSyncManager syncManager = RcsAppContext.instance.getContactSyncManager();
-        ArrayList acctItems = new ArrayList(syncManager.favoriteAccounts.values());
+        PublicAccountReceiver syncManager = RcsAppContext.instance.getContactSyncManager();
+        ArrayList acctItems = new ArrayList(syncManager.focusPublics.values());
         // The public-account header is shown only when at least one favorite account exists.
         if (acctItems.size() > 0) {
             listView.addHeaderView(publicAccountHeader);
@@ -141,9 +141,9 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         // The filtered, sorted contacts are preceded by the sorted filter-4 list. When the filter
         // is itself 4, those contacts appear twice.
         ArrayList contacts = RcsAppContext.instance.getSessionManager().getContacts(contactFilter);
-        Collections.sort(contacts, ContactSortHelper.getComparator());
+        Collections.sort(contacts, ContactSortHelper.getContactComparator());
         ArrayList list1 = RcsAppContext.instance.getSessionManager().getContacts(4);
-        Collections.sort(list1, ContactSortHelper.getComparator());
+        Collections.sort(list1, ContactSortHelper.getContactComparator());
         contacts.addAll(0, list1);
         adapter.setItems(contacts);
         sectionHelper.contactList = contacts;
@@ -330,8 +330,8 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
             return;
         } else if ("NOTIFY_PUBLIC_GET_FOCUS_UI".equals(action) || "NOTIFY_PUBLIC_SET_FOCUS_UI".equals(action)) {
             if (1048579 == resultCode) {
-                ContactSyncManager syncManager = RcsAppContext.instance.getContactSyncManager();
-                List items = new ArrayList(syncManager.favoriteAccounts.values());
+                PublicAccountReceiver syncManager = RcsAppContext.instance.getContactSyncManager();
+                List items = new ArrayList(syncManager.focusPublics.values());
                 // The public-account header is only changed in view type 0. It is removed before
                 // being re-added so it is never added twice.
                 if (adapter != null && adapter.viewType == 0) {
@@ -362,7 +362,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
                     intent.setPackage(null);
                     startActivity(intent);
                 }
-                InvitationStore.clear();
+                ProgressDialogMananger.hideProgressDialg();
                 pendingShare = false;
             }
 

@@ -92,10 +92,10 @@ public class ContactPickerFragment extends BaseFragment
   public boolean showSections;
   public boolean useDefaultOrder;
   public int lastSelection;
-  public final ClickListener itemCallback;
+  public final ContactListCallbacks itemCallback;
   public final MultiTypeListener filterCallback;
-  public final ClickListener searchTextCallback;
-  public final ClickListener searchClearCallback;
+  public final ContactListCallbacks searchTextCallback;
+  public final ContactListCallbacks searchClearCallback;
   public PinnedHeaderListView contactList;
   public CustomSearchView searchView;
   public View emptyContainer;
@@ -112,10 +112,10 @@ public class ContactPickerFragment extends BaseFragment
     this.enterGroupMode = false;
     this.showSendDialog = false;
     this.showSelectAll = false;
-    this.itemCallback = new ClickListener(this);
+    this.itemCallback = new ContactListCallbacks(this);
     this.filterCallback = new MultiTypeListener(this, 7);
-    this.searchTextCallback = new ClickListener(this);
-    this.searchClearCallback = new ClickListener(this);
+    this.searchTextCallback = new ContactListCallbacks(this);
+    this.searchClearCallback = new ContactListCallbacks(this);
     this.selectedChatId = -1L;
   }
 
@@ -287,7 +287,7 @@ public class ContactPickerFragment extends BaseFragment
    * The done item is visible only while at least one contact is checked.
    */
   public final void updateSelectAllState() {
-    NavItem doneItem = navBar.getNavItem(2131364232);
+    NavItem doneItem = navBarLayout.getNavItem(2131364232);
     if (this.checkedResults.size() > 0) {
       doneItem.setVisible(true);
     } else {
@@ -310,7 +310,7 @@ public class ContactPickerFragment extends BaseFragment
       return;
     }
 
-    navBarLayout.bindNavCallback(new ClickListener(this));
+    navBarLayout.bindNavCallback(new ContactListCallbacks(this));
     navBarLayout.getNavItem(2131364232).setVisible(false);
   }
 
@@ -400,10 +400,10 @@ public class ContactPickerFragment extends BaseFragment
     this.enterGroupMode = false;
     this.showSendDialog = false;
     this.showSelectAll = false;
-    this.itemCallback = new ClickListener(this);
+    this.itemCallback = new ContactListCallbacks(this);
     this.filterCallback = new MultiTypeListener(this, 7);
-    this.searchTextCallback = new ClickListener(this);
-    this.searchClearCallback = new ClickListener(this);
+    this.searchTextCallback = new ContactListCallbacks(this);
+    this.searchClearCallback = new ContactListCallbacks(this);
     this.selectedChatId = -1L;
     this.isKeyMode = intent.getBooleanExtra("KEY", false);
     this.enterGroupMode = intent.getBooleanExtra("picker_enter_group", false);

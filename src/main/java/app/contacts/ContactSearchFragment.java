@@ -250,7 +250,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         refreshContacts();
 
         // After the list loads, asks for channel data using the stored channel version.
-        RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildChannelQuery(RcsAppContext.instance.getSettingsManager().getSettings().getChannelVersion()));
+        RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildChannelQuery(RcsAppContext.instance.getSettingsManager().getServiceSettings().getPublicAccountFocusListVersion()));
 
     }
 

@@ -27,14 +27,14 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0: {
-                PagedListFragment listFragment = (PagedListFragment) this.target;
-                if (listFragment.adapter != null) {
+                PublicAccountRecommendFragment listFragment = (PublicAccountRecommendFragment) this.target;
+                if (listFragment.recommendAdapter != null) {
                     if (!listFragment.recyclerView.isComputingLayout()) {
                         // The adapter and listState are only updated outside a layout pass; case 0
                         // reposts itself until the pass ends.
-                        listFragment.adapter.setItems(listFragment.items, (byte) 0);
-                        listFragment.updateViewState();
-                        listFragment.adapter.listState = listFragment.listState;
+                        listFragment.recommendAdapter.setItems(listFragment.recommendList, (byte) 0);
+                        listFragment.refreshAdapter();
+                        listFragment.recommendAdapter.listState = listFragment;
                     } else {
                         // The list is still laying out, so try again on the next pass.
                         listFragment.handler.post(new DispatchTask(listFragment, 0));
@@ -44,26 +44,26 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 app.listener.MultiTypeListener listener = (app.listener.MultiTypeListener) this.target;
-                if (!((PagedListFragment) listener.target).items.isEmpty()) {
-                    java.util.List items = ((PagedListFragment) listener.target).items;
+                if (!((PublicAccountRecommendFragment) listener.target).recommendList.isEmpty()) {
+                    java.util.List items = ((PublicAccountRecommendFragment) listener.target).recommendList;
                     // Removes the last item before new entries are appended; the adapter is told
                     // about it at index items.size() after removal, which is the old last
                     // position.
                     items.remove(items.size() - 1);
                 }
-                PagedListFragment pageFragment = (PagedListFragment) listener.target;
-                pageFragment.adapter.notifyItemRemoved(pageFragment.items.size());
+                PublicAccountRecommendFragment pageFragment = (PublicAccountRecommendFragment) listener.target;
+                pageFragment.recommendAdapter.notifyItemRemoved(pageFragment.recommendList.size());
                 app.session.PublicAccountReceiver receiver = app.core.RcsAppContext.instance.getContactSyncManager();
                 // The count of items left after removal is the offset into the receiver cache, so
                 // entries already shown are not added again.
-                int size = ((PagedListFragment) listener.target).items.size();
+                int size = ((PublicAccountRecommendFragment) listener.target).recommendList.size();
                 receiver.getClass();
                 java.util.ArrayList arrayList = new java.util.ArrayList();
                 // Take at most 200 cached entries that follow the ones already shown.
-                if (size < receiver.publicEntities.size()) {
+                if (size < receiver.recommendPublics.size()) {
                     int count = 0;
-                    for (int index = size; index < receiver.publicEntities.size(); index++) {
-                        arrayList.add((com.dalnetix.cinclient.entity.PublicEntity) receiver.publicEntities.get(Integer.valueOf(index)));
+                    for (int index = size; index < receiver.recommendPublics.size(); index++) {
+                        arrayList.add((com.dalnetix.cinclient.entity.PublicEntity) new java.util.ArrayList<>(receiver.recommendPublics.values()).get(index));
                         count++;
                         if (count == 200) {
                             break;
@@ -71,30 +71,30 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 if (arrayList.size() > 0) {
-                    PagedListFragment currentFragment = (PagedListFragment) listener.target;
+                    PublicAccountRecommendFragment currentFragment = (PublicAccountRecommendFragment) listener.target;
                     // While a filter is active, fetched entries are dropped rather than mixed into
                     // the filtered list.
-                    if (!currentFragment.filtering) {
-                        java.util.List list = currentFragment.items;
+                    if (!currentFragment.showFollowed) {
+                        java.util.List list = currentFragment.recommendList;
                         app.core.RcsAppContext.instance.getContactSyncManager().getClass();
                         list.addAll(app.session.PublicAccountReceiver.toViewModels(arrayList));
-                        PagedListFragment updatedFragment = (PagedListFragment) listener.target;
-                        updatedFragment.adapter.setItems(updatedFragment.items, (byte) 0);
+                        PublicAccountRecommendFragment updatedFragment = (PublicAccountRecommendFragment) listener.target;
+                        updatedFragment.recommendAdapter.setItems(updatedFragment.recommendList, (byte) 0);
                     }
                 } else {
-                    PagedListFragment currentFragment = (PagedListFragment) listener.target;
+                    PublicAccountRecommendFragment currentFragment = (PublicAccountRecommendFragment) listener.target;
                     // A totalCount of 0 means the total is unknown, so the next page of 20 is
                     // requested anyway. Otherwise a request is sent only while fewer items than
                     // the total are held.
-                    if (currentFragment.totalCount == 0L || currentFragment.items.size() < ((PagedListFragment) listener.target).totalCount) {
-                        settings.ServiceSettings serviceSettings = app.core.RcsAppContext.instance.getSettings().getServiceSettings();
+                    if (currentFragment.totalCount == 0L || currentFragment.recommendList.size() < ((PublicAccountRecommendFragment) listener.target).totalCount) {
+                        settings.ServiceSettings serviceSettings = app.core.RcsAppContext.instance.getSettingsManager().getServiceSettings();
                         // The request uses the current item count as its offset, so the server
                         // page continues where the list ends.
-                        app.core.RcsAppContext.instance.getRcsService().send(request.PublicAccountRequests.queryPublicAccounts(20, ((PagedListFragment) listener.target).items.size(), serviceSettings.getTimestamp()));
+                        app.core.RcsAppContext.instance.getMainListener().send(com.dalnetix.cinclient.brokers.PublicBroker.requestPublicRecommendList(20, ((PublicAccountRecommendFragment) listener.target).recommendList.size(), serviceSettings.getPublicAccountRecommendListVersion()));
                     }
                 }
-                ((PagedListFragment) listener.target).updateViewState();
-                ((PagedListFragment) listener.target).adapter.loading = false;
+                ((PublicAccountRecommendFragment) listener.target).refreshAdapter();
+                ((PublicAccountRecommendFragment) listener.target).recommendAdapter.progressShown = false;
                 return;
             }
             case 2:
@@ -134,7 +134,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 4:
-                ((camera.CameraCallback) this.target).fragment.controlsView.setVisibility(0);
+                ((camera.CameraCallback) this.target).fragment.idleView.setVisibility(0);
                 return;
             case 5: {
                 // Lowers this thread's priority because the media scan below runs off the main
@@ -144,7 +144,7 @@ public final class DispatchTask implements Runnable {
                 if (!imageFolderFragment.videoMode) {
                     // The loading message (2001) is sent only before the grid has an adapter, so a
                     // rescan does not show the loader again.
-                    if (imageFolderFragment.gridView.getAdapter() == null) {
+                    if (imageFolderFragment.recyclerView.getAdapter() == null) {
                         android.os.Handler handler = imageFolderFragment.handler;
                         if (handler != null) {
                             android.os.Message loadingMessage = handler.obtainMessage();
@@ -156,7 +156,7 @@ public final class DispatchTask implements Runnable {
                     // skips the work and sends no result message.
                     if (!java.lang.Thread.interrupted()) {
                         imageFolderFragment.folders = new java.util.ArrayList();
-                        android.net.Uri imageUri = com.normevex.jiochatapp.config.PathUtils.getImageUri();
+                        android.net.Uri imageUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         // Newest first by date taken. "_data" is listed twice; getColumnIndex
                         // returns one of them and either gives the same path.
                         android.database.Cursor query = imageFolderFragment.getActivity().getContentResolver().query(imageUri, new java.lang.String[]{"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "orientation", "_size", "_data"}, "", null, "datetaken DESC");
@@ -233,14 +233,14 @@ public final class DispatchTask implements Runnable {
                 }
                 // The video branch mirrors the image branch but uses the video URI and has no
                 // orientation column. Its loading send also skips the null check on handler.
-                if (imageFolderFragment.gridView.getAdapter() == null) {
+                if (imageFolderFragment.recyclerView.getAdapter() == null) {
                     android.os.Message loadingMessage = imageFolderFragment.handler.obtainMessage();
                     loadingMessage.what = 2001;
                     loadingMessage.sendToTarget();
                 }
                 if (!java.lang.Thread.interrupted()) {
                     imageFolderFragment.folders = new java.util.ArrayList();
-                    android.net.Uri videoUri = com.normevex.jiochatapp.config.PathUtils.getVideoUri();
+                    android.net.Uri videoUri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     android.database.Cursor videoQuery = imageFolderFragment.getActivity().getContentResolver().query(videoUri, new java.lang.String[]{"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "_size", "_data"}, "", null, "datetaken DESC");
                     if (videoQuery != null) {
                         java.util.ArrayList videos = new java.util.ArrayList();
@@ -337,15 +337,15 @@ public final class DispatchTask implements Runnable {
                 // are removed.
                 if (currentTimeMillis - autoScrollTask.lastTouchTime > autoScrollTask.interval) {
                     ViewPager2 viewPager2 = autoScrollTask.viewPager;
-                    viewPager2.d(viewPager2.d + 1, true);
+                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);
                 }
                 autoScrollTask.handler.postDelayed(autoScrollTask.scrollRunnable, autoScrollTask.interval);
                 return;
             }
             case 9: {
                 story.CallFragment callFragment = ((story.FragmentRunnable) this.target).owner;
-                boolean debug = story.CallFragment.isDebug;
-                callFragment.finishCall(false);
+                boolean debug = story.CallFragment.hidden;
+                callFragment.refreshChannels(false);
                 return;
             }
             case 10: {
@@ -467,27 +467,27 @@ public final class DispatchTask implements Runnable {
                 return;
             case 15: {
                 app.dramedex.ReconnectHandler reconnectHandler = (app.dramedex.ReconnectHandler) this.target;
-                if (reconnectHandler.isActive()) {
+                if (reconnectHandler.hasActiveReconnects()) {
                     long currentTimeMillis2 = java.lang.System.currentTimeMillis();
-                    for (app.dramedex.ReconnectEntry reconnectEntry : reconnectHandler.pendingEntries.values()) {
-                        if (reconnectEntry.waiting) {
-                            long elapsed = currentTimeMillis2 - reconnectEntry.startTime;
-                            int timeout = app.rtc.TimeoutConstants.requestTimeout;
+                    for (app.dramedex.ReconnectEntry reconnectEntry : reconnectHandler.entries.values()) {
+                        if (reconnectEntry.active) {
+                            long elapsed = currentTimeMillis2 - reconnectEntry.lastUpdateTime;
+                            int timeout = app.rtc.TimeoutConstants.timeout;
                             // Entries waiting longer than 50 000 ms time out: the retry count goes
                             // up, the entry is reset, and "TimeOut" is reported. The timeout value
                             // read just above is not used in this test.
                             if (elapsed > 50000) {
-                                reconnectEntry.retryCount++;
-                                reconnectEntry.waiting = false;
-                                reconnectEntry.status = 0;
+                                reconnectEntry.failures++;
+                                reconnectEntry.active = false;
+                                reconnectEntry.task = com.alvinix.DramedexReconnectModel.TASK.STOP;
                                 reconnectEntry.callback = null;
-                                reconnectHandler.notifyResult(reconnectEntry.requestId, "TimeOut", null);
+                                reconnectHandler.reconnectParticipant(reconnectEntry.connectionId, "TimeOut", null);
                             }
                         }
                     }
                     // Reschedules only while the handler is active, so the check stops on its own
                     // once it is inactive.
-                    reconnectHandler.scheduleNext();
+                    reconnectHandler.rescheduleCheck();
                 }
                 return;
             }

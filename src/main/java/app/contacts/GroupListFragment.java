@@ -53,7 +53,7 @@ public class GroupListFragment extends BaseFragment {
    public ContactListAdapter adapter;
    public String listType;
    public long currentUserId;
-   public androidx.appcompat.widget.t_2 contactStore;
+   public com.normevex.jiochatapp.manager.GroupManager contactStore;
    public long lastRefreshTime = 0;
    public final SwitchRunnable refreshTask = new SwitchRunnable(this, 27);
    public Handler mainHandler;
@@ -100,18 +100,18 @@ public class GroupListFragment extends BaseFragment {
       allItems.clear();
       selectedItems = new ArrayList();
       contactStore = RcsAppContext.instance.getContactCache();
-      contactStore.r();
+      contactStore.refreshGroups();
       // The handler is bound to the main looper so the delayed refresh posted from onReceive runs
       // on the UI thread.
       mainHandler = new Handler(getActivity().getMainLooper());
       // If the cache holds no list, allItems stays empty and sortedContacts keeps its previous
       // value, possibly null, which updateEmptyState treats as empty.
-      List contacts = (List) contactStore.b;
+      List contacts = (List) contactStore.getGroupList();
       if (contacts != null) {
          allItems.addAll(contacts);
          // The current user's own entry is dropped so it never appears in the list; if
          // currentUserId is not in the cache, nothing is removed.
-         allItems.remove(contactStore.c(currentUserId));
+         allItems.remove(contactStore.getGroupById(currentUserId));
          // sortedContacts is built from allItems after the self entry is removed, so the sort
          // below never sees that entry.
          sortedContacts = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(allItems);
@@ -131,7 +131,6 @@ public class GroupListFragment extends BaseFragment {
          adapter.setViewType(0);
          adapter.expandedPosition = -1;
          adapter.hideActions = true;
-         adapter.context = context;
          adapter.showSections = true;
          adapter.inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
          adapter.hideInviteRow = multiSelect;
@@ -271,7 +270,7 @@ public class GroupListFragment extends BaseFragment {
       intent.putExtra("picker_contact_type", 0);
       // One slot is held back from the group maximum, presumably for the current user, who joins
       // the created group. For example, a maximum of 50 gives a picker limit of 49.
-      intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getConfig().getMaxGroupMembers() - 1);
+      intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getConfig().getGroupMaxCount() - 1);
       intent.putExtra("picker_hide_normevexAssistant", true);
       intent.putExtra("is_show_select_all", true);
       ((BaseActivity) fragment.getActivity()).launchActivityForResult(intent, 0);
@@ -292,7 +291,7 @@ public class GroupListFragment extends BaseFragment {
             // that still holds this same list until updateEmptyState sets the new one.
             sorted.clear();
          }
-         items.addAll((List) (fragment.contactStore = RcsAppContext.instance.getContactCache()).b);
+         items.addAll((List) (fragment.contactStore = RcsAppContext.instance.getContactCache()).getGroupList());
          Collections.sort(fragment.sortedContacts = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(items), ContactSortHelper.getContactComparator());
          fragment.updateEmptyState();
       } catch (Exception e) {
@@ -315,7 +314,7 @@ public class GroupListFragment extends BaseFragment {
       } else if (requestCode == 13) {
          intent.putExtra("picker_count_limit", 5);
       } else if (requestCode == 12) {
-         int limit = (int) RcsAppContext.instance.getSettingsManager().getConfig().getMaxCallMembers();
+         int limit = (int) RcsAppContext.instance.getSettingsManager().getConfig().getFreeSmsDayQuota();
          intent.putExtra("picker_count_limit", limit >= 0 ? limit : 0);
       }
       ((BaseActivity) fragment.getActivity()).launchActivityForResult(intent, requestCode);

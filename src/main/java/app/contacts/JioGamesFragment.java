@@ -20,9 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.api.R$id;
-import com.android.api.R$layout;
-import com.android.api.R$style;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.galsavik.jioads.R;
@@ -34,7 +31,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.LinkClickableSpan;
 
-import app.common.EncodingUtils;
+import codec.Base64Util;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.chat.helper.ActivityUtils;
@@ -110,13 +107,13 @@ public class JioGamesFragment extends BaseFragment
       this.jwtToken = "";
       String encodedSecret = RcsAppContext.instance.getSettingsManager().getSettings().getString("JIO_GAMES_SECRET", null);
       if (encodedSecret != null) {
-        this.secretKey = new String(EncodingUtils.decode(encodedSecret));
+        this.secretKey = new String(Base64Util.decode(encodedSecret));
         Calendar calendar = Calendar.getInstance();
         // The token carries the platform and phone number, is signed HS256 with the decoded
         // secret, and expires one hour ahead (60*60*1000 = 3,600,000 ms).
         String token = Jwts.builder()
             .claim("platform", this.getString(R.string.app_name))
-            .claim("phoneNo", RcsAppContext.instance.getActiveUser().phoneNumber)
+            .claim("phoneNo", RcsAppContext.instance.getActiveUser().mobileNum)
             .signWith(SignatureAlgorithm.HS256, this.secretKey.getBytes())
             .setExpiration(new Date(calendar.getTimeInMillis() + 60 * 60 * 1000L))
             .compact();
@@ -205,13 +202,13 @@ public class JioGamesFragment extends BaseFragment
     builder.append(" ");
     builder.append(this.getString(2131952160));
     ViewCallbackHandler callbackHandler = new ViewCallbackHandler(this, 9);
-    Dialog dialog = new Dialog(context, R$style.MyDialog);
+    Dialog dialog = new Dialog(context, R.style.MyDialog);
     dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    dialog.setContentView(R$layout.dialog_warning_updated_games);
-    ImageView closeButton = (ImageView) dialog.findViewById(R$id.close_header_button);
-    Button acceptButton = (Button) dialog.findViewById(R$id.btn_accept);
-    TextView termsText = (TextView) dialog.findViewById(R$id.txt_terms_condition);
+    dialog.setContentView(R.layout.dialog_warning_updated_games);
+    ImageView closeButton = (ImageView) dialog.findViewById(R.id.close_header_button);
+    Button acceptButton = (Button) dialog.findViewById(R.id.btn_accept);
+    TextView termsText = (TextView) dialog.findViewById(R.id.txt_terms_condition);
     // LinkMovementMethod is needed for the clickable spans to receive taps.
     termsText.setMovementMethod(LinkMovementMethod.getInstance());
     termsText.setText(builder);
@@ -358,11 +355,9 @@ public class JioGamesFragment extends BaseFragment
   public final void onResume() {
     // termsDialog is built in bindViews, which must have run before resume, or this throws.
     if (!this.skipTerms && !this.termsDialog.isShowing() && this.isAdded()
-        && !androidx.fragment.app.p0_2
-        .D(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
+        && !RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
       this.termsDialog.show();
-    } else if (androidx.fragment.app.p0_2
-        .D(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
+    } else if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
       this.backPressed = false;
       // An offline return only shows a toast and leaves sdkReady false, so the next resume tries
       // again.
@@ -378,8 +373,7 @@ public class JioGamesFragment extends BaseFragment
       } else {
         androidx.work.c0_2.l().getClass();
         if (androidx.work.c0_2.b != null
-            && androidx.fragment.app.p0_2
-            .D(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
+            && RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
           this.launchSdk();
         }
       }

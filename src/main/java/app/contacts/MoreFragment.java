@@ -48,7 +48,7 @@ import util.StringUtils;
 import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
 import dates.DateUtils2;
-import app.encoding.EncodingUtils;
+import codec.Base64Util;
 import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import toast.ToastUtils;
 
@@ -251,7 +251,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 // Voice input is refused while any call is active or in progress.
                 if (!RcsAppContext.instance.isCallActive() && !RcsAppContext.instance.isInCall())
                 {
-                    if (RcsAppContext.getUtils().isAvailable())
+                    if (RcsAppContext.getUtils().isNetworkConnected())
                     {
                         MainActivity activity2 = MainActivity.instance;
                         if (activity2 != null)
@@ -345,7 +345,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 StringBuilder webUrl = new StringBuilder(url);
                 // Builds the query as url?u=<encoded id>&m=<encoded mobile>&t=2; both values are
                 // encoded from their default-charset bytes.
-                webUrl.append("?u=").append(EncodingUtils.encode(String.valueOf(contact.getUserId()).getBytes())).append("&m=").append(EncodingUtils.encode(contact.getMobile().getBytes())).append("&t=2");
+                webUrl.append("?u=").append(Base64Util.encode(String.valueOf(contact.getUserId()).getBytes())).append("&m=").append(Base64Util.encode(contact.getMobile().getBytes())).append("&t=2");
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("content", webUrl.toString());
                 startActivity(intent);

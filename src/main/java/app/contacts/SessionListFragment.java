@@ -722,7 +722,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             intent.putExtra("picker_selection_type", i);
             // The limit is one below the maximum count, presumably to leave room for the current
             // user.
-            intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getLimits().getMaxCount() - 1);
+            intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
             if (i2 == 4) {
                 intent.putExtra("picker_contact_type", 6);
             } else {
@@ -732,7 +732,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 intent.putExtra("picker_hide_group", false);
             } else {
                 if (i2 == 4) {
-                    int minCount = (int) RcsAppContext.instance.getSettingsManager().getLimits().getMinCount();
+                    int minCount = (int) RcsAppContext.instance.getSettingsManager().getServiceSettings().getFreeSmsDayQuota();
                     // A negative minimum is clamped to 0.
                     if (minCount < 0) {
                         minCount = 0;
@@ -740,7 +740,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     intent.putExtra("picker_count_limit", minCount);
                     intent.putExtra("is_show_select_all", true);
                 } else {
-                    intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getLimits().getMaxCount() - 1);
+                    intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
                 }
                 intent.putExtra("picker_hide_normevexAssistant", true);
             }

@@ -5,6 +5,8 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 
+import app.calllog.ui.CallLogSection;
+
 import java.util.Comparator;
 
 /**
@@ -13,7 +15,8 @@ import java.util.Comparator;
  * region name. Case 7: the emoticons of a package (deser.std.g_2's emoticon cache), in the order
  * their rows were stored. Case 8: the open chat's messages (ChatMessageManager.sortMessages), by local
  * sequence (the readable MessageManager's sortMessageBySequence). Case 9: the channel profiles of the channel manager (RmcChannelManager),
- * by their place in the grid (the readable RMCManager's index-sorted list).
+ * by their place in the grid (the readable RMCManager's index-sorted list). Case 12: a call detail
+ * screen's call history (TypedAsyncTask 13), newest first.
  */
 public final class ListSorter implements Comparator {
     public final Object owner;
@@ -38,6 +41,8 @@ public final class ListSorter implements Comparator {
                 return Long.compare(((MessageBase) first).getLocalSequence(), ((MessageBase) second).getLocalSequence());
             case 9:
                 return Integer.compare(((ChannelProfileInfo) first).getIndex(), ((ChannelProfileInfo) second).getIndex());
+            case 12:
+                return Long.compare(((CallLogSection) second).startTime, ((CallLogSection) first).startTime);
             default:
                 return 0;
         }

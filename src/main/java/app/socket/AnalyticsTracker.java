@@ -255,7 +255,7 @@ public class AnalyticsTracker {
     }
 
     /** The name of a session type in the events: 0 one-to-one chat, 2 group, 4 channel. */
-    static String sessionName(int sessionType) {
+    public static String sessionName(int sessionType) {
         switch (sessionType) {
             case 0: return "P2P";
             case 2: return "Group";

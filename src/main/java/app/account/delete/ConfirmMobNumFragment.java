@@ -83,7 +83,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
                     this.regionName.setCompoundDrawablePadding(20);
                     this.regionIso.setText(region.getCountryCode());
                     // Saved so the next loadRegions selects this region again.
-                    ScreenUtils.putString("CURRENT_ABBR", region.getAbbr());
+                    com.normevex.jiochatapp.utils.SimpleConfig.putString("CURRENT_ABBR", region.getAbbr());
                 }
                 this.accountEditText.setText("");
                 break;
@@ -131,7 +131,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
             } else {
                 message = this.getString(R.string.mdn_mismatch_error_message);
             }
-            this.dg = DialogUtils.createDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), message,
+            this.dg = DialogUtils.createConfirmDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), message,
                     this.getString(R.string.tencent_im_ok), null, new MultiDispatchListener(this, 17));
         }
         return this.dg;
@@ -144,7 +144,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
     public final void loadRegions(boolean setCurrent, boolean setCaret) {
         this.regionList = RcsAppContext.instance.getFeedManager().getActiveRegions();
         if (setCurrent) {
-            String abbr = ScreenUtils.getString("CURRENT_ABBR");
+            String abbr = com.normevex.jiochatapp.utils.SimpleConfig.getString("CURRENT_ABBR");
             if (!TextUtils.isEmpty(abbr)) {
                 findRegionIndex(abbr);
             } else {

@@ -74,12 +74,11 @@ import app.contacts.ContactSearchFragment;
 import app.listener.ViewCallbackHandler;
 import app.io.FileUtils;
 import app.ui.story.MediaPagerAdapter;
-import calls.CallLogHelper;
+import com.normevex.jiochatapp.ui.calllog.PhoneNumberHelper;
 import contact.sort.ContactSortHelper;
 import app.photo.edit.PhotoEditorState;
-import imagecache.ImageCacheManager;
-import media.ImageUtils;
-import sorting.ListSorter;
+import util.ImageUtils;
+import app.list.ListSorter;
 import story.CallFragment;
 import story.StoryFragment;
 import util.StringUtils;
@@ -166,10 +165,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
         final Object target = this.target;
         switch (taskType) {
             case 10: {
-                return RcsAppContext.instance.getChannelManager().getStoryCount(((RMCMediaActivity) target).channelId);
+                return RcsAppContext.instance.getChannelManager().getFirstUncachedIndex(((RMCMediaActivity) target).channelId);
             }
             default: {
-                return RcsAppContext.instance.getChannelManager().getStoryCount(((StoryFragment) target).channelId);
+                return RcsAppContext.instance.getChannelManager().getFirstUncachedIndex(((StoryFragment) target).channelId);
             }
         }
     }
@@ -239,7 +238,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     // already cleared.
                     final File file = new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
                             Directory.DIR_RMC_COVER_CACHE_PATH));
-                    ImageCacheManager.getInstance().clear();
+                    RcsAppContext.instance.getImageCache().closeCache();
                     FileUtils.deleteRecursive(file, false);
                     FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
                             Directory.RMC_SHARE_IMAGE_DIR)), false);
@@ -257,7 +256,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 try {
                     final File file = new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
                             Directory.DIR_RMC_COVER_CACHE_PATH));
-                    ImageCacheManager.getInstance().clear();
+                    RcsAppContext.instance.getImageCache().closeCache();
                     FileUtils.deleteRecursive(file, false);
                     FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
                             Directory.RMC_SHARE_IMAGE_DIR)), false);
@@ -310,7 +309,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 try {
                     final File file = new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
                             .getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH));
-                    ImageCacheManager.getInstance().clear();
+                    RcsAppContext.instance.getImageCache().closeCache();
                     FileUtils.deleteRecursive(file, false);
                     FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
                             .getBaseContext(), Directory.RMC_SHARE_IMAGE_DIR)), false);
@@ -328,9 +327,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final CallDetailMenuCallback callDetailMenuCallback = (CallDetailMenuCallback) this.target;
                 // The flag is set before any deletion, so the activity can tell that its entries
                 // are being removed while this runs.
-                callDetailMenuCallback.activity.deleting = true;
+                callDetailMenuCallback.activity.refreshPending = true;
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
-                final String normalized = ImageUtils.normalizeNumber(callDetailMenuCallback.activity.phoneNumber);
+                final String normalized = app.calllog.ui.ContactInfoResolver.normalizeNumber(callDetailMenuCallback.activity.phoneNumber);
                 final String countryCode = RcsAppContext.instance.getSettingsManager().getAppSettings().getCountryCode();
                 final String formatted = NumberFormatter.format(normalized, countryCode);
                 // If normalizing changed the number, the raw and normalized forms are removed from
@@ -369,7 +368,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 // exactly, with no formatter variants.
                 multiCallsMenuCallback.activity.deleting = true;
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
-                final String normalized = ImageUtils.normalizeNumber(multiCallsMenuCallback.activity.phoneNumber);
+                final String normalized = app.calllog.ui.ContactInfoResolver.normalizeNumber(multiCallsMenuCallback.activity.phoneNumber);
                 if (!normalized.equals(multiCallsMenuCallback.activity.phoneNumber)) {
                     multiCallsMenuCallback.activity.getContentResolver()
                             .delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? ",
@@ -400,7 +399,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 // Clears every row of both the system call log and the app call log; no selection
                 // is passed. The host must be a CallLogFragment that is still attached, because
                 // getActivity() is called on it.
-                final ContentResolver contentResolver = ((CallLogFragment) ((ViewCallbackHandler) this.target).host)
+                final ContentResolver contentResolver = ((CallLogFragment) ((ViewCallbackHandler) this.target).target)
                         .getActivity().getContentResolver();
                 if (contentResolver != null) {
                     contentResolver.delete(CallLog.Calls.CONTENT_URI, null, null);
@@ -494,7 +493,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         }
                     } else {
                         final PhotoEditorState photoEditorState = (PhotoEditorState) editors.get(
-                                photoVideoPreviewActivity.pager.position);
+                                photoVideoPreviewActivity.viewPager.getCurrentItem());
                         if (photoEditorState != null) {
                             final String exported = photoEditorState.createImageFile(-1);
                             final int index = photoEditorState.position;
@@ -512,7 +511,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         }
                     }
                     // The temp file is removed only for photos, after all exports are done.
-                    final String tempFilePath = photoVideoPreviewActivity.tempFilePath;
+                    final String tempFilePath = photoVideoPreviewActivity.cephPath;
                     if (tempFilePath != null) {
                         FileUtils.deleteFile(tempFilePath);
                     }
@@ -648,7 +647,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             case 8: {
                 final ImageProcessorActivity imageProcessorActivity = (ImageProcessorActivity) target;
                 final Bitmap bitmap = imageProcessorActivity.bitmap;
-                final File file2 = new File(imageProcessorActivity.outputDir);
+                final File file2 = new File(imageProcessorActivity.savePath);
                 // The output folder is created if it is missing.
                 if (!file2.exists()) {
                     file2.mkdirs();
@@ -656,8 +655,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 // The file name starts with the current time in milliseconds, so repeated saves do
                 // not overwrite each other.
                 final File file3 = new File(file2, System.currentTimeMillis() + "_compress.jpg");
-                if (!TextUtils.isEmpty(imageProcessorActivity.sourceType)
-                        && imageProcessorActivity.sourceType.equals("type_from_album")) {}
+                if (!TextUtils.isEmpty(imageProcessorActivity.typeFrom)
+                        && imageProcessorActivity.typeFrom.equals("type_from_album")) {}
                 FileOutputStream fileOutputStream = null;
                 String absolutePath;
                 try {
@@ -743,7 +742,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                         // false for system rows and true for app rows.
                                         if (systemEntries.size() < 2) {
                                             CallLogBean.ContactInfo info;
-                                            if (CallLogHelper.isPhoneNumber(number)) {
+                                            if (PhoneNumberHelper.canPlaceCallsTo(number)) {
                                                 info = callDetailActivity.navigator.lookupContactInfo(number);
                                             } else {
                                                 info = null;
@@ -752,7 +751,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                             if (info == null) {
                                                 // The lookup result is discarded here and the name
                                                 // stays "".
-                                                CallLogHelper.lookupName(number, null);
+                                                PhoneNumberHelper.getDisplayNumber(number, null);
                                                 name = "";
                                             } else {
                                                 name = info.name;
@@ -795,14 +794,14 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     final int type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
                                     if (appEntries.size() < 2) {
                                         CallLogBean.ContactInfo info;
-                                        if (CallLogHelper.isPhoneNumber(number)) {
+                                        if (PhoneNumberHelper.canPlaceCallsTo(number)) {
                                             info = callDetailActivity.navigator.lookupContactInfo(number);
                                         } else {
                                             info = null;
                                         }
                                         String name;
                                         if (info == null) {
-                                            CallLogHelper.lookupName(number, null);
+                                            PhoneNumberHelper.getDisplayNumber(number, null);
                                             name = "";
                                         } else {
                                             name = info.name;
@@ -853,14 +852,14 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     final int type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
                                     if (userEntries.size() < 2) {
                                         CallLogBean.ContactInfo info;
-                                        if (CallLogHelper.isPhoneNumber(number)) {
+                                        if (PhoneNumberHelper.canPlaceCallsTo(number)) {
                                             info = callDetailActivity.navigator.lookupContactInfo(number);
                                         } else {
                                             info = null;
                                         }
                                         String name;
                                         if (info == null) {
-                                            CallLogHelper.lookupName(number, null);
+                                            PhoneNumberHelper.getDisplayNumber(number, null);
                                             final TContact contact = callDetailActivity.contact;
                                             // For user-id rows with no cached contact, the name
                                             // falls back to the activity's contact, or to "" when
@@ -943,7 +942,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             case 10:
                 if (count != null && count.intValue() >= 1) {
                     final MediaPagerAdapter mediaAdapter = ((RMCMediaActivity) target).adapter;
-                    mediaAdapter.itemCount = count.intValue() + 2;
+                    mediaAdapter.count = count.intValue() + 2;
                     mediaAdapter.notifyDataSetChanged();
                 }
                 super.onPostExecute(count);
@@ -1057,7 +1056,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 super.onPostExecute(n);
                 final CallFragment callFragment = (CallFragment) target;
                 // Type 18 reloads the call fragment after the logos are removed.
-                callFragment.reload(true);
+                callFragment.refreshChannels(true);
                 break;
             }
         }
@@ -1099,7 +1098,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 super.onPostExecute(result);
                 final PublicAccountListActivity publicAccountListActivity = (PublicAccountListActivity) target;
                 publicAccountListActivity.searchHelper.contactList = result;
-                publicAccountListActivity.adapter.setData(result);
+                publicAccountListActivity.adapter.setItems(result);
                 // Fast scroll is turned on only for lists longer than 8 items. The same rule is
                 // used in each list branch.
                 if (result.size() > 8) {
@@ -1115,8 +1114,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final ContactListFragment2 contactListFragment2 = (ContactListFragment2) target;
                 // With search text present, the current filter is applied again instead of
                 // replacing the adapter data.
-                if (!TextUtils.isEmpty(contactListFragment2.searchBar.input.getText())) {
-                    contactListFragment2.adapter.applyFilter(1);
+                if (!TextUtils.isEmpty(contactListFragment2.searchView.editText.getText())) {
+                    contactListFragment2.filterListener.onTextSelected(contactListFragment2.searchView.editText.getText().toString());
                 } else {
                     contactListFragment2.adapter.setItems(result);
                 }
@@ -1235,12 +1234,12 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 intent.putExtra("PhotoVideoRedirect", true);
                 // When the caller wants a result, the intent is returned with -1 (RESULT_OK);
                 // otherwise it opens the share-to-chat screen directly.
-                if (photoVideoPreviewActivity.returnResult) {
+                if (photoVideoPreviewActivity.isCalledFromAttachment) {
                     photoVideoPreviewActivity.setResult(-1, intent);
                     photoVideoPreviewActivity.finish();
                 } else {
                     intent.setClass(photoVideoPreviewActivity.getApplicationContext(), MediaShareToChatActivity.class);
-                    intent.putExtra("Fromcamera", photoVideoPreviewActivity.fromCamera);
+                    intent.putExtra("Fromcamera", photoVideoPreviewActivity.isFromVideo);
                     intent.putExtra("IS_FROM_PHOTO_VIDEO_PREVIEW", true);
                     photoVideoPreviewActivity.startActivity(intent);
                 }
@@ -1370,7 +1369,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     } else {
                         nameView.setText(callLogSection.subtitle);
                     }
-                    final boolean isPhoneNumber = CallLogHelper.isPhoneNumber(callDetailActivity.phoneNumber);
+                    final boolean isPhoneNumber = PhoneNumberHelper.canPlaceCallsTo(callDetailActivity.phoneNumber);
                     Intent intent;
                     if (callDetailActivity.contact != null) {
                         intent = new Intent();
@@ -1388,7 +1387,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         // The add-contact option is hidden only for contacts that are already
                         // stored.
                         if (callDetailActivity.contact.isSysContact()) {
-                            callDetailActivity.showAddContact = false;
+                            callDetailActivity.isStranger = false;
                         }
                     } else {
                         intent = null;
@@ -1402,7 +1401,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     // neither, the chat view is hidden.
                     if (isPhoneNumber) {
                         final String numberText = number.toString();
-                        final String name = (String) CallLogHelper.lookupName(numberText, numberText);
+                        final String name = (String) PhoneNumberHelper.getDisplayNumber(numberText, numberText);
                         final CallActionInfo callActionInfo = new CallActionInfo(name,
                                 kotlinx.coroutines.y_2.k(callDetailActivity.phoneNumber));
                         final Intent chatIntent = new Intent();
@@ -1414,16 +1413,16 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         final String phoneNumber = callDetailActivity.phoneNumber;
                         // The number is put on the chat intent only when it is dialable and not a
                         // special number.
-                        if (CallLogHelper.isPhoneNumber(phoneNumber) && !ImageUtils.isSpecialNumber(phoneNumber.toString())) {
+                        if (PhoneNumberHelper.canPlaceCallsTo(phoneNumber) && !ImageUtils.isUriNumber(phoneNumber.toString())) {
                             chatIntent.putExtra("phone_number", callDetailActivity.phoneNumber);
                         }
-                        CallDetailActivity.addChatAction(callDetailActivity, callActionInfo);
+                        CallDetailActivity.updateActionButtons(callDetailActivity, callActionInfo);
                     } else if (callDetailActivity.contact != null) {
                         final CallActionInfo callActionInfo = new CallActionInfo("", null);
                         final Intent chatIntent = new Intent();
                         chatIntent.setClass(callDetailActivity, SingleChatActivity.class);
                         chatIntent.putExtra("user_id", callDetailActivity.contact.getUserId());
-                        CallDetailActivity.addChatAction(callDetailActivity, callActionInfo);
+                        CallDetailActivity.updateActionButtons(callDetailActivity, callActionInfo);
                     } else {
                         callDetailActivity.findViewById(2131362118).setVisibility(8);
                     }
@@ -1431,13 +1430,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     callDetailActivity.supportInvalidateOptionsMenu();
                     final ListView listView = (ListView) callDetailActivity.findViewById(2131363237);
                     if (listView != null) {
-                        listView.setAdapter(new MixedListAdapter(callDetailActivity, callDetailActivity.itemStyle,
-                                callDetailActivity.itemFormatter, sections));
+                        listView.setAdapter(new MixedListAdapter(callDetailActivity, callDetailActivity.inflater,
+                                callDetailActivity.callLogFormatter, sections));
                         // If no source posted the header during loading, the history-shown hook
                         // runs here instead, and still only once.
                         if (!callDetailActivity.headerShown) {
                             callDetailActivity.headerShown = true;
-                            CallDetailActivity.onHistoryShown(callDetailActivity);
+                            CallDetailActivity.showContactAvatar(callDetailActivity);
                         }
                         callDetailActivity.findViewById(2131362120).setVisibility(0);
                     }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import app.call.CallControlState;
 import app.core.RcsAppContext;
-import app.res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import util.StringUtils;
 
 import com.bumptech.glide.Glide;
@@ -72,7 +72,7 @@ public class CallBarFragment extends CallControlsFragment {
                     if (tContact != null) {
                         Context context = getContext();
                         long userId = tContact.getUserId();
-                        String avatarPath = PathUtils.getPortraitPath(context, tContact.getPortraitCrc(), userId, false);
+                        String avatarPath = PathUtils.getGroupPortraitPath(context, tContact.getPortraitCrc(), userId, true);
                         File file = new File(avatarPath);
                         // A missing or empty cached portrait falls back to the generated avatar;
                         // otherwise the file is loaded with Glide.
@@ -86,12 +86,12 @@ public class CallBarFragment extends CallControlsFragment {
             } catch (Exception unused) {
             }
             // Icons and accessibility text follow each toggle's on or off state.
-            CallControlState callControlState = getCallSession().local.state;
+            CallControlState callControlState = getCallSession().local.options;
             View view = this.videoButton;
-            view.setContentDescription(callControlState.videoOn ? getResources().getString(2131952786) : getResources().getString(2131952785));
+            view.setContentDescription(callControlState.videoEnabled ? getResources().getString(2131952786) : getResources().getString(2131952785));
             View speakerView = this.speakerIcon;
             speakerView.setContentDescription(callControlState.speakerOn ? getResources().getString(2131953473) : getResources().getString(2131953474));
-            this.videoButton.setImageResource(callControlState.videoOn ? 2131231674 : 2131231673);
+            this.videoButton.setImageResource(callControlState.videoEnabled ? 2131231674 : 2131231673);
             this.speakerIcon.setImageResource(callControlState.speakerOn ? 2131231718 : 2131231758);
             // When the secondary feature is unavailable, the button is disabled and shows a
             // neutral icon and description.
@@ -127,7 +127,7 @@ public class CallBarFragment extends CallControlsFragment {
             // (identifier 0).
             avatarView.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
             int[] iArr = {2130969416};
-            TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getTheme().getStyle(), iArr);
+            TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), iArr);
             // Falls back to 0 when the theme does not define the attribute.
             int resourceId = obtainStyledAttributes.getResourceId(0, 0);
             // Both branches recycle the array, so it is recycled on every SDK level.
@@ -137,7 +137,7 @@ public class CallBarFragment extends CallControlsFragment {
             if (Build.VERSION.SDK_INT >= 31) {
                 obtainStyledAttributes.recycle();
             }
-            Bitmap drawableToBitmapCropped = ChatTextFormatter.drawableToBitmapCropped(DrawableLoader.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
+            Bitmap drawableToBitmapCropped = ChatTextFormatter.drawableToBitmapCropped(ResourcesCompat.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
             // When the bitmap cannot be produced, the layout keeps its default background.
             if (drawableToBitmapCropped != null) {
                 activeControlsView.setBackground(new BitmapDrawable(getResources(), drawableToBitmapCropped));

@@ -503,8 +503,8 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
 
             if (options.videoSwitchEnabled) {
                 videoToggleButton.setEnabled(true);
-                videoToggleButton.setContentDescription(options.videoOn ? getResources().getString(R.string.stop_video) : getResources().getString(R.string.start_video));
-                videoToggleButton.setImageResource(options.videoOn ? R.drawable.selector_button_backcamera_on : R.drawable.selector_button_backcamera_off);
+                videoToggleButton.setContentDescription(options.videoEnabled ? getResources().getString(R.string.stop_video) : getResources().getString(R.string.start_video));
+                videoToggleButton.setImageResource(options.videoEnabled ? R.drawable.selector_button_backcamera_on : R.drawable.selector_button_backcamera_off);
             } else {
                 videoToggleButton.setContentDescription(getResources().getString(R.string.toggle_call));
                 videoToggleButton.setImageResource(R.drawable.ic_videocall_switch_off);

@@ -30,9 +30,7 @@ import app.channel.loader.ChannelContentLoader;
 import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import app.group.actions.SwitchRunnable;
-import notify.ContactInfoKey;
 import app.rmc.RmcChannelManager;
-import socket.AppHelper;
 
 import app.chat.helper.ActivityUtils;
 
@@ -201,7 +199,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                     if (storyText.endsWith(".svg")) {
                         RcsAppContext.instance.imageCacheConfig.loadSvg(channelProfileInfo.getChannelId(), storyText, storyImage, indexChanged, contentId);
                     } else {
-                        ContactInfoKey avatarBuilder = (ContactInfoKey) com.bumptech.glide.c_2.b(this.context).b(this.context);
+                        com.bumptech.glide.RequestManager avatarBuilder = com.bumptech.glide.Glide.with(this.context);
                         avatarBuilder.load(storyText).into(storyImage);
                     }
                     storyImage.setVisibility(View.VISIBLE);
@@ -224,7 +222,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
         }
 
         // Offline, a channel opens only when none of its stories needs the network.
-        if (!AppHelper.isNetworkAvailable(this.context)) {
+        if (!app.config2.NetworkStateMonitor.isNetworkAvailable(this.context)) {
             boolean canProceed = true;
             RmcChannelManager channelManager = RcsAppContext.instance.getChannelManager();
             synchronized (channelManager) {
@@ -657,7 +655,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             presenter.getClass();
 
             if (view.getTag() instanceof ChannelProfileInfo) {
-                AnalyticsTracker tracker = AppHelper.getChatTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getChatTracker();
                 java.util.HashMap params = tracker.getEventParams("Chat_Long_Press");
                 params.put("Session_Type", ActivityUtils.getChatTypeName(7));
                 tracker.logEvent("Chat_Long_Press", params);

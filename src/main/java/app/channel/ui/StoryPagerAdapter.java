@@ -22,7 +22,6 @@ import java.util.HashMap;
 
 import app.core.RcsAppContext;
 import app.rmc.RmcChannelManager;
-import socket.AppHelper;
 import launch.LaunchState;
 
 /**
@@ -94,9 +93,9 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
 
         if (pos > 0 && !StoryVideoFragment.finishRequested) {
             String channelName = this.channel.getName();
-            AppHelper.getStoryTracker().channelName = channelName;
+            AnalyticsTracker.getStoryTracker().channelName = channelName;
 
-            AnalyticsTracker tracker = AppHelper.getStoryTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getStoryTracker();
             String eventName = "Story_Viewed";
 
             HashMap mapNew = tracker.getEventParams(eventName);

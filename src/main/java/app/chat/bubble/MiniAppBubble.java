@@ -17,7 +17,6 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.core.RcsAppContext;
-import session.MiniAppCardRenderer;
 import app.session.PublicCallback;
 import util.StringUtils;
 import logging.ViewHelper;
@@ -37,7 +36,7 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
     public long miniAppId;
     public final MessageBase message;
     public final View rootView;
-    public final MiniAppCardRenderer cardRenderer;
+    public final app.session.MiniAppBridge cardRenderer;
     public WebView webView;
     public final int width;
 
@@ -55,9 +54,9 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
         this.height = context.getResources().getDimensionPixelSize(R.dimen.chatview_mini_app_height);
         View inflate = inflate(context, R.layout.chat_mini_app_bubble, this);
         this.rootView = inflate;
-        this.cardRenderer = new MiniAppCardRenderer(null, this);
+        this.cardRenderer = new app.session.MiniAppBridge(null, this);
         Objects.toString(messageBase);
-        this.cardRenderer.message = messageBase;
+        this.cardRenderer.lastMessage = messageBase;
         if (messageBase != null && messageBase.getContent() != null) {
             try {
                 // If content is not JSON or lacks mini_app_id, miniAppId stays 0 and the card path
@@ -180,7 +179,7 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
     public final void bind(View view, JsonObject jsonObject, boolean z) {
         MessageBase messageBase = this.message;
         if (messageBase.getContent() != null) {
-            this.webView.loadUrl("javascript:loadData('" + MiniAppCardRenderer.encodeBase64(messageBase.getContent()) + "')");
+            this.webView.loadUrl("javascript:loadData('" + app.session.MiniAppBridge.encodeBase64(messageBase.getContent()) + "')");
         }
     }
 }

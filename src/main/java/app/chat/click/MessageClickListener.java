@@ -125,7 +125,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 intent.putExtra("picker_hide_normevexAssistant", true);
                 if (isGroup) {
                     intent.putExtra("picker_contact_type", 6);
-                    int maxAddMembers = (int) RcsAppContext.instance.getSettingsManager().getSettings().getGroupMemberLimit();
+                    int maxAddMembers = (int) RcsAppContext.instance.getSettingsManager().getServiceSettings().getFreeSmsDayQuota();
                     // A negative group limit is clamped to 0 so the picker never gets a negative
                     // count limit; the one-to-one path below passes -1 on purpose, and the picker
                     // reads that as its own value.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.normevex.jiochatapp.model.chat.Medias;
+import com.normevex.jiochatapp.model.chat.DownloadState;
 import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
@@ -548,7 +548,7 @@ public final class MessageListAdapter extends BaseAdapter
                 // another sticker while the new one loads.
                 iv.setMovie(null);
                 MessageMultiple mm = (MessageMultiple) message;
-                Medias media = RcsAppContext.instance
+                DownloadState media = RcsAppContext.instance
                         .getEmoticonStore().findStickerByName(
                                 mm.getFileId());
                 // Lookup order: the emoticon store by name first, then the misc helper by file id.
@@ -556,15 +556,15 @@ public final class MessageListAdapter extends BaseAdapter
                 if (media == null)
                 {
                     media = RcsAppContext.instance
-                            .getMiscHelper().findByFileId(
+                            .getMiscHelper().findEmoticon(
                                     mm.getFileId());
                 }
-                if (media != null && (media.isAvailable() || media.isPreset))
+                if (media != null && (media.isDownloaded() || media.local))
                 {
                     // The media key is stored as the tag before loading, presumably so the decoder
                     // can match the result to this view.
-                    iv.setTag(media.key);
-                    MovieDecoder.instance.load(media, iv);
+                    iv.setTag(media.fileId);
+                    MovieDecoder.instance.display(media, iv);
                 }
                 break;
             }

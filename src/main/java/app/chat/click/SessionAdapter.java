@@ -43,8 +43,7 @@ import app.session.EmojiUtils;
 import app.session.MiniAppBridge;
 import app.session.PublicAccountReceiver;
 import contact.sort.AvatarDisplayHelper;
-import drawables.DrawableLoader;
-import drawables.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 import handlers.AdapterClickListener;
 import phonetype.ScreenUtils;
 
@@ -87,10 +86,10 @@ public final class SessionAdapter extends BaseAdapter {
             Context context = RcsAppContext.instance.getContext();
             Resources resources = context.getResources();
             Resources.Theme theme = resources.newTheme();
-            int opacity = RcsAppContext.instance.getSettingsManager().getThemeSettings().getThemeStyle();
+            int opacity = RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId();
             theme.applyStyle(opacity, true);
             Resources appResources = RcsAppContext.instance.getContext().getResources();
-            headerView.setImageDrawable(DrawableLoader.getDrawable(appResources, 2131232163, theme));
+            headerView.setImageDrawable(ResourcesCompat.getDrawable(appResources, 2131232163, theme));
             return;
         }
         PublicEntity publicEntity;
@@ -138,8 +137,7 @@ public final class SessionAdapter extends BaseAdapter {
         String key = "[icon_text] ";
         SpannableString span = new SpannableString(key);
         Resources res = activity.getResources();
-        ThreadLocal cache = ResourceCache.cache;
-        Drawable mIcon = DrawableLoader.getDrawable(res, iconResId, null);
+        Drawable mIcon = ResourcesCompat.getDrawable(res, iconResId, null);
         mIcon.setBounds(0, 0, textSize, textSize);
         span.setSpan(new ImageSpan(mIcon, "[icon_text]", 1), 0, span.length() - 1, 33);
         return span;

@@ -106,10 +106,10 @@ public final class FileUploadBody extends RequestBody
     public final void onResponse(final Call call, final Response response) {
         this.call = call;
         final TransferTask task = this.task;
-        response.a.d();
+        response.isSuccessful();
         final int logLevel = Logger.level;
         // Any unsuccessful response, whatever its status, is reported as an error.
-        if (response.a.d()) {
+        if (response.isSuccessful()) {
             task.onComplete();
         } else {
             task.onError(task.taskId);

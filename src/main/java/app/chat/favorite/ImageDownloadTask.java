@@ -41,7 +41,7 @@ public final class ImageDownloadTask extends PendingDownload {
     /**
      * ClientImageInfo in mode 0, the session id String in mode 2, MessageImageText in mode 1.
      */
-    public Serializable target;
+    public Object target;
 
     /**
      * 1 selects thumbnail, 2 the file, 3 the original; any other value leaves fileName (the
@@ -64,7 +64,7 @@ public final class ImageDownloadTask extends PendingDownload {
         this.position = position;
         target = messageImages.getImgInfo(position);
         if (this.type == 1) {
-            fileName = ((ClientImageInfo) target).getThumbUrl();
+            fileName = ((ClientImageInfo) target).getThumbId();
             fileSize = ((ClientImageInfo) target).getThumbSize();
             filePath = ((ClientImageInfo) target).getThumbPath();
         } else if (this.type == 2) {
@@ -72,7 +72,7 @@ public final class ImageDownloadTask extends PendingDownload {
             fileSize = ((ClientImageInfo) target).getFileSize();
             filePath = ((ClientImageInfo) target).getFilePath();
         } else if (this.type == 3) {
-            fileName = ((ClientImageInfo) target).getOriginUrl();
+            fileName = ((ClientImageInfo) target).getOriginId();
             fileSize = ((ClientImageInfo) target).getOriginSize();
             filePath = ((ClientImageInfo) target).getOriginPath();
         }
@@ -91,7 +91,7 @@ public final class ImageDownloadTask extends PendingDownload {
         this.position = position;
         ClientImageInfo clientImageInfo = messageImages.getImgInfo(position);
         if (this.type == 1) {
-            fileName = clientImageInfo.getThumbUrl();
+            fileName = clientImageInfo.getThumbId();
             fileSize = clientImageInfo.getThumbSize();
             filePath = clientImageInfo.getThumbPath();
         } else if (this.type == 2) {
@@ -99,7 +99,7 @@ public final class ImageDownloadTask extends PendingDownload {
             fileSize = clientImageInfo.getFileSize();
             filePath = clientImageInfo.getFilePath();
         } else if (this.type == 3) {
-            fileName = clientImageInfo.getOriginUrl();
+            fileName = clientImageInfo.getOriginId();
             fileSize = clientImageInfo.getOriginSize();
             filePath = clientImageInfo.getOriginPath();
         }
@@ -115,7 +115,7 @@ public final class ImageDownloadTask extends PendingDownload {
         target = messageImageText;
         type = 1;
         this.position = position;
-        ImageTextEntity imageTextEntity = messageImageText.getList().get(this.position);
+        ImageTextEntity imageTextEntity = (ImageTextEntity) messageImageText.getList().get(this.position);
         if (type == 1) {
             fileName = imageTextEntity.getUrl();
             // Entry size is narrowed to int; sizes beyond int range wrap.
@@ -384,7 +384,7 @@ public final class ImageDownloadTask extends PendingDownload {
         if (messageImageText != null) {
             target = messageImageText;
             if (type == 1) {
-                ((MessageImageText) target).getList().get(position).setStatus(status);
+                ((ImageTextEntity) ((MessageImageText) target).getList().get(position)).setStatus(status);
             }
             if (session != null && session.getSessionType() == 4) {
                 ChannelsDAO.update(cr, (MessageImageText) target,

@@ -10,7 +10,7 @@ import com.normevex.jiochatapp.model.chat.MessageImages;
 import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.core.AppContextHolder;
-import app.notify.MessageSender;
+import app.notify.EmoticonMessageHandler;
 
 /**
  * Uploads the parts of each image of an image message in turn and sends
@@ -76,9 +76,9 @@ public final class ImageMessageTask extends TransferTask {
                     // otherwise stage 1 of the next image starts.
                     if (idx == msg.getImgInfos().size() - 1) {
                         final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, msg, remoteKey, true);
-                        final MessageSender msgMgr = new MessageSender();
-                        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
-                        msgMgr.handler.sendMessage(sendPacket, msg.getMessageId());
+                        final EmoticonMessageHandler msgMgr = new EmoticonMessageHandler();
+                        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAddRequest(reqId, packet);
+                        msgMgr.dispatcher.x(sendPacket, msg.getMessageId());
                     } else {
                         final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                         final String key = remoteKey;
@@ -90,9 +90,9 @@ public final class ImageMessageTask extends TransferTask {
             } else if (stage == 3) {
                 if (idx == msg.getImgInfos().size() - 1) {
                     final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, msg, remoteKey, true);
-                    final MessageSender msgMgr = new MessageSender();
-                    final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
-                    msgMgr.handler.sendMessage(sendPacket, msg.getMessageId());
+                    final EmoticonMessageHandler msgMgr = new EmoticonMessageHandler();
+                    final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAddRequest(reqId, packet);
+                    msgMgr.dispatcher.x(sendPacket, msg.getMessageId());
                 } else {
                     final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                     final String key = remoteKey;

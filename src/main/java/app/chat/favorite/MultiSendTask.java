@@ -15,7 +15,6 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
 import app.core.AppContextHolder;
 import app.io.FileUtils;
-import app.notification2.TransferListener;
 import app.notification2.TransferNotifier;
 import app.notify.MessageBridge;
 
@@ -111,7 +110,7 @@ public final class MultiSendTask extends TransferTask {
             }
             tasks.put(messgeId, this);
             t3_2.y((a0_2) manager.e);
-            TransferListener listener = (TransferListener) manager.g;
+            TransferNotifier listener = (TransferNotifier) manager.g;
             if (listener != null) {
                 ((TransferNotifier) listener).updateUploadNotification((a0_2) manager.e);
             }
@@ -127,7 +126,7 @@ public final class MultiSendTask extends TransferTask {
                     // Type 9 sends the message straight after the thumbnail and skips the file
                     // part.
                     if (this.message.getType() == 9) {
-                        AppContextHolder.instance.coreListener.getMessageHandler().sendMessageWithMeta(this.mode,
+                        AppContextHolder.instance.coreListener.getMessageHandler().sendMessage(this.mode,
                                 this.message, this.messageId, this.extra);
                         break;
                     } else {
@@ -149,12 +148,12 @@ public final class MultiSendTask extends TransferTask {
                         transferManager.k(task);
                         break;
                     } else {
-                        AppContextHolder.instance.coreListener.getMessageHandler().sendMessageWithMeta(this.mode,
+                        AppContextHolder.instance.coreListener.getMessageHandler().sendMessage(this.mode,
                                 this.message, this.messageId, this.extra);
                         break;
                     }
                 case 3:
-                    AppContextHolder.instance.coreListener.getMessageHandler().sendMessageWithMeta(this.mode,
+                    AppContextHolder.instance.coreListener.getMessageHandler().sendMessage(this.mode,
                             this.message, this.messageId, this.extra);
                     break;
             }

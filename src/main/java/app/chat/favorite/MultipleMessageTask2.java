@@ -9,7 +9,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.core.AppContextHolder;
-import app.notify.MessageSender;
+import app.notify.EmoticonMessageHandler;
 
 /**
  * Uploads the parts of a multiple-content message stage by stage and then
@@ -84,9 +84,9 @@ public final class MultipleMessageTask2 extends TransferTask {
      */
     public final void sendMessage() {
         final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, message, remoteKey, true);
-        final MessageSender msgMgr = new MessageSender();
-        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(requestId, packet);
-        msgMgr.handler.sendMessage(sendPacket, message.getMessageId());
+        final EmoticonMessageHandler msgMgr = new EmoticonMessageHandler();
+        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAddRequest(requestId, packet);
+        msgMgr.dispatcher.x(sendPacket, message.getMessageId());
     }
 
 }

@@ -1,28 +1,28 @@
 package app.chat.favorite;
 
 import kotlin.jvm.internal.Intrinsics;
-import stream.DataBuffer;
-import stream.DataSource;
-import stream.DelegatingSource;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
  * Wraps a stream to push byte counts into the owning task as progress.
  */
-public final class ProgressForwardingSource extends DelegatingSource {
+public final class ProgressForwardingSource extends ForwardingSource {
 
     public final FileDownloadCallback tracker;
 
     public long totalBytesRead = 0L;
 
-    public ProgressForwardingSource(FileDownloadCallback tracker, DataSource delegate) {
+    public ProgressForwardingSource(FileDownloadCallback tracker, Source delegate) {
         super(delegate);
         this.tracker = tracker;
     }
 
     @Override
-    public final long read(DataBuffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
-        long contentLength = delegate.read(sink, byteCount);
+        long contentLength = delegate().read(sink, byteCount);
         // -1 marks end of stream and adds nothing to the total.
         totalBytesRead += contentLength != -1L ? contentLength : 0;
 

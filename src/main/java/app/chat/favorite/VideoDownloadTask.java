@@ -41,7 +41,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onStop();
         // The task is dropped from the queue by URL before verification, so a failure below is not
         // retried from the queue.
-        AppContextHolder.instance.coreListener.getImageCache().x(url);
+        AppContextHolder.instance.coreListener.getImageCache().x(fileName);
         try {
             long requiredSize = fileSize;
             File pathDir = android.os.Environment.getDataDirectory();
@@ -53,13 +53,13 @@ public final class VideoDownloadTask extends PendingDownload {
             long availableSize = availableBlockCount * blockSize;
             boolean isSpaceInsufficient = requiredSize >= availableSize;
             // Toast only when nothing was written and space is short.
-            if (downloadFile.length() <= 0 && isSpaceInsufficient) {
+            if (file.length() <= 0 && isSpaceInsufficient) {
                 ToastUtils.showToast(2131952281, AppContextHolder.instance
                         .getContext());
             }
 
             // A length mismatch is treated as an incomplete download.
-            if (fileSize != downloadFile.length()) {
+            if (fileSize != file.length()) {
                 // Remove cache only if failure occurs
                 FileUtils.deleteDirectory(PathUtils.getDirectoryPath(AppContextHolder.instance.getContext(),
                         Directory.DIR_RMC_CACHE_TEMP) + filePath);
@@ -90,7 +90,7 @@ public final class VideoDownloadTask extends PendingDownload {
             }
             // The copy counts only if the destination exists with exactly the downloaded length;
             // otherwise it is deleted.
-            if (!uniqueFile.exists() || uniqueFile.length() != downloadFile.length()) {
+            if (!uniqueFile.exists() || uniqueFile.length() != file.length()) {
                 uniqueFile.delete();
                 if (isIntro) {
                     notifyChannelIntroFailed();
@@ -114,7 +114,7 @@ public final class VideoDownloadTask extends PendingDownload {
                 bundle.putString("rmc_download_vide_name", path);
                 bundle.putLong("RMC_DOWNLOAD_VIDE_ID", transId);
                 bundle.putString("RMC_DOWNLOAD_VIDE_URL",
-                        url);
+                        fileName);
                 bundle.putLong("CHANNEL_ID", channelId);
                 CoreService.broadcast(
                         "NOTIFY_RMC_DOWNLOAD_VIDEO",
@@ -138,7 +138,7 @@ public final class VideoDownloadTask extends PendingDownload {
 
     @Override
     public final void onError(String error) {
-        AppContextHolder.instance.coreListener.getImageCache().x(url);
+        AppContextHolder.instance.coreListener.getImageCache().x(fileName);
         if (isIntro) {
             notifyChannelIntroFailed();
         } else {
@@ -151,7 +151,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onFinish(result, success);
         if (!success) {
             // Remove task only if it fails
-            AppContextHolder.instance.coreListener.getImageCache().x(url);
+            AppContextHolder.instance.coreListener.getImageCache().x(fileName);
             // Intro tasks also get the regular video failure broadcast here, not the intro one.
             notifyVideoDownloadFailed();
         }
@@ -168,7 +168,7 @@ public final class VideoDownloadTask extends PendingDownload {
     public final void notifyVideoDownloadFailed() {
         Bundle bundle = new Bundle();
         bundle.putLong("RMC_DOWNLOAD_VIDE_ID", fileId);
-        bundle.putString("RMC_DOWNLOAD_VIDE_URL", url);
+        bundle.putString("RMC_DOWNLOAD_VIDE_URL", fileName);
         bundle.putLong("CHANNEL_ID", channelId);
         CoreService.broadcast(
                 "NOTIFY_RMC_DOWNLOAD_VIDEO",

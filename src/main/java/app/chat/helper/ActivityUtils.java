@@ -15,19 +15,17 @@ import androidx.appcompat.widget.t3_2;
 import app.core.AppContextHolder;
 import app.imageload.Companion;
 import async.task.TaskRegistry;
-import device.VersionUtils;
 import download.MediaDownloadTask;
 import download.MultipleDownloadTask;
 import imagefile.FileImageLoader;
 import imageloader.MediaImageLoader;
-import logging.Logger;
-import messageid.MessageIds;
-import push.PushLog;
-import session.BundleHelper;
-import session.ContactRequests;
-import session.PublicRequests;
-import session.SessionHelper;
-import text.CharUtils;
+import com.clevertap.android.sdk.Logger;
+import com.dalnetix.util.CinHelper;
+import com.clevertap.android.sdk.pushnotification.PushConstants;
+import app.notify.MessageBridge;
+import com.dalnetix.cinclient.brokers.CardBroker;
+import com.dalnetix.cinclient.brokers.PublicBroker;
+import app.notify.DialogUtils;
 
 import com.dalnetix.cinclient.entity.ConversionInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -176,7 +174,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
 
     public static MessageBase createMessage(int chatType, int contentType, long senderId, long targetId, byte[] idBytes,
             long flags, long time, long sequence) {
-        MessageBase base = MessageFactory.createMessage(contentType, MessageIds.fromBytes(idBytes));
+        MessageBase base = MessageFactory.createMessage(contentType, CinHelper.bytes2Hex(idBytes));
         // In chat type 1, direction depends only on whether the sender is the signed-in account,
         // and the ids are kept as given.
         if (chatType == 1) {
@@ -197,7 +195,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             base.setFrom(senderId);
         }
         base.setSequence(sequence);
-        base.setMessageId(MessageIds.fromBytes(idBytes));
+        base.setMessageId(CinHelper.bytes2Hex(idBytes));
         base.setTime(time);
         return base;
     }
@@ -392,10 +390,10 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         // Two lists are compared as sets, so order and duplicates do not matter: [a, b, a] equals
         // [b, a].
         if (isList && actual.a()) {
-            HashSet expectedSet = new HashSet<>(com.normevex.jiochatapp.utils.CollectionUtils.hashCapacity(
+            HashSet expectedSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
                     kotlin.collections.l_2.m0(iterable, 12)));
             kotlin.collections.p_2.E0(iterable, expectedSet);
-            HashSet actualSet = new HashSet<>(com.normevex.jiochatapp.utils.CollectionUtils.hashCapacity(
+            HashSet actualSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
                     kotlin.collections.l_2.m0(iterable2, 12)));
             kotlin.collections.p_2.E0(iterable2, actualSet);
             result = wa.b_2.b(expectedSet, actualSet);
@@ -660,7 +658,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
     public static String getTopActivityName(Context context) {
         ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
         try {
-            if (VersionUtils.isLollipopOrAbove()) {
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
                 List<ActivityManager.AppTask> appTasks = systemService.getAppTasks();
                 if (appTasks != null && !appTasks.isEmpty()) {
                     return appTasks.get(0).getTaskInfo().topActivity.getClassName();
@@ -680,7 +678,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
      * attached.
      */
     public static androidx.appcompat.app.j0_2 createImageLoader(ImageData imageData) {
-        int type = imageData.getType();
+        int type = imageData.getCacheType();
         androidx.appcompat.app.j0_2 loader;
         if (type != 1) {
             if (type != 11) {
@@ -706,8 +704,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
      * the index from D0 must be ']'.
      */
     public static boolean isWrappedInBrackets(String plainText) {
-        return plainText.length() > 0 && CharUtils.equalsChar(plainText.charAt(0), '[', false) && plainText.length() > 0
-                && CharUtils.equalsChar(plainText.charAt(kotlin.text.m_2.D0(plainText)), ']', false);
+        return plainText.length() > 0 && kotlin.text.CharsKt.equals(plainText.charAt(0), '[', false) && plainText.length() > 0
+                && kotlin.text.CharsKt.equals(plainText.charAt(kotlin.text.m_2.D0(plainText)), ']', false);
     }
 
     /**
@@ -776,7 +774,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             SessionInfoDAO.updateUnreadCount(contentResolver, peerId,
                     SessionInfoDAO.getUnreadCount(contentResolver, peerId) + 1);
         }
-        RCSSession session = SessionHelper.findSession(contentResolver, peerId);
+        RCSSession session = DialogUtils.findSession(contentResolver, peerId);
         PublicEntity entity = null;
         int newSession;
         if (session == null) {
@@ -804,14 +802,14 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             if (chatType == 1) {
                 // Session types follow chat types: 1 gives 2, 3 gives 4, 4 gives 6, and every
                 // other type gives 0. For content type 12, type 0 also carries the mobile number.
-                session = SessionHelper.createSession(2, peerId, base.getSequence(), null, base, contentResolver, false);
+                session = DialogUtils.getOrCreateSession(2, peerId, base.getSequence(), null, base, contentResolver, false);
             } else if (chatType == 3) {
-                session = SessionHelper.createSession(4, peerId, base.getSequence(), null, base, contentResolver, false);
+                session = DialogUtils.getOrCreateSession(4, peerId, base.getSequence(), null, base, contentResolver, false);
             } else if (chatType == 4) {
-                session = SessionHelper.createSession(6, peerId, base.getSequence(), null, base, contentResolver, false);
+                session = DialogUtils.getOrCreateSession(6, peerId, base.getSequence(), null, base, contentResolver, false);
             } else {
                 String s = base.getType() == 12 ? ((MessageText) base).getMobileNum() : null;
-                session = SessionHelper.createSession(0, peerId, base.getSequence(), s, base, contentResolver, false);
+                session = DialogUtils.getOrCreateSession(0, peerId, base.getSequence(), s, base, contentResolver, false);
             }
             ConversionInfo info = new ConversionInfo();
             info.peerId = peerId;
@@ -834,7 +832,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 if (messageSequence == base.getSequence()) {
                     return;
                 }
-                base.setMessageId(MessageIds.newId());
+                base.setMessageId(CinHelper.getHexUUID());
             }
             long index = base.getSequence();
             if (index > 0L) {
@@ -875,7 +873,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             base.setFileStatus(12);
         }
         if (base.getType() == 3) {
-            base.setPlayStatus(12);
+            base.setFileStatus(12);
         }
         base.setSessionId(session.getSessionId());
         // Session type 4 rows go to the channel table keyed by peer, and all others go to the chat
@@ -929,24 +927,24 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             long fileSize = multiple.getFileSize();
             // An emoticon row is inserted and downloaded only the first time its id is seen.
             if (EmoticonDAO.getEmoticon(contentResolver, s) == null) {
-                com.normevex.jiochatapp.model.chat.EmoticonItem item = new com.normevex.jiochatapp.model.chat.EmoticonItem();
-                item.emoticonId = s;
-                item.fileSize = fileSize;
+                com.normevex.jiochatapp.model.chat.DownloadState item = new com.normevex.jiochatapp.model.chat.DownloadState();
+                item.fileId = s;
+                item.fileSize = (int) fileSize;
                 item.packageId = packageId;
-                item.setFilePath(com.normevex.jiochatapp.config.StoragePaths.getPath(AppContextHolder.instance.getContext(),
+                item.setUrl(com.normevex.jiochatapp.config.PathUtils.getDirectoryPath(AppContextHolder.instance.getContext(),
                         Directory.DIR_EMOTICON_SINGLE) + s);
                 item.status = 1;
                 item.dateTime = base.getDateTime();
                 item.width = (int) multiple.getMediaWidth();
                 item.height = (int) multiple.getMediaHeight();
                 EmoticonDAO.insert(contentResolver, item);
-                AppContextHolder.instance.coreListener.getImageCache().c(5, s, packageId, -1L, item.downloadUrl);
+                AppContextHolder.instance.coreListener.getImageCache().c(5, s, packageId, -1L, item.path);
             }
         }
         // 1048582 marks a message that created its session, and 1048576 one added to an existing
         // session.
         int event = newSession != 0 ? 1048582 : 1048576;
-        Bundle bundle = BundleHelper.createMessageBundle(base.getMessageId(), session.getSessionId());
+        Bundle bundle = MessageBridge.buildMessageBundle(base.getMessageId(), session.getSessionId());
         if (chatType == 1 && peerType == 2) {
             bundle.putBoolean("status", true);
         }
@@ -958,11 +956,11 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     values.put("public_is_attentive", Integer.valueOf(1));
                     PublicDAO.insertOrUpdateOne(contentResolver, peerId, values);
                     AppContextHolder.instance.coreListener.getPublicAccountHandler()
-                            .sendPublicRequest(PublicRequests.buildPublicInfoRequest(peerId, 0L));
+                            .sendRequest(PublicBroker.requestPublicCardInfo(peerId, 0L));
                 }
             } else {
                 AppContextHolder.instance.coreListener.getContactSync()
-                        .sendContactRequest(ContactRequests.buildUserInfoRequest(peerId, 0L, false));
+                        .w(CardBroker.takeCard(peerId, 0L, false));
             }
         }
         // A channel message raises a notification only when the channel is in the focus list with
@@ -1043,13 +1041,13 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             for (Map.Entry<String, String> entry : message.getData().entrySet()) {
                 bundle.putString(entry.getKey(), entry.getValue());
             }
-            String tag = PushLog.TAG;
-            Logger.verbose();
+            String tag = PushConstants.LOG_TAG;
+            Logger.v(tag);
             return bundle;
         } catch (Throwable e1) {
             e1.printStackTrace();
-            String tag = PushLog.TAG;
-            int level = DebugConfig.level;
+            String tag = PushConstants.LOG_TAG;
+            int level = com.clevertap.android.sdk.CleverTapAPI.getDebugLevel();
             return null;
         }
     }

@@ -24,7 +24,10 @@ import com.normevex.jiochatapp.bundlenotification.DataCache;
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
@@ -50,8 +53,8 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileType;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
-import com.normevex.jiochatapp.utils.JsonUtils;
-import com.normevex.jiochatapp.utils.TemplateUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -87,14 +90,10 @@ import sync.record.ChatSyncRecord;
 import sync.record.RecordInfo;
 import logging.ViewHelper;
 import util.StringUtils;
-import bytes.ByteSource;
 import callbacks.ResultCallback;
 import imageload.DecodeOptions;
-import imageload.HeaderParser;
 import decode.HeaderDecodedListener;
 import resource.DrawableResource;
-import pool.BufferPool;
-import labels.MessageTypeLabels;
 import storage.TrayEntry;
 
 public final class BundleNotificationTextHelper implements Callback,
@@ -227,28 +226,28 @@ public final class BundleNotificationTextHelper implements Callback,
 
       payload = getBundleString(metaData, "CLEVERTAP_DEFAULT_CHANNEL_ID");
       String identifiers = getBundleString(metaData, "CLEVERTAP_IDENTIFIER");
-      helper = TextUtils.isEmpty(identifiers) ? ContactsFragment.EMPTY_STRING_ARRAY : identifiers.split(",");
+      helper = TextUtils.isEmpty(identifiers) ? new String[0] : identifiers.split(",");
     } else {
       payload = context;
       helper = new com.fasterxml.jackson.databind.deser.std.g_2(context);
     }
   }
 
-  public final ImageHeaderParser$ImageType readImageType(HeaderParser parser) throws IOException {
-    com.bumptech.glide.load.resource.bitmap.a_2 stream = null;
+  public final ImageHeaderParser.ImageType readImageType(ImageHeaderParser parser) throws IOException {
+    RecyclableBufferedInputStream stream = null;
 
-    ImageHeaderParser$ImageType type;
+    ImageHeaderParser.ImageType type;
     try {
-      stream = new com.bumptech.glide.load.resource.bitmap.a_2(
-          new FileInputStream(((com.bumptech.glide.load.data.n_2) payload).a().getFileDescriptor()),
-          (BufferPool) helper);
+      stream = new RecyclableBufferedInputStream(
+          new FileInputStream(((ParcelFileDescriptorRewinder) payload).rewindAndGet().getFileDescriptor()),
+          (ArrayPool) helper);
       type = parser.getType(stream);
     } finally {
       if (stream != null) {
         stream.release();
       }
 
-      ((com.bumptech.glide.load.data.n_2) payload).a();
+      ((ParcelFileDescriptorRewinder) payload).rewindAndGet();
     }
 
     return type;
@@ -347,19 +346,10 @@ public final class BundleNotificationTextHelper implements Callback,
   @Override
   public final Object convert(Object value) {
     try {
-      okhttp3.n0_2 body = (okhttp3.n0_2)value;
+      okhttp3.ResponseBody body = (okhttp3.ResponseBody)value;
       Gson gson = (Gson)payload;
-      okhttp3.l0_2 reader = body.a;
-      if (reader == null) {
-        ByteSource source = body.h();
-        okhttp3.y_2 mediaType = body.g();
-        Charset charset;
-        if (mediaType == null || (charset = mediaType.a(kotlin.text.a_2.a)) == null) {
-          charset = kotlin.text.a_2.a;
-        }
-        reader = new okhttp3.l0_2(source, charset);
-        body.a = reader;
-      }
+      // The body's reader decodes with its media type's charset, UTF-8 when it names none.
+      java.io.Reader reader = body.charStream();
       JsonReader jsonReader = gson.newJsonReader(reader);
 
       Object result;
@@ -390,7 +380,7 @@ public final class BundleNotificationTextHelper implements Callback,
       TContact contact;
       if (session.getSessionType() == 2
           && (contact = ((DataCache)payload).getTContact(message.getFrom())) != null
-          && !contact.isHidden()) {
+          && !contact.isBlack()) {
         senderPrefix = contact.getName() + " ";
       } else {
         senderPrefix = "";
@@ -402,7 +392,7 @@ public final class BundleNotificationTextHelper implements Callback,
       switch (message.getMsgType()) {
         case 0:
         case 20:
-          builder.append(MentionTextUtils.formatMentionText(context, message.getContent(), message.getMentionInfo(),
+          builder.append(MentionTextUtils.buildMentionSpannable(context, message.getContent(), message.getMentions(),
               null, contactStore));
           break;
         case 2:
@@ -414,7 +404,7 @@ public final class BundleNotificationTextHelper implements Callback,
         case 10:
         case 17:
           builder.append("[");
-          builder.append(MessageTypeLabels.getLabel(message.getMsgType(), AppContextHolder.instance.getContext()));
+          builder.append(MessageUtils.getMessageTypeLabel(message.getMsgType(), AppContextHolder.instance.getContext()));
           builder.append("]");
           break;
         case 4:
@@ -427,7 +417,7 @@ public final class BundleNotificationTextHelper implements Callback,
               builder.append("]");
             } else {
               builder.append("[");
-              builder.append(MessageTypeLabels.getLabel(message.getMsgType(), AppContextHolder.instance.getContext()));
+              builder.append(MessageUtils.getMessageTypeLabel(message.getMsgType(), AppContextHolder.instance.getContext()));
               builder.append("]");
             }
           }
@@ -436,7 +426,7 @@ public final class BundleNotificationTextHelper implements Callback,
           builder.append(message.getContent());
           break;
         case 14:
-          builder.append(((ImageTextEntity)((MessageImageText)message).getItems().get(0)).getTitle());
+          builder.append(((ImageTextEntity)((MessageImageText)message).getList().get(0)).getTitle());
           break;
         case 15:
           builder.append(((MessageForward)message).getSummary());
@@ -446,14 +436,14 @@ public final class BundleNotificationTextHelper implements Callback,
               ((MessageShareStory)message).getTitle()));
           break;
         case 24:
-          CustomMessageType type = CustomMessageType.fromValue(JsonUtils.getMessageType(message.getContent()));
-          JsonObject json = JsonUtils.toJsonObject(message.getContent());
+          CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
+          JsonObject json = ChatTextFormatter.getMessageData(message.getContent());
           switch (type) {
             case TEMPLATE:
-              builder.append(TemplateUtils.getTemplateText(AppContextHolder.instance.getContext(), json));
+              builder.append(PermissionUtils.getTemplateText(AppContextHolder.instance.getContext(), json));
               break;
             case NOTIFY_INVOICE_DECLINED:
-              builder.append(TemplateUtils.getString("transStatus", json));
+              builder.append(PermissionUtils.getStringValue("transStatus", json));
               break;
             default:
               break;
@@ -494,7 +484,7 @@ public final class BundleNotificationTextHelper implements Callback,
         }
         break;
       case 14:
-        ((TopicCommentAdapter)helper).dialogController.dismiss();
+        ((TopicCommentAdapter)helper).dialogController.popupWindow.dismiss();
         if (index == 1) {
           SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
           ChatSyncRecord record = (ChatSyncRecord)payload;
@@ -542,7 +532,7 @@ public final class BundleNotificationTextHelper implements Callback,
       return name;
     } else if (session.getSessionType() == 0) {
       TContact contact = ((DataCache)payload).getTContact(peerId);
-      if (contact != null && !contact.isHidden()) {
+      if (contact != null && !contact.isBlack()) {
         name = contact.getName();
       }
 

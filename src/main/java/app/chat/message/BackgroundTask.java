@@ -24,13 +24,12 @@ import app.chat.list.PictureGridAdapter;
 import app.config2.EmoticonItem;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
-import app.encoding.EncodingUtils;
+import codec.Base64Util;
 import app.group.actions.SwitchRunnable;
 import app.idam.view.ServerRequest;
 import app.imaging.ImageUtils;
 import app.notify.ProfileEventListener;
 import app.notify.RandomCodeRequester;
-import app.notify.TaskRunnable;
 import app.session.EmoticonManager;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -227,7 +226,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 // The decode runs on the calling thread, and only the finished Bitmap is posted to
                 // the UI handler.
                 Bitmap bmp = ImageUtils.decodeBitmap(paramArray);
-                ((RegisterPicCodeActivity) this.target).handler.post(new TaskRunnable(29, this, bmp));
+                ((RegisterPicCodeActivity) this.target).handler.post(new app.notify.BackgroundTask(29, this, bmp));
                 return;
             }
             case TYPE_REGION_QUERY: {
@@ -303,7 +302,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 try {
                     String accessToken = params[0];
                     String real_url = params[1];
-                    String userId = ChatTextFormatter.encryptUserId(RcsAppContext.instance.activeUser.id);
+                    String userId = ChatTextFormatter.encryptUserId(RcsAppContext.instance.activeUser.userId);
                     URL url = new URL(real_url);
                     HttpURLConnection lUrlConnection = (HttpURLConnection) url.openConnection();
                     lUrlConnection.setRequestMethod("GET");
@@ -352,18 +351,18 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 EmoticonItem item = (EmoticonItem) this.payload;
                 if (item != null && item.version == 2) {
                     RcsAppContext.instance.getMainListener().sendReadReceipt(true,
-                            ((EmoticonItem) this.payload).packageKey, ((EmoticonItem) this.payload).id,
-                            ((EmoticonItem) this.payload).tag);
+                            ((EmoticonItem) this.payload).packageName, ((EmoticonItem) this.payload).emoticonId,
+                            ((EmoticonItem) this.payload).expireTime);
                 }
                 if ((EmoticonItem) this.payload != null) {
                     RcsAppContext.instance.getEmoticonPackageManager()
-                            .removeMyPackage(((EmoticonItem) this.payload).id);
+                            .removeMyPackage(((EmoticonItem) this.payload).emoticonId);
                     EmoticonManager emoticonPackageManager = RcsAppContext.instance
                             .getEmoticonPackageManager();
                     String pathExternal = PathUtils.getDirectoryPath(
                             ((EmoticonMineActivity) ((androidx.appcompat.app.c_2) this.target).b).getBaseContext(),
                             Directory.DIR_EMOTICON);
-                    EmoticonManager.deleteFile(pathExternal + ((EmoticonItem) this.payload).packageKey + ".zip");
+                    EmoticonManager.deleteFile(pathExternal + ((EmoticonItem) this.payload).packageName + ".zip");
                     RcsAppContext.instance.getEmoticonPackageManager().reloadMyPackages();
                 }
                 break;
@@ -525,7 +524,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                             localServerRequest1.b = localRandomCodeRequester1;
                             localServerRequest1.s(2);
                         } catch (Exception localException1) {
-                            localRandomCodeRequester1.onFailure(null);
+                            localRandomCodeRequester1.onError(null);
                         }
                     } else if (paramVarArgs[0].intValue() == 1) {
                         RandomCodeRequester localRandomCodeRequester2 = (RandomCodeRequester) this.payload;
@@ -547,12 +546,12 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                                     ? "https://%s/acp/getrandomcodeforchangepwd?cver=android_%s&id=%s&lv=%d&pid=%s&pc=%s&oem=%d"
                                     : "https://%s/acp/getrandomcodeforregister?cver=android_%s&id=%s&lv=%d&pid=%s&pc=%s&oem=%d",
                                     "acp.service.example", "3.2.9.10",
-                                    EncodingUtils.encode(str2.getBytes()), i,
-                                    EncodingUtils.encode(str3.getBytes()), EncodingUtils.encode(str4.getBytes()),
+                                    Base64Util.encode(str2.getBytes()), i,
+                                    Base64Util.encode(str3.getBytes()), Base64Util.encode(str4.getBytes()),
                                     100001L);
                             localServerRequest2.s(3);
                         } catch (Exception localException2) {
-                            localRandomCodeRequester2.onFailure(null);
+                            localRandomCodeRequester2.onError(null);
                         }
                     }
                     break;
@@ -612,7 +611,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                                     str6, str7, str8);
                             localServerRequest3.s(5);
                         } catch (Exception localException3) {
-                            localRandomCodeRequester5.onFailure(null);
+                            localRandomCodeRequester5.onError(null);
                         }
                     }
                 } else {
@@ -916,12 +915,12 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 ((EmoticonMineActivity) ((androidx.appcompat.app.c_2) this.target).b).dismissProgressDialog();
                 if ((EmoticonItem) this.payload != null) {
                     Bundle localBundle = new Bundle();
-                    localBundle.putLong("KEY", ((EmoticonItem) this.payload).id);
+                    localBundle.putLong("KEY", ((EmoticonItem) this.payload).emoticonId);
                     localBundle.putBoolean("reload", true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast(
                             "NOTIFY_EMOTICON_INSTALL_UI_CHANGE", 1048578, localBundle);
                     AnalyticsTracker tracker = AnalyticsTracker.getTracker();
-                    String stickerName = ((EmoticonItem) this.payload).name;
+                    String stickerName = ((EmoticonItem) this.payload).title;
                     HashMap eventParams = tracker.createParams("Delete_Sticker");
                     eventParams.put("Sticker_Name", stickerName);
                     tracker.logEvent("Delete_Sticker", eventParams);
@@ -982,7 +981,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     ((MultiCallsDetailActivity) this.target).finish();
                 } else {
 
-                    mAdapter[0].number.toString();
+                    mAdapter[0].title.toString();
 
                     CallActionIntent mMainAction = new CallActionIntent();
                     Intent mIntent = new Intent();
@@ -990,7 +989,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     mIntent.setClass((MultiCallsDetailActivity) this.target, MultipleChatActivity.class);
 
                     mMainAction.intent = mIntent;
-                    mMainAction.description = "";
+                    mMainAction.label = "";
 
                     MultiCallsDetailActivity mActivity = (MultiCallsDetailActivity) this.target;
                     View mProfileView = mActivity.findViewById(2131362118);
@@ -1010,7 +1009,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                         mMainButton.setOnClickListener(mActivity.mainActionListener);
                         mMainButton.setVisibility(0);
                         mMainButton.setTag(mMainAction);
-                        mMainButton.setContentDescription(mMainAction.description);
+                        mMainButton.setContentDescription(mMainAction.label);
                     } else {
                         mMainButton.setVisibility(8);
                     }

@@ -384,10 +384,10 @@ public abstract class MessageUtils {
     public static String buildOgJson(ProfileData info, String link) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("OgImage", info.image);
-            obj.put("OgTitle", info.title);
-            obj.put("OgDescription", info.description);
-            obj.put("OgUrl", info.url);
+            obj.put("OgImage", info.city);
+            obj.put("OgTitle", info.firstName);
+            obj.put("OgDescription", info.lastName);
+            obj.put("OgUrl", info.address);
             obj.put("orgLink", link);
         } catch (JSONException e) {
         }
@@ -404,18 +404,18 @@ public abstract class MessageUtils {
             // All other types delete nothing.
             if (msg.getType() != 2 && msg.getType() != 5 && msg.getType() != 4) {
                 if (msg.getType() == 10) {
-                    List imageList = ((MessageImages) msg).getImageList();
+                    List imageList = ((MessageImages) msg).getImgInfos();
                     if (imageList != null && imageList.size() > 0) {
                         for (ClientImageInfo imageInfo : (List<ClientImageInfo>) imageList) {
                             String thumbPath = imageInfo.getThumbPath();
                             String filePath = imageInfo.getFilePath();
                             FileUtils.deleteFile(thumbPath);
                             FileUtils.deleteFile(filePath);
-                            FileUtils.removeFromMediaStore(context, filePath);
+                            FileUtils.removeMediaEntry(context, filePath);
                             if (imageInfo.hasOriginal()) {
                                 String originPath = imageInfo.getOriginalPath();
                                 FileUtils.deleteFile(originPath);
-                                FileUtils.removeFromMediaStore(context, originPath);
+                                FileUtils.removeMediaEntry(context, originPath);
                             }
                         }
                     }
@@ -425,12 +425,12 @@ public abstract class MessageUtils {
                 String thumbPath2 = imageMessage.getFilePath();
                 FileUtils.deleteFile(thumbPath2);
                 if (imageMessage.getType() == 2) {
-                    FileUtils.removeFromMediaStore(context, thumbPath2);
+                    FileUtils.removeMediaEntry(context, thumbPath2);
                     // The original full-size file is removed only for direction 1.
-                    if (imageMessage.getDirection() == 1 && imageMessage.hasOriginalFile()) {
+                    if (imageMessage.getDirection() == 1 && imageMessage.hasOriginId()) {
                         String originPath2 = imageMessage.getOriginPath();
                         FileUtils.deleteFile(originPath2);
-                        FileUtils.removeFromMediaStore(context, originPath2);
+                        FileUtils.removeMediaEntry(context, originPath2);
                     }
                 }
                 // Direction-1 videos and type-4 files are also removed from the video media store

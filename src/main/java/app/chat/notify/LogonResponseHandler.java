@@ -4,6 +4,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.util.CinHelper;
 import android.content.ContentResolver;
@@ -85,7 +86,7 @@ public final class LogonResponseHandler extends j0_2 {
                 sourceId[i] = (byte) (this.logonParams.id >>> (i * 8));
             }
             buffer.put(sourceId);
-            buffer.put(CinHelper.toBytes(this.logonParams.name));
+            buffer.put(CinHelper.toByteArray(this.logonParams.name));
             buffer.put(challengeKey);
             int len = buffer.position();
             byte[] temp = new byte[len];
@@ -94,7 +95,7 @@ public final class LogonResponseHandler extends j0_2 {
             byte[] digest = md.digest(temp);
             ByteBuffer realBuffer = ByteBuffer.allocate(32);
             realBuffer.put(digest);
-            realBuffer.put(md.digest(CinHelper.toBytes(this.logonParams.title)));
+            realBuffer.put(md.digest(CinHelper.toByteArray(this.logonParams.title)));
             credential = realBuffer.array();
         } catch(NoSuchAlgorithmException e) {
         }
@@ -106,7 +107,7 @@ public final class LogonResponseHandler extends j0_2 {
         String registId = this.logonParams.tag;
         BaseConnection obj = this.sender;
         if(obj != null && ((SocketConnection) obj).connected) {
-            ((SocketConnection) obj).client.send(packet, this).execute();
+            ((SocketConnection) obj).transactions.createTransaction((CinRequest) packet, this).send();
         } else {
             ConnectionState.instance.getClass();
         }

@@ -250,7 +250,7 @@ public final class PushNotifyHandler extends j0_2
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					// Reuses the Bundle held by the SyncRequest, so values from earlier replies
 					// stay in it beside the new KEY.
-					final Bundle bundle = ((SyncRequest) (MessageHandler) b).bundle;
+					final Bundle bundle = ((SyncRequest) (MessageHandler) b).arguments;
 					bundle.putLong("KEY", emoticonId);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_ORDER_COMPLETE_OK", 0, bundle);
 					break;
@@ -258,7 +258,7 @@ public final class PushNotifyHandler extends j0_2
 			case 5:
 				 {
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
-					final Bundle bundle = ((SyncRequest) (MessageHandler) b).bundle;
+					final Bundle bundle = ((SyncRequest) (MessageHandler) b).arguments;
 					bundle.putLong("KEY", emoticonId);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK", 0, bundle);
 					break;
@@ -554,7 +554,7 @@ public final class PushNotifyHandler extends j0_2
 								item.outgoing = true;
 							else if (message.containsHeader((byte) 11))
 								item.text = message.getHeader((byte) 11).getString();
-							item.message = MessageUtils.parseMessage(context, true, userId, message);
+							item.message = MessageUtils.buildMessage(context, true, userId, message);
 							item.content = item.message.getMessageId();
 						}
 						FavoriteMsgDAO.update(contentResolver, item, 1, userId);
@@ -569,7 +569,7 @@ public final class PushNotifyHandler extends j0_2
 							final Bundle bundle = new Bundle();
 							bundle.putLong("user_id", item.message.getFrom());
 							CoreService.notifyWithData("NOTIFY_ADD_USER_TO_DB", 1048576, bundle);
-							AppContextHolder.instance.client.getRequestSender().send(SelfCardHandler.buildUserInfoRequest(item.message.getFrom(), 0L, false));
+							AppContextHolder.instance.coreListener.getCallModule().dispatchResponse(SelfCardHandler.buildCardRequest(item.message.getFrom(), 0L, false));
 						}
 					}
 					final Bundle bundle = new Bundle();
@@ -644,7 +644,7 @@ public final class PushNotifyHandler extends j0_2
 					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					// The remaining count is kept per user, so it survives until the next reply
 					// overwrites it.
-					AppContextHolder.instance.getPreferences().getUser().putLong(remain, "NEED_FAVORITE_REMAIN");
+					AppContextHolder.instance.getPreferences().getServiceSettings().putLong(remain, "NEED_FAVORITE_REMAIN");
 					final Bundle bundle = new Bundle();
 					bundle.putLong("index", remain);
 					bundle.putLong("file_size", fileSize);
@@ -754,7 +754,7 @@ public final class PushNotifyHandler extends j0_2
 				 {
 					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
-					final Bundle bundle = syncRequest.bundle;
+					final Bundle bundle = syncRequest.arguments;
 					bundle.putLong("KEY", emoticonId);
 					bundle.putString("content", text);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_ORDER_COMPLETE_FAILED", 0, bundle);
@@ -764,7 +764,7 @@ public final class PushNotifyHandler extends j0_2
 				 {
 					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
-					final Bundle bundle = syncRequest.bundle;
+					final Bundle bundle = syncRequest.arguments;
 					bundle.putLong("KEY", emoticonId);
 					bundle.putString("content", text);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_FAILED", 0, bundle);

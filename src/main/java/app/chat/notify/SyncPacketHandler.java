@@ -43,7 +43,7 @@ import com.normevex.jiochatapp.service.CoreService;
 
 import app.emoji.DataChunk;
 import app.core.AppContextHolder;
-import executor.TaskExecutor;
+import com.dalnetix.https.ThreadPoolWrap;
 
 import java.util.Objects;
 
@@ -69,9 +69,9 @@ import app.notify.GroupEventHandler;
 import app.notify.SelfCardHandler;
 import app.notify.TinyUrlHandler;
 import phonetype.ScreenUtils;
-import queue.PacketQueue;
+import queue.QueueState;
 import settings.SettingsBase;
-import task.CardTask;
+import app.cache.CacheEntry;
 
 public abstract class SyncPacketHandler
 		extends j0_2 {
@@ -148,7 +148,7 @@ public abstract class SyncPacketHandler
 		CinMessage msg = buildBaseRequest(12L);
 
 		j0_2.a(msg, (byte) 1, userId);
-		j0_2.c(msg, (byte) 18, CinHelper.toBytes(pinHash));
+		j0_2.c(msg, (byte) 18, CinHelper.toByteArray(pinHash));
 		j0_2.a(msg, (byte) 22, portraitId);
 		j0_2.b(msg, (byte) 10, dob);
 		j0_2.b(msg, (byte) 12, fullName);
@@ -222,7 +222,7 @@ public abstract class SyncPacketHandler
 		CinMessage msg = j0_2.n(20L, (byte) 28);
 
 		j0_2.a(msg, (byte) 1, peerId);
-		j0_2.c(msg, (byte) 18, CinHelper.toBytes(sessionHash));
+		j0_2.c(msg, (byte) 18, CinHelper.toByteArray(sessionHash));
 		j0_2.a(msg, (byte) 29, 4L);
 		j0_2.a(msg, (byte) 19, updateCounter);
 		j0_2.a(msg, (byte) 2, unreadSeq);
@@ -540,12 +540,12 @@ public abstract class SyncPacketHandler
 							SelfCardHandler cardHandler = AppContextHolder.instance.coreListener.getCallModule();
 							CinMessage body = SelfCardHandler.buildCardRequest(contactId,
 									RCSContactDataDAO.getCardVersionByUserId(cr, contactId), false);
-							u_2 sender = cardHandler.sender;
-							CardTask cardTask = new CardTask(6, body.toBytes());
+							u_2 sender = cardHandler.loadingState;
+							CacheEntry cardTask = new CacheEntry(6, body.toBytes());
 							// activeStatus is 1 here, so queued card tasks get priority 1.
 							cardTask.priority = activeStatus;
-							cardTask.sequenceId = body.getSequenceId();
-							PacketQueue packetQueue = (PacketQueue) sender.b;
+							cardTask.key = body.getKey();
+							QueueState packetQueue = (QueueState) sender.b;
 							try {
 								((LinkedBlockingQueue) packetQueue.queue).put(cardTask);
 							} catch (InterruptedException e1) {
@@ -978,7 +978,7 @@ public abstract class SyncPacketHandler
 					try {
 						// Read info is handed to a background task. If the executor rejects it,
 						// the read info for this reply is dropped.
-						TaskExecutor.getInstance().execute(new t0_2(callLogHandler, duplicateFlag, readInfoMap, 1));
+						ThreadPoolWrap.getThreadPool().executeTask(new t0_2(callLogHandler, duplicateFlag, readInfoMap, 1));
 					} catch (RejectedExecutionException e2) {
 					}
 				} catch (Exception e1) {
@@ -1145,7 +1145,7 @@ public abstract class SyncPacketHandler
 					dispatcher.a = true;
 					dispatcher.i();
 					try {
-						TaskExecutor.getInstance().execute(new BackgroundTask(0, callLogHandler, statusList));
+						ThreadPoolWrap.getThreadPool().executeTask(new BackgroundTask(0, callLogHandler, statusList));
 					} catch (RejectedExecutionException e2) {
 					}
 				} catch (Exception e1) {
@@ -1260,7 +1260,7 @@ public abstract class SyncPacketHandler
 				dispatcher.a = true;
 				dispatcher.i();
 				try {
-					TaskExecutor.getInstance().execute(new t0_2(callLogHandler, duplicateFlag, readInfoMap, 1));
+					ThreadPoolWrap.getThreadPool().executeTask(new t0_2(callLogHandler, duplicateFlag, readInfoMap, 1));
 				} catch (RejectedExecutionException e2) {
 				}
 				break;
@@ -1322,7 +1322,7 @@ public abstract class SyncPacketHandler
 					// marks an existing copy removed. An empty field throws, and the catch stops
 					// this page.
 					byte contactStatus = j0_2.q(contactInfoTlv, (byte) 1)[0];
-					String pinNum = CinHelper.decodeString(j0_2.q(contactInfoTlv, (byte) 3));
+					String pinNum = CinHelper.bytes2Hex(j0_2.q(contactInfoTlv, (byte) 3));
 					ContentResolver cr = contactSyncTask2.resolver;
 
 					if (contactStatus == 1) {
@@ -1373,7 +1373,7 @@ public abstract class SyncPacketHandler
 					// record throws and ends the page without inserting the rest.
 					new SysContact().parseSyncData(e_2.y(syncLogBody.getBlob().value));
 					ContentValues values1 = CloudContactCopyDAO.packageContentValues(
-							CinHelper.decodeString(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
+							CinHelper.bytes2Hex(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
 
 					CloudContactCopyDAO.insert(cr, values1);
 				}
@@ -1791,7 +1791,7 @@ public abstract class SyncPacketHandler
 						// The first byte of field 1 is the operation: 1 inserts, and 0 removes the
 						// top copy for the number. Other values are ignored.
 						byte operation = j0_2.q(contactInfoTlv, (byte) 1)[0];
-						String pinNum = CinHelper.decodeString(j0_2.q(contactInfoTlv, (byte) 2));
+						String pinNum = CinHelper.bytes2Hex(j0_2.q(contactInfoTlv, (byte) 2));
 
 						ContentResolver cr = syncTask.resolver;
 						if (operation == 1) {
@@ -1822,7 +1822,7 @@ public abstract class SyncPacketHandler
 					Handler handler1 = scheduler.handler;
 					// Any pending task is cancelled before the upload task is posted to run at
 					// once.
-					handler1.removeCallbacks(scheduler.pendingTask);
+					handler1.removeCallbacks(scheduler.contactQueryModule);
 					handler1.postDelayed(scheduler.contactQueryModule, 0L);
 				} else if (10 == type) {
 					((ContactUploadTask) b).uploadPendingBatch();

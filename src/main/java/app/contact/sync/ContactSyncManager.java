@@ -431,7 +431,7 @@ public final class ContactSyncManager implements MessageHandler {
                     String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getActiveUser().userId;
                     boolean firstHandle;
                     try {
-                        firstHandle = ScreenUtils.preferences.getBoolean(firstHandleKey, true);
+                        firstHandle = com.normevex.jiochatapp.utils.SimpleConfig.getBool(firstHandleKey, true);
                     } catch (Exception e) {
                         firstHandle = false;
                     }
