@@ -74,7 +74,7 @@ import camera.CameraCallback;
 import camera.CameraFragment;
 import app.chat.click.GifAdapter;
 import app.chat.click.PhotoPagerAdapter;
-import client.SocketClient;
+import org.java_websocket.client.WebSocketClient;
 import app.ui.contactcard.ContactDetailFragment;
 import app.core.RcsAppContext;
 import setting.dialog.LogoutConfirmListener;
@@ -84,7 +84,7 @@ import filters.FilterAdapter;
 import filters.FilterItem;
 import filters.FilterPanel;
 import filters.FilterStore;
-import frame.DataFrame;
+import org.java_websocket.framing.TextFrame;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import graphics.BitmapHelper;
 import app.imaging.ImageUtils;
@@ -106,9 +106,9 @@ import toast.ToastUtils;
 import tone.CurveAdjust;
 import tone.GainAdjust;
 import tone.OffsetAdjust;
-import websocket.Connection;
-import websocket.SocketBase;
-import websocket.SocketEngine;
+import org.java_websocket.WebSocket;
+import org.java_websocket.AbstractWebSocket;
+import org.java_websocket.WebSocketImpl;
 
 /**
  * Runnable whose work is selected by an action code; {@code target} is the object acted on
@@ -225,13 +225,13 @@ public final class ActionRunnable implements Runnable {
      * so callers in finally blocks never see it.
      */
     public final void closeSocket() {
-        SocketClient socketClient = (SocketClient) this.target;
+        WebSocketClient socketClient = (WebSocketClient) this.target;
         try {
-            if (socketClient.socket != null) {
-                socketClient.socket.close();
+            if (socketClient.getSocket() != null) {
+                socketClient.getSocket().close();
             }
         } catch (IOException iOException) {
-            socketClient.reportError(iOException);
+            socketClient.onError(iOException);
         }
     }
 
@@ -241,18 +241,18 @@ public final class ActionRunnable implements Runnable {
      * 0.
      */
     public final void writeLoop() throws IOException {
-        SocketClient socketClient = (SocketClient) this.target;
+        WebSocketClient socketClient = (WebSocketClient) this.target;
         try {
             while (!Thread.interrupted()) {
-                ByteBuffer byteBuffer = (ByteBuffer) socketClient.engine.outQueue.take();
-                socketClient.output.write(byteBuffer.array(), 0, byteBuffer.limit());
-                socketClient.output.flush();
+                ByteBuffer byteBuffer = (ByteBuffer) ((WebSocketImpl) socketClient.getConnection()).outQueue.take();
+                socketClient.getSocket().getOutputStream().write(byteBuffer.array(), 0, byteBuffer.limit());
+                socketClient.getSocket().getOutputStream().flush();
             }
         } catch (InterruptedException interruptedException) {
             // flush whatever is still queued before giving up
-            for (ByteBuffer byteBuffer : socketClient.engine.outQueue) {
-                socketClient.output.write(byteBuffer.array(), 0, byteBuffer.limit());
-                socketClient.output.flush();
+            for (ByteBuffer byteBuffer : ((WebSocketImpl) socketClient.getConnection()).outQueue) {
+                socketClient.getSocket().getOutputStream().write(byteBuffer.array(), 0, byteBuffer.limit());
+                socketClient.getSocket().getOutputStream().flush();
             }
             // Restores the interrupt flag that the caught exception cleared, so code further up
             // still sees the interrupt.
@@ -689,9 +689,9 @@ public final class ActionRunnable implements Runnable {
                 if (((MentionsEditText) this.target).isPressed()) {
                     ((MentionsEditText) this.target).m = true;
                     if (((MentionSpan) this.payload) != null) {
-                        SpannableStringBuilder mentionsText = ((MentionsEditText) this.target).e();
+                        SpannableStringBuilder mentionsText = ((MentionsEditText) this.target).getMentionsText();
                         ((MentionsEditText) this.target).setSelection(mentionsText.getSpanStart((MentionSpan) this.payload), mentionsText.getSpanEnd((MentionSpan) this.payload));
-                        ((MentionsEditText) this.target).b();
+                        ((MentionsEditText) this.target).deselectAllSpans();
                         return;
                     }
                     return;
@@ -718,26 +718,26 @@ public final class ActionRunnable implements Runnable {
                     // The connection is ensured before its socket is read, so the socket field is
                     // filled when it is used.
                     connection.ensureConnected();
-                    SocketClient socketClient = (RpcWebSocket) connection.socket;
+                    WebSocketClient socketClient = (RpcWebSocket) connection.socket;
                     String text = roomInfo.toString();
-                    SocketEngine engine = socketClient.engine;
+                    WebSocketImpl engine = ((WebSocketImpl) socketClient.getConnection());
                     // Checked before the frame is built, so no frame is created for null text.
                     if (text == null) {
                         throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
                     }
-                    boolean masked = engine.role != Role.CLIENT ? false : clientMask;
-                    DataFrame dataFrame = new DataFrame(2);
+                    boolean masked = engine.getDraft().getRole() != Role.CLIENT ? false : clientMask;
+                    TextFrame dataFrame = new TextFrame();
                     // Text frames carry UTF-8 bytes. For example, "é" becomes two bytes.
-                    dataFrame.payload = ByteBuffer.wrap(text.getBytes(StandardCharsets.UTF_8));
-                    dataFrame.masked = masked;
+                    dataFrame.setPayload(ByteBuffer.wrap(text.getBytes(StandardCharsets.UTF_8)));
+                    dataFrame.setTransferemasked(masked);
                     try {
-                        dataFrame.validate();
+                        dataFrame.isValid();
                     } catch (InvalidDataException invalidDataException) {
                         // A validation failure is rethrown as NotSendableException, so nothing is
                         // queued.
                         throw new NotSendableException(invalidDataException);
                     }
-                    engine.sendFrames((List) Collections.singletonList(dataFrame));
+                    engine.sendFrame((List) Collections.singletonList(dataFrame));
                     return;
                 }
                 return;
@@ -775,16 +775,16 @@ public final class ActionRunnable implements Runnable {
             case 28: {
                 ((ArrayList) this.payload).clear();
                 try {
-                    ((ArrayList) this.payload).addAll(Collections.singletonList(((SocketClient) (SocketBase) this.target).engine));
+                    ((ArrayList) this.payload).addAll(Collections.singletonList(((WebSocketImpl) ((WebSocketClient) (AbstractWebSocket) this.target).getConnection())));
                     long threshold;
-                    synchronized (((SocketBase) this.target).lostLock) {
+                    synchronized (((AbstractWebSocket) this.target).lostLock) {
                         // The threshold is 1.5 timeouts before now, in nanoTime units. With a 60 s
                         // timeout, a connection is checked against a point 90 s back. The timeout
                         // is read under lostLock.
-                        threshold = (long) (System.nanoTime() - (((SocketBase) this.target).lostTimeout * 1.5d));
+                        threshold = (long) (System.nanoTime() - (((AbstractWebSocket) this.target).lostTimeout * 1.5d));
                     }
-                    for (Connection connection : (ArrayList<Connection>) this.payload) {
-                        SocketBase.checkLost((SocketBase) this.target, connection, threshold);
+                    for (WebSocket connection : (ArrayList<WebSocket>) this.payload) {
+                        AbstractWebSocket.checkLost((AbstractWebSocket) this.target, connection, threshold);
                     }
                 } catch (Exception e) {
                 }
@@ -799,13 +799,13 @@ public final class ActionRunnable implements Runnable {
                     writeLoop();
                     return;
                 } catch (IOException iOException) {
-                    SocketClient socketClient = (SocketClient) this.target;
+                    WebSocketClient socketClient = (WebSocketClient) this.target;
                     // Only SSL failures are reported. Any IOException closes the connection, and
                     // the finally block always closes the socket.
                     if (iOException instanceof SSLException) {
-                        socketClient.reportError(iOException);
+                        socketClient.onError(iOException);
                     }
-                    socketClient.engine.closeConnection();
+                    ((WebSocketImpl) socketClient.getConnection()).closeConnection();
                     return;
                 } finally {
                     closeSocket();
@@ -817,10 +817,10 @@ public final class ActionRunnable implements Runnable {
     /**
      * Action 28 with a fresh connection list that the check reuses on every run.
      */
-    public ActionRunnable(SocketBase socketBase) {
+    public ActionRunnable(AbstractWebSocket socketBase) {
         this.action = 28;
         this.target = socketBase;
-        this.payload = new ArrayList<Connection>();
+        this.payload = new ArrayList<WebSocket>();
     }
 
     public ActionRunnable(int action, Object target, Object payload) {

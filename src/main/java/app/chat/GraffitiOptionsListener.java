@@ -78,7 +78,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       // The pixel count is width times height. A zero dimension gives an empty array, which
       // createBitmap rejects.
       Bitmap bitmap = Bitmap.createBitmap(pixels, activity.canvasWidth, activity.canvasHeight, Bitmap.Config.ARGB_4444);
-      activity.graffitiView.setBitmap(bitmap, true);
+      activity.graffitiView.loadBitmap(bitmap, true);
       activity.graffitiView.invalidate();
     } else if (aPosition == 1) {
       // If permission still has to be requested, nothing is launched now and the user must choose
@@ -118,8 +118,8 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       intent.putExtra("outputY", activity.canvasHeight);
       // The crop output path is kept on the activity so the request-code-1 result can find the
       // file.
-      activity.cropOutputPath = activity.imageDirPath + System.currentTimeMillis() + ".jpg";
-      activity.cameraImageUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.cropOutputPath));
+      activity.imageFileName = activity.imagePathPrefix + System.currentTimeMillis() + ".jpg";
+      activity.cameraImageUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.imageFileName));
       intent.putExtra("output", activity.cameraImageUri);
       ChatTextFormatter.grantUriPermission(activity, activity.cameraImageUri, intent);
       activity.launchActivityForResult(intent, 1);

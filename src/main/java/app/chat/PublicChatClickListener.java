@@ -30,7 +30,7 @@ public final class PublicChatClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 activity2.hideKeyboard();
-                AnalyticsTracker.getChannelEvents().logChannelHeaderClick(activity2.channelKey, "Channel Logo/Name");
+                AnalyticsTracker.getChannelEvents().logChannelHeaderClick(activity2.mediaPath, "Channel Logo/Name");
                 // Only a positive user id opens the account card; otherwise the click just logs
                 // and hides the keyboard.
                 if (activity2.userId > 0L) {

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.CustomDialogs;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import contact.sort.ProfileAvatarDisplayHelper;
+import contact.sort.AvatarDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -93,9 +93,9 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                 RelativeLayout avatarLyt = menu.findViewById(R.id.avatar_lyt);
                 avatarLyt.setTag(new View[]{contactHeaderView, contentView});
                 if (RcsAppContext.instance.getSelfContact() != null && tag.id == RcsAppContext.instance.getSelfContact().getUserId()) {
-                    ProfileAvatarDisplayHelper.showAvatar(avatarLyt, RcsAppContext.instance.getSelfContact(), R.drawable.contact_default_avatar, false);
+                    AvatarDisplayHelper.showAvatar(avatarLyt, RcsAppContext.instance.getSelfContact(), R.drawable.contact_default_avatar, false);
                 } else {
-                    ProfileAvatarDisplayHelper.showItemAvatar(avatarLyt, tag, R.drawable.contact_default_avatar);
+                    AvatarDisplayHelper.showItemAvatar(avatarLyt, tag, R.drawable.contact_default_avatar);
                 }
                 // The listener positions follow the order the entries are looked up in, and
                 // ContactMenuClickListener maps positions to actions, so the two classes must stay

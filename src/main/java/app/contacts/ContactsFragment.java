@@ -329,7 +329,7 @@ public class ContactsFragment extends BaseFragment {
         listView = rootView.findViewById(R.id.listView);
         // With sync off, only the empty view with its invite button is shown and the list,
         // select-all box and title are hidden.
-        if (RcsAppContext.instance.getSettingsManager().getPreferences().isSyncEnabled(RcsAppContext.instance.getContext())) {
+        if (RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("SYNC_CONTACT_SETTING", false)) {
             emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             selectAllCheckBox.setVisibility(View.VISIBLE);

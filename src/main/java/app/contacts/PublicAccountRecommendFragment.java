@@ -123,7 +123,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
                     if (!(RcsAppContext.instance.foregroundActivity instanceof ChannelsFeedActivity)) {
                         ContactListAdapter2 adapter = recommendAdapter;
                         if (RcsAppContext.instance.getContactSyncManager().getPublicAccount(publicId) != null) {
-                            NavigationUtils.openChatWithBundle(adapter.activity, -1L, publicId, 4, null, false, -1L, null);
+                            NavigationUtils.openChatWithBundle(adapter.context, -1L, publicId, 4, null, false, -1L, null);
                         }
                     }
                     // Both event names are always tracked, one with snake_case and one with
@@ -217,7 +217,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
 
     @Override
     public final void setupNavBar(NavBarLayout navBarLayout) {
-        navBar.setTitle(getResources().getString(R.string.NEW_PUBLIC_ACCOUNTS));
+        navBarLayout.setTitle(getResources().getString(R.string.NEW_PUBLIC_ACCOUNTS));
         navBarLayout.bindNavCallback(new MultiDispatchListener(this, 11));
         ActiveUser activeUser = RcsAppContext.instance.activeUser;
         if (activeUser != null) {
@@ -232,7 +232,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
         if (serviceSettings.getBoolean("ONE_TIME_ACTIVITY", true) || serviceSettings.getPublicAccountRecommendListVersion() != serviceSettings.getLong(0L, "PUBLIC_ACCOUNT_RECOMMEND_LIST_SERVER_VERSION")) {
             serviceSettings.setBoolean("ONE_TIME_ACTIVITY", false);
             // Requests up to 200 entries starting at index 0 for the locally stored list version.
-            RcsAppContext.instance.getMainListener().send(PublicAccountHandler.createRecommendListRequest(200, 0, RcsAppContext.instance.getSettingsManager().getServiceSettings().getPublicAccountRecommendListVersion()));
+            RcsAppContext.instance.getMainListener().send(com.dalnetix.cinclient.brokers.PublicBroker.requestPublicRecommendList(200, 0, RcsAppContext.instance.getSettingsManager().getServiceSettings().getPublicAccountRecommendListVersion()));
         }
     }
 

@@ -107,7 +107,7 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
                 dg = null;
 
                 String error_message = this.getString(R.string.select_reason);
-                dg = DialogUtils.createDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), error_message,
+                dg = DialogUtils.createConfirmDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), error_message,
                         this.getString(R.string.tencent_im_ok), null, new ViewCallbackHandler(this, 17));
                 dg.show();
             }

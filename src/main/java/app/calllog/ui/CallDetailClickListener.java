@@ -58,7 +58,7 @@ final public class CallDetailClickListener implements View.OnClickListener {
                         // nothing happens.
                         Intent intent = ((CallActionInfo) view.getTag()).intent;
                         if (intent != null) {
-                            DialogUtils.showWarningDialog(activity, 0,
+                            DialogUtils.showNormalDialog(activity, 0,
                                     activity.getResources().getString(2131952461),
                                     activity.getResources().getString(2131953582),
                                     activity.getResources().getString(2131952371),
@@ -72,7 +72,7 @@ final public class CallDetailClickListener implements View.OnClickListener {
                 } else {
                     Intent intent = ((CallActionInfo) view.getTag()).intent;
                     if (intent != null) {
-                        DialogUtils.showWarningDialog(activity, 0,
+                        DialogUtils.showNormalDialog(activity, 0,
                                 activity.getResources().getString(2131952461),
                                 activity.getResources().getString(2131953582),
                                 activity.getResources().getString(2131952371),

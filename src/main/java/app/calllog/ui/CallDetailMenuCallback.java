@@ -108,7 +108,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
                 if (!NetworkStateMonitor.isNetworkAvailable(activity)) {
                     ToastUtils.show(2131952375, activity);
                 } else if (activity.contact != null) {
-                    DialogUtils.showWarningDialog(activity,
+                    DialogUtils.showNormalDialog(activity,
                             0,
                             activity.getString(2131951906),
                             activity.getString(2131951909),
@@ -126,7 +126,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
                     // Calls contact methods without a null check; the item is only visible when
                     // contact is non-null.
                     long userId = activity.contact.getUserId();
-                    CinMessage packet = BlackListHandler.buildBlacklistRequest(activity.contact.resolveMobileNum(),
+                    CinMessage packet = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(),
                             0,
                             userId,
                             activity.contact.getDisplayName());

@@ -82,7 +82,7 @@ final public class CallLogClickListener implements View.OnClickListener {
                     // Other intents start directly.
                     if (intent.getBundleExtra("session_data") != null) {
                         if (adapter.refreshPending) {
-                            DialogUtils.showWarningDialog(adapter.activity,
+                            DialogUtils.showNormalDialog(adapter.activity,
                                     0,
                                     adapter.activity.getString(2131951731),
                                     adapter.activity.getString(2131951810),

@@ -91,7 +91,7 @@ public final class GifAdapter extends RecyclerView.Adapter {
                 GifViewHolder gifViewHolder = (GifViewHolder) viewHolder;
                 // The spinner is shown again on every bind because holders are recycled.
                 gifViewHolder.progressBar.setVisibility(0);
-                Glide.with(context).l().load((String) ((ArrayList) this.data).get(i)).L(new GlideLoadListener(gifViewHolder)).into(gifViewHolder.thumbnail);
+                Glide.with(context).asGif().load((String) ((ArrayList) this.data).get(i)).listener(new GlideLoadListener(gifViewHolder)).into(gifViewHolder.thumbnail);
                 ViewHelper.setAccessibilityText(gifViewHolder.thumbnail, context.getResources().getString(2131953336), "");
                 // The click listener captures the bind-time position.
                 gifViewHolder.thumbnail.setOnClickListener(new AdapterClickListener(this, i, 2));

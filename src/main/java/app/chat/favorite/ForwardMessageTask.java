@@ -38,7 +38,7 @@ public final class ForwardMessageTask extends PendingDownload {
                         13, sessionId, messageId);
             } else {
                 ChannelsDAO.updateThumbStatus(AppContextHolder.instance.getContext().getContentResolver(),
-                        13, forwardMessage.getPeerId(), messageId);
+                        13, forwardMessage.getTo(), messageId);
             }
             Bundle bundle = MessageBridge
                     .buildMessageBundle(messageId, sessionId);
@@ -60,7 +60,7 @@ public final class ForwardMessageTask extends PendingDownload {
                 int msgStatus = 14;
                 ChatsDAO.updateThumbStatus(contentResolver, msgStatus, sessionId, m.getMessageId());
             } else {
-                ChannelsDAO.updateThumbStatus(contentResolver, 14, m.getPeerId(), m.getMessageId());
+                ChannelsDAO.updateThumbStatus(contentResolver, 14, m.getTo(), m.getMessageId());
             }
         }
     }

@@ -72,7 +72,7 @@ public final class ForwardMessageTask2 extends TransferTask {
         final var chatKey2 = chatKey;
         final var remoteKey2 = remoteKey;
         // mode is passed on as the chat type when the message is re-sent.
-        bridge.sendMessageWithMeta(msgMode, packet, chatKey2, remoteKey2);
+        bridge.sendMessage(msgMode, packet, chatKey2, remoteKey2);
     }
 
     @Override

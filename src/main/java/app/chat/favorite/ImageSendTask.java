@@ -131,7 +131,7 @@ public final class ImageSendTask extends TransferTask {
             final MessageImages msg2 = images;
             final var chatKey2 = chatKey;
             final String msgKey = messageKey;
-            msgBridge.sendMessageWithMeta(chatType, msg2, chatKey2, msgKey);
+            msgBridge.sendMessage(chatType, msg2, chatKey2, msgKey);
         } else {
             // Start the next image
             final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();

@@ -63,7 +63,7 @@ public final class ShareStoryTask2 extends TransferTask {
         final MessageBridge msgBridge = AppContextHolder.instance.coreListener.getMessageHandler();
         final var chatKey2 = chatKey;
         final var remoteKey2 = remoteKey;
-        msgBridge.sendMessageWithMeta(chatType, story, chatKey2, remoteKey2);
+        msgBridge.sendMessage(chatType, story, chatKey2, remoteKey2);
     }
 
     @Override

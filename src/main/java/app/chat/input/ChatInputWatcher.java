@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.manager.SmileyManager;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.message.MessageUtils;
@@ -252,7 +252,7 @@ public final class ChatInputWatcher implements TextWatcher {
                             cf.pendingArgs.remove(s);
                         }
                     } else {
-                        RoomInfo invite = RcsAppContext.instance.getInviteManager();
+                        SmileyManager invite = RcsAppContext.instance.getInviteManager();
                         invite.getClass();
                         ArrayList arrayList = new ArrayList();
                         for (String name : (String[]) invite.names) {

@@ -81,7 +81,7 @@ public class ImageFetchTask extends j0_2 {
         // The file is checked whether or not the wait ended by timeout, so a file written late
         // still gets decoded.
         Context context = RcsAppContext.instance.getContext();
-        String imagePath = PathUtils.getImagePath(context, imageData.getFileName(), imageData.getTargetId(), true);
+        String imagePath = PathUtils.getAvatarPath(context, imageData.getFileName(), imageData.getTargetId(), true);
         File imageFile = new File(imagePath);
         if (imageFile.exists()) {
             Bitmap bitmap;

@@ -16,7 +16,6 @@ import app.emoji.FileSize;
 import app.socket.AnalyticsTracker;
 import app.ui.listeners.ContactNotificationDialogListener;
 import contact.sort.AvatarDisplayHelper;
-import request.RequestFactory;
 
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.contact.ContactNotificationDAO;
@@ -161,8 +160,8 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                                 int i = ContactBlackListActivity.requestCode;
                                 BuriedPointDAO.updateBuriedPoint(activity.getContentResolver(), null, 700L, 104L, 1012L, 7001041012L, 0, 1L);
                                 long userId = tContact.getUserId();
-                                CinMessage packet = RequestFactory.createBlackListRequest(tContact.resolveMobileNum(), 0, userId, tContact.getDisplayName());
-                                RcsAppContext.instance.getRequestSender().send(packet);
+                                CinMessage packet = app.notify.BlackListHandler.buildBlackListRequest(tContact.resolveMobileNum(), 0, userId, tContact.getDisplayName());
+                                RcsAppContext.instance.getMainListener().send(packet);
                                 activity.refreshList();
                             }
                         } else {
