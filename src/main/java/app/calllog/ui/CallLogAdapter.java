@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.ui.calllog.CallTypeIconsView;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import common.ImageUtils;
 import app.core.RcsAppContext;
-import handler.UiHandler;
+import app.dispatch2.UiHandler;
 import kotlinx.coroutines.y_2;
 import app.swipe.list.CallLogLongClickListener;
 import app.session.ContactSearchCache;
@@ -59,7 +59,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
     public final g_2 groupRenderer;
 
     public ArrayList groups;
-    public CallLogLoaderThread loaderThread;
+    public CallLogQueryThread loaderThread;
     public ViewTreeObserver preDrawObserver = null;
     public Cursor callCursor;
     public Cursor contactCursor;
@@ -142,7 +142,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
         if (this.loaderThread != null) {
             return;
         }
-        this.loaderThread = new CallLogLoaderThread(this);
+        this.loaderThread = new CallLogQueryThread(this);
         this.loaderThread.setPriority(1);
         this.loaderThread.start();
     }
@@ -277,7 +277,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         } else if (callType > 20 && callType < 31) {
                             calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         }
-                        ContactInfoKey key = new ContactInfoKey(phoneNumber);
+                        PhoneNumberKey key = new PhoneNumberKey(phoneNumber);
                         ContactInfoCacheEntry entry = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key);
                         if (entry != null) {
                             CallLogBean.ContactInfo cached = (CallLogBean.ContactInfo) entry.info;
@@ -346,7 +346,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLogBean, item.childCount);
             } else {
                 calllogListItem.actionView.setTag(y_2.k(phoneNumber));
-                ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
+                PhoneNumberKey key2 = new PhoneNumberKey(phoneNumber);
                 ContactInfoCacheEntry cached2 = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key2);
                 CallLogBean.ContactInfo cached2info = cached2 == null ? null : (CallLogBean.ContactInfo) cached2.info;
                 CallLogBean.ContactInfo localInfo = contactInfo;

@@ -38,13 +38,13 @@ final public class CallLogQueryThread extends Thread {
                 CallLogBean.ContactInfo callLogInfo = queryKey.info;
                 // A null lookup result leaves the cache and call log unchanged and does not count
                 // as a change.
-                CallLogBean.ContactInfo info = adapter.contactInfoHelper.lookupNumber(number);
+                CallLogBean.ContactInfo info = adapter.resolver.lookupContactInfo(number);
                 boolean changed = false;
                 if (info != null) {
                     PhoneNumberKey cacheKey = new PhoneNumberKey(number);
                     ContactInfoCache cache = adapter.contactInfoCache;
-                    CachedValue cached = (CachedValue) ((LruCache) cache.cache).get(cacheKey);
-                    CallLogBean.ContactInfo cachedInfo = cached != null ? (CallLogBean.ContactInfo) cached.value : null;
+                    ContactInfoCacheEntry cached = (ContactInfoCacheEntry) ((LruCache) cache.cache).get(cacheKey);
+                    CallLogBean.ContactInfo cachedInfo = cached != null ? (CallLogBean.ContactInfo) cached.info : null;
                     // Refresh the list only when the looked-up info differs from what was cached
                     changed = cachedInfo != CallLogBean.ContactInfo.EMPTY && !info.equals(cachedInfo);
                     cache.put(cacheKey, info);
