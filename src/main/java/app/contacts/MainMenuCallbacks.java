@@ -221,7 +221,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                                 while (iterator.hasNext()) {
                                     MessageBase message = (MessageBase) iterator.next();
 
-                                    if (!sessionNames.contains(sessionName = message.getSessionName())) {
+                                    if (!sessionNames.contains(sessionName = message.getSessionId())) {
                                         sessionNames.add(sessionName);
                                     }
                                 }

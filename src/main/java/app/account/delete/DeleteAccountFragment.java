@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import api.AccountApi;
+import app.miniapp.MiniAppApi;
 
 import app.chat.message.ChannelHelper;
 import app.config2.NetworkStateMonitor;
@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.URL;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import nav.BackClickListener;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 
-import rest.RestClientBuilder;
+import retrofit2.Retrofit;
 
 import toast.ToastUtils;
 
@@ -133,12 +133,12 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                 builder.connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(cs).build()));
 
 
-                RestClientBuilder retCall = new RestClientBuilder();
+                Retrofit.Builder retCall = new Retrofit.Builder();
                 retCall.baseUrl(DELETEACCBASEURL);
-                retCall.addConverterFactory(JsonConverterFactory.create());
-                retCall.callFactory = builder.build();
+                retCall.addConverterFactory(GsonConverterFactory.create());
+                retCall.callFactory(builder.build());
                 // The result comes back through ResponseCallback on this fragment.
-                retCall.build().create(AccountApi.class).deleteAccount(headerParams).enqueue(new ResponseCallback(this, 2));
+                retCall.build().create(MiniAppApi.class).deleteAccountPhase2(headerParams).enqueue(new ResponseCallback(this, 2));
 
                 // Blocks a second tap while the request is pending; nothing in this class
                 // re-enables the button.
