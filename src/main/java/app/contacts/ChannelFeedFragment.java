@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import activityresult.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.chat.BaseChatActivity;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
@@ -78,7 +78,7 @@ public class ChannelFeedFragment extends BaseFragment {
     public final FeedRunnable loadRunnable = new FeedRunnable(this, 0);
     public final androidx.recyclerview.widget.m_2 pullDownListener = new androidx.recyclerview.widget.m_2(this, 4);
     public final MultiTypeListener handlerAdapter = new MultiTypeListener(this, 6);
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new StartForResultContract(), new ForwardResultCallback(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ForwardResultCallback(this));
 
     static {
         DEFAULT_MODE = 0;

@@ -50,8 +50,8 @@ public final class ChatSessionAdapter extends BaseAdapter {
      * Two handlers share this adapter. The index selects which behavior a click gets: one for
      * images, the other for every other control.
      */
-    public final ClickHandler clickListener = new ClickHandler(this, 0);
-    public final ClickHandler avatarClickListener = new ClickHandler(this, 1);
+    public final SocialClickListener clickListener = new SocialClickListener(this, 0);
+    public final SocialClickListener avatarClickListener = new SocialClickListener(this, 1);
 
     public ChatSessionAdapter(FragmentActivity activity, ListView list, boolean readOnly, SocialProfileFragment fragment) {
         this.context = activity;

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
+import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import sync.record.ChatSyncRecord;
 import app.callsignal.ConfirmCancelListener;
@@ -35,7 +35,7 @@ public final class MentionSpan2 extends ClickableSpan {
       
       String s = chatsessionadapter.context.getString(0x7f13026a);
       
-      ActionSheet actionsheet = chatsessionadapter.imageLoader;
+      ShareMenuPopup actionsheet = chatsessionadapter.mImageLoader;
       actionsheet.addTextItem(1, s, true);
       actionsheet.listener = new ConfirmCancelListener(chatsessionadapter, chatsyncrecord, 14);
       actionsheet.show();

@@ -22,7 +22,7 @@ import app.social.SocialTopicManager;
 import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPraiseNamesActivity;
-import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
+import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import sync.record.CallSyncRecord;
 import sync.record.ChatMessageRecord;
@@ -112,7 +112,7 @@ public final class SocialClickListener implements View.OnClickListener {
         if (l1 == owner.currentUser.getUserId()) {
           // own reply: offer deletion
           String s2 = owner.context.getString(0x7f13026a);
-          ActionSheet actionsheet = owner.imageLoader;
+          ShareMenuPopup actionsheet = owner.mImageLoader;
           actionsheet.addTextItem(1, s2, true);
           actionsheet.listener = new ConfirmCancelListener(owner, chatsyncrecord, 14);
           actionsheet.show();
