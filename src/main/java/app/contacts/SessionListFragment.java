@@ -218,7 +218,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             case R.id.menu_focus_session:
                 AnalyticsTracker logger = AnalyticsTracker.getLogger();
                 Boolean sessionFlag = selectedSession.getSessionFlag();
-                logger.logEvent(selectedSession.getType(), "Chat Tab", sessionFlag);
+                logger.trackPinToggle(selectedSession.getType(), "Chat Tab", sessionFlag);
                 RcsAppContext.instance.getGroupMessageManager().toggleSessionFlag(selectedSession);
                 break;
         }
