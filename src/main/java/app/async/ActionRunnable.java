@@ -37,7 +37,6 @@ import fi.vtt.nubomedia.jsonrpcwsandroid.JsonRpcWebSocketClient;
 
 import app.callsignal.ConfirmCancelListener;
 import app.callsignal.ConfirmDeleteListener;
-import app.callsignal.RoomInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +52,6 @@ import javax.net.ssl.SSLException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.t_2;
 
 import org.java_websocket.enums.Role;
 import org.java_websocket.exceptions.InvalidDataException;
@@ -78,7 +76,6 @@ import org.java_websocket.client.WebSocketClient;
 import app.ui.contactcard.ContactDetailFragment;
 import app.core.RcsAppContext;
 import setting.dialog.LogoutConfirmListener;
-import dispatch.LooperDispatcher;
 import effect.EffectGroup;
 import filters.FilterAdapter;
 import filters.FilterItem;
@@ -714,7 +711,7 @@ public final class ActionRunnable implements Runnable {
                 SignalClient signalClient2 = (SignalClient) this.target;
                 if (signalClient2.isConnected()) {
                     RpcConnection connection = signalClient2.connection;
-                    RoomInfo roomInfo = (RoomInfo) this.payload;
+                    JSONRPC2Request roomInfo = (JSONRPC2Request) this.payload;
                     // The connection is ensured before its socket is read, so the socket field is
                     // filled when it is used.
                     connection.ensureConnected();
@@ -743,11 +740,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 25: {
-                ((kotlinx.coroutines.g_2) this.target).k((t_2) this.payload);
+                ((kotlinx.coroutines.CancellableContinuation) this.target).resumeUndispatched((kotlinx.coroutines.CoroutineDispatcher) this.payload, kotlin.Unit.INSTANCE);
                 return;
             }
             case 26: {
-                ((kotlinx.coroutines.g_2) this.payload).k((LooperDispatcher) this.target);
+                ((kotlinx.coroutines.CancellableContinuation) this.payload).resumeUndispatched((kotlinx.coroutines.CoroutineDispatcher) this.target, kotlin.Unit.INSTANCE);
                 return;
             }
             case 27: {
