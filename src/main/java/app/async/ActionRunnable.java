@@ -63,7 +63,7 @@ import app.contacts.CallStatsFragment;
 import app.contacts.ContactsFragment;
 import app.contacts.DispatchTask;
 
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
 
 import app.account.delete.ConfirmMobNumFragment;
 import handlers.AdapterClickListener;
@@ -378,7 +378,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 8: {
-                ((CallStatsFragment) this.target).showIceStats((CallStats) this.payload);
+                ((CallStatsFragment) this.target).showIceStats((IceStatsModel) this.payload);
                 return;
             }
             case 9: {

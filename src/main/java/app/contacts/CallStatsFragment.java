@@ -17,7 +17,7 @@ import dravino.CallSession;
 import app.dravino.P2PCallSession;
 import dravino.RtcCall;
 import callevents.CallEventSink;
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import app.swipe.list.CallLogLongClickListener;
@@ -238,59 +238,59 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
      * Updates the ICE statistics display
      * @param iceStats ICE and media statistics of the call
      */
-    public final void showIceStats(CallStats iceStats) {
+    public final void showIceStats(IceStatsModel iceStats) {
         // A null stats object leaves every ICE field showing its last values.
         if (iceStats == null) return;
 
         localIceHeaderText.setText("Local Ice Stats:");
         StringBuilder localStats = new StringBuilder();
-        // The nine local values are joined with " ," in field order; null fields append as the
-        // text "null".
-        localStats.append(iceStats.localIceStat1).append(" ,")
-                .append(iceStats.localIceStat2).append(" ,")
-                .append(iceStats.localIceStat3).append(" ,")
-                .append(iceStats.localIceStat4).append(" ,")
-                .append(iceStats.localIceStat5).append(" ,")
-                .append(iceStats.localIceStat6).append(" ,")
-                .append(iceStats.localIceStat7).append(" ,")
-                .append(iceStats.localIceStat8).append(" ,")
-                .append(iceStats.localIceStat9);
+        // The nine local counts (audio, video, udp, tcp, srflx, prflx, local, host, relay) are
+        // joined with " ," in that order; the remote line lists the same nine.
+        localStats.append(iceStats.getAudioCandidates()).append(" ,")
+                .append(iceStats.getVideoCandidates()).append(" ,")
+                .append(iceStats.getUdp()).append(" ,")
+                .append(iceStats.getTcp()).append(" ,")
+                .append(iceStats.getSrflx()).append(" ,")
+                .append(iceStats.getPrflx()).append(" ,")
+                .append(iceStats.getLocal()).append(" ,")
+                .append(iceStats.getHost()).append(" ,")
+                .append(iceStats.getRelay());
         localIceStatsText.setText(localStats.toString());
 
         remoteIceHeaderText.setText("Remote Ice Stats:");
         StringBuilder remoteStats = new StringBuilder();
-        remoteStats.append(iceStats.remoteIceStat1).append(" ,")
-                .append(iceStats.remoteIceStat2).append(" ,")
-                .append(iceStats.remoteIceStat3).append(" ,")
-                .append(iceStats.remoteIceStat4).append(" ,")
-                .append(iceStats.remoteIceStat5).append(" ,")
-                .append(iceStats.remoteIceStat6).append(" ,")
-                .append(iceStats.remoteIceStat7).append(" ,")
-                .append(iceStats.remoteIceStat8).append(" ,")
-                .append(iceStats.remoteIceStat9);
+        remoteStats.append(iceStats.getAudioRemoteCandidates()).append(" ,")
+                .append(iceStats.getVideoRemoteCandidates()).append(" ,")
+                .append(iceStats.getUdpRemote()).append(" ,")
+                .append(iceStats.getTcpRemote()).append(" ,")
+                .append(iceStats.getSrflxRemote()).append(" ,")
+                .append(iceStats.getPrflxRemote()).append(" ,")
+                .append(iceStats.getLocalRemote()).append(" ,")
+                .append(iceStats.getHostRemote()).append(" ,")
+                .append(iceStats.getRelayRemote());
         remoteIceStatsText.setText(remoteStats.toString());
 
-        iceStateText.setText("Ice State: " + iceStats.iceState);
-        sessionKeyText.setText("Session Key: " + iceStats.sessionKey);
-        iceGenerationTimeText.setText("Ice generation time: " + iceStats.iceGenerationTime);
-        remoteIceAddTimeText.setText("Remote Ice add time: " + iceStats.remoteIceAddTime);
-        stunTurnServerText.setText("STUN/TURN SERVER: " + iceStats.stunTurnServer);
+        iceStateText.setText("Ice State: " + iceStats.getIceConnectionState());
+        sessionKeyText.setText("Session Key: " + iceStats.getSessionKey());
+        iceGenerationTimeText.setText("Ice generation time: " + iceStats.getIceCandidateGenerationTime());
+        remoteIceAddTimeText.setText("Remote Ice add time: " + iceStats.getRemoteIceCandidateAddTime());
+        stunTurnServerText.setText("STUN/TURN SERVER: " + iceStats.getServer());
 
         // The KMS line is appended to the STUN/TURN text only when a KMS server is set, so it
         // always follows the server line and never stands alone.
-        if (!TextUtils.isEmpty(iceStats.kmsServer)) {
-            stunTurnServerText.setText(stunTurnServerText.getText() + "\nKMS: " + iceStats.kmsServer);
+        if (!TextUtils.isEmpty(iceStats.getKms())) {
+            stunTurnServerText.setText(stunTurnServerText.getText() + "\nKMS: " + iceStats.getKms());
         }
 
-        mediaTimeText.setText("Media time(ms): " + iceStats.mediaTime);
-        userIdText.setText("User id: " + iceStats.userId);
+        mediaTimeText.setText("Media time(ms): " + iceStats.getMediaTime());
+        userIdText.setText("User id: " + iceStats.getUserId());
 
         // VAD is appended to the DTLS line only while debug stats are enabled; otherwise the line
         // is just "DTLS: ...".
-        String vadStatus = isStatsEnabled() ? " VAD: " + iceStats.vad : "";
-        dtlsText.setText("DTLS: " + iceStats.dtls + vadStatus);
-        bitrateText.setText("Bitrate: " + iceStats.bitrate);
-        codecText.setText("Codec: " + iceStats.codec);
+        String vadStatus = isStatsEnabled() ? " VAD: " + iceStats.isVoiceActivityDetection() : "";
+        dtlsText.setText("DTLS: " + iceStats.getDtlsValue() + vadStatus);
+        bitrateText.setText("Bitrate: " + iceStats.getBitRate());
+        codecText.setText("Codec: " + iceStats.getTurnCodec());
 
         // Sizes are reset on every update, so a layout change to these views' text size would be
         // overridden here.
@@ -316,7 +316,7 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
      * Stats can arrive off the main thread; views are updated only on the UI thread, and the
      * update is dropped when the fragment has no activity.
      */
-    public final void onCallStatsReceived(final CallStats statsTable) {
+    public final void onCallStatsReceived(final IceStatsModel statsTable) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
