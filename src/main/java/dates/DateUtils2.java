@@ -152,4 +152,11 @@ public final class DateUtils2 {
     public static sync.record.ChatMessageRecord emptyRecord() {
         return newRecord();
     }
+
+    /** When the user last opened a received location (the chat's location bubble). */
+    public static long lastOpenTime;
+
+    public static void setLastOpenTime(long time) {
+        lastOpenTime = time;
+    }
 }

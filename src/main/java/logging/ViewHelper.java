@@ -208,4 +208,9 @@ public final class ViewHelper {
         int index = cursor.getColumnIndex(name);
         return index >= 0 ? cursor.getString(index) : null;
     }
+
+    /** Stops what a reused view still shows of its last state (the send state icon's animation). */
+    public static void resetView(View view) {
+        view.clearAnimation();
+    }
 }

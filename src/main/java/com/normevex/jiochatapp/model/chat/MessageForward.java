@@ -146,6 +146,11 @@ public class MessageForward extends MessageBase {
         this.h5Url = h5Url;
     }
 
+    /** The forwarded item's date as sent (header 7). */
+    public String getSendTime() {
+        return date;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }

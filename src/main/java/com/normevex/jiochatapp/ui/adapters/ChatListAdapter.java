@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.adapters;
 
 import android.app.Dialog;
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -118,9 +119,9 @@ public final class ChatListAdapter extends BaseAdapter {
         adapter.payload = contact.telnum;
         // Both checks must hold before the invite call; with a signed-in user, the only effect is
         // the payload assignment.
-        if (RcsAppContext.instance.getSettingsManager().getPreferences().getCurrentUser() == null
+        if (RcsAppContext.instance.getSettingsManager().getPreferences().getInviteReferralCode() == null
                 && RcsAppContext.instance.getInviteReferralManager() != null) {
-            RcsAppContext.instance.getInviteReferralManager().inviteNumber(adapter.context, (String) adapter.payload);
+            RcsAppContext.instance.getInviteReferralManager().checkAndSendInvite(adapter.context, (String) adapter.payload);
         }
     }
 
@@ -137,10 +138,10 @@ public final class ChatListAdapter extends BaseAdapter {
         // Assistant ids open the chat with session type 6; all other ids use type 0, a one-to-one
         // chat.
         if (CinHelper.isAssistant(tcid)) {
-            NavigationUtils.openChat(adapter.context, contact.contactId, tcid, 6, contact.telnum,
+            NavigationUtils.openChatWithBundle(adapter.context, contact.contactId, tcid, 6, contact.telnum,
                     tContact != null && !tContact.isRcsActive(), -1L, null);
         } else {
-            NavigationUtils.openChat(adapter.context, contact.contactId, tcid, 0, contact.telnum,
+            NavigationUtils.openChatWithBundle(adapter.context, contact.contactId, tcid, 0, contact.telnum,
                     tContact != null && !tContact.isRcsActive(), -1L, null);
         }
     }
@@ -154,7 +155,7 @@ public final class ChatListAdapter extends BaseAdapter {
         list.add(Long.valueOf(contact.id));
         Intent intent = kotlinx.coroutines.y_2.f(adapter.context, list, contact.telnum, 1);
         AnalyticsTracker.getInstance().trackEvent("Contact List", true);
-        NavigationUtils.launch(adapter.context, intent);
+        NavigationUtils.startActivitySafely(adapter.context, intent);
     }
 
     /**
@@ -227,11 +228,11 @@ public final class ChatListAdapter extends BaseAdapter {
             // values in the list item.
             TUser rcsUser = tContact != null ? tContact.rcsUser : null;
             if (rcsUser != null) {
-                RcsAppContext.instance.getImageCache().loadAvatar(
-                        rcsUser.getUserId(), users, rcsUser.getAvatarId(),
+                RcsAppContext.instance.getImageCache().loadRCSImage(
+                        rcsUser.getUserId(), users, rcsUser.getPortraitCrc(),
                         headerLayout, R.drawable.default_avatar, false, true, 0);
             } else {
-                RcsAppContext.instance.getImageCache().loadAvatar(
+                RcsAppContext.instance.getImageCache().loadRCSImage(
                         contact.id, users, contact.headerVersion,
                         headerLayout, R.drawable.default_avatar, false, true, 0);
             }
@@ -275,15 +276,15 @@ public final class ChatListAdapter extends BaseAdapter {
         if (session != null) {
             if (session.getSessionType() == 0) {
                 if (session.getContact() != null && session.getContact().isRcsActive()) {
-                    Intent intent = kotlinx.coroutines.y_2.i(context, session.getSessionId(), session.getMobileNumber());
+                    Intent intent = IntentCommonBuilder.getAudioCallIntent(context, session.getPeerId(), session.getMobileNumber());
                     AnalyticsTracker.getInstance().trackEvent("Contact List", true);
-                    NavigationUtils.launch(context, intent);
+                    NavigationUtils.startActivitySafely(context, intent);
                 } else {
-                    NavigationUtils.openChat(context, ContactSyncHelper.getChatName(session), session.getSessionId(),
+                    NavigationUtils.openChatWithBundle(context, ContactSyncHelper.getSessionContactId(session), session.getPeerId(),
                             session.getSessionType(), session.getMobileNumber(), false, -1L, null);
                 }
             } else {
-                startGroupSelector(13, session.getSessionId());
+                startGroupSelector(13, session.getPeerId());
             }
         }
     }
@@ -298,15 +299,15 @@ public final class ChatListAdapter extends BaseAdapter {
         }
         if (session.getSessionType() == 0) {
             if (session.getContact() != null && session.getContact().isRcsActive()) {
-                Intent intent = kotlinx.coroutines.y_2.s(context, session.getSessionId(), session.getMobileNumber());
+                Intent intent = IntentCommonBuilder.getVideoCallIntent(context, session.getPeerId(), session.getMobileNumber());
                 AnalyticsTracker.getInstance().trackEvent("Contact List", true);
-                NavigationUtils.launch(context, intent);
+                NavigationUtils.startActivitySafely(context, intent);
             } else {
-                NavigationUtils.openChat(context, ContactSyncHelper.getChatName(session), session.getSessionId(),
+                NavigationUtils.openChatWithBundle(context, ContactSyncHelper.getSessionContactId(session), session.getPeerId(),
                         session.getSessionType(), session.getMobileNumber(), false, -1L, null);
             }
         } else {
-            startGroupSelector(14, session.getSessionId());
+            startGroupSelector(14, session.getPeerId());
         }
     }
 
@@ -919,9 +920,9 @@ public final class ChatListAdapter extends BaseAdapter {
                     // Emoji are drawn at 1.3 times the text size. For example, 14px text gives
                     // 18px emoji after the int cast.
                     int emojiSize = (int) (holder.messageView.getTextSize() * 1.3);
-                    SpannableString spannable = emojiHelper.toEmojiText(emojiSize, body);
-                    SpannableString processed = RcsAppContext.instance.getInviteManager()
-                            .processText(spannable, (int) (holder.messageView.getTextSize() * 1.3));
+                    SpannableString spannable = emojiHelper.createEmojiString(emojiSize, body);
+                    SpannableString processed = (SpannableString) RcsAppContext.instance.getInviteManager()
+                            .getSmileyCharSequence(spannable, (int) (holder.messageView.getTextSize() * 1.3), false);
                     SpannableStringBuilder built = new SpannableStringBuilder();
                     built.append("[" + context.getString(R.string.msg_has_been_recall) + "]").append(processed);
                     TextPaint paint = holder.messageView.getPaint();
@@ -931,7 +932,7 @@ public final class ChatListAdapter extends BaseAdapter {
                             paint, textWidth,
                             TextUtils.TruncateAt.END);
                     holder.messageView.setText(ellipsized);
-                    holder.timeView.setText(ChatTextFormatter.formatTime(context,
+                    holder.timeView.setText(ChatTextFormatter.formatTimestamp(context,
                             lastMessage.getDate()));
                 } else if (messageLastToShow != null) {
                     // Returns true when a failure icon is shown; the preview width then shrinks by
@@ -1130,9 +1131,9 @@ public final class ChatListAdapter extends BaseAdapter {
                             EmojiUtils emojiHelper = RcsAppContext.instance.getEmojiManager();
                             String statusStr = statusText.toString();
                             int emojiSize = (int) (holder.messageView.getTextSize() * 1.3);
-                            SpannableString spannable = emojiHelper.toEmojiText(emojiSize, statusStr);
-                            SpannableString processed = RcsAppContext.instance.getInviteManager()
-                                    .processText(spannable, (int) (holder.messageView.getTextSize() * 1.3));
+                            SpannableString spannable = emojiHelper.createEmojiString(emojiSize, statusStr);
+                            SpannableString processed = (SpannableString) RcsAppContext.instance.getInviteManager()
+                                    .getSmileyCharSequence(spannable, (int) (holder.messageView.getTextSize() * 1.3), false);
                             // For example, with a 615px textWidth and density 3, a draft gives 615
                             // - 66 = 549px.
                             int availableWidth = this.textWidth
@@ -1155,7 +1156,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     } else {
                         holder.messageView.setText(statusText);
                     }
-                    holder.timeView.setText(ChatTextFormatter.formatTime(context,
+                    holder.timeView.setText(ChatTextFormatter.formatTimestamp(context,
                             messageLastToShow.getDate()));
                 } else if (messageLastToShow == null) {
                     holder.messageView.setVisibility(8);
@@ -1164,7 +1165,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 // Ordinary sessions show the buttons area and the time. Session id -1, id 100001
                 // and type 4 public sessions hide every action button and the time, and show the
                 // unread badge whenever the count is above 0.
-                if (sessionItem.getSessionId() != -1L && sessionItem.getSessionId() != 100001L
+                if (sessionItem.getPeerId() != -1L && sessionItem.getPeerId() != 100001L
                         && sessionItem.getSessionType() != 4) {
                     holder.sessionButtons.setVisibility(0);
                     // This check is always true here, because the outer condition already excludes
@@ -1235,9 +1236,9 @@ public final class ChatListAdapter extends BaseAdapter {
                                     msgKey, mentionColor);
                     EmojiUtils emojiHelper = RcsAppContext.instance.getEmojiManager();
                     holder.messageView.getTextSize();
-                    emojiHelper.replaceEmoji(spanBuilder);
-                    SpannableString processed = RcsAppContext.instance.getInviteManager()
-                            .processText(spanBuilder, (int) (holder.messageView.getTextSize() * 1.3));
+                    emojiHelper.ensureEmojiSpans(spanBuilder);
+                    SpannableString processed = (SpannableString) RcsAppContext.instance.getInviteManager()
+                            .getSmileyCharSequence(spanBuilder, (int) (holder.messageView.getTextSize() * 1.3), false);
                     TextPaint tp = holder.messageView.getPaint();
                     tp.setTextSize(holder.messageView.getTextSize());
                     int rpLeft = context.getResources()
@@ -1276,7 +1277,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         holder.messageView.setText(ellipsized);
                     }
                     holder.timeView.setVisibility(0);
-                    holder.timeView.setText(ChatTextFormatter.formatTime(context,
+                    holder.timeView.setText(ChatTextFormatter.formatTimestamp(context,
                             sessionInfo.time));
                 }
                 // Search hits never show session action buttons.
@@ -1503,7 +1504,7 @@ public final class ChatListAdapter extends BaseAdapter {
     }
 
     public final SpannableString highlightMentions(String text, List list) {
-        return MentionTextUtils.buildMentionText(context, text,
+        return MentionTextUtils.createMentionSpannable(context, text,
                 list, new androidx.work.multiprocess.q_2(this, 2));
     }
 
@@ -1553,7 +1554,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     setHighlightedText(textView, publicEntity.getName(), bold);
                 } else {
                     if (RcsAppContext.instance.getContactSyncManager() != null) {
-                        publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(session.getSessionId());
+                        publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(session.getPeerId());
                     }
                     if (publicEntity != null) {
                         setHighlightedText(textView, publicEntity.getName(), bold);
@@ -1587,14 +1588,14 @@ public final class ChatListAdapter extends BaseAdapter {
             Resources.Theme theme = context.getResources().newTheme();
             // The icon is resolved with the current app theme applied, so theme attributes inside
             // the drawable pick up the active style.
-            theme.applyStyle(RcsAppContext.instance.getSettingsManager().getThemeSettings().getThemeStyle(), true);
+            theme.applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
             Resources resources = context.getResources();
             ThreadLocal typedValueCache = k0.r_2.a;
             portrait.setImageDrawable(k0.j_2.a(resources, R.drawable.style_myfolders_icon, theme));
         } else if (session.getSessionType() == 4) {
             PublicEntity pe = session.getPublicEntity();
             RcsAppContext.instance.getContactSyncManager();
-            ContactItemViewModel viewModel = PublicAccountReceiver.toContactItem(pe);
+            ContactItemViewModel viewModel = PublicAccountReceiver.toViewModel(pe);
             if (viewModel != null) {
                 AvatarDisplayHelper.showItemAvatar(groupLayout, viewModel, R.drawable.default_avatar);
             } else {

@@ -67,8 +67,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             long publicId = read.message.getPublicId();
                             // Resets the channel's unread count in the channel tab fragment, so
                             // the badge clears before the server answers.
-                            ChannelFeedFragment channelFeedFragment = (ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.channelTabIndex);
-                            channelFeedFragment.unreadCounts.put(publicId, 0);
+                            ChannelFeedFragment channelFeedFragment = (ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB);
+                            channelFeedFragment.map.put(publicId, 0);
                         } else if (activity instanceof ChannelsFeedActivity) {
                             ((ChannelsFeedActivity) activity).seenMessageIds.put(read.message.getPublicId(), 0);
                         }

@@ -45,7 +45,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
-import com.normevex.jiochatapp.utils.CommonUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.socket.AnalyticsTracker;
@@ -296,7 +296,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				BaseChatActivity chatActivity = holder.rightActionListener.screen;
 				chatActivity.pendingEntity = content;
 				chatActivity.pendingMessage = msg;
-				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
+				PermissionUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
 				int errorRes;
 				// With no message manager errorRes stays 0 and the forward request goes ahead
 				// unchecked.
@@ -316,7 +316,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			else if(holder.mediaLoader != null){
 				ImageTextEntity content = (ImageTextEntity) v.getTag();
 				MessageBase msg = holder.message;
-				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
+				PermissionUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
 				ChannelFeedFragment fragment = (ChannelFeedFragment) holder.mediaLoader.target;
 				fragment.pendingMessage = msg;
 				fragment.pendingEntity = content;

@@ -665,7 +665,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         msgContentContainer.setOnClickListener(videoClickListener);
         ivStartPlayer.setTag(message);
-        ivStartPlayer.setOnClickListener(contentLongClickListener);
+        ivStartPlayer.setOnClickListener(videoClickListener);
         // The result of this check is discarded; it has no effect.
         if (msg.getFileId() != null) {
             msg.getFileId().startsWith("CEPH");
@@ -768,7 +768,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 // result is cached, so misses are retried on every bind.
                 emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
                 if (emoticonBean == null)
-                    emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(mLeftItem.getFileId());
+                    emoticonBean = RcsAppContext.instance.getMiscHelper().findEmoticon(mLeftItem.getFileId());
 
                 if (emoticonBean != null)
                     ((CacheModule) imageCache).put(emoticonBean, mLeftItem.getFileId());
@@ -777,7 +777,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         } else {
             emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
             if (emoticonBean == null)
-                emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(mLeftItem.getFileId());
+                emoticonBean = RcsAppContext.instance.getMiscHelper().findEmoticon(mLeftItem.getFileId());
 
             if (emoticonBean != null)
                 ((CacheModule) imageCache).put(emoticonBean, mLeftItem.getFileId());
@@ -1288,7 +1288,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         root.setOnClickListener(videoClickListener);
 
         ivStartPlayer.setTag(obj);
-        ivStartPlayer.setOnClickListener(contentLongClickListener);
+        ivStartPlayer.setOnClickListener(videoClickListener);
         if (message.getFileId() != null) {
             message.getFileId().startsWith("CEPH");
         }
@@ -1333,17 +1333,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ConfirmDeleteListener listener = (ConfirmDeleteListener) imageCache;
         if (listener != null) {
             View animView = (ImageView) layout.findViewById(2131365239);
-            listener.animView = animView;
+            listener.lock = animView;
             animView.setBackgroundResource(2131232780);
-            AnimationDrawable previous = (AnimationDrawable) listener.animDrawable;
+            AnimationDrawable previous = (AnimationDrawable) listener.entries;
             if (previous != null) {
                 previous.stop();
             }
-            AnimationDrawable background = (AnimationDrawable) ((ImageView) listener.animView).getBackground();
-            listener.animDrawable = background;
+            AnimationDrawable background = (AnimationDrawable) ((ImageView) listener.lock).getBackground();
+            listener.entries = background;
             // The animation loops until some other code stops it.
             background.setOneShot(false);
-            ((AnimationDrawable) listener.animDrawable).start();
+            ((AnimationDrawable) listener.entries).start();
         }
     }
 
@@ -1705,7 +1705,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             } else {
                 emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(msg.getFileId());
                 if (emoticonBean == null)
-                    emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(msg.getFileId());
+                    emoticonBean = RcsAppContext.instance.getMiscHelper().findEmoticon(msg.getFileId());
 
                 if (emoticonBean != null)
                     ((CacheModule) imageCache).put(emoticonBean, msg.getFileId());
@@ -1714,7 +1714,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
             emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(msg.getFileId());
             if (emoticonBean == null)
-                emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(msg.getFileId());
+                emoticonBean = RcsAppContext.instance.getMiscHelper().findEmoticon(msg.getFileId());
 
             if (emoticonBean != null)
                 ((CacheModule) imageCache).put(emoticonBean, msg.getFileId());

@@ -139,8 +139,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public final ChatItemClickListener forwardClickListener;
     public final ChatItemClickListener replyClickListener;
     public final ChatItemClickListener detailClickListener;
-    public final MessageMenuListener primaryMenuListener;
-    public final MessageMenuListener secondaryMenuListener;
+    public final MultipleSelectionCallback primaryMenuListener;
+    public final MultipleSelectionCallback secondaryMenuListener;
 
     /**
      * Each click listener shares this holder and differs only by its action code. Codes 8, 20 and
@@ -169,13 +169,13 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         forwardClickListener = new ChatItemClickListener(this, 17);
         replyClickListener = new ChatItemClickListener(this, 18);
         detailClickListener = new ChatItemClickListener(this, 19);
-        primaryMenuListener = new MessageMenuListener(this);
-        this.secondaryMenuListener = new MessageMenuListener(this);
+        primaryMenuListener = new MultipleSelectionCallback(this);
+        this.secondaryMenuListener = new MultipleSelectionCallback(this);
         RcsAppContext.instance.getSelfContact();
         contactManager = RcsAppContext.instance.getSessionManager();
         int pref = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry.getInstance();
-        FavoriteTypeRegistry.setDisplayMode(pref);
+        FavoriteTypeRegistry.getLocale(pref);
     }
 
     /**
@@ -315,8 +315,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         if (message.getFrom() != 0L) {
             leftAvatar.setTag(message.getFrom());
         } else if (RcsAppContext.instance.getGroupMessageManager() != null
-                && RcsAppContext.instance.getGroupMessageManager().member != null) {
-            leftAvatar.setTag(RcsAppContext.instance.getGroupMessageManager().member.getId());
+                && RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
+            leftAvatar.setTag(RcsAppContext.instance.getGroupMessageManager().currentSession.getPeerId());
         }
         leftAvatar.setOnClickListener(avatarClickListener);
         rightAvatar.setOnClickListener(rightAvatarClickListener);
@@ -373,7 +373,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             selectionLayout.setOnClickListener(null);
             selectionLayout.setTag(null);
             if (selectionController != null) {
-                selectionLayout.setOnTouchListener(selectionController.screen.touchListener);
+                selectionLayout.setOnTouchListener(selectionController.screen.bottomBarHolder);
             }
             selectionCheckBox.setVisibility(View.GONE);
             selectionCheckBox.setChecked(false);
@@ -391,7 +391,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             selectionLayout.setOnClickListener(null);
             selectionLayout.setTag(null);
             if (selectionController != null) {
-                selectionLayout.setOnTouchListener(selectionController.screen.touchListener);
+                selectionLayout.setOnTouchListener(selectionController.screen.bottomBarHolder);
             }
             selectionCheckBox.setVisibility(View.GONE);
             selectionCheckBox.setChecked(false);
@@ -686,7 +686,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             Activity activity = this.activity;
             long timestamp = message.getTimestamp();
             FavoriteTypeRegistry.getInstance();
-            FavoriteTypeRegistry.setDisplayMode(pref);
+            FavoriteTypeRegistry.getLocale(pref);
             String formatted = formatTime(timestamp, activity);
             if (!TextUtils.isEmpty(formatted)) {
                 sendingText.setVisibility(View.VISIBLE);
@@ -767,7 +767,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             Activity activity = this.activity;
             long timestamp = message.getTimestamp();
             FavoriteTypeRegistry.getInstance();
-            FavoriteTypeRegistry.setDisplayMode(pref);
+            FavoriteTypeRegistry.getLocale(pref);
             String formatted = formatTime(timestamp, activity);
             if (!TextUtils.isEmpty(formatted)) {
                 timeView.setVisibility(View.VISIBLE);
@@ -989,9 +989,9 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         avatarLayout.setTag(new View[]{avatarView, nameView});
         PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getFrom());
         RcsAppContext.instance.getContactSyncManager();
-        ContactItemViewModel model = PublicAccountReceiver.toContactItemViewModel(entity);
+        ContactItemViewModel model = PublicAccountReceiver.toViewModel(entity);
         if (model != null) {
-            AvatarDisplayHelper.showAvatar(avatarLayout, model, 2131231215);
+            AvatarDisplayHelper.showItemAvatar(avatarLayout, model, 2131231215);
             titleView.setText(model.name);
         }
         headerLayout.setVisibility(View.VISIBLE);

@@ -3,10 +3,10 @@ package com.normevex.jiochatapp.ui.holder;
 import android.view.View;
 
 public final class HolderLongClickListener implements View.OnLongClickListener {
-    public final ImageTextViewHolder mChatItemAction;
+    public final ChatMessageViewHolder mChatItemAction;
     public final int mFrom;
 
-    public HolderLongClickListener(ImageTextViewHolder clickListener, int from) {
+    public HolderLongClickListener(ChatMessageViewHolder clickListener, int from) {
         this.mFrom = from;
         this.mChatItemAction = clickListener;
     }

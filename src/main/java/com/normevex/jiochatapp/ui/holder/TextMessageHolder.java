@@ -45,11 +45,11 @@ import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
-import com.normevex.jiochatapp.utils.TemplateUtils;
+import com.normevex.jiochatapp.utils.TemplateUtil;
 
 import app.chat.click.MessageAdapter;
 import contact.sort.AvatarDisplayHelper;
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.core.RcsAppContext;
 import custom.CustomView;
 import custom.CustomViewHost;
@@ -109,7 +109,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             seeMoreView.setVisibility(View.VISIBLE);
             seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             seeMoreView.setTextColor(Color.BLUE);
-            bubble.setOnClickListener(nameClickListener);
+            bubble.setOnClickListener(contentClickListener);
             if (!com.bumptech.glide.e_2.G(text)) {
                 text = truncateText(text);
                 isFullContentShown = false;
@@ -126,14 +126,14 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (selectedText == null) {
             SpannableString content = RcsAppContext.instance.getEmojiManager()
                     .createEmojiString((int) (tailTextView.textView.getTextSize() * 1.7), text);
-            SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (tailTextView.textView.getTextSize() * 1.7));
+            SpannableString emojiString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(content, (int) (tailTextView.textView.getTextSize() * 1.7), false);
             tailTextView.setContent(new SpannableString(emojiString));
         } else {
             SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, 2131100678);
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
             tailTextView.textView.getTextSize();
             emojiManager.ensureEmojiSpans(content);
-            SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (tailTextView.textView.getTextSize() * 1.7));
+            SpannableString emojiString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(content, (int) (tailTextView.textView.getTextSize() * 1.7), false);
             tailTextView.setContent(new SpannableString(emojiString));
         }
     }
@@ -156,7 +156,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
     }
 
     public final void bindTextWithTail(View parent, MessageBase message) {
-        MessageClickListener listener = nameClickListener;
+        ChatItemClickListener listener = contentClickListener;
         String text = "";
         switch (viewType) {
             case 6: {
@@ -206,7 +206,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     boolean isFullContentShown = true;
                     bindContent(parent, bubble, sendingLabel, waitTime, message);
                     TailTextView tailTextView = (TailTextView) parent.findViewById(2131365232);
-                    if (message.getChatType() == 1) {
+                    if (message.getIsForward() == 1) {
                         tailTextView.setPadding(5, 2, 5, 2);
                     }
                     TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
@@ -245,7 +245,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     bindTime(timeTV, textMessage);
                     bindMentionText(tailTextView, text, message.getMentions());
                     if (activity instanceof ChannelsFeedActivity || activity instanceof MainActivity) {
-                        applyFeedStyle();
+                        bindContactHeader();
                         parent.setBackground(this.activity.getDrawable(2131232794));
                     }
                 } catch (Exception e) {
@@ -302,13 +302,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             mediaShared.setVisibility(View.VISIBLE);
         }
         bubble.setTag(2131365258, mediaShared);
-        bubble.setOnClickListener(bubbleClickListener);
+        bubble.setOnClickListener(imageClickListener);
         if (m.getFileId() != null) {
             m.getFileId().startsWith("CEPH");
         }
         if (activity instanceof ChannelsFeedActivity || activity instanceof MainActivity) {
-            applyFeedStyle();
-            parent.setBackground(ResourceUtils.getDrawable(this.activity, 2131232794));
+            bindContactHeader();
+            parent.setBackground(ContextCompat.getDrawable(this.activity, 2131232794));
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             parent.setLayoutParams(layoutParams);
@@ -332,7 +332,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 senderName.setText(textMessage.getCardName());
                 sendComment.setText(textMessage.getCardPhone());
                 bubble.setTag(textMessage);
-                bubble.setOnClickListener(textExpandListener);
+                bubble.setOnClickListener(audioClickListener);
                 bindFailedIcon(textMessage, headerIcon, failedIcon);
                 bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
                 return;
@@ -353,7 +353,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 MessageForwardPublicCard messageForwardPublicCard = (MessageForwardPublicCard) message;
                 tvName.setText(messageForwardPublicCard.getPublicName());
                 bubble.setTag(messageForwardPublicCard);
-                bubble.setOnClickListener(rightTextClickListener);
+                bubble.setOnClickListener(contactCardClickListener);
                 bindFailedIcon(messageForwardPublicCard, headerIcon, failedIcon);
                 bindStatusIcon(messageForwardPublicCard, statusIcon, tvTime, groupFailedIcon);
                 userAccountInfo[0] = messageForwardPublicCard.getPublicName();
@@ -431,9 +431,9 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         failedIcon.setVisibility(View.GONE);
         tvIconLabel.setText(FileBrowserUtils.getFileLabel(m.getFileName()) + "  "
                 + FileUtils.formatFileSizeShort(m.getFileSize()));
-        bubble.setOnClickListener(quoteTapListener);
+        bubble.setOnClickListener(cancelClickListener);
         stopLoading.setTag(message);
-        stopLoading.setOnClickListener(contentLongClickListener);
+        stopLoading.setOnClickListener(fileClickListener);
     }
 
     public final void bindTextReceived(View parent, MessageBase message) {
@@ -458,7 +458,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvText.setVisibility(View.VISIBLE);
             tvText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvText.setTextColor(Color.BLUE);
-            bubble.setOnClickListener(nameClickListener);
+            bubble.setOnClickListener(contentClickListener);
             if (!com.bumptech.glide.e_2.G(text)) {
                 text = truncateText(text);
                 isFullContentShown = false;
@@ -480,20 +480,20 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (selectedText == null) {
             SpannableString content = RcsAppContext.instance.getEmojiManager()
                     .createEmojiString((int) (messageText.getTextSize() * 1.7), text);
-            messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
+            messageText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(content, (int) (messageText.getTextSize() * 1.7), false));
         } else {
             SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, 2131100678);
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
             messageText.getTextSize();
             emojiManager.ensureEmojiSpans(content);
-            messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
+            messageText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(content, (int) (messageText.getTextSize() * 1.7), false));
         }
         bindFailedIcon(textMessage, headerIcon, failedIcon);
         bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
     }
 
     public final void bindTextByViewType(View parent, MessageBase message) {
-        MessageClickListener listener = nameClickListener;
+        ChatItemClickListener listener = contentClickListener;
         String text = "";
         switch (viewType) {
             case 6: {
@@ -605,7 +605,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             playFlag.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
-        bubble.setOnClickListener(bubbleClickListener);
+        bubble.setOnClickListener(imageClickListener);
         int voiceTotalTime = m.getVoiceTotalTime();
         if (voiceTotalTime == 0) {
             int encorderType =
@@ -853,7 +853,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     tvSubScribe.setOnClickListener(new ActionClickListener(this, tvSubScribe, 1));
                     channelBubble.setOnClickListener(new ChannelClickListener(this, 1));
                     multilineTextView.setText(message.getContent());
-                    channelNameTv.setText(message.getSenderName());
+                    channelNameTv.setText(publicEntity.getName());
                     if (this.activity instanceof ChannelsFeedActivity) {
                         HashMap seenMessageIds = ((ChannelsFeedActivity) this.activity).seenMessageIds;
                         if (seenMessageIds != null && !seenMessageIds.isEmpty()
@@ -866,8 +866,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     if (this.activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) this.activity;
                         long id = message.getFrom();
-                        if (((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).sessionMap != null
-                                && ((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).sessionMap.containsKey(id)) {
+                        if (((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).map != null
+                                && ((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).map.containsKey(id)) {
                             tvSubScribe.setVisibility(View.GONE);
                         } else {
                             tvSubScribe.setVisibility(View.VISIBLE);
@@ -1026,7 +1026,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (type) {
             case TEMPLATE: {
                 CustomView customView;
-                switch (TemplateType.fromValue(TemplateUtils.getTemplateType(json))) {
+                switch (TemplateType.fromValue(TemplateUtil.getTemplateTypeId(json))) {
                     case TEMPLATE_INVOICE_LIST: {
                         Activity activity = this.activity;
                         long messageTime = message.getTimestamp();
@@ -1072,7 +1072,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
         tailTextView.textView.getTextSize();
         emojiManager.ensureEmojiSpans(strBuilder);
-        SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(strBuilder, (int) (tailTextView.textView.getTextSize() * 1.7));
+        SpannableString emojiString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(strBuilder, (int) (tailTextView.textView.getTextSize() * 1.7), false);
         tailTextView.setContent(new SpannableString(emojiString));
         tailTextView.textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -1091,9 +1091,9 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         Pattern pattern = Pattern.compile("[0-9]{10}");
         Linkify.addLinks(spanText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
         Linkify.addLinks(spanText, pattern, "tel:");
-        CharSequence emojiText = androidx.emoji2.text.l_2.a().h(spanText);
+        CharSequence emojiText = androidx.emoji2.text.l_2.a().process(spanText);
         SpannableStringBuilder emojiBuilder = new SpannableStringBuilder(emojiText);
-        SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(emojiBuilder, (int) (parent.textView.getTextSize() * 1.7));
+        SpannableString emojiString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(emojiBuilder, (int) (parent.textView.getTextSize() * 1.7), false);
         parent.setContent(new SpannableString(emojiString));
         parent.textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -1110,7 +1110,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 bindTime((TextView) parent.findViewById(2131365071), textMessage);
                 tvName.setText(textMessage.getCardName());
                 textView.setText(textMessage.getCardPhone());
-                bubble.setOnClickListener(textExpandListener);
+                bubble.setOnClickListener(audioClickListener);
                 return;
             }
             default: {
@@ -1132,7 +1132,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 userAccountInfo[3] = "Single";
                 AvatarDisplayHelper.showAvatarForUrl(contactBubble, messageForwardPublicCard.getPublicId(),
                         messageForwardPublicCard.getAvatarUrl(), userAccountInfo, 2131232083);
-                bubble.setOnClickListener(rightTextClickListener);
+                bubble.setOnClickListener(contactCardClickListener);
                 return;
             }
         }
@@ -1202,7 +1202,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         tvIconLabel.setText(FileBrowserUtils.getFileLabel(m.getFileName()) + "  "
                 + FileUtils.formatFileSizeShort(m.getFileSize()));
         stopLoading.setTag(m);
-        stopLoading.setOnClickListener(contentLongClickListener);
-        bubble.setOnClickListener(quoteTapListener);
+        stopLoading.setOnClickListener(fileClickListener);
+        bubble.setOnClickListener(cancelClickListener);
     }
 }

@@ -31,6 +31,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.utils.SimpleConfig;
 import com.normevex.jiochatapp.utils.BitmapUtils;
 
 import app.listener.MultiTypeListener;
@@ -131,7 +132,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 				// A failed preference read counts as "not seen", so the notification dot is still
 				// shown.
 				try {
-					attachmentSeen = ScreenUtils.preferences.getBoolean("jiocloud_preferance_attachment", false);
+					attachmentSeen = SimpleConfig.getBool("jiocloud_preferance_attachment", false);
 				}catch (Exception e){
 
 				}
@@ -383,7 +384,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
             helper.context = context;
             helper.inflater = LayoutInflater.from(context);
             Resources resources = context.getResources();
-            helper.popupWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(2131165310));
+            helper.maxWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(2131165310));
             helper.anchorView = anchor;
             this.popupMenu = helper;
             helper.navCallback = this;
@@ -438,11 +439,11 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			} else if (session.getSessionType() == 2) {
 				// The group is refreshed before it is read. A missing group leaves the avatar
 				// unchanged.
-				session.refreshGroup();
+				session.setGroup(RcsAppContext.instance.getContactCache().getGroupById(session.getPeerId()));
 				if (session.getGroup() != null) AvatarDisplayHelper.showGroupAvatarInternal(headerContainer,session.getGroup(), true, 0);
 			} else if (session.getSessionType() == 1) {
 				Resources.Theme theme = getResources().newTheme();
-				theme.applyStyle(RcsAppContext.instance.getSettingsManager().getAppearanceSettings().getThemeStyle(), true);
+				theme.applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
 				avatarView.setImageDrawable(ResourceCache.load(getResources(), 2131232163,theme));
 			} else if (session.getSessionType() == 4) {
 				PublicEntity mPublic = session.getPublicEntity();
@@ -458,14 +459,14 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						aId = -1;
 					}
 					if (mPublic != null) {
-						detail = mPublic.getDetail();
-						entitytye = mPublic.getEntityType();
+						detail = mPublic.getPortraitId();
+						entitytye = mPublic.getName();
 					} else {
 						detail = null;
 						entitytye = null;
 					}
 					String[] entry = {entitytye, aId + "", aId + "", "Single"};
-					RcsAppContext.instance.getImageCache().loadPublicAvatar(aId, entry, detail, headerContainer, 2131231215);
+					RcsAppContext.instance.getImageCache().loadRCSImage(aId, entry, detail, headerContainer, 2131231215, false);
 				} catch (Exception e) {
 				}
 			} else {
@@ -661,9 +662,9 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						dropdown.navBar = this;
 						Context context = getContext();
 						dropdown.context = context;
-						dropdown.anchorView = titleLayout;
+						dropdown.anchor = titleLayout;
 						dropdown.items = list;
-						dropdown.listener = listener;
+						dropdown.callback = listener;
 						DisplayRect screenSize = ScreenUtils.getScreenSize(context);
 						View popupView = LayoutInflater.from(context).inflate(2131559074, null);
 						ListView listView = popupView.findViewById(2131365999);
@@ -774,7 +775,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			return;
 		}
 		dismissPopup();
-		this.popupMenu.menu = this.navConfig;
+		this.popupMenu.menuAdapter = this.navConfig;
 		if (this.popupMenu.listAdapter != null) {
 			this.popupMenu.listAdapter.notifyDataSetChanged();
 		}

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+
+import com.normevex.jiochatapp.R;
 
 import java.io.File;
 import java.util.Locale;
@@ -84,5 +87,50 @@ public class FileBrowserUtils {
 
     public static boolean openFile(File file, Context context) {
         return openFile(context, file);
+    }
+
+    /** The icon of a file's kind (the chat's file bubbles, the file previews). */
+    public static int getFileIconRes(String name) {
+        switch (getFileType(name)) {
+            case image:
+                return R.drawable.ecloud_image;
+            case audio:
+                return R.drawable.ecloud_audio;
+            case video:
+                return R.drawable.ecloud_video;
+            case doc:
+                return R.drawable.ecloud_doc;
+            case application:
+                return R.drawable.ecloud_apk;
+            default:
+                return R.drawable.ecloud_unknown;
+        }
+    }
+
+    /**
+     * The icon of a file bubble: for a sound file being played, 0 the play and 1 the pause
+     * button; -1 the icon of the file's kind.
+     */
+    public static int getFileIconRes(ImageView icon, int playState, String name) {
+        if (playState == 0) {
+            return R.drawable.chat_list_file_play_normal;
+        }
+        if (playState == 1) {
+            return R.drawable.chat_list_file_pause_normal;
+        }
+        return getFileIconRes(name);
+    }
+
+    public static int getFileIcon(String path) {
+        return getFileIconRes(path);
+    }
+
+    public static int getFileIconResId(String path) {
+        return getFileIconRes(path);
+    }
+
+    /** The label of a file's kind shown before its size: its extension in capitals. */
+    public static String getFileLabel(String name) {
+        return getExtension(name).toUpperCase(Locale.ROOT);
     }
 }
