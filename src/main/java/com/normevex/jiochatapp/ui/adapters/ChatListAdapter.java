@@ -348,7 +348,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     155.0f);
             int favType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             FavoriteTypeRegistry.getInstance();
-            inflater = FavoriteTypeRegistry.resolve(favType);
+            inflater = FavoriteTypeRegistry.getLocale(favType);
         } else {
             context = ctx;
             inflater = LayoutInflater.from(ctx);
@@ -813,7 +813,7 @@ public final class ChatListAdapter extends BaseAdapter {
         holder.groupView.setVisibility(8);
         holder.contactView.setVisibility(8);
         holder.timeView.setTextColor(RcsAppContext.instance
-                .getSettingsManager().getThemeSettings().getSecondaryTextColor());
+                .getSettingsManager().getSettings().getThemeTextColor());
         holder.groupPortrait.setImageBitmap(null);
         holder.sessionPortrait.setImageBitmap(null);
         holder.contactPortrait.setImageBitmap(null);
@@ -840,8 +840,8 @@ public final class ChatListAdapter extends BaseAdapter {
                                 sessionItem.getSessionName()));
                 int unreadCount = sessionItem.getUnreadCount();
                 MessageBase lastMessage = sessionItem.getLastMessage();
-                MessageLastToShow messageLastToShow = sessionItem
-                        .getLastToShow();
+                MessageLastToShow messageLastToShow = RCSSession.serializeMessage(sessionItem
+                        .getLastMessage());
                 setSessionTitle(sessionItem, holder.sessionName, false);
                 // The same builder is shown now and filled in below. Paths that later call setText
                 // with another value replace it.

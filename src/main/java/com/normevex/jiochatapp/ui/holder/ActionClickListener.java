@@ -45,8 +45,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessageForward messageForward = new MessageForward();
                 MessagePlainText messagePlainText = (MessagePlainText) obj;
                 messageForward.setText(messagePlainText.getContent());
-                messageForward.setPublicId(messagePlainText.getPublicId());
-                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getFocusPublic(messagePlainText.getPublicId());
+                messageForward.setPublicId(messagePlainText.getFrom());
+                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getFocusPublic(messagePlainText.getFrom());
                 // The public name is set only when the account is followed; otherwise the forward
                 // has none.
                 if (publicEntity != null) {
@@ -64,18 +64,18 @@ public final class ActionClickListener implements View.OnClickListener {
                         Activity activity = read.activity;
                         if (activity instanceof MainActivity) {
                             MainActivity mainActivity = (MainActivity) activity;
-                            long publicId = read.message.getPublicId();
+                            long publicId = read.message.getFrom();
                             // Resets the channel's unread count in the channel tab fragment, so
                             // the badge clears before the server answers.
                             ChannelFeedFragment channelFeedFragment = (ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB);
                             channelFeedFragment.map.put(publicId, 0);
                         } else if (activity instanceof ChannelsFeedActivity) {
-                            ((ChannelsFeedActivity) activity).seenMessageIds.put(read.message.getPublicId(), 0);
+                            ((ChannelsFeedActivity) activity).seenMessageIds.put(read.message.getFrom(), 0);
                         }
                         // This flag is set before the request is sent.
                         RcsAppContext.instance.getChatMessageManager().pendingFlag = true;
                         ((TextView) obj).setVisibility(8);
-                        RcsAppContext.instance.getMainListener().sendRequest(GroupChat.createRequest(RcsAppContext.instance.activeUser.userId, read.message.getPublicId(), true));
+                        RcsAppContext.instance.getMainListener().sendRequest(GroupChat.createRequest(RcsAppContext.instance.activeUser.userId, read.message.getFrom(), true));
                     } else {
                         // Offline: only a toast; the counts and view are left unchanged.
                         ToastUtils.show(R.string.no_connection_error_toast, read.activity);

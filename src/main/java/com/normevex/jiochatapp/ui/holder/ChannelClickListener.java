@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import java.util.HashMap;
 
 import app.core.RcsAppContext;
-import managers.PublicAccountManager;
+import app.session.PublicAccountReceiver;
 import app.socket.AnalyticsTracker;
 
 /**
@@ -44,20 +44,20 @@ public final class ChannelClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                PublicAccountManager receiver = RcsAppContext.instance.getContactSyncManager();
+                PublicAccountReceiver receiver = RcsAppContext.instance.getContactSyncManager();
                 ChatMessageViewHolder messageViewHolder = (TextMessageHolder) obj;
                 // A followed channel opens its chat and closes the channel feed; any other opens
                 // the profile card.
-                if (receiver.getFocusPublic(messageViewHolder.message.getPublicId()) != null) {
-                    NavigationUtils.openChatWithBundle(messageViewHolder.activity, -1L, messageViewHolder.message.getPublicId(), 4, null, false, -1L, null);
+                if (receiver.getFocusPublic(messageViewHolder.message.getFrom()) != null) {
+                    NavigationUtils.openChatWithBundle(messageViewHolder.activity, -1L, messageViewHolder.message.getFrom(), 4, null, false, -1L, null);
                     RcsAppContext.instance.getBroadcast().send("NOTIFY_FINISH_CHANNEL_FEED", 0, null);
                 } else {
                     Intent intent = new Intent(messageViewHolder.activity, PublicAccountCardActivity.class);
                     intent.putExtra("is_public_chat", messageViewHolder.activity instanceof PublicChatActivity);
                     intent.putExtra("from_channel_feed", messageViewHolder.activity instanceof ChannelsFeedActivity);
-                    intent.putExtra("user_id", messageViewHolder.message.getPublicId());
+                    intent.putExtra("user_id", messageViewHolder.message.getFrom());
                     messageViewHolder.activity.startActivity(intent);
-                    PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(messageViewHolder.message.getPublicId());
+                    PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(messageViewHolder.message.getFrom());
                     if (publicEntity != null) {
                         AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                         String strName = publicEntity.getName();

@@ -313,7 +313,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
         }
         // For media type 10 in a type-4 session, outside the feed screens, the buttons are forced
         // visible. The rule below may hide them again when hideBottomLayout is set.
-        if (msg.getMediaType() == 10 && this.currentSession.getSessionType() == 4) {
+        if (msg.getThumbStatus() == 10 && this.currentSession.getSessionType() == 4) {
             if (!((this.activity instanceof ChannelsFeedActivity) || (this.activity instanceof MainActivity))) {
                 buttons.setVisibility(View.VISIBLE);
                 if (isGif) {
@@ -325,7 +325,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
         }
         // Media type 12 shows the transfer progress overlay sized to the visible media. Every
         // other type hides the overlay.
-        if (msg.getMediaType() != 12) {
+        if (msg.getThumbStatus() != 12) {
             if (hideBottomLayout) {
                 buttons.setVisibility(View.GONE);
             }
@@ -512,7 +512,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 mediaImage.setLayoutParams(createImageLayoutParams((Bitmap) this.imageCache.get(this.activity.getResources().toString()), true));
             }
             // The overlay is shown when the display type is 5 or the media type is 12.
-            if (msg.getDisplayType() != 5 && msg.getMediaType() != 12) {
+            if (msg.getDisplayType() != 5 && msg.getThumbStatus() != 12) {
                 progressContainer.setVisibility(View.GONE);
             } else {
                 int realHeight;
@@ -537,8 +537,8 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             // Makes the progress container reachable from the state icon under this tag key before
             // the send state is bound.
             imageViewState.setTag(2131365156, progressContainer);
-            bindSendState(msg, resend, imageViewState);
-            bindFileState(msg, fileState, timeLabel, errorState);
+            bindFailedIcon(msg, resend, imageViewState);
+            bindStatusIcon(msg, fileState, timeLabel, errorState);
             // The state icon is hidden after bindSendState, so any visibility that method set is
             // overridden.
             imageViewState.setVisibility(View.GONE);

@@ -47,6 +47,7 @@ import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 
 import app.socket.AnalyticsTracker;
 import com.dalnetix.util.CinHelper;
@@ -113,7 +114,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				holder.activity.startActivity(_Intent);
 			}else{
 				TContact _RcsProfile = RcsAppContext.instance.getSessionManager().findContactById(_UserID);
-				NavigationUtils.openContactProfile(holder.activity, _RcsProfile);
+				NavigationUtils.openContactCard(holder.activity, _RcsProfile);
 			}
 			break;
 		}
@@ -128,7 +129,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		}
 		case 10 : {//public card listener
 			MessageText messageText = (MessageText) v.getTag();
-			long self = RcsAppContext.instance.getSelfInfo().getUserId();
+			long self = RcsAppContext.instance.getSelfContact().getUserId();
 
 			// A card for the user's own account opens the personal card screen, not a contact
 			// profile.
@@ -172,10 +173,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// does nothing visible.
 				TContact contact = RcsAppContext.instance.getSessionManager().findContact(-1L, content, userId);
 				if(contact!=null){
-					NavigationUtils.openContactProfile(holder.activity, contact);
+					NavigationUtils.openContactCard(holder.activity, contact);
 				}
 			} else {
-				NavigationUtils.openContactProfile(holder.activity, rcsProfile);
+				NavigationUtils.openContactCard(holder.activity, rcsProfile);
 			}
 			break;
 		}
@@ -189,7 +190,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// In a session of type 0 a spam contact cannot be called back.
 			if(holder.currentSession.getSessionType() == 0){
 				TContact contact = holder.currentSession.getContact();
-				if(contact != null && contact.isSpam()){
+				if(contact != null && contact.isBlocked()){
 					return;
 				}
 			}
@@ -216,9 +217,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			long callsub = _messageSingleCallLog.getCallType();
 			// Call types 1, 0, 2 and 8 build the intent with y_2.i; every other type uses y_2.s.
 			if(callsub == 1L || callsub == 0L || callsub == 2L || callsub == 8L){
-				intent = kotlinx.coroutines.y_2.i(holder.activity, rcsProfileId, null);
+				intent = IntentCommonBuilder.getAudioCallIntent(holder.activity, rcsProfileId, null);
 			}else{
-				intent = kotlinx.coroutines.y_2.s(holder.activity, rcsProfileId, null);
+				intent = IntentCommonBuilder.getVideoCallIntent(holder.activity, rcsProfileId, null);
 			}
 			AnalyticsTracker.getCallTracker().trackSession("P2P Chat", true);
 			NavigationUtils.startAudioOrVideoCall(holder.activity, intent);
@@ -229,7 +230,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageForwardPublicCard card = (MessageForwardPublicCard)v.getTag();
 			AnalyticsTracker.cardSource = "Shared Contact Card";
 			AnalyticsTracker.getEventTracker().trackCardView(card.getPublicName(), "Channel Logo/Name");
-			NavigationUtils.openPublicProfile(holder.activity, card.getPublicId());
+			NavigationUtils.openPublicAccountCard(holder.activity, card.getPublicId());
 			break;
 		}
 
@@ -245,15 +246,15 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if (imageTextEntity != null) {
 					MessageForward messageForward = new MessageForward();
 					messageForward.setTitle(imageTextEntity.getTitle());
-					messageForward.setArticleId(imageTextEntity.getArticleId());
-					messageForward.setImageUrl(imageTextEntity.getImageUrl());
-					messageForward.setDigest(imageTextEntity.getDigest());
+					messageForward.setPublicMessageId(imageTextEntity.getArticleId());
+					messageForward.setImageId(imageTextEntity.getImageId());
+					messageForward.setDescription(imageTextEntity.getDigest());
 					// holder.message is assumed to be a MessageImageText whenever this branch
 					// runs.
 					MessageImageText messageImageText = (MessageImageText) holder.message;
 					messageForward.setPublicId(messageImageText.getFrom());
 
-					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getFrom());
+					PublicEntity _pubObj = RcsAppContext.instance.getContactSyncManager().getPublicEntity(messageImageText.getFrom());
 					// The channel name and the read-more event are added only when the public
 					// entity is known locally.
 					if(_pubObj!=null){
@@ -267,16 +268,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						tracker.logEvent("Channel_Post_Read_More", params);
 					}
 
-					String date = imageTextEntity.getDate();
+					String date = String.valueOf(imageTextEntity.getDate());
 
 					messageForward.setDate(date);
-					messageForward.setThumbnailUrl(imageTextEntity.getThumbnailUrl());
+					messageForward.setImagePath(imageTextEntity.getThumbPath());
 					String h5url = imageTextEntity.getH5Url();
 					// Without an H5 URL there is nothing to open, so returnFromWeb stays
 					// unchanged.
 					if (!TextUtils.isEmpty(h5url)) {
-						messageForward.setH5Url(h5url);
-						NavigationUtils.openArticle(holder.activity, messageForward);
+						messageForward.setUrl(h5url);
+						NavigationUtils.openPublicWebView(holder.activity, messageForward);
 						RcsAppContext.instance.getMessageManager().returnFromWeb = true;
 					}
 				}
@@ -453,7 +454,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// returnFromWeb is set before the article opens so the message manager knows the chat
 			// is returning from web content.
 			RcsAppContext.instance.getMessageManager().returnFromWeb = true;
-			NavigationUtils.openArticle(holder.activity, messageForward);
+			NavigationUtils.openPublicWebView(holder.activity, messageForward);
 			break;
 		}
 
@@ -462,7 +463,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageBase msgText = (MessageBase) v.getTag();
 			// Only text over 5000 characters opens the full-text screen on this click.
 			if(msgText.getContent().length() > 5000){
-				NavigationUtils.openFullText(holder.activity, msgText.getMessageId(), holder.currentSession.getSessionId(), holder.selectedText);
+				NavigationUtils.openMessagePreview(holder.activity, msgText.getMessageId(), holder.currentSession.getSessionId(), holder.selectedText);
 			}
 			break;
 		}
@@ -634,7 +635,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						if(holder.currentSession == null){
 							break;
 						}
-						NavigationUtils.openImageViewer(-1, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
+						NavigationUtils.openImagePreview(-1, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
 					} else if(msgFile.getType() == 10){
 						MessageImages messageImage = (MessageImages) msgFile;
 						// A multi-image message with an empty list does nothing.
@@ -659,7 +660,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						}
 						// The viewer opens only when the holder's message has file status 13.
 						if(holder.message.getFileStatus() == 13) {
-							NavigationUtils.openImageViewer(imageIndex, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
+							NavigationUtils.openImagePreview(imageIndex, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
 						}
 					}
 				}
@@ -960,9 +961,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 8 : {
 			// The public chat opens only for a sender known to the public manager; its local id is
 			// stored to locate the message there.
-			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getFrom()) != null){
+			if(RcsAppContext.instance.getContactSyncManager().getPublicEntity(holder.message.getFrom()) != null){
 				RcsAppContext.instance.getMessageManager().publicLocalId = holder.message.getLocalId();
-				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
+				NavigationUtils.openChatWithBundle(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
 			}
 
 			break;
@@ -1007,13 +1008,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					holder.currentSession.getSessionType() == 6){
 				TContact contact = holder.currentSession.getContact();
 				if(contact != null){
-					if(contact.isSpam()){
+					if(contact.isBlocked()){
 						// 如果是单聊，并且是spam的联系人，服务端是不允许重发消息的。
 						return;
 					}
 				}
 			}
-			SessionManager sessionManager = RcsAppContext.instance.getSessionManager();
+			SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
 			MessageBase msgBean = (MessageBase)rightIcon.getTag();
 			// Status 5 is set and saved before resending so the list and the session show the
 			// message as sending again.
@@ -1028,7 +1029,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			msgBean.setDateTime(System.currentTimeMillis());
 			// The time, sort id and sequence are renewed so the resent message sorts as new and is
 			// not seen as a duplicate.
-			msgBean.setSortId(msgBean.getLocalId());
+			msgBean.setLocalDateTime(msgBean.getTime());
 
 			msgBean.setSequence(RcsAppContext.instance.getChatMessageManager().getNextSequence(holder.currentSession));
 

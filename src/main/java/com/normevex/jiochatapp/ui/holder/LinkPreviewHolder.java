@@ -20,7 +20,6 @@ import com.normevex.jiochatapp.ui.viewsupport.URLSpanNoUnderline;
 
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
-import imageload.LoadExecutors;
 import app.session.EmojiUtils;
 import phonetype.ScreenUtils;
 
@@ -107,7 +106,7 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
      * URL span without underline.
      */
     public final void setLinkedText(TextView textView, String linkUrl, MessageBase msg) {
-        List mentions = msg.getMentionList();
+        List mentions = msg.getMentions();
         
         SpannableString spannable = MentionTextUtils.createMentionSpannable(activity, linkUrl, mentions,
                 new androidx.work.multiprocess.q_2(this, 3));
@@ -128,7 +127,7 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         EmojiUtils.ensureEmojiSpans(spannable);
         
         // Inline images are scaled to 1.7 times the text size, e.g. 27px for 16px text.
-        textView.setText(RcsAppContext.instance.getInviteManager().formatText(spannable, (int) (1.7 * textView.getTextSize())));
+        textView.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannable, (int) (1.7 * textView.getTextSize()), false));
         // LinkMovementMethod is what makes the URL spans respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         
@@ -204,11 +203,11 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
 
         // Trimmed because stray whitespace in the image URL would make the load fail.
         String trimmedUrl = otherworldImage.trim();
-        RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(activity).j().load(trimmedUrl).l(R.drawable.placeholder_rectangle))
-                .S(new ImageLoadListener(this, imageView, 1));
+        RequestBuilder requestBuilder = Glide.with(activity).asBitmap().load(trimmedUrl).placeholder(R.drawable.placeholder_rectangle)
+                .listener(new ImageLoadListener(this, imageView, 1));
         // The final argument 1 marks the full layout; the compact path passes 0 for the listener,
         // target and click listener alike.
-        requestBuilder.R(new ImageLoadTarget(this, imageView, trimmedUrl, 1), null, requestBuilder, LoadExecutors.CALLBACK);
+        requestBuilder.into(new ImageLoadTarget(this, imageView, trimmedUrl, 1));
 
         bindTime((TextView) parentView.findViewById(R.id.time_text), (MessageBase) messageText);
         setLinkedText(urlText, orgLink, (MessageBase) messageText);
@@ -267,9 +266,9 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         descriptionText.setText(otherworldDescription);
 
         String trimmedUrl = otherworldImage.trim();
-        RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(activity).j().load(trimmedUrl).l(R.drawable.placeholder_rectangle))
-                .S(new ImageLoadListener(this, imageView, 0));
-        requestBuilder.R(new ImageLoadTarget(this, imageView, trimmedUrl, 0), null, requestBuilder, LoadExecutors.CALLBACK);
+        RequestBuilder requestBuilder = Glide.with(activity).asBitmap().load(trimmedUrl).placeholder(R.drawable.placeholder_rectangle)
+                .listener(new ImageLoadListener(this, imageView, 0));
+        requestBuilder.into(new ImageLoadTarget(this, imageView, trimmedUrl, 0));
 
         ImageView failedIcon = parentView.findViewById(R.id.chat_state_failed);
         ImageView progressIcon = parentView.findViewById(R.id.chat_state_progress);

@@ -25,19 +25,20 @@ import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.utils.CacheModule;
-import app.utils.NetworkUtils;
+import com.dalnetix.util.CinHelper;
 import app.chat.click.MessageAdapter;
 import phonetype.ScreenUtils;
 import app.chat.BaseChatActivity;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
-import app.session.DisplayPreferences;
+import app.session.FavoriteTypeRegistry;
 import app.socket.AnalyticsTracker;
 import app.imaging.ImageUtils;
 import app.notify.GlideRequestOptions;
-import app.transform.GameIdRequest;
-import app.transform.CircleCropTransformation;
-import app.effects.CenterCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,8 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
         if (statusText != null) {
             int displayMode = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             long messageTime = chat.getTime();
-            DisplayPreferences.getInstance().update(displayMode);
+            FavoriteTypeRegistry.getInstance();
+            FavoriteTypeRegistry.getLocale(displayMode);
             String time = formatTime(messageTime, activity);
             if (!TextUtils.isEmpty(time)) {
                 statusText.setVisibility(View.VISIBLE);
@@ -204,7 +206,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
 
                 // Every item with no thumbnail except types 12 and 14 asks for the media. A rebind
                 // before the media arrives asks again.
-                if (chat.getMediaType() != 14 && chat.getMediaType() != 12) {
+                if (chat.getThumbStatus() != 14 && chat.getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().requestMedia(1,
                             -1,
                             currentSession.getSessionId(), chat.getMessageId());
@@ -226,15 +228,15 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 // that has it. The received grid always circle-crops.
                 if (!chat.hasMediaData()) {
                     Glide.with(activity).load(image)
-                            .transform(new f4.f_2(new CenterCropTransformation(), new GameIdRequest(3)))
+                            .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(3)))
                             .into(imageView);
                 } else {
                     Glide.with(activity).load(image).apply(new GlideRequestOptions()
-                            .transform(new CircleCropTransformation(), new GameIdRequest(6))).into(imageView);
+                            .transform(new CircleCrop(), new RoundedCorners(6))).into(imageView);
                 }
             } else {
                 Glide.with(activity).load(image).apply(new GlideRequestOptions()
-                        .transform(new CircleCropTransformation(), new GameIdRequest(6))).into(imageView);
+                        .transform(new CircleCrop(), new RoundedCorners(6))).into(imageView);
             }
         } else {
             // With no thumbnail path, the tile always gets the cached placeholder wallpaper, which
@@ -252,7 +254,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 a_2.v(activity, imageCache, image);
             }
             Glide.with(activity).load(image).apply(new GlideRequestOptions()
-                    .transform(new CircleCropTransformation(), new GameIdRequest(6))).into(imageView);
+                    .transform(new CircleCrop(), new RoundedCorners(6))).into(imageView);
         }
     }
 
@@ -287,7 +289,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
         bindContent(leftContainer, grid, leftContainer.findViewById(R.id.time), leftContainer.findViewById(R.id.progress_status), message);
         // A grid whose group has fewer than four items skips everything up to the padding block.
         // Its tiles then keep whatever the view held before.
-        grid.setOnTouchListener(mediaClickListener);
+        grid.setOnTouchListener(gestureListener);
 
         // 1image
         ImageView imageView1 = leftContainer.findViewById(R.id.image1);
@@ -447,13 +449,13 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 // entry.
                 if (progressLayout.getVisibility() == View.VISIBLE) {
                     int progress = 0;
-                    ArrayList<MessageMultiple> messages = null;
+                    ArrayList<MessageBase> messages = null;
                     if (((BaseChatActivity) activity).gridDataMap != null && ((BaseChatActivity) activity).gridDataMap.size() > 0) {
                         messages = ((BaseChatActivity) activity).gridDataMap.get(this.message.getMessageId());
                         if (messages != null) {
                             int messageNum = 0;
                             for (int i = 0; i < messages.size(); i++) {
-                                MessageMultiple messageMultiple = messages.get(i);
+                                MessageMultiple messageMultiple = (MessageMultiple) messages.get(i);
                                 if (!messageMultiple.hasMediaData()) {
                                     progress = progress + messageMultiple.getProgressPercent();
                                     messageNum++;
@@ -495,11 +497,11 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
 
         // Top padding for the info panel is chosen by the sender kind, whether the header is
         // shown, and the bubble style. For example, an assistant sender with a header gets 66 dp.
-        if (NetworkUtils.isAssistant(message.getFrom())) {
+        if (CinHelper.isAssistant(message.getFrom())) {
             if (headerLayout.getVisibility() == View.VISIBLE) {
                 infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 66.0F), 0, 0);
             } else {
-                if (message.getBubbleStyle() == 1) {
+                if (message.getIsForward() == 1) {
                     infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 42.0F), 0, 0);
                 } else {
                     infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 18.0F), 0, 0);
@@ -509,7 +511,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
             if (headerLayout.getVisibility() == View.VISIBLE) {
                 infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 48.0F), 0, 0);
             } else {
-                if (message.getBubbleStyle() == 1) {
+                if (message.getIsForward() == 1) {
                     infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 20.0F), 0, 0);
                 } else {
                     infoLayout.setPadding(0, 0, 0, 0);
@@ -527,9 +529,9 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
 
         final View grid = rightContainer.findViewById(R.id.grid_received);
         bindContent(rightContainer, grid, null, null, message);
-        grid.setOnTouchListener(mediaClickListener);
+        grid.setOnTouchListener(gestureListener);
         View headerLayout = grid.findViewById(R.id.header_layout_received);
-        if (message.getReplyInfo() == null) {
+        if (message.getQuoteInfo() == null) {
             headerLayout.setVisibility(View.GONE);
         }
 

@@ -479,7 +479,7 @@ public class QuoteItemHolder implements Serializable {
                         mMessageReplyTypeImage.setVisibility(View.VISIBLE);
                         mMessageReplyContent.setText(message.getName());
                         String[] param = {message.getName(), String.valueOf(message.getPublicId()), String.valueOf(message.getPublicId()), "Single"};
-                        RcsAppContext.instance.getImageCache().loadAvatar(message.getPublicId(), param, message.getAvatarUrl(), mMessageReplyThumbImage, 2131232083);
+                        RcsAppContext.instance.getImageCache().loadRCSImage(message.getPublicId(), param, message.getAvatarUrl(), mMessageReplyThumbImage, 2131232083, false);
 
                         mMessageReplyThumbImage.setVisibility(View.VISIBLE);
                         mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
     public final void setupLayout(Activity mActivity, MessageAdapter mChatState, View view) {
         this.activity = mActivity;
         this.chatState = mChatState;
-        layoutType = ScreenUtils.getPhoneType(activity).type;
+        layoutType = ScreenUtils.getScreenSize(activity).width;
         rootView = view;
         initViews(view, R.id.left_container, R.id.right_container);
     }
@@ -57,7 +57,7 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
 
     public final void bindIncomingView(View view, MessageBase response) {
         try {
-            long createTime = response.getCreateTime();
+            long createTime = response.getTime();
             TextView mHeaderText = null;
             TextView mName = null;
             View mListCountNameBgView = null;
@@ -70,12 +70,12 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             textView.setText(activity.getString(2131953489));
 
             if (statusTxtView != null) {
-                int setting = RcsAppContext.instance.getSettingsManager().getSettings().getTimeFormat();
+                int setting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 Activity activity = this.activity;
                 // The time format setting is applied before formatTime, so the shown time follows
                 // the user's setting.
                 FavoriteTypeRegistry.getInstance().getClass();
-                FavoriteTypeRegistry.setTimeFormat(setting);
+                FavoriteTypeRegistry.getLocale(setting);
                 String time = formatTime(createTime, activity);
                 // An empty formatted time hides the status view, so no blank line is left.
                 if (!TextUtils.isEmpty(time)) {
@@ -91,7 +91,7 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
 
     public final void bindOutgoingView(View view, MessageBase response) {
         try {
-            long createTime = response.getCreateTime();
+            long createTime = response.getTime();
             TextView mHeaderText = null;
             TextView mName = null;
             View mListCountNameBgView = null;
@@ -105,10 +105,10 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             textView.setText(activity.getString(2131953605));
 
             if (statusTxtView != null) {
-                int setting = RcsAppContext.instance.getSettingsManager().getSettings().getTimeFormat();
+                int setting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 Activity activity = this.activity;
                 FavoriteTypeRegistry.getInstance().getClass();
-                FavoriteTypeRegistry.setTimeFormat(setting);
+                FavoriteTypeRegistry.getLocale(setting);
                 String time = formatTime(createTime, activity);
                 if (!TextUtils.isEmpty(time)) {
                     statusTxtView.setVisibility(View.VISIBLE);
