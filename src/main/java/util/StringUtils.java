@@ -132,6 +132,10 @@ public final class StringUtils {
         return builder.append(value).append(tail).toString();
     }
 
+    public static String concat(StringBuilder builder, String first, String second, String third) {
+        return builder.append(first).append(second).append(third).toString();
+    }
+
     /** Appends the pieces to builder. */
     public static void appendAll(StringBuilder builder, String... pieces) {
         for (String piece : pieces) {

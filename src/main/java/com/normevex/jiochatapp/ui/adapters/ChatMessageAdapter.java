@@ -433,4 +433,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
       presenter.send(PushNotifyHandler.buildFavoriteIdsRequest(msgIds.subList(i, len)));
     }
   }
+
+  /** The views of one favourite row (its title, time, state, content and resend button). */
+  static final class FooterViewHolder {
+    TextView titleText;
+    TextView timeText;
+    ImageView statusIcon;
+    FrameLayout container;
+    Button retryButton;
+  }
 }

@@ -722,12 +722,12 @@ public class ContactListAdapter extends BaseContactAdapter {
             long j = item.id;
             String str = item.telnum;
             boolean z = contact != null && !contact.isRcsActive();
-            NavigationUtils.openChat(this.context3, item.contactId, j, 6, str, z, -1L, null);
+            NavigationUtils.openChatWithBundle(this.context3, item.contactId, j, 6, str, z, -1L, null);
         } else {
             long j = item.id;
             String str = item.telnum;
             boolean z = contact != null && !contact.isRcsActive();
-            NavigationUtils.openChat(this.context3, item.contactId, j, 0, str, z, -1L, null);
+            NavigationUtils.openChatWithBundle(this.context3, item.contactId, j, 0, str, z, -1L, null);
         }
     }
 
@@ -735,7 +735,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         // Groups go to the member picker with request code 14, which caps the picker at 4.
         if (item.modelType == 1L) {
             launchGroupSelector(14, item.id);
-        } else if ((!item.isActiveUser) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().mode == 2) {
+        } else if ((!item.isActiveUser) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().state == 2) {
             openChat(item);
         } else {
             ArrayList<Long> userIds = new ArrayList<>();
@@ -748,7 +748,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         if (item.modelType == 1L) {
             // Groups go to the member picker with request code 13, which caps the picker at 5.
             launchGroupSelector(13, item.id);
-        } else if ((!item.isActiveUser) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().mode == 2) {
+        } else if ((!item.isActiveUser) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().state == 2) {
             openChat(item);
         } else {
             ArrayList<Long> userIds = new ArrayList<>();

@@ -72,7 +72,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             imageView.setTag(null);
             imageView.setVisibility(8);
             imageView.setOnClickListener(null);
-            switch (messageMultiple.getTransferState()) {
+            switch (messageMultiple.getFileStatus()) {
                 case 6:
                     imageView.setVisibility(0);
                     if (messageMultiple.getType() == 12) {
@@ -107,7 +107,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         break;
                     }
             }
-            if (messageMultiple.getDisplayMode() == 1) {
+            if (messageMultiple.getDirection() == 1) {
                 imageView.setVisibility(8);
             }
         }
@@ -225,13 +225,13 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 // In display mode 1 the ThumbnailTransformation is applied only while the full
                 // file is missing; once the file exists the plain thumbnail is loaded.
-                if (messageMultiple2.getDisplayMode() == 1) {
+                if (messageMultiple2.getDirection() == 1) {
                     if (new File(messageMultiple2.getFilePath()).exists()) {
                         Glide.with(this.activity).load(bitmap).into(uploadProgressViewHolder.thumbnailView);
                     } else {
                         ((RequestBuilder) Glide.with(this.activity).load(bitmap).F(new ThumbnailTransformation())).into(uploadProgressViewHolder.thumbnailView);
                     }
-                } else if (messageMultiple2.getDisplayMode() == 0) {
+                } else if (messageMultiple2.getDirection() == 0) {
                     Glide.with(this.activity).load(bitmap).into(uploadProgressViewHolder.thumbnailView);
                 }
             } else {
@@ -246,7 +246,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             if (messageMultiple2 != null) {
                 // The progress bar reads its percent from the adapter's list item, while the
                 // status it shows comes from the stored copy of the message.
-                if (messageMultiple2.getStatus() == 12 || messageMultiple2.getTransferState() == 5) {
+                if (messageMultiple2.getStatus() == 12 || messageMultiple2.getFileStatus() == 5) {
                     uploadProgressViewHolder.progressBar.setVisibility(0);
                     uploadProgressViewHolder.progressBar.setProgress(messageMultiple.getProgressPercent());
                     uploadProgressViewHolder.previewImage.setVisibility(0);
@@ -258,7 +258,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 // Display mode 1 never shows the side checkbox. A local file shows its duration,
                 // status 12 hides all info, and any other case shows the file size.
-                if (messageMultiple2.getDisplayMode() == 1) {
+                if (messageMultiple2.getDirection() == 1) {
                     uploadProgressViewHolder.sideLayout.setVisibility(8);
                     if (new File(messageMultiple2.getFilePath()).exists()) {
                         uploadProgressViewHolder.bottomLayout.setVisibility(8);
@@ -273,15 +273,15 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         uploadProgressViewHolder.sizeText.setText(formatFileSize(messageMultiple2.getFileSize()));
                         uploadProgressViewHolder.infoLayout.setVisibility(8);
                     }
-                } else if (messageMultiple2.getDisplayMode() == 0) {
+                } else if (messageMultiple2.getDirection() == 0) {
                     if (new File(messageMultiple2.getFilePath()).exists()) {
                         // The side control is shown only for a local file whose status is 15 or 10
                         // and whose transfer state is 3 or 0.
-                        if ((messageMultiple2.getStatus() == 15 || messageMultiple2.getStatus() == 10) && (messageMultiple2.getTransferState() == 3 || messageMultiple2.getTransferState() == 0)) {
+                        if ((messageMultiple2.getStatus() == 15 || messageMultiple2.getStatus() == 10) && (messageMultiple2.getFileStatus() == 3 || messageMultiple2.getFileStatus() == 0)) {
                             uploadProgressViewHolder.bottomLayout.setVisibility(8);
                             uploadProgressViewHolder.infoLayout.setVisibility(8);
                             uploadProgressViewHolder.sideLayout.setVisibility(0);
-                        } else if (messageMultiple2.getTransferState() == 5) {
+                        } else if (messageMultiple2.getFileStatus() == 5) {
                             uploadProgressViewHolder.infoLayout.setVisibility(8);
                             uploadProgressViewHolder.sideLayout.setVisibility(8);
                             uploadProgressViewHolder.bottomLayout.setVisibility(8);
@@ -303,7 +303,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     long timestamp = messageMultiple2.getTimestamp();
                     // Registration happens on every bind, before the time label is formatted.
                     FavoriteTypeRegistry.getInstance().getClass();
-                    FavoriteTypeRegistry.register(userId);
+                    FavoriteTypeRegistry.getLocale(userId);
                     String time = formatTime(timestamp, this.activity);
                     if (!TextUtils.isEmpty(time)) {
                         uploadProgressViewHolder.titleView.setVisibility(0);
@@ -374,11 +374,11 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             chatItemViewHolder.footerLayout.setVisibility(0);
             chatItemViewHolder.timeText.setText(formatFileSize(messageMultiple.getFileSize()));
         }
-        if (messageMultiple.getDisplayMode() == 1) {
+        if (messageMultiple.getDirection() == 1) {
             chatItemViewHolder.progressLayout.setVisibility(8);
-        } else if (messageMultiple.getDisplayMode() == 0) {
+        } else if (messageMultiple.getDirection() == 0) {
             if (new File(messageMultiple.getFilePath()).exists()) {
-                if ((messageMultiple.getStatus() == 15 || messageMultiple.getStatus() == 10) && (messageMultiple.getTransferState() == 3 || messageMultiple.getTransferState() == 0)) {
+                if ((messageMultiple.getStatus() == 15 || messageMultiple.getStatus() == 10) && (messageMultiple.getFileStatus() == 3 || messageMultiple.getFileStatus() == 0)) {
                     chatItemViewHolder.progressLayout.setVisibility(0);
                 } else {
                     chatItemViewHolder.progressLayout.setVisibility(8);
@@ -391,7 +391,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             int userId2 = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             long timestamp2 = messageMultiple.getTimestamp();
             FavoriteTypeRegistry.getInstance().getClass();
-            FavoriteTypeRegistry.register(userId2);
+            FavoriteTypeRegistry.getLocale(userId2);
             String time2 = formatTime(timestamp2, this.activity);
             if (!TextUtils.isEmpty(time2)) {
                 chatItemViewHolder.titleView.setVisibility(0);

@@ -151,7 +151,7 @@ public final class MessageClickListener implements View.OnClickListener {
               MessageMultiple filemsg = (MessageMultiple) message;
               if (filemsg.hasMediaData()) {
                 FileBrowserUtils.openFile(activity,
-                        filemsg.getFilePath(), filemsg, -1);
+                        new File(filemsg.getFilePath()));
 
               } else {
                 // An outgoing file whose send status is 5 or 3 cannot be fetched, so only a
@@ -233,7 +233,7 @@ public final class MessageClickListener implements View.OnClickListener {
           }
           SessionManager groupMgr = RcsAppContext.instance.getGroupMessageManager();
           int msgSendStatus = 5;
-          msg.setSendStatus(msgSendStatus);
+          msg.setStatus(msgSendStatus);
           if (msg.getType() == 4
                   || msg.getType() == 2
                   || msg.getType() == 5
@@ -244,11 +244,11 @@ public final class MessageClickListener implements View.OnClickListener {
           }
           // The message is given a new date, order date and sequence. It is removed and then added
           // again so that it moves to the end of the conversation as if it were new.
-          msg.setDate(System.currentTimeMillis());
-          msg.setOrderDate(msg.getDate());
-          msg.setSequence(RcsAppContext.instance.getChatMessageManager().nextSequence(adapter.session));
+          msg.setDateTime(System.currentTimeMillis());
+          msg.setLocalDateTime(msg.getDateTime());
+          msg.setSequence(RcsAppContext.instance.getChatMessageManager().getNextSequence(adapter.session));
 
-          RcsAppContext.instance.getChatMessageManager().removeMessage(msg.getMessageId());
+          RcsAppContext.instance.getChatMessageManager().removeMessageById(msg.getMessageId());
           RcsAppContext.instance.getChatMessageManager().addMessage(msg, adapter.session);
           if (groupMgr != null) {
             groupMgr.updateMessageStatus(5, adapter.session.getSessionId(), msg
@@ -259,17 +259,17 @@ public final class MessageClickListener implements View.OnClickListener {
           }
           RcsAppContext.instance.getChatMessageManager().updateMessage(msg, adapter.session.getSessionId());
           // Marked as resending only after the stored copy has been updated.
-          msg.markResending();
+          msg.setResend(true);
           // Content type 12 needs a mobile number. It falls back to the contact's number, which is
           // cached on the session. The mobile passed can still be empty if the contact is not
           // found.
           if (msg.getType() == 12) {
-            String mobile = adapter.session.getMobile();
+            String mobile = adapter.session.getMobileNumber();
             if (TextUtils.isEmpty(mobile)) {
               TContact contact = RcsAppContext.instance.getSessionManager().findContact(adapter.session.getPeerId());
               if (contact != null) {
                 mobile = contact.resolveMobileNum();
-                adapter.session.setMobile(mobile);
+                adapter.session.setMobileNumber(mobile);
               }
             }
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();

@@ -304,13 +304,13 @@ public class CallDetailActivity extends BaseActivity{
         this.phoneNumber = getIntent().getStringExtra("EXTRA_CALL_LOG_PHONENUMBER");
         if (this.callLogItem!=null) {
             if (TextUtils.isEmpty(this.phoneNumber)) {
-                this.phoneNumber = this.callLogItem.entry.number;
+                this.phoneNumber = this.callLogItem.callLogBean.number;
             }
-            if(TextUtils.isEmpty(this.callLogItem.entry.userId)) {
+            if(TextUtils.isEmpty(this.callLogItem.callLogBean.userId)) {
                 this.userId = 0;
             }else {
                 // Long.parseLong throws on a non-numeric user id and would stop initData.
-                this.userId = Long.parseLong(this.callLogItem.entry.userId);
+                this.userId = Long.parseLong(this.callLogItem.callLogBean.userId);
             }
         }
         // The contact has to be resolved before the async load, which reads it.

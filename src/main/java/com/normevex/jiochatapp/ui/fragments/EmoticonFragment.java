@@ -193,7 +193,7 @@ public class EmoticonFragment extends BaseFragment {
         tagsContainer = (ViewGroup) view.findViewById(2131362257);
         viewPager = (ViewPager) view.findViewById(2131362814);
         // Page swipes go through pageChangeListener so the tab highlight can follow the pager.
-        viewPager.b(pageChangeListener);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         toggleButton = view.findViewById(2131362808);
         toggleButton.setOnClickListener(new EmoticonTabClickListener(this, 0));
         hasNavBar = false;
@@ -262,7 +262,7 @@ public class EmoticonFragment extends BaseFragment {
                     View tagView = tagsContainer.getChildAt(i);
                     EmoticonTag tag = (EmoticonTag) tagView.getTag();
                     if (selectedTab.name.equals(tag.name)) {
-                        viewPager.x(i);
+                        viewPager.setCurrentItem(i);
                         tagView.setSelected(true);
                     }
                     currentImages = RcsAppContext.instance.getEmojiManager().getEmoji(selectedTab.name);
@@ -285,7 +285,7 @@ public class EmoticonFragment extends BaseFragment {
         super.onDestroy();
         if (viewPager != null) {
             viewPager.setAdapter(null);
-            viewPager.b(null);
+            viewPager.setOnPageChangeListener(null);
             viewPager = null;
         }
         if (pagerAdapter != null) {

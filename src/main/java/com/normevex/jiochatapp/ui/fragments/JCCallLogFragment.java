@@ -31,7 +31,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.JCCallLogInfoActivity;
-import com.normevex.jiochatapp.ui.adapters.JCCallLogsAdapter$Action;
+import com.normevex.jiochatapp.ui.adapters.JCCallLogsAdapter;
 import com.normevex.jiochatapp.ui.adapters.CallLogCursorAdapter;
 import com.normevex.jiochatapp.ui.adapters.ItemCallback;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -225,8 +225,8 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
 
     @Override public final void onLoaderReset(LoaderResult loader) {}
 
-    public final void handleAction(JCCallLogsAdapter$Action action, MessageBase messageBase) {
-        if (action == JCCallLogsAdapter$Action.CALL_TYPE_CLICK) {
+    public final void handleAction(JCCallLogsAdapter.Action action, MessageBase messageBase) {
+        if (action == JCCallLogsAdapter.Action.CALL_TYPE_CLICK) {
             if (messageBase instanceof MessageSingleCallLog) {
                 MessageSingleCallLog log = (MessageSingleCallLog) messageBase;
                 RCSSession session = sessionMap != null ? (RCSSession) sessionMap.get(log.getSessionId()) : null;
@@ -267,8 +267,8 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
                 }
             }
 
-        } else if (action != JCCallLogsAdapter$Action.PROFILE_PIC_CLICK) {
-            if (action != JCCallLogsAdapter$Action.ITEM_SELECTED && action != JCCallLogsAdapter$Action.ITEM_UNSELECTED) {
+        } else if (action != JCCallLogsAdapter.Action.PROFILE_PIC_CLICK) {
+            if (action != JCCallLogsAdapter.Action.ITEM_SELECTED && action != JCCallLogsAdapter.Action.ITEM_UNSELECTED) {
                 int callType = 0;
                 if (messageBase instanceof MessageSingleCallLog) {
                     callType = ((MessageSingleCallLog) messageBase).getCallType();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import org.almenex.voice.VoiceWindow;
-import org.almenex.voice.VoiceWindow$FingerMoved;
+import org.almenex.voice.VoiceWindow.FingerMoved;
 
 /**
  * A fragment with a hold-to-record button; press, release and finger-move events are passed on to
@@ -29,7 +29,7 @@ public class VoiceRecordFragment extends BaseFragment
   VoiceRecordFragment.RecordOperateListener mRecordOperateListener;
   private View.OnTouchListener mVoiceButtonTouchListener = new VoiceButtonTouchListener(this);
   Runnable mVoiceDownRunnable = new VoiceDownRunnable(this);
-  VoiceWindow$FingerMoved mFingerMovedListener = new VoiceFingerMovedListener(this);
+  VoiceWindow.FingerMoved mFingerMovedListener = new VoiceFingerMovedListener(this);
   // A listener can be given in the constructor or later through the setter; clean() sets it back
   // to null.
   public VoiceRecordFragment(VoiceRecordFragment.RecordOperateListener recordOperateListener)

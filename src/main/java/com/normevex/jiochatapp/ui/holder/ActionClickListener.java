@@ -15,7 +15,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.contacts.ChannelFeedFragment;
 import app.core.RcsAppContext;
 import app.config2.NetworkStateMonitor;
-import requests.GroupChat;
+import app.notify.PublicAccountHandler;
 import toast.ToastUtils;
 
 /**
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // This flag is set before the request is sent.
                         RcsAppContext.instance.getChatMessageManager().pendingFlag = true;
                         ((TextView) obj).setVisibility(8);
-                        RcsAppContext.instance.getMainListener().sendRequest(GroupChat.createRequest(RcsAppContext.instance.activeUser.userId, read.message.getFrom(), true));
+                        RcsAppContext.instance.getMainListener().sendRequest(PublicAccountHandler.buildFollowRequest(RcsAppContext.instance.activeUser.userId, read.message.getFrom(), true));
                     } else {
                         // Offline: only a toast; the counts and view are left unchanged.
                         ToastUtils.show(R.string.no_connection_error_toast, read.activity);

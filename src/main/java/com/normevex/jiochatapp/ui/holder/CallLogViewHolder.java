@@ -158,7 +158,7 @@ public final class CallLogViewHolder extends ChatMessageViewHolder {
         rootLayout.setTag(R.id.call_log_unread_marker, unreadMark);
 
         if (!messageCallLog.isDisabled()) {
-            rootLayout.setOnClickListener(this.textLengthClickListener);
+            rootLayout.setOnClickListener(this.locationClickListener);
         } else {
             // Disabled logs get no click listener, and a recycled row keeps its old one.
             rootLayout.setEnabled(false);
@@ -222,7 +222,7 @@ public final class CallLogViewHolder extends ChatMessageViewHolder {
 
         // The click handler reads the call log from this tag.
         rootLayout.setTag(messageCallLog);
-        rootLayout.setOnClickListener(this.textLengthClickListener);
+        rootLayout.setOnClickListener(this.locationClickListener);
         this.bindFailedIcon(messageCallLog, progressBar, retryIv);
         this.bindStatusIcon(messageCallLog, failureIv, timeView, moreIv);
     }

@@ -357,7 +357,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if(msgFile.isFileExists()){
 
 					MessageBase messageBase = (MessageBase) bubbleView.getTag();
-					FileBrowserUtils.openFile(holder.activity, msgFile.getFilePath(), messageBase, holder.openFileMode);
+					FileBrowserUtils.openFile(holder.activity, new File(msgFile.getFilePath()));
 
 				}else{
 					// Status 12 or 14 means a transfer is already running, so the click is ignored
@@ -1045,7 +1045,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			}
 			RcsAppContext.instance.getChatMessageManager().updateMessage(msgBean, holder.currentSession.getSessionId());
 
-			msgBean.resetState();
+			msgBean.setResend(true);
 
 			// Type 12 needs the peer number; it is filled from the contact when the session lacks
 			// it.

@@ -15,11 +15,11 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        // Any kind other than 0 casts the owner to BaseChatHolder and always returns false, so the
+        // Any kind other than 0 always returns false, so the
         // long press is never consumed.
         switch(this.kind) {
             default: {
-                ((BaseChatHolder)this.owner).onSelectionToggled(v, false);
+                this.owner.onSelectionToggled(v, false);
                 return false;
             }
             case 0: {

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.core.RcsAppContext;
 import phonetype.ScreenUtils;
-import network.NetworkUtils;
+import com.dalnetix.util.CinHelper;
 import permission.PermissionUtils;
 import toast.ToastUtils;
 
@@ -56,14 +56,14 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
             RcsAppContext.instance.getBroadcast().send("NOTIFY_DOWNLOAD_IMAGEVIDEO_GRID_DATA", 1048581, bundle);
             this.container.setVisibility(View.GONE);
             this.contentLayout.setVisibility(View.VISIBLE);
-            // The top padding depends on direction, status-view visibility and chat type 1, giving
-            // 66/42/18 dp for outgoing messages and 50/20/0 dp for incoming ones.
-            if (NetworkUtils.isOutgoing(this.message.getFrom())) {
+            // The top padding depends on the sender, status-view visibility and the forward mark, giving
+            // 66/42/18 dp for the assistant and 50/20/0 dp for others.
+            if (CinHelper.isAssistant(this.message.getFrom())) {
                 int margin;
                 if (this.statusView.getVisibility() == View.VISIBLE) {
                     margin = 66;
                     this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
-                } else if (this.message.getChatType() == 1) {
+                } else if (this.message.getIsForward() == 1) {
                     margin = 42;
                     this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else {
@@ -73,7 +73,7 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
             } else if (this.statusView.getVisibility() == View.VISIBLE) {
                 int margin = 50;
                 this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
-            } else if (this.message.getChatType() == 1) {
+            } else if (this.message.getIsForward() == 1) {
                 int margin = 20;
                 this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else {

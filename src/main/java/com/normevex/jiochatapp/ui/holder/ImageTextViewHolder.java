@@ -130,7 +130,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
 
         readMoreLayout.setOnClickListener(retryClickListener);
         txtReadMore.setOnClickListener(retryClickListener);
-        imgCheckBox.setOnClickListener(rightSelectListener);
+        imgCheckBox.setOnClickListener(selectClickListener);
 
         readMoreLayout.setTag(entity);
         viewTitle.setTag(entity);
@@ -152,8 +152,8 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
         if (context instanceof ChannelsFeedActivity || context instanceof MainActivity) {
           StringBuilder builder = StringUtils.startBuilder(dateString, "  ");
           FavoriteTypeRegistry.getInstance();
-          FavoriteTypeRegistry.update(
-              RcsAppContext.instance.getSettingsManager().getSettings().getType());
+          FavoriteTypeRegistry.getLocale(
+              RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
           dateString =
               builder.append(ChatMessageViewHolder.formatTime(timestamp, context)).toString();
         }

@@ -15,7 +15,7 @@ public final class MultipleSelectionCallback implements PlayerCallback {
 
     @Override
     public final void onProgress(int position) {
-        MessageMultiple message = RcsAppContext.instance.getChatMessageManager().currentVoice;
+        MessageMultiple message = RcsAppContext.instance.getChatMessageManager().multipleMessage;
         if (message != null) {
             // Stores remaining time, total minus the reported position, clamped at 0; for example
             // total 30 and position 12 give 18.
@@ -40,7 +40,7 @@ public final class MultipleSelectionCallback implements PlayerCallback {
         this.owner.chatState.notifyDataSetChanged();
         // Clears the shared playback state after the refresh request, so the next voice starts
         // fresh.
-        RcsAppContext.instance.getChatMessageManager().currentVoice = null;
+        RcsAppContext.instance.getChatMessageManager().multipleMessage = null;
         RcsAppContext.instance.getChatMessageManager().pendingVoices.clear();
     }
 }

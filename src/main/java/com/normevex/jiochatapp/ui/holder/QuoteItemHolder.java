@@ -444,7 +444,7 @@ public class QuoteItemHolder implements Serializable {
                         // Text stored on the quote wins; the message's own content is used only
                         // when it is empty.
                         content = TextUtils.isEmpty(txt) ? content : txt;
-                        mSession.refreshMentions();
+                        mSession.getGroup();
                         List mentions = quoteMessage.getMentions();
                         android.text.SpannableString spannableContent =
                                 com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils
@@ -507,7 +507,7 @@ public class QuoteItemHolder implements Serializable {
                                 create(mContext.getResources(), 2131231667, null));
                         mMessageReplyTypeImage.setVisibility(View.VISIBLE);
                     } else if (mMessage.getType() == 27) {
-                        mSession.refreshMentions();
+                        mSession.getGroup();
                         String userText = MessageUtils.extractOrgLink(mMessage.getContent());
                         List mentions = quoteMessage.getMentions();
                         android.text.SpannableString spannableContent =
@@ -565,7 +565,7 @@ public class QuoteItemHolder implements Serializable {
                 } else if (quoteMessage.getType() == 27) {
                     isLinkContent = true;
                     mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
-                    mSession.refreshMentions();
+                    mSession.getGroup();
                     String userText = MessageUtils.extractOrgLink(quoteMessage.getContent());
                     List mentions = quoteMessage.getMentions();
                     android.text.SpannableString spannableContent =
@@ -590,7 +590,7 @@ public class QuoteItemHolder implements Serializable {
                 // Mini app and link quotes already set their own text, so plain content is written
                 // only for other types.
                 if (!isMiniAppHtmlContent && !isLinkContent) {
-                    mSession.refreshMentions();
+                    mSession.getGroup();
                     String userText = quoteMessage.getContent();
                     List mentions = quoteMessage.getMentions();
                     android.text.SpannableString spannableContent =

@@ -31,7 +31,7 @@ public class EmoticonMineAdapter extends EmoticonShopBaseAdapter {
 		MineItemHolder holder = null;
 		View view = null;
 		if (convertView == null) {
-			holder = new MineItemHolder(this);
+			holder = new MineItemHolder();
 			view = getLayoutInflater().inflate(R.layout.item_list_emoticon_mine, parent, false);
 			holder.nameText = (TextView)view.findViewById(R.id.emoticon_name);
 			holder.statusText = (TextView)view.findViewById(R.id.emoticon_status);
@@ -128,5 +128,14 @@ public class EmoticonMineAdapter extends EmoticonShopBaseAdapter {
 			EmoticonPackageBean bean = this.getItem(i);
 			bean.setLocalSequence(i);
 		}
+	}
+
+	/** The views of one row of item_list_emoticon_mine. */
+	static final class MineItemHolder {
+		TextView nameText;
+		TextView statusText;
+		TextView extraText;
+		ImageView thumbImage;
+		ImageView actionButton;
 	}
 }

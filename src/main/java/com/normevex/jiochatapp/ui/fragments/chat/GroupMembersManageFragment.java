@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.j0_2;
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.chat.click.ContactListAdapter;
 import app.chat.click.ContactSelectListener;
@@ -46,6 +46,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -72,7 +73,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
 
   public TContact currentUser = null;
 
-  public t_2 groupManager = null;
+  public GroupManager groupManager = null;
 
   public GroupMembersManageFragment() {
     super();
@@ -106,7 +107,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
   public final void refreshMemberList() {
     memberList = new ArrayList();
     if (this.groupManager != null && group != null) {
-      ArrayList<Long> members = group.getMemberIds();
+      List<Long> members = group.getMemberIds();
       for (Long id : members) {
         TContact c = RcsAppContext.instance.getSessionManager().getContact(id);
         if (c != null) {
@@ -182,7 +183,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
         // For a new group one slot is held back from the configured maximum, which leaves room for
         // the current user; for example a maximum of 50 allows 49 picks.
         intent.putExtra("picker_count_limit",
-            RcsAppContext.instance.getSettingsManager().getSettings().getGroupMaxCount() - 1);
+            RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
       } else {
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext()
             .getContentResolver(), null, 300L, 102L, 1002L, 3001021002L, 0, 1L);
@@ -274,13 +275,13 @@ public class GroupMembersManageFragment extends BaseFragment implements
         || "NOTIFY_GROUP_INIT".equals(broadcastKey)) {
       // Re-reads the group from the cache so the refreshed member list reflects the latest
       // membership.
-      group = groupManager.c(groupId);
+      group = groupManager.getGroupById(groupId);
       refreshMemberList();
     } else if ("NOTIFY_TRANSFER_GROUP_ADMIN_UI".equals(broadcastKey)
         || "NOTIFY_NEW_GROUP_ADMIN_TO_MEMBERS_UI".equals(broadcastKey)
         || "NOTIFY_USER_BECOME_ADMIN_UI".equals(broadcastKey)) {
       if (resultCode == 0x100003) {
-        group = RcsAppContext.instance.getContactCache().c(groupId);
+        group = RcsAppContext.instance.getContactCache().getGroupById(groupId);
         refreshMemberList();
       }
     }
@@ -292,7 +293,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
     // Any member not cached, or cached without a mobile number, gets a card request so the grid
     // can later show full details.
     if (group != null) {
-      ArrayList users = group.getMemberIds();
+      List users = group.getMemberIds();
       if (!users.isEmpty()) {
         for (int i = 0; i < users.size(); i++) {
           long uid = ((Long) users.get(i)).longValue();

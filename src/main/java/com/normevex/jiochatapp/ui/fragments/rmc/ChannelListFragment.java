@@ -302,8 +302,8 @@ public class ChannelListFragment extends BaseFragment {
             // The channel list is re-read from the RMC manager only when its size has changed or a
             // refresh is forced. Otherwise the cached list, which may have been reordered by
             // rearrangeList, is kept.
-            if (mChannelsCount != RcsAppContext.instance.getChannelManager().getProfileList().size() || force) {
-                mChannelList = RcsAppContext.instance.getChannelManager().getProfileList();
+            if (mChannelsCount != RcsAppContext.instance.getChannelManager().channelProfiles.size() || force) {
+                mChannelList = RcsAppContext.instance.getChannelManager().channelProfiles;
                 mChannelsCount = mChannelList != null ? mChannelList.size() : 0;
             }
             // An empty or missing profile list is replaced by the default positions, so the row
@@ -626,7 +626,7 @@ public class ChannelListFragment extends BaseFragment {
                     FinLog.logException(e);
                 }
 
-                String UserUri = RcsAppContext.instance.getSelfContact().getUserId();
+                String UserUri = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId());
                 Icon icon;
                 if (iconImage != null) {
                     icon = Icon.createWithBitmap(iconImage);
@@ -709,7 +709,7 @@ public class ChannelListFragment extends BaseFragment {
                     FinLog.logException(e);
                 }
 
-                String UserUri = RcsAppContext.instance.getSelfContact().getUserId();
+                String UserUri = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId());
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, channelProfileInfo.getChannelName());
 
