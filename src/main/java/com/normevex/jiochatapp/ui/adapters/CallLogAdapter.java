@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class CallLogAdapter extends CallLogCursorAdapter2 {
+public final class CallLogAdapter extends CursorRecyclerViewAdapter {
     public final LayoutInflater inflater;
     public final String dateFormatPattern;
 
@@ -37,7 +37,7 @@ public final class CallLogAdapter extends CallLogCursorAdapter2 {
         MessageBase messageBase = null;
         final CallLogViewHolder vh = (CallLogViewHolder) viewHolder;
         if(cursor != null) {
-            messageBase = ChatsDAO.createMessageBase(mContext, cursor);
+            messageBase = ChatsDAO.createMessageBase(inflater.getContext(), cursor);
         }
         vh.message = messageBase;
         if(vh.message == null) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Cursor-backed call-log adapter. selectedItems maps message id to message and is used only while
  * selectionMode is true.
  */
-public final class CallLogCursorAdapter extends CallLogCursorAdapter2 {
+public final class CallLogCursorAdapter extends CursorRecyclerViewAdapter {
     public Context context;
     public final LayoutInflater inflater;
     public ItemCallback fragment;

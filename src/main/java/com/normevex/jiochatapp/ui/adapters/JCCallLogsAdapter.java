@@ -182,10 +182,10 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
             if (selectedMessages.containsKey(key)) {
                 selectedMessages.remove(key);
-                ((JCCallLogFragment) listener).onCallLogAction(Action.ITEM_UNSELECTED, messageBase);
+                ((JCCallLogFragment) listener).handleAction(Action.ITEM_UNSELECTED, messageBase);
             } else {
                 selectedMessages.put(key, messageBase);
-                ((JCCallLogFragment) listener).onCallLogAction(Action.ITEM_SELECTED, messageBase);
+                ((JCCallLogFragment) listener).handleAction(Action.ITEM_SELECTED, messageBase);
             }
 
             updateSelectionOverlay();
@@ -350,7 +350,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                         }
                     }
 
-                    ((JCCallLogFragment) listener).onCallLogAction(action, messageBase);
+                    ((JCCallLogFragment) listener).handleAction(action, messageBase);
                 }
             }
         }

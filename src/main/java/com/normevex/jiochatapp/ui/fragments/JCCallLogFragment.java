@@ -92,7 +92,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
      */
     @Override public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         adapter = new CallLogCursorAdapter(activity);
-        adapter.callback = this;
+        adapter.fragment = this;
         emptyView = view.findViewById(2131364489);
         recyclerView = (RecyclerView) view.findViewById(2131364056);
         recyclerView.setHasFixedSize(true);
@@ -180,7 +180,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
             refreshScheduler.schedule(0L);
             pendingRefresh = false;
         } else {
-            if (refreshScheduler.isRunning)
+            if (refreshScheduler.running)
                 return;
             long delay = (refreshScheduler.runCount > 0 && !forceNow) ? 500L : 0L;
             refreshScheduler.schedule(delay);

@@ -301,8 +301,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				int errorRes;
 				// With no message manager errorRes stays 0 and the forward request goes ahead
 				// unchecked.
-				if (RcsAppContext.instance.getMessageManager() != null) {
-					errorRes = ChatMessageManager.checkForwardable(1, msg);
+				if (RcsAppContext.instance.getChatMessageManager() != null) {
+					errorRes = RcsAppContext.instance.getChatMessageManager().getMessageTextResId(1, msg);
 				} else {
 					errorRes = 0;
 				}
@@ -319,9 +319,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				MessageBase msg = holder.message;
 				PermissionUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
 				ChannelFeedFragment fragment = (ChannelFeedFragment) holder.mediaLoader.target;
-				fragment.pendingMessage = msg;
-				fragment.pendingEntity = content;
-				ChannelFeedFragment.openPendingComponent(fragment);
+				fragment.selectedMessage = msg;
+				fragment.selectedImageText = content;
+				ChannelFeedFragment.openForwardPicker(fragment);
 			}
 
 			break;

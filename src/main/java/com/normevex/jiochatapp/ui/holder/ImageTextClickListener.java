@@ -61,7 +61,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
           // is shown again once drawing is done.
           container.setVisibility(View.GONE);
           ImageTextViewHolder mHolder = (ImageTextViewHolder) holder;
-          MultipleSelectionCallback leftTouchListener = mHolder.gestureListener;
+          MultipleTouchListener leftTouchListener = mHolder.gestureListener;
           MessageBase message = mHolder.message;
 
           // Render the article into a bitmap for sharing while the option bar is hidden.
@@ -94,7 +94,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
                         "https://share.example/channel/%1$s/%2$s",
                         message.getFrom(), 1)
                     + "/Channel_Share="
-                    + entity2.getShareKey();
+                    + entity2.getArticleId();
             // When offline no short link is requested, and the bitmap is shared directly.
             if (!NetworkStateMonitor.isNetworkAvailable(RcsAppContext.instance.getContext())) {
               PermissionUtils.shareImageText(l.screen, message, bmp, l.screen.mediaPath, "");
@@ -111,7 +111,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
             // Field 53 marks the reply target: "true" for the chat screen, "false" for the channel
             // feed.
             packet.addField(new CinHeader("true", (byte) 53));
-            RcsAppContext.instance.getMainListener().sendPacket(packet);
+            RcsAppContext.instance.getMainListener().send(packet);
             return;
           }
           MultiTypeListener mediaLoader = h.mediaLoader;
@@ -124,7 +124,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
                         "https://share.example/channel/%1$s/%2$s",
                         message.getFrom(), 1)
                     + "/Channel_Share="
-                    + entity2.getShareKey();
+                    + entity2.getArticleId();
             if (!NetworkStateMonitor.isNetworkAvailable(RcsAppContext.instance.getContext())) {
               PermissionUtils.shareImageText(
                   ((ChannelFeedFragment) mediaLoader.target).getActivity(),
@@ -135,13 +135,13 @@ public final class ImageTextClickListener implements View.OnClickListener {
               return;
             }
             ChannelFeedFragment activity = (ChannelFeedFragment) mediaLoader.target;
-            activity.pendingMessage = message;
-            activity.pendingBitmap = bmp;
+            activity.pendingShareMessage = message;
+            activity.pendingShareBitmap = bmp;
             CinMessage packet =
                 TinyUrlHandler.buildTinyUrlRequest(
                         3, RcsAppContext.instance.getActiveUser().userId, -1, url, true);
             packet.addField(new CinHeader("false", (byte) 53));
-            RcsAppContext.instance.getMainListener().sendPacket(packet);
+            RcsAppContext.instance.getMainListener().send(packet);
           }
           break;
         }

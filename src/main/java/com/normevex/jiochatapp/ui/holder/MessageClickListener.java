@@ -97,9 +97,9 @@ public final class MessageClickListener implements View.OnClickListener {
                     } else {
                         ChannelFeedFragment fragment = (ChannelFeedFragment) eventListener.target;
                         // The pending reply is cleared so that only this message is forwarded.
-                        fragment.pendingMessage = message;
-                        fragment.pendingReply = null;
-                        ChannelFeedFragment.openContactPicker(fragment);
+                        fragment.selectedMessage = message;
+                        fragment.selectedImageText = null;
+                        ChannelFeedFragment.openForwardPicker(fragment);
                     }
                 }
                 break;
