@@ -1278,7 +1278,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     }
                     holder.timeView.setVisibility(0);
                     holder.timeView.setText(ChatTextFormatter.formatTimestamp(context,
-                            sessionInfo.time));
+                            sessionInfo.dateTime));
                 }
                 // Search hits never show session action buttons.
                 holder.sessionButtons.setVisibility(8);

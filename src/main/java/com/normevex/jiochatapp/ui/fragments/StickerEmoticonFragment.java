@@ -61,7 +61,8 @@ import app.listener.TaggedLongClickListener;
 
 import app.config2.EmoticonItem;
 
-import packet.EmoticonPacketFactory;
+import app.chat.notify.PushNotifyHandler;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
@@ -827,10 +828,10 @@ public class StickerEmoticonFragment extends BaseFragment {
           versionRequested = true;
         }
       } else {
-        CinRequest packet =
-            EmoticonPacketFactory.buildListRequest(
-                RcsAppContext.instance.getSettingsManager().getStore().getLong(0L, "EMOTICON_LIST_VERSION"));
-        RcsAppContext.instance.getMainListener().sendPacket(packet);
+        CinMessage packet =
+            PushNotifyHandler.buildShopListRequest(
+                RcsAppContext.instance.getSettingsManager().getSettings().getLong(0L, "EMOTICON_LIST_VERSION"));
+        RcsAppContext.instance.getMainListener().send(packet);
       }
       showSelectedPanel();
     }

@@ -162,12 +162,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// A RemoteException from the core service is swallowed; the profile lookup below
 				// still runs.
 				try {
-					((NotificationDispatcher) RcsAppContext.instance.getMainListener().service)
-							.sendNotification("NOTIFY_ADD_USER_TO_DB", 1048576, d);
+					((NotificationDispatcher) RcsAppContext.instance.getMainListener().listener)
+							.onEvent("NOTIFY_ADD_USER_TO_DB", 1048576, d);
 				} catch (RemoteException e) {
 				}
 
-				RcsAppContext.instance.getMainListener().sendRequest(SelfCardHandler.createUserInfoRequest(userId, 0L, false));
+				RcsAppContext.instance.getMainListener().sendRequest(SelfCardHandler.buildCardRequest(userId, 0L, false));
 
 				// The lookup is repeated after the insert; if it still finds nothing, the click
 				// does nothing visible.
@@ -676,7 +676,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			}
 			View bubbleView = holder.bubbleView;
 			if(bubbleView!=null && com.bumptech.glide.f_2.p(holder.activity)){
-				RcsAppContext.instance.prepareAudioPlayback();
+				RcsAppContext.instance.enableProximitySensor();
 				MessageMultiple msgFile = (MessageMultiple) bubbleView.getTag();
 				View layout = (View) bubbleView.getParent();
 				TextView textView = null;
@@ -804,7 +804,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 						if(com.bumptech.glide.f_2.p(holder.activity)){
 
-							RcsAppContext.instance.prepareAudioPlayback();
+							RcsAppContext.instance.enableProximitySensor();
 							MessageMultiple msg = (MessageMultiple) bubbleView.getTag();
 							View layout = (View) bubbleView.getParent();
 							TextView textView = null;

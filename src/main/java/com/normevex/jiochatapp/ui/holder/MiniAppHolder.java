@@ -74,7 +74,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
             jsonObject.put("update_flag", false);
             String jsonString = jsonObject.toString();
             // Writes to the session's own id, not the message's session id used for the lookup.
-            if (ChatsDAO.updateMessageContent(RcsAppContext.instance.getContext().getContentResolver(), session.getSessionId(), message.getLocalMessageId(), jsonString) > 0) {
+            if (ChatsDAO.updateMessageContent(RcsAppContext.instance.getContext().getContentResolver(), session.getSessionId(), message.getMessageId(), jsonString) > 0) {
                 this.message.setContent(jsonString);
             }
         } catch (JSONException e) {
@@ -83,7 +83,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View v) {
-        return bindFileOutgoing(v, false);
+        return onSelectionToggled(v, false);
     }
 
     public final void bindMiniApp(View rootView) {

@@ -1019,7 +1019,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     @Override
     public final boolean hasSessionInfo() {
-        return currentSession != null && currentSession.getEntity() != null && currentSession.getEntity().isPublicAccount();
+        return currentSession != null && currentSession.getPublicAccount() != null;
     }
 
     public final CustomView createCustomView(CustomMessageType type, JsonObject json, boolean isReceived) {
