@@ -74,7 +74,7 @@ public final class ReceiptContactAdapter extends BaseAdapter {
             // The user id is passed twice as a string, along with the name and the "Single" type,
             // to the avatar loader.
             String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.id, ""), StringUtils.appendLong(new StringBuilder(), item.id, ""), "Single"};
-            RcsAppContext.instance.getImageCache().loadAvatar(item.id, img, str, relativeLayout, 2131231215);
+            RcsAppContext.instance.getImageCache().loadRCSImage(item.id, img, str, relativeLayout, 2131231215, false);
             TextView nameTextView = (TextView) view2.findViewById(R.id.rcsRecript_contact_name);
             TextView timeTextView = (TextView) view2.findViewById(R.id.receipt_contact_time);
             // This adapter always shows the receipt's own name, never the contact's display name.

@@ -61,7 +61,7 @@ public final class ReceiptContactNameAdapter extends BaseAdapter {
             RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.read_name_group_icon);
             relativeLayout.setTag(new View[]{(ContactHeaderView) view2.findViewById(R.id.read_name_group_avatar), (TextView) view2.findViewById(R.id.read_name_group_avatar_word)});
             String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.id, ""), StringUtils.appendLong(new StringBuilder(), item.id, ""), "Single"};
-            RcsAppContext.instance.getImageCache().loadAvatar(item.id, img, str, relativeLayout, 2131231215);
+            RcsAppContext.instance.getImageCache().loadRCSImage(item.id, img, str, relativeLayout, 2131231215, false);
             TextView nameTextView = (TextView) view2.findViewById(R.id.rcsRecript_name_name);
             TextView timeTextView = (TextView) view2.findViewById(R.id.receipt_name_time);
             // When a contact exists, its display name is shown even if it is empty, and item.name

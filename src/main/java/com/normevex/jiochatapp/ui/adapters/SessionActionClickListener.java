@@ -29,7 +29,7 @@ public final class SessionActionClickListener implements View.OnClickListener {
                 outerClass.openSessionWithGroup(rCSSession);
                 return;
             default:
-                outerClass.openSession(rCSSession);
+                outerClass.showSessionIntent(rCSSession);
                 return;
         }
     }

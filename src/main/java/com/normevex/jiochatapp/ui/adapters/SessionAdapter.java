@@ -55,7 +55,7 @@ public final class SessionAdapter extends RecyclerView.Adapter {
         if (RcsAppContext.instance != null && RcsAppContext.instance.getImageCache() != null) {
             // Long.parseLong throws NumberFormatException if the mini-app id is not a decimal
             // number.
-            RcsAppContext.instance.getImageCache().loadImage(Long.parseLong(miniAppInfo.getMiniAppId()), keys, miniAppInfo.getIcon(), iconTextViewHolder.itemLayout, 2131231215);
+            RcsAppContext.instance.getImageCache().loadRCSImage(Long.parseLong(miniAppInfo.getMiniAppId()), keys, miniAppInfo.getIcon(), iconTextViewHolder.itemLayout, 2131231215, false);
         }
 
         iconTextViewHolder.text.setText(miniAppInfo.getName());

@@ -48,7 +48,7 @@ public final class SessionMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 2:
-                host.outerAdapter.openSession(rCSSession);
+                host.outerAdapter.showSessionIntent(rCSSession);
                 dialog.dismiss();
                 return;
             default:

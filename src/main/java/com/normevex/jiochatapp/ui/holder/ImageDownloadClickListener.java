@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.core.RcsAppContext;
 import phonetype.ScreenUtils;
 import com.dalnetix.util.CinHelper;
-import permission.PermissionUtils;
+import app.config2.NetworkStateMonitor;
 import toast.ToastUtils;
 
 public final class ImageDownloadClickListener implements View.OnClickListener {
@@ -46,7 +46,7 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no network only a toast appears and no download state changes.
-        if (!PermissionUtils.isNetworkAvailable(RcsAppContext.instance.getContext())) {
+        if (!NetworkStateMonitor.isNetworkAvailable(RcsAppContext.instance.getContext())) {
             ToastUtils.show(R.string.login_no_network, RcsAppContext.instance.getContext());
         } else {
             Bundle bundle = new Bundle();

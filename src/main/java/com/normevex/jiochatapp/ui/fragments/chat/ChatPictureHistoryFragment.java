@@ -64,7 +64,7 @@ public class ChatPictureHistoryFragment extends BaseFragment {
     this.chatId = chatId;
     List msgs = null;
     if (RcsAppContext.instance.getChatMessageManager() != null) {
-      msgs = RcsAppContext.instance.getChatMessageManager().getMessages(this.chatId);
+      msgs = RcsAppContext.instance.getChatMessageManager().getSessionImageMessages(this.chatId);
     }
     if (msgs != null && msgs.size() > 0) {
       // Walks from the newest message backwards; the loop stops at index 1, so the message at
