@@ -396,10 +396,10 @@ public class EmoticonFragment extends BaseFragment {
         if (host != null) {
             String name = item.label;
             if (!TextUtils.isEmpty(name)) {
-                ChatInputFragment input = host.screen.keyboardToggleButton;
+                ChatInputFragment input = host.screen.inputBar;
                 RecordKey record = new RecordKey();
-                record.text = name;
-                input.pendingMentions.put(name, record);
+                record.title = name;
+                input.pendingArgs.put(name, record);
                 SpannableStringBuilder spannable = new SpannableStringBuilder(name);
                 String plainText = RcsAppContext.instance.getEmojiManager().toPlainText(spannable);
                 input.editor.getText().insert(input.editor.getSelectionEnd(), plainText);
