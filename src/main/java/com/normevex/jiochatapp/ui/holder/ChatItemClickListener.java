@@ -338,7 +338,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				chatActivity.bubbleClicked = true;
 			}
 
-			ChatMessageViewHolder.asyncMapView(holder, v);
+			ChatMessageViewHolder.openMessageTag(holder, v);
 			break;
 		}
 
@@ -611,7 +611,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						}
 						// An image already sending, present, or downloading (status 12) starts no
 						// download, but the viewer still opens.
-						if(message.isSending() || message.isFileExists() || message.getFileStatus() == 12){
+						if(message.getStatus() == 5 || message.isFileExists() || message.getFileStatus() == 12){
 							//one message is sending while the current is clicked
 						}else{
 							//start download
