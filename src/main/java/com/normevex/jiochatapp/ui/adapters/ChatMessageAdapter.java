@@ -185,7 +185,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
         }
         // Emoji and link icons are sized at 1.7 times the text size of the inflated view.
         SpannableString string1 = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (((TextView) textContentView).getTextSize() * 1.7), content);
-        ((TextView) textContentView).setText(RcsAppContext.instance.getInviteManager().linkify(string1, (int) (((TextView) textContentView).getTextSize() * 1.7)));
+        ((TextView) textContentView).setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(string1, (int) (((TextView) textContentView).getTextSize() * 1.7), false));
         container.addView(textContentView);
         break;
       case 2:
@@ -428,9 +428,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
       // For example, 45 ids are sent as 20, 20 and 5, and exactly 20 ids go in a single request.
       for (; i < len - 20; i += 20) {
         List subIds = msgIds.subList(i, i + 20);
-        presenter.send(PushNotifyHandler.buildFavoriteIdsRequest(subIds));
+        presenter.send(PushNotifyHandler.buildFavoriteGetRequest(subIds));
       }
-      presenter.send(PushNotifyHandler.buildFavoriteIdsRequest(msgIds.subList(i, len)));
+      presenter.send(PushNotifyHandler.buildFavoriteGetRequest(msgIds.subList(i, len)));
     }
   }
 
