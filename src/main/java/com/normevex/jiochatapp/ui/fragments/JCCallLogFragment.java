@@ -41,10 +41,10 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import loaderapi.LoaderCallbacks;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
 
-import loadercontent.CallLogLoader;
-import loadercontent.LoaderResult;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,14 +201,14 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         }
     }
 
-    @Override public final LoaderResult onCreateLoader(int id, Bundle args) {
+    @Override public final Loader onCreateLoader(int id, Bundle args) {
         // With no sessions a placeholder id is used, so the query still has a non-empty id list
         // and matches no sessions.
         ArrayList sessionIds = sessionMap.isEmpty() ? new ArrayList(Arrays.asList("dummy")) : new ArrayList(sessionMap.keySet());
-        return new CallLogLoader(activity, DBUserCipherProvider.getDataBaseUri("chat_fts"), ChatsDAO.getCallLogsQuery(sessionIds, pageSize, true), null);
+        return new CursorLoader(activity, DBUserCipherProvider.getDataBaseUri("chat_fts"), null, ChatsDAO.getCallLogsQuery(sessionIds, pageSize, true), null, null);
     }
 
-    @Override public final void onLoadFinished(LoaderResult loader, Object data) {
+    @Override public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         if (!isAdded() || loader.getId() != loaderId) {
             return;
@@ -223,7 +223,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         }
     }
 
-    @Override public final void onLoaderReset(LoaderResult loader) {}
+    @Override public final void onLoaderReset(Loader loader) {}
 
     public final void handleAction(JCCallLogsAdapter.Action action, MessageBase messageBase) {
         if (action == JCCallLogsAdapter.Action.CALL_TYPE_CLICK) {
