@@ -53,7 +53,7 @@ public class VoiceRecordFragment extends BaseFragment
     // The finger-move listener is set statically on VoiceWindow, so each new view replaces any
     // listener that was set before.
     VoiceWindow.setOnFingerMovedListener(mFingerMovedListener);
-    mHasNavBar = false;
+    hasNavBar = false;
   }
 
   public void onPause()
