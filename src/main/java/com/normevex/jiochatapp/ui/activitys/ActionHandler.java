@@ -145,7 +145,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
             case 15:
                 if (navItem.itemId == 2131364236) {
                     GroupPortraitActivity groupPortraitActivity = (GroupPortraitActivity) this.target;
-                    PopupWindow popupWindow = groupPortraitActivity.sharePopup.popupWindow;
+                    PopupWindow popupWindow = groupPortraitActivity.actionSheet.popupWindow;
                     // The portrait menu opens only when the share popup was never created or is
                     // closed, so repeated taps do not stack menus.
                     if (popupWindow == null || !popupWindow.isShowing()) {
@@ -502,23 +502,23 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
         ReplyTopicOrCommentActivity replyTopicOrCommentActivity = (ReplyTopicOrCommentActivity) this.target;
         // This toggles between the panel and the keyboard. A visible panel is hidden and the
         // keyboard shown. Otherwise the keyboard is hidden first.
-        if (replyTopicOrCommentActivity.fragment.isVisible()) {
-            replyTopicOrCommentActivity.hideFragment(replyTopicOrCommentActivity.fragment);
-            replyTopicOrCommentActivity.inputMethodManager.showSoftInput(replyTopicOrCommentActivity.inputHolder.editText, 0);
+        if (replyTopicOrCommentActivity.replyFragment.isVisible()) {
+            replyTopicOrCommentActivity.hideFragment(replyTopicOrCommentActivity.replyFragment);
+            replyTopicOrCommentActivity.inputMethodManager.showSoftInput(replyTopicOrCommentActivity.emoticonFragment.editText, 0);
             return;
         }
         if (replyTopicOrCommentActivity.inputMethodManager.isActive()) {
-            replyTopicOrCommentActivity.inputMethodManager.hideSoftInputFromWindow(replyTopicOrCommentActivity.inputView.getWindowToken(), 0);
+            replyTopicOrCommentActivity.inputMethodManager.hideSoftInputFromWindow(replyTopicOrCommentActivity.emoticonFragment.editText.getWindowToken(), 0);
         }
         // The 100 ms delay lets the keyboard close before the panel is shown.
-        replyTopicOrCommentActivity.handler.postDelayed(replyTopicOrCommentActivity.showFragmentRunnable, 100L);
+        replyTopicOrCommentActivity.handler.postDelayed(replyTopicOrCommentActivity.replyListener, 100L);
     }
 
     @Override
     public final void onClearText() {
-        if (((ReplyTopicOrCommentActivity) this.target).fragment.isVisible()) {
-            ((ReplyTopicOrCommentActivity) this.target).hideFragment(((ReplyTopicOrCommentActivity) this.target).fragment);
-            ((ReplyTopicOrCommentActivity) this.target).inputMethodManager.showSoftInput(((ReplyTopicOrCommentActivity) this.target).inputHolder.editText, 0);
+        if (((ReplyTopicOrCommentActivity) this.target).replyFragment.isVisible()) {
+            ((ReplyTopicOrCommentActivity) this.target).hideFragment(((ReplyTopicOrCommentActivity) this.target).replyFragment);
+            ((ReplyTopicOrCommentActivity) this.target).inputMethodManager.showSoftInput(((ReplyTopicOrCommentActivity) this.target).emoticonFragment.editText, 0);
         }
     }
 
@@ -526,21 +526,21 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     public final void onSend() {
         ReplyTopicOrCommentActivity replyTopicOrCommentActivity = (ReplyTopicOrCommentActivity) this.target;
         // Null, empty or whitespace-only input is ignored and the screen stays open.
-        if (replyTopicOrCommentActivity.inputHolder.editText.getText() == null || TextUtils.isEmpty(replyTopicOrCommentActivity.inputHolder.editText.getText().toString().trim())) {
+        if (replyTopicOrCommentActivity.emoticonFragment.editText.getText() == null || TextUtils.isEmpty(replyTopicOrCommentActivity.emoticonFragment.editText.getText().toString().trim())) {
             return;
         }
         // If either id is 0, the text goes out as a top-level reply with -1 for both ids.
-        if (replyTopicOrCommentActivity.replyId == 0 || replyTopicOrCommentActivity.commentId == 0) {
+        if (replyTopicOrCommentActivity.repliedUserId == 0 || replyTopicOrCommentActivity.commentId == 0) {
             SocialTopicManager socialTopicManager = RcsAppContext.instance.getSocialContentManager();
             // The text is sent untrimmed. Trimming above is used only for the emptiness check.
-            String text = replyTopicOrCommentActivity.inputHolder.editText.getText().toString();
+            String text = replyTopicOrCommentActivity.emoticonFragment.editText.getText().toString();
             socialTopicManager.getClass();
             SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, -1L, -1L, text);
         } else {
             SocialTopicManager socialTopicManager2 = RcsAppContext.instance.getSocialContentManager();
-            String text2 = replyTopicOrCommentActivity.inputHolder.editText.getText().toString();
+            String text2 = replyTopicOrCommentActivity.emoticonFragment.editText.getText().toString();
             socialTopicManager2.getClass();
-            SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, replyTopicOrCommentActivity.replyId, replyTopicOrCommentActivity.commentId, text2);
+            SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, replyTopicOrCommentActivity.repliedUserId, replyTopicOrCommentActivity.commentId, text2);
         }
         // The screen closes right after the send call, without waiting for a server reply.
         replyTopicOrCommentActivity.finish();
@@ -596,17 +596,17 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                         // If no view is cached for the index, the page stays in the pager even
                         // though the favorite was already changed and broadcast.
                         if (item != null) {
-                            favoriteImagesPreviewActivity3.imageAdapter.destroyItem(favoriteImagesPreviewActivity3.viewPager, favoriteImagesPreviewActivity3.currentIndex, item);
+                            favoriteImagesPreviewActivity3.imageAdapter.destroyItem(favoriteImagesPreviewActivity3.pager, favoriteImagesPreviewActivity3.currentIndex, item);
                             PhotoPagerAdapter photoPagerAdapter2 = favoriteImagesPreviewActivity3.imageAdapter;
                             // The view is destroyed before its message is removed, so the index
                             // still points at the right item.
                             photoPagerAdapter2.messages.remove(favoriteImagesPreviewActivity3.currentIndex);
                             favoriteImagesPreviewActivity3.imageAdapter.notifyDataSetChanged();
-                            ViewPager viewPager = favoriteImagesPreviewActivity3.viewPager;
+                            ViewPager viewPager = favoriteImagesPreviewActivity3.pager;
                             int i4 = favoriteImagesPreviewActivity3.currentIndex;
                             // Moves to the previous page, or stays at 0. For example, removing
                             // index 3 lands on 2, and removing index 0 stays on 0.
-                            viewPager.x(i4 != 0 ? i4 - 1 : 0);
+                            viewPager.setCurrentItem(i4 != 0 ? i4 - 1 : 0);
                             return;
                         }
                         return;

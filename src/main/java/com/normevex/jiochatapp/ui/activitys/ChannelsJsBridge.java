@@ -85,7 +85,7 @@ public final class ChannelsJsBridge {
               if (path.equalsIgnoreCase("NA")) {
                 // no file path: play the internal sound by name
                 if (activity.resumeSoundEnabled) {
-                  ChannelsWebViewActivity.playInternalSound(activity, obj.optString("name", null), false);
+                  ChannelsWebViewActivity.prepareSound(activity, obj.optString("name", null), false);
                 }
               } else {
                 activity.playSound(path);
@@ -100,7 +100,7 @@ public final class ChannelsJsBridge {
             final String name = obj.optString("name", null);
             final boolean loop = obj.optBoolean("loop", false);
             if (name != null && activity.resumeSoundEnabled) {
-              ChannelsWebViewActivity.playInternalSound(activity, name, loop);
+              ChannelsWebViewActivity.prepareSound(activity, name, loop);
             }
           }
           break;
@@ -158,7 +158,7 @@ public final class ChannelsJsBridge {
           break;
 
         case "startTick":
-          activity.tickRunning = true;
+          activity.timerRunning = true;
           activity.pendingCount = 0;
           final String tick = String.valueOf(activity.pendingCount);
           activity.webView.loadUrl("javascript:tick('" + tick + "')");
@@ -166,7 +166,7 @@ public final class ChannelsJsBridge {
           break;
 
         case "stopTick":
-          activity.tickRunning = false;
+          activity.timerRunning = false;
           break;
 
         case "close":

@@ -73,6 +73,8 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 	public boolean waitingGroupCreated = false;
 	public final Handler handler = new Handler();
 	public int pendingCount = 0;
+	/** Set while the page's tick timer runs (TaskRunnable 7 posts tick(n) each second). */
+	public boolean timerRunning = false;
 
 	public final PreparedListener onPreparedListener = new PreparedListener(this, 1);
 	public String contentUrl;

@@ -32,7 +32,6 @@ import app.core.RcsAppContext;
 import app.emoji.EmoticonInfo;
 import app.config2.ActiveUser;
 
-import androidx.fragment.app.SharedPrefsHelper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
@@ -353,8 +352,8 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 		// Both preference flags are set only after a successful commit.
 		if (!result.equals("UPGRADE_FAIL"))
 		{
-			SharedPrefsHelper.putBoolean(RcsAppContext.instance, "IS_SYNC_CONTACT_ADDED", true);
-			SharedPrefsHelper.putBoolean(RcsAppContext.instance, "IS_SYNC_CONTACT_UPGRADE_COMPLETED", true);
+			RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SYNC_CONTACT_ADDED", true);
+			RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SYNC_CONTACT_UPGRADE_COMPLETED", true);
 		}
 		return result;
 	}

@@ -51,7 +51,7 @@ public class CrashBroswerActivity extends Activity {
 
 	protected void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitleText("Crash Broswer");
-		navBarLayout.setNavBarMenuListener(new NavMenuListener(this));
+		navBarLayout.setBackButton(this);
 	}
 
 	protected void initDate(Bundle savedInstanceState) {

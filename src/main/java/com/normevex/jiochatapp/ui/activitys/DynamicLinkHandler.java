@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.TextView;
 
-import app.codec.EncodingUtils;
+import codec.Base64Util;
 import app.common.CommonUtils;
 import app.core.RcsAppContext;
 import toast.ToastUtils;
@@ -89,7 +89,7 @@ public final class DynamicLinkHandler
                 return;
               }
               activity.pendingGroupCode = groupCode;
-              final String[] parts = new String(EncodingUtils.decode(groupCode)).split("-");
+              final String[] parts = new String(Base64Util.decode(groupCode)).split("-");
               final long groupId = Long.parseLong(parts[1]);
               if (GroupDAO.getGroup(activity.getContentResolver(), groupId) != null) {
                 activity.pendingGroupCode = null;

@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import audio.AudioDevice;
+import com.twilio.audioswitch.AudioDevice;
 import app.dravino.AudioRouteController;
 import app.dravino.CallStateListener;
 import com.normevex.jiochatapp.R;
@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.twilio.audioswitch.AudioSwitch;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
-import session.CallManager;
+import app.session.CallNotificationHandler;
 import app.session.MiniAppBridge;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
         callEnded = true;
 
         // Reset the joined state of the group call
-        CallManager callManager = RcsAppContext.instance.getCallManager();
+        CallNotificationHandler callManager = RcsAppContext.instance.getCallManager();
         callManager.joined = false;
         callManager.capturedStream = null;
         startService(new Intent(GroupConfWebViewActivity.this, LargeConferenceOngoingNotificationService.class).setAction("ACTION_STOP_FOREGROUND_SERVICE"));
@@ -144,7 +144,7 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
         titleLayout.hide();
 
         if (webView != null) {
-            byte networkType = RcsAppContext.getUtils().type;
+            byte networkType = RcsAppContext.getUtils().state;
             if (NetworkStateMonitor.isNetworkAvailable(this) && networkType == 2) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {

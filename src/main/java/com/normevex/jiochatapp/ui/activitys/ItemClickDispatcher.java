@@ -76,7 +76,7 @@ import app.group.actions.ImageDownloadTask;
 import app.notify.TinyUrlHandler;
 import toast.ToastUtils;
 import sync.record.ChatSyncRecord;
-import topics.TopicInfo;
+import sync.record.ChatMessageRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,12 +182,12 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     // the group-info layout (name, read and delivered times) and the read layout.
                     if (groupInfoLayout.getVisibility() == 8) {
                         nameView.setText(readItem.name);
-                        readTimeView.setText(MessageReceiptListActivity.formatTime(readItem.contactId));
-                        deliveredTimeView.setText(MessageReceiptListActivity.formatTime(readItem.modelType));
+                        readTimeView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.contactId));
+                        deliveredTimeView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.modelType));
                         readLayout.setVisibility(8);
                         groupInfoLayout.setVisibility(0);
                     } else {
-                        readNameView.setText(MessageReceiptListActivity.formatTime(readItem.contactId));
+                        readNameView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.contactId));
                         readLayout.setVisibility(0);
                         groupInfoLayout.setVisibility(8);
                     }
@@ -470,7 +470,7 @@ case 9: ((RmcShareChannelPikerActivity) target).selectedIndex = position;
                     // the selection and is saved.
                     bg.userId = ((SessionThemeSettingActivity) target).userId;
                     bg.status = 3;
-                    ((SessionThemeSettingActivity) target).themeAdapter.selectedItem =
+                    ((SessionThemeSettingActivity) target).themeAdapter.selectedTheme =
                             bg;
                     ((SessionThemeSettingActivity) target).themeAdapter.notifyDataSetChanged();
                     ((SessionThemeSettingActivity) target).previewImage.setBackgroundColor(0);
@@ -597,7 +597,7 @@ case 15: RcsAppContext.instance.pendingList =
                         if (com.bumptech.glide.f_2.p(((SocialTopicPublishActivity) target))) {
                             final Intent takePictureIntent =
                                 new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            PathUtils.ensureDirectory(
+                            PathUtils.createDirectory(
                                 ((SocialTopicPublishActivity) target).getBaseContext(),
                                 Directory.DIR_IMAGE);
                             // The photo goes to DCIM/Camera under a millisecond-timestamp name,
@@ -930,13 +930,13 @@ case 15: RcsAppContext.instance.pendingList =
                     int topicIndex = position - 2;
                     if (topicIndex >= 0) {
                         if (((SocialProfileFragment) target).topicList.get(topicIndex) != null
-                                && ((TopicInfo) ((SocialProfileFragment) target)
+                                && ((ChatMessageRecord) ((SocialProfileFragment) target)
                                                 .topicList.get(topicIndex))
                                                 .status
                                         == 2) {
                             NavigationUtils.openTopicDetail(
                                     ((SocialProfileFragment) target).getActivity(),
-                                    ((TopicInfo) ((SocialProfileFragment) target)
+                                    ((ChatMessageRecord) ((SocialProfileFragment) target)
                                             .topicList.get(topicIndex))
                                             .chatId,
                                     0L,

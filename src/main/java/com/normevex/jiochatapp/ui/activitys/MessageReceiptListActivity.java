@@ -72,16 +72,16 @@ import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
 import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
-import customview.InvoiceDeclinedView;
-import customview.MessageView;
-import customview.MessageViewListener;
-import customview.MiniAppView;
-import customview.TemplateView;
+import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.ICustomBubbleListener;
+import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceDeclinedBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.MiniAppChatBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.UpdateClientMessageBubble;
 import app.io.FileUtils;
 import manager.ImageLoader;
 import manager.TimeFormatHelper;
 import phonetype.ScreenUtils;
-import sorting.ListSorter;
+import app.list.ListSorter;
 import voice.player.AmrAudioPlayer;
 
 import java.io.File;
@@ -103,7 +103,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.almenex.voice.OpenCoreAmr;
 
-public class MessageReceiptListActivity extends BaseActivity implements MessageViewListener
+public class MessageReceiptListActivity extends BaseActivity implements ICustomBubbleListener
 {
 	public static final int    DEFAULT_FLAGS;
 
@@ -470,7 +470,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     }
 
 	@Override
-	public final void onMessageViewClick(View v) {
+	public final void onPanelLongClickEvent(View v, boolean longClick) {
 	}
 
 	@Override
@@ -785,12 +785,12 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 		JsonObject obj = ChatTextFormatter.parseJsonObject(message.getContent());
 		customText.setText("");
 		customText.setVisibility(View.GONE);
-		MessageView messageView = createMessageView(messageType, obj, message);
+		CustomBubble messageView = createMessageView(messageType, obj, message);
 		// The container is emptied before the new view is added, so rebinding does not stack
 		// custom views.
 		customContainer.removeAllViews();
 		customContainer.addView(messageView);
-		messageView.bind(v, obj, false);
+		messageView.populateChatBubble(v, obj, false);
 	}
 
 	public final void bindPublicCard(MessageBase message) {
@@ -1239,20 +1239,20 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     }
 
 	/**
-	 * Any type without its own view falls back to a TemplateView.
+	 * Any type without its own view falls back to an UpdateClientMessageBubble.
 	 */
-	public final MessageView createMessageView(CustomMessageType type, JsonObject body, MessageBase msg) {
+	public final CustomBubble createMessageView(CustomMessageType type, JsonObject body, MessageBase msg) {
 		switch (type) {
             case TEMPLATE: {
                 TemplateType.fromTemplate(PermissionUtils.getTemplateTypeValue(body)).ordinal();
-                return new TemplateView(this);
+                return new UpdateClientMessageBubble(this);
             }
             case NOTIFY_INVOICE_DECLINED:
-                return new InvoiceDeclinedView(this);
+                return new InvoiceDeclinedBubble(this, true);
             case MINIAPP:
-                return new MiniAppView(this, msg, null);
+                return new MiniAppChatBubble(this, msg, true, null);
             default:
-                return new TemplateView(this);
+                return new UpdateClientMessageBubble(this);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 	 */
 	public final void bindMiniAppMessage() {
 		MessageBase base = this.message;
-        MessageView miniAppView = createMessageView(CustomMessageType.MINIAPP, null, base);
+        CustomBubble miniAppView = createMessageView(CustomMessageType.MINIAPP, null, base);
 
         miniAppContainer.addView(miniAppView);
 		setMessageTime(miniAppTime, message);
@@ -1309,12 +1309,12 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     }
 
     @Override
-    public final boolean isEditMode() {
+    public final boolean isSysContact() {
         return false;
     }
 
 	@Override
-	public final void onMessageViewAction(String allFilePath) {
+	public final void launchSeeFullActivity(String allFilePath) {
 	}
 
     /**

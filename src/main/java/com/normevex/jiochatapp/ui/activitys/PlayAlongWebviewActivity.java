@@ -70,7 +70,7 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList arrayList = new ArrayList();
         }
-        WebViewSession session = WebViewSession.getSession();
+        WebViewSession session = WebViewSession.instance;
         // The shared session's callback is pointed at this activity, so later events reach this
         // instance.
         session.callback = this;
@@ -95,6 +95,12 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
             }
         } catch (JSONException unused) {
         }
+    }
+
+    @Override
+    public final void onLoadError() {
+        // As the web-view SDK's own host screen does: a page that fails to load closes the screen.
+        finish();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class CameraPreviewActivity extends BaseActivity {
       }
     }
 
-    List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().c.f();
+    List<Fragment> fragments = getSupportFragmentManager().getFragments();
     // Every BaseFragment gets every result, whatever its request code, so each fragment must
     // filter for its own codes.
     for (Fragment fragment : fragments) {

@@ -10,7 +10,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
+import app.chat.BaseChatActivity;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public class MultiUserMediaSend extends BaseChatActivity {
     final void displayData(String sessionId, int result, MessageBase cinMessage) {
         if (RcsAppContext.instance.getMainListener() != null && session != null) {
             if (cinMessage != null) {
-                RcsAppContext.instance.getMainListener().sendMessage(session.getSessionType(),
-                		session.getSessionId(), cinMessage.getMessageId(), null);
+                RcsAppContext.instance.getMainListener().sendMessage(session.getSessionId(),
+                		session.getSessionType(), cinMessage.getMessageId(), null);
             }
         }
     }
@@ -82,15 +82,15 @@ public class MultiUserMediaSend extends BaseChatActivity {
      * skipped.
      */
     @Override
-    protected void createSession() {
-    	if (RcsAppContext.instance.getSessionManager() != null)
+    public void updateSessionState() {
+    	if (RcsAppContext.instance.getGroupMessageManager() != null)
     	{
     		// robot users get session type 6, everyone else type 0
-    		RcsAppContext.instance.getSessionManager()
-                    .createLocalSession(
-                            mUserId,
-                            mMobileNumber,
-                            CinHelper.isRobot(mUserId) ? 6 : 0);
+    		RcsAppContext.instance.getGroupMessageManager()
+                    .createSession(
+                            CinHelper.isRobot(userId) ? 6 : 0,
+                            phoneNumber,
+                            userId);
     	}
         
     }
@@ -100,15 +100,14 @@ public class MultiUserMediaSend extends BaseChatActivity {
      * fallback when no contact is found that way.
      */
     private void initContact() {
-        if (mUserId > 0) {
-            mContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
+        if (userId > 0) {
+            mContact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
         }
-        if (mContact == null && !TextUtils.isEmpty(mMobileNumber)) {
-            mContact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mMobileNumber);
+        if (mContact == null && !TextUtils.isEmpty(phoneNumber)) {
+            mContact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(phoneNumber);
         }
     }
 
-	@Override
 	protected void initChildData() 
 	{
 		

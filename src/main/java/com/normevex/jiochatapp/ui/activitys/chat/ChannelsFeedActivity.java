@@ -21,7 +21,7 @@ import app.core.RcsAppContext;
 
 import app.chat.MultiCallbackListener;
 import app.chat.BaseChatActivity;
-import chatscreen.ChannelsBackClickListener;
+import app.chat.ChannelsBackClickListener;
 
 /**
  * Chat screen run in channel-feed mode; it shows a new-messages hint when a newer post arrives

@@ -40,14 +40,14 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.config2.MessageItemInfo;
 import app.io.FileUtils;
-import listener.ChannelsBackClickListener;
-import listener.MultipleListClickListener;
-import listener.MultipleListItemLongClickListener;
+import app.chat.ChannelsBackClickListener;
+import app.chat.MultipleListDialogListener;
+import app.chat.MultipleListItemLongClickListener;
 import app.chat.MultipleListScrollListener;
 import app.session.ChatMessageManager;
 import app.session.SessionManager;
 import toast.ToastUtils;
-import util.FilterUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,8 +72,8 @@ public class MultipleListActivity extends BaseActivity {
       new MultipleListItemLongClickListener(this);
   public final MultipleListScrollListener scrollListener =
       new MultipleListScrollListener(this);
-  public final MultipleListClickListener dialogListener =
-      new MultipleListClickListener(this, 3);
+  public final MultipleListDialogListener dialogListener =
+      new MultipleListDialogListener(this, 3);
 
   @Override
   public final int getLayoutId() {
@@ -82,7 +82,7 @@ public class MultipleListActivity extends BaseActivity {
 
   @Override
   public final void setBroadcaseFilter(IntentFilter filter) {
-    FilterUtils.addActions(filter,
+    StringUtils.addActions(filter,
         "NOTIFY_CHAT_MESSAGE_MULTIPLE_LIST_REFRESH",
         "NOTIFY_CHAT_MESSAGE_MULTIPLE_LOAD_COMPLETE",
         "NOTIFY_SESSION_CREATE_SESSION_SUCCESS",
@@ -138,7 +138,7 @@ public class MultipleListActivity extends BaseActivity {
       if (this.session == null) {
         this.session = session;
         bindSession();
-        navBarLayout.setSession(this.session);
+        navBarLayout.bindSessionHeader(this.session);
       }
     }
   }
@@ -489,8 +489,8 @@ public class MultipleListActivity extends BaseActivity {
                 getString(R.string.label_are_you_sure),
                 getResources().getString(R.string.label_clear),
                 getResources().getString(R.string.label_cancel),
-                new MultipleListClickListener(this, 1),
-                new MultipleListClickListener(this, 2));
+                new MultipleListDialogListener(this, 1),
+                new MultipleListDialogListener(this, 2));
             break;
           }
         }
@@ -519,7 +519,7 @@ public class MultipleListActivity extends BaseActivity {
       // session.
       RcsAppContext.instance.topActivity = null;
       SessionManager manager =
-          RcsAppContext.instance.getSessionManager();
+          RcsAppContext.instance.getGroupMessageManager();
 
       // drop the multiple session once it has no messages left
       if (messageAdapter.items.size() == 0
@@ -604,7 +604,7 @@ public class MultipleListActivity extends BaseActivity {
         if (session != null) {
           session.setLastMessage(messageAdapter.getItem(0));
           SessionManager sessionManager =
-              RcsAppContext.instance.getSessionManager();
+              RcsAppContext.instance.getGroupMessageManager();
           SessionDAO.updateSessionLastMessage(sessionManager.contentResolver,
               session.getSessionId(), messageAdapter.getItem(0));
         }
@@ -647,7 +647,7 @@ public class MultipleListActivity extends BaseActivity {
   public final void initTitle(NavBarLayout navBarLayout) {
     navBarLayout.setBackButtonListener(new ChannelsBackClickListener(this, 1));
     navBarLayout.setTitleRes(R.string.multiple_list);
-    navBarLayout.setMenuClickListener(new MultipleListClickListener(this, 0));
+    navBarLayout.bindNavCallback(new MultipleListDialogListener(this, 0));
   }
 
   @Override
@@ -680,7 +680,7 @@ public class MultipleListActivity extends BaseActivity {
     listView.setOnItemLongClickListener(itemLongClickListener);
     RcsAppContext.instance.topActivity = this;
     SessionManager manager =
-        RcsAppContext.instance.getSessionManager();
+        RcsAppContext.instance.getGroupMessageManager();
     if (manager != null) {
 
       // Looks up the "_multiple" session. If it is missing, a new one is requested, and it arrives
@@ -725,7 +725,7 @@ public class MultipleListActivity extends BaseActivity {
     }
     // Must run after the adapter and list are set up, because resending scrolls listView.
     resendSelectedMessages();
-    navBarLayout.setSession(session);
+    navBarLayout.bindSessionHeader(session);
   }
 
   @Override

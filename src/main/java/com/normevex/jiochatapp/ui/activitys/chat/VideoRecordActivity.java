@@ -39,7 +39,7 @@ import com.normevex.jiochatapp.model.chat.VideoRecorder;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import dialog.DialogFactory;
+import com.android.api.ui.DialogFactory;
 
 import toast.ToastUtils;
 
@@ -230,7 +230,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 // The activity closes when a removable external storage is unmounted, because
                 // recordings cannot be written there.
                 if (Environment.isExternalStorageRemovable() && Environment.getExternalStorageState().equals("unmounted")) {
-                    ToastUtils.showToast(this.hostActivity, R.string.toast_str_sdcard_invalid);
+                    ToastUtils.showToast(R.string.toast_str_sdcard_invalid, this.hostActivity);
                     this.finish();
                 }
                 break;
@@ -358,7 +358,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             this.recorder.openCamera(this.surfaceView, this, this.progressBar);
             this.recorder.startPreview();
         } catch (RuntimeException e) {
-            ToastUtils.showErrorToast(this, R.string.alert_str_cannot_access_video_camera);
+            ToastUtils.showErrorToast(R.string.alert_str_cannot_access_video_camera, this);
             this.finish();
         }
     }
@@ -387,7 +387,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             case 0:
                 int storageMode = ImageCacheConstants.storageMode;
                 if (Environment.isExternalStorageRemovable() && Environment.getExternalStorageState().equals("unmounted")) {
-                    ToastUtils.showToast(this.hostActivity, R.string.toast_str_sdcard_invalid);
+                    ToastUtils.showToast(R.string.toast_str_sdcard_invalid, this.hostActivity);
                     break;
                 }
                 this.hintView.setVisibility(View.GONE);

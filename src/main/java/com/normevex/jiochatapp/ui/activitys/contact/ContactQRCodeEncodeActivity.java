@@ -20,9 +20,9 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import actions.NavActionListener;
+import app.device.ActionHandler;
 
-import app.io.FileUtils;
+import common.BitmapSaver;
 
 
 import util.StringUtils;
@@ -39,13 +39,13 @@ import java.util.Map;
  */
 public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClickListener {
 
-    public CharSequence encodeData;
+    public CharSequence imagePath;
     public QRCodeEncoder encoder;
     public ImageView imageView;
     public TextView textView;
-    public Bitmap bitmap;
+    public Bitmap qrBitmap;
     public Bitmap logo;
-    public boolean status;
+    public boolean statusFlag;
 
 
 
@@ -81,18 +81,18 @@ public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClick
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
         navigationBarLayout.setTitleRes(R.string.bubble_item_share);
-        navigationBarLayout.attachActivity(this);
-        navigationBarLayout.setRightIconListener(new NavActionListener(this, 8));
+        navigationBarLayout.setBackButton(this);
+        navigationBarLayout.bindNavCallback(new ActionHandler(this, 8));
     }
 
     @Override
     public final void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        encodeData = intent.getCharSequenceExtra("ENCODE_DATA");
+        imagePath = intent.getCharSequenceExtra("ENCODE_DATA");
         // RES_ID holds a Bitmap used as the logo; onResume decides logo mode by whether this extra
         // is present.
         logo = (Bitmap) intent.getParcelableExtra("RES_ID");
-        status = intent.getBooleanExtra("status", false);
+        statusFlag = intent.getBooleanExtra("status", false);
         String name = getIntent().getStringExtra("CONTENT");
         textView.setText(name);
     }
@@ -119,18 +119,18 @@ public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClick
         try {
             encoder = new QRCodeEncoder(ContactQRCodeEncodeActivity.this, intent, size, false);
             if (intent.hasExtra("RES_ID")) {
-                bitmap = encoder.encodeAsBitmapWithLogo(logo);
+                qrBitmap = encoder.encodeAsBitmapWithLogo(logo);
             } else {
-                bitmap = encoder.encodeAsBitmap();
+                qrBitmap = encoder.encodeAsBitmap();
             }
             // A null bitmap or a WriterException clears encoder and leaves the image view unset;
             // bitmap then stays null for saving.
-            if (bitmap == null) {
+            if (qrBitmap == null) {
                 encoder = null;
                 return;
             }
             imageView = findViewById(R.id.code_image_view);
-            imageView.setImageBitmap(bitmap);
+            imageView.setImageBitmap(qrBitmap);
         } catch (WriterException e) {
             encoder = null;
         }
@@ -140,17 +140,17 @@ public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClick
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.save_qr_code_button:
-                FileUtils.makeDirs(PathUtils.getDirectoryPath(getBaseContext(), Directory.DIR_IMAGE));
+                BitmapSaver.makeDirs(PathUtils.getDirectoryPath(getBaseContext(), Directory.DIR_IMAGE));
                 // The file name is the text after the last '/' in the encoded data; data that ends
                 // with '/' gives an empty name.
-                String[] nameArray = encodeData.toString().split("/");
+                String[] nameArray = imagePath.toString().split("/");
                 String imageName = nameArray[nameArray.length - 1];
                 File imageFile = new File(StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(getBaseContext(), Directory.DIR_IMAGE)), imageName, ".jpg"));
                 try {
                     // An existing file is never overwritten; the user is told that it is already
                     // saved.
                     if (!imageFile.exists()) {
-                        if (ImageUtils.saveBitmap(imageFile, bitmap)) {
+                        if (ImageUtils.saveBitmap(imageFile, qrBitmap)) {
                             ToastUtils.showText(ContactQRCodeEncodeActivity.this, getString(R.string.successfully_saved_to) + " " + imageFile.getPath());
                         } else {
                             ToastUtils.showText(ContactQRCodeEncodeActivity.this, "Operation Failed");
@@ -176,9 +176,9 @@ public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClick
             imageView.setImageBitmap(null);
             imageView = null;
         }
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-            bitmap = null;
+        if (qrBitmap != null && !qrBitmap.isRecycled()) {
+            qrBitmap.recycle();
+            qrBitmap = null;
         }
         if (logo != null && !logo.isRecycled()) {
             logo.recycle();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.api.ui.imagebrowser.PhotoView;
-import com.normevex.jiochatapp.config.StorageConfig;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.dalnetix.util.CinHelper;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.core.RcsAppContext;
-import imaging.BitmapLoader;
+import app.imaging.ImageUtils;
 
 public class PersonalPortraitActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener
 {
@@ -74,7 +74,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 		String path = "";
 		if (localBitmap != null)
 		{
-			path = StorageConfig.getImagePath(this, guid, RcsAppContext.instance.getSelfContact().getUserId(), false);
+			path = PathUtils.getGroupPortraitPath(this, guid, RcsAppContext.instance.getSelfContact().getUserId(), false);
 			File localFile = new File(path);
 			try
 			{
@@ -137,9 +137,9 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 				Uri localUri = Uri.parse(sourcePath);
 				if (localUri != null)
 				{
-					sourceBitmap = BitmapLoader.decodeUri(this, localUri);
+					sourceBitmap = ImageUtils.decodeBitmap(this, localUri);
 					photoView.setImageBitmap(sourceBitmap);
-					StorageConfig.prepare(getBaseContext());
+					PathUtils.initialize(getBaseContext());
 					// With DIRECT_UPLOAD the crop screen is skipped and the decoded image is saved
 					// and returned at once.
 					if (localIntent.getBooleanExtra("DIRECT_UPLOAD", false))

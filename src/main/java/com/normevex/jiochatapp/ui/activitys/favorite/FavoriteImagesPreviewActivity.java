@@ -124,7 +124,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                 if (info.index < 0) {
                     menuPopup.addTextItem(3, getString(2131953270), false);
                 }
-                menuPopup.shareMenuItemListener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(this, 9);
+                menuPopup.listener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(this, 9);
                 menuPopup.show();
                 break;
         }

@@ -536,7 +536,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             if(grantResults.containsKey("android.permission.CAMERA") && (boolean)grantResults.get("android.permission.CAMERA")) {
                 // The directories are prepared before openCamera needs the avatar thumbnail
                 // folder.
-                PathUtils.prepareDirectories(this);
+                PathUtils.initialize(this);
                 this.openCamera();
             }
             else {
@@ -618,7 +618,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 Uri uri = Uri.parse(path);
 
                 byte[] rawThumbPath = ImageUtils.loadThumbnailBytes(RcsAppContext.instance.getContext(),
-                        uri, 32400);
+                        uri.toString(), 32400);
                 Bitmap avatarBitmap = null;
                 if (null != rawThumbPath && rawThumbPath.length > 0) {
                     avatarBitmap = BitmapFactory.decodeByteArray(rawThumbPath, 0, rawThumbPath.length);

@@ -65,7 +65,7 @@ import app.core.RcsAppContext;
 
 import app.dispatch.CoreServiceConnection;
 
-import encoding.EncodingUtils;
+import codec.Base64Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -511,7 +511,7 @@ public class GroupCardActivity extends BaseActivity
                 groupCard.addField(new CinHeader(this.groupId, (byte) 1));
                 groupCard.addField(new CinHeader(myID, (byte) 2));
                 groupCard.addField(new CinHeader(myName, (byte) 3));
-                qrIntent.putExtra("ENCODE_DATA", qrUrl + EncodingUtils.encode(groupCard.toBytes()));
+                qrIntent.putExtra("ENCODE_DATA", qrUrl + Base64Util.encode(groupCard.toBytes()));
                 startActivity(qrIntent);
                 break;
 

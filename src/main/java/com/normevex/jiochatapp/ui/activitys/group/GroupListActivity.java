@@ -149,7 +149,7 @@ public class GroupListActivity extends BaseActivity {
                     // Contacts picked for a new group: their ids and a default name built from the
                     // caller's own display name are passed to CreateGroupActivity. The confirmed
                     // result comes back as request 17. An empty pick does nothing.
-                    ArrayList<Long> userIds = new ArrayList<Long>();
+                    ArrayArrayList<Long> userIds = new ArrayList<Long>();
                     if (data == null) {
                         return;
                     }
@@ -191,7 +191,7 @@ public class GroupListActivity extends BaseActivity {
                                 // With a single pick, this screen is finished before the
                                 // one-to-one chat opens.
                                 finish();
-                                NavigationUtils.openChatWithBundle(this, item.name, item.id, 0, item.telnum, true, -1, null);
+                                NavigationUtils.openChatWithBundle(this, item.contactId, item.id, 0, item.telnum, true, -1, null);
                             }
                         }
                     }
@@ -205,7 +205,7 @@ public class GroupListActivity extends BaseActivity {
                         // The progress dialog is shown before the create-group packet is sent and
                         // shown again with a callback afterwards.
                         showProgressDialog(0, 0, true, true, null);
-                        List<Long> userIds = new ArrayList<Long>();
+                        ArrayList<Long> userIds = new ArrayList<Long>();
                         for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) l) {
                             userIds.add(item.id);
                         }
@@ -223,7 +223,7 @@ public class GroupListActivity extends BaseActivity {
                     if (data != null) {
                         ArrayList<?> list = (ArrayList<?>) data.getSerializableExtra("data");
                         long gid = data.getLongExtra("groupIdForCall", 0L);
-                        List<Long> userIds = new ArrayList<Long>();
+                        ArrayList<Long> userIds = new ArrayList<Long>();
                         if (list != null && list.size() > 0) {
                             for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) list) {
                                 // Picks with a user id of zero or below are dropped. The call
@@ -249,7 +249,7 @@ public class GroupListActivity extends BaseActivity {
                     if (data != null) {
                         ArrayList<?> list = (ArrayList<?>) data.getSerializableExtra("data");
                         long gid = data.getLongExtra("groupIdForCall", 0L);
-                        List<Long> userIds = new ArrayList<Long>();
+                        ArrayList<Long> userIds = new ArrayList<Long>();
                         if (list != null && list.size() > 0) {
                             for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) list) {
                                 if (item.id > 0) {

@@ -167,7 +167,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
         } else if (type == 1) {
             actionSheet.addItem(7, R.drawable.popup_icon_copy, getString(R.string.common_Save), false);
         }
-        actionSheet.onIndexSelectListener = this;
+        actionSheet.listener = this;
         actionSheet.show();
         // Dims the page behind the popup. onIndexSelected resets the alpha to 0.
         dimLayout.getForeground().setAlpha(180);
@@ -324,7 +324,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
         switch (requestCode) {
             case 0:
                 if (grantedMap.containsKey(Manifest.permission.CAMERA) && grantedMap.get(Manifest.permission.CAMERA)) {
-                    PathUtils.prepareCaptureDir(this);
+                    PathUtils.initialize(this);
                     launchCamera();
                 } else {
                     PermissionUtils.showPermissionTip(this, R.drawable.dialog_icon_info_d,

@@ -24,6 +24,7 @@ import com.dalnetix.cinclient.idam.IdamResetPwdHandler.IdamCreateResetPwdListene
 import com.dalnetix.cinclient.idam.IdamSendOTPHandler.IdamSendOTPListener;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
+import com.dalnetix.util.CinHelper;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.core.worker.IdamWorker;
@@ -111,7 +112,7 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
         idamId = getIntent().getStringExtra("idamId");
         password = getIntent().getStringExtra("pwd");
         userId = RcsAppContext.instance.activeUser.userId;
-        token = RcsAppContext.instance.activeUser.token;
+        token = CinHelper.toByteArray(RcsAppContext.instance.activeUser.token);
     }
 
     @Override

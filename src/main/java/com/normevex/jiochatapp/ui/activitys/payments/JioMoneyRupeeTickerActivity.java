@@ -89,4 +89,32 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
+
+    /** The close button: leaves the ticker as the back key does (marked as seen). */
+    static final class TickerCloseClickListener implements View.OnClickListener {
+        private final JioMoneyRupeeTickerActivity activity;
+
+        TickerCloseClickListener(JioMoneyRupeeTickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** A tap anywhere on the full-screen ticker leaves it the same way. */
+    static final class TickerLayoutClickListener implements View.OnClickListener {
+        private final JioMoneyRupeeTickerActivity activity;
+
+        TickerLayoutClickListener(JioMoneyRupeeTickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
 }

@@ -13,7 +13,6 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import app.listener.NavButtonView;
 
 import app.menu.NavItem;
 
@@ -41,18 +40,14 @@ public class PublicAccountReportActivity extends BaseActivity implements View.On
     public int selectedIndex = -1;
 
     /**
-     * Sets the icon of the right-side nav item, refreshes its button view if one is attached, then
+     * Sets the icon of the right-side nav item, then
      * makes it visible; does nothing before initTitle has stored the layout.
      */
     public final void updateNavButton() {
         if (navBarLayout != null) {
             NavItem item = navBarLayout.getNavItem(R.id.right_second_button);
-            item.iconId = 2131231252;
-            NavButtonView buttonView = item.buttonView;
-            if (buttonView != null) {
-                buttonView.refresh();
-            }
-
+            item.iconResId = 2131231252;
+            // setVisible has the item's listener redraw the nav items, with the new icon.
             navBarLayout.getNavItem(R.id.right_second_button).setVisible(true);
         }
     }

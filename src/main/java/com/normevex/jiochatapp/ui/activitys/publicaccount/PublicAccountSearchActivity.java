@@ -84,6 +84,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
     public View clearButton;
     public boolean fromRecommend = false;
     public TextView titleText;
+    public View searchPromptLayout;
     public View resultContainer;
     public View recommendContainer;
     public ArrayList<PublicEntity> results;
@@ -166,14 +167,14 @@ public class PublicAccountSearchActivity extends BaseActivity implements
     @Override
     public final void findViewById() {
         ((SwitchCompat) this.findViewById(2131363000)).setVisibility(View.GONE);
-        View findViewById = this.findViewById(R.id.header_search_label_cb);
+        this.searchPromptLayout = this.findViewById(R.id.header_search_label_cb);
         this.searchBarContainer = this.findViewById(2131365026);
         this.searchBarContainer.setVisibility(View.VISIBLE);
         this.resultContainer = this.findViewById(2131364738);
         this.recommendContainer = this.findViewById(2131364737);
         this.recommendContainer.setOnTouchListener(this.touchListener);
         this.titleText = (TextView) this.findViewById(R.id.header_title_text);
-        findViewById.setOnClickListener(new ActionClickListener(this, 5));
+        this.searchPromptLayout.setOnClickListener(new ActionClickListener(this, 5));
         this.recyclerView = (RecyclerView) this.findViewById(2131364739);
         NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -298,7 +299,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     }
 
                     this.adapter.setItems(this.results, this.searchMode);
-                    this.adapter.canOperate = true;
+                    this.adapter.progressShown = false;
                     this.adapter.notifyDataSetChanged();
                     data.getLong("total_count");
                     data.getLong("index");
@@ -313,7 +314,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
                     this.headerText.setText(this.getString(2131953200));
                     this.adapter.setItems(this.results, this.searchMode);
-                    this.adapter.canOperate = true;
+                    this.adapter.progressShown = false;
                     this.adapter.notifyDataSetChanged();
                     data.getLong("total_count");
                     data.getLong("index");
@@ -334,7 +335,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     // adapter.
                     if(this.results != null) {
                         this.adapter.setItems(this.results, this.searchMode);
-                        this.adapter.canOperate = true;
+                        this.adapter.progressShown = false;
                         this.adapter.notifyDataSetChanged();
                     }
                 } else if(ResultCode == 1048580) {

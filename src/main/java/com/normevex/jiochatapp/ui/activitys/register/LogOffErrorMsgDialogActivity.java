@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.core.RcsAppContext;
 
-import dialog.BaseUpgradeDialogActivity;
+import upgrade.BaseUpgradeDialogActivity;
 
 import settings.SettingsBase;
 
@@ -27,7 +27,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
     public String content = "";
 
     @Override
-    public final boolean isFinishOnConfirm() {
+    public final boolean showPositiveButton() {
         return true;
     }
 
@@ -37,7 +37,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDismissed() {
     }
 
     @Override
@@ -45,12 +45,12 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
     }
 
     @Override
-    public final String getFooterText() {
+    public final String getNeutralText() {
         return null;
     }
 
     @Override
-    public final String getMessage() {
+    public final String getMessageText() {
         // An empty or missing message falls back to the generic error string, and the fallback is
         // stored back into content.
         String str = this.content;
@@ -61,27 +61,27 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
     }
 
     @Override
-    public final String getSecondaryText() {
+    public final String getCancelText() {
         return null;
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getNegativeText() {
         return null;
     }
 
     @Override
-    public final String getDialogTitle() {
+    public final String getPositiveText() {
         return getString(R.string.authorization_failed);
     }
 
     @Override
-    public final boolean isTouchOutsideEnabled() {
+    public final boolean showNegativeButton() {
         return false;
     }
 
     @Override
-    public final void logOffAndRestart() {
+    public final void onNeutralAction() {
         // Broadcasts the unlink notice before any session state is cleared below.
         RcsAppContext.instance.getBroadcast().send("NOTIFY_UNLINK_LOG_OUT", 1048578, null);
         if (RcsAppContext.instance.getSettingsManager() != null) {
@@ -116,7 +116,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onPositiveAction() {
     }
 
     @Override

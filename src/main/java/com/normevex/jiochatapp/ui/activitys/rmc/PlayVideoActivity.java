@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import androidx.core.view.GestureDetectorCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
@@ -286,15 +286,14 @@ public class PlayVideoActivity
         this.storyFragment = new HorizontalStoryFragment();
         this.storyFragment.setArguments(this.getIntent().getExtras());
         FragmentManager fm = this.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.g(2130771982,2130771981);
-        transaction.f(com.galsavik.jiogamessdk.R.id.container,
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(2130771982,2130771981);
+        transaction.replace(com.galsavik.jiogamessdk.R.id.container,
                 this.storyFragment,"horizontal");
         // The transaction is committed and the pending operations are then run at once, so the
         // fragment exists before this method returns.
-        transaction.j(true);
-        fm.A(true);
-        fm.F();
+        transaction.commitAllowingStateLoss();
+        fm.executePendingTransactions();
     }
     @Override
     public final void setBroadcaseFilter(IntentFilter filter) {

@@ -23,7 +23,7 @@ import app.core.RcsAppContext;
 import app.player.listener.FragmentHost;
 import pager.PageChangeListener;
 import app.ui.story.MediaPagerAdapter;
-import tasks.BackgroundTask;
+import app.background.tasks.TypedAsyncTask;
 
 /**
  * Horizontal media pager: a start page, one page per channel content item, and an end page.
@@ -71,8 +71,8 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         bundle.putSerializable("content_info", firstContentInfo);
         bundle.putInt("horizontal", 0);
         FragmentHost fragment =
-                (FragmentHost)this.getSupportFragmentManager().J().
-                        a(FragmentHost.class.getName());
+                (FragmentHost)this.getSupportFragmentManager().getFragmentFactory().
+                        instantiate(getClassLoader(), FragmentHost.class.getName());
         fragment.setArguments(bundle);
         fragments.add(fragment);
         for (int i=0; i<contents.size(); i++) {
@@ -85,8 +85,8 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
             bundle.putInt("horizontal", i + 1);
             bundle.putInt("content_type", 2);
             fragment =
-                    (FragmentHost)this.getSupportFragmentManager().J().
-                            a(FragmentHost.class.getName());
+                    (FragmentHost)this.getSupportFragmentManager().getFragmentFactory().
+                            instantiate(getClassLoader(), FragmentHost.class.getName());
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
@@ -101,8 +101,8 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         bundle.putSerializable("content_info", lastContentInfo);
         bundle.putInt("horizontal", contents.size() + 1);
         fragment =
-                (FragmentHost)this.getSupportFragmentManager().J().
-                        a(FragmentHost.class.getName());
+                (FragmentHost)this.getSupportFragmentManager().getFragmentFactory().
+                        instantiate(getClassLoader(), FragmentHost.class.getName());
         fragment.setArguments(bundle);
         fragments.add(fragment);
         this.viewPager = (CustomDirectionalViewPager) findViewById(2131364949);
@@ -116,7 +116,7 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
         // Task 10 runs here and again on each download broadcast; rejection or other failures are
         // ignored.
-        AsyncTask task = new BackgroundTask(this, 10);
+        AsyncTask task = new TypedAsyncTask(this, 10);
         try {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } catch (Exception e) {}
@@ -139,7 +139,7 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         if ("NOTIFY_AV_SESSION_INVITED".equals(action)) {
             this.finish();
         }else if ("NOTIFY_RMC_DOWNLOAD_VIDEO".equals(action)) {
-            AsyncTask task = new BackgroundTask(this, 10);
+            AsyncTask task = new TypedAsyncTask(this, 10);
             try {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } catch (Exception e) {}

@@ -90,7 +90,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             while (it.hasNext()) {
                 PageInfo pageInfo = (PageInfo) it.next();
                 if (pageInfo.getContentType() == 1 && new File(ViewHelper.resolveFilePath(pageInfo.getVideoID())).exists()) {
-                    String i = PathUtils.getFilePath(this, PermissionUtils.createImageName());
+                    String i = PathUtils.getFilePath(this, Directory.DIR_IMAGE) + PermissionUtils.createImageName();
                     File file = new File(i);
                     int i2 = getResources().getDisplayMetrics().widthPixels;
                     Bitmap bitmap = ImageUtils.createShareBitmap(BitmapFactory.decodeFile(ViewHelper.resolveFilePath(pageInfo.getVideoID()), null), BitmapFactory.decodeResource(getResources(), R.drawable.player_rmc_default_video_nocontrol_bkg_land), this.channelProfile.hasAvatar() ? RcsAppContext.instance.pictureCache.getPicture(this.channelProfile.getChannelId()) : null, Color.rgb((int) this.channelProfile.getRed(), (int) this.channelProfile.getGreen(), (int) this.channelProfile.getBlue()));
@@ -177,7 +177,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     str = createShareImage();
                     if (!TextUtils.isEmpty(str)) {
                         if (new File(str).exists()) {
-                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, new File(str), "com.normevex.jiochatapp.files"));
+                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(str)));
                         }
                         intent.setType("image/*");
                     } else {
@@ -222,7 +222,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     File file2 = new File(createShareImage());
                     Uri uri = null;
                     try {
-                        uri = FileProvider.getUriForFile(this, file2, "com.normevex.jiochatapp.files");
+                        uri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", file2);
                     } catch (Exception unused2) {
                     }
                     if (uri != null) {
@@ -282,7 +282,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     String createShareImage = this.createShareImage();
                     if (!TextUtils.isEmpty(createShareImage)) {
                         if (new File(createShareImage).exists()) {
-                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, new File(createShareImage), "com.normevex.jiochatapp.files"));
+                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(createShareImage)));
                         }
                         intent.setType("image/*");
                     } else {
@@ -419,7 +419,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 // plain text message carrying shareText.
                 MessageShareStory story = (MessageShareStory) MessageFactory.createMessage(this, 21, null);
                 created = story;
-                created.setSenderId(RcsAppContext.instance.loginInfo.userId);
+                created.setSenderId(RcsAppContext.instance.getActiveUser().userId);
                 created.setReceiverId(contactItemViewModel.id);
                 // Attach a share image built from the first cover image found on disk
                 coverImage:
@@ -443,7 +443,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                                 }
                                 PageInfo pageInfo = (PageInfo) it.next();
                                 String coverName = "rmc_" + this.channelProfile.getChannelId() + "_" + this.contentInfo.getStoryId() + "_coverimage";
-                                file2 = new File(PathUtils.getFilePath(this, coverName));
+                                file2 = new File(PathUtils.getFilePath(this, Directory.DIR_IMAGE) + coverName);
                                 if (!file2.exists()) {
                                     String dir = PathUtils.getDirectoryPath(this, Directory.DIR_RMC_IMAGE);
                                     File file = new File(dir);
@@ -462,7 +462,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                                 }
                             } while (!file2.exists());
                             String imageName = PermissionUtils.createImageName();
-                            String imagePath = PathUtils.getFilePath(this, imageName);
+                            String imagePath = PathUtils.getFilePath(this, Directory.DIR_IMAGE) + imageName;
                             File file3 = new File(imagePath);
                             try {
                                 Bitmap bitmap = BitmapFactory.decodeFile(file2.getPath(), null);
@@ -503,7 +503,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 created.setLocalTime(System.currentTimeMillis());
             } else {
                 created = (MessageText) MessageFactory.createMessage(this, 0, null);
-                created.setSenderId(RcsAppContext.instance.loginInfo.userId);
+                created.setSenderId(RcsAppContext.instance.getActiveUser().userId);
                 created.setReceiverId(contactItemViewModel.id);
                 created.setContent(shareText);
             }

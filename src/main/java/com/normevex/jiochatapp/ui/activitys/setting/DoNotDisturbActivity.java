@@ -133,7 +133,7 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
         for (int i = 0; i < 12; i++) {
             hourLabels[i + 12] = getString(2131953398) + ((i + 1) < 10 ? "0" : "") + (i + 1) + ":00";
         }
-        serviceSettings = RcsAppContext.instance.getSettingsManager().getSettings();
+        serviceSettings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
         dndToggle = findViewById(2131364267);
         timeText = findViewById(2131362736);
         timeLayout = findViewById(2131362737);

@@ -47,9 +47,9 @@ public class ReplyTopicOrCommentActivity extends BaseActivity implements View.On
 
     public String repliedName;
 
-    public EmoticonInputFragment inputFragment;
+    public EmoticonInputFragment emoticonFragment;
 
-    public EmoticonFragment2 emoticonFragment;
+    public EmoticonFragment2 replyFragment;
 
     public final Handler handler = new Handler();
     public final ActionHandler inputListener = new ActionHandler(this, 27);
@@ -86,8 +86,8 @@ public class ReplyTopicOrCommentActivity extends BaseActivity implements View.On
         }
         // A fragment that already exists, as after recreation, is reused and only gets its
         // callback rebound; otherwise a new one is added.
-        this.inputFragment = (EmoticonInputFragment) this.findFaragment(2131362286);
-        if (this.inputFragment == null) {
+        this.emoticonFragment = (EmoticonInputFragment) this.findFaragment(2131362286);
+        if (this.emoticonFragment == null) {
             final String string;
             if (this.repliedName != null) {
                 // With a name, the hint string is formatted with it; otherwise the plain hint is
@@ -96,20 +96,20 @@ public class ReplyTopicOrCommentActivity extends BaseActivity implements View.On
             } else {
                 string = this.getString(2131951873);
             }
-            this.inputFragment = new EmoticonInputFragment(this.inputListener, string);
-            this.addFragment(2131362369, this.inputFragment, "input");
+            this.emoticonFragment = new EmoticonInputFragment(this.inputListener, string);
+            this.addFragment(2131362369, this.emoticonFragment, "input");
         } else {
-            this.inputFragment.callback = this.inputListener;
+            this.emoticonFragment.callback = this.inputListener;
         }
-        this.emoticonFragment = (EmoticonFragment2) this.findFaragment(2131362278);
-        if (this.emoticonFragment == null) {
-            this.emoticonFragment = new EmoticonFragment2(this.emoticonListener);
-            this.addFragment(2131362368, this.emoticonFragment, "emoticon");
+        this.replyFragment = (EmoticonFragment2) this.findFaragment(2131362278);
+        if (this.replyFragment == null) {
+            this.replyFragment = new EmoticonFragment2(this.emoticonListener);
+            this.addFragment(2131362368, this.replyFragment, "emoticon");
         } else {
-            this.emoticonFragment.callback = this.emoticonListener;
+            this.replyFragment.callback = this.emoticonListener;
         }
         // The emoticon panel starts hidden and is shown only on demand.
-        this.hideFragment(this.emoticonFragment);
+        this.hideFragment(this.replyFragment);
     }
 
 

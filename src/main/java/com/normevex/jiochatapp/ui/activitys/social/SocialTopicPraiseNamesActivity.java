@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
-import com.normevex.jiochatapp.ui.adapters.FavoriteCatalogAdapter;
+import com.normevex.jiochatapp.ui.adapters.social.SocialTopicPraiseNamesAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class SocialTopicPraiseNamesActivity extends BaseActivity { 
   public ListView listView;
-  public FavoriteCatalogAdapter adapter;
+  public SocialTopicPraiseNamesAdapter adapter;
   public TContact currentContact;
   public ArrayList praiseList = new ArrayList();
 
@@ -57,15 +57,10 @@ public class SocialTopicPraiseNamesActivity extends BaseActivity {
     navBarLayout.setTitleText(getString(R.string.social_praise_count, (praiseList.size() + "")));
 
     
-    adapter = new FavoriteCatalogAdapter(this, 2);
+    adapter = new SocialTopicPraiseNamesAdapter(this);
     listView.setAdapter(adapter);
 
-    // Mode 1 adapters refresh themselves when their items change
-    adapter.items = praiseList;
-    if (adapter.mode == 1) {
-      adapter.notifyDataSetChanged();
-    }
-    // This call runs whatever the mode is, so mode-1 adapters are notified twice.
+    adapter.setData(praiseList);
     adapter.notifyDataSetChanged();
 
     listView.setOnItemClickListener(new ItemClickDispatcher(this, 14));

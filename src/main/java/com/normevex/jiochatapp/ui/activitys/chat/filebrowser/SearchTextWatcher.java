@@ -20,14 +20,11 @@ import com.linkedin.android.spyglass.mentions.Mentionable.MentionDeleteStyle;
 import com.linkedin.android.spyglass.mentions.Mentionable.MentionDisplayMode;
 import com.linkedin.android.spyglass.mentions.MentionsEditable;
 import com.linkedin.android.spyglass.tokenization.QueryToken;
-import com.linkedin.android.spyglass.ui.MentionsEditText;
 import app.account.delete.ConfirmMobNumFragment;
 import app.account.delete.DeleteAccountReasonFragment;
-import mentionspans.IgnoredMentionSpan;
-import mentionspans.PendingMentionSpan;
 import app.mention.DefaultMentionTokenizer;
 import app.listener.LocationFetcher;
-import topic.NavBarAction;
+import app.listener.TopicPublishState;
 
 import java.util.ArrayList;
 
@@ -41,8 +38,8 @@ public final class SearchTextWatcher implements TextWatcher {
      */
     public final Object target;
     /**
-     * Values 0 to 10 select a screen branch. Any other value, such as the 11 used for
-     * MentionsEditText, takes the default branch.
+     * Values 0 to 10 select a screen branch. Any other value takes the default branch, which does
+     * nothing.
      */
     public int mode;
 
@@ -51,21 +48,13 @@ public final class SearchTextWatcher implements TextWatcher {
         this.mode = mode;
     }
 
-    /**
-     * Mode 11 has no case of its own, so it always reaches the default branches.
-     */
-    public SearchTextWatcher(MentionsEditText text) {
-        this(text, 11);
-    }
-
     public SearchTextWatcher(MentionsEmojiEditText text) {
         this(text, 1);
     }
 
     /**
      * Forwards the change to the externally registered watchers, skipping this instance so it is
-     * not re-entered. Only the mode 1 and fallback branches call the forward methods. Any other
-     * mode reaching the default case would need a MentionsEditText target.
+     * not re-entered. Only the mode 1 branches call the forward methods.
      */
     public final void forwardAfterTextChanged(Editable editable) {
         switch (this.mode) {
@@ -80,15 +69,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                ArrayList watchers2 = ((MentionsEditText) this.target).e;
-                int size2 = watchers2.size();
-                for (int index = 0; index < size2; index++) {
-                    TextWatcher textWatcher2 = (TextWatcher) watchers2.get(index);
-                    // Null entries are skipped in this list.
-                    if (!(textWatcher2 == null || textWatcher2 == this)) {
-                        textWatcher2.afterTextChanged(editable);
-                    }
-                }
+                // A MentionsEditText of the served library (spyglass) watches its own text.
                 return;
         }
     }
@@ -115,7 +96,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                     for (MentionSpanInfo mentionSpanInfo : (MentionSpanInfo[]) editable.getSpans(0, editable.length(), MentionSpanInfo.class)) {
                         int spanStart = editable.getSpanStart(mentionSpanInfo);
-                        String mentionText = mentionSpanInfo.span.a();
+                        String mentionText = mentionSpanInfo.span.getDisplayString();
                         // The end is clamped to the current length. For example, a placeholder at
                         // 10 with a 5-character mention in 13 characters of text replaces only
                         // [10, 13) and then inserts the full mention text.
@@ -127,7 +108,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                     ((MentionsEmojiEditText) this.target).checkMentionSpans(editable);
                     if (((MentionsEmojiEditText) this.target).avoidedPrefix != null) {
-                        CharSequence text = ((MentionsEmojiEditText) this.target).getText();
+                        Editable text = ((MentionsEmojiEditText) this.target).getText();
                         String charSequence = "";
                         if (!(((MentionsEmojiEditText) this.target).tokenizer == null || text == null)) {
                             int tokenStart = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).findTokenStart(text, Math.max(((MentionsEmojiEditText) this.target).getSelectionStart(), 0));
@@ -141,7 +122,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         }
                         // The leading explicit character is dropped so the avoided prefix is
                         // compared with the bare word.
-                        if (charSequence.length() > 0 && ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isExplicitChar(charSequence.charAt(0))) {
+                        if (charSequence.length() > 0 && ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isTriggerChar(charSequence.charAt(0))) {
                             charSequence = charSequence.substring(1);
                         }
                         // Only the last space-separated word is tested. If split yields no words,
@@ -168,7 +149,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             String tokenString = mentionsText.subSequence(tokenStart, tokenEnd).toString();
                             // The explicit character, when present, is passed with the token so
                             // the receiver can tell explicit mentions from implicit ones.
-                            queryToken = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isExplicitChar(tokenString.charAt(0)) ? new QueryToken(tokenString, tokenString.charAt(0)) : new QueryToken(tokenString);
+                            queryToken = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isTriggerChar(tokenString.charAt(0)) ? new QueryToken(tokenString, tokenString.charAt(0)) : new QueryToken(tokenString);
                         } else {
                             queryToken = null;
                         }
@@ -200,13 +181,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     return;
                 }
             case 3:
-                ((PublicAccountSearchActivity) this.target).searchPromptText.setText(((PublicAccountSearchActivity) this.target).getResources().getString(2131953199) + editable);
+                ((PublicAccountSearchActivity) this.target).titleText.setText(((PublicAccountSearchActivity) this.target).getResources().getString(2131953199) + editable);
                 // Whitespace-only input counts as empty. It shows the empty view and hides the
                 // prompt and recommendations.
                 if (editable == null || editable.toString().trim().length() <= 0) {
                     ((PublicAccountSearchActivity) this.target).searchPromptLayout.setVisibility(8);
                     ((PublicAccountSearchActivity) this.target).emptyView.setVisibility(0);
-                    ((PublicAccountSearchActivity) this.target).resultList.setVisibility(8);
+                    ((PublicAccountSearchActivity) this.target).recyclerView.setVisibility(8);
                     ((PublicAccountSearchActivity) this.target).resultContainer.setVisibility(0);
                     ((PublicAccountSearchActivity) this.target).recommendContainer.setVisibility(8);
                     return;
@@ -214,7 +195,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 ((PublicAccountSearchActivity) this.target).resultContainer.setVisibility(8);
                 ((PublicAccountSearchActivity) this.target).recommendContainer.setVisibility(0);
                 ((PublicAccountSearchActivity) this.target).emptyView.setVisibility(8);
-                ((PublicAccountSearchActivity) this.target).resultList.setVisibility(0);
+                ((PublicAccountSearchActivity) this.target).recyclerView.setVisibility(0);
                 ((PublicAccountSearchActivity) this.target).searchPromptLayout.setVisibility(0);
                 return;
             case 4:
@@ -256,64 +237,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 ((RatingPopupActivity) this.target).counterView.setText(editable.length() + "/200");
                 return;
             default:
-                // Same steps as mode 1 for a MentionsEditText target, using IgnoredMentionSpan and
-                // PendingMentionSpan in place of MentionHelper and MentionSpanInfo.
-                if (((MentionsEditText) this.target).g) {
-                    return;
-                }
-                if (editable != null) {
-                    ((MentionsEditText) this.target).g = true;
-                    for (IgnoredMentionSpan ignoredMentionSpan : (IgnoredMentionSpan[]) editable.getSpans(0, editable.length(), IgnoredMentionSpan.class)) {
-                        editable.replace(editable.getSpanStart(ignoredMentionSpan), editable.getSpanEnd(ignoredMentionSpan), "");
-                        editable.removeSpan(ignoredMentionSpan);
-                    }
-                    for (PendingMentionSpan pendingMentionSpan : (PendingMentionSpan[]) editable.getSpans(0, editable.length(), PendingMentionSpan.class)) {
-                        int spanStart = editable.getSpanStart(pendingMentionSpan);
-                        String mentionText = pendingMentionSpan.span.a();
-                        editable.replace(spanStart, Math.min(mentionText.length() + spanStart, editable.length()), mentionText);
-                        editable.setSpan(pendingMentionSpan.span, spanStart, spanStart + mentionText.length(), 33);
-                        editable.removeSpan(pendingMentionSpan);
-                    }
-                    ((MentionsEditText) this.target).c(editable);
-                    if (((MentionsEditText) this.target).j != null) {
-                        // As in mode 1, only the last space-separated word is tested against j.
-                        String[] strArr2 = ((MentionsEditText) this.target).d().split(" ");
-                        if (!(strArr2.length == 0 || strArr2[strArr2.length - 1].startsWith(((MentionsEditText) this.target).j))) {
-                            ((MentionsEditText) this.target).j = null;
-                        }
-                        if (((MentionsEditText) this.target).j != null) {
-                            ((MentionsEditText) this.target).g = false;
-                            forwardAfterTextChanged(editable);
-                            return;
-                        }
-                    }
-                    if (((MentionsEditText) this.target).a != null) {
-                        MentionsEditable mentionsText = ((MentionsEditText) this.target).e();
-                        int selection = Math.max(((MentionsEditText) this.target).getSelectionStart(), 0);
-                        int tokenStart = ((DefaultMentionTokenizer) ((MentionsEditText) this.target).a).findTokenStart(mentionsText, selection);
-                        int tokenEnd = ((DefaultMentionTokenizer) ((MentionsEditText) this.target).a).findTokenEnd(mentionsText, selection);
-                        if (((MentionsEditText) this.target).a.isValidMention(mentionsText, tokenStart, tokenEnd)) {
-                            String tokenString = mentionsText.subSequence(tokenStart, tokenEnd).toString();
-                            queryToken = ((DefaultMentionTokenizer) ((MentionsEditText) this.target).a).isExplicitChar(tokenString.charAt(0)) ? new QueryToken(tokenString, tokenString.charAt(0)) : new QueryToken(tokenString);
-                        } else {
-                            queryToken = null;
-                        }
-                    } else {
-                        queryToken = null;
-                    }
-                    if (queryToken != null) {
-                        if (((MentionsEditText) this.target).b != null) {
-                            ((MentionsEditText) this.target).b.onQueryReceived(queryToken);
-                        } else if (((MentionsEditText) this.target).c != null) {
-                            ((MentionsEditText) this.target).c.displaySuggestions(false);
-                        }
-                    } else if (((MentionsEditText) this.target).c != null) {
-                        ((MentionsEditText) this.target).c.displaySuggestions(false);
-                    }
-                    ((MentionsEditText) this.target).g = false;
-                    forwardAfterTextChanged(editable);
-                    return;
-                }
+                // A MentionsEditText of the served library (spyglass) watches its own text.
                 return;
         }
     }
@@ -331,14 +255,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                ArrayList watchers2 = ((MentionsEditText) this.target).e;
-                int size2 = watchers2.size();
-                for (int index = 0; index < size2; index++) {
-                    TextWatcher textWatcher2 = (TextWatcher) watchers2.get(index);
-                    if (!(textWatcher2 == null || textWatcher2 == this)) {
-                        textWatcher2.beforeTextChanged(charSequence, start, count, after);
-                    }
-                }
+                // A MentionsEditText of the served library (spyglass) watches its own text.
                 return;
         }
     }
@@ -362,20 +279,20 @@ public final class SearchTextWatcher implements TextWatcher {
                     return;
                 }
                 selectionStart = ((MentionsEmojiEditText) this.target).getSelectionStart();
-                selectedSpan = ((MentionsEmojiEditText) this.target).getMentionsText().b(selectionStart);
+                selectedSpan = ((MentionsEmojiEditText) this.target).getMentionsText().getMentionSpanAtOffset(selectionStart);
                 // A change counts as a delete when nothing is inserted (after == 0) or one fewer
                 // character is inserted than removed. The first such delete on a span only sets c.
                 // A later one lowers d to PARTIAL, for FULL spans with PARTIAL_NAME_DELETE style,
                 // and to NONE otherwise.
                 if ((count == after + 1 || after == 0) && selectedSpan != null) {
-                    if (selectedSpan.c) {
-                        if (selectedSpan.a.v() == MentionDeleteStyle.PARTIAL_NAME_DELETE && selectedSpan.d == MentionDisplayMode.FULL) {
-                            selectedSpan.d = MentionDisplayMode.PARTIAL;
+                    if (selectedSpan.isSelected()) {
+                        if (selectedSpan.getMention().getDeleteStyle() == MentionDeleteStyle.PARTIAL_NAME_DELETE && selectedSpan.getDisplayMode() == MentionDisplayMode.FULL) {
+                            selectedSpan.setDisplayMode(MentionDisplayMode.PARTIAL);
                         } else {
-                            selectedSpan.d = MentionDisplayMode.NONE;
+                            selectedSpan.setDisplayMode(MentionDisplayMode.NONE);
                         }
                     } else {
-                        selectedSpan.c = true;
+                        selectedSpan.setSelected(true);
                     }
                     forwardBeforeTextChanged(charSequence, start, count, after);
                     return;
@@ -384,7 +301,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 wordStart = selectionStart;
                 // Walks back from the cursor to the start of the current word. Without a tokenizer
                 // it stays at the cursor, and the span search below then covers an empty range.
-                while (wordStart > 0 && ((MentionsEmojiEditText) this.target).tokenizer != null && !((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isWordBreakingChar(charSequence.charAt(wordStart - 1))) {
+                while (wordStart > 0 && ((MentionsEmojiEditText) this.target).tokenizer != null && !((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isDelimiter(charSequence.charAt(wordStart - 1))) {
                     wordStart--;
                 }
                 // Swap mention spans in the current word for placeholders while the text is edited
@@ -394,7 +311,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 while (index < length) {
                     mentionSpan = mentionSpanArr[index];
                     // Spans already at NONE are left as they are and are not restored afterwards.
-                    if (mentionSpan.d != MentionDisplayMode.NONE) {
+                    if (mentionSpan.getDisplayMode() != MentionDisplayMode.NONE) {
                         spanStart = text.getSpanStart(mentionSpan);
                         spanEnd = text.getSpanEnd(mentionSpan);
                         // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so characters typed at the end of
@@ -421,45 +338,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 ((RatingPopupActivity) this.target).pendingText = charSequence;
                 return;
             default:
-                // Same delete and placeholder steps as mode 1, creating PendingMentionSpan
-                // placeholders.
-                if (((MentionsEditText) this.target).g) {
-                    return;
-                }
-                selectionStart = ((MentionsEditText) this.target).getSelectionStart();
-                selectedSpan = ((MentionsEditText) this.target).e().b(selectionStart);
-                if ((count == after + 1 || after == 0) && selectedSpan != null) {
-                    if (selectedSpan.c) {
-                        if (selectedSpan.a.v() == MentionDeleteStyle.PARTIAL_NAME_DELETE && selectedSpan.d == MentionDisplayMode.FULL) {
-                            selectedSpan.d = MentionDisplayMode.PARTIAL;
-                        } else {
-                            selectedSpan.d = MentionDisplayMode.NONE;
-                        }
-                    } else {
-                        selectedSpan.c = true;
-                    }
-                    forwardBeforeTextChanged(charSequence, start, count, after);
-                    return;
-                }
-                selectionStart = ((MentionsEditText) this.target).getSelectionStart();
-                wordStart = selectionStart;
-                while (wordStart > 0 && ((MentionsEditText) this.target).a != null && !((DefaultMentionTokenizer) ((MentionsEditText) this.target).a).isWordBreakingChar(charSequence.charAt(wordStart - 1))) {
-                    wordStart--;
-                }
-                Editable text2 = ((MentionsEditText) this.target).getText();
-                mentionSpanArr = (MentionSpan[]) text2.getSpans(wordStart, selectionStart, MentionSpan.class);
-                int length2 = mentionSpanArr.length;
-                while (index < length2) {
-                    mentionSpan = mentionSpanArr[index];
-                    if (mentionSpan.d != MentionDisplayMode.NONE) {
-                        spanStart = text2.getSpanStart(mentionSpan);
-                        spanEnd = text2.getSpanEnd(mentionSpan);
-                        text2.setSpan(new PendingMentionSpan(mentionSpan, spanEnd), spanStart, spanEnd, 34);
-                        text2.removeSpan(mentionSpan);
-                    }
-                    index++;
-                }
-                forwardBeforeTextChanged(charSequence, start, count, after);
+                // A MentionsEditText of the served library (spyglass) watches its own text.
+                return;
         }
     }
 
@@ -476,14 +356,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                ArrayList watchers2 = ((MentionsEditText) this.target).e;
-                int size2 = watchers2.size();
-                for (int index = 0; index < size2; index++) {
-                    TextWatcher textWatcher2 = (TextWatcher) watchers2.get(index);
-                    if (!(textWatcher2 == null || textWatcher2 == this)) {
-                        textWatcher2.onTextChanged(charSequence, start, before, count);
-                    }
-                }
+                // A MentionsEditText of the served library (spyglass) watches its own text.
                 return;
         }
     }
@@ -511,13 +384,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         // cursor. The second then walks to the start of that word. In "say Bob "
                         // with the cursor at 8, the first stops at 7 and the second at 4.
                         while (selectionStart > 0) {
-                            if (!((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isWordBreakingChar(editable.charAt(selectionStart - 1))) {
+                            if (!((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isDelimiter(editable.charAt(selectionStart - 1))) {
                                 break;
                             }
                             selectionStart--;
                         }
                         while (selectionStart > 0 && ((MentionsEmojiEditText) this.target).tokenizer != null) {
-                            if (((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isWordBreakingChar(editable.charAt(selectionStart - 1))) {
+                            if (((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isDelimiter(editable.charAt(selectionStart - 1))) {
                                 break;
                             }
                             selectionStart--;
@@ -557,10 +430,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             case 5:
                 if (charSequence.length() > 0) {
-                    ((SocialTopicReportActivity) this.target).navBarLayout.setAction(new NavBarAction((BaseActivity) this.target, true, 1));
+                    ((SocialTopicReportActivity) this.target).navBarLayout.bindNavCallback(new TopicPublishState((BaseActivity) this.target, true, 1));
                     return;
                 } else {
-                    ((SocialTopicReportActivity) this.target).navBarLayout.setAction(new NavBarAction((BaseActivity) this.target, false, 1));
+                    ((SocialTopicReportActivity) this.target).navBarLayout.bindNavCallback(new TopicPublishState((BaseActivity) this.target, false, 1));
                     return;
                 }
             case 6:
@@ -593,42 +466,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 10:
                 return;
             default:
-                // Same word-start walk and repeat marking as mode 1, using the end field of
-                // PendingMentionSpan and marking repeats with IgnoredMentionSpan.
-                if (((MentionsEditText) this.target).g) {
-                    return;
-                }
-                if (!(!(charSequence instanceof Editable) || ((MentionsEditText) this.target).a == null)) {
-                    Editable editable2 = (Editable) charSequence;
-                    selectionStart = Selection.getSelectionStart(editable2);
-                    if (((MentionsEditText) this.target).a != null) {
-                        while (selectionStart > 0) {
-                            if (!((DefaultMentionTokenizer) ((MentionsEditText) this.target).a).isWordBreakingChar(editable2.charAt(selectionStart - 1))) {
-                                break;
-                            }
-                            selectionStart--;
-                        }
-                        while (selectionStart > 0 && ((MentionsEditText) this.target).a != null) {
-                            if (((DefaultMentionTokenizer) ((MentionsEditText) this.target).a).isWordBreakingChar(editable2.charAt(selectionStart - 1))) {
-                                break;
-                            }
-                            selectionStart--;
-                        }
-                        PendingMentionSpan[] pendingMentionSpanArr = (PendingMentionSpan[]) editable2.getSpans(selectionStart, selectionStart + 1, PendingMentionSpan.class);
-                        length = pendingMentionSpanArr.length;
-                        while (index < length) {
-                            spanEnd = pendingMentionSpanArr[index].end;
-                            offset = spanEnd - selectionStart;
-                            duplicateEnd = spanEnd + offset;
-                            if (duplicateEnd > spanEnd && duplicateEnd <= editable2.length() && editable2.subSequence(selectionStart, spanEnd).toString().equals(editable2.subSequence(spanEnd, duplicateEnd).toString())) {
-                                editable2.setSpan(new IgnoredMentionSpan(), spanEnd, duplicateEnd, 33);
-                            }
-                            index++;
-                        }
-                    }
-                    forwardOnTextChanged(charSequence, start, before, count);
-                    return;
-                }
+                // A MentionsEditText of the served library (spyglass) watches its own text.
                 return;
         }
     }

@@ -67,7 +67,7 @@ public final class MentionClickSpan extends ClickableSpan {
             return;
         }
         try {
-            NavigationUtils.openUrl(((TextMessageHolder) this.payload).activity, url);
+            NavigationUtils.openWebView(((TextMessageHolder) this.payload).activity, url);
         } catch (Exception unused2) {
             Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, 0).show();
         }
