@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.click.SessionListAdapter;
 import app.contacts.BaseFragment;
 import app.contacts.SessionListFragment;
@@ -167,11 +167,11 @@ public final class MainActivityActionRunnable implements Runnable {
                 return;
             case 10:
                 Intent intent = new Intent("perform_click");
-                LocalBroadcastHelper.getInstance(mainActivity).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
                 return;
             case 11:
                 Intent intent2 = new Intent("perform_click");
-                LocalBroadcastHelper.getInstance(mainActivity).sendBroadcast(intent2);
+                LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent2);
                 return;
             case 12:
                 mainActivity.statusController.setActive(true);

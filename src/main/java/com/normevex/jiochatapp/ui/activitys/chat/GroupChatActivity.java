@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import dates.DateUtils2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 import java.util.Timer;
@@ -107,7 +107,7 @@ public class GroupChatActivity extends BaseChatActivity
   public final void initTitle(NavBarLayout navBar)
   {
     super.initTitle(navBar);
-    setNavClickListener(new GroupChatClickListener(this, 1));
+    navBarLayout.setTitleClickListener(new GroupChatClickListener(this, 1));
     navBarLayout.bindNavCallback(new MultiCallbackListener(this, 0));
   }
 
@@ -127,7 +127,7 @@ public class GroupChatActivity extends BaseChatActivity
       localBundle.putString("StartTime", Time);
     }
 
-    LocalBroadcaster.getInstance(this).registerReceiver(this.broadcastReceiver, new IntentFilter("perform_click"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.broadcastReceiver, new IntentFilter("perform_click"));
     // currentContact is first set here, after super.onCreate, so code run from the base onCreate
     // sees it as null.
     this.currentContact = RoomUtils.getSelfContact(this);
@@ -138,7 +138,7 @@ public class GroupChatActivity extends BaseChatActivity
     // The receiver is unregistered once and the field cleared, so a second onDestroy does not
     // unregister again.
     if (this.broadcastReceiver != null) {
-      LocalBroadcaster.getInstance(this).unregisterReceiver(this.broadcastReceiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(this.broadcastReceiver);
     }
     this.broadcastReceiver = null;
     super.onDestroy();
@@ -193,7 +193,7 @@ public class GroupChatActivity extends BaseChatActivity
             if ((RcsAppContext.instance.getMessageManager() != null) && (RcsAppContext.instance.getMessageManager().session == null)) {
               RcsAppContext.instance.getMessageManager().session = this.session;
             }
-            this.loadSession();
+            this.applySession(this.session);
             this.refreshMentions();
           }
         }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.j0_2;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -58,8 +59,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-
-import r.g_2;
 
 
 public class PublicChatActivity extends BaseChatActivity {
@@ -211,15 +210,13 @@ public class PublicChatActivity extends BaseChatActivity {
         content = StringUtils.concat(content, ChatTextFormatter.getJwtToken("YOUR_JWT_KEY"));
         if (publicEntity.isOpenInBrowser()) {//open with browser
             try {
-                g_2 intentBuilder = new g_2();
-                ((Intent) intentBuilder.d).putExtra(CustomTabsIntent.EXTRA_ENABLE_URLBAR_HIDING, true);
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                intentBuilder.setUrlBarHidingEnabled(true);
                 // Forces the alpha byte to 0xff so the toolbar color is always fully opaque,
                 // whatever alpha the resource color carries.
                 Integer colorInt = activityContext.getResources().getColor(R.color.app_c20) | 0xff000000;
-                Bundle defaultColors = new Bundle();
-                defaultColors.putInt(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, colorInt);
-                intentBuilder.j = defaultColors;
-                CustomTabsIntent customTabsIntent = intentBuilder.a();
+                intentBuilder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(colorInt).build());
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 String chromePackage = DialogUtils.getCustomTabsPackage(this);
                 // When no Custom Tabs package is found the intent keeps no package, and the system
                 // picks the handler.
@@ -266,7 +263,7 @@ public class PublicChatActivity extends BaseChatActivity {
         if (publicEntity == null) return;
 
         // Returns early without touching the views when no public entity was found.
-        loadSession();
+        applySession(session);
 
         CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
         long tokenUserId = RcsAppContext.instance.getActiveUser().userId;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.i0_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.MessageFactory;
+import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -395,7 +395,7 @@ public class SingleChatActivity extends BaseChatActivity {
       }
 
       this.navBarLayout.bindSessionHeader(this.session);
-      this.setNavClickListener(new ViewClickListener(this, 5));
+      this.navBarLayout.setTitleClickListener(new ViewClickListener(this, 5));
       if (RcsAppContext.instance.getMainListener() != null && RcsAppContext.instance.getSettingsManager() != null) {
          CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
          long userId = this.userId;
@@ -418,12 +418,10 @@ public class SingleChatActivity extends BaseChatActivity {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      // All pending callbacks are removed before the handler is nulled. The code elsewhere checks
-      // handler for null because of this.
+      // All pending callbacks are removed (the handler is the base screen's, kept to the end).
       this.handler.removeCallbacksAndMessages(null);
       this.handler.removeCallbacks(this.typingResetTask);
       this.handler.removeCallbacks(this.askTask);
-      this.handler = null;
       LocalBroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
    }
 
@@ -483,10 +481,10 @@ public class SingleChatActivity extends BaseChatActivity {
                               if (cmm.messages.size() > 0) {
                                  // Add a typing message only if the last one is not one already
                                  if (((MessageBase) cmm.messages.get(cmm.messages.size() - 1)).getType() != 11) {
-                                    msg = MessageFactory.create(11, cmm.context);
+                                    msg = MessageFactory.createMessage(11, cmm.context);
                                  }
                               } else {
-                                 msg = MessageFactory.create(11, cmm.context);
+                                 msg = MessageFactory.createMessage(11, cmm.context);
                               }
 
                               if (msg != null) {
@@ -653,7 +651,7 @@ public class SingleChatActivity extends BaseChatActivity {
                               RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
                            }
 
-                           this.loadSession();
+                           this.applySession(this.session);
                            this.loadChatData();
                            this.refreshSessionState();
                         }
