@@ -25,17 +25,17 @@ public final class ChatSelectorClickListener implements View.OnClickListener {
         break;
       case 1:
         {
-          if (activity.fragments[1] instanceof GroupListFragment) {
-            final GroupListFragment groups = ((GroupListFragment) activity.fragments[1]);
+          if (activity.tabFragments[1] instanceof GroupListFragment) {
+            final GroupListFragment groups = ((GroupListFragment) activity.tabFragments[1]);
 
             if (groups.listView.getAdapter() instanceof ContactSelectAdapter) {
-              activity.selectedContacts = groups.groupAdapter.selected;
+              activity.savedSelection = groups.groupAdapter.selected;
             } else {
-              activity.selectedContacts = groups.selectedItems;
+              activity.savedSelection = groups.selectedItems;
             }
           }
-          activity.selectionConfirmed = true;
-          activity.bottomBar.setVisibility(View.GONE);
+          activity.useSavedSelection = true;
+          activity.selectorPanel.setVisibility(View.GONE);
           break;
         }
       default:

@@ -28,22 +28,20 @@ import android.widget.VideoView;
 import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.cache.image.ImageCacheKeys;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.chat.FunFilmRecorder;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import common.BuildFlags;
 import toast.ToastUtils;
 
 import app.notify.DialogUtils;
 
 import app.io.FileUtils;
 
-import funfilm.ButtonClickListener;
-import funfilm.FunFilmRecordDialogListener;
+import app.chat.FunFilmDialogListener;
+import app.chat.FunFilmRunnable;
 
 import app.dispatch2.UiHandler;
 
@@ -83,8 +81,8 @@ public class FunFilmRecordActivity extends BaseActivity
   public final UiHandler handler = new UiHandler(this, Looper.getMainLooper(), 7);
   public final RecordActivityCallback cameraCallback = new RecordActivityCallback(this);
   public final StopRecordRunnable mediaCallback = new StopRecordRunnable(this);
-  public final ButtonClickListener playbackTicker = new ButtonClickListener(this, 0);
-  public final ButtonClickListener saveRunnable = new ButtonClickListener(this, 1);
+  public final FunFilmRunnable playbackTicker = new FunFilmRunnable(this, 0);
+  public final FunFilmRunnable saveRunnable = new FunFilmRunnable(this, 1);
   public boolean canStopRecording = true;
 
   static
@@ -115,7 +113,6 @@ public class FunFilmRecordActivity extends BaseActivity
       this.optionBar.setVisibility(0);
       this.previewPanel.findViewById(R.id.tv_videotips).setVisibility(8);
       this.progressBar.setProgress(0);
-      Bitmap.CompressFormat localCompressFormat = ImageCacheKeys.defaultFormat;
       // Only removable storage that reports "unmounted" ends the activity; built-in storage is
       // never checked here.
       if ((Environment.isExternalStorageRemovable()) && (Environment.getExternalStorageState().equals("unmounted")))
@@ -200,7 +197,7 @@ public class FunFilmRecordActivity extends BaseActivity
     updateSwitchCameraVisibility();
     this.videoView.setVisibility(8);
     this.previewSurface.setVisibility(0);
-    new Thread(new ButtonClickListener(this, 4)).start();
+    new Thread(new FunFilmRunnable(this, 4)).start();
   }
 
   @Override
@@ -235,19 +232,19 @@ public class FunFilmRecordActivity extends BaseActivity
   public final void initData(Bundle paramBundle)
   {
     sharedSession.listener = this.cameraCallback;
-    DialogUtils.showProgress(this, getString(R.string.str_wait_moment), false, null).setCancelable(false);
+    DialogUtils.showProgressDialog(this, getString(R.string.str_wait_moment), false, null).setCancelable(false);
     AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
     exitBuilder.setTitle(getString(R.string.app_name));
     exitBuilder.setCancelable(true);
-    exitBuilder.setPositiveButton(R.string.button_ok, new FunFilmRecordDialogListener(this, 0));
-    exitBuilder.setNegativeButton(R.string.str_cancel, new FunFilmRecordDialogListener(this, 1));
+    exitBuilder.setPositiveButton(R.string.button_ok, new FunFilmDialogListener(this, 0));
+    exitBuilder.setNegativeButton(R.string.str_cancel, new FunFilmDialogListener(this, 1));
     this.exitDialog = exitBuilder.create();
     this.exitDialog.setCanceledOnTouchOutside(true);
     AlertDialog.Builder retakeBuilder = new AlertDialog.Builder(this);
     retakeBuilder.setTitle(getString(R.string.app_name));
     retakeBuilder.setCancelable(true);
-    retakeBuilder.setPositiveButton(R.string.button_ok, new FunFilmRecordDialogListener(this, 2));
-    retakeBuilder.setNegativeButton(R.string.str_cancel, new FunFilmRecordDialogListener(this, 3));
+    retakeBuilder.setPositiveButton(R.string.button_ok, new FunFilmDialogListener(this, 2));
+    retakeBuilder.setNegativeButton(R.string.str_cancel, new FunFilmDialogListener(this, 3));
     this.retakeDialog = retakeBuilder.create();
     this.retakeDialog.setCanceledOnTouchOutside(true);
     this.activityRef = this;
@@ -356,7 +353,7 @@ public class FunFilmRecordActivity extends BaseActivity
             session.mediaRecorder.setMaxDuration(10000);
             // The stored size is applied only when the camera lists it as a supported video size;
             // otherwise the profile's own size is kept.
-            if (BuildFlags.hasVideoSizeSupport)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
               List<Camera.Size> supportedVideoSizes = session.parameters.getSupportedVideoSizes();
               if (supportedVideoSizes != null)
@@ -446,7 +443,7 @@ public class FunFilmRecordActivity extends BaseActivity
             }
             // canStopRecording is false until this delayed task runs, which keeps a fast second
             // tap from stopping a recording that has barely started.
-            this.handler.postDelayed(new ButtonClickListener(this, 3), 1000L);
+            this.handler.postDelayed(new FunFilmRunnable(this, 3), 1000L);
           }
         }
         else if (this.canStopRecording)
@@ -542,7 +539,7 @@ public class FunFilmRecordActivity extends BaseActivity
   {
     super.onResume();
     if (this.previewPanel.findViewById(R.id.tv_videotips).getVisibility() == 8)
-      new Handler().postDelayed(new ButtonClickListener(this, 2), 200L);
+      new Handler().postDelayed(new FunFilmRunnable(this, 2), 200L);
   }
 
   @Override

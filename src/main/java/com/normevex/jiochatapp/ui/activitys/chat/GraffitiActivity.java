@@ -495,7 +495,7 @@ public class GraffitiActivity extends BaseActivity
       // image directories are prepared first.
       if ((permissionResults.containsKey("android.permission.CAMERA"))
           && (((Boolean) permissionResults.get("android.permission.CAMERA")).booleanValue())) {
-        PathUtils.prepareDirectories(this);
+        PathUtils.initialize(this);
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1024L, 3001011024L, 0, 1L);
         this.sizeButton.setBackground(new ColorDrawable(this.currentColor));
         this.colorButton.setBackgroundResource(2131231470);
