@@ -175,7 +175,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 	}
 
 	public static String getContactListEncoded(ChannelsWebViewActivity channelsWebViewActivity, long groupId) {
-		ArrayList<Long> list = RcsAppContext.instance.getContactCache().getGroupById(groupId)
+		List<Long> list = RcsAppContext.instance.getContactCache().getGroupById(groupId)
 				.getMemberIds();
 		JSONObject jsonObjectSub = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
@@ -228,7 +228,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 					.createMessage(session, 0, message, null, null);
 			session.addMessage(msg);
 			if (RcsAppContext.instance.getMainListener() != null && null != msg)
-				RcsAppContext.instance.getMainListener().sendPacket(session.getPeerId(),
+				RcsAppContext.instance.getMainListener().sendMessage(session.getSessionId(),
 						session.getSessionType(), msg.getMessageId(), null);
 		}
 	}

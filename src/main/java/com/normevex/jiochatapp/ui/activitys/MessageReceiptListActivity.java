@@ -1302,7 +1302,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
     @Override
     public final void initTitle(NavBarLayout titleNav) {
         titleNav.setTitleText(getResources().getString(2131952776));
-        titleNav.setHostActivity(this);
+        titleNav.setBackButton(this);
         // The bind methods read bitmapCache directly, so it must be assigned before any of them
         // runs.
         bitmapCache = CacheModule.getInstance();

@@ -255,25 +255,12 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
     if (vid == 2131363552) {
       NavBarLayout navBarLayout = this.navBarLayout;
       View anchor = this.findViewById(2131363552);
-      if (navBarLayout.popupHelper != null) {
-        MenuBuilder menu = navBarLayout.menuBuilder;
+      if (navBarLayout.popupMenu != null) {
         // The popup opens only when a popup helper exists and the menu has at least one item; it
-        // is anchored to the tapped button.
-        if ((menu != null) && (menu.getItems().size() > 0)) {
-          navBarLayout.popupHelper.anchorView = anchor;
-          navBarLayout.preparePopup();
-          PopupMenuHelper popup = navBarLayout.popupHelper;
-          popup.menuBuilder = navBarLayout.menuBuilder;
-          OptionsAdapter adapter = popup.adapter;
-          if (adapter != null) {
-            adapter.notifyDataSetChanged();
-          }
-          NavBarCallback callback = navBarLayout.navCallback;
-          if (callback != null) {
-            callback.onPrepareMenu(navBarLayout.menuBuilder);
-          }
-          navBarLayout.popupHelper.show();
-        }
+        // is anchored to the tapped button (refreshDropdown checks the menu, refreshes the list
+        // and the callback's menu, and shows it).
+        navBarLayout.popupMenu.anchorView = anchor;
+        navBarLayout.refreshDropdown();
       }
     } else if (vid == 2131363550) {
       this.finish();

@@ -522,7 +522,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
         }
 
         mNavBarLayout.setTitleText(mSessionName);
-        navBarLayout.setAvatar(mSession);
+        navBarLayout.bindSessionHeader(mSession);
 
         if (mHistoryItemList == null) {
             mHistoryItemList = new ArrayList<>();

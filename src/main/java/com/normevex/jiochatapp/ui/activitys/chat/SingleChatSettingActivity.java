@@ -204,7 +204,7 @@ public class SingleChatSettingActivity extends BaseActivity
 
   public final void initTitle(NavBarLayout barLayout)
   {
-    barLayout.setTitleText(2131951838);
+    barLayout.setTitleRes(2131951838);
     barLayout.setBackButton(this);
   }
 

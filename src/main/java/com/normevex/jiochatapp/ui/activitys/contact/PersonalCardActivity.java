@@ -412,7 +412,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 // Request id 0 is the camera permission request. The image directories are created
                 // before the camera opens, because it writes into them.
                 if (result.containsKey(Manifest.permission.CAMERA) && (Boolean) result.get(Manifest.permission.CAMERA)) {
-                    PathUtils.initDirectories(this);
+                    PathUtils.initialize(this);
                     openCamera();
                 } else {
                     PermissionUtils.showPermissionDeniedAlert(this, R.drawable.btn_ic_camera_gray, getResources().getString(R.string.call_permission_denied_message));

@@ -134,11 +134,11 @@ public class MessagePreviewActivity extends BaseActivity {
 
 	@Override
 	public final void initTitle(NavBarLayout navBar) {
-		navBar.attachActivity(this);
+		navBar.setBackButton(this);
 		if (isFavorite) {
-			navBar.setTitleText(R.string.IDS_FAVORITE_NAV_TITLE);
+			navBar.setTitleRes(R.string.IDS_FAVORITE_NAV_TITLE);
 		} else {
-			navBar.setTitleText(R.string.IDS_CHAT_FORWARD);
+			navBar.setTitleRes(R.string.IDS_CHAT_FORWARD);
 		}
 		navBar.setBackButtonListener(new CallbackDispatcher(this, 15));
 	}

@@ -293,7 +293,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	public final void loadContacts() {
 		// Members missing from the session cache are left out of this pass and only a card request
 		// is sent for them; they show up on a later refresh.
-		ArrayList temp = group.getMemberIds();
+		List temp = group.getMemberIds();
 		ArrayList<TContact> tempContacts = new ArrayList<>();
 		for (Long id : (ArrayList<Long>) temp) {
 			TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(id);

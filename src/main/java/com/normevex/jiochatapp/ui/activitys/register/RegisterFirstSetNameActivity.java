@@ -146,7 +146,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         if (RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null) != null) {
             RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null);
             byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
-            String selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
+            long selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
             CinMessage referralRequest = InviteReferralHandler.buildReferralDetailsRequest(selfUserId, bytes);
             RcsAppContext.instance.getMainListener().send(referralRequest);
         }
@@ -326,7 +326,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             PermissionUtils.showPermissionRationale(this, R.drawable.ic_camera, getResources().getString(R.string.when_open_camera_need_permission));
             return;
         }
-        PathUtils.ensureStorage(this);
+        PathUtils.initialize(this);
         if (this.inputMethodManager.isActive()) {
             this.inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
         }
@@ -432,8 +432,8 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                     if (!TextUtils.isEmpty(imagePath)) {
                         showProgressDialog(0, R.string.saving_setting, true, true, null);
                         String avatarGuid = intent.getStringExtra("BINDLE_KEY_GUID");
-                        String userId = RcsAppContext.instance.activeUser.userId;
-                        String avatarPath = PathUtils.buildAvatarPath(this, avatarGuid, userId, true);
+                        long userId = RcsAppContext.instance.activeUser.userId;
+                        String avatarPath = PathUtils.getGroupPortraitPath(this, avatarGuid, userId, true);
                         pendingImageUri = Uri.parse(imagePath);
                         // Thumbnail loaded at quality 80 within 120 by 120; null or empty bytes
                         // fall to the failure toast.

@@ -231,8 +231,8 @@ public class SessionThemeSettingActivity extends BaseActivity {
             theme.themePath = p0_2.g(index, "");
             theme.status = 0;
          } else {
-            theme.name = StringUtils.concat("R.drawable.theme_inner_", index);
-            theme.token = StringUtils.concat("R.drawable.theme_inner_", index);
+            theme.name = StringUtils.concat("R.drawable.theme_inner_", String.valueOf(index));
+            theme.token = StringUtils.concat("R.drawable.theme_inner_", String.valueOf(index));
             theme.iconPath = p0_2.g(index, "");
             theme.themePath = p0_2.g(index, "");
             theme.status = 0;

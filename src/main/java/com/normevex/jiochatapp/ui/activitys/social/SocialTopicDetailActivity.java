@@ -1034,14 +1034,14 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         adapter.comments = new ArrayList<>();
         adapter.activity = this;
         adapter.callback = this;
-        adapter.currentUser = RcsAppContext.instance.getActiveUser();
+        adapter.currentUser = RcsAppContext.instance.getSelfContact();
         (adapter.actionSheet = new ActionSheet(this, true)).anchorView = adapterListView;
         this.commentAdapter = adapter;
         // The header must be added before setAdapter. ListView applies headers only at that point.
         listView.addHeaderView(this.headerView);
         listView.setAdapter(commentAdapter);
         (listActionSheet = new ActionSheet(this, true)).anchorView = listView;
-        currentUser = RcsAppContext.instance.getActiveUser();
+        currentUser = RcsAppContext.instance.getSelfContact();
         scrollToEnd = getIntent().getBooleanExtra("KEY", false);
         messageId = getIntent().getStringExtra("message_id");
         topicId = getIntent().getLongExtra("TOPIC_ID", 0);
@@ -1068,8 +1068,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 if (topic != null) {
                     topic.members = SocialCommentDAO.getSocialComments(manager.context, topic.createTime);
                     topic.extras = SocialCommentDAO.getSocialPraiseMap(manager.context, topic.createTime);
-                    if (topic.lastTime == RcsAppContext.instance.getActiveUser().getId()) {
-                        topic.sender = RcsAppContext.instance.getActiveUser();
+                    if (topic.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
+                        topic.sender = RcsAppContext.instance.getSelfContact();
                     } else {
                         topic.sender = RcsAppContext.instance.getSessionManager().getContact(topic.lastTime);
                     }
