@@ -13,8 +13,8 @@ import app.account.delete.DeleteAccountReasonFragment;
 import app.callsignal.ConfirmDeleteListener;
 import contacts.PickDateFragment;
 import app.core.RcsAppContext;
-import messaging.MessageSender;
-import requests.GroupRequestFactory;
+import app.dispatch.CoreServiceConnection;
+import app.chat.notify.SyncPacketHandler;
 
 /**
  * One listener class serves several dialogs; mode picks which target type is cast and how which is
@@ -54,9 +54,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // exists.
                     groupCardActivity.showProgressDialog(0, 0, true, false, null);
                     
-                    MessageSender messageSender = groupCardActivity.messageSender;
+                    CoreServiceConnection messageSender = groupCardActivity.messageSender;
                     if (messageSender != null) {
-                        messageSender.send(GroupRequestFactory.createSettingRequest(1, groupCardActivity.groupId));
+                        messageSender.send(SyncPacketHandler.buildStatusRequest(1, groupCardActivity.groupId));
                     }
                 } else if (which == 1) {
                     BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 102L, 1010L, 3001021010L, 0, 1L);
@@ -65,9 +65,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     GroupCardActivity groupCardActivity4 = GroupCardActivity.currentInstance;
                     groupCardActivity3.showProgressDialog(0, 0, true, false, null);
                     
-                    MessageSender messageSender2 = groupCardActivity3.messageSender;
+                    CoreServiceConnection messageSender2 = groupCardActivity3.messageSender;
                     if (messageSender2 != null) {
-                        messageSender2.send(GroupRequestFactory.createSettingRequest(2, groupCardActivity3.groupId));
+                        messageSender2.send(SyncPacketHandler.buildStatusRequest(2, groupCardActivity3.groupId));
                     }
                 } else {
                     GroupCardActivity groupCardActivity5 = ((GroupCardActivity) target);
@@ -76,9 +76,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     
                     BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 102L, 1011L, 3001021011L, 0, 1L);
 
-                    MessageSender messageSender3 = groupCardActivity5.messageSender;
+                    CoreServiceConnection messageSender3 = groupCardActivity5.messageSender;
                     if (messageSender3 != null) {
-                        messageSender3.send(GroupRequestFactory.createSettingRequest(3, groupCardActivity5.groupId));
+                        messageSender3.send(SyncPacketHandler.buildStatusRequest(3, groupCardActivity5.groupId));
                     }
                 }
                 // Only mode 1 dismisses the dialog itself.

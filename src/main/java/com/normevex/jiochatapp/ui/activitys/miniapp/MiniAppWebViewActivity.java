@@ -232,6 +232,12 @@ public class MiniAppWebViewActivity extends BaseActivity implements PublicCallba
     }
 
     @Override
+    public final void onDone() {
+        // The page's closeFullPage: the full-screen mini app closes.
+        finish();
+    }
+
+    @Override
     public final void onCode(int requestCode) {
     }
 
@@ -241,11 +247,11 @@ public class MiniAppWebViewActivity extends BaseActivity implements PublicCallba
         // pending marks a location prompt that finished outside the app, likely in settings. On
         // return the page is told it was granted, and the flag is cleared so this happens only
         // once.
-        if (miniAppBridge != null && miniAppBridge.pending) {
+        if (miniAppBridge != null && miniAppBridge.flag) {
             String js = "javascript:handleLocationPopUpResponse('" + MiniAppBridge.encodeBase64(String.valueOf
                     (true)) + "')";
             onText(js);
-            miniAppBridge.pending = false;
+            miniAppBridge.flag = false;
         }
     }
 
@@ -289,7 +295,7 @@ public class MiniAppWebViewActivity extends BaseActivity implements PublicCallba
         MessageBase msg = RcsAppContext.instance.getChatMessageManager()
                 .createMessage(26, session, null, appId, text);
 
-        session.saveMessage(msg);
+        session.addMessage(msg);
         if (RcsAppContext.instance.getMainListener() != null) {
             int sessionType  = session.getSessionType();
             RcsAppContext.instance.getMainListener().sendPacket(
