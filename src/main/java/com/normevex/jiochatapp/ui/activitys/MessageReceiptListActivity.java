@@ -72,6 +72,7 @@ import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
 import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
+import app.session.EmojiUtils;
 import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.ICustomBubbleListener;
 import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceDeclinedBubble;
@@ -495,7 +496,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                         // Null content is treated as empty text and other content is trimmed.
                         String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
                         messageTextView.setTextStyle(RcsAppContext.instance.getChatMessageManager().getTextStyle());
-                        bindMentionText(messageTextView, contentTxt, message.getMentionList());
+                        bindMentionText(messageTextView, contentTxt, message.getMentions());
                         setMessageTime(textTime, message);
 						textSection.setVisibility(View.VISIBLE);
 						textIcon.setVisibility(View.GONE);
@@ -1288,7 +1289,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			// This is in addition to Linkify's own phone detection.
 			Linkify.addLinks(spannable, phonePattern, "tel:");
 			SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
-			RcsAppContext.instance.getEmojiHelper().parseEmoji(builder);
+			EmojiUtils.ensureEmojiSpans(builder);
 			// Emoticons are drawn at 1.7 times the text size. For example, 20px text gives 34px
 			// emoticons.
 			SpannableString emoticonText = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.textView.getTextSize() * 1.7), true);

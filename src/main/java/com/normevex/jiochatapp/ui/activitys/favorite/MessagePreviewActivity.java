@@ -59,6 +59,7 @@ import com.normevex.jiochatapp.manager.SearchManager;
 import app.session.CallbackDispatcher;
 
 import app.core.RcsAppContext;
+import app.session.EmojiUtils;
 
 import app.config2.MessageItemInfo;
 
@@ -205,10 +206,10 @@ public class MessagePreviewActivity extends BaseActivity {
 											this,
 											searchedText, content,
 											2131100678);
-							RcsAppContext.instance.getEmojiManager().parseEmoji(text);
+							EmojiUtils.ensureEmojiSpans(text);
 							mContentView.setText(MentionTextUtils.buildMentionSpannable(this,
 									RcsAppContext.instance.getInviteManager()
-											.replaceEmoticons(text, (int) (mContentView.getTextSize() * 1.7)).toString(),
+											.getSmileyCharSequence(text, (int) (mContentView.getTextSize() * 1.7), true).toString(),
 									message.getMentions(), new q_2(this, 1), null));
 							mContentView.setMovementMethod(LinkMovementMethod.getInstance());
 						}
