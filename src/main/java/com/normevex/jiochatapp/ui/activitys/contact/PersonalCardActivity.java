@@ -699,8 +699,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
             pickerMenu.addItem(6, R.drawable.more_delete, getString(R.string.delete_avatar), true);
         }
         pickerMenu.listener = this;
-        pickerMenu.build();
-        pickerMenu.show(getString(R.string.me_avatar));
+        // The title line goes above the items (ShareMenuPopup's message), then the sheet shows.
+        pickerMenu.showMessage(getString(R.string.me_avatar));
+        pickerMenu.show();
     }
 
     @Override
