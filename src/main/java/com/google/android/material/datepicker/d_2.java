@@ -26,6 +26,10 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (a) {
+            case 14:
+                // The full-window ad's close button (AdListDialog, ad mode).
+                ((com.normevex.jiochatapp.ui.activitys.AdListDialog) b).dismiss();
+                return;
             case 15:
                 ((CallsTabFragment) ((MainMenuCallbacks) b).owner).collapseSearch();
                 return;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.device.ActionHandler;
-import listener.DialogSelectionListener;
+import app.listener.MultiTypeListener;
 import app.listener.MultiDispatchListener;
 import app.listener.ViewCallbackHandler;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +56,7 @@ public final class AdListDialog extends Dialog
 	public AdListDialog(FragmentActivity context)
 	{
 		super(context);
-		this.listener = (new DialogSelectionListener(this, 25));
+		this.listener = (new MultiTypeListener(this, 25));
 		this.context = context;
 		this.mode = 1;
 	}
@@ -137,7 +137,7 @@ public final class AdListDialog extends Dialog
 					Intrinsics.throwUninitializedPropertyAccessException("closeButton");
 					throw null;
 				}
-				closeButton.setOnClickListener(new com.google.android.material.datepicker.SharedClickListener(this, 14));
+				closeButton.setOnClickListener(new com.google.android.material.datepicker.d_2(this, 14));
 				return;
 			}
 

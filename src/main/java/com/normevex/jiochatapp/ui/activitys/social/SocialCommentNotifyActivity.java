@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.device.ActionCallback;
+
 
 import app.group.actions.ActionClickListener;
 
@@ -126,7 +126,7 @@ public class SocialCommentNotifyActivity extends BaseActivity {
     public final void initTitle(final NavBarLayout navBarLayout) {
         navBarLayout.setBackButton(this);
         navBarLayout.setTitleRes(R.string.tab_notifications);
-        navBarLayout.bindNavCallback(new ActionCallback(this, 27));
+        navBarLayout.bindNavCallback(new app.device.ActionHandler(this, 27));
     }
 
     @Override

@@ -34,7 +34,7 @@ import app.photo.preview.PageChangeListener;
 
 import app.core.RcsAppContext;
 
-import app.device.ActionCallback;
+
 
 import app.dispatch.CoreServiceConnection;
 
@@ -206,7 +206,7 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
                 if (index < 0) {
                     popup.addTextItem(3, getString(R.string.download), false);
                 }
-                popup.listener = (new ActionCallback(this, 28));
+                popup.listener = (new app.device.ActionHandler(this, 28));
                 popup.show();
         }
     }
