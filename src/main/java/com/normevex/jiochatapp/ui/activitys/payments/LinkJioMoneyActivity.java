@@ -253,4 +253,40 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
+
+	/** The code field: Link is enabled as the terms box rule says (ticked, and a code typed). */
+	static final class OtpTextWatcher implements android.text.TextWatcher {
+		private final LinkJioMoneyActivity activity;
+
+		OtpTextWatcher(LinkJioMoneyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			activity.link.setEnabled(activity.termsAndConditionsCheckBox.isChecked() && !s.toString().equals(""));
+		}
+	}
+
+	/** A cancelled wait dialog is closed. */
+	static final class LinkJioMoneyCancelListener implements DialogInterface.OnCancelListener {
+		private final LinkJioMoneyActivity activity;
+
+		LinkJioMoneyCancelListener(LinkJioMoneyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			activity.dismissDialog();
+		}
+	}
 }
