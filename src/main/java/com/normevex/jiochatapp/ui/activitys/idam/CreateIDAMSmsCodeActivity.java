@@ -284,4 +284,18 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
+
+    /** A cancelled wait dialog is closed. */
+    static final class IdamSmsCancelListener implements DialogInterface.OnCancelListener {
+        private final CreateIDAMSmsCodeActivity activity;
+
+        IdamSmsCancelListener(CreateIDAMSmsCodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            activity.dismissDialog();
+        }
+    }
 }
