@@ -46,7 +46,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import util.IntentFilterUtils;
+import util.StringUtils;
 import app.chat.list.LinkSpan;
 import app.chat.list.TopicCommentAdapter;
 import app.core.RcsAppContext;
@@ -1105,7 +1105,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 inputFragment = new EmoticonInputFragment(inputListener, getString(2131953272, replyToName));
             else inputFragment = new EmoticonInputFragment(inputListener, getString(2131951873));
             addFragment(2131362369, inputFragment, "input");
-        } else inputFragment.listener = this.inputListener;
+        } else inputFragment.callback = this.inputListener;
 
         emoticonFragment = (EmoticonFragment2) findFaragment(2131362368);
         if (emoticonFragment == null) {
@@ -1156,7 +1156,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public final void setBroadcaseFilter(IntentFilter intentFilter)
     {
-        IntentFilterUtils.addActions(intentFilter,
+        StringUtils.addActions(intentFilter,
                 "NOTIFY_SOCIAL_SEND_COMMENT",
                 "NOTIFY_SOCIAL_SEND_PRAISE",
                 "NOTIFY_SOCIAL_DELETE_UI_REFRESH"
