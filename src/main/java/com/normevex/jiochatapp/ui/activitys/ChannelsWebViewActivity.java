@@ -73,6 +73,8 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 	public boolean waitingGroupCreated = false;
 	public final Handler handler = new Handler();
 	public int pendingCount = 0;
+	/** Set while the page's tick timer runs (TaskRunnable 7 posts tick(n) each second). */
+	public boolean timerRunning = false;
 
 	public final PreparedListener onPreparedListener = new PreparedListener(this, 1);
 	public String contentUrl;
@@ -173,7 +175,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 	}
 
 	public static String getContactListEncoded(ChannelsWebViewActivity channelsWebViewActivity, long groupId) {
-		ArrayList<Long> list = RcsAppContext.instance.getContactCache().getGroupById(groupId)
+		List<Long> list = RcsAppContext.instance.getContactCache().getGroupById(groupId)
 				.getMemberIds();
 		JSONObject jsonObjectSub = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
@@ -226,7 +228,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 					.createMessage(session, 0, message, null, null);
 			session.addMessage(msg);
 			if (RcsAppContext.instance.getMainListener() != null && null != msg)
-				RcsAppContext.instance.getMainListener().sendPacket(session.getPeerId(),
+				RcsAppContext.instance.getMainListener().sendMessage(session.getSessionId(),
 						session.getSessionType(), msg.getMessageId(), null);
 		}
 	}

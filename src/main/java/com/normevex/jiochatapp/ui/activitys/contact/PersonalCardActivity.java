@@ -412,7 +412,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 // Request id 0 is the camera permission request. The image directories are created
                 // before the camera opens, because it writes into them.
                 if (result.containsKey(Manifest.permission.CAMERA) && (Boolean) result.get(Manifest.permission.CAMERA)) {
-                    PathUtils.initDirectories(this);
+                    PathUtils.initialize(this);
                     openCamera();
                 } else {
                     PermissionUtils.showPermissionDeniedAlert(this, R.drawable.btn_ic_camera_gray, getResources().getString(R.string.call_permission_denied_message));
@@ -699,8 +699,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
             pickerMenu.addItem(6, R.drawable.more_delete, getString(R.string.delete_avatar), true);
         }
         pickerMenu.listener = this;
-        pickerMenu.build();
-        pickerMenu.show(getString(R.string.me_avatar));
+        // The title line goes above the items (ShareMenuPopup's message), then the sheet shows.
+        pickerMenu.showMessage(getString(R.string.me_avatar));
+        pickerMenu.show();
     }
 
     @Override
