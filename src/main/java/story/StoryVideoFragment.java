@@ -379,7 +379,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         rootView = inflater.inflate(2131558752, container, false);
         progressBar = rootView.findViewById(R.id.prefetch);
         bufferingBar = rootView.findViewById(com.galsavik.jiogamessdk.R.id.exo_buffering);
-        theme.ThemedContext context = new theme.ThemedContext(getContext(), RcsAppContext.instance.getSettingsManager().getCurrentTheme().getStyleResId());
+        androidx.appcompat.view.ContextThemeWrapper context = new androidx.appcompat.view.ContextThemeWrapper(getContext(), RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId());
         bufferingBar.setIndeterminateDrawable(ResourceCache.load(getResources(), 2131231367, context.getTheme()));
 
         thumbnailView = rootView.findViewById(R.id.expanding_view);
@@ -396,18 +396,18 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         channelInfo = (ChannelProfileInfo) getArguments().getSerializable("RMC_CHANNEL_INFO");
         onlyVideo = getArguments().getBoolean("RMC_PAGE_ONLY_VIDEO");
         contentId = pageInfo.getVideoID();
-        activityKey = ((PlayVideoActivity) getActivity()).activityKey;
+        activityKey = ((PlayVideoActivity) getActivity()).channelId;
         filePath = RcsAppContext.instance.getTracker().getVideoPath(activityKey, contentId, false);
         isDownloaded = RcsAppContext.instance.getTracker().checkVideoDownload(contentId, activityKey, false);
         // hasMedia is true only for a non-empty DASH URL. It decides below that a streaming player
         // is built instead of the file player.
         hasMedia = pageInfo.getCephDashUrl() != null && !pageInfo.getCephDashUrl().isEmpty();
-        long id = ((PlayVideoActivity) getActivity()).activityKey;
+        long id = ((PlayVideoActivity) getActivity()).channelId;
         RcsAppContext appContext = RcsAppContext.instance;
         if (appContext != null) {
-            AvatarImageCache cache = appContext.imageCache;
+            AvatarImageCache cache = appContext.imageCacheConfig;
             if (cache != null) {
-                cache.load(getContext(), id, channelInfo.getAvatarUrl(), thumbnailView, false);
+                cache.loadAvatar(getContext(), id, channelInfo.getAvatarUrl(), thumbnailView, false);
             }
         }
         // The overlay colour comes from the channel's RGB components, each cast to int.

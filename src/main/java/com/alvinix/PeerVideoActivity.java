@@ -12,7 +12,7 @@ import androidx.emoji2.text.ReconnectNotifier;
 import androidx.fragment.app.FragmentActivity;
 
 import app.socket.AnalyticsTracker;
-import audio.AudioRouteManager;
+import ld.MediaSession;
 import room.session.RoomEventListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -25,7 +25,6 @@ import app.dramedex.RoomComponents;
 import qa.RoomController;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.room.util.RoomUtils;
-import tracking.AnalyticsManager;
 
 /**
  * Hosts the video grid. It attaches to the shared call session in onResume and detaches in
@@ -195,13 +194,13 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       room.remoteConnected = false;
       room.encoderCreationTime = System.currentTimeMillis();
       room.remoteAudioMuted = false;
-      room.refreshScheduler.reset();
-      room.refreshScheduler.setRunning(false);
+      room.refreshTimer.reset();
+      room.refreshTimer.setRunning(false);
       // Re-applies the current video state only when the room is set up and not closing.
-      if (!room.closingRoom && room.initialized) {
+      if (!room.roomClosed && room.localPeerReady) {
         room.setVideoMuted(room.videoMuted, false);
-        if (room.conferenceManager != null) {
-          room.conferenceManager.setRemoteVideoEnabled(true);
+        if (room.mediaResourceManager != null) {
+          room.mediaResourceManager.setRemoteVideoEnabled(true);
         }
 
         room.refreshRemoteState();
@@ -213,7 +212,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       TextUtils.isEmpty(deeplink);
 
       long[] stats = RoomUtils.getCallStats(this.callSession);
-      AnalyticsTracker tracker = AnalyticsManager.getTracker();
+      AnalyticsTracker tracker = AnalyticsTracker.getTracker();
       // Index 1 is the online count, and 1 is added to it. Index 2 is a duration in ms, for
       // example 125000 ms gives 125 s and then "02:05".
       int onlineCount = (int) stats[1];
@@ -222,7 +221,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       map.put("Online_Members", onlineCount + 1);
       map.put("Call_Duration", DateUtils.formatElapsedTime(duration / 1000L));
       tracker.track("Foreground_VR", map);
-      this.updateBluetoothIcon(room.proximityEnabled, room.speakerphoneOn);
+      this.updateBluetoothIcon(room.proximityEnabled, room.bluetoothEnabled);
       // Cleared so that a later pause without a back press counts as minimize.
       this.backPressed = false;
       if (!room.proximityEnabled) {
@@ -230,7 +229,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
           room.audioManager.activate();
         }
 
-        AudioRouteManager audioManager = room.audioManager;
+        MediaSession audioManager = room.audioManager;
         audioManager.setRoute(audioManager.route);
       }
 

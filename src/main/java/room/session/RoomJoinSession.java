@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import analytics.EventLogger;
 
 import app.config2.NetworkStateMonitor;
 
@@ -31,7 +30,6 @@ import app.socket.AnalyticsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dramedex.DramedexRoomController;
 import app.dramedex.DramedexSessionListener;
 import app.dramedex.ReconnectHandler;
 import app.dramedex.ReconnectEntry;
@@ -44,9 +42,9 @@ import app.room.PeerStats;
 import app.room.PeerStatsEntry;
 import app.room.PeerStatsRegistry;
 
-import chat.SignalClient;
+import signaling.SignalClient;
 
-import media.MediaSession;
+import ld.MediaSession;
 
 /**
  * Joins a group's video room, recovers from a disconnected socket with one wake-up broadcast, and
@@ -108,8 +106,8 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
      */
     public final void reportVisit(boolean success, CallController callController) {
         long groupId = this.group.groupId;
-        ArrayList members = ((RoomController) callController).roomMembers.getOnlineMembers(groupId, RoomMemberModel.STATE.ONLINE);
-        EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+        ArrayList members = ((RoomController) callController).roomMembers.getMembersByState(groupId, RoomMemberModel.STATE.ONLINE);
+        AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
         int size = members.size();
         HashMap map = eventLogger.createEventMap("Visit_Video_Room");
         map.put("Success_Status", success ? "Yes" : "No");
@@ -132,7 +130,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
             Activity activity = (JoinRoomEmptyActivity) roomJoinListener;
             activity.runOnUiThread(new BackgroundTask(5, activity, sessionStatus));
         }
-        DramedexRoomController peerManager = null;
+        qa.RoomController peerManager = null;
         // Only PASS and the four failure statuses below stop the retry timer, detach from the peer
         // manager and log a visit. Other statuses only unregister and notify.
         if (sessionStatus == ISessionCallback.SessionStatus.PASS) {
@@ -145,7 +143,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 peerManager = room.peerManager;
             }
             if (peerManager != null) {
-                peerManager.sessionListeners.remove(this);
+                peerManager.listeners.remove(this);
             }
             reportVisit(true, callController);
         } else if (sessionStatus == ISessionCallback.SessionStatus.VDCS_FAIL
@@ -161,7 +159,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 peerManager = room.peerManager;
             }
             if (peerManager != null) {
-                peerManager.sessionListeners.remove(this);
+                peerManager.listeners.remove(this);
             }
             reportVisit(false, callController);
         }
@@ -174,10 +172,10 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 RoomController roomController = (RoomController) this.manager;
                 // the room components are built and wired once per controller
                 if (roomController.room == null) {
-                    (roomController.room = new RoomComponents(roomController.context, roomController)).peerManager.sessionListeners.add(this);
+                    (roomController.room = new RoomComponents(roomController.context, roomController)).peerManager.listeners.add(this);
                     RoomComponents room = roomController.room;
                     ReconnectHandler reconnectHandler = room.reconnectHandler;
-                    DramedexRoomController peerManager = room.peerManager;
+                    qa.RoomController peerManager = room.peerManager;
                     // The reconnect handler gets the peer manager before either is added to the
                     // broadcaster.
                     reconnectHandler.peerManager = peerManager;
@@ -186,7 +184,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     eventListeners.add(reconnectHandler);
                     PeerStats peerStats = room.peerStats;
                     eventListeners.add(peerStats);
-                    PeerEventBroadcaster broadcaster = room.broadcaster;
+                    PeerEventBroadcaster broadcaster = room.statsCollector;
                     broadcaster.eventListeners.addAll(eventListeners);
                     ArrayList stateListeners = new ArrayList();
                     stateListeners.add(peerManager);
@@ -209,7 +207,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                         peerManager.updateAudioState(peerManager.audioState, false);
                     }
                     Intrinsics.checkNotNull(peerManager.rtcClient);
-                    SignalClient signalClient = peerManager.signalClient;
+                    SignalClient signalClient = peerManager.transport;
                     Intrinsics.checkNotNull(signalClient);
                     // An unconnected signal client is connected on the executor. If the executor
                     // rejects the task, it is ignored.
@@ -220,7 +218,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                             // a rejected task is ignored
                         }
                     }
-                    (peerManager.mediaSession = new MediaSession(context, true)).setActive(true);
+                    (peerManager.audioManager = new MediaSession(context, true)).setActive(true);
                 }
                 ISessionCallback.SessionStatus status = ISessionCallback.SessionStatus.ROOM_PASS;
                 status.name();

@@ -55,11 +55,9 @@ import app.socket.AnalyticsTracker;
 import app.ui.dialog.OptionsAdapter;
 import settings.SettingsBase;
 import util.StringUtils;
-import system.ActivityUtils;
-import analytics.AnalyticsParams;
-import tracking.EventLogger;
+import app.chat.helper.ActivityUtils;
 import contact.sort.AvatarDisplayHelper;
-import messaging.UiHandler;
+import app.dispatch2.UiHandler;
 import tasks.CallTask;
 
 import com.fasterxml.jackson.databind.deser.std.g_2;
@@ -499,12 +497,12 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         }
 
         // Audio control when video is active
-        if (hasActiveVideo() && localParticipant.options.audioOn) {
+        if (hasActiveVideo() && localParticipant.options.audioEnabled) {
 
             callController().setAudioOn(false);
 
         } else if (!hasActiveVideo()
-                && !localParticipant.options.audioOn
+                && !localParticipant.options.audioEnabled
                 && call.status == SessionStatus.IN_CALL) {
 
             callController().setAudioOn(true);
@@ -604,13 +602,13 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // Tablets take their background from a theme attribute. Phones get a solid status bar and
         // background colour instead.
         rootView = findViewById(R.id.callRoot);
-        if (StringUtils.isTablet(RcsAppContext.instance)) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             rootView.setFitsSystemWindows(true);
             final int[] attr = new int[]{2130969416};
 
             Resources.Theme theme = this.getTheme();
             TypedArray ta = theme.obtainStyledAttributes(
-                    RcsAppContext.instance.getSettingsManager().getSettings().getStyleRes(), attr);
+                    RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), attr);
 
             int backgroundRes = ta.getResourceId(0, 0);
             // Both branches recycle the array, so it is recycled exactly once at any API level.
@@ -662,10 +660,10 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // user chose this, so onResume does not turn the camera back on by itself.
         if (id == R.id.mute) {
             callController().toggleMuteFlag();
-            if (currentCall().local.options.cameraOn) {
+            if (currentCall().local.options.videoEnabled) {
                 cameraOff = true;
                 DeviceUtils.flag = true;
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 HashMap map = new HashMap();
                 map.put("duration", duration);
                 tracker.logEvent("Video_Call_Camera_Off", map);
@@ -683,7 +681,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             }
             callController().toggleSpeaker();
             AnalyticsTracker.getTracker().logEvent("Call_Speaker_On_Off ",
-                    AnalyticsParams.callParams(duration, peerName, audioOnly));
+                    AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.close || id == R.id.callFrame) {
             if (currentCall() != null && currentCall().status != null) {
                 QuitType quitType;
@@ -695,14 +693,14 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 }
 
                 if (declined) {
-                    EventLogger tracker = AnalyticsTracker.getTracker();
-                    HashMap map = AnalyticsParams.callParams(null, peerName, audioOnly);
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
+                    HashMap map = AnalyticsTracker.callParams(null, peerName, audioOnly);
                     map.put("Initiation_Point", "Call Screen");
                     tracker.logEvent("Call_Rejected", map);
                 } else {
-                    EventLogger tracker = AnalyticsTracker.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String durationTry = currentCall().connectedAt + "";
-                    HashMap map = AnalyticsParams.callParams(durationTry, peerName, audioOnly);
+                    HashMap map = AnalyticsTracker.callParams(durationTry, peerName, audioOnly);
                     map.put("Initiation_Point", "Call Screen");
                     tracker.logEvent("Call_Ended", map);
                 }
@@ -741,7 +739,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 finish();
             }
             AnalyticsTracker.getTracker()
-                    .logEvent("Back_Ongoing_Call", AnalyticsParams.callParams(duration, peerName, audioOnly));
+                    .logEvent("Back_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.camera_flip) {
             frontCamera = !frontCamera;
             DraviNoController controller = callController();
@@ -761,7 +759,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                     }
                 }
             }
-            EventLogger tracker = AnalyticsTracker.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             HashMap map = new HashMap();
             map.put("duration", duration);
             tracker.logEvent("Video_Call_Camera_Invert", map);
@@ -776,10 +774,10 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 controller.getConnection().setAudioEnabled(unmuted, true, true);
             }
             AnalyticsTracker.getTracker()
-                    .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsParams.callParams(duration, peerName, audioOnly));
+                    .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.message) {
             String[] options = getResources().getStringArray(2130903043);
-            long userId = currentCall().remote.createdAt;
+            long userId = currentCall().remote.userId;
             ChatOptionsClickListener optionsClickListener =
                     new ChatOptionsClickListener(this, options, this, userId);
             boolean flag = DeviceUtils.flag;
@@ -892,7 +890,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // a plain expand.
         if (on) {
             if (currentCall() != null) {
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String duration = currentCall().sessionId;
                 String time = currentCall().peerName;
                 HashMap map = new HashMap();
@@ -914,7 +912,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             ((VideoCallFragment) callFragment).localRenderer.setVisibility(View.INVISIBLE);
             ((VideoCallFragment) callFragment).clearRenderers(true);
             if (currentCall() != null) {
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String duration = currentCall().sessionId;
                 String time = currentCall().peerName;
                 HashMap map = new HashMap();
@@ -929,7 +927,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             inPipMode = false;
             if (resumeFromPip) {
                 if (currentCall() != null) {
-                    EventLogger tracker = AnalyticsTracker.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String duration = currentCall().sessionId;
                     String time = currentCall().peerName;
                     HashMap map = new HashMap();
@@ -966,7 +964,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (callFragment instanceof VideoCallFragment) {
             // The camera-on flag is switched back after returning, unless the user turned the
             // camera off.
-            if (currentCall() != null && currentCall().local.options.cameraOn && !cameraOff && !DeviceUtils.flag) {
+            if (currentCall() != null && currentCall().local.options.videoEnabled && !cameraOff && !DeviceUtils.flag) {
                 callController().toggleMuteFlag();
             }
             if (resumeFromPip && !inPipMode) {
@@ -982,7 +980,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (!inPipMode && callFragment instanceof VideoCallFragment) {
             ((VideoCallFragment) callFragment).footerView.setVisibility(View.VISIBLE);
             ((VideoCallFragment) callFragment).headerView.setVisibility(View.VISIBLE);
-            if (currentCall().remote.options.cameraOn) {
+            if (currentCall().remote.options.videoEnabled) {
                 ((VideoCallFragment) callFragment).clearRenderers(false);
             }
         }
@@ -1096,7 +1094,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             frontCamera = true;
         } else if (callFragment instanceof VideoCallFragment) {
             ((VideoCallFragment) callFragment).clearRenderers(true);
-            if (currentCall() != null && !currentCall().local.options.cameraOn) {
+            if (currentCall() != null && !currentCall().local.options.videoEnabled) {
                 callController().toggleMuteFlag();
             }
         }
@@ -1114,9 +1112,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             boolean audioOnly = !isVideoCall();
             String duration = call.sessionId;
             if (appInForeground) {
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String time = call.peerName;
-                tracker.logEvent("Exit_app_Ongoing_Call", AnalyticsParams.callParams(duration, time, audioOnly));
+                tracker.logEvent("Exit_app_Ongoing_Call", AnalyticsTracker.callParams(duration, time, audioOnly));
             } else {
                 String activeScreen = "Other";
                 String activity = ActivityUtils.getTopActivityName(this);
@@ -1131,9 +1129,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
 
                     activeScreen = "Chat";
                 }
-                EventLogger tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String time = call.peerName;
-                HashMap map = AnalyticsParams.callParams(duration, time, audioOnly);
+                HashMap map = AnalyticsTracker.callParams(duration, time, audioOnly);
                 map.put("active_screen", activeScreen);
                 tracker.logEvent("In_app_Ongoing_Call", map);
             }
@@ -1182,7 +1180,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             settings.setInt(count, callFlag);
             int callDuration = settings.getInt(0, "CALL_DURATION_IN_SECONDS");
             if (time >= callDuration && PermissionUtils.isCallSummaryEnabled()) {
-                String duration = StringUtils.concat("[", id, "]").append(videoCall ? "Video Call" : "Audio Call").toString();
+                String duration = StringUtils.builderOf("[", id, "]").append(videoCall ? "Video Call" : "Audio Call").toString();
                 PermissionUtils.showCallSummary(this, duration);
             } else {
                 SettingsBase settings2 = RcsAppContext.instance.getSettingsManager().getSettings();

@@ -40,8 +40,8 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.utils.ActivityJumper;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.alvinix.DramedexSession;
 import com.alvinix.MultiVideoConfCall;
 import com.alvinix.PeerVideoActivity;
@@ -175,13 +175,11 @@ public class RoomUtils {
   public static void sendP2PMessage(final long userId, String message) {
     RcsAppContext rcsAppContext = RcsAppContext.instance;
     TContact contact = rcsAppContext.getSessionManager().getContactByUserId(userId);
-    MessageBase messageData = MessageFactory.createMessage(0, null);
-    messageData.setFrom(rcsAppContext.mAccount.userId);
+    MessageBase messageData = MessageFactory.createMessage(0);
+    messageData.setFrom(rcsAppContext.activeUser.userId);
     messageData.setTo(userId);
     messageData.setContent(message);
-    rcsAppContext.getSessionManager().createLocalSessionAndSendMessage(userId, contact.getMobileNum(),
-                                                                       0,
-                                                                       messageData, true);
+    rcsAppContext.getGroupMessageManager().sendMessage(0, userId, messageData, contact.getMobileNum());
   }
 
   public static Intent getRoomAdminRightsActivityIntent(Context context, Action action, RCSGroup group) {
@@ -268,7 +266,7 @@ public class RoomUtils {
    * True when the signed-in user created the group.
    */
   public static boolean isAdmin(final RCSGroup group) {
-    return group.creatorId == RcsAppContext.instance.mAccount.userId;
+    return group.creatorId == RcsAppContext.instance.activeUser.userId;
   }
 
   /**
@@ -309,7 +307,7 @@ public class RoomUtils {
       long currentTime = System.currentTimeMillis();
       roomId = videoRoomDataModel.getRoomNumber();
       noOfParticipants = videoRoomManager.getVideoRoomMemberList()
-          .getMemberList(roomId, RoomMemberModel.STATE.ONLINE)
+          .getMemberIds(roomId, RoomMemberModel.STATE.ONLINE)
           .size();
       // These are elapsed times since the last pause and resume, not timestamps.
       pauseTime = currentTime - multiVideoConfCall.getPauseTime();
@@ -452,7 +450,7 @@ public class RoomUtils {
    */
   public static String getAuthParameters() {
     Uri.Builder builder = new Uri.Builder();
-    Map<String, String> hashMap = Util.getHeaderMapForAuthToken(false);
+    Map<String, String> hashMap = ChatTextFormatter.buildHeaders(false);
     for (Map.Entry<String, String> entry : hashMap.entrySet()) {
       String value = entry.getValue();
       if (value != null) {
@@ -466,14 +464,14 @@ public class RoomUtils {
    * Only writes when the key is absent, so an existing value is never overwritten.
    */
   public static void setVRHelpShown(final Context context, final String preferenceName) {
-    AppPreferences appPreferences = NormeVexApplicationPreference.getPreferences(context);
+    AppPreferences appPreferences = PreferenceUtils.getPreferences(context);
     if (!appPreferences.contains(preferenceName)) {
       appPreferences.put(preferenceName, true);
     }
   }
 
   public static boolean isVRHelpShown(final Context context, final String preferenceName) {
-    AppPreferences appPreferences = NormeVexApplicationPreference.getPreferences(context);
+    AppPreferences appPreferences = PreferenceUtils.getPreferences(context);
     try {
       return appPreferences.getBoolean(preferenceName);
     } catch (ItemNotFoundException exception) {
