@@ -674,7 +674,7 @@ TickListener {
                     searchResults.add(region);
                 }
             }
-            activity.adapter.items = searchResults;
+            activity.adapter.regions = searchResults;
             activity.adapter.notifyDataSetChanged();
         }
     }
