@@ -471,7 +471,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     callFragment.channels.add(0, channelProfileInfo);
                     callFragment.sortChannels();
-                    callFragment.listAdapter.notifyDataSetChanged();
+                    callFragment.adapter.notifyDataSetChanged();
                     return;
                 }
                 // Unmarking decrements the shared counter, but channels marked earlier keep the
