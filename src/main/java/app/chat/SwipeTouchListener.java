@@ -16,10 +16,10 @@ import com.dalnetix.cinclient.entity.MessageBase;
  * event for the item's other handlers.
  */
 public final class SwipeTouchListener implements View.OnTouchListener {
-    public final AppState swipeHolder;
+    public final SwipeCallback swipeHolder;
     public final RecyclerView.ViewHolder holder;
 
-    public SwipeTouchListener(AppState swipeHolder, RecyclerView.ViewHolder holder) {
+    public SwipeTouchListener(SwipeCallback swipeHolder, RecyclerView.ViewHolder holder) {
         this.swipeHolder = swipeHolder;
         this.holder = holder;
     }
@@ -31,10 +31,11 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         if (action != 3 && event.getAction() != 1) {
             released = false;
         }
-        AppState state = this.swipeHolder;
-        state.released = released;
+        SwipeCallback state = this.swipeHolder;
+        // A release makes the callback swallow its next move, so the row springs back.
+        state.skipNextMove = released;
         if (released) {
-            float abs = Math.abs(state.itemView.getTranslationX());
+            float abs = Math.abs(state.currentView.getTranslationX());
             boolean active = BaseChatActivity.isActiveInstance;
             BaseChatActivity activity = state.activity;
             activity.getClass();
