@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.cache.image.ImageCache;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
+import com.normevex.jiochatapp.ui.activitys.MediaScanListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +27,7 @@ public class VideoDiskUtils {
     public static String getVideoFilePath(Context context, String url) {
         // The album folder is created here when absent, so callers can write straight to the
         // returned path.
-        File cacheDir = new File(DirectoryBuilder.getJioAlbumFolder((byte) 2));
+        File cacheDir = new File(DirectoryBuilder.getAlbumDirectory(context, (byte) 2));
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
@@ -72,7 +73,7 @@ public class VideoDiskUtils {
                 // The scan runs after the copy so the gallery picks up the finished file.
                 MediaScannerConnection.scanFile(context, new String[] {
                     systemFile.toString()
-                }, null, new MediaScanCompletedListener());
+                }, null, new MediaScanListener(null, 0));
                 result = true;
             }
         }
