@@ -6,6 +6,9 @@ import android.os.Build;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 
+import org.webrtc.CameraEnumerator;
+import org.webrtc.CameraVideoCapturer;
+
 /**
  * The program's own static helpers that its shrinker gathered under this name; each method is
  * written from its callers.
@@ -34,5 +37,31 @@ public final class DeviceUtils {
     /** Whether exact alarms can be set on this device before API 31 (they came with API 23). */
     public static boolean canUseExactAlarm() {
         return Build.VERSION.SDK_INT >= 23;
+    }
+
+    /**
+     * The camera capturer of a video call (the P2P call sessions' camera step): the first front
+     * camera the enumerator names, else the first other camera it can open; null when none opens.
+     */
+    public static CameraVideoCapturer createCameraCapturer(CameraEnumerator enumerator,
+            CameraVideoCapturer.CameraEventsHandler eventsHandler) {
+        String[] deviceNames = enumerator.getDeviceNames();
+        for (String deviceName : deviceNames) {
+            if (enumerator.isFrontFacing(deviceName)) {
+                CameraVideoCapturer capturer = enumerator.createCapturer(deviceName, eventsHandler);
+                if (capturer != null) {
+                    return capturer;
+                }
+            }
+        }
+        for (String deviceName : deviceNames) {
+            if (!enumerator.isFrontFacing(deviceName)) {
+                CameraVideoCapturer capturer = enumerator.createCapturer(deviceName, eventsHandler);
+                if (capturer != null) {
+                    return capturer;
+                }
+            }
+        }
+        return null;
     }
 }

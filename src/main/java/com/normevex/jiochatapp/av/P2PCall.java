@@ -8,22 +8,31 @@ import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.util.AVException;
 
 import app.rtc.IceServerList;
-import fi.RtcClient;
+import app.rtc.MediaEngine;
+import app.rtc.MediaTask;
+import app.rtc.RtcMediaOptions;
+import app.rtc.RtcSignalListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 
-import hc.AppContext;
-import jc.CommandSender;
-import jc.SignalingClient;
-import kc.CallConfig;
-import kd.CallStats;
-import kd.NetworkUtil;
-import kd.StatsLogger;
-import mc.CameraUtil;
+import app.core.RcsAppContext;
+import app.command.CommandListener;
+import app.command.Marker2;
+import app.call.CallSession;
+import com.normevex.jiochatapp.model.IceStatsModel;
+import app.config2.NetworkStateMonitor;
+import app.config2.Endpoint;
+import app.device.DeviceUtils;
 import app.room.util.RepeatingTimer;
-import gf.CallObserver;
-import we.CallObserverImpl;
+import app.room.util.TickListener;
+import app.events.CallEventSink;
+import app.contacts.CallStatsFragment;
+import app.core.DispatchTask;
+import app.dravino.CallManager;
+import app.dravino.CallStateSink;
+import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +51,7 @@ import org.webrtc.jni.android.TurnStunModel;
  * directions until the other side can take them, and drives reconnection. Only the caller
  * (initiator) actively retries.
  */
-public final class P2PCall implements RtcClient.RtcClientListener {
+public final class P2PCall implements RtcSignalListener {
 
     // 通话状态
     public enum P2PCallStates {
@@ -55,7 +64,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
 
     protected final Context context;
 
-    private CallStats callStats;
+    private IceStatsModel callStats;
 
     /**
      * Local candidates produced before the remote description is set. They are flushed by
@@ -78,13 +87,13 @@ public final class P2PCall implements RtcClient.RtcClientListener {
 
     private long connectedTime;
 
-    protected final CallConfig callConfig;
+    protected final CallSession callConfig;
 
-    protected final SignalingClient signaling;
+    protected final Marker2 signaling;
 
-    protected RtcClient rtcClient;
+    protected MediaEngine rtcClient;
 
-    protected final CommandSender commandSender;
+    protected final CommandListener commandSender;
 
     private final RepeatingTimer reconnectTimer;
     private boolean userEntered;
@@ -102,13 +111,13 @@ public final class P2PCall implements RtcClient.RtcClientListener {
     private int reconnectCount = 0;
 
     private P2PCallStates state = P2PCallStates.UNKNOWN;
-    private CallStateListener stateListener;
+    private CallStateSink stateListener;
     private Camera1Enumerator cameraEnumerator;
     private CameraVideoCapturer.CameraEventsHandler cameraEventsHandler;
-    private CallObserver callObserver;
+    private CallEventSink callObserver;
     protected final TurnStunModel turnStunModel;
 
-    private final StatsLogger statsLogger;
+    private final Endpoint statsLogger;
 
     private final String sessionId;
 
@@ -121,25 +130,25 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      * @param commandSender   命令发送者
      */
     public P2PCall(final Context context,
-                   final SignalingClient signalingClient,
-                   final CommandSender commandSender) {
+                   final Marker2 signalingClient,
+                   final CommandListener commandSender) {
         this.context = context;
 
         this.signaling = signalingClient;
         this.commandSender = commandSender;
 
-        CallConfig chatConfig = ((CallSession) signalingClient).getCallConfig();
+        CallSession chatConfig = ((CallManager) signalingClient).session;
         this.callConfig = chatConfig;
 
-        turnStunModel = chatConfig.getTurnStunModel();
-        callStats = new CallStats();
-        this.callStats.setSessionId(chatConfig.getSessionId());
-        this.callStats.setStatsServerAddress(turnStunModel.getStatsServerAddress());
-        statsLogger = new StatsLogger();
+        turnStunModel = chatConfig.turnModel;
+        callStats = new IceStatsModel();
+        this.callStats.setSessionKey(chatConfig.peerName);
+        this.callStats.setServer(turnStunModel.getStatsServerAddress());
+        statsLogger = new Endpoint();
         pendingCandidates = new ArrayList<String>();
         deferredCandidates = new ArrayList<String>();
 
-        sessionId = callConfig.getSessionId();
+        sessionId = callConfig.peerName;
 
         statisticsParser = new StatisticsParser(context, "local");
 
@@ -152,7 +161,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         // tryReconnect.
         reconnectTimer =
                 new RepeatingTimer(
-                        new RepeatingTimer.TickListener() {
+                        new TickListener() {
                             @Override
                             public final void onTick(int taskId) {
                                 if (state == P2PCallStates.RECONNECTING) {
@@ -177,8 +186,8 @@ public final class P2PCall implements RtcClient.RtcClientListener {
     }
 
     public final void log(String tag) {
-        String nowTag = joinWithDash(statsLogger.getLog(), tag);
-        statsLogger.setLog(nowTag);
+        String nowTag = joinWithDash(statsLogger.name, tag);
+        statsLogger.name = nowTag;
     }
 
     /**
@@ -210,7 +219,6 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      *
      * @param sdp 会话描述
      */
-    @Override
     public final void onLocalDescription(final SessionDescription sdp) {
 
         // Guards against sending a second offer or answer for the same attempt. The caller sends
@@ -226,7 +234,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
                 ArrayList<Long> userList = new ArrayList();
                 userList.add(Long.valueOf(turnStunModel.getPeerID()));
                 try {
-                    ((CallSession) signaling).sendOffer(jsonBroadcastStr, reconnectCount>0);
+                    ((CallManager) signaling).sendCallData(jsonBroadcastStr, reconnectCount>0);
                 } catch (AVException e) {
                 }
             } else {
@@ -235,7 +243,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
                 putJson(jsonObject, "type", "answer");
                 String jsonStr = jsonObject.toString();
                 try {
-                    ((CallSession) signaling).sendAnswer(jsonStr);
+                    ((CallManager) signaling).sendMessageData(jsonStr);
                 } catch (AVException e) {
                 }
             }
@@ -248,11 +256,10 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      *
      * @param iceCandidate 候选者ICE
      */
-    @Override
     public final void onLocalCandidate(final IceCandidate iceCandidate) {
         // Appends the elapsed time since the attempt started. For example, "120 ms" followed by
         // "340 ms" gives "120 ms-340 ms".
-        callStats.setLocalCandidateTimes(joinWithDash(callStats.getLocalCandidateTimes(), (System.currentTimeMillis() - callStartTime) + " ms"));
+        callStats.setIceCandidateGenerationTime(joinWithDash(callStats.getIceCandidateGenerationTime(), (System.currentTimeMillis() - callStartTime) + " ms"));
         JSONObject jsonObject = new JSONObject();
         // Wire format shared with onSignalingMessage: type, label (m-line index), id (mid) and
         // candidate (SDP line).
@@ -264,7 +271,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
 
         updateCandidateStats(jsonStr, true);
         if (callObserver != null) {
-            ((CallObserverImpl) callObserver).onCallStatsUpdated(this.callStats);
+            ((CallStatsFragment) callObserver).onCallStatsReceived(this.callStats);
         }
         // Before the remote description is set, candidates are queued so the peer receives them
         // only after the description exchange.
@@ -272,7 +279,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
             ArrayList<String> candidates = new ArrayList<String>();
             candidates.add(jsonStr);
             try {
-                ((CallSession) signaling).sendIceCandidates(candidates);
+                ((CallManager) signaling).sendAddresses(candidates);
             } catch (AVException e) {
             }
             candidates.clear();
@@ -301,7 +308,6 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      *
      * @param reports 报表
      */
-    @Override
     public final void onStatsReports(final StatsReport[] reports) {
         // 解析连接状态统计信息
         if (reports.length > 0) {
@@ -316,7 +322,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
                     // per attempt. For example, a start at 1000 and a report at 3500 give 2500 ms.
                     connectedTime = System.currentTimeMillis();
                     long connectDuration = connectedTime - callStartTime;
-                    callStats.setConnectDuration(connectDuration);
+                    callStats.setMediaTime(connectDuration);
                     reportStats();
                     // Connected, so pending "no response" retries from the reconnect timer are
                     // stopped.
@@ -324,13 +330,13 @@ public final class P2PCall implements RtcClient.RtcClientListener {
 
                     // The new client starts unmuted, so the user's stored mute and speaker choices
                     // are reapplied on every (re)connect.
-                    if (callConfig.getLocalSettings().getMediaState().isAudioMuted()) {
-                        RtcClient rtcClient = this.rtcClient;
-                        if (rtcClient != null) {
-                            rtcClient.muteAudio();
+                    if (callConfig.local.options.muted) {
+                        MediaEngine rtcClient = this.rtcClient;
+                        if (rtcClient != null && rtcClient.audioDeviceModule != null) {
+                            rtcClient.audioDeviceModule.setMicrophoneMute(true);
                         }
                     }
-                    boolean isSpeakerEnabled = callConfig.getLocalSettings().getMediaState().isSpeakerOn();
+                    boolean isSpeakerEnabled = callConfig.local.options.speakerOn;
                     if (this.rtcClient != null) {
                         this.rtcClient.setSpeakerOn(isSpeakerEnabled);
                     }
@@ -339,17 +345,17 @@ public final class P2PCall implements RtcClient.RtcClientListener {
                     // report after a restart.
                     state = (reconnectCount == 0) ? P2PCallStates.CONNECTED : P2PCallStates.RECONNECTED;
                     if (stateListener != null) {
-                        ((CallSession) stateListener).onCallStateChanged(state);
+                        ((CallManager) stateListener).onCallStateChanged(state);
                     }
 
                 }
             }
             if (callObserver != null) {
-                ((CallObserverImpl) callObserver).onStatisticsUpdated(statisticsParser);
-                ((CallObserverImpl) callObserver).onCallStatsUpdated(callStats);
+                ((CallStatsFragment) callObserver).showRtpStats(statisticsParser);
+                ((CallStatsFragment) callObserver).onCallStatsReceived(callStats);
             }
 
-            ((CallSession) signaling).resetTimeout();
+            ((CallManager) signaling).resetTimeout();
         }
     }
 
@@ -358,7 +364,6 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      *
      * @param description 错误描述
      */
-    @Override
     public final void onError(final String description) {
         reportStats();
 
@@ -381,7 +386,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         Objects.requireNonNull(this.callConfig);
 
         log(description);
-        final boolean networkAvailable = NetworkUtil.isNetworkAvailable(AppContext.getInstance().getContext());
+        final boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(RcsAppContext.instance.getContext());
         // Only the caller reconnects, and only with network, after the user entered, and for fewer
         // than 3 attempts (counts 0, 1, 2 proceed). The callee waits for the caller's new offer.
         boolean needReconnect = isCaller() && networkAvailable && userEntered && reconnectCount < 3;
@@ -389,7 +394,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         if (needReconnect) {
             reconnect(null);
         } else if ((isCaller() && userEntered) || !networkAvailable) {
-            commandSender.sendCommand(networkAvailable ? Command.reconnectFail : Command.networkUnavailable,
+            commandSender.onCommand(networkAvailable ? Command.reconnectFail : Command.networkUnavailable,
                     null);
         }
         return needReconnect;
@@ -420,12 +425,12 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         reconnectTimer.start(false);
         reconnectCount++;
         log("reconnect:" + reconnectCount);
-        ((CallSession) signaling).resetTimeout();
+        ((CallManager) signaling).resetTimeout();
 
         // 创建新的CallStats对象
-        callStats = new CallStats();
-        this.callStats.setSessionId(sessionId);
-        this.callStats.setStatsServerAddress(turnStunModel.getStatsServerAddress());
+        callStats = new IceStatsModel();
+        this.callStats.setSessionKey(sessionId);
+        this.callStats.setServer(turnStunModel.getStatsServerAddress());
         startConnection(true);
 
         // The callee feeds the triggering message (e.g. a new offer) to the new RtcClient only
@@ -472,10 +477,10 @@ public final class P2PCall implements RtcClient.RtcClientListener {
                 // mirroring onLocalCandidate.
                 IceCandidate candidate = new IceCandidate(
                         json.getString("id"), json.getInt("label"), json.getString("candidate"));
-                rtcClient.addRemoteIceCandidate(candidate);
+                post(new DispatchRunnable(21, rtcClient, candidate));
                 candidate.toString();
 
-                callStats.setRemoteCandidateTimes(joinWithDash(callStats.getRemoteCandidateTimes(), (System.currentTimeMillis() - callStartTime) + " ms"));
+                callStats.setRemoteIceCandidateAddTime(joinWithDash(callStats.getRemoteIceCandidateAddTime(), (System.currentTimeMillis() - callStartTime) + " ms"));
             } else if (type.equals("answer")) {
                 // Only the caller accepts an answer. A callee receiving one treats it as an error.
                 if (isCaller()) {
@@ -500,7 +505,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
                     SessionDescription.Type enumTyp = SessionDescription.Type.fromCanonicalForm(type);
                     SessionDescription sdp = new SessionDescription(enumTyp, sdpOur);
                     setRemoteDescription(sdp);
-                    rtcClient.createAnswer();
+                    post(new MediaTask(rtcClient, 1));
                 } else {
                     onError("onRtmCinMessage : Received offer to call initiator: " + message);
                 }
@@ -532,7 +537,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
             log("setRemoteDescription fail");
             return;
         }
-        rtcClient.setRemoteDescription(sdp);
+        post(new DispatchRunnable(23, rtcClient, sdp));
         // From here on, local candidates are sent immediately instead of queued.
         remoteDescriptionSet = true;
 
@@ -540,7 +545,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         // list.
         ArrayList<String> candidates = pendingCandidates;
         try {
-            ((CallSession) signaling).sendIceCandidates(candidates);
+            ((CallManager) signaling).sendAddresses(candidates);
         } catch (AVException e) {
         }
         pendingCandidates.clear();
@@ -562,7 +567,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
             onSignalingMessage(candidates.get(i));
             updateCandidateStats(candidates.get(i), false);
             if (callObserver != null) {
-                ((CallObserverImpl) callObserver).onCallStatsUpdated(this.callStats);
+                ((CallStatsFragment) callObserver).onCallStatsReceived(this.callStats);
             }
         }
     }
@@ -576,106 +581,106 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         if (candidate != null) {
             if (candidate.contains("audio") || candidate.contains("sdparta_0")) {
                 if (isLocal) {
-                    callStats.setLocalAudioCount(callStats
-                            .getLocalAudioCount()
+                    callStats.setAudioCandidates(callStats
+                            .getAudioCandidates()
                             + 1);
                 } else {
-                    callStats.setRemoteAudioCount(callStats
-                            .getRemoteAudioCount()
+                    callStats.setAudioRemoteCandidates(callStats
+                            .getAudioRemoteCandidates()
                             + 1);
                 }
             }
             if (candidate.contains("video") || candidate.contains("sdparta_1")) {
                 if (isLocal) {
-                    callStats.setLocalVideoCount(callStats
-                            .getLocalVideoCount()
+                    callStats.setVideoCandidates(callStats
+                            .getVideoCandidates()
                             + 1);
                 } else {
-                    callStats.setRemoteVideoCount(callStats
-                            .getRemoteVideoCount()
+                    callStats.setVideoRemoteCandidates(callStats
+                            .getVideoRemoteCandidates()
                             + 1);
                 }
             }
             if (candidate.contains("udp")) {
                 if (isLocal) {
-                    callStats.setLocalUdpCount(callStats
-                            .getLocalUdpCount()
+                    callStats.setUdp(callStats
+                            .getUdp()
                             + 1);
                 } else {
-                    callStats.setRemoteUdpCount(callStats
-                            .getRemoteUdpCount()
+                    callStats.setUdpRemote(callStats
+                            .getUdpRemote()
                             + 1);
                 }
             }
             if (candidate.contains("tcp")) {
                 if (isLocal) {
-                    callStats.setLocalTcpCount(callStats
-                            .getLocalTcpCount()
+                    callStats.setTcp(callStats
+                            .getTcp()
                             + 1);
                 } else {
-                    callStats.setRemoteTcpCount(callStats
-                            .getRemoteTcpCount()
+                    callStats.setTcpRemote(callStats
+                            .getTcpRemote()
                             + 1);
                 }
             }
             if (candidate.contains("srflx")) {
                 if (isLocal) {
-                    callStats.setLocalSrflxCount(callStats
-                            .getLocalSrflxCount()
+                    callStats.setSrflx(callStats
+                            .getSrflx()
                             + 1);
                 } else {
-                    callStats.setRemoteSrflxCount(callStats
-                            .getRemoteSrflxCount()
+                    callStats.setSrflxRemote(callStats
+                            .getSrflxRemote()
                             + 1);
                 }
             }
             if (candidate.contains("prflx")) {
                 if (isLocal) {
-                    callStats.setLocalPrflxCount(callStats
-                            .getLocalPrflxCount()
+                    callStats.setPrflx(callStats
+                            .getPrflx()
                             + 1);
                 } else {
-                    callStats.setRemotePrflxCount(callStats
-                            .getRemotePrflxCount()
+                    callStats.setPrflxRemote(callStats
+                            .getPrflxRemote()
                             + 1);
                 }
             }
             if (candidate.contains("local")) {
                 if (isLocal) {
-                    callStats.setLocalLocalCount(callStats
-                            .getLocalLocalCount()
+                    callStats.setLocal(callStats
+                            .getLocal()
                             + 1);
                 } else {
-                    callStats.setRemoteLocalCount(callStats
-                            .getRemoteLocalCount()
+                    callStats.setLocalRemote(callStats
+                            .getLocalRemote()
                             + 1);
                 }
             }
             if (candidate.contains("host")) {
                 if (isLocal) {
-                    callStats.setLocalHostCount(callStats
-                            .getLocalHostCount()
+                    callStats.setHost(callStats
+                            .getHost()
                             + 1);
                 } else {
-                    callStats.setRemoteHostCount(callStats
-                            .getRemoteHostCount()
+                    callStats.setHostRemote(callStats
+                            .getHostRemote()
                             + 1);
                 }
             }
             if (candidate.contains("relay")) {
                 if (isLocal) {
-                    callStats.setLocalRelayCount(callStats.getLocalRelayCount()
+                    callStats.setRelay(callStats.getRelay()
                             + 1);
                 } else {
-                    callStats.setRemoteRelayCount(callStats.getRemoteRelayCount()
+                    callStats.setRelayRemote(callStats.getRelayRemote()
                             + 1);
                 }
             }
 
-            callStats.setNetworkType("" + AppContext.getInstance().networkState.type);
+            callStats.setNetworkType("" + RcsAppContext.getNetworkMonitor().state);
             callStats.setHasCandidates(true);
-            callStats.setBitrate(turnStunModel.getBitrate());
-            callStats.setCodec(turnStunModel.getCodec());
+            callStats.setBitRate(turnStunModel.getBitrate());
+            callStats.setTurnCodec(turnStunModel.getCodec());
         }
     }
 
@@ -692,56 +697,56 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      */
     private void reportStats() {
         String statsStr =
-                callStats.getLocalAudioCount()
+                callStats.getAudioCandidates()
                         + ","
-                        + callStats.getLocalVideoCount()
+                        + callStats.getVideoCandidates()
                         + ","
-                        + callStats.getLocalUdpCount()
+                        + callStats.getUdp()
                         + ","
-                        + callStats.getLocalTcpCount()
+                        + callStats.getTcp()
                         + ","
-                        + callStats.getLocalSrflxCount()
+                        + callStats.getSrflx()
                         + ","
-                        + callStats.getLocalPrflxCount()
+                        + callStats.getPrflx()
                         + ","
-                        + callStats.getLocalLocalCount()
+                        + callStats.getLocal()
                         + ","
-                        + callStats.getLocalHostCount()
+                        + callStats.getHost()
                         + ","
-                        + callStats.getLocalRelayCount();
+                        + callStats.getRelay();
 
         String remoteStatsStr =
-                callStats.getRemoteAudioCount()
+                callStats.getAudioRemoteCandidates()
                         + ","
-                        + callStats.getRemoteVideoCount()
+                        + callStats.getVideoRemoteCandidates()
                         + ","
-                        + callStats.getRemoteUdpCount()
+                        + callStats.getUdpRemote()
                         + ","
-                        + callStats.getRemoteTcpCount()
+                        + callStats.getTcpRemote()
                         + ","
-                        + callStats.getRemoteSrflxCount()
+                        + callStats.getSrflxRemote()
                         + ","
-                        + callStats.getRemotePrflxCount()
+                        + callStats.getPrflxRemote()
                         + ","
-                        + callStats.getRemoteLocalCount()
+                        + callStats.getLocalRemote()
                         + ","
-                        + callStats.getRemoteHostCount()
+                        + callStats.getHostRemote()
                         + ","
-                        + callStats.getRemoteRelayCount();
+                        + callStats.getRelayRemote();
         String statsPassword = turnStunModel.getStatsUserNamePassword();
 
         String mianDigesStr =
-                callStats.getConnectDuration()
+                callStats.getMediaTime()
                         + ","
                         + callStats.getReportTag()
                         + ","
-                        + callStats.getStatsServerAddress()
+                        + callStats.getServer()
                         + "-"
                         + statsPassword;
         String statsData = statsStr + "," + remoteStatsStr;
         // 收集统计信息
-        statsLogger.setCandidateStats(statsData);
-        statsLogger.setDigest(mianDigesStr);
+        statsLogger.value = statsData;
+        statsLogger.label = mianDigesStr;
     }
 
     /**
@@ -764,7 +769,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
     }
 
     private boolean isCaller() {
-        return callConfig.getLocalSettings().isInitiator();
+        return callConfig.local.video;
     }
 
     /**
@@ -774,7 +779,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
     private void startConnection(final boolean isResume) {
         state = isResume ? P2PCallStates.RECONNECTING : P2PCallStates.CONNECTING;
         if (stateListener != null) {
-            ((CallSession) stateListener).onCallStateChanged(state);
+            ((CallManager) stateListener).onCallStateChanged(state);
         }
 
         // 关闭RtcClient实例
@@ -782,8 +787,8 @@ public final class P2PCall implements RtcClient.RtcClientListener {
 
         // 创建RtcClient
         Context context = this.context;
-        EglBase rootEglBase = callConfig.getEglBase();
-        boolean videoFlag = callConfig.getCallType() == CallType.VIDEO;
+        EglBase rootEglBase = callConfig.eglBase;
+        boolean videoFlag = callConfig.callType == CallType.VIDEO;
         int videoWidth = turnStunModel.getVideoWidth();
         int videoHeight = turnStunModel.getVideoHeight();
         int videoFps = turnStunModel.getVideoFramerate();
@@ -791,30 +796,34 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         String videoCodec = turnStunModel.getVideoCodec();
         int abr = turnStunModel.getBitrate();
         String audioCodec = turnStunModel.getCodec();
-        RtcClient.MediaConfig mediaConfig = new RtcClient.MediaConfig(videoFlag, videoWidth, videoHeight, videoFps, videoCodec, abr, audioCodec);
+        RtcMediaOptions mediaConfig = new RtcMediaOptions(videoFlag, videoWidth, videoHeight, videoFps, videoCodec, abr, audioCodec);
 
-        rtcClient = new RtcClient(context, rootEglBase, mediaConfig, this);
+        rtcClient = new MediaEngine(context, rootEglBase, mediaConfig, this);
         PeerConnectionFactory.Options opt = new PeerConnectionFactory.Options();
         if (rtcClient != null) {
-            rtcClient.setFactoryOptions(opt);
+            post(new DispatchRunnable(22, rtcClient, opt));
         }
-        boolean isVideoCaptured = callConfig.getCallType() == CallType.VIDEO;
+        boolean isVideoCaptured = callConfig.callType == CallType.VIDEO;
         CameraVideoCapturer capturer = null;
         // A capturer is made only for video calls. Audio calls pass null to createPeerConnection.
         if (isVideoCaptured) {
-            boolean camera2Preferred = CameraUtil.camera2Preferred;
+            boolean camera2Preferred = DeviceUtils.flag;
             cameraEnumerator = new Camera1Enumerator();
-            capturer = CameraUtil.createCapturer(cameraEnumerator, cameraEventsHandler);
+            capturer = DeviceUtils.createCameraCapturer(cameraEnumerator, cameraEventsHandler);
         }
 
         if (rtcClient != null) {
-            Objects.requireNonNull(callConfig.getLocalSettings());
-            rtcClient.createPeerConnection(callConfig.getLocalSettings(), callConfig.getRemoteSettings(), capturer, new IceServerList(turnStunModel.getIceServer()));
+            Objects.requireNonNull(callConfig.local);
+            rtcClient.localParticipant = callConfig.local;
+            rtcClient.remoteParticipants = java.util.Collections.singletonList(callConfig.remote);
+            rtcClient.videoCapturer = capturer;
+            rtcClient.iceServers = new IceServerList((java.util.List) turnStunModel.getIceServer());
+            post(new MediaTask(rtcClient, 2));
         }
 
         if (rtcClient != null
-                && callConfig.getLocalSettings().isInitiator()) {
-            rtcClient.createOffer();
+                && callConfig.local.video) {
+            post(new MediaTask(rtcClient, 3));
         }
 
     }
@@ -824,12 +833,15 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      */
     private void closeRtcClient() {
         if (rtcClient != null) {
-            rtcClient.setStatsEnabled(false);
+            setStatsEnabled(false);
         }
         if (rtcClient != null) {
             try {
-                rtcClient.stopCapture();
-                rtcClient.close();
+                if (rtcClient.audioDeviceModule != null) {
+                    rtcClient.audioDeviceModule.release();
+                    rtcClient.audioDeviceModule = null;
+                }
+                post(new MediaTask(rtcClient, 0));
                 rtcClient = null;
             } catch (Exception e) {
 
@@ -846,7 +858,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
             rtcClient.setVideoEnabled(true);
             rtcClient.setAudioEnabled(true);
             if (rtcClient != null) {
-                rtcClient.setStatsEnabled(true);
+                setStatsEnabled(true);
             }
             reportStats();
         }
@@ -857,7 +869,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
      *
      * @param stateListener state是否更改的监听器
      */
-    public final void setCallStateListener(final CallStateListener stateListener) {
+    public final void setCallStateListener(final CallStateSink stateListener) {
         this.stateListener = stateListener;
     }
 
@@ -881,7 +893,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         }
     }
 
-    public final void setCallObserver(final CallObserver callObserver) {
+    public final void setCallObserver(final CallEventSink callObserver) {
         this.callObserver = callObserver;
     }
 
@@ -889,7 +901,7 @@ public final class P2PCall implements RtcClient.RtcClientListener {
         return tryReconnect("forceReconnect");
     }
 
-    public final StatsLogger getStatsLogger() {
+    public final Endpoint getStatsLogger() {
         return statsLogger;
     }
 
@@ -898,5 +910,42 @@ public final class P2PCall implements RtcClient.RtcClientListener {
     }
 
     public interface CallStateListener {}
+
+    /** Queues one engine step on MediaEngine's shared executor; skipped once it is shut down. */
+    private static void post(final Runnable task) {
+        ExecutorService executor = MediaEngine.executor;
+        if (executor != null && !executor.isShutdown()) {
+            executor.execute(task);
+        }
+    }
+
+    /** Stats polling of the current engine: every 1000 ms from now, or stopped. */
+    private void setStatsEnabled(final boolean enabled) {
+        MediaEngine engine = rtcClient;
+        if (engine != null && engine.timer != null) {
+            try {
+                if (enabled) {
+                    engine.timer.schedule(new DispatchTask(engine, 9), 0L, 1000L);
+                } else {
+                    engine.timer.cancel();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /** The statistics parser's read/write failure starts a reconnect attempt. */
+    static final class ReadWriteFailCallback implements StatisticsParser.IReadWriteFalseCallback {
+        private final P2PCall call;
+
+        ReadWriteFailCallback(final P2PCall call) {
+            this.call = call;
+        }
+
+        @Override
+        public void onFalse(final StatisticsParser parser) {
+            call.tryReconnect("statsRwFail");
+        }
+    }
 
 }
