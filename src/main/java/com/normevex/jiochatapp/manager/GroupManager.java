@@ -400,7 +400,7 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
         long l2 = userId;
         TContact tContact = RcsAppContext.instance.getSessionManager().getContactByUserId(l2);
         // Unknown users and the current user both get a bare entry holding only the user id.
-        // Hidden contacts are left out completely.
+        // Blacklisted contacts are left out completely.
         if ((tContact == null) || (tContact.getUserId() == RcsAppContext.instance.getActiveUser().userId)) {
           // Unknown contacts and the current user get a bare placeholder entry.
           tContact = new TContact();
@@ -408,7 +408,7 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
           tContactList.add(tContact);
           continue;
         }
-        if (tContact.isHidden()) continue;
+        if (tContact.isBlack()) continue;
         tContactList.add(tContact);
       }
     }
