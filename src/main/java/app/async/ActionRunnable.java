@@ -572,7 +572,7 @@ public final class ActionRunnable implements Runnable {
                 // Items are shown only while the account has a profile. Otherwise the list is
                 // ignored.
                 if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteTinyUrl() != null) {
-                    ((ContactDetailFragment) ((MultiTypeListener) this.target).owner).showItems((List) this.payload);
+                    ((ContactDetailFragment) ((MultiTypeListener) this.target).target).showItems((List) this.payload);
                     return;
                 }
                 return;

@@ -404,7 +404,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
                 VideoRoomsListFragment fragment = (VideoRoomsListFragment) this.data;
                 RCSGroup group = (RCSGroup) this.state;
                 try {
-                    fragment.roomController.exitRoom(group.groupId);
+                    fragment.roomController.requestJoinRoom(group.groupId);
                 } catch (VideoRoomException e) {
                     boolean offline = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE
                             || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;

@@ -295,7 +295,7 @@ public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepo
                 int i2 = VideoRoomsListFragment.DEFAULT_VALUE;
                 videoRoomsListFragment.getClass();
                 try {
-                    videoRoomsListFragment.roomController.deleteRoom(rCSGroup.groupId);
+                    videoRoomsListFragment.roomController.joinRoomById(rCSGroup.groupId);
                     return;
                 } catch (VideoRoomException e) {
                     boolean z = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;

@@ -13,7 +13,6 @@ import android.util.Base64;
 import androidx.appcompat.widget.t3_2;
 
 import app.core.AppContextHolder;
-import app.imageload.Companion;
 import async.task.TaskRegistry;
 import download.MediaDownloadTask;
 import download.MultipleDownloadTask;
@@ -38,13 +37,13 @@ import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElem
 import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$3;
 import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$4;
 import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$5;
-import com.fasterxml.jackson.annotation.JsonFormat$Value;
-import com.fasterxml.jackson.annotation.JsonInclude$Value;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.PropertyMetadata;
 import com.fasterxml.jackson.databind.PropertyName;
 import com.fasterxml.jackson.databind.SerializationConfig;
-import com.fasterxml.jackson.databind.cfg.MapperConfigBase;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.google.firebase.messaging.RemoteMessage;
@@ -94,7 +93,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
     /**
      * Used as the monitor in initCache.
      */
-    public static final Companion lock = new Companion(null);
+    public static final Object lock = new Object();
 
     public static boolean enabled = true;
 
@@ -518,7 +517,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
     }
 
     public static final void initCache(Context context, CleverTapInstanceConfig config) {
-        Companion cacheLock = ActivityUtils.lock;
+        Object cacheLock = ActivityUtils.lock;
         // Double-checked on lock with a volatile instance. Only the first call queues the cache
         // build, and later calls do nothing, even with a different config.
         if (instance == null) {
@@ -1093,13 +1092,54 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
     }
 
     @Override
-    public JsonFormat$Value findPropertyFormat(MapperConfigBase config, Class baseType) {
-        return JsonFormat$Value.empty();
+    public JsonFormat.Value findPropertyFormat(MapperConfig<?> config, Class<?> baseType) {
+        return JsonFormat.Value.empty();
     }
 
     @Override
-    public JsonInclude$Value findPropertyInclusion(SerializationConfig config, Class baseType) {
+    public JsonInclude.Value findPropertyInclusion(MapperConfig<?> config, Class<?> baseType) {
         return null;
+    }
+
+    @Override
+    public PropertyName getWrapperName() {
+        return null;
+    }
+
+    @Override
+    public boolean isRequired() {
+        return false;
+    }
+
+    @Override
+    public boolean isVirtual() {
+        return false;
+    }
+
+    @Override
+    public <A extends java.lang.annotation.Annotation> A getAnnotation(Class<A> annotationType) {
+        return null;
+    }
+
+    @Override
+    public <A extends java.lang.annotation.Annotation> A getContextAnnotation(Class<A> annotationType) {
+        return null;
+    }
+
+    @Override
+    public JsonFormat.Value findFormatOverrides(com.fasterxml.jackson.databind.AnnotationIntrospector introspector) {
+        return null;
+    }
+
+    @Override
+    public java.util.List<PropertyName> findAliases(MapperConfig<?> config) {
+        return java.util.Collections.emptyList();
+    }
+
+    @Override
+    public void depositSchemaProperty(com.fasterxml.jackson.databind.jsonFormatVisitors.JsonObjectFormatVisitor visitor,
+            com.fasterxml.jackson.databind.SerializerProvider provider) {
+        // An empty property adds nothing to the schema.
     }
 
     @Override
