@@ -568,7 +568,7 @@ public final class DispatchTask implements Runnable {
                 if (audioCallback != null) {
                     // Reports 3002 before the blocking encode or decode, then 3001 with the output
                     // path after it.
-                    audioCallback.onStateChanged(3002);
+                    audioCallback.sendEventBroadcast(3002);
                 }
                 audio.OpusEncoder opusEncoder = (audio.OpusEncoder) this.target;
                 boolean encoding = opusEncoder.encoding;
@@ -582,7 +582,7 @@ public final class DispatchTask implements Runnable {
                 audio.OpusEncoder finishedEncoder = (audio.OpusEncoder) this.target;
                 app.memory.AudioCallback audioCallback2 = finishedEncoder.callback;
                 if (audioCallback2 != null) {
-                    audioCallback2.onComplete(3001, finishedEncoder.outputPath);
+                    audioCallback2.sendEventBroadcastWithMessage(3001, finishedEncoder.outputPath);
                 }
                 return;
             }
@@ -626,7 +626,7 @@ public final class DispatchTask implements Runnable {
                     }
                     app.memory.AudioCallback audioCallback3 = opusDecoder.callback;
                     if (audioCallback3 != null) {
-                        audioCallback3.onStateChanged(1001);
+                        audioCallback3.sendEventBroadcast(1001);
                     }
                 }
                 return;
@@ -653,7 +653,7 @@ public final class DispatchTask implements Runnable {
                             } catch (java.lang.Exception exc) {
                                 // Write errors are reported as 2003 and recording keeps going.
                                 if (recorder.callback != null) {
-                                    recorder.callback.onStateChanged(2003);
+                                    recorder.callback.sendEventBroadcast(2003);
                                 }
                                 phonetype.ScreenUtils.logException(exc);
                             }
