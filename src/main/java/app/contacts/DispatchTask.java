@@ -119,14 +119,14 @@ public final class DispatchTask implements Runnable {
                         if (voicePlaybackView != null) {
                             // The output file is named by the current time in milliseconds, so two
                             // starts within the same millisecond write to the same path.
-                            voicePlaybackView.outputPath = com.normevex.jiochatapp.config.PathUtils.getDirectoryPath(voicePlaybackView.context, com.normevex.jiochatapp.config.Directory.DIR_VOICE) + String.valueOf(java.lang.System.currentTimeMillis()) + ".ogg";
+                            voicePlaybackView.number = com.normevex.jiochatapp.config.PathUtils.getDirectoryPath(voicePlaybackView.activity, com.normevex.jiochatapp.config.Directory.DIR_VOICE) + String.valueOf(java.lang.System.currentTimeMillis()) + ".ogg";
                             android.widget.TextView textView = voicePlaybackView.timeText;
                             textView.setVisibility(0);
                             textView.setText("00:00");
-                            voicePlaybackView.recorder = audio.AudioRecorder.getInstance();
+                            voicePlaybackView.sender = recorder.AudioRecorder.getInstance();
                             // Recording runs on its own thread so this call, which also changes
                             // views, does not block.
-                            new java.lang.Thread(voicePlaybackView.recordRunnable).start();
+                            new java.lang.Thread(voicePlaybackView.hangUpTask).start();
                         }
                         activity.sendButtonText.setVisibility(0);
                     }
