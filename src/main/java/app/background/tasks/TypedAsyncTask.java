@@ -366,7 +366,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final MultiCallsMenuCallback multiCallsMenuCallback = (MultiCallsMenuCallback) this.target;
                 // Same flow as type 12, but a number that is unchanged by normalizing is matched
                 // exactly, with no formatter variants.
-                multiCallsMenuCallback.activity.deleting = true;
+                multiCallsMenuCallback.activity.isLoading = true;
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
                 final String normalized = app.calllog.ui.ContactInfoResolver.normalizeNumber(multiCallsMenuCallback.activity.phoneNumber);
                 if (!normalized.equals(multiCallsMenuCallback.activity.phoneNumber)) {
@@ -951,7 +951,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 if (count != null) {
                     final StoryFragment storyFragment = (StoryFragment) target;
                     final int intValue = count;
-                    storyFragment.onStoryCountLoaded(intValue);
+                    storyFragment.updatePageLimit(intValue);
                 }
                 super.onPostExecute(count);
                 return;
@@ -1222,7 +1222,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     intent.putExtra("android.intent.extra.STREAM", list);
                 } else {
                     intent.setAction("android.intent.action.SEND");
-                    final String sharedUri = photoVideoPreviewActivity.sharedUri;
+                    final String sharedUri = photoVideoPreviewActivity.resultImagePath;
                     if (sharedUri != null) {
                         // A single item prefers the shared URI and otherwise uses the image path
                         // set during the background export.
