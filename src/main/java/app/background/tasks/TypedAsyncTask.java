@@ -36,6 +36,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.CallLogDao;
 import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.database.dao.rmc.StoriesDAO;
+import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.database.table.CallLogTable;
 import com.normevex.jiochatapp.model.FileInfo;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
@@ -412,7 +413,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         RcsAppContext.instance.getContext().getContentResolver());
                 // Logos are removed only when the stories table reports that the channel share
                 // content URL is null. Otherwise nothing changes.
-                if (StoriesDAO.isChannelShareContentURLNull(RcsAppContext.instance.getContext().getContentResolver())) {
+                if (ChannelContentInfoDAO.isChannelShareContentURLNull(RcsAppContext.instance.getContext().getContentResolver())) {
                     try {
                         // Remove cached channel logos from disk and from the memory cache.
                         for (final ChannelSummaryInfo info : localChannelList) {
