@@ -232,16 +232,16 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                     "Gallery");
                         }
                         GalleryBuilder galleryBuilder = new GalleryBuilder(chatActivity);
-                        galleryBuilder.showCamera = true;
-                        galleryBuilder.folderLabel = "Folder";
-                        galleryBuilder.hintText = "Tap to select";
+                        galleryBuilder.showCameraOption = true;
+                        galleryBuilder.folderTitle = "Folder";
+                        galleryBuilder.hint = "Tap to select";
                         galleryBuilder.mode = 2;
                         // Up to 9 items can be picked in one go; the selection starts from the
                         // activity's forwardMessages list.
-                        galleryBuilder.limit = 9;
-                        galleryBuilder.singleMode = false;
-                        galleryBuilder.cameraLabel = "Camera";
-                        galleryBuilder.selectedItems = chatActivity.forwardMessages;
+                        galleryBuilder.maxCount = 9;
+                        galleryBuilder.videoEnabled = false;
+                        galleryBuilder.cameraTitle = "Camera";
+                        galleryBuilder.selectedImages = chatActivity.forwardMessages;
                         galleryBuilder.start(2000);
                         return;
                     }
