@@ -324,7 +324,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         // Only peer-to-peer (type 0) chats pass a resolved user id; group-like
                         // types pass -1 and rely on the peer id alone. Types other than 0, 2, 4
                         // and 6 open nothing.
-                        long c = ContactSyncHelper.getPeerUserId(session);
+                        long c = ContactSyncHelper.getSessionContactId(session);
                         long peerId = session.getPeerId();
                         NavigationUtils.openChatWithBundle(chatActivity,
                                 c, peerId,
@@ -524,7 +524,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         tracker.logEvent("MessageCopy", camelParams);
                     }
                     result.append(MentionTextUtils.buildMentionSpannable(chatActivity,
-                            selectedMsg.getType() == 27 ? MessageUtils.extractText(selectedMsg.getContent())
+                            selectedMsg.getType() == 27 ? MessageUtils.extractOrgLink(selectedMsg.getContent())
                                     : selectedMsg.getContent(),
                             selectedMsg.getMentions(), null, null));
                     if (chatActivity.hasDraftLoaded) {
@@ -558,7 +558,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     // Single forward: types 0, 27, 8 and 9 go to the in-app forward flow; every
                     // other type is checked for an error string and then shared externally.
                     if (selectedMsg.getType() == 0 || selectedMsg.getType() == 27 || selectedMsg.getType() == 8 || selectedMsg.getType() == 9) {
-                        MessageUtils.forwardMessage(chatActivity, selectedMsg);
+                        MessageUtils.shareMessage(chatActivity, selectedMsg);
                     } else {
                         if (RcsAppContext.instance.getChatMessageManager() != null) {
                             i = RcsAppContext.instance.getChatMessageManager()
@@ -622,7 +622,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     // not checked here.
                     thumnail.setTo(chatActivity.session
                             .getPeerId());
-                    MessageUtils.forwardMessage(chatActivity, thumnail);
+                    MessageUtils.shareMessage(chatActivity, thumnail);
                 }
                 return;
             case 12:
