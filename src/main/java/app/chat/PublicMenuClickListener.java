@@ -73,7 +73,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                             long userId = RcsAppContext.instance.getActiveUser().userId;
                             long publicId = activity.publicEntity.getPublicId();
-                            connection.send(PublicAccountHandler.buildMenuClickRequest(userId, entity.getKey(), publicId));
+                            connection.send(PublicAccountHandler.buildMessageRequest(userId, entity.getKey(), publicId));
                         } else {
                             // Without network nothing is sent; a toast is shown and the popup
                             // still closes below.
@@ -96,7 +96,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                                 // Uses the third underscore-separated part of the key; a key with
                                 // fewer parts throws, which is swallowed so the forward still
                                 // happens.
-                                connection.send(PublicAccountHandler.buildMenuClickRequest(userId, "interface_" + ((PublicMenuEntity) secondary).getKey().split("_")[2], publicId));
+                                connection.send(PublicAccountHandler.buildMessageRequest(userId, "interface_" + ((PublicMenuEntity) secondary).getKey().split("_")[2], publicId));
                             } catch (Exception e) {}
                             NavigationUtils.openMessageForward(activity, forward);
                         } else {
