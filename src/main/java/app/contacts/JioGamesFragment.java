@@ -418,7 +418,7 @@ public class JioGamesFragment extends BaseFragment
 
   @Override
   public final void setupNavBar(NavBarLayout navBarLayout) {
-    navBarLayout.setTitle(2131952670);
+    navBarLayout.setTitleRes(2131952670);
   }
 
   @Override
