@@ -304,21 +304,21 @@ public final class SocketConnection extends BaseConnection
         String s1 = "";
         channelinfo.tag = "";
         channelinfo.id = activeuser.userId;
-        channelinfo.name = CinHelper.normalize(activeuser.publicKey);
-        channelinfo.title = CinHelper.normalize(activeuser.privateKey);
+        channelinfo.name = CinHelper.bytes2Hex(activeuser.publicKey);
+        channelinfo.title = CinHelper.bytes2Hex(activeuser.privateKey);
         CinHelper.token = activeuser.privateKey;
-        int i = AppContextHolder.instance.getSettings().getProfile().getTypeId();
+        int i = AppContextHolder.instance.getSettings().getCommonSetting().getCurrentLanguageIndex();
         int fallback = 0;
         // A type id of -1 is looked up by name in the registry; if no name matches, the kind falls
         // back to 0.
         if (i == -1)
         {
             FavoriteTypeRegistry.getInstance();
-            String s = FavoriteTypeRegistry.getNameOf(i);
+            String s = FavoriteTypeRegistry.getLanguageCode(i);
             int j = 0;
             do
             {
-                String[] names = FavoriteTypeRegistry.names;
+                String[] names = FavoriteTypeRegistry.languageCodes;
                 if (j >= names.length)
                 {
                     break;

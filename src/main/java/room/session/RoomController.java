@@ -22,7 +22,7 @@ import app.room.PeerConfig;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.rtc.PeerEventBroadcaster;
-import app.signal.SignalClient;
+import signaling.SignalClient;
 import app.signal.SignalClientTask;
 import toast.ToastUtils;
 import app.turn.TurnStunConfig;
@@ -52,7 +52,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.slf4j.helpers.ChannelHelper;
 import org.webrtc.NBMWebRTCPeer;
 
 /**
@@ -98,7 +97,7 @@ public final class RoomController implements CallController {
         ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
         // Nothing is sent when there are no eligible members.
         if (!eligibleMembers.isEmpty()) {
-            ArrayList entries = ChannelHelper.copyOf(eligibleMembers);
+            ArrayList entries = new ArrayList(eligibleMembers);
             ArrayList participantBlobs = new ArrayList();
             Iterator memberIterator = entries.iterator();
 
@@ -273,12 +272,12 @@ public final class RoomController implements CallController {
                 peerManager.handler.post(new PeerTask(peerManager, 0));
                 ((RoomController) peerManager.callController).removeListener(peerManager);
                 peerManager.retryTimer.stop();
-                SignalClient signalClient = peerManager.signalClient;
+                SignalClient signalClient = peerManager.transport;
                 if (signalClient.isConnected()) {
                     // leaveRoom is sent only while the socket is still connected. The socket close
                     // then runs on the client's executor.
-                    peerManager.signalClient.send("leaveRoom", null, DialogUtils.requestCounter++);
-                    SignalClient signalClient2 = peerManager.signalClient;
+                    peerManager.transport.send("leaveRoom", null, DialogUtils.requestCounter++);
+                    SignalClient signalClient2 = peerManager.transport;
                     try {
                         if (signalClient2.socket != null) {
                             signalClient2.executor.execute(new SignalClientTask(signalClient2, 1));
@@ -491,7 +490,7 @@ public final class RoomController implements CallController {
     public final void sendRequest(CinRequest packet) {
         try {
             boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(this.context);
-            boolean connected = RcsAppContext.getUtils().isConnected();
+            boolean connected = NetworkStateMonitor.isConnected(this.context);
             if (!networkAvailable) {
                 ToastUtils.showToast(2131952908, this.context);
                 throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);

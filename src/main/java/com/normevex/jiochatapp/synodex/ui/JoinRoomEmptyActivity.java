@@ -16,7 +16,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.alvinix.ISessionCallback;
 import com.alvinix.PeerVideoActivity;
-import app.background.tasks.PermissionCompat;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.notify.DialogUtils;
@@ -90,7 +89,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 RoomController roomController = RcsAppContext.instance.getCallManager().roomManager;
                 // Already in this very room: the video screen is reopened instead of joining
                 // again.
-                if (roomController.inRoom && this.group.groupId == roomController.roomInfo.getCurrentGroupId()) {
+                if (roomController.inRoom && this.group.groupId == roomController.roomInfo.getRoomNumber()) {
                     String from = fromNotification ? "notification" : "other";
                     Intent intent = new Intent(this, PeerVideoActivity.class);
                     if (!TextUtils.isEmpty(from)) {
@@ -100,7 +99,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 } else {
                     // A join for this group is still pending, so this screen takes the listener
                     // and returns without finishing.
-                    if (roomController.joinPending && this.joinSession != null && this.group.groupId == roomController.roomInfo.getCurrentGroupId()) {
+                    if (roomController.joinPending && this.joinSession != null && this.group.groupId == roomController.roomInfo.getRoomNumber()) {
                         this.joinSession.listener = this;
                         return;
                     }
@@ -171,7 +170,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 }
                 // The progress dialog is shown for both the immediate and the delayed join.
                 showProgressDialog(0, 0, true, false, new ProgressCancelListener(this, 0));
-            } else if (group.groupId == rc.roomInfo.getCurrentGroupId()) {
+            } else if (group.groupId == rc.roomInfo.getRoomNumber()) {
                 this.joinSession.notifyStatus(ISessionCallback.SessionStatus.PASS);
             }
             return true;
@@ -188,8 +187,8 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
         if (requestCode == 19) {
             tryJoinRoom(true);
         } else if (!tryJoinRoom(false)) {
-            int audioState = PermissionCompat.hasPermission(this, "android.permission.RECORD_AUDIO") ? 1 : 0;
-            int cameraState = PermissionCompat.hasPermission(this, "android.permission.CAMERA") ? 1 : 0;
+            int audioState = PermissionUtils.hasRecordAudioPermission(this) ? 1 : 0;
+            int cameraState = PermissionUtils.hasCameraPermission(this) ? 1 : 0;
             // Audio and camera are granted, yet the join failed, which means Bluetooth is missing;
             // the screen finishes without a reminder. Otherwise a reminder names the first missing
             // permission.

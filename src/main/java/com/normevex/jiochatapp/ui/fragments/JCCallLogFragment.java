@@ -31,7 +31,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.JCCallLogInfoActivity;
-import com.normevex.jiochatapp.ui.adapters.JCCallLogsAdapter$Action;
+import com.normevex.jiochatapp.ui.adapters.JCCallLogsAdapter;
 import com.normevex.jiochatapp.ui.adapters.CallLogCursorAdapter;
 import com.normevex.jiochatapp.ui.adapters.ItemCallback;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -41,10 +41,10 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import loaderapi.LoaderCallbacks;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
 
-import loadercontent.CallLogLoader;
-import loadercontent.LoaderResult;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
      */
     @Override public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         adapter = new CallLogCursorAdapter(activity);
-        adapter.callback = this;
+        adapter.fragment = this;
         emptyView = view.findViewById(2131364489);
         recyclerView = (RecyclerView) view.findViewById(2131364056);
         recyclerView.setHasFixedSize(true);
@@ -180,7 +180,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
             refreshScheduler.schedule(0L);
             pendingRefresh = false;
         } else {
-            if (refreshScheduler.isRunning)
+            if (refreshScheduler.running)
                 return;
             long delay = (refreshScheduler.runCount > 0 && !forceNow) ? 500L : 0L;
             refreshScheduler.schedule(delay);
@@ -201,14 +201,14 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         }
     }
 
-    @Override public final LoaderResult onCreateLoader(int id, Bundle args) {
+    @Override public final Loader onCreateLoader(int id, Bundle args) {
         // With no sessions a placeholder id is used, so the query still has a non-empty id list
         // and matches no sessions.
         ArrayList sessionIds = sessionMap.isEmpty() ? new ArrayList(Arrays.asList("dummy")) : new ArrayList(sessionMap.keySet());
-        return new CallLogLoader(activity, DBUserCipherProvider.getDataBaseUri("chat_fts"), ChatsDAO.getCallLogsQuery(sessionIds, pageSize, true), null);
+        return new CursorLoader(activity, DBUserCipherProvider.getDataBaseUri("chat_fts"), null, ChatsDAO.getCallLogsQuery(sessionIds, pageSize, true), null, null);
     }
 
-    @Override public final void onLoadFinished(LoaderResult loader, Object data) {
+    @Override public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         if (!isAdded() || loader.getId() != loaderId) {
             return;
@@ -223,10 +223,10 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         }
     }
 
-    @Override public final void onLoaderReset(LoaderResult loader) {}
+    @Override public final void onLoaderReset(Loader loader) {}
 
-    public final void handleAction(JCCallLogsAdapter$Action action, MessageBase messageBase) {
-        if (action == JCCallLogsAdapter$Action.CALL_TYPE_CLICK) {
+    public final void handleAction(JCCallLogsAdapter.Action action, MessageBase messageBase) {
+        if (action == JCCallLogsAdapter.Action.CALL_TYPE_CLICK) {
             if (messageBase instanceof MessageSingleCallLog) {
                 MessageSingleCallLog log = (MessageSingleCallLog) messageBase;
                 RCSSession session = sessionMap != null ? (RCSSession) sessionMap.get(log.getSessionId()) : null;
@@ -267,8 +267,8 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
                 }
             }
 
-        } else if (action != JCCallLogsAdapter$Action.PROFILE_PIC_CLICK) {
-            if (action != JCCallLogsAdapter$Action.ITEM_SELECTED && action != JCCallLogsAdapter$Action.ITEM_UNSELECTED) {
+        } else if (action != JCCallLogsAdapter.Action.PROFILE_PIC_CLICK) {
+            if (action != JCCallLogsAdapter.Action.ITEM_SELECTED && action != JCCallLogsAdapter.Action.ITEM_UNSELECTED) {
                 int callType = 0;
                 if (messageBase instanceof MessageSingleCallLog) {
                     callType = ((MessageSingleCallLog) messageBase).getCallType();

@@ -45,8 +45,9 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
-import com.normevex.jiochatapp.utils.CommonUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 
 import app.socket.AnalyticsTracker;
 import com.dalnetix.util.CinHelper;
@@ -113,7 +114,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				holder.activity.startActivity(_Intent);
 			}else{
 				TContact _RcsProfile = RcsAppContext.instance.getSessionManager().findContactById(_UserID);
-				NavigationUtils.openContactProfile(holder.activity, _RcsProfile);
+				NavigationUtils.openContactCard(holder.activity, _RcsProfile);
 			}
 			break;
 		}
@@ -128,7 +129,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		}
 		case 10 : {//public card listener
 			MessageText messageText = (MessageText) v.getTag();
-			long self = RcsAppContext.instance.getSelfInfo().getUserId();
+			long self = RcsAppContext.instance.getSelfContact().getUserId();
 
 			// A card for the user's own account opens the personal card screen, not a contact
 			// profile.
@@ -161,21 +162,21 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// A RemoteException from the core service is swallowed; the profile lookup below
 				// still runs.
 				try {
-					((NotificationDispatcher) RcsAppContext.instance.getMainListener().service)
-							.sendNotification("NOTIFY_ADD_USER_TO_DB", 1048576, d);
+					((NotificationDispatcher) RcsAppContext.instance.getMainListener().listener)
+							.onEvent("NOTIFY_ADD_USER_TO_DB", 1048576, d);
 				} catch (RemoteException e) {
 				}
 
-				RcsAppContext.instance.getMainListener().sendRequest(SelfCardHandler.createUserInfoRequest(userId, 0L, false));
+				RcsAppContext.instance.getMainListener().sendRequest(SelfCardHandler.buildCardRequest(userId, 0L, false));
 
 				// The lookup is repeated after the insert; if it still finds nothing, the click
 				// does nothing visible.
 				TContact contact = RcsAppContext.instance.getSessionManager().findContact(-1L, content, userId);
 				if(contact!=null){
-					NavigationUtils.openContactProfile(holder.activity, contact);
+					NavigationUtils.openContactCard(holder.activity, contact);
 				}
 			} else {
-				NavigationUtils.openContactProfile(holder.activity, rcsProfile);
+				NavigationUtils.openContactCard(holder.activity, rcsProfile);
 			}
 			break;
 		}
@@ -189,7 +190,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// In a session of type 0 a spam contact cannot be called back.
 			if(holder.currentSession.getSessionType() == 0){
 				TContact contact = holder.currentSession.getContact();
-				if(contact != null && contact.isSpam()){
+				if(contact != null && contact.isBlocked()){
 					return;
 				}
 			}
@@ -216,9 +217,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			long callsub = _messageSingleCallLog.getCallType();
 			// Call types 1, 0, 2 and 8 build the intent with y_2.i; every other type uses y_2.s.
 			if(callsub == 1L || callsub == 0L || callsub == 2L || callsub == 8L){
-				intent = kotlinx.coroutines.y_2.i(holder.activity, rcsProfileId, null);
+				intent = IntentCommonBuilder.getAudioCallIntent(holder.activity, rcsProfileId, null);
 			}else{
-				intent = kotlinx.coroutines.y_2.s(holder.activity, rcsProfileId, null);
+				intent = IntentCommonBuilder.getVideoCallIntent(holder.activity, rcsProfileId, null);
 			}
 			AnalyticsTracker.getCallTracker().trackSession("P2P Chat", true);
 			NavigationUtils.startAudioOrVideoCall(holder.activity, intent);
@@ -229,7 +230,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageForwardPublicCard card = (MessageForwardPublicCard)v.getTag();
 			AnalyticsTracker.cardSource = "Shared Contact Card";
 			AnalyticsTracker.getEventTracker().trackCardView(card.getPublicName(), "Channel Logo/Name");
-			NavigationUtils.openPublicProfile(holder.activity, card.getPublicId());
+			NavigationUtils.openPublicAccountCard(holder.activity, card.getPublicId());
 			break;
 		}
 
@@ -245,15 +246,15 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if (imageTextEntity != null) {
 					MessageForward messageForward = new MessageForward();
 					messageForward.setTitle(imageTextEntity.getTitle());
-					messageForward.setArticleId(imageTextEntity.getArticleId());
-					messageForward.setImageUrl(imageTextEntity.getImageUrl());
-					messageForward.setDigest(imageTextEntity.getDigest());
+					messageForward.setPublicMessageId(imageTextEntity.getArticleId());
+					messageForward.setImageId(imageTextEntity.getImageId());
+					messageForward.setDescription(imageTextEntity.getDigest());
 					// holder.message is assumed to be a MessageImageText whenever this branch
 					// runs.
 					MessageImageText messageImageText = (MessageImageText) holder.message;
 					messageForward.setPublicId(messageImageText.getFrom());
 
-					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getFrom());
+					PublicEntity _pubObj = RcsAppContext.instance.getContactSyncManager().getPublicEntity(messageImageText.getFrom());
 					// The channel name and the read-more event are added only when the public
 					// entity is known locally.
 					if(_pubObj!=null){
@@ -267,16 +268,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						tracker.logEvent("Channel_Post_Read_More", params);
 					}
 
-					String date = imageTextEntity.getDate();
+					String date = String.valueOf(imageTextEntity.getDate());
 
 					messageForward.setDate(date);
-					messageForward.setThumbnailUrl(imageTextEntity.getThumbnailUrl());
+					messageForward.setImagePath(imageTextEntity.getThumbPath());
 					String h5url = imageTextEntity.getH5Url();
 					// Without an H5 URL there is nothing to open, so returnFromWeb stays
 					// unchanged.
 					if (!TextUtils.isEmpty(h5url)) {
-						messageForward.setH5Url(h5url);
-						NavigationUtils.openArticle(holder.activity, messageForward);
+						messageForward.setUrl(h5url);
+						NavigationUtils.openPublicWebView(holder.activity, messageForward);
 						RcsAppContext.instance.getMessageManager().returnFromWeb = true;
 					}
 				}
@@ -296,12 +297,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				BaseChatActivity chatActivity = holder.rightActionListener.screen;
 				chatActivity.pendingEntity = content;
 				chatActivity.pendingMessage = msg;
-				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
+				PermissionUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
 				int errorRes;
 				// With no message manager errorRes stays 0 and the forward request goes ahead
 				// unchecked.
-				if (RcsAppContext.instance.getMessageManager() != null) {
-					errorRes = ChatMessageManager.checkForwardable(1, msg);
+				if (RcsAppContext.instance.getChatMessageManager() != null) {
+					errorRes = RcsAppContext.instance.getChatMessageManager().getMessageTextResId(1, msg);
 				} else {
 					errorRes = 0;
 				}
@@ -316,11 +317,11 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			else if(holder.mediaLoader != null){
 				ImageTextEntity content = (ImageTextEntity) v.getTag();
 				MessageBase msg = holder.message;
-				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
+				PermissionUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
 				ChannelFeedFragment fragment = (ChannelFeedFragment) holder.mediaLoader.target;
-				fragment.pendingMessage = msg;
-				fragment.pendingEntity = content;
-				ChannelFeedFragment.openPendingComponent(fragment);
+				fragment.selectedMessage = msg;
+				fragment.selectedImageText = content;
+				ChannelFeedFragment.openForwardPicker(fragment);
 			}
 
 			break;
@@ -337,7 +338,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				chatActivity.bubbleClicked = true;
 			}
 
-			ChatMessageViewHolder.asyncMapView(holder, v);
+			ChatMessageViewHolder.openMessageTag(holder, v);
 			break;
 		}
 
@@ -356,7 +357,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if(msgFile.isFileExists()){
 
 					MessageBase messageBase = (MessageBase) bubbleView.getTag();
-					FileBrowserUtils.openFile(holder.activity, msgFile.getFilePath(), messageBase, holder.openFileMode);
+					FileBrowserUtils.openFile(holder.activity, new File(msgFile.getFilePath()));
 
 				}else{
 					// Status 12 or 14 means a transfer is already running, so the click is ignored
@@ -453,7 +454,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// returnFromWeb is set before the article opens so the message manager knows the chat
 			// is returning from web content.
 			RcsAppContext.instance.getMessageManager().returnFromWeb = true;
-			NavigationUtils.openArticle(holder.activity, messageForward);
+			NavigationUtils.openPublicWebView(holder.activity, messageForward);
 			break;
 		}
 
@@ -462,7 +463,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageBase msgText = (MessageBase) v.getTag();
 			// Only text over 5000 characters opens the full-text screen on this click.
 			if(msgText.getContent().length() > 5000){
-				NavigationUtils.openFullText(holder.activity, msgText.getMessageId(), holder.currentSession.getSessionId(), holder.selectedText);
+				NavigationUtils.openMessagePreview(holder.activity, msgText.getMessageId(), holder.currentSession.getSessionId(), holder.selectedText);
 			}
 			break;
 		}
@@ -610,7 +611,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						}
 						// An image already sending, present, or downloading (status 12) starts no
 						// download, but the viewer still opens.
-						if(message.isSending() || message.isFileExists() || message.getFileStatus() == 12){
+						if(message.getStatus() == 5 || message.isFileExists() || message.getFileStatus() == 12){
 							//one message is sending while the current is clicked
 						}else{
 							//start download
@@ -634,7 +635,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						if(holder.currentSession == null){
 							break;
 						}
-						NavigationUtils.openImageViewer(-1, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
+						NavigationUtils.openImagePreview(-1, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
 					} else if(msgFile.getType() == 10){
 						MessageImages messageImage = (MessageImages) msgFile;
 						// A multi-image message with an empty list does nothing.
@@ -659,7 +660,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						}
 						// The viewer opens only when the holder's message has file status 13.
 						if(holder.message.getFileStatus() == 13) {
-							NavigationUtils.openImageViewer(imageIndex, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
+							NavigationUtils.openImagePreview(imageIndex, holder.activity, holder.currentSession.getSessionId(), msgFile.getMessageId());
 						}
 					}
 				}
@@ -675,7 +676,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			}
 			View bubbleView = holder.bubbleView;
 			if(bubbleView!=null && com.bumptech.glide.f_2.p(holder.activity)){
-				RcsAppContext.instance.prepareAudioPlayback();
+				RcsAppContext.instance.enableProximitySensor();
 				MessageMultiple msgFile = (MessageMultiple) bubbleView.getTag();
 				View layout = (View) bubbleView.getParent();
 				TextView textView = null;
@@ -803,7 +804,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 						if(com.bumptech.glide.f_2.p(holder.activity)){
 
-							RcsAppContext.instance.prepareAudioPlayback();
+							RcsAppContext.instance.enableProximitySensor();
 							MessageMultiple msg = (MessageMultiple) bubbleView.getTag();
 							View layout = (View) bubbleView.getParent();
 							TextView textView = null;
@@ -960,9 +961,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 8 : {
 			// The public chat opens only for a sender known to the public manager; its local id is
 			// stored to locate the message there.
-			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getFrom()) != null){
+			if(RcsAppContext.instance.getContactSyncManager().getPublicEntity(holder.message.getFrom()) != null){
 				RcsAppContext.instance.getMessageManager().publicLocalId = holder.message.getLocalId();
-				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
+				NavigationUtils.openChatWithBundle(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
 			}
 
 			break;
@@ -1007,13 +1008,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					holder.currentSession.getSessionType() == 6){
 				TContact contact = holder.currentSession.getContact();
 				if(contact != null){
-					if(contact.isSpam()){
+					if(contact.isBlocked()){
 						// 如果是单聊，并且是spam的联系人，服务端是不允许重发消息的。
 						return;
 					}
 				}
 			}
-			SessionManager sessionManager = RcsAppContext.instance.getSessionManager();
+			SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
 			MessageBase msgBean = (MessageBase)rightIcon.getTag();
 			// Status 5 is set and saved before resending so the list and the session show the
 			// message as sending again.
@@ -1028,7 +1029,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			msgBean.setDateTime(System.currentTimeMillis());
 			// The time, sort id and sequence are renewed so the resent message sorts as new and is
 			// not seen as a duplicate.
-			msgBean.setSortId(msgBean.getLocalId());
+			msgBean.setLocalDateTime(msgBean.getTime());
 
 			msgBean.setSequence(RcsAppContext.instance.getChatMessageManager().getNextSequence(holder.currentSession));
 
@@ -1044,7 +1045,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			}
 			RcsAppContext.instance.getChatMessageManager().updateMessage(msgBean, holder.currentSession.getSessionId());
 
-			msgBean.resetState();
+			msgBean.setResend(true);
 
 			// Type 12 needs the peer number; it is filled from the contact when the session lacks
 			// it.
