@@ -119,14 +119,14 @@ public final class DispatchTask implements Runnable {
                         if (voicePlaybackView != null) {
                             // The output file is named by the current time in milliseconds, so two
                             // starts within the same millisecond write to the same path.
-                            voicePlaybackView.outputPath = com.normevex.jiochatapp.config.PathUtils.getDirectoryPath(voicePlaybackView.context, com.normevex.jiochatapp.config.Directory.DIR_VOICE) + String.valueOf(java.lang.System.currentTimeMillis()) + ".ogg";
+                            voicePlaybackView.number = com.normevex.jiochatapp.config.PathUtils.getDirectoryPath(voicePlaybackView.activity, com.normevex.jiochatapp.config.Directory.DIR_VOICE) + String.valueOf(java.lang.System.currentTimeMillis()) + ".ogg";
                             android.widget.TextView textView = voicePlaybackView.timeText;
                             textView.setVisibility(0);
                             textView.setText("00:00");
-                            voicePlaybackView.recorder = audio.AudioRecorder.getInstance();
+                            voicePlaybackView.sender = recorder.AudioRecorder.getInstance();
                             // Recording runs on its own thread so this call, which also changes
                             // views, does not block.
-                            new java.lang.Thread(voicePlaybackView.recordRunnable).start();
+                            new java.lang.Thread(voicePlaybackView.hangUpTask).start();
                         }
                         activity.sendButtonText.setVisibility(0);
                     }
@@ -568,7 +568,7 @@ public final class DispatchTask implements Runnable {
                 if (audioCallback != null) {
                     // Reports 3002 before the blocking encode or decode, then 3001 with the output
                     // path after it.
-                    audioCallback.onStateChanged(3002);
+                    audioCallback.sendEventBroadcast(3002);
                 }
                 audio.OpusEncoder opusEncoder = (audio.OpusEncoder) this.target;
                 boolean encoding = opusEncoder.encoding;
@@ -582,7 +582,7 @@ public final class DispatchTask implements Runnable {
                 audio.OpusEncoder finishedEncoder = (audio.OpusEncoder) this.target;
                 app.memory.AudioCallback audioCallback2 = finishedEncoder.callback;
                 if (audioCallback2 != null) {
-                    audioCallback2.onComplete(3001, finishedEncoder.outputPath);
+                    audioCallback2.sendEventBroadcastWithMessage(3001, finishedEncoder.outputPath);
                 }
                 return;
             }
@@ -626,7 +626,7 @@ public final class DispatchTask implements Runnable {
                     }
                     app.memory.AudioCallback audioCallback3 = opusDecoder.callback;
                     if (audioCallback3 != null) {
-                        audioCallback3.onStateChanged(1001);
+                        audioCallback3.sendEventBroadcast(1001);
                     }
                 }
                 return;
@@ -653,7 +653,7 @@ public final class DispatchTask implements Runnable {
                             } catch (java.lang.Exception exc) {
                                 // Write errors are reported as 2003 and recording keeps going.
                                 if (recorder.callback != null) {
-                                    recorder.callback.onStateChanged(2003);
+                                    recorder.callback.sendEventBroadcast(2003);
                                 }
                                 phonetype.ScreenUtils.logException(exc);
                             }

@@ -36,6 +36,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.CallLogDao;
 import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.database.dao.rmc.StoriesDAO;
+import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.database.table.CallLogTable;
 import com.normevex.jiochatapp.model.FileInfo;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
@@ -366,7 +367,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final MultiCallsMenuCallback multiCallsMenuCallback = (MultiCallsMenuCallback) this.target;
                 // Same flow as type 12, but a number that is unchanged by normalizing is matched
                 // exactly, with no formatter variants.
-                multiCallsMenuCallback.activity.deleting = true;
+                multiCallsMenuCallback.activity.isLoading = true;
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
                 final String normalized = app.calllog.ui.ContactInfoResolver.normalizeNumber(multiCallsMenuCallback.activity.phoneNumber);
                 if (!normalized.equals(multiCallsMenuCallback.activity.phoneNumber)) {
@@ -412,7 +413,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         RcsAppContext.instance.getContext().getContentResolver());
                 // Logos are removed only when the stories table reports that the channel share
                 // content URL is null. Otherwise nothing changes.
-                if (StoriesDAO.isChannelShareContentURLNull(RcsAppContext.instance.getContext().getContentResolver())) {
+                if (ChannelContentInfoDAO.isChannelShareContentURLNull(RcsAppContext.instance.getContext().getContentResolver())) {
                     try {
                         // Remove cached channel logos from disk and from the memory cache.
                         for (final ChannelSummaryInfo info : localChannelList) {
@@ -951,7 +952,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 if (count != null) {
                     final StoryFragment storyFragment = (StoryFragment) target;
                     final int intValue = count;
-                    storyFragment.onStoryCountLoaded(intValue);
+                    storyFragment.updatePageLimit(intValue);
                 }
                 super.onPostExecute(count);
                 return;
@@ -1222,7 +1223,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     intent.putExtra("android.intent.extra.STREAM", list);
                 } else {
                     intent.setAction("android.intent.action.SEND");
-                    final String sharedUri = photoVideoPreviewActivity.sharedUri;
+                    final String sharedUri = photoVideoPreviewActivity.resultImagePath;
                     if (sharedUri != null) {
                         // A single item prefers the shared URI and otherwise uses the image path
                         // set during the background export.
