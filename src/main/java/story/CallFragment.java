@@ -48,7 +48,6 @@ import app.chat.helper.ActivityUtils;
 import app.core.RcsAppContext;
 import app.contacts.BaseFragment;
 import app.contacts.MainMenuCallbacks;
-import app.socket.AnalyticsHelper;
 import app.dispatch.PlatformHelper;
 import util.StringUtils;
 import app.background.tasks.TypedAsyncTask;
@@ -57,9 +56,8 @@ import app.channel.ui.ProfileList;
 import phonetype.ScreenUtils;
 import dates.DateUtils2;
 import app.socket.AnalyticsTracker;
-import callback.FragmentCallback;
+import androidx.appcompat.view.ActionMode;
 import sorting.ListSorter;
-import shortcut.SenderProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +77,7 @@ public class CallFragment extends BaseFragment {
    public ChannelProfileInfo selectedChannel;
    public RelativeLayout bottomBar;
    public TextView emptyText;
-   public FragmentCallback actionMode;
+   public ActionMode actionMode;
    public ChannelAdapter adapter;
    public View loadingView;
    public View anchorView;
@@ -142,7 +140,7 @@ public class CallFragment extends BaseFragment {
             installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             RcsAppContext.instance.getContext().sendBroadcast(installIntent);
             DateUtils2.record(ScreenUtils.shortcutEvent);
-            AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             HashMap params = tracker.createParams("Create_Shortcut");
             params.put("Session_Type", ActivityUtils.getChatTypeName(7));
             tracker.logEvent("Create_Shortcut", params);
@@ -193,7 +191,7 @@ public class CallFragment extends BaseFragment {
          }
       }
 
-      FragmentCallback mode = this.actionMode;
+      ActionMode mode = this.actionMode;
       if (mode != null) {
          mode.finish();
       }
@@ -299,7 +297,7 @@ public class CallFragment extends BaseFragment {
                      resultIntent.setClass(this.getContext(), ShortCutReceiver.class);
                      resultIntent.putExtra("shorcutLabel", label);
                      PendingIntent callback = PendingIntent.getBroadcast(this.getActivity(), 0, resultIntent, 201326592);
-                     SenderProxy.requestPinnedShortcut(shortcutManager, shortcut, callback.getIntentSender());
+                     shortcutManager.requestPinShortcut(shortcut, callback.getIntentSender());
                   } else {
                      Toast.makeText(this.getContext(), this.getString(2131953455), 0).show();
                   }
@@ -495,7 +493,7 @@ public class CallFragment extends BaseFragment {
          // A second start request is ignored while an action mode is active. actionMode is reset
          // to null only in onSearchClosed.
          if (this.actionMode == null) {
-            FragmentCallback mode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new u_2(this.getActivity(), this, (ChannelProfileInfo)item));
+            ActionMode mode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new u_2(this.getActivity(), this, (ChannelProfileInfo)item));
             this.actionMode = mode;
             MainActivity activity = MainActivity.instance;
             if (activity != null) {
@@ -504,7 +502,7 @@ public class CallFragment extends BaseFragment {
             }
          }
       } else {
-         FragmentCallback mode = this.actionMode;
+         ActionMode mode = this.actionMode;
          if (mode != null) {
             mode.finish();
          }
@@ -660,7 +658,7 @@ public class CallFragment extends BaseFragment {
       // visible to the adapter without reassignment.
       ChannelAdapter channelAdapter = new ChannelAdapter(rowList, context, bar);
       this.adapter = channelAdapter;
-      channelAdapter.selectionHandler = this;
+      channelAdapter.eventHandler = this;
       channelAdapter.presenter = this;
       channelAdapter.longPressPresenter = this;
       // refreshChannels(true) already attaches the adapter to recyclerView. Layout setup happens

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.database.table.CallLogTable;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
 import com.normevex.jiochatapp.model.calllog.GroupMetadata;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,7 +148,7 @@ public class CallLogManager {
 					number = number.replaceAll(" ", "");
 					// Grouping key is the number normalised with the user's country code, so
 					// formatting variants of one number share a group.
-					String k = Util.purePhoneNumber(number, countryCode);
+					String k = ChatTextFormatter.stripDialingPrefix(number, countryCode);
 					GroupMetadata metadata = groupMap.get(k);
 					if (metadata == null) {
 						metadata = new GroupMetadata();
@@ -181,7 +181,7 @@ public class CallLogManager {
 				String jNumber = jioCursor.getString(1);
 				TContact t = null;
 				if (!TextUtils.isEmpty(jNumber)) {
-					String k = Util.purePhoneNumber(jNumber, countryCode);
+					String k = ChatTextFormatter.stripDialingPrefix(jNumber, countryCode);
 					int base_call_type = jioCursor.getInt(jioCursor.getColumnIndex("base_call_type"));
 					// Contact lookup is skipped for base_call_type 3 and above; those rows fall
 					// back to showing the number or a fixed label.
@@ -214,8 +214,8 @@ public class CallLogManager {
 						if (metadata.callLogBean.date < jioCursor.getLong(CallLogManager.LOG_TIME_INDEX)) {
 							metadata.callLogBean.date = jioCursor.getLong(CallLogManager.LOG_TIME_INDEX);
 							metadata.callLogBean.type = jioCursor.getInt(CallLogManager.LOG_CALL_TYPE_INDEX);
-							metadata.callLogBean.base_call_type = jioCursor.getInt(jioCursor.getColumnIndex("base_call_type"));
-							metadata.callLogBean.setIsjiochat(true);
+							metadata.callLogBean.baseCallType = jioCursor.getInt(jioCursor.getColumnIndex("base_call_type"));
+							metadata.callLogBean.isRcs = true;
 							metadata.callLogBean.number = jNumber;
 							// This puts the raw number as an extra key, so the same group can be
 							// reachable under both the raw and the normalised key.
@@ -231,9 +231,9 @@ public class CallLogManager {
 					}
 					// Video-call types 4 and 5 replace the name with a fixed label, overriding any
 					// contact name set above.
-					if (metadata.callLogBean.base_call_type == 4) {
+					if (metadata.callLogBean.baseCallType == 4) {
 						metadata.callLogBean.name = context.getString(R.string.calllog_miss_videocall);
-					} else if (metadata.callLogBean.base_call_type == 5) {
+					} else if (metadata.callLogBean.baseCallType == 5) {
 						metadata.callLogBean.name = context.getString(R.string.calllog_reject_videocall);
 					}
 				}

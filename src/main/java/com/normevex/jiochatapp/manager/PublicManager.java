@@ -11,7 +11,7 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.RCSAppContext;
-import com.normevex.jiochatapp.bundlenotification.NotificationChannelHelper;
+import app.notification.NotificationChannels;
 import com.normevex.jiochatapp.core.worker.PublicWorker;
 import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.database.dao.PublicRecommendDAO;
@@ -52,7 +52,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
         onRegisterReceiver();
         this.mCr = cr;
         mFocusListMap = PublicDAO.getFocusPublicMap(mCr);
-        mRecommandList = PublicRecommendDAO.getRecommendPublicList(mCr);
+        mRecommandList = new java.util.ArrayList<>(PublicRecommendDAO.getRecommendPublicList(mCr).values());
     }
 
     /**
@@ -104,7 +104,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
         if ("NOTIFY_PUBLIC_GET_FOCUS".equals(action)) {
             if (resultCode == 1048579) {
                 mFocusListMap = PublicDAO.getFocusPublicMap(mCr);
-                mRecommandList = PublicRecommendDAO.getRecommendPublicList(mCr);
+                mRecommandList = new java.util.ArrayList<>(PublicRecommendDAO.getRecommendPublicList(mCr).values());
                 broadcast.sendBroadcast(
                         "NOTIFY_PUBLIC_GET_FOCUS_UI",
                         resultCode);
@@ -138,7 +138,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
             }
         } else if (action.equals("NOTIFY_PUBLIC_GET_RECOMMEND_LIST")) {
             if (resultCode == 1048579) {
-                mRecommandList = PublicRecommendDAO.getRecommendPublicList(mCr);
+                mRecommandList = new java.util.ArrayList<>(PublicRecommendDAO.getRecommendPublicList(mCr).values());
                 broadcast.sendBroadcast("NOTIFY_PUBLIC_GET_RECOMMEND_LIST_UI", resultCode, bundle);
             } else {
                 broadcast.sendBroadcast("NOTIFY_PUBLIC_GET_RECOMMEND_LIST_UI", 1048580);
@@ -246,7 +246,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
                 // settings.
                 if (channelPinToChat == 1L){
                     ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
-                    NotificationChannelHelper.initNotificationChannels(RCSAppContext.getInstance().getContext(),userSetting);
+                    NotificationChannels.createNotificationChannels(RCSAppContext.getInstance().getContext(),userSetting);
 
                 }
 

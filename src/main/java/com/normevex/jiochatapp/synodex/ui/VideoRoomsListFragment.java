@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import synodex.notify.GridSpacingDecoration;
+import com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.GridSpacingDecoration;
 import synodex.notify.RoomListAdapter;
 import synodex.notify.RoomListCallback;
 import synodex.notify.RoomListTask;
@@ -90,7 +90,7 @@ public class VideoRoomsListFragment extends BaseFragment
     }
 
     @Override
-    public void onPermissionRequestResult(Map map, int request)
+    public void onDataReceived(Map map, int request)
     {
         // Request 7 opens a new video room only when every requested permission was granted.
         if (request == 7)
@@ -157,7 +157,7 @@ public class VideoRoomsListFragment extends BaseFragment
     {
 
         // Two columns; the spacing decoration is told the same count.
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(
                 (int) getResources().getDimension(2131166163), 2));
     }

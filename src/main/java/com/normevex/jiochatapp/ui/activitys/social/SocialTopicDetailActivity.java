@@ -46,7 +46,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import util.IntentFilterUtils;
+import util.StringUtils;
 import app.chat.list.LinkSpan;
 import app.chat.list.TopicCommentAdapter;
 import app.core.RcsAppContext;
@@ -1034,14 +1034,14 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         adapter.comments = new ArrayList<>();
         adapter.activity = this;
         adapter.callback = this;
-        adapter.currentUser = RcsAppContext.instance.getActiveUser();
+        adapter.currentUser = RcsAppContext.instance.getSelfContact();
         (adapter.actionSheet = new ActionSheet(this, true)).anchorView = adapterListView;
         this.commentAdapter = adapter;
         // The header must be added before setAdapter. ListView applies headers only at that point.
         listView.addHeaderView(this.headerView);
         listView.setAdapter(commentAdapter);
         (listActionSheet = new ActionSheet(this, true)).anchorView = listView;
-        currentUser = RcsAppContext.instance.getActiveUser();
+        currentUser = RcsAppContext.instance.getSelfContact();
         scrollToEnd = getIntent().getBooleanExtra("KEY", false);
         messageId = getIntent().getStringExtra("message_id");
         topicId = getIntent().getLongExtra("TOPIC_ID", 0);
@@ -1068,8 +1068,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 if (topic != null) {
                     topic.members = SocialCommentDAO.getSocialComments(manager.context, topic.createTime);
                     topic.extras = SocialCommentDAO.getSocialPraiseMap(manager.context, topic.createTime);
-                    if (topic.lastTime == RcsAppContext.instance.getActiveUser().getId()) {
-                        topic.sender = RcsAppContext.instance.getActiveUser();
+                    if (topic.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
+                        topic.sender = RcsAppContext.instance.getSelfContact();
                     } else {
                         topic.sender = RcsAppContext.instance.getSessionManager().getContact(topic.lastTime);
                     }
@@ -1105,7 +1105,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 inputFragment = new EmoticonInputFragment(inputListener, getString(2131953272, replyToName));
             else inputFragment = new EmoticonInputFragment(inputListener, getString(2131951873));
             addFragment(2131362369, inputFragment, "input");
-        } else inputFragment.listener = this.inputListener;
+        } else inputFragment.callback = this.inputListener;
 
         emoticonFragment = (EmoticonFragment2) findFaragment(2131362368);
         if (emoticonFragment == null) {
@@ -1156,7 +1156,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public final void setBroadcaseFilter(IntentFilter intentFilter)
     {
-        IntentFilterUtils.addActions(intentFilter,
+        StringUtils.addActions(intentFilter,
                 "NOTIFY_SOCIAL_SEND_COMMENT",
                 "NOTIFY_SOCIAL_SEND_PRAISE",
                 "NOTIFY_SOCIAL_DELETE_UI_REFRESH"
