@@ -275,10 +275,10 @@ public final class ChatMessageAdapter extends BaseAdapter {
         View locationView = View.inflate(context, 2131558924, null);
         TextView locationTitle = ((TextView) locationView
                 .findViewById(R.id.list_item_indicator_favorite_message_location_title));
-        locationTitle.setText(locationMessage.getLocationTitle());
+        locationTitle.setText(locationMessage.getTitle());
         TextView locationPosition = ((TextView) locationView
                 .findViewById(R.id.list_item_indicator_favorite_message_location_position));
-        locationPosition.setText(locationMessage.getLocationAddress());
+        locationPosition.setText(locationMessage.getUrl());
         container.addView(locationView);
         break;
       case 9:
@@ -347,13 +347,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 .findViewById(R.id.list_item_indicator_favorite_message_flame_image_view);
         flameView.setTag(flameMessage);
         LinearLayout.LayoutParams gifParams = null;
-        DownloadState params = RcsAppContext.instance.getFileStateManager()
-                .findByFileId(((MessageMultiple) message).getFileId());
+        DownloadState params = RcsAppContext.instance.getMiscHelper()
+                .findEmoticon(((MessageMultiple) message).getFileId());
         // The image is decoded from disk only when the file state is known and the local file
         // still exists. The layout size then follows the decoded pixel size.
-        if (null != params && new File(params.localPath).exists()) {
+        if (null != params && new File(params.path).exists()) {
           Bitmap map = ImageUtils
-                  .decodeBitmap(params.localPath);
+                  .decodeBitmap(params.path);
           BitmapDrawable drawable = new BitmapDrawable(map);
           flameImageView.setBackgroundDrawable(drawable);
           if (map != null)
@@ -364,8 +364,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
         // state. The cache-key tag lets the loader match its result to this view.
         flameImageView.setMovie(null);
         if (null != params) {
-          flameImageView.setTag(params.cacheKey);
-          MovieDecoder.instance.load(params, flameImageView);
+          flameImageView.setTag(params.fileId);
+          MovieDecoder.instance.display(params, flameImageView);
         }
         if (gifParams != null)
           flameImageView.setLayoutParams(gifParams);
