@@ -13,6 +13,8 @@ public class DownloadState {
     public String packageToken;
     public String fileId;
     public int fileSize;
+    /** Bytes of the file fetched so far while status is 1 (EmoticonBean's currentSize; the rows' percentage). */
+    public int downloadedSize;
     public int iconSize;
     public String path;
     public String iconPath;

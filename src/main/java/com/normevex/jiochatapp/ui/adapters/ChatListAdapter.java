@@ -528,11 +528,11 @@ public final class ChatListAdapter extends BaseAdapter {
                 if (contact.isRcsActive()) {
                     ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                     AvatarDisplayHelper.showItemAvatar(holder.portraitLayout, model, 2131232213);
-                    holder.portrait.setOverlayIcon(2131231875);
-                    holder.portrait.overlayShown = true;
+                    holder.portrait.setOverlayDrawable(2131231875);
+                    holder.portrait.setMarkEnable(true);
                 } else {
                     holder.portrait.setImageResource(2131232213);
-                    holder.portrait.overlayShown = false;
+                    holder.portrait.setMarkEnable(false);
                 }
                 view.setOnClickListener(this.itemClickListener);
                 ((HashMap) searchKeyword).put(message, view);
@@ -542,7 +542,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 int itemViewType = getItemViewType(position);
                 if (itemViewType != 0) {
                     if (itemViewType == 1) {
-                        ContactItemViewModel contactItem = message.contactItem;
+                        ContactItemViewModel contactItem = message.viewModel;
                         ((TextView) view.findViewById(2131362576)).setVisibility(8);
                         TextView nameView = (TextView) view.findViewById(2131362579);
                         TextView numberView = (TextView) view.findViewById(2131362581);
@@ -649,7 +649,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 if (status != 0) {
                     if (status != 1) {
                         if (status == 2) {
-                            if (message.subStatus == 0) {
+                            if (message.retryCount == 0) {
                                 holder.acceptButton.setVisibility(0);
                                 holder.statusText.setVisibility(8);
                                 holder.itemLayout.setClickable(true);
@@ -1223,7 +1223,7 @@ public final class ChatListAdapter extends BaseAdapter {
                             .getString(R.string.desc_contact_portrait,
                                     rcsSession.getSessionName()));
                     setSessionTitle(rcsSession, holder.sessionName, true);
-                    boolean hasDraftOrMention = updateStatusIcon(sessionInfo.messageType,
+                    boolean hasDraftOrMention = updateStatusIcon(sessionInfo.direction,
                             sessionInfo.status, holder);
                     SearchManager tHelper = SearchManager.getInstance();
                     // In mode 0, searchKeyword must be a String or null.

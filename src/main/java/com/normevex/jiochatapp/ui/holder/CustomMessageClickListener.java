@@ -35,7 +35,7 @@ public final class CustomMessageClickListener implements View.OnClickListener {
                 // A null check on the owner: a null owner throws here before any use.
                 textMessageHolder.getClass();
                 if (customMessageType == CustomMessageType.TEMPLATE) {
-                    textMessageHolder.openFullTemplate(String.valueOf(jsonObject));
+                    textMessageHolder.launchSeeFullActivity(String.valueOf(jsonObject));
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class CustomMessageClickListener implements View.OnClickListener {
                 CustomMessageType customMessageType = this.type;
                 textMessageHolder.getClass();
                 if (customMessageType == CustomMessageType.TEMPLATE) {
-                    textMessageHolder.openFullTemplate(String.valueOf(jsonObject));
+                    textMessageHolder.launchSeeFullActivity(String.valueOf(jsonObject));
                     return;
                 }
                 return;

@@ -51,11 +51,11 @@ import app.chat.click.MessageAdapter;
 import contact.sort.AvatarDisplayHelper;
 import androidx.core.content.ContextCompat;
 import app.core.RcsAppContext;
-import custom.CustomView;
-import custom.CustomViewHost;
-import custom.DeclinedInvoiceView;
-import custom.FallbackView;
-import custom.InvoiceListView;
+import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.ICustomBubbleListener;
+import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceDeclinedBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.UpdateClientMessageBubble;
 import phonetype.ScreenUtils;
 import app.io.FileUtils;
 import app.session.EmojiUtils;
@@ -79,7 +79,7 @@ import org.almenex.voice.OpenCoreAmr;
  * files, voice, custom messages, channel posts and system notices.
  */
 public final class TextMessageHolder extends ChatMessageViewHolder
-        implements CustomViewHost {
+        implements ICustomBubbleListener {
     public static final int VIEW_TYPE_TEXT = 0;
     public final int viewType;
 
@@ -695,11 +695,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         TextView quoteText = (TextView) parent.findViewById(2131364834);
         quoteText.setText("");
         quoteText.setVisibility(View.GONE);
-        CustomView customView = createCustomView(type, json, true);
+        CustomBubble customView = createCustomView(type, json, true);
         customContainer.removeAllViews();
         customContainer.addView(customView);
         bindContent(parent, bubble, sendingLabel, (TextView) parent.findViewById(2131365163), message);
-        customView.bind(parent, json, true);
+        customView.populateChatBubble(parent, json, true);
         bindTime((TextView) parent.findViewById(2131365071), message);
         bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 1));
     }
@@ -712,11 +712,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         TextView quoteText = (TextView) parent.findViewById(2131364834);
         quoteText.setText("");
         quoteText.setVisibility(View.GONE);
-        CustomView customView = createCustomView(type, json, false);
+        CustomBubble customView = createCustomView(type, json, false);
         customContainer.removeAllViews();
         customContainer.addView(customView);
         bindContent(parent, bubble, null, null, message);
-        customView.bind(parent, json, false);
+        customView.populateChatBubble(parent, json, false);
         ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
         ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
         ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
@@ -1018,43 +1018,38 @@ public final class TextMessageHolder extends ChatMessageViewHolder
     }
 
     @Override
-    public final boolean hasSessionInfo() {
+    public final boolean isSysContact() {
         return currentSession != null && currentSession.getPublicAccount() != null;
     }
 
-    public final CustomView createCustomView(CustomMessageType type, JsonObject json, boolean isReceived) {
+    public final CustomBubble createCustomView(CustomMessageType type, JsonObject json, boolean isReceived) {
         switch (type) {
             case TEMPLATE: {
-                CustomView customView;
+                CustomBubble customView;
                 switch (TemplateType.fromValue(TemplateUtil.getTemplateTypeId(json))) {
                     case TEMPLATE_INVOICE_LIST: {
                         Activity activity = this.activity;
                         long messageTime = message.getTimestamp();
-                        InvoiceListView invoiceListView = new InvoiceListView(activity);
+                        InvoiceBubble invoiceListView = new InvoiceBubble(activity, isReceived, messageTime, message.getSessionId(), message.getMessageId(), null, this);
                         customView = invoiceListView;
-                        invoiceListView.data = null;
-                        invoiceListView.activity = activity;
-                        invoiceListView.messageTime = messageTime;
-                        invoiceListView.host = this;
-                        View.inflate(activity, isReceived ? 2131558873 : 2131558874, customView);
                         break;
                     }
                     default:
-                        customView = new FallbackView(this.activity);
+                        customView = new UpdateClientMessageBubble(this.activity);
                         break;
                 }
                 return customView;
             }
             case NOTIFY_INVOICE_DECLINED:
-                return new DeclinedInvoiceView(this.activity);
+                return new InvoiceDeclinedBubble(this.activity, isReceived);
             default:
-                return new FallbackView(this.activity);
+                return new UpdateClientMessageBubble(this.activity);
         }
     }
 
     @Override
-    public final void bindHeader(View view) {
-        bindTimeHeader(view, false);
+    public final void onPanelLongClickEvent(View view, boolean longClick) {
+        onSelectionToggled(view, false);
     }
 
     public final void setHtmlText(TailTextView tailTextView, String text) {
@@ -1078,7 +1073,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
     }
 
     @Override
-    public final void openFullTemplate(String templateMessage) {
+    public final void launchSeeFullActivity(String templateMessage) {
         final Intent templateIntent = new Intent(activity, SeeFullTemplateActivity.class);
         templateIntent.putExtra("TEMPLATE_MESSAGE", templateMessage);
         activity.startActivity(templateIntent);

@@ -47,7 +47,7 @@ import app.menu.FinishOnClickListener;
 
 import app.swipe.list.CallLogLongClickListener;
 import app.callsignal.MenuBuilder;
-import app.ui.dialog.OptionsAdapter;
+import app.ui.ListItemAdapter;
 import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import res.ResourceCache;
 import app.contacts.BaseFragment;
@@ -524,7 +524,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 	public void addDefaultNavItem() {
 		// Opening The More Menu
-		NavItem navOptionsItem = new NavItem(2131361859, this.navConfig.useAlternateIcon() && RcsAppContext.instance.getSettingsManager().getDisplaySettings().menuStyle < 2 ? 2131231863 : 2131231862, 0, 0, true, this.scrollListener);
+		NavItem navOptionsItem = new NavItem(2131361859, this.navConfig.hasSpecialEntry() && RcsAppContext.instance.getSettingsManager().getPreferences().newUserStep < 2 ? 2131231863 : 2131231862, 0, 0, true, this.scrollListener);
 		navOptionsItem.vectorIcon = true;
         addNavItemView(navOptionsItem, this.tintColor);
 	}
@@ -668,11 +668,11 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						DisplayRect screenSize = ScreenUtils.getScreenSize(context);
 						View popupView = LayoutInflater.from(context).inflate(2131559074, null);
 						ListView listView = popupView.findViewById(2131365999);
-						OptionsAdapter adapter = new OptionsAdapter(dropdown);
+						ListItemAdapter adapter = new ListItemAdapter(dropdown);
 						listView.setAdapter(adapter);
 						listView.setOnItemClickListener(dropdown);
 						//to display tick on right side of the popupwindow
-						adapter.selectedPosition = defaultSelected;
+						adapter.sizeOrSelection = defaultSelected;
 						adapter.notifyDataSetChanged();
 						// The popup is 1/2.8 of the screen width; for example, a 1080 px screen
 						// gives 385 px. Being focusable and outside-touchable lets a tap outside
