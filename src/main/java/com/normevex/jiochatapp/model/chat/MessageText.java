@@ -5,6 +5,7 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
 
 /**
  * A text message; the text is the message's content. A shared contact card keeps its user id,
@@ -28,6 +29,16 @@ public class MessageText extends MessageBase {
     private String linkUrl;
     private long linkId;
     private long jioCareAgentType;
+    /** The mini-app bubble shown for this message, kept so that a row scrolled back reuses it (not stored). */
+    private transient CustomBubble bubble;
+
+    public CustomBubble getBubble() {
+        return bubble;
+    }
+
+    public void setBubble(CustomBubble bubble) {
+        this.bubble = bubble;
+    }
 
     public long getUserId() {
         return userId;

@@ -48,7 +48,7 @@ public class JCCallLogInfoAdapter extends CursorRecyclerViewAdapter {
         // A null cursor binds a null message, and setData then leaves the row's views as they are.
         MessageBase item = null;
         if (cursor != null)
-            item = MessagesVirtualDAO.createMessageBase(cursor);
+            item = MessagesVirtualDAO.createMessageBase(inflater.getContext(), cursor);
         ((ItemViewHolder) viewHolder).setData(item);
 
     }

@@ -140,13 +140,13 @@ public class EmoticonFragment extends BaseFragment {
         // the same object.
         synchronized (this) {
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
-            if (emojiManager != null && emojiManager.categories != null) {
-                Set keys = emojiManager.categories.keySet();
+            if (emojiManager != null && emojiManager.emojiByName != null) {
+                Set keys = emojiManager.emojiByName.keySet();
                 if (keys != null && keys.size() > 0) {
                     for (String key : (Set<String>) keys) {
-                        // Each category key needs an entry in categoryIcons. A missing one unboxes
+                        // Each category key needs an entry in emojiCache. A missing one unboxes
                         // null and throws.
-                        int drawableId = (Integer) emojiManager.categoryIcons.get(key);
+                        int drawableId = (Integer) emojiManager.emojiCache.get(key);
                         View tagView = inflater.inflate(2131558920, tagsContainer, false);
                         tagView.findViewById(2131362809)
                                 .setBackgroundResource(drawableId);

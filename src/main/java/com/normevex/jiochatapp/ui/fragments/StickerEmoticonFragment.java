@@ -110,7 +110,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public ArrayList tabItems;
   public ArrayList tabIcons;
   public ShopAdapterCallback shopCallback;
-  public EmoticonPageChangeListener pageChangeListener;
+  public StickerPageChangeListener pageChangeListener;
   public StickerShopClickListener tabClickListener;
   public ItemClickDispatcher itemClickListener;
   public boolean longPressing;
@@ -126,7 +126,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     tabItems = new ArrayList<>();
     tabIcons = new ArrayList<>();
     shopCallback = new ShopAdapterCallback(this, 1);
-    pageChangeListener = new EmoticonPageChangeListener(this);
+    pageChangeListener = new StickerPageChangeListener(this);
     tabClickListener = new StickerShopClickListener(this);
     itemClickListener = new ItemClickDispatcher(this, 17);
     longPressing = false;
@@ -191,7 +191,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         list = null;
       }
     } else if (tag.type == EmoticonType.gif) {
-      list = RcsAppContext.instance.getGifManager().getPackageGifs(tag.packageId);
+      list = RcsAppContext.instance.getMiscHelper().getEmoticonsByPackage(tag.packageId);
     }
 
     return list;
@@ -259,7 +259,7 @@ public class StickerEmoticonFragment extends BaseFragment {
       recentEmoticons = (List) recentManager.payload;
       recentEmoticons.size();
     } else if (selectedItem.type == EmoticonType.gif) {
-      RcsAppContext.instance.getGifManager().getPackageGifs(selectedItem.packageId).size();
+      RcsAppContext.instance.getMiscHelper().getEmoticonsByPackage(selectedItem.packageId).size();
     }
     viewPager.setVisibility(View.VISIBLE);
     loadingView.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         grid.setAdapter(recentAdapter);
         views.add(grid);
       } else if (tag.type == EmoticonType.shop) {
-        RcsAppContext.instance.getEmoticonPackageManager().checkStates();
+        RcsAppContext.instance.getEmoticonPackageManager().rebuildDownloadStates();
         GroupMemberGridView shopGridView = new GroupMemberGridView(getActivity());
         shopGridView.originalAdapter = null;
         shopGridView.numColumns = -1;

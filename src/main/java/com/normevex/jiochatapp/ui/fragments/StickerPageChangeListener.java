@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.normevex.jiochatapp.R;
  * Keeps the sticker fragment's selected tab, shop-tab highlight and page-indicator dots in step
  * with the pager's current page.
  */
-public final class StickerPageChangeListener implements PageChangeListener {
+public final class StickerPageChangeListener implements ViewPager.OnPageChangeListener {
 
   public final StickerEmoticonFragment owner;
 

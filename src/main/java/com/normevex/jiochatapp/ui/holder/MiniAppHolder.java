@@ -14,14 +14,14 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
-import miniapp.MiniAppView;
+import com.normevex.jiochatapp.ui.holder.custombubble.MiniAppChatBubble;
 import phonetype.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Chat row holder that embeds a MiniAppView cached on the MessageText, so scrolling reuses it
+ * Chat row holder that embeds a MiniAppChatBubble cached on the MessageText, so scrolling reuses it
  * rather than rebuilding it.
  */
 public final class MiniAppHolder extends ChatMessageViewHolder implements View.OnLongClickListener {
@@ -101,14 +101,14 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         View appView;
         // The cached view is rebuilt when update_flag is true; that flag is cleared first so the
         // next bind reuses it.
-        if (msgText.getMiniAppView() != null && !updateFlag) {
-            appView = msgText.getMiniAppView();
+        if (msgText.getBubble() != null && !updateFlag) {
+            appView = msgText.getBubble();
         } else {
             if (updateFlag) {
                 clearUpdateFlag(msgText, content);
             }
-            MiniAppView miniAppView = new MiniAppView(this.activity, msgText, this);
-            msgText.setMiniAppView(miniAppView);
+            MiniAppChatBubble miniAppView = new MiniAppChatBubble(this.activity, msgText, true, this);
+            msgText.setBubble(miniAppView);
             appView = miniAppView;
         }
         // A view can have only one parent, so it is detached from any previous row before being
@@ -142,14 +142,14 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         View containerView = rootView.findViewById(R.id.mini_app_message_container_tail);
         ViewGroup webViewContainer = (ViewGroup) containerView.findViewById(R.id.mini_app_tail_container);
         View appView;
-        if (message.getMiniAppView() != null && !updateFlag) {
-            appView = message.getMiniAppView();
+        if (message.getBubble() != null && !updateFlag) {
+            appView = message.getBubble();
         } else {
             if (updateFlag) {
                 clearUpdateFlag(message, payload);
             }
-            MiniAppView miniAppView = new MiniAppView(this.activity, message, this);
-            message.setMiniAppView(miniAppView);
+            MiniAppChatBubble miniAppView = new MiniAppChatBubble(this.activity, message, false, this);
+            message.setBubble(miniAppView);
             appView = miniAppView;
         }
         webViewContainer.removeAllViews();

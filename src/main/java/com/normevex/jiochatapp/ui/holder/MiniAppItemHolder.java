@@ -111,7 +111,7 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
         messageStatusInbox(mMsg, inbox_statue, msg_right_name_time, msg_right_unread);
         // A new listener is set on every bind, so a recycled row never keeps the listener of its
         // earlier message.
-        mContainer.setOnClickListener(new MiniAppRightClickListener(this));
+        mContainer.setOnClickListener(new NoOpClickListener());
 
     }
 
@@ -160,14 +160,14 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
         TextView msg_left_name_time = (TextView) mLeftView
                 .findViewById(R.id.plain_text_date);
         messageTimeInbox(mMsg, msg_left_name_time);
-        container.setOnClickListener(new MiniAppLeftClickListener(this));
+        container.setOnClickListener(new NoOpClickListener());
     }
 
     // Writes the content back with "update_flag" cleared so the bubble is not rebuilt again.
     private void clearUpdateFlag(MessageText mMsg, String msgContent) {
         // With no session the content cannot be stored, so the flag stays set and the bubble is
         // rebuilt again on the next bind.
-        RCSSession rcsSession = RcsAppContext.instance.getGroupMessageManager().findSessionBySessionId(mMsg.getSessionID());
+        RCSSession rcsSession = RcsAppContext.instance.getGroupMessageManager().findSession(mMsg.getSessionID());
         if (rcsSession == null)
             return;
 

@@ -17,10 +17,14 @@ import java.util.ArrayList;
  * {@link GroupMemberAdapter}.
  */
 public class GroupMemberGridView extends GridView {
-    public final ArrayList<GridHeaderItem> headerViewInfos = new ArrayList<>();
+    public ArrayList<GridHeaderItem> headerViewInfos = new ArrayList<>();
     /** The same rows, under the name the room screen reads. */
     public final ArrayList<GridHeaderItem> headerItems = headerViewInfos;
-    public final ArrayList<GridHeaderItem> footerViewInfos = new ArrayList<>();
+    public ArrayList<GridHeaderItem> footerViewInfos = new ArrayList<>();
+    /** The adapter handed to setAdapter, before the rows' wrapper. */
+    public ListAdapter originalAdapter;
+    /** The column count asked for with setNumColumns (-1: not asked yet). */
+    public int numColumns = -1;
 
     public GroupMemberGridView(Context context) {
         super(context);
@@ -72,6 +76,7 @@ public class GroupMemberGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        originalAdapter = adapter;
         if (adapter != null && (!headerViewInfos.isEmpty() || !footerViewInfos.isEmpty())) {
             GroupMemberAdapter wrapper = new GroupMemberAdapter(headerViewInfos, footerViewInfos, adapter);
             wrapper.numColumns = Math.max(getNumColumns(), 1);
@@ -79,6 +84,12 @@ public class GroupMemberGridView extends GridView {
         } else {
             super.setAdapter(adapter);
         }
+    }
+
+    @Override
+    public void setNumColumns(int numColumns) {
+        this.numColumns = numColumns;
+        super.setNumColumns(numColumns);
     }
 
     @Override

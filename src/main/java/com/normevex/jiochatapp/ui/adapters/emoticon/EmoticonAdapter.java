@@ -191,7 +191,7 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 				holder.progressBar.setVisibility(View.VISIBLE);
 				// The path is the emoticon directory plus packageName plus ".zip", the file being
 				// written during download.
-				File downloadFile = new File(StringUtils.appendAll(new StringBuilder().append(PathUtils.getDirectory(getContext(), Directory.DIR_EMOTICON)), item.packageName, ".zip"));
+				File downloadFile = new File(StringUtils.concat(new StringBuilder().append(PathUtils.getDirectory(getContext(), Directory.DIR_EMOTICON)), item.packageName, ".zip"));
 				if (downloadFile.exists()) {
 					// Percent is bytes on disk times 100 divided by expireTime, which serves as
 					// the full size: 512 of 2048 bytes gives 25. The multiply is done in long
@@ -239,7 +239,7 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 			case 4:
 				// downloading: progress follows the size of the partial zip
 				holder.progressBar.setVisibility(View.VISIBLE);
-				File downloadFile = new File(StringUtils.appendAll(new StringBuilder().append(PathUtils.getDirectory(getContext(), Directory.DIR_EMOTICON)), item.packageName, ".zip"));
+				File downloadFile = new File(StringUtils.concat(new StringBuilder().append(PathUtils.getDirectory(getContext(), Directory.DIR_EMOTICON)), item.packageName, ".zip"));
 				if (downloadFile.exists()) {
 					holder.progressBar.setProgress((int) (downloadFile.length() * 100 / item.expireTime));
 				} else {
