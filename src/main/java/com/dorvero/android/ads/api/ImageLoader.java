@@ -155,12 +155,12 @@ public class ImageLoader extends AsyncTask {
     }
 
     /**
-     * AsyncTask is used untyped, so these overrides cast to the typed downloadImages and
-     * handleResult.
+     * AsyncTask is used untyped, so these overrides hand on to the typed downloadImages and
+     * handleResult (execute() passes an Object[], which downloadImages does not read).
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadImages((Void[]) params);
+        return downloadImages();
     }
 
     @Override
