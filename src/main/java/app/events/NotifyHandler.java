@@ -54,6 +54,7 @@ import app.logic.PublicWorker;
 import app.logic.SyncTask;
 import app.notify.DialogUtils;
 import app.notify.NotifyProcessor;
+import app.notify.SelfCardHandler;
 import com.dalnetix.util.CinHelper;
 import app.notify.GroupEventHandler;
 import app.notify.MessageBridge;
@@ -117,7 +118,7 @@ public final class NotifyHandler {
 				group.groupName = groupName;
 				group.groupType = groupType;
 				GroupDAO.insert(contentResolver, group);
-				AppContextHolder.instance.workers.groupWorker().send(GroupRequests.getGroupInfo(groupId, 0L));
+				AppContextHolder.instance.coreListener.getInviteModule().dispatchGroupMessage(com.dalnetix.cinclient.brokers.GroupBroker.getGroupInfo(groupId));
 			}
 			// For group type 1 only the join broadcast goes out; no local "has added you" message
 			// or unread count is created.
@@ -133,7 +134,7 @@ public final class NotifyHandler {
 			MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 					20, CinHelper.newMessageId());
 			message.setContent(inviterName.concat(" has added you!"));
-			message.setOutgoing(false);
+			message.setDirection(1);
 			message.setSequence(0L);
 			if (session == null) {
 				// A brand-new session numbers its first message from the stored max sequence
@@ -173,7 +174,7 @@ public final class NotifyHandler {
 			} else {
 				ChatsDAO.insert(contentResolver, message, session.getSessionId());
 			}
-			AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
+			AppContextHolder.instance.notifier.notifyMessage(session.getSessionType(), message);
 		}
 		break;
 
@@ -274,8 +275,8 @@ public final class NotifyHandler {
 						Bundle bundle = new Bundle();
 						bundle.putLong("user_id", userId);
 						CoreService.broadcast("NOTIFY_ADD_USER_TO_DB", 1048576, bundle);
-						AppContextHolder.instance.workers.contactWorker()
-								.send(ContactRequests.getCardRequest(userId, 0L, false));
+						AppContextHolder.instance.coreListener.getCallModule()
+								.dispatchResponse(SelfCardHandler.buildCardRequest(userId, 0L, false));
 					}
 				}
 				RCSGroup group = GroupDAO.getGroup(contentResolver, groupId);
@@ -446,7 +447,7 @@ public final class NotifyHandler {
 			RCSGroup group = new RCSGroup();
 			group.groupId = groupId;
 			GroupDAO.insert(contentResolver, group);
-			AppContextHolder.instance.workers.groupWorker().send(GroupRequests.getGroupInfo(groupId, 0L));
+			AppContextHolder.instance.coreListener.getInviteModule().dispatchGroupMessage(com.dalnetix.cinclient.brokers.GroupBroker.getGroupInfo(groupId));
 			CoreService.broadcastFlag("NOTIFY_GROUP_LIST_REFRESH", true);
 		}
 		break;
@@ -479,7 +480,7 @@ public final class NotifyHandler {
 			// A packet without a payload passes null as the data to write.
 			byte[] data = packet.getPayload() != null ? packet.getPayload().data : null;
 			String path = PathUtils.getGroupPortraitPath(AppContextHolder.instance.getContext(), portraitId, groupId, true);
-			FileUtils.writeBytes(data, new File(path));
+			FileUtils.saveBytesToFile(data, new File(path));
 			ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 			HashMap activeGroups = GroupEventHandler.groupCache;
 			// Active groups also store the version; inactive ones update only the portrait id and
@@ -954,8 +955,8 @@ public final class NotifyHandler {
 									}
 									RCSContactDataDAO.insertOrUpdate(AppContextHolder.instance.getContext(),
 											values, (Long) userIds.get(index));
-									AppContextHolder.instance.workers.contactWorker()
-											.send(ContactRequests.getCardRequest((Long) userIds.get(index),
+									AppContextHolder.instance.coreListener.getCallModule()
+											.dispatchResponse(SelfCardHandler.buildCardRequest((Long) userIds.get(index),
 											RCSContactDataDAO.getCardVersionByUserId(contentResolver,
 											(Long) userIds.get(index)), false));
 									String text = AppContextHolder.instance.getContext()
@@ -964,7 +965,7 @@ public final class NotifyHandler {
 									MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 											0, CinHelper.newMessageId());
 									message.setContent(text);
-									message.setOutgoing(false);
+									message.setDirection(1);
 									message.setFromId(userId);
 									message.setSequence(0L);
 									ContentResolver sessionResolver = AppContextHolder.instance.getContext()
@@ -1007,7 +1008,7 @@ public final class NotifyHandler {
 									Bundle bundle = MessageBridge.buildMessageBundle(message.getMessageId(), session.getSessionId());
 									bundle.putLong("user_id", session.getPeerId());
 									CoreService.broadcast("message_received", notifyType, bundle);
-									AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
+									AppContextHolder.instance.notifier.notifyMessage(session.getSessionType(), message);
 									Bundle activateBundle = new Bundle();
 									activateBundle.putLong("user_id", (Long) userIds.get(index));
 									CoreService.broadcast("NOTIFY_NEW_USER_ACTIVATE", 1048579, activateBundle);
@@ -1054,7 +1055,7 @@ public final class NotifyHandler {
 			case 25:
 			{
 				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", true);
-				if (!ProcessUtils.isAppInBackground(AppContextHolder.instance.getContext(),
+				if (com.android.api.utils.android.ProcessUtil.isProcessInFront(AppContextHolder.instance.getContext(),
 						"com.normevex.jiochatapp")) {
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent();
@@ -1200,8 +1201,8 @@ public final class NotifyHandler {
 				// A card request is sent only when the versions differ; it carries the local
 				// version.
 				if (cardVersion != newCardVersion) {
-					AppContextHolder.instance.workers.contactWorker()
-							.send(ContactRequests.getCardRequest(userId, cardVersion, false));
+					AppContextHolder.instance.coreListener.getCallModule()
+							.dispatchResponse(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
 				}
 			}
 			break;

@@ -65,7 +65,7 @@ import com.normevex.jiochatapp.ui.activitys.WebMessageBridge;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SelectPicturesActivity;
-import com.normevex.jiochatapp.ui.activitys.chat.mention.AlarmScheduler;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.ApiCompat;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsEmojiEditText;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactPortraitActivity;
 import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteImagesPreviewActivity;
@@ -76,7 +76,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterPicCodeActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.RequestUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.alvinix.ISessionCallback.SessionStatus;
 import com.alvinix.PeerVideoActivity;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
@@ -105,7 +105,7 @@ import app.cache.CacheEntry;
 import app.api.GroupConfApi;
 import app.api.model.MiniAppInfo;
 import app.conference.ConferenceEvent;
-import app.chat.click.ImageAdapter;
+import app.chat.click.PhotoPagerAdapter;
 import app.miniapp.bridge.MiniAppJsBridge;
 import app.background.ActionMarker;
 import app.session.TaskRunnable;
@@ -124,7 +124,7 @@ import app.room.util.RoomUtils;
 import app.chat.message.BackgroundTaskBase;
 import com.android.api.broadcast.DataBroadcast;
 import app.device.DeviceUtils;
-import app.lang.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.async.LogoutDialogListener;
 import app.async.PolicyLoadTask;
 import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
@@ -207,14 +207,14 @@ public final class BackgroundTask implements Runnable {
                                     if (!tempPacket.hasField((byte) 24)) {
                                         continue;
                                     }
-                                    int minApp_type = (int) tempPacket.getField((byte) 24).getValue();
+                                    int minApp_type = (int) tempPacket.getField((byte) 24).getInt64();
                                     if (minApp_type != 5) {
                                         continue;
                                     }
                                     if (!tempPacket.hasField((byte) 25)) {
                                         continue;
                                     }
-                                    long minAppId = tempPacket.getField((byte) 25).getValue();
+                                    long minAppId = tempPacket.getField((byte) 25).getInt64();
                                     String minAppContent = new String(tempPacket.getBlob().value);
                                     // If the entry content is not JSON, messageText keeps its
                                     // earlier value.
@@ -259,16 +259,16 @@ public final class BackgroundTask implements Runnable {
      * channels whose versions changed; target supplies the resolver and is the lock.
      */
     private void syncChannelList() {
-        DialogAction dialogAction = (DialogAction) target;
+        RmcChannelHandler dialogAction = (RmcChannelHandler) target;
         ChannelListEntity channelListEntity = (ChannelListEntity) payload;
-        // Synchronising on the DialogAction keeps two list syncs from interleaving their reads and
+        // Synchronising on the channel handler keeps two list syncs from interleaving their reads and
         // writes of the same tables and settings.
         synchronized (dialogAction) {
             long rmcChannelListVersion = channelListEntity.getVersion();
             ServiceSettings serviceSettings = AppContextHolder.instance.getSettings().getUserSettings();
             // The previous version is read before the new one is stored, so it still tells whether
             // any list had been saved before.
-            long rmcChannelListPreVersion = serviceSettings.getChannelListVersion();
+            long rmcChannelListPreVersion = serviceSettings.getRmcChannelListPreVersion();
             serviceSettings.putLong(
                     rmcChannelListVersion, "RMC_CHANNEL_LIST_VERSION"
             );
@@ -290,7 +290,7 @@ public final class BackgroundTask implements Runnable {
             boolean isUpdateChannelList = false;
             for (ChannelSummaryInfo itemChannelSummaryInfo
                     : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                ChannelSummaryInfo localChannelSummaryInfo = DialogAction.findChannel(
+                ChannelSummaryInfo localChannelSummaryInfo = RmcChannelHandler.findChannelSummary(
                         itemChannelSummaryInfo.getChannelId(), localChannelInfo
                 );
                 ContentValues cv = RMCChannelsDAO.createContentValues(
@@ -391,8 +391,8 @@ public final class BackgroundTask implements Runnable {
                     ChannelSummaryInfo itemChannelSummaryInfo = localChannelInfo.get(i);
                     if (itemChannelSummaryInfo != null) {
                         ArrayList<ChannelSummaryInfo> channelSummaryInfoS = channelListEntity.getChannelList();
-                        if (DialogAction.findChannel(itemChannelSummaryInfo.getChannelId(), channelSummaryInfoS) == null) {
-                            com.fasterxml.jackson.annotation.h0_2.f0(
+                        if (RmcChannelHandler.findChannelSummary(itemChannelSummaryInfo.getChannelId(), channelSummaryInfoS) == null) {
+                            com.normevex.jiochatapp.utils.rmc.RemoveChannelUtil.removeChannel(
                                     dialogAction.resolver, itemChannelSummaryInfo.getChannelId()
                             );
                             isUpdateChannelList = true;
@@ -403,8 +403,8 @@ public final class BackgroundTask implements Runnable {
             // Sends one info request per changed or new channel, walking the list from last to
             // first.
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
-                androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
-                CinMessage packet = DialogAction.createChannelInfoRequest(
+                androidx.appcompat.app.j0_2 packetSender = dialogAction;
+                CinMessage packet = RmcChannelHandler.buildContentRequest(
                         AppContextHolder.instance.getActiveUser().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
                         updateSummaryInfoSet.get(i).getProfileVersion(),
@@ -414,11 +414,11 @@ public final class BackgroundTask implements Runnable {
             }
             // When any stored share content URL is null, full info (versions 0, 0) is requested
             // for every channel in the server list, including ones already requested above.
-            if (StoriesDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
+            if (com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                    androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
-                    CinMessage packet = DialogAction.createChannelInfoRequest(
+                    androidx.appcompat.app.j0_2 packetSender = dialogAction;
+                    CinMessage packet = RmcChannelHandler.buildContentRequest(
                             AppContextHolder.instance.getActiveUser().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );
                     packetSender.w(packet);
@@ -475,38 +475,38 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 // Case 1: payload is a list of receipts, merged first and then stored per receipt.
                 ArrayList<MessageReceiptEntity> messageReceiptList =
-                        (ArrayList<MessageReceiptEntity>) MessageReceiptHandler.mergeReceipts(
+                        (ArrayList<MessageReceiptEntity>) MessageReceiptHandler.parseMsgReceipt(
                                 (ArrayList) payload
                         );
                 for (MessageReceiptEntity itemReceiptEntity : messageReceiptList) {
-                    String peerId = itemReceiptEntity.getPeerId();
+                    long peerId = itemReceiptEntity.getSessionId();
                     // Group peer ids update the per-user detail row and then the group summary;
                     // other peers update the message status and insert a detail row.
                     boolean isChannel = CinHelper.isGroupId(peerId);
                     if (isChannel) {
                         MessageReceiptDetailsDAO.insertOrUpdate(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getMessageId(), itemReceiptEntity.getPeerId(),
-                                itemReceiptEntity.getUserId(),
-                                itemReceiptEntity.getUserName(), itemReceiptEntity.getStatus(),
-                                itemReceiptEntity.getDeliveryTime(), itemReceiptEntity.getTimestamp()
+                                itemReceiptEntity.getMessageId(), peerId,
+                                itemReceiptEntity.getReceiverId(),
+                                itemReceiptEntity.getReceiptId(), itemReceiptEntity.getDeliveryTime(),
+                                itemReceiptEntity.getMessageStatus(), itemReceiptEntity.getMessageReadTime()
                         );
-                        MessageReceiptHandler.updateGroupReceipt(
+                        MessageReceiptHandler.updateGroupMessageStatus(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getPeerId(), itemReceiptEntity.getMessageId()
+                                peerId, itemReceiptEntity.getMessageId()
                         );
                     } else {
-                        MessageReceiptHandler.updateReceipt(
+                        MessageReceiptHandler.updateMessageStatusFromReceipt(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getPeerId(), itemReceiptEntity.getMessageId(),
-                                itemReceiptEntity.getStatus(), itemReceiptEntity.getTimestamp()
+                                peerId, itemReceiptEntity.getMessageId(),
+                                itemReceiptEntity.getDeliveryTime(), itemReceiptEntity.getMessageReadTime()
                         );
                         MessageReceiptDetailsDAO.insert(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getMessageId(), itemReceiptEntity.getPeerId(),
-                                itemReceiptEntity.getUserId(),
-                                itemReceiptEntity.getUserName(), itemReceiptEntity.getStatus(),
-                                itemReceiptEntity.getDeliveryTime(), itemReceiptEntity.getTimestamp()
+                                itemReceiptEntity.getMessageId(), peerId,
+                                itemReceiptEntity.getReceiverId(),
+                                itemReceiptEntity.getReceiptId(), itemReceiptEntity.getDeliveryTime(),
+                                itemReceiptEntity.getMessageStatus(), itemReceiptEntity.getMessageReadTime()
                         );
                     }
                 }
@@ -565,7 +565,7 @@ public final class BackgroundTask implements Runnable {
                 if (RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl() != null) {
                     String phoneNumber = (String) payload;
                     String tinyUrl = RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl();
-                    CinMessage packetCLI = InviteRequests.create(phoneNumber, tinyUrl);
+                    CinMessage packetCLI = com.dalnetix.cinclient.brokers.ServiceBroker.inviteBySMS(phoneNumber, tinyUrl);
                     RcsAppContext.instance.getMainListener().send(packetCLI);
                     RcsAppContext.instance.getSettingsManager().getUserSettings().putString("INVITE_TINY_URL", null);
                 }
@@ -671,7 +671,7 @@ public final class BackgroundTask implements Runnable {
                         // checked first; without it an inexact RTC_WAKEUP alarm is set.
                         if (Build.VERSION.SDK_INT >= 31) {
                             if (BootCompletedReceiver.alarmManager.canScheduleExactAlarms()) {
-                                AlarmScheduler.setExact(
+                                ApiCompat.scheduleExactAlarm(
                                         BootCompletedReceiver.alarmManager, showNotificationAlarmTime, broadcast
                                 );
                             } else {
@@ -680,7 +680,7 @@ public final class BackgroundTask implements Runnable {
                                 );
                             }
                         } else if (DeviceUtils.canUseExactAlarm()) {
-                            AlarmScheduler.setExact(
+                            ApiCompat.scheduleExactAlarm(
                                     BootCompletedReceiver.alarmManager, showNotificationAlarmTime, broadcast
                             );
                         } else {
@@ -742,7 +742,7 @@ public final class BackgroundTask implements Runnable {
                                 String content = RcsAppContext.instance.getContext().getString(
                                         R.string.text_meeting_end
                                 );
-                                MessageBase messageBase = RcsAppContext.instance.getMessageManager().createTextMessage(
+                                MessageBase messageBase = RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(
                                         null, session, 0,
                                         content, null, null, false, null,
                                         null
@@ -759,11 +759,11 @@ public final class BackgroundTask implements Runnable {
                             // request goes to the server.
                             if (groupConfWebViewActivity.sessionData != null) {
                                 nativeCallback = kotlinx.coroutines.internal.n_2.f(idValue)
-                                        .append(MiniAppBridge.serialize(groupConfWebViewActivity.sessionData))
+                                        .append(MiniAppBridge.encodeBase64(groupConfWebViewActivity.sessionData))
                                         .append("')").toString();
-                                // The ActionMarker runs 2 seconds after the reply.
+                                // TaskRunnable 10 (the page title) runs 2 seconds after the reply.
                                 new Handler().postDelayed(
-                                        new ActionMarker(
+                                        new TaskRunnable(
                                                 groupConfWebViewActivity, 10
                                         ), 2000L
                                 );
@@ -773,7 +773,7 @@ public final class BackgroundTask implements Runnable {
                                 // -1 means no group id, and then nothing is requested.
                                 if (groupId != -1L) {
                                     String accessToken = RcsAppContext.instance.getSettingsManager()
-                                            .getAppSettings().getAccessToken();
+                                            .getAppSettings().getConferenceBaseUrl();
                                     // With no access token, a new one is requested instead of the
                                     // details.
                                     if (TextUtils.isEmpty(accessToken)) {
@@ -782,11 +782,11 @@ public final class BackgroundTask implements Runnable {
                                         );
                                     } else {
                                         Map<String, String> headers =
-                                                (Map<String, String>) RequestUtils.getCommonParams(false);
+                                                (Map<String, String>) ChatTextFormatter.buildAuthParams(false);
                                         headers.put("groupid", String.valueOf(groupId));
-                                        ((GroupConfApi) org.slf4j.helpers.g_2.h(accessToken).b(GroupConfApi.class))
+                                        ((GroupConfApi) org.slf4j.helpers.g_2.h(accessToken).create(GroupConfApi.class))
                                                 .getSessionDetails(headers)
-                                                .g(new androidx.work.c0_2(0));
+                                                .enqueue(new androidx.work.c0_2(0));
                                     }
                                 }
                             }
@@ -810,12 +810,12 @@ public final class BackgroundTask implements Runnable {
                                         com.twilio.audioswitch.AudioSwitch audioSwitch = groupConfWebViewActivity.audioSwitch;
                                         // The selected device is only switched when it differs
                                         // from the current one.
-                                        if (!ObjectChecks.areEqual(audioSwitch.getSelectedAudioDevice(), device)) {
+                                        if (!Intrinsics.areEqual(audioSwitch.getSelectedAudioDevice(), device)) {
                                             audioSwitch.selectDevice(device);
                                         }
                                         groupConfWebViewActivity.audioSwitch.activate();
                                         // Mode 3 is set on the audio route after every match.
-                                        groupConfWebViewActivity.audioRouteController.setMode(3);
+                                        groupConfWebViewActivity.audioManager.setMode(3);
                                         dispatchEvent = "javascript:changeAudioInputSuccess('true')";
                                         break;
                                     }
@@ -846,12 +846,12 @@ public final class BackgroundTask implements Runnable {
                             RCSSession session1 = RcsAppContext.instance.getGroupMessageManager().findSession(
                                     groupConfWebViewActivity.sessionId
                             );
-                            callNotificationHandler.inMeeting = true;
-                            callNotificationHandler.meetingSession = session1;
+                            callNotificationHandler.joined = true;
+                            callNotificationHandler.session = session1;
                             break;
                         case "getAudioDevices":
                             groupConfWebViewActivity.sendAudioDevices(
-                                    groupConfWebViewActivity.audioManager.n
+                                    groupConfWebViewActivity.audioSwitch.getAvailableAudioDevices()
                             );
                             break;
                         case "analytics":
@@ -1029,8 +1029,8 @@ public final class BackgroundTask implements Runnable {
                 String publicId = (String) payload;
                 NavigationUtils.openPublicChat(
                         ((MainActivity) this.target), Long.valueOf(publicId),
-                        kotlinx.coroutines.internal.n_2.e(
-                                RcsAppContext.instance, "INVITE_MYJIO_CHANNEL_MESSAGE", ""
+                        RcsAppContext.instance.getSettingsManager().getSettings().getString(
+                                "INVITE_MYJIO_CHANNEL_MESSAGE", ""
                         )
                 );
                 break;
@@ -1038,29 +1038,29 @@ public final class BackgroundTask implements Runnable {
                 // Case 18: a null list keeps the old messages but still refreshes the view.
                 ImageMessagePreviewActivity target1 = (ImageMessagePreviewActivity) this.target;
                 List messageBaseList = (List) payload;
-                ImageAdapter imageAdapterS = target1.imageAdapter;
+                PhotoPagerAdapter imageAdapterS = target1.pagerAdapter;
                 if (messageBaseList != null) {
                     imageAdapterS.messages = messageBaseList;
                 }
-                target1.imageAdapter.notifyDataSetChanged();
+                target1.pagerAdapter.notifyDataSetChanged();
                 // Only at position 0 are the counter and current image set here, and the image
                 // download is started.
                 if (target1.currentPosition == 0) {
                     target1.isFirstLoad = false;
-                    TextView textViewS = target1.indexText;
+                    TextView textViewS = target1.titleText;
                     StringBuilder sb = new StringBuilder();
                     // Shown one-based; at position 0 with 5 items the text reads "1/5".
                     sb.append(target1.currentPosition + 1);
                     sb.append("/");
-                    sb.append(target1.imageAdapter.getCount());
+                    sb.append(target1.pagerAdapter.getCount());
                     textViewS.setText(sb.toString());
-                    MediaFileInfo mediaFileInfo = target1.imageAdapter.getItem(target1.currentPosition);
-                    target1.updateCurrentImage(mediaFileInfo);
+                    MediaFileInfo mediaFileInfo = target1.pagerAdapter.getMessage(target1.currentPosition);
+                    target1.updateDownloadBar(mediaFileInfo);
                     if (com.bumptech.glide.f_2.o() && mediaFileInfo != null && !mediaFileInfo.isLoaded() && !mediaFileInfo.isLoading()) {
                         ImageMessagePreviewActivity.downloadImage(target1, mediaFileInfo, 2);
                     }
                 }
-                target1.viewPager.y(target1.currentPosition, false);
+                target1.galleryViewPager.setCurrentItem(target1.currentPosition, false);
                 target1.moreButton.setOnClickListener(target1.moreClickListener);
                 break;
             case 19:
@@ -1108,8 +1108,8 @@ public final class BackgroundTask implements Runnable {
                         mentionsEmojiEditText.blockSpanUpdates = true;
                         Editable editable = mentionsEmojiEditText.getText();
                         for (MentionSpan mentionSpan : editable.getSpans(0, editable.length(), MentionSpan.class)) {
-                            if (mentionSpan.c) {
-                                mentionSpan.c = false;
+                            if (mentionSpan.isSelected()) {
+                                mentionSpan.setSelected(false);
                                 mentionsEmojiEditText.refreshSpan(mentionSpan);
                             }
                         }
@@ -1122,33 +1122,33 @@ public final class BackgroundTask implements Runnable {
                 if (!((Bitmap) payload).isRecycled()) {
                     ContactPortraitLoader contactPortraitLoader = (ContactPortraitLoader) this.target;
                     ContactPortraitActivity contactPortraitActivity = contactPortraitLoader.activity;
-                    contactPortraitActivity.portraitBitmap = (Bitmap) payload;
-                    contactPortraitActivity.portraitView.setScaleType(
+                    contactPortraitActivity.bitmap = (Bitmap) payload;
+                    contactPortraitActivity.photoView.setScaleType(
                             ImageView.ScaleType.CENTER_CROP
                     );
-                    contactPortraitLoader.activity.portraitView.setImageBitmap((Bitmap) payload);
+                    contactPortraitLoader.activity.photoView.setImageBitmap((Bitmap) payload);
                 }
                 break;
             case 24:
                 FavoriteImagesPreviewActivity target3 = ((FavoriteImagesPreviewActivity) this.target);
                 List messageBaseList1 = (List) payload;
-                ImageAdapter imageAdapterS1 = target3.imageAdapter;
+                PhotoPagerAdapter imageAdapterS1 = target3.imageAdapter;
                 if (messageBaseList1 != null) {
                     imageAdapterS1.messages = messageBaseList1;
                 }
                 target3.imageAdapter.notifyDataSetChanged();
-                if (target3.currentPosition == 0) {
+                if (target3.currentIndex == 0) {
                     target3.isFirstLoad = false;
-                    TextView textViewS1 = target3.indexText;
+                    TextView textViewS1 = target3.infoText;
                     StringBuilder sb1 = new StringBuilder();
-                    sb1.append(target3.currentPosition + 1);
+                    sb1.append(target3.currentIndex + 1);
                     sb1.append("/");
                     sb1.append(target3.imageAdapter.getCount());
                     textViewS1.setText(sb1.toString());
-                    MediaFileInfo mediaFileInfo1 = target3.imageAdapter.getItem(target3.currentPosition);
-                    target3.updateCurrentImage(mediaFileInfo1);
+                    MediaFileInfo mediaFileInfo1 = target3.imageAdapter.getMessage(target3.currentIndex);
+                    target3.updateDownloadButton(mediaFileInfo1);
                 }
-                target3.viewPager.y(target3.currentPosition, false);
+                target3.pager.setCurrentItem(target3.currentIndex, false);
                 target3.moreButton.setOnClickListener(target3.moreClickListener);
                 break;
             case 25:
@@ -1158,8 +1158,8 @@ public final class BackgroundTask implements Runnable {
                     GroupPortraitActivity groupPortraitActivity = portraitLoadRunnable.activity;
                     groupPortraitActivity.portraitBitmap = (Bitmap) payload;
                     ImageView.ScaleType scaleType1 = portraitLoadRunnable.cachedFlag ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_INSIDE;
-                    groupPortraitActivity.portraitView.setScaleType(scaleType1);
-                    portraitLoadRunnable.activity.portraitView.setImageBitmap((Bitmap) payload);
+                    groupPortraitActivity.photoView.setScaleType(scaleType1);
+                    portraitLoadRunnable.activity.photoView.setImageBitmap((Bitmap) payload);
                 }
                 break;
             case 26:
@@ -1182,11 +1182,10 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 27:
                 MiniAppWebViewActivity miniAppWebViewActivity = ((MiniAppJsBridge) this.target).activity;
-                MiniAppBridge bridge = miniAppWebViewActivity.bridge;
-                bridge.callback = miniAppWebViewActivity.jsCallback;
+                MiniAppBridge bridge = miniAppWebViewActivity.miniAppBridge;
                 try {
                     // Case 27: payload is Base64 text; bad input or a dispatch failure is dropped.
-                    bridge.dispatch(new String(Base64.decode((String) payload, 0)));
+                    bridge.handleJsRequest(new String(Base64.decode((String) payload, 0)));
                 } catch (Exception ignored) {
                 }
                 break;

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 
@@ -64,7 +65,7 @@ public class VoiceWindow {
   public void startRecord() {
     // The file name is the current time in milliseconds, so two recordings started within the same
     // millisecond get the same path.
-    filePath = DirectoryBuilder.DIR_VOICE + String.valueOf(System.currentTimeMillis()) + ".amr";
+    filePath = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_VOICE) + String.valueOf(System.currentTimeMillis()) + ".amr";
 
     timeText.setVisibility(View.VISIBLE);
     timeText.setText("00:00");
@@ -131,7 +132,7 @@ public class VoiceWindow {
     fingerMovedListener.moveOnImageButton(outside);
     if (outside) {
       BuriedPointDAO.updateBuriedPoint(
-          RCSAppContext.getInstance().getContext().getContentResolver(), null,
+          RcsAppContext.instance.getContext().getContentResolver(), null,
           300L, 101L, 1009L,
           3001011009L, 0, 1L);
 

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.application;
 
+import com.android.api.broadcast.DataBroadcast;
+import com.normevex.jiochatapp.config.Directory;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,7 +23,7 @@ import com.android.api.utils.SDKVersionUtil;
 import com.android.api.utils.android.ProcessUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.bundlenotification.NotificationChannelHelper;
+import app.notification.NotificationChannels;
 import com.normevex.jiochatapp.cache.cacheworker.ImageCacheConfig;
 import com.normevex.jiochatapp.cache.image.ChannelImageFetcher;
 import com.normevex.jiochatapp.cache.image.ImageFetcher;
@@ -49,7 +51,7 @@ import com.normevex.jiochatapp.manager.NewsAlertManager;
 import com.normevex.jiochatapp.manager.NotifyManager;
 import com.normevex.jiochatapp.manager.PublicManager;
 import com.normevex.jiochatapp.manager.RtmManager;
-import com.normevex.jiochatapp.manager.SessionManager;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.manager.SessionThemeManager;
 import com.normevex.jiochatapp.manager.SettingManager;
 import com.normevex.jiochatapp.manager.SmileyManager;
@@ -62,7 +64,7 @@ import com.normevex.jiochatapp.manager.social.SocialContentManager;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.model.PictureInfo;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
@@ -135,7 +137,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	private IdamManager mIdamManager;
 	public static long starttime;
 	public BaseActivity mActivity = null;
-	public UserAccount mAccount = null;
+	public ActiveUser mAccount = null;
 	public boolean loadDataFlag = false;
 	public boolean showForceLogout = false;
 	public ArrayList<PictureInfo> piceureInfoList = null;
@@ -206,11 +208,11 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 		new WorkThread(new Runnable(){
 			@Override
 			public void run() {
-				UserAccount activeUser = initActiveUser();
+				ActiveUser activeUser = initActiveUser();
 				if(null!= activeUser){
 					try {
 						FinLog.d("INIT", "INIT Manager prepareSessions() start -- ");
-						RCSAppContext.getInstance().getSessionManager().prepareSessions();
+						RCSAppContext.getInstance().getSessionManager().loadSessions();
 						FinLog.d("INIT", "INIT Manager prepareSessions() end--");
 						uploadErrorFile();
 					} catch (Exception e) {
@@ -224,8 +226,8 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 
 	private void uploadErrorFile(){
 	    List<String> filePathList = new ArrayList<String>();
-	    File file = new File(DirectoryBuilder.RCS_ROOT + ".crash");
-	    final File copyFile = new File(DirectoryBuilder.RCS_ROOT + ".copycrash");
+	    File file = new File(DirectoryBuilder.getRcsRootPath(RCSApplication.getInstance()) + ".crash");
+	    final File copyFile = new File(DirectoryBuilder.getRcsRootPath(RCSApplication.getInstance()) + ".copycrash");
 		// The copy directory is created up front even when there is nothing to upload.
 		if(!copyFile.exists()){
 			copyFile.mkdirs();
@@ -274,7 +276,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 
 		ContactImageCacheFactory imageLoadFactory=new ContactImageCacheFactory();
 
-		ImageCacheConfig imageCacheConfig=new ImageCacheConfig();
+		ImageCacheConfig imageCacheConfig=new ImageCacheConfig(getContext());
 
 		imageCache = new ImageFetcher(getContext(), imageLoadFactory,imageCacheConfig);
 
@@ -298,7 +300,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	}
 
 
-	public UserAccount getAccount() {
+	public ActiveUser getAccount() {
 		if (mAccount == null) {
 			mAccount = UserAccountDAO.getActiveUser(getContext().getContentResolver());
 		}
@@ -316,7 +318,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	 * With no active user only the region list, launcher broadcast and notification channels are
 	 * handled. Returns the account, or null.
 	 */
-	public UserAccount initActiveUser() {
+	public ActiveUser initActiveUser() {
 		try {
 			FinLog.i(RCSAppContext.class.getSimpleName(),"initActiveUser-1");
 			// false lets the region reload be skipped when the stored version marker matches.
@@ -381,7 +383,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 
 			// Runs in both branches. mSettingManager is already set because clearActiveRegion
 			// called getSettingManager.
-			NotificationChannelHelper.initNotificationChannels(context, mSettingManager.getUserSetting());
+			NotificationChannels.createNotificationChannels(context, mSettingManager.getUserSetting());
 
 			FinLog.d("INIT", new StringBuilder().append("INIT CORE end--").append(mAccount == null ? " no active user"
 					: mAccount.toString()).toString());
@@ -463,7 +465,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 				mSelfContact
 						.getTUser().setGender(setting.getSelfCardGender());
 		        mSelfContact.getTUser().setVersion(setting.getSelfCardVersion());
-		        mSelfContact.getTUser().setPortraitCrc(setting.getSelfAvatarId());
+		        mSelfContact.getTUser().setPortraitCrc(setting.getSelfCardAvatarId());
 		    }
 		}
 	}
@@ -502,15 +504,15 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 				}
 				if("region".equals(parser.getName())){
 					ActiveRegion mRegion = new ActiveRegion();
-					mRegion.setRegionAbbr(parser.getAttributeValue(0));
-					mRegion.setRegionName(parser.getAttributeValue(1));
-					mRegion.setRegionNameEng(parser.getAttributeValue(2));
-					mRegion.setRegionDialPrefix(parser.getAttributeValue(3));
+					mRegion.setAbbr(parser.getAttributeValue(0));
+					mRegion.setName(parser.getAttributeValue(1));
+					mRegion.setNameEnglish(parser.getAttributeValue(2));
+					mRegion.setDialPrefix(parser.getAttributeValue(3));
 					String enabled = parser.getAttributeValue(4);
 					// An empty enabled flag leaves the region's default enabled state unchanged
 					// instead of failing Integer.parseInt.
 					if (!TextUtils.isEmpty(enabled)) {
-						mRegion.setRegionEnabled(Integer.parseInt(enabled));
+						mRegion.setEnabled(Integer.parseInt(enabled));
 					}
 					mActiveRegion.add(mRegion);
 				}
@@ -707,8 +709,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	public SessionManager getSessionManager() {
 		// Returns null while no active account exists. Callers must check.
 		if (mSessionManager == null && RCSAppContext.getInstance().getAccount()!=null) {
-			mSessionManager = new SessionManager(getContext()
-					.getContentResolver());
+			mSessionManager = new SessionManager();
 		}
 		return mSessionManager;
 	}
@@ -717,13 +718,12 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	 * getSessionManager.
 	 */
 	public void iniSessionManager() {
-			mSessionManager = new SessionManager(getContext()
-					.getContentResolver());
+			mSessionManager = new SessionManager();
 	}
 	public void clearSessionManager() {
 		// mSessionManager must be non-null; its receiver is unregistered before the reference is
 		// dropped.
-		mSessionManager.unRegisterReceiver();
+		mSessionManager.release();
 		mSessionManager = null;
 	}
 	public RtmManager getRtmManager() {

@@ -14,7 +14,7 @@ import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.imaging.ImageUtils;
-import render.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.io.FileUtils;
 import com.larvalabs.svgandroid.SVG;
 
@@ -82,16 +82,14 @@ public final class ImageWorkerThread extends Thread {
                     if (TextUtils.isEmpty(imageData.cacheKey)) {
                         // Only the new request's main view is carried over. Its extra views list
                         // and other fields are dropped once it is merged.
-                        ImageView imageView = imageData.d();
-                        if (data.views == null) data.views = new ArrayList<WeakReference<ImageView>>();
-                        data.views.add(new WeakReference<ImageView>(imageView));
+                        ImageView imageView = imageData.getImageView();
+                        data.addCallbackView(imageView);
                         merged = true;
                         break;
                     }
                 } else if (key.equals(imageData.cacheKey)) {
-                    ImageView imageView = imageData.d();
-                    if (data.views == null) data.views = new ArrayList<WeakReference<ImageView>>();
-                    data.views.add(new WeakReference<ImageView>(imageView));
+                    ImageView imageView = imageData.getImageView();
+                    data.addCallbackView(imageView);
                     merged = true;
                     break;
                 }

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager.welrolix;
 
+import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -133,12 +134,12 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
         } else if ("NOTIFY_CLEAR_JIOCARE_HISTORY".equals(action)) {
             // The session is looked up again after the delete. If deleting the messages also
             // removed the session, a fresh local one is recreated.
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(600000000513L, "");
+            RCSSession session = RCSAppContext.getInstance().getSessionManager().getSession(600000000513L);
             if (session != null) {
                 MessagesVirtualDAO.delete(RCSAppContext.getInstance().getContext().getContentResolver(), session.getSessionId());
-                session = RCSAppContext.getInstance().getSessionManager().findSession(600000000513L, "");
+                session = RCSAppContext.getInstance().getSessionManager().getSession(600000000513L);
                 if (session == null) {
-                    RCSAppContext.getInstance().getSessionManager().createLocalSession(600000000513L, null, 4);
+                    RCSAppContext.getInstance().getSessionManager().createSession(4, null, 600000000513L);
                 }
                 // A pending handover flag is reset only when the session existed.
                 if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {

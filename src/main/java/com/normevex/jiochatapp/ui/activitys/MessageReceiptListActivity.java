@@ -72,16 +72,17 @@ import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
 import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
-import customview.InvoiceDeclinedView;
-import customview.MessageView;
-import customview.MessageViewListener;
-import customview.MiniAppView;
-import customview.TemplateView;
+import app.session.EmojiUtils;
+import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.ICustomBubbleListener;
+import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceDeclinedBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.MiniAppChatBubble;
+import com.normevex.jiochatapp.ui.holder.custombubble.UpdateClientMessageBubble;
 import app.io.FileUtils;
 import manager.ImageLoader;
 import manager.TimeFormatHelper;
 import phonetype.ScreenUtils;
-import sorting.ListSorter;
+import app.list.ListSorter;
 import voice.player.AmrAudioPlayer;
 
 import java.io.File;
@@ -103,7 +104,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.almenex.voice.OpenCoreAmr;
 
-public class MessageReceiptListActivity extends BaseActivity implements MessageViewListener
+public class MessageReceiptListActivity extends BaseActivity implements ICustomBubbleListener
 {
 	public static final int    DEFAULT_FLAGS;
 
@@ -470,7 +471,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     }
 
 	@Override
-	public final void onMessageViewClick(View v) {
+	public final void onPanelLongClickEvent(View v, boolean longClick) {
 	}
 
 	@Override
@@ -495,7 +496,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                         // Null content is treated as empty text and other content is trimmed.
                         String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
                         messageTextView.setTextStyle(RcsAppContext.instance.getChatMessageManager().getTextStyle());
-                        bindMentionText(messageTextView, contentTxt, message.getMentionList());
+                        bindMentionText(messageTextView, contentTxt, message.getMentions());
                         setMessageTime(textTime, message);
 						textSection.setVisibility(View.VISIBLE);
 						textIcon.setVisibility(View.GONE);
@@ -785,12 +786,12 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 		JsonObject obj = ChatTextFormatter.parseJsonObject(message.getContent());
 		customText.setText("");
 		customText.setVisibility(View.GONE);
-		MessageView messageView = createMessageView(messageType, obj, message);
+		CustomBubble messageView = createMessageView(messageType, obj, message);
 		// The container is emptied before the new view is added, so rebinding does not stack
 		// custom views.
 		customContainer.removeAllViews();
 		customContainer.addView(messageView);
-		messageView.bind(v, obj, false);
+		messageView.populateChatBubble(v, obj, false);
 	}
 
 	public final void bindPublicCard(MessageBase message) {
@@ -1239,20 +1240,20 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     }
 
 	/**
-	 * Any type without its own view falls back to a TemplateView.
+	 * Any type without its own view falls back to an UpdateClientMessageBubble.
 	 */
-	public final MessageView createMessageView(CustomMessageType type, JsonObject body, MessageBase msg) {
+	public final CustomBubble createMessageView(CustomMessageType type, JsonObject body, MessageBase msg) {
 		switch (type) {
             case TEMPLATE: {
                 TemplateType.fromTemplate(PermissionUtils.getTemplateTypeValue(body)).ordinal();
-                return new TemplateView(this);
+                return new UpdateClientMessageBubble(this);
             }
             case NOTIFY_INVOICE_DECLINED:
-                return new InvoiceDeclinedView(this);
+                return new InvoiceDeclinedBubble(this, true);
             case MINIAPP:
-                return new MiniAppView(this, msg, null);
+                return new MiniAppChatBubble(this, msg, true, null);
             default:
-                return new TemplateView(this);
+                return new UpdateClientMessageBubble(this);
         }
     }
 
@@ -1262,7 +1263,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 	 */
 	public final void bindMiniAppMessage() {
 		MessageBase base = this.message;
-        MessageView miniAppView = createMessageView(CustomMessageType.MINIAPP, null, base);
+        CustomBubble miniAppView = createMessageView(CustomMessageType.MINIAPP, null, base);
 
         miniAppContainer.addView(miniAppView);
 		setMessageTime(miniAppTime, message);
@@ -1288,7 +1289,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 			// This is in addition to Linkify's own phone detection.
 			Linkify.addLinks(spannable, phonePattern, "tel:");
 			SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
-			RcsAppContext.instance.getEmojiHelper().parseEmoji(builder);
+			EmojiUtils.ensureEmojiSpans(builder);
 			// Emoticons are drawn at 1.7 times the text size. For example, 20px text gives 34px
 			// emoticons.
 			SpannableString emoticonText = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.textView.getTextSize() * 1.7), true);
@@ -1302,19 +1303,19 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     @Override
     public final void initTitle(NavBarLayout titleNav) {
         titleNav.setTitleText(getResources().getString(2131952776));
-        titleNav.setHostActivity(this);
+        titleNav.setBackButton(this);
         // The bind methods read bitmapCache directly, so it must be assigned before any of them
         // runs.
         bitmapCache = CacheModule.getInstance();
     }
 
     @Override
-    public final boolean isEditMode() {
+    public final boolean isSysContact() {
         return false;
     }
 
 	@Override
-	public final void onMessageViewAction(String allFilePath) {
+	public final void launchSeeFullActivity(String allFilePath) {
 	}
 
     /**
