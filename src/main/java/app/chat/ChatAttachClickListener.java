@@ -646,7 +646,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     message.setStatus(5);
                     message.setTime(System.currentTimeMillis());
                     message.setLocalDateTime(message.getTime());
-                    message.resetState();
+                    message.setResend(true);
                     long draftId = RcsAppContext.instance.getChatMessageManager().getNextSequence(
                             chatActivity.session);
 

@@ -37,7 +37,7 @@ import app.dispatch.CoreServiceConnection;
 import app.dispatch.ServerMessageDispatcher;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
 import core.IdleTimerTask;
-import app.gesture.SelectionListener;
+import selection.SelectionListener;
 import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import app.dramedex.RoomComponents;
@@ -521,7 +521,7 @@ TickListener {
     }
 
     @Override
-    public void toggleInfoPanel(View view) {
+    public void onClick(View view) {
         // Toggles the bottom bar: visible (0) hides it with the progress view, otherwise the info
         // is refreshed from the clicked view's tag first.
         if (((FavoriteImagesPreviewActivity)this.host).bottomBar.getVisibility() == 0) {

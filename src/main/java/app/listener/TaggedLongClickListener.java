@@ -53,17 +53,17 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 	   case 2:
 	       StickerEmoticonFragment stickerEmoticonFragment = (StickerEmoticonFragment) obj;
 	       stickerEmoticonFragment.itemAdapterView = adapterView;
-	       adapterView.setOnTouchListener(stickerEmoticonFragment.touchListener);
+	       adapterView.setOnTouchListener(stickerEmoticonFragment.gridTouchListener);
 	       // The index is relative to the first visible cell, because getChildAt counts only cells
 	       // on screen.
-	       stickerEmoticonFragment.selectedTabIndex = i - stickerEmoticonFragment.itemAdapterView.getFirstVisiblePosition();
-	       stickerEmoticonFragment.loading = true;
-	       View childAt = ((GridView) stickerEmoticonFragment.pagerAdapter.getItem(stickerEmoticonFragment.currentPage)).getChildAt(stickerEmoticonFragment.selectedTabIndex);
+	       stickerEmoticonFragment.longPressPosition = i - stickerEmoticonFragment.itemAdapterView.getFirstVisiblePosition();
+	       stickerEmoticonFragment.longPressing = true;
+	       View childAt = ((GridView) stickerEmoticonFragment.pagerAdapter.getItem(stickerEmoticonFragment.currentPage)).getChildAt(stickerEmoticonFragment.longPressPosition);
 	       StickerEmoticonData stickerData;
 	       DownloadState findStickerByName;
-	       // Previews only when the cell exists and loading is set; the avatar is hidden either
+	       // Previews only when the cell exists and longPressing is set; the avatar is hidden either
 	       // way.
-	       if ((childAt == null) || (!stickerEmoticonFragment.loading)) {
+	       if ((childAt == null) || (!stickerEmoticonFragment.longPressing)) {
 		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
 	       } else {
 		   RecordKey recordKey = (RecordKey) childAt.getTag();

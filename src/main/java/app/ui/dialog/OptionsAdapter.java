@@ -174,9 +174,9 @@ public final class OptionsAdapter extends BaseAdapter
                     if (navItem.itemId == 2131364194) {
                         final View viewById = view.findViewById(2131364636);
                         int visibility;
-                        // The new badge shows until newFlagViewCount reaches 3; e.g. at 2 it is
+                        // The new badge shows until newUserStep reaches 3; e.g. at 2 it is
                         // visible, at 3 hidden.
-                        if (RcsAppContext.instance.getSettingsManager().getPreferences().newFlagViewCount >= 3) {
+                        if (RcsAppContext.instance.getSettingsManager().getPreferences().newUserStep >= 3) {
                             visibility = 8;
                         }
                         else {

@@ -47,7 +47,7 @@ public class SpecialCharSequenceMgr {
         // then falls through to handleSecretCode and is not handled.
         if (telephonyManager != null && dialString.equals("*#06#")) {
             if ( phoneType == TelephonyManager.PHONE_TYPE_GSM ) {
-                final String deviceID = Util.getDeviceId(context,telephonyManager);
+                final String deviceID = ChatTextFormatter.getDeviceId(context);
                 new AlertDialog.Builder(context)
                     .setTitle(R.string.imei)
                     .setMessage(deviceID)
@@ -57,7 +57,7 @@ public class SpecialCharSequenceMgr {
                 handled = true;
             }
             else if ( phoneType == TelephonyManager.PHONE_TYPE_CDMA ) {
-                final String deviceID = Util.getDeviceId(context,telephonyManager);
+                final String deviceID = ChatTextFormatter.getDeviceId(context);
                 new AlertDialog.Builder(context)
                     .setTitle(R.string.meid)
                     .setMessage(deviceID)

@@ -13,7 +13,7 @@ import com.dalnetix.cinclient.brokers.DeviceAdminBroker;
 import com.dalnetix.cinclient.entity.DeviceInfo;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class MultipleLoginManagementAdapter extends BaseAdapter implements View.
         inflater = LayoutInflater.from(this.context);
         // This device's token is its UUID joined with the user id; rows whose token matches are
         // treated as the current device.
-        deviceToken = Util.getUUID(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
+        deviceToken = ChatTextFormatter.getMobileUuid(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
     }
 
     @Override

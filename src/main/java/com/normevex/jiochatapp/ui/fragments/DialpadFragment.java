@@ -45,7 +45,7 @@ import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow.OnPopMenuItemClick
 import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.SearchSupport;
 import com.normevex.jiochatapp.utils.SpecialCharSequenceMgr;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -515,7 +515,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         if (contact == null)
         {
             String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
-            String purePhoneNumber = Util.purePhoneNumber(phoneNumber, countryCode);
+            String purePhoneNumber = ChatTextFormatter.stripDialingPrefix(phoneNumber, countryCode);
             contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(purePhoneNumber);
         }
         // Robot accounts are not called; the number is still saved as the latest call and the

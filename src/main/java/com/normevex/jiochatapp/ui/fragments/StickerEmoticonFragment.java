@@ -115,6 +115,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public ItemClickDispatcher itemClickListener;
   public boolean longPressing;
   public int longPressPosition;
+  public AdapterView itemAdapterView;
   public TaggedLongClickListener itemLongClickListener;
   public TouchListener gridTouchListener;
   public TouchListener viewPagerTouchListener;

@@ -53,7 +53,7 @@ import com.normevex.jiochatapp.ui.activitys.NRMediaContentActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.navigation.NavBarMenu;
 import com.normevex.jiochatapp.utils.ActivityJumper;
-import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
+import com.normevex.jiochatapp.utils.PreferenceUtils;
 import com.normevex.jiochatapp.utils.analytics.JepAnalyticsUtil;
 import com.welrolix.convesationui.fragments.NRConversationFragment;
 import com.welrolix.convesationui.structure.FriendlyDatestampFormatFactory;
@@ -1731,11 +1731,11 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
         alertDialog.setTitle("Feedback");
         alertDialog.setCancelable(true);
 
-        String interactionId = NormeVexApplicationPreference.getPreferences(mContext).getString("feedback_interaction_id", "");
+        String interactionId = PreferenceUtils.getPreferences(mContext).getString("feedback_interaction_id", "");
         // The interaction id is used once and then cleared, so the survey shows at most once per
         // id.
         if (!TextUtils.isEmpty(interactionId)) {
-            NormeVexApplicationPreference.getPreferences(mContext).put("feedback_interaction_id", "");
+            PreferenceUtils.getPreferences(mContext).put("feedback_interaction_id", "");
             WebView wv = new FeedbackWebView(this, mContext);
             String url = "https://www.survey.example/en-in/survey/chat-and-email?sdt=" + new SimpleDateFormat("ddMMyyyy").format(new Date()) + "&custid=" + interactionId + "&source=" + "normevex" + "&conversationid=" + conversationId + "&appver=" + "3.2.7";
 

@@ -6,7 +6,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.config2.EmoticonItem;
 import app.emoticon.ads.StickerBannerAdListener;
 import app.session.CallbackDispatcher;
-import app.session.UIEmoticonInfo;
+import app.session.NotifyState;
 import app.ui.emoticon.AutoScrollTask;
 import app.ui.emoticon.EmoticonAdHolder;
 
@@ -217,7 +217,7 @@ public class EmoticonShopActivity extends BaseActivity {
     if (isFinishing()) {
       return;
     }
-    UIEmoticonInfo emoticonInfo = null;
+    NotifyState emoticonInfo = null;
     // A changed shop list is reloaded locally first; the reload sets shopLoaded again for later
     // calls.
     if (action.equals("NOTIFY_EMOTICON_SHOP_LIST_CHANGE")) {

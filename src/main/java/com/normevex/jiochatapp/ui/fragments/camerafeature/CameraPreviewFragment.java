@@ -380,7 +380,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         }
         // During an HD call the bundle is only stored; the capture button stays disabled until the
         // preview is finally shown.
-        if (!RcsAppContext.instance.getRtmManager().isHDCallGoingOn()) {
+        if (!RcsAppContext.instance.getCallManager().isInCall()) {
             isHDCallGoingOn = false;
             final Intent intent = new Intent(getActivity(), PhotoVideoPreviewActivity.class);
             intent.putExtras(bundle);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.ui.adapters.CallLogCursorAdapter2;
+import com.normevex.jiochatapp.ui.adapters.CursorRecyclerViewAdapter;
 
 import listener.ArenaClickListener;
 
@@ -17,7 +17,7 @@ import listener.ArenaClickListener;
  * Cursor-backed adapter that shows every row with the same view type. Clicks and long clicks go to
  * the ItemCallBack set on it.
  */
-public class ContactListRecyclerViewAdapter extends CallLogCursorAdapter2 {
+public class ContactListRecyclerViewAdapter extends CursorRecyclerViewAdapter {
 
     private ItemCallBack itemCallBack;
 
@@ -73,7 +73,7 @@ public class ContactListRecyclerViewAdapter extends CallLogCursorAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-	LayoutInflater inflator = LayoutInflater.from(mContext);
+	LayoutInflater inflator = LayoutInflater.from(parent.getContext());
 	// Uses the platform one-line item layout, which is why the holder looks up android.R.id.text1.
 	View itemView = inflator.inflate(android.R.layout.simple_list_item_1, parent, false);
 	return new ContactViewHolder(itemView);
