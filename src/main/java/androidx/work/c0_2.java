@@ -43,14 +43,16 @@ import pushsdk.CleverTapClient;
 
 import pushtasks.PushEventTask;
 
-import retrofit2.s0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import logging.ViewHelper;
 
 /**
  * One class serves many callback interfaces. Most methods keep no state.
  */
-public class c0_2 implements OpenHelperFactory, retrofit2.l_2, BitmapAllocator, CacheHook, LogWriterFactory, NotificationHook, androidx.datastore.core.a_2 {
+public class c0_2 implements OpenHelperFactory, Callback<LoginResponseBody>, BitmapAllocator, CacheHook, LogWriterFactory, NotificationHook, androidx.datastore.core.a_2 {
     public static JSONObject sessionData;
 
     public c0_2() {
@@ -193,16 +195,16 @@ public class c0_2 implements OpenHelperFactory, retrofit2.l_2, BitmapAllocator, 
     }
 
     @Override
-    public void onFailure(retrofit2.i_2 call, Throwable th) {
+    public void onFailure(Call<LoginResponseBody> call, Throwable th) {
         // A failure sends 1048580, the same code as a null body or a JSON error. Success sends
         // 1048579.
         RcsAppContext.instance.getBroadcast().send("NOTIFY_NEW_TOKEN", 1048580, null);
     }
 
     @Override
-    public void onResponse(retrofit2.i_2 call, s0_2 response) {
+    public void onResponse(Call<LoginResponseBody> call, Response<LoginResponseBody> response) {
         // A null body is handled as a failure.
-        LoginResponseBody evLoginResponseBody = (LoginResponseBody) response.b;
+        LoginResponseBody evLoginResponseBody = (LoginResponseBody) response.body();
         if (evLoginResponseBody == null) {
             RcsAppContext.instance.getBroadcast().send("NOTIFY_NEW_TOKEN", 1048580, null);
         } else {

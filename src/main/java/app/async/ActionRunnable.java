@@ -97,7 +97,7 @@ import app.product.ApiResponse;
 import com.bumptech.glide.request.FutureTarget;
 import rpc.RpcConnection;
 import rpc.RpcWebSocket;
-import signal.SignalClient;
+import signaling.SignalClient;
 import signal.SignalListener;
 import toast.ToastUtils;
 import tone.CurveAdjust;

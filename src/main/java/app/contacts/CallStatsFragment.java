@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import dravino.CallSession;
 import app.dravino.P2PCallSession;
 import dravino.RtcCall;
-import callevents.CallEventSink;
+import app.events.CallEventSink;
 import com.normevex.jiochatapp.model.IceStatsModel;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;

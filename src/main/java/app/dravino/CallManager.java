@@ -23,7 +23,7 @@ import app.config2.NetworkStateMonitor;
 import app.config2.TransferState;
 import app.core.RcsAppContext;
 import app.device.DeviceUtils;
-import events.CallEventSink;
+import app.events.CallEventSink;
 import listeners.CallStartCallback;
 import app.notify.DialogUtils;
 import app.notify.MessageBridge;

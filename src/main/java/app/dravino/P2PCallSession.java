@@ -165,7 +165,7 @@ public final class P2PCallSession
             if (observer != null)
             {
                 final CallStats stats = callStats;
-                ((CallStatsFragment)observer).postIceStats(stats);
+                ((CallStatsFragment)observer).onCallStatsReceived(stats);
             }
         }
     }

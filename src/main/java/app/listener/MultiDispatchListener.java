@@ -16,7 +16,7 @@ import app.dravino.CallSnapshot;
 import app.dravino.P2PCallSession;
 import app.call.CallSession;
 import app.callsignal.MenuBuilder;
-import app.callstats.CallEventSink;
+import app.events.CallEventSink;
 import app.chat.click.SessionListAdapter;
 import app.chat.click.SessionMenuListener;
 import app.contact.list.ContactSelectionCallback;
@@ -252,7 +252,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             CallEventSink callEventSink = session.observer;
             if (callEventSink != null) {
                 ((CallStatsFragment) callEventSink).getActivity().runOnUiThread(new ActionRunnable(7, (CallStatsFragment) callEventSink, statisticsParser));
-                ((CallStatsFragment) session.observer).postIceStats(session.callStats);
+                ((CallStatsFragment) session.observer).onCallStatsReceived(session.callStats);
             }
             CallManager callManager = (CallManager) session.signalingClient;
             CallSnapshot callSnapshot = callManager.engine;

@@ -286,7 +286,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             RMCChannelsDAO.updateChannelRead(resolver, channelIdUpdate, 0);
         }
 
-        if (!CallFragment.isShowing) {
+        if (!CallFragment.hidden) {
             Bundle storyParams = new Bundle();
             storyParams.putLong("CHANNEL_ID", channelProfileInfo.getChannelId());
             storyParams.putLong("START_VIDEO_ID", channelProfileInfo.getStartVideoId());

@@ -523,7 +523,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         if (instance == null) {
             synchronized (cacheLock) {
                 if (instance == null) {
-                    TaskRegistry.getTaskForConfig(config).getIoTask().execute("buildCache", new CacheBuilder(context, 0));
+                    TaskRegistry.getTaskForConfig(config).ioTask().execute("buildCache", new CacheBuilder(context, 0));
                     instance = new ActivityUtils();
                 }
             }

@@ -688,7 +688,7 @@ public final class DispatchRunnable implements Runnable {
                 callSession2.countSdpCandidate(jSONObject2, true);
                 CallEventSink eventSink = callSession2.observer;
                 if (eventSink != null) {
-                    ((CallStatsFragment) eventSink).updateStats(callSession2.callStats);
+                    ((CallStatsFragment) eventSink).onCallStatsReceived(callSession2.callStats);
                 }
 
                 // Before signaling is ready, candidates wait in pendingCandidates. Afterwards each
