@@ -50,8 +50,8 @@ import app.core.AppContextHolder;
 import app.logic.ContactRequests;
 import app.logic.FavoriteHelper;
 import app.logic.MessageBuilder;
-import app.logic.PublicWorker;
-import app.logic.SyncTask;
+import app.notify.PublicAccountHandler;
+import app.notify.FavorContactSync;
 import app.notify.DialogUtils;
 import app.notify.NotifyProcessor;
 import app.notify.SelfCardHandler;
@@ -600,7 +600,7 @@ public final class NotifyHandler {
 					// Announces the admin change to the group as an outgoing text from the current
 					// user.
 					CinMessage message = MessageBuilder.buildText(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
-					AppContextHolder.instance.workers.messageWorker().send(message);
+					AppContextHolder.instance.coreListener.getMessageHandler().w(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
 					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
 				}
@@ -1036,18 +1036,18 @@ public final class NotifyHandler {
 			case 20:
 			{
 				long version = packet.get((byte) 21).asLong();
-				SyncTask syncTask = AppContextHolder.instance.syncManager.syncTask;
+				FavorContactSync syncTask = AppContextHolder.instance.contactObserver.favorSync;
 				// The version is set before the entries are handed over, so that the sync task
 				// processes them against the new version.
 				syncTask.version = version;
-				syncTask.handleEntries(entries);
+				syncTask.syncFavorites(entries);
 			}
 			break;
 
 			case 21:
 			{
 				long version = packet.get((byte) 21).asLong();
-				AppContextHolder.instance.syncManager.onVersion(version);
+				AppContextHolder.instance.contactObserver.checkVersion(version);
 			}
 			break;
 
@@ -1078,7 +1078,7 @@ public final class NotifyHandler {
 				byte[] payload = packet.getPayload().data;
 				AppContextHolder.instance.getPreferences().getUserSettings().saveString(value);
 				long userId = AppContextHolder.instance.getActiveUser().userId;
-				AppContextHolder.instance.workers.contactWorker().send(ContactRequests.updateRequest(userId, value));
+				AppContextHolder.instance.coreListener.chatModule.w(ContactRequests.updateRequest(userId, value));
 			}
 			break;
 
@@ -1127,14 +1127,14 @@ public final class NotifyHandler {
 						values.put("public_is_attentive", Integer.valueOf(1));
 						PublicDAO.insertOrUpdateOne(contentResolver, publicId, values);
 					}
-					PublicWorker publicWorker = AppContextHolder.instance.workers.publicWorker();
+					PublicAccountHandler publicWorker = AppContextHolder.instance.coreListener.getPublicAccountHandler();
 					long userId = AppContextHolder.instance.getActiveUser().userId;
 					// Sends a follow-up request with the current user id in field 1 and the public
 					// id in field 2.
 					CinMessage request = j0_2.n(3L, (byte) 30);
 					j0_2.a(request, (byte) 1, userId);
 					j0_2.a(request, (byte) 2, publicId);
-					publicWorker.send(request);
+					publicWorker.sendRequest(request);
 				} else {
 					// Unfollowing removes the account's channel messages, its public row, its
 					// session and its session info.

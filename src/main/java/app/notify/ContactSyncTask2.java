@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.os.Handler;
 
-import app.chat.message.MessageDispatcher;
+import observer.ContactObserver;
 import app.chat.notify.MessageHandler;
 import app.chat.notify.SyncPacketHandler;
 import app.core.AppContextHolder;
@@ -28,7 +28,7 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
      * single run.
      */
     public static void scheduleSync(boolean force) {
-        MessageDispatcher dispatcher = AppContextHolder.instance.messageDispatcher;
+        ContactObserver dispatcher = AppContextHolder.instance.contactObserver;
         if (dispatcher.pendingSyncTask == null) {
             ContactSyncJob job = new ContactSyncJob(2);
             // A newly built job always starts unforced; the caller's flag is applied below to both

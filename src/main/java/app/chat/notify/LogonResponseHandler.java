@@ -302,7 +302,7 @@ public final class LogonResponseHandler extends j0_2 {
             }
 
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
-            AppContextHolder.getStatusManager().setStatus((byte) 2, true);
+            AppContextHolder.getSessionStore().setState((byte) 2, true);
             int networkState = NetWorkChangeReceiver.networkState;
             if(AppContextHolder.instance.getActiveUser() != null) {
                 module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getActiveUser().profileName);

@@ -12,7 +12,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuProvider;
@@ -26,6 +28,8 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.ArrayList;
+
+import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -141,6 +145,18 @@ public class MainActivity extends BaseActivity {
     public String searchText;
     public final Handler searchHandler = new Handler(Looper.getMainLooper());
     public Runnable searchRunnable;
+    /**
+     * The search results over the tabs (MainActivityListUpdater fills them; SearchTextListener hides
+     * the contacts, messages and groups sections when the search is cleared).
+     */
+    public View searchResultPanel;
+    public ListView searchListView;
+    public TextView emptyResultView;
+    public View searchContactsView;
+    public View searchMessagesView;
+    public View searchGroupsView;
+    public final ArrayList searchItems = new ArrayList();
+    public ChatListAdapter searchAdapter;
 
     @Override
     public int getLayoutId() {
@@ -154,6 +170,13 @@ public class MainActivity extends BaseActivity {
         this.headerView = findViewById(R.id.main_header);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.searchResultPanel = findViewById(R.id.main_search_panel);
+        this.searchListView = (ListView) findViewById(R.id.main_search_list);
+        this.emptyResultView = (TextView) findViewById(R.id.main_search_empty);
+        this.searchContactsView = findViewById(R.id.main_search_contacts);
+        this.searchMessagesView = findViewById(R.id.main_search_messages);
+        this.searchGroupsView = findViewById(R.id.main_search_groups);
+        this.searchAdapter = new ChatListAdapter(this, 0);
     }
 
     @Override
@@ -324,6 +347,14 @@ public class MainActivity extends BaseActivity {
 
     public boolean isSearchActive() {
         return this.searchActive;
+    }
+
+    /**
+     * A search result whose contact, chat, message or group is gone by the time it is tapped
+     * (MainClickHandler): says so instead of opening it.
+     */
+    public void showItemUnavailable() {
+        Toast.makeText(this, R.string.message_not_available, Toast.LENGTH_SHORT).show();
     }
 
     public void setSearchActive(boolean active) {

@@ -89,7 +89,7 @@ public final class MainActivityListUpdater implements Runnable {
             mainActivity.searchResultPanel.setVisibility(0);
             ChatListAdapter adapter = mainActivity.searchAdapter;
             adapter.items = mainActivity.searchItems;
-            adapter.keyword = text;
+            adapter.searchKeyword = text;
             adapter.notifyDataSetChanged();
         }
         mainActivity.searchAdapter.notifyDataSetChanged();
