@@ -54,7 +54,7 @@ implements Runnable
                 if (profile != null)
                 {
                     int mainFlag = MainActivity.TABHOST_SESSION;
-                    ((MainActivity) host).showChannelProfile(profile);
+                    ((MainActivity) host).openChannelProfile(profile);
                     break;
                 }
 

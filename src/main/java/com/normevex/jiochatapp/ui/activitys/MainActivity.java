@@ -30,6 +30,9 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import java.util.ArrayList;
 
 import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
+import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import app.rmc.RmcChannelManager;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -347,6 +350,25 @@ public class MainActivity extends BaseActivity {
 
     public boolean isSearchActive() {
         return this.searchActive;
+    }
+
+    /**
+     * Plays a channel's stories (MainClickHandler's floating button, ChannelProfileTask once the
+     * channel is loaded): the same extras as the channel manager's start of a pending channel.
+     */
+    public void openChannelProfile(ChannelProfileInfo channelInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RMC_STORY_COVER_POS", RmcChannelManager.getStoryCoverPos(this, channelInfo.getChannelId()));
+        bundle.putLong("CHANNEL_ID", channelInfo.getChannelId());
+        bundle.putLong("START_VIDEO_ID", channelInfo.getStartVideoId());
+        bundle.putLong("TRANS_VIDEO_ID", channelInfo.getTransVideoId());
+        bundle.putLong("END_VIDEO_ID", channelInfo.getEndVideoId());
+        bundle.putSerializable("RMC_CHANNEL_INFO", channelInfo);
+        bundle.putString("rmc_color_code", "#" + String.format("%02X", channelInfo.getRed() & 255L)
+                + String.format("%02X", channelInfo.getGreen() & 255L) + String.format("%02X", channelInfo.getBlue() & 255L));
+        Intent intent = new Intent(this, PlayVideoActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     /**
