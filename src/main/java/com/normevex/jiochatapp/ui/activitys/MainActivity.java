@@ -12,7 +12,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuProvider;
@@ -26,6 +28,11 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.ArrayList;
+
+import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
+import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import app.rmc.RmcChannelManager;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -141,6 +148,18 @@ public class MainActivity extends BaseActivity {
     public String searchText;
     public final Handler searchHandler = new Handler(Looper.getMainLooper());
     public Runnable searchRunnable;
+    /**
+     * The search results over the tabs (MainActivityListUpdater fills them; SearchTextListener hides
+     * the contacts, messages and groups sections when the search is cleared).
+     */
+    public View searchResultPanel;
+    public ListView searchListView;
+    public TextView emptyResultView;
+    public View searchContactsView;
+    public View searchMessagesView;
+    public View searchGroupsView;
+    public final ArrayList searchItems = new ArrayList();
+    public ChatListAdapter searchAdapter;
 
     @Override
     public int getLayoutId() {
@@ -154,6 +173,13 @@ public class MainActivity extends BaseActivity {
         this.headerView = findViewById(R.id.main_header);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.searchResultPanel = findViewById(R.id.main_search_panel);
+        this.searchListView = (ListView) findViewById(R.id.main_search_list);
+        this.emptyResultView = (TextView) findViewById(R.id.main_search_empty);
+        this.searchContactsView = findViewById(R.id.main_search_contacts);
+        this.searchMessagesView = findViewById(R.id.main_search_messages);
+        this.searchGroupsView = findViewById(R.id.main_search_groups);
+        this.searchAdapter = new ChatListAdapter(this, 0);
     }
 
     @Override
@@ -324,6 +350,33 @@ public class MainActivity extends BaseActivity {
 
     public boolean isSearchActive() {
         return this.searchActive;
+    }
+
+    /**
+     * Plays a channel's stories (MainClickHandler's floating button, ChannelProfileTask once the
+     * channel is loaded): the same extras as the channel manager's start of a pending channel.
+     */
+    public void openChannelProfile(ChannelProfileInfo channelInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RMC_STORY_COVER_POS", RmcChannelManager.getStoryCoverPos(this, channelInfo.getChannelId()));
+        bundle.putLong("CHANNEL_ID", channelInfo.getChannelId());
+        bundle.putLong("START_VIDEO_ID", channelInfo.getStartVideoId());
+        bundle.putLong("TRANS_VIDEO_ID", channelInfo.getTransVideoId());
+        bundle.putLong("END_VIDEO_ID", channelInfo.getEndVideoId());
+        bundle.putSerializable("RMC_CHANNEL_INFO", channelInfo);
+        bundle.putString("rmc_color_code", "#" + String.format("%02X", channelInfo.getRed() & 255L)
+                + String.format("%02X", channelInfo.getGreen() & 255L) + String.format("%02X", channelInfo.getBlue() & 255L));
+        Intent intent = new Intent(this, PlayVideoActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    /**
+     * A search result whose contact, chat, message or group is gone by the time it is tapped
+     * (MainClickHandler): says so instead of opening it.
+     */
+    public void showItemUnavailable() {
+        Toast.makeText(this, R.string.message_not_available, Toast.LENGTH_SHORT).show();
     }
 
     public void setSearchActive(boolean active) {
