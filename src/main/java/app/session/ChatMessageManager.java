@@ -114,6 +114,24 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    public KeyguardManager keyguardManager;
    public ThreadPoolExecutor backgroundExecutor;
    public ThreadPoolExecutor messageExecutor;
+   /**
+    * The channel feed's state, kept here for its two screens (the Channels tab and the feed
+    * screen): feedLoaded is cleared before a background load of the feed, feedVisible is set
+    * while a feed screen is in front, feedRefreshNeeded makes the tab reload on resume, and
+    * requestPending is set while a follow request from a feed row is out (the tab then holds
+    * back its batch of share requests on pause); both screens clear it on resume.
+    */
+   public boolean feedLoaded;
+   public boolean feedVisible;
+   public boolean feedRefreshNeeded;
+   public boolean requestPending;
+   /** Set when a chat opens a web article from a message. */
+   public boolean returnFromWeb;
+   /**
+    * The local sequence of a message to open a chat at (a public account's message, tapped
+    * elsewhere); the chat's load consumes it once and sets it back to -1.
+    */
+   public long pendingSequence = -1L;
 
    /**
     * Returns the string resource to show for a media message whose files are still incomplete,

@@ -406,6 +406,15 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
         this.unreadSessionCount = count;
     }
 
+    /** Sets the held session's unread count to 0 and counts the sessions with unread messages again. */
+    public final void resetSessionUnreadCount(RCSSession session) {
+        RCSSession held = session == null ? null : this.findSession(session.getSessionId());
+        if (held != null) {
+            held.setUnreadCount(0);
+        }
+        this.recalculateUnreadCounts();
+    }
+
     public final void refreshUnread() {
         this.recalculateUnreadCounts();
         Bundle bundle = new Bundle();

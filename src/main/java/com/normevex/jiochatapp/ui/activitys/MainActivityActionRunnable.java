@@ -121,7 +121,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 ((NotificationManager) mainActivity.getSystemService("notification")).cancelAll();
                 RcsAppContext rcsAppContext2 = RcsAppContext.instance;
                 if (rcsAppContext2.getChatMessageManager() != null) {
-                    rcsAppContext2.getChatMessageManager().release();
+                    rcsAppContext2.getChatMessageManager().reset();
                 }
                 if (rcsAppContext2.getGroupMessageManager() != null) {
                     rcsAppContext2.getGroupMessageManager().clear();

@@ -495,7 +495,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                     case 0:
                         // Null content is treated as empty text and other content is trimmed.
                         String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
-                        messageTextView.setTextStyle(RcsAppContext.instance.getChatMessageManager().getTextStyle());
+                        messageTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
                         bindMentionText(messageTextView, contentTxt, message.getMentions());
                         setMessageTime(textTime, message);
 						textSection.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             ((ChannelsFeedActivity) activity).seenMessageIds.put(read.message.getFrom(), 0);
                         }
                         // This flag is set before the request is sent.
-                        RcsAppContext.instance.getChatMessageManager().pendingFlag = true;
+                        RcsAppContext.instance.getChatMessageManager().requestPending = true;
                         ((TextView) obj).setVisibility(8);
                         RcsAppContext.instance.getMainListener().sendRequest(PublicAccountHandler.buildFollowRequest(RcsAppContext.instance.activeUser.userId, read.message.getFrom(), true));
                     } else {

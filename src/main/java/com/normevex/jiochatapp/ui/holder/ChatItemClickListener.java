@@ -278,7 +278,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					if (!TextUtils.isEmpty(h5url)) {
 						messageForward.setUrl(h5url);
 						NavigationUtils.openPublicWebView(holder.activity, messageForward);
-						RcsAppContext.instance.getMessageManager().returnFromWeb = true;
+						RcsAppContext.instance.getChatMessageManager().returnFromWeb = true;
 					}
 				}
 				break;
@@ -453,7 +453,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 			// returnFromWeb is set before the article opens so the message manager knows the chat
 			// is returning from web content.
-			RcsAppContext.instance.getMessageManager().returnFromWeb = true;
+			RcsAppContext.instance.getChatMessageManager().returnFromWeb = true;
 			NavigationUtils.openPublicWebView(holder.activity, messageForward);
 			break;
 		}
@@ -962,7 +962,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// The public chat opens only for a sender known to the public manager; its local id is
 			// stored to locate the message there.
 			if(RcsAppContext.instance.getContactSyncManager().getPublicEntity(holder.message.getFrom()) != null){
-				RcsAppContext.instance.getMessageManager().publicLocalId = holder.message.getLocalId();
+				RcsAppContext.instance.getChatMessageManager().pendingSequence = holder.message.getLocalSequence();
 				NavigationUtils.openChatWithBundle(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
 			}
 

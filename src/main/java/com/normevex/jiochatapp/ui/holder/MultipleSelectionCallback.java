@@ -41,6 +41,6 @@ public final class MultipleSelectionCallback implements PlayerCallback {
         // Clears the shared playback state after the refresh request, so the next voice starts
         // fresh.
         RcsAppContext.instance.getChatMessageManager().multipleMessage = null;
-        RcsAppContext.instance.getChatMessageManager().pendingVoices.clear();
+        RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
     }
 }

@@ -54,7 +54,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         analytics.trackEvent("Open_ChannelFeed", eventParams);
         super.onCreate(savedInstanceState);
         seenMessageIds.clear();
-        RcsAppContext.instance.getChatMessageManager().feedPending = false;
+        RcsAppContext.instance.getChatMessageManager().feedLoaded = false;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         RcsAppContext.instance.getChatMessageManager().feedVisible = false;
         RcsAppContext.instance.getChatMessageManager().reset();
         if (RcsAppContext.instance.getGroupMessageManager() != null) {
-            RcsAppContext.instance.getGroupMessageManager().clearCache();
+            RcsAppContext.instance.getGroupMessageManager().clear();
         }
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
         super.onDestroy();
@@ -132,8 +132,8 @@ public class ChannelsFeedActivity extends BaseChatActivity {
                     }
                     BaseChatActivity.isActiveInstance = true;
                     if (RcsAppContext.instance.getGroupMessageManager() != null) {
-                        RcsAppContext.instance.getGroupMessageManager().refreshList();
-                        RcsAppContext.instance.getGroupMessageManager().notifyChanged();
+                        RcsAppContext.instance.getGroupMessageManager().updateSessionList();
+                        RcsAppContext.instance.getGroupMessageManager().notifyListChanged();
                         return;
                     }
                     return;
@@ -165,7 +165,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         super.onResume();
         // 8 is View.GONE.
         findViewById(R.id.chat_secret_input_hud).setVisibility(8);
-        RcsAppContext.instance.getChatMessageManager().feedSuspended = false;
+        RcsAppContext.instance.getChatMessageManager().requestPending = false;
         RcsAppContext.instance.getChatMessageManager().feedVisible = true;
     }
 

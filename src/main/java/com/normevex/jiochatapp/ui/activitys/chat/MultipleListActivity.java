@@ -103,7 +103,7 @@ public class MultipleListActivity extends BaseActivity {
     }
     if ("message_status_changed".equals(action)) {
       if (RcsAppContext.instance.getChatMessageManager() != null) {
-        RcsAppContext.instance.getChatMessageManager().loadMessages();
+        RcsAppContext.instance.getChatMessageManager().getOrLoadMultipleMessages();
         // The adapter is given the newly loaded list object directly, so the list and
         // messageAdapter.items refer to the same data.
         messageList =
@@ -214,11 +214,11 @@ public class MultipleListActivity extends BaseActivity {
 
         int chatErrorRes = 0;
         if (RcsAppContext.instance.getChatMessageManager() != null) {
-          chatErrorRes = RcsAppContext.instance.getChatMessageManager().checkAction(
+          chatErrorRes = RcsAppContext.instance.getChatMessageManager().getMessageTextResId(
               1,
               selectedMessage);
         }
-        // checkAction returns 0 when forwarding is allowed, otherwise a string resource. The
+        // getMessageTextResId returns 0 when forwarding is allowed, otherwise a string resource. The
         // blocked tip is replaced by the generic unable-to-forward text.
         if (chatErrorRes == 0) {
           Intent intent = new Intent();
@@ -240,7 +240,7 @@ public class MultipleListActivity extends BaseActivity {
             null, 300L, 103L, 1011L, 3001031011L, 0, 1L);
         int errorRes = 0;
         if (RcsAppContext.instance.getChatMessageManager() != null) {
-          errorRes = RcsAppContext.instance.getChatMessageManager().checkAction(
+          errorRes = RcsAppContext.instance.getChatMessageManager().getMessageTextResId(
               0,
               selectedMessage);
         }
@@ -699,7 +699,7 @@ public class MultipleListActivity extends BaseActivity {
   public final void initData(Bundle savedInstanceState) {
     if (RcsAppContext.instance.getChatMessageManager() != null) {
       RcsAppContext.instance.getChatMessageManager()
-          .loadMessages();
+          .getOrLoadMultipleMessages();
       messageList = RcsAppContext.instance.getChatMessageManager()
           .getMessages();
     }
@@ -732,7 +732,7 @@ public class MultipleListActivity extends BaseActivity {
   public final void onNewIntent(Intent intent) {
     if (RcsAppContext.instance.getChatMessageManager() != null) {
       RcsAppContext.instance.getChatMessageManager()
-          .loadMessages();
+          .getOrLoadMultipleMessages();
       messageList =
           RcsAppContext.instance.getChatMessageManager()
               .getMessages();

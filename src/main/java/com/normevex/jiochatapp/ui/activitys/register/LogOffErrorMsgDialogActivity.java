@@ -101,7 +101,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
         RcsAppContext.instance.coreStarted = true;
         RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SHOW_NOTIFICATION", false);
         if (RcsAppContext.instance.getChatMessageManager() != null) {
-            RcsAppContext.instance.getChatMessageManager().clear();
+            RcsAppContext.instance.getChatMessageManager().clearMessages();
         }
         if (RcsAppContext.instance.getGroupMessageManager() != null) {
             RcsAppContext.instance.getGroupMessageManager().reset();
