@@ -835,7 +835,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			msg.setDuration(duration);
 		}
 
-		AmrAudioPlayer amrAudioPlayer = ((AmrAudioPlayer) RcsAppContext.instance.getChatMessageManager().playerMap.get(msg.getMessageId()));
+		AmrAudioPlayer amrAudioPlayer = ((AmrAudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId()));
 
 		// player state 1: playing, 2: paused
 		if (amrAudioPlayer != null && amrAudioPlayer.state == 1) {

@@ -557,7 +557,7 @@ public class MultipleListActivity extends BaseActivity {
     if (messageAdapter != null) {
       // stop every voice player that is still running
       for (Map.Entry entry : (Set<Map.Entry>) RcsAppContext.instance
-          .getChatMessageManager().players.entrySet()) {
+          .getChatMessageManager().messageStatusMap.entrySet()) {
         ((AudioPlayer) entry.getValue()).stop(true);
       }
     }
