@@ -495,7 +495,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                     case 0:
                         // Null content is treated as empty text and other content is trimmed.
                         String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
-                        messageTextView.setTextStyle(RcsAppContext.instance.getChatMessageManager().getTextStyle());
+                        messageTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
                         bindMentionText(messageTextView, contentTxt, message.getMentions());
                         setMessageTime(textTime, message);
 						textSection.setVisibility(View.VISIBLE);
@@ -835,7 +835,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			msg.setDuration(duration);
 		}
 
-		AmrAudioPlayer amrAudioPlayer = ((AmrAudioPlayer) RcsAppContext.instance.getChatMessageManager().playerMap.get(msg.getMessageId()));
+		AmrAudioPlayer amrAudioPlayer = ((AmrAudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId()));
 
 		// player state 1: playing, 2: paused
 		if (amrAudioPlayer != null && amrAudioPlayer.state == 1) {
