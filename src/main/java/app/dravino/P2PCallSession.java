@@ -7,7 +7,7 @@ import app.call.CallParticipant;
 import app.call.CallSession;
 import app.command.Marker2;
 import app.command.CommandListener;
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
 import app.config2.Endpoint;
 import app.config2.NetworkStateMonitor;
 import app.contacts.CallStatsFragment;
@@ -71,7 +71,7 @@ public final class P2PCallSession
     public final ArrayList pendingMessages;   // deferred signaling messages
 
     // Telemetry
-    public CallStats callStats;
+    public IceStatsModel callStats;
     public final Endpoint statsReport;
 
     // Core collaborators
@@ -105,9 +105,9 @@ public final class P2PCallSession
         this.callConfig = ((CallManager) signalingClient).session;
         this.turnModel = callConfig.turnModel;
 
-        callStats = new CallStats();
-        this.callStats.roomKey = callConfig.peerName;
-        this.callStats.statsServerAddress = turnModel.getStatsServerAddress();
+        callStats = new IceStatsModel();
+        this.callStats.setSessionKey(callConfig.peerName);
+        this.callStats.setServer(turnModel.getStatsServerAddress());
 
         statsReport = new Endpoint();
         pendingCandidates = new ArrayList();
@@ -164,7 +164,7 @@ public final class P2PCallSession
             CallEventSink observer = ((P2PCallSession)this).observer;
             if (observer != null)
             {
-                final CallStats stats = callStats;
+                final IceStatsModel stats = callStats;
                 ((CallStatsFragment)observer).onCallStatsReceived(stats);
             }
         }
@@ -405,7 +405,7 @@ public final class P2PCallSession
                 // The candidate's arrival time is logged in milliseconds since startTime. For
                 // example, 1500 ms after resetStats() this appends "1500 ms", with a "-" separator
                 // if earlier timings exist.
-                callStats.candidateTimings =appendWithSeparator(callStats.candidateTimings,System.currentTimeMillis() - startTime+ " ms");
+                callStats.setRemoteIceCandidateAddTime(appendWithSeparator(callStats.getRemoteIceCandidateAddTime(),System.currentTimeMillis() - startTime+ " ms"));
             } else
             if (type.equals("answer"))
             {
@@ -526,9 +526,9 @@ public final class P2PCallSession
             }
         }
 
-        callStats = new CallStats();
-        callStats.roomKey = roomKey;
-        callStats.statsServerAddress = turnModel.getStatsServerAddress();
+        callStats = new IceStatsModel();
+        callStats.setSessionKey(roomKey);
+        callStats.setServer(turnModel.getStatsServerAddress());
 
         createConnection(true);
 
@@ -544,21 +544,21 @@ public final class P2PCallSession
     public final void buildStatsReport(){
         // These are nine comma-separated counters per side, in a fixed order: audio, video, udp,
         // tcp, srflx, prflx, local, host, relay. Reordering changes the meaning of the report.
-        String relatedInfo = callStats.localAudioCount + "," + callStats.localVideoCount +  "," + callStats.localUdpCount
-            +   "," + callStats.localTcpCount + "," + callStats.localSrflxCount
-            +    "," + callStats.localPrflxCount + "," + callStats.localLocalCount +  "," + callStats.localHostCount
-            +    "," + callStats.localRelayCount;
-        String remoteSdpInfo = callStats.remoteAudioCount  + "," + callStats.remoteVideoCount  + "," + callStats.remoteUdpCount
-            +   "," + callStats.remoteTcpCount + "," + callStats.remoteSrflxCount
-            +    "," + callStats.remotePrflxCount + "," + callStats.remoteLocalCount +  "," + callStats.remoteHostCount
-            +    "," + callStats.remoteRelayCount;
+        String relatedInfo = callStats.getAudioCandidates() + "," + callStats.getVideoCandidates() +  "," + callStats.getUdp()
+            +   "," + callStats.getTcp() + "," + callStats.getSrflx()
+            +    "," + callStats.getPrflx() + "," + callStats.getLocal() +  "," + callStats.getHost()
+            +    "," + callStats.getRelay();
+        String remoteSdpInfo = callStats.getAudioRemoteCandidates()  + "," + callStats.getVideoRemoteCandidates()  + "," + callStats.getUdpRemote()
+            +   "," + callStats.getTcpRemote() + "," + callStats.getSrflxRemote()
+            +    "," + callStats.getPrflxRemote() + "," + callStats.getLocalRemote() +  "," + callStats.getHostRemote()
+            +    "," + callStats.getRelayRemote();
 
-        // The stats label has the form "reportTag,reportDetail," followed by the stats server
+        // The stats label has the form "mediaTime,reportTag," followed by the stats server
         // address, "-" and this credential string.
         String password = turnModel.getStatsUserNamePassword();
 
-        String statsLabel = StringUtils.appendAndBuild(new StringBuilder().append(callStats.reportTag).append(",").append(callStats.reportDetail).append(",")
-                                    , callStats.statsServerAddress, "-", password);
+        String statsLabel = StringUtils.appendAndBuild(new StringBuilder().append(callStats.getMediaTime()).append(",").append(callStats.getReportTag()).append(",")
+                                    , callStats.getServer(), "-", password);
         String statsValue =
             StringUtils.concat(relatedInfo, ",",remoteSdpInfo );
         statsReport.value = statsValue;
@@ -574,63 +574,63 @@ public final class P2PCallSession
     {
         if (candidate != null)
         {
-            CallStats stats = callStats;
+            IceStatsModel stats = callStats;
             // These are plain substring checks, so one message can raise several counters. A
             // "prflx" message also contains no "srflx", but a message with "relay" and "udp"
             // raises both counters.
             if (candidate.contains("audio") || candidate.contains("sdparta_0"))
                 if (isLocal)
-                    stats.localAudioCount = (1 + stats.localAudioCount);
+                    stats.setAudioCandidates(1 + stats.getAudioCandidates());
                 else
-                    stats.remoteAudioCount = (1 + stats.remoteAudioCount);
+                    stats.setAudioRemoteCandidates(1 + stats.getAudioRemoteCandidates());
             if (candidate.contains("video") || candidate.contains("sdparta_1"))
                 if (isLocal)
-                    stats.localVideoCount = (1 + stats.localVideoCount);
+                    stats.setVideoCandidates(1 + stats.getVideoCandidates());
                 else
-                    stats.remoteVideoCount = (1 + stats.remoteVideoCount);
+                    stats.setVideoRemoteCandidates(1 + stats.getVideoRemoteCandidates());
             if (candidate.contains("udp"))
                 if (isLocal)
-                    stats.localUdpCount = (1 + stats.localUdpCount);
+                    stats.setUdp(1 + stats.getUdp());
                 else
-                    stats.remoteUdpCount = (1 + stats.remoteUdpCount);
+                    stats.setUdpRemote(1 + stats.getUdpRemote());
             if (candidate.contains("tcp"))
                 if (isLocal)
-                    stats.localTcpCount = (1 + stats.localTcpCount);
+                    stats.setTcp(1 + stats.getTcp());
                 else
-                    stats.remoteTcpCount = (1 + stats.remoteTcpCount);
+                    stats.setTcpRemote(1 + stats.getTcpRemote());
             if (candidate.contains("srflx"))
                 if (isLocal)
-                    stats.localSrflxCount = (1 + stats.localSrflxCount);
+                    stats.setSrflx(1 + stats.getSrflx());
                 else
-                    stats.remoteSrflxCount = (1 + stats.remoteSrflxCount);
+                    stats.setSrflxRemote(1 + stats.getSrflxRemote());
             if (candidate.contains("prflx"))
                 if (isLocal)
-                    stats.localPrflxCount = (1 + stats.localPrflxCount);
+                    stats.setPrflx(1 + stats.getPrflx());
                 else
-                    stats.remotePrflxCount = (1 + stats.remotePrflxCount);
+                    stats.setPrflxRemote(1 + stats.getPrflxRemote());
             if (candidate.contains("local"))
                 if (isLocal)
-                    stats.localLocalCount = (1 + stats.localLocalCount);
+                    stats.setLocal(1 + stats.getLocal());
                 else
-                    stats.remoteLocalCount = (1 + stats.remoteLocalCount);
+                    stats.setLocalRemote(1 + stats.getLocalRemote());
             if (candidate.contains("host"))
                 if (isLocal)
-                    stats.localHostCount = (1 + stats.localHostCount);
+                    stats.setHost(1 + stats.getHost());
                 else
-                    stats.remoteHostCount = (1 + stats.remoteHostCount);
+                    stats.setHostRemote(1 + stats.getHostRemote());
             if (candidate.contains("relay"))
                 if (isLocal)
-                    stats.localRelayCount = (1 + stats.localRelayCount);
+                    stats.setRelay(1 + stats.getRelay());
                 else
-                    stats.remoteRelayCount = (1 + stats.remoteRelayCount);
+                    stats.setRelayRemote(1 + stats.getRelayRemote());
             StringBuilder builder = new StringBuilder();
             // The active user id is stored as a string. Appending "" only forces string
             // conversion.
             builder.append(RcsAppContext.instance.activeUser.userId).append("");
-            callStats.userId = builder.toString();
-            callStats.hasCandidates = true;
-            callStats.bitrate = turnModel.getBitrate();
-            callStats.codec = turnModel.getCodec();
+            callStats.setUserId(builder.toString());
+            callStats.setHasCandidates(true);
+            callStats.setBitRate(turnModel.getBitrate());
+            callStats.setTurnCodec(turnModel.getCodec());
         }
     }
 

@@ -227,7 +227,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 long currentTimeMillis = System.currentTimeMillis();
                 session.statsTimestamp = currentTimeMillis;
                 // The call duration counts from the start time to this first report.
-                session.callStats.duration = currentTimeMillis - session.startTime;
+                session.callStats.setMediaTime(currentTimeMillis - session.startTime);
                 session.buildStatsReport();
                 session.statsTimer.stop();
                 // The media task is queued only when local settings are enabled and the shared

@@ -98,7 +98,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
 import app.imaging.ImageUtils;
 import app.room.RoomMemberFragment;
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
 import app.config2.NetworkStateMonitor;
 import app.socket.AnalyticsTracker;
 import app.cache.CacheEntry;
@@ -523,7 +523,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 4:
                 RoomMemberFragment roomMemberFragment2 = (RoomMemberFragment) target;
-                CallStats callStats = (CallStats) payload;
+                IceStatsModel callStats = (IceStatsModel) payload;
                 roomMemberFragment2.showIceStats(callStats);
                 break;
             case 5:

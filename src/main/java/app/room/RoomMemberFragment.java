@@ -29,7 +29,8 @@ import org.webrtc.jni.android.StatisticsParser;
 import room.session.RoomController;
 import room.session.StatsReporter;
 
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 
 import util.StringUtils;
 
@@ -39,7 +40,7 @@ import util.StringUtils;
  */
 public class RoomMemberFragment extends CallStatsFragment implements PeerConfig {
 
-    public PeerStats roomSnapshot;
+    public DramedexStatistics1 roomSnapshot;
     public String selectedMemberId;
     public RoomController roomController;
     public ArrayList memberIds;
@@ -67,7 +68,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         StatsReporter reporter = rManager.statsReporter;
         // The stats reporter may not exist yet, and in that case only the config link is set.
         if (reporter != null) {
-            PeerStats memo = reporter.statsManager;
+            DramedexStatistics1 memo = reporter.statsManager;
             memo.listener = this;
             memo.registry.memberListener = this;
         }
@@ -79,7 +80,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         rManager.config = null;
         StatsReporter reporter = rManager.statsReporter;
         if (reporter != null) {
-            PeerStats memo = reporter.statsManager;
+            DramedexStatistics1 memo = reporter.statsManager;
             memo.listener = null;
             memo.registry.memberListener = null;
         }
@@ -153,7 +154,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
     public final void refreshMemberList() {
         RoomController rManager = this.roomController;
         StatsReporter reporter = rManager.statsReporter;
-        PeerStats memo = null;
+        DramedexStatistics1 memo = null;
         if (reporter != null) {
             memo = reporter.statsManager;
         }
@@ -162,7 +163,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
             if (this.roomSnapshot != null) {
                 this.shareButton.setText("Reconnect: " + this.selectedMemberId);
                 this.memberListLayout.removeAllViews();
-                this.memberIds = new ArrayList(this.roomSnapshot.peerIds);
+                this.memberIds = new ArrayList(this.roomSnapshot.getConnectionList());
                 int memberCount = this.memberIds.size();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -192,11 +193,10 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
                                 }
                                 ++i;
                             }
-                            CallStats callStats = (CallStats) this.roomSnapshot.stats.get(this.selectedMemberId);
+                            IceStatsModel callStats = this.roomSnapshot.getIceStatsMap().get(this.selectedMemberId);
                             this.showIceStats(callStats);
-                            PeerStatsEntry statsEntry = (PeerStatsEntry) this.roomSnapshot.registry.entries.get(this.selectedMemberId);
                             // A member without a registry entry gets null RTP stats.
-                            StatisticsParser parser = statsEntry != null ? statsEntry.parser : null;
+                            StatisticsParser parser = this.roomSnapshot.getStatistics2().getStatisticsParser(this.selectedMemberId);
                             this.showRtpStats(parser);
                             return;
                         } else {

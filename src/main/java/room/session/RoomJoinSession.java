@@ -38,9 +38,8 @@ import app.dramedex.RoomComponents;
 import app.rtc.PeerEventBroadcaster;
 import app.rtc.TimeoutConstants;
 
-import app.room.PeerStats;
-import app.room.PeerStatsEntry;
-import app.room.PeerStatsRegistry;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics2;
 
 import signaling.SignalClient;
 
@@ -182,7 +181,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     ArrayList eventListeners = new ArrayList();
                     eventListeners.add(peerManager);
                     eventListeners.add(reconnectHandler);
-                    PeerStats peerStats = room.peerStats;
+                    DramedexStatistics1 peerStats = room.logger;
                     eventListeners.add(peerStats);
                     PeerEventBroadcaster broadcaster = room.statsCollector;
                     broadcaster.eventListeners.addAll(eventListeners);
@@ -191,16 +190,12 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     stateListeners.add(reconnectHandler);
                     stateListeners.add(peerStats);
                     broadcaster.stateListeners.addAll(stateListeners);
-                    PeerStatsRegistry registry = peerStats.registry;
+                    DramedexStatistics2 registry = peerStats.getStatistics2();
                     int defaultTimeout = TimeoutConstants.defaultTimeout;
                     // A 10-second read/write timeout is stored on the registry and also applied to
                     // every entry already registered.
                     long timeoutMillis = 10000;
-                    registry.readWriteCallback = reconnectHandler;
-                    registry.timeoutMillis = timeoutMillis;
-                    for (PeerStatsEntry entry : (Collection<PeerStatsEntry>) registry.entries.values()) {
-                        entry.connection.addIReadWriteFalseCallback(reconnectHandler, timeoutMillis);
-                    }
+                    registry.addIReadWriteFalseCallback(reconnectHandler, timeoutMillis);
                     Context context = peerManager.context;
                     // Audio state is refreshed only when an audio device is available.
                     if (RoomUtils.isAudioDeviceAvailable(context)) {

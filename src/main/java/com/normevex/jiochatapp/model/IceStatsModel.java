@@ -45,6 +45,12 @@ public class IceStatsModel {
 	private String sessionKey;
 	private String iceCandidateGenerationTime;
 	private String remoteIceCandidateAddTime;
+	private String networkType;
+	private boolean hasCandidates;
+	/**
+	 * The report tag in the stats digest; no caller sets it, so the digest carries it as null.
+	 */
+	private String reportTag;
 	
 	/**
 	 * 是否有本地中继IPV4
@@ -348,6 +354,18 @@ public class IceStatsModel {
 
 	public void setRemoteIceCandidateAddTime(String remoteIceCandidateAddTime) {
 		this.remoteIceCandidateAddTime = remoteIceCandidateAddTime;
+	}
+
+	public void setNetworkType(String networkType) {
+		this.networkType = networkType;
+	}
+
+	public void setHasCandidates(boolean hasCandidates) {
+		this.hasCandidates = hasCandidates;
+	}
+
+	public String getReportTag() {
+		return reportTag;
 	}
 
 	public void setIceConnectionState(String iceConnectionState) {

@@ -67,7 +67,7 @@ import media.PeerObserver;
 import app.rtc.RtcMediaOptions;
 import media.SdpObserver;
 import app.config2.ActiveUser;
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
 import app.config2.Endpoint;
 import net.grandcentrix.tray.AppPreferences;
 import prefs.PrefsLogConfig;
@@ -672,10 +672,10 @@ public final class DispatchRunnable implements Runnable {
                 PeerObserver peerObserver2 = (PeerObserver) this.target;
                 IceCandidate iceCandidate2 = (IceCandidate) this.argument;
                 P2PCallSession callSession2 = (P2PCallSession) peerObserver2.engine.events;
-                CallStats callStats = callSession2.callStats;
+                IceStatsModel callStats = callSession2.callStats;
                 // The gathering log records the milliseconds elapsed since the call start for each
                 // local candidate.
-                callStats.iceGatheringLog = P2PCallSession.appendWithSeparator(callStats.iceGatheringLog, (System.currentTimeMillis() - callSession2.startTime) + " ms");
+                callStats.setIceCandidateGenerationTime(P2PCallSession.appendWithSeparator(callStats.getIceCandidateGenerationTime(), (System.currentTimeMillis() - callSession2.startTime) + " ms"));
                 JSONObject jSONObject = new JSONObject();
                 P2PCallSession.putJsonSafely(jSONObject, "type", "candidate");
                 // label is the m-line index and id is the media id, as the remote side expects in
