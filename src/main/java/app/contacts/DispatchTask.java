@@ -655,7 +655,7 @@ public final class DispatchTask implements Runnable {
                                 if (recorder.callback != null) {
                                     recorder.callback.sendEventBroadcast(2003);
                                 }
-                                phonetype.ScreenUtils.logException(exc);
+                                com.android.api.utils.FinLog.logException(exc);
                             }
                         }
                     }

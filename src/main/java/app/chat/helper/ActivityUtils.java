@@ -14,10 +14,10 @@ import androidx.appcompat.widget.t3_2;
 
 import app.core.AppContextHolder;
 import async.task.TaskRegistry;
-import download.MediaDownloadTask;
-import download.MultipleDownloadTask;
-import imagefile.FileImageLoader;
-import imageloader.MediaImageLoader;
+import app.chat.favorite.ChatTask;
+import app.chat.favorite.ImageDownloadTask;
+import app.chat.notify.ImageFetchTask;
+import app.imagecache.BitmapLoader;
 import com.clevertap.android.sdk.Logger;
 import com.dalnetix.util.CinHelper;
 import com.clevertap.android.sdk.pushnotification.PushConstants;
@@ -31,12 +31,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.inapp.evaluation.TriggerOperator;
-import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$actualContainsExpected$$inlined$filterIsInstance$1;
-import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$1;
-import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$2;
-import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$3;
-import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$4;
-import com.clevertap.android.sdk.inapp.evaluation.TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$5;
+import com.clevertap.android.sdk.inapp.evaluation.TriggerValue;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.JavaType;
@@ -98,23 +93,22 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
     public static boolean enabled = true;
 
     // Checks whether the actual trigger value contains the expected one
-    public static boolean getCT(j5.i_2 expected, j5.i_2 actual) {
-        String str = expected.d;
-        String str2 = expected.c;
-        String str3 = actual.d;
-        String str4 = actual.c;
+    public static boolean getCT(TriggerValue expected, TriggerValue actual) {
+        String str = expected.stringValueCleaned();
+        String str2 = expected.stringValue();
+        String str3 = actual.stringValueCleaned();
+        String str4 = actual.stringValue();
         boolean result = false;
         if (str4 != null && str2 != null) {
             result = kotlin.text.m_2.A0(str3, str, false);
         } else {
-            boolean isList = expected.a();
-            Iterable iterable = expected.e;
+            boolean isList = expected.isList();
+            Iterable iterable = expected.listValueWithCleanedStringIfPresent();
             // With an expected list and actual c set, each string element of expected is tried
             // against actual's d. The first hit returns true.
             if (isList && str4 != null) {
-                ic.e_2 sequence = kotlin.sequences.a_2.j0(kotlin.sequences.a_2.k0(kotlin.collections.p_2.q0(iterable)),
-                        TriggersMatcher$actualContainsExpected$$inlined$filterIsInstance$1.INSTANCE);
-                ic.d_2 iterator = new ic.d_2(sequence);
+                // The String elements of iterable, as the library's filterIsInstance gives them.
+                Iterator iterator = kotlin.collections.CollectionsKt.filterIsInstance(iterable, String.class).iterator();
                 String str5;
                 do {
                     if (!iterator.hasNext()) {
@@ -123,16 +117,16 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     str5 = (String) iterator.next();
                 } while (!kotlin.text.m_2.A0(str3, str5, false));
             } else {
-                boolean isExpectedList = expected.a();
-                Iterable iterable2 = actual.e;
+                boolean isExpectedList = expected.isList();
+                Iterable iterable2 = actual.listValueWithCleanedStringIfPresent();
                 // When both sides are lists, the result is true as soon as any string of expected
                 // is in actual's string set. Non-string entries are skipped, and an expected list
                 // without strings gives false. Example: expected [x, y] and actual [y, z] give
                 // true.
-                if (!isExpectedList || !actual.a()) {
+                if (!isExpectedList || !actual.isList()) {
                     // With an actual list and expected c set, expected's d is tested against
                     // actual's string set. Any other combination gives false.
-                    if (actual.a() && str2 != null) {
+                    if (actual.isList() && str2 != null) {
                         ArrayList arrayList3 = new ArrayList<>();
                         for (Object obj3 : iterable2) {
                             if (obj3 instanceof String) {
@@ -200,20 +194,18 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
     }
 
     // Compares a string, number or boolean against the elements of the list
-    public static boolean checkElementInList(ArrayList list, Object obj) {
+    public static boolean checkElementInList(List list, Object obj) {
         boolean isString = obj instanceof String;
         boolean found = true;
         if (isString) {
-            ic.e_2 sequence = kotlin.sequences.a_2.j0(kotlin.collections.p_2.q0(list),
-                    TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$1.INSTANCE);
-            ic.d_2 iterator = new ic.d_2(sequence);
+            // The String elements of list, as the library's filterIsInstance gives them.
+            Iterator iterator = kotlin.collections.CollectionsKt.filterIsInstance(list, String.class).iterator();
             String str;
             String lowerCase;
             do {
                 if (!iterator.hasNext()) {
-                    ic.e_2 sequence2 = kotlin.sequences.a_2.j0(kotlin.collections.p_2.q0(list),
-                            TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$2.INSTANCE);
-                    ic.d_2 iterator2 = new ic.d_2(sequence2);
+                    // The Number elements of list, as the library's filterIsInstance gives them.
+                    Iterator iterator2 = kotlin.collections.CollectionsKt.filterIsInstance(list, Number.class).iterator();
                     double value;
                     Double parsed;
                     do {
@@ -233,14 +225,12 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         }
         if (obj instanceof Number) {
             double value = ((Number) obj).doubleValue();
-            ic.e_2 sequence = kotlin.sequences.a_2.j0(kotlin.collections.p_2.q0(list),
-                    TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$3.INSTANCE);
-            ic.d_2 iterator = new ic.d_2(sequence);
+            // The Number elements of list, as the library's filterIsInstance gives them.
+            Iterator iterator = kotlin.collections.CollectionsKt.filterIsInstance(list, Number.class).iterator();
             do {
                 if (!iterator.hasNext()) {
-                    ic.e_2 sequence2 = kotlin.sequences.a_2.j0(kotlin.collections.p_2.q0(list),
-                            TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$4.INSTANCE);
-                    ic.d_2 iterator2 = new ic.d_2(sequence2);
+                    // The String elements of list, as the library's filterIsInstance gives them.
+                    Iterator iterator2 = kotlin.collections.CollectionsKt.filterIsInstance(list, String.class).iterator();
                     Double parsed;
                     do {
                         if (!iterator2.hasNext()) {
@@ -257,9 +247,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         // A boolean is compared only with string elements, against String.valueOf of the value,
         // "true" or "false".
         if (obj instanceof Boolean) {
-            ic.e_2 sequence = kotlin.sequences.a_2.j0(kotlin.collections.p_2.q0(list),
-                    TriggersMatcher$checkGivenElementEqualsAnyElementInList$$inlined$filterIsInstance$5.INSTANCE);
-            ic.d_2 iterator = new ic.d_2(sequence);
+            // The String elements of list, as the library's filterIsInstance gives them.
+            Iterator iterator = kotlin.collections.CollectionsKt.filterIsInstance(list, String.class).iterator();
             while (iterator.hasNext()) {
                 if (wa.b_2.b((String) iterator.next(), String.valueOf(((Boolean) obj).booleanValue()))) {
                     return found;
@@ -271,8 +260,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         return false;
     }
 
-    public static boolean evaluateOperator(TriggerOperator op, j5.i_2 expected, j5.i_2 actual) {
-        Object obj = actual.a;
+    public static boolean evaluateOperator(TriggerOperator op, TriggerValue expected, TriggerValue actual) {
+        Object obj = actual.getValue();
         boolean z2 = false;
         // A missing actual value matches only NotSet, and every other operator returns false.
         if (obj == null) {
@@ -300,7 +289,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     // and numbers widened, and any bound that fails gives false. Example: bounds
                     // [5, "10"] match 5, 7.5 and 10 but not 10.1, while reversed bounds [10, 5]
                     // match nothing.
-                    List list = expected.b;
+                    List list = expected.listValue();
                     if (list != null) {
                         int size = list.size();
                         Double parsed = null;
@@ -321,12 +310,12 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                                 }
                                 // Actual's number is used when present, and its c string is parsed
                                 // only otherwise.
-                                Number number = actual.f;
+                                Number number = actual.numberValue();
                                 double d;
                                 if (number != null) {
                                     d = number.doubleValue();
                                 } else {
-                                    String str = actual.c;
+                                    String str = actual.stringValue();
                                     if (str != null) {
                                         parsed = kotlin.text.k_2.o0(str);
                                     }
@@ -365,7 +354,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
 
     // Haversine distance in kilometres between the two locations
     public static boolean isWithinDistance(double maxDistanceKm, Location expectedLoc, Location actualLoc) {
-        boolean geoFenceEnabled = GeoFenceConfig.enabled;
+        boolean geoFenceEnabled = enabled;
         // 0.017453292519943295 is π/180, converting degrees to radians, so 90° becomes about
         // 1.5708.
         double lat1 = expectedLoc.getLatitude() * 0.017453292519943295;
@@ -381,14 +370,14 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         return Math.atan2(Math.sqrt(h), Math.sqrt(1.0 - h)) * 12756.4 <= maxDistanceKm;
     }
 
-    public static boolean checkEquals(j5.i_2 expected, j5.i_2 actual) {
-        boolean isList = expected.a();
-        ArrayList iterable = expected.e;
-        ArrayList iterable2 = actual.e;
+    public static boolean checkEquals(TriggerValue expected, TriggerValue actual) {
+        boolean isList = expected.isList();
+        List iterable = expected.listValueWithCleanedStringIfPresent();
+        List iterable2 = actual.listValueWithCleanedStringIfPresent();
         boolean result;
         // Two lists are compared as sets, so order and duplicates do not matter: [a, b, a] equals
         // [b, a].
-        if (isList && actual.a()) {
+        if (isList && actual.isList()) {
             HashSet expectedSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
                     kotlin.collections.l_2.m0(iterable, 12)));
             kotlin.collections.p_2.E0(iterable, expectedSet);
@@ -396,14 +385,14 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     kotlin.collections.l_2.m0(iterable2, 12)));
             kotlin.collections.p_2.E0(iterable2, actualSet);
             result = wa.b_2.b(expectedSet, actualSet);
-        } else if (actual.a()) {
-            result = checkElementInList(iterable2, expected.a);
-        } else if (expected.a()) {
-            result = checkElementInList(iterable, actual.a);
+        } else if (actual.isList()) {
+            result = checkElementInList(iterable2, expected.getValue());
+        } else if (expected.isList()) {
+            result = checkElementInList(iterable, actual.getValue());
         } else {
-            Number number = expected.f;
-            String str = actual.d;
-            Number number2 = actual.f;
+            Number number = expected.numberValue();
+            String str = actual.stringValueCleaned();
+            Number number2 = actual.numberValue();
             // Expected's number is compared as a double with actual's number, or with actual's d
             // string parsed when actual has no number.
             if (number != null) {
@@ -426,7 +415,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     return true;
                 }
             } else {
-                String str2 = expected.d;
+                String str2 = expected.stringValueCleaned();
                 if (number2 != null) {
                     if (str2 == null) {
                         return false;
@@ -439,8 +428,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     if (number2.doubleValue() == d) {
                         return true;
                     }
-                } else if (actual.c != null) {
-                    // With no number on either side, the d strings are compared only when actual.c
+                } else if (actual.stringValue() != null) {
+                    // With no number on either side, the d strings are compared only when actual.stringValue()
                     // is non-null. Otherwise the result is false.
                     return wa.b_2.b(str2, str);
                 }
@@ -454,15 +443,15 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
      * The comparison is strict: lessThan tests actual < expected, otherwise actual > expected, so
      * equal values fail both. An actual with no number and no parseable c string gives false.
      */
-    public static boolean compareNumber(j5.i_2 expected, j5.i_2 actual, boolean lessThan) {
-        Number number = actual.f;
+    public static boolean compareNumber(TriggerValue expected, TriggerValue actual, boolean lessThan) {
+        Number number = actual.numberValue();
         Double parsed = null;
         boolean result = false;
         double doubleValue;
         if (number != null) {
             doubleValue = number.doubleValue();
         } else {
-            String str = actual.c;
+            String str = actual.stringValue();
             Double parsedActual;
             if (str != null) {
                 parsedActual = kotlin.text.k_2.o0(str);
@@ -474,10 +463,10 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             }
             doubleValue = parsedActual;
         }
-        List list = expected.b;
+        List list = expected.listValue();
         if (list != null) {
             // When the value taken from the list yields a number, its result is returned and
-            // expected.f and expected.c are never read. They are only the fallback when the list
+            // expected.numberValue() and expected.stringValue() are never read. They are only the fallback when the list
             // is null or yields no number. Example: list value "10", f of 3 and actual 5 under
             // LessThan gives true.
             Object next = kotlin.collections.p_2.v0(list);
@@ -496,12 +485,12 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 }
             }
         }
-        Number number2 = expected.f;
+        Number number2 = expected.numberValue();
         double dDoubleValue;
         if (number2 != null) {
             dDoubleValue = number2.doubleValue();
         } else {
-            String str2 = expected.c;
+            String str2 = expected.stringValue();
             if (str2 != null) {
                 parsed = kotlin.text.k_2.o0(str2);
             }
@@ -523,7 +512,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         if (instance == null) {
             synchronized (cacheLock) {
                 if (instance == null) {
-                    TaskRegistry.getTaskForConfig(config).ioTask().execute("buildCache", new CacheBuilder(context, 0));
+                    // The cache itself is CleverTap's preference cache, built on its io task.
+                    com.clevertap.android.sdk.CTPreferenceCache.getInstance(context, config);
                     instance = new ActivityUtils();
                 }
             }
@@ -684,13 +674,16 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 if (type != 12) {
                     loader = null;
                 } else {
-                    loader = new MediaImageLoader(0);
+                    loader = new BitmapLoader(0);
                 }
             } else {
-                loader = new MediaImageLoader(1);
+                loader = new BitmapLoader(1);
             }
         } else {
-            loader = new FileImageLoader(4);
+            // The contact portrait: the core fetches it and the task reads its data.
+            ImageFetchTask task = new ImageFetchTask(4);
+            task.data = imageData;
+            loader = task;
         }
         if (loader != null) {
             loader.a = imageData;
@@ -887,7 +880,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImages images = (MessageImages) base;
-            worker.b(new MediaDownloadTask(s, images, 1, 0));
+            worker.b(new ImageDownloadTask(s, images, 1, 0));
         } else if (base.getType() == 15) {
             MessageForward forward = (MessageForward) base;
             if (forward.getForwardContent() != null) {
@@ -897,12 +890,12 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImageText text = (MessageImageText) base;
-            worker.b(new MediaDownloadTask(s, text, 0));
+            worker.b(new ImageDownloadTask(s, text, 0));
         } else if (base.isFileMessage()) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
-            MultipleDownloadTask task = new MultipleDownloadTask(worker, s, multiple, 1);
+            ChatTask task = new ChatTask(worker, s, multiple, 1);
             worker.s(task);
             worker.b(task);
         } else if (base.getType() == 21) {
@@ -915,7 +908,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
-            MultipleDownloadTask task = new MultipleDownloadTask(worker, s, multiple, 2);
+            ChatTask task = new ChatTask(worker, s, multiple, 2);
             worker.s(task);
             worker.b(task);
         }
@@ -1177,5 +1170,10 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             }
         }
         return holder;
+    }
+
+    /** The holder getCacheHolder makes once (read by nothing else in the files). */
+    public static final class CacheHolder {
+        public static volatile CacheHolder instance;
     }
 }

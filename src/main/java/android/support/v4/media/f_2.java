@@ -26,8 +26,9 @@ import androidx.room.RoomDatabase;
 import androidx.work.BackoffPolicy;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
-import androidx.work.impl.h0_2;
-import androidx.work.impl.x;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
@@ -50,11 +51,8 @@ import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.callsignal.WorkInfoMapper;
 import androidx.work.WorkerParameters;
-import app.callsignal.WorkQueryFilter;
-import app.callsignal.WorkSpecInfo;
-import app.callsignal.WorkSpecStore;
+import androidx.work.WorkQuery;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.work.impl.model.WorkTypeConverters;
@@ -130,12 +128,12 @@ public final class f_2 implements Runnable {
      * so an all-empty filter gives "SELECT * FROM workspec;" and returns every row.
      */
     public final List a() {
-        WorkSpecStore store = ((h0_2) c).c.h();
-        WorkQueryFilter query = (WorkQueryFilter) d;
+        WorkManagerImpl workManager = (WorkManagerImpl) c;
+        WorkQuery query = (WorkQuery) d;
         Intrinsics.checkNotNullParameter(query, "<this>");
         ArrayList arguments = new ArrayList<>();
         StringBuilder builder = new StringBuilder("SELECT * FROM workspec");
-        List states = (List) query.states;
+        List states = query.getStates();
         Intrinsics.checkNotNullExpressionValue(states, "states");
         boolean hasStates = !((Collection) states).isEmpty();
         // conjunction is used only by the unique-name clause. It stays " AND" when a tag clause
@@ -144,7 +142,7 @@ public final class f_2 implements Runnable {
         String conjunction = " AND";
         String separator;
         if (hasStates) {
-            List stateList = (List) query.states;
+            List stateList = query.getStates();
             Intrinsics.checkNotNullExpressionValue(stateList, "states");
             Iterable iterable = (Iterable) stateList;
             int capacity = kotlin.collections.l_2.m0(iterable, 10);
@@ -164,10 +162,10 @@ public final class f_2 implements Runnable {
         } else {
             separator = " WHERE";
         }
-        List ids = (List) query.ids;
+        List ids = query.getIds();
         Intrinsics.checkNotNullExpressionValue(ids, "ids");
         if (!((Collection) ids).isEmpty()) {
-            List idList = (List) query.ids;
+            List idList = query.getIds();
             Intrinsics.checkNotNullExpressionValue(idList, "ids");
             Iterable iterable = (Iterable) idList;
             int capacity = kotlin.collections.l_2.m0(iterable, 10);
@@ -177,18 +175,18 @@ public final class f_2 implements Runnable {
                 idValues.add(uuid.toString());
             }
             builder.append(separator.concat(" id IN ("));
-            com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.ids).size());
+            com.fasterxml.jackson.annotation.h0_2.e(builder, (query.getIds()).size());
             builder.append(")");
             arguments.addAll(idValues);
             separator = " AND";
         }
-        List tags = (List) query.tags;
+        List tags = query.getTags();
         Intrinsics.checkNotNullExpressionValue(tags, "tags");
         if (!((Collection) tags).isEmpty()) {
             builder.append(separator.concat(" id IN (SELECT work_spec_id FROM worktag WHERE tag IN ("));
-            com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.tags).size());
+            com.fasterxml.jackson.annotation.h0_2.e(builder, (query.getTags()).size());
             builder.append("))");
-            List tagList = (List) query.tags;
+            List tagList = query.getTags();
             Intrinsics.checkNotNullExpressionValue(tagList, "tags");
             arguments.addAll((Collection) tagList);
         } else {
@@ -197,13 +195,13 @@ public final class f_2 implements Runnable {
             // IN (...));".
             conjunction = separator;
         }
-        List names = (List) query.uniqueWorkNames;
+        List names = query.getUniqueWorkNames();
         Intrinsics.checkNotNullExpressionValue(names, "uniqueWorkNames");
         if (!((Collection) names).isEmpty()) {
             builder.append(conjunction.concat(" id IN (SELECT work_spec_id FROM workname WHERE name IN ("));
-            com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.uniqueWorkNames).size());
+            com.fasterxml.jackson.annotation.h0_2.e(builder, (query.getUniqueWorkNames()).size());
             builder.append("))");
-            List nameList = (List) query.uniqueWorkNames;
+            List nameList = query.getUniqueWorkNames();
             Intrinsics.checkNotNullExpressionValue(nameList, "uniqueWorkNames");
             arguments.addAll((Collection) nameList);
         }
@@ -211,112 +209,8 @@ public final class f_2 implements Runnable {
         Intrinsics.checkNotNullExpressionValue(sql, "builder.toString()");
         Object[] args = arguments.toArray(new Object[0]);
         SimpleSQLiteQuery simpleQuery = new SimpleSQLiteQuery(sql, args);
-        ((RoomDatabase) store.database).assertNotSuspendingTransaction();
-        Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) store.database, simpleQuery, true);
-        ArrayList workInfos;
-        try {
-            int idColumn = CursorUtil.getColumnIndex(cursor, "id");
-            int stateColumn = CursorUtil.getColumnIndex(cursor, "state");
-            int outputColumn = CursorUtil.getColumnIndex(cursor, "output");
-            int initialDelayColumn = CursorUtil.getColumnIndex(cursor, "initial_delay");
-            int intervalColumn = CursorUtil.getColumnIndex(cursor, "interval_duration");
-            int flexColumn = CursorUtil.getColumnIndex(cursor, "flex_duration");
-            int runAttemptColumn = CursorUtil.getColumnIndex(cursor, "run_attempt_count");
-            int backoffPolicyColumn = CursorUtil.getColumnIndex(cursor, "backoff_policy");
-            int backoffDelayColumn = CursorUtil.getColumnIndex(cursor, "backoff_delay_duration");
-            int lastEnqueueColumn = CursorUtil.getColumnIndex(cursor, "last_enqueue_time");
-            int periodCountColumn = CursorUtil.getColumnIndex(cursor, "period_count");
-            int generationColumn = CursorUtil.getColumnIndex(cursor, "generation");
-            int scheduleOverrideColumn = CursorUtil.getColumnIndex(cursor, "next_schedule_time_override");
-            int stopReasonColumn = CursorUtil.getColumnIndex(cursor, "stop_reason");
-            int networkTypeColumn = CursorUtil.getColumnIndex(cursor, "required_network_type");
-            int chargingColumn = CursorUtil.getColumnIndex(cursor, "requires_charging");
-            int idleColumn = CursorUtil.getColumnIndex(cursor, "requires_device_idle");
-            int batteryColumn = CursorUtil.getColumnIndex(cursor, "requires_battery_not_low");
-            int storageColumn = CursorUtil.getColumnIndex(cursor, "requires_storage_not_low");
-            int updateDelayColumn = CursorUtil.getColumnIndex(cursor, "trigger_content_update_delay");
-            int maxDelayColumn = CursorUtil.getColumnIndex(cursor, "trigger_max_content_delay");
-            int triggersColumn = CursorUtil.getColumnIndex(cursor, "content_uri_triggers");
-            HashMap tagsById = new HashMap<>();
-            HashMap progressById = new HashMap<>();
-            // The first pass only collects ids, putting an empty list per id into both maps, so
-            // the bulk loads below find every key already present.
-            while (cursor.moveToNext()) {
-                String tagKey = cursor.getString(idColumn);
-                if ((ArrayList) tagsById.get(tagKey) == null) {
-                    tagsById.put(tagKey, new ArrayList<>());
-                }
-                String progressKey = cursor.getString(idColumn);
-                if ((ArrayList) progressById.get(progressKey) == null) {
-                    progressById.put(progressKey, new ArrayList<>());
-                }
-            }
-            // Rewinds to before the first row. The first pass leaves the cursor at the end, so
-            // without this the second loop would see no rows.
-            cursor.moveToPosition(-1);
-            store.loadTags(tagsById);
-            store.loadProgress(progressById);
-            int count = cursor.getCount();
-            workInfos = new ArrayList<>(count);
-            while (cursor.moveToNext()) {
-                // A column index of -1 means the result has no such column. Each field then falls
-                // back to null, 0 or false instead of being read.
-                String id = idColumn == -1 || cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
-                WorkInfo.State state = stateColumn == -1 ? null : WorkTypeConverters.intToState(cursor.getInt(stateColumn));
-                androidx.work.Data output = outputColumn == -1 ? null
-                        : androidx.work.Data.fromByteArray(cursor.isNull(outputColumn) ? null : cursor.getBlob(outputColumn));
-                // Preset to 0 and overwritten only when trigger_max_content_delay exists.
-                long maxContentDelay = 0L;
-                long initialDelay = initialDelayColumn == -1 ? 0L : cursor.getLong(initialDelayColumn);
-                long interval = intervalColumn == -1 ? 0L : cursor.getLong(intervalColumn);
-                long flex = flexColumn == -1 ? 0L : cursor.getLong(flexColumn);
-                int runAttempt = runAttemptColumn == -1 ? 0 : cursor.getInt(runAttemptColumn);
-                BackoffPolicy policy = backoffPolicyColumn == -1 ? null
-                        : WorkTypeConverters.intToBackoffPolicy(cursor.getInt(backoffPolicyColumn));
-                long backoffDelay = backoffDelayColumn == -1 ? 0L : cursor.getLong(backoffDelayColumn);
-                long lastEnqueue;
-                if (lastEnqueueColumn == -1) {
-                    lastEnqueue = 0L;
-                } else {
-                    lastEnqueue = cursor.getLong(lastEnqueueColumn);
-                }
-                int periodCount = periodCountColumn == -1 ? 0 : cursor.getInt(periodCountColumn);
-                int generation = generationColumn == -1 ? 0 : cursor.getInt(generationColumn);
-                long scheduleOverride = scheduleOverrideColumn == -1 ? 0L : cursor.getLong(scheduleOverrideColumn);
-                int stopReason = stopReasonColumn == -1 ? 0 : cursor.getInt(stopReasonColumn);
-                NetworkType networkType = networkTypeColumn == -1 ? null
-                        : WorkTypeConverters.intToNetworkType(cursor.getInt(networkTypeColumn));
-                boolean requiresCharging = chargingColumn == -1 ? false : cursor.getInt(chargingColumn) != 0;
-                boolean requiresIdle = idleColumn == -1 ? false : cursor.getInt(idleColumn) != 0;
-                boolean batteryNotLow = batteryColumn == -1 ? false : cursor.getInt(batteryColumn) != 0;
-                boolean storageNotLow = storageColumn == -1 ? false : cursor.getInt(storageColumn) != 0;
-                long updateDelay = updateDelayColumn == -1 ? 0L : cursor.getLong(updateDelayColumn);
-                if (maxDelayColumn != -1) {
-                    maxContentDelay = cursor.getLong(maxDelayColumn);
-                }
-                LinkedHashSet triggers = triggersColumn == -1 ? null
-                        : CheckUtils.byteArrayToTriggers(cursor.isNull(triggersColumn) ? null : cursor.getBlob(triggersColumn));
-                androidx.work.f_2 constraints = new androidx.work.f_2(networkType, requiresCharging, requiresIdle,
-                        batteryNotLow, storageNotLow, updateDelay, maxContentDelay, triggers);
-                // The fallback keeps the tag and progress lists non-null even for a row whose id
-                // has no map entry.
-                ArrayList tagList = (ArrayList) tagsById.get(cursor.getString(idColumn));
-                if (tagList == null) {
-                    tagList = new ArrayList<>();
-                }
-                ArrayList progressList = (ArrayList) progressById.get(cursor.getString(idColumn));
-                if (progressList == null) {
-                    progressList = new ArrayList<>();
-                }
-                workInfos.add(new WorkSpecInfo(id, state, output, initialDelay, interval, flex, constraints, runAttempt,
-                        policy, backoffDelay, lastEnqueue, periodCount, generation, scheduleOverride, stopReason, tagList,
-                        progressList));
-            }
-        } finally {
-            // Closed on every path, including when a row fails to convert.
-            cursor.close();
-        }
-        return (List) WorkInfoMapper.MAPPER.apply(workInfos);
+        // The rows are read by WorkManager's own dao and turned into WorkInfos by its mapper.
+        return WorkSpec.WORK_INFO_MAPPER.apply(workManager.getWorkDatabase().rawWorkInfoDao().getWorkInfoPojos(simpleQuery));
     }
 
     @Override
@@ -364,7 +258,7 @@ public final class f_2 implements Runnable {
                 }
             case 4:
                 {
-                    ((androidx.work.impl.r_2) b).k((x) c, (WorkerParameters.RuntimeExtras) d);
+                    ((Processor) b).startWork((String) c, (WorkerParameters.RuntimeExtras) d);
                     return;
                 }
             case 5:
@@ -697,7 +591,7 @@ public final class f_2 implements Runnable {
     /**
      * Kind 4: when run, passes token and extras to the processor.
      */
-    public f_2(androidx.work.impl.r_2 processor, x token, WorkerParameters.RuntimeExtras extras) {
+    public f_2(Processor processor, String token, WorkerParameters.RuntimeExtras extras) {
         a = 4;
         Intrinsics.checkNotNullParameter(processor, "processor");
         b = processor;
@@ -709,7 +603,7 @@ public final class f_2 implements Runnable {
      * Kind 5: b is a fresh future that run completes with the result of a(). Callers read the
      * result from b.
      */
-    public f_2(h0_2 workManager, WorkQueryFilter query) {
+    public f_2(WorkManagerImpl workManager, WorkQuery query) {
         a = 5;
         c = workManager;
         d = query;
