@@ -3,10 +3,10 @@ package androidx.work;
 import java.util.HashSet;
 import java.util.UUID;
 
-import app.callsignal.WorkInfoMapper;
+import androidx.work.impl.model.WorkSpec;
 
-public final class a0_2 extends h0_2 {
-    public a0_2(UUID uuid, WorkInfoMapper workInfoMapper, HashSet hashSet) {
+public final class a0_2 extends WorkRequest {
+    public a0_2(UUID uuid, WorkSpec workInfoMapper, HashSet hashSet) {
         super(uuid, workInfoMapper, hashSet);
     }
 }

@@ -7,7 +7,6 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 
-import common.CommonUtils;
 
 import app.io.FileUtils;
 
@@ -30,15 +29,15 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import sockets.ClassSocketHandler;
-import sockets.SocketHandler;
-import sockets.SocketHandlerFactory;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Matches SSL sockets by class-name prefix. unzip reuses packagePrefix as the path of the zip
  * file.
  */
-public final class a_2 implements SocketHandlerFactory {
+public final class a_2 implements DeferredSocketAdapter.Factory {
     public String packagePrefix;
 
     public a_2() {
@@ -94,7 +93,7 @@ public final class a_2 implements SocketHandlerFactory {
                 for (Iterator it = entries.iterator(); it.hasNext(); ) {
                     CinHeader item = (CinBody) it.next();
                     DownloadState model = new DownloadState();
-                    model.progress = 0;
+                    model.downloadedSize = 0;
                     model.width = 0;
                     model.height = 0;
                     model.status = 0;
@@ -148,11 +147,11 @@ public final class a_2 implements SocketHandlerFactory {
      * Throws AssertionError if no such class exists.
      */
     @Override
-    public final SocketHandler getDelegate(SSLSocket socket) {
+    public final SocketAdapter create(SSLSocket socket) {
         Class<?> cls = socket.getClass();
         while (true) {
-            if (CommonUtils.areEqual(cls.getSimpleName(), "OpenSSLSocketImpl")) {
-                return new ClassSocketHandler(cls);
+            if (kotlin.jvm.internal.Intrinsics.areEqual(cls.getSimpleName(), "OpenSSLSocketImpl")) {
+                return new AndroidSocketAdapter((Class) cls);
             }
             cls = cls.getSuperclass();
 

@@ -4,22 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import androidx.datastore.core.CorruptionException;
 
 import app.core.RcsAppContext;
 
-import caching.CacheHook;
 
-import dbhelper.OpenHelper;
-import dbhelper.OpenHelperCallback;
-import dbhelper.OpenHelperConfiguration;
-import dbhelper.OpenHelperFactory;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import defaults.Defaults;
 import defaults.Entry;
 import defaults.Registry;
 
-import imaging.BitmapAllocator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,20 +23,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import logging.LogWriter;
-import logging.LogWriterFactory;
 
 import login.LoginResponseBody;
 
-import notifications.NotificationHook;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.helpers.NOPLogger;
 
-import pushsdk.CleverTapClient;
+import com.clevertap.android.sdk.pushnotification.PushNotificationHandler;
 
-import pushtasks.PushEventTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,7 +43,7 @@ import logging.ViewHelper;
 /**
  * One class serves many callback interfaces. Most methods keep no state.
  */
-public class c0_2 implements OpenHelperFactory, Callback<LoginResponseBody>, BitmapAllocator, CacheHook, LogWriterFactory, NotificationHook, androidx.datastore.core.a_2 {
+public class c0_2 implements SupportSQLiteOpenHelper.Factory, Callback<LoginResponseBody>, org.slf4j.ILoggerFactory {
     public static JSONObject sessionData;
 
     public c0_2() {
@@ -95,77 +86,54 @@ public class c0_2 implements OpenHelperFactory, Callback<LoginResponseBody>, Bit
     public synchronized boolean handlePushNotification(Context context, String fcm_or_hms, Bundle extras) {
         extras.putLong("omr_invoke_time_in_millis", System.currentTimeMillis());
 
-        boolean fallbackToCT = false;
-        // A missing wzrk_acct_id is passed as an empty string.
-        CleverTapClient ctInstance = CleverTapClient.getInstance(context, extras.getString("wzrk_acct_id", ""));
-
-        if (CleverTapClient.getNotificationInfo(extras).fromCleverTap) {
-            if (ctInstance != null) {
-                ctInstance.config.logger.verbose("PushProvider", fcm_or_hms + "received notification from CleverTap: " + extras.toString());
-
-                isPtIdPresent(extras);
-                "signedcall".equals(extras.getString("source"));
-                PushEventTask trackPushEventTask = new PushEventTask();
-                ctInstance.handlePushTask(trackPushEventTask, context, extras);
-            } else {
-                extras.toString();
-                ViewHelper.trace();
-                ViewHelper.trace();
-            }
-            fallbackToCT = true;
-        }
-
-        return fallbackToCT;
+        // CleverTap's own push handler renders it (and tells whether it came from CleverTap).
+        return PushNotificationHandler.getPushNotificationHandler().onMessageReceived(context, extras, fcm_or_hms);
     }
 
-    @Override
     public void put(Bitmap bitmap) {
         // Recycles instead of pooling, so the bitmap must not be used after put.
         bitmap.recycle();
     }
 
-    @Override
     public Bitmap get(int width, int height, Bitmap.Config config) {
         // Always allocates a new bitmap; getDirty does the same.
         return Bitmap.createBitmap(width, height, config);
     }
 
-    @Override
-    public Object c(CorruptionException ex) {
+    // (datastore's no-op corruption handler: CorruptionException is an IOException; datastore is
+    // not in the build and nothing hands one on here)
+    public Object c(java.io.IOException ex) {
         // sneakyThrow always throws. The outer throw only ends the method.
         throw sneakyThrow(ex);
     }
 
     @Override
-    public OpenHelper create(OpenHelperConfiguration configuration) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         String name = configuration.name;
-        OpenHelperCallback callback = configuration.callback;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         Context context = configuration.context;
         boolean useNoBackupDirectory = configuration.useNoBackupDirectory;
         boolean allowDataLossOnRecovery = configuration.allowDataLossOnRecovery;
-        return new androidx.sqlite.db.framework.f_2(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery);
+        // The framework helper itself is the library's (package-private): its factory makes it.
+        return new FrameworkSQLiteOpenHelperFactory().create(configuration);
     }
 
-    @Override
     public void update(byte[] key, Object stateIn, MessageDigest messageDigest) {
     }
 
-    @Override
     public Bitmap getDirty(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
-    public LogWriter getLogger(String name) {
+    public org.slf4j.Logger getLogger(String name) {
         // Every logger returned discards its output.
         return NOPLogger.NOP_LOGGER;
     }
 
-    @Override
     public void trimMemory(int code) {
     }
 
-    @Override
     public void clearMemory() {
     }
 

@@ -1,0 +1,23 @@
+package retrofit2;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
+
+/**
+ * The default call adapter factory (callbacks run on the executor), moved into this package by the
+ * program's shrinker (androidx.work.c0_2.createCallAdapters): hands on to retrofit's own
+ * DefaultCallAdapterFactory.
+ */
+public final class r_2 extends CallAdapter.Factory {
+    private final CallAdapter.Factory factory;
+
+    public r_2(Executor callbackExecutor) {
+        this.factory = new DefaultCallAdapterFactory(callbackExecutor);
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        return factory.get(returnType, annotations, retrofit);
+    }
+}
