@@ -374,12 +374,12 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             case 15:
                 ((ContactItemClickListener2) secondary).fragment.inviteNumber
                     = ((ContactItemViewModel) primary).telnum;
-                if (RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteCode() == null) {
+                if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode() == null) {
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
                         RcsAppContext.instance.getInviteReferralManager().openInvite(((ContactItemClickListener2) secondary).fragment.getActivity(), ((ContactItemClickListener2) secondary).fragment.inviteNumber);
                     }
                 } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
-                    ((ContactItemClickListener2) secondary).fragment.showProgressDialog();
+                    ((ContactItemClickListener2) secondary).fragment.showProgress();
                     RcsAppContext.instance.getInviteReferralManager().sendInvite(((ContactItemClickListener2) secondary).fragment.inviteNumber);
                 }
                 return;

@@ -494,14 +494,14 @@ public final class DispatchTask implements Runnable {
             case 16: {
                 com.alvinix.StaticGridVideoSessionFragment staticGridVideoSessionFragment = (com.alvinix.StaticGridVideoSessionFragment) this.target;
                 android.widget.TextView durationView = staticGridVideoSessionFragment.durationView;
-                room.session.CallController callController = staticGridVideoSessionFragment.callController;
+                room.session.RoomController callController = staticGridVideoSessionFragment.callController;
                 java.lang.String duration;
                 app.dramedex.RoomComponents components;
                 qa.RoomController controller;
-                if (callController != null && (components = ((room.session.CallSession) callController).components) != null && (controller = components.controller) != null) {
+                if (callController != null && (components = callController.room) != null && (controller = components.peerManager) != null) {
                     // Elapsed whole seconds since the room started; for example, 125 400 ms gives
                     // 125.
-                    duration = app.room.util.RoomUtils.formatDuration((java.lang.System.currentTimeMillis() - controller.startTime) / 1000L);
+                    duration = app.room.util.RoomUtils.formatDuration((java.lang.System.currentTimeMillis() - controller.joinTime) / 1000L);
                 } else {
                     duration = "";
                 }
@@ -513,11 +513,12 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 com.galsavik.unity.plugin.android.UnityBridge unityBridge = (com.galsavik.unity.plugin.android.UnityBridge) this.target;
-                if (unityBridge.adView != null && unityBridge.layout != null) {
+                // The bridge's d is the ad view and b the host's layout (unityads.AdLoadTask's names).
+                if (unityBridge.d != null && unityBridge.b != null) {
                     com.galsavik.unity.plugin.android.UnityBridge.log("loadAd called");
-                    unityBridge.layout.removeAllViews();
-                    unityBridge.adView.setContainer(unityBridge.layout);
-                    unityBridge.adView.loadAd();
+                    ((android.view.ViewGroup) unityBridge.b).removeAllViews();
+                    unityBridge.d.setContainer((android.view.ViewGroup) unityBridge.b);
+                    unityBridge.d.loadAd();
                 } else {
                     com.galsavik.unity.plugin.android.UnityBridge.log("mAdView or myLayout is null");
                 }

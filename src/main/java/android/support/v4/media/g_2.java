@@ -201,7 +201,7 @@ public final class g_2 implements Runnable {
                 // Any failure from getForegroundInfo completes the future exceptionally instead of
                 // escaping the executor.
                 try {
-                    androidx.work.ForegroundInfo foregroundInfo = ((Worker) target).getForegroundInfo();
+                    androidx.work.ForegroundInfo foregroundInfo = ((Worker) target).getForegroundInfoAsync().get();
                     foregroundFuture.set(foregroundInfo);
                     return;
                 } catch (Throwable th) {
