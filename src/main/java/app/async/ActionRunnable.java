@@ -79,7 +79,8 @@ import setting.dialog.LogoutConfirmListener;
 import effect.EffectGroup;
 import filters.FilterAdapter;
 import filters.FilterItem;
-import filters.FilterPanel;
+import app.photo.edit.PhotoEditorState;
+import androidx.recyclerview.widget.RecyclerView;
 import filters.FilterStore;
 import org.java_websocket.framing.TextFrame;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -427,7 +428,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                FilterPanel filterPanel = (FilterPanel) this.target;
+                // The photo editor of a preview page (media.f_2 kind 19 posts this with the page's
+                // snapshot in sourceBitmap and its filter list in panel).
+                PhotoEditorState filterPanel = (PhotoEditorState) this.target;
                 // All six entries start from the same source bitmap. The loop below replaces each
                 // entry's bitmap with a scaled copy, so the source itself is never modified.
                 Bitmap bitmap = filterPanel.sourceBitmap;
@@ -560,11 +563,13 @@ public final class ActionRunnable implements Runnable {
                 }
                 ArrayList results = FilterStore.results;
                 FilterAdapter filterAdapter = new FilterAdapter();
-                filterAdapter.listener = null;
+                // The tiles' taps filter this editor's photo (PublicMenuClickListener reads the
+                // listener as the editor: left null, every tap failed).
+                filterAdapter.listener = filterPanel;
                 results.size();
                 filterAdapter.items = results;
                 filterAdapter.panel = filterPanel;
-                filterPanel.filterList.setAdapter(filterAdapter);
+                ((RecyclerView) filterPanel.panel).setAdapter(filterAdapter);
                 filterAdapter.notifyDataSetChanged();
                 return;
             }

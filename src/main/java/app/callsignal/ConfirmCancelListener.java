@@ -324,10 +324,12 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
 
     @Override
     public final void onIndexSelected(int index) {
-        ((dialogs.OptionDialogHelper) this.data).dialog.dismiss();
+        // Kind 14: the social list's action sheet on an own comment (data = the list's adapter,
+        // state = the comment); item 1 deletes it (the social manager's event 5 on 98).
+        ((app.chat.list.ChatSessionAdapter) this.data).mImageLoader.popupWindow.dismiss();
         if (index == 1) {
-            core.CoreContext.INSTANCE.getItemHandler().getClass();
-            manager.ItemHandler.handle((model.ItemData) this.state);
+            app.core.RcsAppContext.instance.getSocialContentManager().getClass();
+            app.social.SocialTopicManager.sendCommentRequest((sync.record.ChatSyncRecord) this.state);
         }
     }
 
@@ -356,7 +358,8 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
                 return false;
             }
             item.setVisibility(8);
-            ((NavBarLayout) this.state).refresh(true, (CallLogFragment) this.data);
+            // the search item: the bar shows its search field (as VideoRoomsListFragment opens it)
+            ((NavBarLayout) this.state).setSearchVisible(true, (app.contacts.BaseFragment) this.data);
             return false;
         }
         Intent intent2 = new Intent();

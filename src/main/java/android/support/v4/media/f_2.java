@@ -72,8 +72,9 @@ import async.task.ExecutorTask;
 import androidx.core.util.Consumer;
 import androidx.room.util.CursorUtil;
 import androidx.arch.core.util.Function;
-import setup.PanelSetupRunnable;
-import share.SnapshotHelper;
+import app.async.ActionRunnable;
+import app.photo.edit.PhotoEditorState;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import storage.DatabaseAdapter;
 
@@ -561,9 +562,9 @@ public final class f_2 implements Runnable {
                 return;
             default:
                 {
-                    SnapshotHelper helper = (SnapshotHelper) d;
+                    // PreviewTask's photo editor of a page: b = the page's photo, c = the page.
+                    PhotoEditorState helper = (PhotoEditorState) d;
                     View imageView = (ImageView) b;
-                    int mode = SnapshotHelper.mode;
                     helper.getClass();
                     // A null view leaves snapshot null.
                     if (imageView != null) {
@@ -571,18 +572,18 @@ public final class f_2 implements Runnable {
                         bitmap = imageView.getDrawingCache();
                         callResult = bitmap;
                     }
-                    helper.snapshot = bitmap;
-                    SnapshotHelper listHelper = (SnapshotHelper) d;
+                    helper.sourceBitmap = bitmap;
+                    PhotoEditorState listHelper = (PhotoEditorState) d;
                     Context context = ((View) c).getContext();
                     listHelper.getClass();
                     LinearLayoutManager manager = new NpaLinearLayoutManager(0);
                     // Orientation 0 is LinearLayoutManager.HORIZONTAL.
                     manager.setOrientation(0);
                     manager.scrollToPosition(0);
-                    listHelper.list.setLayoutManager(manager);
+                    ((RecyclerView) listHelper.panel).setLayoutManager(manager);
                     // new Handler() binds to the calling thread's Looper, so this branch must run
                     // on a thread that has one.
-                    new Handler().post(new PanelSetupRunnable(12, listHelper, context));
+                    new Handler().post(new ActionRunnable(12, listHelper, context));
                     return;
                 }
         }
