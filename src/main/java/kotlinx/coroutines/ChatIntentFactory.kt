@@ -1,6 +1,11 @@
+// The kotlinx.coroutines internals below (debug strings, completion states, undispatched frames)
+// are the library's own, moved into this file by the program's shrinker: they name its internal types.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:JvmName("ChatIntentFactory")
+
 package kotlinx.coroutines
 
-import account.SyncAccount
+import com.normevex.jiochatapp.config.AppConfig as SyncAccount
 import android.app.Activity
 import android.content.ContentProviderOperation
 import android.content.Context
@@ -18,8 +23,7 @@ import android.view.animation.Animation
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import app.room.util.VisibilityAnimationListener
-import androidx.appcompat.widget.d_2
-import androidx.core.widget.c_2
+import androidx.core.widget.CompoundButtonCompat
 import androidx.fragment.app.p0_2
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.fasterxml.jackson.annotation.JsonInclude
@@ -30,9 +34,9 @@ import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO
 import com.normevex.jiochatapp.model.sync.TContact
 import com.normevex.jiochatapp.ui.activitys.BaseActivity
 import com.normevex.jiochatapp.ui.activitys.avchat.NORcsUserPromptDialogActivity
-import contacts.ContactUris
-import device.DeviceDetails
-import frames.ContinuationStackFrame
+import app.imaging.ImageUtils
+import com.clevertap.android.sdk.DeviceInfo as DeviceDetails
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as ContinuationStackFrame
 import java.io.File
 import java.lang.reflect.Field
 import java.util.Calendar
@@ -45,11 +49,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.internal.DispatchedContinuation
 import app.listener.MultiDispatchListener
-import login.ConfigurableProfileRepository
-import login.LegacyProfileRepository
-import login.LoginInfoReader
-import profile.ProfileRepository
-import validation.ValidationErrors
+import com.clevertap.android.sdk.login.ConfigurableIdentityRepo as ConfigurableProfileRepository
+import com.clevertap.android.sdk.login.LegacyIdentityRepo as LegacyProfileRepository
+import com.clevertap.android.sdk.login.LoginInfoProvider as LoginInfoReader
+import com.clevertap.android.sdk.login.IdentityRepo as ProfileRepository
+import com.clevertap.android.sdk.validation.ValidationResultStack as ValidationErrors
 
 fun fadeView(view: View, visible: Boolean, duration: Long, visibilityAnimationListener: Animation.AnimationListener?) {
     val alphaAnimation = if (visible) AlphaAnimation(0.0f, 1.0f) else AlphaAnimation(1.0f, 0.0f)
@@ -195,7 +199,7 @@ fun buildRawContactInsertOperations(context: Context,
     val operations = ArrayList<ContentProviderOperation>()
     // A null or empty number is stored as an empty sourceid.
     val sourceId = if (TextUtils.isEmpty(phoneNumber)) "" else phoneNumber
-    operations.add(ContentProviderOperation.newInsert(ContactUris.asSyncAdapterUri(ContactsContract.RawContacts.CONTENT_URI))
+    operations.add(ContentProviderOperation.newInsert(ImageUtils.toSyncAdapterUri(ContactsContract.RawContacts.CONTENT_URI))
         .withValue("account_name", SyncAccount.accountName).withValue("account_type", "com.normevex.jiochatapp")
         .withValue("aggregation_mode", 0).withValue("sync1", syncData).withValue("sourceid", sourceId)
         .build())
@@ -222,7 +226,7 @@ fun buildContactDataOperations(context: Context,
     val name = if (TextUtils.isEmpty(contact.displayName)) contact.name else contact.displayName
     val builders = ArrayList<ContentProviderOperation.Builder>()
     val dataUri = ContactsContract.Data.CONTENT_URI
-    val insertUri = ContactUris.asSyncAdapterUri(dataUri)
+    val insertUri = ImageUtils.toSyncAdapterUri(dataUri)
     // Phone type 0 is the custom type, so data3 supplies the label shown with the number.
     builders.add(ContentProviderOperation.newInsert(insertUri).withValue("mimetype", "vnd.android.cursor.item/phone_v2")
         .withValue("data1", phoneNumber).withValue("data2", 0).withValue("data3", "NormeVex"))
@@ -242,7 +246,7 @@ fun buildContactDataOperations(context: Context,
             .withValue("data5", contact.contactId).withValue("data1", userId)
             .withValue("data2", "NormeVex").withValue("data4", "video_call")
             .withValue("data3", context.resources.getString(2131951706) + " " + label))
-        builders.add(ContentProviderOperation.newInsert(ContactUris.asSyncAdapterUri(dataUri))
+        builders.add(ContentProviderOperation.newInsert(ImageUtils.toSyncAdapterUri(dataUri))
             .withValue("mimetype", "vnd.android.cursor.item/vnd.com.normevex.jiochatapp.profile")
             .withValue("data5", contact.contactId).withValue("data1", userId)
             .withValue("data2", "NormeVex").withValue("data4", "message")
@@ -321,7 +325,7 @@ var buttonDrawableField: Field? = null
 val CompoundButton.buttonDrawableAlternate: Drawable?
     get() {
         return if (Build.VERSION.SDK_INT >= 23) {
-            c_2.a(this)
+            CompoundButtonCompat.getButtonDrawable(this)
         } else {
             // The reflective lookup runs at most once per process. The flag is set even when the
             // field is missing, so the lookup is not retried.
@@ -405,8 +409,8 @@ fun createProfileRepository(context: Context,
     val loginInfo = LoginInfoReader(context, config, deviceDetails)
     // The legacy repository is chosen only when GUIDs are cached but no identity keys are.
     val isLegacyProfileLoggedIn =
-        loginInfo.getCachedGuids().length() > 0 && TextUtils.isEmpty(loginInfo.getCachedIdentityKeys())
-    (loginInfo.config as CleverTapInstanceConfig).log("ON_USER_LOGIN", "isLegacyProfileLoggedIn:$isLegacyProfileLoggedIn")
+        loginInfo.getCachedGUIDs().length() > 0 && TextUtils.isEmpty(loginInfo.getCachedIdentityKeysForAccount())
+    config.log("ON_USER_LOGIN", "isLegacyProfileLoggedIn:$isLegacyProfileLoggedIn")
     val repository: ProfileRepository = if (isLegacyProfileLoggedIn) {
         LegacyProfileRepository(config)
     } else {
@@ -506,7 +510,12 @@ fun animateCircularReveal(layout: RelativeLayout, bottomOffset: Int, flag: Boole
     } else {
         val anim = ViewAnimationUtils.createCircularReveal(layout, x, y, finalRadius.toFloat(), 0f)
         anim.setDuration(400)
-        anim.addListener(d_2(layout, 4))
+        // the layout goes once the circle has closed
+        anim.addListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                layout.visibility = View.INVISIBLE
+            }
+        })
         anim.start()
     }
 }
