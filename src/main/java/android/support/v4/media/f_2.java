@@ -65,7 +65,7 @@ import app.session.SessionManager;
 import util.StringUtils;
 import logging.ViewHelper;
 import tasks.OpusPlayer;
-import svg.ImageTask;
+import com.larvalabs.svgandroid.SVG;
 import toast.ToastUtils;
 import async.task.ExecutorHolder;
 import async.task.ExecutorTask;
@@ -401,7 +401,7 @@ public final class f_2 implements Runnable {
                     for (ExecutorHolder holder : (List<ExecutorHolder>) completed.successListeners) {
                         Object value = completed.result;
                         ExecutorTask executorTask = (ExecutorTask) holder;
-                        int kind = executorTask.kind;
+                        int kind = executorTask.priority;
                         Executor executor = executorTask.executor;
                         // Each listener runs on its own executor. Kind 0 and all other kinds are
                         // wrapped in different runnables, but both receive the value.
@@ -421,7 +421,7 @@ public final class f_2 implements Runnable {
                     failed.state = Task.STATE.FAILED;
                     for (ExecutorHolder holder : (List<ExecutorHolder>) failed.failureListeners) {
                         ExecutorTask executorTask = (ExecutorTask) holder;
-                        int kind = executorTask.kind;
+                        int kind = executorTask.priority;
                         Executor executor = executorTask.executor;
                         switch (kind) {
                             case 0:
@@ -452,10 +452,10 @@ public final class f_2 implements Runnable {
                     // A null or missing file skips loading, but the callback below still runs.
                     if (file != null && file.exists()) {
                         try {
-                            ImageTask svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
+                            SVG svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
                             ((ChannelLogoLoader) d).imageView.setLayerType(1, null);
-                            com.bumptech.glide.c_2.f(((ChannelLogoLoader) d).context)
-                                    .p(new PictureDrawable(svg.picture)).Q(((ChannelLogoLoader) d).imageView);
+                            com.bumptech.glide.Glide.with(((ChannelLogoLoader) d).context)
+                                    .load(new PictureDrawable(svg.picture)).into(((ChannelLogoLoader) d).imageView);
                         } catch (Exception e) {
                             ((ChannelLogoLoader) d).imageView.setImageDrawable(null);
                         }
@@ -467,9 +467,9 @@ public final class f_2 implements Runnable {
                 {
                     // Members are reloaded and set on the group before it is written back and
                     // broadcast, so listeners see the current member list.
-                    List members = ((t_2) d).f(((RCSGroup) b).groupId);
+                    List members = ((com.normevex.jiochatapp.manager.GroupManager) d).getGroupMembers(((RCSGroup) b).groupId);
                     ((RCSGroup) b).setMembers(members);
-                    ((t_2) d).w((RCSGroup) b);
+                    ((com.normevex.jiochatapp.manager.GroupManager) d).updateGroup((RCSGroup) b);
                     // If there is no group message manager yet, this update is skipped.
                     if (RcsAppContext.instance.getGroupMessageManager() != null) {
                         RcsAppContext.instance.getGroupMessageManager().updateGroup((RCSGroup) b, false);
@@ -508,7 +508,7 @@ public final class f_2 implements Runnable {
                     // A null session is ignored.
                     if (session != null) {
                         session.setUnreadCount(SessionInfoDAO.getAllUnreadCount(((SessionManager) d).contentResolver,
-                                session.getSessionId()));
+                                session.getPeerId()));
                         RCSSession current = (RCSSession) b;
                         current.setLastMessage(((SessionManager) d).getLastMessage(current));
                         RCSSession drafted = (RCSSession) b;
