@@ -156,7 +156,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                 result[i] = buffer.readByteString(buffer.size);
             }
 
-            Object unmodifiableResult = ViewHelper.optionsOf(result);
+            Object unmodifiableResult = okio.Options.of(result);
             return new MenuBuilder(3, argv.clone(), unmodifiableResult);
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -261,7 +261,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             try {
                 inAppArray.put(jsonArray.getJSONObject(i));
             } catch (Exception e) {
-                String str = ((CleverTapInstanceConfig) primary).a;
+                String str = ((CleverTapInstanceConfig) primary).getAccountId();
                 e.getMessage();
                 ViewHelper.logDebug();
             }
@@ -698,7 +698,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                 try {
                     errMap = (Map) error;
                 } catch (ClassCastException e) {
-                    throw new JSONRPC2ParseException();
+                    throw new JSONRPC2ParseException(
+                        "Invalid JSON-RPC 2.0 response: Error object not a JSON object", line);
                 }
 
                 int errCode;
@@ -722,7 +723,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                 }
 
                 Object errData = errMap.get("data");
-                JSONRPC2Error rpcError = new JSONRPC2Error(errData, errMessage, errCode);
+                JSONRPC2Error rpcError = new JSONRPC2Error(errCode, errMessage, errData);
                 response = new JSONRPC2Response((Object) null);
                 response.setID(null);
                 response.setError(rpcError);

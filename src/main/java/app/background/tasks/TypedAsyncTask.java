@@ -60,7 +60,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.RMCMediaActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.MessageSettingActivity;
 import com.normevex.jiochatapp.ui.calllog.CallDetailActivity;
 import com.normevex.jiochatapp.ui.calllog.MultiCallsDetailActivity;
-import com.normevex.jiochatapp.utils.NumberFormatter;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import app.core.RcsAppContext;
 import app.calllog.ui.CallActionInfo;
@@ -332,7 +332,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
                 final String normalized = app.calllog.ui.ContactInfoResolver.normalizeNumber(callDetailMenuCallback.activity.phoneNumber);
                 final String countryCode = RcsAppContext.instance.getSettingsManager().getAppSettings().getCountryCode();
-                final String formatted = NumberFormatter.format(normalized, countryCode);
+                final String formatted = ChatTextFormatter.stripDialingPrefix(normalized, countryCode);
                 // If normalizing changed the number, the raw and normalized forms are removed from
                 // the system log. Otherwise the formatted number and three formatter variants are
                 // removed, four forms in all.
@@ -343,9 +343,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 } else {
                     callDetailMenuCallback.activity.getContentResolver()
                             .delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? OR number =? OR number =? ",
-                                    new String[]{formatted, NumberFormatter.getVariants(countryCode, formatted)[0],
-                                            NumberFormatter.getVariants(countryCode, formatted)[1],
-                                            NumberFormatter.getVariants(countryCode, formatted)[2]});
+                                    new String[]{formatted, ChatTextFormatter.splitPhoneNumber(countryCode, formatted)[0],
+                                            ChatTextFormatter.splitPhoneNumber(countryCode, formatted)[1],
+                                            ChatTextFormatter.splitPhoneNumber(countryCode, formatted)[2]});
                 }
                 final CallDetailActivity callDetailActivity = callDetailMenuCallback.activity;
                 // App-database rows are removed by number and user id, by user id alone when there
@@ -716,7 +716,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         // The number in the forms the system call log may have stored it.
                         final String[] numbers = new String[4];
                         final String countryCode = RcsAppContext.instance.getSettingsManager().getAppSettings().getCountryCode();
-                        final String formatted = NumberFormatter.format(phoneNumber, countryCode);
+                        final String formatted = ChatTextFormatter.stripDialingPrefix(phoneNumber, countryCode);
                         numbers[0] = formatted;
                         numbers[1] = StringUtils.addCountryCode(countryCode, formatted);
                         numbers[2] = "00" + numbers[1].substring(1);
@@ -1038,7 +1038,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     messageSettingActivity.progressDialog.dismiss();
                     messageSettingActivity.progressDialog = null;
                 }
-                messageSettingActivity.clearingCache = false;
+                messageSettingActivity.launchPending = false;
                 return;
             }
             case 12: {
