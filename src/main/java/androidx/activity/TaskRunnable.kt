@@ -18,7 +18,7 @@ import androidx.room.k_2
 import androidx.room.l_2
 import androidx.viewpager.widget.ViewPager
 import analytics.AnalyticsState
-import app.AppContext
+import app.core.RcsAppContext as AppContext
 import app.CallHolder
 import app.CoreContext
 import cache.ReferenceCleaner
@@ -52,7 +52,7 @@ import result.ResultHandler
 import session.SessionTimes
 import sqlite.SqlQuery
 import support.Guards
-import tasks.ProgressListener
+import contact.sort.ContentCallback
 import toast.ToastHolder
 import widget.RefreshHost
 import java.io.IOException
@@ -407,7 +407,8 @@ class TaskRunnable(
 
             23 -> {
                 val backgroundTask = target as BackgroundTask
-                (backgroundTask.target as ProgressListener).onProgress(backgroundTask.args as Array<Any?>)
+                // the content callback's second step (its UI step, after onSuccess on the thread)
+                (backgroundTask.target as ContentCallback).onFailure(backgroundTask.args as Array<Any?>)
             }
 
             24 -> {
