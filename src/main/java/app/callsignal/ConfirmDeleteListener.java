@@ -10,8 +10,6 @@ import androidx.room.RoomDatabase;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.m0_2;
 
-import app.chat.helper.ClickHandler;
-import app.chat.helper.IdentityDefaults;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.notify.DialogUtils;
@@ -32,9 +30,9 @@ import locking.LockEntry;
 import streams.ResultHolder;
 import imaging.ImageCallback;
 import referrer.ReferrerHolder;
-import decoding.IdentityChecker;
-import identity.IdentitySet;
-import identity.ProfileRepository;
+import com.clevertap.android.sdk.login.IdentityRepo;
+import com.clevertap.android.sdk.login.LegacyIdentityRepo;
+import com.clevertap.android.sdk.login.IdentitySet;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.Action;
@@ -59,7 +57,7 @@ import retrofit2.c0_2;
 import retrofit2.y_2;
 
 // Shared callback; what lock and entries hold depends on kind.
-public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepository, WarningDialogListener, ItemSelectionListener {
+public final class ConfirmDeleteListener implements IdentityRepo, WarningDialogListener, ItemSelectionListener {
     public final int kind;
     public Object lock;
     public Object entries;
@@ -87,17 +85,18 @@ public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepo
     }
 
     @Override
-    public boolean ModifyRelationship(String str) {
-        boolean matches = ClickHandler.matches(((IdentitySet) this.lock).identities, str);
-        ((CleverTapInstanceConfig) this.entries).d("ON_USER_LOGIN", "isIdentity [Key: " + str + " , Value: " + matches + "]");
+    public boolean hasIdentity(String str) {
+        // Kind 8 is CleverTap's legacy identity repository: lock is the library's own.
+        boolean matches = ((LegacyIdentityRepo) this.lock).hasIdentity(str);
+        ((CleverTapInstanceConfig) this.entries).log("ON_USER_LOGIN", "isIdentity [Key: " + str + " , Value: " + matches + "]");
         return matches;
     }
 
     public ConfirmDeleteListener(CleverTapInstanceConfig config) {
         this.kind = 8;
         this.entries = config;
-        this.lock = new IdentitySet(IdentityDefaults.EMPTY);
-        ((CleverTapInstanceConfig) this.entries).d("ON_USER_LOGIN", "LegacyIdentityRepo Setting the default IdentitySet[" + ((IdentitySet) this.lock) + "]");
+        // The library's legacy repository sets (and logs) the default identity set itself.
+        this.lock = new LegacyIdentityRepo(config);
     }
 
     public ConfirmDeleteListener(com.fasterxml.jackson.databind.deser.std.g_2 holder) {
@@ -114,7 +113,7 @@ public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepo
 
     @Override
     public IdentitySet getIdentitySet() {
-        return (IdentitySet) this.lock;
+        return ((LegacyIdentityRepo) this.lock).getIdentitySet();
     }
 
     public final void reportFailure(Throwable t) {
