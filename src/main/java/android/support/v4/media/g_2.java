@@ -162,7 +162,7 @@ public final class g_2 implements Runnable {
                 ((MainListenerProxy) payload).listener = target;
                 return;
             case 3:
-                ((Application) payload).unregisterActivityLifecycleCallbacks((MainListenerProxy) target);
+                ((Application) payload).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) target);
                 return;
             // Prefers the three-argument recreate method and falls back to the legacy one when it
             // is absent. Only a plain RuntimeException whose message starts with "Unable to stop"

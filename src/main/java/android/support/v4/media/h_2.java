@@ -34,17 +34,9 @@ public final class h_2 implements ServiceConnection {
         wa.b_2.j(iBinder, "service");
         p_2 tracker = (p_2) this.a;
         int descriptorTag = q_2.b;
-        androidx.room.i_2 service;
         // An in-process binder returns its own interface and is used directly. Otherwise the
-        // binder is wrapped in a proxy.
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
-        if (queryLocalInterface != null && (queryLocalInterface instanceof androidx.room.i_2)) {
-            service = (androidx.room.i_2) queryLocalInterface;
-        } else {
-            androidx.room.h_2 proxy = new androidx.room.h_2();
-            service = proxy;
-            proxy.a = iBinder;
-        }
+        // binder is wrapped in a proxy (Room's own AIDL stub does both).
+        androidx.room.IMultiInstanceInvalidationService service = androidx.room.IMultiInstanceInvalidationService.Stub.asInterface(iBinder);
         // h is assigned before l is queued, so l can read the connected service.
         tracker.h = service;
         ((Executor) tracker.e).execute((Runnable) tracker.l);
