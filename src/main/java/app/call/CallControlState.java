@@ -14,4 +14,22 @@ public final class CallControlState {
     public boolean minimized;
     public boolean screenShared;
     public boolean controlsVisible;
+    /** A bluetooth headset is connected; bluetoothOn: the call's audio goes to it. */
+    public boolean bluetoothConnected;
+    public boolean bluetoothOn;
+    /** Video is running in the call (the video button's on state); videoSupported: it can. */
+    public boolean videoActive;
+    public boolean videoSupported;
+    public boolean videoSwitchEnabled;
+    public boolean cameraOn;
+    public boolean cameraFlipped;
+    public boolean mirrorEnabled;
+    public boolean fitToWidth;
+    public boolean frozen;
+    /** The call counts as in the foreground whatever the screen shows. */
+    public boolean keepAlive;
+    public boolean outgoing;
+    public boolean personal;
+    public boolean localPlaceHolder;
+    public boolean exchanged;
 }

@@ -22,6 +22,7 @@ public final class CallSession {
     public boolean connected;
 
     public boolean ended;
+    public boolean reconnecting;
     /**
      * Stays 0 until the call is connected.
      */

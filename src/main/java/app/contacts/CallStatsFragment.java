@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import dravino.CallSession;
+import app.dravino.CallManager;
+import app.dravino.CallSnapshot;
 import app.dravino.P2PCallSession;
-import dravino.RtcCall;
 import app.events.CallEventSink;
 import com.normevex.jiochatapp.model.IceStatsModel;
 import com.normevex.jiochatapp.R;
@@ -140,18 +140,17 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
 
     /**
      * Registers this fragment both as the active call's stats sink and, when a P2P session exists,
-     * as its RTP listener. The active call is cast to RtcCall without a check, so any other call
-     * type or a null call fails here.
+     * as its RTP listener (the call manager hands its sink to each new P2P session).
      */
     public void registerCallback() {
-        RtcCall activeCall = (RtcCall) RcsAppContext.instance.getCallManager().listener.activeCall;
-        activeCall.statsSink = this;
+        CallManager activeCall = RcsAppContext.instance.getCallManager().avManager;
+        activeCall.mediaSink = this;
 
-        CallSession session = activeCall.session;
+        CallSnapshot session = activeCall.engine;
         if (session != null) {
-            P2PCallSession p2pSession = session.p2pSession;
+            P2PCallSession p2pSession = session.session;
             if (p2pSession != null) {
-                p2pSession.rtpListener = this;
+                p2pSession.observer = this;
             }
         }
     }
@@ -161,16 +160,16 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
      * here cannot detach a newer fragment that registered later.
      */
     public void unregisterCallback() {
-        CallEventSink sink = ((RtcCall) RcsAppContext.instance.getCallManager().listener.activeCall).statsSink;
+        CallEventSink sink = RcsAppContext.instance.getCallManager().avManager.mediaSink;
         if (sink != null && sink.equals(this)) {
-            RtcCall activeCall = (RtcCall) RcsAppContext.instance.getCallManager().listener.activeCall;
-            activeCall.statsSink = null;
+            CallManager activeCall = RcsAppContext.instance.getCallManager().avManager;
+            activeCall.mediaSink = null;
 
-            CallSession session = activeCall.session;
+            CallSnapshot session = activeCall.engine;
             if (session != null) {
-                P2PCallSession p2pSession = session.p2pSession;
+                P2PCallSession p2pSession = session.session;
                 if (p2pSession != null) {
-                    p2pSession.rtpListener = null;
+                    p2pSession.observer = null;
                 }
             }
         }

@@ -217,7 +217,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
 
     @Override
     public final void setupNavBar(NavBarLayout navBarLayout) {
-        navBarLayout.setTitle(getResources().getString(R.string.NEW_PUBLIC_ACCOUNTS));
+        navBarLayout.setTitleText(getResources().getString(R.string.NEW_PUBLIC_ACCOUNTS));
         navBarLayout.bindNavCallback(new MultiDispatchListener(this, 11));
         ActiveUser activeUser = RcsAppContext.instance.activeUser;
         if (activeUser != null) {

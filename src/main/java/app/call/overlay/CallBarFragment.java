@@ -95,11 +95,11 @@ public class CallBarFragment extends CallControlsFragment {
             this.speakerIcon.setImageResource(callControlState.speakerOn ? 2131231718 : 2131231758);
             // When the secondary feature is unavailable, the button is disabled and shows a
             // neutral icon and description.
-            if (callControlState.secondaryAvailable) {
+            if (callControlState.bluetoothConnected) {
                 this.secondaryButton.setEnabled(true);
-                this.secondaryButton.setImageResource(callControlState.secondaryOn ? 2131231548 : 2131231547);
+                this.secondaryButton.setImageResource(callControlState.bluetoothOn ? 2131231548 : 2131231547);
                 View secondaryView = this.secondaryButton;
-                secondaryView.setContentDescription(callControlState.secondaryOn ? getResources().getString(2131951733) : getResources().getString(2131951734));
+                secondaryView.setContentDescription(callControlState.bluetoothOn ? getResources().getString(2131951733) : getResources().getString(2131951734));
                 return;
             }
             this.secondaryButton.setContentDescription(getResources().getString(2131951732));

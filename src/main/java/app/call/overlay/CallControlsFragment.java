@@ -37,7 +37,7 @@ public abstract class CallControlsFragment extends BaseFragment implements Comma
      * May return null when no call session exists; callers check for it.
      */
     public final CallSession getCallSession() {
-        return RcsAppContext.instance.getCallManager().sessionHolder.getCurrentSession();
+        return RcsAppContext.instance.getCallManager().avHelper.getSession();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class CallControlsFragment extends BaseFragment implements Comma
     public final void onPause() {
         super.onPause();
         // Stops session callbacks while paused; onResume registers again.
-        ArrayList arrayList = RcsAppContext.instance.getCallManager().sessionHolder.listeners;
+        ArrayList arrayList = RcsAppContext.instance.getCallManager().avHelper.listeners;
         if (arrayList.contains(this)) {
             arrayList.remove(this);
         }
@@ -93,7 +93,7 @@ public abstract class CallControlsFragment extends BaseFragment implements Comma
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList arrayList = RcsAppContext.instance.getCallManager().sessionHolder.listeners;
+        ArrayList arrayList = RcsAppContext.instance.getCallManager().avHelper.listeners;
         // Prevents duplicate registration when resumed more than once.
         if (!arrayList.contains(this)) {
             arrayList.add(this);

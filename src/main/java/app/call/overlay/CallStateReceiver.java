@@ -43,42 +43,42 @@ public final class CallStateReceiver extends BroadcastReceiver {
                     // The route change is tracked even when there is no current call.
                     AnalyticsTracker.getInstance().trackAudioRoute(callType, true);
                     if (AVActivity.currentCall() != null) {
-                        AVActivity.currentCall().session.audio.bluetoothConnected = true;
+                        AVActivity.currentCall().local.options.bluetoothConnected = true;
                         avActivity.callFragment.refreshState();
                     }
                 } else if (intent.getAction().equals("Bluetooth_Disconnected")) {
                     AnalyticsTracker.getInstance().trackAudioRoute(callType, false);
                     if (AVActivity.currentCall() != null) {
-                        AVActivity.currentCall().session.audio.bluetoothConnected = false;
+                        AVActivity.currentCall().local.options.bluetoothConnected = false;
                         // When Bluetooth drops on a video call with the speaker off, call audio is
                         // released.
-                        if (AVActivity.isVideoCall() && !AVActivity.currentCall().session.audio.speakerOn) {
+                        if (AVActivity.isVideoCall() && !AVActivity.currentCall().local.options.speakerOn) {
                             AVActivity.callController().releaseAudio();
                         }
                         avActivity.callFragment.refreshState();
                     }
                 } else if (intent.getAction().equals("Bluetooth_Start_Update_UI")) {
                     if (AVActivity.currentCall() != null) {
-                        if (!AVActivity.currentCall().session.audio.bluetoothUiActive) {
+                        if (!AVActivity.currentCall().local.options.bluetoothOn) {
                             AnalyticsTracker.getInstance().trackBluetoothUi(callType, true);
-                            AVActivity.currentCall().session.audio.bluetoothUiActive = true;
+                            AVActivity.currentCall().local.options.bluetoothOn = true;
                         }
                         // Starting the Bluetooth UI always turns the speaker flag off, even if the
                         // Bluetooth UI was already active.
-                        AVActivity.currentCall().session.audio.speakerOn = false;
+                        AVActivity.currentCall().local.options.speakerOn = false;
                         avActivity.callFragment.refreshState();
                     }
                 } else if (intent.getAction().equals("Bluetooth_Stop_Update_UI")) {
                     // Tracked before the call check, so it is logged even with no call or an
                     // inactive Bluetooth UI.
                     AnalyticsTracker.getInstance().trackBluetoothUi(callType, false);
-                    if (AVActivity.currentCall() != null && AVActivity.currentCall().session.audio.bluetoothUiActive) {
-                        AVActivity.currentCall().session.audio.bluetoothUiActive = false;
+                    if (AVActivity.currentCall() != null && AVActivity.currentCall().local.options.bluetoothOn) {
+                        AVActivity.currentCall().local.options.bluetoothOn = false;
                         avActivity.callFragment.refreshState();
                     }
                 } else if (intent.getAction().equals("SPEAKER_OFF")) {
-                    if (AVActivity.currentCall() != null && AVActivity.currentCall().session.audio.speakerOn) {
-                        AVActivity.currentCall().session.audio.speakerOn = false;
+                    if (AVActivity.currentCall() != null && AVActivity.currentCall().local.options.speakerOn) {
+                        AVActivity.currentCall().local.options.speakerOn = false;
                         avActivity.callFragment.refreshState();
                     }
                 } else if (!avActivity.isFinishing() && "NOTIFY_FINISH".equals(intent.getAction())) {
@@ -87,7 +87,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                         long peerId = extras.getLong("peer_id");
                         // Finishes when there is no current call or the peer id matches; a finish
                         // for another peer is ignored. A missing peer_id reads as 0.
-                        if (AVActivity.currentCall() == null || AVActivity.currentCall().peer.peerId == peerId) {
+                        if (AVActivity.currentCall() == null || AVActivity.currentCall().remote.userId == peerId) {
                             avActivity.callEnded = true;
                             CallUiTask callUiTask = new CallUiTask(avActivity, 2);
                             // CallUiTask mode 2 finishes the activity after 500 ms, unless it is
@@ -99,8 +99,8 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 return;
             }
             default: {
-                CallFragment fragment = avActivity.callFragment;
-                if (fragment instanceof CallLogLoaderThread) {
+                CallControlsFragment fragment = avActivity.callFragment;
+                if (fragment instanceof VideoCallFragment) {
                     if (intent != null) {
                         // Any non-null broadcast marks the activity stopped while this fragment
                         // type is shown.
@@ -124,7 +124,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                                 if (AVActivity.currentCall() != null && AVActivity.currentCall().status == SessionStatus.RINGING) {
                                     AVActivity.callController().ringtonePlayer.stop();
                                 }
-                                if (AVActivity.currentCall() != null && !AVActivity.currentCall().session.audio.videoEnabled) {
+                                if (AVActivity.currentCall() != null && !AVActivity.currentCall().local.options.videoEnabled) {
                                     AVActivity.callController().updateAudioRoute();
                                     // For a call without video, screen-off sets screenOff so the
                                     // next screen-on can check it.
@@ -132,7 +132,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                                 }
                                 break;
                             case 1:
-                                if (AVActivity.currentCall() != null && AVActivity.currentCall().session.audio.videoEnabled
+                                if (AVActivity.currentCall() != null && AVActivity.currentCall().local.options.videoEnabled
                                         && !AVActivity.cameraOff && avActivity.screenOff && !AVActivity.inPipMode) {
                                     AVActivity.callController().updateAudioRoute();
                                 }
@@ -145,7 +145,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                                 break;
                             case 2:
                                 if (AVActivity.inPipMode && AVActivity.currentCall() != null
-                                        && AVActivity.currentCall().session.audio.videoEnabled && !AVActivity.cameraOff) {
+                                        && AVActivity.currentCall().local.options.videoEnabled && !AVActivity.cameraOff) {
                                     AVActivity.callController().updateAudioRoute();
                                 }
                                 break;
@@ -153,7 +153,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                                 break;
                         }
                     }
-                } else if (fragment instanceof MainListenerProxy
+                } else if (fragment instanceof CallBarFragment
                         && intent.getAction().equals("android.intent.action.SCREEN_OFF")
                         && AVActivity.currentCall() != null && AVActivity.currentCall().status == SessionStatus.RINGING) {
                     AVActivity.callController().ringtonePlayer.stop();

@@ -20,7 +20,7 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
         super.onCameraAvailable(cameraId);
         // Acts only while the activity is not stopped and the call has no video.
         if (AVActivity.inPipMode && !activity.stopped && AVActivity.currentCall() != null
-                && !AVActivity.currentCall().session.audio.videoEnabled) {
+                && !AVActivity.currentCall().local.options.videoEnabled) {
             AVActivity.callController().updateAudioRoute();
         }
     }
@@ -30,7 +30,7 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
         super.onCameraUnavailable(cameraId);
         // The reverse case from above: the activity is stopped. Work is then deferred by 2000 ms.
         if (AVActivity.inPipMode && activity.stopped && AVActivity.currentCall() != null
-                && !AVActivity.currentCall().session.audio.videoEnabled) {
+                && !AVActivity.currentCall().local.options.videoEnabled) {
             new Handler().postDelayed(new androidx.activity.h_2(this, 22), 2000L);
         }
     }

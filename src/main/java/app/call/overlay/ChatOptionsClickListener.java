@@ -63,11 +63,11 @@ public final class ChatOptionsClickListener implements AdapterView.OnItemClickLi
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             boolean isAudioCall = !AVActivity.isVideoCall();
             selectedMessage = messages[pos];
-            str = AVActivity.currentCall().callId;
+            str = AVActivity.currentCall().peerName;
             HashMap analyticsParams = AnalyticsTracker.create(null, str, isAudioCall);
             analyticsParams.put("message", selectedMessage);
             analyticsTracker.trackEvent("Call_Rejected_with_Message", analyticsParams);
-            AVActivity.getCallController().endCall(QuitType.REJECTED);
+            AVActivity.callController().quitCall(QuitType.REJECTED);
         }
     }
 }

@@ -490,11 +490,11 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
         if (getCallSession() != null) {
             CallControlState options = getCallSession().local.options;
 
-            videoButton.setContentDescription(options.callOn ? getResources().getString(R.string.accessibility_stop_video_call_button) : getResources().getString(R.string.accessibility_start_video_call_button));
+            videoButton.setContentDescription(options.videoActive ? getResources().getString(R.string.accessibility_stop_video_call_button) : getResources().getString(R.string.accessibility_start_video_call_button));
             muteButton2.setContentDescription(options.muted ? getResources().getString(R.string.content_description_unmute_call) : getResources().getString(R.string.content_description_mute_call));
             speakerButton.setContentDescription(getResources().getString(R.string.accessibility_switch_call_control_button));
 
-            videoButton.setImageResource(options.callOn ? R.drawable.selector_button_call_on : R.drawable.selector_button_call_off);
+            videoButton.setImageResource(options.videoActive ? R.drawable.selector_button_call_on : R.drawable.selector_button_call_off);
             muteButton2.setImageResource(options.muted ? R.drawable.selector_button_audiomute_on : R.drawable.selector_button_audiomute_off);
             speakerButton.setImageResource(AVActivity.frontCamera ? R.drawable.selector_button_front_speacker_phone : R.drawable.selector_button_back_speacker_phone);
             // The speaker button is dimmed and disabled while muted.

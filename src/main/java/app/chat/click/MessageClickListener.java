@@ -59,7 +59,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 final MessageBase message = (MessageBase) v.getTag();
                 AnalyticsTracker.getInstance().trackingEnabled = Boolean.FALSE;
                 ArrayList<Long> userIds = message.getUserIds();
-                final ArrayList<String> numbers = message.getPhoneNumbers();
+                final ArrayList<String> numbers = message.getMobiles();
                 BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 103L, 1006L, 3001031006L, 0, 1L);
 
                 BaseActivity activity = holder.activity;
@@ -149,7 +149,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 final MessageBase msg = (MessageBase) v.getTag();
                 Context context = holder.activity;
                 final ArrayList<Long> userIds_ = msg.getUserIds();
-                final ArrayList<String> numbers_ = msg.getPhoneNumbers();
+                final ArrayList<String> numbers_ = msg.getMobiles();
                 final Intent i = new Intent();
                 i.putExtra("user_id", userIds_);
                 i.putExtra("phone_number", numbers_);

@@ -728,8 +728,8 @@ public final class MessageListAdapter extends BaseAdapter
         // which avoids posting a refresh again for the same row.
         if (!message.equals(multiTextView.getTag()))
         {
-            ArrayList indexList = message.getReceiverIds();
-            ArrayList members = message.getReceivers();
+            ArrayList indexList = message.getUserIds();
+            ArrayList members = message.getMobiles();
             multiTextView.userIds = indexList;
             multiTextView.phoneNumbers = members;
             multiTextView.handler.post(multiTextView.refreshRunnable);
@@ -743,10 +743,10 @@ public final class MessageListAdapter extends BaseAdapter
         {
             int maxcount = (int) RcsAppContext.instance
                     .getSettingsManager().getConfig()
-                    .getMassTextLimit();
+                    .getFreeSmsDayQuota();
             // When the receivers exceed the configured mass-text limit, the row is greyed out and
             // its content overlay is disabled. Nothing here re-enables it on a recycled view.
-            if (message.getReceivers().size() > maxcount)
+            if (message.getMobiles().size() > maxcount)
             {
                 mLocationMessageTextView.setTextColor(this.activity.getResources()
                         .getColor(

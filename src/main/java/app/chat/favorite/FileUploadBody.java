@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.core.AppContextHolder;
-import app.log.Logger;
+import com.android.api.utils.FinLog;
 import logging.ViewHelper;
 
 /**
@@ -53,7 +53,6 @@ public final class FileUploadBody extends RequestBody
             throw new IOException("Something went wrong");
         }
 
-        final int logLevel = Logger.level;
         final byte[] buffer = new byte[4096];
         try {
             // Non-resumable tasks are refused before any bytes are written.
@@ -71,7 +70,6 @@ public final class FileUploadBody extends RequestBody
                     final long elapsed = System.currentTimeMillis() - startMs;
                     bytesSeen  += chunk;
 
-                    final int ua = Logger.level;
                     // Report progress at most every 150 ms
                     if (elapsed - lastReport > 150L) {
                         final TransferTask progressTask = progressBody.task;
@@ -82,7 +80,7 @@ public final class FileUploadBody extends RequestBody
                     }
                     sink.write(buffer, 0, chunk);
                 } catch (final Exception e) {
-                    Logger.logException(e);
+                    FinLog.logException(e);
                     // Any failure while writing is logged and rethrown as an IOException so the
                     // call fails as a whole.
                     throw new IOException("Something went wrong");
@@ -98,7 +96,7 @@ public final class FileUploadBody extends RequestBody
     @Override
     public final void onFailure(final Call call, final Throwable t) {
         final TransferTask task = this.task;
-        Logger.logException(t);
+        FinLog.logException(t);
         task.onError(task.taskId);
     }
 
@@ -107,7 +105,6 @@ public final class FileUploadBody extends RequestBody
         this.call = call;
         final TransferTask task = this.task;
         response.isSuccessful();
-        final int logLevel = Logger.level;
         // Any unsuccessful response, whatever its status, is reported as an error.
         if (response.isSuccessful()) {
             task.onComplete();

@@ -30,13 +30,13 @@ public final class ForwardMessageTask2 extends TransferTask {
             case 1 -> {
                 final MessageForward fwd = forward;
                 final String tsk = taskId;
-                final CinMessage req2 = createListRequest(totalSize, tsk, fwd.getPeerIds());
+                final CinMessage req2 = createListRequest(totalSize, tsk, fwd.getUserIds());
                 w(req2);
             }
             default -> {
                 final MessageForward msg = forward;
                 final String safeId = taskId;
-                final CinMessage req3 = createOffsetRequest(totalSize, safeId, msg.getPeerId());
+                final CinMessage req3 = createOffsetRequest(totalSize, safeId, msg.getTo());
                 w(req3);
             }
         }

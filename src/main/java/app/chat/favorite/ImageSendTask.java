@@ -31,7 +31,7 @@ public final class ImageSendTask extends TransferTask {
             case 1 -> {
                 final MessageImages imgs = images;
                 final String reqId = taskId;
-                final CinMessage post = createListRequest(totalSize, reqId, imgs.getPeerIds());
+                final CinMessage post = createListRequest(totalSize, reqId, imgs.getUserIds());
                 w(post);
             }
             case 2 -> {
@@ -42,7 +42,7 @@ public final class ImageSendTask extends TransferTask {
             default -> {
                 final MessageImages imgs = images;
                 final String id = taskId;
-                final CinMessage req = createOffsetRequest(totalSize, id, imgs.getPeerId());
+                final CinMessage req = createOffsetRequest(totalSize, id, imgs.getTo());
                 w(req);
             }
         }

@@ -18,7 +18,7 @@ import app.io.FileUtils;
 import app.notification2.TransferNotifier;
 import app.notify.MessageBridge;
 
-import logging.AppLog;
+import com.android.api.utils.FinLog;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -197,7 +197,7 @@ public final class MultiSendTask extends TransferTask {
                             stream = null;
                             stream = new FileInputStream(path);
                         } catch (IOException e) {
-                            AppLog.logError(e);
+                            FinLog.logError(e);
                         }
                     }
                 }
@@ -227,10 +227,10 @@ public final class MultiSendTask extends TransferTask {
         if (this.mode != 2) {
             if (this.mode == 1) {
                 w(createListRequest(this.totalSize, this.taskId,
-                        this.message.getIdList()));
+                        this.message.getUserIds()));
             } else {
                 w(createOffsetRequest(this.totalSize,
-                        this.taskId, this.message.getOffset()));
+                        this.taskId, this.message.getTo()));
             }
         } else {
             w(createOffsetRequest(this.totalSize, this.taskId,

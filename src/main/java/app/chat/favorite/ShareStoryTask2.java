@@ -24,7 +24,7 @@ public final class ShareStoryTask2 extends TransferTask {
         final String fileId = taskId;
         // The peer id is sent where an offset is expected, as in the default branches of the other
         // tasks.
-        final CinMessage post = createOffsetRequest(totalSize, fileId, story.getPeerId());
+        final CinMessage post = createOffsetRequest(totalSize, fileId, story.getTo());
         w(post);
     }
 

@@ -73,7 +73,7 @@ public final class LinkSpan extends ClickableSpan {
                     // and duration (the commenter id) becomes praiseOffset.
                     activity.commentOffset = record.localId;
                     activity.praiseOffset = record.duration;
-                    activity.lastTopicId = activity.currentTopic.topicId;
+                    activity.lastTopicId = activity.currentTopic.createTime;
                     String displayName = RcsAppContext.instance.getSessionManager()
                             .getContactByUserId(activity.praiseOffset).getDisplayName();
                     activity.replyToName = displayName;

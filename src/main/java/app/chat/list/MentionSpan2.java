@@ -23,8 +23,8 @@ public final class MentionSpan2 extends ClickableSpan {
   public MentionSpan2(ChatSessionAdapter chatsessionadapter, ChatSyncRecord chatsyncrecord) {
     owner = chatsessionadapter;
     mention = chatsyncrecord;
-    senderId = chatsyncrecord.syncId;
-    userId = chatsyncrecord.otherId;
+    senderId = chatsyncrecord.localId;
+    userId = chatsyncrecord.duration;
   }
 
   public final void onClick(View view) {

@@ -65,7 +65,7 @@ public final class SocialClickListener implements View.OnClickListener {
       switch (view.getId()) {
       case 0x7f0a0079: {
         ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
-        NavigationUtils.openSocialTopicDetails(owner.context, chatmessagerecord.topicId, 0L, true);
+        NavigationUtils.openTopicDetail(owner.context, chatmessagerecord.chatId, 0L, true);
         break;
       }
 
@@ -91,21 +91,21 @@ public final class SocialClickListener implements View.OnClickListener {
         String tag = (String) view.getTag(0x7f0a07b0);
         // The full-text tag is used first, and the short-text tag is the fallback.
         String topicId = TextUtils.isEmpty(tag) ? (String) view.getTag(0x7f0a07af) : tag;
-        NavigationUtils.openSocialTopicDetails(owner.context, topicId, 0L, false);
+        NavigationUtils.openTopicDetail(owner.context, topicId, 0L, false);
         break;
       }
 
       case 0x7f0a07b6: {
         long topicTime = ((Long) view.getTag()).longValue();
         String topicCreator = (String) view.getTag(0x7f0a07b6);
-        NavigationUtils.openContactTopics(owner.context, topicTime, topicCreator);
+        NavigationUtils.openPersonalTopics(owner.context, topicTime, topicCreator);
         break;
       }
 
       case 0x7f0a07d0: {
         ChatSyncRecord chatsyncrecord = (ChatSyncRecord) view.getTag();
-        long l = chatsyncrecord.syncId;
-        long l1 = chatsyncrecord.otherId;
+        long l = chatsyncrecord.localId;
+        long l1 = chatsyncrecord.duration;
         long l2 = ((Long) view.getTag(0x7f0a07d0)).longValue();
         // A reply by the current user opens the action sheet with a delete item instead of the
         // reply screen.
@@ -130,7 +130,7 @@ public final class SocialClickListener implements View.OnClickListener {
           SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
           CallSyncRecord praise = (CallSyncRecord) chatmessagerecord.extras
               .get(owner.currentUser.getUserId());
-          manager.cancelPraise(praise);
+          SocialTopicManager.sendPraiseRequest(praise);
           break;
         }
         long l = chatmessagerecord.createTime;

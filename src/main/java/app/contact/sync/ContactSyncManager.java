@@ -27,9 +27,7 @@ import app.imaging.ImageUtils;
 import app.notification.NotificationController;
 import observer.ContactObserver;
 import app.chat.notify.MessageHandler;
-import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
-import preferences.PreferenceLog;
 import net.grandcentrix.tray.AppPreferences;
 import phonetype.ScreenUtils;
 import app.session.BaseTask;
@@ -57,7 +55,7 @@ public final class ContactSyncManager implements MessageHandler {
     public boolean needsSync;
     public boolean hasContactPermission;
     public ContentResolver contentResolver;
-    public SyncManager syncManager;
+    public app.contactsync.ContactSyncTask syncManager;
     public ArrayList removedContacts;
     public ArrayList changedContacts;
     public long lastSyncTime = 0L;
@@ -168,9 +166,9 @@ public final class ContactSyncManager implements MessageHandler {
      * progress.
      */
     public final void cancelSyncTask() {
-        SyncManager syncManager = this.syncManager;
+        app.contactsync.ContactSyncTask syncManager = this.syncManager;
         if (syncManager != null) {
-            syncManager.transport.disconnect();
+            syncManager.transport.stop();
             this.syncManager = null;
         }
     }
@@ -403,7 +401,6 @@ public final class ContactSyncManager implements MessageHandler {
         AppPreferences updatedStore = PermissionUtils.getPreferenceStore(context);
         if (updatedStore.isReady()) {
             updatedStore.toString();
-            int logLevel = PreferenceLog.level;
             updatedStore.putLong(currentTimeMillis, "lastUpdateTimeStamp1");
         }
         this.localContacts.clear();
@@ -438,10 +435,10 @@ public final class ContactSyncManager implements MessageHandler {
                     boolean urgent = !firstHandle;
                     // Any previous server session is disconnected before a new manager takes over.
                     cancelSyncTask();
-                    this.syncManager = new SyncManager(this);
-                    this.syncManager.transport.connect();
-                    this.syncManager.bindSession(AppContextHolder.instance.syncTask);
-                    SyncManager manager = this.syncManager;
+                    this.syncManager = new app.contactsync.ContactSyncTask(this);
+                    this.syncManager.transport.start();
+                    this.syncManager.r(AppContextHolder.instance.syncTask, this.syncManager);
+                    app.contactsync.ContactSyncTask manager = this.syncManager;
                     packets.size();
                     manager.syncing = true;
                     ArrayList readyQueue = manager.readyQueue;
@@ -473,7 +470,7 @@ public final class ContactSyncManager implements MessageHandler {
                 syncRequiredList.clear();
             }
         }
-        SyncManager currentManager = this.syncManager;
+        app.contactsync.ContactSyncTask currentManager = this.syncManager;
         return currentManager != null && currentManager.syncing;
     }
 
@@ -486,7 +483,7 @@ public final class ContactSyncManager implements MessageHandler {
         boolean throttleRunning = this.throttle.running;
         boolean granted = true;
         if (!throttleRunning && !this.quickSyncer.running) {
-            SyncManager syncManager = this.syncManager;
+            app.contactsync.ContactSyncTask syncManager = this.syncManager;
             if (syncManager == null || !syncManager.syncing) {
                 if (!this.busy.get()) {
                     if (!this.hasContactPermission) {
@@ -522,7 +519,7 @@ public final class ContactSyncManager implements MessageHandler {
     public final void sendRefreshProgress() {
         int progress;
         if (!this.throttle.running) {
-            SyncManager syncManager = this.syncManager;
+            app.contactsync.ContactSyncTask syncManager = this.syncManager;
             if (syncManager == null || !syncManager.syncing) {
                 // The syncing code is sent only when neither the throttle task nor a server sync
                 // is active.
