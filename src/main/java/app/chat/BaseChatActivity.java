@@ -612,7 +612,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         return this.groupedMessages.containsKey(message.getMessageId()) ? 62 : message.getType();
     }
 
-    public void updateMediaTitle(ArrayList messages) {
+    public void updateMediaList(ArrayList messages) {
         setTitle(messages.size() + "");
     }
 

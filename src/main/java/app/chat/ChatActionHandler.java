@@ -122,7 +122,7 @@ public final class ChatActionHandler implements ChatMarker {
                         ArrayList list = mediaAdapter.messages = (ArrayList) screen.groupedMessages.get(groupKey);
                         ChatActionHandler handler = mediaAdapter.selectionHelper;
                         if (handler != null) {
-                            handler.screen.updateMediaTitle(list);
+                            handler.screen.updateMediaList(list);
                         }
                     }
                 }

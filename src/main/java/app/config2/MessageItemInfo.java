@@ -103,4 +103,9 @@ public final class MessageItemInfo {
         // Any other type counts as zero length.
         return 0;
     }
+
+    /** The favourite's size as the readable FavoriteMsgInfo names it. */
+    public int getSize() {
+        return getContentLength();
+    }
 }

@@ -68,6 +68,8 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     public TextView emptyView;
     public TypedAsyncTask navListener;
     public String searchText = null;
+    /** The number an invite is being sent to (the invite menu's item). */
+    public String inviteNumber;
     public CustomSearchView searchView;
     public boolean pendingShare = false;
     public View publicAccountHeader;

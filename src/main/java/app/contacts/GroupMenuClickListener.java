@@ -42,11 +42,11 @@ public final class GroupMenuClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 1:
-                GroupListFragment.openPickerForGroup(this.owner.fragment, 13, this.group.groupId);
+                GroupListFragment.openCallPicker(this.owner.fragment, 13, this.group.groupId);
                 this.dialog.dismiss();
                 return;
             case 2:
-                GroupListFragment.openPickerForGroup(this.owner.fragment, 14, this.group.groupId);
+                GroupListFragment.openCallPicker(this.owner.fragment, 14, this.group.groupId);
                 this.dialog.dismiss();
                 return;
             default:

@@ -133,8 +133,8 @@ public class JioGamesFragment extends BaseFragment
         && RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
       this.buildJwtToken();
       String mode;
-      androidx.work.c0_2.l().getClass();
-      if (androidx.work.c0_2.b != null) {
+      androidx.work.c0_2.getInstance().getClass();
+      if (androidx.work.c0_2.sessionData != null) {
         mode = "d";
       } else {
         mode = "t";
@@ -158,17 +158,17 @@ public class JioGamesFragment extends BaseFragment
         transaction.j(false);
       }
 
-      androidx.work.c0_2.l().getClass();
+      androidx.work.c0_2.getInstance().getClass();
       // A pending deeplink is launched once and then cleared, so a later resume does not replay
       // it.
-      if (androidx.work.c0_2.b != null && this.isAdded()) {
-        androidx.work.c0_2.l().getClass();
-        JSONObject deeplink = androidx.work.c0_2.b;
+      if (androidx.work.c0_2.sessionData != null && this.isAdded()) {
+        androidx.work.c0_2.getInstance().getClass();
+        JSONObject deeplink = androidx.work.c0_2.sessionData;
         JioGamesSdk gamesSdk = this.sdk;
         if (gamesSdk != null && deeplink != null) {
           gamesSdk.launchDeeplink(deeplink);
-          androidx.work.c0_2.l().getClass();
-          androidx.work.c0_2.b = null;
+          androidx.work.c0_2.getInstance().getClass();
+          androidx.work.c0_2.sessionData = null;
         }
       }
     }
@@ -371,8 +371,8 @@ public class JioGamesFragment extends BaseFragment
           ToastUtils.showToast(2131952356, this.getContext());
         }
       } else {
-        androidx.work.c0_2.l().getClass();
-        if (androidx.work.c0_2.b != null
+        androidx.work.c0_2.getInstance().getClass();
+        if (androidx.work.c0_2.sessionData != null
             && RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
           this.launchSdk();
         }

@@ -54,7 +54,7 @@ import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.actionmode.FragmentCallback;
+import androidx.appcompat.view.ActionMode;
 import app.chat.InputMimeUtils;
 import app.chat.click.SessionListAdapter;
 import app.chat.helper.ActivityUtils;
@@ -116,7 +116,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public boolean inviteRequested;
     public boolean languageChanged;
     public View emptyView;
-    public FragmentCallback actionMode;
+    public ActionMode actionMode;
     public NpaLinearLayoutManager layoutManager;
     /**
      * The session the tab last jumped to (a double tap on the chats tab moves to the next unread

@@ -43,11 +43,11 @@ import java.util.Map;
  */
 public class DeleteAccountReasonFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
     public static final int BACK = 0;
-    public TextView feedbackReason;
+    public TextView reasonView;
     public EditText feedbackEditText;
     public TextView feedbackHeader;
     public AlertDialog reasonDialog = null;
-    public Dialog dg = null;
+    public Dialog errorDialog = null;
     public final SearchTextWatcher feedbackWatcher =
             new SearchTextWatcher(this, 7);
 
@@ -80,10 +80,10 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
         } else if (viewId == R.id.btn_delete_acc) {
             // The reason text is filled from the picker; empty means no reason was chosen, and an
             // error dialog shows instead.
-            if (feedbackReason != null && !feedbackReason.getText().toString().isEmpty()) {
+            if (reasonView != null && !reasonView.getText().toString().isEmpty()) {
                 Fragment deleteAccountFragment = new DeleteAccountFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("Feedback_Reason", feedbackReason.getText().toString());
+                bundle.putString("Feedback_Reason", reasonView.getText().toString());
                 if (feedbackEditText != null && !feedbackEditText.getText().toString().isEmpty()) {
                     bundle.putString("Feedback_Detail", feedbackEditText.getText().toString());
                 } else {
@@ -104,12 +104,12 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
                 ft.j(false);
             } else {
                 // A fresh dialog is built on every failed attempt.
-                dg = null;
+                errorDialog = null;
 
                 String error_message = this.getString(R.string.select_reason);
-                dg = DialogUtils.createConfirmDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), error_message,
+                errorDialog = DialogUtils.createConfirmDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), error_message,
                         this.getString(R.string.tencent_im_ok), null, new ViewCallbackHandler(this, 17));
-                dg.show();
+                errorDialog.show();
             }
         } else if(viewId == R.id.spinner){
             // The picker dialog is built once and reused, so the five reasons are fixed at first
@@ -158,7 +158,7 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.spinner);
         linearLayout.setOnClickListener(this);
-        this.feedbackReason = (TextView) view.findViewById(R.id.feedback_reason);
+        this.reasonView = (TextView) view.findViewById(R.id.feedback_reason);
         LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.btn_cancel_acc);
         linearLayout3.setOnClickListener(this);
         LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);

@@ -37,9 +37,7 @@ import app.socket.BaseConnection;
 import app.socket.SocketConnection;
 import com.dalnetix.util.CinBase64;
 import normevex.sync.MiniAppModule;
-import prefs.PreferenceFlags;
 import net.grandcentrix.tray.AppPreferences;
-import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
 
@@ -185,7 +183,7 @@ public final class LogonResponseHandler extends j0_2 {
             ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
             CinHeader body = response.getBody();
             byte[] table = CinHelper.BYTES;
-            ParsedBody parsed = com.bumptech.glide.e_2.y(body.value);
+            CinMessage parsed = com.bumptech.glide.e_2.y(body.value);
             String cephData = null;
             String miniAppUri = null;
             String webviewToken = null;
@@ -296,7 +294,6 @@ public final class LogonResponseHandler extends j0_2 {
                 long time = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis();
                 if(prefs1.isReady()) {
                     prefs1.toString();
-                    int mode = PreferenceFlags.mode;
                     prefs1.putLong(time, "FIRST_LOGON_TIME_KEY");
                 }
             }
@@ -413,7 +410,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             String ratingConfig = null;
             if(data2 != null && (!appSettings.getString("BUILD_VERSION", "").equals("3.2.9.10.0627") || !data2.equals(appSettings.getString("RATING_URL", null)))) {
-                ratingConfig = MiniAppModule.fetchRatingConfig(appSettings, data2);
+                ratingConfig = MiniAppModule.fetchRatingData(appSettings, data2);
                 if(TextUtils.isEmpty(ratingConfig)) {
                     appSettings.setString("RATING_URL", "");
                 }
@@ -525,7 +522,7 @@ public final class LogonResponseHandler extends j0_2 {
             }
 
             if(emoVersion == 0L || emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
-                CinMessage favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
+                CinMessage favoriteRequest = PushNotifyHandler.buildShopListRequest(emoVersion);
                 SyncRequest request = new SyncRequest();
                 request.request.w(favoriteRequest);
             }
@@ -539,7 +536,7 @@ public final class LogonResponseHandler extends j0_2 {
             CoreService.notifyWithData("NOTIFY_CINCLIENT_LOGON", 1048579, logonData);
             module.onConfigReceived(pubVersion, channelInitSwitch, module.hasProfileName);
             ((MiniAppModule) ((ConnectionState) this.a).handler).applySwitches(chat_switch, dnd_switch, switchFlags);
-            ((AppBootstrap) (LogonListener) this.b).startWorker();
+            ((AppBootstrap) this.b).startWorker();
         } else if(errorCode == 5) {
             ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
             CoreService.notifyWithData("NOTIFY_UNLINK_LOG_OUT", 1048579, null);
