@@ -422,7 +422,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onStart() {
         ((RegisterMobileActivity) host).loadRegions(true, true);
     }
 

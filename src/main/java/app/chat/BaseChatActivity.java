@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -88,7 +87,7 @@ public abstract class BaseChatActivity extends BaseActivity {
     // Views.
     public MsgPullDownListView messageList4;
     public LinearLayoutManager layoutManager;
-    public ListView messageList;
+    public RecyclerView messageList;
     public View bottomPanel;
     public View attachmentBar;
     public View attachmentPanelView;
@@ -206,7 +205,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     @Override
     public void findViewById() {
         this.messageList4 = (MsgPullDownListView) findViewById(R.id.messages);
-        this.messageList = (ListView) findViewById(R.id.mini_app_list);
+        this.messageList = (RecyclerView) findViewById(R.id.mini_app_list);
+        this.messageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.bottomPanel = findViewById(R.id.chat_bottom_panel);
         this.attachmentBar = findViewById(R.id.chat_attachment_bar);
         this.attachmentPanelView = findViewById(R.id.chat_attachment_panel);

@@ -287,7 +287,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     chatActivity.navBarLayout.setSearchActive(false);
                     MenuBuilder menu = chatActivity.navBarLayout.navConfig;
                     if (menu != null) {
-                        for (Object item : menu.items) {
+                        for (Object item : (List) menu.primary) {
                             NavItem navItem = (NavItem) item;
                             // Only active, non-default nav items are reset to state 0; default
                             // items keep their state.
@@ -579,7 +579,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                 .sortMessages(chatActivity.selectedMessages);
                     }
 
-                    List<JCMentionItem> mentionItems = new ArrayList<>();
+                    ArrayList<JCMentionItem> mentionItems = new ArrayList<>();
                     for (int index = 0; index < chatActivity.selectedMessages.size(); index++) {
                         TContact contact = RcsAppContext.instance.getSessionManager()
                                 .getContactByUserId(((MessageBase) chatActivity.selectedMessages

@@ -150,11 +150,11 @@ public class ChannelFeedFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPermissionsResult(Map results, int requestCode) {
+    public final void onDataReceived(Map results, int requestCode) {
     }
 
     @Override
-    public final void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class EmoticonTabClickListener implements View.OnClickListener {
                 if (this.emoticonFragment.selectedTab.name.equals("recent")) {
                     this.emoticonFragment.currentImages = this.emoticonFragment.recentImages;
                 } else {
-                    this.emoticonFragment.currentImages = RcsAppContext.getInstance().getEmojiManager().getEmojis(this.emoticonFragment.selectedTab.name);
+                    this.emoticonFragment.currentImages = RcsAppContext.getInstance().getEmojiManager().getEmoji(this.emoticonFragment.selectedTab.name);
                 }
 
                 pos = 0;

@@ -60,7 +60,7 @@ public class GroupListFragment extends BaseFragment {
    public boolean multiSelect = false;
    public ContactSelectAdapter groupAdapter;
    public ArrayList sortedContacts;
-   public ArrayList<Long> selectedItems;
+   public ArrayList selectedItems;
    public int selectedIndex = -1;
    public GroupHelper groupHelper;
 

@@ -179,7 +179,7 @@ public final class MainMenuCallbacks implements MenuProvider {
     }
 
     @Override
-    public final void b(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
 
     }
 
@@ -401,7 +401,7 @@ public final class MainMenuCallbacks implements MenuProvider {
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
 
     }
 }

@@ -82,7 +82,7 @@ public final class UiUpdateTask implements Runnable {
                 // Exceptions from refreshSessions are swallowed, so a failed refresh leaves the
                 // list as it was.
                 try {
-                    SessionListFragment.refreshSessions(owner);
+                    SessionListFragment.loadSessions(owner);
                 } catch (Exception e) {
                 }
                 return;

@@ -38,7 +38,7 @@ public final class CallNotifyTask extends BaseTask {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onPostExecute() {
         switch (this.id) {
             case 0:
                 return;
@@ -54,7 +54,7 @@ public final class CallNotifyTask extends BaseTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void doInBackground() {
         NotifyContent content;
         switch (this.id) {
             case 0:

@@ -53,7 +53,7 @@ public final class ContactListLoader implements ResultCallback
                 String id = (String) keys.get(i);
                 TContact tContact = RcsAppContext.instance
                         .getSessionManager()
-                        .getContactByKey(
+                        .getContact(
                                 id);
                 if (tContact != null)
                 {

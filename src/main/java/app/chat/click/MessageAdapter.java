@@ -411,7 +411,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                     // A status of 1 on the first image-text entry records the message as failed
                     // with the host chat screen and stores its file size under the entry's file
                     // id.
-                    if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getStatus() == 1L && this.activity instanceof BaseChatActivity) {
+                    if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof BaseChatActivity) {
                         if (session != null) {
                             String name = session.getSessionName();
                             // When the session has no name, the public account name is used if
@@ -423,7 +423,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         }
 
                         ((BaseChatActivity)this.activity).pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
-                    } else if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getStatus() == 1L && this.activity instanceof MainActivity) {
+                    } else if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof MainActivity) {
                         // On the main screen the same records go to the channel feed fragment, and
                         // are dropped when that fragment is null.
                         if (session != null) {

@@ -91,7 +91,7 @@ public final class SessionMenuListener implements View.OnClickListener {
                 SessionListAdapter adapter = (SessionListAdapter) owner.target;
                 if (session != null) {
                     if (session.getSessionType() == 0) {
-                        byte serviceState = RcsAppContext.getServiceStatus().state;
+                        byte serviceState = RcsAppContext.getNetworkMonitor().state;
                         TContact contact = session.getContact();
                         Context context = adapter.context;
                         // Because of operator precedence, this reads (RCS contact) OR offline OR

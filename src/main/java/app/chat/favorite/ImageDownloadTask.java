@@ -384,7 +384,7 @@ public final class ImageDownloadTask extends PendingDownload {
         if (messageImageText != null) {
             target = messageImageText;
             if (type == 1) {
-                ((ImageTextEntity) ((MessageImageText) target).getList().get(position)).setStatus(status);
+                ((ImageTextEntity) ((MessageImageText) target).getList().get(position)).setThumbStatus(status);
             }
             if (session != null && session.getSessionType() == 4) {
                 ChannelsDAO.update(cr, (MessageImageText) target,

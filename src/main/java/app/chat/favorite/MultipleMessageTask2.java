@@ -60,7 +60,7 @@ public final class MultipleMessageTask2 extends TransferTask {
             }
         } else if (stage == 2) {
             // Stage 3 runs only when the message has an attachment.
-            if (msg.hasAttachment()) {
+            if (msg.hasOriginId()) {
                 final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final String key = remoteKey;
                 final int req = requestId;

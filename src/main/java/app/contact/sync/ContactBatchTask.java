@@ -41,7 +41,7 @@ public final class ContactBatchTask extends BaseTask {
                 ContactSyncManager mgr = manager;
                 // Records the check time even when the background work returned early, and starts
                 // a full sync if one was requested meanwhile.
-                mgr.lastCheckTime = now;
+                mgr.lastSyncTime = now;
                 if (mgr.needsSync) {
                     mgr.scheduleSync();
                 }
