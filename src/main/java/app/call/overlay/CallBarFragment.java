@@ -37,13 +37,13 @@ import java.io.File;
  */
 public class CallBarFragment extends CallControlsFragment {
     public ImageView avatarImage;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener callActivity;
     public ImageView secondaryButton;
     public ImageView speakerIcon;
 
     @Override
     public final View.OnClickListener getClickListener() {
-        return this.clickListener;
+        return this.callActivity;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CallBarFragment extends CallControlsFragment {
         this.speakerIcon = imageView;
         // The speaker and secondary buttons use this fragment's own listener, which must already
         // be set before binding.
-        imageView.setOnClickListener(this.clickListener);
+        imageView.setOnClickListener(this.callActivity);
         View activeControlsView = view.findViewById(R.id.ll_active_controls);
         if (StringUtils.isImmersiveEnabled(RcsAppContext.instance)) {
             ImageView avatarView = this.avatarImage;
@@ -145,7 +145,7 @@ public class CallBarFragment extends CallControlsFragment {
         } else {
             activeControlsView.setBackground(new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
         }
-        this.secondaryButton.setOnClickListener(this.clickListener);
+        this.secondaryButton.setOnClickListener(this.callActivity);
         this.moreButton.setImageResource(2131231549);
         // Applies the session state right after binding so the first frame is correct.
         updateControls();

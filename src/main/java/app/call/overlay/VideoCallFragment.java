@@ -67,7 +67,7 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
     public ImageView cameraToggleButton;
     public int frameWidth = 0;
     public int frameHeight = 0;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener callActivity;
 
     public boolean videoAvailable = false;
 
@@ -151,7 +151,7 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
 
     @Override
     public final View.OnClickListener getClickListener() {
-        return clickListener;
+        return callActivity;
     }
 
     /**

@@ -53,7 +53,7 @@ public final class ContactListAdapter extends BaseAdapter {
     public RCSGroup group = null;
     public TContact placeholderItem = null;
     public ContactSelectListener listener = null;
-    public int textResId = 2131952520;
+    public int emptyTextRes = 2131952520;
 
     public ContactListAdapter(FragmentActivity fragmentActivity) {
         this.context = fragmentActivity;
