@@ -6,7 +6,7 @@ import qa.RoomController;
 
 import app.dravino.AudioRouteController;
 
-import media.MediaSession;
+import org.apprtc.AppRTCAudioManager;
 
 import peer.PeerHolder;
 
@@ -30,10 +30,10 @@ public final class CallControlTask implements Runnable {
         switch (i) {
             case 0:
                 RoomController roomController = (RoomController) audioRouteController.listener;
-                roomController.loopbackActive = false;
+                roomController.inCall = false;
                 // Until the remote side is ready, audio is routed to the speaker instead of
                 // restoring mute state.
-                if (roomController.remoteReady) {
+                if (roomController.videoStatusReceived) {
                     roomController.setMicrophoneMuted(roomController.audioMuted, false);
                     PeerHolder peerHolder = roomController.localPeer;
                     if (peerHolder.loaded) {
@@ -43,24 +43,24 @@ public final class CallControlTask implements Runnable {
                 } else {
                     roomController.setSpeakerOn(true);
                 }
-                // Stop then start restarts the audio session with its existing session id; the
-                // start assumes audioManager is non-null even when the stop was skipped.
-                MediaSession mediaSession = roomController.audioManager;
+                // Stop then start restarts the audio session; the start assumes audioManager is
+                // non-null even when the stop was skipped.
+                AppRTCAudioManager mediaSession = roomController.audioManager;
                 if (mediaSession != null) {
                     mediaSession.stop();
                 }
-                MediaSession mediaSession2 = roomController.audioManager;
-                mediaSession2.start(mediaSession2.sessionId);
+                AppRTCAudioManager mediaSession2 = roomController.audioManager;
+                mediaSession2.start(null);
                 return;
             case 1:
                 RoomController roomController2 = (RoomController) audioRouteController.listener;
-                roomController2.loopbackActive = true;
+                roomController2.inCall = true;
                 roomController2.setSpeakerOn(false);
                 return;
             // Modes 1 and above behave the same.
             default:
                 RoomController roomController3 = (RoomController) audioRouteController.listener;
-                roomController3.loopbackActive = true;
+                roomController3.inCall = true;
                 roomController3.setSpeakerOn(false);
                 return;
         }

@@ -14,9 +14,9 @@ public final class CallControlState {
     public boolean minimized;
     public boolean screenShared;
     public boolean controlsVisible;
-    /** A bluetooth headset is connected; bluetoothOn: the call's audio goes to it. */
+    /** A bluetooth headset is connected; bluetoothEnabled: the user routes the call to it. */
     public boolean bluetoothConnected;
-    public boolean bluetoothOn;
+    public boolean bluetoothEnabled;
     /** Video is running in the call (the video button's on state); videoSupported: it can. */
     public boolean videoActive;
     public boolean videoSupported;

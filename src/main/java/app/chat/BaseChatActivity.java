@@ -33,6 +33,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import app.call.overlay.CallIndicatorActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
@@ -64,7 +65,7 @@ import voice.player.VoicePlaybackView;
  * (ChatLoadTask, ChatActivityTask, ChatActionHandler, ChatActionRunnable, ChatAttachClickListener
  * ...) read and set its fields; the subclasses add their own header and menu.
  */
-public abstract class BaseChatActivity extends BaseActivity {
+public abstract class BaseChatActivity extends CallIndicatorActivity {
 
     /** True while a chat screen is in front. */
     public static boolean isActiveInstance;
@@ -95,6 +96,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     public View bubbleLayout;
     public View footerView;
     public View groupPanel;
+    /** The group of media messages the group panel shows. */
+    public ArrayList clubbedMessages;
     public View loadingProgress;
     public View resizeLayout;
     public View toolbarLayout;
@@ -511,12 +514,13 @@ public abstract class BaseChatActivity extends BaseActivity {
     }
 
     /** Shows the media of one group in the group panel, starting at a position. */
-    public static void openMessageGroup(BaseChatActivity screen, ArrayList<MessageBase> messages, int position) {
+    public static void bindSelectedMessages(BaseChatActivity screen, ArrayList<MessageBase> messages, int position) {
         if (messages == null || screen.groupPanel == null) {
             return;
         }
         screen.groupPanel.setVisibility(View.VISIBLE);
         if (screen.mediaAdapter != null) {
+            screen.mediaAdapter.messages = messages;
             screen.mediaAdapter.notifyDataSetChanged();
         }
     }
@@ -759,6 +763,10 @@ public abstract class BaseChatActivity extends BaseActivity {
 
     public void showProgress() {
         this.loadingProgress.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoadingState() {
+        this.loadingProgress.setVisibility(View.GONE);
     }
 
     public void showWallpaper(Drawable drawable, String name, boolean custom) {

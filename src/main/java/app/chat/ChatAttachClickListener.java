@@ -762,7 +762,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             // A message that heads a group opens the group view; a recalled one is
                             // found but not scrolled to.
                             if (messageMap.get(msgId) != null) {
-                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(msgId), 0);
+                                BaseChatActivity.bindSelectedMessages(chatActivity, messageMap.get(msgId), 0);
                             } else if (!messageItem.isRecalled()) {
                                 chatActivity.scrollToIndex(index);
                             }
@@ -777,7 +777,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     for (String id : messageMap.keySet()) {
                         for (MessageBase messageItem : messageMap.get(id)) {
                             if (messageItem.getMessageId().equals(msgId)) {
-                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(id),
+                                BaseChatActivity.bindSelectedMessages(chatActivity, messageMap.get(id),
                                         messageMap.get(id).indexOf(messageItem));
                                 i = 1;
                                 break;

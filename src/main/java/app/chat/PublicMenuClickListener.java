@@ -8,12 +8,11 @@ import android.widget.PopupWindow;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.effect.ImageFilter;
-import app.filter.FilterAdapter;
-import app.filter.FilterItem;
-import app.filter.FilterListener;
-import app.filter.FilterPreview;
-import app.filter.FilterViewHolder;
+import effect.EffectGroup;
+import filters.FilterAdapter;
+import filters.FilterItem;
+import filters.FilterViewHolder;
+import app.photo.edit.PhotoEditorState;
 import app.notify.PublicAccountHandler;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -118,17 +117,17 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                     if (selectedHolder != null) {
                         selectedHolder.selectionMark.setVisibility(4);
                     }
-                    FilterListener listener = adapter.listener;
-                    ImageFilter filter = ((FilterItem) primary).filter;
-                    FilterPreview preview = (FilterPreview) listener;
+                    PhotoEditorState listener = adapter.listener;
+                    EffectGroup filter = ((FilterItem) primary).filter;
+                    PhotoEditorState preview = listener;
                     Bitmap source = preview.sourceBitmap;
                     // The filter is applied to a same-size copy, leaving sourceBitmap unchanged
                     // for later filters.
                     Bitmap bitmap = filter.apply(Bitmap.createScaledBitmap(source, source.getWidth(), preview.sourceBitmap.getHeight(), false));
                     // Clearing first forces the image view to redraw even if it keeps the same
                     // bitmap object.
-                    preview.previewImage.setImageBitmap(null);
-                    preview.previewImage.setImageBitmap(bitmap);
+                    preview.targetView.setImageBitmap(null);
+                    preview.targetView.setImageBitmap(bitmap);
                     FilterViewHolder holder = (FilterViewHolder) secondary;
                     holder.selectionMark.setVisibility(0);
                     // selectedPosition is static, so the selection is shared by all adapters.

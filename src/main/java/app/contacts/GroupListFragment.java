@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.contact.list.ContactSelectAdapter;
 import app.core.RcsAppContext;
+import app.device.ActionHandler;
 import app.group.GroupHelper;
 import app.group.actions.SwitchRunnable;
 import app.listener.MultiDispatchListener;
@@ -62,6 +63,11 @@ public class GroupListFragment extends BaseFragment {
    public ArrayList sortedContacts;
    public ArrayList selectedItems;
    public int selectedIndex = -1;
+   /** The picker screen's selection listener (told of every change, as ContactsFragment's). */
+   public ActionHandler contactListListener;
+   /** A group that may not be picked (-1: none), and the most groups that may be (-1: no limit). */
+   public long groupIdNoSelect = -1L;
+   public int contactLimitCount = -1;
    public GroupHelper groupHelper;
 
    public GroupListFragment() {
@@ -124,6 +130,8 @@ public class GroupListFragment extends BaseFragment {
          groupAdapter.selectMode = 1;
          groupAdapter.callback = selectionListener;
          groupAdapter.selected = selectedItems;
+         groupAdapter.maxSelection = contactLimitCount;
+         groupAdapter.disabledIds = new ArrayList<>(Collections.singletonList(groupIdNoSelect));
          listView.setAdapter(groupAdapter);
       } else {
          Context context = getActivity();

@@ -639,7 +639,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public final Bitmap loadAvatarBitmap(long j, String str) {
         String avatarPath = PathUtils.getAvatarPath(getContext(), str, j, true);
         File file = new File(avatarPath);
-        File newFile = Build.VERSION.SDK_INT > 25 ? new File(PathUtils.getDirectoryPath(getContext(), Directory.DIR_AVATAR_THUMB), PathUtils.getAvatarFileName(j, str) + ".png") : file;
+        File newFile = Build.VERSION.SDK_INT > 25 ? new File(PathUtils.getDirectoryPath(getContext(), Directory.DIR_AVATAR_THUMB), PathUtils.getAvatarName(j, str) + ".png") : file;
         if (newFile.exists()) {
             return BitmapFactory.decodeFile(avatarPath);
         }

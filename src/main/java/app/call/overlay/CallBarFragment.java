@@ -97,9 +97,9 @@ public class CallBarFragment extends CallControlsFragment {
             // neutral icon and description.
             if (callControlState.bluetoothConnected) {
                 this.secondaryButton.setEnabled(true);
-                this.secondaryButton.setImageResource(callControlState.bluetoothOn ? 2131231548 : 2131231547);
+                this.secondaryButton.setImageResource(callControlState.bluetoothEnabled ? 2131231548 : 2131231547);
                 View secondaryView = this.secondaryButton;
-                secondaryView.setContentDescription(callControlState.bluetoothOn ? getResources().getString(2131951733) : getResources().getString(2131951734));
+                secondaryView.setContentDescription(callControlState.bluetoothEnabled ? getResources().getString(2131951733) : getResources().getString(2131951734));
                 return;
             }
             this.secondaryButton.setContentDescription(getResources().getString(2131951732));

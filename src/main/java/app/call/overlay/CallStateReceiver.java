@@ -59,9 +59,9 @@ public final class CallStateReceiver extends BroadcastReceiver {
                     }
                 } else if (intent.getAction().equals("Bluetooth_Start_Update_UI")) {
                     if (AVActivity.currentCall() != null) {
-                        if (!AVActivity.currentCall().local.options.bluetoothOn) {
+                        if (!AVActivity.currentCall().local.options.bluetoothEnabled) {
                             AnalyticsTracker.getInstance().trackBluetoothUi(callType, true);
-                            AVActivity.currentCall().local.options.bluetoothOn = true;
+                            AVActivity.currentCall().local.options.bluetoothEnabled = true;
                         }
                         // Starting the Bluetooth UI always turns the speaker flag off, even if the
                         // Bluetooth UI was already active.
@@ -72,8 +72,8 @@ public final class CallStateReceiver extends BroadcastReceiver {
                     // Tracked before the call check, so it is logged even with no call or an
                     // inactive Bluetooth UI.
                     AnalyticsTracker.getInstance().trackBluetoothUi(callType, false);
-                    if (AVActivity.currentCall() != null && AVActivity.currentCall().local.options.bluetoothOn) {
-                        AVActivity.currentCall().local.options.bluetoothOn = false;
+                    if (AVActivity.currentCall() != null && AVActivity.currentCall().local.options.bluetoothEnabled) {
+                        AVActivity.currentCall().local.options.bluetoothEnabled = false;
                         avActivity.callFragment.refreshState();
                     }
                 } else if (intent.getAction().equals("SPEAKER_OFF")) {

@@ -35,6 +35,7 @@ import app.rmc.RmcChannelManager;
 import app.chat.helper.ActivityUtils;
 
 import logging.ViewHelper;
+import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
@@ -231,7 +232,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                 if (logChannelId >= 0L) {
                     RmcChannelManager currentManager = RcsAppContext.instance.getChannelManager();
                     ArrayList storyList = currentManager.getChannelContents(channelManager.resolver, logChannelId);
-                    ViewHelper helper = RcsAppContext.instance.getTracker();
+                    RMCDownloadManager helper = RcsAppContext.instance.getTracker();
                     Iterator iterator = storyList.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -248,7 +249,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                             if (pageInfo.getVideoId() == -1L) continue;
                             long videoId = pageInfo.getVideoId();
                             helper.getClass();
-                            if (ViewHelper.isVideoCached(videoId, logChannelId, false)) {
+                            if (helper.checkVideoDownload(videoId, logChannelId, false)) {
                                 continue;
                             }
                         } else if (pageInfo == null || pageInfo.getType() != 3L) {
@@ -528,7 +529,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
         // open anything.
         if (this.presenter != null) {
             if (this.selectedView != null) {
-                this.eventHandler.setChannelSelected(null, false);
+                this.eventHandler.toggleActionMode(null, false);
                 view.setAlpha(1.0f);
                 this.selectedView = null;
             } else {
@@ -642,11 +643,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             // Long press toggles a single selection: the first press dims the view, and the next
             // press clears it.
             if (this.selectedView == null) {
-                this.eventHandler.setChannelSelected(channelInfo, true);
+                this.eventHandler.toggleActionMode(channelInfo, true);
                 view.setAlpha(0.5f);
                 this.selectedView = view;
             } else {
-                this.eventHandler.setChannelSelected(channelInfo, false);
+                this.eventHandler.toggleActionMode(channelInfo, false);
                 view.setAlpha(1.0f);
                 this.selectedView = null;
             }
@@ -660,8 +661,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                 params.put("Session_Type", ActivityUtils.getChatTypeName(7));
                 tracker.logEvent("Chat_Long_Press", params);
 
-                presenter.longPressedChannel = (ChannelProfileInfo) view.getTag();
-                presenter.longPressedView = view;
+                presenter.selectedChannel = (ChannelProfileInfo) view.getTag();
+                presenter.anchorView = view;
             }
         }
 

@@ -23,6 +23,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import app.device.DeviceUtils;
+import com.normevex.jiochatapp.av.util.AVUtil;
 import app.imaging.ImageUtils;
 import app.notification.NotificationController;
 import observer.ContactObserver;
@@ -314,8 +315,8 @@ public final class ContactSyncManager implements MessageHandler {
                                     String sysLastName = sysContact.getBaseContact().getLastName();
                                     // Two names match when both are null or when equalNonEmpty
                                     // accepts them.
-                                    boolean name1Equal = firstName == null && sysFirstName == null || DeviceUtils.equalNonEmpty(firstName, sysFirstName);
-                                    boolean name2Equal = lastName == null && sysLastName == null || DeviceUtils.equalNonEmpty(lastName, sysLastName);
+                                    boolean name1Equal = firstName == null && sysFirstName == null || AVUtil.areEqual(firstName, sysFirstName);
+                                    boolean name2Equal = lastName == null && sysLastName == null || AVUtil.areEqual(lastName, sysLastName);
                                     changed = !(name1Equal && name2Equal);
                                     trace = trace + " 2 " + changed + " name1Equal:" + name1Equal + " name2Equal:" + name2Equal;
                                 }
