@@ -97,7 +97,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                                 // happens.
                                 connection.send(PublicAccountHandler.buildMessageRequest(userId, "interface_" + ((PublicMenuEntity) secondary).getKey().split("_")[2], publicId));
                             } catch (Exception e) {}
-                            NavigationUtils.openMessageForward(activity, forward);
+                            NavigationUtils.openPublicWebView(activity, forward);
                         } else {
                             ToastUtils.showMessage(2131952908, activity);
                         }

@@ -43,9 +43,9 @@ import java.util.Map;
  */
 public class DeleteAccountReasonFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
     public static final int BACK = 0;
-    public TextView reasonView;
+    public TextView feedbackReason;
     public EditText feedbackEditText;
-    public TextView feedbackHeader;
+    public TextView hintView;
     public AlertDialog reasonDialog = null;
     public Dialog errorDialog = null;
     public final SearchTextWatcher feedbackWatcher =
@@ -80,10 +80,10 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
         } else if (viewId == R.id.btn_delete_acc) {
             // The reason text is filled from the picker; empty means no reason was chosen, and an
             // error dialog shows instead.
-            if (reasonView != null && !reasonView.getText().toString().isEmpty()) {
+            if (feedbackReason != null && !feedbackReason.getText().toString().isEmpty()) {
                 Fragment deleteAccountFragment = new DeleteAccountFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("Feedback_Reason", reasonView.getText().toString());
+                bundle.putString("Feedback_Reason", feedbackReason.getText().toString());
                 if (feedbackEditText != null && !feedbackEditText.getText().toString().isEmpty()) {
                     bundle.putString("Feedback_Detail", feedbackEditText.getText().toString());
                 } else {
@@ -158,7 +158,7 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.spinner);
         linearLayout.setOnClickListener(this);
-        this.reasonView = (TextView) view.findViewById(R.id.feedback_reason);
+        this.feedbackReason = (TextView) view.findViewById(R.id.feedback_reason);
         LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.btn_cancel_acc);
         linearLayout3.setOnClickListener(this);
         LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);
@@ -167,7 +167,7 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
         this.feedbackEditText.addTextChangedListener(this.feedbackWatcher);
         this.feedbackEditText.setOnEditorActionListener(this);
         this.feedbackEditText.setOnFocusChangeListener(new FocusChangeListener(this, 2));
-        this.feedbackHeader = (TextView) view.findViewById(R.id.header);
+        this.hintView = (TextView) view.findViewById(R.id.header);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.app.PendingIntent;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.background.tasks.BigTextStyle;
-import app.background.tasks.NotificationBuilder;
-import app.background.tasks.NotificationStyle2;
+import androidx.core.app.NotificationCompat;
 import app.calllog.CallLogEntry;
 import app.calllog.NotifyContent;
 import app.core.RcsAppContext;
@@ -86,17 +84,16 @@ public final class CallNotifyTask extends BaseTask {
                                 str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(2131953540);
                             }
                             PendingIntent contentIntent = audioVideoUnreadNotificationReceiver.createContentIntent(67108864L);
-                            NotificationBuilder notificationBuilder = new NotificationBuilder(audioVideoUnreadNotificationReceiver.context, "normevex_notifications_summary");
-                            notificationBuilder.setFlag(16, true);
-                            notificationBuilder.notification.icon = 2131231867;
-                            notificationBuilder.contentIntent = contentIntent;
-                            notificationBuilder.color = audioVideoUnreadNotificationReceiver.context.getResources().getColor(2131100630);
-                            NotificationStyle2 bigTextStyle = new BigTextStyle(1);
-                            bigTextStyle.summaryText = NotificationBuilder.limitCharSequenceLength(str);
-                            bigTextStyle.summaryTextSet = true;
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(audioVideoUnreadNotificationReceiver.context, "normevex_notifications_summary");
+                            notificationBuilder.setAutoCancel(true);
+                            notificationBuilder.setSmallIcon(2131231867);
+                            notificationBuilder.setContentIntent(contentIntent);
+                            notificationBuilder.setColor(audioVideoUnreadNotificationReceiver.context.getResources().getColor(2131100630));
+                            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                            bigTextStyle.setSummaryText(str);
                             notificationBuilder.setStyle(bigTextStyle);
-                            notificationBuilder.group = "normevex_notifications_summary";
-                            notificationBuilder.groupSummary = true;
+                            notificationBuilder.setGroup("normevex_notifications_summary");
+                            notificationBuilder.setGroupSummary(true);
                             audioVideoUnreadNotificationReceiver.notificationManager.notify(111, notificationBuilder.build());
                         } else {
                             // Before API 24 all sessions are merged into a single notification
