@@ -104,7 +104,7 @@ public final class CallNotifyTask extends BaseTask {
                             for (String key : (Set<String>) entryMap.keySet()) {
                                 CallLogEntry entry = (CallLogEntry) entryMap.get(key);
                                 RCSSession session = RcsAppContext.instance.getGroupMessageManager().getSession(entry.number);
-                                notifyId = (int) session.getSessionId();
+                                notifyId = session.getSessionId().hashCode();
                                 if (!hasName) {
                                     str = audioVideoUnreadNotificationReceiver.getSessionName(session);
                                     count = entry.callType + entry.state;
