@@ -28,7 +28,6 @@ import com.normevex.jiochatapp.ui.activitys.ShowPrivacyPolicyActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
-import com.normevex.jiochatapp.ui.adapters.CallLogBaseAdapter;
 import com.normevex.jiochatapp.ui.adapters.CallLogCursorAdapter;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -53,7 +52,7 @@ import java.util.Iterator;
 
 /**
  * Supplies the menu for several fragments. menuType decides how owner is cast: 0 CallsTabFragment,
- * 1 ChannelFeedFragment, 3 ContactsTabFragment, 4 ContactDetailFragment. A mismatched owner throws
+ * 1 ChannelFeedFragment, 3 SessionListFragment (the chats tab), 4 ContactDetailFragment. A mismatched owner throws
  * ClassCastException.
  */
 public final class MainMenuCallbacks implements MenuProvider {
@@ -104,7 +103,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                     toolbar.setNavigationIcon(null);
                     toolbar.setTitle(callsTabFragment.getResources().getString(R.string.app_name));
 
-                    CallLogBaseAdapter callLogAdapter = callsTabFragment.callLogFragment != null
+                    CallLogCursorAdapter callLogAdapter = callsTabFragment.callLogFragment != null
                             ? callsTabFragment.callLogFragment.adapter : null;
 
                     // The clear-call-log item is added only when the adapter has at least one row,
@@ -285,7 +284,7 @@ public final class MainMenuCallbacks implements MenuProvider {
             case 2:
                 return false;
             case 3:
-                ContactsTabFragment contactsTab = (ContactsTabFragment) this.owner;
+                SessionListFragment contactsTab = (SessionListFragment) this.owner;
 
                 ((MainActivity) contactsTab.getActivity()).updateActionBar();
 
@@ -302,7 +301,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                         if (!PermissionUtils.hasContactsPermission(contactsTab.getContext())
                                 && PermissionCompat.hasPermission(contactsTab.getActivity(), "android.permission.READ_CONTACTS")) {
 
-                            ContactsTabFragment.pickContactsPending = true;
+                            SessionListFragment.pendingOpenContacts = true;
                             PermissionUtils.requestContactsPermission(contactsTab.getActivity());
 
                         } else {
