@@ -29,7 +29,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // An existing call session takes precedence, so the user rejoins that group call
-                // rather than seeing the call log.
+                // rather than starting a new one.
                 RCSSession session = RcsAppContext.instance.getCallManager().session;
                 if (session != null) {
                     long groupId = session.getGroup().groupId;
@@ -39,7 +39,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 } else {
                     ChatActionHandler loader = activity.chatActionHandler;
                     if (loader != null) {
-                        loader.openRecentCallLog();
+                        loader.openChat();
                     }
                 }
                 return;

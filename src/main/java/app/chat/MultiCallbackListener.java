@@ -105,7 +105,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                     case 2131364230:
                         ChatActionHandler actionLoader = ((GroupChatActivity) owner).chatActionHandler;
                         if (actionLoader != null) {
-                            actionLoader.openRecentCallLog();
+                            actionLoader.openChat();
                             break;
                         }
                         break;
