@@ -152,9 +152,9 @@ public final class ChatLoadTask implements Runnable {
                         long pendingSequence = RcsAppContext.instance.getChatMessageManager().pendingSequence;
                         if (pendingSequence != -1L) {
                             RcsAppContext.instance.getChatMessageManager().pendingSequence = -1L;
-                            chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadMessagesRange(0L, pendingSequence));
+                            chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, pendingSequence));
                         } else {
-                            chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadMessagesRange(0L, -1L));
+                            chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, -1L));
                         }
                     }
                     // UI work is posted back to the main thread; this task may run elsewhere.

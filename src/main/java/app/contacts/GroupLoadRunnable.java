@@ -24,14 +24,14 @@ public final class GroupLoadRunnable implements Runnable {
       case 0:
          try {
             // A pending contact id is used once and then reset
-            long contactId = RcsAppContext.instance.getChatMessageManager().pendingContactId;
+            long contactId = RcsAppContext.instance.getChatMessageManager().pendingSequence;
             // The value -1 marks "no pending contact". It is reset before loading so that the
             // filter is applied to only one load.
             if (contactId != -1L) {
-               RcsAppContext.instance.getChatMessageManager().pendingContactId = -1L;
-               owner.sessions = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadSessions(0L, contactId));
+               RcsAppContext.instance.getChatMessageManager().pendingSequence = -1L;
+               owner.messages = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, contactId));
             } else {
-               owner.sessions = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadSessions(0L, -1L));
+               owner.messages = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, -1L));
             }
 
             // requireActivity throws when the owner is detached, and the catch below then drops
