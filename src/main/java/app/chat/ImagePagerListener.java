@@ -27,15 +27,15 @@ public final class ImagePagerListener implements OnPageChangeListener {
     public final void onPageSelected(int position) {
         ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
         // The old page is deselected before currentPosition is overwritten.
-        imageMessagePreviewActivity.pagerAdapter.deselect(imageMessagePreviewActivity.currentPosition);
+        imageMessagePreviewActivity.pagerAdapter.resetZoom(imageMessagePreviewActivity.currentPosition);
         imageMessagePreviewActivity.currentPosition = position;
         if (imageMessagePreviewActivity.topBar.getVisibility() == 0 && !imageMessagePreviewActivity.autoHide) {
             imageMessagePreviewActivity.topBar.setVisibility(8);
             imageMessagePreviewActivity.downloadBar.setVisibility(8);
         }
-        MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getItem(imageMessagePreviewActivity.currentPosition);
+        MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getMessage(imageMessagePreviewActivity.currentPosition);
         if (imageMessagePreviewActivity.autoHide) {
-            imageMessagePreviewActivity.refreshDownloadState(item);
+            imageMessagePreviewActivity.updateDownloadBar(item);
             imageMessagePreviewActivity.autoHide = false;
         }
         // The title is 1-based: position 0 of 5 shows "1/5".
@@ -43,7 +43,7 @@ public final class ImagePagerListener implements OnPageChangeListener {
         // An automatic download starts only when neither file is present and the condition from
         // f_2.o() holds.
         if (com.bumptech.glide.f_2.o() && !item.isThumbnailFileValid() && !item.isOriginalFileValid()) {
-            ImageMessagePreviewActivity.downloadMedia(imageMessagePreviewActivity, item, 2);
+            ImageMessagePreviewActivity.startOriginalDownload(imageMessagePreviewActivity, item, 2);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
                 return;
 
             default:
-                ImageMessagePreviewActivity.toggleBars(activity, view);
+                ImageMessagePreviewActivity.toggleTopBar(activity, view);
                 return;
         }
     }

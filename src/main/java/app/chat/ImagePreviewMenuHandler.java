@@ -53,7 +53,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
         ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
         // The selected page is re-read on every click and cached on the activity, so later steps
         // use messageItem rather than this local.
-        MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getItem(imageMessagePreviewActivity.currentPosition);
+        MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getMessage(imageMessagePreviewActivity.currentPosition);
         imageMessagePreviewActivity.messageItem = item;
         // A null item (empty pager or stale position) falls through every branch and the click is
         // ignored.
@@ -95,11 +95,11 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
 
     @Override // com.normevex.jiochatapp.ui.viewsupport.DialogListener
     public final void onSaveImage(MediaFileInfo mediaFileInfo) {
-        ImageMessagePreviewActivity.downloadMedia(this.activity, mediaFileInfo, 2);
+        ImageMessagePreviewActivity.startOriginalDownload(this.activity, mediaFileInfo, 2);
     }
 
     @Override // selection.SelectionListener
     public final void onClick(View view) {
-        ImageMessagePreviewActivity.toggleBars(this.activity, view);
+        ImageMessagePreviewActivity.toggleTopBar(this.activity, view);
     }
 }

@@ -12,7 +12,7 @@ import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.room.util.RepeatingTimer;
 import app.dramedex.RoomComponents;
-import room.session.RoomController;
+import qa.RoomController;
 
 import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.application.RCSApplication;
