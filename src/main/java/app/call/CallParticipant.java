@@ -10,8 +10,6 @@ public final class CallParticipant extends VideoFrameRenderer {
     public final TContact contact;
     public final boolean video;
     public final CallControlState options;
-    /** This side started the call. */
-    public boolean isCaller;
 
     public CallParticipant(TContact contactInfo, boolean video) {
         this.userId = contactInfo.getUserId();

@@ -170,7 +170,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ChatActionHandler chatActionHandler = new ChatActionHandler(this, 0);
     public final ChatActionHandler messageLongClickListener = new ChatActionHandler(this, 1);
-    public final ChatActionHandler callback = new ChatActionHandler(this, 2);
+    public ChatActionHandler callback = new ChatActionHandler(this, 2);
     public final ChatAttachClickListener groupClickListener = new ChatAttachClickListener(this, 0);
     public final ChatAttachClickListener contactClickListener = new ChatAttachClickListener(this, 1);
     public final ChatAttachClickListener avatarClickListener = new ChatAttachClickListener(this, 2);

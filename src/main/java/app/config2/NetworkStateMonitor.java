@@ -24,6 +24,11 @@ public final class NetworkStateMonitor {
     public NetworkChangeTask pendingTask = null;
     public byte state = defaultState;
 
+    /** State -1 is a bad network (the readable model.NetworkState's code). */
+    public final boolean isNetworkBad() {
+        return state == -1;
+    }
+
     /** Check whether the device currently has any active network connection. */
     public static boolean isNetworkAvailable(final Context context) {
         try {

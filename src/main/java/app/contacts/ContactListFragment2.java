@@ -111,13 +111,13 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         listView.requestFocus();
         adapter = new ContactListAdapter(getActivity());
         adapter.listView = listView;
-        adapter.displayHeaderCount = true;
+        adapter.showSections = true;
         adapter.itemClickListener = sectionListener;
         adapter.actionClickListener = searchListener;
         adapter.itemLongClickListener = scrollListener;
         // Marks empty or hidden entries for the adapter with a star character.
-        adapter.emptyHiddenString = "\u2606";
-        adapter.foreignAgentPrefix = "";
+        adapter.unsignedLabel = "\u2606";
+        adapter.unlabeledLabel = "";
         listView.setAdapter(adapter);
         searchView.clearFocus();
         emptyView.setVisibility(View.GONE);

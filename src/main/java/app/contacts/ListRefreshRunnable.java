@@ -42,12 +42,12 @@ public final class ListRefreshRunnable implements Runnable
                 if (!contactsFragment.inviteMode)
                 {
                     ContactListAdapter adapter = contactsFragment.contactsAdapter;
-                    adapter.defaultList = false;
+                    adapter.showStarred = false;
                     adapter.setItems(contactsFragment.items);
                 }
                 else
                 {
-                    contactsFragment.friendsAdapter.defaultList = false;
+                    contactsFragment.friendsAdapter.showStarred = false;
                     List list = contactsFragment.cachedList;
                     // Sorting happens before items are set, so the adapter gets the ordered list.
                     contactsFragment.sortList(list);
@@ -76,13 +76,13 @@ public final class ListRefreshRunnable implements Runnable
                     if (!contactsFragment.inviteMode)
                     {
                         ContactListAdapter adapter = contactsFragment.contactsAdapter;
-                        adapter.defaultList = true;
+                        adapter.showStarred = true;
                         adapter.setItems(contactsFragment.existingContacts);
                     }
                     else
                     {
                         ContactSelectAdapter adapter = contactsFragment.friendsAdapter;
-                        adapter.defaultList = true;
+                        adapter.showStarred = true;
                         adapter.setItems(contactsFragment.cachedList);
                         // Returning to the default list clears select-all.
                         contactsFragment.selectAllCheckBox.setChecked(false);

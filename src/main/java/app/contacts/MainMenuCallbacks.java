@@ -190,9 +190,9 @@ public final class MainMenuCallbacks implements MenuProvider {
                     case 2131362675:
                         JCCallLogFragment callLogFragment = ((CallsTabFragment) this.owner).callLogFragment;
 
-                        // Sets pendingMarkRead on the call log fragment before the selected items
+                        // Sets pendingRefresh on the call log fragment before the selected items
                         // are deleted.
-                        callLogFragment.pendingMarkRead = true;
+                        callLogFragment.pendingRefresh = true;
 
                         AnalyticsTracker tracker = AnalyticsTracker.forCallLog();
 

@@ -122,7 +122,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                         switch (screenEvent) {
                             case 0:
                                 if (AVActivity.currentCall() != null && AVActivity.currentCall().status == SessionStatus.RINGING) {
-                                    AVActivity.callController().ringtonePlayer.stop();
+                                    AVActivity.callController().notifier.stopPlayback();
                                 }
                                 if (AVActivity.currentCall() != null && !AVActivity.currentCall().local.options.videoEnabled) {
                                     AVActivity.callController().updateAudioRoute();
@@ -156,7 +156,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 } else if (fragment instanceof CallBarFragment
                         && intent.getAction().equals("android.intent.action.SCREEN_OFF")
                         && AVActivity.currentCall() != null && AVActivity.currentCall().status == SessionStatus.RINGING) {
-                    AVActivity.callController().ringtonePlayer.stop();
+                    AVActivity.callController().notifier.stopPlayback();
                 }
                 return;
             }

@@ -267,7 +267,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             // layoutView is null only on a holder's first bind. The typeNView fields are set in
             // onCreateViewHolder, so this picks up the view just inflated for the holder's type;
             // recycled holders skip this and keep their layout.
-            if (holder.layoutView == null) {
+            if (holder.rootView == null) {
                 switch(message.getMessageType()) {
                     case 0:
                         view = this.type0View;
@@ -670,7 +670,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         // The chat screen keeps only the touch listener of the holder created most recently.
         if (this.activity instanceof BaseChatActivity) {
-            ((BaseChatActivity)this.activity).bottomBarHolder = holder.rightTouchListener;
+            ((BaseChatActivity)this.activity).bottomBarHolder = holder.gestureListener;
         }
 
         return holder;

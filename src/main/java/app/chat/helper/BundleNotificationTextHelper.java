@@ -476,7 +476,7 @@ public final class BundleNotificationTextHelper implements Callback,
   public final void onIndexSelected(int index) {
     switch (kind) {
       case 13:
-        ((SocialTopicDetailActivity)helper).dialogController.dismiss();
+        ((SocialTopicDetailActivity)helper).listActionSheet.dismiss();
         if (index == 1) {
           SocialTopicManager manager = ((SocialTopicDetailActivity)helper).topicManager;
           ChatSyncRecord record = (ChatSyncRecord)payload;
