@@ -54,7 +54,7 @@ public final class LinkSpan extends ClickableSpan {
                 // starts a reply to that commenter.
                 if (userId == ((TopicCommentAdapter) owner).currentUser.getUserId()) {
                     SocialTopicDetailActivity activity = ((TopicCommentAdapter) owner).activity;
-                    activity.resetInput();
+                    activity.resetCommentState();
                     activity.hideFragment(activity.emoticonFragment);
                     TopicCommentAdapter adapter = (TopicCommentAdapter) owner;
                     ChatSyncRecord record = (ChatSyncRecord) target;
