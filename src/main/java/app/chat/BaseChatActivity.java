@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -34,6 +33,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import app.call.overlay.CallIndicatorActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
@@ -65,7 +65,7 @@ import voice.player.VoicePlaybackView;
  * (ChatLoadTask, ChatActivityTask, ChatActionHandler, ChatActionRunnable, ChatAttachClickListener
  * ...) read and set its fields; the subclasses add their own header and menu.
  */
-public abstract class BaseChatActivity extends BaseActivity {
+public abstract class BaseChatActivity extends CallIndicatorActivity {
 
     /** True while a chat screen is in front. */
     public static boolean isActiveInstance;
@@ -88,7 +88,7 @@ public abstract class BaseChatActivity extends BaseActivity {
     // Views.
     public MsgPullDownListView messageList4;
     public LinearLayoutManager layoutManager;
-    public ListView messageList;
+    public RecyclerView messageList;
     public View bottomPanel;
     public View attachmentBar;
     public View attachmentPanelView;
@@ -96,6 +96,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     public View bubbleLayout;
     public View footerView;
     public View groupPanel;
+    /** The group of media messages the group panel shows. */
+    public ArrayList clubbedMessages;
     public View loadingProgress;
     public View resizeLayout;
     public View toolbarLayout;
@@ -168,7 +170,7 @@ public abstract class BaseChatActivity extends BaseActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ChatActionHandler chatActionHandler = new ChatActionHandler(this, 0);
     public final ChatActionHandler messageLongClickListener = new ChatActionHandler(this, 1);
-    public final ChatActionHandler callback = new ChatActionHandler(this, 2);
+    public ChatActionHandler callback = new ChatActionHandler(this, 2);
     public final ChatAttachClickListener groupClickListener = new ChatAttachClickListener(this, 0);
     public final ChatAttachClickListener contactClickListener = new ChatAttachClickListener(this, 1);
     public final ChatAttachClickListener avatarClickListener = new ChatAttachClickListener(this, 2);
@@ -206,7 +208,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     @Override
     public void findViewById() {
         this.messageList4 = (MsgPullDownListView) findViewById(R.id.messages);
-        this.messageList = (ListView) findViewById(R.id.mini_app_list);
+        this.messageList = (RecyclerView) findViewById(R.id.mini_app_list);
+        this.messageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.bottomPanel = findViewById(R.id.chat_bottom_panel);
         this.attachmentBar = findViewById(R.id.chat_attachment_bar);
         this.attachmentPanelView = findViewById(R.id.chat_attachment_panel);
@@ -511,12 +514,13 @@ public abstract class BaseChatActivity extends BaseActivity {
     }
 
     /** Shows the media of one group in the group panel, starting at a position. */
-    public static void openMessageGroup(BaseChatActivity screen, ArrayList<MessageBase> messages, int position) {
+    public static void bindSelectedMessages(BaseChatActivity screen, ArrayList<MessageBase> messages, int position) {
         if (messages == null || screen.groupPanel == null) {
             return;
         }
         screen.groupPanel.setVisibility(View.VISIBLE);
         if (screen.mediaAdapter != null) {
+            screen.mediaAdapter.messages = messages;
             screen.mediaAdapter.notifyDataSetChanged();
         }
     }
@@ -612,7 +616,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         return this.groupedMessages.containsKey(message.getMessageId()) ? 62 : message.getType();
     }
 
-    public void updateMediaTitle(ArrayList messages) {
+    public void updateMediaList(ArrayList messages) {
         setTitle(messages.size() + "");
     }
 
@@ -759,6 +763,10 @@ public abstract class BaseChatActivity extends BaseActivity {
 
     public void showProgress() {
         this.loadingProgress.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoadingState() {
+        this.loadingProgress.setVisibility(View.GONE);
     }
 
     public void showWallpaper(Drawable drawable, String name, boolean custom) {

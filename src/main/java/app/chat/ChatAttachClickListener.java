@@ -287,7 +287,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     chatActivity.navBarLayout.setSearchActive(false);
                     MenuBuilder menu = chatActivity.navBarLayout.navConfig;
                     if (menu != null) {
-                        for (Object item : menu.items) {
+                        for (Object item : (List) menu.primary) {
                             NavItem navItem = (NavItem) item;
                             // Only active, non-default nav items are reset to state 0; default
                             // items keep their state.
@@ -579,7 +579,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                 .sortMessages(chatActivity.selectedMessages);
                     }
 
-                    List<JCMentionItem> mentionItems = new ArrayList<>();
+                    ArrayList<JCMentionItem> mentionItems = new ArrayList<>();
                     for (int index = 0; index < chatActivity.selectedMessages.size(); index++) {
                         TContact contact = RcsAppContext.instance.getSessionManager()
                                 .getContactByUserId(((MessageBase) chatActivity.selectedMessages
@@ -762,7 +762,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             // A message that heads a group opens the group view; a recalled one is
                             // found but not scrolled to.
                             if (messageMap.get(msgId) != null) {
-                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(msgId), 0);
+                                BaseChatActivity.bindSelectedMessages(chatActivity, messageMap.get(msgId), 0);
                             } else if (!messageItem.isRecalled()) {
                                 chatActivity.scrollToIndex(index);
                             }
@@ -777,7 +777,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     for (String id : messageMap.keySet()) {
                         for (MessageBase messageItem : messageMap.get(id)) {
                             if (messageItem.getMessageId().equals(msgId)) {
-                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(id),
+                                BaseChatActivity.bindSelectedMessages(chatActivity, messageMap.get(id),
                                         messageMap.get(id).indexOf(messageItem));
                                 i = 1;
                                 break;

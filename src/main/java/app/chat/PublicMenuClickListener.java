@@ -8,12 +8,11 @@ import android.widget.PopupWindow;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.effect.ImageFilter;
-import app.filter.FilterAdapter;
-import app.filter.FilterItem;
-import app.filter.FilterListener;
-import app.filter.FilterPreview;
-import app.filter.FilterViewHolder;
+import effect.EffectGroup;
+import filters.FilterAdapter;
+import filters.FilterItem;
+import filters.FilterViewHolder;
+import app.photo.edit.PhotoEditorState;
 import app.notify.PublicAccountHandler;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -98,7 +97,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                                 // happens.
                                 connection.send(PublicAccountHandler.buildMessageRequest(userId, "interface_" + ((PublicMenuEntity) secondary).getKey().split("_")[2], publicId));
                             } catch (Exception e) {}
-                            NavigationUtils.openMessageForward(activity, forward);
+                            NavigationUtils.openPublicWebView(activity, forward);
                         } else {
                             ToastUtils.showMessage(2131952908, activity);
                         }
@@ -118,17 +117,17 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                     if (selectedHolder != null) {
                         selectedHolder.selectionMark.setVisibility(4);
                     }
-                    FilterListener listener = adapter.listener;
-                    ImageFilter filter = ((FilterItem) primary).filter;
-                    FilterPreview preview = (FilterPreview) listener;
+                    PhotoEditorState listener = adapter.listener;
+                    EffectGroup filter = ((FilterItem) primary).filter;
+                    PhotoEditorState preview = listener;
                     Bitmap source = preview.sourceBitmap;
                     // The filter is applied to a same-size copy, leaving sourceBitmap unchanged
                     // for later filters.
                     Bitmap bitmap = filter.apply(Bitmap.createScaledBitmap(source, source.getWidth(), preview.sourceBitmap.getHeight(), false));
                     // Clearing first forces the image view to redraw even if it keeps the same
                     // bitmap object.
-                    preview.previewImage.setImageBitmap(null);
-                    preview.previewImage.setImageBitmap(bitmap);
+                    preview.targetView.setImageBitmap(null);
+                    preview.targetView.setImageBitmap(bitmap);
                     FilterViewHolder holder = (FilterViewHolder) secondary;
                     holder.selectionMark.setVisibility(0);
                     // selectedPosition is static, so the selection is shared by all adapters.

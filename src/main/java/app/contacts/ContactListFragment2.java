@@ -68,6 +68,8 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     public TextView emptyView;
     public TypedAsyncTask navListener;
     public String searchText = null;
+    /** The number an invite is being sent to (the invite menu's item). */
+    public String inviteNumber;
     public CustomSearchView searchView;
     public boolean pendingShare = false;
     public View publicAccountHeader;
@@ -109,13 +111,13 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         listView.requestFocus();
         adapter = new ContactListAdapter(getActivity());
         adapter.listView = listView;
-        adapter.displayHeaderCount = true;
+        adapter.showSections = true;
         adapter.itemClickListener = sectionListener;
         adapter.actionClickListener = searchListener;
         adapter.itemLongClickListener = scrollListener;
         // Marks empty or hidden entries for the adapter with a star character.
-        adapter.emptyHiddenString = "\u2606";
-        adapter.foreignAgentPrefix = "";
+        adapter.unsignedLabel = "\u2606";
+        adapter.unlabeledLabel = "";
         listView.setAdapter(adapter);
         searchView.clearFocus();
         emptyView.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.actionmode.FragmentCallback;
+import androidx.appcompat.view.ActionMode;
 import app.chat.InputMimeUtils;
 import app.chat.click.SessionListAdapter;
 import app.chat.helper.ActivityUtils;
@@ -116,7 +116,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public boolean inviteRequested;
     public boolean languageChanged;
     public View emptyView;
-    public FragmentCallback actionMode;
+    public ActionMode actionMode;
     public NpaLinearLayoutManager layoutManager;
     /**
      * The session the tab last jumped to (a double tap on the chats tab moves to the next unread
@@ -639,7 +639,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public final Bitmap loadAvatarBitmap(long j, String str) {
         String avatarPath = PathUtils.getAvatarPath(getContext(), str, j, true);
         File file = new File(avatarPath);
-        File newFile = Build.VERSION.SDK_INT > 25 ? new File(PathUtils.getDirectoryPath(getContext(), Directory.DIR_AVATAR_THUMB), PathUtils.getAvatarFileName(j, str) + ".png") : file;
+        File newFile = Build.VERSION.SDK_INT > 25 ? new File(PathUtils.getDirectoryPath(getContext(), Directory.DIR_AVATAR_THUMB), PathUtils.getAvatarName(j, str) + ".png") : file;
         if (newFile.exists()) {
             return BitmapFactory.decodeFile(avatarPath);
         }

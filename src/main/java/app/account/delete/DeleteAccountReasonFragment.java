@@ -45,9 +45,9 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
     public static final int BACK = 0;
     public TextView feedbackReason;
     public EditText feedbackEditText;
-    public TextView feedbackHeader;
+    public TextView hintView;
     public AlertDialog reasonDialog = null;
-    public Dialog dg = null;
+    public Dialog errorDialog = null;
     public final SearchTextWatcher feedbackWatcher =
             new SearchTextWatcher(this, 7);
 
@@ -104,12 +104,12 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
                 ft.j(false);
             } else {
                 // A fresh dialog is built on every failed attempt.
-                dg = null;
+                errorDialog = null;
 
                 String error_message = this.getString(R.string.select_reason);
-                dg = DialogUtils.createConfirmDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), error_message,
+                errorDialog = DialogUtils.createConfirmDialog(this.getActivity(), this.getString(R.string.mdn_mismatch_error_title), error_message,
                         this.getString(R.string.tencent_im_ok), null, new ViewCallbackHandler(this, 17));
-                dg.show();
+                errorDialog.show();
             }
         } else if(viewId == R.id.spinner){
             // The picker dialog is built once and reused, so the five reasons are fixed at first
@@ -167,7 +167,7 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
         this.feedbackEditText.addTextChangedListener(this.feedbackWatcher);
         this.feedbackEditText.setOnEditorActionListener(this);
         this.feedbackEditText.setOnFocusChangeListener(new FocusChangeListener(this, 2));
-        this.feedbackHeader = (TextView) view.findViewById(R.id.header);
+        this.hintView = (TextView) view.findViewById(R.id.header);
     }
 
     @Override

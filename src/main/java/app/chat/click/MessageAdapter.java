@@ -267,7 +267,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             // layoutView is null only on a holder's first bind. The typeNView fields are set in
             // onCreateViewHolder, so this picks up the view just inflated for the holder's type;
             // recycled holders skip this and keep their layout.
-            if (holder.layoutView == null) {
+            if (holder.rootView == null) {
                 switch(message.getMessageType()) {
                     case 0:
                         view = this.type0View;
@@ -411,7 +411,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                     // A status of 1 on the first image-text entry records the message as failed
                     // with the host chat screen and stores its file size under the entry's file
                     // id.
-                    if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getStatus() == 1L && this.activity instanceof BaseChatActivity) {
+                    if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof BaseChatActivity) {
                         if (session != null) {
                             String name = session.getSessionName();
                             // When the session has no name, the public account name is used if
@@ -423,7 +423,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         }
 
                         ((BaseChatActivity)this.activity).pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
-                    } else if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getStatus() == 1L && this.activity instanceof MainActivity) {
+                    } else if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof MainActivity) {
                         // On the main screen the same records go to the channel feed fragment, and
                         // are dropped when that fragment is null.
                         if (session != null) {
@@ -670,7 +670,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         // The chat screen keeps only the touch listener of the holder created most recently.
         if (this.activity instanceof BaseChatActivity) {
-            ((BaseChatActivity)this.activity).bottomBarHolder = holder.rightTouchListener;
+            ((BaseChatActivity)this.activity).bottomBarHolder = holder.gestureListener;
         }
 
         return holder;
