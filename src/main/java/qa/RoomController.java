@@ -15,7 +15,7 @@ import app.device.ActionHandler;
 import app.dramedex.DramedexSessionListener;
 import app.dramedex.DramedexStreamConfig;
 import app.dramedex.RoomComponents;
-import app.device.DeviceUtils;
+import com.normevex.jiochatapp.av.util.AVUtil;
 
 import com.android.api.common.IAppContext;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
@@ -24,11 +24,13 @@ import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.alvinix.ISessionCallback;
 
 import fi.vtt.nubomedia.kurentoroomclientandroid.DramedexRoomAPI;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomResponse;
 
-import app.callsignal.ConfirmDeleteListener;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 
-import app.background.BackgroundListener;
 
 import java.util.Objects;
 
@@ -43,10 +45,8 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import signaling.SignalClient;
-import kb.SignalListener;
+import com.alvinix.util.DramedexRoomExtendedAPI;
 
-import ld.MediaSession;
 
 import app.notify.DialogUtils;
 
@@ -71,7 +71,6 @@ import org.webrtc.SessionDescription;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 
-import room.session.CallController;
 import room.session.RoomEventListener;
 import room.session.StatsReporter;
 
@@ -98,10 +97,10 @@ import app.call.VideoFrameRenderer;
  * has initialized, because they reuse its factory and resource managers.
  */
 public final class RoomController extends DramedexStreamConfig
-        implements NBMWebRTCPeer.Observer, SignalListener, RoomEventListener, CallSessionHolder,
-        BackgroundListener, Runnable, CameraVideoCapturer.CameraEventsHandler {
+        implements NBMWebRTCPeer.Observer, RoomListener, RoomEventListener, Runnable,
+        CameraVideoCapturer.CameraEventsHandler {
 
-    public final CallController callController;
+    public final room.session.RoomController callController;
     public final HashMap requestEndpoints;
     public final CopyOnWriteArrayList remotePeers;
     public final RoomComponents appSettings;
@@ -123,7 +122,7 @@ public final class RoomController extends DramedexStreamConfig
     public PeerConnectionResourceManager peerConnectionResourceManager;
     public PeerConnectionFactory peerConnectionFactory;
     public MediaResourceManager mediaResourceManager;
-    public MediaSession audioManager;
+    public AppRTCAudioManager audioManager;
     public boolean bluetoothEnabled = false;
     public AudioRouteController audioRouteController;
     public boolean inCall = false;
@@ -133,7 +132,7 @@ public final class RoomController extends DramedexStreamConfig
     public boolean sessionEnded;
     public long connectedTime;
     public long videoStatusTime;
-    public boolean active = true;
+    public boolean frontCamera = true;
     public int videoStatusId = -1;
 
     public RoomController(Context context, room.session.RoomController callController,
@@ -152,13 +151,13 @@ public final class RoomController extends DramedexStreamConfig
     }
 
     @Override
-    public final void onRoomNotification(ConfirmDeleteListener event) {
+    public final void onRoomNotification(RoomNotification event) {
         Objects.toString(event);
-        Map data = (Map) event.params;
-        boolean eqCandidate = ((String) event.method).equals("iceCandidate");
+        Map data = (Map) event.getParams();
+        boolean eqCandidate = ((String) event.getMethod()).equals("iceCandidate");
         String local = "local";
         if (eqCandidate) {
-            Map data2 = (Map) event.params;
+            Map data2 = (Map) event.getParams();
             String endpoint = data2.get("endpointName").toString();
             // candidates addressed to our own user belong to the local peer
             if (endpoint.equals(roomName)) endpoint = local;
@@ -184,7 +183,7 @@ public final class RoomController extends DramedexStreamConfig
                 }
             }
         } else {
-            boolean statusEquals = ((String) event.method).equals("participantPublished");
+            boolean statusEquals = ((String) event.getMethod()).equals("participantPublished");
             RepeatingTimer timer = this.refreshTimer;
             CopyOnWriteArrayList peers = this.remotePeers;
             if (statusEquals) {
@@ -207,9 +206,9 @@ public final class RoomController extends DramedexStreamConfig
                     timer.start(false);
                 }
             } else {
-                boolean participantLeft = ((String) event.method).equals("participantLeft");
+                boolean participantLeft = ((String) event.getMethod()).equals("participantLeft");
                 if (participantLeft) {
-                    Map data6 = (Map) event.params;
+                    Map data6 = (Map) event.getParams();
                     String left = (String) data6.get("name");
                     // After the room is closed, peers are not torn down one at a time. Presence
                     // and pending state are still updated below.
@@ -234,7 +233,7 @@ public final class RoomController extends DramedexStreamConfig
     }
 
     @Override
-    public final void onSocketException(Exception event) {
+    public final void onError(Exception event) {
         event.toString();
         String message = event.getMessage();
         notifyListeners(ISessionCallback.SessionStatus.SOCKET_EXCEPTION, message);
@@ -243,7 +242,7 @@ public final class RoomController extends DramedexStreamConfig
     }
 
     @Override
-    public final void onRoomError(s.RoomError event) {
+    public final void onRoomError(RoomError event) {
         Objects.toString(event);
         String message = event.toString();
         notifyListeners(ISessionCallback.SessionStatus.ROOM_ERROR, message);
@@ -256,38 +255,32 @@ public final class RoomController extends DramedexStreamConfig
         // Every request takes a fresh id from the shared counter. joinRoom is skipped if the
         // socket is not connected yet.
         pingId = ++DialogUtils.requestCounter;
-        SignalClient client = transport;
+        DramedexRoomExtendedAPI client = transport;
         Intrinsics.checkNotNull(client);
         if (!client.isConnected()) return;
         String user = roomName;
         String room = sessionId;
         int id = pingId;
-        HashMap params = new HashMap();
-        params.put("user", user);
-        params.put("room", room);
-        params.put("dataChannels", Boolean.TRUE);
-        client.sendRequest("joinRoom", params, id);
+        client.sendJoinRoom(user, room, true, id);
     }
 
     @Override
-    public final void onRoomResponse(q0.RoomResponse event) {
+    public final void onRoomResponse(RoomResponse event) {
         Objects.toString(event);
         RepeatingTimer timer;
         // A joinRoom response starts the keep-alive ping and builds the media configuration. The
         // order matters: mediaConfiguration and iceConfig must be set before createPeer, which
         // reads both, or creating the local peer fails.
         if (((DramedexRoomAPI.Method) event.method) == DramedexRoomAPI.Method.JOIN_ROOM) {
-            SignalClient client = transport;
+            DramedexRoomExtendedAPI client = transport;
             Intrinsics.checkNotNull(client);
             int interval = connectTimeout;
             int id = pingId;
-            HashMap params = new HashMap();
-            params.put("interval", interval);
             // The ping reuses the joinRoom request id and does not take a new one.
-            client.sendRequest("ping", params, id);
+            client.sendPing(interval, id, true);
             timer = retryTimer;
             timer.start(true);
-            Object response = event.values;
+            Object response = event.getUsers();
             // The joinRoom result holds the participants already in the room. They are kept until
             // the local peer initializes, because remote peers need its factory.
             pendingParticipants = (HashMap) response;
@@ -343,11 +336,9 @@ public final class RoomController extends DramedexStreamConfig
         if (!isEmpty) {
             if (!appSettings.reconnectHandler.isParticipantActive(ep)) {
                 Vector answers = new Vector();
-                Object list = event.results;
-                if (list != null && !((List<HashMap>) list).isEmpty()) {
-                    for (HashMap entry : (List<HashMap>) event.results) {
-                        answers.add((String) entry.get("sdpAnswer"));
-                    }
+                List<String> list = event.getValue("sdpAnswer");
+                if (list != null && !list.isEmpty()) {
+                    answers.addAll(list);
                 }
                 // Only the first sdpAnswer in the results is used. If the list is empty, no answer
                 // is applied and the peer stays unanswered.
@@ -385,7 +376,7 @@ public final class RoomController extends DramedexStreamConfig
             // while being notified.
             ArrayList<DramedexSessionListener> snapshot = new ArrayList<DramedexSessionListener>(listeners);
             for (DramedexSessionListener listener : snapshot) {
-                if (listener != null) listener.onVideoStatusChanged();
+                if (listener != null) listener.onDisconnected();
             }
         }
     }
@@ -396,7 +387,7 @@ public final class RoomController extends DramedexStreamConfig
      */
     public final NBMWebRTCPeer createPeer(String peerId) {
         Camera1Enumerator enumerator = new Camera1Enumerator();
-        CameraVideoCapturer videoCapturer = DeviceUtils.createCapturer(enumerator, this);
+        CameraVideoCapturer videoCapturer = AVUtil.createCameraCapturer(enumerator, this);
         NBMWebRTCPeer peer = new NBMWebRTCPeer(mediaConfiguration, context, localRenderer, appSettings.statsCollector);
         boolean isLocal = peerId.equals("local");
         if (!isLocal) {
@@ -441,8 +432,8 @@ public final class RoomController extends DramedexStreamConfig
         if (sessionEnded) return;
         sessionEnded = true;
         boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(context);
-        RoomUtils.logEndSession(context, reason, networkAvailable);
-        RoomUtils.logEvent("error", callController);
+        RoomUtils.showEndSessionDialog(context, reason, networkAvailable);
+        RoomUtils.trackCallEnded("error", callController);
         try {
             StatsReporter reporter = ((room.session.RoomController) callController).statsReporter;
             DramedexStatistics1 statsTable;
@@ -589,13 +580,8 @@ public final class RoomController extends DramedexStreamConfig
         String candidateSdp = candidate.sdp;
         String sdpMid = candidate.sdpMid;
         String sdpLine = Integer.toString(candidate.sdpMLineIndex);
-        SignalClient client = (SignalClient) Objects.requireNonNull(transport);
-        HashMap params = new HashMap();
-        params.put("endpointName", endpoint);
-        params.put("candidate", candidateSdp);
-        params.put("sdpMid", sdpMid);
-        params.put("sdpMLineIndex", sdpLine);
-        client.sendRequest("onIceCandidate", params, id);
+        DramedexRoomExtendedAPI client = Objects.requireNonNull(transport);
+        client.sendOnIceCandidate(endpoint, candidateSdp, sdpMid, sdpLine, id);
     }
 
     @Override
@@ -669,16 +655,13 @@ public final class RoomController extends DramedexStreamConfig
         int nextReqId = DialogUtils.requestCounter + 1;
         DialogUtils.requestCounter = nextReqId;
         boolean isLocal = peer.getConnectionId().equals("local");
-        SignalClient client = transport;
+        DramedexRoomExtendedAPI client = transport;
         if (isLocal) {
             String sdpOffer = offer.description;
             Objects.requireNonNull(client);
-            HashMap params = new HashMap();
-            params.put("sdpOffer", sdpOffer);
-            params.put("doLoopback", Boolean.FALSE);
-            client.sendRequest("publishVideo", params, nextReqId);
+            client.sendPublishVideo(sdpOffer, false, nextReqId);
         } else {
-            client.receiveVideoFrom(peer.getConnectionId(), nextReqId, offer.description);
+            client.sendReceiveVideoFrom(peer.getConnectionId(), "webcam", offer.description, nextReqId);
         }
         // The request id is stored against the connection id so that onRoomResponse can send the
         // SDP answer back to the right peer. The counter is shared with other requests, so every
@@ -753,7 +736,7 @@ public final class RoomController extends DramedexStreamConfig
         // This flips the stored flag and applies it. audioManager must have been set before this
         // call.
         boolean bluetooth = bluetoothEnabled ^= true;
-        audioManager.setAudioDevice(bluetooth ? AppRTCAudioManager.AudioDevice.BLUETOOTH : AppRTCAudioManager.AudioDevice.SPEAKER_PHONE);
+        audioManager.selectAudioDevice(bluetooth ? AppRTCAudioManager.AudioDevice.BLUETOOTH : AppRTCAudioManager.AudioDevice.SPEAKER_PHONE);
     }
 
     /**
@@ -808,11 +791,8 @@ public final class RoomController extends DramedexStreamConfig
         RoomMemberModel member = ctl.roomMembers.findMember(groupId, infoKey);
         if (member == null) {
             // unknown member: ask for the group's members again
-            try {
-                List list = Arrays.asList(new Long[]{groupId});
-                ctl.requestMembers(list);
-            } catch (VideoRoomException e) {
-            }
+            List list = Arrays.asList(new Long[]{groupId});
+            ctl.sendMemberIds(list);
             return true;
         }
         member.setOnline(flag);
@@ -837,7 +817,7 @@ public final class RoomController extends DramedexStreamConfig
         if (!roomClosed) {
             List snapshot = new ArrayList(listeners);
             for (DramedexSessionListener listener : (Iterable<DramedexSessionListener>) snapshot) {
-                if (listener != null) listener.onPeersChanged();
+                if (listener != null) listener.onConnected();
             }
         }
     }

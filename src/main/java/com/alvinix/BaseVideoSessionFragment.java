@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.socket.AnalyticsTracker;
-import room.session.CallController;
+
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
@@ -44,7 +44,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   public ImageButton bluetoothButton;
   public ImageView fullscreenButton;
   public ImageView backButton;
-  public CallController session;
+  public room.session.RoomController session;
   public VideoRoomDataModel groupSession;
   public SessionListener sessionListener;
   /**
@@ -95,9 +95,9 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
           // The camera is switched only while video is not muted. frontCamera is kept in step with
           // the capturer, and then the remote side is refreshed.
           if (!room.videoMuted) {
-            room.media.capturer.switchCameraPosition();
+            room.localPeer.peer.switchCameraPosition();
             room.frontCamera ^= true;
-            room.refreshRemoteState();
+            room.refreshPeers();
           }
           break;
         case BACK: {

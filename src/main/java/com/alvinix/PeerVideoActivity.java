@@ -190,12 +190,12 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       videoFragment.groupSession = info;
       videoFragment.sessionListener = this;
       room.listeners.add(this);
-      room.activeViewId = this.hashCode();
-      room.remoteConnected = false;
-      room.encoderCreationTime = System.currentTimeMillis();
-      room.remoteAudioMuted = false;
-      room.refreshTimer.reset();
-      room.refreshTimer.setRunning(false);
+      room.videoStatusId = this.hashCode();
+      room.videoStatusReceived = false;
+      room.connectedTime = System.currentTimeMillis();
+      room.videoStatusMuted = false;
+      room.refreshTimer.stop();
+      room.refreshTimer.start(false);
       // Re-applies the current video state only when the room is set up and not closing.
       if (!room.roomClosed && room.localPeerReady) {
         room.setVideoMuted(room.videoMuted, false);
@@ -203,7 +203,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
           room.mediaResourceManager.setRemoteVideoEnabled(true);
         }
 
-        room.refreshRemoteState();
+        room.refreshPeers();
       }
 
       Bundle extras = this.getIntent().getExtras();
@@ -221,12 +221,12 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       map.put("Online_Members", onlineCount + 1);
       map.put("Call_Duration", DateUtils.formatElapsedTime(duration / 1000L));
       tracker.track("Foreground_VR", map);
-      this.updateBluetoothIcon(room.proximityEnabled, room.bluetoothEnabled);
+      this.updateBluetoothIcon(room.inCall, room.bluetoothEnabled);
       // Cleared so that a later pause without a back press counts as minimize.
       this.backPressed = false;
-      if (!room.proximityEnabled) {
+      if (!room.inCall) {
         if (room.audioManager != null) {
-          room.audioManager.activate();
+          room.audioManager.start(null);
         }
 
         MediaSession audioManager = room.audioManager;

@@ -10,8 +10,6 @@ import androidx.appcompat.app.j0_2;
 import app.chat.notify.SyncPacketHandler;
 import com.dalnetix.cinclient.brokers.RtmBroker;
 import com.dalnetix.util.CinHelper;
-import app.connection.ConnectionGuard;
-import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
 import app.dramedex.PeerTask;
 import app.dramedex.RoomComponents;
@@ -22,8 +20,7 @@ import app.room.PeerConfig;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.rtc.PeerEventBroadcaster;
-import signaling.SignalClient;
-import app.signal.SignalClientTask;
+import com.alvinix.util.DramedexRoomExtendedAPI;
 import toast.ToastUtils;
 import app.turn.TurnStunConfig;
 
@@ -58,7 +55,7 @@ import org.webrtc.NBMWebRTCPeer;
  * Coordinates video-room session requests with the server and tears down the media and signaling
  * parts when a session ends.
  */
-public final class RoomController implements CallController {
+public final class RoomController {
     public final Context context;
     public final CopyOnWriteArrayList listeners;
     public final RoomMemberStatsList roomMembers;
@@ -272,30 +269,21 @@ public final class RoomController implements CallController {
                 peerManager.handler.post(new PeerTask(peerManager, 0));
                 ((RoomController) peerManager.callController).removeListener(peerManager);
                 peerManager.retryTimer.stop();
-                SignalClient signalClient = peerManager.transport;
+                DramedexRoomExtendedAPI signalClient = peerManager.transport;
                 if (signalClient.isConnected()) {
-                    // leaveRoom is sent only while the socket is still connected. The socket close
-                    // then runs on the client's executor.
-                    peerManager.transport.send("leaveRoom", null, DialogUtils.requestCounter++);
-                    SignalClient signalClient2 = peerManager.transport;
+                    // leaveRoom is sent only while the socket is still connected. The socket is
+                    // closed after it.
+                    peerManager.transport.sendLeaveRoom(DialogUtils.requestCounter++);
+                    DramedexRoomExtendedAPI signalClient2 = peerManager.transport;
                     try {
-                        if (signalClient2.socket != null) {
-                            signalClient2.executor.execute(new SignalClientTask(signalClient2, 1));
-                        }
+                        signalClient2.disconnectWebSocket();
                     } catch (Exception exception) {
                         // Failures while closing the socket are ignored.
                     }
                 }
 
-                ConnectionGuard connectionGuard = peerManager.connection;
-                // The check and the reset of connected happen under the guard's lock, so the
-                // disconnect task is posted at most once.
-                synchronized (connectionGuard) {
-                    if (connectionGuard.connected) {
-                        connectionGuard.connected = false;
-                        connectionGuard.handler.post(new DispatchTask(connectionGuard, 18));
-                    }
-                }
+                // The signalling executor's thread is stopped.
+                peerManager.connection.requestStop();
 
                 RepeatingTimer refreshTimer = peerManager.refreshTimer;
                 refreshTimer.stop();
@@ -353,10 +341,9 @@ public final class RoomController implements CallController {
         this.targetGroup = null;
         this.statsReporter = null;
         this.room = null;
-        BaseVideoSessionFragment.sessionRunning = false;
+        BaseVideoSessionFragment.useFrontCamera = false;
     }
 
-    @Override
     public final void requestJoinRoom(long groupId) throws VideoRoomException {
         TContact selfContact = RoomUtils.getSelfContact(this.context);
         long selfUserId = selfContact.getUserId();

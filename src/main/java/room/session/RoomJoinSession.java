@@ -41,9 +41,9 @@ import app.rtc.TimeoutConstants;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics2;
 
-import signaling.SignalClient;
+import com.alvinix.util.DramedexRoomExtendedAPI;
 
-import ld.MediaSession;
+import org.apprtc.AppRTCAudioManager;
 
 /**
  * Joins a group's video room, recovers from a disconnected socket with one wake-up broadcast, and
@@ -52,7 +52,7 @@ import ld.MediaSession;
 public final class RoomJoinSession implements RoomEventListener, DramedexSessionListener {
     public final RCSGroup group;
     public RoomJoinListener listener;
-    public final CallController manager;
+    public final RoomController manager;
     public boolean wakeUpSent;
     public RepeatingTimer retryTimer;
     public long timestamp;
@@ -69,7 +69,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
      * or a repeat socket failure, ends in ROOM_ERROR.
      */
     public final void joinRoom(RCSGroup group, boolean allowWakeUp) {
-        CallController callController = this.manager;
+        RoomController callController = this.manager;
         try {
             ((RoomController) callController).joinGroupRoom(group);
         } catch (VideoRoomException e) {
@@ -103,7 +103,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
      * On success the count includes this user, so 3 online members are logged as 4. Failures log
      * no member count.
      */
-    public final void reportVisit(boolean success, CallController callController) {
+    public final void reportVisit(boolean success, RoomController callController) {
         long groupId = this.group.groupId;
         ArrayList members = ((RoomController) callController).roomMembers.getMembersByState(groupId, RoomMemberModel.STATE.ONLINE);
         AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
@@ -122,7 +122,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
      * then notified on its UI thread.
      */
     public final void handleStatus(ISessionCallback.SessionStatus sessionStatus) {
-        CallController callController = this.manager;
+        RoomController callController = this.manager;
         ((RoomController) callController).removeListener(this);
         RoomJoinListener roomJoinListener = this.listener;
         if (roomJoinListener != null) {
@@ -184,36 +184,36 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     DramedexStatistics1 peerStats = room.logger;
                     eventListeners.add(peerStats);
                     PeerEventBroadcaster broadcaster = room.statsCollector;
-                    broadcaster.eventListeners.addAll(eventListeners);
+                    broadcaster.observers.addAll(eventListeners);
                     ArrayList stateListeners = new ArrayList();
                     stateListeners.add(peerManager);
                     stateListeners.add(reconnectHandler);
                     stateListeners.add(peerStats);
-                    broadcaster.stateListeners.addAll(stateListeners);
+                    broadcaster.listeners.addAll(stateListeners);
                     DramedexStatistics2 registry = peerStats.getStatistics2();
-                    int defaultTimeout = TimeoutConstants.defaultTimeout;
+                    int defaultTimeout = TimeoutConstants.timeout;
                     // A 10-second read/write timeout is stored on the registry and also applied to
                     // every entry already registered.
                     long timeoutMillis = 10000;
                     registry.addIReadWriteFalseCallback(reconnectHandler, timeoutMillis);
                     Context context = peerManager.context;
                     // Audio state is refreshed only when an audio device is available.
-                    if (RoomUtils.isAudioDeviceAvailable(context)) {
+                    if (RoomUtils.isOutsideCallScreen(context)) {
                         peerManager.updateAudioState(peerManager.audioState, false);
                     }
                     Intrinsics.checkNotNull(peerManager.rtcClient);
-                    SignalClient signalClient = peerManager.transport;
+                    DramedexRoomExtendedAPI signalClient = peerManager.transport;
                     Intrinsics.checkNotNull(signalClient);
                     // An unconnected signal client is connected on the executor. If the executor
                     // rejects the task, it is ignored.
                     if (!signalClient.isConnected()) {
                         try {
-                            peerManager.executor.execute(new DispatchRunnable(20, peerManager, null));
+                            peerManager.connection.execute(new DispatchRunnable(20, peerManager, null));
                         } catch (Exception e) {
                             // a rejected task is ignored
                         }
                     }
-                    (peerManager.audioManager = new MediaSession(context, true)).setActive(true);
+                    (peerManager.audioManager = AppRTCAudioManager.create(context, true)).start(null);
                 }
                 ISessionCallback.SessionStatus status = ISessionCallback.SessionStatus.ROOM_PASS;
                 status.name();

@@ -73,7 +73,7 @@ import net.grandcentrix.tray.AppPreferences;
 import prefs.PrefsLogConfig;
 import provider.ProviderConfig;
 import phonetype.ScreenUtils;
-import signaling.SignalClient;
+import com.alvinix.util.DramedexRoomExtendedAPI;
 import util.StringUtils;
 
 import java.util.Objects;
@@ -460,10 +460,10 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 DramedexStreamConfig dramedexStreamConfig = (DramedexStreamConfig) this.target;
                 Map map = (Map) this.argument;
-                SignalClient signalClient = dramedexStreamConfig.transport;
+                DramedexRoomExtendedAPI signalClient = dramedexStreamConfig.transport;
                 if (!signalClient.isConnected()) {
                     int level = LogConfig.level;
-                    signalClient.send(map);
+                    signalClient.connectWebSocket(map);
                 }
                 break;
             }
