@@ -146,9 +146,6 @@ public final class ServiceSettings extends SettingsBase {
     public final boolean isPublicRecommendFirstTime() {
         return getBoolean("PUBLIC_RECOMMEND_FIRST_TIME", false);
     }
-    public final boolean isUseHandset() {
-        return getBoolean("USE_HANDSET", false);
-    }
     public final long getChannelListVersion() {
         return getLong(0L, "RMC_CHANNEL_LIST_VERSION");
     }

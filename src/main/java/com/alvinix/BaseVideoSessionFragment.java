@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import kotlinx.coroutines.ChatIntentFactory;
+import kotlinx.coroutines.y_2;
 import qa.RoomController;
 import peer.PeerHolder;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
@@ -46,7 +46,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   public ImageView backButton;
   public room.session.RoomController session;
   public VideoRoomDataModel groupSession;
-  public SessionListener sessionListener;
+  public PeerVideoActivity sessionListener;
   /**
    * Read once in the constructor. The switch button is enabled only when this is above 1.
    */
@@ -289,6 +289,6 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
       label.postDelayed(new ChannelUpdateTask(label), 10000L);
     }
 
-    ChatIntentFactory.fadeView(label, showWithAnimation, 500L, null);
+    y_2.a(label, showWithAnimation, 500L, null);
   }
 }

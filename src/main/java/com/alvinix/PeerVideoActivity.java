@@ -12,7 +12,7 @@ import androidx.emoji2.text.ReconnectNotifier;
 import androidx.fragment.app.FragmentActivity;
 
 import app.socket.AnalyticsTracker;
-import ld.MediaSession;
+import org.apprtc.AppRTCAudioManager;
 import room.session.RoomEventListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -30,7 +30,7 @@ import app.room.util.RoomUtils;
  * Hosts the video grid. It attaches to the shared call session in onResume and detaches in
  * onPause.
  */
-public class PeerVideoActivity extends FragmentActivity implements DramedexSessionListener, SessionListener, RoomEventListener {
+public class PeerVideoActivity extends FragmentActivity implements DramedexSessionListener, RoomEventListener {
   public static final int DEFAULT_FLAGS;
   public boolean leftGroup;
   public room.session.RoomController callSession;
@@ -229,8 +229,8 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
           room.audioManager.start(null);
         }
 
-        MediaSession audioManager = room.audioManager;
-        audioManager.setRoute(audioManager.route);
+        AppRTCAudioManager audioManager = room.audioManager;
+        audioManager.selectAudioDevice(room.bluetoothEnabled ? AppRTCAudioManager.AudioDevice.BLUETOOTH : AppRTCAudioManager.AudioDevice.SPEAKER_PHONE);
       }
 
     } else {
