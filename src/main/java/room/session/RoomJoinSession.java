@@ -175,9 +175,8 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     RoomComponents room = roomController.room;
                     ReconnectHandler reconnectHandler = room.reconnectHandler;
                     qa.RoomController peerManager = room.peerManager;
-                    // The reconnect handler gets the peer manager before either is added to the
-                    // broadcaster.
-                    reconnectHandler.peerManager = peerManager;
+                    // The reconnect handler reaches the peer manager through its owner, the room
+                    // components, before either is added to the broadcaster.
                     ArrayList eventListeners = new ArrayList();
                     eventListeners.add(peerManager);
                     eventListeners.add(reconnectHandler);
@@ -199,9 +198,9 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     Context context = peerManager.context;
                     // Audio state is refreshed only when an audio device is available.
                     if (RoomUtils.isOutsideCallScreen(context)) {
-                        peerManager.updateAudioState(peerManager.audioState, false);
+                        peerManager.handleVideoStatus(peerManager.videoStatusId, false);
                     }
-                    Intrinsics.checkNotNull(peerManager.rtcClient);
+                    Intrinsics.checkNotNull(peerManager.transport);
                     DramedexRoomExtendedAPI signalClient = peerManager.transport;
                     Intrinsics.checkNotNull(signalClient);
                     // An unconnected signal client is connected on the executor. If the executor
