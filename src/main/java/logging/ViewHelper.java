@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -166,6 +168,14 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
 
     public static InputStream openMediaStream(Context context, MediaItemInfo item) throws FileNotFoundException {
         return openInputStream(context, item);
+    }
+
+    /** The address another app opens the media at: its content address, or the app's file provider's. */
+    public static Uri getShareUri(Context context, MediaItemInfo item) {
+        if (item.isContentProvider) {
+            return Uri.parse(item.location);
+        }
+        return FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(item.location));
     }
 
     private static MediaItemInfo fromCursor(Cursor cursor, String location, boolean contentProvider) {

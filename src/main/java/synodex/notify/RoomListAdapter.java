@@ -23,6 +23,7 @@ import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.ui.RoomInformationActivity;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomAdapter;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomAdapter.Anchor;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomsListFragment;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -71,7 +72,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int itemHeight;
     public int itemWidth;
     public int itemSize;
-    public RoomListCallback listener;
+    public VideoRoomAdapter.RoomActionListener listener;
     public PopupMenu popupMenu;
     /**
      * Not read anywhere in this adapter.
@@ -186,7 +187,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         DialogUtils.createConfirmDialog((Context)videoRoomsListFragment.activity, videoRoomsListFragment.getString(2131953553), videoRoomsListFragment.getString(2131953554, new Object[] { group.groupName }), new ConfirmCancelListener(videoRoomsListFragment, group, 10)).show();
                         break;
                     }
-                    case REMOVE_MEMBER: {
+                    case DELETE_MEMBER: {
                         ((BaseActivity)videoRoomsListFragment.getActivity()).launchActivityForResult(RoomUtils.createRightsIntent(videoRoomsListFragment.getActivity(), action, group), 11);
                         // The parameters are put into the map returned by eventParams; no logEvent
                         // call follows here.
@@ -223,7 +224,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         AnalyticsTracker.getInstance().eventParams("Add_VR_Member").put("Initiation_Point", "Options List");
                         break;
                     }
-                    case ROOM_INFO: {
+                    case INFORMATION: {
                         final Intent intent2 = new Intent();
                         intent2.setClass((Context)videoRoomsListFragment.activity, (Class)RoomInformationActivity.class);
                         intent2.putExtra("user_id", group.groupId);
@@ -255,7 +256,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         default: {
                             break;
                         }
-                        case ROOM_INFO: {
+                        case INFORMATION: {
                             s = "Video Room Info";
                             break;
                         }
@@ -267,7 +268,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             s = "Exit Room";
                             break;
                         }
-                        case REMOVE_MEMBER: {
+                        case DELETE_MEMBER: {
                             s = "Remove Member";
                             break;
                         }

@@ -148,6 +148,11 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
         JioGamesSdkManager.getInstance(context).initialize(token, tysrc, jioGamesCallbackInterface)
     }
 
+    /** Logs in without a token, for the given source of the app. */
+    fun loginWOT(tysrc: String) {
+        JioGamesSdkManager.getInstance(context).loginWOT(tysrc, jioGamesCallbackInterface)
+    }
+
 
     fun appExit() {
         // The last hero event is replayed only when both an event callback and a stored event

@@ -75,6 +75,19 @@ public class TurnStunModel {
         return peerID;
     }
 
+    /** The three strings the model was made from (the call's TURN address, user name, password). */
+    public String getTurnStunData() {
+        return statsServerAddress;
+    }
+
+    public String getCodecData() {
+        return userName;
+    }
+
+    public String getVideoCodecData() {
+        return password;
+    }
+
     public String getCodec() {
         return codec;
     }
