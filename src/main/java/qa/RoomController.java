@@ -14,6 +14,7 @@ import androidx.fragment.app.p0_2;
 import app.device.ActionHandler;
 import app.dramedex.DramedexSessionListener;
 import app.dramedex.DramedexStreamConfig;
+import app.dramedex.PeerTask;
 import app.dramedex.RoomComponents;
 import com.normevex.jiochatapp.av.util.AVUtil;
 
@@ -515,10 +516,10 @@ public final class RoomController extends DramedexStreamConfig
         // UI actions are posted to the main looper because this can run on a WebRTC or signalling
         // thread.
         if (inCall && !viewVisible && !updateFlag) {
-            new Handler(Looper.getMainLooper()).post(new RoomUiAction(this, 1));
+            new Handler(Looper.getMainLooper()).post(new PeerTask(this, 1));
         }
         if (viewVisible && inCall && bluetoothEnabled) {
-            new Handler(Looper.getMainLooper()).post(new RoomUiAction(this, 2));
+            new Handler(Looper.getMainLooper()).post(new PeerTask(this, 2));
         }
         try {
             ((room.session.RoomController) callController).setAudioEnabled(!muted);
