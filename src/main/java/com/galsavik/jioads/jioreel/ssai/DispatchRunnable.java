@@ -1,6 +1,5 @@
 package com.galsavik.jioads.jioreel.ssai;
 
-import helper.BundleNotificationTextHelper;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -15,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.t_2;
-import androidx.emoji2.text.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -70,8 +68,6 @@ import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.IceStatsModel;
 import app.config2.Endpoint;
 import net.grandcentrix.tray.AppPreferences;
-import prefs.PrefsLogConfig;
-import provider.ProviderConfig;
 import phonetype.ScreenUtils;
 import com.alvinix.util.DramedexRoomExtendedAPI;
 import util.StringUtils;
@@ -206,17 +202,9 @@ public final class DispatchRunnable implements Runnable {
                             AppPreferences preferenceStore3 = PermissionUtils.getPreferences(rCSApplication);
                             if (preferenceStore3.isAvailable()) {
                                 preferenceStore3.toString();
-                                int level = PrefsLogConfig.level;
-                                ProviderConfig providerConfig = (ProviderConfig) preferenceStore3.provider;
-                                u_2 uriBuilder = providerConfig.uriProvider.builder();
-                                uriBuilder.d = providerConfig.moduleName;
-                                uriBuilder.c = providerConfig.storageMode;
-                                uriBuilder.b = "normevex_key_keystore";
-                                Uri uri = uriBuilder.f();
-                                BundleNotificationTextHelper textHelper = providerConfig.helper;
-                                textHelper.getClass();
+                                // The key's row is deleted from the preferences' content provider.
                                 try {
-                                    ((Context) textHelper.context).getContentResolver().delete(uri, null, null);
+                                    preferenceStore3.remove("normevex_key_keystore");
                                 } catch (Throwable th) {
                                     th.printStackTrace();
                                 }
