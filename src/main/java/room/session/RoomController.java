@@ -16,7 +16,7 @@ import app.dramedex.RoomComponents;
 import app.config2.NetworkStateMonitor;
 import app.notify.DialogUtils;
 import peer.PeerHolder;
-import app.room.PeerConfig;
+import com.normevex.jiochatapp.synodex.statistics.IStatsReport;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.rtc.PeerEventBroadcaster;
@@ -62,7 +62,7 @@ public final class RoomController {
     public final VideoRoomNotifier groupSync;
     public RoomComponents room;
     public VideoRoomDataModel roomInfo;
-    public PeerConfig config;
+    public IStatsReport config;
     public boolean inviting;
     public boolean inRoom;
     public boolean joinPending;
