@@ -221,10 +221,10 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       map.put("Online_Members", onlineCount + 1);
       map.put("Call_Duration", DateUtils.formatElapsedTime(duration / 1000L));
       tracker.track("Foreground_VR", map);
-      this.updateBluetoothIcon(room.inCall, room.bluetoothEnabled);
+      this.updateBluetoothIcon(room.viewVisible, room.bluetoothEnabled);
       // Cleared so that a later pause without a back press counts as minimize.
       this.backPressed = false;
-      if (!room.inCall) {
+      if (!room.viewVisible) {
         if (room.audioManager != null) {
           room.audioManager.start(null);
         }
