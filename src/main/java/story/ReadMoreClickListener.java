@@ -35,9 +35,9 @@ public final class ReadMoreClickListener implements View.OnClickListener {
         if (fragment.channelInfo != null && mChannelContentList != null && mChannelContentList.get(fragment.getStoryPosition()) != null) {
             AnalyticsTracker.getInstance().trackReadMore(fragment.channelInfo.getName(), mChannelContentList.get(fragment.getStoryPosition()).getName());
         }
-        // Set before starting the activity so the animation flag is already true when the page
-        // opens.
-        StoryVideoFragment.showAnimation = true;
+        // Set before starting the activity so the story page finishes when it is shown again
+        // (StoryClickListener's read-more does the same).
+        StoryVideoFragment.finishRequested = true;
         Intent intent = new Intent(fragment.getActivity(), ShowTandCActivity.class);
         intent.putExtra("readMoreUrl", fragment.pageInfo.getReadMoreUrl());
         fragment.startActivity(intent);
