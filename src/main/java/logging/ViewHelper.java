@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.widget.AbsListView;
 
 import androidx.core.content.FileProvider;
 
@@ -188,6 +189,11 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
     }
 
     // ---- views
+
+    /** A list or grid that does not glow or stretch when scrolled past its ends. */
+    public static void disableOverScroll(AbsListView view) {
+        view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
 
     /** A page that has just been given its content description is read out by accessibility services. */
     public static void setupAccessibility(View view) {
