@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.core.content.FileProvider;
 
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.Directory;
@@ -168,6 +171,14 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
         return openInputStream(context, item);
     }
 
+    /** The address another app opens the media at: its content address, or the app's file provider's. */
+    public static Uri getShareUri(Context context, MediaItemInfo item) {
+        if (item.isContentProvider) {
+            return Uri.parse(item.location);
+        }
+        return FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(item.location));
+    }
+
     private static MediaItemInfo fromCursor(Cursor cursor, String location, boolean contentProvider) {
         return new MediaItemInfo(intColumn(cursor, MediaStore.MediaColumns._ID),
                 intColumn(cursor, MediaStore.MediaColumns.SIZE), intColumn(cursor, MediaStore.MediaColumns.WIDTH),
@@ -178,6 +189,11 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
     }
 
     // ---- views
+
+    /** A list or grid that does not glow or stretch when scrolled past its ends. */
+    public static void disableOverScroll(AbsListView view) {
+        view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
 
     /** A page that has just been given its content description is read out by accessibility services. */
     public static void setupAccessibility(View view) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.socket.AnalyticsTracker;
-import room.session.CallController;
+
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import kotlinx.coroutines.ChatIntentFactory;
+import kotlinx.coroutines.y_2;
 import qa.RoomController;
 import peer.PeerHolder;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
@@ -44,9 +44,9 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   public ImageButton bluetoothButton;
   public ImageView fullscreenButton;
   public ImageView backButton;
-  public CallController session;
+  public room.session.RoomController session;
   public VideoRoomDataModel groupSession;
-  public SessionListener sessionListener;
+  public PeerVideoActivity sessionListener;
   /**
    * Read once in the constructor. The switch button is enabled only when this is above 1.
    */
@@ -95,9 +95,9 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
           // The camera is switched only while video is not muted. frontCamera is kept in step with
           // the capturer, and then the remote side is refreshed.
           if (!room.videoMuted) {
-            room.media.capturer.switchCameraPosition();
+            room.localPeer.peer.switchCameraPosition();
             room.frontCamera ^= true;
-            room.refreshRemoteState();
+            room.refreshPeers();
           }
           break;
         case BACK: {
@@ -289,6 +289,6 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
       label.postDelayed(new ChannelUpdateTask(label), 10000L);
     }
 
-    ChatIntentFactory.fadeView(label, showWithAnimation, 500L, null);
+    y_2.a(label, showWithAnimation, 500L, null);
   }
 }
