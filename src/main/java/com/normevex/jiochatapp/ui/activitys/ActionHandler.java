@@ -136,7 +136,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     intent.putExtra("picker_contact_type", 0);
                     // This leaves one slot below the configured group member limit. For example, a
                     // limit of 50 allows 49 picks.
-                    intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getConfig().getGroupMemberLimit() - 1);
+                    intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getConfig().getGroupMaxCount() - 1);
                     intent.putExtra("picker_hide_normevexAssistant", true);
                     intent.putExtra("is_show_select_all", true);
                     groupListActivity.launchActivityForResult(intent, 0);

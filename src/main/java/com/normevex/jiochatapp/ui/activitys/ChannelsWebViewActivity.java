@@ -405,10 +405,10 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 		Intent i = new Intent();
 		i.setClass(this, CreateGroupSelectorActivity.class);
 		i.putExtra("picker_selection_type", 1);
-		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getSettings().getGroupMemberLimit() - 1);
+		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
 		i.putExtra("picker_contact_type", 0);
 
-		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getSettings().getGroupMemberLimit() - 1);
+		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
 		i.putExtra("picker_hide_normevexAssistant", true);
 		i.putExtra("is_show_select_all", true);
 

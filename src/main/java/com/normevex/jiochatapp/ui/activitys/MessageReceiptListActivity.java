@@ -79,8 +79,8 @@ import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceDeclinedBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.MiniAppChatBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.UpdateClientMessageBubble;
 import app.io.FileUtils;
-import manager.ImageLoader;
-import manager.TimeFormatHelper;
+import app.session.MovieDecoder;
+import app.session.FavoriteTypeRegistry;
 import phonetype.ScreenUtils;
 import app.list.ListSorter;
 import voice.player.AmrAudioPlayer;
@@ -266,8 +266,8 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 
 	public ArrayList            readList;
 	public ArrayList            deliveredList;
-	public ArrayList            readEntities;
-	public ArrayList            deliveredEntities;
+	public List                 readEntities;
+	public List                 deliveredEntities;
 	public ReceiptContactNameAdapter readAdapter;
 	public ReceiptContactAdapter deliveredAdapter;
 
@@ -564,8 +564,8 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 						break;
                     case 8:
 						MessageText textMessage = (MessageText) message;
-						textMessageSender.setText(textMessage.getSenderName());
-						textMessageBody.setText(textMessage.getTextBody());
+						textMessageSender.setText(textMessage.getCardName());
+						textMessageBody.setText(textMessage.getCardPhone());
 						textMessageSection.setVisibility(View.VISIBLE);
 						setMessageTime(textMessageTime, message);
 						textMessageFooter.setVisibility(View.GONE);
@@ -620,11 +620,11 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         if (bitmapCache.get(base.getFileId()) != null && bitmapCache.get(base.getFileId()) != null) {
             resultBean = (DownloadState) bitmapCache.get(base.getFileId());
         } else {
-            resultBean = RcsAppContext.instance.getEmoticonStore().findDownload(base.getFileId());
+            resultBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(base.getFileId());
             if (resultBean == null) {
                 // The emoticon store is checked first and the general download state is the
                 // fallback. Only a non-null result is cached.
-                resultBean = RcsAppContext.instance.getMiscHelper().getDownloadState(base.getFileId());
+                resultBean = RcsAppContext.instance.getMiscHelper().findEmoticon(base.getFileId());
             }
 
             if (resultBean != null) {
@@ -638,42 +638,42 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         multipleFailedText.setVisibility(View.GONE);
 
         if (resultBean != null) {
-            if (resultBean.isCompleted() || resultBean.cached) {
+            if (resultBean.isDownloaded() || resultBean.local) {
                 multipleProgressText.setText("");
                 mainImageView.setTag(resultBean.fileId);
-                ImageLoader.instance.loadThumbnail(resultBean, mainImageView);
-            } else if (resultBean.state == 1) {
-                if (resultBean.totalSize > 0) {
+                MovieDecoder.instance.display(resultBean, mainImageView);
+            } else if (resultBean.status == 1) {
+                if (resultBean.fileSize > 0) {
                     // Progress is shown as an integer percentage. For example, 512 of 2048 bytes
                     // shows "25%". The totalSize check avoids division by zero when the size is
                     // not yet known.
-                    multipleProgressText.setText(String.valueOf(resultBean.downloadedSize * 100 / resultBean.totalSize) + "%");
+                    multipleProgressText.setText(String.valueOf(resultBean.downloadedSize * 100 / resultBean.fileSize) + "%");
                     multipleProgressLayout.setVisibility(View.VISIBLE);
                 } else {
                     multipleProgressLayout.setVisibility(View.GONE);
                 }
                 mainImageView.setBackgroundResource(2131231292);
                 multipleBackground.setBackgroundResource(2131230964);
-            } else if (resultBean.state == 3) {
+            } else if (resultBean.status == 3) {
                 multipleProgressText.setText("");
                 multipleFailedText.setVisibility(View.VISIBLE);
                 mainImageView.setBackgroundResource(2131231292);
                 multipleBackground.setBackgroundResource(2131230964);
-            } else if (resultBean.state == 2) {
+            } else if (resultBean.status == 2) {
                 multipleProgressText.setText("");
                 mainImageView.setBackgroundResource(2131231292);
                 multipleBackground.setBackgroundResource(2131230964);
                 // The state is set to 1 before the download restarts. A later bind then shows
                 // progress instead of starting the download a second time.
-                resultBean.state = 1;
-                RcsAppContext.instance.getMainListener().startDownload(5, resultBean.fileId, resultBean.totalSize, resultBean.offset, resultBean.savePath);
+                resultBean.status = 1;
+                RcsAppContext.instance.getMainListener().sendMessage(5, resultBean.fileId, resultBean.fileSize, resultBean.packageId, resultBean.path);
             }
         } else {
             mainImageView.setBackgroundResource(2131231292);
             // When no download state exists at all, a new one is built from the message and its
             // download starts at once.
-            DownloadState newDownloadState = g_2.d(base);
-            RcsAppContext.instance.getMainListener().startDownload(5, newDownloadState.fileId, newDownloadState.totalSize, newDownloadState.offset, newDownloadState.savePath);
+            DownloadState newDownloadState = g_2.toEmoticonBean(base);
+            RcsAppContext.instance.getMainListener().sendMessage(5, newDownloadState.fileId, newDownloadState.fileSize, newDownloadState.packageId, newDownloadState.path);
         }
     }
 
@@ -717,7 +717,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		fileTypeIcon.setImageResource(FileBrowserUtils.getFileIconResId(base.getFilePath()));
 		// The progress bar and cancel icon are shown only when the transfer status is 5 and the
 		// message status is 12. All other combinations show the time and status icons.
-		if (base.getTransferStatus() != 5 && base.getStatus() != 12) {
+		if (base.getStatus() != 5 && base.getFileStatus() != 12) {
 			fileSectionIcon1.setVisibility(View.VISIBLE);
 			fileSectionTime.setVisibility(View.VISIBLE);
 			fileSectionIcon3.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		}
 		fileRetryIcon.setVisibility(View.GONE);
 		// The label is the file type and the size label, joined by two spaces.
-		fileInfoText.setText(FileBrowserUtils.getFileTypeLabel(f.getName()) + "  " + FileUtils.formatSizeLabel(base.getFileSize()));
+		fileInfoText.setText(FileBrowserUtils.getFileLabel(f.getName()) + "  " + FileUtils.formatFileSizeShort(base.getFileSize()));
 	}
 
 	public final void bindLinkPreview() {
@@ -801,7 +801,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		MessageForwardPublicCard fpCard = (MessageForwardPublicCard) message;
 		publicCardTitle.setText(fpCard.getCardName());
 		publicCardSection.setTag(fpCard);
-		AvatarDisplayHelper.loadAvatar(cardContainer, fpCard.getCardUserId(),
+		AvatarDisplayHelper.showAvatarForUrl(cardContainer, fpCard.getCardUserId(),
 				fpCard.getCardAvatarVersion(),
 				new String[]{fpCard.getCardName(),
 						String.valueOf(fpCard.getCardUserId()),
@@ -825,30 +825,30 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			voiceProgressBar.setVisibility(View.VISIBLE);
 		}
 
-        int duration = msg.getDuration();
+        int duration = msg.getVoiceTotalTime();
 		if (duration == 0) {
 			// When no duration is stored, it is read from the AMR file. A negative AMR mode falls
 			// back to 4. Dividing by 1000 turns milliseconds into seconds. The result is written
 			// back so later binds skip the file read.
-			duration = (OpenCoreAmr.getDuration(msg.getAmrMode() >= 0 ? msg.getAmrMode() : 4, msg.getFilePath()) / 1000);
+			duration = (OpenCoreAmr.getDuration(msg.getVoiceType() >= 0 ? msg.getVoiceType() : 4, msg.getFilePath()) / 1000);
 
-			msg.setDuration(duration);
+			msg.setVoiceTotalTime(duration);
 		}
 
 		AmrAudioPlayer amrAudioPlayer = ((AmrAudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId()));
 
 		// player state 1: playing, 2: paused
 		if (amrAudioPlayer != null && amrAudioPlayer.state == 1) {
-            int currentPosition = msg.getPlayPosition();
+            int currentPosition = msg.getVoiceCurrentTime();
             if (currentPosition <= 0) {
                 // While playing, a position of 0 or below shows duration - 1. For example, a
                 // 10-second clip shows 9.
-                currentPosition = msg.getDuration() - 1;
+                currentPosition = msg.getVoiceTotalTime() - 1;
             }
 			voiceDurationText.setText(f_2.v(currentPosition));
 			voiceIcon.setBackgroundResource(2131232720);
 		} else if (amrAudioPlayer != null && amrAudioPlayer.state == 2) {
-			voiceDurationText.setText(f_2.v(msg.getPlayPosition()));
+			voiceDurationText.setText(f_2.v(msg.getVoiceCurrentTime()));
 			voiceIcon.setBackgroundResource(2131232719);
 		} else {
 			// When idle, the text shows duration - 1 with a floor of 1. For example, 5 gives 4,
@@ -914,7 +914,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
             textImagePreview.setLayoutParams(createImageLayoutParams((Bitmap) bitmapCache.get(context.getResources().toString()), context));
         } else {
             Bitmap resourceBitmap;
-            if (msg.isThumbnailReady()) {
+            if (msg.isThumbExists()) {
                 // A ready thumbnail is decoded from its path and cached by that path. Otherwise
                 // the shared placeholder is used.
                 if (bitmapCache.get(msg.getThumbnailPath()) != null) {
@@ -961,7 +961,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		MessageMultiple msMessage = (MessageMultiple) message;
 
 		if (msMessage != null && !h0_2.L(msMessage.getThumbnailPath())) {
-            if (msMessage.isThumbnailReady()) {
+            if (msMessage.isThumbExists()) {
                 Bitmap filepreviewbitmap;
                 // In this method, cache entries under a thumbnail path are SoftReferences. A
                 // cleared reference is treated as a cache miss and the file is decoded again.
@@ -986,7 +986,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                     bitmapCache.put(resourceBitmap, context.getResources().toString());
                 }
                 // A thumbnail is requested from the server except for subtypes 14 and 12.
-                if (msMessage.getSubType() != 14 && msMessage.getSubType() != 12) {
+                if (msMessage.getThumbStatus() != 14 && msMessage.getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().requestThumbnail(0x01, -1, sessionId, msMessage.getMessageId());
                 }
             }
@@ -1135,7 +1135,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         deliveredList = buildContactList(2, MessageReceiptDetailsDAO.getMessageDeliveredList(RcsAppContext.instance.getContext().getContentResolver(), messageId));
 
         readAdapter = new ReceiptContactNameAdapter();
-        readAdapter.activity = this;
+        readAdapter.context = this;
         // The adapters read their rows from a static field, not from the instance. So the list
         // must be assigned before setAdapter, and it is shared by every adapter of this type.
         // Binding again replaces the rows for all of them.
@@ -1143,7 +1143,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         readListView.setAdapter(readAdapter);
 
         deliveredAdapter = new ReceiptContactAdapter();
-        deliveredAdapter.activity = this;
+        deliveredAdapter.context = this;
         ReceiptContactAdapter.items = deliveredList;
         deliveredListView.setAdapter(deliveredAdapter);
 
@@ -1295,7 +1295,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			SpannableString emoticonText = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.textView.getTextSize() * 1.7), true);
 			// A LinkMovementMethod is needed for the link spans to respond to taps.
 			textView.textView.setMovementMethod(LinkMovementMethod.getInstance());
-			textView.setContent(MentionTextUtils.buildMentionText(this, emoticonText.toString(), mentionList,
+			textView.setContent(MentionTextUtils.buildMentionSpannable(this, emoticonText.toString(), mentionList,
 					new q_2(this, 0), null));
 		}
 	}
@@ -1359,7 +1359,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
      * @param receiptEntities list of receipt entities from the database
      * @return sorted ArrayList of ContactItemViewModel objects
      */
-    public static ArrayList buildContactList(int m, ArrayList receiptEntities) {
+    public static ArrayList buildContactList(int m, List receiptEntities) {
         ArrayList contactItems = new ArrayList<ContactItemViewModel>();
         // A null or empty input gives an empty list, never null.
         if (receiptEntities != null && receiptEntities.size() > 0) {
@@ -1463,16 +1463,16 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                 if (Integer.parseInt(sdf.format(msgDate)) == Integer.parseInt(sdf.format(nowDate))) {
                     // The user's time-format setting is applied before each call to formatTime, so
                     // the clock part follows that setting.
-                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
+                    FavoriteTypeRegistry.getLocale(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
                     diffdate = "Today" + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
                 } else {
-                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
+                    FavoriteTypeRegistry.getLocale(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
                     diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
                 }
             }
 
             if (diffdate.isEmpty() && diffHours > 24 && diffHours <= 48) {
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
+                FavoriteTypeRegistry.getLocale(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
                 diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
 
@@ -1480,12 +1480,12 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                 // For a message 3 to 7 days old, this gives the weekday name, for example "Friday,
                 // " followed by the time.
                 String dayOfTheWeek = new SimpleDateFormat("EEEE").format(msgDate); // actual day, Thursday, Friday..etc
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
+                FavoriteTypeRegistry.getLocale(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
                 diffdate = dayOfTheWeek + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
 
             if (diffdate.isEmpty() && diffDays > 7) {
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
+                FavoriteTypeRegistry.getLocale(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
                 diffdate = BaseCallLogAdapter.formatCallTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
         } catch (Exception e) {
@@ -1502,7 +1502,8 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
             int formatType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             Context context = RcsAppContext.instance.getContext();
             long timestamp = message.getTimestamp();
-            TimeFormatHelper.getInstance().applyFormatType(formatType);
+            FavoriteTypeRegistry.getLocale(formatType);
+
             boolean is24HourFormat = DateFormat.is24HourFormat(context);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp);

@@ -192,17 +192,17 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
 
         userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
         // A generate time of 0 means no id was ever created.
-        if (userSetting.getWelrolixConversationIdGenerateTime() == 0) {
-            userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
-            userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
+        if (userSetting.getLong(0L, "WELROLIX_CONVERSATION_ID_GENERATE_TIME") == 0) {
+            PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).put("jiocare_conversation_id", RcsAppContext.instance.getWelrolixManager().generateConversationId());
+            userSetting.setLong(System.currentTimeMillis(), "WELROLIX_CONVERSATION_ID_GENERATE_TIME");
 
         } else {
             // The age is in seconds. The id is regenerated only when it has expired and no live
             // handover is in progress, so an ongoing agent chat keeps its id.
-            long diff = (System.currentTimeMillis() - userSetting.getWelrolixConversationIdGenerateTime()) / 1000;
-            if (diff > userSetting.getWelrolixJepConversationIdExpire() && !RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()) {
-                userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
-                userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
+            long diff = (System.currentTimeMillis() - userSetting.getLong(0L, "WELROLIX_CONVERSATION_ID_GENERATE_TIME")) / 1000;
+            if (diff > userSetting.getLong(0L, "WELROLIX_JEP_CONVERSATION_ID_EXPIRE") && !RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()) {
+                PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).put("jiocare_conversation_id", RcsAppContext.instance.getWelrolixManager().generateConversationId());
+                userSetting.setLong(System.currentTimeMillis(), "WELROLIX_CONVERSATION_ID_GENERATE_TIME");
             }
 
         }
@@ -220,7 +220,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
                     MessagesVirtualDAO.delete(getContentResolver(), currentSession.getSessionId(), lastMessage.getMessageId());
                 }
             }
-            RcsAppContext.instance.getSettingsManager().getUserSetting().setFirstLoginJioCare(true);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setBoolean("IS_FIRST_LOGIN_JIOCARE", true);
 
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -468,7 +468,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
         // Only the first connector prefix is removed from the logged content.
         content = content.replaceFirst("CONNECTOR_MSG_BOT=", "");
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
-        param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
+        param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", ""));
         param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
         param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
         param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
@@ -821,7 +821,8 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
         long diff = (System.currentTimeMillis() - lastMessageTime) / 1000;
         if (RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()) {
             // resume the live agent handover only if the last message is within the agent timeout
-            if (lastMessageTime != -1 && diff < RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixAgentTimeout()) {
+            if (lastMessageTime != -1 && diff < RcsAppContext.instance.getSettingsManager().getUserSetting().getLong(0L, "WELROLIX_AGENT_TIMEOUT")
+) {
                 if (!internalNanoAccess.isHandOverInProgress()) {
                     internalNanoAccess.initHandover();
                     // mForceChanneling makes the next onInitializeChatHandover skip sending a new
@@ -1103,7 +1104,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
             //sendLiveAgentEvent
             HashMap<String, String> param = new HashMap<>();
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CHANNELING_START);
-            param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
+            param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", ""));
             param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
             param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
@@ -1116,7 +1117,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
             RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixHandoverInProgress(true);
             // The tag is the live-agent prefix, the JEP conversation id and a fixed suffix. The
             // bot transcript collected so far goes with it as the body.
-            String tag = NR_LIVE_AGENT_EVENT + userSetting.getWelrolixJepConversationId() + "|0|0|3.2.7";
+            String tag = NR_LIVE_AGENT_EVENT + PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "") + "|0|0|3.2.7";
             RcsAppContext.instance.getMainListener().sendCinMessage(
                     PublicBroker.requestSendChannelingEvent(RcsAppContext.instance.activeUser.userId,
                             mUserId, tag, mConversationTranscript.toString().getBytes()));
@@ -1134,7 +1135,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CHANNELING_START);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, JepAnalyticsUtil.EventSeverity.NR_CONVERSATION_NO_NETWORK);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
-            param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
+            param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", ""));
             param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
             param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.NR_CONVERSATION_STATUS_FAILED);
@@ -1258,7 +1259,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
                 }
                 mConversationTranscript.append("<br/><br/> Bot : " + output);
                 HashMap<String, String> param = new HashMap<>();
-                param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
+                param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", ""));
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
@@ -1276,13 +1277,13 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
                 // An outgoing message after the JEP conversation id has expired rotates the id.
                 // The check works in seconds: (now - generateTime) / 1000 compared with the expiry
                 // value.
-                long diff = (System.currentTimeMillis() - userSetting.getWelrolixConversationIdGenerateTime()) / 1000;
-                if (diff > userSetting.getWelrolixJepConversationIdExpire()) {
-                    userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
-                    userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
+                long diff = (System.currentTimeMillis() - userSetting.getLong(0L, "WELROLIX_CONVERSATION_ID_GENERATE_TIME")) / 1000;
+                if (diff > userSetting.getLong(0L, "WELROLIX_JEP_CONVERSATION_ID_EXPIRE")) {
+                    PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).put("jiocare_conversation_id", RcsAppContext.instance.getWelrolixManager().generateConversationId());
+                    userSetting.setLong(System.currentTimeMillis(), "WELROLIX_CONVERSATION_ID_GENERATE_TIME");
                 }
                 HashMap<String, String> param = new HashMap<>();
-                param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
+                param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", ""));
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
@@ -1333,7 +1334,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
                 if (internalNanoAccess.isHandOverInProgress() && !messageBase.getContent().contains(AGENT_CHAT_TEXT_1) && !messageBase.getContent().contains(AGENT_CHAT_TEXT_2)) {
                     sendMessage(messageBase);
                     HashMap<String, String> param = new HashMap<>();
-                    param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
+                    param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", ""));
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());

@@ -281,7 +281,7 @@ public class MultipleListActivity extends BaseActivity {
               }
               // For type 12 the subtype is reset to 0 on the stored copy before it is favorited.
               if (message.getType() == 12) {
-                message.setSubType(0);
+                message.setType(0);
               }
               long userId = RcsAppContext.instance.getActiveUser().userId;
               MessageItemInfo savedFavorite =
@@ -292,7 +292,7 @@ public class MultipleListActivity extends BaseActivity {
                 if (message.getType() == 10) {
                   MessageImages images = (MessageImages) message;
                   ArrayList<ClientImageInfo> copies = new ArrayList<>();
-                  Iterator iterator = images.getImages().iterator();
+                  Iterator iterator = images.getImgInfos().iterator();
                   while (iterator.hasNext()) {
                     ClientImageInfo info = (ClientImageInfo) iterator.next();
                     // Every image needs its thumb and file downloaded, plus its original if it has
@@ -315,8 +315,8 @@ public class MultipleListActivity extends BaseActivity {
                     if (info.hasOriginal()) {
                       copy.setOriginalId(PermissionUtils.generateMessageId());
                       copy.setOriginalSize(info.getOriginalSize());
-                      copy.setOriginalId(
-                          MessageMultiple.buildOriginalPath(this, copy.getOriginalId()));
+                      copy.setOriginPath(
+                          MessageMultiple.buildOriginPath(this, copy.getOriginalId()));
                     }
                     copies.add(copy);
                   }
@@ -328,7 +328,7 @@ public class MultipleListActivity extends BaseActivity {
                     // filled in the same iteration order as images.getImages(). The message's
                     // image list is swapped for the copies only after every file copied.
                     for (int index = 0; index < copies.size(); index++) {
-                      ClientImageInfo source = images.getImage(index);
+                      ClientImageInfo source = images.getImgInfo(index);
                       ClientImageInfo target = copies.get(index);
                       FileUtils.copyFile(source.getThumbPath(), target.getThumbPath());
                       FileUtils.copyFile(source.getFilePath(), target.getFilePath());
@@ -339,14 +339,14 @@ public class MultipleListActivity extends BaseActivity {
                   } catch (Exception e) {
                     break favorite;
                   }
-                  images.setImages(copies);
+                  images.setImgInfos(copies);
                   favoriteRes = 0;
                 } else if (message.isFileMessage()) {
                   MessageMultiple multiple = (MessageMultiple) message;
                   if (multiple.hasThumbnail() && !TextUtils.isEmpty(multiple.getThumbId())
-                      && !multiple.isThumbDownloaded()
-                      || !multiple.isFileDownloaded() && multiple.getType() != 9
-                      || multiple.hasOriginal() && !multiple.isOriginalDownloaded()) {
+                      && !multiple.isThumbExists()
+                      || !multiple.isFileExists() && multiple.getType() != 9
+                      || multiple.hasOriginId() && !multiple.isOriginFileComplete()) {
                     favoriteRes = R.string.label_spum_tip;
                   } else {
                     // The failure string is preset here too. If any copy throws, favoriteRes stays
@@ -370,11 +370,11 @@ public class MultipleListActivity extends BaseActivity {
                         multiple.updateFilePath(true);
                         FileUtils.copyFile(oldPath, multiple.getFilePath());
                       }
-                      if (!TextUtils.isEmpty(multiple.getOriginalId())) {
-                        multiple.setOriginalId(PermissionUtils.generateMessageId());
-                        String oldPath = multiple.getOriginalPath();
-                        multiple.updateOriginalPath();
-                        FileUtils.copyFile(oldPath, multiple.getOriginalPath());
+                      if (!TextUtils.isEmpty(multiple.getOriginId())) {
+                        multiple.setOriginId(PermissionUtils.generateMessageId());
+                        String oldPath = multiple.getOriginPath();
+                        multiple.updateOriginPath();
+                        FileUtils.copyFile(oldPath, multiple.getOriginPath());
                       }
                       favoriteRes = 0;
                     } catch (Exception e) {}
@@ -390,35 +390,35 @@ public class MultipleListActivity extends BaseActivity {
                 boolean isPublic = currentSession.getSessionType() == 2;
                 String sessionId = currentSession.getSessionId();
                 MessageItemInfo favoriteItem = new MessageItemInfo();
-                favoriteItem.messageId = message.getMessageId();
+                favoriteItem.content = message.getMessageId();
                 favoriteItem.time = System.currentTimeMillis();
                 favoriteItem.message = message;
-                favoriteItem.targetId = sessionId;
-                favoriteItem.isPublic = isPublic;
-                favoriteItem.status = 2;
+                favoriteItem.text = sessionId;
+                favoriteItem.outgoing = isPublic;
+                favoriteItem.type = 2;
                 long remain = RcsAppContext.instance.getSettingsManager().getConfig()
                     .getLong(-1L, "NEED_FAVORITE_REMAIN");
                 // A negative remain (the -1 default when the setting is absent) turns the size
                 // limit off. Otherwise a favorite larger than the remaining quota is not inserted,
                 // and favoriteRes carries the quota message instead.
-                if (remain >= 0L && favoriteItem.getSize() > remain) {
+                if (remain >= 0L && favoriteItem.getContentLength() > remain) {
                   favoriteRes = R.string.label_need_favorite_tip;
                 } else {
                   FavoriteMsgDAO.insert(resolver, favoriteItem, userId);
                   RcsAppContext.instance.getMainListener().sendInvite(
                       currentSession.getSessionType(), currentSession.getSessionId(),
-                      favoriteItem.messageId);
+                      favoriteItem.content);
                 }
               } else {
                 // A saved favorite in status 3 is brought back to status 2 and synced again.
                 // Statuses 1 and 2 report that it already exists, and any other status is treated
                 // as success with no change.
-                int status = savedFavorite.status;
+                int status = savedFavorite.type;
                 if (status == 3) {
                   FavoriteMsgDAO.updateStatus(resolver, message.getMessageId(), 2);
                   RcsAppContext.instance.getMainListener().sendInvite(
                       currentSession.getSessionType(), currentSession.getSessionId(),
-                      savedFavorite.messageId);
+                      savedFavorite.content);
                   favoriteRes = 0;
                 } else if (status == 2 || status == 1) {
                   favoriteRes = R.string.label_added_to_favorites;
@@ -447,17 +447,17 @@ public class MultipleListActivity extends BaseActivity {
             String sessionId = session.getSessionId();
             MessageBase message = selectedMessage;
             MessageItemInfo item1 = new MessageItemInfo();
-            item1.messageId = message.getMessageId();
+            item1.content = message.getMessageId();
             item1.time = System.currentTimeMillis();
             item1.message = message;
-            item1.targetId = sessionId;
-            item1.isPublic = isPublic;
-            item1.status = 2;
+            item1.text = sessionId;
+            item1.outgoing = isPublic;
+            item1.type = 2;
             long remain = RcsAppContext.instance.getSettingsManager().getConfig()
                 .getLong(-1L, "NEED_FAVORITE_REMAIN");
             DialogUtils.showDialog(MultipleListActivity.this, 0,
-                null, getString(favoriteRes, FileUtils.formatSize(item1.getSize()),
-                    FileUtils.formatSize(remain)),
+                null, getString(favoriteRes, FileUtils.formatFileSize(item1.getContentLength()),
+                    FileUtils.formatFileSize(remain)),
                 getString(R.string.label_cancel),
                 getString(R.string.label_ok_tip), dialogListener, true);
             break;
@@ -483,7 +483,7 @@ public class MultipleListActivity extends BaseActivity {
               || msgType == 5
               || msgType == 10) {
             pendingDelete = true;
-            DialogUtils.showConfirmDialog(true, false,
+            DialogUtils.showRecallDialog(true, false,
                 MultipleListActivity.this,
                 getString(R.string.label_delete_item),
                 getString(R.string.label_are_you_sure),
@@ -497,9 +497,9 @@ public class MultipleListActivity extends BaseActivity {
         deleteSelectedMessage();
         break;
       case 6:
-        NavigationUtils.openTextMessage(MultipleListActivity.this,
-            ((MessageText) selectedMessage).getText(),
-            ((MessageText) selectedMessage).getTextType());
+        NavigationUtils.insertContact(MultipleListActivity.this,
+            ((MessageText) selectedMessage).getCardName(),
+            ((MessageText) selectedMessage).getCardPhone());
         break;
       default:
         break;
@@ -558,7 +558,7 @@ public class MultipleListActivity extends BaseActivity {
       // stop every voice player that is still running
       for (Map.Entry entry : (Set<Map.Entry>) RcsAppContext.instance
           .getChatMessageManager().messageStatusMap.entrySet()) {
-        ((AudioPlayer) entry.getValue()).stop(true);
+        ((AudioPlayer) entry.getValue()).release(true);
       }
     }
   }
@@ -715,7 +715,8 @@ public class MultipleListActivity extends BaseActivity {
         MultipleListActivity.this,
         (List<MessageBase>) messageList);
     listView.setAdapter(messageAdapter);
-    messageAdapter.searchText = searchedText;
+    messageAdapter.searchKeyword = searchedText;
+
     listView.setEmptyView(findViewById(R.id.empty));
     // Fewer than 20 items is taken to mean everything is already loaded, so the footer is removed
     // and paging stops.
@@ -787,7 +788,8 @@ public class MultipleListActivity extends BaseActivity {
                 multipleIds.add(item.telnum);
               }
             }
-            NavigationUtils.shareToContacts(
+            NavigationUtils.openMultipleChat(
+
                 MultipleListActivity.this, singleIds, multipleIds);
           }
         }
@@ -806,7 +808,8 @@ public class MultipleListActivity extends BaseActivity {
             }
 
             if (publicIds.size() > 0) {
-              NavigationUtils.shareToContacts(
+              NavigationUtils.openMultipleChat(
+
                   MultipleListActivity.this, null, publicIds);
             }
           }
