@@ -30,7 +30,7 @@ import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
-import popup.PopupActionHandler;
+
 import app.chat.click.PhotoPagerAdapter;
 import app.chat.notify.PushNotifyHandler;
 import selection.SelectionListener;
@@ -115,7 +115,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
         switch (this.caseId) {
             case 0:
                 if (navItem.itemId == 2131364214) {
-                    ((ChatSelectorActivity) this.target).onAddClick();
+                    ((ChatSelectorActivity) this.target).openCreateGroup();
                 }
                 return false;
             case 5:
@@ -191,9 +191,9 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     if (publicAccountCardActivity3.isFollowing && !z) {
                         shareMenuPopup2.addTextItem(2131953213, publicAccountCardActivity3.getString(2131953213), true);
                     }
-                    shareMenuPopup2.anchorView = publicAccountCardActivity3.headerLayout;
+                    shareMenuPopup2.anchorView = publicAccountCardActivity3.containerLayout;
                     // Popup choices come back through case 18 with this handler as the target.
-                    shareMenuPopup2.listener = new PopupActionHandler(this, 18);
+                    shareMenuPopup2.listener = new app.device.ActionHandler(this, 18);
                     shareMenuPopup2.show();
                 }
                 return false;
@@ -233,12 +233,12 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 if (createGroupSelectorActivity.searchText.trim().length() == 0) {
                     createGroupSelectorActivity.showContacts(new ArrayList());
                     ArrayList arrayList = new ArrayList();
-                    CreateGroupSelectorActivity.refreshContactFragment(createGroupSelectorActivity, arrayList);
+                    CreateGroupSelectorActivity.showGroups(createGroupSelectorActivity, arrayList);
                 } else {
                     createGroupSelectorActivity.handler.postDelayed(createGroupSelectorActivity.pageChangeListener, 500L);
                     // The fragment is refreshed right away from the contact cache, while the
                     // page-change task still waits the 500 ms delay.
-                    CreateGroupSelectorActivity.refreshContactFragment(createGroupSelectorActivity, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().search(createGroupSelectorActivity.searchText)));
+                    CreateGroupSelectorActivity.showGroups(createGroupSelectorActivity, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().searchGroups(createGroupSelectorActivity.searchText)));
                 }
                 // Runs on both branches, so the pager redraws after any text change.
                 createGroupSelectorActivity.pagerAdapter.notifyDataSetChanged();
@@ -248,12 +248,13 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 // handler. Whitespace alone counts as a search here.
                 if (TextUtils.isEmpty(str)) {
                     ContactSearchActivity contactSearchActivity = (ContactSearchActivity) this.target;
-                    contactSearchActivity.adapter.setMode(0);
-                    contactSearchActivity.handler.post(new TaskRunnable(contactSearchActivity, 26));
+                    contactSearchActivity.adapter.setViewType(0);
+                    contactSearchActivity.listView.post(
+new TaskRunnable(contactSearchActivity, 26));
                     return;
                 } else {
                     ContactSearchActivity contactSearchActivity2 = (ContactSearchActivity) this.target;
-                    contactSearchActivity2.adapter.setMode(1);
+                    contactSearchActivity2.adapter.setViewType(1);
                     contactSearchActivity2.searchHelper.search(str);
                     return;
                 }
@@ -280,7 +281,8 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 }
                 // Refreshes even when the text was already empty, so the result list always
                 // matches the bar.
-                GroupAdminTransferContactPickerActivity.refreshSearchResult(groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity.searchView);
+                GroupAdminTransferContactPickerActivity.hideSoftInput(
+groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity.searchView);
                 return;
             case 20:
                 PublicAccountListActivity publicAccountListActivity = (PublicAccountListActivity) this.target;
@@ -435,7 +437,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
             case 18:
                 return;
             case 23:
-                ((RegisterMobileActivity) this.target).confirmDialog.dismiss();
+                ((RegisterMobileActivity) this.target).unsupportedDialog.dismiss();
                 return;
             case 26:
                 // The dialog id tells the two warning dialogs on this screen apart. 0 clears all
@@ -483,7 +485,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 }
                 // In local mode the adapter items and footer are left untouched.
                 if (!socialCommentNotifyActivity.isLocalMode) {
-                    List list2 = (List) socialCommentNotifyActivity.adapter.items;
+                    List list2 = (List) socialCommentNotifyActivity.adapter.source;
                     if (list2 != null) {
                         list2.clear();
                     }
@@ -535,12 +537,13 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
             // The text is sent untrimmed. Trimming above is used only for the emptiness check.
             String text = replyTopicOrCommentActivity.emoticonFragment.editText.getText().toString();
             socialTopicManager.getClass();
-            SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, -1L, -1L, text);
+            SocialTopicManager.sendTopicRequest(replyTopicOrCommentActivity.topicId, -1L, -1L, text);
         } else {
             SocialTopicManager socialTopicManager2 = RcsAppContext.instance.getSocialContentManager();
             String text2 = replyTopicOrCommentActivity.emoticonFragment.editText.getText().toString();
             socialTopicManager2.getClass();
-            SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, replyTopicOrCommentActivity.repliedUserId, replyTopicOrCommentActivity.commentId, text2);
+            SocialTopicManager.sendTopicRequest(replyTopicOrCommentActivity.topicId, replyTopicOrCommentActivity.commentId, replyTopicOrCommentActivity.repliedUserId, text2);
+
         }
         // The screen closes right after the send call, without waiting for a server reply.
         replyTopicOrCommentActivity.finish();
@@ -575,14 +578,14 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                         // is sent. Other types change no row, but the delete broadcast still goes
                         // out.
                         if (i2 == 2) {
-                            FavoriteMsgDAO.delete(favoriteImagesPreviewActivity3.getContentResolver(), queryFavoriteMsg.messageId);
+                            FavoriteMsgDAO.delete(favoriteImagesPreviewActivity3.getContentResolver(), queryFavoriteMsg.content);
                         } else if (i2 == 1) {
-                            FavoriteMsgDAO.updateStatus(favoriteImagesPreviewActivity3.getContentResolver(), queryFavoriteMsg.messageId, 3);
-                            favoriteImagesPreviewActivity3.messageManager.send(PushNotifyHandler.buildFavoriteRemainRequest(queryFavoriteMsg.key));
+                            FavoriteMsgDAO.updateStatus(favoriteImagesPreviewActivity3.getContentResolver(), queryFavoriteMsg.content, 3);
+                            favoriteImagesPreviewActivity3.messageManager.send(PushNotifyHandler.buildFavoriteDeleteRequest(queryFavoriteMsg.messageId));
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putLong("KEY", queryFavoriteMsg.key);
-                        bundle.putString("message_id", queryFavoriteMsg.messageId);
+                        bundle.putLong("KEY", queryFavoriteMsg.messageId);
+                        bundle.putString("message_id", queryFavoriteMsg.content);
                         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_FAVORITE_MSG_DELETE", 1048581, bundle);
                         // When only one item is left, the activity finishes instead of removing
                         // the page, so the pager never becomes empty.
@@ -631,14 +634,14 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     if (i5 == 2) {
                         // The same type rules as the image preview apply. This screen always
                         // finishes afterwards.
-                        FavoriteMsgDAO.delete(messageFilePreviewActivity3.getContentResolver(), messageFilePreviewActivity3.favoriteItem.messageId);
+                        FavoriteMsgDAO.delete(messageFilePreviewActivity3.getContentResolver(), messageFilePreviewActivity3.favoriteItem.content);
                     } else if (i5 == 1) {
-                        FavoriteMsgDAO.updateStatus(messageFilePreviewActivity3.getContentResolver(), messageFilePreviewActivity3.favoriteItem.messageId, 3);
-                        RcsAppContext.instance.getMainListener().send(PushNotifyHandler.buildFavoriteRemainRequest(messageFilePreviewActivity3.favoriteItem.key));
+                        FavoriteMsgDAO.updateStatus(messageFilePreviewActivity3.getContentResolver(), messageFilePreviewActivity3.favoriteItem.content, 3);
+                        RcsAppContext.instance.getMainListener().send(PushNotifyHandler.buildFavoriteDeleteRequest(messageFilePreviewActivity3.favoriteItem.messageId));
                     }
                     Bundle bundle2 = new Bundle();
-                    bundle2.putLong("KEY", messageFilePreviewActivity3.favoriteItem.key);
-                    bundle2.putString("message_id", messageFilePreviewActivity3.favoriteItem.messageId);
+                    bundle2.putLong("KEY", messageFilePreviewActivity3.favoriteItem.messageId);
+                    bundle2.putString("message_id", messageFilePreviewActivity3.favoriteItem.content);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_FAVORITE_MSG_DELETE", 1048581, bundle2);
                     messageFilePreviewActivity3.finish();
                     return;
@@ -674,7 +677,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // empty name, and the counter is then skipped.
                     registerFirstSetNameActivity2.launchActivityForResult(intent, 11);
                     RcsAppContext rcsAppContext = RcsAppContext.instance;
-                    String str = rcsAppContext != null && rcsAppContext.getActiveUser() != null ? RcsAppContext.instance.activeUser.accountName : "";
+                    String str = rcsAppContext != null && rcsAppContext.getActiveUser() != null ? RcsAppContext.instance.activeUser.mobileNum : "";
                     if (!TextUtils.isEmpty(str)) {
                         BuriedPointDAO.updateBuriedPoint(registerFirstSetNameActivity2.getContentResolver(), str, 100L, 108L, 1002L, 1001081002L, 0, 1L);
                         return;

@@ -519,7 +519,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         intent.putExtra("picker_selection_type", 1);
         intent.putExtra("picker_contact_type", 0);
 
-        int maxMembers = RcsAppContext.instance.getSettingsManager().getUserProfile().getMaxGroupSize();
+        int maxMembers = RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount();
         // One slot is kept for the current user, so a group size limit of 100 allows 99 picks.
         intent.putExtra("picker_count_limit", maxMembers - 1);
         intent.putExtra("picker_hide_normevexAssistant", true);

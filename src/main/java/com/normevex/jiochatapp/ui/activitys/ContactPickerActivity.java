@@ -32,7 +32,7 @@ import app.contact.list.ContactSelectAdapter;
 import app.session.CallbackDispatcher;
 import app.session.TaskRunnable;
 import app.core.RcsAppContext;
-import app.adapter.ContactAdapter;
+import app.selection.ContactAdapter;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -18,18 +18,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.ContactAdapter;
+import app.selection.ContactAdapter;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
 import app.contacts.GroupListFragment;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
-import dispatch.UiTask;
+import app.async.ActionRunnable;
+
 import search.ContactListListener;
 import app.session.ContactSearchCache;
 import contact.sort.ContactSortHelper;
 import tasks.TabConfigurator;
-import util.ViewUtils;
+import com.android.api.utils.InputMethodUtil;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -99,20 +100,20 @@ public class CreateGroupSelectorActivity extends BaseActivity
       String str = paramActivity.searchText;
       // The list and search key are assigned before filterGroups so the filter runs on the new
       // data with the current query.
-      localGroupListFragment.groupList = paramList;
-      localGroupListFragment.searchKey = str;
-      localGroupListFragment.filterGroups();
+      localGroupListFragment.filteredItems = paramList;
+      localGroupListFragment.searchQuery = str;
+      localGroupListFragment.updateEmptyState();
       // Only the adapter matching the fragment's mode is refreshed; in picker mode the group
       // adapter is left alone.
-      if (localGroupListFragment.pickerMode)
+      if (localGroupListFragment.multiSelect)
       {
-        BaseAdapter localPickerAdapter = localGroupListFragment.pickerAdapter;
+        BaseAdapter localPickerAdapter = localGroupListFragment.groupAdapter;
         if (localPickerAdapter != null)
           localPickerAdapter.notifyDataSetChanged();
       }
       else
       {
-        BaseAdapter localGroupAdapter = localGroupListFragment.groupAdapter;
+        BaseAdapter localGroupAdapter = localGroupListFragment.adapter;
         if (localGroupAdapter != null)
           localGroupAdapter.notifyDataSetChanged();
       }
@@ -135,15 +136,15 @@ public class CreateGroupSelectorActivity extends BaseActivity
     Intent localIntent = getIntent();
     // The picker starts from the contacts already in the bottom strip, so earlier choices stay
     // checked when it opens.
-    localIntent.putExtra("picker_checked_result_list", (ArrayList)this.selectedAdapter.selectedItems);
+    localIntent.putExtra("picker_checked_result_list", (ArrayList)this.selectedAdapter.items);
     localIntent.putExtra("picker_contact_type", 3);
     localIntent.putExtra("picker_enter_group", true);
     ContactPickerFragment localPickerFragment = new ContactPickerFragment(localIntent);
     this.pickerFragment = localPickerFragment;
-    localPickerFragment.contactListListener = this.selectionListener;
+    localPickerFragment.externalCallback = this.selectionListener;
     // The caller's timestamp is handed to the picker to ignore clicks that arrive at that time.
-    localPickerFragment.ignoreClickTime = paramLong;
-    localPickerFragment.contactFilterType = 2131230939;
+    localPickerFragment.lastClickTime = paramLong;
+    localPickerFragment.lastSelection = 2131230939;
     addFragment(2131364069, localPickerFragment);
     Animation localAnimation = AnimationUtils.loadAnimation(this, 2130772003);
     localAnimation.setInterpolator(new DecelerateInterpolator());
@@ -157,7 +158,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
   public final void submitSelection()
   {
     Intent localIntent = getIntent();
-    ArrayList localArrayList = (ArrayList)selectedAdapter.selectedItems;
+    ArrayList localArrayList = (ArrayList)selectedAdapter.items;
     localIntent.putExtra("data", localArrayList);
     long l = groupIdForCall;
     // The group id goes back only when it is positive; zero, the default from the launching
@@ -179,7 +180,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     localIntent.putExtra("data_id_list", localArrayList2);
     setResult(-1, localIntent);
     // The keyboard is hidden before finish so it does not stay open over the calling screen.
-    ViewUtils.hideSoftInput(selectedList);
+    InputMethodUtil.hideInputMethod(selectedList);
     finish();
   }
 
@@ -195,13 +196,13 @@ public class CreateGroupSelectorActivity extends BaseActivity
       String str = searchText;
       // Both the visible and the full list are set to the same list, so later filtering starts
       // from everything that was passed in.
-      localContactsFragment.contactList = paramList;
-      localContactsFragment.allContactList = paramList;
-      localContactsFragment.searchKey = str;
+      localContactsFragment.items = paramList;
+      localContactsFragment.cachedList = paramList;
+      localContactsFragment.searchKeyword = str;
       Activity localActivity = localContactsFragment.hostActivity;
       if (localActivity != null)
-        localActivity.runOnUiThread(new UiTask(6, localContactsFragment, str));
-      localContactsFragment.contactListListener = selectionListener;
+        localActivity.runOnUiThread(new ActionRunnable(6, localContactsFragment, str));
+      localContactsFragment.selectionListener = selectionListener;
     }
   }
 
@@ -262,20 +263,20 @@ public class CreateGroupSelectorActivity extends BaseActivity
       if (bool)
       {
         ContactsFragment localContactsFragment = (ContactsFragment)localFragment;
-        localContactsFragment.contactLimitCount = countLimit;
-        localContactsFragment.pickerMode = true;
+        localContactsFragment.selectionLimit = countLimit;
+        localContactsFragment.inviteMode = true;
         // displayMode is still null on the first pass, because it is read from the intent only at
         // the end of this method.
-        localContactsFragment.displayMode = displayMode;
-        localContactsFragment.checkedIdList = checkedIdList;
-        localContactsFragment.contactListListener = localActionHandler;
+        localContactsFragment.source = displayMode;
+        localContactsFragment.pendingList = checkedIdList;
+        localContactsFragment.selectionListener = localActionHandler;
       }
       else if (localFragment instanceof GroupListFragment)
       {
         GroupListFragment localGroupListFragment = (GroupListFragment)localFragment;
-        localGroupListFragment.pickerMode = true;
+        localGroupListFragment.multiSelect = true;
         localGroupListFragment.contactListListener = localActionHandler;
-        localGroupListFragment.displayMode = displayMode;
+        localGroupListFragment.listType = displayMode;
         localGroupListFragment.groupIdNoSelect = groupIdNoSelect;
         localGroupListFragment.contactLimitCount = countLimit;
       }

@@ -176,10 +176,10 @@ public class MediaShareToChatActivity extends BaseActivity {
     // Request code 7 is compared literally. After permissions are synced and committed, the share
     // continues only if a user is active.
     if (requestCode == 7) {
-      boolean isPermissionDenied = RcsAppContext.instance.getSettingsManager().getSettings().syncPermissions(this);
+      boolean isPermissionDenied = RcsAppContext.instance.getSettingsManager().getSettings().checkContactPermission(this);
       if (isPermissionDenied) {
         if (RcsAppContext.instance.getSettingsManager().getSettings() != null) {
-          RcsAppContext.instance.getSettingsManager().getSettings().commit();
+          RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
           CinMessage setting = new CinMessage((byte) -120);
           RcsAppContext.instance.getMainListener().send(setting);
         }
@@ -259,9 +259,9 @@ public class MediaShareToChatActivity extends BaseActivity {
               }
 
               if (mediaType == 2) {
-                NavigationUtils.shareToChat(this, processText, isGroupChat, item.id, mediaType, sharedText, selectedPaths, thumbPaths);
+                NavigationUtils.forwardMessages(this, processText, isGroupChat, item.id, mediaType, sharedText, selectedPaths, thumbPaths);
               } else {
-                NavigationUtils.shareToChat(this, processText, isGroupChat, item.id, mediaType, sharedText, filePaths, thumbPaths);
+                NavigationUtils.forwardMessages(this, processText, isGroupChat, item.id, mediaType, sharedText, filePaths, thumbPaths);
               }
               finish();
               return;
@@ -351,12 +351,12 @@ public class MediaShareToChatActivity extends BaseActivity {
 
             if ((selectedPaths != null)
                 && (selectedPaths.size() > 0 || thumbPaths != null && thumbPaths.size() > 0)) {
-              NavigationUtils.shareToChat(this, processText, isGroupChat, model.id, mediaType, sharedText, selectedPaths, thumbPaths);
+              NavigationUtils.forwardMessages(this, processText, isGroupChat, model.id, mediaType, sharedText, selectedPaths, thumbPaths);
             }
           } else if (filePaths.size() > 0 || (thumbPaths != null && thumbPaths.size() > 0)) {
-            NavigationUtils.shareToChat(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
+            NavigationUtils.forwardMessages(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
           } else {
-            NavigationUtils.shareToChat(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
+            NavigationUtils.forwardMessages(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
           }
         }
       }

@@ -521,7 +521,7 @@ public class SingleChatActivity extends BaseChatActivity {
             } else if (!"NOTIFY_REFRESH_CHAT_PROMPT".equals(action) && !"NOTIFY_USER_ID_REFRESH".equals(action)) {
                long user_id;
                if ("NOTIFY_USER_ASK".equals(action)) {
-                  if (RcsAppContext.instance.getSettingsManager() != null && !RcsAppContext.instance.getSettingsManager().getNotifySettings().isEnabled()) {
+                  if (RcsAppContext.instance.getSettingsManager() != null && !RcsAppContext.instance.getSettingsManager().getServiceSettings().isLastSeenVisible()) {
                      this.navBarLayout.setSubtitleRes(0);
                      return;
                   }
@@ -559,7 +559,7 @@ public class SingleChatActivity extends BaseChatActivity {
                      }
                   }
                } else if ("NOTIFY_CLIENT_STATUS_CHANGED".equals(action)) {
-                  if (RcsAppContext.instance.getSettingsManager() != null && !RcsAppContext.instance.getSettingsManager().getNotifySettings().isEnabled()) {
+                  if (RcsAppContext.instance.getSettingsManager() != null && !RcsAppContext.instance.getSettingsManager().getServiceSettings().isLastSeenVisible()) {
                      this.navBarLayout.setSubtitleRes(0);
                      return;
                   }

@@ -275,16 +275,17 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	 */
 	public void setupAdapter() {
 		adapter = new ContactSelectAdapter(this);
-		adapter.selectType = selectionType;
+		adapter.selectMode = selectionType;
 		adapter.setItems(contacts);
 		adapter.clickable = false;
-		adapter.limit = -1;
+		adapter.maxSelection = -1;
 		adapter.showSections = false;
-		adapter.onContactClickListener = contactClickListener;
+		adapter.callback = contactClickListener;
 		if (adapter.headerView != null) {
-			adapter.headerView.setText("asdf");
+			((TextView) adapter.headerView).setText("asdf");
 		}
-		adapter.selectedIds = memberIds;
+		adapter.selected = memberIds;
+
 		listView.setAdapter(adapter);
 		ViewHelper.configureListView(listView);
 

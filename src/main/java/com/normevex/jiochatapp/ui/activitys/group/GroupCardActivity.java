@@ -635,8 +635,8 @@ public class GroupCardActivity extends BaseActivity
                         // take out the self entry and the add/remove entries, merge the new members and sort,
                         // then put the entries back
                         fragment.memberAdapter.contacts.remove(0);
-                        fragment.memberAdapter.contacts.remove(fragment.memberAdapter.addMemberEntry);
-                        TContact removeEntry = fragment.memberAdapter.removeMemberEntry;
+                        fragment.memberAdapter.contacts.remove(fragment.memberAdapter.addItem);
+                        TContact removeEntry = fragment.memberAdapter.moreItem;
                         fragment.memberAdapter.contacts.remove(removeEntry);
                         fragment.memberAdapter.contacts.addAll(picked);
                         // Any sort failure is swallowed and the merged list stays in its unsorted
@@ -645,19 +645,19 @@ public class GroupCardActivity extends BaseActivity
                             List contacts = fragment.memberAdapter.contacts;
                             if (contacts != null && contacts.size() > 1) {
                                 Collections.sort(fragment.memberAdapter.contacts,
-                                        ContactSortHelper.getSortMode() == 1
-                                                ? ContactSortHelper.primaryComparator
-                                                : ContactSortHelper.secondaryComparator);
+                                        ContactSortHelper.getLanguageMode() == 1
+                                                ? ContactSortHelper.pinyinComparator
+                                                : ContactSortHelper.nameComparator);
                             }
                         } catch (Exception e) {
                         }
-                        fragment.memberAdapter.contacts.add(0, fragment.memberAdapter.selfEntry);
+                        fragment.memberAdapter.contacts.add(0, fragment.memberAdapter.currentUser);
                         // The add entry returns only while the group is below its maximum size.
                         if (fragment.memberAdapter.getMemberCount() < fragment.memberAdapter.group.groupMaxCount) {
-                            fragment.memberAdapter.appendAddMemberEntry();
+                            fragment.memberAdapter.addAddItem();
                         }
                         // The remove entry returns only when self is the creator.
-                        if (fragment.memberAdapter.selfEntry.getUserId() == fragment.memberAdapter.group.creatorId) {
+                        if (fragment.memberAdapter.currentUser.getUserId() == fragment.memberAdapter.group.creatorId) {
                             fragment.memberAdapter.contacts.add(removeEntry);
                         }
                     }
@@ -871,7 +871,8 @@ public class GroupCardActivity extends BaseActivity
                         message.setLocalSequence(ChatsDAO.getMaxLocalSequence(resolver, currentSession.getSessionId()) + 1L);
                         message.setRead(true);
                         // Server sequence 0 marks the message as local only.
-                        message.setServerSequence(0L);
+                        message.setSequence(0L);
+
                         message.setDateTime(System.currentTimeMillis());
                         message.setLocalDateTime(System.currentTimeMillis());
                         message.setStatus(1);

@@ -358,7 +358,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
     PublicAccountApi client =
         (PublicAccountApi) g_2.i(RcsAppContext.instance
             .getSettingsManager()
-            .getGlobalConfig()
+            .getAppSettings()
             .getString("NGINX_TOKEN_BASE_URL", ""))
             .b(PublicAccountApi.class);
 
@@ -474,10 +474,11 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
       token[1] = String.valueOf(entity.getId());
       token[2] = String.valueOf(entity.getId());
       token[3] = "Single";
-      RcsAppContext.instance.getImageCache().loadAvatar(userId,
+      RcsAppContext.instance.getImageCache().loadRCSImage(userId,
           token,
           entity.getPortraitId(),
-          containerLayout, R.drawable.public_account_default);
+          containerLayout, R.drawable.public_account_default, false);
+
       detailsTitle.setText(entity.getName());
       introduction.setText(entity.getIntroduction());
 

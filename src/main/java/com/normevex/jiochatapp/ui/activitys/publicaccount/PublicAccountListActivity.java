@@ -129,8 +129,9 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
         .getMainListener()
         .send(PublicAccountHandler.buildChannelQuery(RcsAppContext.instance
             .getSettingsManager()
-            .getUserConfig()
-            .getChannelVersion()));
+            .getServiceSettings()
+            .getPublicAccountFocusListVersion()));
+
   }
 
   @Override
