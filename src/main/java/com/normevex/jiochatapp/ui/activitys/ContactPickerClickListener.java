@@ -7,7 +7,6 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import java.util.ArrayList;
 
 import app.contacts.ContactPickerFragment;
-import contacts.SelectionListener;
 import app.contacts.SelectionCallback;
 
 /**
@@ -29,17 +28,17 @@ public final class ContactPickerClickListener implements View.OnClickListener {
         ContactPickerActivity contactPickerActivity = this.activity;
         switch (action) {
             case 0:
-                ContactPickerFragment pickerFragment = contactPickerActivity.pickerFragment;
+                ContactPickerFragment pickerFragment = contactPickerActivity.activePicker;
                 // The row view carries its contact model as its tag; a different tag type throws.
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) view.getTag();
                 pickerFragment.contactAdapter.toggleSelection(contactItemViewModel);
-                SelectionCallback callback = pickerFragment.externalCallback;
+                app.device.ActionHandler callback = pickerFragment.externalCallback;
                 int limit = pickerFragment.countLimit;
                 if (callback != null) {
                     // The boolean says whether an explicit limit was set; -1 means no limit.
                     callback.updateSelectedCount(pickerFragment.checkedResults, limit != -1);
                 }
-                SelectionListener listener = pickerFragment.selectionListener;
+                SelectionCallback listener = pickerFragment.selectionListener;
                 if (listener != null) {
                     int maxCount = pickerFragment.countLimit;
                     if (maxCount == -1) {
@@ -59,11 +58,12 @@ public final class ContactPickerClickListener implements View.OnClickListener {
                 contactPickerActivity.setResult(0, null);
                 // Without a previous step, or when told to close directly, the picker finishes;
                 // otherwise it goes back a step.
-                if (!contactPickerActivity.hasPreviousStep || contactPickerActivity.closeDirectly) {
+                if (!contactPickerActivity.selectMode || contactPickerActivity.finishOnExit) {
                     contactPickerActivity.finish();
                     return;
                 } else {
-                    contactPickerActivity.backToPreviousStep();
+                    contactPickerActivity.closeSelectionPicker();
+
                     return;
                 }
         }

@@ -149,23 +149,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             if (which != 3) {
                                 if (which == 4) {
                                     DeleteAccountReasonFragment deleteAccountReasonFragment = (DeleteAccountReasonFragment) target;
-                                    deleteAccountReasonFragment.reasonView.setText(deleteAccountReasonFragment.getString(2131951638));
+                                    deleteAccountReasonFragment.feedbackReason.setText(deleteAccountReasonFragment.getString(2131951638));
                                 }
                             } else {
                                 DeleteAccountReasonFragment deleteAccountReasonFragment2 = (DeleteAccountReasonFragment) target;
-                                deleteAccountReasonFragment2.reasonView.setText(deleteAccountReasonFragment2.getString(2131951637));
+                                deleteAccountReasonFragment2.feedbackReason.setText(deleteAccountReasonFragment2.getString(2131951637));
                             }
                         } else {
                             DeleteAccountReasonFragment deleteAccountReasonFragment3 = (DeleteAccountReasonFragment) target;
-                            deleteAccountReasonFragment3.reasonView.setText(deleteAccountReasonFragment3.getString(2131951636));
+                            deleteAccountReasonFragment3.feedbackReason.setText(deleteAccountReasonFragment3.getString(2131951636));
                         }
                     } else {
                         DeleteAccountReasonFragment deleteAccountReasonFragment4 = (DeleteAccountReasonFragment) target;
-                        deleteAccountReasonFragment4.reasonView.setText(deleteAccountReasonFragment4.getString(2131951635));
+                        deleteAccountReasonFragment4.feedbackReason.setText(deleteAccountReasonFragment4.getString(2131951635));
                     }
                 } else {
                     DeleteAccountReasonFragment deleteAccountReasonFragment5 = (DeleteAccountReasonFragment) target;
-                    deleteAccountReasonFragment5.reasonView.setText(deleteAccountReasonFragment5.getString(2131951634));
+                    deleteAccountReasonFragment5.feedbackReason.setText(deleteAccountReasonFragment5.getString(2131951634));
                 }
                 return;
         }

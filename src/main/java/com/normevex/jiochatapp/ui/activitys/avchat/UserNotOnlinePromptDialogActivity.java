@@ -130,7 +130,7 @@ public class UserNotOnlinePromptDialogActivity extends BaseUpgradeDialogActivity
 
         // Runs on every path, including while the permission request is pending, so the app call
         // has ended before the user answers.
-        RcsAppContext.instance.getCallManager().currentCall.quit(QuitType.NOT_ANSWERED);
+        RcsAppContext.instance.getCallManager().avHelper.quitCall(QuitType.NOT_ANSWERED);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class UserNotOnlinePromptDialogActivity extends BaseUpgradeDialogActivity
     public final void onDismissed()
     {
         // Dismissal also ends the current call as not answered.
-        RcsAppContext.instance.getCallManager().currentCall.quit(QuitType.NOT_ANSWERED);
+        RcsAppContext.instance.getCallManager().avHelper.quitCall(QuitType.NOT_ANSWERED);
         this.finish();
     }
 

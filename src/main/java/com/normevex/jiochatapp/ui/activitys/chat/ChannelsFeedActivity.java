@@ -6,9 +6,12 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
+import com.normevex.jiochatapp.model.chat.MessageImages;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
@@ -29,10 +32,43 @@ import app.chat.ChannelsBackClickListener;
  */
 public class ChannelsFeedActivity extends BaseChatActivity {
     public final HashMap seenMessageIds = new HashMap();
+    /** Whether a channel feed screen is open (set from its creation to its end). */
+    public static boolean channelMode;
+    /** The "new messages" hint shown above the feed (the feed fragment's new_message_banner_top). */
+    public TextView cancelText;
 
     @Override
     public final void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        cancelText = (TextView) findViewById(R.id.new_message_banner_top);
+    }
+
+    /**
+     * A thumbnail fetched for a listed message: the bundle's "message_id" picks the message,
+     * "path" is the file and "POSITION" the adapter row (for type 10 also the image within it).
+     */
+    public final void applyMessagePath(Bundle bundle) {
+        MessageBase message = null;
+        Iterator iterator = messageItems.iterator();
+        while (iterator.hasNext()) {
+            MessageBase item = (MessageBase) iterator.next();
+            if (item != null && item.getMessageId() != null && item.getMessageId().equals(bundle.getString("message_id"))) {
+                message = item;
+                break;
+            }
+        }
+        if (message == null) {
+            return;
+        }
+        String path = bundle.getString("path");
+        int position = bundle.getInt("POSITION");
+        if (message.getType() == 2) {
+            ((MessageMultiple) message).setThumbPath(path);
+            messageAdapter.notifyItemChanged(position);
+        } else if (message.getType() == 10) {
+            ((MessageImages) message).getImgInfos().get(position).setThumbPath(path);
+            messageAdapter.notifyItemChanged(position);
+        }
     }
 
     @Override
@@ -48,7 +84,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         channelMode = true;
         RcsAppContext.instance.getChatMessageManager().reset();
         AnalyticsTracker analytics = AnalyticsTracker.getTracker();
-        int channelCount = RcsAppContext.instance.getContactSyncManager().followedChannels.size();
+        int channelCount = RcsAppContext.instance.getContactSyncManager().getFocusPublicList().size();
         HashMap eventParams = analytics.getEventParams("Open_ChannelFeed");
         eventParams.put("FollowedChannels_Count", channelCount);
         analytics.trackEvent("Open_ChannelFeed", eventParams);
@@ -96,7 +132,8 @@ public class ChannelsFeedActivity extends BaseChatActivity {
 
         if ("NOTIFY_NEW_CHANNEL_FEED_MSG".equals(action)) {
             long publicId = bundle.getLong("from");
-            PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getChannel(publicId);
+            PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicId)
+;
             // Pinned or followed channels (value 1) get no hint from this feed.
             if (publicEntity != null && publicEntity.getPinToChat() != 1 && publicEntity.getFollowType() != 1) {
                 // A missing timestamp defaults to -1, and the message is then ignored.

@@ -343,7 +343,7 @@ public class FunFilmRecordActivity extends BaseActivity
             session.mediaRecorder.setAudioSource(0);
             session.mediaRecorder.setVideoSource(1);
             // H.264 video, AAC audio in an MPEG-4 container
-            CamcorderProfile profile = session.profile;
+            CamcorderProfile profile = session.camcorderProfile;
             profile.videoCodec = 2;
             profile.audioCodec = 3;
             profile.fileFormat = 2;
@@ -355,14 +355,14 @@ public class FunFilmRecordActivity extends BaseActivity
             // otherwise the profile's own size is kept.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
-              List<Camera.Size> supportedVideoSizes = session.parameters.getSupportedVideoSizes();
+              List<Camera.Size> supportedVideoSizes = session.cameraParameters.getSupportedVideoSizes();
               if (supportedVideoSizes != null)
               {
                 for (Camera.Size size : supportedVideoSizes)
                 {
-                  if ((size.width == session.videoWidth) && (size.height == session.videoHeight))
+                  if ((size.width == session.previewWidth) && (size.height == session.previewHeight))
                   {
-                    session.mediaRecorder.setVideoSize(session.videoWidth, session.videoHeight);
+                    session.mediaRecorder.setVideoSize(session.previewWidth, session.previewHeight);
                     break;
                   }
                 }
@@ -431,7 +431,7 @@ public class FunFilmRecordActivity extends BaseActivity
                 session.mediaRecorder.prepare();
                 session.mediaRecorder.start();
                 session.startTime = System.currentTimeMillis();
-                session.startProgressTimer();
+                session.updateProgress();
               }
               catch (Exception localException)
               {

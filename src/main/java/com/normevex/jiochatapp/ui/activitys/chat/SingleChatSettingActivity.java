@@ -159,14 +159,15 @@ public class SingleChatSettingActivity extends BaseActivity
       this.contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(account);
     }
     SingleMembersManageFragment fragment = this.membersFragment;
-    fragment.fromContact = this.fromContact;
-    fragment.userId = this.userId;
-    fragment.phoneNumber = account;
-    GroupMemberGridView gridView = fragment.memberGridView;
+    fragment.selectMode = this.fromContact;
+    fragment.contactId = this.userId;
+    fragment.userAccount = account;
+    GroupMemberGridView gridView = fragment.memberGrid;
     // The peer is shown in the member grid, but long-press actions are turned off.
     gridView.setOnItemLongClickListener(null);
-    fragment.adapter.fromContact = fragment.fromContact;
-    fragment.refreshMembers(true);
+    fragment.memberAdapter.fromContact = fragment.selectMode;
+    fragment.loadMembers(true);
+
     if (this.contact != null) {
       this.blacklistToggle.setChecked(this.contact.isRcsBlack());
     }
@@ -276,7 +277,7 @@ public class SingleChatSettingActivity extends BaseActivity
           // Without a presenter the progress dialog stays open and no packet goes out.
           if (this.presenter != null) {
             long user_id = this.contact.getUserId();
-            CinMessage packet = BlackListHandler.buildBlackListPacket(this.contact.resolveMobileNum(), 0, user_id, this.contact.getDisplayName());
+            CinMessage packet = BlackListHandler.buildBlackListRequest(this.contact.resolveMobileNum(), 0, user_id, this.contact.getDisplayName());
             this.presenter.send(packet);
             return;
           }

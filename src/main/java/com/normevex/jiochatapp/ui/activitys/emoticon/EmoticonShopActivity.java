@@ -104,7 +104,7 @@ public class EmoticonShopActivity extends BaseActivity {
     if (shopLoaded) {
       AppSettings settings = RcsAppContext.instance.getSettingsManager().getSettings();
       long version = settings.getLong(0, "EMOTICON_LIST_VERSION");
-      CinMessage packet = PushNotifyHandler.buildFavoriteGetRequest(version);
+      CinMessage packet = PushNotifyHandler.buildShopListRequest(version);
       RcsAppContext.instance.getMainListener().send(packet);
     } else if (shopAdapter != null) {
       List<EmoticonItem> list =
@@ -194,7 +194,7 @@ public class EmoticonShopActivity extends BaseActivity {
     // The header has to be added before setAdapter so that it shows above the list rows.
     listView.addHeaderView(headerView);
 
-    boolean hide = RcsAppContext.instance.getEmoticonPackageManager().getRecommendEmoticons(false).isEmpty();
+    boolean hide = RcsAppContext.instance.getEmoticonPackageManager().loadStickerBanners(false).isEmpty();
     updateHeaderVisibility(hide);
 
     listView.setAdapter(shopAdapter);
@@ -284,7 +284,7 @@ public class EmoticonShopActivity extends BaseActivity {
         if (resultCode == 1048580) {
           // This result code reloads the package data first, so the item is looked up again before
           // its state is changed.
-          RcsAppContext.instance.getEmoticonPackageManager().reload();
+          RcsAppContext.instance.getEmoticonPackageManager().loadShopPackages(true);
           checkItem = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
           checkItem.version = 5;
         } else {
@@ -323,7 +323,7 @@ public class EmoticonShopActivity extends BaseActivity {
     } else if (action.equals("NOTIFY_EMOTICON_RECOMMEND_SHOP_LIST_CHANGE")) {
       List<EmoticonItem> list = RcsAppContext.instance
               .getEmoticonPackageManager()
-              .getRecommendEmoticons(true);
+              .loadStickerBanners(true);
       if (recommendFragment != null) {
         // A new ad is requested before the recommended list is bound, so the fragment receives the
         // current adView.

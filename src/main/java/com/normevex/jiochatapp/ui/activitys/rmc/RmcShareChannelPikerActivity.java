@@ -143,7 +143,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 shareText = String.format(kbcScoreTemplate, objArr).concat(String.format("https://share.example/channel/%1$s/%2$s", new Object[]{Long.valueOf(publicId), Integer.valueOf(1)}));
             } else {
                 Object[] objArr = new Object[1];
-                objArr[0] = RcsAppContext.instance.getContactSyncManager().getChannelById(publicId).getName();
+                objArr[0] = RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicId).getName();
                 shareText = String.format(playTemplate, objArr).concat(String.format("https://share.example/channel/%1$s/%2$s", new Object[]{Long.valueOf(publicId), Integer.valueOf(1)}));
             }
         } else {

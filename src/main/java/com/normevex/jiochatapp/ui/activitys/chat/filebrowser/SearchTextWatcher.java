@@ -202,7 +202,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 5:
                 return;
             case 6:
-                ((ConfirmMobNumFragment) this.target).clearButton.setVisibility(editable.length() != 0 ? 0 : 4);
+                ((ConfirmMobNumFragment) this.target).accountClear.setVisibility(editable.length() != 0 ? 0 : 4);
                 return;
             case 7:
             case 8:
@@ -211,11 +211,11 @@ public final class SearchTextWatcher implements TextWatcher {
             case 10:
                 // Submit is disabled and dimmed to half alpha while the feedback is empty.
                 if (editable.length() == 0) {
-                    ((RatingPopupActivity) this.target).submitButton.setEnabled(false);
-                    ((RatingPopupActivity) this.target).submitButton.setAlpha(0.5f);
+                    ((RatingPopupActivity) this.target).updateButton.setEnabled(false);
+                    ((RatingPopupActivity) this.target).updateButton.setAlpha(0.5f);
                 } else {
-                    ((RatingPopupActivity) this.target).submitButton.setEnabled(true);
-                    ((RatingPopupActivity) this.target).submitButton.setAlpha(1.0f);
+                    ((RatingPopupActivity) this.target).updateButton.setEnabled(true);
+                    ((RatingPopupActivity) this.target).updateButton.setAlpha(1.0f);
                 }
                 ((RatingPopupActivity) this.target).feedbackRequestCount = ((RatingPopupActivity) this.target).feedbackInput.getSelectionStart();
                 ((RatingPopupActivity) this.target).editTextCurrentLength = ((RatingPopupActivity) this.target).feedbackInput.getSelectionEnd();
