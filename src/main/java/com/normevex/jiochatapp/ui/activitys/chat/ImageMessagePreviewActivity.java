@@ -110,15 +110,16 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       this.messageId = intent.getStringExtra("message_id");
       this.index = intent.getIntExtra("index", -1);
       this.sessionId = intent.getStringExtra("session_id");
-      if (RcsAppContext.instance.getMessageManager() != null) {
-        this.session = RcsAppContext.instance.getMessageManager().session;
+      if (RcsAppContext.instance.getGroupMessageManager() != null) {
+        this.session = RcsAppContext.instance.getGroupMessageManager().currentSession;
       }
     }
 
     // Falls back to looking the session up by the id passed in the intent when the message manager
     // holds none. This call reads getMessageManager() without the null check used above.
     if ((this.session == null) && (this.sessionId != null)) {
-      this.session = RcsAppContext.instance.getMessageManager().findSession(this.sessionId);
+      this.session = RcsAppContext.instance.getGroupMessageManager().findSession(this.sessionId);
+
     }
     this.findViewById(2131363550).setOnClickListener(this);
     this.findViewById(2131363552).setOnClickListener(this);

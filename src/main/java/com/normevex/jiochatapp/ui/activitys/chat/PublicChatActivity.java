@@ -36,15 +36,15 @@ import com.normevex.jiochatapp.ui.activitys.ChannelsWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.JioCareWebviewActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.ui.viewsupport.ChannelMenuPopup;
+import android.widget.PopupWindow;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.core.RcsAppContext;
 import app.chat.BaseChatActivity;
 import app.chat.MultiCallbackListener;
-import chatbase.PublicChatClickListener;
-import chatbase.PublicChatRunnable;
-import chatbase.PublicMenuClickListener;
+import app.chat.PublicChatClickListener;
+import app.chat.PublicChatTask;
+import app.chat.PublicMenuClickListener;
 import app.config2.NetworkStateMonitor;
 import app.dispatch.CoreServiceConnection;
 import app.notify.BackgroundTask;
@@ -65,8 +65,10 @@ public class PublicChatActivity extends BaseChatActivity {
     public PublicChatActivity activityContext = null;
     public PublicEntity publicEntity = null;
     public ArrayList menuEntities;
+    /** The loading view shown from a menu click until the menu's reply (the chat_ui_loading stub, inflated on first use). */
+    public View loadingView;
     public NavBarLayout titleNavBar;
-    public ChannelMenuPopup menuPopup = null;
+    public PopupWindow menuPopup = null;
     public long lastClickTime;
     public boolean isBackToSessionList;
     public boolean isFromChannelFeed = false;
@@ -84,7 +86,7 @@ public class PublicChatActivity extends BaseChatActivity {
     @Override
     public final void initData(Bundle savedInstanceState) {
         userId = getIntent().getLongExtra("user_id", -1L);
-        RCSSession session = RcsAppContext.instance.getGroupManager().getContact(null, null, userId);
+        RCSSession session = RcsAppContext.instance.getGroupMessageManager().getSession(null, null, userId);
         activityContext = this;
         isBackToSessionList = getIntent().getBooleanExtra("is_back_to_session_list", true);
         isFromChannelFeed = getIntent().getBooleanExtra("from_channel_feed", false);
@@ -155,7 +157,7 @@ public class PublicChatActivity extends BaseChatActivity {
             if (this.session == null && userId == session.getPeerId()) {
                 this.session = session;
                 if (!openPublicChannel(this.session, userId)) {
-                    bindSession();
+                    applySession(this.session);
                     setupChannel();
                 }
             }
@@ -182,7 +184,7 @@ public class PublicChatActivity extends BaseChatActivity {
                 long event = resultData.getLong("user_id");
                 if (publicEntity != null && event == publicEntity.getPublicId()) {
                     // Reloads one second later, only for this channel's id.
-                    handler.postDelayed(new PublicChatRunnable(this, 0), 1000L);
+                    handler.postDelayed(new PublicChatTask(this, 0), 1000L);
                 }
             }
 
@@ -281,10 +283,10 @@ public class PublicChatActivity extends BaseChatActivity {
         titleNavBar.setTitleText(sessionTitle);
         navBarLayout.bindSessionHeader(session);
 
-        setNavClickListener(new PublicChatClickListener(this, 0));
+        navBarLayout.setTitleClickListener(new PublicChatClickListener(this, 0));
         inputBar.limitLength = true;
 
-        int isPrivate = (int) publicEntity.getPrivacyType();
+        int isPrivate = (int) publicEntity.getPublicType();
         // A privacy type of 2 marks a private channel; the same flag is also saved in preferences
         // for other screens.
         inputBar.hasPendingInput = isPrivate == 2 ? true : false;
@@ -308,7 +310,7 @@ public class PublicChatActivity extends BaseChatActivity {
         // Sends a message handed over by the caller into this channel
         if (session != null && getIntent().hasExtra("public_message") && !TextUtils.isEmpty(getIntent().getStringExtra("public_message"))) {
             String message = getIntent().getStringExtra("public_message");
-            MessageBase messageBase = RcsAppContext.instance.getChatMessageManager().createTextMessage(session, 0, message, null, null);
+            MessageBase messageBase = RcsAppContext.instance.getChatMessageManager().createTextMessage(0, session, message, null, null);
             if (RcsAppContext.instance.getMainListener() != null && session != null && messageBase != null)
                 RcsAppContext.instance.getMainListener().sendPublicMessage(session.getSessionId(), session.getSessionType(), messageBase.getMessageId(), null);
         }
@@ -432,7 +434,8 @@ public class PublicChatActivity extends BaseChatActivity {
                     long tokenUserId = RcsAppContext.instance.getActiveUser().userId;
                     long publicId = publicEntity.getPublicId();
                     String interFaceMessage = menuEntry.getKey();
-                    CinMessage publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, interFaceMessage, publicId);
+                    CinMessage publicChangeSetting = PublicAccountHandler.buildMessageRequest(
+tokenUserId, interFaceMessage, publicId);
                     listener.send(publicChangeSetting);
                     if (loadingView != null) {
                         loadingView.setVisibility(View.VISIBLE);
@@ -465,11 +468,12 @@ public class PublicChatActivity extends BaseChatActivity {
                             final String analyticsaction[] = interfaceName.split("_");
 
                             String finalaction = "interface_" + analyticsaction[2];
-                            CinMessage publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, finalaction, publicId);
+                            CinMessage publicChangeSetting = PublicAccountHandler.buildMessageRequest(
+tokenUserId, finalaction, publicId);
                             listener.send(publicChangeSetting);
                         } catch (Exception e) {
                         }
-                    NavigationUtils.openMessageForward(this, messageData);
+                    NavigationUtils.openPublicWebView(this, messageData);
                 } else {
                     ToastUtils.show(R.string.alert_network_not_availabe, this);
                 }
@@ -524,7 +528,7 @@ public class PublicChatActivity extends BaseChatActivity {
                         }
                     }
 
-                    ChannelMenuPopup mPopup = new ChannelMenuPopup(menuLayout,
+                    PopupWindow mPopup = new PopupWindow(menuLayout,
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT, false);
                     menuPopup = mPopup;

@@ -223,11 +223,11 @@ public class MessagePreviewActivity extends BaseActivity {
 				LinearLayout.LayoutParams params = null;
 				DownloadState mImageDownloadState;
 				MessageMultiple imagel = (MessageMultiple) message;
-				mImageDownloadState = RcsAppContext.instance.getMiscHelper().getDownloadState(imagel.getFileId());
+				mImageDownloadState = RcsAppContext.instance.getMiscHelper().findEmoticon(imagel.getFileId());
 				// Decodes the local file only if it still exists on disk. A null bitmap keeps the
 				// default layout size instead of sizing the view to the image.
-				if (mImageDownloadState != null && new File(mImageDownloadState.filePath).exists()) {
-					String imagePath = mImageDownloadState.filePath;
+				if (mImageDownloadState != null && new File(mImageDownloadState.path).exists()) {
+					String imagePath = mImageDownloadState.path;
 					Bitmap bitmap = ImageUtils.decodeBitmap(imagePath);
 					imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					if (bitmap != null)
@@ -237,7 +237,7 @@ public class MessagePreviewActivity extends BaseActivity {
 				// The cache key is set as a tag before the thumbnail load, so the loader can match
 				// its result to this view.
 				if (mImageDownloadState != null) {
-					imageView.setTag(mImageDownloadState.cacheKey);
+					imageView.setTag(mImageDownloadState.fileId);
 					MovieDecoder.instance.loadThumbnail(mImageDownloadState, imageView);
 				}
 				if (params != null)

@@ -419,14 +419,14 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 // plain text message carrying shareText.
                 MessageShareStory story = (MessageShareStory) MessageFactory.createMessage(this, 21, null);
                 created = story;
-                created.setSenderId(RcsAppContext.instance.getActiveUser().userId);
+                created.setFrom(RcsAppContext.instance.getActiveUser().userId);
                 created.setReceiverId(contactItemViewModel.id);
                 // Attach a share image built from the first cover image found on disk
                 coverImage:
                 {
                     if (this.contentInfo != null) {
                         story.setStoryTitle(this.contentInfo.getTitle());
-                        story.setStoryId(this.contentInfo.getStoryId());
+                        story.setStoryId(String.valueOf(this.contentInfo.getStoryId()));
                         if (this.channelProfile.hasCoverImage()) {
                             Iterator it = this.contentInfo.getPages().iterator();
                             File file2;
@@ -499,11 +499,11 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 created.setRead(true);
                 created.setServerId(0L);
                 created.setDirection(0);
-                created.setCreateTime(System.currentTimeMillis());
-                created.setLocalTime(System.currentTimeMillis());
+                created.setDateTime(System.currentTimeMillis());
+                created.setLocalDateTime(System.currentTimeMillis());
             } else {
                 created = (MessageText) MessageFactory.createMessage(this, 0, null);
-                created.setSenderId(RcsAppContext.instance.getActiveUser().userId);
+                created.setFrom(RcsAppContext.instance.getActiveUser().userId);
                 created.setReceiverId(contactItemViewModel.id);
                 created.setContent(shareText);
             }
@@ -516,7 +516,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 TContact contact = RcsAppContext.instance.getSessionManager().getContact(contactItemViewModel.telnum);
                 peerId = contact != null ? contact.getUserId() : 0L;
             }
-            RCSSession findSession = RcsAppContext.instance.getGroupMessageManager().findSession(contactItemViewModel.telnum, null, peerId);
+            RCSSession findSession = RcsAppContext.instance.getGroupMessageManager().getSession(contactItemViewModel.telnum, null, peerId);
             if (findSession == null) {
                 // With no existing session the sequence is the highest stored sequence for this
                 // user times 100 plus one, so a maximum of 7 gives 701. An existing session
@@ -541,7 +541,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 }
                 SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
                 String sessionId = findSession.getSessionId();
-                SessionDAO.updateSessionLastMessage(sessionManager.resolver, sessionId, created);
+                SessionDAO.updateSessionLastMessage(sessionManager.contentResolver, sessionId, created);
                 RcsAppContext.instance.getGroupMessageManager().updateLastMessage(created, findSession.getSessionId());
                 // The packet is only sent when a main listener is connected. Otherwise the message
                 // stays stored locally.

@@ -32,7 +32,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.social.friends.EmoticonFragment2;
 import app.social.friends.EmoticonInputFragment;
-import social.SocialConfig;
+import app.social.friends.SocialProfileFragment;
 
 import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
@@ -43,6 +43,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
+import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -60,7 +61,7 @@ import app.notify.DialogUtils;
 import app.social.SocialTopicManager;
 import contact.sort.AvatarDisplayHelper;
 import sync.record.ChatMessageRecord;
-import topic.SocialPraise;
+import sync.record.CallSyncRecord;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -572,8 +573,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             // onClick.
             fullContentText.setVisibility(View.GONE);
             // long texts are shown shortened with an expand switch
-            if (SocialConfig.columnWidth < topic.content.getBytes().length) {
-                int fullLen = SocialConfig.columnWidth;
+            if (SocialProfileFragment.columnWidth < topic.content.getBytes().length) {
+                int fullLen = SocialProfileFragment.columnWidth;
                 SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),com.bumptech.glide.f_2.l(fullLen,topic.content));
                     SpannableStringBuilder sb = new SpannableStringBuilder();
                     // The shortened text gets "..." appended. The full version stays in
@@ -1033,9 +1034,11 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         TopicCommentAdapter adapter = new TopicCommentAdapter();
         adapter.comments = new ArrayList<>();
         adapter.activity = this;
-        adapter.callback = this;
+        adapter.context = this;
+
         adapter.currentUser = RcsAppContext.instance.getSelfContact();
-        (adapter.actionSheet = new ActionSheet(this, true)).anchorView = adapterListView;
+        (adapter.dialogController = new ShareMenuPopup(this, true)).anchorView = adapterListView;
+
         this.commentAdapter = adapter;
         // The header must be added before setAdapter. ListView applies headers only at that point.
         listView.addHeaderView(this.headerView);
@@ -1064,10 +1067,10 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 }
             }
             if (topic == null) {
-                topic = SocialTopicInfoDAO.get(manager.context, id);
+                topic = SocialTopicInfoDAO.get(manager.contentResolver, id);
                 if (topic != null) {
-                    topic.members = SocialCommentDAO.getSocialComments(manager.context, topic.createTime);
-                    topic.extras = SocialCommentDAO.getSocialPraiseMap(manager.context, topic.createTime);
+                    topic.members = SocialCommentDAO.getSocialComments(manager.contentResolver, topic.createTime);
+                    topic.extras = SocialCommentDAO.getSocialPraiseMap(manager.contentResolver, topic.createTime);
                     if (topic.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
                         topic.sender = RcsAppContext.instance.getSelfContact();
                     } else {
@@ -1198,7 +1201,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             // Otherwise a praise request carrying the topic id is sent to the core service.
             case 2131364643:
                 if (currentTopic.extras.containsKey((Long) currentUser.getUserId())) {
-                    SocialTopicManager.cancelPraise((SocialPraise) currentTopic.extras.get((Long) currentUser.getUserId()));
+                    SocialTopicManager.sendPraiseRequest((CallSyncRecord) currentTopic.extras.get((Long) currentUser.getUserId()));
                     break;
                 }
                 // send a praise request for this topic
