@@ -66,7 +66,8 @@ public class GroupChatActivity extends BaseChatActivity
   // Counts the mentions in the message that address the current user.
   public final int getMessageType(MessageBase message)
   {
-    List<JCMentionItem> userMentions = message.getMentionItems();
+    List<JCMentionItem> userMentions = message.getMentions()
+;
     int atMemebersCount = 0;
     if (userMentions != null)
     {
@@ -93,8 +94,8 @@ public class GroupChatActivity extends BaseChatActivity
 
   public final void initViews()
   {
-    if (RcsAppContext.instance.getMessageManager() != null) {
-      RcsAppContext.instance.getMessageManager().openConversation(2, null, this.userId);
+    if (RcsAppContext.instance.getGroupMessageManager() != null) {
+      RcsAppContext.instance.getGroupMessageManager().resetSession(2, null, this.userId);
     }
   }
 
@@ -190,8 +191,8 @@ public class GroupChatActivity extends BaseChatActivity
             this.session = session;
             // The shared message manager gets this session only if it has none, so a session
             // already held there is not replaced.
-            if ((RcsAppContext.instance.getMessageManager() != null) && (RcsAppContext.instance.getMessageManager().session == null)) {
-              RcsAppContext.instance.getMessageManager().session = this.session;
+            if ((RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().currentSession == null)) {
+              RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
             }
             this.applySession(this.session);
             this.refreshMentions();

@@ -326,7 +326,7 @@ public class SingleChatActivity extends BaseChatActivity {
             }
 
             if (this.titleMenu != null) {
-               this.titleMenu.titleRes = this.isNormeVexContact ? 2131952466 : 2131952191;
+               this.titleMenu.group = this.isNormeVexContact ? 2131952466 : 2131952191;
                if (this.titleMenu.changeListener != null) {
                   this.titleMenu.changeListener.clearNavItems();
                }
@@ -632,7 +632,7 @@ public class SingleChatActivity extends BaseChatActivity {
                         }
 
                         if (this.titleMenu != null && this.contact != null) {
-                           this.titleMenu.titleRes = this.contact.isRcsBlack() ? 2131952466 : 2131952191;
+                           this.titleMenu.group = this.contact.isRcsBlack() ? 2131952466 : 2131952191;
                            if (this.titleMenu.changeListener != null) {
                               this.titleMenu.changeListener.clearNavItems();
                            }
@@ -760,7 +760,7 @@ public class SingleChatActivity extends BaseChatActivity {
       // A session without a server id (0 or less) gets this contact's user id and is handed to the
       // session executor.
       if (this.session != null && this.session.getPeerId() <= 0L && this.contact != null) {
-         this.session.setUserId(this.contact.getUserId());
+         this.session.setPeerId(this.contact.getUserId());
          SessionManager gmm = RcsAppContext.instance.getGroupMessageManager();
          RCSSession session = this.session;
          try {

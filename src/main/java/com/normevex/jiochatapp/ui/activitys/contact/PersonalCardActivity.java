@@ -185,7 +185,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         if (currentContact != null) {
             // Asks the server for the current card, sending the local card version, or 0 when
             // rcsUser is missing. The NOTIFY_GET_CARD reply then refreshes the screen.
-            CinMessage packet = SelfCardHandler.buildGetCard(currentContact.getUserId(), currentContact.rcsUser == null ? 0 : currentContact.rcsUser.getVersion(), false);
+            CinMessage packet = SelfCardHandler.buildCardRequest(currentContact.getUserId(), currentContact.rcsUser == null ? 0 : currentContact.rcsUser.getVersion(), false);
             RcsAppContext.instance.getMainListener().send(packet);
         }
 
@@ -312,7 +312,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
 
                 // With no avatar to view, there is no break, so control falls through to the edit
                 // case and opens the picker menu instead.
-                if (AvatarDisplayHelper.hasAvatar(this, currentContact)) {
+                if (AvatarDisplayHelper.isAvatarCached(this, currentContact)) {
                     AnalyticsTracker tracker = AnalyticsTracker.getProfileTracker();
                     HashMap<String, String> properties = tracker.createParams("Profile_Update_Photo");
                     HashMap<String, String> properties1 = tracker.createParams("Profile update photo");
@@ -443,7 +443,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 showProgressDialog3();
                 // The -1 and null arguments leave the other card fields unchanged; only the mood
                 // is updated.
-                CinMessage packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, null, newStatus);
+                CinMessage packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, null, newStatus);
                 RcsAppContext.instance.getMainListener().send(packet);
             }
         } else if (requestCode == 12) {
@@ -533,7 +533,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 showProgressDialog3();
-                CinMessage packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, newName, null);
+                CinMessage packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, newName, null);
                 RcsAppContext.instance.getMainListener().send(packet);
             }
         } else if (requestCode == 96) {
@@ -616,7 +616,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog3();
         // Only the gender argument is set. The -1 and null values leave the other fields
         // unchanged.
-        CinMessage packet = SelfCardHandler.buildUpdateCard(-1, gender, 0, null, null);
+        CinMessage packet = SelfCardHandler.buildSelfCardRequest(-1, gender, 0, null, null);
         RcsAppContext.instance.getMainListener().send(packet);
     }
 
