@@ -253,7 +253,8 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     if (bingImageSearchActivity.isSearchAvailable() && bingImageSearchActivity.imageAdapter.getCount() > position) {
                         try {
                             new ImageDownloadTask((BingImageSearchActivity) target, ((StringPair) ((ArrayList) ((BingImageSearchActivity) target).imageAdapter
-                                .items).get((int) position)).first).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                .itemsOrListener)
+.get((int) position)).first).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         } catch (Exception e) {
                         }
                     } else {
@@ -489,7 +490,7 @@ case 11:
                     NavigationUtils.openTopicDetail(
                         ((SocialCommentNotifyActivity) target),
                         null,
-                        ((SocialCommentNotifyActivity) target).adapter.getNotification((int) position).topicId,
+                        ((SocialCommentNotifyActivity) target).adapter.getRecord((int) position).createdTime,
                         false);
                 break;
             case 12:
@@ -560,7 +561,7 @@ case 11:
                 break;
 case 13: NavigationUtils.openTopicDetail(
                         ((SocialTopicDraftActivity) target),
-                        ((SocialTopicDraftActivity) target).adapter.getDraft((int) position).draftId,
+                        ((SocialTopicDraftActivity) target).adapter.getPictureAt((int) position).chatId,
                         0L,
                         false);
                 break;
@@ -679,7 +680,7 @@ case 15: RcsAppContext.instance.pendingList =
             case 16:
                 {
                     EmoticonFragment emoticonFragment = (EmoticonFragment) target;
-                    EmojiNode emojiEntry = (EmojiNode) emoticonFragment.currentList.get(position);
+                    EmojiNode emojiEntry = (EmojiNode) emoticonFragment.currentImages.get(position);
                     PopupHolder variantPopup = emoticonFragment.popupHolder;
                     // An open variant popup is always dismissed first, so at most one is shown.
                     if (variantPopup != null) {
@@ -917,9 +918,9 @@ case 15: RcsAppContext.instance.pendingList =
                     // The cell at index pageSize is the "more" cell. Every other cell passes its
                     // tag's kind to the callback.
                     if (position == emoticonFragment2.pageSize) {
-                        emoticonFragment2.callback.onMoreClick();
+                        emoticonFragment2.callback.onClose();
                     } else {
-                        emoticonFragment2.callback.onItemSelected(recordKey.kind);
+                        emoticonFragment2.callback.onSelect(recordKey.kind);
                     }
                     break;
                 }

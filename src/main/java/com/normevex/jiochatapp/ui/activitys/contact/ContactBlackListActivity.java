@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.j0_2;
 
-import app.contact.list.ContactListAdapter;
+import app.contact.list.ContactRowAdapter;
 import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import app.config2.NetworkStateMonitor;
@@ -46,7 +46,7 @@ public class ContactBlackListActivity extends BaseActivity {
   public static final int INITIAL_STATE = 0;
 
   public ListView        listView;
-  public ContactListAdapter     adapter;
+  public ContactRowAdapter     adapter;
   public ArrayList<TContact>    blackList;
   public MessageProgressDialog  progressDialog;
 
@@ -120,7 +120,7 @@ public class ContactBlackListActivity extends BaseActivity {
     // refreshes the list.
     RcsAppContext.instance.getMainListener().send(j0_2.n(6L, (byte) 1));
     if (adapter == null) {
-      adapter = new ContactListAdapter(this,
+      adapter = new ContactRowAdapter(this,
           new ActionHandler(this, 4));
     }
     listView.setDividerHeight(0);

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.contact.list.ContactListAdapter;
+import app.contact.list.ContactRowAdapter;
 import app.core.RcsAppContext;
 import app.ui.listeners.ContactNotificationDialogListener;
 import app.session.CallbackDispatcher;
 import app.session.TaskRunnable;
 
-import tasks.TaskExecutor;
+import android.os.AsyncTask;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.contact.ContactNotificationDAO;
@@ -29,7 +29,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class ContactNotificationListActivity extends BaseActivity {
     public List notifications;
     public ListView listView;
-    public ContactListAdapter adapter;
+    public ContactRowAdapter adapter;
 
     public static final int INITIAL_STATE = 0;
 
@@ -70,7 +70,7 @@ public class ContactNotificationListActivity extends BaseActivity {
     @Override
     public final void initData(Bundle savedInstanceState) {
         if (adapter == null) {
-            adapter = new ContactListAdapter(this, new ContactNotificationDialogListener(this));
+            adapter = new ContactRowAdapter(this, new ContactNotificationDialogListener(this));
         }
         listView.setDividerHeight(0);
         listView.setScrollbarFadingEnabled(true);
@@ -80,7 +80,7 @@ public class ContactNotificationListActivity extends BaseActivity {
         refreshList();
         // A rejected task is ignored, so a busy executor only skips this background update.
         try {
-            TaskExecutor.getInstance().execute(new TaskRunnable(this));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new TaskRunnable(this));
         } catch (RejectedExecutionException ignored) {
         }
     }
@@ -105,7 +105,7 @@ public class ContactNotificationListActivity extends BaseActivity {
         } else if ("NOTIFY_NEW_USER_ACTIVATE".equals(action)) {
             // A newly activated user triggers the background task, not a direct refresh.
             try {
-                TaskExecutor.getInstance().execute(new TaskRunnable(this));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new TaskRunnable(this));
             } catch (RejectedExecutionException ignored) {
             }
         }

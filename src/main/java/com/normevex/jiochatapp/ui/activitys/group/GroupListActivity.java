@@ -149,7 +149,7 @@ public class GroupListActivity extends BaseActivity {
                     // Contacts picked for a new group: their ids and a default name built from the
                     // caller's own display name are passed to CreateGroupActivity. The confirmed
                     // result comes back as request 17. An empty pick does nothing.
-                    ArrayArrayList<Long> userIds = new ArrayList<Long>();
+                    ArrayList<Long> userIds = new ArrayList<Long>();
                     if (data == null) {
                         return;
                     }
