@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import org.welnorel.android.MediaUtils;
 import app.imaging.ImageUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -276,9 +277,9 @@ public class MediaShareToChatActivity extends BaseActivity {
             startActivity(intent);
             ShareRequest shareRequest = new ShareRequest();
             shareRequest.callback = null;
-            shareRequest.mediaType = mediaType;
+            shareRequest.messageType = mediaType;
             contacts.size();
-            shareRequest.contactIds = contacts;
+            shareRequest.pendingIds = contacts;
             new ShareRequestTask(shareRequest, filePaths, thumbPaths, contacts, processText, assistUid, sharedText, MediaShareToChatActivity.this).execute();
             return;
           }
@@ -514,13 +515,13 @@ public class MediaShareToChatActivity extends BaseActivity {
                   ThumbnailUtils.extractThumbnail(videoThumbNail, 144, 144)
                           .compress(Bitmap.CompressFormat.JPEG, 100,
                                   outputStream);
-                  videoThumbNail = h0_2.F(videoThumbNail, filePath);
+                  videoThumbNail = MediaUtils.getVideoFrame(filePath, videoThumbNail);
                   FileUtils.saveBitmapJpeg(videoThumbNail, thumbPath);
 
                 } else {
                   thumbFile = new File(filePath);
                   if (!thumbFile.exists()) {
-                    resultBitmap = h0_2.F(bitmap, filePath);
+                    resultBitmap = MediaUtils.getVideoFrame(filePath, bitmap);
                     FileUtils.saveBitmapJpeg(resultBitmap, thumbPath);
                     return;
                   }
@@ -530,8 +531,7 @@ public class MediaShareToChatActivity extends BaseActivity {
                     FileUtils.saveBitmapJpeg(videoThumbNail, thumbPath);
                   } catch (Exception e) {
                     try {
-                      resultBitmap = h0_2.F(bitmap,
-                              filePath);
+                      resultBitmap = MediaUtils.getVideoFrame(filePath, bitmap);
                       FileUtils.saveBitmapJpeg(resultBitmap, thumbPath);
                     } catch (Exception e2) {
 

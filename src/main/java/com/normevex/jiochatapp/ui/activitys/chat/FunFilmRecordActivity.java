@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import org.welnorel.android.MediaUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import android.app.AlertDialog;
@@ -293,7 +294,7 @@ public class FunFilmRecordActivity extends BaseActivity
       String thumbPath = PathUtils.getDirectoryPath(this, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
       try
       {
-        FileUtils.saveBitmapJpeg(h0_2.F(this.defaultThumbBitmap, str), thumbPath);
+        FileUtils.saveBitmapJpeg(MediaUtils.getVideoFrame(str, this.defaultThumbBitmap), thumbPath);
       }
       catch (IOException localIOException)
       {
