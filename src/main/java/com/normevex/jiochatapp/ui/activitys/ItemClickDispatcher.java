@@ -516,19 +516,19 @@ case 11:
                                         .members
                                         .get(position - 1);
                             ((SocialTopicDetailActivity) target)
-                                .moreMenu
+                                .listActionSheet
                                 .addTextItem(
                                     1,
                                     ((SocialTopicDetailActivity) target).getString(R.string.delete),
                                     true);
                             ((SocialTopicDetailActivity) target)
-                                .moreMenu
-                                .shareListener =
+                                .listActionSheet
+                                .listener =
                                     new MultiPurposeHandler(
                                         ((SocialTopicDetailActivity) target),
                                         topicMember,
                                         13);
-                            ((SocialTopicDetailActivity) target).moreMenu.show();
+                            ((SocialTopicDetailActivity) target).listActionSheet.show();
                         } else {
                             ((SocialTopicDetailActivity) target).commentOffset =
                                     ((ChatSyncRecord)

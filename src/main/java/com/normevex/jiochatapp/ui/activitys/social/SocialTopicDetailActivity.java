@@ -524,7 +524,16 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
      * non-null name turns the hint into a reply-to-that-person prompt; null gives the plain
      * comment hint.
      */
+    /** Clears the reply target: the four fields the comment button resets together. */
+    public final void resetCommentState() {
+        commentOffset = 0;
+        praiseOffset = 0;
+        lastTopicId = currentTopic.createTime;
+        replyToName = null;
+    }
+
     public final void showCommentInput(String name) {
+
         inputFragment.editText.setFocusable(true);
         inputFragment.editText.setFocusableInTouchMode(true);
         inputFragment.editText.requestFocus();
