@@ -58,7 +58,6 @@ import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.helper.BundleNotificationTextHelper;
-import common.MultiPurposeHandler;
 import app.core.RcsAppContext;
 import app.emoji.EmojiNode;
 import app.chat.input.ChatInputFragment;
@@ -524,7 +523,7 @@ case 11:
                             ((SocialTopicDetailActivity) target)
                                 .listActionSheet
                                 .listener =
-                                    new MultiPurposeHandler(
+                                    new BundleNotificationTextHelper(
                                         ((SocialTopicDetailActivity) target),
                                         topicMember,
                                         13);
