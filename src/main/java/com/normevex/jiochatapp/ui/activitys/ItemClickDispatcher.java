@@ -718,7 +718,7 @@ case 15: RcsAppContext.instance.pendingList =
                         baseChatActivity.sendMessage(
                                 RcsAppContext.instance
                                         .getChatMessageManager()
-                                        .createStickerMessage(
+                                        .createContactMessage(
                                                 baseChatActivity.session,
                                                 summary,
                                                 key,
