@@ -139,7 +139,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 		cSsetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		cSsetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		com.galsavik.jiowebviewsdk.e_2 webClient = new com.galsavik.jiowebviewsdk.e_2(ChannelsWebViewActivity.this, 1);
+		com.galsavik.jiowebviewsdk.WebChromeDelegate webClient = new com.galsavik.jiowebviewsdk.WebChromeDelegate(ChannelsWebViewActivity.this, 1);
 		webView.setWebChromeClient(webClient);
 
 		com.clevertap.android.sdk.inapp.d_2 webviewClient = new
@@ -152,7 +152,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 	public static String getGroupListEncoded(ChannelsWebViewActivity channelsWebViewActivity) {
 		List<RCSGroup> grouplist = GroupDAO
-				.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().resolver);
+				.getGroupList(RcsAppContext.instance.getContext().getContentResolver());
 		JSONObject jsonObjectSub = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		String encodedGroupList = "";

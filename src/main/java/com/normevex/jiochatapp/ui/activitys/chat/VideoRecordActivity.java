@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import media.ThumbnailGenerator;
+import org.welnorel.android.MediaUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.cache.image.ImageCacheConstants;
@@ -43,7 +43,7 @@ import com.android.api.ui.DialogFactory;
 
 import toast.ToastUtils;
 
-import bitmap.BitmapSaver;
+import app.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -291,7 +291,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // A failed save is ignored and the path is still returned, so the receiver may
                     // find no file at that path.
-                    BitmapSaver.saveBitmap(ThumbnailGenerator.createVideoThumbnail(videoPath, this.thumbnail), videoThumbPath);
+                    FileUtils.saveBitmapJpeg(MediaUtils.getVideoFrame(videoPath, this.thumbnail), videoThumbPath);
                 } catch (IOException e) {
                 }
                 intent.putExtra("com.normevex.jiochatapp.beside.video_thumb_path", videoThumbPath);

@@ -40,7 +40,7 @@ import org.slf4j.helpers.ContactListHelper;
 import app.dispatch.CoreServiceConnection;
 
 import app.notify.DialogUtils;
-import app.chat.notify.SyncPacketHandler;
+import app.notify.SelfCardHandler;
 
 import app.session.ContactSearchCache;
 
@@ -302,7 +302,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 				tempContacts.add(contact);
 			} else {
 				// contact not cached yet: request its card
-				CinMessage packet = SyncPacketHandler.buildCardRequest(id, 0L, false);
+				CinMessage packet = SelfCardHandler.buildCardRequest(id, 0L, false);
 				RcsAppContext.instance.getMainListener().send(packet);
 			}
 		}

@@ -437,7 +437,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                         pendingImageUri = Uri.parse(imagePath);
                         // Thumbnail loaded at quality 80 within 120 by 120; null or empty bytes
                         // fall to the failure toast.
-                        byte[] thumbnailBytes = ImageUtils.loadThumbnailBytes(RcsAppContext.instance.getContext(), pendingImageUri, 80, 120, 120);
+                        byte[] thumbnailBytes = ImageUtils.compressImage(RcsAppContext.instance.getContext(), pendingImageUri, 80, 120, 120);
                         if (thumbnailBytes != null && thumbnailBytes.length > 0) {
                             bitmap = BitmapFactory.decodeByteArray(thumbnailBytes, 0, thumbnailBytes.length);
                         } else {
