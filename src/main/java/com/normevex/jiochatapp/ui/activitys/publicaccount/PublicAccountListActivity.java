@@ -19,6 +19,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 
+import app.session.PublicAccountReceiver;
 import app.core.RcsAppContext;
 import app.notify.PublicAccountHandler;
 import app.contacts.adapter.ContactListAdapter;
@@ -95,11 +96,11 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
     listView.requestFocus();
 
     adapter = new ContactListAdapter(this);
-    adapter.showHeader = true;
-    adapter.sectionListener = sectionProvider;
+    adapter.showSections = true;
+    adapter.itemClickListener = sectionProvider;
     // Star marks the starred section; sections with no label show nothing.
-    adapter.starSectionLabel = "\u2606";
-    adapter.emptySectionLabel = "";
+    adapter.unsignedLabel = "\u2606";
+    adapter.unlabeledLabel = "";
     listView.setAdapter(adapter);
 
     searchView.clearFocus();
@@ -113,7 +114,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
     // adapter.
     Collections.sort(list, ContactSortHelper.getContactComparator());
     searchHelper.contactList = list;
-    adapter.setData(list);
+    adapter.setItems(PublicAccountReceiver.toViewModels(list));
     // Fast scroll is turned on only for lists longer than 8 entries.
     if (list.size() > 8)
     {
@@ -124,7 +125,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
       listView.setFastScrollEnabled(false);
     }
     listView.setFastScrollAlwaysVisible(false);
-    adapter.headerClickListener = selectionListener;
+    adapter.avatarClickListener = selectionListener;
     RcsAppContext.instance
         .getMainListener()
         .send(PublicAccountHandler.buildChannelQuery(RcsAppContext.instance
