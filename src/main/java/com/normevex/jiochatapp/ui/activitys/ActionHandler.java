@@ -425,7 +425,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                     if (rCSSession2 != null) {
                         // The session is cleared in memory and its last message removed before its
                         // row is deleted from the session list. The progress dialog stays up.
-                        rCSSession2.clear();
+                        rCSSession2.setUnreadCount(0);
                         rCSSession2.setLastMessage(null);
                         SessionDAO.deleteSessionInList(groupMessageManager.contentResolver, rCSSession2.getSessionId(), 0);
                         return;

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import app.call.overlay.CallIndicatorActivity;
 import app.rmc.RmcChannelManager;
 import java.util.Map;
 import java.util.Timer;
@@ -48,7 +49,7 @@ import story.CallFragment;
  * calls and games. Other screens open it with the tab to show under
  * "com.normevex.extra.main.activity.fragment".
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends CallIndicatorActivity {
     public static final int TABHOST_SESSION = 0;
     public static final int CALL_TAB = 1;
     public static final int CHANNEL_TAB = 2;

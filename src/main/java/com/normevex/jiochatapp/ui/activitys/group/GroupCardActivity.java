@@ -324,7 +324,7 @@ public class GroupCardActivity extends BaseActivity
             group = currentGroup();
             if (group != null) {
                 nameView.setText(group.groupName);
-                membersFragment.fromGroupCard = true;
+                membersFragment.adminMode = true;
                 // Creators bind the group here, and updateAdminViews then refreshes the list
                 // again.
                 if (isGroupCreator()) {

@@ -52,7 +52,7 @@ import com.normevex.jiochatapp.model.chat.RCSLocation;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
-import com.normevex.jiochatapp.ui.adapters.FavoriteCatalogAdapter;
+import com.normevex.jiochatapp.ui.adapters.social.MetionGridViewAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.NoneScrollGridView;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
@@ -75,7 +75,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
   public NoneScrollGridView pictureGrid;
   public NoneScrollGridView mentionGrid;
   public PictureGridAdapter pictureAdapter;
-  public FavoriteCatalogAdapter mentionAdapter;
+  public MetionGridViewAdapter mentionAdapter;
 
   public LinearLayout mentionContainer;
   public TextView locationText;
@@ -159,7 +159,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
     pictureGrid = this.findViewById(R.id.pictureGrid);
     mentionGrid = this.findViewById(R.id.metionGrid);
 
-    mentionAdapter = new FavoriteCatalogAdapter(this, 1);
+    mentionAdapter = new MetionGridViewAdapter(this);
     pictureAdapter = new PictureGridAdapter(this, 0);
 
     inputContainer = this.findViewById(R.id.inputContainer);
@@ -258,11 +258,9 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
               mentionIcon.setVisibility(View.VISIBLE);
               emptyText.setVisibility(View.GONE);
               pictureGrid.setAdapter(mentionAdapter);
-              // Mode 1 adapters refresh themselves when their items change
-              mentionAdapter.items = mentionList;
-              if (mentionAdapter.mode == 1) {
-                mentionAdapter.notifyDataSetChanged();
-              }
+              // The adapter refreshes itself when its items change
+              mentionAdapter.setData(mentionList);
+
             } else {
               pictureGrid.setVisibility(View.GONE);
               mentionIcon.setVisibility(View.GONE);

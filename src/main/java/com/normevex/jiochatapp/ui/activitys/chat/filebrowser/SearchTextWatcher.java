@@ -22,7 +22,6 @@ import com.linkedin.android.spyglass.mentions.MentionsEditable;
 import com.linkedin.android.spyglass.tokenization.QueryToken;
 import app.account.delete.ConfirmMobNumFragment;
 import app.account.delete.DeleteAccountReasonFragment;
-import app.mention.DefaultMentionTokenizer;
 import app.listener.LocationFetcher;
 import app.listener.TopicPublishState;
 
@@ -111,8 +110,8 @@ public final class SearchTextWatcher implements TextWatcher {
                         Editable text = ((MentionsEmojiEditText) this.target).getText();
                         String charSequence = "";
                         if (!(((MentionsEmojiEditText) this.target).tokenizer == null || text == null)) {
-                            int tokenStart = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).findTokenStart(text, Math.max(((MentionsEmojiEditText) this.target).getSelectionStart(), 0));
-                            int tokenEnd = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).findTokenEnd(text, Math.max(((MentionsEmojiEditText) this.target).getSelectionStart(), 0));
+                            int tokenStart = ((MentionsEmojiEditText) this.target).tokenizer.findTokenStart(text, Math.max(((MentionsEmojiEditText) this.target).getSelectionStart(), 0));
+                            int tokenEnd = ((MentionsEmojiEditText) this.target).tokenizer.findTokenEnd(text, Math.max(((MentionsEmojiEditText) this.target).getSelectionStart(), 0));
                             charSequence = text.toString();
                             // substring runs only on non-empty text. If it is empty, charSequence
                             // stays empty and the prefix test below sees no words.
@@ -122,7 +121,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         }
                         // The leading explicit character is dropped so the avoided prefix is
                         // compared with the bare word.
-                        if (charSequence.length() > 0 && ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isTriggerChar(charSequence.charAt(0))) {
+                        if (charSequence.length() > 0 && ((MentionsEmojiEditText) this.target).tokenizer.isExplicitChar(charSequence.charAt(0))) {
                             charSequence = charSequence.substring(1);
                         }
                         // Only the last space-separated word is tested. If split yields no words,
@@ -143,13 +142,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (((MentionsEmojiEditText) this.target).tokenizer != null) {
                         MentionsEditable mentionsText = ((MentionsEmojiEditText) this.target).getMentionsText();
                         int selection = Math.max(((MentionsEmojiEditText) this.target).getSelectionStart(), 0);
-                        int tokenStart = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).findTokenStart(mentionsText, selection);
-                        int tokenEnd = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).findTokenEnd(mentionsText, selection);
+                        int tokenStart = ((MentionsEmojiEditText) this.target).tokenizer.findTokenStart(mentionsText, selection);
+                        int tokenEnd = ((MentionsEmojiEditText) this.target).tokenizer.findTokenEnd(mentionsText, selection);
                         if (((MentionsEmojiEditText) this.target).tokenizer.isValidMention(mentionsText, tokenStart, tokenEnd)) {
                             String tokenString = mentionsText.subSequence(tokenStart, tokenEnd).toString();
                             // The explicit character, when present, is passed with the token so
                             // the receiver can tell explicit mentions from implicit ones.
-                            queryToken = ((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isTriggerChar(tokenString.charAt(0)) ? new QueryToken(tokenString, tokenString.charAt(0)) : new QueryToken(tokenString);
+                            queryToken = ((MentionsEmojiEditText) this.target).tokenizer.isExplicitChar(tokenString.charAt(0)) ? new QueryToken(tokenString, tokenString.charAt(0)) : new QueryToken(tokenString);
                         } else {
                             queryToken = null;
                         }
@@ -218,7 +217,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     ((RatingPopupActivity) this.target).updateButton.setAlpha(1.0f);
                 }
                 ((RatingPopupActivity) this.target).feedbackRequestCount = ((RatingPopupActivity) this.target).feedbackInput.getSelectionStart();
-                ((RatingPopupActivity) this.target).editTextCurrentLength = ((RatingPopupActivity) this.target).feedbackInput.getSelectionEnd();
+                ((RatingPopupActivity) this.target).ratingRequestCount = ((RatingPopupActivity) this.target).feedbackInput.getSelectionEnd();
                 // pendingText is the sequence captured in beforeTextChanged for mode 10.
                 int textLength = ((RatingPopupActivity) this.target).pendingText.length();
                 // Trim the characters typed beyond the allowed length
@@ -227,10 +226,10 @@ public final class SearchTextWatcher implements TextWatcher {
                     // gives 3, and the range from three characters before the selection start to
                     // the selection end is deleted.
                     textLength -= ((RatingPopupActivity) this.target).MAX_FEEDBACK_LENGTH;
-                    editable = editable.delete(((RatingPopupActivity) this.target).feedbackRequestCount - textLength, ((RatingPopupActivity) this.target).editTextCurrentLength);
+                    editable = editable.delete(((RatingPopupActivity) this.target).feedbackRequestCount - textLength, ((RatingPopupActivity) this.target).ratingRequestCount);
                     // The cursor is read before setText, which resets the selection, so it can be
                     // restored afterwards.
-                    int cursor = ((RatingPopupActivity) this.target).editTextCurrentLength;
+                    int cursor = ((RatingPopupActivity) this.target).ratingRequestCount;
                     ((RatingPopupActivity) this.target).feedbackInput.setText(editable);
                     ((RatingPopupActivity) this.target).feedbackInput.setSelection(cursor);
                 }
@@ -301,7 +300,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 wordStart = selectionStart;
                 // Walks back from the cursor to the start of the current word. Without a tokenizer
                 // it stays at the cursor, and the span search below then covers an empty range.
-                while (wordStart > 0 && ((MentionsEmojiEditText) this.target).tokenizer != null && !((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isDelimiter(charSequence.charAt(wordStart - 1))) {
+                while (wordStart > 0 && ((MentionsEmojiEditText) this.target).tokenizer != null && !((MentionsEmojiEditText) this.target).tokenizer.isWordBreakingChar(charSequence.charAt(wordStart - 1))) {
                     wordStart--;
                 }
                 // Swap mention spans in the current word for placeholders while the text is edited
@@ -384,13 +383,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         // cursor. The second then walks to the start of that word. In "say Bob "
                         // with the cursor at 8, the first stops at 7 and the second at 4.
                         while (selectionStart > 0) {
-                            if (!((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isDelimiter(editable.charAt(selectionStart - 1))) {
+                            if (!((MentionsEmojiEditText) this.target).tokenizer.isWordBreakingChar(editable.charAt(selectionStart - 1))) {
                                 break;
                             }
                             selectionStart--;
                         }
                         while (selectionStart > 0 && ((MentionsEmojiEditText) this.target).tokenizer != null) {
-                            if (((DefaultMentionTokenizer) ((MentionsEmojiEditText) this.target).tokenizer).isDelimiter(editable.charAt(selectionStart - 1))) {
+                            if (((MentionsEmojiEditText) this.target).tokenizer.isWordBreakingChar(editable.charAt(selectionStart - 1))) {
                                 break;
                             }
                             selectionStart--;
