@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.clevertap.android.sdk.inapp.InAppHolder;
-import com.clevertap.android.sdk.inapp.ListTouchListener;
+import com.clevertap.android.sdk.inapp.s_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.slf4j.helpers.ContactListHelper;
+import com.normevex.jiochatapp.utils.ContactConvertSearchResultModel;
 
 import app.dispatch.CoreServiceConnection;
 
@@ -310,7 +310,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 		// When the contact cache is null, contacts keeps its previous list and is re-sorted as it
 		// is.
 		if (RcsAppContext.instance.getContactCache() != null) {
-			contacts = ContactListHelper.filterContacts(tempContacts);
+			contacts = ContactConvertSearchResultModel.convert(tempContacts);
 		}
 
 		Collections.sort(contacts, ContactSortHelper.getContactComparator());
@@ -335,7 +335,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 		countView = (TextView) headerView.findViewById(R.id.contacts_count);
 		headerView.setBackgroundColor(getResources().getColor(com.galsavik.jiogamessdk.R.color.white));
 		listView.addHeaderView(headerView);
-		listView.setOnTouchListener(new ListTouchListener(this, 3));
+		listView.setOnTouchListener(new s_2(this, 3));
 	}
 
 	@Override
