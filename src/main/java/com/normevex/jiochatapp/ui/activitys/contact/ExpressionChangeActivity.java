@@ -96,7 +96,7 @@ public class ExpressionChangeActivity extends BaseActivity {
         expressionAdapter = new ExpressionAdapter(this);
         expressionAdapter.items = items;
         expressionAdapter.clickListener = itemClickListener;
-        ViewHelper.setupGridView(gridView);
+        ViewHelper.disableOverScroll(gridView);
         gridView.setAdapter(expressionAdapter);
     }
 

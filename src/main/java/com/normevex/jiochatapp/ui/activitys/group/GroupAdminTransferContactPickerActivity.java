@@ -287,7 +287,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 		adapter.selected = memberIds;
 
 		listView.setAdapter(adapter);
-		ViewHelper.configureListView(listView);
+		ViewHelper.disableOverScroll(listView);
 
 	}
 
