@@ -139,7 +139,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 		cSsetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		cSsetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		com.galsavik.jiowebviewsdk.e_2 webClient = new com.galsavik.jiowebviewsdk.e_2(ChannelsWebViewActivity.this, 1);
+		com.galsavik.jiowebviewsdk.WebChromeDelegate webClient = new com.galsavik.jiowebviewsdk.WebChromeDelegate(ChannelsWebViewActivity.this, 1);
 		webView.setWebChromeClient(webClient);
 
 		com.clevertap.android.sdk.inapp.d_2 webviewClient = new
@@ -152,7 +152,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 	public static String getGroupListEncoded(ChannelsWebViewActivity channelsWebViewActivity) {
 		List<RCSGroup> grouplist = GroupDAO
-				.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().resolver);
+				.getGroupList(RcsAppContext.instance.getContext().getContentResolver());
 		JSONObject jsonObjectSub = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		String encodedGroupList = "";
@@ -405,10 +405,10 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 		Intent i = new Intent();
 		i.setClass(this, CreateGroupSelectorActivity.class);
 		i.putExtra("picker_selection_type", 1);
-		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getSettings().getGroupMemberLimit() - 1);
+		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
 		i.putExtra("picker_contact_type", 0);
 
-		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getSettings().getGroupMemberLimit() - 1);
+		i.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount() - 1);
 		i.putExtra("picker_hide_normevexAssistant", true);
 		i.putExtra("is_show_select_all", true);
 

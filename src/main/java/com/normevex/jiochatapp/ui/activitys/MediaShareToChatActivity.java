@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import org.welnorel.android.MediaUtils;
 import app.imaging.ImageUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -176,10 +177,10 @@ public class MediaShareToChatActivity extends BaseActivity {
     // Request code 7 is compared literally. After permissions are synced and committed, the share
     // continues only if a user is active.
     if (requestCode == 7) {
-      boolean isPermissionDenied = RcsAppContext.instance.getSettingsManager().getSettings().syncPermissions(this);
+      boolean isPermissionDenied = RcsAppContext.instance.getSettingsManager().getSettings().checkContactPermission(this);
       if (isPermissionDenied) {
         if (RcsAppContext.instance.getSettingsManager().getSettings() != null) {
-          RcsAppContext.instance.getSettingsManager().getSettings().commit();
+          RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
           CinMessage setting = new CinMessage((byte) -120);
           RcsAppContext.instance.getMainListener().send(setting);
         }
@@ -259,9 +260,9 @@ public class MediaShareToChatActivity extends BaseActivity {
               }
 
               if (mediaType == 2) {
-                NavigationUtils.shareToChat(this, processText, isGroupChat, item.id, mediaType, sharedText, selectedPaths, thumbPaths);
+                NavigationUtils.forwardMessages(this, processText, isGroupChat, item.id, mediaType, sharedText, selectedPaths, thumbPaths);
               } else {
-                NavigationUtils.shareToChat(this, processText, isGroupChat, item.id, mediaType, sharedText, filePaths, thumbPaths);
+                NavigationUtils.forwardMessages(this, processText, isGroupChat, item.id, mediaType, sharedText, filePaths, thumbPaths);
               }
               finish();
               return;
@@ -276,9 +277,9 @@ public class MediaShareToChatActivity extends BaseActivity {
             startActivity(intent);
             ShareRequest shareRequest = new ShareRequest();
             shareRequest.callback = null;
-            shareRequest.mediaType = mediaType;
+            shareRequest.messageType = mediaType;
             contacts.size();
-            shareRequest.contactIds = contacts;
+            shareRequest.pendingIds = contacts;
             new ShareRequestTask(shareRequest, filePaths, thumbPaths, contacts, processText, assistUid, sharedText, MediaShareToChatActivity.this).execute();
             return;
           }
@@ -351,12 +352,12 @@ public class MediaShareToChatActivity extends BaseActivity {
 
             if ((selectedPaths != null)
                 && (selectedPaths.size() > 0 || thumbPaths != null && thumbPaths.size() > 0)) {
-              NavigationUtils.shareToChat(this, processText, isGroupChat, model.id, mediaType, sharedText, selectedPaths, thumbPaths);
+              NavigationUtils.forwardMessages(this, processText, isGroupChat, model.id, mediaType, sharedText, selectedPaths, thumbPaths);
             }
           } else if (filePaths.size() > 0 || (thumbPaths != null && thumbPaths.size() > 0)) {
-            NavigationUtils.shareToChat(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
+            NavigationUtils.forwardMessages(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
           } else {
-            NavigationUtils.shareToChat(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
+            NavigationUtils.forwardMessages(this, processText, isGroupChat, model.id, mediaType, sharedText, filePaths, thumbPaths);
           }
         }
       }
@@ -514,13 +515,13 @@ public class MediaShareToChatActivity extends BaseActivity {
                   ThumbnailUtils.extractThumbnail(videoThumbNail, 144, 144)
                           .compress(Bitmap.CompressFormat.JPEG, 100,
                                   outputStream);
-                  videoThumbNail = h0_2.F(videoThumbNail, filePath);
+                  videoThumbNail = MediaUtils.getVideoFrame(filePath, videoThumbNail);
                   FileUtils.saveBitmapJpeg(videoThumbNail, thumbPath);
 
                 } else {
                   thumbFile = new File(filePath);
                   if (!thumbFile.exists()) {
-                    resultBitmap = h0_2.F(bitmap, filePath);
+                    resultBitmap = MediaUtils.getVideoFrame(filePath, bitmap);
                     FileUtils.saveBitmapJpeg(resultBitmap, thumbPath);
                     return;
                   }
@@ -530,8 +531,7 @@ public class MediaShareToChatActivity extends BaseActivity {
                     FileUtils.saveBitmapJpeg(videoThumbNail, thumbPath);
                   } catch (Exception e) {
                     try {
-                      resultBitmap = h0_2.F(bitmap,
-                              filePath);
+                      resultBitmap = MediaUtils.getVideoFrame(filePath, bitmap);
                       FileUtils.saveBitmapJpeg(resultBitmap, thumbPath);
                     } catch (Exception e2) {
 

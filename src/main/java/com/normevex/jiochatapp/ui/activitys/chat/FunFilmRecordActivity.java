@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import org.welnorel.android.MediaUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import android.app.AlertDialog;
@@ -293,7 +294,7 @@ public class FunFilmRecordActivity extends BaseActivity
       String thumbPath = PathUtils.getDirectoryPath(this, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
       try
       {
-        FileUtils.saveBitmapJpeg(h0_2.F(this.defaultThumbBitmap, str), thumbPath);
+        FileUtils.saveBitmapJpeg(MediaUtils.getVideoFrame(str, this.defaultThumbBitmap), thumbPath);
       }
       catch (IOException localIOException)
       {
@@ -343,7 +344,7 @@ public class FunFilmRecordActivity extends BaseActivity
             session.mediaRecorder.setAudioSource(0);
             session.mediaRecorder.setVideoSource(1);
             // H.264 video, AAC audio in an MPEG-4 container
-            CamcorderProfile profile = session.profile;
+            CamcorderProfile profile = session.camcorderProfile;
             profile.videoCodec = 2;
             profile.audioCodec = 3;
             profile.fileFormat = 2;
@@ -355,14 +356,14 @@ public class FunFilmRecordActivity extends BaseActivity
             // otherwise the profile's own size is kept.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
-              List<Camera.Size> supportedVideoSizes = session.parameters.getSupportedVideoSizes();
+              List<Camera.Size> supportedVideoSizes = session.cameraParameters.getSupportedVideoSizes();
               if (supportedVideoSizes != null)
               {
                 for (Camera.Size size : supportedVideoSizes)
                 {
-                  if ((size.width == session.videoWidth) && (size.height == session.videoHeight))
+                  if ((size.width == session.previewWidth) && (size.height == session.previewHeight))
                   {
-                    session.mediaRecorder.setVideoSize(session.videoWidth, session.videoHeight);
+                    session.mediaRecorder.setVideoSize(session.previewWidth, session.previewHeight);
                     break;
                   }
                 }
@@ -431,7 +432,7 @@ public class FunFilmRecordActivity extends BaseActivity
                 session.mediaRecorder.prepare();
                 session.mediaRecorder.start();
                 session.startTime = System.currentTimeMillis();
-                session.startProgressTimer();
+                session.updateProgress();
               }
               catch (Exception localException)
               {

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.clevertap.android.sdk.inapp.InAppHolder;
-import com.clevertap.android.sdk.inapp.ListTouchListener;
+import com.clevertap.android.sdk.inapp.s_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -35,12 +35,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.slf4j.helpers.ContactListHelper;
+import com.normevex.jiochatapp.utils.ContactConvertSearchResultModel;
 
 import app.dispatch.CoreServiceConnection;
 
 import app.notify.DialogUtils;
-import app.chat.notify.SyncPacketHandler;
+import app.notify.SelfCardHandler;
 
 import app.session.ContactSearchCache;
 
@@ -275,18 +275,19 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	 */
 	public void setupAdapter() {
 		adapter = new ContactSelectAdapter(this);
-		adapter.selectType = selectionType;
+		adapter.selectMode = selectionType;
 		adapter.setItems(contacts);
 		adapter.clickable = false;
-		adapter.limit = -1;
+		adapter.maxSelection = -1;
 		adapter.showSections = false;
-		adapter.onContactClickListener = contactClickListener;
+		adapter.callback = contactClickListener;
 		if (adapter.headerView != null) {
-			adapter.headerView.setText("asdf");
+			((TextView) adapter.headerView).setText("asdf");
 		}
-		adapter.selectedIds = memberIds;
+		adapter.selected = memberIds;
+
 		listView.setAdapter(adapter);
-		ViewHelper.configureListView(listView);
+		ViewHelper.disableOverScroll(listView);
 
 	}
 
@@ -301,7 +302,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 				tempContacts.add(contact);
 			} else {
 				// contact not cached yet: request its card
-				CinMessage packet = SyncPacketHandler.buildCardRequest(id, 0L, false);
+				CinMessage packet = SelfCardHandler.buildCardRequest(id, 0L, false);
 				RcsAppContext.instance.getMainListener().send(packet);
 			}
 		}
@@ -309,7 +310,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 		// When the contact cache is null, contacts keeps its previous list and is re-sorted as it
 		// is.
 		if (RcsAppContext.instance.getContactCache() != null) {
-			contacts = ContactListHelper.filterContacts(tempContacts);
+			contacts = ContactConvertSearchResultModel.convert(tempContacts);
 		}
 
 		Collections.sort(contacts, ContactSortHelper.getContactComparator());
@@ -334,7 +335,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 		countView = (TextView) headerView.findViewById(R.id.contacts_count);
 		headerView.setBackgroundColor(getResources().getColor(com.galsavik.jiogamessdk.R.color.white));
 		listView.addHeaderView(headerView);
-		listView.setOnTouchListener(new ListTouchListener(this, 3));
+		listView.setOnTouchListener(new s_2(this, 3));
 	}
 
 	@Override
