@@ -17,11 +17,9 @@ import util.StringUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
-import signaling.SignalClient;
+import com.alvinix.util.DramedexRoomExtendedAPI;
 
-import connection.ConnectionGuard;
-
-import transport.KurentoTransport;
+import fi.vtt.nubomedia.utilitiesandroid.LooperExecutor;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +40,7 @@ import kotlin.text.Regex;
 public abstract class DramedexStreamConfig implements TickListener {
 
     public int bitrate;
-    public final ConnectionGuard connection;
+    public final LooperExecutor connection;
     public final Context context;
     public int connectTimeout;
     public final int endPort;
@@ -52,7 +50,7 @@ public abstract class DramedexStreamConfig implements TickListener {
     public final RepeatingTimer retryTimer;
     public String serverName;
     public final int startPort;
-    public final KurentoTransport transport;
+    public final DramedexRoomExtendedAPI transport;
     public int videoBitrate;
     public int videoFps;
     public int videoHeight;
@@ -207,10 +205,10 @@ public abstract class DramedexStreamConfig implements TickListener {
         // The first ping fires after one timeout and repeats at that interval; with 5000 it pings
         // every 5 seconds.
         retryTimer = new RepeatingTimer(this, (long) connectTimeout, (long) connectTimeout);
-        connection = new ConnectionGuard();
+        connection = new LooperExecutor();
         // Acquired before the transport is built so the transport starts with a held connection
         // guard.
-        connection.acquire();
+        connection.requestStart();
         String baseUrl = serverName;
         Uri.Builder builder = new Uri.Builder();
         for (Map.Entry entry : (Set<Map.Entry>) ChatTextFormatter.buildAuthParams(false).entrySet()) {
@@ -224,15 +222,15 @@ public abstract class DramedexStreamConfig implements TickListener {
         if (!TextUtils.isEmpty(query)) {
             baseUrl = StringUtils.appendQuery(baseUrl, query);
         }
-        transport = new KurentoTransport(connection, baseUrl, dispatcher);
+        transport = new DramedexRoomExtendedAPI(connection, baseUrl, dispatcher);
     }
 
     @Override
     public final void onTick(int tickCount) {
-        SignalClient socket = transport;
+        DramedexRoomExtendedAPI socket = transport;
         // Pings are sent only while connected; ticks with no connection are dropped.
         if (socket != null && socket.isConnected()) {
-            socket.send("ping", null, pingId);
+            socket.sendPing(connectTimeout, pingId, false);
         }
     }
 }

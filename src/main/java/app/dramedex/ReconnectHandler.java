@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.alvinix.DramedexReconnectController.ReconnectStatus;
 import com.alvinix.DramedexReconnectModel.TASK;
 
-import app.callsignal.ConfirmDeleteListener;
 import app.notify.DialogUtils;
 import app.memory.AudioCallback;
 import app.rtc.TimeoutConstants;
@@ -14,8 +13,12 @@ import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import room.session.StatsReporter;
-import events.PeerEvent;
-import app.dramedex.DramedexEventTag;
+import com.alvinix.util.DramedexRoomExtendedAPI;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomResponse;
+import java.util.List;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,16 +39,14 @@ import org.webrtc.jni.android.StatisticsParser;
 
 import peer.PeerHolder;
 import qa.RoomController;
-import peer.PeerManager;
-import signal.SignalObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a two-step recovery per participant: a STOP request tears down media, then a RESTART
  * request sends a fresh offer, and the entry is cleared once a remote stream arrives again.
  */
-public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObserver, StatisticsParser.IReadWriteFalseCallback {
-    public final PeerManager session;
+public final class ReconnectHandler implements NBMWebRTCPeer.Observer, RoomListener, StatisticsParser.IReadWriteFalseCallback {
+    public final DramedexRoomExtendedAPI session;
     public final RoomComponents owner;
     public final Handler handler;
 
@@ -54,9 +55,8 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
      * so lookups by "local" find it.
      */
     public final ConcurrentHashMap<String, ReconnectEntry> entries = new ConcurrentHashMap<>();
-    public PeerListener peerListener;
 
-    public ReconnectHandler(PeerManager room, RoomComponents mgr) {
+    public ReconnectHandler(DramedexRoomExtendedAPI room, RoomComponents mgr) {
         this.session = room;
         this.owner = mgr;
         this.handler = new Handler();
@@ -90,7 +90,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     public final void scheduleReconnect(TASK task, PeerHolder localPeer, String reason, String sdpOffer, AudioCallback callback) {
         String targetKey = localPeer.id;
         if (task == TASK.STOP) {
-            PeerListener localRoom = peerListener;
+            RoomController localRoom = owner.peerManager;
             // Throws if there is no listener or no "local" peer; the local target is recognised by
             // comparing its real id, then remapped to the "local" key.
             boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).localPeer : null).id.equals(targetKey);
@@ -112,13 +112,9 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             int reqId = DialogUtils.requestCounter++;
 
             if (idleEntry.isLocal) {
-                session.sendRequest("unpublishVideo", null, reqId);
+                session.stopLocalStream(reqId);
             } else {
-                String sub = idleEntry.participant.id + "_webcam";
-                session.getClass();
-                HashMap<String, Object> params = new HashMap<>();
-                params.put("sender", sub);
-                session.sendRequest("unsubscribeFromVideo", params, reqId);
+                session.stopRemoteStream(idleEntry.participant.id, reqId);
             }
             idleEntry.requestId = reqId;
             // Set after sending, so an existing entry re-entering STOP restarts the cycle from the
@@ -127,7 +123,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             rescheduleCheck();
             notifyStatus(idleEntry, ReconnectStatus.START);
         } else if (task == TASK.RESTART) {
-            PeerListener localRoom = peerListener;
+            RoomController localRoom = owner.peerManager;
             boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).localPeer : null).id.equals(targetKey);
             ReconnectEntry activeEntry = entries.get(isLocalTarget ? "local" : targetKey);
             // Any other step, or no entry, means the STOP phase never happened for this peer, and
@@ -135,14 +131,9 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             if (activeEntry != null && activeEntry.task == TASK.STOP) {
                 int reqId = DialogUtils.requestCounter++;
                 if (activeEntry.isLocal) {
-                    session.getClass();
-                    HashMap<String, Object> params = new HashMap<>();
-                    params.put("sdpOffer", sdpOffer);
-                    params.put("doLoopback", Boolean.FALSE);
-                    params.put("reconnect", "1");
-                    session.sendRequest("publishVideo", params, reqId);
+                    session.restartLocalStream(sdpOffer, reqId);
                 } else {
-                    session.sendOffer(activeEntry.connectionId, reqId, sdpOffer);
+                    session.restartRemoteStream(activeEntry.connectionId, sdpOffer, reqId);
                 }
                 activeEntry.requestId = reqId;
                 activeEntry.task = TASK.RESTART;
@@ -166,8 +157,8 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
      * its entry.
      */
     public final void reconnectParticipant(String participantId, String reason, AudioCallback callback) {
-        if (session.isActive()) {
-            PeerListener room = peerListener;
+        if (session.isConnected()) {
+            RoomController room = owner.peerManager;
             PeerHolder connectedPeer = room != null ? ((RoomController) room).findRemotePeer(participantId) : null;
             if (connectedPeer == null) {
                 entries.remove(participantId);
@@ -208,11 +199,11 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
                 logger.addMiscellaneous(entry.connectionId, "ReconnectStatus " + status.name() + entry.failures);
             }
         }
-        PeerListener room = peerListener;
+        RoomController room = owner.peerManager;
         if (room != null) {
             RoomController rc = (RoomController) room;
             // Iterates over a copy so listeners may add or remove themselves during the callback.
-            for (DramedexSessionListener listener : new ArrayList<>(rc.listeners)) {
+            for (DramedexSessionListener listener : new ArrayList<DramedexSessionListener>(rc.listeners)) {
                 if (listener != null) {
                     listener.onReconnectStatus(entry, status);
                 }
@@ -237,10 +228,10 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     }
 
     @Override
-    public void onAnswerReceived(DramedexEventTag payload) {
+    public void onRoomResponse(RoomResponse payload) {
         // Answers are matched to entries only by request id; an answer matching no entry is
         // ignored.
-        int idx = payload.requestId;
+        int idx = payload.getId();
         ReconnectEntry match = null;
         Iterator<Map.Entry<String, ReconnectEntry>> it = entries.entrySet().iterator();
         while (true) {
@@ -263,7 +254,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             // and initialised. Its generated offer comes back through onLocalSdpOfferGenerated.
             if (currentTask == taskStop) {
                 participant.peer.closeConnection(connectionId);
-                PeerListener room = peerListener;
+                RoomController room = owner.peerManager;
                 NBMWebRTCPeer newPeer = room != null ? ((RoomController) room).createPeer(connectionId) : null;
                 if (newPeer != null) {
                     participant.peer = newPeer;
@@ -277,7 +268,8 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             }
             if (currentTask == TASK.RESTART) {
                 // Answer to the RESTART request carries the remote SDP; an empty body is skipped.
-                String sdpField = (String) payload.payload;
+                List<String> answer = payload.getValue("sdpAnswer");
+                String sdpField = answer == null || answer.isEmpty() ? null : answer.get(0);
                 if (!TextUtils.isEmpty(sdpField)) {
                     participant.peer.processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdpField), connectionId);
                 }
@@ -286,10 +278,10 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     }
 
     @Override
-    public void onSignalingEvent(ConfirmDeleteListener eventData) {
-        if (((String) eventData.type).equals("participantPublished")) {
-            String targetId = ((Map) eventData.data).get("id").toString();
-            PeerListener room = peerListener;
+    public void onRoomNotification(RoomNotification eventData) {
+        if (eventData.getMethod().equals("participantPublished")) {
+            String targetId = eventData.getParams().get("id").toString();
+            RoomController room = owner.peerManager;
             PeerHolder holder = room != null ? ((RoomController) room).findRemotePeer(targetId) : null;
             if (holder != null && holder.loaded) {
                 reconnectParticipant(targetId, "participantPublished reconnect", null);
@@ -298,8 +290,8 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
         }
         // A participant who leaves mid-reconnect has the entry dropped, so no further steps run
         // for them.
-        if (((String) eventData.type).equals("participantLeft")) {
-            String targetId = (String) ((Map) eventData.data).get("name");
+        if (eventData.getMethod().equals("participantLeft")) {
+            String targetId = (String) eventData.getParam("name");
             if (isParticipantActive(targetId)) {
                 entries.remove(targetId);
             }
@@ -316,7 +308,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     @Override
     public void onLocalSdpOfferGenerated(SessionDescription sdp, NBMPeerConnection conn) {
         String id = conn.getConnectionId();
-        PeerListener room = peerListener;
+        RoomController room = owner.peerManager;
         PeerHolder holder = room != null ? ((RoomController) room).findRemotePeer(id) : null;
         if (holder != null) {
             // Only offers produced for a peer under reconnect are forwarded as the RESTART step;
@@ -361,7 +353,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
 
             AudioCallback callback = restored.callback;
             if (callback != null) {
-                callback.onResult(true);
+                callback.notifyChanges(true);
             }
             notifyStatus(restored, ReconnectStatus.SUCCESS);
         }
@@ -370,10 +362,10 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     @Override public void onRemoteStreamRemoved(MediaStream stream, NBMPeerConnection nBMPeerConnection) {}
     @Override public void onStateChange(NBMPeerConnection nBMPeerConnection, DataChannel dataChannel) {}
     @Override public void onMessage(DataChannel.Buffer buffer, NBMPeerConnection nBMPeerConnection, DataChannel dataChannel) {}
-    @Override public void onClosed() {}
-    @Override public void onPeerEvent(PeerEvent event) {}
+    @Override public void onRoomDisconnected() {}
+    @Override public void onRoomError(RoomError error) {}
     @Override public void onError(Exception exception) {}
-    @Override public void onCompleted() {}
+    @Override public void onRoomConnected() {}
     @Override public void onFalse(StatisticsParser statisticsParser) {
         reconnectParticipant(statisticsParser.getId(), "IReadWriteFalseCallback", null);
     }

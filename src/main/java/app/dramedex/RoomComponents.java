@@ -28,6 +28,6 @@ public final class RoomComponents {
         this.peerManager = new RoomController(context, config, this, statsCollector);
 
         // The handler sends signalling through the controller's peer session.
-        this.reconnectHandler = new ReconnectHandler(peerManager.peers, this);
+        this.reconnectHandler = new ReconnectHandler(peerManager.transport, this);
     }
 }

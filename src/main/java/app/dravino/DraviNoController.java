@@ -185,7 +185,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         }
         notifyForeground(false);
         // an incoming call that was never answered is reported as missed
-        if (getSession() != null && (!getSession().local.isCaller) && getSession().startedAt == 0L) {
+        if (getSession() != null && (!getSession().local.video) && getSession().startedAt == 0L) {
             AnalyticsTracker.getLogger().logEvent("Call_Missed", AnalyticsTracker.callParams(null, getSession().peerName, getSession().callType == CallType.AUDIO));
         }
     }
@@ -211,8 +211,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
             if (getController() != null) {
                 CallSnapshot controller = getController();
                 boolean flag = !muted;
-                controller.setAudioState(flag, false, false);
-                controller.setSpeakerState(flag, false, false);
+                controller.updateMicMute(!flag, false, false);
+                controller.setSpeakerphone(flag);
                 CallControlState state = ((CallManager) controller.callContext).session.local.options;
                 boolean bluetoothOn = state.bluetoothConnected;
                 // With a Bluetooth headset attached, muting turns off the user's Bluetooth choice
@@ -332,7 +332,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             if (getSession().status != SessionStatus.END_CALL) {
                 getSession().local.options.audioEnabled = active;
                 if (getController() != null) {
-                    getController().setAudioState(active, false, true);
+                    getController().updateMicMute(!active, false, true);
                 }
                 idleTimer.stop();
                 idleTimer.start(false);
@@ -447,7 +447,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         CallControlState state = getSession().local.options;
         state.muted = !state.muted;
         if (getController() != null) {
-            getController().setAudioState(!state.muted, true, true);
+            getController().updateMicMute(state.muted, true, true);
         }
     }
 
@@ -486,7 +486,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             CallParticipant remote = session.remote;
             long userId = remote.userId;
             long startedAt = session.startedAt;
-            boolean isCaller = session.local.isCaller;
+            boolean isCaller = session.local.video;
             boolean isIncall = session.status == SessionStatus.IN_CALL;
             Bundle bundle = p0_2.c("peer_id", userId);
             bundle.putLong("start_time", startedAt);
@@ -695,7 +695,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
 
                 ringTimer = new RepeatingTimer(new TimerTickHandler(this, 1), 0L, 1000);
                 ringTimer.start(true);
-                if (session != null && !session.local.isCaller) {
+                if (session != null && !session.local.video) {
                     AnalyticsTracker.getLogger().logEvent("Call_Answered", AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO));
                 }
                 break;

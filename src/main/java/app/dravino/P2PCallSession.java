@@ -255,7 +255,7 @@ public final class P2PCallSession
         if (engine != null)
         {
             List<PeerConnection.IceServer> iceServer = turnModel.getIceServer();
-            boolean flag = card.initiator;
+            boolean flag = card.video;
             IceServerList iceServerList = new IceServerList((List) iceServer);
 
             boolean flag2 = ((MediaEngine)engine).mediaOptions.videoEnabled;
@@ -274,7 +274,7 @@ public final class P2PCallSession
         // Only the initiator queues the step that starts the offer. The callee waits for an
         // "offer" message in handleSignalingMessage.
         engine = rtcFactory;
-        if (engine != null && card.initiator)
+        if (engine != null && card.video)
         {
             executor = MediaEngine.executor;
             if (executor != null && !((ExecutorService) (executor)).isShutdown())
@@ -297,7 +297,7 @@ public final class P2PCallSession
 
     public final boolean isCaller()
     {
-        return callConfig.local.initiator;
+        return callConfig.local.video;
     }
 
     public final void sendLocalDescription(SessionDescription description)

@@ -324,12 +324,12 @@ public final class AudioCallback
     if (changed) {
       ReconnectHandler handler = (ReconnectHandler) second;
       String message = (String) first;
-      RoomController controller = handler.owner.controller;
+      RoomController controller = handler.owner.peerManager;
       ArrayList<PeerHolder> peers = new ArrayList<>(controller.remotePeers);
       if (!peers.isEmpty()) {
         synchronized (peers) {
           for (PeerHolder peer : peers) {
-            handler.sendMessage(peer.peerId, message, null);
+            handler.reconnectParticipant(peer.id, message, null);
           }
         }
       }

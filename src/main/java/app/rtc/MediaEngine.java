@@ -20,6 +20,9 @@ import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoSource;
+import org.webrtc.VideoTrack;
 import org.webrtc.audio.AudioDeviceModule;
 
 import app.call.CallParticipant;
@@ -53,6 +56,9 @@ public final class MediaEngine {
     public List remoteParticipants;
     public CameraVideoCapturer videoCapturer;
     public IceServerList iceServers;
+    public SurfaceTextureHelper surfaceTextureHelper;
+    public VideoSource videoSource;
+    public VideoTrack localVideoTrack;
 
     public MediaEngine(Context context, EglBase eglBase, RtcMediaOptions mediaOptions, RtcSignalListener events) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -1,14 +1,13 @@
 package app.rtc;
 
-import app.callsignal.ConfirmDeleteListener;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import message.SignalMessage;
-
-import notification.SignalNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomResponse;
 
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
@@ -18,30 +17,28 @@ import org.webrtc.NBMWebRTCPeer;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
-import signaling.SignalingListener;
-
 /**
  * Fans out every peer and signaling callback to all registered observers and listeners, in
  * registration order.
  */
-public final class PeerEventBroadcaster implements NBMWebRTCPeer.Observer, SignalingListener {
+public final class PeerEventBroadcaster implements NBMWebRTCPeer.Observer, RoomListener {
     /**
      * Holds NBMWebRTCPeer.Observer instances; copy-on-write so registration from any thread cannot
      * break a dispatch in progress.
      */
     public final CopyOnWriteArrayList observers = new CopyOnWriteArrayList();
     /**
-     * Holds SignalingListener instances; each dispatch below iterates a snapshot of this list.
+     * Holds RoomListener instances; each dispatch below iterates a snapshot of this list.
      */
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
     @Override
-    public final void onCallSignal(ConfirmDeleteListener confirmDeleteListener) {
+    public final void onRoomNotification(RoomNotification notification) {
         // Iterating a copy means a listener added or removed during this callback takes effect
         // only from the next event.
         Iterator it = new ArrayList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((SignalingListener)it.next()).onCallSignal(confirmDeleteListener);
+            ((RoomListener)it.next()).onRoomNotification(notification);
         }
     }
 
@@ -50,39 +47,39 @@ public final class PeerEventBroadcaster implements NBMWebRTCPeer.Observer, Signa
         // An exception thrown by one listener stops delivery to the listeners after it.
         Iterator it = new ArrayList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((SignalingListener)it.next()).onError(exception);
+            ((RoomListener)it.next()).onError(exception);
         }
     }
 
     @Override
-    public final void onSignalMessage(SignalMessage message) {
+    public final void onRoomResponse(RoomResponse response) {
         Iterator it = new ArrayList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((SignalingListener)it.next()).onSignalMessage(message);
+            ((RoomListener)it.next()).onRoomResponse(response);
         }
     }
 
     @Override
-    public final void onStart() {
+    public final void onRoomConnected() {
         Iterator it = new ArrayList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((SignalingListener)it.next()).onStart();
+            ((RoomListener)it.next()).onRoomConnected();
         }
     }
 
     @Override
-    public final void onSignalNotification(SignalNotification notification) {
+    public final void onRoomError(RoomError error) {
         Iterator it = new ArrayList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((SignalingListener)it.next()).onSignalNotification(notification);
+            ((RoomListener)it.next()).onRoomError(error);
         }
     }
 
     @Override
-    public final void onStop() {
+    public final void onRoomDisconnected() {
         Iterator it = new ArrayList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((SignalingListener)it.next()).onStop();
+            ((RoomListener)it.next()).onRoomDisconnected();
         }
     }
 
