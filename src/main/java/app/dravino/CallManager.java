@@ -1,5 +1,6 @@
 package app.dravino;
 
+import com.normevex.jiochatapp.av.util.AVUtil;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 
 import android.content.ContentResolver;
@@ -109,7 +110,7 @@ public final class CallManager implements Marker2, CallStateSink
 				instance, instance.listener);
 		holder.session = p2p;
 		p2p.cameraEventsHandler = holder;
-		p2p.reconnectRequested = false;
+		p2p.userNotEntered = false;
 		p2p.resetStats();
 		p2p.createConnection(false);
 
@@ -192,7 +193,7 @@ public final class CallManager implements Marker2, CallStateSink
 		CallSnapshot es = this.engine;
 		if (es != null)
 		{
-			es.onAccepted();
+			es.resumeAudio();
 		}
 
 	}
@@ -208,7 +209,7 @@ public final class CallManager implements Marker2, CallStateSink
 		String key = data.getString("KEY");
 		// Matches only a non-empty key equal to the current peer name, so a bundle without "KEY"
 		// never matches.
-		return this.isActive() && DeviceUtils.equalNonEmpty(key, this.session.peerName);
+		return this.isActive() && AVUtil.areEqual(key, this.session.peerName);
 	}
 
 	public final void endCall(QuitType quitType) throws AVException
@@ -403,7 +404,7 @@ public final class CallManager implements Marker2, CallStateSink
 		Context failed = this.context;
 		failed.registerReceiver(dec, comp);
 
-		if (!DeviceUtils.canStartCall(failed, this.session))
+		if (!DeviceUtils.canStartCall(failed, this.session.callType))
 		{
 			// Coming from the permission flow, the signal is kept in the session token so the call
 			// can resume after the grant.
@@ -509,7 +510,7 @@ public final class CallManager implements Marker2, CallStateSink
 				synchronized (sessionManager)
 				{
 					CinMessage builder = DialogUtils.
-							buildCallLogPacket(userId, null, 0, log, true, false);
+							buildSessionStruct(userId, null, 0, log, true, false);
 					RcsAppContext.instance.getMainListener().send(builder);
 				}
 			} else
@@ -734,7 +735,7 @@ public final class CallManager implements Marker2, CallStateSink
 			boolean hasIssues = qualityScore > 0;
 			pkt = SyncPacketHandler.buildProfileRequest(peer, userId, qualityScore, mediaStats,
 					connStats, sendStats, recvStats, hasIssues, this.session.callType.name(),
-					mediaInfo.localCandidate, mediaInfo.remoteCandidate, mediaInfo.candidateType);
+					mediaInfo.value, mediaInfo.label, mediaInfo.name);
 		} else
 		{
 			String peer = state.peerName;

@@ -54,7 +54,7 @@ public final class CallScreenPresenter implements CommandListener, DramedexSessi
         if (fromPipResume) {
             clickable.callOnClick();
             AVActivity.resumeFromPip = false;
-            CallIndicatorActivity.calledFromForgroundActivity = false;
+            CallIndicatorActivity.callScreenSuppressed = false;
         }
     }
 

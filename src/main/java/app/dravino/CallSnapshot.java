@@ -18,6 +18,7 @@ import app.rtc.MediaTask;
 
 import java.util.concurrent.ExecutorService;
 
+import org.webrtc.PeerConnectionFactory;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.audio.AudioDeviceModule;
 
@@ -40,6 +41,12 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
     // callContext must be a CallManager, or this cast throws ClassCastException.
     this.callData = ((CallManager) callContext).session;
     this.uiCallback = uiCallback;
+  }
+
+  /** Initialises WebRTC for the process before the call's factory is built (DispatchRunnable 22). */
+  public final void init(boolean internalTracer) {
+    PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(
+        RcsAppContext.instance.getContext()).setEnableInternalTracer(internalTracer).createInitializationOptions());
   }
 
   /**
@@ -106,7 +113,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
    */
   public final void resumeAudio() {
     CallControlState options = ((CallManager) callContext).session.local.options;
-    if (options.bluetoothOn && !options.outgoing) {
+    if (options.bluetoothConnected && !((CallManager) callContext).session.local.video) {
       RcsAppContext.instance.getCallManager().avHelper.toggleBluetooth();
     } else {
       setSpeakerphone(true);

@@ -1,5 +1,6 @@
 package app.dravino;
 
+import com.normevex.jiochatapp.av.util.AVUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ import org.apprtc.AppRTCAudioManager;
  * notification in step with the session. Commands always reach the registered listeners after this
  * class has handled them.
  */
-public final class DraviNoController implements CallStateListener, CommandListener, MuteStateListener {
+public final class DraviNoController implements CallStateListener, CommandListener {
     public RepeatingTimer timeoutTimer;
     public RepeatingTimer ringTimer;
     public final ActionHandler notifier;
@@ -123,7 +124,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         CallSession session = getSession();
         if (session != null) {
             session.ended = true;
-            if (DeviceUtils.canStartCall(context, getSession())) {
+            if (DeviceUtils.canStartCall(context, getSession().callType)) {
                 try {
                     ((CallManager) sessionHolder).markAccepted();
                 } catch (Exception e) {
@@ -395,7 +396,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 // A video call starts on the speaker and an audio call on the earpiece.
                 session.local.options.speakerOn = (session.callType == CallType.VIDEO);
                 session.status = SessionStatus.CALLING;
-                String deviceNetworkInfo = DeviceUtils.getDeviceNetworkInfo();
+                String deviceNetworkInfo = AVUtil.getDeviceStats();
                 long userId = manager.session.local.userId;
                 if (callType == CallType.AUDIO) {
                     isAudio = true;
@@ -424,7 +425,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     }
 
     @Override
-    public final void muteLocal() {
+    public final void onCallRinging() {
         setMuted(true);
     }
 
@@ -452,12 +453,12 @@ public final class DraviNoController implements CallStateListener, CommandListen
     }
 
     @Override
-    public final void unmuteLocal() {
+    public final void onCallIdle() {
         setMuted(false);
     }
 
     @Override
-    public final void muteRemote() {
+    public final void onCallOffHook() {
         setMuted(true);
     }
 

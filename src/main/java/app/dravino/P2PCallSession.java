@@ -557,8 +557,8 @@ public final class P2PCallSession
         // address, "-" and this credential string.
         String password = turnModel.getStatsUserNamePassword();
 
-        String statsLabel = StringUtils.appendAndBuild(new StringBuilder().append(callStats.getMediaTime()).append(",").append(callStats.getReportTag()).append(",")
-                                    , callStats.getServer(), "-", password);
+        String statsLabel = StringUtils.appendAndBuild(new StringBuilder().append(callStats.getMediaTime()).append(",").append(callStats.getReportTag()).append(",").append(callStats.getServer())
+                                    , "-", password);
         String statsValue =
             StringUtils.concat(relatedInfo, ",",remoteSdpInfo );
         statsReport.value = statsValue;

@@ -46,7 +46,7 @@ import app.chat.ChatActionHandler;
 import app.chat.BaseChatActivity;
 import app.chat.ChatUiRunnable;
 import app.chat.input.ChatInputFragment;
-import app.concurrent.TaskExecutor;
+import okhttp3.internal.concurrent.TaskRunner;
 import app.ui.contactcard.ContactCardFragment;
 import app.ui.contactcard.ContactDetailFragment;
 import app.core.RcsAppContext;
@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
-import okhttp3.internal.connection.l_2;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import retrofit2.Converter;
 
@@ -97,7 +97,6 @@ public final class ViewCallbackHandler
         NavBarCallback,
         com.normevex.jiochatapp.ui.viewsupport.ActionListener,
         OnIndexSelectListener,
-        app.loading.LoadingListener,
         ResultCallback,
         com.normevex.jiochatapp.ui.viewsupport.ToggleListener,
         app.loader.LoadListener,
@@ -113,22 +112,22 @@ public final class ViewCallbackHandler
     public Object target;
 
     /**
-     * kind 25 wraps an l_2 built from a pool object the caller already holds.
+     * kind 25 wraps OkHttp's connection pool built from a pool object the caller already holds.
      */
-    public ViewCallbackHandler(l_2 connectionPool) {
+    public ViewCallbackHandler(RealConnectionPool connectionPool) {
         this.kind = 25;
         this.target = connectionPool;
     }
 
     /**
-     * The same as kind 25, but it builds its own l_2 on TaskExecutor.DEFAULT_EXECUTOR with the
+     * The same as kind 25, but it builds its own pool (OkHttp's default five idle connections kept five units) with the
      * given unit. The unit is checked first so null fails early.
      */
     public ViewCallbackHandler(TimeUnit timeUnit) {
         this.kind = 25;
         wa.b_2.j(timeUnit, "timeUnit");
 
-        this.target = new l_2(TaskExecutor.DEFAULT_EXECUTOR, timeUnit);
+        this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit);
     }
 
     /**
@@ -139,7 +138,7 @@ public final class ViewCallbackHandler
         this.kind = kind;
         if (kind == 25) {
             wa.b_2.j(TimeUnit.MINUTES, "timeUnit");
-            this.target = new l_2(TaskExecutor.DEFAULT_EXECUTOR, TimeUnit.MINUTES);
+            this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         } else if (kind == 27) {
             // kind 27 keeps a ThreadLocal as its target, so each thread gets its own value.
             this.target = new ThreadLocal();
@@ -151,7 +150,7 @@ public final class ViewCallbackHandler
         this.target = target;
     }
 
-    @Override
+    /** Kind 10 (the contact search box's click, see onAction). */
     public void onRefresh() {
         // Searches again only when the search box holds text. An empty query does nothing on
         // refresh.
@@ -229,7 +228,7 @@ public final class ViewCallbackHandler
     }
 
     @Override
-    public boolean onMenuAction(NavItem menuItem) {
+    public boolean onItemAction(NavItem menuItem) {
         if (((ContactsFragment) this.target).getActivity() instanceof CreateGroupSelectorActivity) {
             ((CreateGroupSelectorActivity) ((ContactsFragment) this.target).getActivity()).finishSelection();
         } else if (((ContactsFragment) this.target).getActivity() instanceof ChatSelectorActivity) {
@@ -309,6 +308,9 @@ public final class ViewCallbackHandler
 
     @Override
     public void onAction() {
+        if (kind == 10) {
+            onRefresh();
+        }
     }
 
     @Override

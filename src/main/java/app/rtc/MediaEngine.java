@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.webrtc.AudioTrack;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
@@ -59,6 +60,7 @@ public final class MediaEngine {
     public SurfaceTextureHelper surfaceTextureHelper;
     public VideoSource videoSource;
     public VideoTrack localVideoTrack;
+    public AudioTrack localAudioTrack;
 
     public MediaEngine(Context context, EglBase eglBase, RtcMediaOptions mediaOptions, RtcSignalListener events) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;

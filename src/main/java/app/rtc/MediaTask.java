@@ -62,6 +62,7 @@ public final class MediaTask implements Runnable {
                     e.factory = null;
                 }
                 e.localVideoTrack = null;
+                e.localAudioTrack = null;
                 break;
             case 1:
                 if (e.peerConnection != null && !e.isError) {
@@ -119,7 +120,8 @@ public final class MediaTask implements Runnable {
         }
         java.util.List<String> streamIds = Collections.singletonList("ARDAMS");
         AudioSource audioSource = e.factory.createAudioSource(new MediaConstraints());
-        e.peerConnection.addTrack(e.factory.createAudioTrack("ARDAMSa0", audioSource), streamIds);
+        e.localAudioTrack = e.factory.createAudioTrack("ARDAMSa0", audioSource);
+        e.peerConnection.addTrack(e.localAudioTrack, streamIds);
         if (e.isVideoCallEnabled()) {
             e.surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", e.eglBase.getEglBaseContext());
             e.videoSource = e.factory.createVideoSource(e.videoCapturer.isScreencast());

@@ -1,5 +1,6 @@
 package app.session;
 
+import com.normevex.jiochatapp.av.util.AVUtil;
 import app.socket.AnalyticsTracker;
 
 import com.android.api.broadcast.DataBroadcast;
@@ -59,8 +60,7 @@ import app.room.util.RoomUtils;
 import app.room.PeerConfig;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import toast.ToastUtils;
-import videoroom.VideoRoom;
-import videoroom.VideoRoomBase;
+import app.dramedex.RoomComponents;
 
 public final class CallNotificationHandler extends PublicAccountBase implements DataBroadcast.DataBroadcasterListener {
 	
@@ -180,9 +180,9 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 		            	localPeerStats.addMiscellaneous("local", "badNetwork");
 		            }
 	            }
-	            VideoRoom videoRoom = roomManager.room;
+	            RoomComponents videoRoom = roomManager.room;
 	            if (videoRoom != null) {
-	            	VideoRoomBase localVideoRoomBase = videoRoom.peerManager;
+	            	qa.RoomController localVideoRoomBase = videoRoom.peerManager;
 	            	if (!networkAvailable) {
 	            		localVideoRoomBase.endSession(EndSessionType.NETWORK_UNAVAILABLE, "onNetworkChange");
 	            	}
@@ -226,10 +226,10 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				model.setUniqueName(name);
 				VideoRoomDataModel currentRoom = roomManager.roomInfo;
 				if (currentRoom == null || groupId != currentRoom.getRoomNumber()) {
-					RoomUtils.notifyMemberChanged(null, model);
+					RoomUtils.getMemberName(null, model);
 					groupSync.showNotification(groupId, online ? VideoRoomUINotifications.TYPE.ONLINE : VideoRoomUINotifications.TYPE.OFFLINE);
 					try {
-						roomManager.queryOnlineMembers(Arrays.asList(new Long[] { groupId }));
+						roomManager.sendMemberIds(Arrays.asList(new Long[] { groupId }));
 						roomMembers.addPending(groupId);
 					} catch (Exception e) {
 					}
@@ -259,7 +259,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			case "NOTIFY_PEER_STATUS_CHANGED": {
 				long groupId = content.getLong("group_id");
 				try {
-					roomManager.queryOnlineMembers(Arrays.asList(new Long[] { groupId }));
+					roomManager.sendMemberIds(Arrays.asList(new Long[] { groupId }));
 				} catch (Exception e) {
 				}
 				break;
@@ -532,7 +532,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			long roomID = content.getLong("from");
 			int getBytePort = content.getByte("index");
 			try {
-				String deviceNetworkInfo = DeviceUtils.getDeviceNetworkInfo();
+				String deviceNetworkInfo = AVUtil.getDeviceStats();
 				long uid = RcsAppContext.instance.activeUser.userId;
 				CinRequest msg = androidx.appcompat.app.j0_2.n(19L, (byte) 28);
 				msg.addEntry(new CinBody(deviceNetworkInfo, (byte) -1));
@@ -592,7 +592,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						avManager.session.status = SessionStatus.BUSY;
 						avManager.dispatchCommand(Command.peerBusy, content);
 					} else {
-						avManager.engine.session.setRemoteDescription(sdpString);
+						avManager.engine.session.handleSignalingMessage(sdpString);
 					}
 				}
 			}
@@ -600,7 +600,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 		case "NOTIFY_AV_KEEP_RESTORE_SESSION":
 			if (avManager.match(content)) {
 				boolean isKeepSession = content.getBoolean("IS_KEEP_SESSION");
-				avManager.session.remote.mediaState.onHold = isKeepSession;
+				avManager.session.remote.options.onHold = isKeepSession;
 				avManager.dispatchCommand(isKeepSession ? Command.peerHold : Command.peerUnHold, content);
 			}
 			break;
@@ -641,7 +641,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				} else {
 					avManager.session.local.mediaState.personal = false;
 				}
-				avManager.engine.onAccepted();
+				avManager.engine.resumeAudio();
 				avManager.dispatchCommand(Command.accepted, content);
 			}
 			break;
