@@ -59,7 +59,6 @@ import app.social.TopicDialogCallback;
 import toast.ToastUtils;
 import app.ui.dialog.WarningDialogListener;
 import synodex.notify.VideoRoomNotifier;
-import room.session.CallController;
 import room.session.RoomController;
 import room.session.RoomJoinSession;
 
@@ -84,7 +83,6 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.receiver.avchat.AVBroadcastReceiver;
-import com.normevex.jiochatapp.ui.activitys.ActivityActionHandler;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity;
 import com.normevex.jiochatapp.ui.activitys.InviteViaFreeSmsActivity;
@@ -353,8 +351,8 @@ TickListener {
                 if (activity.fromFavorites) {
                     popup.addTextItem(3, activity.getString(2131953270), false);
                 }
-                // Popup choices go to an ActivityActionHandler of kind 10 on the same activity.
-                popup.listener = new ActivityActionHandler(activity, 10);
+                // Popup choices go to the screens' ActionHandler of kind 10 on the same activity.
+                popup.listener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(activity, 10);
                 popup.show();
                 return true;
             }
@@ -501,7 +499,7 @@ TickListener {
      * for three picked out of fifty.
      */
     public void updateSelectedCount(ArrayList arrayList, boolean bl) {
-        ((CreateGroupSelectorActivity)this.host).selectedAdapter.selectedItems = arrayList;
+        ((CreateGroupSelectorActivity)this.host).selectedAdapter.items = arrayList;
         ImageUtils.hideKeyboard(((CreateGroupSelectorActivity)this.host).selectedList);
         ((CreateGroupSelectorActivity)this.host).selectedAdapter.notifyDataSetChanged();
         // An empty selection swaps the container to a drawable background and turns the count text
@@ -583,7 +581,7 @@ TickListener {
             // This tick fires as the join timeout: the session ends first, then listeners hear the
             // timeout status.
             RoomJoinSession joinSession = (RoomJoinSession)this.host;
-            CallController controller = joinSession.controller;
+            RoomController controller = joinSession.controller;
             ((RoomController)controller).endSession(EndSessionType.JOIN_ROOM_TIME_OUT);
             joinSession.notifyStatus(ISessionCallback.SessionStatus.JOIN_ROOM_TIME_OUT);
             return;
@@ -694,25 +692,25 @@ TickListener {
             case 18: {
                 // Here the host is another handler, whose own host is the public account card
                 // activity.
-                ActivityActionHandler handler = (ActivityActionHandler)this.host;
+                com.normevex.jiochatapp.ui.activitys.ActionHandler handler = (com.normevex.jiochatapp.ui.activitys.ActionHandler)this.host;
                 if (index == 2131953207) {
-                    PublicAccountCardActivity.openConversation((PublicAccountCardActivity)handler.host);
+                    PublicAccountCardActivity.openConversation((PublicAccountCardActivity)handler.target);
                 } else if (index == 2131953208) {
                     Intent intent = new Intent();
-                    intent.setClass((PublicAccountCardActivity)handler.host, PublicAccountReportActivity.class);
-                    PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.host;
+                    intent.setClass((PublicAccountCardActivity)handler.target, PublicAccountReportActivity.class);
+                    PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.target;
                     intent.putExtra("user_id", activity.userId);
                     activity.startActivity(intent);
                 } else if (index == 2131953213) {
-                    ShareMenuPopup popup = new ShareMenuPopup((PublicAccountCardActivity)handler.host, false);
-                    PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.host;
+                    ShareMenuPopup popup = new ShareMenuPopup((PublicAccountCardActivity)handler.target, false);
+                    PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.target;
                     popup.addTextItem(2131953213, activity.getString(2131953213), true);
                     popup.addTextItem(2131953214, activity.getString(2131953214), false);
                     PublicEntity entity = activity.entity;
                     if (entity != null) {
                         popup.showMessage(activity.getString(2131953215, entity.getName()));
                     }
-                    popup.anchorView = activity.headerLayout;
+                    popup.anchorView = activity.containerLayout;
                     // The nested popup reports back through this handler using dispatcher kind 21.
                     popup.listener = new CallbackDispatcher(this, 21);
                     popup.show();

@@ -73,7 +73,7 @@ public abstract class DramedexStreamConfig implements TickListener {
         // Default 5000 ms; also used when the stored timeout is not a number.
         connectTimeout = 5000;
         try {
-            String peerConnectionTimeOut = sharedPref.getString(context.getString(R.string.pref_timeout_key), "5000");
+            String peerConnectionTimeOut = sharedPref.getString(context.getString(R.string.pref_ping_interval_key), "5000");
             connectTimeout = Integer.parseInt(peerConnectionTimeOut);
         } catch (NumberFormatException ignored) {
             // keeps the default timeout when the stored value is not a number
@@ -88,14 +88,14 @@ public abstract class DramedexStreamConfig implements TickListener {
         videoBitrate = sharedPref.getInt("videoBitrate", videoBitrate);
         // An unparsable stored bitrate throws NumberFormatException here, since it is not caught
         // the way the timeout is.
-        String bitRate = sharedPref.getString(context.getString(R.string.pref_bitrate_key), "" + bitrate);
+        String bitRate = sharedPref.getString(context.getString(R.string.pref_maxaudiobitrate_key), "" + bitrate);
         if (!TextUtils.isEmpty(bitRate)) {
             bitrate = Integer.parseInt(bitRate);
             turnConfig.setBitrate(bitrate);
         }
         // The TURN preference is a comma list of stun, turn, username and password; any other
         // entry count is ignored.
-        String servers = sharedPref.getString(context.getString(R.string.pref_turnserver_key), "");
+        String servers = sharedPref.getString(context.getString(R.string.pref_turn_stun_key), "");
         if (!TextUtils.isEmpty(servers)) {
             List split = new Regex(",").split(servers, 0);
             List parts;

@@ -103,8 +103,8 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         Object obj = this.owner;
         // Selecting or deselecting reports the same thing: the current selection, and whether any
         // index is chosen (-1 means none).
-        if (((GroupListFragment) obj).pickerListener != null) {
-            ((GroupListFragment) obj).pickerListener.onSelectionChanged(((GroupListFragment) obj).selectedItems, ((GroupListFragment) obj).selectedIndex != -1);
+        if (((GroupListFragment) obj).contactListListener != null) {
+            ((GroupListFragment) obj).contactListListener.updateSelectedCount(((GroupListFragment) obj).selectedItems, ((GroupListFragment) obj).selectedIndex != -1);
         }
     }
 
@@ -178,8 +178,8 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
     @Override // app.contact.list.ContactSelectionCallback
     public final void onContactSelected(ContactItemViewModel contactItemViewModel) {
         Object obj = this.owner;
-        if (((GroupListFragment) obj).pickerListener != null) {
-            ((GroupListFragment) obj).pickerListener.onSelectionChanged(((GroupListFragment) obj).selectedItems, ((GroupListFragment) obj).selectedIndex != -1);
+        if (((GroupListFragment) obj).contactListListener != null) {
+            ((GroupListFragment) obj).contactListListener.updateSelectedCount(((GroupListFragment) obj).selectedItems, ((GroupListFragment) obj).selectedIndex != -1);
         }
     }
 
@@ -394,7 +394,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         // The menu is reset before acting, so the added items do not pile up when it is shown
         // again.
         SocialTopicDetailActivity socialTopicDetailActivity = (SocialTopicDetailActivity) owner;
-        socialTopicDetailActivity.shareMenu.reset();
+        socialTopicDetailActivity.listActionSheet.reset();
         if (i == 1) {
             // Item 1 asks for confirmation first; item 2 opens the report screen with the topic's
             // user and id.
@@ -402,8 +402,8 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         }
         if (i == 2) {
             Intent intent = new Intent(socialTopicDetailActivity, SocialTopicReportActivity.class);
-            intent.putExtra("user_id", socialTopicDetailActivity.currentTopic.userId);
-            intent.putExtra("KEY", socialTopicDetailActivity.currentTopic.topicId);
+            intent.putExtra("user_id", socialTopicDetailActivity.currentTopic.sender.getUserId());
+            intent.putExtra("KEY", socialTopicDetailActivity.currentTopic.createTime);
             socialTopicDetailActivity.startActivity(intent);
         }
     }

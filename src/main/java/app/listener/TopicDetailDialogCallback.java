@@ -38,16 +38,16 @@ public final class TopicDetailDialogCallback implements NavBarCallback {
         if (!skipDialog) {
             if (hasPermission) {
                 if (showToast) {
-                    socialTopicDetailActivity.shareMenu.addTextItem(1, socialTopicDetailActivity.getString(R.string.social_text_ID_0001), true);
+                    socialTopicDetailActivity.listActionSheet.addTextItem(1, socialTopicDetailActivity.getString(R.string.social_text_ID_0001), true);
                 }
             } else {
-                socialTopicDetailActivity.shareMenu.addTextItem(2, socialTopicDetailActivity.getString(R.string.text_report), true);
+                socialTopicDetailActivity.listActionSheet.addTextItem(2, socialTopicDetailActivity.getString(R.string.text_report), true);
             }
         }
         // Indices from the menu go to mode 0 of the shared listener, which acts on item 1 and item
         // 2.
-        socialTopicDetailActivity.shareMenu.onIndexSelectListener = new MultiDispatchListener(socialTopicDetailActivity, 0);
-        socialTopicDetailActivity.shareMenu.show();
+        socialTopicDetailActivity.listActionSheet.listener = new MultiDispatchListener(socialTopicDetailActivity, 0);
+        socialTopicDetailActivity.listActionSheet.show();
         // Returning false marks the tap as not handled here, so the caller's default handling
         // still runs.
         return false;

@@ -27,7 +27,7 @@ public final class TopicDetailInputListener implements EmoticonCallback, Warning
         CharSequence charSequence = emoticonInputFragment.editText.getText().subSequence(0, emoticonInputFragment.editText.getSelectionEnd());
         // The count comes from the invite manager's character rule, so one emoticon that spans
         // several chars is removed as a unit.
-        int count = RcsAppContext.instance.getInviteManager().countChars(charSequence);
+        int count = RcsAppContext.instance.getInviteManager().getLengthOnEndIsSmiley(charSequence);
         socialTopicDetailActivity.inputFragment.deleteBackward(count);
     }
 
@@ -44,6 +44,6 @@ public final class TopicDetailInputListener implements EmoticonCallback, Warning
     public final void onWarningDialogOK(int i) {
         SocialTopicDetailActivity socialTopicDetailActivity = activity;
         // Confirming the warning drops the topic the screen shows now; a cancel does nothing.
-        socialTopicDetailActivity.topicManager.discard(socialTopicDetailActivity.currentTopic);
+        socialTopicDetailActivity.topicManager.deleteTopic(socialTopicDetailActivity.currentTopic);
     }
 }

@@ -182,13 +182,14 @@ public final class ViewCallbackHandler
 
     @Override
     public void onIndexSelected(int index) {
-        // Index 2 removes the session through an API-level branch, 26 or above versus older.
+        // Index 2 adds a home-screen shortcut to the session through an API-level branch, 26 or
+        // above versus older.
         // Indexes 3 and 4 act on the group message manager. Other values are ignored.
         if (index == 2) {
             if (Build.VERSION.SDK_INT >= 26) {
-                ((SessionListFragment) this.target).removeSession(((SessionListFragment) this.target).selectedSession);
+                ((SessionListFragment) this.target).createDynamicShortcut(((SessionListFragment) this.target).selectedSession);
             } else {
-                ((SessionListFragment) this.target).removeSessionLegacy(((SessionListFragment) this.target).selectedSession);
+                ((SessionListFragment) this.target).createLegacyShortcut(((SessionListFragment) this.target).selectedSession);
             }
         } else if (index == 3) {
             RcsAppContext.instance.getGroupMessageManager().markAsRead(((SessionListFragment) this.target).selectedSession);
@@ -246,7 +247,7 @@ public final class ViewCallbackHandler
         // backward from the caret.
         CharSequence text = emoticonInputFragment.editText.getText().subSequence(0, emoticonInputFragment.editText.getSelectionEnd());
         emoticonInputFragment.getClass();
-        int countChars = RcsAppContext.instance.getInviteManager().countChars(text);
+        int countChars = RcsAppContext.instance.getInviteManager().getLengthOnEndIsSmiley(text);
         ((ReplyTopicOrCommentActivity) this.target).emoticonFragment.deleteBackward(countChars);
     }
 
@@ -439,7 +440,7 @@ public final class ViewCallbackHandler
                 return;
             }
             case 5:
-                ((CallLogClickListener) this.target).adapter.context.startActivity(new Intent(((CallLogClickListener) this.target).adapter.context, ContactBlackListActivity.class));
+                ((CallLogClickListener) this.target).adapter.activity.startActivity(new Intent(((CallLogClickListener) this.target).adapter.activity, ContactBlackListActivity.class));
                 return;
             case 6:
                 new TypedAsyncTask(this, 15).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -76,6 +76,16 @@ public final class NavItem
     setVisible(visibility == 0);
   }
 
+  /** Sets the item's state (0 is its first), as setStatus does for the status. */
+  public final void setState(int state)
+  {
+    this.state = state;
+    if (changeListener != null)
+    {
+      changeListener.clearNavItems();
+    }
+  }
+
   public final void setStatus(int status)
   {
     this.status = status;

@@ -166,7 +166,7 @@ public final class CallbackDispatcher
                 switch (adapterMenuItem.itemId) {
                     case 2131364212: {
                         JCCallLogInfoActivity activity = ((JCCallLogInfoActivity) target);
-                        NavigationUtils.openChat(activity, activity.callLogItem.getId(), 0);
+                        NavigationUtils.openChat(activity, activity.callLogItem.getUserId(), 0);
                         // The call log info screen closes after opening the chat so that Back does
                         // not return to it.
                         activity.finish();

@@ -482,6 +482,23 @@ public class AnalyticsTracker {
         logEvent("Mini_App_Shared", properties);
     }
 
+    /** A group's message setting chosen (the readable GroupEvents.groupNotification). */
+    public void trackMessageSetting(int memberCount, String setting) {
+        HashMap<String, Object> properties = getProperties("Group_Notification_Settings");
+        properties.put("Selected_Option", setting);
+        properties.put("Group_Size", memberCount + 1);
+        logEvent("Group_Notification_Settings", properties);
+    }
+
+    /** Admin rights handed over (the readable GroupEvents.transferAdminRights). */
+    public void trackAdminTransfer(int memberCount, String initiation, long groupId) {
+        HashMap<String, Object> properties = getProperties("Transfer_Admin_Rights");
+        properties.put("Initiation_Point", initiation);
+        properties.put("Group ID", groupId);
+        properties.put("Group_Size", memberCount + 1);
+        logEvent("Transfer_Admin_Rights", properties);
+    }
+
     // Contacts and profiles.
     public void trackContact(boolean normeVexUser) { logWith("Unknown_Chat", "NormeVex_Contact", normeVexUser ? "Yes" : "No"); }
     public void trackRcsStatus(boolean normeVexUser) { logWith("Block", "NormeVex_Contact", normeVexUser ? "Yes" : "No"); }

@@ -405,8 +405,8 @@ public final class SwitchRunnable implements Runnable {
                 // A down event followed by an up event with the same timestamp at (0,0) imitates a
                 // tap on the search view.
                 long uptimeMillis = SystemClock.uptimeMillis();
-                ((CallsTabFragment) target).binding.searchView.dispatchTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, 0.0f, 0.0f, 0));
-                ((CallsTabFragment) target).binding.searchView.dispatchTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 1, 0.0f, 0.0f, 0));
+                ((CallsTabFragment) target).searchView.dispatchTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, 0.0f, 0.0f, 0));
+                ((CallsTabFragment) target).searchView.dispatchTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 1, 0.0f, 0.0f, 0));
                 return;
             case 22:
                 try {
@@ -554,7 +554,7 @@ public final class SwitchRunnable implements Runnable {
                 // ignored.
                 if (groupListFragment.isAdded() && groupListFragment.getActivity() != null) {
                     try {
-                        GroupListFragment.reloadContacts((GroupListFragment) target);
+                        GroupListFragment.refreshGroups((GroupListFragment) target);
                     } catch (Exception e7) {
                     }
                 }

@@ -2,6 +2,7 @@ package app.photo.edit;
 
 import session.CallSessionHolder;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -137,6 +138,8 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
      * the undo click consumes them.
      */
     public Stack editHistory;
+    /** The page photo's snapshot the filter tiles and a chosen filter are made from. */
+    public Bitmap sourceBitmap;
     public m0_2 editorState;
     public int editMode;
     public View rootView;

@@ -16,7 +16,6 @@ import app.chat.helper.ActivityUtils;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
-import media.PeerManager;
 import app.dramedex.RoomComponents;
 import app.notify.GroupEventHandler;
 import com.normevex.jiochatapp.model.IceStatsModel;
@@ -39,7 +38,6 @@ import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.alvinix.PeerVideoActivity;
 
-import room.session.CallController;
 import room.session.RoomController;
 
 import java.util.HashMap;
@@ -136,7 +134,7 @@ public abstract class RoomUtils {
      * Returns {roomId, onlineCount, idleMillis, durationMillis}. All four are -1 unless both room
      * info and a peer manager exist.
      */
-    public static long[] getCallStats(CallController controller) {
+    public static long[] getCallStats(RoomController controller) {
         long roomId = -1;
         long participants = -1;
         long idleMillis = -1;
@@ -145,7 +143,7 @@ public abstract class RoomUtils {
         // The cast fails for any CallController that is not a RoomController.
         VideoRoomDataModel roomInfo = ((RoomController) controller).roomInfo;
         RoomComponents roomComponents = ((RoomController) controller).room;
-        PeerManager peerManager = roomComponents == null ? null : roomComponents.peerManager;
+        qa.RoomController peerManager = roomComponents == null ? null : roomComponents.peerManager;
 
         if (roomInfo != null && peerManager != null) {
             long now = System.currentTimeMillis();
@@ -228,7 +226,7 @@ public abstract class RoomUtils {
         tracker.trackEvent("Minimize_VR", params);
     }
 
-    public static void trackCallEnded(String source, CallController controller) {
+    public static void trackCallEnded(String source, RoomController controller) {
         long[] stats = getCallStats(controller);
         VideoRoomDataModel roomInfo = ((RoomController) controller).roomInfo;
         // Nothing is logged without room info. Even then, the id and idle values are -1 when no
