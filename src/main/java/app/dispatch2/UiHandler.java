@@ -564,8 +564,8 @@ public final class UiHandler extends Handler {
                     // Removing the pending task before posting leaves a single update scheduled,
                     // one second after the latest fix.
                     Location location = (Location) msg.obj;
-                    ((SocialTopicPublishActivity) this.target).locationHandler.removeCallbacks(((SocialTopicPublishActivity) this.target).locationUpdateTask);
-                    ((SocialTopicPublishActivity) this.target).locationHandler.postDelayed(((SocialTopicPublishActivity) this.target).locationUpdateTask, 1000);
+                    ((SocialTopicPublishActivity) this.target).locationHandler.removeCallbacks(((SocialTopicPublishActivity) this.target).clickAction0);
+                    ((SocialTopicPublishActivity) this.target).locationHandler.postDelayed(((SocialTopicPublishActivity) this.target).clickAction0, 1000);
                 }
                 return;
             case 11:

@@ -515,19 +515,19 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public final void onCommand(Command command, Bundle bundle) {
         command.name();
         CallSession session = getSession();
-        int enumCtor = command.ordinal();
         Context context = this.context;
         ActionHandler notifier = this.notifier;
 
-        switch (enumCtor) {
-            case 0:
+        // Each case is the command it handles (the switch ran on the enum's ordinals).
+        switch (command) {
+            case networkUnavailable:
                 NavigationUtils.openNetworkDisconnectDialog(context);
                 quitCall(QuitType.NETWORK_UNAVAILABLE);
                 break;
 
             // Peer offline: the prompt shows the peer's mobile number when the contact is known,
             // or null otherwise. The session ends, and the tone's listener finishes the quit.
-            case 1: {
+            case unAvailable: {
                 long to = bundle.getLong("to");
                 Intent intent = new Intent(context, UserNotOnlinePromptDialogActivity.class);
                 boolean isActivity = context instanceof Activity;
@@ -558,7 +558,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             }
             // A new timeout period restarts the timer only if one is running; with none, the value
             // is ignored.
-            case 2: {
+            case timeOutValue: {
                 long timeOut = bundle.getLong("TIMER_TIME_OUT");
                 bundle.getLong("MISCELLANEOUS_TIME");
                 if (timeoutTimer != null) {
@@ -570,14 +570,14 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
                 break;
             }
-            case 3:
+            case notEligible:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
 
                 quitCall(QuitType.NOT_ELIGIBLE);
                 break;
-            case 5:
+            case peerBusy:
                 try {
                     RingbackCompletionListener listener = new RingbackCompletionListener(this, 1);
                     notifier.stopPlayback();
@@ -585,7 +585,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 } catch (Exception e) {
                 }
                 break;
-            case 6: {
+            case inComing: {
                 // Incoming call: audio is prepared for the call type before ringing starts, so the
                 // ringtone can follow the router's state.
                 this.prepareAudio(session.callType);
@@ -639,7 +639,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             }
             // Outgoing ringback plays in communication mode on the voice-call usage, so it comes
             // out of the earpiece route. It also times out after 60000 ms.
-            case 7: {
+            case outGoing: {
                 notifier.stopPlayback();
                 CallSoundPlayer player = (CallSoundPlayer) notifier.host;
                 ((AudioManager) ((Context) player.context).getSystemService("audio")).setMode(3);
@@ -672,7 +672,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             // then ticks every 1000 ms from the start, the session is set to speaker for video or
             // earpiece for audio unless Bluetooth is attached, and only the callee logs the
             // answer.
-            case 9:
+            case accepted:
                 notifier.stopPlayback();
                 ((CallSoundPlayer) notifier.host).playTone(2131886084, false, null);
                 if (audioRouter != null) {
@@ -700,7 +700,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     AnalyticsTracker.getLogger().logEvent("Call_Answered", AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO));
                 }
                 break;
-            case 10: {
+            case decline: {
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
@@ -709,7 +709,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 ((CallSoundPlayer) notifier.host).playTone(2131886087, false, listener);
                 break;
             }
-            case 11:
+            case notAnswered:
                 try {
                     if (session != null) {
                         session.status = SessionStatus.END_CALL;
@@ -722,8 +722,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             // A hang-up during busy is ignored. While ringing, the status is kept so the quit
             // still sees it as ringing.
-            case 13:
-            case 23:
+            case incomingTimeOut:
+            case peerEnd:
                 if (session != null) {
                     SessionStatus status = session.status;
                     if (status != SessionStatus.BUSY) {
@@ -734,13 +734,13 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     }
                 }
                 break;
-            case 16:
+            case endComplete:
                 cleanupCall();
                 break;
             // The failure dialog names the call type as 0 for audio and 1 for video. The reconnect
             // failure gets its own quit reason, and both commands do nothing without a session.
-            case 17:
-            case 28:
+            case createSessionFail:
+            case reconnectFail:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                     notifier.stopPlayback();
@@ -756,7 +756,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     quitCall(command == Command.reconnectFail ? QuitType.RECONNECTING_FAIL : QuitType.FAILURE);
                 }
                 break;
-            case 18:
+            case createSessionPass:
                 if (session != null) {
                     AnalyticsTracker logger = AnalyticsTracker.getLogger();
                     boolean isAudio = session.callType == CallType.AUDIO;
@@ -771,7 +771,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     logger.logEvent("Call_Initiated", params);
                 }
                 break;
-            case 22:
+            case outGoingTimeOut:
                 if (session != null) {
                     long peerId = session.remote.userId;
                     Intent intent = new Intent(context, TimeoutDialogDialogActivity.class);
@@ -787,27 +787,27 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 quitCall(QuitType.NOT_ANSWERED);
                 break;
             // The repeating tone is played only when the local side is not muted.
-            case 24:
+            case peerHold:
                 if (session != null && !session.local.options.muted) {
                     notifier.stopPlayback();
                     ((CallSoundPlayer) notifier.host).playTone(2131886090, true, null);
                 }
                 break;
-            case 25:
+            case peerUnHold:
                 notifier.stopPlayback();
                 break;
-            case 26:
+            case permissionNeeded:
                 openCallScreen(context, Command.permissionNeeded);
                 break;
             // The bundle must carry a QuitType under "type".
-            case 27:
+            case permissionDenied:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
 
                 quitCall((QuitType) bundle.get("type"));
                 break;
-            case 29:
+            case peerHasBlackListed:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
@@ -816,31 +816,31 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                 quitCall(QuitType.BUSY);
                 break;
-            case 30:
+            case cameraError:
                 notifier.stopPlayback();
                 ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                 NavigationUtils.showErrorDialog(context);
                 quitCall(QuitType.CAM_ERROR);
                 break;
-            case 31:
+            case turnSpeakerOff:
                 if (this.audioRouter != null) {
                     this.handler.post(new MainListenerProxy(this, 0));
                 }
                 break;
-            case 32:
+            case turnSpeakerOn:
                 if (this.audioRouter != null) {
                     this.handler.post(new MainListenerProxy(this, 1));
                 }
                 break;
-            case 33:
+            case unlinkAccount:
                 quitCall(QuitType.END);
                 break;
-            case 34:
+            case bluetoothOn:
                 if (this.audioRouter != null) {
                     this.audioRouter.selectAudioDevice(AppRTCAudioManager.AudioDevice.BLUETOOTH);
                 }
                 break;
-            case 35:
+            case bluetoothOff:
                 if (this.audioRouter != null) {
                     // Falling back from Bluetooth uses the earpiece for audio calls and the
                     // speaker for video calls.
@@ -851,7 +851,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     }
                 }
                 break;
-            case 38:
+            case bluetoothPermissionChange:
                 if (this.audioRouter != null) {
                     p_2 audioTask = this.audioRouter.audioTask;
                     if (audioTask != null) {
