@@ -31,6 +31,11 @@ import room.session.StatsReporter;
 
 import com.normevex.jiochatapp.model.IceStatsModel;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
+import com.normevex.jiochatapp.synodex.statistics.IStatsReport;
+
+import app.notify.BackgroundTask;
+
+import org.webrtc.StatsReport;
 
 import util.StringUtils;
 
@@ -38,7 +43,7 @@ import util.StringUtils;
  * Stats screen for a room call that lists members, lets one be selected, and shows ICE and RTP
  * stats for that member.
  */
-public class RoomMemberFragment extends CallStatsFragment implements PeerConfig {
+public class RoomMemberFragment extends CallStatsFragment implements PeerConfig, IStatsReport {
 
     public DramedexStatistics1 roomSnapshot;
     public String selectedMemberId;
@@ -69,8 +74,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         // The stats reporter may not exist yet, and in that case only the config link is set.
         if (reporter != null) {
             DramedexStatistics1 memo = reporter.statsManager;
-            memo.listener = this;
-            memo.registry.memberListener = this;
+            memo.setVideoRoomStatsReport(this);
         }
     }
 
@@ -81,8 +85,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         StatsReporter reporter = rManager.statsReporter;
         if (reporter != null) {
             DramedexStatistics1 memo = reporter.statsManager;
-            memo.listener = null;
-            memo.registry.memberListener = null;
+            memo.setVideoRoomStatsReport(null);
         }
     }
 
@@ -248,5 +251,32 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         share.setVisibility(0);
         share.setOnClickListener(new RoomReconnectClickListener(this, 1));
         this.refreshMemberList();
+    }
+
+    /** The selected member's RTP stats go to the screen; every report is logged while the log is open. */
+    @Override
+    public final void onReport(StatsReport[] reports, String connectionId, StatisticsParser parser) {
+        if (selectedMemberId.equals(connectionId) && getActivity() != null) {
+            getActivity().runOnUiThread(new BackgroundTask(3, this, parser));
+        }
+        if (logWriter != null && logWriter.first != null) {
+            logWriter.writeToStream(StringUtils.builderOf("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
+                    .append(parser.getBytesSentValue()).append(" PackRec-").append(parser.getPacketsReceivedValue())
+                    .append(" PackLost-").append(parser.getrPacketsLostValue()).append("\n").toString());
+        }
+    }
+
+    @Override
+    public final void onIceStats(String connectionId, IceStatsModel statsModel) {
+        if (selectedMemberId.equals(connectionId) && getActivity() != null) {
+            getActivity().runOnUiThread(new BackgroundTask(4, this, statsModel));
+        }
+    }
+
+    @Override
+    public final void onConnectionUpdate(DramedexStatistics1 statistics) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(this::refreshMemberList);
+        }
     }
 }

@@ -57,7 +57,6 @@ import room.session.RoomEventListener;
 import room.session.StatsReporter;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
-import app.room.PeerConfig;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import toast.ToastUtils;
 import app.dramedex.RoomComponents;
@@ -358,8 +357,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						roomManager.statsReporter = new StatsReporter(roomManager.context, roomManager.roomInfo, roomMembers);
 						roomManager.statsReporter.timer.start(true);
 						DramedexStatistics1 statsManager = roomManager.statsReporter.statsManager;
-						PeerConfig peerConfig = statsManager.peerConfig = roomManager.config;
-						statsManager.collector.peerConfig = peerConfig;
+						statsManager.setVideoRoomStatsReport(roomManager.config);
 						TContact selfContact = RoomUtils.getSelfContact(roomManager.context);
 						roomManager.setMemberActive(roomManager.roomInfo.getRoomNumber(), selfContact.getUserId(), true).setUniqueName(roomName);
 
@@ -496,9 +494,9 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 					callSession.peerName = sessionId;
 					callSession.turnModel = turnModel;
 					if (content.getInt("DIMENSION_TYPE", -1) == 0) {
-						avManager.session.local.mediaState.personal = true;
+						avManager.session.local.options.personal = true;
 					} else {
-						avManager.session.local.mediaState.personal = false;
+						avManager.session.local.options.personal = false;
 					}
 					avManager.pendingMessage = srcSdpMsg;
 					avManager.onPermissionCheck(null, true, null);
@@ -572,10 +570,10 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				long status = content.getLong("status");
 				if (status == 4L || status == 5L) {
 					boolean isLocalPlaceHolder = status == 4L || status == 6L;
-					avManager.session.remote.mediaState.localPlaceHolder = isLocalPlaceHolder;
+					avManager.session.remote.options.localPlaceHolder = isLocalPlaceHolder;
 				} else {
 					boolean set = status == 1L || status == 2L;
-					avManager.session.remote.mediaState.exchanged = set;
+					avManager.session.remote.options.exchanged = set;
 				}
 				avManager.dispatchCommand(Command.peerStatusChange, content);
 			}
@@ -637,9 +635,9 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				callSession.status = SessionStatus.IN_CALL;
 				callSession.startedAt = System.currentTimeMillis();
 				if (content.getInt("DIMENSION_TYPE", -1) == 0) {
-					avManager.session.local.mediaState.personal = true;
+					avManager.session.local.options.personal = true;
 				} else {
-					avManager.session.local.mediaState.personal = false;
+					avManager.session.local.options.personal = false;
 				}
 				avManager.engine.resumeAudio();
 				avManager.dispatchCommand(Command.accepted, content);

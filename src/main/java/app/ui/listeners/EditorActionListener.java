@@ -135,7 +135,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         localImageSearchActivity.footerText.setVisibility(imageSearchFooterVisibility);
         try {
             BingImageSearchActivity searchActivity = (BingImageSearchActivity) this.target;
-            BackgroundLoadTask imageBackgroundTask = new BackgroundLoadTask(searchActivity, searchActivity.binding.searchBox.getText().toString());
+            BackgroundLoadTask imageBackgroundTask = new BackgroundLoadTask(searchActivity, searchActivity.searchView.editText.getText().toString());
             ((BingImageSearchActivity) this.target).searchTask = imageBackgroundTask;
             ((BingImageSearchActivity) this.target).searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } catch (Exception bingException) {
