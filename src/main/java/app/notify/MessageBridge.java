@@ -455,6 +455,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         return new CinBody(str, (byte) -1);
     }
 
+    /** wrapString under MessageUtils' name: a message's text as a body entry. */
+    public static CinBody textBody(String str) {
+        return wrapString(str);
+    }
+
     /**
      * Tags 11, 10 and 12 carry cid, w and sequence. Tags 6 to 9 are not used.
      */
