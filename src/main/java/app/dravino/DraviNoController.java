@@ -1,5 +1,6 @@
 package app.dravino;
 
+import com.normevex.jiochatapp.av.util.AVUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ import org.apprtc.AppRTCAudioManager;
  * notification in step with the session. Commands always reach the registered listeners after this
  * class has handled them.
  */
-public final class DraviNoController implements CallStateListener, CommandListener, MuteStateListener {
+public final class DraviNoController implements CallStateListener, CommandListener {
     public RepeatingTimer timeoutTimer;
     public RepeatingTimer ringTimer;
     public final ActionHandler notifier;
@@ -123,7 +124,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         CallSession session = getSession();
         if (session != null) {
             session.ended = true;
-            if (DeviceUtils.canStartCall(context, getSession())) {
+            if (DeviceUtils.canStartCall(context, getSession().callType)) {
                 try {
                     ((CallManager) sessionHolder).markAccepted();
                 } catch (Exception e) {
@@ -185,7 +186,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         }
         notifyForeground(false);
         // an incoming call that was never answered is reported as missed
-        if (getSession() != null && (!getSession().local.isCaller) && getSession().startedAt == 0L) {
+        if (getSession() != null && (!getSession().local.video) && getSession().startedAt == 0L) {
             AnalyticsTracker.getLogger().logEvent("Call_Missed", AnalyticsTracker.callParams(null, getSession().peerName, getSession().callType == CallType.AUDIO));
         }
     }
@@ -211,8 +212,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
             if (getController() != null) {
                 CallSnapshot controller = getController();
                 boolean flag = !muted;
-                controller.setAudioState(flag, false, false);
-                controller.setSpeakerState(flag, false, false);
+                controller.updateMicMute(!flag, false, false);
+                controller.setSpeakerphone(flag);
                 CallControlState state = ((CallManager) controller.callContext).session.local.options;
                 boolean bluetoothOn = state.bluetoothConnected;
                 // With a Bluetooth headset attached, muting turns off the user's Bluetooth choice
@@ -332,7 +333,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             if (getSession().status != SessionStatus.END_CALL) {
                 getSession().local.options.audioEnabled = active;
                 if (getController() != null) {
-                    getController().setAudioState(active, false, true);
+                    getController().updateMicMute(!active, false, true);
                 }
                 idleTimer.stop();
                 idleTimer.start(false);
@@ -395,7 +396,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 // A video call starts on the speaker and an audio call on the earpiece.
                 session.local.options.speakerOn = (session.callType == CallType.VIDEO);
                 session.status = SessionStatus.CALLING;
-                String deviceNetworkInfo = DeviceUtils.getDeviceNetworkInfo();
+                String deviceNetworkInfo = AVUtil.getDeviceStats();
                 long userId = manager.session.local.userId;
                 if (callType == CallType.AUDIO) {
                     isAudio = true;
@@ -424,7 +425,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     }
 
     @Override
-    public final void muteLocal() {
+    public final void onCallRinging() {
         setMuted(true);
     }
 
@@ -447,17 +448,17 @@ public final class DraviNoController implements CallStateListener, CommandListen
         CallControlState state = getSession().local.options;
         state.muted = !state.muted;
         if (getController() != null) {
-            getController().setAudioState(!state.muted, true, true);
+            getController().updateMicMute(state.muted, true, true);
         }
     }
 
     @Override
-    public final void unmuteLocal() {
+    public final void onCallIdle() {
         setMuted(false);
     }
 
     @Override
-    public final void muteRemote() {
+    public final void onCallOffHook() {
         setMuted(true);
     }
 
@@ -486,7 +487,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             CallParticipant remote = session.remote;
             long userId = remote.userId;
             long startedAt = session.startedAt;
-            boolean isCaller = session.local.isCaller;
+            boolean isCaller = session.local.video;
             boolean isIncall = session.status == SessionStatus.IN_CALL;
             Bundle bundle = p0_2.c("peer_id", userId);
             bundle.putLong("start_time", startedAt);
@@ -514,19 +515,19 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public final void onCommand(Command command, Bundle bundle) {
         command.name();
         CallSession session = getSession();
-        int enumCtor = command.ordinal();
         Context context = this.context;
         ActionHandler notifier = this.notifier;
 
-        switch (enumCtor) {
-            case 0:
+        // Each case is the command it handles (the switch ran on the enum's ordinals).
+        switch (command) {
+            case networkUnavailable:
                 NavigationUtils.openNetworkDisconnectDialog(context);
                 quitCall(QuitType.NETWORK_UNAVAILABLE);
                 break;
 
             // Peer offline: the prompt shows the peer's mobile number when the contact is known,
             // or null otherwise. The session ends, and the tone's listener finishes the quit.
-            case 1: {
+            case unAvailable: {
                 long to = bundle.getLong("to");
                 Intent intent = new Intent(context, UserNotOnlinePromptDialogActivity.class);
                 boolean isActivity = context instanceof Activity;
@@ -557,7 +558,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             }
             // A new timeout period restarts the timer only if one is running; with none, the value
             // is ignored.
-            case 2: {
+            case timeOutValue: {
                 long timeOut = bundle.getLong("TIMER_TIME_OUT");
                 bundle.getLong("MISCELLANEOUS_TIME");
                 if (timeoutTimer != null) {
@@ -569,14 +570,14 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
                 break;
             }
-            case 3:
+            case notEligible:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
 
                 quitCall(QuitType.NOT_ELIGIBLE);
                 break;
-            case 5:
+            case peerBusy:
                 try {
                     RingbackCompletionListener listener = new RingbackCompletionListener(this, 1);
                     notifier.stopPlayback();
@@ -584,7 +585,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 } catch (Exception e) {
                 }
                 break;
-            case 6: {
+            case inComing: {
                 // Incoming call: audio is prepared for the call type before ringing starts, so the
                 // ringtone can follow the router's state.
                 this.prepareAudio(session.callType);
@@ -638,7 +639,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             }
             // Outgoing ringback plays in communication mode on the voice-call usage, so it comes
             // out of the earpiece route. It also times out after 60000 ms.
-            case 7: {
+            case outGoing: {
                 notifier.stopPlayback();
                 CallSoundPlayer player = (CallSoundPlayer) notifier.host;
                 ((AudioManager) ((Context) player.context).getSystemService("audio")).setMode(3);
@@ -671,7 +672,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             // then ticks every 1000 ms from the start, the session is set to speaker for video or
             // earpiece for audio unless Bluetooth is attached, and only the callee logs the
             // answer.
-            case 9:
+            case accepted:
                 notifier.stopPlayback();
                 ((CallSoundPlayer) notifier.host).playTone(2131886084, false, null);
                 if (audioRouter != null) {
@@ -695,11 +696,11 @@ public final class DraviNoController implements CallStateListener, CommandListen
 
                 ringTimer = new RepeatingTimer(new TimerTickHandler(this, 1), 0L, 1000);
                 ringTimer.start(true);
-                if (session != null && !session.local.isCaller) {
+                if (session != null && !session.local.video) {
                     AnalyticsTracker.getLogger().logEvent("Call_Answered", AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO));
                 }
                 break;
-            case 10: {
+            case decline: {
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
@@ -708,7 +709,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 ((CallSoundPlayer) notifier.host).playTone(2131886087, false, listener);
                 break;
             }
-            case 11:
+            case notAnswered:
                 try {
                     if (session != null) {
                         session.status = SessionStatus.END_CALL;
@@ -721,8 +722,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             // A hang-up during busy is ignored. While ringing, the status is kept so the quit
             // still sees it as ringing.
-            case 13:
-            case 23:
+            case incomingTimeOut:
+            case peerEnd:
                 if (session != null) {
                     SessionStatus status = session.status;
                     if (status != SessionStatus.BUSY) {
@@ -733,13 +734,13 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     }
                 }
                 break;
-            case 16:
+            case endComplete:
                 cleanupCall();
                 break;
             // The failure dialog names the call type as 0 for audio and 1 for video. The reconnect
             // failure gets its own quit reason, and both commands do nothing without a session.
-            case 17:
-            case 28:
+            case createSessionFail:
+            case reconnectFail:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                     notifier.stopPlayback();
@@ -755,7 +756,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     quitCall(command == Command.reconnectFail ? QuitType.RECONNECTING_FAIL : QuitType.FAILURE);
                 }
                 break;
-            case 18:
+            case createSessionPass:
                 if (session != null) {
                     AnalyticsTracker logger = AnalyticsTracker.getLogger();
                     boolean isAudio = session.callType == CallType.AUDIO;
@@ -770,7 +771,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     logger.logEvent("Call_Initiated", params);
                 }
                 break;
-            case 22:
+            case outGoingTimeOut:
                 if (session != null) {
                     long peerId = session.remote.userId;
                     Intent intent = new Intent(context, TimeoutDialogDialogActivity.class);
@@ -786,27 +787,27 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 quitCall(QuitType.NOT_ANSWERED);
                 break;
             // The repeating tone is played only when the local side is not muted.
-            case 24:
+            case peerHold:
                 if (session != null && !session.local.options.muted) {
                     notifier.stopPlayback();
                     ((CallSoundPlayer) notifier.host).playTone(2131886090, true, null);
                 }
                 break;
-            case 25:
+            case peerUnHold:
                 notifier.stopPlayback();
                 break;
-            case 26:
+            case permissionNeeded:
                 openCallScreen(context, Command.permissionNeeded);
                 break;
             // The bundle must carry a QuitType under "type".
-            case 27:
+            case permissionDenied:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
 
                 quitCall((QuitType) bundle.get("type"));
                 break;
-            case 29:
+            case peerHasBlackListed:
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
@@ -815,31 +816,31 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                 quitCall(QuitType.BUSY);
                 break;
-            case 30:
+            case cameraError:
                 notifier.stopPlayback();
                 ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                 NavigationUtils.showErrorDialog(context);
                 quitCall(QuitType.CAM_ERROR);
                 break;
-            case 31:
+            case turnSpeakerOff:
                 if (this.audioRouter != null) {
                     this.handler.post(new MainListenerProxy(this, 0));
                 }
                 break;
-            case 32:
+            case turnSpeakerOn:
                 if (this.audioRouter != null) {
                     this.handler.post(new MainListenerProxy(this, 1));
                 }
                 break;
-            case 33:
+            case unlinkAccount:
                 quitCall(QuitType.END);
                 break;
-            case 34:
+            case bluetoothOn:
                 if (this.audioRouter != null) {
                     this.audioRouter.selectAudioDevice(AppRTCAudioManager.AudioDevice.BLUETOOTH);
                 }
                 break;
-            case 35:
+            case bluetoothOff:
                 if (this.audioRouter != null) {
                     // Falling back from Bluetooth uses the earpiece for audio calls and the
                     // speaker for video calls.
@@ -850,7 +851,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     }
                 }
                 break;
-            case 38:
+            case bluetoothPermissionChange:
                 if (this.audioRouter != null) {
                     p_2 audioTask = this.audioRouter.audioTask;
                     if (audioTask != null) {
