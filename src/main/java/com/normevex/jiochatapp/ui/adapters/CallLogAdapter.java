@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.StringUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.utils.JCCallLogUtility;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageGroupCallLog;
@@ -61,7 +61,7 @@ public final class CallLogAdapter extends CursorRecyclerViewAdapter {
         String formattedTime = new SimpleDateFormat(vh.adapter.dateFormatPattern).format(new Date(time));
         vh.timeText.setText(formattedTime);
 
-        vh.iconView.setImageResource(h0_2.r(callType));
+        vh.iconView.setImageResource(JCCallLogUtility.getCallTypeIcon2ResID(callType));
 
         // Call type label
         int typeResId = R.string.audio_txt;

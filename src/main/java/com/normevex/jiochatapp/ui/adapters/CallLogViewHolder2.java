@@ -156,7 +156,7 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
         String messageString = (resource == 2131231156) ? adapter.context.getResources().getString(2131952184) : adapter.context.getResources().getString(2131952477);
         this.statusIcon.setContentDescription(messageString);
         this.statusIcon.setImageResource(resource);
-        this.callTypeIcon.setImageResource(com.fasterxml.jackson.annotation.h0_2.r(cause));
+        this.callTypeIcon.setImageResource(com.normevex.jiochatapp.utils.JCCallLogUtility.getCallTypeIcon2ResID(cause));
         // Statuses 2, 6, 18 and 22 draw the name in the alternate colour. This set differs from
         // the icon grouping above.
         sortWeek.setTextColor(this.adapter.context.getResources().getColor((cause == 2 || cause == 6 || cause == 18 || cause == 22) ? 2131100570 : 2131099712));

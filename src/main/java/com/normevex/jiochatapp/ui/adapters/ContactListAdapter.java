@@ -776,7 +776,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         } else if (requestCode == 13) {
             intent.putExtra("picker_count_limit", 5);
         } else if (requestCode == 12) {
-            int maxSize = (int) RcsAppContext.instance.getSettingsManager().getConfig().getMaxConferenceMembers();
+            int maxSize = (int) RcsAppContext.instance.getSettingsManager().getConfig().getInt(0, "ROOM_MAX_COUNT");
             // A negative configured maximum is clamped to 0. The cast to int happens first.
             if (maxSize < 0) {
                 maxSize = 0;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.socket.AnalyticsTracker;
-import avatar.AvatarHelper;
+import app.contact.sync.ContactSyncHelper;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -27,11 +27,13 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.ActivityHelper;
-import com.normevex.jiochatapp.utils.CallLogIcons;
-import contactheader.HeaderBinder;
-import dialogs.ProfileDialogFactory;
-import sessionheader.SessionHeaderLoader;
+import com.normevex.jiochatapp.ui.viewsupport.MaterialSearchView;
+import com.normevex.jiochatapp.ui.activitys.CustomDialogs;
+import com.normevex.jiochatapp.utils.JCCallLogUtility;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+import app.chat.click.SessionListAdapter;
+import contact.sort.AvatarDisplayHelper;
+import kotlinx.coroutines.y_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +74,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
             ivCallStatus = (ImageView) itemView.findViewById(R.id.iv_call_status);
             selectionLayout = (FrameLayout) itemView.findViewById(R.id.fl_selection);
 
-            // The tag pairs the header view with the phone text view so HeaderBinder can find both
+            // The tag pairs the header view with the phone text view so AvatarDisplayHelper can find both
             // from rootLayout; the same pattern is reused for the profile dialog header.
             rootLayout.setTag(new View[]{ivHeader, tvPhone});
 
@@ -109,7 +111,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
             // header are left as the recycled view last showed them.
             if (listener != null) {
 
-                RCSSession session = ((JCCallLogFragment) listener).findSession(threadsId);
+                RCSSession session = findSession(threadsId);
 
                 if (session != null) {
 
@@ -121,10 +123,10 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                     // A group takes priority over a contact; a session with neither falls back to
                     // its title.
                     if (group != null) {
-                        HeaderBinder.bindGroup(rootLayout, group);
+                        AvatarDisplayHelper.showGroupAvatar(rootLayout, group);
                         name = group.groupName;
                     } else if (contact != null) {
-                        HeaderBinder.bindContact(rootLayout, contact);
+                        AvatarDisplayHelper.showContactPortrait(rootLayout, contact);
                         name = contact.getName();
                     } else {
                         name = session.getTitle();
@@ -142,7 +144,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
             MessageBase mb = messageBase;
 
-            // Any other message type gets callType 0 and whatever icons CallLogIcons maps 0 to.
+            // Any other message type gets callType 0 and whatever icons JCCallLogUtility maps 0 to.
             if (mb instanceof MessageSingleCallLog) {
                 callType = ((MessageSingleCallLog) mb).getCallType();
             } else if (mb instanceof MessageGroupCallLog) {
@@ -151,8 +153,8 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                 callType = 0;
             }
 
-            int resIdCall = CallLogIcons.getCallTypeIcon(callType);
-            int resIdStatus = CallLogIcons.getCallStatusIcon(callType);
+            int resIdCall = JCCallLogUtility.getCallTypeIcon1ResID(callType);
+            int resIdStatus = JCCallLogUtility.getCallTypeIcon2ResID(callType);
 
             ivIcon.setImageResource(resIdCall);
             ivCallStatus.setImageResource(resIdStatus);
@@ -226,12 +228,12 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
                         // The session may be null here; the title, listeners and button states are
                         // then left as the dialog factory created them.
-                        RCSSession session = ((JCCallLogFragment) listener).findSession(messageBase.getSessionId());
+                        RCSSession session = findSession(messageBase.getSessionId());
 
                         // Only the most recent dialog is kept in profileDialog; the button
                         // handlers dismiss whichever dialog that field holds when they run.
-                        profileDialog = ProfileDialogFactory.create(context);
-                        TextView tvTitle = (TextView) profileDialog.findViewById(R.id.tv_title);
+                        profileDialog = CustomDialogs.showCustomDialog(context);
+                        TextView tvTitle = (TextView) profileDialog.findViewById(R.id.profile_dialog_username);
 
                         TContact contact = null;
 
@@ -248,22 +250,22 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                             }
                         }
 
-                        ImageView gallery = (ImageView) profileDialog.findViewById(R.id.iv_gallery);
-                        ImageView camera = (ImageView) profileDialog.findViewById(R.id.iv_camera);
-                        ImageView remove = (ImageView) profileDialog.findViewById(R.id.iv_remove);
-                        ImageView ivDetail = (ImageView) profileDialog.findViewById(R.id.iv_detail);
+                        ImageView gallery = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_message);
+                        ImageView camera = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_audio_call);
+                        ImageView remove = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_video);
+                        ImageView ivDetail = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
 
-                        ContactHeaderView ivHeader = (ContactHeaderView) profileDialog.findViewById(R.id.dialog_header_view);
-                        TextView tvPhone = (TextView) profileDialog.findViewById(R.id.dialog_header_name);
-                        RelativeLayout rootLayout = (RelativeLayout) profileDialog.findViewById(R.id.dialog_header_layout);
-                        // Same tag convention as the row header so SessionHeaderLoader can fill
+                        ContactHeaderView ivHeader = (ContactHeaderView) profileDialog.findViewById(R.id.profile_avatar);
+                        TextView tvPhone = (TextView) profileDialog.findViewById(2131364635);
+                        RelativeLayout rootLayout = (RelativeLayout) profileDialog.findViewById(R.id.profile_dialog_protrait);
+                        // Same tag convention as the row header so SessionListAdapter.bindAvatar can fill
                         // the dialog's header views.
                         rootLayout.setTag(new View[]{ivHeader, tvPhone});
 
                         // A failed header load is swallowed so the dialog still opens, just
                         // without a loaded header.
                         try {
-                            SessionHeaderLoader.load(session, rootLayout, false);
+                            SessionListAdapter.bindAvatar(session, rootLayout, false);
                         } catch (Exception e) {
 
                         }
@@ -279,9 +281,9 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
                             // Only Jio users who are not the current user get the detail and
                             // picture actions shown and enabled.
-                            if (contact.isJioUser()) {
-                                if (!contact.isSelf()) {
-                                    ViewVisibilityHelper.showAndEnable(ivDetail, 0, true, gallery, 0);
+                            if (contact.hasUserId()) {
+                                if (!contact.isRcsActive()) {
+                                    kotlinx.coroutines.internal.n_2.i(ivDetail, 0, true, gallery, 0);
                                     android.support.v4.media.a_2.i(gallery, true, camera, 0, true);
                                     remove.setVisibility(View.VISIBLE);
                                     remove.setEnabled(true);
@@ -292,8 +294,8 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
                                 @Override
                                 public final void onClick(View view) {
-                                    ActivityHelper.openProfilePicture(
-                                            context, AvatarHelper.getAvatarUrl(session), session.getPeerId(), session.getSessionType(), null, false);
+                                    NavigationUtils.openChatWithBundle(
+                                            context, ContactSyncHelper.getSessionContactId(session), session.getPeerId(), session.getSessionType(), null, false, -1L, null);
                                     profileDialog.dismiss();
                                 }
                             });
@@ -306,12 +308,12 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                                     conversationId.add(session.getPeerId());
                                     // The last argument selects the mode: camera passes 0, remove
                                     // passes 1; otherwise the two handlers are identical.
-                                    Intent intent = androidx.core.util.g_2
-                                            .l(context, conversationId, session.getTitle(), 0);
+                                    Intent intent = y_2
+                                            .f(context, conversationId, session.getTitle(), 0);
 
                                     AnalyticsTracker.getInstance().logEvent("Profile Pic", true);
-                                    ActivityHelper
-                                            .startActivity(context, intent);
+                                    NavigationUtils
+                                            .startAudioOrVideoCall(context, intent);
                                     profileDialog.dismiss();
                                 }
                             });
@@ -323,11 +325,11 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
                                     ArrayList<Long> conversationId = new ArrayList<>();
                                     conversationId.add(session.getPeerId());
-                                    Intent intent = androidx.core.util.g_2
-                                            .l(context, conversationId, session.getTitle(), 1);
+                                    Intent intent = y_2
+                                            .f(context, conversationId, session.getTitle(), 1);
                                     AnalyticsTracker.getInstance().logEvent("Profile Pic", true);
-                                    ActivityHelper
-                                            .startActivity(context, intent);
+                                    NavigationUtils
+                                            .startAudioOrVideoCall(context, intent);
                                     profileDialog.dismiss();
                                 }
                             });
@@ -340,8 +342,8 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                                     // captured when the dialog opened.
                                     TContact contact = session.getContact();
                                     if (contact != null) {
-                                        ActivityHelper
-                                                .openContactDetail(context, contact);
+                                        NavigationUtils
+                                                .openContactCard(context, contact);
                                     }
                                     profileDialog.dismiss();
                                 }
@@ -364,7 +366,8 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
             if (listener != null) {
 
-                if (((JCCallLogFragment) listener).canSelect()) {
+                MaterialSearchView searchView = ((JCCallLogFragment) listener).searchView;
+                if (searchView == null || !searchView.isSearchOpen()) {
                     toggleSelection(view);
                     // Turns selection mode on after toggling this row, then redraws every row so
                     // their overlays update.
@@ -375,6 +378,11 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
 
             return true;
         }
+    }
+
+    private RCSSession findSession(String sessionId) {
+        HashMap sessionMap = ((JCCallLogFragment) listener).sessionMap;
+        return sessionMap != null ? (RCSSession) sessionMap.get(sessionId) : null;
     }
 
     private Context context;

@@ -22,7 +22,7 @@ import app.session.FavoriteTypeRegistry;
 
 import app.imaging.ImageUtils;
 
-import listener.MessageLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 
 import transformations.ThumbnailTransformation;
 
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public int chatMode;
-    public MessageLongClickListener longClickListener;
+    public CallLogLongClickListener longClickListener;
     public MessageClickListener itemClickListener;
     public MessageClickListener actionClickListener;
     public MessageClickListener checkClickListener;
@@ -229,7 +229,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     if (new File(messageMultiple2.getFilePath()).exists()) {
                         Glide.with(this.activity).load(bitmap).into(uploadProgressViewHolder.thumbnailView);
                     } else {
-                        ((RequestBuilder) Glide.with(this.activity).load(bitmap).F(new ThumbnailTransformation())).into(uploadProgressViewHolder.thumbnailView);
+                        ((RequestBuilder) Glide.with(this.activity).load(bitmap).transform(new ThumbnailTransformation())).into(uploadProgressViewHolder.thumbnailView);
                     }
                 } else if (messageMultiple2.getDirection() == 0) {
                     Glide.with(this.activity).load(bitmap).into(uploadProgressViewHolder.thumbnailView);
@@ -312,7 +312,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         uploadProgressViewHolder.titleView.setVisibility(8);
                     }
                 }
-                new Handler().postDelayed(new StatusRefreshTask(this, messageMultiple2, viewHolder, 1), 500L);
+                new Handler().postDelayed(new ThumbnailLoadRunnable(this, messageMultiple2, viewHolder, 1), 500L);
                 return;
             }
             return;
@@ -370,7 +370,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 bitmap2 = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
                 com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap2);
             }
-            ((RequestBuilder) Glide.with(this.activity).load(bitmap2).F(new ThumbnailTransformation())).into(chatItemViewHolder.thumbnailView);
+            ((RequestBuilder) Glide.with(this.activity).load(bitmap2).transform(new ThumbnailTransformation())).into(chatItemViewHolder.thumbnailView);
             chatItemViewHolder.footerLayout.setVisibility(0);
             chatItemViewHolder.timeText.setText(formatFileSize(messageMultiple.getFileSize()));
         }
@@ -400,7 +400,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 chatItemViewHolder.titleView.setVisibility(8);
             }
         }
-        new Handler().postDelayed(new StatusRefreshTask(this, messageMultiple, viewHolder, 0), 500L);
+        new Handler().postDelayed(new ThumbnailLoadRunnable(this, messageMultiple, viewHolder, 0), 500L);
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.socket.AnalyticsTracker;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import picker.MediaPickerActivity;
+import app.chat.BaseChatActivity;
 import app.session.SessionManager;
 import toast.ToastUtils;
 
@@ -53,8 +53,8 @@ public final class MessageClickListener implements View.OnClickListener {
         // items can be selected; once the limit is reached, a toast is shown instead.
         if (adapter.chatMode == 2) {
           int position = adapter.messages.indexOf(chatMessage);
-          MediaPickerActivity picker = adapter.selectionHelper.pickerActivity;
-          if (picker.selectedItems.size() >= 100) {
+          BaseChatActivity picker = adapter.selectionHelper.screen;
+          if (picker.selectedMessages.size() >= 100) {
             ToastUtils.showToast(2131951832, picker);
           } else {
             picker.toggleSelection(position, chatMessage);

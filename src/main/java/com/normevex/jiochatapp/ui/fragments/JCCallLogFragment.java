@@ -138,8 +138,8 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         // permission was granted; the granted callback and packet are only sent when none were
         // denied.
         if (type == 7) {
-            if (!params.containsValue(Boolean.FALSE) && RcsAppContext.instance.getSettingsManager().getPermissionCallback() != null) {
-                RcsAppContext.instance.getSettingsManager().getPermissionCallback().onGranted();
+            if (!params.containsValue(Boolean.FALSE) && RcsAppContext.instance.getSettingsManager().getSettings() != null) {
+                RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
                 RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
             }
             Intent pickerIntent = new Intent();

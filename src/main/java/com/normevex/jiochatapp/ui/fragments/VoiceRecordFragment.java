@@ -1,16 +1,17 @@
 package com.normevex.jiochatapp.ui.fragments;
 
-import app.contacts.BaseFragment;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import org.almenex.voice.VoiceWindow;
@@ -118,5 +119,80 @@ public class VoiceRecordFragment extends BaseFragment
       public abstract void onRecordDown();
 
       public abstract void onRecordUp();
+    }
+
+    /**
+     * The record button's touches: a press starts the recording (through mVoiceDownRunnable), a
+     * move reports the finger, a release or cancel ends it and resets the button.
+     */
+    static final class VoiceButtonTouchListener implements View.OnTouchListener
+    {
+      private final VoiceRecordFragment fragment;
+
+      VoiceButtonTouchListener(VoiceRecordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public boolean onTouch(View view, MotionEvent event)
+      {
+        RecordOperateListener listener = fragment.mRecordOperateListener;
+        switch (event.getAction()) {
+          case MotionEvent.ACTION_DOWN:
+            fragment.mHandler.post(fragment.mVoiceDownRunnable);
+            return true;
+          case MotionEvent.ACTION_MOVE:
+            if (listener != null) {
+              listener.onVoiceFingerMove(event.getRawX(), event.getRawY(), fragment.mTouchRecordView);
+            }
+            return true;
+          case MotionEvent.ACTION_UP:
+          case MotionEvent.ACTION_CANCEL:
+            fragment.mHandler.removeCallbacks(fragment.mVoiceDownRunnable);
+            view.setBackgroundResource(2131231077);
+            if (listener != null) {
+              listener.onRecordUp();
+            }
+            return true;
+          default:
+            return false;
+        }
+      }
+    }
+
+    /** The press on the record button, handed to the listener. */
+    static final class VoiceDownRunnable implements Runnable
+    {
+      private final VoiceRecordFragment fragment;
+
+      VoiceDownRunnable(VoiceRecordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void run()
+      {
+        if (fragment.mRecordOperateListener != null) {
+          fragment.mRecordOperateListener.onRecordDown();
+        }
+      }
+    }
+
+    /** The voice window's finger state shown in the fragment's hint: release to cancel once outside the button. */
+    static final class VoiceFingerMovedListener implements VoiceWindow.FingerMoved
+    {
+      private final VoiceRecordFragment fragment;
+
+      VoiceFingerMovedListener(VoiceRecordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void moveOnImageButton(boolean outside)
+      {
+        if (fragment.mTouchRecordHint != null) {
+          fragment.mTouchRecordHint.setText(outside ? R.string.release_to_cancel : R.string.slide_to_cancel);
+        }
+      }
     }
 }

@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     messageForward.setPublicName(publicEntity.getName());
                 }
                 messageForward.setUrl(messagePlainText.getUrl());
-                NavigationUtils.forwardMessage(((TextMessageHolder) chatMessageViewHolder).activity, messageForward);
+                NavigationUtils.openPublicWebView(((TextMessageHolder) chatMessageViewHolder).activity, messageForward);
                 break;
             default:
                 // For the default branch, target must be the TextView that is hidden after the

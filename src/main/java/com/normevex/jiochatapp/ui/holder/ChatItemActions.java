@@ -511,8 +511,8 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 mediaImage.setImageBitmap((Bitmap) this.imageCache.get(this.activity.getResources().toString()));
                 mediaImage.setLayoutParams(createImageLayoutParams((Bitmap) this.imageCache.get(this.activity.getResources().toString()), true));
             }
-            // The overlay is shown when the display type is 5 or the media type is 12.
-            if (msg.getDisplayType() != 5 && msg.getThumbStatus() != 12) {
+            // The overlay is shown when the file status is 5 (in progress) or the thumb status is 12.
+            if (msg.getFileStatus() != 5 && msg.getThumbStatus() != 12) {
                 progressContainer.setVisibility(View.GONE);
             } else {
                 int realHeight;

@@ -400,23 +400,23 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageMultiple msg = (MessageMultiple) holder.bubbleView.getTag();
 
 			// Without a download task for the sticker's file id the click does nothing.
-			DownloadState task = RcsAppContext.instance.getDownloadManager().getTask(msg.getFileId());
+			DownloadState task = RcsAppContext.instance.getMiscHelper().findEmoticon(msg.getFileId());
 
 			if(task!=null){
 
 				// Task state 3 starts the sticker download again from the task's saved source,
 				// size and URL.
 				if(task.status == 3){
-					RcsAppContext.instance.getMainListener().downloadSticker(
+					RcsAppContext.instance.getMainListener().downloadEmoticon(
 							5,
-							task.sourceId,
-							task.fileSize,
 							-1L,
+							task.fileId,
+							task.fileSize,
 							task.path);
 				}
 				StickerEmoticonData stickerData = RcsAppContext.instance.getEmoticonStore();
-				DownloadState addedSticker = stickerData.findSticker(msg.getFileId());
-				boolean added = addedSticker != null && addedSticker.added;
+				DownloadState addedSticker = StickerEmoticonData.findStickerByName(msg.getFileId());
+				boolean added = addedSticker != null && addedSticker.local;
 				// zen stickers and already added packages have no detail page
 				String stickerContent = msg.getContent();
 				boolean _IsZenySticker = stickerContent != null
@@ -425,18 +425,18 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// detail page.
 				if(!_IsZenySticker&&!added){
 
-					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.packageToken);
+					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getMyPackageByCode(task.packageToken);
 
 					// Built-in emoticons and type 8 have no detail page either.
-					if(item != null && (item.builtIn || item.type == 8)){
+					if(item != null && (item.pinned || item.category == 8)){
 						//not operation
 					}else{
 
 						Intent intent = new Intent(holder.activity,EmoticonDetailActivity.class);
 						// The detail page is opened by emoticon id when one is positive, otherwise
 						// by token.
-						if(task.fileId > 0L){
-							intent.putExtra("KEY", task.fileId);
+						if(task.packageId > 0L){
+							intent.putExtra("KEY", task.packageId);
 						}else{
 							intent.putExtra("token", task.packageToken);
 						}
@@ -484,18 +484,18 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				RmcChannelManager rmcChannelManager = RcsAppContext.instance.getChannelManager();
 				MessageShareStory targetShareStory = (MessageShareStory)messageBase;
-				long targetStory = targetShareStory.getStoryId();
+				long targetStory = targetShareStory.getmStoryId();
 
 				// A cached story plays directly; otherwise MainActivity is brought forward to look
 				// the story up first.
-				if(rmcChannelManager.isStoryCached(targetStory)){
+				if(RmcChannelManager.existsStory(targetStory)){
 
 					Intent rmcIntent = new Intent(holder.activity, PlayVideoActivity.class);
 					rmcIntent.putExtra("RMC_CHANNELMEDIA_LOAD_STATE", 2);
-					rmcIntent.putExtra("RMC_CHANNELMEDIA_TARGET_STORY", targetShareStory.getStoryId());
+					rmcIntent.putExtra("RMC_CHANNELMEDIA_TARGET_STORY", targetShareStory.getmStoryId());
 					rmcChannelManager = RcsAppContext.instance.getChannelManager();
-					long targetStoryID = targetShareStory.getStoryId();
-					ChannelProfileInfo channelProfile = rmcChannelManager.getChannelProfile(targetStoryID);
+					long targetStoryID = targetShareStory.getmStoryId();
+					ChannelProfileInfo channelProfile = RmcChannelManager.getChannelProfileByStory(targetStoryID);
 					// Without a channel profile the player gets only the load state and story id.
 					if(channelProfile != null) {
 
@@ -518,7 +518,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					rmcIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					rmcIntent.putExtra("RMC_MAINACTIVITY_NEED_CHECK_STORY", "RMC_MAINACTIVITY_NEED_CHECK_STORY");
 					rmcIntent.putExtra("CHANNEL_ID", targetShareStory.getChannelId());  //channel ID
-					rmcIntent.putExtra("RMC_CONTENT_ID", targetShareStory.getStoryId()); //story ID
+					rmcIntent.putExtra("RMC_CONTENT_ID", targetShareStory.getmStoryId()); //story ID
 					rmcIntent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.TYPE_RMC_FRAGMENT);
 					holder.activity.startActivity(rmcIntent);
 				}
@@ -887,9 +887,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						}
 					}else {
 						if (!TextUtils.isEmpty(msgFile.getFilePath())) {
-							final MediaItemInfo mediaItem = msgFile.getMediaItem();
+							final MediaItemInfo mediaItem = msgFile.getMediaColumns();
 							String format;
-							if (mediaItem != null && !TextUtils.isEmpty(mediaItem.path)) {
+							if (mediaItem != null && !TextUtils.isEmpty(mediaItem.location)) {
 								final Uri uri = ViewHelper.getShareUri(holder.activity, mediaItem);
 								format = null;
 								// The MIME type is taken from the share URI's extension; with

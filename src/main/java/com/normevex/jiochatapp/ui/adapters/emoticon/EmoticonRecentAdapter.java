@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +13,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.model.EmoticonItem;
-import com.normevex.jiochatapp.model.chat.StickerItem;
+import app.config2.RecordKey;
+import app.core.RcsAppContext;
+import app.session.StickerEmoticonData;
+import com.normevex.jiochatapp.model.chat.DownloadState;
+import phonetype.ScreenUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ import java.util.Map;
 public class EmoticonRecentAdapter extends BaseAdapter {
   private static final int MAX_ENTRIES = 20;
 
-  public List<EmoticonItem> recentItems = null;
+  public List<RecordKey> recentItems = null;
 
   public HashMap<String, SoftReference<Drawable>> drawableCache = null;
   private Context context = null;
@@ -54,9 +55,9 @@ public class EmoticonRecentAdapter extends BaseAdapter {
     inflater = LayoutInflater.from(this.context);
     // Small screens get 32-unit cells instead of 56, so more items fit in a row.
     if (isScreenSmall) {
-      itemLayoutParams = new AbsListView.LayoutParams(MediaSessionCompat.O(context, 32), MediaSessionCompat.O(context, 32));
+      itemLayoutParams = new AbsListView.LayoutParams(ScreenUtils.dpToPx(context, 32), ScreenUtils.dpToPx(context, 32));
     } else {
-      itemLayoutParams = new AbsListView.LayoutParams(MediaSessionCompat.O(context, 56), MediaSessionCompat.O(context, 56));
+      itemLayoutParams = new AbsListView.LayoutParams(ScreenUtils.dpToPx(context, 56), ScreenUtils.dpToPx(context, 56));
     }
   }
 
@@ -89,7 +90,7 @@ public class EmoticonRecentAdapter extends BaseAdapter {
     }
   }
 
-  public void setRecentItems(List<EmoticonItem> items) {
+  public void setRecentItems(List<RecordKey> items) {
     this.recentItems = items;
   }
 
@@ -124,49 +125,49 @@ public class EmoticonRecentAdapter extends BaseAdapter {
 
     imageView = (ImageView) convertView.findViewById(R.id.emoticon_iv_id);
 
-    EmoticonItem recentItem = recentItems.get(position);
+    RecordKey recentItem = recentItems.get(position);
     RelativeLayout.LayoutParams localLayoutParams;
     int defaultID;
     // Stickers are laid out at 56 units and plain emoticons at 32, whatever the cell size.
-    if (recentItem.isSticker) {
-      localLayoutParams = new RelativeLayout.LayoutParams(MediaSessionCompat.O(context, 56), MediaSessionCompat.O(context, 56));
-      StickerItem stickerInfo = CoreContext.getInstance().getStickerManager().getSticker(recentItem.stickerId);
+    if (recentItem.flagged) {
+      localLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(context, 56), ScreenUtils.dpToPx(context, 56));
+      DownloadState stickerInfo = RcsAppContext.instance.getMiscHelper().findEmoticon(recentItem.key);
       // Falls back to the repository when the manager has no entry for this id; if both miss, the
       // view keeps whatever background it was recycled with.
       if (stickerInfo == null) {
-        stickerInfo = CoreContext.getInstance().getStickerRepository().findSticker(recentItem.stickerId);
+        stickerInfo = StickerEmoticonData.findStickerByName(recentItem.key);
       }
       if (stickerInfo != null) {
-        if (stickerInfo.isResourceSticker()) {
+        if (stickerInfo.local) {
           // Resource stickers store their resource id as a decimal string; a non-numeric source
           // throws NumberFormatException.
-          imageView.setBackgroundResource(Integer.parseInt(stickerInfo.getSource()));
-        } else if (stickerInfo.isFileSticker()) {
+          imageView.setBackgroundResource(Integer.parseInt(stickerInfo.iconPath));
+        } else if (stickerInfo.iconPath != null) {
           Drawable sticker_drawable = null;
           // Both the entry and its referent must be present, because a soft reference may already
           // have been cleared.
-          if ((drawableCache.get(stickerInfo.getSource()) != null)
-              && (drawableCache.get(stickerInfo.getSource()).get() != null)) {
-            sticker_drawable = drawableCache.get(stickerInfo.getSource()).get();
+          if ((drawableCache.get(stickerInfo.iconPath) != null)
+              && (drawableCache.get(stickerInfo.iconPath).get() != null)) {
+            sticker_drawable = drawableCache.get(stickerInfo.iconPath).get();
           } else {
-            sticker_drawable = Drawable.createFromPath(stickerInfo.getSource());
+            sticker_drawable = Drawable.createFromPath(stickerInfo.iconPath);
             // The cached drawable is decoded separately from the one shown, so the file is read
             // twice on a miss.
-            drawableCache.put(stickerInfo.getSource(), new SoftReference(Drawable.createFromPath(stickerInfo.getSource())));
+            drawableCache.put(stickerInfo.iconPath, new SoftReference(Drawable.createFromPath(stickerInfo.iconPath)));
           }
           imageView.setBackgroundDrawable(sticker_drawable);
         }
       }
     } else {
-      localLayoutParams = new RelativeLayout.LayoutParams(MediaSessionCompat.O(context, 32), MediaSessionCompat.O(context, 32));
-      if (recentItem.emoticonKey != null) {
-        defaultID = CoreContext.getInstance().getEmoticonManager().getEmoticonResId(recentItem.emoticonKey);
-        // -1 from the manager means the key is unknown there, so the repository is queried next.
+      localLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(context, 32), ScreenUtils.dpToPx(context, 32));
+      if (recentItem.title != null) {
+        defaultID = RcsAppContext.instance.getInviteManager().getSmileyResId(recentItem.title);
+        // -1 from the smiley table means the code is unknown: a placeholder shows.
         if (defaultID == -1) {
-          defaultID = CoreContext.getInstance().getEmoticonRepository().findEmoticonResId(recentItem.emoticonKey);
+          defaultID = R.drawable.emoticon_default;
         }
       } else {
-        defaultID = recentItem.resId;
+        defaultID = recentItem.kind;
       }
       imageView.setBackgroundResource(defaultID);
     }

@@ -65,7 +65,7 @@ public class SocialTopicPraiseNamesAdapter extends BaseAdapter
         PraiseNameViewHolder holder;
         if (convertView == null)
         {
-            holder = new PraiseNameViewHolder(this);
+            holder = new PraiseNameViewHolder();
             convertView = View.inflate(context, R.layout.avator_item, null);
             convertView.setTag(holder);
             holder.avatarContainer = (RelativeLayout) convertView.findViewById(2131363932);
@@ -99,4 +99,12 @@ public class SocialTopicPraiseNamesAdapter extends BaseAdapter
         return convertView;
     }
 
+    /** The views of one row: the portrait (its container tagged with the header and index views) and the name. */
+    static final class PraiseNameViewHolder
+    {
+        RelativeLayout avatarContainer;
+        ContactHeaderView headerView;
+        TextView indexView;
+        TextView nameView;
+    }
 }

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.manager.IMiniAppView;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.MiniAppManager;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.ui.holder.AbsMessageItemHolder;
+import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 		webSettings.setSaveFormData(false);
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new MiniAppWebViewClient(this));
+		webView.setWebViewClient(new com.clevertap.android.sdk.inapp.d_2(this, 10));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// chromium, disable debugging
 			WebView.setWebContentsDebuggingEnabled(false);
@@ -176,7 +176,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 
 		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 		// The formatted time is not used.
-		AbsMessageItemHolder.formatHHmmTime(context, message.getDateTime(), InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex));
+		ChatMessageViewHolder.formatTime(message.getDateTime(), context);
 
 		if (webViewHeight != height) {
 			message.setBubbleHeight(webViewHeight);
