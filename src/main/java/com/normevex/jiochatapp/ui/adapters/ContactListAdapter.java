@@ -33,6 +33,8 @@ import app.core.RcsAppContext;
 import kotlinx.coroutines.y_2;
 import app.config2.NetworkStateMonitor;
 
+import search.ContactListListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +56,11 @@ public class ContactListAdapter extends BaseContactAdapter {
     public boolean clickable;
     public Context context3;
     public InputMethodManager inputMethodManager;
+    /** Set by the contact search screen (app.contacts.ContactListFragment); the adapter itself does not read them. */
+    public boolean onlySupportViewType;
+    public boolean onlyShowInviteHeader;
+    public boolean searchMode;
+    public ContactListListener contactListListener;
 
     /**
      * No row starts expanded (-1) and avatars are clickable by default. The input method manager

@@ -55,6 +55,8 @@ public class CallDetailActivity extends BaseActivity{
     public boolean resumed = true;
     public boolean paused = false;
     public boolean refreshPending = false;
+    /** Set by the first call-log source (TypedAsyncTask) that finds a row, so the header is posted once. */
+    public boolean headerShown = false;
     public CallLogStrings callLogFormatter;
     public g_2 jsonParser;
     public ContactInfoResolver navigator;

@@ -24,7 +24,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.common.WorkThread;
-import com.normevex.jiochatapp.manager.BaseContactManager;
+import app.session.ContactSearchCache;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
 import com.normevex.jiochatapp.model.calllog.CallLogBean.ContactInfo;
 import com.normevex.jiochatapp.model.calllog.GroupMetadata;
@@ -62,7 +62,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 	private PhoneNumberHelper phoneNumberHelper;
 
 	FragmentManager fragmentManager;
-	final BaseContactManager contactManager;
+	final ContactSearchCache contactManager;
 
 	/**
 	 * Interface used to initiate a refresh of the content.

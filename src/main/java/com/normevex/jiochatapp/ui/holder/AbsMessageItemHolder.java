@@ -36,11 +36,11 @@ import com.normevex.jiochatapp.analytics.Analytics;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
-import com.normevex.jiochatapp.manager.BaseContactManager;
+import app.session.ContactSearchCache;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.SearchManager;
 import app.session.SessionManager;
-import com.normevex.jiochatapp.manager.rmc.RMCManager;
+import app.rmc.RmcChannelManager;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.model.QuoteMessageModel;
@@ -90,7 +90,7 @@ public abstract class AbsMessageItemHolder {
     protected View convertView;
 
     protected TContact mSelf = null;
-    protected BaseContactManager mContactManager = null;
+    protected ContactSearchCache mContactManager = null;
     protected int mSessionType = -1;
     protected RCSSession mSession;
 
@@ -1356,16 +1356,14 @@ public abstract class AbsMessageItemHolder {
     static void onShareStoryClick(AbsMessageItemHolder holder, View view) {
         MessageBase msg = (MessageBase) view.getTag();
         if (msg != null) {
-            RMCManager rmcManager = RcsAppContext.instance.getChannelManager();
             MessageShareStory story = (MessageShareStory) msg;
             // A story present locally plays directly. Otherwise MainActivity is brought to the top
             // on the RMC tab to check the story there.
-            if (rmcManager.checkStoryExist(story.getmStoryId())) {
+            if (RmcChannelManager.existsStory(story.getmStoryId())) {
                 Intent intent = new Intent(holder.mContext, PlayVideoActivity.class);
                 intent.putExtra("RMC_CHANNELMEDIA_LOAD_STATE", 2);
                 intent.putExtra("RMC_CHANNELMEDIA_TARGET_STORY", story.getmStoryId());
-                ChannelProfileInfo channel = RcsAppContext.instance.getChannelManager()
-                        .getChannelByStoryId(story.getmStoryId());
+                ChannelProfileInfo channel = RmcChannelManager.getChannelProfileByStory(story.getmStoryId());
                 if (channel != null) {
                     intent.putExtra("CHANNEL_ID", channel.getChannelID());
                     intent.putExtra("START_VIDEO_ID", channel.getIntroduceVideoID());

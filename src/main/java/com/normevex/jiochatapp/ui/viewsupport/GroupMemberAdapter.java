@@ -17,14 +17,17 @@ import java.util.ArrayList;
  */
 public class GroupMemberAdapter implements WrapperListAdapter {
     public final DataSetObservable dataSetObservable = new DataSetObservable();
-    private final ArrayList<GridHeaderItem> headers;
-    private final ArrayList<GridHeaderItem> footers;
+    public final ArrayList<GridHeaderItem> headerItems;
+    public final ArrayList<GridHeaderItem> footerItems;
+    /** Whether every header and footer row is selectable (a screen that removes a row sets it again). */
+    public boolean allFixedSelectable;
     private final ListAdapter adapter;
     int numColumns = 1;
 
     public GroupMemberAdapter(ArrayList<GridHeaderItem> headers, ArrayList<GridHeaderItem> footers, ListAdapter adapter) {
-        this.headers = headers;
-        this.footers = footers;
+        this.headerItems = headers;
+        this.footerItems = footers;
+        this.allFixedSelectable = areAllSelectable(headers) && areAllSelectable(footers);
         this.adapter = adapter;
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -47,7 +50,7 @@ public class GroupMemberAdapter implements WrapperListAdapter {
     }
 
     private int headerCells() {
-        return headers.size() * numColumns;
+        return headerItems.size() * numColumns;
     }
 
     private int adapterCells() {
@@ -58,17 +61,17 @@ public class GroupMemberAdapter implements WrapperListAdapter {
 
     @Override
     public int getCount() {
-        return headerCells() + adapterCells() + footers.size() * numColumns;
+        return headerCells() + adapterCells() + footerItems.size() * numColumns;
     }
 
     /** The row a cell belongs to, or null for the wrapped adapter's cells. */
     private GridHeaderItem rowOf(int position) {
         if (position < headerCells()) {
-            return headers.get(position / numColumns);
+            return headerItems.get(position / numColumns);
         }
         int footerStart = headerCells() + adapterCells();
         if (position >= footerStart) {
-            return footers.get((position - footerStart) / numColumns);
+            return footerItems.get((position - footerStart) / numColumns);
         }
         return null;
     }
@@ -169,5 +172,16 @@ public class GroupMemberAdapter implements WrapperListAdapter {
     @Override
     public ListAdapter getWrappedAdapter() {
         return adapter;
+    }
+
+    public static boolean areAllSelectable(ArrayList<GridHeaderItem> items) {
+        if (items != null) {
+            for (GridHeaderItem item : items) {
+                if (!item.isSelectable) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }
