@@ -362,7 +362,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
       ((GroupMemberAdapter) adapter).dataSetObservable.notifyChanged();
     }
 
-    ViewHelper.initGridView(memberGrid);
+    ViewHelper.disableOverScroll(memberGrid);
     memberAdapter = new ContactListAdapter(getActivity());
     memberAdapter.listener = this;
     memberGrid.setAdapter(memberAdapter);
