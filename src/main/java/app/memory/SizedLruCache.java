@@ -5,8 +5,8 @@ import android.util.LruCache;
 import dates.DateUtils2;
 
 /**
- * Fixed-capacity cache whose budget is measured by DateUtils2.byteSize of each value rather than
- * by entry count.
+ * Fixed-capacity cache whose budget, in kilobytes as SizedCache and its owner give it, is
+ * measured by the kilobytes of each value rather than by entry count.
  */
 public final class SizedLruCache extends LruCache<String, Object>
 {
@@ -18,11 +18,11 @@ public final class SizedLruCache extends LruCache<String, Object>
         return null;
     }
     
-    // Each entry is weighed by the size of its value
+    // Each entry is weighed by the size of its value, in the budget's kilobytes
     @Override
     public final int sizeOf(String key, Object value)
     {
-        return DateUtils2.byteSize(value);
+        return DateUtils2.sizeInKb(value);
     }
     
     @Override

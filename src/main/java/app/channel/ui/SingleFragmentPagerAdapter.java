@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import story.VideoStoryFragment;
+
 /**
  * The page count is set directly by the caller.
  */
@@ -24,5 +26,13 @@ public final class SingleFragmentPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         // Must match the fragments the owner supplies.
         return this.count;
+    }
+
+    /** The one page: the story's video, given the pager fragment's arguments. */
+    @Override
+    public Fragment getItem(int position) {
+        fragment = new VideoStoryFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

@@ -79,6 +79,24 @@ public class BaseSyncContact implements Serializable {
 		this.version = version;
 	}
 
+	/**
+	 * Sets the version the contact sync compares with the stored mapping's: a checksum of the card
+	 * read from the phone book, so an unchanged card keeps its version from one run to the next.
+	 */
+	public void computeVersion() {
+		StringBuilder card = new StringBuilder().append(contactId).append('\n').append(name).append('\n')
+				.append(fullName).append('\n').append(nickname).append('\n').append(birthday).append('\n').append(note);
+		for (List<ContactDataItem> items : java.util.Arrays.asList(emailList, imList, addressList)) {
+			card.append('\n');
+			for (ContactDataItem item : items) {
+				card.append(item.getType()).append(':').append(item.getLabel()).append(':').append(item.getValue()).append(';');
+			}
+		}
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(card.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		version = crc.getValue();
+	}
+
 	public int getDirty() {
 		return dirty;
 	}

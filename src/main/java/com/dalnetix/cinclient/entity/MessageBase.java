@@ -693,4 +693,52 @@ public abstract class MessageBase implements Serializable {
     public boolean isGif() {
         return getIsGiphy();
     }
+
+    // A mass message's receivers (MessageUtil sends to them; the multiple list and the message
+    // actions read them): their user ids and the mobile numbers without one; null when none.
+
+    private ArrayList<Long> userIds;
+    private ArrayList<String> mobiles;
+
+    public ArrayList<Long> getUserIds() {
+        return userIds;
+    }
+
+    public void setUserIds(ArrayList<Long> userIds) {
+        this.userIds = userIds;
+    }
+
+    public ArrayList<String> getMobiles() {
+        return mobiles;
+    }
+
+    public void setMobiles(ArrayList<String> mobiles) {
+        this.mobiles = mobiles;
+    }
+
+    public ArrayList<String> getPhoneNumbers() {
+        return mobiles;
+    }
+
+    /**
+     * The height a mini app card's page reported, kept so a row scrolled back does not reload the
+     * card (MiniAppBubble, MiniAppChatBubble).
+     */
+    private transient int bubbleHeight;
+
+    public int getBubbleHeight() {
+        return bubbleHeight;
+    }
+
+    public void setBubbleHeight(int bubbleHeight) {
+        this.bubbleHeight = bubbleHeight;
+    }
+
+    public int getCardHeight() {
+        return bubbleHeight;
+    }
+
+    public void setCardHeight(int cardHeight) {
+        this.bubbleHeight = cardHeight;
+    }
 }
