@@ -39,8 +39,9 @@ public final class ContactComparator implements Comparator {
             default:
                 RecordInfo r1 = (RecordInfo) a;
                 RecordInfo r2 = (RecordInfo) b;
-                // Larger size sorts first.
-                return r1.size > r2.size ? -1 : 1;
+                // Larger size sorts first; equal sizes are equal (never "greater" both ways, which
+                // breaks the sort of a long list).
+                return Long.compare(r2.size, r1.size);
         }
     }
 }

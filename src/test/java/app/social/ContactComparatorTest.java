@@ -39,6 +39,14 @@ public class ContactComparatorTest {
         assertSame(large, records.get(0));
         assertSame(middle, records.get(1));
         assertSame(small, records.get(2));
+
+        List<RecordInfo> many = new ArrayList<>();
+        for (int i = 0; i < 500; i++) {
+            many.add(record(i % 3));
+        }
+        many.sort(new ContactComparator(2));   // equal sizes compare equal: no broken-contract error
+        assertEquals(2, many.get(0).size);
+        assertEquals(0, many.get(499).size);
     }
 
     private static TContact contact(String pinyin) {

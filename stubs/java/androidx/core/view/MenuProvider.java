@@ -13,4 +13,10 @@ public interface MenuProvider {
     void onCreateMenu(Menu menu, MenuInflater menuInflater);
 
     boolean onMenuItemSelected(MenuItem menuItem);
+
+    default void onPrepareMenu(Menu menu) {
+    }
+
+    default void onMenuClosed(Menu menu) {
+    }
 }

@@ -114,6 +114,11 @@ public class AppPreferences {
         checkValue(type, value, key);
     }
 
+    /** Removes one preference. */
+    public boolean remove(String key) {
+        return storage.remove(key);
+    }
+
     /** Removes every preference of the app. */
     public boolean clear() {
         return storage.clear();

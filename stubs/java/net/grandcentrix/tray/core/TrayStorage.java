@@ -18,6 +18,9 @@ public abstract class TrayStorage {
 
     public abstract boolean setVersion(int version);
 
+    /** Removes one item of the module. */
+    public abstract boolean remove(String key);
+
     /** Removes every item of the module. */
     public abstract boolean clear();
 }

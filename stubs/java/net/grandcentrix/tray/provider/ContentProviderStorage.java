@@ -44,6 +44,11 @@ public class ContentProviderStorage extends TrayStorage {
     }
 
     @Override
+    public boolean remove(String key) {
+        return preferences.edit().remove(key).commit();
+    }
+
+    @Override
     public boolean clear() {
         int version = getVersion();
         return preferences.edit().clear().putInt(VERSION_KEY, version).commit();
