@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.analytics;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class HomePageEvents extends EventLogBase {
         props.put("Initiation_Point", initiationPoint);
         // Only the chat tab adds the count of chat sessions that are displayed.
         if (tabButtonId == MainActivity.TABHOST_SESSION) {
-            props.put("Chat_List_Size", RCSAppContext.getInstance().getSessionManager().getSessionsDisplayed2().size());
+            props.put("Chat_List_Size", RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed2().size());
         }
         logEvent(AnalyticsUtil.getSelectedTabTypeFromValue(tabButtonId), props);
     }
@@ -39,7 +39,7 @@ public class HomePageEvents extends EventLogBase {
         HashMap<String, Object> props = getProperties(AnalyticsUtil.getSelectedTabTypeFromValue(tabId));
         props.put("Initiation_Point", "Home Page");
         if (tabId == MainActivity.TABHOST_SESSION) {
-            props.put("Chat_List_Size", RCSAppContext.getInstance().getSessionManager().getSessionsDisplayed2().size());
+            props.put("Chat_List_Size", RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed2().size());
         }
         if (logEvent || swiped) {
             props.put("Action", AnalyticsUtil.getTapOrSwipe(logEvent));

@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.analytics;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 import java.util.HashMap;
 
@@ -60,9 +60,9 @@ public class ProfileEvents extends EventLogBase {
         HashMap<String, Object> eventName;
         eventName = getProperties(getUpdateEvent());
         if(getUpdateEvent().equals("Profile_Update_Gender")) {
-            eventName.put("New_Value", RCSAppContext.getInstance().getSelfContact().getTUser().getGender() == 1 ? "Male" : "Female");
+            eventName.put("New_Value", RcsAppContext.instance.getSelfContact().getTUser().getGender() == 1 ? "Male" : "Female");
             HashMap<String, Object> eventNameAck = getProperties("Profile update gender");
-            eventNameAck.put("New_Value", RCSAppContext.getInstance().getSelfContact().getTUser().getGender() == 1 ? "Male" : "Female");
+            eventNameAck.put("New_Value", RcsAppContext.instance.getSelfContact().getTUser().getGender() == 1 ? "Male" : "Female");
             logEvent("Profile update gender", eventNameAck);
         }
         if(!getUpdateEvent().equals("Others")){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -60,8 +60,8 @@ public class DataCache {
     public RCSGroup getRcsGroup(long groupId) {
         RCSGroup rcsGroup = (RCSGroup) this.groupCache.get(Long.valueOf(groupId));
         if (rcsGroup == null) {
-            // Groups are read through the CoreContext content resolver, not this.context.
-            rcsGroup = GroupDAO.getGroup(CoreContext.getInstance().getContext().getContentResolver(), groupId);
+            // Groups are read through the core context's content resolver, not this.context.
+            rcsGroup = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId);
             this.groupCache.put(Long.valueOf(groupId), rcsGroup);
         }
         return rcsGroup;

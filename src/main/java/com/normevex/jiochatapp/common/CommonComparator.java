@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.common;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.InternationalManager;
 
 import contact.sort.ContactItemComparator;
@@ -44,7 +44,7 @@ public class CommonComparator {
    */
   private static int isChineseLanguage() {
     // Throws if the language code for this index is null, because equals is called on it.
-    int index = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex();
+    int index = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
     int result = 0;
     String language =
         InternationalManager.getInstance().getLanguageCode(index);

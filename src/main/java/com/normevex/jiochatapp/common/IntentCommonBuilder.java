@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.avchat.NORcsUserPromptDialogActivity;
@@ -124,7 +124,7 @@ public class IntentCommonBuilder {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     // An unknown user id yields a null phone number extra rather than an error.
-    TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+    TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
     intent.putExtra("phone_number", contact == null ? null : contact.getPhoneNumber());
     return intent;
   }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.android.api.utils.FinLog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.common.ContactFilter;
 import com.normevex.jiochatapp.database.dao.contact.FavorContactDAO;
@@ -130,7 +130,7 @@ public class BaseContactManager {
 			if (!showItemList.isEmpty()) {
 				this.showList.addAll(showItemList);
 			}
-			RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+			RcsAppContext.instance.getBroadcast().sendBroadcast(
 					"NOTIFY_PERMISSION_CONTACT_CHANGE",
 					1048579, null);
 			FinLog.d("BaseContactManager",
@@ -828,7 +828,7 @@ public class BaseContactManager {
 	 * and the second startsWith then throws.
 	 */
 	private static String normalizePhoneNumber(String phoneNum) {
-        String countryCode = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode();
+        String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
         String convertedCountryCode = null;
         if (countryCode.startsWith("00")) {
             convertedCountryCode = "+" + countryCode.substring(2);
@@ -954,6 +954,6 @@ public class BaseContactManager {
 	}
 
 	public void initjiochat(){
-		RCSAppContext.getInstance().getAidlManager().takeCard(normevexASISTANTID, 0, false);
+		RcsAppContext.instance.getMainListener().takeCard(normevexASISTANTID, 0, false);
 	}
 }

@@ -18,7 +18,7 @@ import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.google.gson.Gson;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.core.retrofit.MiniAppNetworkUtil;
@@ -93,13 +93,13 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
         switch (MiniAppWebModel.getType()) {
 
           case "getUserId":
-            result = callbackPrefix + getBase64EncodedString(String.valueOf(RCSAppContext.getInstance().mAccount.userId)) + "')";
+            result = callbackPrefix + getBase64EncodedString(String.valueOf(RcsAppContext.instance.activeUser.userId)) + "')";
             break;
 
           case "setHeight":
             FinLog.d(TAG, "parseResponse: setHeight >> " + MiniAppWebModel.getContent());
             mBubbleHeight = MiniAppWebModel.getContent();
-            int bubbleHeightPx = DipPixUtil.dip2px(RCSAppContext.getInstance().getContext(),
+            int bubbleHeightPx = DipPixUtil.dip2px(RcsAppContext.instance.getContext(),
                     Integer.parseInt(mBubbleHeight));
             if (mMiniAppView != null && mBubbleHeight != null) {
               mMiniAppView.setHeight(bubbleHeightPx);
@@ -130,7 +130,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               if (latitude == 0.0 && longitude == 0.0) {
                 return;
               }
-              Geocoder geocoder = new Geocoder(RCSAppContext.getInstance().getContext(), Locale.ENGLISH);
+              Geocoder geocoder = new Geocoder(RcsAppContext.instance.getContext(), Locale.ENGLISH);
               String currentAddress;
               try {
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
@@ -164,13 +164,13 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
             if (contentStr != null) {
               long userId = Long.parseLong(contentStr);
-              TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+              TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
               if (contact != null) {
                 displayName = contact.getDisplayName();
               }
 
             } else {
-              displayName = RCSAppContext.getInstance().mAccount.name;
+              displayName = RcsAppContext.instance.activeUser.name;
             }
             if (displayName != null) {
               result = callbackPrefix + getBase64EncodedString(displayName) + "')";
@@ -178,7 +178,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "getMobileNo":
-            result = callbackPrefix + getBase64EncodedString(RCSAppContext.getInstance().mAccount.mobileNum) + "')";
+            result = callbackPrefix + getBase64EncodedString(RcsAppContext.instance.activeUser.mobileNum) + "')";
             break;
 
           case "isAdmin":
@@ -190,7 +190,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               int contentFlag = Integer.parseInt(MiniAppWebModel.getContent());
               FinLog.d(TAG, "getAuthToken: contentFlag " + contentFlag);
               if (contentFlag == 0) {
-              String authToken = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext())
+              String authToken = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext())
                       .getString("normevex_auth_token", null);
 
               if (authToken != null) {
@@ -219,13 +219,13 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             JSONObject jsonObject = new JSONObject();
             try {
               jsonObject.put("baseURL",
-                  RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCEPHBaseUrl());
+                  RcsAppContext.instance.getSettingsManager().getCommonSetting().getCEPHBaseUrl());
               jsonObject.put("clusterCode",
-                  RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCEPHClusterCode());
+                  RcsAppContext.instance.getSettingsManager().getCommonSetting().getCEPHClusterCode());
               jsonObject.put("containerFrom",
-                  RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCEPHContainerNoFrom());
+                  RcsAppContext.instance.getSettingsManager().getCommonSetting().getCEPHContainerNoFrom());
               jsonObject.put("containerTo",
-                  RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCEPHContainerNoTo());
+                  RcsAppContext.instance.getSettingsManager().getCommonSetting().getCEPHContainerNoTo());
               result = callbackPrefix + getBase64EncodedString(jsonObject.toString()) + "')";
             } catch (JSONException e) {
                 FinLog.logException(e);
@@ -233,7 +233,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "getCEPHHeader":
-            String cephTokan = ChatTextFormatter.getStoredCredentials(RCSAppContext.getInstance().getContext());
+            String cephTokan = ChatTextFormatter.getStoredCredentials(RcsAppContext.instance.getContext());
             String userId = ChatTextFormatter.getEncryptedUserId(false);
             FinLog.d(TAG, "parseResponse: getCEPHHeader");
             JSONObject jsonObjCEPH = new JSONObject();
@@ -254,7 +254,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "getSessionName":
-            RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().currentSession;
+            RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
             if (currentSession != null) {
               result = callbackPrefix + getBase64EncodedString(currentSession.getName()) + "')";
             }
@@ -266,7 +266,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
           case "getSelectedCardDate":
             if (message == null) {
-              message = RCSAppContext.getInstance().getMessageManager().findMessage(mMessageId);
+              message = RcsAppContext.instance.getMessageManager().findMessage(mMessageId);
             }
             if (message != null) {
               SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
@@ -277,9 +277,9 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
           case "getGroupSize":
               if(message == null) {
-                  message = RCSAppContext.getInstance().getMessageManager().findMessage(mMessageId);
+                  message = RcsAppContext.instance.getMessageManager().findMessage(mMessageId);
               }
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(message.getSessionID());
+            RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(message.getSessionID());
             int groupSize = 0;
             if (session != null) {
               if (session.getSessionType() == 0) {
@@ -297,12 +297,12 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "isLocationEnabled":
-            boolean isAccessGranted = PermissionUtils.checkLocationPermission(RCSAppContext.getInstance().getContext());
+            boolean isAccessGranted = PermissionUtils.checkLocationPermission(RcsAppContext.instance.getContext());
             result = callbackPrefix + getBase64EncodedString(String.valueOf(isAccessGranted)) + "')";
             break;
 
           case "isCameraAccessEnabled":
-              boolean isCameraAccess = PermissionUtils.checkCameraPermission(RCSAppContext.getInstance().getContext());
+              boolean isCameraAccess = PermissionUtils.checkCameraPermission(RcsAppContext.instance.getContext());
               result = callbackPrefix + getBase64EncodedString(String.valueOf(isCameraAccess)) + "')";
               break;
 
@@ -362,7 +362,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
             case "cleverTapEvent":
                     try {
-                        RCSSession currentSess = RCSAppContext.getInstance().getSessionManager().currentSession;
+                        RCSSession currentSess = RcsAppContext.instance.getGroupMessageManager().currentSession;
 
                         if (currentSess == null)
                             return;
@@ -394,12 +394,12 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
                 try {
                     JSONObject referredMessage = new JSONObject(MiniAppWebModel.getContent());
                     String msgContent = referredMessage.optString("content", "");
-                    RCSSession currentSession1 = RCSAppContext.getInstance().getSessionManager().currentSession;
+                    RCSSession currentSession1 = RcsAppContext.instance.getGroupMessageManager().currentSession;
                     if (currentSession1 != null) {
-                        MessageBase mb = RCSAppContext.getInstance().getMessageManager().createMessage(null, mMessageId,
+                        MessageBase mb = RcsAppContext.instance.getMessageManager().createMessage(null, mMessageId,
                                 currentSession1, 0, msgContent, null, null, false);
                         currentSession1.setLastMessage(mb);
-                        RCSAppContext.getInstance().getAidlManager().sendMessage(currentSession1.getSessionType(),
+                        RcsAppContext.instance.getMainListener().sendMessage(currentSession1.getSessionType(),
                                 currentSession1.getSessionId(), mb.getMessageId(), null);
                     }
                 }
@@ -422,16 +422,16 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             @Override
             public void run() {
                 String oldMessageId = message.getMessageId();
-                String ownUserId = String.valueOf(RCSAppContext.getInstance().getSelfContact().getUserId());
+                String ownUserId = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId());
                 byte[] signature = String.valueOf(oldMessageId + message.getDateTime() + ownUserId).getBytes();
 
                 MessageBase newMessage = message.setAndCopyMessage();
                 newMessage.setContent(MiniAppUtility.getOldContent(oldMessageId, newMessage.getContent()));
                 newMessage.setFrom(Long.valueOf(ownUserId));
 
-                RCSAppContext.getInstance().getAidlManager().resendMessage(newMessage, signature);
+                RcsAppContext.instance.getMainListener().resendMessage(newMessage, signature);
 
-                RCSSession newSession = RCSAppContext.getInstance().getSessionManager()
+                RCSSession newSession = RcsAppContext.instance.getGroupMessageManager()
                         .findSession(newMessage.getSessionID());
                 if (newSession != null) {
                     if (!TextUtils.isEmpty(newMessage.getContent())) {
@@ -445,7 +445,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
 
     private boolean isAdmin(MessageBase message) {
-    if (RCSAppContext.getInstance().getSelfContact().getUserId() == message.getFrom()) {
+    if (RcsAppContext.instance.getSelfContact().getUserId() == message.getFrom()) {
       return true;
     }
     return false;
@@ -462,7 +462,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
   private byte[] getProfileData(long senderUserId) {
 
-    TContact rcsContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(senderUserId);
+    TContact rcsContact = RcsAppContext.instance.getSessionManager().getContactByUserId(senderUserId);
     String fileName = DirectoryBuilder.buildPngFileName(senderUserId, rcsContact.getPortraitCrc());
     File file = new File(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_AVATAR_THUMB) + fileName + ".png");
     if (file.exists()) {
@@ -596,11 +596,11 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
 
     private void registerReceiver() {
-        mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+        mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("notify_miniapp_download_api_failed");
         intentFilter.addAction("notify_miniapp_download_api_success");
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, intentFilter);
+        RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
@@ -614,7 +614,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
         }
         if("notify_miniapp_download_api_success".equals(identifier))
         {
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, new Bundle());
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, new Bundle());
             String result_1 = "javascript:" + "handleDownloadZip" + "('";
             result_1 += getBase64EncodedString("true") + "')";
             mMiniAppView.loadUrl(result_1);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 /**
  * Forwards telephony call-state changes to a callback and records the latest state on the app
@@ -26,7 +26,7 @@ public class JCPhoneStateListener extends PhoneStateListener {
         super.onCallStateChanged(state, incomingNumber);
         // The state is stored first, so code reading the app context sees the new state even when
         // no callback is set.
-        RCSAppContext.getInstance().setPhoneCallState(state);
+        RcsAppContext.instance.setPhoneCallState(state);
         // States other than idle, off-hook and ringing are recorded but not dispatched.
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:

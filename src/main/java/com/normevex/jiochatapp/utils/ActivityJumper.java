@@ -17,11 +17,12 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.android.api.utils.lang.LocalStringUtils;
+import app.core.RcsAppContext;
+import app.session.CallNotificationHandler;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.util.AVException;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
@@ -33,7 +34,6 @@ import com.normevex.jiochatapp.synodex.helper.RoomUtils;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
-import com.normevex.jiochatapp.manager.RtmManager;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -89,9 +89,9 @@ public class ActivityJumper {
 	public static void intoGroupChat(Context context, long uid, int chatType, String sPhoneNumber, boolean isBackToSessionList) {
 		// A previously stored activity is finished and the reference cleared before a new chat is
 		// started, so only one remains held.
-		if (null != RCSAppContext.getInstance().mActivity) {
-			RCSAppContext.getInstance().mActivity.finish();
-			RCSAppContext.getInstance().mActivity = null;
+		if (null != RcsAppContext.instance.topActivity) {
+			RcsAppContext.instance.topActivity.finish();
+			RcsAppContext.instance.topActivity = null;
 		}
 		// A chat is opened only when there is a positive user id or a non-empty phone number.
 		if (uid > 0 || !TextUtils.isEmpty(sPhoneNumber)) {
@@ -101,7 +101,7 @@ public class ActivityJumper {
 				intent.setClass(context, GroupChatActivity.class);
 				// Buried point
 				BuriedPointDAO
-						.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 300L, 102L,
+						.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 102L,
 								1000L, 3001021000L, 0,
 								1L);
 
@@ -275,7 +275,7 @@ public class ActivityJumper {
 	public static void intoChatByShare(Activity activity, boolean isGroup, long userId, int type, String content, ArrayList<String> mPath,
 			ArrayList<String> mThumbPath) {
 		// Clears any open chat screen so the shared content lands in a single new chat.
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 
 		Intent intent = new Intent();
 		if (isGroup) {
@@ -328,12 +328,12 @@ public class ActivityJumper {
 	}
 
 	public static void intoChatForwardMulti(Activity activity, boolean isGroup, long userId, String sessionId, ArrayList<MessageBase> msgList) {
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 
 		Intent intent = new Intent();
 		// The session is expected to exist. Its type drives both the analytics call and the
 		// platform name lookup.
-		RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(sessionId);
+		RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(sessionId);
 		String platformName = null;
 		// Type 4 is a public-account session, and only then is the account name sent to analytics.
 		if (session.getSessionType() == 4)
@@ -367,7 +367,7 @@ public class ActivityJumper {
 	}
 
 	public static void intoChatForward(Activity activity, boolean isGroup, long userId, String content) {
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 
 		Intent intent = new Intent();
 		if (isGroup) {
@@ -385,7 +385,7 @@ public class ActivityJumper {
 	}
 
 	public static void intoChatForwardMessageCallReject(Activity activity, boolean isGroup, long userId, String content, boolean isContentAvalible) {
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 		Intent intent = new Intent();
 		if (isGroup) {
 			intent.setClass(activity, GroupChatActivity.class);
@@ -407,7 +407,7 @@ public class ActivityJumper {
 			ImageTextEntity entity) {
 		// Any existing chat screen is cleared first so the forward opens a fresh one. The calling
 		// activity is finished at the end so back does not return to the picker.
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 
 		Intent intent = new Intent();
 		if (isGroup) {
@@ -499,7 +499,7 @@ public class ActivityJumper {
 			intent.putExtra("PUBLIC_DESCRIPTION", ((MessagePlainText) message).getDescription());
 			long fromId = message.getFrom();
 			intent.putExtra("PUBLIC_ID", fromId);
-			PublicEntity focusedEntity = RCSAppContext.getInstance().getPublicAccountsManager().findPublicFromFocusList(fromId);
+			PublicEntity focusedEntity = RcsAppContext.instance.getContactSyncManager().findPublicFromFocusList(fromId);
 			String publicName = null;
 			if (focusedEntity != null) {
 				publicName = focusedEntity.getName();
@@ -521,7 +521,7 @@ public class ActivityJumper {
 			intent.putExtra("PUBLIC_DESCRIPTION", entity.getDescription());
 			long uuid = message.getFrom();
 			intent.putExtra("PUBLIC_ID", uuid);
-			PublicEntity publicEntity = RCSAppContext.getInstance().getPublicAccountsManager().findPublicFromFocusList(uuid);
+			PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().findPublicFromFocusList(uuid);
 			String name = null;
 			if (publicEntity != null) {
 				name = publicEntity.getName();
@@ -552,7 +552,7 @@ public class ActivityJumper {
 		// session id was given. The overloads that pass a null session id report a null platform
 		// name.
 		if (4 == sessionType && null != sessionId) {
-			platformName = RCSAppContext.getInstance().getSessionManager().findSession(sessionId).getPublicAccount().getName();
+			platformName = RcsAppContext.instance.getGroupMessageManager().findSession(sessionId).getPublicAccount().getName();
 		}
 		// Type 15 is reported as a channel-history event. Every other type goes to the generic
 		// forward event with the session type worked out above.
@@ -573,7 +573,7 @@ public class ActivityJumper {
 	}
 
 	public static void intoInviteChat(Activity activity, long userId, String phoneNumber, String inviteFriendMessage) {
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 		Intent intent = new Intent();
 		intent.setClass(activity, SingleChatActivity.class);
 		intent.putExtra("user_id", userId);
@@ -593,7 +593,7 @@ public class ActivityJumper {
 	}
 
 	public static void intoChatForwardCard(Activity activity, long userId, boolean isGroup, String displayName, String phoneNumber, long contactId, boolean isPublicAccountCard, String uuid) {
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 
 		Intent intent = new Intent();
 		if (isGroup) {
@@ -635,7 +635,7 @@ public class ActivityJumper {
 	}
 
 	public static void intoChatForwardFile(Activity activity, long userId, String path) {
-		RCSAppContext.getInstance().cleanChatActivity();
+		RcsAppContext.instance.finishForegroundActivity();
 
 		Intent intent = new Intent();
 		intent.setClass(activity, SingleChatActivity.class);
@@ -669,9 +669,9 @@ public class ActivityJumper {
 	public static void intoMultipleList(Context context, ArrayList<String> list, String content) {
 		// Same pattern as the group chat entry: the stored activity is finished and cleared before
 		// the list opens.
-		if (null != RCSAppContext.getInstance().mActivity) {
-			RCSAppContext.getInstance().mActivity.finish();
-			RCSAppContext.getInstance().mActivity = null;
+		if (null != RcsAppContext.instance.topActivity) {
+			RcsAppContext.instance.topActivity.finish();
+			RcsAppContext.instance.topActivity = null;
 		}
 		Intent intent = new Intent();
 		// An empty or null list is left out, so the list screen sees no "list" extra at all rather
@@ -707,7 +707,7 @@ public class ActivityJumper {
 		intent.putExtra("KEY", selectUidList);
 		intent.putExtra("list", selectPhoneList);
 		intent.setClass(context, MultipleChatActivity.class);
-		BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 300L,
+		BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L,
 				103L, 1000L, 3001031000L, 0,
 				1L);
 		context.startActivity(intent);
@@ -1007,8 +1007,8 @@ public class ActivityJumper {
 		ArrayList<Long> idList = (ArrayList<Long>) bundle.getSerializable("id_list");
 		long calleeId = idList.get(0);
 		int type = bundle.getInt("call_av_type", -1);
-		RtmManager rtmManager = RCSAppContext.getInstance().getRtmManager();
-		// With no RTM manager the call is silently not started.
+		CallNotificationHandler rtmManager = RcsAppContext.instance.getCallManager();
+		// With no call manager the call is silently not started.
 		if (null != rtmManager) {
 			try {
 				CallType callType;
@@ -1017,7 +1017,7 @@ public class ActivityJumper {
 				} else {
 					callType = CallType.VIDEO;
 				}
-				rtmManager.getAvViewModel().startCall(calleeId, callType);
+				rtmManager.avHelper.dialOut(calleeId, callType);
 			} catch (AVException e) {
 				// Each known failure maps to its own prompt. Other exception types are swallowed
 				// without feedback.
@@ -1095,8 +1095,8 @@ public class ActivityJumper {
 							"contacts"));
 			intent.setType("vnd.android.cursor.dir/person");
 			//Analytics
-			if(RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mobileNum)!=null){
-				long userId = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mobileNum).getUserId();
+			if(RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mobileNum)!=null){
+				long userId = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mobileNum).getUserId();
 				if(context instanceof ContactCardActivity)
 					Analytics.getMessageEvents().addToPhoneBook("Profile Page",userId);
 				else if (context instanceof ChatSelectorActivity)

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import api.ApiResponse;
+import app.product.ApiResponse;
 import app.async.ActionRunnable;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import com.dalnetix.https.ThreadPoolWrap;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.lang.FileUtils;
-import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
@@ -116,17 +116,14 @@ public class MiniAppNetworkUtil {
 
             // URL layout is base URL + cluster code + bucket number + "/" + "<id>.zip", read from
             // the pre-login or logged-in settings.
-            String appInfoUrl = isPreLogin ? CoreContext.getInstance().getSettingManager()
-                    .getCommonSetting().getCEPHBaseUrl() + CoreContext.getInstance()
-                    .getSettingManager().getCommonSetting().getCEPHClusterCode() + lastTwoNumber
-                    + "/" + zipNameWithExtension : RCSAppContext.getInstance().getSettingManager()
-                    .getCommonSetting().getCEPHBaseUrl() + RCSAppContext.getInstance()
-                    .getSettingManager().getCommonSetting().getCEPHClusterCode() + lastTwoNumber
+            String appInfoUrl = isPreLogin ? AppContextHolder.instance.getSettings()
+                    .getCommonSetting().getCEPHBaseUrl() + AppContextHolder.instance.getSettings().getCommonSetting().getCEPHClusterCode() + lastTwoNumber
+                    + "/" + zipNameWithExtension : RcsAppContext.instance.getSettingsManager()
+                    .getCommonSetting().getCEPHBaseUrl() + RcsAppContext.instance.getSettingsManager().getCommonSetting().getCEPHClusterCode() + lastTwoNumber
                     + "/" + zipNameWithExtension;
 
             if("prod".equals("PreProd")){
-                appInfoUrl = "http://storage-staging.example:8085/swift/v1/" + CoreContext
-                        .getInstance().getSettingManager()
+                appInfoUrl = "http://storage-staging.example:8085/swift/v1/" + AppContextHolder.instance.getSettings()
                         .getCommonSetting().getCEPHClusterCode() + lastTwoNumber
                         + "/" + zipNameWithExtension;
             }
@@ -167,9 +164,9 @@ public class MiniAppNetworkUtil {
         // Self id comes from the active user before login and from the self contact after.
         long selfId = 0;
         if (isPreLoginRequest) {
-            selfId = CoreContext.getInstance().mActiveUser.userId;
+            selfId = AppContextHolder.instance.getActiveUser().userId;
         } else {
-            selfId = RCSAppContext.getInstance().getSelfContact().getUserId();
+            selfId = RcsAppContext.instance.getSelfContact().getUserId();
         }
 
 
@@ -208,7 +205,7 @@ public class MiniAppNetworkUtil {
             // UI broadcasts fire only after login and only when localVersion equals this app's id;
             // other downloads update the table silently.
             if (localVersion == Long.parseLong(miniAppBody.getMiniappid()) && !isPreLogin) {
-                RCSAppContext.getInstance().getBroadcast()
+                RcsAppContext.instance.getBroadcast()
                         .sendBroadcast("notify_miniapp_download_api_success", 1048581, new Bundle());
             }
         } else {
@@ -218,7 +215,7 @@ public class MiniAppNetworkUtil {
             MiniAppDAO.update(RCSApplication.getInstance().getContentResolver(), miniAppBody.getMiniappid(),
                     values);
             if (localVersion == Long.parseLong(miniAppBody.getMiniappid()) && !isPreLogin) {
-                RCSAppContext.getInstance().getBroadcast()
+                RcsAppContext.instance.getBroadcast()
                         .sendBroadcast("notify_miniapp_download_api_failed", 1048580, new Bundle());
             }
         }

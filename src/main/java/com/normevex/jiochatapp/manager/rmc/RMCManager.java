@@ -21,7 +21,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.https.ThreadPoolWrap;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
@@ -171,7 +171,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
 
               // The intro plays automatically only when no call or session is active, the RMC tab
               // is in the foreground, and this channel is the last one the user touched.
-              if ((!RCSAppContext.getInstance().isInPhoneCall()) && (!RCSAppContext.getInstance().isAnySessionGoingOn()))
+              if ((!RcsAppContext.instance.isInCall()) && (!RcsAppContext.instance.isCallActive()))
               {
                 if (this.channelTouchOrder.size() != 0)
                 {
@@ -181,7 +181,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
                     {
                       Bundle bundle = new Bundle();
 
-                      int position = RCSAppContext.getInstance().getRMCManager().getLatestChannelStoryPosition(RCSAppContext.getInstance().getContext(), infor2.getChannelID());
+                      int position = RcsAppContext.instance.getChannelManager().getLatestChannelStoryPosition(RcsAppContext.instance.getContext(), infor2.getChannelID());
                       // The cover position is passed on so the player can open at the channel's
                       // last viewed story.
                       FinLog.d("RMCManager", "onReceive : cover image pos :: " + String.valueOf(position));
@@ -198,7 +198,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
                       String colCode = "#" + String.format("%02X", Long.valueOf(infor2.getRedCode() & 0xFF)) + String.format("%02X", Long.valueOf(infor2.getGreenCode() & 0xFF)) + String.format("%02X", Long.valueOf(infor2.getBlueCode() & 0xFF));
                       bundle.putString("rmc_color_code", colCode);
 
-                      Intent intent = new Intent(RCSAppContext.getInstance().getContext(), PlayVideoActivity.class);
+                      Intent intent = new Intent(RcsAppContext.instance.getContext(), PlayVideoActivity.class);
                       // This value is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
                       // activity is started from the application context, not from an Activity.
                       intent.setFlags(268435456);
@@ -206,7 +206,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
                       // The touch order is cleared before the activity starts, so a later download
                       // notice cannot trigger playback again.
                       getChannelTouchOrder().clear();
-                      RCSAppContext.getInstance().getContext().startActivity(intent);
+                      RcsAppContext.instance.getContext().startActivity(intent);
                     }
                   }
                 }
@@ -224,7 +224,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
 
       // The list UI is refreshed on every intro-download notice, including when the channel is not
       // in infoList.
-      RCSAppContext.getInstance().getBroadcast().sendBroadcast("RMC_CHANNEL_LIST_UI", 1048579);
+      RcsAppContext.instance.getBroadcast().sendBroadcast("RMC_CHANNEL_LIST_UI", 1048579);
     }
     else if ("RMC_CHANNEL_CLEAR".equals(action))
     {
@@ -234,7 +234,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
         infor.setAvaliable(false);
         infor.setDownloadStatus(false);
 
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("RMC_CHANNEL_NOTIFICATION_UI", 1048577);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("RMC_CHANNEL_NOTIFICATION_UI", 1048577);
       }
     }
 
@@ -317,7 +317,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
   {
     // The receiver is registered once, from the constructor, for the six actions handled in
     // onReceive.
-    this.mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+    this.mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
     IntentFilter filter = new IntentFilter();
 
     filter.addAction("RNC_CHANNEL_INTRO_DOWNLOAD");
@@ -326,7 +326,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
     filter.addAction("RMC_CHANNEL_CLEAR");
     filter.addAction("RMC_CHANNEL_NOTIFICATION");
     filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
-    RCSAppContext.getInstance().getBroadcast().registerReceiver(this.mReceiver, filter);
+    RcsAppContext.instance.getBroadcast().registerReceiver(this.mReceiver, filter);
   }
 
   /**
@@ -380,7 +380,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
 
   public boolean checkStoryExist(long uniqueStoryId)
   {
-    return ChannelContentInfoDAO.findById(RCSAppContext.getInstance().getContext().getContentResolver(), uniqueStoryId) != null;
+    return ChannelContentInfoDAO.findById(RcsAppContext.instance.getContext().getContentResolver(), uniqueStoryId) != null;
   }
 
   /**
@@ -417,9 +417,9 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
   }
 
   public ChannelProfileInfo getChannelByStoryId(long storyId) {
-    long channelId = ChannelContentInfoDAO.getChannelIdByStoryId(RCSAppContext.getInstance().getContext().getContentResolver(), storyId);
+    long channelId = ChannelContentInfoDAO.getChannelIdByStoryId(RcsAppContext.instance.getContext().getContentResolver(), storyId);
     if (channelId > 0L)
-      return ChannelProfileInfoDAO.getChannelProfileInforById(RCSAppContext.getInstance().getContext().getContentResolver(), channelId);
+      return ChannelProfileInfoDAO.getChannelProfileInforById(RcsAppContext.instance.getContext().getContentResolver(), channelId);
     return null;
   }
 
@@ -437,7 +437,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
 
   static boolean isPlayingVideo()
   {
-    return RCSAppContext.getInstance().isPlayingVideo();
+    return RcsAppContext.instance.isPlayingVideo();
   }
 
   /**
@@ -450,7 +450,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
     int count = 0;
 
     if ((stories != null) && (stories.size() > 0)) {
-      RMCDownloadManager rmcDownloadManager = RCSAppContext.getInstance().getRmcDownloadManager();
+      RMCDownloadManager rmcDownloadManager = RcsAppContext.instance.getRmcDownloadManager();
       Iterator<ContentInfo> ite = stories.iterator();
       while (ite.hasNext()) {
         ContentInfo temp = (ContentInfo)ite.next();
@@ -493,9 +493,9 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
       long endVideoID = info.getEndVideoID();
       boolean havefirstVideo = false;
 
-      RMCDownloadManager rmcDownloadManager = RCSAppContext.getInstance().getRmcDownloadManager();
+      RMCDownloadManager rmcDownloadManager = RcsAppContext.instance.getRmcDownloadManager();
 
-      ArrayList<ContentInfo> stories = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.mCr, channelID);
+      ArrayList<ContentInfo> stories = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(this.mCr, channelID);
       long firstVideoID = -1L;
       if ((stories != null) && (stories.size() > 0) && (((ContentInfo)stories.get(0)).isFirstVideo()))
       {
@@ -537,8 +537,8 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
       }
       this.mChannelid = channelId;
 
-      ArrayList<ContentInfo> stories = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.mCr, channelId);
-      RMCDownloadManager rmcDownloadManager = RCSAppContext.getInstance().getRmcDownloadManager();
+      ArrayList<ContentInfo> stories = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(this.mCr, channelId);
+      RMCDownloadManager rmcDownloadManager = RcsAppContext.instance.getRmcDownloadManager();
       String local = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_COVER_CACHE_PATH) + channelId + File.separator;
       int currentIndex = 0;
       // If videoId is 0 or less, or no story has that content ID, the spread starts at the first
@@ -586,7 +586,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
         PageInfo pagedata = (PageInfo)iter.next();
         // Skips empty pages, non-video pages, pages without a video ID and videos that are already
         // downloaded.
-        if ((pagedata == null) || (pagedata.getContentType() != 1L) || (pagedata.getVideoID() == -1L) || (RCSAppContext.getInstance().getRmcDownloadManager().checkVideoDownload(pagedata.getVideoID(), newchannelId, false))) {
+        if ((pagedata == null) || (pagedata.getContentType() != 1L) || (pagedata.getVideoID() == -1L) || (RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(pagedata.getVideoID(), newchannelId, false))) {
           continue;
         }
         FinLog.i("RMCManager ##", "~~~~~~appendRmcStoriesToDownload:  get url" + "  videoid = " + pagedata.getVideoID() + " channelid=" + newchannelId + " url =" + pagedata.getResourceURI());
@@ -603,13 +603,13 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
         removeMsg2.addHeader(new CinHeader((byte)84, pagedata.getVideoID()));
         removeMsg2.addHeader(new CinHeader((byte)82, pagedata.getResourceURI()));
 
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(removeMsg2);
+        RcsAppContext.instance.getMainListener().sendCinMessage(removeMsg2);
       }
     }
   }
 
   public void downloadSingleVideo(long newchannelId, PageInfo pagedata) {
-    if ((pagedata == null) || (pagedata.getContentType() != 1L) || (pagedata.getVideoID() == -1L) || (RCSAppContext.getInstance().getRmcDownloadManager().checkVideoDownload(pagedata.getVideoID(), newchannelId, false)))
+    if ((pagedata == null) || (pagedata.getContentType() != 1L) || (pagedata.getVideoID() == -1L) || (RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(pagedata.getVideoID(), newchannelId, false)))
     {
       return;
     }
@@ -624,7 +624,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
       removeMsg2.addHeader(new CinHeader((byte)84, pagedata.getVideoID()));
       removeMsg2.addHeader(new CinHeader((byte)82, pagedata.getResourceURI()));
 
-      RCSAppContext.getInstance().getAidlManager().sendCinMessage(removeMsg2);
+      RcsAppContext.instance.getMainListener().sendCinMessage(removeMsg2);
     }
   }
 
@@ -639,7 +639,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
     {
       ArrayList downloadList = new ArrayList();
 
-      ArrayList<ContentInfo> channelInfo = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.mCr, newchannelId);
+      ArrayList<ContentInfo> channelInfo = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(this.mCr, newchannelId);
       boolean reachedStoryNumber = false;
       int SyncStoryCount = 0;
       Iterator iterChannel;
@@ -672,7 +672,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
               FinLog.d("RMCManager", "pagedata.getLocColIndex  =" + pagedata2.getLocColIndex() + " page.getLocColIndex =" + pagedata.getLocColIndex());
 
               if (SyncStoryCount <= numvideos) {
-                if ((pagedata2.getVideoID() != -1L) && (!RCSAppContext.getInstance().getRmcDownloadManager().checkVideoDownload(pagedata2.getVideoID(), newchannelId, false)))
+                if ((pagedata2.getVideoID() != -1L) && (!RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(pagedata2.getVideoID(), newchannelId, false)))
                 {
                   downloadList.add(pagedata2);
                   SyncStoryCount++;
@@ -706,7 +706,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
           pagedata2 = (PageInfo)iterChannel.next();
           if (pagedata2 != null)
           {
-            if ((pagedata2.getVideoID() != -1L) && (!RCSAppContext.getInstance().getRmcDownloadManager().checkVideoDownload(pagedata2.getVideoID(), newchannelId, false)))
+            if ((pagedata2.getVideoID() != -1L) && (!RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(pagedata2.getVideoID(), newchannelId, false)))
             {
               downloadSingleVideo(newchannelId, pagedata2);
 
@@ -729,7 +729,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
   public void cancelPreviousPageDownloadRequest(long newchannelId, PageInfo pagedata)
   {
     if ((pagedata != null) && (pagedata.getContentType() == 1L)) {
-      ArrayList channelInfo = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.mCr, newchannelId);
+      ArrayList channelInfo = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(this.mCr, newchannelId);
 
       boolean reachedStoryNumber = false;
 
@@ -754,13 +754,13 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
                 (pagedata2.getLocColIndex() >= pagedata.getLocColIndex()) || 
                 (reachedStoryNumber) || 
                 (pagedata2.getVideoID() == -1L) || 
-                (RCSAppContext.getInstance().getRmcDownloadManager()
+                (RcsAppContext.instance.getRmcDownloadManager()
                 .checkVideoDownload(pagedata2.getVideoID(), newchannelId, false)))
               {
                 continue;
               }
 
-              RCSAppContext.getInstance().getAidlManager().stopDownload(pagedata2.getResourceURI());
+              RcsAppContext.instance.getMainListener().stopDownload(pagedata2.getResourceURI());
               FinLog.d("RMCManager", "pagedata will be removed from queue if any:" + pagedata2.getLocColIndex());
             }
             if (reachedStoryNumber) {
@@ -785,9 +785,9 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
       if (channelId < 0L) {
         return false;
       }
-      ArrayList<ContentInfo> stories = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.mCr, channelId);
+      ArrayList<ContentInfo> stories = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(this.mCr, channelId);
 
-      RMCDownloadManager rmcDownloadManager = RCSAppContext.getInstance().getRmcDownloadManager();
+      RMCDownloadManager rmcDownloadManager = RcsAppContext.instance.getRmcDownloadManager();
 
       boolean isAllVideoDownloaded = true;
       Iterator iter;
@@ -820,7 +820,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
   }
 
   public void stopdownloadVideoTask() {
-    RCSAppContext.getInstance().getTimeCountManager().close();
+    RcsAppContext.instance.getTimeCountManager().close();
     SingleTaskManager.getInstance().stopDownloadTask();
   }
 
@@ -848,7 +848,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
    * example, stored 5 with 3 stories gives 0.
    */
   public int getLatestChannelStoryPosition(Context ctx, long chId) {
-    ArrayList<ContentInfo> channelStoryList = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(ctx.getContentResolver(), chId);
+    ArrayList<ContentInfo> channelStoryList = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(ctx.getContentResolver(), chId);
 
     FinLog.d("RMCManager", "getLatestChannelStoryPosition() - loadCoverImage: storyList size :: " + channelStoryList.size());
 

@@ -16,7 +16,7 @@ import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.util.AVUtil;
-import com.normevex.jiochatapp.core.worker.GroupWorker;
+import app.notify.GroupEventHandler;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -118,7 +118,7 @@ public class RoomUtils {
       ProviderExecSQL.deleteVirtualMessageTable(contentResolver,
                                                 "message" + session.getSessionId());
     }
-    GroupWorker.groupInitMap.remove(roomID);
+    GroupEventHandler.groupCache.remove(roomID);
     CoreService.sendToMain("NOTIFY_GROUP_QUIT", 1048579, data);
   }
 

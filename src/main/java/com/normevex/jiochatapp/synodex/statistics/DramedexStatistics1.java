@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.synodex.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import com.normevex.jiochatapp.synodex.model.VideoRoomTurnStunModel;
 import com.normevex.jiochatapp.model.IceStatsModel;
@@ -104,7 +104,7 @@ public class DramedexStatistics1 implements RoomListener, NBMWebRTCPeer.Observer
         if (iceStatsModel == null) {
             iceStatsModel = new IceStatsModel();
             iceStatsModel.setSessionKey(roomDataModel.getKey());
-            iceStatsModel.setUserId(RCSAppContext.getInstance().mAccount.userId + "");
+            iceStatsModel.setUserId(RcsAppContext.instance.activeUser.userId + "");
             // Uses the VAD flag as it is at creation time; later changes do not reach existing
             // models.
             iceStatsModel.setVoiceActivityDetection(voiceActivityDetection);
@@ -186,7 +186,7 @@ public class DramedexStatistics1 implements RoomListener, NBMWebRTCPeer.Observer
     @Override
     public void onRoomError(RoomError error) {
         addMiscellaneous(localKey, (!NetworkState
-            .isNetworkAvailable(RCSAppContext.getInstance().getContext()) ? "network off" : "") + " onRoomError:code-"
+            .isNetworkAvailable(RcsAppContext.instance.getContext()) ? "network off" : "") + " onRoomError:code-"
             + error.getCode() + " data-" + error.getData());
         notifyImportantStats("onRoomError");
     }

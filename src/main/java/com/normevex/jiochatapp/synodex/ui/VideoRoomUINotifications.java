@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import avatar.AvatarLoader;
+import app.call.notification.CallNotificationHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
@@ -27,8 +27,8 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.receiver.avchat.AVBroadcastReceiver;
 import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
-import data.RcsDataHelper;
-import helpers.ContactCache;
+import app.room.util.RoomUtils;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 import app.notification.NotificationChannels;
 
 import java.util.ArrayList;
@@ -109,11 +109,11 @@ public final class VideoRoomUINotifications {
     }
 
     private void showRoomNotification(final long roomId, final TYPE type) {
-        final RCSGroup room = RcsDataHelper.getGroup(context.getContentResolver(), roomId);
+        final RCSGroup room = RoomUtils.loadGroupWithMembers(context.getContentResolver(), roomId);
         if (room != null) {
             final ArrayList<RoomMemberModel> membersList = memberStats.getMembersByState(room.groupId,
                     RoomMemberModel.STATE.ONLINE);
-            final String myUserID = RcsDataHelper.getAccount(context).getUserId();
+            final long myUserID = RoomUtils.getSelfContact(context).getUserId();
             // remove the local user from the set of members
             final RoomMemberModel localMember = memberStats.getMember(roomId, myUserID);
             // If the local user is not in the list, remove does nothing and the list is unchanged.
@@ -165,7 +165,7 @@ public final class VideoRoomUINotifications {
         // True on API 23 and below, where the hangup view is shown; it is hidden on newer
         // versions.
         final boolean forwardHangupButton = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
-        final ContactCache contactCache = new ContactCache(context);
+        final DataCache contactCache = new DataCache(context);
 
         {
             List<Bitmap> avatars = new ArrayList<Bitmap>();
@@ -175,9 +175,9 @@ public final class VideoRoomUINotifications {
                 // Members must be online and have a cached contact; an avatar that fails to load
                 // is skipped, so the strip can hold fewer images than there are members.
                 if (member.isOnline()) {
-                    final TContact contact = contactCache.getContact(member.getUserId());
+                    final TContact contact = contactCache.getTContact(member.getUserId());
                     if (contact != null) {
-                        Bitmap avatar = AvatarLoader.loadAvatar(context, member.getUserId(), contact.getAvatarPath(), mAvatarSize);
+                        Bitmap avatar = CallNotificationHelper.loadAvatarBitmap(context, member.getUserId(), contact.getPortraitCrc(), mAvatarSize);
                         if (null != avatar) {
                             avatars.add(avatar);
                         }
@@ -240,7 +240,7 @@ public final class VideoRoomUINotifications {
             builder.setCustomHeadsUpContentView(fullScreenRemoveView);
         }
 
-        contactCache.release();
+        contactCache.clear();
         return builder;
     }
 
@@ -278,7 +278,7 @@ public final class VideoRoomUINotifications {
         return builder.build();
     }
 
-    private static RemoteViews buildRoomRemoteViews(Context context, boolean forwardHangupButton, String ticker, String roomName, final List<RoomMemberModel> membersList, Bitmap contactAvatar, boolean isFullScreen, String btnStop, final android.app.PendingIntent stopVideoIntent, ContactCache contactCache) {
+    private static RemoteViews buildRoomRemoteViews(Context context, boolean forwardHangupButton, String ticker, String roomName, final List<RoomMemberModel> membersList, Bitmap contactAvatar, boolean isFullScreen, String btnStop, final android.app.PendingIntent stopVideoIntent, DataCache contactCache) {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.conversation_message_item_jioconf);
         views.setTextViewText(R.id.conv_message_text, ticker);
@@ -313,7 +313,7 @@ public final class VideoRoomUINotifications {
             for (final RoomMemberModel member : membersList) {
                 if (value < memberViewCount && member.isOnline()) {
 
-                    String contactName = RcsDataHelper.getDisplayName(contactCache, member);
+                    String contactName = RoomUtils.getMemberName(contactCache, member);
                     if (value > 0) {
                         contactName = ", " + contactName;
                     }

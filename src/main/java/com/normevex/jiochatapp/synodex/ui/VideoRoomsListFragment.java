@@ -40,7 +40,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.GridSpacingDecoration;
 import synodex.notify.RoomListAdapter;
-import synodex.notify.RoomListCallback;
 import synodex.notify.RoomListTask;
 import room.session.RoomController;
 import room.session.RoomEventListener;
@@ -52,7 +51,7 @@ import room.session.RoomListPresenter;
  */
 public class VideoRoomsListFragment extends BaseFragment
         implements
-        RoomListCallback,
+        VideoRoomAdapter.RoomActionListener,
         RoomEventListener,
         Runnable,
         NavBarCallback,
@@ -101,7 +100,7 @@ public class VideoRoomsListFragment extends BaseFragment
                         this.getResources().getString(2131952900));
             } else
             {
-                NavigationUtils.openVideoRoom(activity, action, null);
+                NavigationUtils.openVideoRoomCheck(activity, action, null);
 
                 AnalyticsTracker.getInstance().onClickItemOf("New Card");
                 // Opening a room sets shouldRefresh to false.
@@ -148,7 +147,7 @@ public class VideoRoomsListFragment extends BaseFragment
         // Half the screen width in whole pixels: 1080 px gives 540, header height 594 and item
         // size 162.
         final float screenWidth = getResources().getDisplayMetrics().widthPixels / 2;
-        adapter.createGroupHeight = (int) (screenWidth * 110 / 100);
+        adapter.itemHeight = (int) (screenWidth * 110 / 100);
         adapter.itemSize = (int) (screenWidth * 30 / 100);
         return adapter;
     }
@@ -180,7 +179,7 @@ public class VideoRoomsListFragment extends BaseFragment
         navBarLayout.bindNavCallback(this);
 
         // Rooms are loaded as soon as the nav bar is ready and a refresh is queued.
-        roomLoader.loadRooms();
+        roomLoader.reset();
 
         scheduleRefresh();
     }
@@ -224,7 +223,7 @@ public class VideoRoomsListFragment extends BaseFragment
                 adapterItems.addAll(items);
             }
             // The "new room" entry leads the list only while no search text is entered.
-            RCSGroup newRoomItem = roomAdapter.newRoomItem;
+            RCSGroup newRoomItem = roomAdapter.createGroup;
             // Removing first keeps the new-room entry from appearing twice.
             adapterItems.remove(newRoomItem);
             if (roomAdapter.showMenu)
@@ -286,7 +285,7 @@ public class VideoRoomsListFragment extends BaseFragment
     }
 
     @Override
-    public final boolean onMenuItemClick(NavItem item)
+    public final boolean onItemAction(NavItem item)
     {
         if (item.itemId == R.id.menu_search)
         {
@@ -310,7 +309,7 @@ public class VideoRoomsListFragment extends BaseFragment
             final boolean isLogin = action.equals("NOTIFY_CINCLIENT_LOGON");
             if (isLogin)
             {
-                roomLoader.loadRooms();
+                roomLoader.reset();
             }
             // Eligibility, network, keep-alive, video status and missed-call events never touch
             // the list.
@@ -372,7 +371,7 @@ public class VideoRoomsListFragment extends BaseFragment
         super.onResume();
         roomController = RcsAppContext.instance.getCallManager().roomManager;
         roomController.addListener(this);
-        roomLoader.loadRooms();
+        roomLoader.reset();
         scheduleRefresh();
     }
 
