@@ -22,17 +22,15 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.session.FavoriteTypeRegistry;
 
-import loader.BaseTabFragment;
-import loader.LoaderManagerHelper;
-
-import content.CallSessionHolder;
-import content.LoaderResult;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 /**
  * Lists contact rows from TContactDataTable, with a search box that filters the rows by name or
  * mobile number.
  */
-public class ContactDisplayActivity extends AppCompatActivity implements BaseTabFragment,
+public class ContactDisplayActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks,
 	ContactListRecyclerViewAdapter.ItemCallBack {
     private RecyclerView mRecyclerView;
     private EditText editText;
@@ -41,7 +39,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements BaseTab
     public void attachBaseContext(Context base) {
 	// The base context is wrapped before the activity uses it, so resources come from the wrapped
 	// context.
-	super.attachBaseContext(FavoriteTypeRegistry.getInstance().wrap(base));
+	super.attachBaseContext(FavoriteTypeRegistry.wrapContext(base));
     }
 
     @Override
@@ -76,12 +74,12 @@ public class ContactDisplayActivity extends AppCompatActivity implements BaseTab
 	mRecyclerView.setAdapter(mAdapter);
 
 	// The load starts with no search arguments, so the first load shows every row ordered by _ID.
-	LoaderManagerHelper.of(this).restartLoader(null, this);
+	LoaderManager.getInstance(this).restartLoader(0, null, this);
 
     }
 
     @Override
-    public LoaderResult onCreateLoader(int loaderId, Bundle args) {
+    public Loader onCreateLoader(int loaderId, Bundle args) {
 	// Only loader id 0 is created here, and any other id throws.
 	if (0 == loaderId)
 	    return onCreateLoaderExample1(args);
@@ -89,7 +87,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements BaseTab
 	throw new IllegalArgumentException("no id handled!");
     }
 
-    private LoaderResult onCreateLoaderExample1(Bundle args) {
+    private Loader onCreateLoaderExample1(Bundle args) {
 	String selection = null;
 	// Without a search the rows keep insertion order. With a search they are sorted by phone-book
 	// name, then by rcs name.
@@ -107,21 +105,21 @@ public class ContactDisplayActivity extends AppCompatActivity implements BaseTab
 	    }
 	}
 	// A null selection means no WHERE clause, so every row is returned.
-	return new CallSessionHolder(this, TContactDataTable.CONTENT_URI, selection, sortOrder);
+	return new CursorLoader(this, TContactDataTable.CONTENT_URI, null, selection, null, sortOrder);
     }
 
     @Override
-    public void onLoaderReset(LoaderResult loaderResult) {
+    public void onLoaderReset(Loader loaderResult) {
 
     }
 
     @Override
-    public void onLoadFinished(LoaderResult loaderResult, Object result) {
-	onLoadFinished((LoaderResult) loaderResult, (Cursor) result);
+    public void onLoadFinished(Loader loaderResult, Object result) {
+	onLoadFinished((Loader) loaderResult, (Cursor) result);
 
     }
 
-    public void onLoadFinished(LoaderResult loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
 	// This matches onCreateLoader: a result for any loader other than id 0 is rejected.
 	if (0 != loader.getId())
 	    throw new IllegalArgumentException("no loader id handled!");
@@ -162,11 +160,11 @@ public class ContactDisplayActivity extends AppCompatActivity implements BaseTab
     }
 
     private void addContact(String displayName, String mobileNum) {
-	NavigationUtils.startAddContact(this, displayName, mobileNum);
+	NavigationUtils.insertContact(this, displayName, mobileNum);
     }
 
     private void editContact(TContact contact) {
-	NavigationUtils.startEditContact(this, contact);
+	NavigationUtils.editContact(this, contact);
     }
 
     /**
@@ -182,7 +180,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements BaseTab
 		if (!TextUtils.isEmpty(search)) {
 		    b = a_2.f("search", search);
 		}
-		LoaderManagerHelper.of(ContactDisplayActivity.this).restartLoader(b, ContactDisplayActivity.this);
+		LoaderManager.getInstance(ContactDisplayActivity.this).restartLoader(0, b, ContactDisplayActivity.this);
 	    }
 	}
     };
