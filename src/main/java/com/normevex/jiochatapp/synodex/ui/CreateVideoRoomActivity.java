@@ -94,7 +94,7 @@ public class CreateVideoRoomActivity extends CreateGroupActivity implements Room
         if ("NOTIFY_GROUP_CREATED".equals(action)) {
             this.groupId = extra.getLong("group_id");
             if (result == 1048579) {
-                resetState();
+                hideKeyboard();
                 this.selectedMembers.clear();
                 if (this.selectedImageUri != null) {
                     saveGroupAvatar();

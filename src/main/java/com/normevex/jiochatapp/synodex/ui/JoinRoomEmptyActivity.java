@@ -137,7 +137,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
     }
 
     public final void showPermissionDialog(final Context context, int drawRes, String message) {
-        DialogUtils.showAlertDialog(context, "", message, context.getResources().getString(R.string.single_cancel), context.getString(R.string.chat_menu_settings), new MenuBuilder(this, context, 10), true, drawRes);
+        DialogUtils.showConfirmDialog(context, "", message, context.getString(R.string.chat_menu_settings), context.getResources().getString(R.string.single_cancel), new MenuBuilder(this, context, 10), true, drawRes);
     }
 
     /**
@@ -157,21 +157,21 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
             rc = RcsAppContext.instance.getCallManager().roomManager;
             RCSGroup group = this.group;
             this.joinSession = new RoomJoinSession(group, this, rc);
-            this.joinSession.delay = delay;
+            this.joinSession.timestamp = delay;
             if (!rc.inRoom) {
                 rc.addListener(this.joinSession);
                 long timeout = TimeoutConstants.timeout;
-                (this.joinSession.timeoutTimer = new RepeatingTimer(new ActionHandler(this.joinSession, 3), timeout, timeout)).start(false);
-                long joinDelay = this.joinSession.delay;
+                (this.joinSession.retryTimer = new RepeatingTimer(new ActionHandler(this.joinSession, 3), timeout, timeout)).start(false);
+                long joinDelay = this.joinSession.timestamp;
                 if (joinDelay <= 0) {
-                    this.joinSession.join(group, true);
+                    this.joinSession.joinRoom(group, true);
                 } else {
                     new RepeatingTimer(new RoomJoinRetryTask(this.joinSession, group), joinDelay, joinDelay).start(false);
                 }
                 // The progress dialog is shown for both the immediate and the delayed join.
                 showProgressDialog(0, 0, true, false, new ProgressCancelListener(this, 0));
             } else if (group.groupId == rc.roomInfo.getRoomNumber()) {
-                this.joinSession.notifyStatus(ISessionCallback.SessionStatus.PASS);
+                this.joinSession.handleStatus(ISessionCallback.SessionStatus.PASS);
             }
             return true;
         }

@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import contactselect.SelectListener;
+import app.contact.list.ContactSelectionCallback;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.room.util.RoomUtils;
@@ -26,7 +26,7 @@ import room.session.RoomEventListener;
  * Member picker used both for transferring admin rights and, with DELETE_MEMBER, for removing room
  * members. KEY_ACTION selects the mode.
  */
-public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActivity implements SelectListener, RoomEventListener {
+public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActivity implements ContactSelectionCallback, RoomEventListener {
     public static final int DEFAULT_VALUE = 0;
 
     public RoomController roomManager;
@@ -68,7 +68,7 @@ public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActi
     public final void setupAdapter() {
         super.setupAdapter();
         if (this.action == Action.DELETE_MEMBER) {
-            this.adapter.selectListener = this;
+            this.adapter.callback = this;
         }
     }
 
@@ -111,7 +111,7 @@ public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActi
             }
             // On success the result is -1, which equals RESULT_OK. Every failure path returns 0.
             if (success) {
-                resetState();
+                this.searchView.resetState();
                 finishWithResult(-1);
                 return;
             }

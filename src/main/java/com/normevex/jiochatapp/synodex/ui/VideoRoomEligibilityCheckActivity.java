@@ -129,8 +129,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
         }
 
         if (checkedResult != null && !checkedResult.isEmpty()) {
-            intent.putExtra("picker_checked_result_list",
-                    org.slf4j.helpers.g_2.j(checkedResult));
+            intent.putExtra("picker_checked_result_list", checkedResult);
         }
 
         // Request code 2 must match the check in onRegisterActivityResult.

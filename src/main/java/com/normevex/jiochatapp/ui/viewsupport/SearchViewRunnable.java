@@ -27,7 +27,7 @@ public final class SearchViewRunnable implements Runnable {
 			// The input method service can be absent, so the keyboard request is skipped rather
 			// than failing.
 			if (localInputMethodManager != null)
-				localInputMethodManager.showSoftInput(this.searchView.inputView, 0);
+				localInputMethodManager.showSoftInput(this.searchView.editText, 0);
 			break;
 		default:
 			searchView.invalidate();

@@ -137,7 +137,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements LoaderM
     @Override
     public void onItemClick(View view, TContact contact) {
 	if (null != contact) {
-	    NavigationUtils.openContactDetail(this, contact.getUserId(), 0);
+	    NavigationUtils.openChat(this, contact.getUserId(), 0);
 	}
     }
 
