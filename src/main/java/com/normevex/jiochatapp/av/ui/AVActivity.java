@@ -129,6 +129,8 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
     public CallStateReceiver screenReceiver;
     public boolean screenOff = false;
     public boolean userPresent = false;
+    /** Set by the call's screen receiver (CallStateReceiver), read by the camera callback. */
+    public boolean stopped;
 
     @Override
     public int getLayoutId() {
@@ -310,7 +312,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (call == null) {
             return;
         }
-        boolean startCallPermission = DeviceUtils.canStartCall(this, call);
+        boolean startCallPermission = DeviceUtils.canStartCall(this, call.callType);
         if (!startCallPermission) {
             if (currentCall().callType == CallType.AUDIO) {
                 if (!PermissionUtils.hasAudioPermission(this)) {
@@ -356,7 +358,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             CallSession engineSession = engine.session;
             // The engine may not have a session yet, and startCall needs its target.
             if (engineSession != null) {
-                engine.startCall(engineSession.target, false, task);
+                engine.startCall(engineSession.remote.userId, false, task);
             }
         }
 
@@ -401,7 +403,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                     if (!isInPictureInPictureMode()) {
 
                         if (pipParamsBuilder == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            pipParamsBuilder = NotificationChannelHelper.createPipBuilder();
+                            pipParamsBuilder = NotificationChannelHelper.createPipParamsBuilder();
                         }
 
                         if (pipParamsBuilder != null) {
@@ -413,7 +415,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                             );
 
                             pipParamsBuilder.setAspectRatio(rational);
-                            NotificationChannelHelper.applyPipBuilder(pipParamsBuilder);
+                            NotificationChannelHelper.buildPipParams(pipParamsBuilder);
 
                             NotificationChannelHelper.enterPipMode(this,
                                     pipParamsBuilder.build()
@@ -483,9 +485,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
 
             CallControlState options = localParticipant.options;
 
-            if (!options.bluetoothActive) {
+            if (!options.bluetoothEnabled) {
 
-                options.bluetoothActive = true;
+                options.bluetoothEnabled = true;
 
                 AVActivity.this.runOnUiThread(
                         new CallUiTask(
@@ -676,8 +678,8 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         } else if (id == R.id.speakQuit) {
             // Without a Bluetooth device the Bluetooth flag is cleared before the speaker toggles,
             // so the two outputs do not both read as active.
-            if (!currentCall().local.options.bluetoothAvailable) {
-                currentCall().local.options.bluetoothActive = false;
+            if (!currentCall().local.options.bluetoothConnected) {
+                currentCall().local.options.bluetoothEnabled = false;
             }
             callController().toggleSpeaker();
             AnalyticsTracker.getTracker().logEvent("Call_Speaker_On_Off ",
@@ -1026,7 +1028,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 && (currentCall().local.video || currentCall().ended)) {
             CallSession session = currentCall();
             if (session != null) {
-                boolean hasBluetoothPermission = DeviceUtils.canStartCall(this, session)
+                boolean hasBluetoothPermission = DeviceUtils.canStartCall(this, session.callType)
                         && PermissionUtils.hasBluetoothPermission(this);
 
                 if (!hasBluetoothPermission) {
@@ -1065,7 +1067,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // mode is set once more.
         if (callManager.isEnabled() && currentCall() != null &&
                 !currentCall().local.options.videoActive &&
-                     currentCall().local.options.bluetoothAvailable) {
+                     currentCall().local.options.bluetoothConnected) {
 
             controller = callController();
             MediaSession session2 = controller.audioRouter;

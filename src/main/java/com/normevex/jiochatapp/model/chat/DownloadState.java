@@ -21,6 +21,8 @@ public class DownloadState {
     public String iconId;
     /** The message a sticker was saved from (EmoticonMessageHandler; not stored in the table). */
     public String messageId;
+    /** The time of the message a sticker was saved from (ActivityUtils.saveReceivedMessage; not stored in the table). */
+    public long dateTime;
 
     /** Where the file is, or is to be, stored. */
     public void setUrl(String url) {
