@@ -206,10 +206,10 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               break;
 
           case "getDecryptionKey":
-              MiniAppBody miniAppBody = MiniAppDAO.getMiniAppBody(RCSApplication.getInstance().getContentResolver(),
+              app.api.model.MiniAppInfo miniAppBody = MiniAppDAO.getMiniAppBody(RCSApplication.getInstance().getContentResolver(),
                       String.valueOf(miniAppId));
               if (miniAppBody != null) {
-                  result = callbackPrefix + getBase64EncodedString(miniAppBody.getApiendpoint()) + "')";
+                  result = callbackPrefix + getBase64EncodedString(miniAppBody.getApiEndpoint()) + "')";
               }
 
               break;
@@ -266,7 +266,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
           case "getSelectedCardDate":
             if (message == null) {
-              message = RcsAppContext.instance.getMessageManager().findMessage(mMessageId);
+              message = RcsAppContext.instance.getChatMessageManager().findMessageById(mMessageId);
             }
             if (message != null) {
               SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
@@ -277,7 +277,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
 
           case "getGroupSize":
               if(message == null) {
-                  message = RcsAppContext.instance.getMessageManager().findMessage(mMessageId);
+                  message = RcsAppContext.instance.getChatMessageManager().findMessageById(mMessageId);
               }
             RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(message.getSessionID());
             int groupSize = 0;
@@ -396,11 +396,11 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
                     String msgContent = referredMessage.optString("content", "");
                     RCSSession currentSession1 = RcsAppContext.instance.getGroupMessageManager().currentSession;
                     if (currentSession1 != null) {
-                        MessageBase mb = RcsAppContext.instance.getMessageManager().createMessage(null, mMessageId,
-                                currentSession1, 0, msgContent, null, null, false);
+                        MessageBase mb = RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(mMessageId,
+                                currentSession1, 0, msgContent, null, null, false, null, null);
                         currentSession1.setLastMessage(mb);
-                        RcsAppContext.instance.getMainListener().sendMessage(currentSession1.getSessionType(),
-                                currentSession1.getSessionId(), mb.getMessageId(), null);
+                        RcsAppContext.instance.getMainListener().onSessionChanged(currentSession1.getSessionId(),
+                                currentSession1.getSessionType(), mb.getMessageId(), null);
                     }
                 }
                 catch (Exception e){

@@ -89,7 +89,7 @@ public class MiniAppNetworkUtil {
                                                   boolean forceDownload, boolean isPreLogin) {
         // The stored row decides whether a download is needed; a null row means the app was never
         // stored.
-        MiniAppBody miniAppBody_ = MiniAppDAO.getMiniAppBody(RCSApplication.getInstance().getContentResolver(),
+        app.api.model.MiniAppInfo miniAppBody_ = MiniAppDAO.getMiniAppBody(RCSApplication.getInstance().getContentResolver(),
                 miniAppBody.getMiniappid());
 
         if (miniAppBody_ != null) {
