@@ -114,7 +114,7 @@ public class RoomInformationActivity extends GroupCardActivity implements Adapte
         this.roomManager.addListener(this);
         GroupMembersManageFragment membersFragment = this.membersFragment;
         GroupMemberGridView memberGrid = membersFragment.memberGrid;
-        View headerView = membersFragment.headerView;
+        View headerView = membersFragment.inviteHeaderView;
         ArrayList gridHeaders = memberGrid.headerItems;
         // Take the header view out of the grid's adapter and out of the grid itself
         if (gridHeaders.size() > 0) {

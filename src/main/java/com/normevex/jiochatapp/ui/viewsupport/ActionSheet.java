@@ -82,6 +82,11 @@ public class ActionSheet {
         return view;
     }
 
+    /** Forgets the items added so far, so a screen that fills the sheet again does not pile them up. */
+    public void reset() {
+        itemLayout.removeAllViews();
+    }
+
     public void show() {
         if (anchorView != null) {
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
