@@ -155,7 +155,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
      */
     public static boolean hasActiveVideo() {
         return currentCall() != null
-                && (currentCall().local.options.videoActive || currentCall().remote.options.videoActive);
+                && (currentCall().local.options.videoEnabled || currentCall().remote.options.videoEnabled);
     }
 
     public static boolean isVideoCall() {
@@ -1066,7 +1066,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // For audio routed over Bluetooth, the audio router is activated again and its current
         // mode is set once more.
         if (callManager.isEnabled() && currentCall() != null &&
-                !currentCall().local.options.videoActive &&
+                !currentCall().local.options.videoEnabled &&
                      currentCall().local.options.bluetoothConnected) {
 
             controller = callController();

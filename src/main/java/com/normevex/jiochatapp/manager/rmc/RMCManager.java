@@ -22,6 +22,7 @@ import com.dalnetix.https.ThreadPoolWrap;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.utils.FinLog;
 import app.core.RcsAppContext;
+import app.rmc.RmcChannelManager;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
@@ -181,7 +182,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
                     {
                       Bundle bundle = new Bundle();
 
-                      int position = RcsAppContext.instance.getChannelManager().getLatestChannelStoryPosition(RcsAppContext.instance.getContext(), infor2.getChannelID());
+                      int position = RmcChannelManager.getStoryCoverPos(RcsAppContext.instance.getContext(), infor2.getChannelID());
                       // The cover position is passed on so the player can open at the channel's
                       // last viewed story.
                       FinLog.d("RMCManager", "onReceive : cover image pos :: " + String.valueOf(position));
