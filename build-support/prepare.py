@@ -354,8 +354,8 @@ def link(project, target, r_files, aar_packages, aar_res):
         undefined = re.findall(r"Public symbol (\w+)/(\w+) declared here is not defined", proc.stderr)
         if proc.returncode == 0 or not undefined:
             break
-        for key in undefined:
-            pinned.pop(key, None)
+        if not [key for key in undefined if pinned.pop(key, None) is not None]:
+            break  # a pin of src/main/res's own names nothing defines: aapt's error is shown below
     if proc.returncode != 0:
         sys.stderr.write(proc.stdout + proc.stderr)
         sys.exit("prepare: aapt failed")
