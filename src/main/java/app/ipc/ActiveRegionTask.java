@@ -2,6 +2,7 @@ package app.ipc;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -9,16 +10,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.os.ResultReceiver;
 
-import androidx.activity.g_2;
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.appcompat.app.x0_2;
-import androidx.emoji2.text.j_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.w0_2;
-import androidx.recyclerview.widget.x;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.clevertap.android.sdk.inapp.k0_2;
@@ -28,11 +27,8 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
 import app.calls.CallLogClickListener;
 import app.core.RcsAppContext;
-import app.fonts.FontRetrievalCallback;
 import app.idam.view.ServerRequest;
-import app.permissions.PermissionResultCallback;
 import app.request.RequestCallback;
-import app.result.CallTask;
 import app.rmc.RmcChannelManager;
 import app.socket.AnalyticsTracker;
 import app.ui.FragmentLoader;
@@ -60,19 +56,19 @@ public final class ActiveRegionTask implements Runnable {
 	 * Kind 5. The list is copied, so later changes to the caller's list do not reach this run. The
 	 * throwable goes into target.
 	 */
-	public ActiveRegionTask(final List<j_2> initCallbacks, final int initState, Throwable throwable) {
+	public ActiveRegionTask(final List<EmojiCompat.InitCallback> initCallbacks, final int initState, Throwable throwable) {
 		kind = 5;
 		AnalyticsTracker.checkNotNull(initCallbacks, "initCallbacks cannot be null");
-		payload = new ArrayList<j_2>(initCallbacks);
+		payload = new ArrayList<EmojiCompat.InitCallback>(initCallbacks);
 		intArg = initState;
 		this.target = throwable;
 	}
 
-	public ActiveRegionTask(final j_2 initCallback, final int initState) {
-		this(Arrays.asList(new j_2[]{(j_2) AnalyticsTracker.checkNotNull(initCallback, "initCallback cannot be null")}), initState, null);
+	public ActiveRegionTask(final EmojiCompat.InitCallback initCallback, final int initState) {
+		this(Arrays.asList(new EmojiCompat.InitCallback[]{(EmojiCompat.InitCallback) AnalyticsTracker.checkNotNull(initCallback, "initCallback cannot be null")}), initState, null);
 	}
 
-	public ActiveRegionTask(int intArg, ArrayList<j_2> callbacks) {
+	public ActiveRegionTask(int intArg, ArrayList<EmojiCompat.InitCallback> callbacks) {
 		this(callbacks, intArg, null);
 	}
 
@@ -113,31 +109,16 @@ public final class ActiveRegionTask implements Runnable {
 		int i2 = 0;
 		switch (i) {
 			case 0:
-				((ResultReceiver) this.target).a(this.intArg, (Bundle) this.payload);
+				((ResultReceiver) this.target).send(this.intArg, (Bundle) this.payload);
 				return;
 			case 1:
-				ActivityResultRegistry registry = (g_2) this.target;
-				int i3 = this.intArg;
-				Object obj = ((CallTask) this.payload).result;
-				// A request code with no key drops the result.
-				String str = (String) registry.a.get(i3);
-				if (!(str == null || ((androidx.activity.result.d_2) registry.e.get(str)) == null || ((androidx.activity.result.d_2) registry.e.get(str)).a == null)) {
-					// The result goes out only if the key is still in d. A repeat delivery finds
-					// it removed and does nothing.
-					if (registry.d.remove(str)) {
-						((androidx.activity.result.d_2) registry.e.get(str)).a.a(obj);
-					}
-					return;
-				} else if (str != null) {
-					registry.g.remove(str);
-					registry.f.put(str, obj);
-					return;
-				} else {
-					return;
-				}
+				// A request code with no key drops the result; the registry keeps a result that
+				// comes before its launcher is registered.
+				((ActivityResultRegistry) this.target).dispatchResult(this.intArg, ((ActivityResultContract.SynchronousResult) this.payload).getValue());
+				return;
 			case 2:
 				IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) this.payload;
-				((g_2) this.target).a(this.intArg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
+				((ActivityResultRegistry) this.target).dispatchResult(this.intArg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
 				return;
 			case 3:
 				// Reports the current grant state without prompting. Results keep the payload's
@@ -151,73 +132,56 @@ public final class ActiveRegionTask implements Runnable {
 					iArr[i2] = packageManager.checkPermission(((String[]) this.payload)[i2], packageName);
 					i2++;
 				}
-				((PermissionResultCallback) context).onRequestPermissionsResult(this.intArg, (String[]) this.payload, iArr);
+				((ActivityCompat.OnRequestPermissionsResultCallback) context).onRequestPermissionsResult(this.intArg, (String[]) this.payload, iArr);
 				return;
 			case 4:
-				x0_2 fontHolder = (x0_2) this.payload;
-				int i4 = this.intArg;
-				FontRetrievalCallback fontRetrievalCallback = (FontRetrievalCallback) fontHolder.b;
+				FontsContractCompat.FontRequestCallback fontRetrievalCallback = (FontsContractCompat.FontRequestCallback) this.payload;
 				// A cleared callback means the failure is dropped.
 				if (fontRetrievalCallback != null) {
-					fontRetrievalCallback.onFontRetrievalFailed(i4);
+					fontRetrievalCallback.onTypefaceRequestFailed(this.intArg);
 					return;
 				}
 				return;
 			case 5:
-				// intArg 1 calls b() on every callback, any other value calls a(). An empty list
-				// does nothing.
+				// intArg 1 (loaded) calls onInitialized() on every callback, any other value
+				// onFailed with the throwable. An empty list does nothing.
 				if (this.intArg != 1) {
 					int size = ((List) this.payload).size();
 					while (i2 < size) {
-						((j_2) ((List) this.payload).get(i2)).a();
+						((EmojiCompat.InitCallback) ((List) this.payload).get(i2)).onFailed((Throwable) this.target);
 						i2++;
 					}
 					return;
 				}
 				int size2 = ((List) this.payload).size();
 				while (i2 < size2) {
-					((j_2) ((List) this.payload).get(i2)).b();
+					((EmojiCompat.InitCallback) ((List) this.payload).get(i2)).onInitialized();
 					i2++;
 				}
 				return;
 			case 6:
-				ItemTouchHelper helper = (ItemTouchHelper) this.target;
-				RecyclerView recyclerView = helper.r;
-				// Stops if the RecyclerView has gone or is detached.
-				if (recyclerView != null && recyclerView.isAttachedToWindow()) {
-					v_2 animation = (v_2) this.payload;
-					// An ended animation (k) or a holder with position -1 (NO_POSITION) stops the
-					// retry.
-					if (!animation.k && animation.e.getAbsoluteAdapterPosition() != -1) {
-						w0_2 itemAnimator = helper.r.getItemAnimator();
-						// While the item animator runs or any recover animation has l false, the
-						// task reposts itself and checks again later.
-						if (itemAnimator == null || !itemAnimator.f()) {
-							ArrayList recoverAnimations = helper.p;
-							int size3 = recoverAnimations.size();
-							while (true) {
-								if (i2 >= size3) {
-									// Nothing is still animating: hand the swipe to the callback.
-									x callback = helper.m;
-									RecyclerView.ViewHolder viewHolder = ((v_2) this.payload).e;
-									callback.getClass();
-									return;
-								}
-								if (!((v_2) recoverAnimations.get(i2)).l) {
-									break;
-								}
-								i2++;
-							}
-						}
-						helper.r.post(this);
+				// ItemTouchHelper's swipe hand-off through its public API: target is the helper's
+				// Callback, payload the swiped row, intArg the swipe direction.
+				RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.payload;
+				RecyclerView recyclerView = (RecyclerView) viewHolder.itemView.getParent();
+				// Stops if the RecyclerView has gone or is detached, or the row has position -1
+				// (NO_POSITION).
+				if (recyclerView != null && recyclerView.isAttachedToWindow() && viewHolder.getAbsoluteAdapterPosition() != -1) {
+					RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+					// While the item animator runs, the task reposts itself and checks again later.
+					if (itemAnimator != null && itemAnimator.isRunning()) {
+						recyclerView.post(this);
+						return;
 					}
+					// Nothing is still animating: hand the swipe to the callback.
+					((ItemTouchHelper.Callback) this.target).onSwiped(viewHolder, this.intArg);
 				}
 				return;
 			case 7:
 				((CallLogClickListener) this.payload).handleIntent(this.intArg, (Intent) this.target);
 				return;
 			case 8:
-				((SystemForegroundService) this.target).e.notify(this.intArg, (Notification) this.payload);
+				((NotificationManager) ((SystemForegroundService) this.target).getSystemService("notification")).notify(this.intArg, (Notification) this.payload);
 				return;
 			case 9:
 				// The fragment is weakly held and may already be collected.
@@ -285,7 +249,7 @@ public final class ActiveRegionTask implements Runnable {
 							emoticon.status = 3;
 						}
 					} else if (this.intArg == 1048577) {
-						emoticon.index = ((Bundle) this.payload).getInt("index");
+						emoticon.downloadedSize = ((Bundle) this.payload).getInt("index");
 					}
 					// The refresh is broadcast for every emoticon found, even if nothing changed.
 					RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 
 import androidx.appcompat.app.x0_2;
+import androidx.core.provider.FontsContractCompat;
 
 import app.chat.click.MessageListAdapter;
 import app.contacts.CallsTabFragment;
@@ -311,7 +312,7 @@ public final class AudioCallback
       x0_2 target = (x0_2) first;
       ((Handler) second).post(new android.support.v4.media.f_2(this, 1, target, result.value));
     } else {
-      x0_2 target = (x0_2) first;
+      FontsContractCompat.FontRequestCallback target = (FontsContractCompat.FontRequestCallback) first;
       ((Handler) second).post(new ActiveRegionTask(this, target, status, 4, 0));
     }
   }
