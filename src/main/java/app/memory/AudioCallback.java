@@ -16,7 +16,6 @@ import app.chat.click.MessageListAdapter;
 import app.contacts.CallsTabFragment;
 import app.core.RcsAppContext;
 import app.imageload.LoadResult;
-import app.imageload.PoolResetter;
 import app.ipc.ActiveRegionTask;
 import app.dramedex.ReconnectHandler;
 import qa.RoomController;
@@ -26,7 +25,6 @@ import app.session.ChatMessageManager;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.dialog.WarningDialogListener;
 
-import bytepool.ArrayBufferPool;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.fasterxml.jackson.annotation.h0_2;
@@ -38,9 +36,7 @@ import com.normevex.jiochatapp.ui.activitys.JioGamesWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserActivity;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 
-import coreutil.ObjectPool;
-import coreutil.SyncObjectPool;
-import coreutil.ValuePair;
+import androidx.core.util.Pair;
 
 import decode.DataKey;
 import decode.FetcherCallback;
@@ -49,10 +45,7 @@ import decode.SourceTask;
 
 import details.DetailsCallback;
 
-import digest.DigestHolder;
 
-import factory.PoolItemFactory;
-import factory.RecyclingPool;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,6 +63,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 
 import logging.ViewHelper;
 
@@ -77,7 +72,6 @@ import org.json.JSONObject;
 
 import peer.PeerHolder;
 
-import pooling.Resetters;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -89,8 +83,6 @@ import util.StringUtils;
 
 import top.oply.opuslib.OpusTrackInfo.AudioPlayList;
 
-import utils.HashHelper;
-import utils.SimpleLruCache;
 
 import voice.player.AudioPlayer;
 import voice.player.PlayerCallback;
@@ -182,10 +174,10 @@ public final class AudioCallback
   public boolean equals(Object obj) {
     switch (kind) {
       case 2:
-        if (!(obj instanceof ValuePair)) {
+        if (!(obj instanceof Pair)) {
           return false;
         }
-        ValuePair pair = (ValuePair) obj;
+        Pair pair = (Pair) obj;
         if (pair.first != first && (pair.first == null || !pair.first.equals(first))) {
           return false;
         }
@@ -220,27 +212,8 @@ public final class AudioCallback
   }
 
   public String computeDigest(Key key) {
-    String hex;
-    DigestHolder holder = (DigestHolder) ((ObjectPool) second).acquire();
-    DialogUtils.requireNonNullWithMessage(holder, "Argument must not be null");
-    try {
-      key.updateDigest(holder.messageDigest);
-      byte[] digest = holder.messageDigest.digest();
-      char[] chars = HashHelper.DIGEST_CHARS;
-      synchronized (chars) {
-        for (int i = 0; i < digest.length; i++) {
-          char[] hexChars = HashHelper.HEX_CHARS;
-          int high = (digest[i] & 255) >>> 4;
-          int index = i * 2;
-          chars[index] = hexChars[high];
-          chars[index + 1] = hexChars[digest[i] & 15];
-        }
-        hex = new String(chars);
-      }
-      return hex;
-    } finally {
-      ((ObjectPool) second).release(holder);
-    }
+    // Glide's safe key generator (first) digests the key; the library keeps its own digest pool.
+    return ((SafeKeyGenerator) first).getSafeKey(key);
   }
 
   public void deleteFile(String fileName) {
@@ -265,17 +238,8 @@ public final class AudioCallback
   }
 
   public String getCachedKey(Key key) {
-    String value;
-    synchronized ((SimpleLruCache) first) {
-      value = (String) ((SimpleLruCache) first).get(key);
-    }
-    if (value == null) {
-      value = computeDigest(key);
-    }
-    synchronized ((SimpleLruCache) first) {
-      ((SimpleLruCache) first).put(key, value);
-    }
-    return value;
+    // The library's generator caches each key's digest (1000 entries) before computing it.
+    return ((SafeKeyGenerator) first).getSafeKey(key);
   }
 
   @Override
@@ -289,11 +253,11 @@ public final class AudioCallback
   }
 
   public byte[] allocateBytes(int size) {
-    ArrayBufferPool pool = (ArrayBufferPool) second;
+    ArrayPool pool = (ArrayPool) second;
     if (pool == null) {
       return new byte[size];
     }
-    return (byte[]) pool.getArray(byte[].class, size);
+    return pool.get(size, byte[].class);
   }
 
   public void sendPlayTrackBroadcast(AudioPlayList audioPlayList) {
@@ -466,10 +430,6 @@ public final class AudioCallback
 
   public AudioCallback() {
     this.kind = 5;
-    this.first = new SimpleLruCache(1000L);
-    PoolItemFactory itemFactory = new PoolItemFactory(this, 22);
-    SyncObjectPool pool = new SyncObjectPool(10);
-    PoolResetter resetter = Resetters.EMPTY;
-    this.second = new RecyclingPool(pool, 20, itemFactory, resetter);
+    this.first = new SafeKeyGenerator();
   }
 }

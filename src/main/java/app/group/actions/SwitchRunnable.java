@@ -77,7 +77,7 @@ import app.imaging.ImageUtils;
 import app.notify.DialogUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
-import app.social.model.SocialComment;
+import com.normevex.jiochatapp.model.social.SocialComment;
 import app.social.model.SocialTopic;
 import app.task.LoaderTask;
 import app.background.tasks.TypedAsyncTask;
