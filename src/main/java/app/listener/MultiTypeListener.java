@@ -469,8 +469,8 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								String message = RcsAppContext.instance.getSettingsManager().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);
 								// The referral message is saved to preferences and read back
 								// before being turned into a short link request.
-								CinMessage buildTinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1, RcsAppContext.instance.getSession().userId, -1L, message, true);
-								RcsAppContext.instance.getRequestQueue().enqueue(buildTinyUrlRequest);
+								CinMessage buildTinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1, RcsAppContext.instance.getActiveUser().userId, -1L, message, true);
+								RcsAppContext.instance.getMainListener().send(buildTinyUrlRequest);
 								// The invite goes out 5 seconds later, giving the short link
 								// request time to return first.
 								new Handler().postDelayed(new ActionRunnable(13, this, inviteNumbers), 5000L);
@@ -478,7 +478,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 							case 8:
 								ContactDetailFragment contactDetailFragment2 = (ContactDetailFragment) obj;
 								int defaultIndex2 = ContactDetailFragment.DEFAULT_MODE;
-								List<ContactDataItem> dataItems = contactDetailFragment2.contactInfo.getDataItems();
+								List<ContactDataItem> dataItems = contactDetailFragment2.contact.getEmailList();
 								ArrayList arrayList = new ArrayList();
 								// Duplicate values are dropped while keeping their first-seen
 								// order.
@@ -516,7 +516,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 											break;
 										}
 									}
-									contactDetailFragment2.sendSms((String) arrayList.get(0));
+									contactDetailFragment2.sendEmailInvite((String) arrayList.get(0));
 								}
 								break;
 							default:
@@ -629,7 +629,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	@Override
 	public final void onComplete(Task task) {
 		// Logs the event with "Yes" as the answer, using the fields of the target.
-		AnalyticsTracker.getLogger().logEvent(((androidx.activity.result.h_2) this.target).a, ((androidx.activity.result.h_2) this.target).b, "Yes", (String) ((androidx.activity.result.h_2) this.target).d);
+		AnalyticsTracker.getReviewAnalytics().logReviewResult(((androidx.activity.result.h_2) this.target).callDuration, ((androidx.activity.result.h_2) this.target).eventType, "Yes", ((androidx.activity.result.h_2) this.target).trigger);
 	}
 
 	/**
