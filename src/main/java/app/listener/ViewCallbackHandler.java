@@ -184,7 +184,8 @@ public final class ViewCallbackHandler
     public void onIndexSelected(int index) {
         // Index 2 adds a home-screen shortcut to the session through an API-level branch, 26 or
         // above versus older.
-        // Indexes 3 and 4 act on the group message manager. Other values are ignored.
+        // Indexes 3 (pin or unpin) and 4 (delete: the session is hidden) act on the group message
+        // manager. Other values are ignored.
         if (index == 2) {
             if (Build.VERSION.SDK_INT >= 26) {
                 ((SessionListFragment) this.target).createDynamicShortcut(((SessionListFragment) this.target).selectedSession);
@@ -192,11 +193,11 @@ public final class ViewCallbackHandler
                 ((SessionListFragment) this.target).createLegacyShortcut(((SessionListFragment) this.target).selectedSession);
             }
         } else if (index == 3) {
-            RcsAppContext.instance.getGroupMessageManager().markAsRead(((SessionListFragment) this.target).selectedSession);
+            RcsAppContext.instance.getGroupMessageManager().toggleTop(((SessionListFragment) this.target).selectedSession);
         } else if (index == 4) {
-            RcsAppContext.instance.getGroupMessageManager().clearUnread(((SessionListFragment) this.target).selectedSession);
-            // Once the unread count is cleared, notification_type 23 is broadcast so the receiver
-            // can update its unread notification.
+            RcsAppContext.instance.getGroupMessageManager().hideSession(((SessionListFragment) this.target).selectedSession);
+            // Once the session is hidden, notification_type 23 is broadcast so the receiver can
+            // update its unread notification.
             Intent intent = new Intent(((SessionListFragment) this.target).getContext(), AudioVideoUnreadNotificationReceiver.class);
             intent.putExtra("notification_type", 23);
             ((SessionListFragment) this.target).getActivity().sendBroadcast(intent);
@@ -231,9 +232,9 @@ public final class ViewCallbackHandler
     @Override
     public boolean onItemAction(NavItem menuItem) {
         if (((ContactsFragment) this.target).getActivity() instanceof CreateGroupSelectorActivity) {
-            ((CreateGroupSelectorActivity) ((ContactsFragment) this.target).getActivity()).finishSelection();
+            ((CreateGroupSelectorActivity) ((ContactsFragment) this.target).getActivity()).submitSelection();
         } else if (((ContactsFragment) this.target).getActivity() instanceof ChatSelectorActivity) {
-            ((ChatSelectorActivity) ((ContactsFragment) this.target).getActivity()).finishSelection();
+            ((ChatSelectorActivity) ((ContactsFragment) this.target).getActivity()).submitSelection();
         }
         // Returns false whichever selector activity hosts the fragment. A host of any other type
         // is left untouched.
