@@ -483,14 +483,13 @@ public final class ViewCallbackHandler
         switch (kind) {
             case 9:
                 ((JioGamesFragment) this.target).termsDialog.dismiss();
-                // The consent flag is stored as false. Whether it persists depends on a later
-                // commit or apply of this editor, which is not called here.
-                RcsAppContext.instance.getSettingsManager().getEditor().putBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false);
+                // The consent flag is stored as false.
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false);
                 AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 int screenId = ((JioGamesFragment) this.target).screenId;
-                HashMap eventParams = tracker.getEventParams(ActivityUtils.toScreenName(screenId));
+                HashMap eventParams = tracker.getEventParams(ActivityUtils.getTabName(screenId));
                 eventParams.put("Initiation_Point", "ConvoApp data consent");
-                tracker.trackEvent(ActivityUtils.toScreenName(screenId), eventParams);
+                tracker.trackEvent(ActivityUtils.getTabName(screenId), eventParams);
                 return;
             default:
         }
