@@ -72,7 +72,7 @@ import app.core.RcsAppContext;
 import app.id.IdGenerator;
 import app.io.FileUtils;
 import app.listener.TopicPublishState;
-import app.loader.LoaderManagerHelper;
+import androidx.loader.app.LoaderManager;
 import app.imaging.ImageUtils;
 import app.notify.DialogUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
@@ -564,7 +564,7 @@ public final class SwitchRunnable implements Runnable {
                 if (!(jCCallLogFragment.getActivity() == null || !jCCallLogFragment.isAdded() || jCCallLogFragment.sessionMap == null || jCCallLogFragment.sessionMap.isEmpty())) {
                     // Each restart uses a new static loader id, incremented before use. An empty
                     // or null session map, or a detached fragment, clears the cursor instead.
-                    LoaderManagerHelper.get(jCCallLogFragment.getActivity()).restartLoader(++JCCallLogFragment.loaderId, jCCallLogFragment);
+                    LoaderManager.getInstance(jCCallLogFragment.getActivity()).restartLoader(++JCCallLogFragment.loaderId, null, jCCallLogFragment);
                     return;
                 }
                 jCCallLogFragment.updateCursor(null);
