@@ -410,8 +410,8 @@ switch (kind) {
 
 @Override
 public void onSelectionChanged(ArrayList items, int delta, boolean singleSelection) {
-		((ContactPickerActivity) target).adapter.selectedItems = items;
-                    ((ContactPickerActivity) target).adapter.notifyDataSetChanged();
+		((ContactPickerActivity) target).contactAdapter.items = items;
+                    ((ContactPickerActivity) target).contactAdapter.notifyDataSetChanged();
                     // In single selection mode the count reads "selected/limit", for example "2/5"
                     // when 2 items are chosen and delta is 5. Otherwise it shows only the count.
                     if (singleSelection) {
