@@ -269,9 +269,9 @@ new TaskRunnable(contactSearchActivity, 26));
                 // With text present, cancel only clears it. Pressing cancel on an empty bar
                 // restores the full contact list.
                 if (!TextUtils.isEmpty(inviteViaFreeSmsActivity.searchBar.editText.getText())) {
-                    inviteViaFreeSmsActivity.searchBar.clearText();
+                    inviteViaFreeSmsActivity.searchBar.clearQuery();
                 } else {
-                    inviteViaFreeSmsActivity.contactAdapter.setContacts(inviteViaFreeSmsActivity.contacts);
+                    inviteViaFreeSmsActivity.contactListAdapter.setItems(inviteViaFreeSmsActivity.contacts);
                 }
                 return;
             case 12:

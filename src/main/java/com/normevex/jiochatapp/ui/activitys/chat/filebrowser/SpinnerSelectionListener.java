@@ -30,9 +30,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // skipSelection swallows one selection event, then resets so the next one is
                 // handled.
                 if (!spa.skipSelection) {
-                    SelectPicturesActivity.mPictureAdapter.items.clear();
-                    SelectPicturesActivity.mPictureAdapter.loadingUris.clear();
-                    SelectPicturesActivity.mPictureAdapter.notifyDataSetChanged();
+                    SelectPicturesActivity.pictureAdapter.items.clear();
+                    SelectPicturesActivity.pictureAdapter.loadingUris.clear();
+                    SelectPicturesActivity.pictureAdapter.notifyDataSetChanged();
                     if (SelectPicturesActivity.queryThread != null) {
                         // The old thread is stopped and its lock deleted first, otherwise the new
                         // thread would see the lock and return at once.
