@@ -165,7 +165,7 @@ public class SingleChatSettingActivity extends BaseActivity
     GroupMemberGridView gridView = fragment.memberGrid;
     // The peer is shown in the member grid, but long-press actions are turned off.
     gridView.setOnItemLongClickListener(null);
-    fragment.memberAdapter.fromContact = fragment.selectMode;
+    fragment.memberAdapter.showCreator = fragment.selectMode;
     fragment.loadMembers(true);
 
     if (this.contact != null) {

@@ -16,7 +16,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
-import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonMineAdapter;
+import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class EmoticonMineActivity extends BaseActivity {
   public static final int INITIAL_STATE = 0;
   public final c_2 refreshRunnable = new c_2(this, 25);
 
-  public EmoticonMineAdapter mineAdapter;
+  public EmoticonAdapter mineAdapter;
   public ItemClickDispatcher itemClickListener;
   public EmoticonMineActivity() {
     itemClickListener = new ItemClickDispatcher(this, 2);
@@ -78,8 +78,8 @@ public class EmoticonMineActivity extends BaseActivity {
 
   @Override
   public final void initData(Bundle bundle) {
-    mineAdapter = new EmoticonMineAdapter(this);
-    mineAdapter.callback = refreshRunnable;
+    mineAdapter = new EmoticonAdapter(this, null, 0);
+    mineAdapter.clickListener = refreshRunnable;
 
     List<EmoticonItem> emoticons =
             RcsAppContext.instance.getEmoticonPackageManager().getMyEmoticons(true);

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.inapp.InAppHolder;
+import com.clevertap.android.sdk.inapp.q0_2;
 import com.clevertap.android.sdk.inapp.s_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -53,7 +53,7 @@ import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 
 
-import request.GroupRequestFactory;
+import app.chat.notify.SyncPacketHandler;
 
 import util.StringUtils;
 
@@ -178,7 +178,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	public void requestGroupInfo() {
 		if (requestSender != null) {
 			String selfId = RcsAppContext.instance.getSelfContact().getRcsName();
-			CinMessage packet = GroupRequestFactory.buildGroupNameRequest(groupId, selfId);
+			CinMessage packet = SyncPacketHandler.buildGroupNameRequest(groupId, selfId);
 			requestSender.send(packet);
 		}
 	}
@@ -371,6 +371,6 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	@Override
 	public final void onSearchResult(String type, List contacts, boolean run) {
 		// Contact-list callbacks can come off the UI thread, so the update is posted to it.
-		runOnUiThread(new InAppHolder(this, type, run, contacts, 2));
+		runOnUiThread(new q0_2(this, type, run, contacts, 2));
 	}
 }

@@ -22,8 +22,8 @@ import com.linkedin.android.spyglass.mentions.MentionsEditable;
 import com.linkedin.android.spyglass.tokenization.QueryToken;
 import app.account.delete.ConfirmMobNumFragment;
 import app.account.delete.DeleteAccountReasonFragment;
-import app.listener.LocationFetcher;
 import app.listener.TopicPublishState;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 
 import java.util.ArrayList;
 
@@ -420,12 +420,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (charSequence.length() <= 0) {
                     // The right button is disabled only when the text is empty, items holds fewer
                     // than 9 entries and getCount() is 2. Every other case enables it.
-                    if (((ArrayList) ((LocationFetcher) this.target).activity.pictureAdapter.items).size() < 9 && ((LocationFetcher) this.target).activity.pictureAdapter.getCount() == 2) {
-                        ((LocationFetcher) this.target).activity.updateRightButton(false);
+                    if (((ArrayList) ((SocialTopicPublishActivity) this.target).pictureAdapter.pictures).size() < 9 && ((SocialTopicPublishActivity) this.target).pictureAdapter.getCount() == 2) {
+                        ((SocialTopicPublishActivity) this.target).updateRightButton(false);
                         return;
                     }
                 }
-                ((LocationFetcher) this.target).activity.updateRightButton(true);
+                ((SocialTopicPublishActivity) this.target).updateRightButton(true);
                 return;
             case 5:
                 if (charSequence.length() > 0) {
