@@ -160,6 +160,10 @@ public class MainActivity extends CallIndicatorActivity {
     public View searchMessagesView;
     public View searchGroupsView;
     public final ArrayList searchItems = new ArrayList();
+    /** The chats and calls tabs' floating menus (MainClickHandler 0/1 close them) and the hint row MainActivityActionRunnable 3 scrolls. */
+    public com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu chatActionMenu;
+    public com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu callsActionMenu;
+    public View scrollHintView;
     public ChatListAdapter searchAdapter;
 
     @Override

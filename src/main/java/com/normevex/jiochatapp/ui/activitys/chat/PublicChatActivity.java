@@ -115,7 +115,7 @@ public class PublicChatActivity extends BaseChatActivity {
         super.initTitle(layout);
         titleNavBar = layout;
         layout.setTitleClickListener(new PublicChatClickListener(this, 1));
-        layout.setBackButtonListener(new MultiCallbackListener(this, 7));
+        layout.bindNavCallback(new MultiCallbackListener(this, 7));
     }
 
 

@@ -141,7 +141,7 @@ public class MessagePreviewActivity extends BaseActivity {
 		} else {
 			navBar.setTitleRes(R.string.IDS_CHAT_FORWARD);
 		}
-		navBar.setBackButtonListener(new CallbackDispatcher(this, 15));
+		navBar.bindNavCallback(new CallbackDispatcher(this, 15));
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class MessagePreviewActivity extends BaseActivity {
 				TextView title = (TextView) messageView.findViewById(R.id.multiple_message_app_item_title);
 				TextView tips = (TextView) messageView.findViewById(R.id.multiple_message_app_item_tips);
 				title.setText(((MessageText) message).getTitle());
-				tips.setText(((MessageText) message).getTips());
+				tips.setText(((MessageText) message).getUrl());
 				messageView.setOnClickListener(new c_2(this, 29));
 				break;
 
