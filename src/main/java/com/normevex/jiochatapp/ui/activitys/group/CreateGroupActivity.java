@@ -221,7 +221,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                         this.selectedImageUri = CreateGroupActivity.cameraImageUri;
                         // Cropped images go through the avatar conversion, unlike the scaling used
                         // for request code 17.
-                        Bitmap bitmap = ImageUtils.toAvatarBitmap(ImageUtils.decodeBitmap(this, this.selectedImageUri));
+                        Bitmap bitmap = ImageUtils.roundBitmap(ImageUtils.decodeBitmap(this, this.selectedImageUri));
                         this.avatarView.setImageBitmap(bitmap);
                     }
 

@@ -264,7 +264,7 @@ public class GoogleMapActivity extends BaseActivity {
                 // location update, or this line throws a NullPointerException.
                 message.setLatitude((long) (currentLocation.latitude * 1000000));
                 message.setLongitude((long) (currentLocation.longitude * 1000000));
-                message.setAddress(currentLocation.address);
+                message.setContent(currentLocation.address);
                 message.setThumbPath(filePath);
 
                 NavigationUtils.forwardSingleMessage(

@@ -293,7 +293,7 @@ public class MiniAppWebViewActivity extends BaseActivity implements PublicCallba
         String text = "You have got an " + notification + " request. Please upgrade your app to the latest version to view and respond.";
 
         MessageBase msg = RcsAppContext.instance.getChatMessageManager()
-                .createMessage(26, session, null, appId, text);
+                .createMessage(session, 26, null, appId, text);
 
         session.addMessage(msg);
         if (RcsAppContext.instance.getMainListener() != null) {
