@@ -65,6 +65,17 @@ public final class MessageListAdapter extends BaseAdapter
     public RCSSession session;
     public String searchKeyword;
 
+    public MessageListAdapter(MultipleListActivity activity, List<MessageBase> items)
+    {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.items = items;
+        this.contentClickListener = new MessageClickListener(this, 0);
+        this.avatarClickListener = new MessageClickListener(this, 1);
+        this.downloadClickListener = new MessageClickListener(this, 2);
+        this.itemClickListener = new MessageClickListener(this, 3);
+    }
+
     /**
      * Sizes a thumbnail so its longer side is 130dp and the other side keeps the bitmap's aspect
      * ratio; with no bitmap it falls back to a fixed 100x80dp box.

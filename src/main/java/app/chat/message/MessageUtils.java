@@ -22,6 +22,7 @@ import app.config2.ProfileData;
 import app.io.FileUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
+import com.dalnetix.cinclient.brokers.MessageBroker;
 
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
@@ -138,7 +139,7 @@ public abstract class MessageUtils {
                 MessageMultiple imageMsg = (MessageMultiple) msg;
                 // For a single image, width and height come from the message model. The
                 // multi-image case reads them from the files instead.
-                entries.add(MessageBridge.imageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbId(), imageMsg.getThumbFileSize(), imageMsg.getOriginId(), imageMsg.getOriginSize(), imageMsg.getMediaWidth(), imageMsg.getMediaHeight(), imageMsg.getImageMode()));
+                entries.add(MessageBroker.getImageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbId(), imageMsg.getThumbFileSize(), imageMsg.getOriginId(), imageMsg.getOriginSize(), imageMsg.getMediaWidth(), imageMsg.getMediaHeight(), imageMsg.isGiphy()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -146,7 +147,7 @@ public abstract class MessageUtils {
                 break;
             case 3:
                 MessageMultiple voiceMsg = (MessageMultiple) msg;
-                entries.add(MessageBridge.voiceBody(voiceMsg.getFileId(), voiceMsg.getFileSize(), voiceMsg.getVoiceTotalTime(), voiceMsg.getVoiceType(), voiceMsg.getVoiceWave()));
+                entries.add(MessageBroker.getVoiceBody(voiceMsg.getFileId(), voiceMsg.getFileSize(), voiceMsg.getVoiceType(), voiceMsg.getRate(), voiceMsg.getVoiceTotalTime()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -171,7 +172,7 @@ public abstract class MessageUtils {
                 break;
             case 5:
                 MessageMultiple videoMsg = (MessageMultiple) msg;
-                entries.add(MessageBridge.videoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbId(), videoMsg.getThumbFileSize(), videoMsg.getMediaWidth(), videoMsg.getMediaHeight(), videoMsg.getMediaDuration()));
+                entries.add(MessageBroker.getVideoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbId(), videoMsg.getThumbFileSize(), videoMsg.getMediaWidth(), videoMsg.getMediaHeight(), videoMsg.getMediaDuration()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -181,7 +182,7 @@ public abstract class MessageUtils {
                 MessageMultiple locationMessage = (MessageMultiple) msg;
                 // Latitude and longitude are narrowed to int, so any value outside int range
                 // wraps.
-                entries.add(MessageBridge.locationBody(locationMessage.getContent(), locationMessage.getFileId(), locationMessage.getFileSize(), (int) locationMessage.getLatitude(), (int) locationMessage.getLongitude(), locationMessage.getThumbId(), locationMessage.getThumbFileSize(), locationMessage.getThumbPath()));
+                entries.add(MessageBroker.getEmoticonBody(locationMessage.getContent(), locationMessage.getFileId(), locationMessage.getFileSize(), (int) locationMessage.getLatitude(), (int) locationMessage.getLongitude(), locationMessage.getThumbId(), locationMessage.getThumbFileSize(), locationMessage.getStickerPackageId()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -189,10 +190,10 @@ public abstract class MessageUtils {
                 break;
             case 8:
                 MessageText textMessage = (MessageText) msg;
-                long timeRequestCode = textMessage.getTimeRequestCode();
-                String latitude = textMessage.getLatitude();
-                String longitude = textMessage.getLongitude();
-                entries.add(MessageBridge.positionBody(latitude, longitude, timeRequestCode));
+                long timeRequestCode = textMessage.getUserId();
+                String latitude = textMessage.getName();
+                String longitude = textMessage.getMobileNum();
+                entries.add(MessageBroker.getCardBody(timeRequestCode, latitude, longitude));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -206,7 +207,7 @@ public abstract class MessageUtils {
                 long radius = locationMessage2.getLatitude();
                 String fileId = locationMessage2.getThumbId();
                 int fileSize = locationMessage2.getThumbFileSize();
-                entries.add(MessageBridge.liveLocationBody(timeRequestCode2, fileId, locationMessage2.getContent(), radius, fileSize));
+                entries.add(MessageBroker.getLocationBody(timeRequestCode2, radius, fileId, fileSize, locationMessage2.getContent()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -216,7 +217,7 @@ public abstract class MessageUtils {
                 MessageImages multiImageMsg = (MessageImages) msg;
                 // One image body per picture with no extra-bytes blob. Receivers treat more than
                 // one body as a multi-image message.
-                for (ClientImageInfo info : (List<ClientImageInfo>) multiImageMsg.getImageList()) {
+                for (ClientImageInfo info : multiImageMsg.getImgInfos()) {
                     String path = info.getFilePath();
                     long imageHeight = 0;
                     long imageWidth = 0;
@@ -229,7 +230,7 @@ public abstract class MessageUtils {
                             imageHeight = bitmap.getHeight();
                         }
                     }
-                    entries.add(MessageBridge.imageBody(info.getFileId(), info.getFileSize(), info.getFileName(), info.getThumbId(), info.getThumbFileSize(), info.getOriginId(), info.getOriginSize(), imageWidth, imageHeight, info.getImageMode()));
+                    entries.add(MessageBroker.getImageBody(info.getFileId(), info.getFileSize(), info.getFileName(), info.getThumbId(), info.getThumbFileSize(), info.getOriginId(), info.getOriginSize(), imageWidth, imageHeight, info.getIsGiphy()));
                 }
                 _type = 0;
                 break;
@@ -242,15 +243,15 @@ public abstract class MessageUtils {
                 break;
             case 15:
                 MessageForward forwardMessage = (MessageForward) msg;
-                String messageId2 = forwardMessage.getForwardMessageId();
-                String downloadFileId = forwardMessage.getDownloadFileId();
-                int downloadFileSize = forwardMessage.getDownloadFileSize();
-                String content = forwardMessage.getForwardContent();
-                String forwardStatus = forwardMessage.getForwardStatus();
-                String forwardGid = forwardMessage.getForwardGid();
-                String forwardFileMsgId = forwardMessage.getForwardFileMsgId();
-                int forwardMessageType = forwardMessage.getForwardMessageType();
-                entries.add(MessageBridge.forwardBody(messageId2, downloadFileId, downloadFileSize, content, forwardStatus, forwardGid, forwardFileMsgId, forwardMessageType));
+                String messageId2 = forwardMessage.getTitle();
+                String downloadFileId = forwardMessage.getImageId();
+                long downloadFileSize = forwardMessage.getImageSize();
+                String content = forwardMessage.getDescription();
+                long forwardStatus = forwardMessage.getPlatformId();
+                String forwardGid = forwardMessage.getPlatformName();
+                long forwardMessageType = forwardMessage.getImagetextType();
+                String forwardFileMsgId = forwardMessage.getUrl();
+                entries.add(MessageBroker.getPublicForwardBody(messageId2, downloadFileId, downloadFileSize, content, forwardStatus, forwardGid, forwardMessageType, forwardFileMsgId));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -258,10 +259,10 @@ public abstract class MessageUtils {
                 break;
             case 17:
                 MessageForwardPublicCard forwardPublicCardMessage = (MessageForwardPublicCard) msg;
-                long serverUID = forwardPublicCardMessage.getServerUid();
-                String strAcctID = forwardPublicCardMessage.getAccountId();
-                String strProfileID = forwardPublicCardMessage.getProfileId();
-                entries.add(MessageBridge.publicCardBody(strAcctID, strProfileID, serverUID));
+                long serverUID = forwardPublicCardMessage.getPublicId();
+                String strAcctID = forwardPublicCardMessage.getName();
+                String strProfileID = forwardPublicCardMessage.getPortraitId();
+                entries.add(MessageBroker.getForwardPublicCardBody(serverUID, strAcctID, strProfileID));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -269,12 +270,9 @@ public abstract class MessageUtils {
                 break;
             case 21:
                 MessageShareStory messageShareStory = (MessageShareStory) msg;
-                String fileId2 = messageShareStory.getFileId();
-                String fileType = messageShareStory.getFileType();
-                String gidString2 = messageShareStory.getGid();
-                String shareTimeStamp = messageShareStory.getShareTimeStamp();
-                String snsUID = messageShareStory.getSnsUid();
-                entries.add(MessageBridge.storyBody(gidString2, shareTimeStamp, snsUID, fileId2, fileType));
+                String gidString2 = messageShareStory.getmStoryTitle();
+                String fileId2 = messageShareStory.getmImageId();
+                entries.add(MessageBroker.getRmcShareBody(gidString2, fileId2, messageShareStory.getmImageSize(), messageShareStory.getmChannelId(), messageShareStory.getmStoryId()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -290,7 +288,7 @@ public abstract class MessageUtils {
             case 26:
                 // The visible text is the link text, and the raw content travels in a nested blob
                 // tagged by field 24 with value 3.
-                entries.add(MessageBridge.textBody(((MessageText) msg).getLinkText()));
+                entries.add(MessageBridge.textBody(((MessageText) msg).getUpgradeText()));
                 CinMessage jcBuilder = new CinMessage((byte) 2);
                 jcBuilder.addField(new CinHeader(3L, (byte) 24));
                 jcBuilder.addBody(new CinBody(msg.getContent(), (byte) -1));
@@ -298,7 +296,7 @@ public abstract class MessageUtils {
                 _type = 127;
                 break;
             case 27:
-                String news = ((MessageText) msg).getLinkText();
+                String news = ((MessageText) msg).getUpgradeText();
                 // Falls back to the orgLink stored in the JSON content when there is no link text.
                 // This can still be null.
                 if (TextUtils.isEmpty(news)) {
@@ -322,20 +320,20 @@ public abstract class MessageUtils {
                 break;
         }
         if (entity == 1) {
-            packet = MessageBridge.createPeerPacket(messageId, msg.getReceiverId(), msg.getReceiverName(), (byte) _type, msg.getMessageId(), entries);
+            packet = MessageBridge.buildGroupPacket(messageId, msg.getUserIds(), msg.getMobiles(), (byte) _type, msg.getMessageId(), entries);
         } else if (entity == 2) {
-            packet = MessageBridge.createGroupPacket(msg, (byte) _type, entries);
+            packet = MessageBridge.buildSendPacket(msg, (byte) _type, entries);
             // The sender is added only when it differs from the id passed in, so the packet does
             // not repeat the local account.
             if (msg.getFromId() > 0 && msg.getFromId() != messageId) {
                 packet.addField(new CinHeader(msg.getFromId(), (byte) 22));
             }
         } else if (entity == 4) {
-            packet = MessageBridge.createPublicPacket(msg.getSessionId(), (byte) _type, msg.getMessageId(), entries);
+            packet = MessageBridge.buildChatPacket(msg.getTo(), (byte) _type, msg.getMessageId(), entries);
         } else if (entity == 6) {
-            packet = MessageBridge.createChannelPacket(msg.getSessionId(), (byte) _type, msg.getMessageId(), entries);
+            packet = MessageBridge.buildChannelPacket(msg.getTo(), (byte) _type, msg.getMessageId(), entries);
         } else {
-            packet = MessageBridge.createSessionPacket(msg.getGroupId(), msg.getSessionId(), msgTo, (byte) _type, msg.getMessageId(), entries);
+            packet = MessageBridge.buildForwardPacket(msg.getParentMsgId(), msg.getTo(), msgTo, (byte) _type, msg.getMessageId(), entries);
         }
         // With an ack, field 1 names the originator: the stored sender for direction 1, otherwise
         // the passed id. Field 6 carries the message time.
@@ -697,7 +695,7 @@ public abstract class MessageUtils {
             MessageText textmessage = (MessageText) msgItem;
             intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", textmessage.getLatitude() + ":" + textmessage.getLongitude());
+            intent.putExtra("android.intent.extra.TEXT", textmessage.getName() + ":" + textmessage.getMobileNum());
         } else {
             intent = new Intent("android.intent.action.SEND");
             if (msgItem.isFileMessage()) {
@@ -717,7 +715,7 @@ public abstract class MessageUtils {
             // and the raw content, mention JSON and session id are attached.
             if (mentions != null && !mentions.isEmpty()) {
                 messageTo = MessageDispatcher.mentionsToJson(msgItem.getMentions());
-                intent.putExtra("android.intent.extra.TEXT", MentionTextUtils.buildMentionText(activity, msgItem.getContent(), msgItem.getMentions(), null).toString());
+                intent.putExtra("android.intent.extra.TEXT", MentionTextUtils.buildMentionText(activity, null, msgItem.getContent(), msgItem.getMentions()).toString());
                 intent.putExtra("android.intent.extra.PROCESS_TEXT_READONLY", msgItem.getContent());
                 intent.putExtra("android.intent.extra.PROCESS_TEXT", messageTo);
                 intent.putExtra("android.intent.extra.ASSIST_UID", msgItem.getSessionId());
