@@ -617,7 +617,7 @@ public abstract class MessageUtils {
                 }
             } else if (packetBuilder.hasField((byte) 17)) {
                 message.setToId(field.longValue());
-                message.markSynced();
+                message.setGroupMessage(true);
             } else {
                 message.setFromId(field.longValue());
             }
