@@ -10,8 +10,10 @@ import com.android.api.common.BackgroundTask;
 import app.callsignal.ActionDispatcher;
 import app.socket.AnalyticsTracker;
 
-import fonts.FontFamily;
-import fonts.FontFileEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,11 +23,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Set;
 
-import provider.FontResource;
-
 import tasks.CallTask;
 
-import typefaces.FontCache;
 import typefaces.FontWeightMatcher;
 
 /**
@@ -115,21 +114,18 @@ public class ChannelContentLoader {
         return bestOption;
     }
 
-    public Typeface createTypefaceFromCache(Context context, FontFamily fontFamily, Resources resources, int style) {
+    public Typeface createTypefaceFromCache(Context context, FontFamilyFilesResourceEntry fontFamily, Resources resources, int style) {
         CallTask task = new CallTask(this, 7);
-        FontFileEntry entry = (FontFileEntry) findBestMatch(fontFamily.entries, style, task);
+        FontFileResourceEntry entry = (FontFileResourceEntry) findBestMatch(fontFamily.getEntries(), style, task);
 
         if (entry == null) {
             return null;
         }
 
-        Typeface typeface = FontCache.impl.createTypefaceFromResource(
-                context, resources, entry.resourceId, entry.fileName, style);
-
-        if (typeface != null) {
-            String cacheKey = FontCache.createCacheKey(resources, entry.resourceId, entry.fileName, 0, style);
-            FontCache.cache.put(cacheKey, typeface);
-        }
+        // The library's call creates the typeface and puts it into its cache under the resource's
+        // key.
+        Typeface typeface = TypefaceCompat.createFromResourcesFontFile(
+                context, resources, entry.getResourceId(), entry.getFileName(), style);
 
         // The native handle is read by reflection; if the field is missing or unreadable the
         // handle stays 0 and the family is not recorded.
@@ -150,15 +146,15 @@ public class ChannelContentLoader {
         return typeface;
     }
 
-    public Typeface createTypefaceFromUris(Context context, FontResource[] uris, int flags) {
+    public Typeface createTypefaceFromUris(Context context, FontInfo[] uris, int flags) {
         // An empty array gives null before any stream is opened.
         if (uris.length < 1) {
             return null;
         }
-        FontResource best = findBestUri(flags, uris);
+        FontInfo best = findBestUri(flags, uris);
         InputStream stream = null;
         try {
-            stream = context.getContentResolver().openInputStream(best.uri);
+            stream = context.getContentResolver().openInputStream(best.getUri());
             return createTypefaceFromStream(context, stream);
         } catch (IOException ignored) {
             return null;
@@ -205,8 +201,8 @@ public class ChannelContentLoader {
         }
     }
 
-    public FontResource findBestUri(int requestFlags, FontResource[] uris) {
-        return (FontResource) findBestMatch(uris, requestFlags, new ActionDispatcher(this, 8));
+    public FontInfo findBestUri(int requestFlags, FontInfo[] uris) {
+        return (FontInfo) findBestMatch(uris, requestFlags, new ActionDispatcher(this, 8));
     }
 
     /**
