@@ -64,7 +64,7 @@ public final class DelayedTask implements Runnable {
             case 1:
                 // Sends only with a connection and a logged-in state; otherwise the request is
                 // silently dropped.
-                if (!(RcsAppContext.instance.getMainListener() == null || RcsAppContext.instance.getLoginManager() == null || !RcsAppContext.instance.getLoginManager().getLoginState().isLoggedIn())) {
+                if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     packet = j0_2.n(2L, (byte) 11);
                     j0_2.a(packet, (byte) 2, this.mActivity.userId);
@@ -77,7 +77,7 @@ public final class DelayedTask implements Runnable {
                     // Chat state is refreshed before the request, and only when a session exists.
                     this.mActivity.refreshChatState();
                     singleChatActivity = this.mActivity;
-                    if (!(RcsAppContext.instance.getMainListener() == null || RcsAppContext.instance.getLoginManager() == null || !RcsAppContext.instance.getLoginManager().getLoginState().isLoggedIn())) {
+                    if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                         CoreServiceConnection connection2 = RcsAppContext.instance.getMainListener();
                         packet = j0_2.n(2L, (byte) 11);
                         j0_2.a(packet, (byte) 2, singleChatActivity.userId);
