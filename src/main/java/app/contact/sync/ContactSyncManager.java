@@ -289,7 +289,7 @@ public final class ContactSyncManager implements MessageHandler {
                     List linkedContacts = contactCache.getContactsByContactId(sysContact.getContactId());
                     if (!linkedContacts.isEmpty()) {
                         pattern = ContactSyncHelper.PHONE_PATTERN;
-                        HashMap dataItemsByKey = ContactSyncHelper.mapDataItemsByKey(sysContact.getDataItems());
+                        HashMap dataItemsByKey = ContactSyncHelper.mapDataItemsByKey(sysContact.getPhoneList());
                         HashMap linkedByKey = new HashMap<>();
                         for (TContact tContact : (List<TContact>) linkedContacts) {
                             linkedByKey.put(tContact.getPhoneNumber(), tContact);
