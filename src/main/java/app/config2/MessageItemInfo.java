@@ -9,6 +9,7 @@ import com.normevex.jiochatapp.model.chat.MessageText;
 
 import app.chat.message.MessageUtils;
 import app.notify.MessageBridge;
+import com.dalnetix.cinclient.brokers.MessageBroker;
 
 /**
  * Holds a message together with what is needed to build its display packet and compute its size.
@@ -30,7 +31,7 @@ public final class MessageItemInfo {
         int actionType;
         if (outgoing) {
             actionType = 2;
-        } else if (message.getReference() != null || message.getLinkedEntity() != null) {
+        } else if (message.getUserIds() != null || message.getMobiles() != null) {
             actionType = 1;
         } else if (CinHelper.isAssistant(message.getFrom())) {
             actionType = 6;
@@ -77,11 +78,11 @@ public final class MessageItemInfo {
         if (msgType == 8) {
             MessageText textMessage = (MessageText) message;
             long timestamp = textMessage.getTimestamp();
-            long remotePartyId = textMessage.getRemotePartyId();
-            String remoteNumber = textMessage.getRemoteNumber();
+            long remotePartyId = textMessage.getUserId();
+            String remoteNumber = textMessage.getMobileNum();
 
-            CinHeader readPacket = MessageBridge.buildReadMessage(
-                    remotePartyId, remoteNumber, timestamp);
+            CinHeader readPacket = MessageBroker.getCardBody(
+                    remotePartyId, textMessage.getName(), remoteNumber);
             return readPacket.data.length;
         } else if (msgType == 9) {
             MessageMultiple multipleMessage = (MessageMultiple) message;
