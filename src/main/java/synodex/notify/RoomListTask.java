@@ -43,7 +43,6 @@ public final class RoomListTask implements Runnable {
                 fragment.handler.post(new RoomListTask(fragment, 1));
                 return;
             default:
-                int currentCounter = VideoRoomsListFragment.counter;
                 // The presenter is updated only when refreshAdapter reports a change, and then
                 // gets the adapter's current items.
                 if (fragment.refreshAdapter()) {

@@ -36,7 +36,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
      */
     public final long getContactId(final String s) {
         if (!TextUtils.isEmpty((CharSequence)s)) {
-            final TContact contact = RcsAppContext.instance.getSessionManager().findContact(s);
+            final TContact contact = RcsAppContext.instance.getSessionManager().findContactByPhoneNumber(s);
             if (contact == null) {
                 Toast.makeText((Context)this.getActivity(), (CharSequence)(s + " is not in contacts"), 0).show();
                 return -1L;

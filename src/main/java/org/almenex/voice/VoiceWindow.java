@@ -31,7 +31,7 @@ public class VoiceWindow {
   String filePath = null;
   boolean outsideButton = false;
   Handler handler = new Handler(new HandlerCallback(this));
-  private Runnable timerTask = new TimerRunnable(this);
+  Runnable timerTask = new TimerRunnable(this);
   private IVoiceChatRecorderEventListener recorderListener = new RecorderListener(this);
   StopRecordListener stopRecordListener;
 

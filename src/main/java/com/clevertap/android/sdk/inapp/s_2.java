@@ -49,12 +49,13 @@ public final class s_2 implements View.OnTouchListener {
                 }
                 return false;
             }
+            case 3:
             case 4:
             case 5:
             case 8:
             case 9:
             case 11:
-                // The group, public account and contact lists under a search box: touching the
+                // The group, public account, contact and group admin transfer lists under a search box: touching the
                 // list puts the keyboard away.
                 if (action == MotionEvent.ACTION_DOWN) {
                     hideKeyboard(view);
