@@ -19,9 +19,18 @@ import androidx.work.impl.WorkDatabase;
 import app.contacts.CallLogFragment;
 
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
-import com.clevertap.android.sdk.inapp.t0_2;
+import com.clevertap.android.sdk.inapp.ImpressionManager;
+import com.clevertap.android.sdk.inapp.TriggerManager;
+import com.clevertap.android.sdk.inapp.evaluation.LimitAdapter;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
@@ -45,20 +54,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 
-public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, app.menu.NavBarCallback, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
+public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, ResourceEncoder, r3.m_2, r3.i_2, OnIndexSelectListener, app.menu.NavBarCallback, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int classId;
     public final Object data;
@@ -81,7 +87,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         }
         Iterator it = limits.iterator();
         while (it.hasNext()) {
-            if (!isWithinLimit((j5.b_2) it.next(), campaignId)) {
+            if (!isWithinLimit((LimitAdapter) it.next(), campaignId)) {
                 return false;
             }
         }
@@ -153,21 +159,21 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     }
 
     @Override
-    public final EncodeStrategy d(f4.i_2 options) {
-        return ((f4.k_2) this.data).d(options);
+    public final EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) this.data).getEncodeStrategy(options);
     }
 
-    public final int getOrientation(f4.c_2 parser) throws IOException {
+    public final int getOrientation(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         try {
             stream = new RecyclableBufferedInputStream(new FileInputStream(((ParcelFileDescriptorRewinder) this.state)
-                    .a().getFileDescriptor()), (i4.h_2) this.data);
-            return parser.d(stream, (i4.h_2) this.data);
+                    .rewindAndGet().getFileDescriptor()), (ArrayPool) this.data);
+            return parser.getOrientation(stream, (ArrayPool) this.data);
         } finally {
             if (stream != null) {
                 stream.release();
             }
-            ((ParcelFileDescriptorRewinder) this.state).a();
+            ((ParcelFileDescriptorRewinder) this.state).rewindAndGet();
         }
     }
 
@@ -437,82 +443,33 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     public final void setMenuAdapter(MenuBuilder menuBuilder) {
     }
 
-    public final boolean isWithinLimit(j5.b_2 limit, String campaignId) {
-        switch (limit.a.ordinal()) {
+    // Kind 8 is CleverTap's in-app LimitsMatcher (state = its ImpressionManager, data = its TriggerManager):
+    // the cases follow LimitType's order and hand the counting on to the library's public counters.
+    public final boolean isWithinLimit(LimitAdapter limit, String campaignId) {
+        ImpressionManager store = (ImpressionManager) this.state;
+        switch (limit.getLimitType().ordinal()) {
             case 0: {
-                m5.a_2 records = ((m5.d_2) ((com.clevertap.android.sdk.inapp.k0_2) this.state).b).b;
-                List list;
-                if (records == null || (list = records.b(campaignId)) == null) {
-                    list = EmptyList.INSTANCE;
-                }
-                return list.size() < limit.b;
+                List list = store.getImpressions(campaignId);
+                return list.size() < limit.getLimit();
             }
-            case 1: {
-                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
-                store.getClass();
-                Map map = (Map) store.e;
-                List list = (List) map.get(campaignId);
-                return (list != null ? list.size() : 0) < limit.b;
-            }
-            case 2: {
-                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
-                store.getClass();
-                ((x5.c_2) (x5.e_2) store.c).getClass();
-                long now = System.currentTimeMillis();
-                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                return store.a(timeUnit.toSeconds(now) - limit.c, campaignId) < limit.b;
-            }
-            case 3: {
-                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
-                store.getClass();
-                ((x5.c_2) (x5.e_2) store.c).getClass();
-                long now = System.currentTimeMillis();
-                TimeUnit timeUnit = TimeUnit.MINUTES;
-                return store.a(TimeUnit.MILLISECONDS.toSeconds(now) - timeUnit.toSeconds((long) limit.c), campaignId) < limit.b;
-            }
-            case 4: {
-                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
-                store.getClass();
-                ((x5.c_2) (x5.e_2) store.c).getClass();
-                long now = System.currentTimeMillis();
-                TimeUnit timeUnit = TimeUnit.HOURS;
-                return store.a(TimeUnit.MILLISECONDS.toSeconds(now) - timeUnit.toSeconds((long) limit.c), campaignId) < limit.b;
-            }
-            case 5: {
-                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
-                store.getClass();
+            case 1:
+                return store.perSession(campaignId) < limit.getLimit();
+            case 2:
+                return store.perSecond(campaignId, limit.getFrequency()) < limit.getLimit();
+            case 3:
+                return store.perMinute(campaignId, limit.getFrequency()) < limit.getLimit();
+            case 4:
+                return store.perHour(campaignId, limit.getFrequency()) < limit.getLimit();
+            case 5:
                 // start of today, moved back by the configured number of days
-                Calendar calendar = Calendar.getInstance(store.d);
-                calendar.setTime(new Date());
-                calendar.set(11, 0);
-                calendar.set(12, 0);
-                calendar.set(13, 0);
-                calendar.set(14, 0);
-                calendar.add(6, -limit.c);
-                return store.a(TimeUnit.MILLISECONDS.toSeconds(calendar.getTime().getTime()), campaignId) < limit.b;
-            }
-            case 6: {
-                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
-                store.getClass();
+                return store.perDay(campaignId, limit.getFrequency()) < limit.getLimit();
+            case 6:
                 // start of the current week, moved back by the configured number of weeks
-                Calendar calendar = Calendar.getInstance(store.d);
-                calendar.setTime(new Date());
-                calendar.set(11, 0);
-                calendar.set(12, 0);
-                calendar.set(13, 0);
-                calendar.set(14, 0);
-                int firstDayOfWeek = calendar.getFirstDayOfWeek();
-                calendar.add(6, -(((calendar.get(7) - firstDayOfWeek) + 7) % 7));
-                int weeks = limit.c;
-                if (weeks > 1) {
-                    calendar.add(3, -weeks);
-                }
-                return store.a(TimeUnit.MILLISECONDS.toSeconds(calendar.getTimeInMillis()), campaignId) < limit.b;
-            }
+                return store.perWeek(campaignId, limit.getFrequency()) < limit.getLimit();
             case 7:
-                return ((t0_2) this.data).a(campaignId) % limit.b == 0;
+                return ((TriggerManager) this.data).getTriggers(campaignId) % limit.getLimit() == 0;
             case 8:
-                return ((t0_2) this.data).a(campaignId) == limit.b;
+                return ((TriggerManager) this.data).getTriggers(campaignId) == limit.getLimit();
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -546,8 +503,8 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     }
 
     @Override
-    public final boolean c(Object resource, File file, f4.i_2 options) {
-        return ((f4.k_2) this.data).c(new o4.d_2(((BitmapDrawable) ((h4.a0_2) resource).get()).getBitmap(), (i4.d_2) this.state), file, options);
+    public final boolean encode(Object resource, File file, Options options) {
+        return ((ResourceEncoder) this.data).encode(new BitmapResource(((BitmapDrawable) ((Resource) resource).get()).getBitmap(), (BitmapPool) this.state), file, options);
     }
 
     public ConfirmCancelListener(Object data, Object state, int classId) {
@@ -586,7 +543,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         this.state = new Rect();
     }
 
-    public ConfirmCancelListener(com.clevertap.android.sdk.inapp.k0_2 store, t0_2 counter) {
+    public ConfirmCancelListener(ImpressionManager store, TriggerManager counter) {
         this.classId = 8;
         this.state = store;
         this.data = counter;
