@@ -12,7 +12,8 @@ import android.webkit.SslErrorHandler;
 import androidx.core.util.Pools;
 import androidx.fragment.app.p0_2;
 import androidx.lifecycle.a0_2;
-import androidx.room.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.bumptech.glide.load.model.ModelLoaderRegistry;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
@@ -38,7 +39,6 @@ import app.player.listener.WebPageClient;
 import app.ui.dialog.WarningDialogListener;
 import buffer.DataBuffer;
 import androidx.collection.ArrayMap;
-import crypto.CipherHolder;
 import logging.ViewHelper;
 import net.minidev.json.parser.JSONParser;
 import net.minidev.json.writer.JsonReaderI;
@@ -50,8 +50,8 @@ import pool.PooledKey;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Notification;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Request;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Response;
-import store.InAppStore;
-import store.StoreProvider;
+import com.clevertap.android.sdk.inapp.store.preference.InAppStore;
+import com.clevertap.android.sdk.inapp.store.preference.StoreRegistry;
 import story.StoryWebFragment;
 import com.bumptech.glide.util.MultiClassKey;
 
@@ -267,9 +267,9 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             }
             i++;
         }
-        InAppStore store = ((StoreProvider) secondary).inAppStore;
+        InAppStore store = ((StoreRegistry) secondary).getInAppStore();
         if (store != null) {
-            store.saveInApps(inAppArray);
+            store.storeClientSideInApps(inAppArray);
         }
     }
 
@@ -289,16 +289,16 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     }
 
     public final ArrayList getDependentWorkIds(String prerequisiteId) {
-        z_2 query = z_2.h(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (prerequisiteId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, prerequisiteId);
         }
 
-        ((androidx.room.v_2) primary).assertNotSuspendingTransaction();
+        ((RoomDatabase) primary).assertNotSuspendingTransaction();
 
-        Cursor cursor = com.bumptech.glide.e_2.A((androidx.room.v_2) primary, query, false);
+        Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) primary, query, false);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -412,36 +412,23 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     }
 
     public final JSONArray getInAppArray() throws JSONException {
-        InAppStore store = ((StoreProvider) secondary).inAppStore;
+        // Kind 8: the library's own in-app store reads (and decrypts) the saved client-side in-apps.
+        InAppStore store = ((StoreRegistry) secondary).getInAppStore();
         if (store == null) {
             return new JSONArray();
         }
-        JSONArray jSONArray = store.cachedInApps;
-        if (jSONArray == null) {
-            String encrypted = store.preferences.getString("inApp", "");
-            String decrypted = encrypted;
-            if (encrypted != null && !kotlin.text.l_2.u0(encrypted)) {
-                CipherHolder cipherHolder = store.cipherHolder;
-                decrypted = cipherHolder.cipher.decrypt(decrypted, cipherHolder.key);
-                jSONArray = new JSONArray(decrypted);
-            } else {
-                jSONArray = new JSONArray();
-            }
-            store.cachedInApps = jSONArray;
-        }
-        return jSONArray;
+        return store.readClientSideInApps();
     }
 
     public final boolean hasIncompletePrerequisites(String workSpecId) {
-        z_2 query = z_2.h(1,
-            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (workSpecId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, workSpecId);
         }
 
-        androidx.room.v_2 database = (androidx.room.v_2) primary;
+        RoomDatabase database = (RoomDatabase) primary;
         database.assertNotSuspendingTransaction();
 
         Cursor cursor = com.bumptech.glide.e_2.A(database, query, false);
@@ -779,7 +766,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         this.secondary = secondary;
     }
 
-    public MenuBuilder(androidx.room.v_2 primary, int type) {
+    public MenuBuilder(RoomDatabase primary, int type) {
         this.type = type;
         if (type != 2) {
             this.primary = primary;
@@ -803,7 +790,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         this.primary = primary;
     }
 
-    public MenuBuilder(CleverTapInstanceConfig primary, StoreProvider secondary) {
+    public MenuBuilder(CleverTapInstanceConfig primary, StoreRegistry secondary) {
         this.type = 8;
         this.primary = primary;
         this.secondary = secondary;
