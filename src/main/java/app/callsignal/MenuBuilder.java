@@ -37,7 +37,6 @@ import app.listener.MultiTypeListener;
 import app.menu.NavItem;
 import app.player.listener.WebPageClient;
 import app.ui.dialog.WarningDialogListener;
-import buffer.DataBuffer;
 import androidx.collection.ArrayMap;
 import logging.ViewHelper;
 import net.minidev.json.parser.JSONParser;
@@ -117,7 +116,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     public static MenuBuilder encodeStrings(String... argv) {
         try {
             ByteString[] result = new ByteString[argv.length];
-            DataBuffer buffer = new DataBuffer();
+            okio.Buffer buffer = new okio.Buffer();
             for (int i = 0; i < argv.length; ++i) {
                 String value = argv[i];
                 String[] REPLACEMENT_CHARS = com.airbnb.lottie.parser.moshi.a_2.e;
@@ -142,18 +141,18 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                     }
 
                     if (last < j) {
-                        buffer.writeSubstring(last, j, value);
+                        buffer.writeUtf8(value, last, j);
                     }
-                    buffer.writeString(replacement);
+                    buffer.writeUtf8(replacement);
                     last = j + 1;
                 }
                 if (last < length) {
-                    buffer.writeSubstring(last, length, value);
+                    buffer.writeUtf8(value, last, length);
                 }
 
                 buffer.writeByte('\"');
                 buffer.readByte();
-                result[i] = buffer.readByteString(buffer.size);
+                result[i] = buffer.readByteString(buffer.size());
             }
 
             Object unmodifiableResult = okio.Options.of(result);
