@@ -152,13 +152,13 @@ public final class ConfirmDeleteListener implements IdentityRepo, WarningDialogL
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    ((CleverTapInstanceConfig) ((m0_2) this.entries).e).b().getClass();
+                    ((CleverTapInstanceConfig) ((m0_2) this.entries).e).getLogger().getClass();
                     ViewHelper.logWarning("Install Referrer data not set, API not supported by Play Store on device");
                     return;
                 }
                 return;
             }
-            ((CleverTapInstanceConfig) ((m0_2) this.entries).e).b().getClass();
+            ((CleverTapInstanceConfig) ((m0_2) this.entries).e).getLogger().getClass();
             ViewHelper.logWarning("Install Referrer data not set, connection to Play Store unavailable");
             return;
         }
