@@ -18,7 +18,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.bumptech.glide.load.model.ModelLoaderRegistry;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.fasterxml.jackson.databind.JavaType;
-import com.fasterxml.jackson.databind.introspect.c0_2;
+import com.fasterxml.jackson.databind.introspect.TypeResolutionContext;
 import com.fasterxml.jackson.databind.type.TypeBindings;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
@@ -78,7 +78,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.jsoup.SerializationException;
 
-public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialogListener, zd.r_2 {
+public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionContext, WarningDialogListener, zd.r_2 {
     public int type;
     public Object primary;
     public Object secondary;
@@ -209,7 +209,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     }
 
     @Override
-    public final JavaType c(Type type) {
+    public final JavaType resolveType(Type type) {
         return ((TypeFactory) primary).constructType(type, (TypeBindings) secondary);
     }
 
