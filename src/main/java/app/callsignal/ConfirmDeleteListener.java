@@ -27,8 +27,10 @@ import tasks.OpusPlayer;
 import logging.ViewHelper;
 import pool.CallTask;
 import locking.LockEntry;
-import streams.ResultHolder;
-import imaging.ImageCallback;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import referrer.ReferrerHolder;
 import com.clevertap.android.sdk.login.IdentityRepo;
 import com.clevertap.android.sdk.login.LegacyIdentityRepo;
@@ -49,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.k0_2;
 
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -57,7 +58,7 @@ import retrofit2.c0_2;
 import retrofit2.y_2;
 
 // Shared callback; what lock and entries hold depends on kind.
-public final class ConfirmDeleteListener implements IdentityRepo, WarningDialogListener, ItemSelectionListener {
+public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.DecodeCallbacks, WarningDialogListener, ItemSelectionListener {
     public final int kind;
     public Object lock;
     public Object entries;
@@ -167,7 +168,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, WarningDialogL
         player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.b_2(1, this, (ReferrerHolder) this.lock));
     }
 
-    public final void handleResponse(k0_2 rawResponse) {
+    public final void handleResponse(okhttp3.Response rawResponse) {
         Response response;
         try {
             response = ((c0_2) this.entries).c(rawResponse);
@@ -185,20 +186,18 @@ public final class ConfirmDeleteListener implements IdentityRepo, WarningDialogL
     }
 
     @Override
-    public void clearBuffer() {
-        com.bumptech.glide.load.resource.bitmap.a_2 bitmapBuffer = (com.bumptech.glide.load.resource.bitmap.a_2) this.lock;
-        synchronized (bitmapBuffer) {
-            bitmapBuffer.c = bitmapBuffer.a.length;
-        }
+    public void onObtainBounds() {
+        // Glide's stream decoder callbacks: the buffered stream's mark limit grows to its whole buffer.
+        ((RecyclableBufferedInputStream) this.lock).fixMarkLimit();
     }
 
     @Override
-    public final void onLoadComplete(Bitmap bitmap, ImageCallback imageCallback) throws IOException {
+    public final void onDecodeComplete(BitmapPool imageCallback, Bitmap bitmap) throws IOException {
         try {
-            IOException iOException = ((ResultHolder) this.entries).error;
+            IOException iOException = ((ExceptionPassthroughInputStream) this.entries).getException();
             if (iOException != null) {
                 if (bitmap != null) {
-                    imageCallback.deliver(bitmap);
+                    imageCallback.put(bitmap);
                 }
                 throw iOException;
             }
