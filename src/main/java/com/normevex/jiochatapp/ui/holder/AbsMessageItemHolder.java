@@ -54,6 +54,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
@@ -98,7 +99,7 @@ public abstract class AbsMessageItemHolder {
     protected PublicEntity mPublicAccount = null;
 
     protected BaseChatActivity.OnMultipleListener mMultipleListener = null;
-    protected BaseChatActivity.OnSingleClickListener mSingleClickListener = null;
+    protected OnSingleClickListener mSingleClickListener = null;
     public static MessageItemClickListener mMessageItemClickListener;
     protected View.OnClickListener mQuoteMessageClickListener = null;
     public static BaseChatActivity.OnChannelShareForwardListener shareForwardListener;
@@ -163,7 +164,7 @@ public abstract class AbsMessageItemHolder {
         this.mMultipleListener = listener;
     }
 
-    public void setOnSingleClickListener(BaseChatActivity.OnSingleClickListener listener) {
+    public void setOnSingleClickListener(OnSingleClickListener listener) {
         this.mSingleClickListener = listener;
     }
 
