@@ -8,7 +8,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.core.worker.SessionUtil;
+import app.notify.DialogUtils;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -175,10 +175,10 @@ public class JCCallLogUtility {
     boolean needfilter = !TextUtils.isEmpty(querytext);
     for (RCSSession session : sessionList) {
       // Only sessions of type 0 are listed. A non-empty query further filters them by
-      // SessionUtil.contains.
+      // DialogUtils.matchesSearch.
       boolean isReadySession = session.getSessionType() == 0;
       if (isReadySession && needfilter) {
-        isReadySession = SessionUtil.contains(session, querytext);
+        isReadySession = DialogUtils.matchesSearch(session, querytext);
       }
       if (isReadySession) {
         rcsSessionList.add(session);
