@@ -31,6 +31,7 @@ import com.normevex.jiochatapp.database.dao.MissedCallDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import app.notify.DialogUtils;
 import app.session.SessionManager;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
@@ -38,7 +39,7 @@ import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.adapters.CustomCallRejectAdapter;
-import com.normevex.jiochatapp.utils.DeviceInfo;
+import com.cloud.datagrinchsdk.utils.applicationutils.AppUtils;
 import com.normevex.jiochatapp.utils.GPSTracker;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -113,7 +114,7 @@ public class AVUtil {
         String telcoName = "";
         TelephonyManager manager = (TelephonyManager) RcsAppContext.instance.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         telcoName = manager.getNetworkOperatorName();
-        String deviceStats = telcoName + "," + DeviceInfo.getNetworkClass(RcsAppContext.instance.getContext()) + ","
+        String deviceStats = telcoName + "," + AppUtils.getNetworkClass(RcsAppContext.instance.getContext()) + ","
                 + android.os.Build.MANUFACTURER + "," + android.os.Build.MODEL + "," + android.os.Build.VERSION.SDK_INT
                 + "," + android.os.Build.VERSION.RELEASE;
         deviceStats += "," + getLocationStatsInfo();
@@ -419,7 +420,7 @@ public class AVUtil {
         callLog.setDatetime(sessionData.getInitiateTime());
         callLog.setDirection(sessionData.getSelf().isCaller() ? 0 : 1);
 
-        SessionManager sessionManager = RcsAppContext.instance.getSessionManager();
+        SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
 
         if (sessionManager != null) {
             RCSSession session = SessionDAO.getSession(contentResolver, userId);
@@ -428,7 +429,7 @@ public class AVUtil {
                 // maximum: a maximum of 7 gives 701.
                 long maxSequence = SessionInfoDAO.getMaxSequence(contentResolver, userId);
                 callLog.setLocalSequence(maxSequence*100 + 1);
-                sessionManager.createLocalSession(userId, null, 0, callLog, true);
+                DialogUtils.getOrCreateSession(0, userId, 0L, null, callLog, contentResolver, true);
             } else {
                 callLog.setSessionID(session.getSessionId());
 
