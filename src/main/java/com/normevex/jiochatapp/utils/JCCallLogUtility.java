@@ -154,8 +154,8 @@ public class JCCallLogUtility {
 
   public static void updateLastMessage(ContentResolver resolver, RCSSession session) {
     // update session
-    MessageBase sessionLastMessage = RcsAppContext.instance.getMessageManager()
-        .findSessionLastManager(
+    MessageBase sessionLastMessage = RcsAppContext.instance.getChatMessageManager()
+        .getLastMessage(
             session.getSessionId());
     // Throws if the session has no last message; the callers catch and log it.
     if (sessionLastMessage != null

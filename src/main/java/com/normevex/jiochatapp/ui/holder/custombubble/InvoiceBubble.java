@@ -11,7 +11,7 @@ import toast.ToastUtils;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.enums.RequestMoney;
-import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
 /**
@@ -30,13 +30,13 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
     String requestId;
     String requestMessageId;
     String paymentRef = null;
-    BaseChatActivity.OnSingleClickListener paymentListener = null;
+    OnSingleClickListener paymentListener = null;
     ICustomBubbleListener bubbleListener;
     long timestamp;
     Context context;
     private Dialog dialog;
 
-    public InvoiceBubble(Context context, boolean alreadyPaid, long timestamp, String requestId, String requestRef, BaseChatActivity.OnSingleClickListener paymentListener, ICustomBubbleListener listener) {
+    public InvoiceBubble(Context context, boolean alreadyPaid, long timestamp, String requestId, String requestRef, OnSingleClickListener paymentListener, ICustomBubbleListener listener) {
         super(context);
         this.context = context;
         this.timestamp = timestamp;

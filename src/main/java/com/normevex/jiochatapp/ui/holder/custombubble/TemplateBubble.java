@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.enums.RequestMoney;
-import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
 /**
@@ -24,13 +24,13 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
     TextView statusText;
     ICustomBubbleListener bubbleListener;
     Context context;
-    private BaseChatActivity.OnSingleClickListener paymentListener = null;
+    private OnSingleClickListener paymentListener = null;
     private Dialog dialog;
     private Button acceptButton, declineButton;
     private String requestId;
     private String requestRef;
 
-    public TemplateBubble(Context context, boolean alreadyPaid, String requestId, String requestRef, BaseChatActivity.OnSingleClickListener paymentListener, ICustomBubbleListener listener) {
+    public TemplateBubble(Context context, boolean alreadyPaid, String requestId, String requestRef, OnSingleClickListener paymentListener, ICustomBubbleListener listener) {
         super(context);
         this.context = context;
         this.requestId = requestId;
