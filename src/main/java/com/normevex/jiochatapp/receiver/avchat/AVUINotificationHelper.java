@@ -40,7 +40,7 @@ public class AVUINotificationHelper {
         long peerUid = sessionData.remote.userId;
         long startTime = sessionData.startedAt;
         TContact peer = sessionData.remote.contact;
-        boolean isCaller = sessionData.local.isCaller;
+        boolean isCaller = sessionData.local.video;
         // Only an in-call session counts as entered; this switches the title to "on going" and
         // shows the elapsed time.
         boolean isUserEnter = sessionData.status == SessionStatus.IN_CALL;
