@@ -21,6 +21,7 @@ public class MessageText extends MessageBase {
     private static final byte HEADER_LINK_TITLE = 4;
     private static final byte HEADER_LINK_URL = 5;
     private static final byte HEADER_LINK_ID = 6;
+    private static final byte HEADER_UPGRADE_TEXT = 7;
 
     private long userId;
     private String name;
@@ -29,6 +30,8 @@ public class MessageText extends MessageBase {
     private String linkUrl;
     private long linkId;
     private long jioCareAgentType;
+    /** The text body sent before the nested content of a mini-app (type 26/27) message. */
+    private String upgradeText;
     /** The mini-app bubble shown for this message, kept so that a row scrolled back reuses it (not stored). */
     private transient CustomBubble bubble;
 
@@ -110,6 +113,9 @@ public class MessageText extends MessageBase {
                 case HEADER_LINK_ID:
                     linkId = header.getInt64();
                     break;
+                case HEADER_UPGRADE_TEXT:
+                    upgradeText = header.getString();
+                    break;
                 default:
                     break;
             }
@@ -120,7 +126,7 @@ public class MessageText extends MessageBase {
     @Override
     public byte[] buildContent() {
         if (userId == 0L && name == null && mobileNum == null && linkTitle == null && linkUrl == null
-                && linkId == 0L) {
+                && linkId == 0L && upgradeText == null) {
             return null;
         }
         CinMessage packet = new CinMessage((byte) 2);
@@ -141,6 +147,9 @@ public class MessageText extends MessageBase {
         }
         if (linkId != 0L) {
             packet.addHeader(new CinHeader(HEADER_LINK_ID, linkId));
+        }
+        if (upgradeText != null) {
+            packet.addHeader(new CinHeader(HEADER_UPGRADE_TEXT, upgradeText));
         }
         return packet.toBytes();
     }
@@ -185,5 +194,13 @@ public class MessageText extends MessageBase {
 
     public String getUrl() {
         return linkUrl;
+    }
+
+    public String getUpgradeText() {
+        return upgradeText;
+    }
+
+    public void setUpgradeText(String upgradeText) {
+        this.upgradeText = upgradeText;
     }
 }

@@ -78,6 +78,8 @@ public class VideoRoomsListFragment extends BaseFragment
     public String searchText;
     public boolean needsReload;
     public boolean shouldRefresh = true;
+    /** Set by the room menu before a choice, so RoomListAdapter logs "VR_Options_Menu"; cleared for a card tap or a new room. */
+    public boolean trackAction;
     public final m_2 scrollListener = new m_2(this, 2);
     public final RoomListTask loadTask = new RoomListTask(this, DEFAULT_VALUE);
     public RoomListAdapter roomAdapter;
