@@ -280,8 +280,8 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             case 1: {
-                ChannelHelper channelHelper = (ChannelHelper) this.target;
-                channelHelper.hideProgress();
+                PolicyLoadTask channelHelper = (PolicyLoadTask) this.target;
+                channelHelper.dismissProgressDialog();
                 AlertDialog.Builder builder = new AlertDialog.Builder((AboutActivity) channelHelper.activity);
                 builder.setMessage(2131953442);
                 builder.setPositiveButton(2131952395, new LogoutConfirmListener(this, 0));

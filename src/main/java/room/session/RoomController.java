@@ -428,7 +428,7 @@ public final class RoomController {
         return listener != null ? listeners.remove(listener) : false;
     }
 
-    public final void addGroupMembers(RCSGroup group, List memberIds) throws VideoRoomException {
+    public final void removeGroupMembers(RCSGroup group, List memberIds) throws VideoRoomException {
         // Every requested ID must already belong to the group.
         if (!group.getMemberIds().containsAll(memberIds)) {
             throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);

@@ -46,6 +46,7 @@ public abstract class MessageBase implements Serializable {
     protected boolean isGiphy;
     private boolean hidden;
     private boolean forwardFriendship;
+    private boolean groupMessage;
     /** 1 when the message was forwarded. */
     protected int isForward;
     /** Who first sent a forwarded message, and that message's id. */
@@ -236,6 +237,15 @@ public abstract class MessageBase implements Serializable {
 
     public void setForwardFriendship(boolean forwardFriendship) {
         this.forwardFriendship = forwardFriendship;
+    }
+
+    /** A message that came to a group (method 17: header 1 holds the group id). */
+    public boolean isGroupMessage() {
+        return groupMessage;
+    }
+
+    public void setGroupMessage(boolean groupMessage) {
+        this.groupMessage = groupMessage;
     }
 
     public int getIsForward() {

@@ -8,13 +8,15 @@ import java.util.List;
 import app.contacts.ContactListFragment2;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactSearchFragment;
+import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActivity;
 
 /**
  * The program's runnables that hand a list search's results to the screen on the UI thread,
  * merged by its shrinker into one class and moved into this package ({@code runOnUiThread(new
  * q0_2(owner, query, results, last, kind))}): a = which screen, b = the results, c = the query,
- * d = whether the search is over, e = the screen. 3 the public account list, 6 the contact picker,
+ * d = whether the search is over, e = the screen. 2 the group admin transfer picker, 3 the public
+ * account list, 6 the contact picker,
  * 7 the contact list, 8 the contact search: each shows the results in its list, and the lists with
  * an empty view show it when a query found nothing.
  */
@@ -41,6 +43,9 @@ public final class q0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 2:
+                ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(b);
+                return;
             case 3:
                 ((PublicAccountListActivity) e).adapter.setItems(b);
                 return;
