@@ -634,6 +634,13 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return (handler != null) && ((handler.isInCall()) || (handler.isVideoRoomActive()) || handler.joined);
     }
 
+    /** The last TelephonyManager call state that JCPhoneStateListener reported. */
+    public int phoneCallState;
+
+    public final void setPhoneCallState(int state) {
+        this.phoneCallState = state;
+    }
+
     public final boolean isInCall() {
         boolean inCall = false;
         // From API 31 on this always reports false without querying TelephonyManager.

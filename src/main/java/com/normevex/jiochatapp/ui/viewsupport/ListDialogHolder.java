@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The views and state of a dialog that lists users to choose one from: the list's adapter sets
  * {@link #selectedUser} on a tap; the confirm button tells the callback the chosen user, and
- * either button closes the dialog through its dismiss listener.
+ * the cancel button tells a UserPickListener callback; either button closes the dialog through its
+ * dismiss listener.
  */
 public class ListDialogHolder implements View.OnClickListener {
     public View root;
@@ -27,6 +28,8 @@ public class ListDialogHolder implements View.OnClickListener {
     public void onClick(View view) {
         if (view == confirmButton && callback != null && selectedUser != null) {
             callback.onUserPicked(selectedUser);
+        } else if (view == cancelButton && callback instanceof UserPickListener) {
+            ((UserPickListener) callback).onPickCancelled();
         }
         if (dismissListener != null) {
             dismissListener.onDismiss(null);
