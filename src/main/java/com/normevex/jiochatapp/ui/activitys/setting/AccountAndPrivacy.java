@@ -376,7 +376,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
             lastSeenToggle.setOnCheckedChangeListener(checkChangeListener);
             isToggling = false;
             // Reports the saved last-seen value, not the requested one.
-            AnalyticsTracker.getSettingsTracker().setFlag("Show_Last_Seen_Toggle", RcsAppContext.instance.getSettingsManager().getServiceSettings().isLastSeenVisible());
+            AnalyticsTracker.getSettingsTracker().trackToggle("Show_Last_Seen_Toggle", RcsAppContext.instance.getSettingsManager().getServiceSettings().isLastSeenVisible());
         } else if (action.equals("NOTIFY_SET_DND_RESULT")) {
             if (returnCode == 1048579) {
                 refreshToggles();
