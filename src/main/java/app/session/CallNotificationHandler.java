@@ -167,7 +167,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 		switch (handlerType) {
 		case 1:
 	        if (roomManager.inRoom) {
-	            boolean lowQuality = RcsAppContext.getUtils().networkType == -1;
+	            boolean lowQuality = RcsAppContext.getUtils().isNetworkBad();
 	            boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(roomManager.context);
 	            StatsReporter curentStats = roomManager.statsReporter;
 	            if (curentStats != null) {
