@@ -149,8 +149,8 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
         MessageBase messageBase = this.message;
         // Reloads only when the reported height differs. For example, a card reporting 480 with
         // 320 stored stores 480 and resizes to width by 480.
-        if (i != messageBase.getCardHeight()) {
-            messageBase.setCardHeight(i);
+        if (i != messageBase.getBubbleHeight()) {
+            messageBase.setBubbleHeight(i);
             loadCard(i, this.rootView);
         }
     }

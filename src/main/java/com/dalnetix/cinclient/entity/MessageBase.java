@@ -726,10 +726,6 @@ public abstract class MessageBase implements Serializable {
         this.mobiles = mobiles;
     }
 
-    public ArrayList<String> getPhoneNumbers() {
-        return mobiles;
-    }
-
     /**
      * The height a mini app card's page reported, kept so a row scrolled back does not reload the
      * card (MiniAppBubble, MiniAppChatBubble).
@@ -742,13 +738,5 @@ public abstract class MessageBase implements Serializable {
 
     public void setBubbleHeight(int bubbleHeight) {
         this.bubbleHeight = bubbleHeight;
-    }
-
-    public int getCardHeight() {
-        return bubbleHeight;
-    }
-
-    public void setCardHeight(int cardHeight) {
-        this.bubbleHeight = cardHeight;
     }
 }
