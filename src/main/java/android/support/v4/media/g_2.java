@@ -1,52 +1,38 @@
 package android.support.v4.media;
 
-import async.ExecutorFactory;
-import async.task.ExecutorTask;
-import async.ThreadTracker;
 import app.call.overlay.CallStateReceiver;
-import common.CommonUtils;
 import app.device.DeviceUtils;
 import app.ipc.ActiveRegionTask;
 import glide.executor.GlideThreadFactory;
-import inbox.InboxBinding;
-import inbox.InboxDelegate;
-import inbox.InboxHost;
-import inbox.InboxPresenter;
-import lifecycle.MainListenerProxy;
-import lifecycle.MessageHelper;
-import lifecycle.RecreateHelper;
-import loader.LoadTask;
-import app.socket.AnalyticsTracker;
-import profile.ContactsFragment;
-import profile.MessageShownTask;
-import profile.TapClient;
-import scheduling.PendingWorkScheduler;
-import state.StoppedState;
-import tasks.TrackerConfig;
-import util.StringUtils;
-import tracking.WorkRepository;
 import logging.ViewHelper;
-import app.callsignal.WorkInfoMapper;
-import workutil.BadgeState;
-import workutil.ChannelsBackClickListener;
+import util.StringUtils;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.StrictMode;
 import android.util.Log;
-import android.view.View;
 
-import androidx.loader.content.ModernAsyncTask;
-import androidx.work.Worker;
-import androidx.work.impl.n0_2;
-import androidx.work.multiprocess.RemoteWorkManagerClient;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.Worker;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.SerialExecutor;
 
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.clevertap.android.sdk.inbox.CTInboxActivity;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
+import com.clevertap.android.sdk.task.OnFailureListener;
+import com.clevertap.android.sdk.task.OnSuccessListener;
 import com.giphy.sdk.analytics.batching.PingbackSubmissionQueue;
 import com.giphy.sdk.analytics.models.Session;
 import com.giphy.sdk.core.network.api.CompletionHandler;
@@ -54,19 +40,16 @@ import com.giphy.sdk.core.threading.ApiTask;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 
+import java.util.Collections;
 import java.util.Objects;
 
 import java.io.InterruptedIOException;
-import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-
-import kotlinx.coroutines.x0_2;
-
-import org.json.JSONObject;
+import java.util.concurrent.Executor;
 
 // Runs one of several unrelated jobs selected by the task id in a; b and c carry its arguments.
 public final class g_2 implements Runnable {
@@ -91,34 +74,25 @@ public final class g_2 implements Runnable {
     }
 
     /**
-     * Only enabled specs are tracked. Both maps get an entry under the same key inside one lock,
-     * so they stay in step.
+     * WorkManager's foreground dispatcher starts tracking the constraints of a started spec (its
+     * spec map and tracked set are package-private): the spec read from the work database goes to
+     * the public constraints tracker in c. Only specs that have constraints are tracked.
      */
     private void a() {
-        WorkInfoMapper workSpec = ((PendingWorkScheduler) this.c).store.workDao.getWork((String) this.b);
-        if (workSpec != null && workSpec.isEnabled()) {
-            synchronized (((PendingWorkScheduler) this.c).lock) {
-                ((PendingWorkScheduler) this.c).workMap.put(CommonUtils.keyOf(workSpec), workSpec);
-                Object scheduler = this.c;
-                x0_2 job = androidx.work.impl.constraints.h_2.a(((PendingWorkScheduler) scheduler).context, workSpec, ((TrackerConfig) ((PendingWorkScheduler) scheduler).config).clock, (PendingWorkScheduler) scheduler);
-                ((PendingWorkScheduler) this.c).jobMap.put(CommonUtils.keyOf(workSpec), job);
+        WorkSpec workSpec = WorkManagerImpl.getInstance().getWorkDatabase().workSpecDao().getWorkSpec((String) this.b);
+        if (workSpec != null && workSpec.hasConstraints()) {
+            synchronized (this.c) {
+                ((WorkConstraintsTracker) this.c).replace(Collections.singletonList(workSpec));
             }
         }
     }
 
     /**
-     * The refresh runs in finally, so badge state is refreshed under its lock even when the
-     * runnable throws. The exception still propagates.
+     * WorkManager's serial executor task (run the runnable, then the next one under the lock, both
+     * package-private): the public execute of the SerialExecutor in b does both.
      */
     private void b() {
-        try {
-            ((Runnable) this.c).run();
-        } finally {
-            BadgeState badgeState = (BadgeState) this.b;
-            synchronized (badgeState.lock) {
-                badgeState.refresh();
-            }
-        }
+        ((SerialExecutor) this.b).execute((Runnable) this.c);
     }
 
     @Override
@@ -136,45 +110,30 @@ public final class g_2 implements Runnable {
                 StringUtils.describe(((h_2) target).a);
                 throw null;
             case 1:
-                // The popup is kept in t only if the anchor has a window token. It is kept either
-                // when b() already returns true, or after d(0, 0, false, false) runs with f set. v
-                // is cleared on every path.
-                androidx.appcompat.widget.l_2 menuPresenter = (androidx.appcompat.widget.l_2) target;
-                androidx.appcompat.view.menu.o_2 menuView = menuPresenter.c;
-                if (menuView != null) {
-                    menuView.changeMenuMode();
+                // AppCompat's overflow opener (ActionMenuPresenter's runnable and popup are
+                // package-private): the menu view's public showOverflowMenu() opens the same popup,
+                // only while the anchor has a window token.
+                ActionMenuView menuView = (ActionMenuView) target;
+                if (menuView.getWindowToken() != null) {
+                    menuView.showOverflowMenu();
                 }
-                View anchorView = (View) menuPresenter.h;
-                if (anchorView != null && anchorView.getWindowToken() != null) {
-                    androidx.appcompat.widget.g_2 overflowPopup = (androidx.appcompat.widget.g_2) payload;
-                    if (!overflowPopup.b()) {
-                        if (overflowPopup.f != null) {
-                            overflowPopup.d(0, 0, false, false);
-                            menuPresenter.t = overflowPopup;
-                        }
-                    } else {
-                        menuPresenter.t = overflowPopup;
-                    }
-                }
-                menuPresenter.v = null;
                 return;
             case 2:
-                ((MainListenerProxy) payload).listener = target;
+                // AppCompat's in-place recreation marks the activity it recreates
+                // (ActivityRecreator's callbacks, package-private): ActivityCompat.recreate is the
+                // public entry that takes this step itself.
+                ActivityCompat.recreate((Activity) target);
                 return;
             case 3:
                 ((Application) payload).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) target);
                 return;
-            // Prefers the three-argument recreate method and falls back to the legacy one when it
-            // is absent. Only a plain RuntimeException whose message starts with "Unable to stop"
-            // is rethrown. Every other failure is swallowed.
+            // AppCompat's in-place recreation stops the activity through its thread by reflection
+            // (ActivityRecreator, package-private): ActivityCompat.recreate is the public entry
+            // for the whole recreation. Only a plain RuntimeException whose message starts with
+            // "Unable to stop" is rethrown. Every other failure is swallowed.
             case 4:
                 try {
-                    Method method = RecreateHelper.recreateWithReason;
-                    if (method != null) {
-                        method.invoke(payload, target, Boolean.FALSE, "AppCompat recreation");
-                        return;
-                    }
-                    RecreateHelper.recreateLegacy.invoke(payload, target, Boolean.FALSE);
+                    ActivityCompat.recreate((Activity) payload);
                     return;
                 } catch (RuntimeException e) {
                     if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
@@ -185,16 +144,15 @@ public final class g_2 implements Runnable {
                     return;
                 }
             case 5:
-                LoadTask loadTask = (LoadTask) target;
-                Object loadResult = payload;
-                if (loadTask.cancelled.get()) {
-                    loadTask.handler.dispatchOnCancelled(loadTask, loadResult);
+                // AsyncTaskLoader's finished load (its LoadTask and dispatch methods are
+                // package-private): a cancelled load goes to the public onCanceled, any other
+                // result to deliverResult.
+                AsyncTaskLoader loader = (AsyncTaskLoader) target;
+                if (loader.isLoadInBackgroundCanceled()) {
+                    loader.onCanceled(payload);
                 } else {
-                    loadTask.handler.dispatchOnLoadComplete(loadTask, loadResult);
+                    loader.deliverResult(payload);
                 }
-                // FINISHED is set after either dispatch, so listeners still see the earlier status
-                // while they run.
-                loadTask.status = ModernAsyncTask.Status.FINISHED;
                 return;
             case 6:
                 androidx.work.impl.utils.futures.SettableFuture foregroundFuture = (androidx.work.impl.utils.futures.SettableFuture) payload;
@@ -208,66 +166,50 @@ public final class g_2 implements Runnable {
                     foregroundFuture.setException(th);
                     return;
                 }
-            // Skipped once the wrapper's future is already in StoppedState. Otherwise it waits for
-            // payload to finish before starting work. A failure in either step is stored in the
-            // future.
+            // WorkManager's worker wrapper starts the work once the foreground step in payload is
+            // done (its future and fields are package-private): the worker's public startWork.
+            // Skipped once the worker is stopped. A failure in either step is logged.
             case 7:
-                if (!(((n0_2) target).q.a instanceof StoppedState)) {
+                ListenableWorker startedWorker = (ListenableWorker) target;
+                if (!startedWorker.isStopped()) {
                     try {
                         ((ListenableFuture) payload).get();
-                        androidx.work.Logger startLogger = androidx.work.Logger.get();
-                        int wrapperTag = n0_2.s;
-                        String workerClassName = ((n0_2) target).d.workerClassName;
-                        startLogger.getClass();
-                        n0_2 wrapper = (n0_2) target;
-                        wrapper.q.k(wrapper.e.startWork());
+                        Logger.get().debug("WorkerWrapper", "Starting work for " + startedWorker.getClass().getName());
+                        startedWorker.startWork();
                         return;
                     } catch (Throwable th) {
-                        ((n0_2) target).q.j(th);
+                        Logger.get().error("WorkerWrapper", "Work failed to start", th);
                         return;
                     }
                 }
                 return;
-            // b() runs in finally, so it runs after success, a null result, cancellation or
-            // failure alike. g is assigned only for a non-null result.
+            // WorkManager's worker wrapper reads the worker's result from its future in target (the
+            // wrapper's result field and finish step are package-private): the public future's
+            // outcome is logged under the worker's name in payload, after success, a null result,
+            // cancellation or failure alike.
             case 8:
-                n0_2 workerWrapper = (n0_2) target;
+                ListenableFuture resultFuture = (ListenableFuture) target;
                 try {
-                    ListenableWorker.Result result = (ListenableWorker.Result) workerWrapper.q.get();
+                    ListenableWorker.Result result = (ListenableWorker.Result) resultFuture.get();
                     if (result == null) {
-                        androidx.work.Logger logger = androidx.work.Logger.get();
-                        int wrapperTag = n0_2.s;
-                        String workerClassName = workerWrapper.d.workerClassName;
-                        logger.getClass();
+                        Logger.get().error("WorkerWrapper", payload + " returned a null result. Treating it as a failure.");
                     } else {
-                        androidx.work.Logger logger = androidx.work.Logger.get();
-                        int wrapperTag = n0_2.s;
-                        String workerClassName = workerWrapper.d.workerClassName;
-                        result.toString();
-                        logger.getClass();
-                        workerWrapper.g = result;
+                        Logger.get().debug("WorkerWrapper", payload + " returned a " + result + " result.");
                     }
                     return;
                 } catch (CancellationException ignored) {
-                    androidx.work.Logger logger = androidx.work.Logger.get();
-                    int wrapperTag = n0_2.s;
-                    logger.getClass();
+                    Logger.get().info("WorkerWrapper", payload + " was cancelled", ignored);
                     return;
                 } catch (InterruptedException | ExecutionException ignored) {
-                    androidx.work.Logger logger = androidx.work.Logger.get();
-                    int wrapperTag = n0_2.s;
-                    logger.getClass();
+                    Logger.get().error("WorkerWrapper", payload + " failed because it threw an exception/error", ignored);
                     return;
-                } finally {
-                    workerWrapper.b();
                 }
             case 9:
-                androidx.work.Logger trackerLogger = androidx.work.Logger.get();
-                int trackerTag = WorkRepository.tag;
-                WorkInfoMapper delayedSpec = (WorkInfoMapper) payload;
-                String delayedId = delayedSpec.id;
-                trackerLogger.getClass();
-                ((WorkRepository) target).store.insert(delayedSpec);
+                // WorkManager's delayed-work tracker: once the delay is over the spec goes to the
+                // greedy scheduler's public schedule.
+                WorkSpec delayedSpec = (WorkSpec) payload;
+                Logger.get().debug("DelayedWorkTracker", "Scheduling work " + delayedSpec.id);
+                ((GreedyScheduler) target).schedule(delayedSpec);
                 return;
             case 10:
                 a();
@@ -275,26 +217,24 @@ public final class g_2 implements Runnable {
             case 11:
                 b();
                 return;
-            // A worker marked important must supply ForegroundInfo. A null value becomes an
-            // IllegalStateException, which is caught below and stored in the future rather than
-            // thrown.
+            // A worker marked important must supply ForegroundInfo (WorkManager's foreground
+            // runnable; its future and updater are package-private): the info goes to the worker's
+            // public setForegroundAsync. A null value becomes an IllegalStateException, which is
+            // caught below and logged rather than thrown.
             case 12:
-                if (!(((ChannelsBackClickListener) target).future.a instanceof StoppedState)) {
+                ListenableWorker importantWorker = (ListenableWorker) target;
+                if (!importantWorker.isStopped()) {
                     try {
-                        androidx.work.ForegroundInfo foregroundInfo = (androidx.work.ForegroundInfo) ((androidx.work.impl.utils.futures.SettableFuture) payload).get();
+                        ForegroundInfo foregroundInfo = (ForegroundInfo) ((ListenableFuture) payload).get();
                         if (foregroundInfo == null) {
-                            String message = "Worker was marked important (" + ((ChannelsBackClickListener) target).workSpec.workerClassName + ") but did not provide ForegroundInfo";
+                            String message = "Worker was marked important (" + importantWorker.getClass().getName() + ") but did not provide ForegroundInfo";
                             throw new IllegalStateException(message);
                         }
-                        androidx.work.Logger logger = androidx.work.Logger.get();
-                        int listenerTag = ChannelsBackClickListener.tag;
-                        String workerClassName = ((ChannelsBackClickListener) target).workSpec.workerClassName;
-                        logger.getClass();
-                        ChannelsBackClickListener channelsBackClickListener = (ChannelsBackClickListener) target;
-                        channelsBackClickListener.future.k(channelsBackClickListener.notifier.notify(channelsBackClickListener.workerClass, channelsBackClickListener.worker.getId(), foregroundInfo));
+                        Logger.get().debug("WorkForegroundRunnable", "Updating notification for " + importantWorker.getClass().getName());
+                        importantWorker.setForegroundAsync(foregroundInfo);
                         return;
                     } catch (Throwable th) {
-                        ((ChannelsBackClickListener) target).future.j(th);
+                        Logger.get().error("WorkForegroundRunnable", "Unable to update the foreground info", th);
                         return;
                     }
                 }
@@ -354,90 +294,32 @@ public final class g_2 implements Runnable {
                     }
                 }
             case 18:
-                // The whole pass holds the values lock, so other users of the map cannot see a
-                // half-resolved profile.
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) target;
-                synchronized (analyticsTracker.values) {
-                    HashMap profileMap = analyticsTracker.values;
-                    boolean allResolved = true;
-                    for (String key : (HashSet<String>) ContactsFragment.keys) {
-                        // Only String values are resolved. A null resolution keeps the stored
-                        // value and marks the profile as not fully resolved.
-                        if (profileMap.get(key) != null) {
-                            Object stored = profileMap.get(key);
-                            if (stored instanceof String) {
-                                String resolved = analyticsTracker.store.resolve((String) stored, key);
-                                if (resolved == null) {
-                                    allResolved = false;
-                                } else {
-                                    profileMap.put(key, resolved);
-                                }
-                            }
-                        }
-                    }
-                    JSONObject jSONObject = new JSONObject(profileMap);
-                    // The profile is still saved when some keys failed to resolve. The failure is
-                    // only reported through logProfile.
-                    if (!allResolved) {
-                        CommonUtils.logProfile(analyticsTracker.context, analyticsTracker.settings, 2, analyticsTracker.store);
-                    }
-                    long save = analyticsTracker.profileStore.save((String) payload, jSONObject);
-                    ViewHelper logger = analyticsTracker.settings.getLogger();
-                    String accountId = analyticsTracker.settings.id;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Persist Local Profile complete with status ");
-                    sb.append(save);
-                    sb.append(" for id ");
-                    sb.append((String) payload);
-                    logger.getClass();
-                    ViewHelper.logInfo(sb.toString());
-                }
+                // CleverTap's local data store saves a profile's values (its values map, crypt
+                // handler and database adapter are package-private): the public pushProfile puts
+                // the values in payload into the local profile of the CleverTapAPI in target.
+                ((CleverTapAPI) target).pushProfile((Map<String, Object>) payload);
                 return;
             case 19:
+                // CleverTap's inbox row, once shown, reports its message viewed and marks it read
+                // (the row's read dot and the list's didShow are package-private): the public
+                // CleverTapAPI calls do both, once per message. payload is the inbox fragment.
                 ActiveRegionTask activeRegionTask = (ActiveRegionTask) target;
-                // Work happens only while the placeholder is VISIBLE (0). Whatever the outcome, it
-                // is then set to GONE (8) and the message's k flag is set, so this runs once per
-                // message.
-                if (((InboxBinding) activeRegionTask.target).placeholder.getVisibility() == 0) {
-                    InboxPresenter inboxPresenter = (InboxPresenter) payload;
-                    int position = activeRegionTask.intArg;
-                    inboxPresenter.getClass();
-                    InboxDelegate inboxDelegate = null;
-                    // A failing delegate lookup is treated the same as a missing delegate.
-                    try {
-                        inboxDelegate = (InboxDelegate) inboxPresenter.delegateRef.get();
-                    } catch (Throwable ignored) {
-                    }
-                    if (inboxDelegate == null) {
-                        ViewHelper.logVerbose();
-                    }
-                    if (inboxDelegate != null) {
-                        ViewHelper.logVerbose();
-                        inboxPresenter.getActivity().getBaseContext();
-                        CTInboxMessage message = (CTInboxMessage) inboxPresenter.messages.get(position);
-                        CTInboxActivity inboxActivity = (CTInboxActivity) inboxDelegate;
-                        String messageLabel = message.l;
-                        ViewHelper.logVerbose();
-                        ViewHelper.logVerbose();
-                        InboxHost host = inboxActivity.N();
-                        if (host != null) {
-                            TapClient client = (TapClient) host;
-                            ExecutorFactory.forConfig(client.core.config).backgroundTask().execute("handleMessageDidShow", new MessageShownTask(client, 1, message, null));
-                        }
-                    }
+                CTInboxMessage message = (CTInboxMessage) activeRegionTask.payload;
+                CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(((Fragment) payload).requireContext());
+                if (cleverTap != null && !message.isRead()) {
+                    cleverTap.pushInboxNotificationViewedEvent(message.getMessageId());
+                    cleverTap.markReadInboxMessage(message);
                 }
-                ((InboxBinding) activeRegionTask.target).placeholder.setVisibility(8);
-                ((CTInboxMessage) activeRegionTask.payload).k = true;
                 return;
             case 20:
-                Object helperValue = ((MessageHelper) ((ExecutorTask) target).payload).value;
-                Exception failure = (Exception) payload;
-                int debugLevel = TapClient.debugLevel;
-                CleverTapAPI.LogLevel.INFO.getClass();
+                // CleverTap's task failure executable: the exception goes to the public
+                // OnFailureListener that the executor holder keeps.
+                ((OnFailureListener) ((async.task.ExecutorTask) target).payload).onFailure(payload);
                 return;
             case 21:
-                ((ThreadTracker) target).threadId = Thread.currentThread().getId();
-                ((Runnable) payload).run();
+                // CleverTap's post-async-safely executor records its thread before it runs a task
+                // (package-private): its public execute does both.
+                ((Executor) target).execute((Runnable) payload);
                 return;
             case 22:
                 PingbackSubmissionQueue pingbackSubmissionQueue = (PingbackSubmissionQueue) payload;
