@@ -1,7 +1,5 @@
 package android.support.v4.media;
 
-import app.socket.AnalyticsTracker;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.u0_2;
 import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.t_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,8 +28,10 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.customviews.CloseImageView;
+import com.clevertap.android.sdk.task.CTExecutorFactory;
 import com.clevertap.android.sdk.task.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.R;
@@ -64,11 +63,8 @@ import app.session.SessionManager;
 
 import util.StringUtils;
 import logging.ViewHelper;
-import tasks.OpusPlayer;
 import com.larvalabs.svgandroid.SVG;
 import toast.ToastUtils;
-import async.task.ExecutorHolder;
-import async.task.ExecutorTask;
 import androidx.core.util.Consumer;
 import androidx.room.util.CursorUtil;
 import androidx.arch.core.util.Function;
@@ -76,7 +72,6 @@ import app.async.ActionRunnable;
 import app.photo.edit.PhotoEditorState;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import storage.DatabaseAdapter;
 
 import java.util.Objects;
 
@@ -287,76 +282,19 @@ public final class f_2 implements Runnable {
                 }
                 return;
             case 7:
-                {
-                    AnalyticsTracker tracker = (AnalyticsTracker) d;
-                    // The database adapter is created on first use only.
-                    if (tracker.dbAdapter == null) {
-                        tracker.dbAdapter = new DatabaseAdapter((Context) b, tracker.config);
-                    }
-                    HashMap profile;
-                    profile = ((AnalyticsTracker) d).profile;
-                    // The profile map's lock is held for the whole load. Other code synchronized
-                    // on the same map sees it only before or after inflation, never half filled.
-                    synchronized (profile) {
-                        try {
-                            JSONObject object = ((AnalyticsTracker) d).dbAdapter.fetchProfile((String) c);
-                            if (object != null) {
-                                Iterator<String> keys = object.keys();
-                                while (keys.hasNext()) {
-                                    // JSON errors are caught per key, so an unreadable entry skips
-                                    // only that key.
-                                    try {
-                                        String key = keys.next();
-                                        Object value = object.get(key);
-                                        if (value instanceof JSONObject) {
-                                            JSONObject jsonObject = object.getJSONObject(key);
-                                            ((AnalyticsTracker) d).profile.put(key, jsonObject);
-                                            continue;
-                                        }
-                                        if (value instanceof JSONArray) {
-                                            JSONArray jsonArray = object.getJSONArray(key);
-                                            ((AnalyticsTracker) d).profile.put(key, jsonArray);
-                                            continue;
-                                        }
-                                        if (value instanceof String) {
-                                            // Strings are decrypted using their field name. When
-                                            // decrypt returns null, the stored string is kept as
-                                            // it is.
-                                            String decrypted = ((AnalyticsTracker) d).cryptHandler.decrypt((String) value, key);
-                                            if (decrypted != null) {
-                                                value = decrypted;
-                                            }
-                                        }
-                                        ((AnalyticsTracker) d).profile.put(key, value);
-                                    } catch (JSONException e) {}
-                                }
-                                ViewHelper logger = ((AnalyticsTracker) d).config.b();
-                                String accountId = ((AnalyticsTracker) d).config.a;
-                                String message = "Local Data Store - Inflated local profile "
-                                        + ((AnalyticsTracker) d).profile.toString();
-                                logger.getClass();
-                                ViewHelper.verbose(message);
-                            }
-                        } catch (Throwable e) {}
-                    }
-                    return;
-                }
+                // CleverTap's local data store loads the stored profile of an id into memory (its
+                // database adapter, crypt handler and profile map are package-private): the public
+                // instance for the config in d and the id in c loads it when it is made.
+                CleverTapAPI.instanceWithConfig((Context) b, (CleverTapInstanceConfig) d, (String) c);
+                return;
             case 8:
-                // The thread id is recorded before the task runs, so code inside the task already
-                // sees it set.
-                AnalyticsTracker.executorThreadId = Thread.currentThread().getId();
-                try {
-                    ViewHelper logger = ((AnalyticsTracker) d).config.b();
-                    String accountId = ((AnalyticsTracker) d).config.a;
-                    String message = "Local Data Store Executor service: Starting task - " + (String) b;
-                    logger.getClass();
-                    ViewHelper.verbose(message);
+                // CleverTap's local data store runs a named task on its one executor thread (the
+                // executor and its thread id are package-private): the public post-async-safely
+                // task of the config in d runs it there.
+                CTExecutorFactory.executors((CleverTapInstanceConfig) d).postAsyncSafelyTask().execute((String) b, () -> {
                     ((Runnable) c).run();
-                } catch (Throwable e) {
-                    ViewHelper logger = ((AnalyticsTracker) d).config.b();
-                    String accountId = ((AnalyticsTracker) d).config.a;
-                    logger.logFailure();
-                }
+                    return null;
+                });
                 return;
             case 9:
                 {
@@ -369,82 +307,10 @@ public final class f_2 implements Runnable {
                     return;
                 }
             case 10:
-                try {
-                    Object taskRef = d;
-                    ((OpusPlayer) taskRef).state = Task.STATE.RUNNING;
-                    OpusPlayer task = (OpusPlayer) taskRef;
-                    Serializable taskName = ((OpusPlayer) taskRef).name;
-                    Thread.currentThread().getName();
-                    CleverTapInstanceConfig config = (CleverTapInstanceConfig) task.config;
-                    if (config != null) {
-                        config.b().logTask();
-                    } else {
-                        ViewHelper.logTaskDefault();
-                    }
-                    Object output = ((Callable) c).call();
-                    Object finishedRef;
-                    Object finishedTask = finishedRef = d;
-                    OpusPlayer doneTask = (OpusPlayer) finishedRef;
-                    Serializable doneName = ((OpusPlayer) finishedTask).name;
-                    Thread.currentThread().getName();
-                    CleverTapInstanceConfig doneConfig = (CleverTapInstanceConfig) doneTask.config;
-                    if (doneConfig != null) {
-                        doneConfig.b().logTask();
-                    } else {
-                        ViewHelper.logTaskDefault();
-                    }
-                    OpusPlayer completed = (OpusPlayer) d;
-                    // The result is stored before listeners are dispatched, since each listener
-                    // reads completed.result.
-                    completed.state = Task.STATE.SUCCESS;
-                    completed.result = output;
-                    for (ExecutorHolder holder : (List<ExecutorHolder>) completed.successListeners) {
-                        Object value = completed.result;
-                        ExecutorTask executorTask = (ExecutorTask) holder;
-                        int kind = executorTask.priority;
-                        Executor executor = executorTask.executor;
-                        // Each listener runs on its own executor. Kind 0 and all other kinds are
-                        // wrapped in different runnables, but both receive the value.
-                        switch (kind) {
-                            case 0:
-                                executor.execute(new g_2(20, executorTask, value));
-                                continue;
-                            default:
-                                executor.execute(new u0_2(13, executorTask, value));
-                                continue;
-                        }
-                    }
-                } catch (Exception e) {
-                    OpusPlayer failed = (OpusPlayer) d;
-                    // Failure listeners receive the exception itself. It is printed only after
-                    // they are queued.
-                    failed.state = Task.STATE.FAILED;
-                    for (ExecutorHolder holder : (List<ExecutorHolder>) failed.failureListeners) {
-                        ExecutorTask executorTask = (ExecutorTask) holder;
-                        int kind = executorTask.priority;
-                        Executor executor = executorTask.executor;
-                        switch (kind) {
-                            case 0:
-                                executor.execute(new g_2(20, executorTask, e));
-                                continue;
-                            default:
-                                executor.execute(new u0_2(13, executorTask, e));
-                                continue;
-                        }
-                    }
-                    Object failedRef;
-                    Object failedTask = failedRef = d;
-                    OpusPlayer errorTask = (OpusPlayer) failedRef;
-                    Serializable errorName = ((OpusPlayer) failedTask).name;
-                    Thread.currentThread().getName();
-                    CleverTapInstanceConfig errorConfig = (CleverTapInstanceConfig) errorTask.config;
-                    if (errorConfig != null) {
-                        errorConfig.b().logTask();
-                    } else {
-                        ViewHelper.logTaskDefault();
-                    }
-                    e.printStackTrace();
-                }
+                // CleverTap's task runs its callable and hands the result or the failure to its
+                // listeners (its state, result and listener lists are package-private): the public
+                // execute of the Task in d does that, under the name in b.
+                ((Task) d).execute((String) b, (Callable) c);
                 return;
             case 11:
                 {
