@@ -35,8 +35,7 @@ import com.clevertap.android.sdk.task.CTExecutorFactory;
 import com.clevertap.android.sdk.task.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.cache.image.ChannelLogoLoader;
-import com.normevex.jiochatapp.cache.image.ImageDataChannelLogo;
+import com.normevex.jiochatapp.cache.image.ImageData;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.model.PictureInfo;
@@ -314,19 +313,31 @@ public final class f_2 implements Runnable {
                 return;
             case 11:
                 {
+                    // The shrunk image loader's channel logo step. Its readable twin is the image
+                    // cache's SVG path (ImageHandlerThread, then ImageWorker.showSvg): d is the
+                    // logo request (cache type 2), which holds the view and the views waiting for
+                    // the same logo; b is its SVG file. A null or missing file skips loading.
                     File file = (File) b;
-                    // A null or missing file skips loading, but the callback below still runs.
-                    if (file != null && file.exists()) {
-                        try {
-                            SVG svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
-                            ((ChannelLogoLoader) d).imageView.setLayerType(1, null);
-                            com.bumptech.glide.Glide.with(((ChannelLogoLoader) d).context)
-                                    .load(new PictureDrawable(svg.picture)).into(((ChannelLogoLoader) d).imageView);
-                        } catch (Exception e) {
-                            ((ChannelLogoLoader) d).imageView.setImageDrawable(null);
+                    ImageData request = (ImageData) d;
+                    ArrayList<ImageView> views = new ArrayList<>();
+                    views.add(request.getImageView());
+                    if (request.getCallbackViews() != null) {
+                        for (java.lang.ref.WeakReference<ImageView> waiting : request.getCallbackViews()) {
+                            views.add(waiting.get());
                         }
                     }
-                    ((ChannelLogoLoader) d).logoCallback.onLogoLoaded((ImageDataChannelLogo) c);
+                    for (ImageView logoView : views) {
+                        if (file != null && file.exists() && logoView != null) {
+                            try {
+                                SVG svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
+                                logoView.setLayerType(1, null);
+                                com.bumptech.glide.Glide.with(logoView.getContext())
+                                        .load(new PictureDrawable(svg.picture)).into(logoView);
+                            } catch (Exception e) {
+                                logoView.setImageDrawable(null);
+                            }
+                        }
+                    }
                     return;
                 }
             case 12:

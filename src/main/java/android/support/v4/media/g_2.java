@@ -28,6 +28,10 @@ import androidx.work.impl.background.greedy.GreedyScheduler;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.SerialExecutor;
+import androidx.work.multiprocess.IListenableWorkerImpl;
+import androidx.work.multiprocess.IWorkManagerImpl;
+import androidx.work.multiprocess.IWorkManagerImplCallback;
+import androidx.work.multiprocess.RemoteDispatcher;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
@@ -239,28 +243,26 @@ public final class g_2 implements Runnable {
                     }
                 }
                 return;
-            // Errors from d are reported to the n_2 callback held in c instead of being thrown.
-            // Case 14 does the same for an f_2 payload.
+            // WorkManager's remote client sends a request to the remote binder in payload (its
+            // session listener is package-private): the dispatcher in target's d runs it with the
+            // callback in target's c. Errors are reported to that callback instead of being thrown.
+            // Case 14 does the same for a remote worker's binder.
             case 13:
                 try {
-                    ((androidx.work.multiprocess.p_2) ((androidx.appcompat.view.menu.g_2) target).d).d((androidx.work.multiprocess.c_2) payload, (androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c);
+                    ((RemoteDispatcher) ((androidx.appcompat.view.menu.g_2) target).d).execute((IWorkManagerImpl) payload, (IWorkManagerImplCallback) ((androidx.appcompat.view.menu.g_2) target).c);
                     return;
                 } catch (Throwable th) {
-                    androidx.work.Logger logger = androidx.work.Logger.get();
-                    int clientTag = androidx.work.multiprocess.l_2.e;
-                    logger.getClass();
-                    androidx.work.multiprocess.i_2.a((androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c, th);
+                    Logger.get().error("RemoteWorkManagerClient", "Unable to execute", th);
+                    ((IWorkManagerImplCallback) ((androidx.appcompat.view.menu.g_2) target).c).onFailure(th.getMessage());
                     return;
                 }
             case 14:
                 try {
-                    ((androidx.work.multiprocess.p_2) ((androidx.appcompat.view.menu.g_2) target).d).d((androidx.work.multiprocess.f_2) payload, (androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c);
+                    ((RemoteDispatcher) ((androidx.appcompat.view.menu.g_2) target).d).execute((IListenableWorkerImpl) payload, (IWorkManagerImplCallback) ((androidx.appcompat.view.menu.g_2) target).c);
                     return;
                 } catch (Throwable th) {
-                    androidx.work.Logger logger = androidx.work.Logger.get();
-                    int clientTag = RemoteWorkManagerClient.i;
-                    logger.getClass();
-                    androidx.work.multiprocess.i_2.a((androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c, th);
+                    Logger.get().error("ListenableWorkerImplClient", "Unable to execute", th);
+                    ((IWorkManagerImplCallback) ((androidx.appcompat.view.menu.g_2) target).c).onFailure(th.getMessage());
                     return;
                 }
             case 15:

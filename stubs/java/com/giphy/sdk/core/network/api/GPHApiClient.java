@@ -8,6 +8,7 @@ import com.giphy.sdk.core.GiphyCore;
 import com.giphy.sdk.core.models.enums.LangType;
 import com.giphy.sdk.core.models.enums.MediaType;
 import com.giphy.sdk.core.network.response.ListMediaResponse;
+import com.giphy.sdk.core.threading.ApiTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,20 +66,7 @@ public class GPHApiClient implements GPHApi {
     }
 
     private void request(final String url, final CompletionHandler<ListMediaResponse> handler) {
-        new Thread(() -> {
-            ListMediaResponse response = null;
-            Throwable error = null;
-            try {
-                response = ListMediaResponse.parse(get(url));
-            } catch (Exception e) {
-                error = e;
-            }
-            final ListMediaResponse result = response;
-            final Throwable failure = error;
-            if (handler != null) {
-                mainHandler.post(() -> handler.onComplete(result, failure));
-            }
-        }, "gif-request").start();
+        new ApiTask<>(() -> ListMediaResponse.parse(get(url)), mainHandler::post).executeAsyncTask(handler);
     }
 
     private static String get(String url) throws IOException {
