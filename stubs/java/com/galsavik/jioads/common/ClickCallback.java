@@ -6,4 +6,5 @@ package com.galsavik.jioads.common;
  */
 public interface ClickCallback {
     default void onClick() { }
+    default void onFallbackRequested() { }
 }

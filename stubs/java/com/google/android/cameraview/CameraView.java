@@ -106,4 +106,8 @@ public class CameraView extends FrameLayout {
     /** No camera: nothing is recorded. */
     public void record(String path, int maxDurationMillis, int maxFileSize, boolean recordAudio, CamcorderProfile profile) {
     }
+
+    /** No camera: no recording to stop. */
+    public void stopRecording() {
+    }
 }

@@ -98,7 +98,8 @@ class LocationTracker(val context: Context) {
 
     companion object {
         @SuppressLint("MissingPermission")
-        private fun requestLocationUpdates(tracker: LocationTracker, lr: LocationRequest) {
+        @JvmStatic
+        fun requestLocationUpdates(tracker: LocationTracker, lr: LocationRequest) {
             Logger.d("SPI Location Track location update request")
             val cb = tracker.callback
             if (cb != null) {

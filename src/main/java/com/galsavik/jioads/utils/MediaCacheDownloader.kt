@@ -347,7 +347,7 @@ internal class MediaCacheDownloader(
         // The result map is delivered on the main thread whether this ran on a worker or the main
         // thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Handler(Looper.getMainLooper()).post { callback?.onResult(responses) }
+            Handler(Looper.getMainLooper()).post { notifyCallback(this, responses) }
         } else {
             callback?.onResult(responses)
         }
@@ -378,5 +378,13 @@ internal class MediaCacheDownloader(
         }
         byteBuffer?.close()
         return bytes
+    }
+
+    companion object {
+        /** Hands the downloaded entries to the downloader's callback (the main-thread step). */
+        @JvmStatic
+        fun notifyCallback(downloader: MediaCacheDownloader, responses: Map<String, CacheEntry>?) {
+            downloader.callback?.onResult(responses)
+        }
     }
 }
