@@ -24,10 +24,13 @@ public class AppRTCAudioManager {
     private final boolean defaultToSpeaker;
     private AudioManagerEvents events;
     private AudioDevice selected = AudioDevice.NONE;
+    /** The Bluetooth headset's state (the stand-in binds no headset profile). */
+    public final AppRTCBluetoothManager bluetoothManager;
 
     private AppRTCAudioManager(Context context, boolean defaultToSpeaker) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.defaultToSpeaker = defaultToSpeaker;
+        this.bluetoothManager = new AppRTCBluetoothManager(context);
     }
 
     public static AppRTCAudioManager create(Context context, boolean defaultToSpeaker) {

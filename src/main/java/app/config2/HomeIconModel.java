@@ -22,6 +22,9 @@ public final class HomeIconModel {
 
     public int androidSupportedVersion;
 
+    /** The config's iOSSupportedVersion (1: the icon opens its launcher; MainClickHandler). */
+    public int iOSSupportedVersion;
+
 
     public String domainUrl;
 

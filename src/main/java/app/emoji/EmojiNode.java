@@ -14,6 +14,8 @@ public final class EmojiNode {
     public EmojiNode parent;
     public LinkedHashMap children = null;
     public boolean isLeaf = false;
+    /** The variant last picked from this emoji's popup (null while none is). */
+    public EmojiNode selectedVariant;
 
     public EmojiNode(String code, String label) {
         this.code = code;

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 public final class CallLogStrings {
    public final String labelMissed;
    public final String labelIncoming;
-   public final String labelOutgoing;
+   public final String labelUnanswered;
    public final String labelRejected;
    public final String labelBlocked;
    public final String labelVoicemail;
@@ -22,7 +22,7 @@ public final class CallLogStrings {
    public CallLogStrings(Resources resources) {
       this.labelMissed = resources.getString(2131951777);
       this.labelIncoming = resources.getString(2131951783);
-      this.labelOutgoing = resources.getString(2131951780);
+      this.labelUnanswered = resources.getString(2131951780);
       this.labelRejected = resources.getString(2131951779);
       this.labelBlocked = resources.getString(2131951785);
       this.labelVoicemail = resources.getString(2131951782);

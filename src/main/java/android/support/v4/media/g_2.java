@@ -43,6 +43,7 @@ import com.giphy.sdk.core.network.api.CompletionHandler;
 import com.giphy.sdk.core.threading.ApiTask;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.av.ui.AVActivity;
+import com.normevex.jiochatapp.manager.QuitType;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -394,7 +395,8 @@ public final class g_2 implements Runnable {
                     callStateReceiver.activity.getClass();
                     if (AVActivity.currentCall().session.settings.enabled && !DeviceUtils.isKeyguardLocked((Context) payload)) {
                         callStateReceiver.activity.getClass();
-                        AVActivity.getInstance().hangUp();
+                        // The call screen's end button (AVActivity's onClick) ends a call so.
+                        AVActivity.callController().quitCall(QuitType.END);
                         return;
                     }
                     return;
