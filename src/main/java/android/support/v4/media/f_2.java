@@ -427,15 +427,15 @@ public final class f_2 implements Runnable {
                 }
                 return;
             case 18:
-                // Pictures are sent only while a session exists. pendingAction is cleared either
-                // way.
+                // Pictures are sent only while a session exists, as replies to the message in c.
+                // The input bar's reply is cleared either way (as the voice note's send does).
                 if (((BaseChatActivity) d).session != null) {
                     for (PictureInfo info : (ArrayList<PictureInfo>) b) {
                         BaseChatActivity activity = (BaseChatActivity) d;
                         activity.sendMessage(activity.createPictureMessage(info, (String) c));
                     }
                 }
-                ((BaseChatActivity) d).inputBar.pendingAction = null;
+                ((BaseChatActivity) d).inputBar.replyMessageId = null;
                 return;
             default:
                 {
