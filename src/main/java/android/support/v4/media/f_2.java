@@ -61,7 +61,6 @@ import app.session.MovieDecoder;
 import app.session.SessionManager;
 
 import util.StringUtils;
-import logging.ViewHelper;
 import com.larvalabs.svgandroid.SVG;
 import toast.ToastUtils;
 import androidx.core.util.Consumer;
@@ -76,23 +75,16 @@ import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Runnable that does one of several unrelated jobs chosen by a. What b, c and d hold depends on a.

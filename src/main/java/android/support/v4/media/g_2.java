@@ -36,7 +36,6 @@ import androidx.work.multiprocess.RemoteDispatcher;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
 import com.clevertap.android.sdk.task.OnFailureListener;
-import com.clevertap.android.sdk.task.OnSuccessListener;
 import com.giphy.sdk.analytics.batching.PingbackSubmissionQueue;
 import com.giphy.sdk.analytics.models.Session;
 import com.giphy.sdk.core.network.api.CompletionHandler;
@@ -49,7 +48,6 @@ import java.util.Collections;
 import java.util.Objects;
 
 import java.io.InterruptedIOException;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
