@@ -12,7 +12,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.util.CinHelper;
 
-import com.normevex.jiochatapp.core.worker.JioCareContactWorker;
+import com.normevex.jiochatapp.core.worker.JioCareModel;
 import com.normevex.jiochatapp.service.CoreService;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class JioCareContactHandler extends j0_2 implements MessageHandler 
             Iterator iterator = response.bodies.iterator();
             while (iterator.hasNext()) {
                 CinHeader blobEntry = (CinBody) iterator.next();
-                JioCareContactWorker.JioCareModel jioCareModel = new JioCareContactWorker.JioCareModel();
+                JioCareModel jioCareModel = new JioCareModel();
                 byte[] defaultBytes = CinHelper.BYTES;
                 CinMessage contact = com.bumptech.glide.e_2.y(blobEntry.value);
                 String mobileNo = contact.getHeader((byte) 1).getString();
