@@ -136,7 +136,7 @@ public final class g_2 implements Runnable {
             // "Unable to stop" is rethrown. Every other failure is swallowed.
             case 4:
                 try {
-                    ActivityCompat.recreate((Activity) payload);
+                    ActivityCompat.recreate((Activity) target);
                     return;
                 } catch (RuntimeException e) {
                     if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
