@@ -1,7 +1,5 @@
 package android.support.v4.media;
 
-import app.socket.AnalyticsTracker;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.u0_2;
 import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.t_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,13 +28,14 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.customviews.CloseImageView;
+import com.clevertap.android.sdk.task.CTExecutorFactory;
 import com.clevertap.android.sdk.task.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.cache.image.ChannelLogoLoader;
-import com.normevex.jiochatapp.cache.image.ImageDataChannelLogo;
+import com.normevex.jiochatapp.cache.image.ImageData;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.model.PictureInfo;
@@ -63,12 +61,8 @@ import app.session.MovieDecoder;
 import app.session.SessionManager;
 
 import util.StringUtils;
-import logging.ViewHelper;
-import tasks.OpusPlayer;
 import com.larvalabs.svgandroid.SVG;
 import toast.ToastUtils;
-import async.task.ExecutorHolder;
-import async.task.ExecutorTask;
 import androidx.core.util.Consumer;
 import androidx.room.util.CursorUtil;
 import androidx.arch.core.util.Function;
@@ -76,29 +70,21 @@ import app.async.ActionRunnable;
 import app.photo.edit.PhotoEditorState;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import storage.DatabaseAdapter;
 
 import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Runnable that does one of several unrelated jobs chosen by a. What b, c and d hold depends on a.
@@ -287,76 +273,19 @@ public final class f_2 implements Runnable {
                 }
                 return;
             case 7:
-                {
-                    AnalyticsTracker tracker = (AnalyticsTracker) d;
-                    // The database adapter is created on first use only.
-                    if (tracker.dbAdapter == null) {
-                        tracker.dbAdapter = new DatabaseAdapter((Context) b, tracker.config);
-                    }
-                    HashMap profile;
-                    profile = ((AnalyticsTracker) d).profile;
-                    // The profile map's lock is held for the whole load. Other code synchronized
-                    // on the same map sees it only before or after inflation, never half filled.
-                    synchronized (profile) {
-                        try {
-                            JSONObject object = ((AnalyticsTracker) d).dbAdapter.fetchProfile((String) c);
-                            if (object != null) {
-                                Iterator<String> keys = object.keys();
-                                while (keys.hasNext()) {
-                                    // JSON errors are caught per key, so an unreadable entry skips
-                                    // only that key.
-                                    try {
-                                        String key = keys.next();
-                                        Object value = object.get(key);
-                                        if (value instanceof JSONObject) {
-                                            JSONObject jsonObject = object.getJSONObject(key);
-                                            ((AnalyticsTracker) d).profile.put(key, jsonObject);
-                                            continue;
-                                        }
-                                        if (value instanceof JSONArray) {
-                                            JSONArray jsonArray = object.getJSONArray(key);
-                                            ((AnalyticsTracker) d).profile.put(key, jsonArray);
-                                            continue;
-                                        }
-                                        if (value instanceof String) {
-                                            // Strings are decrypted using their field name. When
-                                            // decrypt returns null, the stored string is kept as
-                                            // it is.
-                                            String decrypted = ((AnalyticsTracker) d).cryptHandler.decrypt((String) value, key);
-                                            if (decrypted != null) {
-                                                value = decrypted;
-                                            }
-                                        }
-                                        ((AnalyticsTracker) d).profile.put(key, value);
-                                    } catch (JSONException e) {}
-                                }
-                                ViewHelper logger = ((AnalyticsTracker) d).config.b();
-                                String accountId = ((AnalyticsTracker) d).config.a;
-                                String message = "Local Data Store - Inflated local profile "
-                                        + ((AnalyticsTracker) d).profile.toString();
-                                logger.getClass();
-                                ViewHelper.verbose(message);
-                            }
-                        } catch (Throwable e) {}
-                    }
-                    return;
-                }
+                // CleverTap's local data store loads the stored profile of an id into memory (its
+                // database adapter, crypt handler and profile map are package-private): the public
+                // instance for the config in d and the id in c loads it when it is made.
+                CleverTapAPI.instanceWithConfig((Context) b, (CleverTapInstanceConfig) d, (String) c);
+                return;
             case 8:
-                // The thread id is recorded before the task runs, so code inside the task already
-                // sees it set.
-                AnalyticsTracker.executorThreadId = Thread.currentThread().getId();
-                try {
-                    ViewHelper logger = ((AnalyticsTracker) d).config.b();
-                    String accountId = ((AnalyticsTracker) d).config.a;
-                    String message = "Local Data Store Executor service: Starting task - " + (String) b;
-                    logger.getClass();
-                    ViewHelper.verbose(message);
+                // CleverTap's local data store runs a named task on its one executor thread (the
+                // executor and its thread id are package-private): the public post-async-safely
+                // task of the config in d runs it there.
+                CTExecutorFactory.executors((CleverTapInstanceConfig) d).postAsyncSafelyTask().execute((String) b, () -> {
                     ((Runnable) c).run();
-                } catch (Throwable e) {
-                    ViewHelper logger = ((AnalyticsTracker) d).config.b();
-                    String accountId = ((AnalyticsTracker) d).config.a;
-                    logger.logFailure();
-                }
+                    return null;
+                });
                 return;
             case 9:
                 {
@@ -369,98 +298,38 @@ public final class f_2 implements Runnable {
                     return;
                 }
             case 10:
-                try {
-                    Object taskRef = d;
-                    ((OpusPlayer) taskRef).state = Task.STATE.RUNNING;
-                    OpusPlayer task = (OpusPlayer) taskRef;
-                    Serializable taskName = ((OpusPlayer) taskRef).name;
-                    Thread.currentThread().getName();
-                    CleverTapInstanceConfig config = (CleverTapInstanceConfig) task.config;
-                    if (config != null) {
-                        config.b().logTask();
-                    } else {
-                        ViewHelper.logTaskDefault();
-                    }
-                    Object output = ((Callable) c).call();
-                    Object finishedRef;
-                    Object finishedTask = finishedRef = d;
-                    OpusPlayer doneTask = (OpusPlayer) finishedRef;
-                    Serializable doneName = ((OpusPlayer) finishedTask).name;
-                    Thread.currentThread().getName();
-                    CleverTapInstanceConfig doneConfig = (CleverTapInstanceConfig) doneTask.config;
-                    if (doneConfig != null) {
-                        doneConfig.b().logTask();
-                    } else {
-                        ViewHelper.logTaskDefault();
-                    }
-                    OpusPlayer completed = (OpusPlayer) d;
-                    // The result is stored before listeners are dispatched, since each listener
-                    // reads completed.result.
-                    completed.state = Task.STATE.SUCCESS;
-                    completed.result = output;
-                    for (ExecutorHolder holder : (List<ExecutorHolder>) completed.successListeners) {
-                        Object value = completed.result;
-                        ExecutorTask executorTask = (ExecutorTask) holder;
-                        int kind = executorTask.priority;
-                        Executor executor = executorTask.executor;
-                        // Each listener runs on its own executor. Kind 0 and all other kinds are
-                        // wrapped in different runnables, but both receive the value.
-                        switch (kind) {
-                            case 0:
-                                executor.execute(new g_2(20, executorTask, value));
-                                continue;
-                            default:
-                                executor.execute(new u0_2(13, executorTask, value));
-                                continue;
-                        }
-                    }
-                } catch (Exception e) {
-                    OpusPlayer failed = (OpusPlayer) d;
-                    // Failure listeners receive the exception itself. It is printed only after
-                    // they are queued.
-                    failed.state = Task.STATE.FAILED;
-                    for (ExecutorHolder holder : (List<ExecutorHolder>) failed.failureListeners) {
-                        ExecutorTask executorTask = (ExecutorTask) holder;
-                        int kind = executorTask.priority;
-                        Executor executor = executorTask.executor;
-                        switch (kind) {
-                            case 0:
-                                executor.execute(new g_2(20, executorTask, e));
-                                continue;
-                            default:
-                                executor.execute(new u0_2(13, executorTask, e));
-                                continue;
-                        }
-                    }
-                    Object failedRef;
-                    Object failedTask = failedRef = d;
-                    OpusPlayer errorTask = (OpusPlayer) failedRef;
-                    Serializable errorName = ((OpusPlayer) failedTask).name;
-                    Thread.currentThread().getName();
-                    CleverTapInstanceConfig errorConfig = (CleverTapInstanceConfig) errorTask.config;
-                    if (errorConfig != null) {
-                        errorConfig.b().logTask();
-                    } else {
-                        ViewHelper.logTaskDefault();
-                    }
-                    e.printStackTrace();
-                }
+                // CleverTap's task runs its callable and hands the result or the failure to its
+                // listeners (its state, result and listener lists are package-private): the public
+                // execute of the Task in d does that, under the name in b.
+                ((Task) d).execute((String) b, (Callable) c);
                 return;
             case 11:
                 {
+                    // The shrunk image loader's channel logo step. Its readable twin is the image
+                    // cache's SVG path (ImageHandlerThread, then ImageWorker.showSvg): d is the
+                    // logo request (cache type 2), which holds the view and the views waiting for
+                    // the same logo; b is its SVG file. A null or missing file skips loading.
                     File file = (File) b;
-                    // A null or missing file skips loading, but the callback below still runs.
-                    if (file != null && file.exists()) {
-                        try {
-                            SVG svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
-                            ((ChannelLogoLoader) d).imageView.setLayerType(1, null);
-                            com.bumptech.glide.Glide.with(((ChannelLogoLoader) d).context)
-                                    .load(new PictureDrawable(svg.picture)).into(((ChannelLogoLoader) d).imageView);
-                        } catch (Exception e) {
-                            ((ChannelLogoLoader) d).imageView.setImageDrawable(null);
+                    ImageData request = (ImageData) d;
+                    ArrayList<ImageView> views = new ArrayList<>();
+                    views.add(request.getImageView());
+                    if (request.getCallbackViews() != null) {
+                        for (java.lang.ref.WeakReference<ImageView> waiting : request.getCallbackViews()) {
+                            views.add(waiting.get());
                         }
                     }
-                    ((ChannelLogoLoader) d).logoCallback.onLogoLoaded((ImageDataChannelLogo) c);
+                    for (ImageView logoView : views) {
+                        if (file != null && file.exists() && logoView != null) {
+                            try {
+                                SVG svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
+                                logoView.setLayerType(1, null);
+                                com.bumptech.glide.Glide.with(logoView.getContext())
+                                        .load(new PictureDrawable(svg.picture)).into(logoView);
+                            } catch (Exception e) {
+                                logoView.setImageDrawable(null);
+                            }
+                        }
+                    }
                     return;
                 }
             case 12:
@@ -550,15 +419,15 @@ public final class f_2 implements Runnable {
                 }
                 return;
             case 18:
-                // Pictures are sent only while a session exists. pendingAction is cleared either
-                // way.
+                // Pictures are sent only while a session exists, as replies to the message in c.
+                // The input bar's reply is cleared either way (as the voice note's send does).
                 if (((BaseChatActivity) d).session != null) {
                     for (PictureInfo info : (ArrayList<PictureInfo>) b) {
                         BaseChatActivity activity = (BaseChatActivity) d;
                         activity.sendMessage(activity.createPictureMessage(info, (String) c));
                     }
                 }
-                ((BaseChatActivity) d).inputBar.pendingAction = null;
+                ((BaseChatActivity) d).inputBar.replyMessageId = null;
                 return;
             default:
                 {
