@@ -26,7 +26,7 @@ public final class ChannelsBackClickListener implements View.OnClickListener {
         int defaultType;
         switch (this.kind) {
             case 0:
-                ((ChannelsFeedActivity) this.activity).navigateBack();
+                ((ChannelsFeedActivity) this.activity).returnToMain();
                 return;
             default:
                 MultipleListActivity multipleListActivity = (MultipleListActivity) this.activity;

@@ -302,16 +302,16 @@ public final class ChatActionRunnable implements Runnable
         // Clears the input bar and any pending content before redrawing, so the redraw shows the
         // emptied input.
         case 2:
-            ((ChatActionHandler) obj).screen.inputBar.resetPanel();
-            ((ChatActionHandler) obj).screen.inputBar.clearText();
-            ((ChatActionHandler) obj).screen.inputBar.pendingContent = null;
+            ((ChatActionHandler) obj).screen.inputBar.hideReplyBar();
+            ((ChatActionHandler) obj).screen.inputBar.setInputText("");
+            ((ChatActionHandler) obj).screen.inputBar.replyMessageId = null;
             ((ChatActionHandler) obj).screen.refreshView();
             break;
 
         case 3:
             ChatActionHandler actionHandler = ((ChatActionHandler) obj);
             // 8 is View.GONE, so the preview frees its space in the layout that is refreshed next.
-            actionHandler.screen.inputBar.previewView.setVisibility(8);
+            actionHandler.screen.inputBar.ogPreviewView.setVisibility(8);
             actionHandler.screen.refreshLayout();
             break;
 

@@ -29,7 +29,7 @@ public final class ChatActivityTask implements Runnable {
             case 0:
                 ChatInputFragment chatInputFragment = chatActivity.inputBar;
                 if (chatInputFragment != null) {
-                    chatInputFragment.setGroupSession(chatActivity.isGroupSession, true);
+                    chatInputFragment.setInputEnabled(chatActivity.isGroupSession, true);
                     chatActivity.inputBar.disableSendButton();
                     if (chatActivity.inputMethodManager == null) {
                         chatActivity.initInputMethodManager();
@@ -54,8 +54,8 @@ public final class ChatActivityTask implements Runnable {
             case 4:
                 if (RcsAppContext.instance.getChatMessageManager() != null && chatActivity.session != null) {
                     // Paging bounds are reset before a fresh full load with count -1.
-                    RcsAppContext.instance.getChatMessageManager().pageStart = 0;
-                    RcsAppContext.instance.getChatMessageManager().pageEnd = 0;
+                    RcsAppContext.instance.getChatMessageManager().loadedCount = 0;
+                    RcsAppContext.instance.getChatMessageManager().newMessageCount = 0;
                     final List synchronizedList2 = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadMessages(chatActivity.session, -1, false, false));
                     chatActivity.messageItems = synchronizedList2;
                     try {
@@ -75,7 +75,7 @@ public final class ChatActivityTask implements Runnable {
                 messageAdapter.selectionListener = chatActivity2.avatarClickListener;
                 return;
             case 5:
-                int pageStart = RcsAppContext.instance.getChatMessageManager().pageStart;
+                int pageStart = RcsAppContext.instance.getChatMessageManager().loadedCount;
                 chatActivity.messageAdapter.getItemCount();
                 return;
             case 6:

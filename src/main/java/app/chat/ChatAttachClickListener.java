@@ -179,9 +179,9 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                     // touching the panels.
                                     if (!screen.isFreeSms) {
                                         screen.isFreeSms = true;
-                                        screen.inputBar.setSmsMode(screen.isGroupSession);
+                                        screen.inputBar.setInputEnabled(screen.isGroupSession, true);
                                         screen.updateQuotaBar();
-                                        screen.inputBar.setSmsActive(true);
+                                        screen.inputBar.isSuppressInput = true;
                                         // The soft keyboard is reopened only if the bottom panel
                                         // was showing the emoticon, sticker or input helper
                                         // fragment; this has to be measured before the panel is
@@ -261,7 +261,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                 if (!screen.isAttachmentPending) {
                                     // The pending flag takes the opener's result, so a failed
                                     // launch leaves the location button usable.
-                                    screen.isAttachmentPending = NavigationUtils.openLocationPicker(screen, null, false, 22);
+                                    screen.isAttachmentPending = NavigationUtils.openGoogleMap(screen, null, false, 22);
                                 }
                             } else {
                                 actionHandler.screen.isDestroyed = true;
@@ -279,8 +279,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // the keyboard, leaves selection mode and resets nav items; otherwise it returns
                 // to the main screen.
                 if (chatActivity.messageList4.getVisibility() == 0) {
-                    if (chatActivity.inputBar.isPanelOpen())
-                        chatActivity.inputBar.closePanel();
+                    if (chatActivity.inputBar.emojiPanelLayout.getVisibility() == 0)
+                        chatActivity.inputBar.showTextInput();
                     InputMethodManager imm = chatActivity.inputMethodManager;
                     imm.hideSoftInputFromWindow(chatActivity.messageList4.getWindowToken(), 0);
                     chatActivity.exitSelectionMode();
@@ -291,8 +291,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             NavItem navItem = (NavItem) item;
                             // Only active, non-default nav items are reset to state 0; default
                             // items keep their state.
-                            if (navItem.active)
-                                if (!navItem.isDefault())
+                            if (navItem.checked)
+                                if (!navItem.isReady())
                                     navItem.setState(0);
                         }
                     }

@@ -55,7 +55,7 @@ public final class DelayedTask implements Runnable {
                             // in the list stays.
                             if (((MessageBase) messageManager.messages.get(i)).getType() == 11) {
                                 messageManager.messages.remove(i);
-                                singleChatActivity.refreshMessages();
+                                singleChatActivity.refreshMessageList();
                             }
                         }
                     }
@@ -75,7 +75,7 @@ public final class DelayedTask implements Runnable {
                 if (this.mActivity.session != null) {
                     int i3 = SingleChatActivity.DEFAULT_FLAGS;
                     // Chat state is refreshed before the request, and only when a session exists.
-                    this.mActivity.refreshChatState();
+                    this.mActivity.loadContact();
                     singleChatActivity = this.mActivity;
                     if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                         CoreServiceConnection connection2 = RcsAppContext.instance.getMainListener();
@@ -97,13 +97,13 @@ public final class DelayedTask implements Runnable {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                view = chatInputFragment.attachButton;
+                view = chatInputFragment.microAppButton;
                 if (view != null) {
                     view.setEnabled(false);
                 }
                 // Panels collapse before the text box is disabled so none stays open over a
                 // disabled input.
-                chatInputFragment.collapsePanels();
+                BaseChatActivity.collapseInputPanels(singleChatActivity);
                 view = chatInputFragment.editor;
                 if (view != null) {
                     view.setEnabled(false);
@@ -112,12 +112,12 @@ public final class DelayedTask implements Runnable {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                view = chatInputFragment.funFilmButton;
+                view = chatInputFragment.sendIconButton;
                 if (view != null) {
                     view.setEnabled(false);
-                    chatInputFragment.funFilmButton.setImageResource(2131231835);
+                    chatInputFragment.sendIconButton.setImageResource(2131231835);
                 }
-                view = chatInputFragment.cameraButton;
+                view = chatInputFragment.mediaButton;
                 if (view != null) {
                     view.setEnabled(false);
                 }
@@ -135,14 +135,14 @@ public final class DelayedTask implements Runnable {
                     singleChatActivity.hideFragment(singleChatActivity.inputHelper);
                 }
                 ChatInputFragment inputBar = singleChatActivity.inputBar;
-                view = inputBar.microAppIcon;
+                view = inputBar.microAppView;
                 // A hidden micro-app icon is left as is; only a visible one is dimmed and
                 // disabled.
                 if (view != null && view.getVisibility() == 0) {
-                    inputBar.microAppIcon.setAlpha(0.35f);
-                    inputBar.microAppIcon.setEnabled(false);
+                    inputBar.microAppView.setAlpha(0.35f);
+                    inputBar.microAppView.setEnabled(false);
                 }
-                view = singleChatActivity.inputBar.emptyView;
+                view = singleChatActivity.inputBar.cancelButton;
                 if (view != null) {
                     view.setEnabled(false);
                 }
@@ -164,7 +164,7 @@ public final class DelayedTask implements Runnable {
                     }
                 }
                 // Input state is reset last, after every control is disabled.
-                singleChatActivity.resetInputState();
+                singleChatActivity.inputBar.resetInputState(false);
                 return;
             default:
                 SingleChatActivity singleChatActivity2 = this.mActivity;

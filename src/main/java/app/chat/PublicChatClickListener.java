@@ -43,7 +43,7 @@ public final class PublicChatClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                activity2.resetInputState();
+                activity2.hideAllPanels();
                 // Back order matters: notification entry goes to the channels tab first, then the
                 // channel feed, then the session list, else a plain finish.
                 if (activity2.getIntent().getBooleanExtra("FROM_NOTIFICATION", false)) {
@@ -62,7 +62,7 @@ public final class PublicChatClickListener implements View.OnClickListener {
                     activity2.finish();
                     return;
                 } else if (activity2.isBackToSessionList) {
-                    activity2.navigateBack();
+                    activity2.returnToMain();
                     return;
                 } else {
                     activity2.finish();

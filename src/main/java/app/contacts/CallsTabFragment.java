@@ -212,7 +212,7 @@ public class CallsTabFragment extends BaseFragment implements View.OnClickListen
 
                 if (activity != null) {
                     AnalyticsTracker.getEventTracker().trackEvent("Plus Icon- Calls Tab");
-                    NavigationUtils.openRoomAction(activity, Action.NEW_ROOM, null);
+                    NavigationUtils.openVideoRoomCheck(activity, Action.NEW_ROOM, null);
                 }
             }
         }

@@ -361,7 +361,7 @@ public class ContactPickerFragment extends BaseFragment
     this.contactList.setFocusableInTouchMode(true);
     this.contactList.requestFocus();
     this.contactList.setOnItemClickListener(this);
-    ViewHelper.setupListView(this.contactList);
+    ViewHelper.disableOverScroll(this.contactList);
 
     try {
       // Failure to start the preview task is swallowed, leaving the list unfilled.

@@ -396,7 +396,7 @@ public class ContactsFragment extends BaseFragment {
             this.friendsAdapter.selected = this.selectedContacts;
             this.friendsAdapter.disabledIds = this.pendingList;
             this.listView.setAdapter(this.friendsAdapter);
-            ViewHelper.applyListStyle(this.listView);
+            ViewHelper.disableOverScroll(this.listView);
         } else {
             this.contactsAdapter = new ContactListAdapter(getActivity());
             this.contactsAdapter.hideInviteRow = this.inviteMode;

@@ -148,7 +148,7 @@ public class GroupListFragment extends BaseFragment {
          listView.setAdapter(adapter);
       }
 
-      ViewHelper.setupListView(listView);
+      ViewHelper.disableOverScroll(listView);
       updateEmptyState();
    }
 

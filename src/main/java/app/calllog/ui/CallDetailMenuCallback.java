@@ -97,7 +97,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
         switch (item.itemId) {
             case 2131364231:        // 加為好友
                 // Passes null rather than an empty string when the header has no text.
-                NavigationUtils.openAddContact(activity,
+                NavigationUtils.insertContact(activity,
                         activity.headerView.getText().length() > 0 ?
                                 activity.headerView.getText().toString() :
                                 null,

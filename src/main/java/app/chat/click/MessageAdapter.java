@@ -92,6 +92,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public boolean enabled = true;
     public List messages = new ArrayList();
     public View.OnClickListener clickListener;
+    public View.OnClickListener longClickListener;
+    public View.OnClickListener selectionListener;
     public String searchText = "";
     public String highlightQuery;
 

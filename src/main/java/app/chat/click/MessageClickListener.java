@@ -182,7 +182,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         if (holder.session != null) {
                             String content = messageBase1.getMessageId();
                             String msgId = holder.session.getSessionId();
-                            NavigationUtils.openTextMessage(holder.activity, content, msgId, null);
+                            NavigationUtils.openMessagePreview(holder.activity, content, msgId, null);
                         }
 
                         break;
@@ -277,9 +277,8 @@ public final class MessageClickListener implements View.OnClickListener {
                     break;
                     case 9:
                         final MessageMultiple fileMsg = (MessageMultiple) messageBase1;
-                        // Passing false and -1 selects the default file-open mode; their meaning
-                        // is defined by openFileMessage.
-                        NavigationUtils.openFileMessage(holder.activity, fileMsg, false, -1);
+                        // Type 9 is a location: its map opens (no message id, no request code).
+                        NavigationUtils.openGoogleMap(holder.activity, fileMsg, false, -1);
                         break;
                 }
                 break;

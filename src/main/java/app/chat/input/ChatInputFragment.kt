@@ -127,7 +127,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     @JvmField
     var sendButton: ImageButton? = null
     @JvmField
-    var microAppIcon: ImageView? = null
+    var microAppView: ImageView? = null
     lateinit var attachmentPanel: RelativeLayout
     @JvmField
     var ogPreviewShown: Boolean = false
@@ -276,7 +276,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         microAppButton.isEnabled = false
     }
 
-    fun disableAttachButton() {
+    fun disableSendButton() {
         if (sendButton != null) {
             toolbarLayout.visibility = 0
             toolbarLayout.alpha = 0.35f
@@ -318,7 +318,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         tabHeaderLayout.visibility = 8
     }
 
-    fun enableAttachButton() {
+    fun enableSendButton() {
         if (sendButton != null) {
             toolbarLayout.visibility = 0
             toolbarLayout.alpha = 1.0f
@@ -343,7 +343,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     }
 
     fun resetInputState(visible: Boolean) {
-        applyInputMode(visible, false)
+        setInputEnabled(visible, false)
         voiceMessageButton.visibility = 8
         placeholderLayout.visibility = 8
         sendButton!!.isEnabled = false
@@ -354,10 +354,10 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
      * Switches the bar into the suppressed-input mode; isSuppressInput stays set until
      * showTextInput clears it.
      */
-    fun applyInputMode(sendable: Boolean, showExtra: Boolean) {
+    fun setInputEnabled(sendable: Boolean, showExtra: Boolean) {
         if (activity != null && !activity!!.isFinishing) {
             try {
-                disableAttachButton()
+                disableSendButton()
                 sendEnabled = sendable
                 mentionHidden = showExtra
                 isSuppressInput = true
@@ -543,12 +543,12 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
     fun updateMiniAppIcon(hidden: Boolean) {
         val currentSession = RcsAppContext.instance.groupMessageManager.currentSession
-        if (microAppIcon != null) {
+        if (microAppView != null) {
             // Session type 4 always hides the mini-app icon.
             if (!hidden && (currentSession == null || currentSession.sessionType != 4)) {
-                microAppIcon!!.visibility = View.VISIBLE
+                microAppView!!.visibility = View.VISIBLE
             } else {
-                microAppIcon!!.visibility = View.GONE
+                microAppView!!.visibility = View.GONE
             }
         }
     }
@@ -1489,7 +1489,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                             val inputBar = screen.inputBar
                             val expanded = screen.hasNewMessages
                             val iconRes = if (expanded) 2131231666 else 2131231667
-                            inputBar.microAppIcon!!.setImageResource(iconRes)
+                            inputBar.microAppView!!.setImageResource(iconRes)
                             screen.runOnUiThread(com.galsavik.jioads.network.FetchTask(actionHandler, 20))
                         }
                     }
@@ -1577,7 +1577,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         inputRoot = root.findViewById(2131362285)
         contentPanel = root.findViewById(2131362260)
         backgroundView = root.findViewById(2131364971)
-        microAppIcon = root.findViewById(2131364292)
+        microAppView = root.findViewById(2131364292)
 
         val allMiniApps: List<MiniAppInfo>? = MiniAppDAO.getAllMiniApps(
             RcsAppContext.instance.context, RCSApplication.instance.contentResolver
@@ -1664,7 +1664,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         toolbarLayout.setOnClickListener(this)
         sendButton!!.setOnClickListener(this)
         sendIconButton!!.setOnClickListener(this)
-        microAppIcon!!.setOnClickListener(this)
+        microAppView!!.setOnClickListener(this)
         editor!!.addTextChangedListener(editorWatcher)
         editor!!.setOnTouchListener(touchListener)
         hasNavBar = false

@@ -233,7 +233,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 return;
             }
             default: {
-                NavigationUtils.showPicCodeDialog((PasswordSettingActivity) this.target, true,
+                NavigationUtils.openRegisterPicCode((PasswordSettingActivity) this.target, true,
                         ((PasswordSettingActivity) this.target).savedPassword, paramString, paramArray);
                 break;
             }
