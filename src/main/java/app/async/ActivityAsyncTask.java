@@ -36,7 +36,7 @@ import app.notify.ProfileEventListener;
 import app.notify.RandomCodeRequester;
 import app.socket.AnalyticsTracker;
 import contact.sort.ContactSortHelper;
-import sync.ContactSyncRunnable;
+import app.miniapp.ContactSyncRunnable;
 import toast.ToastUtils;
 
 import java.util.ArrayList;

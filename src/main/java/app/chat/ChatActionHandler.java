@@ -340,7 +340,7 @@ public final class ChatActionHandler implements ChatMarker {
                                 MessageMultiple multiple;
                                 if (chat.inputBar.isReplyVisible()) {
                                     String replyId = chat.inputBar.replyMessageId;
-                                    chat.runOnUiThread(new ChannelHelper(presenter, 3));
+                                    chat.runOnUiThread(new ChatActionRunnable(presenter, 3));
                                     multiple = (MessageMultiple) RcsAppContext.instance.getChatMessageManager()
                                             .createAndSaveMessage(replyId, chat.session, 3, null, path, null, false, null, null);
                                     chat.inputBar.replyMessageId = null;
@@ -505,7 +505,7 @@ public final class ChatActionHandler implements ChatMarker {
                     DialogUtils.showConfirmDialog(screen, 0, screen.getResources().getString(2131952461),
                             screen.getResources().getString(R.string.combine_call_to_display_name),
                             screen.getResources().getString(2131952371),
-                            screen.getResources().getString(R.string.cancel), new CallLogCallback(this, 2), true);
+                            screen.getResources().getString(R.string.cancel), new MultiCallbackListener(this, 2), true);
                 }
             } else {
                 BaseChatActivity.startGroupSelector(screen, 13);

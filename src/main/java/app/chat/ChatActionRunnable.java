@@ -147,7 +147,7 @@ public final class ChatActionRunnable implements Runnable
                     // The swipe helper is attached only when no draft has loaded and the peer ID
                     // lies outside 600000000000 to 699999999999 inclusive. A failure while
                     // attaching is ignored.
-                    ActivityTouchCallback chatScreenTouchCallback;
+                    SwipeCallback chatScreenTouchCallback;
                     if (!((ChatLoadTask) obj).activity.hasDraftLoaded)
                     {
                         // This line is reached only when no draft has loaded, so the guard above
@@ -156,7 +156,7 @@ public final class ChatActionRunnable implements Runnable
                         byte[] bytes = CinHelper.BYTES;
                         if ((sessionId < 600000000000L) || (sessionId > 699999999999L))
                         {
-                            chatScreenTouchCallback = new ActivityTouchCallback(((ChatLoadTask) obj).activity);
+                            chatScreenTouchCallback = new SwipeCallback(((ChatLoadTask) obj).activity);
                             ((ChatLoadTask) obj).activity.messageLayoutManagerHelper = new ItemTouchHelper(chatScreenTouchCallback);
                             try
                             {
@@ -311,7 +311,7 @@ public final class ChatActionRunnable implements Runnable
         case 3:
             ChatActionHandler actionHandler = ((ChatActionHandler) obj);
             // 8 is View.GONE, so the preview frees its space in the layout that is refreshed next.
-            actionHandler.screen.inputBar.ogPreviewView.setVisibility(8);
+            actionHandler.screen.inputBar.quoteContainer.setVisibility(8);
             actionHandler.screen.refreshLayout();
             break;
 

@@ -43,7 +43,7 @@ public final class ChatActivityTask implements Runnable {
                 return;
             case 1:
                 chatActivity.pendingDownloads = MiniAppDAO.getAllMiniApps(chatActivity, chatActivity.getContentResolver());
-                chatActivity.runOnUiThread(new ChannelHelper(this, 0));
+                chatActivity.runOnUiThread(new ChatActionRunnable(this, 0));
                 return;
             case 2:
                 chatActivity.applySession(chatActivity.session);

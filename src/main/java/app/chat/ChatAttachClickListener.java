@@ -463,7 +463,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     DialogUtils.showDeleteDialog(hasLocalFile, isEvent, chatActivity, msg1, msg2, chatActivity.getResources()
                             .getString(2131952234), chatActivity.getResources()
                             .getString(2131952207), new z0_2(3, this, hasLocalFile),
-                            new CallLogCallback(this, 3));
+                            new MultiCallbackListener(this, 3));
                 }
                 return;
             }

@@ -158,7 +158,7 @@ public final class ChatLoadTask implements Runnable {
                         }
                     }
                     // UI work is posted back to the main thread; this task may run elsewhere.
-                    chatActivity.runOnUiThread(new ChannelHelper(this, 1));
+                    chatActivity.runOnUiThread(new ChatActionRunnable(this, 1));
                 } catch (Exception unused) {
                 }
                 return;

@@ -28,7 +28,7 @@ public final class MultipleListScrollListener implements AbsListView.OnScrollLis
                     return;
                 }
                 activity.footerView.setVisibility(0);
-                new Thread(new ChannelHelper(this, 6)).start();
+                new Thread(new ChatActionRunnable(this, 6)).start();
             }
         }
     }

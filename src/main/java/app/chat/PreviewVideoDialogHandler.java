@@ -37,7 +37,7 @@ public final class PreviewVideoDialogHandler implements WarningDialogListener, N
                 DialogUtils.showFileDialog(context, context.getString(2131952430),
                         FileBrowserUtils.getFileType(PreviewVideoActivity.videoFile.getName()),
                         PreviewVideoActivity.videoFile.getName(), FileUtils.formatFileSize(PreviewVideoActivity.videoFile.length()),
-                        PreviewVideoActivity.videoFile.lastModified(), new CallLogCallback(this, 6));
+                        PreviewVideoActivity.videoFile.lastModified(), new MultiCallbackListener(this, 6));
             }
         }
         return false;

@@ -76,7 +76,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
             CinMessage request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 0, userId, activity.contact.getDisplayName());
             RcsAppContext.instance.getMainListener().send(request);
           } else {
-            SingleChatActivity.showBlockDialog(activity);
+            SingleChatActivity.showConfirmDialog(activity);
           }
         }
         break;

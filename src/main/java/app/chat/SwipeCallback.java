@@ -1,38 +1,35 @@
 package app.chat;
 
+import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.core.view.e1_2;
-import androidx.core.view.s0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.R;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.normevex.jiochatapp.ui.holder.CallLogViewHolder;
 import com.normevex.jiochatapp.ui.holder.MultipleMediaHolder;
 import com.normevex.jiochatapp.ui.holder.QuoteStatusItemHolder;
 
-import java.util.WeakHashMap;
-
 /**
  * Swipe handler for chat rows; skipNextMove lets one direction query return no movement after a
  * programmatic reset.
  */
-public final class SwipeCallback extends x {
+public final class SwipeCallback extends ItemTouchHelper.Callback {
     public final BaseChatActivity activity;
     public View currentView;
     public boolean skipNextMove;
 
     public SwipeCallback(BaseChatActivity baseChatActivity) {
         this.activity = baseChatActivity;
-        this.a = -1;
         this.skipNextMove = false;
         this.currentView = null;
     }
 
     // Turns relative direction flags into absolute ones; a pending skip swallows one call.
     @Override
-    public final int b(int i, int i2) {
+    public final int convertToAbsoluteDirection(int i, int i2) {
         // The skip is one-shot: it clears itself so only the next call returns 0.
         if (this.skipNextMove) {
             this.skipNextMove = false;
@@ -60,7 +57,7 @@ public final class SwipeCallback extends x {
     }
 
     @Override
-    public final int d(RecyclerView.ViewHolder u1Var) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder u1Var) {
         // Records the row before the holder check, so currentView tracks even rows that cannot
         // swipe.
         this.currentView = u1Var.itemView;
@@ -72,7 +69,7 @@ public final class SwipeCallback extends x {
     }
 
     @Override
-    public final void f(RecyclerView recyclerView, RecyclerView.ViewHolder u1Var, float f, float f2, int i, boolean z) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder u1Var, float f, float f2, int i, boolean z) {
         // State 1 is an active swipe; a touch listener is attached so the release can be handled
         // for this row.
         if (i == 1) {
@@ -82,25 +79,34 @@ public final class SwipeCallback extends x {
         // Raises the row above every sibling only once per interaction; the saved-elevation tag
         // marks that it was done.
         if (z && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            WeakHashMap weakHashMap = e1_2.a;
-            Float elevation = s0_2.i(view);
+            Float elevation = ViewCompat.getElevation(view);
             int childCount = recyclerView.getChildCount();
             float maxElevation = 0.0f;
             for (int i3 = 0; i3 < childCount; i3++) {
                 View childAt = recyclerView.getChildAt(i3);
                 if (childAt != view) {
-                    WeakHashMap weakHashMap2 = e1_2.a;
-                    float childElevation = s0_2.i(childAt);
+                    float childElevation = ViewCompat.getElevation(childAt);
                     if (childElevation > maxElevation) {
                         maxElevation = childElevation;
                     }
                 }
             }
             // Example: siblings at 2 and 4 give this row 5, so it always draws on top.
-            s0_2.s(view, maxElevation + 1.0f);
+            ViewCompat.setElevation(view, maxElevation + 1.0f);
             view.setTag(R.id.item_touch_helper_previous_elevation, elevation);
         }
         view.setTranslationX(f);
         view.setTranslationY(f2);
+    }
+
+    /** Rows are not dragged: only swiped (to reply), so a move is never accepted. */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /** The swipe acts on release (SwipeTouchListener) and the row springs back; nothing is removed. */
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

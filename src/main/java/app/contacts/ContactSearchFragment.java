@@ -42,13 +42,13 @@ import java.util.Map;
 public class ContactSearchFragment extends BaseFragment implements AdapterView.OnItemClickListener, ContactListListener {
     public static final int MODE_DEFAULT = 0;
     public final Handler handler = new Handler();
-    public final ContactSearchClickListener clearListener = new ContactSearchClickListener(this, 0);
+    public final ContactClickListener2 clearListener = new ContactClickListener2(this, 0);
     public final MultiDispatchListener textChangeListener = new MultiDispatchListener(this, 10);
     public final ViewCallbackHandler clickAction = new ViewCallbackHandler(this, 10);
 
     public final SwitchRunnable searchRunnable = new SwitchRunnable(this, 29);
 
-    public final ContactSearchClickListener scrollListener = new ContactSearchClickListener(this, 2);
+    public final ContactClickListener2 scrollListener = new ContactClickListener2(this, 2);
 
 
     /**
@@ -218,7 +218,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.s_2(this, 11));
 
         FloatingActionButton fabCreate = (FloatingActionButton) view.findViewById(2131362926);
-        fabCreate.setOnClickListener(new ContactSearchClickListener(this, 1));
+        fabCreate.setOnClickListener(new ContactClickListener2(this, 1));
     }
 
     @Override

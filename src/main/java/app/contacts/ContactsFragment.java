@@ -389,7 +389,7 @@ public class ContactsFragment extends BaseFragment {
             this.friendsAdapter.maxSelection = this.selectionLimit;
             this.friendsAdapter.showSections = true;
             this.friendsAdapter.callback = this.menuListener;
-            TextView adapterTitle = this.friendsAdapter.titleView;
+            TextView adapterTitle = this.friendsAdapter.sectionTitleView;
             if (adapterTitle != null) {
                 adapterTitle.setText("asdf");
             }

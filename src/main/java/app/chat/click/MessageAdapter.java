@@ -388,14 +388,14 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         case 0:
                         case 6:
                             if (holder.currentSession.getContact() == null) {
-                                RcsAppContext.instance.getSessionManager().loadContact(holder.currentSession.getPeerId());
+                                holder.currentSession.setContact(RcsAppContext.instance.getSessionManager().getContactByUserId(holder.currentSession.getPeerId()));
                             }
                             break;
                         default:
                             break;
                         case 4:
                             if (holder.currentSession.getPublicAccount() == null) {
-                                RcsAppContext.instance.getContactSyncManager().syncPublicAccount(holder.currentSession.getPeerId());
+                                holder.currentSession.setPublicEntity(RcsAppContext.instance.getContactSyncManager().getPublicEntity(holder.currentSession.getPeerId()));
                             }
                             break;
                     }

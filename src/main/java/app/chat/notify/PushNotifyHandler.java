@@ -161,8 +161,9 @@ public final class PushNotifyHandler extends j0_2
 		{
 		default:
 		{
-			// Command 1 is feedback, 2 a social report, 3 a remote command and 5 a remote reset. 4
-			// and unknown commands only touch the listener.
+			// Command 1 is feedback, 2 a social report, 3 the uploaded usage points and 5 the
+			// uploaded channel usage points (both then cleared). 4 and unknown commands only touch
+			// the listener.
 			final int n = j0_2.k(incomingPacket);
 			if (n == 1)
 			{
@@ -177,7 +178,7 @@ public final class PushNotifyHandler extends j0_2
 			else if (n == 3)
 			{
 				((ContactSyncSender) (MessageHandler) b).getClass();
-				AppContextHolder.instance.handleRemoteCommand();
+				AppContextHolder.instance.clearBuriedPoints();
 			}
 			else if (n == 4)
 				((ContactSyncSender) (MessageHandler) b).getClass();
@@ -186,7 +187,7 @@ public final class PushNotifyHandler extends j0_2
 				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
 				j0_2.j(incomingPacket);
 				sender.getClass();
-				AppContextHolder.instance.handleRemoteReset();
+				AppContextHolder.instance.clearRmcBuriedPoints();
 			}
 			return;
 		}
