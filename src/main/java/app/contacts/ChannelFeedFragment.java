@@ -22,8 +22,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.chat.BaseChatActivity;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
-import forward.ForwardResultCallback;
-import helpers.HandlerHelperKt;
+import app.photo.preview.DelegatingCallback;
+import app.notify.PublicAccountHandler;
+import app.group.actions.ActionClickListener;
 import app.listener.MultiTypeListener;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
@@ -56,7 +57,7 @@ import java.util.Map;
 public class ChannelFeedFragment extends BaseFragment {
     public static final int DEFAULT_MODE;
     public BroadcastReceiver broadcastReceiverRegistration;
-    public DeferredTask viewCreatedTask;
+    public MainMenuCallbacks viewCreatedTask;
     public MsgPullDownListView pullDownList;
     public LinearLayoutManager layoutManager;
     public TextView newMessageBanner;
@@ -75,10 +76,10 @@ public class ChannelFeedFragment extends BaseFragment {
     public Bitmap pendingShareBitmap = null;
     public boolean paused = false;
     public boolean receiverRegistered = false;
-    public final FeedRunnable loadRunnable = new FeedRunnable(this, 0);
+    public final GroupLoadRunnable loadRunnable = new GroupLoadRunnable(this, 0);
     public final androidx.recyclerview.widget.m_2 pullDownListener = new androidx.recyclerview.widget.m_2(this, 4);
     public final MultiTypeListener handlerAdapter = new MultiTypeListener(this, 6);
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ForwardResultCallback(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegatingCallback(this));
 
     static {
         DEFAULT_MODE = 0;
@@ -122,7 +123,7 @@ public class ChannelFeedFragment extends BaseFragment {
 
     /**
      * Opens the chat picker in forward mode; the outcome returns through resultLauncher to
-     * ForwardResultCallback.
+     * DelegatingCallback.
      */
     public static void openForwardPicker(ChannelFeedFragment fragment) {
         Intent intent = new Intent();
@@ -273,7 +274,7 @@ public class ChannelFeedFragment extends BaseFragment {
         // Pending share requests are sent in one batch on pause, only when no request is already
         // outstanding, and the map is cleared afterwards so nothing is sent twice.
         if (this.pendingShareMessages != null && this.pendingShareMessages.size() > 0 && !RcsAppContext.instance.getChatMessageManager().requestPending) {
-            RcsAppContext.instance.getMainListener().send(HandlerHelperKt.buildPublicIdsRequest(this.pendingShareMessages));
+            RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildPublicIdsRequest(this.pendingShareMessages));
             this.pendingShareMessages.clear();
             RcsAppContext.instance.getChatMessageManager().requestPending = false;
         }
@@ -282,7 +283,7 @@ public class ChannelFeedFragment extends BaseFragment {
             AnalyticsTracker.getInstance().trackForward(forwardTarget.itemId, forwardTarget.itemName, "Channels Tab");
         }
         this.pendingTargets.clear();
-        new Handler().post(new FeedRunnable(this, 1));
+        new Handler().post(new GroupLoadRunnable(this, 1));
     }
 
     @Override
@@ -428,7 +429,7 @@ public class ChannelFeedFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.viewCreatedTask = new DeferredTask(this, 1);
+        this.viewCreatedTask = new MainMenuCallbacks(this, 1);
     }
 
     @Override

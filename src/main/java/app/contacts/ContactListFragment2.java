@@ -66,7 +66,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     public InputMethodManager inputMethodManager;
     public final Handler handler = new Handler();
     public TextView emptyView;
-    public TypedAsyncTask navListener;
+    public TypedAsyncTask loadTask;
     public String searchText = null;
     /** The number an invite is being sent to (the invite menu's item). */
     public String inviteNumber;

@@ -76,7 +76,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     public InputMethodManager inputMethodManager;
 
     public ContactSearchCache   searchTask;
-    public TypedAsyncTask stateHolder;
+    public TypedAsyncTask loadTask;
     /**
      * Static, so the debounce in performSearch is shared by every instance of this fragment.
      */

@@ -65,7 +65,7 @@ public class JioGamesFragment extends BaseFragment
   public static final int DEFAULT_CODE = 0;
   public JioGamesSdk sdk;
   public String jwtToken;
-  public ContactManager pendingTask;
+  public MainMenuCallbacks pendingTask;
   public String secretKey;
   public int tokenRetryCount;
   public int loginRetryCount;
@@ -399,7 +399,7 @@ public class JioGamesFragment extends BaseFragment
 
   @Override
   public final void onViewCreated(View view, Bundle savedState) {
-    this.pendingTask = new ContactManager(this, 2);
+    this.pendingTask = new MainMenuCallbacks(this, 2);
   }
 
   @Override

@@ -424,7 +424,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                             ((BaseChatActivity)this.activity).failedMessages.add(new ForwardTarget(name, message.getMessageId()));
                         }
 
-                        ((BaseChatActivity)this.activity).pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
+                        ((BaseChatActivity)this.activity).pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFrom());
                     } else if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof MainActivity) {
                         // On the main screen the same records go to the channel feed fragment, and
                         // are dropped when that fragment is null.
@@ -442,7 +442,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
                         ChannelFeedFragment feedFragment = ((MainActivity)this.activity).channelFeedFragment;
                         if (feedFragment != null) {
-                            feedFragment.pendingShareMessages.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
+                            feedFragment.pendingShareMessages.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFrom());
                         }
                     }
                 } else if (message.getMessageType() == 15) {

@@ -734,7 +734,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
 
     /**
      * Same chaining as handleUriResult, but for byte results. Both mode branches store the same
-     * bytes. Type 12 continues the chain through smallLoaderTask and not loaderTask.
+     * bytes. Type 12 continues the chain through pictures (the feed mode's thumbnail loader) and not loaderTask.
      */
     public final void handleImageResult(byte[] paramArrayOfByte) {
         Object localObject = this.target;
@@ -837,9 +837,9 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 }
 
                 if (!((PictureGridAdapter) localObject).pendingPaths.isEmpty()) {
-                    ((PictureGridAdapter) localObject).smallLoaderTask = new BackgroundTask(
+                    ((PictureGridAdapter) localObject).pictures = new BackgroundTask(
                             (BaseAdapter) localObject, TYPE_IMAGE_LOADER_MODE);
-                    ((BackgroundTask) ((PictureGridAdapter) localObject).smallLoaderTask).executeOnExecutor(
+                    ((BackgroundTask) ((PictureGridAdapter) localObject).pictures).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
                             new String[] {
                                     (String) ((PictureGridAdapter) localObject).pendingPaths
