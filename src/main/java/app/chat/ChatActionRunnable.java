@@ -68,7 +68,7 @@ public final class ChatActionRunnable implements Runnable
                 ChatMessageManager chatMessageManager = RcsAppContext.instance.getChatMessageManager();
                 // The query time is 100 ms before the oldest message already shown. For example,
                 // an oldest time of 5000 becomes 4900.
-                long time = ((MultipleListScrollListener) obj).activity.oldestMessageTime - 100L;
+                long time = ((MultipleListScrollListener) obj).activity.lastDatetime - 100L;
                 List multipleMessages = ChatsDAO.getMultipleMessage(chatMessageManager.context, time);
                 if (multipleMessages.size() > 0)
                 {

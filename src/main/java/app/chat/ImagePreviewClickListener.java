@@ -37,8 +37,8 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
                     PhotoPagerAdapter adapter = activity.pagerAdapter;
                     String key = current.key;
                     adapter.updateStatus(current.index, current.fileLength, key);
-                    // Status value 3 is passed through unchanged to refreshItem.
-                    ImageMessagePreviewActivity.refreshItem(activity, current, 3);
+                    // Status value 3 is passed through unchanged to startOriginalDownload.
+                    ImageMessagePreviewActivity.startOriginalDownload(activity, current, 3);
                 }
 
                 return;

@@ -71,7 +71,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
             if (!item.isOriginalFileValid()) {
                 if (imageMessagePreviewActivity.messageItem.isThumbnailFileValid()) {
                     try {
-                        byte[] downloadBytes = ImageUtils.downloadBytes(imageMessagePreviewActivity, 300000, imageMessagePreviewActivity.messageItem.thumbName);
+                        byte[] downloadBytes = ImageUtils.readScaledImage(imageMessagePreviewActivity, 300000, imageMessagePreviewActivity.messageItem.thumbName);
                         FileUtils.writeFileBytes(new File(imageMessagePreviewActivity.messageItem.thumbPath), downloadBytes);
                     } catch (IOException unused) {
                     }

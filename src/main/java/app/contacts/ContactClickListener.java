@@ -97,7 +97,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 if (this.fragment.listType != null && this.fragment.listType.equals("SHARE_CONTACTS")) {
                     if (this.fragment.isLoaded) {
                         if (this.fragment.getActivity() instanceof ChatSelectorActivity) {
-                            ((ChatSelectorActivity)this.fragment.getActivity()).onContactPicked(model.id, false);
+                            ((ChatSelectorActivity)this.fragment.getActivity()).showGroupPicker(model.id, false);
                         } else {
                             ((CreateGroupSelectorActivity)this.fragment.getActivity()).showPickerFragment(model.id);
                         }

@@ -150,7 +150,7 @@ public class ContactListFragment extends BaseFragment implements ContactListList
         // updateContacts.
         CallLogFragment fragment = new CallLogFragment();
         Bundle bundle = new Bundle();
-        fragment.listener = this;
+        fragment.scrollListener = this;
         fragment.setArguments(bundle);
         this.contactFragment = fragment;
         FragmentManager fragmentManager = getParentFragmentManager();

@@ -126,9 +126,9 @@ public class ContactPickerFragment extends BaseFragment
   public static void finishWithResult(ContactPickerFragment fragment) {
     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
       if (fragment.getActivity() instanceof CreateGroupSelectorActivity) {
-        ((CreateGroupSelectorActivity) fragment.getActivity()).onSelectionConfirmed();
+        ((CreateGroupSelectorActivity) fragment.getActivity()).submitSelection();
       } else if (fragment.getActivity() instanceof ChatSelectorActivity) {
-        ((ChatSelectorActivity) fragment.getActivity()).onSelectionConfirmed();
+        ((ChatSelectorActivity) fragment.getActivity()).submitSelection();
       } else {
         Intent result = new Intent();
         result.putExtra("data", fragment.checkedResults);

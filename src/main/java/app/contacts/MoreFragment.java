@@ -265,7 +265,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                             }
                         }
                         AnalyticsTracker.getEventTracker().voiceSource = "3 Dot Menu More";
-                        BaseActivity moreActivity = MoreActivity.instance;
+                        BaseActivity moreActivity = MoreActivity.activeInstance;
                         moreActivity.getClass();
                         // Start speech recognition for the voice assistant
                         Intent voiceIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");

@@ -138,7 +138,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
                 break;
 
             case 2131364253:        // 删除会话记录
-                activity.taskRunner.execute(new TypedAsyncTask(this, 12), new Void[0]);
+                activity.taskRunner.executeTask(new TypedAsyncTask(this, 12), new Void[0]);
                 break;
 
             default:

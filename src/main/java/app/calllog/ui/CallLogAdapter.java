@@ -25,7 +25,6 @@ import com.normevex.jiochatapp.model.calllog.GroupMetadata;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.calllog.CallTypeIconsView;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import common.ImageUtils;
 import app.core.RcsAppContext;
 import app.dispatch2.UiHandler;
 import kotlinx.coroutines.y_2;
@@ -217,8 +216,8 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
             int callType = callLog.type;
             CallLogBean.ContactInfo contactInfo = callLog.contactInfo;
 
-            calllogListItem.primaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 0));
-            calllogListItem.secondaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 1));
+            calllogListItem.primaryHeader.setTag(new CallLogItemData(phoneNumber, item, 0));
+            calllogListItem.secondaryHeader.setTag(new CallLogItemData(phoneNumber, item, 1));
             calllogListItem.actionView.setTag(2131362134, Integer.valueOf(position));
             ContactSearchCache repository = this.contactRepository;
             // Call types are banded: below 11, 11 to 20, 21 to 30, 31 to 39, above 40; each band
@@ -244,7 +243,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
             } else {
                 // Types 11 to 30 and exactly 40 land here; a tag is set only when a matching
                 // contact is found.
-                TContact contact = repository.getContactByName(ImageUtils.formatNumber(phoneNumber));
+                TContact contact = repository.getContactByName(ContactInfoResolver.normalizeNumber(phoneNumber));
                 if (contact != null) {
                     if (callType > 10 && callType < 21) {
                         calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.normevex.jiochatapp.database.dao.CallLogDao;
 import com.normevex.jiochatapp.model.calllog.GroupMetadata;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
-import common.ImageUtils;
 import app.core.RcsAppContext;
 
 /**
@@ -32,8 +31,8 @@ public final class DeleteCallLogClickListener implements DialogInterface.OnClick
          dialogFragment.metadataList.remove(dialogFragment.selectedIndex);
          String phoneNumber = metadata.callLogBean.number;
          CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
-         String normalizedNumber = ImageUtils.formatNumber(phoneNumber);
-         String ownNumber = RcsAppContext.instance.getSettingsManager().getAccount().getOwnNumber();
+         String normalizedNumber = ContactInfoResolver.normalizeNumber(phoneNumber);
+         String ownNumber = RcsAppContext.instance.getSettingsManager().getAppSettings().getCountryCode();
          String cleaned = ChatTextFormatter.stripDialingPrefix(normalizedNumber, ownNumber);
          // When formatting changed the number, both forms are deleted; otherwise four variants
          // derived from the account's own number are.

@@ -309,7 +309,7 @@ public final class ChatInputWatcher implements TextWatcher {
 
             default:
                 cf = fragment;
-                cf.mentionAdapter.filter(e.toString());
+                cf.mentionAdapter.fetchGifs(e.toString());
                 // Logged only when the query reaches one character and a session exists, once per
                 // new search.
                 if (e.toString().length() == 1

@@ -58,7 +58,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
       int size = list.size();
       HashMap map = new HashMap();
       map.put(tempTitle, Integer.valueOf(size));
-      setSectionSizes(map);
+      buildSectionIndex(map);
     }
     notifyDataSetChanged();
     notifyDataSetChanged();

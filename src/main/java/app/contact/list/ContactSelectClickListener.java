@@ -30,12 +30,12 @@ public final class ContactSelectClickListener implements View.OnClickListener {
                     ((CreateGroupSelectorActivity) context).showPickerFragment(((ContactItemViewModel) v.getTag()).id);
                     return;
                 } else if (context instanceof ChatSelectorActivity) {
-                    ((ChatSelectorActivity) context).toggleContact(((ContactItemViewModel) v.getTag()).id, true);
+                    ((ChatSelectorActivity) context).showGroupPicker(((ContactItemViewModel) v.getTag()).id, true);
                     return;
                 } else {
                     ContactPickerActivity contactPickerActivity = (ContactPickerActivity) context;
                     tag = (ContactItemViewModel) v.getTag();
-                    contactPickerActivity.onContactPicked(tag.id);
+                    contactPickerActivity.showSelectionPicker(tag.id);
                     return;
                 }
         }

@@ -110,7 +110,7 @@ public final class ContactBatchTask extends BaseTask {
                                 if (rawIds == null || rawIds.isEmpty()) {
                                     long userId   = tc.getUserId();
                                     boolean rcs   = tc.isRcsActive();
-                                    ops = ChatIntentFactory.buildInsertOperations(ctx, contactShortId, tc, name, number, userId, rcs, count);
+                                    ops = ChatIntentFactory.buildRawContactInsertOperations(ctx, contactShortId, tc, name, number, userId, rcs, count);
                                 } else {
                                     // Existing raw contacts are deleted before the replacement operations.
                                     ArrayList<ContentProviderOperation> dels = new ArrayList<>();
@@ -125,14 +125,14 @@ public final class ContactBatchTask extends BaseTask {
                                                 .build());
                                     }
                                     ArrayList<ContentProviderOperation> adds =
-                                            ChatIntentFactory.buildUpdateOperations(ctx, tc, name, number, tc.getUserId(), tc.isRcsActive(), rawIds);
+                                            ChatIntentFactory.buildContactDataOperationsForRawContacts(ctx, tc, name, number, tc.getUserId(), tc.isRcsActive(), rawIds);
                                     dels.addAll(adds);
                                     ops = dels;
                                 }
 
                                 opsAccum.addAll(ops);
                                 int next = count + ops.size();
-                                boolean applied = ChatIntentFactory.applyOperations(ctx, false, opsAccum, addedList);
+                                boolean applied = ChatIntentFactory.applyContactBatch(ctx, false, opsAccum, addedList);
                                 // The running count resets once a partial apply goes through,
                                 // otherwise it grows by this row's operation count.
                                 count = applied ? 0 : next;
@@ -145,7 +145,7 @@ public final class ContactBatchTask extends BaseTask {
                                 if (!abort.get() && !opsAccum.isEmpty()) {
                                     // The final apply is forced with the remaining operations
                                     // unless the pass was aborted.
-                                    ChatIntentFactory.applyOperations(ctx, true, opsAccum, addedList);
+                                    ChatIntentFactory.applyContactBatch(ctx, true, opsAccum, addedList);
                                 }
                                 break;
                             }
@@ -161,7 +161,7 @@ public final class ContactBatchTask extends BaseTask {
                 break;
             }
             default: {
-                ImageUtils.refreshContacts(mgr.contentResolver);
+                ImageUtils.clearRawContacts(mgr.contentResolver);
                 break;
             }
         }
