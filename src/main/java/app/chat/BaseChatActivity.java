@@ -135,6 +135,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public RecyclerView.OnScrollListener scrollListener;
     public Parcelable listState;
     public boolean hasMoreMessages = true;
+    /** Older messages are being loaded: ChatMessageManager holds back its history notices meanwhile. */
+    public boolean isLoadingHistory;
     public boolean intentHandled;
     public boolean isLocked;
     public boolean isShowingTimestamp;

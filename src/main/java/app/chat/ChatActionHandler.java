@@ -30,7 +30,7 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.session.ChatMessageManager;
 import app.session.SessionWorkerThread;
-import recorder.AudioRecorder;
+import top.oply.opuslib.OpusRecorder;
 import kotlinx.coroutines.y_2;
 import voice.player.VoicePlaybackView;
 import toast.ToastUtils;
@@ -314,9 +314,9 @@ public final class ChatActionHandler implements ChatMarker {
         VoicePlaybackView voicePlayback = screen.contactSelector;
         if (voicePlayback != null) {
             voicePlayback.messageHandler.removeCallbacks(voicePlayback.hangUpTask);
-            AudioRecorder recorder = voicePlayback.sender;
+            OpusRecorder recorder = voicePlayback.sender;
             if (recorder != null) {
-                recorder.stop();
+                recorder.stopRecording();
                 androidx.appcompat.widget.a_2 timer = voicePlayback.timerRunnable;
                 VoicePlaybackView playback = (VoicePlaybackView) timer.d;
                 playback.timing = false;

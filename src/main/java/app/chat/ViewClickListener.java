@@ -2,6 +2,7 @@ package app.chat;
 
 import com.dalnetix.util.CinHelper;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import app.core.RcsAppContext;
@@ -39,7 +40,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 TContact tContact = singleChatActivity2.contact;
                 if (tContact != null) {
                     // A contact without a name is shown with an empty name and its phone number.
-                    NavigationUtils.showContactDetail(singleChatActivity2, tContact.hasName() ? singleChatActivity2.contact.getName() : "", singleChatActivity2.contact.getPhoneNumber());
+                    NavigationUtils.insertContact(singleChatActivity2, !TextUtils.isEmpty(tContact.getName()) ? singleChatActivity2.contact.getName() : "", singleChatActivity2.contact.getPhoneNumber());
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ import org.webrtc.PeerConnection;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
 import app.session.TaskRunnable;
 
-import recorder.AudioRecorder;
+import top.oply.opuslib.OpusRecorder;
 
 import app.room.PeerStatsRegistry;
 
@@ -55,7 +55,7 @@ public final class DispatchTask extends TimerTask {
         this(mainActivity, 6);
     }
 
-    public DispatchTask(AudioRecorder audioRecorder) {
+    public DispatchTask(OpusRecorder audioRecorder) {
         this(audioRecorder, 10);
     }
 
@@ -65,7 +65,7 @@ public final class DispatchTask extends TimerTask {
 
     /**
      * The type must match the payload's class: 5 for ServerMessageDispatcher, 6 for MainActivity,
-     * any unlisted value (10 here) for AudioRecorder.
+     * any unlisted value (10 here) for OpusRecorder.
      */
     public DispatchTask(Object obj, int i10) {
         this.type = i10;
@@ -195,7 +195,7 @@ public final class DispatchTask extends TimerTask {
                 executorService.execute(new com.galsavik.jioads.network.FetchTask(this, 23));
                 return;
             default:
-                AudioRecorder audioRecorder = (AudioRecorder) obj;
+                OpusRecorder audioRecorder = (OpusRecorder) obj;
                 // When the recorder leaves state 1, the timer cancels itself from within its own
                 // task, so no further ticks run.
                 if (audioRecorder.state != 1) {
@@ -204,7 +204,7 @@ public final class DispatchTask extends TimerTask {
                 }
                 audioRecorder.progressTracker.update();
                 String b = audioRecorder.progressTracker.getProgressText();
-                AudioCallback audioCallback = audioRecorder.callback;
+                AudioCallback audioCallback = (AudioCallback) audioRecorder.callback;
                 if (audioCallback != null) {
                     Bundle bundle = new Bundle();
                     // The callback's first (the action) and second (the context) are cast to String and Context;

@@ -301,8 +301,9 @@ public final class LogonResponseHandler extends j0_2 {
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             AppContextHolder.getSessionStore().setState((byte) 2, true);
             int networkState = NetWorkChangeReceiver.networkState;
+            boolean hasProfileName = false;
             if(AppContextHolder.instance.getActiveUser() != null) {
-                module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getActiveUser().profileName);
+                hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getActiveUser().name);
                 AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 Long user_id = AppContextHolder.instance.getActiveUser().userId;
                 HashMap params1 = tracker.createParams("Logon_Socket_Connected");
@@ -534,8 +535,8 @@ public final class LogonResponseHandler extends j0_2 {
             Bundle logonData = new Bundle();
             logonData.putString("JIO_PLAYALONG_WEBVIEW_URL", obj);
             CoreService.notifyWithData("NOTIFY_CINCLIENT_LOGON", 1048579, logonData);
-            module.onConfigReceived(pubVersion, channelInitSwitch, module.hasProfileName);
-            ((MiniAppModule) ((ConnectionState) this.a).handler).applySwitches(chat_switch, dnd_switch, switchFlags);
+            module.onLogonSynced(pubVersion, channelInitSwitch, hasProfileName);
+            ((MiniAppModule) ((ConnectionState) this.a).handler).onSyncVersions(chat_switch, dnd_switch, switchFlags);
             ((AppBootstrap) this.b).startWorker();
         } else if(errorCode == 5) {
             ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
