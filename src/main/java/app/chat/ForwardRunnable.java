@@ -98,7 +98,7 @@ public final class ForwardRunnable implements Runnable
                                 // is the encryption notice text (compared ignoring case) or is not
                                 // displayable.
                                 sessionNotEmpty = ((n != 1) || (chatScreen.session.getLastMessage() == null) || (((chatScreen.session.getLastMessage().getContent() == null) || (!chatScreen.session.getLastMessage().getContent().equalsIgnoreCase(
-                                        "Your text messages are fully encrypted"))) && (chatScreen.session.getLastMessage().isDisplayable()))) && ((n != 0) || (!argumentEmpty));
+                                        "Your text messages are fully encrypted"))) && (chatScreen.shouldDisplayMessage(chatScreen.session.getLastMessage())))) && ((n != 0) || (!argumentEmpty));
                             }
 
                             // an empty session is removed from the session list and its stored data deleted

@@ -542,8 +542,9 @@ public abstract class SyncPacketHandler
 									RCSContactDataDAO.getCardVersionByUserId(cr, contactId), false);
 							u_2 sender = cardHandler.loadingState;
 							CacheEntry cardTask = new CacheEntry(6, body.toBytes());
-							// activeStatus is 1 here, so queued card tasks get priority 1.
-							cardTask.priority = activeStatus;
+							// activeStatus (1 here) travels as the packet's extra and comes back as its
+							// tag: the card answer reads 1 as "in a group".
+							cardTask.extra = activeStatus;
 							cardTask.key = body.getKey();
 							QueueState packetQueue = (QueueState) sender.b;
 							try {
@@ -999,7 +1000,7 @@ public abstract class SyncPacketHandler
 						ChatsDAO.delete(cr, session.getSessionId());
 					}
 					data.putString("session_id", session.getSessionId());
-					CallLogHandler.updateSessionIndex(session, 0L);
+					CallLogHandler.insertEncryptionNotice(session, 0L);
 				}
 				CoreService.broadcast("NOTIFY_SESSION_CLEAR_MSG", 1048579, data);
 				break;
