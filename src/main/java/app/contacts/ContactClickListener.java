@@ -45,12 +45,12 @@ public final class ContactClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0:
                 FragmentActivity activity = this.fragment.hostActivity;
-                // Chat selector hosts handle back themselves; other hosts fall back to the
-                // fragment's own handler.
+                // The create-group button: a chat selector host opens the group creation itself;
+                // other hosts use the fragment's own opener.
                 if (activity instanceof ChatSelectorActivity) {
-                    ((ChatSelectorActivity)activity).handleBackClick();
+                    ((ChatSelectorActivity)activity).openCreateGroup();
                 } else {
-                    GroupListFragment.handleBackClick(this.fragment);
+                    GroupListFragment.openContactPicker(this.fragment);
                 }
 
                 return;

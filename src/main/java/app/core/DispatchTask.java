@@ -229,7 +229,7 @@ public final class DispatchTask extends TimerTask {
             case 8:
                 GroupChatActivity groupChatActivity = (GroupChatActivity) obj;
                 // Assumes RcsAppContext.instance is set; a null instance throws here.
-                PermissionUtils.updateTitle(groupChatActivity.session, groupChatActivity.titleView2, groupChatActivity.subtitleView, RcsAppContext.instance.getCallManager().callState);
+                PermissionUtils.updateTitle(groupChatActivity.session, groupChatActivity.titleView2, groupChatActivity.subtitleView, RcsAppContext.instance.getCallManager().isInCall());
                 return;
             default:
                 MediaEngine mediaEngine = (MediaEngine) obj;

@@ -78,7 +78,7 @@ public final class ContactItemAdapter extends BaseAdapter {
         AvatarDisplayHelper.showItemAvatar(contentLayout, contactViewModel, 2131231215);
         titleView.setText(contactViewModel.name);
         nicknameView.setText(contactViewModel.telnum);
-        String statusText = contactViewModel.phoneType == 1 && !TextUtils.isEmpty(contactViewModel.customTypeName) ? contactViewModel.customTypeName : ScreenUtils.getStatusText(contactViewModel.phoneType, context);
+        String statusText = contactViewModel.phoneType == 1 && !TextUtils.isEmpty(contactViewModel.customTypeName) ? contactViewModel.customTypeName : ScreenUtils.getNumberTypeLabel(contactViewModel.phoneType, context);
         statusView.setText(statusText);
         if (TextUtils.isEmpty(contactViewModel.info)) {
             nicknameView.setVisibility(View.GONE);

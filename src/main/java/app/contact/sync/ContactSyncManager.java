@@ -130,7 +130,7 @@ public final class ContactSyncManager implements MessageHandler {
                 boolean isSyncAdapterReady = ImageUtils.isSyncAdapterReady(contentResolver);
                 for (TContact tContact : list) {
                     String userId = String.valueOf(tContact.getUserId());
-                    String accountName = tContact.getAccountName();
+                    String accountName = tContact.getSysMobileNum();
                     HashSet rawContactIds;
                     // When the sync adapter is not ready no raw contact ids are queried, so
                     // nothing is deleted for that contact.

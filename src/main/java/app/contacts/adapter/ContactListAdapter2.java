@@ -194,11 +194,12 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     && RcsAppContext.instance.getImageCache() != null) {
                 RcsAppContext.instance
                         .getImageCache()
-                        .loadAvatar(item.id,
+                        .loadRCSImage(item.id,
                                 imageInfo,
                                 portraitId,
                                 contactViewHolder.layout,
-                                2131231215);
+                                2131231215,
+                                false);
             }
 
             // An empty name clears the text so a reused row shows nothing from the previous item.
