@@ -73,7 +73,7 @@ public final class FunFilmRunnable implements Runnable {
                 try {
                     recorder = FunFilmRecordActivity.sharedSession;
                     recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
-                    recorder.start();
+                    recorder.startPreview();
                 } catch (RuntimeException e2) {
                     ToastUtils.showError(2131951812, funFilmRecordActivity);
                     funFilmRecordActivity.finish();
@@ -92,7 +92,7 @@ public final class FunFilmRunnable implements Runnable {
                 recorder.stopRecording();
                 recorder.releaseCamera();
                 recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
-                recorder.start();
+                recorder.startPreview();
                 message = new Message();
                 message.what = 1;
                 funFilmRecordActivity.handler.sendMessage(message);

@@ -98,7 +98,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
         sessionAdapter.textWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
         int fav = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry favReg = FavoriteTypeRegistry.getInstance();
-        favReg.register(fav);
+        FavoriteTypeRegistry.getLanguageCode(fav);
         adapter = sessionAdapter;
         // The adapter shares this list instance, so later changes to sessions show up in the
         // adapter without a reassignment.

@@ -376,13 +376,13 @@ public final class MainMenuCallbacks implements MenuProvider {
                         detailFragment.editContact();
                         break;
                     case 2131364205:
-                        detailFragment.callContact(true);
+                        detailFragment.chooseUserToInvite(true);
                         break;
                     case 2131364206:
                         detailFragment.showOptionsMenu();
                         break;
                     case 2131364207:
-                        detailFragment.callContact(false);
+                        detailFragment.chooseUserToInvite(false);
                         break;
                     case 2131364208:
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 104L,

@@ -533,7 +533,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                 view.setAlpha(1.0f);
                 this.selectedView = null;
             } else {
-                this.presenter.channelClicked = true;
+                this.presenter.resumeRefreshPending = true;
                 boolean isString = false;
 
                 if (view.getTag() instanceof ChannelProfileInfo) {

@@ -78,6 +78,7 @@ import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.chat.list.TopicCommentAdapter;
 import app.chat.message.MessageUtils;
+import app.session.MiniAppBridge;
 import app.emoji.EmojiNode;
 import app.config2.RecordKey;
 import app.social.ContactNotifyManager;
@@ -450,7 +451,7 @@ public final class BundleNotificationTextHelper implements Callback,
           }
           break;
         case 25:
-          builder.append("[ " + MessageUtils.describe(message) + " ]");
+          builder.append("[ " + MiniAppBridge.getMiniAppType(message) + " ]");
           break;
         case 28:
           builder.append(com.fasterxml.jackson.annotation.h0_2.C(AppContextHolder.instance.getContext()
@@ -493,7 +494,7 @@ public final class BundleNotificationTextHelper implements Callback,
         break;
       default:
         String action = (String)((Map)payload).get(index);
-        ((ContactDetailFragment)helper).handleAction(action);
+        ((ContactDetailFragment)helper).sendEmailInvite(action);
     }
 
   }
