@@ -291,8 +291,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             NavItem navItem = (NavItem) item;
                             // Only active, non-default nav items are reset to state 0; default
                             // items keep their state.
-                            if (navItem.checked)
-                                if (!navItem.isReady())
+                            if (navItem.active)
+                                if (!navItem.isDefault())
                                     navItem.setState(0);
                         }
                     }
