@@ -68,7 +68,7 @@ public final class ChatActionRunnable implements Runnable
                 ChatMessageManager chatMessageManager = RcsAppContext.instance.getChatMessageManager();
                 // The query time is 100 ms before the oldest message already shown. For example,
                 // an oldest time of 5000 becomes 4900.
-                long time = ((MultipleListScrollListener) obj).activity.oldestMessageTime - 100L;
+                long time = ((MultipleListScrollListener) obj).activity.lastDatetime - 100L;
                 List multipleMessages = ChatsDAO.getMultipleMessage(chatMessageManager.context, time);
                 if (multipleMessages.size() > 0)
                 {
@@ -147,7 +147,7 @@ public final class ChatActionRunnable implements Runnable
                     // The swipe helper is attached only when no draft has loaded and the peer ID
                     // lies outside 600000000000 to 699999999999 inclusive. A failure while
                     // attaching is ignored.
-                    ActivityTouchCallback chatScreenTouchCallback;
+                    SwipeCallback chatScreenTouchCallback;
                     if (!((ChatLoadTask) obj).activity.hasDraftLoaded)
                     {
                         // This line is reached only when no draft has loaded, so the guard above
@@ -156,7 +156,7 @@ public final class ChatActionRunnable implements Runnable
                         byte[] bytes = CinHelper.BYTES;
                         if ((sessionId < 600000000000L) || (sessionId > 699999999999L))
                         {
-                            chatScreenTouchCallback = new ActivityTouchCallback(((ChatLoadTask) obj).activity);
+                            chatScreenTouchCallback = new SwipeCallback(((ChatLoadTask) obj).activity);
                             ((ChatLoadTask) obj).activity.messageLayoutManagerHelper = new ItemTouchHelper(chatScreenTouchCallback);
                             try
                             {
@@ -302,16 +302,16 @@ public final class ChatActionRunnable implements Runnable
         // Clears the input bar and any pending content before redrawing, so the redraw shows the
         // emptied input.
         case 2:
-            ((ChatActionHandler) obj).screen.inputBar.resetPanel();
-            ((ChatActionHandler) obj).screen.inputBar.clearText();
-            ((ChatActionHandler) obj).screen.inputBar.pendingContent = null;
+            ((ChatActionHandler) obj).screen.inputBar.hideReplyBar();
+            ((ChatActionHandler) obj).screen.inputBar.setInputText("");
+            ((ChatActionHandler) obj).screen.inputBar.replyMessageId = null;
             ((ChatActionHandler) obj).screen.refreshView();
             break;
 
         case 3:
             ChatActionHandler actionHandler = ((ChatActionHandler) obj);
             // 8 is View.GONE, so the preview frees its space in the layout that is refreshed next.
-            actionHandler.screen.inputBar.previewView.setVisibility(8);
+            actionHandler.screen.inputBar.quoteContainer.setVisibility(8);
             actionHandler.screen.refreshLayout();
             break;
 

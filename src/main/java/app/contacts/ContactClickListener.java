@@ -45,12 +45,12 @@ public final class ContactClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0:
                 FragmentActivity activity = this.fragment.hostActivity;
-                // Chat selector hosts handle back themselves; other hosts fall back to the
-                // fragment's own handler.
+                // The create-group button: a chat selector host opens the group creation itself;
+                // other hosts use the fragment's own opener.
                 if (activity instanceof ChatSelectorActivity) {
-                    ((ChatSelectorActivity)activity).handleBackClick();
+                    ((ChatSelectorActivity)activity).openCreateGroup();
                 } else {
-                    GroupListFragment.handleBackClick(this.fragment);
+                    GroupListFragment.openContactPicker(this.fragment);
                 }
 
                 return;
@@ -97,7 +97,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 if (this.fragment.listType != null && this.fragment.listType.equals("SHARE_CONTACTS")) {
                     if (this.fragment.isLoaded) {
                         if (this.fragment.getActivity() instanceof ChatSelectorActivity) {
-                            ((ChatSelectorActivity)this.fragment.getActivity()).onContactPicked(model.id, false);
+                            ((ChatSelectorActivity)this.fragment.getActivity()).showGroupPicker(model.id, false);
                         } else {
                             ((CreateGroupSelectorActivity)this.fragment.getActivity()).showPickerFragment(model.id);
                         }

@@ -126,9 +126,9 @@ public class ContactPickerFragment extends BaseFragment
   public static void finishWithResult(ContactPickerFragment fragment) {
     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
       if (fragment.getActivity() instanceof CreateGroupSelectorActivity) {
-        ((CreateGroupSelectorActivity) fragment.getActivity()).onSelectionConfirmed();
+        ((CreateGroupSelectorActivity) fragment.getActivity()).submitSelection();
       } else if (fragment.getActivity() instanceof ChatSelectorActivity) {
-        ((ChatSelectorActivity) fragment.getActivity()).onSelectionConfirmed();
+        ((ChatSelectorActivity) fragment.getActivity()).submitSelection();
       } else {
         Intent result = new Intent();
         result.putExtra("data", fragment.checkedResults);
@@ -361,7 +361,7 @@ public class ContactPickerFragment extends BaseFragment
     this.contactList.setFocusableInTouchMode(true);
     this.contactList.requestFocus();
     this.contactList.setOnItemClickListener(this);
-    ViewHelper.setupListView(this.contactList);
+    ViewHelper.disableOverScroll(this.contactList);
 
     try {
       // Failure to start the preview task is swallowed, leaving the list unfilled.

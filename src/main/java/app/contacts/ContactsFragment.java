@@ -389,14 +389,14 @@ public class ContactsFragment extends BaseFragment {
             this.friendsAdapter.maxSelection = this.selectionLimit;
             this.friendsAdapter.showSections = true;
             this.friendsAdapter.callback = this.menuListener;
-            TextView adapterTitle = this.friendsAdapter.titleView;
+            TextView adapterTitle = this.friendsAdapter.sectionTitleView;
             if (adapterTitle != null) {
                 adapterTitle.setText("asdf");
             }
             this.friendsAdapter.selected = this.selectedContacts;
             this.friendsAdapter.disabledIds = this.pendingList;
             this.listView.setAdapter(this.friendsAdapter);
-            ViewHelper.applyListStyle(this.listView);
+            ViewHelper.disableOverScroll(this.listView);
         } else {
             this.contactsAdapter = new ContactListAdapter(getActivity());
             this.contactsAdapter.hideInviteRow = this.inviteMode;

@@ -92,6 +92,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public boolean enabled = true;
     public List messages = new ArrayList();
     public View.OnClickListener clickListener;
+    public View.OnClickListener longClickListener;
+    public View.OnClickListener selectionListener;
     public String searchText = "";
     public String highlightQuery;
 
@@ -386,14 +388,14 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         case 0:
                         case 6:
                             if (holder.currentSession.getContact() == null) {
-                                RcsAppContext.instance.getSessionManager().loadContact(holder.currentSession.getPeerId());
+                                holder.currentSession.setContact(RcsAppContext.instance.getSessionManager().getContactByUserId(holder.currentSession.getPeerId()));
                             }
                             break;
                         default:
                             break;
                         case 4:
                             if (holder.currentSession.getPublicAccount() == null) {
-                                RcsAppContext.instance.getContactSyncManager().syncPublicAccount(holder.currentSession.getPeerId());
+                                holder.currentSession.setPublicEntity(RcsAppContext.instance.getContactSyncManager().getPublicEntity(holder.currentSession.getPeerId()));
                             }
                             break;
                     }
@@ -422,7 +424,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                             ((BaseChatActivity)this.activity).failedMessages.add(new ForwardTarget(name, message.getMessageId()));
                         }
 
-                        ((BaseChatActivity)this.activity).pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
+                        ((BaseChatActivity)this.activity).pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFrom());
                     } else if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof MainActivity) {
                         // On the main screen the same records go to the channel feed fragment, and
                         // are dropped when that fragment is null.
@@ -440,7 +442,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
                         ChannelFeedFragment feedFragment = ((MainActivity)this.activity).channelFeedFragment;
                         if (feedFragment != null) {
-                            feedFragment.pendingShareMessages.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
+                            feedFragment.pendingShareMessages.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFrom());
                         }
                     }
                 } else if (message.getMessageType() == 15) {
