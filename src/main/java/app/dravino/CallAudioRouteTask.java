@@ -6,7 +6,7 @@ import android.hardware.Sensor;
 import android.os.PowerManager;
 
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import rtc.ProximitySensorListener;
+import org.apprtc.AppRTCProximitySensor;
 
 import org.apprtc.AppRTCAudioManager.AudioDevice;
 
@@ -32,15 +32,15 @@ public final class CallAudioRouteTask implements Runnable {
         switch (mode) {
             case 0:
                 if (manager.audioRouter != null) {
-                    manager.audioRouter.selectDevice(AudioDevice.SPEAKER_PHONE);
+                    manager.audioRouter.selectAudioDevice(AudioDevice.SPEAKER_PHONE);
                 }
                 return;
             case 1:
                 if (manager.audioRouter != null) {
-                    if (manager.getSession() != null && manager.getSession().local.options.bluetoothOn) {
-                        manager.audioRouter.selectDevice(AudioDevice.BLUETOOTH);
+                    if (manager.getSession() != null && manager.getSession().local.options.bluetoothEnabled) {
+                        manager.audioRouter.selectAudioDevice(AudioDevice.BLUETOOTH);
                     } else {
-                        manager.audioRouter.selectDevice(AudioDevice.EARPIECE);
+                        manager.audioRouter.selectAudioDevice(AudioDevice.EARPIECE);
                     }
                 }
                 return;
@@ -48,11 +48,11 @@ public final class CallAudioRouteTask implements Runnable {
                 if (manager.audioRouter != null) {
                     // The router is released and cleared so later route steps, which check it for
                     // null, do nothing.
-                    manager.audioRouter.release();
+                    manager.audioRouter.stop();
                     manager.audioRouter = null;
                 }
                 if (manager.proximityController != null) {
-                    if (manager.proximityController.sensorListener != null) {
+                    if (manager.proximityController.sensorMonitor != null) {
                         // A failure while releasing the wake lock is ignored so the sensor is
                         // still unregistered.
                         try {
@@ -62,8 +62,8 @@ public final class CallAudioRouteTask implements Runnable {
                                 wakeLock.release();
                             }
                         } catch (Exception e) {}
-                        ProximitySensorListener sensorListener =
-                                (ProximitySensorListener) manager.proximityController.sensorListener;
+                        AppRTCProximitySensor sensorListener =
+                                (AppRTCProximitySensor) manager.proximityController.sensorMonitor;
                         // This must run on the thread the sensor listener was created on.
                         sensorListener.threadChecker.checkIsOnValidThread();
                         PermissionUtils.trace();
@@ -71,7 +71,7 @@ public final class CallAudioRouteTask implements Runnable {
                         if (sensor != null) {
                             sensorListener.sensorManager.unregisterListener(sensorListener, sensor);
                         }
-                        manager.proximityController.sensorListener = null;
+                        manager.proximityController.sensorMonitor = null;
                     }
                     manager.proximityController = null;
                 }

@@ -37,8 +37,6 @@ import app.device.DeviceUtils;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.room.util.RepeatingTimer;
-import app.rtc.CallAudioManager;
-import app.rtc.ProximitySensorMonitor;
 import app.session.PreparedListener;
 import app.session.RecommendClickListener;
 import app.sound.CallSoundPlayer;
@@ -66,6 +64,7 @@ import java.util.HashMap;
 import java.util.ListIterator;
 
 import org.apprtc.AppRTCAudioManager;
+import org.apprtc.AppRTCProximitySensor;
 
 /**
  * Drives one audio/video call for the shared call manager. It reacts to engine commands, plays
@@ -85,7 +84,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public ChatActionHelper proximityController;
     public final Context context;
     public final AudioRouteController wakeHelper;
-    public CallAudioManager audioRouter;
+    public AppRTCAudioManager audioRouter;
 
     /**
      * The constructor makes the manager call back into this object, so one controller serves one
@@ -112,7 +111,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         listeners = new ArrayList();
         // The idle timer is restarted on every user action (answer, audio toggle, hang-up), so it
         // only fires after no activity.
-        idleTimer = new RepeatingTimer(new IdleTimeoutTask(this, context), 1200L, 0L);
+        idleTimer = new RepeatingTimer(new CallForegroundChecker(this, context), 1200L, 0L);
     }
 
     /**
@@ -169,7 +168,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         notifier.stopPlayback();
         wakeHelper.stopListening();
         idleTimer.stop();
-        handler.post(new MainListenerProxy(this, 2));
+        handler.post(new CallAudioRouteTask(this, 2));
         if (timeoutTimer != null) {
             timeoutTimer.stop();
             timeoutTimer = null;
@@ -268,10 +267,10 @@ public final class DraviNoController implements CallStateListener, CommandListen
             helper.context = appContext;
             proximityController = helper;
             FetchTask sensorCallback = new FetchTask(helper, 16);
-            ProximitySensorMonitor monitor = new ProximitySensorMonitor(appContext, sensorCallback);
+            AppRTCProximitySensor monitor = new AppRTCProximitySensor(appContext, sensorCallback);
             helper.sensorMonitor = monitor;
             monitor.threadChecker.checkIsOnValidThread();
-            PermissionUtils.requestPermissions();
+            PermissionUtils.trace();
             Sensor sensor = monitor.proximitySensor;
             SensorManager sensorManager = monitor.sensorManager;
             // The default proximity sensor is looked up only once and then cached on the monitor.
@@ -297,7 +296,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
             }
         }
 
-        audioRouter = new CallAudioManager(appContext, callType == CallType.VIDEO);
+        audioRouter = AppRTCAudioManager.create(appContext, callType == CallType.VIDEO);
+        audioRouter.start(null);
         // The route receiver is registered only below SDK 31.
         if (Build.VERSION.SDK_INT < 31) {
             wakeHelper.startListening();
@@ -434,7 +434,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
      * timer first or it keeps running.
      */
     public final void startTimer(long delayMillis, long periodMillis) {
-        timeoutTimer = new RepeatingTimer(new TimerTickHandler(this, 0), delayMillis, periodMillis);
+        timeoutTimer = new RepeatingTimer(new CallTimerListener(this, 0), delayMillis, periodMillis);
         timeoutTimer.start(false);
     }
 
@@ -470,8 +470,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
         boolean var = !getSession().local.options.speakerOn;
         getSession().local.options.speakerOn = var;
         if (audioRouter != null) {
-            CallAudioManager audiotask = audioRouter;
-            audiotask.speakerOn = var;
+            AppRTCAudioManager audiotask = audioRouter;
+            audiotask.setForceSpeakerIfCurrentlySelected(var);
         }
         onCommand(var ? Command.turnSpeakerOn : Command.turnSpeakerOff, null);
     }
@@ -623,7 +623,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     }
                 }
                 if (this.audioRouter != null) {
-                    this.audioRouter.speakerOn = true;
+                    this.audioRouter.setForceSpeakerIfCurrentlySelected(true);
                 }
 
                 // An unanswered ring times out after 60000 ms, and again every 60000 ms after
@@ -686,7 +686,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
 
                 if (this.audioRouter != null) {
-                    this.audioRouter.speakerOn = false;
+                    this.audioRouter.setForceSpeakerIfCurrentlySelected(false);
                 }
 
                 if (timeoutTimer != null) {
@@ -694,7 +694,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     timeoutTimer = null;
                 }
 
-                ringTimer = new RepeatingTimer(new TimerTickHandler(this, 1), 0L, 1000);
+                ringTimer = new RepeatingTimer(new CallTimerListener(this, 1), 0L, 1000);
                 ringTimer.start(true);
                 if (session != null && !session.local.video) {
                     AnalyticsTracker.getLogger().logEvent("Call_Answered", AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO));
@@ -824,12 +824,12 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             case turnSpeakerOff:
                 if (this.audioRouter != null) {
-                    this.handler.post(new MainListenerProxy(this, 0));
+                    this.handler.post(new CallAudioRouteTask(this, 1));
                 }
                 break;
             case turnSpeakerOn:
                 if (this.audioRouter != null) {
-                    this.handler.post(new MainListenerProxy(this, 1));
+                    this.handler.post(new CallAudioRouteTask(this, 0));
                 }
                 break;
             case unlinkAccount:

@@ -16,7 +16,7 @@ import app.chat.favorite.ChatTask;
 import app.chat.favorite.MultiSendTask;
 import app.core.AppContextHolder;
 import app.notification.NotificationChannels;
-import app.chat.helper.BundleNotificationTextHelper;
+import com.normevex.jiochatapp.bundlenotification.BundleNotificationTextHelper;
 import app.room.util.RepeatingTimer;
 
 import com.fasterxml.jackson.annotation.h0_2;
@@ -37,7 +37,7 @@ import kotlin.collections.p_2;
 
 import wa.b_2;
 
-public final class TransferNotifier implements TransferListener {
+public final class TransferNotifier {
     public int requestId;
     public RepeatingTimer updateTimer;
     public RepeatingTimer updateTimerDownload;
@@ -225,7 +225,7 @@ public final class TransferNotifier implements TransferListener {
             DataCache sessionMgr = this.sessionMgr;
             RCSSession session = sessionMgr.getRcsSession(taskSessionId);
             if (session != null) {
-                name = new BundleNotificationTextHelper(this.context, sessionMgr, 9).getName(session, toUserId);
+                name = new BundleNotificationTextHelper(sessionMgr).getName(session, toUserId);
                 b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
             }
             progress = task.bytesSent;
@@ -293,7 +293,7 @@ public final class TransferNotifier implements TransferListener {
                 DataCache sessionMgr = this.sessionMgr;
                 RCSSession session = sessionMgr.getRcsSession(taskSessionId);
                 if (session != null) {
-                    name = new BundleNotificationTextHelper(this.context, sessionMgr, 9).getName(session, fromUserId);
+                    name = new BundleNotificationTextHelper(sessionMgr).getName(session, fromUserId);
                     b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
                 }
             }

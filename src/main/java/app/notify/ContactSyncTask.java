@@ -55,7 +55,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             finishSyncTask(-1, false);
             return;
         }
-        HashMap localMd5Map = PhonebookHelper.readContactMd5Map(resolver);
+        HashMap localMd5Map = readContactMd5Map(resolver);
         // A null local map returns without calling finishSyncTask, so inProgress and the
         // downloaded map stay as they are.
         if (localMd5Map == null) {
@@ -99,6 +99,37 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             SysContactDAO.insertCloudContactsDataToPhonebook(resolver, scList2);
         }
         finishSyncTask(newMsgCount, true);
+    }
+
+    /**
+     * The local phonebook by digest: each non-empty contact's sync data is hashed as sendTask
+     * uploads it, and contacts with the same digest share a list; null when MD5 is unavailable.
+     */
+    public static HashMap readContactMd5Map(ContentResolver resolver) {
+        HashMap map = new HashMap();
+        String uid = String.valueOf(AppContextHolder.instance.getActiveUser().userId);
+        MessageDigest digest;
+        try {
+            digest = MessageDigest.getInstance("MD5");
+        } catch (Exception e) {
+            return null;
+        }
+        for (Object obj : SysContactDAO.readAllContactList(resolver, uid)) {
+            SysContact contact = (SysContact) obj;
+            if (contact.isEmpty()) {
+                continue;
+            }
+            DataChunk chunk = new DataChunk();
+            chunk.data = contact.toSyncData().toBytes();
+            chunk.key = CinHelper.bytes2Hex(digest.digest(chunk.data));
+            ArrayList list = (ArrayList) map.get(chunk.key);
+            if (list == null) {
+                list = new ArrayList();
+                map.put(chunk.key, list);
+            }
+            list.add(chunk);
+        }
+        return map;
     }
 
     @SuppressWarnings("unchecked")

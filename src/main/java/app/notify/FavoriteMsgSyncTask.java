@@ -86,12 +86,12 @@ public final class FavoriteMsgSyncTask implements Runnable {
                 if (messageiteminfo1.type == 2) {
                     if (messageiteminfo1.message.needHandleFile()) {
                         // Media messages are uploaded through the downloader, where k is 2 for
-                        // outgoing, 1 when C() or n() is set, 6 for the assistant and 0 otherwise.
+                        // outgoing, 1 for a mass message (one with receivers), 6 for the assistant and 0 otherwise.
                         int j = messageiteminfo1.message.hasThumb() ? 1 : 2;
                         int k = 0;
                         if (messageiteminfo1.outgoing) {
                             k = 2;
-                        } else if (messageiteminfo1.message.C() != null || messageiteminfo1.message.n() != null) {
+                        } else if (messageiteminfo1.message.getUserIds() != null || messageiteminfo1.message.getMobiles() != null) {
                             k = 1;
                         } else if (CinHelper.isAssistant(messageiteminfo1.message.getFrom())) {
                             k = 6;

@@ -66,7 +66,7 @@ public final class StickerBannerAdListener extends JioAdListener {
                 }
                 // Emptiness is judged on the fetched banners, not the padded list, so placeholders
                 // alone never hide the empty state.
-                emoticonShopActivity.updateEmptyState(arrayList.isEmpty());
+                emoticonShopActivity.updateHeaderVisibility(arrayList.isEmpty());
             }
             // Analytics are sent on every prepare with a non-null view, even when the list was
             // already built.
