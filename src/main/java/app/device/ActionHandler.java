@@ -755,7 +755,7 @@ TickListener {
                         MessageText text = (MessageText)(Object)multiple;
                         intent.putExtra("type", 8);
                         intent.putExtra("name", text.getName());
-                        intent.putExtra("phone_number", text.getPhoneNumber());
+                        intent.putExtra("phone_number", text.getMobileNum());
                     }
                     activity.startActivity(intent);
                 } else if (index == 2) {

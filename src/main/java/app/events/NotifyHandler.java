@@ -945,7 +945,7 @@ public final class NotifyHandler {
 								if (contact != null
 										&& contact.getContactId() > 0L
 										&& contact.getActiveStatus() == 0
-										&& contact.isPhoneContact()) {
+										&& contact.isSysContact()) {
 									ContentValues values = new ContentValues();
 									values.put("user_id", (Long) userIds.get(index));
 									values.put("mobile_num", (String) phones.get(index));

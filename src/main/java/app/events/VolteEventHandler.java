@@ -39,7 +39,7 @@ public final class VolteEventHandler {
                 ((MiniAppModule) listener).getClass();
                 // The request carries the current user's id and the account's mobile number.
                 j0_2 sender = AppContextHolder.instance.engine.getSender();
-                CinMessage request = DialogAction.createPacket(AppContextHolder.instance.getActiveUser().userId, AppContextHolder.instance.getActiveUser().getProfile().getMobile());
+                CinMessage request = DialogAction.createPacket(AppContextHolder.instance.getActiveUser().userId, AppContextHolder.instance.getActiveUser().mobileNum);
                 sender.getClass();
                 sender.w(request);
                 return;

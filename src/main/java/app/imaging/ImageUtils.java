@@ -2386,6 +2386,14 @@ public abstract class ImageUtils
         return readImageBytes(context, maxPixels, path);
     }
 
+    public static byte[] compressImage(final Context context, final int maxPixels, final String path) {
+        return readImageBytes(context, maxPixels, path);
+    }
+
+    public static byte[] compressThumbnail(final Context context, final Uri uri, final int quality, final int maxWidth, final int maxHeight) {
+        return compressUriImage(context, uri, quality, maxWidth, maxHeight);
+    }
+
     /** bitmapToJpegBytes. */
     public static byte[] compressBitmap(final Bitmap bitmap, final int quality) {
         return bitmapToJpegBytes(bitmap, quality);

@@ -230,9 +230,9 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 session.callStats.setMediaTime(currentTimeMillis - session.startTime);
                 session.buildStatsReport();
                 session.statsTimer.stop();
-                // The media task is queued only when local settings are enabled and the shared
+                // The camera restart is queued only when local video is enabled and the shared
                 // executor is live, so nothing is posted to a shut-down executor.
-                if (session.callConfig.local.settings.enabled) {
+                if (session.callConfig.local.options.videoEnabled) {
                     MediaEngine mediaEngine = session.rtcFactory;
                     if (mediaEngine != null) {
                         ExecutorService executor = MediaEngine.executor;

@@ -247,8 +247,8 @@ public final class AudioCallback
     CinMessage packet =
         NotificationSettingsHandler.buildSmsInvite(
             (String) ((HashMap) first).get(index),
-            RcsAppContext.instance.getSettingsManager().getUserSettings().getUserId());
-    RcsAppContext.instance.getMainListener().sendPacket(packet);
+            RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl());
+    RcsAppContext.instance.getMainListener().send(packet);
     ((BaseContactFragment) second).showProgress();
   }
 

@@ -347,7 +347,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // The thumbnail is made from the file just written, through the FileProvider
                     // authority, so the original has to be written first.
-                    byte[] thumbBytes = ImageUtils.compressThumbnail(context, FileProvider.getUriForFile(context, file, "com.normevex.jiochatapp.files"), 88, 300, 300);
+                    byte[] thumbBytes = ImageUtils.compressThumbnail(context, FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", file), 88, 300, 300);
                     fileInfo.thumbSize = thumbBytes.length;
                     fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.thumbFileId, "_Thumb.jpg");
                     try {
