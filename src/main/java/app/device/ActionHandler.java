@@ -20,10 +20,10 @@ import androidx.fragment.app.p0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.socket.AnalyticsTracker;
-import app.dravino.CallDurationTicker;
+import app.dravino.CallScreenPresenter;
 import app.dravino.CallManager;
 import app.dravino.P2PCallSession;
-import app.background.tasks.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.callsignal.MenuBuilder;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.chat.click.PhotoPagerAdapter;
@@ -41,7 +41,6 @@ import selection.SelectionListener;
 import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import app.dramedex.RoomComponents;
-import app.dramedex.RoomSession;
 import app.sound.CallSoundPlayer;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
@@ -201,12 +200,12 @@ TickListener {
                 ContactQRCodeEncodeActivity activity = (ContactQRCodeEncodeActivity)this.host;
                 // Reuses the last path segment of the image path as the file name, so the same QR
                 // image maps to the same file in the image directory.
-                String[] parts = activity.encodeData.toString().split("/");
+                String[] parts = activity.imagePath.toString().split("/");
                 File file = new File(StringUtils.joinPath(new StringBuilder().append(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE)), parts[parts.length - 1], ".jpg"));
                 try {
                     // The bitmap is written only once; an existing file is shared as is.
                     if (!file.exists()) {
-                        ImageUtils.saveBitmapToFile(file, activity.bitmap);
+                        ImageUtils.saveBitmapToFile(file, activity.qrBitmap);
                     }
                     AnalyticsTracker logger = AnalyticsTracker.getInstance();
                     // The event is tagged "Group" whenever a current group is set, otherwise
@@ -217,7 +216,7 @@ TickListener {
                     logger.trackEvent("Share_QR", map);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
-                    if (activity.status) {
+                    if (activity.statusFlag) {
                         intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952545));
                     } else {
                         intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952389));
@@ -549,19 +548,19 @@ TickListener {
             return;
         }
         if (n2 == 1) {
-            CallDurationTicker ticker = (CallDurationTicker)this.host;
-            RoomController roomController = ticker.roomController;
+            CallScreenPresenter ticker = (CallScreenPresenter)this.host;
+            RoomController roomController = ticker.sessionManager;
             if (roomController != null) {
-                RoomComponents components = roomController.components;
+                RoomComponents components = roomController.room;
                 if (components != null) {
-                    RoomSession session = components.session;
+                    qa.RoomController session = components.peerManager;
                     // A join time of 0 means not joined yet, so nothing is shown. Example: joined
                     // 125000 ms ago gives 125 seconds.
                     if (session != null && session.joinTime > 0L) {
                         long seconds = (System.currentTimeMillis() - session.joinTime) / 1000L;
                         String duration = RoomUtils.formatDuration(seconds);
                         if (!TextUtils.isEmpty((CharSequence)duration)) {
-                            ticker.showDuration(10, duration, seconds);
+                            ticker.postStatus(10, duration, seconds);
                         }
                     }
                 }
@@ -581,46 +580,46 @@ TickListener {
             // This tick fires as the join timeout: the session ends first, then listeners hear the
             // timeout status.
             RoomJoinSession joinSession = (RoomJoinSession)this.host;
-            RoomController controller = joinSession.controller;
+            RoomController controller = joinSession.manager;
             ((RoomController)controller).endSession(EndSessionType.JOIN_ROOM_TIME_OUT);
-            joinSession.notifyStatus(ISessionCallback.SessionStatus.JOIN_ROOM_TIME_OUT);
+            joinSession.handleStatus(ISessionCallback.SessionStatus.JOIN_ROOM_TIME_OUT);
             return;
         }
         {
-            RoomSession session = (RoomSession)this.host;
+            qa.RoomController session = (qa.RoomController)this.host;
             Context context = session.context;
             // The foreground notification is only kept while the user is away from the call screen
             // and the session is open; any missing piece falls through to stopForeground.
-            if (RoomUtils.isOutsideCallScreen(context) && !session.closed) {
-                RoomController controller = (RoomController)session.controller;
+            if (RoomUtils.isOutsideCallScreen(context) && !session.roomClosed) {
+                RoomController controller = (RoomController)session.callController;
                 VideoRoomDataModel roomInfo = controller.roomInfo;
                 if (roomInfo != null) {
                     RCSGroup group = roomInfo.getRcsGroup();
                     if (group != null) {
                         long groupId = group.groupId;
                         RoomMemberModel.STATE state = RoomMemberModel.STATE.ONLINE;
-                        RoomMemberStatsList memberStore = controller.memberStore;
+                        RoomMemberStatsList memberStore = controller.roomMembers;
                         ArrayList members = memberStore.getMembers(groupId, state);
                         // the ongoing-call notification lists everyone online except the user
                         members.remove(memberStore.getMember(group.groupId, RoomUtils.getSelfContact(context).getUserId()));
                         long joinTime = session.joinTime;
                         String title = context.getString(2131953563);
-                        String channelId = NotificationChannels.resolveChannelId(context, "normevex_notifications");
+                        String channelId = NotificationChannels.getChannelId(context, "normevex_notifications");
                         PendingIntent contentIntent = VideoRoomNotifier.createJoinPendingIntent(context, group, MainActivity.class);
-                        int requestCode = VideoRoomNotifier.requestCode;
+                        int requestCode = VideoRoomNotifier.requestCounter;
                         Intent intent = new Intent(context, AVBroadcastReceiver.class);
                         intent.putExtra("notification_type", 5);
                         // 201326592 is FLAG_IMMUTABLE combined with FLAG_UPDATE_CURRENT; the
                         // immutable flag is needed from Android 12 on.
                         PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
-                        NotificationBuilder notificationBuilder = VideoRoomNotifier.buildNotification(context, group, members, title, channelId, context.getString(2131952297), broadcast, contentIntent);
+                        NotificationCompat.Builder notificationBuilder = VideoRoomNotifier.buildNotification(context, group, members, title, channelId, context.getString(2131952297), broadcast, contentIntent);
                         // Clears auto-cancel (16) and sets ongoing (2), so the notification stays
                         // until the call ends.
-                        notificationBuilder.setFlag(16, false);
-                        notificationBuilder.setFlag(2, true);
-                        notificationBuilder.useChronometer = true;
+                        notificationBuilder.setAutoCancel(false);
+                        notificationBuilder.setOngoing(true);
+                        notificationBuilder.setUsesChronometer(true);
                         // With the chronometer on, the shown time counts up from the join time.
-                        notificationBuilder.notification.when = joinTime;
+                        notificationBuilder.setWhen(joinTime);
                         Notification notification = notificationBuilder.build();
                         RcsAppContext.instance.startForeground(notification);
                         return;
@@ -651,8 +650,8 @@ TickListener {
                 ((InviteViaFreeSmsActivity)this.host).listView.setVisibility(0);
             }
         } else if (n == 19) {
-            ((PublicAccountListActivity)this.host).listAdapter.setViewType(1);
-            ((PublicAccountListActivity)this.host).listAdapter.setItems(new ArrayList<Object>());
+            ((PublicAccountListActivity)this.host).adapter.setViewMode(1);
+            ((PublicAccountListActivity)this.host).adapter.setItems(new ArrayList<Object>());
             ((PublicAccountListActivity)this.host).searchHelper.search(string);
         } else {
             SelectRegionActivity activity = (SelectRegionActivity)this.host;
@@ -694,7 +693,7 @@ TickListener {
                 // activity.
                 com.normevex.jiochatapp.ui.activitys.ActionHandler handler = (com.normevex.jiochatapp.ui.activitys.ActionHandler)this.host;
                 if (index == 2131953207) {
-                    PublicAccountCardActivity.openConversation((PublicAccountCardActivity)handler.target);
+                    PublicAccountCardActivity.openContactPicker((PublicAccountCardActivity)handler.target);
                 } else if (index == 2131953208) {
                     Intent intent = new Intent();
                     intent.setClass((PublicAccountCardActivity)handler.target, PublicAccountReportActivity.class);
@@ -905,7 +904,7 @@ TickListener {
             activity.finish();
         } else if (n2 == 2) {
             VideoRoomEligibilityCheckActivity activity = (VideoRoomEligibilityCheckActivity)this.host;
-            activity.openContactPicker(activity.group, activity.controller.memberStore.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE));
+            activity.openContactPicker(activity.group, activity.roomController.roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE));
         } else if (n2 == 3) {
             // The upload request is only sent when the preference allows it; otherwise an error
             // toast is shown.

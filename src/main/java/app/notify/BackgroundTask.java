@@ -1057,7 +1057,7 @@ public final class BackgroundTask implements Runnable {
                     MediaFileInfo mediaFileInfo = target1.pagerAdapter.getMessage(target1.currentPosition);
                     target1.updateDownloadBar(mediaFileInfo);
                     if (com.bumptech.glide.f_2.o() && mediaFileInfo != null && !mediaFileInfo.isLoaded() && !mediaFileInfo.isLoading()) {
-                        ImageMessagePreviewActivity.downloadImage(target1, mediaFileInfo, 2);
+                        ImageMessagePreviewActivity.startOriginalDownload(target1, mediaFileInfo, 2);
                     }
                 }
                 target1.galleryViewPager.setCurrentItem(target1.currentPosition, false);
