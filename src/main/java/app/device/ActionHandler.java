@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.socket.AnalyticsTracker;
 import app.dravino.CallScreenPresenter;
+import app.listener.MultiDispatchListener;
 import app.dravino.CallManager;
 import app.dravino.P2PCallSession;
 import androidx.core.app.NotificationCompat;
@@ -54,7 +55,6 @@ import app.room.util.TickListener;
 import app.session.CallbackDispatcher;
 import app.session.FavoriteTypeRegistry;
 import app.session.MainNotificationReceiver;
-import app.social.TopicDialogCallback;
 import toast.ToastUtils;
 import app.ui.dialog.WarningDialogListener;
 import synodex.notify.VideoRoomNotifier;
@@ -113,7 +113,6 @@ import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
-import com.normevex.jiochatapp.utils.SelectedCountListener;
 import com.alvinix.ISessionCallback;
 
 import java.io.File;
@@ -140,7 +139,6 @@ NavBarCallback,
 SelectionListener,
 ActionListener,
 OnFailureListener,
-SelectedCountListener,
 SQLiteDatabaseHook,
 TickListener {
     /**
@@ -950,8 +948,8 @@ TickListener {
         } else if (n2 == 26) {
             ((SyncContactSettingActivity)this.host).startSync();
         } else {
-            SocialTopicDetailActivity activity = (SocialTopicDetailActivity)((TopicDialogCallback)this.host).activity;
-            activity.topicHelper.delete(activity.topic);
+            SocialTopicDetailActivity activity = (SocialTopicDetailActivity)((MultiDispatchListener)this.host).owner;
+            activity.topicManager.deleteTopic(activity.currentTopic);
         }
     }
 
