@@ -15,6 +15,9 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import org.webrtc.CameraEnumerator;
 import org.webrtc.CameraVideoCapturer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The program's own static helpers that its shrinker gathered under this name; each method is
  * written from its callers.
@@ -22,6 +25,16 @@ import org.webrtc.CameraVideoCapturer;
 public final class DeviceUtils {
     /** A flag the callers read into unused locals (the shrinker's left-over class initialiser). */
     public static boolean flag;
+
+    /**
+     * The call engine's audio set-up lists (DispatchRunnable 22): phone models (Build.MODEL) that
+     * use WebRTC's software echo canceller and noise suppressor, and devices (Build.DEVICE) that
+     * use the hardware ones or have no usable hardware echo canceller. No file holds their
+     * contents, so they start empty.
+     */
+    public static final List<String> webRtcAudioModels = new ArrayList<>();
+    public static final List<String> hardwareAudioDevices = new ArrayList<>();
+    public static final List<String> noHardwareAecDevices = new ArrayList<>();
 
     private DeviceUtils() {
     }

@@ -53,12 +53,11 @@ import app.chat.click.MessageAdapter;
 import app.chat.click.PhotoPagerAdapter;
 import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
-import app.imageload.ImageTask;
+import com.larvalabs.svgandroid.SVG;
 import app.imaging.ImageUtils;
-import app.memory.AudioCallback;
-import app.opus.OpusDecoder;
-import app.opus.OpusEncoder;
-import app.opus.OpusPlayer;
+import top.oply.opuslib.OpusEvent;
+import top.oply.opuslib.OpusPlayer;
+import top.oply.opuslib.OpusConverter;
 import util.StringUtils;
 import toast.ToastUtils;
 
@@ -245,19 +244,19 @@ public final class UiHandler extends Handler {
                 return;
             case 4:
                 int resultKind = msg.what;
-                // what 0 carries a Bitmap in obj and what 1 an ImageTask. Either is dropped when
+                // what 0 carries a Bitmap in obj and what 1 an SVG picture. Either is dropped when
                 // the "image_data" entry is missing or obj is null.
                 if (resultKind == 0) {
                     ImageData imageData = (ImageData) msg.getData().getSerializable("image_data");
                     Bitmap bitmap = (Bitmap) msg.obj;
                     if (!(imageData == null || bitmap == null)) {
-                        ImageLoader.handleBitmapResult((ImageLoader) this.target, imageData, bitmap);
+                        ImageLoader.deliverBitmap((ImageLoader) this.target, imageData, bitmap);
                     }
                 } else if (resultKind == 1) {
                     ImageData taskData = (ImageData) msg.getData().getSerializable("image_data");
-                    ImageTask task = (ImageTask) msg.obj;
+                    SVG task = (SVG) msg.obj;
                     if (!(taskData == null || task == null)) {
-                        ImageLoader.handleTaskResult((ImageLoader) this.target, taskData, task);
+                        ImageLoader.deliverPicture((ImageLoader) this.target, taskData, task);
                     }
                 }
                 return;
@@ -354,7 +353,7 @@ public final class UiHandler extends Handler {
                 if (action == 0) {
                     MessageAdapter adapter = ((BaseChatActivity) this.target).messageAdapter;
                     if (adapter != null) {
-                        adapter.reloadMessages();
+                        adapter.updateGroupHeads();
                         ((BaseChatActivity) this.target).refreshMessageList();
                         BaseChatActivity chatActivity = (BaseChatActivity) this.target;
                         // An empty adapter gives index -1 here.
@@ -639,13 +638,13 @@ public final class UiHandler extends Handler {
                             opusService.c.startFile(intent.getStringExtra("FILE_NAME"));
                             return;
                         case 10002:
-                            OpusDecoder pauseTarget = opusService.c;
+                            OpusPlayer pauseTarget = opusService.c;
                             // Pausing moves state 1 to 2 and broadcasts event 1004. onPaused runs
                             // even when nothing was playing.
                             if (pauseTarget.state == 1) {
                                 pauseTarget.audioTrack.pause();
                                 pauseTarget.state = 2;
-                                AudioCallback pauseCallback = pauseTarget.callback;
+                                OpusEvent pauseCallback = pauseTarget.callback;
                                 if (pauseCallback != null) {
                                     pauseCallback.sendEventBroadcast(1004);
                                 }
@@ -657,13 +656,13 @@ public final class UiHandler extends Handler {
                             return;
                         case 10004:
                             String playName = intent.getStringExtra("FILE_NAME");
-                            OpusDecoder toggleTarget = opusService.c;
+                            OpusPlayer toggleTarget = opusService.c;
                             // Same file: resume when paused, pause when playing; otherwise start it
                             if (toggleTarget.state == 2 && toggleTarget.fileName.equals(playName)) {
                                 if (toggleTarget.state == 2) {
                                     toggleTarget.audioTrack.play();
                                     toggleTarget.state = 1;
-                                    AudioCallback playCallback = toggleTarget.callback;
+                                    OpusEvent playCallback = toggleTarget.callback;
                                     if (playCallback != null) {
                                         playCallback.sendEventBroadcast(1002);
                                     }
@@ -673,7 +672,7 @@ public final class UiHandler extends Handler {
                                 if (toggleTarget.state == 1) {
                                     toggleTarget.audioTrack.pause();
                                     toggleTarget.state = 2;
-                                    AudioCallback pauseCallback = toggleTarget.callback;
+                                    OpusEvent pauseCallback = toggleTarget.callback;
                                     if (pauseCallback != null) {
                                         pauseCallback.sendEventBroadcast(1004);
                                     }
@@ -687,21 +686,21 @@ public final class UiHandler extends Handler {
                             return;
                         case 10005:
                             float seekScale = intent.getFloatExtra("SEEKFILE_SCALE", 0.0f);
-                            OpusDecoder seekTarget = opusService.c;
+                            OpusPlayer seekTarget = opusService.c;
                             // Seeking applies only in state 1 or 2 and runs under the decoder
                             // lock. SEEKFILE_SCALE defaults to 0.
                             if (seekTarget.state != 2 && seekTarget.state != 1) {
                                 return;
                             }
                             seekTarget.lock.lock();
-                            seekTarget.tool.seekOpusFile(seekScale);
+                            seekTarget.opusTool.seekOpusFile(seekScale);
                             seekTarget.lock.unlock();
                             return;
                         case 10006:
-                            OpusPlayer trackInfo = opusService.f;
-                            AudioCallback trackCallback = (AudioCallback) trackInfo.callback;
+                            OpusTrackInfo trackInfo = opusService.f;
+                            OpusEvent trackCallback = trackInfo.callback;
                             if (trackCallback != null) {
-                                trackCallback.sendPlayTrackBroadcast((OpusTrackInfo.AudioPlayList) trackInfo.currentTrack);
+                                trackCallback.sendPlayTrackBroadcast(trackInfo.playList);
                                 return;
                             }
                             return;
@@ -709,7 +708,7 @@ public final class UiHandler extends Handler {
                             String encInput = intent.getStringExtra("FILE_NAME");
                             String encOutput = intent.getStringExtra("FILE_NAME_OUT");
                             String encOption = intent.getStringExtra("OPUS_CODING_OPTION");
-                            OpusEncoder encoder = opusService.e;
+                            OpusConverter encoder = opusService.e;
                             byte[] header = new byte[16];
                             boolean isWav = false;
                             try {
@@ -736,14 +735,14 @@ public final class UiHandler extends Handler {
                                 encoder.encoding = true;
                                 encoder.inputPath = encInput;
                                 encoder.outputPath = encOutput;
-                                encoder.codingOption = encOption;
+                                encoder.option = encOption;
                                 encoder.worker = new Thread(new DispatchTask(encoder, 20), "Opus Enc Thrd");
                                 encoder.worker.start();
                                 return;
                             }
                             // Rejected input starts no thread and broadcasts event 3003 when a
                             // callback is set.
-                            AudioCallback encodeCallback = encoder.callback;
+                            OpusEvent encodeCallback = encoder.callback;
                             if (encodeCallback != null) {
                                 encodeCallback.sendEventBroadcast(3003);
                                 return;
@@ -753,20 +752,20 @@ public final class UiHandler extends Handler {
                             String decInput = intent.getStringExtra("FILE_NAME");
                             String decOutput = intent.getStringExtra("FILE_NAME_OUT");
                             String decOption = intent.getStringExtra("OPUS_CODING_OPTION");
-                            OpusEncoder converter = opusService.e;
+                            OpusConverter converter = opusService.e;
                             // Decoding needs an existing file for which isOpusFile returns
                             // non-zero.
-                            if (new File(decInput).exists() && converter.codec.isOpusFile(decInput) != 0) {
+                            if (new File(decInput).exists() && converter.opusTool.isOpusFile(decInput) != 0) {
                                 converter.state = 1;
                                 converter.encoding = false;
                                 converter.inputPath = decInput;
                                 converter.outputPath = decOutput;
-                                converter.codingOption = decOption;
+                                converter.option = decOption;
                                 converter.worker = new Thread(new DispatchTask(converter, 20), "Opus Dec Thrd");
                                 converter.worker.start();
                                 return;
                             }
-                            AudioCallback decodeCallback = converter.callback;
+                            OpusEvent decodeCallback = converter.callback;
                             if (decodeCallback != null) {
                                 decodeCallback.sendEventBroadcast(3003);
                                 return;

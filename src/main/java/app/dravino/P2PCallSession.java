@@ -88,6 +88,8 @@ public final class P2PCallSession
     public final StatisticsParser statsParser;
     public long startTime;
     public final RepeatingTimer statsTimer;
+    /** ICE reached CONNECTED. */
+    public boolean iceConnected;
     public long statsTimestamp;
     public CameraVideoCapturer.CameraEventsHandler cameraEventsHandler;
 
@@ -498,6 +500,17 @@ public final class P2PCallSession
             processPendingMessages(deferred);
             deferred.clear();
         }
+    }
+
+    /** Stops the reconnect "no response" timer (the engine's error and ICE-connected steps). */
+    public final void clearTimeout()
+    {
+        statsTimer.stop();
+    }
+
+    public final void setIceConnected(boolean connected)
+    {
+        iceConnected = connected;
     }
 
     public final void reconnect(String pendingMessage)

@@ -72,18 +72,18 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 		   findStickerByName = stickerData.findStickerByName(str);
 		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
 		   // Stickers not in the local set are looked up in the manager and shown as bitmaps;
-		   // local ones keep a resource id as text in their content.
+		   // local ones keep a resource id as text in their iconPath.
 		   if (findStickerByName == null) {
-		       findStickerByName = RcsAppContext.instance.getStickerManager().findSticker(recordKey.key);
-		       BitmapDrawable bitmapDrawable = new BitmapDrawable(stickerEmoticonFragment.getResources(), findStickerByName.content);
-		       String str2 = findStickerByName.title;
+		       findStickerByName = RcsAppContext.instance.getMiscHelper().findEmoticon(recordKey.key);
+		       BitmapDrawable bitmapDrawable = new BitmapDrawable(stickerEmoticonFragment.getResources(), findStickerByName.iconPath);
+		       String str2 = findStickerByName.iconId;
 		       ((BaseChatActivity) stickerEmoticonFragment.getActivity()).showWallpaper(bitmapDrawable, str2, false);
 		   } else {
 		       Resources resources = childAt.getResources();
-		       int parseInt = Integer.parseInt(findStickerByName.content);
+		       int parseInt = Integer.parseInt(findStickerByName.iconPath);
 		       ThreadLocal threadLocal = ResourceCache.tempValue;
 		       Drawable load = ResourceCache.load(resources, parseInt, null);
-		       String str3 = findStickerByName.title;
+		       String str3 = findStickerByName.iconId;
 		       ((BaseChatActivity) stickerEmoticonFragment.getActivity()).showWallpaper(load, str3, true);
 		   }
 	       }

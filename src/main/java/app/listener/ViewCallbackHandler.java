@@ -426,7 +426,7 @@ public final class ViewCallbackHandler
                 // Failed topics are removed from the database first, then the in-memory list, so
                 // the view and storage agree after the refresh.
                 SocialTopicInfoDAO.clearFailedTopics(userId);
-                List items = (List) ((SocialTopicDraftActivity) this.target).adapter.items;
+                List items = (List) ((SocialTopicDraftActivity) this.target).adapter.feedItems;
                 if (items != null) {
                     items.clear();
                 }

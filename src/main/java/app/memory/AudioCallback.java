@@ -92,7 +92,8 @@ public final class AudioCallback
         WarningDialogListener,
         PlayerCallback,
         OnIndexSelectListener,
-        DetailsCallback {
+        DetailsCallback,
+        top.oply.opuslib.OpusEvent {
   // kind selects which role this instance plays; first and second hold that role's objects
   public int kind;
   public Object first;

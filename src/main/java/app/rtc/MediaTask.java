@@ -66,7 +66,7 @@ public final class MediaTask implements Runnable {
                 break;
             case 1:
                 if (e.peerConnection != null && !e.isError) {
-                    e.remoteOffer = true;
+                    e.remoteOffer = false;
                     e.peerConnection.createAnswer(e.sdpObserver, new MediaConstraints());
                 }
                 break;
@@ -75,7 +75,7 @@ public final class MediaTask implements Runnable {
                 break;
             case 3:
                 if (e.peerConnection != null && !e.isError) {
-                    e.remoteOffer = false;
+                    e.remoteOffer = true;
                     e.peerConnection.createOffer(e.sdpObserver, new MediaConstraints());
                 }
                 break;

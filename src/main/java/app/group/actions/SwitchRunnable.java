@@ -79,7 +79,6 @@ import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
 import com.normevex.jiochatapp.model.social.SocialComment;
 import app.social.model.SocialTopic;
-import app.task.LoaderTask;
 import app.background.tasks.TypedAsyncTask;
 import util.StringUtils;
 import app.ui.GroupPickerAdapter;
@@ -116,9 +115,9 @@ public final class SwitchRunnable implements Runnable {
                 // The loaded groups replace the adapter's list only when the search box is empty,
                 // so a finished load never overwrites results the user is filtering. The result is
                 // copied into a fresh list rather than handed over directly.
-                if (groupListActivity.loadTask != null && groupListActivity.adapter != null && groupListActivity.searchBar.editText.getText().toString().isEmpty()) {
+                if (groupListActivity.contactCache != null && groupListActivity.adapter != null && groupListActivity.searchView.editText.getText().toString().isEmpty()) {
                     List arrayList = new ArrayList();
-                    arrayList.addAll((List) groupListActivity.loadTask.result);
+                    arrayList.addAll((List) groupListActivity.contactCache.getGroupList());
                     groupListActivity.adapter.setGroups(arrayList);
                 }
                 BaseAdapter adapter = groupListActivity.adapter;
@@ -155,7 +154,7 @@ public final class SwitchRunnable implements Runnable {
             // the loader, such as a rejected execution, is ignored and no load happens.
             default:
                 try {
-                    LoaderTask searchLoadTask = new LoaderTask((ContactSearchFragment) target);
+                    TypedAsyncTask searchLoadTask = new TypedAsyncTask((ContactSearchFragment) target);
                     ((ContactSearchFragment) target).loadTask = searchLoadTask;
                     searchLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
                 } catch (Exception e) {
@@ -163,7 +162,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 3:
                 try {
-                    LoaderTask publicAccountTask = new LoaderTask((PublicAccountListActivity) target);
+                    TypedAsyncTask publicAccountTask = new TypedAsyncTask((PublicAccountListActivity) target);
                     ((PublicAccountListActivity) target).loadTask = publicAccountTask;
                     publicAccountTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
                 } catch (Exception e2) {
@@ -453,7 +452,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 25:
                 try {
-                    LoaderTask contactListTask = new LoaderTask((ContactListFragment2) target);
+                    TypedAsyncTask contactListTask = new TypedAsyncTask((ContactListFragment2) target);
                     ((ContactListFragment2) target).loadTask = contactListTask;
                     contactListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{((ContactListFragment2) target).contactFilter});
                 } catch (Exception e5) {
