@@ -40,16 +40,14 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import util.StringUtils;
 import app.io.FileUtils;
-import app.request.GroupRequests;
-import app.system.ProcessUtils;
-import app.chat.MessageParser;
+import app.chat.message.MessageUtils;
 import app.message.ModuleProxy;
-import app.model.FavoriteMessage;
+import app.config2.MessageItemInfo;
 import app.room.util.RoomUtils;
 import app.core.AppContextHolder;
 import app.logic.ContactRequests;
-import app.logic.FavoriteHelper;
-import app.logic.MessageBuilder;
+import app.notify.EmoticonMessageHandler;
+import app.notify.TinyUrlHandler;
 import app.notify.PublicAccountHandler;
 import app.notify.FavorContactSync;
 import app.notify.DialogUtils;
@@ -597,9 +595,9 @@ public final class NotifyHandler {
 							AppContextHolder.instance.getActiveUser().userId, version);
 					String text = AppContextHolder.instance.getContext()
 							.getString(2131952307, StringUtils.concat("Group_INVITE_", inviteName));
-					// Announces the admin change to the group as an outgoing text from the current
-					// user.
-					CinMessage message = MessageBuilder.buildText(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
+					// The group's invite link is asked for again (a tiny-URL request, action 2), as
+					// GroupEventHandler.sendGroupInvite does for a new invite code.
+					CinMessage message = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
 					AppContextHolder.instance.coreListener.getMessageHandler().w(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
 					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
@@ -740,25 +738,25 @@ public final class NotifyHandler {
 				if (added) {
 					long userId = AppContextHolder.instance.getActiveUser().userId;
 					Context context = AppContextHolder.instance.getContext();
-					FavoriteMessage favorite = new FavoriteMessage();
-					favorite.favoriteId = favoriteId;
-					favorite.favoriteTime = favoriteTime;
+					MessageItemInfo favorite = new MessageItemInfo();
+					favorite.messageId = favoriteId;
+					favorite.time = favoriteTime;
 					if (content != null) {
 						CinMessage messagePacket = e_2.y(content);
-						// A packet with flag 17 is marked flagged and its text is not read;
+						// A group message (method 17) is marked so and its text is not read;
 						// otherwise field 11, when present, supplies the text.
-						if (messagePacket.containsHeader((byte) 17)) {
-							favorite.flagged = true;
+						if (messagePacket.isMethod((byte) 17)) {
+							favorite.outgoing = true;
 						} else if (messagePacket.has((byte) 11)) {
 							favorite.text = messagePacket.get((byte) 11).asString();
 						}
-						favorite.messageId = (favorite.message = MessageParser.parse(context, true, userId, messagePacket)).getMessageId();
+						favorite.content = (favorite.message = MessageUtils.buildMessage(context, true, userId, messagePacket)).getMessageId();
 					}
 					// Duplicate adds are skipped by message id, so no second row or broadcast is
 					// produced.
-					if (!FavoriteMsgDAO.isExist(contentResolver, favorite.messageId)) {
+					if (!FavoriteMsgDAO.isExist(contentResolver, favorite.content)) {
 						FavoriteMsgDAO.insert(contentResolver, favorite, userId);
-						FavoriteHelper.saveContent(contentResolver, favorite);
+						EmoticonMessageHandler.saveEmoticonFromMessage(contentResolver, favorite);
 						CoreService.broadcast("NOTIFY_FAVORITE_MSG_ADD", 1048581, bundle);
 					}
 				} else {

@@ -27,13 +27,13 @@ import app.ui.dialog.WarningDialogListener;
 
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
-import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.utils.JCCallLogUtility;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.JioGamesWebViewActivity;
-import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileMainActivity;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 
 import androidx.core.util.Pair;
@@ -333,17 +333,17 @@ public final class AudioCallback
       case 12:
         Intent intent = new Intent();
         intent.putExtra("file", (File) first);
-        ((FileBrowserActivity) second).setResult(-1, intent);
-        ((FileBrowserActivity) second).finish();
+        ((FileMainActivity) second).setResult(-1, intent);
+        ((FileMainActivity) second).finish();
         return;
       default:
         ArrayList sessions = new ArrayList(SessionDAO.getSessionList(((CallsTabFragment) first).getActivity().getContentResolver()).values());
         ContentResolver contentResolver = ((Context) second).getContentResolver();
-        HashMap sessionMap = h0_2.q(null, sessions);
+        HashMap sessionMap = JCCallLogUtility.getCallLogRcsSessionMap(sessions, null);
         try {
           if (ChatsDAO.deleteCallLogs(contentResolver, new ArrayList(sessionMap.keySet())).length > 0) {
             for (RCSSession session : (Collection<RCSSession>) sessionMap.values()) {
-              h0_2.l0(contentResolver, session);
+              JCCallLogUtility.updateLastMessage(contentResolver, session);
             }
             RcsAppContext.instance.getBroadcast().sendEvent("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
           }

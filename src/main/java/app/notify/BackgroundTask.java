@@ -119,9 +119,8 @@ import app.core.RcsAppContext;
 import app.core.AppContextHolder;
 import app.contacts.BaseFragment;
 import app.contacts.CallsTabFragment;
-import app.contacts.ContactsTabFragment;
+import app.contacts.SessionListFragment;
 import app.room.util.RoomUtils;
-import app.chat.message.BackgroundTaskBase;
 import com.android.api.broadcast.DataBroadcast;
 import app.device.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -1013,7 +1012,7 @@ public final class BackgroundTask implements Runnable {
                         analyticsTracker.logEvent("Plus_Icon", parm);
                     }
                 } else if (((View) payload).getId() == R.id.fab_switch_user) {
-                    if (fragmentForView instanceof ContactsTabFragment) {
+                    if (fragmentForView instanceof SessionListFragment) {
                         MainActivity.onSwitchUserClicked(mainActivity);
                     } else if (((View) payload).isClickable()) {
                         ((View) payload).setClickable(false);
@@ -1199,9 +1198,10 @@ public final class BackgroundTask implements Runnable {
                 builder.setCancelable(false);
                 builder.show();
                 break;
-            // Any other id resets the picture-code screen with a new code image.
+            // Any other id (29, posted by the picture-code loader) resets the picture-code screen with
+            // a new code image.
             default:
-                BackgroundTaskBase backgroundTaskBase = (BackgroundTaskBase) this.target;
+                app.chat.message.BackgroundTask backgroundTaskBase = (app.chat.message.BackgroundTask) this.target;
                 ((RegisterPicCodeActivity) backgroundTaskBase.target).codeInput.setText("");
                 ((RegisterPicCodeActivity) backgroundTaskBase.target).codeImage.setImageBitmap(
                     (Bitmap) payload

@@ -13,7 +13,7 @@ import androidx.fragment.app.p0_2;
 import account.IdamCreatedActivity;
 import app.callsignal.DeviceInfo2;
 import app.core.RcsAppContext;
-import app.notify.DeviceLinkTask;
+import app.notify.InAppDigestTask;
 import app.notify.ProfileEventListener;
 import app.notify.RandomCodeRequester;
 import callback.ActionView;
@@ -26,14 +26,14 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIdamIdActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.LinkActivity;
 import com.normevex.jiochatapp.utils.SimpleConfig;
-import com.normevex.jiochatapp.utils.UserPasswordEncryption;
+import com.normevex.jiochatapp.utils.RSAUtils;
 import kotlinx.coroutines.internal.n_2;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import phonetype.ScreenUtils;
 import settings.AppSettings;
-import task.IdamQueryTask;
+import app.ipc.ActiveRegionTask;
 import util.StringUtils;
 
 import java.security.MessageDigest;
@@ -196,7 +196,7 @@ public final class ServerRequest extends d_2 {
         if (currentType == 0) {
             LinkActivity linkActivity = (LinkActivity) ((LinkNavigationView) ((ErrorListener) this.b));
             if (!linkActivity.isFinishing()) {
-                linkActivity.onLinked();
+                linkActivity.dismissDialog();
                 Intent intent = new Intent();
                 intent.setClass(linkActivity, MainActivity.class);
                 linkActivity.startActivity(intent);
@@ -427,12 +427,12 @@ public final class ServerRequest extends d_2 {
             // the password is combined with the number sent by the server before encryption
             String credentials = linkActivity.mPassword + ":" + serverNumber;
             try {
-                byte[] encrypted = UserPasswordEncryption.encrypt(serverKey, credentials.getBytes());
+                byte[] encrypted = RSAUtils.encryptByPublicKey(credentials.getBytes(), serverKey);
                 k0_2 presenter = linkActivity.mPresenter;
                 String idValue = linkActivity.mId;
                 long userId = linkActivity.userId;
                 byte[] userImage = linkActivity.userImage;
-                DeviceLinkTask linkTask = new DeviceLinkTask(presenter, idValue, encrypted, userId, userImage);
+                InAppDigestTask linkTask = new InAppDigestTask(presenter, idValue, encrypted, userId, userImage);
                 ExecutorService executor = (ExecutorService) presenter.c;
                 if (executor != null && !executor.isShutdown()) {
                     executor.execute(linkTask);
@@ -445,7 +445,7 @@ public final class ServerRequest extends d_2 {
         CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamRegistrationView) ((ErrorListener) this.b));
         k0_2 presenter = createIdamIdActivity.mPresenter;
         String idValue = createIdamIdActivity.mId;
-        IdamQueryTask queryTask = new IdamQueryTask(presenter, idValue, 1, 10, 0);
+        ActiveRegionTask queryTask = new ActiveRegionTask(presenter, idValue, 1, 10, 0);
         ExecutorService executor = (ExecutorService) presenter.c;
         if (executor != null && !executor.isShutdown()) {
             executor.execute(queryTask);
