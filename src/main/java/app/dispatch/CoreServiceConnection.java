@@ -322,6 +322,14 @@ public final class CoreServiceConnection implements ServiceConnection {
 	send(req);
     }
 
+    /** A social topic is sent, or sent again after a failure (method 98, kind 2): its message id. */
+    public final void socialSendTopic(String messageId) {
+	CinMessage req = new CinMessage((byte) 98);
+	req.add(new CinHeader(2L, (byte) 0x0A));
+	req.add(new CinHeader(messageId, (byte) 0x05));
+	send(req);
+    }
+
     // ---- The names the app's screens call these requests by.
 
     public final void sendCinMessage(CinMessage packet) {

@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import app.calls.CallLogClickListener;
 import app.core.RcsAppContext;
 import app.idam.view.ServerRequest;
-import app.request.RequestCallback;
+import callback.ErrorListener;
 import app.rmc.RmcChannelManager;
 import app.socket.AnalyticsTracker;
 import app.ui.FragmentLoader;
@@ -198,7 +198,7 @@ public final class ActiveRegionTask implements Runnable {
 			case 10:
 				androidx.appcompat.view.menu.d_2 ServerRequest = new ServerRequest(3);
 				k0_2 inApp = (k0_2) this.target;
-				ServerRequest.b = (RequestCallback) inApp.e;
+				ServerRequest.b = (ErrorListener) inApp.e;
 				String str2 = (String) this.payload;
 				int i6 = this.intArg;
 				String str3 = (String) (Object) inApp.d;
@@ -212,7 +212,7 @@ public final class ActiveRegionTask implements Runnable {
 					ServerRequest.p();
 					return;
 				} catch (Exception unused) {
-					((RequestCallback) inApp.e).onResponse(null);
+					((ErrorListener) inApp.e).onError(null);
 					return;
 				}
 			case 11:

@@ -120,7 +120,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                     SocialTopicDraftActivity socialTopicDraftActivity = (SocialTopicDraftActivity) obj;
                     // Publish only asks for confirmation; the draft's own dialog listener does the
                     // work after OK.
-                    DialogUtils.showConfirmDialog(socialTopicDraftActivity, 0, null, socialTopicDraftActivity.getString(R.string.social_text_ID_0002), socialTopicDraftActivity.getString(R.string.social_text_ID_0004), socialTopicDraftActivity.getString(R.string.btn_string_cancel), socialTopicDraftActivity.dialogListener, true);
+                    DialogUtils.showConfirmDialog(socialTopicDraftActivity, 0, null, socialTopicDraftActivity.getString(R.string.social_text_ID_0002), socialTopicDraftActivity.getString(R.string.social_text_ID_0004), socialTopicDraftActivity.getString(R.string.btn_string_cancel), socialTopicDraftActivity.viewCallbackHandler, true);
                 }
                 return false;
             default:

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -422,10 +423,10 @@ public final class ViewCallbackHandler
         // DeleteAccountReasonFragment.
         switch (kind) {
             case 2: {
-                String userId = RcsAppContext.instance.getSocialContentManager().userId;
+                ContentResolver resolver = RcsAppContext.instance.getSocialContentManager().contentResolver;
                 // Failed topics are removed from the database first, then the in-memory list, so
                 // the view and storage agree after the refresh.
-                SocialTopicInfoDAO.clearFailedTopics(userId);
+                SocialTopicInfoDAO.clearFailedTopics(resolver);
                 List items = (List) ((SocialTopicDraftActivity) this.target).adapter.feedItems;
                 if (items != null) {
                     items.clear();

@@ -70,7 +70,7 @@ import camera.CameraFragment;
 import app.album.PictureSelectState;
 import setting.dialog.RestoreProgressDialog;
 import sync.record.ChatMessageRecord;
-import social.SocialCommentInfo;
+import sync.record.SyncRecord;
 import story.CallFragment;
 import toast.ToastUtils;
 
@@ -276,40 +276,40 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12:
                 SocialCommentNotifyActivity notifyActivity = (SocialCommentNotifyActivity) this.target;
                 notifyActivity.loadingMore = false;
-                int shownCount = notifyActivity.commentAdapter.getCount();
-                SocialTopicManager commentManager = notifyActivity.socialManager;
+                int shownCount = notifyActivity.adapter.getCount();
+                SocialTopicManager commentManager = notifyActivity.topicManager;
                 // Assumes filteredComments has at least one item; an empty list throws here. Its
                 // first local id anchors the reload.
-                long firstId = ((SocialCommentInfo) notifyActivity.filteredComments.get(0)).localId;
+                long firstId = ((SyncRecord) notifyActivity.filteredComments.get(0)).localId;
                 // Asks for the rows already shown plus 20 more. For example, with 40 shown the
                 // request is for up to 60.
-                commentManager.comments = SocialCommentDAO.getComments(commentManager.contentResolver, firstId, shownCount + 20);
+                commentManager.pendingTopics = SocialCommentDAO.getComments(commentManager.contentResolver, firstId, shownCount + 20);
                 // When the reload returns at most 20 rows beyond those already shown, the footer
                 // is removed and hasNewComment is set, so the scroll listener is not reattached
                 // below.
-                if (commentManager.comments.size() - shownCount <= 20) {
+                if (commentManager.pendingTopics.size() - shownCount <= 20) {
                     notifyActivity.hasNewComment = true;
                     notifyActivity.listView.removeFooterView(notifyActivity.footerView);
                 }
-                // The list is rebuilt from commentSource, not from the rows just loaded into the
-                // manager.
-                notifyActivity.filteredComments = notifyActivity.filterComments(notifyActivity.commentSource);
-                MixedListAdapter mixedListAdapter = notifyActivity.commentAdapter;
+                // The list is rebuilt from the screen's comments, not from the rows just loaded into
+                // the manager.
+                notifyActivity.filteredComments = notifyActivity.filterComments(notifyActivity.comments);
+                MixedListAdapter mixedListAdapter = notifyActivity.adapter;
                 mixedListAdapter.source = (ArrayList) notifyActivity.filteredComments;
                 mixedListAdapter.notifyDataSetChanged();
                 if (!notifyActivity.hasNewComment) {
                     notifyActivity.listView.setOnScrollListener(notifyActivity.scrollListener);
                 }
-                notifyActivity.loadMoreText.setVisibility(8);
-                notifyActivity.loadingProgress.setVisibility(0);
+                notifyActivity.moreLayout.setVisibility(8);
+                notifyActivity.loadingLayout.setVisibility(0);
                 notifyActivity.isLocalMode = true;
                 return;
             case 13:
-                ((SocialTopicPersonalActivity) this.target).topicFragment.topicList.setSelection(0);
+                ((SocialTopicPersonalActivity) this.target).topicFragment.listView.setSelection(0);
                 return;
             case 14:
                 SocialTopicPublishActivity socialTopicPublishActivity = (SocialTopicPublishActivity) this.target;
-                if (socialTopicPublishActivity.isContentEmpty()) {
+                if (socialTopicPublishActivity.isDraftClean()) {
                     socialTopicPublishActivity.finish();
                     return;
                 } else {
@@ -353,7 +353,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog starts at " 0%" before the restore request is sent.
                 contactRestoreActivity.progressDialog.setMessage(contactRestoreActivity.getString(2131953403, " 0%"));
                 contactRestoreActivity.progressDialog.show();
-                RcsAppContext.instance.getMainListener().requestRestore(2, rangeStart);
+                RcsAppContext.instance.getMainListener().sendStatus(2, rangeStart);
                 return;
             case 18:
                 // Type 2 rows are only deleted locally. Type 1 rows are marked with status 3 and a
@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (itemType == 1) {
                     ChatMessageAdapter chatMessageAdapter = (ChatMessageAdapter) this.target;
                     FavoriteMsgDAO.updateStatus(chatMessageAdapter.context.getContentResolver(), messageItemInfo.content, 3);
-                    chatMessageAdapter.presenter.send(PushNotifyHandler.buildFavoriteRemainRequest(messageItemInfo.messageId));
+                    chatMessageAdapter.presenter.send(PushNotifyHandler.buildFavoriteDeleteRequest(messageItemInfo.messageId));
                 }
                 ChatMessageAdapter favoriteAdapter = (ChatMessageAdapter) this.target;
                 favoriteAdapter.items.remove(messageItemInfo);
@@ -464,13 +464,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     callFragment.channels.remove(channelProfileInfo);
                     // Every element is moved up one index by copying it to the next slot and
                     // dropping the original, so the list keeps its order. The channel is then put
-                    // in at index 0, and sortChannels sets the final order.
+                    // in at index 0, and buildRows lays the rows out again.
                     for (int size = callFragment.channels.size() - 1; size >= 0; size--) {
                         callFragment.channels.add(size + 1, callFragment.channels.get(size));
                         callFragment.channels.remove(size);
                     }
                     callFragment.channels.add(0, channelProfileInfo);
-                    callFragment.sortChannels();
+                    callFragment.buildRows();
                     callFragment.adapter.notifyDataSetChanged();
                     return;
                 }
@@ -487,7 +487,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 eventMap.put("Channel_Name", channelName);
                 eventMap.put("Status", "Off");
                 storyTracker.logEvent("Mark_Story_Favorite", eventMap);
-                ((ChannelAdapter) this.target).presenter.removeFavorite(channelProfileInfo);
+                ((ChannelAdapter) this.target).presenter.moveToEnd(channelProfileInfo);
                 return;
             case 24:
                 // The tag holds the row index. It must still be valid in contacts, or remove
@@ -507,7 +507,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // and the row is then dropped from the failed-item grid.
                     topic.status = 1;
                     SocialTopicInfoDAO.updateStatusForSendRetry(socialContentManager.contentResolver, topic.chatId);
-                    RcsAppContext.instance.getMainListener().resendTopic(topic.chatId);
+                    RcsAppContext.instance.getMainListener().socialSendTopic(topic.chatId);
                     ((List) pictureGridAdapter.feedItems).remove(position);
                     pictureGridAdapter.notifyDataSetChanged();
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_SEND_TOPIC", 1048577, null);

@@ -383,7 +383,7 @@ public final class SwitchRunnable implements Runnable {
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, bundle);
                 }
                 socialTopicManager3.topicMap.put(topic.topicId, topic);
-                RcsAppContext.instance.getSocialWorker().sendTopic(topic.topicId);
+                RcsAppContext.instance.getMainListener().socialSendTopic(topic.topicId);
                 SocialTopicPublishActivity finishedActivity = (SocialTopicPublishActivity) topicPublishState.activity;
                 Intent intent = new Intent();
                 intent.setClass(finishedActivity, MainActivity.class);
