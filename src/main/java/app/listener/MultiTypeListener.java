@@ -54,7 +54,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.photoeditorsdk.BrushDrawingView;
 
 import app.ui.contactcard.ContactDetailFragment;
-import contactdetail.ContactProfileFragment;
+import app.ui.contactcard.ContactCardFragment2;
 
 import contact.sort.ContentCallback;
 
@@ -182,9 +182,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 					SocialNotifyFragment socialNotifyFragment = (SocialNotifyFragment) obj;
 					int defaultIndex = SocialNotifyFragment.DEFAULT_INDEX;
 					Context activity = socialNotifyFragment.getActivity();
-					// The warning dialog's answer is delivered through a SingleSelectListener of
-					// type 22 bound to the same fragment.
-					DialogUtils.createWarningDialog(activity, 0, null, socialNotifyFragment.getResources().getString(2131952211), activity.getString(R.string.common_yes), activity.getString(R.string.common_no), new SingleSelectListener(socialNotifyFragment, 22), true).show();
+					// The warning dialog's answer is delivered through a MultiDispatchListener of
+					// type 22 (its clear-all branch) bound to the same fragment.
+					DialogUtils.createWarningDialog(activity, 0, null, socialNotifyFragment.getResources().getString(2131952211), activity.getString(R.string.common_yes), activity.getString(R.string.common_no), new MultiDispatchListener(socialNotifyFragment, 22), true).show();
 				}
 				return false;
 		}
@@ -302,7 +302,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				}
 				return;
 			default:
-				ContactProfileFragment contactProfileFragment = (ContactProfileFragment) obj;
+				ContactCardFragment2 contactProfileFragment = (ContactCardFragment2) obj;
 				// The number is kept on the fragment so the service call can use it.
 				contactProfileFragment.pendingTag = contactProfileFragment.contact.resolveMobileNum();
 				// Without an own number the service starts from the activity; with one it shows

@@ -389,7 +389,7 @@ public final class ViewCallbackHandler
             ((ChatInputFragment) this.target).getActivity().runOnUiThread(new DispatchTask(this, 6));
         } else {
             ChatInputFragment chatInputFragment = (ChatInputFragment) this.target;
-            ChatInputFragment.ActionCallback actionCallback = chatInputFragment.callback;
+            app.chat.input.ChatMarker actionCallback = chatInputFragment.callback;
             ChatActionHandler chatActionHandler = (ChatActionHandler) actionCallback;
             BaseChatActivity activity = chatActionHandler.screen;
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_loading);
