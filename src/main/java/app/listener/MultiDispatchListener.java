@@ -31,7 +31,7 @@ import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.group.actions.ActionClickListener;
 import app.invite.InvitationStore;
-import app.loader.LoadListener;
+import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.notify.BlackListHandler;
@@ -82,7 +82,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
-public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, LoadListener, ActionListener, OnFailureListener, StatsObserver {
+public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, IPopulateDataListener, ActionListener, OnFailureListener, StatsObserver {
     /**
      * The case labels below use this value; a listener built with the wrong mode for its owner
      * fails on the cast.
@@ -366,8 +366,9 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         }
     }
 
-    @Override // app.loader.LoadListener
-    public final void showTemplate(int type, String name, List texts, List items, int option, String subtitle, String note) {
+    @Override // IPopulateDataListener (PermissionUtils.parseTemplate)
+    public final void setTemplateData(int type, String name, List texts, List items, int option, String subtitle, String note,
+                                      String transStatus, List statusArray) {
         // A null item list leaves the screen as it was; the type and name are not stored either.
         if (items != null) {
             SeeFullTemplateActivity seeFullTemplateActivity = (SeeFullTemplateActivity) owner;

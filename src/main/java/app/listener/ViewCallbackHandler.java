@@ -36,7 +36,6 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
 import com.normevex.jiochatapp.ui.activitys.template.TemplateActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
-import com.normevex.jiochatapp.ui.viewsupport.ResultCallback;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -98,11 +97,7 @@ public final class ViewCallbackHandler
         NavBarCallback,
         com.normevex.jiochatapp.ui.viewsupport.ActionListener,
         OnIndexSelectListener,
-        ResultCallback,
-        com.normevex.jiochatapp.ui.viewsupport.ToggleListener,
-        app.loader.LoadListener,
         com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener,
-        app.template.TemplateSelectionListener,
         Converter {
 
     /**
@@ -160,7 +155,6 @@ public final class ViewCallbackHandler
         }
     }
 
-    @Override
     public void onTabSelected(String tab) {
         // Stops early if the fragment is detached or its activity is finishing, since the casts
         // below need a live PlayVideoActivity.
@@ -209,7 +203,6 @@ public final class ViewCallbackHandler
         }
     }
 
-    @Override
     public void onUserSelected(TUser user) {
         // A null user is ignored, so no invite is sent.
         if (user != null) {
@@ -263,7 +256,6 @@ public final class ViewCallbackHandler
         ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(8);
     }
 
-    @Override
     public void onBlackListClick() {
         ((ContactCardFragment) this.target).getClass();
         Context activity = ((ContactCardFragment) this.target).getActivity();
@@ -321,7 +313,6 @@ public final class ViewCallbackHandler
         ((ReplyTopicOrCommentActivity) this.target).emoticonFragment.insertEmoticon(index);
     }
 
-    @Override
     public void onLongClick(View v) {
         // kind 4 forwards to the TemplateAdapter's listener. Otherwise target must be a y_2 whose
         // d is an AnimationPlayer and whose c is a JsonObject.
@@ -335,7 +326,6 @@ public final class ViewCallbackHandler
         }
     }
 
-    @Override
     public void onItemClick(View v) {
         switch (kind) {
             case 4:

@@ -43,7 +43,7 @@ import decode.FetcherCallback;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import decode.SourceTask;
 
-import details.DetailsCallback;
+import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 
 
 
@@ -92,7 +92,7 @@ public final class AudioCallback
         WarningDialogListener,
         PlayerCallback,
         OnIndexSelectListener,
-        DetailsCallback,
+        IPopulateDataListener,
         top.oply.opuslib.OpusEvent {
   // kind selects which role this instance plays; first and second hold that role's objects
   public int kind;
@@ -155,14 +155,16 @@ public final class AudioCallback
   }
 
   @Override
-  public void onDetailsLoaded(
+  public void setTemplateData(
       int code,
       String text,
       List items,
       List moreItems,
       int flags,
       String label,
-      String detail) {
+      String detail,
+      String transStatus,
+      List statusArray) {
     ((View) first).findViewById(2131366148).setVisibility(0);
   }
 
