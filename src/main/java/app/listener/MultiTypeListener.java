@@ -79,7 +79,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 
-import loading.LoadListener;
 
 import app.chat.click.ContactListAdapter;
 import app.chat.click.ContactSelectListener;
@@ -108,7 +107,6 @@ import app.social.friends.EmoticonInputListener;
 import app.social.friends.SocialContactsFragment;
 import app.social.friends.SocialNotifyFragment;
 
-import swipe.SwipeListener;
 
 import app.contacts.CallLogFragment;
 import app.contacts.ContactListCallbacks;
@@ -125,7 +123,7 @@ import app.notify.TinyUrlHandler;
  * One object serves many unrelated callback roles; "type" picks the role and "target" is cast per
  * role, so a method called under the wrong type throws ClassCastException.
  */
-public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, SwipeListener, ContactSelectListener, OnIndexSelectListener, LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
+public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, ContactSelectListener, OnIndexSelectListener, app.pager.LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
 	// Selects which callback role this instance plays for its target.
 	public final int type;
 	public final Object target;
@@ -361,11 +359,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	public final void setMenuAdapter(MenuBuilder menuBuilder) {
 	}
 
-	@Override
 	public final void onViewClicked(View view) {
 	}
 
-	@Override
 	public final void onViewDetached(View view) {
 	}
 
@@ -418,8 +414,8 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 		}
 	}
 
-	@Override
-	public final void onPageSelected(String str) {
+	@Override // app.pager.LoadListener (the story pager's edge callback, as MultiDispatchListener 19)
+	public final void onResult(String str) {
 		StoryPagerFragment storyPagerFragment = (StoryPagerFragment) this.target;
 		if (storyPagerFragment.getActivity() != null && !storyPagerFragment.getActivity().isFinishing()) {
 			// Only the "top" page leaves the story screen, stopping the horizontal fragment's
