@@ -271,20 +271,20 @@ public final class SwitchRunnable implements Runnable {
                 ListScrollListener listScrollListener = (ListScrollListener) target;
                 SocialCommentNotifyActivity socialCommentNotifyActivity = (SocialCommentNotifyActivity) listScrollListener.target;
                 SocialTopicManager socialTopicManager = socialCommentNotifyActivity.topicManager;
-                long j = socialCommentNotifyActivity.topicId;
+                long j = socialCommentNotifyActivity.lastCommentId;
                 // Up to 20 comments for the topic are appended to the existing notify list, not
                 // used to replace it. Nothing is loaded or broadcast while that list is null.
-                if (socialTopicManager.commentNotifyList != null) {
+                if (socialTopicManager.pendingTopics != null) {
                     List socialComments = SocialCommentDAO.getComments(socialTopicManager.contentResolver, j, 20);
                     for (int i2 = 0; i2 < socialComments.size(); i2++) {
-                        socialTopicManager.commentNotifyList.add((SocialComment) socialComments.get(i2));
+                        socialTopicManager.pendingTopics.add((SocialComment) socialComments.get(i2));
                     }
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_COMMENT_NOTIFY_LIST", 1048581, null);
                 }
                 return;
             case 16:
                 SocialImagesActivity socialImagesActivity = (SocialImagesActivity) target;
-                int imagesPosition = SocialImagesActivity.DEFAULT_POSITION;
+                int imagesPosition = SocialImagesActivity.START_POSITION;
                 ArrayList arrayList2 = SocialTopicInfoDAO.get(socialImagesActivity.getContentResolver(), socialImagesActivity.messageId).files;
                 for (int i3 = 0; i3 < arrayList2.size(); i3++) {
                     MediaFileInfo mediaFileInfo = (MediaFileInfo) arrayList2.get(i3);
@@ -294,7 +294,7 @@ public final class SwitchRunnable implements Runnable {
                     // if its original file is not already valid. Every file is stamped with the
                     // topic key and its index.
                     if (socialImagesActivity.position == i3 && !mediaFileInfo.isOriginalFileValid()) {
-                        socialImagesActivity.mediaSaver.downloadOriginal(socialImagesActivity.position, mediaFileInfo.originalSize, socialImagesActivity.messageId, mediaFileInfo.originalFileId, mediaFileInfo.originalPath);
+                        socialImagesActivity.coreConnection.sendProfileUpdate(socialImagesActivity.position, mediaFileInfo.originalSize, socialImagesActivity.messageId, mediaFileInfo.originalPath, mediaFileInfo.thumbPath);
                     }
                 }
                 socialImagesActivity.handler.post(new ActionRunnable(3, socialImagesActivity, arrayList2));
