@@ -752,7 +752,7 @@ TickListener {
                         MessageText text = (MessageText)(Object)multiple;
                         intent.putExtra("type", 8);
                         intent.putExtra("name", text.getName());
-                        intent.putExtra("phone_number", text.getMobileNum());
+                        intent.putExtra("phone_number", text.getCardPhoneNumber());
                     }
                     activity.startActivity(intent);
                 } else if (index == 2) {

@@ -21,7 +21,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.j0_2;
 import androidx.fragment.app.p0_2;
-import androidx.room.p_2;
 
 import app.socket.AnalyticsTracker;
 import app.call.CallControlState;
@@ -590,9 +589,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 // ringtone can follow the router's state.
                 this.prepareAudio(session.callType);
                 if (this.audioRouter != null) {
-                    p_2 audioTask = this.audioRouter.audioTask;
+                    org.apprtc.AppRTCBluetoothManager audioTask = this.audioRouter.bluetoothManager;
                     if (audioTask != null) {
-                        audioTask.c();
+                        audioTask.updateDevice();
                     }
                 }
 
@@ -853,9 +852,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             case bluetoothPermissionChange:
                 if (this.audioRouter != null) {
-                    p_2 audioTask = this.audioRouter.audioTask;
+                    org.apprtc.AppRTCBluetoothManager audioTask = this.audioRouter.bluetoothManager;
                     if (audioTask != null) {
-                        audioTask.c();
+                        audioTask.updateDevice();
                     }
                 }
                 break;

@@ -161,7 +161,7 @@ public final class ChatMessageBuilder implements MessageListener {
             analytics.logMiniAppShared(messgaeTypeGroup, memberCount, miniAppType, jsonObject.getString("instanceid"));
 
             ((MessageText)text).setOrderId(orderId);
-            ActivityUtils.dispatchMessage(chatType, text);
+            ActivityUtils.saveReceivedMessage(chatType, text);
         } catch (JSONException e) {
         }
     }
@@ -240,7 +240,7 @@ public final class ChatMessageBuilder implements MessageListener {
         if(extraData != null) {
             text.setExtraData(extraData);
         }
-        ActivityUtils.dispatchMessage(this.chatType, text);
+        ActivityUtils.saveReceivedMessage(this.chatType, text);
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class ChatMessageBuilder implements MessageListener {
             ((MessageForward)messageForward).setExtraData(extraData);
         }
 
-        ActivityUtils.dispatchMessage(this.chatType, messageForward);
+        ActivityUtils.saveReceivedMessage(this.chatType, messageForward);
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class ChatMessageBuilder implements MessageListener {
         // A null reference leaves the message without a reply reference, here and in the other
         // senders.
         if(reference != null) {
-            ActivityUtils.applyReference(multiple, reference);
+            ActivityUtils.applyForwardInfo(multiple, reference);
         }
 
         if(extraData != null) {
@@ -313,7 +313,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         ((MessageMultiple)multiple).setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, multiple);
+        ActivityUtils.saveReceivedMessage(this.chatType, multiple);
     }
 
     @Override
@@ -346,11 +346,11 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         if(reference != null) {
-            ActivityUtils.applyReference(multiple, reference);
+            ActivityUtils.applyForwardInfo(multiple, reference);
         }
 
         multiple.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, multiple);
+        ActivityUtils.saveReceivedMessage(this.chatType, multiple);
     }
 
     @Override
@@ -376,14 +376,14 @@ public final class ChatMessageBuilder implements MessageListener {
         ((MessageMultiple)audioMessage).setAudioSampleRate(sampleRate);
         ((MessageMultiple)audioMessage).setAudioFormat(audioFormat);
         if(reference != null) {
-            ActivityUtils.applyReference(audioMessage, reference);
+            ActivityUtils.applyForwardInfo(audioMessage, reference);
         }
         if(extraData != null) {
             ((MessageMultiple)audioMessage).setExtraData(extraData);
         }
 
         ((MessageMultiple)audioMessage).setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, audioMessage);
+        ActivityUtils.saveReceivedMessage(this.chatType, audioMessage);
     }
 
     @Override
@@ -409,14 +409,14 @@ public final class ChatMessageBuilder implements MessageListener {
         contactMessage.setWidth(width);
         contactMessage.setHeight(height);
         if(reference != null) {
-            ActivityUtils.applyReference(contactMessage, reference);
+            ActivityUtils.applyForwardInfo(contactMessage, reference);
         }
 
         if(extraData != null) {
             contactMessage.setExtraData(extraData);
         }
         contactMessage.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, contactMessage);
+        ActivityUtils.saveReceivedMessage(this.chatType, contactMessage);
     }
 
     @Override
@@ -456,10 +456,10 @@ public final class ChatMessageBuilder implements MessageListener {
             ((MessageMultiple)imageMessage).setHd(true);
         }
         if(clientImageInfo.getReference() != null) {
-            ActivityUtils.applyReference(imageMessage, clientImageInfo.getReference());
+            ActivityUtils.applyForwardInfo(imageMessage, clientImageInfo.getReference());
         }
         ((MessageMultiple)imageMessage).setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, imageMessage);
+        ActivityUtils.saveReceivedMessage(this.chatType, imageMessage);
     }
 
     @Override
@@ -495,7 +495,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         messageImages.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, messageImages);
+        ActivityUtils.saveReceivedMessage(this.chatType, messageImages);
     }
 
     @Override
@@ -521,7 +521,7 @@ public final class ChatMessageBuilder implements MessageListener {
             text.setExtraData(extraData);
         }
 
-        ActivityUtils.dispatchMessage(chatType, text);
+        ActivityUtils.saveReceivedMessage(chatType, text);
     }
 
     @Override
@@ -547,7 +547,7 @@ public final class ChatMessageBuilder implements MessageListener {
         messageText.setLinkId(linkId);
         messageText.setContent(title + "\n" + url);
         if(reference != null) {
-            ActivityUtils.applyReference(messageText, reference);
+            ActivityUtils.applyForwardInfo(messageText, reference);
         }
 
         if(extraData != null) {
@@ -555,7 +555,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         messageText.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, messageText);
+        ActivityUtils.saveReceivedMessage(this.chatType, messageText);
     }
 
     @Override
@@ -588,11 +588,11 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         if(reference != null) {
-            ActivityUtils.applyReference(fileMessage, reference);
+            ActivityUtils.applyForwardInfo(fileMessage, reference);
         }
 
         fileMessage.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, fileMessage);
+        ActivityUtils.saveReceivedMessage(this.chatType, fileMessage);
     }
 
     @Override
@@ -621,7 +621,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         text.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, text);
+        ActivityUtils.saveReceivedMessage(this.chatType, text);
     }
 
     @Override
@@ -646,7 +646,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         ((MessageText)text).setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, text);
+        ActivityUtils.saveReceivedMessage(this.chatType, text);
     }
 
     @Override
@@ -679,7 +679,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         messageText.setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, messageText);
+        ActivityUtils.saveReceivedMessage(this.chatType, messageText);
     }
 
     @Override
@@ -690,7 +690,7 @@ public final class ChatMessageBuilder implements MessageListener {
         // Notes are always built for chat type 2
         MessageBase text = (MessageText)ActivityUtils.createMessage(2, 12, this.fromId, this.toId, this.key, this.seqId, msgId, timestamp);
         ((MessageText)text).setContent(content);
-        ActivityUtils.dispatchMessage(2, text);
+        ActivityUtils.saveReceivedMessage(2, text);
     }
 
     @Override
@@ -717,7 +717,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         // Public cards are sent without an order id.
-        ActivityUtils.dispatchMessage(chatType, forwardPublicMessage);
+        ActivityUtils.saveReceivedMessage(chatType, forwardPublicMessage);
     }
 
     @Override
@@ -747,7 +747,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         if(reference != null) {
-            ActivityUtils.applyReference(messageShareStory, reference);
+            ActivityUtils.applyForwardInfo(messageShareStory, reference);
         }
 
         messageShareStory.setExpireTime(expireTime);
@@ -756,7 +756,7 @@ public final class ChatMessageBuilder implements MessageListener {
         }
 
         // Shared stories are dispatched without an order id.
-        ActivityUtils.dispatchMessage(this.chatType, messageShareStory);
+        ActivityUtils.saveReceivedMessage(this.chatType, messageShareStory);
     }
 
     @Override
@@ -777,7 +777,7 @@ public final class ChatMessageBuilder implements MessageListener {
         ((MessageText)text).setMentions(MessageUtils.parseMentions(mentionText));
         ((MessageText)text).setContent(content);
         ((MessageText)text).setOrderId(this.orderId);
-        ActivityUtils.dispatchMessage(this.chatType, text);
+        ActivityUtils.saveReceivedMessage(this.chatType, text);
     }
 
     @Override
@@ -814,7 +814,7 @@ public final class ChatMessageBuilder implements MessageListener {
             ((MessageText)text).setMentions(MessageUtils.parseMentions(mentionText));
             ((MessageText)text).setContent(content);
             if(reference != null) {
-                ActivityUtils.applyReference(text, reference);
+                ActivityUtils.applyForwardInfo(text, reference);
             }
 
             if(extraData != null) {
@@ -832,7 +832,7 @@ public final class ChatMessageBuilder implements MessageListener {
                 CoreService.sendEvent(0, "NOTIFY_RESET_PUBLIC_MANAGER");
             }
 
-            ActivityUtils.dispatchMessage(chatType, text);
+            ActivityUtils.saveReceivedMessage(chatType, text);
         }
     }
 

@@ -630,7 +630,7 @@ public final class NotifyHandler {
 			long groupId = packet.target.asLong();
 			Bundle bundle = new Bundle();
 			bundle.putLong("group_id", groupId);
-			RoomUtils.onRoomDeleted(bundle, groupId);
+			RoomUtils.quitGroup(bundle, groupId);
 			CoreService.broadcast("NOTIFY_ROOM_DELETED", 1048579, bundle);
 		}
 		break;

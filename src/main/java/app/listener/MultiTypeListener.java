@@ -117,6 +117,7 @@ import app.contacts.GroupListFragment;
 import app.contacts.JioGamesFragment;
 
 import app.notify.DialogUtils;
+import app.social.SocialTopicManager;
 import app.notify.TinyUrlHandler;
 
 /**
@@ -406,9 +407,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 		if (socialTopicDetailActivity.inputFragment.editText.getText() != null && !TextUtils.isEmpty(socialTopicDetailActivity.inputFragment.editText.getText().toString().trim())) {
 			// If either offset is 0, both are sent as -1 instead of the stored values.
 			if (socialTopicDetailActivity.commentOffset == 0 || socialTopicDetailActivity.praiseOffset == 0) {
-				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragment.editText.getText().toString());
+				SocialTopicManager.sendTopicRequest(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragment.editText.getText().toString());
 			} else {
-				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragment.editText.getText().toString());
+				SocialTopicManager.sendTopicRequest(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragment.editText.getText().toString());
 			}
 			socialTopicDetailActivity.inputFragment.editText.setText("");
 		}
@@ -448,10 +449,10 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								((ContactDetailFragment) obj).placeCall();
 								break;
 							case 4:
-								((ContactDetailFragment) obj).updateBlockState(true);
+								((ContactDetailFragment) obj).chooseUserToInvite(true);
 								break;
 							case 5:
-								((ContactDetailFragment) obj).updateBlockState(false);
+								((ContactDetailFragment) obj).chooseUserToInvite(false);
 								break;
 							case 6:
 								((ContactDetailFragment) obj).removeContact();

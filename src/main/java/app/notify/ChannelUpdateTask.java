@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -198,7 +198,7 @@ public final class ChannelUpdateTask implements Runnable {
                 RCSGroup data = (RCSGroup) argument;
                 if (data != null) {
                     data.msgType = (int) channelId;
-                    ((t_2) target).w(data);
+                    ((GroupManager) target).updateGroup(data);
                 }
                 return;
             }

@@ -17,6 +17,11 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
     public long serverVersion;
     public long localVersion;
     public ServiceSettings settings;
+    /** Set by scheduleSync on the reused job; its queue, batch and results start empty each time. */
+    public boolean force;
+    public LinkedList queue;
+    public ArrayList batch;
+    public ArrayList results;
 
     public ContactSyncTask2(int dpStatus) {
         super(dpStatus);
@@ -29,25 +34,25 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
      */
     public static void scheduleSync(boolean force) {
         ContactObserver dispatcher = AppContextHolder.instance.contactObserver;
-        if (dispatcher.pendingSyncTask == null) {
-            ContactSyncJob job = new ContactSyncJob(2);
+        if (dispatcher.downloadSync == null) {
+            ContactSyncTask2 job = new ContactSyncTask2(2);
             // A newly built job always starts unforced; the caller's flag is applied below to both
             // new and reused jobs.
             job.force = false;
-            job.register(AppContextHolder.instance.syncTask, job);
-            job.cloudVersion = (job.settings = AppContextHolder.instance.getPreferences().getUserSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
+            job.r(AppContextHolder.instance.syncTask, job);
+            job.localVersion = (job.settings = AppContextHolder.instance.getPreferences().getUserSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
             job.resolver = AppContextHolder.instance.getContext().getContentResolver();
-            dispatcher.pendingSyncTask = job;
+            dispatcher.downloadSync = job;
         }
 
         Handler handler = dispatcher.handler;
-        handler.removeCallbacks(dispatcher.pendingSyncTask);
-        ContactSyncJob pending = dispatcher.pendingSyncTask;
+        handler.removeCallbacks(dispatcher.downloadSync);
+        ContactSyncTask2 pending = dispatcher.downloadSync;
         pending.force = force;
         pending.queue = new LinkedList<>();
         pending.batch = new ArrayList<>();
         pending.results = new ArrayList<>();
-        handler.postDelayed(dispatcher.pendingSyncTask, 0L);
+        handler.postDelayed(dispatcher.downloadSync, 0L);
     }
 
     @Override

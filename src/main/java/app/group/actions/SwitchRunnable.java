@@ -382,7 +382,7 @@ public final class SwitchRunnable implements Runnable {
                     bundle.putBoolean("KEY", true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, bundle);
                 }
-                socialTopicManager3.topicMap.put(topic.topicId, topic);
+                socialTopicManager3.pendingSendMap.put(topic.topicId, topic);
                 RcsAppContext.instance.getMainListener().socialSendTopic(topic.topicId);
                 SocialTopicPublishActivity finishedActivity = (SocialTopicPublishActivity) topicPublishState.activity;
                 Intent intent = new Intent();
@@ -429,11 +429,11 @@ public final class SwitchRunnable implements Runnable {
                         ((GroupLoadRunnable) target).owner.pullDownList.setPadding(0, 0, 0, 0);
                         // A value of 0 means View.VISIBLE. Rule 14 is CENTER_HORIZONTAL, and the
                         // placeholder sits 140 px below the top.
-                        if (((GroupLoadRunnable) target).owner.placeholderView.getVisibility() == 0) {
+                        if (((GroupLoadRunnable) target).owner.newMessageBanner.getVisibility() == 0) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams.setMargins(0, 140, 0, 0);
                             layoutParams.addRule(14);
-                            ((GroupLoadRunnable) target).owner.placeholderView.setLayoutParams(layoutParams);
+                            ((GroupLoadRunnable) target).owner.newMessageBanner.setLayoutParams(layoutParams);
                         }
                     }
                     // An empty item list starts a reload. Any exception anywhere in this setup is
