@@ -378,7 +378,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             if (!(texts == null || texts.isEmpty())) {
                 // Each text fills the edit field at the same index; more texts than fields throws.
                 for (int index = 0; index < texts.size(); index++) {
-                    EditText editText = (EditText) seeFullTemplateActivity.editTexts.get(index);
+                    EditText editText = (EditText) seeFullTemplateActivity.editFields.get(index);
                     editText.setText((CharSequence) texts.get(index));
                     editText.setVisibility(0);
                 }

@@ -118,13 +118,14 @@ import app.contacts.JioGamesFragment;
 
 import app.notify.DialogUtils;
 import app.social.SocialTopicManager;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateBubbleListener;
 import app.notify.TinyUrlHandler;
 
 /**
  * One object serves many unrelated callback roles; "type" picks the role and "target" is cast per
  * role, so a method called under the wrong type throws ClassCastException.
  */
-public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, ContactSelectListener, OnIndexSelectListener, app.pager.LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
+public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, ITemplateBubbleListener, ContactSelectListener, OnIndexSelectListener, app.pager.LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
 	// Selects which callback role this instance plays for its target.
 	public final int type;
 	public final Object target;
@@ -360,10 +361,12 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	public final void setMenuAdapter(MenuBuilder menuBuilder) {
 	}
 
-	public final void onViewClicked(View view) {
+	@Override // ITemplateBubbleListener (kind 2: the read-only template's rows; SeeFullTemplateActivity's adapter)
+	public final void onClick(View view) {
 	}
 
-	public final void onViewDetached(View view) {
+	@Override // ITemplateBubbleListener
+	public final void onLongClick(View view) {
 	}
 
 	/**

@@ -1232,6 +1232,10 @@ public abstract class DialogUtils {
         return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
     }
 
+    public static Dialog createWarningDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
     public static Dialog showMessageDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
         return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
     }
