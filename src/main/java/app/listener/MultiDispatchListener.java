@@ -31,7 +31,7 @@ import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.group.actions.ActionClickListener;
 import app.invite.InvitationStore;
-import app.loader.LoadListener;
+import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.notify.BlackListHandler;
@@ -82,7 +82,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
-public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, LoadListener, ActionListener, OnFailureListener, StatsObserver {
+public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, IPopulateDataListener, ActionListener, OnFailureListener, StatsObserver {
     /**
      * The case labels below use this value; a listener built with the wrong mode for its owner
      * fails on the cast.
@@ -120,7 +120,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                     SocialTopicDraftActivity socialTopicDraftActivity = (SocialTopicDraftActivity) obj;
                     // Publish only asks for confirmation; the draft's own dialog listener does the
                     // work after OK.
-                    DialogUtils.showConfirmDialog(socialTopicDraftActivity, 0, null, socialTopicDraftActivity.getString(R.string.social_text_ID_0002), socialTopicDraftActivity.getString(R.string.social_text_ID_0004), socialTopicDraftActivity.getString(R.string.btn_string_cancel), socialTopicDraftActivity.dialogListener, true);
+                    DialogUtils.showConfirmDialog(socialTopicDraftActivity, 0, null, socialTopicDraftActivity.getString(R.string.social_text_ID_0002), socialTopicDraftActivity.getString(R.string.social_text_ID_0004), socialTopicDraftActivity.getString(R.string.btn_string_cancel), socialTopicDraftActivity.viewCallbackHandler, true);
                 }
                 return false;
             default:
@@ -230,9 +230,9 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 session.callStats.setMediaTime(currentTimeMillis - session.startTime);
                 session.buildStatsReport();
                 session.statsTimer.stop();
-                // The media task is queued only when local settings are enabled and the shared
+                // The camera restart is queued only when local video is enabled and the shared
                 // executor is live, so nothing is posted to a shut-down executor.
-                if (session.callConfig.local.settings.enabled) {
+                if (session.callConfig.local.options.videoEnabled) {
                     MediaEngine mediaEngine = session.rtcFactory;
                     if (mediaEngine != null) {
                         ExecutorService executor = MediaEngine.executor;
@@ -366,8 +366,9 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         }
     }
 
-    @Override // app.loader.LoadListener
-    public final void showTemplate(int type, String name, List texts, List items, int option, String subtitle, String note) {
+    @Override // IPopulateDataListener (PermissionUtils.parseTemplate)
+    public final void setTemplateData(int type, String name, List texts, List items, int option, String subtitle, String note,
+                                      String transStatus, List statusArray) {
         // A null item list leaves the screen as it was; the type and name are not stored either.
         if (items != null) {
             SeeFullTemplateActivity seeFullTemplateActivity = (SeeFullTemplateActivity) owner;
@@ -377,7 +378,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             if (!(texts == null || texts.isEmpty())) {
                 // Each text fills the edit field at the same index; more texts than fields throws.
                 for (int index = 0; index < texts.size(); index++) {
-                    EditText editText = (EditText) seeFullTemplateActivity.editTexts.get(index);
+                    EditText editText = (EditText) seeFullTemplateActivity.editFields.get(index);
                     editText.setText((CharSequence) texts.get(index));
                     editText.setVisibility(0);
                 }

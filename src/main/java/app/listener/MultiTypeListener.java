@@ -54,7 +54,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.photoeditorsdk.BrushDrawingView;
 
 import app.ui.contactcard.ContactDetailFragment;
-import contactdetail.ContactProfileFragment;
+import app.ui.contactcard.ContactCardFragment2;
 
 import contact.sort.ContentCallback;
 
@@ -79,7 +79,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 
-import loading.LoadListener;
 
 import app.chat.click.ContactListAdapter;
 import app.chat.click.ContactSelectListener;
@@ -108,7 +107,6 @@ import app.social.friends.EmoticonInputListener;
 import app.social.friends.SocialContactsFragment;
 import app.social.friends.SocialNotifyFragment;
 
-import swipe.SwipeListener;
 
 import app.contacts.CallLogFragment;
 import app.contacts.ContactListCallbacks;
@@ -119,13 +117,15 @@ import app.contacts.GroupListFragment;
 import app.contacts.JioGamesFragment;
 
 import app.notify.DialogUtils;
+import app.social.SocialTopicManager;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateBubbleListener;
 import app.notify.TinyUrlHandler;
 
 /**
  * One object serves many unrelated callback roles; "type" picks the role and "target" is cast per
  * role, so a method called under the wrong type throws ClassCastException.
  */
-public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, SwipeListener, ContactSelectListener, OnIndexSelectListener, LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
+public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, ITemplateBubbleListener, ContactSelectListener, OnIndexSelectListener, app.pager.LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
 	// Selects which callback role this instance plays for its target.
 	public final int type;
 	public final Object target;
@@ -182,9 +182,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 					SocialNotifyFragment socialNotifyFragment = (SocialNotifyFragment) obj;
 					int defaultIndex = SocialNotifyFragment.DEFAULT_INDEX;
 					Context activity = socialNotifyFragment.getActivity();
-					// The warning dialog's answer is delivered through a SingleSelectListener of
-					// type 22 bound to the same fragment.
-					DialogUtils.createWarningDialog(activity, 0, null, socialNotifyFragment.getResources().getString(2131952211), activity.getString(R.string.common_yes), activity.getString(R.string.common_no), new SingleSelectListener(socialNotifyFragment, 22), true).show();
+					// The warning dialog's answer is delivered through a MultiDispatchListener of
+					// type 22 (its clear-all branch) bound to the same fragment.
+					DialogUtils.createWarningDialog(activity, 0, null, socialNotifyFragment.getResources().getString(2131952211), activity.getString(R.string.common_yes), activity.getString(R.string.common_no), new MultiDispatchListener(socialNotifyFragment, 22), true).show();
 				}
 				return false;
 		}
@@ -302,7 +302,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				}
 				return;
 			default:
-				ContactProfileFragment contactProfileFragment = (ContactProfileFragment) obj;
+				ContactCardFragment2 contactProfileFragment = (ContactCardFragment2) obj;
 				// The number is kept on the fragment so the service call can use it.
 				contactProfileFragment.pendingTag = contactProfileFragment.contact.resolveMobileNum();
 				// Without an own number the service starts from the activity; with one it shows
@@ -361,12 +361,12 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	public final void setMenuAdapter(MenuBuilder menuBuilder) {
 	}
 
-	@Override
-	public final void onViewClicked(View view) {
+	@Override // ITemplateBubbleListener (kind 2: the read-only template's rows; SeeFullTemplateActivity's adapter)
+	public final void onClick(View view) {
 	}
 
-	@Override
-	public final void onViewDetached(View view) {
+	@Override // ITemplateBubbleListener
+	public final void onLongClick(View view) {
 	}
 
 	/**
@@ -410,16 +410,16 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 		if (socialTopicDetailActivity.inputFragment.editText.getText() != null && !TextUtils.isEmpty(socialTopicDetailActivity.inputFragment.editText.getText().toString().trim())) {
 			// If either offset is 0, both are sent as -1 instead of the stored values.
 			if (socialTopicDetailActivity.commentOffset == 0 || socialTopicDetailActivity.praiseOffset == 0) {
-				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragment.editText.getText().toString());
+				SocialTopicManager.sendTopicRequest(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragment.editText.getText().toString());
 			} else {
-				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragment.editText.getText().toString());
+				SocialTopicManager.sendTopicRequest(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragment.editText.getText().toString());
 			}
 			socialTopicDetailActivity.inputFragment.editText.setText("");
 		}
 	}
 
-	@Override
-	public final void onPageSelected(String str) {
+	@Override // app.pager.LoadListener (the story pager's edge callback, as MultiDispatchListener 19)
+	public final void onResult(String str) {
 		StoryPagerFragment storyPagerFragment = (StoryPagerFragment) this.target;
 		if (storyPagerFragment.getActivity() != null && !storyPagerFragment.getActivity().isFinishing()) {
 			// Only the "top" page leaves the story screen, stopping the horizontal fragment's
@@ -452,10 +452,10 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								((ContactDetailFragment) obj).placeCall();
 								break;
 							case 4:
-								((ContactDetailFragment) obj).updateBlockState(true);
+								((ContactDetailFragment) obj).chooseUserToInvite(true);
 								break;
 							case 5:
-								((ContactDetailFragment) obj).updateBlockState(false);
+								((ContactDetailFragment) obj).chooseUserToInvite(false);
 								break;
 							case 6:
 								((ContactDetailFragment) obj).removeContact();

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -35,7 +36,6 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
 import com.normevex.jiochatapp.ui.activitys.template.TemplateActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
-import com.normevex.jiochatapp.ui.viewsupport.ResultCallback;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -97,11 +97,7 @@ public final class ViewCallbackHandler
         NavBarCallback,
         com.normevex.jiochatapp.ui.viewsupport.ActionListener,
         OnIndexSelectListener,
-        ResultCallback,
-        com.normevex.jiochatapp.ui.viewsupport.ToggleListener,
-        app.loader.LoadListener,
         com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener,
-        app.template.TemplateSelectionListener,
         Converter {
 
     /**
@@ -159,7 +155,6 @@ public final class ViewCallbackHandler
         }
     }
 
-    @Override
     public void onTabSelected(String tab) {
         // Stops early if the fragment is detached or its activity is finishing, since the casts
         // below need a live PlayVideoActivity.
@@ -208,7 +203,6 @@ public final class ViewCallbackHandler
         }
     }
 
-    @Override
     public void onUserSelected(TUser user) {
         // A null user is ignored, so no invite is sent.
         if (user != null) {
@@ -262,7 +256,6 @@ public final class ViewCallbackHandler
         ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(8);
     }
 
-    @Override
     public void onBlackListClick() {
         ((ContactCardFragment) this.target).getClass();
         Context activity = ((ContactCardFragment) this.target).getActivity();
@@ -320,7 +313,6 @@ public final class ViewCallbackHandler
         ((ReplyTopicOrCommentActivity) this.target).emoticonFragment.insertEmoticon(index);
     }
 
-    @Override
     public void onLongClick(View v) {
         // kind 4 forwards to the TemplateAdapter's listener. Otherwise target must be a y_2 whose
         // d is an AnimationPlayer and whose c is a JsonObject.
@@ -334,7 +326,6 @@ public final class ViewCallbackHandler
         }
     }
 
-    @Override
     public void onItemClick(View v) {
         switch (kind) {
             case 4:
@@ -388,7 +379,7 @@ public final class ViewCallbackHandler
             ((ChatInputFragment) this.target).getActivity().runOnUiThread(new DispatchTask(this, 6));
         } else {
             ChatInputFragment chatInputFragment = (ChatInputFragment) this.target;
-            ChatInputFragment.ActionCallback actionCallback = chatInputFragment.callback;
+            app.chat.input.ChatMarker actionCallback = chatInputFragment.callback;
             ChatActionHandler chatActionHandler = (ChatActionHandler) actionCallback;
             BaseChatActivity activity = chatActionHandler.screen;
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_loading);
@@ -422,11 +413,11 @@ public final class ViewCallbackHandler
         // DeleteAccountReasonFragment.
         switch (kind) {
             case 2: {
-                String userId = RcsAppContext.instance.getSocialContentManager().userId;
+                ContentResolver resolver = RcsAppContext.instance.getSocialContentManager().contentResolver;
                 // Failed topics are removed from the database first, then the in-memory list, so
                 // the view and storage agree after the refresh.
-                SocialTopicInfoDAO.clearFailedTopics(userId);
-                List items = (List) ((SocialTopicDraftActivity) this.target).adapter.items;
+                SocialTopicInfoDAO.clearFailedTopics(resolver);
+                List items = (List) ((SocialTopicDraftActivity) this.target).adapter.feedItems;
                 if (items != null) {
                     items.clear();
                 }

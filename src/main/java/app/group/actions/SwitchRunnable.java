@@ -79,7 +79,6 @@ import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
 import com.normevex.jiochatapp.model.social.SocialComment;
 import app.social.model.SocialTopic;
-import app.task.LoaderTask;
 import app.background.tasks.TypedAsyncTask;
 import util.StringUtils;
 import app.ui.GroupPickerAdapter;
@@ -116,9 +115,9 @@ public final class SwitchRunnable implements Runnable {
                 // The loaded groups replace the adapter's list only when the search box is empty,
                 // so a finished load never overwrites results the user is filtering. The result is
                 // copied into a fresh list rather than handed over directly.
-                if (groupListActivity.loadTask != null && groupListActivity.adapter != null && groupListActivity.searchBar.editText.getText().toString().isEmpty()) {
+                if (groupListActivity.contactCache != null && groupListActivity.adapter != null && groupListActivity.searchView.editText.getText().toString().isEmpty()) {
                     List arrayList = new ArrayList();
-                    arrayList.addAll((List) groupListActivity.loadTask.result);
+                    arrayList.addAll((List) groupListActivity.contactCache.getGroupList());
                     groupListActivity.adapter.setGroups(arrayList);
                 }
                 BaseAdapter adapter = groupListActivity.adapter;
@@ -155,7 +154,7 @@ public final class SwitchRunnable implements Runnable {
             // the loader, such as a rejected execution, is ignored and no load happens.
             default:
                 try {
-                    LoaderTask searchLoadTask = new LoaderTask((ContactSearchFragment) target);
+                    TypedAsyncTask searchLoadTask = new TypedAsyncTask((ContactSearchFragment) target);
                     ((ContactSearchFragment) target).loadTask = searchLoadTask;
                     searchLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
                 } catch (Exception e) {
@@ -163,7 +162,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 3:
                 try {
-                    LoaderTask publicAccountTask = new LoaderTask((PublicAccountListActivity) target);
+                    TypedAsyncTask publicAccountTask = new TypedAsyncTask((PublicAccountListActivity) target);
                     ((PublicAccountListActivity) target).loadTask = publicAccountTask;
                     publicAccountTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
                 } catch (Exception e2) {
@@ -272,20 +271,20 @@ public final class SwitchRunnable implements Runnable {
                 ListScrollListener listScrollListener = (ListScrollListener) target;
                 SocialCommentNotifyActivity socialCommentNotifyActivity = (SocialCommentNotifyActivity) listScrollListener.target;
                 SocialTopicManager socialTopicManager = socialCommentNotifyActivity.topicManager;
-                long j = socialCommentNotifyActivity.topicId;
+                long j = socialCommentNotifyActivity.lastCommentId;
                 // Up to 20 comments for the topic are appended to the existing notify list, not
                 // used to replace it. Nothing is loaded or broadcast while that list is null.
-                if (socialTopicManager.commentNotifyList != null) {
+                if (socialTopicManager.pendingTopics != null) {
                     List socialComments = SocialCommentDAO.getComments(socialTopicManager.contentResolver, j, 20);
                     for (int i2 = 0; i2 < socialComments.size(); i2++) {
-                        socialTopicManager.commentNotifyList.add((SocialComment) socialComments.get(i2));
+                        socialTopicManager.pendingTopics.add((SocialComment) socialComments.get(i2));
                     }
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_COMMENT_NOTIFY_LIST", 1048581, null);
                 }
                 return;
             case 16:
                 SocialImagesActivity socialImagesActivity = (SocialImagesActivity) target;
-                int imagesPosition = SocialImagesActivity.DEFAULT_POSITION;
+                int imagesPosition = SocialImagesActivity.START_POSITION;
                 ArrayList arrayList2 = SocialTopicInfoDAO.get(socialImagesActivity.getContentResolver(), socialImagesActivity.messageId).files;
                 for (int i3 = 0; i3 < arrayList2.size(); i3++) {
                     MediaFileInfo mediaFileInfo = (MediaFileInfo) arrayList2.get(i3);
@@ -295,7 +294,7 @@ public final class SwitchRunnable implements Runnable {
                     // if its original file is not already valid. Every file is stamped with the
                     // topic key and its index.
                     if (socialImagesActivity.position == i3 && !mediaFileInfo.isOriginalFileValid()) {
-                        socialImagesActivity.mediaSaver.downloadOriginal(socialImagesActivity.position, mediaFileInfo.originalSize, socialImagesActivity.messageId, mediaFileInfo.originalFileId, mediaFileInfo.originalPath);
+                        socialImagesActivity.coreConnection.sendProfileUpdate(socialImagesActivity.position, mediaFileInfo.originalSize, socialImagesActivity.messageId, mediaFileInfo.originalPath, mediaFileInfo.thumbPath);
                     }
                 }
                 socialImagesActivity.handler.post(new ActionRunnable(3, socialImagesActivity, arrayList2));
@@ -347,7 +346,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // The thumbnail is made from the file just written, through the FileProvider
                     // authority, so the original has to be written first.
-                    byte[] thumbBytes = ImageUtils.compressThumbnail(context, FileProvider.getUriForFile(context, file, "com.normevex.jiochatapp.files"), 88, 300, 300);
+                    byte[] thumbBytes = ImageUtils.compressThumbnail(context, FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", file), 88, 300, 300);
                     fileInfo.thumbSize = thumbBytes.length;
                     fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.thumbFileId, "_Thumb.jpg");
                     try {
@@ -383,8 +382,8 @@ public final class SwitchRunnable implements Runnable {
                     bundle.putBoolean("KEY", true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, bundle);
                 }
-                socialTopicManager3.topicMap.put(topic.topicId, topic);
-                RcsAppContext.instance.getSocialWorker().sendTopic(topic.topicId);
+                socialTopicManager3.pendingSendMap.put(topic.topicId, topic);
+                RcsAppContext.instance.getMainListener().socialSendTopic(topic.topicId);
                 SocialTopicPublishActivity finishedActivity = (SocialTopicPublishActivity) topicPublishState.activity;
                 Intent intent = new Intent();
                 intent.setClass(finishedActivity, MainActivity.class);
@@ -430,11 +429,11 @@ public final class SwitchRunnable implements Runnable {
                         ((GroupLoadRunnable) target).owner.pullDownList.setPadding(0, 0, 0, 0);
                         // A value of 0 means View.VISIBLE. Rule 14 is CENTER_HORIZONTAL, and the
                         // placeholder sits 140 px below the top.
-                        if (((GroupLoadRunnable) target).owner.placeholderView.getVisibility() == 0) {
+                        if (((GroupLoadRunnable) target).owner.newMessageBanner.getVisibility() == 0) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams.setMargins(0, 140, 0, 0);
                             layoutParams.addRule(14);
-                            ((GroupLoadRunnable) target).owner.placeholderView.setLayoutParams(layoutParams);
+                            ((GroupLoadRunnable) target).owner.newMessageBanner.setLayoutParams(layoutParams);
                         }
                     }
                     // An empty item list starts a reload. Any exception anywhere in this setup is
@@ -453,7 +452,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 25:
                 try {
-                    LoaderTask contactListTask = new LoaderTask((ContactListFragment2) target);
+                    TypedAsyncTask contactListTask = new TypedAsyncTask((ContactListFragment2) target);
                     ((ContactListFragment2) target).loadTask = contactListTask;
                     contactListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{((ContactListFragment2) target).contactFilter});
                 } catch (Exception e5) {
