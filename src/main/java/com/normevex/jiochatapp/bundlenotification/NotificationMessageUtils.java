@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.bundlenotification;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
 import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -22,6 +24,15 @@ import java.util.List;
  * The bundled message notifications' helpers.
  */
 public class NotificationMessageUtils {
+
+    /**
+     * The text typed into a message notification's reply field, as a text message of the session,
+     * stored as one typed in the chat is (ChatMessageManager.createTextMessage: the text is its
+     * content).
+     */
+    public static MessageBase createMessage(Context context, RCSSession session, String text) {
+        return RcsAppContext.instance.getChatMessageManager().createTextMessage(0, session, null, text, null);
+    }
 
     public static boolean isChannelNotificationSupported() {
         return Build.VERSION.SDK_INT >= 26;

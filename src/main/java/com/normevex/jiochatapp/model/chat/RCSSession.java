@@ -27,6 +27,10 @@ public class RCSSession implements Serializable {
     private MessageBase lastMessage;
     private MessageBase draftMessage;
 
+    /** A session filled field by field (the database upgrade reads old session rows so). */
+    public RCSSession() {
+    }
+
     public RCSSession(long peerId, int sessionType) {
         this.peerId = peerId;
         this.sessionType = sessionType;
@@ -124,6 +128,10 @@ public class RCSSession implements Serializable {
 
     public int getSessionType() {
         return sessionType;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
     }
 
     public boolean isTop() {

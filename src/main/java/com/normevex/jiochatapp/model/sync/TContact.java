@@ -504,4 +504,18 @@ public class TContact implements Serializable {
     public final boolean isBlocked() {
         return isRcsBlack();
     }
+
+    /** Whether the contact has a name of its own (from the phone book or its user), not only a number. */
+    public final boolean hasName() {
+        return !TextUtils.isEmpty(phonebookName) || (rcsUser != null && !TextUtils.isEmpty(rcsUser.getName()));
+    }
+
+    /** The phone book's raw contacts of this app's account keep the contact's number as their source id. */
+    public final String getAccountName() {
+        return getMobileNum();
+    }
+
+    public final boolean isPhoneContact() {
+        return hasContactId();
+    }
 }

@@ -19,7 +19,7 @@ import com.alvinix.PeerVideoActivity;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.notify.DialogUtils;
-import roomui.ProgressCancelListener;
+import synodex.notify.DialogCallback;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.rtc.TimeoutConstants;
@@ -169,7 +169,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                     new RepeatingTimer(new RoomJoinRetryTask(this.joinSession, group), joinDelay, joinDelay).start(false);
                 }
                 // The progress dialog is shown for both the immediate and the delayed join.
-                showProgressDialog(0, 0, true, false, new ProgressCancelListener(this, 0));
+                showProgressDialog(0, 0, true, false, new DialogCallback(this, 0));
             } else if (group.groupId == rc.roomInfo.getRoomNumber()) {
                 this.joinSession.handleStatus(ISessionCallback.SessionStatus.PASS);
             }

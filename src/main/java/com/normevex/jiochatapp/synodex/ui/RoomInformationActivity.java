@@ -56,7 +56,7 @@ public class RoomInformationActivity extends GroupCardActivity implements Adapte
     }
 
     @Override
-    public final RCSGroup loadGroup(long groupId) {
+    public final RCSGroup findGroupById(long groupId) {
         return RoomUtils.loadGroupWithMembers(getContentResolver(), groupId);
     }
 

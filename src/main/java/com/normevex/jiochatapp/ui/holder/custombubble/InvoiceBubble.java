@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.android.api.upload.NetworkUtils;
 import toast.ToastUtils;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.enums.RequestMoney;
 import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
+import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
 /**
@@ -206,4 +209,42 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
         }
     }
 
+    /**
+     * Fills the bubble from its parsed template: the bill amount (shown, and what a tap offers to
+     * pay), the invoice's reference number, and the request's status. A request that is still
+     * open can be answered from a received bubble for a day after it was sent; later it shows as
+     * expired.
+     */
+    static final class InvoicePopulateCallback implements IPopulateDataListener {
+        final InvoiceBubble bubble;
+        final View layout;
+        final JsonObject json;
+        final boolean alreadyPaid;
+
+        InvoicePopulateCallback(InvoiceBubble bubble, View layout, JsonObject json, boolean alreadyPaid) {
+            this.bubble = bubble;
+            this.layout = layout;
+            this.json = json;
+            this.alreadyPaid = alreadyPaid;
+        }
+
+        @Override
+        public void setTemplateData(int templateTypeId, String referenceNo, List templateHeader, List templateData,
+                                    int requestMoneyStatus, String billAmt, String transId, String transStatus,
+                                    List statusArray) {
+            bubble.amountText = billAmt;
+            bubble.paymentRef = referenceNo;
+            TextView amountView = (TextView) layout.findViewById(R.id.invoiceAmountText);
+            if (amountView != null) {
+                amountView.setText(billAmt);
+            }
+            int status = requestMoneyStatus;
+            boolean open = status == RequestMoney.REQUEST_MONEY_INITIATED.getId();
+            if (open && System.currentTimeMillis() - bubble.timestamp > DAY_IN_MILLIS) {
+                status = RequestMoney.REQUEST_MONEY_EXPIRED.getId();
+                open = false;
+            }
+            showRequestStatus(bubble, layout, alreadyPaid, status, alreadyPaid && open);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.normevex.jiochatapp.R;
 
-import loaders.BackgroundTask;
+import app.chat.message.BackgroundTask;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,6 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.chat.mention;
 
+import contact.sort.ContactNameComparator;
+
 public abstract class ContactSortHolder {
 
-    public static final y.a_2 SORT_ORDER =  new y.a_2(8);
+    public static final ContactNameComparator SORT_ORDER =  new ContactNameComparator(0);
 }
