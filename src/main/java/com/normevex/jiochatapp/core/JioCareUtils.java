@@ -2,9 +2,11 @@ package com.normevex.jiochatapp.core;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Window;
@@ -12,10 +14,11 @@ import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.android.api.utils.FinLog;
 import com.google.gson.Gson;
-import com.normevex.jiochatapp.JioCare.JioCareIncomingMessage;
+import com.normevex.jiochatapp.model.welrolix.nrArticleResponse.NRArticleInfo;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -196,7 +199,7 @@ public class JioCareUtils {
 	 * Strips quick options before serialising; both branches serialise the same object, so the
 	 * null check only avoids a redundant setter call.
 	 */
-	public static String deleteQuickOptions(JioCareIncomingMessage  incomingMessage){
+	public static String deleteQuickOptions(NRArticleInfo  incomingMessage){
 		Gson  myObj = new Gson();
 		if(incomingMessage.getQuickOptions() != null){
 			incomingMessage.setQuickOptions(null);
@@ -410,6 +413,74 @@ public class JioCareUtils {
 			// Resize mode keeps survey inputs visible above the soft keyboard.
 			window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			alert.show();
+		}
+	}
+
+	/**
+	 * Expands a short link off the main thread (expandUrl), then routes the full link as a tapped
+	 * one; a link that cannot be expanded opens as it is in the in-app web view.
+	 */
+	static final class ExpandUrlTask extends AsyncTask<String, Void, String> {
+		private final Context context;
+		private final RCSSession session;
+		private String shortUrl;
+
+		ExpandUrlTask(Context context, RCSSession session) {
+			this.context = context;
+			this.session = session;
+		}
+
+		@Override
+		protected String doInBackground(String... urls) {
+			shortUrl = urls[0];
+			try {
+				return expandUrl(shortUrl);
+			} catch (IOException e) {
+				FinLog.logException(e);
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String url) {
+			if (TextUtils.isEmpty(url) || url.equals(shortUrl)) {
+				url = shortUrl.startsWith("http") ? shortUrl : "http://" + shortUrl;
+				ActivityJumper.intoWebViewActivity(context, url);
+				return;
+			}
+			openUrl(url, session);
+		}
+	}
+
+	/**
+	 * The survey's web view. A web view inside a dialog is not taken for a text editor, so the soft
+	 * keyboard would not open for the survey's fields.
+	 */
+	static final class JioCareWebView extends WebView {
+		JioCareWebView(Context context) {
+			super(context);
+		}
+
+		@Override
+		public boolean onCheckIsTextEditor() {
+			return true;
+		}
+	}
+
+	/** Keeps the survey's pages in its own web view. */
+	static final class JioCareWebViewClient extends WebViewClient {
+		private final Context context;
+
+		JioCareWebViewClient(Context context) {
+			this.context = context;
+		}
+	}
+
+	/** The survey dialog's Close button. */
+	static final class DismissClickListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 	}
 }

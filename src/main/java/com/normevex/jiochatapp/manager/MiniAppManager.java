@@ -15,6 +15,10 @@ import android.util.Base64;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.ui.DialogFactory;
+import app.notify.DialogUtils;
+import app.ui.dialog.WarningDialogListener;
+import android.content.Intent;
+import android.provider.Settings;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.google.gson.Gson;
@@ -152,9 +156,9 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               }
               break;
             }
-            DialogFactory.createWarningDialog(mActivity, 0, null, mActivity.getString(2131755134),
-                    mActivity.getString(2131755571), mActivity.getString(2131755393), null, 0,
-                    new LocationSettingsDialogListener(this), true, false);
+            DialogUtils.showDialog(mActivity, 0, null, mActivity.getString(2131755134),
+                    mActivity.getString(2131755571), mActivity.getString(2131755393),
+                    new LocationSettingsDialogListener(this), false);
             break;
 
           case "getUserName":
@@ -620,4 +624,28 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             mMiniAppView.loadUrl(result_1);
         }
     }
+
+  /**
+   * The location dialog's buttons: OK opens the system's location settings (the page is answered
+   * when the user comes back), cancel answers the page "false" (the new stack's
+   * CallbackDispatcher kind 0 on MiniAppBridge).
+   */
+  static final class LocationSettingsDialogListener implements WarningDialogListener {
+    final MiniAppManager manager;
+
+    LocationSettingsDialogListener(MiniAppManager manager) {
+      this.manager = manager;
+    }
+
+    @Override
+    public void onWarningDialogOK(int id) {
+      manager.mActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+      manager.onDialogPositiveButtonClicked();
+    }
+
+    @Override
+    public void onWarningDialogCancel(int id) {
+      manager.onDialogNegativeButtonClicked();
+    }
+  }
 }

@@ -31,7 +31,18 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 
+import android.app.Dialog;
+import android.util.Base64;
+
+import codec.Base64Util;
+import com.dalnetix.util.CinHelper;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+import toast.ToastUtils;
+
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers that start mini app network calls; every call is enqueued, and results arrive
@@ -192,7 +203,7 @@ public class MiniAppNetworkUtil {
         Map<String, String> headerMap = ChatTextFormatter.buildHeaders(isPreLogin);
         // The zip goes to a per-app folder under the mini app files directory, with the temp cache
         // directory as staging.
-        boolean downloaded = FileUtils.downloadMiniAppZipFile(DirectoryBuilder.MINIAPP_FILES
+        boolean downloaded = FileUtils.downloadMiniAppZipFile(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.MINIAPP_FILES)
                 + miniAppBody.getMiniappid() + File.separator, DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP),
                 appInfoUrl, zipNameWithExtension, headerMap);
         FinLog.d("MiniAppNetworkUtil", "startDownloadZip :: " + zipNameWithExtension
@@ -218,6 +229,184 @@ public class MiniAppNetworkUtil {
                 RcsAppContext.instance.getBroadcast()
                         .sendBroadcast("notify_miniapp_download_api_failed", 1048580, new Bundle());
             }
+        }
+    }
+
+    /** The JavaScript callback's argument: the text in base64, as the mini app page reads it. */
+    static String encode(String text) {
+        return new String(Base64.encode(text.getBytes(), Base64.NO_WRAP));
+    }
+
+    /**
+     * The answer to an instance's end of use (activateInstanceId): the page is told "true" or
+     * "false"; on success, when asked, the message goes to the current session too (the new
+     * stack's app.miniapp.JsCallback).
+     */
+    static final class ActivateInstanceCallback implements Callback<MiniAppInfo> {
+        final boolean notify;
+        final IMiniAppView view;
+        final String message;
+        final String name;
+        final String callbackPrefix;
+
+        ActivateInstanceCallback(boolean notify, IMiniAppView view, String message, String name, String callbackPrefix) {
+            this.notify = notify;
+            this.view = view;
+            this.message = message;
+            this.name = name;
+            this.callbackPrefix = callbackPrefix;
+        }
+
+        @Override
+        public void onResponse(Call<MiniAppInfo> call, Response<MiniAppInfo> response) {
+            String result;
+            if (response.body() != null) {
+                result = encode("true");
+                if (notify) {
+                    if (currentSession == null) {
+                        currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
+                    }
+                    view.sendMessage(currentSession, message, name);
+                }
+            } else {
+                result = encode("false");
+            }
+            view.loadUrl(callbackPrefix + result + "')");
+        }
+
+        @Override
+        public void onFailure(Call<MiniAppInfo> call, Throwable t) {
+        }
+    }
+
+    /**
+     * The mini app's auth token (getAuthTokan): kept encrypted in the preferences and handed to
+     * the page in base64; the page gets null when there is none (the new stack's
+     * jiowebviewsdk.ResponseCallback kind 1).
+     */
+    static final class AuthTokenCallback implements Callback<MiniAppAuthInfo> {
+        final IMiniAppView view;
+        final String callbackPrefix;
+
+        AuthTokenCallback(IMiniAppView view, String callbackPrefix) {
+            this.view = view;
+            this.callbackPrefix = callbackPrefix;
+        }
+
+        @Override
+        public void onResponse(Call<MiniAppAuthInfo> call, Response<MiniAppAuthInfo> response) {
+            MiniAppAuthInfo info = response.body();
+            if (info == null || info.getBody() == null) {
+                view.loadUrl(callbackPrefix + "null')");
+                return;
+            }
+            String encryptedToken = null;
+            try {
+                encryptedToken = Base64Util.encode(CinHelper.encrypt(info.getBody().getAuth().getBytes(), CinHelper.toByteArray("YOUR_AES_KEY_HEX")));
+            } catch (Exception ignored) {
+            }
+            PermissionUtils.getPrefs(RcsAppContext.instance.getContext()).putString("normevex_auth_token", encryptedToken);
+            view.loadUrl(callbackPrefix + (encryptedToken == null ? "null" : encode(encryptedToken)) + "')");
+        }
+
+        @Override
+        public void onFailure(Call<MiniAppAuthInfo> call, Throwable t) {
+            view.loadUrl(callbackPrefix + "null')");
+        }
+    }
+
+    /** The mini app list: each listed app missing here or of another version is fetched again. */
+    static final class MiniAppListCallback implements Callback<MiniAppInfo> {
+        final long localVersion;
+        final boolean isPreLogin;
+        final Context context;
+
+        MiniAppListCallback(long localVersion, boolean isPreLogin, Context context) {
+            this.localVersion = localVersion;
+            this.isPreLogin = isPreLogin;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<MiniAppInfo> call, Response<MiniAppInfo> response) {
+            MiniAppInfo info = response.body();
+            if (info == null || info.getBody() == null) {
+                return;
+            }
+            for (MiniAppBody body : info.getBody()) {
+                downloadOrUpdateMiniappZip(body, localVersion, false, isPreLogin);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<MiniAppInfo> call, Throwable t) {
+        }
+    }
+
+    /** Downloads one mini app's zip off the caller's thread (startDownloadZip). */
+    static final class ZipDownloadTask implements Runnable {
+        final MiniAppBody body;
+        final long localVersion;
+        final boolean isPreLogin;
+        final String url;
+        final String zipName;
+
+        ZipDownloadTask(MiniAppBody body, long localVersion, boolean isPreLogin, String url, String zipName) {
+            this.body = body;
+            this.localVersion = localVersion;
+            this.isPreLogin = isPreLogin;
+            this.url = url;
+            this.zipName = zipName;
+        }
+
+        @Override
+        public void run() {
+            startDownloadZip(body, localVersion, isPreLogin, url, zipName);
+        }
+    }
+
+    /**
+     * The new instance of a mini app opened from a chat: the progress closes, then the app's
+     * configure page opens for the instance, or a toast tells of the failure (the new stack's
+     * app.miniapp.ConfigureCallback).
+     */
+    static final class MiniAppInstanceIdCallback implements Callback<MiniAppInstanceInfo> {
+        final BaseChatActivity activity;
+        final String miniAppId;
+        final boolean isPreLogin;
+
+        MiniAppInstanceIdCallback(BaseChatActivity activity, String miniAppId, boolean isPreLogin) {
+            this.activity = activity;
+            this.miniAppId = miniAppId;
+            this.isPreLogin = isPreLogin;
+        }
+
+        private void dismissProgress() {
+            if (activity != null && activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
+        }
+
+        private Context context() {
+            return (isPreLogin ? AppContextHolder.instance : RcsAppContext.instance).getContext();
+        }
+
+        @Override
+        public void onResponse(Call<MiniAppInstanceInfo> call, Response<MiniAppInstanceInfo> response) {
+            dismissProgress();
+            MiniAppInstanceInfo body = response.body();
+            if (body == null) {
+                ToastUtils.show(context(), "Snap! Something went wrong! Please try again");
+                return;
+            }
+            String url = miniAppId + File.separator + "configure.html?instanceId=" + body.getInstanceId();
+            NavigationUtils.openMiniApp(Long.parseLong(miniAppId), context(), url, null, true);
+        }
+
+        @Override
+        public void onFailure(Call<MiniAppInstanceInfo> call, Throwable t) {
+            dismissProgress();
+            ToastUtils.show(context(), "Snap! Something went wrong! Please try again");
         }
     }
 }
