@@ -31,8 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dravino.DraviNoController;
-import app.dravino.CallConnection;
-import app.dravino.CallEngine;
+import app.dravino.CallSnapshot;
 import app.dravino.CallManager;
 import app.call.CallControlState;
 import app.call.CallParticipant;
@@ -48,6 +47,7 @@ import app.call.overlay.VideoCallFragment;
 import app.call.overlay.WindowFlagsHelper;
 import app.command.CommandListener;
 import app.core.RcsAppContext;
+import app.session.CallNotificationHandler;
 import app.device.DeviceUtils;
 import app.notify.DialogUtils;
 import app.room.util.RepeatingTimer;
@@ -86,7 +86,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import app.rtc.MediaEngine;
-import media.MediaSession;
+import org.apprtc.AppRTCAudioManager;
 import app.rtc.MediaTask;
 
 /**
@@ -354,11 +354,11 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (startCallPermission) {
             DraviNoController controller = callController();
             CallTask task = new CallTask(controller, 26);
-            CallEngine engine = (CallEngine) controller.engine;
+            CallManager engine = (CallManager) controller.sessionHolder;
             CallSession engineSession = engine.session;
             // The engine may not have a session yet, and startCall needs its target.
             if (engineSession != null) {
-                engine.startCall(engineSession.remote.userId, false, task);
+                engine.onPermissionCheck(engineSession.token, false, task);
             }
         }
 
@@ -724,7 +724,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 DraviNoController controller = callController();
                 boolean fitToWidth = !controller.getSession().local.options.fitToWidth;
                 controller.getSession().local.options.fitToWidth = fitToWidth;
-                controller.sendCommand(Command.fitToWidthOn, null);
+                controller.onCommand(Command.fitToWidthOn, null);
             }
         } else if (id == R.id.back) {
             // Back on an active video call tries picture-in-picture first, and the screen only
@@ -747,13 +747,13 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             DraviNoController controller = callController();
             // With no live connection, only the stored preference is flipped. Otherwise the media
             // engine also applies the flip, through its executor if that executor still runs.
-            if (controller.getConnection() == null) {
+            if (controller.getController() == null) {
                 controller.getSession().local.options.cameraFlipped ^= true;
             } else {
-                CallConnection connection = controller.getConnection();
-                CallControlState options = connection.session.local.options;
+                CallSnapshot connection = controller.getController();
+                CallControlState options = connection.callData.local.options;
                 options.cameraFlipped = !options.cameraFlipped;
-                MediaEngine engine = connection.client.mediaEngine;
+                MediaEngine engine = connection.session == null ? null : connection.session.rtcFactory;
                 if (engine != null) {
                     ExecutorService service = MediaEngine.executor;
                     if (service != null && !service.isShutdown()) {
@@ -771,9 +771,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             options.muted ^= true;
             // The mute state is always stored. It is pushed to audio only when a connection
             // exists.
-            if (controller.getConnection() != null) {
+            if (controller.getController() != null) {
                 boolean unmuted = !options.muted;
-                controller.getConnection().setAudioEnabled(unmuted, true, true);
+                controller.getController().updateMicMute(!unmuted, true, true);
             }
             AnalyticsTracker.getTracker()
                     .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
@@ -1060,24 +1060,24 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // Always cleared, so the next resume checks again only if a new request sets it.
         permissionRequested = false;
 
-        CallManager callManager = RcsAppContext.instance.getCallManager();
+        CallNotificationHandler callManager = RcsAppContext.instance.getCallManager();
 
 
         // For audio routed over Bluetooth, the audio router is activated again and its current
         // mode is set once more.
-        if (callManager.isEnabled() && currentCall() != null &&
+        if (callManager.isInCall() && currentCall() != null &&
                 !currentCall().local.options.videoEnabled &&
                      currentCall().local.options.bluetoothConnected) {
 
             controller = callController();
-            MediaSession session2 = controller.audioRouter;
+            AppRTCAudioManager session2 = controller.audioRouter;
 
             if (session2 != null) {
 
-                session2.activate();
+                session2.start(null);
 
-                MediaSession session3 = controller.audioRouter;
-                session3.setMode(session3.mode);
+                AppRTCAudioManager session3 = controller.audioRouter;
+                session3.selectAudioDevice(AppRTCAudioManager.AudioDevice.BLUETOOTH);
             }
         }
     }
