@@ -28,6 +28,19 @@ public class BundleNotificationTextHelper {
      * null check.
      */
     public String getTextDetailMessage(RCSSession session, MessageBase messageBase, int unreadCount) {
+        String name = getName(session, messageBase.getFrom());
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        // With name "Ann" and unreadCount 3 this gives "Ann (3 messages ):".
+        return name + " (" + formatPluralCount(unreadCount, "message") + " ):";
+    }
+
+    /**
+     * The name a notification of the session shows for the user: a group's session name, a
+     * contact's display name, a public account's name; null when none can be shown.
+     */
+    public String getName(RCSSession session, long userId) {
         String name = null;
         if (session.getSessionType() == 2) {
             RCSGroup group = this.dataCache.getRcsGroup(session.getPeerId());
@@ -38,7 +51,7 @@ public class BundleNotificationTextHelper {
                 name = session.getName();
             }
         } else if (session.getSessionType() == 0) {
-            TContact contact = this.dataCache.getTContact(messageBase.getFrom());
+            TContact contact = this.dataCache.getTContact(userId);
             // Blacklisted or unknown senders yield no title rather than exposing a name.
             if (contact == null || contact.isBlack()) {
                 name = null;
@@ -46,16 +59,12 @@ public class BundleNotificationTextHelper {
                 name = contact.getDisplayName();
             }
         } else if (session.getSessionType() == 4) {
-            PublicEntity pb = this.dataCache.getPublicEntity(messageBase.getFrom());
+            PublicEntity pb = this.dataCache.getPublicEntity(userId);
             if (pb != null) {
                 name = pb.getName();
             }
         }
-        if (TextUtils.isEmpty(name)) {
-            return "";
-        }
-        // With name "Ann" and unreadCount 3 this gives "Ann (3 messages ):".
-        return name + " (" + formatPluralCount(unreadCount, "message") + " ):";
+        return name;
     }
 
     /**

@@ -50,8 +50,8 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
       };
   private BroadcastReceiver receiver =
       RcsAppContext.instance.getBroadcast().getReceiver(this);
-  private List<RCSGroup> groupList;
-  private ContentResolver resolver;
+  public List<RCSGroup> groupList;
+  public ContentResolver resolver;
   private RCSGroup pendingGroup;
 
   public GroupManager(ContentResolver contentResolver) {

@@ -21,7 +21,7 @@ public class ImageCache
 {
     private final AbsImageParamsConfig config;
 
-    private final LruCache<String, Bitmap> memoryCache;
+    public final LruCache<String, Bitmap> memoryCache;
 
     public ImageCache(Context context, AbsImageParamsConfig config)
     {

@@ -22,7 +22,6 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import disk.DiskCache;
 import app.imaging.ImageUtils;
-import app.chat.helper.ActivityUtils;
 import storage.StorageConfig;
 import app.dispatch2.UiHandler;
 import util.StringUtils;
@@ -68,7 +67,7 @@ public abstract class ImageLoader {
 
 
 
-    public ImageLoader(Context context, ActivityUtils renderer, StorageConfig storage) {
+    public ImageLoader(Context context, ImageCacheFactory renderer, StorageConfig storage) {
         this.context = context;
         executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
         ImageCacheKeys cache = new ImageCacheKeys();
@@ -269,7 +268,7 @@ public abstract class ImageLoader {
      * The dispatcher is started first because loadImage sends every cache miss to it. If the
      * executor is shut down, fewer than six workers run.
      */
-    public final void startWorkers(ActivityUtils renderer) {
+    public final void startWorkers(ImageCacheFactory renderer) {
         ImageWorkerThread dismiss = new ImageWorkerThread(this);
         this.dispatcherThread = dismiss;
         dismiss.start();

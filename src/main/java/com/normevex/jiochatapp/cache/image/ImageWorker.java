@@ -50,7 +50,7 @@ public abstract class ImageWorker
     
     protected Bitmap mLoadingBitmap;
     
-    protected ImageCache mImageCache;
+    public ImageCache mImageCache;
     
     ArrayList<String> loadingKeys = new ArrayList<String>();
     

@@ -7,14 +7,12 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.j0_2;
 
 import com.fasterxml.jackson.annotation.h0_2;
 
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.imaging.ImageUtils;
-import app.chat.helper.ActivityUtils;
 import app.io.FileUtils;
 import com.larvalabs.svgandroid.SVG;
 
@@ -42,7 +40,7 @@ public final class ImageWorkerThread extends Thread {
      * Mode 0 constructor. The renderer is held in queue and the shared request queue in pending,
      * so the meaning of each field depends on mode.
      */
-    public ImageWorkerThread(ImageLoader loader, LinkedBlockingQueue<ImageData> requestQueue, ActivityUtils renderer) {
+    public ImageWorkerThread(ImageLoader loader, LinkedBlockingQueue<ImageData> requestQueue, ImageCacheFactory renderer) {
         super("ImageHandlerThread");
         mode = 0;
         this.loader = loader;
@@ -162,12 +160,12 @@ public final class ImageWorkerThread extends Thread {
                             }
                             continue;
                         }
-                        j0_2 renderer = ActivityUtils.createRenderer(imageData);
+                        CacheWorker renderer = ((ImageCacheFactory) this.queue).getWorker(imageData);
                         Bitmap bitmap;
                         if (imageData instanceof ImageDataChannelCoverImage) {
-                            bitmap = renderer.h();
+                            bitmap = renderer.doWorkForCoverImage();
                         } else {
-                            bitmap = renderer.g();
+                            bitmap = renderer.doWork();
                         }
                         if (bitmap != null) {
                             // The unmodified bitmap is stored under targetkey and fileName. The

@@ -25,6 +25,8 @@ public class Image implements Parcelable {
     public boolean enabled = true;
     /** A video item the preview has not loaded yet: its first tap loads it, later taps play or pause it. */
     public boolean pendingLoad = true;
+    /** The caption the preview starts from for the first chosen item (none yet: empty). */
+    public String description = "";
 
     public Image() {
     }

@@ -114,6 +114,12 @@ public class MessageMultiple extends MessageBase
   private String mOriginPath;
   private int mOriginSize;
   public int mProgress = 0;
+  /** Whether the transfer mProgress counts is this client's upload (not a download); not stored. */
+  private transient boolean uploading;
+
+  public void setUploading(boolean uploading) {
+    this.uploading = uploading;
+  }
   private int mVoiceTotalTime = 0;
   private int mVoiceCurrentTime = 0;
 

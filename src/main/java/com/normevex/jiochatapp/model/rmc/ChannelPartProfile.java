@@ -5,8 +5,8 @@ package com.normevex.jiochatapp.model.rmc;
  */
 public class ChannelPartProfile {
 
-    /** The channel's status on the server, as the channel tables store it. */
-    public int serverChannelStatus;
+    /** The channel's place in the channel list (its channel_global_id). */
+    public int seq;
 
     private boolean checked = false;
     private boolean logoUrlUpdated = false;

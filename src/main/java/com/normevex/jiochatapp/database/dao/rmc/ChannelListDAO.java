@@ -173,7 +173,7 @@ public class ChannelListDAO {
 					cursor.getInt(9);
 					int status = cursor.getInt(4);
 					if (channel_id != 0) {
-						profile.serverChannelStatus = status;
+						profile.seq = status;
 						profiles.put(channel_id, profile);
 					}
 				}

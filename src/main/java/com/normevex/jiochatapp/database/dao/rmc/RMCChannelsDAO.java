@@ -193,7 +193,7 @@ public class RMCChannelsDAO {
         cursor.getInt(12);
         int serverChannelStatus = cursor.getInt(3);
         if (channelId != 0) {
-          prof.serverChannelStatus = serverChannelStatus;
+          prof.seq = serverChannelStatus;
           mprofiles.put(channelId, prof);
         }
       }
