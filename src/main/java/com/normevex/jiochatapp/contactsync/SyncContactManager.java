@@ -12,7 +12,7 @@ import android.provider.ContactsContract.RawContacts;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.core.worker.JioCareContactWorker;
+import com.normevex.jiochatapp.core.worker.JioCareModel;
 import com.normevex.jiochatapp.database.dao.contact.JioCareContactDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -54,7 +54,7 @@ public class SyncContactManager {
     TContact mTContact = RCSContactDataDAO.getContactByMobNum(mContext, mobile);
     //如果手机号与jioCareNumber相同则将手机号改为JioCare名字
     if (JioCareContactDAO.isJioCareNo(mContentResolver, mobile)) {
-      JioCareContactWorker.JioCareModel model = JioCareContactDAO.getDetailsByMobileNo(mContentResolver, mobile);
+      JioCareModel model = JioCareContactDAO.getDetailsByMobileNo(mContentResolver, mobile);
       addJioCareNo(mContext, mobile, model.mPublicId, model.mChannelName);
       return;
     }

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.utils;
 
+import androidx.emoji2.text.p_2;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
@@ -205,11 +206,11 @@ public class ActivityJumper {
 		// The group and one-to-one paths start a background task before the chat opens.
 		case 2:
 			intent.setClass(context, GroupChatActivity.class);
-			new Thread(new ImageHandler()).start();
+			new Thread(new p_2(3)).start();
 			break;
 		case 0:
 		case 6:
-			new Thread(new ContactPreloadTask()).start();
+			new Thread(new p_2(2)).start();
 			intent.setClass(context, SingleChatActivity.class);
 			if(isFromNewChat){
 				intent.putExtra("IS_FROM_NEW_CHAT", isFromNewChat);
@@ -249,14 +250,14 @@ public class ActivityJumper {
 		intent.putExtra("user_id", uid);
 		switch (chatType) {
 		case 2:
-			new Thread(new GroupPreloadTask());
+			new Thread(new p_2(3));
 
 			intent.setClass(context, GroupChatActivity.class);
 
 			break;
 		case 0:
 		case 6:
-			new Thread(new ImageQueueThread());
+			new Thread(new p_2(2));
 			intent.setClass(context, SingleChatActivity.class);
 			break;
 		case 4:

@@ -8,7 +8,6 @@ import app.AppSession;
 import base.BaseWorker;
 import codec.MessageDecoder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -52,18 +51,5 @@ public final class JioCareContactWorker extends BaseWorker implements BaseWorker
 
     @Override
     public final void onCompleted() {
-    }
-
-    public static class JioCareModel implements Serializable {
-        public String mChannelName;
-        public String mMobileNo;
-        public String mPublicId;
-
-        @Override  // java.lang.Object
-        public final boolean equals(Object obj) {
-            // Equality rests only on mobile number, so list lookups treat two entries with the
-            // same number as the same contact. The hashCode is not overridden to match.
-            return this.mMobileNo.equals(((JioCareModel) obj).mMobileNo);
-        }
     }
 }

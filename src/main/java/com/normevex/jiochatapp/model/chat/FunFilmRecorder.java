@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.RecordActivityCallback;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
-import flags.BuildFlags;
+import com.android.api.utils.android.ApiHelper;
 import app.dispatch2.UiHandler;
 
 import java.io.File;
@@ -34,7 +34,7 @@ import java.util.List;
 public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
     /**
      * Build.MODEL values that keep the camcorder profile's frame size when
-     * BuildFlags.checkDeviceModel is set.
+     * ApiHelper.HAS_GET_SUPPORTED_VIDEO_SIZE is set.
      */
     public static final String[] legacyModels = {"GT-I9500", "GT-I9508", "GT-I9505",
             "GT-I9502", "GT-I959"};
@@ -84,7 +84,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
     public final void configureVideoSize() {
         this.cameraParameters = this.camera.getParameters();
         boolean isLegacy = false;
-        if (BuildFlags.checkDeviceModel) {
+        if (ApiHelper.HAS_GET_SUPPORTED_VIDEO_SIZE) {
             for (String name : legacyModels) {
                 if (Build.MODEL.equals(name)) {
                     isLegacy = true;
@@ -93,7 +93,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
             }
         }
         // Listed models keep the camcorder profile's frame size
-        if (BuildFlags.checkDeviceModel && !isLegacy) {
+        if (ApiHelper.HAS_GET_SUPPORTED_VIDEO_SIZE && !isLegacy) {
             if (this.cameraParameters.getSupportedVideoSizes() == null) {
                 this.previewWidth = this.camcorderProfile.videoFrameWidth;
                 this.previewHeight = this.camcorderProfile.videoFrameHeight;
@@ -166,7 +166,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
         this.progressBar = progressBar;
         // The bar's range is the 10000 ms recording cap, so one unit equals one millisecond.
         this.progressBar.setMax((int) 10000L);
-        this.camcorderProfile = CamcorderProfile.get(this.cameraId, BuildFlags.useFrontCamera ? 1 : 0);
+        this.camcorderProfile = CamcorderProfile.get(this.cameraId, ApiHelper.HAS_FINE_RESOLUTION_QUALITY_LEVELS ? 1 : 0);
 
         try {
             this.camera = Camera.open(this.cameraId);
@@ -300,7 +300,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
             case Surface.ROTATION_270: degrees = 270; break;
         }
         displayRotation = degrees;
-        if (BuildFlags.forceZeroRotation) {
+        if (ApiHelper.HAS_SURFACE_TEXTURE) {
             displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(0, cameraId);
         } else {
             displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(displayRotation, cameraId);
@@ -375,7 +375,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
                     // Assumes listener is a RecordActivityCallback; any other RecordListener
                     // causes a ClassCastException.
                     FunFilmRecordActivity recordActivity = ((RecordActivityCallback) listener).activity;
-                    recordActivity.mainHandler.post(recordActivity.stopRecordRunnable);
+                    recordActivity.handler.post(recordActivity.mediaCallback);
                 }
             }
         }

@@ -122,4 +122,26 @@ public class DramedexStatistics2 {
         }
     }
 
+    /**
+     * One connection's stats: its parser (named by the connection id), whether the connection
+     * reported an error, and the read/write time-out callback the owner holds, which a connection
+     * added later gets too (see addIReadWriteFalseCallback).
+     */
+    static final class ConnectionStatistics {
+        final NBMPeerConnection peerConnection;
+        final StatisticsParser statisticsParser;
+        boolean hasError;
+
+        ConnectionStatistics(DramedexStatistics2 owner, NBMPeerConnection peerConnection) {
+            this.peerConnection = peerConnection;
+            this.statisticsParser = new StatisticsParser(owner.context, peerConnection.getConnectionId());
+            if (owner.readWriteCallback != null) {
+                addReadWriteFalseCallback(owner.readWriteCallback, owner.callbackInterval);
+            }
+        }
+
+        void addReadWriteFalseCallback(IReadWriteFalseCallback callback, long interval) {
+            statisticsParser.addIReadWriteFalseCallback(callback, interval);
+        }
+    }
 }
