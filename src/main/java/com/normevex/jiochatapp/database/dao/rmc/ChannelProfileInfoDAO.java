@@ -6,6 +6,8 @@ import android.database.Cursor;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.database.table.rmc.ChannelProfileInfoTable;
 
+import java.util.HashMap;
+
 /**
  * The channels' profiles, kept in ChannelProfileInfoTable one row a channel.
  */
@@ -44,5 +46,28 @@ public class ChannelProfileInfoDAO {
 
     public static void deleteByKey(ContentResolver cr, long channelId) {
         cr.delete(ChannelProfileInfoTable.CONTENT_URI, "channel_id=?", new String[]{String.valueOf(channelId)});
+    }
+
+    /** The favourite mark of each stored channel, by channel id (the channel list refresh keeps them). */
+    public static HashMap<Long, Integer> getChannelProfileInfor(ContentResolver cr) {
+        HashMap<Long, Integer> marks = new HashMap<>();
+        Cursor cursor = cr.query(ChannelProfileInfoTable.CONTENT_URI, new String[]{"channel_id", "channel_fav_mark_info"},
+                null, null, null);
+        if (cursor == null) {
+            return marks;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                marks.put(cursor.getLong(0), cursor.getInt(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return marks;
+    }
+
+    /** Deletes every stored profile. */
+    public static void clear(ContentResolver cr) {
+        cr.delete(ChannelProfileInfoTable.CONTENT_URI, null, null);
     }
 }
