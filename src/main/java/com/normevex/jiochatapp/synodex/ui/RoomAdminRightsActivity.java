@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.socket.AnalyticsTracker;
-import call.CallTask;
+import tasks.CallTask;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
@@ -17,6 +17,7 @@ import app.notify.DialogUtils;
 import app.room.util.RoomUtils;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import room.session.RoomController;
@@ -85,6 +86,28 @@ public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActi
         i.putExtra("KEY_ACTION", this.action);
         setResult(resultCode, i);
         finish();
+    }
+
+    /**
+     * The delete button of DELETE_MEMBER mode: asks the room to remove the chosen members; the
+     * answer comes back as EXIT_REMOVE_ROOM_MEMBERS_RESPONSE (onSessionEvent), and a refused
+     * request shows its toast as the room card's removal does.
+     */
+    public final void removeSelectedMembers() {
+        if (this.selectedMembers.isEmpty()) {
+            return;
+        }
+        ArrayList<Long> ids = new ArrayList<>();
+        for (ContactItemViewModel member : this.selectedMembers) {
+            ids.add(member.id);
+        }
+        try {
+            this.roomManager.removeGroupMembers(this.group, ids);
+        } catch (VideoRoomException e) {
+            boolean connectionError = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE
+                    || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;
+            RoomUtils.showActionToast(this, Action.DELETE_MEMBER, e.getType() == VideoRoomException.Type.MEMBER_IS_IN_SESSION, !connectionError);
+        }
     }
 
     @Override
