@@ -30,6 +30,7 @@ import com.galsavik.jioads.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -102,7 +103,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 // at most once, even if the save fails.
                 if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_SAVE_REF_DONE", false)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_SAVE_REF_DONE", true);
-                    mainActivity.saveInviteReferral();
+                    RegisterFirstSetNameActivity.applyInviteReferralCode();
                     return;
                 }
                 return;
@@ -128,8 +129,8 @@ public final class MainActivityActionRunnable implements Runnable {
                     SessionManager sessionManager = rcsAppContext2.groupMessageManager;
                     // Unregisters the observer before the manager reference is cleared, so that no
                     // broadcast reaches a detached manager.
-                    rcsAppContext2.getBroadcast().unregisterObserver(sessionManager.observer);
-                    RCSApplication.memoryCache.entries.clear();
+                    rcsAppContext2.getBroadcast().unregisterReceiver(sessionManager.receiver);
+                    RCSApplication.instance.settingsCache.clear();
                     rcsAppContext2.groupMessageManager = null;
                 }
                 rcsAppContext2.getSettingsManager().getUserSettings().setLong(0L, "BLOCK_LIST_VERSION");
@@ -152,7 +153,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 // Writes each channel's list position into channel_global_id, so the stored order
                 // follows the in-memory list. Null entries are skipped, but the index still
                 // advances, so positions stay aligned with the list. A null list writes nothing.
-                ArrayList arrayList = mainActivity.channelHolder.channels;
+                ArrayList arrayList = mainActivity.callFragment.channels;
                 int i3 = 0;
                 while (arrayList != null && i3 < arrayList.size()) {
                     ChannelProfileInfo channelProfileInfo = (ChannelProfileInfo) arrayList.get(i3);

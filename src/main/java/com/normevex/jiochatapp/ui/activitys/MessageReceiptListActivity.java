@@ -1245,7 +1245,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 	public final CustomBubble createMessageView(CustomMessageType type, JsonObject body, MessageBase msg) {
 		switch (type) {
             case TEMPLATE: {
-                TemplateType.fromTemplate(PermissionUtils.getTemplateTypeValue(body)).ordinal();
+                TemplateType.fromValue(PermissionUtils.getTemplateTypeValue(body)).ordinal();
                 return new UpdateClientMessageBubble(this);
             }
             case NOTIFY_INVOICE_DECLINED:

@@ -104,7 +104,7 @@ public class ExpressionChangeActivity extends BaseActivity {
     public final void initTitle(NavBarLayout navigationBarLayout) {
         navigationBarLayout.setBackButton(this);
         navigationBarLayout.setTitleRes(R.string.change_expression);
-        navigationBarLayout.setRightTextListener(new ExpressionClickListener(this, 0));
+        navigationBarLayout.setBackButtonListener(new ExpressionClickListener(this, 0));
     }
 
     @Override

@@ -140,7 +140,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         BuriedPointDAO.updateBuriedPoint(getContentResolver(), RcsAppContext.instance.activeUser.mobileNum, 100, 108, 1001, 1001081001, 0, 1);
     }
 
-    public final void applyInviteReferralCode() {
+    public static void applyInviteReferralCode() {
         // Sends the referral request only while an invitee code is stored; a success reply clears
         // the code in onReceive.
         if (RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null) != null) {

@@ -41,17 +41,18 @@ import app.channel.loader.ChannelContentLoader;
 import app.core.RcsAppContext;
 import gesture.ContainerHandler;
 import app.socket.AnalyticsTracker;
-import helpers.WorkerThread;
-import storyplayer.HorizontalStoryFragment;
-import storyplayer.StoryFragmentRunnable;
-import tasks.BackgroundTask;
-import video.RmcVideoHelper;
+import app.session.SessionWorkerThread;
+import app.background.tasks.TypedAsyncTask;
+import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
+import logging.ViewHelper;
+import story.StoryActionRunnable;
+import story.StoryFragment;
 
 @SuppressLint({"NewApi"})
 public class PlayVideoActivity
         extends BaseActivity {
     public long channelId;
-    public HorizontalStoryFragment storyFragment;
+    public StoryFragment storyFragment;
     public GestureDetectorCompat gestureHelper;
     // Only load state 2 restarts the main screen; state 1 or any other value just finishes and
     // returns to whatever is below.
@@ -113,7 +114,7 @@ public class PlayVideoActivity
             // Color.rgb.
             this.container.setBackgroundColor(Color.rgb((int)this.channelInfo.getRed(),(int)this.channelInfo.getGreen(),
                     (int)this.channelInfo.getBlue()));
-            RcsAppContext.instance.imageLoader.loadChannelLogo(this,this.channelInfo.getChannelId(),this.channelInfo.getLogoUrl(), this.coverImage, false);
+            RcsAppContext.instance.getChannelImageCache().loadChannelLogo(this.channelInfo.getChannelId(),this.channelInfo.getLogoUrl(), this.coverImage, false);
         }
         catch (Exception e2) {
         }
@@ -142,10 +143,10 @@ public class PlayVideoActivity
                 }
             }
         }
-        RmcVideoHelper viewHelper = RcsAppContext.instance.getVideoHelper();
+        RMCDownloadManager viewHelper = RcsAppContext.instance.getTracker();
         // storyId stays -1 when no content exists, so this branch only runs for a real story.
         if (this.storyId > 0) {
-            if (viewHelper.isVideoDownloaded(this.storyId,this.channelId,false)) {
+            if (ViewHelper.isVideoCached(this.storyId,this.channelId,false)) {
                 this.showStoryFragment();
                 RcsAppContext.instance.getSettingsManager().getServiceSettings().putBoolean("RMC_NEW_NOTIFY_CONTENT",false);
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_RMC_NEW",1048581,null);
@@ -159,7 +160,7 @@ public class PlayVideoActivity
         }
         else if (this.shortcutCall && this.channelInfo != null) {
             this.channelInfo.setSubscribed(true);
-            ChannelContentLoader.getInstance().load(this.channelInfo,this);
+            ChannelContentLoader.getInstance().startLoad(this.channelInfo,this);
         }
         // The new-content flag is cleared and the broadcast is sent on every path, including when
         // nothing was shown.
@@ -211,8 +212,8 @@ public class PlayVideoActivity
         synchronized (ListCache.class) {
             if (ListCache.instance == null) {
                 ListCache newCache = new ListCache();
-                newCache.queue = new LinkedList<>();
-                new WorkerThread(newCache, 0).start();
+                newCache.items = new LinkedList<>();
+                new SessionWorkerThread(newCache, 0).start();
                 ListCache.instance = newCache;
             }
             cache = ListCache.instance;
@@ -248,7 +249,7 @@ public class PlayVideoActivity
             if (this.storyFragment != null) {
                 // Lifting the finger clears the selection-ignore flag and resumes playback at the
                 // current page.
-                HorizontalStoryFragment.ignoreSelection = false;
+                StoryFragment.ignoreSelection = false;
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_RMC_STORY_RESUME",this.storyFragment.getCurrentPosition(),null);
             }
         }
@@ -266,8 +267,8 @@ public class PlayVideoActivity
             if (this.channelId == data.getLong("CHANNEL_ID")) {
                 // refresh the story list unless the user is dragging the pager
                 if (this.storyFragment != null && (this.storyFragment.viewPager == null ||
-                                    this.storyFragment.viewPager.scrollState != 1)) {
-                    AsyncTask task = new BackgroundTask(this.storyFragment, 19);
+                                    this.storyFragment.scrollState != 1)) {
+                    AsyncTask task = new TypedAsyncTask(this.storyFragment, 19);
                     try {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     } catch (RejectedExecutionException e) {}
@@ -283,7 +284,7 @@ public class PlayVideoActivity
     // Each call creates a new fragment that replaces the one in the container and receives all of
     // the launch intent's extras.
     public final void showStoryFragment() {
-        this.storyFragment = new HorizontalStoryFragment();
+        this.storyFragment = new StoryFragment();
         this.storyFragment.setArguments(this.getIntent().getExtras());
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -306,8 +307,8 @@ public class PlayVideoActivity
             // Request 19 shows the progress view and runs fragment step 1 a second later; it
             // expects storyFragment to be set already.
             if (requestCode == 19) {
-                this.storyFragment.progressView.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new StoryFragmentRunnable(this.storyFragment,1),1000);
+                this.storyFragment.coverImage.setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new StoryActionRunnable(this.storyFragment,1),1000);
             }
         }
     }

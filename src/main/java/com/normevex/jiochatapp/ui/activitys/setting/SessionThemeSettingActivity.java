@@ -151,7 +151,8 @@ public class SessionThemeSettingActivity extends BaseActivity {
          Bitmap bitmap = null;
 
          try {
-            bitmap = ImageUtils.scaleBitmap(ImageUtils.loadBitmap(this, data, 0));
+            // The chat background fits the screen's larger side.
+            bitmap = ImageUtils.scaleBitmap(ImageUtils.loadBitmap(this, data), Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels));
             // The full-size picture is always written to <themeDir><userId>.png, so a new custom
             // picture overwrites the last one.
             picturePath = PathUtils.getDirectoryPath(this.getBaseContext(), directory) + this.userId + ".png";
