@@ -85,10 +85,9 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
             }
             if (sessionCursor != null) {
                 while (sessionCursor.moveToNext()) {
-                    RCSSession session = new RCSSession();
+                    // Only the session type is read below (the session's time in column 1 is not).
+                    RCSSession session = new RCSSession(0L, sessionCursor.getInt(3));
                     session.setSessionId(sessionCursor.getString(0));
-                    session.setTimestamp(sessionCursor.getLong(1));
-                    session.setSessionType(sessionCursor.getInt(3));
                     // Sessions are keyed by the id in column 0, which matches a table name with
                     // its 7-character "message" prefix removed.
                     tableToSessionMap.put(sessionCursor.getString(0), session);

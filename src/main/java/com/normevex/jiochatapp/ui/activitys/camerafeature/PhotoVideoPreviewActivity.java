@@ -45,14 +45,12 @@ import java.util.Map;
 import photofilter.PermissionHelper;
 import photofilter.PermissionResultListener;
 
-import imagetransform.ImageTransforms;
-import imagetransform.RoundedCorners;
 
 import app.photo.preview.PageChangeListener;
 import camerapreview.PagerStateListener;
 
-import imagerequest.BaseRequestOptions;
-import imagerequest.GlideRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.io.FileUtils;
 import phonetype.ScreenUtils;
@@ -337,12 +335,13 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
                     resultBitmap = BitmapFactory.decodeFile(croppedUri.getPath(), ImageUtils.decodeOptions());
                 }
                 if (resultBitmap != null && resultImageView != null && resultImagePath != null) {
-                    BaseRequestOptions options = new GlideRequestOptions();
-                    options.applyTransform(ImageTransforms.transformStrategy, new RoundedCorners(), true);
-                    com.bumptech.glide.c_2.b(this).c(this)
-                            .r(new File(Uri.parse(resultImagePath).getPath()))
-                            .M_2(options)
-                            .Q(resultImageView);
+                    // Glide's scale-only transform (strategy, transformation, required): the
+                    // thumbnail fits inside the view without being enlarged.
+                    RequestOptions options = new RequestOptions().centerInside();
+                    Glide.with(this)
+                            .load(new File(Uri.parse(resultImagePath).getPath()))
+                            .apply(options)
+                            .into(resultImageView);
                 }
             }
         }

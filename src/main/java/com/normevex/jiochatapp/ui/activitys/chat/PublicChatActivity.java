@@ -423,7 +423,7 @@ public class PublicChatActivity extends BaseChatActivity {
         List menuList = menuEntry.getSubMenus();
         // Only entries without a submenu are tracked as clicks here.
         if (menuList.size() == 0) {
-            AnalyticsTracker.getTracker().trackMenuClick(mediaPath, menuEntry.getName(), "");
+            AnalyticsTracker.getTracker().logMenuClick(mediaPath, menuEntry.getName(), "");
         }
         switch ((int) menuEntry.getType()) {
             // Type 0 sends the entry's key to the server as a menu click and shows a loading view
@@ -546,7 +546,7 @@ tokenUserId, finalaction, publicId);
                     /**
                      * In split screen mode the status bar height is left out of the popup's offset
                      */
-                    if (StringUtils.isSplitScreen(RcsAppContext.instance)) {
+                    if (isInMultiWindowMode()) {
                         // Places the popup one pixel below the title bar plus 50 dp, horizontally
                         // aligned with the button's screen position.
                         int popupY = navBarLayout.getHeight() + 1 + ChatTextFormatter.dpToPx(50);

@@ -49,7 +49,6 @@ import app.menu.NavItem;
 import app.session.ChatMessageManager;
 import app.session.ContactSearchCache;
 import app.session.SessionManager;
-import app.session.SessionTask;
 import util.StringUtils;
 import toast.ToastUtils;
 import dates.DateUtils2;
@@ -168,7 +167,7 @@ public class SingleChatActivity extends BaseChatActivity {
       if (!this.isGroupSession | this.isNormeVexContact && this.inputBar != null) {
          AnalyticsTracker.getTracker();
          AnalyticsTracker.entryPoint = "Contacts";
-         this.inputBar.disableSendButton();
+         this.inputBar.disableAttachButton();
       }
       String titleText = this.contact != null ? this.contact.getDisplayName() : this.phoneNumber;
       this.navBarLayout.setTitleText(titleText);
@@ -267,7 +266,7 @@ public class SingleChatActivity extends BaseChatActivity {
          } else if (this.session != null && this.session.getType() == 0) {
             if (this.isFreeSms) {
                if (this.inputBar != null) {
-                  this.inputBar.setInputEnabled(this.isGroupSession, true);
+                  this.inputBar.applyInputMode(this.isGroupSession, true);
                }
 
                this.updateQuotaBar();
@@ -279,13 +278,13 @@ public class SingleChatActivity extends BaseChatActivity {
                // ready first.
                this.handler.postDelayed(new DelayedTask(this, 4), 600L);
             } else {
-               this.inputBar.enableSendButton();
+               this.inputBar.enableAttachButton();
                this.bottomPanel.setVisibility(View.VISIBLE);
                ChatInputFragment bar = this.inputBar;
-               View microApp = bar.microAppView;
+               View microApp = bar.microAppIcon;
                if (microApp != null && microApp.getVisibility() == View.VISIBLE) {
-                  bar.microAppView.setAlpha(1.0F);
-                  bar.microAppView.setEnabled(true);
+                  bar.microAppIcon.setAlpha(1.0F);
+                  bar.microAppIcon.setEnabled(true);
                }
             }
 
@@ -599,9 +598,9 @@ public class SingleChatActivity extends BaseChatActivity {
                      if (statusCode == 1048579) {
                         if (this.inputBar != null) {
                            if (this.contact != null && this.contact.isRcsBlack()) {
-                              this.inputBar.disableSendButton();
+                              this.inputBar.disableAttachButton();
                            } else {
-                              this.inputBar.enableSendButton();
+                              this.inputBar.enableAttachButton();
                            }
                         }
 
@@ -764,7 +763,7 @@ public class SingleChatActivity extends BaseChatActivity {
          SessionManager gmm = RcsAppContext.instance.getGroupMessageManager();
          RCSSession session = this.session;
          try {
-            gmm.executor.execute(new SessionTask(gmm, session, 1));
+            gmm.executor.execute(() -> gmm.updateSession(session));
          } catch (Exception ignored) {
          }
       }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 
-import contacts.ContactListHelper;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.dispatch.CoreServiceConnection;
@@ -46,7 +45,8 @@ public class TextElementEditActivity extends BaseActivity {
 	public CoreServiceConnection requestSender = null;
 	public final ArrayList pendingResults = new ArrayList<>();
 	public ArrayList contactList;
-	public ContactListHelper contactHelper;
+	// Read and written nowhere; its class is in no file.
+	public Object contactHelper;
 	public RCSGroup group;
 	public String resultName;
 	public String initialName;

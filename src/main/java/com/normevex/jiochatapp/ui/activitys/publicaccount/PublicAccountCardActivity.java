@@ -44,7 +44,6 @@ import app.dispatch.CoreServiceConnection;
 import app.config2.NetworkStateMonitor;
 import app.group.actions.ActionClickListener;
 import app.session.CallbackDispatcher;
-import widget.BottomBar;
 
 
 import util.StringUtils;
@@ -53,7 +52,9 @@ import toast.ToastUtils;
 
 import kotlinx.coroutines.internal.n_2;
 
-import api.PublicAccountApi;
+import app.miniapp.MiniAppApi;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.slf4j.helpers.g_2;
 
@@ -83,7 +84,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
   public ToggleButton receiveToggle = null;
   public View historyItem = null;
   public long selfUserId;
-  public BottomBar bottomBar;
+  public View bottomBar;
 
   public PublicEntity entity;
   public Button operBtn = null;
@@ -190,7 +191,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
             initTitle(navBarLayout);
             if (bottomBar != null)
             {
-              bottomBar.setStatus(isFollowing ? View.VISIBLE : View.GONE);
+              bottomBar.setVisibility(isFollowing ? View.VISIBLE : View.GONE);
             }
             refreshCardView();
             updateActionButton();
@@ -355,14 +356,15 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
     // ResponseCallback continues with the forward.
     Map authMap = ChatTextFormatter.buildAuthParams(false);
 
-    PublicAccountApi client =
-        (PublicAccountApi) g_2.i(RcsAppContext.instance
+    MiniAppApi client =
+        new Retrofit.Builder().baseUrl(RcsAppContext.instance
             .getSettingsManager()
             .getAppSettings()
             .getString("NGINX_TOKEN_BASE_URL", ""))
-            .b(PublicAccountApi.class);
+            .addConverterFactory(GsonConverterFactory.create()).build()
+            .create(MiniAppApi.class);
 
-    client.getToken(authMap).enqueue(new ResponseCallback(2, this, forward));
+    client.getAccessToken(authMap).enqueue(new ResponseCallback(2, this, forward));
   }
 
   public final CallbackDispatcher dialogCallback = new CallbackDispatcher(this, 22);
@@ -422,7 +424,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
 
     if (bottomBar != null)
     {
-      bottomBar.setStatus(isFollowing ? View.VISIBLE : View.GONE);
+      bottomBar.setVisibility(isFollowing ? View.VISIBLE : View.GONE);
     }
 
     refreshCardView();

@@ -525,9 +525,9 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 if (contactItemViewModel.modelType == 1L) {
                     // With no existing session, a contactType of 1 is notified with type 2 and any
                     // other contactType with type 0.
-                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(2, contactItemViewModel.id, created, null);
+                    RcsAppContext.instance.getGroupMessageManager().sendMessage(2, contactItemViewModel.id, created, null);
                 } else {
-                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(0, contactItemViewModel.id, created, null);
+                    RcsAppContext.instance.getGroupMessageManager().sendMessage(0, contactItemViewModel.id, created, null);
                 }
             } else {
                 created.setSequence(ChatsDAO.getMaxLocalSequence(RcsAppContext.instance.getContext().getContentResolver(), findSession.getSessionId()) + 1L);

@@ -97,7 +97,7 @@ public final class MixedListAdapter extends BaseAdapter {
     shared = callLogSections;
     int prefValue = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
     FavoriteTypeRegistry.getInstance();
-    data = FavoriteTypeRegistry.lookup(prefValue);
+    data = FavoriteTypeRegistry.getLocale(prefValue);
   }
 
   /**
@@ -379,7 +379,7 @@ public final class MixedListAdapter extends BaseAdapter {
         // Messages are fetched once per creation time and cached; a miss is not cached, so it is
         // looked up again on every bind.
         if (chatMessageRecord == null) {
-          ChatMessageRecord loadedRecord = RcsAppContext.instance.getSocialContentManager().getMessage(((SyncRecord) data).createdTime, false);
+          ChatMessageRecord loadedRecord = RcsAppContext.instance.getSocialContentManager().getTopic(((SyncRecord) data).createdTime, false);
           if (loadedRecord != null) {
             chatMessageRecord = loadedRecord;
             ((HashMap) shared).put(((SyncRecord) data).createdTime, loadedRecord);
@@ -582,7 +582,8 @@ public final class MixedListAdapter extends BaseAdapter {
             label = ((CallLogStrings) extra).labelIncoming;
             break;
           case 3:
-            label = ((CallLogStrings) extra).labelUnanswered;
+            // labelOutgoing holds the missed calls text (calldetails_missedcalls).
+            label = ((CallLogStrings) extra).labelOutgoing;
             break;
           case 4:
             break;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ContactAdapter;
 import app.session.ContactSearchCache;
-import watcher.MentionWatcher;
 
 import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -24,6 +23,7 @@ import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
 import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
 import com.linkedin.android.spyglass.tokenization.QueryToken;
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
+import com.linkedin.android.spyglass.ui.MentionsEditText.MentionWatcher;
 
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -71,11 +71,11 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
         if (Build.VERSION.SDK_INT >= 23) {
             int defaultColor = Color.parseColor("#00a0dc");
             Color.parseColor("#0077b5");
-            int textColor = ChannelHelper.getMentionTextColor(context.getResources());
+            int textColor = context.getResources().getColor(2131100774, null);
             if (textColor == -1) {
                 textColor = defaultColor;
             }
-            int backgroundColor = ChannelHelper.getMentionBackgroundColor(context.getResources());
+            int backgroundColor = context.getResources().getColor(R.color.white, null);
             if (backgroundColor == -1) {
                 backgroundColor = 0;
             }
@@ -186,7 +186,9 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
             linkedListH = this.suggestions;
         } else {
             Stream stream = this.suggestions.stream();
-            MentionsHandler$getSuggestions$result$1 filter = new MentionsHandler$getSuggestions$result$1(this, queryToken);
+            // A member is offered when its mention text holds the typed keywords, in any case.
+            final String typed = keywords.toLowerCase();
+            java.io.Serializable filter = (kotlin.jvm.functions.Function1<Object, Boolean> & java.io.Serializable) contact -> new JCMentionable((TContact) contact).getTextForDisplayMode(com.linkedin.android.spyglass.mentions.Mentionable.MentionDisplayMode.FULL).toLowerCase().contains(typed);
             Collection collection = (Collection) stream.filter(new FilterPredicate(filter, 0)).collect(Collectors.toList());
             linkedListH = new LinkedList<>(collection);
             Collections.sort(linkedListH, ContactSortHolder.SORT_ORDER);
