@@ -69,7 +69,7 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
         // Reset the joined state of the group call
         CallNotificationHandler callManager = RcsAppContext.instance.getCallManager();
         callManager.joined = false;
-        callManager.capturedStream = null;
+        callManager.session = null;
         startService(new Intent(GroupConfWebViewActivity.this, LargeConferenceOngoingNotificationService.class).setAction("ACTION_STOP_FOREGROUND_SERVICE"));
 
         if (webView != null)

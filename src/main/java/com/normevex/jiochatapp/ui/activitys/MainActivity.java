@@ -33,6 +33,10 @@ import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import app.call.overlay.CallIndicatorActivity;
+import app.ui.dialog.WarningDialogListener;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.PpSessionListActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.rmc.RmcChannelManager;
 import java.util.Map;
 import java.util.Timer;
@@ -117,6 +121,8 @@ public class MainActivity extends CallIndicatorActivity {
     public boolean searchActive = false;
     public boolean permissionRequested = false;
     public Dialog activeDialog;
+    /** The listener of the dialog shown (MainClickHandler 3 clears it with the dialog). */
+    public WarningDialogListener dialogCallback;
     /** What the shown tab adds to the options menu (see MainTabPageChangeListener). */
     /** Delayed work of the screen (channel profile opening, the group join timeout). */
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -382,6 +388,22 @@ public class MainActivity extends CallIndicatorActivity {
      */
     public void showItemUnavailable() {
         Toast.makeText(this, R.string.message_not_available, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Opens a chat from the main screen (MainClickHandler's session rows): the session of a peer
+     * id of -1 is the aggregated one, which opens its own list. A search hit passes the searched
+     * text, the found message's sequence and its id, so the chat scrolls to it.
+     */
+    public static void openSession(MainActivity activity, RCSSession session, boolean fromSearch, long sequence, String messageId) {
+        if (session.getPeerId() == -1L) {
+            activity.startActivity(new Intent(activity, PpSessionListActivity.class));
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putString("SEARCHED_TEXT", fromSearch ? activity.searchText : null);
+        extras.putString("scroll_to_message_id", messageId);
+        NavigationUtils.openChatWithBundle(activity, -1L, session.getPeerId(), session.getSessionType(), session.getMobileNumber(), false, sequence, extras);
     }
 
     public void setSearchActive(boolean active) {

@@ -282,7 +282,7 @@ public final class MainClickHandler implements View.OnClickListener {
                     activity.getClass();
                     // The contact is looked up by name first, then by user id; if both miss, the
                     // item is shown as unavailable.
-                    TContact contact = RcsAppContext.instance.getSessionManager().findContact(model.name);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContactByName(model.name);
                     if (contact == null) {
                         contact = RcsAppContext.instance.getSessionManager().findContactByUserId(model.id);
                     }
@@ -350,7 +350,7 @@ public final class MainClickHandler implements View.OnClickListener {
                         RCSSession resolved = RcsAppContext.instance.getGroupMessageManager().findSession(session.getSessionId());
                         // The session is re-resolved by id and must still be available; the
                         // original session object, not the resolved one, is the one opened.
-                        if (resolved != null && resolved.isAvailable()) {
+                        if (resolved != null && resolved.isShow()) {
                             MainActivity.openSession(this.activity, session, false, -1L, null);
                         } else {
                             int tabId = MainActivity.gamesTabIndex;

@@ -160,7 +160,7 @@ public class MoreActivity extends BaseActivity {
         if (i == 1 && i2 == -1 && data != null) {
             ArrayList<String> stringArrayList = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 
-            if (RcsAppContext.getUtils().isSpeechAvailable()) {
+            if (android.speech.SpeechRecognizer.isRecognitionAvailable(this)) {
                 if (stringArrayList == null) {
                     return;
                 }

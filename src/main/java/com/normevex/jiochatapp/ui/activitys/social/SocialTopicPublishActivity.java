@@ -32,7 +32,7 @@ import app.chat.list.PictureGridAdapter;
 import app.notify.DialogUtils;
 import app.session.LocationResultCallback;
 import app.social.friends.EmoticonFragment2;
-import friends.InputFragment;
+import app.social.friends.EmoticonInputFragment;
 import friends.InputToolbarFragment;
 import toast.ToastUtils;
 
@@ -91,7 +91,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
 
   public LinearLayout inputContainer;
   public KeyboardLayout keyboardLayout;
-  public InputFragment inputFragment;
+  public EmoticonInputFragment inputFragment;
   public EmoticonFragment2 emoticonFragment;
 
   public RCSLocation rcsLocation;
@@ -167,13 +167,11 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
 
     // On recreation the fragment manager restores existing fragments, so only the callbacks are
     // attached again; new fragments are added only when none exist.
-    inputFragment = (InputFragment) findFaragment(R.id.sendInputField_frg);
+    inputFragment = (EmoticonInputFragment) findFaragment(R.id.sendInputField_frg);
     if (inputFragment == null) {
-      InputFragment newInputFragment = new InputFragment(0);
-      newInputFragment.inputMode = 0;
-      newInputFragment.listener = new s_2(newInputFragment, 20);
+      // The emoticon input keeps its own touch listener and map of inserted emoticons.
+      EmoticonInputFragment newInputFragment = new EmoticonInputFragment();
       newInputFragment.callback = inputCallback;
-      newInputFragment.extraData = new HashMap<>();
       inputFragment = newInputFragment;
       addFragment(R.id.sendInputField_frg, newInputFragment, "input");
     } else {
@@ -354,7 +352,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
   public final boolean isDraftClean() {
     if (!getString(R.string.no_position).equals(locationText.getText()) && !getString(R.string.no_position_permission).equals(locationText.getText())) return false;
     if (!emptyText.isShown()) return false;
-    if (((ArrayList) pictureAdapter.pictures).size() < 9 && pictureAdapter.getCount() == 2 && TextUtils.isEmpty(inputFragment.inputField.getText())) {
+    if (((ArrayList) pictureAdapter.pictures).size() < 9 && pictureAdapter.getCount() == 2 && TextUtils.isEmpty(inputFragment.editText.getText())) {
       return true;
     } else {
       return false;
@@ -439,7 +437,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
 
   public final void updateSendState() {
     // Sending is allowed once there is at least one picture or some text.
-    if ((pictureList != null && pictureList.size() > 0) || !TextUtils.isEmpty(inputFragment.inputField.getText())) {
+    if ((pictureList != null && pictureList.size() > 0) || !TextUtils.isEmpty(inputFragment.editText.getText())) {
       updateRightButton(true);
     } else {
       updateRightButton(false);

@@ -71,9 +71,8 @@ public class SeeFullTemplateActivity extends BaseActivity {
 
         //show requested by
         String requestedBy = templateName == null ? "" : " (" + getResources().getString(R.string.requested_by, templateName) + ")";
-        // templateType is read here, after parseTemplate, so it holds whatever the parse set, or 0
-        // if nothing set it.
-        String title = PermissionUtils.getTemplateTitle(templateType, SeeFullTemplateActivity.this);
+        // The title follows the template's own type (an invoice's also its money request).
+        String title = PermissionUtils.getTemplateTitle(SeeFullTemplateActivity.this, templateObject);
 
         navBarLayout.setTitleText(title+requestedBy);
 

@@ -97,7 +97,7 @@ public final class MixedListAdapter extends BaseAdapter {
     shared = callLogSections;
     int prefValue = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
     FavoriteTypeRegistry.getInstance();
-    data = FavoriteTypeRegistry.getLocale(prefValue);
+    data = FavoriteTypeRegistry.getLanguageCode(prefValue);
   }
 
   /**
