@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.background.tasks.TypedAsyncTask;
-import runnables.MessageRunnable;
+import app.notify.BackgroundTask;
 
 /**
  * kind 0 runs on the caller's looper and starts loading the pending picture; kind 1 forwards each
@@ -43,7 +43,7 @@ public final class PictureHandler extends Handler {
                 return;
             default:
                 super.handleMessage(msg);
-                this.activity.pictureHandler.post(new MessageRunnable(21, this, msg));
+                this.activity.pictureHandler.post(new BackgroundTask(21, this, msg));
         }
     }
 }
