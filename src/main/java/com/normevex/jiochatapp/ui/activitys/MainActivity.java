@@ -406,6 +406,14 @@ public class MainActivity extends CallIndicatorActivity {
         NavigationUtils.openChatWithBundle(activity, -1L, session.getPeerId(), session.getSessionType(), session.getMobileNumber(), false, sequence, extras);
     }
 
+    /**
+     * The chats tab's plus menu (app.notify.BackgroundTask): new chat (0, 1) or invite (1, 2), the
+     * session list's picker with its selection type and request code.
+     */
+    public void startSelectContacts(int selectionType, int requestCode) {
+        this.sessionListFragment.openPicker(selectionType, requestCode);
+    }
+
     public void setSearchActive(boolean active) {
         this.searchActive = active;
     }

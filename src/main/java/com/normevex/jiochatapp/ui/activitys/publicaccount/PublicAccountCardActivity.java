@@ -52,6 +52,7 @@ import toast.ToastUtils;
 
 import kotlinx.coroutines.internal.n_2;
 
+import app.menu.NavItem;
 import app.miniapp.MiniAppApi;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -84,7 +85,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
   public ToggleButton receiveToggle = null;
   public View historyItem = null;
   public long selfUserId;
-  public View bottomBar;
+  public NavItem bottomBar;
 
   public PublicEntity entity;
   public Button operBtn = null;
@@ -191,7 +192,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
             initTitle(navBarLayout);
             if (bottomBar != null)
             {
-              bottomBar.setVisibility(isFollowing ? View.VISIBLE : View.GONE);
+              bottomBar.setStatus(isFollowing ? View.VISIBLE : View.GONE);
             }
             refreshCardView();
             updateActionButton();
@@ -424,7 +425,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
 
     if (bottomBar != null)
     {
-      bottomBar.setVisibility(isFollowing ? View.VISIBLE : View.GONE);
+      bottomBar.setStatus(isFollowing ? View.VISIBLE : View.GONE);
     }
 
     refreshCardView();
