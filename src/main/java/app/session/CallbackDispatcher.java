@@ -18,7 +18,7 @@ import app.config2.NetworkStateMonitor;
 import app.config2.ProfileData;
 import app.ui.dialog.WarningDialogListener;
 import app.imaging.ImageUtils;
-import loader.LoadListener;
+import app.pager.LoadListener;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.chat.message.BackgroundTask;
@@ -30,7 +30,6 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.player.listener.FragmentHost;
 import app.notify.PublicAccountHandler;
 import selection.SelectionListener;
-import sheet.OptionSheet;
 import app.io.FileUtils;
 import toast.ToastUtils;
 import app.dispatch.CoreServiceConnection;
@@ -97,7 +96,6 @@ public final class CallbackDispatcher
         OnTextSelectListener,
         SelectionCallback,
         ActionListener,
-        ToggleListener,
         ResultCallback,
         OnIndexSelectListener,
         DialogListener,
@@ -129,7 +127,6 @@ public final class CallbackDispatcher
         target = new HashMap<>();
     }
 
-    @Override
 	public void openSettings() {
             Intent localIntent = new Intent("android.settings.SETTINGS");
             ((MainActivity) target).startActivity(localIntent);
@@ -415,9 +412,9 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                     // In single selection mode the count reads "selected/limit", for example "2/5"
                     // when 2 items are chosen and delta is 5. Otherwise it shows only the count.
                     if (singleSelection) {
-                        ((ContactPickerActivity) target).countText.setText(String.valueOf(items.size() + "/" + delta));
+                        ((ContactPickerActivity) target).headerText.setText(String.valueOf(items.size() + "/" + delta));
                     } else {
-                        ((ContactPickerActivity) target).countText.setText(String.valueOf(items.size()));
+                        ((ContactPickerActivity) target).headerText.setText(String.valueOf(items.size()));
                     }
 		}
 
@@ -501,7 +498,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                 // The progress dialog is shown even when there is no sender, in which case no
                 // request is sent.
                 if (((GroupCardActivity) target).messageSender != null) {
-                    CinMessage packet = SyncPacketHandler.buildGroupNameRequest(((GroupCardActivity) target).groupId, RcsAppContext.instance.getSelfContact().getUserId());
+                    CinMessage packet = SyncPacketHandler.buildGroupNameRequest(((GroupCardActivity) target).groupId, RcsAppContext.instance.getSelfContact().getRcsName());
                      ((GroupCardActivity) target).messageSender.send(packet);
                 }
                 break;
@@ -586,14 +583,14 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                     // The target is an option sheet whose host is an ActionHandler wrapping the
                     // public account card. The unfollow request (false) is sent only while the
                     // network is available.
-                    if (NetworkStateMonitor.isNetworkAvailable((PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target)) {
-                        BaseActivity baseActivity = (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target;
+                    if (NetworkStateMonitor.isNetworkAvailable((PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target)) {
+                        BaseActivity baseActivity = (PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target;
                         baseActivity.showProgressDialog(0, 0, true, true, null);
                         CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
-                        PublicAccountCardActivity cardActivity = (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target;
+                        PublicAccountCardActivity cardActivity = (PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target;
                         sender.send(PublicAccountHandler.buildFollowRequest(cardActivity.selfUserId, cardActivity.userId, false));
                     } else {
-                        ToastUtils.showToast(2131952908, (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target);
+                        ToastUtils.showToast(2131952908, (PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target);
                     }
                 }
                 break;
@@ -602,7 +599,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
     }
 
     @Override
-    public void onNavigate(String path) {
+    public void onResult(String path) {
         if (path.equals("top")) {
             PlayVideoActivity playVideoActivity = (PlayVideoActivity) ((FragmentHost) target).getActivity();
             if (playVideoActivity != null && !playVideoActivity.isFinishing() && playVideoActivity.storyFragment != null) {

@@ -15,7 +15,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.register.LogOffErrorMsgDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
 
-import app.async.TaskDispatcher;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
@@ -119,7 +118,8 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
     @Override
     public final void onReceive(String action, int code, Bundle bundle) {
         if (action.equals("NOTIFY_LOG_OFF")) {
-            TaskDispatcher.getInstance().post(new MainListenerProxy(this, 1));
+            // the user's data is cleared (TaskRunnable 1) on this thread's looper
+            new Handler().post(new TaskRunnable(this, 1));
             // The flag is set before any dialog is shown. The dialog appears only while some
             // activity is in the foreground.
             RcsAppContext.instance.userLoaded = true;

@@ -3,12 +3,11 @@ package app.socket;
 import app.channel.ChannelReader;
 import app.channel.ChannelState;
 import app.channel.PendingRegistration;
-import app.handler.Task;
-import app.task.TaskItem;
 import com.dalnetix.cintransaction.CinTransaction;
 import util.StringUtils;
 
-import com.dalnetix.http.message.parser.HttpMessageParser;
+import com.dalnetix.http.message.parser.HttpRequestParser;
+import com.dalnetix.http.thread.HandlerItem;
 
 import java.io.IOException;
 import java.net.SocketAddress;
@@ -78,18 +77,8 @@ public final class SelectorThread extends Thread
             socketchannel.configureBlocking(false);
             ChannelState channelstate = new ChannelState(socketchannel);
             SocketAddress localAddress = socketchannel.socket().getLocalSocketAddress();
-            HttpMessageParser parser = new HttpMessageParser();
-            parser.message = null;
-            parser.state = 0;
-            parser.offset = 0;
-            parser.length = 0;
-            parser.headers = null;
-            parser.body = null;
-            parser.chunk = null;
-            parser.line = "";
-            parser.token = "";
-            parser.localAddress = localAddress;
-            parser.buffer = ByteBuffer.allocate(32768);
+            // a request parser at its start line with a 32768-byte buffer
+            HttpRequestParser parser = new HttpRequestParser(localAddress);
             channelstate.parser = parser;
             channelstate.closed = false;
             // A server key that already carries an attachment is dispatched and then aborts with a
@@ -228,9 +217,9 @@ public final class SelectorThread extends Thread
                         // delay unless the thread is notified sooner.
                         pendingQueue.wait(300L);
                     }
-                    for (TaskItem item = (TaskItem)((ConcurrentLinkedQueue)selector).poll(); item != null; item = (TaskItem)((ConcurrentLinkedQueue)selector).poll())
+                    for (HandlerItem item = (HandlerItem)((ConcurrentLinkedQueue)selector).poll(); item != null; item = (HandlerItem)((ConcurrentLinkedQueue)selector).poll())
                     {
-                        ((Task)item).execute();
+                        item.handle();
                     }
                 }
                 catch (Exception exception) { }

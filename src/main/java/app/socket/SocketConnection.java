@@ -8,6 +8,7 @@ import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.LogonResponseHandler;
 import app.config2.ActiveUser;
+import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
@@ -264,7 +265,7 @@ public final class SocketConnection extends BaseConnection
         {
             AppContextHolder.instance.getContext();
             boolean working = KeepAliveManager.mIsForeground;
-            if (AppBaseActivity.isUserLoggedIn(AppContextHolder.instance.getContext()))
+            if (AnalyticsTracker.isNetworkAvailable(AppContextHolder.instance.getContext()))
             {
                 AppContextHolder.getSessionStore().setState((byte) 0, true);
                 Context context = AppContextHolder.instance.getContext();
@@ -355,9 +356,9 @@ public final class SocketConnection extends BaseConnection
         {
             appbootstrap.connector = new LogonResponseHandler(1);
         }
-        appbootstrap.connector.init(AppContextHolder.instance.activeUser, appbootstrap);
+        appbootstrap.connector.r(AppContextHolder.instance.syncTask, appbootstrap);
         appbootstrap.connector.logonParams = channelinfo;
-        HashMap pendingMap = CallLogHandler.pendingMap;
+        HashMap pendingMap = CallLogHandler.pedingCallLogs;
         if (!pendingMap.isEmpty())
         {
             pendingMap.clear();
@@ -392,12 +393,12 @@ public final class SocketConnection extends BaseConnection
         if (AppContextHolder.instance.activeUser.privateKey != null)
         {
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
-            logonresponsehandler.sender = ((MessageHandler)logonresponsehandler.messageHandler).sessionId;
+            logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.a).socket;
             CinRequest packet = j0_2.n(3L, (byte)7);
             j0_2.a(packet, (byte)1, logonresponsehandler.logonParams.id);
             j0_2.a(packet, (byte)26, logonresponsehandler.logonParams.kind);
             j0_2.b(packet, (byte)20, logonresponsehandler.logonParams.logo);
-            j0_2.c(packet, (byte)9, ((MessageHandler)logonresponsehandler.messageHandler).sequence);
+            j0_2.c(packet, (byte)9, ((ConnectionState)logonresponsehandler.a).credential);
             j0_2.a(packet, (byte)10, logonresponsehandler.logonParams.level);
             j0_2.b(packet, (byte)21, logonresponsehandler.logonParams.link);
             j0_2.a(packet, (byte)19, logonresponsehandler.logonParams.createTime);
@@ -420,7 +421,7 @@ public final class SocketConnection extends BaseConnection
         else
         {
             LogonResponseHandler logonresponsehandler1 = appbootstrap.connector;
-            logonresponsehandler1.sender = ((MessageHandler)logonresponsehandler1.messageHandler).sessionId;
+            logonresponsehandler1.sender = ((ConnectionState)logonresponsehandler1.a).socket;
             CinRequest packet1 = j0_2.n(1L, (byte)7);
             j0_2.a(packet1, (byte)1, logonresponsehandler1.logonParams.id);
             j0_2.a(packet1, (byte)26, logonresponsehandler1.logonParams.kind);

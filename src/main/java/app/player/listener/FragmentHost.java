@@ -88,7 +88,7 @@ public class FragmentHost extends Fragment {
 
         this.pager.setOnPageChangeListener(new PageChangeListener(this, 3));
         CallbackDispatcher pageCallback = new CallbackDispatcher(this, 27);
-        this.pager.setOnTopEdgeListener(() -> pageCallback.onNavigate("top"));
+        this.pager.setOnTopEdgeListener(() -> pageCallback.onResult("top"));
         return v;
     }
 
