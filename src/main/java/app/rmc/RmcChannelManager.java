@@ -281,7 +281,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                             long videoID = pageInfo2.getVideoID();
                             tracker.getClass();
                             if (!ViewHelper.isVideoCached(videoID, j10, false)) {
-                                RcsAppContext.instance.getMainListener().prefetch(pageInfo2.getResourceURI());
+                                RcsAppContext.instance.getMainListener().cancelDownload(pageInfo2.getResourceURI());
                             }
                         }
                     }
@@ -393,10 +393,9 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                         channelProfileInfo.setDownloading(false);
                         if (i10 == 1048579) {
                             channelProfileInfo.setIntroDownloaded(true);
-                            // Playback starts only with no call running, the RMC tab pending with
-                            // a loading indicator, and this channel as the latest entry in
-                            // pendingPlays.
-                            if (!RcsAppContext.instance.isInCall() && !RcsAppContext.instance.isCallActive() && this.pendingPlays.size() != 0 && MainActivity.instance.pendingKey == MainActivity.rmcKey && MainActivity.instance.loadingProgress && j10 == ((Long) StringUtils.getFromEnd(this.pendingPlays, 1)).longValue()) {
+                            // Playback starts only with no call running, the RMC tab shown in the
+                            // foreground, and this channel as the latest entry in pendingPlays.
+                            if (!RcsAppContext.instance.isInCall() && !RcsAppContext.instance.isCallActive() && this.pendingPlays.size() != 0 && MainActivity.instance.getCurrentTabIndex() == MainActivity.TABHOST_RMC && MainActivity.instance.mIsForeground && j10 == ((Long) StringUtils.getFromEnd(this.pendingPlays, 1)).longValue()) {
                                 Bundle bundle2 = new Bundle();
                                 RmcChannelManager channelManager = RcsAppContext.instance.getChannelManager();
                                 Context context = RcsAppContext.instance.getContext();

@@ -82,7 +82,7 @@ import com.normevex.jiochatapp.ui.activitys.LauncherTask;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivityActionRunnable;
 import com.normevex.jiochatapp.ui.activitys.MainClickHandler;
-import com.normevex.jiochatapp.ui.activitys.MainViewStatusViewHolder;
+import com.normevex.jiochatapp.ui.activitys.PanelHideClickListener;
 import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.TokenErrorRunnable;
 import com.normevex.jiochatapp.ui.activitys.UpgradeActivity;
@@ -1232,7 +1232,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18:
-                ((MainViewStatusViewHolder) this.target).activity.statusView.setVisibility(8);
+                ((PanelHideClickListener) this.target).activity.statusView.setVisibility(8);
                 return;
             case 19: {
                 // Contacts of type 8 are sorted before they are assigned, so the adapter never
@@ -1305,7 +1305,7 @@ public final class TaskRunnable implements Runnable {
                 ContactSearchActivity activity = (ContactSearchActivity) this.target;
                 activity.searchHelper.contactList = models;
                 ArrayList emptyList = new ArrayList();
-                activity.adapter.setData(emptyList);
+                activity.adapter.setItems(emptyList);
                 activity.listView.setFastScrollEnabled(true);
                 activity.listView.setFastScrollAlwaysVisible(false);
                 contacts.clear();

@@ -73,9 +73,10 @@ public final class MessageDispatcher
                     if (packet.header.getInt64() == 5L)
                     {
                         NotifyHandler notifyhandler = (NotifyHandler)handlers.a;
-                        if (packet.getAck() != null)
+                        // the log-off text in the body, read as CinClient's NotifyReceived.logoff does
+                        if (packet.getBody() != null)
                         {
-                            packet.getAck().release();
+                            packet.getBody().getString();
                         }
                         notifyhandler.callback.getClass();
                         CoreService.sendAction("NOTIFY_UNLINK_LOG_OUT", 1048579, null);

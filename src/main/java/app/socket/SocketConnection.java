@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.LogonResponseHandler;
+import app.config.PinConfig;
 import app.config2.ActiveUser;
 import app.message.ConnectionState;
 import app.core.AppContextHolder;
@@ -22,6 +23,8 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import app.session.FavoriteTypeRegistry;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.dalnetix.cintransaction.CinTransactionManager;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cinclient.CinRequestReceiveHandler;
 
 import com.dalnetix.cinclient.entity.ChannelInfo;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -40,6 +43,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
@@ -67,6 +71,129 @@ public final class SocketConnection extends BaseConnection
     public int port;
     public Thread readerThread;
     public HashSet pinnedKeyHashes;
+    public boolean authorized;
+
+    /**
+     * A connection ready to start, set up as the protocol library's CinSocketTLS sets up its own:
+     * the packet parser, the transactions (timed out by their own thread), the dispatcher of what
+     * the reader decodes and the thread that sends the queued transactions.
+     */
+    public SocketConnection()
+    {
+        packetCodec = new CinMessageParser();
+        transactions = new CinTransactionManager(this);
+        transactions.start();
+        messageDispatcher = new MessageDispatcher();
+        messageDispatcher.connection = this;
+        sendThread = new SelectorThread(this);
+        // the server keys' hashes that connect accepts: the app's pins less their "sha256/"
+        pinnedKeyHashes = new HashSet();
+        for (String pin : PinConfig.certificatePins)
+        {
+            pinnedKeyHashes.add(pin.substring(pin.indexOf('/') + 1));
+        }
+    }
+
+    // ---- the protocol library's socket type, through which the transactions send
+
+    @Override
+    public final void connect(String host, int port, int timeout)
+    {
+        this.host = host;
+        this.port = port;
+        start();
+    }
+
+    /** Incoming requests go to the dispatcher's listeners, not to the library's receiver. */
+    @Override
+    public final void setRequestReceiver(CinRequestReceiveHandler receiver)
+    {
+    }
+
+    @Override
+    public final CinTransactionManager getManager()
+    {
+        return transactions;
+    }
+
+    @Override
+    public final void setAuthorized()
+    {
+        authorized = true;
+    }
+
+    /** Logged on: set by setAuthorized, or the client holding this connection has its credential. */
+    @Override
+    public final boolean isAuthorized()
+    {
+        ConnectionState state = ConnectionState.instance;
+        return authorized || state != null && state.socket == this && state.credential != null;
+    }
+
+    @Override
+    public final boolean isConnecting()
+    {
+        return connecting;
+    }
+
+    @Override
+    public final boolean isConnected()
+    {
+        return connected;
+    }
+
+    @Override
+    public final void onconnected(boolean authenticated)
+    {
+        sendLogin(authenticated);
+    }
+
+    @Override
+    public final void connectFailed()
+    {
+        scheduleReconnect();
+    }
+
+    @Override
+    public final void disconnected()
+    {
+        scheduleReconnect();
+    }
+
+    @Override
+    public final void close()
+    {
+        disconnect();
+    }
+
+    /** Queues the transaction for the send thread (mode 0 of SelectorThread). */
+    @Override
+    public final void send(CinTransaction transaction)
+    {
+        SelectorThread sender = sendThread;
+        if (sender != null)
+        {
+            ((LinkedBlockingQueue)sender.pendingQueue).offer(transaction);
+        }
+    }
+
+    @Override
+    public final boolean sendTo(CinMessage message)
+    {
+        send(message);
+        return connected;
+    }
+
+    @Override
+    public final void onRecvBack(int recvBytes)
+    {
+    }
+
+    @Override
+    public final void removeCallback()
+    {
+        listener = null;
+    }
 
     @Override
     public final synchronized void send(CinMessage packetbuilder)
@@ -221,9 +348,9 @@ public final class SocketConnection extends BaseConnection
                             {
                                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                                 digest.update(encoded, 0, encoded.length);
-                                // Maps URL-safe Base64 back to the standard alphabet so the hash
-                                // matches the pinned entries.
-                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/");
+                                // Maps URL-safe Base64 (and Base64Util's ';' padding) back to the
+                                // standard alphabet so the hash matches the pinned entries.
+                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/").replace(";", "=");
                                 pinned = pinnedKeyHashes.contains(hash);
                             }
                             catch (NoSuchAlgorithmException e)

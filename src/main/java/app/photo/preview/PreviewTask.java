@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.normevex.jiochatapp.manager.GroupManager;
-import androidx.core.view.e1_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.m0_2;
@@ -301,7 +300,7 @@ public final class PreviewTask extends AsyncTask {
                             TContact contact = (TContact) filtered.get(i);
                             if (contact != null) {
                                 try {
-                                    if (!TextUtils.isEmpty(contact.getPhoneNumber()) && contact.isReachable()) {
+                                    if (!TextUtils.isEmpty(contact.getPhoneNumber()) && contact.isRcsActive()) {
                                         ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                                         // This is the only case that removes duplicates before
                                         // adding. The check relies on the equals method of
@@ -611,8 +610,8 @@ public final class PreviewTask extends AsyncTask {
         }
 
 
-        e1_2.s(thumbnailView, new androidx.core.widget.h_2(1));
-        ViewHelper.prepareView(imageView);
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(thumbnailView, new androidx.core.widget.h_2(1));
+        ViewHelper.setupAccessibility(imageView);
 
 
         thumbnailView.setOnClickListener(new AdapterClickListener(photoVideoPreviewActivity, position, 1));

@@ -149,8 +149,8 @@ public abstract class RoomUtils {
             long now = System.currentTimeMillis();
             roomId = roomInfo.getRoomNumber();
             participants = ((RoomController) controller).roomMembers.getMembersByState(roomId, RoomMemberModel.STATE.ONLINE).size();
-            idleMillis = now - peerManager.remoteVideoOffSince;
-            durationMillis = now - peerManager.creationTime;
+            idleMillis = now - peerManager.videoStatusTime;
+            durationMillis = now - peerManager.joinTime;
         }
         return new long[]{roomId, participants, idleMillis, durationMillis};
     }

@@ -320,14 +320,14 @@ public final class ActionClickListener
                         return;
                     case R.id.dialog_confirm_btn_1 /*2131362025*/:
                         final DialogHolder dialogHolder2 = (DialogHolder) target;
-                        final PublicWebViewArgs args = dialogHolder2.args;
+                        final PublicWebViewArgs args = dialogHolder2.host;
                         if (args != null) {
                             final PublicWebViewActivity webViewActivity = args.activity;
                             final MessageForward forward = webViewActivity.forward;
                             // The typed text is trimmed before forwarding, so whitespace-only
                             // input is sent as an empty string.
-                            final String trim = args.callback.messageInput.getText().toString().trim();
-                            NavigationUtils.forwardMessage(webViewActivity, args.enabled, args.timestamp, null, forward, trim, null, false);
+                            final String trim = args.holder.inputView.getText().toString().trim();
+                            NavigationUtils.forwardMessage(webViewActivity, args.isGroup, args.toId, null, forward, trim, null, false);
                             // The activity is finished before the dialog is dismissed; the dismiss
                             // still runs whether or not args is null.
                             webViewActivity.finish();
