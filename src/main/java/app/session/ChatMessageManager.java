@@ -1383,7 +1383,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             // These builders format the body for the session type, but their results are not
             // added. Only the first content entry goes into the quote payload.
             if (sessionType == 1) {
-               MessageBridge.buildGroupPacket(account, message.getReceiverIds(), message.getReceiverNames(), (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildGroupPacket(account, message.getUserIds(), message.getMobiles(), (byte)action, message.getMessageId(), contentEntries);
             } else if (sessionType == 2) {
                CinMessage groupPacketBuilder = MessageBridge.buildSendPacket(message, (byte)action, contentEntries);
                if (message.getFrom() > 0L && message.getFrom() != account) {
