@@ -1765,7 +1765,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // The flag passed on is the inverse of "status".
          boolean isFeedSync = !bundle.getBoolean("status");
          long senderId = bundle.getLong("user_id", -1L);
-         Thread msgThread = new Thread(new MessageReceiver(type, senderId, this, sessionId, msgId, isFeedSync));
+         // the received message is handled off this thread (handleIncomingMessage)
+         String receivedSessionId = sessionId;
+         Thread msgThread = new Thread(() -> handleIncomingMessage(type, senderId, this, receivedSessionId, msgId, isFeedSync));
          msgThread.start();
       } else if ("message_status_changed".equals(action)) {
          Thread statusThread = new Thread(new g_2(this, bundle, sessionId, msgId, 8));

@@ -208,7 +208,7 @@ public final class MessageNotifier {
                         return sb2.toString();
                 }
             case 25:
-                sb2.append("[ " + ChatTextFormatter.format(messageBase) + " ]");
+                sb2.append("[ " + MiniAppBridge.getMiniAppType(messageBase) + " ]");
                 break;
             case 27:
                 String text = MessageUtils.extractOrgLink(messageBase.getContent());
