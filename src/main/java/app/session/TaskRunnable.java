@@ -63,6 +63,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.receiver.FcmTokenUploadRequestFailListner;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
+import com.normevex.jiochatapp.manager.GroupManager;
 import com.normevex.jiochatapp.receiver.PackageReplacedReceiver;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
@@ -143,20 +144,20 @@ public final class TaskRunnable implements Runnable {
      * Reloads the groups from the database and attaches each group's data to it.
      */
     private void refreshGroupList() {
-        androidx.appcompat.widget.t_2 groupHolder = (androidx.appcompat.widget.t_2) this.target;
-        groupHolder.b = GroupDAO.getGroupList((ContentResolver) groupHolder.d);
-        List groups = (List) groupHolder.b;
+        GroupManager groupHolder = (GroupManager) this.target;
+        groupHolder.groupList = GroupDAO.getGroupList(groupHolder.resolver);
+        List groups = groupHolder.groupList;
         if (groups != null && groups.size() != 0) {
             // Iterates a separate list, so changes to the held list during the loop do not affect
             // it.
             ArrayList list = new ArrayList();
-            list.addAll((List) groupHolder.b);
+            list.addAll(groupHolder.groupList);
 
             for (int i = 0; i < list.size(); ++i) {
                 RCSGroup group = (RCSGroup) list.get(i);
                 // Null entries are skipped.
                 if (group != null) {
-                    group.setGroupData(groupHolder.f(group.groupId));
+                    group.setMemberIds(groupHolder.getGroupMemberIds(group.groupId));
                 }
             }
         }

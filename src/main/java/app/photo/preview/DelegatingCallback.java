@@ -59,12 +59,12 @@ public final class DelegatingCallback implements
                     targetId = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;
                 }
-                // The pending share content and extras are passed once, then cleared so a later
-                // result cannot send them again.
-                NavigationUtils.openChat(fragment.getActivity(), isGroup, targetId, null,
-                        fragment.pendingShareContent, null, fragment.pendingShareExtras, true);
-                fragment.pendingShareContent = null;
-                fragment.pendingShareExtras = null;
+                // The post picked for forwarding (message and its story item) is passed once, then
+                // cleared so a later result cannot send it again.
+                NavigationUtils.forwardMessage(fragment.getActivity(), isGroup, targetId, null,
+                        fragment.selectedMessage, null, fragment.selectedImageText, true);
+                fragment.selectedMessage = null;
+                fragment.selectedImageText = null;
             }
         }
     }
