@@ -283,11 +283,15 @@ public final class SocketConnection extends BaseConnection
         finally
         {
             // The finally resets all state even if a thread stop throws, so a later connect starts
-            // fresh.
+            // fresh; the transactions' timeout thread ends with the connection (as CinSocketTLS.close).
             connected = false;
             connecting = false;
             readerThread = null;
             sendThread = null;
+            if (transactions != null)
+            {
+                transactions.close();
+            }
             transactions = null;
             packetCodec = null;
         }
