@@ -1394,7 +1394,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             } else if (sessionType == 6) {
                MessageBridge.buildChannelPacket(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
             } else {
-               MessageBridge.buildForwardPacket(message.getOwnerId(), message.getTo(), null, (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildForwardPacket(message.getParentMsgId(), message.getTo(), null, (byte)action, message.getMessageId(), contentEntries);
             }
 
             // This assumes at least one content entry, which every reachable case above adds.
@@ -1711,7 +1711,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    }
 
    /**
-    * The url argument becomes the content and text becomes the sub-text. The content argument is a
+    * The url argument becomes the content and text the link's title. The content argument is a
     * message id to quote.
     */
    public final MessageText createTextMessage(int type, RCSSession session, String content, String url, String text) {
@@ -1732,7 +1732,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setStatus(5);
       message.setContent(url);
       message.setLocalSequence(this.getNextSequence(session));
-      message.setSubText(text);
+      message.setLinkTitle(text);
       if (content != null) {
          message.setReplyMessageBlob(this.buildMessagePayload(session, content));
       }
@@ -2665,7 +2665,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          case 6:
          case 7:
             MessageMultiple mm = (MessageMultiple)sourceMessage;
-            result = this.createSimpleMessage(targetSession, mm.getType(), mm.getContent(), mm.getFilePath(), mm.getExtraInfo());
+            result = this.createSimpleMessage(targetSession, mm.getType(), mm.getContent(), mm.getFilePath(), mm.getThumbPath());
             break;
          case 21:
             MessageShareStory msgstorycard = (MessageShareStory)sourceMessage;
