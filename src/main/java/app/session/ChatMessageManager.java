@@ -1383,7 +1383,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             // These builders format the body for the session type, but their results are not
             // added. Only the first content entry goes into the quote payload.
             if (sessionType == 1) {
-               MessageBridge.buildGroupPacket(account, message.getReceiverIds(), message.getReceiverNames(), (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildGroupPacket(account, message.getUserIds(), message.getMobiles(), (byte)action, message.getMessageId(), contentEntries);
             } else if (sessionType == 2) {
                CinMessage groupPacketBuilder = MessageBridge.buildSendPacket(message, (byte)action, contentEntries);
                if (message.getFrom() > 0L && message.getFrom() != account) {
@@ -1394,7 +1394,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             } else if (sessionType == 6) {
                MessageBridge.buildChannelPacket(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
             } else {
-               MessageBridge.buildForwardPacket(message.getOwnerId(), message.getTo(), null, (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildForwardPacket(message.getParentMsgId(), message.getTo(), null, (byte)action, message.getMessageId(), contentEntries);
             }
 
             // This assumes at least one content entry, which every reachable case above adds.
@@ -1711,7 +1711,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    }
 
    /**
-    * The url argument becomes the content and text becomes the sub-text. The content argument is a
+    * The url argument becomes the content and text the link's title. The content argument is a
     * message id to quote.
     */
    public final MessageText createTextMessage(int type, RCSSession session, String content, String url, String text) {
@@ -1732,7 +1732,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setStatus(5);
       message.setContent(url);
       message.setLocalSequence(this.getNextSequence(session));
-      message.setSubText(text);
+      message.setLinkTitle(text);
       if (content != null) {
          message.setReplyMessageBlob(this.buildMessagePayload(session, content));
       }
@@ -1765,7 +1765,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // The flag passed on is the inverse of "status".
          boolean isFeedSync = !bundle.getBoolean("status");
          long senderId = bundle.getLong("user_id", -1L);
-         Thread msgThread = new Thread(new MessageReceiver(type, senderId, this, sessionId, msgId, isFeedSync));
+         // the received message is handled off this thread (handleIncomingMessage)
+         String receivedSessionId = sessionId;
+         Thread msgThread = new Thread(() -> handleIncomingMessage(type, senderId, this, receivedSessionId, msgId, isFeedSync));
          msgThread.start();
       } else if ("message_status_changed".equals(action)) {
          Thread statusThread = new Thread(new g_2(this, bundle, sessionId, msgId, 8));
@@ -2663,7 +2665,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          case 6:
          case 7:
             MessageMultiple mm = (MessageMultiple)sourceMessage;
-            result = this.createSimpleMessage(targetSession, mm.getType(), mm.getContent(), mm.getFilePath(), mm.getExtraInfo());
+            result = this.createSimpleMessage(targetSession, mm.getType(), mm.getContent(), mm.getFilePath(), mm.getThumbPath());
             break;
          case 21:
             MessageShareStory msgstorycard = (MessageShareStory)sourceMessage;

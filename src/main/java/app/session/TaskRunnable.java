@@ -63,6 +63,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.receiver.FcmTokenUploadRequestFailListner;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
+import com.normevex.jiochatapp.manager.GroupManager;
 import com.normevex.jiochatapp.receiver.PackageReplacedReceiver;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
@@ -82,7 +83,7 @@ import com.normevex.jiochatapp.ui.activitys.LauncherTask;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivityActionRunnable;
 import com.normevex.jiochatapp.ui.activitys.MainClickHandler;
-import com.normevex.jiochatapp.ui.activitys.MainViewStatusViewHolder;
+import com.normevex.jiochatapp.ui.activitys.PanelHideClickListener;
 import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.TokenErrorRunnable;
 import com.normevex.jiochatapp.ui.activitys.UpgradeActivity;
@@ -143,20 +144,20 @@ public final class TaskRunnable implements Runnable {
      * Reloads the groups from the database and attaches each group's data to it.
      */
     private void refreshGroupList() {
-        androidx.appcompat.widget.t_2 groupHolder = (androidx.appcompat.widget.t_2) this.target;
-        groupHolder.b = GroupDAO.getGroupList((ContentResolver) groupHolder.d);
-        List groups = (List) groupHolder.b;
+        GroupManager groupHolder = (GroupManager) this.target;
+        groupHolder.groupList = GroupDAO.getGroupList(groupHolder.resolver);
+        List groups = groupHolder.groupList;
         if (groups != null && groups.size() != 0) {
             // Iterates a separate list, so changes to the held list during the loop do not affect
             // it.
             ArrayList list = new ArrayList();
-            list.addAll((List) groupHolder.b);
+            list.addAll(groupHolder.groupList);
 
             for (int i = 0; i < list.size(); ++i) {
                 RCSGroup group = (RCSGroup) list.get(i);
                 // Null entries are skipped.
                 if (group != null) {
-                    group.setGroupData(groupHolder.f(group.groupId));
+                    group.setMemberIds(groupHolder.getGroupMemberIds(group.groupId));
                 }
             }
         }
@@ -1232,7 +1233,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18:
-                ((MainViewStatusViewHolder) this.target).activity.statusView.setVisibility(8);
+                ((PanelHideClickListener) this.target).activity.statusView.setVisibility(8);
                 return;
             case 19: {
                 // Contacts of type 8 are sorted before they are assigned, so the adapter never
@@ -1305,7 +1306,7 @@ public final class TaskRunnable implements Runnable {
                 ContactSearchActivity activity = (ContactSearchActivity) this.target;
                 activity.searchHelper.contactList = models;
                 ArrayList emptyList = new ArrayList();
-                activity.adapter.setData(emptyList);
+                activity.adapter.setItems(emptyList);
                 activity.listView.setFastScrollEnabled(true);
                 activity.listView.setFastScrollAlwaysVisible(false);
                 contacts.clear();

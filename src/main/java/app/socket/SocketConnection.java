@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.LogonResponseHandler;
+import app.config.PinConfig;
 import app.config2.ActiveUser;
+import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
@@ -21,6 +23,8 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import app.session.FavoriteTypeRegistry;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.dalnetix.cintransaction.CinTransactionManager;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cinclient.CinRequestReceiveHandler;
 
 import com.dalnetix.cinclient.entity.ChannelInfo;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -39,6 +43,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
@@ -66,6 +71,129 @@ public final class SocketConnection extends BaseConnection
     public int port;
     public Thread readerThread;
     public HashSet pinnedKeyHashes;
+    public boolean authorized;
+
+    /**
+     * A connection ready to start, set up as the protocol library's CinSocketTLS sets up its own:
+     * the packet parser, the transactions (timed out by their own thread), the dispatcher of what
+     * the reader decodes and the thread that sends the queued transactions.
+     */
+    public SocketConnection()
+    {
+        packetCodec = new CinMessageParser();
+        transactions = new CinTransactionManager(this);
+        transactions.start();
+        messageDispatcher = new MessageDispatcher();
+        messageDispatcher.connection = this;
+        sendThread = new SelectorThread(this);
+        // the server keys' hashes that connect accepts: the app's pins less their "sha256/"
+        pinnedKeyHashes = new HashSet();
+        for (String pin : PinConfig.certificatePins)
+        {
+            pinnedKeyHashes.add(pin.substring(pin.indexOf('/') + 1));
+        }
+    }
+
+    // ---- the protocol library's socket type, through which the transactions send
+
+    @Override
+    public final void connect(String host, int port, int timeout)
+    {
+        this.host = host;
+        this.port = port;
+        start();
+    }
+
+    /** Incoming requests go to the dispatcher's listeners, not to the library's receiver. */
+    @Override
+    public final void setRequestReceiver(CinRequestReceiveHandler receiver)
+    {
+    }
+
+    @Override
+    public final CinTransactionManager getManager()
+    {
+        return transactions;
+    }
+
+    @Override
+    public final void setAuthorized()
+    {
+        authorized = true;
+    }
+
+    /** Logged on: set by setAuthorized, or the client holding this connection has its credential. */
+    @Override
+    public final boolean isAuthorized()
+    {
+        ConnectionState state = ConnectionState.instance;
+        return authorized || state != null && state.socket == this && state.credential != null;
+    }
+
+    @Override
+    public final boolean isConnecting()
+    {
+        return connecting;
+    }
+
+    @Override
+    public final boolean isConnected()
+    {
+        return connected;
+    }
+
+    @Override
+    public final void onconnected(boolean authenticated)
+    {
+        sendLogin(authenticated);
+    }
+
+    @Override
+    public final void connectFailed()
+    {
+        scheduleReconnect();
+    }
+
+    @Override
+    public final void disconnected()
+    {
+        scheduleReconnect();
+    }
+
+    @Override
+    public final void close()
+    {
+        disconnect();
+    }
+
+    /** Queues the transaction for the send thread (mode 0 of SelectorThread). */
+    @Override
+    public final void send(CinTransaction transaction)
+    {
+        SelectorThread sender = sendThread;
+        if (sender != null)
+        {
+            ((LinkedBlockingQueue)sender.pendingQueue).offer(transaction);
+        }
+    }
+
+    @Override
+    public final boolean sendTo(CinMessage message)
+    {
+        send(message);
+        return connected;
+    }
+
+    @Override
+    public final void onRecvBack(int recvBytes)
+    {
+    }
+
+    @Override
+    public final void removeCallback()
+    {
+        listener = null;
+    }
 
     @Override
     public final synchronized void send(CinMessage packetbuilder)
@@ -155,11 +283,15 @@ public final class SocketConnection extends BaseConnection
         finally
         {
             // The finally resets all state even if a thread stop throws, so a later connect starts
-            // fresh.
+            // fresh; the transactions' timeout thread ends with the connection (as CinSocketTLS.close).
             connected = false;
             connecting = false;
             readerThread = null;
             sendThread = null;
+            if (transactions != null)
+            {
+                transactions.close();
+            }
             transactions = null;
             packetCodec = null;
         }
@@ -220,9 +352,9 @@ public final class SocketConnection extends BaseConnection
                             {
                                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                                 digest.update(encoded, 0, encoded.length);
-                                // Maps URL-safe Base64 back to the standard alphabet so the hash
-                                // matches the pinned entries.
-                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/");
+                                // Maps URL-safe Base64 (and Base64Util's ';' padding) back to the
+                                // standard alphabet so the hash matches the pinned entries.
+                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/").replace(";", "=");
                                 pinned = pinnedKeyHashes.contains(hash);
                             }
                             catch (NoSuchAlgorithmException e)
@@ -264,7 +396,7 @@ public final class SocketConnection extends BaseConnection
         {
             AppContextHolder.instance.getContext();
             boolean working = KeepAliveManager.mIsForeground;
-            if (AppBaseActivity.isUserLoggedIn(AppContextHolder.instance.getContext()))
+            if (AnalyticsTracker.isNetworkAvailable(AppContextHolder.instance.getContext()))
             {
                 AppContextHolder.getSessionStore().setState((byte) 0, true);
                 Context context = AppContextHolder.instance.getContext();
@@ -355,9 +487,9 @@ public final class SocketConnection extends BaseConnection
         {
             appbootstrap.connector = new LogonResponseHandler(1);
         }
-        appbootstrap.connector.init(AppContextHolder.instance.activeUser, appbootstrap);
+        appbootstrap.connector.r(AppContextHolder.instance.syncTask, appbootstrap);
         appbootstrap.connector.logonParams = channelinfo;
-        HashMap pendingMap = CallLogHandler.pendingMap;
+        HashMap pendingMap = CallLogHandler.pedingCallLogs;
         if (!pendingMap.isEmpty())
         {
             pendingMap.clear();
@@ -392,12 +524,12 @@ public final class SocketConnection extends BaseConnection
         if (AppContextHolder.instance.activeUser.privateKey != null)
         {
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
-            logonresponsehandler.sender = ((MessageHandler)logonresponsehandler.messageHandler).sessionId;
+            logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.a).socket;
             CinRequest packet = j0_2.n(3L, (byte)7);
             j0_2.a(packet, (byte)1, logonresponsehandler.logonParams.id);
             j0_2.a(packet, (byte)26, logonresponsehandler.logonParams.kind);
             j0_2.b(packet, (byte)20, logonresponsehandler.logonParams.logo);
-            j0_2.c(packet, (byte)9, ((MessageHandler)logonresponsehandler.messageHandler).sequence);
+            j0_2.c(packet, (byte)9, ((ConnectionState)logonresponsehandler.a).credential);
             j0_2.a(packet, (byte)10, logonresponsehandler.logonParams.level);
             j0_2.b(packet, (byte)21, logonresponsehandler.logonParams.link);
             j0_2.a(packet, (byte)19, logonresponsehandler.logonParams.createTime);
@@ -420,7 +552,7 @@ public final class SocketConnection extends BaseConnection
         else
         {
             LogonResponseHandler logonresponsehandler1 = appbootstrap.connector;
-            logonresponsehandler1.sender = ((MessageHandler)logonresponsehandler1.messageHandler).sessionId;
+            logonresponsehandler1.sender = ((ConnectionState)logonresponsehandler1.a).socket;
             CinRequest packet1 = j0_2.n(1L, (byte)7);
             j0_2.a(packet1, (byte)1, logonresponsehandler1.logonParams.id);
             j0_2.a(packet1, (byte)26, logonresponsehandler1.logonParams.kind);
