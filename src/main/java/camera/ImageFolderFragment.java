@@ -554,4 +554,8 @@ public class ImageFolderFragment extends Fragment
             launchCamera();
         }
     }
+
+    /** What the picker screen hosting this fragment implements (checked in onAttach). */
+    public interface FragmentInteractionListener {
+    }
 }

@@ -406,7 +406,7 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
                 // exclude self from the listed members
                 memberList.remove(videoRoomManager.getVideoRoomMemberList()
                         .findMember(rcsGroup.groupId, RoomUtils.getSelf(getContext()).getUserId()));
-                Notification notification = VideoRoomUINotifications.getOngoingSessionNotification(getContext(),
+                Notification notification = VideoRoomUINotifications.createRoomNotification(getContext(),
                         rcsGroup, memberList, startTime);
                 RcsAppContext.instance.startForeground(notification);
                 return;

@@ -4,8 +4,6 @@ import android.support.v4.media.g_2;
 
 import logging.ViewHelper;
 
-import threading.PlainThreadFactory;
-
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,7 +18,7 @@ public final class GlideThreadFactory implements ThreadFactory {
     public final String poolName;
     public final AtomicInteger threadCounter = new AtomicInteger();
 
-    public GlideThreadFactory(PlainThreadFactory threadFactory, String str, boolean z) {
+    public GlideThreadFactory(ThreadFactory threadFactory, String str, boolean z) {
         ViewHelper viewHelper = GlideDefaults.DEFAULT_CONFIG;
         this.delegate = threadFactory;
         this.poolName = str;

@@ -126,7 +126,8 @@ class SdkDbController(private val mCtx: Context) {
             onSuccess.invoke(gameSessions)
         }
 
-        private fun runDeleteGameSession(controller: SdkDbController, gameSession: GameSession) {
+        @JvmStatic
+        fun runDeleteGameSession(controller: SdkDbController, gameSession: GameSession) {
             DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.delete(gameSession)
             Utils.log(Log.DEBUG, "A_SDK_DBController", "delete: ")
         }

@@ -17,7 +17,6 @@ import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTLeaderboardFragment;
 import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTPrizeBreakupBSFragment;
-import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTPrizeBreakupBSFragment$onViewCreated$3;
 import com.galsavik.jiowebviewsdk.JioWebViewFragment;
 import com.jioads.mediation.partners.videoutils.JioMediationVideoController;
 import com.galsavik.jioads.utils.MediaCacheDownloader;
@@ -92,42 +91,43 @@ public final class FetchTask implements Runnable {
                 }
             case 3:
                 {
-                    FantasyWebActivity.JavascriptBridge.injectSessionId((FantasyWebActivity) target);
+                    FantasyWebActivity fantasy = (FantasyWebActivity) target;
+                    fantasy.new JavascriptBridge(fantasy).injectSessionId(fantasy);
                     return;
                 }
             case 4:
                 {
-                    GameDetailsNewActivity.resetShareFlag((GameDetailsNewActivity) target);
+                    ((GameDetailsNewActivity) target).resetShareFlag();
                     return;
                 }
             case 5:
                 {
-                    GamePlayActivity.showGameView((GamePlayActivity) target);
+                    ((GamePlayActivity) target).showGameView();
                     return;
                 }
             case 6:
                 {
-                    ProfileNewActivity.refreshProfile((ProfileNewActivity) target);
+                    ((ProfileNewActivity) target).resetTapCount();
                     return;
                 }
             case 7:
                 {
-                    FullLeaderboardActivity.notifyLastItemInserted((FullLeaderboardActivity) target);
+                    ((FullLeaderboardActivity) target).notifyLastItemInserted();
                     return;
                 }
             case 8:
                 {
-                    GamePlayArenaActivity.onLottieAnimationEnd((GamePlayArenaActivity) target);
+                    ((GamePlayArenaActivity) target).onLottieAnimationEnd();
                     return;
                 }
             case 9:
                 {
-                    UGTLeaderboardFragment.refreshLeaderboard((UGTLeaderboardFragment) target);
+                    ((UGTLeaderboardFragment) target).refreshLeaderboard();
                     return;
                 }
             case 10:
                 {
-                    UGTPrizeBreakupBSFragment$onViewCreated$3.refreshPrizeBreakUp((UGTPrizeBreakupBSFragment) target);
+                    ((UGTPrizeBreakupBSFragment) target).refreshPrizeBreakUp();
                     return;
                 }
             case 11:

@@ -638,6 +638,10 @@ class GameDetailsNewActivity: AppCompatActivity() {
         }
     }
 
+    fun resetShareFlag() {
+        isShareInProgress = false
+    }
+
     private fun onShareClicked(view: View, game: Game?) {
         // Taps within 1500 ms of a share are ignored, so repeated taps do not open several share
         // sheets.
@@ -657,9 +661,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
                 "Hey! I am playing " + game?.name + " on GameHub. " + baseShareUrl + "id=" + gameId + "&aId=" + 3000
             Utils.share(this, msgBody)
             // allow sharing again after a short delay
-            binding.linearLayoutShare.postDelayed({
-                isShareInProgress = false
-            }, 1500)
+            binding.linearLayoutShare.postDelayed({ resetShareFlag() }, 1500)
 
         }
     }

@@ -254,7 +254,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
             prefsEditor?.putInt("gamePlaysPerDay", gamePlays + 1)
         }
         prefsEditor?.apply()
-        binding.cardBefore.setOnClickListener { binding.cardBefore.visibility = View.GONE; binding.cardAfter.visibility = View.VISIBLE; binding.cardAfter.postDelayed({ binding.cardAfter.visibility = View.GONE; binding.cardBefore.visibility = View.VISIBLE }, 4000) }
+        binding.cardBefore.setOnClickListener { binding.cardBefore.visibility = View.GONE; binding.cardAfter.visibility = View.VISIBLE; binding.cardAfter.postDelayed({ showGameView() }, 4000) }
         binding.backButton.setOnClickListener { fromBackPress = true; showExitDialog(false, gameId) }
         binding.option.setOnClickListener { Navigation.showGameInfoOptionBottomSheetFragment(this@GamePlayActivity, gameId, gamePlayUrl, gameName) }
         binding.leaderBoard.setOnClickListener { Navigation.toFullLeaderBoard(this@GamePlayActivity, gameId) }
@@ -489,9 +489,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
             data.put("gamer_avatar_url", Utils.profileImage)
             data.put("dob", Utils.dob)
             data.put("device_type", "sp")
-            runOnUiThread {
-                gamePlayWebView?.loadUrl("javascript:onUserProfileResponse({ detail:$data})")
-            }
+            runOnUiThread { sendUserPropertiesToWeb(data.toString()) }
         }
 
         @Suppress("unused")
@@ -669,6 +667,19 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
             Utils.log(1, logTag, "showAdRewarded adKeyId: $adKeyId   source:$source")
             adManager?.showAd(this@GamePlayActivity, adKeyId, source)
         }
+    }
+
+    fun sendUserPropertiesToWeb(data: String) {
+        gamePlayWebView?.loadUrl("javascript:onUserProfileResponse({ detail:$data})")
+    }
+
+    fun injectJwtToken(token: com.google.gson.JsonElement) {
+        gamePlayWebView?.loadUrl("javascript:onJWT({token : $token })")
+    }
+
+    fun showGameView() {
+        binding.cardAfter.visibility = View.GONE
+        binding.cardBefore.visibility = View.VISIBLE
     }
 
     private inner class GamePlayWebViewClient: WebViewClient() {

@@ -605,7 +605,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         }
     }
 
-    private fun resetTapCount() {
+    fun resetTapCount() {
         tapCount = 0
     }
     /**

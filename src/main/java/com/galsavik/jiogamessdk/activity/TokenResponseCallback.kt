@@ -14,9 +14,7 @@ class TokenResponseCallback(private val activity: GamePlayActivity) : Callback<J
             if (asJsonObject.has("token")) {
                 val token = asJsonObject.get("token")
                 Utils.log(2, activity.logTag, "jio engage token received")
-                activity.runOnUiThread {
-                    activity.gamePlayWebView?.loadUrl("javascript:onJWT({token : $token })")
-                }
+                activity.runOnUiThread { activity.injectJwtToken(token) }
 
             }
         }

@@ -57,7 +57,6 @@ import app.device.ActionHandler;
 import app.device.DeviceUtils;
 import app.events.CallEventSink;
 import app.dramedex.DramedexStreamConfig;
-import logging.LogConfig;
 import media.AudioErrorCallback;
 import media.AudioTrackErrorCallback;
 import app.rtc.MediaEngine;
@@ -140,17 +139,17 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 7:
-                GamePlayActivity.JsBridge.sendUserPropertiesToWeb((GamePlayActivity) this.target, (String) this.argument);
+                ((GamePlayActivity) this.target).sendUserPropertiesToWeb((String) this.argument);
                 break;
 
             case 8:
-                GamePlayActivity.JsBridge.TokenResponseCallback.injectJwtToken((GamePlayActivity) this.target, (JsonElement) this.argument);
+                ((GamePlayActivity) this.target).injectJwtToken((JsonElement) this.argument);
                 break;
             case 9:
                 SearchActivity.SearchTextWatcher.handleTextChange((Editable) this.target, (SearchActivity) this.argument);
                 break;
             case 10:
-                GamePlayArenaActivity.JavaScriptBridge.notifyUserProfile((GamePlayArenaActivity) this.target, (JSONObject) this.argument);
+                ((GamePlayArenaActivity) this.target).notifyUserProfile((GamePlayArenaActivity) this.target, (JSONObject) this.argument);
                 break;
             case 11:
                 SdkDbController.runDeleteGameSession((SdkDbController) this.target, (GameSession) this.argument);
@@ -357,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     AnalyticsTracker.getInstance().setDbUpgradeDone(true);
                     PermissionUtils.getPreferences(context).putBoolean("KEY_DB_UPGRADE_SUCCESS", true);
-                    RcsAppContext.instance.getSettings().setDbUpgraded(true);
+                    PermissionUtils.getPreferences(context).putBoolean("is_cipher_db_migrated", true);
                     ScreenUtils.reset();
 
                     // The main-thread task is built with 5 on this path and with 3 on the normal
@@ -401,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 AnalyticsTracker.getInstance().setDbUpgradeDone(true);
                 PermissionUtils.getPreferences(context).putBoolean("KEY_DB_UPGRADE_SUCCESS", true);
-                RcsAppContext.instance.getSettings().setDbUpgraded(true);
+                PermissionUtils.getPreferences(context).putBoolean("is_cipher_db_migrated", true);
                 ScreenUtils.reset();
 
                 new Handler(Looper.getMainLooper()).post(new t_2(context, 3));
@@ -450,7 +449,6 @@ public final class DispatchRunnable implements Runnable {
                 Map map = (Map) this.argument;
                 DramedexRoomExtendedAPI signalClient = dramedexStreamConfig.transport;
                 if (!signalClient.isConnected()) {
-                    int level = LogConfig.level;
                     signalClient.connectWebSocket(map);
                 }
                 break;

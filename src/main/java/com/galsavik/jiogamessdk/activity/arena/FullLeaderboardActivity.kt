@@ -181,6 +181,12 @@ class FullLeaderboardActivity : AppCompatActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    // Only the last index is reported as inserted, even when a whole page was appended; posted so
+    // the notify runs after the current layout pass and not during it.
+    fun notifyLastItemInserted() {
+        leaderboardAdapter?.notifyItemInserted(leaderBoardItems?.let { it.size - 1 } ?: 0)
+    }
+
     fun showLeaderboard(leaderboardResponse: LeaderboardResponse?) {
         try {
             // page is 2 only for the first response, because the callback advances page before
@@ -309,13 +315,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
                     binding.recyclerViewLbPortrait.adapter = leaderboardAdapter
                 } else {
                     // Posted so the notify runs after the current layout pass and not during it.
-                    binding.recyclerViewLbPortrait.post {
-                        // Only the last index is reported as inserted, even when a whole page was
-                        // appended.
-                        leaderboardAdapter?.notifyItemInserted(
-                            leaderBoardItems?.let { it.size - 1 } ?: 0
-                        )
-                    }
+                    binding.recyclerViewLbPortrait.post { notifyLastItemInserted() }
                 }
 
                 val endTime = leaderboardResponse?.endTime ?: 0

@@ -653,8 +653,13 @@ class GamePlayArenaActivity : AppCompatActivity() {
         mAlertDialog.dismiss()
     }
 
+    fun notifyUserProfile(activity: GamePlayArenaActivity, json: JSONObject) {
+        val v: WebView? = activity.webView
+        v?.loadUrl("javascript:onUserProfileResponse({ detail:$json})")
+    }
+
     // Hides the loading overlay once both the intro delay and the page load have completed.
-    private fun onLottieAnimationEnd() {
+    fun onLottieAnimationEnd() {
         animationEnded = true
         if (pageLoaded) {
             lottieLayout.visibility = View.GONE
@@ -843,11 +848,6 @@ class GamePlayArenaActivity : AppCompatActivity() {
         fun back() {
             (context as Activity).finish()
             jioAdsModule.release()
-        }
-
-        private fun notifyUserProfile(activity: GamePlayArenaActivity, json: JSONObject) {
-            val v: WebView? = activity.webView
-            v?.loadUrl("javascript:onUserProfileResponse({ detail:$json})")
         }
 
         @JavascriptInterface

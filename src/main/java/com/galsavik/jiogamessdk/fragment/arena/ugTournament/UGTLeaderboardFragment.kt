@@ -242,6 +242,12 @@ class UGTLeaderboardFragment : Fragment() {
         }
     }
 
+    // Only the last position is announced although a page may add many rows; posting delays the
+    // notify until the RecyclerView is out of its current layout pass.
+    fun refreshLeaderboard() {
+        leaderboardAdapter?.notifyItemInserted(fullLeaderBoard?.size?.minus(1) ?: 0)
+    }
+
     private fun renderUI(data: LeaderboardResponse) {
         Utils.log(0, "TAG", "leaderboard pageNo: " + pageNo);
         // pageNo has already been incremented before this call, so a value of 2 means the first
@@ -287,12 +293,7 @@ class UGTLeaderboardFragment : Fragment() {
                     leaderboardAdapter?.notifyDataSetChanged()
                 }
             } else {
-                binding.recyclerViewLeaderboard.post {
-                    // Only the last position is announced although a page may add many rows;
-                    // posting delays the notify until the RecyclerView is out of its current
-                    // layout pass.
-                    leaderboardAdapter?.notifyItemInserted(fullLeaderBoard?.size?.minus(1) ?: 0)
-                }
+                binding.recyclerViewLeaderboard.post { refreshLeaderboard() }
             }
         } else {
             if (data.leaderBoard != null) {

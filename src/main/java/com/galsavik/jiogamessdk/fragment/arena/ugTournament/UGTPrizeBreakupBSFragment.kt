@@ -151,9 +151,7 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
 
                 // Only request a new breakup once the slider has been still for 500 ms
                 handler.removeCallbacksAndMessages(null)
-                handler.postDelayed({
-                    prizeBreakUp(currentParticipant)
-                }, 500)
+                handler.postDelayed({ refreshPrizeBreakUp() }, 500)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -178,6 +176,10 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
      * Setting progress here fires onProgressChanged again, which reschedules this request 500 ms
      * later; the debounce does not stop that loop while the view exists.
      */
+    fun refreshPrizeBreakUp() {
+        prizeBreakUp(currentParticipant)
+    }
+
     private fun prizeBreakUp(currentParticipantToSend: Int) {
         binding.seekBar.progress = currentParticipantToSend
         // A detached fragment skips the request instead of failing on a null context.
