@@ -2,9 +2,10 @@ package media;
 
 import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
 
+import com.galsavik.jioads.network.FetchTask;
+
 import org.webrtc.SessionDescription;
 
-import app.dravino.P2PCallSession;
 import app.rtc.MediaEngine;
 
 /**
@@ -35,24 +36,8 @@ public final class SdpObserver implements org.webrtc.SdpObserver {
 
     @Override
     public void onSetSuccess() {
-        MediaEngine.executor.execute(() -> {
-            if (engine.peerConnection == null || engine.isError) {
-                return;
-            }
-            P2PCallSession session = (P2PCallSession) engine.events;
-            if (!engine.remoteOffer) {
-                // The offer: sent once set; the held candidates wait for the answer.
-                if (engine.peerConnection.getRemoteDescription() == null) {
-                    session.sendLocalDescription(engine.localDescription);
-                } else {
-                    MediaEngine.flushPending(engine);
-                }
-            } else if (engine.peerConnection.getLocalDescription() != null) {
-                // The answer is set: it goes out and the held candidates are applied.
-                session.sendLocalDescription(engine.localDescription);
-                MediaEngine.flushPending(engine);
-            }
-        });
+        // The set step is network.FetchTask's default case (any type past 23).
+        MediaEngine.executor.execute(new FetchTask(this, 24));
     }
 
     @Override

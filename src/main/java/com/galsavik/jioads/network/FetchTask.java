@@ -43,7 +43,7 @@ import app.message.ConnectionState;
 import message.MessageQueue;
 import metrics.AppStartTracker;
 import app.rtc.MediaEngine;
-import rtc.MediaEngineHolder;
+import media.SdpObserver;
 import rtc.RtcConnection;
 import app.rtc.RtcSignalListener;
 import session.AppSession;
@@ -72,7 +72,7 @@ public final class FetchTask implements Runnable {
         int type = this.type;
         Object target = this.target;
         // Any type outside 0 to 23 falls through to the default case, which expects a
-        // MediaEngineHolder.
+        // SdpObserver.
         switch (type) {
             case 0:
                 {
@@ -284,7 +284,7 @@ public final class FetchTask implements Runnable {
                     ChatActionHandler handler = (ChatActionHandler) target;
                     // The adapter is built from the screen's current pending transfers and session
                     // at the time this runs.
-                    SessionAdapter adapter = new SessionAdapter(handler.screen.pendingTransfers, handler.screen, handler.screen.session);
+                    SessionAdapter adapter = new SessionAdapter(handler.screen.pendingDownloads, handler.screen, handler.screen.session);
                     BaseChatActivity screen = handler.screen;
                     screen.messageList.setAdapter(adapter);
                     return;
@@ -312,7 +312,7 @@ public final class FetchTask implements Runnable {
             default:
                 {
                     // Nothing is sent once the engine is closed or has no PeerConnection.
-                    MediaEngine engine = ((MediaEngineHolder) target).engine;
+                    MediaEngine engine = ((SdpObserver) target).engine;
                     PeerConnection pc = engine.peerConnection;
                     if (pc != null && !engine.isError) {
                         boolean remoteOffer = engine.remoteOffer;
