@@ -40,7 +40,7 @@ public abstract class MessageDispatcher
 	public static void addImagesToList(MessageBase msg,
 			ArrayList<CinBody> blist)
 	{
-		List imgs = msg.l();
+		List imgs = msg.getMentions();
 		if (imgs != null && !imgs.isEmpty())
 		{
 			CinMessage imgsBuilder = new CinMessage((byte) 2);
@@ -112,7 +112,7 @@ public abstract class MessageDispatcher
 	public static void dispatchMessage(CinMessage builder,
 			MessageListener l)
 	{
-		boolean hasTextMessage = builder.isType((byte) 17);
+		boolean hasTextMessage = builder.isMethod((byte) 17);
 
 		String Gid = null;
 		if (builder.hasHeader((byte) 46) && builder.getHeader((byte) 46) != null)
@@ -358,8 +358,8 @@ public abstract class MessageDispatcher
 											.getLong();
 								}
 								ClientImageInfo sentity = new ClientImageInfo(
-										len, keepdays, name0, smeta,
-										md5);
+										name0, len, smeta, md5,
+										keepdays);
 								sentity.setOriginId(tname);
 								sentity.setOriginSize(fsize);
 								sentity.setmImgWidth(width);
@@ -964,8 +964,8 @@ public abstract class MessageDispatcher
 				{
 					tname = null;
 				}
-				ClientImageInfo sentity = new ClientImageInfo(len, keepdays,
-						name0, smeta, md5);
+				ClientImageInfo sentity = new ClientImageInfo(name0, len,
+						smeta, md5, keepdays);
 				sentity.setOriginId(tname);
 				sentity.setOriginSize(fsize);
 				l.u(sentity, null);
