@@ -35,6 +35,8 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
    */
   public static boolean useFrontCamera;
   public View rootView;
+  /** The room's controls over the video; a tap on the video shows or hides them. */
+  public View overlayView;
 
   public ImageView videoButton;
   public ImageView cameraSwitchButton;
