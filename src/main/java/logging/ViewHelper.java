@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 
 import androidx.core.content.FileProvider;
@@ -193,6 +195,20 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
     /** A list or grid that does not glow or stretch when scrolled past its ends. */
     public static void disableOverScroll(AbsListView view) {
         view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
+
+    /**
+     * A chat bubble's mini-app card view (MiniAppBubble; the readable MiniAppChatBubble.initWebView
+     * sets the same): the card is a local HTML file run with script and storage, no form data kept.
+     */
+    public static void setupWebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setSaveFormData(false);
+        settings.setJavaScriptEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(false);
     }
 
     /** A page that has just been given its content description is read out by accessibility services. */

@@ -559,12 +559,12 @@ public class CallFragment extends BaseFragment {
          this.playingChannelId = data.getLong("RMC_CURRENT_CHANNEL_ID");
          int currentIndex = 0;
 
-         // currentIndex moves only while pendingShortcutChannel is non-null. Otherwise it stays 0,
+         // currentIndex moves only while selectedChannel is non-null. Otherwise it stays 0,
          // so the channel after the first one is opened. If several channels match, the last match
          // wins.
          for(int i = 0; i < this.channels.size(); ++i) {
             ChannelProfileInfo channel = (ChannelProfileInfo)this.channels.get(i);
-            if (channel != null && this.pendingShortcutChannel != null && channel.getChannelId() == this.playingChannelId) {
+            if (channel != null && this.selectedChannel != null && channel.getChannelId() == this.playingChannelId) {
                currentIndex = i;
             }
          }
@@ -596,7 +596,7 @@ public class CallFragment extends BaseFragment {
       // The pending flag is consumed only when there is a channel to move. Otherwise it stays set
       // for the next resume and for onStop.
       if (this.resumeRefreshPending) {
-         ChannelProfileInfo pending = this.pendingShortcutChannel;
+         ChannelProfileInfo pending = this.selectedChannel;
          if (pending != null) {
             this.resumeRefreshPending = false;
             this.moveToEnd(pending);
