@@ -17,7 +17,6 @@ import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTLeaderboardFragment;
 import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTPrizeBreakupBSFragment;
-import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTPrizeBreakupBSFragment$onViewCreated$3;
 import com.galsavik.jiowebviewsdk.JioWebViewFragment;
 import com.jioads.mediation.partners.videoutils.JioMediationVideoController;
 import com.galsavik.jioads.utils.MediaCacheDownloader;
@@ -44,7 +43,7 @@ import app.message.ConnectionState;
 import message.MessageQueue;
 import metrics.AppStartTracker;
 import app.rtc.MediaEngine;
-import rtc.MediaEngineHolder;
+import media.SdpObserver;
 import rtc.RtcConnection;
 import app.rtc.RtcSignalListener;
 import session.AppSession;
@@ -73,7 +72,7 @@ public final class FetchTask implements Runnable {
         int type = this.type;
         Object target = this.target;
         // Any type outside 0 to 23 falls through to the default case, which expects a
-        // MediaEngineHolder.
+        // SdpObserver.
         switch (type) {
             case 0:
                 {
@@ -92,42 +91,43 @@ public final class FetchTask implements Runnable {
                 }
             case 3:
                 {
-                    FantasyWebActivity.JavascriptBridge.injectSessionId((FantasyWebActivity) target);
+                    FantasyWebActivity fantasy = (FantasyWebActivity) target;
+                    fantasy.new JavascriptBridge(fantasy).injectSessionId(fantasy);
                     return;
                 }
             case 4:
                 {
-                    GameDetailsNewActivity.resetShareFlag((GameDetailsNewActivity) target);
+                    ((GameDetailsNewActivity) target).resetShareFlag();
                     return;
                 }
             case 5:
                 {
-                    GamePlayActivity.showGameView((GamePlayActivity) target);
+                    ((GamePlayActivity) target).showGameView();
                     return;
                 }
             case 6:
                 {
-                    ProfileNewActivity.refreshProfile((ProfileNewActivity) target);
+                    ((ProfileNewActivity) target).resetTapCount();
                     return;
                 }
             case 7:
                 {
-                    FullLeaderboardActivity.notifyLastItemInserted((FullLeaderboardActivity) target);
+                    ((FullLeaderboardActivity) target).notifyLastItemInserted();
                     return;
                 }
             case 8:
                 {
-                    GamePlayArenaActivity.onLottieAnimationEnd((GamePlayArenaActivity) target);
+                    ((GamePlayArenaActivity) target).onLottieAnimationEnd();
                     return;
                 }
             case 9:
                 {
-                    UGTLeaderboardFragment.refreshLeaderboard((UGTLeaderboardFragment) target);
+                    ((UGTLeaderboardFragment) target).refreshLeaderboard();
                     return;
                 }
             case 10:
                 {
-                    UGTPrizeBreakupBSFragment$onViewCreated$3.refreshPrizeBreakUp((UGTPrizeBreakupBSFragment) target);
+                    ((UGTPrizeBreakupBSFragment) target).refreshPrizeBreakUp();
                     return;
                 }
             case 11:
@@ -284,7 +284,7 @@ public final class FetchTask implements Runnable {
                     ChatActionHandler handler = (ChatActionHandler) target;
                     // The adapter is built from the screen's current pending transfers and session
                     // at the time this runs.
-                    SessionAdapter adapter = new SessionAdapter(handler.screen.pendingTransfers, handler.screen, handler.screen.session);
+                    SessionAdapter adapter = new SessionAdapter(handler.screen.pendingDownloads, handler.screen, handler.screen.session);
                     BaseChatActivity screen = handler.screen;
                     screen.messageList.setAdapter(adapter);
                     return;
@@ -312,7 +312,7 @@ public final class FetchTask implements Runnable {
             default:
                 {
                     // Nothing is sent once the engine is closed or has no PeerConnection.
-                    MediaEngine engine = ((MediaEngineHolder) target).engine;
+                    MediaEngine engine = ((SdpObserver) target).engine;
                     PeerConnection pc = engine.peerConnection;
                     if (pc != null && !engine.isError) {
                         boolean remoteOffer = engine.remoteOffer;
