@@ -10,11 +10,12 @@ import android.webkit.SslErrorHandler;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.room.EntityInsertionAdapter;
+import androidx.core.util.Pair;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.PreferenceDao_Impl;
 
 import app.contacts.CallLogFragment;
 
@@ -47,24 +48,28 @@ import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Error;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 
-public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, ResourceEncoder, r3.m_2, r3.i_2, OnIndexSelectListener, app.menu.NavBarCallback, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
+public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, ResourceEncoder, OnIndexSelectListener, app.menu.NavBarCallback, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int classId;
     public final Object data;
@@ -76,8 +81,11 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         this.data = data;
     }
 
+    // Kind 3: values in the order they were put, read one by one from a cursor (state = the
+    // ordered map, data = the cursor's position).
     public final synchronized void put2(Object key, Object value) {
-        ((HashMap) this.data).put(key, ((p3.c_2) this.state).a(value));
+        ((LinkedHashMap) this.state).remove(key);
+        ((LinkedHashMap) this.state).put(key, value);
     }
 
     public final boolean allWithinLimits(String campaignId, ArrayList limits) {
@@ -94,68 +102,52 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         return true;
     }
 
-    public final void addToList(i4.k_2 key, Object value) {
-        i4.f_2 entry = (i4.f_2) ((Map) this.data).get(key);
-        if (entry == null) {
-            entry = new i4.f_2(key);
-            entry.d = entry;
-            entry.c = entry;
-            // link the new entry in just before the head sentinel
-            i4.f_2 head = (i4.f_2) this.state;
-            entry.c = head;
-            entry.d = head.d;
-            head.d = entry;
-            entry.d.c = entry;
-            ((Map) this.data).put(key, entry);
-        } else {
-            key.a();
+    // Kind 5: values grouped by key (data = key -> its values), the keys in use order (state: first
+    // = least recently used).
+    public final void addToList(Object key, Object value) {
+        ArrayList values = (ArrayList) ((Map) this.data).get(key);
+        if (values == null) {
+            values = new ArrayList();
+            // a new key goes in at the least recently used end
+            ((ArrayDeque) this.state).addFirst(key);
+            ((Map) this.data).put(key, values);
         }
-        if (entry.b == null) {
-            entry.b = new ArrayList();
-        }
-        entry.b.add(value);
+        values.add(value);
     }
 
-    public final synchronized p3.d_2 removeValue(Object key) {
-        p3.d_2 node;
-        node = (p3.d_2) ((HashMap) this.data).remove(key);
-        ((p3.c_2) this.state).b(node);
-        return node;
+    public final synchronized Object removeValue(Object key) {
+        LinkedHashMap values = (LinkedHashMap) this.state;
+        ArrayList keys = new ArrayList(values.keySet());
+        int index = keys.indexOf(key);
+        // a value before the cursor leaves it on the same next value
+        if (index >= 0 && index < ((AtomicInteger) this.data).get()) {
+            ((AtomicInteger) this.data).decrementAndGet();
+        }
+        return values.remove(key);
     }
 
     public final Object removeLast() {
-        i4.f_2 entry = ((i4.f_2) this.state).d;
-        while (true) {
-            if (entry.equals((i4.f_2) this.state)) {
-                return null;
-            }
-            ArrayList values = entry.b;
+        Iterator keys = ((ArrayDeque) this.state).iterator();
+        while (keys.hasNext()) {
+            Object key = keys.next();
+            ArrayList values = (ArrayList) ((Map) this.data).get(key);
             int size = values != null ? values.size() : 0;
             Object value = null;
             if (size > 0) {
-                value = entry.b.remove(size - 1);
+                value = values.remove(size - 1);
             }
             if (value != null) {
                 return value;
             }
-            // unlink the empty entry and release its key
-            i4.f_2 prev = entry.d;
-            prev.c = entry.c;
-            entry.c.d = prev;
-            Object key = entry.a;
+            // drop the empty key
+            keys.remove();
             ((Map) this.data).remove(key);
-            ((i4.k_2) key).a();
-            entry = entry.d;
         }
+        return null;
     }
 
-    public final long getCount() {
-        long count;
-        p3.c_2 queue = (p3.c_2) this.state;
-        synchronized (queue) {
-            count = queue.d;
-        }
-        return count;
+    public final synchronized long getCount() {
+        return ((LinkedHashMap) this.state).size();
     }
 
     @Override
@@ -194,7 +186,9 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         ((RoomDatabase) this.state).assertNotSuspendingTransaction();
         ((RoomDatabase) this.state).beginTransaction();
         try {
-            ((EntityInsertionAdapter) this.data).insert(preference);
+            androidx.work.impl.model.Preference row = new androidx.work.impl.model.Preference(preference.key, 0L);
+            row.mValue = preference.value;
+            ((PreferenceDao_Impl) this.data).insertPreference(row);
             ((RoomDatabase) this.state).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) this.state).endTransaction();
@@ -209,9 +203,10 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             if (entries != null) {
                 Iterator it = entries.iterator();
                 while (it.hasNext()) {
-                    t4.c_2 entry = (t4.c_2) it.next();
-                    if (entry.a.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.b) && !types.contains(entry.b)) {
-                        types.add(entry.b);
+                    // an entry: (data class, resource class)
+                    Pair<Class, Class> entry = (Pair<Class, Class>) it.next();
+                    if (entry.first.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.second) && !types.contains(entry.second)) {
+                        types.add(entry.second);
                     }
                 }
             }
@@ -241,68 +236,37 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         return list;
     }
 
-    public final Object pollLeastRecent(i4.k_2 key) {
-        i4.f_2 entry = (i4.f_2) ((Map) this.data).get(key);
-        if (entry == null) {
-            entry = new i4.f_2(key);
-            ((Map) this.data).put(key, entry);
-        } else {
-            key.a();
+    public final Object pollLeastRecent(Object key) {
+        ArrayList values = (ArrayList) ((Map) this.data).get(key);
+        if (values == null) {
+            values = new ArrayList();
+            ((Map) this.data).put(key, values);
         }
-        // move the entry right after the head sentinel
-        i4.f_2 prev = entry.d;
-        prev.c = entry.c;
-        entry.c.d = prev;
-        entry.c = (entry.d = (i4.f_2) this.state).c;
-        entry.d.c = entry;
-        entry.c.d = entry;
-        ArrayList values = entry.b;
+        // the key becomes the most recently used
+        ((ArrayDeque) this.state).remove(key);
+        ((ArrayDeque) this.state).addLast(key);
         if ((values != null ? values.size() : 0) > 0) {
-            ArrayList entryValues = entry.b;
-            return entryValues.remove(entryValues.size() - 1);
+            return values.remove(values.size() - 1);
         }
         return null;
     }
 
     public final synchronized Object get2(Object key) {
-        Object result;
-        p3.d_2 node = (p3.d_2) ((HashMap) this.data).get(key);
-        result = null;
-        if (node != null) {
-            Object value = node.d;
-            if (value != null) {
-                result = value;
-            }
-        }
-        return result;
+        return ((LinkedHashMap) this.state).get(key);
     }
 
-    public final Object pollValue() {
-        p3.d_2 node;
-        p3.c_2 queue = (p3.c_2) this.state;
-        synchronized (queue) {
-            if (queue.c.b.equals(queue.b)) {
-                node = null;
-            } else {
-                node = queue.c.b;
-                queue.c = node;
-            }
+    public final synchronized Object pollValue() {
+        LinkedHashMap values = (LinkedHashMap) this.state;
+        int index = ((AtomicInteger) this.data).get();
+        if (index >= values.size()) {
+            return null;
         }
-        Object result = null;
-        if (node != null) {
-            Object value = node.d;
-            if (value != null) {
-                result = value;
-            }
-        }
-        return result;
+        ((AtomicInteger) this.data).incrementAndGet();
+        return new ArrayList(values.values()).get(index);
     }
 
-    public final void reset() {
-        p3.c_2 queue = (p3.c_2) this.state;
-        synchronized (queue) {
-            queue.c = queue.a;
-        }
+    public final synchronized void reset() {
+        ((AtomicInteger) this.data).set(0);
     }
 
     @Override
@@ -479,18 +443,19 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     public final String toString() {
         switch (this.classId) {
             case 5:
-                i4.f_2 entry = ((i4.f_2) this.state).c;
+                // most recently used first
+                Iterator keys = ((ArrayDeque) this.state).descendingIterator();
                 boolean hasEntries = false;
                 StringBuilder builder = new StringBuilder("GroupedLinkedMap( ");
-                while (!entry.equals((i4.f_2) this.state)) {
+                while (keys.hasNext()) {
+                    Object key = keys.next();
                     hasEntries = true;
                     builder.append('{');
-                    builder.append(entry.a);
+                    builder.append(key);
                     builder.append(':');
-                    ArrayList values = entry.b;
+                    ArrayList values = (ArrayList) ((Map) this.data).get(key);
                     builder.append(values != null ? values.size() : 0);
                     builder.append("}, ");
-                    entry = entry.c;
                 }
                 if (hasEntries) {
                     builder.delete(builder.length() - 2, builder.length());
@@ -516,7 +481,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     public ConfirmCancelListener(WorkDatabase workDatabase) {
         this.classId = 0;
         this.state = workDatabase;
-        this.data = new b_2(this, workDatabase, 1);
+        this.data = new PreferenceDao_Impl(workDatabase);
     }
 
     public ConfirmCancelListener(String json) {
@@ -528,7 +493,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             response = new MenuBuilder(options).parseResponse(json);
             if (response.getError() != null) {
                 JSONRPC2Error rpcError = response.getError();
-                error = new q0.h_2(rpcError.getCode(), rpcError.getMessage(), 4);
+                error = new RoomError(rpcError.getCode(), rpcError.getMessage());
             }
         } catch (JSONRPC2ParseException e) {
             response = null;
@@ -552,18 +517,9 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     public ConfirmCancelListener(int classId) {
         this.classId = classId;
         if (classId == 3) {
-            // empty queue: head and tail sentinels linked to each other
-            p3.c_2 queue = new p3.c_2();
-            p3.d_2 head = new p3.d_2(null);
-            queue.a = head;
-            p3.d_2 tail = new p3.d_2(null);
-            queue.b = tail;
-            head.b = tail;
-            tail.a = head;
-            queue.c = head;
-            queue.d = 0L;
-            this.state = queue;
-            this.data = new HashMap();
+            // empty: no values, the cursor before the first
+            this.state = new LinkedHashMap();
+            this.data = new AtomicInteger(0);
             return;
         }
         if (classId != 5) {
@@ -586,7 +542,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             this.data = new HashMap();
             return;
         }
-        this.state = new i4.f_2(null);
+        this.state = new ArrayDeque();
         this.data = new HashMap();
     }
 }

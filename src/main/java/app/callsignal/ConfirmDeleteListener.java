@@ -7,7 +7,6 @@ import android.webkit.SslErrorHandler;
 
 import androidx.appcompat.app.j0_2;
 import androidx.room.RoomDatabase;
-import androidx.work.impl.StartStopToken;
 import androidx.work.impl.m0_2;
 
 import app.core.RcsAppContext;
@@ -23,10 +22,8 @@ import app.ui.dialog.ItemSelectionListener;
 import app.ui.dialog.WarningDialogListener;
 import async.task.TaskRegistry;
 import synodex.notify.DialogCallback;
-import tasks.OpusPlayer;
+import com.clevertap.android.sdk.task.Task;
 import logging.ViewHelper;
-import pool.CallTask;
-import locking.LockEntry;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
@@ -37,6 +34,7 @@ import com.clevertap.android.sdk.login.LegacyIdentityRepo;
 import com.clevertap.android.sdk.login.IdentitySet;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.normevex.jiochatapp.R;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomsListFragment;
@@ -50,11 +48,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
 
 
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.c0_2;
+import retrofit2.Call;
 import retrofit2.y_2;
 
 // Shared callback; what lock and entries hold depends on kind.
@@ -75,8 +74,10 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
             this.entries = null;
             return;
         }
+        // Kind 5 is the disk cache's write locks: lock = safe key -> its lock (the JDK's
+        // ReentrantLock counts the threads that hold or wait for it).
         this.lock = new HashMap();
-        this.entries = new CallTask(18);
+        this.entries = null;
     }
 
     public ConfirmDeleteListener(Object entries, Object lock, int kind) {
@@ -100,10 +101,10 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
         this.lock = new LegacyIdentityRepo(config);
     }
 
-    public ConfirmDeleteListener(com.fasterxml.jackson.databind.deser.std.g_2 holder) {
+    public ConfirmDeleteListener(RoomNotification holder) {
         this.kind = 18;
-        this.lock = (String) holder.c;
-        this.entries = (Map) holder.d;
+        this.lock = holder.getMethod();
+        this.entries = holder.getParams();
     }
 
     public ConfirmDeleteListener(RoomDatabase roomDb) {
@@ -119,7 +120,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
 
     public final void reportFailure(Throwable t) {
         try {
-            ((Callback) this.lock).onFailure((c0_2) this.entries, t);
+            ((Callback) this.lock).onFailure((Call) this.entries, t);
         } catch (Throwable thr) {
             y_2.p(thr);
             thr.printStackTrace();
@@ -163,22 +164,30 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
             ViewHelper.logWarning("Install Referrer data not set, connection to Play Store unavailable");
             return;
         }
-        OpusPlayer player = TaskRegistry.getTaskForConfig((CleverTapInstanceConfig) ((m0_2) this.entries).e).getPlayer();
-        player.post(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, (ReferrerHolder) this.lock));
+        // CleverTap's task on its executors: the referrer read runs in the background, its result
+        // goes to the success listener
+        Task player = TaskRegistry.getTaskForConfig((CleverTapInstanceConfig) ((m0_2) this.entries).e).postAsyncSafelyTask();
+        player.addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, (ReferrerHolder) this.lock));
         player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.b_2(1, this, (ReferrerHolder) this.lock));
     }
 
     public final void handleResponse(okhttp3.Response rawResponse) {
         Response response;
         try {
-            response = ((c0_2) this.entries).c(rawResponse);
+            // retrofit's answer for the raw one: a success (no body for 204/205) or an error
+            int code = rawResponse.code();
+            if (code < 200 || code >= 300) {
+                response = Response.error(rawResponse.body(), rawResponse);
+            } else {
+                response = Response.success(code == 204 || code == 205 ? null : rawResponse.body(), rawResponse);
+            }
         } catch (Throwable th) {
             y_2.p(th);
             reportFailure(th);
             return;
         }
         try {
-            ((Callback) this.lock).onResponse((c0_2) this.entries, response);
+            ((Callback) this.lock).onResponse((Call) this.entries, response);
         } catch (Throwable thr) {
             y_2.p(thr);
             thr.printStackTrace();
@@ -207,33 +216,32 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
     }
 
     public final void releaseLock(String str) {
-        LockEntry lockEntry;
+        ReentrantLock lockEntry;
         synchronized (this) {
             Object obj = ((Map) this.lock).get(str);
             DialogUtils.requireNonNullWithMessage(obj, "Argument must not be null");
-            lockEntry = (LockEntry) obj;
-            int i = lockEntry.interestedThreads;
-            if (i < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lockEntry.interestedThreads);
+            lockEntry = (ReentrantLock) obj;
+            if (!lockEntry.isHeldByCurrentThread()) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lockEntry.getQueueLength());
             }
-            int i2 = i - 1;
-            lockEntry.interestedThreads = i2;
-            if (i2 == 0) {
-                LockEntry lockEntry2 = (LockEntry) ((Map) this.lock).remove(str);
+            // no other thread waits for it: the key's lock goes
+            if (lockEntry.getHoldCount() == 1 && !lockEntry.hasQueuedThreads()) {
+                ReentrantLock lockEntry2 = (ReentrantLock) ((Map) this.lock).remove(str);
                 if (!lockEntry2.equals(lockEntry)) {
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lockEntry + ", but actually removed: " + lockEntry2 + ", safeKey: " + str);
                 }
-                ((CallTask) this.entries).recycle(lockEntry2);
             }
         }
-        lockEntry.lock.unlock();
+        lockEntry.unlock();
     }
 
-    public final StartStopToken remove(WorkGenerationalId workGenerationalId) {
-        StartStopToken startStopToken;
+    // The started-work tokens: in the served work-runtime (2.7.1) a start/stop token is the work
+    // spec id itself (Processor.startWork/stopWork take it).
+    public final String remove(WorkGenerationalId workGenerationalId) {
+        String startStopToken;
         Intrinsics.checkNotNullParameter(workGenerationalId, "id");
         synchronized (this.lock) {
-            startStopToken = (StartStopToken) ((Map) this.entries).remove(workGenerationalId);
+            startStopToken = (String) ((Map) this.entries).remove(workGenerationalId);
         }
         return startStopToken;
     }
@@ -257,13 +265,13 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
         return list;
     }
 
-    public final StartStopToken getOrCreate(WorkGenerationalId id) {
-        StartStopToken startStopToken;
+    public final String getOrCreate(WorkGenerationalId id) {
+        String startStopToken;
         synchronized (this.lock) {
             Map map = (Map) this.entries;
-            startStopToken = (StartStopToken) map.get(id);
+            startStopToken = (String) map.get(id);
             if (startStopToken == null) {
-                startStopToken = new StartStopToken(id);
+                startStopToken = id.workSpecId;
                 map.put(id, startStopToken);
             }
         }

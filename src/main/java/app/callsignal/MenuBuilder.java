@@ -14,6 +14,7 @@ import androidx.fragment.app.p0_2;
 import androidx.lifecycle.a0_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.work.impl.model.DependencyDao_Impl;
 
 import com.bumptech.glide.load.model.ModelLoaderRegistry;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
@@ -42,10 +43,6 @@ import logging.ViewHelper;
 import net.minidev.json.parser.JSONParser;
 import net.minidev.json.writer.JsonReaderI;
 import net.minidev.json.JSONValue;
-import pool.BitmapKey;
-import pool.BitmapKeyPool;
-import pool.BitmapPoolStrategy;
-import pool.PooledKey;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Notification;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Request;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Response;
@@ -77,8 +74,12 @@ import okio.ByteString;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.jsoup.SerializationException;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
 
-public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionContext, WarningDialogListener, zd.r_2 {
+public final class MenuBuilder implements TypeResolutionContext, WarningDialogListener, NodeVisitor {
     public int type;
     public Object primary;
     public Object secondary;
@@ -112,6 +113,22 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         return p0_2.s("[", width, "x", height, "], ").append(config).toString();
     }
 
+    // JSON's escapes for the characters below 0x80 (null: the character is written as it is).
+    private static String[] jsonEscapes() {
+        String[] table = new String[128];
+        for (int i = 0; i <= 0x1f; i++) {
+            table[i] = String.format("\\u%04x", i);
+        }
+        table['"'] = "\\\"";
+        table['\\'] = "\\\\";
+        table['\t'] = "\\t";
+        table['\b'] = "\\b";
+        table['\n'] = "\\n";
+        table['\r'] = "\\r";
+        table['\f'] = "\\f";
+        return table;
+    }
+
     // Writes each string as a quoted JSON string and keeps its bytes without the leading quote.
     public static MenuBuilder encodeStrings(String... argv) {
         try {
@@ -119,7 +136,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
             okio.Buffer buffer = new okio.Buffer();
             for (int i = 0; i < argv.length; ++i) {
                 String value = argv[i];
-                String[] REPLACEMENT_CHARS = com.airbnb.lottie.parser.moshi.a_2.e;
+                String[] REPLACEMENT_CHARS = jsonEscapes();
                 buffer.writeByte('\"');
 
                 int last = 0;
@@ -169,41 +186,19 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         }
     }
 
-    @Override
+    // The bitmap pool's strategy: bitmaps grouped by their exact size and config, the key a value
+    // list of the three (equal keys for equal attributes, so no key objects are pooled).
     public final void put(Bitmap bitmap) {
-        BitmapKeyPool keyPool = (BitmapKeyPool) primary;
         int value = bitmap.getWidth();
         int value2 = bitmap.getHeight();
         Bitmap.Config value3 = bitmap.getConfig();
+        List<Object> key = Arrays.asList(value, value2, value3);
 
-        Queue<PooledKey> queue = (Queue) keyPool.queue;
-        PooledKey offer = queue.poll();
-        PooledKey object = offer;
-        if (offer == null) {
-            object = keyPool.create();
-        }
-        BitmapKey object2 = (BitmapKey) object;
-        object2.width = value;
-        object2.height = value2;
-        object2.config = value3;
-
-        ((ConfirmCancelListener) secondary).addToList(object2, bitmap);
+        ((ConfirmCancelListener) secondary).addToList(key, bitmap);
     }
 
-    @Override
     public final Bitmap get(int width, int height, Bitmap.Config config) {
-        BitmapKeyPool keyPool = (BitmapKeyPool) primary;
-
-        Queue<PooledKey> queue = (Queue) keyPool.queue;
-        PooledKey polled = (PooledKey) queue.poll();
-        PooledKey poll = polled;
-        if (polled == null) {
-            poll = keyPool.create();
-        }
-        BitmapKey key = (BitmapKey) poll;
-        key.width = width;
-        key.height = height;
-        key.config = config;
+        List<Object> key = Arrays.asList(width, height, config);
 
         return (Bitmap) ((ConfirmCancelListener) secondary).pollLeastRecent(key);
     }
@@ -213,17 +208,14 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         return ((TypeFactory) primary).constructType(type, (TypeBindings) secondary);
     }
 
-    @Override
     public final String describe(int value, int value2, Bitmap.Config config) {
         return describeBitmap(value, value2, config);
     }
 
-    @Override
     public final int getSize(Bitmap value) {
         return com.bumptech.glide.util.Util.getBitmapByteSize(value);
     }
 
-    @Override
     public final String describe(Bitmap bitmap) {
         return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
     }
@@ -242,12 +234,17 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         return newEntry;
     }
 
+    // Type 19 writes a traversed tree's HTML into primary through jsoup's public node API: an
+    // element's tags around its children, any other node as jsoup writes it.
     @Override
-    public final void h(org.jsoup.nodes.d_2 node, int depth) {
-        try {
-            node.v((Appendable) primary, depth, (org.jsoup.nodes.a_2) secondary);
-        } catch (IOException exception) {
-            throw new SerializationException(exception);
+    public final void head(Node node, int depth) {
+        StringBuilder accum = (StringBuilder) primary;
+        if (node instanceof Element) {
+            Element element = (Element) node;
+            accum.append('<').append(element.tagName()).append(element.attributes().html());
+            accum.append(element.tag().isSelfClosing() && element.childNodeSize() == 0 ? " />" : ">");
+        } else {
+            accum.append(node.outerHtml());
         }
     }
 
@@ -273,12 +270,11 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
     }
 
     @Override
-    public final void l(org.jsoup.nodes.d_2 childNode, int currentDepth) {
-        if (!childNode.s().equals("#text")) {
-            try {
-                childNode.w((Appendable) primary, currentDepth, (org.jsoup.nodes.a_2) secondary);
-            } catch (IOException exception) {
-                throw new SerializationException(exception);
+    public final void tail(Node childNode, int currentDepth) {
+        if (!childNode.nodeName().equals("#text") && childNode instanceof Element) {
+            Element element = (Element) childNode;
+            if (!(element.tag().isSelfClosing() && element.childNodeSize() == 0)) {
+                ((StringBuilder) primary).append("</").append(element.tagName()).append('>');
             }
         }
     }
@@ -448,9 +444,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         }
     }
 
-    @Override
     public final Bitmap removeLast() {
-        return (Bitmap) ((ConfirmCancelListener) secondary).evict();
+        return (Bitmap) ((ConfirmCancelListener) secondary).removeLast();
     }
 
     public final boolean hasErrorKey(Map<String, Object> jsonObject) {
@@ -746,7 +741,6 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         if (type != 14) {
             if (type != 17) {
                 if (type != 7) {
-                    this.primary = new BitmapKeyPool(0);
                     this.secondary = new ConfirmCancelListener(5);
                 } else {
                     this.primary = new AtomicReference();
@@ -769,7 +763,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
         this.type = type;
         if (type != 2) {
             this.primary = primary;
-            this.secondary = new AppBaseActivity(this, primary, 0);
+            this.secondary = new DependencyDao_Impl(primary);
         } else {
             wa.b_2.j(primary, "database");
             this.primary = primary;
@@ -803,14 +797,13 @@ public final class MenuBuilder implements BitmapPoolStrategy, TypeResolutionCont
 
     public MenuBuilder(
         StringBuilder primary,
-        org.jsoup.nodes.a_2 secondary
+        Document.OutputSettings secondary
     ) {
         this.type =  (19);
         this.primary = primary;
         this.secondary = secondary;
-        org.jsoup.nodes.a_2 settings = (org.jsoup.nodes.a_2) this.secondary;
-        CharsetEncoder encoder = settings.b.newEncoder();
-        settings.d.set(encoder);
+        Document.OutputSettings settings = (Document.OutputSettings) this.secondary;
+        CharsetEncoder encoder = settings.charset().newEncoder();
     }
 
     public MenuBuilder(IBinder primary, Bundle secondary
