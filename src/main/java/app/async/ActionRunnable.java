@@ -96,10 +96,10 @@ import app.listener.ViewCallbackHandler;
 import app.chat.message.BackgroundTask;
 import app.product.ApiResponse;
 import com.bumptech.glide.request.FutureTarget;
-import rpc.RpcConnection;
-import rpc.RpcWebSocket;
-import signaling.SignalClient;
-import signal.SignalListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomResponse;
 import toast.ToastUtils;
 import tone.CurveAdjust;
 import tone.GainAdjust;
@@ -142,79 +142,52 @@ public final class ActionRunnable implements Runnable {
     }
 
     /**
-     * The state becomes CONNECTED before any listener runs, because onSocketMessage drops every
-     * message until it sees that state.
+     * Cases 21-23 are the room server's JSON-RPC socket events, handed on to the room client's
+     * listener (target: fi.vtt...RoomListener, the nubomedia library's public callbacks).
      */
     private void onSocketOpen() {
-        Object obj = this.target;
-        ((RpcWebSocket) obj).connection.state = JsonRpcWebSocketClient.WebSocketConnectionState.CONNECTED;
-        SignalClient signalClient = (SignalClient) ((RpcWebSocket) obj).connection.events;
-        // Listeners are called while the listener vector's lock is held, so a listener that adds
-        // or removes listeners on another thread waits until this loop ends.
-        synchronized (signalClient.listeners) {
-            for (SignalListener listener : signalClient.listeners) {
-                listener.onOpen();
-            }
-        }
+        ((RoomListener) this.target).onRoomConnected();
     }
 
     private void onSocketError() {
-        Object obj = this.target;
-        JsonRpcWebSocketClient.WebSocketConnectionState currentState = (JsonRpcWebSocketClient.WebSocketConnectionState) ((RpcWebSocket) obj).connection.state;
-        JsonRpcWebSocketClient.WebSocketConnectionState errorState = JsonRpcWebSocketClient.WebSocketConnectionState.ERROR;
-        // Only the first move into ERROR notifies listeners. Later errors reach no one until
-        // something else changes the state.
-        if (currentState != errorState) {
-            ((RpcWebSocket) obj).connection.state = errorState;
-            SignalClient signalClient = (SignalClient) ((RpcWebSocket) obj).connection.events;
-            Exception exception = (Exception) this.payload;
-            exception.getMessage();
-            Vector vector = signalClient.listeners;
-            synchronized (vector) {
-                for (SignalListener listener : signalClient.listeners) {
-                    listener.onError(exception);
-                }
-            }
-        }
+        Exception exception = (Exception) this.payload;
+        exception.getMessage();
+        ((RoomListener) this.target).onError(exception);
     }
 
     private void onSocketMessage() {
-        // Messages that arrive in any state other than CONNECTED are dropped without being parsed.
-        if (((JsonRpcWebSocketClient.WebSocketConnectionState) ((RpcWebSocket) this.target).connection.state) == JsonRpcWebSocketClient.WebSocketConnectionState.CONNECTED) {
-            try {
-                JSONRPC2Message rpcMessage = JSONRPC2Message.parse((String) this.payload);
-                if (rpcMessage instanceof JSONRPC2Request) {
-                    // requests coming from the server are not handled
-                    JSONRPC2Request request = (JSONRPC2Request) rpcMessage;
-                    JSONRPC2Request rpcRequest = (JSONRPC2Request) rpcMessage;
-                    Map map = rpcRequest.getNamedParams();
-                    List list = rpcRequest.getPositionalParams();
-                } else if (rpcMessage instanceof JSONRPC2Response) {
-                    com.fasterxml.jackson.databind.deser.std.g_2 responseHolder = new com.fasterxml.jackson.databind.deser.std.g_2(14);
-                    responseHolder.c = ((JSONRPC2Response) rpcMessage).getID();
-                    responseHolder.m(((JSONRPC2Response) rpcMessage).getResult());
-                    responseHolder.b = ((JSONRPC2Response) rpcMessage).getError();
-                    // When the response carries an error, the result is cleared, so listeners see
-                    // either a result or an error but never both.
-                    if (responseHolder.b != null) {
-                        responseHolder.m(null);
-                    }
-                    SignalClient signalClient = (SignalClient) ((RpcWebSocket) this.target).connection.events;
-                    ConfirmDeleteListener confirmDeleteListener = new ConfirmDeleteListener(responseHolder);
-                    Vector vector = signalClient.listeners;
-                    synchronized (vector) {
-                        for (SignalListener listener : signalClient.listeners) {
-                            listener.onResponse(confirmDeleteListener);
-                        }
-                    }
-                } else if (rpcMessage instanceof JSONRPC2Notification) {
-                    // Notifications are passed on as the raw text, not as the parsed message.
-                    ConfirmCancelListener confirmCancelListener = new ConfirmCancelListener((String) this.payload);
-                    ((SignalClient) ((RpcWebSocket) this.target).connection.events).dispatchNotification(confirmCancelListener);
+        RoomListener listener = (RoomListener) this.target;
+        try {
+            JSONRPC2Message rpcMessage = JSONRPC2Message.parse((String) this.payload);
+            if (rpcMessage instanceof JSONRPC2Request) {
+                // requests coming from the server are not handled
+                JSONRPC2Request request = (JSONRPC2Request) rpcMessage;
+                JSONRPC2Request rpcRequest = (JSONRPC2Request) rpcMessage;
+                Map map = rpcRequest.getNamedParams();
+                List list = rpcRequest.getPositionalParams();
+            } else if (rpcMessage instanceof JSONRPC2Response) {
+                JSONRPC2Response response = (JSONRPC2Response) rpcMessage;
+                // When the response carries an error, the result is dropped, so the listener sees
+                // either a result or an error but never both.
+                if (response.getError() != null) {
+                    listener.onRoomError(new RoomError(response.getError().getCode(), response.getError().getMessage()));
+                    return;
                 }
-            } catch (JSONRPC2ParseException parseException) {
-                // messages that cannot be parsed are dropped
+                // the answer's fields, each as a list of strings
+                Map<String, List<String>> values = new java.util.HashMap<>();
+                if (response.getResult() instanceof Map) {
+                    for (Map.Entry entry : ((Map<?, ?>) response.getResult()).entrySet()) {
+                        values.put(String.valueOf(entry.getKey()), Collections.singletonList(String.valueOf(entry.getValue())));
+                    }
+                }
+                Object id = response.getID();
+                listener.onRoomResponse(new RoomResponse(id instanceof Number ? ((Number) id).intValue() : -1, null, values, null));
+            } else if (rpcMessage instanceof JSONRPC2Notification) {
+                JSONRPC2Notification notification = (JSONRPC2Notification) rpcMessage;
+                listener.onRoomNotification(new RoomNotification(notification.getMethod(), notification.getNamedParams()));
             }
+        } catch (JSONRPC2ParseException parseException) {
+            // messages that cannot be parsed are dropped
         }
     }
 
@@ -577,14 +550,14 @@ public final class ActionRunnable implements Runnable {
                 // Items are shown only while the account has a profile. Otherwise the list is
                 // ignored.
                 if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteTinyUrl() != null) {
-                    ((ContactDetailFragment) ((MultiTypeListener) this.target).target).showItems((List) this.payload);
+                    ((ContactDetailFragment) ((MultiTypeListener) this.target).target).inviteNumbers((List) this.payload);
                     return;
                 }
                 return;
             }
             case 14: {
                 if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteTinyUrl() != null) {
-                    ((ContactDetailFragment) this.target).showItems((List) this.payload);
+                    ((ContactDetailFragment) this.target).inviteNumbers((List) this.payload);
                     return;
                 }
                 return;
@@ -713,14 +686,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 24: {
-                SignalClient signalClient2 = (SignalClient) this.target;
-                if (signalClient2.isConnected()) {
-                    RpcConnection connection = signalClient2.connection;
+                // sends one JSON-RPC request (payload) as a text frame on the room socket (target)
+                WebSocketClient socketClient = (WebSocketClient) this.target;
+                if (socketClient.isOpen()) {
                     JSONRPC2Request roomInfo = (JSONRPC2Request) this.payload;
-                    // The connection is ensured before its socket is read, so the socket field is
-                    // filled when it is used.
-                    connection.ensureConnected();
-                    WebSocketClient socketClient = (RpcWebSocket) connection.socket;
                     String text = roomInfo.toString();
                     WebSocketImpl engine = ((WebSocketImpl) socketClient.getConnection());
                     // Checked before the frame is built, so no frame is created for null text.
@@ -779,14 +748,17 @@ public final class ActionRunnable implements Runnable {
                 try {
                     ((ArrayList) this.payload).addAll(Collections.singletonList(((WebSocketImpl) ((WebSocketClient) (AbstractWebSocket) this.target).getConnection())));
                     long threshold;
-                    synchronized (((AbstractWebSocket) this.target).lostLock) {
+                    synchronized (this.target) {
                         // The threshold is 1.5 timeouts before now, in nanoTime units. With a 60 s
-                        // timeout, a connection is checked against a point 90 s back. The timeout
-                        // is read under lostLock.
-                        threshold = (long) (System.nanoTime() - (((AbstractWebSocket) this.target).lostTimeout * 1.5d));
+                        // timeout, a connection is checked against a point 90 s back.
+                        threshold = (long) (System.nanoTime() - (java.util.concurrent.TimeUnit.SECONDS.toNanos(((AbstractWebSocket) this.target).getConnectionLostTimeout()) * 1.5d));
                     }
+                    // Java-WebSocket's public side of the check: an open connection is pinged (the
+                    // library's own timer closes one whose pong is older than the threshold).
                     for (WebSocket connection : (ArrayList<WebSocket>) this.payload) {
-                        AbstractWebSocket.checkLost((AbstractWebSocket) this.target, connection, threshold);
+                        if (connection.isOpen()) {
+                            connection.sendPing();
+                        }
                     }
                 } catch (Exception e) {
                 }
