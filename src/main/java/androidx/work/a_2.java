@@ -97,7 +97,6 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
                     model.width = 0;
                     model.height = 0;
                     model.status = 0;
-                    model.errorCode = 0;
                     model.path = null;
                     model.iconPath = null;
                     model.local = false;

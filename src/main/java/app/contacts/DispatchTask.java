@@ -123,7 +123,7 @@ public final class DispatchTask implements Runnable {
                             android.widget.TextView textView = voicePlaybackView.timeText;
                             textView.setVisibility(0);
                             textView.setText("00:00");
-                            voicePlaybackView.sender = recorder.AudioRecorder.getInstance();
+                            voicePlaybackView.sender = top.oply.opuslib.OpusRecorder.getInstance();
                             // Recording runs on its own thread so this call, which also changes
                             // views, does not block.
                             new java.lang.Thread(voicePlaybackView.hangUpTask).start();
@@ -565,30 +565,30 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                app.memory.AudioCallback audioCallback = ((audio.OpusEncoder) this.target).callback;
+                top.oply.opuslib.OpusEvent audioCallback = ((top.oply.opuslib.OpusConverter) this.target).callback;
                 if (audioCallback != null) {
                     // Reports 3002 before the blocking encode or decode, then 3001 with the output
                     // path after it.
                     audioCallback.sendEventBroadcast(3002);
                 }
-                audio.OpusEncoder opusEncoder = (audio.OpusEncoder) this.target;
+                top.oply.opuslib.OpusConverter opusEncoder = (top.oply.opuslib.OpusConverter) this.target;
                 boolean encoding = opusEncoder.encoding;
                 if (encoding) {
                     opusEncoder.opusTool.encode(opusEncoder.inputPath, opusEncoder.outputPath, opusEncoder.option);
                 } else if (!encoding) {
                     opusEncoder.opusTool.decode(opusEncoder.inputPath, opusEncoder.outputPath, opusEncoder.option);
                 }
-                ((audio.OpusEncoder) this.target).state = 0;
-                audio.OpusPlayer.getInstance().addFile(((audio.OpusEncoder) this.target).outputPath);
-                audio.OpusEncoder finishedEncoder = (audio.OpusEncoder) this.target;
-                app.memory.AudioCallback audioCallback2 = finishedEncoder.callback;
+                ((top.oply.opuslib.OpusConverter) this.target).state = 0;
+                top.oply.opuslib.OpusTrackInfo.getInstance().addFile(((top.oply.opuslib.OpusConverter) this.target).outputPath);
+                top.oply.opuslib.OpusConverter finishedEncoder = (top.oply.opuslib.OpusConverter) this.target;
+                top.oply.opuslib.OpusEvent audioCallback2 = finishedEncoder.callback;
                 if (audioCallback2 != null) {
                     audioCallback2.sendEventBroadcastWithMessage(3001, finishedEncoder.outputPath);
                 }
                 return;
             }
             case 21: {
-                audio.OpusDecoder opusDecoder = (audio.OpusDecoder) this.target;
+                top.oply.opuslib.OpusPlayer opusDecoder = (top.oply.opuslib.OpusPlayer) this.target;
                 if (opusDecoder.state == 1) {
                     java.nio.ByteBuffer directByteBuffer = java.nio.ByteBuffer.allocateDirect(opusDecoder.bufferSize);
                     // Loops until state becomes 0: state 2 polls every 10 ms, state 1 reads and
@@ -625,7 +625,7 @@ public final class DispatchTask implements Runnable {
                     if (opusDecoder.state != 0) {
                         opusDecoder.state = 0;
                     }
-                    app.memory.AudioCallback audioCallback3 = opusDecoder.callback;
+                    top.oply.opuslib.OpusEvent audioCallback3 = opusDecoder.callback;
                     if (audioCallback3 != null) {
                         audioCallback3.sendEventBroadcast(1001);
                     }
@@ -633,14 +633,14 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 22: {
-                audio.AudioRecorder audioRecorder = (audio.AudioRecorder) this.target;
+                top.oply.opuslib.OpusRecorder audioRecorder = (top.oply.opuslib.OpusRecorder) this.target;
                 java.util.Timer timer = new java.util.Timer();
                 audioRecorder.timer = timer;
-                audioRecorder.toolBar.setTime(0L);
+                audioRecorder.progressTracker.setTime(0L);
                 // Ticks every second from 1 s on, with the display starting at 0. The timer is not
                 // cancelled here.
-                timer.schedule(new app.core.RecordTimerTask((audio.AudioRecorder) this.target), 1000L, 1000L);
-                audio.AudioRecorder recorder = (audio.AudioRecorder) this.target;
+                timer.schedule(new app.core.DispatchTask((top.oply.opuslib.OpusRecorder) this.target), 1000L, 1000L);
+                top.oply.opuslib.OpusRecorder recorder = (top.oply.opuslib.OpusRecorder) this.target;
                 if (recorder.state == 1) {
                     java.nio.ByteBuffer directByteBuffer2 = java.nio.ByteBuffer.allocateDirect(recorder.bufferSize);
                     while (recorder.state == 1) {
@@ -664,13 +664,13 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default: {
-                audio.OpusPlayer music = (audio.OpusPlayer) this.target;
+                top.oply.opuslib.OpusTrackInfo music = (top.oply.opuslib.OpusTrackInfo) this.target;
                 // The default case also covers any taskId above 22, so target must then be an
                 // OpusPlayer.
                 music.loadFile((java.io.File) music.file);
-                app.memory.AudioCallback audioCallback4 = (app.memory.AudioCallback) music.callback;
+                top.oply.opuslib.OpusEvent audioCallback4 = music.callback;
                 if (audioCallback4 != null) {
-                    audioCallback4.onTrackReady((top.oply.opuslib.OpusTrackInfo$AudioPlayList) music.playList);
+                    audioCallback4.sendPlayTrackBroadcast(music.playList);
                 }
                 return;
             }
