@@ -30,7 +30,8 @@ import androidx.core.content.FileProvider;
 import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
 import com.android.api.R;
 import com.normevex.jiochatapp.cache.image.ImageLoader;
-import com.normevex.jiochatapp.cache.image.MemoryImageCache;
+import com.normevex.jiochatapp.cache.image.ImageCache;
+import com.normevex.jiochatapp.cache.image.ImageWorker;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.CallLogDao;
@@ -423,9 +424,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     Directory.DIR_AVATAR) + "rmc_" + info.getChannelId() + "_logo.svg");
                             if (file.exists()) {
                                 file.delete();
-                                final ImageLoader imageLoader = RcsAppContext.instance.imageLoader;
+                                // the channels' image fetcher (channel logos; PlayVideoActivity's loadChannelLogo)
+                                final ImageWorker imageLoader = RcsAppContext.instance.getChannelImageCache();
                                 final String name = file.getName();
-                                final MemoryImageCache memoryCache = imageLoader.memoryCache;
+                                final ImageCache memoryCache = imageLoader.mImageCache;
                                 // The memory-cache entry is keyed by the file name alone, and it
                                 // is removed under the cache's lock so other users of the cache do
                                 // not see a half-updated state.
@@ -433,9 +435,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     if (name == null) {
                                         continue;
                                     }
-                                    final LruCache lruCache = memoryCache.lruCache;
+                                    final LruCache lruCache = memoryCache.memoryCache;
                                     if (lruCache != null && lruCache.get(name) != null) {
-                                        memoryCache.lruCache.remove(name);
+                                        memoryCache.memoryCache.remove(name);
                                     }
                                 }
                             }
