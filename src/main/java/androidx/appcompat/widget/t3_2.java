@@ -18,22 +18,34 @@ import app.chat.favorite.PendingDownload;
 import app.chat.favorite.RequestTask;
 import app.chat.favorite.ShareStoryTask;
 import app.chat.favorite.TransferTask;
+import app.chat.favorite.FileDownloadCallback;
+import app.chat.favorite.VideoDownloadTask;
+import app.chat.message.HeaderInterceptor;
+import app.miniapp.MiniAppApi;
 import app.core.AppContextHolder;
 import app.notification2.TransferNotifier;
 
 import com.dalnetix.cinclient.brokers.DataDownloadBroker;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * The core's file transfer manager, moved into this package by the program's shrinker
@@ -214,6 +226,39 @@ public final class t3_2 {
         filter.addAction("NOTIFY_NETWORK_CHANGED");
         task.requestHandler.register(task.pendingRequest, filter);
         b(task);
+    }
+
+    /**
+     * A channel's story video (intro: the channel's intro video) fetched over HTTP from its address
+     * into the story cache; VideoDownloadTask copies it to saveDir. Keyed by the file name until x().
+     */
+    public void j(long videoId, long channelId, String fileName, String saveDir, String url, boolean intro) {
+        HashMap downloads = (HashMap) d;
+        if (downloads.containsKey(fileName)) {
+            return;
+        }
+        VideoDownloadTask task = new VideoDownloadTask();
+        task.fileName = fileName;
+        ((PendingDownload) task).fileName = url;
+        task.fileDirectory = saveDir;
+        task.fileId = videoId;
+        task.channelId = channelId;
+        task.isIntro = intro;
+        task.filePath = PathUtils.getDirectoryPath(AppContextHolder.instance.getContext(), Directory.DIR_RMC_CACHE_TEMP) + fileName;
+        FileDownloadCallback callback = new FileDownloadCallback(task);
+        downloads.put(fileName, callback);
+        LinkedHashMap headers = ChatTextFormatter.buildHeaders(true);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor(headers, callback))
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+        int slash = url.lastIndexOf('/');
+        Call call = new Retrofit.Builder().baseUrl(url.substring(0, slash + 1)).client(client).build()
+                .create(MiniAppApi.class).downloadFile(headers, url.substring(slash + 1));
+        callback.call = call;
+        call.enqueue(callback);
     }
 
     /** A download of a session's video message moved on: it shows in the download notification. */
