@@ -530,36 +530,36 @@ public final class DispatchTask implements Runnable {
                 android.os.Looper.myLooper().quit();
                 return;
             case 19: {
-                androidx.room.p_2 bluetoothManager = (androidx.room.p_2) this.target;
+                org.apprtc.AppRTCBluetoothManager bluetoothManager = (org.apprtc.AppRTCBluetoothManager) this.target;
                 bluetoothManager.getClass();
                 // Bluetooth state is changed only on the main thread; this call enforces that.
                 org.webrtc.ThreadUtils.checkIsOnMainThread();
-                org.apprtc.AppRTCBluetoothManager$State state = (org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g;
-                if (state != org.apprtc.AppRTCBluetoothManager$State.UNINITIALIZED && (android.bluetooth.BluetoothHeadset) bluetoothManager.j != null) {
+                org.apprtc.AppRTCBluetoothManager.State state = bluetoothManager.bluetoothState;
+                if (state != org.apprtc.AppRTCBluetoothManager.State.UNINITIALIZED && bluetoothManager.bluetoothHeadset != null) {
                     java.util.Objects.toString(state);
-                    bluetoothManager.b();
+                    bluetoothManager.isScoOn();
                     // Only the SCO connecting state is resolved here. The first connected headset
                     // becomes the device, and it is marked connected if its audio link is up,
-                    // otherwise e() is called.
-                    if ((org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g == org.apprtc.AppRTCBluetoothManager$State.SCO_CONNECTING) {
-                        java.util.List<android.bluetooth.BluetoothDevice> connectedDevices = ((android.bluetooth.BluetoothHeadset) bluetoothManager.j).getConnectedDevices();
+                    // otherwise SCO is stopped.
+                    if (bluetoothManager.bluetoothState == org.apprtc.AppRTCBluetoothManager.State.SCO_CONNECTING) {
+                        java.util.List<android.bluetooth.BluetoothDevice> connectedDevices = (bluetoothManager.bluetoothHeadset).getConnectedDevices();
                         if (connectedDevices.size() > 0) {
                             android.bluetooth.BluetoothDevice device = connectedDevices.get(0);
-                            bluetoothManager.k = device;
-                            if (((android.bluetooth.BluetoothHeadset) bluetoothManager.j).isAudioConnected(device)) {
-                                ((android.bluetooth.BluetoothDevice) bluetoothManager.k).getName();
-                                bluetoothManager.g = org.apprtc.AppRTCBluetoothManager$State.SCO_CONNECTED;
-                                // Resets b once SCO is connected.
-                                bluetoothManager.b = 0;
+                            bluetoothManager.bluetoothDevice = device;
+                            if ((bluetoothManager.bluetoothHeadset).isAudioConnected(device)) {
+                                bluetoothManager.bluetoothDevice.getName();
+                                bluetoothManager.bluetoothState = org.apprtc.AppRTCBluetoothManager.State.SCO_CONNECTED;
+                                // Resets the attempts once SCO is connected.
+                                bluetoothManager.scoConnectionAttempts = 0;
                             } else {
-                                ((android.bluetooth.BluetoothDevice) bluetoothManager.k).getName();
-                                bluetoothManager.e();
+                                bluetoothManager.bluetoothDevice.getName();
+                                bluetoothManager.stopScoAudio();
                             }
                         } else {
-                            bluetoothManager.e();
+                            bluetoothManager.stopScoAudio();
                         }
-                        bluetoothManager.f();
-                        java.util.Objects.toString((org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g);
+                        bluetoothManager.updateAudioDeviceState();
+                        java.util.Objects.toString(bluetoothManager.bluetoothState);
                     }
                 }
                 return;
