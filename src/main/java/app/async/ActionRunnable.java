@@ -120,8 +120,7 @@ public final class ActionRunnable implements Runnable {
     public int action;
     public final Object target;
     /**
-     * Not final: case 27 replaces it with the next task, so a runnable handed back to the
-     * dispatcher resumes with the task it has already fetched.
+     * The action's argument (case 27: the task to run).
      */
     public Object payload;
 
@@ -722,25 +721,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 27: {
-                // runs queued tasks; after 16 in a row it hands itself back to the dispatcher if asked to
-                kotlinx.coroutines.internal.h_2 worker;
-                // The first task is the payload. A throwing task is passed to the coroutine
-                // exception handler, and the loop goes on to the next task.
-                do {
-                    try {
-                        ((Runnable) this.payload).run();
-                    } catch (Throwable th) {
-                        PermissionUtils.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
-                    }
-                    worker = (kotlinx.coroutines.internal.h_2) this.target;
-                    Runnable runnable = worker.I();
-                    // An empty queue ends the loop without handing the runnable back.
-                    if (runnable == null) {
-                        return;
-                    }
-                    this.payload = runnable;
-                } while (++taskCount < 16 || !worker.c.H());
-                worker.c.o(worker, this);
+                // runs a queued task on kotlinx's limited dispatcher (target): its own worker takes
+                // the queue's next tasks after this one and hands itself back to the underlying
+                // dispatcher after 16 in a row; a throwing task goes to the coroutine exception
+                // handler there
+                kotlinx.coroutines.CoroutineDispatcher worker = (kotlinx.coroutines.CoroutineDispatcher) this.target;
+                worker.dispatch(EmptyCoroutineContext.INSTANCE, (Runnable) this.payload);
                 return;
             }
             case 28: {
