@@ -2,17 +2,21 @@ package androidx.work;
 
 import android.os.Build;
 
-import common.CommonUtils;
+import java.util.concurrent.Executor;
 
-import java.util.concurrent.ExecutorService;
-
+/**
+ * WorkManager's Configuration (a newer version's copy): its executors, input merger factory, worker
+ * factory and runnable scheduler are the served Configuration's defaults, read through its public
+ * getters.
+ */
 public final class c_2 {
-    public final ExecutorService executor = CommonUtils.newExecutor(false);
-    public final ExecutorService secondaryExecutor = CommonUtils.newExecutor(true);
+    public final Configuration configuration;
+    public final Executor executor;
+    public final Executor secondaryExecutor;
     public final c0_2 handler = new c0_2(0);
-    public final j0_2 interceptor;
-    public final s_2 defaultInstance;
-    public final androidx.work.impl.c_2 implComponent;
+    public final InputMergerFactory interceptor;
+    public final WorkerFactory defaultInstance;
+    public final RunnableScheduler implComponent;
     public final int maxLimit;
     public final int apiLimit;
     public final String packagePrefix;
@@ -22,10 +26,12 @@ public final class c_2 {
      * builder supplies only packagePrefix. All other values are fixed here.
      */
     public c_2(a_2 builder) {
-        int unused = k0_2.a;
-        this.interceptor = new j0_2();
-        this.defaultInstance = s_2.f;
-        this.implComponent = new androidx.work.impl.c_2();
+        this.configuration = new Configuration.Builder().setDefaultProcessName(builder.packagePrefix).build();
+        this.executor = configuration.getExecutor();
+        this.secondaryExecutor = configuration.getTaskExecutor();
+        this.interceptor = configuration.getInputMergerFactory();
+        this.defaultInstance = configuration.getWorkerFactory();
+        this.implComponent = configuration.getRunnableScheduler();
         this.maxLimit = Integer.MAX_VALUE;
         // API 23 gets a limit of 10; every other level gets 20.
         if (Build.VERSION.SDK_INT == 23) {
