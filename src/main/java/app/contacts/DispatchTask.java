@@ -123,7 +123,7 @@ public final class DispatchTask implements Runnable {
                             android.widget.TextView textView = voicePlaybackView.timeText;
                             textView.setVisibility(0);
                             textView.setText("00:00");
-                            voicePlaybackView.sender = recorder.AudioRecorder.getInstance();
+                            voicePlaybackView.sender = top.oply.opuslib.OpusRecorder.getInstance();
                             // Recording runs on its own thread so this call, which also changes
                             // views, does not block.
                             new java.lang.Thread(voicePlaybackView.hangUpTask).start();
@@ -530,65 +530,65 @@ public final class DispatchTask implements Runnable {
                 android.os.Looper.myLooper().quit();
                 return;
             case 19: {
-                androidx.room.p_2 bluetoothManager = (androidx.room.p_2) this.target;
+                org.apprtc.AppRTCBluetoothManager bluetoothManager = (org.apprtc.AppRTCBluetoothManager) this.target;
                 bluetoothManager.getClass();
                 // Bluetooth state is changed only on the main thread; this call enforces that.
                 org.webrtc.ThreadUtils.checkIsOnMainThread();
-                org.apprtc.AppRTCBluetoothManager$State state = (org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g;
-                if (state != org.apprtc.AppRTCBluetoothManager$State.UNINITIALIZED && (android.bluetooth.BluetoothHeadset) bluetoothManager.j != null) {
+                org.apprtc.AppRTCBluetoothManager.State state = bluetoothManager.bluetoothState;
+                if (state != org.apprtc.AppRTCBluetoothManager.State.UNINITIALIZED && bluetoothManager.bluetoothHeadset != null) {
                     java.util.Objects.toString(state);
-                    bluetoothManager.b();
+                    bluetoothManager.isScoOn();
                     // Only the SCO connecting state is resolved here. The first connected headset
                     // becomes the device, and it is marked connected if its audio link is up,
-                    // otherwise e() is called.
-                    if ((org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g == org.apprtc.AppRTCBluetoothManager$State.SCO_CONNECTING) {
-                        java.util.List<android.bluetooth.BluetoothDevice> connectedDevices = ((android.bluetooth.BluetoothHeadset) bluetoothManager.j).getConnectedDevices();
+                    // otherwise SCO is stopped.
+                    if (bluetoothManager.bluetoothState == org.apprtc.AppRTCBluetoothManager.State.SCO_CONNECTING) {
+                        java.util.List<android.bluetooth.BluetoothDevice> connectedDevices = (bluetoothManager.bluetoothHeadset).getConnectedDevices();
                         if (connectedDevices.size() > 0) {
                             android.bluetooth.BluetoothDevice device = connectedDevices.get(0);
-                            bluetoothManager.k = device;
-                            if (((android.bluetooth.BluetoothHeadset) bluetoothManager.j).isAudioConnected(device)) {
-                                ((android.bluetooth.BluetoothDevice) bluetoothManager.k).getName();
-                                bluetoothManager.g = org.apprtc.AppRTCBluetoothManager$State.SCO_CONNECTED;
-                                // Resets b once SCO is connected.
-                                bluetoothManager.b = 0;
+                            bluetoothManager.bluetoothDevice = device;
+                            if ((bluetoothManager.bluetoothHeadset).isAudioConnected(device)) {
+                                bluetoothManager.bluetoothDevice.getName();
+                                bluetoothManager.bluetoothState = org.apprtc.AppRTCBluetoothManager.State.SCO_CONNECTED;
+                                // Resets the attempts once SCO is connected.
+                                bluetoothManager.scoConnectionAttempts = 0;
                             } else {
-                                ((android.bluetooth.BluetoothDevice) bluetoothManager.k).getName();
-                                bluetoothManager.e();
+                                bluetoothManager.bluetoothDevice.getName();
+                                bluetoothManager.stopScoAudio();
                             }
                         } else {
-                            bluetoothManager.e();
+                            bluetoothManager.stopScoAudio();
                         }
-                        bluetoothManager.f();
-                        java.util.Objects.toString((org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g);
+                        bluetoothManager.updateAudioDeviceState();
+                        java.util.Objects.toString(bluetoothManager.bluetoothState);
                     }
                 }
                 return;
             }
             case 20: {
-                app.memory.AudioCallback audioCallback = ((audio.OpusEncoder) this.target).callback;
+                top.oply.opuslib.OpusEvent audioCallback = ((top.oply.opuslib.OpusConverter) this.target).callback;
                 if (audioCallback != null) {
                     // Reports 3002 before the blocking encode or decode, then 3001 with the output
                     // path after it.
                     audioCallback.sendEventBroadcast(3002);
                 }
-                audio.OpusEncoder opusEncoder = (audio.OpusEncoder) this.target;
+                top.oply.opuslib.OpusConverter opusEncoder = (top.oply.opuslib.OpusConverter) this.target;
                 boolean encoding = opusEncoder.encoding;
                 if (encoding) {
                     opusEncoder.opusTool.encode(opusEncoder.inputPath, opusEncoder.outputPath, opusEncoder.option);
                 } else if (!encoding) {
                     opusEncoder.opusTool.decode(opusEncoder.inputPath, opusEncoder.outputPath, opusEncoder.option);
                 }
-                ((audio.OpusEncoder) this.target).state = 0;
-                audio.OpusPlayer.getInstance().addFile(((audio.OpusEncoder) this.target).outputPath);
-                audio.OpusEncoder finishedEncoder = (audio.OpusEncoder) this.target;
-                app.memory.AudioCallback audioCallback2 = finishedEncoder.callback;
+                ((top.oply.opuslib.OpusConverter) this.target).state = 0;
+                top.oply.opuslib.OpusTrackInfo.getInstance().addFile(((top.oply.opuslib.OpusConverter) this.target).outputPath);
+                top.oply.opuslib.OpusConverter finishedEncoder = (top.oply.opuslib.OpusConverter) this.target;
+                top.oply.opuslib.OpusEvent audioCallback2 = finishedEncoder.callback;
                 if (audioCallback2 != null) {
                     audioCallback2.sendEventBroadcastWithMessage(3001, finishedEncoder.outputPath);
                 }
                 return;
             }
             case 21: {
-                audio.OpusDecoder opusDecoder = (audio.OpusDecoder) this.target;
+                top.oply.opuslib.OpusPlayer opusDecoder = (top.oply.opuslib.OpusPlayer) this.target;
                 if (opusDecoder.state == 1) {
                     java.nio.ByteBuffer directByteBuffer = java.nio.ByteBuffer.allocateDirect(opusDecoder.bufferSize);
                     // Loops until state becomes 0: state 2 polls every 10 ms, state 1 reads and
@@ -625,7 +625,7 @@ public final class DispatchTask implements Runnable {
                     if (opusDecoder.state != 0) {
                         opusDecoder.state = 0;
                     }
-                    app.memory.AudioCallback audioCallback3 = opusDecoder.callback;
+                    top.oply.opuslib.OpusEvent audioCallback3 = opusDecoder.callback;
                     if (audioCallback3 != null) {
                         audioCallback3.sendEventBroadcast(1001);
                     }
@@ -633,14 +633,14 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 22: {
-                audio.AudioRecorder audioRecorder = (audio.AudioRecorder) this.target;
+                top.oply.opuslib.OpusRecorder audioRecorder = (top.oply.opuslib.OpusRecorder) this.target;
                 java.util.Timer timer = new java.util.Timer();
                 audioRecorder.timer = timer;
-                audioRecorder.toolBar.setTime(0L);
+                audioRecorder.progressTracker.setTime(0L);
                 // Ticks every second from 1 s on, with the display starting at 0. The timer is not
                 // cancelled here.
-                timer.schedule(new app.core.RecordTimerTask((audio.AudioRecorder) this.target), 1000L, 1000L);
-                audio.AudioRecorder recorder = (audio.AudioRecorder) this.target;
+                timer.schedule(new app.core.DispatchTask((top.oply.opuslib.OpusRecorder) this.target), 1000L, 1000L);
+                top.oply.opuslib.OpusRecorder recorder = (top.oply.opuslib.OpusRecorder) this.target;
                 if (recorder.state == 1) {
                     java.nio.ByteBuffer directByteBuffer2 = java.nio.ByteBuffer.allocateDirect(recorder.bufferSize);
                     while (recorder.state == 1) {
@@ -664,13 +664,13 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default: {
-                audio.OpusPlayer music = (audio.OpusPlayer) this.target;
+                top.oply.opuslib.OpusTrackInfo music = (top.oply.opuslib.OpusTrackInfo) this.target;
                 // The default case also covers any taskId above 22, so target must then be an
                 // OpusPlayer.
                 music.loadFile((java.io.File) music.file);
-                app.memory.AudioCallback audioCallback4 = (app.memory.AudioCallback) music.callback;
+                top.oply.opuslib.OpusEvent audioCallback4 = music.callback;
                 if (audioCallback4 != null) {
-                    audioCallback4.onTrackReady((top.oply.opuslib.OpusTrackInfo$AudioPlayList) music.playList);
+                    audioCallback4.sendPlayTrackBroadcast(music.playList);
                 }
                 return;
             }
