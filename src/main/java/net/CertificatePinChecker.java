@@ -39,9 +39,9 @@ public final class CertificatePinChecker {
                 try {
                     MessageDigest instance = MessageDigest.getInstance("SHA-256");
                     instance.update(encoded, 0, encoded.length);
-                    // Maps '-', '_' and the ';' padding to '+', '/' and '=' so the digest is
-                    // compared in the standard base64 form that the pins use.
-                    String replace = Base64Util.encode(instance.digest()).replace("-", "+").replace("_", "/").replace(";", "=");
+                    // Maps '-' and '_' to '+' and '/' so the digest is compared in the standard
+                    // base64 alphabet that the pins use.
+                    String replace = Base64Util.encode(instance.digest()).replace("-", "+").replace("_", "/");
                     if (hashSet.contains(replace)) {
                         return true;
                     }

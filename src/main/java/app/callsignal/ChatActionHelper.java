@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.PowerManager;
 
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
@@ -112,6 +113,23 @@ public final class ChatActionHelper implements DataBroadcast.DataBroadcasterList
         } else if ("NOTIFY_INVITE_BY_SMS".equals(action)) {
             // The spinner closes whatever the result.
             dismissLoading();
+        }
+    }
+
+    /**
+     * The call's proximity sensor reports near: the screen goes off through a proximity wake lock
+     * (made from context on first use, as the readable ProximitySensorHelper does), held until the
+     * sensor reports far (network.FetchTask 16 releases it).
+     */
+    public final void startCall() {
+        if (wakeLock == null) {
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (powerManager != null) {
+                wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "jc:ProximitySensorHelper");
+            }
+        }
+        if (wakeLock != null) {
+            ((PowerManager.WakeLock) wakeLock).acquire();
         }
     }
 }
