@@ -352,9 +352,9 @@ public final class SocketConnection extends BaseConnection
                             {
                                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                                 digest.update(encoded, 0, encoded.length);
-                                // Maps URL-safe Base64 (and Base64Util's ';' padding) back to the
-                                // standard alphabet so the hash matches the pinned entries.
-                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/").replace(";", "=");
+                                // Maps URL-safe Base64 back to the standard alphabet so the hash
+                                // matches the pinned entries.
+                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/");
                                 pinned = pinnedKeyHashes.contains(hash);
                             }
                             catch (NoSuchAlgorithmException e)
