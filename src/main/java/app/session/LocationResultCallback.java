@@ -83,7 +83,7 @@ public final class LocationResultCallback extends LocationCallback {
             default: {
                 Location mLastLocation = locationResult.getLastLocation();
                 SocialTopicPublishActivity publish = (SocialTopicPublishActivity) target;
-                if (null == mLastLocation) {
+                if (mLastLocation != null) {
                     publish.location = mLastLocation;
                     publish.locationHandler.postDelayed(publish.clickAction0, 1000L);
                 }
