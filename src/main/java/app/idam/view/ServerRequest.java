@@ -10,7 +10,7 @@ import androidx.appcompat.view.menu.d_2;
 import androidx.core.view.w1_2;
 import androidx.fragment.app.p0_2;
 
-import account.IdamCreatedActivity;
+import com.normevex.jiochatapp.ui.activitys.idam.CreateIDAMSmsCodeActivity;
 import app.callsignal.DeviceInfo2;
 import app.core.RcsAppContext;
 import app.notify.InAppDigestTask;
@@ -415,7 +415,7 @@ public final class ServerRequest extends d_2 {
                 }
                 CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDialogView) ((ErrorListener) this.b));
                 createIdamIdActivity.dismissDialog();
-                Intent intent = new Intent(createIdamIdActivity, IdamCreatedActivity.class);
+                Intent intent = new Intent(createIdamIdActivity, CreateIDAMSmsCodeActivity.class);
                 intent.putExtra("idamId", createIdamIdActivity.mId);
                 intent.putExtra("pwd", createIdamIdActivity.mPassword);
                 createIdamIdActivity.startActivity(intent);
