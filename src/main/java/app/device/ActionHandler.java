@@ -523,7 +523,7 @@ TickListener {
             ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(8);
             ((FavoriteImagesPreviewActivity)this.host).progressView.setVisibility(8);
         } else {
-            ((FavoriteImagesPreviewActivity)this.host).updateInfo((MediaFileInfo)view.getTag());
+            ((FavoriteImagesPreviewActivity)this.host).updateDownloadButton((MediaFileInfo)view.getTag());
             ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(0);
         }
     }
