@@ -41,17 +41,15 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import util.StringUtils;
 import app.io.FileUtils;
 import app.chat.message.MessageUtils;
-import app.message.ModuleProxy;
 import app.config2.MessageItemInfo;
 import app.room.util.RoomUtils;
 import app.core.AppContextHolder;
-import app.logic.ContactRequests;
+import com.dalnetix.cinclient.brokers.CardBroker;
 import app.notify.EmoticonMessageHandler;
 import app.notify.TinyUrlHandler;
 import app.notify.PublicAccountHandler;
 import app.notify.FavorContactSync;
 import app.notify.DialogUtils;
-import app.notify.NotifyProcessor;
 import app.notify.SelfCardHandler;
 import com.dalnetix.util.CinHelper;
 import app.notify.GroupEventHandler;
@@ -67,9 +65,9 @@ import java.util.Map;
 
 public final class NotifyHandler {
 	public final int type;
-	public final ModuleProxy callback;
+	public final MiniAppModule callback;
 
-	public NotifyHandler(ModuleProxy callback, int type)
+	public NotifyHandler(MiniAppModule callback, int type)
 	{
 		this.type = type;
 		this.callback = callback;
@@ -684,10 +682,10 @@ public final class NotifyHandler {
 				packet.get((byte) 21).asLong();
 				CinMessage body = e_2.y(packet.getPayload().data);
 				int listType = (int) body.get((byte) 10).asLong();
-				// List type 2 resets the whole list with user id -1; types 1 and 0 update one user
+				// The block list: type 2 clears it (user id -1); types 1 and 0 block or unblock one user
 				// at a time, and other types are ignored.
 				if (listType == 2) {
-					((NotifyProcessor) callback).updateList(true, true, -1L, null, null);
+					callback.handleBlackList(true, true, -1L, null, null);
 				} else {
 					Iterator iterator = body.entries.iterator();
 					while (iterator.hasNext()) {
@@ -698,11 +696,11 @@ public final class NotifyHandler {
 						String first = item.get((byte) 2).asString();
 						String second = item.get((byte) 3).asString();
 						if (listType == 1) {
-							((NotifyProcessor) callback).updateList(false, true, userId, first, second);
+							callback.handleBlackList(false, true, userId, first, second);
 							continue;
 						}
 						if (listType == 0) {
-							((NotifyProcessor) callback).updateList(false, false, userId, first, second);
+							callback.handleBlackList(false, false, userId, first, second);
 						}
 					}
 				}
@@ -1070,13 +1068,14 @@ public final class NotifyHandler {
 			}
 			break;
 
+			// own avatar changed elsewhere: its id is stored and the thumbnail fetched
 			case 26:
 			{
 				String value = packet.get((byte) 21).asString();
 				byte[] payload = packet.getPayload().data;
-				AppContextHolder.instance.getPreferences().getUserSettings().saveString(value);
+				AppContextHolder.instance.getPreferences().getUserSettings().setSelfCardAvatarId(value);
 				long userId = AppContextHolder.instance.getActiveUser().userId;
-				AppContextHolder.instance.coreListener.chatModule.w(ContactRequests.updateRequest(userId, value));
+				AppContextHolder.instance.coreListener.chatModule.w(CardBroker.getAvatarThumb(userId, value));
 			}
 			break;
 
