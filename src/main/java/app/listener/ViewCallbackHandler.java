@@ -399,7 +399,7 @@ public final class ViewCallbackHandler
             }
             String replyMessageId = activity.inputBar.replyMessageId;
             RcsAppContext instance = RcsAppContext.instance;
-            activity.sendMessage(instance.getChatMessageManager().buildImageMessage(replyMessageId, RcsAppContext.instance.getGroupMessageManager().groupId, 2, null, file.getPath(), thumbPath, true, null, null));
+            activity.sendMessage(instance.getChatMessageManager().createAndSaveMessage(replyMessageId, RcsAppContext.instance.getGroupMessageManager().currentSession, 2, null, file.getPath(), thumbPath, true, null, null));
             // The progress bar is hidden only after sendMessage returns. It stays shown while the
             // compressing and saving above run.
             chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, false, 3));

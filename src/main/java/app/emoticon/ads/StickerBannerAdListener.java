@@ -62,7 +62,7 @@ public final class StickerBannerAdListener extends JioAdListener {
                     for (StickerBannerDetails stickerBannerDetails2 : arrayList2) {
                         str2 = stickerBannerDetails2.mRecommendToken;
                     }
-                    emoticonShopActivity.recommendFragment.setRecommendList(arrayList2, jioAdView);
+                    emoticonShopActivity.recommendFragment.bindData(arrayList2, jioAdView);
                 }
                 // Emptiness is judged on the fetched banners, not the padded list, so placeholders
                 // alone never hide the empty state.

@@ -314,7 +314,7 @@ public final class SwitchRunnable implements Runnable {
                 SocialTopicManager socialTopicManager3 = RcsAppContext.instance.getSocialContentManager();
                 String content = ((SocialTopicPublishActivity) topicPublishState.activity).inputFragment.editText.getText().toString().trim();
                 SocialTopicPublishActivity publishActivity = (SocialTopicPublishActivity) topicPublishState.activity;
-                String locationAddress = publishActivity.locationAddress;
+                String locationAddress = publishActivity.cameraPath;
                 List pictures = (ArrayList) publishActivity.pictureAdapter.pictures;
                 Context context = RcsAppContext.instance.getContext();
                 RCSLocation location = new RCSLocation();
