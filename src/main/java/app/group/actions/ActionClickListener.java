@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 PublicAccountCardActivity publicAccountCardActivity = (PublicAccountCardActivity) this.target;
                 if (publicAccountCardActivity.isFromChannelFeed) {
-                    publicAccountCardActivity.updateChannelFeed();
+                    publicAccountCardActivity.openChannelFeed();
                 }
                 publicAccountCardActivity.finish();
                 return;
