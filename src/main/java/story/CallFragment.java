@@ -48,7 +48,6 @@ import app.chat.helper.ActivityUtils;
 import app.core.RcsAppContext;
 import app.contacts.BaseFragment;
 import app.contacts.MainMenuCallbacks;
-import app.dispatch.PlatformHelper;
 import util.StringUtils;
 import app.background.tasks.TypedAsyncTask;
 import app.channel.ui.ChannelAdapter;
@@ -57,7 +56,7 @@ import phonetype.ScreenUtils;
 import dates.DateUtils2;
 import app.socket.AnalyticsTracker;
 import androidx.appcompat.view.ActionMode;
-import sorting.ListSorter;
+import app.list.ListSorter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -211,7 +210,6 @@ public class CallFragment extends BaseFragment {
       return true;
    }
 
-   @Override
    public final void clearSelection() {
       ChannelAdapter channelAdapter = this.adapter;
       if (channelAdapter != null) {
@@ -234,7 +232,7 @@ public class CallFragment extends BaseFragment {
    public final void onSearchClosed() {
       if (this.actionMode != null) {
          this.actionMode = null;
-         if (PlatformHelper.isAppReady(RcsAppContext.instance) && !MainActivity.instance.isSearchActive()) {
+         if (StringUtils.isLoggedIn(RcsAppContext.instance) && !MainActivity.instance.isSearchActive()) {
             MainActivity.instance.restoreToolbar();
          }
       }

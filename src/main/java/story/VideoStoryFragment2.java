@@ -177,7 +177,7 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
                 final Activity targetActivity = (PlayStoryActivity) this.getActivity();
                 if (targetActivity != null && !targetActivity.isFinishing()) {
                     // entries are keyed by "pageId_contentId"
-                    HashMap downloadStates = RcsAppContext.instance.getChannelManager().downloadStates;
+                    HashMap downloadStates = RcsAppContext.instance.getChannelManager().downloadFlags;
                     String key = this.pageId + "_" + this.contentId;
                     // A new download is only requested when the key exists and is marked false. A
                     // missing key requests nothing, and so does a true value.

@@ -16,7 +16,9 @@ import java.util.Comparator;
  * their rows were stored. Case 8: the open chat's messages (ChatMessageManager.sortMessages), by local
  * sequence (the readable MessageManager's sortMessageBySequence). Case 9: the channel profiles of the channel manager (RmcChannelManager),
  * by their place in the grid (the readable RMCManager's index-sorted list). Case 12: a call detail
- * screen's call history (TypedAsyncTask 13), newest first.
+ * screen's call history (TypedAsyncTask 13), newest first. Case 13: the story tab's favourite
+ * channels (story.CallFragment.refreshChannels), the last one marked first (a mark stores the next
+ * MARK_AS_FAV_COUNT, and a newly marked channel is put at the top).
  */
 public final class ListSorter implements Comparator {
     public final Object owner;
@@ -43,6 +45,8 @@ public final class ListSorter implements Comparator {
                 return Integer.compare(((ChannelProfileInfo) first).getIndex(), ((ChannelProfileInfo) second).getIndex());
             case 12:
                 return Long.compare(((CallLogSection) second).startTime, ((CallLogSection) first).startTime);
+            case 13:
+                return Integer.compare(((ChannelProfileInfo) second).getSortOrder(), ((ChannelProfileInfo) first).getSortOrder());
             default:
                 return 0;
         }

@@ -65,7 +65,7 @@ public final class MessageDeliveryTask implements ResultCallback {
         // unchanged.
         if (this.url != null) {
             String str = this.url;
-            ActivityUtils.applyUrl(messageText, str);
+            ActivityUtils.applyForwardInfo(messageText, str);
         }
         if (this.attachment != null) {
             messageText.setAttachment(this.attachment);

@@ -27,7 +27,7 @@ public final class CallTimerTask implements Runnable {
                     if (voicePlaybackView.sender != null) {
                         String number = voicePlaybackView.number;
                         if (!h0_2.L(number)) {
-                            voicePlaybackView.sender.send(number);
+                            voicePlaybackView.sender.startRecording(number);
                             voicePlaybackView.timerRunnable.a();
                         }
                     }

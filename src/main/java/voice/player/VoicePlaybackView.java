@@ -14,7 +14,7 @@ import app.chat.ChatActionHandler;
 import app.contacts.ToolbarButtonFragment;
 import app.core.RcsAppContext;
 import app.listener.MultiTypeListener;
-import recorder.AudioRecorder;
+import top.oply.opuslib.OpusRecorder;
 
 /**
  * Drives the playback banner and its second counter; setActive needs the static session to be set
@@ -25,7 +25,7 @@ public final class VoicePlaybackView {
     public final Activity activity;
     public final View container;
     public final View root;
-    public AudioRecorder sender = null;
+    public OpusRecorder sender = null;
     public String number = null;
     public boolean running = false;
     public int elapsedSeconds = 0;

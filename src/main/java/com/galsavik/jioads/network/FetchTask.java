@@ -44,7 +44,7 @@ import message.MessageQueue;
 import metrics.AppStartTracker;
 import app.rtc.MediaEngine;
 import media.SdpObserver;
-import rtc.RtcConnection;
+import org.apprtc.AppRTCProximitySensor;
 import app.rtc.RtcSignalListener;
 import session.AppSession;
 import session.SessionTask;
@@ -206,15 +206,14 @@ public final class FetchTask implements Runnable {
                     // Any exception from the connection check or call start is swallowed, so a
                     // failure here is silent.
                     try {
-                        RtcConnection conn = (RtcConnection) helper.connection;
-                        // The connection must be used on its own thread; checkIsOnValidThread
-                        // enforces that before reading connected.
+                        AppRTCProximitySensor conn = (AppRTCProximitySensor) helper.sensorMonitor;
+                        // The sensor must be read on its own thread; checkIsOnValidThread
+                        // enforces that before reading its near state.
                         conn.threadChecker.checkIsOnValidThread();
-                        if (conn.connected) {
+                        if (conn.lastStateReportIsNear) {
                             helper.startCall();
                         } else {
-                            // When not connected the wake lock, if held, is released instead of
-                            // starting the call.
+                            // When far, the wake lock, if held, is released.
                             Object wl = helper.wakeLock;
                             if (((PowerManager.WakeLock) wl) != null) {
                                 ((PowerManager.WakeLock) wl).release();
