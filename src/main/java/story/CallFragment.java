@@ -232,7 +232,7 @@ public class CallFragment extends BaseFragment {
    public final void onSearchClosed() {
       if (this.actionMode != null) {
          this.actionMode = null;
-         if (StringUtils.isLoggedIn(RcsAppContext.instance) && !MainActivity.instance.isSearchActive()) {
+         if (RcsAppContext.instance.getActiveUser() != null && !MainActivity.instance.isSearchActive()) {
             MainActivity.instance.restoreToolbar();
          }
       }

@@ -139,8 +139,8 @@ public final class StoryActionRunnable implements Runnable {
                     if (fragment.getActivity() instanceof PlayVideoActivity) {
                         PlayVideoActivity playVideoActivity = (PlayVideoActivity) fragment.getActivity();
                         // The value 8 is View.GONE.
-                        playVideoActivity.loadingView.setVisibility(8);
-                        playVideoActivity.loadingView.clearAnimation();
+                        playVideoActivity.coverImage.setVisibility(8);
+                        playVideoActivity.coverImage.clearAnimation();
                     }
                     return;
                 }

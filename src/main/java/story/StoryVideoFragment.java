@@ -187,7 +187,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         if (playVideoActivity == null || playVideoActivity.isFinishing()) {
             return false;
         } else {
-            Fragment item = playVideoActivity.pagerHolder.storyAdapter.getItem(getStoryPosition());
+            Fragment item = playVideoActivity.storyFragment.adapter.getItem(getStoryPosition());
             // True only when the adapter item at this story's position is a ChannelPagerFragment
             // whose inner adapter shows type 1 at its current storyIndex.
             return item != null && (item instanceof ChannelPagerFragment) && ((ChannelPagerFragment) item).pagerAdapter != null && ((ChannelPagerFragment) item).pagerAdapter.getPageType(((ChannelPagerFragment) item).pagerAdapter.storyIndex) == 1;
@@ -748,7 +748,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
     public final int getCurrentStoryIndex() {
         PlayVideoActivity playVideoActivity = (PlayVideoActivity) getActivity();
         if (playVideoActivity != null && !playVideoActivity.isFinishing()) {
-            return playVideoActivity.pagerHolder.getCurrentPosition();
+            return playVideoActivity.storyFragment.getCurrentPosition();
         }
 
         return -1;

@@ -128,7 +128,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayVideoActivity.finishPlayVideo();
+                ((PlayVideoActivity) getActivity()).returnToMain(0, 0);
             }
         });
         // The cover is shown before the page loads; hideCover is reached through

@@ -138,7 +138,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
         PlayVideoActivity playVideoActivity = (PlayVideoActivity) getActivity();
         // Play only when focused and this fragment's position is the pager's current item;
         // otherwise a focus loss pauses playback.
-        if (hasFocus && playVideoActivity.storyPager.getCurrentItem() == position) {
+        if (hasFocus && playVideoActivity.storyFragment.viewPager.getCurrentItem() == position) {
 
             // If the video is already available it plays at once; otherwise a download starts and
             // the loading layer is shown.
@@ -198,7 +198,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
         if(
                 playVideoActivity !=null &&
                 !playVideoActivity.isFinishing()
-                && playVideoActivity.storyPager.getCurrentItem() == position
+                && playVideoActivity.storyFragment.viewPager.getCurrentItem() == position
                 && resumedFromPause
                 && focused){
             this.player.setPlayWhenReady(true);
