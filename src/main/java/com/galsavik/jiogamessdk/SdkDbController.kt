@@ -120,6 +120,11 @@ class SdkDbController(private val mCtx: Context) {
             DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.pageViewDao?.deleteById(id)
         }
 
+        @JvmStatic
+        fun runGetAllAppSessions(controller: SdkDbController, onSuccess: (List<AppSession>?) -> Unit) {
+            onSuccess.invoke(DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.appSessionDao?.getAll())
+        }
+
         private fun runGetAllGameSessions(controller: SdkDbController, onSuccess: (List<GameSession>?) -> Unit) {
             val gameSessions =
                 DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.getAll()
