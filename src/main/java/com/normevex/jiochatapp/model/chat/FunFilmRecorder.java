@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.model.chat;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 import android.view.Surface;
+import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ProgressBar;
@@ -56,7 +58,8 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
     public UiHandler recordHandler;
     public boolean recording;
     public int cameraId;
-    public int pendingCount;
+    /** The device's orientation in degrees as OrientationListener last saw it; -1 until one is reported. */
+    public int pendingCount = -1;
     public int previewWidth;
     public int previewHeight;
 
@@ -415,5 +418,27 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
             }
         }
 
+    }
+
+    /**
+     * Keeps the device's orientation, rounded to the nearest quarter turn, in the recorder's
+     * pendingCount, which the recording's rotation hint reads (as FunFilmModule's offset).
+     */
+    public static final class OrientationListener extends OrientationEventListener {
+        final FunFilmRecorder recorder;
+
+        public OrientationListener(FunFilmRecorder recorder, Context context) {
+            super(context);
+            this.recorder = recorder;
+        }
+
+        @Override
+        public void onOrientationChanged(int orientation) {
+            if (orientation == ORIENTATION_UNKNOWN) {
+                return;
+            }
+            // For example 50 degrees rounds to 90 and 350 to 0.
+            recorder.pendingCount = ((orientation + 45) / 90 * 90) % 360;
+        }
     }
 }
