@@ -528,4 +528,20 @@ public class RoomUtils {
     }
     return callType;
   }
+
+  /**
+   * Orders room members by the name the room shows for them (getMemberName), ignoring case; a
+   * member with no name comes last.
+   */
+  static final class RoomComparator implements Comparator<RoomMemberModel> {
+    @Override
+    public int compare(RoomMemberModel first, RoomMemberModel second) {
+      String a = getMemberName(first);
+      String b = getMemberName(second);
+      if (a == null || b == null) {
+        return a == null ? (b == null ? 0 : 1) : -1;
+      }
+      return a.compareToIgnoreCase(b);
+    }
+  }
 }
