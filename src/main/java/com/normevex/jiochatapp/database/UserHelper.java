@@ -121,6 +121,9 @@ public class UserHelper extends DBHelper
 
       db.execSQL("CREATE TABLE IF NOT EXISTS PublicRecommendTable (public_id INT64 PRIMARY KEY,public_name TEXT,public_portrait_id TEXT,public_description TEXT,public_isreveive_message INT64,public_is_attentive INT64,public_is_official INTEGER,public_follow_type INT64,public_card_version INT64,public_is_forward_allowed INT64,public_pin_to_chat INT64,public_channel_from_tag TEXT);");
 
+      // The recommended sticker banners (StickerRecommendDao; PushNotifyHandler writes the rows).
+      db.execSQL("CREATE TABLE IF NOT EXISTS StickerRecommendTable (id INT64 PRIMARY KEY,recommendimagetoken TEXT,recommendimagesize INT64,recommendimageorder INT64,recommendimageneedshow INTEGER);");
+
       db.execSQL("CREATE TABLE IF NOT EXISTS rmc_channel_list (server_channel_list_id INT64,channel_id INT64,channel_profile_version INT64,channel_content_version INT64,channel_global_id INT64, server_channel_status INTEGER, sever_channel_check INTEGER, server_channel_need_play_introvideo INTEGER, channel_get_response_ok INTEGER, channel_update_logo_url INTEGER,PRIMARY KEY (channel_id));");
 
       db.execSQL("CREATE TABLE IF NOT EXISTS rmc_channel_profile_info (channel_id INT64,channel_profile_version INT64,channel_name TEXT,channel_share_flag  INT64,intro_video_id INT64,channel_share_image_flag INT64,channel_share_icon_flag  INT64,transition_video_id INT64,end_video_id INT64,red_code INT64,green_code INT64,blue_code INT64,channel_tile_logo_image_url TEXT,channel_content_summary_info TEXT,channel_fav_mark_info INT64);");
@@ -445,6 +448,10 @@ public class UserHelper extends DBHelper
             db.execSQL("ALTER TABLE stories ADD COLUMN content_display_source TEXT;");
         }
     }
+
+    // No earlier version made the recommended sticker banner table; IF NOT EXISTS keeps this step
+    // harmless for a database that onCreate already gave it.
+    db.execSQL("CREATE TABLE IF NOT EXISTS StickerRecommendTable (id INT64 PRIMARY KEY,recommendimagetoken TEXT,recommendimagesize INT64,recommendimageorder INT64,recommendimageneedshow INTEGER);");
 
 }
 

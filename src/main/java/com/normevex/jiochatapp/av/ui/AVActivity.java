@@ -47,7 +47,6 @@ import app.call.overlay.VideoCallFragment;
 import app.call.overlay.WindowFlagsHelper;
 import app.command.CommandListener;
 import app.core.RcsAppContext;
-import app.session.CallNotificationHandler;
 import app.device.DeviceUtils;
 import app.notify.DialogUtils;
 import app.room.util.RepeatingTimer;
@@ -1060,12 +1059,12 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         // Always cleared, so the next resume checks again only if a new request sets it.
         permissionRequested = false;
 
-        CallNotificationHandler callManager = RcsAppContext.instance.getCallManager();
+        CallManager callManager = RcsAppContext.instance.getCallManager().avManager;
 
 
         // For audio routed over Bluetooth, the audio router is activated again and its current
         // mode is set once more.
-        if (callManager.isInCall() && currentCall() != null &&
+        if (callManager.isActive() && currentCall() != null &&
                 !currentCall().local.options.videoEnabled &&
                      currentCall().local.options.bluetoothConnected) {
 
