@@ -72,8 +72,9 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
 			// The cast expects the adapter to always return a SessionListFragment at index 0. If
 			// that fragment is missing, the field access throws.
 			SessionListFragment sessionListFragment  = (SessionListFragment) activity.fragmentAdapter.getItem(0);
-			if(sessionListFragment.callback != null) {
-					sessionListFragment.callback.onSelected();
+			// Leaving the chats tab ends its selection action mode, if one is open.
+			if(sessionListFragment.actionMode != null) {
+					sessionListFragment.actionMode.finish();
 				}
 			}
     }

@@ -34,33 +34,27 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.FloatingActionButton;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
+import com.normevex.jiochatapp.utils.TemplateUtil;
 
-import focus.FocusChangeListener;
-
-import templates.TemplateChangeListener;
-import templates.TemplateItem;
-import templates.TemplateItemListener;
-
-import presenters.TemplateLoader;
-import presenters.TemplatePresenter;
+import com.normevex.jiochatapp.presenter.TemplatePresenter;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateDataUpdateListener;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adapters.TemplateAdapter;
-
 import app.ui.dialog.SettingsToggleListener;
 
 import app.group.actions.ActionClickListener;
-
-import callbacks.CallTask;
 
 /**
  * Screen for creating or editing an item template; it switches between an editable list and a
  * read-only preview and returns the built message as its result.
  */
-public class TemplateActivity extends BaseActivity implements View.OnClickListener, TemplateItemListener, TemplateChangeListener {
+public class TemplateActivity extends BaseActivity implements View.OnClickListener, ITemplateView, ITemplateDataUpdateListener {
 
     public TemplateAdapter adapter;
     public View editToolbar;
@@ -124,11 +118,6 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
         emptyView = findViewById(R.id.empty_view);
 
-        // Every header field gets the same focus listener.
-        for (Object field : editFields) {
-            ((EditText) field).setOnFocusChangeListener(new FocusChangeListener(this, 0));
-        }
-
     }
 
 
@@ -141,31 +130,11 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         boolean isEditMode = getIntent().getBooleanExtra("IS_EDIT_MODE", false);
         boolean isMoneyDisable = getIntent().getBooleanExtra("IS_REQUEST_MONEY_DISABLE", false);
 
-        titleView.setText(PermissionUtils.getTemplateTitle(templateType, this));
-        // templateId starts empty and totalAmount starts at zero, so saving fails the total check
-        // until items add up to a positive amount.
-        TemplatePresenter templatePresenter = new TemplatePresenter();
-        templatePresenter.templateId = "";
-        templatePresenter.totalAmount = 0.0;
-        templatePresenter.view = this;
-        presenter = templatePresenter;
-        templatePresenter.editMode = isEditMode;
-        templatePresenter.moneyDisabled = isMoneyDisable;
-        // In edit mode the template comes from the parsed message. Otherwise the handler is built
-        // from the type, defaults are shown at once, and TemplateLoader fills in the rest in the
-        // background behind a progress dialog.
-        if (isEditMode) {
-            // an existing template is parsed from the passed message
-            PermissionUtils.parseTemplate(new Gson().fromJson(templateMessage, JsonElement.class).getAsJsonObject(), new CallTask(templatePresenter, 28));
-        } else {
-            // The type has to be set before createTemplateHandler, which depends on it.
-            templatePresenter.templateType = TemplateType.fromValue(templateType);
-            templatePresenter.templateHandler = templatePresenter.createTemplateHandler();
-            templatePresenter.setupHeader();
-            templatePresenter.loadItems(templatePresenter.templateHandler.getDefaultItems());
-            ((TemplateActivity) templatePresenter.view).showProgressDialog();
-            new TemplateLoader(templatePresenter).execute(new String[]{String.valueOf(templateType), templateMessage});
-        }
+        titleView.setText(TemplateUtil.getTitle(this, templateType));
+        // In edit mode the template comes from the passed message; otherwise the presenter builds
+        // the rows for the type and loads the rest in the background behind a progress dialog.
+        presenter = new TemplatePresenter(this);
+        presenter.initData(isEditMode, templateType, templateMessage, isMoneyDisable);
     }
 
     /**
@@ -178,26 +147,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 ((EditText) editFields.get(2)).getText().toString()
         };
 
-        TemplatePresenter templatePresenter = presenter;
-        List items = adapter.items;
-        JsonArray header = new JsonArray();
-        // only the first two header fields are sent, and only if any field is filled
-        if (!fieldValues[0].isEmpty() || !fieldValues[1].isEmpty() || !fieldValues[2].isEmpty()) {
-            header.add(fieldValues[0].trim());
-            header.add(fieldValues[1].trim());
-        }
-        int typeValue = templatePresenter.templateType.getValue();
-        TemplateType invoiceType = TemplateType.TEMPLATE_INVOICE_LIST;
-        // invoices get a random four-digit number
-        String invoiceNumber = templatePresenter.templateType == invoiceType ? String.valueOf((int) (Math.random() * 9000.0) + 1000) : null;
-        JsonArray itemArray = PermissionUtils.toJsonArray(templatePresenter.templateHandler.serializeItems(items));
-        // Money is requested only for invoices when the checkbox is ticked.
-        int requestMoneyStatus = templatePresenter.templateType == invoiceType && ((TemplateActivity) templatePresenter.view).requestMoneyCheckBox.isChecked()
-                ? RequestMoney.REQUEST_MONEY_INITIATED.getValue()
-                : RequestMoney.REQUEST_MONEY_NOT_INITIATED.getValue();
-        JsonObject message = PermissionUtils.buildTemplateJson(typeValue, invoiceNumber, header, itemArray, requestMoneyStatus, templatePresenter.templateId, "", null);
-        return ChatTextFormatter.buildMessage(CustomMessageType.TEMPLATE.getValue(), message);
-
+        return presenter.getMessageContent(fieldValues, adapter.getUpdatedTemplateModelList());
     }
 
 
@@ -228,11 +178,11 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      */
     public final void initList(int templateType, List items) {
         this.templateType = templateType;
-        adapter = new TemplateAdapter(TemplateMode.EDITABLE.getValue(), this.templateType, items, this);
+        adapter = new TemplateAdapter(TemplateMode.EDITABLE.getValue(), this.templateType, items, (ITemplateDataUpdateListener) this);
         editableRecycler.setLayoutManager(new NpaLinearLayoutManager(0));
         editableRecycler.setItemAnimator(new DefaultItemAnimator());
         editableRecycler.setAdapter(adapter);
-        presenter.initItems(items);
+        presenter.notifyTemplateDataUpdated(items);
 
     }
 
@@ -241,28 +191,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_item_button: {
-                TemplateAdapter templateAdapter = adapter;
-                // Inserting after the selection puts the new item right below the selected row.
-                int position = selectedPosition + 1;
-                TemplateItem templateItem = presenter.templateHandler.createNewItem();
-                List items = templateAdapter.items;
-                if (position < 0) {
-                    position = items.size();
-                }
-                int size = items.size();
-                TemplateChangeListener listener = templateAdapter.listener;
-                // New items are capped at 500; beyond that a toast is shown and nothing is
-                // inserted.
-                if (position <= size && items.size() < 500) {
-                    items.add(position, templateItem);
-                    templateAdapter.notifyItemInserted(position);
-                    TemplateActivity activity = (TemplateActivity) listener;
-                    activity.presenter.initItems(items);
-                    break;
-                }
-                // The adapter's listener is this activity, which is why the cast holds.
-                Context context = (TemplateActivity) listener;
-                Toast.makeText(context, context.getString(R.string.max_item_limit_reached), Toast.LENGTH_SHORT).show();
+                // Inserting after the selection puts the new item right below the selected row;
+                // a full list or a position past the end ends in notifyAddRecordFailed.
+                adapter.addNewRecord(selectedPosition + 1, presenter.getNewRecord());
                 break;
             }
 
@@ -335,70 +266,13 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 View focusView = editableRecycler;
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-                TemplatePresenter templatePresenter = presenter;
-                List items = adapter.items;
-                if (templatePresenter.totalAmount > 0.0) {
-                    if (!templatePresenter.templateHandler.isValid(items)) {
-                        TemplateActivity activity = (TemplateActivity) templatePresenter.view;
-                        Toast.makeText(activity, "All fields are mandatory", Toast.LENGTH_SHORT).show();
-                        break;
-                    }
-                    // switch to the read-only preview
-                    TemplateActivity activity = (TemplateActivity) templatePresenter.view;
-                    for (Object field : activity.editFields) {
-                        PermissionUtils.setFieldEditable((EditText) field, false);
-                    }
-
-                    activity.editableRecycler.setVisibility(View.INVISIBLE);
-                    activity.readOnlyList.setVisibility(View.VISIBLE);
-                    activity.navBarLayout.hide();
-                    activity.editToolbar.setVisibility(View.VISIBLE);
-                    activity.editableRecycler.setVisibility(View.INVISIBLE);
-                    activity.readOnlyList.setVisibility(View.VISIBLE);
-
-                    // The preview gets its own read-only adapter, but it shares the same item list
-                    // as the editable adapter.
-                    TemplateAdapter templateAdapter = new TemplateAdapter(TemplateMode.READ_ONLY.getValue(), activity.templateType, activity.adapter.items, activity);
-                    activity.readOnlyList.setLayoutManager(new NpaLinearLayoutManager(0));
-                    activity.readOnlyList.setItemAnimator(new DefaultItemAnimator());
-                    activity.readOnlyList.setAdapter(templateAdapter);
-
-                    TemplatePresenter activityPresenter = activity.presenter;
-                    // The footer holding the request-money option is hidden when money requests
-                    // are disabled.
-                    if (activityPresenter.moneyDisabled) {
-                        ((TemplateActivity) activityPresenter.view).footerView.setVisibility(View.GONE);
-                    } else {
-                        ((TemplateActivity) activityPresenter.view).footerView.setVisibility(View.VISIBLE);
-                    }
-
-                    // The confirm button appears only in edit mode; a new template is sent with
-                    // the send button.
-                    if (templatePresenter.editMode) {
-                        ((TemplateActivity) templatePresenter.view).confirmButton.setVisibility(View.VISIBLE);
-                    }
-                    break;
-                }
-                Context context = (TemplateActivity) templatePresenter.view;
-                Toast.makeText(context, context.getString(R.string.invalid_total_amount), Toast.LENGTH_SHORT).show();
+                presenter.notifyCheckClicked(adapter.getUpdatedTemplateModelList());
                 break;
             }
 
             case R.id.remove_item_button: {
-                TemplateAdapter templateAdapter = adapter;
                 // Removal needs a selected position within range; otherwise it does nothing.
-                int position = selectedPosition;
-                if (position >= 0) {
-                    List items = templateAdapter.items;
-                    if (position < items.size()) {
-                        items.remove(position);
-                        templateAdapter.notifyItemRemoved(position);
-                        // Rows after the removed one are rebound so their positions stay correct.
-                        templateAdapter.notifyItemRangeChanged(position, position);
-                        TemplateActivity activity = (TemplateActivity) templateAdapter.listener;
-                        activity.presenter.initItems(items);
-                    }
-                }
+                adapter.removeRecord(selectedPosition);
                 break;
             }
 
@@ -408,6 +282,125 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+
+    @Override
+    public final void showProgressBar() {
+        showProgressDialog();
+    }
+
+    @Override
+    public final void showInvoiceContainer(boolean show) {
+        subtitleText.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final String getInvoiceTotalAmount(String total) {
+        return total;
+    }
+
+    @Override
+    public final void updateBillAmount(String amount) {
+        subtitleText.setText(amount);
+    }
+
+    @Override
+    public final boolean isPaymentRequestInitiated() {
+        // Money is requested only for invoices when the checkbox is ticked.
+        return requestMoneyCheckBox.isChecked();
+    }
+
+    /**
+     * The footer holding the request-money option is hidden when money requests are disabled.
+     */
+    @Override
+    public final void disableRequestMoneyFeature() {
+        footerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void enableRequestMoneyFeature() {
+        footerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void showMandatoryFieldErrorMessage() {
+        Toast.makeText(this, "All fields are mandatory", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Saving passed the checks: switch to the read-only preview.
+     */
+    @Override
+    public final void onCheckClicked() {
+        for (Object field : editFields) {
+            PermissionUtils.setFieldEditable((EditText) field, false);
+        }
+
+        editableRecycler.setVisibility(View.INVISIBLE);
+        readOnlyList.setVisibility(View.VISIBLE);
+        navBarLayout.hide();
+        editToolbar.setVisibility(View.VISIBLE);
+
+        // The preview gets its own read-only adapter, but it shares the same item list as the
+        // editable adapter.
+        TemplateAdapter templateAdapter = new TemplateAdapter(TemplateMode.READ_ONLY.getValue(), templateType, adapter.getUpdatedTemplateModelList(), (ITemplateDataUpdateListener) this);
+        readOnlyList.setLayoutManager(new NpaLinearLayoutManager(0));
+        readOnlyList.setItemAnimator(new DefaultItemAnimator());
+        readOnlyList.setAdapter(templateAdapter);
+        presenter.verifyRequestMoney();
+    }
+
+    /**
+     * The confirm button appears only in edit mode; a new template is sent with the send button.
+     */
+    @Override
+    public final void showForwardButton() {
+        confirmButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void notifyAddAtLeastOneRecord() {
+        Toast.makeText(this, getString(R.string.invalid_total_amount), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * An amount above 25000 cannot use the request-money option, so the box is unchecked again.
+     */
+    @Override
+    public final void notifyRequestMoneyLimitExceed() {
+        Toast.makeText(this, getString(R.string.request_money_limit_exceed), Toast.LENGTH_SHORT).show();
+        requestMoneyCheckBox.setChecked(false);
+    }
+
+    /**
+     * The layout has no row of column titles, so the header list is not shown.
+     */
+    @Override
+    public final void initHeader(List<String> header) {
+    }
+
+    @Override
+    public final void showThirdHeader(boolean show) {
+        ((EditText) editFields.get(2)).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void notifyTemplateDataUpdated(List<ITemplateModel> models) {
+        presenter.notifyTemplateDataUpdated(models);
+    }
+
+    /**
+     * New items are capped at 500; beyond that a toast is shown and nothing is inserted.
+     */
+    @Override
+    public final void notifyAddRecordFailed() {
+        Toast.makeText(this, getString(R.string.max_item_limit_reached), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void notifyItemSelected(int position) {
+        selectedPosition = position;
+    }
 
     @Override
     public final int getLayoutId() {
@@ -428,7 +421,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public final void onDestroy() {
         // The presenter's view reference is cleared so the presenter doesn't hold on to a
         // destroyed activity.
-        presenter.view = null;
+        presenter.onDestroy();
         editFields = null;
         super.onDestroy();
     }
