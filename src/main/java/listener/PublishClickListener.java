@@ -15,8 +15,9 @@ import java.util.Locale;
  * The topic publish screen's delayed steps ({@code new PublishClickListener(screen, kind)}). Kind 0
  * runs a second after a location fix (LocationResultCallback, UiHandler 10): the fix becomes an
  * address, as the call location's geocoding does it, and goes to the screen's location handler
- * (UiHandler 10 shows it; none found comes as null). The other kinds' steps (3, posted once the
- * keyboard layout is laid out; 1, 2 and 4) can't be read from any caller and do nothing.
+ * (UiHandler 10 shows it; none found comes as null). Kind 4 (the screen's keyboardListener) shows the
+ * emoticon panel after the keyboard has gone. The other kinds' steps (3, posted once the keyboard
+ * layout is laid out; 1 and 2) can't be read from any caller and do nothing.
  */
 public final class PublishClickListener implements Runnable {
     public final SocialTopicPublishActivity activity;
@@ -29,6 +30,11 @@ public final class PublishClickListener implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 4) {
+            // The emoticon panel's delayed show, once the keyboard has gone (PublishListener.onCancel).
+            activity.showFragment(activity.emoticonFragment);
+            return;
+        }
         if (kind != 0) {
             return;
         }
