@@ -419,6 +419,15 @@ public class MainActivity extends CallIndicatorActivity {
     }
 
     /**
+     * A voice search's results (MoreActivity): the best match is searched as if it were typed.
+     */
+    public void handleVoiceResults(ArrayList<String> results) {
+        if (!results.isEmpty()) {
+            new SearchTextListener(this).onTextSelected(results.get(0));
+        }
+    }
+
+    /**
      * Puts the toolbar back as the tabs show it, after an action mode or a search has ended.
      */
     public void restoreToolbar() {
