@@ -56,6 +56,8 @@ public class SocialCommentNotifyActivity extends BaseActivity {
     public long lastCommentId;
     public boolean hasNewComment;
     public boolean isLocalMode;
+    /** Cleared when the footer's load-more step starts (ActionClickListener 12). */
+    public boolean loadingMore;
 
     @Override
     public final void findViewById() {
