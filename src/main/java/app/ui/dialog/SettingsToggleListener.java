@@ -21,7 +21,6 @@ import app.notify.NotificationSettingsHandler;
 import app.notify.PublicAccountHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.socket.AnalyticsTracker;
-import presenters.TemplatePresenter;
 import toast.ToastUtils;
 
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -114,14 +113,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 4: {
-                final TemplatePresenter presenter = ((TemplateActivity)target).presenter;
-                // An amount above 25000 cannot use the request-money option, so the box is
-                // unchecked again with a toast.
-                if (presenter.amount > 25000.0) {
-                    final TemplateActivity templateActivity = (TemplateActivity)presenter.activity;
-                    Toast.makeText((Context)templateActivity, (CharSequence)templateActivity.getString(2131952763), 0).show();
-                    templateActivity.requestMoneyCheckBox.setChecked(false);
-                }
+                // An amount above 25000 cannot use the request-money option: the presenter checks
+                // the limit and the screen unchecks the box again with a toast.
+                ((TemplateActivity)target).presenter.notifyRequestMoneyCheckBoxClicked(b);
                 break;
             }
             case 3: {
