@@ -265,7 +265,7 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
                     String picUri = p;
                     File file = new File(picUri);
                     Uri imageUri = Uri.fromFile(file);
-                    RequestBuilder rb = (RequestBuilder) Glide.with(this).load(imageUri).j();
+                    RequestBuilder rb = (RequestBuilder) Glide.with(this).load(imageUri).dontAnimate();
                     rb.into(avatarView);
                 } else if (retryCount < 5) {
                     retryCount++;
