@@ -23,7 +23,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
-import com.normevex.jiochatapp.av.models.SessionData;
+import app.call.CallSession;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
@@ -228,10 +228,10 @@ public class AVUtil {
      * With the session ended and a command given, the command picks declined, not answered or
      * busy; any other command reads as busy. A null session also reads as busy.
      */
-    public static String getCallStatus(Context context, SessionData sessionData, Command command) {
+    public static String getCallStatus(Context context, CallSession sessionData, Command command) {
         String status = "";
         if (sessionData != null) {
-            SessionStatus sessionStatus = sessionData.getSessionStatus();
+            SessionStatus sessionStatus = sessionData.status;
             if (command != null && sessionStatus == SessionStatus.END_CALL) {
                 if (command == Command.decline) {
                     status = context.getString(R.string.txt_declined);
@@ -250,18 +250,18 @@ public class AVUtil {
         return status;
     }
 
-    public static String getCallStatus(Context context, SessionData sessionData) {
+    public static String getCallStatus(Context context, CallSession sessionData) {
         // Returns null only for a null session; any status that is null or empty below becomes the
         // offline text.
         if (sessionData == null) return null;
         String status = null;
-        SessionStatus sessionStatus = sessionData.getSessionStatus();
+        SessionStatus sessionStatus = sessionData.status;
 
         if (sessionStatus == SessionStatus.IN_CALL) {
-            if (sessionData.isReconnecting()) {
+            if (sessionData.reconnecting) {
                 status = context.getString(R.string.av_connecting);
             } else {
-                status = sessionData.getFormatTalkingTime();
+                status = sessionData.sessionId;
             }
         } else if (sessionStatus == SessionStatus.CALLING) {
             status = context.getString(R.string.txt_calling);
@@ -273,7 +273,7 @@ public class AVUtil {
             status = context.getString(R.string.txt_busy);
         } else if (sessionStatus == SessionStatus.BUSY) {
             // Assumes the peer and its contact are present when the status is BUSY.
-            status = String.format(context.getString(R.string.str_they_are_in_another_call), sessionData.getPeer().getTContact().getDisplayName());
+            status = String.format(context.getString(R.string.str_they_are_in_another_call), sessionData.remote.contact.getDisplayName());
         }
 
         if (TextUtils.isEmpty(status)) {
@@ -354,29 +354,29 @@ public class AVUtil {
     /**
      * A callee whose session is still RINGING is logged as a missed call.
      */
-    public static int getCallType(SessionData sessionData) {
+    public static int getCallType(CallSession sessionData) {
 
         // 0 : dialed voice call, 1 : received voice call
         // 2 : missed voice call
         // 4 : dialed video call, 5 : received video call
         // 6 : missed video call
         // caller
-        if (sessionData.getSelf().isCaller()) {
-            if (sessionData.getType() == CallType.VIDEO) {
+        if (sessionData.local.video) {
+            if (sessionData.callType == CallType.VIDEO) {
                 return 4;
             } else {
                 return 0;
             }
         } else {
             // getter
-            if (sessionData.getSessionStatus() == SessionStatus.RINGING){
-                if (sessionData.getType() == CallType.VIDEO) {
+            if (sessionData.status == SessionStatus.RINGING){
+                if (sessionData.callType == CallType.VIDEO) {
                     return 6;
                 } else {
                     return 2;
                 }
             } else {
-                if (sessionData.getType() == CallType.VIDEO) {
+                if (sessionData.callType == CallType.VIDEO) {
                     return 5;
                 } else {
                     return 1;
@@ -395,30 +395,30 @@ public class AVUtil {
         }
     }
 
-    public static MessageSingleCallLog insertCallLog(Context context, SessionData sessionData) {
+    public static MessageSingleCallLog insertCallLog(Context context, CallSession sessionData) {
 
         // A random key is assigned so the missed call lookup below always has a key to check.
-        if (TextUtils.isEmpty(sessionData.getSessionKey())) {
-            sessionData.setSessionKey(getDummyString());
+        if (TextUtils.isEmpty(sessionData.peerName)) {
+            sessionData.peerName = getDummyString();
         }
 
-        long    userId       = sessionData.getPeer().getUserId();
+        long    userId       = sessionData.remote.userId;
         String  hexUUID      = CinHelper.getHexUUID();
         // 18: single call log message
         MessageSingleCallLog callLog      = (MessageSingleCallLog)MessageFactory.createMessage(18, hexUUID);
         ContentResolver      contentResolver = context.getContentResolver();
 
         callLog.setCallType(getCallType(sessionData));
-        callLog.setCallDuration(sessionData.getTalkingTime());
+        callLog.setCallDuration(sessionData.connectedAt);
 
         // Only an incoming call with no talking time is stored unread.
-        boolean isCallLogUnRead = !sessionData.getSelf().isCaller() && sessionData.getTalkingTime()<=0;
+        boolean isCallLogUnRead = !sessionData.local.video && sessionData.connectedAt<=0;
         callLog.setRead(!isCallLogUnRead);
 
         callLog.setSequence(0L);
-        callLog.setLocalDatetime(sessionData.getInitiateTime());
-        callLog.setDatetime(sessionData.getInitiateTime());
-        callLog.setDirection(sessionData.getSelf().isCaller() ? 0 : 1);
+        callLog.setLocalDatetime(sessionData.createdAt);
+        callLog.setDatetime(sessionData.createdAt);
+        callLog.setDirection(sessionData.local.video ? 0 : 1);
 
         SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
 
@@ -449,11 +449,11 @@ public class AVUtil {
                 MessagesVirtualDAO.insert(contentResolver, callLog, session.getSessionId());
 
                 // insert missed call
-                boolean isPreviousMissedCallFound = MissedCallDAO.isPreviousMissedCall(contentResolver, sessionData.getSessionKey());
+                boolean isPreviousMissedCallFound = MissedCallDAO.isPreviousMissedCall(contentResolver, sessionData.peerName);
                 // skip if already inserted previous missed call
                 if (!isPreviousMissedCallFound) {
-                    MissedCallDAO.insert(contentResolver, userId, sessionData.getSessionKey(), session.getSessionId(),
-                            session.getName(), "0", sessionData.getInitiateTime(), "0", callLog.getCallType());
+                    MissedCallDAO.insert(contentResolver, userId, sessionData.peerName, session.getSessionId(),
+                            session.getName(), "0", sessionData.createdAt, "0", callLog.getCallType());
                 }
             }
         }
@@ -495,14 +495,14 @@ public class AVUtil {
         return UUID.randomUUID().toString().replace("-","");
     }
 
-    public static boolean isMissedCall(SessionData _data) {
+    public static boolean isMissedCall(CallSession _data) {
         // Unlike the unread check in insertCallLog, this requires talking time to be exactly zero.
-        return _data != null && !_data.getSelf().isCaller() && _data.getTalkingTime() == 0;
+        return _data != null && !_data.local.video && _data.connectedAt == 0;
     }
 
-    public static boolean doesHaveRequiredPermission(Context   context, SessionData sessionData) {
+    public static boolean doesHaveRequiredPermission(Context   context, CallSession sessionData) {
         // Audio calls need only the microphone; video calls also need the camera.
-        boolean isAudioBroadCast = sessionData.getType() == CallType.AUDIO;
+        boolean isAudioBroadCast = sessionData.callType == CallType.AUDIO;
         return PermissionUtils.checkMicrophonePermission(context) &&
                 (isAudioBroadCast || PermissionUtils.checkCameraPermission(context));
     }
