@@ -26,8 +26,10 @@ import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import synodex.notify.RoomListAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Grid of room cards. When showCreateRoom is set, a synthetic "new room" entry sits at position 0.
@@ -77,7 +79,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
     static void dispatchAction(VideoRoomAdapter videoRoomAdapter, Anchor anchor, Action action, RCSGroup group) {
         RoomActionListener roomActionListener = videoRoomAdapter.listener;
         if (roomActionListener != null) {
-            ((VideoRoomsListFragment) roomActionListener).onRoomAction(anchor, action, group);
+            RoomListAdapter.handleMenuAction(((VideoRoomsListFragment) roomActionListener).roomAdapter, anchor, action, group);
         }
     }
 
@@ -124,7 +126,10 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             holder.getTitleView().setText(group.groupName);
             RoomActionListener roomActionListener = this.listener;
             if (roomActionListener != null) {
-                ((VideoRoomsListFragment) roomActionListener).onBindRoom(group);
+                HashMap params = ((VideoRoomsListFragment) roomActionListener).params;
+                if (params != null) {
+                    group.setMembers((ArrayList) params.get(group.groupId));
+                }
             }
             // Shows at most 4 member avatars; the slots past the member count are hidden (GONE),
             // e.g. 2 members leave slots 2 and 3 hidden.
@@ -306,7 +311,10 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             @Override // android.widget.PopupMenu.OnDismissListener
             public final void onDismiss(PopupMenu popupMenu2) {
                 if (VideoRoomAdapter.this.listener != null) {
-                    ((VideoRoomsListFragment) VideoRoomAdapter.this.listener).onMenuDismissed();
+                    VideoRoomsListFragment fragment = (VideoRoomsListFragment) VideoRoomAdapter.this.listener;
+                    if (fragment.needsReload) {
+                        fragment.run();
+                    }
                 }
                 // Clearing the field keeps isMenuShowing accurate after any dismissal.
                 VideoRoomAdapter.this.popupMenu = null;
