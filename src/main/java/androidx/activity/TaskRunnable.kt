@@ -7,15 +7,14 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import android.widget.Toast
-import androidx.appcompat.app.a1_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.j0_2
 import androidx.appcompat.view.menu.d_2
-import androidx.appcompat.view.menu.o_2
 import androidx.core.view.e1_2
 import androidx.core.widget.g_2
 import androidx.lifecycle.z_2
-import androidx.room.k_2
-import androidx.room.l_2
+import androidx.customview.widget.ViewDragHelper
+import androidx.room.InvalidationTracker
 import androidx.viewpager.widget.ViewPager
 import analytics.AnalyticsState
 import app.core.RcsAppContext as AppContext
@@ -50,8 +49,6 @@ import protocol.Message
 import relation.RelationTask
 import result.ResultHandler
 import session.SessionTimes
-import sqlite.SqlQuery
-import support.Guards
 import contact.sort.ContentCallback
 import toast.ToastHolder
 import widget.RefreshHost
@@ -76,7 +73,8 @@ class TaskRunnable(
         when (taskType) {
             0 -> {
                 try {
-                    ComponentActivity.`access$001`(target as ComponentActivity)
+                    // the activity's back step, through its back dispatcher (enabled callbacks first)
+                    (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 } catch (e: IllegalStateException) {
                     // Only these two exact framework messages are swallowed, so state loss after
                     // saving or a detached host is ignored. Any other exception of either type is
@@ -96,25 +94,10 @@ class TaskRunnable(
             }
 
             1 -> {
-                val appDelegate = target as a1_2
-                val windowCallback = appDelegate.b
-                val menu = appDelegate.x()
-                val menuBuilder = menu as? o_2
-                // Change notifications are paused while the menu is cleared and rebuilt. The
-                // finally block resumes them even if a callback throws.
-                menuBuilder?.stopDispatchingItemsChanged()
-                try {
-                    menu.clear()
-                    // If either callback declines, the menu is cleared again so no half-built
-                    // items remain.
-                    if (!windowCallback.onCreatePanelMenu(0, menu) ||
-                        !windowCallback.onPreparePanel(0, null, menu)
-                    ) {
-                        menu.clear()
-                    }
-                } finally {
-                    menuBuilder?.startDispatchingItemsChanged()
-                }
+                // AppCompat's panel menu rebuild: the delegate clears and refills the menu through
+                // the window callback itself
+                val appDelegate = target as AppCompatDelegate
+                appDelegate.invalidateOptionsMenu()
             }
 
             2 -> {
@@ -175,13 +158,14 @@ class TaskRunnable(
             }
 
             4 -> {
-                val dragHelper = target as androidx.customview.widget.h_2
-                dragHelper.m(0)
+                // the drag helper's settle end: back to the idle state
+                val dragHelper = target as ViewDragHelper
+                dragHelper.abort()
             }
 
             5 -> {
                 // Always ends in a NullPointerException.
-                Guards.ensureValid(target)
+                checkNotNull(target)
                 SystemClock.uptimeMillis()
                 throw NullPointerException()
             }
@@ -191,52 +175,10 @@ class TaskRunnable(
             }
 
             7 -> {
-                val tracker = target as l_2
-                val closeLock = tracker.a.closeLock
-                closeLock.lock()
-                var set: Set<Int>
-                try {
-                    // The compare-and-set clears the pending flag, so only one run handles a given
-                    // invalidation. When the database is already inside a transaction, this run
-                    // returns without notifying anyone.
-                    if (tracker.b() && tracker.f.compareAndSet(true, false)) {
-                        if (!tracker.a.inTransaction()) {
-                            val writableDatabase =
-                                tracker.a.openHelper.writableDatabase
-                            writableDatabase.beginTransactionNonExclusive()
-                            try {
-                                set = collectInvalidatedIds()
-                                writableDatabase.setTransactionSuccessful()
-                            } finally {
-                                writableDatabase.endTransaction()
-                            }
-                        } else {
-                            return
-                        }
-                    } else {
-                        return
-                    }
-                } catch (e: IllegalStateException) {
-                    // A failed query yields an empty set, so no observer is called.
-                    set = emptySet()
-                } catch (e: SQLiteException) {
-                    set = emptySet()
-                } finally {
-                    // The close lock is released before observers run, so their callbacks never
-                    // execute while holding it.
-                    closeLock.unlock()
-                }
-                if (set.isNotEmpty()) {
-                    val observerTracker = target as l_2
-                    // Observers are walked while holding j's monitor. Registrations made from
-                    // inside a callback wait until iteration ends.
-                    synchronized(observerTracker.j) {
-                        val iterator = observerTracker.j.iterator()
-                        while (iterator.hasNext()) {
-                            ((iterator.next() as Map.Entry<*, *>).value as k_2).a(set)
-                        }
-                    }
-                }
+                // Room's invalidation refresh: the tracker reads its modification log and tells its
+                // observers of the invalidated tables
+                val tracker = target as InvalidationTracker
+                tracker.refreshVersionsSync()
             }
 
             8 -> {
@@ -511,29 +453,5 @@ class TaskRunnable(
             liveData.f = z_2.k
         }
         liveData.j(pendingValue)
-    }
-
-    fun collectInvalidatedIds(): Set<Int> {
-        val tracker = target as l_2
-        val cursor = tracker.a.query(
-            SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
-        )
-        // Ids come from column 0. The set drops duplicates, and the cursor is closed even if
-        // reading throws.
-        val invalidatedIds = buildSet<Int> {
-            cursor.use {
-                while (it.moveToNext()) {
-                    add(it.getInt(0))
-                }
-            }
-        }
-        // The statement h runs only when something was invalidated, inside the caller's
-        // transaction. Its update is therefore committed or rolled back together with this read.
-        if (invalidatedIds.isNotEmpty()) {
-            checkNotNull(tracker.h)
-            val statement = requireNotNull(tracker.h)
-            statement.executeUpdateDelete()
-        }
-        return invalidatedIds
     }
 }
