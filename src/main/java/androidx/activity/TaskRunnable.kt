@@ -44,8 +44,8 @@ import emoticon.EmoticonInstaller
 import executors.TaskExecutors
 import net.CertificatePinChecker
 import net.TlsSocketFactory
-import protocol.Header
-import protocol.Message
+import com.dalnetix.cintransaction.cinmessage.CinHeader
+import com.dalnetix.cintransaction.cinmessage.CinMessage
 import relation.RelationTask
 import result.ResultHandler
 import session.SessionTimes
@@ -190,7 +190,7 @@ class TaskRunnable(
             9 -> {
                 val certificatePinChecker = target as CertificatePinChecker
                 val request = certificatePinChecker.request
-                var response: Message? = null
+                var response: CinMessage? = null
                 try {
                     val url: URL = URL(request.buildUrl())
                     val connection = if (url.getProtocol().lowercase() == "https") {
@@ -362,8 +362,10 @@ class TaskRunnable(
                 if (receipts == null || receipts.isEmpty()) {
                     return
                 }
-                val sender = AppContext.instance.session.getSender()
-                val userId = AppContext.instance.getUser().id
+                // the read receipts go to the core through the main listener, as the app's other
+                // requests do
+                val sender = AppContext.instance.getMainListener()
+                val userId = AppContext.instance.getActiveUser().userId
                 val packet = j0_2.n(17L, 2.toByte())
                 j0_2.a(packet, 1.toByte(), userId)
                 val size = receipts.size
@@ -372,13 +374,13 @@ class TaskRunnable(
                     // Receipts whose message id is -1 are skipped. All other receipts go into one
                     // packet, which is sent once, even if it ends up with no bodies.
                     if (messageReceiptEntity.getMessageId() != -1L) {
-                        val receiptMessage = Message(2.toByte())
-                        receiptMessage.addHeader(Header(messageReceiptEntity.getSenderId(), 1.toByte()))
-                        receiptMessage.addHeader(Header(messageReceiptEntity.getMessageId(), 2.toByte()))
+                        val receiptMessage = CinMessage(2.toByte())
+                        receiptMessage.addHeader(CinHeader(messageReceiptEntity.getSenderId(), 1.toByte()))
+                        receiptMessage.addHeader(CinHeader(messageReceiptEntity.getMessageId(), 2.toByte()))
                         packet.addBody(receiptMessage.encode())
                     }
                 }
-                sender.w(packet)
+                sender.send(packet)
             }
 
             25 -> {
