@@ -332,10 +332,10 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 app.ui.emoticon.AutoScrollTask autoScrollTask = (app.ui.emoticon.AutoScrollTask) this.target;
                 long currentTimeMillis = java.lang.System.currentTimeMillis();
-                // The auto scroll advances only when no touch has happened within the interval,
+                // The auto scroll advances only when no scroll has happened within the interval,
                 // then always schedules itself again, so the loop runs until its handler callbacks
                 // are removed.
-                if (currentTimeMillis - autoScrollTask.lastTouchTime > autoScrollTask.interval) {
+                if (currentTimeMillis - autoScrollTask.lastScrollTime > autoScrollTask.interval) {
                     ViewPager2 viewPager2 = autoScrollTask.viewPager;
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);
                 }
