@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import analytics.AnalyticsState
 import app.core.RcsAppContext as AppContext
 import app.CallHolder
-import app.CoreContext
+import app.core.AppContextHolder as CoreContext
 import cache.ReferenceCleaner
 import cache.TrackedReference
 import call.CallScreen
@@ -189,7 +189,7 @@ class TaskRunnable(
 
             9 -> {
                 val certificatePinChecker = target as CertificatePinChecker
-                val request = certificatePinChecker.request
+                val request = certificatePinChecker.helper
                 var response: CinMessage? = null
                 try {
                     val url: URL = URL(request.buildUrl())
@@ -198,7 +198,7 @@ class TaskRunnable(
                         // Only HTTPS connections get the custom socket factory and the hostname
                         // verifier. Plain HTTP opens without either.
                         httpsURLConnection.setSSLSocketFactory(TlsSocketFactory(0))
-                        httpsURLConnection.setHostnameVerifier(CertificatePinChecker.hostnameVerifier)
+                        httpsURLConnection.setHostnameVerifier(CertificatePinChecker.VERIFIER)
                         httpsURLConnection
                     } else {
                         url.openConnection() as HttpURLConnection
@@ -217,7 +217,7 @@ class TaskRunnable(
                         RespStatus.ERROR_SERVER_RESPONSE
                         request.listener.onError(null)
                     } else {
-                        val buffer = ByteBuffer.wrap(certificatePinChecker.readFully(connection.getInputStream()))
+                        val buffer = ByteBuffer.wrap(certificatePinChecker.readBytes(connection.getInputStream()))
                         var payload: ByteArray? = null
                         try {
                             // If UTF-8 were unsupported, payload would stay null and be passed on
@@ -244,7 +244,7 @@ class TaskRunnable(
                 }
                 // Every failure path above leaves response null, so the failure branch below
                 // always runs after an error.
-                val listener = certificatePinChecker.request.listener
+                val listener = certificatePinChecker.helper.listener
                 if (listener == null) {
                     return
                 }
