@@ -1,21 +1,39 @@
 package androidx.appcompat.app;
 
+import android.content.Context;
+
 import app.core.RcsAppContext;
+import app.ui.dialog.WarningDialogListener;
 
 import com.android.api.common.ResultCallback;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 /**
- * The program's own helper (not the library's): the work of the sync thread that
- * RcsAppContext.startSyncThread starts once the core service has started. It brings up the
- * signed-in user's state, marks the core as started and tells the launcher, which then routes the
- * user (registration or the main screen). BackgroundTask runs onResult on its thread and
- * onComplete on the main thread.
+ * The program's own helper (not the library's), one class for several roles. Kind 0: the work of
+ * the sync thread that RcsAppContext.startSyncThread starts once the core service has started. It
+ * brings up the signed-in user's state, marks the core as started and tells the launcher, which then
+ * routes the user (registration or the main screen). BackgroundTask runs onResult on its thread and
+ * onComplete on the main thread. Kind 5: the denied-permission dialog of an activity (first; second
+ * = whether its OK opens the app's settings, ImageFolderFragment.createPermissionDialog).
  */
-public final class z0_2 implements ResultCallback {
+public final class z0_2 implements ResultCallback, WarningDialogListener {
+    public final int kind;
     public final RcsAppContext context;
+    public final Object first;
+    public final Object second;
 
     public z0_2(RcsAppContext context) {
+        this.kind = 0;
         this.context = context;
+        this.first = null;
+        this.second = null;
+    }
+
+    public z0_2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.context = null;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -28,5 +46,16 @@ public final class z0_2 implements ResultCallback {
     @Override
     public final void onComplete() {
         this.context.getBroadcast().sendBroadcast("NOTIFY_LAUNCHER_FINISH", 0x100001, null);
+    }
+
+    @Override
+    public final void onWarningDialogOK(int which) {
+        if (kind == 5 && (Boolean) second) {
+            PermissionUtils.openAppSettings((Context) first);
+        }
+    }
+
+    @Override
+    public final void onWarningDialogCancel(int which) {
     }
 }
