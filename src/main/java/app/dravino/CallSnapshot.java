@@ -132,6 +132,11 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
     }
   }
 
+  /** Stores the local Bluetooth choice (the flag AVActivity's toggle flips). */
+  public final void setBluetooth(boolean on) {
+    callData.local.options.bluetoothEnabled = on;
+  }
+
   public final void setSpeakerphone(boolean speaker) {
     if (speaker) {
       if (session != null) {

@@ -383,7 +383,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             // Audio is prepared and activated before the dialing checks, so a throw for an
             // existing call still leaves the audio router active.
             prepareAudio(callType);
-            audioRouter.setActive(true);
+            audioRouter.start(null);
             if (manager.connected) {
                 throw new AVException(AVException.Type.ALREADY_IN_CALL);
             } else if (manager.dialing) {
@@ -675,7 +675,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 notifier.stopPlayback();
                 ((CallSoundPlayer) notifier.host).playTone(2131886084, false, null);
                 if (audioRouter != null) {
-                    audioRouter.setActive(false);
+                    audioRouter.stop();
                 }
 
                 if (session != null && !session.local.options.bluetoothConnected && (session.callType != CallType.AUDIO || !this.getSession().local.options.speakerOn)) {
