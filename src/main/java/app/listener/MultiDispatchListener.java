@@ -82,7 +82,8 @@ import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
-public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, IPopulateDataListener, ActionListener, OnFailureListener, StatsObserver {
+public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, IPopulateDataListener, ActionListener, OnFailureListener, StatsObserver,
+        com.normevex.jiochatapp.ui.viewsupport.social.PullToRefreshBases.OnRefreshListener {
     /**
      * The case labels below use this value; a listener built with the wrong mode for its owner
      * fails on the cast.
@@ -363,6 +364,20 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 SocialContactNotifyDAO.delete(contactNotifyManager.resolver);
                 ((SocialNotifyFragment) obj).notifyAdapter.notifyDataSetChanged();
                 return;
+        }
+    }
+
+    /**
+     * Mode 20, SocialProfileFragment's pull-to-refresh: reloads the first page as the screen's
+     * first load does (one user's topics, or the feed); onReceive ends the refreshing state.
+     */
+    @Override // PullToRefreshBases.OnRefreshListener
+    public final void onRefresh(com.normevex.jiochatapp.ui.viewsupport.social.PullToRefreshBases<?> refreshView) {
+        app.social.friends.SocialProfileFragment fragment = (app.social.friends.SocialProfileFragment) owner;
+        if (fragment.profileUserId > 0L) {
+            RcsAppContext.instance.getSocialContentManager().loadSingleTopics(0L, fragment.profileUserId);
+        } else {
+            RcsAppContext.instance.getSocialContentManager().loadTopics(0L);
         }
     }
 
