@@ -30,8 +30,8 @@ public final class BitmapLoader extends j0_2 {
         this.kind = i;
     }
 
-    @Override
-    public final Bitmap g() {
+    // ImageFetchTask's loadBitmap: the loader base that declared it is held by no file.
+    public final Bitmap loadBitmap() {
         File file;
         int i = this.kind;
         Bitmap bitmap = null;
@@ -88,8 +88,8 @@ public final class BitmapLoader extends j0_2 {
         }
     }
 
-    @Override
-    public final Bitmap h() {
+    // ImageFetchTask's loadFallback (the channel cover for the logo kind).
+    public final Bitmap loadFallback() {
         File file;
         int i = this.kind;
         Bitmap bitmap = null;

@@ -44,7 +44,7 @@ import app.socket.AnalyticsTracker;
 import app.calllog.ui.CallLogClickListener;
 import app.chat.ChatActionHandler;
 import app.chat.BaseChatActivity;
-import app.chat.ChatUiRunnable;
+import app.chat.ChatActionRunnable;
 import app.chat.input.ChatInputFragment;
 import okhttp3.internal.concurrent.TaskRunner;
 import app.ui.contactcard.ContactCardFragment;
@@ -403,7 +403,7 @@ public final class ViewCallbackHandler
             // The progress bar is hidden only after sendMessage returns. It stays shown while the
             // compressing and saving above run.
             chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, false, 3));
-            activity.runOnUiThread(new ChatUiRunnable(chatActionHandler, 2));
+            activity.runOnUiThread(new ChatActionRunnable(chatActionHandler, 2));
         }
     }
 
