@@ -69,7 +69,7 @@ import app.contacts.CpuTimeSample;
 import app.contacts.GroupListFragment;
 import app.contacts.GroupLoadRunnable;
 import app.core.RcsAppContext;
-import app.id.IdGenerator;
+import com.dalnetix.util.CinHelper;
 import app.io.FileUtils;
 import app.listener.TopicPublishState;
 import androidx.loader.app.LoaderManager;
@@ -78,7 +78,7 @@ import app.notify.DialogUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
 import com.normevex.jiochatapp.model.social.SocialComment;
-import app.social.model.SocialTopic;
+import sync.record.ChatMessageRecord;
 import app.background.tasks.TypedAsyncTask;
 import util.StringUtils;
 import app.ui.GroupPickerAdapter;
@@ -319,11 +319,11 @@ public final class SwitchRunnable implements Runnable {
                 Context context = RcsAppContext.instance.getContext();
                 RCSLocation location = new RCSLocation();
                 location.address = locationAddress;
-                SocialTopic topic = new SocialTopic();
-                topic.topicId = IdGenerator.nextId();
+                ChatMessageRecord topic = new ChatMessageRecord();
+                topic.chatId = CinHelper.newMessageId();
                 topic.content = content;
                 topic.location = location;
-                topic.mentionIds = arrayList3;
+                topic.attachments = arrayList3;
                 topic.createTime = System.currentTimeMillis();
                 ArrayList fileList = new ArrayList();
                 // Compress each picture and store it with a thumbnail in the image directory
@@ -356,7 +356,7 @@ public final class SwitchRunnable implements Runnable {
                     fileList.add(fileInfo);
                 }
                 topic.files = fileList;
-                topic.userId = RcsAppContext.instance.getSelfContact().getUserId();
+                topic.lastTime = RcsAppContext.instance.getSelfContact().getUserId();
                 topic.status = 1;
                 // The insert has to come before the rowId is read below, because comments and
                 // praises are looked up by that row id.
@@ -365,25 +365,25 @@ public final class SwitchRunnable implements Runnable {
                 // The topic goes to the front of the in-memory list, newest first, only when that
                 // list has been loaded. The map and the send happen in every case.
                 if (topicList != null) {
-                    topic.comments = SocialCommentDAO.getSocialComments(socialTopicManager3.contentResolver, topic.rowId);
-                    topic.praiseMap = SocialCommentDAO.getSocialPraiseMap(socialTopicManager3.contentResolver, topic.rowId);
+                    topic.members = SocialCommentDAO.getSocialComments(socialTopicManager3.contentResolver, topic.createTime);
+                    topic.extras = SocialCommentDAO.getSocialPraiseMap(socialTopicManager3.contentResolver, topic.createTime);
                     RcsAppContext appContext = RcsAppContext.instance;
                     TContact contact;
-                    if (topic.userId == appContext.activeUser.userId) {
+                    if (topic.lastTime == appContext.activeUser.userId) {
                         contact = appContext.getSelfContact();
                     } else {
-                        contact = appContext.getSessionManager().getContactByUserId(topic.userId);
+                        contact = appContext.getSessionManager().getContactByUserId(topic.lastTime);
                     }
                     // A contact that cannot be found is replaced with an empty TContact, so the UI
                     // never sees null.
-                    topic.contact = contact == null ? new TContact() : contact;
+                    topic.sender = contact == null ? new TContact() : contact;
                     topicList.add(0, topic);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("KEY", true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, bundle);
                 }
-                socialTopicManager3.pendingSendMap.put(topic.topicId, topic);
-                RcsAppContext.instance.getMainListener().socialSendTopic(topic.topicId);
+                socialTopicManager3.pendingSendMap.put(topic.chatId, topic);
+                RcsAppContext.instance.getMainListener().socialSendTopic(topic.chatId);
                 SocialTopicPublishActivity finishedActivity = (SocialTopicPublishActivity) topicPublishState.activity;
                 Intent intent = new Intent();
                 intent.setClass(finishedActivity, MainActivity.class);
