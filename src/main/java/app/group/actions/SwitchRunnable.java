@@ -329,14 +329,16 @@ public final class SwitchRunnable implements Runnable {
                 // Compress each picture and store it with a thumbnail in the image directory
                 for (PictureInfo info : (List<PictureInfo>) pictures) {
                     MediaFileInfo fileInfo = new MediaFileInfo();
-                    fileInfo.originalFileId = FileNameUtils.newFileName();
-                    fileInfo.thumbFileId = FileNameUtils.newFileName();
+                    // MediaFileInfo's names as its blob stores them: originalPath is the file id,
+                    // thumbPath the file's path, title the thumbnail id, description its path.
+                    fileInfo.originalPath = FileNameUtils.newFileName();
+                    fileInfo.title = FileNameUtils.newFileName();
                     // Each picture is compressed with a limit of 300000, and originalSize records
                     // the compressed length, not the size of the source file.
                     byte[] imageBytes = ImageUtils.compressImage(context, 300000, info.path);
                     fileInfo.originalSize = imageBytes.length;
-                    fileInfo.originalPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.originalFileId, ".jpg");
-                    File file = new File(fileInfo.originalPath);
+                    fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.originalPath, ".jpg");
+                    File file = new File(fileInfo.thumbPath);
                     try {
                         // A failed write is ignored. The thumbnail below is still built from the
                         // file URI, and the record keeps the path even when the file was not
@@ -348,9 +350,9 @@ public final class SwitchRunnable implements Runnable {
                     // authority, so the original has to be written first.
                     byte[] thumbBytes = ImageUtils.compressThumbnail(context, FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", file), 88, 300, 300);
                     fileInfo.thumbSize = thumbBytes.length;
-                    fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.thumbFileId, "_Thumb.jpg");
+                    fileInfo.description = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.title, "_Thumb.jpg");
                     try {
-                        FileUtils.writeFileBytes(new File(fileInfo.thumbPath), thumbBytes);
+                        FileUtils.writeFileBytes(new File(fileInfo.description), thumbBytes);
                     } catch (IOException e) {
                     }
                     fileList.add(fileInfo);
