@@ -724,21 +724,21 @@ TickListener {
                     MessageMultiple multiple = (MessageMultiple)MessageFactory.createMessage(2);
                     // A file that is not ready is rebuilt from its source, compressed to about
                     // 300000 bytes; without a source the screen closes with an error.
-                    if (!fileInfo.isReady()) {
-                        if (!fileInfo.hasSource()) {
+                    if (!fileInfo.isOriginalFileValid()) {
+                        if (!fileInfo.isThumbnailFileValid()) {
                             activity.finish();
                             ToastUtils.showErrorToast(2131952436, activity);
                             return;
                         }
-                        byte[] data = ImageUtils.compressImage(activity, 300000, fileInfo.sourcePath);
+                        byte[] data = ImageUtils.compressImage(activity, 300000, fileInfo.thumbName);
                         try {
-                            FileUtils.writeFileBytes(new File(fileInfo.localPath), data);
+                            FileUtils.writeFileBytes(new File(fileInfo.thumbPath), data);
                         }
                         catch (IOException iOException) {}
                     }
-                    multiple.setFileName(fileInfo.fileName);
-                    multiple.setFilePath(fileInfo.localPath);
-                    multiple.setFileSize(fileInfo.fileSize);
+                    multiple.setFileName(fileInfo.originalPath);
+                    multiple.setFilePath(fileInfo.thumbPath);
+                    multiple.setFileSize(fileInfo.originalSize);
                     Intent intent = new Intent(activity, SocialTopicPublishActivity.class);
                     int type = multiple.getType();
                     if (type == 0) {
@@ -758,7 +758,7 @@ TickListener {
                 } else if (index == 2) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     FileUtils.ensureDirectory(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE));
-                    ToastUtils.showSaveResult(activity, FileUtils.copyToAlbum(activity, new File(activity.pagerAdapter.getMessage(activity.position).localPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getMessage(activity.position).fileName));
+                    ToastUtils.showSaveResult(activity, FileUtils.copyToAlbum(activity, new File(activity.pagerAdapter.getMessage(activity.position).thumbPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getMessage(activity.position).originalPath));
                 } else if (index == 3) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     MediaFileInfo fileInfo = activity.pagerAdapter.getMessage(activity.position);
