@@ -69,7 +69,7 @@ import app.contacts.CpuTimeSample;
 import app.contacts.GroupListFragment;
 import app.contacts.GroupLoadRunnable;
 import app.core.RcsAppContext;
-import app.id.IdGenerator;
+import com.dalnetix.util.CinHelper;
 import app.io.FileUtils;
 import app.listener.TopicPublishState;
 import androidx.loader.app.LoaderManager;
@@ -78,7 +78,7 @@ import app.notify.DialogUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
 import com.normevex.jiochatapp.model.social.SocialComment;
-import app.social.model.SocialTopic;
+import sync.record.ChatMessageRecord;
 import app.background.tasks.TypedAsyncTask;
 import util.StringUtils;
 import app.ui.GroupPickerAdapter;
@@ -319,24 +319,26 @@ public final class SwitchRunnable implements Runnable {
                 Context context = RcsAppContext.instance.getContext();
                 RCSLocation location = new RCSLocation();
                 location.address = locationAddress;
-                SocialTopic topic = new SocialTopic();
-                topic.topicId = IdGenerator.nextId();
+                ChatMessageRecord topic = new ChatMessageRecord();
+                topic.chatId = CinHelper.newMessageId();
                 topic.content = content;
                 topic.location = location;
-                topic.mentionIds = arrayList3;
+                topic.attachments = arrayList3;
                 topic.createTime = System.currentTimeMillis();
                 ArrayList fileList = new ArrayList();
                 // Compress each picture and store it with a thumbnail in the image directory
                 for (PictureInfo info : (List<PictureInfo>) pictures) {
                     MediaFileInfo fileInfo = new MediaFileInfo();
-                    fileInfo.originalFileId = FileNameUtils.newFileName();
-                    fileInfo.thumbFileId = FileNameUtils.newFileName();
+                    // MediaFileInfo's names as its blob stores them: originalPath is the file id,
+                    // thumbPath the file's path, title the thumbnail id, description its path.
+                    fileInfo.originalPath = FileNameUtils.newFileName();
+                    fileInfo.title = FileNameUtils.newFileName();
                     // Each picture is compressed with a limit of 300000, and originalSize records
                     // the compressed length, not the size of the source file.
                     byte[] imageBytes = ImageUtils.compressImage(context, 300000, info.path);
                     fileInfo.originalSize = imageBytes.length;
-                    fileInfo.originalPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.originalFileId, ".jpg");
-                    File file = new File(fileInfo.originalPath);
+                    fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.originalPath, ".jpg");
+                    File file = new File(fileInfo.thumbPath);
                     try {
                         // A failed write is ignored. The thumbnail below is still built from the
                         // file URI, and the record keeps the path even when the file was not
@@ -348,15 +350,15 @@ public final class SwitchRunnable implements Runnable {
                     // authority, so the original has to be written first.
                     byte[] thumbBytes = ImageUtils.compressThumbnail(context, FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", file), 88, 300, 300);
                     fileInfo.thumbSize = thumbBytes.length;
-                    fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.thumbFileId, "_Thumb.jpg");
+                    fileInfo.description = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.title, "_Thumb.jpg");
                     try {
-                        FileUtils.writeFileBytes(new File(fileInfo.thumbPath), thumbBytes);
+                        FileUtils.writeFileBytes(new File(fileInfo.description), thumbBytes);
                     } catch (IOException e) {
                     }
                     fileList.add(fileInfo);
                 }
                 topic.files = fileList;
-                topic.userId = RcsAppContext.instance.getSelfContact().getUserId();
+                topic.lastTime = RcsAppContext.instance.getSelfContact().getUserId();
                 topic.status = 1;
                 // The insert has to come before the rowId is read below, because comments and
                 // praises are looked up by that row id.
@@ -365,25 +367,25 @@ public final class SwitchRunnable implements Runnable {
                 // The topic goes to the front of the in-memory list, newest first, only when that
                 // list has been loaded. The map and the send happen in every case.
                 if (topicList != null) {
-                    topic.comments = SocialCommentDAO.getSocialComments(socialTopicManager3.contentResolver, topic.rowId);
-                    topic.praiseMap = SocialCommentDAO.getSocialPraiseMap(socialTopicManager3.contentResolver, topic.rowId);
+                    topic.members = SocialCommentDAO.getSocialComments(socialTopicManager3.contentResolver, topic.createTime);
+                    topic.extras = SocialCommentDAO.getSocialPraiseMap(socialTopicManager3.contentResolver, topic.createTime);
                     RcsAppContext appContext = RcsAppContext.instance;
                     TContact contact;
-                    if (topic.userId == appContext.activeUser.userId) {
+                    if (topic.lastTime == appContext.activeUser.userId) {
                         contact = appContext.getSelfContact();
                     } else {
-                        contact = appContext.getSessionManager().getContactByUserId(topic.userId);
+                        contact = appContext.getSessionManager().getContactByUserId(topic.lastTime);
                     }
                     // A contact that cannot be found is replaced with an empty TContact, so the UI
                     // never sees null.
-                    topic.contact = contact == null ? new TContact() : contact;
+                    topic.sender = contact == null ? new TContact() : contact;
                     topicList.add(0, topic);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("KEY", true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, bundle);
                 }
-                socialTopicManager3.pendingSendMap.put(topic.topicId, topic);
-                RcsAppContext.instance.getMainListener().socialSendTopic(topic.topicId);
+                socialTopicManager3.pendingSendMap.put(topic.chatId, topic);
+                RcsAppContext.instance.getMainListener().socialSendTopic(topic.chatId);
                 SocialTopicPublishActivity finishedActivity = (SocialTopicPublishActivity) topicPublishState.activity;
                 Intent intent = new Intent();
                 intent.setClass(finishedActivity, MainActivity.class);
