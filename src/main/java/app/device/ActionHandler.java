@@ -64,7 +64,7 @@ import room.session.RoomJoinSession;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.galsavik.jiogamessdk.R;
-import com.normevex.jiochatapp.av.P2PCall;
+import com.normevex.jiochatapp.av.P2PCallStates;
 import com.normevex.jiochatapp.av.util.AVException;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -569,7 +569,7 @@ TickListener {
             P2PCallSession callSession = (P2PCallSession)this.host;
             // Recovery is only attempted while still reconnecting, so a tick after the call
             // settled does nothing.
-            if (callSession.callState == P2PCall.P2PCallStates.RECONNECTING) {
+            if (callSession.callState == P2PCallStates.RECONNECTING) {
                 callSession.tryRecover("no response");
             }
             return;

@@ -25,7 +25,7 @@ import app.rtc.RtcSignalListener;
 import util.StringUtils;
 
 import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
-import com.normevex.jiochatapp.av.P2PCall.P2PCallStates;
+import com.normevex.jiochatapp.av.P2PCallStates;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.util.AVException;

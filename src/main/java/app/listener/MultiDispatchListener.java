@@ -51,7 +51,7 @@ import story.StoryPagerFragment2;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.av.P2PCall.P2PCallStates;
+import com.normevex.jiochatapp.av.P2PCallStates;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialContactDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialContactNotifyDAO;

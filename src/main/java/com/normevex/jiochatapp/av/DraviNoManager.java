@@ -613,16 +613,16 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
     }
 
     @Override
-    public void onStateChange(P2PCall.P2PCallStates states) {
+    public void onStateChange(P2PCallStates states) {
 
         Command command = Command.connecting;
         if (sessionData != null) {
             // CONNECTED and RECONNECTED both count as connected. Every other state except
             // RECONNECTING is reported as connecting.
-            if (states == P2PCall.P2PCallStates.CONNECTED || states == P2PCall.P2PCallStates.RECONNECTED) {
+            if (states == P2PCallStates.CONNECTED || states == P2PCallStates.RECONNECTED) {
                 command = Command.connected;
                 sessionData.setReconnecting(false);
-            } else if (states == P2PCall.P2PCallStates.RECONNECTING) {
+            } else if (states == P2PCallStates.RECONNECTING) {
                 command = Command.reConnecting;
                 sessionData.setReconnecting(true);
             }

@@ -53,15 +53,6 @@ import org.webrtc.jni.android.TurnStunModel;
  */
 public final class P2PCall implements RtcSignalListener {
 
-    // 通话状态
-    public enum P2PCallStates {
-        UNKNOWN,
-        CONNECTING,
-        CONNECTED,
-        RECONNECTING,
-        RECONNECTED
-    }
-
     protected final Context context;
 
     private IceStatsModel callStats;
