@@ -57,7 +57,7 @@ public final class FunFilmRunnable implements Runnable {
                     String thumbPath = PathUtils.getPath(baseContext, Directory.DIR_IMAGE)
                             + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
                     try {
-                        FileUtils.saveBitmap(h0_2.E(funFilmRecordActivity.getApplicationContext(), videoPath), thumbPath);
+                        FileUtils.saveBitmapJpeg(h0_2.E(funFilmRecordActivity.getApplicationContext(), videoPath), thumbPath);
                     } catch (IOException e) {
                         videoFile.delete();
                         message.what = 3;
