@@ -140,12 +140,12 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
       case R.id.menu_group_chat:
         AnalyticsTracker.getSettingsTracker().getClass();
         AnalyticsTracker.pageName = "P2P Chat";
-        // type is reused here to hold the friend count.
-        type = RcsAppContext.instance.getSettingsManager().getUserProfile().getFriendCount();
+        // type is reused here to hold the group member cap.
+        type = (int) RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount();
 
         Intent aIntent = new Intent(activity, CreateGroupSelectorActivity.class);
-        // The limit is the friend count minus 2. For example, 10 friends gives a limit of 8, and
-        // fewer than 2 friends gives a negative limit.
+        // The limit is the group cap minus 2. For example, a cap of 10 gives a limit of 8, and
+        // a cap below 2 gives a negative limit.
         aIntent.putExtra("picker_count_limit", type - 2);
         aIntent.putExtra("picker_hide_normevexAssistant", true);
         aIntent.putExtra("picker_selection_type", 1);
