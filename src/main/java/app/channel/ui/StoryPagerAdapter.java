@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.core.RcsAppContext;
 import app.rmc.RmcChannelManager;
-import launch.LaunchState;
+import stories.StoryAnalytics;
 
 /**
  * Builds one story fragment per page and logs a view event under both the new and old event names.
@@ -110,8 +110,8 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
             mapOld.put("StoryType", label);
 
             // The Gola initiation point is reported once, and the flag is then cleared.
-            if (LaunchState.fromGola) {
-                LaunchState.fromGola = false;
+            if (StoryAnalytics.launchedFromFloatingButton) {
+                StoryAnalytics.launchedFromFloatingButton = false;
                 mapNew.put("Initiation_Point", "Gola");
                 mapOld.put("Initiation_Point", "Gola");
             }
