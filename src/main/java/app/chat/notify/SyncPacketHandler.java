@@ -618,8 +618,8 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 7: {
-				byte[] avatar = resp.toBytes();
-				((GroupEventHandler) b).onGroupPortraitResult(req, groupId, avatar);
+				byte[] content = resp.toBytes();
+				((GroupEventHandler) b).handleGroupInfoGet(req, groupId, content);
 				break;
 			}
 			case 8: {
@@ -1475,7 +1475,7 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 7: {
-						((GroupEventHandler) b).onGroupPortraitResult(incpkt, groupId, null);
+						((GroupEventHandler) b).handleGroupInfoGet(incpkt, groupId, null);
 						break;
 					}
 					case 8: {
