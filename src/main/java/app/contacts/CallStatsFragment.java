@@ -103,11 +103,11 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
         } else {
             shareButton.setVisibility(View.INVISIBLE);
         }
-        shareButton.setOnClickListener(new CallStatsClickListener(this, 0));
+        shareButton.setOnClickListener(new SwitchingClickListener(this, 0));
 
         // Button click handlers
-        toggleButton.setOnClickListener(new CallStatsClickListener(this, 1));
-        hideButton.setOnClickListener(new CallStatsClickListener(this, 2));
+        toggleButton.setOnClickListener(new SwitchingClickListener(this, 1));
+        hideButton.setOnClickListener(new SwitchingClickListener(this, 2));
         toggleButton.setOnLongClickListener(new CallLogLongClickListener(this, 7));
         toggleButton.setOnTouchListener(new com.clevertap.android.sdk.inapp.s_2(this, 10));
 
