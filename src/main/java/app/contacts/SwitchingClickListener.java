@@ -25,7 +25,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
       case 0:
          DraviNoController callController = RcsAppContext.instance.getCallManager().avHelper;
          if (callController.getController() != null) {
-            P2PCallSession s = callController.getController().sessionHolder;
+            P2PCallSession s = callController.getController().session;
             if (s != null) {
                s.tryReconnect("forceReconnect");
             }
