@@ -228,7 +228,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                                 while (iterator.hasNext()) {
                                     RCSSession session = (RCSSession) sessionMap.get((String) iterator.next());
                                     if (session != null) {
-                                        com.fasterxml.jackson.annotation.h0_2.l0(contentResolver, session);
+                                        com.normevex.jiochatapp.utils.JCCallLogUtility.updateLastMessage(contentResolver, session);
                                     }
                                 }
                                 // Tells session lists to refresh after the delete.
