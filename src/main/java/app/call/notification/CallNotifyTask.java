@@ -149,7 +149,7 @@ public final class CallNotifyTask extends BaseTask {
                     } else {
                         valueOf = null;
                     }
-                    jCCallLogFragment.sessionMap = h0_2.q(valueOf, arrayList);
+                    jCCallLogFragment.sessionMap = com.normevex.jiochatapp.utils.JCCallLogUtility.getCallLogRcsSessionMap(arrayList, valueOf);
                     return;
                 }
                 return;
