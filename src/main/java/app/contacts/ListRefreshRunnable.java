@@ -49,8 +49,8 @@ public final class ListRefreshRunnable implements Runnable
                 {
                     contactsFragment.friendsAdapter.showStarred = false;
                     List list = contactsFragment.cachedList;
-                    // Sorting happens before items are set, so the adapter gets the ordered list.
-                    contactsFragment.sortList(list);
+                    // Hidden entries are dropped before items are set, as the load task does.
+                    contactsFragment.removeHiddenContacts(list);
                     contactsFragment.cachedList = list;
                     contactsFragment.friendsAdapter.setItems(list);
                 }
