@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.channel.ui.StoryPagerAdapter;
-import app.listener.MultiTypeListener;
 import app.listener.ViewCallbackHandler;
 import app.photo.preview.PageChangeListener;
 
@@ -61,12 +60,12 @@ public class ChannelPagerFragment extends Fragment {
          */
         viewPager = rootView.findViewById(R.id.channel_story_vertical_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.verticalScroll = true;
+        viewPager.setSwipeable(true);
         // The numeric arguments pick which behaviour each shared listener class runs for this
-        // pager.
-        viewPager.callbackListener = new ViewCallbackHandler(this, 19);
-        viewPager.myPageChangeListener = new PageChangeListener(this, 6);
-        viewPager.pageChangeListener = new MultiTypeListener(this, 21);
+        // pager. The pull past the first page is the edge callback told "top".
+        ViewCallbackHandler callbackListener = new ViewCallbackHandler(this, 19);
+        viewPager.setOnTopEdgeListener(() -> callbackListener.onTabSelected("top"));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this, 6));
         return rootView;
     }
 

@@ -54,7 +54,8 @@ public class StoryPagerFragment extends Fragment {
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
         // The second argument, 20, selects this listener's behaviour inside MultiTypeListener.
-        viewPager.pageChangeListener = new MultiTypeListener(this, 20);
+        MultiTypeListener pageChangeListener = new MultiTypeListener(this, 20);
+        viewPager.setOnTopEdgeListener(() -> pageChangeListener.onResult("top"));
 
         return view;
     }

@@ -31,9 +31,9 @@ public class StoryPagerFragment2 extends Fragment {
         // destroyed along with it.
         StoryPagerAdapter pageAdapter = new StoryPagerAdapter(this, getChildFragmentManager(), 1);
         viewPager.setAdapter(pageAdapter);
-        // Assigned directly to the pager's field instead of through a setter, so it replaces any
-        // listener set earlier.
-        viewPager.pageChangeListener = new MultiDispatchListener(this, 19);
+        // The pager holds one top-edge listener, so this replaces any listener set earlier.
+        MultiDispatchListener pageChangeListener = new MultiDispatchListener(this, 19);
+        viewPager.setOnTopEdgeListener(() -> pageChangeListener.onResult("top"));
         return view;
     }
 }
