@@ -338,7 +338,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             this.galleryButton.setVisibility(8);
             this.hintText.setText("Tap for photo");
         }
-        ViewHelper.setup(this.captureButton);
+        ViewHelper.setupAccessibility(this.captureButton);
         this.cameraView.addCallback(this.cameraCallback);
         this.albumDir = new File(PathUtils.getPath(getContext(), Directory.DIR_ALBUM_IMAGE));
         view.setOnTouchListener(new s_2(this, 14));
