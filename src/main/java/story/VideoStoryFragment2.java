@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 @SuppressLint({"NewApi"})
-public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataBroadcasterListener, View.OnFocusChangeListener {
+public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataBroadcasterListener, View.OnFocusChangeListener, com.clevertap.android.sdk.inapp.h_2.SpinnerOwner {
     public static final int DEFAULT_STATE = 0;
     public ImageView posterView;
     public boolean videoReady = false;
@@ -305,6 +305,10 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
         }
         this.loadThumbnail();
         super.onResume();
+    }
+
+    public final boolean isSpinnerShown() {
+        return spinnerContainer != null && spinnerContainer.getVisibility() == View.VISIBLE;
     }
 
     public final void startSpinAnimation() {

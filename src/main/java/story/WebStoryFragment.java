@@ -25,7 +25,7 @@ import com.galsavik.jioads.R;
 import java.util.Random;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebStoryFragment extends Fragment {
+public class WebStoryFragment extends Fragment implements com.clevertap.android.sdk.inapp.h_2.SpinnerOwner {
 
 	// ==============================================================
 	// Fields
@@ -139,7 +139,7 @@ public class WebStoryFragment extends Fragment {
 
 		// The scroll listener is attached after loadUrl, so it sees scrolls from the first content
 		// onward.
-		this.webView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this, container, 1));
+		this.webView.getViewTreeObserver().addOnScrollChangedListener(new ScrollSyncListener(this, container, 1));
 		WebView.setWebContentsDebuggingEnabled(false);
 		rootView.findViewById(2131365412).setVisibility(View.GONE);
 		return rootView;
@@ -172,6 +172,10 @@ public class WebStoryFragment extends Fragment {
 	 * starting from where the last turn ended. For example, from spinAngle 30 with a forward roll
 	 * of 45, it rotates 30 to 135 and stores 135.
 	 */
+	public final boolean isSpinnerShown() {
+		return progressContainer != null && progressContainer.getVisibility() == View.VISIBLE;
+	}
+
 	public final void startSpinAnimation() {
 		if (null != spinnerImage) {
 			Random random = new Random();
