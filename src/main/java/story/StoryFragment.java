@@ -143,10 +143,10 @@ public class StoryFragment extends Fragment {
                         ((StoryVideoFragment) fragment2).playerView.getVideoSurfaceView().setVisibility(8);
                     }
                 }
-                if (fragment instanceof StoryContainerFragment) {
-                    StoryContainerFragment storyContainerFragment = (StoryContainerFragment) fragment;
-                    if (storyContainerFragment.pagerAdapter.currentFragment != null && storyContainerFragment.pagerAdapter.currentFragment instanceof VideoStoryFragment && ((VideoStoryFragment) storyContainerFragment.pagerAdapter.currentFragment).playerView != null) {
-                        ((VideoStoryFragment) storyContainerFragment.pagerAdapter.currentFragment).playerView.getVideoSurfaceView().setVisibility(8);
+                if (fragment instanceof StoryPagerFragment) {
+                    StoryPagerFragment storyContainerFragment = (StoryPagerFragment) fragment;
+                    if (storyContainerFragment.pagerAdapter.fragment != null && storyContainerFragment.pagerAdapter.fragment instanceof VideoStoryFragment && ((VideoStoryFragment) storyContainerFragment.pagerAdapter.fragment).playerView != null) {
+                        ((VideoStoryFragment) storyContainerFragment.pagerAdapter.fragment).playerView.getVideoSurfaceView().setVisibility(8);
                     }
                 }
             }
