@@ -157,7 +157,7 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                                 AnalyticsTracker.getInstance();
                                 AnalyticsTracker.screenName = "Blocked List";
                                 ContactBlackListActivity activity = (ContactBlackListActivity) ((ActionHandler) this.host).target;
-                                int i = ContactBlackListActivity.requestCode;
+                                int i = ContactBlackListActivity.INITIAL_STATE;
                                 BuriedPointDAO.updateBuriedPoint(activity.getContentResolver(), null, 700L, 104L, 1012L, 7001041012L, 0, 1L);
                                 long userId = tContact.getUserId();
                                 CinMessage packet = app.notify.BlackListHandler.buildBlackListRequest(tContact.resolveMobileNum(), 0, userId, tContact.getDisplayName());
