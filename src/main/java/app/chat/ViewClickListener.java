@@ -45,7 +45,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                SingleChatActivity.handleHeaderAction(this.activity);
+                SingleChatActivity.showConfirmDialog(this.activity);
                 return;
             case 3:
                 SingleChatActivity singleChatActivity3 = this.activity;
