@@ -460,7 +460,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             chatActivity.isEncrypted = true;
                         }
                     }
-                    DialogUtils.showDeleteDialog(hasLocalFile, isEvent, chatActivity, msg1, msg2, chatActivity.getResources()
+                    DialogUtils.showRecallDialog(hasLocalFile, isEvent, chatActivity, msg1, msg2, chatActivity.getResources()
                             .getString(2131952234), chatActivity.getResources()
                             .getString(2131952207), new z0_2(3, this, hasLocalFile),
                             new MultiCallbackListener(this, 3));
