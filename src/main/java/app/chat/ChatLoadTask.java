@@ -52,7 +52,7 @@ public final class ChatLoadTask implements Runnable {
                         chatActivity.phoneNumber = chatActivity.getIntent().getStringExtra("phone_number");
                         ArrayList arrayList = (ArrayList) chatActivity.getIntent().getSerializableExtra("MESSAGE_MULTI");
                         if (chatActivity.getIntent().getBooleanExtra("is_format", false)) {
-                            chatActivity.phoneNumber = ImageUtils.formatPhoneNumber(chatActivity.phoneNumber);
+                            chatActivity.phoneNumber = ImageUtils.stripSpecialChars(chatActivity.phoneNumber);
                         }
                         chatActivity.pageIndex = chatActivity.getIntent().getIntExtra("forward_mode", -1);
                         boolean booleanExtra = intent.getBooleanExtra("is_write_content", false);
