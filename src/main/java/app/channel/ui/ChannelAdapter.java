@@ -198,7 +198,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                     // SVG URLs go through the app's own SVG loader, keyed by channel and content
                     // id. Other images go through Glide.
                     if (storyText.endsWith(".svg")) {
-                        RcsAppContext.instance.imageCacheConfig.loadSvg(channelProfileInfo.getChannelId(), storyText, storyImage, indexChanged, contentId);
+                        RcsAppContext.instance.imageCacheConfig.loadChannelCoverSvbForch(channelProfileInfo.getChannelId(), storyText, storyImage, indexChanged, 0, contentId);
                     } else {
                         com.bumptech.glide.RequestManager avatarBuilder = com.bumptech.glide.Glide.with(this.context);
                         avatarBuilder.load(storyText).into(storyImage);
