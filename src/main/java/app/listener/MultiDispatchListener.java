@@ -83,7 +83,8 @@ import org.webrtc.jni.android.StatisticsParser;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
 public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, IPopulateDataListener, ActionListener, OnFailureListener, StatsObserver,
-        com.normevex.jiochatapp.ui.viewsupport.social.PullToRefreshBases.OnRefreshListener {
+        com.normevex.jiochatapp.ui.viewsupport.social.PullToRefreshBases.OnRefreshListener,
+        com.android.api.ui.viewpager.ChannelHorizontalViewPager.OnItemClickListener {
     /**
      * The case labels below use this value; a listener built with the wrong mode for its owner
      * fails on the cast.
@@ -378,6 +379,17 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             RcsAppContext.instance.getSocialContentManager().loadSingleTopics(0L, fragment.profileUserId);
         } else {
             RcsAppContext.instance.getSocialContentManager().loadTopics(0L);
+        }
+    }
+
+    @Override // ChannelHorizontalViewPager.OnItemClickListener (mode 18, StoryFragment's pager)
+    public final void onItemClick(boolean rightSide) {
+        story.StoryFragment fragment = (story.StoryFragment) owner;
+        // A tap on the right half moves to the next story, on the left half back one.
+        if (rightSide) {
+            fragment.advanceToNext();
+        } else if (fragment.getCurrentPosition() > 0) {
+            fragment.viewPager.setCurrentItem(fragment.getCurrentPosition() - 1);
         }
     }
 
