@@ -9,7 +9,8 @@ import java.util.ArrayList;
 /**
  * The gallery picker screen, written from the casts and static reads of its listeners alone
  * (ImageFolderFragment, ImageViewHolder, GalleryTabListener, TabFragmentAdapter, MediaScanListener,
- * DispatchTask): nothing starts it, so it holds only the members those lines read.
+ * DispatchTask). The gallery builder (app.photo.preview.ClickListener.buildIntent) starts it and the
+ * manifest declares it; it holds only the members those lines read.
  */
 public class GalleryPickerActivity extends AppCompatActivity {
     public static GalleryPickerActivity instance;

@@ -582,8 +582,8 @@ public final class MixedListAdapter extends BaseAdapter {
             label = ((CallLogStrings) extra).labelIncoming;
             break;
           case 3:
-            // labelOutgoing holds the missed calls text (calldetails_missedcalls).
-            label = ((CallLogStrings) extra).labelOutgoing;
+            // labelUnanswered holds the missed calls text (calldetails_missedcalls).
+            label = ((CallLogStrings) extra).labelUnanswered;
             break;
           case 4:
             break;
