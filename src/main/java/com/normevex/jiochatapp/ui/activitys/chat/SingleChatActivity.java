@@ -167,7 +167,7 @@ public class SingleChatActivity extends BaseChatActivity {
       if (!this.isGroupSession | this.isNormeVexContact && this.inputBar != null) {
          AnalyticsTracker.getTracker();
          AnalyticsTracker.entryPoint = "Contacts";
-         this.inputBar.disableAttachButton();
+         this.inputBar.disableSendButton();
       }
       String titleText = this.contact != null ? this.contact.getDisplayName() : this.phoneNumber;
       this.navBarLayout.setTitleText(titleText);
@@ -266,7 +266,7 @@ public class SingleChatActivity extends BaseChatActivity {
          } else if (this.session != null && this.session.getType() == 0) {
             if (this.isFreeSms) {
                if (this.inputBar != null) {
-                  this.inputBar.applyInputMode(this.isGroupSession, true);
+                  this.inputBar.setInputEnabled(this.isGroupSession, true);
                }
 
                this.updateQuotaBar();
@@ -278,13 +278,13 @@ public class SingleChatActivity extends BaseChatActivity {
                // ready first.
                this.handler.postDelayed(new DelayedTask(this, 4), 600L);
             } else {
-               this.inputBar.enableAttachButton();
+               this.inputBar.enableSendButton();
                this.bottomPanel.setVisibility(View.VISIBLE);
                ChatInputFragment bar = this.inputBar;
-               View microApp = bar.microAppIcon;
+               View microApp = bar.microAppView;
                if (microApp != null && microApp.getVisibility() == View.VISIBLE) {
-                  bar.microAppIcon.setAlpha(1.0F);
-                  bar.microAppIcon.setEnabled(true);
+                  bar.microAppView.setAlpha(1.0F);
+                  bar.microAppView.setEnabled(true);
                }
             }
 
@@ -598,9 +598,9 @@ public class SingleChatActivity extends BaseChatActivity {
                      if (statusCode == 1048579) {
                         if (this.inputBar != null) {
                            if (this.contact != null && this.contact.isRcsBlack()) {
-                              this.inputBar.disableAttachButton();
+                              this.inputBar.disableSendButton();
                            } else {
-                              this.inputBar.enableAttachButton();
+                              this.inputBar.enableSendButton();
                            }
                         }
 
