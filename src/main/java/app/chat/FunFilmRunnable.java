@@ -6,7 +6,7 @@ import android.os.Message;
 
 import app.io.FileUtils;
 import toast.ToastUtils;
-import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.utils.BitmapUtils;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.chat.FunFilmRecorder;
@@ -57,7 +57,7 @@ public final class FunFilmRunnable implements Runnable {
                     String thumbPath = PathUtils.getPath(baseContext, Directory.DIR_IMAGE)
                             + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
                     try {
-                        FileUtils.saveBitmapJpeg(h0_2.E(funFilmRecordActivity.getApplicationContext(), videoPath), thumbPath);
+                        FileUtils.saveBitmapJpeg(BitmapUtils.createVideoThumbnail(videoPath), thumbPath);
                     } catch (IOException e) {
                         videoFile.delete();
                         message.what = 3;

@@ -94,23 +94,4 @@ public final class h0_2 {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> toast.ToastUtils.show(context, text));
         }
     }
-
-    /**
-     * A video's still for its thumbnail (FunFilmRunnable saves it as the recording's "_Thumb.jpg"):
-     * the frame the video shows first; null when the file has none.
-     */
-    public static android.graphics.Bitmap E(android.content.Context context, String videoPath) {
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(context, android.net.Uri.fromFile(new java.io.File(videoPath)));
-            return retriever.getFrameAtTime();
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
-    }
 }
