@@ -1,14 +1,8 @@
 package app.device;
 
-import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
-
-import androidx.core.content.ContextCompat;
-
-import com.normevex.jiochatapp.av.models.CallType;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 
@@ -51,13 +45,6 @@ public final class DeviceUtils {
      */
     public static boolean isCallLogTerminal(MessageBase message) {
         return message != null && !message.isHidden();
-    }
-
-    /** Whether a call of the type may start: audio calls need the microphone, video calls the camera too. */
-    public static boolean canStartCall(Context context, CallType callType) {
-        boolean mic = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-        return mic && (callType == CallType.AUDIO
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
     }
 
     /** Whether exact alarms can be set on this device before API 31 (they came with API 23). */

@@ -404,7 +404,7 @@ public final class CallManager implements Marker2, CallStateSink
 		Context failed = this.context;
 		failed.registerReceiver(dec, comp);
 
-		if (!DeviceUtils.canStartCall(failed, this.session.callType))
+		if (!AVUtil.doesHaveRequiredPermission(failed, this.session))
 		{
 			// Coming from the permission flow, the signal is kept in the session token so the call
 			// can resume after the grant.

@@ -122,7 +122,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         CallSession session = getSession();
         if (session != null) {
             session.ended = true;
-            if (DeviceUtils.canStartCall(context, getSession().callType)) {
+            if (AVUtil.doesHaveRequiredPermission(context, getSession())) {
                 try {
                     ((CallManager) sessionHolder).markAccepted();
                 } catch (Exception e) {

@@ -48,6 +48,7 @@ import app.call.overlay.WindowFlagsHelper;
 import app.command.CommandListener;
 import app.core.RcsAppContext;
 import app.device.DeviceUtils;
+import com.normevex.jiochatapp.av.util.AVUtil;
 import app.notify.DialogUtils;
 import app.room.util.RepeatingTimer;
 import app.socket.AnalyticsTracker;
@@ -311,7 +312,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (call == null) {
             return;
         }
-        boolean startCallPermission = DeviceUtils.canStartCall(this, call.callType);
+        boolean startCallPermission = AVUtil.doesHaveRequiredPermission(this, call);
         if (!startCallPermission) {
             if (currentCall().callType == CallType.AUDIO) {
                 if (!PermissionUtils.hasAudioPermission(this)) {
@@ -1027,7 +1028,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 && (currentCall().local.video || currentCall().ended)) {
             CallSession session = currentCall();
             if (session != null) {
-                boolean hasBluetoothPermission = DeviceUtils.canStartCall(this, session.callType)
+                boolean hasBluetoothPermission = AVUtil.doesHaveRequiredPermission(this, session)
                         && PermissionUtils.hasBluetoothPermission(this);
 
                 if (!hasBluetoothPermission) {
