@@ -659,9 +659,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 20: {
-                // Acts only while the view is pressed. The flag is set even when no span is given.
+                // Acts only while the view is pressed.
+                // The long-press flag (isLongPressed) is private to the served spyglass
+                // MentionsEditText, which runs its own long-click check; only the selection is kept.
                 if (((MentionsEditText) this.target).isPressed()) {
-                    ((MentionsEditText) this.target).m = true;
                     if (((MentionSpan) this.payload) != null) {
                         SpannableStringBuilder mentionsText = ((MentionsEditText) this.target).getMentionsText();
                         ((MentionsEditText) this.target).setSelection(mentionsText.getSpanStart((MentionSpan) this.payload), mentionsText.getSpanEnd((MentionSpan) this.payload));

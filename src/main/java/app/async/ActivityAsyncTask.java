@@ -125,7 +125,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                         int regionIndex = randomCodeRequester.requestType = RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings());
                         ServerRequest request = new ServerRequest(9);
                         try {
-                            request.buildRegisterUrl(randomCodeRequester.phoneNumber, regionIndex, randomCodeRequester.clientVersion, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
+                            request.buildRegisterUrl(randomCodeRequester.phoneNumber, regionIndex, randomCodeRequester.domain, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
                             request.b = randomCodeRequester;
                             request.s(4);
                         } catch (Exception e) {

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
-import referrer.ReferrerHolder;
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.clevertap.android.sdk.login.IdentityRepo;
 import com.clevertap.android.sdk.login.LegacyIdentityRepo;
 import com.clevertap.android.sdk.login.IdentitySet;
@@ -167,8 +167,8 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
         // CleverTap's task on its executors: the referrer read runs in the background, its result
         // goes to the success listener
         Task player = TaskRegistry.getTaskForConfig((CleverTapInstanceConfig) ((m0_2) this.entries).e).postAsyncSafelyTask();
-        player.addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, (ReferrerHolder) this.lock));
-        player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.b_2(1, this, (ReferrerHolder) this.lock));
+        player.addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, (InstallReferrerClient) this.lock));
+        player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.b_2(1, this, (InstallReferrerClient) this.lock));
     }
 
     public final void handleResponse(okhttp3.Response rawResponse) {

@@ -289,10 +289,10 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     if (menu != null) {
                         for (Object item : (List) menu.primary) {
                             NavItem navItem = (NavItem) item;
-                            // Only active, non-default nav items are reset to state 0; default
-                            // items keep their state.
-                            if (navItem.active)
-                                if (!navItem.isDefault())
+                            // Only enabled items whose display state is not the default (0) are
+                            // reset to it; the others keep their state.
+                            if (navItem.visible)
+                                if (navItem.state != 0)
                                     navItem.setState(0);
                         }
                     }

@@ -97,7 +97,7 @@ public final class DelayedTask implements Runnable {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                view = chatInputFragment.attachButton;
+                view = chatInputFragment.microAppButton;
                 if (view != null) {
                     view.setEnabled(false);
                 }
@@ -142,7 +142,7 @@ public final class DelayedTask implements Runnable {
                     inputBar.microAppView.setAlpha(0.35f);
                     inputBar.microAppView.setEnabled(false);
                 }
-                view = singleChatActivity.inputBar.emptyView;
+                view = singleChatActivity.inputBar.cancelButton;
                 if (view != null) {
                     view.setEnabled(false);
                 }

@@ -44,7 +44,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                View overlay = activity.selectionBar;
+                View overlay = activity.attachmentPanelView;
                 // Getting visibility 0 means VISIBLE, so the card does not open while the
                 // selection bar is showing or when there is no session.
                 if ((overlay == null || overlay.getVisibility() != 0) && activity.session != null) {

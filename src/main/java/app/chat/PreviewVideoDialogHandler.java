@@ -34,8 +34,8 @@ public final class PreviewVideoDialogHandler implements WarningDialogListener, N
             File file = PreviewVideoActivity.videoFile;
             if (file != null && file.exists()) {
                 Context context = this.activity;
-                DialogUtils.showFileDialog(context, context.getString(2131952430),
-                        FileBrowserUtils.getFileType(PreviewVideoActivity.videoFile.getName()),
+                DialogUtils.showFileInfoDialog(context, context.getString(2131952430),
+                        FileBrowserUtils.getFileIconRes(PreviewVideoActivity.videoFile.getName()),
                         PreviewVideoActivity.videoFile.getName(), FileUtils.formatFileSize(PreviewVideoActivity.videoFile.length()),
                         PreviewVideoActivity.videoFile.lastModified(), new MultiCallbackListener(this, 6));
             }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.JobWorkRunner;
 import androidx.core.content.FileProvider;
 
 import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
@@ -118,43 +119,12 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
         this(fragment, 18);
     }
 
-    // Runs queued work items of the job service until none are left.
+    // Runs queued work items of the job service until none are left (the library's own work loop,
+    // reached through androidx.core.app.JobWorkRunner: its steps are package-private there).
     private void drainWorkQueue() {
-        while (true) {
-            // The target is cast again on every pass, so type 0 works only when the task was built
-            // with a JobIntentService as its target.
-            final JobIntentService jobIntentService = (JobIntentService) this.target;
-            final WorkDispatcher dispatcher = jobIntentService.mJobImpl;
-            WorkItem workItem;
-            // When the service has a job dispatcher, work comes from it; otherwise it comes from
-            // the compat queue.
-            if (dispatcher != null) {
-                workItem = dispatcher.dequeueWork();
-            } else {
-                final ArrayList queue = jobIntentService.mCompatQueue;
-                // The compat queue is shared with the threads that enqueue work, so the size check
-                // and the removal are done together under its lock. This keeps two drainers from
-                // taking the same item or removing from an empty list.
-                synchronized (queue) {
-                    if (jobIntentService.mCompatQueue.size() > 0) {
-                        workItem = (WorkItem) jobIntentService.mCompatQueue.remove(0);
-                    } else {
-                        workItem = null;
-                    }
-                }
-            }
-            // An empty queue ends the loop, so this returns only once no work is left. Work added
-            // after that point needs a new task.
-            if (workItem == null) {
-                return;
-            }
-            final JobIntentService service = (JobIntentService) this.target;
-            workItem.getIntent();
-            service.b();
-            // Each item is completed only after service.b() returns, so an exception thrown there
-            // leaves the current item uncompleted.
-            workItem.complete();
-        }
+        // The target is cast here, so type 0 works only when the task was built with a
+        // JobIntentService as its target.
+        JobWorkRunner.drain((JobIntentService) this.target);
     }
 
     /**
@@ -971,7 +941,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
         final Object target = this.target;
         switch (taskType) {
             case 0: {
-                ((JobIntentService) target).processorFinished();
+                JobWorkRunner.finished((JobIntentService) target);
                 return;
             }
             case 1: {
@@ -1152,7 +1122,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
         // service would wait for a drain that will never report completion.
         switch (this.taskType) {
             case 0: {
-                ((JobIntentService) this.target).processorFinished();
+                JobWorkRunner.finished((JobIntentService) this.target);
                 return;
             }
             default: {

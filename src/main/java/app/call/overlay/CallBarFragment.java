@@ -119,9 +119,9 @@ public class CallBarFragment extends CallControlsFragment {
         // be set before binding.
         imageView.setOnClickListener(this.callActivity);
         View activeControlsView = view.findViewById(R.id.ll_active_controls);
-        if (StringUtils.isImmersiveEnabled(RcsAppContext.instance)) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             ImageView avatarView = this.avatarImage;
-            // Keep the avatar below the status bar
+            // A pattern theme (as BaseActivity reads it): keep the avatar below the status bar
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // Padding 0 is used when the platform status bar height resource cannot be found
             // (identifier 0).

@@ -1,12 +1,14 @@
 package app.call.overlay;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dravino.DraviNoIndicator;
+import app.dravino.CallScreenPresenter;
 import app.chat.BaseChatActivity;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
@@ -18,7 +20,6 @@ import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.ui.AVActivity;
-import com.normevex.jiochatapp.av.ui.AVSessionIndicatorActivity$PhoneUnlockedReceiver;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 
@@ -30,11 +31,24 @@ import java.util.ArrayList;
  */
 public abstract class CallIndicatorActivity extends BaseActivity {
 
+    /**
+     * The unlock receiver: unlocking the phone during a call asks for the call screen, which
+     * onResume then opens once (it reads and clears RCSApplication.pendingCallScreen).
+     */
+    public static final class PhoneUnlockedReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+                RCSApplication.pendingCallScreen = true;
+            }
+        }
+    }
+
     public static boolean callScreenSuppressed;
     public boolean dontOpenCallScreen;
-    public DraviNoIndicator indicator;
+    public CallScreenPresenter indicator;
     public final boolean indicatorEnabled = true;
-    public AVSessionIndicatorActivity$PhoneUnlockedReceiver phoneUnlockedReceiver;
+    public PhoneUnlockedReceiver phoneUnlockedReceiver;
 
     /**
      * Registers the unlock and screen receiver at most once per instance, since it is only created
@@ -42,7 +56,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
      */
     public final void showIndicator(View view, boolean autoOpen) {
         if (this.phoneUnlockedReceiver == null) {
-            this.phoneUnlockedReceiver = new AVSessionIndicatorActivity$PhoneUnlockedReceiver();
+            this.phoneUnlockedReceiver = new PhoneUnlockedReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.USER_PRESENT");
             intentFilter.addAction("android.intent.action.SCREEN_ON");
@@ -63,7 +77,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
                 str = "Chat";
             }
             // Replaces any earlier indicator, so each call builds a fresh one bound to this view.
-            this.indicator = new DraviNoIndicator(this, str, view, textView, textView2, autoOpen);
+            this.indicator = new CallScreenPresenter(this, str, view, textView, textView2, autoOpen);
         }
     }
 
@@ -87,7 +101,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AVSessionIndicatorActivity$PhoneUnlockedReceiver receiver = this.phoneUnlockedReceiver;
+        PhoneUnlockedReceiver receiver = this.phoneUnlockedReceiver;
         if (receiver != null) {
             try {
                 // Unregistering can throw if the receiver was never registered; the error is
@@ -145,15 +159,15 @@ public abstract class CallIndicatorActivity extends BaseActivity {
      * it from the registry, timer and peer listeners.
      */
     public final void updateIndicator(boolean visible) {
-        DraviNoIndicator indicator = this.indicator;
+        CallScreenPresenter indicator = this.indicator;
         if (indicator != null) {
             // Drops any queued handler work so stale updates don't race the new state.
             indicator.handler.removeCallbacksAndMessages((Object) null);
             RoomController peerManager = null;
             if (visible) {
                 if (RcsAppContext.instance.getCallManager().isInCall()) {
-                    indicator.label.setText(2131952549);
-                    ArrayList list = DraviNoIndicator.getRegistry().activeIndicators;
+                    indicator.timeView.setText(2131952549);
+                    ArrayList list = CallScreenPresenter.currentCall().listeners;
                     // Adds to the shared registry at most once, so the indicator is not updated
                     // twice.
                     if (!list.contains(indicator)) {
@@ -161,11 +175,11 @@ public abstract class CallIndicatorActivity extends BaseActivity {
                     }
                     indicator.onCommand(Command.talkingTime, (Bundle) null);
                     return;
-                } else if (indicator.canStart()) {
-                    indicator.label.setText(2131953572);
+                } else if (indicator.hasLiveConnection()) {
+                    indicator.timeView.setText(2131953572);
                     // While the call is starting, the indicator listens to peer events and ticks
                     // once a second from a fresh timer.
-                    indicator.room.room.peerManager.listeners.add(indicator);
+                    indicator.sessionManager.room.peerManager.listeners.add(indicator);
                     // Stops the earlier timer first; otherwise two timers would tick the same
                     // indicator.
                     RepeatingTimer oldTimer = indicator.timer;
@@ -178,11 +192,11 @@ public abstract class CallIndicatorActivity extends BaseActivity {
                     newTimer.start(true);
                     return;
                 } else {
-                    indicator.end(11, "", 0);
+                    indicator.postStatus(11, "", 0);
                     return;
                 }
             } else {
-                ArrayList list2 = DraviNoIndicator.getRegistry().activeIndicators;
+                ArrayList list2 = CallScreenPresenter.currentCall().listeners;
                 if (list2.contains(indicator)) {
                     list2.remove(indicator);
                 }
@@ -192,14 +206,14 @@ public abstract class CallIndicatorActivity extends BaseActivity {
                     indicator.timer = null;
                 }
                 // The room may be null here, so the peer manager is only looked up when it exists.
-                RoomComponents roomComponents = indicator.room.room;
+                RoomComponents roomComponents = indicator.sessionManager.room;
                 if (roomComponents != null) {
                     peerManager = roomComponents.peerManager;
                 }
                 if (peerManager != null) {
                     peerManager.listeners.remove(indicator);
                 }
-                indicator.end(11, "", 0);
+                indicator.postStatus(11, "", 0);
             }
         }
     }

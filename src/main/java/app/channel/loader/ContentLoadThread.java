@@ -35,7 +35,13 @@ public final class ContentLoadThread extends Thread {
         // thread.
         if (contentInfo != null && contentInfo.size() > 0) {
             if (index < contentInfo.size()) {
-                (contentInfo.get(index)).load();
+                // The content's cover is downloaded as BackgroundTask's mode 2 does for every
+                // content; one with no cover address is skipped.
+                ContentInfo content = contentInfo.get(index);
+                String url = content.getUrl();
+                if (url != null && url.trim().length() > 0) {
+                    RcsAppContext.instance.getTracker().downloadStoryCoverImage(channelId, content.getId(), url);
+                }
             }
         }
     }

@@ -159,14 +159,14 @@ public final class MessageClickListener implements View.OnClickListener {
             case 2:
                 final MessageBase messageBase = (MessageBase) v.getTag();
                 if (messageBase != null) {
-                    // The status is set on the object before the delete so the row already shows
-                    // the new state when the change notice below triggers a refresh.
+                    // The status (5, sending) is set before the message is stored again, so the row
+                    // already shows the new state when the send below triggers a refresh.
                     messageBase.setStatus(5);
                     final RcsAppContext app = RcsAppContext.instance;
                     if (app.getChatMessageManager() != null) {
-                        // Both the delete and the notice use the "_multiple" session key; the two
-                        // calls are guarded one by one, so either may run without the other.
-                        app.getChatMessageManager().deleteMessage(messageBase, "_multiple");
+                        // Both the stored update and the send request use the "_multiple" session
+                        // key; the two calls are guarded one by one, so either may run without the other.
+                        app.getChatMessageManager().updateMessage(messageBase, "_multiple");
                     }
                     if (app.getMainListener() != null) {
                         app.getMainListener().notifyMessageChanged("_multiple", 1, messageBase.getMessageId(), null);

@@ -12,7 +12,7 @@ import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.service.CoreService;
 
-import app.chat.message.EmoticonDownloadThread;
+import com.normevex.jiochatapp.core.EmoticonPkgInstallThread;
 import app.config2.EmoticonItem;
 import app.core.AppContextHolder;
 
@@ -113,10 +113,7 @@ public final class RequestTask extends PendingDownload implements DataBroadcast.
             EmoticonPackageDAO.updateStatusMy(contentResolver,
                     packageId, 4);
             String filePath = this.filePath;
-            EmoticonDownloadThread thread = new EmoticonDownloadThread();
-            thread.packageId = packageId;
-            thread.filePath = filePath;
-            thread.start();
+            new EmoticonPkgInstallThread(packageId, filePath).start();
         } else if (this.type == 1)
             CoreService.dispatch("NOTIFY_EMOTICON_GET_THUMB", 1048579, this.params);
         else if (this.type == 5) {

@@ -92,10 +92,10 @@ import sync.record.RecordInfo;
 import logging.ViewHelper;
 import util.StringUtils;
 import callbacks.ResultCallback;
-import imageload.DecodeOptions;
+import com.bumptech.glide.load.Options;
 import decode.HeaderDecodedListener;
 import resource.DrawableResource;
-import storage.TrayEntry;
+import net.grandcentrix.tray.core.TrayItem;
 
 public final class BundleNotificationTextHelper implements Callback,
   DataBroadcast.DataBroadcasterListener,
@@ -263,7 +263,7 @@ public final class BundleNotificationTextHelper implements Callback,
     }
   }
 
-  public static DrawableResource decodeAnimatedDrawable(ImageDecoder.Source source, int width, int height, DecodeOptions options) throws IOException {
+  public static DrawableResource decodeAnimatedDrawable(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
     Drawable drawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
     if (drawable instanceof AnimatedImageDrawable) {
       return new DrawableResource((AnimatedImageDrawable)drawable, 2);
@@ -646,7 +646,7 @@ public final class BundleNotificationTextHelper implements Callback,
           String value = cursor.getString(cursor.getColumnIndexOrThrow("VALUE"));
           Date created = new Date(cursor.getLong(cursor.getColumnIndexOrThrow("CREATED")));
           Date updated = new Date(cursor.getLong(cursor.getColumnIndexOrThrow("UPDATED")));
-          entries.add(new TrayEntry(module, key, migratedKey, value, created, updated));
+          entries.add(new TrayItem(module, key, migratedKey, value, created, updated));
           hasRow = cursor.moveToNext();
         }
 

@@ -6,14 +6,14 @@ import com.normevex.jiochatapp.config.Directory;
 import android.os.Bundle;
 
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
-import com.normevex.jiochatapp.model.EmoticonPackageBean;
-import com.normevex.jiochatapp.model.chat.EmoticonBean;
+import app.config2.EmoticonItem;
+import com.normevex.jiochatapp.model.chat.DownloadState;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.GifUnZipAndParser;
+import androidx.work.a_2;
 
 import java.io.File;
 import java.util.List;
@@ -35,14 +35,14 @@ public class EmoticonPkgInstallThread extends Thread {
 
     @Override
     public void run() {
-        GifUnZipAndParser unzip = new GifUnZipAndParser(zipPath);
+        a_2 unzip = new a_2(zipPath);
         // Each package unzips into its own folder named by the package id, and the "profile" file
         // inside that folder is parsed.
         String destPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + packageId + File.separator;
         try {
-            boolean isSuccess = unzip.unZip(destPath);
+            boolean isSuccess = unzip.unzip(destPath);
             if (isSuccess) {
-                List<EmoticonBean> list = unzip.parse(destPath + "profile", destPath);
+                List<DownloadState> list = a_2.loadEmoticonPackage(destPath + "profile", destPath);
                 if (list == null) {
                     notifyInstallResult(false);
                     FinLog.e(TAG, "unzip emoji failed because of parse result is null");
@@ -52,9 +52,9 @@ public class EmoticonPkgInstallThread extends Thread {
                         // Existing rows for these emoticons are deleted before the bulk insert, so
                         // reinstalling the same package does not create duplicates.
                         EmoticonDAO.delete(
-                                CoreContext.getInstance().getContext().getContentResolver(), list);
+                                AppContextHolder.instance.getContext().getContentResolver(), list);
                         EmoticonDAO.bulkInsert(
-                                CoreContext.getInstance().getContext().getContentResolver(), list);
+                                AppContextHolder.instance.getContext().getContentResolver(), list);
                         notifyInstallResult(true);
                     }
                 }
@@ -75,13 +75,13 @@ public class EmoticonPkgInstallThread extends Thread {
      */
     private void notifyInstallResult(boolean success) {
         if(success){
-            EmoticonPackageBean epb =EmoticonPackageDAO.getEmoticonPackage(CoreContext.getInstance().getContext().getContentResolver(), packageId);
-            EmoticonPackageDAO.deleteMy(CoreContext.getInstance().getContext().getContentResolver(), packageId);
+            EmoticonItem epb =EmoticonPackageDAO.getEmoticonPackage(AppContextHolder.instance.getContext().getContentResolver(), packageId);
+            EmoticonPackageDAO.deleteMy(AppContextHolder.instance.getContext().getContentResolver(), packageId);
             // If no package row exists, epb is null and this throws.
-            epb.setCurrentStatus(8);
-            EmoticonPackageDAO.insertMy(CoreContext.getInstance().getContext(), epb);
+            epb.version = 8;
+            EmoticonPackageDAO.insertMy(AppContextHolder.instance.getContext(), epb);
         }else{
-            EmoticonPackageDAO.updateStatusMy(CoreContext.getInstance().getContext().getContentResolver(), packageId,9);
+            EmoticonPackageDAO.updateStatusMy(AppContextHolder.instance.getContext().getContentResolver(), packageId,9);
         }
         Bundle message = new Bundle();
         message.putLong("KEY", packageId);
