@@ -345,7 +345,7 @@ public final class ChatActionRunnable implements Runnable
             // With no receivers, input is disabled and the header is hidden before the views
             // update.
             if (activity.noReceivers) {
-                activity.inputBar.setInputState(false, true);
+                activity.inputBar.setInputEnabled(false, true);
                 activity.inputHidden = true;
                 activity.headerView.setVisibility(8);
                 activity.updateViews();

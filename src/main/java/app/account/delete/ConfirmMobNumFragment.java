@@ -299,7 +299,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
         linearLayout3.setOnClickListener(this);
         LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);
         linearLayout4.setOnClickListener(this);
-        ViewHelper.applyStyle(this.regionIso);
+        ViewHelper.setupAccessibility(this.regionIso);
     }
 
     @Override

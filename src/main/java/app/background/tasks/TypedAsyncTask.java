@@ -1104,7 +1104,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 super.onPostExecute(result);
                 final ContactSearchFragment contactSearchFragment = (ContactSearchFragment) target;
                 contactSearchFragment.searchTask.contactList = result;
-                contactSearchFragment.adapter.setData(result);
+                contactSearchFragment.adapter.setItems(result);
                 if (result.size() > 8) {
                     contactSearchFragment.listView.setFastScrollEnabled(true);
                 } else {

@@ -50,10 +50,10 @@ public final class CallStateReceiver extends BroadcastReceiver {
                     AnalyticsTracker.getInstance().trackAudioRoute(callType, false);
                     if (AVActivity.currentCall() != null) {
                         AVActivity.currentCall().local.options.bluetoothConnected = false;
-                        // When Bluetooth drops on a video call with the speaker off, call audio is
-                        // released.
+                        // When Bluetooth drops on a video call with the speaker off, the call goes
+                        // back to the speaker (video calls start on it).
                         if (AVActivity.isVideoCall() && !AVActivity.currentCall().local.options.speakerOn) {
-                            AVActivity.callController().releaseAudio();
+                            AVActivity.callController().toggleSpeaker();
                         }
                         avActivity.callFragment.refreshState();
                     }

@@ -91,7 +91,7 @@ import sync.record.ChatSyncRecord;
 import sync.record.RecordInfo;
 import logging.ViewHelper;
 import util.StringUtils;
-import callbacks.ResultCallback;
+import com.galsavik.jioads.util.ResultCallback;
 import com.bumptech.glide.load.Options;
 import decode.HeaderDecodedListener;
 import resource.DrawableResource;

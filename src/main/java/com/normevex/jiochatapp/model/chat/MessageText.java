@@ -203,4 +203,12 @@ public class MessageText extends MessageBase {
     public void setUpgradeText(String upgradeText) {
         this.upgradeText = upgradeText;
     }
+
+    /**
+     * The text's format, as ChatAttachClickListener 13 hands it to NavigationUtils.showTextMessage:
+     * no file shows a format a text message keeps, so it is the default, 0.
+     */
+    public int getFormat() {
+        return 0;
+    }
 }
