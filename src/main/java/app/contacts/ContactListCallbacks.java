@@ -45,7 +45,7 @@ public final class ContactListCallbacks implements ItemSelectionListener, OnText
     @Override
     public MenuBuilder getMenuAdapter() {
         MenuBuilder backstackType = new MenuBuilder(17);
-        backstackType.addItem(R.id.menu_confirm, R.drawable.anim_done_white_icon, R.string.done_button, 0, true).showAlways = true;
+        backstackType.addItem(R.id.menu_confirm, R.drawable.anim_done_white_icon, R.string.done_button, 0, true).checked = true;
         return backstackType;
     }
 
@@ -65,7 +65,7 @@ public final class ContactListCallbacks implements ItemSelectionListener, OnText
     public boolean onItemAction(NavItem navItem) {
         ContactPickerFragment contactPickerFragment = this.owner;
         // In removal mode only the first checked contact is named in the confirmation.
-        if (contactPickerFragment.confirmRemoval) {
+        if (contactPickerFragment.showSendDialog) {
             ContactItemViewModel contactItemViewModel = (ContactItemViewModel) contactPickerFragment.checkedResults.get(0);
             String string = contactPickerFragment.getString(R.string.confirm_remove_to, contactItemViewModel.name);
             String string2 = contactPickerFragment.getString(R.string.confirm_remove_remove_button);

@@ -28,6 +28,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.contact.list.ContactSelectAdapter;
+import com.normevex.jiochatapp.ui.adapters.ContactListAdapter;
 import search.ContactListListener;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
@@ -331,7 +332,7 @@ public class ContactPickerFragment extends BaseFragment
     this.contactAdapter = new ContactSelectAdapter(this.getActivity());
     ContactSelectAdapter adapter = this.contactAdapter;
     adapter.selectMode = this.selectionType;
-    adapter.showSections = this.showSections;
+    ((ContactListAdapter) adapter).selectMode = this.showSections;
     adapter.selected = this.checkedResults;
     // useDefaultOrder overrides the selection type on the adapter only; the fragment keeps its own
     // selectionType.
@@ -339,12 +340,12 @@ public class ContactPickerFragment extends BaseFragment
       adapter.selectMode = 0;
     }
 
-    adapter.showDetails = false;
+    adapter.clickable = false;
     adapter.maxSelection = this.countLimit;
-    adapter.checkable = true;
+    adapter.showSections = true;
     adapter.callback = this.itemCallback;
-    adapter.groupTitle = this.getString(2131952294);
-    adapter.keyword = "";
+    adapter.unsignedLabel = this.getString(2131952294);
+    adapter.unlabeledLabel = "";
     // List type 2 reuses the checked list as the adapter's disabled list, shown with the given
     // hint.
     if (this.listType == 2) {

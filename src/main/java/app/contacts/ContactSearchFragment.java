@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.background.tasks.TypedAsyncTask;
-import app.contacts.adapter.ContactSearchAdapter;
+import app.contacts.adapter.ContactListAdapter;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.listener.MultiDispatchListener;
@@ -71,7 +71,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     public CustomSearchView searchView;
     public PinnedHeaderListView listView;
     public TextView         emptyView;
-    public ContactSearchAdapter adapter;
+    public ContactListAdapter adapter;
 
     public InputMethodManager inputMethodManager;
 
@@ -99,8 +99,8 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
             searchTask.contactList = list;
         }
         if (adapter != null) {
-            adapter.setItemData(list);
-            adapter.headerClickListener = scrollListener;
+            adapter.setItems(list);
+            adapter.avatarClickListener = scrollListener;
         }
         if (listView != null) {
             // Fast scroll only helps on longer lists; with 8 or fewer contacts the handle is
@@ -128,7 +128,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
                 handler.postDelayed(searchRunnable, 800);
             }
         } else {
-            adapter.setDisplayMode(1);
+            adapter.setViewMode(1);
             searchTask.queueSearch(searchView.editText.getText().toString());
         }
     }
@@ -239,11 +239,11 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         listView.setFocusableInTouchMode(true);
         listView.requestFocus();
         // Favorites are shown under a star index label, and all other entries get an empty label.
-        adapter = new ContactSearchAdapter(getActivity());
-        adapter.showFavorites = true;
+        adapter = new ContactListAdapter(getActivity());
+        adapter.showSections = true;
         adapter.itemClickListener = clearListener;
-        adapter.favoriteIndexLabel = "☆";
-        adapter.defaultIndexLabel = "";
+        adapter.unsignedLabel = "☆";
+        adapter.unlabeledLabel = "";
         listView.setAdapter(adapter);
         searchView.clearFocus();
         listView.setOnItemClickListener(this);

@@ -322,7 +322,7 @@ public class ContactsFragment extends BaseFragment {
         TextView title = (TextView) headerView.findViewById(R.id.contactTitleTextView);
         title.setText(getString(R.string.select_all_contacts));
         selectAllCheckBox.setButtonDrawable(R.drawable.select_item_ic_check);
-        ViewHelper.applyCheckBoxStyle(this.selectAllCheckBox);
+        ViewHelper.setupAccessibility(this.selectAllCheckBox);
         selectAllCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(this, 6));
         headerView.setOnClickListener(new ContactItemClickListener(this, 3));
         titleView = rootView.findViewById(R.id.title);

@@ -103,11 +103,11 @@ public final class DispatchTask implements Runnable {
                 java.util.Collections.sort(app.core.RcsAppContext.instance.getSessionManager().getContactsByType(8), contact.sort.ContactSortHelper.getContactComparator());
                 return;
             case 3: {
-                ChatFragment fragment = (ChatFragment) this.target;
+                app.chat.input.ChatInputFragment fragment = (app.chat.input.ChatInputFragment) this.target;
                 // Runs only while the controller exists and the activity check passes; a delayed
                 // post can arrive after the fragment is torn down.
-                if (fragment.chatController != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
-                    app.chat.BaseChatActivity activity = fragment.chatController.activity;
+                if (fragment.callback != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
+                    app.chat.BaseChatActivity activity = ((app.chat.ChatActionHandler) fragment.callback).screen;
                     if (!com.normevex.jiochatapp.utils.ChatTextFormatter.checkOfflineToast(activity)) {
                         com.normevex.jiochatapp.model.chat.RCSSession rCSSession = activity.session;
                         if (rCSSession != null && rCSSession.getSessionType() != 1 && activity.messageAdapter != null) {
@@ -366,9 +366,6 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 11:
-                ((media.PlayerController) this.target).setState(0);
-                return;
             case 12: {
                 com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView imagePreviewView = (com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView) ((app.async.ActionRunnable) this.target).target;
                 imagePreviewView.errorView.setVisibility(0);

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.contact.list.ContactSelectAdapter;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
-import app.group.GroupHelper;
 import app.group.actions.SwitchRunnable;
 import app.listener.MultiDispatchListener;
 import app.listener.MultiTypeListener;
@@ -68,7 +67,6 @@ public class GroupListFragment extends BaseFragment {
    /** A group that may not be picked (-1: none), and the most groups that may be (-1: no limit). */
    public long groupIdNoSelect = -1L;
    public int contactLimitCount = -1;
-   public GroupHelper groupHelper;
 
    public GroupListFragment() {
    }

@@ -26,6 +26,7 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.ShowPrivacyPolicyActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
 import com.normevex.jiochatapp.ui.adapters.CallLogCursorAdapter;
@@ -34,8 +35,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.background.tasks.PermissionCompat;
-import util.StringUtils;
+import androidx.core.app.ActivityCompat;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.memory.AudioCallback;
@@ -44,7 +44,6 @@ import app.session.QrScanner;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.contactcard.ContactDetailFragment;
 import app.chat.helper.ActivityUtils;
-import logging.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                         toolbar.setTitle(selectedCount);
 
                         inflater.inflate(2131689475, menu);
-                        if (StringUtils.isCoreReady(RcsAppContext.instance)) {
+                        if (RcsAppContext.instance.coreStarted) {
                             MainActivity.instance.refreshMenu();
                         }
                     }
@@ -113,14 +112,6 @@ public final class MainMenuCallbacks implements MenuProvider {
                     }
                     menu.add(0, 2131364226, 0, 2131952434);
                     inflater.inflate(2131689483, menu);
-                    if (StringUtils.isCoreReady(RcsAppContext.instance)) {
-                        MainActivity mainActivity = MainActivity.instance;
-                        // showMainUi is called only when the active MainActivity is not yet in its
-                        // resumed state and the core is ready.
-                        if (mainActivity != null && !mainActivity.isResumedState()) {
-                            MainActivity.instance.showMainUi();
-                        }
-                    }
                 }
                 return;
             case 1:
@@ -295,11 +286,11 @@ public final class MainMenuCallbacks implements MenuProvider {
                         break;
                     case 2131364211:
                         // Contacts permission is requested only when it is missing and
-                        // PermissionCompat reports the permission as requestable.
+                        // ActivityCompat reports the permission as requestable.
                         // pickContactsPending records that the picker should open later. Otherwise
                         // the contact selector opens directly.
                         if (!PermissionUtils.hasContactsPermission(contactsTab.getContext())
-                                && PermissionCompat.hasPermission(contactsTab.getActivity(), "android.permission.READ_CONTACTS")) {
+                                && ActivityCompat.shouldShowRequestPermissionRationale(contactsTab.getActivity(), "android.permission.READ_CONTACTS")) {
 
                             SessionListFragment.pendingOpenContacts = true;
                             PermissionUtils.requestContactsPermission(contactsTab.getActivity());
@@ -330,7 +321,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                         }
                         break;
                     case 2131364224:
-                        ViewHelper.dismiss(contactsTab.popupView);
+                        ProgressDialogMananger.showProgress(contactsTab.getContext());
 
                         contactsTab.inviteRequested = true;
 

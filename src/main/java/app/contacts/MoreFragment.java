@@ -47,7 +47,7 @@ import app.ui.listeners.JioAdCallbackListener;
 import util.StringUtils;
 import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
-import dates.DateUtils2;
+import com.android.api.utils.lang.TimeUtils;
 import codec.Base64Util;
 import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import toast.ToastUtils;
@@ -306,7 +306,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             }
             case 2131364309:
                 RcsAppContext.instance.getSelfContact().getClass();
-                DateUtils2.recordTime(System.currentTimeMillis());
+                TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
                 AnalyticsTracker.getEmoticonTracker().trackShopOpen("3 Dot Menu More");
                 startActivity(new Intent(getActivity(), EmoticonShopActivity.class));
                 break;
@@ -356,7 +356,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getActivity(), MessageSettingActivity.class));
                 break;
             case 2131362037:
-                NavigationUtils.openInvitePage(getActivity(), null, null);
+                NavigationUtils.insertContact(getActivity(), null, null);
                 break;
             case 2131361936:
             {
@@ -394,7 +394,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             case 2131361897:
                 // Restricted devices get no response; without the permission, it is requested and
                 // the scan begins later from onDataReceived.
-                if (!ChatTextFormatter.isRestricted(getActivity()))
+                if (!ChatTextFormatter.checkOfflineToast(getActivity()))
                     if (PermissionUtils.hasPermission(getContext()))
                     {
                         AnalyticsTracker.getEventTracker().qrScanSource = "Chats 3-Dot Menu More";

@@ -42,7 +42,7 @@ public final class PickerClickListener
         int unused = ContactPickerFragment.DEFAULT_VALUE;
         // Shows the sort options built in setupContent; sortOptions must be set before this branch
         // can run.
-        DialogUtils.createListDialog(this.field.getActivity(), -1, this.field.getString(2131952175), this.field.sortOptions, -1, new ClickListener(this.field)).show();
+        DialogUtils.showListDialog(this.field.getActivity(), -1, this.field.getString(2131952175), this.field.sortOptions, -1, new ContactListCallbacks(this.field));
         return;
     }
   }

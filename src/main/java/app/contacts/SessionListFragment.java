@@ -88,7 +88,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * typing state per user, and starts chat, group, call and shortcut flows from its menus and
  * buttons.
  */
-public class SessionListFragment extends BaseFragment implements View.OnClickListener {
+public class SessionListFragment extends BaseFragment implements View.OnClickListener, u_2.ActionModeOwner {
     // set while a session list refresh has been requested
     public static boolean refreshPending;
     // actions waiting for the permission result
@@ -261,8 +261,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             }
             PermissionUtils.showMessage(getActivity(), 2131232169, getResources().getString(R.string.av_call_permission_camera));
         } else if (i2 == 7) {
-            if (!map.containsValue(Boolean.FALSE) && RcsAppContext.instance.getSettingsManager().getAccountSettings() != null) {
-                RcsAppContext.instance.getSettingsManager().getAccountSettings().syncContacts();
+            if (!map.containsValue(Boolean.FALSE) && RcsAppContext.instance.getSettingsManager().getSettings() != null) {
+                RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
                 RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
             }
             // Only the first pending flag in this order is replayed and cleared; the others stay
@@ -391,7 +391,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         // Clearing the action mode returns a logged-in, idle main screen to its home view.
         if (actionMode != null) {
             actionMode = null;
-            if (StringUtils.isLoggedIn(RcsAppContext.instance) && MainActivity.instance != null && !MainActivity.instance.isSearchActive()) {
+            if (RcsAppContext.instance.getActiveUser() != null && MainActivity.instance != null && !MainActivity.instance.isSearchActive()) {
                 MainActivity.instance.restoreToolbar();
             }
         }
@@ -786,6 +786,14 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /** The action mode ended: no session stays marked. */
+    @Override
+    public final void clearSelection() {
+        if (adapter != null) {
+            adapter.clearSelection();
+        }
+    }
+
     public final void toggleSelectionMode(Object selection, boolean enable) {
         // Starts an action mode only when none is running, and passes it to MainActivity for
         // styling; disabling finishes it.
@@ -795,7 +803,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 u_2 c = new u_2(getActivity(), this, (Serializable) selection);
                 actionMode = activity.startSupportActionMode(c);
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setActionMode(actionMode, RcsAppContext.instance.getSettingsManager().getAccountSettings().getActionModeStyle());
+                    MainActivity.instance.setActionMode(actionMode);
                 }
             }
         } else if (actionMode != null) {
@@ -1039,7 +1047,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         fragmentActivity = getActivity();
         if (actionMode != null) {
             // Assumes MainActivity.instance is set whenever an action mode survives to resume.
-            MainActivity.instance.setActionMode(actionMode, RcsAppContext.instance.getSettingsManager().getAccountSettings().getActionModeStyle());
+            MainActivity.instance.setActionMode(actionMode);
         }
         if (adapter == null || adapter.sessions.size() == 0) {
             sessionsLoaded = false;

@@ -26,7 +26,6 @@ public class ToolbarButtonFragment extends BaseFragment {
     public TextView label;
     public Handler handler;
     public com.clevertap.android.sdk.inapp.s_2 touchListener;
-    public ActionCallback actionCallback;
 
     public MultiTypeListener bannerCallback;
     public ChatActionHandler emoticonHost;
@@ -34,7 +33,6 @@ public class ToolbarButtonFragment extends BaseFragment {
     public ToolbarButtonFragment() {
         this.handler = new Handler();
         this.touchListener = new com.clevertap.android.sdk.inapp.s_2(this, 13);
-        this.actionCallback = new ActionCallback(this, 3);
         this.bannerCallback = new MultiTypeListener(this, 14);
     }
 
@@ -48,7 +46,7 @@ public class ToolbarButtonFragment extends BaseFragment {
         VoicePlaybackView.session = this.bannerCallback;
         // Cleared here because bindViews runs before the nav bar check in onCreateView.
         this.hasNavBar = false;
-        ViewHelper.applyStyle(this.button);
+        ViewHelper.setupAccessibility(this.button);
     }
 
     @Override

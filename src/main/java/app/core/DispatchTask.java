@@ -19,7 +19,6 @@ import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import dates.DateUtils2;
 
 import app.dispatch.ServerMessageDispatcher;
 
@@ -88,10 +87,10 @@ public final class DispatchTask extends TimerTask {
                 // when no disconnect follows.
                 AnalyticsTracker.getInstance().lastActiveTime = System.currentTimeMillis();
                 RcsAppContext rcsAppContext = RcsAppContext.instance;
-                // Push is dropped only when no call is active and the date check allows it; during
-                // a call the connection stays up.
-                if (rcsAppContext != null && !rcsAppContext.isCallActive() && DateUtils2.shouldDisconnectPush()) {
-                    PushConnectionManager.schedulePeriodicSync(rCSApplication.getBaseContext());
+                // Push is dropped only when no call is active and the push link is up; during a
+                // call the connection stays up.
+                if (rcsAppContext != null && !rcsAppContext.isCallActive() && KeepAliveManager.canSendMessage()) {
+                    KeepAliveManager.cancelAlarm(rCSApplication.getBaseContext());
                     ChatTextFormatter.postBusEvent(null, "com.normevex.jiochatapp.PUSH_DISCONNECT");
                     return;
                 }

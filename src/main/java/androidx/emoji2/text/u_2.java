@@ -1,11 +1,19 @@
 package androidx.emoji2.text;
 
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
+
 import androidx.appcompat.app.j0_2;
+import androidx.appcompat.view.ActionMode;
 
 import app.cache.CacheEntry;
 import app.cache.CacheWriter;
 import app.core.AppContextHolder;
 import app.notify.BackgroundTask;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -18,8 +26,24 @@ import queue.QueueState;
  * A handler's request queue, which the program's shrinker moved into this package: the handler's
  * requests go out one at a time, each once the one before it has been answered (the handler
  * calls i() from its callbacks), in the order they were queued.
+ *
+ * <p>The shrinker merged a second class into this one: the toolbar action mode a list opens when
+ * one of its rows is long-pressed (the session list, the channel list), built with
+ * (activity, owner, item); its items are the owner's to carry out.
  */
-public final class u_2 {
+public final class u_2 implements ActionMode.Callback {
+
+    /** A list whose long-pressed row opens the action mode. */
+    public interface ActionModeOwner {
+        /** One of the mode's items was chosen; the owner finishes the mode. */
+        void onMenuItemSelected(MenuItem item);
+
+        /** The mode ended: the row is no longer marked. */
+        void clearSelection();
+
+        /** The mode ended: the owner forgets it and puts the main toolbar back. */
+        void onSearchClosed();
+    }
 
     /** Whether the request answered last was answered OK. */
     public boolean a;
@@ -27,6 +51,8 @@ public final class u_2 {
     public final Object b;
     /** The handler (a j0_2) whose requests these are. */
     public final Object d;
+    /** Action mode: the activity the mode shows in. */
+    public Object c;
 
     public u_2(j0_2 handler) {
         this.d = handler;
@@ -34,6 +60,54 @@ public final class u_2 {
         state.callback = this;
         this.b = state;
         new CacheWriter(state).start();
+    }
+
+    /** The action mode of a long-pressed row: b = the row's item, d = the list (an ActionModeOwner). */
+    public u_2(Activity activity, ActionModeOwner owner, Object item) {
+        this.c = activity;
+        this.d = owner;
+        this.b = item;
+    }
+
+    /**
+     * A session gets the items of the readable session list's long-press menu: a home screen
+     * shortcut (not for broadcast or type-5 sessions), pin or unpin (not for type 5), and delete; a
+     * channel gets its shortcut.
+     */
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        if (b instanceof RCSSession) {
+            RCSSession session = (RCSSession) b;
+            int type = session.getType();
+            if (type != 1 && type != 5) {
+                menu.add(0, R.id.menu_shortcut, 0, R.string.menu_item_create_shortcut);
+            }
+            if (type != 5) {
+                menu.add(0, R.id.menu_focus_session, 0, session.getSessionFlag() ? R.string.conversation_unpin : R.string.conversation_pin);
+            }
+            menu.add(0, R.id.menu_remove_session, 0, R.string.menu_item_delete_session);
+        } else {
+            menu.add(0, 2131361854, 0, R.string.menu_item_create_shortcut);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        ((ActionModeOwner) d).onMenuItemSelected(item);
+        return true;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        ActionModeOwner owner = (ActionModeOwner) d;
+        owner.clearSelection();
+        owner.onSearchClosed();
     }
 
     /** Queues a request of the given kind. */

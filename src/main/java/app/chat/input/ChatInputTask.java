@@ -1,5 +1,6 @@
 package app.chat.input;
 
+import com.dalnetix.util.CinHelper;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import util.StringUtils;
 
@@ -129,7 +130,7 @@ public final class ChatInputTask implements Runnable {
                 if (!ctx.isSuppressInput && ctx.sendAllowed) {
                     ctx.sendAllowed = false;
                     TContact remote = ctx.contact;
-                    if (remote != null && !remote.isPublicAccount()
+                    if (remote != null && !CinHelper.isAssistant(remote.getUserId())
                             && ctx.getActivity() != null) {
                         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         long userId = ((BaseChatActivity) ctx.getActivity()).userId;

@@ -255,11 +255,7 @@ public final class ChatInputWatcher implements TextWatcher {
                         SmileyManager invite = RcsAppContext.instance.getInviteManager();
                         invite.getClass();
                         ArrayList arrayList = new ArrayList();
-                        for (String name : (String[]) invite.names) {
-                            if (s.indexOf(name) > -1) {
-                                arrayList.add(name);
-                            }
-                        }
+                        arrayList.addAll(invite.getSmileyCodeArray(s));
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
                             String name2 = (String) iterator.next();

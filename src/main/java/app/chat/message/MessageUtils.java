@@ -22,6 +22,7 @@ import app.config2.ProfileData;
 import app.io.FileUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
+import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cinclient.brokers.MessageBroker;
 
 
@@ -629,7 +630,7 @@ public abstract class MessageUtils {
         }
         message.setDirection(msgType);
         // Type-specific body handling is passed to the dispatcher after the direction is known.
-        MessageDispatcher.dispatch(packetBuilder, new u_2(context, exist, message));
+        MessageParseUtil.parse(packetBuilder, new u_2(context, exist, message));
         return message;
     }
 

@@ -95,7 +95,7 @@ public final class ContactSyncManager implements MessageHandler {
             if (messageNotifier != null) {
                 NotificationController notificationController = messageNotifier.helper;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
-                messageNotifier.status.updated = true;
+                messageNotifier.notifyEnabled = true;
             }
         }
         // Any server sync in flight is dropped before progress is reported, so the progress sent
@@ -309,10 +309,10 @@ public final class ContactSyncManager implements MessageHandler {
                                 if (!changed) {
                                     compareTrace = StringUtils.builderOf(compareTrace, "tContact: ").append(tContact.toString()).append(" contact: ")
                                             .append(sysContact.toString()).toString();
-                                    String firstName = tContact.getFirstName();
-                                    String sysFirstName = sysContact.getBaseContact().getFirstName();
-                                    String lastName = tContact.getLastName();
-                                    String sysLastName = sysContact.getBaseContact().getLastName();
+                                    String firstName = tContact.getPhonebookName();
+                                    String sysFirstName = sysContact.getBaseContact().getName();
+                                    String lastName = tContact.getDisplayNameForSync();
+                                    String sysLastName = sysContact.getBaseContact().getDisplayName();
                                     // Two names match when both are null or when equalNonEmpty
                                     // accepts them.
                                     boolean name1Equal = firstName == null && sysFirstName == null || AVUtil.areEqual(firstName, sysFirstName);

@@ -63,7 +63,7 @@ public final class q0_2 implements Runnable {
             }
             case 8: {
                 ContactSearchFragment fragment = (ContactSearchFragment) e;
-                fragment.adapter.setItemData(b);
+                fragment.adapter.setItems(b);
                 showEmpty(fragment.emptyView, fragment.listView);
                 return;
             }

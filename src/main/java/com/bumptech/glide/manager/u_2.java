@@ -1,0 +1,332 @@
+package com.bumptech.glide.manager;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.dalnetix.cinclient.MessageParseUtil;
+import com.dalnetix.cinclient.entity.ClientImageInfo;
+import com.dalnetix.cinclient.entity.ImageTextEntity;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.model.chat.MessageForward;
+import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
+import com.normevex.jiochatapp.model.chat.MessageImageText;
+import com.normevex.jiochatapp.model.chat.MessageImages;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessagePlainText;
+import com.normevex.jiochatapp.model.chat.MessageShareStory;
+import com.normevex.jiochatapp.model.chat.MessageText;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's own listener that the shrinker moved into this package: it fills a message rebuilt
+ * from a packet (MessageUtils.buildMessage, which has already set its type, ids, status and time)
+ * with what MessageParseUtil reads out of the packet's content, part by part. The fields each
+ * part sets are the ones the received-message events set from the same parts.
+ */
+public final class u_2 implements MessageParseUtil.MessageParseListener {
+
+    /** The context the message's local file paths are built in. */
+    public final Context a;
+    /** Whether a received file gets a fresh local name when one of that name exists already. */
+    public final boolean b;
+    /** The message being filled. */
+    public final MessageBase c;
+
+    public u_2(Context context, boolean allocNewName, MessageBase message) {
+        this.a = context;
+        this.b = allocNewName;
+        this.c = message;
+    }
+
+    /**
+     * The forward flag and owner carried (as a Base64 JSON array of {mFwd, mOwner}) in the
+     * packet's header 33.
+     */
+    private static void setMessageData(MessageBase message, String messageJson) {
+        if (messageJson == null) {
+            return;
+        }
+        try {
+            String jsonString = new String(Base64.decode(messageJson, Base64.DEFAULT)).replaceAll("\\\\", "");
+            JSONArray jsonArray = new JSONArray(jsonString);
+            int forward = 0;
+            long owner = 0;
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                if (object != null) {
+                    forward = object.getInt("mFwd");
+                    owner = object.getLong("mOwner");
+                }
+            }
+            message.setForward(forward == 1 ? 1 : 0);
+            if (owner >= 0) {
+                message.setMsgOwner(owner);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void setReply(byte[] replyBlob) {
+        if (replyBlob != null) {
+            c.setReplyMessageBlob(replyBlob);
+        }
+    }
+
+    @Override
+    public void textMessageReceived(String text, byte[] replyBlob, String meta) {
+        c.setContent(text);
+        setMessageData(c, meta);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void emoticonReceived(String text, String fileId, int fileSize, int width, int height, String thumbId,
+                                 int thumbSize, long packageId, byte[] replyBlob, String meta) {
+        MessageMultiple msg = (MessageMultiple) c;
+        msg.setContent(text);
+        msg.setFileSize(fileSize);
+        msg.setFileId(fileId);
+        msg.setLatitude(width);
+        msg.setLongitude(height);
+        msg.setThumbId(thumbId);
+        msg.setThumbFileSize(thumbSize);
+        msg.setStickerPackageId(packageId);
+        setReply(replyBlob);
+        setMessageData(msg, meta);
+    }
+
+    @Override
+    public void fileReceived(String fileId, int fileSize, String fileName, byte[] replyBlob, String meta) {
+        MessageMultiple msg = (MessageMultiple) c;
+        msg.setFileId(fileId);
+        msg.setFileSize(fileSize);
+        msg.setFileName(fileName);
+        msg.updateFilePath(b);
+        setMessageData(msg, meta);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void imageReceived(ClientImageInfo imageInfo, byte[] replyBlob) {
+        MessageMultiple msg = (MessageMultiple) c;
+        msg.setThumbFileSize(imageInfo.getThumbSize());
+        msg.setThumbId(imageInfo.getThumbId());
+        msg.updateThumbPath();
+        msg.setFileId(imageInfo.getFileId());
+        msg.setFileSize(imageInfo.getFileSize());
+        msg.setFileName(imageInfo.getFileName());
+        msg.updateFilePath(b);
+        if (imageInfo.getOriginId() != null) {
+            msg.setOriginId(imageInfo.getOriginId());
+            msg.setOriginSize(imageInfo.getOriginSize());
+            msg.updateOriginPath();
+        }
+        setReply(replyBlob);
+        if (imageInfo.getIsGiphy()) {
+            msg.setGiphy(true);
+        }
+        setMessageData(msg, imageInfo.getImgData());
+    }
+
+    /** Each image gets its local paths, which the downloads of the message's images write to. */
+    @Override
+    public void multiImageReceived(List<ClientImageInfo> images, byte[] replyBlob) {
+        MessageImages msg = (MessageImages) c;
+        for (ClientImageInfo imageInfo : images) {
+            imageInfo.setThumbPath(MessageMultiple.buildThumbPath(a, imageInfo.getThumbId()));
+            imageInfo.setFilePath(MessageMultiple.buildFilePath(a, b, 10, imageInfo.getFileId(), imageInfo.getFileName()));
+            if (imageInfo.isOrigin()) {
+                imageInfo.setOriginPath(MessageMultiple.buildOriginPath(a, imageInfo.getOriginId()));
+            }
+        }
+        msg.setImgInfos(images);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void videoReceived(String fileId, int fileSize, String fileName, String thumbId, int thumbSize,
+                              long mediaDuration, byte[] replyBlob, String meta) {
+        MessageMultiple msg = (MessageMultiple) c;
+        msg.setFileId(fileId);
+        msg.setFileSize(fileSize);
+        msg.setFileName(fileName);
+        msg.updateFilePath(b);
+        msg.setThumbId(thumbId);
+        msg.setThumbFileSize(thumbSize);
+        msg.updateThumbPath();
+        msg.setMediaDuration(mediaDuration);
+        setReply(replyBlob);
+        setMessageData(msg, meta);
+    }
+
+    @Override
+    public void voiceReceived(String fileId, int fileSize, int voiceType, int rate, int totalTime, byte[] replyBlob,
+                              String meta) {
+        MessageMultiple msg = (MessageMultiple) c;
+        msg.setFileId(fileId);
+        msg.setFileSize(fileSize);
+        msg.setVoiceType(voiceType);
+        msg.updateFilePath(b);
+        msg.setVoiceTotalTime(totalTime);
+        msg.setRate(rate);
+        setMessageData(msg, meta);
+        setReply(replyBlob);
+    }
+
+    /** A visit card: its content is the name and the number on two lines, as the chat list shows it. */
+    @Override
+    public void cardMessageReceived(long userId, String name, String mobile, byte[] replyBlob, String meta) {
+        MessageText msg = (MessageText) c;
+        msg.setName(name);
+        msg.setMobileNum(mobile);
+        msg.setUserId(userId);
+        msg.setContent(name + "\n" + mobile);
+        setMessageData(msg, meta);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void locationMessageReceived(long latitude, long longitude, String thumbId, int thumbSize, String address,
+                                        byte[] replyBlob, String meta) {
+        MessageMultiple msg = (MessageMultiple) c;
+        msg.setThumbFileSize(thumbSize);
+        msg.setThumbId(thumbId);
+        msg.updateThumbPath();
+        msg.setContent(address);
+        msg.setLatitude(latitude);
+        msg.setLongitude(longitude);
+        setMessageData(msg, meta);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void forwardRmcShareMessageReceived(String storyTitle, String thumbId, long thumbSize, long channelId,
+                                               long storyId, byte[] replyBlob, String mediaUrl) {
+        MessageShareStory msg = (MessageShareStory) c;
+        msg.setmStoryTitle(storyTitle);
+        msg.setmImageId(thumbId);
+        msg.setmImageSize((int) thumbSize);
+        msg.setmChannelId(channelId);
+        if (thumbId != null) {
+            msg.setmImagePath(MessageMultiple.buildThumbPath(a, thumbId));
+        }
+        setMessageData(msg, mediaUrl);
+        msg.setmStoryId(storyId);
+        setReply(replyBlob);
+    }
+
+    /** A mini app's card: its content is the page's JSON with the app's id in "mini_app_id". */
+    @Override
+    public void miniAppHtmlMessageReceived(String text, String miniAppJson, long miniAppId, byte[] replyBlob) {
+        try {
+            JSONObject jsonObj = new JSONObject(miniAppJson);
+            jsonObj.put("mini_app_id", miniAppId);
+            c.setContent(jsonObj.toString());
+            setReply(replyBlob);
+        } catch (JSONException e) {
+        }
+    }
+
+    /** An update names an earlier message (by id) and changes that one; this message gets nothing from it. */
+    @Override
+    public void miniAppHtmlMessageUpdateReceived(long messageId, String appId, String html, long version) {
+    }
+
+    @Override
+    public void miniAppNotificationReceived(String notification) {
+        c.setContent(notification);
+    }
+
+    @Override
+    public void forwardPublicAccountCardMessageReceived(long publicId, String name, String portraitId, byte[] replyBlob) {
+        MessageForwardPublicCard msg = (MessageForwardPublicCard) c;
+        msg.setPublicId(publicId);
+        msg.setName(name);
+        msg.setPortraitId(portraitId);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void ForwardMessageReceived(String title, String imageId, long imageSize, String description, long platformId,
+                                       String platformName, long imagetextType, String url, String publicMsgId,
+                                       byte[] replyBlob) {
+        MessageForward msg = (MessageForward) c;
+        msg.setTitle(title);
+        if (imageId != null && imageId.length() > 0) {
+            msg.setImageId(imageId);
+            msg.setImageSize(imageSize);
+            msg.setDefaultImagePath();
+        }
+        msg.setDescription(description);
+        msg.setPlatformId(platformId);
+        msg.setPlatformName(platformName);
+        msg.setImagetextType(imagetextType);
+        msg.setUrl(url);
+        msg.setPublicMessageId(publicMsgId);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void ImageTextMessageReceived(ArrayList<ImageTextEntity> entities, byte[] replyBlob) {
+        MessageImageText msg = (MessageImageText) c;
+        for (ImageTextEntity entity : entities) {
+            entity.setImagePath(MessageImageText.getImagePath(a, String.valueOf(entity.getImageId())));
+        }
+        msg.setList(entities);
+        setReply(replyBlob);
+    }
+
+    /**
+     * A money transfer's record: the amount is the text, the order id the transaction id, the
+     * reason the error code and the recipient's number the external id.
+     */
+    @Override
+    public void jioMoneyReceived(String amount, String payStatus, String transactionType, String recordStatus,
+                                 String reason, String recipientMobile, String recipientName, String orderId,
+                                 String orderDate, String orderHash, String payHash, String invoiceId, byte[] replyBlob) {
+        MessageText msg = (MessageText) c;
+        msg.setContent(amount);
+        msg.setJioMoneyTranId(orderId);
+        msg.setJioMoneyTranStatus(recordStatus);
+        msg.setJioMoneyTranType(transactionType);
+        msg.setJioMoneyTranAmount(amount);
+        msg.setJioMoneyTranErrorCode(reason);
+        msg.setJioMoneyExternalTranId(recipientMobile);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void channelHtmlMessageReceived(String html, byte[] replyBlob) {
+        c.setContent(html);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void customJsonMessageReceived(String invoiceId, String json, byte[] replyBlob) {
+        c.setContent(json);
+        setReply(replyBlob);
+    }
+
+    @Override
+    public void freeSmsMessageReceived(String phoneNumber, String text) {
+        c.setContent(text);
+    }
+
+    @Override
+    public void PlainTextMessageReceived(String title, long date, String description, String url, String publicMsgId,
+                                         byte[] replyBlob) {
+        MessagePlainText msg = (MessagePlainText) c;
+        msg.setTitle(title);
+        msg.setDate(date);
+        msg.setDescription(description);
+        msg.setUrl(url);
+        msg.setPublicMessageId(publicMsgId);
+        setReply(replyBlob);
+    }
+}
