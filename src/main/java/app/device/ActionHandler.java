@@ -117,6 +117,8 @@ import com.alvinix.ISessionCallback;
 
 import java.io.File;
 import java.io.IOException;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -542,7 +544,12 @@ TickListener {
                     ((CallManager)this.host).sendStats(n);
                 }
             }
-            catch (AVException aVException) {}
+            catch (Exception e) {
+                // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+                if (!(e instanceof AVException)) {
+                    throw e;
+                }
+            }
             return;
         }
         if (n2 == 1) {
@@ -758,7 +765,7 @@ TickListener {
                 } else if (index == 2) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     FileUtils.ensureDirectory(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE));
-                    ToastUtils.showSaveResult(activity, FileUtils.copyToAlbum(activity, new File(activity.pagerAdapter.getMessage(activity.position).thumbPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getMessage(activity.position).originalPath));
+                    ToastUtils.showSaveResult(activity, FileUtils.saveImage(activity, new File(activity.pagerAdapter.getMessage(activity.position).thumbPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getMessage(activity.position).originalPath));
                 } else if (index == 3) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     MediaFileInfo fileInfo = activity.pagerAdapter.getMessage(activity.position);
@@ -902,7 +909,12 @@ TickListener {
             activity.finish();
         } else if (n2 == 2) {
             VideoRoomEligibilityCheckActivity activity = (VideoRoomEligibilityCheckActivity)this.host;
-            activity.openContactPicker(activity.group, activity.roomController.roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE));
+            // The picker reopens with the eligible members checked (its result rows by contact id).
+            ArrayList<ContactItemViewModel> eligible = new ArrayList<ContactItemViewModel>();
+            for (Long memberId : activity.roomController.roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE)) {
+                eligible.add(new ContactItemViewModel(memberId));
+            }
+            activity.openContactPicker(activity.group, eligible);
         } else if (n2 == 3) {
             // The upload request is only sent when the preference allows it; otherwise an error
             // toast is shown.

@@ -247,7 +247,11 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 j0_2.c(packet, (byte) 18, CinHelper.toByteArray(callId));
                 j0_2.a(packet, (byte) 10, muted ? 1L : 2L);
                 CallManager.sendPacket(packet);
-            } catch (AVException e) {
+            } catch (Exception e) {
+                // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+                if (!(e instanceof AVException)) {
+                    throw e;
+                }
             }
         } else if (!muted || !manager.dialing) {
         } else {

@@ -330,7 +330,12 @@ public final class P2PCallSession
                    boolean isRetry = reconnectCount > 0;
                     manager.sendCallData(payloadString, isRetry);
                 }
-                catch (AVException avException) { }
+                catch (Exception e) {
+                    // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+                    if (!(e instanceof AVException)) {
+                        throw e;
+                    }
+                }
 
             } else
             {
@@ -341,7 +346,12 @@ public final class P2PCallSession
 
                 try {
                     ((CallManager) signalingClient).sendMessageData(payload.toString());
-                } catch (AVException avException) { }
+                } catch (Exception e) {
+                    // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+                    if (!(e instanceof AVException)) {
+                        throw e;
+                    }
+                }
             }
             // sdpSent is set even when sending threw AVException, so a failed send is not retried
             // within this attempt.
@@ -369,7 +379,12 @@ public final class P2PCallSession
         {
             ((CallManager) signalingClient).sendAddresses(pending);
         }
-        catch (AVException avException) { }
+        catch (Exception e) {
+            // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+            if (!(e instanceof AVException)) {
+                throw e;
+            }
+        }
         pending.clear();
         // If the user entered before the remote description arrived, that step ran early. It is
         // repeated here so deferred messages are processed now that candidates can be applied.

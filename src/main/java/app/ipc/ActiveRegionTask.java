@@ -18,6 +18,7 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.clevertap.android.sdk.inapp.k0_2;
@@ -25,16 +26,14 @@ import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
-import app.calls.CallLogClickListener;
 import app.core.RcsAppContext;
 import app.idam.view.ServerRequest;
 import callback.ErrorListener;
 import app.rmc.RmcChannelManager;
 import app.socket.AnalyticsTracker;
-import app.ui.FragmentLoader;
-import app.ui.LoaderFragment;
 import codec.Base64Util;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -178,14 +177,16 @@ public final class ActiveRegionTask implements Runnable {
 				}
 				return;
 			case 7:
-				((CallLogClickListener) this.payload).handleIntent(this.intArg, (Intent) this.target);
+				// WorkManager's alarm dispatcher takes the command intent with its start id.
+				((SystemAlarmDispatcher) this.payload).add((Intent) this.target, this.intArg);
 				return;
 			case 8:
 				((NotificationManager) ((SystemForegroundService) this.target).getSystemService("notification")).notify(this.intArg, (Notification) this.payload);
 				return;
 			case 9:
-				// The fragment is weakly held and may already be collected.
-				Fragment fragment = (LoaderFragment) ((FragmentLoader) this.target).fragmentRef.get();
+				// The fragment is weakly held and may already be collected: target is the inbox
+				// row's reference to its list fragment.
+				Fragment fragment = (Fragment) ((WeakReference) this.target).get();
 				if (fragment != null) {
 					Activity hostActivity = fragment.getActivity();
 					if (hostActivity != null) {

@@ -233,13 +233,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 RMCMediaActivity mediaActivity = (RMCMediaActivity) this.target;
-                mediaActivity.guideView.setVisibility(8);
-                mediaActivity.mediaAdapter.guideShown = true;
-                // Only the call on imageList is guarded against null; its size result is
+                // The tap-to-navigate hint (RmcVideoFragment shows it and locks paging) is closed
+                // and paging unlocked.
+                mediaActivity.navigationHintView.setVisibility(8);
+                mediaActivity.viewPager.setSwipeable(true);
+                // Only the call on contents is guarded against null; its size result is
                 // discarded.
-                ArrayList imageList = mediaActivity.imageList;
-                if (imageList != null) {
-                    imageList.size();
+                ArrayList contents = mediaActivity.contents;
+                if (contents != null) {
+                    contents.size();
                     return;
                 }
                 return;
@@ -371,7 +373,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChatMessageAdapter favoriteAdapter = (ChatMessageAdapter) this.target;
                 favoriteAdapter.items.remove(messageItemInfo);
                 favoriteAdapter.notifyDataSetChanged();
-                favoriteAdapter.listView.emptyViewController.refresh();
+                favoriteAdapter.listView.touchListener.resetItems();
                 return;
             case 19:
                 ContactListAdapter contactListAdapter = (ContactListAdapter) this.target;

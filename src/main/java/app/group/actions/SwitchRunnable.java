@@ -50,7 +50,7 @@ import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
-import com.normevex.jiochatapp.utils.FileNameUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.async.ActionRunnable;
 import app.async.ActivityAsyncTask;
@@ -163,7 +163,7 @@ public final class SwitchRunnable implements Runnable {
             case 3:
                 try {
                     TypedAsyncTask publicAccountTask = new TypedAsyncTask((PublicAccountListActivity) target);
-                    ((PublicAccountListActivity) target).loadTask = publicAccountTask;
+                    ((PublicAccountListActivity) target).pinnedHeader = publicAccountTask;
                     publicAccountTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
                 } catch (Exception e2) {
                 }
@@ -331,8 +331,8 @@ public final class SwitchRunnable implements Runnable {
                     MediaFileInfo fileInfo = new MediaFileInfo();
                     // MediaFileInfo's names as its blob stores them: originalPath is the file id,
                     // thumbPath the file's path, title the thumbnail id, description its path.
-                    fileInfo.originalPath = FileNameUtils.newFileName();
-                    fileInfo.title = FileNameUtils.newFileName();
+                    fileInfo.originalPath = PermissionUtils.generateFileName();
+                    fileInfo.title = PermissionUtils.generateFileName();
                     // Each picture is compressed with a limit of 300000, and originalSize records
                     // the compressed length, not the size of the source file.
                     byte[] imageBytes = ImageUtils.compressImage(context, 300000, info.path);
@@ -390,9 +390,9 @@ public final class SwitchRunnable implements Runnable {
                 Intent intent = new Intent();
                 intent.setClass(finishedActivity, MainActivity.class);
                 // This is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is brought forward
-                // on the social tab instead of a new one being stacked.
+                // on the stories tab (it has no social tab) instead of a new one being stacked.
                 intent.setFlags(67108864);
-                intent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.SOCIAL_TAB);
+                intent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.exploreTabIndex);
                 finishedActivity.startActivity(intent);
                 finishedActivity.finish();
                 return;

@@ -11,7 +11,7 @@ import androidx.core.view.w1_2;
 import androidx.fragment.app.p0_2;
 
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIDAMSmsCodeActivity;
-import app.callsignal.DeviceInfo2;
+import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
 import app.core.RcsAppContext;
 import app.notify.InAppDigestTask;
 import app.notify.ProfileEventListener;
@@ -399,14 +399,14 @@ public final class ServerRequest extends d_2 {
                     }
                     CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDeviceView) ((ErrorListener) this.b));
                     TelephonyManager telephonyManager = (TelephonyManager) createIdamIdActivity.getSystemService("phone");
-                    DeviceInfo2 deviceInfo = new DeviceInfo2();
-                    deviceInfo.subscriberId = telephonyManager.getSubscriberId();
-                    deviceInfo.deviceId = telephonyManager.getDeviceId();
+                    IdamCreateIdHandler.IdamDeviceInfo deviceInfo = new IdamCreateIdHandler.IdamDeviceInfo();
+                    deviceInfo.imsi = telephonyManager.getSubscriberId();
+                    deviceInfo.imei = telephonyManager.getDeviceId();
                     k0_2 presenter = createIdamIdActivity.mPresenter;
                     String idValue = createIdamIdActivity.mId;
                     String domain = RcsAppContext.instance.getSettingsManager().getSettings().getString("DOMAIN", null);
-                    String code = createIdamIdActivity.code;
-                    w1_2 deviceTask = new w1_2(presenter, idValue, domain, code, deviceInfo, 2);
+                    String name = createIdamIdActivity.mName;
+                    w1_2 deviceTask = new w1_2(presenter, idValue, domain, name, deviceInfo, 2);
                     ExecutorService executor = (ExecutorService) presenter.c;
                     if (executor != null && !executor.isShutdown()) {
                         executor.execute(deviceTask);

@@ -389,6 +389,15 @@ public abstract class ChatTextFormatter {
         return uuidKey;
     }
 
+    /** The installed app's version name (the client version ActionHandler's language change sends). */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     public static String prependPrefix(String phoneNumber, String countryCode) {
         if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(countryCode) && !phoneNumber.startsWith(countryCode)) {
             phoneNumber = StringUtils.concat(countryCode, phoneNumber);
