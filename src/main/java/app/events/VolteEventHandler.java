@@ -10,15 +10,15 @@ import app.core.AppContextHolder;
 
 import app.chat.notify.MessageHandler;
 
-import app.notify.DialogAction;
+import com.dalnetix.cinclient.brokers.RmcBroker;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import com.normevex.jiochatapp.service.CoreService;
 
 /**
- * Dispatches one incoming packet by the event type fixed at construction: type 0 answers a dialog
- * event, any other type forwards a VoLTE number to the chat side.
+ * Dispatches one incoming packet by the event type fixed at construction: type 0 answers a channel
+ * update notice, any other type forwards a VoLTE number to the chat side.
  */
 public final class VolteEventHandler {
     public final int eventType;
@@ -37,9 +37,10 @@ public final class VolteEventHandler {
                 if ((int) packet.event.getLong() != 33) return;
 
                 ((MiniAppModule) listener).getClass();
-                // The request carries the current user's id and the account's mobile number.
-                j0_2 sender = AppContextHolder.instance.engine.getSender();
-                CinMessage request = DialogAction.createPacket(AppContextHolder.instance.getActiveUser().userId, AppContextHolder.instance.getActiveUser().mobileNum);
+                // A channel update notice: the channel list is asked for again with the user's id
+                // and the list version last stored, through the channel handler.
+                j0_2 sender = AppContextHolder.instance.coreListener.getDataModule();
+                CinMessage request = RmcBroker.requestchannellist(AppContextHolder.instance.getActiveUser().userId, AppContextHolder.instance.getSettings().getUserSettings().getRmcChannelListPreVersion());
                 sender.getClass();
                 sender.w(request);
                 return;

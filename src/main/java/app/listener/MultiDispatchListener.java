@@ -30,7 +30,6 @@ import app.contacts.SessionListFragment;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.group.actions.ActionClickListener;
-import app.invite.InvitationStore;
 import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
@@ -134,9 +133,9 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             case 8:
                 switch (navItem.itemId) {
                     case R.id.id_add_inviting /*2131364224*/:
-                        // The invite prompt is recorded as shown, and a pending share is set
-                        // before the invite flow starts.
-                        InvitationStore.markInvitePrompted(((ContactListFragment2) obj).getContext());
+                        // The invite is marked as started, and a pending share is set before the
+                        // invite flow starts.
+                        AnalyticsTracker.getTracker().inviteFlag = Boolean.TRUE;
                         ((ContactListFragment2) obj).pendingShare = true;
                         InviteFriendsActivity inviteFriendsActivity = new InviteFriendsActivity();
                         ((ContactListFragment2) obj).getActivity();
@@ -195,8 +194,8 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         ContactSearchFragment contactSearchFragment = (ContactSearchFragment) owner;
         // Old results are cleared before the new query is set, so rows from the last search do not
         // show while the new one runs.
-        contactSearchFragment.adapter.setMode(1);
-        contactSearchFragment.adapter.setResults(new ArrayList<>());
+        contactSearchFragment.adapter.setViewMode(1);
+        contactSearchFragment.adapter.replaceItems(new ArrayList<>());
         contactSearchFragment.searchTask.setQuery(str);
     }
 

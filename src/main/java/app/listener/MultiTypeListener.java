@@ -99,7 +99,7 @@ import java.util.concurrent.CompletableFuture;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 
-import rmc.ImageDisplayer;
+import story.CallFragment;
 import story.StoryFragment;
 import story.StoryPagerFragment;
 
@@ -140,12 +140,13 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	}
 
 	/**
-	 * Stores a fresh call log query on the handler; the arguments are ignored.
+	 * Stores the app's call log (the system one came in as queryCursor) as the handler's
+	 * pendingCursor; the arguments are ignored.
 	 */
 	@Override
 	public final void onSuccess(Object[] objArr) {
 		Object obj = this.target;
-		((CallLogQueryHandler) obj).queryCursor = ((CallLogQueryHandler) obj).callLogDao.queryCallLog();
+		((CallLogQueryHandler) obj).pendingCursor = ((CallLogQueryHandler) obj).callLogDao.queryCallLog();
 	}
 
 	/**
@@ -449,7 +450,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 						switch (i) {
 							case 3:
 								BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 104L, 1006L, 4001041006L, 0, 1L);
-								((ContactDetailFragment) obj).placeCall();
+								((ContactDetailFragment) obj).editContact();
 								break;
 							case 4:
 								((ContactDetailFragment) obj).chooseUserToInvite(true);
@@ -458,7 +459,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								((ContactDetailFragment) obj).chooseUserToInvite(false);
 								break;
 							case 6:
-								((ContactDetailFragment) obj).removeContact();
+								((ContactDetailFragment) obj).chooseNumberToShare();
 								break;
 							case 7:
 								ContactDetailFragment contactDetailFragment = (ContactDetailFragment) obj;
@@ -534,12 +535,13 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				// API 26 and later use the channel method; older versions use the legacy static
 				// call.
 				if (i == 2) {
+					// Index 2 is the stories tab's home-screen shortcut of the selected channel.
 					if (Build.VERSION.SDK_INT >= 26) {
-						ImageDisplayer imageDisplayer = (ImageDisplayer) obj;
-						imageDisplayer.applyChannelProfile(imageDisplayer.channelId, imageDisplayer.profileInfo);
+						CallFragment callFragment = (CallFragment) obj;
+						callFragment.createPinnedShortcut(callFragment.anchorView, callFragment.selectedChannel);
 					} else {
-						ImageDisplayer imageDisplayer = (ImageDisplayer) obj;
-						ImageDisplayer.applyChannelProfileLegacy(imageDisplayer.channelId, imageDisplayer.profileInfo);
+						CallFragment callFragment = (CallFragment) obj;
+						CallFragment.createLegacyShortcut(callFragment.anchorView, callFragment.selectedChannel);
 					}
 				} else if (i == 3) {
 					throw null;

@@ -17,8 +17,6 @@ import androidx.lifecycle.t0_2;
 import story.ChannelPagerFragment;
 import story.StoryFragment;
 
-import com.airbnb.lottie.y_2;
-import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -34,7 +32,6 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.activitys.social.ReplyTopicOrCommentActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
-import com.normevex.jiochatapp.ui.activitys.template.TemplateActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -61,11 +58,13 @@ import app.social.friends.EmoticonInputFragment;
 import app.social.friends.InviteContactsFragment;
 import app.social.friends.SocialContactsFragment;
 import app.background.tasks.TypedAsyncTask;
-import app.template.TemplateChangeListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 
 import java.util.Optional;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -217,7 +216,7 @@ public final class ViewCallbackHandler
     }
 
     @Override
-    public Object convert(Object responseBody) {
+    public Object convert(Object responseBody) throws IOException {
         ResponseBody body = (ResponseBody) responseBody;
         // A null result from the wrapped converter becomes Optional.empty() rather than null.
         return Optional.ofNullable(((Converter) this.target).convert(body));
@@ -313,27 +312,17 @@ public final class ViewCallbackHandler
         ((ReplyTopicOrCommentActivity) this.target).emoticonFragment.insertEmoticon(index);
     }
 
+    /**
+     * The template rows' callbacks (the rows' holders hand them on). They are the readable template
+     * adapter's holder listener (TemplateAdapter.ViewHolderListener, the fuller of the two template
+     * versions): clicks go to the chat bubble's listener, edits to the template being written.
+     */
     public void onLongClick(View v) {
-        // kind 4 forwards to the TemplateAdapter's listener. Otherwise target must be a y_2 whose
-        // d is an AnimationPlayer and whose c is a JsonObject.
-        switch (kind) {
-            case 4:
-                ((app.template.adapter.TemplateAdapter) this.target).clickListener.onLongClick(v);
-                return;
-            default:
-                y_2 holder = (y_2) this.target;
-                ((app.animation.AnimationPlayer) holder.d).clickHandler.handleLongClick(String.valueOf((JsonObject) holder.c));
-        }
+        ((TemplateAdapter.ViewHolderListener) this.target).onLongClickListener(v);
     }
 
     public void onItemClick(View v) {
-        switch (kind) {
-            case 4:
-                ((app.template.adapter.TemplateAdapter) this.target).clickListener.onItemClick(v);
-                return;
-            default:
-                ((app.animation.AnimationPlayer) ((y_2) this.target).d).clickHandler.handleClick(v);
-        }
+        ((TemplateAdapter.ViewHolderListener) this.target).onClickListener(v);
     }
 
     @Override
@@ -486,17 +475,8 @@ public final class ViewCallbackHandler
         }
     }
 
-    /**
-     * Replaces the item in place, then hands the whole list to the presenter. i must be a valid
-     * index, or List.set throws.
-     */
-    public void replaceItem(int i, templateitem.TemplateItem item) {
-        ((app.template.adapter.TemplateAdapter) this.target).items.set(i, item);
-        TemplateChangeListener templateChangeListener = ((app.template.adapter.TemplateAdapter) this.target).listener;
-        List list = ((app.template.adapter.TemplateAdapter) this.target).items;
-        TemplateActivity templateActivity = (TemplateActivity) templateChangeListener;
-        templateActivity.getClass();
-        list.size();
-        templateActivity.presenter.updateList(list);
+    /** An edited row: it replaces the row at i and the template being written hears of the rows. */
+    public void replaceItem(int i, ITemplateModel item) {
+        ((TemplateAdapter.ViewHolderListener) this.target).notifyDataUpdated(i, item);
     }
 }

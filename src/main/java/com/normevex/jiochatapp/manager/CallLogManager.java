@@ -8,10 +8,11 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.text.TextUtils;
 
+import app.core.RcsAppContext;
+
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.CallLogDao;
 import com.normevex.jiochatapp.database.table.CallLogTable;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
@@ -44,7 +45,7 @@ public class CallLogManager {
 	public static CallLogManager getInstance() {
 		// Not synchronized: concurrent first calls from different threads can build two instances
 		// and register the observer twice.
-		initialize(RCSAppContext.getInstance().getContext());
+		initialize(RcsAppContext.instance.getContext());
 		return instance;
 	}
 
@@ -56,7 +57,7 @@ public class CallLogManager {
 
 	private CallLogManager(final Context context) {
 		this.context = context;
-		this.countryCode = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode();
+		this.countryCode = RcsAppContext.instance.getSettingsManager().getSettings().getCountryCode();
 		initObserver();
 	}
 
@@ -155,9 +156,9 @@ public class CallLogManager {
 						metadata.mCallType = 0;
 						metadata.callLogBean = new CallLogBean(sysCursor, false);
 						// Looks up the raw number first and falls back to the normalised one.
-						TContact t = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(number);
+						TContact t = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(number);
 						if (t == null) {
-							t = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(k);
+							t = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(k);
 						}
 						if (t != null) {
 							metadata.callLogBean.name = t.getDisplayName();
@@ -190,13 +191,13 @@ public class CallLogManager {
 						if (!TextUtils.isEmpty(userId)) {
 							// Long.parseLong throws NumberFormatException on a non-numeric
 							// user_id, which is not caught here.
-							t = RCSAppContext.getInstance().getContactManager().getContactByUserId(Long.parseLong(userId));
+							t = RcsAppContext.instance.getSessionManager().getContactByUserId(Long.parseLong(userId));
 						}
 						if (t == null) {
-							t = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(jNumber);
+							t = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(jNumber);
 						}
 						if (t == null) {
-							t = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(k);
+							t = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(k);
 						}
 					}
 					GroupMetadata metadata = groupMap.get(k);

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.model.calllog;
 
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -23,6 +24,29 @@ public class CallLogBean implements Serializable {
     public boolean isRcs;
     /** What the address book knows of the number (null until a lookup fills it; CallLogAdapter hands it to the contact). */
     public ContactInfo contactInfo;
+
+    public CallLogBean() {
+    }
+
+    /**
+     * The current row of a call log cursor: the app's (isRcs, with its base_call_type and user_id)
+     * or the system's; both name the shared columns alike (CallLogManager groups them).
+     */
+    public CallLogBean(Cursor cursor, boolean isRcs) {
+        this.isRcs = isRcs;
+        this.number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
+        this.date = cursor.getLong(cursor.getColumnIndexOrThrow("date"));
+        this.duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
+        this.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
+        this.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        this.matchedNumber = cursor.getString(cursor.getColumnIndexOrThrow("matched_number"));
+        this.formatedNumber = cursor.getString(cursor.getColumnIndexOrThrow("formatted_number"));
+        this.isRead = cursor.getInt(cursor.getColumnIndexOrThrow("is_read"));
+        if (isRcs) {
+            this.baseCallType = cursor.getInt(cursor.getColumnIndexOrThrow("base_call_type"));
+            this.userId = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
+        }
+    }
 
     /** What the address book knows of a call's number. */
     public static class ContactInfo implements Serializable {

@@ -15,6 +15,8 @@ public class GroupMetadata implements Parcelable {
     public int position;
     public int childCount;
     public CallLogBean callLogBean;
+    /** The group's call type as CallLogManager groups it: 0 for a system call, else the app call's base_call_type. */
+    public int mCallType;
 
     @Override
     public int describeContents() {
