@@ -4,19 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 
-import androidx.appcompat.app.x0_2;
-import androidx.core.provider.FontsContractCompat;
 
 import app.chat.click.MessageListAdapter;
 import app.contacts.CallsTabFragment;
 import app.core.RcsAppContext;
-import app.imageload.LoadResult;
-import app.ipc.ActiveRegionTask;
 import app.dramedex.ReconnectHandler;
 import qa.RoomController;
 import app.notify.DialogUtils;
@@ -38,10 +33,6 @@ import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 
 import androidx.core.util.Pair;
 
-import decode.DataKey;
-import decode.FetcherCallback;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import decode.SourceTask;
 
 import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 
@@ -75,9 +66,7 @@ import peer.PeerHolder;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import results.TaskResult;
-
-import support.PojoBuilderSettings;
+import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
 
 import util.StringUtils;
 
@@ -88,8 +77,7 @@ import voice.player.AudioPlayer;
 import voice.player.PlayerCallback;
 
 public final class AudioCallback
-    implements com.bumptech.glide.load.data.d_2,
-        WarningDialogListener,
+    implements WarningDialogListener,
         PlayerCallback,
         OnIndexSelectListener,
         IPopulateDataListener,
@@ -140,21 +128,6 @@ public final class AudioCallback
   }
 
   @Override
-  public void c(Exception exception) {
-    SourceTask task = (SourceTask) second;
-    LoadResult load = (LoadResult) first;
-    LoadResult activeLoad = task.activeLoad;
-    if (activeLoad != null && activeLoad == load) {
-      SourceTask currentTask = (SourceTask) second;
-      LoadResult currentLoad = (LoadResult) first;
-      FetcherCallback callback = currentTask.callback;
-      DataKey originalKey = currentTask.originalKey;
-      com.bumptech.glide.load.data.e_2 fetcher = currentLoad.fetcher;
-      callback.onFetchFailed(originalKey, exception, fetcher, fetcher.d());
-    }
-  }
-
-  @Override
   public void setTemplateData(
       int code,
       String text,
@@ -190,27 +163,6 @@ public final class AudioCallback
         return true;
       default:
         return super.equals(obj);
-    }
-  }
-
-  @Override
-  public void f(Object data) {
-    SourceTask task = (SourceTask) second;
-    LoadResult load = (LoadResult) first;
-    LoadResult activeLoad = task.activeLoad;
-    if (activeLoad != null && activeLoad == load) {
-      SourceTask currentTask = (SourceTask) second;
-      LoadResult currentLoad = (LoadResult) first;
-      DiskCacheStrategy strategy = currentTask.helper.cacheStrategy;
-      if (data == null || !strategy.isCacheable(currentLoad.fetcher.d())) {
-        FetcherCallback callback = currentTask.callback;
-        Key sourceKey = currentLoad.sourceKey;
-        com.bumptech.glide.load.data.e_2 fetcher = currentLoad.fetcher;
-        callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), currentTask.originalKey);
-        return;
-      }
-      currentTask.pendingData = data;
-      currentTask.callback.reschedule();
     }
   }
 
@@ -271,17 +223,6 @@ public final class AudioCallback
     intent.setAction((String) first);
     intent.putExtras(bundle);
     ((Context) second).sendBroadcast(intent);
-  }
-
-  public void handleResult(TaskResult result) {
-    int status = result.resultCode;
-    if (status == 0) {
-      x0_2 target = (x0_2) first;
-      ((Handler) second).post(new android.support.v4.media.f_2(this, 1, target, result.value));
-    } else {
-      FontsContractCompat.FontRequestCallback target = (FontsContractCompat.FontRequestCallback) first;
-      ((Handler) second).post(new ActiveRegionTask(this, target, status, 4, 0));
-    }
   }
 
   public String readFile(String fileName) throws IOException {
@@ -397,7 +338,7 @@ public final class AudioCallback
     this.first = first;
   }
 
-  public AudioCallback(PojoBuilderSettings settings) {
+  public AudioCallback(JsonPOJOBuilder settings) {
     this(settings.buildMethodName(), settings.withPrefix(), 8);
     kind = 8;
   }

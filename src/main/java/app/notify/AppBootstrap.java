@@ -76,11 +76,12 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     }
 
     public final void startWorker() {
-        // Lazily created and never reset here, so start is called on the same instance each time.
-        if (MainListenerProxy.instance == null) {
-            MainListenerProxy.instance = new MainListenerProxy(1);
+        // After logon the push token goes to the server (as the core's token alarm sends it,
+        // TaskRunnable 3); the shared sender is created once and reused.
+        if (StatusMessage.instance2 == null) {
+            StatusMessage.instance2 = new StatusMessage(1);
         }
-        MainListenerProxy.instance.start();
+        StatusMessage.instance2.sendFcmToken();
     }
 
     public final void reconnect() {

@@ -125,6 +125,8 @@ import com.android.api.broadcast.DataBroadcast;
 import app.device.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.async.LogoutDialogListener;
+import com.normevex.jiochatapp.synodex.model.Action;
+import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
 import app.async.PolicyLoadTask;
 import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
 import toast.ToastUtils;
@@ -986,7 +988,7 @@ public final class BackgroundTask implements Runnable {
                         PermissionUtils.requestRequiredPermissions(mainActivity);
                         mainActivity.permissionRequested = true;
                     } else {
-                        mainActivity.handleFabClick(R.id.fab_new_group);
+                        mainActivity.sessionListFragment.openCallContacts(R.id.ll_call_by_audio);
                     }
                 } else if (((View) payload).getId() == R.id.fab_recruit_intelligence) {
                     if (!PermissionUtils.hasRequiredPermissions(mainActivity)) {
@@ -995,7 +997,7 @@ public final class BackgroundTask implements Runnable {
                         PermissionUtils.requestRequiredPermissions(mainActivity);
                         mainActivity.permissionRequested = true;
                     } else {
-                        mainActivity.handleFabClick(R.id.fab_recruit_intelligence);
+                        mainActivity.sessionListFragment.openCallContacts(R.id.ll_call_by_video);
                     }
                 } else if (((View) payload).getId() == R.id.fab_new_call) {
                     // The button is made unclickable before starting, so a quick second tap starts
@@ -1005,7 +1007,12 @@ public final class BackgroundTask implements Runnable {
                         if (fragmentForView instanceof CallsTabFragment) {
                             ((CallsTabFragment) fragmentForView).collapseSearch();
                         }
-                        mainActivity.startNewCall();
+                        Intent callIntent = new Intent(mainActivity, ChatSelectorActivity.class);
+                        callIntent.putExtra("DISPLAY_MODE", "CALL_CONTACTS");
+                        callIntent.putExtra("IS_CALL_TYPE_AUDIO", true);
+                        callIntent.putExtra("IS_CALL_TYPE_AUDIO_VIDEO", true);
+                        callIntent.putExtra("DISABLE_CHAT_LAUNCH", true);
+                        mainActivity.startActivity(callIntent);
                         AnalyticsTracker analyticsTracker = AnalyticsTracker.getHomeTracker();
                         HashMap parm = analyticsTracker.createParams("Plus_Icon");
                         parm.put("Initiation_Point", "Call Tab");
@@ -1013,13 +1020,13 @@ public final class BackgroundTask implements Runnable {
                     }
                 } else if (((View) payload).getId() == R.id.fab_switch_user) {
                     if (fragmentForView instanceof SessionListFragment) {
-                        MainActivity.onSwitchUserClicked(mainActivity);
+                        NavigationUtils.openVideoRoomCheck(mainActivity, Action.NEW_ROOM, null);
                     } else if (((View) payload).isClickable()) {
                         ((View) payload).setClickable(false);
                         if (fragmentForView instanceof CallsTabFragment) {
                             ((CallsTabFragment) fragmentForView).collapseSearch();
                         }
-                        MainActivity.onSwitchUserClicked(mainActivity);
+                        NavigationUtils.openVideoRoomCheck(mainActivity, Action.NEW_ROOM, null);
                     }
                 }
                 break;
@@ -1045,7 +1052,7 @@ public final class BackgroundTask implements Runnable {
                 // Only at position 0 are the counter and current image set here, and the image
                 // download is started.
                 if (target1.currentPosition == 0) {
-                    target1.isFirstLoad = false;
+                    target1.autoHide = false;
                     TextView textViewS = target1.titleText;
                     StringBuilder sb = new StringBuilder();
                     // Shown one-based; at position 0 with 5 items the text reads "1/5".
@@ -1055,12 +1062,12 @@ public final class BackgroundTask implements Runnable {
                     textViewS.setText(sb.toString());
                     MediaFileInfo mediaFileInfo = target1.pagerAdapter.getMessage(target1.currentPosition);
                     target1.updateDownloadBar(mediaFileInfo);
-                    if (com.bumptech.glide.f_2.o() && mediaFileInfo != null && !mediaFileInfo.isLoaded() && !mediaFileInfo.isLoading()) {
+                    if (com.bumptech.glide.f_2.o() && mediaFileInfo != null && !mediaFileInfo.isOriginalFileValid() && !mediaFileInfo.isThumbnailFileValid()) {
                         ImageMessagePreviewActivity.startOriginalDownload(target1, mediaFileInfo, 2);
                     }
                 }
                 target1.galleryViewPager.setCurrentItem(target1.currentPosition, false);
-                target1.moreButton.setOnClickListener(target1.moreClickListener);
+                target1.findViewById(2131363552).setOnClickListener(target1);
                 break;
             case 19:
                 ((TextView) payload).setMovementMethod(LinkMovementMethod.getInstance());
@@ -1068,10 +1075,9 @@ public final class BackgroundTask implements Runnable {
             case 20:
                 // Case 20: -1 means no channel, and then nothing changes.
                 if (((RCSSession) payload).getChannelId() != -1) {
-                    ((PublicChatActivity) this.target).channelSession = RcsAppContext.instance.getSessionManager().getSessionByChannelId(
+                    ((PublicChatActivity) this.target).applySession(RcsAppContext.instance.getGroupMessageManager().getSession(
                             (((RCSSession) payload).getChannelId())
-                    );
-                    ((PublicChatActivity) this.target).refreshChannelInfo();
+                    ));
                 }
                 break;
             // Case 21: adds the picked image once; duplicates are ignored and a thumbnail is
@@ -1081,14 +1087,14 @@ public final class BackgroundTask implements Runnable {
                 Uri trimUri = ((Message) payload).getData().getParcelable("THUMBURI");
                 if (imageUri != null) {
                     Uri uri = Uri.parse(imageUri);
-                    if (!SelectPicturesActivity.adapter.selectedUris.contains(uri)) {
-                        SelectPicturesActivity.adapter.selectedUris.add(uri);
+                    if (!SelectPicturesActivity.pictureAdapter.items.contains(uri)) {
+                        SelectPicturesActivity.pictureAdapter.items.add(uri);
                         if (trimUri != null) {
-                            SelectPicturesActivity.adapter.thumbnailUris.put(uri, trimUri);
+                            SelectPicturesActivity.pictureAdapter.uriMap.put(uri, trimUri);
                         }
                     }
                 }
-                SelectPicturesActivity.adapter.notifyDataSetChanged();
+                SelectPicturesActivity.pictureAdapter.notifyDataSetChanged();
                 break;
             case 22:
                 MentionsEmojiEditText mentionsEmojiEditText = (MentionsEmojiEditText) this.target;
@@ -1137,7 +1143,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 target3.imageAdapter.notifyDataSetChanged();
                 if (target3.currentIndex == 0) {
-                    target3.isFirstLoad = false;
+                    target3.autoPlay = false;
                     TextView textViewS1 = target3.infoText;
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(target3.currentIndex + 1);
@@ -1148,7 +1154,7 @@ public final class BackgroundTask implements Runnable {
                     target3.updateDownloadButton(mediaFileInfo1);
                 }
                 target3.pager.setCurrentItem(target3.currentIndex, false);
-                target3.moreButton.setOnClickListener(target3.moreClickListener);
+                target3.findViewById(2131363552).setOnClickListener(target3);
                 break;
             case 25:
                 // Case 25: cached portraits are fitted to the view, others shown centre-inside.

@@ -59,8 +59,6 @@ import app.message.ConnectionState;
 import app.message.MessageDispatcher;
 import toast.ToastUtils;
 
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
@@ -68,10 +66,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,7 +82,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * it replaces the whole set, so any later images are dropped. With no key, every image is
      * added unencrypted. Nothing is added when there are no images.
      */
-    public static void addEncryptedImages(MessageBase base, ArrayList list, byte[] iv) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static void addEncryptedImages(MessageBase base, ArrayList list, byte[] iv) throws Exception {
         ArrayList images = new ArrayList<>();
         MessageDispatcher.addImagesToList(base, images);
         if (images.size() > 0) {

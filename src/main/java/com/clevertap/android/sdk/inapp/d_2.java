@@ -11,12 +11,14 @@ import android.webkit.WebViewClient;
 import app.callsignal.ConfirmCancelListener;
 import app.callsignal.ConfirmDeleteListener;
 import app.callsignal.MenuBuilder;
+import app.memory.AudioCallback;
 import app.notify.DialogUtils;
 import app.session.TaskRunnable;
 import app.ui.dialog.WarningDialogListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.ChannelsWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.FullScreenWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.JioGamesWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.ShowPrivacyPolicyActivity;
 import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
@@ -24,10 +26,11 @@ import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
 /**
  * The web view clients of the program's web screens, merged by its shrinker into one class and
  * moved into this package: a = which screen, b = the screen ({@code new d_2(screen, kind)}): 2 the
- * channel page, 3 the full screen page, 6 the public account page, 7 the privacy policy, 8 the terms
- * and 10 the mini app card of a chat. A page whose certificate fails asks the user first (as the
- * story pages' WebPageClient does); the dialog's buttons are the screen's cases of
- * ConfirmCancelListener, ConfirmDeleteListener and MenuBuilder, which go on or close the screen.
+ * channel page, 3 the full screen page, 6 the public account page, 7 the privacy policy, 8 the terms,
+ * 9 the games' policy/terms page and 10 the mini app card of a chat. A page whose certificate
+ * fails asks the user first (as the story pages' WebPageClient does); the dialog's buttons are the
+ * screen's cases of ConfirmCancelListener, ConfirmDeleteListener, MenuBuilder and AudioCallback,
+ * which go on or close the screen.
  */
 public final class d_2 extends WebViewClient {
 
@@ -106,6 +109,13 @@ public final class d_2 extends WebViewClient {
                 ShowTandCActivity activity = (ShowTandCActivity) b;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmDeleteListener(this, handler, 12));
+                }
+                return;
+            }
+            case 9: {
+                JioGamesWebViewActivity activity = (JioGamesWebViewActivity) b;
+                if (activity.pendingWarning == null) {
+                    activity.pendingWarning = sslDialog(activity, new AudioCallback(handler, this, 11));
                 }
                 return;
             }
