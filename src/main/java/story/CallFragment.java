@@ -53,7 +53,8 @@ import app.background.tasks.TypedAsyncTask;
 import app.channel.ui.ChannelAdapter;
 import app.channel.ui.ProfileList;
 import phonetype.ScreenUtils;
-import dates.DateUtils2;
+import com.android.api.utils.lang.TimeUtils;
+import com.normevex.jiochatapp.manager.AnaliyticsManager;
 import app.socket.AnalyticsTracker;
 import androidx.appcompat.view.ActionMode;
 import app.list.ListSorter;
@@ -68,7 +69,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @SuppressLint("ClickableViewAccessibility")
-public class CallFragment extends BaseFragment {
+public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
    public RecyclerView recyclerView;
    public ArrayList channels;
    public static boolean hidden;
@@ -138,7 +139,7 @@ public class CallFragment extends BaseFragment {
             installIntent.putExtra("duplicate", false);
             installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             RcsAppContext.instance.getContext().sendBroadcast(installIntent);
-            DateUtils2.record(ScreenUtils.shortcutEvent);
+            TimeUtils.DD_MM_YYYY_format(AnaliyticsManager.getCurrentTabStartTime());
             AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             HashMap params = tracker.createParams("Create_Shortcut");
             params.put("Session_Type", ActivityUtils.getChatTypeName(7));
@@ -302,7 +303,7 @@ public class CallFragment extends BaseFragment {
 
                   // The event is recorded even when pinning is unsupported and only the toast was
                   // shown.
-                  DateUtils2.record(ScreenUtils.shortcutEvent);
+                  TimeUtils.DD_MM_YYYY_format(AnaliyticsManager.getCurrentTabStartTime());
                   return;
                }
 
@@ -495,8 +496,7 @@ public class CallFragment extends BaseFragment {
             this.actionMode = mode;
             MainActivity activity = MainActivity.instance;
             if (activity != null) {
-               boolean enabled = RcsAppContext.instance.getSettingsManager().getSettings().isEnabled();
-               activity.showChannelActionMode(mode, enabled);
+               activity.setActionMode(mode);
             }
          }
       } else {
@@ -510,8 +510,8 @@ public class CallFragment extends BaseFragment {
 
    @Override
    public final void onDestroy() {
-      // The listener is detached so broadcasts stop reaching this destroyed fragment.
-      RcsAppContext.instance.getBroadcast().setListener(null);
+      // As PlayVideoActivity.onDestroy: the receiver passed is null, so nothing is unregistered.
+      RcsAppContext.instance.getBroadcast().unregisterReceiver(null);
       super.onDestroy();
    }
 

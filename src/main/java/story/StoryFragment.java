@@ -100,7 +100,7 @@ public class StoryFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        RcsAppContext.instance.getBroadcast().setListener(null);
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(null);
         ArrayList arrayList = this.contentList;
         if (arrayList != null) {
             arrayList.clear();

@@ -517,7 +517,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 10, resultcode);
 				try {
 					CallManager.sendPacket(msg1);
-				} catch (AVException e) {
+				} catch (Exception e) {
 				}
 			}
 			break;
@@ -660,7 +660,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						androidx.appcompat.app.j0_2.c(msg1, (byte) 27, CinHelper.long2Bytes(17695200));
 						try {
 							CallManager.sendPacket(msg1);
-						} catch (AVException e) {
+						} catch (Exception e) {
 						}
 						avManager.session.ringing = true;
 					} else { // failed

@@ -331,9 +331,10 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          }
 
          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PP_MESSAGE_RECEIVED", 1048581, null);
-         long feedType = message.getFeedType();
-         // Only feed types 0 and 1 raise the new-feed broadcast, carrying the sender and the
-         // message time.
+         long feedType = message.getBroadcastType();
+         // Only feed types 0 and 1 (the channel_msg_broadcast_type values the followed-channel feed
+         // reads, ChannelsDAO.getFollowedChannelsMsgs) raise the new-feed broadcast, carrying the
+         // sender and the message time.
          if (feedType == 0L || feedType == 1L) {
             Bundle feedBundle = p0_2.c("from", userId);
             feedBundle.putLong("datetime", message.getDateTime());
@@ -1115,9 +1116,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    public final MessageBase createMessageFromEntity(PublicEntity entity) {
       MessageBase msg = MessageFactory.createMessage(63, this.context);
       msg.setFrom(entity.getPublicId());
-      msg.setSenderName(entity.getName());
+      // The row's name is the account's, read back through getFrom (TextMessageHolder kind 10).
       msg.setContent(entity.getIntroduction());
-      msg.setMessageId(entity.getGuid());
+      msg.setMessageId(String.valueOf(entity.getPublicId()));
       return msg;
    }
 
@@ -1288,8 +1289,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                }
                case 8: {
                   MessageText mm = (MessageText)message;
-                  long linkId = mm.getLinkId();
-                  contentEntries.add(MessageBridge.buildLinkBody(mm.getTitle(), mm.getUrl(), linkId));
+                  contentEntries.add(MessageBroker.getCardBody(mm.getUserId(), mm.getName(), mm.getMobileNum()));
                   action = 6;
                   break;
                }
@@ -1343,9 +1343,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                }
                case 21: {
                   MessageShareStory msgforwardstory = (MessageShareStory)message;
-                  String detailInfo = msgforwardstory.getDetailInfo();
-                  String contentType = msgforwardstory.getContentType();
-                  contentEntries.add(MessageBridge.buildStoryBody(msgforwardstory.getParentMessageId(), msgforwardstory.getShareTime(), msgforwardstory.getStoryUserId(), detailInfo, contentType));
+                  contentEntries.add(MessageBroker.getRmcShareBody(msgforwardstory.getmStoryTitle(), msgforwardstory.getmImageId(), msgforwardstory.getmImageSize(), msgforwardstory.getmChannelId(), msgforwardstory.getmStoryId()));
                   action = 30;
                   break;
                }

@@ -272,11 +272,11 @@ public final class MessageNotifier {
             } else {
                 messageBase = (MessageBase) arrayList.get(0);
             }
-            // Shows when the device is offline or locked, or when AppState.host is set, provided
-            // the message is null or has status 1.
+            // Shows when the device is offline or locked, or when the main process is not in front
+            // (suppressed unset), provided the message is null or has status 1.
             if (((!AnalyticsTracker.isConnected(AppContextHolder.instance.getContext()) || ((KeyguardManager) AppContextHolder.instance.getContext()
                     .getSystemService("keyguard")).inKeyguardRestrictedInputMode()) && (messageBase == null || messageBase.getStatus() == 1)
-                    || AppState.host && (messageBase == null || messageBase.getStatus() == 1)) && (this.notifyEnabled || AppState.host)) {
+                    || !suppressed && (messageBase == null || messageBase.getStatus() == 1)) && (this.notifyEnabled || !suppressed)) {
                 showNotification(messageBase);
             }
         } catch (Exception e10) {

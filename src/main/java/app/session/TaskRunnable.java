@@ -77,7 +77,6 @@ import com.normevex.jiochatapp.ui.activitys.GroupConfWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.InviteFriendsActivity;
 import com.normevex.jiochatapp.ui.activitys.JioCareWebviewActivity;
-import com.normevex.jiochatapp.ui.activitys.LaunchFromContactActivity;
 import com.normevex.jiochatapp.ui.activitys.LauncherActivity;
 import com.normevex.jiochatapp.ui.activitys.LauncherTask;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -968,7 +967,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 16:
-                ((LaunchFromContactActivity) this.target).finish();
+                // The screen that posted it ends (the launch-from-contacts screen, which no file holds).
+                ((Activity) this.target).finish();
                 return;
             case 17: {
                 LauncherActivity launcher = ((LauncherTask) this.target).launcher;

@@ -2,11 +2,12 @@ package app.socket;
 
 import androidx.appcompat.widget.t3_2;
 
-import app.callsignal.ActionDispatcher;
 import app.events.NotifyHandler;
 import app.events.VolteEventHandler;
 import app.chat.notify.MessageHandler;
-import app.notification.NotificationHandler;
+import com.dalnetix.cinclient.reqreceived.IdamTokenReceived;
+import com.dalnetix.cinclient.reqreceived.MessageReceived;
+import com.dalnetix.cinclient.reqreceived.RtmReceived;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -18,7 +19,9 @@ import com.normevex.jiochatapp.service.CoreService;
 
 /**
  * Routes decoded packets: requests become transactions handed to a handler chosen by method code,
- * and responses are matched to their waiting transaction by key.
+ * and responses are matched to their waiting transaction by key. The method codes are the protocol
+ * library's (CinRequestReceiveHandler): messages, RTM (28) and token (83) requests go to its
+ * MessageReceived, RtmReceived and IdamTokenReceived.
  */
 public final class MessageDispatcher
 {
@@ -64,7 +67,7 @@ public final class MessageDispatcher
                 case 21:
                 case 31:
                 case 32:
-                    ((ActionDispatcher)handlers.b).process(packet);
+                    ((MessageReceived)handlers.b).receive(packet);
                     break;
 
                 case 7:
@@ -92,7 +95,7 @@ public final class MessageDispatcher
                     break;
 
                 case 28:
-                    ((NotificationHandler)handlers.d).handleNotification(packet);
+                    ((RtmReceived)handlers.d).receive(packet);
                     break;
 
                 case 33:
@@ -104,7 +107,7 @@ public final class MessageDispatcher
                     break;
 
                 case 83:
-                    ((NotificationHandler)handlers.f).handleNotification(packet);
+                    ((IdamTokenReceived)handlers.f).receive(packet);
                     break;
 
                 // Unknown method codes are ignored without a reply.

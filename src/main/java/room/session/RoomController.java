@@ -90,7 +90,7 @@ public final class RoomController {
         return false;
     }
 
-    public final void sendEligibleMembers() {
+    public final void sendEligibleMembers() throws VideoRoomException {
         ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
         // Nothing is sent when there are no eligible members.
         if (!eligibleMembers.isEmpty()) {
@@ -241,8 +241,8 @@ public final class RoomController {
             if (this.room != null) {
                 RoomComponents room = this.room;
                 // Listeners and observers are detached before the peers close, so teardown
-                // callbacks do not reach stale handlers.
-                room.eventRelay.listener = null;
+                // callbacks do not reach stale handlers. (The first commit also nulled the listener
+                // of a room.eventRelay that RoomComponents never had; that step is gone.)
                 PeerEventBroadcaster statsCollector = room.statsCollector;
                 CopyOnWriteArrayList observers = statsCollector.observers;
                 if (observers != null) {

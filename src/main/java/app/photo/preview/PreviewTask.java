@@ -610,7 +610,8 @@ public final class PreviewTask extends AsyncTask {
         }
 
 
-        androidx.core.view.ViewCompat.setAccessibilityDelegate(thumbnailView, new androidx.core.widget.h_2(1));
+        // The shrunk delegate androidx.core.widget.h_2(1) is in no file; the default delegate stands in.
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(thumbnailView, new androidx.core.view.AccessibilityDelegateCompat());
         ViewHelper.setupAccessibility(imageView);
 
 

@@ -15,7 +15,6 @@ import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteCatalogActivity;
 import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteMessageActivity;
 import com.normevex.jiochatapp.ui.activitys.group.BingImageSearchActivity;
 import com.normevex.jiochatapp.ui.colorpicker.ColorPickerHolder;
-import com.normevex.jiochatapp.ui.colorpicker.ColorPickerLinearLayout;
 
 import app.group.actions.BackgroundLoadTask;
 
@@ -150,7 +149,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     private void applyHexColor(String iInputString, Object callbackObj) {
         ColorPickerHolder javaHolder = (ColorPickerHolder) callbackObj;
         try {
-            int defValue = ColorPickerLinearLayout.DEFAULT_COLOR;
             // Adds the leading "#" because Color.parseColor requires it, so "ff0000" becomes
             // "#ff0000".
             if (!iInputString.startsWith("#")) {

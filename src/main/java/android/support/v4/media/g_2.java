@@ -382,8 +382,9 @@ public final class g_2 implements Runnable {
             case 27:
                 ((NotificationManager) payload).cancel(200);
                 return;
-            // Also reached for id 17 and any id above 27. It hangs up only when a call exists, its
-            // setting is enabled and the keyguard is not locked.
+            // Also reached for id 17 and any id above 27 (28: CallStateReceiver's screen-on in
+            // picture-in-picture). It hangs up only when a call exists, its local video is on and
+            // the keyguard is not locked.
             default:
                 CallStateReceiver callStateReceiver = (CallStateReceiver) target;
                 AVActivity callActivity = callStateReceiver.activity;
@@ -391,7 +392,7 @@ public final class g_2 implements Runnable {
                 callActivity.getClass();
                 if (AVActivity.currentCall() != null) {
                     callStateReceiver.activity.getClass();
-                    if (AVActivity.currentCall().session.settings.enabled && !DeviceUtils.isKeyguardLocked((Context) payload)) {
+                    if (AVActivity.currentCall().local.options.videoEnabled && !DeviceUtils.isKeyguardLocked((Context) payload)) {
                         callStateReceiver.activity.getClass();
                         // The call screen's end button (AVActivity's onClick) ends a call so.
                         AVActivity.callController().quitCall(QuitType.END);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.TaskRunnable;
-
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
 
@@ -56,12 +54,14 @@ public final class BackgroundTask extends Thread {
 		switch (mode) {
 		case 0:
 			((ResultCallback) target).onResult(args);
-			((Handler) host).post(new TaskRunnable(this, 10));
+			// The completion on the main thread (the merged androidx.activity.TaskRunnable's kind 10).
+			((Handler) host).post(() -> ((ResultCallback) target).onComplete());
 			break;
 
 		case 1:
 			((ContentCallback) target).onSuccess((Object[]) args);
-			((Handler) host).post(new TaskRunnable(this, 23));
+			// The callback's second step on the main thread (androidx.activity.TaskRunnable's kind 23).
+			((Handler) host).post(() -> ((ContentCallback) target).onFailure((Object[]) args));
 			break;
 
 		// Any mode other than 0 or 1 lands here, so the fields must hold mode 2 types.

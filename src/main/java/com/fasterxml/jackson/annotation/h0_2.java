@@ -67,6 +67,27 @@ public final class h0_2 {
         return list.size() - 1;
     }
 
+    /**
+     * A recalled message's line in a notification (MessageNotifier, BundleNotificationTextHelper,
+     * type 28): the "message was deleted" text. Nothing shows a change made to it, so it is
+     * returned as it is.
+     */
+    public static String C(String text) {
+        return text;
+    }
+
+    /**
+     * Whether channel messages come from a channel pinned to the chats list (the first message's
+     * sender, PublicEntity pinToChat 1): MessageNotifier counts their push as "Pin To Chat" rather
+     * than "Channel" and, before Android 7, notifies only for them.
+     */
+    public static boolean K(java.util.ArrayList messages) {
+        com.dalnetix.cinclient.entity.PublicEntity channel = com.normevex.jiochatapp.database.dao.PublicDAO.getOne(
+                com.normevex.jiochatapp.application.RCSApplication.instance.getContentResolver(),
+                ((MessageBase) messages.get(0)).getFrom());
+        return channel != null && channel.getPinToChat() == 1L;
+    }
+
     /** A session with this peer, as SessionFactory.createSession makes it. */
     public static RCSSession g(long peerId, long version, String mobiles, int targetType, MessageBase message) {
         return SessionFactory.createSession(peerId, version, mobiles, targetType, message);

@@ -159,13 +159,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				d.putLong("user_id", userId);
 				d.putString("phone_number", content);
 
-				// A RemoteException from the core service is swallowed; the profile lookup below
-				// still runs.
-				try {
-					((NotificationDispatcher) RcsAppContext.instance.getMainListener().listener)
-							.onEvent("NOTIFY_ADD_USER_TO_DB", 1048576, d);
-				} catch (RemoteException e) {
-				}
+				// The main listener's dispatcher is in this process: no RemoteException to catch.
+				((NotificationDispatcher) RcsAppContext.instance.getMainListener().listener)
+						.onEvent("NOTIFY_ADD_USER_TO_DB", 1048576, d);
 
 				RcsAppContext.instance.getMainListener().sendRequest(SelfCardHandler.buildCardRequest(userId, 0L, false));
 
@@ -476,8 +472,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageBase messageBase = (MessageBase) v.getTag();
 			if(messageBase != null){
 
-				// When channels are restricted or disabled a toast is shown and nothing opens.
-				if(RcsAppContext.instance.isChannelRestricted() || RcsAppContext.instance.isChannelDisabled()){
+				// During an app or phone call a toast is shown and nothing opens (as ChannelAdapter.openChannel).
+				if(RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall()){
 					ToastUtils.showShort(2131952501, holder.activity);
 					return;
 				}
