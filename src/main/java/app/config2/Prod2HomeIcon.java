@@ -74,6 +74,10 @@ public class Prod2HomeIcon {
         return androidSupportedVersion;
     }
 
+    public final int getIOSSupportedVersion() {
+        return iOSSupportedVersion;
+    }
+
     public final LauncherSpec getAppInternal() {
         return appInternal;
     }

@@ -37,6 +37,8 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
     public TaskRunnable syncTask;
     public boolean loading;
     public boolean pending;
+    /** Set when a channel is unfollowed from its card (PublicAccountCardActivity); nothing reads it. */
+    public boolean focusRequested;
     public ContactComparator tcontactComparator;
     public ContactComparator contactNameComparator;
     public ContactComparator notifyComparator;

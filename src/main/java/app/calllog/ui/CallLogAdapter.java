@@ -64,6 +64,11 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
     public Cursor contactCursor;
     public boolean refreshPending = false;
     public boolean hasPendingData = false;
+    /**
+     * Cleared by the call history screen (CallRecordActivity) for the list it embeds, as it makes
+     * its contact list unclickable; nothing reads it.
+     */
+    public boolean enabled = true;
 
     public final CallLogClickListener itemClickListener = new CallLogClickListener(this, 0);
     public final CallLogLongClickListener itemLongClickListener = new CallLogLongClickListener(this, 5);

@@ -1,9 +1,16 @@
 package com.normevex.jiochatapp.cache.image;
 
 import android.content.Context;
+import android.graphics.Picture;
 import android.widget.ImageView;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
 
 /**
  * The channels' image fetcher (RcsAppContext.imageCacheConfig): a channel's round avatar from its
@@ -49,6 +56,28 @@ public class AvatarImageCache extends ImageFetcher
     public void loadChannelCoverSvbForch(long channelId, String url, ImageView imageView, boolean forceLoad, int color, long storyId)
     {
         load(new ImageDataChannelCoverImage(channelId, url, imageView, R.drawable.group_channel_default), 2, imageView, color, forceLoad, false);
+    }
+
+    /**
+     * A channel's logo as a picture (the channel share image draws it): the channel's SVG logo file
+     * in the avatar folder, "rmc_<channelId>_logo.svg" (the name the channel cleanup deletes);
+     * null when there is none or it doesn't parse.
+     */
+    public Picture getPicture(long channelId)
+    {
+        File file = new File(PathUtils.getDirectoryPath(mContext, Directory.DIR_AVATAR) + "rmc_" + channelId + "_logo.svg");
+        if (!file.isFile())
+        {
+            return null;
+        }
+        try (FileInputStream in = new FileInputStream(file))
+        {
+            return PermissionUtils.parseSvg(in).picture;
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
 
     private void load(ImageData imageData, int cacheType, ImageView imageView, int color, boolean forceLoad, boolean flagged)

@@ -203,7 +203,7 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
         if (((String) result).equals("UPGRADE_SUCCESS")) {
             System.currentTimeMillis();
             AnalyticsTracker.getSettings().setEnabled(false);
-            RcsAppContext.instance.getMainListener().setEnabled(false);
+            RcsAppContext.instance.getMainListener().onUpgradeComplete();
             ScreenUtils.refreshScreen();
         }
     }

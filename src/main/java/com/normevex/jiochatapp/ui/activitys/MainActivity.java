@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +42,13 @@ import app.rmc.RmcChannelManager;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
+
+import app.config2.HomeIconModel;
+import app.config2.LauncherSpec;
+import com.normevex.jiochatapp.ui.viewsupport.MaterialSearchView;
 
 import app.contacts.CallsTabFragment;
 import app.contacts.ChannelFeedFragment;
@@ -171,6 +179,18 @@ public class MainActivity extends CallIndicatorActivity {
     public com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu callsActionMenu;
     public View scrollHintView;
     public ChatListAdapter searchAdapter;
+    /**
+     * The search row of the tabs: the calls tab hands it to its lists (CallsTabFragment) and its
+     * menu resets it (MainMenuCallbacks).
+     */
+    public MaterialSearchView searchView;
+    /** The action mode a tab's list has started (SessionListFragment); null when none runs. */
+    public ActionMode actionMode;
+    /**
+     * The tab bar's deferred single tap (DispatchTask 6 posts it, a double tap cancels it): the
+     * chats list back to its top.
+     */
+    public final Runnable refreshRunnable = new MainActivityActionRunnable(this, 13);
 
     @Override
     public int getLayoutId() {
@@ -190,6 +210,7 @@ public class MainActivity extends CallIndicatorActivity {
         this.searchContactsView = findViewById(R.id.main_search_contacts);
         this.searchMessagesView = findViewById(R.id.main_search_messages);
         this.searchGroupsView = findViewById(R.id.main_search_groups);
+        this.searchView = (MaterialSearchView) findViewById(R.id.main_search_view);
         this.searchAdapter = new ChatListAdapter(this, 0);
     }
 
@@ -268,8 +289,18 @@ public class MainActivity extends CallIndicatorActivity {
     public void setBroadcaseFilter(IntentFilter filter) {
     }
 
+    /**
+     * The voice assistant's recognizer (handleShake, request 1): a recognized phrase is searched
+     * as the More menu's one is.
+     */
     @Override
     public void onRegisterActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
+            ArrayList<String> results = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+            if (results != null) {
+                handleVoiceResults(results);
+            }
+        }
     }
 
     @Override
@@ -440,5 +471,96 @@ public class MainActivity extends CallIndicatorActivity {
 
     public void refreshMenu() {
         invalidateOptionsMenu();
+    }
+
+    /**
+     * The voice assistant, started by a shake (MainActivityShakeListener) or from its dialog
+     * (DialogClickListener 0) once the callers have checked for calls and the network: the speech
+     * recognizer the More menu starts, here with the result coming back to this screen.
+     */
+    public void handleShake() {
+        Intent voiceIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "en-IN");
+        voiceIntent.putExtra("android.speech.extra.PROMPT", getString(R.string.shake_voice_ask));
+        // One minute of silence before the speech counts as complete.
+        voiceIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 60000);
+        try {
+            launchActivityForResult(voiceIntent, 1);
+        } catch (ActivityNotFoundException e) {
+            // no recognizer installed: nothing starts
+        }
+    }
+
+    /**
+     * The launcher entry a floating button's config opens when it routes inside the app
+     * (MainClickHandler): the config's app-internal launcher.
+     */
+    public static LauncherSpec getLauncherSpec(HomeIconModel iconModel) {
+        return iconModel.appInternal;
+    }
+
+    /**
+     * A story asked for by channel and story id (MainClickHandler's "jcExplore:<channel>:<story>"),
+     * routed as the explore deep link is (TaskRunnable's launch routing): a story kept locally
+     * plays at once, any other is looked up from the explore tab. Ids that don't parse stay -1.
+     */
+    public void openStory(String channelIdText, String storyIdText) {
+        long channelId = -1L;
+        long storyId = -1L;
+        try {
+            channelId = Long.parseLong(channelIdText);
+            storyId = Long.parseLong(storyIdText);
+        } catch (Exception e) {
+        }
+        Intent intent;
+        if (RmcChannelManager.existsStory(storyId)) {
+            intent = new Intent(this, PlayVideoActivity.class);
+            intent.putExtra("RMC_CHANNELMEDIA_LOAD_STATE", 2);
+            intent.putExtra("RMC_CHANNELMEDIA_TARGET_STORY", storyId);
+            ChannelProfileInfo info = RmcChannelManager.getChannelProfileByStory(storyId);
+            if (info != null) {
+                intent.putExtra("CHANNEL_ID", info.getChannelId());
+                intent.putExtra("START_VIDEO_ID", info.getStartVideoId());
+                intent.putExtra("TRANS_VIDEO_ID", info.getTransVideoId());
+                intent.putExtra("END_VIDEO_ID", info.getEndVideoId());
+                intent.putExtra("RMC_CHANNEL_INFO", info);
+            }
+        } else {
+            intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("RMC_MAINACTIVITY_NEED_CHECK_STORY", "RMC_MAINACTIVITY_NEED_CHECK_STORY");
+            intent.putExtra("CHANNEL_ID", channelId);
+            intent.putExtra("RMC_CONTENT_ID", storyId);
+            intent.putExtra("com.normevex.extra.main.activity.fragment", exploreFragmentIndex);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * A link the main screen can't route itself (MainClickHandler's floating button, source
+     * "Gola"): handed to the app's link handler, IntentHandleActivity, as a VIEW intent.
+     */
+    public void openDeepLink(String url, String source) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setClass(this, IntentHandleActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Closes the tabs' floating action menus (MainMenuCallbacks, before an overflow item is
+     * handled; the readable session list's dismissFabMenu).
+     */
+    public void updateActionBar() {
+        if (this.chatActionMenu != null && this.chatActionMenu.isOpened()) {
+            this.chatActionMenu.close(true);
+        }
+        if (this.callsActionMenu != null && this.callsActionMenu.isOpened()) {
+            this.callsActionMenu.close(true);
+        }
+    }
+
+    /** A tab's list has started its action mode (SessionListFragment). */
+    public void setActionMode(ActionMode mode) {
+        this.actionMode = mode;
     }
 }

@@ -52,15 +52,15 @@ public class CameraPreviewActivity extends BaseActivity {
     Bundle args = new Bundle();
     args.putBoolean("IS_CALLED_FROM_ATTACHMENT", true);
     CameraFragment cameraFragment = new CameraFragment();
-    // With no launching intent or no extra, the fragment defaults to not checking the mini-app
-    // status.
-    cameraFragment.shouldGetMiniAppRegisterStatus = getIntent() != null ? getIntent().getBooleanExtra("MINIAPP_SUPPORT_GALLERY_CAMERA_VIDEO", false) : false;
+    // A mini app's camera is photo only; with no launching intent or no extra the full camera
+    // opens.
+    cameraFragment.photoOnly = getIntent() != null ? getIntent().getBooleanExtra("MINIAPP_SUPPORT_GALLERY_CAMERA_VIDEO", false) : false;
     cameraFragment.setArguments(args);
 
     addFragment(R.id.container, cameraFragment, "cameraPreviewFragment");
 
     // Set after the fragment is added and before it is shown.
-    cameraFragment.refresh = true;
+    cameraFragment.autoRefresh = true;
 
     showFragment(cameraFragment);
   }

@@ -47,7 +47,7 @@ import photofilter.PermissionResultListener;
 
 
 import app.photo.preview.PageChangeListener;
-import camerapreview.PagerStateListener;
+import app.photo.preview.PreviewPagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -137,8 +137,8 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         cephPath = intent.getStringExtra("CEPH_PATH");
         intent.getStringExtra("message_id");
 
-        PagerStateListener pagerListener = new PagerStateListener(this, this);
-        viewPager.w(pagerListener);
+        PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(this, this);
+        viewPager.setAdapter(pagerAdapter);
 
         // Keeps up to six pages on each side of the current one alive, so their editor state
         // survives paging.

@@ -264,7 +264,7 @@ public class GroupChatActivity extends BaseChatActivity
     }
 
     this.titleView2.setVisibility(8);
-    RcsAppContext.instance.getMessageCache().refreshPending = false;
+    RcsAppContext.instance.getChatMessageManager().initialized = false;
     this.refreshMentions();
   }
 

@@ -537,7 +537,7 @@ public class MultipleListActivity extends BaseActivity {
           // The manager's current session is detached only if it is this exact session object, so
           // a session bound by another screen is left untouched.
           if (currentSession != null && session == currentSession) {
-            currentSession.setObserver(null);
+            currentSession.setLastShowTimeMessage(null);
             manager.currentSession = null;
           }
         }

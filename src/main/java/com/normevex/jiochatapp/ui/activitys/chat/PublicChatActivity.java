@@ -122,7 +122,7 @@ public class PublicChatActivity extends BaseChatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        RcsAppContext.instance.getChatMessageManager().isProviderReload = false;
+        RcsAppContext.instance.getChatMessageManager().initialized = false;
 
         if (userId == 600000000513L)
             finish();
@@ -654,7 +654,7 @@ tokenUserId, finalaction, publicId);
 
     @Override
     public final void registerPublicListener(){
-        RcsAppContext.instance.getGroupManager().registerListener(4, null, userId);
+        RcsAppContext.instance.getGroupMessageManager().resetSession(4, null, userId);
     }
 
     @Override

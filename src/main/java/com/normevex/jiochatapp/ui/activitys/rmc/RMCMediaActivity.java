@@ -21,7 +21,7 @@ import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 import app.core.RcsAppContext;
 import app.player.listener.FragmentHost;
-import pager.PageChangeListener;
+import app.photo.preview.PageChangeListener;
 import app.ui.story.MediaPagerAdapter;
 import app.background.tasks.TypedAsyncTask;
 
@@ -113,7 +113,7 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         pager.setOffscreenPageLimit(4);
         this.adapter = new MediaPagerAdapter(this,this.getSupportFragmentManager());
         this.viewPager.setAdapter(adapter);
-        this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        this.viewPager.setOnPageChangeListener(new PageChangeListener(this, 3));
         // Task 10 runs here and again on each download broadcast; rejection or other failures are
         // ignored.
         AsyncTask task = new TypedAsyncTask(this, 10);

@@ -93,7 +93,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     String i = PathUtils.getFilePath(this, Directory.DIR_IMAGE) + PermissionUtils.createImageName();
                     File file = new File(i);
                     int i2 = getResources().getDisplayMetrics().widthPixels;
-                    Bitmap bitmap = ImageUtils.createShareBitmap(BitmapFactory.decodeFile(ViewHelper.resolveFilePath(pageInfo.getVideoID()), null), BitmapFactory.decodeResource(getResources(), R.drawable.player_rmc_default_video_nocontrol_bkg_land), this.channelProfile.hasAvatar() ? RcsAppContext.instance.pictureCache.getPicture(this.channelProfile.getChannelId()) : null, Color.rgb((int) this.channelProfile.getRed(), (int) this.channelProfile.getGreen(), (int) this.channelProfile.getBlue()));
+                    Bitmap bitmap = ImageUtils.createShareBitmap(BitmapFactory.decodeFile(ViewHelper.resolveFilePath(pageInfo.getVideoID()), null), BitmapFactory.decodeResource(getResources(), R.drawable.player_rmc_default_video_nocontrol_bkg_land), this.channelProfile.hasAvatar() ? RcsAppContext.instance.getChannelImageCache().getPicture(this.channelProfile.getChannelId()) : null, Color.rgb((int) this.channelProfile.getRed(), (int) this.channelProfile.getGreen(), (int) this.channelProfile.getBlue()));
                     try {
                         ImageUtils.saveBitmap(file, bitmap);
                     } catch (Exception e) {
@@ -469,7 +469,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                                 Bitmap decodeResource = BitmapFactory.decodeResource(this.getResources(), R.drawable.player_rmc_default_video_nocontrol_bkg_land);
                                 Picture picture;
                                 if (this.channelProfile.hasAvatar()) {
-                                    picture = RcsAppContext.instance.pictureCache.getPicture(this.channelProfile.getChannelId());
+                                    picture = RcsAppContext.instance.getChannelImageCache().getPicture(this.channelProfile.getChannelId());
                                 } else {
                                     picture = null;
                                 }
@@ -497,7 +497,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 // server id. It is given local timestamps before it is inserted.
                 created.setStatus(5);
                 created.setRead(true);
-                created.setServerId(0L);
+                created.setSequence(0L);
                 created.setDirection(0);
                 created.setDateTime(System.currentTimeMillis());
                 created.setLocalDateTime(System.currentTimeMillis());

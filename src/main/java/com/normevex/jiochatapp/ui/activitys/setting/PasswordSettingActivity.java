@@ -94,8 +94,9 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
 
    @Override
    public final void initData(Bundle bundle) {
-      // The stored password is shown as plain text in the prompt view.
-      String password = RcsAppContext.instance.activeUser.password;
+      // The account's mobile number is shown in the prompt view; the code and reset requests are
+      // sent for it (with the country code prefixed).
+      String password = RcsAppContext.instance.activeUser.mobileNum;
       this.savedPassword = password;
       this.savedPasswordView.setText(password);
    }
