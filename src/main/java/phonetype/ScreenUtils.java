@@ -151,6 +151,13 @@ public final class ScreenUtils {
 
     public static boolean savedSpeakerOn;
 
+    /**
+     * The last step after the DB upgrade screen's copy succeeded (DatabaseUpgradeTask2); nothing in
+     * the tree shows what it refreshes.
+     */
+    public static void refreshScreen() {
+    }
+
     /** A voice message stopped playing: the saved audio mode and speaker state come back. */
     public static void notifyPlaybackStopped() {
         if (audioModeSaved && audioManager != null) {

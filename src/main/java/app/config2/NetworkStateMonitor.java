@@ -81,4 +81,12 @@ public final class NetworkStateMonitor {
             handler.postDelayed(pendingTask, 500L);
         }
     }
+
+    /**
+     * Asked by MainActivityActionRunnable 15 (never built) before spacing the main title; nothing
+     * in the tree shows what it checks, so it answers false.
+     */
+    public final boolean isCompactLayout() {
+        return false;
+    }
 }

@@ -1387,4 +1387,20 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
 
         return this.tracker;
     }
+
+    /** The DB upgrade screen's step once the launch has finished (UpgradeDBActivity). */
+    public final LaunchManager launchManager = new LaunchManager();
+
+    public final LaunchManager getLaunchManager() {
+        return this.launchManager;
+    }
+
+    /**
+     * UpgradeDBActivity, which nothing starts, tells it the launch has finished before opening
+     * the main screen; nothing in the tree shows what it then does.
+     */
+    public static final class LaunchManager {
+        public void onLaunchFinished() {
+        }
+    }
 }

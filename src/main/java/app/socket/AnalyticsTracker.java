@@ -217,6 +217,12 @@ public class AnalyticsTracker {
     public void sendEvent(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void track(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void record(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
+    /**
+     * A channel asked for from the floating button and not found yet (ChannelProfileTask 2, never
+     * built): nothing in the tree shows which event it logs.
+     */
+    public void track(long channelId, String initiation) {
+    }
     public void setParams(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void saveParams(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void putEventParams(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }

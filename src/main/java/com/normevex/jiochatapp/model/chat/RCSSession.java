@@ -311,6 +311,13 @@ public class RCSSession implements Serializable {
         this.highlighted = highlighted;
     }
 
+    /**
+     * Asked of the aggregated session by MainActivityActionRunnable 6 (never built); nothing in
+     * the tree shows what status it sets.
+     */
+    public void updateStatus(int status) {
+    }
+
     // More names other classes read these members under: the peer id (a channel's id in a
     // channel session), the name, the mobile number, the group.
 

@@ -59,8 +59,8 @@ implements Runnable
                 }
 
                 host2.pendingChannelOpen = true;
-                host2.channelLoader.load(MainActivity.pendingChannelId);
-                AnalyticsTracker.getInstance().track(MainActivity.pendingChannelId, "Gola");
+                host2.channelLoader.load(channelId);
+                AnalyticsTracker.getInstance().track(channelId, "Gola");
                 break;
             }
         }

@@ -198,8 +198,8 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        // A successful upgrade disables both listeners and refreshes the screen. A failure changes
-        // nothing here.
+        // A successful upgrade disables the tracker, makes the connect that follows an upgrade and
+        // refreshes the screen. A failure changes nothing here.
         if (((String) result).equals("UPGRADE_SUCCESS")) {
             System.currentTimeMillis();
             AnalyticsTracker.getSettings().setEnabled(false);

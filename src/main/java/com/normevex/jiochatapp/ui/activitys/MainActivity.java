@@ -49,6 +49,8 @@ import android.net.Uri;
 import app.config2.HomeIconModel;
 import app.config2.LauncherSpec;
 import com.normevex.jiochatapp.ui.viewsupport.MaterialSearchView;
+import com.normevex.jiochatapp.ui.slidinguppanel.SlidingUpPanelLayout;
+import android.webkit.WebView;
 
 import app.contacts.CallsTabFragment;
 import app.contacts.ChannelFeedFragment;
@@ -191,6 +193,53 @@ public class MainActivity extends CallIndicatorActivity {
      * chats list back to its top.
      */
     public final Runnable refreshRunnable = new MainActivityActionRunnable(this, 13);
+    /**
+     * The floating button over the tabs (its click is MainClickHandler 4, its tag the home-icon
+     * config); the channels tab hides it (story.CallFragment). Nothing here shows it.
+     */
+    public View floatingButton;
+
+    // Members only never-built paths read (MainActivityActionRunnable kinds 0, 12, 14, 17;
+    // PanelHideClickListener and its TaskRunnable 18; ChannelProfileTask 2's channel not found).
+    // Nothing in the tree shows what they hold or do, so they stay unset.
+    /** What nothing in the tree shows: the handler given pendingItem (MainActivityActionRunnable 0). */
+    public PendingHandler pendingHandler;
+    public Object pendingItem;
+    /** What nothing in the tree shows: a status the screen switches on (MainActivityActionRunnable 12). */
+    public StatusController statusController;
+    /** What nothing in the tree shows: a web view tapped by MainActivityActionRunnable 17. */
+    public WeatherHelper weatherHelper;
+    /** What nothing in the tree shows: the list given the contacts of type 8 (TaskRunnable 19). */
+    public ContactsAdapter contactsAdapter;
+    /** The banner's sliding panel and the view hidden after it (PanelHideClickListener, TaskRunnable 18); no layout here has them. */
+    public SlidingUpPanelLayout slidingPanel;
+    public View statusView;
+    /** Set when the user hid the panel (PanelHideClickListener); nothing reads it. */
+    public boolean hiddenByUser;
+    /** Set when a channel asked for was not found yet (ChannelProfileTask 2); nothing reads it. */
+    public boolean pendingChannelOpen;
+    /** What nothing in the tree shows: the loader asked for that channel (ChannelProfileTask 2). */
+    public ChannelLoader channelLoader;
+
+    public interface PendingHandler {
+        void handle(Object item);
+    }
+
+    public interface StatusController {
+        void setActive(boolean active);
+    }
+
+    public static final class WeatherHelper {
+        public WebView webView;
+    }
+
+    public static final class ContactsAdapter {
+        public ArrayList items;
+    }
+
+    public interface ChannelLoader {
+        void load(long channelId);
+    }
 
     @Override
     public int getLayoutId() {
@@ -211,6 +260,7 @@ public class MainActivity extends CallIndicatorActivity {
         this.searchMessagesView = findViewById(R.id.main_search_messages);
         this.searchGroupsView = findViewById(R.id.main_search_groups);
         this.searchView = (MaterialSearchView) findViewById(R.id.main_search_view);
+        this.floatingButton = findViewById(R.id.main_floating_button);
         this.searchAdapter = new ChatListAdapter(this, 0);
     }
 
@@ -557,6 +607,13 @@ public class MainActivity extends CallIndicatorActivity {
         if (this.callsActionMenu != null && this.callsActionMenu.isOpened()) {
             this.callsActionMenu.close(true);
         }
+    }
+
+    /**
+     * Called when the call bar is shown with the app in front (UiHandler 2); nothing in the tree
+     * shows what it refreshes.
+     */
+    public void updateBadge() {
     }
 
     /** A tab's list has started its action mode (SessionListFragment). */

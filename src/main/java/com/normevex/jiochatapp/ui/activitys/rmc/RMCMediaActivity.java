@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 import app.core.RcsAppContext;
+import com.normevex.jiochatapp.R;
 import app.player.listener.FragmentHost;
 import app.photo.preview.PageChangeListener;
 import app.ui.story.MediaPagerAdapter;
@@ -39,6 +40,12 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
     public MediaPagerAdapter adapter;
     public View nextButton;
     public View prevButton;
+    /**
+     * The tap-to-navigate hint, shown once after the first video (RmcVideoFragment) until its
+     * button is pressed (ActionClickListener 8).
+     */
+    public View navigationHintView;
+    public View navigationHintButton;
     public BroadcastReceiver broadcastReceiver;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -108,6 +115,8 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         this.viewPager = (CustomDirectionalViewPager) findViewById(2131364949);
         this.prevButton = findViewById(2131364944);
         this.nextButton = findViewById(2131364943);
+        this.navigationHintView = findViewById(R.id.rmc_navigation_hint);
+        this.navigationHintButton = findViewById(R.id.rmc_navigation_hint_button);
         ChannelHorizontalViewPager pager = this.viewPager;
         // keep four pages on each side alive
         pager.setOffscreenPageLimit(4);
