@@ -519,8 +519,12 @@ public class MainActivity extends CallIndicatorActivity {
         invalidateOptionsMenu();
     }
 
+    /**
+     * Called by the calls tab's menu while calls are selected (MainMenuCallbacks 0), from inside
+     * the menu's creation: invalidating the menu there rebuilt it again without end, and nothing in
+     * the tree shows what else it refreshes.
+     */
     public void refreshMenu() {
-        invalidateOptionsMenu();
     }
 
     /**
