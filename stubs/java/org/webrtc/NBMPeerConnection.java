@@ -23,4 +23,9 @@ public class NBMPeerConnection {
     public NBMWebRTCPeer.NBMPeerConnectionParameters getNBMPeerConnectionParameters() {
         return parameters;
     }
+
+    /** The library's PeerConnection behind this connection: none, as no media stack is served. */
+    public PeerConnection getPc() {
+        return null;
+    }
 }

@@ -7,18 +7,12 @@ import com.dalnetix.util.CinHelper;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.manager.u_2;
 import com.google.gson.Gson;
 
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.NoSuchPaddingException;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -28,7 +22,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
  * 消息分发工具：解析协议包并调用监听器回调。
  * 静态方法:
  * - dispatchMessage(CinMessage, MessageListener): 从协议包提取字段并调用监听器回调
- * - dispatchTypedMessage(u_2, CinMessage, byte): 按指定类型解析协议包并调用回调
+ * - dispatchTypedMessage(MessageListener, CinMessage, byte): 按指定类型解析协议包并调用回调
  * - extractTextContent(CinMessage, ArrayList): 从附加内容中取出文本
  * - toJsonString(List): 序列化列表为 JSON（使用 Gson）
  * - addImagesToList(MessageBase, ArrayList): 辅助：把图片实体打包进 CinBody 列表
@@ -76,9 +70,7 @@ public abstract class MessageDispatcher
 	 * every entry.
 	 */
 	public static String extractTextContent(CinMessage builder,
-			ArrayList<CinBody> blist) throws InvalidKeyException,
-			NoSuchAlgorithmException, BadPaddingException,
-			IllegalBlockSizeException, NoSuchPaddingException
+			ArrayList<CinBody> blist) throws Exception
 	{
 		for (CinBody blob : blist)
 		{
@@ -936,7 +928,7 @@ public abstract class MessageDispatcher
 	 * Same field layout as dispatchMessage, but the fields are read straight from the given packet
 	 * with no decryption, no comment and no sender, so those arguments are always null.
 	 */
-	public static void dispatchTypedMessage(u_2 l
+	public static void dispatchTypedMessage(MessageListener l
 			, CinMessage builder, byte otype)
 	{
 
@@ -968,7 +960,7 @@ public abstract class MessageDispatcher
 						smeta, md5, keepdays);
 				sentity.setOriginId(tname);
 				sentity.setOriginSize(fsize);
-				l.u(sentity, null);
+				l.onImage(sentity, null);
 				break;
 			}
 
@@ -980,19 +972,19 @@ public abstract class MessageDispatcher
 				CinHeader k = builder.getHeader((byte) 4);
 				int currLvl = k == null ? -1 : (int) k.getLong();
 				CinHeader k1 = builder.getHeader((byte) 5);
-				l.j(null, goodsId, num, null, doStatus, currLvl,
+				l.onGoodsChanged(null, goodsId, num, null, doStatus, currLvl,
 						k1 == null ? 0 : (int) k1.getLong());
 				break;
 			}
 
 			case 2:
-				l.e(builder.getHeader((byte) 1).getString(),
+				l.onItemMessage(builder.getHeader((byte) 1).getString(),
 						(int) builder.getHeader((byte) 2).getLong(),
 						builder.getHeader((byte) 3).getString(), null, null);
 				break;
 
 			case 3:
-				l.s(builder.getHeader((byte) 1).getString(),
+				l.onMatchResult(builder.getHeader((byte) 1).getString(),
 						(int) builder.getHeader((byte) 2).getLong(),
 						builder.getHeader((byte) 3) != null
 								? builder.getHeader((byte) 3).getString() : null,
@@ -1004,7 +996,7 @@ public abstract class MessageDispatcher
 				break;
 
 			case 4:
-				l.a(builder.getHeader((byte) 1).getString(),
+				l.onMatchGuess(builder.getHeader((byte) 1).getString(),
 						builder.getHeader((byte) 2).getString(),
 						(int) builder.getHeader((byte) 3).getLong(),
 						builder.hasHeader((byte) 4) ? (int) builder.getHeader((byte) 4).getLong() : 0,
@@ -1023,7 +1015,7 @@ public abstract class MessageDispatcher
 				String title = builder.hasHeader((byte) 3)
 						&& builder.getHeader((byte) 2) != null
 						? builder.getHeader((byte) 2).getString() : null;
-				l.g(builder.hasHeader((byte) 1) && builder.getHeader((byte) 1) != null
+				l.onLinkedItem(builder.hasHeader((byte) 1) && builder.getHeader((byte) 1) != null
 						? builder.getHeader((byte) 1).getLong() : 0L,
 						detail, title, null, null);
 				break;
@@ -1032,7 +1024,7 @@ public abstract class MessageDispatcher
 			case 7:
 			{
 				long secondValue = builder.getHeader((byte) 2).getLong();
-				l.p(builder.getHeader((byte) 1).getLong(), secondValue,
+				l.onStatusRecord(builder.getHeader((byte) 1).getLong(), secondValue,
 						builder.getHeader((byte) 3).getString(),
 						(int) builder.getHeader((byte) 4).getLong(),
 						builder.getHeader((byte) 5).getString(), null, null);
@@ -1070,13 +1062,13 @@ public abstract class MessageDispatcher
 						imgurl = sb.getBody().getString();
 					}
 				}
-				l.d(code, name, date, imgname, Pchg, side, volume, imgurl,
+				l.onStockInfo(code, name, date, imgname, Pchg, side, volume, imgurl,
 						remarks, null);
 				break;
 			}
 
 			case 14:
-				l.k(builder.hasHeader((byte) 1) && builder.getHeader((byte) 1) != null
+				l.onNotice(builder.hasHeader((byte) 1) && builder.getHeader((byte) 1) != null
 						? builder.getHeader((byte) 1).getLong() : 0L,
 						builder.hasHeader((byte) 2) && builder.getHeader((byte) 2) != null
 								? builder.getHeader((byte) 2).getString() : null,
@@ -1086,7 +1078,7 @@ public abstract class MessageDispatcher
 				break;
 
 			case 30:
-				l.q(builder.hasHeader((byte) 1) ? builder.getHeader((byte) 1).getString() : null,
+				l.onMatchProgress(builder.hasHeader((byte) 1) ? builder.getHeader((byte) 1).getString() : null,
 						builder.hasHeader((byte) 2) ? builder.getHeader((byte) 2).getString() : null,
 						builder.hasHeader((byte) 3) ? builder.getHeader((byte) 3).getLong() : 0L,
 						builder.hasHeader((byte) 4) ? builder.getHeader((byte) 4).getLong() : 0L,
@@ -1097,7 +1089,7 @@ public abstract class MessageDispatcher
 			case 33:
 			{
 				String content = new String(builder.getBody().value);
-				l.f(null, content, null);
+				l.onGroupText(null, content, null);
 				break;
 			}
 

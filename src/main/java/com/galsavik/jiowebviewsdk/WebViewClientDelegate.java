@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.p0_2;
 
-import app.analytics.Intrinsics;
+import util.Checks;
 import app.core.RcsAppContext;
 import app.chat.helper.BundleNotificationTextHelper;
 import app.notify.DialogUtils;
@@ -112,7 +112,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                 super.onReceivedSslError(view, handler, error);
                 return;
             case 1:
-                Intrinsics.logEvent(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_001", "001_html_page_load_failed");
+                Checks.logError(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_001", "001_html_page_load_failed");
                 JioCareWebviewActivity jioCareWebviewActivity = (JioCareWebviewActivity) this.target;
                 if (jioCareWebviewActivity.loadingDialog == null) {
                     String gettingInfoText = RcsAppContext.instance.getContext().getString(R.string.getting_info);
@@ -177,7 +177,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                 return;
             case 1:
                 super.onReceivedError(view, request, error);
-                Intrinsics.logEvent(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_001", "001_html_page_load_failed");
+                Checks.logError(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_001", "001_html_page_load_failed");
                 JioCareWebviewActivity jioCareWebviewActivity = (JioCareWebviewActivity) this.target;
                 jioCareWebviewActivity.showError(jioCareWebviewActivity.getResources().getString(R.string.try_again_error_string));
                 return;

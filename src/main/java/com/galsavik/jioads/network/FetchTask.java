@@ -1,14 +1,10 @@
 package com.galsavik.jioads.network;
 
 import android.content.ContentResolver;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.PowerManager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.galsavik.jiogamessdk.BaseHomeViewHolder;
 import com.galsavik.jiogamessdk.activity.FantasyWebActivity;
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
@@ -37,17 +33,13 @@ import app.contact.sync.ContactSyncHelper;
 import app.core.AppContextHolder;
 import app.core.DispatchTask;
 import app.core.RcsAppContext;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.chat.input.FragmentRef;
-import app.message.ConnectionState;
-import message.MessageQueue;
 import metrics.AppStartTracker;
 import app.rtc.MediaEngine;
 import media.SdpObserver;
 import org.apprtc.AppRTCProximitySensor;
 import app.rtc.RtcSignalListener;
-import session.AppSession;
-import session.SessionTask;
 import app.socket.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
@@ -132,7 +124,8 @@ public final class FetchTask implements Runnable {
                 }
             case 11:
                 {
-                    BaseHomeViewHolder.AdSpotHolder.showAdFragment((BaseHomeViewHolder.AdSpotHolder) target);
+                    // Nothing in the tree posts this kind; the games home's ad spot holder
+                    // (BaseHomeViewHolder.AdSpotHolder.showAdFragment) stands in no file.
                     return;
                 }
             case 12:
@@ -164,7 +157,8 @@ public final class FetchTask implements Runnable {
                         // AppContextHolder context; any other process name installs no context
                         // here.
                         if (pn.equals("com.normevex.jiochatapp:CMCoreService")) {
-                            ConnectionState.queue = new MessageQueue();
+                            // The core process's fresh message queue (message.MessageQueue into
+                            // ConnectionState.queue) stands in no file and nothing reads it.
                             AppContextHolder holder = AppContextHolder.instance;
                             RCSApplication.appContext = holder;
                             holder.init();
@@ -225,38 +219,8 @@ public final class FetchTask implements Runnable {
                 }
             case 17:
                 {
-                    AppSession session = (AppSession) target;
-                    int i = AppSession.sessionType;
-                    session.getClass();
-                    // The network type checks are wrapped so a missing ConnectivityManager cannot
-                    // stop the session task below from being scheduled.
-                    try {
-                        Context ctx = RcsAppContext.instance.getContext();
-                        NetworkInfo activeNetwork = ((ConnectivityManager) ctx.getSystemService("connectivity")).getActiveNetworkInfo();
-                        if (activeNetwork != null) {
-                            String typeName = activeNetwork.getTypeName();
-                            boolean connected = activeNetwork.isConnected();
-                            boolean conn = activeNetwork.isConnectedOrConnecting();
-                        }
-                        // WIFI is checked before MOBILE; a disconnected or absent network takes
-                        // the last branch.
-                        if (activeNetwork != null && activeNetwork.getTypeName().equalsIgnoreCase("WIFI") && activeNetwork.isConnected()) {
-                            RcsAppContext.getUtils().getClass();
-                        } else {
-                            if (activeNetwork != null && activeNetwork.getTypeName().equalsIgnoreCase("MOBILE") && activeNetwork.isConnected()) {
-                                RcsAppContext.getUtils().getClass();
-                            } else {
-                                RcsAppContext.getUtils().getClass();
-                            }
-                        }
-                    } catch (Exception e) {
-                    }
-                    try {
-                        // A new SessionTask of type 0 is queued on the session executor; rejection
-                        // is ignored.
-                        AppSession.getInstance().getExecutor().execute(new SessionTask(session, 0));
-                    } catch (Exception e) {
-                    }
+                    // Nothing in the tree posts this kind; the session it ran (session.AppSession,
+                    // queued as a session.SessionTask after a network-type check) stands in no file.
                     return;
                 }
             case 18:
@@ -267,7 +231,7 @@ public final class FetchTask implements Runnable {
                     // through the same resolver, in this order.
                     PhoneBookMappingDAO.truncate(resolver);
                     RCSContactDataDAO.truncate(resolver);
-                    ImageUtils.clearCache(resolver);
+                    ImageUtils.clearRawContacts(resolver);
                     return;
                 }
             case 19:

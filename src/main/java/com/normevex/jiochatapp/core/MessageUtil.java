@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
+import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -26,8 +27,10 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
+import com.normevex.jiochatapp.model.chat.MessageImageText;
 import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessagePlainText;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
@@ -969,6 +972,239 @@ public class MessageUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	/**
+	 * Fills the entity that cinMsgToEntity made (its class follows the local type, so the casts
+	 * below match) from what MessageParseUtil reads out of the message's bodies. Each content body
+	 * is read under the header numbers MessageBroker writes it with (entityToCinMsg is the other
+	 * way); the parser's own parameter names are those of an older layout. data, the trailing
+	 * body of sub-type 1, is the reply that entityToCinMsg appends. The extra (header 33) is not
+	 * kept on the entity, nor is the debug flag read: no file shows what either changes here.
+	 */
+	static final class MessageParseCallback implements MessageParseUtil.MessageParseListener {
+		private final boolean indebugMode;
+		private final MessageBase mbase;
+
+		MessageParseCallback(boolean indebugMode, MessageBase mbase) {
+			this.indebugMode = indebugMode;
+			this.mbase = mbase;
+		}
+
+		private void setReply(byte[] data) {
+			if (data != null) {
+				mbase.setReplyMessageBlob(data);
+			}
+		}
+
+		@Override
+		public void textMessageReceived(String text, byte[] data, String extra) {
+			mbase.setContent(text);
+			setReply(data);
+		}
+
+		/** EMOTICON_PACKAGE_TOKEN, FILE_ID, FILE_SIZE, WIDTH, HEIGHT, THUMB_ID, THUMB_SIZE, PACKAGE_ID. */
+		@Override
+		public void emoticonReceived(String id, String name, int width, int height, int type, String url, int flags,
+				long size, byte[] data, String extra) {
+			MessageMultiple emoticon = (MessageMultiple) mbase;
+			emoticon.setContent(id);
+			emoticon.setFileId(name);
+			emoticon.setFileSize(width);
+			emoticon.setLatitude(height);
+			emoticon.setLongitude(type);
+			emoticon.setThumbId(url);
+			emoticon.setThumbFileSize(flags);
+			emoticon.setStickerPackageId(size);
+			setReply(data);
+		}
+
+		/** FILE_ID, FILE_SIZE, FILE_NAME. */
+		@Override
+		public void fileReceived(String fileName, int fileSize, String url, byte[] data, String extra) {
+			MessageMultiple file = (MessageMultiple) mbase;
+			file.setFileId(fileName);
+			file.setFileSize(fileSize);
+			file.setFileName(url);
+			setReply(data);
+		}
+
+		/** The image info's url and status are the thumb id and size (IMAGEBODY_THUMB_ID/SIZE). */
+		@Override
+		public void imageReceived(ClientImageInfo imageInfo, byte[] data) {
+			MessageMultiple image = (MessageMultiple) mbase;
+			image.setFileId(imageInfo.getFileId());
+			image.setFileSize(imageInfo.getFileSize());
+			image.setFileName(imageInfo.getFileName());
+			image.setThumbId(imageInfo.getFileUrl());
+			image.setThumbFileSize(imageInfo.getStatus());
+			image.setOriginId(imageInfo.getOriginId());
+			image.setOriginSize(imageInfo.getOriginSize());
+			image.setMediaWidth(imageInfo.getmImgWidth());
+			image.setMediaHeight(imageInfo.getmImgHeight());
+			image.setGiphy(imageInfo.getIsGiphy());
+			setReply(data);
+		}
+
+		@Override
+		public void multiImageReceived(List<ClientImageInfo> images, byte[] data) {
+			((MessageImages) mbase).setImgInfos(images);
+			setReply(data);
+		}
+
+		/** FILE_ID, FILE_SIZE, FILE_NAME, THUMB_ID, THUMB_SIZE, VIDEO_DURATION. */
+		@Override
+		public void videoReceived(String url, int size, String thumbUrl, String name, int duration, long length,
+				byte[] data, String extra) {
+			MessageMultiple video = (MessageMultiple) mbase;
+			video.setFileId(url);
+			video.setFileSize(size);
+			video.setFileName(thumbUrl);
+			video.setThumbId(name);
+			video.setThumbFileSize(duration);
+			video.setMediaDuration(length);
+			setReply(data);
+		}
+
+		/** FILE_ID, FILE_SIZE, VOICEBODY_TYPE, VOICEBODY_BITRATE, VOICEBODY_TOTAL_TIME. */
+		@Override
+		public void voiceReceived(String url, int size, int duration, int codec, int sampleRate, byte[] data,
+				String extra) {
+			MessageMultiple voice = (MessageMultiple) mbase;
+			voice.setFileId(url);
+			voice.setFileSize(size);
+			voice.setVoiceType(duration);
+			voice.setRate(codec);
+			voice.setVoiceTotalTime(sampleRate);
+			setReply(data);
+		}
+
+		/** CARDBODY_USERID, CARDBODY_NAME (3), CARDBODY_MOBILENUM (2). */
+		@Override
+		public void cardMessageReceived(long userId, String name, String portraitId, byte[] data, String extra) {
+			MessageText card = (MessageText) mbase;
+			card.setUserId(userId);
+			card.setName(name);
+			card.setMobileNum(portraitId);
+			setReply(data);
+		}
+
+		/** LOCATIONBODY_LATITUDE, LONGITUDE, THUMB_ID, THUMB_SIZE, DESC. */
+		@Override
+		public void locationMessageReceived(long latitude, long longitude, String address, int zoom,
+				String description, byte[] data, String extra) {
+			MessageMultiple location = (MessageMultiple) mbase;
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setThumbId(address);
+			location.setThumbFileSize(zoom);
+			location.setContent(description);
+			setReply(data);
+		}
+
+		/** RMCSHARE_STORY_TITLE, IMAGE_ID, IMAGE_SIZE, CHANNEL_ID, STORY_ID. */
+		@Override
+		public void forwardRmcShareMessageReceived(String title, String url, long senderId, long sourceId, long time,
+				byte[] data, String extra) {
+			MessageShareStory story = (MessageShareStory) mbase;
+			story.setmStoryTitle(title);
+			story.setmImageId(url);
+			story.setmImageSize((int) senderId);
+			story.setmChannelId(sourceId);
+			story.setmStoryId(time);
+			setReply(data);
+		}
+
+		@Override
+		public void miniAppHtmlMessageReceived(String appId, String html, long version, byte[] data) {
+			mbase.setContent(html);
+			setReply(data);
+		}
+
+		@Override
+		public void miniAppHtmlMessageUpdateReceived(long messageId, String appId, String html, long version) {
+			mbase.setContent(html);
+		}
+
+		@Override
+		public void miniAppNotificationReceived(String notification) {
+			mbase.setContent(notification);
+		}
+
+		/** FORWARDPUBLICCARD_USERID, NAME, PORTRAITID. */
+		@Override
+		public void forwardPublicAccountCardMessageReceived(long publicId, String name, String portraitId, byte[] data) {
+			MessageForwardPublicCard card = (MessageForwardPublicCard) mbase;
+			card.setPublicId(publicId);
+			card.setName(name);
+			card.setPortraitId(portraitId);
+			setReply(data);
+		}
+
+		/**
+		 * PUBLICTELETEXTBODY_TITLE, IMAGEID, IMAGESIZE, PLATFORMID, PLATFORMNAME, TYPE; the digest and
+		 * the link bodies; header 16 the public message id.
+		 */
+		@Override
+		public void ForwardMessageReceived(String messageId, String senderName, long senderId, String groupName,
+				long groupId, String content, long time, String contentType, String extra, byte[] data) {
+			MessageForward forward = (MessageForward) mbase;
+			forward.setTitle(messageId);
+			forward.setImageId(senderName);
+			forward.setImageSize(senderId);
+			forward.setDescription(groupName);
+			forward.setPlatformId(groupId);
+			forward.setPlatformName(content);
+			forward.setImagetextType(time);
+			forward.setUrl(contentType);
+			forward.setPublicMessageId(extra);
+			setReply(data);
+		}
+
+		@Override
+		public void ImageTextMessageReceived(ArrayList<ImageTextEntity> entities, byte[] data) {
+			((MessageImageText) mbase).setList(entities);
+			setReply(data);
+		}
+
+		/** getJioMoneyBody's type (header 5) and value (header 4, the content). */
+		@Override
+		public void jioMoneyReceived(String transactionId, String amount, String currency, String status,
+				String senderName, String senderNumber, String receiverName, String receiverNumber, String message,
+				String time, String type, String extra, byte[] data) {
+			mbase.setJioMoneyTranType(transactionId);
+			mbase.setContent(amount);
+		}
+
+		@Override
+		public void channelHtmlMessageReceived(String html, byte[] data) {
+			mbase.setContent(html);
+			setReply(data);
+		}
+
+		@Override
+		public void customJsonMessageReceived(String type, String json, byte[] data) {
+			mbase.setContent(json);
+			setReply(data);
+		}
+
+		@Override
+		public void freeSmsMessageReceived(String phoneNumber, String text) {
+			mbase.setContent(text);
+		}
+
+		/** HEADER_TITLE, HEADER_DATETIME, HEADER_DESCRIPTION, the url body, HEADER_MESSAGEID. */
+		@Override
+		public void PlainTextMessageReceived(String text, long senderId, String senderName, String title,
+				String extra, byte[] data) {
+			MessagePlainText plainText = (MessagePlainText) mbase;
+			plainText.setTitle(text);
+			plainText.setDate(senderId);
+			plainText.setDescription(senderName);
+			plainText.setUrl(title);
+			plainText.setPublicMessageId(extra);
+			setReply(data);
 		}
 	}
 }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,14 +28,12 @@ import com.galsavik.jioads.videomodule.utility.VideoModuleUtils;
 import com.galsavik.jiogamessdk.GameSession;
 import com.galsavik.jiogamessdk.SdkDbController;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
-import com.galsavik.jiogamessdk.activity.SearchActivity;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.jioads.mediation.partners.GooglePlayServicesBanner;
 import com.jioads.mediation.partners.GooglePlayServicesInterstitial;
 import com.jioads.mediation.partners.GooglePlayServicesRewarded;
 import com.jioads.mediation.partners.GooglePlayServicesRewardedInterstitial;
 import com.normevex.jiochatapp.application.RCSApplication;
-import com.normevex.jiochatapp.av.util.AVException;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
@@ -67,7 +64,6 @@ import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.IceStatsModel;
 import app.config2.Endpoint;
 import net.grandcentrix.tray.AppPreferences;
-import phonetype.ScreenUtils;
 import com.alvinix.util.DramedexRoomExtendedAPI;
 import util.StringUtils;
 
@@ -146,7 +142,8 @@ public final class DispatchRunnable implements Runnable {
                 ((GamePlayActivity) this.target).injectJwtToken((JsonElement) this.argument);
                 break;
             case 9:
-                SearchActivity.SearchTextWatcher.handleTextChange((Editable) this.target, (SearchActivity) this.argument);
+                // Nothing in the tree posts this kind: the games search screen (SearchActivity) has
+                // no text field and no SearchTextWatcher; the search text comes in its intent.
                 break;
             case 10:
                 ((GamePlayArenaActivity) this.target).notifyUserProfile((GamePlayArenaActivity) this.target, (JSONObject) this.argument);
@@ -209,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         }
-                        androidx.emoji2.text.l_2.a().d();
+                        androidx.emoji2.text.l_2.a().load();
                         // User database helpers are initialised here only when the message tables
                         // or database are missing. Any failure is ignored.
                         if (!ChatsDAO.isMessageTablesOrDBExist(rCSApplication)) {
@@ -357,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
                     AnalyticsTracker.getInstance().setDbUpgradeDone(true);
                     PermissionUtils.getPreferences(context).putBoolean("KEY_DB_UPGRADE_SUCCESS", true);
                     PermissionUtils.getPreferences(context).putBoolean("is_cipher_db_migrated", true);
-                    ScreenUtils.reset();
+                    // provider.ScreenUtils.reset() stands in no file; nothing shows what it resets.
 
                     // The main-thread task is built with 5 on this path and with 3 on the normal
                     // path.
@@ -401,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
                 AnalyticsTracker.getInstance().setDbUpgradeDone(true);
                 PermissionUtils.getPreferences(context).putBoolean("KEY_DB_UPGRADE_SUCCESS", true);
                 PermissionUtils.getPreferences(context).putBoolean("is_cipher_db_migrated", true);
-                ScreenUtils.reset();
+                // provider.ScreenUtils.reset() stands in no file; nothing shows what it resets.
 
                 new Handler(Looper.getMainLooper()).post(new t_2(context, 3));
 
@@ -684,7 +681,7 @@ public final class DispatchRunnable implements Runnable {
                     arrayList2.add(jSONObject2);
                     try {
                         ((CallManager) callSession2.signalingClient).sendAddresses(arrayList2);
-                    } catch (AVException unused) {
+                    } catch (Exception unused) {
                     }
                     arrayList2.clear();
                 } else {

@@ -4,10 +4,13 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.webrtc.NBMPeerConnection;
+import org.webrtc.PeerConnection;
+import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
 import org.webrtc.jni.android.StatisticsParser.IReadWriteFalseCallback;
 
@@ -142,6 +145,38 @@ public class DramedexStatistics2 {
 
         void addReadWriteFalseCallback(IReadWriteFalseCallback callback, long interval) {
             statisticsParser.addIReadWriteFalseCallback(callback, interval);
+        }
+    }
+
+    /**
+     * The shared timer's tick: asks each connection's PeerConnection for its stats; the reports
+     * are parsed by the connection's parser and handed to the room's stats report on the owner's
+     * executor. A connection without a PeerConnection (none yet, or no media stack) is skipped.
+     */
+    static final class StatsTimerTask extends TimerTask {
+        private final DramedexStatistics2 owner;
+
+        StatsTimerTask(DramedexStatistics2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            for (final ConnectionStatistics conn : owner.connections.values()) {
+                PeerConnection pc = conn.peerConnection.getPc();
+                if (pc == null) {
+                    continue;
+                }
+                pc.getStats(reports -> owner.executor.execute(() -> onReports(conn, reports)), null);
+            }
+        }
+
+        private void onReports(ConnectionStatistics conn, StatsReport[] reports) {
+            conn.statisticsParser.parse(reports, false);
+            IStatsReport report = owner.statsReport;
+            if (report != null) {
+                report.onReport(reports, conn.peerConnection.getConnectionId(), conn.statisticsParser);
+            }
         }
     }
 }

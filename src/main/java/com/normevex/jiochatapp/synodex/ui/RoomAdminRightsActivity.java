@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.socket.AnalyticsTracker;
-import tasks.CallTask;
+import app.callsignal.MenuBuilder;
+import app.menu.NavBarCallback;
+import app.menu.NavItem;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
@@ -159,7 +161,27 @@ public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActi
         this.action = (Action) getIntent().getExtras().get("KEY_ACTION");
         if (this.action == Action.DELETE_MEMBER) {
             navBarLayout.setTitleRes(R.string.vr_delete_member);
-            this.navBarLayout.bindNavCallback(new CallTask(this, 27));
+            // The nav bar's one item is the delete button (removeSelectedMembers).
+            this.navBarLayout.bindNavCallback(new NavBarCallback() {
+                @Override
+                public MenuBuilder getMenuAdapter() {
+                    MenuBuilder menu = new MenuBuilder(17);
+                    menu.addItem(R.id.nav_item_delete, 0, R.string.delete, 0, false);
+                    return menu;
+                }
+
+                @Override
+                public void setMenuAdapter(MenuBuilder menuAdapter) {
+                }
+
+                @Override
+                public boolean onItemAction(NavItem item) {
+                    if (item.itemId == R.id.nav_item_delete) {
+                        removeSelectedMembers();
+                    }
+                    return false;
+                }
+            });
             return;
         }
         navBarLayout.setTitleRes(R.string.vr_transfer_rights);

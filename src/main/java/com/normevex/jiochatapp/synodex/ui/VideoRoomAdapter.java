@@ -15,9 +15,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RcsAppContext;
-import avatar.AvatarLoader;
+import contact.sort.AvatarDisplayHelper;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
-import viewholder.VideoRoomViewHolder;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.Action;
@@ -116,14 +115,14 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         return this.showCreateRoom;
     }
 
-    public void onBindViewHolder(VideoRoomViewHolder holder, int position) {
+    public void onBindViewHolder(RoomViewHolder holder, int position) {
         RCSGroup group = this.groups.get(position);
         Action action = getActionFor(group);
         if (action == Action.JOIN_ROOM) {
-            holder.getActionView().setVisibility(0);
-            holder.getAvatarContainer().setVisibility(0);
-            holder.getIconView().setVisibility(4);
-            holder.getTitleView().setText(group.groupName);
+            holder.getActionItems().setVisibility(0);
+            holder.getMembersParent().setVisibility(0);
+            holder.getIcon().setVisibility(4);
+            holder.getTextView().setText(group.groupName);
             RoomActionListener roomActionListener = this.listener;
             if (roomActionListener != null) {
                 HashMap params = ((VideoRoomsListFragment) roomActionListener).params;
@@ -141,30 +140,30 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < 4; i++) {
                 if (i < size) {
                     long memberId = memberIds.get(i).longValue();
-                    holder.getAvatarViews()[i].setVisibility(0);
+                    holder.getMembers()[i].setVisibility(0);
                     TContact contact = RcsAppContext.instance.getSessionManager().getContact(memberId);
                     if (contact != null) {
-                        AvatarLoader.load(holder.getAvatarViews()[i], contact);
+                        AvatarDisplayHelper.showContactPortrait(holder.getMembers()[i], contact);
                     }
                     // The background is set or cleared on every bind, since recycled holders may
                     // still carry a highlight from a previous room.
-                    holder.getAvatarViews()[i].setBackground(this.memberStats.isOnline(group.groupId, memberId) ? this.selectedBackground : null);
+                    holder.getMembers()[i].setBackground(this.memberStats.isOnline(group.groupId, memberId) ? this.selectedBackground : null);
                 } else {
-                    holder.getAvatarViews()[i].setVisibility(8);
+                    holder.getMembers()[i].setVisibility(8);
                 }
             }
         } else if (action == Action.NEW_ROOM) {
-            holder.getActionView().setVisibility(4);
-            holder.getAvatarContainer().setVisibility(4);
-            holder.getIconView().setVisibility(0);
-            holder.getTitleView().setText(group.groupName);
-            holder.getIconView().setImageResource(2131231968);
+            holder.getActionItems().setVisibility(4);
+            holder.getMembersParent().setVisibility(4);
+            holder.getIcon().setVisibility(0);
+            holder.getTextView().setText(group.groupName);
+            holder.getIcon().setImageResource(2131231968);
         } else if (action == Action.ADD_MEMBER) {
-            holder.getActionView().setVisibility(0);
-            holder.getAvatarContainer().setVisibility(4);
-            holder.getIconView().setVisibility(0);
-            holder.getTitleView().setText(group.groupName);
-            holder.getIconView().setImageResource(2131231968);
+            holder.getActionItems().setVisibility(0);
+            holder.getMembersParent().setVisibility(4);
+            holder.getIcon().setVisibility(0);
+            holder.getTextView().setText(group.groupName);
+            holder.getIcon().setImageResource(2131231968);
         }
         // Only real rooms get a long-click menu and the action button. The new-room card has its
         // long-click cleared because the view may be recycled.
@@ -173,9 +172,14 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnLongClickListener(null);
         } else {
             attachLongClick(holder.itemView, group);
-            View actionView = holder.getActionView();
+            View actionView = holder.getActionItems();
             if (actionView != null) {
-                actionView.setOnClickListener(new RoomActionClickListener(this, actionView, group));
+                actionView.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        VideoRoomAdapter.this.showPopupMenu(Anchor.ACTION_ITEM_CLICK, actionView, group);
+                    }
+                });
             }
             // Backgrounds cycle by position, e.g. with 5 colours, position 7 uses colour 2; the
             // position counts the new-room card.
@@ -189,17 +193,17 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         });
         // Every bind replaces the action view background, so the getActionView result must be
         // non-null for every layout used.
-        holder.getActionView().setBackground(ResourcesCompat.getDrawable(this.context.getResources(), 2131230842, this.context.getTheme()));
+        holder.getActionItems().setBackground(ResourcesCompat.getDrawable(this.context.getResources(), 2131230842, this.context.getTheme()));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        onBindViewHolder((VideoRoomViewHolder) viewHolder, position);
+        onBindViewHolder((RoomViewHolder) viewHolder, position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
-        return new VideoRoomViewHolder(this.inflater.inflate(getItemLayoutRes(), parent, false), this.focusedPosition, this.selectedPosition, this.styleRes);
+        return new RoomViewHolder(this.inflater.inflate(getItemLayoutRes(), parent, false), this.focusedPosition, this.selectedPosition, this.styleRes, 4);
     }
 
     /**
