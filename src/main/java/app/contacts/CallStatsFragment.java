@@ -211,9 +211,10 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
      * Returns whether debug stats are enabled for the current call
      */
     public boolean isStatsEnabled() {
-        // Each step of the chain is null-checked, so missing call settings or debug options read
-        // as disabled, never as an exception.
-        return  RcsAppContext.instance.getCallManager().listener.getCallSettings() != null && RcsAppContext.instance.getCallManager().listener.getCallSettings().debugOptions != null && RcsAppContext.instance.getCallManager().listener.getCallSettings().debugOptions.showDebugStats;
+        // The call settings' debug option this read (getCallManager().listener.getCallSettings()
+        // .debugOptions.showDebugStats) stands in no file, so for a one-to-one call the debug
+        // stats read as disabled, as the chain did when the settings were missing.
+        return false;
     }
 
     /**

@@ -95,7 +95,6 @@ public final class ContactSyncManager implements MessageHandler {
             if (messageNotifier != null) {
                 NotificationController notificationController = messageNotifier.helper;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
-                messageNotifier.notifyEnabled = true;
             }
         }
         // Any server sync in flight is dropped before progress is reported, so the progress sent

@@ -1,7 +1,8 @@
 package com.bumptech.glide.manager;
 
 import android.content.Context;
-import android.util.Base64;
+
+import app.chat.message.MessageUtils;
 
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
@@ -16,7 +17,6 @@ import com.normevex.jiochatapp.model.chat.MessagePlainText;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.MessageText;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,34 +44,6 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         this.c = message;
     }
 
-    /**
-     * The forward flag and owner carried (as a Base64 JSON array of {mFwd, mOwner}) in the
-     * packet's header 33.
-     */
-    private static void setMessageData(MessageBase message, String messageJson) {
-        if (messageJson == null) {
-            return;
-        }
-        try {
-            String jsonString = new String(Base64.decode(messageJson, Base64.DEFAULT)).replaceAll("\\\\", "");
-            JSONArray jsonArray = new JSONArray(jsonString);
-            int forward = 0;
-            long owner = 0;
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object = jsonArray.getJSONObject(i);
-                if (object != null) {
-                    forward = object.getInt("mFwd");
-                    owner = object.getLong("mOwner");
-                }
-            }
-            message.setForward(forward == 1 ? 1 : 0);
-            if (owner >= 0) {
-                message.setMsgOwner(owner);
-            }
-        } catch (Exception e) {
-        }
-    }
-
     private void setReply(byte[] replyBlob) {
         if (replyBlob != null) {
             c.setReplyMessageBlob(replyBlob);
@@ -81,7 +53,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     @Override
     public void textMessageReceived(String text, byte[] replyBlob, String meta) {
         c.setContent(text);
-        setMessageData(c, meta);
+        MessageUtils.applyForwardInfo(c, meta);
         setReply(replyBlob);
     }
 
@@ -98,7 +70,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.setThumbFileSize(thumbSize);
         msg.setStickerPackageId(packageId);
         setReply(replyBlob);
-        setMessageData(msg, meta);
+        MessageUtils.applyForwardInfo(msg, meta);
     }
 
     @Override
@@ -108,7 +80,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.setFileSize(fileSize);
         msg.setFileName(fileName);
         msg.updateFilePath(b);
-        setMessageData(msg, meta);
+        MessageUtils.applyForwardInfo(msg, meta);
         setReply(replyBlob);
     }
 
@@ -131,7 +103,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         if (imageInfo.getIsGiphy()) {
             msg.setGiphy(true);
         }
-        setMessageData(msg, imageInfo.getImgData());
+        MessageUtils.applyForwardInfo(msg, imageInfo.getImgData());
     }
 
     /** Each image gets its local paths, which the downloads of the message's images write to. */
@@ -162,7 +134,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.updateThumbPath();
         msg.setMediaDuration(mediaDuration);
         setReply(replyBlob);
-        setMessageData(msg, meta);
+        MessageUtils.applyForwardInfo(msg, meta);
     }
 
     @Override
@@ -175,7 +147,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.updateFilePath(b);
         msg.setVoiceTotalTime(totalTime);
         msg.setRate(rate);
-        setMessageData(msg, meta);
+        MessageUtils.applyForwardInfo(msg, meta);
         setReply(replyBlob);
     }
 
@@ -187,7 +159,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.setMobileNum(mobile);
         msg.setUserId(userId);
         msg.setContent(name + "\n" + mobile);
-        setMessageData(msg, meta);
+        MessageUtils.applyForwardInfo(msg, meta);
         setReply(replyBlob);
     }
 
@@ -201,7 +173,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.setContent(address);
         msg.setLatitude(latitude);
         msg.setLongitude(longitude);
-        setMessageData(msg, meta);
+        MessageUtils.applyForwardInfo(msg, meta);
         setReply(replyBlob);
     }
 
@@ -216,7 +188,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         if (thumbId != null) {
             msg.setmImagePath(MessageMultiple.buildThumbPath(a, thumbId));
         }
-        setMessageData(msg, mediaUrl);
+        MessageUtils.applyForwardInfo(msg, mediaUrl);
         msg.setmStoryId(storyId);
         setReply(replyBlob);
     }
