@@ -356,7 +356,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getActivity(), MessageSettingActivity.class));
                 break;
             case 2131362037:
-                NavigationUtils.insertContact(getActivity(), null, null);
+                NavigationUtils.openMultipleList(getActivity(), null, null);
                 break;
             case 2131361936:
             {
