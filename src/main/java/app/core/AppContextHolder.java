@@ -165,6 +165,14 @@ public final class AppContextHolder extends IAppContext {
       this.initialized = initialized;
    }
 
+   /**
+    * The core's step for the main process's request -105 (ServerMessageDispatcher; field 51 =
+    * enabled, CoreServiceConnection.sendStateQuery builds it, nothing calls that). Nothing in the
+    * tree shows what the step does, so it does nothing.
+    */
+   public final void updateOnlineState(boolean enabled) {
+   }
+
    /** The signed-in user (the readable twin's getAccount). */
    public final ActiveUser getAccount() {
       return getActiveUser();

@@ -717,7 +717,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     return;
                                                 }
                                                 case -108:
-                                                    ContactSyncManager.getInstance().resetSync();
+                                                    // The contact list was set up in the main process:
+                                                    // a contact sync (not started twice).
+                                                    ContactSyncManager.getInstance().scheduleSync();
                                                     return;
                                                 case -107:
                                                     getImageCache().t();

@@ -338,6 +338,13 @@ public final class t3_2 {
         }
     }
 
+    /**
+     * The core's step for the main process's request -107 (ServerMessageDispatcher); nothing in the
+     * tree sends that request or shows what the step does, so it does nothing.
+     */
+    public void t() {
+    }
+
     private static void setImageFile(TransferTask task, ClientImageInfo info, int stage) {
         if (stage == 1) {
             task.taskId = info.getThumbId();

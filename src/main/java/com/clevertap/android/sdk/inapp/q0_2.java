@@ -1,15 +1,23 @@
 package com.clevertap.android.sdk.inapp;
 
+import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
 import java.util.List;
 
+import app.async.PolicyLoadTask;
+
 import app.contacts.ContactListFragment2;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactSearchFragment;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActivity;
+
+import setting.dialog.ConfirmDialogListener;
+
+import toast.ToastUtils;
 
 /**
  * The program's runnables that hand a list search's results to the screen on the UI thread,
@@ -18,7 +26,8 @@ import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActiv
  * d = whether the search is over, e = the screen. 2 the group admin transfer picker, 3 the public
  * account list, 6 the contact picker,
  * 7 the contact list, 8 the contact search: each shows the results in its list, and the lists with
- * an empty view show it when a query found nothing.
+ * an empty view show it when a query found nothing. 1 is no search: the About screen's update
+ * check (e = the PolicyLoadTask, c = the newer version's address, or null for none).
  */
 public final class q0_2 implements Runnable {
 
@@ -43,6 +52,22 @@ public final class q0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 1: {
+                // The About screen's update check (PolicyLoadTask): c is the download address of a
+                // newer version, or null when this one is the latest.
+                PolicyLoadTask task = (PolicyLoadTask) e;
+                task.dismissProgressDialog();
+                if (TextUtils.isEmpty(c)) {
+                    ToastUtils.show(R.string.settings_isthelatestversion, task.activity);
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(task.activity);
+                builder.setMessage(R.string.settings_updatestitle);
+                builder.setPositiveButton(R.string.general_updatenow, new ConfirmDialogListener(this, 1));
+                builder.setNegativeButton(R.string.contact_later, new ConfirmDialogListener(this, 0));
+                builder.show();
+                return;
+            }
             case 2:
                 ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(b);
                 return;

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.menu.NavItem;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.app.Activity;
@@ -84,6 +85,11 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	public RCSGroup group = null;
 	public final int actionCode = -1;
 	public CustomSearchView searchView;
+	/**
+	 * The search action's nav item, whose state ContactPickerListener sets (0 without a query, 1
+	 * with one). Nothing in the tree shows which nav bar item it is, so no nav bar shows it.
+	 */
+	public final NavItem actionButton = new NavItem(0, 0, 0, 0, false, null);
 	public ContactSearchCache searchHelper;
 	public long groupId;
 	public TextView countView;
