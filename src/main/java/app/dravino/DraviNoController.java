@@ -447,6 +447,14 @@ public final class DraviNoController implements CallStateListener, CommandListen
         onCommand(bluetooth ? Command.bluetoothOn : Command.bluetoothOff, null);
     }
 
+    /**
+     * Called by CallStateReceiver 1 (screen off/on, unlock while in picture-in-picture) and the
+     * camera availability callback as the screen and local video change; no file shows what those
+     * events ask of the audio route, so it does nothing.
+     */
+    public final void updateAudioRoute() {
+    }
+
     public final void toggleMuteFlag() {
         CallControlState state = getSession().local.options;
         state.muted = !state.muted;
