@@ -198,12 +198,12 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        // A successful upgrade disables both listeners and refreshes the screen. A failure changes
-        // nothing here.
+        // A successful upgrade disables the tracker, makes the connect that follows an upgrade and
+        // refreshes the screen. A failure changes nothing here.
         if (((String) result).equals("UPGRADE_SUCCESS")) {
             System.currentTimeMillis();
             AnalyticsTracker.getSettings().setEnabled(false);
-            RcsAppContext.instance.getMainListener().setEnabled(false);
+            RcsAppContext.instance.getMainListener().onUpgradeComplete();
             ScreenUtils.refreshScreen();
         }
     }
