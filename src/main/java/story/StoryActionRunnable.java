@@ -92,7 +92,8 @@ public final class StoryActionRunnable implements Runnable {
                     fragment.viewPager.setAdapter(fragment.adapter);
                     CustomDirectionalViewPager customDirectionalViewPager = fragment.viewPager;
                     customDirectionalViewPager.setOnPageChangeListener(fragment.pageChangeListener);
-                    customDirectionalViewPager.setPageTransformer(false, fragment.pageTransformer);
+                    // No page transformer: the fragment's pageTransformer (ViewCallbackHandler kind 18)
+                    // has no transform anywhere in the tree, so the pager keeps its plain slide.
                     customDirectionalViewPager.setEnabled(true);
                     fragment.viewPager.setSwipeable(true);
                     DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -99,6 +99,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivit
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.utils.ListCache;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import contact.sort.ContactSortHelper;
@@ -183,7 +184,10 @@ public final class TaskRunnable implements Runnable {
             RcsAppContext appContext = RcsAppContext.instance;
             SessionManager sessionState = appContext.groupMessageManager;
             RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.receiver);
-            RCSApplication.holder.items.clear();
+            // The shared work list (ListCache, made by the first channel player) is emptied.
+            if (ListCache.instance != null) {
+                ListCache.instance.clear();
+            }
             appContext.groupMessageManager = null;
         }
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "BLOCK_LIST_VERSION");
@@ -863,7 +867,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 ContactPickerActivity activity = (ContactPickerActivity) this.target;
-                activity.showSelected(activity.selectedItems);
+                // Opened for a group: the chip strip and count show the picker's checked contacts,
+                // through the screen's selection callback (the only code that shows them).
+                activity.selectionCallback.onSelectionChanged(activity.activePicker.checkedResults, 0, false);
                 return;
             }
             case 10: {

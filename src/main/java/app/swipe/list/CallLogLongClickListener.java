@@ -17,7 +17,6 @@ import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.helper.BundleNotificationTextHelper;
 import app.chat.list.ContactListAdapter;
-import app.contacts.CallStatsFragment;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
 import app.notify.DialogUtils;
@@ -128,7 +127,9 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                 // Consumes the long press with no action.
                 return true;
             case 7:
-                ((CallStatsFragment) obj).startDeleteAnimation();
+                // The call stats' toggle_debug button: the press is consumed. What the first commit
+                // called here (startDeleteAnimation) CallStatsFragment does not have, and no file
+                // shows what the long press did.
                 return true;
             case 8:
                 // A long press starts video recording. In photo-only mode it is consumed and
