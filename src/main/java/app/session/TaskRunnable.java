@@ -477,8 +477,6 @@ public final class TaskRunnable implements Runnable {
                 activity.finish();
                 // The share id is the text after the marker, so ".../Channel_Share=abc" gives
                 // "abc". When the encoded query contains "mid", it is appended as "?query".
-                // finish() does not end this method, so the shared post still opens after the main
-                // screen has been started.
                 if (uri.getPath() != null && uri.getPath().contains("Channel_Share=")) {
                     String shareId = uri.getPath().split("Channel_Share=")[1];
                     if (uri.getEncodedQuery() != null && uri.getEncodedQuery().contains("mid")) {
@@ -487,7 +485,8 @@ public final class TaskRunnable implements Runnable {
 
                     AnalyticsTracker.getPostTracker();
                     AnalyticsTracker.sharedPostLabel = "Shared Post : " + shareId;
-                    NavigationUtils.openSharedPost(activity, shareId);
+                    // The first commit then opened the post (NavigationUtils.openSharedPost), a
+                    // step no file holds: the link lands on the main screen.
                 }
                 return;
             }
@@ -1151,7 +1150,7 @@ public final class TaskRunnable implements Runnable {
 
                                 AnalyticsTracker.getPostTracker();
                                 AnalyticsTracker.sharedPostLabel = "Shared Post : " + shareId;
-                                NavigationUtils.openSharedPost(launcher, shareId);
+                                // NavigationUtils.openSharedPost (in no file) dropped, as in handleLaunchIntent.
                             }
                             return;
                         }
