@@ -27,6 +27,8 @@ import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.core.retrofit.MiniAppNetworkUtil;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
+import app.api.model.MiniAppInfo;
+import app.imaging.ImageUtils;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
@@ -421,26 +423,40 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
     }
 
 
+    /**
+     * The page's "downloadZip" request. The readable body resent a signed copy of the message
+     * (MessageBase.setAndCopyMessage, MiniAppUtility.getOldContent, resendMessage(message,
+     * signature)), helpers that stand in no file; this is the new stack's step for the same request
+     * (app.session.MiniAppBridge, BackgroundTask 7): the message's mini app body is synced when the
+     * app is known, else the failure is posted for the mini app.
+     */
     private void startDownloadZip(MessageBase message) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String oldMessageId = message.getMessageId();
-                String ownUserId = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId());
-                byte[] signature = String.valueOf(oldMessageId + message.getDateTime() + ownUserId).getBytes();
-
-                MessageBase newMessage = message.setAndCopyMessage();
-                newMessage.setContent(MiniAppUtility.getOldContent(oldMessageId, newMessage.getContent()));
-                newMessage.setFrom(Long.valueOf(ownUserId));
-
-                RcsAppContext.instance.getMainListener().resendMessage(newMessage, signature);
-
-                RCSSession newSession = RcsAppContext.instance.getGroupMessageManager()
-                        .findSession(newMessage.getSessionID());
-                if (newSession != null) {
-                    if (!TextUtils.isEmpty(newMessage.getContent())) {
-                        newSession.setLastMessage(newMessage);
+                if (MiniAppDAO.getAllMiniApps(RcsAppContext.instance.getContext(), RCSApplication.instance.getContentResolver()).size() > 0) {
+                    String content = message.getContent();
+                    if (content != null) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(content);
+                            if (jsonObject.has("mini_app_id")) {
+                                long id = jsonObject.getLong("mini_app_id");
+                                MiniAppInfo info = MiniAppDAO.getMiniAppBody(RCSApplication.instance.getContentResolver(), String.valueOf(id));
+                                if (info != null) {
+                                    ImageUtils.syncMiniAppBody(info, id, true, false);
+                                } else {
+                                    ImageUtils.postEvent(id, false);
+                                }
+                            } else {
+                                ImageUtils.postEvent(miniAppId, false);
+                            }
+                        } catch (JSONException ignored) {
+                        }
+                    } else {
+                        ImageUtils.postEvent(miniAppId, false);
                     }
+                } else {
+                    ImageUtils.postEvent(miniAppId, false);
                 }
             }
         });

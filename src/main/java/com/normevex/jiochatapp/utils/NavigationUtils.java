@@ -1105,6 +1105,13 @@ public abstract class NavigationUtils {
     context.startActivity(intent);
   }
 
+  /**
+   * Shows a text message's content (ChatAttachClickListener kind 13, which nothing builds). No file
+   * shows what it shows, so it does nothing.
+   */
+  public static void showTextMessage(Context context, String text, int format) {
+  }
+
   public static void openMultipleChat(FragmentActivity activity, ArrayList list, ArrayList listIndex) {
     Intent intent = new Intent();
     intent.putExtra("KEY", list);
