@@ -29,8 +29,9 @@ import java.util.List;
  * "KEY" (a list; MultiCallsDetailActivity gives its comma-separated ids) and their phone numbers
  * under "list" (ActivityJumper.intoMultipleChat, NavigationUtils.openMultipleChat). The header
  * above the chat names the recipients and opens MultipleMemberActivity; each message the input bar
- * sends carries the recipients (user ids and mobiles, which the core reads for a type-1 session).
- * With no recipients the input is switched off (ChatActionRunnable 5).
+ * sends carries the recipients (user ids and mobiles, which the core reads for a type-1 session);
+ * the session's messages load as in any chat. With no recipients the input is switched off
+ * (ChatActionRunnable 5).
  */
 public class MultipleChatActivity extends BaseChatActivity {
 
@@ -96,6 +97,7 @@ public class MultipleChatActivity extends BaseChatActivity {
                 manager.createSession(1, null, 0L);
             } else {
                 manager.currentSession = this.session;
+                this.executor.execute(this.controller);
             }
         }
         updateViews();
@@ -118,6 +120,7 @@ public class MultipleChatActivity extends BaseChatActivity {
                 if (manager != null) {
                     manager.currentSession = created;
                 }
+                this.executor.execute(this.controller);
             }
             return;
         }
