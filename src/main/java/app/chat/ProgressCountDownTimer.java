@@ -29,8 +29,8 @@ public final class ProgressCountDownTimer extends CountDownTimer
             chatScreen.sendProgress.setProgress(100);
         }
         chatScreen.sendMessages(messages);
-        chatScreen.inputBar.resetSendButton();
-        chatScreen.inputBar.isSending = false;
+        chatScreen.inputBar.resetAfterSend();
+        chatScreen.inputBar.pendingSend = false;
         // The sending flags set on each tick are cleared only here.
         chatScreen.hasMoreMessages = false;
     }
@@ -43,7 +43,7 @@ public final class ProgressCountDownTimer extends CountDownTimer
         {
             chatScreen.sendProgress.setProgress(progress);
         }
-        chatScreen.inputBar.isSending = true;
+        chatScreen.inputBar.pendingSend = true;
         chatScreen.hasMoreMessages = true;
     }
 }
