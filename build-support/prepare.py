@@ -286,7 +286,8 @@ def link(project, target, r_files, aar_packages, aar_res):
             if f.endswith(".xml") and os.path.basename(dirpath) == "values":
                 text = open(path, encoding="utf-8").read()
                 for m in PUBLIC.finditer(text):
-                    own_public[(m.group(1), m.group(2))] = int(m.group(3), 16)
+                    name = m.group(2).replace(".", "_") if m.group(1) == "style" else m.group(2)
+                    own_public[(m.group(1), name)] = int(m.group(3), 16)
                 open(path, "w", encoding="utf-8").write(PUBLIC.sub("", text))
     sdk_packages = read_list(os.path.join(project, SDK_PACKAGES_FILE))
     committed = parse_committed_r(r_files)
@@ -298,6 +299,15 @@ def link(project, target, r_files, aar_packages, aar_res):
         common += ["-A", assets]
     for d in aar_res:
         common += ["-S", d]
+
+    # styles are named with dots in the res and with underscores in R.txt; public.xml wants the former
+    style_names = {}
+    for d in [gen_res] + list(aar_res):
+        for dirpath, _, files in os.walk(d):
+            for f in files:
+                if f.endswith(".xml") and os.path.basename(dirpath).startswith("values"):
+                    for n in re.findall(r'<style\s+name="([^"]+)"', open(os.path.join(dirpath, f), encoding="utf-8").read()):
+                        style_names[n.replace(".", "_")] = n
 
     # pass 1: every name that the res define
     pass1 = os.path.join(work, "pass1")
@@ -349,7 +359,7 @@ def link(project, target, r_files, aar_packages, aar_res):
     if packages:
         args += ["--extra-packages", ":".join(packages)]
     while True:
-        write_public(public_dir, {**own_public, **pinned}, swap)
+        write_public(public_dir, {**own_public, **pinned}, swap, style_names)
         proc = subprocess.run(["aapt"] + args, capture_output=True, text=True)
         undefined = re.findall(r"Public symbol (\w+)/(\w+) declared here is not defined", proc.stderr)
         if proc.returncode == 0 or not undefined:
@@ -362,7 +372,7 @@ def link(project, target, r_files, aar_packages, aar_res):
 
     linked = read_symbols(os.path.join(work, "R.txt"))
     for (typ, name), value in list(pinned.items()) + list(own_public.items()):
-        got = linked.get(typ, {}).get(name)
+        got = linked.get(typ, {}).get(name.replace(".", "_") if typ == "style" else name)
         if got is None or permute(got, swap) != value:
             sys.exit(f"prepare: aapt gave R.{typ}.{name} {got}, not {hex(value)}")
     if swap:
@@ -376,10 +386,12 @@ def link(project, target, r_files, aar_packages, aar_res):
     return gen, committed
 
 
-def write_public(public_dir, pinned, swap):
+def write_public(public_dir, pinned, swap, style_names):
     with open(os.path.join(public_dir, "zz_generated_public.xml"), "w", encoding="utf-8") as fh:
         fh.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n")
         for (typ, name), value in sorted(pinned.items(), key=lambda kv: kv[1]):
+            if typ == "style":
+                name = style_names.get(name, name)
             fh.write(f'  <public type="{typ}" name="{name}" id="0x{permute(value, swap):08x}"/>\n')
         for (typ, name) in sorted(pinned):
             if typ == "id":

@@ -4,13 +4,17 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Process;
 
 import com.android.api.common.IAppContext;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.core.AppContextHolder;
 import app.core.CrashHandler;
+import app.core.RcsAppContext;
+import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -182,5 +186,13 @@ public class RCSApplication extends Application {
         super.onCreate();
         instance = this;
         this.processName = getCurrentProcessName();
+        // The process's context is created here; the start thread (DispatchRunnable 17) then
+        // readies storage and posts network.FetchTask 15, which installs it and starts the core.
+        if ((getPackageName() + ":CMCoreService").equals(processName)) {
+            AppContextHolder.instance = new AppContextHolder(this);
+        } else {
+            RcsAppContext.instance = new RcsAppContext(this);
+        }
+        new Thread(new DispatchRunnable(17, this, new Handler())).start();
     }
 }
