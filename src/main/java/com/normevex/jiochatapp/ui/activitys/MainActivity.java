@@ -87,11 +87,6 @@ public class MainActivity extends CallIndicatorActivity {
     public static final int gamesTabIndex = JIOGAMES_TAB;
     public static final int DEFAULT_FRAGMENT = TABHOST_SESSION;
     public static final int defaultFragment = TABHOST_SESSION;
-    /**
-     * The tab the topic publish screen returns to (SwitchRunnable 18). None of this screen's five
-     * tabs holds the social topics, so it is no tab: handleIntent keeps the tab shown.
-     */
-    public static final int SOCIAL_TAB = -1;
 
     /**
      * The main screen while it exists; other screens reach its tabs through it.
