@@ -77,7 +77,6 @@ import com.normevex.jiochatapp.ui.activitys.GroupConfWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.InviteFriendsActivity;
 import com.normevex.jiochatapp.ui.activitys.JioCareWebviewActivity;
-import com.normevex.jiochatapp.ui.activitys.LaunchFromContactActivity;
 import com.normevex.jiochatapp.ui.activitys.LauncherActivity;
 import com.normevex.jiochatapp.ui.activitys.LauncherTask;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -100,6 +99,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivit
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.utils.ListCache;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import contact.sort.ContactSortHelper;
@@ -184,7 +184,10 @@ public final class TaskRunnable implements Runnable {
             RcsAppContext appContext = RcsAppContext.instance;
             SessionManager sessionState = appContext.groupMessageManager;
             RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.receiver);
-            RCSApplication.holder.items.clear();
+            // The shared work list (ListCache, made by the first channel player) is emptied.
+            if (ListCache.instance != null) {
+                ListCache.instance.clear();
+            }
             appContext.groupMessageManager = null;
         }
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "BLOCK_LIST_VERSION");
@@ -474,8 +477,6 @@ public final class TaskRunnable implements Runnable {
                 activity.finish();
                 // The share id is the text after the marker, so ".../Channel_Share=abc" gives
                 // "abc". When the encoded query contains "mid", it is appended as "?query".
-                // finish() does not end this method, so the shared post still opens after the main
-                // screen has been started.
                 if (uri.getPath() != null && uri.getPath().contains("Channel_Share=")) {
                     String shareId = uri.getPath().split("Channel_Share=")[1];
                     if (uri.getEncodedQuery() != null && uri.getEncodedQuery().contains("mid")) {
@@ -484,7 +485,8 @@ public final class TaskRunnable implements Runnable {
 
                     AnalyticsTracker.getPostTracker();
                     AnalyticsTracker.sharedPostLabel = "Shared Post : " + shareId;
-                    NavigationUtils.openSharedPost(activity, shareId);
+                    // The first commit then opened the post (NavigationUtils.openSharedPost), a
+                    // step no file holds: the link lands on the main screen.
                 }
                 return;
             }
@@ -864,7 +866,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 ContactPickerActivity activity = (ContactPickerActivity) this.target;
-                activity.showSelected(activity.selectedItems);
+                // Opened for a group: the chip strip and count show the picker's checked contacts,
+                // through the screen's selection callback (the only code that shows them).
+                activity.selectionCallback.onSelectionChanged(activity.activePicker.checkedResults, 0, false);
                 return;
             }
             case 10: {
@@ -968,7 +972,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 16:
-                ((LaunchFromContactActivity) this.target).finish();
+                // The screen that posted it ends (the launch-from-contacts screen, which no file holds).
+                ((Activity) this.target).finish();
                 return;
             case 17: {
                 LauncherActivity launcher = ((LauncherTask) this.target).launcher;
@@ -1145,7 +1150,7 @@ public final class TaskRunnable implements Runnable {
 
                                 AnalyticsTracker.getPostTracker();
                                 AnalyticsTracker.sharedPostLabel = "Shared Post : " + shareId;
-                                NavigationUtils.openSharedPost(launcher, shareId);
+                                // NavigationUtils.openSharedPost (in no file) dropped, as in handleLaunchIntent.
                             }
                             return;
                         }
