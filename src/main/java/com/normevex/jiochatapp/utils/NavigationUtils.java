@@ -19,7 +19,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.util.AVException;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
-import com.normevex.jiochatapp.ui.activitys.InviteFriendsActivity;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -1104,14 +1103,6 @@ public abstract class NavigationUtils {
     intent.putExtra("session_id", sessionId);
     intent.putExtra("SEARCHED_TEXT", searchedText);
     context.startActivity(intent);
-  }
-
-  /**
-   * Opens the invite screen, as the session list's invite item does. Its one caller (MoreFragment)
-   * gives the two values as null and no file shows what they carry.
-   */
-  public static void openInvitePage(Activity activity, String name, String number) {
-    activity.startActivity(new Intent(activity, InviteFriendsActivity.class));
   }
 
   /**
