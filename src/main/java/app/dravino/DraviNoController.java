@@ -247,7 +247,11 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 j0_2.c(packet, (byte) 18, CinHelper.toByteArray(callId));
                 j0_2.a(packet, (byte) 10, muted ? 1L : 2L);
                 CallManager.sendPacket(packet);
-            } catch (AVException e) {
+            } catch (Exception e) {
+                // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+                if (!(e instanceof AVException)) {
+                    throw e;
+                }
             }
         } else if (!muted || !manager.dialing) {
         } else {
@@ -441,6 +445,14 @@ public final class DraviNoController implements CallStateListener, CommandListen
         boolean bluetooth = !getSession().local.options.bluetoothEnabled;
         getSession().local.options.bluetoothEnabled = bluetooth;
         onCommand(bluetooth ? Command.bluetoothOn : Command.bluetoothOff, null);
+    }
+
+    /**
+     * Called by CallStateReceiver 1 (screen off/on, unlock while in picture-in-picture) and the
+     * camera availability callback as the screen and local video change; no file shows what those
+     * events ask of the audio route, so it does nothing.
+     */
+    public final void updateAudioRoute() {
     }
 
     public final void toggleMuteFlag() {
