@@ -206,7 +206,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
 
         popMenuWindowView = new PopupMenuWindow(getActivity(), true);
         popMenuWindowView.setAnchorView(view);
-        mHasNavBar = false;
+        hasNavBar = false;
 
     }
 

@@ -35,7 +35,7 @@ public class NewsfeedFragment extends BaseFragment
 
         // Cleared after the view is built so the hosting screen draws no navigation bar for this
         // fragment.
-        mHasNavBar = false;
+        hasNavBar = false;
     }
 
     @Override

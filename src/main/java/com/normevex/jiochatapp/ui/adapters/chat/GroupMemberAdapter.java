@@ -458,4 +458,46 @@ public class GroupMemberAdapter extends BaseAdapter {
         }
 
     }
+
+    /** Delete badge: keeps the tapped member and asks before removing it. */
+    static class DeleteMemberClickListener implements View.OnClickListener {
+        final GroupMemberAdapter adapter;
+
+        DeleteMemberClickListener(GroupMemberAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.placeholderMember = (TContact) v.getTag();
+            Context context = adapter.context;
+            app.notify.DialogUtils.createWarningDialog(context, 0, null, context.getString(adapter.deleteWarningResId),
+                    context.getString(R.string.common_yes), context.getString(R.string.common_no),
+                    adapter.warningDialogListener, true).show();
+        }
+    }
+
+    /** The delete warning's answer: on OK the kept member is handed to the adapter's listener. */
+    static class DeleteWarningListener implements DialogFactory.WarningDialogListener {
+        final GroupMemberAdapter adapter;
+
+        DeleteWarningListener(GroupMemberAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onWarningDialogOK(int id) {
+            if (adapter.listener != null) {
+                adapter.listener.onDelete(adapter.placeholderMember);
+            }
+        }
+
+        @Override
+        public void onWarningDialogMiddle(int id) {
+        }
+
+        @Override
+        public void onWarningDialogCancel(int id) {
+        }
+    }
 }

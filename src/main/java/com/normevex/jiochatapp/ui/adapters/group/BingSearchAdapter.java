@@ -60,7 +60,7 @@ public class BingSearchAdapter extends BaseAdapter {
     BingSearchedImage image = getItem(position);
     if (v == null) {
       v = inflater.inflate(R.layout.bing_search_square_image_item, null);
-      holder = new BingImageHolder((byte) 0);
+      holder = new BingImageHolder();
       holder.image = (ImageView) v.findViewById(R.id.picture);
       // Width and height both use itemWidth so every cell stays square whatever the layout file
       // declares.
@@ -78,5 +78,10 @@ public class BingSearchAdapter extends BaseAdapter {
           2131230908);
     }
     return v;
+  }
+
+  /** The cell's picture view, looked up once when the cell is inflated. */
+  static class BingImageHolder {
+    ImageView image;
   }
 }

@@ -138,4 +138,36 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
           this.adapter = adapter;
        }
     }
+
+    /** Long press on a portrait: every cell shows its delete icon. */
+    static class ItemLongClickListener implements View.OnLongClickListener {
+       final MetionGridViewAddAdapter adapter;
+
+       ItemLongClickListener(MetionGridViewAddAdapter adapter) {
+          this.adapter = adapter;
+       }
+
+       @Override
+       public boolean onLongClick(View v) {
+          boolean handled = MetionGridViewAddAdapter.enterDeleteMode(adapter);
+          adapter.notifyDataSetChanged();
+          return handled;
+       }
+    }
+
+    /** Delete icon: removes the contact at the position its tag carries. */
+    static class ItemClickListener implements View.OnClickListener {
+       final MetionGridViewAddAdapter adapter;
+
+       ItemClickListener(MetionGridViewAddAdapter adapter) {
+          this.adapter = adapter;
+       }
+
+       @Override
+       public void onClick(View v) {
+          int position = ((Integer) v.getTag()).intValue();
+          adapter.items.remove(position);
+          adapter.notifyDataSetChanged();
+       }
+    }
 }

@@ -385,4 +385,18 @@ public class SocialLocalListAdapter extends BaseAdapter
     {
         onHandleClickListener = listener;
     }
+
+    /** The row's views, looked up once when the row is inflated. */
+    static class SocialLocalViewHolder
+    {
+        TextView statusView;
+        Button statusLeftButton;
+        Button statusCenterButton;
+        Button statusRightButton;
+        RelativeLayout avatarContainer;
+        ContactHeaderView headerView;
+        TextView indexView;
+        View statusLayout;
+        View cButton;
+    }
 }

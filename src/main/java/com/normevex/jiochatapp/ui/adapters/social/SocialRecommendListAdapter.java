@@ -140,7 +140,9 @@ public class SocialRecommendListAdapter extends BaseAdapter
         TextView nameTextView = (TextView) convertView.findViewById(R.id.id_view);
         nameTextView.setVisibility(View.VISIBLE);
 
-        nameTextView.setText(item.rcsContact.getDisplayName(item.rcsName));
+        // The contact's display name, or the recommendation's own name when the contact has none.
+        String displayName = item.rcsContact.getDisplayName();
+        nameTextView.setText(android.text.TextUtils.isEmpty(displayName) ? item.rcsName : displayName);
 
         // type 1 handles three statuses, type 0 two, and type 2 ignores status; any other status
         // or type leaves the previous row's buttons and text untouched.

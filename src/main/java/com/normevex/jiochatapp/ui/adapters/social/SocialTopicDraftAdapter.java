@@ -190,4 +190,55 @@ public class SocialTopicDraftAdapter extends BaseAdapter
         }
     }
 
+    /** Reads one queued thumbnail file, then hands it to onThumbLoaded and starts the next queued path. */
+    static class ImageLoadTask extends AsyncTask<String, Void, byte[]>
+    {
+        final SocialTopicDraftAdapter adapter;
+
+        String thumbPath;
+
+        ImageLoadTask(SocialTopicDraftAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected byte[] doInBackground(String... paths)
+        {
+            thumbPath = paths[0];
+            if (thumbPath == null)
+            {
+                return null;
+            }
+            return app.io.FileUtils.readFileBytes(new java.io.File(thumbPath));
+        }
+
+        @Override
+        protected void onPostExecute(byte[] thumbData)
+        {
+            onThumbLoaded(adapter, thumbPath, thumbData);
+            if (!adapter.pendingThumbPaths.isEmpty())
+            {
+                adapter.imageLoadTask = new ImageLoadTask(adapter);
+                adapter.imageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.pendingThumbPaths.poll());
+            }
+        }
+    }
+
+    /** Delete control: removes the draft at the position its tag carries. */
+    static class DeleteClickListener implements OnClickListener
+    {
+        final SocialTopicDraftAdapter adapter;
+
+        DeleteClickListener(SocialTopicDraftAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            adapter.remove(((Integer) v.getTag()).intValue());
+        }
+    }
 }
