@@ -11,14 +11,13 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.AttachmentPanel;
-import com.normevex.jiochatapp.ui.viewsupport.AttachmentPanel$OnPanelListener;
 
 /**
  * The listener comes only through the constructor. A fragment rebuilt by the no-arg constructor
  * has a null listener, and the panel callbacks below would throw.
  */
 @SuppressLint("ValidFragment")
-public class AvChatAttachmentFragment extends BaseFragment implements AttachmentPanel$OnPanelListener {
+public class AvChatAttachmentFragment extends BaseFragment implements AttachmentPanel.OnPanelListener {
 
     private View mCallsPanelView;
     public AttachmentPanel mPanel;
@@ -166,5 +165,28 @@ public class AvChatAttachmentFragment extends BaseFragment implements Attachment
         void onPanelOpened();
 
         void onPanelClosed();
+    }
+
+    /** The three buttons' one listener: each hands its action to the attachment listener. */
+    static class CallsButtonClickListener implements View.OnClickListener
+    {
+        final AvChatAttachmentFragment fragment;
+
+        CallsButtonClickListener(AvChatAttachmentFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            if (v == fragment.mMicroInteractionBtn) {
+                fragment.mAttachmentListener.onMicroInteractionClick();
+            } else if (v == fragment.mTransferBtn) {
+                fragment.mAttachmentListener.onTransferClick();
+            } else if (v == fragment.mChatBtn) {
+                fragment.mAttachmentListener.onChatClick();
+            }
+        }
     }
 }
