@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 /**
  * Forwards telephony call-state changes to the view model, after first storing the state in the
@@ -25,7 +25,7 @@ public class JCPhoneStateListener extends PhoneStateListener {
   public void onCallStateChanged(int state, String incomingNumber) {
     // The state is recorded for every state value, including ones with no case below.
     super.onCallStateChanged(state, incomingNumber);
-    RCSAppContext app = RCSAppContext.getInstance();
+    RcsAppContext app = RcsAppContext.instance;
     app.setPhoneCallState(state);
     switch (state) {
       case TelephonyManager.CALL_STATE_IDLE: {

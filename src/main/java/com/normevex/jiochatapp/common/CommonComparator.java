@@ -18,8 +18,6 @@ public class CommonComparator {
   public static ContactItemComparator contactModelZHComparator = new ContactItemComparator(1);
   public static ContactItemComparator contactModelENComparator = new ContactItemComparator(0);
   public static EnglishComparator englishComparator = new EnglishComparator();
-  public static RobotHistroyMessageComparator robotHistrotyMessageComparator =
-      new RobotHistroyMessageComparator();
 
   /**
    * Re-reads the language setting on each call, so a language change applies to the next sort
@@ -28,10 +26,6 @@ public class CommonComparator {
   public static ContactNameComparator getContactComparator() {
     int isChinese = isChineseLanguage();
     return isChinese == 1 ? contactZHComparator : contactENComparator;
-  }
-
-  public static RobotHistroyMessageComparator getRobotHistroyMessageComparator() {
-    return robotHistrotyMessageComparator;
   }
 
   public static ContactItemComparator getContactModelComparator() {
@@ -52,10 +46,6 @@ public class CommonComparator {
       result = 1;
     }
     return result;
-  }
-
-  public static GroupSearchEnComparator getGroupSearchENComparator(String letter) {
-    return new GroupSearchEnComparator(letter);
   }
 
   /**

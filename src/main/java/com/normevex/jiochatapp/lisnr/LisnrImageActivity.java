@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 import com.normevex.jiochatapp.manager.RtmSoundManager;
@@ -54,7 +54,7 @@ public class LisnrImageActivity extends BaseActivity {
 			mGIFImageView.setImageDrawable(gifDrawable);
 
 			try {
-				AssetManager am = RCSAppContext.getInstance().getContext().getAssets();
+				AssetManager am = RcsAppContext.instance.getContext().getAssets();
 				String str = "ipl.mp3";
 				AssetFileDescriptor afd = am.openFd(str);
 				mMediaPlayer = new MediaPlayer();
@@ -147,7 +147,7 @@ public class LisnrImageActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		RtmSoundManager.getInstance(RCSAppContext.getInstance().getContext()).requireAudioFocus();
+		RtmSoundManager.getInstance(RcsAppContext.instance.getContext()).requireAudioFocus();
 	}
 
 	@Override
@@ -161,14 +161,14 @@ public class LisnrImageActivity extends BaseActivity {
 	@Override
 	public void onStop() {
 		stopMedia();
-		RtmSoundManager.getInstance(RCSAppContext.getInstance().getContext()).abandonAudioFocus();
+		RtmSoundManager.getInstance(RcsAppContext.instance.getContext()).abandonAudioFocus();
 		finish();
 		super.onStop();
 	}
 	@Override
 	public void onDestroy() {
 		stopMedia();
-		RtmSoundManager.getInstance(RCSAppContext.getInstance().getContext()).abandonAudioFocus();
+		RtmSoundManager.getInstance(RcsAppContext.instance.getContext()).abandonAudioFocus();
 		super.onDestroy();
 	}
 

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import com.dalnetix.cinclient.brokers.CardBroker;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class BaseContactManager {
 		try {
 			for (Iterator<TContact> iterator = allData.iterator(); iterator.hasNext();) {
 				TContact tContact = (TContact) iterator.next();
-				tContact.initPinyin();
+				tContact.setPinyin(tContact.getEffectivePinyin());
 				if (!TextUtils.isEmpty(tContact.getMobileNum())) {
 					// Different rows with the same number are appended to the same list, so a
 					// single key can map to several rows.
@@ -954,6 +955,6 @@ public class BaseContactManager {
 	}
 
 	public void initjiochat(){
-		RcsAppContext.instance.getMainListener().takeCard(normevexASISTANTID, 0, false);
+		RcsAppContext.instance.getMainListener().sendCinMessage(CardBroker.takeCard(normevexASISTANTID, 0));
 	}
 }

@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.social.EmojiDefaultDao;
 import com.normevex.jiochatapp.model.sync.EmojiModel;
 
@@ -2140,7 +2140,7 @@ public class EmojiManager {
 	 */
 	public void updateDefaultCode(String setcode, String emojicode){
 		EmojiDefaultDao.insertOrUpdateDefault(context.getContentResolver(), setcode, emojicode);
-		RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOJI_DEFAULT_UPDATE", 1048579);
+		RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOJI_DEFAULT_UPDATE", 1048579);
 	}
 	
 	/**

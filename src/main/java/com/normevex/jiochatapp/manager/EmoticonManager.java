@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.dalnetix.https.ThreadPoolWrap;
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
@@ -38,7 +38,7 @@ public class EmoticonManager implements DataBroadcasterListener{
 	public EmoticonManager(){
 		mEmoticonMap = new HashMap<String, HashMap<String, EmoticonBean>>();
 		// Status rows are reset on every construction, before any cache or download use.
-		EmoticonDAO.resetStatus(RCSAppContext.getInstance().getContext().getContentResolver());
+		EmoticonDAO.resetStatus(RcsAppContext.instance.getContext().getContentResolver());
 		registerReceiver();
 	}
 
@@ -67,7 +67,7 @@ public class EmoticonManager implements DataBroadcasterListener{
 				return mapToOrderList(map);
 		}
 
-		HashMap<String, EmoticonBean> map = EmoticonDAO.getEmoticonByPackageId(RCSAppContext.getInstance().getContext().getContentResolver(), emoticonPackageId);
+		HashMap<String, EmoticonBean> map = EmoticonDAO.getEmoticonByPackageId(RcsAppContext.instance.getContext().getContentResolver(), emoticonPackageId);
 		// Caches whatever the DAO returns, including an empty map.
 		mEmoticonMap.put(String.valueOf(emoticonPackageId), map);
 		return mapToOrderList(map);
@@ -89,7 +89,7 @@ public class EmoticonManager implements DataBroadcasterListener{
 		}
 
 		if(emoticonBean == null){
-			emoticonBean = EmoticonDAO.getEmoticon(RCSAppContext.getInstance().getContext().getContentResolver(), fileId);
+			emoticonBean = EmoticonDAO.getEmoticon(RcsAppContext.instance.getContext().getContentResolver(), fileId);
 			if(emoticonBean != null){
 				HashMap<String, EmoticonBean> map = new HashMap<String, EmoticonBean>();
 				map.put(fileId, emoticonBean);
@@ -119,7 +119,7 @@ public class EmoticonManager implements DataBroadcasterListener{
 		}
 
 		if(emoticonBean == null){
-			emoticonBean = EmoticonDAO.getEmoticon(RCSAppContext.getInstance().getContext().getContentResolver(), fileId);
+			emoticonBean = EmoticonDAO.getEmoticon(RcsAppContext.instance.getContext().getContentResolver(), fileId);
 			if(emoticonBean != null){
 				HashMap<String, EmoticonBean> map1 = new HashMap<String, EmoticonBean>();
 				map1.put(fileId, emoticonBean);
@@ -146,8 +146,8 @@ public class EmoticonManager implements DataBroadcasterListener{
 			mEmoticonMap.remove(String.valueOf(emoticons.get(0).getPackageId()));
 		
 		//update the database
-		EmoticonDAO.delete(RCSAppContext.getInstance().getContext().getContentResolver(), emoticons.get(0).getPackageId());
-		EmoticonDAO.bulkInsert(RCSAppContext.getInstance().getContext().getContentResolver(), emoticons);
+		EmoticonDAO.delete(RcsAppContext.instance.getContext().getContentResolver(), emoticons.get(0).getPackageId());
+		EmoticonDAO.bulkInsert(RcsAppContext.instance.getContext().getContentResolver(), emoticons);
 		
 		//update the emoticon Map
 		if(mEmoticonMap.containsKey("-1")){
@@ -172,7 +172,7 @@ public class EmoticonManager implements DataBroadcasterListener{
 		// truncated to int.
 		emoticon.setWidth((int) message.getLatitude());
 		emoticon.setHeight((int) message.getLongitude());
-		EmoticonDAO.insert(RCSAppContext.getInstance().getContext().getContentResolver(), emoticon);
+		EmoticonDAO.insert(RcsAppContext.instance.getContext().getContentResolver(), emoticon);
 		return emoticon;
 	}
 
@@ -205,9 +205,9 @@ public class EmoticonManager implements DataBroadcasterListener{
 	}
 
 	private void registerReceiver(){
-		mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+		mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("NOTIFY_SINGLE_EMOTICON_DOWNLOAD");
-		RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, filter);
+		RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, filter);
 	}
 }

@@ -13,7 +13,7 @@ import com.dalnetix.cinclient.brokers.EmoticonShopBroker;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.database.dao.StickerRecommendDao;
@@ -191,7 +191,7 @@ public class EmoticonPackageManager
         // The extras are cloned before being re-broadcast so UI listeners do not share this
         // bundle.
         Bundle bundle = (Bundle)extras.clone();
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOTICON_DOWNLOAD_STATUS_REFRESH_UI", state, bundle);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_DOWNLOAD_STATUS_REFRESH_UI", state, bundle);
       }
     }
     else if (action.equals("NOTIFY_EMOTICON_INSTALL"))
@@ -209,7 +209,7 @@ public class EmoticonPackageManager
           String tabIconPath = EmoticonPackageDAO.getEmoticonPackageTabIconPath(mCr, packageId);
           pB.setPanelThumbPath(tabIconPath);
           pB.setCurrentStatus(8);
-          RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_COMPLETE", 1048581);
+          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_COMPLETE", 1048581);
           Analytics.getStickerEvents().stickerDownloadedOk();
         }
         else
@@ -222,7 +222,7 @@ public class EmoticonPackageManager
       }
       // The UI refresh is sent even when the package is not among the owned packages.
       Bundle b = (Bundle)extras.clone();
-      RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_REFRESH_UI", state, b);
+      RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_REFRESH_UI", state, b);
     }
     else if (action.equals("NOTIFY_EMOTICON_ORDER_COMPLETE_OK"))
     {
@@ -233,7 +233,7 @@ public class EmoticonPackageManager
       if ((b != null) && (!TextUtils.isEmpty(b.getPrice())) && (!b.getPrice().equals("0")))
       {
         CinRequest request = EmoticonShopBroker.checkOrderEmoticon(b.getPackageId());
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(request);
+        RcsAppContext.instance.getMainListener().sendCinMessage(request);
       }
     }
     else if (action.equals("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK"))
@@ -277,7 +277,7 @@ public class EmoticonPackageManager
   {
     startRefreshProgress(pb.getToken());
     startGridRefreshProgress(pb.getToken());
-    RCSAppContext.getInstance().getAidlManager().downloadEmoticonPackage(pb.getPackageId(), pb.getToken(), pb.getFileSize(), false);
+    RcsAppContext.instance.getMainListener().downloadEmoticonPackage(pb.getPackageId(), pb.getToken(), pb.getFileSize(), false);
   }
 
   /**
@@ -293,7 +293,7 @@ public class EmoticonPackageManager
     Bundle bundle = new Bundle();
     bundle.putLong("KEY", data.getPackageId());
     bundle.putBoolean("reload", isFirstDownload);
-    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_CHANGE", 1048576, bundle);
+    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_CHANGE", 1048576, bundle);
   }
 
   /**
@@ -328,7 +328,7 @@ public class EmoticonPackageManager
     // state.
     for (EmoticonPackageBean emoticonPackage : shopList)
     {
-      EmoticonPackageBean b = RCSAppContext.getInstance().getEmoticonPackageManager().findMyEmoticonPackageBean(emoticonPackage.getPackageId());
+      EmoticonPackageBean b = RcsAppContext.instance.getEmoticonPackageManager().findMyEmoticonPackageBean(emoticonPackage.getPackageId());
       if (b != null)
         emoticonPackage.setCurrentStatus(b.getCurrentStatus());
       // this package token is always given status 8
@@ -427,7 +427,7 @@ public class EmoticonPackageManager
       break;
     }
     mMineList.remove(pb);
-    ContentResolver cr = RCSAppContext.getInstance().getContext().getContentResolver();
+    ContentResolver cr = RcsAppContext.instance.getContext().getContentResolver();
     EmoticonPackageDAO.deleteMy(cr, packageId);
   }
 
@@ -463,7 +463,7 @@ public class EmoticonPackageManager
    */
   public void cancelDownload(EmoticonPackageBean pb)
   {
-    RCSAppContext.getInstance().getAidlManager().downloadEmoticonPackage(pb.getPackageId(), pb.getToken(), pb.getFileSize(), true);
+    RcsAppContext.instance.getMainListener().downloadEmoticonPackage(pb.getPackageId(), pb.getToken(), pb.getFileSize(), true);
     deleteMyEmoticon(pb.getPackageId());
     deleteSdZipByToken(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_EMOTICON) + pb.getToken() + ".zip");
     initDataMy();
@@ -480,12 +480,12 @@ public class EmoticonPackageManager
           continue;
         emoticonPackage.setCurrentStatus(0);
       }
-    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOTICON_CANCEL_DOWNLOAD", 1048581, bundle);
+    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_CANCEL_DOWNLOAD", 1048581, bundle);
   }
 
   private void registerReceiver()
   {
-    mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+    mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_FAILED");
     intentFilter.addAction("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK");
@@ -495,13 +495,13 @@ public class EmoticonPackageManager
     intentFilter.addAction("NOTIFY_EMOTICON_INSTALL");
     intentFilter.addAction("NOTIFY_PRE_LOG_OUT");
     intentFilter.addAction("NOTIFY_LOG_OUT");
-    RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, intentFilter);
+    RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, intentFilter);
   }
 
   private void unRegisterReceiver()
   {
     if (mReceiver != null)
-      RCSAppContext.getInstance().getBroadcast().unregisterReceiver(mReceiver);
+      RcsAppContext.instance.getBroadcast().unregisterReceiver(mReceiver);
   }
 
   public void setGridShopList(List<EmoticonPackageBean> list)

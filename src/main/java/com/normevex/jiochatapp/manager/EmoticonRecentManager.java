@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.EmoticonRecentDAO;
 import app.config2.RecordKey;
 import com.normevex.jiochatapp.model.sync.EmojiModel;
@@ -54,16 +54,16 @@ public class EmoticonRecentManager
     {
       RecordKey model = (RecordKey)EmoticonModels.get(i);
       String emoji = model.title.replace("[", "").replace("]", "");
-      EmojiModel info = RCSAppContext.getInstance().getEmojiManager().getEmojiSet(emoji);
+      EmojiModel info = RcsAppContext.instance.getEmojiManager().getEmojiSet(emoji);
       if (info != null)
       {
         info.setIsRecentModel(true);
-        info.setmSetDefaultModel(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.title)));
+        info.setmSetDefaultModel(new EmojiModel(emoji, RcsAppContext.instance.getEmojiManager().getEmojiResIdByWrappedCode(model.title)));
         infos.add(info);
       }
       else
       {
-        infos.add(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.title)));
+        infos.add(new EmojiModel(emoji, RcsAppContext.instance.getEmojiManager().getEmojiResIdByWrappedCode(model.title)));
       }
     }
     return infos;
@@ -108,7 +108,7 @@ public class EmoticonRecentManager
     if (mRecentEmojList.size() > 32)
       removed = (RecordKey)mRecentEmojList.remove(mRecentEmojList.size() - 1);
     EmoticonRecentDAO.insertOrUpdate(mCr, inserted, removed);
-    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOJI_RECENT_UPDATE", 1048579);
+    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOJI_RECENT_UPDATE", 1048579);
   }
 
   private void registerReceiver()

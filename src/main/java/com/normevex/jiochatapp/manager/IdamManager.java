@@ -18,7 +18,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.IOException;
@@ -54,15 +54,15 @@ public class IdamManager implements DataBroadcast.DataBroadcasterListener {
         mCurrConnectionCallbacks = new LocationConnectionCallbacks(this);
         mCurrLocationListener = new LocationUpdateListener(this);
         mCurrConnectionFailedListener = new LocationConnectionFailedListener(this);
-        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(RCSAppContext.getInstance().getContext());
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(RcsAppContext.instance.getContext());
         registerReceiver();
     }
 
     private void registerReceiver() {
-        mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+        mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_IDAM_REQUEST");
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, filter);
+        RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, filter);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class IdamManager implements DataBroadcast.DataBroadcasterListener {
             final String LOCATION_FAIL_RESULT = "Serverpush_LOCATION_0|0";
             // With no permission or location service off, the fixed failure text is sent to the
             // public account straight away and no client is built.
-            if (!PermissionUtils.checkLocationPermission(RCSAppContext.getInstance().getContext())
-                    || !LocationUtil.isOpenLocationService(RCSAppContext.getInstance().getContext())) {
+            if (!PermissionUtils.checkLocationPermission(RcsAppContext.instance.getContext())
+                    || !LocationUtil.isOpenLocationService(RcsAppContext.instance.getContext())) {
                 // Throws NumberFormatException if the broadcast's PUBLIC_ID is not numeric; "-1"
                 // parses to -1.
                 long publicId = Long.parseLong(mPublicId);
-                RCSAppContext.getInstance().getAidlManager().sendCinMessage(PublicBroker
-                        .requestSendPublicMenuMsg(RCSAppContext.getInstance().mAccount.userId, publicId, LOCATION_FAIL_RESULT));
+                RcsAppContext.instance.getMainListener().sendCinMessage(PublicBroker
+                        .requestSendPublicMenuMsg(RcsAppContext.instance.activeUser.userId, publicId, LOCATION_FAIL_RESULT));
                 return;
             }
             setupCurrentLocationClient();
@@ -109,7 +109,7 @@ public class IdamManager implements DataBroadcast.DataBroadcasterListener {
     public void setupCurrentLocationClient() {
         // Every call builds and connects a new client and replaces the field, so the previous
         // client is no longer referenced.
-        mCurrentGoogleAPIClient = new GoogleApiClient.Builder(RCSAppContext.getInstance().getContext())
+        mCurrentGoogleAPIClient = new GoogleApiClient.Builder(RcsAppContext.instance.getContext())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(mCurrConnectionCallbacks)
                 .addOnConnectionFailedListener(mCurrConnectionFailedListener).build();
@@ -123,7 +123,7 @@ public class IdamManager implements DataBroadcast.DataBroadcasterListener {
      */
     final String getLocationAddress(double latitude, double longitude) {
         String address = "";
-        Context ctx = RCSAppContext.getInstance().getContext();
+        Context ctx = RcsAppContext.instance.getContext();
         // Uses a language-only English locale, so address lines come back in English whatever the
         // device locale is.
         Locale locale = new Locale(Locale.ENGLISH.getLanguage());

@@ -22,7 +22,7 @@ import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.InviteFriends;
 
 import java.util.ArrayList;
@@ -185,11 +185,11 @@ public class InviteChannelManager implements DataBroadcasterListener {
 	}
 
 	private void registerReceiver() {
-		mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+		mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("NOTIFY_GET_INVITE_REFERRAL_CODE");
 		localIntentFilter.addAction("NOTIFY_INVITE_BY_SMS");
-		RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, localIntentFilter);
+		RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, localIntentFilter);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class InviteChannelManager implements DataBroadcasterListener {
 						sendInviteBySMS(contactId);
 					}
 				} else if (resultCode == 1048580) {
-					ToastUtils.showShortToast(RCSAppContext.getInstance().getContext(), R.string.toast_send_sms_fail);
+					ToastUtils.showShortToast(RcsAppContext.instance.getContext(), R.string.toast_send_sms_fail);
 				}
 			}
 			return;
@@ -230,15 +230,15 @@ public class InviteChannelManager implements DataBroadcasterListener {
 	public void sendInviteCodeRequest(int reqFrom, String mobileNumber) {
 		// The empty string and 0 are passed through as given; reqFrom comes back as "from" in
 		// onReceive.
-		CinRequest req = InviteBroker.getInviteReferralCode(RCSAppContext.getInstance().getSelfContact().getUserId(), "", 0, reqFrom, mobileNumber);
-		RCSAppContext.getInstance().getAidlManager().sendCinMessage(req);
+		CinRequest req = InviteBroker.getInviteReferralCode(RcsAppContext.instance.getSelfContact().getUserId(), "", 0, reqFrom, mobileNumber);
+		RcsAppContext.instance.getMainListener().sendCinMessage(req);
 	}
 
 	public void createInviteMessage() {
 		// Needs the referral code already saved in user settings; otherwise the formatted message
 		// carries whatever value is stored.
-		String inviteMessage = RCSAppContext.getInstance().getContext().getString(R.string.txt_invite_sms_body, RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteReferralCode());
-		RCSAppContext.getInstance().getSettingManager().getUserSetting().setInviteReferralMessage(inviteMessage);
+		String inviteMessage = RcsAppContext.instance.getContext().getString(R.string.txt_invite_sms_body, RcsAppContext.instance.getSettingsManager().getUserSetting().getInviteReferralCode());
+		RcsAppContext.instance.getSettingsManager().getUserSetting().setInviteReferralMessage(inviteMessage);
 		FinLog.d("Invited Link : " + inviteMessage);
 	}
 
@@ -247,7 +247,7 @@ public class InviteChannelManager implements DataBroadcasterListener {
 	 * than queueing behind them.
 	 */
 	public void getTinyURLAsyncTask() {
-		new TinyUrlTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteReferralMessage());
+		new TinyUrlTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, RcsAppContext.instance.getSettingsManager().getUserSetting().getInviteReferralMessage());
 	}
 
 	public void sendInviteBySMS(String contactDevicePhone) {
@@ -256,19 +256,19 @@ public class InviteChannelManager implements DataBroadcasterListener {
 		mList.add(contactDevicePhone);
 		// With no tiny URL cached yet, the link is generated and the send is retried after a fixed
 		// 15000 ms wait, hoping the URL task has finished by then.
-		if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyUrl() == null) {
+		if (RcsAppContext.instance.getSettingsManager().getUserSetting().getInviteTinyUrl() == null) {
 			generateInviteTinyLink();
 			// new Handler() binds to the calling thread's Looper, so this method must run on a
 			// thread that has one.
 			new Handler().postDelayed(new DelayedInviteSmsTask(this, contactDevicePhone), 15000);
 		} else {
-			sendInviteSMSRequest(contactDevicePhone, RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyUrl());
+			sendInviteSMSRequest(contactDevicePhone, RcsAppContext.instance.getSettingsManager().getUserSetting().getInviteTinyUrl());
 		}
 	}
 
 	public void sendInviteSMSRequest(String contactDevicePhone, String message) {
 		CinRequest req = ServiceBroker.inviteBySMS(contactDevicePhone, message);
-		RCSAppContext.getInstance().getAidlManager().sendCinMessage(req);
+		RcsAppContext.instance.getMainListener().sendCinMessage(req);
 	}
 
 	public void generateInviteTinyLink() {
@@ -283,7 +283,7 @@ public class InviteChannelManager implements DataBroadcasterListener {
 	 */
 	public void checkAndSendInvite(Context mContext, String number) {
 		this.mContext = mContext;
-		if (RCSAppContext.mNetworkState.isNetworkConnected()) {
+		if (RcsAppContext.getNetworkMonitor().isNetworkConnected()) {
 			// The dialog opens after the request is sent; the NOTIFY_INVITE_BY_SMS result closes
 			// it.
 			sendInviteCodeRequest(0, number);// 0: request from the invite friend flow

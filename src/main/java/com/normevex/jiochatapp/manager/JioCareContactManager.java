@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.dalnetix.https.ThreadPoolWrap;
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.contact.JioCareContactDAO;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class JioCareContactManager implements DataBroadcasterListener{
 	}  
 
 	private void registerReceiver() {
-		mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+		mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("NOTIFY_JIO_CARE_CONTACT_UPDATE");
-		RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, localIntentFilter);
+		RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, localIntentFilter);
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.android.api.ui.DialogFactory;
 import app.notify.DialogUtils;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
@@ -61,51 +61,51 @@ public class NotifyManager
       // Local data is cleared and the forced-logout flag is set even when no dialog can be shown,
       // so the logout still takes effect.
       clearData();
-      RCSAppContext.getInstance().showForceLogout = true;
+      RcsAppContext.instance.showForceLogout = true;
       // The dialog starts only when a current activity exists and is in the foreground. The cast
       // assumes every current activity is a BaseActivity.
-      if ((RCSAppContext.getInstance().getCurrentActivity() != null) && 
-        (((BaseActivity)RCSAppContext.getInstance().getCurrentActivity()).mIsForeground)) {
+      if ((RcsAppContext.instance.foregroundActivity != null) && 
+        (((BaseActivity)RcsAppContext.instance.foregroundActivity).mIsForeground)) {
         String content = data.getString("content");
-        Intent startIntent = new Intent(RCSAppContext.getInstance().getCurrentActivity(), LogOffErrorMsgDialogActivity.class);
+        Intent startIntent = new Intent(RcsAppContext.instance.foregroundActivity, LogOffErrorMsgDialogActivity.class);
         // Needed because the activity is started from the application context rather than an
         // activity context.
         startIntent.setFlags(268435456);
         startIntent.putExtra("content", content);
-        RCSAppContext.getInstance().getContext().startActivity(startIntent);
+        RcsAppContext.instance.getContext().startActivity(startIntent);
       }
     } else if (action.equals("NOTIFY_ONLY_UPGRADE")) {
-      if ((RCSAppContext.getInstance().getCurrentActivity() != null) && 
-        (((BaseActivity)RCSAppContext.getInstance().getCurrentActivity()).mIsForeground)) {
+      if ((RcsAppContext.instance.foregroundActivity != null) && 
+        (((BaseActivity)RcsAppContext.instance.foregroundActivity).mIsForeground)) {
         String address = data.getString("address");
         String content = data.getString("content");
-        Intent startIntent = new Intent(RCSAppContext.getInstance().getCurrentActivity(), UpGradeDialogActivity.class);
+        Intent startIntent = new Intent(RcsAppContext.instance.foregroundActivity, UpGradeDialogActivity.class);
         startIntent.setFlags(268435456);
         startIntent.putExtra("address", address);
         startIntent.putExtra("content", content);
-        RCSAppContext.getInstance().getContext().startActivity(startIntent);
+        RcsAppContext.instance.getContext().startActivity(startIntent);
       }
     } else if (action.equals("NOTIFY_CINCLIENT_LOGON")) {
       // Sync and the one-time name update run only for this logon result code; other codes are
       // ignored.
       if (errCode == 1048579) {
         new Thread(new LogonSyncTask(this)).start();
-        if (RCSAppContext.getInstance().getSettingManager().getCommonSetting().isAutoRegisterUpdateName()) {
-          ActiveUser account = RCSAppContext.getInstance().getAccount();
-          FinLog.d("autolaunch", "-------- called from onReceive -----------" + account.name + "  <<>> " + RCSAppContext.getInstance().getAidlManager());
-          RCSAppContext.getInstance().getAidlManager().sendCinMessage(CardBroker.updateCard(account.name, null, -1, RCSAppContext.getInstance().getSettingManager().getUserSetting().getSelfCardGender(), 0));
+        if (RcsAppContext.instance.getSettingsManager().getCommonSetting().isAutoRegisterUpdateName()) {
+          ActiveUser account = RcsAppContext.instance.getActiveUser();
+          FinLog.d("autolaunch", "-------- called from onReceive -----------" + account.name + "  <<>> " + RcsAppContext.instance.getMainListener());
+          RcsAppContext.instance.getMainListener().sendCinMessage(CardBroker.updateCard(account.name, null, -1, RcsAppContext.instance.getSettingsManager().getUserSetting().getSelfCardGender(), 0));
           // Cleared after one send so the card update with the account name goes out only once.
-          RCSAppContext.getInstance().getSettingManager().getCommonSetting().setAutoRegisterUpdateName(false);
+          RcsAppContext.instance.getSettingsManager().getCommonSetting().setAutoRegisterUpdateName(false);
         }
       }
     }
     else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION")) {
       // Without a current activity there is no context for the dialog, and the upload flag is left
       // unchanged.
-      if (RCSAppContext.getInstance().getCurrentActivity() == null) {
+      if (RcsAppContext.instance.foregroundActivity == null) {
         return;
       }
-      RCSAppContext.getInstance().getNotifyManager().createPCUploadContactDialog(RCSAppContext.getInstance().getCurrentActivity());
+      RcsAppContext.instance.getNotifyManager().createPCUploadContactDialog(RcsAppContext.instance.foregroundActivity);
       BaseActivity.mPC_upload_contact = false;
     }
   }
@@ -122,24 +122,24 @@ public class NotifyManager
 
   public void startGetChannelList() {
     synchronized (this) {
-      ActiveUser account = RCSAppContext.getInstance().getAccount();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       // Does nothing below API level 16 or when no account is logged in, so no channel request is
       // sent in either case.
       if ((Build.VERSION.SDK_INT >= 16) && (account != null))
       {
-        ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
         // Asks for the full channel list when the stored previous version differs from the current
         // one, or when no list has been fetched yet (previous version 0). Otherwise only channels
         // flagged in the local table get a per-channel info request.
         if ((userSetting.getRmcChannelListPreVersion() != userSetting.getChannelListVersion()) || (userSetting.getRmcChannelListPreVersion() == 0L)) {
-          CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getRmcChannelListPreVersion());
-          RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+          CinRequest cinRequest = RmcBroker.requestchannellist(RcsAppContext.instance.getActiveUser().userId, userSetting.getRmcChannelListPreVersion());
+          RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
         } else {
-          ArrayList needRequstChannelList = ChannelListDAO.getNeedRequstChannelList(RCSAppContext.getInstance().getContext().getContentResolver());
+          ArrayList needRequstChannelList = ChannelListDAO.getNeedRequstChannelList(RcsAppContext.instance.getContext().getContentResolver());
           if ((needRequstChannelList != null) && (needRequstChannelList.size() > 0)) {
             for (int i = 0; i < needRequstChannelList.size(); i++) {
-              CinRequest cinRequest = RmcBroker.requestChannelInfo(RCSAppContext.getInstance().getAccount().userId, ((ChannelSummaryInfo)needRequstChannelList.get(i)).getChannelID(), ((ChannelSummaryInfo)needRequstChannelList.get(i)).getChannelProfileVersion(), ((ChannelSummaryInfo)needRequstChannelList.get(i)).getChannelcontentVersion());
-              RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+              CinRequest cinRequest = RmcBroker.requestChannelInfo(RcsAppContext.instance.getActiveUser().userId, ((ChannelSummaryInfo)needRequstChannelList.get(i)).getChannelID(), ((ChannelSummaryInfo)needRequstChannelList.get(i)).getChannelProfileVersion(), ((ChannelSummaryInfo)needRequstChannelList.get(i)).getChannelcontentVersion());
+              RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
             }
           }
         }
@@ -153,12 +153,12 @@ public class NotifyManager
    */
   public void getChannelList()
   {
-    if (RCSAppContext.getInstance().getAccount() == null) {
+    if (RcsAppContext.instance.getActiveUser() == null) {
       return;
     }
-    ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
-    CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getRmcChannelListPreVersion());
-    RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+    ServiceSettings userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
+    CinRequest cinRequest = RmcBroker.requestchannellist(RcsAppContext.instance.getActiveUser().userId, userSetting.getRmcChannelListPreVersion());
+    RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
   }
 
   private ResendMessageTask mTask = null;
@@ -177,23 +177,23 @@ public class NotifyManager
 
   private void registerReceiver()
   {
-    this.mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+    this.mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
     IntentFilter filter = new IntentFilter();
     filter.addAction("NOTIFY_LOG_OFF");
     filter.addAction("NOTIFY_ONLY_UPGRADE");
     filter.addAction("NOTIFY_CINCLIENT_LOGON");
     filter.addAction("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION");
-    RCSAppContext.getInstance().getBroadcast().registerReceiver(this.mReceiver, filter);
+    RcsAppContext.instance.getBroadcast().registerReceiver(this.mReceiver, filter);
   }
 
   public void createPCUploadContactDialog(Context context)
   {
     if (!this.mHasPopPCUploadContactDialog) {
       DialogUtils.showIndexedDialog(context, 0, 
-        RCSAppContext.getInstance().getContext().getString(2131755659), 
-        RCSAppContext.getInstance().getContext().getString(2131755236), 
-        RCSAppContext.getInstance().getContext().getString(2131755408), 
-        RCSAppContext.getInstance().getContext().getString(2131755393), 
+        RcsAppContext.instance.getContext().getString(2131755659), 
+        RcsAppContext.instance.getContext().getString(2131755236), 
+        RcsAppContext.instance.getContext().getString(2131755408), 
+        RcsAppContext.instance.getContext().getString(2131755393), 
         -1, this.mPCUploadContactDialogListener)
         .setCanceledOnTouchOutside(false);
     }
@@ -207,15 +207,15 @@ public class NotifyManager
     // Hints only when the target version differs from the last one stored, so a repeated check
     // result for the same version stays silent. The stored version is updated right after, and the
     // hint step is reset to 0.
-    if ((updateAvailable) && (!targetVersion.equals(RCSAppContext.getInstance().getSettingManager().getCommonSetting().getUpgradTargetVersion())))
+    if ((updateAvailable) && (!targetVersion.equals(RcsAppContext.instance.getSettingsManager().getCommonSetting().getUpgradTargetVersion())))
     {
       // Posted to the main-looper handler because this callback may come from a background thread.
       this.mHandler.post(new UpgradeHintTask(this, address));
-      RCSAppContext.getInstance().getSettingManager().getCommonSetting().setUpgradTargetVersion(targetVersion);
+      RcsAppContext.instance.getSettingsManager().getCommonSetting().setUpgradTargetVersion(targetVersion);
 
-      RCSAppContext.getInstance().getSettingManager().getCommonSetting().setUpgradeHintStep(0);
+      RcsAppContext.instance.getSettingsManager().getCommonSetting().setUpgradeHintStep(0);
 
-      RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_UPGRADE_HINT", 1048581);
+      RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_UPGRADE_HINT", 1048581);
     }
   }
 
@@ -236,16 +236,16 @@ public class NotifyManager
       // Combines NEW_TASK with CLEAR_TOP. It is required because the view intent starts from the
       // application context.
       intent.setFlags(805306368);
-      RCSAppContext.getInstance().getContext().startActivity(intent);
+      RcsAppContext.instance.getContext().startActivity(intent);
     } catch (Exception e) {
       FinLog.logException(e);
-      ToastUtils.showShortToast(RCSAppContext.getInstance().getContext(), 2131755660);
+      ToastUtils.showShortToast(RcsAppContext.instance.getContext(), 2131755660);
     }
   }
 
   final void updateReadReply(Context context, RCSSession s, MessageBase msg)
   {
-    ActiveUser account = RCSAppContext.getInstance().getAccount();
+    ActiveUser account = RcsAppContext.instance.getActiveUser();
     // Returns quietly without an account, session or message, so no read reply is sent.
     if ((account == null) || (s == null) || (msg == null)) {
       return;
@@ -261,7 +261,7 @@ public class NotifyManager
 
     CinRequest cinRequest = MessageBroker.readReply(account.userId, 
       s.getPeerId(), getmsg, count, 0);
-    RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+    RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
   }
 
   final void getUpdatedHistoryCount(Context context)
@@ -271,6 +271,6 @@ public class NotifyManager
     SessionInfoDAO.resetAllOffReadCount(context.getContentResolver());
     List<ConversionInfo> sessions = SessionInfoDAO.getSessionInfoList(context.getContentResolver());
     CinRequest cinRequest = MessageHistoryBroker.getHistoryCountWithInfo(sessions);
-    RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+    RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
   }
 }

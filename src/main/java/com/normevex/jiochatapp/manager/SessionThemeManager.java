@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.SessionThemeDAO;
 import com.normevex.jiochatapp.model.chat.SessionTheme;
 
@@ -47,13 +47,12 @@ public class SessionThemeManager implements
 	}
 
 	private void registerReceiver() {
-		mReceiver = RCSAppContext
-				.getInstance()
+		mReceiver = RcsAppContext.instance
 				.getBroadcast()
 				.getReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		// The filter has no actions, so onReceive is not expected to fire.
-		RCSAppContext.getInstance().getBroadcast()
+		RcsAppContext.instance.getBroadcast()
 				.registerReceiver(mReceiver, intentFilter);
 	}
 

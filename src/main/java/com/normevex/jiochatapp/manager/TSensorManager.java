@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.utils.AudioSupport;
 
 public class TSensorManager{
@@ -19,7 +19,7 @@ public class TSensorManager{
 	public void createSenssor(){
 		if(sensorManager == null){
 			AudioSupport.initSpeaker();
-			sensorManager = (SensorManager) RCSAppContext.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
+			sensorManager = (SensorManager) RcsAppContext.instance.getContext().getSystemService(Context.SENSOR_SERVICE);
 			sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 			sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 		}
@@ -42,9 +42,9 @@ public class TSensorManager{
 	static void applyHandsetSetting(){
 		// If the context, the setting manager or the user setting is missing, the speaker state is
 		// left unchanged.
-		if(RCSAppContext.getInstance() != null && RCSAppContext.getInstance().getSettingManager() != null
-				&& RCSAppContext.getInstance().getSettingManager().getUserSetting() != null){
-			if(RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()){
+		if(RcsAppContext.instance != null && RcsAppContext.instance.getSettingsManager() != null
+				&& RcsAppContext.instance.getSettingsManager().getUserSetting() != null){
+			if(RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()){
 				AudioSupport.speakOnFalse();
 				return;
 			}

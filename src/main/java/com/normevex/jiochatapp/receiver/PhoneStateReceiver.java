@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.android.api.utils.LogUtil;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 public class PhoneStateReceiver extends BroadcastReceiver
 {
@@ -41,7 +41,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
           LogUtil.i(LOG_TAG, "service State:" + this.serviceState);
 
           try {
-            TelephonyManager tm = (TelephonyManager)RCSAppContext.getInstance().getContext().getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)RcsAppContext.instance.getContext().getSystemService("phone");
             if ((this.serviceState == 1) || (this.serviceState == 2) || (this.serviceState == 3) || (tm.getSimState() == TelephonyManager.SIM_STATE_ABSENT))
             {
               return;
@@ -53,15 +53,15 @@ public class PhoneStateReceiver extends BroadcastReceiver
             e.printStackTrace();
           }
 
-          ConnectivityManager cm = (ConnectivityManager)RCSAppContext.getInstance().getContext().getSystemService("connectivity");
+          ConnectivityManager cm = (ConnectivityManager)RcsAppContext.instance.getContext().getSystemService("connectivity");
           NetworkInfo info = cm.getActiveNetworkInfo();
           if ((info != null) && (info.getType() == 0))
           {
             if (this.listener != null) {
               this.listener.onOutgoingCall();
             }
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_PHONE_NEW_OUTGOING_CALL", 1048577);
-            RCSAppContext.getInstance().setPhoneCallState(3);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PHONE_NEW_OUTGOING_CALL", 1048577);
+            RcsAppContext.instance.setPhoneCallState(3);
           }
         }
         else {
@@ -72,24 +72,24 @@ public class PhoneStateReceiver extends BroadcastReceiver
             if (this.listener != null) {
               this.listener.onIncomingRing();
             }
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_PHONE_INCOMING_RINGING", 1048577);
-            RCSAppContext.getInstance().setPhoneCallState(1);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PHONE_INCOMING_RINGING", 1048577);
+            RcsAppContext.instance.setPhoneCallState(1);
             break;
           case TelephonyManager.CALL_STATE_OFFHOOK:
             LogUtil.i(LOG_TAG, "incoming OFFHOOK");
             if (this.listener != null) {
               this.listener.onIncomingOffHook();
             }
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_PHONE_OFFHOOK", 1048577);
-            RCSAppContext.getInstance().setPhoneCallState(2);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PHONE_OFFHOOK", 1048577);
+            RcsAppContext.instance.setPhoneCallState(2);
             break;
           case TelephonyManager.CALL_STATE_IDLE:
             LogUtil.i(LOG_TAG, "incoming IDLE");
             if (this.listener != null) {
               this.listener.onIncomingIdle();
             }
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_PHONE_IDLE", 1048577);
-            RCSAppContext.getInstance().setPhoneCallState(0);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PHONE_IDLE", 1048577);
+            RcsAppContext.instance.setPhoneCallState(0);
           }
         }
     }
@@ -115,5 +115,20 @@ public class PhoneStateReceiver extends BroadcastReceiver
       } catch (Exception e) {
         e.printStackTrace();
       }
+  }
+
+  /**
+   * Told of the phone state changes this receiver reads from the system broadcasts: an outgoing
+   * call, and an incoming call ringing, answered (off hook) and ended (idle).
+   */
+  public interface PhoneStateListener
+  {
+    void onOutgoingCall();
+
+    void onIncomingRing();
+
+    void onIncomingOffHook();
+
+    void onIncomingIdle();
   }
 }

@@ -15,7 +15,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 /**
  * Bridges the main process to the core service: builds CIN messages, serializes them and hands
@@ -357,7 +357,7 @@ public class MainAidlManager implements ServiceConnection
         catch (RemoteException e) {
             FinLog.logException(e);
         }
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+        RcsAppContext.instance.getBroadcast().sendBroadcast(
                 "NOTIFY_STARTED_CORE_SERVICE",
                 1048577);
     }

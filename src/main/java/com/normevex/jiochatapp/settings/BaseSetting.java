@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.SettingDAO;
 import com.normevex.jiochatapp.service.CoreService;
@@ -131,7 +131,7 @@ public class BaseSetting {
 			CoreService.sendToMain("NOTIFY_UPDATE_SETTINGS", 1048579, bundle);
 		} else {
 			CinMessage message = createCinMessage((byte) -121, key, value);
-			RCSAppContext.getInstance().getAidlManager().sendCinMessage(message);
+			RcsAppContext.instance.getMainListener().sendCinMessage(message);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.task;
 
 import com.dalnetix.util.CinHelper;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.database.dao.TaskQueueDAO;
 
 /**
@@ -49,7 +49,7 @@ public class Task {
 	 */
 	public void deleteTask()
 	{
-		TaskQueueDAO.delete(CoreContext.getInstance().getContext().getContentResolver(),taskId);
+		TaskQueueDAO.delete(AppContextHolder.instance.getContext().getContentResolver(),taskId);
 	}
 	
 	public Object getContent() {

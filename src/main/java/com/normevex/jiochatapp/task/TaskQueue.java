@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.database.dao.TaskQueueDAO;
 
 import java.util.concurrent.CountDownLatch;
@@ -48,7 +48,7 @@ public class TaskQueue implements DataBroadcasterListener{
 	{
 		mThread = new QueueThread();
 		// The initial pause state follows the current connectivity.
-		if (CoreContext.netWorkState.isNetworkConnected()) {
+		if (AppContextHolder.getSessionStore().isNetworkConnected()) {
 			setPause(false);
 		}
 		else
@@ -88,7 +88,7 @@ public class TaskQueue implements DataBroadcasterListener{
 	public void addTop(Task task,boolean isPersist)
 	{
 		if(isPersist)
-		TaskQueueDAO.insert(CoreContext.getInstance().getContext().getContentResolver(),task);
+		TaskQueueDAO.insert(AppContextHolder.instance.getContext().getContentResolver(),task);
 		mQueue.add(task);	
 	}
 	
@@ -100,7 +100,7 @@ public class TaskQueue implements DataBroadcasterListener{
 	public void addTask(Task task,boolean isPersist)
 	{
 		if(isPersist)
-			TaskQueueDAO.insert(CoreContext.getInstance().getContext().getContentResolver(),task);
+			TaskQueueDAO.insert(AppContextHolder.instance.getContext().getContentResolver(),task);
 		try {
 			// The queue is unbounded, so put never waits for space.
 			mQueue.put(task);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.dalnetix.cinclient.brokers.BaseBroker;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +43,8 @@ public class TaskQueueEngine  implements ITaskQueueInterface{
 	}
 	public void initQueue()
 	{
-		taskQueue = new TaskQueue(CoreContext.getInstance().getBroadcast(),this);
-		taskQueue.setPause(!CoreContext.netWorkState.isNetworkConnected());
+		taskQueue = new TaskQueue(AppContextHolder.instance.getBroadcast(),this);
+		taskQueue.setPause(!AppContextHolder.getSessionStore().isNetworkConnected());
 		taskQueue.start();
 		handler = new Handler(Looper.getMainLooper());
 	}

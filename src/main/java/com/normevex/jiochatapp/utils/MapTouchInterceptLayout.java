@@ -23,11 +23,11 @@ public final class MapTouchInterceptLayout extends FrameLayout {
         switch (action) {
             case 0: {
                 // Reads the map screen's shared location request; the value is not used
-                LocationRequest request = GoogleMapActivity.locationRequest;
+                LocationRequest request = GoogleMapActivity.LOCATION_REQUEST;
                 break;
             }
             case 1: {
-                LocationRequest request = GoogleMapActivity.locationRequest;
+                LocationRequest request = GoogleMapActivity.LOCATION_REQUEST;
                 break;
             }
         }

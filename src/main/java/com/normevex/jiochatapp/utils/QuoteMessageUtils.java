@@ -21,7 +21,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifIOException;
@@ -144,7 +144,7 @@ public class QuoteMessageUtils {
                 FinLog.logException(ex);
             }
             
-            long myUserId = RCSAppContext.getInstance().getAccount().userId;
+            long myUserId = RcsAppContext.instance.getActiveUser().userId;
             // A quote of one's own message shows "You" instead of the stored sender name.
             if (replySenderTUserId == myUserId) {
                 mMessageReplyContactName.setText("You");
@@ -184,7 +184,7 @@ public class QuoteMessageUtils {
                     // The thumbnail's local path is derived from the thumbnail URL and used as the
                     // memory-cache key below.
                     String file = MessageMultiple.buildThumbPath(RCSApplication.getInstance(), mThumbUrl);
-                    RCSSession session = SessionDAO.getSession(RCSAppContext.getInstance().getContext().getContentResolver(), replySenderTUserId);
+                    RCSSession session = SessionDAO.getSession(RcsAppContext.instance.getContext().getContentResolver(), replySenderTUserId);
                     boolean isAnimateImage = false;
                     // Only the image URL's extension decides between the animated and static
                     // paths, compared case-insensitively.
@@ -210,7 +210,7 @@ public class QuoteMessageUtils {
                                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_bg, BitmapUtils.getBitmapOptions());
                                     mCache.putObjectToMemory("default_image", bitmap);
                                     // Request download of the thumbnail
-                                    RCSAppContext.getInstance().getAidlManager().downloadMsgFile(session.getSessionId(), 
+                                    RcsAppContext.instance.getMainListener().downloadMsgFile(session.getSessionId(), 
                                             mReplyMessageId, 
                                             1, 
                                             -1);

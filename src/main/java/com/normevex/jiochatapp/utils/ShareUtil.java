@@ -14,7 +14,7 @@ import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.chat.MessageImageText;
@@ -72,7 +72,7 @@ public class ShareUtil {
         intent.putExtra(Intent.EXTRA_STREAM, contentImageUri);
         int type = mBase.getType();
         if (2 == type) {
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().findSession(mBase.getSessionID());
+            RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(mBase.getSessionID());
             if (session != null) {
                 // An image from a session of type 4 also gets the join notice text and a channel
                 // link built from the sender id and a from type of 1.

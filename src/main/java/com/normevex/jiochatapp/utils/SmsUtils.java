@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.utils;
 
 import android.content.Context;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 public class SmsUtils
 {
@@ -10,7 +10,7 @@ public class SmsUtils
         {
         	String message = "";
         	// Prefixing with "" turns a null token into the text "null" rather than throwing.
-        	message = "" + RCSAppContext.getInstance().getAccount().token;
+        	message = "" + RcsAppContext.instance.getActiveUser().token;
 	        return message;
         }
 }

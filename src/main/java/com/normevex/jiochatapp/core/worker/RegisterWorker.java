@@ -17,7 +17,7 @@ import com.dalnetix.cinclient.register.ResetPwdHandler;
 import com.dalnetix.cinclient.register.ResetPwdHandler.ResetPwdHandlerListener;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.manager.InternationalManager;
@@ -153,7 +153,7 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
     RegisterUserHandler registerUsrHandler = new RegisterUserHandler();
     try {
       registerUsrHandler.buildUrl("acp.jiobuzz.com", appVersion, mobile
-          , regionIndex, domain, regToken, ChatTextFormatter.getMobileUuid(RCSAppContext.getInstance().getContext()),
+          , regionIndex, domain, regToken, ChatTextFormatter.getMobileUuid(RcsAppContext.instance.getContext()),
           smsCode, password, pubKeyModStr, pubKeyExpStr, rndNum);
       registerUsrHandler.setListener(this);
       registerUsrHandler.httpHandle(4, SDKVersionUtil.hasHoneycomb());

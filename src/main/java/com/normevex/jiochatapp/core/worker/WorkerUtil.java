@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalnetix.cintransaction.CinTransaction;
 import toast.ToastUtils;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 
 public class WorkerUtil {
     /**
@@ -14,13 +14,13 @@ public class WorkerUtil {
     public static void showToast(String toast, CinTransaction transaction, int defaultMsg) {
         if (TextUtils.isEmpty(toast)) {
             if (transaction.response() == null) {
-                ToastUtils.showLongToast(CoreContext.getInstance().getContext(), 2131755917);
+                ToastUtils.showLongToast(AppContextHolder.instance.getContext(), 2131755917);
             } else {
                 if (defaultMsg >= 0)
-                    ToastUtils.showLongToast(CoreContext.getInstance().getContext(), defaultMsg);
+                    ToastUtils.showLongToast(AppContextHolder.instance.getContext(), defaultMsg);
             }
         } else {
-            ToastUtils.showLongToast(CoreContext.getInstance().getContext(), toast);
+            ToastUtils.showLongToast(AppContextHolder.instance.getContext(), toast);
         }
     }
 

@@ -14,10 +14,9 @@ import android.text.TextUtils;
 
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ProcessUtil;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.manager.InformManager;
-import com.normevex.jiochatapp.manager.NewsAlertManager;
 import com.normevex.jiochatapp.model.social.SocialContactNotify;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
@@ -43,8 +42,8 @@ public class SocialContactNotificationManager {
         notifyThread = new HandlerThread("SocialContactNotify");
         notifyRunnable = new SocialContactNotifyTask(this);
 
-        Context mContext = CoreContext.getInstance().getContext();
-        ServiceSettings mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        Context mContext = AppContextHolder.instance.getContext();
+        ServiceSettings mUserSetting = AppContextHolder.instance.getPreferences().getUserSetting();
 
         notifyThread.start();
         notifyTitle = mContext.getString(2131755055);
@@ -54,7 +53,7 @@ public class SocialContactNotificationManager {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mainProcessInFront = ProcessUtil.isProcessInFront(mContext, "com.normevex.jiochatapp");
 
-        informManager = NewsAlertManager.getInformManager(mContext, mUserSetting);
+        informManager = new InformManager(mContext, mUserSetting);
 
         notification = new Notification();
         notification.icon = 2131233091;
@@ -72,23 +71,22 @@ public class SocialContactNotificationManager {
         this.mainProcessInFront = mainProcessInFront;
         if(!this.mainProcessInFront) {
             notifyPending = false;
-            ServiceSettings mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+            ServiceSettings mUserSetting = AppContextHolder.instance.getPreferences().getUserSetting();
             unreadCount = mUserSetting.getSocialContactNotifyUnreadCount();
             if(notifyPending) {
                 if(unreadCount > 0) {
                     if(!this.mainProcessInFront) {
                         if (unreadCount > 0) {
                             String ticker = null;
-                            String contentText = CoreContext.getInstance().getContext().getResources()
+                            String contentText = AppContextHolder.instance.getContext().getResources()
                                     .getString(2131755549, String.valueOf(unreadCount));
-                            Builder mBuilder = new NotificationCompat.Builder(CoreContext
-                                    .getInstance().getContext());
+                            Builder mBuilder = new NotificationCompat.Builder(AppContextHolder.instance.getContext());
                             mBuilder.setTicker(ticker);
                             mBuilder.setContentIntent(createContentIntent());
                             mBuilder.setWhen(System.currentTimeMillis());
                             mBuilder.setOngoing(true);
                             mBuilder.setContentText(contentText);
-                            mBuilder.setColor(CoreContext.getInstance().getContext().getResources().getColor(2131099868));
+                            mBuilder.setColor(AppContextHolder.instance.getContext().getResources().getColor(2131099868));
                             mBuilder.setSmallIcon(2131233286);
                             mBuilder.setStyle(new NotificationCompat.BigPictureStyle());
                             mBuilder.setContentTitle(notifyTitle);
@@ -133,7 +131,7 @@ public class SocialContactNotificationManager {
     static PendingIntent createContentIntent() {
         Intent intent;
         intent = createListIntent();
-        return PendingIntent.getActivity(CoreContext.getInstance().getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static Intent createListIntent() {
@@ -143,10 +141,10 @@ public class SocialContactNotificationManager {
     }
 
     static void showNotification(SocialContactNotificationManager manager) {
-        String contentText = CoreContext.getInstance().getContext().getResources()
+        String contentText = AppContextHolder.instance.getContext().getResources()
                 .getString(2131755549, String.valueOf(manager.unreadCount));
         StringBuilder tickerBuilder = new StringBuilder();
-        TUser user = RCSContactDataDAO.getUserByUserId(CoreContext.getInstance().getContext()
+        TUser user = RCSContactDataDAO.getUserByUserId(AppContextHolder.instance.getContext()
                 .getContentResolver(), manager.pendingNotify.fromId);
         TContact contact;
         if (user != null) {
@@ -161,9 +159,9 @@ public class SocialContactNotificationManager {
             tickerBuilder.append(manager.pendingNotify.rcsName);
         }
         if (manager.pendingNotify.type == 1) {
-            tickerBuilder.append(CoreContext.getInstance().getContext().getResources().getString(2131755642));
+            tickerBuilder.append(AppContextHolder.instance.getContext().getResources().getString(2131755642));
         } else if (manager.pendingNotify.type == 2) {
-            tickerBuilder.append(CoreContext.getInstance().getContext().getResources().getString(2131755641));
+            tickerBuilder.append(AppContextHolder.instance.getContext().getResources().getString(2131755641));
         } else {
             tickerBuilder.append("Opened normevex");
         }
@@ -174,12 +172,12 @@ public class SocialContactNotificationManager {
         }
         String ticker = tickerBuilder.toString();
         FinLog.i(manager, manager.notification.tickerText == null ? "null" : manager.notification.tickerText.toString());
-        Builder mBuilder = new NotificationCompat.Builder(CoreContext.getInstance().getContext());
+        Builder mBuilder = new NotificationCompat.Builder(AppContextHolder.instance.getContext());
         mBuilder.setTicker(TextUtils.isEmpty(ticker) ? null : ticker);
         mBuilder.setContentIntent(createContentIntent());
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setOngoing(true);
-        mBuilder.setColor(CoreContext.getInstance().getContext().getResources().getColor(2131099868));
+        mBuilder.setColor(AppContextHolder.instance.getContext().getResources().getColor(2131099868));
         mBuilder.setSmallIcon(2131233286);
         mBuilder.setContentText(contentText);
         mBuilder.setContentTitle(manager.notifyTitle);

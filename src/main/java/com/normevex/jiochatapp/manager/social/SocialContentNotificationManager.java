@@ -16,11 +16,10 @@ import android.text.TextUtils;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ProcessUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.manager.InformManager;
-import com.normevex.jiochatapp.manager.NewsAlertManager;
 import com.normevex.jiochatapp.model.social.BaseComment;
 import com.normevex.jiochatapp.model.social.SocialAt;
 import com.normevex.jiochatapp.model.social.SocialComment;
@@ -50,14 +49,14 @@ public class SocialContentNotificationManager {
 	private Runnable notifyRunnable = new NotifyRunnable(this);
 
 	public SocialContentNotificationManager() {
-		Context context = CoreContext.getInstance().getContext();
-		ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
+		Context context = AppContextHolder.instance.getContext();
+		ServiceSettings setting = AppContextHolder.instance.getPreferences().getUserSetting();
 		notifyThread.start();
 		contentTitle = context.getString(R.string.msg_social_title);
 		notifyHandler = new Handler(notifyThread.getLooper());
 		notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		mainProcessInFront = ProcessUtil.isProcessInFront(context, "com.normevex.jiochatapp");
-		informManager = NewsAlertManager.getInformManager(context, setting);
+		informManager = new InformManager(context, setting);
 		notification = new Notification();
 		notification.icon = R.drawable.notification_icon;
 
@@ -81,22 +80,22 @@ public class SocialContentNotificationManager {
 			// hasPendingNotify is cleared just before it is tested, so the re-post block below
 			// never runs from here. Going to the background only reloads the count.
 			hasPendingNotify = false;
-			unreadCount = CoreContext.getInstance().getSettingManager().getUserSetting().getSocialContentNotifyUnreadCount();
+			unreadCount = AppContextHolder.instance.getPreferences().getUserSetting().getSocialContentNotifyUnreadCount();
 			if (hasPendingNotify) {
 				if (unreadCount > 0) {
 					if (!mainProcessInFront) {
 						if (unreadCount > 0) {
-							Context context = CoreContext.getInstance().getContext();
+							Context context = AppContextHolder.instance.getContext();
 							String str = context.getResources().getString(R.string.social_notification_text, String.valueOf(unreadCount));
 
-							NotificationCompat.Builder builder = new NotificationCompat.Builder(CoreContext.getInstance().getContext());
+							NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.instance.getContext());
 							builder.setTicker(null);
 							builder.setContentIntent(createContentIntent());
 							builder.setWhen(System.currentTimeMillis());
 							builder.setOngoing(true);
 							builder.setContentText(str);
 							builder.setSmallIcon(R.drawable.push_notification_icon);
-							int color = CoreContext.getInstance().getContext().getResources().getColor(R.color.color_1f8be9);
+							int color = AppContextHolder.instance.getContext().getResources().getColor(R.color.color_1f8be9);
 							builder.setColor(color);
 							builder.setContentTitle(contentTitle);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -147,7 +146,7 @@ public class SocialContentNotificationManager {
 		Intent intent = createListIntent();
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 		// extras on each post.
-		return PendingIntent.getActivity(CoreContext.getInstance().getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	private static Intent createListIntent() {
@@ -158,7 +157,7 @@ public class SocialContentNotificationManager {
 
 	// Builds the ticker text from the last received comment and posts the notification.
 	static void showNotification(SocialContentNotificationManager manager) {
-		String str = CoreContext.getInstance().getContext().getResources()
+		String str = AppContextHolder.instance.getContext().getResources()
 				.getString(R.string.social_notification_text, String.valueOf(manager.unreadCount));
 		StringBuilder ticker = new StringBuilder();
 		long from;
@@ -175,8 +174,8 @@ public class SocialContentNotificationManager {
 			from = ((SocialAt)manager.lastComment).userId;
 			to = 0L;
 		}
-		Resources resources = CoreContext.getInstance().getContext().getResources();
-		ContentResolver contentResolver = CoreContext.getInstance().getContext().getContentResolver();
+		Resources resources = AppContextHolder.instance.getContext().getResources();
+		ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 
 		TUser fromUser = RCSContactDataDAO.getUserByUserId(contentResolver, from);
 		TContact fromContact = null;
@@ -187,7 +186,7 @@ public class SocialContentNotificationManager {
 
 		TContact toContact = null;
 		// A reply target is looked up only when there is one and it is not the active user.
-		if (to > 0L && to != CoreContext.getInstance().mActiveUser.userId) {
+		if (to > 0L && to != AppContextHolder.instance.getActiveUser().userId) {
 			TUser toUser = RCSContactDataDAO.getUserByUserId(contentResolver, to);
 			if (toUser != null) {
 				toContact = new TContact();
@@ -213,7 +212,7 @@ public class SocialContentNotificationManager {
 					// Comment with no reply target: the wording depends on whether the topic
 					// belongs to the active user or someone else.
 					long ownerId = SocialTopicInfoDAO.getSocialTopicInfo(contentResolver, manager.lastComment.topicId).userId;
-					if (ownerId != CoreContext.getInstance().mActiveUser.userId) {
+					if (ownerId != AppContextHolder.instance.getActiveUser().userId) {
 						TUser ownerUser = RCSContactDataDAO.getUserByUserId(contentResolver, ownerId);
 						TContact ownerContact = null;
 						if (ownerUser != null) {
@@ -227,7 +226,7 @@ public class SocialContentNotificationManager {
 				}
 			} else if (manager.lastComment.type == 3) {
 				long ownerId = SocialTopicInfoDAO.getSocialTopicInfo(contentResolver, manager.lastComment.topicId).userId;
-				if (ownerId != CoreContext.getInstance().mActiveUser.userId) {
+				if (ownerId != AppContextHolder.instance.getActiveUser().userId) {
 					TUser ownerUser = RCSContactDataDAO.getUserByUserId(contentResolver, ownerId);
 					TContact ownerContact = null;
 					if (ownerUser != null) {
@@ -250,13 +249,13 @@ public class SocialContentNotificationManager {
 		// Logs the previous ticker, since the new notification has not been built yet.
 		FinLog.i(manager, manager.notification.tickerText == null ? "null" : manager.notification.tickerText.toString());
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(CoreContext.getInstance().getContext());
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.instance.getContext());
 		builder.setTicker(TextUtils.isEmpty(tickerText) ? null : tickerText);
 		builder.setContentIntent(createContentIntent());
 		builder.setWhen(System.currentTimeMillis());
 		builder.setOngoing(true);
 		builder.setContentText(str);
-		builder.setColor(CoreContext.getInstance().getContext().getResources().getColor(R.color.color_1f8be9));
+		builder.setColor(AppContextHolder.instance.getContext().getResources().getColor(R.color.color_1f8be9));
 		builder.setSmallIcon(R.drawable.push_notification_icon);
 		builder.setContentTitle(manager.contentTitle);
 		// build() exists only from Jelly Bean; older platforms use getNotification().

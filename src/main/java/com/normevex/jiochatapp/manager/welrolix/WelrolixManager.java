@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.manager.TBaseManager;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -120,9 +120,9 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
             if (TextUtils.isEmpty(title)) {
                 title = "";
             }
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setWelrolixFirstPreviewMsg(title);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixFirstPreviewMsg(title);
             // Asks the session list to refresh so it shows the new preview text.
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577);
         } catch (JSONException e) {
             FinLog.logException(e);
         }
@@ -134,16 +134,16 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
         } else if ("NOTIFY_CLEAR_JIOCARE_HISTORY".equals(action)) {
             // The session is looked up again after the delete. If deleting the messages also
             // removed the session, a fresh local one is recreated.
-            RCSSession session = RCSAppContext.getInstance().getSessionManager().getSession(600000000513L);
+            RCSSession session = RcsAppContext.instance.getGroupMessageManager().getSession(600000000513L);
             if (session != null) {
-                MessagesVirtualDAO.delete(RCSAppContext.getInstance().getContext().getContentResolver(), session.getSessionId());
-                session = RCSAppContext.getInstance().getSessionManager().getSession(600000000513L);
+                MessagesVirtualDAO.delete(RcsAppContext.instance.getContext().getContentResolver(), session.getSessionId());
+                session = RcsAppContext.instance.getGroupMessageManager().getSession(600000000513L);
                 if (session == null) {
-                    RCSAppContext.getInstance().getSessionManager().createSession(4, null, 600000000513L);
+                    RcsAppContext.instance.getGroupMessageManager().createSession(4, null, 600000000513L);
                 }
                 // A pending handover flag is reset only when the session existed.
-                if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
-                    RCSAppContext.getInstance().getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
+                if (RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()) {
+                    RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixHandoverInProgress(false);
                 }
             }
         }
@@ -163,16 +163,16 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
     @Override
     public void onUnRegisterReceiver() {
         setRegisterReceiver(false);
-        RCSAppContext.getInstance().getBroadcast().unregisterReceiver(mReceiver);
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(mReceiver);
     }
 
     private void registerReceiver() {
-        mReceiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
+        mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_SESSION_CREATE_SESSION_SUCCESS");
         filter.addAction("NOTIFY_SESSION_CREATE_SESSION");
         filter.addAction("NOTIFY_CLEAR_JIOCARE_HISTORY");
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(mReceiver, filter);
+        RcsAppContext.instance.getBroadcast().registerReceiver(mReceiver, filter);
     }
 
     /**

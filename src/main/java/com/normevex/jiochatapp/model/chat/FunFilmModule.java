@@ -587,4 +587,47 @@ public class FunFilmModule
 		}
 	}
 
+
+	/**
+	 * The recorder's own thread: message 26 (posted by updateRecordProgress with the elapsed time
+	 * in arg1) moves the progress bar and posts the next update, while recording (as the newer
+	 * FunFilmRecorder's handler does).
+	 */
+	static final class ImageHandler extends Handler {
+		final FunFilmModule module;
+
+		ImageHandler(FunFilmModule module, android.os.Looper looper) {
+			super(looper);
+			this.module = module;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 26 && module.recording) {
+				module.progressBar.setProgress(msg.arg1);
+				module.updateRecordProgress();
+			}
+		}
+	}
+
+	/**
+	 * Keeps the device's orientation, rounded to the nearest quarter turn, in orientationOffset,
+	 * which the recording's rotation hint reads.
+	 */
+	static final class OrientationListener extends OrientationEventListener {
+		final FunFilmModule module;
+
+		OrientationListener(FunFilmModule module, android.content.Context context) {
+			super(context);
+			this.module = module;
+		}
+
+		@Override
+		public void onOrientationChanged(int orientation) {
+			if (orientation == ORIENTATION_UNKNOWN) {
+				return;
+			}
+			module.orientationOffset = ((orientation + 45) / 90 * 90) % 360;
+		}
+	}
 }

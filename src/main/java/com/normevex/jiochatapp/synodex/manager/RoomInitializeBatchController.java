@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.synodex.manager;
 
 import com.dalnetix.cinclient.brokers.GroupBroker;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.RCSGroup;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class RoomInitializeBatchController extends RoomBatchController
 
 				// Version 0 is passed.
 				final CinRequest initializeRequest = GroupBroker.initialize(groupId, 0L);
-				RCSAppContext.getInstance().getAidlManager().sendCinMessage(initializeRequest);
+				RcsAppContext.instance.getMainListener().sendCinMessage(initializeRequest);
 			}
 		}
 	}

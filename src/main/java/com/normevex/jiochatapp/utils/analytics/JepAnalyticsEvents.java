@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.android.api.utils.SDKVersionUtil;
 import com.cloud.datagrinchsdk.api.DataGrinchApi;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.core.JioCareUtils;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.utils.PreferenceUtils;
@@ -23,7 +23,7 @@ public class JepAnalyticsEvents {
 	 * Read once when the class loads, so a language change later in the session is not reflected
 	 * in events.
 	 */
-	private static int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCurrentLanguageIndex();
+	private static int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 	private static String releaseType = "V3";
 	private static String userProduct = "Mobility";
 	private static String userSource = "NORMEVEX";
@@ -40,7 +40,7 @@ public class JepAnalyticsEvents {
 	public static void userToConnector(Context context, String content) {
 
 		// The conversation ID comes from preferences and is empty when none has been stored yet.
-		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -54,7 +54,7 @@ public class JepAnalyticsEvents {
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
 		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
@@ -68,7 +68,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void ConnectorToUser(Context context, String content) {
 
-		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -82,7 +82,7 @@ public class JepAnalyticsEvents {
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
 		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
@@ -95,7 +95,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void channellingStart(Context context) {
 
-		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -107,7 +107,7 @@ public class JepAnalyticsEvents {
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
 		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
@@ -120,7 +120,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void channellingEnd(Context context) {
 
-		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
@@ -132,7 +132,7 @@ public class JepAnalyticsEvents {
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
 		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
@@ -146,7 +146,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void clientException(Context context, String content) {
 
-		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CLIENT_ERROR);
@@ -159,7 +159,7 @@ public class JepAnalyticsEvents {
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
 		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 		event.put(JepAnalyticsUtil.EventKeys.ERROR_VALUE, "000_msg_not_sent");
@@ -173,7 +173,7 @@ public class JepAnalyticsEvents {
 	 */
 	public static void feedbackFormError(Context context) {
 
-		String conversationID = PreferenceUtils.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
+		String conversationID = PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_ERROR);
@@ -185,7 +185,7 @@ public class JepAnalyticsEvents {
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
 		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
 		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 

@@ -9,7 +9,7 @@ import com.dalnetix.cinclient.register.autologin.CheckRegisterStateHandler;
 import com.dalnetix.cinclient.register.autologin.CheckRegisterStateHandler.CheckRegisterHandlerListener;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import settings.AppSettings;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -40,7 +40,7 @@ public class CheckRegisterStateWorker implements CheckRegisterStateHandler.Check
 			String clientVersion = "3.2.7.4";
 			crsh.setListener(this);
 			// The UUID comes from the application-wide context rather than mContext.
-			crsh.buildUrl("autologin.example", clientVersion, ChatTextFormatter.getMobileUuid(RCSAppContext.getInstance().getContext()), getLanguage(RCSAppContext.getInstance().getSettingManager().getCommonSetting()), 100001L, mobile, iemi, deviceModel, osVersion);
+			crsh.buildUrl("autologin.example", clientVersion, ChatTextFormatter.getMobileUuid(RcsAppContext.instance.getContext()), getLanguage(RcsAppContext.instance.getSettingsManager().getCommonSetting()), 100001L, mobile, iemi, deviceModel, osVersion);
 			crsh.httpHandle(7, SDKVersionUtil.hasHoneycomb());
 		} catch (Exception e) {
 			FinLog.logException(e);
