@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.manager;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
@@ -49,6 +50,33 @@ public class TSensorManager{
 				return;
 			}
 			AudioSupport.speakOnTrue();
+		}
+	}
+
+	/**
+	 * The proximity listener: held to the ear (a reading below the sensor's range), voice plays
+	 * through the earpiece; taken away, the user's handset setting chooses the route again (as
+	 * the newer app.session.ChatFragment does).
+	 */
+	static final class ProximitySensorListener implements SensorEventListener {
+		final TSensorManager manager;
+
+		ProximitySensorListener(TSensorManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			Sensor proximity = manager.sensor != null ? manager.sensor : event.sensor;
+			if (event.values[0] < proximity.getMaximumRange()) {
+				setSpeakerOff();
+			} else {
+				applyHandsetSetting();
+			}
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		}
 	}
 }
