@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * nameIndexs) are set by the searches; the spans are the highlighted texts the list rows build
  * once and keep.
  */
-public class ContactItemViewModel implements Serializable {
+public class ContactItemViewModel implements Serializable, Comparable<ContactItemViewModel> {
 
     /** The user id (a group or public account id for those rows). */
     public long id;
@@ -79,5 +79,15 @@ public class ContactItemViewModel implements Serializable {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    /**
+     * The searches' order (SearchSupport, ContactSearchCache sort their hits with it): by where
+     * the match starts (sortIndex). The sorts are stable, so of two hits at the same place the one
+     * added first (a name hit before a number hit) stays first.
+     */
+    @Override
+    public int compareTo(ContactItemViewModel other) {
+        return Integer.compare(sortIndex, other.sortIndex);
     }
 }
