@@ -50,8 +50,8 @@ public final class BackgroundTask implements Runnable {
                     break;
                 }
             default:
-                // Keep-alive is only re-armed while an activity is attached.
-                if (AppContextHolder.instance.activity != null) {
+                // Keep-alive is only re-armed while a user is signed in.
+                if (AppContextHolder.instance.activeUser != null) {
                     KeepAliveManager.getInstance().getClass();
                     KeepAliveManager.mIsForeground = AnalyticsTracker.isConnected(AppContextHolder.instance.getContext());
                     // A scheduled state overrides connectivity: isWorking is forced false even

@@ -33,10 +33,10 @@ public final class ArenaItemAltClickListener implements View.OnClickListener {
         // MultiActionClickListener's story case.
         switch (variant) {
             case 0:
-                ArenaItemsAdapter2.ArenaViewHolder.onCardClick(context, obj, idx, view);
+                context.onCardClick(context, obj, idx, view);
                 return;
             default:
-                ArenaItemsAdapter2.ArenaViewHolder.onJoinClick(context, obj, idx, view);
+                context.onJoinClick(context, obj, idx, view);
                 return;
         }
     }

@@ -41,15 +41,15 @@ implements View.OnClickListener {
         // the story handler.
         switch (this.action) {
             default: {
-                ArenaPagerAdapter3.onStoryClick(this.handler, this.index, this.item, view);
+                this.handler.onStoryClick(this.index, this.item);
                 return;
             }
             case 1: {
-                ArenaPagerAdapter3.onJoinClick(this.handler, this.item, this.index, view);
+                this.handler.onJoinClick(this.item, this.index);
                 return;
             }
             case 0: 
         }
-        ArenaPagerAdapter3.onImageClick(this.handler, this.item, this.index, view);
+        this.handler.onImageClick(this.item, this.index);
     }
 }

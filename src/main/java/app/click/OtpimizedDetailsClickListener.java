@@ -30,35 +30,35 @@ implements View.OnClickListener {
         // ordered by their numbers, so map new ones explicitly.
         switch (this.action) {
             default: {
-                GameCardPagerAdapter2.onItemDetailsSelect(this.handler, this.index, this.item, view);
+                this.handler.onItemDetailsSelect(this.index, this.item, view);
                 return;
             }
             case 6: {
-                GameCardPagerAdapter2.onItemDetailsTap(this.handler, this.index, this.item, view);
+                this.handler.onItemDetailsTap(this.index, this.item, view);
                 return;
             }
             case 5: {
-                GameCardPagerAdapter2.onItemPlayClick(this.handler, this.index, this.item, view);
+                this.handler.onItemPlayClick(this.index, this.item, view);
                 return;
             }
             case 4: {
-                GameCardPagerAdapter2.onItemDetailsClick(this.handler, this.index, this.item, view);
+                this.handler.onItemDetailsClick(this.index, this.item, view);
                 return;
             }
             case 3: {
-                GameCardPagerAdapter2.onItemDetailsPress(this.handler, this.index, this.item, view);
+                this.handler.onItemDetailsPress(this.index, this.item, view);
                 return;
             }
             case 2: {
-                GameCardPagerAdapter2.onItemDetailsHold(this.handler, this.index, this.item, view);
+                this.handler.onItemDetailsHold(this.index, this.item, view);
                 return;
             }
             case 1: {
-                GameCardPagerAdapter2.onItemPlayTap(this.handler, this.index, this.item, view);
+                this.handler.onItemPlayTap(this.index, this.item, view);
                 return;
             }
             case 0: 
         }
-        GameCardPagerAdapter2.onItemDetailsTouch(this.handler, this.index, this.item, view);
+        this.handler.onItemDetailsTouch(this.index, this.item, view);
     }
 }

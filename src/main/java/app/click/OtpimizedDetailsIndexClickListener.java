@@ -28,11 +28,11 @@ implements View.OnClickListener {
         // Action 0 falls through to onItemClick, and any other value calls onDetailClick.
         switch (this.action) {
             default: {
-                GameBannerAdapter2.BannerViewHolder.onDetailClick(this.handler, this.item, this.index, view);
+                this.handler.onDetailClick(this.handler, this.item, this.index, view);
                 return;
             }
             case 0: 
         }
-        GameBannerAdapter2.BannerViewHolder.onItemClick(this.handler, this.item, this.index, view);
+        this.handler.onItemClick(this.handler, this.item, this.index, view);
     }
 }

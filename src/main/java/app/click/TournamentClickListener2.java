@@ -30,11 +30,11 @@ implements View.OnClickListener {
         // there is no invalid action.
         switch (this.action) {
             default: {
-                TournamentStoryAdapter.TournamentStoryViewHolder.onLeaderboardClick(this.subHandler, this.handler, this.item, view);
+                this.subHandler.onLeaderboardClick(this.handler, this.item, view);
                 return;
             }
             case 0: 
         }
-        TournamentStoryAdapter.TournamentStoryViewHolder.onInviteClick(this.subHandler, this.handler, this.item, view);
+        this.subHandler.onInviteClick(this.handler, this.item, view);
     }
 }

@@ -41,23 +41,23 @@ implements View.OnClickListener {
         // before adding a case.
         switch (this.action) {
             default: {
-                ViewAllAdapter.ViewAllViewHolder.trackOpenGame(this.handler, this.context, this.index, this.name, this.label, this.code, view);
+                ViewAllAdapter.ViewAllViewHolder.Companion.trackOpenGame(this.handler, this.context, this.index, this.name, this.label, this.code, view);
                 return;
             }
             case 3: {
-                ViewAllAdapter.ViewAllViewHolder.trackOpenGameFirst(this.handler, this.context, this.index, this.name, this.label, this.code, view);
+                ViewAllAdapter.ViewAllViewHolder.Companion.trackOpenGameFirst(this.handler, this.context, this.index, this.name, this.label, this.code, view);
                 return;
             }
             case 2: {
-                ViewAllAdapter.ViewAllViewHolder.trackOpenGameThird(this.handler, this.context, this.index, this.name, this.label, this.code, view);
+                ViewAllAdapter.ViewAllViewHolder.Companion.trackOpenGameThird(this.handler, this.context, this.index, this.name, this.label, this.code, view);
                 return;
             }
             case 1: {
-                ViewAllAdapter.ViewAllViewHolder.trackOpenGameFourth(this.handler, this.context, this.index, this.name, this.label, this.code, view);
+                ViewAllAdapter.ViewAllViewHolder.Companion.trackOpenGameFourth(this.handler, this.context, this.index, this.name, this.label, this.code, view);
                 return;
             }
             case 0: 
         }
-        ViewAllAdapter.ViewAllViewHolder.trackOpenGameSecond(this.handler, this.context, this.index, this.name, this.label, this.code, view);
+        ViewAllAdapter.ViewAllViewHolder.Companion.trackOpenGameSecond(this.handler, this.context, this.index, this.name, this.label, this.code, view);
     }
 }

@@ -21,10 +21,10 @@ public final class ChallengeViewAllClickHandler implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ArenaChallengeViewAllActivityC7.onBackClick(this.activity, view);
+                this.activity.onBackClick(view);
                 return;
             default:
-                ArenaChallengeViewAllActivityC7.onPelvoRixClick(this.activity, view);
+                this.activity.onPelvoRixClick(view);
                 return;
         }
     }

@@ -24,12 +24,10 @@ public final class GamePlayDialogClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                // Argument order differs between the two static calls, dialog first here and
-                // activity first below; keep it matched to each target.
-                GamePlayArenaActivity.onExitConfirmed(this.dialog, this.activity, view);
+                this.activity.onExitConfirmed(this.dialog, view);
                 return;
             default:
-                GamePlayArenaActivity.onContinueClicked(this.activity, this.dialog, view);
+                this.activity.onContinueClicked(this.dialog, view);
                 return;
         }
     }

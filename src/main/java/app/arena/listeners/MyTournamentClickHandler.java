@@ -17,10 +17,10 @@ public final class MyTournamentClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                MyTournamentActivity.onBackClick(this.activity, view);
+                this.activity.onBackClick(view);
                 return;
             default:
-                MyTournamentActivity.onCrownClick(this.activity, view);
+                this.activity.onCrownClick(view);
                 return;
         }
     }

@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener
                 if (session != null)
                 {
                     // Session type 0 is a one-to-one chat and opens the call intent directly.
-                    // Other types go through the adapter's group handler with action 13.
+                    // Other types open the adapter's contact picker with request code 13.
                     if (session.getSessionType() == 0)
                     {
                         long peerId = session.getPeerId();
@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener
                         NavigationUtils.startActivitySafely(activity, intent);
                     } else
                     {
-                        adapter.handleGroupAction(13, session.getPeerId());
+                        adapter.openContactPicker(13, session.getPeerId());
                     }
                 }
                 dialog.dismiss();
@@ -81,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener
                 SessionAdapter adapter = (SessionAdapter) listener.target;
                 if (session != null)
                 {
-                    // Same as case 1, but with a different intent and group action 14.
+                    // Same as case 1, but with a different intent and request code 14.
                     if (session.getSessionType() == 0)
                     {
                         long peerId = session.getPeerId();
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener
                         NavigationUtils.startActivitySafely(activity, intent);
                     } else
                     {
-                        adapter.handleGroupAction(14, session.getPeerId());
+                        adapter.openContactPicker(14, session.getPeerId());
                     }
                 }
                 dialog.dismiss();

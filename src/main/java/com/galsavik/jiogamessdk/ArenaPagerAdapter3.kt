@@ -181,15 +181,15 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
         return view
     }
 
-    private fun onImageClick(item: ArenaItems, position: Int) {
+    fun onImageClick(item: ArenaItems, position: Int) {
         handleItemClick(item, position)
     }
 
-    private fun onJoinClick(item: ArenaItems, position: Int) {
+    fun onJoinClick(item: ArenaItems, position: Int) {
         handleItemClick(item, position)
     }
 
-    private fun onStoryClick(position: Int, item: ArenaItems) {
+    fun onStoryClick(position: Int, item: ArenaItems) {
         val tag =
             mContext.getString(R.string.a_hmtc_ti)
         analytics.markClickEvent(

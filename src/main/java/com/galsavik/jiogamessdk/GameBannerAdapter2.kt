@@ -125,7 +125,7 @@ class GameBannerAdapter2(
             }
         }
 
-        private fun onItemClick(
+        fun onItemClick(
             holder: BannerViewHolder,
             clickItem: OtpimizedDetailsItem,
             position: Int,
@@ -134,7 +134,7 @@ class GameBannerAdapter2(
             handleItemAction(clickItem, position)
         }
 
-        private fun onDetailClick(
+        fun onDetailClick(
             holder: BannerViewHolder,
             clickItem: OtpimizedDetailsItem,
             position: Int,

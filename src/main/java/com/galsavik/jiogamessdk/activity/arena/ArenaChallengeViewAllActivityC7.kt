@@ -427,11 +427,11 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         binding.timeText.text = remainingDaysText
     }
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         finish()
     }
 
-    private fun onPelvoRixClick(view: View) {
+    fun onPelvoRixClick(view: View) {
         Navigation.toPelvoRix(this)
 
     }

@@ -631,7 +631,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
         showExitDialog()
     }
 
-    private fun onExitConfirmed(mAlertDialog: AlertDialog, view: View) {
+    fun onExitConfirmed(mAlertDialog: AlertDialog, view: View) {
         mAlertDialog.dismiss()
 
         val action: String = getString(R.string.g_clk)
@@ -646,7 +646,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun onContinueClicked(mAlertDialog: AlertDialog, view: View) {
+    fun onContinueClicked(mAlertDialog: AlertDialog, view: View) {
         val action: String = getString(R.string.g_clk)
         val label: String = getString(R.string.g_gep_cn)
         appTracker.markClickEvent(action, label, "", "", tournamentId, "", "")

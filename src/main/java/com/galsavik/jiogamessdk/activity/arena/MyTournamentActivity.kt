@@ -123,12 +123,12 @@ internal class MyTournamentActivity : AppCompatActivity() {
     }
 
 
-    private fun onBackClick(v: View) {
+    fun onBackClick(v: View) {
 
         finish()
     }
 
-    private fun onCrownClick(v: View) {
+    fun onCrownClick(v: View) {
         Navigation.toPelvoRix(this)
     }
 
