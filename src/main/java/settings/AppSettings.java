@@ -120,6 +120,11 @@ public final class AppSettings extends SettingsBase {
         return getString("LCR_DOMAIN", "");
     }
 
+    /** The payment pages' return-URL domain (RegisterWorker stores it under JIOMONEY_RET_URL). */
+    public final String getJioMoneyReturnUrlDomain() {
+        return getString("JIOMONEY_RET_URL", "");
+    }
+
     /** The group call (conference) server's base URL; empty while the server config gives none. */
     public final String getConferenceBaseUrl() {
         return getString("CONFERENCE_BASE_URL", "");

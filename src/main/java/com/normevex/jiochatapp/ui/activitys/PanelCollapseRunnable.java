@@ -14,6 +14,6 @@ public final class PanelCollapseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.activity.slidingPanel.h(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        this.listener.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 }

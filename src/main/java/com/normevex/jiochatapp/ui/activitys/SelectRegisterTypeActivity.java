@@ -129,4 +129,26 @@ public class SelectRegisterTypeActivity extends BaseActivity implements View.OnC
         super.onResume();
         (new Thread(new RegisterTypeTask(this, 0))).start();
     }
+
+    /**
+     * The screen's posted steps: 1 ends the wait once the user is set up (as the mobile
+     * registration screen's step 3 does on the same broadcast); 0, run on a thread on each resume,
+     * has no reading (no file shows what the screen checks there), so it does nothing.
+     */
+    static final class RegisterTypeTask implements Runnable {
+        final SelectRegisterTypeActivity activity;
+        final int kind;
+
+        RegisterTypeTask(SelectRegisterTypeActivity activity, int kind) {
+            this.activity = activity;
+            this.kind = kind;
+        }
+
+        @Override
+        public void run() {
+            if (kind == 1) {
+                activity.dismissProgressDialog();
+            }
+        }
+    }
 }

@@ -5,7 +5,7 @@ import app.core.RcsAppContext;
 import android.os.Bundle;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.manager.AudioPlayerManager;
+import com.normevex.jiochatapp.manager.RtmSoundManager;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.utils.ActivityJumper;
 
@@ -41,7 +41,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
 
     @Override
     protected void onRightBtnClick() {
-        AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance(RcsAppContext.instance.getContext());
+        RtmSoundManager audioPlayerManager = RtmSoundManager.getInstance(RcsAppContext.instance.getContext());
         // Audio focus is released and playback stopped before switching to the chat screen.
         if (null != audioPlayerManager) {
             audioPlayerManager.abandonAudioFocus();

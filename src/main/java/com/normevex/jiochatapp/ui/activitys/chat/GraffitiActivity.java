@@ -67,7 +67,7 @@ public class GraffitiActivity extends BaseActivity
   public int canvasWidth = 0;
   public int canvasHeight = 0;
   public float density = 0.0F;
-  public int maxStrokeLevel = 0;
+  public int aspectY = 0;
   public int strokeColor = Color.BLACK;
   public final int defaultStrokeWidth = 16;
   public int strokeWidth = 10;
@@ -101,8 +101,9 @@ public class GraffitiActivity extends BaseActivity
     // Despite its name this is the height-to-width ratio of the canvas, e.g. 2040 / 1080 is about
     // 1.89.
     this.density = ((float) this.canvasHeight / this.canvasWidth);
-    // With the ratio of 1.89 this gives round(18.9) = 19 stroke levels.
-    this.maxStrokeLevel = Math.round(this.density * 10.0F);
+    // The crop aspect's height to a width of 10 (GraffitiOptionsListener's gallery crop): with the
+    // ratio of 1.89 this gives round(18.9) = 19.
+    this.aspectY = Math.round(this.density * 10.0F);
 
     Float.valueOf(this.density).intValue();
     // One int per pixel, so the array and its loop grow with the full canvas area; a 1080x2040
@@ -161,7 +162,7 @@ public class GraffitiActivity extends BaseActivity
   public final void initTitle(NavBarLayout navbar) {
     navbar.setButtonIcon( 2131231858, new GraffitiClickListener(this,1));
     navbar.setTitleRes(2131952245);
-    navbar.setBackButtonListener(new GraffitiOptionsListener(this));
+    navbar.bindNavCallback(new GraffitiOptionsListener(this));
   }
 
   @Override

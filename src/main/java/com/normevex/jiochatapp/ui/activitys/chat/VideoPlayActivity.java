@@ -28,6 +28,14 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.VideoDiskUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import android.content.DialogInterface;
+import android.os.Environment;
+import toast.ToastUtils;
 
 import org.welnorel.android.MediaUtils;
 
@@ -341,4 +349,153 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
+
+	/**
+	 * Fetches the video URL into the cache path (mCurPlayVideoFileName), showing the percentage
+	 * read; plays it when done, or shows the load failure. A cut or failed download leaves no
+	 * partial file behind, so the next opening fetches it again.
+	 */
+	static final class DownloadVideoTask extends AsyncTask<String, Integer, Boolean> {
+		final VideoPlayActivity activity;
+
+		DownloadVideoTask(VideoPlayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Boolean doInBackground(String... urls) {
+			File target = new File(activity.mCurPlayVideoFileName);
+			HttpURLConnection connection = null;
+			try {
+				connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+					return false;
+				}
+				int total = connection.getContentLength();
+				InputStream in = connection.getInputStream();
+				OutputStream out = new FileOutputStream(target);
+				try {
+					byte[] buffer = new byte[8192];
+					int read = 0;
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						if (isCancelled()) {
+							break;
+						}
+						out.write(buffer, 0, n);
+						read += n;
+						publishProgress(read, total);
+					}
+				} finally {
+					out.close();
+					in.close();
+				}
+				if (isCancelled()) {
+					target.delete();
+					return false;
+				}
+				return true;
+			} catch (Exception e) {
+				FinLog.logException(e);
+				target.delete();
+				return false;
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
+			}
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... values) {
+			if (values[1] > 0) {
+				activity.mDisplayDownloadPersent.setText(activity.getParent(values[0], values[1]));
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean ok) {
+			activity.changeStatus(ok ? DoStatus.STATUS_NORMAL : DoStatus.STATUS_DOWNLOADFAIL);
+		}
+	}
+
+	/**
+	 * Copies the played video (path, URL) into the public Movies folder behind the "saving"
+	 * dialog; the save button goes once it is there, and comes back if the copy failed.
+	 */
+	static final class SaveVideoTask extends AsyncTask<String, Void, Boolean> {
+		final VideoPlayActivity activity;
+
+		SaveVideoTask(VideoPlayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			activity.mProgressDialog.show();
+		}
+
+		@Override
+		protected Boolean doInBackground(String... args) {
+			return VideoDiskUtils.saveToSystemVideoDir(args[0], activity, args[1]);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean ok) {
+			activity.mProgressDialog.dismiss();
+			if (ok) {
+				activity.mSave.setVisibility(View.GONE);
+				ToastUtils.showToast(activity, activity.getString(R.string.shared_saved_to,
+						Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath()));
+			} else {
+				activity.mSave.setEnabled(true);
+				ToastUtils.showToast(R.string.shared_save_failed, activity);
+			}
+		}
+	}
+
+	/** Delete confirmed: the local video file goes and the caller is told it was deleted. */
+	static final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+		final VideoPlayActivity activity;
+
+		DeleteConfirmListener(VideoPlayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			new File(activity.mCurPlayVideoFileName).delete();
+			activity.setResult2Caller(true);
+		}
+	}
+
+	/** Delete declined: the dialog closes. */
+	static final class DeleteCancelListener implements DialogInterface.OnClickListener {
+		final VideoPlayActivity activity;
+
+		DeleteCancelListener(VideoPlayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** The delete dialog gone: playback, paused when it opened, goes on unless the screen is closing. */
+	static final class DeleteDialogDismissListener implements DialogInterface.OnDismissListener {
+		final VideoPlayActivity activity;
+
+		DeleteDialogDismissListener(VideoPlayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			if (!activity.isFinishing()) {
+				activity.mVideoView.start();
+			}
+		}
+	}
 }

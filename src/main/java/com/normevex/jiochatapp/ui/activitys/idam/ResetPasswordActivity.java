@@ -112,8 +112,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // Cleared only by the mismatch check; the earlier checks break out before it is read.
         boolean check = true;
         // Rejects an account equal to the active user's name. Assumes activeUser and its
-        // userNameInfo are set when this screen is open, otherwise this line throws.
-        if (accountText != null && RcsAppContext.instance.activeUser.userNameInfo
+        // name are set when this screen is open, otherwise this line throws.
+        if (accountText != null && RcsAppContext.instance.activeUser.name
             .equals(accountText)) {
           Toast.makeText(this, getResources().getString(R.string.idam_id_reset_password_tips2),
               Toast.LENGTH_LONG).show();

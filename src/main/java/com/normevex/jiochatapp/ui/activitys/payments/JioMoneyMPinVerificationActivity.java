@@ -180,8 +180,8 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 
 	private void startLoadJioMoneyMPinVerificationPage(String targetUrl, String postData){
 		mPinWebView.getSettings().setJavaScriptEnabled(true);
-		mPinWebView.setWebChromeClient(new JioMoneyPinWebChromeClient(this, this));
-		mPinWebView.setWebViewClient(new JioMoneyPinWebViewClient(this));
+		mPinWebView.setWebChromeClient(new PaymentWebChromeClient(this, this));
+		mPinWebView.setWebViewClient(new PaymentWebViewClient(this));
 		// The body is turned into bytes with EncodingUtils.getBytes using the charset name
 		// "BASE64".
 		mPinWebView.postUrl(targetUrl, EncodingUtils.getBytes(postData, "BASE64"));

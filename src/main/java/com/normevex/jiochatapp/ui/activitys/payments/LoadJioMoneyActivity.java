@@ -236,8 +236,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	@SuppressLint("SetJavaScriptEnabled") private void startLoadJioMoneyPage(String postUrl, String postData) {
 
 		loadMoneyWebView.getSettings().setJavaScriptEnabled(true);
-		loadMoneyWebView.setWebChromeClient(new LoadMoneyChromeClient(this, this));
-		loadMoneyWebView.setWebViewClient(new LoadMoneyWebViewClient(this));
+		loadMoneyWebView.setWebChromeClient(new PaymentWebChromeClient(this, this));
+		loadMoneyWebView.setWebViewClient(new PaymentWebViewClient(this));
 		// Posts the form data as the request body of the load-money page.
 		loadMoneyWebView.postUrl(postUrl, EncodingUtils.getBytes(postData, "BASE64"));
 	}

@@ -69,8 +69,8 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 	 */
 	@SuppressLint("SetJavaScriptEnabled") private void loadPage(String url) {
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.setWebChromeClient(new TermsChromeClient(this, this));
-		mWebView.setWebViewClient(new TermsWebViewClient(this));
+		mWebView.setWebChromeClient(new PaymentWebChromeClient(this, this));
+		mWebView.setWebViewClient(new PaymentWebViewClient(this));
 		mWebView.loadUrl(url);
 	}
 
