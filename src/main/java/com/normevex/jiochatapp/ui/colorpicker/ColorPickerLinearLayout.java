@@ -11,6 +11,12 @@ import android.widget.LinearLayout;
 public class ColorPickerLinearLayout extends LinearLayout {
     /** The colour set last. */
     public int color;
+    /**
+     * The picker's mode and listener, as GraffitiActivity sets them (mode 1, itself); no file reads
+     * them or shows what a mode changes.
+     */
+    public int pickerMode;
+    public OnColorChangedListener colorChangedListener;
 
     public ColorPickerLinearLayout(Context context) {
         super(context);
@@ -23,5 +29,10 @@ public class ColorPickerLinearLayout extends LinearLayout {
     public void setColor(int color) {
         this.color = color;
         invalidate();
+    }
+
+    /** GraffitiClickListener's form (colour, null): the second value is not read. */
+    public void setColor(int color, Object unused) {
+        setColor(color);
     }
 }

@@ -4,6 +4,7 @@ import app.core.RcsAppContext;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -113,4 +114,63 @@ public class MultiUserMediaSend extends BaseChatActivity {
 		
 	}
 
+
+	/**
+	 * Sends every picked media file (with its thumbnail at the same index) to every picked user, off
+	 * the UI thread: the user's chat session is made (or found) as updateSessionState makes it, the
+	 * message of type shareTypeData is stored (ChatMessageManager.createSimpleMessage: media path,
+	 * thumbnail) and handed to the core through displayData. The account and context are not read.
+	 */
+	static final class SendMediaTask extends AsyncTask<Void, Void, Void> {
+		final MultiUserMediaSend activity;
+		final ArrayList<String> paths;
+		final ArrayList<String> thumbPaths;
+		final ArrayList<Long> userIds;
+
+		SendMediaTask(MultiUserMediaSend activity, ArrayList<String> paths, ArrayList<String> thumbPaths,
+				ArrayList<Long> userIds, String account, Context context) {
+			this.activity = activity;
+			this.paths = paths;
+			this.thumbPaths = thumbPaths;
+			this.userIds = userIds;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			if (paths == null || userIds == null || RcsAppContext.instance.getGroupMessageManager() == null) {
+				return null;
+			}
+			for (Long userId : userIds) {
+				RCSSession session = RcsAppContext.instance.getGroupMessageManager()
+						.createSession(CinHelper.isRobot(userId) ? 6 : 0, null, userId);
+				if (session == null) {
+					continue;
+				}
+				activity.session = session;
+				for (int i = 0; i < paths.size(); i++) {
+					String thumbPath = thumbPaths != null && i < thumbPaths.size() ? thumbPaths.get(i) : null;
+					MessageBase message = RcsAppContext.instance.getChatMessageManager()
+							.createSimpleMessage(session, activity.shareTypeData, null, paths.get(i), thumbPath);
+					activity.displayData(session.getSessionId(), 0, message);
+				}
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * removeFragments' runnable (nothing calls removeFragments): no file shows which fragments it
+	 * removes, so it does nothing.
+	 */
+	static final class RemoveFragmentsRunnable implements Runnable {
+		final MultiUserMediaSend activity;
+
+		RemoveFragmentsRunnable(MultiUserMediaSend activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
 }
