@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
+import com.normevex.jiochatapp.database.dao.JioMoneyTransactionsDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -146,7 +146,9 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 
 		if(null!=session){
 			if(session.getSessionId().equals(messageId)){
-				MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), messageId,moneyTransId, messageStatus, jioMoneyReceiverMobileNumber, jiomoneyTransExternalRefNo);
+				// The money transactions table keeps a message's transaction id, status, external
+				// reference and type; it has no column for the receiver's number.
+				JioMoneyTransactionsDAO.insert(RcsAppContext.instance.getContext().getContentResolver(), messageId, session.getSessionId(), moneyTransId, jiomoneyTransExternalRefNo, messageStatus, jioMoneyTxnType);
 
 			}
 		}       
