@@ -24,9 +24,9 @@ public final class MainThreadHelper extends e_2 {
      * handler is always returned.
      */
     public static Handler createHandler(Looper looper) {
-        // From API 28 the handler comes from LooperHandlerFactory and reflection is skipped.
+        // From API 28 the handler comes from Handler.createAsync and reflection is skipped.
         if (Build.VERSION.SDK_INT >= 28) {
-            return LooperHandlerFactory.createAsyncHandler(looper);
+            return Handler.createAsync(looper);
         }
         // Older releases only expose the async constructor through reflection.
         try {

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.utils;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,7 +77,7 @@ public class SpecialCharSequenceMgr {
     /**
      * Only touched on the main thread, which cleanup enforces before cancelling.
      */
-    static PendingDialog pendingDialog;
+    static Dialog pendingDialog;
     public static void cleanup(){
       // Cleanup from any other thread is logged and skipped, leaving pendingDialog untouched.
       if(Looper.myLooper() != Looper.getMainLooper()) {

@@ -35,4 +35,69 @@ public class AnimationUtil {
     // handed the animation duration and listener.
     viewState.postDelayed(visibilityTimeOutTask, delayInMilliSec);
   }
+
+  /**
+   * Shows the view when a fade-in starts and hides it when a fade-out ends, passing each event on
+   * to the caller's listener when there is one.
+   */
+  static final class AlphaAnimationListener implements Animation.AnimationListener {
+    final View view;
+    final Animation.AnimationListener listener;
+    final boolean isFadeIn;
+
+    AlphaAnimationListener(View view, Animation.AnimationListener listener, boolean isFadeIn) {
+      this.view = view;
+      this.listener = listener;
+      this.isFadeIn = isFadeIn;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+      if (isFadeIn) {
+        view.setVisibility(View.VISIBLE);
+      }
+      if (listener != null) {
+        listener.onAnimationStart(animation);
+      }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+      if (!isFadeIn) {
+        view.setVisibility(View.GONE);
+      }
+      if (listener != null) {
+        listener.onAnimationEnd(animation);
+      }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+      if (listener != null) {
+        listener.onAnimationRepeat(animation);
+      }
+    }
+  }
+
+  /**
+   * When the delay is over, fades the view out if it is still shown.
+   */
+  static final class VisibilityTimeOutTask implements Runnable {
+    final View view;
+    final long durationInMilliSec;
+    final Animation.AnimationListener listener;
+
+    VisibilityTimeOutTask(View view, long durationInMilliSec, Animation.AnimationListener listener) {
+      this.view = view;
+      this.durationInMilliSec = durationInMilliSec;
+      this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+      if (view.getVisibility() == View.VISIBLE) {
+        alphaAnimation(view, false, durationInMilliSec, listener);
+      }
+    }
+  }
 }

@@ -8,14 +8,28 @@ import android.view.ViewGroup;
 
 import com.android.api.utils.FinLog;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.giphy.sdk.core.models.Media;
 import com.giphy.sdk.core.models.enums.LangType;
 import com.giphy.sdk.core.models.enums.MediaType;
 import com.giphy.sdk.core.network.api.GPHApi;
+import com.giphy.sdk.core.network.api.CompletionHandler;
 import com.giphy.sdk.core.network.api.GPHApiClient;
+import com.giphy.sdk.core.network.response.ListMediaResponse;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.R;
 
 import java.util.ArrayList;
 import java.io.File;
+import java.nio.ByteBuffer;
+
+import app.io.FileUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -53,7 +67,7 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
 
     public void TrendingGif() {
         FinLog.d("GridElementAdapter", "Giphy Search:: Trending ");
-        giphyApi.trending(MediaType.gif, null, null, null, new ImageQueueThread(this));
+        giphyApi.trending(MediaType.gif, null, null, null, new ImageHandler(this));
     }
 
     @Override
@@ -113,5 +127,103 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
 
         }
 
+    }
+
+    /**
+     * Giphy's answer to a search or to the trending request: a non-null list replaces gifUrls with
+     * each GIF's fixed-height downsampled URL; the listener then hears whether nothing was found.
+     */
+    static final class ImageHandler implements CompletionHandler<ListMediaResponse> {
+        final GridElementAdapter adapter;
+
+        ImageHandler(GridElementAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onComplete(ListMediaResponse result, Throwable error) {
+            if (result != null && result.getData() != null) {
+                adapter.gifUrls.clear();
+                for (Media media : result.getData()) {
+                    adapter.gifUrls.add(media.getImages().getFixedHeightDownsampled().getGifUrl());
+                }
+                adapter.notifyDataSetChanged();
+            }
+            if (adapter.cardClickListener != null) {
+                adapter.cardClickListener.OnNoResult(Boolean.valueOf(adapter.gifUrls.isEmpty()));
+            }
+        }
+    }
+
+    /**
+     * Hides the cell's spinner when its GIF loaded or failed; returning false lets Glide still
+     * update the view.
+     */
+    static final class GifLoadListener implements RequestListener<GifDrawable> {
+        final GridElementAdapter adapter;
+        final SimpleViewHolder holder;
+
+        GifLoadListener(GridElementAdapter adapter, SimpleViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+            holder.progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            holder.progressBar.setVisibility(View.GONE);
+            return false;
+        }
+    }
+
+    /**
+     * A tapped GIF is fetched through Glide off the main thread and saved into the image folder
+     * under the current time; the listener then gets the saved file.
+     */
+    static final class GifClickListener implements View.OnClickListener {
+        final GridElementAdapter adapter;
+        final int position;
+
+        GifClickListener(GridElementAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String targetPath = PathUtils.getDirectoryPath(adapter.context, Directory.DIR_IMAGE) + System.currentTimeMillis() + ".gif";
+                        FutureTarget<GifDrawable> future = Glide.with(adapter.context).asGif().load(adapter.gifUrls.get(position)).submit(150, 100);
+                        GifDrawable gif = future.get();
+                        final File file = new File(targetPath);
+                        if (!file.exists()) {
+                            ByteBuffer byteBuffer = gif.getBuffer().asReadOnlyBuffer();
+                            byte[] bytes = new byte[byteBuffer.remaining()];
+                            byteBuffer.rewind();
+                            byteBuffer.get(bytes);
+                            FileUtils.writeFileBytes(file, bytes);
+                            FileUtils.scanMediaFile(adapter.context, file);
+                        }
+                        v.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (adapter.cardClickListener != null) {
+                                    adapter.cardClickListener.OnCardClicked(v, position, file);
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                    }
+                }
+            }).start();
+        }
     }
 }

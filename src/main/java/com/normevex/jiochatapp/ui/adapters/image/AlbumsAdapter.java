@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.adapters.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.PictureInfo;
+
+import app.imaging.ImageUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -180,6 +183,54 @@ public class AlbumsAdapter extends BaseAdapter {
         this.count = count;
         this.folder = folder;
         this.thumbPath = thumbPath;
+      }
+    }
+
+    /**
+     * The views of one dropdown row, kept as the row's tag.
+     */
+    static final class AlbumViewHolder {
+      TextView title;
+      TextView countInline;
+      TextView countWrapped;
+      ImageView thumb;
+      final AlbumsAdapter adapter;
+
+      AlbumViewHolder(AlbumsAdapter adapter, byte unused) {
+        this.adapter = adapter;
+      }
+    }
+
+    /**
+     * Loads one thumbnail in the background (turned upright when the picture is rotated, else
+     * compressed to at most 300x300 at quality 75), hands it to onThumbnailLoaded and then starts
+     * the next waiting path, if any.
+     */
+    static final class AlbumLoadTask extends AsyncTask<String, Void, byte[]> {
+      final AlbumsAdapter adapter;
+      String path;
+
+      AlbumLoadTask(AlbumsAdapter adapter, byte unused) {
+        this.adapter = adapter;
+      }
+
+      @Override
+      protected byte[] doInBackground(String... paths) {
+        path = paths[0];
+        int rotation = ImageUtils.getRotation(path);
+        if (rotation != 0) {
+          return ImageUtils.loadRotatedImage(adapter.context, path, rotation);
+        }
+        return ImageUtils.compressImage(adapter.context, Uri.parse(path), 75, 300, 300);
+      }
+
+      @Override
+      protected void onPostExecute(byte[] data) {
+        onThumbnailLoaded(adapter, path, data);
+        if (!adapter.pendingPaths.isEmpty()) {
+          adapter.loadTask = new AlbumLoadTask(adapter, (byte) 0);
+          adapter.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.pendingPaths.poll());
+        }
       }
     }
 }

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.adapters.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.PictureInfo;
+
+import app.imaging.ImageUtils;
+import toast.ToastUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -210,4 +214,92 @@ public class SelectPictureAdapter extends BaseAdapter {
     public interface SelectedListener {
       public void onSelectedCountChange(int count);
     }
+
+	/**
+	 * The views of one grid cell and the picture it shows, kept as the cell's tag.
+	 */
+	static final class SelectPictureHolder {
+		View checkArea;
+		ImageView thumb;
+		TextView checkText;
+		PictureInfo picture;
+	}
+
+	/**
+	 * Loads one thumbnail in the background (turned upright when the picture is rotated, else
+	 * compressed to at most 300x300 at quality 75), hands it to onThumbnailLoaded and then starts
+	 * the next waiting path, if any.
+	 */
+	static final class SelectLoadTask extends AsyncTask<String, Void, byte[]> {
+		final SelectPictureAdapter adapter;
+		String path;
+
+		SelectLoadTask(SelectPictureAdapter adapter, byte unused) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected byte[] doInBackground(String... paths) {
+			path = paths[0];
+			int rotation = ImageUtils.getRotation(path);
+			if (rotation != 0) {
+				return ImageUtils.loadRotatedImage(adapter.context, path, rotation);
+			}
+			return ImageUtils.compressImage(adapter.context, Uri.parse(path), 75, 300, 300);
+		}
+
+		@Override
+		protected void onPostExecute(byte[] data) {
+			onThumbnailLoaded(adapter, path, data);
+			if (!adapter.pendingPaths.isEmpty()) {
+				adapter.loadTask = new SelectLoadTask(adapter, (byte) 0);
+				adapter.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.pendingPaths.poll());
+			}
+		}
+	}
+
+	/**
+	 * The check area's clicks: selects or unselects the picture in its tag, refusing a new one
+	 * once selectionLimit pictures are selected or when the selected GIFs would pass 15 MiB, and
+	 * tells the listener the new count.
+	 */
+	static final class CheckClickListener implements View.OnClickListener {
+		final SelectPictureAdapter adapter;
+
+		CheckClickListener(SelectPictureAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View view) {
+			TextView checkText = (TextView) view.getTag(R.id.check_indicator);
+			boolean isSelected = checkText.isSelected();
+			if (adapter.totalCount >= adapter.selectionLimit && !isSelected) {
+				ToastUtils.show(adapter.context, adapter.context.getString(2131951833, String.valueOf(adapter.selectionLimit)));
+				return;
+			}
+			PictureInfo picture = (PictureInfo) view.getTag();
+			boolean gif = picture.path != null && picture.path.toLowerCase().endsWith(".gif");
+			if (!isSelected && adapter.selectedGifCount + picture.size > 15728640) {
+				ToastUtils.show(adapter.context, adapter.context.getString(2131951822));
+				return;
+			}
+			if (isSelected) {
+				adapter.totalCount--;
+				if (gif) {
+					adapter.selectedGifCount -= picture.size;
+				}
+			} else {
+				adapter.totalCount++;
+				if (gif) {
+					adapter.selectedGifCount += picture.size;
+				}
+			}
+			picture.isSelected = !isSelected;
+			checkText.setSelected(!isSelected);
+			if (adapter.listener != null) {
+				adapter.listener.onSelectedCountChange(adapter.totalCount);
+			}
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.adapters.social;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.ImageView;
 
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.model.PictureInfo;
+
+import app.imaging.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,6 +169,39 @@ public class ImageGridViewAdapter extends BaseAdapter {
 
        public ViewHolder(ImageGridViewAdapter adapter) {
           this.adapter = adapter;
+       }
+    }
+
+    /**
+     * Loads one picture's tile in the background (turned by its recorded degree when it has one,
+     * else compressed to at most 300x300 at quality 75), hands it to onImageLoaded and then starts
+     * the next waiting path, if any.
+     */
+    static final class ImageLoadTask extends AsyncTask<String, Void, byte[]> {
+       final ImageGridViewAdapter adapter;
+       String path;
+
+       ImageLoadTask(ImageGridViewAdapter adapter, byte unused) {
+          this.adapter = adapter;
+       }
+
+       @Override
+       protected byte[] doInBackground(String... paths) {
+          path = paths[0];
+          Integer degree = adapter.degrees.get(path);
+          if (degree != null && degree.intValue() != 0) {
+             return ImageUtils.loadRotatedImage(adapter.context, path, degree.intValue());
+          }
+          return ImageUtils.compressImage(adapter.context, Uri.parse(path), 75, 300, 300);
+       }
+
+       @Override
+       protected void onPostExecute(byte[] data) {
+          onImageLoaded(adapter, path, data);
+          if (!adapter.pendingPaths.isEmpty()) {
+             adapter.loadTask = new ImageLoadTask(adapter, (byte) 0);
+             adapter.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{adapter.pendingPaths.poll()});
+          }
        }
     }
 }

@@ -8,10 +8,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.enums.RequestMoney;
 import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
+import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
 /**
@@ -169,5 +172,31 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
         TextView statusView = (TextView) view.findViewById(2131364542);
         statusView.setVisibility(View.VISIBLE);
         statusView.setText(bubble.getStatusText(alreadyPaid, status));
+    }
+
+    /**
+     * Fills the bubble from its parsed template: the bill amount (shown, and what a tap offers to
+     * pay) and the request's status.
+     */
+    static final class TemplatePopulateCallback implements IPopulateDataListener {
+        final TemplateBubble bubble;
+        final View layout;
+        final JsonObject json;
+        final boolean alreadyPaid;
+
+        TemplatePopulateCallback(TemplateBubble bubble, View layout, JsonObject json, boolean alreadyPaid) {
+            this.bubble = bubble;
+            this.layout = layout;
+            this.json = json;
+            this.alreadyPaid = alreadyPaid;
+        }
+
+        @Override
+        public void setTemplateData(int templateTypeId, String referenceNo, List templateHeader, List templateData,
+                                    int requestMoneyStatus, String billAmt, String transId, String transStatus,
+                                    List statusArray) {
+            bubble.amountText = billAmt;
+            showRequestStatus(bubble, layout, requestMoneyStatus, alreadyPaid);
+        }
     }
 }
