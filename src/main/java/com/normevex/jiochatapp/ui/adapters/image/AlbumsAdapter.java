@@ -202,9 +202,20 @@ public class AlbumsAdapter extends BaseAdapter {
     }
 
     /**
-     * Loads one thumbnail in the background (turned upright when the picture is rotated, else
-     * compressed to at most 300x300 at quality 75), hands it to onThumbnailLoaded and then starts
-     * the next waiting path, if any.
+     * One picture's thumbnail bytes: turned upright when the picture is rotated, else compressed
+     * to at most 300x300 at quality 75 (also SelectPictureAdapter's loader).
+     */
+    static byte[] loadThumbnail(Context context, String path) {
+      int rotation = ImageUtils.getRotation(path);
+      if (rotation != 0) {
+        return ImageUtils.loadRotatedImage(context, path, rotation);
+      }
+      return ImageUtils.compressImage(context, Uri.parse(path), 75, 300, 300);
+    }
+
+    /**
+     * Loads one thumbnail in the background (loadThumbnail), hands it to onThumbnailLoaded and
+     * then starts the next waiting path, if any.
      */
     static final class AlbumLoadTask extends AsyncTask<String, Void, byte[]> {
       final AlbumsAdapter adapter;
@@ -217,11 +228,7 @@ public class AlbumsAdapter extends BaseAdapter {
       @Override
       protected byte[] doInBackground(String... paths) {
         path = paths[0];
-        int rotation = ImageUtils.getRotation(path);
-        if (rotation != 0) {
-          return ImageUtils.loadRotatedImage(adapter.context, path, rotation);
-        }
-        return ImageUtils.compressImage(adapter.context, Uri.parse(path), 75, 300, 300);
+        return loadThumbnail(adapter.context, path);
       }
 
       @Override

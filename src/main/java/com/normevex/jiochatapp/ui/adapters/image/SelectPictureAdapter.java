@@ -2,7 +2,6 @@ package com.normevex.jiochatapp.ui.adapters.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.PictureInfo;
 
-import app.imaging.ImageUtils;
 import toast.ToastUtils;
 
 import java.lang.ref.SoftReference;
@@ -226,9 +224,8 @@ public class SelectPictureAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Loads one thumbnail in the background (turned upright when the picture is rotated, else
-	 * compressed to at most 300x300 at quality 75), hands it to onThumbnailLoaded and then starts
-	 * the next waiting path, if any.
+	 * Loads one thumbnail in the background (AlbumsAdapter.loadThumbnail), hands it to
+	 * onThumbnailLoaded and then starts the next waiting path, if any.
 	 */
 	static final class SelectLoadTask extends AsyncTask<String, Void, byte[]> {
 		final SelectPictureAdapter adapter;
@@ -241,11 +238,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 		@Override
 		protected byte[] doInBackground(String... paths) {
 			path = paths[0];
-			int rotation = ImageUtils.getRotation(path);
-			if (rotation != 0) {
-				return ImageUtils.loadRotatedImage(adapter.context, path, rotation);
-			}
-			return ImageUtils.compressImage(adapter.context, Uri.parse(path), 75, 300, 300);
+			return AlbumsAdapter.loadThumbnail(adapter.context, path);
 		}
 
 		@Override
