@@ -3,13 +3,12 @@ package com.normevex.jiochatapp.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import files.FileUtils;
-
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.utils.PreferenceUtils;
 
-import app.AppContext;
+import app.core.RcsAppContext;
+import app.io.FileUtils;
 
 import java.io.File;
 
@@ -29,13 +28,13 @@ public class FolderContentDeleteService extends IntentService {
         String[] strArr = intent.getAction().split(String.valueOf(','));
         try {
             for (String str : strArr) {
-                if (str.equalsIgnoreCase("DELETE_RMC_IMAGES") && new File(DirectoryBuilder.getDirectoryPath(AppContext.getInstance().getContext(), Directory.DIR_RMC_IMAGE)).exists()) {
-                    FileUtils.deleteContents(new File(DirectoryBuilder.getDirectoryPath(AppContext.getInstance().getContext(), Directory.DIR_RMC_IMAGE)));
+                if (str.equalsIgnoreCase("DELETE_RMC_IMAGES") && new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_RMC_IMAGE)).exists()) {
+                    FileUtils.deleteRecursive(new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_RMC_IMAGE)), false);
                 }
             }
             // The flag is set even when no token matched or the directory was absent, so it means
             // the request was handled rather than that something was deleted.
-            PreferenceUtils.getInstance(AppContext.getInstance().getContext()).putBoolean("rmc_thumb_cleanup_completed", true);
+            PreferenceUtils.getPreferences(RcsAppContext.instance.getContext()).putBoolean("rmc_thumb_cleanup_completed", true);
         } catch (SecurityException | NullPointerException unused) {}
     }
 }
