@@ -2,10 +2,11 @@ package com.normevex.jiochatapp.manager;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.utils.AudioSupport;
 
 public class TSensorManager{
@@ -19,7 +20,7 @@ public class TSensorManager{
 	public void createSenssor(){
 		if(sensorManager == null){
 			AudioSupport.initSpeaker();
-			sensorManager = (SensorManager) RCSAppContext.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
+			sensorManager = (SensorManager) RcsAppContext.instance.getContext().getSystemService(Context.SENSOR_SERVICE);
 			sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 			sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 		}
@@ -42,13 +43,40 @@ public class TSensorManager{
 	static void applyHandsetSetting(){
 		// If the context, the setting manager or the user setting is missing, the speaker state is
 		// left unchanged.
-		if(RCSAppContext.getInstance() != null && RCSAppContext.getInstance().getSettingManager() != null
-				&& RCSAppContext.getInstance().getSettingManager().getUserSetting() != null){
-			if(RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()){
+		if(RcsAppContext.instance != null && RcsAppContext.instance.getSettingsManager() != null
+				&& RcsAppContext.instance.getSettingsManager().getUserSetting() != null){
+			if(RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()){
 				AudioSupport.speakOnFalse();
 				return;
 			}
 			AudioSupport.speakOnTrue();
+		}
+	}
+
+	/**
+	 * The proximity listener: held to the ear (a reading below the sensor's range), voice plays
+	 * through the earpiece; taken away, the user's handset setting chooses the route again (as
+	 * the newer app.session.ChatFragment does).
+	 */
+	static final class ProximitySensorListener implements SensorEventListener {
+		final TSensorManager manager;
+
+		ProximitySensorListener(TSensorManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			Sensor proximity = manager.sensor != null ? manager.sensor : event.sensor;
+			if (event.values[0] < proximity.getMaximumRange()) {
+				setSpeakerOff();
+			} else {
+				applyHandsetSetting();
+			}
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		}
 	}
 }
