@@ -191,4 +191,52 @@ public class TitlePopupWindow implements AdapterView.OnItemClickListener {
                 break;
         }
     }
+
+    /** Told which menu item was picked in the popup. */
+    public interface MenuItemListener {
+        boolean onOptionsItemSelected(NavBarMenuItem menuItem);
+    }
+
+    /** One row per menu item showing its title; the row carries its item as tag. */
+    static final class TitlePopupListAdapter extends android.widget.BaseAdapter {
+        private final TitlePopupWindow window;
+        private int selectedIndex = -1;
+
+        TitlePopupListAdapter(TitlePopupWindow window) {
+            this.window = window;
+        }
+
+        void selectedIndex(int index) {
+            this.selectedIndex = index;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return window.menuItems == null ? 0 : window.menuItems.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return window.menuItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            android.widget.TextView row = convertView instanceof android.widget.TextView
+                    ? (android.widget.TextView) convertView : new android.widget.TextView(window.context);
+            int padding = DipPixUtil.dip2px(window.context, 12);
+            row.setPadding(padding, padding, padding, padding);
+            NavBarMenuItem item = window.menuItems.get(position);
+            row.setText(item.getTitle());
+            row.setSelected(position == selectedIndex);
+            row.setTag(item);
+            return row;
+        }
+    }
 }

@@ -167,7 +167,7 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
         mHeaderImageView.setOnClickListener(this);
         mBtnTipClose.setOnClickListener(this);
         // This header fragment has no nav bar of its own.
-        mHasNavBar = false;
+        hasNavBar = false;
 
     }
 
@@ -292,5 +292,22 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** A tap on the privacy tips label opens the security and privacy settings. */
+    static final class BlackTipSpanClickListener implements com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener {
+        private final ContactCardHeaderFragment fragment;
+
+        BlackTipSpanClickListener(ContactCardHeaderFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTextSelected(String text) {
+            if (fragment.getActivity() != null) {
+                fragment.startActivity(new Intent(fragment.getActivity(),
+                        com.normevex.jiochatapp.ui.activitys.setting.SecurityAndPrivacyActivity.class));
+            }
+        }
     }
 }

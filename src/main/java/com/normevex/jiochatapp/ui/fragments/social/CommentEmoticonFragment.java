@@ -122,7 +122,7 @@ public class CommentEmoticonFragment extends BaseFragment {
 			mNavigatorPanel = rootView.findViewById(R.id.panel_emoticon_navigator_panel);
 			mTabView = (ViewGroup) rootView.findViewById(R.id.panel_emoticon_tab);
 			mNavigatorView = (ViewGroup) rootView.findViewById(R.id.panel_emoticon_navigator);
-			mHasNavBar = false;
+			hasNavBar = false;
 		}
 		
 		@Override
@@ -277,5 +277,57 @@ public class CommentEmoticonFragment extends BaseFragment {
     	public void onSmileyEmoticonClick(int position, String smileyCode);
 
       }
-      
+
+    /** A page change moves the selected dot to the new page. */
+    static final class PageChangeListener implements OnPageChangeListener {
+        private final CommentEmoticonFragment fragment;
+
+        PageChangeListener(CommentEmoticonFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            ViewGroup dots = fragment.mNavigatorView;
+            if (dots.getChildCount() > fragment.mEmoticonCurrentIndex) {
+                dots.getChildAt(fragment.mEmoticonCurrentIndex).setBackgroundResource(R.drawable.slide_point_black_01);
+            }
+            if (dots.getChildCount() > position) {
+                dots.getChildAt(position).setBackgroundResource(R.drawable.slide_point_black_02);
+            }
+            fragment.mEmoticonCurrentIndex = position;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** The last cell of a page is the delete key; the others hand their smiley to the listener. */
+    static final class ItemClickListener implements AdapterView.OnItemClickListener {
+        private final CommentEmoticonFragment fragment;
+
+        ItemClickListener(CommentEmoticonFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (fragment.mEmoticonListener == null) {
+                return;
+            }
+            if (position == fragment.mPageMaxSize) {
+                fragment.mEmoticonListener.onDeleteClick();
+                return;
+            }
+            int index = fragment.mEmoticonCurrentIndex * fragment.mPageMaxSize + position;
+            if (index < fragment.getSmileyCount()) {
+                fragment.mEmoticonListener.onSmileyEmoticonClick(index, fragment.getSmileyCode(index));
+            }
+        }
+    }
 }

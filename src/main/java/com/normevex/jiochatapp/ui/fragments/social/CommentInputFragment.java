@@ -93,7 +93,7 @@ public class CommentInputFragment extends BaseFragment implements View.OnClickLi
 			mEmoticonButton.setOnClickListener(this);
 			mInputContent.setOnTouchListener(mEditTextTouchListener);
 			mInputContent.setHint(hintString);
-			mHasNavBar = false;
+			hasNavBar = false;
 		}
 		
 		@Override
@@ -221,5 +221,55 @@ public class CommentInputFragment extends BaseFragment implements View.OnClickLi
     	public void onSendClick(String text);
     	public void onEmoticonClick();
     	public void onEditTextUp();
+    }
+
+    /** Puts the pending text in the box and the cursor at its end. */
+    static final class RefreshEditTextTask implements Runnable {
+        private final CommentInputFragment fragment;
+
+        RefreshEditTextTask(CommentInputFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.mInputContent.setText(fragment.mContent);
+            fragment.mInputContent.setSelection(fragment.mInputContent.length());
+        }
+    }
+
+    /** Inserts the pending text at the cursor and moves the cursor to the end. */
+    static final class UpdateEditTextTask implements Runnable {
+        private final CommentInputFragment fragment;
+
+        UpdateEditTextTask(CommentInputFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.mContent == null) {
+                return;
+            }
+            fragment.mInputContent.getText().insert(fragment.mInputContent.getSelectionStart(), fragment.mContent);
+            fragment.mInputContent.setSelection(fragment.mInputContent.length());
+        }
+    }
+
+    /** Lifting the finger from the box tells the listener; the touch goes on to the box. */
+    static final class EditTextTouchListener2 implements View.OnTouchListener {
+        private final CommentInputFragment fragment;
+
+        EditTextTouchListener2(CommentInputFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP && fragment.mListener != null) {
+                fragment.mListener.onEditTextUp();
+            }
+            return false;
+        }
     }
 }

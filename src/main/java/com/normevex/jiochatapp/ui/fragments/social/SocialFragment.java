@@ -459,7 +459,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         myPortraitLayout.setTag(objs1);
         friendsPortraitLayout.setTag(objs2);
         // This fragment has no nav bar of its own.
-        mHasNavBar = false;
+        hasNavBar = false;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class StatusEmoticonFragment extends BaseFragment implements View.OnClick
 		this.mEmoticonButton = ((ImageButton)paramView.findViewById(R.id.btn_emotion));
 		this.mEmoticonButton.setOnClickListener(this);
 		// This fragment is embedded, so the base fragment shows no nav bar for it.
-		this.mHasNavBar = false;
+		this.hasNavBar = false;
 	}
 
 	@Override

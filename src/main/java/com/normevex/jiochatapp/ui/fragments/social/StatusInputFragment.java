@@ -90,7 +90,7 @@ public class StatusInputFragment extends BaseFragment {
 	public void createView(LayoutInflater layoutinflater, ViewGroup viewgroup, View view, Bundle bundle) {
 		mInputContent = ((EditText) view.findViewById(R.id.et_status_input));
 		mInputContent.setOnTouchListener(mEditTextTouchListener);
-		this.mHasNavBar = false;
+		this.hasNavBar = false;
 	}
 
 	/**
@@ -202,4 +202,54 @@ public class StatusInputFragment extends BaseFragment {
     	  {
     	    public void onEditTextUp();
     	  }
+
+    /** Puts the pending text in the box and the cursor at its end. */
+    static final class RefreshEditTextRunnable implements Runnable {
+        private final StatusInputFragment fragment;
+
+        RefreshEditTextRunnable(StatusInputFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.mInputContent.setText(fragment.mContent);
+            fragment.mInputContent.setSelection(fragment.mInputContent.length());
+        }
+    }
+
+    /** Inserts the pending text at the cursor and moves the cursor to the end. */
+    static final class UpdateEditTextRunnable implements Runnable {
+        private final StatusInputFragment fragment;
+
+        UpdateEditTextRunnable(StatusInputFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.mContent == null) {
+                return;
+            }
+            fragment.mInputContent.getText().insert(fragment.mInputContent.getSelectionStart(), fragment.mContent);
+            fragment.mInputContent.setSelection(fragment.mInputContent.length());
+        }
+    }
+
+    /** Lifting the finger from the box tells the listener; the touch goes on to the box. */
+    static final class EditTextTouchListener implements View.OnTouchListener {
+        private final StatusInputFragment fragment;
+
+        EditTextTouchListener(StatusInputFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP && fragment.mListener != null) {
+                fragment.mListener.onEditTextUp();
+            }
+            return false;
+        }
+    }
 }

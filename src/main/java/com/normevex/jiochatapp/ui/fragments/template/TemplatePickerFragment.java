@@ -162,4 +162,26 @@ public class TemplatePickerFragment extends BaseFragment
 	public void onReceive(String action, int modeType, Bundle bundle) {
 		
 	}
+
+	/** A tapped cell hands its template type id and the message on to the listener. */
+	static final class TemplateItemClickListener implements android.widget.AdapterView.OnItemClickListener
+	{
+		private final TemplatePickerFragment fragment;
+		private final String message;
+
+		TemplateItemClickListener(TemplatePickerFragment fragment, String message)
+		{
+			this.fragment = fragment;
+			this.message = message;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id)
+		{
+			if (fragment.mListener != null)
+			{
+				fragment.mListener.onTemplateSelected(fragment.getSelectedTemplateTypeId(position), message);
+			}
+		}
+	}
 }
