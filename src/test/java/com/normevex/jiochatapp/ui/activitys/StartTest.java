@@ -1,0 +1,100 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start as a user meets it: the Application as the manifest names it, the core service bound
+ * through the host (Robolectric), the launcher started; a new user goes on to registration. Run it
+ * alone with -Dsurefire.redirectTestOutputToFile=false to see what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class StartTest {
+
+    /**
+     * The application as a device starts it: Android creates the manifest's content providers
+     * before Application.onCreate, Robolectric doesn't; the start-up provider (which initialises
+     * EmojiCompat for the start thread) is created here first.
+     */
+    public static class HostApplication extends RCSApplication {
+        @Override
+        public void onCreate() {
+            Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+            super.onCreate();
+        }
+    }
+
+    static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void print(String title, View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(title, group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static void show(Activity activity) {
+        StringBuilder out = new StringBuilder("Screen " + activity.getClass().getSimpleName() + ":\n");
+        print(activity.getClass().getSimpleName(), activity.getWindow().getDecorView(), out);
+        System.out.println(out);
+    }
+
+    @Test
+    public void aNewUsersLaunchReachesRegistration() throws Exception {
+        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CoreService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class), core.get().onBind(bind));
+
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        show(launcher);
+        Intent next = awaitNextActivity(launcher);
+        assertNotNull("the launcher went nowhere", next);
+        assertEquals(RegisterMobileActivity.class.getName(), next.getComponent().getClassName());
+
+        RegisterMobileActivity register = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup().get();
+        show(register);
+    }
+}
