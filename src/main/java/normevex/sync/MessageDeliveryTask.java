@@ -68,7 +68,7 @@ public final class MessageDeliveryTask implements ResultCallback {
             ActivityUtils.applyForwardInfo(messageText, str);
         }
         if (this.attachment != null) {
-            messageText.setAttachment(this.attachment);
+            messageText.setExtraData(this.attachment);
         }
         // Mentions are parsed from the sender string on both paths.
         messageText.setMentions(MessageUtils.parseMentions(this.sender));

@@ -16,7 +16,7 @@ import com.android.api.utils.LogUtil;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import com.normevex.jiochatapp.application.RCSAppContext;
-import com.normevex.jiochatapp.model.CallState;
+import com.normevex.jiochatapp.model.AvSessionState;
 import com.normevex.jiochatapp.model.sync.TContact;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class AvSession
   long mNowTime;
   long mTalkingTime;
   AvSession.TimeOutListener timeOutLlistener;
-  public CallState mState;
+  public AvSessionState mState;
   Runnable mTimeoutRunnable;
   private boolean mIsBadWork;
   Runnable mNetWorkBadTimeoutRunnable;
@@ -146,7 +146,7 @@ public class AvSession
     remoteVideoCapWidth = 0;
     remoteVideoCapHeight = 0;
     callTimeOut = 60000;
-    mState = new CallState();
+    mState = new AvSessionState();
     isCaller = false;
 
     mMemberPhoneList = new ArrayList();
