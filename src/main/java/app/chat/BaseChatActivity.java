@@ -737,7 +737,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         String text = this.inputBar.getEditorText();
         this.draftText = text;
         this.draftMessage = TextUtils.isEmpty(text) ? null
-                : (MessageText) RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 0, text, null, null);
+                : com.normevex.jiochatapp.model.chat.MessageFactory.createMessage(text);
         com.normevex.jiochatapp.database.dao.SessionDAO.updateSessionDraftMessage(getContentResolver(), this.session.getSessionId(), this.draftMessage);
     }
 

@@ -18,6 +18,8 @@ public class SessionFactory {
      */
     public static RCSSession createSession(long peerId, long version, String mobiles, int targetType, MessageBase message) {
         RCSSession session = new RCSSession(peerId, targetType);
+        // a session is stored and found under its peer's id (SessionDAO, chat_<session id>)
+        session.setSessionId(String.valueOf(peerId));
         if (version > 0) {
             session.setMaxVersion(version);
         }
