@@ -1,20 +1,28 @@
 package com.normevex.jiochatapp.database.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 
 import app.config2.ActiveUser;
+import app.contact.sync.ContactSyncHelper;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.session.ChatMessageManager;
 
+import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.SysContact;
+import com.normevex.jiochatapp.model.sync.TContact;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /** Messages and contacts kept in the signed-in user's databases, written as the app writes them. */
@@ -106,5 +115,35 @@ public class ChatCoreStoreTest {
         ChatsDAO.updateStatus(resolver, 4, sessionId, draft.getMessageId(), 0L, 0L, 0L);
 
         assertEquals("shown", ChatsDAO.getLastMessage(context, sessionId).getContent());
+    }
+
+    @Test
+    public void aSyncedPhoneBookContactIsFoundByItsNumber() {
+        SysContact phoneBook = new SysContact();
+        phoneBook.setBasicInfo("Asha", null, null);
+        ContactDataItem phone = new ContactDataItem();
+        phone.setValue("+919876543210");
+        phoneBook.setPhoneList(new ArrayList<>(Collections.singletonList(phone)));
+        HashMap<SysContact, byte[]> changes = new HashMap<>();
+        changes.put(phoneBook, null);
+        ContactSyncHelper.insertContacts(context, changes);
+
+        TContact found = RCSContactDataDAO.getContactByMobNum(context, "+919876543210");
+        assertNotNull("the contact was not stored", found);
+        assertEquals("Asha", found.getPhonebookName());
+        assertEquals("+919876543210", found.getMobileNum());
+    }
+
+    @Test
+    public void aUserTheServerNamesIsWrittenOnceAndThenUpdated() {
+        ContentValues values = new ContentValues();
+        values.put("user_id", PEER);
+        values.put("rcs_name", "Asha");
+        assertFalse(RCSContactDataDAO.insertOrUpdate(context, values, PEER));
+        values.put("rcs_name", "Asha K");
+        assertTrue(RCSContactDataDAO.insertOrUpdate(context, values, PEER));
+
+        assertEquals(1, RCSContactDataDAO.getContactByUserIdList(resolver, PEER).size());
+        assertEquals("Asha K", RCSContactDataDAO.getContactByUserId(resolver, PEER).getRcsName());
     }
 }
