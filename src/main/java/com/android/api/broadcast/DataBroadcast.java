@@ -38,9 +38,9 @@ public class DataBroadcast {
 	public void sendBroadcast(String action, int code, Bundle data) {
 		Intent intent = new Intent(action);
 		intent.putExtra(EXTRA_CODE, code);
-		if (data != null) {
-			intent.putExtra(EXTRA_DATA, data);
-		}
+		// listeners read the data without a null check (SessionListFragment's list refresh): a
+		// broadcast sent without data arrives with an empty bundle
+		intent.putExtra(EXTRA_DATA, data != null ? data : new Bundle());
 		listener.sendBroadcast(intent);
 	}
 

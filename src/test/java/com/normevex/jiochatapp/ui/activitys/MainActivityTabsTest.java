@@ -1,0 +1,84 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.config2.ActiveUser;
+import app.core.RcsAppContext;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.service.CoreService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** The main screen as a signed-in user reaches it from the launcher (TaskRunnable 17). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class MainActivityTabsTest {
+
+    private static MainActivity start(Intent extras) {
+        // the started application: the core service bound through the host, as in StartTest
+        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
+                core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
+        ActiveUser user = new ActiveUser();
+        user.userId = 1001L;
+        user.name = "Asha";
+        RcsAppContext.instance.activeUser = user;
+        // as registration keeps the user's dialling code
+        RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", "+91");
+        // the intent the launcher starts the main screen with
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(extras);
+        intent.setFlags(603979776);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theMainScreenShowsItsFiveTabsAndASelectedTabShowsItsPage() {
+        MainActivity main = start(new Intent());
+        String[] titles = main.getResources().getStringArray(R.array.main_tabs);
+        assertEquals(5, main.tabLayout.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = main.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_title);
+            assertEquals(titles[i], title.getText().toString());
+        }
+        assertEquals(MainActivity.TABHOST_SESSION, main.viewPager.getCurrentItem());
+
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
+        assertEquals(MainActivity.CALLS_TAB, main.getCurrentTabIndex());
+        Fragment page = main.fragmentAdapter.getItem(MainActivity.CALLS_TAB);
+        assertSame(main.callsFragment, page);
+        assertTrue(page.isAdded());
+        assertTrue(page.getView().isShown());
+    }
+
+    @Test
+    public void anIntentNamesTheTabToOpenAndBackReturnsToChats() {
+        MainActivity main = start(new Intent().putExtra("NAVIGATE_TO", "GAMES"));
+        assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
+
+        main.onBackPressed();
+        assertEquals(MainActivity.TABHOST_SESSION, main.viewPager.getCurrentItem());
+        assertTrue(!main.isFinishing());
+    }
+}
