@@ -1,10 +1,12 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
+import settings.SettingsBase;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.service.CoreService;
@@ -51,6 +54,11 @@ public class MainActivityTabsTest {
         return main;
     }
 
+    private static void select(MainActivity main, int tab) {
+        main.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theMainScreenShowsItsFiveTabsAndASelectedTabShowsItsPage() {
         MainActivity main = start(new Intent());
@@ -80,5 +88,35 @@ public class MainActivityTabsTest {
         main.onBackPressed();
         assertEquals(MainActivity.TABHOST_SESSION, main.viewPager.getCurrentItem());
         assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void theGamesTabAsksForConsentInIndiaOnlyAndLeavingItReturnsToTheTabBefore() {
+        MainActivity main = start(new Intent());
+        SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
+        select(main, MainActivity.CALLS_TAB);
+
+        // in India: the terms first; declining them returns to the calls tab, consent not given
+        select(main, MainActivity.JIOGAMES_TAB);
+        Dialog terms = main.jioGamesFragment.termsDialog;
+        assertTrue(terms.isShowing());
+        terms.findViewById(R.id.close_header_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(terms.isShowing());
+        assertFalse(settings.getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", true));
+        assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
+
+        // elsewhere: only a notice, no terms; its button returns to the calls tab
+        settings.setString("COUNTRY_CODE", "+44");
+        select(main, MainActivity.JIOGAMES_TAB);
+        Dialog notice = main.jioGamesFragment.secondaryDialog;
+        assertTrue(notice.isShowing());
+        assertEquals(main.getString(R.string.games_not_available_error),
+                ((TextView) notice.findViewById(R.id.dialog_warning_content)).getText().toString());
+        assertFalse(terms.isShowing());
+        notice.findViewById(R.id.dialog_warning_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(notice.isShowing());
+        assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
     }
 }
