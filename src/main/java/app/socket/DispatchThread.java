@@ -1,7 +1,7 @@
 package app.socket;
 
 import app.executor.TaskHolder;
-import app.chat.notify.MessageHandler;
+import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cintransaction.CinTransaction;
 import util.StringUtils;
 
@@ -73,7 +73,7 @@ public final class DispatchThread extends Thread
         case 0:
             // The flag is read only between takes, so a thread blocked in take stays blocked until
             // a message arrives or it is interrupted.
-            while (MessageHandler.running)
+            while (CinClient.isMainProcessRunning())
             {
                 try
                 {

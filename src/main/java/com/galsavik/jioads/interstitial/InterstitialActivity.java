@@ -16,6 +16,13 @@ import com.galsavik.jioads.native_.NativeAdController;
  */
 public class InterstitialActivity extends Activity {
     public AdSession adSession;
+    /**
+     * The HTML interstitial's state that its viewable-impression timer (ImpressionTimer) reads and
+     * clears. This screen shows native ads only; the HTML path that sets them is in no file.
+     */
+    public HtmlInterstitialController htmlController;
+    public boolean viewableImpressionFired;
+    public android.os.CountDownTimer viewableImpressionTimer;
     private InterstitialAdController controller;
     private boolean closed;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -41,7 +41,7 @@ import app.channel.loader.ChannelContentLoader;
 import app.core.RcsAppContext;
 import gesture.ContainerHandler;
 import app.socket.AnalyticsTracker;
-import app.session.SessionWorkerThread;
+import app.socket.DispatchThread;
 import app.background.tasks.TypedAsyncTask;
 import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 import logging.ViewHelper;
@@ -213,7 +213,7 @@ public class PlayVideoActivity
             if (ListCache.instance == null) {
                 ListCache newCache = new ListCache();
                 newCache.items = new LinkedList<>();
-                new SessionWorkerThread(newCache, 0).start();
+                new DispatchThread(newCache, 0).start();
                 ListCache.instance = newCache;
             }
             cache = ListCache.instance;
