@@ -84,16 +84,22 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         setReply(replyBlob);
     }
 
+    /**
+     * The parser keeps an image body's thumbnail id and size (MessageBroker.IMAGEBODY_THUMB_ID/SIZE,
+     * headers 4 and 5) in the image info's url and status.
+     */
     @Override
     public void imageReceived(ClientImageInfo imageInfo, byte[] replyBlob) {
         MessageMultiple msg = (MessageMultiple) c;
-        msg.setThumbFileSize(imageInfo.getThumbSize());
-        msg.setThumbId(imageInfo.getThumbId());
+        msg.setThumbFileSize(imageInfo.getStatus());
+        msg.setThumbId(imageInfo.getFileUrl());
         msg.updateThumbPath();
         msg.setFileId(imageInfo.getFileId());
         msg.setFileSize(imageInfo.getFileSize());
         msg.setFileName(imageInfo.getFileName());
         msg.updateFilePath(b);
+        msg.setMediaWidth(imageInfo.getmImgWidth());
+        msg.setMediaHeight(imageInfo.getmImgHeight());
         if (imageInfo.getOriginId() != null) {
             msg.setOriginId(imageInfo.getOriginId());
             msg.setOriginSize(imageInfo.getOriginSize());
@@ -106,11 +112,16 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         MessageUtils.applyForwardInfo(msg, imageInfo.getImgData());
     }
 
-    /** Each image gets its local paths, which the downloads of the message's images write to. */
+    /**
+     * Each image gets its thumbnail (read from the body's headers 4 and 5 as in imageReceived) and
+     * its local paths, which the downloads of the message's images write to.
+     */
     @Override
     public void multiImageReceived(List<ClientImageInfo> images, byte[] replyBlob) {
         MessageImages msg = (MessageImages) c;
         for (ClientImageInfo imageInfo : images) {
+            imageInfo.setThumbId(imageInfo.getFileUrl());
+            imageInfo.setThumbSize(imageInfo.getStatus());
             imageInfo.setThumbPath(MessageMultiple.buildThumbPath(a, imageInfo.getThumbId()));
             imageInfo.setFilePath(MessageMultiple.buildFilePath(a, b, 10, imageInfo.getFileId(), imageInfo.getFileName()));
             if (imageInfo.isOrigin()) {
@@ -255,22 +266,24 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     }
 
     /**
-     * A money transfer's record: the amount is the text, the order id the transaction id, the
-     * reason the error code and the recipient's number the external id.
+     * A money transfer's record (header 29), read as MessageUtil.cinMsgToEntity reads the same
+     * record's headers: the parser hands header 5 first (the transfer type), then 4 (the amount,
+     * which is also the text), 1 (the transaction id), 2 (the status, already "Success" or
+     * "Failed"), 3, 6, 7, 8 (the error code), 9, 10, 11 (the external transaction id). The last
+     * argument is the record's own body, not a reply.
      */
     @Override
-    public void jioMoneyReceived(String amount, String payStatus, String transactionType, String recordStatus,
-                                 String reason, String recipientMobile, String recipientName, String orderId,
-                                 String orderDate, String orderHash, String payHash, String invoiceId, byte[] replyBlob) {
+    public void jioMoneyReceived(String type, String amount, String tranId, String status, String h3, String h6,
+                                 String h7, String errorCode, String h9, String h10, String externalTranId,
+                                 String invoiceId, byte[] recordBody) {
         MessageText msg = (MessageText) c;
         msg.setContent(amount);
-        msg.setJioMoneyTranId(orderId);
-        msg.setJioMoneyTranStatus(recordStatus);
-        msg.setJioMoneyTranType(transactionType);
+        msg.setJioMoneyTranId(tranId);
+        msg.setJioMoneyTranStatus(status);
+        msg.setJioMoneyTranType(type);
         msg.setJioMoneyTranAmount(amount);
-        msg.setJioMoneyTranErrorCode(reason);
-        msg.setJioMoneyExternalTranId(recipientMobile);
-        setReply(replyBlob);
+        msg.setJioMoneyTranErrorCode(errorCode);
+        msg.setJioMoneyExternalTranId(externalTranId);
     }
 
     @Override
