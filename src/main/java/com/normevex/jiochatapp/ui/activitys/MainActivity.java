@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import app.core.RcsAppContext;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -131,6 +134,12 @@ public class MainActivity extends CallIndicatorActivity {
     public boolean searchActive = false;
     public boolean permissionRequested = false;
     public Dialog activeDialog;
+    /** The shake that starts the voice assistant (MainActivityShakeListener). */
+    public SensorManager sensorManager;
+    public MainActivityShakeListener shakeListener;
+    public float lastAcceleration;
+    public float currentAcceleration;
+    public float shakeAcceleration;
     /** The listener of the dialog shown (MainClickHandler 3 clears it with the dialog). */
     public WarningDialogListener dialogCallback;
     /** What the shown tab adds to the options menu (see MainTabPageChangeListener). */
@@ -369,6 +378,24 @@ public class MainActivity extends CallIndicatorActivity {
         super.onResume();
         instance = this;
         activityStopped = false;
+        // The voice assistant via shake (the message settings' toggle) listens while in front.
+        if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getBoolean("VOICE_ASSISTANT_VIA_SHAKE", false)) {
+            if (sensorManager == null) {
+                sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+                shakeListener = new MainActivityShakeListener(this);
+            }
+            if (sensorManager != null) {
+                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(shakeListener);
+        }
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class MainActivityShakeListener implements SensorEventListener {
 
                 if (RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall()) {
                     Toast.makeText(activity, 2131953451, Toast.LENGTH_SHORT).show();
-                } else if (!RcsAppContext.getUtils().isSupported()) {
+                } else if (!RcsAppContext.getUtils().isNetworkConnected()) {
                     Toast.makeText(activity, 2131952908, Toast.LENGTH_SHORT).show();
                 } else {
                     Dialog dialog = activity.activeDialog;

@@ -11,8 +11,6 @@ import app.config2.Banner;
 import com.normevex.jiochatapp.ui.slidinguppanel.PanelStateListener;
 import com.normevex.jiochatapp.ui.slidinguppanel.SlidingUpPanelLayout;
 
-import kotlinx.coroutines.internal.UiHelper;
-
 public final class MainPanelExpandListener implements PanelStateListener
 {
 	public final MainActivity activity;
@@ -28,7 +26,7 @@ public final class MainPanelExpandListener implements PanelStateListener
 		if(state==SlidingUpPanelLayout.PanelState.EXPANDED)
 		{
 			// With no stored token nothing opens and the panel is not scheduled to collapse.
-			String token= UiHelper.getString(RcsAppContext.instance, "JIO_WEBVIEW_TOKEN", null);
+			String token= RcsAppContext.instance.getSettingsManager().getSettings().getString("JIO_WEBVIEW_TOKEN", null);
 			if(token==null)return;
 			Banner webViewBanner=(Banner)panel.getTag();
 			String url=null;
