@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.android.api.utils.LogUtil;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.android.DipPixUtil.DisplayRect;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.AvSessionState;
 import com.normevex.jiochatapp.model.sync.TContact;
 
@@ -375,7 +375,7 @@ public class AvSession
       }
     }
     // Contacts without a phone number are skipped. Both lists are kept free of duplicates.
-    TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+    TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
     if (contact != null) {
       String phoneNum = contact.getPhoneNumber();
       if (!TextUtils.isEmpty(phoneNum)) {
@@ -1268,7 +1268,7 @@ public class AvSession
   final void onTimeReturn(String time) {
     Bundle bundleMessage = new Bundle();
     bundleMessage.putString("audio_video_time", time);
-    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_UPDATE_TIME", -1, bundleMessage);
+    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_UPDATE_TIME", -1, bundleMessage);
   }
 
   public static class SessionWindow

@@ -1,13 +1,15 @@
 package com.normevex.jiochatapp.synodex.manager;
 
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.synodex.helper.RoomUtils;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.RCSGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import room.session.RoomController;
 
 /**
  * This class handles batch requests for various APIs
@@ -22,7 +24,7 @@ public abstract class RoomBatchController
 
 	protected final int buffer;
 
-	protected final IVideoRoomManager videoRoomManager;
+	protected final RoomController videoRoomManager;
 
 	protected final List<Long> invalidIdList;
 
@@ -37,7 +39,7 @@ public abstract class RoomBatchController
 	public RoomBatchController(int buffer)
 	{
 		this.buffer = buffer;
-		videoRoomManager = RCSAppContext.getInstance().getRtmManager().getVideoRoomManager();
+		videoRoomManager = RcsAppContext.instance.getCallManager().roomManager;
 		invalidIdList = RoomUtils.getInvalidRoomIdList();
 	}
 
@@ -77,7 +79,7 @@ public abstract class RoomBatchController
 	{
 		// Nothing is requested while offline; isFirstAPICall stays true so the next position
 		// change tries again.
-		if (!RCSAppContext.mNetworkState.isNetworkConnected())
+		if (!RcsAppContext.getNetworkMonitor().isNetworkConnected())
 		{
 			return;
 		}
