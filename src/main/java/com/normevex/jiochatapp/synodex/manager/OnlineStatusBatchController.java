@@ -25,7 +25,7 @@ public class OnlineStatusBatchController extends RoomBatchController
 	public void init()
 	{
 		isFirstAPICall = true;
-		videoRoomManager.getVideoRoomMemberList().clearTimestamps();
+		videoRoomManager.roomMembers.clearTimestamps();
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class OnlineStatusBatchController extends RoomBatchController
 	{
 		// Skips rooms in the invalid list and rooms whose online status was already requested.
 		return !invalidIdList.contains(group.groupId)
-		        && videoRoomManager.getVideoRoomMemberList().isExpired(group.groupId);
+		        && videoRoomManager.roomMembers.isExpired(group.groupId);
 	}
 
 	/**
@@ -54,6 +54,6 @@ public class OnlineStatusBatchController extends RoomBatchController
 	public void onUpdateRequireList(List<RCSGroup> groupList) throws VideoRoomException
 	{
 		// Sends all filtered groups in one request, as a list of their ids.
-		videoRoomManager.getOnlineMembers(RoomUtils.getIdList(groupList));
+		videoRoomManager.sendMemberIds(RoomUtils.getIdList(groupList));
 	}
 }
