@@ -76,7 +76,7 @@ public final class ContactListAdapter extends BaseContactAdapter {
         if (convertView == null) {
             LayoutInflater.from(this.context);
             view = View.inflate(this.ownerContext, 2131558909, (ViewGroup)null);
-            FrameLayout frameLayout = view.findViewById(R.id.frame_container);
+            FrameLayout frameLayout = view.findViewById(R.id.contact_adapter_container);
             View item_view_separator = View.inflate(this.ownerContext, 2131558974, (ViewGroup)null);
             item_view_separator.findViewById(R.id.item_view_separator).setVisibility(View.GONE);
             frameLayout.addView(item_view_separator);
@@ -87,9 +87,9 @@ public final class ContactListAdapter extends BaseContactAdapter {
         this.bindSectionHeader(position, view);
         ContactItemViewModel item = this.getItem(position);
         view.setTag(item);
-        RelativeLayout layout = view.findViewById(R.id.contact_userhead_layout);
-        ContactHeaderView headerView = view.findViewById(R.id.contact_head_icon);
-        layout.setTag(new View[]{headerView, (TextView) view.findViewById(R.id.contact_on_status)});
+        RelativeLayout layout = view.findViewById(R.id.content_layout);
+        ContactHeaderView headerView = view.findViewById(R.id.head_view);
+        layout.setTag(new View[]{headerView, (TextView) view.findViewById(R.id.title_txtv)});
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
             headerView.setContentDescription(this.ownerContext.getResources().getString(R.string.action_contacts_avatar_desc, new Object[]{item.name}));
@@ -106,9 +106,9 @@ public final class ContactListAdapter extends BaseContactAdapter {
         AvatarDisplayHelper.showAvatarForUrl(layout, item.id, item.headerVersion, new String[]{displayName, idText, idKey, "Single"}, R.drawable.bg_contact_default);
         if (this.viewMode != 0) {
             if (this.viewMode == 1) {
-                TextView contact_friend_name = view.findViewById(R.id.contact_friend_name);
-                TextView contact_friend_status = view.findViewById(R.id.contact_friend_status);
-                ImageView search_forbidden_icon = view.findViewById(R.id.search_forbidden_icon);
+                TextView contact_friend_name = view.findViewById(R.id.message_txtv);
+                TextView contact_friend_status = view.findViewById(R.id.message_time_txtv);
+                ImageView search_forbidden_icon = view.findViewById(R.id.status_iconv);
                 contact_friend_name.setText(item.name);
                 String status;
                 // Search highlights are rebuilt on every bind, colouring one character per hit
@@ -162,9 +162,9 @@ public final class ContactListAdapter extends BaseContactAdapter {
                 }
             }
         } else {
-            TextView contact_friend_name = view.findViewById(R.id.contact_friend_name);
-            TextView contact_friend_status = view.findViewById(R.id.contact_friend_status);
-            ImageView search_forbidden_icon = view.findViewById(R.id.search_forbidden_icon);
+            TextView contact_friend_name = view.findViewById(R.id.message_txtv);
+            TextView contact_friend_status = view.findViewById(R.id.message_time_txtv);
+            ImageView search_forbidden_icon = view.findViewById(R.id.status_iconv);
             if (TextUtils.isEmpty(item.name)) {
                 contact_friend_name.setText("");
             } else {
