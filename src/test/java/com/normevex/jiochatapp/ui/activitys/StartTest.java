@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import app.config2.ActiveUser;
+import app.core.RcsAppContext;
+
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
@@ -46,6 +49,17 @@ public class StartTest {
             Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
             super.onCreate();
         }
+    }
+
+    /** The started application as a signed-in user has it: the core service bound through the host, the user active. */
+    public static void startSignedIn(long userId) {
+        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
+                core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
+        ActiveUser user = new ActiveUser();
+        user.userId = userId;
+        RcsAppContext.instance.activeUser = user;
     }
 
     static Intent awaitNextActivity(Activity activity) throws InterruptedException {

@@ -3,13 +3,10 @@ package com.normevex.jiochatapp.ui.activitys.contact;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.R;
@@ -24,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The favourite contacts screen lists the favourites among the known contacts, and follows a change. */
@@ -47,13 +42,7 @@ public class ContactCollectionListTest {
 
     @Test
     public void theListShowsOnlyFavouritesAndTakesInANewOne() {
-        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
-                core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
-        ActiveUser user = new ActiveUser();
-        user.userId = 1001L;
-        RcsAppContext.instance.activeUser = user;
+        StartTest.startSignedIn(1001L);
         contact(1L, "Asha", "+919800000001", true);
         TContact ravi = contact(2L, "Ravi", "+919800000002", false);
 

@@ -3,15 +3,10 @@ package com.normevex.jiochatapp.ui.activitys.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import app.config2.ActiveUser;
-import app.core.RcsAppContext;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -24,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The signed-in devices screen: the core's device list reply shown, this device first, a kicked one dropped. */
@@ -43,13 +36,7 @@ public class MultipleLoginManagementTest {
 
     @Test
     public void theDeviceListShowsThisDeviceFirstWithoutLogoutAndDropsAKickedDevice() {
-        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
-                core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
-        ActiveUser user = new ActiveUser();
-        user.userId = 1001L;
-        RcsAppContext.instance.activeUser = user;
+        StartTest.startSignedIn(1001L);
         MultipleLoginManagementActivity screen = Robolectric.buildActivity(MultipleLoginManagementActivity.class).setup().get();
         String self = (String) screen.mAdapter.selectedKey;
 
