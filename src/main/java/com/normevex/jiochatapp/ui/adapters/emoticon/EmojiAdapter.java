@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import app.core.RcsAppContext;
+import com.normevex.jiochatapp.manager.EmojiManager;
 import com.normevex.jiochatapp.model.sync.EmojiModel;
 
 import java.util.List;
@@ -85,11 +85,11 @@ public class EmojiAdapter extends BaseAdapter {
 	    // Recent models keep whatever default they already carry instead of looking it up again.
 	    if (!model.isRecentModel()) {
 		// The emoji set must not be empty, since its first entry is read.
-		String defaultCode = RcsAppContext.instance.getEmojiManager()
+		String defaultCode = EmojiManager.getInstance()
 			.findDefaultCode(model.getEmojiSet().get(0).getEmojiCode());
 		if (defaultCode != null) {
 		    model.setmSetDefaultModel(
-			    new EmojiModel(defaultCode, RcsAppContext.instance.getEmojiManager().getEmojiResIdByCode(defaultCode)));
+			    new EmojiModel(defaultCode, EmojiManager.getInstance().getEmojiResIdByCode(defaultCode)));
 		}
 	    }
 	    if (model.getmSetDefaultModel() == null) {
