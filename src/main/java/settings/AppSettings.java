@@ -21,6 +21,13 @@ public final class AppSettings extends SettingsBase {
     public final String getCountryCode() {
         return getString("COUNTRY_CODE", null);
     }
+    /** Where the dial pad's keys sit (DialpadFragment): 0 full width, 1 shifted left, 2 shifted right. */
+    public final int getDialpadPosition() {
+        return getInt(0, "DIALPAD_POSITION");
+    }
+    public final void setDialpadPosition(int position) {
+        setInt(position, "DIALPAD_POSITION");
+    }
     public final long getCurrentRegionVersion() {
         return getLong(0L, "CURRENT_REGION_VERSION");
     }

@@ -63,6 +63,17 @@ public final class ServiceSettings extends SettingsBase {
         return getBoolean("MESSAGE_SHOW_PREVIEW", false);
     }
 
+    /** The dial pad opens at start (DialpadFragment); closed until a value is stored. */
+    public final boolean getDialpadDefaultOpen() {
+        return getBoolean("DIALPAD_DEFAULT_OPEN", false);
+    }
+    /** The number last called from the dial pad, recalled by a call press on empty digits. */
+    public final String getDialpadLatestCall() {
+        return getString("DIALPAD_LATEST_CALL", null);
+    }
+    public final void setDialpadLatestCall(String number) {
+        setString("DIALPAD_LATEST_CALL", number);
+    }
     public final void setFreeSmsDayQuota(long quota) {
         setLong(quota, "FREE_SMS_DAY_QUOTA");
     }

@@ -189,4 +189,18 @@ public class SocialContactNotificationManager {
         manager.notification.contentView.setImageViewResource(android.R.id.icon, 2131233286);
         manager.notificationManager.notify(11255810, manager.notification);
     }
+
+    /** The debounced post of notify(): shows the count and the pending friend notice's ticker. */
+    static final class SocialContactNotifyTask implements Runnable {
+        private final SocialContactNotificationManager manager;
+
+        SocialContactNotifyTask(SocialContactNotificationManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            showNotification(manager);
+        }
+    }
 }

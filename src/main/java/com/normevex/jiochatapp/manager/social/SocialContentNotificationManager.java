@@ -211,7 +211,7 @@ public class SocialContentNotificationManager {
 				} else {
 					// Comment with no reply target: the wording depends on whether the topic
 					// belongs to the active user or someone else.
-					long ownerId = SocialTopicInfoDAO.getSocialTopicInfo(contentResolver, manager.lastComment.topicId).userId;
+					long ownerId = SocialTopicInfoDAO.getSocialTopicInfo(contentResolver, manager.lastComment.topicId).lastTime;
 					if (ownerId != AppContextHolder.instance.getActiveUser().userId) {
 						TUser ownerUser = RCSContactDataDAO.getUserByUserId(contentResolver, ownerId);
 						TContact ownerContact = null;
@@ -225,7 +225,7 @@ public class SocialContentNotificationManager {
 					}
 				}
 			} else if (manager.lastComment.type == 3) {
-				long ownerId = SocialTopicInfoDAO.getSocialTopicInfo(contentResolver, manager.lastComment.topicId).userId;
+				long ownerId = SocialTopicInfoDAO.getSocialTopicInfo(contentResolver, manager.lastComment.topicId).lastTime;
 				if (ownerId != AppContextHolder.instance.getActiveUser().userId) {
 					TUser ownerUser = RCSContactDataDAO.getUserByUserId(contentResolver, ownerId);
 					TContact ownerContact = null;
@@ -267,5 +267,19 @@ public class SocialContentNotificationManager {
 		// Overrides the large icon slot in the content view with the push icon.
 		manager.notification.contentView.setImageViewResource(android.R.id.icon, R.drawable.push_notification_icon);
 		manager.notificationManager.notify(11255811, manager.notification);
+	}
+
+	/** The debounced post of notify(): shows the count and the last comment's ticker. */
+	static final class NotifyRunnable implements Runnable {
+		private final SocialContentNotificationManager manager;
+
+		NotifyRunnable(SocialContentNotificationManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void run() {
+			showNotification(manager);
+		}
 	}
 }

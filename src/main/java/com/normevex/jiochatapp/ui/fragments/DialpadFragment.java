@@ -915,4 +915,116 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
                 break;
         }
     }
+
+    /** Closing the pad makes the area above it inert again (while open, a tap there closes it). */
+    static final class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener
+    {
+        private final DialpadFragment fragment;
+
+        DrawerCloseListener(DialpadFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDrawerClosed()
+        {
+            fragment.mEmptyArea.setClickable(false);
+        }
+    }
+
+    /** With the pad open, a tap on the area above it closes the pad (onClick, R.id.empty_view). */
+    static final class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener
+    {
+        private final DialpadFragment fragment;
+
+        DrawerOpenListener(DialpadFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDrawerOpened()
+        {
+            fragment.mEmptyArea.setClickable(true);
+        }
+    }
+
+    /** Makes the key tone generator (released again in relesaeTone) under its lock. */
+    static final class DialpadToneInitRunnable implements Runnable
+    {
+        private final DialpadFragment fragment;
+
+        DialpadToneInitRunnable(DialpadFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run()
+        {
+            synchronized (fragment.mToneGeneratorLock)
+            {
+                if (fragment.mToneGenerator == null)
+                {
+                    try
+                    {
+                        fragment.mToneGenerator = new ToneGenerator(DIAL_TONE_STREAM_TYPE, TONE_RELATIVE_VOLUME);
+                    }
+                    catch (RuntimeException e)
+                    {
+                        FinLog.w(TAG, "Exception caught while creating local tone generator: " + e);
+                        fragment.mToneGenerator = null;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Turns the key vibration on as the system's haptic feedback setting says. */
+    static final class DialpadVibratorRunnable implements Runnable
+    {
+        private final DialpadFragment fragment;
+
+        DialpadVibratorRunnable(DialpadFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run()
+        {
+            Context context = fragment.getActivity();
+            if (context == null)
+            {
+                return;
+            }
+            boolean enabled = Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 1;
+            fragment.mHaptic.init(context, enabled);
+        }
+    }
+
+    /** Loads the contacts the typed digits are matched against (all contacts, as the contact list's filter 1). */
+    static final class SearchSourceLoadTask implements com.normevex.jiochatapp.common.WorkThreadExecuter<Integer>
+    {
+        private final DialpadFragment fragment;
+        private List<ContactItemViewModel> sourceList;
+
+        SearchSourceLoadTask(DialpadFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doInbackground(Integer[] params)
+        {
+            sourceList = RcsAppContext.instance.getSessionManager().getShowList(params[0]);
+        }
+
+        @Override
+        public void onPostExecute(Integer[] params)
+        {
+            fragment.searchSupport.setSourceList(sourceList);
+        }
+    }
 }
