@@ -414,7 +414,8 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         mDigits.setText(mDialpadStr);
         if (mDialpadStr != null)
         {
-            mDigits.setSelection(mDialpadStr.length());
+            // The cursor goes after what the field holds once filtered, which can be shorter.
+            mDigits.setSelection(mDigits.length());
         }
     }
 
