@@ -331,6 +331,7 @@ public final class AppContextHolder extends IAppContext {
       listener.shareModule.y(instance.syncTask);
       listener.getContactSync();
       listener.getNewsModule();
+      listener.getJioMoneyWorker();
    }
 
    /**

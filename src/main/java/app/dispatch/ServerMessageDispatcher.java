@@ -70,6 +70,8 @@ import app.config2.NetworkStateMonitor;
 import app.session.MessageNotifier;
 import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorker;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import receiver.ScreenReceiver;
 import screen.ScreenStateMonitor;
@@ -105,6 +107,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public MessageActionModule messageActionModule;
     /** The public accounts' one-to-one message handler (AppContextHolder.setupCoreListener). */
     public ChatRequestHandler groupModule;
+    public JioMoneyWorker jioMoneyWorker;
 
     static {
         NONE = 0;
@@ -392,6 +395,14 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return notifyModule;
     }
 
+    public final JioMoneyWorker getJioMoneyWorker() {
+        if (jioMoneyWorker == null) {
+            jioMoneyWorker = new JioMoneyWorker();
+        }
+        jioMoneyWorker.setCinClient(AppContextHolder.instance.syncTask);
+        return jioMoneyWorker;
+    }
+
     public final void handleChatMessage(ContentResolver resolver, byte type, CinMessage packet) {
         // For type 4 the session unread count comes from field 9. The sender id is 0 when field 18
         // is missing. The last flag is true only when the count is positive.
@@ -473,6 +484,21 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 return;
             case 65:
                 getNotifyModule().w((CinMessage) paramPacket);
+                return;
+            case 14:
+            case 80:
+            case 81:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 94:
+                getJioMoneyWorker().sendRequest((CinRequest) paramPacket);
                 return;
             case 66:
                 if (shareModule == null) {
@@ -789,8 +815,13 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                             getCallModule().w((CinMessage) packet);
                                             return;
                                         }
+                                        if (subType == 14) {
+                                            getJioMoneyWorker().sendRequest((CinRequest) packet);
+                                            return;
+                                        }
                                         // For type 2, sub-types 16 and 17 go to contact sync, 27
-                                        // to the call module, and 22 to message actions.
+                                        // to the call module, 14 to the money worker, and 22 to
+                                        // message actions.
                                         // Everything else goes to the message handler.
                                         if (subType != 16 && subType != 17) {
                                             if (subType == 22) {

@@ -4,25 +4,25 @@ import app.chat.notify.MessageHandler;
 import app.socket.ConnectionCallback;
 import app.socket.SocketConnection;
 
+import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.CinTransactionEvent;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 /**
- * The core process's client of the chat server (the app's own counterpart of the protocol
- * library's CinClient): it holds one socket connection at a time, the credential of the logon,
- * and makes the transactions through which the handlers send their requests.
+ * The core process's client of the chat server (the protocol library's CinClient over the app's
+ * own transport): it holds one socket connection at a time, the credential of the logon, and
+ * makes the transactions through which the handlers and brokers send their requests.
  */
-public final class ConnectionState {
+public final class ConnectionState extends CinClient {
 
     /** The client made last (getInstance). */
     public static ConnectionState instance;
 
     /** Told of the client's logon and pushes (the core's MiniAppModule). */
     public MessageHandler handler;
-    /** The logon's credential; null until logged on and after a failed check. */
-    public byte[] credential;
+    // credential (CinClient's): the logon's; null until logged on and after a failed check.
     /** Set up by AppBootstrap before connecting. */
     public Object options;
     public Object utils;
@@ -32,6 +32,8 @@ public final class ConnectionState {
 
     /** A new client; it becomes the instance. */
     public static synchronized ConnectionState getInstance() {
+        // the transactions trace through the client's tracer: the socket's (tracing off)
+        CinClient.setTracer(MessageHandler.logger);
         instance = new ConnectionState();
         return instance;
     }
@@ -92,6 +94,12 @@ public final class ConnectionState {
             return socket.transactions.create(cinRequest, event);
         }
         return CinTransaction.create(cinRequest, event);
+    }
+
+    /** The protocol library's brokers (BaseBroker) make their transactions here too. */
+    @Override
+    public CinTransaction createTransaction(CinRequest request, CinTransactionEvent event) {
+        return createTransaction((CinMessage) request, event);
     }
 
     public CinTransaction send(CinMessage request, CinTransactionEvent event) {

@@ -582,6 +582,10 @@ public abstract class MessageUtils {
                 _type = 0;
             }
         }
+        // A money transfer's record (header 29) is the money type whatever field 10 says.
+        if (packetBuilder.hasField((byte) 29)) {
+            _type = 22;
+        }
         MessageBase message = MessageFactory.createMessage(context, _type, id);
         Iterator<CinHeader> it = packetBuilder.headers.iterator();
         while (it.hasNext()) {

@@ -41,9 +41,10 @@ public class CinClient {
     public static String msg;
 
     /**
-     * Private, so instances come only from initialize(), which starts the thread pool first.
+     * Instances come from initialize(), which starts the thread pool first, or are the app's own
+     * client (app.message.ConnectionState) over its own transport.
      */
-    private CinClient() {
+    protected CinClient() {
         CinMessageParser.initialize();
     }
 

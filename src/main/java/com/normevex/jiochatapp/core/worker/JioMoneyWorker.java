@@ -2,9 +2,10 @@ package com.normevex.jiochatapp.core.worker;
 
 import android.os.Bundle;
 
+import app.core.AppContextHolder;
+
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.dalnetix.cinclient.brokers.JioMoneyBroker.JioMoneyListener;
-import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
@@ -16,7 +17,7 @@ import com.normevex.jiochatapp.service.CoreService;
 public class JioMoneyWorker extends JioMoneyBroker implements JioMoneyBroker.JioMoneyListener{
 
 	public JioMoneyWorker() {
-		init(CoreContext.getInstance().mCinClient, this);
+		init(AppContextHolder.instance.syncTask, this);
 	}
 
 
@@ -82,10 +83,10 @@ public class JioMoneyWorker extends JioMoneyBroker implements JioMoneyBroker.Jio
 				// The session is looked up first by "to", then by "from". If neither has one,
 				// session_id is posted as null.
 				RCSSession session = SessionDAO.getSession(
-						CoreContext.getInstance().getContext().getContentResolver(),
+						AppContextHolder.instance.getContext().getContentResolver(),
 						to);
 				if (session == null) {
-					session = SessionDAO.getSession(CoreContext.getInstance().getContext()
+					session = SessionDAO.getSession(AppContextHolder.instance.getContext()
 							.getContentResolver(), from);
 				}
 				if (session != null) {
@@ -251,11 +252,11 @@ public class JioMoneyWorker extends JioMoneyBroker implements JioMoneyBroker.Jio
 				String session_id=null;
 				RCSSession session;
 				// look up the session of the other party
-				if (from == CoreContext.getInstance().mActiveUser.userId) {
-					session = SessionDAO.getSession(CoreContext.getInstance().getContext()
+				if (from == AppContextHolder.instance.getActiveUser().userId) {
+					session = SessionDAO.getSession(AppContextHolder.instance.getContext()
 							.getContentResolver(), to);
 				} else {
-					session = SessionDAO.getSession(CoreContext.getInstance().getContext()
+					session = SessionDAO.getSession(AppContextHolder.instance.getContext()
 							.getContentResolver(), from);
 				}
 				if (session != null) {
