@@ -7,26 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import settings.SettingsBase;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.service.CoreService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The main screen as a signed-in user reaches it from the launcher (TaskRunnable 17). */
@@ -35,15 +31,9 @@ import org.robolectric.annotation.Config;
 public class MainActivityTabsTest {
 
     private static MainActivity start(Intent extras) {
-        // the started application: the core service bound through the host, as in StartTest
-        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
-                core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
-        ActiveUser user = new ActiveUser();
-        user.userId = 1001L;
-        user.name = "Asha";
-        RcsAppContext.instance.activeUser = user;
+        // the started application: the core service bound through the host, the user active
+        StartTest.startSignedIn(1001L);
+        RcsAppContext.instance.activeUser.name = "Asha";
         // as registration keeps the user's dialling code
         RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", "+91");
         // the intent the launcher starts the main screen with
