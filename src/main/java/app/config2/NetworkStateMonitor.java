@@ -13,7 +13,7 @@ import android.os.Looper;
 public final class NetworkStateMonitor {
 
     /**
-     * The state value 2 is treated as disconnected.
+     * The state starts as 0, not connected (2 is connected).
      */
     public static final int defaultState = 0;
 
@@ -53,10 +53,10 @@ public final class NetworkStateMonitor {
     }
 
     /**
-     * Reflects the last value set, not a live check.
+     * Reflects the last value set, not a live check: anything but connected (2).
      */
     public final boolean isDisconnected() {
-        return state == 2;
+        return state != 2;
     }
 
     /** State 2 is connected (the readable NetworkState's NETWORK_STATE_CONNECTED). */

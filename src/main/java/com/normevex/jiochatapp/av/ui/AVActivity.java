@@ -658,9 +658,10 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         String duration = currentCall().sessionId;
         String peerName = currentCall().peerName;
         int id = view.getId();
-        // This button flips the camera-on flag. cameraOff and DeviceUtils.flag record that the
-        // user chose this, so onResume does not turn the camera back on by itself.
-        if (id == R.id.mute) {
+        // The controls' mute button toggles the mute flag (toggleMuteFlag). On a call with local
+        // video, cameraOff and DeviceUtils.flag record that the user chose this, so onResume does
+        // not toggle it back by itself.
+        if (id == R.id.mute_btn) {
             callController().toggleMuteFlag();
             if (currentCall().local.options.videoEnabled) {
                 cameraOff = true;
@@ -673,9 +674,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 DeviceUtils.flag = false;
                 cameraOff = false;
             }
-        } else if (id == R.id.bluetoothQuit) {
+        } else if (id == R.id.location_btn) {
             callController().toggleBluetooth();
-        } else if (id == R.id.speakQuit) {
+        } else if (id == R.id.speaker_icon) {
             // Without a Bluetooth device the Bluetooth flag is cleared before the speaker toggles,
             // so the two outputs do not both read as active.
             if (!currentCall().local.options.bluetoothConnected) {
@@ -684,7 +685,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             callController().toggleSpeaker();
             AnalyticsTracker.getTracker().logEvent("Call_Speaker_On_Off ",
                     AnalyticsTracker.callParams(duration, peerName, audioOnly));
-        } else if (id == R.id.close || id == R.id.callFrame) {
+        } else if (id == R.id.end_call_btn || id == R.id.callFrame) {
             if (currentCall() != null && currentCall().status != null) {
                 QuitType quitType;
                 boolean declined = true;
@@ -742,7 +743,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             }
             AnalyticsTracker.getTracker()
                     .logEvent("Back_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
-        } else if (id == R.id.camera_flip) {
+        } else if (id == R.id.speakerButton) {
             frontCamera = !frontCamera;
             DraviNoController controller = callController();
             // With no live connection, only the stored preference is flipped. Otherwise the media
@@ -765,7 +766,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             HashMap map = new HashMap();
             map.put("duration", duration);
             tracker.logEvent("Video_Call_Camera_Invert", map);
-        } else if (id == 2131364288) {
+        } else if (id == R.id.muteButton2) {
             DraviNoController controller = callController();
             CallControlState options = controller.getSession().local.options;
             options.muted ^= true;
