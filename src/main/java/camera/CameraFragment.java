@@ -455,8 +455,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         if (getActivity() == null) {
             return;
         }
-        // Keep the bundle and show the preview on a later resume
-        if (!RcsAppContext.instance.getCallManager().isInCall()) {
+        // During a call keep the bundle and show the preview on a later resume
+        if (RcsAppContext.instance.getCallManager().isInCall()) {
             this.pendingBundle = bundle;
             this.pendingPreview = true;
             return;

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.camerafeature.Image;
-import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.BaseLauncherActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.GridSpacingDecoration;
@@ -458,9 +457,27 @@ public class ImageFolderFragment extends Fragment
         this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                // Only messages with no payload trigger a reload.
-                if (message.obj == null) {
-                    ImageFolderFragment.this.getData();
+                // The loader's reports (DispatchTask 5): 2001 loading, 2002 loaded, 2003 failed.
+                ImageFolderFragment fragment = ImageFolderFragment.this;
+                if (message.what == 2001) {
+                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.progressWheel.setVisibility(View.VISIBLE);
+                    fragment.progressWheel.spin();
+                } else if (message.what == 2003 || fragment.preloadedImages.isEmpty()) {
+                    showEmptyView(fragment);
+                } else if (message.what == 2002) {
+                    fragment.progressWheel.stopSpinning();
+                    fragment.progressWheel.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.VISIBLE);
+                    // Folder mode shows the folders; otherwise the grid of all the loaded items.
+                    if (GalleryPickerActivity.foldersEnabled) {
+                        fragment.resetAdapter();
+                    } else {
+                        fragment.applySpanCount(fragment.columnCount);
+                        fragment.recyclerView.setAdapter(fragment.imageAdapter);
+                        fragment.imageAdapter.notifyDataSetChanged();
+                    }
                 }
                 return true;
             }
@@ -513,14 +530,14 @@ public class ImageFolderFragment extends Fragment
                     // "output" is MediaStore.EXTRA_OUTPUT: the camera writes the full-size image
                     // to this file.
                     intent.putExtra("output", fromFile);
-                    ((BaseActivity) getContext()).launchActivityForResult(intent, 2000);
+                    ((BaseLauncherActivity) getContext()).launchActivityForResult(intent, 2000);
                     return;
                 }
                 // Video capture gets no output file. The empty .jpg made above is still left in
                 // the directory.
                 Intent intent2 = new Intent("android.media.action.VIDEO_CAPTURE");
                 if (intent2.resolveActivity(getActivity().getPackageManager()) != null) {
-                    ((BaseActivity) getContext()).launchActivityForResult(intent2, 1);
+                    ((BaseLauncherActivity) getContext()).launchActivityForResult(intent2, 1);
                     return;
                 }
                 return;

@@ -24,25 +24,25 @@ public final class GalleryTabListener implements TabLayout.OnTabSelectedListener
 
         // The selected index is stored before the pages refresh, so they read the new tab.
         galleryPickerActivity.selectedTab = position;
-        // Tab 0 makes the first page non-selectable; any other tab makes the second page
-        // selectable, with a matching menu icon.
+        // Tab 0 keeps the first page on pictures; any other tab keeps the second page on videos,
+        // with a matching camera icon.
         if (position == 0) {
             galleryPickerActivity.isFirstTab = true;
-            galleryPickerActivity.firstPage.selectable = false;
+            galleryPickerActivity.firstPage.videoMode = false;
             if (GalleryPickerActivity.actionMenuItem != null) {
                 GalleryPickerActivity.actionMenuItem.setIcon(2131231563);
             }
         } else {
             galleryPickerActivity.isFirstTab = false;
-            galleryPickerActivity.secondPage.selectable = true;
+            galleryPickerActivity.secondPage.videoMode = true;
             if (GalleryPickerActivity.actionMenuItem != null) {
                 GalleryPickerActivity.actionMenuItem.setIcon(2131231755);
             }
         }
-        // The send button state is reset on every tab change, and then both pages are redrawn.
+        // The send button state is reset on every tab change, and then both pages reload.
         GalleryPickerActivity.sendButtonState = 2;
-        galleryPickerActivity.firstPage.refresh();
-        galleryPickerActivity.secondPage.refresh();
+        galleryPickerActivity.firstPage.getData();
+        galleryPickerActivity.secondPage.getData();
     }
 
     @Override

@@ -1,0 +1,136 @@
+package com.normevex.jiochatapp.ui.activitys.camerafeature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.picker.AlbumAdapter;
+import app.gallery.picker.ImageAdapter;
+import camera.CameraFragment;
+import camera.ImageFolderFragment;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.camerafeature.Image;
+import com.normevex.jiochatapp.ui.activitys.StartTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Picking from the gallery: the camera screen's gallery button opens the picker; the picked picture reaches the camera's preview. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class GalleryPickerActivityTest {
+
+    /** The media store as the picker's loader reads it: one picture, in the folder "Holidays". */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("/images/") && picture != null) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_id": row[i] = 7; break;
+                        case "bucket_id": row[i] = 1; break;
+                        case "bucket_display_name": row[i] = "Holidays"; break;
+                        case "_data": row[i] = picture; break;
+                        case "_size": row[i] = (int) new File(picture).length(); break;
+                        default: row[i] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The page's grid once its loader (a thread of its own) has shown what the adapter wants. */
+    private static RecyclerView await(ImageFolderFragment page, Class<?> adapter) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView grid = page.recyclerView;
+            if (adapter.isInstance(grid.getAdapter()) && grid.getAdapter().getItemCount() > 0) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 1920);
+                return grid;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the gallery never showed its " + adapter.getSimpleName());
+    }
+
+    @Test
+    public void aPicturePickedInTheGalleryReachesTheCamerasPreview() throws Exception {
+        StartTest.startSignedIn(1001L);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Holidays"), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MediaStoreProvider.picture = picture.getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+
+        // the camera screen's gallery button opens the picker for a result
+        CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+        CameraFragment cameraFragment = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag("cameraPreviewFragment");
+        cameraFragment.galleryButton.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(GalleryPickerActivity.class.getName(), open.intent.getComponent().getClassName());
+
+        // the picker's folders; the folder opened shows its picture; a tap picks it
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, open.intent).setup().get();
+        assertEquals(2, picker.tabTitles.size());
+        RecyclerView folders = await(picker.firstPage, AlbumAdapter.class);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView pictures = await(picker.firstPage, ImageAdapter.class);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, picker.firstPage.preloadedFolders.size());
+
+        // done: the picks go back to the camera screen, which opens its preview with them
+        shadowOf(picker).clickMenuItem(R.id.gallery_done);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(camera).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(camera).getNextStartedActivity();
+        assertNotNull("the camera screen opened no preview", preview);
+        assertEquals(PhotoVideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<Image> shown = preview.getParcelableArrayListExtra("selectedImages");
+        assertEquals(1, shown.size());
+        assertEquals("content://media/external/images/media/7", shown.get(0).path);
+        assertFalse(preview.getBooleanExtra("isvideo", true));
+    }
+}
