@@ -18,14 +18,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.RcsAppContext;
 import app.gallery.picker.AlbumAdapter;
 import app.gallery.picker.ImageAdapter;
 import camera.CameraFragment;
 import camera.ImageFolderFragment;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
+import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,24 +42,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Picking from the gallery: the camera screen's gallery button opens the picker; the picked picture reaches the camera's preview. */
+/**
+ * Picking from the gallery: the chat's and the camera's gallery entries open the picker; a picture picked
+ * there reaches the camera's preview (the chat screen reads no picker result yet).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class GalleryPickerActivityTest {
 
-    /** The media store as the picker's loader reads it: one picture, in the folder "Holidays". */
+    /** The media store as the picker's loader reads it: pictures 7, 8, ... in the folder "Holidays". */
     public static class MediaStoreProvider extends ContentProvider {
         static String picture;
+        static int count;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("/images/") && picture != null) {
+            for (int n = 0; uri.getPath().contains("/images/") && n < count; n++) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
-                        case "_id": row[i] = 7; break;
+                        case "_id": row[i] = 7 + n; break;
                         case "bucket_id": row[i] = 1; break;
                         case "bucket_display_name": row[i] = "Holidays"; break;
                         case "_data": row[i] = picture; break;
@@ -91,23 +100,32 @@ public class GalleryPickerActivityTest {
         throw new AssertionError("the gallery never showed its " + adapter.getSimpleName());
     }
 
-    @Test
-    public void aPicturePickedInTheGalleryReachesTheCamerasPreview() throws Exception {
+    /** The signed-in user's media store with that many pictures (storage readable); the camera screen opened. */
+    private static CameraPreviewActivity cameraWithPictures(int count) throws Exception {
         StartTest.startSignedIn(1001L);
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Holidays"), "beach.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
         }
         MediaStoreProvider.picture = picture.getPath();
+        MediaStoreProvider.count = count;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        return Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+    }
 
-        // the camera screen's gallery button opens the picker for a result
-        CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+    /** The camera screen's gallery button: the picker it opens for a result. */
+    private static ShadowActivity.IntentForResult openGallery(CameraPreviewActivity camera) {
         CameraFragment cameraFragment = (CameraFragment) camera.getSupportFragmentManager().findFragmentByTag("cameraPreviewFragment");
         cameraFragment.galleryButton.performClick();
-        ShadowActivity.IntentForResult open = shadowOf(camera).getNextStartedActivityForResult();
+        return shadowOf(camera).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aPicturePickedInTheGalleryReachesTheCamerasPreview() throws Exception {
+        CameraPreviewActivity camera = cameraWithPictures(1);
+        ShadowActivity.IntentForResult open = openGallery(camera);
         assertEquals(GalleryPickerActivity.class.getName(), open.intent.getComponent().getClassName());
 
         // the picker's folders; the folder opened shows its picture; a tap picks it
@@ -132,5 +150,48 @@ public class GalleryPickerActivityTest {
         assertEquals(1, shown.size());
         assertEquals("content://media/external/images/media/7", shown.get(0).path);
         assertFalse(preview.getBooleanExtra("isvideo", true));
+    }
+
+    @Test
+    public void theChatsGalleryEntryOpensThePickerForUpToNinePictures() {
+        StartTest.startSignedIn(1001L);
+        // as RcsAppContext.initAppState opens the user's databases
+        DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), 1001L);
+        DBUserCipherProvider.initDBUserCipherHelper(RuntimeEnvironment.getApplication(), 1001L, false, RcsAppContext.instance.activeUser);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("user_id", 2002L);
+        // created only: its resume (CallIndicatorActivity.showIndicator) fails on a view the chat layout lacks
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).create().get();
+        // the attach panel's gallery item (ChatAttachClickListener 0's id; no chat layout holds it yet)
+        View gallery = new View(chat);
+        gallery.setId(2131363068);
+        chat.groupClickListener.onClick(gallery);
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(GalleryPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(9, picker.intent.getIntExtra("maxCount", 0));
+        assertEquals(2, GalleryPickerActivity.selectionMode);
+        assertTrue(GalleryPickerActivity.foldersEnabled);
+    }
+
+    @Test
+    public void aPickBeyondTheLimitIsRefusedAndBackLeavesTheFolderBeforeThePicker() throws Exception {
+        CameraPreviewActivity camera = cameraWithPictures(10);
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, openGallery(camera).intent).setup().get();
+        await(picker.firstPage, AlbumAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView pictures = await(picker.firstPage, ImageAdapter.class);
+        for (int i = 0; i < 10; i++) {
+            pictures.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        assertEquals(9, picker.firstPage.preloadedFolders.size());
+        assertEquals(picker.getString(R.string.chat_sendpicture_limit), ShadowToast.getTextOfLatestToast());
+
+        // back in a folder: the folders again, the picks dropped, the picker still open
+        picker.onBackPressed();
+        assertTrue(picker.firstPage.recyclerView.getAdapter() instanceof AlbumAdapter);
+        assertEquals(0, picker.firstPage.preloadedFolders.size());
+        assertFalse(picker.isFinishing());
+        // back at the folders: closed with nothing picked
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 }
