@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import app.session.ContactSearchCache;
+import camera.ImageFolderFragment;
 
 /**
  * The program's own helper (not the library's): content observers of several owners merged into
@@ -15,6 +16,8 @@ import app.session.ContactSearchCache;
  * system's current sound, so a change needs no reload.
  * Case 2: the contact cache's watch on the contact table (ContactSearchCache.searchWorker): a
  * change reloads the cache.
+ * Case 5: a gallery picker page's watch on the pictures or videos it shows
+ * (ImageFolderFragment.onStart): a change reloads the page.
  */
 public final class w_2 extends ContentObserver {
     public final Object a;
@@ -40,6 +43,9 @@ public final class w_2 extends ContentObserver {
         switch (this.c) {
             case 2:
                 ((ContactSearchCache) this.a).reloadContacts();
+                return;
+            case 5:
+                ((ImageFolderFragment) this.a).getData();
                 return;
             default:
                 return;
