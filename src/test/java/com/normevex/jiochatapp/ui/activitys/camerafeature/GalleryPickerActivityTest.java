@@ -18,6 +18,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.core.RcsAppContext;
 import app.gallery.picker.AlbumAdapter;
 import app.gallery.picker.ImageAdapter;
@@ -52,15 +54,17 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = StartTest.HostApplication.class)
 public class GalleryPickerActivityTest {
 
-    /** The media store as the picker's loader reads it: pictures 7, 8, ... in the folder "Holidays". */
+    /** The media store as the picker's loader reads it: pictures (or videos) 7, 8, ... in the folder "Holidays". */
     public static class MediaStoreProvider extends ContentProvider {
         static String picture;
         static int count;
+        static int videos;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (int n = 0; uri.getPath().contains("/images/") && n < count; n++) {
+            int rows = uri.getPath().contains("/images/") ? count : videos;
+            for (int n = 0; n < rows; n++) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
@@ -100,7 +104,7 @@ public class GalleryPickerActivityTest {
         throw new AssertionError("the gallery never showed its " + adapter.getSimpleName());
     }
 
-    /** The signed-in user's media store with that many pictures (storage readable); the camera screen opened. */
+    /** The signed-in user's media store with that many pictures and a video (storage readable); the camera screen opened. */
     private static CameraPreviewActivity cameraWithPictures(int count) throws Exception {
         StartTest.startSignedIn(1001L);
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Holidays"), "beach.jpg");
@@ -109,6 +113,7 @@ public class GalleryPickerActivityTest {
         }
         MediaStoreProvider.picture = picture.getPath();
         MediaStoreProvider.count = count;
+        MediaStoreProvider.videos = 1;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
@@ -193,5 +198,21 @@ public class GalleryPickerActivityTest {
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void aVideoPickedOnTheVideosTabComesBackAsAVideo() throws Exception {
+        CameraPreviewActivity camera = cameraWithPictures(1);
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, openGallery(camera).intent).setup().get();
+        ((TabLayout) picker.findViewById(R.id.gallery_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(picker.secondPage, AlbumAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(picker.secondPage, ImageAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        shadowOf(picker).clickMenuItem(R.id.gallery_done);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertTrue(result.getBooleanExtra("isvideo", false));
+        ArrayList<Image> picked = result.getParcelableArrayListExtra("selectedImages");
+        assertEquals("content://media/external/video/media/7", picked.get(0).path);
     }
 }
