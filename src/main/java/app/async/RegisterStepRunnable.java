@@ -3,6 +3,8 @@ package app.async;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.core.RcsAppContext;
+
 import com.normevex.jiochatapp.model.ActiveRegion;
 
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -15,8 +17,9 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 /**
  * The registration screen's posted steps: 0 shows the privacy policy, 1 the terms, 5 the
  * agreement; 2 goes on once the core has started with the registered user (a user the server
- * named goes to the main screen, a new one to the name screen); 3 ends the wait once the user is
- * set up; 4 shows the selected region once the regions are loaded.
+ * named goes to the main screen, a new one to the name screen); 3, once the core has set up the
+ * registered user, brings up the main process's state for the user (the start's sync thread), whose
+ * end (NOTIFY_LAUNCHER_FINISH) runs 2; 4 shows the selected region once the regions are loaded.
  */
 public final class RegisterStepRunnable implements Runnable {
     public final RegisterMobileActivity activity;
@@ -45,7 +48,7 @@ public final class RegisterStepRunnable implements Runnable {
                 break;
             }
             case 3:
-                activity.dismissProgressDialog();
+                RcsAppContext.instance.startSyncThread();
                 break;
             case 4:
                 if (activity.activeRegions != null && activity.selectedRegionIndex < activity.activeRegions.size()) {

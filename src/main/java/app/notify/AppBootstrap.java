@@ -30,8 +30,9 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     public LogonResponseHandler connector;
 
     public static void resetLocalData() {
-        // The app is marked uninitialized before its data is cleared.
-        AppContextHolder.instance.setInitialized(false);
+        // The newly registered user is brought up first (as the readable LogonWorker.registerOk's
+        // initActiveUser), then the old data is cleared.
+        AppContextHolder.instance.startSession(false);
         AppContextHolder holder = AppContextHolder.instance;
         // Session data is cleared only when an account exists and its old message table is still
         // present.
