@@ -230,7 +230,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.avatarImageView = (ImageView) findViewById(R.id.chat_wallpaper);
         this.titleText.setOnClickListener(new ScrollToLatestClickListener(this, this.titleText, null));
         this.counterText.setOnClickListener(new ScrollToLatestClickListener(this, this.counterText, null));
-        this.inputBar = new ChatInputFragment();
+        // the bar's clicks reach the screen through its callback (the camera, the panels, sending)
+        this.inputBar = new ChatInputFragment(this.callback);
         this.emoticonFragment = new EmoticonFragment();
         this.stickerFragment = new StickerEmoticonFragment();
         this.inputHelper = new VoiceRecordFragment();
@@ -263,6 +264,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         }
         if (this.session != null) {
             this.userId = this.session.getPeerId();
+            // the session is known: the screen takes its peer, title and header (refreshSession)
+            this.refreshSession();
         }
         this.executor.execute(this.controller);
     }
@@ -435,10 +438,20 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.sendMessage((MessageBase) message);
     }
 
-    public void sendMessages(List messages) {
-        for (Object message : messages) {
-            this.sendMessage((MessageBase) message);
+    /**
+     * What the input bar typed (draftText) goes out as a text message with the bar's mentions
+     * (ChatMessageManager puts its pendingMessages on the message it makes), quoting the message
+     * replied to, as the voice message does.
+     */
+    public void sendMessages(List mentions) {
+        if (this.session == null || TextUtils.isEmpty(this.draftText)) {
+            return;
         }
+        app.session.ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
+        manager.pendingMessages = new ArrayList(mentions);
+        String replyId = this.inputBar.isReplyVisible() ? this.inputBar.replyMessageId : null;
+        this.inputBar.replyMessageId = null;
+        this.sendMessage(manager.createTextMessage(0, this.session, replyId, this.draftText, null));
     }
 
     /** Sends a file picked for the chat, with its size. */

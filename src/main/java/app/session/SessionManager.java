@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.android.api.broadcast.DataBroadcast;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -106,6 +107,8 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
         if (session == null || session.getSessionId() == null) {
             return;
         }
+        // the unread count is kept for the peer in the session info table (as f_2 15 loads a session)
+        session.setUnreadCount(SessionInfoDAO.getAllUnreadCount(this.contentResolver, session.getPeerId()));
         this.sessions.put(session.getSessionId(), session);
         if (session.getPeerId() == -1L) {
             this.sessionNameMap.put(session.getSessionId(), session);

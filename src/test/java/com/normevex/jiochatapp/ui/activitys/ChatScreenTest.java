@@ -1,0 +1,214 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config2.ActiveUser;
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+import app.chat.helper.ActivityUtils;
+import app.chat.message.MessageUtils;
+import app.core.AppContextHolder;
+import app.message.ConnectionState;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.util.CinHelper;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The one-to-one chat: opened from the chats tab, a text sent from its input, a message received. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatScreenTest {
+
+    private static final long SELF = 1001L;
+    private static final long PEER = 2002L;
+
+    private Context context;
+
+    @Before
+    public void signIn() throws InterruptedException {
+        context = RuntimeEnvironment.getApplication();
+        StartTest.startSignedIn(SELF);
+        ActiveUser user = RcsAppContext.instance.activeUser;
+        // the start thread (initAppState) opens the user's databases and builds the managers; it
+        // reads the account back from the account table, which can't be stored readable here
+        idleUntil(() -> RcsAppContext.instance.coreStarted);
+        RcsAppContext.instance.activeUser = user;
+        // the core's side of the same user, as the core brings up its session after the logon
+        AppContextHolder.instance.activeUser = user;
+        AppContextHolder.instance.startSession(false);
+        ContentValues asha = new ContentValues();
+        asha.put("user_id", PEER);
+        asha.put("rcs_name", "Asha");
+        asha.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(context, asha, PEER);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The chats tab, as the launcher opens the main screen, with its sessions loaded. */
+    private MainActivity chatsTab(int rows) throws InterruptedException {
+        Intent launch = new Intent(context, MainActivity.class).setFlags(603979776);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        RecyclerView chats = main.sessionListFragment.recyclerView;
+        idleUntil(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() >= rows);
+        chats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chats.layout(0, 0, 1080, 1920);
+        return main;
+    }
+
+    /** The chat with the peer, as a tap on its row opens it. */
+    private SingleChatActivity openChat(MainActivity main) throws InterruptedException {
+        RecyclerView chats = main.sessionListFragment.recyclerView;
+        ((ViewGroup) chats.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        Intent open = StartTest.awaitNextActivity(main);
+        assertNotNull("the row opened nothing", open);
+        assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        idleUntil(() -> chat.messageAdapter != null);
+        return chat;
+    }
+
+    private static List<String> contents(List<?> messages) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Object message : messages) {
+            out.add(((MessageBase) message).getContent());
+        }
+        return out;
+    }
+
+    /** The core's connection, logged on (as JioMoneyWorkerTest has it). */
+    private static SocketConnection connectCore() {
+        ConnectionState client = ConnectionState.getInstance();
+        SocketConnection socket = new SocketConnection();
+        socket.connected = true;
+        client.socket = socket;
+        client.credential = new byte[] {1};
+        AppContextHolder.instance.setupCoreListener(client);
+        return socket;
+    }
+
+    @Test
+    public void aChatOpensFromTheChatsTabWithItsMessages() throws Exception {
+        RCSSession session = DialogUtils.createSession(0, PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+
+        SingleChatActivity chat = openChat(chatsTab(1));
+
+        assertEquals(PEER, chat.userId);
+        assertEquals(session.getSessionId(), chat.session.getSessionId());
+        assertEquals("Asha", ((TextView) chat.navBarLayout.findViewById(2131364460)).getText().toString());
+        assertTrue(contents(chat.messageItems).contains("hello"));
+    }
+
+    @Test
+    public void aTextTypedAndSentShowsIsStoredAndGoesToTheCore() throws Exception {
+        SocketConnection socket = connectCore();
+        RCSSession session = DialogUtils.createSession(0, PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = openChat(chatsTab(1));
+
+        chat.inputBar.editor.setText("see you");
+        // the input bar's send control (2131362272)
+        chat.inputBar.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals("see you", sent.getContent());
+        assertEquals("", chat.inputBar.getEditorText());
+        assertTrue(contents(ChatsDAO.getSessionMessage(context, session.getSessionId())).contains("see you"));
+        // the core's message to the peer (method 2: the peer in header 2, the message's id in 5)
+        // waits on the connection
+        java.util.concurrent.LinkedBlockingQueue queue = (java.util.concurrent.LinkedBlockingQueue) socket.sendThread.pendingQueue;
+        CinMessage packet = null;
+        for (int i = 0; i < 10 && packet == null; i++) {
+            idleUntil(() -> !queue.isEmpty());
+            CinTransaction queued = (CinTransaction) queue.poll();
+            if (queued != null && queued.request.getHeader((byte) 5) != null) {
+                packet = queued.request;
+            }
+        }
+        assertNotNull("the core sent nothing", packet);
+        assertEquals(2, packet.method);
+        assertEquals(PEER, packet.getHeader((byte) 2).getInt64());
+        assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.getHeader((byte) 5).getValue());
+    }
+
+    /**
+     * A text from the peer, as the server delivers it (sender in header 1, the message's id in 5,
+     * its sequence in 21, the text in the body), stored as the core stores a received message.
+     */
+    private static void peerSends(String text, long sequence) {
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(PEER, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(sequence, (byte) 21));
+        packet.addBody(new CinBody(text, (byte) -1));
+        MessageBase received = MessageUtils.buildMessage(AppContextHolder.instance.getContext(), false, SELF, packet);
+        ActivityUtils.saveReceivedMessage(2, received);
+    }
+
+    @Test
+    public void aTextReceivedMeanwhileShowsInTheChatsTabWithItsUnreadCount() throws Exception {
+        peerSends("are you there?", 7L);
+        peerSends("hello?", 8L);
+
+        MainActivity main = chatsTab(1);
+
+        assertEquals(1, main.sessionListFragment.adapter.getItemCount());
+        RCSSession session = main.sessionListFragment.adapter.getItem(0);
+        assertEquals(PEER, session.getPeerId());
+        assertEquals(2, session.getUnreadCount());
+    }
+
+    @Test
+    public void aReceivedTextShowsInTheOpenChat() throws Exception {
+        RCSSession session = DialogUtils.createSession(0, PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = openChat(chatsTab(1));
+
+        peerSends("are you there?", 7L);
+        idleUntil(() -> contents(chat.messageItems).contains("are you there?"));
+
+        assertTrue(contents(chat.messageItems).contains("are you there?"));
+    }
+}
