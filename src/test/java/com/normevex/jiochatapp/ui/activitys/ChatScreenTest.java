@@ -96,6 +96,8 @@ public class ChatScreenTest {
         return main;
     }
 
+    private org.robolectric.android.controller.ActivityController<SingleChatActivity> lastChat;
+
     /** The chat with the peer, as a tap on its row opens it. */
     private SingleChatActivity openChat(MainActivity main) throws InterruptedException {
         RecyclerView chats = main.sessionListFragment.recyclerView;
@@ -103,7 +105,8 @@ public class ChatScreenTest {
         Intent open = StartTest.awaitNextActivity(main);
         assertNotNull("the row opened nothing", open);
         assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        lastChat = Robolectric.buildActivity(SingleChatActivity.class, open).setup();
+        SingleChatActivity chat = lastChat.get();
         idleUntil(() -> chat.messageAdapter != null);
         return chat;
     }
@@ -210,5 +213,18 @@ public class ChatScreenTest {
         idleUntil(() -> contents(chat.messageItems).contains("are you there?"));
 
         assertTrue(contents(chat.messageItems).contains("are you there?"));
+    }
+
+    @Test
+    public void aTextLeftUnsentIsKeptAsTheSessionsDraft() throws Exception {
+        RCSSession session = DialogUtils.createSession(0, PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = openChat(chatsTab(1));
+
+        chat.inputBar.editor.setText("call me later");
+        lastChat.pause();
+
+        assertEquals("call me later", com.normevex.jiochatapp.database.dao.SessionDAO
+                .getSessionDraftMessage(context.getContentResolver(), session.getSessionId()).getContent());
     }
 }
