@@ -1098,6 +1098,12 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         this.menuCallbacks = new MainMenuCallbacks(this, 3);
+        // The chats tab is shown first and no tab change has set a menu yet: its menu is the
+        // main screen's until the tab listener swaps it.
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).menuTab == -1) {
+            ((MainActivity) getActivity()).menuTab = 0;
+            ((MainActivity) getActivity()).addMenuProvider(this.menuCallbacks);
+        }
     }
 
     @Override

@@ -239,10 +239,10 @@ TickListener {
                     // 4097 is the name edit and 4098 the status edit; the analytics event name is
                     // set before any request goes out.
                     if (activity.type == 4097) {
-                        AnalyticsTracker.getInstance().eventName = "Profile_Update_Name";
+                        AnalyticsTracker.getInstance().currentEvent = "Profile_Update_Name";
                     }
                     if (activity.type == 4098) {
-                        AnalyticsTracker.getInstance().eventName = "Profile_Update_What'sUp";
+                        AnalyticsTracker.getInstance().currentEvent = "Profile_Update_What'sUp";
                     }
                     activity.hideKeyboard();
                     String text;

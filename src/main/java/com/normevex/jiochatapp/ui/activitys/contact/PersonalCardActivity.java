@@ -332,10 +332,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 showAvatarMenu();
 
                 break;
-            case R.id.name_row:
+            case R.id.status_edit_row:
                 intent = new Intent(this, TextElementEditActivity.class);
-                // 4098 selects the editor mode. The current status text is passed as the initial
-                // value, not the name text.
+                // 4098 is the status editor, seeded with the current status text.
                 intent.putExtra("type", 4098);
                 intent.putExtra("name", statusText.getText());
                 startActivity(intent);
@@ -372,12 +371,12 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 qrIntent.putExtra("ENCODE_DATA", AnalyticsTracker.buildQrData(userId, settings.getString("BASE_QR_URL", null)));
                 startActivity(qrIntent);
                 break;
-            case R.id.status_edit_row:
+            case R.id.name_row:
                 if (currentContact == null) {
                     return;
                 }
                 intent = new Intent(this, TextElementEditActivity.class);
-                // 4097 selects the other editor mode, seeded with the current name.
+                // 4097 is the name editor, seeded with the current name.
                 intent.putExtra("type", 4097);
                 intent.putExtra("name", currentContact.getRcsName());
                 startActivity(intent);

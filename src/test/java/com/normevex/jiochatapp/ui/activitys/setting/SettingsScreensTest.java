@@ -1,0 +1,209 @@
+package com.normevex.jiochatapp.ui.activitys.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+import android.view.ViewGroup;
+
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.message.ConnectionState;
+import app.socket.SocketConnection;
+import app.core.RcsAppContext;
+import com.normevex.jiochatapp.database.dao.UserAccountDAO;
+import settings.ServiceSettings;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.ui.activitys.MoreActivity;
+import com.normevex.jiochatapp.ui.activitys.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The settings reached from the main screen's menu: the More screen, the chat settings' alerts and shake, the theme colour. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class SettingsScreensTest {
+
+    private static Intent next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** A registered user: kept in the accounts table, where the started core reads it back. */
+    private static void signIn() {
+        StartTest.startSignedIn(1001L);
+        ActiveUser user = RcsAppContext.instance.activeUser;
+        user.type = 1;
+        user.mobileNum = "+919876543210";
+        user.token = "token";
+        user.name = "Asha";
+        user.publicKey = new byte[] {1};
+        user.privateKey = new byte[] {2};
+        UserAccountDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), user);
+    }
+
+    /** The main screen's menu "Settings" item, then the More screen's chat settings row. */
+    private static MessageSettingActivity openChatSettings() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(main).clickMenuItem(2131364226));
+        MoreActivity more = open(MoreActivity.class, next(main));
+        more.moreFragment.chatSettingsRow.performClick();
+        return open(MessageSettingActivity.class, next(more));
+    }
+
+    @Test
+    public void theMoreScreenFromTheMainMenuOpensTheChatAccountAndAboutSettings() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(main).clickMenuItem(2131364226));
+        MoreActivity more = open(MoreActivity.class, next(main));
+
+        more.moreFragment.chatSettingsRow.performClick();
+        assertEquals(MessageSettingActivity.class.getName(), next(more).getComponent().getClassName());
+        more.moreFragment.accountRow.performClick();
+        open(AccountAndPrivacy.class, next(more));
+        more.moreFragment.aboutRow.performClick();
+        open(AboutActivity.class, next(more));
+    }
+
+    @Test
+    public void turningOffAlertSoundAndVibrationIsStoredAndTheMessageAlertNeitherRingsNorVibrates() {
+        MessageSettingActivity screen = openChatSettings();
+        ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(screen.newsSoundToggle.isChecked());
+        assertTrue(screen.newsShakeToggle.isChecked());
+
+        screen.newsSoundToggle.performClick();
+        screen.newsShakeToggle.performClick();
+        assertFalse(settings.getBoolean("NEWS_ALERT_SOUND", true));
+        assertFalse(settings.getBoolean("NEWS_ALERT_SHAKE", true));
+        RcsAppContext.instance.getMessageManager().playRingtone();
+        assertFalse(shadowOf(vibrator).isVibrating());
+
+        // vibration alone back on: the alert vibrates without sound
+        screen.newsShakeToggle.performClick();
+        RcsAppContext.instance.getMessageManager().playRingtone();
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void theVoiceAssistantShakeToggleMakesTheMainScreenListenToTheAccelerometer() {
+        MessageSettingActivity screen = openChatSettings();
+        assertFalse(screen.voiceAssistantToggle.isChecked());
+        screen.voiceAssistantToggle.performClick();
+        assertTrue(RcsAppContext.instance.getSettingsManager().getServiceSettings().getBoolean("VOICE_ASSISTANT_VIA_SHAKE", false));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).hasListener(main.shakeListener));
+    }
+
+    @Test
+    public void aChosenThemeColourIsStoredAndTheNextScreensThemeIsIt() {
+        MessageSettingActivity screen = openChatSettings();
+        screen.findViewById(R.id.loTheme).performClick();
+        ThemeColorSettingActivity colours = open(ThemeColorSettingActivity.class, next(screen));
+        // the current (default) theme's swatch is marked
+        assertEquals(0, colours.findViewById(2131365383).getVisibility());
+
+        colours.findViewById(2131365364).performClick();
+        assertEquals(0, colours.findViewById(2131365365).getVisibility());
+        assertEquals(8, colours.findViewById(2131365383).getVisibility());
+        assertEquals(2132017171, RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId());
+        assertEquals(0xFFD9628F, RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
+
+        // a screen opened afterwards (the chat settings again) wears the chosen theme
+        MessageSettingActivity after = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        android.util.TypedValue value = new android.util.TypedValue();
+        after.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
+        assertEquals(0xFFD9628F, value.data);
+    }
+
+    @Test
+    public void aNewNameOnTheProfileGoesToTheCoreAndTheServersReplyShowsItOnTheProfile() throws Exception {
+        signIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), 1001L);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the core's own start makes its connection (no server here) on a thread of its own; once
+        // that is done, a logged-on connection as JioMoneyWorkerTest makes it
+        ConnectionState client = ConnectionState.getInstance();
+        for (int i = 0; i < 100 && client.textHelper == null; i++) {
+            Thread.sleep(20);
+        }
+        Object start = AppContextHolder.instance.bootstrap != null ? AppContextHolder.instance.bootstrap : client;
+        synchronized (start) {
+            AppContextHolder.instance.setupCoreListener(client);
+        }
+        SocketConnection socket = new SocketConnection();
+        socket.connected = true;
+        client.socket = socket;
+        client.credential = new byte[] {1};
+
+        more.moreFragment.myProfileRow.performClick();
+        PersonalCardActivity card = open(PersonalCardActivity.class, next(more));
+        card.nameRow.performClick();
+        Intent editIntent = next(card);
+        assertEquals(4097, editIntent.getIntExtra("type", 0));
+        TextElementEditActivity edit = open(TextElementEditActivity.class, editIntent);
+        edit.activeEdit.setText("Asha Rao");
+        ViewGroup items = edit.navBar.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        // the screen's request reaches the core on the connection's own thread
+        shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+
+        // the last request the core sent (the screens' earlier ones are before it)
+        CinTransaction sent = null;
+        for (Object t : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
+            sent = (CinTransaction) t;
+        }
+        CinResponse reply = new CinResponse(sent.request, (byte) -128);
+        reply.addHeader(new CinHeader((byte) 21, 2L));
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Asha Rao", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_NAME", null));
+        assertTrue(edit.isFinishing());
+        assertEquals("Asha Rao", card.nameText.getText().toString());
+        socket.transactions.close();
+    }
+}
