@@ -119,7 +119,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                         if (booleanByte != 1) {
                             showAlert = false;
                         }
-                        AppContextHolder.instance.getPreferences().getSettings().putBoolean(key, showAlert);
+                        AppContextHolder.instance.getPreferences().getServiceSettings().putBoolean(key, showAlert);
                         CoreService.broadcastResult("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", true);
                         break;
 
@@ -130,7 +130,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                         if (booleanByte1 != 1) {
                             showAlert1 = false;
                         }
-                        AppContextHolder.instance.getPreferences().getSettings().putBoolean(key1, showAlert1);
+                        AppContextHolder.instance.getPreferences().getServiceSettings().putBoolean(key1, showAlert1);
                         CoreService.broadcastResult("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", true);
                         break;
                     default:
@@ -144,7 +144,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 if (booleanByte38 != 1) {
                     showAlert38 = false;
                 }
-                AppContextHolder.instance.getPreferences().getSettings().putBoolean(key38, showAlert38);
+                AppContextHolder.instance.getPreferences().getServiceSettings().putBoolean(key38, showAlert38);
                 CoreService.broadcastResult("NOTIFY_SET_LAST_SEEN_VISIABLE", true);
                 break;
             case 39:
@@ -155,7 +155,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                     showAlert39 = false;
                 }
 
-                AppContextHolder.instance.getPreferences().getSettings().putBoolean(key39, showAlert39);
+                AppContextHolder.instance.getPreferences().getServiceSettings().putBoolean(key39, showAlert39);
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_PREVIEW", true);
                 break;
             case 40:
@@ -165,7 +165,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 if (booleanByte40 != 1) {
                     showAlert40 = false;
                 }
-                AppContextHolder.instance.getPreferences().getSettings().putBoolean(key40, showAlert40);
+                AppContextHolder.instance.getPreferences().getServiceSettings().putBoolean(key40, showAlert40);
 
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_READREPLY", true);
                 break;
@@ -180,8 +180,8 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                      min = incomingPacket.request.getHeader((byte) 12).longValue();
                 }
                 // putLong takes the value first and the key second.
-                AppContextHolder.instance.getPreferences().getSettings().putLong(millis, "DND_START");
-                AppContextHolder.instance.getPreferences().getSettings().putLong(min, "DND_INTERVAL");
+                AppContextHolder.instance.getPreferences().getServiceSettings().putLong(millis, "DND_START");
+                AppContextHolder.instance.getPreferences().getServiceSettings().putLong(min, "DND_INTERVAL");
                 CoreService.broadcastResult("NOTIFY_SET_DND_RESULT", true);
                 break;
             case 3:

@@ -205,8 +205,11 @@ public class CinTransaction {
 
 		synchronized (key) {
 			if (event != null) {
-				event.onTimeout(this);
+				// Cleared before it runs: a time-out that disconnects times out every pending
+				// transaction again, and this one must not run a second time.
+				CinTransactionEvent timedOut = event;
 				event = null;
+				timedOut.onTimeout(this);
 			}
 		}
 	}

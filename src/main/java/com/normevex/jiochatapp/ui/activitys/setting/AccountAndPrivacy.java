@@ -363,7 +363,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
             // The listener is detached while the toggle is set from the saved value, so the sync
             // does not send another request; it is reattached afterwards.
             readReceiptToggle.setOnCheckedChangeListener(null);
-            boolean readReply = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("MESSAGE_READ_REPLY", true);
+            boolean readReply = RcsAppContext.instance.getSettingsManager().getServiceSettings().getBoolean("MESSAGE_READ_REPLY", true);
             readReceiptToggle.setChecked(readReply);
             readReceiptToggle.setOnCheckedChangeListener(checkChangeListener);
             // Clears the in-progress flag so a new toggle change can be made.

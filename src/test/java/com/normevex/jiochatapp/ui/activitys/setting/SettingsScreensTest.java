@@ -29,6 +29,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
@@ -154,15 +155,13 @@ public class SettingsScreensTest {
         assertEquals(0xFFD9628F, value.data);
     }
 
-    @Test
-    public void aNewNameOnTheProfileGoesToTheCoreAndTheServersReplyShowsItOnTheProfile() throws Exception {
-        signIn();
+    /**
+     * The core with its user and, once its own start has made its connection (no server here), a
+     * logged-on connection as JioMoneyWorkerTest makes it.
+     */
+    private static SocketConnection connectCore() throws InterruptedException {
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), 1001L);
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the core's own start makes its connection (no server here) on a thread of its own; once
-        // that is done, a logged-on connection as JioMoneyWorkerTest makes it
         ConnectionState client = ConnectionState.getInstance();
         for (int i = 0; i < 100 && client.textHelper == null; i++) {
             Thread.sleep(20);
@@ -175,7 +174,57 @@ public class SettingsScreensTest {
         socket.connected = true;
         client.socket = socket;
         client.credential = new byte[] {1};
+        return socket;
+    }
 
+    /** The screen's last request reaches the core (on the connection's thread); the server's OK comes back. */
+    private static void serverAcceptsTheLastRequest(SocketConnection socket, CinHeader... headers) throws Exception {
+        shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+        CinTransaction sent = null;
+        for (Object t : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
+            sent = (CinTransaction) t;
+        }
+        CinResponse reply = new CinResponse(sent.request, (byte) -128);
+        for (CinHeader header : headers) {
+            reply.addHeader(header);
+        }
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPrivacyToggleGoesToTheServerAndWhatItConfirmsIsTheUsersSettingAfterARestart() throws Exception {
+        signIn();
+        AccountAndPrivacy screen = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
+        SocketConnection socket = connectCore();
+        assertTrue(screen.readReceiptToggle.isChecked());
+        assertTrue(screen.lastSeenToggle.isChecked());
+
+        screen.readReceiptToggle.performClick();
+        serverAcceptsTheLastRequest(socket);
+        assertFalse(screen.isToggling);
+        screen.lastSeenToggle.performClick();
+        serverAcceptsTheLastRequest(socket);
+        assertFalse(screen.readReceiptToggle.isChecked());
+        assertFalse(screen.lastSeenToggle.isChecked());
+
+        // a new start reads the user's settings afresh
+        RCSApplication.instance.resetSession();
+        ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
+        assertFalse(settings.getBoolean("MESSAGE_READ_REPLY", true));
+        assertFalse(settings.isLastSeenVisible());
+        socket.transactions.close();
+    }
+
+    @Test
+    public void aNewNameOnTheProfileGoesToTheCoreAndTheServersReplyShowsItOnTheProfile() throws Exception {
+        signIn();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocketConnection socket = connectCore();
         more.moreFragment.myProfileRow.performClick();
         PersonalCardActivity card = open(PersonalCardActivity.class, next(more));
         card.nameRow.performClick();
@@ -186,20 +235,7 @@ public class SettingsScreensTest {
         ViewGroup items = edit.navBar.findViewById(2131363863);
         items.getChildAt(items.getChildCount() - 1).performClick();
         // the screen's request reaches the core on the connection's own thread
-        shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
-
-        // the last request the core sent (the screens' earlier ones are before it)
-        CinTransaction sent = null;
-        for (Object t : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
-            sent = (CinTransaction) t;
-        }
-        CinResponse reply = new CinResponse(sent.request, (byte) -128);
-        reply.addHeader(new CinHeader((byte) 21, 2L));
-        byte[] bytes = reply.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        serverAcceptsTheLastRequest(socket, new CinHeader((byte) 21, 2L));
 
         assertEquals("Asha Rao", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_NAME", null));
         assertTrue(edit.isFinishing());
