@@ -74,24 +74,25 @@ public class SettingsScreensTest {
         UserAccountDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), user);
     }
 
-    /** The main screen's menu "Settings" item, then the More screen's chat settings row. */
-    private static MessageSettingActivity openChatSettings() {
+    /** The main screen's menu "Settings" item. */
+    private static MoreActivity openMore() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(main).clickMenuItem(2131364226));
-        MoreActivity more = open(MoreActivity.class, next(main));
+        return open(MoreActivity.class, next(main));
+    }
+
+    /** The More screen's chat settings row. */
+    private static MessageSettingActivity openChatSettings() {
+        MoreActivity more = openMore();
         more.moreFragment.chatSettingsRow.performClick();
         return open(MessageSettingActivity.class, next(more));
     }
 
     @Test
     public void theMoreScreenFromTheMainMenuOpensTheChatAccountAndAboutSettings() {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(main).clickMenuItem(2131364226));
-        MoreActivity more = open(MoreActivity.class, next(main));
+        MoreActivity more = openMore();
 
         more.moreFragment.chatSettingsRow.performClick();
         assertEquals(MessageSettingActivity.class.getName(), next(more).getComponent().getClassName());
@@ -132,6 +133,23 @@ public class SettingsScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         assertTrue(shadowOf(sensors).hasListener(main.shakeListener));
+    }
+
+    @Test
+    public void aChosenLanguageIsStoredAndTheNextScreenIsInIt() {
+        MessageSettingActivity screen = openChatSettings();
+        screen.findViewById(R.id.language).performClick();
+        InternationalActivity languages = open(InternationalActivity.class, next(screen));
+        // the rows: the phone's language, English, Hindi, ...
+        languages.adapter.getView(2, null, languages.listView).performClick();
+        ViewGroup items = languages.navBarLayout.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(languages.isFinishing());
+        assertEquals(2, RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
+        MessageSettingActivity after = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        assertEquals("hi", after.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
