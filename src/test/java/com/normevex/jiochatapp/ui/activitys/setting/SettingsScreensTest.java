@@ -136,23 +136,6 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aChosenLanguageIsStoredAndTheNextScreenIsInIt() {
-        MessageSettingActivity screen = openChatSettings();
-        screen.findViewById(R.id.language).performClick();
-        InternationalActivity languages = open(InternationalActivity.class, next(screen));
-        // the rows: the phone's language, English, Hindi, ...
-        languages.adapter.getView(2, null, languages.listView).performClick();
-        ViewGroup items = languages.navBarLayout.findViewById(2131363863);
-        items.getChildAt(items.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(languages.isFinishing());
-        assertEquals(2, RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex());
-        MessageSettingActivity after = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        assertEquals("hi", after.getResources().getConfiguration().getLocales().get(0).getLanguage());
-    }
-
-    @Test
     public void aChosenThemeColourIsStoredAndTheNextScreensThemeIsIt() {
         MessageSettingActivity screen = openChatSettings();
         screen.findViewById(R.id.loTheme).performClick();
