@@ -107,10 +107,10 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
         int cause = 0;
         if (message instanceof MessageSingleCallLog) {
             MessageSingleCallLog messageSingleCallLog = (MessageSingleCallLog) message;
-            cause = messageSingleCallLog.getCallStatus();
+            cause = messageSingleCallLog.getCallType();
         } else if (message instanceof MessageGroupCallLog) {
             MessageGroupCallLog messageGroupCallLog = (MessageGroupCallLog) message;
-            cause = messageGroupCallLog.getCallStatus();
+            cause = messageGroupCallLog.getCallType();
         }
 
         long time = message.getTime();
@@ -123,9 +123,9 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
         String formatted = inputFormat.format(d);
         this.dateText.setText(formatted);
 
-        // status icon chosen by the call status; unknown statuses keep the default
+        // status icon chosen by the call type; unknown types keep the default
         int resource = 2131231156;
-        // Statuses 4–7, 9, 20–23 and 25 share the second icon. Every other value, including 0 when
+        // Call types 4–7, 9, 20–23 and 25 share the second icon. Every other value, including 0 when
         // the message is neither call-log type, keeps the first.
         switch (cause) {
             case 0:
@@ -157,7 +157,7 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
         this.statusIcon.setContentDescription(messageString);
         this.statusIcon.setImageResource(resource);
         this.callTypeIcon.setImageResource(com.normevex.jiochatapp.utils.JCCallLogUtility.getCallTypeIcon2ResID(cause));
-        // Statuses 2, 6, 18 and 22 draw the name in the alternate colour. This set differs from
+        // Call types 2, 6, 18 and 22 draw the name in the alternate colour. This set differs from
         // the icon grouping above.
         sortWeek.setTextColor(this.adapter.context.getResources().getColor((cause == 2 || cause == 6 || cause == 18 || cause == 22) ? 2131100570 : 2131099712));
         updateCheckVisibility();

@@ -1,0 +1,198 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.call.CallParticipant;
+import app.call.CallSession;
+import app.core.RcsAppContext;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.av.models.CallType;
+import com.normevex.jiochatapp.av.models.SessionStatus;
+import com.normevex.jiochatapp.av.ui.AVActivity;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The calls tab: the calls the call layer stored, shown as rows; a row's call info; calling back; clearing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class CallsTabTest {
+
+    static void idle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (at most 10 s). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
+    /**
+     * Signed in, with the start the core's start notice runs (RcsAppContext.initAppState: the
+     * user's databases and managers) done. The self contact is built first from the account, as a
+     * running session has it, so the start doesn't re-read the account from the database.
+     */
+    static void signedIn() {
+        StartTest.startSignedIn(1001L);
+        RcsAppContext.instance.getSelfContact();
+        // as the application's start binds the core (FetchTask 15), now that the host serves it
+        RcsAppContext.instance.bindCoreService();
+        await(() -> RcsAppContext.instance.dataFlow != null);
+        assertNotNull("the start did not finish", RcsAppContext.instance.dataFlow);
+    }
+
+    /** A call with a known user, stored as the call layer stores it when the call ends (CallManager.saveCallLog). */
+    static CallSession call(long peer, String name, boolean dialled, CallType type, SessionStatus status) {
+        RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), peer, "+9198000" + peer, name, null, null, 1L);
+        CallSession call = new CallSession(new CallParticipant(RcsAppContext.instance.getSelfContact(), dialled),
+                new CallParticipant(RCSContactDataDAO.getContactByUserId(RuntimeEnvironment.getApplication().getContentResolver(), peer), !dialled),
+                type);
+        call.status = status;
+        RcsAppContext.instance.getCallManager().avManager.saveCallLog(call);
+        idle(20);
+        return call;
+    }
+
+    static MainActivity callsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        idle(10);
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        await(() -> main.callsFragment.callLogFragment.adapter.getItemCount() > 0);
+        RecyclerView list = main.callsFragment.callLogFragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return main;
+    }
+
+    @Test
+    public void storedCallsShowNewestFirstWithTheirKindAndTime() {
+        signedIn();
+        CallSession dialled = call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        CallSession missed = call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
+
+        MainActivity main = callsTab();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+        assertEquals(2, log.adapter.getItemCount());
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy, hh:mm aa");
+
+        View ravi = log.recyclerView.getChildAt(0);
+        TextView raviName = ravi.findViewById(R.id.grid_view_row_username);
+        assertEquals("Ravi", raviName.getText().toString());
+        assertEquals(format.format(new Date(missed.createdAt)),
+                ((TextView) ravi.findViewById(R.id.tv_list_item_date)).getText().toString());
+        // a missed video call: the video icon, the name in the missed colour
+        assertEquals(2131231188, shadowOf(((ImageView) ravi.findViewById(R.id.file_receive_status)).getDrawable()).getCreatedFromResId());
+        assertEquals(main.getColor(2131100570), raviName.getCurrentTextColor());
+
+        View asha = log.recyclerView.getChildAt(1);
+        TextView ashaName = asha.findViewById(R.id.grid_view_row_username);
+        assertEquals("Asha", ashaName.getText().toString());
+        assertEquals(format.format(new Date(dialled.createdAt)),
+                ((TextView) asha.findViewById(R.id.tv_list_item_date)).getText().toString());
+        assertEquals(2131231156, shadowOf(((ImageView) asha.findViewById(R.id.file_receive_status)).getDrawable()).getCreatedFromResId());
+        assertEquals(main.getColor(2131099712), ashaName.getCurrentTextColor());
+    }
+
+    @Test
+    public void aTappedRowOpensItsCallInfoWithTheChatsCalls() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2002L, "Asha", false, CallType.AUDIO, SessionStatus.RINGING);
+
+        MainActivity main = callsTab();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+        // one row for the chat, its latest call
+        assertEquals(1, log.adapter.getItemCount());
+        log.recyclerView.getChildAt(0).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JCCallLogInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("calltype", -1));
+        JCCallLogInfoActivity info = Robolectric.buildActivity(JCCallLogInfoActivity.class, next).setup().get();
+        await(() -> info.adapter.getItemCount() > 0);
+        assertEquals("Asha", info.nameView.getText().toString());
+        assertEquals(2, info.adapter.getItemCount());
+    }
+
+    @Test
+    public void theCallIconOfAVideoRowCallsBackByVideo() {
+        signedIn();
+        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
+        // logged on (as NOTIFY_CINCLIENT_LOGON sets it), the networks named as a device names them
+        RcsAppContext.getUtils().setState((byte) 2, false);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+
+        MainActivity main = callsTab();
+        main.callsFragment.callLogFragment.recyclerView.getChildAt(0).findViewById(R.id.file_receive_status).performClick();
+        idle(5);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the call screen was not started", started);
+        assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2003L, AVActivity.currentCall().remote.userId);
+        assertEquals(CallType.VIDEO, AVActivity.currentCall().callType);
+    }
+
+    @Test
+    public void clearingTheLogEmptiesTheTab() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
+        MainActivity main = callsTab();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+        assertEquals(2, log.adapter.getItemCount());
+
+        // the menu's clear item, then OK in its confirmation
+        shadowOf(main).clickMenuItem(2131364202);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        await(() -> log.adapter.getItemCount() == 0);
+
+        assertEquals(0, log.adapter.getItemCount());
+        assertEquals(View.VISIBLE, log.emptyView.getVisibility());
+    }
+}
