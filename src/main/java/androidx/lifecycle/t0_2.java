@@ -10,12 +10,14 @@ import com.normevex.jiochatapp.ui.activitys.CallRecordActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactSearchActivity;
 import com.normevex.jiochatapp.ui.adapters.ContactListAdapter;
 
+import story.CallFragment;
+
 /**
  * The program's small runnables that its shrinker merged into one class and moved into this
  * package: a = which one, b = the object it works on, c = its value, d = its flag. 2 and 5 show a
  * contact search's result in the call record screen / the contact list (d: nothing found, then the
  * empty view shows), 3 shows (d) or hides the chat's picture sending progress bar (c), 4 shows the
- * local contact search's result.
+ * local contact search's result, 6 opens a tapped channel of the channel list.
  */
 public final class t0_2 implements Runnable {
 
@@ -54,12 +56,16 @@ public final class t0_2 implements Runnable {
                 showResult(fragment.adapter, fragment.emptyView, (List) c, d);
                 return;
             }
+            case 6: {
+                // A tapped channel of the channel list, 250 ms later: the adapter opens the
+                // fragment's selected channel (d: the tapped tile was the surprise tile).
+                CallFragment fragment = (CallFragment) b;
+                fragment.adapter.openChannel(fragment.selectedChannel, d);
+                return;
+            }
             case 1:
                 // The read info of a synced call log reply (SyncPacketHandler): what the background
                 // task does with it can't be read.
-            case 6:
-                // A tapped channel of the channel list, 250 ms later: how the channel opens can't
-                // be read.
             default:
         }
     }

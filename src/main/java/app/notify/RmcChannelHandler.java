@@ -172,14 +172,15 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         // When no body of a type arrived, that part of the entity stays null.
         entity.setProfile(profile);
         entity.setContentInfo(contentInfo);
-        // The request's call id goes along with the entity to the background task.
-        long transactionId = packet.request.CallId.getInt64();
-        ((RmcChannelHandler) b).startChannelInfoTask(entity, transactionId);
+        // The channel id comes from the request's To field (header 0x02) and goes along with the
+        // entity to the background task.
+        long channelId = packet.request.To.getInt64();
+        ((RmcChannelHandler) b).startChannelInfoTask(entity, channelId);
     }
 
     // Processes the received channel info on a background thread.
-    private void startChannelInfoTask(ChannelContentEntity entity, long transactionId) {
-        new Thread(new ChannelUpdateTask(this, entity, transactionId, 0)).start();
+    private void startChannelInfoTask(ChannelContentEntity entity, long channelId) {
+        new Thread(new ChannelUpdateTask(this, entity, channelId, 0)).start();
     }
 
     private void onRmcChannelReadStatus(CinResponse response, CinTransaction packet) {
