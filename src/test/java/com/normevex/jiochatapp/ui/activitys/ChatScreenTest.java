@@ -62,6 +62,10 @@ public class ChatScreenTest {
         context = RuntimeEnvironment.getApplication();
         StartTest.startSignedIn(SELF);
         ActiveUser user = RcsAppContext.instance.activeUser;
+        // the start thread (initAppState) opens the user's databases and builds the managers; it
+        // reads the account back from the account table, which can't be stored readable here
+        idleUntil(() -> RcsAppContext.instance.coreStarted);
+        RcsAppContext.instance.activeUser = user;
         // the core's side of the same user, as the core brings up its session after the logon
         AppContextHolder.instance.activeUser = user;
         AppContextHolder.instance.startSession(false);

@@ -60,17 +60,6 @@ public class StartTest {
         ActiveUser user = new ActiveUser();
         user.userId = userId;
         RcsAppContext.instance.activeUser = user;
-        // the start thread reads the account back, which can't be stored readable here, and drops
-        // the user: the user is set again once the start is done
-        for (int i = 0; i < 100 && !RcsAppContext.instance.coreStarted; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        RcsAppContext.instance.activeUser = user;
     }
 
     static Intent awaitNextActivity(Activity activity) throws InterruptedException {
