@@ -187,7 +187,8 @@ public class ContactsFragment extends BaseFragment {
         ArrayList arrayList;
         NavBarLayout navBarLayout = this.navBarLayout;
         if (navBarLayout != null) {
-            NavItem navItem = navBarLayout.getNavItem(R.id.nav_item_send);
+            // the done item its nav callback (ViewCallbackHandler 8) adds
+            NavItem navItem = navBarLayout.getNavItem(2131364232);
             if (navItem != null) {
                 if (this.selectedContacts != null) {
                     arrayList = this.selectedContacts;
@@ -217,8 +218,8 @@ public class ContactsFragment extends BaseFragment {
     }
 
     /**
-     * Assistant entries are always dropped; hidden entries are dropped only in invite mode. The
-     * list is changed in place through its iterator, so it must be modifiable.
+     * Assistant entries are always dropped; blocked contacts are dropped only in invite mode (the
+     * pickers). The list is changed in place through its iterator, so it must be modifiable.
      */
     public final void removeHiddenContacts(List<ContactItemViewModel> items) {
         ListIterator<ContactItemViewModel> iterator = items.listIterator();
@@ -226,7 +227,7 @@ public class ContactsFragment extends BaseFragment {
             ContactItemViewModel item = iterator.next();
             if (CinHelper.isAssistant(item.id)) {
                 iterator.remove();
-            } else if (item.isActiveUser) {
+            } else if (item.isBlack) {
                 boolean inviteMode = this.inviteMode;
                 if (inviteMode) {
                     iterator.remove();

@@ -360,6 +360,8 @@ public class MainActivity extends CallIndicatorActivity {
                 handleVoiceResults(results);
             }
         }
+        // The chats tab's pickers are launched on this activity; their results go back to it.
+        this.sessionListFragment.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

@@ -96,6 +96,8 @@ public class CustomSearchView extends LinearLayout {
         leftButton.setVisibility(GONE);
         addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchBox = new LinearLayout(context);
+        // the box the screens look up as search_bar (and clear the background of)
+        searchBox.setId(com.normevex.jiochatapp.R.id.search_bar);
         searchBox.setOrientation(HORIZONTAL);
         searchBox.setGravity(Gravity.CENTER_VERTICAL);
         addView(searchBox, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -332,8 +334,11 @@ public class CustomSearchView extends LinearLayout {
         }
     }
 
+    /** An empty field stays as it is: its listeners hear of a change only. */
     public void clearQuery() {
-        editText.setText("");
+        if (editText.length() > 0) {
+            editText.setText("");
+        }
     }
 
     public void clear() {
