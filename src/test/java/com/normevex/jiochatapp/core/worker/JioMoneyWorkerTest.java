@@ -52,13 +52,7 @@ public class JioMoneyWorkerTest {
         user.userId = 1001L;
         AppContextHolder.instance.activeUser = user;
         DBUserProvider.initDBUserHelper(context, user.userId);
-        // a logged-on connection, as AppBootstrap makes and installs it
-        ConnectionState client = ConnectionState.getInstance();
-        socket = new SocketConnection();
-        socket.connected = true;
-        client.socket = socket;
-        client.credential = new byte[] {1};
-        AppContextHolder.instance.setupCoreListener(client);
+        socket = logOn();
         AppContextHolder.instance.coreListener.registerListener(new CallLogClickListener() {
             @Override
             public void onEvent(String action, int code, Bundle extras) {
@@ -100,6 +94,17 @@ public class JioMoneyWorkerTest {
             record.addHeader(new CinHeader(Byte.parseByte(headers[i]), headers[i + 1]));
         }
         return record;
+    }
+
+    /** A logged-on connection, as AppBootstrap makes and installs it; its socket takes what the core sends. */
+    public static SocketConnection logOn() {
+        ConnectionState client = ConnectionState.getInstance();
+        SocketConnection socket = new SocketConnection();
+        socket.connected = true;
+        client.socket = socket;
+        client.credential = new byte[] {1};
+        AppContextHolder.instance.setupCoreListener(client);
+        return socket;
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.channel.ui.ChannelViewHolder;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
-import app.message.ConnectionState;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
@@ -21,6 +20,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
@@ -105,12 +105,7 @@ public class ChannelsTabTest {
         CallsTabTest.signedIn();
         // the core's signed-in user and logged-on connection, as AppBootstrap installs them
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        ConnectionState client = ConnectionState.getInstance();
-        socket = new SocketConnection();
-        socket.connected = true;
-        client.socket = socket;
-        client.credential = new byte[] {1};
-        AppContextHolder.instance.setupCoreListener(client);
+        socket = JioMoneyWorkerTest.logOn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         CallsTabTest.idle(10);
