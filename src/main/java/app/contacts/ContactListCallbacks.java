@@ -45,7 +45,8 @@ public final class ContactListCallbacks implements ItemSelectionListener, OnText
     @Override
     public MenuBuilder getMenuAdapter() {
         MenuBuilder backstackType = new MenuBuilder(17);
-        backstackType.addItem(R.id.menu_confirm, R.drawable.anim_done_white_icon, R.string.done_button, 0, true).checked = true;
+        // the done item ContactPickerFragment shows once a contact is checked
+        backstackType.addItem(2131364232, R.drawable.anim_done_white_icon, R.string.done_button, 0, true).checked = true;
         return backstackType;
     }
 

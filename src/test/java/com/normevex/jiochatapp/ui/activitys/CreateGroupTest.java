@@ -1,0 +1,221 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import app.config2.ActiveUser;
+import app.contacts.ContactsFragment;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.menu.NavItem;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
+import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A new group from the chats tab's plus menu: members picked in the group selector, the group
+ * named on the create screen, the request handed to the core and sent on its connection, and the
+ * server's reply making the group and opening its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class CreateGroupTest {
+
+    private static final long GROUP = (1L << 48) + 7001L;
+    private SocketConnection socket;
+
+    @Before
+    public void start() {
+        socket = startWithCore(1001L);
+        // synced app users, as the contact sync leaves them in the contact cache
+        RcsAppContext.instance.getSettingsManager().getPreferences().setBoolean("SYNC_CONTACT_SETTING", true);
+        appUser(1L, 919800000002L, "Ravi", "+919800000002");
+        appUser(2L, 919800000003L, "Meera", "+919800000003");
+        // a blocked app user: the pickers leave it out (ContactsFragment.removeHiddenContacts)
+        appUser(3L, 919800000004L, "Kiran", "+919800000004").isBlack = true;
+    }
+
+    /**
+     * The signed-in start (StartTest.startSignedIn) with its self contact, and the core's logged-on
+     * connection as AppBootstrap installs it (JioMoneyWorkerTest.logOn), whose socket is returned.
+     */
+    public static SocketConnection startWithCore(long userId) {
+        StartTest.startSignedIn(userId);
+        // the start thread's last step (FetchTask 15) installs the context and binds the core
+        for (int i = 0; i < 200 && RCSApplication.appContext == null; i++) {
+            idle();
+            sleep(10);
+        }
+        // the self contact as the signed-in start builds it from the account
+        RcsAppContext.instance.activeUser.name = "Asha";
+        RcsAppContext.instance.loadSelfContact();
+        ActiveUser user = new ActiveUser();
+        user.userId = userId;
+        AppContextHolder.instance.activeUser = user;
+        DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), userId);
+        return JioMoneyWorkerTest.logOn();
+    }
+
+    @After
+    public void close() {
+        if (socket.transactions != null) {
+            socket.transactions.close();
+        }
+    }
+
+    private static ContactItemViewModel appUser(long row, long userId, String name, String number) {
+        ContactItemViewModel model = new ContactItemViewModel(row);
+        model.id = userId;
+        model.name = name;
+        model.telnum = number;
+        model.isActiveUser = true;
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().viewModels).put(row, model);
+        return model;
+    }
+
+    /** Presses the nav bar's item as a user does. */
+    public static void press(NavBarLayout bar, int itemId) {
+        ViewGroup row = bar.findViewById(R.id.contact_response_layout);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Object tag = row.getChildAt(i).getTag();
+            if (tag instanceof NavItem && ((NavItem) tag).itemId == itemId) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no nav item " + itemId);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        // frames too: the pager makes its pages when it is laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The next request the core sends on the connection, once it is there. */
+    public static CinTransaction sent(SocketConnection socket) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Object transaction = ((LinkedBlockingQueue) socket.sendThread.pendingQueue).poll();
+            if (transaction != null) {
+                return (CinTransaction) transaction;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The server's reply, decoded and dispatched as the connection's reader does. */
+    public static void serverReplies(SocketConnection socket, CinRequest request, byte code, CinHeader... headers) throws Exception {
+        CinResponse reply = new CinResponse(request, code);
+        for (CinHeader header : headers) {
+            reply.addHeader(header);
+        }
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+    }
+
+    @Test
+    public void pickedMembersAndANameMakeTheGroupAndOpenItsChat() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        // the plus menu's new group
+        main.startSelectContacts(1, 2);
+        Intent pick = StartTest.awaitNextActivity(main);
+        assertEquals(CreateGroupSelectorActivity.class.getName(), pick.getComponent().getClassName());
+
+        CreateGroupSelectorActivity selector = Robolectric.buildActivity(CreateGroupSelectorActivity.class, pick).setup().get();
+        ContactsFragment contacts = (ContactsFragment) selector.tabFragments[0];
+        for (int i = 0; i < 100 && (contacts.friendsAdapter == null || contacts.friendsAdapter.getCount() < 2); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        ListAdapter list = contacts.friendsAdapter;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getView(i, null, contacts.listView);
+            if (row.getTag() instanceof ContactItemViewModel) {
+                shown.add(((ContactItemViewModel) row.getTag()).name);
+                row.performClick();
+            }
+        }
+        assertEquals(Arrays.asList("Meera", "Ravi"), shown);
+        assertEquals(2, selector.selectedAdapter.getItemCount());
+        press(selector.navBarLayout, 2131364232);
+        shadowOf(main).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        Intent create = StartTest.awaitNextActivity(main);
+        assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
+        CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
+        screen.nameInput.setText("Trip");
+        press(screen.navBarLayout, 2131364234);
+
+        CinTransaction request = sent(socket);
+        assertNotNull("the create request reaches the connection", request);
+        assertEquals(16, request.request.method);
+        assertEquals("Trip", request.request.getHeader((byte) 23).getString());
+        List<Long> members = new ArrayList<>();
+        for (CinHeader header : (ArrayList<CinHeader>) request.request.getFields((byte) 22)) {
+            members.add(header.getLong());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(919800000002L, 919800000003L)), new HashSet<>(members));
+        serverReplies(socket, request.request, (byte) -128, new CinHeader((byte) 18, GROUP), new CinHeader((byte) 19, 500L),
+                new CinHeader((byte) 21, 1L), new CinHeader((byte) 22, "invite-code"), new CinHeader((byte) -11, 1L));
+
+        RCSGroup group = GroupDAO.getGroup(screen.getContentResolver(), GROUP);
+        assertEquals("Trip", group.groupName);
+        assertEquals(1001L, group.creatorId);
+        assertEquals(members, GroupMappingDAO.getGroupMemberUserId(screen.getContentResolver(), GROUP));
+        Intent chat = StartTest.awaitNextActivity(screen);
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(GROUP, chat.getLongExtra("user_id", 0L));
+    }
+}
