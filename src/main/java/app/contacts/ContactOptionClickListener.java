@@ -100,7 +100,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
                     intent.putExtra("user_id", userId);
                     owner.fragment.startActivity(intent);
                 } else {
-                    TContact profileContact = RcsAppContext.instance.getSessionManager().findContactById(item.contactId);
+                    TContact profileContact = RcsAppContext.instance.getSessionManager().getContactByContactId(item.contactId);
                     NavigationUtils.openContactCard(owner.fragment.getActivity(), profileContact);
                 }
                 dialog.dismiss();

@@ -10,6 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import app.imagecache.LoadCallback;
 import app.core.RcsAppContext;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import app.session.BaseTask;
 import app.session.CallbackDispatcher;
 
 /***
@@ -118,6 +119,13 @@ public final class NotificationDispatcher extends CallLogClickListener {
 		    RcsAppContext.instance.getContext().sendBroadcast(intent);
 		}
 
+	    } else if ("NOTIFY_HANDLE_BLACK_LIST".equals(action)) {
+		// The contact cache reads the changed rows before the screens hear of the change, as the
+		// readable CoreAidlReceiver refreshes the contacts first on these codes (the cache's own
+		// observer refresh comes later, up to 5 s after its last one).
+		if (code == 1048579 || code == 1048576 || code == 1048578) {
+		    ((BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler).doInBackground();
+		}
 	    }else if ("NOTIFY_SYS_CONTACT_SYNC_DONE".equals(action)) {
 		CinMessage builder = new CinMessage((byte) 0xffffff80);
 		RcsAppContext.instance.getMainListener().send(builder);

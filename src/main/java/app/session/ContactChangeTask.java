@@ -17,8 +17,9 @@ public final class ContactChangeTask extends BaseTask {
         this.cache = cache;
     }
 
+    /** Synchronized: NotificationDispatcher runs it too, off the task's own thread. */
     @Override
-    public final void doInBackground() {
+    public final synchronized void doInBackground() {
         ContactSearchCache cache = this.cache;
         long now = System.currentTimeMillis();
         Cursor cursor = null;

@@ -1,0 +1,147 @@
+package com.normevex.jiochatapp.ui.activitys.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.app.j0_2;
+
+import app.core.RcsAppContext;
+import app.session.BaseTask;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
+import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
+import com.normevex.jiochatapp.ui.activitys.StartTest;
+import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The blocked contacts list reached from the account settings: a contact picked there is blocked
+ * once the server agrees, and unblocked again from its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class BlockedUsersTest {
+
+    private static final long RAVI = 919800000002L;
+    private SocketConnection socket;
+
+    @Before
+    public void start() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        // the permissions the app asks for at its start, granted (the picker closes without them)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        syncedAppUser(1L, "Ravi", "+919800000002", RAVI);
+    }
+
+    /** A synced app user in the phone book, as the contact sync stores it; the contact cache reads it back. */
+    static void syncedAppUser(long contactId, String name, String number, long userId) throws InterruptedException {
+        ContentValues row = new ContentValues();
+        row.put("contact_id", contactId);
+        row.put("mobile_num", number);
+        row.put("phone_book_name", name);
+        row.put("user_id", userId);
+        row.put("active_status", 1);
+        RCSContactDataDAO.insert(RuntimeEnvironment.getApplication(), row);
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        settle();
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    /** The main thread's work, the contact cache's spaced refreshes (off the main thread) included. */
+    static void settle() throws InterruptedException {
+        BaseTask refresh = (BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (refresh.running);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The server's OK to the core's next request. */
+    private CinTransaction serverAccepts(CinHeader... headers) throws Exception {
+        CinTransaction request = CreateGroupTest.sent(socket);
+        CreateGroupTest.serverReplies(socket, request.request, (byte) -128, headers);
+        settle();
+        return request;
+    }
+
+    @Test
+    public void aPickedContactIsBlockedWhenTheServerAgreesAndUnblockedFromItsRow() throws Exception {
+        AccountAndPrivacy settings = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
+        // the blocked contacts row (2131361989)
+        settings.findViewById(2131361989).performClick();
+        ContactBlackListActivity screen = open(ContactBlackListActivity.class, shadowOf(settings).getNextStartedActivity());
+        // the screen fetches the list; the server's holds no one yet
+        assertEquals(6, j0_2.k(serverAccepts(new CinHeader((byte) 21, 1L))));
+        assertEquals(0, screen.listView.getAdapter().getCount());
+
+        // the add item opens the picker of app users not blocked
+        CreateGroupTest.press(screen.navBarLayout, 2131364205);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        ContactPickerActivity picker = open(ContactPickerActivity.class, pick);
+        settle();
+        ListAdapter list = picker.activePicker.contactList.getAdapter();
+        View row = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof ContactItemViewModel && ((ContactItemViewModel) list.getItem(i)).id == RAVI) {
+                row = list.getView(i, null, picker.activePicker.contactList);
+            }
+        }
+        assertNotNull("the picker offers the app user", row);
+        row.performClick();
+        CreateGroupTest.press(picker.navBarLayout, 2131364232);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        CinTransaction block = serverAccepts();
+        assertEquals(1L, block.request.getHeader((byte) 10).getLong());
+        assertEquals(RAVI, block.request.getHeader((byte) 18).getLong());
+        TContact blocked = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(RAVI);
+        assertTrue(blocked.isRcsBlack());
+        assertEquals(1, screen.listView.getAdapter().getCount());
+
+        // the row's unblock button
+        View blockedRow = screen.listView.getAdapter().getView(0, null, screen.listView);
+        blockedRow.findViewById(2131362476).performClick();
+        CinTransaction unblock = serverAccepts();
+        assertEquals(0L, unblock.request.getHeader((byte) 10).getLong());
+        assertFalse(RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(RAVI).isRcsBlack());
+        assertEquals(0, screen.listView.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,83 @@
+package com.normevex.jiochatapp.ui.activitys.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import app.contacts.ContactsFragment;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import app.socket.SocketConnection;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
+import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
+import com.normevex.jiochatapp.ui.activitys.StartTest;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A contact's card opened from the contacts list, and its chat action. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ContactCardTest {
+
+    private SocketConnection socket;
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    @Test
+    public void theCardFromAContactsPictureShowsTheContactAndItsChatActionOpensTheChat() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+
+        // the contacts list, as the chats tab's menu opens it (MainMenuCallbacks 3, its contacts item)
+        Intent contacts = new Intent(RuntimeEnvironment.getApplication(), ChatSelectorActivity.class).putExtra("DISPLAY_MODE", "CONTACTS");
+        ChatSelectorActivity selector = Robolectric.buildActivity(ChatSelectorActivity.class, contacts).setup().get();
+        BlockedUsersTest.settle();
+        ContactsFragment list = (ContactsFragment) selector.tabFragments[0];
+        ListAdapter adapter = list.contactsAdapter;
+        View row = null;
+        for (int i = 0; i < adapter.getCount() && row == null; i++) {
+            View view = adapter.getView(i, null, list.listView);
+            if (view.getTag() != null && "Ravi".equals(((ContactItemViewModel) view.getTag()).name)) {
+                row = view;
+            }
+        }
+        // the contact's picture opens its menu; the menu's profile item opens the card
+        row.findViewById(R.id.cs_contact_header).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(2131364676).performClick();
+        Intent cardIntent = shadowOf(selector).getNextStartedActivity();
+        assertEquals(ContactCardActivity.class.getName(), cardIntent.getComponent().getClassName());
+        ActivityController<ContactCardActivity> opening = Robolectric.buildActivity(ContactCardActivity.class, cardIntent);
+        // the card's theme without a window action bar, asked of the manifest (REQUESTS.md); drop when it is there
+        opening.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        ContactCardActivity card = opening.setup().get();
+        BlockedUsersTest.settle();
+        // the card's title is the phone book's name
+        assertEquals("Ravi", ((CollapsingToolbarLayout) card.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+
+        card.findViewById(R.id.btn_groupchat).performClick();
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+}
