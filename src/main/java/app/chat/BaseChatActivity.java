@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -26,7 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.PictureInfo;
 import com.normevex.jiochatapp.model.chat.ForwardTarget;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -35,6 +40,8 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import app.call.overlay.CallIndicatorActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.VoiceRecordFragment;
@@ -49,7 +56,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import android.support.v4.media.f_2;
 import app.chat.click.MessageAdapter;
+import app.imaging.ImageUtils;
+import app.io.FileUtils;
 import app.chat.input.ChatInputFragment;
 import app.core.RcsAppContext;
 import app.session.SessionManager;
@@ -295,8 +305,46 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         }
     }
 
+    /**
+     * The attach panel's gallery (2000) opens the preview with the picks, as the camera screen does
+     * (CameraFragment.handleActivityResult); the preview's send, or the camera screen's (89), comes
+     * back as TypedAsyncTask 3 sets it: one picture or video in EXTRA_STREAM, or several
+     * (SEND_MULTIPLE), "type" 0 for videos.
+     */
     @Override
     public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+        // the camera and the contact picker open again once their screen has answered
+        this.isAttachmentPending = false;
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 2000) {
+            Intent preview = new Intent(this, PhotoVideoPreviewActivity.class);
+            preview.putExtra("isvideo", data.getBooleanExtra("isvideo", false));
+            preview.putParcelableArrayListExtra("selectedImages", data.getParcelableArrayListExtra("selectedImages"));
+            preview.putExtra("isfromvideo", false);
+            preview.putExtra("IS_CALLED_FROM_ATTACHMENT", true);
+            launchActivityForResult(preview, 89);
+        } else if (requestCode == 89) {
+            ArrayList<Uri> uris = Intent.ACTION_SEND_MULTIPLE.equals(data.getAction())
+                    ? data.getParcelableArrayListExtra(Intent.EXTRA_STREAM)
+                    : new ArrayList<>(Collections.singletonList((Uri) data.getParcelableExtra(Intent.EXTRA_STREAM)));
+            ArrayList<PictureInfo> pictures = new ArrayList<>();
+            for (Uri uri : uris) {
+                PictureInfo info = new PictureInfo();
+                info.path = uri.getScheme() == null ? uri.getPath() : ChatTextFormatter.getPathFromUri(this, uri);
+                pictures.add(info);
+            }
+            String replyMessageId = this.inputBar.replyMessageId;
+            if (data.getIntExtra("type", 1) != 0) {
+                new f_2(this, 18, pictures, replyMessageId).run();
+                return;
+            }
+            for (PictureInfo video : pictures) {
+                this.sendMessage(this.createMediaMessage(5, video.path, com.normevex.jiochatapp.utils.BitmapUtils.createVideoThumbnail(video.path), replyMessageId));
+            }
+            this.inputBar.replyMessageId = null;
+        }
     }
 
     @Override
@@ -466,8 +514,20 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.sendFile((long) size, path);
     }
 
+    /** A picture of the chat with a 300 x 300 thumbnail, as the input bar's image is sent (ViewCallbackHandler.onImageFileReady). */
     public MessageBase createPictureMessage(PictureInfo info, String replyMessageId) {
-        return RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 2, info.path, null, replyMessageId);
+        byte[] bytes = BitmapUtils.getCompressedRebuildImage(getApplicationContext(), info.path, 65, 300, 300);
+        return this.createMediaMessage(2, info.path, BitmapFactory.decodeByteArray(bytes, 0, bytes.length, ImageUtils.getDecodeOptions()), replyMessageId);
+    }
+
+    /** A picture (2) or video (5) message over the file, its thumbnail saved beside the chat's images. */
+    public MessageBase createMediaMessage(int type, String path, Bitmap thumb, String replyMessageId) {
+        String thumbPath = PathUtils.resolveDirectory(this, Directory.DIR_IMAGE) + com.normevex.jiochatapp.utils.PermissionUtils.newUniqueId() + "_thumb.jpg";
+        try {
+            FileUtils.saveBitmapJpeg(thumb, thumbPath);
+        } catch (Exception ignored) {
+        }
+        return RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(replyMessageId, this.session, type, null, path, thumbPath, false, null, null);
     }
 
     /** Sends a copy of a message, from another session, into the session with this id. */

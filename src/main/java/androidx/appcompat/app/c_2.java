@@ -3,7 +3,10 @@ package androidx.appcompat.app;
 import android.app.Dialog;
 import android.view.View;
 
+import app.background.tasks.TypedAsyncTask;
 import app.dravino.CallScreenPresenter;
+
+import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 
 /**
  * The program's small click listeners and runnables that its shrinker merged into one class and
@@ -39,6 +42,11 @@ public final class c_2 implements View.OnClickListener, Runnable {
                 CallScreenPresenter.currentCall().openCallScreen(presenter.context, null);
                 return;
             }
+            case 18:
+                // The preview's send: its pages exported and handed on (TypedAsyncTask 3, which
+                // only PhotoVideoPreviewActivity's constructor makes).
+                new TypedAsyncTask((PhotoVideoPreviewActivity) b).execute();
+                return;
             default:
         }
     }

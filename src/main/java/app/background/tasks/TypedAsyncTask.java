@@ -488,6 +488,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     if (tempFilePath != null) {
                         FileUtils.deleteFile(tempFilePath);
                     }
+                } else {
+                    // A video is not exported: the single-item share sends the video picked.
+                    photoVideoPreviewActivity.currentImagePath = ((Image) photoVideoPreviewActivity.selectedImages.get(0)).path;
                 }
                 return null;
             }

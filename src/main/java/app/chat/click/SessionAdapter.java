@@ -248,7 +248,8 @@ public final class SessionAdapter extends BaseAdapter {
         }
         String emptyText = "";
         int unreadCount = session.getUnreadCount();
-        MessageBase lastMessage = session.getLastMessage();
+        // the session's draft: the row shows it as "[Draft]" and its text (a picture last sent has none)
+        MessageBase lastMessage = session.getDraftMessage();
         MessageLastToShow lastMsgToShow = RCSSession.serializeMessage(session.getLastMessage());
 
         // The left panel is hidden for types 4 and 5 and tagged with the session for every other
@@ -380,8 +381,8 @@ public final class SessionAdapter extends BaseAdapter {
         }
 
         int maxWidth = textWidth;
-        // A stored last message with nothing unread (and a type other than 1) shows a draft-style
-        // preview: a bracketed label, then the content with emoji and mentions applied. The
+        // A draft with nothing unread (and a type other than 1) shows as the draft's preview: the
+        // bracketed label, then the content with emoji and mentions applied. The
         // preview is ellipsized to textWidth. This branch replaces summarySpan, so the type 5
         // prefix above is dropped.
         if (lastMessage != null && unreadCount == 0 && session.getSessionType() != 1) {

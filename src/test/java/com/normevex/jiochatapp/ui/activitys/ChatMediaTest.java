@@ -1,0 +1,168 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.camerafeature.Image;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A photo or video from the gallery or the camera, sent in the one-to-one chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatMediaTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private RCSSession session;
+    private SingleChatActivity chat;
+
+    @Before
+    public void openChat() throws Exception {
+        // the file provider keeps the folders of the first test run in this process
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        chats.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        chat = chats.openChat(chats.chatsTab(1));
+        shadowOf(chat).clearNextStartedActivities();
+    }
+
+    /** A real picture (or any bytes) in one of the app's folders. */
+    private File file(Directory directory, String name) throws Exception {
+        File file = new File(PathUtils.getDirectoryPath(chats.context, directory), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private List<MessageMultiple> stored(int type) {
+        List<MessageMultiple> out = new ArrayList<>();
+        for (Object message : ChatsDAO.getSessionMessage(chats.context, session.getSessionId())) {
+            if (message instanceof MessageMultiple && ((MessageMultiple) message).getType() == type) {
+                out.add((MessageMultiple) message);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aPicturePickedInTheGalleryGoesThroughThePreviewIntoTheChat() throws Exception {
+        File picture = file(Directory.DIR_ALBUM_IMAGE, "beach.jpg");
+        int before = stored(2).size();
+        // the attach panel's gallery item (ChatAttachClickListener 0's id)
+        View gallery = new View(chat);
+        gallery.setId(2131363068);
+        chat.groupClickListener.onClick(gallery);
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(GalleryPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        // the picker's done, as GalleryPickerActivity answers: the picks and whether they are videos
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(7L, "beach", picture.getPath(), true));
+        Intent picks = new Intent().putParcelableArrayListExtra("selectedImages", picked).putExtra("isvideo", false);
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, picks);
+        ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(PhotoVideoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(89, chat.requestCodeTemp);
+
+        // the preview's send: the page exported, the picture handed back to the chat
+        PhotoVideoPreviewActivity shown = Robolectric.buildActivity(PhotoVideoPreviewActivity.class, preview.intent).setup().get();
+        ChatScreenTest.idleUntil(() -> !shown.pageFragments.isEmpty());
+        shown.controlButton.performClick();
+        ChatScreenTest.idleUntil(shown::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
+        shadowOf(chat).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(shown).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<MessageMultiple> pictures = stored(2);
+        assertEquals(before + 1, pictures.size());
+        MessageMultiple sent = pictures.get(pictures.size() - 1);
+        assertTrue(new File(sent.getFilePath()).exists());
+        assertTrue(new File(sent.getThumbPath()).exists());
+        assertEquals(sent.getMessageId(),
+                ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
+    }
+
+    /** The input bar's media button: the camera screen it opens for a result. */
+    private ShadowActivity.IntentForResult openCamera() {
+        chat.inputBar.mediaButton.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull("the media button opened nothing", camera);
+        assertEquals(CameraPreviewActivity.class.getName(), camera.intent.getComponent().getClassName());
+        return camera;
+    }
+
+    @Test
+    public void aVideoRecordedWithTheCameraIsSentAsAVideo() throws Exception {
+        File video = file(Directory.DIR_ALBUM_VIDEOS, "clip.mp4");
+        int pictures = stored(2).size();
+        ShadowActivity.IntentForResult camera = openCamera();
+
+        // the camera's recording in its preview (CameraFragment.createBundle, as ActionRunnable 9
+        // opens it), sent from there; the camera screen hands the preview's result on
+        ArrayList<Image> recorded = new ArrayList<>();
+        recorded.add(new Image(0L, "video", video.getPath(), false));
+        Intent open = new Intent(chats.context, PhotoVideoPreviewActivity.class).putExtra("isvideo", true)
+                .putParcelableArrayListExtra("selectedImages", recorded).putExtra("isfromvideo", true)
+                .putExtra("IS_CALLED_FROM_ATTACHMENT", true);
+        PhotoVideoPreviewActivity preview = Robolectric.buildActivity(PhotoVideoPreviewActivity.class, open).setup().get();
+        preview.controlButton.performClick();
+        ChatScreenTest.idleUntil(preview::isFinishing);
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+
+        assertEquals(pictures, stored(2).size());
+        List<MessageMultiple> videos = stored(5);
+        assertEquals(video.getPath(), videos.get(videos.size() - 1).getFilePath());
+    }
+
+    @Test
+    public void aCancelledCameraSendsNothingAndTheCameraOpensAgain() throws Exception {
+        int before = ChatsDAO.getSessionMessage(chats.context, session.getSessionId()).size();
+        ShadowActivity.IntentForResult camera = openCamera();
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals(before, ChatsDAO.getSessionMessage(chats.context, session.getSessionId()).size());
+        openCamera();
+        assertNull(shadowOf(chat).getNextStartedActivityForResult());
+    }
+}
