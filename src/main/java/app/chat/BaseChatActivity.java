@@ -315,17 +315,14 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
         // the camera and the contact picker open again once their screen has answered
         this.isAttachmentPending = false;
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        if (requestCode == 2000) {
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
             Intent preview = new Intent(this, PhotoVideoPreviewActivity.class);
             preview.putExtra("isvideo", data.getBooleanExtra("isvideo", false));
             preview.putParcelableArrayListExtra("selectedImages", data.getParcelableArrayListExtra("selectedImages"));
             preview.putExtra("isfromvideo", false);
             preview.putExtra("IS_CALLED_FROM_ATTACHMENT", true);
             launchActivityForResult(preview, 89);
-        } else if (requestCode == 89) {
+        } else if (requestCode == 89 && resultCode == RESULT_OK && data != null) {
             ArrayList<Uri> uris = Intent.ACTION_SEND_MULTIPLE.equals(data.getAction())
                     ? data.getParcelableArrayListExtra(Intent.EXTRA_STREAM)
                     : new ArrayList<>(Collections.singletonList((Uri) data.getParcelableExtra(Intent.EXTRA_STREAM)));
@@ -338,12 +335,12 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
             String replyMessageId = this.inputBar.replyMessageId;
             if (data.getIntExtra("type", 1) != 0) {
                 new f_2(this, 18, pictures, replyMessageId).run();
-                return;
+            } else {
+                for (PictureInfo video : pictures) {
+                    this.sendMessage(this.createMediaMessage(5, video.path, com.normevex.jiochatapp.utils.BitmapUtils.createVideoThumbnail(video.path), replyMessageId));
+                }
+                this.inputBar.replyMessageId = null;
             }
-            for (PictureInfo video : pictures) {
-                this.sendMessage(this.createMediaMessage(5, video.path, com.normevex.jiochatapp.utils.BitmapUtils.createVideoThumbnail(video.path), replyMessageId));
-            }
-            this.inputBar.replyMessageId = null;
         }
     }
 

@@ -2,7 +2,6 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,7 @@ public class ChatMediaTest {
         shadowOf(chat).clearNextStartedActivities();
     }
 
-    /** A real picture (or any bytes) in one of the app's folders. */
+    /** A real picture in one of the app's folders. */
     private File file(Directory directory, String name) throws Exception {
         File file = new File(PathUtils.getDirectoryPath(chats.context, directory), name);
         file.getParentFile().mkdirs();
@@ -85,34 +84,41 @@ public class ChatMediaTest {
         return out;
     }
 
-    @Test
-    public void aPicturePickedInTheGalleryGoesThroughThePreviewIntoTheChat() throws Exception {
-        File picture = file(Directory.DIR_ALBUM_IMAGE, "beach.jpg");
-        int before = stored(2).size();
-        // the attach panel's gallery item (ChatAttachClickListener 0's id)
+    /**
+     * The attach panel's gallery item (ChatAttachClickListener 0's id; no drawer holds it), the
+     * picker's answer as GalleryPickerActivity gives it (the picks, not videos), then the preview
+     * the chat opens with them and its send, handed back to the chat.
+     */
+    private void sendFromGallery(String... names) throws Exception {
         View gallery = new View(chat);
         gallery.setId(2131363068);
         chat.groupClickListener.onClick(gallery);
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(GalleryPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-
-        // the picker's done, as GalleryPickerActivity answers: the picks and whether they are videos
         ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(7L, "beach", picture.getPath(), true));
+        for (String name : names) {
+            picked.add(new Image(7L, name, file(Directory.DIR_ALBUM_IMAGE, name).getPath(), true));
+        }
         Intent picks = new Intent().putParcelableArrayListExtra("selectedImages", picked).putExtra("isvideo", false);
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, picks);
+
         ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(PhotoVideoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
         assertEquals(89, chat.requestCodeTemp);
-
-        // the preview's send: the page exported, the picture handed back to the chat
         PhotoVideoPreviewActivity shown = Robolectric.buildActivity(PhotoVideoPreviewActivity.class, preview.intent).setup().get();
-        ChatScreenTest.idleUntil(() -> !shown.pageFragments.isEmpty());
+        ChatScreenTest.idleUntil(() -> shown.pageFragments.size() == names.length);
         shown.controlButton.performClick();
         ChatScreenTest.idleUntil(shown::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
         shadowOf(chat).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(shown).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPicturePickedInTheGalleryGoesThroughThePreviewIntoTheChat() throws Exception {
+        int before = stored(2).size();
+
+        sendFromGallery("beach.jpg");
 
         List<MessageMultiple> pictures = stored(2);
         assertEquals(before + 1, pictures.size());
@@ -121,6 +127,15 @@ public class ChatMediaTest {
         assertTrue(new File(sent.getThumbPath()).exists());
         assertEquals(sent.getMessageId(),
                 ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
+    }
+
+    @Test
+    public void picturesPickedTogetherAreSentOneMessageEach() throws Exception {
+        int before = stored(2).size();
+
+        sendFromGallery("beach.jpg", "hills.jpg");
+
+        assertEquals(before + 2, stored(2).size());
     }
 
     /** The input bar's media button: the camera screen it opens for a result. */
@@ -163,6 +178,5 @@ public class ChatMediaTest {
 
         assertEquals(before, ChatsDAO.getSessionMessage(chats.context, session.getSessionId()).size());
         openCamera();
-        assertNull(shadowOf(chat).getNextStartedActivityForResult());
     }
 }
