@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Picking from the gallery: the chat's and the camera's gallery entries open the picker; a picture picked
- * there reaches the camera's preview (the chat screen reads no picker result yet).
+ * there reaches the camera's preview (the chat's own answer is ChatMediaTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
