@@ -1,14 +1,21 @@
 package app.message;
 
+import androidx.appcompat.widget.t3_2;
+
 import app.chat.notify.MessageHandler;
+import app.events.NotifyHandler;
+import app.events.VolteEventHandler;
 import app.socket.ConnectionCallback;
 import app.socket.SocketConnection;
+import app.task.CallTask;
 
 import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.CinTransactionEvent;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
+
+import normevex.sync.MiniAppModule;
 
 /**
  * The core process's client of the chat server (the protocol library's CinClient over the app's
@@ -23,7 +30,7 @@ public final class ConnectionState extends CinClient {
     /** Told of the client's logon and pushes (the core's MiniAppModule). */
     public MessageHandler handler;
     // credential (CinClient's): the logon's; null until logged on and after a failed check.
-    /** Set up by AppBootstrap before connecting. */
+    /** Set up by AppBootstrap before connecting: the events the receivers are made with. */
     public Object options;
     public Object utils;
     public Object textHelper;
@@ -53,8 +60,28 @@ public final class ConnectionState extends CinClient {
         connection.host = host;
         connection.port = port;
         connection.listener = callback;
+        connection.messageDispatcher.listeners = receivers();
         socket = connection;
         connection.start();
+    }
+
+    /**
+     * The receivers of the server's requests, made from the events AppBootstrap sets, as the
+     * library's CinClient.connect makes its CinRequestReceiveHandler from its events: a the
+     * notices (method 10, 7) and c the group events (16), told through options (the MiniAppModule,
+     * CinClient's clientEvent); b the chat messages, with utils (its messageEvent); e a channel
+     * update notice (33) and g a VoLTE number (81). The RTM (d) and token (f) receivers take
+     * events of the library that no class of the core implements.
+     */
+    public t3_2 receivers() {
+        t3_2 receivers = new t3_2();
+        MiniAppModule events = (MiniAppModule) options;
+        receivers.a = new NotifyHandler(events, 1);
+        receivers.b = new CallTask(utils);
+        receivers.c = new NotifyHandler(events, 0);
+        receivers.e = new VolteEventHandler(events, 0);
+        receivers.g = new VolteEventHandler(events, 1);
+        return receivers;
     }
 
     public synchronized void disconnect() {

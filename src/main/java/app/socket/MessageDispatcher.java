@@ -5,8 +5,8 @@ import androidx.appcompat.widget.t3_2;
 import app.events.NotifyHandler;
 import app.events.VolteEventHandler;
 import app.chat.notify.MessageHandler;
+import app.task.CallTask;
 import com.dalnetix.cinclient.reqreceived.IdamTokenReceived;
-import com.dalnetix.cinclient.reqreceived.MessageReceived;
 import com.dalnetix.cinclient.reqreceived.RtmReceived;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -20,8 +20,9 @@ import com.normevex.jiochatapp.service.CoreService;
 /**
  * Routes decoded packets: requests become transactions handed to a handler chosen by method code,
  * and responses are matched to their waiting transaction by key. The method codes are the protocol
- * library's (CinRequestReceiveHandler): messages, RTM (28) and token (83) requests go to its
- * MessageReceived, RtmReceived and IdamTokenReceived.
+ * library's (CinRequestReceiveHandler): chat messages go to the core's CallTask, RTM (28) and token
+ * (83) requests to the library's RtmReceived and IdamTokenReceived. The handlers are the
+ * connection's client's receivers (ConnectionState.receivers).
  */
 public final class MessageDispatcher
 {
@@ -40,18 +41,20 @@ public final class MessageDispatcher
             CinTransaction transaction = ((SocketConnection)connection).transactions.createTransaction(request, null);
             t3_2 handlers = listeners;
             // With no listeners registered, an incoming request is dropped after the transaction
-            // is created but before it runs.
+            // is created but before it is answered.
             if (handlers == null)
             {
                 return;
             }
             try
             {
-                transaction.execute();
+                // the server is answered before the request is handled (as the library's
+                // CinRequestReceiveHandler does)
+                transaction.sendResponse((byte) -128);
             }
             catch (Exception exception)
             {
-                // A request whose transaction fails to execute is not dispatched to any handler.
+                // A request whose answer fails is not dispatched to any handler.
                 return;
             }
             CinRequest packet = transaction.request;
@@ -67,7 +70,7 @@ public final class MessageDispatcher
                 case 21:
                 case 31:
                 case 32:
-                    ((MessageReceived)handlers.b).receive(packet);
+                    ((CallTask)handlers.b).receive(packet);
                     break;
 
                 case 7:

@@ -498,15 +498,8 @@ public abstract class MessageUtils {
         return msgType;
     }
 
-    /**
-     * Rebuilds a received message from a packet. The wire type in field 10 picks the local type,
-     * then the header fields fill in ids, status and time. Direction is 0 when the sender is the
-     * given account, 1 otherwise.
-     */
-    public static MessageBase buildMessage(Context context, boolean exist, long accountId, CinMessage packetBuilder) {
-        int msgType;
-        // This assumes field 5 is present. A missing field would throw here.
-        String id = packetBuilder.getField((byte) 5).stringValue();
+    /** The local type of a message packet: the wire type in field 10 picks it. */
+    public static int messageType(CinMessage packetBuilder) {
         int _type = 0;
         // field 10 carries the wire content type
         if (packetBuilder.getField((byte) 10) != null) {
@@ -586,6 +579,19 @@ public abstract class MessageUtils {
         if (packetBuilder.hasField((byte) 29)) {
             _type = 22;
         }
+        return _type;
+    }
+
+    /**
+     * Rebuilds a received message from a packet. The wire type in field 10 picks the local type,
+     * then the header fields fill in ids, status and time. Direction is 0 when the sender is the
+     * given account, 1 otherwise.
+     */
+    public static MessageBase buildMessage(Context context, boolean exist, long accountId, CinMessage packetBuilder) {
+        int msgType;
+        // This assumes field 5 is present. A missing field would throw here.
+        String id = packetBuilder.getField((byte) 5).stringValue();
+        int _type = messageType(packetBuilder);
         MessageBase message = MessageFactory.createMessage(context, _type, id);
         Iterator<CinHeader> it = packetBuilder.headers.iterator();
         while (it.hasNext()) {

@@ -101,6 +101,8 @@ public class JioMoneyWorkerTest {
         ConnectionState client = ConnectionState.getInstance();
         SocketConnection socket = new SocketConnection();
         socket.connected = true;
+        // the server's requests go to the client's receivers, as connect hands them over
+        socket.messageDispatcher.listeners = client.receivers();
         client.socket = socket;
         client.credential = new byte[] {1};
         AppContextHolder.instance.setupCoreListener(client);

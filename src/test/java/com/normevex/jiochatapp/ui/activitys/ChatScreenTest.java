@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
-import app.chat.helper.ActivityUtils;
-import app.chat.message.MessageUtils;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
 import app.socket.SocketConnection;
@@ -30,8 +28,10 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.util.CinHelper;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinParseException;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -121,13 +121,7 @@ public class ChatScreenTest {
 
     /** The core's connection, logged on (as JioMoneyWorkerTest has it). */
     private static SocketConnection connectCore() {
-        ConnectionState client = ConnectionState.getInstance();
-        SocketConnection socket = new SocketConnection();
-        socket.connected = true;
-        client.socket = socket;
-        client.credential = new byte[] {1};
-        AppContextHolder.instance.setupCoreListener(client);
-        return socket;
+        return JioMoneyWorkerTest.logOn();
     }
 
     @Test
@@ -177,17 +171,26 @@ public class ChatScreenTest {
     }
 
     /**
-     * A text from the peer, as the server delivers it (sender in header 1, the message's id in 5,
-     * its sequence in 21, the text in the body), stored as the core stores a received message.
+     * A text from the peer, as the server delivers it (method 2 event 1, sender in header 1, the
+     * message's id in 5, its sequence in 21, the text in the body), read by the core's connection.
      */
     private static void peerSends(String text, long sequence) {
         CinMessage packet = new CinMessage((byte) 2);
         packet.addHeader(new CinHeader(PEER, (byte) 1));
         packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, (byte) 13));
         packet.addHeader(new CinHeader(sequence, (byte) 21));
         packet.addBody(new CinBody(text, (byte) -1));
-        MessageBase received = MessageUtils.buildMessage(AppContextHolder.instance.getContext(), false, SELF, packet);
-        ActivityUtils.saveReceivedMessage(2, received);
+        ConnectionState client = AppContextHolder.instance.syncTask;
+        SocketConnection socket = client != null && client.socket != null ? client.socket : connectCore();
+        byte[] bytes = packet.toBytes();
+        try {
+            for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+                socket.messageDispatcher.dispatchMessage(message);
+            }
+        } catch (CinParseException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -1,0 +1,69 @@
+package app.task;
+
+import app.chat.helper.ActivityUtils;
+import app.chat.message.MessageUtils;
+import app.core.AppContextHolder;
+
+import com.bumptech.glide.manager.u_2;
+import com.dalnetix.cinclient.MessageParseUtil;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+
+/**
+ * The core's receiver of the chat messages the server sends (its connection's receivers' b, made
+ * by ConnectionState.receivers): the protocol library's MessageReceived for the core. A message of
+ * method 2 (event 1: one-to-one), 17 (group), 31 (public account) or 32 (chat type 4) is read as
+ * MessageReceived.parseMessage reads it, made with ActivityUtils.createMessage, filled from its
+ * content by u_2 (the parts MessageParseUtil reads) and stored by ActivityUtils.saveReceivedMessage.
+ * The methods' other requests (replies, read reports, typing, data downloads, mini app updates)
+ * have no receiver in the core's files.
+ */
+public final class CallTask {
+
+    /** The client's message event (ConnectionState.utils), as ChatMessageBuilder reads it. */
+    public final Object handler;
+
+    public CallTask(Object handler) {
+        this.handler = handler;
+    }
+
+    public void receive(CinRequest req) {
+        switch (req.method) {
+        case 2:
+            if (req.Event.getInt64() == 1) {
+                store(2, req);
+            }
+            break;
+        case 17:
+            if (req.Event == null || req.Event.getInt64() != 36) {
+                store(1, req);
+            }
+            break;
+        case 31:
+            store(3, req);
+            break;
+        case 32:
+            store(4, req);
+            break;
+        default:
+            break;
+        }
+    }
+
+    /**
+     * A group message's sender is header 22 and its group the From; otherwise the From sends to the
+     * To. Header 6 is the status (flag 2: the user's own message, synced), 19 the time, 21 the
+     * sequence.
+     */
+    private static void store(int chatType, CinRequest req) {
+        long from = chatType == 1 ? req.getHeader((byte) 22).getInt64() : req.From.getInt64();
+        long to = req.containsHeader((byte) 2) ? (chatType == 1 ? req.From.getInt64() : req.To.getInt64()) : 0;
+        long status = req.containsHeader((byte) 6) ? req.getHeader((byte) 6).getInt64() : 0;
+        long time = req.containsHeader((byte) 19) ? req.getHeader((byte) 19).getInt64() : 0;
+        long sequence = req.containsHeader((byte) 21) ? req.getHeader((byte) 21).getInt64() : 0;
+        MessageBase message = ActivityUtils.createMessage(chatType, MessageUtils.messageType(req), from, to,
+                req.getHeader((byte) 5).getValue(), status, time, sequence);
+        MessageParseUtil.parse(req, new u_2(AppContextHolder.instance.getContext(), true, message));
+        ActivityUtils.saveReceivedMessage(chatType, message);
+    }
+}

@@ -1,0 +1,159 @@
+package com.normevex.jiochatapp.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.dispatch.CallLogClickListener;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * A chat message someone else sent comes from the server on the core's connection: the core
+ * answers it and stores it in its chat, and the main process hears of it ("message_received").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivedMessageTest {
+
+    private static final long SELF = 1001L;
+    private static final long PEER = 2002L;
+    private static final long GROUP = 3003L;
+
+    private final List<String> actions = new ArrayList<>();
+    private final List<Bundle> data = new ArrayList<>();
+    private SocketConnection socket;
+    private ContentResolver resolver;
+
+    @Before
+    public void connect() {
+        Context context = RuntimeEnvironment.getApplication();
+        resolver = context.getContentResolver();
+        AppContextHolder.instance = new AppContextHolder(context);
+        ActiveUser user = new ActiveUser();
+        user.userId = SELF;
+        AppContextHolder.instance.activeUser = user;
+        socket = JioMoneyWorkerTest.logOn();
+        // the core's session of the user, as the core brings it up after the logon
+        AppContextHolder.instance.startSession(false);
+        AppContextHolder.instance.coreListener.registerListener(new CallLogClickListener() {
+            @Override
+            public void onEvent(String action, int code, Bundle extras) {
+                actions.add(action);
+                data.add(extras);
+            }
+        });
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    /** A text message request as the server sends it: method 2 (event 1) one-to-one, 17 a group's. */
+    private static CinMessage text(byte method, long from, byte id, long sequence, String text) {
+        CinMessage request = new CinMessage(method);
+        request.addHeader(new CinHeader(from, CinMessage.FROM));
+        request.addHeader(new CinHeader(SELF, CinMessage.TO));
+        request.addHeader(new CinHeader((byte) 5, new byte[] {7, 7, 7, id}));
+        request.addHeader(new CinHeader(1L, CinMessage.EVENT));
+        request.addHeader(new CinHeader(1700000000000L, (byte) 19));
+        request.addHeader(new CinHeader(sequence, (byte) 21));
+        request.addBody(new CinBody(text));
+        return request;
+    }
+
+    /** The server's packet, decoded and dispatched as the connection's reader does. */
+    private void serverSends(CinMessage request) throws Exception {
+        byte[] bytes = request.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+    }
+
+    private List<String> texts(RCSSession session) {
+        List<String> out = new ArrayList<>();
+        for (MessageBase message : ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId())) {
+            out.add(message.getContent());
+        }
+        return out;
+    }
+
+    @Test
+    public void aPeersTextIsStoredInItsChatAndTheMainProcessIsTold() throws Exception {
+        serverSends(text((byte) 2, PEER, (byte) 1, 7L, "are you there?"));
+
+        RCSSession session = SessionDAO.getSession(resolver, PEER);
+        assertNotNull("no chat with the peer", session);
+        List<MessageBase> stored = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId());
+        assertEquals(1, stored.size());
+        assertEquals("are you there?", stored.get(0).getContent());
+        assertEquals(PEER, stored.get(0).getFrom());
+        assertEquals(1, stored.get(0).getDirection());
+        assertEquals(1, SessionInfoDAO.getUnreadCount(resolver, PEER));
+        assertTrue(actions.contains("message_received"));
+        assertEquals(session.getSessionId(), data.get(actions.indexOf("message_received")).getString("session_id"));
+        // the request is answered, not sent back to the server as a request of the core's own
+        // (what the core sends is the unknown peer's card request)
+        for (Object queued : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
+            assertNotEquals(2, ((CinTransaction) queued).request.method);
+        }
+    }
+
+    @Test
+    public void aGroupsTextGoesToTheGroupsChatFromItsSender() throws Exception {
+        CinMessage request = text((byte) 17, GROUP, (byte) 2, 9L, "hi all");
+        request.addHeader(new CinHeader(PEER, (byte) 22));
+        serverSends(request);
+
+        RCSSession group = SessionDAO.getSession(resolver, GROUP);
+        assertNotNull("no chat with the group", group);
+        assertEquals(2, group.getSessionType());
+        MessageBase stored = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), group.getSessionId()).get(0);
+        assertEquals("hi all", stored.getContent());
+        assertEquals(PEER, stored.getFrom());
+        assertNull(SessionDAO.getSession(resolver, PEER));
+    }
+
+    @Test
+    public void aMessageDeliveredTwiceIsStoredOnceAndAnotherWithItsIdIsKept() throws Exception {
+        serverSends(text((byte) 2, PEER, (byte) 3, 7L, "once"));
+        serverSends(text((byte) 2, PEER, (byte) 3, 7L, "once"));
+        // the same id at another sequence is another message
+        serverSends(text((byte) 2, PEER, (byte) 3, 8L, "twice"));
+
+        RCSSession session = SessionDAO.getSession(resolver, PEER);
+        List<String> texts = texts(session);
+        assertEquals(2, texts.size());
+        assertTrue(texts.contains("once"));
+        assertTrue(texts.contains("twice"));
+    }
+}
