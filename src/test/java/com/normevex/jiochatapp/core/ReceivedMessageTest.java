@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.os.Bundle;
 
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
-import app.dispatch.CallLogClickListener;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -38,8 +36,9 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * A chat message someone else sent comes from the server on the core's connection: the core
- * answers it and stores it in its chat, and the main process hears of it ("message_received").
+ * The rules of a chat message someone else sent, as it comes from the server on the core's
+ * connection (ChatScreenTest has it shown in the chats tab and the open chat): the core answers the
+ * request, a group's message goes to the group's chat, a message delivered again is stored once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedMessageTest {
@@ -48,8 +47,6 @@ public class ReceivedMessageTest {
     private static final long PEER = 2002L;
     private static final long GROUP = 3003L;
 
-    private final List<String> actions = new ArrayList<>();
-    private final List<Bundle> data = new ArrayList<>();
     private SocketConnection socket;
     private ContentResolver resolver;
 
@@ -64,13 +61,6 @@ public class ReceivedMessageTest {
         socket = JioMoneyWorkerTest.logOn();
         // the core's session of the user, as the core brings it up after the logon
         AppContextHolder.instance.startSession(false);
-        AppContextHolder.instance.coreListener.registerListener(new CallLogClickListener() {
-            @Override
-            public void onEvent(String action, int code, Bundle extras) {
-                actions.add(action);
-                data.add(extras);
-            }
-        });
     }
 
     @After
@@ -79,10 +69,10 @@ public class ReceivedMessageTest {
     }
 
     /** A text message request as the server sends it: method 2 (event 1) one-to-one, 17 a group's. */
-    private static CinMessage text(byte method, long from, byte id, long sequence, String text) {
+    private static CinMessage text(byte method, long from, long to, byte id, long sequence, String text) {
         CinMessage request = new CinMessage(method);
         request.addHeader(new CinHeader(from, CinMessage.FROM));
-        request.addHeader(new CinHeader(SELF, CinMessage.TO));
+        request.addHeader(new CinHeader(to, CinMessage.TO));
         request.addHeader(new CinHeader((byte) 5, new byte[] {7, 7, 7, id}));
         request.addHeader(new CinHeader(1L, CinMessage.EVENT));
         request.addHeader(new CinHeader(1700000000000L, (byte) 19));
@@ -107,22 +97,13 @@ public class ReceivedMessageTest {
         return out;
     }
 
+    /** The server's request is handled, and not sent back to the server as a request of the core's. */
     @Test
-    public void aPeersTextIsStoredInItsChatAndTheMainProcessIsTold() throws Exception {
-        serverSends(text((byte) 2, PEER, (byte) 1, 7L, "are you there?"));
+    public void aMessageRequestIsHandledWithoutBeingSentBackToTheServer() throws Exception {
+        serverSends(text((byte) 2, PEER, SELF, (byte) 1, 7L, "are you there?"));
 
-        RCSSession session = SessionDAO.getSession(resolver, PEER);
-        assertNotNull("no chat with the peer", session);
-        List<MessageBase> stored = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId());
-        assertEquals(1, stored.size());
-        assertEquals("are you there?", stored.get(0).getContent());
-        assertEquals(PEER, stored.get(0).getFrom());
-        assertEquals(1, stored.get(0).getDirection());
-        assertEquals(1, SessionInfoDAO.getUnreadCount(resolver, PEER));
-        assertTrue(actions.contains("message_received"));
-        assertEquals(session.getSessionId(), data.get(actions.indexOf("message_received")).getString("session_id"));
-        // the request is answered, not sent back to the server as a request of the core's own
-        // (what the core sends is the unknown peer's card request)
+        assertEquals(1, texts(SessionDAO.getSession(resolver, PEER)).size());
+        // what the core queues is the unknown peer's card request, not the server's message
         for (Object queued : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
             assertNotEquals(2, ((CinTransaction) queued).request.method);
         }
@@ -130,7 +111,7 @@ public class ReceivedMessageTest {
 
     @Test
     public void aGroupsTextGoesToTheGroupsChatFromItsSender() throws Exception {
-        CinMessage request = text((byte) 17, GROUP, (byte) 2, 9L, "hi all");
+        CinMessage request = text((byte) 17, GROUP, SELF, (byte) 2, 9L, "hi all");
         request.addHeader(new CinHeader(PEER, (byte) 22));
         serverSends(request);
 
@@ -143,12 +124,30 @@ public class ReceivedMessageTest {
         assertNull(SessionDAO.getSession(resolver, PEER));
     }
 
+    /**
+     * A message of the user's own, sent from another device to the peer: the server delivers it
+     * in the peer's chat (From the peer) with status flag 2 (synced).
+     */
+    @Test
+    public void theUsersOwnMessageFromAnotherDeviceGoesToThePeersChatAsSent() throws Exception {
+        CinMessage request = text((byte) 2, PEER, SELF, (byte) 4, 5L, "on my way");
+        request.addHeader(new CinHeader(2L, (byte) 6));
+        serverSends(request);
+
+        RCSSession session = SessionDAO.getSession(resolver, PEER);
+        assertNotNull("no chat with the peer", session);
+        MessageBase stored = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId()).get(0);
+        assertEquals(0, stored.getDirection());
+        assertEquals(SELF, stored.getFrom());
+        assertEquals(0, SessionInfoDAO.getUnreadCount(resolver, PEER));
+    }
+
     @Test
     public void aMessageDeliveredTwiceIsStoredOnceAndAnotherWithItsIdIsKept() throws Exception {
-        serverSends(text((byte) 2, PEER, (byte) 3, 7L, "once"));
-        serverSends(text((byte) 2, PEER, (byte) 3, 7L, "once"));
+        serverSends(text((byte) 2, PEER, SELF, (byte) 3, 7L, "once"));
+        serverSends(text((byte) 2, PEER, SELF, (byte) 3, 7L, "once"));
         // the same id at another sequence is another message
-        serverSends(text((byte) 2, PEER, (byte) 3, 8L, "twice"));
+        serverSends(text((byte) 2, PEER, SELF, (byte) 3, 8L, "twice"));
 
         RCSSession session = SessionDAO.getSession(resolver, PEER);
         List<String> texts = texts(session);
