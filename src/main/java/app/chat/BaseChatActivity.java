@@ -132,7 +132,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public MediaMessageAdapter mediaAdapter;
     public RecyclerView.AdapterDataObserver adapterObserver;
     public ItemTouchHelper messageLayoutManagerHelper;
-    public RecyclerView.OnScrollListener scrollListener;
+    /** Added to the message list when it loads (ChatActionRunnable); the list calls it on every layout. */
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+    };
     public Parcelable listState;
     public boolean hasMoreMessages = true;
     /** Older messages are being loaded: ChatMessageManager holds back its history notices meanwhile. */
@@ -236,6 +238,12 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.stickerFragment = new StickerEmoticonFragment();
         this.inputHelper = new VoiceRecordFragment();
         addFragment(R.id.chat_input_container, this.inputBar, "input");
+        // the selection bar's actions on the selected messages
+        findViewById(R.id.chat_select_cancel).setOnClickListener(new ChatAttachClickListener(this, 7));
+        findViewById(R.id.chat_select_delete).setOnClickListener(new ChatAttachClickListener(this, 8));
+        findViewById(R.id.chat_select_forward).setOnClickListener(new ChatAttachClickListener(this, 9));
+        findViewById(R.id.chat_select_copy).setOnClickListener(new ChatAttachClickListener(this, 10));
+        findViewById(R.id.chat_select_reply).setOnClickListener(new ChatAttachClickListener(this, 15));
     }
 
     @Override
@@ -581,10 +589,19 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.handler.post(new ChatActivityTask(this, 6));
     }
 
+    /**
+     * A long press (ChatActionHandler.onMessageLongPress) starts the selection with the pressed
+     * message: the selection bar replaces the nav bar and the rows show their check boxes.
+     */
     public void setupMessageView() {
-        if (this.messageList4 != null && this.messageAdapter != null) {
-            this.messageList4.setAdapter(this.messageAdapter);
+        if (this.pendingMessage == null) {
+            return;
         }
+        this.selectedMessages.clear();
+        this.navBarLayout.setVisibility(View.GONE);
+        this.attachmentPanelView.setVisibility(View.VISIBLE);
+        this.messageAdapter.viewMode = 2;
+        this.toggleSelection(this.pendingMessage);
     }
 
     public void showSearchResults() {
@@ -673,6 +690,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         if (this.attachmentPanelView != null) {
             this.attachmentPanelView.setVisibility(View.GONE);
         }
+        this.navBarLayout.setVisibility(View.VISIBLE);
         this.refreshMessageList();
     }
 

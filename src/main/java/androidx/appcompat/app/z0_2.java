@@ -2,11 +2,15 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 
+import app.chat.BaseChatActivity;
+import app.chat.ChatAttachClickListener;
 import app.core.RcsAppContext;
 import app.ui.dialog.WarningDialogListener;
 
 import com.android.api.common.ResultCallback;
 import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import java.util.ArrayList;
 
 /**
  * The program's own helper (not the library's), one class for several roles. Kind 0: the work of
@@ -14,7 +18,10 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
  * brings up the signed-in user's state, marks the core as started and tells the launcher, which then
  * routes the user (registration or the main screen). BackgroundTask runs onResult on its thread and
  * onComplete on the main thread. Kind 5: the denied-permission dialog of an activity (first; second
- * = whether its OK opens the app's settings, ImageFolderFragment.createPermissionDialog).
+ * = whether its OK opens the app's settings, ImageFolderFragment.createPermissionDialog). Kind 3: the
+ * chat's delete dialog (ChatAttachClickListener 8; first = that listener, second = whether a selected
+ * media file is on the device): its choice 0 deletes the selected messages for everyone (the
+ * server's recall, event 21), 1 for me (event 8); its check box (isPlayingAudio) deletes the files too.
  */
 public final class z0_2 implements ResultCallback, WarningDialogListener {
     public final int kind;
@@ -52,6 +59,12 @@ public final class z0_2 implements ResultCallback, WarningDialogListener {
     public final void onWarningDialogOK(int which) {
         if (kind == 5 && (Boolean) second) {
             PermissionUtils.openAppSettings((Context) first);
+        } else if (kind == 3) {
+            BaseChatActivity chat = ((ChatAttachClickListener) first).chatActivity;
+            RcsAppContext.instance.getChatMessageManager().deleteMessages(new ArrayList(chat.selectedMessages), chat.userId,
+                    chat.session.getSessionId(), chat.session.getSessionType(), chat.isPlayingAudio,
+                    chat.session.getSessionType() == 4, which);
+            chat.restoreDefaultView();
         }
     }
 

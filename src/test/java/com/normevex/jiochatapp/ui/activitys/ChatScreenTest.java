@@ -52,10 +52,10 @@ import java.util.List;
 @Config(application = StartTest.HostApplication.class)
 public class ChatScreenTest {
 
-    private static final long SELF = 1001L;
-    private static final long PEER = 2002L;
+    static final long SELF = 1001L;
+    static final long PEER = 2002L;
 
-    private Context context;
+    Context context;
 
     @Before
     public void signIn() throws InterruptedException {
@@ -76,7 +76,7 @@ public class ChatScreenTest {
         RCSContactDataDAO.insertOrUpdate(context, asha, PEER);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -85,7 +85,7 @@ public class ChatScreenTest {
     }
 
     /** The chats tab, as the launcher opens the main screen, with its sessions loaded. */
-    private MainActivity chatsTab(int rows) throws InterruptedException {
+    MainActivity chatsTab(int rows) throws InterruptedException {
         Intent launch = new Intent(context, MainActivity.class).setFlags(603979776);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         RecyclerView chats = main.sessionListFragment.recyclerView;
@@ -96,10 +96,10 @@ public class ChatScreenTest {
         return main;
     }
 
-    private org.robolectric.android.controller.ActivityController<SingleChatActivity> lastChat;
+    org.robolectric.android.controller.ActivityController<SingleChatActivity> lastChat;
 
     /** The chat with the peer, as a tap on its row opens it. */
-    private SingleChatActivity openChat(MainActivity main) throws InterruptedException {
+    SingleChatActivity openChat(MainActivity main) throws InterruptedException {
         RecyclerView chats = main.sessionListFragment.recyclerView;
         ((ViewGroup) chats.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
@@ -111,7 +111,7 @@ public class ChatScreenTest {
         return chat;
     }
 
-    private static List<String> contents(List<?> messages) {
+    static List<String> contents(List<?> messages) {
         List<String> out = new java.util.ArrayList<>();
         for (Object message : messages) {
             out.add(((MessageBase) message).getContent());
@@ -120,7 +120,7 @@ public class ChatScreenTest {
     }
 
     /** The core's connection, logged on (as JioMoneyWorkerTest has it). */
-    private static SocketConnection connectCore() {
+    static SocketConnection connectCore() {
         ConnectionState client = ConnectionState.getInstance();
         SocketConnection socket = new SocketConnection();
         socket.connected = true;
@@ -180,7 +180,7 @@ public class ChatScreenTest {
      * A text from the peer, as the server delivers it (sender in header 1, the message's id in 5,
      * its sequence in 21, the text in the body), stored as the core stores a received message.
      */
-    private static void peerSends(String text, long sequence) {
+    static void peerSends(String text, long sequence) {
         CinMessage packet = new CinMessage((byte) 2);
         packet.addHeader(new CinHeader(PEER, (byte) 1));
         packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
