@@ -3,6 +3,8 @@ package notify;
 import androidx.appcompat.app.j0_2;
 import androidx.emoji2.text.u_2;
 
+import app.chat.notify.SyncPacketHandler;
+
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
@@ -15,6 +17,10 @@ public final class SyncHelper extends j0_2 {
 
     /** The request queue: history requests wait here and go one at a time. */
     public u_2 helper;
+
+    /** The server's answers to its requests (and their failures) are read as SyncPacketHandler kind 1 reads them. */
+    public final SyncPacketHandler reader = new SyncPacketHandler(1) {
+    };
 
     public SyncHelper(int kind) {
         super(kind);
@@ -41,14 +47,14 @@ public final class SyncHelper extends j0_2 {
     /** A failed request lets the next queued one go. */
     @Override
     public void t(byte reason, CinTransaction transaction) {
-        super.t(reason, transaction);
+        reader.t(reason, transaction);
         helper.i();
     }
 
     /** An answered request lets the next queued one go. */
     @Override
     public void u(CinTransaction transaction, CinResponse response) {
-        super.u(transaction, response);
+        reader.u(transaction, response);
         helper.i();
     }
 }

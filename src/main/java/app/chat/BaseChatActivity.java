@@ -299,12 +299,18 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         filter.addAction("message_status_changed");
         filter.addAction("NOTIFY_CHAT_MESSAGE_REFRESH");
         filter.addAction("NOTIFY_SESSION_LIST_REFRESH");
+        filter.addAction("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH");
     }
 
-    /** New or changed messages of this session reload the list. */
+    /** New, changed or deleted messages of this session reload the list. */
     @Override
     public void onReceive(String action, int code, Bundle data) {
         super.onReceive(action, code, data);
+        if ("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH".equals(action)) {
+            // ChatMessageManager took a message of the open chat off its list (a delete)
+            this.reloadMessages();
+            return;
+        }
         if (this.session == null || data == null) {
             return;
         }
@@ -349,6 +355,18 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
                 }
                 this.inputBar.replyMessageId = null;
             }
+        } else if (requestCode == 23 && resultCode == RESULT_OK && data != null) {
+            // the contact picker's choice for a forward (ChatAttachClickListener 9): each picked
+            // contact's chat gets a copy of the messages to forward, sent as this chat sends
+            for (com.normevex.jiochatapp.model.ContactItemViewModel contact
+                    : (ArrayList<com.normevex.jiochatapp.model.ContactItemViewModel>) data.getSerializableExtra("data")) {
+                RCSSession target = app.notify.DialogUtils.createSession(0, contact.id, null, getContentResolver());
+                for (MessageBase message : this.pendingMessages) {
+                    MessageBase copy = RcsAppContext.instance.getChatMessageManager().copyMessageToSession(message, target);
+                    RcsAppContext.instance.getMainListener().sendMessage(target.getSessionId(), target.getSessionType(), copy.getMessageId(), null);
+                }
+            }
+            this.restoreDefaultView();
         }
     }
 
@@ -503,6 +521,10 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         app.session.ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
         manager.pendingMessages = new ArrayList(mentions);
         String replyId = this.inputBar.isReplyVisible() ? this.inputBar.replyMessageId : null;
+        if (replyId != null) {
+            // the quote above the input goes, as the voice message's does
+            this.runOnUiThread(new ChatActionRunnable(this.callback, 3));
+        }
         this.inputBar.replyMessageId = null;
         this.sendMessage(manager.createTextMessage(0, this.session, replyId, this.draftText, null));
     }

@@ -1188,7 +1188,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (builder.containsHeader((byte) 11)) {
                     CoreService.notifyEvent("NOTIFY_MESSAGE_CLEARRECORD", 1048580, null);
                 } else {
-                    String messageId = builder.getHeader((byte) 5).getString();
+                    String messageId = builder.getHeader((byte) 5).getHexString();
                     String sessionId = (String) incomingPacket.tag;
                     String message = j0_2.j(incomingPacket);
                     handleFreeSmsQuota(sessionId, messageId, message, incomingPacket);
@@ -1226,7 +1226,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // senderRef is present only on packets that carry header 46, which
                     // buildForwardPacket writes.
                     String senderRef = builder.hasHeader((byte) 46) && builder.getHeader((byte) 46) != null ? builder.getHeader((byte) 46).getString() : null;
-                    String messageId = builder.getHeader((byte) 5).getString();
+                    String messageId = builder.getHeader((byte) 5).getHexString();
                     String sessionId = (String) incomingPacket.tag;
                     long datetime = j0_2.m(cinResponse, (byte) 6);
                     long mid = j0_2.m(cinResponse, (byte) 21);

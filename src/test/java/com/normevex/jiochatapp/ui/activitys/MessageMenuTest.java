@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +24,14 @@ import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
@@ -35,13 +40,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Predicate;
 
 /**
- * The jobs on a message of an open chat, from a long press on it: the selection bar's copy, reply
- * and delete (for me; for everyone where the message may be recalled).
+ * The jobs on a message of an open chat, from a long press on it: the selection bar's copy, reply,
+ * forward and delete (for me; for everyone where the message may be recalled), the server's answers
+ * driven in at the core's connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -58,19 +67,25 @@ public class MessageMenuTest {
         socket = JioMoneyWorkerTest.logOn();
         session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
         RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+    }
+
+    private void openChat() throws Exception {
         chat = chats.openChat(chats.chatsTab(1));
     }
 
-    /** The user's long press on the text of the message with this content. */
+    /** The user's long press on the message with this content. */
     private MessageBase longPress(String content) {
+        // the list rebinds 300 ms after a reload (ChatRefreshRunnable); the rows are those it shows
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RecyclerView list = chat.messageList4;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < chat.messageItems.size(); i++) {
-            MessageBase message = (MessageBase) chat.messageItems.get(i);
+        java.util.List shown = ((app.chat.click.MessageAdapter) list.getAdapter()).messages;
+        for (int i = 0; i < shown.size(); i++) {
+            MessageBase message = (MessageBase) shown.get(i);
             if (content.equals(message.getContent())) {
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(2131365588).performLongClick();
+                bubble(list.findViewHolderForAdapterPosition(i).itemView, message).performLongClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return message;
             }
@@ -78,28 +93,64 @@ public class MessageMenuTest {
         throw new AssertionError("no row shows " + content);
     }
 
+    /** The row's shown bubble of the message (a row holds a received and a sent one). */
+    private static View bubble(View view, MessageBase message) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View bubble = bubble(((ViewGroup) view).getChildAt(i), message);
+            if (bubble != null) {
+                return bubble;
+            }
+        }
+        return view.getTag() == message && view.isShown() ? view : null;
+    }
+
+    /** A text typed and sent from the chat's input (its send control, 2131362272). */
+    private void sendText(String text) {
+        chat.inputBar.editor.setText(text);
+        chat.inputBar.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void press(int id) {
         chat.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first request the core queued on the connection with this event, or null. */
-    private CinRequest sentWithEvent(long event) throws InterruptedException {
+    /** The first request the core queued on the connection that is wanted, or null. */
+    private CinRequest queued(Predicate<CinRequest> wanted) throws InterruptedException {
         LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
         for (int i = 0; i < 10; i++) {
             ChatScreenTest.idleUntil(() -> !queue.isEmpty());
             CinTransaction queued = (CinTransaction) queue.poll();
-            if (queued != null && queued.request.getHeader(CinMessage.EVENT) != null
-                    && queued.request.getHeader(CinMessage.EVENT).getInt64() == event) {
+            if (queued == null) {
+                return null;
+            }
+            if (wanted.test(queued.request)) {
                 return queued.request;
             }
         }
         return null;
     }
 
-    /** The server's OK to a request, decoded and dispatched as the connection's reader does. */
-    private void serverAccepts(CinRequest request) throws Exception {
-        byte[] bytes = new CinResponse(request, (byte) -128).toBytes();
+    private static Predicate<CinRequest> event(long event) {
+        return request -> request.getHeader(CinMessage.EVENT) != null && request.getHeader(CinMessage.EVENT).getInt64() == event;
+    }
+
+    /** A message to a peer (method 2, the peer in header 2, the message's id in 5). */
+    private static final Predicate<CinRequest> MESSAGE = request -> request.method == 2 && request.getHeader((byte) 5) != null;
+
+    /**
+     * The server's OK to a request, with these message ids in its bodies (field 1), decoded and
+     * dispatched as the connection's reader does.
+     */
+    private void serverAccepts(CinRequest request, String... messageIds) throws Exception {
+        CinResponse reply = new CinResponse(request, (byte) -128);
+        for (String messageId : messageIds) {
+            CinMessage body = new CinMessage((byte) 1);
+            body.addHeader(new CinHeader((byte) 1, messageId));
+            reply.addBody(body.toBytes());
+        }
+        byte[] bytes = reply.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
         }
@@ -107,6 +158,7 @@ public class MessageMenuTest {
 
     @Test
     public void aLongPressSelectsTheMessageAndCopyPutsItsTextOnTheClipboard() throws Exception {
+        openChat();
         MessageBase hello = longPress("hello");
 
         assertEquals(1, chat.selectedMessages.size());
@@ -120,5 +172,121 @@ public class MessageMenuTest {
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(chat.selectedMessages.isEmpty());
         assertEquals(View.GONE, chat.attachmentPanelView.getVisibility());
+    }
+
+    @Test
+    public void replyQuotesTheMessageInTheTextSentNext() throws Exception {
+        openChat();
+        MessageBase hello = longPress("hello");
+        press(R.id.chat_select_reply);
+
+        assertTrue(chat.inputBar.isReplyVisible());
+        assertEquals(hello.getMessageId(), chat.inputBar.replyMessageId);
+        sendText("hi again");
+
+        // the text as the chat shows it (its bubble draws the quote from the blob)
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals("hi again", sent.getContent());
+        assertNotNull("the text quotes nothing", sent.getReplyMessageBlob());
+        assertFalse(chat.inputBar.isReplyVisible());
+    }
+
+    @Test
+    public void aReceivedMessageDeletedForMeLeavesTheStoreAndTheListOnTheServersAnswer() throws Exception {
+        ChatScreenTest.peerSends("are you there?", 7L);
+        openChat();
+        MessageBase received = longPress("are you there?");
+        press(R.id.chat_select_delete);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // a received message can't be recalled: the dialog offers no delete for everyone
+        assertEquals(View.GONE, dialog.findViewById(R.id.txt_delete_for_everyone).getVisibility());
+        dialog.findViewById(R.id.txt_delete_for_me).performClick();
+        CinRequest request = queued(event(8));
+        assertNotNull("the core asked the server nothing", request);
+        serverAccepts(request);
+        ChatScreenTest.idleUntil(() -> !ChatScreenTest.contents(chat.messageItems).contains("are you there?"));
+
+        // the row stays, marked deleted (msg_delete), as the server's answer is stored
+        assertTrue(ChatsDAO.findMessage(chats.context, session.getSessionId(), received.getMessageId()).isDeleted());
+        assertFalse(ChatScreenTest.contents(chat.messageItems).contains("are you there?"));
+        assertTrue(ChatScreenTest.contents(chat.messageItems).contains("hello"));
+    }
+
+    @Test
+    public void theUsersOwnMessageStillSendingIsOnlyRemovedHereEvenForEveryone() throws Exception {
+        openChat();
+        sendText("see you");
+        MessageBase seeYou = longPress("see you");
+        press(R.id.chat_select_delete);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.txt_delete_for_everyone).getVisibility());
+        dialog.findViewById(R.id.txt_delete_for_everyone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // nothing reached the server, so nothing is recalled: the message goes at once
+        assertNull(queued(event(21)));
+        assertNull(ChatsDAO.findMessage(chats.context, session.getSessionId(), seeYou.getMessageId()));
+        assertFalse(ChatScreenTest.contents(chat.messageItems).contains("see you"));
+    }
+
+    @Test
+    public void theUsersSentMessageDeletedForEveryoneIsRecalledOnTheServersAnswer() throws Exception {
+        openChat();
+        sendText("see you");
+        // the server takes the message
+        serverAccepts(queued(MESSAGE));
+        MessageBase seeYou = longPress("see you");
+        press(R.id.chat_select_delete);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete_for_everyone).performClick();
+        CinRequest recall = queued(event(21));
+        assertNotNull("the core asked the server for no recall", recall);
+        serverAccepts(recall, seeYou.getMessageId());
+        ChatScreenTest.idleUntil(() -> recalledRow(seeYou) != null);
+
+        assertTrue(ChatsDAO.findMessage(chats.context, session.getSessionId(), seeYou.getMessageId()).isRecalled());
+        // its row in the chat becomes the recall notice (type 28)
+        assertNotNull(recalledRow(seeYou));
+    }
+
+    private MessageBase recalledRow(MessageBase message) {
+        for (Object item : new java.util.ArrayList<Object>(chat.messageItems)) {
+            if (((MessageBase) item).getMessageId().equals(message.getMessageId()) && ((MessageBase) item).getType() == 28) {
+                return (MessageBase) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void forwardSendsACopyIntoTheChatOfEachContactPicked() throws Exception {
+        openChat();
+        longPress("hello");
+        press(R.id.chat_select_forward);
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        // the picker's answer, as ContactPickerFragment.finishSelectContacts gives it
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
+        for (long peer : new long[] {3003L, 4004L}) {
+            ContactItemViewModel contact = new ContactItemViewModel();
+            contact.id = peer;
+            picked.add(contact);
+        }
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (long peer : new long[] {3003L, 4004L}) {
+            RCSSession other = RcsAppContext.instance.getGroupMessageManager().getSession(peer);
+            assertTrue(ChatScreenTest.contents(ChatsDAO.getSessionMessage(chats.context, other.getSessionId())).contains("hello"));
+        }
+        java.util.Set<Long> peers = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            peers.add(queued(MESSAGE).getHeader((byte) 2).getInt64());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(3003L, 4004L)), peers);
+        assertTrue(chat.selectedMessages.isEmpty());
     }
 }
