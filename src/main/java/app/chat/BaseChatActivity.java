@@ -142,7 +142,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public MediaMessageAdapter mediaAdapter;
     public RecyclerView.AdapterDataObserver adapterObserver;
     public ItemTouchHelper messageLayoutManagerHelper;
-    public RecyclerView.OnScrollListener scrollListener;
+    /** Added to the message list when it loads (ChatActionRunnable); the list calls it on every layout. */
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+    };
     public Parcelable listState;
     public boolean hasMoreMessages = true;
     /** Older messages are being loaded: ChatMessageManager holds back its history notices meanwhile. */
@@ -246,6 +248,12 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.stickerFragment = new StickerEmoticonFragment();
         this.inputHelper = new VoiceRecordFragment();
         addFragment(R.id.chat_input_container, this.inputBar, "input");
+        // the selection bar's actions on the selected messages
+        findViewById(R.id.chat_select_cancel).setOnClickListener(new ChatAttachClickListener(this, 7));
+        findViewById(R.id.chat_select_delete).setOnClickListener(new ChatAttachClickListener(this, 8));
+        findViewById(R.id.chat_select_forward).setOnClickListener(new ChatAttachClickListener(this, 9));
+        findViewById(R.id.chat_select_copy).setOnClickListener(new ChatAttachClickListener(this, 10));
+        findViewById(R.id.chat_select_reply).setOnClickListener(new ChatAttachClickListener(this, 15));
     }
 
     @Override
@@ -291,12 +299,18 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         filter.addAction("message_status_changed");
         filter.addAction("NOTIFY_CHAT_MESSAGE_REFRESH");
         filter.addAction("NOTIFY_SESSION_LIST_REFRESH");
+        filter.addAction("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH");
     }
 
-    /** New or changed messages of this session reload the list. */
+    /** New, changed or deleted messages of this session reload the list. */
     @Override
     public void onReceive(String action, int code, Bundle data) {
         super.onReceive(action, code, data);
+        if ("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH".equals(action)) {
+            // ChatMessageManager took a message of the open chat off its list (a delete)
+            this.reloadMessages();
+            return;
+        }
         if (this.session == null || data == null) {
             return;
         }
@@ -341,6 +355,18 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
                 }
                 this.inputBar.replyMessageId = null;
             }
+        } else if (requestCode == 23 && resultCode == RESULT_OK && data != null) {
+            // the contact picker's choice for a forward (ChatAttachClickListener 9): each picked
+            // contact's chat gets a copy of the messages to forward, sent as this chat sends
+            for (com.normevex.jiochatapp.model.ContactItemViewModel contact
+                    : (ArrayList<com.normevex.jiochatapp.model.ContactItemViewModel>) data.getSerializableExtra("data")) {
+                RCSSession target = app.notify.DialogUtils.createSession(0, contact.id, null, getContentResolver());
+                for (MessageBase message : this.pendingMessages) {
+                    MessageBase copy = RcsAppContext.instance.getChatMessageManager().copyMessageToSession(message, target);
+                    RcsAppContext.instance.getMainListener().sendMessage(target.getSessionId(), target.getSessionType(), copy.getMessageId(), null);
+                }
+            }
+            this.restoreDefaultView();
         }
     }
 
@@ -495,6 +521,10 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         app.session.ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
         manager.pendingMessages = new ArrayList(mentions);
         String replyId = this.inputBar.isReplyVisible() ? this.inputBar.replyMessageId : null;
+        if (replyId != null) {
+            // the quote above the input goes, as the voice message's does
+            this.runOnUiThread(new ChatActionRunnable(this.callback, 3));
+        }
         this.inputBar.replyMessageId = null;
         this.sendMessage(manager.createTextMessage(0, this.session, replyId, this.draftText, null));
     }
@@ -638,10 +668,19 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.handler.post(new ChatActivityTask(this, 6));
     }
 
+    /**
+     * A long press (ChatActionHandler.onMessageLongPress) starts the selection with the pressed
+     * message: the selection bar replaces the nav bar and the rows show their check boxes.
+     */
     public void setupMessageView() {
-        if (this.messageList4 != null && this.messageAdapter != null) {
-            this.messageList4.setAdapter(this.messageAdapter);
+        if (this.pendingMessage == null) {
+            return;
         }
+        this.selectedMessages.clear();
+        this.navBarLayout.setVisibility(View.GONE);
+        this.attachmentPanelView.setVisibility(View.VISIBLE);
+        this.messageAdapter.viewMode = 2;
+        this.toggleSelection(this.pendingMessage);
     }
 
     public void showSearchResults() {
@@ -730,6 +769,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         if (this.attachmentPanelView != null) {
             this.attachmentPanelView.setVisibility(View.GONE);
         }
+        this.navBarLayout.setVisibility(View.VISIBLE);
         this.refreshMessageList();
     }
 
