@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -26,7 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.PictureInfo;
 import com.normevex.jiochatapp.model.chat.ForwardTarget;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -35,6 +40,8 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import app.call.overlay.CallIndicatorActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.VoiceRecordFragment;
@@ -49,7 +56,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import android.support.v4.media.f_2;
 import app.chat.click.MessageAdapter;
+import app.imaging.ImageUtils;
+import app.io.FileUtils;
 import app.chat.input.ChatInputFragment;
 import app.core.RcsAppContext;
 import app.session.SessionManager;
@@ -132,7 +142,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public MediaMessageAdapter mediaAdapter;
     public RecyclerView.AdapterDataObserver adapterObserver;
     public ItemTouchHelper messageLayoutManagerHelper;
-    public RecyclerView.OnScrollListener scrollListener;
+    /** Added to the message list when it loads (ChatActionRunnable); the list calls it on every layout. */
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+    };
     public Parcelable listState;
     public boolean hasMoreMessages = true;
     /** Older messages are being loaded: ChatMessageManager holds back its history notices meanwhile. */
@@ -236,6 +248,12 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.stickerFragment = new StickerEmoticonFragment();
         this.inputHelper = new VoiceRecordFragment();
         addFragment(R.id.chat_input_container, this.inputBar, "input");
+        // the selection bar's actions on the selected messages
+        findViewById(R.id.chat_select_cancel).setOnClickListener(new ChatAttachClickListener(this, 7));
+        findViewById(R.id.chat_select_delete).setOnClickListener(new ChatAttachClickListener(this, 8));
+        findViewById(R.id.chat_select_forward).setOnClickListener(new ChatAttachClickListener(this, 9));
+        findViewById(R.id.chat_select_copy).setOnClickListener(new ChatAttachClickListener(this, 10));
+        findViewById(R.id.chat_select_reply).setOnClickListener(new ChatAttachClickListener(this, 15));
     }
 
     @Override
@@ -281,12 +299,18 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         filter.addAction("message_status_changed");
         filter.addAction("NOTIFY_CHAT_MESSAGE_REFRESH");
         filter.addAction("NOTIFY_SESSION_LIST_REFRESH");
+        filter.addAction("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH");
     }
 
-    /** New or changed messages of this session reload the list. */
+    /** New, changed or deleted messages of this session reload the list. */
     @Override
     public void onReceive(String action, int code, Bundle data) {
         super.onReceive(action, code, data);
+        if ("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH".equals(action)) {
+            // ChatMessageManager took a message of the open chat off its list (a delete)
+            this.reloadMessages();
+            return;
+        }
         if (this.session == null || data == null) {
             return;
         }
@@ -295,8 +319,55 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         }
     }
 
+    /**
+     * The attach panel's gallery (2000) opens the preview with the picks, as the camera screen does
+     * (CameraFragment.handleActivityResult); the preview's send, or the camera screen's (89), comes
+     * back as TypedAsyncTask 3 sets it: one picture or video in EXTRA_STREAM, or several
+     * (SEND_MULTIPLE), "type" 0 for videos.
+     */
     @Override
     public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+        // the camera and the contact picker open again once their screen has answered
+        this.isAttachmentPending = false;
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            Intent preview = new Intent(this, PhotoVideoPreviewActivity.class);
+            preview.putExtra("isvideo", data.getBooleanExtra("isvideo", false));
+            preview.putParcelableArrayListExtra("selectedImages", data.getParcelableArrayListExtra("selectedImages"));
+            preview.putExtra("isfromvideo", false);
+            preview.putExtra("IS_CALLED_FROM_ATTACHMENT", true);
+            launchActivityForResult(preview, 89);
+        } else if (requestCode == 89 && resultCode == RESULT_OK && data != null) {
+            ArrayList<Uri> uris = Intent.ACTION_SEND_MULTIPLE.equals(data.getAction())
+                    ? data.getParcelableArrayListExtra(Intent.EXTRA_STREAM)
+                    : new ArrayList<>(Collections.singletonList((Uri) data.getParcelableExtra(Intent.EXTRA_STREAM)));
+            ArrayList<PictureInfo> pictures = new ArrayList<>();
+            for (Uri uri : uris) {
+                PictureInfo info = new PictureInfo();
+                info.path = uri.getScheme() == null ? uri.getPath() : ChatTextFormatter.getPathFromUri(this, uri);
+                pictures.add(info);
+            }
+            String replyMessageId = this.inputBar.replyMessageId;
+            if (data.getIntExtra("type", 1) != 0) {
+                new f_2(this, 18, pictures, replyMessageId).run();
+            } else {
+                for (PictureInfo video : pictures) {
+                    this.sendMessage(this.createMediaMessage(5, video.path, com.normevex.jiochatapp.utils.BitmapUtils.createVideoThumbnail(video.path), replyMessageId));
+                }
+                this.inputBar.replyMessageId = null;
+            }
+        } else if (requestCode == 23 && resultCode == RESULT_OK && data != null) {
+            // the contact picker's choice for a forward (ChatAttachClickListener 9): each picked
+            // contact's chat gets a copy of the messages to forward, sent as this chat sends
+            for (com.normevex.jiochatapp.model.ContactItemViewModel contact
+                    : (ArrayList<com.normevex.jiochatapp.model.ContactItemViewModel>) data.getSerializableExtra("data")) {
+                RCSSession target = app.notify.DialogUtils.createSession(0, contact.id, null, getContentResolver());
+                for (MessageBase message : this.pendingMessages) {
+                    MessageBase copy = RcsAppContext.instance.getChatMessageManager().copyMessageToSession(message, target);
+                    RcsAppContext.instance.getMainListener().sendMessage(target.getSessionId(), target.getSessionType(), copy.getMessageId(), null);
+                }
+            }
+            this.restoreDefaultView();
+        }
     }
 
     @Override
@@ -450,6 +521,10 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         app.session.ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
         manager.pendingMessages = new ArrayList(mentions);
         String replyId = this.inputBar.isReplyVisible() ? this.inputBar.replyMessageId : null;
+        if (replyId != null) {
+            // the quote above the input goes, as the voice message's does
+            this.runOnUiThread(new ChatActionRunnable(this.callback, 3));
+        }
         this.inputBar.replyMessageId = null;
         this.sendMessage(manager.createTextMessage(0, this.session, replyId, this.draftText, null));
     }
@@ -466,8 +541,20 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.sendFile((long) size, path);
     }
 
+    /** A picture of the chat with a 300 x 300 thumbnail, as the input bar's image is sent (ViewCallbackHandler.onImageFileReady). */
     public MessageBase createPictureMessage(PictureInfo info, String replyMessageId) {
-        return RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 2, info.path, null, replyMessageId);
+        byte[] bytes = BitmapUtils.getCompressedRebuildImage(getApplicationContext(), info.path, 65, 300, 300);
+        return this.createMediaMessage(2, info.path, BitmapFactory.decodeByteArray(bytes, 0, bytes.length, ImageUtils.getDecodeOptions()), replyMessageId);
+    }
+
+    /** A picture (2) or video (5) message over the file, its thumbnail saved beside the chat's images. */
+    public MessageBase createMediaMessage(int type, String path, Bitmap thumb, String replyMessageId) {
+        String thumbPath = PathUtils.resolveDirectory(this, Directory.DIR_IMAGE) + com.normevex.jiochatapp.utils.PermissionUtils.newUniqueId() + "_thumb.jpg";
+        try {
+            FileUtils.saveBitmapJpeg(thumb, thumbPath);
+        } catch (Exception ignored) {
+        }
+        return RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(replyMessageId, this.session, type, null, path, thumbPath, false, null, null);
     }
 
     /** Sends a copy of a message, from another session, into the session with this id. */
@@ -581,10 +668,19 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.handler.post(new ChatActivityTask(this, 6));
     }
 
+    /**
+     * A long press (ChatActionHandler.onMessageLongPress) starts the selection with the pressed
+     * message: the selection bar replaces the nav bar and the rows show their check boxes.
+     */
     public void setupMessageView() {
-        if (this.messageList4 != null && this.messageAdapter != null) {
-            this.messageList4.setAdapter(this.messageAdapter);
+        if (this.pendingMessage == null) {
+            return;
         }
+        this.selectedMessages.clear();
+        this.navBarLayout.setVisibility(View.GONE);
+        this.attachmentPanelView.setVisibility(View.VISIBLE);
+        this.messageAdapter.viewMode = 2;
+        this.toggleSelection(this.pendingMessage);
     }
 
     public void showSearchResults() {
@@ -673,6 +769,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         if (this.attachmentPanelView != null) {
             this.attachmentPanelView.setVisibility(View.GONE);
         }
+        this.navBarLayout.setVisibility(View.VISIBLE);
         this.refreshMessageList();
     }
 
