@@ -1,6 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,12 +12,15 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import app.contacts.ContactsFragment;
+import app.core.RcsAppContext;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.socket.SocketConnection;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -31,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A contact's card opened from the contacts list, and its chat action. */
+/** A contact's card opened from the contacts list, its chat action, and a blocked contact's card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class ContactCardTest {
@@ -41,6 +46,13 @@ public class ContactCardTest {
     @After
     public void close() {
         socket.transactions.close();
+    }
+
+    private static ContactCardActivity openCard(Intent intent) {
+        ActivityController<ContactCardActivity> opening = Robolectric.buildActivity(ContactCardActivity.class, intent);
+        // the card's theme without a window action bar, asked of the manifest (REQUESTS.md); drop when it is there
+        opening.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        return opening.setup().get();
     }
 
     @Test
@@ -68,16 +80,29 @@ public class ContactCardTest {
         menu.findViewById(2131364676).performClick();
         Intent cardIntent = shadowOf(selector).getNextStartedActivity();
         assertEquals(ContactCardActivity.class.getName(), cardIntent.getComponent().getClassName());
-        ActivityController<ContactCardActivity> opening = Robolectric.buildActivity(ContactCardActivity.class, cardIntent);
-        // the card's theme without a window action bar, asked of the manifest (REQUESTS.md); drop when it is there
-        opening.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        ContactCardActivity card = opening.setup().get();
+        ContactCardActivity card = openCard(cardIntent);
         BlockedUsersTest.settle();
         // the card's title is the phone book's name
         assertEquals("Ravi", ((CollapsingToolbarLayout) card.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
 
+        assertTrue(card.findViewById(R.id.btn_groupchat).isEnabled());
         card.findViewById(R.id.btn_groupchat).performClick();
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBlockedContactsCardOffersNoChatOrCall() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        // blocked, as the core stores the server's answer
+        RCSContactDataDAO.updateBlackStateByUserId(RuntimeEnvironment.getApplication(), 919800000002L, true);
+        BlockedUsersTest.settle();
+
+        TContact ravi = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L);
+        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi));
+        BlockedUsersTest.settle();
+        assertFalse(card.findViewById(R.id.btn_groupchat).isEnabled());
+        assertFalse(card.findViewById(R.id.btn_profile).isEnabled());
     }
 }
