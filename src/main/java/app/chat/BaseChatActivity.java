@@ -206,13 +206,13 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         return R.layout.activity_chat;
     }
 
-    /** The pickers' results come back as a file (the file picker) or a content address (audio). */
+    /** The pickers' results come back as a content address (the file chooser) or a file (the audio search). */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         this.filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new ActivityResultHandler(this, 0));
-        this.audioPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(this, 1));
+        this.audioPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultHandler(this, 0));
         super.onCreate(savedInstanceState);
     }
 
@@ -499,12 +499,20 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.sendMessage(manager.createTextMessage(0, this.session, replyId, this.draftText, null));
     }
 
-    /** Sends a file picked for the chat, with its size. */
+    /**
+     * Sends a file picked for the chat, with its size: a file message (4) over the file, which keeps
+     * the picker's content address and size too (the factory reads only a file it finds on disk).
+     */
     public void sendFile(long size, String path) {
         if (this.session == null || TextUtils.isEmpty(path)) {
             return;
         }
-        this.sendMessage(RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 4, path, String.valueOf(size), null));
+        app.session.ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
+        MessageMultiple message = (MessageMultiple) manager.createSimpleMessage(this.session, 4, null, path, null);
+        message.setFilePath(path);
+        message.setFileSize((int) size);
+        manager.updateMessage(message, this.session.getSessionId());
+        this.sendMessage(message);
     }
 
     public void sendFile(int size, String path) {
@@ -538,12 +546,17 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         }
     }
 
-    /** A file shared into the chat from another screen: sent as a message of the session. */
+    /**
+     * A file shared into the chat from another screen (NavigationUtils.forwardMessages): sent as a
+     * message of the session, its type by the forward mode (205 picture 2, 206 voice 3, 207 video 5,
+     * 204 file 4), replying to the message with messageId when there is one.
+     */
     public static void handleIntent(BaseChatActivity screen, Intent intent, String sessionId, String messageId, String path, String thumbPath) {
         if (TextUtils.isEmpty(path) || screen.session == null) {
             return;
         }
-        MessageBase message = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(screen.session, screen.pageIndex == 202 ? 2 : 4, path, thumbPath, messageId);
+        int type = screen.pageIndex == 205 ? 2 : screen.pageIndex == 206 ? 3 : screen.pageIndex == 207 ? 5 : 4;
+        MessageBase message = RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(messageId, screen.session, type, null, path, thumbPath, false, null, null);
         screen.sendMessage(message);
     }
 

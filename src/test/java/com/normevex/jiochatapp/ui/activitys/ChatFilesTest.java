@@ -1,0 +1,126 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Files into the one-to-one chat: a video shared from another app, a file picked in the chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatFilesTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private RCSSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        // the file provider keeps the folders of the first test run in this process
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        chats.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        // the session list as the running app holds it (read at its start)
+        RcsAppContext.instance.getGroupMessageManager().refreshAll();
+    }
+
+    /** A real file in the app's cache, as another app hands it out: by a content address. */
+    private Uri shared(String name, int bytes) throws Exception {
+        File file = new File(chats.context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return FileProvider.getUriForFile(chats.context, "com.normevex.jiochatapp.files", file);
+    }
+
+    private List<MessageMultiple> stored(int type) {
+        List<MessageMultiple> out = new ArrayList<>();
+        for (Object message : ChatsDAO.getSessionMessage(chats.context, session.getSessionId())) {
+            if (message instanceof MessageMultiple && ((MessageMultiple) message).getType() == type) {
+                out.add((MessageMultiple) message);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Another app's share of a video, the chat picked in the selector the share screen opens, and
+     * the chat that opens with it.
+     */
+    @Test
+    public void aVideoSharedFromAnotherAppIsSentAsAVideoWithItsFile() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, shared("trip.mp4", 2048));
+        MediaShareToChatActivity share = Robolectric.buildActivity(MediaShareToChatActivity.class, send).setup().get();
+        ShadowActivity.IntentForResult selector = shadowOf(share).getNextStartedActivityForResult();
+        assertNotNull("the share opened no chat selector", selector);
+        assertEquals(ChatSelectorActivity.class.getName(), selector.intent.getComponent().getClassName());
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
+        ContactItemViewModel asha = new ContactItemViewModel(ChatScreenTest.PEER);
+        asha.id = ChatScreenTest.PEER;
+        picked.add(asha);
+        shadowOf(share).receiveResult(selector.intent, Activity.RESULT_OK, new Intent(selector.intent).putExtra("data", picked));
+
+        Intent open = shadowOf(share).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> !stored(5).isEmpty());
+
+        List<MessageMultiple> videos = stored(5);
+        assertEquals(1, videos.size());
+        assertEquals("trip.mp4", new File(videos.get(0).getFilePath()).getName());
+        assertEquals(2048, videos.get(0).getFileSize());
+        assertEquals(videos.get(0).getMessageId(), ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
+    }
+
+    /** The attach panel's file item (ChatAttachClickListener's 2131362971), answered as a file chooser answers. */
+    @Test
+    public void aFilePickedForTheChatIsSentAsAFileMessageWithItsFileAndSize() throws Exception {
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+        shadowOf(chat).clearNextStartedActivities();
+        View fileItem = new View(chat);
+        fileItem.setId(2131362971);
+        chat.groupClickListener.onClick(fileItem);
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        Uri picked = shared("notes.pdf", 1500);
+
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        List<MessageMultiple> files = stored(4);
+        assertEquals(1, files.size());
+        assertEquals(picked.toString(), files.get(0).getFilePath());
+        assertEquals(1500, files.get(0).getFileSize());
+    }
+}
