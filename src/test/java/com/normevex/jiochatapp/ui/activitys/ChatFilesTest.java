@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -19,6 +21,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileSearchActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Files into the one-to-one chat: a video shared from another app, a file picked in the chat. */
+/** Files into the one-to-one chat: a video shared from another app, a file or a song picked in the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class ChatFilesTest {
@@ -75,12 +78,23 @@ public class ChatFilesTest {
         return out;
     }
 
+    /** The stored message of the type over this file (earlier tests of the process leave theirs). */
+    private MessageMultiple stored(int type, String filePath) {
+        for (MessageMultiple message : stored(type)) {
+            if (filePath.equals(message.getFilePath())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
     /**
      * Another app's share of a video, the chat picked in the selector the share screen opens, and
      * the chat that opens with it.
      */
     @Test
     public void aVideoSharedFromAnotherAppIsSentAsAVideoWithItsFile() throws Exception {
+        int before = stored(5).size();
         Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, shared("trip.mp4", 2048));
         MediaShareToChatActivity share = Robolectric.buildActivity(MediaShareToChatActivity.class, send).setup().get();
         ShadowActivity.IntentForResult selector = shadowOf(share).getNextStartedActivityForResult();
@@ -95,18 +109,19 @@ public class ChatFilesTest {
         Intent open = shadowOf(share).getNextStartedActivity();
         assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
-        ChatScreenTest.idleUntil(() -> !stored(5).isEmpty());
+        ChatScreenTest.idleUntil(() -> stored(5).size() > before);
 
-        List<MessageMultiple> videos = stored(5);
-        assertEquals(1, videos.size());
-        assertEquals("trip.mp4", new File(videos.get(0).getFilePath()).getName());
-        assertEquals(2048, videos.get(0).getFileSize());
-        assertEquals(videos.get(0).getMessageId(), ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
+        assertEquals(before + 1, stored(5).size());
+        MessageMultiple video = (MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals(5, video.getType());
+        assertEquals("trip.mp4", new File(video.getFilePath()).getName());
+        assertEquals(2048, stored(5, video.getFilePath()).getFileSize());
     }
 
     /** The attach panel's file item (ChatAttachClickListener's 2131362971), answered as a file chooser answers. */
     @Test
     public void aFilePickedForTheChatIsSentAsAFileMessageWithItsFileAndSize() throws Exception {
+        int before = stored(4).size();
         SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
         View fileItem = new View(chat);
@@ -119,8 +134,34 @@ public class ChatFilesTest {
         shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 
         List<MessageMultiple> files = stored(4);
-        assertEquals(1, files.size());
-        assertEquals(picked.toString(), files.get(0).getFilePath());
-        assertEquals(1500, files.get(0).getFileSize());
+        assertEquals(before + 1, files.size());
+        assertEquals(1500, stored(4, picked.toString()).getFileSize());
+    }
+
+    /**
+     * The attach panel's audio item (2131361965), answered as its FileSearchActivity answers (the
+     * song's file and its media-store address, g_2 8).
+     */
+    @Test
+    public void aSongPickedForTheChatIsSentAsAFileMessageWithItsAddressAndSize() throws Exception {
+        int before = stored(4).size();
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+        shadowOf(chat).clearNextStartedActivities();
+        View audioItem = new View(chat);
+        audioItem.setId(2131361965);
+        chat.groupClickListener.onClick(audioItem);
+        Intent search = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName());
+        File song = new File(chats.context.getCacheDir(), "song.mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[900]);
+        }
+        Uri address = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external"), 7L);
+
+        shadowOf(chat).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("file", song).putExtra("uri", address));
+
+        List<MessageMultiple> files = stored(4);
+        assertEquals(before + 1, files.size());
+        assertEquals(900, stored(4, address.toString()).getFileSize());
     }
 }
