@@ -59,13 +59,18 @@ public class ChatFilesTest {
         RcsAppContext.instance.getGroupMessageManager().refreshAll();
     }
 
-    /** A real file in the app's cache, as another app hands it out: by a content address. */
-    private Uri shared(String name, int bytes) throws Exception {
+    /** A real file in the app's cache. */
+    private File file(String name, int bytes) throws Exception {
         File file = new File(chats.context.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
         }
-        return FileProvider.getUriForFile(chats.context, "com.normevex.jiochatapp.files", file);
+        return file;
+    }
+
+    /** A real file as another app hands it out: by a content address. */
+    private Uri shared(String name, int bytes) throws Exception {
+        return FileProvider.getUriForFile(chats.context, "com.normevex.jiochatapp.files", file(name, bytes));
     }
 
     private List<MessageMultiple> stored(int type) {
@@ -118,23 +123,30 @@ public class ChatFilesTest {
         assertEquals(2048, stored(5, video.getFilePath()).getFileSize());
     }
 
-    /** The attach panel's file item (ChatAttachClickListener's 2131362971), answered as a file chooser answers. */
+    /**
+     * The chat opened from the chats tab, an item of its attach panel pressed (ChatAttachClickListener
+     * 0's id), and the picker it opens answered.
+     */
+    private void pick(int itemId, java.util.function.Consumer<Intent> opened, Intent answer) throws Exception {
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+        shadowOf(chat).clearNextStartedActivities();
+        View item = new View(chat);
+        item.setId(itemId);
+        chat.groupClickListener.onClick(item);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        opened.accept(picker);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, answer);
+    }
+
+    /** The attach panel's file item (2131362971), answered as a file chooser answers: a content address. */
     @Test
     public void aFilePickedForTheChatIsSentAsAFileMessageWithItsFileAndSize() throws Exception {
         int before = stored(4).size();
-        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
-        shadowOf(chat).clearNextStartedActivities();
-        View fileItem = new View(chat);
-        fileItem.setId(2131362971);
-        chat.groupClickListener.onClick(fileItem);
-        Intent chooser = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         Uri picked = shared("notes.pdf", 1500);
 
-        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        pick(2131362971, chooser -> assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction()), new Intent().setData(picked));
 
-        List<MessageMultiple> files = stored(4);
-        assertEquals(before + 1, files.size());
+        assertEquals(before + 1, stored(4).size());
         assertEquals(1500, stored(4, picked.toString()).getFileSize());
     }
 
@@ -145,23 +157,12 @@ public class ChatFilesTest {
     @Test
     public void aSongPickedForTheChatIsSentAsAFileMessageWithItsAddressAndSize() throws Exception {
         int before = stored(4).size();
-        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
-        shadowOf(chat).clearNextStartedActivities();
-        View audioItem = new View(chat);
-        audioItem.setId(2131361965);
-        chat.groupClickListener.onClick(audioItem);
-        Intent search = shadowOf(chat).getNextStartedActivity();
-        assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName());
-        File song = new File(chats.context.getCacheDir(), "song.mp3");
-        try (FileOutputStream out = new FileOutputStream(song)) {
-            out.write(new byte[900]);
-        }
         Uri address = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external"), 7L);
 
-        shadowOf(chat).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("file", song).putExtra("uri", address));
+        pick(2131361965, search -> assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName()),
+                new Intent().putExtra("file", file("song.mp3", 900)).putExtra("uri", address));
 
-        List<MessageMultiple> files = stored(4);
-        assertEquals(before + 1, files.size());
+        assertEquals(before + 1, stored(4).size());
         assertEquals(900, stored(4, address.toString()).getFileSize());
     }
 }
