@@ -1,0 +1,168 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileSearchActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Files into the one-to-one chat: a video shared from another app, a file or a song picked in the chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatFilesTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private RCSSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        // the file provider keeps the folders of the first test run in this process
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        chats.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        // the session list as the running app holds it (read at its start)
+        RcsAppContext.instance.getGroupMessageManager().refreshAll();
+    }
+
+    /** A real file in the app's cache. */
+    private File file(String name, int bytes) throws Exception {
+        File file = new File(chats.context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    /** A real file as another app hands it out: by a content address. */
+    private Uri shared(String name, int bytes) throws Exception {
+        return FileProvider.getUriForFile(chats.context, "com.normevex.jiochatapp.files", file(name, bytes));
+    }
+
+    private List<MessageMultiple> stored(int type) {
+        List<MessageMultiple> out = new ArrayList<>();
+        for (Object message : ChatsDAO.getSessionMessage(chats.context, session.getSessionId())) {
+            if (message instanceof MessageMultiple && ((MessageMultiple) message).getType() == type) {
+                out.add((MessageMultiple) message);
+            }
+        }
+        return out;
+    }
+
+    /** The stored message of the type over this file (earlier tests of the process leave theirs). */
+    private MessageMultiple stored(int type, String filePath) {
+        for (MessageMultiple message : stored(type)) {
+            if (filePath.equals(message.getFilePath())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Another app's share of a video, the chat picked in the selector the share screen opens, and
+     * the chat that opens with it.
+     */
+    @Test
+    public void aVideoSharedFromAnotherAppIsSentAsAVideoWithItsFile() throws Exception {
+        int before = stored(5).size();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, shared("trip.mp4", 2048));
+        MediaShareToChatActivity share = Robolectric.buildActivity(MediaShareToChatActivity.class, send).setup().get();
+        ShadowActivity.IntentForResult selector = shadowOf(share).getNextStartedActivityForResult();
+        assertNotNull("the share opened no chat selector", selector);
+        assertEquals(ChatSelectorActivity.class.getName(), selector.intent.getComponent().getClassName());
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
+        ContactItemViewModel asha = new ContactItemViewModel(ChatScreenTest.PEER);
+        asha.id = ChatScreenTest.PEER;
+        picked.add(asha);
+        shadowOf(share).receiveResult(selector.intent, Activity.RESULT_OK, new Intent(selector.intent).putExtra("data", picked));
+
+        Intent open = shadowOf(share).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> stored(5).size() > before);
+
+        assertEquals(before + 1, stored(5).size());
+        MessageMultiple video = (MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals(5, video.getType());
+        assertEquals("trip.mp4", new File(video.getFilePath()).getName());
+        assertEquals(2048, stored(5, video.getFilePath()).getFileSize());
+    }
+
+    /**
+     * The chat opened from the chats tab, an item of its attach panel pressed (ChatAttachClickListener
+     * 0's id), and the picker it opens answered.
+     */
+    private void pick(int itemId, java.util.function.Consumer<Intent> opened, Intent answer) throws Exception {
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+        shadowOf(chat).clearNextStartedActivities();
+        View item = new View(chat);
+        item.setId(itemId);
+        chat.groupClickListener.onClick(item);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        opened.accept(picker);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, answer);
+    }
+
+    /** The attach panel's file item (2131362971), answered as a file chooser answers: a content address. */
+    @Test
+    public void aFilePickedForTheChatIsSentAsAFileMessageWithItsFileAndSize() throws Exception {
+        int before = stored(4).size();
+        Uri picked = shared("notes.pdf", 1500);
+
+        pick(2131362971, chooser -> assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction()), new Intent().setData(picked));
+
+        assertEquals(before + 1, stored(4).size());
+        assertEquals(1500, stored(4, picked.toString()).getFileSize());
+    }
+
+    /**
+     * The attach panel's audio item (2131361965), answered as its FileSearchActivity answers (the
+     * song's file and its media-store address, g_2 8).
+     */
+    @Test
+    public void aSongPickedForTheChatIsSentAsAFileMessageWithItsAddressAndSize() throws Exception {
+        int before = stored(4).size();
+        Uri address = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external"), 7L);
+
+        pick(2131361965, search -> assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName()),
+                new Intent().putExtra("file", file("song.mp3", 900)).putExtra("uri", address));
+
+        assertEquals(before + 1, stored(4).size());
+        assertEquals(900, stored(4, address.toString()).getFileSize());
+    }
+}
