@@ -41,6 +41,7 @@ import app.notify.CallbackRegistrar;
 import app.notify.ContactSyncTask;
 import app.notify.ContactUploadTask;
 import app.notify.RmcChannelHandler;
+import app.notify.VideoRoomResponder;
 import app.notify.FavorContactSync;
 import app.notify.GroupEventHandler;
 import app.notify.InviteReferralHandler;
@@ -54,7 +55,6 @@ import notify.ServerConfigHandler;
 import app.notify.DialogUtils;
 import app.notify.StatusMessage;
 import app.notify.TinyUrlHandler;
-import notify.StatusModule;
 import notify.SyncHelper;
 
 import app.device.ActionHandler;
@@ -92,7 +92,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public t3_2 imageCache;
     public TransferNotifier mediaStore;
     public GroupEventHandler inviteModule;
-    public StatusModule statusModule;
+    public VideoRoomResponder statusModule;
     public AlertModule alertModule;
     public NotificationSettingsHandler notifyModule;
     public StatusMessage shareModule;
@@ -299,9 +299,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return dataModule;
     }
 
-    public final StatusModule getStatusModule() {
+    public final VideoRoomResponder getStatusModule() {
         if (statusModule == null) {
-            StatusModule module = new StatusModule(3);
+            VideoRoomResponder module = new VideoRoomResponder(3);
             module.r(AppContextHolder.instance.syncTask, module);
             statusModule = module;
         }

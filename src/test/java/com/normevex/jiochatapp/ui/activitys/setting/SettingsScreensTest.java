@@ -49,12 +49,12 @@ import org.robolectric.annotation.Config;
 @Config(application = StartTest.HostApplication.class)
 public class SettingsScreensTest {
 
-    private static Intent next(Activity from) {
+    static Intent next(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +84,7 @@ public class SettingsScreensTest {
     }
 
     /** The More screen's chat settings row. */
-    private static MessageSettingActivity openChatSettings() {
+    static MessageSettingActivity openChatSettings() {
         MoreActivity more = openMore();
         more.moreFragment.chatSettingsRow.performClick();
         return open(MessageSettingActivity.class, next(more));
@@ -160,7 +160,7 @@ public class SettingsScreensTest {
      * The core with its user and, once its own start has made its connection (no server here), a
      * logged-on connection as JioMoneyWorkerTest makes it.
      */
-    private static SocketConnection connectCore() throws InterruptedException {
+    static SocketConnection connectCore() throws InterruptedException {
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), 1001L);
         ConnectionState client = ConnectionState.getInstance();

@@ -1,0 +1,274 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
+import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomOverlapMemberFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import room.session.RoomController;
+
+/**
+ * The calls tab's video rooms: the user's rooms shown as cards after the new-room card; the app
+ * asks the server who is in the rooms in view, and the members the server names show as online.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class VideoRoomsListTest {
+
+    private SocketConnection socket;
+    private MainActivity main;
+
+    @After
+    public void close() {
+        if (socket != null) {
+            socket.transactions.close();
+        }
+    }
+
+    /** A room as the core stores it when the server confirms its creation (SyncPacketHandler, room event 21). */
+    private static void room(long roomId, String name, Long... members) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        RCSGroup group = new RCSGroup();
+        group.groupId = roomId;
+        group.groupName = name;
+        group.groupMaxCount = 8;
+        group.creatorId = 1001L;
+        group.msgType = 1;
+        group.groupType = 1;
+        group.setMemberIds(new ArrayList<>(Arrays.asList(members)));
+        GroupDAO.insert(resolver, group);
+        GroupMappingDAO.insertBatchMessage(resolver, roomId, 1001L, Arrays.asList(members));
+    }
+
+    /** The next room request (method 28, this event) the core put on its connection; others pass by. */
+    private CinRequest serverGets(long event) {
+        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
+        for (int i = 0; i < 20; i++) {
+            // the app's request reaches the core on its connection's own thread
+            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+            CallsTabTest.await(() -> !queue.isEmpty());
+            CinTransaction sent = (CinTransaction) queue.poll();
+            if (sent != null && sent.request.method == 28 && sent.request.getHeader((byte) 13).getInt64() == event) {
+                return sent.request;
+            }
+        }
+        throw new AssertionError("no room request " + event + " was sent");
+    }
+
+    /** The server's reply, decoded and dispatched as the connection's reader does. */
+    private void serverReplies(CinRequest request, CinMessage... records) throws Exception {
+        CinResponse reply = new CinResponse(request, (byte) -128);
+        for (CinMessage record : records) {
+            reply.addBody(record.toBytes());
+        }
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+    }
+
+    /** A room's online members in the server's reply: "<userId>_<name in the room>". */
+    private static CinMessage online(long roomId, String... members) {
+        CinMessage record = new CinMessage((byte) 1);
+        record.addHeader(new CinHeader((byte) 19, roomId));
+        for (String member : members) {
+            record.addHeader(new CinHeader((byte) 23, member));
+        }
+        return record;
+    }
+
+    private static View card(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A card's avatar slots (RoomListAdapter's four, by number). */
+    private static View avatar(RecyclerView list, int position, int slot) {
+        return card(list, position).findViewById(new int[] {2131364176, 2131364179, 2131364182, 2131364185}[slot]);
+    }
+
+    /**
+     * Signed in with three rooms stored, the core logged on; the main screen's calls tab with its
+     * row of rooms laid out.
+     */
+    private RecyclerView roomsTab() {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        room(501L, "Family", 2002L, 2003L);
+        room(502L, "Friends", 2004L);
+        room(503L, "Office", 2005L);
+
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        CallsTabTest.idle(10);
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+        CallsTabTest.await(() -> rooms.roomAdapter != null && rooms.roomAdapter.getItemCount() == 4);
+        RecyclerView list = rooms.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 600);
+        return list;
+    }
+
+    @Test
+    public void theRoomsShowInTheCallsTabAndTheMembersTheServerNamesShowOnline() throws Exception {
+        RecyclerView list = roomsTab();
+
+        // the new-room card first, then the rooms
+        assertEquals(View.VISIBLE, card(list, 0).findViewById(com.galsavik.jioads.R.id.icon).getVisibility());
+        assertEquals("Family", ((TextView) card(list, 1).findViewById(R.id.text)).getText().toString());
+        assertEquals(View.VISIBLE, avatar(list, 1, 1).getVisibility());
+        assertEquals(View.GONE, avatar(list, 1, 2).getVisibility());
+
+        // the rooms in view are asked for their online members (not the first and last entries)
+        CinRequest asked = serverGets(32L);
+        ArrayList<Long> roomIds = new ArrayList<>();
+        for (CinHeader field : (ArrayList<CinHeader>) asked.getFields((byte) 19)) {
+            roomIds.add(field.getLong());
+        }
+        assertEquals(Arrays.asList(501L, 502L), roomIds);
+        serverReplies(asked, online(501L, "2003_peer-2003"));
+        CallsTabTest.await(() -> avatar(list, 1, 1).getBackground() != null);
+
+        assertNull(avatar(list, 1, 0).getBackground());
+        assertNotNull(avatar(list, 1, 1).getBackground());
+        assertEquals("peer-2003", RcsAppContext.instance.getCallManager().roomManager.roomMembers
+                .getMember(501L, 2003L).getUniqueName());
+    }
+
+    @Test
+    public void aTappedRoomAsksTheServerToJoinItAndARefusalEndsTheJoin() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        RecyclerView list = roomsTab();
+        // the user's name, as the self card gives it
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+
+        card(list, 1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JoinRoomEmptyActivity.class.getName(), next.getComponent().getClassName());
+        JoinRoomEmptyActivity join = Robolectric.buildActivity(JoinRoomEmptyActivity.class, next).setup().get();
+        CinRequest asked = serverGets(23L);
+        assertEquals(501L, asked.getHeader((byte) 19).getInt64());
+        assertEquals("Asha", asked.getHeader((byte) 23).getString());
+        RoomController rooms = RcsAppContext.instance.getCallManager().roomManager;
+        assertTrue(rooms.joinPending);
+
+        // the server refuses: the join ends and its screen closes
+        CinResponse refusal = new CinResponse(asked, (byte) -127);
+        byte[] bytes = refusal.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+        CallsTabTest.await(join::isFinishing);
+        assertTrue(join.isFinishing());
+        assertFalse(rooms.joinPending);
+    }
+
+    @Test
+    public void theNewRoomCardCreatesARoomWithTheEligiblePeopleTheUserPicks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        RecyclerView list = roomsTab();
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        // a known app user
+        TContact ravi = new TContact();
+        ravi.setUserId(2006L);
+        ravi.setPhonebookName("Ravi");
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId)
+                .put(2006L, new ArrayList<>(Arrays.asList(ravi)));
+
+        card(list, 0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoRoomEligibilityCheckActivity.class.getName(), next.getComponent().getClassName());
+        VideoRoomEligibilityCheckActivity check = Robolectric.buildActivity(VideoRoomEligibilityCheckActivity.class, next).setup().get();
+        // the contact picker opens; Ravi is picked
+        Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
+        assertEquals(CreateGroupSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("data", new ArrayList<>(Arrays.asList(new ContactItemViewModel(2006L)))));
+
+        // the server is asked whether Ravi can join a room, and says he can
+        CinRequest eligibility = serverGets(22L);
+        assertEquals(2006L, eligibility.getHeader((byte) 2).getInt64());
+        CinMessage eligible = new CinMessage((byte) 1);
+        eligible.addHeader(new CinHeader((byte) 1, 2006L));
+        eligible.addHeader(new CinHeader((byte) 10, 1L));
+        eligible.addHeader(new CinHeader((byte) 22, 0L));
+        serverReplies(eligibility, eligible);
+        CallsTabTest.await(check::isFinishing);
+        Intent naming = shadowOf(check).getNextStartedActivityForResult().intent;
+        assertEquals(CreateVideoRoomActivity.class.getName(), naming.getComponent().getClassName());
+
+        // the room is named and created
+        CreateVideoRoomActivity create = Robolectric.buildActivity(CreateVideoRoomActivity.class, naming).setup().get();
+        create.nameInput.setText("Cricket");
+        ViewGroup items = create.navBar.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        CinRequest creation = serverGets(21L);
+        assertEquals("Cricket", creation.getHeader((byte) 23).getString());
+        assertEquals(2006L, creation.getHeader((byte) 22).getInt64());
+        CinResponse created = new CinResponse(creation, (byte) -128);
+        created.addHeader(new CinHeader((byte) 18, 504L));
+        created.addHeader(new CinHeader((byte) 19, 8L));
+        created.addHeader(new CinHeader((byte) 21, 1L));
+        byte[] bytes = created.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        // the new room is stored with its member, and its join screen opens
+        CallsTabTest.await(create::isFinishing);
+        Intent join = shadowOf(create).getNextStartedActivity();
+        assertEquals(JoinRoomEmptyActivity.class.getName(), join.getComponent().getClassName());
+        RCSGroup room = GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 504L);
+        assertEquals("Cricket", room.groupName);
+        assertEquals(1, room.groupType);
+    }
+}
