@@ -297,7 +297,7 @@ public class CallsTabFragment extends BaseFragment implements View.OnClickListen
 
             roomMembersFragment = (VideoRoomOverlapMemberFragment) getChildFragmentManager()
                     .findFragmentById(R.id.container2);
-            roomMembersFragment.searchView = searchView;
+            roomMembersFragment.materialSearchView = searchView;
         }
     }
 }

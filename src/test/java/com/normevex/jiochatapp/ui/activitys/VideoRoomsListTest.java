@@ -183,6 +183,23 @@ public class VideoRoomsListTest {
     }
 
     @Test
+    public void aSearchInTheCallsTabListsTheRoomsByNameWithoutTheNewRoomCard() {
+        RecyclerView list = roomsTab();
+        VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+
+        // the main screen's search hands a submitted query to the calls tab (MainActivityActionHandler)
+        main.searchView.setQuery("fri", false);
+        main.callsFragment.onSearchSubmit("fri");
+        CallsTabTest.await(() -> rooms.roomAdapter.getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 600);
+
+        assertEquals(1, rooms.roomAdapter.getItemCount());
+        assertEquals("Friends", ((TextView) card(list, 0).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
     public void aTappedRoomAsksTheServerToJoinItAndARefusalEndsTheJoin() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
