@@ -106,6 +106,10 @@ public class VideoRoomsListTest {
         for (CinMessage record : records) {
             reply.addBody(record.toBytes());
         }
+        arrives(reply);
+    }
+
+    private void arrives(CinResponse reply) throws Exception {
         byte[] bytes = reply.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
@@ -156,6 +160,16 @@ public class VideoRoomsListTest {
         return list;
     }
 
+    /** The rooms tab of a user with a name who let the app use the camera, microphone and Bluetooth. */
+    private RecyclerView roomsTabOfACaller() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        RecyclerView list = roomsTab();
+        // the user's name, as the self card gives it
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        return list;
+    }
+
     @Test
     public void theRoomsShowInTheCallsTabAndTheMembersTheServerNamesShowOnline() throws Exception {
         RecyclerView list = roomsTab();
@@ -201,11 +215,7 @@ public class VideoRoomsListTest {
 
     @Test
     public void aTappedRoomAsksTheServerToJoinItAndARefusalEndsTheJoin() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
-        RecyclerView list = roomsTab();
-        // the user's name, as the self card gives it
-        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        RecyclerView list = roomsTabOfACaller();
 
         card(list, 1).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -218,11 +228,7 @@ public class VideoRoomsListTest {
         assertTrue(rooms.joinPending);
 
         // the server refuses: the join ends and its screen closes
-        CinResponse refusal = new CinResponse(asked, (byte) -127);
-        byte[] bytes = refusal.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        arrives(new CinResponse(asked, (byte) -127));
         CallsTabTest.await(join::isFinishing);
         assertTrue(join.isFinishing());
         assertFalse(rooms.joinPending);
@@ -230,10 +236,7 @@ public class VideoRoomsListTest {
 
     @Test
     public void theNewRoomCardCreatesARoomWithTheEligiblePeopleTheUserPicks() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
-        RecyclerView list = roomsTab();
-        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        RecyclerView list = roomsTabOfACaller();
         // a known app user
         TContact ravi = new TContact();
         ravi.setUserId(2006L);
@@ -275,10 +278,7 @@ public class VideoRoomsListTest {
         created.addHeader(new CinHeader((byte) 18, 504L));
         created.addHeader(new CinHeader((byte) 19, 8L));
         created.addHeader(new CinHeader((byte) 21, 1L));
-        byte[] bytes = created.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        arrives(created);
 
         // the new room is stored with its member, and its join screen opens
         CallsTabTest.await(create::isFinishing);
