@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,10 +48,7 @@ public class ContactCardTest {
     }
 
     private static ContactCardActivity openCard(Intent intent) {
-        ActivityController<ContactCardActivity> opening = Robolectric.buildActivity(ContactCardActivity.class, intent);
-        // the card's theme without a window action bar, asked of the manifest (REQUESTS.md); drop when it is there
-        opening.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        return opening.setup().get();
+        return Robolectric.buildActivity(ContactCardActivity.class, intent).setup().get();
     }
 
     @Test
