@@ -675,10 +675,17 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         }
     }
 
-    /** Loads the session's messages again. */
+    /** Loads the session's messages again; the shown adapter then shows them. */
     public void reloadMessages() {
+        final MessageAdapter shown = this.messageAdapter;
         this.executor.execute(new ChatActivityTask(this, 4));
-        this.handler.post(new ChatActivityTask(this, 6));
+        this.executor.execute(() -> this.handler.post(() -> {
+            if (shown != null) {
+                this.messageAdapter = shown;
+                shown.groupedReplies.putAll(this.groupedMessages);
+            }
+            this.refreshListAdapter();
+        }));
     }
 
     /**

@@ -213,9 +213,10 @@ public class ChatScreenTest {
         SingleChatActivity chat = openChat(chatsTab(1));
 
         peerSends("are you there?", 7L);
-        idleUntil(() -> contents(chat.messageItems).contains("are you there?"));
+        // what the list on screen shows
+        idleUntil(() -> contents(((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages).contains("are you there?"));
 
-        assertTrue(contents(chat.messageItems).contains("are you there?"));
+        assertTrue(contents(((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages).contains("are you there?"));
     }
 
     @Test
