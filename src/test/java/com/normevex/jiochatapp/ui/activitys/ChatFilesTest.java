@@ -14,9 +14,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import app.core.RcsAppContext;
-import app.notify.DialogUtils;
 
-import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -26,17 +24,14 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileSearchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Files into the one-to-one chat: a video shared from another app, a file or a song picked in the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +43,8 @@ public class ChatFilesTest {
 
     @Before
     public void signIn() throws Exception {
-        // the file provider keeps the folders of the first test run in this process
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        chats.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        session = ChatMediaTest.chatWithAText(chats,
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
-        session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
-        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
         // the session list as the running app holds it (read at its start)
         RcsAppContext.instance.getGroupMessageManager().refreshAll();
     }
@@ -73,19 +63,9 @@ public class ChatFilesTest {
         return FileProvider.getUriForFile(chats.context, "com.normevex.jiochatapp.files", file(name, bytes));
     }
 
-    private List<MessageMultiple> stored(int type) {
-        List<MessageMultiple> out = new ArrayList<>();
-        for (Object message : ChatsDAO.getSessionMessage(chats.context, session.getSessionId())) {
-            if (message instanceof MessageMultiple && ((MessageMultiple) message).getType() == type) {
-                out.add((MessageMultiple) message);
-            }
-        }
-        return out;
-    }
-
     /** The stored message of the type over this file (earlier tests of the process leave theirs). */
     private MessageMultiple stored(int type, String filePath) {
-        for (MessageMultiple message : stored(type)) {
+        for (MessageMultiple message : ChatMediaTest.stored(session, type)) {
             if (filePath.equals(message.getFilePath())) {
                 return message;
             }
@@ -99,7 +79,7 @@ public class ChatFilesTest {
      */
     @Test
     public void aVideoSharedFromAnotherAppIsSentAsAVideoWithItsFile() throws Exception {
-        int before = stored(5).size();
+        int before = ChatMediaTest.stored(session, 5).size();
         Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, shared("trip.mp4", 2048));
         MediaShareToChatActivity share = Robolectric.buildActivity(MediaShareToChatActivity.class, send).setup().get();
         ShadowActivity.IntentForResult selector = shadowOf(share).getNextStartedActivityForResult();
@@ -114,9 +94,9 @@ public class ChatFilesTest {
         Intent open = shadowOf(share).getNextStartedActivity();
         assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
-        ChatScreenTest.idleUntil(() -> stored(5).size() > before);
+        ChatScreenTest.idleUntil(() -> ChatMediaTest.stored(session, 5).size() > before);
 
-        assertEquals(before + 1, stored(5).size());
+        assertEquals(before + 1, ChatMediaTest.stored(session, 5).size());
         MessageMultiple video = (MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1);
         assertEquals(5, video.getType());
         assertEquals("trip.mp4", new File(video.getFilePath()).getName());
@@ -141,12 +121,12 @@ public class ChatFilesTest {
     /** The attach panel's file item (2131362971), answered as a file chooser answers: a content address. */
     @Test
     public void aFilePickedForTheChatIsSentAsAFileMessageWithItsFileAndSize() throws Exception {
-        int before = stored(4).size();
+        int before = ChatMediaTest.stored(session, 4).size();
         Uri picked = shared("notes.pdf", 1500);
 
         pick(2131362971, chooser -> assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction()), new Intent().setData(picked));
 
-        assertEquals(before + 1, stored(4).size());
+        assertEquals(before + 1, ChatMediaTest.stored(session, 4).size());
         assertEquals(1500, stored(4, picked.toString()).getFileSize());
     }
 
@@ -156,13 +136,13 @@ public class ChatFilesTest {
      */
     @Test
     public void aSongPickedForTheChatIsSentAsAFileMessageWithItsAddressAndSize() throws Exception {
-        int before = stored(4).size();
+        int before = ChatMediaTest.stored(session, 4).size();
         Uri address = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external"), 7L);
 
         pick(2131361965, search -> assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName()),
                 new Intent().putExtra("file", file("song.mp3", 900)).putExtra("uri", address));
 
-        assertEquals(before + 1, stored(4).size());
+        assertEquals(before + 1, ChatMediaTest.stored(session, 4).size());
         assertEquals(900, stored(4, address.toString()).getFileSize());
     }
 }

@@ -51,15 +51,20 @@ public class ChatMediaTest {
     private RCSSession session;
     private SingleChatActivity chat;
 
-    @Before
-    public void openChat() throws Exception {
+    /** Signed in, with these permissions, and a chat with the peer holding one text. */
+    static RCSSession chatWithAText(ChatScreenTest chats, String... permissions) throws Exception {
         // the file provider keeps the folders of the first test run in this process
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         chats.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        RCSSession session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
         RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        return session;
+    }
+
+    @Before
+    public void openChat() throws Exception {
+        session = chatWithAText(chats, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
     }
@@ -75,8 +80,13 @@ public class ChatMediaTest {
     }
 
     private List<MessageMultiple> stored(int type) {
+        return stored(session, type);
+    }
+
+    /** The stored messages of the type in the session. */
+    static List<MessageMultiple> stored(RCSSession session, int type) {
         List<MessageMultiple> out = new ArrayList<>();
-        for (Object message : ChatsDAO.getSessionMessage(chats.context, session.getSessionId())) {
+        for (Object message : ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId())) {
             if (message instanceof MessageMultiple && ((MessageMultiple) message).getType() == type) {
                 out.add((MessageMultiple) message);
             }
@@ -151,6 +161,7 @@ public class ChatMediaTest {
     public void aVideoRecordedWithTheCameraIsSentAsAVideo() throws Exception {
         File video = file(Directory.DIR_ALBUM_VIDEOS, "clip.mp4");
         int pictures = stored(2).size();
+        int videos = stored(5).size();
         ShadowActivity.IntentForResult camera = openCamera();
 
         // the camera's recording in its preview (CameraFragment.createBundle, as ActionRunnable 9
@@ -166,8 +177,9 @@ public class ChatMediaTest {
         shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
 
         assertEquals(pictures, stored(2).size());
-        List<MessageMultiple> videos = stored(5);
-        assertEquals(video.getPath(), videos.get(videos.size() - 1).getFilePath());
+        // earlier tests of the store leave their videos: this one is found by its file
+        assertEquals(videos + 1, stored(5).size());
+        assertTrue(stored(5).stream().anyMatch(message -> video.getPath().equals(message.getFilePath())));
     }
 
     @Test
