@@ -131,8 +131,12 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
         }
     }
 
+    /** The file to upload: its media row, or the file itself when the media store lists none (the app's own files). */
     public static MediaItemInfo queryMediaItem(Context context, String path) {
-        return getMediaItemInfo(context, path);
+        MediaItemInfo item = getMediaItemInfo(context, path);
+        File file = path == null ? null : new File(path);
+        return item != null || file == null || !file.isFile() ? item
+                : new MediaItemInfo(0, (int) file.length(), 0, 0, file.getName(), null, path, 0, false);
     }
 
     /** The media row behind a content address ("content://…"), or null. */

@@ -262,7 +262,9 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       j0_2.a(request, (byte) 2, publicId);
       accountHandler.sendRequest(request);
 
-      MessageBridge sender = AppContextHolder.instance.coreListener.getMessageHandler();
+      // The channel's history request goes through the history worker (the readable PublicWorker's
+      // MessageHistoryWorker); the message sender reads every method-31 answer as a sent message's.
+      notify.SyncHelper sender = AppContextHolder.instance.coreListener.getSyncHelper();
 
       long senderId = AppContextHolder.instance.getActiveUser().userId;
 
@@ -275,7 +277,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       j0_2.a(entryEvent1, (byte) 2, 0L);
       entries1.add(new CinBody(entryEvent1.toBytes(), (byte) -1));
       request1.addBodies(entries1);
-      sender.sendPacket(request1, null);
+      sender.sendBatch(request1);
 
     } else {
 

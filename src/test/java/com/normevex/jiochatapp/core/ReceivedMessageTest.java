@@ -68,8 +68,8 @@ public class ReceivedMessageTest {
         socket.transactions.close();
     }
 
-    /** A text message request as the server sends it: method 2 (event 1) one-to-one, 17 a group's. */
-    private static CinMessage text(byte method, long from, long to, byte id, long sequence, String text) {
+    /** A text message request as the server sends it: method 2 (event 1) one-to-one, 17 a group's, 31 a channel's. */
+    public static CinMessage text(byte method, long from, long to, byte id, long sequence, String text) {
         CinMessage request = new CinMessage(method);
         request.addHeader(new CinHeader(from, CinMessage.FROM));
         request.addHeader(new CinHeader(to, CinMessage.TO));

@@ -2,14 +2,19 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
+import app.contacts.ChannelFeedFragment;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
@@ -18,10 +23,16 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import story.CallFragment;
 
@@ -56,15 +68,21 @@ public class ChannelsTabTest {
 
     /** The next channel request (method 0x21, this event) the core put on its connection; others pass by. */
     private CinRequest serverGets(long event) {
+        return serverGets(0x21, event);
+    }
+
+    /** The next request of this method and event the core put on its connection (a screen's reaches it on the connection's thread); others pass by. */
+    private CinRequest serverGets(int method, long event) {
         LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
         for (int i = 0; i < 20; i++) {
+            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
             CallsTabTest.await(() -> !queue.isEmpty());
             CinTransaction sent = (CinTransaction) queue.poll();
-            if (sent != null && sent.request.method == 0x21 && sent.request.getHeader((byte) 13).getInt64() == event) {
+            if (sent != null && sent.request.method == method && sent.request.getHeader((byte) 13).getInt64() == event) {
                 return sent.request;
             }
         }
-        throw new AssertionError("no channel request " + event + " was sent");
+        throw new AssertionError("no request " + method + "/" + event + " was sent");
     }
 
     /** The server's reply, decoded and dispatched as the connection's reader does. */
@@ -76,7 +94,12 @@ public class ChannelsTabTest {
         for (CinMessage record : records) {
             reply.addBody(record.toBytes());
         }
-        byte[] bytes = reply.toBytes();
+        serverSends(reply);
+    }
+
+    /** The server's packet, decoded and dispatched as the connection's reader does. */
+    private void serverSends(CinMessage packet) throws Exception {
+        byte[] bytes = packet.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
         }
@@ -140,5 +163,65 @@ public class ChannelsTabTest {
         assertNotNull("no stories were opened", stories);
         assertEquals(PlayVideoActivity.class.getName(), stories.getComponent().getClassName());
         assertEquals(301L, stories.getLongExtra("CHANNEL_ID", -1));
+    }
+
+    @Test
+    public void aChannelFollowedFromItsCardOpensItsChatAndUnfollowingItClosesTheCard() throws Exception {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CallsTabTest.idle(10);
+
+        // the channel's card, as a channel's name opens it; the server's card names it
+        NavigationUtils.openPublicAccountCard(main, 501L);
+        PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CinMessage record = new CinMessage((byte) 1);
+        record.addHeader(new CinHeader((byte) 1, 501L));
+        record.addHeader(new CinHeader((byte) 2, "Daily News"));
+        serverReplies(serverGets(30, 8L), new CinHeader((byte) 21, 1L), record);
+        CallsTabTest.await(() -> "Daily News".equals(card.detailsTitle.getText().toString()));
+        assertEquals(card.getString(R.string.publicaccount_follow), card.operBtn.getText().toString());
+
+        card.operBtn.performClick();
+        CinRequest follow = serverGets(30, 5L);
+        assertEquals(501L, follow.getHeader((byte) 2).getInt64());
+        assertEquals(1L, follow.getHeader((byte) 10).getInt64());
+        serverReplies(follow, null);
+        CallsTabTest.await(() -> card.isFollowing);
+        assertEquals(card.getString(R.string.publicaccount_open_conversation), card.operBtn.getText().toString());
+        assertNotNull(RcsAppContext.instance.getContactSyncManager().getFollowedAccount(501L));
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(PublicChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(501L, chat.getLongExtra("user_id", -1));
+
+        // the core asks for the channel's posts from its start; the server's OK ends the request
+        CinRequest history = serverGets(31, 2L);
+        CinMessage wanted = CinMessageReader.parse(history.getBody().value);
+        assertEquals(501L, wanted.getHeader((byte) 1).getInt64());
+        assertEquals(0L, wanted.getHeader((byte) 2).getInt64());
+        serverReplies(history, null);
+        assertNull("the answered request still waits for its time-out", socket.transactions.get(history.getKey()));
+
+        // the channel's post comes in, and the channels tab's feed lists it
+        serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 1L, "Budget today"));
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        ChannelFeedFragment feed = main.channelFeedFragment;
+        CallsTabTest.await(() -> feed.messages != null && feed.messages.size() == 1);
+        assertEquals("Budget today", feed.messages.get(0).getContent());
+        assertEquals(501L, feed.messages.get(0).getFrom());
+
+        // the card's menu (share, unfollow): unfollow, confirmed (the dialog's unfollow is its cancel button)
+        ViewGroup items = card.navBarLayout.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        CinRequest unfollow = serverGets(30, 5L);
+        assertEquals(0L, unfollow.getHeader((byte) 10).getInt64());
+        serverReplies(unfollow, null);
+        CallsTabTest.await(card::isFinishing);
+        assertTrue(card.isFinishing());
+        assertEquals(null, RcsAppContext.instance.getContactSyncManager().getFollowedAccount(501L));
     }
 }

@@ -25,8 +25,10 @@ import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import settings.ServiceSettings;
 
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
@@ -62,7 +64,7 @@ public class SettingsScreensTest {
     }
 
     /** A registered user: kept in the accounts table, where the started core reads it back. */
-    private static void signIn() {
+    static void signIn() {
         StartTest.startSignedIn(1001L);
         ActiveUser user = RcsAppContext.instance.activeUser;
         user.type = 1;
@@ -179,15 +181,39 @@ public class SettingsScreensTest {
     }
 
     /** The screen's last request reaches the core (on the connection's thread); the server's OK comes back. */
-    private static void serverAcceptsTheLastRequest(SocketConnection socket, CinHeader... headers) throws Exception {
+    static CinMessage serverAcceptsTheLastRequest(SocketConnection socket, CinHeader... headers) throws Exception {
         shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
         CinTransaction sent = null;
         for (Object t : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
             sent = (CinTransaction) t;
         }
-        CinResponse reply = new CinResponse(sent.request, (byte) -128);
-        for (CinHeader header : headers) {
-            reply.addHeader(header);
+        serverAccepts(socket, sent.request, headers);
+        return sent.request;
+    }
+
+    /** The core's next request of this method and event on the connection (the connection's thread run first); others pass by. */
+    static CinRequest serverGets(SocketConnection socket, int method, long event) {
+        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            CinTransaction sent = (CinTransaction) queue.poll();
+            if (sent != null && sent.request.method == method && sent.request.event.getInt64() == event) {
+                return sent.request;
+            }
+        }
+        throw new AssertionError("no request " + method + "/" + event + " was sent");
+    }
+
+    /** The server's OK to the request with these headers and bodies, decoded and dispatched as the connection's reader does. */
+    static void serverAccepts(SocketConnection socket, CinRequest request, CinHeader... parts) throws Exception {
+        CinResponse reply = new CinResponse(request, (byte) -128);
+        for (CinHeader part : parts) {
+            if (part instanceof CinBody) {
+                reply.addBody((CinBody) part);
+            } else {
+                reply.addHeader(part);
+            }
         }
         byte[] bytes = reply.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {

@@ -1,0 +1,131 @@
+package com.normevex.jiochatapp.ui.activitys.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ListAdapter;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import app.core.RcsAppContext;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+import com.normevex.jiochatapp.ui.activitys.MoreActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.PersonalPortraitActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The user's own profile, opened from the More screen: the status and the photo, sent to the server and shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.normevex.jiochatapp.ui.activitys.StartTest.HostApplication.class)
+public class ProfileScreenTest {
+
+    private SocketConnection socket;
+
+    @After
+    public void close() {
+        if (socket != null) {
+            socket.transactions.close();
+        }
+    }
+
+    /** The More screen's "my profile" row, with the core logged on. */
+    private PersonalCardActivity openProfile() throws Exception {
+        SettingsScreensTest.signIn();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        socket = SettingsScreensTest.connectCore();
+        more.moreFragment.myProfileRow.performClick();
+        return SettingsScreensTest.open(PersonalCardActivity.class, SettingsScreensTest.next(more));
+    }
+
+    @Test
+    public void aNewStatusGoesToTheServerAndItsOkShowsItOnTheProfile() throws Exception {
+        PersonalCardActivity card = openProfile();
+        card.moodEditRow.performClick();
+        Intent editIntent = SettingsScreensTest.next(card);
+        assertEquals(4098, editIntent.getIntExtra("type", 0));
+        TextElementEditActivity edit = SettingsScreensTest.open(TextElementEditActivity.class, editIntent);
+        edit.activeEdit.setText("At the beach");
+        ViewGroup items = edit.navBar.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        CinMessage sent = SettingsScreensTest.serverAcceptsTheLastRequest(socket, new CinHeader((byte) 21, 3L));
+
+        // the self card update carries the status alone
+        CinMessage card2 = CinMessageReader.parse(sent.getBody().value);
+        assertEquals("At the beach", card2.getHeader((byte) 67).getString());
+        assertNull(card2.getHeader((byte) 66));
+        assertEquals("At the beach", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_MOOD", null));
+        assertTrue(edit.isFinishing());
+        assertEquals("At the beach", card.statusText.getText().toString());
+    }
+
+    @Test
+    public void aGalleryPhotoIsCroppedUploadedAndBecomesTheProfilePhoto() throws Exception {
+        PersonalCardActivity card = openProfile();
+        // the gallery's picture, as its provider serves it
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(card.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        // the avatar's edit button, then the sheet's "choose an existing picture"
+        card.avatarEditButton.performClick();
+        ListAdapter actions = card.pickerMenu.gridView.getAdapter();
+        actions.getView(0, null, card.pickerMenu.gridView).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(card).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        // the crop screen cuts it square
+        ShadowActivity.IntentForResult crop = shadowOf(card).getNextStartedActivityForResult();
+        CropImageActivity cropper = SettingsScreensTest.open(CropImageActivity.class, crop.intent);
+        ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(card).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        // the portrait screen saves it and hands it back for the upload
+        ShadowActivity.IntentForResult portrait = shadowOf(card).getNextStartedActivityForResult();
+        PersonalPortraitActivity saved = SettingsScreensTest.open(PersonalPortraitActivity.class, portrait.intent);
+        assertTrue(saved.isFinishing());
+        shadowOf(card).receiveResult(portrait.intent, shadowOf(saved).getResultCode(), shadowOf(saved).getResultIntent());
+        String fileId = shadowOf(saved).getResultIntent().getStringExtra("BINDLE_KEY_GUID");
+
+        // the file goes up in chunks from the offset the server holds, then the avatar itself
+        CinRequest start = SettingsScreensTest.serverGets(socket, 21, 17);
+        SettingsScreensTest.serverAccepts(socket, start, new CinHeader((byte) 7, 0L));
+        CinRequest chunk = SettingsScreensTest.serverGets(socket, 21, 18);
+        assertEquals(fileId, chunk.getHeader((byte) 18).getString());
+        SettingsScreensTest.serverAccepts(socket, SettingsScreensTest.serverGets(socket, 21, 19));
+        CinRequest avatar = SettingsScreensTest.serverGets(socket, 1, 9);
+        assertEquals(fileId, avatar.getHeader((byte) 21).getString());
+        Bitmap sent = BitmapFactory.decodeByteArray(avatar.getBody().value, 0, avatar.getBody().value.length);
+        assertEquals(sent.getWidth(), sent.getHeight());
+        SettingsScreensTest.serverAccepts(socket, avatar);
+
+        assertEquals(fileId, RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_AVATAR_ID", null));
+        assertEquals(fileId, RcsAppContext.instance.getSelfContact().getPortraitCrc());
+    }
+}
