@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -235,6 +236,10 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.resizeLayout = findViewById(R.id.chat_root);
         this.toolbarLayout = findViewById(R.id.chat_toolbar);
         this.emojiPanel = findViewById(R.id.chat_emoji_panel);
+        // the attach drawer's items: ChatAttachClickListener 0 tells them apart by their ids
+        for (int i = 0; i < ((ViewGroup) this.emojiPanel).getChildCount(); i++) {
+            ((ViewGroup) this.emojiPanel).getChildAt(i).setOnClickListener(this.groupClickListener);
+        }
         this.titleText = (TextView) findViewById(R.id.chat_latest_badge);
         this.counterText = (TextView) findViewById(R.id.chat_mention_badge);
         this.sendButtonText = (TextView) findViewById(R.id.chat_send_text);
@@ -837,10 +842,16 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         }
     }
 
-    /** Closes the attachment panel before another panel of the input bar opens. */
+    /**
+     * Closes the attachment panel before another panel of the input bar opens, and the attach
+     * drawer (emojiPanel) when one of its items is tapped (ChatAttachClickListener 0).
+     */
     public static void collapseInputPanels(BaseChatActivity screen) {
         if (screen.attachmentPanelView != null) {
             screen.attachmentPanelView.setVisibility(View.GONE);
+        }
+        if (screen.emojiPanel != null) {
+            screen.emojiPanel.setVisibility(View.GONE);
         }
     }
 

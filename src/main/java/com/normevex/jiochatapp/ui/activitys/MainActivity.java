@@ -270,6 +270,15 @@ public class MainActivity extends CallIndicatorActivity {
         this.searchGroupsView = findViewById(R.id.main_search_groups);
         this.searchView = (MaterialSearchView) findViewById(R.id.main_search_view);
         this.floatingButton = findViewById(R.id.main_floating_button);
+        // the chats tab's plus menu: its plus button opens and closes it (MainClickHandler 0), its
+        // buttons' clicks are the main screen's task 16 (new chat, new group, calls, room)
+        this.chatActionMenu = (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu) findViewById(R.id.main_chat_action_menu);
+        this.chatActionMenu.mMenuButton.setOnClickListener(new MainClickHandler(this, 0));
+        for (int i = 0; i < this.chatActionMenu.getChildCount(); i++) {
+            if (this.chatActionMenu.getChildAt(i) != this.chatActionMenu.mMenuButton) {
+                this.chatActionMenu.getChildAt(i).setOnClickListener(button -> this.handler.post(new app.notify.BackgroundTask(16, this, button)));
+            }
+        }
         this.searchAdapter = new ChatListAdapter(this, 0);
     }
 

@@ -9,7 +9,6 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -104,15 +103,14 @@ public class ChatFilesTest {
     }
 
     /**
-     * The chat opened from the chats tab, an item of its attach panel pressed (ChatAttachClickListener
+     * The chat opened from the chats tab, an item of its attach drawer pressed (ChatAttachClickListener
      * 0's id), and the picker it opens answered.
      */
     private void pick(int itemId, java.util.function.Consumer<Intent> opened, Intent answer) throws Exception {
         SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
-        View item = new View(chat);
-        item.setId(itemId);
-        chat.groupClickListener.onClick(item);
+        chat.inputBar.sendButton.performClick();
+        chat.emojiPanel.findViewById(itemId).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivity();
         opened.accept(picker);
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, answer);

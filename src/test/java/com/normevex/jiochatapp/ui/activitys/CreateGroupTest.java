@@ -165,10 +165,14 @@ public class CreateGroupTest {
 
     @Test
     public void pickedMembersAndANameMakeTheGroupAndOpenItsChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        // the plus menu's new group
-        main.startSelectContacts(1, 2);
+        // the chats tab's plus menu opened, its new group pressed
+        main.chatActionMenu.mMenuButton.performClick();
+        View newGroup = main.findViewById(R.id.fab_invite_friends);
+        assertEquals(View.VISIBLE, newGroup.getVisibility());
+        newGroup.performClick();
         Intent pick = StartTest.awaitNextActivity(main);
         assertEquals(CreateGroupSelectorActivity.class.getName(), pick.getComponent().getClassName());
 

@@ -20,18 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.RcsAppContext;
 import app.gallery.picker.AlbumAdapter;
 import app.gallery.picker.ImageAdapter;
 import camera.CameraFragment;
 import camera.ImageFolderFragment;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
-import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
-import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,26 +151,6 @@ public class GalleryPickerActivityTest {
         assertEquals(1, shown.size());
         assertEquals("content://media/external/images/media/7", shown.get(0).path);
         assertFalse(preview.getBooleanExtra("isvideo", true));
-    }
-
-    @Test
-    public void theChatsGalleryEntryOpensThePickerForUpToNinePictures() {
-        StartTest.startSignedIn(1001L);
-        // as RcsAppContext.initAppState opens the user's databases
-        DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), 1001L);
-        DBUserCipherProvider.initDBUserCipherHelper(RuntimeEnvironment.getApplication(), 1001L, false, RcsAppContext.instance.activeUser);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("user_id", 2002L);
-        // created only: its resume (CallIndicatorActivity.showIndicator) fails on a view the chat layout lacks
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).create().get();
-        // the attach panel's gallery item (ChatAttachClickListener 0's id; no chat layout holds it yet)
-        View gallery = new View(chat);
-        gallery.setId(2131363068);
-        chat.groupClickListener.onClick(gallery);
-        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(GalleryPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(9, picker.intent.getIntExtra("maxCount", 0));
-        assertEquals(2, GalleryPickerActivity.selectionMode);
-        assertTrue(GalleryPickerActivity.foldersEnabled);
     }
 
     @Test

@@ -1,0 +1,84 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The chats tab's plus menu: its plus button opens it, its buttons start a chat or a call (the group: CreateGroupTest). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatsPlusMenuTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private MainActivity main;
+
+    @Before
+    public void openChatsTab() throws Exception {
+        chats.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        main = chats.chatsTab(0);
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    /** The plus button opens the menu, the button with this id is pressed; the screen it opens. */
+    private Intent press(int buttonId) throws InterruptedException {
+        main.chatActionMenu.mMenuButton.performClick();
+        View button = main.findViewById(buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        return StartTest.awaitNextActivity(main);
+    }
+
+    /** New chat: the contact picker, and the picked contact's chat, as the picker answers (its "data"). */
+    @Test
+    public void aNewChatOpensThePickedContactsChat() throws Exception {
+        Intent pick = press(R.id.fab_crate_new_chat);
+        assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(0, pick.getIntExtra("picker_selection_type", -1));
+
+        ContactItemViewModel asha = new ContactItemViewModel(1L);
+        asha.id = ChatScreenTest.PEER;
+        asha.name = "Asha";
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
+        picked.add(asha);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+
+        Intent chat = StartTest.awaitNextActivity(main);
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChatScreenTest.PEER, chat.getLongExtra("user_id", -1L));
+    }
+
+    @Test
+    public void theVoiceCallButtonOpensTheCallPickerForAVoiceCall() throws Exception {
+        Intent pick = press(R.id.fab_new_group);
+
+        assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("CALL_CONTACTS", pick.getStringExtra("DISPLAY_MODE"));
+        assertTrue(pick.getBooleanExtra("IS_CALL_TYPE_AUDIO", false));
+    }
+
+    @Test
+    public void thePlusButtonClosesTheOpenMenu() {
+        main.chatActionMenu.mMenuButton.performClick();
+        main.chatActionMenu.mMenuButton.performClick();
+
+        assertEquals(View.GONE, main.findViewById(R.id.fab_crate_new_chat).getVisibility());
+    }
+}
