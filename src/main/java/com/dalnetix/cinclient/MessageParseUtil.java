@@ -203,7 +203,8 @@ public class MessageParseUtil {
 							byte[] bodyBytes = CinHelper.decrypt(body.getValue(), CinHelper.token, inMsg.getHeader((byte) 28).getValue());
 							if (bodyBytes != null) {
 								CinMessage msg = CinMessageReader.parse(bodyBytes);
-								if (!msg.containsHeader((byte) 24)) {
+								// The text's own body holds no message (the reader gives null): skipped as untyped.
+								if (msg == null || !msg.containsHeader((byte) 24)) {
 									continue;
 								}
 								int messageType = (int) msg.getHeader((byte) 24).getInt64();

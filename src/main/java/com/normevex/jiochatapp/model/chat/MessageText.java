@@ -22,6 +22,8 @@ public class MessageText extends MessageBase {
     private static final byte HEADER_LINK_URL = 5;
     private static final byte HEADER_LINK_ID = 6;
     private static final byte HEADER_UPGRADE_TEXT = 7;
+    /** The reply type (0: the quote follows as the first body), as MessageMultiple stores a reply. */
+    private static final byte HEADER_REPLY_TYPE = 126;
 
     private long userId;
     private String name;
@@ -93,6 +95,7 @@ public class MessageText extends MessageBase {
         if (packet == null) {
             return;
         }
+        int replyType = -1;
         for (CinHeader header : packet.getHeaders()) {
             switch (header.getType()) {
                 case HEADER_CARD_USER_ID:
@@ -116,20 +119,30 @@ public class MessageText extends MessageBase {
                 case HEADER_UPGRADE_TEXT:
                     upgradeText = header.getString();
                     break;
+                case HEADER_REPLY_TYPE:
+                    replyType = (int) header.getInt64();
+                    break;
                 default:
                     break;
             }
         }
+        if (replyType == 0 && packet.getBody() != null) {
+            replyMessageBlob = packet.getBody().getValue();
+        }
     }
 
-    /** Nothing is stored for a plain text. */
+    /** Nothing is stored for a plain text that quotes nothing. */
     @Override
     public byte[] buildContent() {
         if (userId == 0L && name == null && mobileNum == null && linkTitle == null && linkUrl == null
-                && linkId == 0L && upgradeText == null) {
+                && linkId == 0L && upgradeText == null && replyMessageBlob == null) {
             return null;
         }
         CinMessage packet = new CinMessage((byte) 2);
+        if (replyMessageBlob != null) {
+            packet.addHeader(new CinHeader(HEADER_REPLY_TYPE, 0L));
+            packet.addBody(replyMessageBlob);
+        }
         if (userId != 0L) {
             packet.addHeader(new CinHeader(HEADER_CARD_USER_ID, userId));
         }

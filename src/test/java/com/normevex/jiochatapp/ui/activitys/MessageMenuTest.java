@@ -23,6 +23,9 @@ import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+import com.dalnetix.util.CinHelper;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -34,6 +37,7 @@ import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,38 +63,47 @@ public class MessageMenuTest {
     private final ChatScreenTest chats = new ChatScreenTest();
     private SocketConnection socket;
     private RCSSession session;
+    private MessageBase hello;
     private SingleChatActivity chat;
 
     @Before
     public void openChatWithAMessage() throws Exception {
         chats.signIn();
         socket = JioMoneyWorkerTest.logOn();
+        // the key the logon gives the codec (SocketConnection's logon: the user's key), under which
+        // texts and their quotes travel
+        CinHelper.token = "0123456789abcdef".getBytes();
         session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
-        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        hello = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
     }
 
     private void openChat() throws Exception {
         chat = chats.openChat(chats.chatsTab(1));
     }
 
-    /** The user's long press on the message with this content. */
-    private MessageBase longPress(String content) {
+    /** The chat list's row of the message with this content, as the list shows it. */
+    private RecyclerView.ViewHolder row(String content) {
         // the list rebinds 300 ms after a reload (ChatRefreshRunnable); the rows are those it shows
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RecyclerView list = chat.messageList4;
+        int position = ChatScreenTest.contents(((app.chat.click.MessageAdapter) list.getAdapter()).messages).lastIndexOf(content);
+        if (position < 0) {
+            throw new AssertionError("no row shows " + content);
+        }
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        java.util.List shown = ((app.chat.click.MessageAdapter) list.getAdapter()).messages;
-        for (int i = 0; i < shown.size(); i++) {
-            MessageBase message = (MessageBase) shown.get(i);
-            if (content.equals(message.getContent())) {
-                bubble(list.findViewHolderForAdapterPosition(i).itemView, message).performLongClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return message;
-            }
-        }
-        throw new AssertionError("no row shows " + content);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The user's long press on the message with this content. */
+    private MessageBase longPress(String content) {
+        RecyclerView.ViewHolder row = row(content);
+        MessageBase message = (MessageBase) ((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages.get(row.getAdapterPosition());
+        bubble(row.itemView, message).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     /** The row's shown bubble of the message (a row holds a received and a sent one). */
@@ -189,6 +202,54 @@ public class MessageMenuTest {
         assertEquals("hi again", sent.getContent());
         assertNotNull("the text quotes nothing", sent.getReplyMessageBlob());
         assertFalse(chat.inputBar.isReplyVisible());
+
+        // the core sends the stored text with the quote as its second body, encrypted under the
+        // IV of header 28 as the text is (MessageUtils.buildPacket, MessageBridge.buildForwardPacket)
+        CinRequest request = queued(MESSAGE);
+        byte[] quoteBody = CinHelper.decrypt(request.getBodys().get(1).getValue(), CinHelper.token,
+                request.getHeader((byte) 28).getValue());
+        CinMessage quote = CinMessageReader.parse(quoteBody);
+        // as ChatMessageManager.buildMessagePayload writes it: quote marker 24, the quoted id, its text
+        assertEquals(1L, quote.getHeader((byte) 24).getInt64());
+        assertEquals(hello.getMessageId(), CinHelper.bytes2Hex(quote.getHeader((byte) 5).getValue()));
+        assertEquals("hello", quote.getBody().getString());
+    }
+
+    @Test
+    public void aReceivedReplyShowsTheMessageItQuotesAboveItsText() throws Exception {
+        // the peer's text quoting the user's hello, as the server relays a text (ChatScreenTest.peerSends)
+        // with the quote the sender's builder made: text and quote as two bodies encrypted under header 28's IV
+        byte[] quote = RcsAppContext.instance.getChatMessageManager().buildMessagePayload(session, hello.getMessageId());
+        byte[] iv = CinHelper.generateIv();
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, (byte) 13));
+        packet.addHeader(new CinHeader(9L, (byte) 21));
+        packet.addHeader(new CinHeader(iv, (byte) 28));
+        packet.addBody(new CinBody(CinHelper.encrypt("ok then".getBytes(), CinHelper.token, iv), (byte) -1));
+        packet.addBody(new CinBody(CinHelper.encrypt(quote, CinHelper.token, iv), (byte) -1));
+        byte[] bytes = packet.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+        openChat();
+
+        ChatMessageViewHolder row = (ChatMessageViewHolder) row("ok then");
+        assertEquals(View.VISIBLE, row.leftQuoteFrame.getVisibility());
+        assertTrue("the quote doesn't show the quoted text", shows(row.leftQuoteFrame, "hello"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
