@@ -216,6 +216,21 @@ public class MessageMenuTest {
     }
 
     @Test
+    public void aReplyClosedBeforeSendingQuotesNothing() throws Exception {
+        openChat();
+        longPress("hello");
+        press(R.id.chat_select_reply);
+        press(R.id.chat_input_close_reply_button);
+        sendText("never mind");
+
+        assertFalse(chat.inputBar.isReplyVisible());
+        // the text alone goes out, and nothing is stored with it
+        assertEquals(1, queued(MESSAGE).getBodys().size());
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertNull(ChatsDAO.findMessage(chats.context, session.getSessionId(), sent.getMessageId()).getReplyMessageBlob());
+    }
+
+    @Test
     public void aReceivedReplyShowsTheMessageItQuotesAboveItsText() throws Exception {
         // the peer's text quoting the user's hello, as the server relays a text (ChatScreenTest.peerSends)
         // with the quote the sender's builder made: text and quote as two bodies encrypted under header 28's IV
@@ -238,6 +253,8 @@ public class MessageMenuTest {
         ChatMessageViewHolder row = (ChatMessageViewHolder) row("ok then");
         assertEquals(View.VISIBLE, row.leftQuoteFrame.getVisibility());
         assertTrue("the quote doesn't show the quoted text", shows(row.leftQuoteFrame, "hello"));
+        // quoted from the user: named by the "you" string (2131953488), as QuoteItemHolder names it
+        assertTrue("the quote doesn't name its sender", shows(row.leftQuoteFrame, chat.getString(2131953488)));
     }
 
     private static boolean shows(View view, String text) {
