@@ -2,12 +2,12 @@ package notify;
 
 import androidx.appcompat.app.j0_2;
 
-import app.core.AppContextHolder;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 /**
  * Sends a report request (type 25 from the main side) on the core connection (the readable
- * ReportWorker: one handler for each message).
+ * ReportWorker: one handler for each message), through the core's report sender, whose reader
+ * (PushNotifyHandler 3) tells the screens the server's answer (feedback: NOTIFY_FEED_BACK_RESULT).
  */
 public final class ServerConfigHandler extends j0_2 {
 
@@ -16,7 +16,6 @@ public final class ServerConfigHandler extends j0_2 {
     }
 
     public final void handle(CinMessage packet) {
-        r(AppContextHolder.instance.syncTask, this);
-        w(packet);
+        new app.notify.ContactSyncSender().send(packet);
     }
 }

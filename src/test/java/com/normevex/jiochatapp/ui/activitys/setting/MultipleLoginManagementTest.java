@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(application = StartTest.HostApplication.class)
 public class MultipleLoginManagementTest {
 
-    private static byte[] device(String type, String name, String token) {
+    static byte[] device(String type, String name, String token) {
         CinMessage entry = new CinMessage((byte) 0);
         entry.addHeader(new CinHeader((byte) 10, type));
         entry.addHeader(new CinHeader((byte) 23, name));

@@ -13,6 +13,12 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Function;
+
+import com.dalnetix.http.HttpClient;
+import com.dalnetix.http.message.HttpResponse;
+import com.dalnetix.http.message.HttpResponseCode;
+import http.model.HttpRequest;
 
 import android.view.ViewGroup;
 
@@ -45,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The settings reached from the main screen's menu: the More screen, the chat settings' alerts and shake, the theme colour. */
 @RunWith(RobolectricTestRunner.class)
@@ -268,5 +277,77 @@ public class SettingsScreensTest {
         assertTrue(edit.isFinishing());
         assertEquals("Asha Rao", card.nameText.getText().toString());
         socket.transactions.close();
+    }
+
+    @Test
+    public void feedbackWrittenOnTheAboutScreenGoesToTheServerAndItsOkClosesTheScreen() throws Exception {
+        signIn();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocketConnection socket = connectCore();
+        more.moreFragment.aboutRow.performClick();
+        AboutActivity about = open(AboutActivity.class, next(more));
+        about.findViewById(R.id.feedback_text).performClick();
+        FeedbackActivity feedback = open(FeedbackActivity.class, next(about));
+        feedback.feedbackInput.setText("Stickers load slowly");
+        ViewGroup items = feedback.navBarLayout.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+
+        CinRequest sent = serverGets(socket, 25, 1L);
+        assertEquals("Stickers load slowly", sent.getBody().getString());
+        serverAccepts(socket, sent);
+        assertTrue(feedback.isFinishing());
+        socket.transactions.close();
+    }
+
+    /**
+     * The nav server (the version check's address), which doesn't exist here: the program's HTTP
+     * client's request is answered with the message the test gives for its address; none is a
+     * failed request.
+     */
+    @Implements(HttpClient.class)
+    public static class NavServer {
+        static volatile Function<String, CinMessage> replies = url -> null;
+
+        @Implementation
+        protected void sendRequest(HttpRequest request, HttpClient.ResponseListener listener) {
+            CinMessage reply = replies.apply(request.getURL().toString());
+            if (reply == null) {
+                listener.onFailed();
+                return;
+            }
+            HttpResponse response = new HttpResponse(HttpResponseCode.OK, "OK");
+            response.addBody(reply.toBytes());
+            listener.onResponse(response);
+        }
+    }
+
+    @Test
+    @Config(shadows = NavServer.class)
+    public void checkingForUpdatesOnTheAboutScreenOffersTheNewerVersionTheServerNames() throws Exception {
+        NavServer.replies = url -> {
+            if (!url.contains("/checkversion")) {
+                return null;
+            }
+            CinMessage reply = new CinResponse((byte) -128);
+            reply.addHeader(new CinHeader((byte) 21, "https://download.messaging.example/app.apk"));
+            return reply;
+        };
+        MoreActivity more = openMore();
+        more.moreFragment.aboutRow.performClick();
+        AboutActivity about = open(AboutActivity.class, next(more));
+        about.findViewById(R.id.version_check_text).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        android.app.AlertDialog offer = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(about.dialog.isShowing());
+
+        // "update now" opens the newer version's address
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent download = next(about);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://download.messaging.example/app.apk", download.getDataString());
     }
 }
