@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
@@ -26,12 +27,16 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +151,59 @@ public class ChatMediaTest {
         sendFromGallery("beach.jpg", "hills.jpg");
 
         assertEquals(before + 2, stored(2).size());
+    }
+
+    private HttpServer gifServer;
+
+    @After
+    public void stopGifServer() {
+        if (gifServer != null) {
+            gifServer.stop(0);
+            System.clearProperty("gif.server.url");
+        }
+    }
+
+    /**
+     * The input bar's GIF tab: the GIF server's trending answer (one GIF, served by the same server)
+     * listed in the panel, and the GIF pressed there.
+     */
+    @Test
+    public void aGifPickedInTheInputBarIsSentAsAPictureWithItsThumbnail() throws Exception {
+        // a 1 x 1 GIF
+        byte[] gif = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, -1, -1, -1, 0, 0, 0, 33, -7, 4, 1, 0, 0, 0, 0,
+                44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
+        gifServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + gifServer.getAddress().getPort();
+        gifServer.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/wave.gif") ? gif
+                    : ("{\"data\": [{\"images\": {\"fixed_height_downsampled\": {\"url\": \"" + base + "/wave.gif\"}}}]}")
+                            .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gifServer.start();
+        System.setProperty("gif.server.url", base);
+        int before = stored(2).size();
+
+        chat.inputBar.gifTabButton.performClick();
+        RecyclerView gifs = chat.inputBar.suggestionList;
+        ChatScreenTest.idleUntil(() -> gifs.getAdapter() != null && gifs.getAdapter().getItemCount() == 1);
+        gifs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        gifs.layout(0, 0, 1080, 400);
+        ((app.chat.click.GifViewHolder) gifs.findViewHolderForAdapterPosition(0)).thumbnail.performClick();
+        ChatScreenTest.idleUntil(() -> stored(2).size() > before);
+
+        List<MessageMultiple> pictures = stored(2);
+        assertEquals(before + 1, pictures.size());
+        MessageMultiple sent = pictures.get(pictures.size() - 1);
+        assertTrue(sent.getFilePath().endsWith(".gif") && new File(sent.getFilePath()).exists());
+        assertTrue(new File(sent.getThumbPath()).exists());
+        // the input bar's GIFs go out marked as the GIF service's (the message's giphy header)
+        assertTrue(sent.isGiphy());
+        assertEquals(sent.getMessageId(),
+                ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
     }
 
     /** The input bar's media button: the camera screen it opens for a result. */
