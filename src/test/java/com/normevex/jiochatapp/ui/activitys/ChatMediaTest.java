@@ -197,13 +197,13 @@ public class ChatMediaTest {
 
         List<MessageMultiple> pictures = stored(2);
         assertEquals(before + 1, pictures.size());
-        MessageMultiple sent = pictures.get(pictures.size() - 1);
+        // the chat shows it last; earlier tests of the store leave their pictures: found by its id
+        String shown = ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId();
+        MessageMultiple sent = pictures.stream().filter(message -> shown.equals(message.getMessageId())).findFirst().get();
         assertTrue(sent.getFilePath().endsWith(".gif") && new File(sent.getFilePath()).exists());
         assertTrue(new File(sent.getThumbPath()).exists());
         // the input bar's GIFs go out marked as the GIF service's (the message's giphy header)
         assertTrue(sent.isGiphy());
-        assertEquals(sent.getMessageId(),
-                ((MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
     }
 
     /** The input bar's media button: the camera screen it opens for a result. */
