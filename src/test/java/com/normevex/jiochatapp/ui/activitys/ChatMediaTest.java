@@ -100,14 +100,13 @@ public class ChatMediaTest {
     }
 
     /**
-     * The attach panel's gallery item (ChatAttachClickListener 0's id; no drawer holds it), the
+     * The attach drawer's gallery item (ChatAttachClickListener 0's id), the
      * picker's answer as GalleryPickerActivity gives it (the picks, not videos), then the preview
      * the chat opens with them and its send, handed back to the chat.
      */
     private void sendFromGallery(String... names) throws Exception {
-        View gallery = new View(chat);
-        gallery.setId(2131363068);
-        chat.groupClickListener.onClick(gallery);
+        chat.inputBar.sendButton.performClick();
+        chat.emojiPanel.findViewById(2131363068).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(GalleryPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<Image> picked = new ArrayList<>();
