@@ -13,6 +13,12 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Function;
+
+import com.dalnetix.http.HttpClient;
+import com.dalnetix.http.message.HttpResponse;
+import com.dalnetix.http.message.HttpResponseCode;
+import http.model.HttpRequest;
 
 import android.view.ViewGroup;
 
@@ -25,8 +31,10 @@ import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import settings.ServiceSettings;
 
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
@@ -43,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The settings reached from the main screen's menu: the More screen, the chat settings' alerts and shake, the theme colour. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +73,7 @@ public class SettingsScreensTest {
     }
 
     /** A registered user: kept in the accounts table, where the started core reads it back. */
-    private static void signIn() {
+    static void signIn() {
         StartTest.startSignedIn(1001L);
         ActiveUser user = RcsAppContext.instance.activeUser;
         user.type = 1;
@@ -179,15 +190,39 @@ public class SettingsScreensTest {
     }
 
     /** The screen's last request reaches the core (on the connection's thread); the server's OK comes back. */
-    private static void serverAcceptsTheLastRequest(SocketConnection socket, CinHeader... headers) throws Exception {
+    static CinMessage serverAcceptsTheLastRequest(SocketConnection socket, CinHeader... headers) throws Exception {
         shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
         CinTransaction sent = null;
         for (Object t : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
             sent = (CinTransaction) t;
         }
-        CinResponse reply = new CinResponse(sent.request, (byte) -128);
-        for (CinHeader header : headers) {
-            reply.addHeader(header);
+        serverAccepts(socket, sent.request, headers);
+        return sent.request;
+    }
+
+    /** The core's next request of this method and event on the connection (the connection's thread run first); others pass by. */
+    static CinRequest serverGets(SocketConnection socket, int method, long event) {
+        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            CinTransaction sent = (CinTransaction) queue.poll();
+            if (sent != null && sent.request.method == method && sent.request.event.getInt64() == event) {
+                return sent.request;
+            }
+        }
+        throw new AssertionError("no request " + method + "/" + event + " was sent");
+    }
+
+    /** The server's OK to the request with these headers and bodies, decoded and dispatched as the connection's reader does. */
+    static void serverAccepts(SocketConnection socket, CinRequest request, CinHeader... parts) throws Exception {
+        CinResponse reply = new CinResponse(request, (byte) -128);
+        for (CinHeader part : parts) {
+            if (part instanceof CinBody) {
+                reply.addBody((CinBody) part);
+            } else {
+                reply.addHeader(part);
+            }
         }
         byte[] bytes = reply.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
@@ -242,5 +277,77 @@ public class SettingsScreensTest {
         assertTrue(edit.isFinishing());
         assertEquals("Asha Rao", card.nameText.getText().toString());
         socket.transactions.close();
+    }
+
+    @Test
+    public void feedbackWrittenOnTheAboutScreenGoesToTheServerAndItsOkClosesTheScreen() throws Exception {
+        signIn();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocketConnection socket = connectCore();
+        more.moreFragment.aboutRow.performClick();
+        AboutActivity about = open(AboutActivity.class, next(more));
+        about.findViewById(R.id.feedback_text).performClick();
+        FeedbackActivity feedback = open(FeedbackActivity.class, next(about));
+        feedback.feedbackInput.setText("Stickers load slowly");
+        ViewGroup items = feedback.navBarLayout.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+
+        CinRequest sent = serverGets(socket, 25, 1L);
+        assertEquals("Stickers load slowly", sent.getBody().getString());
+        serverAccepts(socket, sent);
+        assertTrue(feedback.isFinishing());
+        socket.transactions.close();
+    }
+
+    /**
+     * The nav server (the version check's address), which doesn't exist here: the program's HTTP
+     * client's request is answered with the message the test gives for its address; none is a
+     * failed request.
+     */
+    @Implements(HttpClient.class)
+    public static class NavServer {
+        static volatile Function<String, CinMessage> replies = url -> null;
+
+        @Implementation
+        protected void sendRequest(HttpRequest request, HttpClient.ResponseListener listener) {
+            CinMessage reply = replies.apply(request.getURL().toString());
+            if (reply == null) {
+                listener.onFailed();
+                return;
+            }
+            HttpResponse response = new HttpResponse(HttpResponseCode.OK, "OK");
+            response.addBody(reply.toBytes());
+            listener.onResponse(response);
+        }
+    }
+
+    @Test
+    @Config(shadows = NavServer.class)
+    public void checkingForUpdatesOnTheAboutScreenOffersTheNewerVersionTheServerNames() throws Exception {
+        NavServer.replies = url -> {
+            if (!url.contains("/checkversion")) {
+                return null;
+            }
+            CinMessage reply = new CinResponse((byte) -128);
+            reply.addHeader(new CinHeader((byte) 21, "https://download.messaging.example/app.apk"));
+            return reply;
+        };
+        MoreActivity more = openMore();
+        more.moreFragment.aboutRow.performClick();
+        AboutActivity about = open(AboutActivity.class, next(more));
+        about.findViewById(R.id.version_check_text).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        android.app.AlertDialog offer = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(about.dialog.isShowing());
+
+        // "update now" opens the newer version's address
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent download = next(about);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://download.messaging.example/app.apk", download.getDataString());
     }
 }
