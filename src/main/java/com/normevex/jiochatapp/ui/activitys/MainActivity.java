@@ -274,9 +274,14 @@ public class MainActivity extends CallIndicatorActivity {
         // buttons' clicks are the main screen's task 16 (new chat, new group, calls, room)
         this.chatActionMenu = (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu) findViewById(R.id.main_chat_action_menu);
         this.chatActionMenu.mMenuButton.setOnClickListener(new MainClickHandler(this, 0));
-        for (int i = 0; i < this.chatActionMenu.getChildCount(); i++) {
-            if (this.chatActionMenu.getChildAt(i) != this.chatActionMenu.mMenuButton) {
-                this.chatActionMenu.getChildAt(i).setOnClickListener(button -> this.handler.post(new app.notify.BackgroundTask(16, this, button)));
+        // the calls tab's plus menu likewise (MainClickHandler 1; task 16's new call and room)
+        this.callsActionMenu = (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu) findViewById(R.id.main_calls_action_menu);
+        this.callsActionMenu.mMenuButton.setOnClickListener(new MainClickHandler(this, 1));
+        for (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu menu : new com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu[] {this.chatActionMenu, this.callsActionMenu}) {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (menu.getChildAt(i) != menu.mMenuButton) {
+                    menu.getChildAt(i).setOnClickListener(button -> this.handler.post(new app.notify.BackgroundTask(16, this, button)));
+                }
             }
         }
         this.searchAdapter = new ChatListAdapter(this, 0);

@@ -152,6 +152,19 @@ public class ChatMediaTest {
         assertEquals(before + 2, stored(2).size());
     }
 
+    @Test
+    public void aPictureSentAsAReplyShowsTheTextItQuotesAboveIt() throws Exception {
+        MessageMenuTest.longPress(chat, "hello");
+        MessageMenuTest.press(chat, com.normevex.jiochatapp.R.id.chat_select_reply);
+
+        sendFromGallery("beach.jpg");
+
+        com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder row = (com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
+                MessageMenuTest.row(chat, message -> message.getType() == 2);
+        assertEquals(View.VISIBLE, row.rightQuoteFrame.getVisibility());
+        assertTrue("the quote doesn't show the quoted text", MessageMenuTest.shows(row.rightQuoteFrame, "hello"));
+    }
+
     private HttpServer gifServer;
 
     @After

@@ -11,6 +11,7 @@ import android.view.View;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The chats tab's plus menu: its plus button opens it, its buttons start a chat or a call (the group: CreateGroupTest). */
+/**
+ * The chats tab's plus menu: its plus button opens it, its buttons start a chat or a call (the group: CreateGroupTest);
+ * the calls tab's plus menu likewise.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class ChatsPlusMenuTest {
@@ -37,10 +41,10 @@ public class ChatsPlusMenuTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /** The plus button opens the menu, the button with this id is pressed; the screen it opens. */
-    private Intent press(int buttonId) throws InterruptedException {
-        main.chatActionMenu.mMenuButton.performClick();
-        View button = main.findViewById(buttonId);
+    /** The plus button opens the menu, its button with this id is pressed; the screen it opens. */
+    private Intent press(FloatingActionMenu menu, int buttonId) throws InterruptedException {
+        menu.mMenuButton.performClick();
+        View button = menu.findViewById(buttonId);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         return StartTest.awaitNextActivity(main);
@@ -49,7 +53,7 @@ public class ChatsPlusMenuTest {
     /** New chat: the contact picker, and the picked contact's chat, as the picker answers (its "data"). */
     @Test
     public void aNewChatOpensThePickedContactsChat() throws Exception {
-        Intent pick = press(R.id.fab_crate_new_chat);
+        Intent pick = press(main.chatActionMenu, R.id.fab_crate_new_chat);
         assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(0, pick.getIntExtra("picker_selection_type", -1));
 
@@ -67,11 +71,21 @@ public class ChatsPlusMenuTest {
 
     @Test
     public void theVoiceCallButtonOpensTheCallPickerForAVoiceCall() throws Exception {
-        Intent pick = press(R.id.fab_new_group);
+        Intent pick = press(main.chatActionMenu, R.id.fab_new_group);
 
         assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("CALL_CONTACTS", pick.getStringExtra("DISPLAY_MODE"));
         assertTrue(pick.getBooleanExtra("IS_CALL_TYPE_AUDIO", false));
+    }
+
+    @Test
+    public void theCallsTabsNewCallOpensThePickerForAVoiceOrVideoCall() throws Exception {
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        Intent pick = press(main.callsActionMenu, R.id.fab_new_call);
+
+        assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("CALL_CONTACTS", pick.getStringExtra("DISPLAY_MODE"));
+        assertTrue(pick.getBooleanExtra("IS_CALL_TYPE_AUDIO_VIDEO", false));
     }
 
     @Test

@@ -82,13 +82,22 @@ public class MessageMenuTest {
     }
 
     /** The chat list's row of the message with this content, as the list shows it. */
-    private RecyclerView.ViewHolder row(String content) {
+    static RecyclerView.ViewHolder row(SingleChatActivity chat, String content) {
+        return row(chat, message -> content.equals(message.getContent()));
+    }
+
+    /** The chat list's row of the last message that is wanted, as the list shows it. */
+    static RecyclerView.ViewHolder row(SingleChatActivity chat, Predicate<MessageBase> wanted) {
         // the list rebinds 300 ms after a reload (ChatRefreshRunnable); the rows are those it shows
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RecyclerView list = chat.messageList4;
-        int position = ChatScreenTest.contents(((app.chat.click.MessageAdapter) list.getAdapter()).messages).lastIndexOf(content);
+        java.util.List<?> messages = ((app.chat.click.MessageAdapter) list.getAdapter()).messages;
+        int position = messages.size() - 1;
+        while (position >= 0 && !wanted.test((MessageBase) messages.get(position))) {
+            position--;
+        }
         if (position < 0) {
-            throw new AssertionError("no row shows " + content);
+            throw new AssertionError("no row shows the message");
         }
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,8 +107,8 @@ public class MessageMenuTest {
     }
 
     /** The user's long press on the message with this content. */
-    private MessageBase longPress(String content) {
-        RecyclerView.ViewHolder row = row(content);
+    static MessageBase longPress(SingleChatActivity chat, String content) {
+        RecyclerView.ViewHolder row = row(chat, content);
         MessageBase message = (MessageBase) ((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages.get(row.getAdapterPosition());
         bubble(row.itemView, message).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +133,7 @@ public class MessageMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void press(int id) {
+    static void press(SingleChatActivity chat, int id) {
         chat.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -172,14 +181,14 @@ public class MessageMenuTest {
     @Test
     public void aLongPressSelectsTheMessageAndCopyPutsItsTextOnTheClipboard() throws Exception {
         openChat();
-        MessageBase hello = longPress("hello");
+        MessageBase hello = longPress(chat, "hello");
 
         assertEquals(1, chat.selectedMessages.size());
         assertEquals(hello.getMessageId(), chat.selectedMessages.get(0).getMessageId());
         assertEquals(View.VISIBLE, chat.attachmentPanelView.getVisibility());
         assertEquals(2, chat.messageAdapter.viewMode);
 
-        press(R.id.chat_select_copy);
+        press(chat, R.id.chat_select_copy);
 
         ClipboardManager clipboard = (ClipboardManager) chats.context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -190,8 +199,8 @@ public class MessageMenuTest {
     @Test
     public void replyQuotesTheMessageInTheTextSentNext() throws Exception {
         openChat();
-        MessageBase hello = longPress("hello");
-        press(R.id.chat_select_reply);
+        MessageBase hello = longPress(chat, "hello");
+        press(chat, R.id.chat_select_reply);
 
         assertTrue(chat.inputBar.isReplyVisible());
         assertEquals(hello.getMessageId(), chat.inputBar.replyMessageId);
@@ -218,9 +227,9 @@ public class MessageMenuTest {
     @Test
     public void aReplyClosedBeforeSendingQuotesNothing() throws Exception {
         openChat();
-        longPress("hello");
-        press(R.id.chat_select_reply);
-        press(R.id.chat_input_close_reply_button);
+        longPress(chat, "hello");
+        press(chat, R.id.chat_select_reply);
+        press(chat, R.id.chat_input_close_reply_button);
         sendText("never mind");
 
         assertFalse(chat.inputBar.isReplyVisible());
@@ -250,14 +259,14 @@ public class MessageMenuTest {
         }
         openChat();
 
-        ChatMessageViewHolder row = (ChatMessageViewHolder) row("ok then");
+        ChatMessageViewHolder row = (ChatMessageViewHolder) row(chat, "ok then");
         assertEquals(View.VISIBLE, row.leftQuoteFrame.getVisibility());
         assertTrue("the quote doesn't show the quoted text", shows(row.leftQuoteFrame, "hello"));
         // quoted from the user: named by the "you" string (2131953488), as QuoteItemHolder names it
         assertTrue("the quote doesn't name its sender", shows(row.leftQuoteFrame, chat.getString(2131953488)));
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof android.widget.TextView) {
             return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText());
         }
@@ -273,8 +282,8 @@ public class MessageMenuTest {
     public void aReceivedMessageDeletedForMeLeavesTheStoreAndTheListOnTheServersAnswer() throws Exception {
         ChatScreenTest.peerSends("are you there?", 7L);
         openChat();
-        MessageBase received = longPress("are you there?");
-        press(R.id.chat_select_delete);
+        MessageBase received = longPress(chat, "are you there?");
+        press(chat, R.id.chat_select_delete);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         // a received message can't be recalled: the dialog offers no delete for everyone
@@ -295,8 +304,8 @@ public class MessageMenuTest {
     public void theUsersOwnMessageStillSendingIsOnlyRemovedHereEvenForEveryone() throws Exception {
         openChat();
         sendText("see you");
-        MessageBase seeYou = longPress("see you");
-        press(R.id.chat_select_delete);
+        MessageBase seeYou = longPress(chat, "see you");
+        press(chat, R.id.chat_select_delete);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.txt_delete_for_everyone).getVisibility());
@@ -315,8 +324,8 @@ public class MessageMenuTest {
         sendText("see you");
         // the server takes the message
         serverAccepts(queued(MESSAGE));
-        MessageBase seeYou = longPress("see you");
-        press(R.id.chat_select_delete);
+        MessageBase seeYou = longPress(chat, "see you");
+        press(chat, R.id.chat_select_delete);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete_for_everyone).performClick();
         CinRequest recall = queued(event(21));
@@ -341,8 +350,8 @@ public class MessageMenuTest {
     @Test
     public void forwardSendsACopyIntoTheChatOfEachContactPicked() throws Exception {
         openChat();
-        longPress("hello");
-        press(R.id.chat_select_forward);
+        longPress(chat, "hello");
+        press(chat, R.id.chat_select_forward);
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
 
