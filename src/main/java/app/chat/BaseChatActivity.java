@@ -190,7 +190,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public final ChatAttachClickListener contactClickListener = new ChatAttachClickListener(this, 1);
     public final ChatAttachClickListener avatarClickListener = new ChatAttachClickListener(this, 2);
     public Runnable controller = new ChatLoadTask(this);
-    public Runnable galleryTouchListener = new ChatActivityTask(this, 0);
+    /** Posted by the input bar's voice button (ChatActionHandler.toggleEmojiPanel): shows the voice panel. */
+    public Runnable galleryTouchListener = new ChatActivityTask(this, 9);
     public final Runnable showEmoticonTask = new ChatActivityTask(this, 7);
     public final Runnable showStickerTask = new ChatActivityTask(this, 8);
     /** Set while the panel under the input bar (emoticons, stickers, voice) is open. */
@@ -372,6 +373,23 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
                 }
             }
             this.restoreDefaultView();
+        } else if (requestCode == 22 && resultCode == RESULT_OK && data != null) {
+            // the map's place and its snapshot (MapSnapshotCallback) go out as a location message
+            this.sendMessage(RcsAppContext.instance.getChatMessageManager().createLocationMessage(this.session,
+                    (com.normevex.jiochatapp.model.chat.RCSLocation) data.getSerializableExtra("KEY"), data.getStringExtra("path"), null, null, false));
+        } else if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+            // the contact picked (ChatAttachClickListener's contacts item) goes out as its card (8):
+            // user id, name and number, shown as a received card is (name and number)
+            app.session.ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
+            for (com.normevex.jiochatapp.model.ContactItemViewModel contact
+                    : (ArrayList<com.normevex.jiochatapp.model.ContactItemViewModel>) data.getSerializableExtra("data")) {
+                MessageText card = manager.createTextMessage(8, this.session, null, contact.name + "\n" + contact.telnum, null);
+                card.setUserId(contact.id);
+                card.setName(contact.name);
+                card.setMobileNum(contact.telnum);
+                manager.updateMessage(card, this.session.getSessionId());
+                this.sendMessage(card);
+            }
         }
     }
 

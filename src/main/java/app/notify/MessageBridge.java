@@ -161,10 +161,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * may get a packet with no bodies.
      */
     public static CinMessage buildSendPacket(MessageBase base, byte type, ArrayList list) {
-        long sequence = base.getSequence();
+        long groupId = base.getTo();
         String buddy = base.getMessageId();
         CinMessage packet = new CinMessage((byte) 17);
-        j0_2.a(packet, (byte) 2, sequence);
+        j0_2.a(packet, (byte) 2, groupId);
         j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddy));
         // The IV is created before the branch. It is used for the images on both paths, but it
         // goes into header 28 only on the encrypted path.

@@ -1,0 +1,134 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.click.MessageAdapter;
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The group chat: opened from the chats tab, a text sent to the group, a member's text received. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class GroupChatTest {
+
+    private static final long GROUP = (1L << 48) + 7001L;
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private SocketConnection socket;
+    private RCSSession session;
+    private GroupChatActivity chat;
+
+    /** Signed in, in a group with the peer that holds one text, its chat opened from the chats tab. */
+    @Before
+    public void openGroupChat() throws Exception {
+        chats.signIn();
+        socket = ChatScreenTest.connectCore();
+        RCSGroup group = new RCSGroup();
+        group.groupId = GROUP;
+        group.groupName = "Trip";
+        group.creatorId = ChatScreenTest.SELF;
+        group.setMembers(Arrays.asList(ChatScreenTest.PEER));
+        GroupDAO.insert(chats.context.getContentResolver(), group);
+        GroupMappingDAO.insert(chats.context.getContentResolver(), GROUP, ChatScreenTest.PEER);
+        session = DialogUtils.createSession(2, GROUP, null, chats.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+
+        MainActivity main = chats.chatsTab(1);
+        RecyclerView rows = main.sessionListFragment.recyclerView;
+        ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        Intent open = StartTest.awaitNextActivity(main);
+        assertNotNull("the row opened nothing", open);
+        assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
+        chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> chat.messageAdapter != null);
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    @Test
+    public void aTextSentInTheGroupChatGoesToTheServerAsTheGroupsMessage() throws Exception {
+        assertEquals(session.getSessionId(), chat.session.getSessionId());
+
+        chat.inputBar.editor.setText("see you all");
+        chat.inputBar.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals("see you all", sent.getContent());
+        // the core's message to the group (method 17: the group in header 2, the message's id in 5)
+        CinMessage packet = null;
+        for (int i = 0; i < 10 && packet == null; i++) {
+            CinTransaction queued = CreateGroupTest.sent(socket);
+            if (queued != null && queued.request.getHeader((byte) 5) != null) {
+                packet = queued.request;
+            }
+        }
+        assertNotNull("the core sent nothing", packet);
+        assertEquals(17, packet.method);
+        assertEquals(GROUP, packet.getHeader((byte) 2).getInt64());
+        assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.getHeader((byte) 5).getValue());
+    }
+
+    /** A member's text as the server delivers it to the group (method 17, its sender in header 22). */
+    @Test
+    public void aMembersTextReceivedShowsInTheOpenGroupChat() throws Exception {
+        CinMessage packet = new CinMessage((byte) 17);
+        packet.addHeader(new CinHeader(GROUP, CinMessage.FROM));
+        packet.addHeader(new CinHeader(ChatScreenTest.SELF, CinMessage.TO));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, CinMessage.EVENT));
+        packet.addHeader(new CinHeader(9L, (byte) 21));
+        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 22));
+        packet.addBody(new CinBody("hi all", (byte) -1));
+        byte[] bytes = packet.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(((MessageAdapter) chat.messageList4.getAdapter()).messages).contains("hi all"));
+        MessageBase shown = null;
+        for (Object message : ((MessageAdapter) chat.messageList4.getAdapter()).messages) {
+            if ("hi all".equals(((MessageBase) message).getContent())) {
+                shown = (MessageBase) message;
+            }
+        }
+        assertNotNull("the open group chat does not show it", shown);
+        assertEquals(ChatScreenTest.PEER, shown.getFrom());
+    }
+}
