@@ -395,6 +395,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
 
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> values, int requestCode) {
+        // the input bar asks for the microphone (17) and goes on once it is allowed
+        this.inputBar.onDataReceived(values, requestCode);
     }
 
     @Override

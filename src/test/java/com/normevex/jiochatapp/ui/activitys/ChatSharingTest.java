@@ -1,6 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +82,23 @@ public class ChatSharingTest {
         assertEquals(View.VISIBLE, chat.bottomPanel.getVisibility());
         assertTrue("the voice panel is not shown", chat.inputHelper.isVisible());
         assertNotNull(chat.contactSelector);
+    }
+
+    /** Without the microphone allowed, the voice button asks for it; allowed, the panel opens. */
+    @Test
+    public void theVoiceButtonAsksForTheMicrophoneAndOpensThePanelOnceAllowed() throws Exception {
+        shadowOf(chat.getApplication()).denyPermissions("android.permission.RECORD_AUDIO");
+        chat.inputBar.voiceMessageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(chat.inputHelper.isVisible());
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertArrayEquals(new String[] {"android.permission.RECORD_AUDIO"}, asked.requestedPermissions);
+
+        shadowOf(chat.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        assertTrue("the voice panel is not shown", chat.inputHelper.isVisible());
     }
 
     /** The core's message to the peer for the chat's newest message (as ChatScreenTest finds it). */
