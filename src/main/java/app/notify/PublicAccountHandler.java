@@ -513,10 +513,11 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     HashMap<Long, Long> mapper =
             SessionInfoDAO.getRobotOrPublicSessionMap(cr, 4);
     // Sends a single batched packet, one entry for each robot or public session. Each entry pairs
-    // the id with the value from the session map.
+    // the id with the value from the session map. It goes through the history worker (the readable
+    // PublicWorker's MessageHistoryWorker), as setFocus's does.
     if (mapper != null && mapper.size() > 0) {
       Set<Long> userIds = mapper.keySet();
-      MessageBridge sender = AppContextHolder.instance.coreListener.getMessageHandler();
+      notify.SyncHelper sender = AppContextHolder.instance.coreListener.getSyncHelper();
       long senderId = AppContextHolder.instance.getActiveUser().userId;
       CinMessage request =
               j0_2.n(2L, (byte) 31);
@@ -532,7 +533,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
         entries.add(new CinBody(entryEvent.toBytes(), (byte) -1));
       }
       request.addBodies(entries);
-      sender.sendPacket(request, null);
+      sender.sendBatch(request);
     }
 
     CoreService.broadcast("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED", 1048579, null);
