@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import normevex.sync.MiniAppModule;
 import story.CallFragment;
 
 /**
@@ -223,5 +224,36 @@ public class ChannelsTabTest {
         CallsTabTest.await(card::isFinishing);
         assertTrue(card.isFinishing());
         assertEquals(null, RcsAppContext.instance.getContactSyncManager().getFollowedAccount(501L));
+    }
+
+    /**
+     * After the logon the core asks for the followed channels (30/17); the server's list names the
+     * followed channel, and the core asks for the posts of each channel session after its last
+     * one (one 31/2 batch, an entry per session); the server's OK ends that request.
+     */
+    @Test
+    public void afterTheLogonTheFollowedChannelsPostsAreAskedForAndTheServersOkEndsThatRequest() throws Exception {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        // the followed channel's post (its session's sequence 7) came in before
+        serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 7L, "Budget today"));
+
+        // the logon's sync, as LogonResponseHandler runs it once the server accepts the logon
+        new MiniAppModule().onLogonSynced(0L, 0L, true);
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, 501L));
+        entry.addHeader(new CinHeader((byte) 2, "Daily News"));
+        CinMessage list = new CinMessage((byte) 1);
+        list.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 17L), new CinHeader((byte) 21, 2L), list);
+
+        CinRequest history = serverGets(31, 2L);
+        assertEquals(1, history.getBodys().size());
+        CinMessage wanted = CinMessageReader.parse(history.getBody().value);
+        assertEquals(501L, wanted.getHeader((byte) 1).getInt64());
+        assertEquals(7L, wanted.getHeader((byte) 2).getInt64());
+        serverReplies(history, null);
+        assertNull("the answered request still waits for its time-out", socket.transactions.get(history.getKey()));
     }
 }
