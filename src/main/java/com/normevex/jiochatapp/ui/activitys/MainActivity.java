@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
 import app.core.RcsAppContext;
+import app.notify.BackgroundTask;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.ArrayList;
@@ -373,8 +375,19 @@ public class MainActivity extends CallIndicatorActivity {
         this.sessionListFragment.handleActivityResult(requestCode, resultCode, intent);
     }
 
+    /**
+     * The contacts request (7) of a plus menu button (BackgroundTask 16): once granted, the button
+     * waiting for it acts as if pressed again; its flag is cleared either way.
+     */
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> values, int requestCode) {
+        if (requestCode == PermissionUtils.REQUEST_CONTACT) {
+            int fabId = pendingNewChat ? R.id.fab_crate_new_chat : pendingInviteFriends ? R.id.fab_invite_friends : pendingFabAction ? pendingFabId : View.NO_ID;
+            pendingNewChat = pendingInviteFriends = pendingFabAction = false;
+            if (fabId != View.NO_ID && PermissionUtils.hasRequiredPermissions(this)) {
+                new BackgroundTask(16, this, findViewById(fabId)).run();
+            }
+        }
     }
 
     @Override
