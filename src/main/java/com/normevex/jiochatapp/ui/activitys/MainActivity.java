@@ -386,6 +386,8 @@ public class MainActivity extends CallIndicatorActivity {
      */
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> values, int requestCode) {
+        // the chats tab goes on with what waited for the answer, as it hands on picker results
+        this.sessionListFragment.onDataReceived(values, requestCode);
         if (requestCode == PermissionUtils.REQUEST_CONTACT) {
             int fabId = pendingNewChat ? R.id.fab_crate_new_chat : pendingInviteFriends ? R.id.fab_invite_friends : pendingFabAction ? pendingFabId : View.NO_ID;
             pendingNewChat = pendingInviteFriends = pendingFabAction = false;

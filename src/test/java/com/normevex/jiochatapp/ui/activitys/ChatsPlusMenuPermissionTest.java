@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.normevex.jiochatapp.R;
 
+import app.core.RcsAppContext;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,8 @@ public class ChatsPlusMenuPermissionTest {
         Intent pick = StartTest.awaitNextActivity(main);
         assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(0, pick.getIntExtra("picker_selection_type", -1));
+        // the chats tab records the grant (which the contact selector reads)
+        assertTrue(RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("CONTACT_PERMISSION_FLAG", false));
     }
 
     /** Denied: nothing opens and the permission is not asked again. */
