@@ -891,7 +891,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             String s = session.getSessionId();
             MessageImageText text = (MessageImageText) base;
             worker.b(new ImageDownloadTask(s, text, 0));
-        } else if (base.isFileMessage()) {
+        } else if (base.hasThumb()) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
