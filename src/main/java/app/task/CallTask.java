@@ -1,13 +1,17 @@
 package app.task;
 
+import android.os.Bundle;
+
 import app.chat.helper.ActivityUtils;
 import app.chat.message.MessageUtils;
 import app.core.AppContextHolder;
+import app.notify.BackgroundTask;
 
 import com.bumptech.glide.manager.u_2;
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.normevex.jiochatapp.service.CoreService;
 
 /**
  * The core's receiver of the chat messages the server sends (its connection's receivers' b, made
@@ -15,8 +19,10 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
  * method 2 (event 1: one-to-one), 17 (group), 31 (public account) or 32 (chat type 4) is read as
  * MessageReceived.parseMessage reads it, made with ActivityUtils.createMessage, filled from its
  * content by u_2 (the parts MessageParseUtil reads) and stored by ActivityUtils.saveReceivedMessage.
- * The methods' other requests (replies, read reports, typing, data downloads, mini app updates)
- * have no receiver in the core's files.
+ * The read receipts (method 2 event 18) are stored by BackgroundTask 1 and a peer's typing (method
+ * 12) is told to the main process, as MessageReceived hands both on. The methods' other requests
+ * (replies, read reports of method 4, data downloads, mini app updates) have no receiver in the
+ * core's files.
  */
 public final class CallTask {
 
@@ -32,6 +38,8 @@ public final class CallTask {
         case 2:
             if (req.Event.getInt64() == 1) {
                 store(2, req);
+            } else if (req.Event.getInt64() == 18) {
+                new BackgroundTask(1, this, req.getBodys()).run();
             }
             break;
         case 17:
@@ -45,6 +53,12 @@ public final class CallTask {
         case 32:
             store(4, req);
             break;
+        case 12: {
+            Bundle data = new Bundle();
+            data.putLong("user_id", req.From.getInt64());
+            CoreService.sendToMain("NOTIFY_TYPING", 1048581, data);
+            break;
+        }
         default:
             break;
         }

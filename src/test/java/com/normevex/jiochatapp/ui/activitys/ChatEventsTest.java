@@ -1,0 +1,118 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import app.chat.click.MessageAdapter;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * What the server tells of a chat besides its messages, on the core's connection: the peer read
+ * a message the user sent (method 2 event 18), the peer is typing (method 12).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatEventsTest {
+
+    private final ChatScreenTest screen = new ChatScreenTest();
+    private SocketConnection socket;
+
+    @Before
+    public void signIn() throws Exception {
+        screen.signIn();
+        socket = ChatScreenTest.connectCore();
+    }
+
+    /** The server's packet, decoded and dispatched as the connection's reader does. */
+    private void serverSends(CinMessage request) throws Exception {
+        byte[] bytes = request.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+    }
+
+    private SingleChatActivity openChat() throws Exception {
+        Context context = screen.context;
+        RCSSession session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        return screen.openChat(screen.chatsTab(1));
+    }
+
+    private static List<?> shown(SingleChatActivity chat) {
+        return ((MessageAdapter) chat.messageList4.getAdapter()).messages;
+    }
+
+    /** A read receipt as MessageReceiptEntity reads it: 1 the peer, 2 the receipt, 3 the receiver, 4 the message, 7 the read time. */
+    @Test
+    public void aSentMessagesReadReceiptMarksItReadInTheOpenChat() throws Exception {
+        SingleChatActivity chat = openChat();
+        chat.inputBar.editor.setText("see you");
+        chat.inputBar.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+
+        CinMessage receipt = new CinMessage((byte) 2);
+        receipt.addHeader(new CinHeader((byte) 1, ChatScreenTest.PEER));
+        receipt.addHeader(new CinHeader((byte) 2, 1L));
+        receipt.addHeader(new CinHeader((byte) 3, ChatScreenTest.PEER));
+        receipt.addHeader(new CinHeader((byte) 4, CinHelper.encodeMessageId(sent.getMessageId())));
+        receipt.addHeader(new CinHeader((byte) 7, 1700000000000L));
+        CinMessage request = new CinMessage((byte) 2);
+        request.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));
+        request.addHeader(new CinHeader(18L, CinMessage.EVENT));
+        request.addBody(receipt.toBytes());
+        serverSends(request);
+        ChatScreenTest.idleUntil(() -> sent.getStatus() == 6);
+
+        // shown read (6) in the open chat, and stored so
+        assertEquals(6, sent.getStatus());
+        assertEquals(6, ChatsDAO.findMessageStatus(screen.context.getContentResolver(), chat.session.getSessionId(), sent.getMessageId()));
+    }
+
+    @Test
+    public void thePeersTypingShowsInTheOpenChat() throws Exception {
+        SingleChatActivity chat = openChat();
+        // the chat is the task's top screen, as the chat screen checks before it shows typing
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.topActivity = new ComponentName(chat, SingleChatActivity.class);
+        ReflectionHelpers.setField(Shadow.extract(task), "recentTaskInfo", info);
+        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
+
+        CinMessage typing = new CinMessage((byte) 12);
+        typing.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));
+        typing.addHeader(new CinHeader(AppContextHolder.instance.activeUser.userId, CinMessage.TO));
+        serverSends(typing);
+        ChatScreenTest.idleUntil(() -> ((MessageBase) shown(chat).get(shown(chat).size() - 1)).getType() == 11);
+
+        assertEquals(11, ((MessageBase) shown(chat).get(shown(chat).size() - 1)).getType());
+    }
+}
