@@ -72,6 +72,12 @@ import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorker;
+import com.normevex.jiochatapp.core.worker.social.SocialContentWorker;
+import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.model.social.SocialTopicInfo;
+import com.normevex.jiochatapp.model.social.SocialTopicInfoFactory;
+import com.dalnetix.cinclient.brokers.social.SocialContentBroker;
+import sync.record.ChatMessageRecord;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import receiver.ScreenReceiver;
 import screen.ScreenStateMonitor;
@@ -401,6 +407,41 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         jioMoneyWorker.setCinClient(AppContextHolder.instance.syncTask);
         return jioMoneyWorker;
+    }
+
+    /**
+     * The social requests (type 98), routed as the old core's SocialAidlHandler.receive routes
+     * them: by event to a social worker, or, without one, by the local action in field 10 (2: the
+     * stored topic of field 5 is published). A topic with pictures, a cover and a picture download
+     * queue on the old core's transfer worker (DataTransWorker), which this core has not; they go
+     * nowhere.
+     */
+    public final void dispatchSocial(CinMessage packet) {
+        if (packet.Event == null) {
+            if ((int) packet.getField((byte) 10).getLong() == 2) {
+                String messageId = packet.getField((byte) 5).getString();
+                ChatMessageRecord record = SocialTopicInfoDAO.get(AppContextHolder.instance.getContext().getContentResolver(), messageId);
+                if (record.files == null || record.files.isEmpty()) {
+                    SocialTopicInfo topic = SocialTopicInfoFactory.createTopic();
+                    topic.content = record.content;
+                    topic.location = record.location;
+                    new SocialContentWorker().sendRequestWithObj(SocialContentBroker.publishTopic(record.attachments, topic.getRequestBodys()), messageId);
+                }
+            }
+            return;
+        }
+        switch (packet.Event.getValue()[0]) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                new SocialContentWorker().sendRequest((CinRequest) packet);
+                return;
+            default:
+                return;
+        }
     }
 
     public final void handleChatMessage(ContentResolver resolver, byte type, CinMessage packet) {
@@ -835,6 +876,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                         return;
                                     }
                                     dispatchByType(subType, packet);
+                                } else {
+                                    dispatchSocial(packet);
                                 }
                                 return;
                             }

@@ -8,13 +8,13 @@ import com.dalnetix.cinclient.brokers.social.SocialContentBroker.SocialContentLi
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.core.worker.WorkerUtil;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.social.SocialComment;
-import com.normevex.jiochatapp.model.social.SocialTopic;
+import sync.record.TimeRange;
 import com.normevex.jiochatapp.service.CoreService;
 
 /**
@@ -28,19 +28,19 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 		super();
 		// Registers this object as its own listener, so the callbacks below fire for requests sent
 		// through this broker.
-		this.init(CoreContext.getInstance().mCinClient, this);
+		this.init(AppContextHolder.instance.syncTask, this);
 	}
 	
 	@Override
 	public void onPublishOk(long topicId, long index, long version, Object state) {
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		// The publish request's state object carries the local message id, so the pending topic
 		// row can be matched to the server-assigned topic id.
 		String messageId = (String) state;
 
-		SocialTopic topic = new SocialTopic();
-		topic.topicId = topicId;
-		topic.version = version;
+		TimeRange topic = new TimeRange();
+		topic.start = topicId;
+		topic.end = version;
 		SocialTopicDAO.insert(resolver, topic);
 		// Status 2 marks the local topic as sent and stores the server topic id, index and version
 		// against the message id.
@@ -48,7 +48,7 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("message_id", messageId);
-		bundle.putLong("TOPIC_ID", topic.topicId);
+		bundle.putLong("TOPIC_ID", topic.start);
 		bundle.putLong("index", index);
 		CoreService.sendToMain("NOTIFY_SOCIAL_SEND_TOPIC", 1048579, bundle);
 	}
@@ -59,7 +59,7 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 		
 		// The same message id state as in onPublishOk; the failed row is found by it.
 		String messageId = (String) transaction.getStateObject();
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		SocialTopicInfoDAO.updateStatusForSendFailed(resolver, messageId);
 		
 		Bundle bundle = new Bundle();
@@ -77,12 +77,12 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 		// body that was sent.
 		CinMessage msg = CinHelper.parseMsgFromBody(transaction.request().getBody());
 		comment.content = msg.getBody().getString();
-		comment.from = CoreContext.getInstance().mActiveUser.userId;
+		comment.from = AppContextHolder.instance.getActiveUser().userId;
 		// The recipient comes from request header 18 read as a 64-bit value.
 		comment.to = transaction.request().getHeader((byte) 18).getInt64();
 		comment.isRead = true;
 		
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		SocialCommentDAO.insert(resolver, comment);
 		// The topic version is bumped in both topic tables so later list refreshes see no version
 		// mismatch for this change.
@@ -106,8 +106,8 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 
 	@Override
 	public void onPraiseOk(long praiseId, long topicId, long dateTime, long version, CinTransaction transaction) {
-		long user = CoreContext.getInstance().mActiveUser.userId;
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		long user = AppContextHolder.instance.getActiveUser().userId;
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		SocialCommentDAO.insertPraise(resolver, praiseId, topicId, user, dateTime);
 		SocialTopicDAO.update(resolver, topicId, version);
 		SocialTopicInfoDAO.updateStatus(resolver, topicId, version);
@@ -129,7 +129,7 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 
 	@Override
 	public void onDeleteTopicOk(long topicId) {
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		SocialTopicDAO.delete(resolver, topicId);
 		SocialTopicInfoDAO.delete(resolver, topicId);
 		SocialCommentDAO.deleteTopic(resolver, topicId);
@@ -151,7 +151,7 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 
 	@Override
 	public void onDeleteCommentOk(long topicId, long conmmentId, long version) {
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		SocialCommentDAO.delete(resolver, topicId, conmmentId);
 		SocialTopicDAO.update(resolver, topicId, version);
 		SocialTopicInfoDAO.updateStatus(resolver, topicId, version);
@@ -173,7 +173,7 @@ public class SocialContentWorker extends SocialContentBroker implements SocialCo
 
 	@Override
 	public void onDeletePraiseOk(long topicId, long praiseId, long version) {
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		// Praises are stored through the comment DAO, so a praise is deleted by the same call as a
 		// comment.
 		SocialCommentDAO.delete(resolver, topicId, praiseId);

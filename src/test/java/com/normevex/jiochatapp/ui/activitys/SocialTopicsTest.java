@@ -1,0 +1,101 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.menu.NavItem;
+import app.social.SocialTopicManager;
+import app.socket.SocketConnection;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import sync.record.ChatMessageRecord;
+
+/**
+ * Stories and comments: a screen's social request goes to the core, which sends it on its
+ * connection; the server's answer comes back through the core's social worker to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class SocialTopicsTest {
+
+    private SocketConnection socket;
+
+    @Before
+    public void logOn() {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    /** The next social request (method 98) of this event the core put on its connection. */
+    private CinRequest serverGets(long event) {
+        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
+        for (int i = 0; i < 20; i++) {
+            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+            CallsTabTest.await(() -> !queue.isEmpty());
+            CinTransaction sent = (CinTransaction) queue.poll();
+            if (sent != null && sent.request.method == 98 && sent.request.getHeader((byte) 13).getInt64() == event) {
+                return sent.request;
+            }
+        }
+        throw new AssertionError("no social request " + event + " was sent");
+    }
+
+    /** The server's answer with these headers, decoded and dispatched as the connection's reader does. */
+    private void serverReplies(CinRequest request, byte code, long... headers) throws Exception {
+        CinResponse reply = new CinResponse(request, code);
+        for (int i = 0; i < headers.length; i += 2) {
+            reply.addHeader(new CinHeader((byte) headers[i], headers[i + 1]));
+        }
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+    }
+
+    @Test
+    public void aPublishedTopicReachesTheServerAndItsAnswerMarksItSent() throws Exception {
+        SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
+        publish.inputFragment.editText.setText("Off to the hills");
+        // no file shows what re-checks the send button as the user types; the screen's own check
+        publish.updateSendState();
+        // the title bar's send
+        publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
+
+        CinRequest sent = serverGets(1L);
+        SocialTopicManager topics = RcsAppContext.instance.getSocialContentManager();
+        ChatMessageRecord topic = (ChatMessageRecord) topics.pendingSendMap.values().iterator().next();
+        assertEquals("Off to the hills", topic.content);
+        // the server's topic id (18), index (6) and version (21)
+        serverReplies(sent, (byte) -128, 18, 7001L, 6, 5L, 21, 3L);
+
+        CallsTabTest.await(() -> topic.status == 2);
+        assertEquals(7001L, topic.createTime);
+        assertEquals(0, topics.pendingSendMap.size());
+        ChatMessageRecord stored = SocialTopicInfoDAO.get(RuntimeEnvironment.getApplication().getContentResolver(), topic.chatId);
+        assertEquals(2, stored.status);
+        assertEquals(7001L, stored.createTime);
+    }
+}
