@@ -1,8 +1,12 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
@@ -15,6 +19,10 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
+import com.normevex.jiochatapp.model.chat.RCSLocation;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.After;
@@ -25,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import sync.record.CallSyncRecord;
+import sync.record.ChatSyncRecord;
 import sync.record.ChatMessageRecord;
 
 /**
@@ -97,5 +108,73 @@ public class SocialTopicsTest {
         ChatMessageRecord stored = SocialTopicInfoDAO.get(RuntimeEnvironment.getApplication().getContentResolver(), topic.chatId);
         assertEquals(2, stored.status);
         assertEquals(7001L, stored.createTime);
+    }
+
+    /** A sent topic of the user's, stored as the publish screen and the core's answer leave it, opened as the comment notices open it. */
+    private SocialTopicDetailActivity detailOfASentTopic() {
+        ChatMessageRecord topic = new ChatMessageRecord();
+        topic.chatId = "topic-1";
+        topic.createTime = 7001L;
+        topic.lastTime = RcsAppContext.instance.getSelfContact().getUserId();
+        topic.status = 2;
+        topic.content = "Off to the hills";
+        topic.location = new RCSLocation();
+        SocialTopicInfoDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), topic);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SocialTopicDetailActivity.class);
+        open.putExtra("TOPIC_ID", 7001L);
+        return Robolectric.buildActivity(SocialTopicDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aCommentSentOnATopicShowsUnderItWhenTheServerTakesIt() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.inputFragment.editText.setText("Lovely view");
+        detail.inputFragment.imageButton_send.performClick();
+
+        CinRequest sent = serverGets(2L);
+        assertEquals(7001L, sent.getHeader((byte) 2).getInt64());
+        // the comment's id (18), time (6) and the topic's new version (21)
+        serverReplies(sent, (byte) -128, 18, 9001L, 6, 1700000000000L, 21, 4L);
+
+        CallsTabTest.await(() -> detail.currentTopic.members != null && detail.currentTopic.members.size() == 1);
+        ChatSyncRecord comment = (ChatSyncRecord) detail.currentTopic.members.get(0);
+        assertEquals(9001L, comment.localId);
+        assertEquals("Lovely view", comment.fileName);
+    }
+
+    @Test
+    public void aPraisedTopicCountsTheUsersPraiseWhenTheServerTakesIt() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.likeLayout.performClick();
+
+        CinRequest sent = serverGets(3L);
+        assertEquals(7001L, sent.getHeader((byte) 2).getInt64());
+        serverReplies(sent, (byte) -128, 18, 9002L, 6, 1700000000000L, 21, 5L);
+
+        long self = RcsAppContext.instance.getSelfContact().getUserId();
+        CallsTabTest.await(() -> detail.currentTopic.extras != null && detail.currentTopic.extras.containsKey(self));
+        assertEquals(9002L, ((CallSyncRecord) detail.currentTopic.extras.get(self)).localId);
+    }
+
+    @Test
+    public void aTopicDeletedAndConfirmedIsGoneWhenTheServerTakesItAndStaysWhenItRefuses() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.footerLayout.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+
+        CinRequest refused = serverGets(4L);
+        serverReplies(refused, (byte) -127);
+        CallsTabTest.idle(5);
+        assertFalse(detail.isFinishing());
+        detail.footerLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest sent = serverGets(4L);
+        assertEquals(7001L, sent.getHeader((byte) 2).getInt64());
+        serverReplies(sent, (byte) -128);
+
+        CallsTabTest.await(() -> detail.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertEquals(null, SocialTopicInfoDAO.getSocialTopicInfo(RuntimeEnvironment.getApplication().getContentResolver(), 7001L));
     }
 }
