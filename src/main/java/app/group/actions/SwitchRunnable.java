@@ -324,7 +324,7 @@ public final class SwitchRunnable implements Runnable {
                 topic.content = content;
                 topic.location = location;
                 topic.attachments = arrayList3;
-                topic.createTime = System.currentTimeMillis();
+                topic.sequence = System.currentTimeMillis();
                 ArrayList fileList = new ArrayList();
                 // Compress each picture and store it with a thumbnail in the image directory
                 for (PictureInfo info : (List<PictureInfo>) pictures) {

@@ -177,4 +177,27 @@ public class SocialTopicsTest {
         assertTrue(detail.isFinishing());
         assertEquals(null, SocialTopicInfoDAO.getSocialTopicInfo(RuntimeEnvironment.getApplication().getContentResolver(), 7001L));
     }
+
+    @Test
+    public void aTopicTheServerRefusedIsDeletedOnThePhoneAlone() throws Exception {
+        SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
+        publish.inputFragment.editText.setText("Off to the hills");
+        publish.updateSendState();
+        publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
+        CinRequest sent = serverGets(1L);
+        ChatMessageRecord topic = (ChatMessageRecord) RcsAppContext.instance.getSocialContentManager().pendingSendMap.values().iterator().next();
+        serverReplies(sent, (byte) -127);
+        CallsTabTest.await(() -> topic.status == 3);
+
+        // opened from the topic list, deleted and confirmed
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SocialTopicDetailActivity.class);
+        open.putExtra("message_id", topic.chatId);
+        SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class, open).setup().get();
+        detail.footerLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CallsTabTest.idle(5);
+
+        assertEquals(null, SocialTopicInfoDAO.get(RuntimeEnvironment.getApplication().getContentResolver(), topic.chatId));
+        assertTrue(((LinkedBlockingQueue) socket.sendThread.pendingQueue).isEmpty());
+    }
 }
