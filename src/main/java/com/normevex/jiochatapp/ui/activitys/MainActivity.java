@@ -307,6 +307,10 @@ public class MainActivity extends CallIndicatorActivity {
         this.callFragment = new CallFragment();
         this.channelFeedFragment = new ChannelFeedFragment();
         this.callsFragment = new CallsTabFragment();
+        // the calls menu's new call and room buttons are the calls tab's plus buttons: task 16
+        // makes them unclickable on a tap, the tab's onResume makes them clickable again
+        this.callsFragment.audioButton = this.callsActionMenu.findViewById(R.id.fab_new_call);
+        this.callsFragment.newRoomButton = this.callsActionMenu.findViewById(R.id.fab_switch_user);
         this.jioGamesFragment = new JioGamesFragment();
         this.tabs = getResources().getStringArray(R.array.main_tabs);
         this.fragmentAdapter = new MainPagerAdapter(this, getSupportFragmentManager());

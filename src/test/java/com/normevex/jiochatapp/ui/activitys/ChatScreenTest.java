@@ -87,7 +87,8 @@ public class ChatScreenTest {
     /** The chats tab, as the launcher opens the main screen, with its sessions loaded. */
     MainActivity chatsTab(int rows) throws InterruptedException {
         Intent launch = new Intent(context, MainActivity.class).setFlags(603979776);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        lastMain = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = lastMain.get();
         RecyclerView chats = main.sessionListFragment.recyclerView;
         idleUntil(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() >= rows);
         chats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -95,6 +96,9 @@ public class ChatScreenTest {
         chats.layout(0, 0, 1080, 1920);
         return main;
     }
+
+    /** The main screen chatsTab opened, to take it through the user leaving and coming back. */
+    org.robolectric.android.controller.ActivityController<MainActivity> lastMain;
 
     org.robolectric.android.controller.ActivityController<SingleChatActivity> lastChat;
 

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu;
 
 import java.util.ArrayList;
@@ -86,6 +89,38 @@ public class ChatsPlusMenuTest {
         assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("CALL_CONTACTS", pick.getStringExtra("DISPLAY_MODE"));
         assertTrue(pick.getBooleanExtra("IS_CALL_TYPE_AUDIO_VIDEO", false));
+    }
+
+    /** Each button guards against a second tap until the main screen is back (the user returns from what it opened). */
+    @Test
+    public void theCallsTabsButtonsWorkAgainOnceTheMainScreenIsBack() throws Exception {
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        press(main.callsActionMenu, R.id.fab_new_call);
+        View room = main.callsActionMenu.findViewById(R.id.fab_switch_user);
+        room.performClick();
+        assertEquals(VideoRoomEligibilityCheckActivity.class.getName(), StartTest.awaitNextActivity(main).getComponent().getClassName());
+
+        chats.lastMain.pause().stop().restart().start().resume();
+
+        main.callsActionMenu.findViewById(R.id.fab_new_call).performClick();
+        Intent pick = StartTest.awaitNextActivity(main);
+        assertEquals(ChatSelectorActivity.class.getName(), pick == null ? null : pick.getComponent().getClassName());
+        room.performClick();
+        Intent rooms = StartTest.awaitNextActivity(main);
+        assertEquals(VideoRoomEligibilityCheckActivity.class.getName(), rooms == null ? null : rooms.getComponent().getClassName());
+    }
+
+    /** The chats tab's three-dot menu: its contacts item opens the contacts list, its sticker shop item the shop. */
+    @Test
+    public void theChatsTabsMenuOpensTheContactsListAndTheStickerShop() throws Exception {
+        Menu menu = shadowOf(main).getOptionsMenu();
+        menu.performIdentifierAction(2131364211, 0);
+        Intent contacts = StartTest.awaitNextActivity(main);
+        assertEquals(ChatSelectorActivity.class.getName(), contacts.getComponent().getClassName());
+        assertEquals("CONTACTS", contacts.getStringExtra("DISPLAY_MODE"));
+
+        menu.performIdentifierAction(2131364251, 0);
+        assertEquals(EmoticonShopActivity.class.getName(), StartTest.awaitNextActivity(main).getComponent().getClassName());
     }
 
     @Test
