@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The chats tab's plus menu: its plus button opens it, its buttons start a chat or a call (the group: CreateGroupTest);
- * the calls tab's plus menu likewise.
+ * the calls tab's plus menu likewise; and the chats tab's three-dot menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
