@@ -86,16 +86,19 @@ public class SocialTopicsTest {
         }
     }
 
-    @Test
-    public void aPublishedTopicReachesTheServerAndItsAnswerMarksItSent() throws Exception {
+    /** A topic of this text written on the publish screen and sent from its title bar; its request on the connection. */
+    private CinRequest publishes(String text) {
         SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
-        publish.inputFragment.editText.setText("Off to the hills");
+        publish.inputFragment.editText.setText(text);
         // no file shows what re-checks the send button as the user types; the screen's own check
         publish.updateSendState();
-        // the title bar's send
         publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
+        return serverGets(1L);
+    }
 
-        CinRequest sent = serverGets(1L);
+    @Test
+    public void aPublishedTopicReachesTheServerAndItsAnswerMarksItSent() throws Exception {
+        CinRequest sent = publishes("Off to the hills");
         SocialTopicManager topics = RcsAppContext.instance.getSocialContentManager();
         ChatMessageRecord topic = (ChatMessageRecord) topics.pendingSendMap.values().iterator().next();
         assertEquals("Off to the hills", topic.content);
@@ -180,11 +183,7 @@ public class SocialTopicsTest {
 
     @Test
     public void aTopicTheServerRefusedIsDeletedOnThePhoneAlone() throws Exception {
-        SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
-        publish.inputFragment.editText.setText("Off to the hills");
-        publish.updateSendState();
-        publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
-        CinRequest sent = serverGets(1L);
+        CinRequest sent = publishes("Off to the hills");
         ChatMessageRecord topic = (ChatMessageRecord) RcsAppContext.instance.getSocialContentManager().pendingSendMap.values().iterator().next();
         serverReplies(sent, (byte) -127);
         CallsTabTest.await(() -> topic.status == 3);
