@@ -1,0 +1,202 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.menu.NavItem;
+import app.social.SocialTopicManager;
+import app.socket.SocketConnection;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
+import com.normevex.jiochatapp.model.chat.RCSLocation;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import sync.record.CallSyncRecord;
+import sync.record.ChatSyncRecord;
+import sync.record.ChatMessageRecord;
+
+/**
+ * Stories and comments: a screen's social request goes to the core, which sends it on its
+ * connection; the server's answer comes back through the core's social worker to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class SocialTopicsTest {
+
+    private SocketConnection socket;
+
+    @Before
+    public void logOn() {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    /** The next social request (method 98) of this event the core put on its connection. */
+    private CinRequest serverGets(long event) {
+        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
+        for (int i = 0; i < 20; i++) {
+            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+            CallsTabTest.await(() -> !queue.isEmpty());
+            CinTransaction sent = (CinTransaction) queue.poll();
+            if (sent != null && sent.request.method == 98 && sent.request.getHeader((byte) 13).getInt64() == event) {
+                return sent.request;
+            }
+        }
+        throw new AssertionError("no social request " + event + " was sent");
+    }
+
+    /** The server's answer with these headers, decoded and dispatched as the connection's reader does. */
+    private void serverReplies(CinRequest request, byte code, long... headers) throws Exception {
+        CinResponse reply = new CinResponse(request, code);
+        for (int i = 0; i < headers.length; i += 2) {
+            reply.addHeader(new CinHeader((byte) headers[i], headers[i + 1]));
+        }
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+    }
+
+    /** A topic of this text written on the publish screen and sent from its title bar; its request on the connection. */
+    private CinRequest publishes(String text) {
+        SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
+        publish.inputFragment.editText.setText(text);
+        // no file shows what re-checks the send button as the user types; the screen's own check
+        publish.updateSendState();
+        publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
+        return serverGets(1L);
+    }
+
+    @Test
+    public void aPublishedTopicReachesTheServerAndItsAnswerMarksItSent() throws Exception {
+        CinRequest sent = publishes("Off to the hills");
+        SocialTopicManager topics = RcsAppContext.instance.getSocialContentManager();
+        ChatMessageRecord topic = (ChatMessageRecord) topics.pendingSendMap.values().iterator().next();
+        assertEquals("Off to the hills", topic.content);
+        // the server's topic id (18), index (6) and version (21)
+        serverReplies(sent, (byte) -128, 18, 7001L, 6, 5L, 21, 3L);
+
+        CallsTabTest.await(() -> topic.status == 2);
+        assertEquals(7001L, topic.createTime);
+        assertEquals(0, topics.pendingSendMap.size());
+        ChatMessageRecord stored = SocialTopicInfoDAO.get(RuntimeEnvironment.getApplication().getContentResolver(), topic.chatId);
+        assertEquals(2, stored.status);
+        assertEquals(7001L, stored.createTime);
+    }
+
+    /** A sent topic of the user's, stored as the publish screen and the core's answer leave it, opened as the comment notices open it. */
+    private SocialTopicDetailActivity detailOfASentTopic() {
+        ChatMessageRecord topic = new ChatMessageRecord();
+        topic.chatId = "topic-1";
+        topic.createTime = 7001L;
+        topic.lastTime = RcsAppContext.instance.getSelfContact().getUserId();
+        topic.status = 2;
+        topic.content = "Off to the hills";
+        topic.location = new RCSLocation();
+        SocialTopicInfoDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), topic);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SocialTopicDetailActivity.class);
+        open.putExtra("TOPIC_ID", 7001L);
+        return Robolectric.buildActivity(SocialTopicDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aCommentSentOnATopicShowsUnderItWhenTheServerTakesIt() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.inputFragment.editText.setText("Lovely view");
+        detail.inputFragment.imageButton_send.performClick();
+
+        CinRequest sent = serverGets(2L);
+        assertEquals(7001L, sent.getHeader((byte) 2).getInt64());
+        // the comment's id (18), time (6) and the topic's new version (21)
+        serverReplies(sent, (byte) -128, 18, 9001L, 6, 1700000000000L, 21, 4L);
+
+        CallsTabTest.await(() -> detail.currentTopic.members != null && detail.currentTopic.members.size() == 1);
+        ChatSyncRecord comment = (ChatSyncRecord) detail.currentTopic.members.get(0);
+        assertEquals(9001L, comment.localId);
+        assertEquals("Lovely view", comment.fileName);
+    }
+
+    @Test
+    public void aPraisedTopicCountsTheUsersPraiseWhenTheServerTakesIt() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.likeLayout.performClick();
+
+        CinRequest sent = serverGets(3L);
+        assertEquals(7001L, sent.getHeader((byte) 2).getInt64());
+        serverReplies(sent, (byte) -128, 18, 9002L, 6, 1700000000000L, 21, 5L);
+
+        long self = RcsAppContext.instance.getSelfContact().getUserId();
+        CallsTabTest.await(() -> detail.currentTopic.extras != null && detail.currentTopic.extras.containsKey(self));
+        assertEquals(9002L, ((CallSyncRecord) detail.currentTopic.extras.get(self)).localId);
+    }
+
+    @Test
+    public void aTopicDeletedAndConfirmedIsGoneWhenTheServerTakesItAndStaysWhenItRefuses() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.footerLayout.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+
+        CinRequest refused = serverGets(4L);
+        serverReplies(refused, (byte) -127);
+        CallsTabTest.idle(5);
+        assertFalse(detail.isFinishing());
+        detail.footerLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest sent = serverGets(4L);
+        assertEquals(7001L, sent.getHeader((byte) 2).getInt64());
+        serverReplies(sent, (byte) -128);
+
+        CallsTabTest.await(() -> detail.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertEquals(null, SocialTopicInfoDAO.getSocialTopicInfo(RuntimeEnvironment.getApplication().getContentResolver(), 7001L));
+    }
+
+    @Test
+    public void aTopicTheServerRefusedIsDeletedOnThePhoneAlone() throws Exception {
+        CinRequest sent = publishes("Off to the hills");
+        ChatMessageRecord topic = (ChatMessageRecord) RcsAppContext.instance.getSocialContentManager().pendingSendMap.values().iterator().next();
+        serverReplies(sent, (byte) -127);
+        CallsTabTest.await(() -> topic.status == 3);
+
+        // opened from the topic list, deleted and confirmed
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SocialTopicDetailActivity.class);
+        open.putExtra("message_id", topic.chatId);
+        SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class, open).setup().get();
+        detail.footerLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CallsTabTest.idle(5);
+
+        assertEquals(null, SocialTopicInfoDAO.get(RuntimeEnvironment.getApplication().getContentResolver(), topic.chatId));
+        assertTrue(((LinkedBlockingQueue) socket.sendThread.pendingQueue).isEmpty());
+    }
+}
