@@ -907,7 +907,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.isPlayingAudio = false;
         if (RcsAppContext.instance.getMessageManager() != null) {
             for (Object player : RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().values()) {
-                ((AudioPlayer) player).stop();
+                if (((AudioPlayer) player).getState() == 2) {
+                    ((AudioPlayer) player).stop();
+                }
             }
         }
     }

@@ -1,10 +1,16 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.chat.click.MessageAdapter;
+import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -17,12 +23,17 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import voice.player.AudioPlayer;
 
 /** Voice messages in the one-to-one chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +59,11 @@ public class ChatVoiceMessageTest {
 
     /**
      * The peer's voice message as the server delivers it (method 2, kind 1 in header 10; the body
-     * holds the voice's file id, size, format (AMR mode 7), rate and seconds) shows in the open chat.
+     * holds the voice's file id, size, format (AMR mode 7), rate and seconds) shows in the open
+     * chat; once its file is downloaded, its row tapped plays it.
      */
     @Test
-    public void aReceivedVoiceMessageShowsInTheOpenChat() throws Exception {
+    public void aReceivedVoiceMessageShowsInTheOpenChatAndPlaysWhenTapped() throws Exception {
         CinMessage voice = new CinMessage((byte) 2);
         voice.addHeader(new CinHeader((byte) 1, "voice-file-1"));
         voice.addHeader(new CinHeader((byte) 2, 6L + 32 * 50));
@@ -76,5 +88,26 @@ public class ChatVoiceMessageTest {
                 .anyMatch(message -> received.getMessageId().equals(((MessageBase) message).getMessageId())));
         assertEquals(7, received.getVoiceType());
         assertEquals(1, received.getVoiceTotalTime());
+
+        // the file as its download leaves it: AMR-NB 12.2 (mode 7), fifty frames
+        File file = new File(received.getFilePath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("#!AMR\n".getBytes());
+            out.write(new byte[32 * 50]);
+        }
+        RecyclerView list = chat.messageList4;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int row = adapter.messages.indexOf(adapter.messages.stream()
+                .filter(message -> received.getMessageId().equals(((MessageBase) message).getMessageId())).findFirst().get());
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(2131365254).performClick();
+
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(received.getMessageId());
+        assertNotNull("no player kept for the voice message", player);
+        assertEquals("the voice message is not playing", 2, player.getState());
+        assertEquals(received.getMessageId(), RcsAppContext.instance.getChatMessageManager().multipleMessage.getMessageId());
+        player.release(true);
     }
 }
