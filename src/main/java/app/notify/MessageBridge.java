@@ -879,7 +879,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 case 4:
                 case 5:
                 case 6:
-                    AppContextHolder.instance.coreListener.getSyncHelper().sendBatch((CinMessage) packet);
+                    AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket((CinMessage) packet);
                     break;
                 case 8: {
                     ArrayList array = packet.getHeaders((byte) 21);

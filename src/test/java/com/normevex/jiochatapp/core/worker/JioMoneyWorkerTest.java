@@ -16,6 +16,7 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
@@ -106,6 +107,33 @@ public class JioMoneyWorkerTest {
         client.socket = socket;
         client.credential = new byte[] {1};
         AppContextHolder.instance.setupCoreListener(client);
+        // the server answers the core's keep-alives (method 7, event 4) as they go out, as a live
+        // server does: unanswered, each times out after 5 s and the core drops the connection
+        Thread server = new Thread(() -> {
+            List<Object> answered = new ArrayList<>();
+            CinMessageParser reader = new CinMessageParser();
+            try {
+                while (socket.sendThread != null) {
+                    for (Object queued : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
+                        CinRequest request = ((CinTransaction) queued).request;
+                        if (request.isMethod((byte) 7) && request.isEvent((byte) 4) && !answered.contains(queued)) {
+                            answered.add(queued);
+                            CinResponse ok = new CinResponse(request, (byte) -128);
+                            ok.addHeader(new CinHeader((byte) 12, 300L));
+                            byte[] bytes = ok.toBytes();
+                            for (CinMessage message : reader.decode(bytes.length, bytes)) {
+                                socket.messageDispatcher.dispatchMessage(message);
+                            }
+                        }
+                    }
+                    Thread.sleep(5);
+                }
+            } catch (Exception e) {
+                // the connection was dropped
+            }
+        });
+        server.setDaemon(true);
+        server.start();
         return socket;
     }
 

@@ -57,6 +57,11 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
                 core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
+        // the application's start thread posts its bind of the core (FetchTask 15), which the
+        // service's create may run before the host serves the core: that bind got no binder
+        if (RcsAppContext.instance.listener != null && RcsAppContext.instance.listener.coreListener == null) {
+            RcsAppContext.instance.bindCoreService();
+        }
         ActiveUser user = new ActiveUser();
         user.userId = userId;
         RcsAppContext.instance.activeUser = user;
