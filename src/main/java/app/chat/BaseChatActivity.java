@@ -513,7 +513,6 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         if (this.session == null || message == null) {
             return;
         }
-        this.messageItems.add(message);
         if (RcsAppContext.instance.getChatMessageManager() != null) {
             RcsAppContext.instance.getChatMessageManager().addMessageToList(message, this.session);
         }

@@ -156,6 +156,8 @@ public class ChatScreenTest {
         MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
         assertEquals("see you", sent.getContent());
         assertEquals("", chat.inputBar.getEditorText());
+        // listed once on screen
+        assertEquals(1, java.util.Collections.frequency(contents(((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages), "see you"));
         assertTrue(contents(ChatsDAO.getSessionMessage(context, session.getSessionId())).contains("see you"));
         // the core's message to the peer (method 2: the peer in header 2, the message's id in 5)
         // waits on the connection
