@@ -728,6 +728,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				} else if(msgFile.isFileExists()){
 					MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
 					RcsAppContext.instance.getChatMessageManager().updateListenStatus(msgFile, holder.currentSession);
+					msgFile.setListened(true);
 					progressBar.setVisibility(View.GONE);
 					imageView.setVisibility(View.VISIBLE);
 

@@ -60,7 +60,8 @@ public class ChatVoiceMessageTest {
     /**
      * The peer's voice message as the server delivers it (method 2, kind 1 in header 10; the body
      * holds the voice's file id, size, format (AMR mode 7), rate and seconds) shows in the open
-     * chat; once its file is downloaded, its row tapped plays it.
+     * chat; once its file is downloaded, its row tapped plays it, and it reads back as heard
+     * (stored and in the row).
      */
     @Test
     public void aReceivedVoiceMessageShowsInTheOpenChatAndPlaysWhenTapped() throws Exception {
@@ -108,6 +109,8 @@ public class ChatVoiceMessageTest {
         assertNotNull("no player kept for the voice message", player);
         assertEquals("the voice message is not playing", 2, player.getState());
         assertEquals(received.getMessageId(), RcsAppContext.instance.getChatMessageManager().multipleMessage.getMessageId());
+        assertTrue("the played voice message does not read back as heard", ChatMediaTest.stored(session, 3).get(0).isListened()
+                && ((MessageMultiple) RcsAppContext.instance.getChatMessageManager().multipleMessage).isListened());
         player.release(true);
     }
 }
