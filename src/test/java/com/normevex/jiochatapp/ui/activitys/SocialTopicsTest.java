@@ -3,7 +3,6 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import app.core.RcsAppContext;
 import app.menu.NavItem;
 import app.social.SocialTopicManager;
 import app.socket.SocketConnection;
-import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -62,16 +60,7 @@ public class SocialTopicsTest {
 
     /** The next social request (method 98) of this event the core put on its connection. */
     private CinRequest serverGets(long event) {
-        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
-        for (int i = 0; i < 20; i++) {
-            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
-            CallsTabTest.await(() -> !queue.isEmpty());
-            CinTransaction sent = (CinTransaction) queue.poll();
-            if (sent != null && sent.request.method == 98 && sent.request.getHeader((byte) 13).getInt64() == event) {
-                return sent.request;
-            }
-        }
-        throw new AssertionError("no social request " + event + " was sent");
+        return ChannelsTabTest.serverGets(socket, 98, event);
     }
 
     /** The server's answer with these headers, decoded and dispatched as the connection's reader does. */

@@ -20,7 +20,6 @@ import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
-import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -40,7 +39,6 @@ import com.normevex.jiochatapp.synodex.ui.VideoRoomOverlapMemberFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,17 +85,7 @@ public class VideoRoomsListTest {
 
     /** The next room request (method 28, this event) the core put on its connection; others pass by. */
     private CinRequest serverGets(long event) {
-        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
-        for (int i = 0; i < 20; i++) {
-            // the app's request reaches the core on its connection's own thread
-            shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
-            CallsTabTest.await(() -> !queue.isEmpty());
-            CinTransaction sent = (CinTransaction) queue.poll();
-            if (sent != null && sent.request.method == 28 && sent.request.getHeader((byte) 13).getInt64() == event) {
-                return sent.request;
-            }
-        }
-        throw new AssertionError("no room request " + event + " was sent");
+        return ChannelsTabTest.serverGets(socket, 28, event);
     }
 
     /** The server's reply, decoded and dispatched as the connection's reader does. */
