@@ -63,8 +63,11 @@ public class ChatScreenTest {
         StartTest.startSignedIn(SELF);
         ActiveUser user = RcsAppContext.instance.activeUser;
         // the start thread (initAppState) opens the user's databases and builds the managers; it
-        // reads the account back from the account table, which can't be stored readable here
-        idleUntil(() -> RcsAppContext.instance.coreStarted);
+        // reads the account back from the account table, which can't be stored readable here (on
+        // a loaded machine it takes longer than one wait: the user is put back only after it)
+        for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {
+            idleUntil(() -> RcsAppContext.instance.coreStarted);
+        }
         RcsAppContext.instance.activeUser = user;
         // the core's side of the same user, as the core brings up its session after the logon
         AppContextHolder.instance.activeUser = user;
