@@ -108,12 +108,14 @@ public class JioMoneyWorkerTest {
         client.credential = new byte[] {1};
         AppContextHolder.instance.setupCoreListener(client);
         // the server answers the core's keep-alives (method 7, event 4) as they go out, as a live
-        // server does: unanswered, each times out after 5 s and the core drops the connection
+        // server does: unanswered, each times out after 5 s and the core drops the connection;
+        // it serves this test's core and connection only (the core's state is process-wide)
+        AppContextHolder holder = AppContextHolder.instance;
         Thread server = new Thread(() -> {
             List<Object> answered = new ArrayList<>();
             CinMessageParser reader = new CinMessageParser();
             try {
-                while (socket.sendThread != null) {
+                while (socket.sendThread != null && AppContextHolder.instance == holder && client.socket == socket) {
                     for (Object queued : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
                         CinRequest request = ((CinTransaction) queued).request;
                         if (request.isMethod((byte) 7) && request.isEvent((byte) 4) && !answered.contains(queued)) {
