@@ -118,7 +118,8 @@ public class JioMoneyWorkerTest {
                 while (socket.sendThread != null && AppContextHolder.instance == holder && client.socket == socket) {
                     for (Object queued : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
                         CinRequest request = ((CinTransaction) queued).request;
-                        if (request.isMethod((byte) 7) && request.isEvent((byte) 4) && !answered.contains(queued)) {
+                        if (request.isMethod((byte) 7) && request.isEvent((byte) 4) && !answered.contains(queued)
+                                && AppContextHolder.instance == holder) {
                             answered.add(queued);
                             CinResponse ok = new CinResponse(request, (byte) -128);
                             ok.addHeader(new CinHeader((byte) 12, 300L));
