@@ -45,7 +45,7 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActiv
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
-import com.normevex.jiochatapp.ui.fragments.VoiceRecordFragment;
+import app.contacts.ToolbarButtonFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 
@@ -125,7 +125,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public ChatInputFragment inputBar;
     public EmoticonFragment emoticonFragment;
     public StickerEmoticonFragment stickerFragment;
-    public VoiceRecordFragment inputHelper;
+    public ToolbarButtonFragment inputHelper;
     public InputMethodManager inputMethodManager;
     public String draftText;
     public MessageText draftMessage;
@@ -252,7 +252,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.inputBar = new ChatInputFragment(this.callback);
         this.emoticonFragment = new EmoticonFragment();
         this.stickerFragment = new StickerEmoticonFragment();
-        this.inputHelper = new VoiceRecordFragment();
+        // the voice panel: its hold-to-record button starts and stops the recording through the callback
+        this.inputHelper = new ToolbarButtonFragment();
+        this.inputHelper.emoticonHost = this.callback;
         addFragment(R.id.chat_input_container, this.inputBar, "input");
         // the selection bar's actions on the selected messages
         findViewById(R.id.chat_select_cancel).setOnClickListener(new ChatAttachClickListener(this, 7));

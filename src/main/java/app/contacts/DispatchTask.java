@@ -103,11 +103,11 @@ public final class DispatchTask implements Runnable {
                 java.util.Collections.sort(app.core.RcsAppContext.instance.getSessionManager().getContactsByType(8), contact.sort.ContactSortHelper.getContactComparator());
                 return;
             case 3: {
-                app.chat.input.ChatInputFragment fragment = (app.chat.input.ChatInputFragment) this.target;
+                ToolbarButtonFragment fragment = (ToolbarButtonFragment) this.target;
                 // Runs only while the controller exists and the activity check passes; a delayed
                 // post can arrive after the fragment is torn down.
-                if (fragment.callback != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
-                    app.chat.BaseChatActivity activity = ((app.chat.ChatActionHandler) fragment.callback).screen;
+                if (fragment.emoticonHost != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
+                    app.chat.BaseChatActivity activity = fragment.emoticonHost.screen;
                     if (!com.normevex.jiochatapp.utils.ChatTextFormatter.checkOfflineToast(activity)) {
                         com.normevex.jiochatapp.model.chat.RCSSession rCSSession = activity.session;
                         if (rCSSession != null && rCSSession.getSessionType() != 1 && activity.messageAdapter != null) {

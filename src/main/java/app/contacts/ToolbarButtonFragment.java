@@ -26,6 +26,7 @@ public class ToolbarButtonFragment extends BaseFragment {
     public TextView label;
     public Handler handler;
     public com.clevertap.android.sdk.inapp.s_2 touchListener;
+    public DispatchTask actionCallback;
 
     public MultiTypeListener bannerCallback;
     public ChatActionHandler emoticonHost;
@@ -33,6 +34,7 @@ public class ToolbarButtonFragment extends BaseFragment {
     public ToolbarButtonFragment() {
         this.handler = new Handler();
         this.touchListener = new com.clevertap.android.sdk.inapp.s_2(this, 13);
+        this.actionCallback = new DispatchTask(this, 3);
         this.bannerCallback = new MultiTypeListener(this, 14);
     }
 

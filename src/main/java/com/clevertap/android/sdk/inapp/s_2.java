@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.chat.input.ChatInputFragment;
+import app.contacts.ToolbarButtonFragment;
 import app.swipe.list.CallLogLongClickListener;
 import camera.CameraFragment;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
@@ -70,6 +71,18 @@ public final class s_2 implements View.OnTouchListener {
                 }
                 return false;
             }
+            case 13: {
+                // The voice panel's hold-to-record button: a press starts the recording (the
+                // fragment's DispatchTask 3), lifting the finger stops and sends it.
+                ToolbarButtonFragment fragment = (ToolbarButtonFragment) b;
+                if (action == MotionEvent.ACTION_DOWN) {
+                    fragment.handler.post(fragment.actionCallback);
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    fragment.handler.removeCallbacks(fragment.actionCallback);
+                    fragment.emoticonHost.finishVoiceNote();
+                }
+                return false;
+            }
             case 15: {
                 // The capture button while a video records (set by the long press): lifting the
                 // finger stops the recording and brings the idle controls back.
@@ -98,8 +111,6 @@ public final class s_2 implements View.OnTouchListener {
             case 10:
                 // The call stats toggle button: its touch reaction can't be read (click and long
                 // press have their own listeners).
-            case 13:
-                // The voice note button: its press (starting the recording) can't be read.
             case 14:
                 // The camera preview: its touch reaction (focus) can't be read; CameraView shows no
                 // focus call.

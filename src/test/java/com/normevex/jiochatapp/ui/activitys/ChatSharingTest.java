@@ -71,8 +71,8 @@ public class ChatSharingTest {
     }
 
     /**
-     * The input bar's voice button opens the voice panel under the bar (its hold-to-record button
-     * has no reaction in any file: the recording is not started from it here).
+     * The input bar's voice button opens the voice panel under the bar (its hold-to-record button:
+     * ChatVoiceRecordTest).
      */
     @Test
     public void theVoiceButtonOpensTheVoicePanel() throws Exception {
