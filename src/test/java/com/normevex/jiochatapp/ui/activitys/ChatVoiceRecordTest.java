@@ -1,6 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +16,14 @@ import android.widget.ImageButton;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +66,34 @@ public class ChatVoiceRecordTest {
      */
     @Test
     public void aVoiceMessageHeldOnTheRecordButtonIsSentWhenReleased() throws Exception {
-        int before = ChatMediaTest.stored(session, 3).size();
+        File recording = holdTheRecordButtonForTwoSeconds();
+
+        MessageBase shown = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        MessageMultiple sent = (MessageMultiple) ChatsDAO.findMessage(chats.context, session.getSessionId(), shown.getMessageId());
+        assertEquals(3, sent.getType());
+        assertEquals(recording.getPath(), sent.getFilePath());
+        assertTrue(recording.length() >= 500L);
+        assertEquals(2, sent.getVoiceTotalTime());
+        assertNull(sent.getReplyMessageBlob());
+    }
+
+    /** Recorded while replying to a message, the voice message quotes it and the reply bar closes. */
+    @Test
+    public void aVoiceMessageRecordedWhileReplyingQuotesTheMessage() throws Exception {
+        MessageMenuTest.longPress(chat, "hello");
+        MessageMenuTest.press(chat, R.id.chat_select_reply);
+
+        holdTheRecordButtonForTwoSeconds();
+
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals(3, sent.getType());
+        assertNotNull("the voice quotes nothing", ChatsDAO.findMessage(chats.context, session.getSessionId(), sent.getMessageId()).getReplyMessageBlob());
+        assertFalse(chat.inputBar.isReplyVisible());
+        assertNull(chat.inputBar.replyMessageId);
+    }
+
+    /** Opens the voice panel, holds its record button two seconds and lets go; the recording. */
+    private File holdTheRecordButtonForTwoSeconds() throws Exception {
         chat.inputBar.voiceMessageButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ImageButton record = chat.inputHelper.button;
@@ -81,13 +112,6 @@ public class ChatVoiceRecordTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0));
         shadowOf(Looper.getMainLooper()).idle();
-
-        List<MessageMultiple> voices = ChatMediaTest.stored(session, 3);
-        assertEquals(before + 1, voices.size());
-        MessageMultiple sent = voices.get(voices.size() - 1);
-        assertEquals(recording.getPath(), sent.getFilePath());
-        assertTrue(recording.length() >= 500L);
-        assertEquals(2, sent.getVoiceTotalTime());
-        assertEquals(sent.getMessageId(), ((MessageBase) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId());
+        return recording;
     }
 }
