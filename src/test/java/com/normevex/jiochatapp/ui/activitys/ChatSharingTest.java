@@ -72,7 +72,7 @@ public class ChatSharingTest {
 
     /**
      * The input bar's voice button opens the voice panel under the bar (its hold-to-record button:
-     * ChatVoiceRecordTest).
+     * ChatVoiceMessageTest).
      */
     @Test
     public void theVoiceButtonOpensTheVoicePanel() throws Exception {
