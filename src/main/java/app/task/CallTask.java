@@ -10,7 +10,11 @@ import app.notify.BackgroundTask;
 import com.bumptech.glide.manager.u_2;
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.service.CoreService;
 
 /**
@@ -19,10 +23,10 @@ import com.normevex.jiochatapp.service.CoreService;
  * method 2 (event 1: one-to-one), 17 (group), 31 (public account) or 32 (chat type 4) is read as
  * MessageReceived.parseMessage reads it, made with ActivityUtils.createMessage, filled from its
  * content by u_2 (the parts MessageParseUtil reads) and stored by ActivityUtils.saveReceivedMessage.
- * The read receipts (method 2 event 18) are stored by BackgroundTask 1 and a peer's typing (method
- * 12) is told to the main process, as MessageReceived hands both on. The methods' other requests
- * (replies, read reports of method 4, data downloads, mini app updates) have no receiver in the
- * core's files.
+ * The read receipts (method 2 event 18) are stored by BackgroundTask 1, a mini app card's update
+ * (2/19, 17/36) goes to the card, and a peer's typing (method 12) is told to the main process, as
+ * MessageReceived hands them on. The methods' other requests (replies, read reports of method 4,
+ * data downloads) have no receiver in the core's files.
  */
 public final class CallTask {
 
@@ -38,12 +42,16 @@ public final class CallTask {
         case 2:
             if (req.Event.getInt64() == 1) {
                 store(2, req);
+            } else if (req.Event.getInt64() == 19) {
+                updateMiniApp(req);
             } else if (req.Event.getInt64() == 18) {
                 new BackgroundTask(1, this, req.getBodys()).run();
             }
             break;
         case 17:
-            if (req.Event == null || req.Event.getInt64() != 36) {
+            if (req.Event != null && req.Event.getInt64() == 36) {
+                updateMiniApp(req);
+            } else {
                 store(1, req);
             }
             break;
@@ -61,6 +69,29 @@ public final class CallTask {
         }
         default:
             break;
+        }
+    }
+
+    /**
+     * A mini app card's update (method 2 event 19, a group's 17 event 36), read as
+     * MessageReceived.handleMiniAppHtml reads it: each body decrypted under header 28, of kind 2
+     * (header 24), holds the app's id (25) and the card's new page; the card (message id 5) in the
+     * chat of the From takes it (ActivityUtils.updateMiniAppMessage).
+     */
+    private static void updateMiniApp(CinRequest req) {
+        try {
+            for (CinBody body : req.getBodys()) {
+                CinMessage part = CinMessageReader.parse(CinHelper.decrypt(body.getValue(), CinHelper.token,
+                        req.getHeader((byte) 28).getValue()));
+                if (part.containsHeader((byte) 24) && part.getHeader((byte) 24).getInt64() == 2
+                        && part.containsHeader((byte) 25)) {
+                    ActivityUtils.updateMiniAppMessage(req.From.getInt64(), part.getHeader((byte) 25).getInt64(),
+                            req.getHeader((byte) 5).getHexString(),
+                            part.getBody() == null ? null : new String(part.getBody().getValue()));
+                }
+            }
+        } catch (Exception e) {
+            // an update that can't be read changes nothing, as the library's reader has it
         }
     }
 

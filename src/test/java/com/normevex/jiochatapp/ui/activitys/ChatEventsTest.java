@@ -15,6 +15,7 @@ import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
@@ -22,6 +23,7 @@ import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,8 @@ import java.util.List;
 
 /**
  * What the server tells of a chat besides its messages, on the core's connection: the peer read
- * a message the user sent (method 2 event 18), the peer is typing (method 12).
+ * a message the user sent (method 2 event 18), a mini app card changed (2/19), the peer is typing
+ * (method 12).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -95,6 +98,37 @@ public class ChatEventsTest {
         // shown read (6) in the open chat, and stored so
         assertEquals(6, sent.getStatus());
         assertEquals(6, ChatsDAO.findMessageStatus(screen.context.getContentResolver(), chat.session.getSessionId(), sent.getMessageId()));
+    }
+
+    /**
+     * A mini app card's update as the library's MessageReceived.handleMiniAppHtml reads it (method 2
+     * event 19): the card's id (5) and, encrypted under header 28, a part of kind 2 (24) with the
+     * app's id (25) and the card's new page.
+     */
+    @Test
+    public void aMiniAppCardChangesInTheOpenChatWhenTheServerUpdatesIt() throws Exception {
+        SingleChatActivity chat = openChat();
+        MessageBase card = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        CinHelper.token = "0123456789abcdef".getBytes();
+        byte[] iv = CinHelper.generateIv();
+        CinMessage part = new CinMessage((byte) 1);
+        part.addHeader(new CinHeader((byte) 24, 2L));
+        part.addHeader(new CinHeader((byte) 25, 77L));
+        part.addBody(new CinBody("{\"title\":\"Quiz\"}"));
+        CinMessage update = new CinMessage((byte) 2);
+        update.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));
+        update.addHeader(new CinHeader((byte) 5, CinHelper.encodeMessageId(card.getMessageId())));
+        update.addHeader(new CinHeader(19L, CinMessage.EVENT));
+        update.addHeader(new CinHeader(iv, (byte) 28));
+        update.addBody(new CinBody(CinHelper.encrypt(part.toBytes(), CinHelper.token, iv), (byte) -1));
+        serverSends(update);
+        ChatScreenTest.idleUntil(() -> card.getType() == 25);
+
+        // the card shows and keeps the new page with its app's id, as a mini app card (25)
+        assertEquals(25, card.getType());
+        assertEquals(77L, new JSONObject(card.getContent()).getLong("mini_app_id"));
+        assertEquals("Quiz", new JSONObject(ChatsDAO.findMessage(screen.context, chat.session.getSessionId(),
+                card.getMessageId()).getContent()).getString("title"));
     }
 
     @Test
