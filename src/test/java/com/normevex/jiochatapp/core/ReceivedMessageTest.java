@@ -11,6 +11,7 @@ import android.content.Context;
 
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
+import app.notification.NotificationController;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -64,8 +67,21 @@ public class ReceivedMessageTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         socket.transactions.close();
+        awaitNotifications();
+    }
+
+    /**
+     * Waits until the core's notification loader (one thread for the process) has posted what the
+     * test's messages queued: a post that outlives its test meets Robolectric's reset of the content
+     * providers between tests and can leave the next test a provider with no context, where every
+     * store of a received message throws.
+     */
+    public static void awaitNotifications() throws Exception {
+        Field loader = NotificationController.class.getDeclaredField("loader");
+        loader.setAccessible(true);
+        ((ExecutorService) loader.get(NotificationController.instance)).submit(() -> { }).get();
     }
 
     /** A text message request as the server sends it: method 2 (event 1) one-to-one, 17 a group's, 31 a channel's. */
