@@ -491,7 +491,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
                 return;
             }
         }
-        MessageBase notice = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, ENCRYPTION_NOTICE, null, null);
+        MessageBase notice = com.normevex.jiochatapp.model.chat.MessageFactory.createMessage(this, 1, com.dalnetix.util.CinHelper.getEncryptedNotifyMessageHexID());
         notice.setContent(ENCRYPTION_NOTICE);
         notice.setRead(true);
         notice.setDirection(1);

@@ -18,8 +18,8 @@ public class MessageReceiptEntity {
 	private long receiverId;
 	private String messageId;
 	private int messageStatus;
-	private long deliveryTime;
-	private long messageReadTime;
+	private long deliveryTime = -1;
+	private long messageReadTime = -1;
 
 	public void parseFromMsg(List<CinMessage> messages) {
 		for (CinMessage msg : messages) {
