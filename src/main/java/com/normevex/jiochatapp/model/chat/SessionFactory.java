@@ -18,8 +18,9 @@ public class SessionFactory {
      */
     public static RCSSession createSession(long peerId, long version, String mobiles, int targetType, MessageBase message) {
         RCSSession session = new RCSSession(peerId, targetType);
-        // a session is stored and found under its peer's id (SessionDAO, chat_<session id>)
-        session.setSessionId(String.valueOf(peerId));
+        // a session is stored and found under its peer's id (SessionDAO, chat_<session id>); the
+        // one multiple (broadcast) session under "_multiple", where its screens look it up
+        session.setSessionId(targetType == 1 ? "_multiple" : String.valueOf(peerId));
         if (version > 0) {
             session.setMaxVersion(version);
         }

@@ -1,0 +1,114 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+
+import app.core.RcsAppContext;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.util.CinHelper;
+
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The chats tab's three-dot menu: broadcast, view card, grievances (settings, contacts, sticker shop: their own tests). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatsMenuTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private MainActivity main;
+    private Menu menu;
+
+    @Before
+    public void openChatsTab() throws Exception {
+        chats.signIn();
+        main = chats.chatsTab(0);
+        shadowOf(main).clearNextStartedActivities();
+        menu = shadowOf(main).getOptionsMenu();
+    }
+
+    @Test
+    public void broadcastOpensTheBroadcastsAndANewBroadcastsTextIsListedInItsSessionAndHandedToTheCore() throws Exception {
+        menu.performIdentifierAction(2131364215, 0);
+        Intent open = StartTest.awaitNextActivity(main);
+        assertEquals(MultipleListActivity.class.getName(), open.getComponent().getClassName());
+        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CreateGroupTest.press(list.navBarLayout, 2131364215);
+        Intent pick = StartTest.awaitNextActivity(list);
+        assertEquals(CreateGroupSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        ContactItemViewModel asha = new ContactItemViewModel(1L);
+        asha.id = ChatScreenTest.PEER;
+        asha.name = "Asha";
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>(Arrays.asList(asha));
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+
+        Intent broadcast = StartTest.awaitNextActivity(list);
+        assertEquals(MultipleChatActivity.class.getName(), broadcast.getComponent().getClassName());
+        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, broadcast).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(ChatScreenTest.PEER), chat.receiverIds);
+
+        // a text typed and sent (the input bar's send control) is listed in the broadcast session and handed to the core
+        SocketConnection socket = ChatScreenTest.connectCore();
+        chat.inputBar.editor.setText("meeting at 5");
+        chat.inputBar.cancelButton.performClick();
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals("meeting at 5", sent.getContent());
+        assertEquals("_multiple", chat.session.getSessionId());
+        CinTransaction packet = CreateGroupTest.sent(socket);
+        assertEquals(2, packet.request.method);
+        assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.request.getHeader((byte) 5).getValue());
+        socket.transactions.close();
+    }
+
+    @Test
+    public void viewCardOpensTheUsersOwnCard() throws Exception {
+        // the self contact as the signed-in start builds it from the account
+        RcsAppContext.instance.activeUser.name = "Ravi";
+        RcsAppContext.instance.loadSelfContact();
+        menu.performIdentifierAction(2131364248, 0);
+        Intent open = StartTest.awaitNextActivity(main);
+        assertEquals(PersonalCardActivity.class.getName(), open.getComponent().getClassName());
+        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ravi", card.nameText.getText().toString());
+    }
+
+    /** The page's address is the static domain the logon's configuration gave (LogonResponseHandler). */
+    @Test
+    public void grievancesShowsTheGrievancePageOfTheServersStaticDomain() throws Exception {
+        RcsAppContext.instance.getSettingsManager().getSettings().setString("JIO_STATIC_DOMAIN_FOR_WEBVIEW", "https://static.chatapp.example");
+        menu.performIdentifierAction(2131364222, 0);
+        Intent open = StartTest.awaitNextActivity(main);
+        assertEquals(ShowPrivacyPolicyActivity.class.getName(), open.getComponent().getClassName());
+        ShowPrivacyPolicyActivity page = Robolectric.buildActivity(ShowPrivacyPolicyActivity.class, open).setup().get();
+        ShadowWebView web = shadowOf(page.webView);
+        assertEquals("https://static.chatapp.example/grievance.html", web.getLastLoadedUrl());
+        assertTrue(page.isGrievance);
+    }
+}
