@@ -142,7 +142,7 @@ public class MediaSettings extends BaseActivity implements View.OnClickListener 
           clearCacheTask = new TypedAsyncTask(MediaSettings.this, 1);
           // The shared thread pool is used so the clear runs in parallel and does not queue behind
           // serial AsyncTasks.
-          clearCacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+          clearCacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
         }
         // This action is tracked on every tap, including taps ignored while a clear is already
         // running.

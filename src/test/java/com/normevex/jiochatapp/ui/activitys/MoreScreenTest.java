@@ -1,0 +1,66 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The More screen's rows not tested elsewhere (chat, account, about, profile: setting/SettingsScreensTest). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class MoreScreenTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+
+    /** The main screen's menu "Settings". */
+    private MoreActivity openMore() throws Exception {
+        chats.signIn();
+        MainActivity main = chats.chatsTab(0);
+        shadowOf(main).clearNextStartedActivities();
+        assertTrue(shadowOf(main).clickMenuItem(2131364226));
+        return Robolectric.buildActivity(MoreActivity.class, StartTest.awaitNextActivity(main)).setup().get();
+    }
+
+    @Test
+    public void clearingTheCacheInTheMediaSettingsEmptiesTheStoryCacheAndTheAvatars() throws Exception {
+        MoreActivity more = openMore();
+        File cover = new File(PathUtils.getDirectoryPath(more, Directory.DIR_RMC_COVER_CACHE_PATH), "cover.jpg");
+        File avatar = new File(PathUtils.getDirectoryPath(more, Directory.DIR_AVATAR), "2002.png");
+        for (File file : new File[] {cover, avatar}) {
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+        }
+
+        more.moreFragment.mediaRow.performClick();
+        Intent open = StartTest.awaitNextActivity(more);
+        assertEquals(MediaSettings.class.getName(), open.getComponent().getClassName());
+        MediaSettings media = Robolectric.buildActivity(MediaSettings.class, open).setup().get();
+        media.findViewById(R.id.clear_cache).performClick();
+        android.app.Dialog progress = media.cacheDialog;
+        assertTrue(progress.isShowing());
+        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(progress.isShowing());
+        assertFalse(media.isClearingCache);
+        assertFalse(cover.exists());
+        assertFalse(avatar.exists());
+    }
+}
