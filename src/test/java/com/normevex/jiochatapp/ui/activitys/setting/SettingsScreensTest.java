@@ -86,7 +86,7 @@ public class SettingsScreensTest {
     }
 
     /** The main screen's menu "Settings" item. */
-    private static MoreActivity openMore() {
+    static MoreActivity openMore() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
