@@ -862,11 +862,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                         }
                                         // For type 2, sub-types 16 and 17 go to contact sync, 27
                                         // to the call module, 14 to the money worker, and 22 to
-                                        // message actions.
+                                        // the short-link handler.
                                         // Everything else goes to the message handler.
                                         if (subType != 16 && subType != 17) {
                                             if (subType == 22) {
-                                                getMessageActionModule().w((CinMessage) packet);
+                                                getTinyUrlHandler().w((CinMessage) packet);
                                                 return;
                                             }
                                             getMessageHandler().handleIncoming(packet);

@@ -63,7 +63,10 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 AppContextHolder.instance.getPreferences().getUserSettings().putString("INVITE_TINY_URL", url);
                 Bundle bundle = new Bundle();
                 bundle.putString("JIO_TINY_URL", url);
+                // The tabs' invite-friends items wait for the same link as KEY under their own name.
+                bundle.putString("KEY", url);
                 CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_CONTACT_INVITE", 1048579, bundle);
+                CoreService.broadcast("NOTIFY_INVITE_FRIEND_TINY_URL", 1048579, bundle);
             } else if (i == 2) {
                 ((TinyUrlHandler) b).getClass();
                 Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString());
