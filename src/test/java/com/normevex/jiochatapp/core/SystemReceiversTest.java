@@ -1,0 +1,201 @@
+package com.normevex.jiochatapp.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
+
+import app.account.AuthenticatorService;
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.notification2.TransferNotifier;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.contactsync.SyncService;
+import com.normevex.jiochatapp.core.data.uiNotification.UploadService;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
+import com.normevex.jiochatapp.receiver.ShortCutReceiver;
+import com.normevex.jiochatapp.service.LargeConferenceOngoingNotificationService;
+import com.normevex.jiochatapp.ui.activitys.StartTest;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.widget.ShortcutBadgeCountWidgetProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+/**
+ * What the system delivers to the app's receivers and services, as the manifest declares them:
+ * the device's start and the network's return wake the push connection, the app's update checks
+ * its data, the upload/conference services show their ongoing notifications, the home-screen
+ * badge and the pinned shortcut answer, the account and sync services hand their binders over.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class SystemReceiversTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The broadcast delivered as the system does to the manifest's receivers: to the named one, or
+     * to those whose intent filter takes its action (Robolectric only records it).
+     */
+    private void deliver(Intent intent) throws Exception {
+        List<String> receivers = new ArrayList<>();
+        if (intent.getComponent() != null) {
+            receivers.add(intent.getComponent().getClassName());
+        } else {
+            for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(
+                    new Intent(intent).setPackage(app.getPackageName()), 0)) {
+                receivers.add(info.activityInfo.name);
+            }
+        }
+        assertTrue("no receiver takes " + intent, !receivers.isEmpty());
+        for (String receiver : receivers) {
+            ((BroadcastReceiver) Class.forName(receiver).getConstructor().newInstance()).onReceive(app, intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last broadcast the app sent. */
+    private Intent lastBroadcast() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
+    /** The broadcast the app sent to FinAlarmReceiver with the given action, waited for a while. */
+    private Intent awaitPushBroadcast(String action) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (sent.getComponent() != null
+                        && FinAlarmReceiver.class.getName().equals(sent.getComponent().getClassName())
+                        && action.equals(sent.getAction())) {
+                    return sent;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void theDevicesStartWakesThePushConnection() throws Exception {
+        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(awaitPushBroadcast("com.normevex.jiochatapp.PUSH_WAKE_UP"));
+    }
+
+    @Test
+    public void theAppsUpdateWithNothingToMoveWakesThePushConnection() throws Exception {
+        deliver(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        assertNotNull(awaitPushBroadcast("com.normevex.jiochatapp.PUSH_WAKE_UP"));
+    }
+
+    @Test
+    public void theNetworksReturnConnectsThePushConnectionAndItSendsAKeepAlive() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent connect = awaitPushBroadcast("com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
+        assertNotNull("the network's return connected nothing", connect);
+
+        // the core, its user's session started and logged on, takes the connect: the link is up, so a keep-alive goes out
+        AppContextHolder.instance = new AppContextHolder(app);
+        ActiveUser user = new ActiveUser();
+        user.userId = 1001L;
+        AppContextHolder.instance.activeUser = user;
+        AppContextHolder.instance.startSession(false);
+        SocketConnection socket = JioMoneyWorkerTest.logOn();
+        try {
+            deliver(connect);
+            Object sent = ((LinkedBlockingQueue) socket.sendThread.pendingQueue).peek();
+            assertNotNull("no keep-alive was sent", sent);
+            assertTrue(((CinTransaction) sent).request.isMethod((byte) 7));
+            assertTrue(((CinTransaction) sent).request.isEvent((byte) 4));
+        } finally {
+            socket.transactions.close();
+        }
+    }
+
+    @Test
+    public void anUploadKeepsItsNotificationInTheForeground() {
+        Notification progress = new NotificationCompat.Builder(app, "transfer").setContentTitle("1 file").build();
+        TransferNotifier.startNotificationService(app, new Intent(app, UploadService.class), 7, progress);
+        Intent started = shadowOf(app).getNextStartedService();
+        UploadService service = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1).get();
+        assertEquals(7, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(progress, shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aConferenceInTheBackgroundShowsItsOngoingCallUntilStopped() {
+        Intent start = new Intent(app, LargeConferenceOngoingNotificationService.class)
+                .setAction("ACTION_START_FOREGROUND_SERVICE").putExtra("ACTIVE_CALL_GROUP_NAME", "Team");
+        ServiceController<LargeConferenceOngoingNotificationService> controller =
+                Robolectric.buildService(LargeConferenceOngoingNotificationService.class, start).create().startCommand(0, 1);
+        Notification ongoing = shadowOf(controller.get()).getLastForegroundNotification();
+        assertNotNull(ongoing);
+        assertEquals("Team", ongoing.extras.getString(Notification.EXTRA_TITLE));
+
+        controller.withIntent(new Intent(app, LargeConferenceOngoingNotificationService.class)
+                .setAction("ACTION_STOP_FOREGROUND_SERVICE")).startCommand(0, 2);
+        assertTrue(shadowOf(controller.get()).isForegroundStopped());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theBadgeCountReachesTheHomeScreenWidget() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(ShortcutBadgeCountWidgetProvider.class, R.layout.appwidget_shortcut_normevex_layout);
+        ChatTextFormatter.updateBadgeCount(app, "5");
+        deliver(lastBroadcast());
+        assertEquals("5", ((TextView) shadowOf(widgets).getViewFor(id).findViewById(R.id.text_badge)).getText().toString());
+    }
+
+    @Test
+    public void anAcceptedShortcutIsToldToTheUser() throws Exception {
+        Intent accepted = new Intent(app, ShortCutReceiver.class).putExtra("shorcutLabel", "Asha");
+        deliver(accepted);
+        assertEquals(app.getString(R.string.shortcut_created, "Asha"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAccountAndSyncServicesHandTheirBindersToTheSystem() throws Exception {
+        IBinder authenticator = Robolectric.buildService(AuthenticatorService.class).create().get()
+                .onBind(new Intent("android.accounts.AccountAuthenticator"));
+        assertEquals("android.accounts.IAccountAuthenticator", authenticator.getInterfaceDescriptor());
+        IBinder sync = Robolectric.buildService(SyncService.class).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"));
+        assertEquals("android.content.ISyncAdapter", sync.getInterfaceDescriptor());
+    }
+}
