@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,12 +29,15 @@ import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.CinTransaction;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.bundlenotification.BundledNotificationHelper;
 import com.normevex.jiochatapp.contactsync.SyncService;
 import com.normevex.jiochatapp.core.data.uiNotification.UploadService;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.ShortCutReceiver;
 import com.normevex.jiochatapp.service.LargeConferenceOngoingNotificationService;
+import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.widget.ShortcutBadgeCountWidgetProvider;
@@ -55,7 +59,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * What the system delivers to the app's receivers and services, as the manifest declares them:
  * the device's start and the network's return wake the push connection, the app's update checks
  * its data, the upload/conference services show their ongoing notifications, the home-screen
- * badge and the pinned shortcut answer, the account and sync services hand their binders over.
+ * badge, the pinned shortcut and the missed call's call-back answer, the account and sync services
+ * hand their binders over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -187,6 +192,18 @@ public class SystemReceiversTest {
         Intent accepted = new Intent(app, ShortCutReceiver.class).putExtra("shorcutLabel", "Asha");
         deliver(accepted);
         assertEquals(app.getString(R.string.shortcut_created, "Asha"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMissedCallNotificationsCallBackOpensTheCall() throws Exception {
+        RCSSession session = new RCSSession(2002L, 0);
+        session.setSessionId("2002");
+        PendingIntent callBack = new BundledNotificationHelper(app, null).createOnCallIntent(app, 2002L, session);
+        deliver(shadowOf(callBack).getSavedIntent());
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntentHandleActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("com.normevex.jiochatapp.start_call", call.getAction());
+        assertEquals(2002L, call.getLongExtra("user_id", 0L));
     }
 
     @Test
