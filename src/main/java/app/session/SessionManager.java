@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.media.f_2;
 import android.text.TextUtils;
 
 import com.android.api.broadcast.DataBroadcast;
@@ -490,7 +491,8 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
         if ("NOTIFY_SESSION_CREATE_SESSION".equals(action) || "NOTIFY_SESSION_GET_SESSION".equals(action)) {
             RCSSession session = bundle == null ? null : (RCSSession) bundle.getSerializable("GET_SESSION");
             if (session != null) {
-                this.updateSession(session);
+                this.putSession(session);
+                this.executor.execute(new f_2(this, 15, session, bundle));
             }
         } else if ("NOTIFY_SESSION_DELETE".equals(action)) {
             if (bundle != null) {

@@ -1,0 +1,61 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A chat with a contact the user has no session with: the session is made and the open chat takes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class SessionCreateTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+
+    /** The chats tab's new chat, the contact picked (the picker's "data"), then a text typed and sent in the chat it opens. */
+    @Test
+    public void aNewChatWithAPickedContactGetsItsMadeSessionAndSends() throws Exception {
+        chats.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        MainActivity main = chats.chatsTab(0);
+        shadowOf(main).clearNextStartedActivities();
+        main.chatActionMenu.mMenuButton.performClick();
+        main.findViewById(R.id.fab_crate_new_chat).performClick();
+        Intent pick = StartTest.awaitNextActivity(main);
+        ContactItemViewModel asha = new ContactItemViewModel(1L);
+        asha.id = ChatScreenTest.PEER;
+        asha.name = "Asha";
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
+        picked.add(asha);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, StartTest.awaitNextActivity(main)).setup().get();
+
+        // the session made for the peer comes back to the open chat as NOTIFY_SESSION_CREATE_SESSION_SUCCESS
+        ChatScreenTest.idleUntil(() -> chat.session != null);
+        assertNotNull("the chat got no session", chat.session);
+        assertEquals(ChatScreenTest.PEER, chat.session.getPeerId());
+
+        chat.inputBar.editor.setText("hi Asha");
+        chat.inputBar.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ChatScreenTest.contents(ChatsDAO.getSessionMessage(chats.context, chat.session.getSessionId())).contains("hi Asha"));
+    }
+}
