@@ -60,16 +60,20 @@ public class ChatsPlusMenuTest {
         assertEquals(ChatSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(0, pick.getIntExtra("picker_selection_type", -1));
 
+        Intent chat = pickPeer(main, pick);
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChatScreenTest.PEER, chat.getLongExtra("user_id", -1L));
+    }
+
+    /** The picker answers with the peer picked; the screen the main screen opens for it. */
+    static Intent pickPeer(MainActivity main, Intent pick) throws InterruptedException {
         ContactItemViewModel asha = new ContactItemViewModel(1L);
         asha.id = ChatScreenTest.PEER;
         asha.name = "Asha";
         ArrayList<ContactItemViewModel> picked = new ArrayList<>();
         picked.add(asha);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
-
-        Intent chat = StartTest.awaitNextActivity(main);
-        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(ChatScreenTest.PEER, chat.getLongExtra("user_id", -1L));
+        return StartTest.awaitNextActivity(main);
     }
 
     @Test

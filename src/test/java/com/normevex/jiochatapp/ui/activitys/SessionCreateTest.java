@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
-import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,7 @@ public class SessionCreateTest {
 
     private final ChatScreenTest chats = new ChatScreenTest();
 
-    /** The chats tab's new chat, the contact picked (the picker's "data"), then a text typed and sent in the chat it opens. */
+    /** The chats tab's new chat, the contact picked, then a text typed and sent in the chat it opens. */
     @Test
     public void aNewChatWithAPickedContactGetsItsMadeSessionAndSends() throws Exception {
         chats.signIn();
@@ -39,14 +35,8 @@ public class SessionCreateTest {
         shadowOf(main).clearNextStartedActivities();
         main.chatActionMenu.mMenuButton.performClick();
         main.findViewById(R.id.fab_crate_new_chat).performClick();
-        Intent pick = StartTest.awaitNextActivity(main);
-        ContactItemViewModel asha = new ContactItemViewModel(1L);
-        asha.id = ChatScreenTest.PEER;
-        asha.name = "Asha";
-        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
-        picked.add(asha);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, StartTest.awaitNextActivity(main)).setup().get();
+        Intent open = ChatsPlusMenuTest.pickPeer(main, StartTest.awaitNextActivity(main));
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
 
         // the session made for the peer comes back to the open chat as NOTIFY_SESSION_CREATE_SESSION_SUCCESS
         ChatScreenTest.idleUntil(() -> chat.session != null);
