@@ -56,10 +56,33 @@ public class ChatEventsTest {
 
     /** The server's packet, decoded and dispatched as the connection's reader does. */
     private void serverSends(CinMessage request) throws Exception {
+        serverSends(socket, request);
+    }
+
+    static void serverSends(SocketConnection socket, CinMessage request) throws Exception {
         byte[] bytes = request.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
         }
+    }
+
+    /**
+     * The peer's receipt of the user's message (method 2 event 18), as MessageReceiptEntity reads
+     * it: 1 the peer, 2 the receipt, 3 the receiver, 4 the message, and the time under the header
+     * given (6 delivered, 7 read).
+     */
+    static CinMessage receipt(MessageBase sent, byte timeHeader) {
+        CinMessage receipt = new CinMessage((byte) 2);
+        receipt.addHeader(new CinHeader((byte) 1, ChatScreenTest.PEER));
+        receipt.addHeader(new CinHeader((byte) 2, 1L));
+        receipt.addHeader(new CinHeader((byte) 3, ChatScreenTest.PEER));
+        receipt.addHeader(new CinHeader((byte) 4, CinHelper.encodeMessageId(sent.getMessageId())));
+        receipt.addHeader(new CinHeader(timeHeader, 1700000000000L));
+        CinMessage request = new CinMessage((byte) 2);
+        request.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));
+        request.addHeader(new CinHeader(18L, CinMessage.EVENT));
+        request.addBody(receipt.toBytes());
+        return request;
     }
 
     private SingleChatActivity openChat() throws Exception {
@@ -73,7 +96,7 @@ public class ChatEventsTest {
         return ((MessageAdapter) chat.messageList4.getAdapter()).messages;
     }
 
-    /** A read receipt as MessageReceiptEntity reads it: 1 the peer, 2 the receipt, 3 the receiver, 4 the message, 7 the read time. */
+    /** A read receipt (time under 7). */
     @Test
     public void aSentMessagesReadReceiptMarksItReadInTheOpenChat() throws Exception {
         SingleChatActivity chat = openChat();
@@ -82,17 +105,7 @@ public class ChatEventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
 
-        CinMessage receipt = new CinMessage((byte) 2);
-        receipt.addHeader(new CinHeader((byte) 1, ChatScreenTest.PEER));
-        receipt.addHeader(new CinHeader((byte) 2, 1L));
-        receipt.addHeader(new CinHeader((byte) 3, ChatScreenTest.PEER));
-        receipt.addHeader(new CinHeader((byte) 4, CinHelper.encodeMessageId(sent.getMessageId())));
-        receipt.addHeader(new CinHeader((byte) 7, 1700000000000L));
-        CinMessage request = new CinMessage((byte) 2);
-        request.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));
-        request.addHeader(new CinHeader(18L, CinMessage.EVENT));
-        request.addBody(receipt.toBytes());
-        serverSends(request);
+        serverSends(receipt(sent, (byte) 7));
         ChatScreenTest.idleUntil(() -> sent.getStatus() == 6);
 
         // shown read (6) in the open chat, and stored so

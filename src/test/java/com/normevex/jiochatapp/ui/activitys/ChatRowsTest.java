@@ -11,9 +11,6 @@ import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.dalnetix.cintransaction.cinmessage.CinHeader;
-import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
@@ -82,20 +79,7 @@ public class ChatRowsTest {
         // the core here, its stored row was seen rewritten to pending after this class's other test)
         MessageBase sent = (MessageBase) chat.messageItems.get(ChatScreenTest.contents(chat.messageItems).indexOf("hello"));
 
-        CinMessage receipt = new CinMessage((byte) 2);
-        receipt.addHeader(new CinHeader((byte) 1, ChatScreenTest.PEER));
-        receipt.addHeader(new CinHeader((byte) 2, 1L));
-        receipt.addHeader(new CinHeader((byte) 3, ChatScreenTest.PEER));
-        receipt.addHeader(new CinHeader((byte) 4, CinHelper.encodeMessageId(sent.getMessageId())));
-        receipt.addHeader(new CinHeader((byte) 6, 1700000000000L));
-        CinMessage request = new CinMessage((byte) 2);
-        request.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));
-        request.addHeader(new CinHeader(18L, CinMessage.EVENT));
-        request.addBody(receipt.toBytes());
-        byte[] bytes = request.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        ChatEventsTest.serverSends(socket, ChatEventsTest.receipt(sent, (byte) 6));
         ChatScreenTest.idleUntil(() -> sent.getStatus() == 2 || sent.getStatus() == 6);
 
         // shown delivered (2), not read (6), in the open chat
