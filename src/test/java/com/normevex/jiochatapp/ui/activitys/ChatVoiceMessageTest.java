@@ -173,10 +173,7 @@ public class ChatVoiceMessageTest {
         VoicePlaybackView recorder = chat.contactSelector;
         File recording = new File(recorder.number);
         // the recorder starts on its own thread
-        for (int i = 0; i < 100 && !(recorder.timing && recording.length() >= 500L); i++) {
-            Thread.sleep(20L);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ChatScreenTest.idleUntil(() -> recorder.timing && recording.length() >= 500L);
         // the length the platform's retriever reads from the recording
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(chat, Uri.parse(recorder.number)), 9, "2000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
@@ -53,10 +52,7 @@ public class MoreScreenTest {
         media.findViewById(R.id.clear_cache).performClick();
         android.app.Dialog progress = media.cacheDialog;
         assertTrue(progress.isShowing());
-        for (int i = 0; i < 100 && progress.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ChatScreenTest.idleUntil(() -> !progress.isShowing());
 
         assertFalse(progress.isShowing());
         assertFalse(media.isClearingCache);
