@@ -1,6 +1,8 @@
 package androidx.emoji2.text;
 
 import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -12,6 +14,7 @@ import app.cache.CacheWriter;
 import app.core.AppContextHolder;
 import app.notify.BackgroundTask;
 
+import com.android.api.broadcast.DataBroadcast;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 
@@ -31,7 +34,7 @@ import queue.QueueState;
  * one of its rows is long-pressed (the session list, the channel list), built with
  * (activity, owner, item); its items are the owner's to carry out.
  */
-public final class u_2 implements ActionMode.Callback {
+public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadcasterListener {
 
     /** A list whose long-pressed row opens the action mode. */
     public interface ActionModeOwner {
@@ -60,6 +63,9 @@ public final class u_2 implements ActionMode.Callback {
         state.callback = this;
         this.b = state;
         new CacheWriter(state).start();
+        // the network's return lets a queue start() paused go on (the readable TaskQueue's receiver)
+        DataBroadcast broadcast = AppContextHolder.instance.getBroadcast();
+        broadcast.registerReceiver(broadcast.getReceiver(this), new IntentFilter("NOTIFY_NETWORK_CHANGED"));
     }
 
     /** The action mode of a long-pressed row: b = the row's item, d = the list (an ActionModeOwner). */
@@ -126,7 +132,17 @@ public final class u_2 implements ActionMode.Callback {
      * 12 of BackgroundTask) with its tag when it has one.
      */
     public final void h(CacheEntry entry) {
-        ((QueueState) b).paused = true;
+        QueueState state = (QueueState) b;
+        // taken while start() paused the queue (the writer was already waiting in take()): it
+        // waits, as the writer would have, until the queue goes on
+        if (state.paused) {
+            state.latch = new CountDownLatch(1);
+            try {
+                ((CountDownLatch) state.latch).await();
+            } catch (InterruptedException ignored) {
+            }
+        }
+        state.paused = true;
         new BackgroundTask(12, this, entry).run();
     }
 
@@ -139,6 +155,14 @@ public final class u_2 implements ActionMode.Callback {
             i();
         } else {
             ((QueueState) b).paused = true;
+        }
+    }
+
+    /** The core's network state changed (NetworkChangeTask): state 2, connected, lets the queue go on. */
+    @Override
+    public void onReceive(String action, int code, Bundle data) {
+        if (data.getByte("network_state") == 2) {
+            i();
         }
     }
 
