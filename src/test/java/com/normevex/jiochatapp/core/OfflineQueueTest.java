@@ -51,8 +51,9 @@ public class OfflineQueueTest {
         ActiveUser user = new ActiveUser();
         user.userId = 1001L;
         AppContextHolder.instance.activeUser = user;
-        AppContextHolder.instance.startSession(false);
+        // the connection is made, then the user's session starts before the logon is answered
         socket = JioMoneyWorkerTest.logOn();
+        AppContextHolder.instance.startSession(false);
     }
 
     @After
