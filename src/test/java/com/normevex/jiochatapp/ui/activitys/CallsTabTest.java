@@ -90,6 +90,16 @@ public class CallsTabTest {
         return call;
     }
 
+    /** Logged on (as NOTIFY_CINCLIENT_LOGON sets it), the networks named as a device names them: a call can go out. */
+    public static void loggedOnForCalls() {
+        RcsAppContext.getUtils().setState((byte) 2, false);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
     static MainActivity callsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -157,13 +167,7 @@ public class CallsTabTest {
     public void theCallIconOfAVideoRowCallsBackByVideo() {
         signedIn();
         call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
-        // logged on (as NOTIFY_CINCLIENT_LOGON sets it), the networks named as a device names them
-        RcsAppContext.getUtils().setState((byte) 2, false);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName",
-                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        loggedOnForCalls();
 
         MainActivity main = callsTab();
         main.callsFragment.callLogFragment.recyclerView.getChildAt(0).findViewById(R.id.file_receive_status).performClick();
@@ -194,5 +198,26 @@ public class CallsTabTest {
 
         assertEquals(0, log.adapter.getItemCount());
         assertEquals(View.VISIBLE, log.emptyView.getVisibility());
+    }
+
+    @Test
+    public void aSearchInTheCallsTabListsOnlyTheCallsOfChatsWhoseNameMatches() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
+        MainActivity main = callsTab();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+        assertEquals(2, log.adapter.getItemCount());
+
+        // the menu's search item, then a name submitted (the main screen's search hands it to the tab)
+        shadowOf(main).clickMenuItem(2131364225);
+        idle(10);
+        main.searchView.setQuery("ash", false);
+        main.callsFragment.onSearchSubmit("ash");
+        await(() -> log.adapter.getItemCount() == 1);
+
+        assertEquals(1, log.adapter.getItemCount());
+        log.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals("Asha", ((TextView) log.recyclerView.getChildAt(0).findViewById(R.id.grid_view_row_username)).getText().toString());
     }
 }

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.ViewGroup;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
 import app.contacts.ChannelFeedFragment;
+import app.contacts.PublicAccountRecommendFragment;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
@@ -32,9 +36,14 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
@@ -128,8 +137,8 @@ public class ChannelsTabTest {
         return record;
     }
 
-    @Test
-    public void theChannelsTheServerListsShowInTheTabAndATappedOneOpensItsStories() throws Exception {
+    /** The stories tab with the channels the server listed on logon (Cricket 301, Cooking 302) laid out. */
+    private MainActivity channelTiles() throws Exception {
         CallsTabTest.signedIn();
         // the core's signed-in user and logged-on connection, as AppBootstrap installs them
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
@@ -157,6 +166,14 @@ public class ChannelsTabTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+        return main;
+    }
+
+    @Test
+    public void theChannelsTheServerListsShowInTheTabAndATappedOneOpensItsStories() throws Exception {
+        MainActivity main = channelTiles();
+        CallFragment tab = main.callFragment;
+        RecyclerView rows = tab.recyclerView;
         assertEquals(1, tab.adapter.getItemCount());
         ChannelViewHolder row = (ChannelViewHolder) rows.findViewHolderForAdapterPosition(0);
         assertEquals("Cricket", row.primaryTitle.getText().toString());
@@ -168,6 +185,24 @@ public class ChannelsTabTest {
         assertNotNull("no stories were opened", stories);
         assertEquals(PlayVideoActivity.class.getName(), stories.getComponent().getClassName());
         assertEquals(301L, stories.getLongExtra("CHANNEL_ID", -1));
+    }
+
+    @Test
+    public void aChannelLongPressedOffersAHomeScreenShortcutThatOpensIt() throws Exception {
+        MainActivity main = channelTiles();
+        CallFragment tab = main.callFragment;
+        ChannelViewHolder row = (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.primaryContainer.performLongClick();
+        assertNotNull("no action mode was started", tab.actionMode);
+        tab.actionMode.getMenu().performIdentifierAction(2131361854, 0);
+
+        List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("301", pinned.get(0).getId());
+        assertEquals("Cricket", pinned.get(0).getShortLabel().toString());
+        assertEquals(301L, pinned.get(0).getIntent().getLongExtra("CHANNEL_ID", -1));
+        assertNull(tab.actionMode);
     }
 
     @Test
@@ -259,5 +294,55 @@ public class ChannelsTabTest {
         assertEquals(7L, wanted.getHeader((byte) 2).getInt64());
         serverReplies(history, null);
         assertNull("the answered request still waits for its time-out", socket.transactions.get(history.getKey()));
+    }
+
+    /**
+     * The channels tab's menu opens the recommended channels; on first use the list asks the
+     * server for them (30/16, up to 200 from the start), and the server's channels become its rows.
+     */
+    @Test
+    public void theChannelsMenuOpensTheRecommendedChannelsTheServerLists() throws Exception {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CallsTabTest.idle(10);
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        CallsTabTest.idle(5);
+
+        shadowOf(main).getOptionsMenu().performIdentifierAction(2131364788, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublicRecommendedListActivity.class.getName(), next.getComponent().getClassName());
+        PublicRecommendedListActivity screen = Robolectric.buildActivity(PublicRecommendedListActivity.class, next).setup().get();
+
+        CinRequest asked = serverGets(30, 16L);
+        assertEquals(200L, asked.getHeader((byte) 18).getInt64());
+        assertEquals(0L, asked.getHeader((byte) 22).getInt64());
+        CinMessage list = new CinMessage((byte) 1);
+        list.addBody(channel(601L, "Cricket").toBytes());
+        list.addBody(channel(602L, "Cooking").toBytes());
+        serverReplies(asked, new CinHeader((byte) 18, 2L), list);
+
+        PublicAccountRecommendFragment shown = (PublicAccountRecommendFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("recommendedFragment");
+        CallsTabTest.await(() -> shown.recommendAdapter.getItemCount() == 2);
+        assertEquals(2, shown.recommendAdapter.getItemCount());
+        RecyclerView rows = shown.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.message_txtv)).getText().toString());
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Cooking", "Cricket"), names);
+    }
+
+    private static CinMessage channel(long channelId, String name) {
+        CinMessage record = new CinMessage((byte) 1);
+        record.addHeader(new CinHeader((byte) 1, channelId));
+        record.addHeader(new CinHeader((byte) 2, name));
+        return record;
     }
 }

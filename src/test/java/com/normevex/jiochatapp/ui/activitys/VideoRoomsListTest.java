@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import room.session.RoomController;
 
@@ -275,5 +278,25 @@ public class VideoRoomsListTest {
         RCSGroup room = GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 504L);
         assertEquals("Cricket", room.groupName);
         assertEquals(1, room.groupType);
+    }
+
+    @Test
+    public void aRoomDeletedFromItsMenuIsGoneOnceTheServerAgrees() throws Exception {
+        RecyclerView list = roomsTab();
+        VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+
+        // the card's long press opens its menu; delete, confirmed
+        card(list, 1).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(2131362671, 0);
+        menu.dismiss();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest asked = serverGets(54L);
+        assertEquals(501L, asked.getHeader((byte) 2).getInt64());
+        serverReplies(asked);
+
+        CallsTabTest.await(() -> rooms.roomAdapter.getItemCount() == 3);
+        assertNull(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 501L));
+        assertEquals(3, rooms.roomAdapter.getItemCount());
     }
 }

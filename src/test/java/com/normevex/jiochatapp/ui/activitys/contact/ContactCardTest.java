@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.socket.SocketConnection;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.av.models.CallType;
+import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -100,5 +104,25 @@ public class ContactCardTest {
         BlockedUsersTest.settle();
         assertFalse(card.findViewById(R.id.btn_groupchat).isEnabled());
         assertFalse(card.findViewById(R.id.btn_profile).isEnabled());
+    }
+
+    @Test
+    public void theCardsCallActionCallsTheContact() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        BlockedUsersTest.settle();
+        CallsTabTest.loggedOnForCalls();
+
+        TContact ravi = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L);
+        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi));
+        BlockedUsersTest.settle();
+        card.findViewById(R.id.btn_profile).performClick();
+        BlockedUsersTest.settle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the call screen was not started", started);
+        assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(919800000002L, AVActivity.currentCall().remote.userId);
+        assertEquals(CallType.AUDIO, AVActivity.currentCall().callType);
     }
 }
