@@ -113,6 +113,16 @@ public class CallsTabTest {
         return main;
     }
 
+    /** The calls tab listing a call dialled to Asha and a missed video call from Ravi. */
+    static MainActivity callsTabWithAshaAndRavi() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
+        MainActivity main = callsTab();
+        assertEquals(2, main.callsFragment.callLogFragment.adapter.getItemCount());
+        return main;
+    }
+
     @Test
     public void storedCallsShowNewestFirstWithTheirKindAndTime() {
         signedIn();
@@ -182,12 +192,8 @@ public class CallsTabTest {
 
     @Test
     public void clearingTheLogEmptiesTheTab() {
-        signedIn();
-        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
-        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
-        MainActivity main = callsTab();
+        MainActivity main = callsTabWithAshaAndRavi();
         JCCallLogFragment log = main.callsFragment.callLogFragment;
-        assertEquals(2, log.adapter.getItemCount());
 
         // the menu's clear item, then OK in its confirmation
         shadowOf(main).clickMenuItem(2131364202);
@@ -202,12 +208,8 @@ public class CallsTabTest {
 
     @Test
     public void aSearchInTheCallsTabListsOnlyTheCallsOfChatsWhoseNameMatches() {
-        signedIn();
-        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
-        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
-        MainActivity main = callsTab();
+        MainActivity main = callsTabWithAshaAndRavi();
         JCCallLogFragment log = main.callsFragment.callLogFragment;
-        assertEquals(2, log.adapter.getItemCount());
 
         // the menu's search item, then a name submitted (the main screen's search hands it to the tab)
         shadowOf(main).clickMenuItem(2131364225);

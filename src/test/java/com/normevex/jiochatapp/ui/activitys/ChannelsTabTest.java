@@ -33,6 +33,7 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
@@ -162,10 +163,7 @@ public class ChannelsTabTest {
         CallFragment tab = main.callFragment;
         CallsTabTest.await(() -> tab.channels != null && tab.channels.size() == 2
                 && ((ChannelProfileInfo) tab.channels.get(0)).getName() != null);
-        RecyclerView rows = tab.recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(tab.recyclerView);
         return main;
     }
 
@@ -207,11 +205,7 @@ public class ChannelsTabTest {
 
     @Test
     public void aChannelFollowedFromItsCardOpensItsChatAndUnfollowingItClosesTheCard() throws Exception {
-        CallsTabTest.signedIn();
-        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        socket = JioMoneyWorkerTest.logOn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CallsTabTest.idle(10);
+        MainActivity main = loggedOnMain();
 
         // the channel's card, as a channel's name opens it; the server's card names it
         NavigationUtils.openPublicAccountCard(main, 501L);
@@ -298,15 +292,11 @@ public class ChannelsTabTest {
 
     /**
      * The channels tab's menu opens the recommended channels; on first use the list asks the
-     * server for them (30/16, up to 200 from the start), and the server's channels become its rows.
+     * server for them (30/16, up to 200 from the start), and the server's channels (Cricket 601,
+     * Cooking 602) become its rows, laid out.
      */
-    @Test
-    public void theChannelsMenuOpensTheRecommendedChannelsTheServerLists() throws Exception {
-        CallsTabTest.signedIn();
-        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        socket = JioMoneyWorkerTest.logOn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CallsTabTest.idle(10);
+    private PublicAccountRecommendFragment recommendedChannels() throws Exception {
+        MainActivity main = loggedOnMain();
         main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
         CallsTabTest.idle(5);
 
@@ -327,16 +317,56 @@ public class ChannelsTabTest {
                 screen.getSupportFragmentManager().findFragmentByTag("recommendedFragment");
         CallsTabTest.await(() -> shown.recommendAdapter.getItemCount() == 2);
         assertEquals(2, shown.recommendAdapter.getItemCount());
-        RecyclerView rows = shown.recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(shown.recyclerView);
+        return shown;
+    }
+
+    @Test
+    public void theChannelsMenuOpensTheRecommendedChannelsTheServerLists() throws Exception {
+        RecyclerView rows = recommendedChannels().recyclerView;
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.message_txtv)).getText().toString());
         }
         Collections.sort(names);
         assertEquals(Arrays.asList("Cooking", "Cricket"), names);
+    }
+
+    @Test
+    public void aRecommendedChannelFollowedFromItsRowOpensItsChatWhenTheServerAgrees() throws Exception {
+        PublicAccountRecommendFragment shown = recommendedChannels();
+        View row = shown.recyclerView.getChildAt(0);
+        long channelId = ((ContactItemViewModel) row.getTag()).id;
+
+        row.findViewById(R.id.unread_txtv).performClick();
+        CinRequest follow = serverGets(30, 5L);
+        assertEquals(channelId, follow.getHeader((byte) 2).getInt64());
+        assertEquals(1L, follow.getHeader((byte) 10).getInt64());
+        serverReplies(follow, null);
+
+        CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getFollowedAccount(channelId) != null);
+        assertNotNull(RcsAppContext.instance.getContactSyncManager().getFollowedAccount(channelId));
+        Intent chat = shadowOf(shown.getActivity()).getNextStartedActivity();
+        assertNotNull("the channel's chat was not opened", chat);
+        assertEquals(PublicChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(channelId, chat.getLongExtra("user_id", -1));
+    }
+
+    /** Signed in, the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */
+    private MainActivity loggedOnMain() {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CallsTabTest.idle(10);
+        return main;
+    }
+
+    /** A list laid out on a phone's screen, so its rows are bound. */
+    private static void layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
     }
 
     private static CinMessage channel(long channelId, String name) {
