@@ -90,6 +90,16 @@ public class CallsTabTest {
         return call;
     }
 
+    /** Logged on (as NOTIFY_CINCLIENT_LOGON sets it), the networks named as a device names them: a call can go out. */
+    public static void loggedOnForCalls() {
+        RcsAppContext.getUtils().setState((byte) 2, false);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
     static MainActivity callsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -100,6 +110,16 @@ public class CallsTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return main;
+    }
+
+    /** The calls tab listing a call dialled to Asha and a missed video call from Ravi. */
+    static MainActivity callsTabWithAshaAndRavi() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
+        MainActivity main = callsTab();
+        assertEquals(2, main.callsFragment.callLogFragment.adapter.getItemCount());
         return main;
     }
 
@@ -157,13 +177,7 @@ public class CallsTabTest {
     public void theCallIconOfAVideoRowCallsBackByVideo() {
         signedIn();
         call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
-        // logged on (as NOTIFY_CINCLIENT_LOGON sets it), the networks named as a device names them
-        RcsAppContext.getUtils().setState((byte) 2, false);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName",
-                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        loggedOnForCalls();
 
         MainActivity main = callsTab();
         main.callsFragment.callLogFragment.recyclerView.getChildAt(0).findViewById(R.id.file_receive_status).performClick();
@@ -178,12 +192,8 @@ public class CallsTabTest {
 
     @Test
     public void clearingTheLogEmptiesTheTab() {
-        signedIn();
-        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
-        call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
-        MainActivity main = callsTab();
+        MainActivity main = callsTabWithAshaAndRavi();
         JCCallLogFragment log = main.callsFragment.callLogFragment;
-        assertEquals(2, log.adapter.getItemCount());
 
         // the menu's clear item, then OK in its confirmation
         shadowOf(main).clickMenuItem(2131364202);
@@ -194,5 +204,22 @@ public class CallsTabTest {
 
         assertEquals(0, log.adapter.getItemCount());
         assertEquals(View.VISIBLE, log.emptyView.getVisibility());
+    }
+
+    @Test
+    public void aSearchInTheCallsTabListsOnlyTheCallsOfChatsWhoseNameMatches() {
+        MainActivity main = callsTabWithAshaAndRavi();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+
+        // the menu's search item, then a name submitted (the main screen's search hands it to the tab)
+        shadowOf(main).clickMenuItem(2131364225);
+        idle(10);
+        main.searchView.setQuery("ash", false);
+        main.callsFragment.onSearchSubmit("ash");
+        await(() -> log.adapter.getItemCount() == 1);
+
+        assertEquals(1, log.adapter.getItemCount());
+        log.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals("Asha", ((TextView) log.recyclerView.getChildAt(0).findViewById(R.id.grid_view_row_username)).getText().toString());
     }
 }
