@@ -28,7 +28,7 @@ public class RCSGroup implements Serializable {
     private List<Long> memberIds;
 
     public List<Long> getMemberIds() {
-        return memberIds;
+        return getMembers();
     }
 
     public void setMemberIds(List<Long> memberIds) {

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = StartTest.HostApplication.class)
 public class GroupChatTest {
 
-    private static final long GROUP = (1L << 48) + 7001L;
+    static final long GROUP = (1L << 48) + 7001L;
 
     private final ChatScreenTest chats = new ChatScreenTest();
     private SocketConnection socket;
@@ -56,24 +56,41 @@ public class GroupChatTest {
     public void openGroupChat() throws Exception {
         chats.signIn();
         socket = ChatScreenTest.connectCore();
+        session = groupWithAText(chats, ChatScreenTest.SELF);
+        chat = openFromChatsTab(chats);
+    }
+
+    /** A group of the user and the peer, made by the creator given, whose session holds one text. */
+    static RCSSession groupWithAText(ChatScreenTest chats, long creatorId) throws InterruptedException {
         RCSGroup group = new RCSGroup();
         group.groupId = GROUP;
         group.groupName = "Trip";
-        group.creatorId = ChatScreenTest.SELF;
+        group.creatorId = creatorId;
         group.setMembers(Arrays.asList(ChatScreenTest.PEER));
         GroupDAO.insert(chats.context.getContentResolver(), group);
+        // as given here also where an earlier test of the class left the group stored
+        GroupDAO.update(chats.context.getContentResolver(), group);
         GroupMappingDAO.insert(chats.context.getContentResolver(), GROUP, ChatScreenTest.PEER);
-        session = DialogUtils.createSession(2, GROUP, null, chats.context.getContentResolver());
+        // the group cache reads the stored groups again (GroupManager.refreshGroups), as the
+        // groups the server lists are taken in
+        RcsAppContext.instance.getContactCache().refreshGroups();
+        ChatScreenTest.idleUntil(() -> RcsAppContext.instance.getContactCache().getGroupById(GROUP) != null);
+        RCSSession session = DialogUtils.createSession(2, GROUP, null, chats.context.getContentResolver());
         RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        return session;
+    }
 
+    /** The group's chat, as a tap on its row in the chats tab opens it. */
+    static GroupChatActivity openFromChatsTab(ChatScreenTest chats) throws Exception {
         MainActivity main = chats.chatsTab(1);
         RecyclerView rows = main.sessionListFragment.recyclerView;
         ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
         assertNotNull("the row opened nothing", open);
         assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
-        chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
         ChatScreenTest.idleUntil(() -> chat.messageAdapter != null);
+        return chat;
     }
 
     @After

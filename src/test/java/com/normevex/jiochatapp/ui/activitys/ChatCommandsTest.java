@@ -1,0 +1,158 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatSettingActivity;
+import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The one-to-one chat's menu commands: block and unblock the peer, a group with the peer, and
+ * clearing the chat from its more options, the server's answers driven in at the core's connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatCommandsTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private SocketConnection socket;
+    private RCSSession session;
+    private SingleChatActivity chat;
+
+    /** A user's id (ChatScreenTest.PEER lies in the robot range, whose chats' menus offer no block or group). */
+    private static final long RAVI = 200000002L;
+
+    /** Signed in, with Ravi (an app user) and a chat with him that holds one text. */
+    @Before
+    public void start() throws Exception {
+        chats.signIn();
+        ContentValues ravi = new ContentValues();
+        ravi.put("user_id", RAVI);
+        ravi.put("rcs_name", "Ravi");
+        ravi.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(chats.context, ravi, RAVI);
+        session = DialogUtils.createSession(0, RAVI, null, chats.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        socket = ChatScreenTest.connectCore();
+    }
+
+    /** The chat, as a tap on its row in the chats tab opens it. */
+    private void openChat() throws Exception {
+        chat = chats.openChat(chats.chatsTab(1));
+        shadowOf(chat).clearNextStartedActivities();
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    /** A block list change (method 1 event 5): the operation in header 10 (1 block, 0 unblock), the peer in 18. */
+    private void blockListChange(long operation) throws Exception {
+        CinRequest request = GroupCommandsTest.sent(socket, 1, 5);
+        assertNotNull("the core asked the server nothing", request);
+        assertEquals(operation, request.getHeader((byte) 10).getInt64());
+        assertEquals(RAVI, request.getHeader((byte) 18).getInt64());
+        CreateGroupTest.serverReplies(socket, request, (byte) -128);
+        ChatScreenTest.idleUntil(() -> chat.contact.isRcsBlack() == (operation == 1));
+    }
+
+    @Test
+    public void blockFromTheChatsMenuAfterConfirmingBlocksThePeerOnTheServersAnswer() throws Exception {
+        openChat();
+        CreateGroupTest.press(chat.navBarLayout, R.id.menu_mute);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        blockListChange(1);
+
+        assertTrue(RCSContactDataDAO.getContactByUserId(chat.getContentResolver(), RAVI).isRcsBlack());
+        assertTrue(chat.contact.isRcsBlack());
+        // the item now offers the unblock (general_unblock, as the chat names it on the change)
+        assertEquals(R.string.general_unblock, chat.titleMenu.group);
+    }
+
+    /** A blocked peer's chat: the same item unblocks at once, without a confirmation. */
+    @Test
+    public void unblockFromABlockedPeersChatMenuGoesWithoutConfirmingAndUnblocksOnTheServersAnswer() throws Exception {
+        RCSContactDataDAO.updateBlackStateByUserId(chats.context, RAVI, true);
+        openChat();
+
+        CreateGroupTest.press(chat.navBarLayout, R.id.menu_mute);
+        blockListChange(0);
+
+        assertFalse(RCSContactDataDAO.getContactByUserId(chat.getContentResolver(), RAVI).isRcsBlack());
+        assertFalse(chat.contact.isRcsBlack());
+        assertEquals(R.string.general_block, chat.titleMenu.group);
+    }
+
+    /** The picker opens with the peer checked; the contacts picked and the peer go to the create screen. */
+    @Test
+    public void aGroupChatFromTheChatsMenuTakesThePickedContactsAndThePeer() throws Exception {
+        openChat();
+        CreateGroupTest.press(chat.navBarLayout, R.id.menu_group_chat);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(CreateGroupSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(Arrays.asList(RAVI), pick.intent.getSerializableExtra("picker_checked_id_list"));
+
+        ContactItemViewModel ravi = new ContactItemViewModel(1L);
+        ravi.id = 3003L;
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", new ArrayList<>(Arrays.asList(ravi))));
+
+        Intent create = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(4100, create.getIntExtra("type", 0));
+        assertEquals(Arrays.asList(3003L, RAVI), create.getSerializableExtra("list"));
+    }
+
+    /** Clear history on the chat's more options (method 2 event 5 with the peer), confirmed. */
+    @Test
+    public void clearingTheChatFromItsMoreOptionsEmptiesItOnTheServersAnswer() throws Exception {
+        openChat();
+        CreateGroupTest.press(chat.navBarLayout, R.id.menu_more_options);
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SingleChatSettingActivity.class.getName(), open.intent.getComponent().getClassName());
+        SingleChatSettingActivity settings = Robolectric.buildActivity(SingleChatSettingActivity.class, open.intent).setup().get();
+
+        settings.clearHistoryView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest clear = GroupCommandsTest.sent(socket, 2, 5);
+        assertNotNull("the core asked the server nothing", clear);
+        assertEquals(RAVI, clear.getHeader((byte) 2).getInt64());
+        CreateGroupTest.serverReplies(socket, clear, (byte) -128);
+        ChatScreenTest.idleUntil(() -> !ChatScreenTest.contents(chat.messageItems).contains("hello"));
+
+        assertFalse(ChatScreenTest.contents(ChatsDAO.getSessionMessage(chats.context, session.getSessionId())).contains("hello"));
+        assertFalse(ChatScreenTest.contents(chat.messageItems).contains("hello"));
+    }
+}
