@@ -135,14 +135,19 @@ public class ChatCommandsTest {
         assertEquals(Arrays.asList(3003L, RAVI), create.getSerializableExtra("list"));
     }
 
-    /** Clear history on the chat's more options (method 2 event 5 with the peer), confirmed. */
-    @Test
-    public void clearingTheChatFromItsMoreOptionsEmptiesItOnTheServersAnswer() throws Exception {
+    /** The chat's more options, as its menu item opens them. */
+    private SingleChatSettingActivity openMoreOptions() throws Exception {
         openChat();
         CreateGroupTest.press(chat.navBarLayout, R.id.menu_more_options);
         ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SingleChatSettingActivity.class.getName(), open.intent.getComponent().getClassName());
-        SingleChatSettingActivity settings = Robolectric.buildActivity(SingleChatSettingActivity.class, open.intent).setup().get();
+        return Robolectric.buildActivity(SingleChatSettingActivity.class, open.intent).setup().get();
+    }
+
+    /** Clear history on the chat's more options (method 2 event 5 with the peer), confirmed. */
+    @Test
+    public void clearingTheChatFromItsMoreOptionsEmptiesItOnTheServersAnswer() throws Exception {
+        SingleChatSettingActivity settings = openMoreOptions();
 
         settings.clearHistoryView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
