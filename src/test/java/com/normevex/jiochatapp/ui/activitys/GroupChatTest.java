@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +84,11 @@ public class GroupChatTest {
 
     /** The group's chat, as a tap on its row in the chats tab opens it. */
     static GroupChatActivity openFromChatsTab(ChatScreenTest chats) throws Exception {
-        MainActivity main = chats.chatsTab(1);
+        return openFromRow(chats.chatsTab(1));
+    }
+
+    /** The group's chat, as a tap on its row in the main screen's chats tab opens it. */
+    static GroupChatActivity openFromRow(MainActivity main) throws Exception {
         RecyclerView rows = main.sessionListFragment.recyclerView;
         ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
@@ -96,6 +102,22 @@ public class GroupChatTest {
     @After
     public void close() {
         socket.transactions.close();
+    }
+
+    /**
+     * The group's chat opened once the group's profile came (the core's NOTIFY_GROUP_UPDATE, which
+     * gives the held session its group): titled with the group's name and its members with the user.
+     */
+    @Test
+    public void aGroupChatOpenedOnceTheGroupIsKnownIsTitledWithItsNameAndMemberCount() throws Exception {
+        Bundle update = new Bundle();
+        update.putSerializable("content", RcsAppContext.instance.getContactCache().getGroupById(GROUP));
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_UPDATE", 1048577, update);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GroupChatActivity again = openFromRow(chats.lastMain.get());
+        assertEquals("Trip", ((TextView) again.navBarLayout.findViewById(2131364460)).getText().toString());
+        assertEquals(again.getString(2131952539, "2"), ((TextView) again.navBarLayout.findViewById(2131364458)).getText().toString());
     }
 
     @Test

@@ -278,7 +278,7 @@ public class GroupChatActivity extends BaseChatActivity
     return super.onPrepareOptionsMenu(paramMenu);
   }
 
-  public final void onSessionReady()
+  public final void refreshSession()
   {
     if (this.session != null) {
       this.group = this.session.getGroup();
