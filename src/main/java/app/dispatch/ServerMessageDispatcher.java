@@ -923,6 +923,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             if (bootstrap != null) {
                                 if (bootstrap.connector == null) {
                                     bootstrap.connector = new LogonResponseHandler(1);
+                                    // given the connection, as the logon (sendLogin) gives it
+                                    bootstrap.connector.r(AppContextHolder.instance.syncTask, bootstrap);
                                 }
                                 bootstrap.connector.w(packet2);
                             }

@@ -70,6 +70,8 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         // The connection is fully configured and stored in the context holder before connecting,
         // so callbacks during connect can find it.
         next.options = eventLoopDetector;
+        // the logon's handler (LogonResponseHandler) is told through the same module
+        next.handler = eventLoopDetector;
         next.utils = new ActivityUtils();
         next.textHelper = new TextHelper();
         AppContextHolder.instance.setupCoreListener(next);
