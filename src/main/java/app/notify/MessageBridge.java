@@ -1185,7 +1185,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             case 2:
             case 17:
             case 31:
-                if (builder.containsHeader((byte) 11)) {
+                if (builder.isEvent((byte) 11)) {
                     CoreService.notifyEvent("NOTIFY_MESSAGE_CLEARRECORD", 1048580, null);
                 } else {
                     String messageId = builder.getHeader((byte) 5).getHexString();
@@ -1219,7 +1219,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             case 2:
             case 17:
             case 31:
-                if (builder.containsHeader((byte) 11)) {
+                if (builder.isEvent((byte) 11)) {
                     CoreService.notifyEvent("NOTIFY_MESSAGE_CLEARRECORD", 1048579, null);
                 } else {
                     long messageType = j0_2.m(builder, (byte) 10);

@@ -14,7 +14,6 @@ import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +42,16 @@ public class UnlinkTest {
     /** The main screen's menu "Settings", the More screen's account row; unlink confirmed. */
     @Before
     public void confirmUnlink() throws Exception {
+        // a fresh core, as each test has a fresh application (as AccountPrivacyTest starts it)
+        AppContextHolder.instance = null;
         MoreActivity more = SettingsScreensTest.openMore();
         more.moreFragment.accountRow.performClick();
         screen = SettingsScreensTest.open(AccountAndPrivacy.class, SettingsScreensTest.next(more));
+        // the core's session for the user and its connection, as its start brings them up
+        // (startSession, then the follow-up a_2(1)'s initializeConnection); no server: logged on
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        DBUserProvider.initDBUserHelper(RuntimeEnvironment.getApplication(), 1001L);
+        AppContextHolder.instance.startSession(false);
+        AppContextHolder.instance.bootstrap.initializeConnection();
         ConnectionState client = AppContextHolder.instance.syncTask;
         socket = new SocketConnection();
         socket.connected = true;
