@@ -32,11 +32,13 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,9 +102,25 @@ public class CallsTabTest {
         }
     }
 
+    /**
+     * The main screen callsTab opened, closed after each test: its calls tab stays registered for
+     * the process-wide list refreshes, and each refresh restarts the one static loader id
+     * (JCCallLogFragment.loaderId), so a tab kept from an earlier test made the next test's tab drop its load.
+     */
+    static ActivityController<MainActivity> lastMain;
+
+    @After
+    public void closeMain() {
+        if (lastMain != null) {
+            lastMain.pause().stop().destroy();
+            lastMain = null;
+        }
+    }
+
     static MainActivity callsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        lastMain = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = lastMain.get();
         idle(10);
         main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
         await(() -> main.callsFragment.callLogFragment.adapter.getItemCount() > 0);
