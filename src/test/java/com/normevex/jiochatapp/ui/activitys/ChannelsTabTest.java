@@ -93,7 +93,8 @@ public class ChannelsTabTest {
             shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
             CallsTabTest.await(() -> !queue.isEmpty());
             CinTransaction sent = (CinTransaction) queue.poll();
-            if (sent != null && sent.request.method == method && sent.request.getHeader((byte) 13).getInt64() == event) {
+            if (sent != null && sent.request.method == method && sent.request.getHeader((byte) 13) != null
+                    && sent.request.getHeader((byte) 13).getInt64() == event) {
                 return sent.request;
             }
         }

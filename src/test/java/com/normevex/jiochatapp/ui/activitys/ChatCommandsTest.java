@@ -80,7 +80,7 @@ public class ChatCommandsTest {
 
     /** A block list change (method 1 event 5): the operation in header 10 (1 block, 0 unblock), the peer in 18. */
     private void blockListChange(long operation) throws Exception {
-        CinRequest request = GroupCommandsTest.sent(socket, 1, 5);
+        CinRequest request = ChannelsTabTest.serverGets(socket, 1, 5);
         assertNotNull("the core asked the server nothing", request);
         assertEquals(operation, request.getHeader((byte) 10).getInt64());
         assertEquals(RAVI, request.getHeader((byte) 18).getInt64());
@@ -151,7 +151,7 @@ public class ChatCommandsTest {
 
         settings.clearHistoryView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        CinRequest clear = GroupCommandsTest.sent(socket, 2, 5);
+        CinRequest clear = ChannelsTabTest.serverGets(socket, 2, 5);
         assertNotNull("the core asked the server nothing", clear);
         assertEquals(RAVI, clear.getHeader((byte) 2).getInt64());
         CreateGroupTest.serverReplies(socket, clear, (byte) -128);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import app.socket.SocketConnection;
 
-import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.R;
@@ -58,22 +57,6 @@ public class GroupCommandsTest {
         }
     }
 
-    /** The next request of this method and event the core sent on the connection, or null. */
-    static CinRequest sent(SocketConnection socket, int method, long event) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            CinTransaction queued = CreateGroupTest.sent(socket);
-            if (queued == null) {
-                return null;
-            }
-            CinRequest request = queued.request;
-            if (request.method == method && request.getHeader(CinMessage.EVENT) != null
-                    && request.getHeader(CinMessage.EVENT).getInt64() == event) {
-                return request;
-            }
-        }
-        return null;
-    }
-
     /** The group card, as the menu's group info opens it. */
     private GroupCardActivity openCard() {
         CreateGroupTest.press(chat.navBarLayout, R.id.RcsMenu_GroupChat_GroupInfo);
@@ -105,7 +88,7 @@ public class GroupCommandsTest {
 
         card.quitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        CinRequest quit = sent(socket, 16, 3);
+        CinRequest quit = ChannelsTabTest.serverGets(socket, 16, 3);
         assertNotNull("the core asked the server nothing", quit);
         assertEquals(GroupChatTest.GROUP, quit.getHeader((byte) 2).getInt64());
         CreateGroupTest.serverReplies(socket, quit, (byte) -128);
@@ -131,7 +114,7 @@ public class GroupCommandsTest {
         // the editor's done item, last in its bar
         ViewGroup items = editor.navBar.findViewById(2131363863);
         items.getChildAt(items.getChildCount() - 1).performClick();
-        CinRequest rename = sent(socket, 16, 1);
+        CinRequest rename = ChannelsTabTest.serverGets(socket, 16, 1);
         assertNotNull("the core asked the server nothing", rename);
         assertEquals(GroupChatTest.GROUP, rename.getHeader((byte) 2).getInt64());
         assertEquals("Beach trip", rename.getHeader((byte) 23).getString());
