@@ -94,10 +94,19 @@ public class ChatScreenTest {
         MainActivity main = lastMain.get();
         RecyclerView chats = main.sessionListFragment.recyclerView;
         idleUntil(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() >= rows);
-        chats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        chats.layout(0, 0, 1080, 1920);
+        layOut(chats);
         return main;
+    }
+
+    /** The list laid out as on a screen; again if a late refresh of it left its rows unbound. */
+    static void layOut(RecyclerView list) throws InterruptedException {
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getAdapter() == null || list.getAdapter().getItemCount() == 0
+                    || list.findViewHolderForAdapterPosition(0) != null;
+        });
     }
 
     /** The main screen chatsTab opened, to take it through the user leaving and coming back. */
@@ -108,6 +117,7 @@ public class ChatScreenTest {
     /** The chat with the peer, as a tap on its row opens it. */
     SingleChatActivity openChat(MainActivity main) throws InterruptedException {
         RecyclerView chats = main.sessionListFragment.recyclerView;
+        layOut(chats);
         ((ViewGroup) chats.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
         assertNotNull("the row opened nothing", open);
