@@ -1,5 +1,6 @@
 package queue;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -13,4 +14,12 @@ public final class QueueState {
     public volatile boolean paused;
     public volatile Object latch;
     public Object callback;
+
+    /** While paused, a fresh latch is made and awaited: resuming counts down that same latch. */
+    public void awaitResume() throws InterruptedException {
+        if (paused) {
+            latch = new CountDownLatch(1);
+            ((CountDownLatch) latch).await();
+        }
+    }
 }

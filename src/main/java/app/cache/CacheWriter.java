@@ -2,7 +2,6 @@ package app.cache;
 
 import androidx.emoji2.text.u_2;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import queue.QueueState;
@@ -27,10 +26,7 @@ public final class CacheWriter extends Thread {
             try {
                 // While paused, a fresh latch is made and awaited, so resuming depends on someone
                 // counting down that same latch.
-                if (queueState.paused) {
-                    queueState.latch = new CountDownLatch(1);
-                    ((CountDownLatch) queueState.latch).await();
-                }
+                queueState.awaitResume();
 
             } catch (InterruptedException ignored) {}
 

@@ -135,12 +135,9 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
         QueueState state = (QueueState) b;
         // taken while start() paused the queue (the writer was already waiting in take()): it
         // waits, as the writer would have, until the queue goes on
-        if (state.paused) {
-            state.latch = new CountDownLatch(1);
-            try {
-                ((CountDownLatch) state.latch).await();
-            } catch (InterruptedException ignored) {
-            }
+        try {
+            state.awaitResume();
+        } catch (InterruptedException ignored) {
         }
         state.paused = true;
         new BackgroundTask(12, this, entry).run();
