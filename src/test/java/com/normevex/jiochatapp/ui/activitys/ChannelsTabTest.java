@@ -164,7 +164,7 @@ public class ChannelsTabTest {
         CallFragment tab = main.callFragment;
         CallsTabTest.await(() -> tab.channels != null && tab.channels.size() == 2
                 && ((ChannelProfileInfo) tab.channels.get(0)).getName() != null);
-        layOut(tab.recyclerView);
+        ChatScreenTest.layOut(tab.recyclerView);
         return main;
     }
 
@@ -318,7 +318,7 @@ public class ChannelsTabTest {
                 screen.getSupportFragmentManager().findFragmentByTag("recommendedFragment");
         CallsTabTest.await(() -> shown.recommendAdapter.getItemCount() == 2);
         assertEquals(2, shown.recommendAdapter.getItemCount());
-        layOut(shown.recyclerView);
+        ChatScreenTest.layOut(shown.recyclerView);
         return shown;
     }
 
@@ -361,13 +361,6 @@ public class ChannelsTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CallsTabTest.idle(10);
         return main;
-    }
-
-    /** A list laid out on a phone's screen, so its rows are bound. */
-    private static void layOut(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
     }
 
     private static CinMessage channel(long channelId, String name) {
