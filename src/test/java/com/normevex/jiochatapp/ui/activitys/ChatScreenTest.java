@@ -79,7 +79,7 @@ public class ChatScreenTest {
         RCSContactDataDAO.insertOrUpdate(context, asha, PEER);
     }
 
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -191,14 +191,18 @@ public class ChatScreenTest {
 
     /**
      * A text from the peer, as the server delivers it (method 2 event 1, sender in header 1, the
-     * message's id in 5, its sequence in 21, the text in the body), read by the core's connection.
+     * message's id in 5, its sequence in 21, the text in the body; more headers, such as its time
+     * in 19, as given), read by the core's connection.
      */
-    static void peerSends(String text, long sequence) {
+    public static void peerSends(String text, long sequence, CinHeader... more) {
         CinMessage packet = new CinMessage((byte) 2);
         packet.addHeader(new CinHeader(PEER, (byte) 1));
         packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
         packet.addHeader(new CinHeader(1L, (byte) 13));
         packet.addHeader(new CinHeader(sequence, (byte) 21));
+        for (CinHeader header : more) {
+            packet.addHeader(header);
+        }
         packet.addBody(new CinBody(text, (byte) -1));
         ConnectionState client = AppContextHolder.instance.syncTask;
         SocketConnection socket = client != null && client.socket != null ? client.socket : connectCore();

@@ -105,17 +105,22 @@ public class PasswordSettingTest {
         items.getChildAt(items.getChildCount() - 1).performClick();
     }
 
-    @Test
-    public void aCodeAskedForGoesThroughTheServersPictureCheckForTheUsersNumber() throws Exception {
-        assertEquals("+919876543210", password.savedPasswordView.getText().toString());
+    /** The screen's code button: the server's picture check opens. */
+    private RegisterPicCodeActivity askForACode() throws Exception {
         password.findViewById(R.id.button).performClick();
         ChatScreenTest.idleUntil(() -> shadowOf(password).peekNextStartedActivity() != null);
         Intent open = shadowOf(password).getNextStartedActivity();
         assertEquals(RegisterPicCodeActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(RegisterPicCodeActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aCodeAskedForGoesThroughTheServersPictureCheckForTheUsersNumber() throws Exception {
+        assertEquals("+919876543210", password.savedPasswordView.getText().toString());
+        RegisterPicCodeActivity check = askForACode();
         assertEquals("+919876543210", param(last("getrandomcodeforchangepwd"), "id"));
 
         // the picture's code typed: checked for the same number, and the server's OK closes the check
-        RegisterPicCodeActivity check = Robolectric.buildActivity(RegisterPicCodeActivity.class, open).setup().get();
         check.codeInput.setText("x7k2");
         check.findViewById(R.id.btn_code_db).performClick();
         ChatScreenTest.idleUntil(check::isFinishing);
@@ -124,6 +129,66 @@ public class PasswordSettingTest {
         assertEquals("check-7", param(checked, "pid"));
         assertEquals("x7k2", param(checked, "pc"));
         assertEquals("+919876543210", param(checked, "id"));
+    }
+
+    /**
+     * The check's other button (btn_after_pic_code): a fresh picture is asked for the same number
+     * (getpiccode), and a code typed afterwards is checked against the new picture.
+     */
+    @Test
+    public void anotherPictureAskedForReplacesTheOneTheCodeIsCheckedAgainst() throws Exception {
+        RegistrationTest.AccountServers.replies = url -> {
+            if (url.contains("/acp/getpiccode")) {
+                CinResponse picture = new CinResponse((byte) -128);
+                picture.addHeader(new CinHeader((byte) 1, "check-8"));
+                picture.addBody(new CinBody(new byte[] {4, 5, 6}));
+                return picture;
+            }
+            return accountServers(url);
+        };
+        RegisterPicCodeActivity check = askForACode();
+        check.findViewById(R.id.btn_after_pic_code).performClick();
+        ChatScreenTest.idleUntil(() -> "check-8".equals(check.messageId));
+        assertEquals("+919876543210", param(last("/acp/getpiccode"), "id"));
+        assertFalse(check.progressDialog.isShowing());
+
+        check.codeInput.setText("m4p9");
+        check.findViewById(R.id.btn_code_db).performClick();
+        ChatScreenTest.idleUntil(check::isFinishing);
+        assertEquals("check-8", param(last("&pc="), "pid"));
+    }
+
+    @Test
+    public void aPictureCodeTheServerRefusesShowsItsReasonAndTheCheckStays() throws Exception {
+        RegistrationTest.AccountServers.replies = url -> url.contains("&pc=") ? refusal("Wrong code") : accountServers(url);
+        RegisterPicCodeActivity check = askForACode();
+        check.codeInput.setText("x7k3");
+        check.findViewById(R.id.btn_code_db).performClick();
+        ChatScreenTest.idleUntil(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Wrong code", ShadowToast.getTextOfLatestToast());
+        assertFalse(check.progressDialog.isShowing());
+        assertFalse(check.isFinishing());
+    }
+
+    /** The account server's refusal, with its reason in the body. */
+    private static CinMessage refusal(String reason) {
+        CinResponse refused = new CinResponse((byte) -127);
+        refused.addBody(new CinBody(reason));
+        return refused;
+    }
+
+    @Test
+    public void aResetTheServerRefusesShowsItsReasonAndKeepsTheScreen() throws Exception {
+        RegistrationTest.AccountServers.replies = url -> url.contains("/acp/resetpwd") ? refusal("The code has expired") : accountServers(url);
+        password.oldPasswordInput.setText("482913");
+        password.newPasswordInput.setText("Secret#2026");
+        password.confirmPasswordInput.setText("Secret#2026");
+        done();
+        ChatScreenTest.idleUntil(() -> "The code has expired".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("The code has expired", ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
     }
 
     @Test
