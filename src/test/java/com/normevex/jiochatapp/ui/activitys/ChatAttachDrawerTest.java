@@ -12,6 +12,7 @@ import android.view.View;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ChatAttachDrawerTest {
         ChatMediaTest.chatWithAText(chats, "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
         chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
+    }
+
+    @After
+    public void closeMain() {
+        chats.closeMain();
     }
 
     /** The attach button opens the drawer; a tap on an item closes it and runs the item's action. */

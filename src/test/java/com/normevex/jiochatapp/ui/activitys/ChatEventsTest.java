@@ -24,6 +24,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ChatEventsTest {
     public void signIn() throws Exception {
         screen.signIn();
         socket = ChatScreenTest.connectCore();
+    }
+
+    @After
+    public void closeMain() {
+        screen.closeMain();
     }
 
     /** The server's packet, decoded and dispatched as the connection's reader does. */

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ChatFilesTest {
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         // the session list as the running app holds it (read at its start)
         RcsAppContext.instance.getGroupMessageManager().refreshAll();
+    }
+
+    @After
+    public void closeMain() {
+        chats.closeMain();
     }
 
     /** A real file in the app's cache. */

@@ -74,6 +74,11 @@ public class ChatMediaTest {
         shadowOf(chat).clearNextStartedActivities();
     }
 
+    @After
+    public void closeMain() {
+        chats.closeMain();
+    }
+
     /** A real picture in one of the app's folders. */
     private File file(Directory directory, String name) throws Exception {
         File file = new File(PathUtils.getDirectoryPath(chats.context, directory), name);

@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.util.List;
 public class ChatRowsTest {
 
     private final ChatScreenTest chats = new ChatScreenTest();
+
+    @After
+    public void closeMain() {
+        chats.closeMain();
+    }
 
     private static int notices(List<?> messages) {
         return Collections.frequency(ChatScreenTest.contents(messages), BaseChatActivity.ENCRYPTION_NOTICE);

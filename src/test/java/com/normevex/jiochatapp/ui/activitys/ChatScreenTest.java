@@ -37,6 +37,7 @@ import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,18 @@ public class ChatScreenTest {
 
     /** The main screen chatsTab opened, to take it through the user leaving and coming back. */
     org.robolectric.android.controller.ActivityController<MainActivity> lastMain;
+
+    /**
+     * The main screen closed after the test (as CallsTabTest.closeMain): left open, its chats tab
+     * stays on the process-wide broadcasts, and its refresh in the next test, reading that test's
+     * user while the start thread has it unset, writes it back unset after signIn has put it back.
+     */
+    @After
+    public void closeMain() {
+        if (lastMain != null) {
+            lastMain.pause().stop().destroy();
+        }
+    }
 
     org.robolectric.android.controller.ActivityController<SingleChatActivity> lastChat;
 

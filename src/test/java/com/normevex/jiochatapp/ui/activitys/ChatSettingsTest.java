@@ -18,6 +18,7 @@ import com.normevex.jiochatapp.ui.activitys.setting.MessageSettingActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.MessageTextFontSizeActivity;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ChatSettingsTest {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, StartTest.awaitNextActivity(main)).setup().get();
         more.moreFragment.chatSettingsRow.performClick();
         settings = Robolectric.buildActivity(MessageSettingActivity.class, StartTest.awaitNextActivity(more)).setup();
+    }
+
+    @After
+    public void closeMain() {
+        chats.closeMain();
     }
 
     @Test

@@ -68,6 +68,7 @@ public class ChatSharingTest {
     @After
     public void close() {
         socket.transactions.close();
+        chats.closeMain();
     }
 
     /**

@@ -39,6 +39,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class MessageMenuTest {
 
     private void openChat() throws Exception {
         chat = chats.openChat(chats.chatsTab(1));
+    }
+
+    @After
+    public void closeMain() {
+        chats.closeMain();
     }
 
     /** The chat list's row of the message with this content, as the list shows it. */
