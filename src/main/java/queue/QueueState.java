@@ -5,8 +5,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The state of a queue that one writer thread (app.cache.CacheWriter) works through: the entries
- * waiting, whether the writer is paused until the entry in hand is done, the latch it waits on,
- * and the callback each entry is handed to.
+ * waiting, whether the writer is paused (the network is down), the latch it waits on, and the
+ * callback each entry is handed to.
  */
 public final class QueueState {
 

@@ -22,6 +22,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import queue.QueueState;
 
@@ -56,6 +57,8 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
     public final Object d;
     /** Action mode: the activity the mode shows in. */
     public Object c;
+    /** The latch the request in hand waits on for its answer (the readable TaskQueueEngine's latch). */
+    private volatile CountDownLatch answer;
 
     public u_2(j0_2 handler) {
         this.d = handler;
@@ -128,19 +131,24 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
     }
 
     /**
-     * The writer's next entry: the queue waits until it is answered, and the entry is sent (task
-     * 12 of BackgroundTask) with its tag when it has one.
+     * The writer's next entry: it is sent (task 12 of BackgroundTask) with its tag when it has one,
+     * and the queue waits until it is answered, at most 90 s as the readable TaskQueueEngine.
      */
     public final void h(CacheEntry entry) {
         QueueState state = (QueueState) b;
-        // taken while start() paused the queue (the writer was already waiting in take()): it
-        // waits, as the writer would have, until the queue goes on
+        // taken while the queue was paused (the writer was already waiting in take()): it waits,
+        // as the writer would have, until the queue goes on
         try {
             state.awaitResume();
         } catch (InterruptedException ignored) {
         }
-        state.paused = true;
+        CountDownLatch latch = new CountDownLatch(1);
+        answer = latch;
         new BackgroundTask(12, this, entry).run();
+        try {
+            latch.await(90, TimeUnit.SECONDS);
+        } catch (InterruptedException ignored) {
+        }
     }
 
     /**
@@ -148,18 +156,25 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
      * up, and waits paused otherwise.
      */
     public final void start() {
-        if (AppContextHolder.getSessionStore().isNetworkConnected()) {
-            i();
-        } else {
-            ((QueueState) b).paused = true;
-        }
+        setPause(!AppContextHolder.getSessionStore().isNetworkConnected());
     }
 
-    /** The core's network state changed (NetworkChangeTask): state 2, connected, lets the queue go on. */
+    /**
+     * The core's network state changed (NetworkChangeTask): state 2, connected, lets the queue go
+     * on, any other pauses it (the readable TaskQueue's receiver).
+     */
     @Override
     public void onReceive(String action, int code, Bundle data) {
-        if (data.getByte("network_state") == 2) {
-            i();
+        setPause(data.getByte("network_state") != 2);
+    }
+
+    /** The network pause (the readable TaskQueue.setPause): going on releases a waiting writer. */
+    private void setPause(boolean pause) {
+        QueueState state = (QueueState) b;
+        state.paused = pause;
+        Object latch = state.latch;
+        if (!pause && latch != null) {
+            ((CountDownLatch) latch).countDown();
         }
     }
 
@@ -172,11 +187,9 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
 
     /** The request in hand is answered: the next one may go. */
     public final void i() {
-        QueueState state = (QueueState) b;
-        state.paused = false;
-        Object latch = state.latch;
+        CountDownLatch latch = answer;
         if (latch != null) {
-            ((CountDownLatch) latch).countDown();
+            latch.countDown();
         }
     }
 }
