@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -24,6 +28,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatSettingActivity;
 import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -113,6 +118,29 @@ public class ChatCommandsTest {
         assertFalse(RCSContactDataDAO.getContactByUserId(chat.getContentResolver(), RAVI).isRcsBlack());
         assertFalse(chat.contact.isRcsBlack());
         assertEquals(R.string.general_block, chat.titleMenu.group);
+    }
+
+    /**
+     * Opening the chat asks the server for the peer's last logon (method 11 event 2): no time is
+     * online now; the chat asks again after the minutes the answer gives, and a time is last seen.
+     */
+    @Test
+    public void theChatsSubtitleTellsThePeersLastLogonFromTheServersAnswers() throws Exception {
+        openChat();
+        TextView subtitle = chat.navBarLayout.findViewById(R.id.subtitle);
+        CinRequest ask = ChannelsTabTest.serverGets(socket, 11, 2);
+        assertEquals(RAVI, ask.getHeader((byte) 2).getInt64());
+        CreateGroupTest.serverReplies(socket, ask, (byte) -128, new CinHeader((byte) 12, 5L));
+        ChatScreenTest.idleUntil(() -> subtitle.getVisibility() == View.VISIBLE);
+        assertEquals(chat.getString(R.string.general_online), subtitle.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        long logon = System.currentTimeMillis() - 3600000L;
+        CreateGroupTest.serverReplies(socket, ChannelsTabTest.serverGets(socket, 11, 2), (byte) -128,
+                new CinHeader((byte) 6, logon), new CinHeader((byte) 12, 5L));
+        String lastSeen = chat.getString(R.string.general_lastseen, SingleChatActivity.formatMessageTime(chat, logon));
+        ChatScreenTest.idleUntil(() -> lastSeen.equals(subtitle.getText().toString()));
+        assertEquals(lastSeen, subtitle.getText().toString());
     }
 
     /** The picker opens with the peer checked; the contacts picked and the peer go to the create screen. */
