@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The one-to-one chat's menu commands: block and unblock the peer, a group with the peer, and
- * clearing the chat from its more options, the server's answers driven in at the core's connection.
+ * clearing the chat from its more options; and the peer's last logon in its subtitle. The server's
+ * answers are driven in at the core's connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
