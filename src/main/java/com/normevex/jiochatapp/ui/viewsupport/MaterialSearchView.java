@@ -22,6 +22,8 @@ public class MaterialSearchView extends CustomSearchView {
         suggestionsView = new ListView(context);
         suggestionsView.setVisibility(GONE);
         addView(suggestionsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // closed until opened, and closed again by closeSearch (isSearchOpen reads it)
+        setIconifiedByDefault(true);
     }
 
     @Override

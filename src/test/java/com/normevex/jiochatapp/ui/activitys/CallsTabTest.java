@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,25 @@ public class CallsTabTest {
         await(() -> log.adapter.getItemCount() == 1);
 
         assertEquals(1, log.adapter.getItemCount());
+        log.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals("Asha", ((TextView) log.recyclerView.getChildAt(0).findViewById(R.id.grid_view_row_username)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressedCallDeletedFromTheSelectionMenuLeavesTheLog() {
+        MainActivity main = callsTabWithAshaAndRavi();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+
+        // a long press selects Ravi's call; the toolbar shows the count and the selection menu
+        log.recyclerView.getChildAt(0).performLongClick();
+        idle(5);
+        assertTrue(log.adapter.selectionMode);
+        assertEquals("1", main.toolbar.getTitle().toString());
+        shadowOf(main).clickMenuItem(2131362675);
+        await(() -> log.adapter.getItemCount() == 1);
+
+        assertEquals(1, log.adapter.getItemCount());
+        assertFalse(log.adapter.selectionMode);
         log.recyclerView.layout(0, 0, 1080, 1920);
         assertEquals("Asha", ((TextView) log.recyclerView.getChildAt(0).findViewById(R.id.grid_view_row_username)).getText().toString());
     }

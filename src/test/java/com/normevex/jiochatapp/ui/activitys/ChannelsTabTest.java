@@ -87,7 +87,7 @@ public class ChannelsTabTest {
     }
 
     /** The next request of this method and event the core put on its connection (a screen's reaches it on the connection's thread); others pass by. */
-    static CinRequest serverGets(SocketConnection socket, int method, long event) {
+    public static CinRequest serverGets(SocketConnection socket, int method, long event) {
         LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
         for (int i = 0; i < 20; i++) {
             shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen as a signed-in user reaches it from the launcher (TaskRunnable 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,29 @@ public class MainActivityTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(notice.isShowing());
         assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
+    }
+
+    /**
+     * The terms' accept while offline: the terms stay, nothing is stored. (Online, the accept
+     * starts the games SDK, whose token request recurses without end under test:
+     * JioGamesFragment.getJWTToken, a known loop left as it is.)
+     */
+    @Test
+    public void acceptingTheGamesTermsOfflineKeepsThemAndStoresNoConsent() {
+        MainActivity main = start(new Intent());
+        SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
+        select(main, MainActivity.CALLS_TAB);
+        select(main, MainActivity.JIOGAMES_TAB);
+        Dialog terms = main.jioGamesFragment.termsDialog;
+        assertTrue(terms.isShowing());
+
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        terms.findViewById(R.id.btn_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(terms.isShowing());
+        assertEquals(main.getString(R.string.alert_no_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false));
+        assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
     }
 }

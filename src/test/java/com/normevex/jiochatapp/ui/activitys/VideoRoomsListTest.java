@@ -32,8 +32,11 @@ import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
+import com.normevex.jiochatapp.synodex.ui.RoomAdminRightsActivity;
+import com.normevex.jiochatapp.synodex.ui.RoomInformationActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomOverlapMemberFragment;
 
@@ -72,13 +75,13 @@ public class VideoRoomsListTest {
     }
 
     /** A room as the core stores it when the server confirms its creation (SyncPacketHandler, room event 21). */
-    private static void room(long roomId, String name, Long... members) {
+    private static void room(long creatorId, long roomId, String name, Long... members) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         RCSGroup group = new RCSGroup();
         group.groupId = roomId;
         group.groupName = name;
         group.groupMaxCount = 8;
-        group.creatorId = 1001L;
+        group.creatorId = creatorId;
         group.msgType = 1;
         group.groupType = 1;
         group.setMemberIds(new ArrayList<>(Arrays.asList(members)));
@@ -127,16 +130,17 @@ public class VideoRoomsListTest {
     }
 
     /**
-     * Signed in with three rooms stored, the core logged on; the main screen's calls tab with its
+     * Signed in with three rooms stored (the user made the first two), the core logged on; the main screen's calls tab with its
      * row of rooms laid out.
      */
     private RecyclerView roomsTab() {
         CallsTabTest.signedIn();
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
-        room(501L, "Family", 2002L, 2003L);
-        room(502L, "Friends", 2004L);
-        room(503L, "Office", 2005L);
+        room(1001L, 501L, "Family", 2002L, 2003L);
+        room(1001L, 502L, "Friends", 2004L);
+        // a room another member made
+        room(2005L, 503L, "Office", 2005L);
 
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -298,5 +302,74 @@ public class VideoRoomsListTest {
         CallsTabTest.await(() -> rooms.roomAdapter.getItemCount() == 3);
         assertNull(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 501L));
         assertEquals(3, rooms.roomAdapter.getItemCount());
+    }
+
+    /** The card's long press, then one of its menu's items. */
+    private void menuItem(RecyclerView list, int position, int item) {
+        card(list, position).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(item, 0);
+        menu.dismiss();
+    }
+
+    @Test
+    public void aRoomRenamedFromItsMenuTakesTheNameTheServerAgreesTo() throws Exception {
+        RecyclerView list = roomsTab();
+
+        menuItem(list, 1, R.id.rename_room);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(TextElementEditActivity.class.getName(), edit.getComponent().getClassName());
+        TextElementEditActivity editor = Robolectric.buildActivity(TextElementEditActivity.class, edit).setup().get();
+        editor.activeEdit.setText("Cousins");
+        ViewGroup items = editor.navBar.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        CinRequest rename = ChannelsTabTest.serverGets(socket, 16, 1);
+        assertEquals(501L, rename.getHeader((byte) 2).getInt64());
+        assertEquals("Cousins", rename.getHeader((byte) 23).getString());
+        serverReplies(rename);
+
+        CallsTabTest.await(editor::isFinishing);
+        assertEquals("Cousins", GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 501L).groupName);
+        CallsTabTest.await(() -> "Cousins".equals(((TextView) card(list, 1).findViewById(R.id.text)).getText().toString()));
+        assertEquals("Cousins", ((TextView) card(list, 1).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aRoomAMemberLeavesFromItsMenuIsGoneOnceTheServerAgrees() throws Exception {
+        RecyclerView list = roomsTab();
+        VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+
+        // the member's menu: exit, confirmed
+        menuItem(list, 3, R.id.exit_room);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest asked = serverGets(53L);
+        assertEquals(503L, asked.getHeader((byte) 2).getInt64());
+        serverReplies(asked);
+
+        CallsTabTest.await(() -> rooms.roomAdapter.getItemCount() == 3);
+        assertNull(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 503L));
+        assertEquals(3, rooms.roomAdapter.getItemCount());
+    }
+
+    @Test
+    public void theRoomMenusOtherItemsOpenTheirScreensForTheRoom() {
+        RecyclerView list = roomsTab();
+
+        // information
+        menuItem(list, 1, R.id.information);
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(RoomInformationActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(501L, info.getLongExtra("user_id", 0));
+        // add: the eligibility check for this room
+        menuItem(list, 1, R.id.add);
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoRoomEligibilityCheckActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(501L, ((RCSGroup) add.getSerializableExtra("content")).groupId);
+        // remove member: the room's members to pick several from
+        menuItem(list, 1, 2131362670);
+        Intent remove = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(RoomAdminRightsActivity.class.getName(), remove.getComponent().getClassName());
+        assertEquals(501L, remove.getLongExtra("group_id", 0));
+        assertTrue(remove.getBooleanExtra("is_show_select_all", false));
     }
 }

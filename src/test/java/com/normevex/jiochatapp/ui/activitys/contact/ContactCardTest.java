@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import app.contacts.ContactsFragment;
 import app.core.RcsAppContext;
@@ -18,6 +21,9 @@ import app.core.RcsAppContext;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.socket.SocketConnection;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.ui.AVActivity;
@@ -25,10 +31,14 @@ import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
+import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A contact's card opened from the contacts list, its chat action, and a blocked contact's card. */
@@ -46,13 +58,27 @@ public class ContactCardTest {
 
     private SocketConnection socket;
 
+    /** The card opened last, closed after each test: its fragments hear the process-wide contact refreshes. */
+    private static ActivityController<ContactCardActivity> lastCard;
+
     @After
     public void close() {
         socket.transactions.close();
+        if (lastCard != null) {
+            lastCard.pause().stop().destroy();
+            lastCard = null;
+        }
     }
 
     private static ContactCardActivity openCard(Intent intent) {
-        return Robolectric.buildActivity(ContactCardActivity.class, intent).setup().get();
+        lastCard = Robolectric.buildActivity(ContactCardActivity.class, intent).setup();
+        return lastCard.get();
+    }
+
+    /** Ravi as the contact cache holds him once it has read the synced rows. */
+    private static TContact ravi() {
+        CallsTabTest.await(() -> RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L) != null);
+        return RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L);
     }
 
     @Test
@@ -108,14 +134,8 @@ public class ContactCardTest {
 
     @Test
     public void theCardsCallActionCallsTheContact() throws Exception {
-        socket = CreateGroupTest.startWithCore(1001L);
-        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
-        BlockedUsersTest.settle();
+        ContactCardActivity card = ravisCard(1L);
         CallsTabTest.loggedOnForCalls();
-
-        TContact ravi = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L);
-        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi));
-        BlockedUsersTest.settle();
         card.findViewById(R.id.btn_profile).performClick();
         BlockedUsersTest.settle();
 
@@ -124,5 +144,108 @@ public class ContactCardTest {
         assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(919800000002L, AVActivity.currentCall().remote.userId);
         assertEquals(CallType.AUDIO, AVActivity.currentCall().callType);
+    }
+
+    /** Ravi's card: an app user, in the phone book as this contact (0: not in it). */
+    private ContactCardActivity ravisCard(long contactId) throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        BlockedUsersTest.syncedAppUser(contactId, "Ravi", "+919800000002", 919800000002L);
+        BlockedUsersTest.settle();
+        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi()));
+        BlockedUsersTest.settle();
+        return card;
+    }
+
+    @Test
+    public void theCardsVideoActionCallsTheContactByVideo() throws Exception {
+        ContactCardActivity card = ravisCard(1L);
+        CallsTabTest.loggedOnForCalls();
+
+        card.findViewById(R.id.btn_timeline).performClick();
+        BlockedUsersTest.settle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the call screen was not started", started);
+        assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(919800000002L, AVActivity.currentCall().remote.userId);
+        assertEquals(CallType.VIDEO, AVActivity.currentCall().callType);
+    }
+
+    @Test
+    public void theCardsNumberOpensTheDialerWithIt() throws Exception {
+        ContactCardActivity card = ravisCard(1L);
+
+        card.findViewById(R.id.user_num_val).performClick();
+
+        Intent dial = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ((TextView) card.findViewById(R.id.user_num_text)).getText(), dial.getDataString());
+    }
+
+    @Test
+    public void theCardsShareSendsTheContactToTheChatPickedForIt() throws Exception {
+        ContactCardActivity card = ravisCard(1L);
+
+        // the menu's share item, then the chat picked for it
+        shadowOf(card).clickMenuItem(2131364208);
+        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(ChatSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals("SHARE_CONTACTS", pick.intent.getStringExtra("DISPLAY_MODE"));
+        ContactItemViewModel asha = new ContactItemViewModel(2L);
+        asha.id = 2006L;
+        shadowOf(card).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("data", new ArrayList<>(Arrays.asList(asha))));
+        BlockedUsersTest.settle();
+
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2006L, chat.getLongExtra("user_id", 0));
+        assertEquals(203, chat.getIntExtra("forward_mode", 0));
+    }
+
+    @Test
+    public void theCardsMenuAddsAUserNotInThePhoneBookToIt() throws Exception {
+        ContactCardActivity card = ravisCard(0L);
+
+        shadowOf(card).clickMenuItem(2131364203);
+
+        Intent add = shadowOf(card).getNextStartedActivity();
+        assertNotNull("the phone book's new-contact screen was not opened", add);
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals("+919800000002", add.getStringExtra("phone"));
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void theCardsInviteSendsAnInactiveUserTheInviteWithTheReferralCodeTheServerGives() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        // no longer active on the app, as the core stores such a user
+        ContentValues inactive = new ContentValues();
+        inactive.put("active_status", 0);
+        RCSContactDataDAO.updateValue(RuntimeEnvironment.getApplication(), inactive, 919800000002L);
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        // the invite's short link, as an earlier invite stored it
+        RcsAppContext.instance.getSettingsManager().getServiceSettings().setString("INVITE_TINY_URL", "http://s.example/r");
+        BlockedUsersTest.settle();
+        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi()));
+        BlockedUsersTest.settle();
+
+        // the invite button, confirmed: the user's referral code is asked for first
+        card.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest asked = ChannelsTabTest.serverGets(socket, 35, 1);
+        assertEquals("+919800000002", asked.getHeader((byte) 11).getString());
+        CinResponse code = new CinResponse(asked, (byte) -128);
+        code.addBody("RAVI42".getBytes());
+        byte[] bytes = code.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        // then the invite SMS goes to the number with the link
+        CinRequest sms = ChannelsTabTest.serverGets(socket, 1, 4);
+        assertEquals("+919800000002", sms.getHeader((byte) 11).getString());
+        assertEquals("http://s.example/r", new String(sms.getBody().value));
     }
 }
