@@ -61,7 +61,7 @@ public class CallsTabTest {
     }
 
     /** Lets the main looper and the background work run until the condition holds (at most 10 s). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle(1);
         }

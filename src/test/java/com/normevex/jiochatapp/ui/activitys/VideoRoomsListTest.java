@@ -290,10 +290,7 @@ public class VideoRoomsListTest {
         VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
 
         // the card's long press opens its menu; delete, confirmed
-        card(list, 1).performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        menu.getMenu().performIdentifierAction(2131362671, 0);
-        menu.dismiss();
+        menuItem(list, 1, 2131362671);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         CinRequest asked = serverGets(54L);
         assertEquals(501L, asked.getHeader((byte) 2).getInt64());
