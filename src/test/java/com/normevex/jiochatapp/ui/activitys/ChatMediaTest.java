@@ -210,7 +210,9 @@ public class ChatMediaTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         gifs.layout(0, 0, 1080, 400);
         ((app.chat.click.GifViewHolder) gifs.findViewHolderForAdapterPosition(0)).thumbnail.performClick();
-        ChatScreenTest.idleUntil(() -> stored(2).size() > before);
+        // its send thread stores it, then lists it in the chat
+        ChatScreenTest.idleUntil(() -> stored(2).size() > before
+                && chat.messageItems.get(chat.messageItems.size() - 1) instanceof MessageMultiple);
 
         List<MessageMultiple> pictures = stored(2);
         assertEquals(before + 1, pictures.size());
