@@ -289,8 +289,10 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
             sessions.currentSession = this.session;
         }
         if (this.session != null) {
-            this.userId = this.session.getPeerId();
-            // the session is known: the screen takes its peer, title and header (refreshSession)
+            // the session is known: the screen takes it as the screens take a made one (the first
+            // commit's loadSession: its header, whose bind gives a group session its group from the
+            // group cache), then its peer, title and header (refreshSession)
+            this.applySession(this.session);
             this.refreshSession();
         }
         this.executor.execute(this.controller);

@@ -49,7 +49,7 @@ public class GroupMemberAdapter implements WrapperListAdapter {
         }
     }
 
-    private int headerCells() {
+    int headerCells() {
         return headerItems.size() * numColumns;
     }
 

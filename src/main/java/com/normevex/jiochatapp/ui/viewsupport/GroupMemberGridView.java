@@ -86,6 +86,35 @@ public class GroupMemberGridView extends GridView {
         }
     }
 
+    /**
+     * The grid's listeners (the member screens') read the wrapped adapter by the position they get:
+     * they get a cell's position among the wrapped adapter's cells, and no tap on the rows above
+     * or below or on the blank cells after the last one.
+     */
+    @Override
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : (parent, view, position, id) -> {
+            if (cellOf(position) >= 0) {
+                listener.onItemClick(parent, view, cellOf(position), id);
+            }
+        });
+    }
+
+    @Override
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        super.setOnItemLongClickListener(listener == null ? null : (parent, view, position, id) ->
+                cellOf(position) >= 0 && listener.onItemLongClick(parent, view, cellOf(position), id));
+    }
+
+    /** The position among the wrapped adapter's cells, or -1 for a row or a blank cell. */
+    private int cellOf(int position) {
+        if (!(getAdapter() instanceof GroupMemberAdapter)) {
+            return position;
+        }
+        int cell = position - ((GroupMemberAdapter) getAdapter()).headerCells();
+        return cell < originalAdapter.getCount() ? cell : -1;
+    }
+
     @Override
     public void setNumColumns(int numColumns) {
         this.numColumns = numColumns;

@@ -68,6 +68,8 @@ public class GroupChatTest {
         group.groupId = GROUP;
         group.groupName = "Trip";
         group.creatorId = creatorId;
+        // the most members the server allows the group (its card offers adding while below it)
+        group.groupMaxCount = 500;
         group.setMembers(Arrays.asList(ChatScreenTest.PEER));
         GroupDAO.insert(chats.context.getContentResolver(), group);
         // as given here also where an earlier test of the class left the group stored

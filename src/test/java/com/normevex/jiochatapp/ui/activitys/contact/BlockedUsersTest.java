@@ -62,7 +62,7 @@ public class BlockedUsersTest {
     }
 
     /** A synced app user in the phone book, as the contact sync stores it; the contact cache reads it back. */
-    static void syncedAppUser(long contactId, String name, String number, long userId) throws InterruptedException {
+    public static void syncedAppUser(long contactId, String name, String number, long userId) throws InterruptedException {
         ContentValues row = new ContentValues();
         row.put("contact_id", contactId);
         row.put("mobile_num", number);
@@ -80,7 +80,7 @@ public class BlockedUsersTest {
     }
 
     /** The main thread's work, the contact cache's spaced refreshes (off the main thread) included. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         BaseTask refresh = (BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

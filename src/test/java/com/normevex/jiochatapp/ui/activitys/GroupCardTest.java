@@ -1,0 +1,316 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import app.config2.ActiveUser;
+import app.core.RcsAppContext;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+import app.contacts.ContactsFragment;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactQRCodeEncodeActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupInviteViaLinkActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
+
+import codec.Base64Util;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The group card (the group's info screen, opened from its chat): its members, adding and removing
+ * one, and its other rows, the server's answers driven in at the core's connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class GroupCardTest {
+
+    private final ChatScreenTest chats = new ChatScreenTest();
+    private SocketConnection socket;
+    private GroupChatActivity chat;
+    private static final long RAVI = 919800000002L;
+
+    @After
+    public void close() {
+        if (socket != null && socket.transactions != null) {
+            socket.transactions.close();
+        }
+    }
+
+    /** Signed in, in the group the user made, its chat opened from the chats tab, then its card. */
+    private GroupCardActivity openCard() throws Exception {
+        chats.signIn();
+        ActiveUser user = RcsAppContext.instance.activeUser;
+        // the self contact as the signed-in start builds it (CreateGroupTest.startWithCore): the
+        // start thread then doesn't build it again from the account, which can't be read back here
+        RcsAppContext.instance.loadSelfContact();
+        socket = ChatScreenTest.connectCore();
+        GroupChatTest.groupWithAText(chats, ChatScreenTest.SELF);
+        // the member is a known contact once the contact cache has read the stored contacts
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        BlockedUsersTest.settle();
+        // the start thread's late re-read of the account (which can't be stored readable here) may
+        // have dropped the user signIn put back
+        RcsAppContext.instance.activeUser = user;
+        chat = GroupChatTest.openFromChatsTab(chats);
+        shadowOf(chat).clearNextStartedActivities();
+        CreateGroupTest.press(chat.navBarLayout, R.id.RcsMenu_GroupChat_GroupInfo);
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class, open.intent).setup().get();
+        shadowOf(card).clearNextStartedActivities();
+        return card;
+    }
+
+    /** The user ids of the card's member cells, in order (the add and remove tiles included). */
+    private static List<Long> cells(GroupCardActivity card) {
+        List<Long> ids = new ArrayList<>();
+        for (Object contact : card.membersFragment.memberAdapter.contacts) {
+            ids.add(((TContact) contact).getUserId());
+        }
+        return ids;
+    }
+
+    /** Taps the member grid's cell of the user id given, as a user taps it. */
+    private static void tap(GroupCardActivity card, long userId) {
+        GridView grid = card.membersFragment.memberGrid;
+        ListAdapter shown = grid.getAdapter();
+        for (int i = 0; i < shown.getCount(); i++) {
+            if (shown.getItem(i) instanceof TContact && ((TContact) shown.getItem(i)).getUserId() == userId) {
+                grid.performItemClick(shown.getView(i, null, grid), i, shown.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no cell for " + userId);
+    }
+
+    /** A group chat read from the store (as the chats tab loads it) knows its group, and so does its card. */
+    @Test
+    public void aGroupChatOpenedFromItsStoredSessionIsTitledAndItsCardListsTheMembers() throws Exception {
+        GroupCardActivity card = openCard();
+
+        assertEquals("Trip", ((TextView) chat.navBarLayout.findViewById(2131364460)).getText().toString());
+        assertEquals("Trip", card.nameView.getText().toString());
+        // the user first, the member, then the add tile and the creator's remove tile
+        List<Long> cells = cells(card);
+        assertEquals(ChatScreenTest.SELF, (long) cells.get(0));
+        assertTrue(cells.toString(), cells.contains(ChatScreenTest.PEER));
+        assertEquals(Arrays.asList(-10000001L, -10000002L), cells.subList(cells.size() - 2, cells.size()));
+    }
+
+    /** The add tile opens the contact picker; the contact picked goes to the server (method 16 event 2) and joins the grid. */
+    @Test
+    public void aContactPickedFromTheAddTileJoinsTheGroupOnTheServersAnswer() throws Exception {
+        GroupCardActivity card = openCard();
+        BlockedUsersTest.syncedAppUser(11L, "Ravi", "+919800000002", RAVI);
+        tap(card, -10000001L);
+        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        assertNotNull("the add tile opened nothing", pick);
+        assertEquals(CreateGroupSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(GroupChatTest.GROUP, pick.intent.getLongExtra("group_id_no_select", 0L));
+
+        CreateGroupSelectorActivity selector = Robolectric.buildActivity(CreateGroupSelectorActivity.class, pick.intent).setup().get();
+        ContactsFragment contacts = (ContactsFragment) selector.tabFragments[0];
+        ChatScreenTest.idleUntil(() -> contacts.friendsAdapter != null && contacts.friendsAdapter.getCount() > 0);
+        for (int i = 0; i < contacts.friendsAdapter.getCount(); i++) {
+            View row = contacts.friendsAdapter.getView(i, null, contacts.listView);
+            if (row.getTag() instanceof ContactItemViewModel && ((ContactItemViewModel) row.getTag()).id == RAVI) {
+                row.performClick();
+            }
+        }
+        CreateGroupTest.press(selector.navBarLayout, 2131364232);
+        shadowOf(card).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        CinRequest invite = ChannelsTabTest.serverGets(socket, 16, 2);
+        assertEquals(GroupChatTest.GROUP, invite.getHeader((byte) 2).getInt64());
+        assertEquals(RAVI, CinMessageReader.parse(invite.getBody().getValue()).getHeader((byte) 1).getInt64());
+        CreateGroupTest.serverReplies(socket, invite, (byte) -128);
+        ChatScreenTest.idleUntil(() -> cells(card).contains(RAVI));
+
+        assertEquals(Arrays.asList(RAVI, -10000001L, -10000002L), cells(card).subList(cells(card).size() - 3, cells(card).size()));
+        assertTrue(GroupMappingDAO.getGroupMemberUserId(card.getContentResolver(), GroupChatTest.GROUP).contains(RAVI));
+    }
+
+    /** The remove tile's delete mode: a member's remove mark, confirmed, goes to the server (method 16 event 3). */
+    @Test
+    public void aMemberRemovedInDeleteModeLeavesTheGridOnTheServersAnswer() throws Exception {
+        GroupCardActivity card = openCard();
+        tap(card, -10000002L);
+        assertEquals(1, card.membersFragment.memberAdapter.mode);
+        int row = cells(card).indexOf(ChatScreenTest.PEER);
+        View cell = card.membersFragment.memberAdapter.getView(row, null, card.membersFragment.memberGrid);
+        cell.findViewById(2131363164).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        CinRequest kick = ChannelsTabTest.serverGets(socket, 16, 3);
+        assertEquals(GroupChatTest.GROUP, kick.getHeader((byte) 2).getInt64());
+        assertEquals(ChatScreenTest.PEER, CinMessageReader.parse(kick.getBody().getValue()).getHeader((byte) 1).getInt64());
+        CreateGroupTest.serverReplies(socket, kick, (byte) -128);
+        ChatScreenTest.idleUntil(() -> !cells(card).contains(ChatScreenTest.PEER));
+
+        assertFalse(cells(card).contains(ChatScreenTest.PEER));
+        assertFalse(GroupMappingDAO.getGroupMemberUserId(card.getContentResolver(), GroupChatTest.GROUP).contains(ChatScreenTest.PEER));
+    }
+
+    /** The notifications row's choice goes to the server (method 16 event 6); its answer sets the row. */
+    @Test
+    public void aNotificationChoiceIsSetOnTheServersAnswer() throws Exception {
+        GroupCardActivity card = openCard();
+        card.notifyRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        CinRequest set = ChannelsTabTest.serverGets(socket, 16, 6);
+        assertEquals(GroupChatTest.GROUP, set.getHeader((byte) 2).getInt64());
+        assertEquals(2L, set.getHeader((byte) 7).getInt64());
+        CreateGroupTest.serverReplies(socket, set, (byte) -128);
+        ChatScreenTest.idleUntil(() -> card.getString(2131952528).equals(card.notifyLabel.getText().toString()));
+
+        assertEquals(card.getString(2131952528), card.notifyLabel.getText().toString());
+        assertEquals(2, GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP).msgType);
+    }
+
+    /** The QR row shows the group's code after the QR address: the group and the user (and the user's name). */
+    @Test
+    public void theQrRowShowsTheGroupsCode() throws Exception {
+        GroupCardActivity card = openCard();
+        RcsAppContext.instance.getSettingsManager().getSettings().setString("BASE_QR_URL", "https://qr.example/");
+        card.qrCodeRow.performClick();
+
+        Intent qr = shadowOf(card).getNextStartedActivity();
+        assertEquals(ContactQRCodeEncodeActivity.class.getName(), qr.getComponent().getClassName());
+        String data = qr.getStringExtra("ENCODE_DATA");
+        assertTrue(data, data.startsWith("https://qr.example/"));
+        CinMessage code = CinMessageReader.parse(Base64Util.decode(data.substring("https://qr.example/".length())));
+        assertEquals(GroupChatTest.GROUP, code.getHeader((byte) 1).getInt64());
+        assertEquals(ChatScreenTest.SELF, code.getHeader((byte) 2).getInt64());
+    }
+
+    /** The pin switch pins the group's chat. */
+    @Test
+    public void thePinSwitchPinsTheGroupsChat() throws Exception {
+        GroupCardActivity card = openCard();
+        card.topToggle.performClick();
+
+        assertTrue(card.topToggle.isChecked());
+        assertTrue(card.session.isTop());
+    }
+    /** The creator's add rights row: all members may add, sent to the server (method 16 event 1); its answer sets the row and tells the chat. */
+    @Test
+    public void allMembersMayAddOnceTheServerAgrees() throws Exception {
+        GroupCardActivity card = openCard();
+        card.moreLayout.performClick();
+        card.actionDialog.findViewById(2131361914).performClick();
+
+        CinRequest rights = ChannelsTabTest.serverGets(socket, 16, 1);
+        assertEquals(GroupChatTest.GROUP, rights.getHeader((byte) 2).getInt64());
+        assertEquals(1L, rights.getHeader((byte) -11).getInt64());
+        CreateGroupTest.serverReplies(socket, rights, (byte) -128);
+        ChatScreenTest.idleUntil(() -> card.getString(2131951710).equals(card.rightsText.getText().toString()));
+
+        assertEquals(card.getString(2131951710), card.rightsText.getText().toString());
+        assertEquals(1, GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP).addMemberRights);
+        // the local tip about the change, last in the group's chat
+        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains(card.getString(2131951711)));
+        assertTrue(ChatScreenTest.contents(chat.messageItems).contains(card.getString(2131951711)));
+    }
+
+    /** Clear history, confirmed, goes to the server (method 2 event 5); its answer deletes the chat's messages. */
+    @Test
+    public void theChatsHistoryIsClearedOnTheServersAnswer() throws Exception {
+        GroupCardActivity card = openCard();
+        String hello = ((MessageBase) chat.messageItems.get(chat.messageItems.size() - 1)).getMessageId();
+        card.clearHistoryRow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        CinRequest clear = ChannelsTabTest.serverGets(socket, 2, 5);
+        assertEquals(GroupChatTest.GROUP, clear.getHeader((byte) 2).getInt64());
+        CreateGroupTest.serverReplies(socket, clear, (byte) -128);
+        ChatScreenTest.idleUntil(() -> card.pictureHistoryFragment.isHidden());
+
+        assertFalse(ChatsDAO.findMessageExists(card.getContentResolver(), card.sessionId, hello));
+        assertTrue(card.pictureHistoryFragment.isHidden());
+    }
+
+    /** The invite row opens the group's invite link screen. */
+    @Test
+    public void theInviteRowOpensTheGroupsInviteLink() throws Exception {
+        GroupCardActivity card = openCard();
+        card.inviteRow.performClick();
+
+        Intent invite = shadowOf(card).getNextStartedActivity();
+        assertEquals(GroupInviteViaLinkActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(GroupChatTest.GROUP, invite.getLongExtra("group_id", 0L));
+    }
+
+    /** The creator's quit asks to hand the group over first, then opens the member picker for it. */
+    @Test
+    public void theCreatorsQuitOpensTheAdminTransferPicker() throws Exception {
+        GroupCardActivity card = openCard();
+        card.quitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(GroupAdminTransferContactPickerActivity.class.getName(), transfer.intent.getComponent().getClassName());
+        assertEquals(GroupChatTest.GROUP, transfer.intent.getLongExtra("group_id", 0L));
+        assertTrue(transfer.intent.getBooleanExtra("from_quit", false));
+    }
+    /** A long press on a member's cell puts the creator's grid in delete mode. */
+    @Test
+    public void aLongPressOnAMemberEntersDeleteMode() throws Exception {
+        GroupCardActivity card = openCard();
+        GridView grid = card.membersFragment.memberGrid;
+        ListAdapter shown = grid.getAdapter();
+        for (int i = 0; i < shown.getCount(); i++) {
+            if (shown.getItem(i) instanceof TContact && ((TContact) shown.getItem(i)).getUserId() == ChatScreenTest.PEER) {
+                grid.getOnItemLongClickListener().onItemLongClick(grid, shown.getView(i, null, grid), i, shown.getItemId(i));
+            }
+        }
+
+        assertEquals(1, card.membersFragment.memberAdapter.mode);
+    }
+
+    /** The group's picture opens the portrait screen for the group. */
+    @Test
+    public void theGroupsPictureOpensItsPortraitScreen() throws Exception {
+        GroupCardActivity card = openCard();
+        card.avatarView.performClick();
+
+        ShadowActivity.IntentForResult portrait = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(GroupPortraitActivity.class.getName(), portrait.intent.getComponent().getClassName());
+        assertEquals(GroupChatTest.GROUP, portrait.intent.getLongExtra("group_id", 0L));
+    }
+}
