@@ -106,7 +106,7 @@ public class GroupMemberGridView extends GridView {
                 cellOf(position) >= 0 && listener.onItemLongClick(parent, view, cellOf(position), id));
     }
 
-    /** The position among the wrapped adapter's cells, or -1 for a row or a blank cell. */
+    /** The position among the wrapped adapter's cells; below 0 for a row or a blank cell. */
     private int cellOf(int position) {
         if (!(getAdapter() instanceof GroupMemberAdapter)) {
             return position;
