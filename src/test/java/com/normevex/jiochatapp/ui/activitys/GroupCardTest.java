@@ -70,6 +70,7 @@ public class GroupCardTest {
         if (socket != null && socket.transactions != null) {
             socket.transactions.close();
         }
+        chats.closeMain();
     }
 
     /** Signed in, in the group the user made, its chat opened from the chats tab, then its card. */
