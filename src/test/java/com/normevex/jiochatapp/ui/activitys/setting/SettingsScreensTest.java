@@ -45,6 +45,7 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +84,12 @@ public class SettingsScreensTest {
         user.publicKey = new byte[] {1};
         user.privateKey = new byte[] {2};
         UserAccountDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), user);
+    }
+
+    /** A fresh core, as each test has a fresh application (see AccountPrivacyTest's set-up). */
+    @Before
+    public void freshCore() {
+        AppContextHolder.instance = null;
     }
 
     /** The main screen's menu "Settings" item. */
