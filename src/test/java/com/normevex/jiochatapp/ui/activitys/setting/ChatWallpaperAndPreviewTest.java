@@ -13,6 +13,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.SessionThemeDAO;
 import com.normevex.jiochatapp.model.chat.SessionTheme;
+import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The chat settings' wallpaper and message preview (alerts, shake, theme colour: SettingsScreensTest; font, delay: ChatSettingsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +55,14 @@ public class ChatWallpaperAndPreviewTest {
         screen.previewToggle.performClick();
         CinRequest sent = SettingsScreensTest.serverGets(socket, 1, 39L);
         assertEquals(1L, sent.getHeader((byte) 19).longValue());
+        android.app.Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
         SettingsScreensTest.serverAccepts(socket, sent);
+        ChatScreenTest.idleUntil(() -> !waiting.isShowing());
 
         assertTrue(RcsAppContext.instance.getSettingsManager().getServiceSettings().isMessagePreviewShown());
         assertTrue(screen.previewToggle.isChecked());
+        assertFalse(waiting.isShowing());
         socket.transactions.close();
     }
 }

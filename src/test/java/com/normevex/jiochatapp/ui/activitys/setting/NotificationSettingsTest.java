@@ -15,7 +15,6 @@ import app.notification.NotificationController;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
-import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
@@ -69,27 +68,6 @@ public class NotificationSettingsTest {
         ChatScreenTest.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
         ReceivedMessageTest.awaitNotifications();
-    }
-
-    @Test
-    public void messagePreviewGoesToTheServerAndWhatItConfirmsIsStoredAndShown() throws Exception {
-        SettingsScreensTest.signIn();
-        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        SocketConnection socket = SettingsScreensTest.connectCore();
-        assertFalse(screen.previewToggle.isChecked());
-
-        screen.previewToggle.performClick();
-        CinRequest sent = SettingsScreensTest.serverGets(socket, 1, 39L);
-        assertEquals(1L, sent.getHeader((byte) 19).longValue());
-        android.app.Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting.isShowing());
-        SettingsScreensTest.serverAccepts(socket, sent);
-        ChatScreenTest.idleUntil(() -> !waiting.isShowing());
-
-        assertTrue(settings().isMessagePreviewShown());
-        assertTrue(screen.previewToggle.isChecked());
-        assertFalse(waiting.isShowing());
-        socket.transactions.close();
     }
 
     @Test
