@@ -202,11 +202,16 @@ public class CallsTabTest {
         main.callsFragment.callLogFragment.recyclerView.getChildAt(0).findViewById(R.id.file_receive_status).performClick();
         idle(5);
 
+        callStarted(2003L, CallType.VIDEO);
+    }
+
+    /** The call screen was started for a call of this type to this user. */
+    public static void callStarted(long userId, CallType type) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the call screen was not started", started);
         assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2003L, AVActivity.currentCall().remote.userId);
-        assertEquals(CallType.VIDEO, AVActivity.currentCall().callType);
+        assertEquals(userId, AVActivity.currentCall().remote.userId);
+        assertEquals(type, AVActivity.currentCall().callType);
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.CallType;
-import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -139,11 +138,7 @@ public class ContactCardTest {
         card.findViewById(R.id.btn_profile).performClick();
         BlockedUsersTest.settle();
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the call screen was not started", started);
-        assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(919800000002L, AVActivity.currentCall().remote.userId);
-        assertEquals(CallType.AUDIO, AVActivity.currentCall().callType);
+        CallsTabTest.callStarted(919800000002L, CallType.AUDIO);
     }
 
     /** Ravi's card: an app user, in the phone book as this contact (0: not in it). */
@@ -164,11 +159,7 @@ public class ContactCardTest {
         card.findViewById(R.id.btn_timeline).performClick();
         BlockedUsersTest.settle();
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the call screen was not started", started);
-        assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(919800000002L, AVActivity.currentCall().remote.userId);
-        assertEquals(CallType.VIDEO, AVActivity.currentCall().callType);
+        CallsTabTest.callStarted(919800000002L, CallType.VIDEO);
     }
 
     @Test
