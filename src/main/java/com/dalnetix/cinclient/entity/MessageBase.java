@@ -1,5 +1,6 @@
 package com.dalnetix.cinclient.entity;
 
+import com.android.api.utils.Ojbect2ByteArray;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -33,7 +34,6 @@ public abstract class MessageBase implements Serializable {
     private long sequence;
     private long localSequence;
     private boolean deleted;
-    private byte[] tos;
     private boolean listened;
     private String sessionId;
     private int broadcastType;
@@ -186,13 +186,20 @@ public abstract class MessageBase implements Serializable {
         this.deleted = deleted;
     }
 
-    /** The receivers of a message sent to several peers, as stored. */
+    /**
+     * The receivers of a message sent to several peers, as stored (msg_tos): its user ids and
+     * mobiles (getUserIds/getMobiles, which the core reads from the stored message); null when none.
+     */
     public byte[] getTos() {
-        return tos;
+        return userIds == null && mobiles == null ? null : Ojbect2ByteArray.oject2ByteArray(new ArrayList[] {userIds, mobiles});
     }
 
     public void setTos(byte[] tos) {
-        this.tos = tos;
+        ArrayList[] receivers = tos == null ? null : (ArrayList[]) Ojbect2ByteArray.byteArray2Object(tos);
+        if (receivers != null) {
+            userIds = receivers[0];
+            mobiles = receivers[1];
+        }
     }
 
     public boolean isListened() {

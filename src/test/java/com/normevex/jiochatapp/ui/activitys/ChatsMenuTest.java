@@ -83,6 +83,9 @@ public class ChatsMenuTest {
         CinTransaction packet = CreateGroupTest.sent(socket);
         assertEquals(2, packet.request.method);
         assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.request.getHeader((byte) 5).getValue());
+        // each recipient's user id goes in a header 22 (MessageUtils.buildPacket, entity 1)
+        assertEquals(1, packet.request.getHeaders((byte) 22).size());
+        assertEquals(ChatScreenTest.PEER, packet.request.getHeader((byte) 22).getLong());
         socket.transactions.close();
     }
 

@@ -135,6 +135,8 @@ public class MultipleChatActivity extends BaseChatActivity {
         }
         message.setUserIds(this.receiverIds);
         message.setMobiles(this.extraList);
+        // stored with them: the core sends the message it finds in the store
+        RcsAppContext.instance.getChatMessageManager().updateMessage(message, this.session.getSessionId());
         this.messages.add(message);
         sendMultipleMessage();
     }
