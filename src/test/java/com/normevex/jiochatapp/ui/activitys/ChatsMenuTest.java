@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
@@ -17,9 +18,11 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.util.CinHelper;
 
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.MultipleMemberActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 
 import java.util.ArrayList;
@@ -87,6 +90,24 @@ public class ChatsMenuTest {
         assertEquals(1, packet.request.getHeaders((byte) 22).size());
         assertEquals(ChatScreenTest.PEER, packet.request.getHeader((byte) 22).getLong());
         socket.transactions.close();
+    }
+
+    /** A sent broadcast, listed again from the store, names its recipients: a tap on them opens the member list (MessageClickListener 1). */
+    @Test
+    public void aStoredBroadcastsRecipientsOpenTheMemberList() throws Exception {
+        Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
+        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> chat.session != null);
+        chat.inputBar.editor.setText("meeting at 5");
+        chat.inputBar.cancelButton.performClick();
+
+        RcsAppContext.instance.getChatMessageManager().clearMessages();
+        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class).setup().get();
+        View row = list.messageAdapter.getView(0, null, list.listView);
+        row.findViewById(R.id.multiple_list_members).performClick();
+        Intent members = shadowOf(list).getNextStartedActivity();
+        assertEquals(MultipleMemberActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals(Arrays.asList(ChatScreenTest.PEER), members.getSerializableExtra("user_id"));
     }
 
     @Test
