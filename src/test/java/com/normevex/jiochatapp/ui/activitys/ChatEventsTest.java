@@ -78,10 +78,15 @@ public class ChatEventsTest {
      * given (6 delivered, 7 read).
      */
     static CinMessage receipt(MessageBase sent, byte timeHeader) {
+        return receipt(ChatScreenTest.PEER, ChatScreenTest.PEER, sent, timeHeader);
+    }
+
+    /** The receipt of a message sent in the chat given (a group's: of the member given). */
+    static CinMessage receipt(long chat, long receiver, MessageBase sent, byte timeHeader) {
         CinMessage receipt = new CinMessage((byte) 2);
-        receipt.addHeader(new CinHeader((byte) 1, ChatScreenTest.PEER));
+        receipt.addHeader(new CinHeader((byte) 1, chat));
         receipt.addHeader(new CinHeader((byte) 2, 1L));
-        receipt.addHeader(new CinHeader((byte) 3, ChatScreenTest.PEER));
+        receipt.addHeader(new CinHeader((byte) 3, receiver));
         receipt.addHeader(new CinHeader((byte) 4, CinHelper.encodeMessageId(sent.getMessageId())));
         receipt.addHeader(new CinHeader(timeHeader, 1700000000000L));
         CinMessage request = new CinMessage((byte) 2);
