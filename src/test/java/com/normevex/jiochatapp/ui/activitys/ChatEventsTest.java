@@ -46,8 +46,8 @@ import java.util.List;
 @Config(application = StartTest.HostApplication.class)
 public class ChatEventsTest {
 
-    private final ChatScreenTest screen = new ChatScreenTest();
-    private SocketConnection socket;
+    final ChatScreenTest screen = new ChatScreenTest();
+    SocketConnection socket;
 
     @Before
     public void signIn() throws Exception {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.socket.SocketConnection;
-
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
@@ -32,43 +30,41 @@ public class GroupChatEventsTest {
     /** The group's second member (GroupChatTest's group has the peer). */
     private static final long OTHER = 2003L;
 
-    private final ChatScreenTest screen = new ChatScreenTest();
-    private SocketConnection socket;
+    /** Signed in, the core connected, as for the one-to-one chat's events. */
+    private final ChatEventsTest events = new ChatEventsTest();
 
     @Before
     public void signIn() throws Exception {
-        screen.signIn();
-        socket = ChatScreenTest.connectCore();
+        events.signIn();
     }
 
     @After
-    public void close() {
-        screen.closeMain();
-        socket.transactions.close();
+    public void closeMain() {
+        events.closeMain();
     }
 
     /** Shown read once every member's read receipt came, not at the first member's. */
     @Test
     public void aGroupMessageReadByEveryMemberShowsReadInTheOpenGroupChat() throws Exception {
-        GroupChatTest.groupWithAText(screen, ChatScreenTest.SELF);
-        GroupMappingDAO.insert(screen.context.getContentResolver(), GroupChatTest.GROUP, OTHER);
-        GroupChatActivity chat = GroupChatTest.openFromChatsTab(screen);
+        GroupChatTest.groupWithAText(events.screen, ChatScreenTest.SELF);
+        GroupMappingDAO.insert(events.screen.context.getContentResolver(), GroupChatTest.GROUP, OTHER);
+        GroupChatActivity chat = GroupChatTest.openFromChatsTab(events.screen);
         chat.inputBar.editor.setText("see you all");
         chat.inputBar.cancelButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
 
-        ChatEventsTest.serverSends(socket, ChatEventsTest.receipt(GroupChatTest.GROUP, ChatScreenTest.PEER, sent, (byte) 7));
-        ChatScreenTest.idleUntil(() -> MessageReceiptDetailsDAO.getMessageReadListCount(screen.context.getContentResolver(),
+        ChatEventsTest.serverSends(events.socket, ChatEventsTest.receipt(GroupChatTest.GROUP, ChatScreenTest.PEER, sent, (byte) 7));
+        ChatScreenTest.idleUntil(() -> MessageReceiptDetailsDAO.getMessageReadListCount(events.screen.context.getContentResolver(),
                 sent.getMessageId()) == 1);
         // one of the two members read it: not yet read
         assertNotEquals(6, sent.getStatus());
-        assertNotEquals(6, ChatsDAO.findMessageStatus(screen.context.getContentResolver(), chat.session.getSessionId(), sent.getMessageId()));
+        assertNotEquals(6, ChatsDAO.findMessageStatus(events.screen.context.getContentResolver(), chat.session.getSessionId(), sent.getMessageId()));
 
-        ChatEventsTest.serverSends(socket, ChatEventsTest.receipt(GroupChatTest.GROUP, OTHER, sent, (byte) 7));
+        ChatEventsTest.serverSends(events.socket, ChatEventsTest.receipt(GroupChatTest.GROUP, OTHER, sent, (byte) 7));
         ChatScreenTest.idleUntil(() -> sent.getStatus() == 6);
 
         assertEquals(6, sent.getStatus());
-        assertEquals(6, ChatsDAO.findMessageStatus(screen.context.getContentResolver(), chat.session.getSessionId(), sent.getMessageId()));
+        assertEquals(6, ChatsDAO.findMessageStatus(events.screen.context.getContentResolver(), chat.session.getSessionId(), sent.getMessageId()));
     }
 }
