@@ -12,6 +12,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 
@@ -315,6 +316,23 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
         this.scheduleRefresh();
     }
 
+    /**
+     * The server cleared the user's history: every session and its message table leave the phone,
+     * the list empties, and NOTIFY_SESSION_DELETE_ALL_COMPLETE ends the settings screens' wait.
+     */
+    public final void deleteAll() {
+        for (String sessionId : SessionDAO.getShownSessionIds(this.contentResolver)) {
+            ProviderExecSQL.deleteVirtualMessageTable(this.contentResolver, "chat_" + sessionId);
+        }
+        SessionDAO.deleteAll(this.contentResolver);
+        this.clear();
+        this.hiddenIds.clear();
+        this.updateSessionList();
+        this.recalculateUnreadCounts();
+        this.handler.post(this.notifyTask);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_DELETE_ALL_COMPLETE", 1048579, null);
+    }
+
     public final void removeClosedSessions() {
         for (RCSSession session : this.getSessions()) {
             if (!session.isShow()) {
@@ -483,8 +501,8 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
 
     /**
      * Session events from the core: a made or read session joins the list, a deleted one leaves
-     * it, a log-off empties it, and the other changes (names, contacts, cards, channel settings,
-     * cleared history) reload it.
+     * it, a log-off empties it, a cleared history deletes them all, and the other changes (names,
+     * contacts, cards, channel settings) reload it.
      */
     @Override
     public final void onReceive(String action, int code, Bundle bundle) {
@@ -501,6 +519,8 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
             }
         } else if ("NOTIFY_UNLINK_LOG_OUT".equals(action)) {
             this.reset();
+        } else if ("NOTIFY_MESSAGE_CLEARRECORD".equals(action) && code == 1048579) {
+            this.deleteAll();
         } else if (this.loaded) {
             this.reloadSessions();
         }
