@@ -70,6 +70,7 @@ public class ChatSettingsCommandsTest {
         socket.transactions.close();
     }
 
+    /** The server's OK to the clear deletes the phone's chats (a refusal keeps them), as the screen waits for. */
     @Test
     public void theServersOkToTheClearDeletesThePhonesChatsAndEndsTheWait() throws Exception {
         MessageSettingActivity screen = SettingsScreensTest.openChatSettings();
@@ -81,6 +82,11 @@ public class ChatSettingsCommandsTest {
         RecyclerView chats = tab.recyclerView;
         ChatScreenTest.idleUntil(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
         assertEquals(1, chats.getAdapter().getItemCount());
+        // refused: the phone's chats stay
+        confirmClear(screen);
+        CreateGroupTest.serverReplies(socket, SettingsScreensTest.serverGets(socket, 2, 11L), (byte) -127);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(session.getSessionId()), SessionDAO.getShownSessionIds(resolver));
         // the tab takes a list change at most once in 2.5 s; the user's clear comes later
         ChatScreenTest.idleUntil(() -> System.currentTimeMillis() - tab.lastRefreshTime > 2500L);
 
