@@ -265,13 +265,11 @@ public class JioGamesFragment extends BaseFragment
     this.buildJwtToken();
     // jwtToken is never null after buildJwtToken, so this check only guards against a missing SDK.
     if (this.sdk != null && this.jwtToken != null) {
-      if (this.tokenRetryCount < 3) {
+      if (this.tokenRetryCount++ < 3) {
         this.sdk.setToken(this.jwtToken, "miniapp_jc_sp");
       } else {
         this.navigateBack();
       }
-
-      ++this.tokenRetryCount;
     }
   }
 

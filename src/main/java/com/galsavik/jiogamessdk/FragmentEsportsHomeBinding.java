@@ -77,7 +77,7 @@ public final class FragmentEsportsHomeBinding implements ViewBinding {
      * looked up in turn, and the first one absent makes the call throw.
      */
     @NonNull
-    public static FragmentEsportsHomeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public static FragmentEsportsHomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.fragment_esports_home, parent, false);
         // i always holds the ID being checked, so the exception after the chain names the view
         // that was missing.

@@ -202,7 +202,7 @@ class EsportsHomeFragment : Fragment() {
     ): View {
         // Passing container without attachToParent is assumed to inflate without attaching; the
         // fragment manager adds the view itself.
-        _binding = FragmentEsportsHomeBinding.inflate(inflater, container!!)
+        _binding = FragmentEsportsHomeBinding.inflate(inflater, container)
         Utils.log(0,TAG,"savedInstanceState: "+savedInstanceState)
         // On restore, session and currency come back from shared preferences rather than from the
         // bundle. A missing cookie becomes an empty session id.

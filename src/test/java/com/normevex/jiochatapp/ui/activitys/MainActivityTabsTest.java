@@ -15,10 +15,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.RcsAppContext;
+import app.config2.ActiveUser;
+import codec.Base64Util;
 import settings.SettingsBase;
 
+import com.galsavik.jiogamessdk.GamesServerRule;
+import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
+import com.galsavik.jiogamessdk.utils.Utils;
 import com.normevex.jiochatapp.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +38,19 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = StartTest.HostApplication.class)
 public class MainActivityTabsTest {
 
-    private static MainActivity start(Intent extras) {
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    static MainActivity start(Intent extras) throws InterruptedException {
         // the started application: the core service bound through the host, the user active
         StartTest.startSignedIn(1001L);
+        ActiveUser user = RcsAppContext.instance.activeUser;
+        // the start thread reads the account back from the account table, where it isn't stored
+        // here: the user is put back after it (as ChatScreenTest's set-up does)
+        for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {
+            ChatScreenTest.idleUntil(() -> RcsAppContext.instance.coreStarted);
+        }
+        RcsAppContext.instance.activeUser = user;
         RcsAppContext.instance.activeUser.name = "Asha";
         // as registration keeps the user's dialling code
         RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", "+91");
@@ -46,13 +62,13 @@ public class MainActivityTabsTest {
         return main;
     }
 
-    private static void select(MainActivity main, int tab) {
+    static void select(MainActivity main, int tab) {
         main.tabLayout.getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void theMainScreenShowsItsFiveTabsAndASelectedTabShowsItsPage() {
+    public void theMainScreenShowsItsFiveTabsAndASelectedTabShowsItsPage() throws Exception {
         MainActivity main = start(new Intent());
         String[] titles = main.getResources().getStringArray(R.array.main_tabs);
         assertEquals(5, main.tabLayout.getTabCount());
@@ -73,7 +89,7 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void anIntentNamesTheTabToOpenAndBackReturnsToChats() {
+    public void anIntentNamesTheTabToOpenAndBackReturnsToChats() throws Exception {
         MainActivity main = start(new Intent().putExtra("NAVIGATE_TO", "GAMES"));
         assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
 
@@ -83,7 +99,7 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void theGamesTabAsksForConsentInIndiaOnlyAndLeavingItReturnsToTheTabBefore() {
+    public void theGamesTabAsksForConsentInIndiaOnlyAndLeavingItReturnsToTheTabBefore() throws Exception {
         MainActivity main = start(new Intent());
         SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
         select(main, MainActivity.CALLS_TAB);
@@ -112,13 +128,9 @@ public class MainActivityTabsTest {
         assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
     }
 
-    /**
-     * The terms' accept while offline: the terms stay, nothing is stored. (Online, the accept
-     * starts the games SDK, whose token request recurses without end under test:
-     * JioGamesFragment.getJWTToken, a known loop left as it is.)
-     */
+    /** The terms' accept while offline: the terms stay, nothing is stored. */
     @Test
-    public void acceptingTheGamesTermsOfflineKeepsThemAndStoresNoConsent() {
+    public void acceptingTheGamesTermsOfflineKeepsThemAndStoresNoConsent() throws Exception {
         MainActivity main = start(new Intent());
         SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
         select(main, MainActivity.CALLS_TAB);
@@ -133,6 +145,36 @@ public class MainActivityTabsTest {
         assertTrue(terms.isShowing());
         assertEquals(main.getString(R.string.alert_no_internet), ShadowToast.getTextOfLatestToast());
         assertFalse(settings.getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false));
+        assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
+    }
+
+    /**
+     * The terms' accept while online, with the games secret the logon stores: consent stored, the
+     * games SDK logged in with the token the tab builds from it, the SDK's home shown in the tab.
+     */
+    @Test
+    public void acceptingTheGamesTermsOnlineStartsTheGamesWithTheTabsTokenAndShowsTheirHome() throws Exception {
+        MainActivity main = start(new Intent());
+        SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
+        settings.setString("JIO_GAMES_SECRET", Base64Util.encode("games-secret-of-at-least-32-bytes".getBytes()));
+        select(main, MainActivity.CALLS_TAB);
+        select(main, MainActivity.JIOGAMES_TAB);
+        Dialog terms = main.jioGamesFragment.termsDialog;
+
+        terms.findViewById(R.id.btn_accept).performClick();
+        GamesServerRule.idleUntil(Utils.Companion::isLoginProcessed, 500);
+
+        assertFalse(terms.isShowing());
+        assertTrue(settings.getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false));
+        // the server logged in the tab's token (the stand-in server's subscriber id is the hash
+        // of the credentials it was sent)
+        String token = main.jioGamesFragment.jwtToken;
+        assertFalse(token.isEmpty());
+        assertFalse(Utils.Companion.isLoginFailure());
+        assertEquals(String.valueOf(("Bearer " + token).hashCode()), Utils.Companion.getSubscriberId());
+        Fragment home = main.jioGamesFragment.gameFragment;
+        assertTrue(home instanceof JioGamesHomeFragmentJT);
+        assertTrue(home.getView().isShown());
         assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
     }
 }
