@@ -1,0 +1,77 @@
+package com.normevex.jiochatapp.ui.activitys.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import app.core.RcsAppContext;
+import app.socket.SocketConnection;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
+import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
+import com.normevex.jiochatapp.ui.activitys.StartTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** A contact's picture, opened full-screen from the picture on the contact's card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ContactPortraitTest {
+
+    private SocketConnection socket;
+    private ActivityController<ContactCardActivity> card;
+
+    @After
+    public void close() {
+        socket.transactions.close();
+        if (card != null) {
+            card.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theCardsPictureOpensTheContactsPictureFullScreen() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        // Ravi's picture, as the core stores his card and the downloaded picture
+        RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), 919800000002L, "+919800000002", "Ravi", "ab12", null, 1L);
+        File picture = new File(PathUtils.getAvatarPath(RuntimeEnvironment.getApplication(), "ab12", 919800000002L, false));
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        BlockedUsersTest.settle();
+        TContact ravi = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L);
+        card = Robolectric.buildActivity(ContactCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi)).setup();
+        BlockedUsersTest.settle();
+
+        card.get().findViewById(R.id.header_avatar).performClick();
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the picture opened nothing", open);
+        ContactPortraitActivity shown = BlockedUsersTest.open(ContactPortraitActivity.class, open);
+        CallsTabTest.await(() -> shown.bitmap != null);
+        assertNotNull("the picture was not shown", shown.bitmap);
+        assertEquals(40, shown.bitmap.getWidth());
+        assertEquals(shown.bitmap, ((android.graphics.drawable.BitmapDrawable) shown.photoView.getDrawable()).getBitmap());
+    }
+}
