@@ -22,6 +22,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactGenderActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalPortraitActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -81,6 +82,20 @@ public class ProfileScreenTest {
         assertEquals("At the beach", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_MOOD", null));
         assertTrue(edit.isFinishing());
         assertEquals("At the beach", card.statusText.getText().toString());
+    }
+
+    @Test
+    public void aGenderPickedGoesToTheServerAndItsOkShowsItOnTheProfile() throws Exception {
+        PersonalCardActivity card = openProfile();
+        card.genderRow.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        ContactGenderActivity genders = SettingsScreensTest.open(ContactGenderActivity.class, pick.intent);
+        genders.findViewById(com.normevex.jiochatapp.R.id.male_option).performClick();
+        shadowOf(card).receiveResult(pick.intent, shadowOf(genders).getResultCode(), shadowOf(genders).getResultIntent());
+        SettingsScreensTest.serverAcceptsTheLastRequest(socket, new CinHeader((byte) 21, 3L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(card.getString(com.normevex.jiochatapp.R.string.user_detail_male), card.genderText.getText().toString());
     }
 
     @Test
