@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case R.id.chat /*2131362515*/:
                         GroupListActivity.startContactPicker((GroupListActivity) this.target, 13, group.groupId);
                         return;
-                    case R.id.delete /*2131362524*/:
+                    case R.id.group_picker_delete /*2131362524*/:
                         NavigationUtils.openChatWithBundle((GroupListActivity) this.target, -1L, group.groupId, 2, null, false, -1L, null);
                         return;
                     case R.id.edit /*2131362526*/:

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,20 +25,27 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import app.contacts.ContactsFragment;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactQRCodeEncodeActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupInviteViaLinkActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
+import com.normevex.jiochatapp.ui.fragments.chat.ChatPictureHistoryFragment;
 
 import codec.Base64Util;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +98,11 @@ public class GroupCardTest {
         // have dropped the user signIn put back
         RcsAppContext.instance.activeUser = user;
         chat = GroupChatTest.openFromChatsTab(chats);
+        return cardOf(chat);
+    }
+
+    /** The group's card, as the chat's group info item opens it. */
+    private static GroupCardActivity cardOf(GroupChatActivity chat) {
         shadowOf(chat).clearNextStartedActivities();
         CreateGroupTest.press(chat.navBarLayout, R.id.RcsMenu_GroupChat_GroupInfo);
         ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
@@ -313,5 +327,33 @@ public class GroupCardTest {
         ShadowActivity.IntentForResult portrait = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(GroupPortraitActivity.class.getName(), portrait.intent.getComponent().getClassName());
         assertEquals(GroupChatTest.GROUP, portrait.intent.getLongExtra("group_id", 0L));
+    }
+
+    /**
+     * The card's shared media row: the chat's pictures as thumbnails (newest first; a chat with one
+     * picture shows it), and the row opens the chat's pictures in the image preview.
+     */
+    @Test
+    public void theMediaRowShowsTheChatsPictureAndOpensThePreview() throws Exception {
+        openCard().finish();
+        File picture = new File(PathUtils.getDirectoryPath(chats.context, Directory.DIR_ALBUM_IMAGE), "lake.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // a picture in the chat, as a file shared into it is stored (BaseChatActivity.handleIntent)
+        RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(null, chat.session, 2, null, picture.getPath(), picture.getPath(), false, null, null);
+
+        GroupCardActivity card = cardOf(chat);
+        ChatPictureHistoryFragment media = card.pictureHistoryFragment;
+        assertTrue(media.isAdded());
+        assertEquals(View.VISIBLE, media.thumbView1.getVisibility());
+        assertNotNull(((BitmapDrawable) media.thumbView1.getDrawable()).getBitmap());
+        assertEquals(View.GONE, media.thumbView2.getVisibility());
+
+        media.getView().findViewById(R.id.back_Layout).performClick();
+        Intent preview = shadowOf(card).getNextStartedActivity();
+        assertEquals(ImageMessagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(chat.session.getSessionId(), preview.getStringExtra("session_id"));
     }
 }

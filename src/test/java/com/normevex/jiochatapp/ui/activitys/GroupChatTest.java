@@ -3,10 +3,12 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,9 +27,12 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupListActivity;
 
 import java.util.Arrays;
 
@@ -132,7 +137,14 @@ public class GroupChatTest {
 
         MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
         assertEquals("see you all", sent.getContent());
-        // the core's message to the group (method 17: the group in header 2, the message's id in 5)
+        CinMessage packet = messageSent(socket);
+        assertEquals(17, packet.method);
+        assertEquals(GROUP, packet.getHeader((byte) 2).getInt64());
+        assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.getHeader((byte) 5).getValue());
+    }
+
+    /** The core's message to the group (method 17: the group in header 2, the message's id in 5). */
+    static CinMessage messageSent(SocketConnection socket) throws InterruptedException {
         CinMessage packet = null;
         for (int i = 0; i < 10 && packet == null; i++) {
             CinTransaction queued = CreateGroupTest.sent(socket);
@@ -141,9 +153,7 @@ public class GroupChatTest {
             }
         }
         assertNotNull("the core sent nothing", packet);
-        assertEquals(17, packet.method);
-        assertEquals(GROUP, packet.getHeader((byte) 2).getInt64());
-        assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.getHeader((byte) 5).getValue());
+        return packet;
     }
 
     /** A member's text as the server delivers it to the group (method 17, its sender in header 22). */
@@ -171,5 +181,50 @@ public class GroupChatTest {
         }
         assertNotNull("the open group chat does not show it", shown);
         assertEquals(ChatScreenTest.PEER, shown.getFrom());
+    }
+
+    /**
+     * A group the user is in whose chat the session manager doesn't hold (none made yet, or
+     * deleted), opened from the group list's chat button: the chat has its session made
+     * (resetSession) and takes it, so what is typed goes to the group.
+     */
+    @Test
+    public void aGroupWithoutAChatOpenedFromTheGroupListGetsItsSession() throws Exception {
+        RCSGroup group = new RCSGroup();
+        group.groupId = GROUP + 1;
+        group.groupName = "Hike";
+        group.creatorId = ChatScreenTest.PEER;
+        group.setMembers(Arrays.asList(ChatScreenTest.PEER));
+        GroupDAO.insert(chats.context.getContentResolver(), group);
+        GroupMappingDAO.insert(chats.context.getContentResolver(), GROUP + 1, ChatScreenTest.PEER);
+        RcsAppContext.instance.getContactCache().refreshGroups();
+        ChatScreenTest.idleUntil(() -> RcsAppContext.instance.getContactCache().getGroupById(GROUP + 1) != null);
+        assertNull(RcsAppContext.instance.getGroupMessageManager().getSession(GROUP + 1));
+
+        GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        View chatButton = null;
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            if (((RCSGroup) list.adapter.getItem(i)).groupId == GROUP + 1) {
+                chatButton = list.adapter.getView(i, null, list.listView).findViewById(R.id.group_picker_delete);
+            }
+        }
+        assertNotNull("the group list doesn't list the group", chatButton);
+        chatButton.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the group list's chat button opened nothing", open);
+        assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
+        GroupChatActivity hike = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> hike.session != null);
+
+        assertNotNull("the chat has no session", hike.session);
+        assertEquals(GROUP + 1, hike.session.getPeerId());
+        assertNotNull(SessionDAO.getSession(chats.context.getContentResolver(), GROUP + 1));
+        hike.inputBar.editor.setText("who's in?");
+        hike.inputBar.cancelButton.performClick();
+        CinMessage packet = messageSent(socket);
+        assertEquals(17, packet.method);
+        assertEquals(GROUP + 1, packet.getHeader((byte) 2).getInt64());
+        // the class's other tests open the chats tab's first row: the group's chat goes, as a delete does
+        RcsAppContext.instance.getGroupMessageManager().deleteSession(hike.session);
     }
 }

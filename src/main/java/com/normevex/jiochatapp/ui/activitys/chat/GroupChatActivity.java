@@ -92,7 +92,7 @@ public class GroupChatActivity extends BaseChatActivity
     this.titleView2.setOnClickListener(new GroupChatClickListener(this, 0));
   }
 
-  public final void initViews()
+  public final void updateSessionState()
   {
     if (RcsAppContext.instance.getGroupMessageManager() != null) {
       RcsAppContext.instance.getGroupMessageManager().resetSession(2, null, this.userId);

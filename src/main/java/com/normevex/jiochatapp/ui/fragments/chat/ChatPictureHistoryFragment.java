@@ -67,9 +67,8 @@ public class ChatPictureHistoryFragment extends BaseFragment {
       msgs = RcsAppContext.instance.getChatMessageManager().getSessionImageMessages(this.chatId);
     }
     if (msgs != null && msgs.size() > 0) {
-      // Walks from the newest message backwards; the loop stops at index 1, so the message at
-      // index 0 is never examined.
-      for (int i = msgs.size() - 1; i > 0; i--) {
+      // Walks from the newest message backwards, down to the oldest.
+      for (int i = msgs.size() - 1; i >= 0; i--) {
         MessageBase msg = (MessageBase) msgs.get(i);
         if (msg == null) {
           continue;
