@@ -24,6 +24,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
@@ -186,7 +187,8 @@ public class GroupChatTest {
     /**
      * A group the user is in whose chat the session manager doesn't hold (none made yet, or
      * deleted), opened from the group list's chat button: the chat has its session made
-     * (resetSession) and takes it, so what is typed goes to the group.
+     * (resetSession) and takes it, so what is typed goes to the group and is listed on the
+     * server's answer.
      */
     @Test
     public void aGroupWithoutAChatOpenedFromTheGroupListGetsItsSession() throws Exception {
@@ -224,6 +226,10 @@ public class GroupChatTest {
         CinMessage packet = messageSent(socket);
         assertEquals(17, packet.method);
         assertEquals(GROUP + 1, packet.getHeader((byte) 2).getInt64());
+        // the server's answer: the sent text is listed in the chat
+        CreateGroupTest.serverReplies(socket, (CinRequest) packet, (byte) -128);
+        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(hike.messageItems).contains("who's in?"));
+        assertEquals("who's in?", ((MessageBase) hike.messageItems.get(hike.messageItems.size() - 1)).getContent());
         // the class's other tests open the chats tab's first row: the group's chat goes, as a delete does
         RcsAppContext.instance.getGroupMessageManager().deleteSession(hike.session);
     }
