@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -355,5 +357,46 @@ public class GroupCardTest {
         Intent preview = shadowOf(card).getNextStartedActivity();
         assertEquals(ImageMessagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(chat.session.getSessionId(), preview.getStringExtra("session_id"));
+    }
+
+    /**
+     * The member picked for the creator's quit is made admin on the server's answer (method 16
+     * event 34); the quit then goes to the server (16/3), and on its answer the card closes as
+     * quit and so does the group's chat.
+     */
+    @Test
+    public void theCreatorsQuitHandsTheGroupToThePickedMemberThenLeavesIt() throws Exception {
+        GroupCardActivity card = openCard();
+        // a member from the phone book (the picker finds the picked member by its contact id)
+        BlockedUsersTest.syncedAppUser(11L, "Ravi", "+919800000002", RAVI);
+        GroupMappingDAO.insert(card.getContentResolver(), GroupChatTest.GROUP, RAVI);
+        card.quitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
+        GroupAdminTransferContactPickerActivity picker = Robolectric.buildActivity(GroupAdminTransferContactPickerActivity.class, transfer.intent).setup().get();
+        for (int i = 0; i < picker.adapter.getCount(); i++) {
+            View row = picker.adapter.getView(i, null, picker.listView);
+            if (row.getTag() instanceof ContactItemViewModel && ((ContactItemViewModel) row.getTag()).id == RAVI) {
+                row.performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        CinRequest hand = ChannelsTabTest.serverGets(socket, 16, 34);
+        assertEquals(GroupChatTest.GROUP, hand.getHeader((byte) 2).getInt64());
+        assertEquals(RAVI, hand.getHeader((byte) 22).getInt64());
+        // the answer carries the group's new version
+        CreateGroupTest.serverReplies(socket, hand, (byte) -128, new CinHeader((byte) 21, 2L));
+        CinRequest quit = ChannelsTabTest.serverGets(socket, 16, 3);
+        assertEquals(RAVI, GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP).creatorId);
+        assertEquals(GroupChatTest.GROUP, quit.getHeader((byte) 2).getInt64());
+        CreateGroupTest.serverReplies(socket, quit, (byte) -128);
+        ChatScreenTest.idleUntil(() -> picker.isFinishing() && card.isFinishing() && chat.isFinishing());
+
+        assertTrue(shadowOf(picker).getResultIntent().getBooleanExtra("result_boolean", false));
+        assertTrue(card.isFinishing());
+        assertTrue(shadowOf(card).getResultIntent().getBooleanExtra("result_boolean", false));
+        assertTrue(chat.isFinishing());
+        assertNull(GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP));
     }
 }

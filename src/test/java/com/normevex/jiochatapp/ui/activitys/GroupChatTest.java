@@ -98,6 +98,8 @@ public class GroupChatTest {
     /** The group's chat, as a tap on its row in the main screen's chats tab opens it. */
     static GroupChatActivity openFromRow(MainActivity main) throws Exception {
         RecyclerView rows = main.sessionListFragment.recyclerView;
+        // laid out again if a late refresh of the list left its rows unbound
+        ChatScreenTest.layOut(rows);
         ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
         assertNotNull("the row opened nothing", open);
