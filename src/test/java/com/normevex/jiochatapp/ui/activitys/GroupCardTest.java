@@ -3,10 +3,13 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -17,26 +20,34 @@ import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import app.contacts.ContactsFragment;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactQRCodeEncodeActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupInviteViaLinkActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
+import com.normevex.jiochatapp.ui.fragments.chat.ChatPictureHistoryFragment;
 
 import codec.Base64Util;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +100,11 @@ public class GroupCardTest {
         // have dropped the user signIn put back
         RcsAppContext.instance.activeUser = user;
         chat = GroupChatTest.openFromChatsTab(chats);
+        return cardOf(chat);
+    }
+
+    /** The group's card, as the chat's group info item opens it. */
+    private static GroupCardActivity cardOf(GroupChatActivity chat) {
         shadowOf(chat).clearNextStartedActivities();
         CreateGroupTest.press(chat.navBarLayout, R.id.RcsMenu_GroupChat_GroupInfo);
         ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
@@ -313,5 +329,74 @@ public class GroupCardTest {
         ShadowActivity.IntentForResult portrait = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(GroupPortraitActivity.class.getName(), portrait.intent.getComponent().getClassName());
         assertEquals(GroupChatTest.GROUP, portrait.intent.getLongExtra("group_id", 0L));
+    }
+
+    /**
+     * The card's shared media row: the chat's pictures as thumbnails (newest first; a chat with one
+     * picture shows it), and the row opens the chat's pictures in the image preview.
+     */
+    @Test
+    public void theMediaRowShowsTheChatsPictureAndOpensThePreview() throws Exception {
+        openCard().finish();
+        File picture = new File(PathUtils.getDirectoryPath(chats.context, Directory.DIR_ALBUM_IMAGE), "lake.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // a picture in the chat, as a file shared into it is stored (BaseChatActivity.handleIntent)
+        RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(null, chat.session, 2, null, picture.getPath(), picture.getPath(), false, null, null);
+
+        GroupCardActivity card = cardOf(chat);
+        ChatPictureHistoryFragment media = card.pictureHistoryFragment;
+        assertTrue(media.isAdded());
+        assertEquals(View.VISIBLE, media.thumbView1.getVisibility());
+        assertNotNull(((BitmapDrawable) media.thumbView1.getDrawable()).getBitmap());
+        assertEquals(View.GONE, media.thumbView2.getVisibility());
+
+        media.getView().findViewById(R.id.back_Layout).performClick();
+        Intent preview = shadowOf(card).getNextStartedActivity();
+        assertEquals(ImageMessagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(chat.session.getSessionId(), preview.getStringExtra("session_id"));
+    }
+
+    /**
+     * The member picked for the creator's quit is made admin on the server's answer (method 16
+     * event 34); the quit then goes to the server (16/3), and on its answer the card closes as
+     * quit and so does the group's chat.
+     */
+    @Test
+    public void theCreatorsQuitHandsTheGroupToThePickedMemberThenLeavesIt() throws Exception {
+        GroupCardActivity card = openCard();
+        // a member from the phone book (the picker finds the picked member by its contact id)
+        BlockedUsersTest.syncedAppUser(11L, "Ravi", "+919800000002", RAVI);
+        GroupMappingDAO.insert(card.getContentResolver(), GroupChatTest.GROUP, RAVI);
+        card.quitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
+        GroupAdminTransferContactPickerActivity picker = Robolectric.buildActivity(GroupAdminTransferContactPickerActivity.class, transfer.intent).setup().get();
+        for (int i = 0; i < picker.adapter.getCount(); i++) {
+            View row = picker.adapter.getView(i, null, picker.listView);
+            if (row.getTag() instanceof ContactItemViewModel && ((ContactItemViewModel) row.getTag()).id == RAVI) {
+                row.performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        CinRequest hand = ChannelsTabTest.serverGets(socket, 16, 34);
+        assertEquals(GroupChatTest.GROUP, hand.getHeader((byte) 2).getInt64());
+        assertEquals(RAVI, hand.getHeader((byte) 22).getInt64());
+        // the answer carries the group's new version
+        CreateGroupTest.serverReplies(socket, hand, (byte) -128, new CinHeader((byte) 21, 2L));
+        CinRequest quit = ChannelsTabTest.serverGets(socket, 16, 3);
+        assertEquals(RAVI, GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP).creatorId);
+        assertEquals(GroupChatTest.GROUP, quit.getHeader((byte) 2).getInt64());
+        CreateGroupTest.serverReplies(socket, quit, (byte) -128);
+        ChatScreenTest.idleUntil(() -> picker.isFinishing() && card.isFinishing() && chat.isFinishing());
+
+        assertTrue(shadowOf(picker).getResultIntent().getBooleanExtra("result_boolean", false));
+        assertTrue(card.isFinishing());
+        assertTrue(shadowOf(card).getResultIntent().getBooleanExtra("result_boolean", false));
+        assertTrue(chat.isFinishing());
+        assertNull(GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP));
     }
 }
