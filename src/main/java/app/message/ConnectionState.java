@@ -10,6 +10,8 @@ import app.socket.SocketConnection;
 import app.task.CallTask;
 
 import com.dalnetix.cinclient.CinClient;
+import com.dalnetix.cinclient.CinClientRtmEvent;
+import com.dalnetix.cinclient.reqreceived.RtmReceived;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.CinTransactionEvent;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -69,9 +71,10 @@ public final class ConnectionState extends CinClient {
      * The receivers of the server's requests, made from the events AppBootstrap sets, as the
      * library's CinClient.connect makes its CinRequestReceiveHandler from its events: a the
      * notices (method 10, 7) and c the group events (16), told through options (the MiniAppModule,
-     * CinClient's clientEvent); b the chat messages, with utils (its messageEvent); e a channel
-     * update notice (33) and g a VoLTE number (81). The RTM (d) and token (f) receivers take
-     * events of the library that no class of the core implements.
+     * CinClient's clientEvent); b the chat messages, with utils (its messageEvent); d the call
+     * signalling (28), told through textHelper (its rtmEvent); e a channel update notice (33) and
+     * g a VoLTE number (81). The token (f) receiver takes an event of the library that no class of
+     * the core implements.
      */
     public t3_2 receivers() {
         t3_2 receivers = new t3_2();
@@ -79,6 +82,7 @@ public final class ConnectionState extends CinClient {
         receivers.a = new NotifyHandler(events, 1);
         receivers.b = new CallTask(utils);
         receivers.c = new NotifyHandler(events, 0);
+        receivers.d = new RtmReceived((CinClientRtmEvent) textHelper);
         receivers.e = new VolteEventHandler(events, 0);
         receivers.g = new VolteEventHandler(events, 1);
         return receivers;

@@ -9,11 +9,11 @@ import app.core.AppContextHolder;
 import app.contact.sync.ContactSyncHelper;
 import app.message.ConnectionState;
 import normevex.sync.MiniAppModule;
-import app.session.TextHelper;
 import app.socket.ConnectionCallback;
 
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.core.event.CinClientRtmEventImpl;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
@@ -73,7 +73,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         // the logon's handler (LogonResponseHandler) is told through the same module
         next.handler = eventLoopDetector;
         next.utils = new ActivityUtils();
-        next.textHelper = new TextHelper();
+        next.textHelper = new CinClientRtmEventImpl();
         AppContextHolder.instance.setupCoreListener(next);
         connectToServer(next);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Reads the home-icon config (the main screen's floating button) into one flat HomeIconModel.
- * The connection (AppBootstrap) keeps an instance; the floating button uses the shared one.
+ * The floating button uses the shared one.
  */
 public final class TextHelper {
     private static TextHelper resourceInstance;

@@ -6,11 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.core.AppContextHolder;
+
 import com.dalnetix.cinclient.CinClientRtmEvent;
 import com.dalnetix.cinclient.brokers.CardBroker;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ProcessUtil;
-import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.LauncherActivity;
@@ -30,13 +31,13 @@ public class CinClientRtmEventImpl implements CinClientRtmEvent {
                           String iceCandidate, String turnDetail, String codec, String videoCodec, boolean isReconnect) {
         // A caller missing from the local contact table gets a card request and a placeholder row
         // marked active, so the call screen has a user row to look up.
-        if (RCSContactDataDAO.getUserByUserId(CoreContext.getInstance().getContext().getContentResolver(), user_id) == null) {
-            CoreContext.getInstance().mCoreDispatcher.getCardWorker().sendMessage(CardBroker.takeCard(user_id, 0L));
+        if (RCSContactDataDAO.getUserByUserId(AppContextHolder.instance.getContext().getContentResolver(), user_id) == null) {
+            AppContextHolder.instance.coreListener.getCallModule().dispatchResponse(CardBroker.takeCard(user_id, 0L));
             ContentValues values = new ContentValues();
-            ContentResolver contentResolver = CoreContext.getInstance().getContext().getContentResolver();
+            ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             values.put("user_id", user_id);
             values.put("active_status", "1");
-            RCSContactDataDAO.insertOrUpdate(CoreContext.getInstance().getContext(), values, user_id);
+            RCSContactDataDAO.insertOrUpdate(AppContextHolder.instance.getContext(), values, user_id);
             Bundle data = new Bundle();
             data.putLong("user_id", user_id);
             // This sends a separate Bundle from the invite data built below.
@@ -65,11 +66,11 @@ public class CinClientRtmEventImpl implements CinClientRtmEvent {
         data.putString("IS_EXPIRE", isExpire);
         // If the app process is running, the invite goes to it as a message. If not, the launcher
         // activity is started with the same extras.
-        boolean isRunning = ProcessUtil.isRunning(CoreContext.getInstance().getContext(), "com.normevex.jiochatapp");
+        boolean isRunning = ProcessUtil.isRunning(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
         if (isRunning) {
             CoreService.sendToMain("NOTIFY_AV_SESSION_INVITED", 1048576, data);
         } else {
-            Context context = CoreContext.getInstance().getContext();
+            Context context = AppContextHolder.instance.getContext();
             Intent intent = new Intent(context, LauncherActivity.class);
             // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK, or
             // startActivity throws.
