@@ -99,12 +99,11 @@ public final class RoomController {
             Iterator memberIterator = entries.iterator();
 
             while (memberIterator.hasNext()) {
-                ContactItemViewModel vcard = (ContactItemViewModel) memberIterator.next();
+                long userId = (Long) memberIterator.next();
                 TContact contact = null;
                 if (RcsAppContext.instance.getSessionManager() != null) {
-                    contact = RcsAppContext.instance.getSessionManager().getContact(vcard.id);
+                    contact = RcsAppContext.instance.getSessionManager().getContact(userId);
                 }
-                long userId = vcard.id;
                 // A contact that cannot be resolved is sent with an empty name, not skipped.
                 String name = contact == null ? "" : contact.getRcsName();
                 CinMessage participantBuilder = new CinMessage((byte) 0x10);

@@ -98,7 +98,7 @@ public class GroupCardTest {
     }
 
     /** The user ids of the card's member cells, in order (the add and remove tiles included). */
-    private static List<Long> cells(GroupCardActivity card) {
+    public static List<Long> cells(GroupCardActivity card) {
         List<Long> ids = new ArrayList<>();
         for (Object contact : card.membersFragment.memberAdapter.contacts) {
             ids.add(((TContact) contact).getUserId());

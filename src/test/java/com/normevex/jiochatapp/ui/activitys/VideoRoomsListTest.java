@@ -12,6 +12,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
@@ -42,6 +45,7 @@ import com.normevex.jiochatapp.synodex.ui.VideoRoomOverlapMemberFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -67,11 +72,23 @@ public class VideoRoomsListTest {
     private SocketConnection socket;
     private MainActivity main;
 
+    /** The room screens a test opened: destroyed after it, as the app destroys a finished screen (they listen to the process-wide room controller). */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     @After
     public void close() {
         if (socket != null) {
             socket.transactions.close();
         }
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** A room as the core stores it when the server confirms its creation (SyncPacketHandler, room event 21). */
@@ -368,5 +385,129 @@ public class VideoRoomsListTest {
         assertEquals(RoomAdminRightsActivity.class.getName(), remove.getComponent().getClassName());
         assertEquals(501L, remove.getLongExtra("group_id", 0));
         assertTrue(remove.getBooleanExtra("is_show_select_all", false));
+    }
+
+    /** The rights screen's row of the member with this user id, tapped as a user taps it. */
+    private static void pick(RoomAdminRightsActivity rights, long userId) {
+        for (int i = 0; i < rights.adapter.getCount(); i++) {
+            View row = rights.adapter.getView(i, null, rights.listView);
+            if (row.getTag() instanceof ContactItemViewModel && ((ContactItemViewModel) row.getTag()).id == userId) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + userId);
+    }
+
+    @Test
+    public void theCreatorLeavesARoomByHandingItToAPickedMemberOnTheServersAnswers() throws Exception {
+        RecyclerView list = roomsTab();
+        CallsTabTest.loggedOnForCalls();
+        BlockedUsersTest.syncedAppUser(13L, "Meena", "+919800000003", 2003L);
+        VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+
+        // the creator's exit opens the room's members to hand the room to
+        menuItem(list, 1, R.id.exit_room);
+        RoomAdminRightsActivity rights = open(RoomAdminRightsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        pick(rights, 2003L);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest transfer = ChannelsTabTest.serverGets(socket, 16, 34);
+        assertEquals(501L, transfer.getHeader((byte) 2).getInt64());
+        assertEquals(2003L, transfer.getHeader((byte) 22).getInt64());
+        CinResponse handed = new CinResponse(transfer, (byte) -128);
+        handed.addHeader(new CinHeader((byte) 21, 2L));
+        arrives(handed);
+
+        // handed over, the user leaves the room; the server agrees
+        CinRequest leave = serverGets(53L);
+        assertEquals(501L, leave.getHeader((byte) 2).getInt64());
+        serverReplies(leave);
+        CallsTabTest.await(rights::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(rights).getResultCode());
+        CallsTabTest.await(() -> rooms.roomAdapter.getItemCount() == 3);
+        assertNull(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 501L));
+    }
+
+    @Test
+    public void membersPickedInTheRemoveScreenLeaveTheRoomOnTheServersAnswer() throws Exception {
+        RecyclerView list = roomsTab();
+        BlockedUsersTest.syncedAppUser(12L, "Kiran", "+919800000002", 2002L);
+        BlockedUsersTest.syncedAppUser(13L, "Meena", "+919800000003", 2003L);
+
+        menuItem(list, 1, 2131362670);
+        RoomAdminRightsActivity rights = open(RoomAdminRightsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        pick(rights, 2002L);
+        CreateGroupTest.press(rights.navBarLayout, R.id.nav_item_delete);
+        CinRequest remove = serverGets(53L);
+        assertEquals(501L, remove.getHeader((byte) 2).getInt64());
+        assertEquals(1, remove.blobs.size());
+        serverReplies(remove);
+
+        CallsTabTest.await(rights::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(rights).getResultCode());
+        assertEquals(Arrays.asList(2003L), GroupMappingDAO.getGroupMemberUserId(RuntimeEnvironment.getApplication().getContentResolver(), 501L));
+        CallsTabTest.await(() -> avatar(list, 1, 1).getVisibility() == View.GONE);
+        assertEquals(View.GONE, avatar(list, 1, 1).getVisibility());
+    }
+
+    @Test
+    public void aMemberRemovedInTheRoomsInformationLeavesItsGridOnTheServersAnswer() throws Exception {
+        RecyclerView list = roomsTab();
+        BlockedUsersTest.syncedAppUser(12L, "Kiran", "+919800000002", 2002L);
+        menuItem(list, 1, R.id.information);
+        RoomInformationActivity info = open(RoomInformationActivity.class, shadowOf(main).getNextStartedActivity());
+
+        // the creator's long press on a member, then the member's remove mark, confirmed
+        GridView grid = info.membersFragment.memberGrid;
+        ListAdapter shown = grid.getAdapter();
+        for (int i = 0; i < shown.getCount(); i++) {
+            if (shown.getItem(i) instanceof TContact && ((TContact) shown.getItem(i)).getUserId() == 2002L) {
+                grid.getOnItemLongClickListener().onItemLongClick(grid, shown.getView(i, null, grid), i, shown.getItemId(i));
+                shown.getView(i, null, grid).findViewById(2131363164).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        CinRequest remove = serverGets(53L);
+        assertEquals(501L, remove.getHeader((byte) 2).getInt64());
+        assertEquals(1, remove.blobs.size());
+        serverReplies(remove);
+
+        CallsTabTest.await(() -> !GroupCardTest.cells(info).contains(2002L));
+        assertFalse(GroupCardTest.cells(info).contains(2002L));
+        assertEquals(Arrays.asList(2003L), GroupMappingDAO.getGroupMemberUserId(info.getContentResolver(), 501L));
+    }
+
+    @Test
+    public void aPersonAddedFromTheRoomsMenuJoinsItOnceEligibleAndTheServerAgrees() throws Exception {
+        RecyclerView list = roomsTab();
+        TContact ravi = new TContact();
+        ravi.setUserId(2006L);
+        ravi.setPhonebookName("Ravi");
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId)
+                .put(2006L, new ArrayList<>(Arrays.asList(ravi)));
+
+        // Friends (one member): add, Ravi picked
+        menuItem(list, 2, R.id.add);
+        VideoRoomEligibilityCheckActivity check = open(VideoRoomEligibilityCheckActivity.class, shadowOf(main).getNextStartedActivity());
+        Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("data", new ArrayList<>(Arrays.asList(new ContactItemViewModel(2006L)))));
+
+        // eligible, Ravi is sent to the room as its new member
+        CinRequest eligibility = serverGets(22L);
+        CinMessage eligible = new CinMessage((byte) 1);
+        eligible.addHeader(new CinHeader((byte) 1, 2006L));
+        eligible.addHeader(new CinHeader((byte) 10, 1L));
+        eligible.addHeader(new CinHeader((byte) 22, 0L));
+        serverReplies(eligibility, eligible);
+        CinRequest invite = ChannelsTabTest.serverGets(socket, 16, 2);
+        assertEquals(502L, invite.getHeader((byte) 2).getInt64());
+        assertEquals(1, invite.blobs.size());
+        serverReplies(invite);
+
+        CallsTabTest.await(() -> avatar(list, 2, 1).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(2004L, 2006L), GroupMappingDAO.getGroupMemberUserId(
+                RuntimeEnvironment.getApplication().getContentResolver(), 502L));
+        assertEquals(View.VISIBLE, avatar(list, 2, 1).getVisibility());
     }
 }
