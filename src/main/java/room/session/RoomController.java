@@ -433,7 +433,7 @@ public final class RoomController {
             throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         } else {
             // A requested member who is already online in this group throws MEMBER_IS_IN_SESSION.
-            for (Object onlineMemberId : roomMembers.getMembersByState(group.groupId, RoomMemberModel.STATE.ONLINE)) {
+            for (Object onlineMemberId : roomMembers.getMemberIds(group.groupId, RoomMemberModel.STATE.ONLINE)) {
                 if (memberIds.contains(onlineMemberId)) {
                     throw new VideoRoomException(VideoRoomException.Type.MEMBER_IS_IN_SESSION);
                 }

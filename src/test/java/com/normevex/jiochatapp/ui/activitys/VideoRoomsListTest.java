@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import room.session.RoomController;
 
@@ -509,5 +510,36 @@ public class VideoRoomsListTest {
         assertEquals(Arrays.asList(2004L, 2006L), GroupMappingDAO.getGroupMemberUserId(
                 RuntimeEnvironment.getApplication().getContentResolver(), 502L));
         assertEquals(View.VISIBLE, avatar(list, 2, 1).getVisibility());
+    }
+
+    @Test
+    public void aMemberOnlineInTheRoomIsNotRemovedAndARefusedRemovalKeepsTheMembers() throws Exception {
+        RecyclerView list = roomsTab();
+        BlockedUsersTest.syncedAppUser(12L, "Kiran", "+919800000002", 2002L);
+        BlockedUsersTest.syncedAppUser(13L, "Meena", "+919800000003", 2003L);
+        // Kiran is in the room now
+        serverReplies(serverGets(32L), online(501L, "2002_peer-2002"));
+        RoomController controller = RcsAppContext.instance.getCallManager().roomManager;
+        CallsTabTest.await(() -> controller.roomMembers.isOnline(501L, 2002L));
+
+        menuItem(list, 1, 2131362670);
+        RoomAdminRightsActivity rights = open(RoomAdminRightsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        pick(rights, 2002L);
+        CreateGroupTest.press(rights.navBarLayout, R.id.nav_item_delete);
+        // not sent: the screen says the member is in the room and stays
+        assertEquals(main.getString(2131953570), ShadowToast.getTextOfLatestToast());
+        assertFalse(rights.isFinishing());
+
+        // Meena instead; the server refuses: the screen closes, both stay members
+        pick(rights, 2002L);
+        pick(rights, 2003L);
+        CreateGroupTest.press(rights.navBarLayout, R.id.nav_item_delete);
+        CinRequest remove = serverGets(53L);
+        assertEquals(1, remove.blobs.size());
+        arrives(new CinResponse(remove, (byte) -127));
+        CallsTabTest.await(rights::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(rights).getResultCode());
+        assertEquals(Arrays.asList(2002L, 2003L), GroupMappingDAO.getGroupMemberUserId(
+                RuntimeEnvironment.getApplication().getContentResolver(), 501L));
     }
 }
