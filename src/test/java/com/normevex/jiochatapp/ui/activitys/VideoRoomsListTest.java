@@ -247,15 +247,28 @@ public class VideoRoomsListTest {
         assertFalse(rooms.joinPending);
     }
 
-    @Test
-    public void theNewRoomCardCreatesARoomWithTheEligiblePeopleTheUserPicks() throws Exception {
-        RecyclerView list = roomsTabOfACaller();
-        // a known app user
+    /** Ravi (2006), a known app user. */
+    private static void knownAppUser() {
         TContact ravi = new TContact();
         ravi.setUserId(2006L);
         ravi.setPhonebookName("Ravi");
         ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId)
                 .put(2006L, new ArrayList<>(Arrays.asList(ravi)));
+    }
+
+    /** The server's eligibility answer: the user may join a room. */
+    private static CinMessage eligible(long userId) {
+        CinMessage eligible = new CinMessage((byte) 1);
+        eligible.addHeader(new CinHeader((byte) 1, userId));
+        eligible.addHeader(new CinHeader((byte) 10, 1L));
+        eligible.addHeader(new CinHeader((byte) 22, 0L));
+        return eligible;
+    }
+
+    @Test
+    public void theNewRoomCardCreatesARoomWithTheEligiblePeopleTheUserPicks() throws Exception {
+        RecyclerView list = roomsTabOfACaller();
+        knownAppUser();
 
         card(list, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -270,11 +283,7 @@ public class VideoRoomsListTest {
         // the server is asked whether Ravi can join a room, and says he can
         CinRequest eligibility = serverGets(22L);
         assertEquals(2006L, eligibility.getHeader((byte) 2).getInt64());
-        CinMessage eligible = new CinMessage((byte) 1);
-        eligible.addHeader(new CinHeader((byte) 1, 2006L));
-        eligible.addHeader(new CinHeader((byte) 10, 1L));
-        eligible.addHeader(new CinHeader((byte) 22, 0L));
-        serverReplies(eligibility, eligible);
+        serverReplies(eligibility, eligible(2006L));
         CallsTabTest.await(check::isFinishing);
         Intent naming = shadowOf(check).getNextStartedActivityForResult().intent;
         assertEquals(CreateVideoRoomActivity.class.getName(), naming.getComponent().getClassName());
@@ -481,11 +490,7 @@ public class VideoRoomsListTest {
     @Test
     public void aPersonAddedFromTheRoomsMenuJoinsItOnceEligibleAndTheServerAgrees() throws Exception {
         RecyclerView list = roomsTab();
-        TContact ravi = new TContact();
-        ravi.setUserId(2006L);
-        ravi.setPhonebookName("Ravi");
-        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId)
-                .put(2006L, new ArrayList<>(Arrays.asList(ravi)));
+        knownAppUser();
 
         // Friends (one member): add, Ravi picked
         menuItem(list, 2, R.id.add);
@@ -496,11 +501,7 @@ public class VideoRoomsListTest {
 
         // eligible, Ravi is sent to the room as its new member
         CinRequest eligibility = serverGets(22L);
-        CinMessage eligible = new CinMessage((byte) 1);
-        eligible.addHeader(new CinHeader((byte) 1, 2006L));
-        eligible.addHeader(new CinHeader((byte) 10, 1L));
-        eligible.addHeader(new CinHeader((byte) 22, 0L));
-        serverReplies(eligibility, eligible);
+        serverReplies(eligibility, eligible(2006L));
         CinRequest invite = ChannelsTabTest.serverGets(socket, 16, 2);
         assertEquals(502L, invite.getHeader((byte) 2).getInt64());
         assertEquals(1, invite.blobs.size());
