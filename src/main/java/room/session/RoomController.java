@@ -99,12 +99,11 @@ public final class RoomController {
             Iterator memberIterator = entries.iterator();
 
             while (memberIterator.hasNext()) {
-                ContactItemViewModel vcard = (ContactItemViewModel) memberIterator.next();
+                long userId = (Long) memberIterator.next();
                 TContact contact = null;
                 if (RcsAppContext.instance.getSessionManager() != null) {
-                    contact = RcsAppContext.instance.getSessionManager().getContact(vcard.id);
+                    contact = RcsAppContext.instance.getSessionManager().getContact(userId);
                 }
-                long userId = vcard.id;
                 // A contact that cannot be resolved is sent with an empty name, not skipped.
                 String name = contact == null ? "" : contact.getRcsName();
                 CinMessage participantBuilder = new CinMessage((byte) 0x10);
@@ -434,7 +433,7 @@ public final class RoomController {
             throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         } else {
             // A requested member who is already online in this group throws MEMBER_IS_IN_SESSION.
-            for (Object onlineMemberId : roomMembers.getMembersByState(group.groupId, RoomMemberModel.STATE.ONLINE)) {
+            for (Object onlineMemberId : roomMembers.getMemberIds(group.groupId, RoomMemberModel.STATE.ONLINE)) {
                 if (memberIds.contains(onlineMemberId)) {
                     throw new VideoRoomException(VideoRoomException.Type.MEMBER_IS_IN_SESSION);
                 }
