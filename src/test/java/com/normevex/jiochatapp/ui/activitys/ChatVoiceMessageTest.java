@@ -172,8 +172,10 @@ public class ChatVoiceMessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         VoicePlaybackView recorder = chat.contactSelector;
         File recording = new File(recorder.number);
-        // the recorder starts on its own thread
-        ChatScreenTest.idleUntil(() -> recorder.timing && recording.length() >= 500L);
+        // the recorder starts on its own thread, which marks the timer running before the main
+        // thread posts its first one-second tick
+        ChatScreenTest.idleUntil(() -> recorder.timing && recording.length() >= 500L
+                && recorder.tickHandler.hasCallbacks(recorder.tickRunnable));
         // the length the platform's retriever reads from the recording
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(chat, Uri.parse(recorder.number)), 9, "2000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
