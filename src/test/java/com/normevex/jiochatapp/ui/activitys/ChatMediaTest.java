@@ -69,6 +69,12 @@ public class ChatMediaTest {
 
     @Before
     public void openChat() throws Exception {
+        // no native GIF library under the JVM: its first load fails with ExceptionInInitializerError,
+        // later ones with the NoClassDefFoundError the chat rows catch (they show the still thumbnail)
+        try {
+            new pl.droidsonroids.gif.GifDrawable(new byte[0]);
+        } catch (Throwable expected) {
+        }
         session = chatWithAText(chats, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
@@ -168,6 +174,30 @@ public class ChatMediaTest {
                 MessageMenuTest.row(chat, message -> message.getType() == 2);
         assertEquals(View.VISIBLE, row.rightQuoteFrame.getVisibility());
         assertTrue("the quote doesn't show the quoted text", MessageMenuTest.shows(row.rightQuoteFrame, "hello"));
+    }
+
+    /**
+     * The sent picture's row (ChatItemActions): a tap on the picture reaches its bubble, whose listener
+     * (ChatItemClickListener 16, the file listener) hands the picture to a viewing app.
+     */
+    @Test
+    public void aSentPictureTappedInTheChatIsOpenedToView() throws Exception {
+        sendFromGallery("beach.jpg");
+        MessageMultiple sent = (MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1);
+        com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder row = (com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
+                MessageMenuTest.row(chat, message -> sent.getMessageId().equals(message.getMessageId()));
+        View picture = row.rightContainer.findViewById(com.normevex.jiochatapp.R.id.files_left_content_photo);
+        assertTrue("the picture isn't shown", picture.isShown());
+        shadowOf(chat).clearNextStartedActivities();
+
+        ((View) picture.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/jpeg", view.getType());
+        assertEquals(new File(sent.getFilePath()).getName(), view.getData().getLastPathSegment());
     }
 
     private HttpServer gifServer;
