@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.core.AppContextHolder;
-import app.core.RcsAppContext;
-import app.message.ConnectionState;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.CinTransaction;
@@ -16,6 +14,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 
+import com.normevex.jiochatapp.ui.activitys.setting.UnlinkTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,17 +44,10 @@ public class IncomingCallTest {
         CallsTabTest.loggedOnForCalls();
         // the core's network state is up, as its logon tells it (process-wide; this class runs in its own process)
         AppContextHolder.getSessionStore().setState((byte) 2, false);
-        // the core's session for the user, then its connection, as its start brings them up (UnlinkTest)
-        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        AppContextHolder.instance.startSession(false);
-        AppContextHolder.instance.bootstrap.initializeConnection();
-        ConnectionState client = AppContextHolder.instance.syncTask;
-        socket = new SocketConnection();
-        socket.connected = true;
+        // the core's session for the user, then its connection, as its start brings them up
+        socket = UnlinkTest.coreConnection();
         // the server's requests go to the client's receivers, as connect hands them over
-        socket.messageDispatcher.listeners = client.receivers();
-        client.socket = socket;
-        client.credential = new byte[] {1};
+        socket.messageDispatcher.listeners = AppContextHolder.instance.syncTask.receivers();
     }
 
     @After

@@ -47,19 +47,26 @@ public class UnlinkTest {
         MoreActivity more = SettingsScreensTest.openMore();
         more.moreFragment.accountRow.performClick();
         screen = SettingsScreensTest.open(AccountAndPrivacy.class, SettingsScreensTest.next(more));
-        // the core's session for the user and its connection, as its start brings them up
-        // (startSession, then the follow-up a_2(1)'s initializeConnection); no server: logged on
+        socket = coreConnection();
+
+        screen.findViewById(2131365353).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_ok).performClick();
+    }
+
+    /**
+     * The core's session for the user and its connection, as its start brings them up
+     * (startSession, then the follow-up a_2(1)'s initializeConnection); no server: logged on.
+     */
+    public static SocketConnection coreConnection() {
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         AppContextHolder.instance.startSession(false);
         AppContextHolder.instance.bootstrap.initializeConnection();
         ConnectionState client = AppContextHolder.instance.syncTask;
-        socket = new SocketConnection();
+        SocketConnection socket = new SocketConnection();
         socket.connected = true;
         client.socket = socket;
         client.credential = new byte[] {1};
-
-        screen.findViewById(2131365353).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_ok).performClick();
+        return socket;
     }
 
     @After
