@@ -20,6 +20,9 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.ui.activitys.avchat.HDCallFailDialogActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.avchat.TimeoutDialogDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.avchat.UserNotOnlinePromptDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 
@@ -79,6 +82,10 @@ public class CallPromptsTest {
         reply.addHeader(new CinHeader((byte) 28, timeOut));
         reply.addHeader(new CinHeader((byte) 31, 0L));
         reply.addHeader(new CinHeader((byte) 19, peerStatus));
+        arrives(reply);
+    }
+
+    private void arrives(CinResponse reply) throws Exception {
         byte[] bytes = reply.toBytes();
         for (com.dalnetix.cintransaction.cinmessage.CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
@@ -110,5 +117,45 @@ public class CallPromptsTest {
         assertEquals("tel:+91980002002", phoneCall.getDataString());
         CallsTabTest.idle(5);
         assertNull("the call is still on", AVActivity.currentCall());
+    }
+
+    @Test
+    public void aCallSessionTheServerRefusesShowsTheFailurePromptWhoseRetryCallsAgain() throws Exception {
+        CinRequest asked = callRavi();
+        serverAnswers(asked, 0L, 60000L);
+        // the call's session asked for (event 1) and refused
+        arrives(new CinResponse(ChannelsTabTest.serverGets(socket, 28, 1), (byte) -127));
+
+        Intent prompt = nextScreen();
+        assertNotNull("no prompt", prompt);
+        assertEquals(HDCallFailDialogActivity.class.getName(), prompt.getComponent().getClassName());
+        assertNull("the call is still on", AVActivity.currentCall());
+        HDCallFailDialogActivity shown = Robolectric.buildActivity(HDCallFailDialogActivity.class, prompt).setup().get();
+        assertEquals(shown.getString(2131952547), ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
+
+        // its retry button calls Ravi again, by voice
+        shown.findViewById(R.id.right_button).performClick();
+        CallsTabTest.callStarted(RAVI, CallType.AUDIO);
+    }
+
+    @Test
+    public void anUnansweredCallTimesOutWithAPromptThatOpensTheChatWithThePeer() throws Exception {
+        CinRequest asked = callRavi();
+        // the server gives the call 100 ms to be answered
+        serverAnswers(asked, 0L, 100L);
+
+        Intent prompt = nextScreen();
+        assertNotNull("no prompt", prompt);
+        assertEquals(TimeoutDialogDialogActivity.class.getName(), prompt.getComponent().getClassName());
+        TimeoutDialogDialogActivity shown = Robolectric.buildActivity(TimeoutDialogDialogActivity.class, prompt).setup().get();
+        assertEquals(shown.getString(2131952500, "Ravi"), ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
+        CallsTabTest.idle(5);
+        assertNull("the call is still on", AVActivity.currentCall());
+
+        // its button opens the chat with Ravi
+        shown.findViewById(R.id.right_button).performClick();
+        Intent chat = shadowOf(shown).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(RAVI, chat.getLongExtra("user_id", 0L));
     }
 }
