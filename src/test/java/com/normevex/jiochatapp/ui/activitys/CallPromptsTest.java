@@ -14,7 +14,6 @@ import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionStatus;
@@ -78,18 +77,8 @@ public class CallPromptsTest {
 
     /** The server's answer to the eligibility request: the peer's status (19) and the call's timeout (28). */
     private void serverAnswers(CinRequest asked, long peerStatus, long timeOut) throws Exception {
-        CinResponse reply = new CinResponse(asked, (byte) -128);
-        reply.addHeader(new CinHeader((byte) 28, timeOut));
-        reply.addHeader(new CinHeader((byte) 31, 0L));
-        reply.addHeader(new CinHeader((byte) 19, peerStatus));
-        arrives(reply);
-    }
-
-    private void arrives(CinResponse reply) throws Exception {
-        byte[] bytes = reply.toBytes();
-        for (com.dalnetix.cintransaction.cinmessage.CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        CreateGroupTest.serverReplies(socket, asked, (byte) -128, new CinHeader((byte) 28, timeOut),
+                new CinHeader((byte) 31, 0L), new CinHeader((byte) 19, peerStatus));
     }
 
     private Intent nextScreen() {
@@ -124,7 +113,7 @@ public class CallPromptsTest {
         CinRequest asked = callRavi();
         serverAnswers(asked, 0L, 60000L);
         // the call's session asked for (event 1) and refused
-        arrives(new CinResponse(ChannelsTabTest.serverGets(socket, 28, 1), (byte) -127));
+        CreateGroupTest.serverReplies(socket, ChannelsTabTest.serverGets(socket, 28, 1), (byte) -127);
 
         Intent prompt = nextScreen();
         assertNotNull("no prompt", prompt);
