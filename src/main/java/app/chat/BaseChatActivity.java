@@ -449,9 +449,6 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.messageList4.setVisibility(View.GONE);
     }
 
-    public void registerPublicListener() {
-    }
-
     public void syncPublicEntity() {
     }
 

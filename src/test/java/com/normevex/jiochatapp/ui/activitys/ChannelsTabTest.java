@@ -37,6 +37,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
@@ -335,6 +336,11 @@ public class ChannelsTabTest {
 
     @Test
     public void aRecommendedChannelFollowedFromItsRowOpensItsChatWhenTheServerAgrees() throws Exception {
+        followedChannelsChat();
+    }
+
+    /** A recommended channel followed from its row: on the server's OK its chat opens, with no session yet, and makes it. */
+    private PublicChatActivity followedChannelsChat() throws Exception {
         PublicAccountRecommendFragment shown = recommendedChannels();
         View row = shown.recyclerView.getChildAt(0);
         long channelId = ((ContactItemViewModel) row.getTag()).id;
@@ -351,6 +357,35 @@ public class ChannelsTabTest {
         assertNotNull("the channel's chat was not opened", chat);
         assertEquals(PublicChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(channelId, chat.getLongExtra("user_id", -1));
+        // the new channel has no chat yet: the chat opened makes its session
+        assertNull(RcsAppContext.instance.getGroupMessageManager().getSession(channelId));
+        PublicChatActivity opened = Robolectric.buildActivity(PublicChatActivity.class, chat).setup().get();
+        CallsTabTest.await(() -> opened.session != null);
+        assertNotNull("the channel's chat has no session", opened.session);
+        assertEquals(4, opened.session.getSessionType());
+        assertEquals(channelId, opened.session.getPeerId());
+        return opened;
+    }
+
+    @Test
+    public void aChannelSearchedFromTheRecommendedChannelsIsAskedOfTheServerAndListed() throws Exception {
+        PublicAccountRecommendFragment shown = recommendedChannels();
+        shown.searchInput.performClick();
+        Intent next = shadowOf(shown.getActivity()).getNextStartedActivity();
+        assertEquals(PublicAccountSearchActivity.class.getName(), next.getComponent().getClassName());
+        PublicAccountSearchActivity search = Robolectric.buildActivity(PublicAccountSearchActivity.class, next).setup().get();
+
+        search.searchInput.setText("Cricket");
+        search.searchButton.performClick();
+        CinRequest asked = serverGets(30, 4L);
+        assertEquals("Cricket", asked.getHeader((byte) 19).getString());
+        CinMessage list = new CinMessage((byte) 1);
+        list.addBody(channel(601L, "Cricket").toBytes());
+        serverReplies(asked, new CinHeader((byte) 18, 1L), list);
+
+        CallsTabTest.await(() -> search.searchMode == 1);
+        assertEquals(1, search.adapter.getItemCount());
+        assertEquals("Cricket", search.results.get(0).getName());
     }
 
     /** Signed in, the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */

@@ -653,7 +653,7 @@ tokenUserId, finalaction, publicId);
     }
 
     @Override
-    public final void registerPublicListener(){
+    public final void updateSessionState(){
         RcsAppContext.instance.getGroupMessageManager().resetSession(4, null, userId);
     }
 
