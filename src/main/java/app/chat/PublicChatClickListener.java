@@ -70,7 +70,7 @@ public final class PublicChatClickListener implements View.OnClickListener {
                 }
             default:
                 switch (view.getId()) {
-                    case 2131362264 /* R.id.channel_menu_1 */:
+                    case 2131362264 /* R.id.channel_btn_left */:
                         // Each menu button is ignored while a menu request is still pending,
                         // avoiding overlapping requests.
                         if (!PublicChatActivity.isRapidClick(activity2)) {
@@ -78,13 +78,13 @@ public final class PublicChatClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    case 2131362266 /* R.id.channel_menu_2 */:
+                    case 2131362266 /* R.id.channel_btn_center */:
                         if (!PublicChatActivity.isRapidClick(activity2)) {
                             PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[1]);
                             return;
                         }
                         return;
-                    case 2131362268 /* R.id.channel_menu_3 */:
+                    case 2131362268 /* R.id.channel_btn_right */:
                         if (!PublicChatActivity.isRapidClick(activity2)) {
                             PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[2]);
                             return;

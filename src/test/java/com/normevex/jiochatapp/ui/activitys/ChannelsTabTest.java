@@ -368,6 +368,33 @@ public class ChannelsTabTest {
     }
 
     @Test
+    public void aChannelsMenuEntryTheServerNamesOpensItsPage() throws Exception {
+        PublicChatActivity first = followedChannelsChat();
+        // the chat asks for the channel's menu; the server's menu (one page entry, type 1) is kept with the channel
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, 1L));
+        entry.addHeader(new CinHeader((byte) 2, "Scores"));
+        entry.addHeader(new CinHeader((byte) 3, "menu_page_scores"));
+        entry.addHeader(new CinHeader((byte) 4, "https://channels.chatapp.example/scores"));
+        CinMessage menu = new CinMessage((byte) 1);
+        menu.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 3L), null, menu);
+        CallsTabTest.await(() -> !RcsAppContext.instance.getContactSyncManager().getPublicEntity(first.userId).getMenus().isEmpty());
+
+        // the chat opened again shows the entry; tapped, it opens the entry's page
+        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
+        CallsTabTest.await(() -> "Scores".equals(chat.menuLabels[0].getText().toString()));
+        assertEquals("Scores", chat.menuLabels[0].getText().toString());
+        shadowOf(chat).clearNextStartedActivities();
+        chat.menuButtons[0].performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the menu entry opened nothing", next);
+        assertEquals(PublicWebViewActivity.class.getName(), next.getComponent().getClassName());
+        PublicWebViewActivity page = Robolectric.buildActivity(PublicWebViewActivity.class, next).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("https://channels.chatapp.example/scores?uid="));
+    }
+
+    @Test
     public void aChannelSearchedFromTheRecommendedChannelsIsAskedOfTheServerAndListed() throws Exception {
         PublicAccountRecommendFragment shown = recommendedChannels();
         shown.searchInput.performClick();
