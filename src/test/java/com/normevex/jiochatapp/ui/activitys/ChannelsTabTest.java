@@ -42,6 +42,9 @@ import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListA
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -413,6 +416,41 @@ public class ChannelsTabTest {
         CallsTabTest.await(() -> search.searchMode == 1);
         assertEquals(1, search.adapter.getItemCount());
         assertEquals("Cricket", search.results.get(0).getName());
+    }
+
+    /**
+     * The care channel opens the care page: it asks the care server (the address the logon's
+     * settings name) for the user's token and loads the care page with it.
+     */
+    @Test
+    public void theCareChannelOpensTheCarePageWithTheTokenTheCareServerGives() throws Exception {
+        MainActivity main = loggedOnMain();
+        HttpServer care = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        String[] asked = new String[1];
+        care.createContext("/token", exchange -> {
+            asked[0] = exchange.getRequestMethod();
+            byte[] answer = "{\"token\":\"t123\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        care.start();
+        try {
+            // as LogonResponseHandler keeps the server's JioCareWASPointer and JioCareWebURL
+            RcsAppContext.instance.getSettingsManager().getAppSettings().setString("JIOCARE_WAS_POINTER", "http://localhost:" + care.getAddress().getPort() + "/token");
+            RcsAppContext.instance.getSettingsManager().getAppSettings().setString("JIOCARE_WEB_URL", "https://care.chatapp.example/");
+            shadowOf(main).clearNextStartedActivities();
+            PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class,
+                    new Intent(main, PublicChatActivity.class).putExtra("user_id", 600000000513L)).setup().get();
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            assertEquals(JioCareWebviewActivity.class.getName(), next.getComponent().getClassName());
+            JioCareWebviewActivity page = Robolectric.buildActivity(JioCareWebviewActivity.class, next).setup().get();
+            CallsTabTest.await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
+            assertEquals("POST", asked[0]);
+            assertEquals("https://care.chatapp.example/?param1=t123&source=normevex", shadowOf(page.webView).getLastLoadedUrl());
+        } finally {
+            care.stop(0);
+        }
     }
 
     /** Signed in, the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */
