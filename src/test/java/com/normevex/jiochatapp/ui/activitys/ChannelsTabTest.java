@@ -37,10 +37,14 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -335,6 +339,11 @@ public class ChannelsTabTest {
 
     @Test
     public void aRecommendedChannelFollowedFromItsRowOpensItsChatWhenTheServerAgrees() throws Exception {
+        followedChannelsChat();
+    }
+
+    /** A recommended channel followed from its row: on the server's OK its chat opens, with no session yet, and makes it. */
+    private PublicChatActivity followedChannelsChat() throws Exception {
         PublicAccountRecommendFragment shown = recommendedChannels();
         View row = shown.recyclerView.getChildAt(0);
         long channelId = ((ContactItemViewModel) row.getTag()).id;
@@ -351,6 +360,97 @@ public class ChannelsTabTest {
         assertNotNull("the channel's chat was not opened", chat);
         assertEquals(PublicChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(channelId, chat.getLongExtra("user_id", -1));
+        // the new channel has no chat yet: the chat opened makes its session
+        assertNull(RcsAppContext.instance.getGroupMessageManager().getSession(channelId));
+        PublicChatActivity opened = Robolectric.buildActivity(PublicChatActivity.class, chat).setup().get();
+        CallsTabTest.await(() -> opened.session != null);
+        assertNotNull("the channel's chat has no session", opened.session);
+        assertEquals(4, opened.session.getSessionType());
+        assertEquals(channelId, opened.session.getPeerId());
+        return opened;
+    }
+
+    @Test
+    public void aChannelsMenuEntryTheServerNamesOpensItsPage() throws Exception {
+        PublicChatActivity first = followedChannelsChat();
+        // the chat asks for the channel's menu; the server's menu (one page entry, type 1) is kept with the channel
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, 1L));
+        entry.addHeader(new CinHeader((byte) 2, "Scores"));
+        entry.addHeader(new CinHeader((byte) 3, "menu_page_scores"));
+        entry.addHeader(new CinHeader((byte) 4, "https://channels.chatapp.example/scores"));
+        CinMessage menu = new CinMessage((byte) 1);
+        menu.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 3L), null, menu);
+        CallsTabTest.await(() -> !RcsAppContext.instance.getContactSyncManager().getPublicEntity(first.userId).getMenus().isEmpty());
+
+        // the chat opened again shows the entry; tapped, it opens the entry's page
+        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
+        CallsTabTest.await(() -> "Scores".equals(chat.menuLabels[0].getText().toString()));
+        assertEquals("Scores", chat.menuLabels[0].getText().toString());
+        shadowOf(chat).clearNextStartedActivities();
+        chat.menuButtons[0].performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the menu entry opened nothing", next);
+        assertEquals(PublicWebViewActivity.class.getName(), next.getComponent().getClassName());
+        PublicWebViewActivity page = Robolectric.buildActivity(PublicWebViewActivity.class, next).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("https://channels.chatapp.example/scores?uid="));
+    }
+
+    @Test
+    public void aChannelSearchedFromTheRecommendedChannelsIsAskedOfTheServerAndListed() throws Exception {
+        PublicAccountRecommendFragment shown = recommendedChannels();
+        shown.searchInput.performClick();
+        Intent next = shadowOf(shown.getActivity()).getNextStartedActivity();
+        assertEquals(PublicAccountSearchActivity.class.getName(), next.getComponent().getClassName());
+        PublicAccountSearchActivity search = Robolectric.buildActivity(PublicAccountSearchActivity.class, next).setup().get();
+
+        search.searchInput.setText("Cricket");
+        search.searchButton.performClick();
+        CinRequest asked = serverGets(30, 4L);
+        assertEquals("Cricket", asked.getHeader((byte) 19).getString());
+        CinMessage list = new CinMessage((byte) 1);
+        list.addBody(channel(601L, "Cricket").toBytes());
+        serverReplies(asked, new CinHeader((byte) 18, 1L), list);
+
+        CallsTabTest.await(() -> search.searchMode == 1);
+        assertEquals(1, search.adapter.getItemCount());
+        assertEquals("Cricket", search.results.get(0).getName());
+    }
+
+    /**
+     * The care channel opens the care page: it asks the care server (the address the logon's
+     * settings name) for the user's token and loads the care page with it.
+     */
+    @Test
+    public void theCareChannelOpensTheCarePageWithTheTokenTheCareServerGives() throws Exception {
+        MainActivity main = loggedOnMain();
+        HttpServer care = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        String[] asked = new String[1];
+        care.createContext("/token", exchange -> {
+            asked[0] = exchange.getRequestMethod();
+            byte[] answer = "{\"token\":\"t123\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        care.start();
+        try {
+            // as LogonResponseHandler keeps the server's JioCareWASPointer and JioCareWebURL
+            RcsAppContext.instance.getSettingsManager().getAppSettings().setString("JIOCARE_WAS_POINTER", "http://localhost:" + care.getAddress().getPort() + "/token");
+            RcsAppContext.instance.getSettingsManager().getAppSettings().setString("JIOCARE_WEB_URL", "https://care.chatapp.example/");
+            shadowOf(main).clearNextStartedActivities();
+            PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class,
+                    new Intent(main, PublicChatActivity.class).putExtra("user_id", 600000000513L)).setup().get();
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            assertEquals(JioCareWebviewActivity.class.getName(), next.getComponent().getClassName());
+            JioCareWebviewActivity page = Robolectric.buildActivity(JioCareWebviewActivity.class, next).setup().get();
+            CallsTabTest.await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
+            assertEquals("POST", asked[0]);
+            assertEquals("https://care.chatapp.example/?param1=t123&source=normevex", shadowOf(page.webView).getLastLoadedUrl());
+        } finally {
+            care.stop(0);
+        }
     }
 
     /** Signed in, the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */
