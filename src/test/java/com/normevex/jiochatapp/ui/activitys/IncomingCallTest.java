@@ -1,10 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.CinTransaction;
@@ -12,7 +15,12 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.av.models.CallType;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import com.normevex.jiochatapp.ui.activitys.setting.UnlinkTest;
 import org.junit.After;
@@ -22,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 
 /**
@@ -42,6 +52,8 @@ public class IncomingCallTest {
         AppContextHolder.instance = null;
         CallsTabTest.signedIn();
         CallsTabTest.loggedOnForCalls();
+        // the call layer, as the application's start makes it (FetchTask 15's init) before the core is bound
+        RcsAppContext.instance.getCallManager();
         // the core's network state is up, as its logon tells it (process-wide; this class runs in its own process)
         AppContextHolder.getSessionStore().setState((byte) 2, false);
         // the core's session for the user, then its connection, as its start brings them up
@@ -53,6 +65,9 @@ public class IncomingCallTest {
     @After
     public void close() {
         socket.transactions.close();
+        // the call layer stops hearing the broadcasts, which are process-wide (the local broadcast manager's
+        // one instance): an earlier test's would take the next test's invites
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(RcsAppContext.instance.getCallManager().receiver);
     }
 
     /**
@@ -101,5 +116,65 @@ public class IncomingCallTest {
         assertEquals(13L, answer.getHeader(CinMessage.EVENT).getInt64());
         assertEquals(2L, answer.getHeader((byte) 10).getInt64());
         assertEquals("k1", answer.getHeader((byte) 18).getString());
+    }
+
+    /** A caller the phone doesn't know: the core asks the server for the caller's card, and the call rings. */
+    @Test
+    public void anUnknownCallersCardIsAskedForAndTheCallRings() throws Exception {
+        ChatEventsTest.serverSends(socket, invite(PEER, "k2", "OPUS"));
+
+        CinMessage card = sent(15);
+        assertNotNull("the caller's card was not asked for", card);
+        assertEquals(PEER, card.getHeader((byte) 2).getInt64());
+        CallsTabTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CallsTabTest.callStarted(PEER, CallType.AUDIO);
+    }
+
+    /** The caller hangs up while it rings (event 42, the call's key in 18): the call ends, logged as missed. */
+    @Test
+    public void aCallTheCallerEndsWhileItRingsEnds() throws Exception {
+        RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), PEER, "+91980002003", "Ravi", null, null, 1L);
+        ChatEventsTest.serverSends(socket, invite(PEER, "k4", "OPUS"));
+        CallsTabTest.await(() -> RcsAppContext.instance.getCallManager().isInCall());
+        assertTrue("the call did not ring", RcsAppContext.instance.getCallManager().isInCall());
+
+        CinMessage end = new CinMessage((byte) 28);
+        end.addHeader(new CinHeader(PEER, CinMessage.FROM));
+        end.addHeader(new CinHeader(1001L, CinMessage.TO));
+        end.addHeader(new CinHeader(42L, CinMessage.EVENT));
+        end.addHeader(new CinHeader((byte) 18, "k4".getBytes()));
+        ChatEventsTest.serverSends(socket, end);
+        CallsTabTest.await(() -> !RcsAppContext.instance.getCallManager().isInCall());
+
+        assertFalse(RcsAppContext.instance.getCallManager().isInCall());
+        // a missed audio call (log type 2) in the caller's chat
+        RCSSession chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), PEER);
+        assertNotNull("the call was not logged", chat);
+        List<MessageBase> logged = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), chat.getSessionId());
+        assertEquals(2, ((MessageSingleCallLog) logged.get(logged.size() - 1)).getCallLogType());
+    }
+
+    @Test
+    public void anInviteWithAVideoCodecRingsAsAVideoCall() throws Exception {
+        CinMessage invite = invite(PEER, "k3", "OPUS", "VP8");
+        invite.addHeader(new CinHeader((byte) 30, 2L));
+        ChatEventsTest.serverSends(socket, invite);
+
+        CallsTabTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CallsTabTest.callStarted(PEER, CallType.VIDEO);
+    }
+
+    /** A second call while one rings: the call layer answers it busy (event 13, result 0) for its key. */
+    @Test
+    public void aSecondCallWhileOneRingsIsAnsweredBusy() throws Exception {
+        RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), PEER, "+91980002003", "Ravi", null, null, 1L);
+        ChatEventsTest.serverSends(socket, invite(PEER, "k5", "OPUS"));
+        assertEquals(2L, sent(28).getHeader((byte) 10).getInt64());
+
+        ChatEventsTest.serverSends(socket, invite(PEER, "k6", "OPUS"));
+        CinMessage answer = sent(28);
+        assertNotNull("the second invite was not answered", answer);
+        assertEquals(0L, answer.getHeader((byte) 10).getInt64());
+        assertEquals("k6", answer.getHeader((byte) 18).getString());
     }
 }

@@ -53,6 +53,11 @@ public class StartTest {
 
     /** The started application as a signed-in user has it: the core service bound through the host, the user active. */
     public static void startSignedIn(long userId) {
+        // the user first: the service's create can run the start (its notice after the start
+        // thread's bind), which reads the user then and gives up for good without one
+        ActiveUser user = new ActiveUser();
+        user.userId = userId;
+        RcsAppContext.instance.activeUser = user;
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
@@ -62,9 +67,6 @@ public class StartTest {
         if (RcsAppContext.instance.listener != null && RcsAppContext.instance.listener.coreListener == null) {
             RcsAppContext.instance.bindCoreService();
         }
-        ActiveUser user = new ActiveUser();
-        user.userId = userId;
-        RcsAppContext.instance.activeUser = user;
     }
 
     static Intent awaitNextActivity(Activity activity) throws InterruptedException {
