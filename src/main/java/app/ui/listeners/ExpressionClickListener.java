@@ -55,6 +55,8 @@ public final class ExpressionClickListener implements View.OnClickListener {
                         if (!activity.loadingDialog.isShowing()) {
                             activity.loadingDialog.show();
                         }
+                        // the profile's card-update receiver reads the event name (the mood is the expression)
+                        AnalyticsTracker.currentEvent = "Profile_Update_Mood";
                         CinMessage response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
                         RcsAppContext.instance.getMainListener().send(response);
                         break;

@@ -23,6 +23,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactGenderActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.ExpressionChangeActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalPortraitActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -96,6 +97,21 @@ public class ProfileScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(card.getString(com.normevex.jiochatapp.R.string.user_detail_male), card.genderText.getText().toString());
+    }
+
+    @Test
+    public void aPickedExpressionGoesToTheServerAndItsOkShowsItOnTheProfile() throws Exception {
+        PersonalCardActivity card = openProfile();
+        card.expressionRow.performClick();
+        ExpressionChangeActivity expressions = SettingsScreensTest.open(ExpressionChangeActivity.class, SettingsScreensTest.next(card));
+        // the third cell: expression 3
+        expressions.gridView.getAdapter().getView(2, null, expressions.gridView).performClick();
+        CinMessage sent = SettingsScreensTest.serverAcceptsTheLastRequest(socket, new CinHeader((byte) 21, 3L));
+
+        assertEquals(3L, CinMessageReader.parse(sent.getBody().value).getHeader((byte) 68).getInt64());
+        assertTrue(expressions.isFinishing());
+        assertEquals(3, RcsAppContext.instance.getSelfContact().getExpression());
+        assertEquals(2131231396, shadowOf(card.statusIcon.getBackground()).getCreatedFromResId());
     }
 
     @Test
