@@ -187,11 +187,11 @@ public class MessagePreviewActivity extends BaseActivity {
 				TextView mContentView = (TextView) View.inflate(this, R.layout.message_text_item,
 						null);
 				messageView = mContentView;
-				// Text is filled in only when a session id was passed and still resolves.
-				// Otherwise the inflated view stays empty but is still added.
-				if (!TextUtils.isEmpty(sessionId)) {
+				// A favourite's text is always filled in (the favourites list passes no session);
+				// a chat's only when its session id was passed and still resolves.
+				if (isFavorite || !TextUtils.isEmpty(sessionId)) {
 					RCSSession session = RcsAppContext.instance.getGroupMessageManager().getSession(sessionId);
-					if (session != null) {
+					if (isFavorite || session != null) {
 						String content = message.getContent();
 						mContentView.setAutoLinkMask(Linkify.WEB_URLS
 								| Linkify.EMAIL_ADDRESSES

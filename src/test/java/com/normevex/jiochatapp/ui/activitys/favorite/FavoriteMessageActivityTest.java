@@ -2,8 +2,10 @@ package com.normevex.jiochatapp.ui.activitys.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,12 +14,14 @@ import app.config2.ActiveUser;
 import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
 
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +71,26 @@ public class FavoriteMessageActivityTest {
         MessageItemInfo shown = (MessageItemInfo) list.getAdapter().getItem(0);
         assertSame(shown, row.findViewById(R.id.list_item_indicator_favorite_message_resend).getTag());
         assertEquals(7L, shown.messageId);
+    }
+
+    @Test
+    public void aKeptTextOpensItsPreviewShowingTheText() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        CinHelper.token = "0123456789abcdef".getBytes(); // the session's key, which a kept text is stored under
+        MessageText text = (MessageText) MessageFactory.createMessage(context, 0, null);
+        text.setContent("See you at noon");
+        MessageItemInfo favorite = new MessageItemInfo();
+        favorite.messageId = 8L;
+        favorite.time = System.currentTimeMillis();
+        favorite.message = text;
+        favorite.content = text.getMessageId();
+        FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class, intent).setup().get();
+        assertEquals("See you at noon", ((TextView) preview.contentLayout.getChildAt(0)).getText().toString());
     }
 }
