@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.config2.ActiveUser;
 import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
+import app.io.FileUtils;
 
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.R;
@@ -44,7 +45,7 @@ public class FavoriteMessageActivityTest {
     }
 
     @Test
-    public void aKeptFileIsListedWithItsName() {
+    public void aKeptFileIsListedWithItsNameAndOpensItsPreview() {
         Context context = RuntimeEnvironment.getApplication();
         ActiveUser user = signIn(context);
 
@@ -71,6 +72,13 @@ public class FavoriteMessageActivityTest {
         MessageItemInfo shown = (MessageItemInfo) list.getAdapter().getItem(0);
         assertSame(shown, row.findViewById(R.id.list_item_indicator_favorite_message_resend).getTag());
         assertEquals(7L, shown.messageId);
+
+        // the row opens the file's preview: its name and size
+        list.performItemClick(row, 0, 0L);
+        MessageFilePreviewActivity preview = Robolectric.buildActivity(MessageFilePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("minutes.pdf", preview.titleText.getText().toString());
+        assertEquals(FileUtils.formatFileSize(2048), preview.fileSizeText.getText().toString());
     }
 
     @Test
