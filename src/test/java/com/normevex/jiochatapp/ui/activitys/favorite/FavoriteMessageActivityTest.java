@@ -5,7 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
 import app.io.FileUtils;
 
+import com.android.api.ui.imagebrowser.PhotoView;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
@@ -23,6 +26,12 @@ import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
+import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The favourite messages screen lists a message the user kept: its kind, and its content in the row. */
+/** The favourite messages screen lists a message the user kept (its kind, and its content in the row); a row opens the message's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteMessageActivityTest {
 
@@ -44,6 +53,16 @@ public class FavoriteMessageActivityTest {
         return user;
     }
 
+    /** The message kept as a favourite under this id. */
+    static void keep(Context context, ActiveUser user, MessageBase message, long id) {
+        MessageItemInfo favorite = new MessageItemInfo();
+        favorite.messageId = id;
+        favorite.time = System.currentTimeMillis();
+        favorite.message = message;
+        favorite.content = message.getMessageId();
+        FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
+    }
+
     @Test
     public void aKeptFileIsListedWithItsNameAndOpensItsPreview() {
         Context context = RuntimeEnvironment.getApplication();
@@ -53,12 +72,7 @@ public class FavoriteMessageActivityTest {
         file.setFileId("f-1");
         file.setFileName("minutes.pdf");
         file.setFileSize(2048);
-        MessageItemInfo favorite = new MessageItemInfo();
-        favorite.messageId = 7L;
-        favorite.time = System.currentTimeMillis();
-        favorite.message = file;
-        favorite.content = file.getMessageId();
-        FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
+        keep(context, user, file, 7L);
 
         FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
         ListView list = activity.swipeList;
@@ -88,17 +102,38 @@ public class FavoriteMessageActivityTest {
         CinHelper.token = "0123456789abcdef".getBytes(); // the session's key, which a kept text is stored under
         MessageText text = (MessageText) MessageFactory.createMessage(context, 0, null);
         text.setContent("See you at noon");
-        MessageItemInfo favorite = new MessageItemInfo();
-        favorite.messageId = 8L;
-        favorite.time = System.currentTimeMillis();
-        favorite.message = text;
-        favorite.content = text.getMessageId();
-        FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
+        keep(context, user, text, 8L);
 
         FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
         activity.swipeList.performItemClick(null, 0, 0L);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class, intent).setup().get();
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("See you at noon", ((TextView) preview.contentLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aKeptPictureOpensItsPreviewShowingThePicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MessageMultiple picture = (MessageMultiple) MessageFactory.createMessage(context, 2, null);
+        picture.setFileId("p-1");
+        picture.setFileSize(png.size());
+        // the picture is here, where a received picture is kept
+        File file = new File(MessageMultiple.buildFilePath(context, false, 2, "p-1", null));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), png.toByteArray());
+        keep(context, user, picture, 9L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        FavoriteImagesPreviewActivity preview = Robolectric.buildActivity(FavoriteImagesPreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ChatScreenTest.idleUntil(() -> preview.imageAdapter.views.get(0) != null
+                && ((ImagePreviewView) preview.imageAdapter.views.get(0)).photoView.getDrawable() != null);
+        assertEquals("1/1", preview.infoText.getText().toString());
+        PhotoView shown = ((ImagePreviewView) preview.imageAdapter.views.get(0)).photoView;
+        assertEquals(120, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 }
