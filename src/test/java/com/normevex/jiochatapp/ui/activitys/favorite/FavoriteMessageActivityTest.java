@@ -136,4 +136,21 @@ public class FavoriteMessageActivityTest {
         PhotoView shown = ((ImagePreviewView) preview.imageAdapter.views.get(0)).photoView;
         assertEquals(120, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
+
+    @Test
+    public void aKeptVoiceMessageOpensItsPreviewWithItsLength() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        MessageMultiple voice = (MessageMultiple) MessageFactory.createMessage(context, 3, null);
+        voice.setFileId("v-1");
+        voice.setFileSize(900);
+        voice.setVoiceTotalTime(5);
+        keep(context, user, voice, 10L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("00:05", ((TextView) preview.contentLayout.findViewById(R.id.message_item_voice_time)).getText().toString());
+    }
 }
