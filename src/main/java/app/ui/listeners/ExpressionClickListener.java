@@ -55,7 +55,8 @@ public final class ExpressionClickListener implements View.OnClickListener {
                         if (!activity.loadingDialog.isShowing()) {
                             activity.loadingDialog.show();
                         }
-                        // the profile's card-update receiver reads the event name (the mood is the expression)
+                        // The profile's card-update receiver reads the update's event name; the expression is
+                        // the profile's mood.
                         AnalyticsTracker.currentEvent = "Profile_Update_Mood";
                         CinMessage response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
                         RcsAppContext.instance.getMainListener().send(response);
