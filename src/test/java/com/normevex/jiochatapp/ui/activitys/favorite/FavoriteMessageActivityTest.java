@@ -2,8 +2,11 @@ package com.normevex.jiochatapp.ui.activitys.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,13 +14,24 @@ import android.widget.TextView;
 import app.config2.ActiveUser;
 import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
+import app.io.FileUtils;
 
+import com.android.api.ui.imagebrowser.PhotoView;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
+import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The favourite messages screen lists a message the user kept: its kind, and its content in the row. */
+/** The favourite messages screen lists a message the user kept (its kind, and its content in the row); a row opens the message's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteMessageActivityTest {
 
@@ -39,8 +53,18 @@ public class FavoriteMessageActivityTest {
         return user;
     }
 
+    /** The message kept as a favourite under this id. */
+    static void keep(Context context, ActiveUser user, MessageBase message, long id) {
+        MessageItemInfo favorite = new MessageItemInfo();
+        favorite.messageId = id;
+        favorite.time = System.currentTimeMillis();
+        favorite.message = message;
+        favorite.content = message.getMessageId();
+        FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
+    }
+
     @Test
-    public void aKeptFileIsListedWithItsName() {
+    public void aKeptFileIsListedWithItsNameAndOpensItsPreview() {
         Context context = RuntimeEnvironment.getApplication();
         ActiveUser user = signIn(context);
 
@@ -48,12 +72,7 @@ public class FavoriteMessageActivityTest {
         file.setFileId("f-1");
         file.setFileName("minutes.pdf");
         file.setFileSize(2048);
-        MessageItemInfo favorite = new MessageItemInfo();
-        favorite.messageId = 7L;
-        favorite.time = System.currentTimeMillis();
-        favorite.message = file;
-        favorite.content = file.getMessageId();
-        FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
+        keep(context, user, file, 7L);
 
         FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
         ListView list = activity.swipeList;
@@ -67,5 +86,71 @@ public class FavoriteMessageActivityTest {
         MessageItemInfo shown = (MessageItemInfo) list.getAdapter().getItem(0);
         assertSame(shown, row.findViewById(R.id.list_item_indicator_favorite_message_resend).getTag());
         assertEquals(7L, shown.messageId);
+
+        // the row opens the file's preview: its name and size
+        list.performItemClick(row, 0, 0L);
+        MessageFilePreviewActivity preview = Robolectric.buildActivity(MessageFilePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("minutes.pdf", preview.titleText.getText().toString());
+        assertEquals(FileUtils.formatFileSize(2048), preview.fileSizeText.getText().toString());
+    }
+
+    @Test
+    public void aKeptTextOpensItsPreviewShowingTheText() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        CinHelper.token = "0123456789abcdef".getBytes(); // the session's key, which a kept text is stored under
+        MessageText text = (MessageText) MessageFactory.createMessage(context, 0, null);
+        text.setContent("See you at noon");
+        keep(context, user, text, 8L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("See you at noon", ((TextView) preview.contentLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aKeptPictureOpensItsPreviewShowingThePicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MessageMultiple picture = (MessageMultiple) MessageFactory.createMessage(context, 2, null);
+        picture.setFileId("p-1");
+        picture.setFileSize(png.size());
+        // the picture is here, where a received picture is kept
+        File file = new File(MessageMultiple.buildFilePath(context, false, 2, "p-1", null));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), png.toByteArray());
+        keep(context, user, picture, 9L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        FavoriteImagesPreviewActivity preview = Robolectric.buildActivity(FavoriteImagesPreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ChatScreenTest.idleUntil(() -> preview.imageAdapter.views.get(0) != null
+                && ((ImagePreviewView) preview.imageAdapter.views.get(0)).photoView.getDrawable() != null);
+        assertEquals("1/1", preview.infoText.getText().toString());
+        PhotoView shown = ((ImagePreviewView) preview.imageAdapter.views.get(0)).photoView;
+        assertEquals(120, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aKeptVoiceMessageOpensItsPreviewWithItsLength() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        MessageMultiple voice = (MessageMultiple) MessageFactory.createMessage(context, 3, null);
+        voice.setFileId("v-1");
+        voice.setFileSize(900);
+        voice.setVoiceTotalTime(5);
+        keep(context, user, voice, 10L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("00:05", ((TextView) preview.contentLayout.findViewById(R.id.message_item_voice_time)).getText().toString());
     }
 }
