@@ -81,6 +81,7 @@ public class ChatCommandsTest {
 
     @After
     public void close() {
+        chats.closeMain();
         socket.transactions.close();
     }
 

@@ -68,6 +68,7 @@ public class ChatVoiceMessageTest {
 
     @After
     public void close() {
+        chats.closeMain();
         socket.transactions.close();
     }
 

@@ -28,6 +28,7 @@ import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ChatsMenuTest {
     private final ChatScreenTest chats = new ChatScreenTest();
     private MainActivity main;
     private Menu menu;
+
+    @After
+    public void close() {
+        chats.closeMain();
+    }
 
     @Before
     public void openChatsTab() throws Exception {

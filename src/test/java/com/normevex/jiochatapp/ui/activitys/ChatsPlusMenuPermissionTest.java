@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.normevex.jiochatapp.R;
 
 import app.core.RcsAppContext;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ChatsPlusMenuPermissionTest {
     private final ChatScreenTest chats = new ChatScreenTest();
     private MainActivity main;
     private ShadowActivity.PermissionsRequest asked;
+
+    @After
+    public void close() {
+        chats.closeMain();
+    }
 
     /** Without the permission, plus -> new chat: the contacts permission is asked for, and only that. */
     @Before

@@ -18,6 +18,7 @@ import com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ChatsPlusMenuTest {
 
     private final ChatScreenTest chats = new ChatScreenTest();
     private MainActivity main;
+
+    @After
+    public void close() {
+        chats.closeMain();
+    }
 
     @Before
     public void openChatsTab() throws Exception {

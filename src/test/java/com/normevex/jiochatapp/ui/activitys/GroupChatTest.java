@@ -111,6 +111,7 @@ public class GroupChatTest {
 
     @After
     public void close() {
+        chats.closeMain();
         socket.transactions.close();
     }
 

@@ -52,6 +52,7 @@ public class GroupCommandsTest {
 
     @After
     public void close() {
+        chats.closeMain();
         if (socket != null && socket.transactions != null) {
             socket.transactions.close();
         }

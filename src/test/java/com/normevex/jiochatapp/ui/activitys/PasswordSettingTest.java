@@ -22,6 +22,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterPicCodeActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
 import com.normevex.jiochatapp.ui.activitys.setting.PasswordSettingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class PasswordSettingTest {
 
     private final ChatScreenTest chats = new ChatScreenTest();
     private PasswordSettingActivity password;
+
+    @After
+    public void close() {
+        chats.closeMain();
+    }
 
     /** The main screen's menu "Settings", the More screen's account row, its password row. */
     @Before
