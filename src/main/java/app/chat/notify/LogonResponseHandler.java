@@ -120,7 +120,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(errorCode == 1) {
                 ((MiniAppModule) ((ConnectionState) this.a).handler).onLogonFailed(packetType, 1);
             } else if(errorCode == 2) {
-                if(packet.response != null && (packet.response.hasHeader((byte) -124) || packet.response.hasHeader((byte) -127))) {
+                if(packet.response != null && (packet.response.isResponseCode((byte) -124) || packet.response.isResponseCode((byte) -127))) {
                     MessageHandler handler = ((ConnectionState) this.a).handler;
                     String message = j0_2.j(packet);
                     ((MiniAppModule) handler).getClass();
@@ -135,7 +135,7 @@ public final class LogonResponseHandler extends j0_2 {
                     UserAccountDAO.updateStatus(AppContextHolder.instance.getContext().getContentResolver());
                     AppContextHolder.instance.logout(true);
                     CoreService.notifyAction(1048581, "NOTIFY_LOG_OUT");
-                } else if(packet.response != null && packet.response.hasHeader((byte) -123)) {
+                } else if(packet.response != null && packet.response.isResponseCode((byte) -123)) {
                     String url = ((CinBody) packet.response.bodies.get(1)).getString();
                     MessageHandler handler = ((ConnectionState) this.a).handler;
                     String content = j0_2.j(packet);
