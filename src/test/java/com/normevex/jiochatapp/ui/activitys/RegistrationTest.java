@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import app.core.AppContextHolder;
 
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -222,5 +224,16 @@ public class RegistrationTest {
         assertEquals("+919876543210", param(last("registeruserbytoken"), "id"));
         assertEquals(register.getString(R.string.error_invalid_verification_code), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, register.codeStepView.getVisibility());
+    }
+
+    @Test
+    public void theAgreementOpensTheLicencePage() throws Exception {
+        press(R.id.register_mobile_agreement);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent shown = shadowOf(register).getNextStartedActivity();
+
+        assertEquals(ShowAgreementActivity.class.getName(), shown.getComponent().getClassName());
+        WebView page = Robolectric.buildActivity(ShowAgreementActivity.class, shown).setup().get().findViewById(R.id.element);
+        assertEquals("file:///android_asset/html/License Agreement.htm", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -157,6 +157,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.codeNextView.setOnClickListener(this);
         this.termView.setOnClickListener(this);
         this.privacyView.setOnClickListener(this);
+        findViewById(R.id.register_mobile_agreement).setOnClickListener(this);
         this.codeClearView = findViewById(R.id.register_mobile_clear);
         this.codeClearView.setOnClickListener(this);
         this.codeClearView.setVisibility(View.INVISIBLE);
