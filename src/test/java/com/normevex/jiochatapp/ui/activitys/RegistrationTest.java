@@ -84,7 +84,7 @@ public class RegistrationTest {
         }
     }
 
-    private RegisterMobileActivity register;
+    RegisterMobileActivity register;
 
     @Before
     public void launchAsANewUser() throws Exception {
@@ -107,7 +107,7 @@ public class RegistrationTest {
         await(() -> AccountServers.requests.size() >= 2);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
