@@ -342,8 +342,8 @@ public class ChannelsTabTest {
         followedChannelsChat();
     }
 
-    /** A recommended channel followed from its row: on the server's OK its chat opens, with no session yet, and makes it. */
-    private PublicChatActivity followedChannelsChat() throws Exception {
+    /** A recommended channel followed from its row: on the server's OK (with these records) its chat opens, with no session yet, and makes it. */
+    PublicChatActivity followedChannelsChat(CinMessage... followAnswer) throws Exception {
         PublicAccountRecommendFragment shown = recommendedChannels();
         View row = shown.recyclerView.getChildAt(0);
         long channelId = ((ContactItemViewModel) row.getTag()).id;
@@ -352,7 +352,7 @@ public class ChannelsTabTest {
         CinRequest follow = serverGets(30, 5L);
         assertEquals(channelId, follow.getHeader((byte) 2).getInt64());
         assertEquals(1L, follow.getHeader((byte) 10).getInt64());
-        serverReplies(follow, null);
+        serverReplies(follow, null, followAnswer);
 
         CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getFollowedAccount(channelId) != null);
         assertNotNull(RcsAppContext.instance.getContactSyncManager().getFollowedAccount(channelId));
@@ -453,11 +453,13 @@ public class ChannelsTabTest {
         }
     }
 
-    /** Signed in, the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */
+    /** Signed in (with the number and key registration keeps), the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */
     private MainActivity loggedOnMain() {
         CallsTabTest.signedIn();
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
+        RcsAppContext.instance.activeUser.mobileNum = "+919876543210";
+        RcsAppContext.instance.activeUser.publicKey = new byte[] {1};
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CallsTabTest.idle(10);
         return main;
