@@ -296,6 +296,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
             this.refreshSession();
         }
         this.executor.execute(this.controller);
+        // the mini app bar's apps: the stored mini apps (the input bar's mini app icon shows them)
+        this.executor.execute(new ChatActivityTask(this, 1));
     }
 
     @Override

@@ -1,16 +1,21 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import app.core.RcsAppContext;
+import app.notify.DialogUtils;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.miniapp.MiniAppWebViewActivity;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.Jwts;
@@ -20,18 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The channels' own pages: a channel's web page, opened from the channels tab. */
+/** The channels' and mini apps' own pages: a channel's web page, a mini app opened from a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class ChannelPagesTest {
 
     private final ChannelsTabTest channels = new ChannelsTabTest();
+    private final ChatScreenTest chats = new ChatScreenTest();
 
     @After
     public void close() {
         channels.close();
+        chats.closeMain();
     }
 
     /** The follow answer names the channel's page: its chat hands over to the page, with the user's token signed. */
@@ -49,5 +57,26 @@ public class ChannelPagesTest {
         Claims claims = Jwts.parser().setSigningKey("YOUR_JWT_KEY".getBytes("UTF-8"))
                 .parseClaimsJws(url.substring(url.indexOf("?jwt=") + 5)).getBody();
         assertEquals(RcsAppContext.instance.getActiveUser().mobileNum, claims.get("phoneNo"));
+    }
+
+    /** A stored mini app picked from a chat's mini app bar (the input bar's mini app icon shows it) opens its screen. */
+    @Test
+    public void aMiniAppPickedFromAChatsMiniAppBarOpensItsScreen() throws Exception {
+        chats.signIn();
+        MiniAppDAO.insertOrUpdate(chats.context.getContentResolver(), "42", "Polls", null, "1", null, null, null);
+        DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
+        // the chat with the peer, as its row opens it (the other test's channel chat may be the first row)
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent(chats.context, SingleChatActivity.class).putExtra("user_id", ChatScreenTest.PEER)).setup().get();
+        ChatScreenTest.idleUntil(() -> !chat.pendingDownloads.isEmpty());
+
+        chat.inputBar.microAppView.performClick();
+        ChatScreenTest.layOut(chat.messageList);
+        assertNotNull("the chat's mini app bar lists no app", chat.messageList.findViewHolderForAdapterPosition(0));
+        chat.messageList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiniAppWebViewActivity.class.getName(), next.getComponent().getClassName());
+        MiniAppWebViewActivity app = Robolectric.buildActivity(MiniAppWebViewActivity.class, next).setup().get();
+        assertEquals(42L, app.miniAppBridge.miniAppId);
     }
 }
