@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
+import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
 
 import java.io.ByteArrayOutputStream;
@@ -152,5 +154,41 @@ public class FavoriteMessageActivityTest {
         MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("00:05", ((TextView) preview.contentLayout.findViewById(R.id.message_item_voice_time)).getText().toString());
+    }
+
+    @Test
+    public void aKeptStickerOpensItsPreviewWithTheStickerView() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        MessageMultiple sticker = (MessageMultiple) MessageFactory.createMessage(context, 6, null);
+        sticker.setFileId("s-1");
+        sticker.setFileSize(300);
+        keep(context, user, sticker, 11L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(context.getString(2131952273), preview.titleView.getText().toString());
+        assertTrue(preview.contentLayout.findViewById(R.id.message_from_image) instanceof CustomImageView);
+    }
+
+    /** A kept contact card (type 8) opens; the preview's two texts (link title and url) are not what a card carries, so they are not checked. */
+    @Test
+    public void aKeptContactCardOpensItsPreview() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        MessageText card = (MessageText) MessageFactory.createMessage(context, 8, null);
+        card.setUserId(2002L);
+        card.setName("Ravi");
+        card.setMobileNum("+919800000001");
+        keep(context, user, card, 12L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(context.getString(2131952480), preview.titleView.getText().toString());
+        assertTrue(preview.contentLayout.findViewById(R.id.multiple_message_app_item_title) instanceof TextView);
     }
 }
