@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.core.RcsAppContext;
+import app.socket.AnalyticsTracker;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -101,6 +102,7 @@ public class ProfileScreenTest {
 
     @Test
     public void aPickedExpressionGoesToTheServerAndItsOkShowsItOnTheProfile() throws Exception {
+        AnalyticsTracker.currentEvent = null; // as a fresh app has it, whichever test ran before
         PersonalCardActivity card = openProfile();
         card.expressionRow.performClick();
         ExpressionChangeActivity expressions = SettingsScreensTest.open(ExpressionChangeActivity.class, SettingsScreensTest.next(card));
