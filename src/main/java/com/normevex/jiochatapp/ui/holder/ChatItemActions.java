@@ -136,8 +136,8 @@ public final class ChatItemActions extends ChatMessageViewHolder {
         bindTime(timeContent, sms);
         timeContent.setTextColor(this.activity.getResources().getColor(com.galsavik.jiogamessdk.R.color.white));
         timeContent.setShadowLayer(6.0f, 6.0f, 6.0f, this.activity.getResources().getColor(R.color.grey_e1e1e1));
-        mediaImage.setOnClickListener(cancelClickListener);
-        gifImage.setOnClickListener(cancelClickListener);
+        mediaImage.setOnClickListener(resendClickListener);
+        gifImage.setOnClickListener(resendClickListener);
         // Session type 4 shows the file bar with download/upload and share actions. The size label
         // is added only outside the feed screens.
         if (this.currentSession.getSessionType() == 4) {
@@ -394,7 +394,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             ImageView errorState = (ImageView) view.findViewById(2131365212);
             ImageView fullVideoPlayStatus = (ImageView) view.findViewById(R.id.files_left_gif_label);
             View bubbleLayout = (RelativeLayout) view.findViewById(R.id.files_left_bubble_layout);
-            contentView.setOnClickListener(cancelClickListener);
+            contentView.setOnClickListener(resendClickListener);
             ViewGroup.LayoutParams mediaImageParams = contentView.getLayoutParams();
             ViewGroup.LayoutParams gifImageParams = bubbleLayout.getLayoutParams();
             boolean isGif = false;

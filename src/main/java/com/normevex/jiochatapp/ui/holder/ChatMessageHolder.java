@@ -377,7 +377,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView ivThumbnail = (ImageView) layout.findViewById(2131365137);
         final ProgressBar progressBar = (ProgressBar) layout.findViewById(2131365146);
 
-        root.setOnClickListener(cancelClickListener);
+        root.setOnClickListener(resendClickListener);
         mImagesCount.setText(String.valueOf(message.getImgInfoCount()));
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         bindTime(messageTimeTextView, obj);
@@ -1058,7 +1058,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        root.setOnClickListener(cancelClickListener);
+        root.setOnClickListener(resendClickListener);
         mImagesCount.setText(""+message.getImgInfoCount());
         if (h0_2.L(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);

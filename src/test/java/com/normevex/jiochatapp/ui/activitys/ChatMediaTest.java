@@ -26,6 +26,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -178,10 +179,10 @@ public class ChatMediaTest {
 
     /**
      * The sent picture's row (ChatItemActions): a tap on the picture reaches its bubble, whose listener
-     * (ChatItemClickListener 16, the file listener) hands the picture to a viewing app.
+     * (ChatItemClickListener 5, the image listener) opens the chat's picture viewer on it.
      */
     @Test
-    public void aSentPictureTappedInTheChatIsOpenedToView() throws Exception {
+    public void aSentPictureTappedInTheChatOpensTheChatsPictureViewer() throws Exception {
         sendFromGallery("beach.jpg");
         MessageMultiple sent = (MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1);
         com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder row = (com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
@@ -195,9 +196,9 @@ public class ChatMediaTest {
 
         Intent view = shadowOf(chat).getNextStartedActivity();
         assertNotNull("the tap opened nothing", view);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("image/jpeg", view.getType());
-        assertEquals(new File(sent.getFilePath()).getName(), view.getData().getLastPathSegment());
+        assertEquals(ImageMessagePreviewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(session.getSessionId(), view.getStringExtra("session_id"));
+        assertEquals(sent.getMessageId(), view.getStringExtra("message_id"));
     }
 
     private HttpServer gifServer;
