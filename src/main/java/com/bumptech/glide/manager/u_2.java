@@ -68,6 +68,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         msg.setLongitude(height);
         msg.setThumbId(thumbId);
         msg.setThumbFileSize(thumbSize);
+        msg.updateThumbPath();
         msg.setStickerPackageId(packageId);
         setReply(replyBlob);
         MessageUtils.applyForwardInfo(msg, meta);

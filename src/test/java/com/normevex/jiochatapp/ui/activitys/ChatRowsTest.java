@@ -1,23 +1,40 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import app.chat.BaseChatActivity;
+import app.chat.click.MessageAdapter;
+import app.config2.EmoticonItem;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.socket.SocketConnection;
+import app.ui.emoticon.EmoticonDetailFragment;
+
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
+import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,7 +42,10 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
-/** The rows a one-to-one chat holds besides the texts: its encryption notice, a sent message's receipt state. */
+/**
+ * The rows a one-to-one chat holds besides the texts: its encryption notice, a sent message's receipt state,
+ * a received sticker and template tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class ChatRowsTest {
@@ -90,5 +110,80 @@ public class ChatRowsTest {
 
         // shown delivered (2), not read (6), in the open chat
         assertEquals(2, sent.getStatus());
+    }
+
+    /** The row of the chat's last message of the type, once the chat shows it. */
+    private static ChatMessageViewHolder row(SingleChatActivity chat, int type) throws Exception {
+        ChatScreenTest.idleUntil(() -> ((MessageAdapter) chat.messageList4.getAdapter()).messages.stream()
+                .anyMatch(message -> ((MessageBase) message).getType() == type));
+        return (ChatMessageViewHolder) MessageMenuTest.row(chat, message -> message.getType() == type);
+    }
+
+    /**
+     * A sticker from the peer (method 2, kind 4 in header 10; the body holds its text, file id,
+     * size and package in 1, 2, 3 and 8), its package in the sticker shop's list (as the shop's
+     * answer stores it): tapped in the chat, it opens its package's page.
+     */
+    @Test
+    public void aReceivedStickerTappedInTheChatOpensItsPackagesPage() throws Exception {
+        ChatMediaTest.chatWithAText(chats);
+        SocketConnection socket = ChatScreenTest.connectCore();
+        EmoticonItem monsoon = new EmoticonItem();
+        monsoon.emoticonId = 77L;
+        monsoon.md5 = "Monsoon";
+        monsoon.packageName = "monsoon";
+        EmoticonPackageDAO.insertShop(chats.context, monsoon);
+        CinMessage sticker = new CinMessage((byte) 2);
+        sticker.addHeader(new CinHeader((byte) 1, "rain"));
+        sticker.addHeader(new CinHeader((byte) 2, "sticker-file-1"));
+        sticker.addHeader(new CinHeader((byte) 3, 100L));
+        sticker.addHeader(new CinHeader((byte) 6, "sticker-thumb-1"));
+        sticker.addHeader(new CinHeader((byte) 7, 50L));
+        sticker.addHeader(new CinHeader((byte) 8, 77L));
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, (byte) 13));
+        packet.addHeader(new CinHeader(7L, (byte) 21));
+        packet.addHeader(new CinHeader(4L, (byte) 10));
+        packet.addBody(new CinBody(sticker.toBytes()));
+        ChatEventsTest.serverSends(socket, packet);
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+
+        row(chat, 6).leftContainer.findViewById(2131365100).performClick();
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the sticker opened nothing", open);
+        assertEquals(EmoticonDetailActivity.class.getName(), open.getComponent().getClassName());
+        EmoticonDetailActivity page = Robolectric.buildActivity(EmoticonDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
+        assertEquals("Monsoon", detail.nameText.getText().toString());
+    }
+
+    /**
+     * A template from the peer (a custom message: kind 32 in header 10, its JSON the body; a
+     * generic list with its three header texts and one row): its bubble tapped in the chat opens
+     * the whole template, read-only.
+     */
+    @Test
+    public void aReceivedTemplateTappedInTheChatOpensTheWholeTemplate() throws Exception {
+        ChatMediaTest.chatWithAText(chats);
+        ChatScreenTest.connectCore();
+        String template = "{\"MESSAGE_TYPE\":1,\"MESSAGE_DATA\":{\"templateType\":1,\"referenceNo\":\"Ravi\","
+                + "\"templateHeader\":[\"D-1\",\"O-2\",\"R-3\"],"
+                + "\"templateData\":[{\"firstItem\":\"rice\",\"secondItem\":\"2\",\"thirdItem\":\"kg\"}]}}";
+        ChatScreenTest.peerSends(template, 9L, new CinHeader(32L, (byte) 10), new CinHeader(System.currentTimeMillis(), (byte) 19));
+        // its time makes the chat with it the chats tab's first (the notice test's chat has one)
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+
+        row(chat, 24).rightContainer.findViewById(2131365227).performClick();
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the template opened nothing", open);
+        assertEquals(SeeFullTemplateActivity.class.getName(), open.getComponent().getClassName());
+        SeeFullTemplateActivity whole = Robolectric.buildActivity(SeeFullTemplateActivity.class, open).setup().get();
+        assertEquals("D-1", ((EditText) whole.editFields.get(0)).getText().toString());
+        assertEquals(1, whole.templateRecycler.getAdapter().getItemCount());
     }
 }
