@@ -28,8 +28,11 @@ import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
 import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
+import app.menu.NavItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +47,7 @@ import java.util.List;
 
 /**
  * The rows a one-to-one chat holds besides the texts: its encryption notice, a sent message's receipt state,
- * a received sticker and template tapped.
+ * a received sticker and template tapped; the sticker shop's own packages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -185,5 +188,35 @@ public class ChatRowsTest {
         SeeFullTemplateActivity whole = Robolectric.buildActivity(SeeFullTemplateActivity.class, open).setup().get();
         assertEquals("D-1", ((EditText) whole.editFields.get(0)).getText().toString());
         assertEquals(1, whole.templateRecycler.getAdapter().getItemCount());
+    }
+
+    /**
+     * The sticker shop's "My stickers" (its title bar item 2131364232) lists the user's installed
+     * packages; a package's row opens its page.
+     */
+    @Test
+    public void theShopsMyStickersListsTheInstalledPackagesAndARowOpensItsPage() throws Exception {
+        chats.signIn();
+        EmoticonItem monsoon = new EmoticonItem();
+        monsoon.emoticonId = 78L;
+        monsoon.md5 = "Monsoon";
+        monsoon.packageName = "monsoon-mine";
+        // installed (8)
+        monsoon.version = 8;
+        EmoticonPackageDAO.insertShop(chats.context, monsoon);
+        EmoticonPackageDAO.insertMy(chats.context, monsoon);
+        EmoticonShopActivity shop = Robolectric.buildActivity(EmoticonShopActivity.class).setup().get();
+
+        shop.navBarLayout.navCallback.onItemAction(new NavItem(2131364232, 0, 0, 0, true, null));
+        Intent mine = shadowOf(shop).getNextStartedActivity();
+        assertEquals(EmoticonMineActivity.class.getName(), mine.getComponent().getClassName());
+        EmoticonMineActivity list = Robolectric.buildActivity(EmoticonMineActivity.class, mine).setup().get();
+        assertEquals(1, list.mineAdapter.getCount());
+        // the list's first row is its header
+        list.listView.performItemClick(null, 1, 0);
+
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(EmoticonDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(78L, open.getLongExtra("KEY", 0));
     }
 }
