@@ -17,10 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 
+import com.dalnetix.cinclient.entity.ClientImageInfo;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.camerafeature.Image;
+import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
@@ -199,6 +206,39 @@ public class ChatMediaTest {
         assertEquals(ImageMessagePreviewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(session.getSessionId(), view.getStringExtra("session_id"));
         assertEquals(sent.getMessageId(), view.getStringExtra("message_id"));
+    }
+
+    /**
+     * Pictures the peer sends together (method 2, kind 0 in header 10, one picture body each: file
+     * id 1, size 2, name 3, thumbnail id 4 and size 5) are one multi-picture row; a tap on it asks
+     * the first picture's download (ChatItemClickListener 5; the viewer opens once it is in).
+     */
+    @Test
+    public void picturesReceivedTogetherTappedAskTheFirstPicturesDownload() throws Exception {
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, (byte) 13));
+        packet.addHeader(new CinHeader(8L, (byte) 21));
+        packet.addHeader(new CinHeader(0L, (byte) 10));
+        for (String name : new String[] {"beach", "hills"}) {
+            CinMessage picture = new CinMessage((byte) 2);
+            picture.addHeader(new CinHeader((byte) 1, name + "-file"));
+            picture.addHeader(new CinHeader((byte) 2, 1000L));
+            picture.addHeader(new CinHeader((byte) 3, name + ".jpg"));
+            picture.addHeader(new CinHeader((byte) 4, name + "-thumb"));
+            picture.addHeader(new CinHeader((byte) 5, 50L));
+            packet.addBody(new CinBody(picture.toBytes()));
+        }
+        ChatEventsTest.serverSends(ChatScreenTest.connectCore(), packet);
+        ChatScreenTest.idleUntil(() -> ((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages.stream()
+                .anyMatch(message -> ((MessageBase) message).getType() == 10));
+        com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder row = (com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
+                MessageMenuTest.row(chat, message -> message.getType() == 10);
+
+        row.leftContainer.findViewById(2131365140).performClick();
+
+        assertEquals(12, ((ClientImageInfo) ((MessageImages) row.message).getImgInfos().get(0)).getStatus());
     }
 
     private HttpServer gifServer;
