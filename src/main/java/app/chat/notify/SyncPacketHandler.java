@@ -1940,14 +1940,15 @@ public abstract class SyncPacketHandler
 							int videoBroken = resp.hasField((byte) 24) ? (int) resp.getField((byte) 24).getLong() : 0;
 							ArrayList<String> members = new ArrayList<>();
 							// Members are read twice: once as raw strings, and once decoded for
-							// users that have both field 1 and field 23.
+							// users that have both field 1 and field 23 (a TURN string is no message:
+							// the reader gives null for it).
 							for (CinBody memberTlv : (ArrayList<CinBody>) respBlobs) {
 								members.add(memberTlv.getString());
 							}
 							HashMap<Long, HashMap<String, String>> memberInfoMap = new HashMap<>();
 							for (CinBody memberTlv : (ArrayList<CinBody>) respBlobs) {
 								CinMessage resourceItem = e_2.y(memberTlv.value);
-								if (resourceItem.hasField((byte) 1) && resourceItem.hasField((byte) 23)) {
+								if (resourceItem != null && resourceItem.hasField((byte) 1) && resourceItem.hasField((byte) 23)) {
 									HashMap<String, String> item = new HashMap<>();
 									Long userId = resourceItem.getField((byte) 1).getLong();
 									if (resourceItem.hasField((byte) 23)) {

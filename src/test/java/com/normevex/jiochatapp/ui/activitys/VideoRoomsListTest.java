@@ -37,6 +37,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
+import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
 import com.normevex.jiochatapp.synodex.ui.RoomAdminRightsActivity;
 import com.normevex.jiochatapp.synodex.ui.RoomInformationActivity;
@@ -245,6 +246,37 @@ public class VideoRoomsListTest {
         CallsTabTest.await(join::isFinishing);
         assertTrue(join.isFinishing());
         assertFalse(rooms.joinPending);
+    }
+
+    @Test
+    public void aJoinTheServerGrantsEndsOnTheErrorScreenWhenTheRoomServerCantBeReached() throws Exception {
+        RecyclerView list = roomsTabOfACaller();
+        card(list, 1).performClick();
+        JoinRoomEmptyActivity join = open(JoinRoomEmptyActivity.class, shadowOf(main).getNextStartedActivity());
+
+        // the server grants the join: the room's key (hex text) and name, its TURN details and room server
+        CinRequest asked = serverGets(23L);
+        CinResponse granted = new CinResponse(asked, (byte) -128);
+        granted.addHeader(new CinHeader((byte) 18, "0a1b2c3d"));
+        granted.addHeader(new CinHeader((byte) 23, "asha-501"));
+        for (String detail : new String[] {"turn-user", "turn:turn.chatapp.example:3478", "secret", "wss://rooms.chatapp.example/room"}) {
+            granted.addBody(detail.getBytes());
+        }
+        arrives(granted);
+
+        // the room server (a stand-in) can't be reached: the session ends, the server is told, the error screen shows
+        CinRequest ended = serverGets(25L);
+        assertEquals(501L, ended.getHeader((byte) 19).getInt64());
+        CallsTabTest.await(join::isFinishing);
+        assertTrue(join.isFinishing());
+        RoomController rooms = RcsAppContext.instance.getCallManager().roomManager;
+        assertFalse(rooms.inRoom);
+        Intent error = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+        ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
+        assertEquals(main.getString(2131952346), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_ok).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** Ravi (2006), a known app user. */
