@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A game opened from the games home (Navigation.toGameDetails) shows its details read from the
- * stand-in games server; its play button opens the game's play screen with the game's play URL.
+ * stand-in games server; its play button opens the game's play screen, which loads the game's page
+ * and tells the server the game was played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailsScreenTest {
@@ -43,5 +44,11 @@ public class GameDetailsScreenTest {
         assertEquals(GamePlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("gameID"));
         assertEquals("https://play.games.example/101/", started.getStringExtra("gamePlayUrl"));
+
+        // the play screen loads the game's page and tells the server the game was played
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, started).setup().get();
+        assertEquals("https://play.games.example/101/index.html?AkaToken=", shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
+        idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
+        assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
     }
 }
