@@ -1,0 +1,49 @@
+package com.galsavik.jiogamessdk;
+
+import static com.galsavik.jiogamessdk.GamesServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsavik.jiogamessdk.activity.CategoryListActivity;
+import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
+import com.galsavik.jiogamessdk.utils.Navigation;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A home section's "view all" (Navigation.toCategoryList) opens the category's list, which shows
+ * the category's games from the stand-in games server; a game tapped opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListScreenTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    @Test
+    public void viewAllShowsTheCategorysGamesAndAGameTappedOpensItsPage() throws Exception {
+        Utils.Companion.setSessionId("jgsession=s1");
+        Navigation.Companion.toCategoryList(games.context, "1", 0, "Puzzle", "home", "1");
+        Intent intent = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
+
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView_categoryList);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 500);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).findViewById(R.id.imageViewTypeGridPortrait).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameId"));
+    }
+}
