@@ -319,10 +319,11 @@ public final class GamesData {
         return profile();
     }
 
+    /** The profile as the SDK reads it: the player's fields under "user_profile", the full name under "user". */
     public Object profile() {
         JsonObject object = new JsonObject();
         profile.forEach(object::addProperty);
-        return object;
+        return object("user_profile", object, "user", object("full_name", profile.get("full_name")));
     }
 
     /** A field is valid when it is not empty. */
