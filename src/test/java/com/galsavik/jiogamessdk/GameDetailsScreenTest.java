@@ -3,13 +3,18 @@ package com.galsavik.jiogamessdk;
 import static com.galsavik.jiogamessdk.GamesServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
+import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.Rule;
@@ -50,5 +55,27 @@ public class GameDetailsScreenTest {
         assertEquals("https://play.games.example/101/index.html?AkaToken=", shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
         idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
         assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
+    }
+
+    /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
+    @Test
+    public void theGameInfoOptionLeavesTheGameForItsPage() throws Exception {
+        Utils.Companion.setSessionId("jgsession=s1");
+        Intent intent = new Intent(games.context, GamePlayActivity.class).putExtra("gameID", "101")
+                .putExtra("gamePlayUrl", "https://play.games.example/101/").putExtra("gameName", "Block Drop");
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+        play.findViewById(R.id.imageViewOption).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = play.getSupportFragmentManager().getFragments().stream()
+                .filter(GameInfoBottomSheetFragment.class::isInstance).findFirst().get();
+
+        sheet.requireView().findViewById(R.id.constraintInfoView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        play.getSupportFragmentManager().findFragmentByTag("CustomAlertDialog").requireView()
+                .findViewById(R.id.textView_exit).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameId"));
+        assertTrue(play.isFinishing());
     }
 }
