@@ -250,7 +250,8 @@ public final class GamesData {
                 similar.add(catalogueGame(other));
             }
         }
-        JsonObject details = object("game", object("id", game.id, "name", game.name, "orientation", game.orientation),
+        JsonObject details = object("game", object("id", game.id, "name", game.name, "orientation", game.orientation,
+                        "include_ads", false, "include_iap", false),
                 "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
                 "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
                 "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar));

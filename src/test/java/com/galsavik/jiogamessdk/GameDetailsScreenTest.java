@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
@@ -34,14 +35,19 @@ public class GameDetailsScreenTest {
     @Rule
     public final GamesServerRule games = new GamesServerRule();
 
-    @Test
-    public void aGamesPageShowsItAndPlayOpensTheGame() throws Exception {
+    private GameDetailsNewActivity openGame() throws InterruptedException {
         Utils.Companion.setSessionId("jgsession=s1");
         Intent intent = new Intent(games.context, GameDetailsNewActivity.class).putExtra("gameId", "101").putExtra("src", "");
         GameDetailsNewActivity activity = Robolectric.buildActivity(GameDetailsNewActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.textViewGameNames);
         idleUntil(() -> name.getText().length() > 0, 500);
-        assertEquals("Block Drop", name.getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void aGamesPageShowsItAndPlayOpensTheGame() throws Exception {
+        GameDetailsNewActivity activity = openGame();
+        assertEquals("Block Drop", ((TextView) activity.findViewById(R.id.textViewGameNames)).getText().toString());
 
         activity.findViewById(R.id.buttonPlay).performClick();
         Intent started = shadowOf(games.context).getNextStartedActivity();
@@ -55,6 +61,21 @@ public class GameDetailsScreenTest {
         assertEquals("https://play.games.example/101/index.html?AkaToken=", shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
         idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
         assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
+    }
+
+    /** "More games like this" lists the game's category; another game tapped there opens its page. */
+    @Test
+    public void moreGamesLikeThisOpenAnotherGamesPage() throws Exception {
+        GameDetailsNewActivity activity = openGame();
+        RecyclerView more = activity.findViewById(R.id.recyclerViewMoreGamesLikeThis);
+        idleUntil(() -> more.getAdapter() != null, 500);
+        assertEquals(2, more.getAdapter().getItemCount());
+        more.scrollToPosition(1);
+        idleUntil(() -> more.findViewHolderForAdapterPosition(1) != null, 100);
+        more.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowOfMoreGameLikeThisMainCardView).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("102", started.getStringExtra("gameId"));
     }
 
     /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
