@@ -1,0 +1,102 @@
+package com.galsavik.jiogamessdk;
+
+import static com.galsavik.jiogamessdk.GamesServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
+import com.galsavik.jiogamessdk.activity.GamePlayActivity;
+import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A game opened from the games home (Navigation.toGameDetails) shows its details read from the
+ * stand-in games server; its play button opens the game's play screen, which loads the game's page
+ * and tells the server the game was played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailsScreenTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    private GameDetailsNewActivity openGame() throws InterruptedException {
+        Utils.Companion.setSessionId("jgsession=s1");
+        Intent intent = new Intent(games.context, GameDetailsNewActivity.class).putExtra("gameId", "101").putExtra("src", "");
+        GameDetailsNewActivity activity = Robolectric.buildActivity(GameDetailsNewActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.textViewGameNames);
+        idleUntil(() -> name.getText().length() > 0, 500);
+        return activity;
+    }
+
+    @Test
+    public void aGamesPageShowsItAndPlayOpensTheGame() throws Exception {
+        GameDetailsNewActivity activity = openGame();
+        assertEquals("Block Drop", ((TextView) activity.findViewById(R.id.textViewGameNames)).getText().toString());
+
+        activity.findViewById(R.id.buttonPlay).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(GamePlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameID"));
+        assertEquals("https://play.games.example/101/", started.getStringExtra("gamePlayUrl"));
+
+        // the play screen loads the game's page and tells the server the game was played
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, started).setup().get();
+        assertEquals("https://play.games.example/101/index.html?AkaToken=", shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
+        idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
+        assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
+    }
+
+    /** "More games like this" lists the game's category; another game tapped there opens its page. */
+    @Test
+    public void moreGamesLikeThisOpenAnotherGamesPage() throws Exception {
+        GameDetailsNewActivity activity = openGame();
+        RecyclerView more = activity.findViewById(R.id.recyclerViewMoreGamesLikeThis);
+        idleUntil(() -> more.getAdapter() != null, 500);
+        assertEquals(2, more.getAdapter().getItemCount());
+        more.scrollToPosition(1);
+        idleUntil(() -> more.findViewHolderForAdapterPosition(1) != null, 100);
+        more.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowOfMoreGameLikeThisMainCardView).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("102", started.getStringExtra("gameId"));
+    }
+
+    /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
+    @Test
+    public void theGameInfoOptionLeavesTheGameForItsPage() throws Exception {
+        Utils.Companion.setSessionId("jgsession=s1");
+        Intent intent = new Intent(games.context, GamePlayActivity.class).putExtra("gameID", "101")
+                .putExtra("gamePlayUrl", "https://play.games.example/101/").putExtra("gameName", "Block Drop");
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+        play.findViewById(R.id.imageViewOption).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = play.getSupportFragmentManager().getFragments().stream()
+                .filter(GameInfoBottomSheetFragment.class::isInstance).findFirst().get();
+
+        sheet.requireView().findViewById(R.id.constraintInfoView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        play.getSupportFragmentManager().findFragmentByTag("CustomAlertDialog").requireView()
+                .findViewById(R.id.textView_exit).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameId"));
+        assertTrue(play.isFinishing());
+    }
+}
