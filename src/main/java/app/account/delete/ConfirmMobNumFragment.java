@@ -243,7 +243,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
                 androidx.fragment.app.a_2 ft =
                         new androidx.fragment.app.a_2(fragmentManager);
                 DeleteAccountReasonFragment deleteAccountReasonFragment = new DeleteAccountReasonFragment();
-                ft.f(R.id.container, deleteAccountReasonFragment, "DeleteAccountSelectReasonFragment");
+                ft.f(2131363030, deleteAccountReasonFragment, "DeleteAccountSelectReasonFragment");
                 ft.c("DeleteAccountSelectReasonFragment");
                 ft.j(false);
             } else {

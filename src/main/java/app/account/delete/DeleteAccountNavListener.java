@@ -40,7 +40,7 @@ public final class DeleteAccountNavListener implements View.OnClickListener {
                 androidx.fragment.app.a_2 ft =
                         new androidx.fragment.app.a_2(fragmentManager);
                 ConfirmMobNumFragment mobNumFragment = new ConfirmMobNumFragment();
-                ft.f(R.id.container, mobNumFragment, "ConfirmMobNumFragment");
+                ft.f(2131363030, mobNumFragment, "ConfirmMobNumFragment");
                 // Added to the back stack, so Back returns to the intro screen.
                 ft.c("ConfirmMobNumFragment");
                 ft.j(false);

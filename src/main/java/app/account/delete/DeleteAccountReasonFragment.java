@@ -99,7 +99,7 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
                         new androidx.fragment.app.a_2(fragmentManager);
 
                 // The back stack entry lets Back return here with the chosen reason.
-                ft.f(R.id.container, deleteAccountFragment, "confirmDeleteAccountFragment");
+                ft.f(2131363030, deleteAccountFragment, "confirmDeleteAccountFragment");
                 ft.c("confirmDeleteAccountFragment");
                 ft.j(false);
             } else {

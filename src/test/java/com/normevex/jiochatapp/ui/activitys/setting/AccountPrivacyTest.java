@@ -2,8 +2,15 @@ package com.normevex.jiochatapp.ui.activitys.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.account.delete.ConfirmMobNumFragment;
+import app.account.delete.DeleteAccountFragment;
+import app.account.delete.DeleteAccountReasonFragment;
 
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -11,6 +18,7 @@ import app.socket.SocketConnection;
 import settings.ServiceSettings;
 
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
@@ -75,5 +83,33 @@ public class AccountPrivacyTest {
         screen.findViewById(2131365352).performClick();
         DeleteNormeVexAccountActivity delete = SettingsScreensTest.open(DeleteNormeVexAccountActivity.class, SettingsScreensTest.next(screen));
         assertTrue(delete.getSupportFragmentManager().findFragmentByTag("DeleteAccountInitialScreenFragment").isVisible());
+    }
+
+    /**
+     * Delete on the introduction, the user's own number, a reason and Delete again: each step takes the
+     * introduction's place, and the last one (the deletion's confirmation) holds the chosen reason.
+     */
+    @Test
+    public void deletingTheAccountGoesFromTheIntroductionThroughTheOwnNumberAndAReasonToTheConfirmation() {
+        screen.findViewById(2131365352).performClick();
+        DeleteNormeVexAccountActivity delete = SettingsScreensTest.open(DeleteNormeVexAccountActivity.class, SettingsScreensTest.next(screen));
+        FragmentManager fragments = delete.getSupportFragmentManager();
+        delete.findViewById(R.id.btn_delete_acc).performClick();
+        SettingsScreensTest.next(delete);
+        ConfirmMobNumFragment number = (ConfirmMobNumFragment) fragments.findFragmentByTag("ConfirmMobNumFragment");
+        // the signed-in user's number (the account the fresh core reads back holds it empty here)
+        RcsAppContext.instance.activeUser.mobileNum = "+919876543210";
+        number.accountEditText.setText("09876543210");
+        number.getView().findViewById(R.id.btn_delete_acc).performClick();
+        SettingsScreensTest.next(delete);
+        DeleteAccountReasonFragment reason = (DeleteAccountReasonFragment) fragments.findFragmentByTag("DeleteAccountSelectReasonFragment");
+        reason.getView().findViewById(R.id.spinner).performClick();
+        shadowOf(reason.reasonDialog).clickOnItem(0);
+        reason.getView().findViewById(R.id.btn_delete_acc).performClick();
+        SettingsScreensTest.next(delete);
+        DeleteAccountFragment last = (DeleteAccountFragment) fragments.findFragmentByTag("confirmDeleteAccountFragment");
+        assertTrue(last.isVisible());
+        assertEquals(reason.getString(2131951634), last.feedback_reason);
+        assertEquals(1, fragments.getFragments().size());
     }
 }
