@@ -65,6 +65,14 @@ public class FavoriteMessageActivityTest {
         FavoriteMsgDAO.insert(context.getContentResolver(), favorite, user.userId);
     }
 
+    /** The favourites list opened, its first row tapped, and the message preview that opens. */
+    static MessagePreviewActivity openKeptRow() {
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        return Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aKeptFileIsListedWithItsNameAndOpensItsPreview() {
         Context context = RuntimeEnvironment.getApplication();
@@ -106,10 +114,7 @@ public class FavoriteMessageActivityTest {
         text.setContent("See you at noon");
         keep(context, user, text, 8L);
 
-        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
-        activity.swipeList.performItemClick(null, 0, 0L);
-        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MessagePreviewActivity preview = openKeptRow();
         assertEquals("See you at noon", ((TextView) preview.contentLayout.getChildAt(0)).getText().toString());
     }
 
@@ -149,10 +154,7 @@ public class FavoriteMessageActivityTest {
         voice.setVoiceTotalTime(5);
         keep(context, user, voice, 10L);
 
-        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
-        activity.swipeList.performItemClick(null, 0, 0L);
-        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MessagePreviewActivity preview = openKeptRow();
         assertEquals("00:05", ((TextView) preview.contentLayout.findViewById(R.id.message_item_voice_time)).getText().toString());
     }
 
@@ -165,10 +167,7 @@ public class FavoriteMessageActivityTest {
         sticker.setFileSize(300);
         keep(context, user, sticker, 11L);
 
-        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
-        activity.swipeList.performItemClick(null, 0, 0L);
-        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MessagePreviewActivity preview = openKeptRow();
         assertEquals(context.getString(2131952273), preview.titleView.getText().toString());
         assertTrue(preview.contentLayout.findViewById(R.id.message_from_image) instanceof CustomImageView);
     }
@@ -184,10 +183,7 @@ public class FavoriteMessageActivityTest {
         card.setMobileNum("+919800000001");
         keep(context, user, card, 12L);
 
-        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
-        activity.swipeList.performItemClick(null, 0, 0L);
-        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MessagePreviewActivity preview = openKeptRow();
         assertEquals(context.getString(2131952480), preview.titleView.getText().toString());
         assertTrue(preview.contentLayout.findViewById(R.id.multiple_message_app_item_title) instanceof TextView);
     }
