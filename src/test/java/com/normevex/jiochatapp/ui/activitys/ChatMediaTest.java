@@ -22,7 +22,6 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -215,11 +214,7 @@ public class ChatMediaTest {
      */
     @Test
     public void picturesReceivedTogetherTappedAskTheFirstPicturesDownload() throws Exception {
-        CinMessage packet = new CinMessage((byte) 2);
-        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 1));
-        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
-        packet.addHeader(new CinHeader(1L, (byte) 13));
-        packet.addHeader(new CinHeader(8L, (byte) 21));
+        CinMessage packet = ChatScreenTest.peerPacket(8L);
         packet.addHeader(new CinHeader(0L, (byte) 10));
         for (String name : new String[] {"beach", "hills"}) {
             CinMessage picture = new CinMessage((byte) 2);

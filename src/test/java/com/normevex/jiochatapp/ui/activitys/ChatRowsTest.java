@@ -19,7 +19,6 @@ import app.ui.emoticon.EmoticonDetailFragment;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import com.dalnetix.util.CinHelper;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
@@ -143,11 +142,7 @@ public class ChatRowsTest {
         sticker.addHeader(new CinHeader((byte) 6, "sticker-thumb-1"));
         sticker.addHeader(new CinHeader((byte) 7, 50L));
         sticker.addHeader(new CinHeader((byte) 8, 77L));
-        CinMessage packet = new CinMessage((byte) 2);
-        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 1));
-        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
-        packet.addHeader(new CinHeader(1L, (byte) 13));
-        packet.addHeader(new CinHeader(7L, (byte) 21));
+        CinMessage packet = ChatScreenTest.peerPacket(7L);
         packet.addHeader(new CinHeader(4L, (byte) 10));
         packet.addBody(new CinBody(sticker.toBytes()));
         ChatEventsTest.serverSends(socket, packet);

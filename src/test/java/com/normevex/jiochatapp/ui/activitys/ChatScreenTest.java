@@ -202,17 +202,23 @@ public class ChatScreenTest {
         assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.getHeader((byte) 5).getValue());
     }
 
+    /** A chat message of the peer's as the server pushes it (method 2): sender in 1, its id in 5, 13 = 1, sequence in 21. */
+    static CinMessage peerPacket(long sequence) {
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(PEER, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, (byte) 13));
+        packet.addHeader(new CinHeader(sequence, (byte) 21));
+        return packet;
+    }
+
     /**
      * A text from the peer, as the server delivers it (method 2 event 1, sender in header 1, the
      * message's id in 5, its sequence in 21, the text in the body; more headers, such as its time
      * in 19, as given), read by the core's connection.
      */
     public static void peerSends(String text, long sequence, CinHeader... more) {
-        CinMessage packet = new CinMessage((byte) 2);
-        packet.addHeader(new CinHeader(PEER, (byte) 1));
-        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
-        packet.addHeader(new CinHeader(1L, (byte) 13));
-        packet.addHeader(new CinHeader(sequence, (byte) 21));
+        CinMessage packet = peerPacket(sequence);
         for (CinHeader header : more) {
             packet.addHeader(header);
         }
