@@ -65,7 +65,7 @@ public class ChatEventsTest {
         serverSends(socket, request);
     }
 
-    static void serverSends(SocketConnection socket, CinMessage request) throws Exception {
+    public static void serverSends(SocketConnection socket, CinMessage request) throws Exception {
         byte[] bytes = request.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);

@@ -13,9 +13,9 @@ import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
-import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
@@ -53,10 +53,7 @@ public class ServerNoticesTest {
         for (String body : bodies) {
             refused.addBody(new CinBody(body));
         }
-        byte[] bytes = refused.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        ChatEventsTest.serverSends(socket, refused);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
