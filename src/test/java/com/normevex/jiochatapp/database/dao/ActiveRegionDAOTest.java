@@ -20,7 +20,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActiveRegionDAOTest {
 
-    private static ActiveRegion region(String abbr, String prefix, int enabled) {
+    public static ActiveRegion region(String abbr, String prefix, int enabled) {
         ActiveRegion region = new ActiveRegion();
         region.setAbbr(abbr);
         region.setName(abbr + " name");

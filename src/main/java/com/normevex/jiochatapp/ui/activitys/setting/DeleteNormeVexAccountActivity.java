@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
@@ -12,6 +13,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import util.StringUtils;
 import app.account.delete.DeleteAccountIntroFragment;
+import app.contacts.BaseFragment;
 
 import java.util.Map;
 
@@ -31,6 +33,12 @@ public class DeleteNormeVexAccountActivity extends BaseActivity {
 
     @Override
     public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+        // The number step's region list (request 2) answers here; its fragment shows the region.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).handleActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override

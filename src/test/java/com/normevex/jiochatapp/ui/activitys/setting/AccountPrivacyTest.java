@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -19,6 +21,9 @@ import settings.ServiceSettings;
 
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
+import com.normevex.jiochatapp.database.dao.ActiveRegionDAOTest;
+import com.normevex.jiochatapp.ui.activitys.register.SelectRegionActivity;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
@@ -27,7 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /** The Account & privacy screen's do-not-disturb hours and account deletion (read receipts, last seen: SettingsScreensTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +101,8 @@ public class AccountPrivacyTest {
      */
     @Test
     public void deletingTheAccountGoesFromTheIntroductionThroughTheOwnNumberAndAReasonToTheConfirmation() {
-        screen.findViewById(2131365352).performClick();
-        DeleteNormeVexAccountActivity delete = SettingsScreensTest.open(DeleteNormeVexAccountActivity.class, SettingsScreensTest.next(screen));
+        DeleteNormeVexAccountActivity delete = toTheNumberStep();
         FragmentManager fragments = delete.getSupportFragmentManager();
-        delete.findViewById(R.id.btn_delete_acc).performClick();
-        SettingsScreensTest.next(delete);
         ConfirmMobNumFragment number = (ConfirmMobNumFragment) fragments.findFragmentByTag("ConfirmMobNumFragment");
         // the signed-in user's number (the account the fresh core reads back holds it empty here)
         RcsAppContext.instance.activeUser.mobileNum = "+919876543210";
@@ -111,5 +118,33 @@ public class AccountPrivacyTest {
         assertTrue(last.isVisible());
         assertEquals(reason.getString(2131951634), last.feedback_reason);
         assertEquals(1, fragments.getFragments().size());
+    }
+
+    /** Delete on the Account & privacy screen, then on the deletion's introduction: the number step shown. */
+    private DeleteNormeVexAccountActivity toTheNumberStep() {
+        screen.findViewById(2131365352).performClick();
+        DeleteNormeVexAccountActivity delete = SettingsScreensTest.open(DeleteNormeVexAccountActivity.class, SettingsScreensTest.next(screen));
+        delete.findViewById(R.id.btn_delete_acc).performClick();
+        SettingsScreensTest.next(delete);
+        return delete;
+    }
+
+    /** The number step's region opens the region list; the region picked there comes back and the step shows it. */
+    @Test
+    public void aRegionPickedFromTheNumberStepComesBackToIt() {
+        ActiveRegionDAO.updateEnabled(RuntimeEnvironment.getApplication().getContentResolver(),
+                Arrays.asList(ActiveRegionDAOTest.region("in", "+91", 1), ActiveRegionDAOTest.region("us", "+1", 1)));
+        DeleteNormeVexAccountActivity delete = toTheNumberStep();
+        ConfirmMobNumFragment number = (ConfirmMobNumFragment) delete.getSupportFragmentManager().findFragmentByTag("ConfirmMobNumFragment");
+        assertEquals("+91", number.regionIso.getText().toString());
+        number.getView().findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowActivity.IntentForResult pick = shadowOf(delete).getNextStartedActivityForResult();
+        SelectRegionActivity list = SettingsScreensTest.open(SelectRegionActivity.class, pick.intent);
+        list.listView.performItemClick(null, 1, 1L);
+        shadowOf(delete).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("us name", number.regionName.getText().toString());
+        assertEquals("+1", number.regionIso.getText().toString());
     }
 }
