@@ -349,8 +349,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             imageView.setImageResource(2131232056);
         }
 
-        rootView.setOnClickListener(resendClickListener);
-        msgContentContainer.setOnClickListener(resendClickListener);
+        rootView.setOnClickListener(downloadClickListener);
+        msgContentContainer.setOnClickListener(downloadClickListener);
 
         if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -1031,7 +1031,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
-        root.setOnClickListener(resendClickListener);
+        root.setOnClickListener(downloadClickListener);
         if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         }

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -157,6 +158,37 @@ public class ChatRowsTest {
         shadowOf(Looper.getMainLooper()).idle();
         EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
         assertEquals("Monsoon", detail.nameText.getText().toString());
+    }
+
+    /**
+     * A location from the peer (kind 7 in header 10; the body holds its latitude and longitude in
+     * millionths in 1 and 2, then 3, 4 and 5 as the core's parser reads them): tapped in the chat,
+     * it opens the map at its place.
+     */
+    @Test
+    public void aReceivedLocationTappedInTheChatOpensTheMap() throws Exception {
+        ChatMediaTest.chatWithAText(chats);
+        SocketConnection socket = ChatScreenTest.connectCore();
+        CinMessage location = new CinMessage((byte) 2);
+        location.addHeader(new CinHeader((byte) 1, 19076090L));
+        location.addHeader(new CinHeader((byte) 2, 72877426L));
+        location.addHeader(new CinHeader((byte) 3, "map-thumb-1"));
+        location.addHeader(new CinHeader((byte) 4, 50L));
+        location.addHeader(new CinHeader((byte) 5, "Gateway"));
+        CinMessage packet = ChatScreenTest.peerPacket(8L);
+        packet.addHeader(new CinHeader(7L, (byte) 10));
+        // its time makes its chat the chats tab's first, as the template's
+        packet.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+        packet.addBody(new CinBody(location.toBytes()));
+        ChatEventsTest.serverSends(socket, packet);
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+
+        row(chat, 9).leftContainer.findViewById(2131365174).performClick();
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the location opened nothing", open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString(), open.getDataString().contains("query=19.07609,72.877426"));
     }
 
     /**
