@@ -1,0 +1,56 @@
+package app.session;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Looper;
+
+import app.config2.ActiveUser;
+import app.core.RcsAppContext;
+
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The contact cache's refresh of the stored contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactSearchCacheTest {
+
+    @Test
+    public void aContactStoredWhileARefreshRunsIsListedOnceTheRefreshesEnd() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = new ActiveUser();
+        user.userId = 1001L;
+        RcsAppContext.instance.activeUser = user;
+        DBUserProvider.initDBUserHelper(context, 1001L);
+        ContactSearchCache cache = new ContactSearchCache(context, RcsAppContext.instance);
+        BaseTask refresh = (BaseTask) cache.refreshScheduler;
+
+        // a refresh has read the table; its end waits on the main thread
+        cache.reloadContacts();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && cache.lastRefreshTime == 0; i++) {
+            Thread.sleep(5);
+        }
+        ContentValues row = new ContentValues();
+        row.put("contact_id", 1L);
+        row.put("mobile_num", "+919800000002");
+        row.put("phone_book_name", "Ravi");
+        row.put("user_id", 919800000002L);
+        row.put("active_status", 1);
+        RCSContactDataDAO.insert(context, row);
+        cache.reloadContacts();
+        for (int i = 0; i < 400 && refresh.running; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull("the contact stored during the refresh is not listed", cache.getFirstContactByGroupId(919800000002L));
+    }
+}
