@@ -63,12 +63,6 @@ public class BlockedUsersTest {
 
     /** A synced app user in the phone book, as the contact sync stores it; the contact cache reads it back. */
     public static void syncedAppUser(long contactId, String name, String number, long userId) throws InterruptedException {
-        // the contact cache drops a reload asked while a refresh runs: let a running one end first
-        BaseTask refresh = (BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler;
-        while (refresh.running) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         ContentValues row = new ContentValues();
         row.put("contact_id", contactId);
         row.put("mobile_num", number);

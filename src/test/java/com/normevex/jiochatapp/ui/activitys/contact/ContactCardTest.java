@@ -76,12 +76,8 @@ public class ContactCardTest {
 
     /** Ravi as the contact cache holds him once it has read the synced rows. */
     private static TContact ravi() throws InterruptedException {
-        // the cache drops a reload asked while a refresh runs (a CI run's cache never listed him):
-        // asked again until it lists him
-        for (int i = 0; i < 5 && RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L) == null; i++) {
-            RcsAppContext.instance.getSessionManager().reloadContacts();
-            BlockedUsersTest.settle();
-        }
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        BlockedUsersTest.settle();
         return RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(919800000002L);
     }
 
