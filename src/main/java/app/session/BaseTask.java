@@ -10,14 +10,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * A task that runs its work off the main thread after a delay, then finishes on the main thread
  * (contact refresh and sync, call log refresh). One run is pending or under way at a time
- * (running); asking again meanwhile counts in pendingCount, and one more run follows. cancel()
- * (resetRequested) drops the pending run and what was asked meanwhile.
+ * (running; scheduled until it starts); asking again meanwhile counts in pendingCount, and one more
+ * run follows. cancel() (resetRequested) drops the pending run and what was asked meanwhile.
  */
 public abstract class BaseTask implements Runnable, RejectedExecutionHandler {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static ThreadPoolExecutor executor;
 
     public boolean running;
+    public boolean scheduled;
     public boolean resetRequested;
     public int pendingCount;
     public int runCount;
@@ -43,6 +44,7 @@ public abstract class BaseTask implements Runnable, RejectedExecutionHandler {
             return;
         }
         this.running = true;
+        this.scheduled = true;
         this.resetRequested = false;
         MAIN.postDelayed(this, delay);
     }
@@ -56,10 +58,12 @@ public abstract class BaseTask implements Runnable, RejectedExecutionHandler {
         this.pendingCount = 0;
         MAIN.removeCallbacks(this);
         this.running = false;
+        this.scheduled = false;
     }
 
     @Override
     public final void run() {
+        this.scheduled = false;
         executor(this).execute(new Runnable() {
             @Override
             public void run() {

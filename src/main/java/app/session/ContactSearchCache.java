@@ -1038,10 +1038,14 @@ public final class ContactSearchCache {
             this.observerRegistered = true;
         }
         BaseTask appBaseActivity = (BaseTask) this.refreshScheduler;
+        if (appBaseActivity.scheduled) {
+            return;
+        }
         long elapsed = System.currentTimeMillis() - this.lastRefreshTime;
         // Refreshes are at least 5000 ms apart. If the last one ran 2000 ms ago, the next is
-        // scheduled in 3000 ms; after more than 5000 ms it runs at once. One asked while a refresh
-        // is pending or under way is counted by schedule, and one more refresh follows it.
+        // scheduled in 3000 ms; after more than 5000 ms it runs at once. Nothing is scheduled
+        // while one is already pending; one asked while a refresh runs is counted by schedule,
+        // and one more refresh follows it.
         appBaseActivity.schedule(elapsed > 5000 ? 0L : 5000 - elapsed);
     }
 
