@@ -239,8 +239,8 @@ public final class RoomMemberStatsList {
         return getMemberIds(groupId, state);
     }
 
-    public final ArrayList<Long> getMembers(long groupId, RoomMemberModel.STATE state) {
-        return getMemberIds(groupId, state);
+    public final ArrayList<RoomMemberModel> getMembers(long groupId, RoomMemberModel.STATE state) {
+        return getMembersByState(groupId, state);
     }
 
     public final RoomMemberModel getOrCreate(long groupId, long userId) {

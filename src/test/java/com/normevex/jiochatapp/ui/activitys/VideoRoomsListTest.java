@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.view.View;
@@ -574,5 +576,41 @@ public class VideoRoomsListTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(rights).getResultCode());
         assertEquals(Arrays.asList(2002L, 2003L), GroupMappingDAO.getGroupMemberUserId(
                 RuntimeEnvironment.getApplication().getContentResolver(), 501L));
+    }
+
+    /** Meena (2003) online (1) or gone (0) in the room Family (method 16 event 51: the room in To, the member in 18, the status in 19, her name in the room in 23). */
+    private static CinMessage meenaInFamily(long status) {
+        CinMessage event = new CinMessage((byte) 16);
+        event.addHeader(new CinHeader(501L, CinMessage.TO));
+        event.addHeader(new CinHeader(51L, CinMessage.EVENT));
+        event.addHeader(new CinHeader((byte) 18, 2003L));
+        event.addHeader(new CinHeader((byte) 19, status));
+        event.addHeader(new CinHeader((byte) 23, "Meena"));
+        return event;
+    }
+
+    /**
+     * A member of one of the user's rooms comes online in it while no screen is open: the room's
+     * notification is posted with the room's name and the member; it goes when she leaves.
+     */
+    @Test
+    public void aMemberComingOnlineInARoomPostsTheRoomsNotificationUntilSheLeaves() throws Exception {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        room(1001L, 501L, "Family", 2002L, 2003L);
+
+        ChatEventsTest.serverSends(socket, meenaInFamily(1L));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) != null);
+        Notification posted = shadowOf(notifications).getNotification("501", 201);
+        assertNotNull("no room notification", posted);
+        View shown = posted.contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("Family", ((TextView) shown.findViewById(R.id.titleTxt)).getText().toString());
+        assertEquals("Meena", ((TextView) shown.findViewById(R.id.participant1)).getText().toString());
+
+        ChatEventsTest.serverSends(socket, meenaInFamily(0L));
+        CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) == null);
+        assertNull(shadowOf(notifications).getNotification("501", 201));
     }
 }
