@@ -33,6 +33,8 @@ public final class AdServer {
         ADS.put("interstitial-1", new String[]{"application/json",
                 "{\"success\":true,\"ad\":{\"id\":\"ad-2\",\"title\":\"Stories of the week\",\"desc\":\"Watch them in the app\","
                         + "\"cta\":\"Open\",\"click\":\"https://example.com/stories\",\"w\":320,\"h\":480}}"});
+        // the app's end-of-call ad spot, as AVActivity and JioAdActivity name it
+        ADS.put("AD_SPOT_ID", ADS.get("interstitial-1"));
         ADS.put("retired-spot", new String[]{"application/json",
                 "{\"success\":false,\"errors\":[{\"errorCode\":\"AS16\",\"errorMsg\":\"Ad spot does not exist\"}]}"});
         // an ad spot set up for multi-ad answers (see CONFIG): one campaign of one native ad

@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.av.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,12 +14,17 @@ import android.os.Looper;
 
 import app.core.RcsAppContext;
 
+import com.galsavik.jioads.adinterfaces.JioAdView;
+import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
+import com.normevex.jiochatapp.ui.activitys.JioAdActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 import com.normevex.jiochatapp.utils.ActivityJumper;
+import com.normevex.jiochatapp.utils.JioAdLoader;
 
 import java.util.ArrayList;
 
@@ -30,13 +36,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A voice call placed to a contact opens the call screen, and its end-call control ends the call. */
+import stubs.adserver.AdServer;
+
+/** A voice call placed to a contact opens the call screen, and its end-call control ends the call (and shows the call's ad when ads are on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class AVActivityTest {
 
     @Test
     public void aPlacedCallOpensTheCallScreenAndItsEndButtonEndsIt() {
+        Intent started = placeCall();
+        AVActivity screen = Robolectric.buildActivity(AVActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.end_call_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull("the call is still on", AVActivity.currentCall());
+    }
+
+    /** With call ads on (the logon's ads config), the ad the call screen asked for is shown when the call ends. */
+    @Test
+    public void aCallEndedWithCallAdsOnShowsTheAdTheCallScreenPrepared() throws Exception {
+        AdServer server = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, server.getUrl());
+        try {
+            Intent started = placeCall();
+            RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_ADS_ENABLED_FOR_CALL", true);
+            AVActivity screen = Robolectric.buildActivity(AVActivity.class, started).setup().get();
+            JioAdView ad = JioAdLoader.getAdView(screen, "AD_SPOT_ID");
+            ChatScreenTest.idleUntil(() -> ad.getAdState() == JioAdView.AdState.PREPARED);
+            screen.findViewById(R.id.end_call_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent shown = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("no ad after the call", shown);
+            assertEquals(JioAdActivity.class.getName(), shown.getComponent().getClassName());
+            JioAdActivity adScreen = Robolectric.buildActivity(JioAdActivity.class, shown).setup().get();
+            assertSame(adScreen.findViewById(R.id.adview_container), ad.getAdView().getParent());
+        } finally {
+            System.clearProperty(JioAds.SERVER_URL_PROPERTY);
+            server.stop();
+        }
+    }
+
+    /** A voice call placed to Ravi, a known app user (as the dial pad places it): the call screen's start. */
+    private static Intent placeCall() {
         StartTest.startSignedIn(1001L);
         // the networks named as a device names them
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -63,12 +107,6 @@ public class AVActivityTest {
         assertNotNull("the call screen was not started", started);
         assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(SessionStatus.CALLING, AVActivity.currentCall().status);
-
-        AVActivity screen = Robolectric.buildActivity(AVActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.end_call_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull("the call is still on", AVActivity.currentCall());
+        return started;
     }
 }
