@@ -20,6 +20,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
 import com.normevex.jiochatapp.ui.activitys.JioAdActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -81,7 +82,8 @@ public class AVActivityTest {
 
     /** A voice call placed to Ravi, a known app user (as the dial pad places it): the call screen's start. */
     private static Intent placeCall() {
-        StartTest.startSignedIn(1001L);
+        // the start awaited: in the class's second test the call screen otherwise at times found no user
+        CallsTabTest.signedIn();
         // the networks named as a device names them
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (NetworkInfo network : connectivity.getAllNetworkInfo()) {

@@ -72,7 +72,7 @@ public class CallsTabTest {
      * user's databases and managers) done. The self contact is built first from the account, as a
      * running session has it, so the start doesn't re-read the account from the database.
      */
-    static void signedIn() {
+    public static void signedIn() {
         StartTest.startSignedIn(1001L);
         RcsAppContext.instance.getSelfContact();
         // as the application's start binds the core (FetchTask 15), now that the host serves it
