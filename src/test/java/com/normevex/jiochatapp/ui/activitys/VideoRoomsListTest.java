@@ -581,7 +581,7 @@ public class VideoRoomsListTest {
     /** Meena (2003) online (1) or gone (0) in the room Family (method 16 event 51: the room in To, the member in 18, the status in 19, her name in the room in 23). */
     private static CinMessage meenaInFamily(long status) {
         CinMessage event = new CinMessage((byte) 16);
-        event.addHeader(new CinHeader(501L, CinMessage.TO));
+        event.addHeader(new CinHeader(502L, CinMessage.TO));
         event.addHeader(new CinHeader(51L, CinMessage.EVENT));
         event.addHeader(new CinHeader((byte) 18, 2003L));
         event.addHeader(new CinHeader((byte) 19, status));
@@ -598,19 +598,19 @@ public class VideoRoomsListTest {
         CallsTabTest.signedIn();
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
-        room(1001L, 501L, "Family", 2002L, 2003L);
+        room(1001L, 502L, "Family", 2002L, 2003L);
 
         ChatEventsTest.serverSends(socket, meenaInFamily(1L));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) != null);
-        Notification posted = shadowOf(notifications).getNotification("501", 201);
+        CallsTabTest.await(() -> shadowOf(notifications).getNotification("502", 201) != null);
+        Notification posted = shadowOf(notifications).getNotification("502", 201);
         assertNotNull("no room notification", posted);
         View shown = posted.contentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("Family", ((TextView) shown.findViewById(R.id.titleTxt)).getText().toString());
         assertEquals("Meena", ((TextView) shown.findViewById(R.id.participant1)).getText().toString());
 
         ChatEventsTest.serverSends(socket, meenaInFamily(0L));
-        CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) == null);
-        assertNull(shadowOf(notifications).getNotification("501", 201));
+        CallsTabTest.await(() -> shadowOf(notifications).getNotification("502", 201) == null);
+        assertNull(shadowOf(notifications).getNotification("502", 201));
     }
 }
