@@ -86,7 +86,8 @@ public final class GamesData {
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, List<JsonObject>> received = new HashMap<>();
     public final Map<String, String> profile = new LinkedHashMap<>();
-    public int coins = 100;
+    public int coins;
+    public final List<JsonObject> ledger = new ArrayList<>();
     private int nextId = 1;
 
     public GamesData() {
@@ -101,11 +102,12 @@ public final class GamesData {
         score(101, "meera", 450);
         score(201, "ravi", 3100);
         long now = System.currentTimeMillis() / 1000;
-        Tournament weekly = new Tournament("t1", 101, "Block Drop Weekly", now - 3600, now + 6 * 86400, 10, "arena");
+        Tournament weekly = new Tournament("1", 101, "Block Drop Weekly", now - 3600, now + 6 * 86400, 10, "arena");
         weekly.enrolled.add("asha");
         weekly.scores.put("asha", 700L);
         tournaments.put(weekly.id, weekly);
-        tournaments.put("t2", new Tournament("t2", 201, "Rally Cup", now - 600, now + 86400, 0, "arena"));
+        tournaments.put("2", new Tournament("2", 201, "Rally Cup", now - 600, now + 86400, 0, "arena"));
+        charge(100, "Welcome bonus");
         profile.put("gamer_name", "player");
         profile.put("profile_image", "https://cdn.games.example/avatars/1.png");
     }
@@ -338,21 +340,80 @@ public final class GamesData {
         return object("status", "success");
     }
 
+    private static final List<String> AVATAR_SIZES = List.of("100X100", "150X150", "200X200");
+
+    private static String avatarImage(int id, String size) {
+        return "https://cdn.games.example/avatars/" + id + "/" + size + ".png";
+    }
+
+    /** The avatars to choose from, each in its sizes. */
     public Object avatars() {
         List<JsonObject> avatars = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            avatars.add(object("id", i, "image", "https://cdn.games.example/avatars/" + i + ".png"));
+            JsonObject images = new JsonObject();
+            for (String size : AVATAR_SIZES) {
+                images.addProperty(size, avatarImage(i, size));
+            }
+            avatars.add(object("id", i, "available_images", images));
         }
         return array(avatars);
     }
 
-    /** The coin account: a claim adds its amount; every answer carries the balance. */
-    public Object coins(JsonObject body) {
-        if (body.has("amount")) {
-            coins += body.get("amount").getAsInt();
+    /** The chosen avatar (a multipart form: avatar_id, image_dimension) becomes the profile picture. */
+    public Object updateAvatar(Map<String, String> form) {
+        int id = parseInt(form.getOrDefault("avatar_id", ""));
+        String size = form.getOrDefault("image_dimension", "");
+        if (id < 1 || id > 3 || !AVATAR_SIZES.contains(size)) {
+            return status(404, "no such avatar");
         }
-        return object("status", "success", "response_buffer", object("statuscode", 200,
-                "body", object("total_balance", array(List.of(object("currency_type", "coins", "value", coins))))));
+        profile.put("profile_image", avatarImage(id, size));
+        return profile();
+    }
+
+    private static JsonObject crowns(int value) {
+        return object("currency_type", "Crowns", "currency_value", value);
+    }
+
+    /** A change of the crowns account, kept in its ledger. */
+    private void charge(int amount, String description) {
+        coins += amount;
+        ledger.add(object("txn_index", ledger.size() + 1, "policy_description", array(List.of(new JsonPrimitive(description))),
+                "transaction_type", amount < 0 ? "Dr" : "Cr", "txn_amount", array(List.of(crowns(Math.abs(amount)))),
+                "bal_after_txn", array(List.of(crowns(coins))),
+                "timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date())));
+    }
+
+    /**
+     * The crowns account, one endpoint for every request (its type in buffer.request_type): the
+     * balance, the ledger a page at a time (start_Index from 1), the daily streak (nothing claimed
+     * yet) and the most a rewarded video gives.
+     */
+    public Object coins(JsonObject body) {
+        JsonObject buffer = body.has("buffer") ? body.getAsJsonObject("buffer") : new JsonObject();
+        JsonObject request = buffer.has("Body") ? buffer.getAsJsonObject("Body") : new JsonObject();
+        JsonObject answer;
+        switch (buffer.has("request_type") ? buffer.get("request_type").getAsString() : "") {
+            case "ACCOUNT_BALANCE":
+                return object("status", "success", "responseBuffer", object("statuscode", 200, "body", array(List.of(crowns(coins)))));
+            case "FETCH_USER_LEDGER":
+                int start = Math.min(Math.max(request.get("start_Index").getAsInt() - 1, 0), ledger.size());
+                answer = object("current_balance", array(List.of(crowns(coins))), "number_of_entries", ledger.size(),
+                        "ledger_entries", array(ledger.subList(start, Math.max(start, Math.min(request.get("end_Index").getAsInt(), ledger.size())))));
+                break;
+            case "GET_REWARD_STREAK":
+                List<JsonObject> days = new ArrayList<>();
+                for (int day = 1; day <= 7; day++) {
+                    days.add(object("value", array(List.of(crowns(day * 10))), "is_claimed", false));
+                }
+                answer = object("streak", object("curr_streak_length", 0, "curr_streak", array(days)));
+                break;
+            case "GET_MAXIMUM_REWARD_VALUE":
+                answer = object("max_reward_value", array(List.of(crowns(5))), "frequency", object("frequency_per_interval", 3));
+                break;
+            default:
+                return status(400, "unknown request type");
+        }
+        return object("status", "success", "responseBuffer", object("statuscode", 200, "body", answer));
     }
 
     // ---------------------------------------------------------------- arena server (ArenaApi)
@@ -378,7 +439,8 @@ public final class GamesData {
                 "start_time", tournament.startTime, "end_time", tournament.endTime, "host_type", tournament.host,
                 "state", "ongoing", "current_enrollment", tournament.enrolled.size(),
                 "enrolled", player != null && tournament.enrolled.contains(player),
-                "prize_distribution_templates", object("joining_fee", array(List.of(object("value", tournament.joiningFee)))),
+                "square_thumbnail", game.image("square"), "timestamp", System.currentTimeMillis() / 1000,
+                "prize_distribution_templates", object("joining_fee", array(List.of(object("currency_type", "Crowns", "value", tournament.joiningFee)))),
                 "self_result", own == null ? null : object("score", own));
     }
 
@@ -388,8 +450,8 @@ public final class GamesData {
             items.add(tournamentJson(tournament, player));
         }
         return object("id", 1, "title", "Arena", "state", "live",
-                "showcase_content", array(List.of(object("id", 1, "name", "Tournaments", "type", "tournament",
-                        "view_type", 1, "tournaments", array(items)))));
+                "showcase_content", array(List.of(object("id", 1, "name", "Tournaments", "type", "CATEGORY",
+                        "view_type", "C2", "tournaments", array(items)))));
     }
 
     public Object viewAll(String categoryId) {
@@ -432,11 +494,12 @@ public final class GamesData {
         return object("current_score", score, "best_score", best, "completed", best >= 1000);
     }
 
-    /** The tournaments of the body's game (all when none is named). */
+    /** The tournaments of the body's game, by id or name (all when none is named). */
     public Object tournaments(String player, JsonObject body) {
         List<JsonObject> items = new ArrayList<>();
         for (Tournament tournament : tournaments.values()) {
-            if (!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId) {
+            if ((!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId)
+                    && (!body.has("game_name") || body.get("game_name").getAsString().equals(games.get(tournament.gameId).name))) {
                 items.add(tournamentJson(tournament, player));
             }
         }
@@ -486,8 +549,8 @@ public final class GamesData {
         if (tournament.joiningFee > coins) {
             return status(402, "not enough coins");
         }
-        if (tournament.enrolled.add(player)) {
-            coins -= tournament.joiningFee;
+        if (tournament.enrolled.add(player) && tournament.joiningFee > 0) {
+            charge(-tournament.joiningFee, "Joined " + tournament.title);
         }
         return object("status", "joined", "tournament_id", tournament.id);
     }
@@ -581,7 +644,6 @@ public final class GamesData {
         if (coins < 10) {
             return status(402, "not enough coins");
         }
-        coins -= 10;
         long now = System.currentTimeMillis() / 1000;
         // the create screen sends the chosen duration row as it reads, "<days> <unit>"
         int days = body.has("duration") ? Integer.parseInt(body.get("duration").getAsString().split(" ")[0]) : 1;
@@ -590,6 +652,7 @@ public final class GamesData {
                 now, now + days * 86400L, body.has("joining_fee") ? body.get("joining_fee").getAsInt() : 0, player);
         tournament.enrolled.add(player);
         tournaments.put(tournament.id, tournament);
+        charge(-10, "Hosted " + tournament.title);
         return object("id", Integer.parseInt(tournament.id), "tournament_code", tournament.code,
                 "invitation_link", "https://play.games.example/join/" + tournament.code);
     }

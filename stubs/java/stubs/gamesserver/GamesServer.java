@@ -66,6 +66,16 @@ public final class GamesServer {
         public Map<String, String> form() {
             return parse(body);
         }
+
+        /** The fields of a multipart form body: each part's name and value. */
+        public Map<String, String> multipart() {
+            Map<String, String> fields = new LinkedHashMap<>();
+            Matcher part = Pattern.compile("name=\"([^\"]*)\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r]*)\r\n").matcher(body);
+            while (part.find()) {
+                fields.put(part.group(1), part.group(2));
+            }
+            return fields;
+        }
     }
 
     /** An answer other than 200. */
@@ -159,7 +169,7 @@ public final class GamesServer {
         route("POST", "/games/ptnc_status/", r -> data.addToList("consents", r.json()));
         route("POST", "/games/user_profile/", r -> data.updateProfile(r.json()));
         route("GET", "/games/user_profile/", r -> data.profile());
-        route("POST", "/games/profile_image_upload/", r -> data.updateProfile(r.json()));
+        route("POST", "/games/profile_image_upload/", r -> data.updateAvatar(r.multipart()));
         route("POST", "/games/api/v1/accounts/field/validate/", r -> data.validateField(r.json()));
         route("GET", "/games/account/get_avatar/", r -> data.avatars());
         route("POST", "/games/account/jio_coins/", r -> data.coins(r.json()));

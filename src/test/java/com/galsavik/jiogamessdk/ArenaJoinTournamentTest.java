@@ -55,7 +55,7 @@ public class ArenaJoinTournamentTest {
     }
 
     private void join(String token) {
-        Utils.Companion.joinTournament(token, games.context, "t2", "https://play.games.example/201/", 2,
+        Utils.Companion.joinTournament(token, games.context, "2", "https://play.games.example/201/", 2,
                 "Street Rally", "", "201", "", 0, "");
     }
 
@@ -64,11 +64,11 @@ public class ArenaJoinTournamentTest {
         join(arenaToken("ravi"));
         idleUntil(() -> shadowOf(games.context).peekNextStartedActivity() != null, 500);
 
-        assertTrue(games.server.getData().tournaments.get("t2").enrolled.contains("ravi"));
+        assertTrue(games.server.getData().tournaments.get("2").enrolled.contains("ravi"));
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(GamePlayArenaActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("t2", started.getStringExtra("tournamentID"));
+        assertEquals("2", started.getStringExtra("tournamentID"));
         assertEquals("201", started.getStringExtra("gameID"));
     }
 
@@ -110,7 +110,7 @@ public class ArenaJoinTournamentTest {
     public void refusedJoinOpensNothing() throws Exception {
         join("not-a-token");
         idleUntil(() -> false, 100);
-        assertFalse(games.server.getData().tournaments.get("t2").enrolled.contains("not-a-token"));
+        assertFalse(games.server.getData().tournaments.get("2").enrolled.contains("not-a-token"));
         assertNull(shadowOf(games.context).getNextStartedActivity());
     }
 }

@@ -1,0 +1,122 @@
+package com.galsavik.jiogamessdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
+import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
+import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
+import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+/**
+ * The games SDK's arena screens after the games login, with its encrypted settings kept through
+ * the test's stand-in for Android's key store: the ARENA tab lists the server's tournaments and a
+ * row's info opens the tournament's story.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArenaScreensTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    /** Signed in to the games server: the games login (JioGamesSdkManager.login) keeps its session cookie. */
+    @Before
+    public void signIn() {
+        AndroidKeyStoreStandIn.install();
+        Utils.Companion.putDataToSP(games.context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
+        Utils.Companion.setSessionId("sessionid=ravi");
+    }
+
+    @After
+    public void signOut() {
+        Utils.Companion.clearSP(games.context);
+    }
+
+    private static void layOutUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
+        ArenaHomeFragment arena = new ArenaHomeFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, arena).commitNow();
+        RecyclerView sections = arena.requireView().findViewById(R.id.recycler_view_arena_home);
+        layOutUntil(() -> sections.getChildCount() > 0
+                && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerView_c2)).getChildCount() > 0);
+
+        View section = sections.getChildAt(0);
+        assertEquals("Tournaments", ((TextView) section.findViewById(R.id.textView_heading_c2)).getText().toString());
+        RecyclerView rows = section.findViewById(R.id.recyclerView_c2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.button_join_value_text_c2)).getText().toString());
+        rows.scrollToPosition(1);
+        layOutUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View free = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(games.context.getString(R.string.joinFree),
+                ((TextView) free.findViewById(R.id.button_join_text_c2)).getText().toString());
+
+        free.findViewById(R.id.linearLayout_info).performClick();
+        Intent story = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(TournamentStoryActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("Street Rally", story.getStringExtra("gameName"));
+        assertEquals(2, story.getIntExtra("tournamentID", 0));
+
+        TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
+        TextView[] title = new TextView[1];
+        layOutUntil(() -> (title[0] = screen.findViewById(R.id.textView_game_name)) != null);
+        assertEquals("Rally Cup", title[0].getText().toString());
+        assertTrue(games.server.getData().tokens.containsValue("sessionid=ravi"));
+    }
+
+    @Test
+    public void theCrownsScreenShowsTheBalanceAndItsTransactions() throws Exception {
+        int[] balance = {-1};
+        Utils.Companion.getAccountBalance(games.context, (accounts, type, value) -> {
+            balance[0] = value;
+            return Unit.INSTANCE;
+        });
+        layOutUntil(() -> balance[0] >= 0);
+        PelvoRixActivity crowns = Robolectric.buildActivity(PelvoRixActivity.class).setup().get();
+        layOutUntil(() -> crowns.getBinding().streakContent.getVisibility() == View.VISIBLE || crowns.isFinishing());
+        assertFalse(crowns.isFinishing());
+        assertEquals("100", crowns.getBinding().textViewCrown.getText().toString());
+
+        crowns.getBinding().textViewTransaction.performClick();
+        Intent history = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(PelvoRixTransactionHistoryActivity.class.getName(), history.getComponent().getClassName());
+        PelvoRixTransactionHistoryActivity screen = Robolectric.buildActivity(PelvoRixTransactionHistoryActivity.class, history).setup().get();
+        RecyclerView entries = screen.findViewById(R.id.recyclerViewTxnHistory);
+        layOutUntil(() -> entries.getChildCount() > 0);
+        assertEquals(1, entries.getChildCount());
+        assertEquals("Welcome bonus", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_policyDescription)).getText().toString());
+        assertEquals("+100 Crowns", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_currencyValue)).getText().toString());
+    }
+}
