@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.ChangeUseNameActivityNew;
 import com.galsavik.jiogamessdk.activity.ProfileNewActivity;
+import com.galsavik.jiogamessdk.fragment.ChangeProfileAvatarBSFragment;
 import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The games home's player picture (Navigation.toProfile) opens the gamer profile, which shows the
@@ -69,5 +76,36 @@ public class GamerProfileScreenTest {
         idleUntil(change::isFinishing, 500);
         assertTrue(change.isFinishing());
         assertEquals("asha_k", games.server.getData().profile.get("gamer_name"));
+    }
+
+    private static ChangeProfileAvatarBSFragment avatarSheet(ProfileNewActivity profile) {
+        for (Object fragment : profile.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChangeProfileAvatarBSFragment) {
+                return (ChangeProfileAvatarBSFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The change-avatar sheet lists the server's avatars; one picked and saved becomes the profile picture. */
+    @Test
+    public void aPickedAvatarSavedBecomesTheProfilePicture() throws Exception {
+        ProfileNewActivity profile = openProfile();
+        profile.findViewById(R.id.textview_change_avatar).performClick();
+        idleUntil(() -> avatarSheet(profile) != null, 500);
+        View sheet = avatarSheet(profile).requireView();
+        RecyclerView avatars = sheet.findViewById(R.id.recyclerViewAvatar);
+        idleUntil(() -> avatars.getChildCount() == 3, 500);
+        assertEquals(3, avatars.getChildCount());
+
+        avatars.getChildAt(1).performClick();
+        for (int i = 0; i < 50 && avatars.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectImage).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        sheet.findViewById(R.id.cardViewSave).performClick();
+        String chosen = "https://cdn.games.example/avatars/2/100X100.png";
+        idleUntil(() -> Utils.Companion.getProfileImage().startsWith(chosen), 500);
+        assertEquals(chosen, games.server.getData().profile.get("profile_image"));
+        assertTrue(Utils.Companion.getProfileImage().startsWith(chosen));
     }
 }
