@@ -43,6 +43,17 @@ public final class AndroidKeyStoreStandIn extends Provider {
         Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
+    /**
+     * Removes the stand-in and drops the SDK's process-wide store (Utils keeps its master key and
+     * preferences once opened), so later tests meet the host as it is, with no key store.
+     */
+    public static void uninstall() throws ReflectiveOperationException {
+        Security.removeProvider("AndroidKeyStore");
+        java.lang.reflect.Field masterKey = com.galsavik.jiogamessdk.utils.Utils.class.getDeclaredField("masterKey");
+        masterKey.setAccessible(true);
+        masterKey.set(null, null);
+    }
+
     public static final class Generator extends KeyGeneratorSpi {
         private KeyGenParameterSpec spec;
 

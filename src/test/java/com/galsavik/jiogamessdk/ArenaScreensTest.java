@@ -52,8 +52,9 @@ public class ArenaScreensTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         Utils.Companion.clearSP(games.context);
+        AndroidKeyStoreStandIn.uninstall();
     }
 
     private static void layOutUntil(BooleanSupplier done) throws InterruptedException {
