@@ -40,6 +40,7 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import app.call.overlay.CallIndicatorActivity;
 import app.ui.dialog.WarningDialogListener;
+import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.PpSessionListActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
@@ -457,11 +458,16 @@ public class MainActivity extends CallIndicatorActivity {
     /**
      * Shows the tab an intent asks for: by index under "com.normevex.extra.main.activity.fragment",
      * or by name under "NAVIGATE_TO" ("CHANNEL" or "GAMES"). An index out of range keeps the
-     * current tab.
+     * current tab. The room notification's join (TaskRunnable hands on its action and "content"
+     * bundle: the room, message id 201) opens the room's join screen, as a room card's tap does.
      */
     public void handleIntent(Intent intent) {
         if (intent == null) {
             return;
+        }
+        if ("com.normevex.jiochatapp.join_room".equals(intent.getAction())) {
+            Bundle content = intent.getBundleExtra("content");
+            NavigationUtils.openJoinRoomEmpty(this, (RCSGroup) content.getSerializable("group_id"), content.getInt("message_id"));
         }
         int tab = intent.getIntExtra("com.normevex.extra.main.activity.fragment", -1);
         String navigateTo = intent.getStringExtra("NAVIGATE_TO");

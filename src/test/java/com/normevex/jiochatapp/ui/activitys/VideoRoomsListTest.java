@@ -38,6 +38,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
@@ -612,5 +613,43 @@ public class VideoRoomsListTest {
         ChatEventsTest.serverSends(socket, meenaInFamily(0L));
         CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) == null);
         assertNull(shadowOf(notifications).getNotification("501", 201));
+    }
+
+    /**
+     * The room notification's join, tapped: Android starts its intent (IntentHandleActivity, which
+     * hands it on to the main screen); the main screen opens the room's join screen, which asks
+     * the server to join the room.
+     */
+    @Test
+    public void theRoomNotificationsJoinAsksTheServerToJoinTheRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        room(1001L, 501L, "Family", 2002L, 2003L);
+        ChatEventsTest.serverSends(socket, meenaInFamily(1L));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) != null);
+
+        // a registered user (the name screen is done), named on the self card
+        RcsAppContext.instance.activeUser.name = "Asha";
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        PermissionUtils.getPrefs(RuntimeEnvironment.getApplication()).putString("jc_username", "Asha");
+        open(IntentHandleActivity.class, shadowOf(shadowOf(notifications).getNotification("501", 201).contentIntent).getSavedIntent());
+        CallsTabTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), handed.getComponent().getClassName());
+        main = open(MainActivity.class, handed);
+        // the launcher's step and IntentHandleActivity each hand the tap on (seen, left): a second main screen start is passed by
+        Intent join = shadowOf(main).getNextStartedActivity();
+        while (join != null && MainActivity.class.getName().equals(join.getComponent().getClassName())) {
+            join = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("no join screen", join);
+        assertEquals(JoinRoomEmptyActivity.class.getName(), join.getComponent().getClassName());
+        open(JoinRoomEmptyActivity.class, join);
+        // opened from the notification, the join waits its delay
+        assertEquals(501L, serverGets(23L).getHeader((byte) 19).getInt64());
     }
 }
