@@ -88,6 +88,9 @@ public class VideoRoomsListTest {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        // the room layer stops hearing the process-wide broadcasts (as IncomingCallTest's): an earlier test's
+        // would post its own room notification, with its online members, over the next test's
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(RcsAppContext.instance.getCallManager().receiver);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
