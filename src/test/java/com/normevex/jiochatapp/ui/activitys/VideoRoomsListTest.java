@@ -167,8 +167,7 @@ public class VideoRoomsListTest {
         // a room another member made
         room(2005L, 503L, "Office", 2005L);
 
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         CallsTabTest.idle(10);
         main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
         VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
@@ -603,6 +602,8 @@ public class VideoRoomsListTest {
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
         room(1001L, 501L, "Family", 2002L, 2003L);
+        // the call layer, as the start's init makes it
+        CallsTabTest.await(() -> RcsAppContext.instance.callManager != null);
 
         ChatEventsTest.serverSends(socket, meenaInFamily(1L));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
@@ -631,6 +632,7 @@ public class VideoRoomsListTest {
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
         room(1001L, 501L, "Family", 2002L, 2003L);
+        CallsTabTest.await(() -> RcsAppContext.instance.callManager != null);
         ChatEventsTest.serverSends(socket, meenaInFamily(1L));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         CallsTabTest.await(() -> shadowOf(notifications).getNotification("501", 201) != null);
