@@ -38,6 +38,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
@@ -87,6 +88,9 @@ public class VideoRoomsListTest {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        // the room layer stops hearing the process-wide broadcasts (as IncomingCallTest's): an earlier test's
+        // would post its own room notification, with its online members, over the next test's
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(RcsAppContext.instance.getCallManager().receiver);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -163,8 +167,7 @@ public class VideoRoomsListTest {
         // a room another member made
         room(2005L, 503L, "Office", 2005L);
 
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         CallsTabTest.idle(10);
         main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
         VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
@@ -599,6 +602,8 @@ public class VideoRoomsListTest {
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
         room(1001L, 502L, "Family", 2002L, 2003L);
+        // the call layer, as the start's init makes it
+        CallsTabTest.await(() -> RcsAppContext.instance.callManager != null);
 
         ChatEventsTest.serverSends(socket, meenaInFamily(1L));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
@@ -612,5 +617,44 @@ public class VideoRoomsListTest {
         ChatEventsTest.serverSends(socket, meenaInFamily(0L));
         CallsTabTest.await(() -> shadowOf(notifications).getNotification("502", 201) == null);
         assertNull(shadowOf(notifications).getNotification("502", 201));
+    }
+
+    /**
+     * The room notification's join, tapped: Android starts its intent (IntentHandleActivity, which
+     * hands it on to the main screen); the main screen opens the room's join screen, which asks
+     * the server to join the room.
+     */
+    @Test
+    public void theRoomNotificationsJoinAsksTheServerToJoinTheRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        room(1001L, 502L, "Family", 2002L, 2003L);
+        CallsTabTest.await(() -> RcsAppContext.instance.callManager != null);
+        ChatEventsTest.serverSends(socket, meenaInFamily(1L));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        CallsTabTest.await(() -> shadowOf(notifications).getNotification("502", 201) != null);
+
+        // a registered user (the name screen is done), named on the self card
+        RcsAppContext.instance.activeUser.name = "Asha";
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        PermissionUtils.getPrefs(RuntimeEnvironment.getApplication()).putString("jc_username", "Asha");
+        open(IntentHandleActivity.class, shadowOf(shadowOf(notifications).getNotification("502", 201).contentIntent).getSavedIntent());
+        CallsTabTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), handed.getComponent().getClassName());
+        main = open(MainActivity.class, handed);
+        // the launcher's step and IntentHandleActivity each hand the tap on (seen, left): a second main screen start is passed by
+        Intent join = shadowOf(main).getNextStartedActivity();
+        while (join != null && MainActivity.class.getName().equals(join.getComponent().getClassName())) {
+            join = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("no join screen", join);
+        assertEquals(JoinRoomEmptyActivity.class.getName(), join.getComponent().getClassName());
+        open(JoinRoomEmptyActivity.class, join);
+        // opened from the notification, the join waits its delay
+        assertEquals(502L, serverGets(23L).getHeader((byte) 19).getInt64());
     }
 }
