@@ -26,8 +26,8 @@ public final class LauncherTask implements Runnable {
                 this.launcher.randomCodeRequester = new RandomCodeRequester(this.launcher,
                         RcsAppContext.instance.getSettingsManager().getAppSettings());
                 // NOTIFY_LAUNCHER_FINISH is sent once, when the core first starts; a launcher
-                // created after that goes on at once.
-                if (RcsAppContext.instance.coreStarted) {
+                // created after that goes on at once (IntentHandleActivity does so in its onCreate).
+                if (RcsAppContext.instance.coreStarted && !(this.launcher instanceof IntentHandleActivity)) {
                     this.launcher.startBackgroundTask();
                 }
                 return;

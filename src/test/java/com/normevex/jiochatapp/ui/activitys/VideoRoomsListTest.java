@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -645,12 +646,13 @@ public class VideoRoomsListTest {
         CallsTabTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), handed.getComponent().getClassName());
-        main = open(MainActivity.class, handed);
-        // the launcher's step and IntentHandleActivity each hand the tap on (seen, left): a second main screen start is passed by
-        Intent join = shadowOf(main).getNextStartedActivity();
-        while (join != null && MainActivity.class.getName().equals(join.getComponent().getClassName())) {
-            join = shadowOf(main).getNextStartedActivity();
+        for (int i = 0; i < 25 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNull("the tap started the main screen twice", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        main = open(MainActivity.class, handed);
+        Intent join = shadowOf(main).getNextStartedActivity();
         assertNotNull("no join screen", join);
         assertEquals(JoinRoomEmptyActivity.class.getName(), join.getComponent().getClassName());
         open(JoinRoomEmptyActivity.class, join);
