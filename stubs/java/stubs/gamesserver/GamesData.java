@@ -445,24 +445,25 @@ public final class GamesData {
     }
 
     public Object showcase(String player) {
+        return object("id", 1, "title", "Arena", "state", "live", "showcase_content", array(List.of(section(player))));
+    }
+
+    /** The arena home's one section (id 1): every tournament. */
+    private JsonObject section(String player) {
         List<JsonObject> items = new ArrayList<>();
         for (Tournament tournament : tournaments.values()) {
             items.add(tournamentJson(tournament, player));
         }
-        return object("id", 1, "title", "Arena", "state", "live",
-                "showcase_content", array(List.of(object("id", 1, "name", "Tournaments", "type", "CATEGORY",
-                        "view_type", "C2", "tournaments", array(items)))));
+        return object("id", 1, "name", "Tournaments", "type", "CATEGORY", "view_type", "C2", "tournaments", array(items));
     }
 
-    public Object viewAll(String categoryId) {
-        List<JsonObject> items = new ArrayList<>();
-        for (Tournament tournament : tournaments.values()) {
-            if (String.valueOf(games.get(tournament.gameId).categoryId).equals(categoryId)) {
-                items.add(tournamentJson(tournament, null));
-            }
+    /** A section's "view all" (the arena home passes the section's id): that section's tournaments. */
+    public Object viewAll(String sectionId) {
+        if (!"1".equals(sectionId)) {
+            return status(404, "no such section");
         }
-        return object("title", categories.getOrDefault(parseInt(categoryId), "Tournaments"), "view_type", 1,
-                "tournaments", array(items));
+        JsonObject section = section(null);
+        return object("title", section.get("name"), "view_type", 1, "tournaments", section.get("tournaments"));
     }
 
     private static int parseInt(String text) {

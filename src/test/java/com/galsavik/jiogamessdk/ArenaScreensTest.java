@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
+import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
@@ -64,16 +65,20 @@ public class ArenaScreensTest {
         }
     }
 
-    @Test
-    public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
+    /** The ARENA tab shown, once its first section lists its tournaments: that section. */
+    private static View arenaSection() throws InterruptedException {
         ArenaHomeFragment arena = new ArenaHomeFragment();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, arena).commitNow();
         RecyclerView sections = arena.requireView().findViewById(R.id.recycler_view_arena_home);
         layOutUntil(() -> sections.getChildCount() > 0
                 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerView_c2)).getChildCount() > 0);
+        return sections.getChildAt(0);
+    }
 
-        View section = sections.getChildAt(0);
+    @Test
+    public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
+        View section = arenaSection();
         assertEquals("Tournaments", ((TextView) section.findViewById(R.id.textView_heading_c2)).getText().toString());
         RecyclerView rows = section.findViewById(R.id.recyclerView_c2);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -95,6 +100,21 @@ public class ArenaScreensTest {
         layOutUntil(() -> (title[0] = screen.findViewById(R.id.textView_game_name)) != null);
         assertEquals("Rally Cup", title[0].getText().toString());
         assertTrue(games.server.getData().tokens.containsValue("sessionid=ravi"));
+    }
+
+    @Test
+    public void aSectionsViewAllListsTheSectionsTournaments() throws Exception {
+        arenaSection().findViewById(R.id.textView_viewAll_C2).performClick();
+        Intent viewAll = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(ViewAllActivity.class.getName(), viewAll.getComponent().getClassName());
+        ViewAllActivity screen = Robolectric.buildActivity(ViewAllActivity.class, viewAll).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recycler_viewall_c3);
+        layOutUntil(() -> rows.getChildCount() > 1 || screen.isFinishing());
+        assertEquals("Tournaments", screen.getTitle().toString());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.buttonJoinValueTextC2PViewAll)).getText().toString());
+        assertEquals(games.context.getString(R.string.joinFree),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.buttonJoinTextC2PViewAll)).getText().toString());
     }
 
     @Test
