@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
@@ -115,6 +116,25 @@ public class ArenaScreensTest {
         assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.buttonJoinValueTextC2PViewAll)).getText().toString());
         assertEquals(games.context.getString(R.string.joinFree),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.buttonJoinTextC2PViewAll)).getText().toString());
+    }
+
+    @Test
+    public void aTournamentsFullLeaderboardListsItsPlayers() throws Exception {
+        Intent story = new Intent(games.context, TournamentStoryActivity.class)
+                .putExtra("gameName", "Block Drop").putExtra("tournamentID", 1);
+        TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
+        View[] link = new View[1];
+        layOutUntil(() -> (link[0] = screen.findViewById(R.id.full_leaderboard_textview)) != null);
+        link[0].performClick();
+        Intent full = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(FullLeaderboardActivity.class.getName(), full.getComponent().getClassName());
+        FullLeaderboardActivity board = Robolectric.buildActivity(FullLeaderboardActivity.class, full).setup().get();
+        RecyclerView rows = board.findViewById(R.id.recyclerViewLbPortrait);
+        layOutUntil(() -> rows.getChildCount() > 0 || board.isFinishing());
+        assertEquals("Block Drop", ((TextView) board.findViewById(R.id.layoutGameNamePortrait)).getText().toString());
+        assertEquals(1, rows.getChildCount());
+        assertEquals("asha", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_player_lb)).getText().toString());
+        assertEquals("700", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_score_lb)).getText().toString());
     }
 
     @Test
