@@ -495,12 +495,13 @@ public final class GamesData {
         return object("current_score", score, "best_score", best, "completed", best >= 1000);
     }
 
-    /** The tournaments of the body's game, by id or name (all when none is named). */
+    /** The tournaments of the body's game, by id or name (all when none is named); with self_participation, the player's. */
     public Object tournaments(String player, JsonObject body) {
         List<JsonObject> items = new ArrayList<>();
         for (Tournament tournament : tournaments.values()) {
             if ((!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId)
-                    && (!body.has("game_name") || body.get("game_name").getAsString().equals(games.get(tournament.gameId).name))) {
+                    && (!body.has("game_name") || body.get("game_name").getAsString().equals(games.get(tournament.gameId).name))
+                    && (!body.has("self_participation") || !body.get("self_participation").getAsBoolean() || tournament.enrolled.contains(player))) {
                 items.add(tournamentJson(tournament, player));
             }
         }

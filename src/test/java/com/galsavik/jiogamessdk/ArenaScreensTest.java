@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
+import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
@@ -135,6 +136,17 @@ public class ArenaScreensTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("asha", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_player_lb)).getText().toString());
         assertEquals("700", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_score_lb)).getText().toString());
+    }
+
+    @Test
+    public void myTournamentsListTheOngoingOnesThePlayerJoined() throws Exception {
+        games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
+        Intent mine = new Intent(games.context, MyTournamentActivity.class).putExtra("index", 0);
+        MyTournamentActivity screen = Robolectric.buildActivity(MyTournamentActivity.class, mine).setup().get();
+        RecyclerView[] rows = new RecyclerView[1];
+        layOutUntil(() -> (rows[0] = screen.findViewById(R.id.recycler_view_tournament)) != null && rows[0].getChildCount() > 0);
+        assertEquals(1, rows[0].getAdapter().getItemCount());
+        assertEquals("Rally Cup", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textView_game_name)).getText().toString());
     }
 
     @Test
