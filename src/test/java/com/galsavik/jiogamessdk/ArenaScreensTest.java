@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
+import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
+import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
@@ -64,16 +67,20 @@ public class ArenaScreensTest {
         }
     }
 
-    @Test
-    public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
+    /** The ARENA tab shown, once its first section lists its tournaments: that section. */
+    private static View arenaSection() throws InterruptedException {
         ArenaHomeFragment arena = new ArenaHomeFragment();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, arena).commitNow();
         RecyclerView sections = arena.requireView().findViewById(R.id.recycler_view_arena_home);
         layOutUntil(() -> sections.getChildCount() > 0
                 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerView_c2)).getChildCount() > 0);
+        return sections.getChildAt(0);
+    }
 
-        View section = sections.getChildAt(0);
+    @Test
+    public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
+        View section = arenaSection();
         assertEquals("Tournaments", ((TextView) section.findViewById(R.id.textView_heading_c2)).getText().toString());
         RecyclerView rows = section.findViewById(R.id.recyclerView_c2);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -95,6 +102,51 @@ public class ArenaScreensTest {
         layOutUntil(() -> (title[0] = screen.findViewById(R.id.textView_game_name)) != null);
         assertEquals("Rally Cup", title[0].getText().toString());
         assertTrue(games.server.getData().tokens.containsValue("sessionid=ravi"));
+    }
+
+    @Test
+    public void aSectionsViewAllListsTheSectionsTournaments() throws Exception {
+        arenaSection().findViewById(R.id.textView_viewAll_C2).performClick();
+        Intent viewAll = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(ViewAllActivity.class.getName(), viewAll.getComponent().getClassName());
+        ViewAllActivity screen = Robolectric.buildActivity(ViewAllActivity.class, viewAll).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recycler_viewall_c3);
+        layOutUntil(() -> rows.getChildCount() > 1 || screen.isFinishing());
+        assertEquals("Tournaments", screen.getTitle().toString());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.buttonJoinValueTextC2PViewAll)).getText().toString());
+        assertEquals(games.context.getString(R.string.joinFree),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.buttonJoinTextC2PViewAll)).getText().toString());
+    }
+
+    @Test
+    public void aTournamentsFullLeaderboardListsItsPlayers() throws Exception {
+        Intent story = new Intent(games.context, TournamentStoryActivity.class)
+                .putExtra("gameName", "Block Drop").putExtra("tournamentID", 1);
+        TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
+        View[] link = new View[1];
+        layOutUntil(() -> (link[0] = screen.findViewById(R.id.full_leaderboard_textview)) != null);
+        link[0].performClick();
+        Intent full = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(FullLeaderboardActivity.class.getName(), full.getComponent().getClassName());
+        FullLeaderboardActivity board = Robolectric.buildActivity(FullLeaderboardActivity.class, full).setup().get();
+        RecyclerView rows = board.findViewById(R.id.recyclerViewLbPortrait);
+        layOutUntil(() -> rows.getChildCount() > 0 || board.isFinishing());
+        assertEquals("Block Drop", ((TextView) board.findViewById(R.id.layoutGameNamePortrait)).getText().toString());
+        assertEquals(1, rows.getChildCount());
+        assertEquals("asha", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_player_lb)).getText().toString());
+        assertEquals("700", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_score_lb)).getText().toString());
+    }
+
+    @Test
+    public void myTournamentsListTheOngoingOnesThePlayerJoined() throws Exception {
+        games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
+        Intent mine = new Intent(games.context, MyTournamentActivity.class).putExtra("index", 0);
+        MyTournamentActivity screen = Robolectric.buildActivity(MyTournamentActivity.class, mine).setup().get();
+        RecyclerView[] rows = new RecyclerView[1];
+        layOutUntil(() -> (rows[0] = screen.findViewById(R.id.recycler_view_tournament)) != null && rows[0].getChildCount() > 0);
+        assertEquals(1, rows[0].getAdapter().getItemCount());
+        assertEquals("Rally Cup", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textView_game_name)).getText().toString());
     }
 
     @Test
