@@ -61,8 +61,7 @@ public class ChatScreenTest {
     @Before
     public void signIn() throws InterruptedException {
         context = RuntimeEnvironment.getApplication();
-        StartTest.startSignedIn(SELF);
-        ActiveUser user = RcsAppContext.instance.activeUser;
+        ActiveUser user = StartTest.startSignedIn(SELF);
         // the start thread (initAppState) opens the user's databases and builds the managers; it
         // reads the account back from the account table, which can't be stored readable here (on
         // a loaded machine it takes longer than one wait: the user is put back only after it)

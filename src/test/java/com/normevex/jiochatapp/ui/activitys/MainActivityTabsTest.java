@@ -43,8 +43,7 @@ public class MainActivityTabsTest {
 
     static MainActivity start(Intent extras) throws InterruptedException {
         // the started application: the core service bound through the host, the user active
-        StartTest.startSignedIn(1001L);
-        ActiveUser user = RcsAppContext.instance.activeUser;
+        ActiveUser user = StartTest.startSignedIn(1001L);
         // the start thread reads the account back from the account table, where it isn't stored
         // here: the user is put back after it (as ChatScreenTest's set-up does)
         for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {

@@ -51,8 +51,8 @@ public class StartTest {
         }
     }
 
-    /** The started application as a signed-in user has it: the core service bound through the host, the user active. */
-    public static void startSignedIn(long userId) {
+    /** The started application as a signed-in user has it: the core service bound through the host, the user active (returned: the start that the service's create can run re-reads the field, unset where the account isn't stored). */
+    public static ActiveUser startSignedIn(long userId) {
         // the user first: the service's create can run the start (its notice after the start
         // thread's bind), which reads the user then and gives up for good without one
         ActiveUser user = new ActiveUser();
@@ -67,6 +67,7 @@ public class StartTest {
         if (RcsAppContext.instance.listener != null && RcsAppContext.instance.listener.coreListener == null) {
             RcsAppContext.instance.bindCoreService();
         }
+        return user;
     }
 
     static Intent awaitNextActivity(Activity activity) throws InterruptedException {

@@ -75,8 +75,7 @@ public class SettingsScreensTest {
 
     /** A registered user: kept in the accounts table, where the started core reads it back. */
     static void signIn() {
-        StartTest.startSignedIn(1001L);
-        ActiveUser user = RcsAppContext.instance.activeUser;
+        ActiveUser user = StartTest.startSignedIn(1001L);
         user.type = 1;
         user.mobileNum = "+919876543210";
         user.token = "token";
