@@ -593,22 +593,27 @@ public class VideoRoomsListTest {
         return event;
     }
 
-    /**
-     * A member of one of the user's rooms comes online in it while no screen is open: the room's
-     * notification is posted with the room's name and the member; it goes when she leaves.
-     */
-    @Test
-    public void aMemberComingOnlineInARoomPostsTheRoomsNotificationUntilSheLeaves() throws Exception {
+    /** Signed in with the room Family (502) while no screen is open, Meena comes online in it; the notifications once it is posted. */
+    private NotificationManager meenaOnlineInFamily() throws Exception {
         CallsTabTest.signedIn();
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
         room(1001L, 502L, "Family", 2002L, 2003L);
         // the call layer, as the start's init makes it
         CallsTabTest.await(() -> RcsAppContext.instance.callManager != null);
-
         ChatEventsTest.serverSends(socket, meenaInFamily(1L));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         CallsTabTest.await(() -> shadowOf(notifications).getNotification("502", 201) != null);
+        return notifications;
+    }
+
+    /**
+     * A member of one of the user's rooms comes online in it while no screen is open: the room's
+     * notification is posted with the room's name and the member; it goes when she leaves.
+     */
+    @Test
+    public void aMemberComingOnlineInARoomPostsTheRoomsNotificationUntilSheLeaves() throws Exception {
+        NotificationManager notifications = meenaOnlineInFamily();
         Notification posted = shadowOf(notifications).getNotification("502", 201);
         assertNotNull("no room notification", posted);
         View shown = posted.contentView.apply(RuntimeEnvironment.getApplication(), null);
@@ -629,14 +634,7 @@ public class VideoRoomsListTest {
     public void theRoomNotificationsJoinAsksTheServerToJoinTheRoom() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
-        CallsTabTest.signedIn();
-        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        socket = JioMoneyWorkerTest.logOn();
-        room(1001L, 502L, "Family", 2002L, 2003L);
-        CallsTabTest.await(() -> RcsAppContext.instance.callManager != null);
-        ChatEventsTest.serverSends(socket, meenaInFamily(1L));
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        CallsTabTest.await(() -> shadowOf(notifications).getNotification("502", 201) != null);
+        NotificationManager notifications = meenaOnlineInFamily();
 
         // a registered user (the name screen is done), named on the self card
         RcsAppContext.instance.activeUser.name = "Asha";
