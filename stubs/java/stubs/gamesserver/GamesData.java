@@ -61,7 +61,7 @@ public final class GamesData {
         public final Set<String> enrolled = new LinkedHashSet<>();
         public final Map<String, Long> scores = new HashMap<>();
 
-        Tournament(String id, int gameId, String title, long startTime, long endTime, int joiningFee, String host) {
+        public Tournament(String id, int gameId, String title, long startTime, long endTime, int joiningFee, String host) {
             this.id = id;
             this.code = "T" + id;
             this.gameId = gameId;
@@ -437,7 +437,7 @@ public final class GamesData {
                 "game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
                 "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"),
                 "start_time", tournament.startTime, "end_time", tournament.endTime, "host_type", tournament.host,
-                "state", "ongoing", "current_enrollment", tournament.enrolled.size(),
+                "state", tournament.endTime < System.currentTimeMillis() / 1000 ? "finished" : "ongoing", "current_enrollment", tournament.enrolled.size(),
                 "enrolled", player != null && tournament.enrolled.contains(player),
                 "square_thumbnail", game.image("square"), "timestamp", System.currentTimeMillis() / 1000,
                 "prize_distribution_templates", object("joining_fee", array(List.of(object("currency_type", "Crowns", "value", tournament.joiningFee)))),
@@ -495,11 +495,13 @@ public final class GamesData {
         return object("current_score", score, "best_score", best, "completed", best >= 1000);
     }
 
-    /** The tournaments of the body's game, by id or name (all when none is named); with self_participation, the player's. */
+    /** The tournaments of the body's game, by id or name (all when none is named); with self_participation, the player's; of type COMPLETED, the ended ones, else the running ones. */
     public Object tournaments(String player, JsonObject body) {
         List<JsonObject> items = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
         for (Tournament tournament : tournaments.values()) {
-            if ((!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId)
+            if ((!body.has("type") || body.get("type").getAsString().equals("COMPLETED") == (tournament.endTime < now))
+                    && (!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId)
                     && (!body.has("game_name") || body.get("game_name").getAsString().equals(games.get(tournament.gameId).name))
                     && (!body.has("self_participation") || !body.get("self_participation").getAsBoolean() || tournament.enrolled.contains(player))) {
                 items.add(tournamentJson(tournament, player));

@@ -20,6 +20,7 @@ import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.fragment.arena.CompletedFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.After;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.gamesserver.GamesData;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -147,6 +150,22 @@ public class ArenaScreensTest {
         layOutUntil(() -> (rows[0] = screen.findViewById(R.id.recycler_view_tournament)) != null && rows[0].getChildCount() > 0);
         assertEquals(1, rows[0].getAdapter().getItemCount());
         assertEquals("Rally Cup", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textView_game_name)).getText().toString());
+    }
+
+    @Test
+    public void myCompletedTournamentsListOnlyTheEndedOnes() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        GamesData.Tournament ended = new GamesData.Tournament("3", 101, "Block Drop Classic", now - 7 * 86400, now - 86400, 0, "arena");
+        ended.enrolled.add("sessionid=ravi");
+        games.server.getData().tournaments.put(ended.id, ended);
+        games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
+        Intent mine = new Intent(games.context, MyTournamentActivity.class).putExtra("index", 1);
+        MyTournamentActivity screen = Robolectric.buildActivity(MyTournamentActivity.class, mine).setup().get();
+        RecyclerView[] rows = new RecyclerView[1];
+        layOutUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CompletedFragment
+                && f.getView() != null && (rows[0] = f.getView().findViewById(R.id.recycler_view_tournament)).getChildCount() > 0));
+        assertEquals(1, rows[0].getAdapter().getItemCount());
+        assertEquals("Block Drop Classic", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textView_game_name)).getText().toString());
     }
 
     @Test
