@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,10 +18,12 @@ import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
 import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
+import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
 import com.galsavik.jiogamessdk.fragment.arena.CompletedFragment;
+import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.After;
@@ -166,6 +169,25 @@ public class ArenaScreensTest {
                 && f.getView() != null && (rows[0] = f.getView().findViewById(R.id.recycler_view_tournament)).getChildCount() > 0));
         assertEquals(1, rows[0].getAdapter().getItemCount());
         assertEquals("Block Drop Classic", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textView_game_name)).getText().toString());
+    }
+
+    @Test
+    public void aCodeEnteredInTheJoinSheetOpensItsTournamentAndJoinsIt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigation.Companion.showJoinTournamentBottomSheetFragment(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = host.getSupportFragmentManager().getFragments().get(0).requireView();
+        ((EditText) sheet.findViewById(R.id.edittextTournamentCode)).setText("T2");
+        sheet.findViewById(R.id.btnContinue).performClick();
+        Intent details = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(UGTDetailsActivity.class.getName(), details.getComponent().getClassName());
+        UGTDetailsActivity screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup().get();
+        TextView fee = screen.findViewById(R.id.buttonJoinText);
+        layOutUntil(() -> fee.length() > 0 || screen.isFinishing());
+        assertEquals("Join with 00", fee.getText().toString());
+        screen.findViewById(R.id.buttonJoin).performClick();
+        layOutUntil(() -> games.server.getData().tournaments.get("2").enrolled.contains("sessionid=ravi"));
+        assertTrue(games.server.getData().tournaments.get("2").enrolled.contains("sessionid=ravi"));
     }
 
     @Test
