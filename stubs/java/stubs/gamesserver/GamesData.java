@@ -71,6 +71,11 @@ public final class GamesData {
             this.joiningFee = joiningFee;
             this.host = host;
         }
+
+        /** Whether its end time has passed. */
+        boolean ended() {
+            return endTime < System.currentTimeMillis() / 1000;
+        }
     }
 
     private static final int PAGE_SIZE = 1;
@@ -340,6 +345,7 @@ public final class GamesData {
         return object("status", "success");
     }
 
+    private static final int AVATAR_COUNT = 3;
     private static final List<String> AVATAR_SIZES = List.of("100X100", "150X150", "200X200");
 
     private static String avatarImage(int id, String size) {
@@ -349,7 +355,7 @@ public final class GamesData {
     /** The avatars to choose from, each in its sizes. */
     public Object avatars() {
         List<JsonObject> avatars = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= AVATAR_COUNT; i++) {
             JsonObject images = new JsonObject();
             for (String size : AVATAR_SIZES) {
                 images.addProperty(size, avatarImage(i, size));
@@ -363,7 +369,7 @@ public final class GamesData {
     public Object updateAvatar(Map<String, String> form) {
         int id = parseInt(form.getOrDefault("avatar_id", ""));
         String size = form.getOrDefault("image_dimension", "");
-        if (id < 1 || id > 3 || !AVATAR_SIZES.contains(size)) {
+        if (id < 1 || id > AVATAR_COUNT || !AVATAR_SIZES.contains(size)) {
             return status(404, "no such avatar");
         }
         profile.put("profile_image", avatarImage(id, size));
@@ -437,7 +443,7 @@ public final class GamesData {
                 "game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
                 "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"),
                 "start_time", tournament.startTime, "end_time", tournament.endTime, "host_type", tournament.host,
-                "state", tournament.endTime < System.currentTimeMillis() / 1000 ? "finished" : "ongoing", "current_enrollment", tournament.enrolled.size(),
+                "state", tournament.ended() ? "finished" : "ongoing", "current_enrollment", tournament.enrolled.size(),
                 "enrolled", player != null && tournament.enrolled.contains(player),
                 "square_thumbnail", game.image("square"), "timestamp", System.currentTimeMillis() / 1000,
                 "prize_distribution_templates", object("joining_fee", array(List.of(object("currency_type", "Crowns", "value", tournament.joiningFee)))),
@@ -498,9 +504,8 @@ public final class GamesData {
     /** The tournaments of the body's game, by id or name (all when none is named); with self_participation, the player's; of type COMPLETED, the ended ones, else the running ones. */
     public Object tournaments(String player, JsonObject body) {
         List<JsonObject> items = new ArrayList<>();
-        long now = System.currentTimeMillis() / 1000;
         for (Tournament tournament : tournaments.values()) {
-            if ((!body.has("type") || body.get("type").getAsString().equals("COMPLETED") == (tournament.endTime < now))
+            if ((!body.has("type") || body.get("type").getAsString().equals("COMPLETED") == tournament.ended())
                     && (!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId)
                     && (!body.has("game_name") || body.get("game_name").getAsString().equals(games.get(tournament.gameId).name))
                     && (!body.has("self_participation") || !body.get("self_participation").getAsBoolean() || tournament.enrolled.contains(player))) {
@@ -537,8 +542,7 @@ public final class GamesData {
     /** A score counts only for a player who joined, and only while the tournament runs. */
     public Object tournamentScore(String player, JsonObject body) {
         Tournament tournament = tournaments.get(body.has("tournament_id") ? body.get("tournament_id").getAsString() : "");
-        long now = System.currentTimeMillis() / 1000;
-        if (tournament == null || !tournament.enrolled.contains(player) || now > tournament.endTime) {
+        if (tournament == null || !tournament.enrolled.contains(player) || tournament.ended()) {
             return status(403, "not in this tournament");
         }
         long best = tournament.scores.merge(player, body.get("score").getAsLong(), Math::max);
