@@ -79,14 +79,16 @@ public class CreateGroupTest {
      * connection as AppBootstrap installs it (JioMoneyWorkerTest.logOn), whose socket is returned.
      */
     public static SocketConnection startWithCore(long userId) {
-        StartTest.startSignedIn(userId);
+        ActiveUser self = StartTest.startSignedIn(userId);
         // the start thread's last step (FetchTask 15) installs the context and binds the core
         for (int i = 0; i < 200 && RCSApplication.appContext == null; i++) {
             idle();
             sleep(10);
         }
-        // the self contact as the signed-in start builds it from the account
-        RcsAppContext.instance.activeUser.name = "Asha";
+        // the self contact as the signed-in start builds it from the account (the start thread
+        // re-reads the account, which can't be stored readable here: the user is put back)
+        RcsAppContext.instance.activeUser = self;
+        self.name = "Asha";
         RcsAppContext.instance.loadSelfContact();
         ActiveUser user = new ActiveUser();
         user.userId = userId;
