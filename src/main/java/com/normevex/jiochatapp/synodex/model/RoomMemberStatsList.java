@@ -235,8 +235,8 @@ public final class RoomMemberStatsList {
         return getIdsByStatus(status);
     }
 
-    public final ArrayList<Long> getMembersInState(long groupId, RoomMemberModel.STATE state) {
-        return getMemberIds(groupId, state);
+    public final ArrayList<RoomMemberModel> getMembersInState(long groupId, RoomMemberModel.STATE state) {
+        return getMembersByState(groupId, state);
     }
 
     public final ArrayList<RoomMemberModel> getMembers(long groupId, RoomMemberModel.STATE state) {
