@@ -26,6 +26,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatSettingActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 
 import java.time.Duration;
@@ -189,5 +190,33 @@ public class ChatCommandsTest {
 
         assertFalse(ChatScreenTest.contents(ChatsDAO.getSessionMessage(chats.context, session.getSessionId())).contains("hello"));
         assertFalse(ChatScreenTest.contents(chat.messageItems).contains("hello"));
+    }
+
+    /**
+     * The block toggle on the chat's more options: a block asks to confirm, then goes to the server
+     * and shows blocked on its OK; the toggle on a blocked peer unblocks at once.
+     */
+    @Test
+    public void theMoreOptionsBlockToggleBlocksAndUnblocksThePeerOnTheServersAnswers() throws Exception {
+        // the settings ask the contact cache only (the chat falls back to the contact table)
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        BlockedUsersTest.settle();
+        SingleChatSettingActivity settings = openMoreOptions();
+
+        settings.blacklistToggle.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        blockListChange(1);
+        ChatScreenTest.idleUntil(() -> settings.contact.isRcsBlack());
+        assertTrue(settings.contact.isRcsBlack());
+        assertTrue(settings.blacklistToggle.isChecked());
+        assertTrue(RCSContactDataDAO.getContactByUserId(chat.getContentResolver(), RAVI).isRcsBlack());
+
+        // the screen's contact now blocked, the next tap is the unblock, with no confirmation
+        settings.blacklistToggle.performClick();
+        blockListChange(0);
+        ChatScreenTest.idleUntil(() -> !settings.contact.isRcsBlack());
+        assertFalse(settings.contact.isRcsBlack());
+        assertFalse(settings.blacklistToggle.isChecked());
+        assertFalse(RCSContactDataDAO.getContactByUserId(chat.getContentResolver(), RAVI).isRcsBlack());
     }
 }
