@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.CallType;
+import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -205,6 +212,44 @@ public class ContactCardTest {
         assertNotNull("the phone book's new-contact screen was not opened", add);
         assertEquals(Intent.ACTION_INSERT, add.getAction());
         assertEquals("+919800000002", add.getStringExtra("phone"));
+        assertTrue(card.isFinishing());
+    }
+
+    /** The phone book as the system contacts answer a lookup key: "ravi-key" is contact 1. */
+    public static class PhoneBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.Contacts._ID});
+            if ("ravi-key".equals(uri.getLastPathSegment())) {
+                contacts.addRow(new Object[] {1L});
+            }
+            return contacts;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theCardsEditOpensThePhoneBooksEditorOnTheContact() throws Exception {
+        ContactCardActivity card = ravisCard(1L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        // contact 1's lookup key, as the contact sync maps it
+        PhoneBookMappingDAO.batchInsert(card.getContentResolver(),
+                new ContentValues[] {PhoneBookMappingDAO.getContentValue(1L, 1L, "ravi-key", "1")});
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+
+        // the menu's edit item (a phone book contact's)
+        Menu menu = shadowOf(card).getOptionsMenu();
+        assertNotNull("the card's menu has no edit item", menu.findItem(2131364204));
+        menu.performIdentifierAction(2131364204, 0);
+
+        Intent edit = shadowOf(card).getNextStartedActivity();
+        assertNotNull("the phone book's editor was not opened", edit);
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(ContactsContract.Contacts.getLookupUri(1L, "ravi-key"), edit.getData());
         assertTrue(card.isFinishing());
     }
 
