@@ -451,7 +451,22 @@ public final class GamesData {
     }
 
     public Object showcase(String player) {
-        return object("id", 1, "title", "Arena", "state", "live", "showcase_content", array(List.of(section(player))));
+        return object("id", 1, "title", "Arena", "state", "live", "showcase_content", array(List.of(section(player), gamesSection())));
+    }
+
+    /** The arena home's games section (id 2, view type C5): each game with a running tournament, once; a tap lists its tournaments. */
+    private JsonObject gamesSection() {
+        Map<Integer, JsonObject> items = new LinkedHashMap<>();
+        for (Tournament tournament : tournaments.values()) {
+            Game game = games.get(tournament.gameId);
+            if (!tournament.ended() && !items.containsKey(game.id)) {
+                items.put(game.id, object("id", game.id, "name", game.name, "orientation", game.orientation,
+                        "play_url", game.playUrl(), "square_thumbnail", game.image("square"),
+                        "genres", array(List.of(new JsonPrimitive(categories.get(game.categoryId))))));
+            }
+        }
+        return object("id", 2, "name", "Tournaments by game", "type", "RECENTLY_PLAYED", "view_type", "C5",
+                "games", array(new ArrayList<>(items.values())));
     }
 
     /** The arena home's one section (id 1): every tournament. */

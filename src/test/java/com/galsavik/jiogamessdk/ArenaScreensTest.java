@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
+import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
+import com.galsavik.jiogamessdk.fragment.TournamentListBSFragment;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.fragment.arena.ArenaWarningBSFragment;
 import com.galsavik.jiogamessdk.fragment.arena.CompletedFragment;
 import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
@@ -82,6 +87,66 @@ public class ArenaScreensTest {
         layOutUntil(() -> sections.getChildCount() > 0
                 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerView_c2)).getChildCount() > 0);
         return sections.getChildAt(0);
+    }
+
+    /** The ARENA tab's games section (C5), once it shows its games. */
+    private static View gamesSection() throws InterruptedException {
+        RecyclerView sections = (RecyclerView) arenaSection().getParent();
+        layOutUntil(() -> sections.getChildCount() > 1
+                && ((RecyclerView) sections.getChildAt(1).findViewById(R.id.recyclerView_c5)).getChildCount() > 0);
+        return sections.getChildAt(1);
+    }
+
+    /** The games section's game at index tapped: its tournament sheet, once it lists them. */
+    private static View tournamentSheet(View section, int index) throws InterruptedException {
+        ((RecyclerView) section.findViewById(R.id.recyclerView_c5)).getChildAt(index).findViewById(R.id.imageView_c5).performClick();
+        FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
+        View[] sheet = new View[1];
+        layOutUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof TournamentListBSFragment && f.getView() != null
+                && ((ViewGroup) (sheet[0] = f.getView()).findViewById(R.id.linearLayoutTournaments)).getChildCount() > 0));
+        return sheet[0];
+    }
+
+    @Test
+    public void theGamesSectionsGameListsItsTournamentsAndARowOpensItsStory() throws Exception {
+        View section = gamesSection();
+        assertEquals("Tournaments by game", ((TextView) section.findViewById(R.id.textView_heading_c5)).getText().toString());
+        assertEquals(2, ((RecyclerView) section.findViewById(R.id.recyclerView_c5)).getAdapter().getItemCount());
+        View sheet = tournamentSheet(section, 0);
+        assertEquals("Block Drop", ((TextView) sheet.findViewById(R.id.textViewGameNameTournament)).getText().toString());
+        ViewGroup rows = sheet.findViewById(R.id.linearLayoutTournaments);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.button_join_value_text_td)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.imageView_info_ritd).performClick();
+        Intent story = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(TournamentStoryActivity.class.getName(), story.getComponent().getClassName());
+        TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
+        TextView[] title = new TextView[1];
+        layOutUntil(() -> (title[0] = screen.findViewById(R.id.textView_game_name)) != null);
+        assertEquals("Block Drop Weekly", title[0].getText().toString());
+    }
+
+    @Test
+    public void aPaidTournamentsJoinAsksToPayAndItsConfirmJoinsItAndTakesTheFee() throws Exception {
+        Utils.Companion.getAccountBalance(games.context, (accounts, type, value) -> Unit.INSTANCE);
+        layOutUntil(() -> Utils.Companion.getCurrencyValue() == 100);
+        View section = gamesSection();
+        tournamentSheet(section, 0).findViewById(R.id.button_join_td).performClick();
+        FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
+        View[] confirm = new View[1];
+        layOutUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof ArenaWarningBSFragment && (confirm[0] = f.getView()) != null));
+        assertEquals("You are about to pay 10 crowns to unlock the fun",
+                ((TextView) confirm[0].findViewById(R.id.textViewStandAlone)).getText().toString());
+
+        confirm[0].findViewById(R.id.standAloneButton).performClick();
+        layOutUntil(() -> shadowOf(games.context).peekNextStartedActivity() != null);
+        Intent play = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GamePlayArenaActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1", play.getStringExtra("tournamentID"));
+        assertTrue(games.server.getData().tournaments.get("1").enrolled.contains("sessionid=ravi"));
+        assertEquals(90, games.server.getData().coins);
+        assertEquals(90, Utils.Companion.getCurrencyValue());
     }
 
     @Test
@@ -147,7 +212,9 @@ public class ArenaScreensTest {
     @Test
     public void myTournamentsListTheOngoingOnesThePlayerJoined() throws Exception {
         games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
-        Intent mine = new Intent(games.context, MyTournamentActivity.class).putExtra("index", 0);
+        gamesSection().findViewById(R.id.textView_my_tournament_c5).performClick();
+        Intent mine = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(MyTournamentActivity.class.getName(), mine.getComponent().getClassName());
         MyTournamentActivity screen = Robolectric.buildActivity(MyTournamentActivity.class, mine).setup().get();
         RecyclerView[] rows = new RecyclerView[1];
         layOutUntil(() -> (rows[0] = screen.findViewById(R.id.recycler_view_tournament)) != null && rows[0].getChildCount() > 0);
