@@ -403,7 +403,7 @@ class ArenaTournamentAdapter2(
                     tournamentsItem.landscapeThumbnail ?: "",
                     tournamentsItem.gameId.toString(),
                     rewardArray.toString(),
-                    position
+                    tournamentsItem.prizeDistributionTemplates?.joiningFee?.firstOrNull { it?.currencyType == "Crowns" }?.value ?: 0
                 )
             }
         }

@@ -89,6 +89,16 @@ public class ArenaScreensTest {
         return sections.getChildAt(0);
     }
 
+    /** The crowns balance read as the games login reads it (Utils.getAccountBalance). */
+    private void readBalance() throws InterruptedException {
+        boolean[] read = {false};
+        Utils.Companion.getAccountBalance(games.context, (accounts, type, value) -> {
+            read[0] = true;
+            return Unit.INSTANCE;
+        });
+        layOutUntil(() -> read[0]);
+    }
+
     /** The ARENA tab's games section (C5), once it shows its games. */
     private static View gamesSection() throws InterruptedException {
         RecyclerView sections = (RecyclerView) arenaSection().getParent();
@@ -129,8 +139,7 @@ public class ArenaScreensTest {
 
     @Test
     public void aPaidTournamentsJoinAsksToPayAndItsConfirmJoinsItAndTakesTheFee() throws Exception {
-        Utils.Companion.getAccountBalance(games.context, (accounts, type, value) -> Unit.INSTANCE);
-        layOutUntil(() -> Utils.Companion.getCurrencyValue() == 100);
+        readBalance();
         View section = gamesSection();
         tournamentSheet(section, 0).findViewById(R.id.button_join_td).performClick();
         FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
@@ -176,7 +185,8 @@ public class ArenaScreensTest {
     }
 
     @Test
-    public void aSectionsViewAllListsTheSectionsTournaments() throws Exception {
+    public void aSectionsViewAllListsTheSectionsTournamentsAndAPaidOnesJoinAsksToPay() throws Exception {
+        readBalance();
         arenaSection().findViewById(R.id.textView_viewAll_C2).performClick();
         Intent viewAll = shadowOf(games.context).getNextStartedActivity();
         assertEquals(ViewAllActivity.class.getName(), viewAll.getComponent().getClassName());
@@ -188,6 +198,13 @@ public class ArenaScreensTest {
         assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.buttonJoinValueTextC2PViewAll)).getText().toString());
         assertEquals(games.context.getString(R.string.joinFree),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.buttonJoinTextC2PViewAll)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.buttonJoinPViewAll).performClick();
+        View[] confirm = new View[1];
+        layOutUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ArenaWarningBSFragment && (confirm[0] = f.getView()) != null));
+        assertEquals("You are about to pay 10 crowns to unlock the fun",
+                ((TextView) confirm[0].findViewById(R.id.textViewStandAlone)).getText().toString());
     }
 
     @Test
