@@ -99,12 +99,14 @@ public class ArenaScreensTest {
         layOutUntil(() -> read[0]);
     }
 
-    /** The ARENA tab's games section (C5), once it shows its games. */
+    /** The ARENA tab's games section (C5, the last), once it shows its games. */
     private static View gamesSection() throws InterruptedException {
         RecyclerView sections = (RecyclerView) arenaSection().getParent();
-        layOutUntil(() -> sections.getChildCount() > 1
-                && ((RecyclerView) sections.getChildAt(1).findViewById(R.id.recyclerView_c5)).getChildCount() > 0);
-        return sections.getChildAt(1);
+        int last = sections.getAdapter().getItemCount() - 1;
+        sections.scrollToPosition(last);
+        layOutUntil(() -> sections.findViewHolderForAdapterPosition(last) != null && ((RecyclerView) sections
+                .findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.recyclerView_c5)).getChildCount() > 0);
+        return sections.findViewHolderForAdapterPosition(last).itemView;
     }
 
     /** The games section's game at index tapped: its tournament sheet, once it lists them. */
