@@ -469,7 +469,7 @@ public final class GamesData {
                 "games", array(new ArrayList<>(items.values())));
     }
 
-    /** The arena home's one section (id 1): every tournament. */
+    /** The arena home's first section (id 1): every tournament. */
     private JsonObject section(String player) {
         List<JsonObject> items = new ArrayList<>();
         for (Tournament tournament : tournaments.values()) {
