@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
+import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
+import com.galsavik.jiogamessdk.fragment.TournamentListBSFragment;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.fragment.arena.ArenaWarningBSFragment;
 import com.galsavik.jiogamessdk.fragment.arena.CompletedFragment;
 import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
@@ -84,6 +89,77 @@ public class ArenaScreensTest {
         return sections.getChildAt(0);
     }
 
+    /** The crowns balance read as the games login reads it (Utils.getAccountBalance). */
+    private void readBalance() throws InterruptedException {
+        boolean[] read = {false};
+        Utils.Companion.getAccountBalance(games.context, (accounts, type, value) -> {
+            read[0] = true;
+            return Unit.INSTANCE;
+        });
+        layOutUntil(() -> read[0]);
+    }
+
+    /** The ARENA tab's games section (C5, the last), once it shows its games. */
+    private static View gamesSection() throws InterruptedException {
+        RecyclerView sections = (RecyclerView) arenaSection().getParent();
+        int last = sections.getAdapter().getItemCount() - 1;
+        sections.scrollToPosition(last);
+        layOutUntil(() -> sections.findViewHolderForAdapterPosition(last) != null && ((RecyclerView) sections
+                .findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.recyclerView_c5)).getChildCount() > 0);
+        return sections.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    /** The games section's game at index tapped: its tournament sheet, once it lists them. */
+    private static View tournamentSheet(View section, int index) throws InterruptedException {
+        ((RecyclerView) section.findViewById(R.id.recyclerView_c5)).getChildAt(index).findViewById(R.id.imageView_c5).performClick();
+        FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
+        View[] sheet = new View[1];
+        layOutUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof TournamentListBSFragment && f.getView() != null
+                && ((ViewGroup) (sheet[0] = f.getView()).findViewById(R.id.linearLayoutTournaments)).getChildCount() > 0));
+        return sheet[0];
+    }
+
+    @Test
+    public void theGamesSectionsGameListsItsTournamentsAndARowOpensItsStory() throws Exception {
+        View section = gamesSection();
+        assertEquals("Tournaments by game", ((TextView) section.findViewById(R.id.textView_heading_c5)).getText().toString());
+        assertEquals(2, ((RecyclerView) section.findViewById(R.id.recyclerView_c5)).getAdapter().getItemCount());
+        View sheet = tournamentSheet(section, 0);
+        assertEquals("Block Drop", ((TextView) sheet.findViewById(R.id.textViewGameNameTournament)).getText().toString());
+        ViewGroup rows = sheet.findViewById(R.id.linearLayoutTournaments);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.button_join_value_text_td)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.imageView_info_ritd).performClick();
+        Intent story = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(TournamentStoryActivity.class.getName(), story.getComponent().getClassName());
+        TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
+        TextView[] title = new TextView[1];
+        layOutUntil(() -> (title[0] = screen.findViewById(R.id.textView_game_name)) != null);
+        assertEquals("Block Drop Weekly", title[0].getText().toString());
+    }
+
+    @Test
+    public void aPaidTournamentsJoinAsksToPayAndItsConfirmJoinsItAndTakesTheFee() throws Exception {
+        readBalance();
+        View section = gamesSection();
+        tournamentSheet(section, 0).findViewById(R.id.button_join_td).performClick();
+        FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
+        View[] confirm = new View[1];
+        layOutUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof ArenaWarningBSFragment && (confirm[0] = f.getView()) != null));
+        assertEquals("You are about to pay 10 crowns to unlock the fun",
+                ((TextView) confirm[0].findViewById(R.id.textViewStandAlone)).getText().toString());
+
+        confirm[0].findViewById(R.id.standAloneButton).performClick();
+        layOutUntil(() -> shadowOf(games.context).peekNextStartedActivity() != null);
+        Intent play = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GamePlayArenaActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1", play.getStringExtra("tournamentID"));
+        assertTrue(games.server.getData().tournaments.get("1").enrolled.contains("sessionid=ravi"));
+        assertEquals(90, games.server.getData().coins);
+        assertEquals(90, Utils.Companion.getCurrencyValue());
+    }
+
     @Test
     public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
         View section = arenaSection();
@@ -111,7 +187,8 @@ public class ArenaScreensTest {
     }
 
     @Test
-    public void aSectionsViewAllListsTheSectionsTournaments() throws Exception {
+    public void aSectionsViewAllListsTheSectionsTournamentsAndAPaidOnesJoinAsksToPay() throws Exception {
+        readBalance();
         arenaSection().findViewById(R.id.textView_viewAll_C2).performClick();
         Intent viewAll = shadowOf(games.context).getNextStartedActivity();
         assertEquals(ViewAllActivity.class.getName(), viewAll.getComponent().getClassName());
@@ -123,6 +200,13 @@ public class ArenaScreensTest {
         assertEquals("10", ((TextView) rows.getChildAt(0).findViewById(R.id.buttonJoinValueTextC2PViewAll)).getText().toString());
         assertEquals(games.context.getString(R.string.joinFree),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.buttonJoinTextC2PViewAll)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.buttonJoinPViewAll).performClick();
+        View[] confirm = new View[1];
+        layOutUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ArenaWarningBSFragment && (confirm[0] = f.getView()) != null));
+        assertEquals("You are about to pay 10 crowns to unlock the fun",
+                ((TextView) confirm[0].findViewById(R.id.textViewStandAlone)).getText().toString());
     }
 
     @Test
@@ -147,7 +231,9 @@ public class ArenaScreensTest {
     @Test
     public void myTournamentsListTheOngoingOnesThePlayerJoined() throws Exception {
         games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
-        Intent mine = new Intent(games.context, MyTournamentActivity.class).putExtra("index", 0);
+        gamesSection().findViewById(R.id.textView_my_tournament_c5).performClick();
+        Intent mine = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(MyTournamentActivity.class.getName(), mine.getComponent().getClassName());
         MyTournamentActivity screen = Robolectric.buildActivity(MyTournamentActivity.class, mine).setup().get();
         RecyclerView[] rows = new RecyclerView[1];
         layOutUntil(() -> (rows[0] = screen.findViewById(R.id.recycler_view_tournament)) != null && rows[0].getChildCount() > 0);
