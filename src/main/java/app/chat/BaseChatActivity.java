@@ -186,7 +186,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public final ChatActionHandler chatActionHandler = new ChatActionHandler(this, 0);
     public final ChatActionHandler messageLongClickListener = new ChatActionHandler(this, 1);
     public ChatActionHandler callback = new ChatActionHandler(this, 2);
-    public final ChatAttachClickListener groupClickListener = new ChatAttachClickListener(this, 0);
+    /** The list's quote frames (MessageAdapter.clickListener): the jump to the quoted message. */
+    public final ChatAttachClickListener groupClickListener = new ChatAttachClickListener(this, 16);
     public final ChatAttachClickListener contactClickListener = new ChatAttachClickListener(this, 1);
     public final ChatAttachClickListener avatarClickListener = new ChatAttachClickListener(this, 2);
     public Runnable controller = new ChatLoadTask(this);
@@ -238,8 +239,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.toolbarLayout = findViewById(R.id.chat_toolbar);
         this.emojiPanel = findViewById(R.id.chat_emoji_panel);
         // the attach drawer's items: ChatAttachClickListener 0 tells them apart by their ids
+        ChatAttachClickListener drawerListener = new ChatAttachClickListener(this, 0);
         for (int i = 0; i < ((ViewGroup) this.emojiPanel).getChildCount(); i++) {
-            ((ViewGroup) this.emojiPanel).getChildAt(i).setOnClickListener(this.groupClickListener);
+            ((ViewGroup) this.emojiPanel).getChildAt(i).setOnClickListener(drawerListener);
         }
         this.titleText = (TextView) findViewById(R.id.chat_latest_badge);
         this.counterText = (TextView) findViewById(R.id.chat_mention_badge);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RcsAppContext;
@@ -248,21 +249,8 @@ public class MessageMenuTest {
     @Test
     public void aReceivedReplyShowsTheMessageItQuotesAboveItsText() throws Exception {
         // the peer's text quoting the user's hello, as the server relays a text (ChatScreenTest.peerSends)
-        // with the quote the sender's builder made: text and quote as two bodies encrypted under header 28's IV
-        byte[] quote = RcsAppContext.instance.getChatMessageManager().buildMessagePayload(session, hello.getMessageId());
-        byte[] iv = CinHelper.generateIv();
-        CinMessage packet = new CinMessage((byte) 2);
-        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 1));
-        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
-        packet.addHeader(new CinHeader(1L, (byte) 13));
-        packet.addHeader(new CinHeader(9L, (byte) 21));
-        packet.addHeader(new CinHeader(iv, (byte) 28));
-        packet.addBody(new CinBody(CinHelper.encrypt("ok then".getBytes(), CinHelper.token, iv), (byte) -1));
-        packet.addBody(new CinBody(CinHelper.encrypt(quote, CinHelper.token, iv), (byte) -1));
-        byte[] bytes = packet.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        // with the quote the sender's builder made
+        relay(ChatScreenTest.PEER, 9L, "ok then", RcsAppContext.instance.getChatMessageManager().buildMessagePayload(session, hello.getMessageId()));
         openChat();
 
         ChatMessageViewHolder row = (ChatMessageViewHolder) row(chat, "ok then");
@@ -270,6 +258,57 @@ public class MessageMenuTest {
         assertTrue("the quote doesn't show the quoted text", shows(row.leftQuoteFrame, "hello"));
         // quoted from the user: named by the "you" string (2131953488), as QuoteItemHolder names it
         assertTrue("the quote doesn't name its sender", shows(row.leftQuoteFrame, chat.getString(2131953488)));
+    }
+
+    @Test
+    public void aTapOnAReceivedRepliesQuoteTakesTheChatBackToTheQuotedMessage() throws Exception {
+        // a chat of its own (the user's store outlives the test): the user's text, enough of the
+        // peer's to push it off the screen, then the peer's reply quoting it
+        long peer = 5005L;
+        RCSSession other = DialogUtils.createSession(0, peer, null, chats.context.getContentResolver());
+        MessageBase plan = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(other, 0, "the plan", null, null);
+        for (int i = 0; i < 30; i++) {
+            relay(peer, 10L + i, "line " + i, null);
+        }
+        relay(peer, 99L, "ok then", RcsAppContext.instance.getChatMessageManager().buildMessagePayload(other, plan.getMessageId()));
+        openChat();
+        ChatMessageViewHolder reply = (ChatMessageViewHolder) row(chat, "ok then");
+        LinearLayoutManager layout = (LinearLayoutManager) chat.messageList4.getLayoutManager();
+        assertTrue("the quoted text shows already", layout.findFirstVisibleItemPosition() > ChatScreenTest.contents(chat.messageItems).indexOf("the plan"));
+
+        // the quote above the reply's text (ChatMessageViewHolder's quote frame, MessageAdapter.clickListener)
+        reply.leftQuoteFrame.performClick();
+        ChatScreenTest.idleUntil(() -> chat.lastActionTime == -1L);
+        ChatScreenTest.layOut(chat.messageList4);
+
+        int quoted = ChatScreenTest.contents(chat.messageItems).indexOf("the plan");
+        // the reload hands the list its layout manager again (ChatActionRunnable)
+        layout = (LinearLayoutManager) chat.messageList4.getLayoutManager();
+        assertTrue("the chat didn't go back to the quoted message",
+                layout.findFirstVisibleItemPosition() <= quoted && quoted <= layout.findLastVisibleItemPosition());
+        // the class's other tests open the chats tab's first row: this chat goes, as a delete does
+        RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
+    }
+
+    /**
+     * A text from this peer as the server relays it (ChatScreenTest.peerPacket, sent now), with the quote the
+     * sender's builder made if any: text and quote as two bodies encrypted under header 28's IV.
+     */
+    private void relay(long peer, long sequence, String text, byte[] quote) throws Exception {
+        byte[] iv = CinHelper.generateIv();
+        CinMessage packet = ChatScreenTest.peerPacket(sequence);
+        packet.removeHeaders((byte) 1);
+        packet.addHeader(new CinHeader(peer, (byte) 1));
+        packet.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+        packet.addHeader(new CinHeader(iv, (byte) 28));
+        packet.addBody(new CinBody(CinHelper.encrypt(text.getBytes(), CinHelper.token, iv), (byte) -1));
+        if (quote != null) {
+            packet.addBody(new CinBody(CinHelper.encrypt(quote, CinHelper.token, iv), (byte) -1));
+        }
+        byte[] bytes = packet.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
     }
 
     static boolean shows(View view, String text) {
