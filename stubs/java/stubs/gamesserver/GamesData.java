@@ -78,6 +78,58 @@ public final class GamesData {
         }
     }
 
+    /**
+     * One arena challenge: a target score to reach in each of its games for a prize (Crowns or a
+     * coupon), each task with its players' best scores. The arena home shows it as a section of
+     * its own (the challenge's id, its view type C7 or C8).
+     */
+    public static final class Challenge {
+        public final int id;
+        public final int slotId;
+        public final String title;
+        public final String description;
+        public final String prizeType;
+        public final String viewType;
+        public final long startTime;
+        public final long endTime;
+        public final List<Task> tasks = new ArrayList<>();
+
+        public Challenge(int id, int slotId, String title, String description, String prizeType, String viewType, long startTime, long endTime) {
+            this.id = id;
+            this.slotId = slotId;
+            this.title = title;
+            this.description = description;
+            this.prizeType = prizeType;
+            this.viewType = viewType;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
+    }
+
+    /** A challenge's task: reach the target in a game; its prize (crowns, or a sponsor's coupon). */
+    public static final class Task {
+        public final int id;
+        public final int gameId;
+        public final int target;
+        public final int prize;
+        public final String coupon;
+        public final String sponsor;
+        public final Map<String, Long> scores = new HashMap<>();
+
+        public Task(int id, int gameId, int target, int prize, String coupon, String sponsor) {
+            this.id = id;
+            this.gameId = gameId;
+            this.target = target;
+            this.prize = prize;
+            this.coupon = coupon;
+            this.sponsor = sponsor;
+        }
+
+        boolean completed(String player) {
+            return player != null && scores.getOrDefault(player, 0L) >= target;
+        }
+    }
+
     private static final int PAGE_SIZE = 1;
     private static final int TOURNAMENT_PAGE_SIZE = 10;
 
@@ -86,8 +138,7 @@ public final class GamesData {
     /** game id -> player -> best score */
     public final Map<Integer, Map<String, Long>> scores = new HashMap<>();
     public final Map<String, Tournament> tournaments = new LinkedHashMap<>();
-    /** challenge id -> player -> best score */
-    public final Map<String, Map<String, Long>> challengeScores = new HashMap<>();
+    public final Map<Integer, Challenge> challenges = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, List<JsonObject>> received = new HashMap<>();
     public final Map<String, String> profile = new LinkedHashMap<>();
@@ -112,9 +163,21 @@ public final class GamesData {
         weekly.scores.put("asha", 700L);
         tournaments.put(weekly.id, weekly);
         tournaments.put("2", new Tournament("2", 201, "Rally Cup", now - 600, now + 86400, 0, "arena"));
+        seedChallenges(now);
         charge(100, "Welcome bonus");
         profile.put("gamer_name", "player");
         profile.put("profile_image", "https://cdn.games.example/avatars/1.png");
+    }
+
+    private void seedChallenges(long now) {
+        Challenge crowns = new Challenge(11, 5, "Puzzle Crown Challenge", "Reach the targets in the puzzle games", "Crowns", "C7", now - 3600, now + 5 * 86400);
+        crowns.tasks.add(new Task(1101, 101, 1000, 20, null, null));
+        crowns.tasks.add(new Task(1102, 102, 500, 30, null, null));
+        challenges.put(crowns.id, crowns);
+        Challenge coupons = new Challenge(12, 6, "Racing Coupon Challenge", "Win a coupon in each race", "CouponCDS", "C8", now - 3600, now + 3 * 86400);
+        coupons.tasks.add(new Task(1201, 201, 3000, 1, "10% off fuel", "FuelMart"));
+        coupons.tasks.add(new Task(1202, 202, 2000, 1, "Free car wash", "WashCo"));
+        challenges.put(coupons.id, coupons);
     }
 
     private void score(int gameId, String player, long value) {
@@ -451,7 +514,13 @@ public final class GamesData {
     }
 
     public Object showcase(String player) {
-        return object("id", 1, "title", "Arena", "state", "live", "showcase_content", array(List.of(section(player))));
+        List<JsonObject> sections = new ArrayList<>();
+        sections.add(section(player));
+        for (Challenge challenge : challenges.values()) {
+            sections.add(object("id", challenge.id, "name", challenge.title, "type", "CHALLENGE", "view_type", challenge.viewType,
+                    "challenge_type", challenge.prizeType, "challenge", challengeJson(challenge, player)));
+        }
+        return object("id", 1, "title", "Arena", "state", "live", "showcase_content", array(sections));
     }
 
     /** The arena home's one section (id 1): every tournament. */
@@ -480,25 +549,55 @@ public final class GamesData {
         }
     }
 
-    /** The challenge of a category: reach a target score in each of its games. */
-    public Object challenges(String categoryId) {
-        int id = parseInt(categoryId);
-        if (!categories.containsKey(id)) {
-            return status(404, "no such challenge");
-        }
+    /**
+     * A challenge with its tasks as the player stands in them: the prize pool and what is won are
+     * crowns for a Crowns challenge, a count of tasks for a coupon one.
+     */
+    private JsonObject challengeJson(Challenge challenge, String player) {
         List<JsonObject> tasks = new ArrayList<>();
-        for (Game game : gamesOf(id)) {
-            tasks.add(object("game_id", game.id, "game_name", game.name, "target_score", 1000));
+        int pool = 0;
+        int won = 0;
+        int completed = 0;
+        for (Task task : challenge.tasks) {
+            Game game = games.get(task.gameId);
+            int value = "Crowns".equals(challenge.prizeType) ? task.prize : 1;
+            pool += value;
+            if (task.completed(player)) {
+                won += value;
+                completed++;
+            }
+            tasks.add(object("task_id", task.id, "completed", task.completed(player), "target", task.target,
+                    "prize", object("currency_type", challenge.prizeType, "value", task.prize, "currency_metadata", task.coupon == null ? null
+                            : object("description", task.coupon, "sponsorer", task.sponsor, "image", "https://cdn.games.example/coupons/" + task.id + ".png")),
+                    "task_game", object("game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
+                            "square_thumbnail", game.image("square"), "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"))));
         }
-        return object("challenge_id", "c" + id, "title", categories.get(id) + " challenge", "total_tasks", tasks.size(),
-                "tasks", array(tasks));
+        return object("challenge_id", challenge.id, "slot_id", challenge.slotId, "title", challenge.title, "description", challenge.description,
+                "start_time", challenge.startTime, "end_time", challenge.endTime, "icon", "https://cdn.games.example/challenges/" + challenge.id + ".png",
+                "total_tasks", tasks.size(), "tasks_completed", completed, "prize_pool", object("currency_type", challenge.prizeType, "value", pool),
+                "prizes_won", object("currency_type", challenge.prizeType, "value", won), "tasks", array(tasks));
     }
 
+    /** A challenge by its id (the arena home passes its challenge section's id). */
+    public Object challenges(String player, String challengeId) {
+        Challenge challenge = challenges.get(parseInt(challengeId));
+        if (challenge == null) {
+            return status(404, "no such challenge");
+        }
+        return challengeJson(challenge, player);
+    }
+
+    /** A score for one of a challenge's tasks (the body's task_id); the task is completed once the best reaches its target. */
     public Object challengeScore(String player, String challengeId, JsonObject body) {
+        Challenge challenge = challenges.get(parseInt(challengeId));
+        int taskId = body.has("task_id") ? body.get("task_id").getAsInt() : 0;
+        Task task = challenge == null ? null : challenge.tasks.stream().filter(t -> t.id == taskId).findFirst().orElse(null);
+        if (task == null) {
+            return status(404, "no such task");
+        }
         long score = body.has("score") ? body.get("score").getAsLong() : 0;
-        Map<String, Long> board = challengeScores.computeIfAbsent(challengeId, k -> new HashMap<>());
-        long best = board.merge(player, score, Math::max);
-        return object("current_score", score, "best_score", best, "completed", best >= 1000);
+        long best = task.scores.merge(player, score, Math::max);
+        return object("current_score", score, "best_score", best, "completed", task.completed(player));
     }
 
     /** The tournaments of the body's game, by id or name (all when none is named); with self_participation, the player's; of type COMPLETED, the ended ones, else the running ones. */

@@ -179,7 +179,7 @@ public final class GamesServer {
         route("POST", "/arena/jg/validate", r -> data.arenaLogin(r.json()));
         route("GET", "/arena/v2/showcase", r -> data.showcase(player(r)));
         route("GET", "/arena/view/category/([^/]+)", r -> data.viewAll(r.path[0]));
-        route("GET", "/arena/arena/challenges/([^/]+)", r -> data.challenges(r.path[0]));
+        route("GET", "/arena/arena/challenges/([^/]+)", r -> data.challenges(r.authorization == null ? null : player(r), r.path[0]));
         route("POST", "/arena/arena/challenges/([^/]+)", r -> data.challengeScore(player(r), r.path[0], r.json()));
         route("POST", "/arena/arena/tournaments", r -> data.tournaments(player(r), r.json()));
         route("GET", "/arena/arena/tournament/leaderboard/([^/]+)/([^/]+)", r -> data.tournamentLeaderboard(player(r), r.path[0], Integer.parseInt(r.path[1])));

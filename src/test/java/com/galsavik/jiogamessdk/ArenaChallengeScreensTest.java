@@ -1,0 +1,130 @@
+package com.galsavik.jiogamessdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC7;
+import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC8;
+import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
+import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The arena home's challenge sections (the stand-in's crowns challenge as C7, its coupon challenge
+ * as C8), their "see all" screens listing the challenge's tasks, and a task's play, which opens the
+ * arena game screen in challenge mode for that task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArenaChallengeScreensTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    @Before
+    public void signIn() {
+        AndroidKeyStoreStandIn.install();
+        Utils.Companion.putDataToSP(games.context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
+        Utils.Companion.setSessionId("sessionid=ravi");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        Utils.Companion.clearSP(games.context);
+        AndroidKeyStoreStandIn.uninstall();
+    }
+
+    /** The ARENA tab shown, once the section at the position lists its rows in the list of that id: that section. */
+    private static View arenaSection(int position, int listId) throws InterruptedException {
+        ArenaHomeFragment arena = new ArenaHomeFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, arena).commitNow();
+        RecyclerView sections = arena.requireView().findViewById(R.id.recycler_view_arena_home);
+        ArenaScreensTest.layOutUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > position);
+        sections.scrollToPosition(position);
+        RecyclerView.ViewHolder[] section = new RecyclerView.ViewHolder[1];
+        ArenaScreensTest.layOutUntil(() -> (section[0] = sections.findViewHolderForAdapterPosition(position)) != null
+                && ((RecyclerView) section[0].itemView.findViewById(listId)).getChildCount() > 0);
+        return section[0].itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The game screen a task's play opened, in challenge mode for that task of that challenge. */
+    private void assertPlays(String taskId, String challengeId, String slotId, String gameName) {
+        Intent play = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GamePlayArenaActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("isChallengeMode", false));
+        assertEquals(taskId, play.getStringExtra("taskId"));
+        assertEquals(challengeId, play.getStringExtra("challengeId"));
+        assertEquals(slotId, play.getStringExtra("slotId"));
+        assertEquals(gameName, play.getStringExtra("gameName"));
+    }
+
+    @Test
+    public void theCrownChallengeShowsInTheArenaAndItsSeeAllListsItsTasks() throws Exception {
+        games.server.getData().challenges.get(11).tasks.get(1).scores.put("sessionid=ravi", 600L);
+        View section = arenaSection(1, R.id.recyclerView_viewTypeChallenge);
+        assertEquals("Puzzle Crown Challenge", text(section, R.id.textView_heading_challenge));
+        assertEquals("30/50", text(section, R.id.textView_mainWinTargetScore_challenge));
+        RecyclerView rows = section.findViewById(R.id.recyclerView_viewTypeChallenge);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("TARGET 1000", text(rows.getChildAt(0), R.id.textView_targetScore));
+        rows.getChildAt(0).findViewById(R.id.imageView_recyclerView_challenge).performClick();
+        assertPlays("1101", "11", "5", "Block Drop");
+
+        section.findViewById(R.id.imageView_viewAll_arrow).performClick();
+        Intent all = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(ArenaChallengeViewAllActivityC7.class.getName(), all.getComponent().getClassName());
+        ArenaChallengeViewAllActivityC7 screen = Robolectric.buildActivity(ArenaChallengeViewAllActivityC7.class, all).setup().get();
+        RecyclerView tasks = screen.findViewById(R.id.recyclerView_viewAllCrownChallenge);
+        ArenaScreensTest.layOutUntil(() -> tasks.getChildCount() > 1);
+        assertEquals("Puzzle Crown Challenge", screen.getTitle().toString());
+        assertEquals("30/50", text(screen.getWindow().getDecorView(), R.id.textView_mainWinTargetScore_challenge_view_all_crown));
+        assertEquals(2, tasks.getAdapter().getItemCount());
+        assertEquals("TARGET 1000", text(tasks.getChildAt(0), R.id.textView_targetScore_crown_challenge));
+        assertEquals("COMPLETED", text(tasks.getChildAt(1), R.id.textView_targetScore_crown_challenge));
+        tasks.getChildAt(0).findViewById(R.id.imageView_recyclerView_challenge_crown).performClick();
+        assertPlays("1101", "11", "5", "Block Drop");
+    }
+
+    @Test
+    public void theCouponChallengeShowsInTheArenaAndItsSeeAllListsItsTasks() throws Exception {
+        View section = arenaSection(2, R.id.recyclerViewViewTypeChallengeC8);
+        assertEquals("Racing Coupon Challenge", text(section, R.id.textViewTitle));
+        assertEquals("You won 0/2 Challenges", text(section, R.id.textViewYouWon));
+        RecyclerView rows = section.findViewById(R.id.recyclerViewViewTypeChallengeC8);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Street Rally", text(rows.getChildAt(0), R.id.textViewGameName));
+
+        section.findViewById(R.id.buttonSeeAll).performClick();
+        Intent all = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(ArenaChallengeViewAllActivityC8.class.getName(), all.getComponent().getClassName());
+        ArenaChallengeViewAllActivityC8 screen = Robolectric.buildActivity(ArenaChallengeViewAllActivityC8.class, all).setup().get();
+        RecyclerView tasks = screen.findViewById(R.id.recyclerViewViewTypeChallengeC8);
+        ArenaScreensTest.layOutUntil(() -> tasks.getChildCount() > 1);
+        assertEquals("Racing Coupon Challenge", text(screen.getWindow().getDecorView(), R.id.textViewTitle));
+        assertEquals(2, tasks.getAdapter().getItemCount());
+        assertEquals("Kart Sprint", text(tasks.getChildAt(1), R.id.textViewGameName));
+        assertEquals("2000", text(tasks.getChildAt(1), R.id.textViewTargetScore));
+        tasks.getChildAt(1).findViewById(R.id.buttonJoin).performClick();
+        assertPlays("1202", "12", "6", "Kart Sprint");
+    }
+}
