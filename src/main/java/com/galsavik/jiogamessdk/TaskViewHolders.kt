@@ -125,13 +125,14 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 view: View
             ) {
                 // Same gate as the other holders: completed must be exactly false, so a task with
-                // a null completed value never navigates.
+                // a null completed value never navigates. As the other coupon rows, it hands on the
+                // coupon's description and sponsor, which the game screen shows as its reward.
                 if (task != null && task.completed == false)
                     Navigation.toArenaGamePlay(
                         holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
                         gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isChallengeMode = true,taskId = (task.taskId ?: "0").toString(),
                         slotId = (gameSessionId ?: "0").toString(),challengeId = (arenaId ?: 0).toString(),target = (task.target?:0).toString(),
-                        rewards = (task.prize?.value ?: 0).toString(),challengeType = task.prize?.currencyType?:"")
+                        rewards = task.prize?.currencyMetadata?.description?:"",sponsor = task.prize?.currencyMetadata?.sponsorer?:"",challengeType = task.prize?.currencyType?:"")
             }
 
             private fun onCouponClick(

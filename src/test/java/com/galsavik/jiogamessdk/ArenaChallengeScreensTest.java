@@ -67,8 +67,8 @@ public class ArenaChallengeScreensTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The game screen a task's play opened, in challenge mode for that task of that challenge. */
-    private void assertPlays(String taskId, String challengeId, String slotId, String gameName) {
+    /** The game screen a task's play opened, in challenge mode for that task of that challenge: its intent. */
+    private Intent played(String taskId, String challengeId, String slotId, String gameName) {
         Intent play = shadowOf(games.context).getNextStartedActivity();
         assertEquals(GamePlayArenaActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("isChallengeMode", false));
@@ -76,6 +76,7 @@ public class ArenaChallengeScreensTest {
         assertEquals(challengeId, play.getStringExtra("challengeId"));
         assertEquals(slotId, play.getStringExtra("slotId"));
         assertEquals(gameName, play.getStringExtra("gameName"));
+        return play;
     }
 
     @Test
@@ -88,7 +89,7 @@ public class ArenaChallengeScreensTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("TARGET 1000", text(rows.getChildAt(0), R.id.textView_targetScore));
         rows.getChildAt(0).findViewById(R.id.imageView_recyclerView_challenge).performClick();
-        assertPlays("1101", "11", "5", "Block Drop");
+        played("1101", "11", "5", "Block Drop");
 
         section.findViewById(R.id.imageView_viewAll_arrow).performClick();
         Intent all = shadowOf(games.context).getNextStartedActivity();
@@ -102,7 +103,11 @@ public class ArenaChallengeScreensTest {
         assertEquals("TARGET 1000", text(tasks.getChildAt(0), R.id.textView_targetScore_crown_challenge));
         assertEquals("COMPLETED", text(tasks.getChildAt(1), R.id.textView_targetScore_crown_challenge));
         tasks.getChildAt(0).findViewById(R.id.imageView_recyclerView_challenge_crown).performClick();
-        assertPlays("1101", "11", "5", "Block Drop");
+        View game = Robolectric.buildActivity(GamePlayArenaActivity.class, played("1101", "11", "5", "Block Drop")).setup().get()
+                .getWindow().getDecorView();
+        assertEquals("Launching Challenge ...", text(game, R.id.textViewLaunchingChallenge));
+        assertEquals("Score 1000 points", text(game, R.id.textViewTarget));
+        assertEquals("20", text(game, R.id.textViewReward));
     }
 
     @Test
@@ -125,6 +130,9 @@ public class ArenaChallengeScreensTest {
         assertEquals("Kart Sprint", text(tasks.getChildAt(1), R.id.textViewGameName));
         assertEquals("2000", text(tasks.getChildAt(1), R.id.textViewTargetScore));
         tasks.getChildAt(1).findViewById(R.id.buttonJoin).performClick();
-        assertPlays("1202", "12", "6", "Kart Sprint");
+        View game = Robolectric.buildActivity(GamePlayArenaActivity.class, played("1202", "12", "6", "Kart Sprint")).setup().get()
+                .getWindow().getDecorView();
+        assertEquals("Score 2000 points", text(game, R.id.textViewTarget));
+        assertEquals("WashCo - Free car wash", text(game, R.id.textViewReward2));
     }
 }
