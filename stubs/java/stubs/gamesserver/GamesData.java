@@ -567,8 +567,7 @@ public final class GamesData {
                 completed++;
             }
             tasks.add(object("task_id", task.id, "completed", task.completed(player), "target", task.target,
-                    "prize", object("currency_type", challenge.prizeType, "value", task.prize, "currency_metadata", task.coupon == null ? null
-                            : object("description", task.coupon, "sponsorer", task.sponsor, "image", "https://cdn.games.example/coupons/" + task.id + ".png")),
+                    "prize", prizeJson(challenge, task),
                     "task_game", object("game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
                             "square_thumbnail", game.image("square"), "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"))));
         }
@@ -576,6 +575,11 @@ public final class GamesData {
                 "start_time", challenge.startTime, "end_time", challenge.endTime, "icon", "https://cdn.games.example/challenges/" + challenge.id + ".png",
                 "total_tasks", tasks.size(), "tasks_completed", completed, "prize_pool", object("currency_type", challenge.prizeType, "value", pool),
                 "prizes_won", object("currency_type", challenge.prizeType, "value", won), "tasks", array(tasks));
+    }
+
+    private static JsonObject prizeJson(Challenge challenge, Task task) {
+        return object("currency_type", challenge.prizeType, "value", task.prize, "currency_metadata", task.coupon == null ? null
+                : object("description", task.coupon, "sponsorer", task.sponsor, "image", "https://cdn.games.example/coupons/" + task.id + ".png"));
     }
 
     /** A challenge by its id (the arena home passes its challenge section's id). */
@@ -597,7 +601,7 @@ public final class GamesData {
         }
         long score = body.has("score") ? body.get("score").getAsLong() : 0;
         long best = task.scores.merge(player, score, Math::max);
-        return object("current_score", score, "best_score", best, "completed", task.completed(player));
+        return object("current_score", score, "best_score", best, "completed", task.completed(player), "prize", prizeJson(challenge, task));
     }
 
     /** The tournaments of the body's game, by id or name (all when none is named); with self_participation, the player's; of type COMPLETED, the ended ones, else the running ones. */

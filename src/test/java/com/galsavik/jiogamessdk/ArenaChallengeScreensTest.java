@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC7;
 import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC8;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.gamesserver.GamesData;
 
 /**
  * The arena home's challenge sections (the stand-in's crowns challenge as C7, its coupon challenge
@@ -118,6 +123,8 @@ public class ArenaChallengeScreensTest {
         RecyclerView rows = section.findViewById(R.id.recyclerViewViewTypeChallengeC8);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Street Rally", text(rows.getChildAt(0), R.id.textViewGameName));
+        rows.getChildAt(0).findViewById(R.id.buttonJoin).performClick();
+        played("1201", "12", "6", "Street Rally");
 
         section.findViewById(R.id.buttonSeeAll).performClick();
         Intent all = shadowOf(games.context).getNextStartedActivity();
@@ -134,5 +141,22 @@ public class ArenaChallengeScreensTest {
                 .getWindow().getDecorView();
         assertEquals("Score 2000 points", text(game, R.id.textViewTarget));
         assertEquals("WashCo - Free car wash", text(game, R.id.textViewReward2));
+    }
+
+    @Test
+    public void aChallengeGamesScoreAtTheTargetCompletesItsTask() throws Exception {
+        Navigation.Companion.toArenaGamePlay(games.context, "11", "101", "https://play.games.example/101/", 1, false, "Block Drop", "",
+                true, "1101", "5", "11", "1000", "20", "", "Crowns");
+        GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, played("1101", "11", "5", "Block Drop")).setup().get();
+        ((GamePlayArenaActivity.JavaScriptBridge) shadowOf((WebView) game.findViewById(R.id.webViewGamePlay))
+                .getJavascriptInterface("DroidHandler")).postScore("1200");
+        GamesData.Task task = games.server.getData().challenges.get(11).tasks.get(0);
+        TextView[] won = new TextView[1];
+        ArenaScreensTest.layOutUntil(() -> {
+            Fragment score = game.getSupportFragmentManager().findFragmentByTag("challengeScore");
+            return score != null && score.getView() != null && (won[0] = score.getView().findViewById(R.id.textViewYouWon)).length() > 0;
+        });
+        assertEquals(Long.valueOf(1200), task.scores.get("sessionid=ravi"));
+        assertEquals("You won", won[0].getText().toString());
     }
 }
