@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.gamesserver.GamesData;
-
 /**
  * The arena home's challenge sections (the stand-in's crowns challenge as C7, its coupon challenge
  * as C8), their "see all" screens listing the challenge's tasks, and a task's play, which opens the
@@ -143,20 +141,29 @@ public class ArenaChallengeScreensTest {
         assertEquals("WashCo - Free car wash", text(game, R.id.textViewReward2));
     }
 
-    @Test
-    public void aChallengeGamesScoreAtTheTargetCompletesItsTask() throws Exception {
+    /** A score of Block Drop's task 1101 (target 1000) from the game screen its play opens: the score dialog's headline. */
+    private String scoreDialogFor(String points) throws Exception {
         Navigation.Companion.toArenaGamePlay(games.context, "11", "101", "https://play.games.example/101/", 1, false, "Block Drop", "",
                 true, "1101", "5", "11", "1000", "20", "", "Crowns");
         GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, played("1101", "11", "5", "Block Drop")).setup().get();
         ((GamePlayArenaActivity.JavaScriptBridge) shadowOf((WebView) game.findViewById(R.id.webViewGamePlay))
-                .getJavascriptInterface("DroidHandler")).postScore("1200");
-        GamesData.Task task = games.server.getData().challenges.get(11).tasks.get(0);
-        TextView[] won = new TextView[1];
+                .getJavascriptInterface("DroidHandler")).postScore(points);
+        TextView[] headline = new TextView[1];
         ArenaScreensTest.layOutUntil(() -> {
             Fragment score = game.getSupportFragmentManager().findFragmentByTag("challengeScore");
-            return score != null && score.getView() != null && (won[0] = score.getView().findViewById(R.id.textViewYouWon)).length() > 0;
+            return score != null && score.getView() != null && (headline[0] = score.getView().findViewById(R.id.textViewYouWon)).length() > 0;
         });
-        assertEquals(Long.valueOf(1200), task.scores.get("sessionid=ravi"));
-        assertEquals("You won", won[0].getText().toString());
+        return headline[0].getText().toString();
+    }
+
+    @Test
+    public void aChallengeGamesScoreAtTheTargetCompletesItsTask() throws Exception {
+        assertEquals("You won", scoreDialogFor("1200"));
+        assertEquals(Long.valueOf(1200), games.server.getData().challenges.get(11).tasks.get(0).scores.get("sessionid=ravi"));
+    }
+
+    @Test
+    public void aChallengeGamesScoreUnderTheTargetTellsWhatIsLeft() throws Exception {
+        assertEquals("Score 400 more to win", scoreDialogFor("600"));
     }
 }
