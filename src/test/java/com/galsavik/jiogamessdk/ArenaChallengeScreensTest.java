@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The arena home's challenge sections (the stand-in's crowns challenge as C7, its coupon challenge
- * as C8), their "see all" screens listing the challenge's tasks, and a task's play, which opens the
- * arena game screen in challenge mode for that task.
+ * as C8), their "see all" screens listing the challenge's tasks, a task's play, which opens the
+ * arena game screen in challenge mode for that task, and the score dialog of the game's score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaChallengeScreensTest {
