@@ -119,7 +119,6 @@ public class MainActivity extends CallIndicatorActivity {
     public ChannelFeedFragment channelFeedFragment;
     public CallsTabFragment callsFragment;
     public JioGamesFragment jioGamesFragment;
-    public JioGamesFragment pendingJioGamesFragment;
 
     public int currentTab = TABHOST_SESSION;
     public int selectedTab = TABHOST_SESSION;

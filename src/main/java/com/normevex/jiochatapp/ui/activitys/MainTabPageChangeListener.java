@@ -314,8 +314,8 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
             PermissionUtils.getPrefs(activity).putBoolean("KEY_DOT_FOR_CALL", false);
         } else if (currentPosition == MainActivity.JIOGAMES_TAB) {
 
-            if (activity.pendingJioGamesFragment != null)
-                activity.pendingJioGamesFragment.launchSdk();
+            if (activity.jioGamesFragment != null)
+                activity.jioGamesFragment.launchSdk();
 
             // Shuffle tab transparency
             a_2.x(activity.tabLayout, MainActivity.JIOGAMES_TAB, 1.0f);

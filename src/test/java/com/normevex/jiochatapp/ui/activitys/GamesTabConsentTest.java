@@ -1,0 +1,52 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.RcsAppContext;
+import codec.Base64Util;
+import settings.SettingsBase;
+
+import com.galsavik.jiogamessdk.GamesServerRule;
+import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The games tab once consent was given on an earlier visit (a class of its own: the games SDK's
+ * manager is one per process and keeps the first login).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class GamesTabConsentTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    /** No terms again: selecting the tab starts the games and shows their home. */
+    @Test
+    public void withConsentGivenSelectingTheGamesTabStartsTheGames() throws Exception {
+        MainActivity main = MainActivityTabsTest.start(new Intent());
+        SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
+        settings.setString("JIO_GAMES_SECRET", Base64Util.encode("games-secret-of-at-least-32-bytes".getBytes()));
+        settings.setBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", true);
+        MainActivityTabsTest.select(main, MainActivity.CALLS_TAB);
+
+        MainActivityTabsTest.select(main, MainActivity.JIOGAMES_TAB);
+        GamesServerRule.idleUntil(Utils.Companion::isLoginProcessed, 500);
+
+        assertFalse(main.jioGamesFragment.termsDialog.isShowing());
+        Fragment home = main.jioGamesFragment.gameFragment;
+        assertTrue(home instanceof JioGamesHomeFragmentJT);
+        assertTrue(home.getView().isShown());
+    }
+}
