@@ -24,6 +24,7 @@ import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -35,6 +36,7 @@ import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
@@ -293,6 +295,32 @@ public class ChannelsTabTest {
         assertEquals(7L, wanted.getHeader((byte) 2).getInt64());
         serverReplies(history, null);
         assertNull("the answered request still waits for its time-out", socket.transactions.get(history.getKey()));
+    }
+
+    /** The channels feed (ChannelsFeedActivity) lists the posts of the channels the server names as followed. */
+    @Test
+    public void theChannelsFeedListsTheFollowedChannelsPosts() throws Exception {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 1L, "Budget today"));
+        // the logon's sync: the server's list names the channel as followed
+        new MiniAppModule().onLogonSynced(0L, 0L, true);
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, 501L));
+        entry.addHeader(new CinHeader((byte) 2, "Daily News"));
+        CinMessage list = new CinMessage((byte) 1);
+        list.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 17L), new CinHeader((byte) 21, 2L), list);
+        CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getReceivePublics().size() == 1);
+
+        ChannelsFeedActivity feed = Robolectric.buildActivity(ChannelsFeedActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChannelsFeedActivity.class).putExtra("user_id", -1L)).setup().get();
+        CallsTabTest.await(() -> feed.messageAdapter != null && !feed.messageItems.isEmpty());
+        assertEquals(1, feed.messageItems.size());
+        MessageBase post = (MessageBase) feed.messageItems.get(0);
+        assertEquals("Budget today", post.getContent());
+        assertEquals(501L, post.getFrom());
     }
 
     /**

@@ -82,6 +82,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // channelMode is set before super.onCreate so the base setup runs in feed mode.
         channelMode = true;
+        hasDraftLoaded = true;
         RcsAppContext.instance.getChatMessageManager().reset();
         AnalyticsTracker analytics = AnalyticsTracker.getTracker();
         int channelCount = RcsAppContext.instance.getContactSyncManager().getFocusPublicList().size();
