@@ -113,6 +113,7 @@ public final class GamesData {
         tournaments.put(weekly.id, weekly);
         tournaments.put("2", new Tournament("2", 201, "Rally Cup", now - 600, now + 86400, 0, "arena"));
         charge(100, "Welcome bonus");
+        esports(now);
         profile.put("gamer_name", "player");
         profile.put("profile_image", "https://cdn.games.example/avatars/1.png");
     }
@@ -589,31 +590,78 @@ public final class GamesData {
         return details;
     }
 
+    // ---------------------------------------------------------------- esports (ArenaApi carousels, tournaments, games)
+
+    /** One esports tournament, or a series of them (entity_type "SERIES"), of a game by its code. */
+    public static final class EsportsEvent {
+        public final int id;
+        public final String title;
+        public final String gameCode;
+        public final boolean series;
+        public final long startTime;
+        public final long endTime;
+        public final int winners;
+        public final String prizePool;
+
+        public EsportsEvent(int id, String title, String gameCode, boolean series, long startTime, long endTime, int winners, String prizePool) {
+            this.id = id;
+            this.title = title;
+            this.gameCode = gameCode;
+            this.series = series;
+            this.startTime = startTime;
+            this.endTime = endTime;
+            this.winners = winners;
+            this.prizePool = prizePool;
+        }
+    }
+
+    /** esports game code -> its display name */
+    public final Map<String, String> esportsGames = new LinkedHashMap<>();
+    public final List<EsportsEvent> esportsEvents = new ArrayList<>();
+
+    private void esports(long now) {
+        esportsGames.put("clash", "Clash Arena");
+        esportsGames.put("royale", "Royale Squad");
+        esportsEvents.add(new EsportsEvent(31, "Clash Masters Series", "clash", true, now - 86400, now + 20 * 86400, 8, "50000 INR"));
+        esportsEvents.add(new EsportsEvent(32, "Royale Squad League", "royale", true, now + 86400, now + 30 * 86400, 3, "20000 INR"));
+        esportsEvents.add(new EsportsEvent(33, "Clash Arena Open", "clash", false, now + 3600, now + 86400, 1, "5000 INR"));
+    }
+
+    /** The esports banners: one per tournament (not series), opening it in the app. */
     public Object carousels() {
         List<JsonObject> items = new ArrayList<>();
-        int order = 1;
-        for (Tournament tournament : tournaments.values()) {
-            Game game = games.get(tournament.gameId);
-            items.add(object("title", tournament.title, "description", game.name, "order_no", order++,
-                    "thumbnail", game.image("landscape"), "link_type", "tournament", "link", tournament.id, "featured", true));
+        for (EsportsEvent event : esportsEvents) {
+            if (!event.series) {
+                items.add(object("title", event.title, "description", esportsGames.get(event.gameCode), "order_no", items.size() + 1,
+                        "thumbnail", "https://cdn.games.example/esports/" + event.id + "/banner.png", "link_type", "INTERNAL",
+                        "link", "tournament/" + event.id, "featured", true));
+            }
         }
         return array(items);
     }
 
-    public Object eSportsTournaments() {
+    /** The esports tournaments, or with the body's "series" true the series, as they are listed. */
+    public Object eSportsTournaments(JsonObject body) {
+        boolean series = body.has("series") && body.get("series").getAsBoolean();
         List<JsonObject> items = new ArrayList<>();
-        for (Tournament tournament : tournaments.values()) {
-            items.add(object("title", tournament.title, "game_name", games.get(tournament.gameId).name,
-                    "start_time", tournament.startTime, "end_time", tournament.endTime, "series_id", tournament.id));
+        for (EsportsEvent event : esportsEvents) {
+            if (event.series == series) {
+                String image = "https://cdn.games.example/esports/" + event.id + "/poster.png";
+                items.add(object(event.series ? "series_id" : "tournament_id", event.id, "title", event.title, "name", event.title,
+                        "game_name", event.gameCode, "entity_type", event.series ? "SERIES" : "TOURNAMENT",
+                        event.series ? "poster" : "thumbnail_image", image, "start_time", event.startTime, "end_time", event.endTime,
+                        "display_start_time", event.startTime, "display_end_time", event.endTime,
+                        "display_registration_start_time", event.startTime - 86400, "display_registration_end_time", event.startTime,
+                        "total_winners", event.winners, "prize_pool", event.prizePool));
+            }
         }
         return array(items);
     }
 
     public Object gameNames() {
         List<JsonObject> items = new ArrayList<>();
-        for (Game game : games.values()) {
-            items.add(object("game_name", game.name, "game_code", String.valueOf(game.id), "icon_small", game.image("square"),
-                    "thumbnail", game.image("landscape"), "game_launchable", true));
+        for (Map.Entry<String, String> game : esportsGames.entrySet()) {
+            items.add(object("game_name", game.getValue(), "game_code", game.getKey(), "game_launchable", false));
         }
         return array(items);
     }

@@ -187,7 +187,7 @@ public final class GamesServer {
         route("POST", "/arena/arena/tournament/join/([^/]+)", r -> data.join(player(r), r.path[0]));
         route("GET", "/arena/arena/tournament/([^/]+)", r -> data.tournamentDetails(r.path[0]));
         route("POST", "/arena/carousels", r -> data.carousels());
-        route("POST", "/arena/tournaments", r -> data.eSportsTournaments());
+        route("POST", "/arena/tournaments", r -> data.eSportsTournaments(r.json()));
         route("GET", "/arena/games", r -> data.gameNames());
         route("GET", "/arena/ugttemplate/([^/]+)", r -> data.ugtTemplate(Integer.parseInt(r.path[0])));
         route("GET", "/arena/arena/games/ugt", r -> data.ugtGames());

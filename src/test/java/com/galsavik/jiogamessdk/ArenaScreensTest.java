@@ -71,7 +71,7 @@ public class ArenaScreensTest {
         AndroidKeyStoreStandIn.uninstall();
     }
 
-    private static void layOutUntil(BooleanSupplier done) throws InterruptedException {
+    static void layOutUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

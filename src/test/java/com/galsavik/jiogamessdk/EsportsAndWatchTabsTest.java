@@ -1,0 +1,81 @@
+package com.galsavik.jiogamessdk;
+
+import static com.galsavik.jiogamessdk.ArenaScreensTest.layOutUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
+import com.galsavik.jiogamessdk.fragment.eSports.EsportsHomeFragment;
+import com.galsavik.jiogamessdk.utils.Utils;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The games tab's pager (JioGamesHomeFragmentJT) with the SDK's own tab list: WATCH is not shown
+ * (its entry says isVisible false); the ESPORTS tab lists the server's esports series.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsportsAndWatchTabsTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    @Test
+    public void theEsportsTabListsTheSeriesAndASeriesOpensItsPage() throws Exception {
+        Utils.Companion.setSessionId("sessionid=ravi");
+        JioGamesHomeFragmentJT home = new JioGamesHomeFragmentJT();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TabLayout tabs = home.getBinding().tabLayout;
+        layOutUntil(() -> tabs.getTabCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(List.of("SHOWCASE", "INSTA GAMES", "ARENA", "ESPORTS"), names);
+
+        // the tab's own select scrolls smoothly, which the test host never runs
+        home.getBinding().viewPager.setCurrentItem(3, false);
+        View[] esports = new View[1];
+        layOutUntil(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof EsportsHomeFragment && f.isResumed()) {
+                    esports[0] = f.getView();
+                }
+            }
+            return esports[0] != null && ((RecyclerView) esports[0].findViewById(R.id.recyclerViewTournamentESports)).getChildCount() > 0;
+        });
+        assertEquals(1, ((TabLayout) esports[0].findViewById(R.id.tab_home_carousel_indicator)).getTabCount());
+        ViewPager banners = esports[0].findViewById(R.id.viewPagerHomeCarousel);
+        banners.getChildAt(0).findViewById(R.id.carouselImage).performClick();
+        assertEquals("https://play.games.example/play/share?code=6300&id=33", shadowOf(games.context).getNextStartedActivity().getDataString());
+        RecyclerView rows = esports[0].findViewById(R.id.recyclerViewTournamentESports);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View first = rows.getChildAt(0);
+        assertEquals("Clash Masters Series", ((TextView) first.findViewById(R.id.textViewGameName)).getText().toString());
+        assertEquals("Clash Arena", ((TextView) first.findViewById(R.id.textViewGameNameNew)).getText().toString());
+        assertEquals("8 Winners", ((TextView) first.findViewById(R.id.textViewWinner)).getText().toString());
+
+        first.findViewById(R.id.cardViewSeriesButton).performClick();
+        Intent page = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://play.games.example/play/share?code=6302&id=31", page.getDataString());
+    }
+}
