@@ -44,15 +44,15 @@ public class EsportsAndWatchTabsTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         TabLayout tabs = home.getBinding().tabLayout;
-        layOutUntil(() -> tabs.getTabCount() > 0);
+        RecyclerView pages = (RecyclerView) home.getBinding().viewPager.getChildAt(0);
+        layOutUntil(() -> tabs.getTabCount() > 0 && pages.getChildCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             names.add(tabs.getTabAt(i).getText().toString());
         }
         assertEquals(List.of("SHOWCASE", "INSTA GAMES", "ARENA", "ESPORTS"), names);
 
-        // the tab's own select scrolls smoothly, which the test host never runs
-        home.getBinding().viewPager.setCurrentItem(3, false);
+        tabs.getTabAt(3).select();
         View[] esports = new View[1];
         layOutUntil(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
