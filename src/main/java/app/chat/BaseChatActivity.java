@@ -311,7 +311,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public void setBroadcaseFilter(IntentFilter filter) {
         filter.addAction("message_received");
         filter.addAction("message_status_changed");
-        filter.addAction("NOTIFY_CHAT_MESSAGE_REFRESH");
+        // the core's list refresh of a session (e.g. the encryption notice stored after a clear)
+        filter.addAction("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA");
         filter.addAction("NOTIFY_SESSION_LIST_REFRESH");
         filter.addAction("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH");
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.chat.BaseChatActivity;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.socket.SocketConnection;
@@ -190,6 +191,9 @@ public class ChatCommandsTest {
 
         assertFalse(ChatScreenTest.contents(ChatsDAO.getSessionMessage(chats.context, session.getSessionId())).contains("hello"));
         assertFalse(ChatScreenTest.contents(chat.messageItems).contains("hello"));
+        // the answer stores the encryption notice and tells the open chat to reload: it shows it
+        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains(BaseChatActivity.ENCRYPTION_NOTICE));
+        assertEquals(Arrays.asList(BaseChatActivity.ENCRYPTION_NOTICE), ChatScreenTest.contents(chat.messageItems));
     }
 
     /**
