@@ -267,19 +267,15 @@ public class ChannelsTabTest {
     }
 
     /**
-     * After the logon the core asks for the followed channels (30/17); the server's list names the
-     * followed channel, and the core asks for the posts of each channel session after its last
-     * one (one 31/2 batch, an entry per session); the server's OK ends that request.
+     * Signed in and logged on, with a post of channel 501 (its session's sequence 7) come in
+     * before; the logon's sync, as LogonResponseHandler runs it once the server accepts the
+     * logon, and the server's list naming the channel as followed.
      */
-    @Test
-    public void afterTheLogonTheFollowedChannelsPostsAreAskedForAndTheServersOkEndsThatRequest() throws Exception {
+    private void followedChannelsPostCameIn() throws Exception {
         CallsTabTest.signedIn();
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
-        // the followed channel's post (its session's sequence 7) came in before
         serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 7L, "Budget today"));
-
-        // the logon's sync, as LogonResponseHandler runs it once the server accepts the logon
         new MiniAppModule().onLogonSynced(0L, 0L, true);
         CinMessage entry = new CinMessage((byte) 1);
         entry.addHeader(new CinHeader((byte) 1, 501L));
@@ -287,6 +283,16 @@ public class ChannelsTabTest {
         CinMessage list = new CinMessage((byte) 1);
         list.addBody(entry.toBytes());
         serverReplies(serverGets(30, 17L), new CinHeader((byte) 21, 2L), list);
+    }
+
+    /**
+     * After the logon the core asks for the followed channels (30/17); the server's list names the
+     * followed channel, and the core asks for the posts of each channel session after its last
+     * one (one 31/2 batch, an entry per session); the server's OK ends that request.
+     */
+    @Test
+    public void afterTheLogonTheFollowedChannelsPostsAreAskedForAndTheServersOkEndsThatRequest() throws Exception {
+        followedChannelsPostCameIn();
 
         CinRequest history = serverGets(31, 2L);
         assertEquals(1, history.getBodys().size());
@@ -300,18 +306,7 @@ public class ChannelsTabTest {
     /** The channels feed (ChannelsFeedActivity) lists the posts of the channels the server names as followed. */
     @Test
     public void theChannelsFeedListsTheFollowedChannelsPosts() throws Exception {
-        CallsTabTest.signedIn();
-        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
-        socket = JioMoneyWorkerTest.logOn();
-        serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 1L, "Budget today"));
-        // the logon's sync: the server's list names the channel as followed
-        new MiniAppModule().onLogonSynced(0L, 0L, true);
-        CinMessage entry = new CinMessage((byte) 1);
-        entry.addHeader(new CinHeader((byte) 1, 501L));
-        entry.addHeader(new CinHeader((byte) 2, "Daily News"));
-        CinMessage list = new CinMessage((byte) 1);
-        list.addBody(entry.toBytes());
-        serverReplies(serverGets(30, 17L), new CinHeader((byte) 21, 2L), list);
+        followedChannelsPostCameIn();
         CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getReceivePublics().size() == 1);
 
         ChannelsFeedActivity feed = Robolectric.buildActivity(ChannelsFeedActivity.class, new Intent(
