@@ -18,7 +18,6 @@ import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC8;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
 import com.galsavik.jiogamessdk.utils.Navigation;
-import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,15 +40,12 @@ public class ArenaChallengeScreensTest {
 
     @Before
     public void signIn() {
-        AndroidKeyStoreStandIn.install();
-        Utils.Companion.putDataToSP(games.context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
-        Utils.Companion.setSessionId("sessionid=ravi");
+        ArenaScreensTest.signIn(games.context);
     }
 
     @After
     public void signOut() throws Exception {
-        Utils.Companion.clearSP(games.context);
-        AndroidKeyStoreStandIn.uninstall();
+        ArenaScreensTest.signOut(games.context);
     }
 
     /** The ARENA tab shown, once the section at the position lists its rows in the list of that id: that section. */

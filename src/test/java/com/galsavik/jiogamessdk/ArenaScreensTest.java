@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -57,17 +58,25 @@ public class ArenaScreensTest {
     @Rule
     public final GamesServerRule games = new GamesServerRule();
 
-    /** Signed in to the games server: the games login (JioGamesSdkManager.login) keeps its session cookie. */
     @Before
     public void signIn() {
-        AndroidKeyStoreStandIn.install();
-        Utils.Companion.putDataToSP(games.context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
-        Utils.Companion.setSessionId("sessionid=ravi");
+        signIn(games.context);
     }
 
     @After
     public void signOut() throws Exception {
-        Utils.Companion.clearSP(games.context);
+        signOut(games.context);
+    }
+
+    /** Signed in to the games server: the games login (JioGamesSdkManager.login) keeps its session cookie. */
+    static void signIn(Application context) {
+        AndroidKeyStoreStandIn.install();
+        Utils.Companion.putDataToSP(context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
+        Utils.Companion.setSessionId("sessionid=ravi");
+    }
+
+    static void signOut(Application context) throws Exception {
+        Utils.Companion.clearSP(context);
         AndroidKeyStoreStandIn.uninstall();
     }
 
