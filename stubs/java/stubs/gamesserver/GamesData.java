@@ -262,7 +262,13 @@ public final class GamesData {
                 "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
                 "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
                 "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar));
+        details.add("screenshots", screenshots(game));
         return array(List.of(details));
+    }
+
+    /** A game's two screenshots, as the game page reads them ({image_url}). */
+    private JsonArray screenshots(Game game) {
+        return array(List.of(object("image_url", game.image("shot1")), object("image_url", game.image("shot2"))));
     }
 
     public Object recommendations(int limit) {

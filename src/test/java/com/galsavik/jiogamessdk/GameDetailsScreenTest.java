@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
+import com.galsavik.jiogamessdk.activity.ScreenshotsActivity;
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -76,6 +78,21 @@ public class GameDetailsScreenTest {
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("102", started.getStringExtra("gameId"));
+    }
+
+    /** A screenshot tapped on the game's page opens the screenshots screen, which pages through the game's screenshots. */
+    @Test
+    public void aScreenshotTappedOpensTheGamesScreenshots() throws Exception {
+        GameDetailsNewActivity activity = openGame();
+        RecyclerView shots = activity.findViewById(R.id.recyclerViewScreenshot);
+        idleUntil(() -> shots.findViewHolderForAdapterPosition(0) != null, 100);
+        shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.screenShot).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(ScreenshotsActivity.class.getName(), started.getComponent().getClassName());
+
+        ScreenshotsActivity screen = Robolectric.buildActivity(ScreenshotsActivity.class, started).setup().get();
+        ImageSliderAdapter pages = (ImageSliderAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(java.util.List.of("https://cdn.games.example/101/shot1.png", "https://cdn.games.example/101/shot2.png"), pages.list);
     }
 
     /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
