@@ -192,7 +192,18 @@ public final class GamesData {
                     "element_name", categories.get(categoryId), "category_id", String.valueOf(categoryId),
                     "element_order", i + 1, "content_type", "category", "see_all", true, "details", array(details)));
         }
+        if (page == 1) {
+            elements.add(linkBanner());
+        }
         return object("has_next", page < pages, "total_num_pages", pages, "result", array(elements));
+    }
+
+    /** The home's banner (a slider, view type 0) whose one item's click URL is an app link (action "intent"): the Racing games' page, aId 20002. */
+    private JsonObject linkBanner() {
+        JsonObject item = object("action_type", "intent", "element_id", 900, "name", "Racing games",
+                "image_url", "https://cdn.games.example/banners/900.png", "click_url", "https://play.games.example/link?aId=20002&id=2&cn=Racing%20games");
+        return object("view_type", 0, "element_id", "900", "element_type", "slider", "element_name", "Featured",
+                "element_order", 90, "details", array(List.of(item)));
     }
 
     /** A game's leaderboard, best score first; the given player's place comes with it. */

@@ -1,0 +1,92 @@
+package com.galsavik.jiogamessdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsavik.jiogamessdk.activity.JGWebViewActivity;
+import com.galsavik.jiogamessdk.activity.TidActivity;
+import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The games home (JioGamesHomeFragment as the games tab's home) after the games login, its session
+ * cookie kept in the encrypted settings through the key store stand-in: the header's rewards open
+ * the redeem page, and a banner whose click URL is an app link (DeeplinkJobs) opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamesLinksScreenTest {
+
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
+
+    @Before
+    public void signIn() {
+        AndroidKeyStoreStandIn.install();
+        Utils.Companion.putDataToSP(games.context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
+        Utils.Companion.setSessionId("sessionid=ravi");
+        Utils.Companion.setLoginProcessed(true);
+    }
+
+    @After
+    public void signOut() throws Exception {
+        Utils.Companion.clearSP(games.context);
+        AndroidKeyStoreStandIn.uninstall();
+    }
+
+    /** The games tab's home page (with the header) or a tab's page, once a tab's page lays out its first page's rows. */
+    private static JioGamesHomeFragment home(boolean isHome) throws InterruptedException {
+        JioGamesHomeFragment home = new JioGamesHomeFragment();
+        home.setTid("1", isHome);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        for (int i = 0; i < 300 && !isHome && home.recyclerView.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return home;
+    }
+
+    @Test
+    public void theHeadersRewardsOpenTheRedeemPageForTheSession() throws Exception {
+        JioGamesHomeFragment home = home(true);
+        home.getBinding().cardViewRewards.performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(JGWebViewActivity.class.getName(), started.getComponent().getClassName());
+        String page = "https://prizes.example/prizes-page/index.html?sessionid=ravi&mode=dark&setTab=0";
+        assertEquals(page, started.getStringExtra("url"));
+
+        JGWebViewActivity web = Robolectric.buildActivity(JGWebViewActivity.class, started).setup().get();
+        assertEquals("Redeem", web.getTitle().toString());
+        assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** A tab page's banner links to a games page (aId 20002, its id and name): the tap opens that page. */
+    @Test
+    public void aBannersAppLinkOpensTheLinkedGamesPage() throws Exception {
+        RecyclerView rows = home(false).recyclerView;
+        rows.getChildAt(1).findViewById(R.id.imageView_gameIcon_slider_part24).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(TidActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("tid"));
+        assertEquals("Racing games", started.getStringExtra("title"));
+
+        TidActivity page = Robolectric.buildActivity(TidActivity.class, started).setup().get();
+        assertEquals("Racing games", page.getTitle().toString());
+    }
+}
