@@ -160,6 +160,24 @@ public class ArenaScreensTest {
         assertEquals(90, Utils.Companion.getCurrencyValue());
     }
 
+    /** With fewer crowns than the fee (5 of 10), the join's sheet says so; its EARN CROWNS opens the crowns screen and joins nothing. */
+    @Test
+    public void aTournamentAboveTheBalanceSendsItsJoinToEarnCrowns() throws Exception {
+        games.server.getData().coins = 5;
+        readBalance();
+        View section = gamesSection();
+        tournamentSheet(section, 0).findViewById(R.id.button_join_td).performClick();
+        FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
+        View[] sheet = new View[1];
+        layOutUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof ArenaWarningBSFragment && (sheet[0] = f.getView()) != null));
+        assertEquals("Uhh! You don\u2019t have enough crowns to play!", ((TextView) sheet[0].findViewById(R.id.textViewStandAlone)).getText().toString());
+        assertEquals("EARN CROWNS", ((TextView) sheet[0].findViewById(R.id.standAloneButton)).getText().toString());
+
+        sheet[0].findViewById(R.id.standAloneButton).performClick();
+        assertEquals(PelvoRixActivity.class.getName(), shadowOf(games.context).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(games.server.getData().tournaments.get("1").enrolled.contains("sessionid=ravi"));
+    }
+
     @Test
     public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
         View section = arenaSection();
