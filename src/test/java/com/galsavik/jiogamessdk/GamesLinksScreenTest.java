@@ -62,8 +62,10 @@ public class GamesLinksScreenTest {
         return home;
     }
 
+    /** The home header's rewards open the redeem page (JGWebViewActivity) for the cookie's session, in the app's theme, on its first tab. */
     @Test
     public void theHeadersRewardsOpenTheRedeemPageForTheSession() throws Exception {
+        Utils.Companion.setDarkTheme(true);
         JioGamesHomeFragment home = home(true);
         home.getBinding().cardViewRewards.performClick();
         Intent started = shadowOf(games.context).getNextStartedActivity();
