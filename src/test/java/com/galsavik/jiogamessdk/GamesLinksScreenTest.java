@@ -37,16 +37,13 @@ public class GamesLinksScreenTest {
 
     @Before
     public void signIn() {
-        AndroidKeyStoreStandIn.install();
-        Utils.Companion.putDataToSP(games.context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
-        Utils.Companion.setSessionId("sessionid=ravi");
+        ArenaScreensTest.signIn(games.context);
         Utils.Companion.setLoginProcessed(true);
     }
 
     @After
     public void signOut() throws Exception {
-        Utils.Companion.clearSP(games.context);
-        AndroidKeyStoreStandIn.uninstall();
+        ArenaScreensTest.signOut(games.context);
     }
 
     /** The games tab's home page (with the header) or a tab's page, once a tab's page lays out its first page's rows. */
