@@ -361,11 +361,22 @@ public class MainActivity extends CallIndicatorActivity {
 
     @Override
     public boolean registerReceiver() {
-        return false;
+        return true;
     }
 
     @Override
     public void setBroadcaseFilter(IntentFilter filter) {
+        filter.addAction("NOTIFY_CALL_NEW");
+    }
+
+    /** The unread missed calls counted (CallNotifyTask): the calls tab's dot shows whether any is unread. */
+    @Override
+    public void onReceive(String action, int code, Bundle data) {
+        super.onReceive(action, code, data);
+        if ("NOTIFY_CALL_NEW".equals(action)) {
+            this.tabLayout.getTabAt(CALLS_TAB).getCustomView().findViewById(R.id.tab_new_indicator)
+                    .setVisibility(data.getBoolean("SHOULD_SHOW_DOT") ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

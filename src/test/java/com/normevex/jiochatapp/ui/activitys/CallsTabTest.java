@@ -26,6 +26,7 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 
 import java.text.SimpleDateFormat;
@@ -203,6 +204,27 @@ public class CallsTabTest {
         idle(5);
 
         callStarted(2003L, CallType.VIDEO);
+    }
+
+    /**
+     * An unread missed call, counted when the missed-call receiver runs (the chats tab sends it
+     * notification_type 23 when it removes a chat): its NOTIFY_CALL_NEW puts the dot on the calls tab.
+     */
+    @Test
+    public void aCountedMissedCallPutsTheDotOnTheCallsTab() {
+        signedIn();
+        call(2003L, "Ravi", false, CallType.AUDIO, SessionStatus.RINGING);
+        lastMain = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = lastMain.get();
+        View dot = main.tabLayout.getTabAt(MainActivity.CALLS_TAB).getCustomView().findViewById(R.id.tab_new_indicator);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        // delivered as Android delivers it (Robolectric hands on no broadcast to a manifest receiver without a filter)
+        new AudioVideoUnreadNotificationReceiver().onReceive(main,
+                new Intent(main, AudioVideoUnreadNotificationReceiver.class).putExtra("notification_type", 23));
+        await(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
     /** The call screen was started for a call of this type to this user. */
