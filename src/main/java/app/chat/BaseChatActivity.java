@@ -254,6 +254,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.inputBar = new ChatInputFragment(this.callback);
         this.emoticonFragment = new EmoticonFragment();
         this.stickerFragment = new StickerEmoticonFragment();
+        // the emoji and sticker panels put what is picked into the input bar through the callback
+        this.emoticonFragment.inputHost = this.callback;
+        this.stickerFragment.stickerCallback = this.callback;
         // the voice panel: its hold-to-record button starts and stops the recording through the callback
         this.inputHelper = new ToolbarButtonFragment();
         this.inputHelper.emoticonHost = this.callback;

@@ -272,4 +272,23 @@ public class ChatScreenTest {
         assertEquals("call me later", com.normevex.jiochatapp.database.dao.SessionDAO
                 .getSessionDraftMessage(context.getContentResolver(), session.getSessionId()).getContent());
     }
+
+    /** An emoji picked in the input bar's emoji panel goes into the text being typed. */
+    @Test
+    public void anEmojiPickedInTheEmojiPanelGoesIntoTheText() throws Exception {
+        RCSSession session = DialogUtils.createSession(0, PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = openChat(chatsTab(1));
+
+        chat.inputBar.editor.setText("hi ");
+        chat.inputBar.editor.setSelection(3);
+        // the bar's emoji button opens the panel on the emoji tab (text is typed)
+        chat.inputBar.emojiButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        android.widget.GridView grid = (android.widget.GridView) chat.emoticonFragment.pagerAdapter.pages
+                .get(chat.emoticonFragment.viewPager.getCurrentItem());
+        grid.performItemClick(null, 0, 0L);
+
+        assertEquals("hi \uD83D\uDE00", chat.inputBar.getEditorText());
+    }
 }

@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.config2.RecordKey;
+import app.emoji.EmojiNode;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.DownloadState;
@@ -62,6 +64,13 @@ public class EmoticonGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if ((loaded || resourceIds == null) && items.get(position) instanceof EmojiNode) {
+			// the chat's emoji panel hands it the emoji manager's nodes: the emoji as text, as
+			// the first commit's emoji list (GifAdapter) shows them
+			TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+			cell.setText(((EmojiNode) items.get(position)).label);
+			return cell;
+		}
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.encode, parent, false);
 			if (layoutParams != null) {
