@@ -415,8 +415,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 intent.setAction("com.normevex.jiochatapp.shortcut");
                 Bitmap avatarBitmap = null;
                 Icon defaultUserIcon = null;
-                if (sessionType == 2) {
-                    intent.putExtra("SESSION_TYPE", 2);
+                if (sessionType == 0 || sessionType == 6) {
+                    // Types 0 and 6 (one-to-one) are both stored as SESSION_TYPE 0 in the launch intent.
+                    intent.putExtra("SESSION_TYPE", 0);
                     if (!(rcsSession.getContact().getPortraitCrc() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().getPortraitCrc())) == null)) {
                         // Avatars are scaled with a 400 limit before being placed in an Icon.
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
@@ -456,8 +457,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         str = rcsSession.getDisplayName();
                     }
-                } else if (sessionType == 0 || sessionType == 6) {
-                    // types 0 and 6 take the group avatar
+                } else if (sessionType == 2) {
+                    // a group (type 2) takes the group avatar
                     if (rcsSession.getGroup().portraitId != null) {
                         Bitmap loadedBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().portraitId);
                         if (loadedBitmap != null) {
@@ -469,8 +470,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         defaultUserIcon = DefaultIconProvider.getDefaultGroupIcon(getContext());
                     }
-                    // Types 0 and 6 are both stored as SESSION_TYPE 0 in the launch intent.
-                    intent.putExtra("SESSION_TYPE", 0);
+                    intent.putExtra("SESSION_TYPE", 2);
                     if (rcsSession.getRemarkName() != null) {
                         str = rcsSession.getRemarkName();
                     } else {
@@ -547,8 +547,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 intent2.putExtra("user_id", rcsSession.getUserId());
                 intent2.setAction("com.normevex.jiochatapp.shortcut");
                 Bitmap avatarBitmap = null;
-                if (sessionType == 2) {
-                    intent2.putExtra("SESSION_TYPE", 2);
+                if (sessionType == 0 || sessionType == 6) {
+                    intent2.putExtra("SESSION_TYPE", 0);
                     if (!(rcsSession.getContact().getPortraitCrc() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().getPortraitCrc())) == null)) {
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
@@ -594,8 +594,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         intent.putExtra("android.intent.extra.shortcut.NAME", rcsSession.getDisplayName());
                     }
-                } else if (sessionType == 0 || sessionType == 6) {
-                    // types 0 and 6 take the group avatar
+                } else if (sessionType == 2) {
+                    // a group (type 2) takes the group avatar
                     if (!(rcsSession.getGroup().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().portraitId)) == null)) {
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
@@ -604,7 +604,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(getActivity(), R.drawable.shortcut_default_jiogroup));
                     }
-                    intent2.putExtra("SESSION_TYPE", 0);
+                    intent2.putExtra("SESSION_TYPE", 2);
                     if (rcsSession.getRemarkName() != null) {
                         intent.putExtra("android.intent.extra.shortcut.NAME", rcsSession.getRemarkName());
                     } else {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.android.api.broadcast.DataBroadcast;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
@@ -85,6 +86,13 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
         List<RCSSession> stored = SessionDAO.getSessionListShow(this.contentResolver);
         this.clear();
         for (RCSSession session : stored) {
+            // a stored session carries its peer's contact (0) or group (2), as
+            // DialogUtils.getOrCreateSession fills a new one (the rows and the shortcut read them)
+            if (session.getType() == 0) {
+                session.setContact(RCSContactDataDAO.getContactByUserId(this.contentResolver, session.getPeerId()));
+            } else if (session.getType() == 2) {
+                session.setGroup(GroupDAO.getGroupForSession(this.contentResolver, session.getPeerId()));
+            }
             this.putSession(session);
         }
         this.hiddenIds.clear();
