@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
@@ -92,6 +93,10 @@ public class ChatShortcutTest {
 
     /** The screen the shortcut's launch intent opens, handed through IntentHandleActivity. */
     private String opened(ShortcutInfo shortcut) throws Exception {
+        // the launcher starts the shortcut's component, the app's ShortcutLauncher
+        ResolveInfo target = chats.context.getPackageManager().resolveActivity(shortcut.getIntent(), 0);
+        assertNotNull("the shortcut's component is not in the app", target);
+        assertEquals(IntentHandleActivity.class.getName(), target.activityInfo.targetActivity);
         Intent launch = new Intent(shortcut.getIntent()).setClass(chats.context, IntentHandleActivity.class);
         IntentHandleActivity handler = Robolectric.buildActivity(IntentHandleActivity.class, launch).setup().get();
         Intent open = StartTest.awaitNextActivity(handler);
