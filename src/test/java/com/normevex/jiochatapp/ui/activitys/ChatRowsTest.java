@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import app.chat.BaseChatActivity;
@@ -31,6 +33,7 @@ import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
+import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdapter;
 import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 import app.menu.NavItem;
 
@@ -41,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -245,5 +250,37 @@ public class ChatRowsTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(EmoticonDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(78L, open.getLongExtra("KEY", 0));
+    }
+
+    /**
+     * The chat's sticker tab (ChatActivityTask 8) opens the sticker panel; its shop page lists the
+     * stored shop package, and the package's row opens its page.
+     */
+    @Test
+    public void theStickerTabOpensThePanelWhoseShopRowOpensThePackagesPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatMediaTest.chatWithAText(chats);
+        EmoticonItem monsoon = new EmoticonItem();
+        monsoon.emoticonId = 79L;
+        monsoon.md5 = "Monsoon";
+        monsoon.packageName = "monsoon-panel";
+        EmoticonPackageDAO.insertShop(chats.context, monsoon);
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+
+        chat.inputBar.stickerTabButton.performClick();
+        // the tab shows the panel 20 ms later (ChatActivityTask 8)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ChatScreenTest.idleUntil(() -> chat.stickerFragment.shopAdapter != null);
+        View panel = chat.stickerFragment.getView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 800);
+        EmoticonAdapter shop = chat.stickerFragment.shopAdapter;
+        assertEquals(1, shop.getCount());
+        shop.getView(0, null, chat.stickerFragment.shopGrid).findViewById(R.id.container).performClick();
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(EmoticonDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(79L, open.getLongExtra("KEY", 0));
     }
 }
