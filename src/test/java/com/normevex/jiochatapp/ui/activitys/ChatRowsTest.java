@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -258,7 +256,6 @@ public class ChatRowsTest {
      */
     @Test
     public void theStickerTabOpensThePanelWhoseShopRowOpensThePackagesPage() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChatMediaTest.chatWithAText(chats);
         EmoticonItem monsoon = new EmoticonItem();
         monsoon.emoticonId = 79L;
