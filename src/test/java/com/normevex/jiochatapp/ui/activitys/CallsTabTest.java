@@ -189,7 +189,9 @@ public class CallsTabTest {
         assertEquals(2, next.getIntExtra("calltype", -1));
         JCCallLogInfoActivity info = Robolectric.buildActivity(JCCallLogInfoActivity.class, next).setup().get();
         await(() -> info.adapter.getItemCount() > 0);
-        assertEquals("Asha", info.nameView.getText().toString());
+        // named as the chat's contact names itself (TContact.getDisplayName): Asha is in no phone
+        // book, so by her number
+        assertEquals("+91980002002", info.nameView.getText().toString());
         assertEquals(2, info.adapter.getItemCount());
     }
 

@@ -169,7 +169,8 @@ public class ChannelsTabTest {
         main.tabLayout.getTabAt(MainActivity.CALL_TAB).select();
         CallFragment tab = main.callFragment;
         CallsTabTest.await(() -> tab.channels != null && tab.channels.size() == 2
-                && ((ChannelProfileInfo) tab.channels.get(0)).getName() != null);
+                && ((ChannelProfileInfo) tab.channels.get(0)).getName() != null
+                && ((ChannelProfileInfo) tab.channels.get(1)).getName() != null);
         ChatScreenTest.layOut(tab.recyclerView);
         return main;
     }
