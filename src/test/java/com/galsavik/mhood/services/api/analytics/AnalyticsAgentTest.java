@@ -151,7 +151,9 @@ public class AnalyticsAgentTest {
         AnalyticsSession session = new AnalyticsSession(app);
         session.writeEvent("first");
         runUntil(() -> requests.worker != null && !requests.running.get());
-        runUntil(() -> storedEvents() == 1);
+        // every component start so far consumed: an upload started at registration may fail "first" too
+        runUntil(() -> shadowOf(components.get()).getStopSelfResultId() == startId
+                && shadowOf(app).peekNextStartedService() == null && storedEvents() == 1);
 
         server = CollectionServer.start(port, ssl);
         session.writeEvent("second");
