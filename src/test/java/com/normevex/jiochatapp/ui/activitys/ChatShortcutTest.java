@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,12 +68,7 @@ public class ChatShortcutTest {
         RecyclerView rows = list.recyclerView;
         SessionListAdapter adapter = (SessionListAdapter) rows.getAdapter();
         int at = adapter.getItem(0).getPeerId() == peer ? 0 : 1;
-        ChatScreenTest.idleUntil(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
-            return rows.findViewHolderForAdapterPosition(at) != null;
-        });
+        ChatScreenTest.layOut(rows);
         ((ViewGroup) rows.findViewHolderForAdapterPosition(at).itemView).getChildAt(0).performLongClick();
         assertEquals(peer, list.selectedSession.getPeerId());
         list.onMenuItemSelected(list.actionMode.getMenu().findItem(R.id.menu_shortcut));
