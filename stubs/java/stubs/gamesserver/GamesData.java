@@ -596,11 +596,12 @@ public final class GamesData {
             Game game = games.get(task.gameId);
             int value = "Crowns".equals(challenge.prizeType) ? task.prize : 1;
             pool += value;
-            if (task.completed(player)) {
+            boolean done = task.completed(player);
+            if (done) {
                 won += value;
                 completed++;
             }
-            tasks.add(object("task_id", task.id, "completed", task.completed(player), "target", task.target,
+            tasks.add(object("task_id", task.id, "completed", done, "target", task.target,
                     "prize", prizeJson(challenge, task),
                     "task_game", object("game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
                             "square_thumbnail", game.image("square"), "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"))));
