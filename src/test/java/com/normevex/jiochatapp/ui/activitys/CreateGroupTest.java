@@ -23,7 +23,6 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
@@ -80,8 +79,10 @@ public class CreateGroupTest {
      */
     public static SocketConnection startWithCore(long userId) {
         ActiveUser self = StartTest.startSignedIn(userId);
-        // the start thread's last step (FetchTask 15) installs the context and binds the core
-        for (int i = 0; i < 200 && RCSApplication.appContext == null; i++) {
+        // the start thread's last step (FetchTask 15) installs the context and binds the core, whose
+        // start notice runs the sync thread (initAppState): it reopens the user's database, closing
+        // the one open (a test's use of it then throws), so it is waited for to its end
+        for (int i = 0; i < 2000 && !RcsAppContext.instance.coreStarted; i++) {
             idle();
             sleep(10);
         }
