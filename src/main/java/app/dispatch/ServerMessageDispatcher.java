@@ -54,6 +54,7 @@ import app.notify.PublicAccountHandler;
 import notify.ServerConfigHandler;
 import app.notify.DialogUtils;
 import app.notify.StatusMessage;
+import app.notify.SyncRequest;
 import app.notify.TinyUrlHandler;
 import notify.SyncHelper;
 
@@ -808,7 +809,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     handleServerPush(packet);
                                                     return;
                                                 case 27:
-                                                    getContactSync().w((CinMessage) packet);
+                                                    new SyncRequest().request.w((CinMessage) packet);
                                                     return;
                                                 case 28: {
                                                     j0_2 module = getStatusModule();

@@ -232,7 +232,8 @@ public class StickerEmoticonFragment extends BaseFragment {
         filter,
         "NOTIFY_EMOTICON_CANCEL_DOWNLOAD",
         "NOTIFY_EMOTICON_PANEL_THUMB",
-        "NOTIFY_EMOTICON_NEW");
+        "NOTIFY_EMOTICON_NEW",
+        "NOTIFY_EMOTICON_CHECK_RESPONSE_FAILED_REFRESH_UI");
   }
 
   // Rebuilds every pager page from tabItems and remaps tab icons by index, so tabItems and

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import app.ui.emoticon.EmoticonDetailFragment;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
@@ -33,6 +35,7 @@ import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdapter;
+import com.normevex.jiochatapp.ui.adapters.emoticon.ItemViewHolder;
 import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 import app.menu.NavItem;
 
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -279,5 +283,46 @@ public class ChatRowsTest {
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(EmoticonDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(79L, open.getLongExtra("KEY", 0));
+    }
+
+    /**
+     * A package's download from its page (opened from the chat's sticker panel) sends the order
+     * (27/3) and its check (27/5); the server refuses the check (-127): the user's package is
+     * marked failed (5) and the open panel re-reads its shop row, which offers the download again.
+     */
+    @Test
+    public void aStickerDownloadWhoseOrderCheckTheServerRefusesIsOfferedAgainInThePanel() throws Exception {
+        ChatMediaTest.chatWithAText(chats);
+        SocketConnection socket = ChatScreenTest.connectCore();
+        EmoticonItem monsoon = new EmoticonItem();
+        monsoon.emoticonId = 80L;
+        monsoon.md5 = "Monsoon";
+        monsoon.packageName = "monsoon-check";
+        EmoticonPackageDAO.insertShop(chats.context, monsoon);
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+        chat.inputBar.stickerTabButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ChatScreenTest.idleUntil(() -> chat.stickerFragment.shopAdapter != null);
+        EmoticonAdapter shop = chat.stickerFragment.shopAdapter;
+        shop.getView(0, null, chat.stickerFragment.shopGrid).findViewById(R.id.container).performClick();
+        EmoticonDetailActivity page = Robolectric.buildActivity(EmoticonDetailActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
+
+        // the download needs mounted external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        detail.downloadButton.performClick();
+        CinRequest check = ChannelsTabTest.serverGets(socket, 27, 5L);
+        assertEquals(80L, check.getHeader((byte) 18).getInt64());
+        // the panel's row shows the download in progress (2)
+        ItemViewHolder row = (ItemViewHolder) shop.getView(0, null, chat.stickerFragment.shopGrid).getTag();
+        assertEquals(View.VISIBLE, row.progressBar.getVisibility());
+        CreateGroupTest.serverReplies(socket, check, (byte) -127);
+
+        ChatScreenTest.idleUntil(() -> ((EmoticonItem) shop.items.get(0)).version == 5);
+        row = (ItemViewHolder) shop.getView(0, null, chat.stickerFragment.shopGrid).getTag();
+        assertEquals(View.VISIBLE, row.container.getVisibility());
+        assertEquals(View.GONE, row.progressBar.getVisibility());
     }
 }
