@@ -6,7 +6,7 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
-import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
+import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelProfileInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.RemoveVideoInfoDAO;
 
@@ -30,7 +30,7 @@ public class RemoveChannelUtil {
         // Content is read before the rows are deleted.
         ArrayList<ContentInfo> channelContentInforById = ChannelContentInfoDAO.getChannelContentInforById(contentResolver, channelID);
 
-        ChannelListDAO.deleteByKey(contentResolver, channelID);
+        RMCChannelsDAO.deleteByKey(contentResolver, channelID);
         ChannelProfileInfoDAO.deleteByKey(contentResolver, channelID);
         for (ContentInfo content : channelContentInforById) {
             if (content == null)

@@ -193,6 +193,21 @@ public class ChannelsTabTest {
         assertEquals(301L, stories.getLongExtra("CHANNEL_ID", -1));
     }
 
+    /** A later list (version 8) without Cooking: the channel leaves the tab (BackgroundTask's removal). */
+    @Test
+    public void aChannelTheServersNewListLeavesOutLeavesTheTab() throws Exception {
+        MainActivity main = channelTiles();
+        CallFragment tab = main.callFragment;
+
+        RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(8L, "RMC_CHANNEL_LIST_VERSION");
+        CoreService.broadcast("NOTIFY_CINCLIENT_LOGON", 1048579, null);
+        serverReplies(serverGets(1L), new CinHeader((byte) 0x15, 8L), summary(301L));
+        CallsTabTest.await(() -> tab.channels.size() == 1);
+
+        assertEquals(1, tab.channels.size());
+        assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+    }
+
     @Test
     public void aChannelLongPressedOffersAHomeScreenShortcutThatOpensIt() throws Exception {
         MainActivity main = channelTiles();
