@@ -105,9 +105,9 @@ public final class ChannelUpdateTask implements Runnable {
                 if (channelcontentinfo != null) {
                     // The old content is read before it is deleted, so its videos can still be
                     // queued for removal below.
-                    ArrayList arraylist = ChannelContentInfoDAO.getChannelContentInforById(contentResolver, l);
+                    ArrayList arraylist = StoriesDAO.getChannelContentInforById(contentResolver, l);
                     HashMap hashmap1 = new HashMap();
-                    ChannelContentInfoDAO.deleteContentByChannelId(contentResolver, l);
+                    StoriesDAO.deleteContentByChannelId(contentResolver, l);
                     for (Iterator iterator1 = channelcontentinfo.getContInf().iterator(); iterator1.hasNext(); ) {
                         ContentInfo contentinfo = (ContentInfo) iterator1.next();
                         ContentValues contentvalues = ChannelContentInfoDAO.createValues(l, contentinfo.getContentID(), channelcontentinfo.getSerChContentVer(), channelcontentinfo.getChannel_preview_content(), contentinfo.getColumnIndex(), contentinfo.getTitle(), contentinfo.getShareImageUrl());

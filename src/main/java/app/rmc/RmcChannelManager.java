@@ -338,7 +338,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                 // The key is boxed to Long, so hashMap's get and put must use longs for lookups to
                 // match.
                 if (!hashMap.containsKey(j10) || hashMap.get(j10) == null || ((ArrayList) hashMap.get(Long.valueOf(j10))).size() == 0) {
-                    ArrayList<ContentInfo> channelContentInforById = ChannelContentInfoDAO.getChannelContentInforById(contentResolver, j10);
+                    ArrayList<ContentInfo> channelContentInforById = StoriesDAO.getChannelContentInforById(contentResolver, j10);
                     if (channelContentInforById != null && channelContentInforById.size() > 0) {
                         hashMap.put(j10, channelContentInforById);
                     }

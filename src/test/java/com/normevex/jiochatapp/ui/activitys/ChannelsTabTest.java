@@ -64,6 +64,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import normevex.sync.MiniAppModule;
 import story.CallFragment;
+import story.ChannelPagerFragment;
+import story.StoryWebFragment;
 
 /**
  * The channels tab: on logon the app asks for the channel list, the server's list and each
@@ -145,8 +147,25 @@ public class ChannelsTabTest {
         return record;
     }
 
-    /** The stories tab with the channels the server listed on logon (Cricket 301, Cooking 302) laid out. */
-    private MainActivity channelTiles() throws Exception {
+    /** One story (content 9001) of one web page (type 3), as the channel content answer carries it. */
+    private static CinMessage webStory(String url) {
+        CinMessage page = new CinMessage((byte) 1);
+        page.addHeader(new CinHeader((byte) 1, 0L));
+        page.addHeader(new CinHeader((byte) 3, 3L));
+        page.addHeader(new CinHeader((byte) 5, 1L));
+        page.addBody(url.getBytes());
+        CinMessage story = new CinMessage((byte) 1);
+        story.addHeader(new CinHeader((byte) 1, 9001L));
+        story.addBody(page.toBytes());
+        CinMessage content = new CinMessage((byte) 1);
+        content.addHeader(new CinHeader((byte) 1, 2L));
+        content.addHeader(new CinHeader((byte) 3, 1L));
+        content.addBody(story.toBytes());
+        return content;
+    }
+
+    /** The stories tab with the channels the server listed on logon (Cricket 301, Cooking 302) laid out; Cricket's answer also carries these contents. */
+    private MainActivity channelTiles(CinMessage... cricketContents) throws Exception {
         CallsTabTest.signedIn();
         // the core's signed-in user and logged-on connection, as AppBootstrap installs them
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
@@ -163,7 +182,9 @@ public class ChannelsTabTest {
         for (int i = 0; i < 2; i++) {
             CinRequest info = serverGets(2L);
             long channelId = info.getHeader((byte) 0x02).getInt64();
-            serverReplies(info, null, profile(channelId, channelId == 301L ? "Cricket" : "Cooking", "Stories of " + channelId));
+            ArrayList<CinMessage> records = new ArrayList<>(Arrays.asList(channelId == 301L ? cricketContents : new CinMessage[0]));
+            records.add(0, profile(channelId, channelId == 301L ? "Cricket" : "Cooking", "Stories of " + channelId));
+            serverReplies(info, null, records.toArray(new CinMessage[0]));
         }
 
         main.tabLayout.getTabAt(MainActivity.CALL_TAB).select();
@@ -191,6 +212,26 @@ public class ChannelsTabTest {
         assertNotNull("no stories were opened", stories);
         assertEquals(PlayVideoActivity.class.getName(), stories.getComponent().getClassName());
         assertEquals(301L, stories.getLongExtra("CHANNEL_ID", -1));
+    }
+
+    /** A channel's story the server sends with its profile: the channel's tile opens the story pager on the story's web page. */
+    @Test
+    public void aChannelsStoryFromTheServerOpensOnItsTile() throws Exception {
+        MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+        ChatScreenTest.layOut(main.callFragment.recyclerView);
+        ChannelViewHolder row = (ChannelViewHolder) main.callFragment.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.primaryContainer.performClick();
+        CallsTabTest.idle(10);
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> player.storyFragment != null && player.storyFragment.adapter != null);
+        assertNotNull("the story pager did not open", player.storyFragment);
+        assertEquals(1, player.storyFragment.adapter.getCount());
+        ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
+        CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
+        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
+        assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -2,8 +2,14 @@ package com.normevex.jiochatapp.database.dao.rmc;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.dalnetix.cinclient.entity.ContentInfo;
+import com.dalnetix.cinclient.entity.PageInfo;
 
 import com.normevex.jiochatapp.database.table.rmc.StoriesTable;
+
+import java.util.ArrayList;
 
 /**
  * The stories of the channels' contents, kept in StoriesTable.
@@ -12,6 +18,53 @@ public class StoriesDAO {
     /** Removes every story of one content. */
     public static void deleteByContId(ContentResolver cr, long contentInfoId) {
         cr.delete(StoriesTable.CONTENT_URI, "content_info_id=?", new String[]{String.valueOf(contentInfoId)});
+    }
+
+    /** Removes every story of one channel. */
+    public static void deleteContentByChannelId(ContentResolver cr, long channelId) {
+        cr.delete(StoriesTable.CONTENT_URI, "channel_id=?", new String[]{String.valueOf(channelId)});
+    }
+
+    /**
+     * A channel's contents in column order, each with its pages in page order: one row per page,
+     * the content's columns (0-6) repeated on each, the page's after them (7-16).
+     */
+    public static ArrayList<ContentInfo> getChannelContentInforById(ContentResolver cr, long channelId) {
+        ArrayList<ContentInfo> list = new ArrayList<ContentInfo>();
+        Cursor cursor = cr.query(StoriesTable.CONTENT_URI, null, "channel_id=?", new String[]{String.valueOf(channelId)}, "content_column_index, content_info_id, loc_page_index");
+        try {
+            ContentInfo info = null;
+            while (cursor != null && cursor.moveToNext()) {
+                if (info == null || info.getContentInfoId() != cursor.getLong(1)) {
+                    info = new ContentInfo();
+                    info.setContentInfoId(cursor.getLong(1));
+                    info.setColumnIndex(cursor.getLong(3));
+                    info.setTitle(cursor.getString(5));
+                    info.setShareImageUrl(cursor.getString(6));
+                    info.setPageList(new ArrayList<PageInfo>());
+                    list.add(info);
+                }
+                PageInfo page = new PageInfo();
+                page.setLocPageIndex(cursor.getLong(7));
+                page.setPageId(cursor.getLong(8));
+                page.setContentType(cursor.getLong(9));
+                page.setLocColIndex(cursor.getLong(3));
+                page.setVideoID(cursor.getLong(10));
+                page.setResourceURI(cursor.getString(11));
+                page.setCephDashUrl(cursor.getString(12));
+                page.setReadMoreUrl(cursor.getString(13));
+                page.setPageContentClassification(cursor.getString(14));
+                page.setPageContentSource(cursor.getString(15));
+                page.setPageDisplaySource(cursor.getString(16));
+                info.getPageInfo().add(page);
+            }
+        } catch (Throwable e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
     }
 
     /**
