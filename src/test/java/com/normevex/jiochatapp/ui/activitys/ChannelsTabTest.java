@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -232,6 +234,11 @@ public class ChannelsTabTest {
         CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
         StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
         assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the page starts loading (the web view's own event): the story's bar runs
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
     }
 
     @Test
