@@ -20,7 +20,6 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.database.dao.rmc.RemoveVideoInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.StoriesDAO;
-import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
@@ -101,7 +100,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
     }
 
     public static boolean existsStory(long j10) {
-        return ChannelContentInfoDAO.findById(RcsAppContext.instance.getContext().getContentResolver(), j10) != null;
+        return StoriesDAO.findById(RcsAppContext.instance.getContext().getContentResolver(), j10) != null;
     }
 
     /**
@@ -125,7 +124,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
     }
 
     public static ChannelProfileInfo getChannelProfileByStory(long j10) {
-        long channelIdByStoryId = ChannelContentInfoDAO.getChannelIdByStoryId(RcsAppContext.instance.getContext().getContentResolver(), j10);
+        long channelIdByStoryId = StoriesDAO.getChannelIdByStoryId(RcsAppContext.instance.getContext().getContentResolver(), j10);
         // Ids of 0 or below mean the story is not linked to a channel, so null is returned.
         if (channelIdByStoryId > 0) {
             return RMCChannelsDAO.getChannelProfileInforById(RcsAppContext.instance.getContext().getContentResolver(), channelIdByStoryId);

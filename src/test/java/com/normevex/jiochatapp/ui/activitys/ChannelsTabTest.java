@@ -241,6 +241,19 @@ public class ChannelsTabTest {
         assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
     }
 
+    /** A stored story asked for by its id (the floating menu's "jcExplore:301:9001") opens in its channel's stories, at that story. */
+    @Test
+    public void aStoredStoryAskedForByItsIdOpensInItsChannel() throws Exception {
+        MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+
+        main.openStory("301", "9001");
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(9001L, story.getLongExtra("RMC_CHANNELMEDIA_TARGET_STORY", -1));
+        assertEquals(301L, story.getLongExtra("CHANNEL_ID", -1));
+    }
+
     @Test
     public void aChannelLongPressedOffersAHomeScreenShortcutThatOpensIt() throws Exception {
         MainActivity main = channelTiles();

@@ -25,6 +25,35 @@ public class StoriesDAO {
         cr.delete(StoriesTable.CONTENT_URI, "channel_id=?", new String[]{String.valueOf(channelId)});
     }
 
+    /** The stored story (content) of this id, without its pages; null when none is stored. */
+    public static ContentInfo findById(ContentResolver cr, long contentInfoId) {
+        ContentInfo info = null;
+        Cursor cursor = cr.query(StoriesTable.CONTENT_URI, null, "content_info_id=?", new String[]{String.valueOf(contentInfoId)}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                info = new ContentInfo();
+                info.setContentInfoId(cursor.getLong(1));
+                info.setColumnIndex(cursor.getLong(3));
+                info.setTitle(cursor.getString(5));
+            }
+            cursor.close();
+        }
+        return info;
+    }
+
+    /** The channel of the stored story of this id; 0 when none is stored. */
+    public static long getChannelIdByStoryId(ContentResolver cr, long contentInfoId) {
+        long channelId = 0;
+        Cursor cursor = cr.query(StoriesTable.CONTENT_URI, null, "content_info_id=?", new String[]{String.valueOf(contentInfoId)}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                channelId = cursor.getLong(0);
+            }
+            cursor.close();
+        }
+        return channelId;
+    }
+
     /**
      * A channel's contents in column order, each with its pages in page order: one row per page,
      * the content's columns (0-6) repeated on each, the page's after them (7-16).
