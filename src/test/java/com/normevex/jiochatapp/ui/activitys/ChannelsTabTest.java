@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,6 +66,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import normevex.sync.MiniAppModule;
 import story.CallFragment;
+import story.ChannelPagerFragment;
+import story.StoryWebFragment;
 
 /**
  * The channels tab: on logon the app asks for the channel list, the server's list and each
@@ -145,8 +149,25 @@ public class ChannelsTabTest {
         return record;
     }
 
-    /** The stories tab with the channels the server listed on logon (Cricket 301, Cooking 302) laid out. */
-    private MainActivity channelTiles() throws Exception {
+    /** One story (content 9001) of one web page (type 3), as the channel content answer carries it. */
+    private static CinMessage webStory(String url) {
+        CinMessage page = new CinMessage((byte) 1);
+        page.addHeader(new CinHeader((byte) 1, 0L));
+        page.addHeader(new CinHeader((byte) 3, 3L));
+        page.addHeader(new CinHeader((byte) 5, 1L));
+        page.addBody(url.getBytes());
+        CinMessage story = new CinMessage((byte) 1);
+        story.addHeader(new CinHeader((byte) 1, 9001L));
+        story.addBody(page.toBytes());
+        CinMessage content = new CinMessage((byte) 1);
+        content.addHeader(new CinHeader((byte) 1, 2L));
+        content.addHeader(new CinHeader((byte) 3, 1L));
+        content.addBody(story.toBytes());
+        return content;
+    }
+
+    /** The stories tab with the channels the server listed on logon (Cricket 301, Cooking 302) laid out; Cricket's answer also carries these contents. */
+    private MainActivity channelTiles(CinMessage... cricketContents) throws Exception {
         CallsTabTest.signedIn();
         // the core's signed-in user and logged-on connection, as AppBootstrap installs them
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
@@ -163,7 +184,9 @@ public class ChannelsTabTest {
         for (int i = 0; i < 2; i++) {
             CinRequest info = serverGets(2L);
             long channelId = info.getHeader((byte) 0x02).getInt64();
-            serverReplies(info, null, profile(channelId, channelId == 301L ? "Cricket" : "Cooking", "Stories of " + channelId));
+            ArrayList<CinMessage> records = new ArrayList<>(Arrays.asList(channelId == 301L ? cricketContents : new CinMessage[0]));
+            records.add(0, profile(channelId, channelId == 301L ? "Cricket" : "Cooking", "Stories of " + channelId));
+            serverReplies(info, null, records.toArray(new CinMessage[0]));
         }
 
         main.tabLayout.getTabAt(MainActivity.CALL_TAB).select();
@@ -206,6 +229,44 @@ public class ChannelsTabTest {
 
         assertEquals(1, tab.channels.size());
         assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+    }
+
+    /** A channel's story the server sends with its profile: the channel's tile opens the story pager on the story's web page. */
+    @Test
+    public void aChannelsStoryFromTheServerOpensOnItsTile() throws Exception {
+        MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+        ChatScreenTest.layOut(main.callFragment.recyclerView);
+        ChannelViewHolder row = (ChannelViewHolder) main.callFragment.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.primaryContainer.performClick();
+        CallsTabTest.idle(10);
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> player.storyFragment != null && player.storyFragment.adapter != null);
+        assertNotNull("the story pager did not open", player.storyFragment);
+        assertEquals(1, player.storyFragment.adapter.getCount());
+        ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
+        CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
+        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
+        assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the page starts loading (the web view's own event): the story's bar runs
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
+    }
+
+    /** A stored story asked for by its id (the floating menu's "jcExplore:301:9001") opens in its channel's stories, at that story. */
+    @Test
+    public void aStoredStoryAskedForByItsIdOpensInItsChannel() throws Exception {
+        MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+
+        main.openStory("301", "9001");
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(9001L, story.getLongExtra("RMC_CHANNELMEDIA_TARGET_STORY", -1));
+        assertEquals(301L, story.getLongExtra("CHANNEL_ID", -1));
     }
 
     @Test
