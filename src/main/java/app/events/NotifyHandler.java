@@ -596,7 +596,7 @@ public final class NotifyHandler {
 					// The group's invite link is asked for again (a tiny-URL request, action 2), as
 					// GroupEventHandler.sendGroupInvite does for a new invite code.
 					CinMessage message = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
-					AppContextHolder.instance.coreListener.getMessageHandler().w(message);
+					AppContextHolder.instance.coreListener.getTinyUrlHandler().w(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
 					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
 				}
@@ -1075,7 +1075,7 @@ public final class NotifyHandler {
 				byte[] payload = packet.getPayload().data;
 				AppContextHolder.instance.getPreferences().getUserSettings().setSelfCardAvatarId(value);
 				long userId = AppContextHolder.instance.getActiveUser().userId;
-				AppContextHolder.instance.coreListener.chatModule.w(CardBroker.getAvatarThumb(userId, value));
+				AppContextHolder.instance.coreListener.getCallModule().dispatchResponse(CardBroker.getAvatarThumb(userId, value));
 			}
 			break;
 

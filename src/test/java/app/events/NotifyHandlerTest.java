@@ -1,0 +1,126 @@
+package app.events;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Bundle;
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.dispatch.CallLogClickListener;
+import app.notify.GroupEventHandler;
+import app.socket.SocketConnection;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
+import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
+import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
+import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The server's notices to the core (methods 10 and 16) whose work asks the server for more: the
+ * request goes out through the handler that reads its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyHandlerTest {
+
+    private final List<String> actions = new ArrayList<>();
+    private final List<Bundle> data = new ArrayList<>();
+    private SocketConnection socket;
+
+    @Before
+    public void connect() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.instance = new AppContextHolder(context);
+        ActiveUser user = new ActiveUser();
+        user.userId = 1001L;
+        AppContextHolder.instance.activeUser = user;
+        DBUserProvider.initDBUserHelper(context, user.userId);
+        socket = JioMoneyWorkerTest.logOn();
+        AppContextHolder.instance.coreListener.registerListener(new CallLogClickListener() {
+            @Override
+            public void onEvent(String action, int code, Bundle extras) {
+                actions.add(action);
+                data.add(extras);
+            }
+        });
+    }
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    /**
+     * The user's own avatar changed on another device (method 10 event 26, its id in 21): the core
+     * fetches its thumbnail (method 1 event 10) and writes the picture the server answers with.
+     */
+    @Test
+    public void anAvatarChangedElsewhereIsFetchedAndWritten() throws Exception {
+        CinMessage notice = new CinMessage((byte) 10);
+        notice.addHeader(new CinHeader(26L, CinMessage.EVENT));
+        notice.addHeader(new CinHeader((byte) 21, "av2"));
+        notice.addBody(new byte[] {0});
+        ChatEventsTest.serverSends(socket, notice);
+
+        CinRequest request = ChannelsTabTest.serverGets(socket, 1, 10);
+        CinMessage thumb = new CinMessage((byte) 1);
+        thumb.addHeader(new CinHeader((byte) 1, 1001L));
+        thumb.addHeader(new CinHeader((byte) 2, "av2"));
+        thumb.addHeader(new CinHeader((byte) 3, 1L));
+        thumb.addBody(new byte[] {7, 8, 9});
+        CreateGroupTest.serverReplies(socket, request, (byte) -128, new CinBody(thumb.toBytes()));
+
+        CallsTabTest.await(() -> actions.contains("NOTFIY_AIDL_TRANSACTION"));
+        assertTrue("the picture was not written", actions.contains("NOTFIY_AIDL_TRANSACTION"));
+        String path = data.get(actions.indexOf("NOTFIY_AIDL_TRANSACTION")).getString("path");
+        assertArrayEquals(new byte[] {7, 8, 9}, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    /**
+     * The user made admin of a group another member created (method 16 event 49, the group in To):
+     * the core asks for the group's invite link (method 2 event 22, action 2), and the server's
+     * answer stores it with the group.
+     */
+    @Test
+    public void aNewAdminsGroupLinkIsStoredOnTheServersAnswer() throws Exception {
+        RCSGroup group = new RCSGroup();
+        group.groupId = 601L;
+        group.groupName = "Trip";
+        group.creatorId = 2002L;
+        GroupDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), group);
+        // the group's information is in (SyncPacketHandler marks it so)
+        GroupEventHandler.groupCache.put(601L, Boolean.TRUE);
+        CinMessage notice = new CinMessage((byte) 16);
+        notice.addHeader(new CinHeader(601L, CinMessage.TO));
+        notice.addHeader(new CinHeader(49L, CinMessage.EVENT));
+        notice.addHeader(new CinHeader((byte) 18, "code7"));
+        ChatEventsTest.serverSends(socket, notice);
+
+        CinRequest request = ChannelsTabTest.serverGets(socket, 2, 22);
+        CinMessage link = new CinMessage((byte) 1);
+        link.addHeader(new CinHeader((byte) 22, "https://t.example/g7"));
+        CreateGroupTest.serverReplies(socket, request, (byte) -128, new CinBody(link.toBytes()));
+
+        String asked = request.getHeader((byte) 22).getString();
+        CallsTabTest.await(() -> asked.equals(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 601L).groupInviteLink));
+        assertEquals(asked, GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 601L).groupInviteLink);
+    }
+}
