@@ -17,11 +17,13 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
+import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import java.io.File;
 import java.nio.file.Files;
@@ -35,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The server's notices to the core (methods 10 and 16) whose work asks the server for more: the
- * request goes out through the handler that reads its answer.
+ * What the server tells the core (notices of methods 10 and 16, a chat message) whose work asks
+ * the server for more: the request goes out through the handler that reads its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyHandlerTest {
@@ -122,5 +124,23 @@ public class NotifyHandlerTest {
         String asked = request.getHeader((byte) 22).getString();
         CallsTabTest.await(() -> asked.equals(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 601L).groupInviteLink));
         assertEquals(asked, GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 601L).groupInviteLink);
+    }
+
+    /**
+     * A text from someone the user has no card of (method 2 event 1, a one-to-one chat): the core
+     * takes the sender's card (method 15 event 1) and stores it from the server's answer.
+     */
+    @Test
+    public void aStrangersTextFetchesAndStoresTheSendersCard() throws Exception {
+        ChatScreenTest.peerSends("hi, it's Ravi", 3L);
+
+        CinRequest request = ChannelsTabTest.serverGets(socket, 15, 1);
+        assertEquals(2002L, request.getHeader((byte) 2).getInt64());
+        CinMessage card = new CinMessage((byte) 1);
+        card.addHeader(new CinHeader((byte) 66, "Ravi"));
+        CreateGroupTest.serverReplies(socket, request, (byte) -128, new CinHeader((byte) 21, 1L), new CinBody(card.toBytes()));
+
+        CallsTabTest.await(() -> actions.contains("NOTIFY_GET_CARD"));
+        assertEquals("Ravi", RCSContactDataDAO.getContactByUserId(RuntimeEnvironment.getApplication().getContentResolver(), 2002L).getRcsName());
     }
 }

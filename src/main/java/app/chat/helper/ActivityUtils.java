@@ -951,8 +951,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                             .sendRequest(PublicBroker.requestPublicCardInfo(peerId, 0L));
                 }
             } else {
-                AppContextHolder.instance.coreListener.getContactSync()
-                        .w(CardBroker.takeCard(peerId, 0L, false));
+                AppContextHolder.instance.coreListener.getCallModule()
+                        .dispatchResponse(CardBroker.takeCard(peerId, 0L, false));
             }
         }
         // A channel message raises a notification only when the channel is in the focus list with
