@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
  * the server for more: the request goes out through the handler that reads its answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotifyHandlerTest {
+public class ServerPushesTest {
 
     private final List<String> actions = new ArrayList<>();
     private final List<Bundle> data = new ArrayList<>();
