@@ -825,9 +825,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     getPublicAccountHandler().sendRequest(packet);
                                                     return;
                                                 case 31:
-                                                // Types 31 and 32 leave the switch and end at the
-                                                // return after dispatchByType below, so they are
-                                                // never handled.
+                                                // Types 31 and 32 leave the switch and go on to the
+                                                // type-2 branches below (the readable CoreDispatcher's
+                                                // case 2, 31, 32).
                                                 case 32:
                                                     break;
                                                 case 33:
