@@ -15,6 +15,7 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
@@ -23,7 +24,6 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
-import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import java.io.File;
 import java.nio.file.Files;
@@ -104,14 +104,14 @@ public class ServerPushesTest {
     @Test
     public void aNewAdminsGroupLinkIsStoredOnTheServersAnswer() throws Exception {
         RCSGroup group = new RCSGroup();
-        group.groupId = 601L;
+        group.groupId = 6101L;
         group.groupName = "Trip";
         group.creatorId = 2002L;
         GroupDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), group);
         // the group's information is in (SyncPacketHandler marks it so)
-        GroupEventHandler.groupCache.put(601L, Boolean.TRUE);
+        GroupEventHandler.groupCache.put(6101L, Boolean.TRUE);
         CinMessage notice = new CinMessage((byte) 16);
-        notice.addHeader(new CinHeader(601L, CinMessage.TO));
+        notice.addHeader(new CinHeader(6101L, CinMessage.TO));
         notice.addHeader(new CinHeader(49L, CinMessage.EVENT));
         notice.addHeader(new CinHeader((byte) 18, "code7"));
         ChatEventsTest.serverSends(socket, notice);
@@ -122,8 +122,8 @@ public class ServerPushesTest {
         CreateGroupTest.serverReplies(socket, request, (byte) -128, new CinBody(link.toBytes()));
 
         String asked = request.getHeader((byte) 22).getString();
-        CallsTabTest.await(() -> asked.equals(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 601L).groupInviteLink));
-        assertEquals(asked, GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 601L).groupInviteLink);
+        CallsTabTest.await(() -> asked.equals(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 6101L).groupInviteLink));
+        assertEquals(asked, GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 6101L).groupInviteLink);
     }
 
     /**
@@ -132,15 +132,21 @@ public class ServerPushesTest {
      */
     @Test
     public void aStrangersTextFetchesAndStoresTheSendersCard() throws Exception {
-        ChatScreenTest.peerSends("hi, it's Ravi", 3L);
+        CinMessage text = new CinMessage((byte) 2);
+        text.addHeader(new CinHeader(5011L, CinMessage.FROM));
+        text.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        text.addHeader(new CinHeader(1L, CinMessage.EVENT));
+        text.addHeader(new CinHeader(3L, (byte) 21));
+        text.addBody(new CinBody("hi, it's Ravi", (byte) -1));
+        ChatEventsTest.serverSends(socket, text);
 
         CinRequest request = ChannelsTabTest.serverGets(socket, 15, 1);
-        assertEquals(2002L, request.getHeader((byte) 2).getInt64());
+        assertEquals(5011L, request.getHeader((byte) 2).getInt64());
         CinMessage card = new CinMessage((byte) 1);
         card.addHeader(new CinHeader((byte) 66, "Ravi"));
         CreateGroupTest.serverReplies(socket, request, (byte) -128, new CinHeader((byte) 21, 1L), new CinBody(card.toBytes()));
 
         CallsTabTest.await(() -> actions.contains("NOTIFY_GET_CARD"));
-        assertEquals("Ravi", RCSContactDataDAO.getContactByUserId(RuntimeEnvironment.getApplication().getContentResolver(), 2002L).getRcsName());
+        assertEquals("Ravi", RCSContactDataDAO.getContactByUserId(RuntimeEnvironment.getApplication().getContentResolver(), 5011L).getRcsName());
     }
 }
