@@ -7,6 +7,7 @@ import app.background.tasks.TypedAsyncTask;
 import app.dravino.CallScreenPresenter;
 
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 
 /**
  * The program's small click listeners and runnables that its shrinker merged into one class and
@@ -46,6 +47,11 @@ public final class c_2 implements View.OnClickListener, Runnable {
                 // The preview's send: its pages exported and handed on (TypedAsyncTask 3, which
                 // only PhotoVideoPreviewActivity's constructor makes).
                 new TypedAsyncTask((PhotoVideoPreviewActivity) b).execute();
+                return;
+            case 24:
+                // The text editor's nav bar back: the screen's own back (keyboard hidden, a
+                // member list's edit asks before it is dropped).
+                ((TextElementEditActivity) b).onBackPressed();
                 return;
             default:
         }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,18 @@ public class ProfileScreenTest {
         assertEquals("At the beach", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_MOOD", null));
         assertTrue(edit.isFinishing());
         assertEquals("At the beach", card.statusText.getText().toString());
+    }
+
+    @Test
+    public void theStatusEditorsBackArrowLeavesWithoutSending() throws Exception {
+        PersonalCardActivity card = openProfile();
+        card.moodEditRow.performClick();
+        TextElementEditActivity edit = SettingsScreensTest.open(TextElementEditActivity.class, SettingsScreensTest.next(card));
+        edit.activeEdit.setText("Gone fishing");
+        edit.navBar.findViewById(2131363866).performClick();
+
+        assertTrue(edit.isFinishing());
+        assertNotEquals("Gone fishing", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_MOOD", null));
     }
 
     @Test
