@@ -7,7 +7,11 @@ import app.background.tasks.TypedAsyncTask;
 import app.dravino.CallScreenPresenter;
 
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.MessageFilePreviewActivity;
+
+import java.io.File;
 
 /**
  * The program's small click listeners and runnables that its shrinker merged into one class and
@@ -53,6 +57,16 @@ public final class c_2 implements View.OnClickListener, Runnable {
                 // member list's edit asks before it is dropped).
                 ((TextElementEditActivity) b).onBackPressed();
                 return;
+            case 28: {
+                // The file preview's button: once the file is here (state 3, "use other
+                // applications to open") it opens in a viewing app; what its "cancel" did while
+                // the file loads no file shows.
+                MessageFilePreviewActivity activity = (MessageFilePreviewActivity) b;
+                if (activity.state == 3) {
+                    FileBrowserUtils.openFile(activity, new File(activity.message.getFilePath()));
+                }
+                return;
+            }
             default:
         }
     }

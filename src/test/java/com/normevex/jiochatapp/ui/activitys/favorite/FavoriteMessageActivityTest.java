@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The favourite messages screen lists a message the user kept (its kind, and its content in the row); a row opens the message's preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,39 @@ public class FavoriteMessageActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("minutes.pdf", preview.titleText.getText().toString());
         assertEquals(FileUtils.formatFileSize(2048), preview.fileSizeText.getText().toString());
+    }
+
+    @Test
+    public void aKeptFileOnceReceivedOpensInAViewingAppFromItsPreview() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        MessageMultiple file = (MessageMultiple) MessageFactory.createMessage(context, 4, null);
+        file.setFileId("f-2");
+        file.setFileName("notes.pdf");
+        File onDevice = new File(MessageMultiple.buildFilePath(context, false, 4, "f-2", "notes.pdf"));
+        onDevice.getParentFile().mkdirs();
+        Files.write(onDevice.toPath(), new byte[] {1, 2, 3});
+        file.setFilePath(onDevice.getPath());
+        file.setFileSize(3);
+        keep(context, user, file, 13L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessageFilePreviewActivity preview = Robolectric.buildActivity(MessageFilePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        FavoriteMsgDAO.delete(context.getContentResolver(), file.getMessageId()); // the store outlives the test: the other tests open the first row
+        Bundle done = new Bundle();
+        done.putString("message_id", preview.message.getMessageId()); // the id as the download reads it from the store
+        RcsAppContext.instance.getBroadcast().send("NOTIFY_FAVORITE_MSG_FILE_OK", 1048579, done);
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.actionButton.performClick();
+        // the file provider keeps this test's folders in this process; the class's later tests have others
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+
+        Intent open = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        assertTrue(open.getData().toString().endsWith("notes.pdf"));
     }
 
     @Test
