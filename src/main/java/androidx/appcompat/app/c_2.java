@@ -7,6 +7,11 @@ import app.background.tasks.TypedAsyncTask;
 import app.dravino.CallScreenPresenter;
 
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
+import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.MessageFilePreviewActivity;
+
+import java.io.File;
 
 /**
  * The program's small click listeners and runnables that its shrinker merged into one class and
@@ -47,6 +52,21 @@ public final class c_2 implements View.OnClickListener, Runnable {
                 // only PhotoVideoPreviewActivity's constructor makes).
                 new TypedAsyncTask((PhotoVideoPreviewActivity) b).execute();
                 return;
+            case 24:
+                // The text editor's nav bar back: the screen's own back (keyboard hidden, a
+                // member list's edit asks before it is dropped).
+                ((TextElementEditActivity) b).onBackPressed();
+                return;
+            case 28: {
+                // The file preview's button: once the file is here (state 3, "use other
+                // applications to open") it opens in a viewing app; what its "cancel" did while
+                // the file loads no file shows.
+                MessageFilePreviewActivity activity = (MessageFilePreviewActivity) b;
+                if (activity.state == 3) {
+                    FileBrowserUtils.openFile(activity, new File(activity.message.getFilePath()));
+                }
+                return;
+            }
             default:
         }
     }
