@@ -19,6 +19,7 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.ui.activitys.avchat.AudioVideoNetworkDisconnectDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.avchat.HDCallFailDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.avchat.TimeoutDialogDialogActivity;
@@ -146,5 +147,25 @@ public class CallPromptsTest {
         Intent chat = shadowOf(shown).getNextStartedActivity();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(RAVI, chat.getLongExtra("user_id", 0L));
+    }
+
+    @Test
+    public void aCallPlacedWhileTheCoreIsNotConnectedShowsTheAppsNetworkNotice() throws Exception {
+        CallsTabTest.signedIn();
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+91980002002", RAVI);
+        CallsTabTest.call(RAVI, "Ravi", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        CallsTabTest.loggedOnForCalls();
+        // the core's connection lost: the call's first packet can't go out
+        RcsAppContext.getUtils().setState((byte) 0, false);
+        MainActivity main = CallsTabTest.callsTab();
+        main.callsFragment.callLogFragment.recyclerView.getChildAt(0).findViewById(R.id.file_receive_status).performClick();
+
+        Intent notice = nextScreen();
+        assertNotNull("no notice", notice);
+        assertEquals(AudioVideoNetworkDisconnectDialogActivity.class.getName(), notice.getComponent().getClassName());
+        // a component of the app's manifest, so Android can start it
+        assertNotNull("not in the manifest", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(notice, 0));
+        AudioVideoNetworkDisconnectDialogActivity shown = Robolectric.buildActivity(AudioVideoNetworkDisconnectDialogActivity.class, notice).setup().get();
+        assertEquals(shown.getString(2131952241), ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
     }
 }
