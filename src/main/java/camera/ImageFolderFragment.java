@@ -514,7 +514,7 @@ public class ImageFolderFragment extends Fragment
 
             if (file != null) {
                 if (!this.videoMode) {
-                    FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file);
+                    FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".files", file);
                     // Keeps a file: URI of the target so the result handler for request code 2000
                     // can find the photo.
                     this.photoUri = "file:" + file.getAbsolutePath();

@@ -10,12 +10,17 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Picking from the gallery: the chat's and the camera's gallery entries open the picker; a picture picked
@@ -78,6 +85,13 @@ public class GalleryPickerActivityTest {
         }
 
         @Override public boolean onCreate() { return true; }
+        /** The media scanner, which Android hands a camera intent's file: output: the file's new media item. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/9"));
+            return out;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -190,5 +204,30 @@ public class GalleryPickerActivityTest {
         assertTrue(result.getBooleanExtra("isvideo", false));
         ArrayList<Image> picked = result.getParcelableArrayListExtra("selectedImages");
         assertEquals("content://media/external/video/media/7", picked.get(0).path);
+    }
+
+    @Test
+    public void theCameraButtonOpensTheCameraAppOnANewPictureFile() throws Exception {
+        CameraPreviewActivity camera = cameraWithPictures(1);
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, openGallery(camera).intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        // the shared Pictures folder inside the external storage, as on a device (the file
+        // provider keeps the folders of the first test run in this process)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // a camera app on the device
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Shoot";
+        shadowOf(picker.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+
+        shadowOf(picker).clickMenuItem(R.id.gallery_camera);
+        Intent shoot = shadowOf(picker).getNextStartedActivity();
+        assertNotNull("no camera opened", shoot);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        // the photo's file, made in the shared Pictures folder, that the picker scans when the camera is done
+        String picture = picker.firstPage.photoUri;
+        assertTrue(picture, new File(picture.substring("file:".length())).exists());
     }
 }
