@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,8 +18,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -229,5 +233,21 @@ public class GalleryPickerActivityTest {
         // the photo's file, made in the shared Pictures folder, that the picker scans when the camera is done
         String picture = picker.firstPage.photoUri;
         assertTrue(picture, new File(picture.substring("file:".length())).exists());
+    }
+
+    @Test
+    public void theCameraButtonWithTheCameraRefusedOffersTheSettingsOnAColouredButton() throws Exception {
+        CameraPreviewActivity camera = cameraWithPictures(1);
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, openGallery(camera).intent).setup().get();
+        // the camera asked for once before and refused
+        PreferenceManager.getDefaultSharedPreferences(picker).edit().putBoolean("cameraRequested", true).commit();
+
+        shadowOf(picker).clickMenuItem(R.id.gallery_camera);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        TextView settings = notice.findViewById(R.id.btn_ok);
+        assertEquals(picker.getString(R.string.label_setting), settings.getText().toString());
+        // its white label on the button's own colour (a drawable the dialog looks up by name)
+        assertNotNull("the button has no background", settings.getBackground());
     }
 }
