@@ -340,7 +340,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.qr_code_row:
-                SettingsBase settings = RcsAppContext.instance.getSettingsManager().getUserSettings();
+                SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
                 long userId = RcsAppContext.instance.activeUser.userId;
 
                 // The QR screen is started without this bitmap. The conversion below only has the
@@ -366,7 +366,8 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 }
                 Intent qrIntent = new Intent(this, ContactQRCodeEncodeActivity.class);
                 qrIntent.putExtra("CONTENT", getString(R.string.personal_card_qr_code_title));
-                // The encoded data is built from the user id and the configured base URL. The URL
+                // The encoded data is built from the user id and the base URL the nav answer keeps in the
+                // common settings (as the group card reads it). The URL
                 // may be null when the setting is absent.
                 qrIntent.putExtra("ENCODE_DATA", AnalyticsTracker.buildQrData(userId, settings.getString("BASE_QR_URL", null)));
                 startActivity(qrIntent);

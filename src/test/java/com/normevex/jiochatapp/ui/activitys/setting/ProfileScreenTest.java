@@ -18,6 +18,8 @@ import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import app.socket.SocketConnection;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -160,5 +162,16 @@ public class ProfileScreenTest {
 
         assertEquals(fileId, RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_AVATAR_ID", null));
         assertEquals(fileId, RcsAppContext.instance.getSelfContact().getPortraitCrc());
+    }
+
+    /** The QR row's code starts with the QR address the nav answer keeps in the common settings, also once the settings read so far are dropped (a new session). */
+    @Test
+    public void theQrRowsCodeStartsWithTheNavQrAddressInANewSession() throws Exception {
+        PersonalCardActivity card = openProfile();
+        RcsAppContext.instance.getSettingsManager().getSettings().setString("BASE_QR_URL", "https://qr.example/");
+        RCSApplication.instance.resetSession();
+        card.qrCodeRow.performClick();
+        String data = shadowOf(card).getNextStartedActivity().getStringExtra("ENCODE_DATA");
+        assertTrue(data, data.startsWith("https://qr.example/"));
     }
 }
