@@ -367,8 +367,8 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 Intent qrIntent = new Intent(this, ContactQRCodeEncodeActivity.class);
                 qrIntent.putExtra("CONTENT", getString(R.string.personal_card_qr_code_title));
                 // The encoded data is built from the user id and the base URL the nav answer keeps in the
-                // common settings (as the group card reads it). The URL
-                // may be null when the setting is absent.
+                // common settings (as the group card reads it). The URL may be null when the
+                // setting is absent.
                 qrIntent.putExtra("ENCODE_DATA", AnalyticsTracker.buildQrData(userId, settings.getString("BASE_QR_URL", null)));
                 startActivity(qrIntent);
                 break;
