@@ -6,13 +6,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import com.normevex.jiochatapp.database.provider.BaseProvider;
+import com.normevex.jiochatapp.database.table.BuriedPointRmcTable;
+import com.normevex.jiochatapp.database.table.BuriedPointTable;
 import com.normevex.jiochatapp.database.table.SettingTable;
 import com.normevex.jiochatapp.database.table.UserAccountTable;
 
 /**
  * The database shared by every user of the device (common.db), under the authority
- * com.normevex.jiochatapp.common: the accounts, and the tables that their DAOs create when first
- * needed (active_region, emoticon_shop, buried_point ...). Besides the table paths of
+ * com.normevex.jiochatapp.common: the accounts, the settings, the usage counters (buried_point,
+ * buried_point_rmc, whose DAOs write nothing while they are missing), and the tables that their
+ * DAOs create when first needed (active_region, emoticon_shop). Besides the table paths of
  * BaseProvider it takes EXEC_SQL (delete() runs the selection as a statement, with the selection
  * args bound) and DROP_TABLE (delete() drops the table named by the selection).
  */
@@ -73,6 +76,8 @@ public class DBCommonProvider extends BaseProvider {
             db.execSQL(UserAccountTable.TABLE_SQL);
             db.execSQL(SettingTable.TABLE_SQL);
             db.execSQL(SettingTable.AVATAR_TABLE_SQL);
+            db.execSQL(BuriedPointTable.TABLE_SQL);
+            db.execSQL(BuriedPointRmcTable.TABLE_SQL);
         }
 
         @Override

@@ -34,6 +34,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
@@ -171,6 +172,30 @@ public class SettingsScreensTest {
         android.util.TypedValue value = new android.util.TypedValue();
         after.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
         assertEquals(0xFFD9628F, value.data);
+    }
+
+    /**
+     * The chat settings' theme row counts each tap (7001021001); a day after the last upload, the
+     * next logon the server accepts (7/3) sends the usage packet (25/3) with the count.
+     */
+    @Test
+    public void theTapsTheSettingsCountGoToTheServerInTheNextDaysUsagePacket() throws Exception {
+        MessageSettingActivity screen = openChatSettings();
+        screen.findViewById(R.id.loTheme).performClick();
+        screen.findViewById(R.id.loTheme).performClick();
+        SocketConnection socket = UnlinkTest.coreConnection();
+        socket.listener = AppContextHolder.instance.bootstrap;
+        AppContextHolder.instance.getPreferences().getAppSettings().setLong(System.currentTimeMillis() - 2 * 86400000L, "LAST_LOGIN_TIME");
+
+        socket.sendLogin(false);
+        // the server's OK: the new credential (9) and the logon's settings (an empty record)
+        serverAccepts(socket, serverGets(socket, 7, 3L), new CinHeader((byte) 9, new byte[] {3}), new CinBody(new CinMessage((byte) 1).toBytes()));
+        CinRequest usage = serverGets(socket, 25, 3L);
+        assertEquals(1, usage.getBodys().size());
+        CinMessage entry = CinMessageReader.parse(usage.getBody().value);
+        assertEquals(7001021001L, entry.getHeader((byte) 4).getInt64());
+        assertEquals(2L, entry.getHeader((byte) 7).getInt64());
+        socket.transactions.close();
     }
 
     /**
