@@ -27,6 +27,7 @@ import app.core.AppContextHolder;
 import app.message.ConnectionState;
 import app.socket.SocketConnection;
 import app.core.RcsAppContext;
+import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import settings.ServiceSettings;
 
@@ -176,7 +177,8 @@ public class SettingsScreensTest {
 
     /**
      * The chat settings' theme row counts each tap (7001021001); a day after the last upload, the
-     * next logon the server accepts (7/3) sends the usage packet (25/3) with the count.
+     * next logon the server accepts (7/3) sends the usage packet (25/3) with the count, which the
+     * server's OK clears.
      */
     @Test
     public void theTapsTheSettingsCountGoToTheServerInTheNextDaysUsagePacket() throws Exception {
@@ -195,6 +197,11 @@ public class SettingsScreensTest {
         CinMessage entry = CinMessageReader.parse(usage.getBody().value);
         assertEquals(7001021001L, entry.getHeader((byte) 4).getInt64());
         assertEquals(2L, entry.getHeader((byte) 7).getInt64());
+        // the server's OK clears the sent counts of the signed-in number (the account the fresh
+        // core reads back holds it empty here)
+        AppContextHolder.instance.activeUser.mobileNum = "+919876543210";
+        serverAccepts(socket, usage);
+        assertTrue(BuriedPointDAO.getAllData(screen.getContentResolver()).isEmpty());
         socket.transactions.close();
     }
 
