@@ -3,6 +3,7 @@ package androidx.appcompat.view.menu;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.normevex.jiochatapp.model.chat.SessionTheme;
 import com.normevex.jiochatapp.ui.activitys.setting.SessionThemeSettingActivity;
@@ -17,6 +18,11 @@ import app.imaging.ImageUtils;
  * Kind 10: a picture picked as a chat background (a = the theme screen, b = the picture's Uri,
  * c = the thumbnail path, d = the theme): the thumbnail is written, the theme becomes the screen's
  * selection and is saved, and the screen's handler gets message 1 with the thumbnail path.
+ * Kind 8: the core's status change of a message (ChatMessageManager's "message_status_changed":
+ * b = its bundle, c = the session id, d = the message id): a sent message's status (DIRECTION
+ * true, as the core sets it) of sent (1), delivered (2) or failed (3) goes on the session's last
+ * message when it is that one, so the chats tab row shows it. The open chat reloads its list
+ * from its own receiver.
  */
 public final class g_2 implements Runnable {
     public final Object a;
@@ -49,6 +55,11 @@ public final class g_2 implements Runnable {
             activity.selectedTheme = theme;
             RcsAppContext.instance.getUserContactManager().saveSessionTheme(theme);
             activity.handler.sendMessage(activity.handler.obtainMessage(1, thumbPath));
+        } else if (kind == 8) {
+            int status = ((Bundle) b).getInt("status");
+            if (((Bundle) b).getBoolean("DIRECTION") && status >= 1 && status <= 3) {
+                RcsAppContext.instance.getGroupMessageManager().updateLastMessageStatus(status, (String) c, (String) d);
+            }
         }
     }
 }

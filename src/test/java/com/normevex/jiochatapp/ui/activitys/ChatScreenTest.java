@@ -201,6 +201,42 @@ public class ChatScreenTest {
         assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.getHeader((byte) 5).getValue());
     }
 
+    /**
+     * A text sent in the open chat that the server refuses (-127) is failed (3): back on the chats
+     * tab its row shows the failed mark (2131231080).
+     */
+    @Test
+    public void aTextTheServerRefusesShowsTheFailedMarkOnItsChatsTabRow() throws Exception {
+        SocketConnection socket = connectCore();
+        RCSSession session = DialogUtils.createSession(0, PEER, null, context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        MainActivity main = chatsTab(1);
+        SingleChatActivity chat = openChat(main);
+        chat.inputBar.editor.setText("on my way");
+        chat.inputBar.cancelButton.performClick();
+        CinTransaction text = CreateGroupTest.sent(socket);
+        while (text.request.getHeader((byte) 5) == null) {
+            text = CreateGroupTest.sent(socket);
+        }
+        // the server answers 3 s later (the chats tab refreshes at most once in 2.5 s)
+        long answer = System.currentTimeMillis() + 3000L;
+        idleUntil(() -> System.currentTimeMillis() > answer);
+        CreateGroupTest.serverReplies(socket, text.request, (byte) -127);
+        lastChat.pause().stop().destroy();
+
+        RecyclerView chats = main.sessionListFragment.recyclerView;
+        android.widget.ImageView[] mark = new android.widget.ImageView[1];
+        idleUntil(() -> {
+            chats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            chats.layout(0, 0, 1080, 1920);
+            mark[0] = ((ViewGroup) chats.getChildAt(0)).getChildAt(0).findViewById(2131365298);
+            return mark[0].getVisibility() == View.VISIBLE && shadowOf(mark[0].getDrawable()).getCreatedFromResId() == 2131231080;
+        });
+        assertEquals(View.VISIBLE, mark[0].getVisibility());
+        assertEquals(2131231080, shadowOf(mark[0].getDrawable()).getCreatedFromResId());
+    }
+
     /** A chat message of the peer's as the server pushes it (method 2): sender in 1, its id in 5, 13 = 1, sequence in 21. */
     static CinMessage peerPacket(long sequence) {
         CinMessage packet = new CinMessage((byte) 2);
