@@ -12,6 +12,7 @@ import java.io.File;
 
 import app.core.RcsAppContext;
 import app.imaging.ImageUtils;
+import app.session.SessionManager;
 
 /**
  * The program's background work on a thread, picked by kind (the a..d objects are its inputs).
@@ -57,8 +58,9 @@ public final class g_2 implements Runnable {
             activity.handler.sendMessage(activity.handler.obtainMessage(1, thumbPath));
         } else if (kind == 8) {
             int status = ((Bundle) b).getInt("status");
-            if (((Bundle) b).getBoolean("DIRECTION") && status >= 1 && status <= 3) {
-                RcsAppContext.instance.getGroupMessageManager().updateLastMessageStatus(status, (String) c, (String) d);
+            SessionManager sessions = RcsAppContext.instance.getGroupMessageManager();
+            if (((Bundle) b).getBoolean("DIRECTION") && status >= 1 && status <= 3 && sessions != null) {
+                sessions.updateLastMessageStatus(status, (String) c, (String) d);
             }
         }
     }
