@@ -58,9 +58,11 @@ public class UpdateProfileRcsContactService extends Service {
     }
 
     /**
-     * The card change requests (method 1, event 27): from and to (headers 1 and 2), the card
-     * version (header 24, as the contacts' notify carries it) and one header 22 per contact's user
-     * id, CONTACT_UPLOAD_COUNT contacts a request. No contacts, no request.
+     * The card change requests (method 2, event 27: the pair the core hands to its card module,
+     * ServerMessageDispatcher.dispatchEvent type 2, as the readable CoreDispatcher did; a method 1
+     * request of event 27 it drops): from and to (headers 1 and 2), the card version (header 24, as
+     * the contacts' notify carries it) and one header 22 per contact's user id,
+     * CONTACT_UPLOAD_COUNT contacts a request. No contacts, no request.
      */
     public static List<CinRequest> buildUpdatePackets(long from, long to, long version, List contacts) {
         List<CinRequest> requests = new ArrayList<>();
@@ -68,7 +70,7 @@ public class UpdateProfileRcsContactService extends Service {
         int count = 0;
         for (Object item : contacts) {
             if (request == null || count == CardBroker.CONTACT_UPLOAD_COUNT) {
-                request = CardBroker.getRequest((byte) 1, CardBroker.EVENT_UPDATE_CARD_CHANGE_TO_RCSCONTACTS);
+                request = CardBroker.getRequest((byte) 2, CardBroker.EVENT_UPDATE_CARD_CHANGE_TO_RCSCONTACTS);
                 CardBroker.addHeader(request, (byte) 1, from);
                 CardBroker.addHeader(request, (byte) 2, to);
                 CardBroker.addHeader(request, (byte) 24, version);

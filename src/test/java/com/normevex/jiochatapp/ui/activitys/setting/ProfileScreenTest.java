@@ -25,7 +25,9 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+import com.normevex.jiochatapp.service.UpdateProfileRcsContactService;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactGenderActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.ExpressionChangeActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -87,6 +90,29 @@ public class ProfileScreenTest {
         assertEquals("At the beach", RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_MOOD", null));
         assertTrue(edit.isFinishing());
         assertEquals("At the beach", card.statusText.getText().toString());
+    }
+
+    /** The card's OK starts UpdateProfileRcsContactService, which tells the user's app contacts of the change (method 2 event 27, a header 22 each). */
+    @Test
+    public void aCardChangesOkIsToldToTheAppContacts() throws Exception {
+        PersonalCardActivity card = openProfile();
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 2002L);
+        card.moodEditRow.performClick();
+        TextElementEditActivity edit = SettingsScreensTest.open(TextElementEditActivity.class, SettingsScreensTest.next(card));
+        edit.activeEdit.setText("At work");
+        ViewGroup items = edit.navBar.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        SettingsScreensTest.serverAcceptsTheLastRequest(socket, new CinHeader((byte) 21, 3L));
+
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UpdateProfileRcsContactService.class.getName().equals(started.getComponent().getClassName()));
+        UpdateProfileRcsContactService service = Robolectric.buildService(UpdateProfileRcsContactService.class, started).create().startCommand(0, 1).get();
+        for (int i = 0; i < 250 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2002L, SettingsScreensTest.serverGets(socket, 2, 27).getHeader((byte) 22).getInt64());
     }
 
     @Test
