@@ -27,6 +27,7 @@ import app.socket.SocketConnection;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -393,6 +394,47 @@ public class ChannelsTabTest {
         MessageBase post = (MessageBase) feed.messageItems.get(0);
         assertEquals("Budget today", post.getContent());
         assertEquals(501L, post.getFrom());
+    }
+
+    /**
+     * A followed channel's picture post (method 31, kind 0 in header 10, one picture body: file id
+     * 1, size 2, name 3), its file in: the channels tab feed's open button on it (files_b's
+     * files_download_upload_play, MessageClickListener 0) opens the file in a viewing app.
+     */
+    @Test
+    public void aChannelsFilePostsOpenButtonInTheFeedOpensTheFileInAViewingApp() throws Exception {
+        // the file provider keeps the folders of the first test run in this process
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
+        followedChannelsPostCameIn();
+        CinMessage picture = new CinMessage((byte) 2);
+        picture.addHeader(new CinHeader((byte) 1, "beach-file"));
+        picture.addHeader(new CinHeader((byte) 2, 1000L));
+        picture.addHeader(new CinHeader((byte) 3, "beach.jpg"));
+        CinMessage post = ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 8, 8L, "");
+        post.getBodys().clear();
+        post.addHeader(new CinHeader(0L, (byte) 10));
+        post.addBody(new CinBody(picture.toBytes()));
+        serverSends(post);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        ChannelFeedFragment feed = main.channelFeedFragment;
+        CallsTabTest.await(() -> feed.messages != null && feed.messages.stream().anyMatch(m -> m.getType() == 2));
+        int at = feed.messages.indexOf(feed.messages.stream().filter(m -> m.getType() == 2).findFirst().get());
+        java.io.File file = new java.io.File(feed.messages.get(at).getFilePath());
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+        feed.pullDownList.scrollToPosition(at);
+        ChatScreenTest.layOut(feed.pullDownList);
+        shadowOf(main).clearNextStartedActivities();
+
+        ((com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder) feed.pullDownList.findViewHolderForAdapterPosition(at))
+                .leftContainer.findViewById(R.id.files_download_upload_play).performClick();
+
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString(), open.getDataString().endsWith("/beach-file.jpg"));
     }
 
     /**
