@@ -50,6 +50,8 @@ import com.normevex.jiochatapp.model.chat.MessageImageText
 import com.normevex.jiochatapp.model.template.GenericModel
 import com.normevex.jiochatapp.model.template.InvoiceModel
 import com.normevex.jiochatapp.model.chat.MessageMultiple
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils
+import app.io.FileUtils
 import com.normevex.jiochatapp.model.chat.RCSSession
 import com.normevex.jiochatapp.ui.activitys.BaseActivity as BasePermissionActivity
 import com.normevex.jiochatapp.ui.activitys.GroupConfWebViewActivity
@@ -1868,11 +1870,11 @@ abstract class PermissionUtils {
         @JvmStatic fun bindSessionBanner(session: RCSSession, view: View, statusView: TextView, isEnded: Boolean) = updateGroupCallStatus(session, view, statusView, isEnded)
         @JvmStatic fun updateTitle(session: RCSSession, view: View, statusView: TextView, isEnded: Boolean) = updateGroupCallStatus(session, view, statusView, isEnded)
 
-        // Sharing a message's file or a channel post.
+        // Sharing, opening or saving a message's file; sharing a channel post.
         @JvmStatic fun shareMessage(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
-        @JvmStatic fun openMessage(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
-        @JvmStatic fun openMessageFile(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
-        @JvmStatic fun saveToMedia(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
+        @JvmStatic fun openMessage(context: Context, msg: MessageBase, messageID: String?) = FileBrowserUtils.openFile(context, File(msg.filePath))
+        @JvmStatic fun openMessageFile(context: Context, msg: MessageBase, messageID: String?) = FileBrowserUtils.openFile(context, File(msg.filePath))
+        @JvmStatic fun saveToMedia(context: Context, msg: MessageBase, messageID: String?) = FileUtils.scanMediaFile(context, File(msg.filePath))
         @JvmStatic fun shareChannelMessage(context: Context, base: MessageBase, bitmap: Bitmap, channelName: String?, shareLink: String?) =
             shareChannelImage(context, base, bitmap, channelName, shareLink)
         @JvmStatic fun shareImageText(context: Context, base: MessageBase, bitmap: Bitmap, channelName: String?, shareLink: String?) =

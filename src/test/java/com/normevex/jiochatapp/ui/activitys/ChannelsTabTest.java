@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
@@ -27,6 +28,7 @@ import app.socket.SocketConnection;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -36,7 +38,9 @@ import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivityTest;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
@@ -44,10 +48,13 @@ import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchAct
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import normevex.sync.MiniAppModule;
 import story.CallFragment;
@@ -393,6 +401,54 @@ public class ChannelsTabTest {
         MessageBase post = (MessageBase) feed.messageItems.get(0);
         assertEquals("Budget today", post.getContent());
         assertEquals(501L, post.getFrom());
+    }
+
+    /**
+     * A followed channel's picture post (method 31, kind 0 in header 10, one picture body), its file
+     * in: the channels tab feed's open button on it (files_b's files_download_upload_play,
+     * MessageClickListener 0) opens the file in a viewing app, not a share chooser.
+     */
+    @Test
+    public void aChannelsFilePostsOpenButtonInTheFeedOpensTheFileInAViewingApp() throws Exception {
+        // the file provider keeps the folders of the first test run in this process
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        followedChannelsPostCameIn();
+        CinMessage picture = new CinMessage((byte) 2);
+        picture.addHeader(new CinHeader((byte) 1, "beach-file"));
+        picture.addHeader(new CinHeader((byte) 2, 1000L));
+        picture.addHeader(new CinHeader((byte) 3, "beach.jpg"));
+        CinMessage post = ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 8, 8L, "");
+        post.getBodys().clear();
+        post.addHeader(new CinHeader(0L, (byte) 10));
+        post.addBody(new CinBody(picture.toBytes()));
+        serverSends(post);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        ChannelFeedFragment feed = main.channelFeedFragment;
+        CallsTabTest.await(() -> feed.messages != null && feed.messages.stream().anyMatch(m -> m.getType() == 2));
+        int at = feed.messages.indexOf(feed.messages.stream().filter(m -> m.getType() == 2).findFirst().get());
+        // its file downloaded to the path the message names for it
+        MessageMultiple shown = (MessageMultiple) feed.messages.get(at);
+        shown.updateFilePath(false);
+        File file = new File(shown.getFilePath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        // and in the media store, whose row of it the open button asks for (the media store's files: its "videos")
+        Class<?> media = GalleryPickerActivityTest.MediaStoreProvider.class;
+        ReflectionHelpers.setStaticField(media, "picture", file.getPath());
+        ReflectionHelpers.setStaticField(media, "videos", 1);
+        Robolectric.setupContentProvider(GalleryPickerActivityTest.MediaStoreProvider.class, "media");
+        feed.pullDownList.scrollToPosition(at);
+        ChatScreenTest.layOut(feed.pullDownList);
+        shadowOf(main).clearNextStartedActivities();
+
+        ((ChatMessageViewHolder) feed.pullDownList.findViewHolderForAdapterPosition(at))
+                .leftContainer.findViewById(R.id.files_download_upload_play).performClick();
+
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(FileProvider.getUriForFile(main, "com.normevex.jiochatapp.files", file), open.getData());
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -20,13 +21,17 @@ import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivityTest;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleMemberActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The chats tab's three-dot menu: broadcast, view card, grievances (settings, contacts, sticker shop: their own tests). */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +122,33 @@ public class ChatsMenuTest {
         Intent members = shadowOf(list).getNextStartedActivity();
         assertEquals(MultipleMemberActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(Arrays.asList(ChatScreenTest.PEER), members.getSerializableExtra("user_id"));
+    }
+
+    /** A broadcast file (its file in the media store), long-pressed in the broadcast list: "save to media" hands its file to the media scanner. */
+    @Test
+    public void aBroadcastFilesSaveToMediaHandsItsFileToTheMediaScanner() throws Exception {
+        Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
+        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> chat.session != null);
+        File file = new File(main.getExternalFilesDir("Documents"), "notes.pdf");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        ReflectionHelpers.setStaticField(GalleryPickerActivityTest.MediaStoreProvider.class, "picture", file.getPath());
+        ReflectionHelpers.setStaticField(GalleryPickerActivityTest.MediaStoreProvider.class, "videos", 1);
+        Robolectric.setupContentProvider(GalleryPickerActivityTest.MediaStoreProvider.class, "media");
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(chat.session, 4, null, file.getPath(), null);
+
+        RcsAppContext.instance.getChatMessageManager().clearMessages();
+        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class).setup().get();
+        int at = 0;
+        while (list.messageAdapter.getItem(at).getType() != 4) {
+            at++;
+        }
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, list.messageAdapter.getView(at, null, list.listView), at, at);
+        list.onContextItemSelected(new RoboMenuItem(3));
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(intent -> "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(intent.getAction())
+                && Uri.fromFile(file).equals(intent.getData())));
     }
 
     @Test
