@@ -261,17 +261,7 @@ public class ChatRowsTest {
     @Test
     public void theStickerTabOpensThePanelWhoseShopRowOpensThePackagesPage() throws Exception {
         ChatMediaTest.chatWithAText(chats);
-        EmoticonItem monsoon = new EmoticonItem();
-        monsoon.emoticonId = 79L;
-        monsoon.md5 = "Monsoon";
-        monsoon.packageName = "monsoon-panel";
-        EmoticonPackageDAO.insertShop(chats.context, monsoon);
-        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
-
-        chat.inputBar.stickerTabButton.performClick();
-        // the tab shows the panel 20 ms later (ChatActivityTask 8)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        ChatScreenTest.idleUntil(() -> chat.stickerFragment.shopAdapter != null);
+        SingleChatActivity chat = stickerPanel(79L, "monsoon-panel");
         View panel = chat.stickerFragment.getView();
         panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -294,15 +284,7 @@ public class ChatRowsTest {
     public void aStickerDownloadWhoseOrderCheckTheServerRefusesIsOfferedAgainInThePanel() throws Exception {
         ChatMediaTest.chatWithAText(chats);
         SocketConnection socket = ChatScreenTest.connectCore();
-        EmoticonItem monsoon = new EmoticonItem();
-        monsoon.emoticonId = 80L;
-        monsoon.md5 = "Monsoon";
-        monsoon.packageName = "monsoon-check";
-        EmoticonPackageDAO.insertShop(chats.context, monsoon);
-        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
-        chat.inputBar.stickerTabButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        ChatScreenTest.idleUntil(() -> chat.stickerFragment.shopAdapter != null);
+        SingleChatActivity chat = stickerPanel(80L, "monsoon-check");
         EmoticonAdapter shop = chat.stickerFragment.shopAdapter;
         shop.getView(0, null, chat.stickerFragment.shopGrid).findViewById(R.id.container).performClick();
         EmoticonDetailActivity page = Robolectric.buildActivity(EmoticonDetailActivity.class,
@@ -324,5 +306,21 @@ public class ChatRowsTest {
         row = (ItemViewHolder) shop.getView(0, null, chat.stickerFragment.shopGrid).getTag();
         assertEquals(View.VISIBLE, row.container.getVisibility());
         assertEquals(View.GONE, row.progressBar.getVisibility());
+    }
+
+    /** A shop package ("Monsoon") stored, the chat opened from the chats tab and its sticker tab tapped: the panel's shop page. */
+    private SingleChatActivity stickerPanel(long id, String packageName) throws InterruptedException {
+        EmoticonItem monsoon = new EmoticonItem();
+        monsoon.emoticonId = id;
+        monsoon.md5 = "Monsoon";
+        monsoon.packageName = packageName;
+        EmoticonPackageDAO.insertShop(chats.context, monsoon);
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+
+        chat.inputBar.stickerTabButton.performClick();
+        // the tab shows the panel 20 ms later (ChatActivityTask 8)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ChatScreenTest.idleUntil(() -> chat.stickerFragment.shopAdapter != null);
+        return chat;
     }
 }
