@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
-import app.config2.ActiveUser;
-import app.core.AppContextHolder;
 import app.dispatch.CallLogClickListener;
 import app.notify.GroupEventHandler;
 import app.socket.SocketConnection;
@@ -19,7 +16,6 @@ import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
-import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
@@ -49,14 +45,7 @@ public class ServerPushesTest {
 
     @Before
     public void connect() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder.instance = new AppContextHolder(context);
-        ActiveUser user = new ActiveUser();
-        user.userId = 1001L;
-        AppContextHolder.instance.activeUser = user;
-        DBUserProvider.initDBUserHelper(context, user.userId);
-        socket = JioMoneyWorkerTest.logOn();
-        AppContextHolder.instance.coreListener.registerListener(new CallLogClickListener() {
+        socket = JioMoneyWorkerTest.coreOf1001(new CallLogClickListener() {
             @Override
             public void onEvent(String action, int code, Bundle extras) {
                 actions.add(action);

@@ -47,14 +47,7 @@ public class JioMoneyWorkerTest {
 
     @Before
     public void connect() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder.instance = new AppContextHolder(context);
-        ActiveUser user = new ActiveUser();
-        user.userId = 1001L;
-        AppContextHolder.instance.activeUser = user;
-        DBUserProvider.initDBUserHelper(context, user.userId);
-        socket = logOn();
-        AppContextHolder.instance.coreListener.registerListener(new CallLogClickListener() {
+        socket = coreOf1001(new CallLogClickListener() {
             @Override
             public void onEvent(String action, int code, Bundle extras) {
                 actions.add(action);
@@ -62,6 +55,19 @@ public class JioMoneyWorkerTest {
                 data.add(extras);
             }
         });
+    }
+
+    /** A fresh core for user 1001 with the user's database, logged on, its notices to the main process heard by listener. */
+    public static SocketConnection coreOf1001(CallLogClickListener listener) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.instance = new AppContextHolder(context);
+        ActiveUser user = new ActiveUser();
+        user.userId = 1001L;
+        AppContextHolder.instance.activeUser = user;
+        DBUserProvider.initDBUserHelper(context, user.userId);
+        SocketConnection socket = logOn();
+        AppContextHolder.instance.coreListener.registerListener(listener);
+        return socket;
     }
 
     @After
