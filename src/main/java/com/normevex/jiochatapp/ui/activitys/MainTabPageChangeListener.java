@@ -307,11 +307,12 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
             }
 
             // Opening the calls tab broadcasts notification type 24 to the receiver and clears the
-            // call dot preference.
+            // call dot preference and the dot it stands for.
             Intent intent = new Intent(activity, AudioVideoUnreadNotificationReceiver.class);
             intent.putExtra("notification_type", 24);
             activity.sendBroadcast(intent);
             PermissionUtils.getPrefs(activity).putBoolean("KEY_DOT_FOR_CALL", false);
+            activity.tabLayout.getTabAt(MainActivity.CALLS_TAB).getCustomView().findViewById(2131362738).setVisibility(View.GONE);
         } else if (currentPosition == MainActivity.JIOGAMES_TAB) {
 
             if (activity.jioGamesFragment != null)

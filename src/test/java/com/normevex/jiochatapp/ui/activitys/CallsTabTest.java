@@ -210,10 +210,11 @@ public class CallsTabTest {
 
     /**
      * An unread missed call, counted when the missed-call receiver runs (the chats tab sends it
-     * notification_type 23 when it removes a chat): its NOTIFY_CALL_NEW puts the dot on the calls tab.
+     * notification_type 23 when it removes a chat): its NOTIFY_CALL_NEW puts the dot on the calls tab;
+     * opening the calls tab takes it away.
      */
     @Test
-    public void aCountedMissedCallPutsTheDotOnTheCallsTab() {
+    public void aCountedMissedCallPutsTheDotOnTheCallsTabUntilTheTabIsOpened() {
         signedIn();
         call(2003L, "Ravi", false, CallType.AUDIO, SessionStatus.RINGING);
         lastMain = Robolectric.buildActivity(MainActivity.class,
@@ -227,6 +228,10 @@ public class CallsTabTest {
                 new Intent(main, AudioVideoUnreadNotificationReceiver.class).putExtra("notification_type", 23));
         await(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
+
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        idle(5);
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     /** The call screen was started for a call of this type to this user. */
