@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -210,11 +211,11 @@ public class CallsTabTest {
 
     /**
      * An unread missed call, counted when the missed-call receiver runs (the chats tab sends it
-     * notification_type 23 when it removes a chat): its NOTIFY_CALL_NEW puts the dot on the calls tab;
-     * opening the calls tab takes it away.
+     * notification_type 23 when it removes a chat): its notification is posted and its NOTIFY_CALL_NEW
+     * puts the dot on the calls tab; opening the calls tab takes both away.
      */
     @Test
-    public void aCountedMissedCallPutsTheDotOnTheCallsTabUntilTheTabIsOpened() {
+    public void aCountedMissedCallIsNotifiedAndDotsTheCallsTabUntilTheTabIsOpened() {
         signedIn();
         call(2003L, "Ravi", false, CallType.AUDIO, SessionStatus.RINGING);
         lastMain = Robolectric.buildActivity(MainActivity.class,
@@ -228,10 +229,19 @@ public class CallsTabTest {
                 new Intent(main, AudioVideoUnreadNotificationReceiver.class).putExtra("notification_type", 23));
         await(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
+        // and the chat's missed-call notification: one missed voice call
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals("1 " + main.getString(2131953584),
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
 
+        // the calls tab opened: its dot goes, and its notification_type 24 takes the notification away
         main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
         idle(5);
         assertEquals(View.GONE, dot.getVisibility());
+        new AudioVideoUnreadNotificationReceiver().onReceive(main,
+                new Intent(main, AudioVideoUnreadNotificationReceiver.class).putExtra("notification_type", 24));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
     /** The call screen was started for a call of this type to this user. */
