@@ -181,7 +181,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     public boolean isPlayingAudio;
 
     // Helpers the screen hands to its list, panels and pickers.
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new app.dispatch2.UiHandler(this, Looper.getMainLooper(), 6);
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ChatActionHandler chatActionHandler = new ChatActionHandler(this, 0);
     public final ChatActionHandler messageLongClickListener = new ChatActionHandler(this, 1);

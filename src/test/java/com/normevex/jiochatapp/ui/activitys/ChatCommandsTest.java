@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.chat.BaseChatActivity;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.R;
@@ -69,6 +72,8 @@ public class ChatCommandsTest {
         ravi.put("user_id", RAVI);
         ravi.put("rcs_name", "Ravi");
         ravi.put("active_status", 1);
+        // not blocked, whatever an earlier test of the class left in the user's database
+        ravi.put("is_black", 0);
         RCSContactDataDAO.insertOrUpdate(chats.context, ravi, RAVI);
         session = DialogUtils.createSession(0, RAVI, null, chats.context.getContentResolver());
         RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
@@ -222,5 +227,31 @@ public class ChatCommandsTest {
         assertFalse(settings.contact.isRcsBlack());
         assertFalse(settings.blacklistToggle.isChecked());
         assertFalse(RCSContactDataDAO.getContactByUserId(chat.getContentResolver(), RAVI).isRcsBlack());
+    }
+
+    /**
+     * A text sent to a blocked peer is only stored, as failed; the chat's handler (UiHandler 6,
+     * message 0, 200 ms on) then redraws the list to it.
+     */
+    @Test
+    public void aTextSentToABlockedPeerIsStoredFailedAndTheChatsListRedrawn() throws Exception {
+        RCSContactDataDAO.updateBlackStateByUserId(chats.context, RAVI, true);
+        openChat();
+        boolean[] redrawn = {false};
+        chat.messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+
+        chat.inputBar.editor.setText("still there?");
+        chat.inputBar.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        assertEquals("still there?", sent.getContent());
+        assertEquals(3, sent.getStatus());
+        assertTrue("the chat's list was not redrawn", redrawn[0]);
     }
 }
