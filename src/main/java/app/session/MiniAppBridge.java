@@ -23,6 +23,7 @@ import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.GPSTracker;
@@ -412,7 +413,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = n_2.f(prefix).append(encodeBase64(String.valueOf(isCameraAccessEnabled))).append("')").toString();
                 break;
             case "openGalleryView":
-                this.activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 11);
+                ((BaseActivity) this.activity).launchActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 11);
                 break;
             case "openWebPage":
                 this.callback.onNotice(this.miniAppId + File.separator + miniAppRequest.getContent());
@@ -421,7 +422,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 if (PermissionUtils.isCameraAccessEnabled(this.activity)) {
                     Intent intent = new Intent(this.activity, CameraPreviewActivity.class);
                     intent.putExtra("MINIAPP_SUPPORT_GALLERY_CAMERA_VIDEO", true);
-                    this.activity.startActivityForResult(intent, 89);
+                    ((BaseActivity) this.activity).launchActivityForResult(intent, 89);
                     break;
                 } else {
                     PermissionUtils.showCameraPopUp(this.activity);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
@@ -27,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /** The channels' and mini apps' own pages: a channel's web page, a mini app opened from a chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,24 @@ public class ChannelPagesTest {
         assertEquals(MiniAppWebViewActivity.class.getName(), next.getComponent().getClassName());
         MiniAppWebViewActivity app = Robolectric.buildActivity(MiniAppWebViewActivity.class, next).setup().get();
         assertEquals(42L, app.miniAppBridge.miniAppId);
+    }
+
+    /** A mini app's "openGalleryView": the picture picked comes back to its page as handleFiles. */
+    @Test
+    public void aPicturePickedForAMiniAppGoesToItsPage() throws Exception {
+        chats.signIn();
+        MiniAppWebViewActivity app = Robolectric.buildActivity(MiniAppWebViewActivity.class,
+                new Intent(chats.context, MiniAppWebViewActivity.class).putExtra("MINIAPP_ID", 42L)).setup().get();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        app.miniAppBridge.handleJsRequest("{\"type\":\"openGalleryView\",\"callback\":\"picked\"}");
+        ShadowActivity.IntentForResult gallery = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(app).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        String url = shadowOf(app.webView).getLastLoadedUrl();
+        assertTrue(url, url != null && url.startsWith("javascript:handleFiles('"));
     }
 }
