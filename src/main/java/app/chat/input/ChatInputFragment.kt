@@ -1594,6 +1594,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         val textFieldLayout = root.findViewById<RelativeLayout>(2131365061)
         val mentionEditor: MentionsEmojiEditText = root.findViewById(2131362259)
         editor = mentionEditor
+        mentionList = root.findViewById(com.normevex.jiochatapp.R.id.chat_input_mention_list)
         // Mentions start after "@", and a space, a dot or a line separator ends a mention word.
         val lineSeparator = System.getProperty("line.separator")
         val mentionSuffix = " ." + System.getProperty("line.separator")
