@@ -83,7 +83,8 @@ public abstract class MessageDispatcher
 				continue;
 
 			CinMessage imgb = com.bumptech.glide.e_2.y(imgdata);
-			if (imgb.hasHeader((byte) 24))
+			// the text's own body holds no message (the reader gives null)
+			if (imgb != null && imgb.hasHeader((byte) 24))
 			{
 				CinHeader field0 = imgb.getHeader((byte) 24);
 				if ((int) field0.getLong() == 6)

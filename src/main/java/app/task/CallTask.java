@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.chat.helper.ActivityUtils;
 import app.chat.message.MessageUtils;
 import app.core.AppContextHolder;
+import app.message.MessageDispatcher;
 import app.notify.BackgroundTask;
 
 import com.bumptech.glide.manager.u_2;
@@ -109,6 +110,20 @@ public final class CallTask {
         MessageBase message = ActivityUtils.createMessage(chatType, MessageUtils.messageType(req), from, to,
                 req.getHeader((byte) 5).getValue(), status, time, sequence);
         MessageParseUtil.parse(req, new u_2(AppContextHolder.instance.getContext(), true, message));
+        // A group text's mentions come in a body of kind 6 (header 24), which MessageParseUtil skips,
+        // and with it the text, which it then does not hand on: both read as MessageDispatcher reads
+        // them (extractTextContent, the decrypted first body) for the message ChatMessageBuilder makes.
+        try {
+            String mentions = MessageDispatcher.extractTextContent(req, req.getBodys());
+            if (mentions != null) {
+                message.setMentions(MessageUtils.parseMentions(mentions));
+            }
+            if (mentions != null && message.getContent() == null) {
+                message.setContent(new String(CinHelper.decrypt(req.getBody().getValue(), CinHelper.token, req.getHeader((byte) 28).getValue())));
+            }
+        } catch (Exception e) {
+            // an unencrypted message (no header 28) carries no mentions
+        }
         ActivityUtils.saveReceivedMessage(chatType, message);
     }
 }

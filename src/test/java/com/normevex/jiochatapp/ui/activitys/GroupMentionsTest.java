@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -17,12 +18,15 @@ import app.session.ContactSearchCache;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.JCMentionItem;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.util.CinHelper;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 
@@ -36,7 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The group chat's @-mentions: the members offered, one picked into the text and sent with the message. */
+/**
+ * The group chat's @-mentions: the members offered, one picked into the text and sent with the
+ * message; a member's text mentioning the user received with its mention.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class GroupMentionsTest {
@@ -117,5 +124,44 @@ public class GroupMentionsTest {
         assertEquals(ChatScreenTest.PEER, items.get(0).getUserId());
         assertEquals(3, items.get(0).getOffset());
         assertEquals(("@" + PEER_NUMBER).length(), items.get(0).getLength());
+    }
+
+    /**
+     * A member's text that mentions the user, as the server delivers it (encrypted with the user's
+     * key, the mentions in a body of kind 6): stored in the chat with its text and its mention of
+     * the user, which the open chat counts for its "@" badge.
+     */
+    @Test
+    public void aMembersTextMentioningTheUserIsStoredWithItsTextAndMention() throws Exception {
+        byte[] iv = CinHelper.generateIv();
+        CinMessage mentions = new CinMessage((byte) 2);
+        mentions.addHeader(new CinHeader(6L, (byte) 24));
+        mentions.addBody(new CinBody("[{\"userId\":" + ChatScreenTest.SELF + ",\"offset\":0,\"length\":14}]", (byte) -1));
+        CinMessage packet = new CinMessage((byte) 17);
+        packet.addHeader(new CinHeader(GroupChatTest.GROUP, CinMessage.FROM));
+        packet.addHeader(new CinHeader(ChatScreenTest.SELF, CinMessage.TO));
+        packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
+        packet.addHeader(new CinHeader(1L, CinMessage.EVENT));
+        packet.addHeader(new CinHeader(9L, (byte) 21));
+        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 22));
+        packet.addHeader(new CinHeader((byte) 28, iv));
+        packet.addBody(new CinBody(CinHelper.encrypt("@+919800001001 lunch?".getBytes(), CinHelper.token, iv), (byte) -1));
+        packet.addBody(new CinBody(CinHelper.encrypt(mentions.toBytes(), CinHelper.token, iv), (byte) -1));
+        byte[] bytes = packet.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        List<?> stored = ChatsDAO.getSessionMessage(chats.context, chat.session.getSessionId());
+        for (int i = 0; i < 40 && !ChatScreenTest.contents(stored).contains("@+919800001001 lunch?"); i++) {
+            Thread.sleep(50);
+            stored = ChatsDAO.getSessionMessage(chats.context, chat.session.getSessionId());
+        }
+        assertTrue("the text was not stored", ChatScreenTest.contents(stored).contains("@+919800001001 lunch?"));
+        MessageBase shown = (MessageBase) stored.get(ChatScreenTest.contents(stored).indexOf("@+919800001001 lunch?"));
+        List<JCMentionItem> items = shown.getMentions();
+        assertEquals(1, items.size());
+        assertEquals(ChatScreenTest.SELF, items.get(0).getUserId());
+        assertEquals(1, chat.getMessageType(shown));
     }
 }
