@@ -208,6 +208,19 @@ public class CallsTabTest {
         callStarted(2003L, CallType.VIDEO);
     }
 
+    /** A row's picture opens the chat's profile dialog (custom_dialog's profile views), named by the chat. */
+    @Test
+    public void aRowsPictureOpensTheChatsProfileDialog() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        MainActivity main = callsTab();
+        main.callsFragment.callLogFragment.recyclerView.getChildAt(0).findViewById(R.id.rl_call_log_top_container).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Asha", ((TextView) dialog.findViewById(R.id.profile_dialog_username)).getText().toString());
+    }
+
     /**
      * An unread missed call, counted when the missed-call receiver runs (the chats tab sends it
      * notification_type 23 when it removes a chat): its NOTIFY_CALL_NEW puts the dot on the calls tab.
