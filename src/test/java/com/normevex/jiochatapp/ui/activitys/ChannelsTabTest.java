@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
@@ -75,6 +76,7 @@ import org.robolectric.util.ReflectionHelpers;
 import normevex.sync.MiniAppModule;
 import story.CallFragment;
 import story.ChannelPagerFragment;
+import story.StoryVideoFragment;
 import story.StoryWebFragment;
 
 /**
@@ -159,9 +161,14 @@ public class ChannelsTabTest {
 
     /** One story (content 9001) of one web page (type 3), as the channel content answer carries it. */
     private static CinMessage webStory(String url) {
+        return story(3L, url);
+    }
+
+    /** One story of one page of this type (3 web, 1 video) at this address. */
+    private static CinMessage story(long pageType, String url) {
         CinMessage page = new CinMessage((byte) 1);
         page.addHeader(new CinHeader((byte) 1, 0L));
-        page.addHeader(new CinHeader((byte) 3, 3L));
+        page.addHeader(new CinHeader((byte) 3, pageType));
         page.addHeader(new CinHeader((byte) 5, 1L));
         page.addBody(url.getBytes());
         CinMessage story = new CinMessage((byte) 1);
@@ -242,7 +249,25 @@ public class ChannelsTabTest {
     /** A channel's story the server sends with its profile: the channel's tile opens the story pager on the story's web page. */
     @Test
     public void aChannelsStoryFromTheServerOpensOnItsTile() throws Exception {
-        MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
+        StoryWebFragment page = (StoryWebFragment) firstStoryPage(webStory("https://stories.chatapp.example/9001.html"));
+        assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the page starts loading (the web view's own event): the story's bar runs
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
+    }
+
+    /** A channel's video story (page type 1) opens on its tile in the pager's video page (fragment_play_rmc_video). */
+    @Test
+    public void aChannelsVideoStoryOpensOnItsTile() throws Exception {
+        StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(story(1L, "https://stories.chatapp.example/9001.mp4"));
+        assertNotNull(page.getView());
+    }
+
+    /** Cricket's tile tapped: the story pager opens on Cricket's one story (these contents in its channel answer); its first page. */
+    private Fragment firstStoryPage(CinMessage contents) throws Exception {
+        MainActivity main = channelTiles(contents);
         CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
         ChatScreenTest.layOut(main.callFragment.recyclerView);
         ChannelViewHolder row = (ChannelViewHolder) main.callFragment.recyclerView.findViewHolderForAdapterPosition(0);
@@ -255,13 +280,7 @@ public class ChannelsTabTest {
         assertEquals(1, player.storyFragment.adapter.getCount());
         ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
         CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
-        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
-        assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
-
-        // the page starts loading (the web view's own event): the story's bar runs
-        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
+        return (Fragment) story.pagerAdapter.fragmentCache.get(0);
     }
 
     /** A stored story asked for by its id (the floating menu's "jcExplore:301:9001") opens in its channel's stories, at that story. */
