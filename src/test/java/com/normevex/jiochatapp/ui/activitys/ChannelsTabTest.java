@@ -547,22 +547,10 @@ public class ChannelsTabTest {
 
     @Test
     public void aChannelsMenuEntryTheServerNamesOpensItsPage() throws Exception {
-        PublicChatActivity first = followedChannelsChat();
-        // the chat asks for the channel's menu; the server's menu (one page entry, type 1) is kept with the channel
-        CinMessage entry = new CinMessage((byte) 1);
-        entry.addHeader(new CinHeader((byte) 1, 1L));
-        entry.addHeader(new CinHeader((byte) 2, "Scores"));
-        entry.addHeader(new CinHeader((byte) 3, "menu_page_scores"));
-        entry.addHeader(new CinHeader((byte) 4, "https://channels.chatapp.example/scores"));
-        CinMessage menu = new CinMessage((byte) 1);
-        menu.addBody(entry.toBytes());
-        serverReplies(serverGets(30, 3L), null, menu);
-        CallsTabTest.await(() -> !RcsAppContext.instance.getContactSyncManager().getPublicEntity(first.userId).getMenus().isEmpty());
-
-        // the chat opened again shows the entry; tapped, it opens the entry's page
-        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
-        CallsTabTest.await(() -> "Scores".equals(chat.menuLabels[0].getText().toString()));
-        assertEquals("Scores", chat.menuLabels[0].getText().toString());
+        // one page entry (type 1)
+        PublicChatActivity chat = chatWithMenuEntry(menuEntry(1L, "Scores", "menu_page_scores"),
+                new CinHeader((byte) 4, "https://channels.chatapp.example/scores"));
+        // tapped, it opens the entry's page
         shadowOf(chat).clearNextStartedActivities();
         chat.menuButtons[0].performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -570,6 +558,49 @@ public class ChannelsTabTest {
         assertEquals(PublicWebViewActivity.class.getName(), next.getComponent().getClassName());
         PublicWebViewActivity page = Robolectric.buildActivity(PublicWebViewActivity.class, next).setup().get();
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("https://channels.chatapp.example/scores?uid="));
+    }
+
+    /** An entry of submenus (type 2) lists them (channel_menu_textview_list); a click submenu (type 0) sends its key to the server and shows the chat's loading view. */
+    @Test
+    public void aChannelsSubmenuClickedSendsItsKeyToTheServer() throws Exception {
+        CinMessage entry = menuEntry(2L, "Matches", null);
+        entry.addBody(menuEntry(0L, "Live score", "menu_click_score").toBytes());
+        PublicChatActivity chat = chatWithMenuEntry(entry);
+
+        chat.menuButtons[0].performClick();
+        ((ViewGroup) chat.menuPopup.getContentView()).getChildAt(0).performClick();
+        CinRequest click = serverGets(30, 7L);
+        assertEquals("menu_click_score", click.getHeader((byte) 18).getString());
+        assertTrue(chat.loadingView.isShown());
+    }
+
+    /** A channel's menu entry of this type, name and key (null: none). */
+    private static CinMessage menuEntry(long type, String name, String key) {
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, type));
+        entry.addHeader(new CinHeader((byte) 2, name));
+        if (key != null) {
+            entry.addHeader(new CinHeader((byte) 3, key));
+        }
+        return entry;
+    }
+
+    /** A followed channel's chat asks for its menu, the server's menu (this entry) is kept with the channel, and the chat opened again shows it. */
+    private PublicChatActivity chatWithMenuEntry(CinMessage entry, CinHeader... more) throws Exception {
+        PublicChatActivity first = followedChannelsChat();
+        for (CinHeader header : more) {
+            entry.addHeader(header);
+        }
+        CinMessage menu = new CinMessage((byte) 1);
+        menu.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 3L), null, menu);
+        CallsTabTest.await(() -> !RcsAppContext.instance.getContactSyncManager().getPublicEntity(first.userId).getMenus().isEmpty());
+
+        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
+        String name = entry.getHeader((byte) 2).getString();
+        CallsTabTest.await(() -> name.equals(chat.menuLabels[0].getText().toString()));
+        assertEquals(name, chat.menuLabels[0].getText().toString());
+        return chat;
     }
 
     @Test
