@@ -34,6 +34,7 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -205,6 +206,18 @@ public class ChatMediaTest {
         assertEquals(ImageMessagePreviewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(session.getSessionId(), view.getStringExtra("session_id"));
         assertEquals(sent.getMessageId(), view.getStringExtra("message_id"));
+    }
+
+    /** Under a picture theme (IS_PATTERN_THEME) the picture viewer opens with its top bar grown by the status bar (full_image__activity's RelativeLayout). */
+    @Test
+    public void aSentPictureOpensInTheViewerUnderAPictureTheme() throws Exception {
+        sendFromGallery("beach.jpg");
+        MessageMultiple sent = (MessageMultiple) chat.messageItems.get(chat.messageItems.size() - 1);
+        RcsAppContext.instance.getSettingsManager().getSettings().putBoolean("IS_PATTERN_THEME", true);
+
+        ImageMessagePreviewActivity viewer = Robolectric.buildActivity(ImageMessagePreviewActivity.class, new Intent(chat, ImageMessagePreviewActivity.class)
+                .putExtra("session_id", session.getSessionId()).putExtra("message_id", sent.getMessageId())).setup().get();
+        assertTrue(viewer.topBar.getLayoutParams().height >= ChatTextFormatter.dpToPx(50));
     }
 
     /**
