@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
@@ -75,6 +76,7 @@ import org.robolectric.util.ReflectionHelpers;
 import normevex.sync.MiniAppModule;
 import story.CallFragment;
 import story.ChannelPagerFragment;
+import story.StoryVideoFragment;
 import story.StoryWebFragment;
 
 /**
@@ -159,9 +161,14 @@ public class ChannelsTabTest {
 
     /** One story (content 9001) of one web page (type 3), as the channel content answer carries it. */
     private static CinMessage webStory(String url) {
+        return story(3L, url);
+    }
+
+    /** One story of one page of this type (3 web, 1 video) at this address. */
+    private static CinMessage story(long pageType, String url) {
         CinMessage page = new CinMessage((byte) 1);
         page.addHeader(new CinHeader((byte) 1, 0L));
-        page.addHeader(new CinHeader((byte) 3, 3L));
+        page.addHeader(new CinHeader((byte) 3, pageType));
         page.addHeader(new CinHeader((byte) 5, 1L));
         page.addBody(url.getBytes());
         CinMessage story = new CinMessage((byte) 1);
@@ -242,7 +249,25 @@ public class ChannelsTabTest {
     /** A channel's story the server sends with its profile: the channel's tile opens the story pager on the story's web page. */
     @Test
     public void aChannelsStoryFromTheServerOpensOnItsTile() throws Exception {
-        MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
+        StoryWebFragment page = (StoryWebFragment) firstStoryPage(webStory("https://stories.chatapp.example/9001.html"));
+        assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the page starts loading (the web view's own event): the story's bar runs
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
+    }
+
+    /** A channel's video story (page type 1) opens on its tile in the pager's video page (fragment_play_rmc_video). */
+    @Test
+    public void aChannelsVideoStoryOpensOnItsTile() throws Exception {
+        StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(story(1L, "https://stories.chatapp.example/9001.mp4"));
+        assertNotNull(page.getView());
+    }
+
+    /** Cricket's tile tapped: the story pager opens on Cricket's one story (these contents in its channel answer); its first page. */
+    private Fragment firstStoryPage(CinMessage contents) throws Exception {
+        MainActivity main = channelTiles(contents);
         CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
         ChatScreenTest.layOut(main.callFragment.recyclerView);
         ChannelViewHolder row = (ChannelViewHolder) main.callFragment.recyclerView.findViewHolderForAdapterPosition(0);
@@ -255,13 +280,7 @@ public class ChannelsTabTest {
         assertEquals(1, player.storyFragment.adapter.getCount());
         ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
         CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
-        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
-        assertEquals("https://stories.chatapp.example/9001.html", shadowOf(page.webView).getLastLoadedUrl());
-
-        // the page starts loading (the web view's own event): the story's bar runs
-        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
+        return (Fragment) story.pagerAdapter.fragmentCache.get(0);
     }
 
     /** A stored story asked for by its id (the floating menu's "jcExplore:301:9001") opens in its channel's stories, at that story. */
@@ -528,22 +547,10 @@ public class ChannelsTabTest {
 
     @Test
     public void aChannelsMenuEntryTheServerNamesOpensItsPage() throws Exception {
-        PublicChatActivity first = followedChannelsChat();
-        // the chat asks for the channel's menu; the server's menu (one page entry, type 1) is kept with the channel
-        CinMessage entry = new CinMessage((byte) 1);
-        entry.addHeader(new CinHeader((byte) 1, 1L));
-        entry.addHeader(new CinHeader((byte) 2, "Scores"));
-        entry.addHeader(new CinHeader((byte) 3, "menu_page_scores"));
-        entry.addHeader(new CinHeader((byte) 4, "https://channels.chatapp.example/scores"));
-        CinMessage menu = new CinMessage((byte) 1);
-        menu.addBody(entry.toBytes());
-        serverReplies(serverGets(30, 3L), null, menu);
-        CallsTabTest.await(() -> !RcsAppContext.instance.getContactSyncManager().getPublicEntity(first.userId).getMenus().isEmpty());
-
-        // the chat opened again shows the entry; tapped, it opens the entry's page
-        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
-        CallsTabTest.await(() -> "Scores".equals(chat.menuLabels[0].getText().toString()));
-        assertEquals("Scores", chat.menuLabels[0].getText().toString());
+        // one page entry (type 1)
+        PublicChatActivity chat = chatWithMenuEntry(menuEntry(1L, "Scores", "menu_page_scores"),
+                new CinHeader((byte) 4, "https://channels.chatapp.example/scores"));
+        // tapped, it opens the entry's page
         shadowOf(chat).clearNextStartedActivities();
         chat.menuButtons[0].performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -551,6 +558,49 @@ public class ChannelsTabTest {
         assertEquals(PublicWebViewActivity.class.getName(), next.getComponent().getClassName());
         PublicWebViewActivity page = Robolectric.buildActivity(PublicWebViewActivity.class, next).setup().get();
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("https://channels.chatapp.example/scores?uid="));
+    }
+
+    /** An entry of submenus (type 2) lists them (channel_menu_textview_list); a click submenu (type 0) sends its key to the server and shows the chat's loading view. */
+    @Test
+    public void aChannelsSubmenuClickedSendsItsKeyToTheServer() throws Exception {
+        CinMessage entry = menuEntry(2L, "Matches", null);
+        entry.addBody(menuEntry(0L, "Live score", "menu_click_score").toBytes());
+        PublicChatActivity chat = chatWithMenuEntry(entry);
+
+        chat.menuButtons[0].performClick();
+        ((ViewGroup) chat.menuPopup.getContentView()).getChildAt(0).performClick();
+        CinRequest click = serverGets(30, 7L);
+        assertEquals("menu_click_score", click.getHeader((byte) 18).getString());
+        assertTrue(chat.loadingView.isShown());
+    }
+
+    /** A channel's menu entry of this type, name and key (null: none). */
+    private static CinMessage menuEntry(long type, String name, String key) {
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, type));
+        entry.addHeader(new CinHeader((byte) 2, name));
+        if (key != null) {
+            entry.addHeader(new CinHeader((byte) 3, key));
+        }
+        return entry;
+    }
+
+    /** A followed channel's chat asks for its menu, the server's menu (this entry) is kept with the channel, and the chat opened again shows it. */
+    private PublicChatActivity chatWithMenuEntry(CinMessage entry, CinHeader... more) throws Exception {
+        PublicChatActivity first = followedChannelsChat();
+        for (CinHeader header : more) {
+            entry.addHeader(header);
+        }
+        CinMessage menu = new CinMessage((byte) 1);
+        menu.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 3L), null, menu);
+        CallsTabTest.await(() -> !RcsAppContext.instance.getContactSyncManager().getPublicEntity(first.userId).getMenus().isEmpty());
+
+        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
+        String name = entry.getHeader((byte) 2).getString();
+        CallsTabTest.await(() -> name.equals(chat.menuLabels[0].getText().toString()));
+        assertEquals(name, chat.menuLabels[0].getText().toString());
+        return chat;
     }
 
     @Test
