@@ -55,6 +55,25 @@ public class AVActivityTest {
         assertNull("the call is still on", AVActivity.currentCall());
     }
 
+    /** The peer's busy answer to the placed call (the core's NOTIFY_AV_INVITEE_BUSY for its key, status 0, no answer): the call screen says who is on another call. */
+    @Test
+    public void aBusyPeerIsNamedOnTheCallScreen() {
+        Intent started = placeCall();
+        AVActivity screen = Robolectric.buildActivity(AVActivity.class, started).setup().get();
+        // the server's answer to the invite names the call's key
+        Bundle created = new Bundle();
+        created.putString("KEY", "k7");
+        RcsAppContext.instance.getBroadcast().send("NOTIFY_AV_CREATE_SESSION", 1048579, created);
+        Bundle busy = new Bundle();
+        busy.putString("KEY", "k7");
+        busy.putInt("status", 0);
+        RcsAppContext.instance.getBroadcast().send("NOTIFY_AV_INVITEE_BUSY", 1048579, busy);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SessionStatus.BUSY, AVActivity.currentCall().status);
+        assertEquals("+919800000002 is on another call", screen.statusText);
+    }
+
     /** With call ads on (the logon's ads config), the ad the call screen asked for is shown when the call ends. */
     @Test
     public void aCallEndedWithCallAdsOnShowsTheAdTheCallScreenPrepared() throws Exception {

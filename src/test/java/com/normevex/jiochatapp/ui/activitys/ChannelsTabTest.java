@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
 import app.contacts.ChannelFeedFragment;
+import app.contacts.ContactSearchFragment2;
 import app.contacts.PublicAccountRecommendFragment;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -293,6 +295,37 @@ public class ChannelsTabTest {
         assertEquals("Cricket", pinned.get(0).getShortLabel().toString());
         assertEquals(301L, pinned.get(0).getIntent().getLongExtra("CHANNEL_ID", -1));
         assertNull(tab.actionMode);
+    }
+
+    /** The card's share to a contact: the picker's empty search names the text searched; the question on its answer names the channel and the contact. */
+    @Test
+    public void aChannelSharedFromItsCardNamesTheSearchAndBothInItsQuestion() throws Exception {
+        MainActivity main = loggedOnMain();
+        NavigationUtils.openPublicAccountCard(main, 501L);
+        PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CinMessage record = new CinMessage((byte) 1);
+        record.addHeader(new CinHeader((byte) 1, 501L));
+        record.addHeader(new CinHeader((byte) 2, "Daily News"));
+        serverReplies(serverGets(30, 8L), new CinHeader((byte) 21, 1L), record);
+        CallsTabTest.await(() -> "Daily News".equals(card.detailsTitle.getText().toString()));
+
+        // the share menu's contact item
+        PublicAccountCardActivity.openContactPicker(card);
+        Intent picker = shadowOf(card).getNextStartedActivityForResult().intent;
+        // the picker's chats search, finding none, says what was searched
+        ChatSelectorActivity selector = Robolectric.buildActivity(ChatSelectorActivity.class, picker).setup().get();
+        CreateGroupTest.idle();
+        selector.searchCallback.onTextSelected("zz");
+        CreateGroupTest.idle();
+        assertEquals("No results found for zz", ((ContactSearchFragment2) selector.tabFragments[0]).noResultText.getText().toString());
+        ContactItemViewModel ravi = new ContactItemViewModel(1L);
+        ravi.id = 2002L;
+        ravi.name = "Ravi";
+        shadowOf(card).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", new ArrayList<>(Arrays.asList(ravi))));
+
+        assertEquals("Account invite dialog title Daily News Ravi",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_content)).getText().toString());
     }
 
     @Test

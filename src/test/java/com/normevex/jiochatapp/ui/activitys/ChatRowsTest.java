@@ -132,7 +132,7 @@ public class ChatRowsTest {
     /**
      * A sticker from the peer (method 2, kind 4 in header 10; the body holds its text, file id,
      * size and package in 1, 2, 3 and 8), its package in the sticker shop's list (as the shop's
-     * answer stores it): tapped in the chat, it opens its package's page.
+     * answer stores it): tapped in the chat, it opens its package's page, with its price.
      */
     @Test
     public void aReceivedStickerTappedInTheChatOpensItsPackagesPage() throws Exception {
@@ -142,6 +142,9 @@ public class ChatRowsTest {
         monsoon.emoticonId = 77L;
         monsoon.md5 = "Monsoon";
         monsoon.packageName = "monsoon";
+        // a priced package: its price and pay type (the shop's headers 9 and 10)
+        monsoon.localPath = "49";
+        monsoon.description = " INR";
         EmoticonPackageDAO.insertShop(chats.context, monsoon);
         CinMessage sticker = new CinMessage((byte) 2);
         sticker.addHeader(new CinHeader((byte) 1, "rain"));
@@ -165,6 +168,7 @@ public class ChatRowsTest {
         shadowOf(Looper.getMainLooper()).idle();
         EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
         assertEquals("Monsoon", detail.nameText.getText().toString());
+        assertEquals("Get 49 INR", detail.validityText.getText().toString());
     }
 
     /**

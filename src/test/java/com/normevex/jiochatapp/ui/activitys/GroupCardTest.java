@@ -191,6 +191,9 @@ public class GroupCardTest {
         int row = cells(card).indexOf(ChatScreenTest.PEER);
         View cell = card.membersFragment.memberAdapter.getView(row, null, card.membersFragment.memberGrid);
         cell.findViewById(2131363164).performClick();
+        // the confirmation names the member
+        assertEquals("Remove Asha from the group?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
         CinRequest kick = ChannelsTabTest.serverGets(socket, 16, 3);

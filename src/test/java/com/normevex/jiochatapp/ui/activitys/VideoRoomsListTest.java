@@ -514,6 +514,9 @@ public class VideoRoomsListTest {
                 shown.getView(i, null, grid).findViewById(2131363164).performClick();
             }
         }
+        // the confirmation names the member
+        assertEquals("Remove Kiran from the room?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         CinRequest remove = serverGets(53L);
         assertEquals(501L, remove.getHeader((byte) 2).getInt64());
@@ -523,6 +526,29 @@ public class VideoRoomsListTest {
         CallsTabTest.await(() -> !GroupCardTest.cells(info).contains(2002L));
         assertFalse(GroupCardTest.cells(info).contains(2002L));
         assertEquals(Arrays.asList(2003L), GroupMappingDAO.getGroupMemberUserId(info.getContentResolver(), 501L));
+    }
+
+    /** A picked person whose app must be updated first (not eligible, 2 in header 22): the user's text, naming the user, is sent to him. */
+    @Test
+    public void aPersonWhoMustUpdateForARoomIsSentTheUsersNamedText() throws Exception {
+        RecyclerView list = roomsTabOfACaller();
+        knownAppUser();
+        card(list, 0).performClick();
+        VideoRoomEligibilityCheckActivity check = open(VideoRoomEligibilityCheckActivity.class, shadowOf(main).getNextStartedActivity());
+        Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("data", new ArrayList<>(Arrays.asList(new ContactItemViewModel(2006L)))));
+
+        CinMessage mustUpdate = new CinMessage((byte) 1);
+        mustUpdate.addHeader(new CinHeader((byte) 1, 2006L));
+        mustUpdate.addHeader(new CinHeader((byte) 10, 0L));
+        mustUpdate.addHeader(new CinHeader((byte) 22, 2L));
+        serverReplies(serverGets(22L), mustUpdate);
+
+        CinMessage text = GroupChatTest.messageSent(socket);
+        assertEquals(2006L, text.getHeader((byte) 2).getInt64());
+        assertEquals("Asha invited you to a video room; you cannot join video rooms yet https://example.invalid/download",
+                RcsAppContext.instance.getGroupMessageManager().getSession(2006L).getLastMessage().getContent());
     }
 
     @Test

@@ -117,6 +117,8 @@ public class BlockedUsersTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         ContactPickerActivity picker = open(ContactPickerActivity.class, pick);
         settle();
+        // its header counts the contacts listed
+        assertEquals("Contacts (1)", picker.activePicker.headerText.getText().toString());
         ListAdapter list = picker.activePicker.contactList.getAdapter();
         View row = null;
         for (int i = 0; i < list.getCount(); i++) {
