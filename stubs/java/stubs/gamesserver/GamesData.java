@@ -332,11 +332,20 @@ public final class GamesData {
                 similar.add(catalogueGame(other));
             }
         }
+        // the player's recommendations: the games of the other categories
+        List<JsonObject> recommended = new ArrayList<>();
+        for (Game other : games.values()) {
+            if (other.categoryId != game.categoryId) {
+                recommended.add(object("game_id", String.valueOf(other.id), "game_name", other.name, "icon", other.image("square"),
+                        "category_id", String.valueOf(other.categoryId), "orientation", other.orientation, "live_play_url", other.playUrl()));
+            }
+        }
         JsonObject details = object("game", object("id", game.id, "name", game.name, "orientation", game.orientation,
                         "include_ads", false, "include_iap", false),
                 "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
                 "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
-                "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar));
+                "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar),
+                "game_recommendation", array(recommended));
         details.add("screenshots", screenshots(game));
         return array(List.of(details));
     }

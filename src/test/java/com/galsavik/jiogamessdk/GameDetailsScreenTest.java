@@ -80,6 +80,18 @@ public class GameDetailsScreenTest {
         assertEquals("102", started.getStringExtra("gameId"));
     }
 
+    /** "Similar games" shows the player's recommended games (the other category's two); one tapped opens its page. */
+    @Test
+    public void similarGamesShowTheRecommendedGames() throws Exception {
+        GameDetailsNewActivity activity = openGame();
+        RecyclerView similar = activity.findViewById(R.id.recyclerViewSimilarGames);
+        idleUntil(() -> similar.getChildCount() > 0, 100);
+        assertEquals(2, similar.getAdapter().getItemCount());
+        assertEquals("Street Rally details", similar.getChildAt(0).findViewById(R.id.rowOfMoreGameLikeThisMainCardView).getContentDescription());
+        similar.getChildAt(0).findViewById(R.id.rowOfMoreGameLikeThisMainCardView).performClick();
+        assertEquals("201", shadowOf(games.context).getNextStartedActivity().getStringExtra("gameId"));
+    }
+
     /** A screenshot tapped on the game's page opens the screenshots screen, which pages through the game's screenshots. */
     @Test
     public void aScreenshotTappedOpensTheGamesScreenshots() throws Exception {
