@@ -717,7 +717,16 @@ public final class GamesData {
         }
         List<Map.Entry<String, Long>> ranked = rank(tournament.scores);
         JsonObject details = tournamentJson(tournament, null);
-        details.add("topper", ranked.isEmpty() ? null : object("player", ranked.get(0).getKey(), "score", ranked.get(0).getValue()));
+        // its podium: the first three, as the story reads them (a list of {name})
+        List<JsonObject> toppers = new ArrayList<>();
+        for (Map.Entry<String, Long> entry : ranked.subList(0, Math.min(3, ranked.size()))) {
+            toppers.add(object("name", entry.getKey(), "score", entry.getValue()));
+        }
+        details.add("topper", array(toppers));
+        // its prize tiers: 50 crowns for the first, 10 each for ranks 2 to 5
+        details.getAsJsonObject("prize_distribution_templates").add("rewards", array(List.of(
+                object("rank_start", 1, "rank_end", 1, "static_reward", array(List.of(object("currency_type", "Crowns", "value", 50)))),
+                object("rank_start", 2, "rank_end", 5, "static_reward", array(List.of(object("currency_type", "Crowns", "value", 10)))))));
         return details;
     }
 

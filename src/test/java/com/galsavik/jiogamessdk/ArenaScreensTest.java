@@ -255,6 +255,30 @@ public class ArenaScreensTest {
         assertEquals("700", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_score_lb)).getText().toString());
     }
 
+    /** A tournament's story shows its details from the server: its prize tiers and its podium. */
+    @Test
+    public void aTournamentsStoryListsItsPrizeTiersAndItsPodium() throws Exception {
+        Intent story = new Intent(games.context, TournamentStoryActivity.class)
+                .putExtra("gameName", "Block Drop").putExtra("tournamentID", 1);
+        TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
+        // the story's pager is 120dp in our layout; a story page is the whole screen, with room for the tiers
+        View pager = screen.findViewById(R.id.viewPagerStory);
+        pager.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        pager.requestLayout();
+        RecyclerView[] tiers = new RecyclerView[1];
+        layOutUntil(() -> (tiers[0] = screen.findViewById(R.id.prize_breakup_recyclerview)) != null && tiers[0].getChildCount() > 0);
+        RecyclerView rows = tiers[0];
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Rank #1", ((TextView) rows.getChildAt(0).findViewById(R.id.prizebreakup_heading)).getText().toString());
+        assertEquals("50", ((TextView) rows.getChildAt(0).findViewById(R.id.prizebreakup_crowns)).getText().toString());
+        rows.scrollToPosition(1);
+        layOutUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Rank 2-5", ((TextView) second.findViewById(R.id.prizebreakup_heading)).getText().toString());
+        assertEquals("10", ((TextView) second.findViewById(R.id.prizebreakup_crowns)).getText().toString());
+        assertEquals("asha", ((TextView) screen.findViewById(R.id.textView_rank_one)).getText().toString());
+    }
+
     @Test
     public void myTournamentsListTheOngoingOnesThePlayerJoined() throws Exception {
         games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
