@@ -332,11 +332,20 @@ public final class GamesData {
                 similar.add(catalogueGame(other));
             }
         }
+        // the player's recommendations: the games of the other categories
+        List<JsonObject> recommended = new ArrayList<>();
+        for (Game other : games.values()) {
+            if (other.categoryId != game.categoryId) {
+                recommended.add(object("game_id", String.valueOf(other.id), "game_name", other.name, "icon", other.image("square"),
+                        "category_id", String.valueOf(other.categoryId), "orientation", other.orientation, "live_play_url", other.playUrl()));
+            }
+        }
         JsonObject details = object("game", object("id", game.id, "name", game.name, "orientation", game.orientation,
                         "include_ads", false, "include_iap", false),
                 "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
                 "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
-                "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar));
+                "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar),
+                "game_recommendation", array(recommended));
         details.add("screenshots", screenshots(game));
         return array(List.of(details));
     }
@@ -708,7 +717,16 @@ public final class GamesData {
         }
         List<Map.Entry<String, Long>> ranked = rank(tournament.scores);
         JsonObject details = tournamentJson(tournament, null);
-        details.add("topper", ranked.isEmpty() ? null : object("player", ranked.get(0).getKey(), "score", ranked.get(0).getValue()));
+        // its podium: the first three, as the story reads them (a list of {name})
+        List<JsonObject> toppers = new ArrayList<>();
+        for (Map.Entry<String, Long> entry : ranked.subList(0, Math.min(3, ranked.size()))) {
+            toppers.add(object("name", entry.getKey(), "score", entry.getValue()));
+        }
+        details.add("topper", array(toppers));
+        // its prize tiers: 50 crowns for the first, 10 each for ranks 2 to 5
+        details.getAsJsonObject("prize_distribution_templates").add("rewards", array(List.of(
+                object("rank_start", 1, "rank_end", 1, "static_reward", array(List.of(object("currency_type", "Crowns", "value", 50)))),
+                object("rank_start", 2, "rank_end", 5, "static_reward", array(List.of(object("currency_type", "Crowns", "value", 10)))))));
         return details;
     }
 
