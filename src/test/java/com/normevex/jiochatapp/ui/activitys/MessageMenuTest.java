@@ -80,7 +80,17 @@ public class MessageMenuTest {
     }
 
     private void openChat() throws Exception {
-        chat = chats.openChat(chats.chatsTab(1));
+        MainActivity main = chats.chatsTab(1);
+        // the tab's start loads the sessions twice side by side (onStart and onResume), each load
+        // emptying the session manager's maps while it reads the store (SessionManager.load): the
+        // row is tapped once both are done, or the chat opens without its session
+        java.util.concurrent.ThreadPoolExecutor loads = main.sessionListFragment.executor;
+        RecyclerView list = main.sessionListFragment.recyclerView;
+        CallsTabTest.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty()
+                && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        chat = chats.openChat(main);
+        // the list shows the chat's load (a reload sets a messageAdapter of its own before that)
+        CallsTabTest.await(() -> chat.messageList4.getAdapter() != null);
     }
 
     @After
@@ -95,16 +105,25 @@ public class MessageMenuTest {
 
     /** The chat list's row of the last message that is wanted, as the list shows it. */
     static RecyclerView.ViewHolder row(SingleChatActivity chat, Predicate<MessageBase> wanted) {
-        // the list rebinds 300 ms after a reload (ChatRefreshRunnable); the rows are those it shows
+        // the list rebinds 300 ms after a reload (ChatRefreshRunnable); the rows are those it shows,
+        // once the (background) load that holds the message has reached it
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        RecyclerView list = chat.messageList4;
-        java.util.List<?> messages = ((app.chat.click.MessageAdapter) list.getAdapter()).messages;
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        CallsTabTest.await(() -> (row[0] = shownRow(chat.messageList4, wanted)) != null);
+        if (row[0] == null) {
+            throw new AssertionError("no row shows the message");
+        }
+        return row[0];
+    }
+
+    private static RecyclerView.ViewHolder shownRow(RecyclerView list, Predicate<MessageBase> wanted) {
+        java.util.List<?> messages = list.getAdapter() == null ? new ArrayList<>() : ((app.chat.click.MessageAdapter) list.getAdapter()).messages;
         int position = messages.size() - 1;
         while (position >= 0 && !wanted.test((MessageBase) messages.get(position))) {
             position--;
         }
         if (position < 0) {
-            throw new AssertionError("no row shows the message");
+            return null;
         }
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -145,20 +164,23 @@ public class MessageMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first request the core queued on the connection that is wanted, or null. */
-    private CinRequest queued(Predicate<CinRequest> wanted) throws InterruptedException {
+    /**
+     * The first request the core queued on the connection that is wanted, taken off the queue, or
+     * null; the others stay (the keep-alives the stand-in server answers among them).
+     */
+    private CinRequest queued(Predicate<CinRequest> wanted) {
         LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
-        for (int i = 0; i < 10; i++) {
-            ChatScreenTest.idleUntil(() -> !queue.isEmpty());
-            CinTransaction queued = (CinTransaction) queue.poll();
-            if (queued == null) {
-                return null;
+        CinTransaction[] queued = new CinTransaction[1];
+        CallsTabTest.await(() -> {
+            for (Object transaction : queue.toArray()) {
+                if (wanted.test(((CinTransaction) transaction).request)) {
+                    queued[0] = (CinTransaction) transaction;
+                    return true;
+                }
             }
-            if (wanted.test(queued.request)) {
-                return queued.request;
-            }
-        }
-        return null;
+            return false;
+        });
+        return queued[0] != null && queue.remove(queued[0]) ? queued[0].request : null;
     }
 
     private static Predicate<CinRequest> event(long event) {
@@ -278,7 +300,7 @@ public class MessageMenuTest {
 
         // the quote above the reply's text (ChatMessageViewHolder's quote frame, MessageAdapter.clickListener)
         reply.leftQuoteFrame.performClick();
-        ChatScreenTest.idleUntil(() -> chat.lastActionTime == -1L);
+        CallsTabTest.await(() -> chat.lastActionTime == -1L);
         ChatScreenTest.layOut(chat.messageList4);
 
         int quoted = ChatScreenTest.contents(chat.messageItems).indexOf("the plan");
@@ -337,7 +359,7 @@ public class MessageMenuTest {
         CinRequest request = queued(event(8));
         assertNotNull("the core asked the server nothing", request);
         serverAccepts(request);
-        ChatScreenTest.idleUntil(() -> !ChatScreenTest.contents(chat.messageItems).contains("are you there?"));
+        CallsTabTest.await(() -> !ChatScreenTest.contents(chat.messageItems).contains("are you there?"));
 
         // the row stays, marked deleted (msg_delete), as the server's answer is stored
         assertTrue(ChatsDAO.findMessage(chats.context, session.getSessionId(), received.getMessageId()).isDeleted());
@@ -376,7 +398,7 @@ public class MessageMenuTest {
         CinRequest recall = queued(event(21));
         assertNotNull("the core asked the server for no recall", recall);
         serverAccepts(recall, seeYou.getMessageId());
-        ChatScreenTest.idleUntil(() -> recalledRow(seeYou) != null);
+        CallsTabTest.await(() -> recalledRow(seeYou) != null);
 
         assertTrue(ChatsDAO.findMessage(chats.context, session.getSessionId(), seeYou.getMessageId()).isRecalled());
         // its row in the chat becomes the recall notice (type 28)
