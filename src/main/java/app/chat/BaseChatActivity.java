@@ -402,6 +402,24 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
                 manager.updateMessage(card, this.session.getSessionId());
                 this.sendMessage(card);
             }
+        } else if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
+            // the group's members picked for free SMS (ChatAttachClickListener), as GroupListActivity's 12
+            // takes them: one opens its chat with its number, more a chat to the numbers they have
+            ArrayList<com.normevex.jiochatapp.model.ContactItemViewModel> picked =
+                    (ArrayList<com.normevex.jiochatapp.model.ContactItemViewModel>) data.getSerializableExtra("data");
+            if (picked != null && picked.size() == 1) {
+                com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(this, picked.get(0).contactId, picked.get(0).id, 0, picked.get(0).telnum, true, -1, null);
+            } else if (picked != null && picked.size() > 1) {
+                ArrayList<String> numbers = new ArrayList<>();
+                for (com.normevex.jiochatapp.model.ContactItemViewModel member : picked) {
+                    if (!TextUtils.isEmpty(member.telnum)) {
+                        numbers.add(member.telnum);
+                    }
+                }
+                if (numbers.size() > 0) {
+                    com.normevex.jiochatapp.utils.NavigationUtils.openMultipleChat(this, null, numbers);
+                }
+            }
         }
     }
 

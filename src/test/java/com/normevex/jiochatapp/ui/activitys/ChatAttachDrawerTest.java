@@ -75,6 +75,16 @@ public class ChatAttachDrawerTest {
         assertNull(tap(2131362513));
     }
 
+    /** The free SMS item in the chat just opened puts it in SMS mode, its quota bar shown. */
+    @Test
+    public void theFreeSmsItemPutsTheChatJustOpenedInSmsMode() {
+        tap(2131363045);
+
+        assertTrue(chat.isFreeSms);
+        assertTrue(chat.inputBar.isSuppressInput);
+        assertEquals(View.VISIBLE, chat.footerView.getVisibility());
+    }
+
     @Test
     public void theAttachButtonClosesTheOpenDrawer() {
         chat.inputBar.sendButton.performClick();

@@ -29,10 +29,12 @@ import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupListActivity;
 
 import java.util.Arrays;
@@ -235,5 +237,30 @@ public class GroupChatTest {
         assertEquals("who's in?", ((MessageBase) hike.messageItems.get(hike.messageItems.size() - 1)).getContent());
         // the class's other tests open the chats tab's first row: the group's chat goes, as a delete does
         RcsAppContext.instance.getGroupMessageManager().deleteSession(hike.session);
+    }
+
+    /**
+     * The attach drawer's free SMS item in the group's chat just opened offers its members to pick
+     * (12); one member picked opens its chat with its number.
+     */
+    @Test
+    public void theFreeSmsItemOpensThePickedMembersChatWithItsNumber() {
+        chat.inputBar.sendButton.performClick();
+        chat.emojiPanel.findViewById(2131363045).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ContactPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(12, chat.requestCodeTemp);
+        assertEquals(GROUP, picker.getLongExtra("group_id", 0));
+        ContactItemViewModel peer = new ContactItemViewModel(1L);
+        peer.id = ChatScreenTest.PEER;
+        peer.telnum = "+919800000002";
+
+        shadowOf(chat).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", new java.util.ArrayList<>(Arrays.asList(peer))));
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ChatScreenTest.PEER, open.getLongExtra("user_id", 0));
+        assertEquals("+919800000002", open.getStringExtra("phone_number"));
     }
 }
