@@ -471,6 +471,43 @@ public class ChannelsTabTest {
     }
 
     /**
+     * A followed channel's image-text post (method 31, kind 12 in header 10, header 22 = 1: one
+     * body per article, its model 1 the main article, 3 a sub-article): the channels tab feed's row
+     * draws all three articles.
+     */
+    @Test
+    public void aChannelsImageTextPostShowsItsMainArticleAndBothSubArticlesInTheFeed() throws Exception {
+        followedChannelsPostCameIn();
+        CinMessage post = ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 8, 8L, "");
+        post.getBodys().clear();
+        post.addHeader(new CinHeader(12L, (byte) 10));
+        post.addHeader(new CinHeader(1L, (byte) 22));
+        String[] titles = {"Budget in brief", "Taxes", "Markets"};
+        for (int i = 0; i < 3; i++) {
+            CinMessage article = new CinMessage((byte) 1);
+            article.addHeader(new CinHeader((byte) 1, titles[i]));
+            article.addHeader(new CinHeader((byte) 6, (long) i));
+            article.addHeader(new CinHeader((byte) 7, i == 0 ? 1L : 3L));
+            post.addBody(new CinBody(article.toBytes()));
+        }
+        serverSends(post);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        ChannelFeedFragment feed = main.channelFeedFragment;
+        CallsTabTest.await(() -> feed.messages != null && feed.messages.stream().anyMatch(m -> m.getType() == 14));
+        int at = feed.messages.indexOf(feed.messages.stream().filter(m -> m.getType() == 14).findFirst().get());
+        feed.pullDownList.scrollToPosition(at);
+        ChatScreenTest.layOut(feed.pullDownList);
+
+        ViewGroup articles = (ViewGroup) ((ChatMessageViewHolder) feed.pullDownList.findViewHolderForAdapterPosition(at)).leftContainer;
+        assertEquals(3, articles.getChildCount());
+        assertEquals(titles[0], ((TextView) articles.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+        for (int i = 1; i < 3; i++) {
+            assertEquals(titles[i], ((TextView) articles.getChildAt(i).findViewById(R.id.chat_sub_title_text)).getText().toString());
+        }
+    }
+
+    /**
      * The channels tab's menu opens the recommended channels; on first use the list asks the
      * server for them (30/16, up to 200 from the start), and the server's channels (Cricket 601,
      * Cooking 602) become its rows, laid out.
