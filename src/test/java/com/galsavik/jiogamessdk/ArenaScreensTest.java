@@ -169,6 +169,26 @@ public class ArenaScreensTest {
         assertEquals(90, Utils.Companion.getCurrencyValue());
     }
 
+    /**
+     * A tournament's game opened with its prizes (the rewards TournamentListBSFragment sends: one
+     * crowns prize for rank 1, a sponsor's coupon for ranks 2 to 3): its launch card lists one row
+     * per prize.
+     */
+    @Test
+    public void aTournamentsGameScreenListsItsPrizesByRank() throws Exception {
+        Navigation.Companion.toArenaGamePlay(games.context, "1", "101", "https://play.games.example/101/", 1, false, "Block Drop", "",
+                false, "", "", "", "", "[{\"rankStart\":\"1\",\"rankEnd\":\"1\",\"type\":\"Crowns\",\"value\":\"50\"},"
+                        + "{\"rankStart\":\"2\",\"rankEnd\":\"3\",\"type\":\"CouponCDS\",\"sponsorer\":\"WashCo\"}]", "", "");
+        View game = Robolectric.buildActivity(GamePlayArenaActivity.class, shadowOf(games.context).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.cardViewTournament).getVisibility());
+        ViewGroup prizes = game.findViewById(R.id.linearLayoutPrizeBreakup);
+        assertEquals(2, prizes.getChildCount());
+        assertEquals("50", ((TextView) prizes.getChildAt(0).findViewById(R.id.textViewRankReward)).getText().toString());
+        assertEquals(" - 3", ((TextView) prizes.getChildAt(1).findViewById(R.id.textViewRankB)).getText().toString());
+        assertEquals("WashCo", ((TextView) prizes.getChildAt(1).findViewById(R.id.textViewRankReward)).getText().toString());
+    }
+
     /** With fewer crowns than the fee (5 of 10), the join's sheet says so; its EARN CROWNS opens the crowns screen and joins nothing. */
     @Test
     public void aTournamentAboveTheBalanceSendsItsJoinToEarnCrowns() throws Exception {
