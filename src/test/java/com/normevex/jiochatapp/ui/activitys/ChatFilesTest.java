@@ -9,15 +9,19 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import app.core.RcsAppContext;
 
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivityTest;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileSearchActivity;
 
 import java.io.File;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Files into the one-to-one chat: a video shared from another app, a file or a song picked in the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,18 +141,42 @@ public class ChatFilesTest {
     }
 
     /**
-     * The attach panel's audio item (2131361965), answered as its FileSearchActivity answers (the
-     * song's file and its media-store address, g_2 8).
+     * The attach panel's audio item (2131361965): FileSearchActivity lists the songs of the media
+     * store; the song's row tapped and its dialog's OK answer the chat with the song's file and its
+     * media-store address (g_2 8).
      */
     @Test
     public void aSongPickedForTheChatIsSentAsAFileMessageWithItsAddressAndSize() throws Exception {
         int before = ChatMediaTest.stored(session, 4).size();
-        Uri address = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external"), 7L);
+        ReflectionHelpers.setStaticField(GalleryPickerActivityTest.MediaStoreProvider.class, "picture", file("song.mp3", 900).getPath());
+        ReflectionHelpers.setStaticField(GalleryPickerActivityTest.MediaStoreProvider.class, "videos", 1);
+        Robolectric.setupContentProvider(GalleryPickerActivityTest.MediaStoreProvider.class, "media");
+        Intent answer = new Intent();
 
-        pick(2131361965, search -> assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName()),
-                new Intent().putExtra("file", file("song.mp3", 900)).putExtra("uri", address));
+        pick(2131361965, search -> answer.putExtras(songPicked(search)), answer);
 
         assertEquals(before + 1, ChatMediaTest.stored(session, 4).size());
+        Uri address = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external"), 7L);
         assertEquals(900, stored(4, address.toString()).getFileSize());
+    }
+
+    /** The song search opened by that intent, its first row tapped and the dialog's OK pressed: its answer. */
+    private static Intent songPicked(Intent search) {
+        try {
+            assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName());
+            FileSearchActivity screen = Robolectric.buildActivity(FileSearchActivity.class, search).setup().get();
+            ChatScreenTest.idleUntil(() -> screen.loaded);
+            assertEquals(1, screen.listView.getAdapter().getCount());
+            screen.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.listView.layout(0, 0, 1080, 1920);
+            View row = screen.listView.getChildAt(0);
+            assertEquals("song.mp3", ((TextView) row.findViewById(2131363834)).getText().toString());
+            screen.listView.performItemClick(row, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_ok).performClick();
+            return shadowOf(screen).getResultIntent();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

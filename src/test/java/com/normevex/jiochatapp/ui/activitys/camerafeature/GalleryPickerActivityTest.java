@@ -61,7 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = StartTest.HostApplication.class)
 public class GalleryPickerActivityTest {
 
-    /** The media store as the picker's loader reads it: pictures (or videos) 7, 8, ... in the folder "Holidays". */
+    /** The media store as the picker's loader reads it: pictures (or videos, or songs) 7, 8, ... in the folder "Holidays". */
     public static class MediaStoreProvider extends ContentProvider {
         static String picture;
         static int count;
@@ -69,6 +69,9 @@ public class GalleryPickerActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection == null) {
+                projection = new String[] {"_id", "_data", "_display_name"};
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             int rows = uri.getPath().contains("/images/") ? count : videos;
             for (int n = 0; n < rows; n++) {
@@ -79,6 +82,7 @@ public class GalleryPickerActivityTest {
                         case "bucket_id": row[i] = 1; break;
                         case "bucket_display_name": row[i] = "Holidays"; break;
                         case "_data": row[i] = picture; break;
+                        case "_display_name": row[i] = new File(picture).getName(); break;
                         case "_size": row[i] = (int) new File(picture).length(); break;
                         default: row[i] = 0;
                     }

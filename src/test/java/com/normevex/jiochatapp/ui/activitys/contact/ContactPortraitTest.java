@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -46,8 +47,8 @@ public class ContactPortraitTest {
         }
     }
 
-    @Test
-    public void theCardsPictureOpensTheContactsPictureFullScreen() throws Exception {
+    /** Ravi's card, with his picture stored: the screen its picture's tap starts. */
+    private Intent picturesOpen() throws Exception {
         socket = CreateGroupTest.startWithCore(1001L);
         BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
         // Ravi's picture, as the core stores his card and the downloaded picture
@@ -68,10 +69,34 @@ public class ContactPortraitTest {
 
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the picture opened nothing", open);
+        return open;
+    }
+
+    @Test
+    public void theCardsPictureOpensTheContactsPictureFullScreen() throws Exception {
+        Intent open = picturesOpen();
         ContactPortraitActivity shown = BlockedUsersTest.open(ContactPortraitActivity.class, open);
         CallsTabTest.await(() -> shown.bitmap != null);
         assertNotNull("the picture was not shown", shown.bitmap);
         assertEquals(40, shown.bitmap.getWidth());
         assertEquals(shown.bitmap, ((android.graphics.drawable.BitmapDrawable) shown.photoView.getDrawable()).getBitmap());
+    }
+
+    /**
+     * Under a pattern theme (the theme colour screen's pattern swatches set IS_PATTERN_THEME) the
+     * picture's screen draws under the status bar: its top bar grows by the bar's height.
+     */
+    @Test
+    public void underAPatternThemeThePictureOpensWithItsTopBarGrownByTheStatusBar() throws Exception {
+        Intent open = picturesOpen();
+        RcsAppContext.instance.getSettingsManager().getSettings().putBoolean("IS_PATTERN_THEME", true);
+        try {
+            ContactPortraitActivity shown = BlockedUsersTest.open(ContactPortraitActivity.class, open);
+            int statusBar = shown.getResources().getDimensionPixelSize(
+                    shown.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+            assertEquals(ChatTextFormatter.dpToPx(50) + statusBar, shown.topBarView.getLayoutParams().height);
+        } finally {
+            RcsAppContext.instance.getSettingsManager().getSettings().putBoolean("IS_PATTERN_THEME", false);
+        }
     }
 }

@@ -72,10 +72,11 @@ public class FileSearchActivity extends BaseActivity {
                         new g_2(this, 8, audioFiles.get(file), file));
             }
         });
-        // Searching waits for the scan (TypedAsyncTask 6 enables the field when it ends).
+        // Searching waits for the scan (TypedAsyncTask 6 enables the field when it ends). Its
+        // doInBackground hands the arguments on as a Void[], so they are given as one.
         searchInput.setEnabled(false);
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
-        new TypedAsyncTask(this, 6).execute();
+        new TypedAsyncTask(this, 6).execute(new Void[0]);
     }
 
     @Override
