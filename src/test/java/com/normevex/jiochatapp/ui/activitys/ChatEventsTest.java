@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -19,7 +20,9 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
@@ -153,6 +156,9 @@ public class ChatEventsTest {
         assertEquals(77L, new JSONObject(card.getContent()).getLong("mini_app_id"));
         assertEquals("Quiz", new JSONObject(ChatsDAO.findMessage(screen.context, chat.session.getSessionId(),
                 card.getMessageId()).getContent()).getString("title"));
+        // its row (MiniAppHolder) shows the card in a web view of the bubble it builds
+        ChatScreenTest.layOut(chat.messageList4);
+        assertNotNull(((MessageText) card).getBubble().findViewById(R.id.webview));
     }
 
     @Test
