@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galsavik.jiogamessdk.activity.CategoryListActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment;
+import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem;
 import com.galsavik.jiogamessdk.utils.Utils;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -57,5 +63,31 @@ public class GamesHomeRowsTest {
         Intent category = shadowOf(games.context).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("1", category.getStringExtra("categoryId"));
+    }
+
+    /**
+     * A home section of two games as the home's rows of type 7 (game banners, GameBannerAdapter2)
+     * and type 4 (game cards three to a page, GameCardPagerAdapter2) show it: the first game's
+     * banner, and a page with the two games' cards and the third card hidden.
+     */
+    @Test
+    public void theHomesBannerAndCardRowsShowTheirSectionsGames() throws Exception {
+        MainResponseItem section = new Gson().fromJson("{\"String\":\"Puzzle\",\"elementId\":\"1\",\"details\":["
+                + "{\"id\":\"101\",\"title\":\"Block Drop\",\"subtitle\":\"Drop the blocks\",\"image\":\"https://cdn.games.example/101.png\"},"
+                + "{\"id\":\"102\",\"title\":\"Word Hunt\",\"subtitle\":\"Find the words\",\"image\":\"https://cdn.games.example/102.png\"}]}",
+                MainResponseItem.class);
+        ReflectionHelpers.setField(section, "viewType", 7);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView banners = new RecyclerView(host);
+        banners.setLayoutManager(new LinearLayoutManager(host, RecyclerView.HORIZONTAL, false));
+        banners.setAdapter(new GameBannerAdapter2(host, section));
+        host.setContentView(banners);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Block Drop", ((TextView) banners.getChildAt(0).findViewById(R.id.textView_gameTitle_rigv)).getText().toString());
+
+        View page = (View) new GameCardPagerAdapter2(host, section).instantiateItem(new ViewPager(host), 0);
+        assertEquals("Block Drop", ((TextView) page.findViewById(R.id.textView_title_t1)).getText().toString());
+        assertEquals("Find the words", ((TextView) page.findViewById(R.id.textView_subTitle_t2)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.linearLayout_t3).getVisibility());
     }
 }
