@@ -22,6 +22,7 @@ import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
+import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTCreateTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
@@ -187,6 +188,19 @@ public class ArenaScreensTest {
         assertEquals("50", ((TextView) prizes.getChildAt(0).findViewById(R.id.textViewRankReward)).getText().toString());
         assertEquals(" - 3", ((TextView) prizes.getChildAt(1).findViewById(R.id.textViewRankB)).getText().toString());
         assertEquals("WashCo", ((TextView) prizes.getChildAt(1).findViewById(R.id.textViewRankReward)).getText().toString());
+    }
+
+    /**
+     * The host-a-tournament screen (an app link's) with the first game of its game list picked:
+     * the server's template for the game lists its numbers of winners (1, 3) to choose from.
+     */
+    @Test
+    public void hostingATournamentListsItsGamesNumbersOfWinners() throws Exception {
+        UGTCreateTournamentActivity screen = Robolectric.buildActivity(UGTCreateTournamentActivity.class).setup().get();
+        RecyclerView winners = screen.findViewById(R.id.rv_number_of_winners);
+        layOutUntil(() -> winners.getChildCount() > 0);
+        assertEquals(2, winners.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) winners.getChildAt(0).findViewById(R.id.textView_noOfWinners)).getText().toString());
     }
 
     /** With fewer crowns than the fee (5 of 10), the join's sheet says so; its EARN CROWNS opens the crowns screen and joins nothing. */
