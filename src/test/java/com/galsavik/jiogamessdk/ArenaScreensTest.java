@@ -22,6 +22,7 @@ import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.activity.arena.MyTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.TournamentStoryActivity;
 import com.galsavik.jiogamessdk.activity.arena.ViewAllActivity;
+import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTCreateTournamentActivity;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixTransactionHistoryActivity;
@@ -167,6 +168,39 @@ public class ArenaScreensTest {
         assertTrue(games.server.getData().tournaments.get("1").enrolled.contains("sessionid=ravi"));
         assertEquals(90, games.server.getData().coins);
         assertEquals(90, Utils.Companion.getCurrencyValue());
+    }
+
+    /**
+     * A tournament's game opened with its prizes (the rewards TournamentListBSFragment sends: one
+     * crowns prize for rank 1, a sponsor's coupon for ranks 2 to 3): its launch card lists one row
+     * per prize.
+     */
+    @Test
+    public void aTournamentsGameScreenListsItsPrizesByRank() throws Exception {
+        Navigation.Companion.toArenaGamePlay(games.context, "1", "101", "https://play.games.example/101/", 1, false, "Block Drop", "",
+                false, "", "", "", "", "[{\"rankStart\":\"1\",\"rankEnd\":\"1\",\"type\":\"Crowns\",\"value\":\"50\"},"
+                        + "{\"rankStart\":\"2\",\"rankEnd\":\"3\",\"type\":\"CouponCDS\",\"sponsorer\":\"WashCo\"}]", "", "");
+        View game = Robolectric.buildActivity(GamePlayArenaActivity.class, shadowOf(games.context).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.cardViewTournament).getVisibility());
+        ViewGroup prizes = game.findViewById(R.id.linearLayoutPrizeBreakup);
+        assertEquals(2, prizes.getChildCount());
+        assertEquals("50", ((TextView) prizes.getChildAt(0).findViewById(R.id.textViewRankReward)).getText().toString());
+        assertEquals(" - 3", ((TextView) prizes.getChildAt(1).findViewById(R.id.textViewRankB)).getText().toString());
+        assertEquals("WashCo", ((TextView) prizes.getChildAt(1).findViewById(R.id.textViewRankReward)).getText().toString());
+    }
+
+    /**
+     * The host-a-tournament screen (an app link's) with the first game of its game list picked:
+     * the server's template for the game lists its numbers of winners (1, 3) to choose from.
+     */
+    @Test
+    public void hostingATournamentListsItsGamesNumbersOfWinners() throws Exception {
+        UGTCreateTournamentActivity screen = Robolectric.buildActivity(UGTCreateTournamentActivity.class).setup().get();
+        RecyclerView winners = screen.findViewById(R.id.rv_number_of_winners);
+        layOutUntil(() -> winners.getChildCount() > 0);
+        assertEquals(2, winners.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) winners.getChildAt(0).findViewById(R.id.textView_noOfWinners)).getText().toString());
     }
 
     /** With fewer crowns than the fee (5 of 10), the join's sheet says so; its EARN CROWNS opens the crowns screen and joins nothing. */
