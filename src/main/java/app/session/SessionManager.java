@@ -84,7 +84,6 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
     /** Reads every shown session from the session table, then rebuilds the list and tells it. */
     public final void load() {
         List<RCSSession> stored = SessionDAO.getSessionListShow(this.contentResolver);
-        this.clear();
         for (RCSSession session : stored) {
             // a stored session carries its peer's contact (0) or group (2), as
             // DialogUtils.getOrCreateSession fills a new one (the rows and the shortcut read them)
@@ -93,7 +92,14 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
             } else if (session.getType() == 2) {
                 session.setGroup(GroupDAO.getGroupForSession(this.contentResolver, session.getPeerId()));
             }
-            this.putSession(session);
+        }
+        // The maps are emptied only once the sessions are read, and refilled by one load at a time
+        // (the chats tab starts several): a screen looking its session up meanwhile finds it.
+        synchronized (this) {
+            this.clear();
+            for (RCSSession session : stored) {
+                this.putSession(session);
+            }
         }
         this.hiddenIds.clear();
         this.loaded = true;
