@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.click.MessageAdapter;
 import app.chat.message.MessageUtils;
 import app.core.RcsAppContext;
 import app.session.ContactSearchCache;
@@ -129,7 +130,7 @@ public class GroupMentionsTest {
     /**
      * A member's text that mentions the user, as the server delivers it (encrypted with the user's
      * key, the mentions in a body of kind 6): stored in the chat with its text and its mention of
-     * the user, which the open chat counts for its "@" badge.
+     * the user, which the open chat counts for its "@" badge, and listed in the open chat.
      */
     @Test
     public void aMembersTextMentioningTheUserIsStoredWithItsTextAndMention() throws Exception {
@@ -163,5 +164,8 @@ public class GroupMentionsTest {
         assertEquals(1, items.size());
         assertEquals(ChatScreenTest.SELF, items.get(0).getUserId());
         assertEquals(1, chat.getMessageType(shown));
+        // listed in the open chat
+        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(((MessageAdapter) chat.messageList4.getAdapter()).messages).contains("@+919800001001 lunch?"));
+        assertTrue("the open chat does not list it", ChatScreenTest.contents(((MessageAdapter) chat.messageList4.getAdapter()).messages).contains("@+919800001001 lunch?"));
     }
 }
