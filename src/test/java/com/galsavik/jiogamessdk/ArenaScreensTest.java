@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -261,10 +263,6 @@ public class ArenaScreensTest {
         Intent story = new Intent(games.context, TournamentStoryActivity.class)
                 .putExtra("gameName", "Block Drop").putExtra("tournamentID", 1);
         TournamentStoryActivity screen = Robolectric.buildActivity(TournamentStoryActivity.class, story).setup().get();
-        // the story's pager is 120dp in our layout; a story page is the whole screen, with room for the tiers
-        View pager = screen.findViewById(R.id.viewPagerStory);
-        pager.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-        pager.requestLayout();
         RecyclerView[] tiers = new RecyclerView[1];
         layOutUntil(() -> (tiers[0] = screen.findViewById(R.id.prize_breakup_recyclerview)) != null && tiers[0].getChildCount() > 0);
         RecyclerView rows = tiers[0];
@@ -277,6 +275,23 @@ public class ArenaScreensTest {
         assertEquals("Rank 2-5", ((TextView) second.findViewById(R.id.prizebreakup_heading)).getText().toString());
         assertEquals("10", ((TextView) second.findViewById(R.id.prizebreakup_crowns)).getText().toString());
         assertEquals("asha", ((TextView) screen.findViewById(R.id.textView_rank_one)).getText().toString());
+    }
+
+    /** A tournament game's score (the game page's postScore) opens the arena leaderboard over the game: it lists the players. */
+    @Test
+    public void aTournamentGamesScoreOpensItsLeaderboard() throws Exception {
+        Intent play = new Intent(games.context, GamePlayArenaActivity.class).putExtra("tournamentID", "1").putExtra("gameName", "Block Drop");
+        GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, play).setup().get();
+        WebView page = game.findViewById(R.id.webViewGamePlay);
+        layOutUntil(() -> shadowOf(page).getJavascriptInterface("DroidHandler") != null);
+        ((GamePlayArenaActivity.JavaScriptBridge) shadowOf(page).getJavascriptInterface("DroidHandler")).postScore("900");
+        RecyclerView[] rows = new RecyclerView[1];
+        layOutUntil(() -> {
+            Fragment board = game.getSupportFragmentManager().findFragmentByTag("leaderBoard");
+            return board != null && board.getView() != null
+                    && (rows[0] = board.getView().findViewById(R.id.recyclerView_full_leaderboard)).getChildCount() > 0;
+        });
+        assertEquals("asha", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textViewItem_player_portrait)).getText().toString());
     }
 
     @Test
