@@ -77,7 +77,9 @@ public class ChatAttachDrawerTest {
 
     /** The free SMS item in the chat just opened puts it in SMS mode, its quota bar shown. */
     @Test
-    public void theFreeSmsItemPutsTheChatJustOpenedInSmsMode() {
+    public void theFreeSmsItemPutsTheChatJustOpenedInSmsMode() throws Exception {
+        // the item acts once the resumed chat's draft has cleared the sending flag
+        ChatScreenTest.idleUntil(() -> !chat.hasMoreMessages);
         tap(2131363045);
 
         assertTrue(chat.isFreeSms);

@@ -244,7 +244,10 @@ public class GroupChatTest {
      * (12); one member picked opens its chat with its number.
      */
     @Test
-    public void theFreeSmsItemOpensThePickedMembersChatWithItsNumber() {
+    public void theFreeSmsItemOpensThePickedMembersChatWithItsNumber() throws Exception {
+        // the item acts once the resumed input bar's draft has cleared the sending flag (its task
+        // waits for the editor's window here; ChatAttachDrawerTest shows that step)
+        chat.hasMoreMessages = false;
         chat.inputBar.sendButton.performClick();
         chat.emojiPanel.findViewById(2131363045).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivity();
