@@ -24,6 +24,7 @@ import app.channel.ui.ChannelViewHolder;
 import app.contacts.ChannelFeedFragment;
 import app.contacts.ContactSearchFragment2;
 import app.contacts.PublicAccountRecommendFragment;
+import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
@@ -410,7 +411,12 @@ public class ChannelsTabTest {
      */
     private void followedChannelsPostCameIn() throws Exception {
         CallsTabTest.signedIn();
-        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        // the core's user as the signed-in start has it: not copied from the main process's, which
+        // the start's initAppState re-reads from the account (loadSelfCard) when it comes before
+        // signedIn's self contact, and the account can't be read back here
+        ActiveUser user = new ActiveUser();
+        user.userId = 1001L;
+        AppContextHolder.instance.activeUser = user;
         socket = JioMoneyWorkerTest.logOn();
         serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 7L, "Budget today"));
         new MiniAppModule().onLogonSynced(0L, 0L, true);
