@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -110,6 +111,8 @@ public class ContactCardTest {
         // the contact's picture opens its menu; the menu's profile item opens the card
         row.findViewById(R.id.cs_contact_header).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
+        // the item shows its picture (the layout's items had none: blank buttons)
+        assertNotNull(((ImageView) menu.findViewById(2131364676)).getDrawable());
         menu.findViewById(2131364676).performClick();
         Intent cardIntent = shadowOf(selector).getNextStartedActivity();
         assertEquals(ContactCardActivity.class.getName(), cardIntent.getComponent().getClassName());
