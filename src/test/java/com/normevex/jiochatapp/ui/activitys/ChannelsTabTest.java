@@ -320,15 +320,7 @@ public class ChannelsTabTest {
     /** The card's share to a contact: the picker's empty search names the text searched; the question on its answer names the channel and the contact. */
     @Test
     public void aChannelSharedFromItsCardNamesTheSearchAndBothInItsQuestion() throws Exception {
-        MainActivity main = loggedOnMain();
-        NavigationUtils.openPublicAccountCard(main, 501L);
-        PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        CinMessage record = new CinMessage((byte) 1);
-        record.addHeader(new CinHeader((byte) 1, 501L));
-        record.addHeader(new CinHeader((byte) 2, "Daily News"));
-        serverReplies(serverGets(30, 8L), new CinHeader((byte) 21, 1L), record);
-        CallsTabTest.await(() -> "Daily News".equals(card.detailsTitle.getText().toString()));
+        PublicAccountCardActivity card = dailyNewsCard(loggedOnMain());
 
         // the share menu's contact item
         PublicAccountCardActivity.openContactPicker(card);
@@ -348,11 +340,8 @@ public class ChannelsTabTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_content)).getText().toString());
     }
 
-    @Test
-    public void aChannelFollowedFromItsCardOpensItsChatAndUnfollowingItClosesTheCard() throws Exception {
-        MainActivity main = loggedOnMain();
-
-        // the channel's card, as a channel's name opens it; the server's card names it
+    /** The channel's card, as a channel's name opens it; the server's card names it. */
+    private PublicAccountCardActivity dailyNewsCard(MainActivity main) throws Exception {
         NavigationUtils.openPublicAccountCard(main, 501L);
         PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -361,6 +350,13 @@ public class ChannelsTabTest {
         record.addHeader(new CinHeader((byte) 2, "Daily News"));
         serverReplies(serverGets(30, 8L), new CinHeader((byte) 21, 1L), record);
         CallsTabTest.await(() -> "Daily News".equals(card.detailsTitle.getText().toString()));
+        return card;
+    }
+
+    @Test
+    public void aChannelFollowedFromItsCardOpensItsChatAndUnfollowingItClosesTheCard() throws Exception {
+        MainActivity main = loggedOnMain();
+        PublicAccountCardActivity card = dailyNewsCard(main);
         assertEquals(card.getString(R.string.publicaccount_follow), card.operBtn.getText().toString());
 
         card.operBtn.performClick();
