@@ -3,11 +3,13 @@ package com.dalnetix.cinclient.entity;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
+import java.io.Serializable;
+
 /**
  * One item of a contact card (a number, an account, an address ...): header 1 its type, 2 its
  * label, 3 its value.
  */
-public class ContactDataItem implements Comparable<ContactDataItem> {
+public class ContactDataItem implements Comparable<ContactDataItem>, Serializable {
 
 	private static final byte HEADER_TYPE = 1;
 	private static final byte HEADER_LABEL = 2;

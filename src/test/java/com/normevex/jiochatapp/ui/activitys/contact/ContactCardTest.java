@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.View;
@@ -28,6 +29,7 @@ import app.core.RcsAppContext;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.socket.SocketConnection;
 
+import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
@@ -36,6 +38,7 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.sync.SysContact;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
@@ -94,6 +97,18 @@ public class ContactCardTest {
         socket = CreateGroupTest.startWithCore(1001L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        // his phone book entry (his mobile number) stored with his row, as the phone book sync stores it
+        SysContact entry = new SysContact();
+        entry.setBasicInfo("Ravi", null, null);
+        entry.getCommonData().setVersion(1L);
+        ContactDataItem mobile = new ContactDataItem();
+        mobile.setValue("+919800000002");
+        mobile.setType(3);
+        entry.getPhoneList().add(mobile);
+        RCSContactDataDAO.updateValue(RuntimeEnvironment.getApplication(), RCSContactDataDAO.getChangeContentValue(entry, true,
+                "+919800000002", "+919800000002", entry.toSyncData().toByteArray()), 919800000002L);
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        BlockedUsersTest.settle();
 
         // the contacts list, as the chats tab's menu opens it (MainMenuCallbacks 3, its contacts item)
         Intent contacts = new Intent(RuntimeEnvironment.getApplication(), ChatSelectorActivity.class).putExtra("DISPLAY_MODE", "CONTACTS");
@@ -116,7 +131,11 @@ public class ContactCardTest {
         menu.findViewById(2131364676).performClick();
         Intent cardIntent = shadowOf(selector).getNextStartedActivity();
         assertEquals(ContactCardActivity.class.getName(), cardIntent.getComponent().getClassName());
-        ContactCardActivity card = openCard(cardIntent);
+        // the intent goes to the system as startActivity sends it: written to a parcel
+        Parcel sent = Parcel.obtain();
+        cardIntent.writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        ContactCardActivity card = openCard(Intent.CREATOR.createFromParcel(sent));
         BlockedUsersTest.settle();
         // the card's title is the phone book's name
         assertEquals("Ravi", ((CollapsingToolbarLayout) card.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
