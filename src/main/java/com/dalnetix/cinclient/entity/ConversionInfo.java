@@ -3,13 +3,15 @@ package com.dalnetix.cinclient.entity;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
+import java.io.Serializable;
+
 /**
  * One conversation's counters as the history count exchange carries them: header 1 the peer,
  * 2 the unread count, 3 the highest message index, 5 the last read sequence, 6 the session type,
  * 66 the peer's name and 70 its portrait id. offlineReadCount and offlineReadLastSeq are what the
  * client read while offline and reports back.
  */
-public class ConversionInfo {
+public class ConversionInfo implements Serializable {
 	public long peerId;
 	public int unreadCount;
 	public long maxMsgIndex;

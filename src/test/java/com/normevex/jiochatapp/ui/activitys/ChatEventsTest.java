@@ -12,6 +12,8 @@ import android.os.Looper;
 import app.chat.click.MessageAdapter;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
+import app.dispatch.MainListener;
+import app.dispatch.MainListenerProxy;
 import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
@@ -178,5 +180,38 @@ public class ChatEventsTest {
         ChatScreenTest.idleUntil(() -> ((MessageBase) shown(chat).get(shown(chat).size() - 1)).getType() == 11);
 
         assertEquals(11, ((MessageBase) shown(chat).get(shown(chat).size() - 1)).getType());
+    }
+
+    /**
+     * The server's unread counts (method 10 notice 35: a body per chat with its peer in 1, its
+     * unread count in 2, its last sequence in 3) reach the chats tab from the core as on a device,
+     * where the core holds the main process's listener through its binder (MainListenerProxy) and
+     * the notice's bundle is written to a parcel.
+     */
+    @Test
+    public void theServersUnreadCountsShowInTheChatsTabAcrossTheCoresBinder() throws Exception {
+        RCSSession session = DialogUtils.createSession(0, ChatScreenTest.PEER, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        MainActivity main = screen.chatsTab(1);
+        MainListener mainSide = AppContextHolder.instance.coreListener.remoteCallback;
+        MainListenerProxy hop = new MainListenerProxy();
+        hop.remote = mainSide.asBinder();
+        AppContextHolder.instance.coreListener.remoteCallback = hop;
+
+        CinMessage chat = new CinMessage((byte) 1);
+        chat.addHeader(new CinHeader((byte) 1, ChatScreenTest.PEER));
+        chat.addHeader(new CinHeader((byte) 2, 4L));
+        chat.addHeader(new CinHeader((byte) 3, 9L));
+        CinMessage counts = new CinMessage((byte) 10);
+        counts.addHeader(new CinHeader(35L, CinMessage.EVENT));
+        counts.addBody(chat.toBytes());
+        // the notice comes 3 s after the tab's load (the tab refreshes at most once in 2.5 s)
+        long later = System.currentTimeMillis() + 3000L;
+        ChatScreenTest.idleUntil(() -> System.currentTimeMillis() > later);
+        serverSends(counts);
+        ChatScreenTest.idleUntil(() -> main.sessionListFragment.adapter.getItem(0).getUnreadCount() == 4);
+        AppContextHolder.instance.coreListener.remoteCallback = mainSide;
+
+        assertEquals(4, main.sessionListFragment.adapter.getItem(0).getUnreadCount());
     }
 }
