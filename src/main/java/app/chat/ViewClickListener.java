@@ -65,8 +65,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 PermissionUtils.openGroupProfile(this.activity, groupId, sessionId, false, str, false, "Chat");
                 return;
             default:
-                View view3 = this.activity.messageList4;
-                // The profile opens only when the second message list is absent or hidden.
+                View view3 = this.activity.attachmentPanelView;
+                // The profile opens only when the selection bar is absent or hidden.
                 if (view3 == null || view3.getVisibility() != 0) {
                     this.activity.hideKeyboard();
                     // Assistant users open the assistant screen instead of a contact profile, and
