@@ -40,9 +40,13 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
     public final void t(byte reason, CinTransaction incomingPacket) {
         CinMessage body;
         if (incomingPacket.request.method == 2) {
-            body = com.bumptech.glide.e_2.y(incomingPacket.response.getBody().value);
-            body.getHeader((byte) 22).getString();
-            body.getHeader((byte) 30).getString();
+            // a time-out or a send failure (the connection's close times out every pending
+            // request) has no response: only an answer's body is read
+            if (incomingPacket.response != null) {
+                body = com.bumptech.glide.e_2.y(incomingPacket.response.getBody().value);
+                body.getHeader((byte) 22).getString();
+                body.getHeader((byte) 30).getString();
+            }
             if (incomingPacket.request.containsHeader((byte) 22)) {
                 ((TinyUrlHandler) b).getClass();
                 ToastUtils.show(AppContextHolder.instance.getContext(), "Failed to load.");

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A new group from the chats tab's plus menu: members picked in the group selector, the group
@@ -224,5 +225,17 @@ public class CreateGroupTest {
         Intent chat = StartTest.awaitNextActivity(screen);
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(GROUP, chat.getLongExtra("user_id", 0L));
+
+        // the group's invite link asked for next (method 2, event 22); the connection closing
+        // before the answer times the request out, which tells the user
+        CinTransaction link = sent(socket);
+        while (link != null && link.request.method != 2) {
+            link = sent(socket);
+        }
+        assertNotNull("the group's link request reaches the connection", link);
+        assertEquals(22L, link.request.getHeader(CinMessage.EVENT).getLong());
+        socket.transactions.close();
+        ChatScreenTest.idleUntil(() -> "Failed to load.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Failed to load.", ShadowToast.getTextOfLatestToast());
     }
 }
