@@ -226,11 +226,30 @@ public class ClientImageInfo {
 		return hasOriginId();
 	}
 
+	/** The stored form (toBlob): the wire's headers, then the thumbnail and the local paths. */
 	public void parse(CinBody body) {
 		parseFromBody(body);
+		CinMessage msg = CinHelper.parseMsgFromBody(body);
+		if (msg.containsHeader((byte) 14)) {
+			thumbId = msg.getHeader((byte) 14).getString();
+			thumbSize = (int) msg.getHeader((byte) 15).getInt64();
+		}
+		if (msg.containsHeader((byte) 16)) {
+			thumbPath = msg.getHeader((byte) 16).getString();
+		}
+		if (msg.containsHeader((byte) 17)) {
+			filePath = msg.getHeader((byte) 17).getString();
+		}
+		if (msg.containsHeader((byte) 18)) {
+			originPath = msg.getHeader((byte) 18).getString();
+		}
 	}
 
-	/** The image as parseFromBody reads it: a message of its headers, carried in a body. */
+	/**
+	 * The image as parseFromBody reads it: a message of its headers, carried in a body; for the
+	 * chat's table (MessageImages.buildBody) also its thumbnail (14, 15) and local paths (16-18),
+	 * which parse reads back.
+	 */
 	public CinBody toBlob() {
 		CinMessage msg = new CinMessage((byte) 0);
 		if (fileId != null) {
@@ -252,6 +271,19 @@ public class ClientImageInfo {
 		msg.addHeader(new CinHeader((byte) 11, mImgWidth));
 		if (isGiphy) {
 			msg.addHeader(new CinHeader((byte) 13, 1L));
+		}
+		if (thumbId != null) {
+			msg.addHeader(new CinHeader((byte) 14, thumbId));
+			msg.addHeader(new CinHeader((byte) 15, thumbSize));
+		}
+		if (thumbPath != null) {
+			msg.addHeader(new CinHeader((byte) 16, thumbPath));
+		}
+		if (filePath != null) {
+			msg.addHeader(new CinHeader((byte) 17, filePath));
+		}
+		if (originPath != null) {
+			msg.addHeader(new CinHeader((byte) 18, originPath));
 		}
 		return new CinBody(msg.toBytes());
 	}

@@ -26,6 +26,7 @@ import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.camerafeature.Image;
+import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -227,6 +228,31 @@ public class ChatMediaTest {
      */
     @Test
     public void picturesReceivedTogetherTappedAskTheFirstPicturesDownload() throws Exception {
+        com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder row = receivePictures();
+
+        row.leftContainer.findViewById(2131365140).performClick();
+
+        assertEquals(12, ((ClientImageInfo) ((MessageImages) row.message).getImgInfos().get(0)).getStatus());
+    }
+
+    /**
+     * The picture viewer opened on a picture of a set reads the set back from the chat's table and
+     * lists its pictures (each under the message's id).
+     */
+    @Test
+    public void picturesReceivedTogetherAreListedInTheViewer() throws Exception {
+        String id = receivePictures().message.getMessageId();
+
+        ImageMessagePreviewActivity viewer = Robolectric.buildActivity(ImageMessagePreviewActivity.class, new Intent(chat, ImageMessagePreviewActivity.class)
+                .putExtra("session_id", session.getSessionId()).putExtra("message_id", id).putExtra("index", 1)).setup().get();
+        ChatScreenTest.idleUntil(() -> viewer.pagerAdapter.getCount() > 0);
+
+        List<?> listed = viewer.pagerAdapter.messages;
+        assertEquals(2, listed.stream().filter(page -> id.equals(((MediaFileInfo) page).key)).count());
+    }
+
+    /** The set of two pictures the peer sends (see above), as its row in the chat. */
+    private com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder receivePictures() throws Exception {
         CinMessage packet = ChatScreenTest.peerPacket(8L);
         packet.addHeader(new CinHeader(0L, (byte) 10));
         for (String name : new String[] {"beach", "hills"}) {
@@ -241,12 +267,7 @@ public class ChatMediaTest {
         ChatEventsTest.serverSends(ChatScreenTest.connectCore(), packet);
         ChatScreenTest.idleUntil(() -> ((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages.stream()
                 .anyMatch(message -> ((MessageBase) message).getType() == 10));
-        com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder row = (com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
-                MessageMenuTest.row(chat, message -> message.getType() == 10);
-
-        row.leftContainer.findViewById(2131365140).performClick();
-
-        assertEquals(12, ((ClientImageInfo) ((MessageImages) row.message).getImgInfos().get(0)).getStatus());
+        return (com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder) MessageMenuTest.row(chat, message -> message.getType() == 10);
     }
 
     private HttpServer gifServer;
