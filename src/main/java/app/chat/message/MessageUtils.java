@@ -590,7 +590,7 @@ public abstract class MessageUtils {
     public static MessageBase buildMessage(Context context, boolean exist, long accountId, CinMessage packetBuilder) {
         int msgType;
         // This assumes field 5 is present. A missing field would throw here.
-        String id = packetBuilder.getField((byte) 5).stringValue();
+        String id = packetBuilder.getField((byte) 5).getHexString();
         int _type = messageType(packetBuilder);
         MessageBase message = MessageFactory.createMessage(context, _type, id);
         Iterator<CinHeader> it = packetBuilder.headers.iterator();

@@ -14,31 +14,41 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.chat.message.MessageUtils;
 import app.config2.ActiveUser;
 import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
 import app.io.FileUtils;
 
 import com.android.api.ui.imagebrowser.PhotoView;
+import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
+import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,5 +235,48 @@ public class FavoriteMessageActivityTest {
         MessagePreviewActivity preview = openKeptRow();
         assertEquals(context.getString(2131952480), preview.titleView.getText().toString());
         assertTrue(preview.contentLayout.findViewById(R.id.multiple_message_app_item_title) instanceof TextView);
+    }
+
+    /**
+     * A picture kept on the server, as the favourite notify stores it (the message built from the
+     * server's packet, whose header 5 carries the id's bytes), is forwarded from its preview: the
+     * picked group's chat opens with the picture.
+     */
+    @Test
+    public void aKeptPictureIsForwardedFromItsPreviewToThePickedChat() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader((byte) 1, 2002L));
+        packet.addHeader(new CinHeader((byte) 2, user.userId));
+        packet.addHeader(new CinHeader((byte) 5, CinHelper.getUUID()));
+        packet.addHeader(new CinHeader((byte) 10, 0L));
+        packet.addBody(MessageBroker.getImageBody("p-9", 2048, "beach.jpg", "t-9", 300, null, 0, 640, 480, false));
+        MessageBase picture = MessageUtils.buildMessage(context, true, user.userId, CinMessageReader.parse(packet.toBytes()));
+        keep(context, user, picture, 14L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        activity.swipeList.performItemClick(null, 0, 0L);
+        FavoriteImagesPreviewActivity preview = Robolectric.buildActivity(FavoriteImagesPreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ChatScreenTest.idleUntil(() -> preview.imageAdapter.getCount() > 0);
+        // the more menu's forward (1) opens the chat picker; a group is picked
+        preview.findViewById(2131363552).performClick();
+        GridView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_item_view);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        Intent picker = shadowOf(preview).getNextStartedActivity();
+        ContactItemViewModel group = new ContactItemViewModel();
+        group.modelType = 1;
+        group.id = 3003L;
+        shadowOf(preview).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", new ArrayList<>(List.of(group))));
+
+        Intent chat = shadowOf(preview).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(3003L, chat.getLongExtra("user_id", 0));
+        assertEquals(205, chat.getIntExtra("forward_mode", 0));
+        assertEquals(((MessageMultiple) picture).getFilePath(), chat.getStringExtra("path"));
+        FavoriteMsgDAO.delete(context.getContentResolver(), picture.getMessageId()); // the store outlives the test
     }
 }
