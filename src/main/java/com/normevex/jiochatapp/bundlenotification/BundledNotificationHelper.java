@@ -186,8 +186,9 @@ public class BundledNotificationHelper {
                         String str = "com.normevex.jiochatapp.message_reply";
                         // The reply broadcast carries the session, with flag 268435456
                         // (FLAG_ACTIVITY_NEW_TASK) and 32 (FLAG_INCLUDE_STOPPED_PACKAGES);
-                        // 134217728 is FLAG_UPDATE_CURRENT.
-                        builder.addAction(new Action.Builder(R.drawable.ic_reply_notification, string, PendingIntent.getBroadcast(this.context, this.requestCodeCounter, new Intent().setClass(this.context, FinAlarmReceiver.class).setFlags(268435456).addFlags(32).setAction(str).putExtra(s, rcsSession), 134217728)).addRemoteInput(remoteInput).build());
+                        // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE (the reply's text is
+                        // filled in; without one of the two flags API 31+ throws).
+                        builder.addAction(new Action.Builder(R.drawable.ic_reply_notification, string, PendingIntent.getBroadcast(this.context, this.requestCodeCounter, new Intent().setClass(this.context, FinAlarmReceiver.class).setFlags(268435456).addFlags(32).setAction(str).putExtra(s, rcsSession), 167772160)).addRemoteInput(remoteInput).build());
                         this.requestCodeCounter++;
                     }
                     // Children share the summary's id and differ by tag, so each session replaces

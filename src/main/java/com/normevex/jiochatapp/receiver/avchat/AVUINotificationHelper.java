@@ -100,7 +100,7 @@ public class AVUINotificationHelper {
         intent.putExtra("session_data", bundle);
         intent.putExtra("notification_type", intentType);
         return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -1,0 +1,141 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.notification.NotificationController;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.normevex.jiochatapp.config.Const;
+import com.normevex.jiochatapp.core.ReceivedMessageTest;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
+import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.ui.activitys.setting.UnlinkTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/**
+ * The pending intents of the notifications the app posts, as the manifest's target (31 and up)
+ * needs them: each says whether it is mutable (without FLAG_IMMUTABLE or FLAG_MUTABLE
+ * PendingIntent.get* throws there; Robolectric does not).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class NotificationIntentsTest {
+
+    private static final long PEER = 2003L;
+
+    /** A fresh core and notifier, as each test has a fresh application. */
+    @Before
+    public void freshCore() {
+        AppContextHolder.instance = null;
+        NotificationController.instance = null;
+    }
+
+    private static Notification.Action replyAction(NotificationManager notifications) {
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            if (posted.actions != null) {
+                for (Notification.Action action : posted.actions) {
+                    if (action.getRemoteInputs() != null) {
+                        return action;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A chat's text posts its notification with a reply action; the reply's text is filled in, so it is mutable. */
+    @Test
+    public void aReceivedTextsNotificationRepliesThroughAMutableIntent() throws Exception {
+        new ChatScreenTest().signIn();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+
+        ChatScreenTest.peerSends("are you there?", 7L, new CinHeader(System.currentTimeMillis(), (byte) 19));
+        ChatScreenTest.idleUntil(() -> replyAction(notifications) != null);
+        ReceivedMessageTest.awaitNotifications();
+
+        Notification.Action reply = replyAction(notifications);
+        assertNotNull("no reply action posted", reply);
+        assertTrue(shadowOf(reply.actionIntent).getSavedIntent().getComponent().getClassName().endsWith("FinAlarmReceiver"));
+        assertTrue((shadowOf(reply.actionIntent).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
+    }
+
+    /**
+     * A call that comes while the app is open: the call layer asks the core service for the call's
+     * notification (accept, hang up) through FinAlarmReceiver; the service goes to the foreground
+     * with it, its intents immutable.
+     */
+    @Test
+    public void aCallRingingWhileTheAppIsOpenPutsTheCoreServiceInTheForegroundWithImmutableActions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CallsTabTest.signedIn();
+        CallsTabTest.loggedOnForCalls();
+        RcsAppContext.instance.getCallManager();
+        AppContextHolder.getSessionStore().setState((byte) 2, false);
+        SocketConnection socket = UnlinkTest.coreConnection();
+        socket.messageDispatcher.listeners = AppContextHolder.instance.syncTask.receivers();
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
+        front.processName = app.getPackageName();
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(front));
+        RCSContactDataDAO.insertOrUpdateRCSData(app, PEER, "+91980002003", "Ravi", null, null, 1L);
+        try {
+            ChatEventsTest.serverSends(socket, IncomingCallTest.invite(PEER, "k9", "OPUS"));
+            CallsTabTest.await(() -> command() != null);
+            Intent command = command();
+            assertNotNull("the call's notification was not asked for", command);
+
+            new FinAlarmReceiver().onReceive(app, command);
+            Intent started;
+            do {
+                started = shadowOf(app).getNextStartedService();
+            } while (started != null && !started.hasExtra("command_key"));
+            assertNotNull("the core service was not asked", started);
+            assertEquals(CoreService.class.getName(), started.getComponent().getClassName());
+            CoreService service = Robolectric.buildService(CoreService.class, started).create().startCommand(0, 1).get();
+            Notification call = shadowOf(service).getLastForegroundNotification();
+            assertNotNull(call);
+            assertEquals(2, call.actions.length);
+            assertTrue(shadowOf(call.contentIntent).isImmutable());
+            for (Notification.Action action : call.actions) {
+                assertTrue(action.title + " is not immutable", shadowOf(action.actionIntent).isImmutable());
+            }
+        } finally {
+            socket.transactions.close();
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(RcsAppContext.instance.getCallManager().receiver);
+        }
+    }
+
+    /** The call layer's last request to the core service (a broadcast to FinAlarmReceiver), if it asked for the call's notification. */
+    private static Intent command() {
+        Intent found = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (sent.getSerializableExtra("command_key") == Const.Commands.START_AV_FOREGROUND) {
+                found = sent;
+            }
+        }
+        return found;
+    }
+}
