@@ -7,7 +7,7 @@ import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
-import app.emoji.EmoticonInfo;
+import com.normevex.jiochatapp.model.sync.FavorContact;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.CinTransaction;
@@ -72,9 +72,9 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         ContentResolver contentResolver = resolver;
         Iterator iterator = FavorContactDAO.getAllList(contentResolver).iterator();
         while (iterator.hasNext()) {
-            EmoticonInfo emoticoninfo = (EmoticonInfo) iterator.next();
-            if ((EmoticonInfo) contactMap.get(emoticoninfo.title) == null) {
-                contactMap.put(emoticoninfo.title, emoticoninfo);
+            FavorContact emoticoninfo = (FavorContact) iterator.next();
+            if ((FavorContact) contactMap.get(emoticoninfo.contactId) == null) {
+                contactMap.put(emoticoninfo.contactId, emoticoninfo);
             }
         }
 
@@ -82,10 +82,10 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         for (Iterator iterator1 = set.iterator(); iterator1.hasNext(); ) {
             Map.Entry entry = (Map.Entry) iterator1.next();
             String s = (String) entry.getKey();
-            EmoticonInfo emoticoninfo1 = (EmoticonInfo) contactMap.get(s);
+            FavorContact emoticoninfo1 = (FavorContact) contactMap.get(s);
             if (emoticoninfo1 == null) {
                 FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
-            } else if (emoticoninfo1.path.equals(entry.getValue())) {
+            } else if (emoticoninfo1.mobile.equals(entry.getValue())) {
                 FavorContactDAO.update(contentResolver, emoticoninfo1.id, 1);
             } else {
                 FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
@@ -111,17 +111,17 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
             if (!iterator.hasNext()) {
                 break;
             }
-            EmoticonInfo emoticoninfo = (EmoticonInfo) iterator.next();
+            FavorContact emoticoninfo = (FavorContact) iterator.next();
             CinMessage packetbuilder = new CinMessage((byte) 26);
-            int status = emoticoninfo.version;
+            int status = emoticoninfo.status;
             if (status == 2) {
                 StringUtils.addLongField(1L, (byte) 1, packetbuilder);
             } else if (status == 3) {
                 StringUtils.addLongField(0L, (byte) 1, packetbuilder);
             }
-            packetbuilder.addField(new CinHeader(emoticoninfo.url, (byte) 2));
-            if (!TextUtils.isEmpty(emoticoninfo.path)) {
-                packetbuilder.addField(new CinHeader(emoticoninfo.path, (byte) 3));
+            packetbuilder.addField(new CinHeader(emoticoninfo.contactId, (byte) 2));
+            if (!TextUtils.isEmpty(emoticoninfo.mobile)) {
+                packetbuilder.addField(new CinHeader(emoticoninfo.mobile, (byte) 3));
             }
             arraylist.add(new CinBody(packetbuilder.toBytes(), (byte) -1));
         } while (true);

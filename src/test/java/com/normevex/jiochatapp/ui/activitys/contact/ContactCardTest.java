@@ -23,12 +23,14 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import app.contacts.ContactsFragment;
+import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.R;
@@ -287,5 +289,31 @@ public class ContactCardTest {
         CinRequest sms = ChannelsTabTest.serverGets(socket, 1, 4);
         assertEquals("+919800000002", sms.getHeader((byte) 11).getString());
         assertEquals("http://s.example/r", new String(sms.getBody().value));
+    }
+
+    /**
+     * The card's favourite button with contact sync on: the core stores the favourite as to be
+     * uploaded and uploads it (FavorContactSync.uploadFavorContacts reads the stored rows).
+     */
+    @Test
+    public void theCardsFavouriteGoesToTheServerWithContactSyncOn() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        // the core's session of the user, as the core brings it up after the logon
+        AppContextHolder.instance.startSession(false);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        // his phone book card, as the contact sync stores it with the row
+        ContentValues phoneBook = new ContentValues();
+        phoneBook.put("phone_book_data", new CinMessage((byte) 1).toBytes());
+        RCSContactDataDAO.updateValue(RuntimeEnvironment.getApplication(), phoneBook, 919800000002L);
+        RcsAppContext.instance.getSettingsManager().getPreferences().setBoolean("SYNC_CONTACT_SETTING", true);
+        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi()));
+        BlockedUsersTest.settle();
+
+        card.findViewById(R.id.contact_details_message_btn).performClick();
+        CinRequest upload = ChannelsTabTest.serverGets(socket, 26, 3);
+        CinMessage favourite = CinHelper.parseMsgFromBody(upload.getBody());
+        assertEquals(1L, favourite.getHeader((byte) 1).getInt64());
+        assertEquals("1", favourite.getHeader((byte) 2).getString());
+        assertEquals("+919800000002", favourite.getHeader((byte) 3).getString());
     }
 }

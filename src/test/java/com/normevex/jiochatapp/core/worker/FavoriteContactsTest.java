@@ -1,0 +1,74 @@
+package com.normevex.jiochatapp.core.worker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+
+import app.core.AppContextHolder;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.normevex.jiochatapp.database.dao.contact.FavorContactDAO;
+import com.normevex.jiochatapp.model.sync.FavorContact;
+
+import normevex.sync.MiniAppModule;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/** The favourite contacts the server keeps, fetched at the logon when contact sync is on. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteContactsTest {
+
+    private SocketConnection socket;
+
+    @After
+    public void close() {
+        socket.transactions.close();
+    }
+
+    @Test
+    public void aNewerServerListAddsItsFavouriteToTheStoredOnes() throws Exception {
+        socket = JioMoneyWorkerTest.coreOf1001(null);
+        // the core's session of the user, as the core brings it up after the logon
+        AppContextHolder.instance.startSession(false);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        AppContextHolder.instance.getPreferences().getUserSettings().setBoolean("SYNC_CONTACT_SETTING", true);
+        // a favourite an earlier fetch stored
+        FavorContactDAO.insert(resolver, "1", "1", 1);
+
+        // the logon's versions (LogonResponseHandler): the server's favourites are at version 5
+        new MiniAppModule().onSyncVersions(0, 5L, 0L);
+        CinRequest fetch = null;
+        for (Object queued : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
+            CinRequest request = ((CinTransaction) queued).request;
+            if (request.isMethod((byte) 26) && request.isEvent((byte) 4)) {
+                fetch = request;
+            }
+        }
+        CinResponse list = new CinResponse(fetch, (byte) -128);
+        for (String key : new String[] {"1", "2"}) {
+            CinMessage entry = new CinMessage((byte) 26);
+            entry.addHeader(new CinHeader((byte) 2, key));
+            list.addBody(entry.toBytes());
+        }
+        byte[] bytes = list.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        // the stored one is kept, the new one is added
+        assertEquals(2, FavorContactDAO.getAllList(resolver).size());
+        FavorContact added = FavorContactDAO.getAllList(resolver, "2").get(0);
+        assertEquals(1, added.status);
+    }
+}
