@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.CallParticipant;
 import app.call.CallSession;
+import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.R;
@@ -72,11 +73,16 @@ public class CallsTabTest {
     /**
      * Signed in, with the start the core's start notice runs (RcsAppContext.initAppState: the
      * user's databases and managers) done. The self contact is built first from the account, as a
-     * running session has it, so the start doesn't re-read the account from the database.
+     * running session has it, so the start doesn't re-read the account from the database: built
+     * before the core is started (the service's create can deliver the start notice), else the
+     * start's loadSelfCard can come first and leave the user unset (the account can't be read back here).
      */
     public static void signedIn() {
-        StartTest.startSignedIn(1001L);
+        ActiveUser self = new ActiveUser();
+        self.userId = 1001L;
+        RcsAppContext.instance.activeUser = self;
         RcsAppContext.instance.getSelfContact();
+        StartTest.startSignedIn(1001L);
         // as the application's start binds the core (FetchTask 15), now that the host serves it
         RcsAppContext.instance.bindCoreService();
         await(() -> RcsAppContext.instance.dataFlow != null);
