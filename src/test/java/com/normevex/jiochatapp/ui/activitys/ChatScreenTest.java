@@ -126,17 +126,39 @@ public class ChatScreenTest {
 
     org.robolectric.android.controller.ActivityController<SingleChatActivity> lastChat;
 
+    /**
+     * The chats tab's first row as the list lays it out, once the tab's session loads are done: its
+     * start loads them more than once side by side (onStart and onResume, on the tab's pool), each
+     * load able to leave the list empty for a while, so the row is taken when none runs or waits.
+     */
+    static View firstRow(MainActivity main) {
+        java.util.concurrent.ThreadPoolExecutor loads = main.sessionListFragment.executor;
+        RecyclerView list = main.sessionListFragment.recyclerView;
+        View[] row = new View[1];
+        CallsTabTest.await(() -> {
+            if (loads.getActiveCount() > 0 || !loads.getQueue().isEmpty()
+                    || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return row[0];
+    }
+
     /** The chat with the peer, as a tap on its row opens it. */
     SingleChatActivity openChat(MainActivity main) throws InterruptedException {
-        RecyclerView chats = main.sessionListFragment.recyclerView;
-        layOut(chats);
-        ((ViewGroup) chats.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        ((ViewGroup) firstRow(main)).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
         assertNotNull("the row opened nothing", open);
         assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
         lastChat = Robolectric.buildActivity(SingleChatActivity.class, open).setup();
         SingleChatActivity chat = lastChat.get();
-        idleUntil(() -> chat.messageAdapter != null);
+        // the list shows the chat's load (a reload sets a messageAdapter of its own before that)
+        CallsTabTest.await(() -> chat.messageList4.getAdapter() != null);
         return chat;
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
@@ -99,15 +98,13 @@ public class GroupChatTest {
 
     /** The group's chat, as a tap on its row in the main screen's chats tab opens it. */
     static GroupChatActivity openFromRow(MainActivity main) throws Exception {
-        RecyclerView rows = main.sessionListFragment.recyclerView;
-        // laid out again if a late refresh of the list left its rows unbound
-        ChatScreenTest.layOut(rows);
-        ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        ((ViewGroup) ChatScreenTest.firstRow(main)).getChildAt(0).performClick();
         Intent open = StartTest.awaitNextActivity(main);
         assertNotNull("the row opened nothing", open);
         assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
-        ChatScreenTest.idleUntil(() -> chat.messageAdapter != null);
+        // the list shows the chat's load (a reload sets a messageAdapter of its own before that)
+        CallsTabTest.await(() -> chat.messageList4.getAdapter() != null);
         return chat;
     }
 
