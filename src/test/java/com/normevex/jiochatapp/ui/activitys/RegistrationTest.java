@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -224,6 +225,30 @@ public class RegistrationTest {
         assertEquals("+919876543210", param(last("registeruserbytoken"), "id"));
         assertEquals(register.getString(R.string.error_invalid_verification_code), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, register.codeStepView.getVisibility());
+    }
+
+    @Test
+    public void aNewUsersCodeCheckGoesThroughItsContactsCleanup() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler kept = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        // the cleanup's last step: the app account's raw contacts deleted from the phone book
+        BooleanSupplier cleaned = () -> shadowOf(register.getContentResolver()).getDeletedUris().stream()
+                .anyMatch(uri -> uri.toString().startsWith(ContactsContract.RawContacts.CONTENT_URI.toString()));
+        AccountServers.replies = RegistrationTest::accountServers;
+        try {
+            sendNumber("9876543210");
+            register.codeEdit.setText("1234");
+            press(R.id.register_mobile_step2_next);
+            await(() -> !uncaught.isEmpty() || cleaned.getAsBoolean());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(kept);
+        }
+
+        assertEquals("[]", uncaught.toString());
+        assertTrue(cleaned.getAsBoolean());
     }
 
     @Test

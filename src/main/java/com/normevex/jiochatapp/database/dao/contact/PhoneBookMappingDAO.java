@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.dalnetix.cinclient.entity.BaseSyncContact;
+import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.table.contact.TContactDataTable;
 import com.normevex.jiochatapp.model.sync.SysContact;
 
@@ -41,7 +42,7 @@ public class PhoneBookMappingDAO {
   }
 
   public static void truncate(ContentResolver resolver) {
-    resolver.delete(CONTENT_URI, null, null);
+    ProviderExecSQL.execSQL(resolver, "DELETE FROM phone_book_map");
   }
 
   public static void remove(ContentResolver resolver, long contactId) {
