@@ -38,6 +38,9 @@ public class RatingPromptTest {
         Application app = RuntimeEnvironment.getApplication();
         PermissionUtils.showRatingPrompt(app, "Story Shared");
         RatingPopupActivity prompt = Robolectric.buildActivity(RatingPopupActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // its title and buttons say what they are
+        assertEquals(app.getString(R.string.rating_submit), prompt.updateButton.getText().toString());
+        assertEquals(app.getString(R.string.rating_not_now), prompt.cancelButton.getText().toString());
         prompt.ratingBar.setRating(4f);
         assertEquals(app.getString(R.string.rating_good), prompt.messageView.getText().toString());
         prompt.updateButton.performClick();
