@@ -208,15 +208,8 @@ public class ChatScreenTest {
         assertTrue(contents(ChatsDAO.getSessionMessage(context, session.getSessionId())).contains("see you"));
         // the core's message to the peer (method 2: the peer in header 2, the message's id in 5)
         // waits on the connection
-        java.util.concurrent.LinkedBlockingQueue queue = (java.util.concurrent.LinkedBlockingQueue) socket.sendThread.pendingQueue;
-        CinMessage packet = null;
-        for (int i = 0; i < 10 && packet == null; i++) {
-            idleUntil(() -> !queue.isEmpty());
-            CinTransaction queued = (CinTransaction) queue.poll();
-            if (queued != null && queued.request.getHeader((byte) 5) != null) {
-                packet = queued.request;
-            }
-        }
+        CinTransaction queued = CreateGroupTest.sent(socket, request -> request.getHeader((byte) 5) != null);
+        CinMessage packet = queued != null ? queued.request : null;
         assertNotNull("the core sent nothing", packet);
         assertEquals(2, packet.method);
         assertEquals(PEER, packet.getHeader((byte) 2).getInt64());
@@ -236,10 +229,7 @@ public class ChatScreenTest {
         SingleChatActivity chat = openChat(main);
         chat.inputBar.editor.setText("on my way");
         chat.inputBar.cancelButton.performClick();
-        CinTransaction text = CreateGroupTest.sent(socket);
-        while (text.request.getHeader((byte) 5) == null) {
-            text = CreateGroupTest.sent(socket);
-        }
+        CinTransaction text = CreateGroupTest.sent(socket, request -> request.getHeader((byte) 5) != null);
         // the server answers 3 s later (the chats tab refreshes at most once in 2.5 s)
         long answer = System.currentTimeMillis() + 3000L;
         idleUntil(() -> System.currentTimeMillis() > answer);

@@ -104,12 +104,10 @@ public class ChatSharingTest {
 
     /** The core's message to the peer for the chat's newest message (as ChatScreenTest finds it). */
     private CinMessage sentToThePeer(MessageBase message) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            CinTransaction queued = CreateGroupTest.sent(socket);
-            if (queued != null && queued.request.getHeader((byte) 5) != null
-                    && Arrays.equals(CinHelper.encodeMessageId(message.getMessageId()), queued.request.getHeader((byte) 5).getValue())) {
-                return queued.request;
-            }
+        CinTransaction queued = CreateGroupTest.sent(socket, request -> request.getHeader((byte) 5) != null
+                && Arrays.equals(CinHelper.encodeMessageId(message.getMessageId()), request.getHeader((byte) 5).getValue()));
+        if (queued != null) {
+            return queued.request;
         }
         throw new AssertionError("the core sent nothing for " + message.getMessageId());
     }

@@ -97,7 +97,7 @@ public class ChatsMenuTest {
         MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
         assertEquals("meeting at 5", sent.getContent());
         assertEquals("_multiple", chat.session.getSessionId());
-        CinTransaction packet = CreateGroupTest.sent(socket);
+        CinTransaction packet = CreateGroupTest.sent(socket, request -> request.getHeader((byte) 5) != null);
         assertEquals(2, packet.request.method);
         assertArrayEquals(CinHelper.encodeMessageId(sent.getMessageId()), packet.request.getHeader((byte) 5).getValue());
         // each recipient's user id goes in a header 22 (MessageUtils.buildPacket, entity 1)

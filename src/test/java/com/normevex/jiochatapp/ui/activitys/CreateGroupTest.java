@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,13 +143,18 @@ public class CreateGroupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The next request the core sends on the connection, once it is there. */
-    public static CinTransaction sent(SocketConnection socket) throws InterruptedException {
+    /**
+     * The first request the core queued on the connection that is wanted, taken off the queue once
+     * it is there, or null; the others stay (the keep-alives the stand-in server answers among them).
+     */
+    public static CinTransaction sent(SocketConnection socket, Predicate<CinRequest> wanted) throws InterruptedException {
+        LinkedBlockingQueue queue = (LinkedBlockingQueue) socket.sendThread.pendingQueue;
         for (int i = 0; i < 100; i++) {
             idle();
-            Object transaction = ((LinkedBlockingQueue) socket.sendThread.pendingQueue).poll();
-            if (transaction != null) {
-                return (CinTransaction) transaction;
+            for (Object transaction : queue.toArray()) {
+                if (wanted.test(((CinTransaction) transaction).request) && queue.remove(transaction)) {
+                    return (CinTransaction) transaction;
+                }
             }
             Thread.sleep(20);
         }
@@ -206,7 +212,7 @@ public class CreateGroupTest {
         screen.nameInput.setText("Trip");
         press(screen.navBarLayout, 2131364234);
 
-        CinTransaction request = sent(socket);
+        CinTransaction request = sent(socket, created -> created.method == 16);
         assertNotNull("the create request reaches the connection", request);
         assertEquals(16, request.request.method);
         assertEquals("Trip", request.request.getHeader((byte) 23).getString());
@@ -228,10 +234,7 @@ public class CreateGroupTest {
 
         // the group's invite link asked for next (method 2, event 22); the connection closing
         // before the answer times the request out, which tells the user
-        CinTransaction link = sent(socket);
-        while (link != null && link.request.method != 2) {
-            link = sent(socket);
-        }
+        CinTransaction link = sent(socket, asked -> asked.method == 2);
         assertNotNull("the group's link request reaches the connection", link);
         assertEquals(22L, link.request.getHeader(CinMessage.EVENT).getLong());
         socket.transactions.close();

@@ -148,13 +148,8 @@ public class GroupChatTest {
 
     /** The core's message to the group (method 17: the group in header 2, the message's id in 5). */
     static CinMessage messageSent(SocketConnection socket) throws InterruptedException {
-        CinMessage packet = null;
-        for (int i = 0; i < 10 && packet == null; i++) {
-            CinTransaction queued = CreateGroupTest.sent(socket);
-            if (queued != null && queued.request.getHeader((byte) 5) != null) {
-                packet = queued.request;
-            }
-        }
+        CinTransaction queued = CreateGroupTest.sent(socket, request -> request.getHeader((byte) 5) != null);
+        CinMessage packet = queued != null ? queued.request : null;
         assertNotNull("the core sent nothing", packet);
         return packet;
     }

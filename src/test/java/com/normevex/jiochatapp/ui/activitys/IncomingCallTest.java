@@ -93,13 +93,8 @@ public class IncomingCallTest {
 
     /** The core's next request on the connection of this method. */
     private CinMessage sent(int method) throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            CinTransaction sent = CreateGroupTest.sent(socket);
-            if (sent != null && sent.request.method == method) {
-                return sent.request;
-            }
-        }
-        return null;
+        CinTransaction sent = CreateGroupTest.sent(socket, request -> request.method == method);
+        return sent != null ? sent.request : null;
     }
 
     @Test

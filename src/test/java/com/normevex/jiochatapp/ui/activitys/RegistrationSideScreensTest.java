@@ -50,7 +50,8 @@ public class RegistrationSideScreensTest {
         SocketConnection socket = UnlinkTest.coreConnection();
         name.nameEditText.setText("Asha");
         name.findViewById(R.id.b_change_my_info_name_ok_newer).performClick();
-        CinTransaction sent = CreateGroupTest.sent(socket);
+        // the self card's update (method 1, event 8: SelfCardHandler.buildSelfCardRequest)
+        CinTransaction sent = CreateGroupTest.sent(socket, card -> card.isMethod((byte) 1) && card.isEvent((byte) 8));
 
         assertEquals("Asha", CinMessageReader.parse(sent.request.getBody().value).getHeader((byte) 66).getString());
         CreateGroupTest.serverReplies(socket, sent.request, (byte) -128, new CinHeader((byte) 21, 3L));

@@ -94,9 +94,9 @@ public class BlockedUsersTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The server's OK to the core's next request. */
-    private CinTransaction serverAccepts(CinHeader... headers) throws Exception {
-        CinTransaction request = CreateGroupTest.sent(socket);
+    /** The server's OK to the core's request of this event (method 1), once it is queued. */
+    private CinTransaction serverAccepts(long event, CinHeader... headers) throws Exception {
+        CinTransaction request = CreateGroupTest.sent(socket, asked -> asked.isMethod((byte) 1) && asked.isEvent((byte) event));
         CreateGroupTest.serverReplies(socket, request.request, (byte) -128, headers);
         settle();
         return request;
@@ -108,8 +108,8 @@ public class BlockedUsersTest {
         // the blocked contacts row (2131361989)
         settings.findViewById(2131361989).performClick();
         ContactBlackListActivity screen = open(ContactBlackListActivity.class, shadowOf(settings).getNextStartedActivity());
-        // the screen fetches the list; the server's holds no one yet
-        assertEquals(6, j0_2.k(serverAccepts(new CinHeader((byte) 21, 1L))));
+        // the screen fetches the list (event 6); the server's holds no one yet
+        assertEquals(6, j0_2.k(serverAccepts(6L, new CinHeader((byte) 21, 1L))));
         assertEquals(0, screen.listView.getAdapter().getCount());
 
         // the add item opens the picker of app users not blocked
@@ -131,7 +131,8 @@ public class BlockedUsersTest {
         CreateGroupTest.press(picker.navBarLayout, 2131364232);
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        CinTransaction block = serverAccepts();
+        // the block and the unblock: event 5 (BlackListHandler.buildBlackListRequest)
+        CinTransaction block = serverAccepts(5L);
         assertEquals(1L, block.request.getHeader((byte) 10).getLong());
         assertEquals(RAVI, block.request.getHeader((byte) 18).getLong());
         TContact blocked = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(RAVI);
@@ -141,7 +142,7 @@ public class BlockedUsersTest {
         // the row's unblock button
         View blockedRow = screen.listView.getAdapter().getView(0, null, screen.listView);
         blockedRow.findViewById(2131362476).performClick();
-        CinTransaction unblock = serverAccepts();
+        CinTransaction unblock = serverAccepts(5L);
         assertEquals(0L, unblock.request.getHeader((byte) 10).getLong());
         assertFalse(RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(RAVI).isRcsBlack());
         assertEquals(0, screen.listView.getAdapter().getCount());
