@@ -197,7 +197,7 @@ public class ChatCommandsTest {
         assertFalse(ChatScreenTest.contents(ChatsDAO.getSessionMessage(chats.context, session.getSessionId())).contains("hello"));
         assertFalse(ChatScreenTest.contents(chat.messageItems).contains("hello"));
         // the answer stores the encryption notice and tells the open chat to reload: it shows it
-        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains(BaseChatActivity.ENCRYPTION_NOTICE));
+        CallsTabTest.await(() -> ChatScreenTest.contents(chat.messageItems).contains(BaseChatActivity.ENCRYPTION_NOTICE));
         assertEquals(Arrays.asList(BaseChatActivity.ENCRYPTION_NOTICE), ChatScreenTest.contents(chat.messageItems));
     }
 
