@@ -42,7 +42,10 @@ public class ClientImageInfo {
 	 * Headers the body's message does not carry keep their values.
 	 */
 	public void parseFromBody(CinBody body) {
-		CinMessage msg = CinHelper.parseMsgFromBody(body);
+		read(CinHelper.parseMsgFromBody(body));
+	}
+
+	private void read(CinMessage msg) {
 		if (msg.containsHeader((byte) 1)) {
 			fileId = msg.getHeader((byte) 1).getString();
 		}
@@ -228,8 +231,8 @@ public class ClientImageInfo {
 
 	/** The stored form (toBlob): the wire's headers, then the thumbnail and the local paths. */
 	public void parse(CinBody body) {
-		parseFromBody(body);
 		CinMessage msg = CinHelper.parseMsgFromBody(body);
+		read(msg);
 		if (msg.containsHeader((byte) 14)) {
 			thumbId = msg.getHeader((byte) 14).getString();
 			thumbSize = (int) msg.getHeader((byte) 15).getInt64();
