@@ -85,6 +85,7 @@ public class RegistrationTest {
         }
     }
 
+    ActivityController<RegisterMobileActivity> screen;
     RegisterMobileActivity register;
 
     @Before
@@ -104,7 +105,8 @@ public class RegistrationTest {
         launcher.pause().stop().destroy();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        register = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup();
+        register = screen.get();
         await(() -> AccountServers.requests.size() >= 2);
     }
 
@@ -181,6 +183,17 @@ public class RegistrationTest {
         assertEquals("+919876543210", param(last("/nav/nav"), "id"));
         assertEquals("+919876543210", param(last("getrandomcodeforregister"), "id"));
         assertTrue(register.hintView.getText().toString().contains("+919876543210"));
+    }
+
+    @Test
+    public void theCodeStepStaysWhenTheScreenIsTurned() throws Exception {
+        AccountServers.replies = RegistrationTest::accountServers;
+        sendNumber("9876543210");
+        screen.recreate();
+        register = screen.get();
+
+        assertEquals(View.VISIBLE, register.codeStepView.getVisibility());
+        assertEquals("9876543210", register.mobileEdit.getText().toString());
     }
 
     @Test

@@ -275,8 +275,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             this.verificationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } catch (Exception e) {
         }
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("content"))) {
-            this.mobileEdit.getText().toString();
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("content"))) {
+            this.savedMobileNumber = savedInstanceState.getString("content");
         }
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
             long lastSmsTime = RcsAppContext.instance.getSettingsManager().getSettings().getLong(0L, "LAST_GET_REGISTER_SMS_TIME");
