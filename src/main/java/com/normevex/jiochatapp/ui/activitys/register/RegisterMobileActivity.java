@@ -436,8 +436,6 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The number is captured here, but savedMobileNumber is a field, so it is not restored
-        // after process death. Only the "content" extra persists in the saved state.
         this.savedMobileNumber = this.mobileEdit.getText().toString();
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
             outState.putString("content", this.savedMobileNumber);
