@@ -121,7 +121,7 @@ public final class ContactSyncManager implements MessageHandler {
         if (list != null && !list.isEmpty()) {
             Context context = this.context;
             for (TContact tContact : list) {
-                count += RCSContactDataDAO.changeToNonNativeContact(context, tContact.getPhoneNumber(), tContact.getUserId());
+                count += RCSContactDataDAO.changeToNonNativeContact(context, tContact.getPhoneNumber(), tContact.getContactId());
             }
             if (this.enabled && this.hasContactPermission) {
                 ContentResolver contentResolver = context.getContentResolver();
@@ -236,7 +236,7 @@ public final class ContactSyncManager implements MessageHandler {
                 // Matching tries the contact id first and falls back to the lookup key, because a
                 // contact id can change while the lookup key stays.
                 for (SysContact sysContact : (ArrayList<SysContact>) pendingContacts) {
-                    SysContact mapping = (SysContact) mappingsById.get(sysContact.getBaseContact().getContactId());
+                    SysContact mapping = (SysContact) mappingsById.get(String.valueOf(sysContact.getBaseContact().getContactId()));
                     if (mapping == null) {
                         mapping = (SysContact) mappingsByLookupKey.get(sysContact.getBaseContact().getLookupKey());
                     }
@@ -258,8 +258,8 @@ public final class ContactSyncManager implements MessageHandler {
                         if (unmatchedContacts.isEmpty()) {
                             break;
                         }
-                        SysContact sysContact = (SysContact) unmatchedById.get(
-                                ContactSyncHelper.queryContactIdByLookupKey(contactMatcher.context.getContentResolver(), lookupKey));
+                        SysContact sysContact = (SysContact) unmatchedById.get(String.valueOf(
+                                ContactSyncHelper.queryContactIdByLookupKey(contactMatcher.context.getContentResolver(), lookupKey)));
                         if (sysContact != null && unmatchedContacts.remove(sysContact)) {
                             contactMatcher.mergeContact(sysContact, (SysContact) removableByLookupKey.get(lookupKey));
                         }
@@ -277,8 +277,8 @@ public final class ContactSyncManager implements MessageHandler {
                 ArrayList removedIdList = new ArrayList<>(removedIds);
                 HashSet uniqueRemovedIds = new HashSet<>(removedIdList);
                 if (uniqueRemovedIds.size() > 0) {
-                    for (Long contactId : (HashSet<Long>) uniqueRemovedIds) {
-                        unlinkContacts(contactCache.getContactsByContactId(contactId));
+                    for (String contactId : (HashSet<String>) uniqueRemovedIds) {
+                        unlinkContacts(contactCache.getContactsByContactId(Long.parseLong(contactId)));
                     }
                 }
                 uniqueRemovedIds.clear();
