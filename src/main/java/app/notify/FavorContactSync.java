@@ -53,7 +53,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
             byte[] bytes = CinHelper.BYTES;
             CinMessage builder = com.bumptech.glide.e_2.y(field.data);
             String s = p(builder, (byte) 2);
-            String s2 = p(builder, (byte) 2);
+            String s2 = p(builder, (byte) 3);
             // When the same key appears twice, the first value wins.
             if (((String) pendingContacts.get(s)) != null) {
                 continue;

@@ -43,8 +43,8 @@ public class FavoriteContactsTest {
         AppContextHolder.instance.startSession(false);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         AppContextHolder.instance.getPreferences().getUserSettings().setBoolean("SYNC_CONTACT_SETTING", true);
-        // a favourite an earlier fetch stored
-        FavorContactDAO.insert(resolver, "1", "1", 1);
+        // a favourite an earlier fetch stored (its contact's key and number)
+        FavorContactDAO.insert(resolver, "1", "+919800000002", 1);
 
         // the logon's versions (LogonResponseHandler): the server's favourites are at version 5
         new MiniAppModule().onSyncVersions(0, 5L, 0L);
@@ -56,9 +56,11 @@ public class FavoriteContactsTest {
             }
         }
         CinResponse list = new CinResponse(fetch, (byte) -128);
-        for (String key : new String[] {"1", "2"}) {
+        // each favourite: its contact's key (field 2) and number (field 3), as the upload sends them
+        for (String[] favourite : new String[][] {{"1", "+919800000002"}, {"2", "+919800000003"}}) {
             CinMessage entry = new CinMessage((byte) 26);
-            entry.addHeader(new CinHeader((byte) 2, key));
+            entry.addHeader(new CinHeader((byte) 2, favourite[0]));
+            entry.addHeader(new CinHeader((byte) 3, favourite[1]));
             list.addBody(entry.toBytes());
         }
         byte[] bytes = list.toBytes();
@@ -70,5 +72,6 @@ public class FavoriteContactsTest {
         assertEquals(2, FavorContactDAO.getAllList(resolver).size());
         FavorContact added = FavorContactDAO.getAllList(resolver, "2").get(0);
         assertEquals(1, added.status);
+        assertEquals("+919800000003", added.mobile);
     }
 }
