@@ -106,16 +106,20 @@ public class BundledNotificationHelper {
                     RCSSession rcsSession = this.dataCache.getRcsSession(messageNotificationDetailModel.getSessionId());
                     long id = 0;
                     String portraitCrc = "";
-                    // Group, contact and channel lookups are dereferenced without null checks, so
-                    // the cached entity must exist for the session.
+                    // Group and channel lookups are dereferenced without null checks. A peer with
+                    // no contact row (a chat a stranger's missed call started) keeps id 0 (the tap
+                    // opens the chats list) and no portrait, as the text helper gives such a
+                    // sender no name.
                     if (messageNotificationDetailModel.getNotificationMessageType() == NotificationMessageType.GROUP && rcsSession.getSessionType() == 2) {
                         RCSGroup group = this.dataCache.getRcsGroup(rcsSession.getPeerId());
                         id = group.groupId;
                         portraitCrc = group.portraitId;
                     } else if (messageNotificationDetailModel.getNotificationMessageType() == NotificationMessageType.ONE_ON_ONE) {
                         TContact contact = this.dataCache.getTContact(rcsSession.getPeerId());
-                        id = contact.getUserId();
-                        portraitCrc = contact.getPortraitCrc();
+                        if (contact != null) {
+                            id = contact.getUserId();
+                            portraitCrc = contact.getPortraitCrc();
+                        }
                     } else if (messageNotificationDetailModel.getNotificationMessageType() == NotificationMessageType.CHANNEL) {
                         PublicEntity info = this.dataCache.getPublicEntity(rcsSession.getPeerId());
                         id = info.getPublicId();

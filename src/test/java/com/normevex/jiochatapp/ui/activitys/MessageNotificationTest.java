@@ -1,0 +1,88 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.service.notification.StatusBarNotification;
+
+import app.core.AppContextHolder;
+import app.notification.NotificationController;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.core.ReceivedMessageTest;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** The notifications of received chat messages, as the core posts them (NotificationController). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class MessageNotificationTest {
+
+    /** Someone not in the user's contacts. */
+    private static final long STRANGER = 6006L;
+
+    /** A fresh core and notifier, as each test has a fresh application. */
+    @Before
+    public void freshCore() {
+        AppContextHolder.instance = null;
+        NotificationController.instance = null;
+    }
+
+    /**
+     * A missed call from someone not in the contacts, as the offline call logs bring it
+     * (CallLogHandler.insertCallLogs), starts a chat with them without a contact row; their text
+     * then posts its notification in that chat's place.
+     */
+    @Test
+    public void aTextFromAStrangerWhoseMissedCallStartedTheChatPostsItsNotification() throws Exception {
+        new ChatScreenTest().signIn();
+        SocketConnection socket = ChatScreenTest.connectCore();
+        CalllogOfflineEntity call = new CalllogOfflineEntity();
+        call.userId = STRANGER;
+        call.sessionId = "call-1";
+        call.time = System.currentTimeMillis() - 60000L;
+        ArrayList<Object> calls = new ArrayList<>();
+        calls.add(call);
+        AppContextHolder.instance.coreListener.getNewsModule().insertCallLogs(calls);
+
+        CinMessage text = ReceivedMessageTest.text((byte) 2, STRANGER, 1001L, (byte) 9, 7L, "it's me");
+        text.removeHeaders((byte) 19);
+        text.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+        byte[] bytes = text.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), STRANGER).getSessionId();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ChatScreenTest.idleUntil(() -> posted(notifications, chat) != null);
+        ReceivedMessageTest.awaitNotifications();
+
+        Notification posted = posted(notifications, chat);
+        assertNotNull("the stranger's text posted no notification", posted);
+        assertTrue(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("it's me"));
+    }
+
+    /** The chat's notification (posted under the chat's session id as its tag), if shown. */
+    private static Notification posted(NotificationManager notifications, String chat) {
+        for (StatusBarNotification shown : shadowOf(notifications).getActiveNotifications()) {
+            if (chat.equals(shown.getTag())) {
+                return shown.getNotification();
+            }
+        }
+        return null;
+    }
+}
