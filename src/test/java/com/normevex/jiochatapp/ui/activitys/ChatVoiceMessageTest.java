@@ -143,6 +143,24 @@ public class ChatVoiceMessageTest {
         assertNull(sent.getReplyMessageBlob());
     }
 
+    /** The user's own voice message, its row tapped, plays. */
+    @Test
+    public void aSentVoiceMessagePlaysWhenItsRowIsTapped() throws Exception {
+        holdTheRecordButtonForTwoSeconds();
+        MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        RecyclerView list = chat.messageList4;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int row = ((MessageAdapter) list.getAdapter()).messages.indexOf(sent);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(2131365260).performClick();
+
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(sent.getMessageId());
+        assertNotNull("the sent voice message does not play", player);
+        assertEquals(2, player.getState());
+        player.release(true);
+    }
+
     /** Recorded while replying to a message, the voice message quotes it and the reply bar closes. */
     @Test
     public void aVoiceMessageRecordedWhileReplyingQuotesTheMessage() throws Exception {
