@@ -807,7 +807,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 super.bindSafely(activity, object, index, 0, 0, isSelectable);
                 try {
                     if (message.getDirection() != 0 && message.getDirection() != 2) {
-                        bindSystemNotice(rightContainer, message);
+                        bindSystemNotice(leftContainer, message);
                     }
                 } catch (Exception e) {
                 }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.chat.BaseChatActivity;
 import app.chat.click.MessageAdapter;
@@ -96,6 +97,10 @@ public class ChatRowsTest {
         SingleChatActivity chat = openChat();
         assertEquals(1, notices(chat.messageItems));
         assertEquals(1, storedNotices(session));
+        // its row shows its words and the lock
+        View row = MessageMenuTest.row(chat, BaseChatActivity.ENCRYPTION_NOTICE).itemView;
+        assertEquals("Your text messages are \nfully encrypted", ((TextView) row.findViewById(R.id.notice_text)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lock_icon).getVisibility());
 
         chats.lastChat.pause().stop().destroy();
         chat = openChat();
