@@ -332,7 +332,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         if (this.session == null || data == null) {
             return;
         }
-        if (this.session.getSessionId().equals(data.getString("session_id"))) {
+        // also ChatMessageManager's refresh after it emptied the open chat's list on a clear (no session_id)
+        if (this.session.getSessionId().equals(data.getString("session_id"))
+                || ("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA".equals(action) && !data.containsKey("session_id"))) {
             this.reloadMessages();
         }
     }

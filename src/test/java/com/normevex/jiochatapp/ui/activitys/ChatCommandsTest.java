@@ -86,9 +86,16 @@ public class ChatCommandsTest {
         shadowOf(chat).clearNextStartedActivities();
     }
 
+    /**
+     * The test's chat closed too: left open, it reloads on the next test's notices of the same chat
+     * and the chat manager's list becomes its own, so a clear empties that one, not the open chat's.
+     */
     @After
     public void close() {
         chats.closeMain();
+        if (chats.lastChat != null) {
+            chats.lastChat.pause().stop().destroy();
+        }
         socket.transactions.close();
     }
 
