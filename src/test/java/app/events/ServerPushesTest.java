@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.os.Bundle;
+import app.core.AppContextHolder;
 import app.dispatch.CallLogClickListener;
 import app.notify.GroupEventHandler;
 import app.socket.SocketConnection;
@@ -13,10 +15,15 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.util.CinHelper;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChannelsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
@@ -52,11 +59,36 @@ public class ServerPushesTest {
                 data.add(extras);
             }
         });
+        // the core's session of the user, as the core brings it up after the logon (which marks the network up)
+        AppContextHolder.getSessionStore().setState((byte) 2, false);
+        AppContextHolder.instance.startSession(false);
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         socket.transactions.close();
+        ReceivedMessageTest.awaitNotifications();
+    }
+
+    /** The text of the one message in the chat with peer, which is also the chat row's last message. */
+    private static String chatOf(long peer) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        RCSSession session = SessionDAO.getSession(resolver, peer);
+        assertEquals(1, ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId()).size());
+        String stored = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId()).get(0).getContent();
+        assertEquals(stored, session.getLastMessage().getContent());
+        return stored;
+    }
+
+    /** The "message received" events the main process got: the peer each came from. */
+    private List<Long> received() {
+        List<Long> peers = new ArrayList<>();
+        for (int i = 0; i < actions.size(); i++) {
+            if ("message_received".equals(actions.get(i))) {
+                peers.add(data.get(i).getLong("user_id"));
+            }
+        }
+        return peers;
     }
 
     /**
@@ -113,6 +145,9 @@ public class ServerPushesTest {
         String asked = request.getHeader((byte) 22).getString();
         CallsTabTest.await(() -> asked.equals(GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 6101L).groupInviteLink));
         assertEquals(asked, GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 6101L).groupInviteLink);
+        // the local notice is the group chat's row
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.group_chatnotification_newadmin), chatOf(6101L));
+        assertEquals(List.of(6101L), received());
     }
 
     /**
@@ -137,5 +172,8 @@ public class ServerPushesTest {
 
         CallsTabTest.await(() -> actions.contains("NOTIFY_GET_CARD"));
         assertEquals("Ravi", RCSContactDataDAO.getContactByUserId(RuntimeEnvironment.getApplication().getContentResolver(), 5011L).getRcsName());
+        // the text is the chat's row, and the main process heard of it
+        assertEquals("hi, it's Ravi", chatOf(5011L));
+        assertEquals(List.of(5011L), received());
     }
 }
