@@ -147,7 +147,7 @@ public abstract class ContactSyncHelper
                 ContactDataItem item = entry.getValue();
 
                 ContentValues values = RCSContactDataDAO.getChangeContentValue(sc, true, key, item.getNumber(), proto);
-                int updated = RCSContactDataDAO.updateValueByNumAndContactIdOrNonSys(context, values, key, sc.getVersion());
+                int updated = RCSContactDataDAO.updateValueByNumAndContactIdOrNonSys(context, values, key, sc.getContactId());
 
                 // The copy is put in the map on the first failed update; items updated afterwards
                 // are still removed from its list, so it ends holding only the numbers that need

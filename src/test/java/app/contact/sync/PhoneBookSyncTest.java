@@ -20,6 +20,7 @@ import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.SysContact;
+import com.normevex.jiochatapp.model.sync.TContact;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,6 +109,26 @@ public class PhoneBookSyncTest {
         RCSContactDataDAO.insert(RuntimeEnvironment.getApplication(), row);
     }
 
+    /** The core of user 1001, contacts permission granted, and an empty phone book. */
+    private PhoneBook phoneBook() {
+        socket = JioMoneyWorkerTest.coreOf1001(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        return Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    /** The core's session of a named user, which starts the sync; returns once it has run. */
+    private static void sessionSync() throws InterruptedException {
+        ContactSyncManager.instance = null;
+        AppContextHolder.instance.activeUser.name = "Asha";
+        AppContextHolder.instance.startSession(false);
+        ContactSyncManager sync = ContactSyncManager.getInstance();
+        for (int i = 0; i < 600 && sync.throttle.runCount == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     /**
      * The session's start runs the sync against the links stored last time: Ravi's lookup key
      * changed (found by his id), Meena's id and key changed (found by her old key, which the phone
@@ -115,11 +136,8 @@ public class PhoneBookSyncTest {
      */
     @Test
     public void theSessionsSyncKeepsMovedContactsAndUnlinksARemovedOne() throws Exception {
-        socket = JioMoneyWorkerTest.coreOf1001(null);
+        PhoneBook phoneBook = phoneBook();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS);
-        PhoneBook phoneBook = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         // the links and rows the last sync stored
         PhoneBookMappingDAO.batchInsert(resolver, new ContentValues[] {
                 PhoneBookMappingDAO.getContentValue(1L, 1L, "ravi-key", "1"),
@@ -133,15 +151,7 @@ public class PhoneBookSyncTest {
         phoneBook.contact(5L, "meena-key-5", "Meena", "+919800000004", 1L);
         phoneBook.db.execSQL("INSERT INTO earlier_keys VALUES ('meena-key', 5)");
 
-        // the core's session of a named user, which starts the sync
-        ContactSyncManager.instance = null;
-        AppContextHolder.instance.activeUser.name = "Asha";
-        AppContextHolder.instance.startSession(false);
-        ContactSyncManager sync = ContactSyncManager.getInstance();
-        for (int i = 0; i < 600 && sync.throttle.runCount == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        sessionSync();
 
         List<Long> links = new ArrayList<>();
         for (SysContact link : PhoneBookMappingDAO.getAllPhoneBookMapping(resolver)) {
@@ -152,5 +162,23 @@ public class PhoneBookSyncTest {
         assertEquals("Ravi's row", 1, RCSContactDataDAO.getDataByContactId(resolver, 1L).size());
         assertEquals("Meena's row", 1, RCSContactDataDAO.getDataByContactId(resolver, 3L).size());
         assertEquals("Sita's row", 0, RCSContactDataDAO.getDataByContactId(resolver, 2L).size());
+    }
+
+    /** Ravi renamed in the phone book (same id and key): the sync rewrites his one row, still his user's. */
+    @Test
+    public void theSessionsSyncRenamesAContactsRow() throws Exception {
+        PhoneBook phoneBook = phoneBook();
+        PhoneBookMappingDAO.batchInsert(RuntimeEnvironment.getApplication().getContentResolver(),
+                new ContentValues[] {PhoneBookMappingDAO.getContentValue(1L, 1L, "ravi-key", "1")});
+        linked(1L, "Ravi", "+919800000002", 919800000002L);
+        phoneBook.contact(1L, "ravi-key", "Ravi Kumar", "+919800000002", 2L);
+
+        sessionSync();
+
+        assertEquals("Ravi's rows", 1, RCSContactDataDAO.getDataByMobileNum(RuntimeEnvironment.getApplication(), "+919800000002").size());
+        List<TContact> rows = RCSContactDataDAO.getDataByContactId(RuntimeEnvironment.getApplication().getContentResolver(), 1L);
+        assertEquals("Ravi's row", 1, rows.size());
+        assertEquals("Ravi Kumar", rows.get(0).getPhonebookName());
+        assertEquals(919800000002L, rows.get(0).getUserId());
     }
 }

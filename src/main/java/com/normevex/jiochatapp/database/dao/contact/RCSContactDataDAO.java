@@ -42,7 +42,7 @@ public class RCSContactDataDAO {
     public static ContentValues getChangeContentValue(SysContact sysContact,
             boolean isFromMumApi, String parseNumber, String numberNative, byte[] data) {
         ContentValues changes = new ContentValues();
-        changes.put("contact_id", sysContact.getVersion());
+        changes.put("contact_id", sysContact.getContactId());
         changes.put("mobile_num", parseNumber);
         changes.put("mobile_num_native", numberNative);
         changes.put("phone_book_name", sysContact.getName());

@@ -102,7 +102,7 @@ public class ContactCardTest {
         // his phone book entry (his mobile number) stored with his row, as the phone book sync stores it
         SysContact entry = new SysContact();
         entry.setBasicInfo("Ravi", null, null);
-        entry.getCommonData().setVersion(1L);
+        entry.getCommonData().setContactId(1L);
         ContactDataItem mobile = new ContactDataItem();
         mobile.setValue("+919800000002");
         mobile.setType(3);
