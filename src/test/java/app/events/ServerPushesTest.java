@@ -11,6 +11,7 @@ import app.dispatch.CallLogClickListener;
 import app.notify.GroupEventHandler;
 import app.socket.SocketConnection;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -74,8 +75,9 @@ public class ServerPushesTest {
     private static String chatOf(long peer) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         RCSSession session = SessionDAO.getSession(resolver, peer);
-        assertEquals(1, ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId()).size());
-        String stored = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId()).get(0).getContent();
+        List<MessageBase> messages = ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), session.getSessionId());
+        assertEquals(1, messages.size());
+        String stored = messages.get(0).getContent();
         assertEquals(stored, session.getLastMessage().getContent());
         return stored;
     }

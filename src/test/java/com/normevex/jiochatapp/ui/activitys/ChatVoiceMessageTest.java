@@ -148,12 +148,7 @@ public class ChatVoiceMessageTest {
     public void aSentVoiceMessagePlaysWhenItsRowIsTapped() throws Exception {
         holdTheRecordButtonForTwoSeconds();
         MessageBase sent = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
-        RecyclerView list = chat.messageList4;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        int row = ((MessageAdapter) list.getAdapter()).messages.indexOf(sent);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(2131365260).performClick();
+        MessageMenuTest.row(chat, message -> message == sent).itemView.findViewById(2131365260).performClick();
 
         AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(sent.getMessageId());
         assertNotNull("the sent voice message does not play", player);
