@@ -59,11 +59,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
@@ -512,13 +515,32 @@ public class ChannelsTabTest {
      */
     @Test
     public void aChannelsImageTextPostShowsItsMainArticleAndBothSubArticlesInTheFeed() throws Exception {
+        String[] titles = {"Budget in brief", "Taxes", "Markets"};
+        ViewGroup articles = (ViewGroup) imageTextPostsRow(titles).leftContainer;
+        assertEquals(3, articles.getChildCount());
+        assertEquals(titles[0], ((TextView) articles.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+        for (int i = 1; i < 3; i++) {
+            assertEquals(titles[i], ((TextView) articles.getChildAt(i).findViewById(R.id.chat_sub_title_text)).getText().toString());
+        }
+    }
+
+    /** The image-text post's row in the feed shows the post's day (sent 1700000000000, older than a week) in its time view. */
+    @Test
+    public void aChannelsImageTextPostShowsItsDayInTheFeed() throws Exception {
+        ChatMessageViewHolder row = imageTextPostsRow("Budget in brief");
+        assertNotNull("the row has no time view", row.timeText);
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date(1700000000000L)),
+                row.timeText.getText().toString());
+    }
+
+    /** Such a post (of these articles' titles): its row in the channels tab feed, laid out. */
+    private ChatMessageViewHolder imageTextPostsRow(String... titles) throws Exception {
         followedChannelsPostCameIn();
         CinMessage post = ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 8, 8L, "");
         post.getBodys().clear();
         post.addHeader(new CinHeader(12L, (byte) 10));
         post.addHeader(new CinHeader(1L, (byte) 22));
-        String[] titles = {"Budget in brief", "Taxes", "Markets"};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < titles.length; i++) {
             CinMessage article = new CinMessage((byte) 1);
             article.addHeader(new CinHeader((byte) 1, titles[i]));
             article.addHeader(new CinHeader((byte) 6, (long) i));
@@ -533,13 +555,7 @@ public class ChannelsTabTest {
         int at = feed.messages.indexOf(feed.messages.stream().filter(m -> m.getType() == 14).findFirst().get());
         feed.pullDownList.scrollToPosition(at);
         ChatScreenTest.layOut(feed.pullDownList);
-
-        ViewGroup articles = (ViewGroup) ((ChatMessageViewHolder) feed.pullDownList.findViewHolderForAdapterPosition(at)).leftContainer;
-        assertEquals(3, articles.getChildCount());
-        assertEquals(titles[0], ((TextView) articles.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
-        for (int i = 1; i < 3; i++) {
-            assertEquals(titles[i], ((TextView) articles.getChildAt(i).findViewById(R.id.chat_sub_title_text)).getText().toString());
-        }
+        return (ChatMessageViewHolder) feed.pullDownList.findViewHolderForAdapterPosition(at);
     }
 
     /**
