@@ -73,7 +73,6 @@ public class ChannelProfileInfo implements Serializable {
 	private String tileLogoImageUrl;
 	private long channelGlobalId;
 	private String contentSummaryInfo;
-	private int logoType;
 	private int serverChannelStatus;
 	private long introduceVideoID;
 	private long endVideoID;
@@ -166,12 +165,13 @@ public class ChannelProfileInfo implements Serializable {
 		this.contentSummaryInfo = contentSummaryInfo;
 	}
 
+	/** The stored channel_fav_mark_info column, which the channel DAO reads under this name: the favourite mark. */
 	public int getLogoType() {
-		return logoType;
+		return favMarkInfo;
 	}
 
 	public void setLogoType(int logoType) {
-		this.logoType = logoType;
+		this.favMarkInfo = logoType;
 	}
 
 	public int getServerChannelStatus() {

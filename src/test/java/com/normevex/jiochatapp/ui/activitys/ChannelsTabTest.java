@@ -249,6 +249,24 @@ public class ChannelsTabTest {
         assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(0)).getName());
     }
 
+    /** Cooking marked favourite on its tile comes first, and stays first when the server's next list (version 8) has the tab load the stored channels again. */
+    @Test
+    public void aChannelMarkedFavouriteStaysFirstWhenTheChannelsAreLoadedAgain() throws Exception {
+        MainActivity main = channelTiles();
+        CallFragment tab = main.callFragment;
+        ((ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0)).secondaryActions.performClick();
+        assertEquals("Cooking", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+
+        ArrayList before = tab.channels;
+        RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(8L, "RMC_CHANNEL_LIST_VERSION");
+        CoreService.broadcast("NOTIFY_CINCLIENT_LOGON", 1048579, null);
+        serverReplies(serverGets(1L), new CinHeader((byte) 0x15, 8L), summary(301L), summary(302L));
+        CallsTabTest.await(() -> tab.channels != before && tab.channels.size() == 2);
+
+        assertEquals("Cooking", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+        assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(1)).getName());
+    }
+
     /** A channel's story the server sends with its profile: the channel's tile opens the story pager on the story's web page. */
     @Test
     public void aChannelsStoryFromTheServerOpensOnItsTile() throws Exception {
