@@ -144,11 +144,10 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestamp);
         Date date = cal.getTime();
-        String timePattern = DateUtils2.getTimePattern(context);
+        String timePattern = DateUtils2.getDatePattern(context);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timePattern);
         String dateString = simpleDateFormat.format(date);
-        // On feed screens the formatted clock time is followed by two spaces and the output of
-        // formatTime.
+        // On feed screens the date is followed by two spaces and the clock time (formatTime).
         if (context instanceof ChannelsFeedActivity || context instanceof MainActivity) {
           StringBuilder builder = StringUtils.startBuilder(dateString, "  ");
           FavoriteTypeRegistry.getInstance();

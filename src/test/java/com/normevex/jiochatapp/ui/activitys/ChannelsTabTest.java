@@ -508,10 +508,23 @@ public class ChannelsTabTest {
     /**
      * A followed channel's image-text post (method 31, kind 12 in header 10, header 22 = 1: one
      * body per article, its model 1 the main article, 3 a sub-article): the channels tab feed's row
-     * draws all three articles.
+     * draws all three articles, the main one with its date (header 4) and then its clock time.
      */
     @Test
+    @Config(qualifiers = "en-rUS")
     public void aChannelsImageTextPostShowsItsMainArticleAndBothSubArticlesInTheFeed() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            aChannelsImageTextPostInTheFeed();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    private void aChannelsImageTextPostInTheFeed() throws Exception {
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.TIME_12_24, "24");
         followedChannelsPostCameIn();
         CinMessage post = ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 8, 8L, "");
         post.getBodys().clear();
@@ -523,6 +536,7 @@ public class ChannelsTabTest {
             article.addHeader(new CinHeader((byte) 1, titles[i]));
             article.addHeader(new CinHeader((byte) 6, (long) i));
             article.addHeader(new CinHeader((byte) 7, i == 0 ? 1L : 3L));
+            article.addHeader(new CinHeader((byte) 4, 1772699820000L)); // 5 March 2026, 14:07 in India
             post.addBody(new CinBody(article.toBytes()));
         }
         serverSends(post);
@@ -537,6 +551,7 @@ public class ChannelsTabTest {
         ViewGroup articles = (ViewGroup) ((ChatMessageViewHolder) feed.pullDownList.findViewHolderForAdapterPosition(at)).leftContainer;
         assertEquals(3, articles.getChildCount());
         assertEquals(titles[0], ((TextView) articles.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+        assertEquals("03/05/2026  14:07", ((TextView) articles.getChildAt(0).findViewById(R.id.imagetext_item_time)).getText().toString());
         for (int i = 1; i < 3; i++) {
             assertEquals(titles[i], ((TextView) articles.getChildAt(i).findViewById(R.id.chat_sub_title_text)).getText().toString());
         }
