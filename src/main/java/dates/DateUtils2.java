@@ -111,8 +111,13 @@ public final class DateUtils2 {
         return pattern.toString();
     }
 
-    /** "HH:mm" on a 24-hour device, "hh:mm a" otherwise. */
+    /** The pattern of a post's date, which its feed row follows with the clock time (the date pattern). */
     public static String getTimePattern(Context context) {
+        return getDatePattern(context);
+    }
+
+    /** "HH:mm" on a 24-hour device, "hh:mm a" otherwise. */
+    private static String getClockPattern(Context context) {
         return DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm a";
     }
 
@@ -129,14 +134,14 @@ public final class DateUtils2 {
     /** A time as the device shows it: the clock time today, else the date (and clock time when withTime). */
     public static String formatTime(Context context, Locale locale, long time, boolean withTime) {
         if (isToday(time, System.currentTimeMillis())) {
-            return new SimpleDateFormat(getTimePattern(context), locale).format(new Date(time));
+            return new SimpleDateFormat(getClockPattern(context), locale).format(new Date(time));
         }
         return formatDate(context, locale, time, withTime);
     }
 
     /** The date as the device orders it, followed by the clock time when withTime. */
     public static String formatDate(Context context, Locale locale, long time, boolean withTime) {
-        String pattern = getDatePattern(context) + (withTime ? " " + getTimePattern(context) : "");
+        String pattern = getDatePattern(context) + (withTime ? " " + getClockPattern(context) : "");
         return new SimpleDateFormat(pattern, locale).format(new Date(time));
     }
 

@@ -144,7 +144,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestamp);
         Date date = cal.getTime();
-        String timePattern = DateUtils2.getDatePattern(context);
+        String timePattern = DateUtils2.getTimePattern(context);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timePattern);
         String dateString = simpleDateFormat.format(date);
         // On feed screens the date is followed by two spaces and the clock time (formatTime).
