@@ -200,7 +200,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
     /** Set while the input bar's attachment panel or mini-app bar is shown. */
     public boolean hasNewMessages;
     public CountDownTimer contextMenuHelper;
-    public MoreClickListener moreClickListener;
+    /** Where chatActionHandler (kind 0: the attach drawer's camera item) hands on: the camera of kind 2. */
+    public MoreClickListener moreClickListener = () -> callback.onCameraAction();
     public ActivityResultLauncher<Intent> audioPickerLauncher;
     public ActivityResultLauncher<Intent> filePickerLauncher;
     /** The touch listener of the row the list made last. */

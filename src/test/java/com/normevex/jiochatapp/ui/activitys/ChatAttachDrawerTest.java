@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
@@ -29,7 +31,8 @@ public class ChatAttachDrawerTest {
 
     @Before
     public void openChat() throws Exception {
-        ChatMediaTest.chatWithAText(chats, "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        ChatMediaTest.chatWithAText(chats, "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
     }
@@ -61,6 +64,15 @@ public class ChatAttachDrawerTest {
         assertEquals("Camera", picker.getStringExtra("cameraTitle"));
         assertTrue(GalleryPickerActivity.foldersEnabled);
         assertEquals(2, GalleryPickerActivity.selectionMode);
+    }
+
+    /** The camera item opens the camera screen, as the input bar's media button does. */
+    @Test
+    public void theCameraItemOpensTheCamera() {
+        Intent camera = tap(2131362145);
+
+        assertNotNull("the camera item opened nothing", camera);
+        assertEquals(CameraPreviewActivity.class.getName(), camera.getComponent().getClassName());
     }
 
     /** The contact item opens one contact picker; a second tap while it shows opens none. */
