@@ -788,7 +788,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             case 5:
                 super.bindSafely(activity, object, index, 0, 0, isSelectable);
                 try {
-                    bindSystemNotice(rightContainer, message);
+                    bindSystemNotice(leftContainer, message);
                 } catch (Exception e) {
                 }
                 return;

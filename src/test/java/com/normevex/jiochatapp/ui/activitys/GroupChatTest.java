@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 
 import app.chat.click.MessageAdapter;
+import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.socket.SocketConnection;
 
+import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -30,12 +32,14 @@ import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.chat.MessageGroupCallLog;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupListActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -257,5 +261,31 @@ public class GroupChatTest {
         assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ChatScreenTest.PEER, open.getLongExtra("user_id", 0));
         assertEquals("+919800000002", open.getStringExtra("phone_number"));
+    }
+
+    /**
+     * A group call the user missed while offline, as the offline call logs bring it
+     * (CallLogHandler.insertCallLogs, the group in groupId): the open group chat lists its notice row
+     * with the call's words.
+     */
+    @Test
+    public void aGroupCallMissedWhileOfflineShowsItsNoticeInTheGroupChat() {
+        CalllogOfflineEntity call = new CalllogOfflineEntity();
+        call.userId = ChatScreenTest.PEER;
+        call.groupId = GROUP;
+        // a call session not logged before (the class's tests share the database)
+        call.sessionId = "group-call-" + System.nanoTime();
+        // a missed group voice call
+        call.type = 18;
+        call.time = System.currentTimeMillis();
+        ArrayList<Object> calls = new ArrayList<>();
+        calls.add(call);
+        AppContextHolder.instance.coreListener.getNewsModule().insertCallLogs(calls);
+
+        View row = MessageMenuTest.row(chat, message -> message instanceof MessageGroupCallLog).itemView;
+        assertEquals("Missed group voice call", ((TextView) row.findViewById(2131365223)).getText().toString());
+        // the chats tab cannot show a call log as a chat's last message (SessionAdapter reads its
+        // words as a number): the group's chat goes, as in the group list's test
+        RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
     }
 }

@@ -104,7 +104,7 @@ public class MessageMenuTest {
     }
 
     /** The chat list's row of the last message that is wanted, as the list shows it. */
-    static RecyclerView.ViewHolder row(SingleChatActivity chat, Predicate<MessageBase> wanted) {
+    static RecyclerView.ViewHolder row(app.chat.BaseChatActivity chat, Predicate<MessageBase> wanted) {
         // the list rebinds 300 ms after a reload (ChatRefreshRunnable); the rows are those it shows,
         // once the (background) load that holds the message has reached it
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
