@@ -258,16 +258,23 @@ public class ChannelsTabTest {
         MainActivity main = channelTiles();
         CallFragment tab = main.callFragment;
         ((ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0)).secondaryActions.performClick();
-        assertEquals("Cooking", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+        try {
+            assertEquals("Cooking", ((ChannelProfileInfo) tab.channels.get(0)).getName());
 
-        ArrayList before = tab.channels;
-        RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(8L, "RMC_CHANNEL_LIST_VERSION");
-        CoreService.broadcast("NOTIFY_CINCLIENT_LOGON", 1048579, null);
-        serverReplies(serverGets(1L), new CinHeader((byte) 0x15, 8L), summary(301L), summary(302L));
-        CallsTabTest.await(() -> tab.channels != before && tab.channels.size() == 2);
+            ArrayList before = tab.channels;
+            RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(8L, "RMC_CHANNEL_LIST_VERSION");
+            CoreService.broadcast("NOTIFY_CINCLIENT_LOGON", 1048579, null);
+            serverReplies(serverGets(1L), new CinHeader((byte) 0x15, 8L), summary(301L), summary(302L));
+            CallsTabTest.await(() -> tab.channels != before && tab.channels.size() == 2);
 
-        assertEquals("Cooking", ((ChannelProfileInfo) tab.channels.get(0)).getName());
-        assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(1)).getName());
+            assertEquals("Cooking", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+            assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(1)).getName());
+        } finally {
+            // the stored mark outlives the test (the user's database stays): Cooking unmarked, so Cricket stays first for the next
+            android.content.ContentValues unmarked = new android.content.ContentValues();
+            unmarked.put("channel_fav_mark_info", -1);
+            com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO.insertOrUpdate(main.getContentResolver(), unmarked, 302L);
+        }
     }
 
     /** A channel's story the server sends with its profile: the channel's tile opens the story pager on the story's web page. */
