@@ -76,7 +76,8 @@ public final class q0_2 implements Runnable {
                 return;
             case 6: {
                 ContactPickerFragment fragment = (ContactPickerFragment) e;
-                fragment.contactAdapter.setItems(b);
+                // the cleared field (the worker answers an empty list) shows the picker's whole list again
+                fragment.contactAdapter.setItems(TextUtils.isEmpty(c) ? (List) fragment.menuHelper.contactList : b);
                 showEmpty(fragment.emptyView, null);
                 return;
             }

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 
 import androidx.appcompat.app.j0_2;
 
+import app.contact.list.ContactSelectAdapter;
 import app.core.RcsAppContext;
 import app.session.BaseTask;
 import app.socket.SocketConnection;
@@ -25,6 +26,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -102,14 +104,19 @@ public class BlockedUsersTest {
         return request;
     }
 
-    @Test
-    public void aPickedContactIsBlockedWhenTheServerAgreesAndUnblockedFromItsRow() throws Exception {
+    /** The blocked contacts list from the settings; it fetches the list (event 6), the server's holding no one yet. */
+    private ContactBlackListActivity blockedList() throws Exception {
         AccountAndPrivacy settings = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
         // the blocked contacts row (2131361989)
         settings.findViewById(2131361989).performClick();
         ContactBlackListActivity screen = open(ContactBlackListActivity.class, shadowOf(settings).getNextStartedActivity());
-        // the screen fetches the list (event 6); the server's holds no one yet
         assertEquals(6, j0_2.k(serverAccepts(6L, new CinHeader((byte) 21, 1L))));
+        return screen;
+    }
+
+    @Test
+    public void aPickedContactIsBlockedWhenTheServerAgreesAndUnblockedFromItsRow() throws Exception {
+        ContactBlackListActivity screen = blockedList();
         assertEquals(0, screen.listView.getAdapter().getCount());
 
         // the add item opens the picker of app users not blocked
@@ -146,5 +153,24 @@ public class BlockedUsersTest {
         assertEquals(0L, unblock.request.getHeader((byte) 10).getLong());
         assertFalse(RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(RAVI).isRcsBlack());
         assertEquals(0, screen.listView.getAdapter().getCount());
+    }
+
+    /** The picker's search: a text that finds no one lists no one; the field cleared lists the app user again. */
+    @Test
+    public void thePickersSearchClearedListsTheAppUsersAgain() throws Exception {
+        ContactBlackListActivity screen = blockedList();
+        CreateGroupTest.press(screen.navBarLayout, 2131364205);
+        ContactPickerActivity picker = open(ContactPickerActivity.class, shadowOf(screen).getNextStartedActivity());
+        settle();
+        ContactSelectAdapter list = picker.activePicker.contactAdapter;
+        assertEquals(1, list.getCount());
+
+        picker.activePicker.searchView.editText.setText("zz");
+        CallsTabTest.await(() -> list.getCount() == 0);
+        assertEquals(View.VISIBLE, picker.activePicker.emptyView.getVisibility());
+        picker.activePicker.searchView.clearButton.performClick();
+        CallsTabTest.await(() -> list.getCount() == 1);
+        assertEquals("the cleared search lists no one", 1, list.getCount());
+        assertEquals(RAVI, list.getItem(0).id);
     }
 }
