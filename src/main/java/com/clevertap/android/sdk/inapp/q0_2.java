@@ -69,7 +69,8 @@ public final class q0_2 implements Runnable {
                 return;
             }
             case 2:
-                ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(b);
+                // the cleared field (the worker answers an empty list) shows all the members again
+                ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(TextUtils.isEmpty(c) ? (List) ((GroupAdminTransferContactPickerActivity) e).searchHelper.contactList : b);
                 return;
             case 3:
                 ((PublicAccountListActivity) e).adapter.setItems(b);

@@ -370,13 +370,7 @@ public class GroupCardTest {
     @Test
     public void theCreatorsQuitHandsTheGroupToThePickedMemberThenLeavesIt() throws Exception {
         GroupCardActivity card = openCard();
-        // a member from the phone book (the picker finds the picked member by its contact id)
-        BlockedUsersTest.syncedAppUser(11L, "Ravi", "+919800000002", RAVI);
-        GroupMappingDAO.insert(card.getContentResolver(), GroupChatTest.GROUP, RAVI);
-        card.quitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
-        GroupAdminTransferContactPickerActivity picker = Robolectric.buildActivity(GroupAdminTransferContactPickerActivity.class, transfer.intent).setup().get();
+        GroupAdminTransferContactPickerActivity picker = quitsPicker(card);
         for (int i = 0; i < picker.adapter.getCount(); i++) {
             View row = picker.adapter.getView(i, null, picker.listView);
             if (row.getTag() instanceof ContactItemViewModel && ((ContactItemViewModel) row.getTag()).id == RAVI) {
@@ -401,5 +395,30 @@ public class GroupCardTest {
         assertTrue(shadowOf(card).getResultIntent().getBooleanExtra("result_boolean", false));
         assertTrue(chat.isFinishing());
         assertNull(GroupDAO.getGroup(card.getContentResolver(), GroupChatTest.GROUP));
+    }
+    /** The creator's quit asks for the next admin: the picker of the members, Ravi among them. */
+    private static GroupAdminTransferContactPickerActivity quitsPicker(GroupCardActivity card) throws Exception {
+        // a member from the phone book (the picker finds the picked member by its contact id)
+        BlockedUsersTest.syncedAppUser(11L, "Ravi", "+919800000002", RAVI);
+        GroupMappingDAO.insert(card.getContentResolver(), GroupChatTest.GROUP, RAVI);
+        card.quitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(GroupAdminTransferContactPickerActivity.class, transfer.intent).setup().get();
+    }
+
+    /** The admin picker's search: a text that finds no member lists none; the field cleared lists the members again. */
+    @Test
+    public void theAdminPickersSearchClearedListsTheMembersAgain() throws Exception {
+        GroupAdminTransferContactPickerActivity picker = quitsPicker(openCard());
+        int members = picker.adapter.getCount();
+        assertTrue(members > 0);
+
+        picker.searchView.editText.setText("zz");
+        CallsTabTest.await(() -> picker.adapter.getCount() == 0);
+        assertEquals(0, picker.adapter.getCount());
+        picker.searchView.clearButton.performClick();
+        CallsTabTest.await(() -> picker.adapter.getCount() == members);
+        assertEquals("the cleared search lists no member", members, picker.adapter.getCount());
     }
 }
