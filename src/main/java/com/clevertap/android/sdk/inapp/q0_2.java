@@ -69,14 +69,16 @@ public final class q0_2 implements Runnable {
                 return;
             }
             case 2:
-                ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(b);
+                // the cleared field (the worker answers an empty list) shows all the members again
+                ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(TextUtils.isEmpty(c) ? (List) ((GroupAdminTransferContactPickerActivity) e).searchHelper.contactList : b);
                 return;
             case 3:
                 ((PublicAccountListActivity) e).adapter.setItems(b);
                 return;
             case 6: {
                 ContactPickerFragment fragment = (ContactPickerFragment) e;
-                fragment.contactAdapter.setItems(b);
+                // the cleared field (the worker answers an empty list) shows the picker's whole list again
+                fragment.contactAdapter.setItems(TextUtils.isEmpty(c) ? (List) fragment.menuHelper.contactList : b);
                 showEmpty(fragment.emptyView, null);
                 return;
             }
