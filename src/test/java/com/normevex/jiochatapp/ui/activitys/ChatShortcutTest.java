@@ -61,13 +61,53 @@ public class ChatShortcutTest {
         assertEquals(GroupChatActivity.class.getName(), opened(shortcutOf(GroupChatTest.GROUP, "Trip")));
     }
 
+    /**
+     * A one-to-one chat's shortcut tapped while another one-to-one chat is open: the route starts
+     * the chat screen with CLEAR_TOP and SINGLE_TOP, so Android hands it to the open chat's
+     * onNewIntent; the open chat gives way to the shortcut's chat.
+     */
+    @Test
+    public void aChatsShortcutTappedWhileAnotherChatIsOpenOpensItsChat() throws Exception {
+        chats.signIn();
+        long ravi = 3003L;
+        android.content.ContentValues contact = new android.content.ContentValues();
+        contact.put("user_id", ravi);
+        contact.put("rcs_name", "Ravi");
+        contact.put("active_status", 1);
+        com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO.insertOrUpdate(chats.context, contact, ravi);
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(
+                DialogUtils.createSession(0, ravi, null, chats.context.getContentResolver()), 0, "hi", null, null);
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(
+                DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver()), 0, "hello", null, null);
+        RcsAppContext.instance.activeUser.name = "Ravi";
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Ravi");
+        PermissionUtils.getPrefs(chats.context).putString("jc_username", "Ravi");
+        ShortcutInfo shortcut = shortcutOf(ravi, "Ravi");
+        org.robolectric.android.controller.ActivityController<SingleChatActivity> asha = Robolectric.buildActivity(SingleChatActivity.class,
+                com.normevex.jiochatapp.utils.NavigationUtils.createChatIntent(chats.context, ChatScreenTest.PEER, "", 0)).setup();
+
+        Intent open = StartTest.awaitNextActivity(Robolectric.buildActivity(IntentHandleActivity.class,
+                new Intent(shortcut.getIntent()).setClass(chats.context, IntentHandleActivity.class)).setup().get());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, open.getFlags());
+        asha.newIntent(open);
+
+        Intent reopened = shadowOf(asha.get()).getNextStartedActivity();
+        assertNotNull("the open chat stayed", reopened);
+        assertEquals(ravi, reopened.getLongExtra("user_id", -1L));
+        assertEquals(true, asha.get().isFinishing());
+        asha.pause().stop().destroy();
+    }
+
     /** The pinned shortcut made from the action mode of the peer's row, named as given. */
     private ShortcutInfo shortcutOf(long peer, String name) throws Exception {
         MainActivity main = chats.chatsTab(2);
         SessionListFragment list = main.sessionListFragment;
         RecyclerView rows = list.recyclerView;
         SessionListAdapter adapter = (SessionListAdapter) rows.getAdapter();
-        int at = adapter.getItem(0).getPeerId() == peer ? 0 : 1;
+        int at = 0;
+        while (adapter.getItem(at).getPeerId() != peer) {
+            at++;
+        }
         ChatScreenTest.layOut(rows);
         ((ViewGroup) rows.findViewHolderForAdapterPosition(at).itemView).getChildAt(0).performLongClick();
         assertEquals(peer, list.selectedSession.getPeerId());

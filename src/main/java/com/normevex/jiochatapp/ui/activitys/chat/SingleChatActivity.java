@@ -414,6 +414,14 @@ public class SingleChatActivity extends BaseChatActivity {
       this.executor2.setRejectedExecutionHandler(rejectedExecutionHandler);
    }
 
+   /** Another chat started over this one (its shortcut, CLEAR_TOP and SINGLE_TOP) opens anew, as PublicChatActivity does. */
+   @Override
+   public final void onNewIntent(Intent intent) {
+      super.onNewIntent(intent);
+      finish();
+      startActivity(intent);
+   }
+
    @Override
    public final void onDestroy() {
       super.onDestroy();
