@@ -9,6 +9,8 @@ import com.normevex.jiochatapp.bundlenotification.DataCache;
 import com.normevex.jiochatapp.bundlenotification.MessageNotificationDetailModel;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageType;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
+import com.normevex.jiochatapp.database.dao.ChannelsDAO;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import java.util.ArrayList;
@@ -124,7 +126,14 @@ public final class NotificationController {
             if (session == null || !supportedTypes.contains(type)) {
                 continue;
             }
-            List<MessageBase> messages = bySession.get(sessionId);
+            // the chat's unread messages (five at most, each with the chat's unread count), as the
+            // first commit's notification queries give them: a chat read since posts nothing
+            List<MessageBase> messages = type == NotificationMessageType.CHANNEL
+                    ? ChannelsDAO.getNonCallUnreadMessage(context, Collections.singletonList(String.valueOf(session.getPeerId())))
+                    : ChatsDAO.getNonCallUnreadMessage(context, Collections.singletonList(sessionId));
+            if (messages.isEmpty()) {
+                continue;
+            }
             Collections.sort(messages, new Comparator<MessageBase>() {
                 @Override
                 public int compare(MessageBase a, MessageBase b) {

@@ -1,11 +1,14 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.service.notification.StatusBarNotification;
 
 import app.core.AppContextHolder;
@@ -17,6 +20,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,9 @@ public class MessageNotificationTest {
 
     /** Someone not in the user's contacts. */
     private static final long STRANGER = 6006L;
+
+    /** A second contact, who writes in a chat of their own. */
+    private static final long OTHER = 2004L;
 
     /** A fresh core and notifier, as each test has a fresh application. */
     @Before
@@ -74,6 +81,52 @@ public class MessageNotificationTest {
         Notification posted = posted(notifications, chat);
         assertNotNull("the stranger's text posted no notification", posted);
         assertTrue(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("it's me"));
+    }
+
+    /**
+     * Three texts of a contact post their chat's notification with three lines and that count; the
+     * user then reads the chat, and another contact's text posts only that other chat: the chat
+     * read does not come back with its old messages.
+     */
+    @Test
+    public void aChatReadSinceItsNotificationDoesNotComeBackWhenAnotherChatWrites() throws Exception {
+        ChatScreenTest screen = new ChatScreenTest();
+        screen.signIn();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        long now = System.currentTimeMillis();
+        ChatScreenTest.peerSends("one", 7L, new CinHeader(now - 3000L, (byte) 19));
+        ChatScreenTest.peerSends("two", 8L, new CinHeader(now - 2000L, (byte) 19));
+        ChatScreenTest.peerSends("three", 9L, new CinHeader(now - 1000L, (byte) 19));
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), ChatScreenTest.PEER).getSessionId();
+        ChatScreenTest.idleUntil(() -> posted(notifications, chat) != null
+                && posted(notifications, chat).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null);
+        ReceivedMessageTest.awaitNotifications();
+        Notification three = posted(notifications, chat);
+        assertEquals(3, three.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+        assertEquals("Asha (3 messages ):", String.valueOf(three.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        try {
+            notifications.cancel(chat, 11255900);
+            screen.openChat(screen.chatsTab(1));
+            ContentValues ravi = new ContentValues();
+            ravi.put("user_id", OTHER);
+            ravi.put("rcs_name", "Ravi");
+            ravi.put("active_status", 1);
+            RCSContactDataDAO.insertOrUpdate(RuntimeEnvironment.getApplication(), ravi, OTHER);
+            CinMessage text = ReceivedMessageTest.text((byte) 2, OTHER, 1001L, (byte) 9, 17L, "ravi here");
+            text.removeHeaders((byte) 19);
+            text.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+            ChatEventsTest.serverSends(AppContextHolder.instance.syncTask.socket, text);
+            String other = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), OTHER).getSessionId();
+            ChatScreenTest.idleUntil(() -> posted(notifications, other) != null);
+            ReceivedMessageTest.awaitNotifications();
+
+            assertNotNull("the other chat's text posted no notification", posted(notifications, other));
+            assertNull("the chat read came back with its old messages", posted(notifications, chat));
+        } finally {
+            screen.lastChat.pause().stop().destroy();
+            screen.closeMain();
+        }
     }
 
     /** The chat's notification (posted under the chat's session id as its tag), if shown. */
