@@ -353,7 +353,10 @@ public final class MessageNotifier {
         }
         // Removes queued messages from the caller's list, which mutates the argument.
         arrayList.removeAll(arrayList2);
-        notificationController.pendingMessages.addAll(arrayList2);
+        // under the list's own lock, as the controller's post walks it
+        synchronized (notificationController.pendingMessages) {
+            notificationController.pendingMessages.addAll(arrayList2);
+        }
         notificationController.startLoad(NotificationController.loadCounter++, false, false);
     }
 

@@ -16,6 +16,7 @@ import app.notification.NotificationController;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
@@ -30,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The notifications of received chat messages, as the core posts them (NotificationController). */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +132,50 @@ public class MessageNotificationTest {
             screen.lastChat.pause().stop().destroy();
             screen.closeMain();
         }
+    }
+
+    /**
+     * A text comes while the loader posts the pending messages (held here inside its walk over
+     * them): its add waits for the walk, and the post ends without an exception (which would end
+     * the core process).
+     */
+    @Test
+    public void aTextComingWhileTheNotificationsArePostedDoesNotBreakThePost() throws Exception {
+        new ChatScreenTest().signIn();
+        ChatScreenTest.peerSends("one", 7L, new CinHeader(System.currentTimeMillis() - 2000L, (byte) 19));
+        ReceivedMessageTest.awaitNotifications();
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), ChatScreenTest.PEER).getSessionId();
+        CountDownLatch walking = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        NotificationController.instance.pendingMessages.add(0, new MessageBase() {
+            @Override
+            public String getSessionId() {
+                walking.countDown();
+                try {
+                    go.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return chat;
+            }
+        });
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            NotificationController.instance.startLoad(NotificationController.loadCounter++, false, false);
+            assertTrue(walking.await(5, TimeUnit.SECONDS));
+            Thread network = new Thread(() -> ChatScreenTest.peerSends("two", 8L, new CinHeader(System.currentTimeMillis(), (byte) 19)));
+            network.start();
+            network.join(2000L);
+            go.countDown();
+            network.join(5000L);
+            ReceivedMessageTest.awaitNotifications();
+        } finally {
+            go.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("the post broke: " + thrown, 0, thrown.size());
     }
 
     /** The chat's notification (posted under the chat's session id as its tag), if shown. */
