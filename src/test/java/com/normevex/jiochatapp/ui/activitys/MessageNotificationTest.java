@@ -1,11 +1,14 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.service.notification.StatusBarNotification;
 
 import app.core.AppContextHolder;
@@ -13,10 +16,12 @@ import app.notification.NotificationController;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The notifications of received chat messages, as the core posts them (NotificationController). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +43,9 @@ public class MessageNotificationTest {
 
     /** Someone not in the user's contacts. */
     private static final long STRANGER = 6006L;
+
+    /** A second contact, who writes in a chat of their own. */
+    private static final long OTHER = 2004L;
 
     /** A fresh core and notifier, as each test has a fresh application. */
     @Before
@@ -74,6 +86,96 @@ public class MessageNotificationTest {
         Notification posted = posted(notifications, chat);
         assertNotNull("the stranger's text posted no notification", posted);
         assertTrue(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("it's me"));
+    }
+
+    /**
+     * Three texts of a contact post their chat's notification with three lines and that count; the
+     * user then reads the chat, and another contact's text posts only that other chat: the chat
+     * read does not come back with its old messages.
+     */
+    @Test
+    public void aChatReadSinceItsNotificationDoesNotComeBackWhenAnotherChatWrites() throws Exception {
+        ChatScreenTest screen = new ChatScreenTest();
+        screen.signIn();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        long now = System.currentTimeMillis();
+        ChatScreenTest.peerSends("one", 7L, new CinHeader(now - 3000L, (byte) 19));
+        ChatScreenTest.peerSends("two", 8L, new CinHeader(now - 2000L, (byte) 19));
+        ChatScreenTest.peerSends("three", 9L, new CinHeader(now - 1000L, (byte) 19));
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), ChatScreenTest.PEER).getSessionId();
+        ChatScreenTest.idleUntil(() -> posted(notifications, chat) != null
+                && posted(notifications, chat).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null);
+        ReceivedMessageTest.awaitNotifications();
+        Notification three = posted(notifications, chat);
+        assertEquals(3, three.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+        assertEquals("Asha (3 messages ):", String.valueOf(three.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        try {
+            notifications.cancel(chat, 11255900);
+            screen.openChat(screen.chatsTab(1));
+            ContentValues ravi = new ContentValues();
+            ravi.put("user_id", OTHER);
+            ravi.put("rcs_name", "Ravi");
+            ravi.put("active_status", 1);
+            RCSContactDataDAO.insertOrUpdate(RuntimeEnvironment.getApplication(), ravi, OTHER);
+            CinMessage text = ReceivedMessageTest.text((byte) 2, OTHER, 1001L, (byte) 9, 17L, "ravi here");
+            text.removeHeaders((byte) 19);
+            text.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+            ChatEventsTest.serverSends(AppContextHolder.instance.syncTask.socket, text);
+            String other = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), OTHER).getSessionId();
+            ChatScreenTest.idleUntil(() -> posted(notifications, other) != null);
+            ReceivedMessageTest.awaitNotifications();
+
+            assertNotNull("the other chat's text posted no notification", posted(notifications, other));
+            assertNull("the chat read came back with its old messages", posted(notifications, chat));
+        } finally {
+            screen.lastChat.pause().stop().destroy();
+            screen.closeMain();
+        }
+    }
+
+    /**
+     * A text comes while the loader posts the pending messages (held here inside its walk over
+     * them): its add waits for the walk, and the post ends without an exception (which would end
+     * the core process).
+     */
+    @Test
+    public void aTextComingWhileTheNotificationsArePostedDoesNotBreakThePost() throws Exception {
+        new ChatScreenTest().signIn();
+        ChatScreenTest.peerSends("one", 7L, new CinHeader(System.currentTimeMillis() - 2000L, (byte) 19));
+        ReceivedMessageTest.awaitNotifications();
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), ChatScreenTest.PEER).getSessionId();
+        CountDownLatch walking = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        NotificationController.instance.pendingMessages.add(0, new MessageBase() {
+            @Override
+            public String getSessionId() {
+                walking.countDown();
+                try {
+                    go.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return chat;
+            }
+        });
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            NotificationController.instance.startLoad(NotificationController.loadCounter++, false, false);
+            assertTrue(walking.await(5, TimeUnit.SECONDS));
+            Thread network = new Thread(() -> ChatScreenTest.peerSends("two", 8L, new CinHeader(System.currentTimeMillis(), (byte) 19)));
+            network.start();
+            network.join(2000L);
+            go.countDown();
+            network.join(5000L);
+            ReceivedMessageTest.awaitNotifications();
+        } finally {
+            go.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("the post broke: " + thrown, 0, thrown.size());
     }
 
     /** The chat's notification (posted under the chat's session id as its tag), if shown. */
