@@ -109,6 +109,11 @@ public class MessageNotificationTest {
         Notification three = posted(notifications, chat);
         assertEquals(3, three.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
         assertEquals("Asha (3 messages ):", String.valueOf(three.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        // its tap (an action and the package, no class) finds the screen whose route opens the chat
+        android.content.pm.ResolveInfo tap = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(shadowOf(three.contentIntent).getSavedIntent(), android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("the notification's tap opens nothing", tap);
+        assertEquals(IntentHandleActivity.class.getName(), tap.activityInfo.name);
 
         try {
             notifications.cancel(chat, 11255900);
