@@ -395,7 +395,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 // Restricted devices get no response; without the permission, it is requested and
                 // the scan begins later from onDataReceived.
                 if (!ChatTextFormatter.checkOfflineToast(getActivity()))
-                    if (PermissionUtils.hasPermission(getContext()))
+                    if (PermissionUtils.hasCameraPermission(getContext()))
                     {
                         AnalyticsTracker.getEventTracker().qrScanSource = "Chats 3-Dot Menu More";
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
@@ -403,7 +403,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                     }
                     else
                     {
-                        PermissionUtils.requestPermission(getActivity());
+                        PermissionUtils.requestCameraPermission(getActivity());
                     }
                 break;
             case 2131361849:

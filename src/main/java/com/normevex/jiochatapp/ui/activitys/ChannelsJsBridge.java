@@ -62,8 +62,8 @@ public final class ChannelsJsBridge {
 
         case "creategroup":
           activity.waitingGroupCreated = true;
-          if (!PermissionUtils.hasPermissions(activity)) {
-            PermissionUtils.requestPermissions(activity);
+          if (!PermissionUtils.hasContactsPermission(activity)) {
+            PermissionUtils.requestContactsPermission(activity);
           } else {
             BuriedPointDAO.updateBuriedPoint(
                 RcsAppContext.instance.getContext().getContentResolver(),

@@ -141,8 +141,8 @@ public class MediaShareToChatActivity extends BaseActivity {
     if (RcsAppContext.instance == null || !RcsAppContext.instance.coreStarted) {
       return;
     }
-    if (!PermissionUtils.hasPermissions(this)) {
-      PermissionUtils.requestPermissions(this);
+    if (!PermissionUtils.hasContactsPermission(this)) {
+      PermissionUtils.requestContactsPermission(this);
       return;
     }
     // Both flags must be read before handleIntent, because it uses photoVideoRedirect to pick the
@@ -197,8 +197,8 @@ public class MediaShareToChatActivity extends BaseActivity {
     // The launcher's finish broadcast resumes the share, asking again for permissions if they are
     // still missing.
     if ("NOTIFY_LAUNCHER_FINISH".equals(intentAction)) {
-      if (!PermissionUtils.hasPermissions(this)) {
-        PermissionUtils.requestPermissions(this);
+      if (!PermissionUtils.hasContactsPermission(this)) {
+        PermissionUtils.requestContactsPermission(this);
         return;
       }
       handleIntent();

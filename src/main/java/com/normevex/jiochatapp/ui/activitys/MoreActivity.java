@@ -152,6 +152,7 @@ public class MoreActivity extends BaseActivity {
 
     @Override
     public final void onPermissionRequestResult(Map<String, Boolean> map, int i) {
+        this.moreFragment.onDataReceived(map, i);
     }
 
     @Override

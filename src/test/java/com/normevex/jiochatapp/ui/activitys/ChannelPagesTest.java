@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,27 @@ public class ChannelPagesTest {
         Claims claims = Jwts.parser().setSigningKey("YOUR_JWT_KEY".getBytes("UTF-8"))
                 .parseClaimsJws(url.substring(url.indexOf("?jwt=") + 5)).getBody();
         assertEquals(RcsAppContext.instance.getActiveUser().mobileNum, claims.get("phoneNo"));
+    }
+
+    /** A channel page's "creategroup": the contacts are asked for and, granted, the group's member picker opens. */
+    @Test
+    public void aChannelPagesCreateGroupAsksForTheContactsAndOnceGrantedOpensTheMemberPicker() throws Exception {
+        chats.signIn();
+        ChannelsWebViewActivity page = Robolectric.buildActivity(ChannelsWebViewActivity.class,
+                new Intent(chats.context, ChannelsWebViewActivity.class).putExtra("content", "https://channels.chatapp.example/live")).setup().get();
+        ((ChannelsJsBridge) shadowOf(page.webView).getJavascriptInterface("android"))
+                .__externalCall(android.util.Base64.encodeToString("{\"type\":\"creategroup\"}".getBytes(), android.util.Base64.DEFAULT));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        String[] contacts = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
+        assertArrayEquals(contacts, asked.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(contacts);
+        page.onRequestPermissionsResult(asked.requestCode, contacts, new int[] {0, 0});
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        while (picker != null && picker.intent.getComponent() == null) {
+            picker = shadowOf(page).getNextStartedActivityForResult(); // the permission request's own start
+        }
+        assertEquals(CreateGroupSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
     }
 
     /** A stored mini app picked from a chat's mini app bar (the input bar's mini app icon shows it) opens its screen. */

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = StartTest.HostApplication.class)
 public class ChatFilesTest {
 
+    private static final String[] CONTACTS = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
+
     private final ChatScreenTest chats = new ChatScreenTest();
     private RCSSession session;
 
@@ -85,15 +88,22 @@ public class ChatFilesTest {
     }
 
     /**
-     * Another app's share of a video, the chat picked in the selector the share screen opens, and
-     * the chat that opens with it.
+     * Another app's share of a video: the share screen asks for the contacts (its answer's code 7)
+     * and, granted, opens the selector; the chat picked there opens with the video.
      */
     @Test
     public void aVideoSharedFromAnotherAppIsSentAsAVideoWithItsFile() throws Exception {
         int before = ChatMediaTest.stored(session, 5).size();
         Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, shared("trip.mp4", 2048));
         MediaShareToChatActivity share = Robolectric.buildActivity(MediaShareToChatActivity.class, send).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(share).getLastRequestedPermission();
+        assertArrayEquals(CONTACTS, asked.requestedPermissions);
+        shadowOf(share.getApplication()).grantPermissions(CONTACTS);
+        share.onRequestPermissionsResult(asked.requestCode, CONTACTS, new int[] {0, 0});
         ShadowActivity.IntentForResult selector = shadowOf(share).getNextStartedActivityForResult();
+        while (selector != null && selector.intent.getComponent() == null) {
+            selector = shadowOf(share).getNextStartedActivityForResult(); // the permission request's own start
+        }
         assertNotNull("the share opened no chat selector", selector);
         assertEquals(ChatSelectorActivity.class.getName(), selector.intent.getComponent().getClassName());
         ArrayList<ContactItemViewModel> picked = new ArrayList<>();

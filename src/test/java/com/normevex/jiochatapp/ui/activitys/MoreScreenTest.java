@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The More screen's rows not tested elsewhere (chat, account, about, profile: setting/SettingsScreensTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,21 @@ public class MoreScreenTest {
         shadowOf(main).clearNextStartedActivities();
         assertTrue(shadowOf(main).clickMenuItem(2131364226));
         return Robolectric.buildActivity(MoreActivity.class, StartTest.awaitNextActivity(main)).setup().get();
+    }
+
+    /** The scan row without the camera: the camera is asked for and, granted, the QR scan starts. */
+    @Test
+    public void theScanRowAsksForTheCameraAndOnceGrantedStartsTheScan() throws Exception {
+        MoreActivity more = openMore();
+        more.moreFragment.moreRow.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(more).getLastRequestedPermission();
+        assertArrayEquals(new String[] {"android.permission.CAMERA"}, asked.requestedPermissions);
+        shadowOf(more).clearNextStartedActivities();
+
+        shadowOf(more.getApplication()).grantPermissions(asked.requestedPermissions);
+        more.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+
+        assertEquals("com.google.normevex.client.android.SCAN", StartTest.awaitNextActivity(more).getAction());
     }
 
     @Test
