@@ -87,8 +87,8 @@ public final class ContactSelectionCallbacks implements ContactSelectionCallback
                 }
                 // Without the permission, the click only asks for it; the scan then starts from
                 // onDataReceived once the answer arrives with a granted value.
-                if (!PermissionUtils.hasPermission(fragment.getContext())) {
-                    PermissionUtils.requestPermission(fragment.getActivity());
+                if (!PermissionUtils.hasCameraPermission(fragment.getContext())) {
+                    PermissionUtils.requestCameraPermission(fragment.getActivity());
                     return true;
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getTracker();

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.View;
 
 import app.core.RcsAppContext;
+import app.menu.NavItem;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +67,23 @@ public class ChatsMenuTest {
         main = chats.chatsTab(0);
         shadowOf(main).clearNextStartedActivities();
         menu = shadowOf(main).getOptionsMenu();
+    }
+
+    /** The contacts list's menu item that scans a code (nav_item_share), without the camera: asked, granted, the scan starts. */
+    @Test
+    public void theContactsListsScanItemAsksForTheCameraAndOnceGrantedStartsTheScan() throws Exception {
+        ChatSelectorActivity list = Robolectric.buildActivity(ChatSelectorActivity.class,
+                new Intent(main, ChatSelectorActivity.class).putExtra("DISPLAY_MODE", "CONTACTS")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.navBarLayout.navCallback.onItemAction(new NavItem(R.id.nav_item_share, 0, 0, 0, false, null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        assertArrayEquals(new String[] {"android.permission.CAMERA"}, asked.requestedPermissions);
+        shadowOf(list).clearNextStartedActivities();
+
+        shadowOf(list.getApplication()).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+
+        assertEquals("com.google.normevex.client.android.SCAN", StartTest.awaitNextActivity(list).getAction());
     }
 
     @Test
