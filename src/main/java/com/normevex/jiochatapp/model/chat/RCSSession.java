@@ -47,6 +47,12 @@ public class RCSSession implements Serializable {
         last.setSessionMsgType(message.getMsgType());
         last.setDirection(message.getDirection());
         last.setContent(message.getContent());
+        // a call log shows as its call type: the code the session list reads for its label and icon
+        if (message instanceof MessageSingleCallLog) {
+            last.setContent(String.valueOf(((MessageSingleCallLog) message).getCallType()));
+        } else if (message instanceof MessageGroupCallLog) {
+            last.setContent(String.valueOf(((MessageGroupCallLog) message).getCallType()));
+        }
         last.setFrom(message.getFrom());
         last.setTo(message.getTo());
         last.setStatus(message.getStatus());

@@ -30,6 +30,7 @@ import com.dalnetix.util.CinHelper;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinParseException;
 
+import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The one-to-one chat: opened from the chats tab, a text sent from its input, a message received. */
@@ -338,5 +340,27 @@ public class ChatScreenTest {
         grid.performItemClick(null, 0, 0L);
 
         assertEquals("hi \uD83D\uDE00", chat.inputBar.getEditorText());
+    }
+
+    /**
+     * A voice call missed while offline, as the offline call logs bring it after the logon
+     * (CallLogHandler.insertCallLogs), is its chat's last message: the chats tab lays out the chat's
+     * row with the missed call's label.
+     */
+    @Test
+    public void aCallMissedWhileOfflineShowsAsTheLastMessageOfItsChatsTabRow() throws Exception {
+        connectCore();
+        CalllogOfflineEntity call = new CalllogOfflineEntity();
+        call.userId = PEER;
+        call.sessionId = "call-1";
+        call.hdCallType = 1;
+        call.time = System.currentTimeMillis();
+        ArrayList<Object> calls = new ArrayList<>();
+        calls.add(call);
+        AppContextHolder.instance.coreListener.getNewsModule().insertCallLogs(calls);
+
+        MainActivity main = chatsTab(1);
+        TextView summary = ((ViewGroup) main.sessionListFragment.recyclerView.getChildAt(0)).getChildAt(0).findViewById(2131365297);
+        assertEquals("[icon_text] [ Missed call ]", summary.getText().toString());
     }
 }
