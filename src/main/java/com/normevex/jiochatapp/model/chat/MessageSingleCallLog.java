@@ -72,6 +72,8 @@ public class MessageSingleCallLog extends MessageBase {
 
     public void setMissedCallType(int missedCallType) {
         this.missedCallType = missedCallType;
+        // the offline call logs give a missed call's type (2 voice, 6 video) here; its rows read getCallType
+        this.callType = missedCallType;
     }
 
     public int getCallStatus() {
