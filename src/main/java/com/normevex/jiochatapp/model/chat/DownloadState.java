@@ -29,8 +29,13 @@ public class DownloadState {
         this.path = url;
     }
 
-    /** Whether the file is on this device (a row whose file went missing is fetched again). */
+    /**
+     * Whether the whole file is on this device (a row whose file went missing is fetched again).
+     * The transfer manager makes the file before its first bytes come, so a shorter file is still
+     * downloading (or failed): the rows then show the status's placeholder, percent or error.
+     */
     public boolean isDownloaded() {
-        return path != null && new java.io.File(path).isFile();
+        java.io.File file;
+        return path != null && (file = new java.io.File(path)).isFile() && file.length() >= fileSize;
     }
 }

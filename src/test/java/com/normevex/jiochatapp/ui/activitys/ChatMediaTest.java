@@ -272,27 +272,42 @@ public class ChatMediaTest {
 
     /**
      * A sticker from the peer (method 2, kind 4 in header 10; the body holds its text, file id, size
-     * and package in 1, 2, 3 and 8) whose file is on the device: its row gives the sticker view that
-     * file to play (the view is tagged with the sticker's id) and shows the sticker's time.
+     * and package in 1, 2, 3 and 8) whose whole file is on the device: its row gives the sticker
+     * view that file to play (the view is tagged with the sticker's id) and shows the sticker's time.
      */
     @Test
     public void aReceivedStickersRowShowsItsStickerAndItsTime() throws Exception {
-        file(Directory.DIR_EMOTICON_SINGLE, "sticker-file-1");
+        View row = receiveSticker("sticker-file-1", file(Directory.DIR_EMOTICON_SINGLE, "sticker-file-1").length());
+        assertEquals("sticker-file-1", row.findViewById(com.normevex.jiochatapp.R.id.msg_emoticon).getTag());
+        assertTrue("the sticker's row shows no time",
+                ((android.widget.TextView) row.findViewById(com.normevex.jiochatapp.R.id.text_time)).getText().length() > 0);
+    }
+
+    /**
+     * A sticker from the peer whose file is not in yet (the download just asked for, its file still
+     * empty): its row shows the download's percent and loading view, not the sticker.
+     */
+    @Test
+    public void aReceivedStickerWhoseFileIsNotInShowsItsDownload() throws Exception {
+        View row = receiveSticker("sticker-file-2", 100L);
+        assertEquals(View.VISIBLE, row.findViewById(com.normevex.jiochatapp.R.id.layout_loading).getVisibility());
+        assertEquals("0%", ((android.widget.TextView) row.findViewById(com.normevex.jiochatapp.R.id.percent)).getText().toString());
+    }
+
+    /** The sticker with this file id and size from the peer, as its row in the open chat. */
+    private View receiveSticker(String fileId, long size) throws Exception {
         CinMessage sticker = new CinMessage((byte) 2);
         sticker.addHeader(new CinHeader((byte) 1, "rain"));
-        sticker.addHeader(new CinHeader((byte) 2, "sticker-file-1"));
-        sticker.addHeader(new CinHeader((byte) 3, 100L));
+        sticker.addHeader(new CinHeader((byte) 2, fileId));
+        sticker.addHeader(new CinHeader((byte) 3, size));
         sticker.addHeader(new CinHeader((byte) 8, 77L));
         CinMessage packet = ChatScreenTest.peerPacket(7L);
         packet.addHeader(new CinHeader(4L, (byte) 10));
         packet.addBody(new CinBody(sticker.toBytes()));
         ChatEventsTest.serverSends(ChatScreenTest.connectCore(), packet);
 
-        View row = ((com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
-                MessageMenuTest.row(chat, message -> message.getType() == 6)).leftContainer;
-        assertEquals("sticker-file-1", row.findViewById(com.normevex.jiochatapp.R.id.msg_emoticon).getTag());
-        assertTrue("the sticker's row shows no time",
-                ((android.widget.TextView) row.findViewById(com.normevex.jiochatapp.R.id.text_time)).getText().length() > 0);
+        return ((com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
+                MessageMenuTest.row(chat, message -> message.getType() == 6 && fileId.equals(((MessageMultiple) message).getFileId()))).leftContainer;
     }
 
     private HttpServer gifServer;
