@@ -284,8 +284,7 @@ public class GroupChatTest {
 
         View row = MessageMenuTest.row(chat, message -> message instanceof MessageGroupCallLog).itemView;
         assertEquals("Missed group voice call", ((TextView) row.findViewById(2131365223)).getText().toString());
-        // the chats tab cannot show a call log as a chat's last message (SessionAdapter reads its
-        // words as a number): the group's chat goes, as in the group list's test
+        // the class's tests share the database: the group's chat goes, as in the group list's test
         RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
     }
 }
