@@ -37,9 +37,10 @@ public class SessionRequestBodyTest {
         log.setDatetime(1700000000123L);
         log.setDirection(1);
         log.setContent("Missed call");
+        // the missed call type is set first: it also sets the call type, as the offline call logs give it
+        log.setMissedCallType(2);
         log.setCallType(6);
         log.setCallDuration(0L);
-        log.setMissedCallType(2);
 
         MessageSingleCallLog read = MessageSingleCallLog.parse(overTheWire(MessageSingleCallLog.toPacket(log), 18));
 
