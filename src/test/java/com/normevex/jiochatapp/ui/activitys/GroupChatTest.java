@@ -236,6 +236,28 @@ public class GroupChatTest {
     }
 
     /**
+     * Another group's chat started while this group's chat is open (its shortcut's route,
+     * NavigationUtils.openChat type 2 from a screen: CLEAR_TOP and SINGLE_TOP): Android hands the
+     * intent to the open chat's onNewIntent, and the open chat gives way to the other group's.
+     */
+    @Test
+    public void anotherGroupsChatStartedOverTheOpenGroupChatOpensIt() {
+        org.robolectric.android.controller.ActivityController<GroupChatActivity> trip = Robolectric.buildActivity(GroupChatActivity.class,
+                com.normevex.jiochatapp.utils.NavigationUtils.createChatIntent(chats.context, GROUP, "", 2)).setup();
+        Intent band = com.normevex.jiochatapp.utils.NavigationUtils.createChatIntent(chat, GROUP + 2, "", 2);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, band.getFlags());
+
+        trip.newIntent(band);
+
+        Intent reopened = shadowOf(trip.get()).getNextStartedActivity();
+        assertNotNull("the open group chat stayed", reopened);
+        assertEquals(GroupChatActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(GROUP + 2, reopened.getLongExtra("user_id", -1L));
+        assertEquals(true, trip.get().isFinishing());
+        trip.pause().stop().destroy();
+    }
+
+    /**
      * The attach drawer's free SMS item in the group's chat just opened offers its members to pick
      * (12); one member picked opens its chat with its number.
      */

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,6 +133,15 @@ public class GroupChatActivity extends BaseChatActivity
     // currentContact is first set here, after super.onCreate, so code run from the base onCreate
     // sees it as null.
     this.currentContact = RoomUtils.getSelfContact(this);
+  }
+
+  /** Another group's chat started over this one (its shortcut, CLEAR_TOP and SINGLE_TOP) opens anew, as PublicChatActivity does. */
+  @Override
+  public final void onNewIntent(Intent intent)
+  {
+    super.onNewIntent(intent);
+    finish();
+    startActivity(intent);
   }
 
   public final void onDestroy()
