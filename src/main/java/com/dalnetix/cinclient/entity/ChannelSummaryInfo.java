@@ -45,26 +45,27 @@ public class ChannelSummaryInfo implements Serializable {
 		return contentVersion;
 	}
 
-	private long channelGlobalId;
-	private long channelUpdateTime;
 	private long channelVersion;
 	private long serverChannelListId;
 	private long serverChannelStatus;
 
+	// The channel DAO (RMCChannelsDAO.getLocalChannelList) stores a channel's columns 7 and 8,
+	// channel_profile_version and channel_content_version, under these two names; the list sync
+	// compares them as getProfileVersion and getContentVersion.
 	public long getChannelGlobalId() {
-		return channelGlobalId;
+		return profileVersion;
 	}
 
 	public void setChannelGlobalId(long channelGlobalId) {
-		this.channelGlobalId = channelGlobalId;
+		this.profileVersion = channelGlobalId;
 	}
 
 	public long getChannelUpdateTime() {
-		return channelUpdateTime;
+		return contentVersion;
 	}
 
 	public void setChannelUpdateTime(long channelUpdateTime) {
-		this.channelUpdateTime = channelUpdateTime;
+		this.contentVersion = channelUpdateTime;
 	}
 
 	public long getChannelVersion() {
@@ -109,6 +110,6 @@ public class ChannelSummaryInfo implements Serializable {
 	public void setChannelProfileVersion(long version) { this.profileVersion = version; }
 	public long getChannelcontentVersion() { return contentVersion; }
 	public void setChannelcontentVersion(long version) { this.contentVersion = version; }
-	public long getSerialChannelGlobal() { return channelGlobalId; }
-	public long getChannelType() { return channelGlobalId; }
+	public long getSerialChannelGlobal() { return profileVersion; }
+	public long getChannelType() { return profileVersion; }
 }

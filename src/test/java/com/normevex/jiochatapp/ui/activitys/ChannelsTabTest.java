@@ -101,6 +101,11 @@ public class ChannelsTabTest {
         if (socket != null) {
             socket.transactions.close();
         }
+        // the test's core logon receiver (RcsAppContext.getLogonManager) stays registered with the process-wide broadcast:
+        // left, each would ask the next tests' connections for the channel list too, one list request more at every test
+        if (RcsAppContext.instance != null && RcsAppContext.instance.logonManager != null) {
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(RcsAppContext.instance.logonManager.receiver);
+        }
     }
 
     /** The next channel request (method 0x21, this event) the core put on its connection; others pass by. */
@@ -250,6 +255,26 @@ public class ChannelsTabTest {
 
         assertEquals(1, tab.channels.size());
         assertEquals("Cricket", ((ChannelProfileInfo) tab.channels.get(0)).getName());
+    }
+
+    /** A later list (version 8) naming both channels at the versions they are stored at: neither is asked for again from version 0 (RMCChannelsDAO.getLocalChannelList's stored versions). */
+    @Test
+    public void channelsTheServersNewListNamesUnchangedAreNotAskedForFromTheStart() throws Exception {
+        channelTiles();
+
+        RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(8L, "RMC_CHANNEL_LIST_VERSION");
+        CoreService.broadcast("NOTIFY_CINCLIENT_LOGON", 1048579, null);
+        serverReplies(serverGets(1L), new CinHeader((byte) 0x15, 8L), summary(301L), summary(302L));
+        CallsTabTest.await(() -> AppContextHolder.instance.getSettings().getUserSettings().getRmcChannelListPreVersion() == 8L);
+
+        shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
+        for (Object sent : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
+            CinRequest request = ((CinTransaction) sent).request;
+            if (request.method == 0x21 && request.getHeader((byte) 13).getInt64() == 2L) {
+                assertEquals("channel " + request.getHeader((byte) 0x02).getInt64() + " asked for from profile version",
+                        1L, request.getHeader((byte) 0x15).getInt64());
+            }
+        }
     }
 
     /** Cooking marked favourite on its tile comes first, and stays first when the server's next list (version 8) has the tab load the stored channels again. */
