@@ -103,24 +103,20 @@ public final class NotificationController {
     }
 
     private void post(boolean onlyAlertOnce, boolean clear) {
-        LinkedHashMap<String, ArrayList<MessageBase>> bySession = new LinkedHashMap<String, ArrayList<MessageBase>>();
+        // the chats with pending messages, in their order (each chat's messages are read below)
+        java.util.LinkedHashSet<String> bySession = new java.util.LinkedHashSet<String>();
         synchronized (pendingMessages) {
             for (MessageBase message : pendingMessages) {
                 String sessionId = message.getSessionId();
                 if (TextUtils.isEmpty(sessionId) || sessionId.equals(visibleSessionId)) {
                     continue;
                 }
-                ArrayList<MessageBase> list = bySession.get(sessionId);
-                if (list == null) {
-                    list = new ArrayList<MessageBase>();
-                    bySession.put(sessionId, list);
-                }
-                list.add(message);
+                bySession.add(sessionId);
             }
         }
         LinkedHashMap<NotificationMessageType, ArrayList<MessageNotificationDetailModel>> byType =
                 new LinkedHashMap<NotificationMessageType, ArrayList<MessageNotificationDetailModel>>();
-        for (String sessionId : bySession.keySet()) {
+        for (String sessionId : bySession) {
             RCSSession session = cache.getRcsSession(sessionId);
             NotificationMessageType type = NotificationMessageUtils.getMessageType(session);
             if (session == null || !supportedTypes.contains(type)) {
