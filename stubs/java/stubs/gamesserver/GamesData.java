@@ -686,9 +686,9 @@ public final class GamesData {
                 "timestamp", System.currentTimeMillis() / 1000);
     }
 
-    /** A score counts only for a player who joined, and only while the tournament runs. */
+    /** A score (the body's tournament "id" and "score") counts only for a player who joined, and only while the tournament runs. */
     public Object tournamentScore(String player, JsonObject body) {
-        Tournament tournament = tournaments.get(body.has("tournament_id") ? body.get("tournament_id").getAsString() : "");
+        Tournament tournament = tournaments.get(body.has("id") ? body.get("id").getAsString() : "");
         if (tournament == null || !tournament.enrolled.contains(player) || tournament.ended()) {
             return status(403, "not in this tournament");
         }

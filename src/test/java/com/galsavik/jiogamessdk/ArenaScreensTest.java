@@ -311,21 +311,35 @@ public class ArenaScreensTest {
         assertEquals("asha", ((TextView) screen.findViewById(R.id.textView_rank_one)).getText().toString());
     }
 
-    /** A tournament game's score (the game page's postScore) opens the arena leaderboard over the game: it lists the players. */
-    @Test
-    public void aTournamentGamesScoreOpensItsLeaderboard() throws Exception {
+    /** Tournament 1's game played and its score (the game page's postScore) sent: the arena leaderboard opened over the game, once it lists its rows. */
+    private RecyclerView leaderboardAfterScore(String points) throws InterruptedException {
         Intent play = new Intent(games.context, GamePlayArenaActivity.class).putExtra("tournamentID", "1").putExtra("gameName", "Block Drop");
         GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, play).setup().get();
         WebView page = game.findViewById(R.id.webViewGamePlay);
         layOutUntil(() -> shadowOf(page).getJavascriptInterface("DroidHandler") != null);
-        ((GamePlayArenaActivity.JavaScriptBridge) shadowOf(page).getJavascriptInterface("DroidHandler")).postScore("900");
+        ((GamePlayArenaActivity.JavaScriptBridge) shadowOf(page).getJavascriptInterface("DroidHandler")).postScore(points);
         RecyclerView[] rows = new RecyclerView[1];
         layOutUntil(() -> {
             Fragment board = game.getSupportFragmentManager().findFragmentByTag("leaderBoard");
             return board != null && board.getView() != null
                     && (rows[0] = board.getView().findViewById(R.id.recyclerView_full_leaderboard)).getChildCount() > 0;
         });
-        assertEquals("asha", ((TextView) rows[0].getChildAt(0).findViewById(R.id.textViewItem_player_portrait)).getText().toString());
+        return rows[0];
+    }
+
+    /** A tournament game's score (the game page's postScore) opens the arena leaderboard over the game: it lists the players. */
+    @Test
+    public void aTournamentGamesScoreOpensItsLeaderboard() throws Exception {
+        RecyclerView rows = leaderboardAfterScore("900");
+        assertEquals("asha", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_player_portrait)).getText().toString());
+    }
+
+    /** A joined player's score (sent as the tournament's "id" and the "score") enters the leaderboard: 900 leads asha's 700, on the player's own row. */
+    @Test
+    public void aJoinedPlayersTournamentScoreLeadsTheLeaderboard() throws Exception {
+        games.server.getData().tournaments.get("1").enrolled.add("sessionid=ravi");
+        RecyclerView rows = leaderboardAfterScore("900");
+        assertEquals("900", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_self_score_portrait)).getText().toString());
     }
 
     @Test
