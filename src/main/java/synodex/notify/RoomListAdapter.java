@@ -211,12 +211,12 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // is granted.
                         videoRoomsListFragment.action = action;
                         videoRoomsListFragment.trackAction = false;
-                        if (PermissionUtils.hasPermissions(videoRoomsListFragment.activity)) {
+                        if (PermissionUtils.hasContactsPermission(videoRoomsListFragment.activity)) {
                             NavigationUtils.openVideoRoomCheck(videoRoomsListFragment.activity, videoRoomsListFragment.action, null);
                             AnalyticsTracker.getInstance().trackRoomCreation("New Card");
                             break;
                         }
-                        PermissionUtils.requestPermissions(videoRoomsListFragment.activity);
+                        PermissionUtils.requestContactsPermission(videoRoomsListFragment.activity);
                         break;
                     }
                     case ADD_MEMBER: {

@@ -403,6 +403,11 @@ public class MainActivity extends CallIndicatorActivity {
     public void onPermissionRequestResult(Map<String, Boolean> values, int requestCode) {
         // the chats tab goes on with what waited for the answer, as it hands on picker results
         this.sessionListFragment.onDataReceived(values, requestCode);
+        // and, while shown, the calls tab, which hands it to its rooms list (the new-room card's
+        // contacts request): the rooms list opens the room check on any granted 7
+        if (this.currentTab == CALLS_TAB) {
+            this.callsFragment.onDataReceived(values, requestCode);
+        }
         if (requestCode == PermissionUtils.REQUEST_CONTACT) {
             int fabId = pendingNewChat ? R.id.fab_crate_new_chat : pendingInviteFriends ? R.id.fab_invite_friends : pendingFabAction ? pendingFabId : View.NO_ID;
             pendingNewChat = pendingInviteFriends = pendingFabAction = false;

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -180,8 +182,11 @@ public class VideoRoomsListTest {
         return list;
     }
 
-    /** The rooms tab of a user with a name who let the app use the camera, microphone and Bluetooth. */
+    private static final String[] CONTACTS = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
+
+    /** The rooms tab of a user with a name who let the app use the contacts (the new-room card), camera, microphone and Bluetooth. */
     private RecyclerView roomsTabOfACaller() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
         RecyclerView list = roomsTab();
@@ -347,6 +352,23 @@ public class VideoRoomsListTest {
         RCSGroup room = GroupDAO.getGroup(RuntimeEnvironment.getApplication().getContentResolver(), 504L);
         assertEquals("Cricket", room.groupName);
         assertEquals(1, room.groupType);
+    }
+
+    /** Without the contacts, the new-room card asks for them; once granted, the room check opens. */
+    @Test
+    public void theNewRoomCardAsksForTheContactsAndOnceGrantedOpensTheRoomCheck() throws Exception {
+        RecyclerView list = roomsTab();
+
+        card(list, 0).performClick();
+        shadowOf(main).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(CONTACTS, asked.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
+        Intent next = StartTest.awaitNextActivity(main);
+        assertNotNull("nothing opened", next);
+        assertEquals(VideoRoomEligibilityCheckActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
