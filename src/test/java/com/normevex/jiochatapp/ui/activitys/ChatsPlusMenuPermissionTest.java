@@ -69,6 +69,9 @@ public class ChatsPlusMenuPermissionTest {
         assertEquals(0, pick.getIntExtra("picker_selection_type", -1));
         // the chats tab records the grant (which the contact selector reads)
         assertTrue(RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("CONTACT_PERMISSION_FLAG", false));
+        // the answer is the chats tab's: the calls tab's rooms list (not shown) opens no room check on it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Denied: nothing opens and the permission is not asked again. */
