@@ -18,9 +18,9 @@ class LeaderBoardAdapter(
     private val hidePrizes: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<LeaderBoardItem>? = null
+    private var items: List<LeaderBoardItem?>? = null
 
-    fun setItems(items: ArrayList<LeaderBoardItem>?) {
+    fun setItems(items: ArrayList<LeaderBoardItem?>?) {
         this.items = items
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -289,6 +291,40 @@ public class ArenaScreensTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("asha", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_player_lb)).getText().toString());
         assertEquals("700", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_score_lb)).getText().toString());
+    }
+
+    /** A finger drawn up the list and lifted slowly (no fling): the list scrolls and settles. */
+    static void dragUp(View list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 6000, MotionEvent.ACTION_UP, x, y - 3000, 0));
+    }
+
+    /** A full leaderboard of 12 players (a page is 10): scrolled to its end, it lists the second page's players under the first's. */
+    @Test
+    public void aFullLeaderboardScrolledToItsEndAddsTheNextPage() throws Exception {
+        GamesData.Tournament weekly = games.server.getData().tournaments.get("1");
+        for (int i = 1; i <= 11; i++) {
+            weekly.enrolled.add("player" + i);
+            weekly.scores.put("player" + i, 700L - i);
+        }
+        Intent full = new Intent(games.context, FullLeaderboardActivity.class).putExtra("tournamentId", "1");
+        FullLeaderboardActivity board = Robolectric.buildActivity(FullLeaderboardActivity.class, full).setup().get();
+        RecyclerView rows = board.findViewById(R.id.recyclerViewLbPortrait);
+        layOutUntil(() -> rows.getChildCount() > 0 || board.isFinishing());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        dragUp(rows);
+        layOutUntil(() -> rows.getAdapter().getItemCount() > 10);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(11);
+        layOutUntil(() -> rows.findViewHolderForAdapterPosition(11) != null);
+        assertEquals("player11", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView
+                .findViewById(R.id.textViewItem_player_lb)).getText().toString());
     }
 
     /** A tournament's story shows its details from the server: its prize tiers and its podium. */

@@ -310,7 +310,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
                     leaderBoardItems?.remove(itemToDel)
                 if (leaderboardAdapter == null) {
                     leaderboardAdapter = LeaderBoardAdapter(this, false).apply {
-                        setItems(leaderBoardItems?.filterNotNullTo(ArrayList()))
+                        setItems(leaderBoardItems)
                     }
                     binding.recyclerViewLbPortrait.adapter = leaderboardAdapter
                 } else {

@@ -282,13 +282,13 @@ class UGTLeaderboardFragment : Fragment() {
             // creating a new one.
             if (shouldRefresh && leaderboardAdapterLocal != null) {
                 shouldRefresh = false
-                leaderboardAdapterLocal.setItems(fullLeaderBoard?.filterNotNullTo(ArrayList()))
+                leaderboardAdapterLocal.setItems(fullLeaderBoard)
                 binding.recyclerViewLeaderboard.adapter = leaderboardAdapterLocal
                 leaderboardAdapterLocal.notifyDataSetChanged()
             } else if (leaderboardAdapter == null) {
                 context?.let {
                     leaderboardAdapter = LeaderBoardAdapter(it, true)
-                    leaderboardAdapter?.setItems(fullLeaderBoard?.filterNotNullTo(ArrayList()))
+                    leaderboardAdapter?.setItems(fullLeaderBoard)
                     binding.recyclerViewLeaderboard.adapter = leaderboardAdapter
                     leaderboardAdapter?.notifyDataSetChanged()
                 }
