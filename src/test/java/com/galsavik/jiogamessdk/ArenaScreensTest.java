@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
@@ -305,14 +306,20 @@ public class ArenaScreensTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 6000, MotionEvent.ACTION_UP, x, y - 3000, 0));
     }
 
-    /** A full leaderboard of 12 players (a page is 10): scrolled to its end, it lists the second page's players under the first's. */
-    @Test
-    public void aFullLeaderboardScrolledToItsEndAddsTheNextPage() throws Exception {
+    /** Tournament 1 with 12 players' scores (asha, then player1 to player11): two pages of the leaderboard (a page is 10). */
+    private GamesData.Tournament twelvePlayers() {
         GamesData.Tournament weekly = games.server.getData().tournaments.get("1");
         for (int i = 1; i <= 11; i++) {
             weekly.enrolled.add("player" + i);
             weekly.scores.put("player" + i, 700L - i);
         }
+        return weekly;
+    }
+
+    /** A full leaderboard of 12 players: scrolled to its end, it lists the second page's players under the first's. */
+    @Test
+    public void aFullLeaderboardScrolledToItsEndAddsTheNextPage() throws Exception {
+        twelvePlayers();
         Intent full = new Intent(games.context, FullLeaderboardActivity.class).putExtra("tournamentId", "1");
         FullLeaderboardActivity board = Robolectric.buildActivity(FullLeaderboardActivity.class, full).setup().get();
         RecyclerView rows = board.findViewById(R.id.recyclerViewLbPortrait);
@@ -325,6 +332,26 @@ public class ArenaScreensTest {
         layOutUntil(() -> rows.findViewHolderForAdapterPosition(11) != null);
         assertEquals("player11", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView
                 .findViewById(R.id.textViewItem_player_lb)).getText().toString());
+    }
+
+    /** A joined tournament's details (UGTDetailsActivity), leaderboard tab: scrolled to its end, it adds the second page's players. */
+    @Test
+    public void aTournamentsLeaderboardTabScrolledToItsEndAddsTheNextPage() throws Exception {
+        twelvePlayers().enrolled.add("sessionid=ravi");
+        Intent details = new Intent(games.context, UGTDetailsActivity.class).putExtra("tournamentCode", "T1");
+        UGTDetailsActivity screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup().get();
+        ViewPager2 tabs = screen.findViewById(R.id.viewPagerTournamentsDetails);
+        layOutUntil(() -> tabs.getAdapter() != null || screen.isFinishing());
+        tabs.setCurrentItem(1, false);
+        RecyclerView[] rows = new RecyclerView[1];
+        layOutUntil(() -> {
+            View board = ((TournamentPagerAdapter) tabs.getAdapter()).leaderboardFragment.getView();
+            return board != null && (rows[0] = board.findViewById(R.id.recyclerView_leadeboard)).getChildCount() > 0;
+        });
+        assertEquals(10, rows[0].getAdapter().getItemCount());
+        dragUp(rows[0]);
+        layOutUntil(() -> rows[0].getAdapter().getItemCount() > 10);
+        assertEquals(12, rows[0].getAdapter().getItemCount());
     }
 
     /** A tournament's story shows its details from the server: its prize tiers and its podium. */
