@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
@@ -289,6 +292,66 @@ public class ArenaScreensTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("asha", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_player_lb)).getText().toString());
         assertEquals("700", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_score_lb)).getText().toString());
+    }
+
+    /** A finger drawn up the list and lifted slowly (no fling): the list scrolls and settles. */
+    static void dragUp(View list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 6000, MotionEvent.ACTION_UP, x, y - 3000, 0));
+    }
+
+    /** Tournament 1 with 12 players' scores (asha, then player1 to player11): two pages of the leaderboard (a page is 10). */
+    private GamesData.Tournament twelvePlayers() {
+        GamesData.Tournament weekly = games.server.getData().tournaments.get("1");
+        for (int i = 1; i <= 11; i++) {
+            weekly.enrolled.add("player" + i);
+            weekly.scores.put("player" + i, 700L - i);
+        }
+        return weekly;
+    }
+
+    /** A full leaderboard of 12 players: scrolled to its end, it lists the second page's players under the first's. */
+    @Test
+    public void aFullLeaderboardScrolledToItsEndAddsTheNextPage() throws Exception {
+        twelvePlayers();
+        Intent full = new Intent(games.context, FullLeaderboardActivity.class).putExtra("tournamentId", "1");
+        FullLeaderboardActivity board = Robolectric.buildActivity(FullLeaderboardActivity.class, full).setup().get();
+        RecyclerView rows = board.findViewById(R.id.recyclerViewLbPortrait);
+        layOutUntil(() -> rows.getChildCount() > 0 || board.isFinishing());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        dragUp(rows);
+        layOutUntil(() -> rows.getAdapter().getItemCount() > 10);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(11);
+        layOutUntil(() -> rows.findViewHolderForAdapterPosition(11) != null);
+        assertEquals("player11", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView
+                .findViewById(R.id.textViewItem_player_lb)).getText().toString());
+    }
+
+    /** A joined tournament's details (UGTDetailsActivity), leaderboard tab: scrolled to its end, it adds the second page's players. */
+    @Test
+    public void aTournamentsLeaderboardTabScrolledToItsEndAddsTheNextPage() throws Exception {
+        twelvePlayers().enrolled.add("sessionid=ravi");
+        Intent details = new Intent(games.context, UGTDetailsActivity.class).putExtra("tournamentCode", "T1");
+        UGTDetailsActivity screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup().get();
+        ViewPager2 tabs = screen.findViewById(R.id.viewPagerTournamentsDetails);
+        layOutUntil(() -> tabs.getAdapter() != null || screen.isFinishing());
+        tabs.setCurrentItem(1, false);
+        RecyclerView[] rows = new RecyclerView[1];
+        layOutUntil(() -> {
+            View board = ((TournamentPagerAdapter) tabs.getAdapter()).leaderboardFragment.getView();
+            return board != null && (rows[0] = board.findViewById(R.id.recyclerView_leadeboard)).getChildCount() > 0;
+        });
+        assertEquals(10, rows[0].getAdapter().getItemCount());
+        dragUp(rows[0]);
+        layOutUntil(() -> rows[0].getAdapter().getItemCount() > 10);
+        assertEquals(12, rows[0].getAdapter().getItemCount());
     }
 
     /** A tournament's story shows its details from the server: its prize tiers and its podium. */
