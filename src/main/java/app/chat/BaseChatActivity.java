@@ -831,6 +831,20 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         this.restoreDefaultView();
     }
 
+    /**
+     * Back during a selection (view mode 2, which PublicChatActivity's back leaves to this base)
+     * runs the chat's back handler (ChatAttachClickListener 1: panel, keyboard, selection, nav
+     * items) and the chat stays; otherwise the screen's back.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.messageAdapter != null && this.messageAdapter.viewMode == 2) {
+            this.contactClickListener.onClick(null);
+            return;
+        }
+        super.onBackPressed();
+    }
+
     /** Back to the plain chat: no selection, the input bar shown, the action bar as it was. */
     public void restoreDefaultView() {
         this.selectedMessages.clear();

@@ -226,6 +226,20 @@ public class MessageMenuTest {
     }
 
     @Test
+    public void backDuringASelectionEndsItAndTheChatStays() throws Exception {
+        openChat();
+        longPress(chat, "hello");
+
+        chat.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("the chat closed", chat.isFinishing());
+        assertTrue(chat.selectedMessages.isEmpty());
+        assertEquals(1, chat.messageAdapter.viewMode);
+        assertEquals(View.GONE, chat.attachmentPanelView.getVisibility());
+    }
+
+    @Test
     public void replyQuotesTheMessageInTheTextSentNext() throws Exception {
         openChat();
         MessageBase hello = longPress(chat, "hello");
