@@ -120,6 +120,7 @@ public final class ChannelsJsBridge {
               bundle.putString("path", path);
               videoPlayerFragment.setArguments(bundle);
               transaction.add(R.id.lyt_channels_root, videoPlayerFragment, null);
+              transaction.addToBackStack(null); // the player's close and end pop it (VideoPlayerFragment)
               transaction.commit();
             }
           }

@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import app.notify.DialogUtils;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
@@ -86,6 +88,25 @@ public class ChannelPagesTest {
             picker = shadowOf(page).getNextStartedActivityForResult(); // the permission request's own start
         }
         assertEquals(CreateGroupSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+    }
+
+    /** A channel page's "playvideo" shows the player over the page; its close button takes it off again. */
+    @Test
+    public void aVideoAChannelPagePlaysClosesWithItsCloseButton() throws Exception {
+        chats.signIn();
+        ChannelsWebViewActivity page = Robolectric.buildActivity(ChannelsWebViewActivity.class,
+                new Intent(chats.context, ChannelsWebViewActivity.class).putExtra("content", "https://channels.chatapp.example/live")).setup().get();
+        ((ChannelsJsBridge) shadowOf(page.webView).getJavascriptInterface("android")).__externalCall(android.util.Base64.encodeToString(
+                "{\"type\":\"playvideo\",\"path\":\"/sdcard/clip.mp4\"}".getBytes(), android.util.Base64.DEFAULT));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.social.friends.VideoPlayerFragment player = (app.social.friends.VideoPlayerFragment)
+                page.getSupportFragmentManager().findFragmentById(R.id.lyt_channels_root);
+        assertNotNull("no player shown", player);
+
+        player.closeButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull("the player stayed", page.getSupportFragmentManager().findFragmentById(R.id.lyt_channels_root));
     }
 
     /** A stored mini app picked from a chat's mini app bar (the input bar's mini app icon shows it) opens its screen. */
