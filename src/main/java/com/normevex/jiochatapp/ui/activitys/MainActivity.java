@@ -454,10 +454,15 @@ public class MainActivity extends CallIndicatorActivity {
     }
 
     /**
-     * Back from any other tab returns to the chats tab first.
+     * Back from any other tab returns to the chats tab first; on the calls tab a call log
+     * selection is ended first (CallsTabFragment.collapseSearch, true when one was active).
      */
     @Override
     public void onBackPressed() {
+        if (this.viewPager != null && this.viewPager.getCurrentItem() == CALLS_TAB
+                && this.callsFragment != null && this.callsFragment.collapseSearch()) {
+            return;
+        }
         if (this.viewPager != null && this.viewPager.getCurrentItem() != TABHOST_SESSION) {
             this.viewPager.setCurrentItem(TABHOST_SESSION);
             return;

@@ -323,4 +323,20 @@ public class CallsTabTest {
         log.recyclerView.layout(0, 0, 1080, 1920);
         assertEquals("Asha", ((TextView) log.recyclerView.getChildAt(0).findViewById(R.id.grid_view_row_username)).getText().toString());
     }
+
+    @Test
+    public void backDuringACallSelectionEndsItAndTheCallsTabStays() {
+        MainActivity main = callsTabWithAshaAndRavi();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+        log.recyclerView.getChildAt(0).performLongClick();
+        idle(5);
+        assertTrue(log.adapter.selectionMode);
+
+        main.onBackPressed();
+        idle(5);
+
+        assertFalse("the selection stayed", log.adapter.selectionMode);
+        assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
+        assertFalse(main.isFinishing());
+    }
 }
