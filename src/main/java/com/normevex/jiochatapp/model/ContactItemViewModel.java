@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * A contact as a list row shows it: filled from a synced contact (the contact managers), a group
@@ -79,6 +80,26 @@ public class ContactItemViewModel implements Serializable, Comparable<ContactIte
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    /**
+     * The same contact: the same user id, phone book contact id and number. The lists and pickers
+     * build their rows anew from the synced contacts (ContactConvertSearchResultModel) and look a
+     * row up in another list (contains, remove) by it, e.g. a group's member picker in the checks
+     * handed on from the list it was opened from.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ContactItemViewModel)) {
+            return false;
+        }
+        ContactItemViewModel other = (ContactItemViewModel) o;
+        return id == other.id && contactId == other.contactId && Objects.equals(telnum, other.telnum);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, contactId, telnum);
     }
 
     /**

@@ -2,15 +2,19 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.RadioButton;
 
 import app.config2.ActiveUser;
+import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -29,6 +33,7 @@ import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -240,5 +245,65 @@ public class CreateGroupTest {
         socket.transactions.close();
         ChatScreenTest.idleUntil(() -> "Failed to load.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Failed to load.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The group call picker (the more tab's menu, up to 5): Ravi checked in the list, then a group
+     * of Ravi and Meera opened from its row. Its member list (ContactPickerActivity
+     * .showSelectionPicker) is handed the checks made so far and builds its rows anew from the
+     * synced contacts: Ravi shows checked there, and a tap on him takes him out of the checks.
+     */
+    @Test
+    public void aGroupOpenedInThePickerShowsTheMembersAlreadyChecked() throws Exception {
+        // the picker closes at once without these (PermissionUtils.hasPermissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        // Ravi's synced phone book contact (a contact id past the assistants' range, which the
+        // picker leaves out), and a stored group of Ravi and Meera
+        TContact ravi = new TContact();
+        ravi.setUserId(919800000002L);
+        ravi.setContactId(200001L);
+        ravi.setMobileNum("+919800000002");
+        ravi.setPhonebookName("Ravi");
+        ravi.setActiveStatus(1);
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByUid).put(200001L, new ArrayList<>(Arrays.asList(ravi)));
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId).put(919800000002L, new ArrayList<>(Arrays.asList(ravi)));
+        RCSGroup trip = new RCSGroup();
+        trip.groupId = GROUP;
+        trip.groupName = "Trip";
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        GroupDAO.insert(resolver, trip);
+        GroupMappingDAO.insert(resolver, GROUP, 919800000002L);
+        GroupMappingDAO.insert(resolver, GROUP, 919800000003L);
+        RcsAppContext.instance.getContactCache().refreshGroups();
+        ChatScreenTest.idleUntil(() -> RcsAppContext.instance.getContactCache().getGroupById(GROUP) != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactPickerActivity.class);
+        intent.putExtra("picker_selection_type", 1);
+        intent.putExtra("picker_contact_type", 0);
+        intent.putExtra("picker_count_limit", 5);
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class, intent).setup().get();
+        ContactPickerFragment list = picker.rootPicker;
+        ChatScreenTest.idleUntil(() -> list.contactAdapter.getCount() >= 2);
+        tapRow(list, "Ravi");
+        tapRow(list, "Trip");
+        ContactPickerFragment members = picker.activePicker;
+        assertNotSame("the group's member list opened", list, members);
+        ChatScreenTest.idleUntil(() -> members.contactAdapter != null && members.contactAdapter.getCount() > 0);
+
+        assertEquals(true, ((RadioButton) tapRow(members, "Ravi").findViewById(2131363798)).isChecked());
+        assertEquals(0, list.checkedResults.size());
+    }
+
+    /** Taps the row of the name given, as it is shown before the tap. */
+    private static View tapRow(ContactPickerFragment picker, String name) {
+        for (int i = 0; i < picker.contactAdapter.getCount(); i++) {
+            View row = picker.contactAdapter.getView(i, null, picker.contactList);
+            if (row.getTag() instanceof ContactItemViewModel && name.equals(((ContactItemViewModel) row.getTag()).name)) {
+                row.performClick();
+                idle();
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }

@@ -167,6 +167,9 @@ public class GroupCardTest {
             View row = contacts.friendsAdapter.getView(i, null, contacts.listView);
             if (row.getTag() instanceof ContactItemViewModel && ((ContactItemViewModel) row.getTag()).id == RAVI) {
                 row.performClick();
+                // once: an earlier test of the class stored Ravi's phone book row again, so the list
+                // can show him twice, and a second tap on the same contact takes him out again
+                break;
             }
         }
         CreateGroupTest.press(selector.navBarLayout, 2131364232);
