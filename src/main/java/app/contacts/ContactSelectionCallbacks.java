@@ -55,8 +55,8 @@ public final class ContactSelectionCallbacks implements ContactSelectionCallback
                     // replaced by the activity adapter's own list, so the removal below changes
                     // the list the activity shows.
                     fragment.selectedContacts = (ArrayList) contact;
-                    // Membership is tested by userId, not by object identity, so the remove call
-                    // only succeeds when the view model instance itself is in the list.
+                    // Membership is tested by userId; the remove call takes the row equal to the
+                    // item (ContactItemViewModel.equals: user id, contact id and number).
                     if (ContactsFragment.containsContact(fragment, item)) {
                         fragment.selectedContacts.remove(item);
                     }
