@@ -317,6 +317,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         filter.addAction("message_status_changed");
         // the core's list refresh of a session (e.g. the encryption notice stored after a clear)
         filter.addAction("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA");
+        // the rows' redraw (e.g. a sticker's download ended: ActiveRegionTask 11; ChatMessageManager)
+        filter.addAction("NOTIFY_CHAT_MESSAGE_LIST_REFRESH");
         filter.addAction("NOTIFY_SESSION_LIST_REFRESH");
         filter.addAction("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH");
     }
@@ -328,6 +330,11 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
         if ("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH".equals(action)) {
             // ChatMessageManager took a message of the open chat off its list (a delete)
             this.reloadMessages();
+            return;
+        }
+        if ("NOTIFY_CHAT_MESSAGE_LIST_REFRESH".equals(action)) {
+            // the rows are bound again from what they show (as the channel feed does on it)
+            this.refreshMessageList();
             return;
         }
         if (this.session == null || data == null) {
@@ -731,7 +738,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
 
     /** Loads the session's messages again; the shown adapter then shows them. */
     public void reloadMessages() {
-        final MessageAdapter shown = this.messageAdapter;
+        // the list's own adapter: an earlier reload's load may have set the field to one not shown yet
+        final MessageAdapter shown = (MessageAdapter) this.messageList4.getAdapter();
         this.executor.execute(new ChatActivityTask(this, 4));
         this.executor.execute(() -> this.handler.post(() -> {
             if (shown != null) {

@@ -294,6 +294,28 @@ public class ChatMediaTest {
         assertEquals("0%", ((android.widget.TextView) row.findViewById(com.normevex.jiochatapp.R.id.percent)).getText().toString());
     }
 
+    /**
+     * A received sticker's download ends as the core's file task ends it (its bytes written, then its
+     * success): the open chat draws its rows again and the sticker's row plays the sticker.
+     */
+    @Test
+    public void aReceivedStickersRowShowsItOnceItsDownloadEnds() throws Exception {
+        // this host's window gives the list no height, so its own layouts put the rows out of sight:
+        // they are kept as they were drawn (not drawn again) until the list is told to redraw
+        chat.messageList4.setItemViewCacheSize(100);
+        receiveSticker("sticker-file-3", 100L);
+        // the arrival's own reloads are drawn first, without the file
+        CallsTabTest.idle(20);
+        stickerRow("sticker-file-3");
+        app.chat.favorite.PendingDownload download = (app.chat.favorite.PendingDownload) ((java.util.Map<?, ?>)
+                app.core.AppContextHolder.instance.coreListener.getTransferManager().b).get("sticker-file-3");
+        download.outputStream.write(new byte[100]);
+        download.index = 100;
+        download.onFinish("sticker-file-3", true);
+        CallsTabTest.await(() -> "sticker-file-3".equals(stickerRow("sticker-file-3").findViewById(com.normevex.jiochatapp.R.id.msg_emoticon).getTag()));
+        assertEquals("sticker-file-3", stickerRow("sticker-file-3").findViewById(com.normevex.jiochatapp.R.id.msg_emoticon).getTag());
+    }
+
     /** The sticker with this file id and size from the peer, as its row in the open chat. */
     private View receiveSticker(String fileId, long size) throws Exception {
         CinMessage sticker = new CinMessage((byte) 2);
@@ -305,7 +327,11 @@ public class ChatMediaTest {
         packet.addHeader(new CinHeader(4L, (byte) 10));
         packet.addBody(new CinBody(sticker.toBytes()));
         ChatEventsTest.serverSends(ChatScreenTest.connectCore(), packet);
+        return stickerRow(fileId);
+    }
 
+    /** The row of the sticker with this file id, as the open chat's list shows it. */
+    private View stickerRow(String fileId) {
         return ((com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder)
                 MessageMenuTest.row(chat, message -> message.getType() == 6 && fileId.equals(((MessageMultiple) message).getFileId()))).leftContainer;
     }
