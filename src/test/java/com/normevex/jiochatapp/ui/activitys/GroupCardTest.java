@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
@@ -52,16 +55,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The group card (the group's info screen, opened from its chat): its members, adding and removing
@@ -82,6 +88,12 @@ public class GroupCardTest {
             socket.transactions.close();
         }
         chats.closeMain();
+        // every receiver the test's app, core and screens put on the process-wide broadcast stays registered (nothing
+        // unregisters them): left, each earlier test's would also act on the next tests' group notices and requests
+        LocalBroadcastManager broadcast = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        for (Object receiver : ((Map) ReflectionHelpers.getField(broadcast, "mReceivers")).keySet().toArray()) {
+            broadcast.unregisterReceiver((BroadcastReceiver) receiver);
+        }
     }
 
     /** Signed in, in the group the user made, its chat opened from the chats tab, then its card. */
