@@ -621,6 +621,11 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // element.
          if (session.getSessionType() == 1) {
             latestMsg = (MessageBase)this.messages.get(0);
+            // The broadcast list holds its messages newest first, the broadcast chat (loadMessages)
+            // oldest first: the end with the higher sequence is the newest.
+            if (((MessageBase)a_2.i(this.messages, 1)).getLocalSequence() > latestMsg.getLocalSequence()) {
+               latestMsg = (MessageBase)a_2.i(this.messages, 1);
+            }
          } else {
             latestMsg = (MessageBase)a_2.i(this.messages, 1);
             // When the last visible row stands for a collapsed group, the real newest message is

@@ -170,6 +170,28 @@ public class ChatsMenuTest {
                 && Uri.fromFile(file).equals(intent.getData())));
     }
 
+    /** Broadcasts sent one after another from the broadcast chat are listed each once, newest first (each has its own local sequence). */
+    @Test
+    public void theBroadcastListShowsEachSentBroadcastOnceNewestFirst() throws Exception {
+        Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
+        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> chat.session != null);
+        for (String text : new String[] {"one", "two", "three"}) {
+            chat.inputBar.editor.setText(text);
+            chat.inputBar.cancelButton.performClick();
+        }
+
+        RcsAppContext.instance.getChatMessageManager().clearMessages();
+        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class).setup().get();
+        List<String> listed = new ArrayList<>();
+        for (int at = 0; at < list.messageAdapter.getCount(); at++) {
+            listed.add(list.messageAdapter.getItem(at).getContent());
+        }
+        // (an earlier test's broadcasts may follow them)
+        assertEquals(Arrays.asList("three", "two", "one"), listed.subList(0, 3));
+        assertTrue(list.loadComplete);
+    }
+
     @Test
     public void viewCardOpensTheUsersOwnCard() throws Exception {
         // the self contact as the signed-in start builds it from the account
