@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import app.config2.ActiveUser;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
+import app.contacts.GroupListFragment;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
@@ -258,24 +259,8 @@ public class CreateGroupTest {
         // the picker closes at once without these (PermissionUtils.hasPermissions)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         // Ravi's synced phone book contact (a contact id past the assistants' range, which the
-        // picker leaves out), and a stored group of Ravi and Meera
-        TContact ravi = new TContact();
-        ravi.setUserId(919800000002L);
-        ravi.setContactId(200001L);
-        ravi.setMobileNum("+919800000002");
-        ravi.setPhonebookName("Ravi");
-        ravi.setActiveStatus(1);
-        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByUid).put(200001L, new ArrayList<>(Arrays.asList(ravi)));
-        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId).put(919800000002L, new ArrayList<>(Arrays.asList(ravi)));
-        RCSGroup trip = new RCSGroup();
-        trip.groupId = GROUP;
-        trip.groupName = "Trip";
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        GroupDAO.insert(resolver, trip);
-        GroupMappingDAO.insert(resolver, GROUP, 919800000002L);
-        GroupMappingDAO.insert(resolver, GROUP, 919800000003L);
-        RcsAppContext.instance.getContactCache().refreshGroups();
-        ChatScreenTest.idleUntil(() -> RcsAppContext.instance.getContactCache().getGroupById(GROUP) != null);
+        // picker leaves out)
+        tripWithRavi(200001L);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactPickerActivity.class);
         intent.putExtra("picker_selection_type", 1);
@@ -292,6 +277,50 @@ public class CreateGroupTest {
 
         assertEquals(true, ((RadioButton) tapRow(members, "Ravi").findViewById(2131363798)).isChecked());
         assertEquals(0, list.checkedResults.size());
+    }
+
+    /** A stored group Trip of Ravi and Meera; Ravi a synced phone book contact of the contact id given. */
+    private static void tripWithRavi(long contactId) throws InterruptedException {
+        TContact ravi = new TContact();
+        ravi.setUserId(919800000002L);
+        ravi.setContactId(contactId);
+        ravi.setMobileNum("+919800000002");
+        ravi.setPhonebookName("Ravi");
+        ravi.setActiveStatus(1);
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByUid).put(contactId, new ArrayList<>(Arrays.asList(ravi)));
+        ((ConcurrentHashMap) RcsAppContext.instance.getSessionManager().contactsByGroupId).put(919800000002L, new ArrayList<>(Arrays.asList(ravi)));
+        RCSGroup trip = new RCSGroup();
+        trip.groupId = GROUP;
+        trip.groupName = "Trip";
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        GroupDAO.insert(resolver, trip);
+        GroupMappingDAO.insert(resolver, GROUP, 919800000002L);
+        GroupMappingDAO.insert(resolver, GROUP, 919800000003L);
+        RcsAppContext.instance.getContactCache().refreshGroups();
+        ChatScreenTest.idleUntil(() -> RcsAppContext.instance.getContactCache().getGroupById(GROUP) != null);
+    }
+
+    /**
+     * The new-group selector's groups tab: a tap on a group's row opens the group's member picker
+     * in the selector (showPickerFragment), its members listed there.
+     */
+    @Test
+    public void aGroupTappedInTheSelectorsGroupsTabShowsItsMembers() throws Exception {
+        tripWithRavi(200001L);
+        CreateGroupSelectorActivity selector = Robolectric.buildActivity(CreateGroupSelectorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateGroupSelectorActivity.class)).setup().get();
+        GroupListFragment groups = (GroupListFragment) selector.tabFragments[1];
+        ChatScreenTest.idleUntil(() -> groups.groupAdapter != null && groups.groupAdapter.getCount() > 0);
+        View trip = groups.groupAdapter.getView(0, null, groups.listView);
+        assertEquals("Trip", ((ContactItemViewModel) trip.getTag()).name);
+        trip.performClick();
+        idle();
+
+        ContactPickerFragment members = selector.pickerFragment;
+        ChatScreenTest.idleUntil(() -> members.contactAdapter != null && members.contactAdapter.getCount() > 0);
+        assertEquals(true, members.isAdded());
+        tapRow(members, "Ravi");
+        assertEquals(1, selector.selectedAdapter.getItemCount());
     }
 
     /** Taps the row of the name given, as it is shown before the tap. */
