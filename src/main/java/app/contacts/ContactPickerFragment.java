@@ -160,7 +160,9 @@ public class ContactPickerFragment extends BaseFragment
       ListIterator iterator = list.listIterator();
 
       while (iterator.hasNext()) {
-        long contactId = ((ContactItemViewModel) iterator.next()).contactId;
+        // The user id (the row's id): the assistants are told by it, as the readable twin
+        // (ui.fragments.ContactPickerFragment) does; the phone book contact id is small too.
+        long contactId = ((ContactItemViewModel) iterator.next()).id;
         if (CinHelper.isAssistant(contactId)) {
           iterator.remove();
         }

@@ -258,15 +258,8 @@ public class CreateGroupTest {
     public void aGroupOpenedInThePickerShowsTheMembersAlreadyChecked() throws Exception {
         // the picker closes at once without these (PermissionUtils.hasPermissions)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        // Ravi's synced phone book contact (a contact id past the assistants' range, which the
-        // picker leaves out)
         tripWithRavi(200001L);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactPickerActivity.class);
-        intent.putExtra("picker_selection_type", 1);
-        intent.putExtra("picker_contact_type", 0);
-        intent.putExtra("picker_count_limit", 5);
-        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class, intent).setup().get();
+        ContactPickerActivity picker = groupCallPicker();
         ContactPickerFragment list = picker.rootPicker;
         ChatScreenTest.idleUntil(() -> list.contactAdapter.getCount() >= 2);
         tapRow(list, "Ravi");
@@ -277,6 +270,33 @@ public class CreateGroupTest {
 
         assertEquals(true, ((RadioButton) tapRow(members, "Ravi").findViewById(2131363798)).isChecked());
         assertEquals(0, list.checkedResults.size());
+    }
+
+    /** The more tab's group call picker (up to 5), as its menu opens it. */
+    private static ContactPickerActivity groupCallPicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactPickerActivity.class);
+        intent.putExtra("picker_selection_type", 1);
+        intent.putExtra("picker_contact_type", 0);
+        intent.putExtra("picker_count_limit", 5);
+        return Robolectric.buildActivity(ContactPickerActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A phone book contact's id is a small number on a device: the picker lists him all the same
+     * (it leaves out the assistants, by their user ids).
+     */
+    @Test
+    public void aContactWithASmallPhoneBookIdIsListedInThePicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        tripWithRavi(11L);
+        ContactPickerFragment list = groupCallPicker().rootPicker;
+        ChatScreenTest.idleUntil(() -> list.contactAdapter.getCount() >= 2);
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.contactAdapter.getCount(); i++) {
+            shown.add(list.contactAdapter.getItem(i).name);
+        }
+        assertEquals(shown.toString(), true, shown.contains("Ravi"));
     }
 
     /** A stored group Trip of Ravi and Meera; Ravi a synced phone book contact of the contact id given. */
