@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
@@ -447,14 +449,31 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
             RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
         }
         this.clearUnread();
+        this.updateCurrentSessionToCore(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isActiveInstance = false;
+        this.updateCurrentSessionToCore(false);
         this.saveDraft();
         this.pauseMedia();
+    }
+
+    /**
+     * Tells the core which chat is on screen (-112, KEY_VISIBLE/KEY_INVISIBLE, as the care chat's
+     * first-commit screen does): the core's notifier skips that chat's messages and cancels the
+     * bundle its notification is in (MessageNotifier.handleAction).
+     */
+    private void updateCurrentSessionToCore(boolean isForeground) {
+        if (this.session == null) {
+            return;
+        }
+        CinMessage cm = new CinMessage((byte) -112);
+        cm.addHeader(new CinHeader((byte) 1, this.session.getSessionId()));
+        cm.addHeader(new CinHeader((byte) 10, isForeground ? "KEY_VISIBLE" : "KEY_INVISIBLE"));
+        RcsAppContext.instance.getMainListener().send(cm);
     }
 
     @Override

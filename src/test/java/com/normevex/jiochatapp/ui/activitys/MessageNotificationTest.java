@@ -140,6 +140,55 @@ public class MessageNotificationTest {
     }
 
     /**
+     * A text comes while its chat is closed and posts the chat's notification; the chat is then
+     * opened, and its screen tells the core it is on screen (-112 KEY_VISIBLE, as the care chat's
+     * screen does): the core cancels the chat's bundle, whose summary takes its children with it
+     * on Android (the host here leaves the children; the summary is checked).
+     */
+    @Test
+    public void openingAChatRemovesItsNotification() throws Exception {
+        ChatScreenTest screen = new ChatScreenTest();
+        screen.signIn();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ChatScreenTest.peerSends("one", 7L, new CinHeader(System.currentTimeMillis() - 1000L, (byte) 19));
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), ChatScreenTest.PEER).getSessionId();
+        ChatScreenTest.idleUntil(() -> posted(notifications, chat) != null);
+        ReceivedMessageTest.awaitNotifications();
+        assertNotNull("the text posted no notification", posted(notifications, chat));
+        assertEquals(summary(notifications).getGroup(), posted(notifications, chat).getGroup());
+
+        try {
+            screen.openChat(screen.chatsTab(1));
+            ChatScreenTest.idleUntil(() -> summary(notifications) == null);
+
+            assertNull("the chat's notification stayed while the chat is open", summary(notifications));
+        } finally {
+            screen.lastChat.pause().stop().destroy();
+            screen.closeMain();
+        }
+    }
+
+    /** A text coming while its chat is open posts no notification (the core skips the chat on screen). */
+    @Test
+    public void aTextComingWhileItsChatIsOpenPostsNoNotification() throws Exception {
+        ChatScreenTest screen = new ChatScreenTest();
+        screen.signIn();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        String chat = app.notify.DialogUtils.createSession(0, ChatScreenTest.PEER, null, RuntimeEnvironment.getApplication().getContentResolver()).getSessionId();
+        try {
+            screen.openChat(screen.chatsTab(1));
+            ChatScreenTest.idleUntil(() -> chat.equals(AppContextHolder.instance.notifier.helper.visibleSessionId));
+            ChatScreenTest.peerSends("are you there?", 7L, new CinHeader(System.currentTimeMillis(), (byte) 19));
+            ReceivedMessageTest.awaitNotifications();
+
+            assertNull("the open chat's text posted a notification", posted(notifications, chat));
+        } finally {
+            screen.lastChat.pause().stop().destroy();
+            screen.closeMain();
+        }
+    }
+
+    /**
      * A text comes while the loader posts the pending messages (held here inside its walk over
      * them): its add waits for the walk, and the post ends without an exception (which would end
      * the core process).
@@ -181,6 +230,16 @@ public class MessageNotificationTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals("the post broke: " + thrown, 0, thrown.size());
+    }
+
+    /** The one-to-one chats' bundle summary (posted untagged under the bundle's id), if shown. */
+    private static Notification summary(NotificationManager notifications) {
+        for (StatusBarNotification shown : shadowOf(notifications).getActiveNotifications()) {
+            if (shown.getTag() == null && shown.getId() == 11255900) {
+                return shown.getNotification();
+            }
+        }
+        return null;
     }
 
     /** The chat's notification (posted under the chat's session id as its tag), if shown. */
