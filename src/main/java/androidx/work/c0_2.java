@@ -80,8 +80,8 @@ public class c0_2 implements SupportSQLiteOpenHelper.Factory, Callback<LoginResp
     }
 
     /**
-     * The invoke time is stamped on extras before any handling. Returns true only for CleverTap
-     * messages, even when no client exists for the account.
+     * The invoke time is stamped on extras before any handling. Returns the push handler's answer
+     * (true only for CleverTap messages).
      */
     public synchronized boolean handlePushNotification(Context context, String fcm_or_hms, Bundle extras) {
         extras.putLong("omr_invoke_time_in_millis", System.currentTimeMillis());

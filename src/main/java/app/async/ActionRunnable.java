@@ -574,7 +574,7 @@ public final class ActionRunnable implements Runnable {
                 MessageBase messageBase = miniAppBridge.host.message;
                 if (messageBase != null) {
                     // The message id is copied into the callback before the data is handled, so
-                    // handleData can read it.
+                    // handleJsRequest can read it.
                     miniAppBridge.host.cardRenderer.messageId = messageBase.getMessageId();
                 }
                 app.session.MiniAppBridge countryCode = miniAppBridge.host.cardRenderer;

@@ -303,7 +303,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                     // user is removed from the selection instead.
                     boolean singleChoice = showProgress;
 					if (adapter.selected != null && singleChoice) {
-						// selectMode2 0 replaces the whole selection with this user. Mode 1 adds
+						// selectMode 0 replaces the whole selection with this user. Mode 1 adds
 						// to the selection, unless the user is blocked or the limit is reached.
 						if (adapter.selectMode == 0) {
 							adapter.selected.clear();

@@ -54,7 +54,7 @@ public final class BackgroundTask implements Runnable {
                 if (AppContextHolder.instance.activeUser != null) {
                     KeepAliveManager.getInstance().getClass();
                     KeepAliveManager.mIsForeground = AnalyticsTracker.isConnected(AppContextHolder.instance.getContext());
-                    // A scheduled state overrides connectivity: isWorking is forced false even
+                    // mIsLocked overrides connectivity: mIsForeground is forced false even
                     // when the network is up.
                     if (KeepAliveManager.mIsLocked) {
                         KeepAliveManager.mIsForeground = false;

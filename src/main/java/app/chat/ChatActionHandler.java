@@ -86,7 +86,7 @@ public final class ChatActionHandler implements ChatMarker {
 
     /**
      * Removes the first message with the given id, then stops scanning. If the group drops below 4
-     * items while messageList2 is visible, the group is flattened back into the main list and its
+     * items while messageList4 is visible, the group is flattened back into the main list and its
      * key is removed. Otherwise the media adapter is re-pointed at the shrunk list.
      */
     public final void removeMessage(String messageId) {

@@ -641,7 +641,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     }
                     SessionManager groupManager = RcsAppContext.instance.getGroupMessageManager();
                     MessageBase message = chatActivity.pendingMessage;
-                    // Status 5 and the new times and sort index put the message at the end of the
+                    // Status 5 and the new times and sequence put the message at the end of the
                     // session as a fresh send, not at its old position.
                     message.setStatus(5);
                     message.setTime(System.currentTimeMillis());

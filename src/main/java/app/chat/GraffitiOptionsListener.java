@@ -88,7 +88,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
           ToastUtils.showWarningToast(2131952423, activity);
         } else {
           Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-          // The result is discarded. The call is kept only for whatever side effect getDir has.
+          // The result is discarded. The call is kept only for whatever side effect getDirectory has.
           PathUtils.getDirectory(activity, Directory.DIR_IMAGE);
           String dirPath = PathUtils.getDirectory(activity, Directory.DIR_AVATAR_THUMB);
           // The capture is written to the avatar-thumb directory and named by timestamp.

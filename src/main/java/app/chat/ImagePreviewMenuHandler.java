@@ -36,7 +36,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
     @Override // app.menu.NavBarCallback
     public final MenuBuilder getMenuAdapter() {
         // Builds the two-entry menu; the item ids added here must match the ids tested in
-        // onMenuItemClick or a tap does nothing.
+        // onItemAction or a tap does nothing.
         MenuBuilder contextMenuAdapter = new MenuBuilder(17);
         contextMenuAdapter.add(2131365076, 0, 2131952285, 0, false);
         contextMenuAdapter.add(2131364245, 0, 2131952435, 0, false);

@@ -147,7 +147,7 @@ public class ContactListFragment extends BaseFragment implements ContactListList
         this.listView.setOnScrollListener(this);
         this.listView.setDividerHeight(0);
         // The embedded fragment reports search results back through this listener, which lands in
-        // updateContacts.
+        // onSearchResult.
         CallLogFragment fragment = new CallLogFragment();
         Bundle bundle = new Bundle();
         fragment.scrollListener = this;

@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Contact list with incremental search; searching runs through ContactSearchCache and results
- * return through onSearchResults.
+ * return through onSearchResult.
  */
 public class ContactSearchFragment extends BaseFragment implements AdapterView.OnItemClickListener, ContactListListener {
     public static final int MODE_DEFAULT = 0;

@@ -152,7 +152,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
                             }
                         }
                         // A null session leaves both fields null, so the short-circuit stops
-                        // session.isValid from being reached on null.
+                        // session.isShow from being reached on null.
                         if ((displayName != null && displayName.toLowerCase().contains(filterStr.toLowerCase())) || (mobileNumber != null && mobileNumber.toLowerCase().contains(filterStr.toLowerCase()))) {
                             if (session.isShow()) {
                                 temp.add(session);
@@ -207,7 +207,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
     }
 
     /**
-     * Type 2 sessions are returned as a model with contactType 1 and the peer id as userId; every
+     * Type 2 sessions are returned as a model with modelType 1 and the peer id as id; every
      * other type is built from the contact, which may be null.
      */
     @Override

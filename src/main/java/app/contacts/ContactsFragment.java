@@ -95,7 +95,7 @@ public class ContactsFragment extends BaseFragment {
     public final ContactSelectionCallbacks menuListener = new ContactSelectionCallbacks(this);
 
     /**
-     * Compares by userId only and walks selectedContacts, so it throws if selectedContacts is
+     * Compares by id only and walks selectedContacts, so it throws if selectedContacts is
      * null.
      */
     public static boolean containsContact(ContactsFragment fragment, ContactItemViewModel item) {

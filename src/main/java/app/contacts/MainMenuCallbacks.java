@@ -287,7 +287,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                     case 2131364211:
                         // Contacts permission is requested only when it is missing and
                         // ActivityCompat reports the permission as requestable.
-                        // pickContactsPending records that the picker should open later. Otherwise
+                        // pendingOpenContacts records that the picker should open later. Otherwise
                         // the contact selector opens directly.
                         if (!PermissionUtils.hasContactsPermission(contactsTab.getContext())
                                 && ActivityCompat.shouldShowRequestPermissionRationale(contactsTab.getActivity(), "android.permission.READ_CONTACTS")) {

@@ -79,7 +79,7 @@ public final class UiUpdateTask implements Runnable {
 
                 return;
             case 4:
-                // Exceptions from refreshSessions are swallowed, so a failed refresh leaves the
+                // Exceptions from loadSessions are swallowed, so a failed refresh leaves the
                 // list as it was.
                 try {
                     SessionListFragment.loadSessions(owner);

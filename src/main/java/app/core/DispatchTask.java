@@ -146,7 +146,7 @@ public final class DispatchTask extends TimerTask {
                 boolean z10 = KeepAliveManager.mIsForeground;
                 boolean z11 = KeepAliveManager.mIsLocked;
                 pushConnectionManager.getClass();
-                // Nothing happens while push is marked working; otherwise, since z10 is false
+                // Nothing happens while mIsForeground is set; otherwise, since z10 is false
                 // here, the inner test always passes.
                 if (!z10) {
                     boolean z = !com.android.api.utils.android.ProcessUtil.isProcessInFront(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
@@ -160,7 +160,7 @@ public final class DispatchTask extends TimerTask {
                         Handler handler = pushConnectionManager2.handler;
                         if (handler != null) {
                             Runnable keepAliveTask = pushConnectionManager2.keepAliveTask;
-                            // Removing before posting keeps at most one pending KeepAliveTask on
+                            // Removing before posting keeps at most one pending keepAliveTask on
                             // the handler.
                             handler.removeCallbacks(keepAliveTask);
                             handler.post(keepAliveTask);

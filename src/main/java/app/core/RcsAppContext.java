@@ -954,7 +954,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             // existing data.
             if(shortcodes == null || (shortcodes.size() == 0)) {
                 emojiUtils.emojiMap = new HashMap();
-                // emojiCategories is not allocated here; it must already exist on a new
+                // emojiCache is not allocated here; it must already exist on a new
                 // EmojiUtils.
                 HashMap categories = emojiUtils.emojiCache;
                 categories.put("Smileys & Emotion", 2131231287);

@@ -125,7 +125,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
      * Static, so it reads every piece of state it needs from AppContextHolder.instance.
      */
     public static void handleServerPush(CinMessage paramPacket) {
-        // A packet that carries a request id is a reply, not a push, so it goes to ContactSyncTask
+        // A packet that carries an Event is a reply, not a push, so it goes to ContactSyncTask
         // and the switch below never runs.
         if (paramPacket.Event != null) {
             new ContactSyncTask().w((CinMessage) paramPacket);
@@ -576,9 +576,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                     if (type != 1) {
                                         if (type != 2) {
                                             if (type == 11) {
-                                                // A type-11 packet without a request id is a state
+                                                // A type-11 packet without an Event is a state
                                                 // push. Only a value of 1 in field 10 changes
-                                                // anything. Packets with a request id go to the
+                                                // anything. Packets with an Event go to the
                                                 // alert module.
                                                 if (packet.Event == null) {
                                                     if ((int) packet.getField((byte) 10).getLong() == 1) {

@@ -107,7 +107,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, RoomListe
             idleEntry.active = true;
             idleEntry.attempts++;
             idleEntry.lastUpdateTime = System.currentTimeMillis();
-            // The request id is saved on the entry so the matching answer in onAnswerReceived can
+            // The request id is saved on the entry so the matching answer in onRoomResponse can
             // be routed back to it.
             int reqId = DialogUtils.requestCounter++;
 

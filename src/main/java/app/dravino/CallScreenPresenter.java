@@ -67,7 +67,7 @@ public final class CallScreenPresenter implements CommandListener, DramedexSessi
         if (!RcsAppContext.instance.getCallManager().isVideoRoomActive()) {
             return false;
         }
-        // Checked only after isConnected, so the room is not read while disconnected.
+        // Checked only after isVideoRoomActive, so the room is not read while disconnected.
         RoomComponents session = sessionManager.room;
         return session != null && session.peerManager != null;
     }

@@ -55,12 +55,12 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
    * signals it to the peer.
    */
   public final void updateMicMute(boolean target, boolean updateLocal, boolean sendPacket) {
-    // With updateLocal set, micEnabled becomes !target, so muteRequested below equals target.
+    // With updateLocal set, audioEnabled becomes !target, so muteRequested below equals target.
     if (updateLocal) {
       callData.local.options.audioEnabled = !target;
     }
     // muteRequested is true only when target is true and the stored mic option is disabled. For
-    // example, target=true with micEnabled=false gives muteRequested=true and doMute=false. doMute
+    // example, target=true with audioEnabled=false gives muteRequested=true and doMute=false. doMute
     // is always its inverse.
     boolean muteRequested = target && !callData.local.options.audioEnabled;
     boolean doMute = !muteRequested;

@@ -581,7 +581,7 @@ public final class NotifyHandler {
 				inviteName = null;
 			}
 			HashMap activeGroups = GroupEventHandler.groupCache;
-			// For an inactive group, a non-empty inviter name is kept in pendingNames under the
+			// For an inactive group, a non-empty inviter name is kept in GroupEventHandler.sessionCache under the
 			// group id so it can be used later.
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
 				Bundle bundle = p0_2.c("group_id", groupId);

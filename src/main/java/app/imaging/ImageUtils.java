@@ -553,8 +553,7 @@ public abstract class ImageUtils
     }
 
     public static Drawable ensureProjectedDrawable(final Drawable drawable) {
-        // From API 23 the drawable is returned as is; below that it is wrapped unless it is
-        // already an m0.g_2.
+        // From API 23 the drawable is returned as is.
         if (Build.VERSION.SDK_INT >= 23) {
             return drawable;
         }
@@ -619,7 +618,7 @@ public abstract class ImageUtils
             return;
         }
         // Below API 23 the filter is also cleared on wrapped and contained drawables, recursing
-        // through insets, m0.h_2 wrappers and every child of a DrawableContainer state.
+        // through insets, WrappedDrawable wrappers and every child of a DrawableContainer state.
         drawable.clearColorFilter();
         if (drawable instanceof InsetDrawable) {
             clearColorFilterRecursive(((InsetDrawable) drawable).getDrawable());

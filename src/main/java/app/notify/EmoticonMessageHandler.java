@@ -43,7 +43,7 @@ public final class EmoticonMessageHandler implements MessageHandler {
             if (EmoticonDAO.getEmoticon(resolver, fileId) == null) {
                 DownloadState downloadState = new DownloadState();
                 downloadState.fileId = fileId;
-                // Package id -1 is also passed to enqueueEmoticon, and the file goes in the
+                // Package id -1 is also passed to the download queue, and the file goes in the
                 // single-emoticon directory.
                 downloadState.packageId = -1L;
                 downloadState.fileSize = fileSize;

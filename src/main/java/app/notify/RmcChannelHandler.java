@@ -52,7 +52,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
 
     @Override
     public final void u(CinTransaction packet, CinResponse response) {
-        // This dispatch mirrors onErrorResponse, with the same method check and event numbers, so
+        // This dispatch mirrors the error answer (t), with the same method check and event numbers, so
         // a new event needs a case in both switches.
         int action = j0_2.k(packet);
         if (packet.request.method != 0x21) return;

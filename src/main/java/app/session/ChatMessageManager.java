@@ -1532,13 +1532,13 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       } else {
          MessageImages message = new MessageImages();
          message.setType(10);
-         // One branch gives the message a new id, timestamps and a local flag. The other leaves
-         // the id null and marks it read.
+         // One branch gives the message a new id and timestamps and marks it read. The other
+         // leaves the id null.
          if (h0_2.L(null)) {
             message.setMessageId(CinHelper.newMessageId());
             message.setDateTime(System.currentTimeMillis());
             message.setLocalDateTime(message.getDateTime());
-            // getType is always 10 here, so this always takes the read state 0 branch.
+            // getType is always 10 here, so this always takes the direction 0 branch.
             if (1 == message.getType()) {
                message.setDirection(1);
             } else {

@@ -147,7 +147,7 @@ public final class ContactSearchCache {
                     continue;
                 }
                 // A phone-number hit is only a fallback. It goes into partialMatches, so after
-                // line 131 it always sits behind the name matches before sorting. matchType 3
+                // matches.addAll(partialMatches) it sits behind the name matches before sorting. foundWay 3
                 // marks it.
                 if (!TextUtils.isEmpty(model.telnum)) {
                     int indexOf = model.telnum.indexOf(query);
@@ -431,8 +431,8 @@ public final class ContactSearchCache {
     }
 
     /**
-     * pinyin holds one word per capital, for example "ZhangSan". A hit fills matchedText,
-     * matchPositions (offsets into pinyin) and matchedIndexes (word ordinals). A miss returns
+     * pyname holds one word per capital, for example "ZhangSan". A hit fills group,
+     * indexs (offsets into pyname) and nameIndexs (word ordinals). A miss returns
      * false and leaves the earlier fields cleared.
      */
     public final boolean matchPinyin(ContactItemViewModel contactItemViewModel, String pattern, String query) {
@@ -714,7 +714,7 @@ public final class ContactSearchCache {
         if (matched) {
             contactItemViewModel.nameIndexs = new ArrayList();
             contactItemViewModel.indexs = new int[contactItemViewModel.indexs.length];
-            // If matchedText occurs contiguously in the name, its positions are consecutive.
+            // If the query (group) occurs contiguously in the name, its positions are consecutive.
             // Otherwise each character is found in order after the previous one.
             int indexOf = contactItemViewModel.name.toUpperCase().indexOf(contactItemViewModel.group.toUpperCase());
             if (indexOf >= 0) {

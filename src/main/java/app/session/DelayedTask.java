@@ -7,7 +7,7 @@ import com.normevex.jiochatapp.manager.KeepAliveManager;
 
 /**
  * taskId 0 closes the sync task, 1 reconnects when needed, and any other value hands off to
- * reconnectIfNeeded.
+ * sendKeepAlive.
  */
 public final class DelayedTask implements Runnable
 {

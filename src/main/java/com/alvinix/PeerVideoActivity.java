@@ -161,7 +161,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       // about a video status change.
       if (!leftGroup) {
         boolean isRejoinNeeded = this.backPressed;
-        // hashCode matches the activeViewId set in onResume, identifying this screen to the room.
+        // hashCode matches the videoStatusId set in onResume, identifying this screen to the room.
         room.handleVideoStatus(this.hashCode(), isRejoinNeeded);
         // A back exit was already tracked in BACK or onBackPressed, so only other exits are
         // tracked here.

@@ -131,8 +131,8 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
                         j0_2.b(peerStatsBuilder, (byte) 51, "1.0");
                     }
                 }
-                // Endpoint fields are written only when an endpoint is known for this peer. The
-                // name in field 31 is left out when truncation leaves it empty.
+                // ICE fields are written only when ICE statistics are known for this peer. The
+                // miscellaneous text in field 31 is left out when truncation leaves it empty.
                 P2PStatisticsModel endpoint = statsManager.getP2pStatisticsMap().get(peerId);
                 if (endpoint != null) {
                     j0_2.b(peerStatsBuilder, (byte) 11, endpoint.getIceCounterStats());

@@ -477,7 +477,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                             final Image image = new Image(0L, "Image", uri, false);
                             photoVideoPreviewActivity.selectedImages.set(index, image);
-                            // For a single image, imagePath follows the first image, which is what
+                            // For a single image, currentImagePath follows the first image, which is what
                             // the single-item share in onPostExecute uses when there is no shared
                             // URI.
                             photoVideoPreviewActivity.currentImagePath = ((Image) photoVideoPreviewActivity.selectedImages.get(0)).path;
@@ -1402,7 +1402,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     } else {
                         callDetailActivity.findViewById(2131362118).setVisibility(8);
                     }
-                    // The menu is rebuilt so it reflects showAddContact and the loaded number.
+                    // The menu is rebuilt so it reflects isStranger and the loaded number.
                     callDetailActivity.supportInvalidateOptionsMenu();
                     final ListView listView = (ListView) callDetailActivity.findViewById(2131363237);
                     if (listView != null) {

@@ -26,7 +26,7 @@ final public class CallDetailIntentClickListener implements View.OnClickListener
         if (!((CallDetailActivity) holder.target).isStranger) {
             ((CallDetailActivity) holder.target).startActivity(intent);
         } else {
-            // The lookup may return null; that result is passed straight to openContactDetail.
+            // The lookup may return null; that result is passed straight to openContactCard.
             TContact contact = RcsAppContext.instance.getSessionManager().getContactByNumber(((CallDetailActivity) holder.target).phoneNumber);
             NavigationUtils.openContactCard((CallDetailActivity) holder.target, contact);
         }

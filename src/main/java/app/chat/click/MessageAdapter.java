@@ -266,7 +266,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             }
 
             View view;
-            // layoutView is null only on a holder's first bind. The typeNView fields are set in
+            // rootView is null only on a holder's first bind. The typeNView fields are set in
             // onCreateViewHolder, so this picks up the view just inflated for the holder's type;
             // recycled holders skip this and keep their layout.
             if (holder.rootView == null) {

@@ -72,7 +72,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     ArrayList<ContactItemViewModel> models = new ArrayList<>();
                     ContactSearchCache contactCache = RcsAppContext.instance.getSessionManager();
                     ArrayList<TContact> tContacts = new ArrayList<>();
-                    // The cast assumes contactsGroupMap is the j$ ConcurrentHashMap; iterating it
+                    // The cast assumes contactsByGroupId is the j$ ConcurrentHashMap; iterating it
                     // gives a weakly consistent view, so contacts changed during the loop may or
                     // may not be seen.
                     for (Map.Entry<?, ArrayList<TContact>> entry : ((ConcurrentHashMap<?, ArrayList<TContact>>) contactCache.contactsByGroupId).entrySet()) {
@@ -219,7 +219,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         // A player is created and cached per message id even before the download
                         // check, so a later click reuses it instead of building a second one.
                         if (player == null) {
-                            // Audio format 2 uses the Exo player; every other format falls back to
+                            // Voice type 2 uses the Exo player; every other type falls back to
                             // the AMR player.
                             player = mm.getVoiceType() == 2 ? new ExoAudioPlayer(mm.getFilePath(), true) : new AmrAudioPlayer(mm.getFilePath());
 
@@ -270,7 +270,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         final String phoneNumber = textMsg.getCardPhoneNumber();
 
                         // The phone number is passed to getContactByName; a null contact is handed
-                        // on to openContact as it is.
+                        // on to openContactCard as it is.
                         TContact contact = RcsAppContext.instance.getSessionManager().getContactByName(phoneNumber);
                         NavigationUtils.openContactCard(holder.activity, contact);
                     }

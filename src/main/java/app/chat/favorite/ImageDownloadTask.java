@@ -227,7 +227,7 @@ public final class ImageDownloadTask extends PendingDownload {
             case 0: {
                 super.onFinish(result, success);
                 if (success) {
-                    // Thumbnails report no progress in mode 0, only completion in onSuccess.
+                    // Thumbnails report no progress in mode 0, only completion in onFinish.
                     if (type != 1) {
                         Bundle imgInfo = new Bundle();
                         imgInfo.putString("message_id", ((MessageImages) source).getMessageId());

@@ -93,7 +93,7 @@ public final class ShareStoryTask extends PendingDownload implements
         super.onFinish(result, success);
         if (!success) {
             // Success ticks are progress only, so the receiver stays registered until failure or
-            // onSuccess.
+            // onFinish.
             requestHandler.unregisterReceiver(pendingRequest);
             String messageId = message.getMessageId();
             MessageBridge.setMessageStatus(11, 0L, sessionId, messageId, false);

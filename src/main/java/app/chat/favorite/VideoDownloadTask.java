@@ -34,7 +34,7 @@ public final class VideoDownloadTask extends PendingDownload {
 
     @Override
     public final void onStop() {
-        // Fields copied before super.onSuccess in case the base call resets state.
+        // Fields copied before super.onStop in case the base call resets state.
         long transId = fileId;
         String fileName = this.fileName;
         boolean isIntro = this.isIntro;

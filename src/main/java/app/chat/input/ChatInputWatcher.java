@@ -52,7 +52,7 @@ public final class ChatInputWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         /* Mode 0: snapshots the text and the selection range before the change, and sets
-         * keepKeyboard / pendingContactAction when the text was empty. */
+         * keepKeyboard / sendAllowed when the text was empty. */
         if (mode != 0) {
             return;
         }
@@ -159,7 +159,7 @@ public final class ChatInputWatcher implements TextWatcher {
                     }
                     if (cf.getEditorText().length() > 0) {
                         cf.attachmentPanel.setVisibility(View.GONE);
-                        // Removing before posting keeps only one pending inputTask in the queue
+                        // Removing before posting keeps only one pending refreshTask in the queue
                         // during fast typing.
                         cf.handler.removeCallbacks(cf.refreshTask);
                         cf.handler.post(cf.refreshTask);
@@ -167,7 +167,7 @@ public final class ChatInputWatcher implements TextWatcher {
                         cf.ogPreviewUrl = "";
                         cf.attachmentPanel.setVisibility(View.VISIBLE);
                         cf.placeholderLayout.setVisibility(View.VISIBLE);
-                        // Empty text: controls depend on inputReady; the mini app icon follows
+                        // Empty text: controls depend on isSuppressInput; the mini app icon follows
                         // reply visibility otherwise.
                         if (cf.isSuppressInput) {
                             cf.voiceContainer.setVisibility(View.GONE);

@@ -166,7 +166,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
             }
             textview2.setText(contactitemviewmodel.pySpan);
           }
-          // Name highlighting only happens when detail match indexes are also present.
+          // Name highlighting happens only when the name match indexes (nameIndexs) are present.
           if (contactitemviewmodel.nameIndexs != null) {
 
             if (contactitemviewmodel.nameSpan != null) {

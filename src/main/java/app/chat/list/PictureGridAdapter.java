@@ -216,8 +216,8 @@ public final class PictureGridAdapter extends BaseAdapter {
     } else
     {
       textview.setVisibility(View.VISIBLE);
-      // The text size is scaled by 1.7 before being passed to formatText. For example, a 20px font
-      // passes 34.
+      // The text size is scaled by 1.7 before being passed to getSmileyCharSequence. For example,
+      // a 20px font passes 34.
       textview.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatmessagerecord2.content, (int)((float)textview.getTextSize() * 1.7), false));
     }
     ArrayList arraylist = chatmessagerecord2.files;

@@ -312,7 +312,7 @@ public final class ContactSyncManager implements MessageHandler {
                                     String sysFirstName = sysContact.getBaseContact().getName();
                                     String lastName = tContact.getDisplayNameForSync();
                                     String sysLastName = sysContact.getBaseContact().getDisplayName();
-                                    // Two names match when both are null or when equalNonEmpty
+                                    // Two names match when both are null or when AVUtil.areEqual
                                     // accepts them.
                                     boolean name1Equal = firstName == null && sysFirstName == null || AVUtil.areEqual(firstName, sysFirstName);
                                     boolean name2Equal = lastName == null && sysLastName == null || AVUtil.areEqual(lastName, sysLastName);

@@ -96,7 +96,7 @@ public final class ContactListAdapter extends BaseContactAdapter {
         }
 
         // headerView is dereferenced here without the null check above, so the layout must always
-        // provide contact_head_icon.
+        // provide head_view.
         headerView.interactive = true;
         headerView.setTag(item);
         headerView.setOnClickListener(this.avatarClickListener);

@@ -180,7 +180,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                             contactViewHolder.nameView
                     });
 
-            // Image-loader descriptor: the name, the userId twice as text, then "Single".
+            // Image-loader descriptor: the name, the id twice as text, then "Single".
             final String[] imageInfo = {
                     item.name,
                     StringUtils.buildString(new StringBuilder(), item.id, ""),
@@ -213,7 +213,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     RcsAppContext.instance.getContactSyncManager().lastSearchKey)) {
 
                 // Match positions are computed once per item and reused; later keyword changes do
-                // not refresh them until matchPositions is cleared.
+                // not refresh them until nameIndexs is cleared.
                 if (item.nameIndexs == null) {
                     final String keyword =
                             RcsAppContext.instance
@@ -235,7 +235,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                             keyword.length();
 
                     if (indexOfBefore >= 0) {
-                        // Stores positions in searchKey using a case-sensitive match; if the
+                        // Stores positions in pyname using a case-sensitive match; if the
                         // keyword is not found there, index is -1 and the stored positions start
                         // at -1.
                         item.indexs = new int[searchSize];
@@ -258,7 +258,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     }
                 }
 
-                // The highlighted text is built once and cached on the item in highlightedName.
+                // The highlighted text is built once and cached on the item in nameSpan.
                 if (item.nameIndexs != null) {
                     if (item.nameSpan != null) {
                         contactViewHolder.statusView.setText(item.nameSpan);

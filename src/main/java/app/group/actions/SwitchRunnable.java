@@ -360,8 +360,8 @@ public final class SwitchRunnable implements Runnable {
                 topic.files = fileList;
                 topic.lastTime = RcsAppContext.instance.getSelfContact().getUserId();
                 topic.status = 1;
-                // The insert has to come before the rowId is read below, because comments and
-                // praises are looked up by that row id.
+                // Comments and praises are looked up below by the topic's id (createTime, the
+                // topic_id column).
                 SocialTopicInfoDAO.insert(socialTopicManager3.contentResolver, topic);
                 ArrayList topicList = socialTopicManager3.topicList;
                 // The topic goes to the front of the in-memory list, newest first, only when that

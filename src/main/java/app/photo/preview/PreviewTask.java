@@ -243,7 +243,7 @@ public final class PreviewTask extends AsyncTask {
                                 }
                             }
                         }
-                        // Removes both the current user and any contact that AssistantChecker
+                        // Removes both the current user and any contact that CinHelper.isAssistant
                         // flags. A contact that matches neither falls through to continue and is
                         // kept.
                         if (cp.hideAssistant) {

@@ -140,7 +140,6 @@ public abstract class RoomUtils {
         long idleMillis = -1;
         long durationMillis = -1;
 
-        // The cast fails for any CallController that is not a RoomController.
         VideoRoomDataModel roomInfo = ((RoomController) controller).roomInfo;
         RoomComponents roomComponents = ((RoomController) controller).room;
         qa.RoomController peerManager = roomComponents == null ? null : roomComponents.peerManager;

@@ -146,8 +146,8 @@ public final class Connection<T> {
 					connection.setRequestProperty(entry.getKey(), entry.getValue());
 				}
 			}
-			// Thirty seconds for connecting and for each read; a timeout reaches onTimeout, not
-			// onFailure.
+			// Thirty seconds for connecting and for each read; a timeout reaches timeOut, not
+			// requestFail.
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
 			// Headers and timeouts must be set before connect, or they no longer apply.

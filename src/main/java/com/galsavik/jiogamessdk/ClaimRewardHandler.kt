@@ -58,7 +58,7 @@ class ClaimRewardHandler(
                         if (videoWatchedCount > 0) {
                             activity.preferencesEditor?.putInt("count", videoWatchedCount - 1)
                             // commit() writes synchronously so the new count is stored before
-                            // refreshWatchButton reads it.
+                            // updateWatchButton reads it.
                             activity.preferencesEditor?.commit()
                         }
                     }

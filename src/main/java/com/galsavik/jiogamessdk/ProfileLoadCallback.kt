@@ -15,12 +15,10 @@ import labels.MultiPlayerLabels
 public class ProfileLoadCallback(private val activity: ProfileNewActivity) : Function1<Boolean, Unit> {
 
     fun refreshProfileView() {
-        // Prepare runs first and completeProfileRefresh runs last, bracketing all field and label
+        // isFormReady is cleared first and set again last, bracketing all field and label
         // updates.
         activity.isFormReady = false;
         Utils.canGamerNameBeChanged(activity, ProfileSetupHandler(activity));
-        // Every binding access uses !!, so this throws if the activity's binding or any of these
-        // views is null.
         activity.binding.progressbarUpdate.setVisibility(View.INVISIBLE);
         // Empty stored values are skipped, so a field the activity already holds is not blanked by
         // a missing value.

@@ -5,8 +5,8 @@ package com.galsavik.jiogamessdk;
  */
 public final class RequestHelperKt {
     /**
-     * Passes the int to o4.w_2, applies the result through F on the Glide request options, and
-     * returns what F returns.
+     * Wraps the int in RoundedCorners, applies it through transform on the Glide request options,
+     * and returns what transform returns.
      */
     public static com.bumptech.glide.request.BaseRequestOptions sendRequest(int id, com.bumptech.glide.request.RequestOptions glideRequestOptions) {
         return glideRequestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(id));

@@ -151,7 +151,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                             if (task.completed == false) {
                                 // Missing ids fall back to 0, orientation to 1 and strings to
-                                // empty. arenaId feeds both arenaId and tourId.
+                                // empty. arenaId feeds challengeId.
                                 Navigation.toArenaGamePlay(
                                     mContext,
                                     challengeId = (arenaId?:0).toString(),

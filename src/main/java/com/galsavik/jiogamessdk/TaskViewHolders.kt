@@ -79,7 +79,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
         fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
             val task = tasks?.get(position)
             // The prettyCount result is overwritten on the next line, because winningsText refers
-            // to the same view as textViewWinnings.
+            // to the same view as binding.winningsText.
             binding.winningsText.text = Utils.prettyCount(task?.prize?.value ?: 0)
             // The plain "Win" label is what stays visible; the formatted count above never shows.
             winningsText.text = String.format("Win")
@@ -164,7 +164,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
 
         fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
             val task = tasks?.get(position)
-            // Overwritten right away: winningsText and textViewWinnings refer to the same view, so
+            // Overwritten right away: winningsText and binding.winningsText refer to the same view, so
             // the "Win …" text is what remains.
             binding.winningsText.text = Utils.prettyCount(task?.prize?.value ?: 0)
             // When prize or value is null, this interpolates the text "null" and does not fall

@@ -53,9 +53,8 @@ public final class TournamentListAdapter2 extends RecyclerView.Adapter<RecyclerV
         // View type 0 and any unknown type both inflate the card layout, so only type 1 gets the
         // completed-row layout.
         if (viewType == 0) {
-            // The card branches pass no explicit attach flag; the recorded expression text shows
-            // the intended call inflates without attaching to the parent, which RecyclerView
-            // requires.
+            // The card branches inflate without attaching to the parent, as the recorded expression
+            // text shows and RecyclerView requires.
             RowItemBinding inflate2 = RowItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                     parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(LayoutInflater.f….context), parent, false)");

@@ -159,7 +159,7 @@ public final class g_2 implements Runnable {
                 return;
             case 6:
                 androidx.work.impl.utils.futures.SettableFuture foregroundFuture = (androidx.work.impl.utils.futures.SettableFuture) payload;
-                // Any failure from getForegroundInfo completes the future exceptionally instead of
+                // Any failure from getForegroundInfoAsync completes the future exceptionally instead of
                 // escaping the executor.
                 try {
                     androidx.work.ForegroundInfo foregroundInfo = ((Worker) target).getForegroundInfoAsync().get();

@@ -153,9 +153,8 @@ public final class FetchTask implements Runnable {
                     // any comparison.
                     pn.getClass();
                     if (!pn.equals("com.normevex.jiochatapp")) {
-                        // Only the CMCoreService process gets a fresh MessageQueue and the
-                        // AppContextHolder context; any other process name installs no context
-                        // here.
+                        // Only the CMCoreService process gets the AppContextHolder context; any other
+                        // process name installs no context here.
                         if (pn.equals("com.normevex.jiochatapp:CMCoreService")) {
                             // The core process's fresh message queue (message.MessageQueue into
                             // ConnectionState.queue) stands in no file and nothing reads it.

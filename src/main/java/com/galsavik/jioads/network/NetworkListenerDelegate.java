@@ -3,7 +3,7 @@ package com.galsavik.jioads.network;
 import java.util.Map;
 
 /**
- * Adapts a NetworkTaskCallback to NetworkTaskListener.
+ * Hands a NetworkTaskListener's calls on to another NetworkTaskListener.
  */
 public final class NetworkListenerDelegate implements NetworkTaskListener {
    public final NetworkTaskListener delegate;

@@ -30,7 +30,7 @@ class ResponseHandler(val activity: CategoryListActivity) : Function1<CategoryLi
                 1, activity.TAG, "ok {\"count\"" +
                         "  t.results ${response.results?.size.toString()}"
             )
-            // A null results list is not treated as empty here and goes to showResults.
+            // A null results list is not treated as empty here and goes to updateResults.
             if (response.results?.size == 0) {
                 activity.markLastPage()
             } else {

@@ -1254,7 +1254,7 @@ class JioGamesHomeFragment : Fragment(),
                         val viewType = item.viewType
                         item.viewType = (viewType as Double).toInt()
                     }
-                    // An Int view type must lie in ViewTypeRange. A String view type must be one
+                    // An Int view type must lie in 0 to 33. A String view type must be one
                     // of C1 to C8. A view type of any other kind is not rejected.
                     val unsupportedViewType = if (item?.viewType is Int) {
                         !IntRange(0, 33).contains(item?.viewType as Int)

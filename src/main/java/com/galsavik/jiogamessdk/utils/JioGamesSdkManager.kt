@@ -251,7 +251,7 @@ class JioGamesSdkManager(val context: Context) {
                         // error code still lets initialize try a new login.
                         isLoginProcessing = false
                         // Utils.isLoginProcessed was set above no matter which status code came
-                        // back. Only loginFailure tells success from failure.
+                        // back. Only isLoginFailure tells success from failure.
                         when (response.code()) {
                             200 -> {
                                 // This key must match what loginWOT reads. "jwt" (miniapp_jc_sp,

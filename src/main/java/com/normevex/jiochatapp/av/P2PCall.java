@@ -47,7 +47,7 @@ import org.webrtc.jni.android.StatisticsParser;
 import org.webrtc.jni.android.TurnStunModel;
 
 /**
- * One peer-to-peer call over RtcClient. It tracks connection state, buffers ICE candidates in both
+ * One peer-to-peer call over MediaEngine. It tracks connection state, buffers ICE candidates in both
  * directions until the other side can take them, and drives reconnection. Only the caller
  * (initiator) actively retries.
  */
@@ -72,7 +72,7 @@ public final class P2PCall implements RtcSignalListener {
 
     /**
      * Set once the local offer or answer has been sent for the current connection attempt.
-     * resetCallState clears it, so each new RtcClient sends exactly one description.
+     * resetCallState clears it, so each new MediaEngine sends exactly one description.
      */
     private boolean offerSent;
 
@@ -165,7 +165,7 @@ public final class P2PCall implements RtcSignalListener {
     }
 
     /**
-     * Tears down timers, both candidate buffers and the RtcClient. The object is not reset for
+     * Tears down timers, both candidate buffers and the MediaEngine. The object is not reset for
      * reuse; restart() builds a fresh client.
      */
     public final void release() {
@@ -203,7 +203,7 @@ public final class P2PCall implements RtcSignalListener {
         }
     }
 
-    //  RtcClient callback
+    //  MediaEngine callback
 
     /**
      * onLocalDescription
@@ -408,7 +408,7 @@ public final class P2PCall implements RtcSignalListener {
 
     /**
      * Order matters. The state is reset and the timer started before startConnection, and a fresh
-     * CallStats replaces the old one so counts cover only this attempt.
+     * IceStatsModel replaces the old one so counts cover only this attempt.
      */
     private void reconnect(final String message) {
         resetCallState();
@@ -418,13 +418,13 @@ public final class P2PCall implements RtcSignalListener {
         log("reconnect:" + reconnectCount);
         ((CallManager) signaling).resetTimeout();
 
-        // 创建新的CallStats对象
+        // 创建新的IceStatsModel对象
         callStats = new IceStatsModel();
         this.callStats.setSessionKey(sessionId);
         this.callStats.setServer(turnStunModel.getStatsServerAddress());
         startConnection(true);
 
-        // The callee feeds the triggering message (e.g. a new offer) to the new RtcClient only
+        // The callee feeds the triggering message (e.g. a new offer) to the new MediaEngine only
         // after startConnection has created it.
         if (!isCaller() && !TextUtils.isEmpty(message)) {
             onSignalingMessage(message);
@@ -796,7 +796,7 @@ public final class P2PCall implements RtcSignalListener {
         }
         boolean isVideoCaptured = callConfig.callType == CallType.VIDEO;
         CameraVideoCapturer capturer = null;
-        // A capturer is made only for video calls. Audio calls pass null to createPeerConnection.
+        // A capturer is made only for video calls. Audio calls hand the engine no capturer.
         if (isVideoCaptured) {
             boolean camera2Preferred = DeviceUtils.flag;
             cameraEnumerator = new Camera1Enumerator();

@@ -377,7 +377,7 @@ public class JioCareUtils {
 	}
 
 	public static void addUserTranscript(String message){
-		// Needs an active account; a null mAccount would throw here.
+		// Needs an active account; a null activeUser would throw here.
 		transcript.append("<br/><br/> "+ RcsAppContext.instance.activeUser.name+" : "+message);
 	}
 

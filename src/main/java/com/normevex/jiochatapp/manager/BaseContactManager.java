@@ -49,7 +49,7 @@ public class BaseContactManager {
 	
 	/**
 	 * Rebuilds all three indexes from the DAO. Each row goes under its mobile number if that is
-	 * non-empty, under its contact id if that is > 0, and under its user id if isCorrectUser(). So
+	 * non-empty, under its contact id if that is > 0, and under its user id if hasUserId(). So
 	 * one row can sit in up to three lists.
 	 */
 	public void initAllContact() {

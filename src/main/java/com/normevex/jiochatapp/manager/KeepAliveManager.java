@@ -215,7 +215,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
             AppContextHolder coreContext = AppContextHolder.instance;
             if (coreContext != null && coreContext.syncTask != null) {
                 ConnectionState client = coreContext.syncTask;
-                // Without a logon worker or a live connection no keep-alive is sent; if a connect
+                // Without a bootstrap or a live connection no keep-alive is sent; if a connect
                 // is already under way or the link came up meanwhile, nothing is done so a second
                 // connect is not started.
                 if (coreContext.bootstrap == null || !client.isConnected()) {

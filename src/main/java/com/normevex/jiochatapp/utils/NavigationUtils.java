@@ -945,7 +945,7 @@ public abstract class NavigationUtils {
         CallType type = (callType == 0) ? CallType.AUDIO : CallType.VIDEO;
         callManager.avHelper.dialOut(userId, type);
         // Returns right after a successful start, so the error handling below runs only when
-        // startCall throws an AVException.
+        // dialOut throws an AVException.
         return;
       } catch (AVException e) {
         // When the callee has no contact details, the call falls back to the intent built from the

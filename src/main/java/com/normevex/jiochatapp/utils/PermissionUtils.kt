@@ -1038,8 +1038,8 @@ abstract class PermissionUtils {
                 val dataArray = getJsonArray("templateData", gson)
                 var rowsList: List<*>? = null
                 if (dataArray != null && dataArray.size() > 0) {
-                    // The row class follows the template type, and unknown types parse as
-                    // GenericData.
+                    // Generic lists parse as GenericModel rows; every other type, unknown ones
+                    // too, as InvoiceModel.
                     val templateTypeToken = when (TemplateType.fromValue(templateType)) {
                         TemplateType.TEMPLATE_GENERIC_LIST -> object :
                             TypeToken<List<GenericModel>>() {}.type
@@ -1577,7 +1577,7 @@ abstract class PermissionUtils {
                         }
                     }
                     // The end-call event keeps no counter; it triggers only once callDuration
-                    // reaches minCallDuration.
+                    // reaches the event's chunkCount.
                     4 -> {
                         if (callDuration >= reviewByEventId.chunkCount) {
                             requestInAppReview(context, reviewByEventId, "End call", callDuration)
@@ -1624,7 +1624,7 @@ abstract class PermissionUtils {
 
         @JvmStatic
         fun requestInAppReview(context: Context, event: AppReviewEvent, trigger: String?, callDuration: Int) {
-            // A lastUpdatedDate of -1 means no review was shown yet, so the block period does not
+            // A startTime of -1 means no review was shown yet, so the block period does not
             // apply.
             if (isReviewBlockExpired(event) || event.startTime == -1L) {
                 val values = ContentValues()

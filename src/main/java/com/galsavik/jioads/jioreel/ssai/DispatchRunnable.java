@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                             storedKeyStore = preferenceStore.getString("normevex_key_keystore");
                         } catch (ItemNotFoundException unused) {
                         }
-                        // A keystore key found in preferences is saved through AppUtils and then
+                        // A keystore key found in preferences is saved through ChatTextFormatter and then
                         // deleted from the preference provider. After that it exists only in the
                         // new place.
                         if (!TextUtils.isEmpty(storedKeyStore)) {

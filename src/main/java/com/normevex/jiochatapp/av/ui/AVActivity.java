@@ -356,7 +356,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             CallTask task = new CallTask(controller, 26);
             CallManager engine = (CallManager) controller.sessionHolder;
             CallSession engineSession = engine.session;
-            // The engine may not have a session yet, and startCall needs its target.
+            // The engine may not have a session yet, and onPermissionCheck needs its token.
             if (engineSession != null) {
                 engine.onPermissionCheck(engineSession.token, false, task);
             }

@@ -87,8 +87,8 @@ public class ChannelsDAO {
      * 将游标指向的信息数据取出，并封装成MessageBase实体对象。
      */
     public static MessageBase createMessageBase(Context context,Cursor cursor) {
-    	// The type is read first because f_2.c builds the MessageBase from it before any field is
-    	// set.
+    	// The type is read first because MessageFactory.createMessage builds the MessageBase
+    	// from it before any field is set.
     	int msgType = cursor.getInt(3);
     	MessageBase messageBase = MessageFactory.createMessage(msgType, context);
         // These fixed indexes assume the channel_message columns come back in this exact order,

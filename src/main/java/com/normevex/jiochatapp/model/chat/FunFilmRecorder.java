@@ -82,7 +82,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
 
     /**
      * Needs camera and camcorderProfile set first. Sets previewWidth and previewHeight; without
-     * checkDeviceModel, or on a listed model, the profile's frame size is used as is.
+     * HAS_GET_SUPPORTED_VIDEO_SIZE, or on a listed model, the profile's frame size is used as is.
      */
     public final void configureVideoSize() {
         this.cameraParameters = this.camera.getParameters();

@@ -351,7 +351,7 @@ public class SysContact implements Comparable, Serializable {
             }
         }
         // Because the outer check already excludes an empty note, the branch that writes an empty
-        // note blob is only reached if AssistantChecker treats the text differently from
+        // note blob is only reached if CinHelper treats the text differently from
         // TextUtils.
         if (!TextUtils.isEmpty(this.commonData.getNote())) {
             // the note goes into its own nested box of item type 5

@@ -46,7 +46,7 @@ public class OnlineStatusBatchController extends RoomBatchController
 	}
 
 	/**
-	 * This method calls the getOnlineMembers API
+	 * This method calls the sendMemberIds API
 	 * @param groupList
 	 * @throws VideoRoomException
 	 */

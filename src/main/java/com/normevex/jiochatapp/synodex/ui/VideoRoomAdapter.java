@@ -191,7 +191,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
                 VideoRoomAdapter.dispatchAction(VideoRoomAdapter.this, Anchor.GRID, action, group);
             }
         });
-        // Every bind replaces the action view background, so the getActionView result must be
+        // Every bind replaces the action view background, so the getActionItems result must be
         // non-null for every layout used.
         holder.getActionItems().setBackground(ResourcesCompat.getDrawable(this.context.getResources(), 2131230842, this.context.getTheme()));
     }

@@ -56,8 +56,8 @@ public final class ContactPickerClickListener implements View.OnClickListener {
                 return;
             default:
                 contactPickerActivity.setResult(0, null);
-                // Without a previous step, or when told to close directly, the picker finishes;
-                // otherwise it goes back a step.
+                // Outside selection mode, or with finishOnExit set, the picker finishes;
+                // otherwise it closes the selection picker.
                 if (!contactPickerActivity.selectMode || contactPickerActivity.finishOnExit) {
                     contactPickerActivity.finish();
                     return;

@@ -98,12 +98,12 @@ public class CreateGroupSelectorActivity extends BaseActivity
     {
       GroupListFragment localGroupListFragment = (GroupListFragment)localFragment;
       String str = paramActivity.searchText;
-      // The list and search key are assigned before filterGroups so the filter runs on the new
+      // The list and search key are assigned before updateEmptyState so it runs on the new
       // data with the current query.
       localGroupListFragment.filteredItems = paramList;
       localGroupListFragment.searchQuery = str;
       localGroupListFragment.updateEmptyState();
-      // Only the adapter matching the fragment's mode is refreshed; in picker mode the group
+      // Only the adapter matching the fragment's mode is refreshed; in multi-select mode the group
       // adapter is left alone.
       if (localGroupListFragment.multiSelect)
       {

@@ -622,7 +622,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         } else {
             resultBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(base.getFileId());
             if (resultBean == null) {
-                // The emoticon store is checked first and the general download state is the
+                // The sticker store is checked first and the misc helper's emoticon lookup is the
                 // fallback. Only a non-null result is cached.
                 resultBean = RcsAppContext.instance.getMiscHelper().findEmoticon(base.getFileId());
             }
@@ -645,7 +645,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
             } else if (resultBean.status == 1) {
                 if (resultBean.fileSize > 0) {
                     // Progress is shown as an integer percentage. For example, 512 of 2048 bytes
-                    // shows "25%". The totalSize check avoids division by zero when the size is
+                    // shows "25%". The fileSize check avoids division by zero when the size is
                     // not yet known.
                     multipleProgressText.setText(String.valueOf(resultBean.downloadedSize * 100 / resultBean.fileSize) + "%");
                     multipleProgressLayout.setVisibility(View.VISIBLE);
@@ -715,8 +715,8 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		fileNameText.setText(f.getName());
 		fileSizeText.setText(FileUtils.formatFileSize(base.getFileSize()));
 		fileTypeIcon.setImageResource(FileBrowserUtils.getFileIconResId(base.getFilePath()));
-		// The progress bar and cancel icon are shown only when the transfer status is 5 and the
-		// message status is 12. All other combinations show the time and status icons.
+		// The progress bar and cancel icon are shown when the status is 5 or the file status is
+		// 12. All other combinations show the time and status icons.
 		if (base.getStatus() != 5 && base.getFileStatus() != 12) {
 			fileSectionIcon1.setVisibility(View.VISIBLE);
 			fileSectionTime.setVisibility(View.VISIBLE);
@@ -827,7 +827,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 
         int duration = msg.getVoiceTotalTime();
 		if (duration == 0) {
-			// When no duration is stored, it is read from the AMR file. A negative AMR mode falls
+			// When no duration is stored, it is read from the AMR file. A negative voice type (the AMR mode) falls
 			// back to 4. Dividing by 1000 turns milliseconds into seconds. The result is written
 			// back so later binds skip the file read.
 			duration = (OpenCoreAmr.getDuration(msg.getVoiceType() >= 0 ? msg.getVoiceType() : 4, msg.getFilePath()) / 1000);

@@ -127,7 +127,7 @@ public final class ChatListAdapter extends BaseAdapter {
 
     /**
      * Looks the contact up by phone number first, then falls back to the user id. The lookup only
-     * decides the non-RCS flag passed to openChat.
+     * decides the non-RCS flag passed to openChatWithBundle.
      */
     public static void openConversation(ChatListAdapter adapter, ContactItemViewModel contact) {
         TContact tContact = RcsAppContext.instance.getSessionManager().getContactByNumber(contact.telnum);
@@ -642,7 +642,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     nameView.setText(message.contact.getDisplayName());
                 }
                 // Status 0 shows only the add button. Status 1 shows only the status text and
-                // makes the row unclickable. Status 2 shows the accept button while subStatus is
+                // makes the row unclickable. Status 2 shows the accept button while retryCount is
                 // 0, and otherwise a status text. Any other status keeps the button state left by
                 // the recycled row.
                 int status = message.status;
@@ -1292,7 +1292,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         .getResources().getString(
                                 R.string.desc_contact_portrait,
                                 contactItem.name));
-                // The own entry uses the self contact's avatar. Items with itemType 1 are groups
+                // The own entry uses the self contact's avatar. Items with modelType 1 are groups
                 // resolved from the contact cache, and the group may be null when there is no
                 // cache.
                 if (RcsAppContext.instance.getSelfContact() != null

@@ -715,7 +715,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 							messageInfo.getDirection(),
 							messageInfo.getMsgStatus(), holder);
 
-					// The keyword highlight is built first. emotifySpannable then inserts emoji
+					// The keyword highlight is built first. ensureEmojiSpans then inserts emoji
 					// spans into that same builder.
 					SpannableStringBuilder body = (SpannableStringBuilder) SearchManager
 							.getInstance().getWordHeadHighLightContent(context,

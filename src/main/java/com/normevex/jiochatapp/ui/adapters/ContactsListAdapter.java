@@ -591,7 +591,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 			return;
 		}
 		// Inactive users get a chat instead of a call, but only when the network is reported
-		// available and mNetworkState reports state 2. Otherwise the call screen opens directly.
+		// available and the network monitor reports state 2. Otherwise the call screen opens directly.
 		if (!viewModel.isActiveUser && NetworkState.isNetworkAvailable(appContext) 
 				&& RcsAppContext.getNetworkMonitor().getNetworkState() == 2){
 			startChatFromContact(viewModel);

@@ -276,7 +276,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 } else if (messageMultiple2.getDirection() == 0) {
                     if (new File(messageMultiple2.getFilePath()).exists()) {
                         // The side control is shown only for a local file whose status is 15 or 10
-                        // and whose transfer state is 3 or 0.
+                        // and whose file status is 3 or 0.
                         if ((messageMultiple2.getStatus() == 15 || messageMultiple2.getStatus() == 10) && (messageMultiple2.getFileStatus() == 3 || messageMultiple2.getFileStatus() == 0)) {
                             uploadProgressViewHolder.bottomLayout.setVisibility(8);
                             uploadProgressViewHolder.infoLayout.setVisibility(8);

@@ -154,7 +154,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         new File(filemsg.getFilePath()));
 
               } else {
-                // An outgoing file whose send status is 5 or 3 cannot be fetched, so only a
+                // An outgoing file whose status is 5 or 3 cannot be fetched, so only a
                 // message is shown.
                 if (filemsg.getDirection() == 0 && (filemsg.getStatus() == 5 || filemsg.getStatus() == 3)) {
                   ToastUtils.showMessage(2131952280, activity);
@@ -242,7 +242,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     msg.getMessageId(),
                     System.currentTimeMillis());
           }
-          // The message is given a new date, order date and sequence. It is removed and then added
+          // The message is given a new date, local date and sequence. It is removed and then added
           // again so that it moves to the end of the conversation as if it were new.
           msg.setDateTime(System.currentTimeMillis());
           msg.setLocalDateTime(msg.getDateTime());

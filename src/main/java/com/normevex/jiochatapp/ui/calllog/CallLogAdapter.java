@@ -359,7 +359,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 				TContact contact = null;
 				long id = 0;
 				if (info.callLogBean.userId != null) {
-					// user_id must parse as a long here; a non-numeric value throws
+					// userId must parse as a long here; a non-numeric value throws
 					// NumberFormatException during getView.
 					id = Long.parseLong(info.callLogBean.userId);
 				}
@@ -440,7 +440,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 					}
 				}
 				ArrayList<Long> userIds = new ArrayList<Long>();
-				// user_id holds ids joined by underscores, such as "12_34" giving [12, 34]; each
+				// userId holds ids joined by underscores, such as "12_34" giving [12, 34]; each
 				// part must parse as a long.
 				String[] userIds1 = info.callLogBean.userId.split("_");
 				FinLog.d(TAG, "userIds----:" + info.callLogBean.number);

@@ -388,7 +388,7 @@ public class EmoticonFragment extends BaseFragment {
     }
 
     /**
-     * Inserts the emoji's label at the cursor as plain text and records it in pendingMentions
+     * Inserts the emoji's label at the cursor as plain text and records it in pendingArgs
      * under that label. It does nothing without an input host or with an empty label.
      */
     public static void insertEmoticon(EmoticonFragment self, EmojiNode item) {

@@ -272,7 +272,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     ArrayList views = new ArrayList();
     EmoticonTag2 tag;
 
-    // A fresh pager adapter is created, so getViewAt below finds no page to reuse, and each grid
+    // A fresh pager adapter is created, so getItem below finds no page to reuse, and each grid
     // is inflated again with its click listeners.
     pagerAdapter = new ExpressionPagerAdapter();
 

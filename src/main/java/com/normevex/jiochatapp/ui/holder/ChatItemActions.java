@@ -311,7 +311,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             mediaImage.setLayoutParams(relativeLayoutParams3);
             hideBottomLayout = false;
         }
-        // For media type 10 in a type-4 session, outside the feed screens, the buttons are forced
+        // For thumb status 10 in a type-4 session, outside the feed screens, the buttons are forced
         // visible. The rule below may hide them again when hideBottomLayout is set.
         if (msg.getThumbStatus() == 10 && this.currentSession.getSessionType() == 4) {
             if (!((this.activity instanceof ChannelsFeedActivity) || (this.activity instanceof MainActivity))) {
@@ -323,8 +323,8 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 }
             }
         }
-        // Media type 12 shows the transfer progress overlay sized to the visible media. Every
-        // other type hides the overlay.
+        // Thumb status 12 shows the transfer progress overlay sized to the visible media. Every
+        // other status hides the overlay.
         if (msg.getThumbStatus() != 12) {
             if (hideBottomLayout) {
                 buttons.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             imageViewState.setTag(2131365156, progressContainer);
             bindFailedIcon(msg, resend, imageViewState);
             bindStatusIcon(msg, fileState, timeLabel, errorState);
-            // The state icon is hidden after bindSendState, so any visibility that method set is
+            // The state icon is hidden after bindFailedIcon, so any visibility that method set is
             // overridden.
             imageViewState.setVisibility(View.GONE);
             if (msg.getFileId() != null) {

@@ -211,7 +211,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			//secondly, start call log
 			Intent intent;
 			long callsub = _messageSingleCallLog.getCallType();
-			// Call types 1, 0, 2 and 8 build the intent with y_2.i; every other type uses y_2.s.
+			// Call types 1, 0, 2 and 8 build an audio call intent; every other type a video call intent.
 			if(callsub == 1L || callsub == 0L || callsub == 2L || callsub == 8L){
 				intent = IntentCommonBuilder.getAudioCallIntent(holder.activity, rcsProfileId, null);
 			}else{
@@ -324,7 +324,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		}
 
 		case 15 : {//mapView listener
-			// The bubble is stored first so asyncMapView and the activity flags see the view that
+			// The bubble is stored first so openMessageTag and the activity flags see the view that
 			// was clicked.
 			holder.bubbleView = v;
 
@@ -361,7 +361,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					if(msgFile.getFileStatus() == 12||msgFile.getFileStatus() == 14){
 						//no-op
 					}else{
-						// An outgoing file (direction 0) with local status 5 or 3 cannot be
+						// An outgoing file (direction 0) with status 5 or 3 cannot be
 						// downloaded; a toast is shown.
 						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
@@ -705,7 +705,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msgFile.getMessageId());
 				if(player == null){//the player instance is null
-					// Audio type 2 plays through ExoAudioPlayer; all other voice audio uses
+					// Voice type 2 plays through ExoAudioPlayer; all other voice audio uses
 					// AmrAudioPlayer.
 					if(msgFile.getVoiceType() == 2){
 						player = new ExoAudioPlayer(msgFile.getFilePath(), true);
@@ -1024,7 +1024,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			}
 
 			msgBean.setDateTime(System.currentTimeMillis());
-			// The time, sort id and sequence are renewed so the resent message sorts as new and is
+			// The times and sequence are renewed so the resent message sorts as new and is
 			// not seen as a duplicate.
 			msgBean.setLocalDateTime(msgBean.getTime());
 

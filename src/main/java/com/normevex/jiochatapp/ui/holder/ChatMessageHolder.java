@@ -270,7 +270,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
 
-        // Transfer status 12 shows the overlay. Its height is at least 80px, and the percent bar
+        // File status 12 shows the overlay. Its height is at least 80px, and the percent bar
         // shrinks as progress grows: with height 200 and 30%, the bar is 200 - 60 = 140px.
         if (msg.getFileStatus() == 12) {
             int height = ivThumbnail.getLayoutParams().height;
@@ -1232,7 +1232,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
 
-        // Idle rows (neither status 5 nor transfer status 12) show the time and duration. A
+        // Idle rows (neither status 5 nor file status 12) show the time and duration. A
         // duration appears for status 13, or for status 10 with message status 6, 1 or 2 when the
         // file exists.
         if (message.getStatus() != 5 && message

@@ -310,7 +310,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         leftAvatarFrame.setVisibility(View.VISIBLE);
         rightAvatarFrame.setVisibility(View.VISIBLE);
         rightAvatar.setVisibility(View.VISIBLE);
-        // The avatar tag carries the id that the click listener opens. The group member id is only
+        // The avatar tag carries the id that the click listener opens. The group session's peer id is only
         // a fallback for a sender id of 0.
         if (message.getFrom() != 0L) {
             leftAvatar.setTag(message.getFrom());
@@ -443,7 +443,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             }
         } catch (Exception e) {
         }
-        // Footers are shown only for delivery state 1 and messages that are not revoked. Every
+        // Footers are shown only for forwarded messages (isForward 1) that are not recalled. Every
         // other case hides them.
         if (message.getIsForward() != 1 || message.isRecalled()) {
             if (rightBubbleLayout != null) {

@@ -131,7 +131,7 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         // LinkMovementMethod is what makes the URL spans respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         
-        // Second pass over the text as set, so spans added by formatText are also swapped for
+        // Second pass over the text as set, so spans added by getSmileyCharSequence are also swapped for
         // URLSpanNoUnderline at the same range.
         SpannableString spannableString = new SpannableString(textView.getText());
         android.text.style.URLSpan[] spans = spannableString.getSpans(0, spannableString.length(), android.text.style.URLSpan.class);

@@ -106,7 +106,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
         if (chat == null) {
             return;
         }
-        // The display mode has to be pushed into DisplayPreferences before formatTime runs. An
+        // The display language's locale is looked up before formatTime runs. An
         // empty result hides the time view.
         if (statusText != null) {
             int displayMode = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();

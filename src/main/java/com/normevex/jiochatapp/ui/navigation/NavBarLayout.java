@@ -121,7 +121,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			ImageView imageView = wrapper.findViewById(2131364442);
 			ImageView mNotification = wrapper.findViewById(2131364481);
 			// The overflow icon gets a fixed description. Other items fall back to their title,
-			// and get no description when titleRes is 0.
+			// and get no description when group is 0.
 			if(item.iconResId==2131231862){
 				wrapper.setContentDescription(getResources().getString(2131952574));
 			}else if(item.group!=0){
@@ -373,7 +373,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
     /**
      * Builds the helper only once, and later anchors are ignored here. addNavItemView resets
-     * anchorView after each call. For example, on a 1080 px wide screen popupWidth is max(540,
+     * anchorView after each call. For example, on a 1080 px wide screen maxWidth is max(540,
      * dimension).
      */
     public void ensurePopup(View anchor) {
@@ -690,7 +690,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 							icon.setImageBitmap(BitmapUtils.tintedBitmap(getContext(), 2131231855,this.tintColor, getResources().getColor(2131100735)));
 						}
 					}
-					// The title follows the selected item, and a zero titleRes clears it.
+					// The title follows the selected item, and a zero group clears it.
 					setTitleRes(list.get(defaultSelected).group);
 					titleLayout.setOnClickListener(new NavBarClickListener(this,1));
 

@@ -384,7 +384,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
         val progress = AtomicReference<Double?>(0.0)
         val lastProgress = AtomicReference<Double?>(0.0)
         // The countdown length is the end time minus the cached Utils.currentTime. The closure
-        // gets the tournament span in seconds (end minus start) to work out timerProgress, whose
+        // gets the tournament span in seconds (end minus start) to work out progressBarTimer, whose
         // max is 100.
         countDownTimer(endTime - currentTime2, UGTInfoFragmentLoadTimerClosure(progress, tournamentStartTime,
             lastProgress, (tournamentEndTime - tournamentStartTime).toDouble(), this@UGTInfoFragment))

@@ -116,7 +116,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
     }
 
     // Falls back to looking the session up by the id passed in the intent when the message manager
-    // holds none. This call reads getMessageManager() without the null check used above.
+    // holds none. This call reads getGroupMessageManager() without the null check used above.
     if ((this.session == null) && (this.sessionId != null)) {
       this.session = RcsAppContext.instance.getGroupMessageManager().findSession(this.sessionId);
 

@@ -325,7 +325,7 @@ public class MultipleListActivity extends BaseActivity {
                   favoriteRes = R.string.label_favorite_failed;
                   try {
                     // Copies are matched to sources by index, which holds because copies was
-                    // filled in the same iteration order as images.getImages(). The message's
+                    // filled in the same iteration order as images.getImgInfos(). The message's
                     // image list is swapped for the copies only after every file copied.
                     for (int index = 0; index < copies.size(); index++) {
                       ClientImageInfo source = images.getImgInfo(index);

@@ -329,7 +329,7 @@ public class MessagePreviewActivity extends BaseActivity {
 				// finish() only schedules the close, so the forward below still runs with this
 				// activity as context.
 				finish();
-				// itemType 1 marks a group target, identified by groupId. Otherwise the contact is
+				// modelType 1 marks a group target, identified by id. Otherwise the contact is
 				// resolved, and userId stays 0 if no contact is found.
 				if (viewItem.modelType == 1L) {
 					isGroup = true;

@@ -276,7 +276,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	}
 
 	/**
-	 * Builds a fresh adapter on each call. selectedIds points at memberIds itself, so any
+	 * Builds a fresh adapter on each call. selected points at memberIds itself, so any
 	 * selection state lives in that shared list.
 	 */
 	public void setupAdapter() {

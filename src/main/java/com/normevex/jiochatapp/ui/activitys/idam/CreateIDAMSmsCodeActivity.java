@@ -99,7 +99,7 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // mAccount is dereferenced here before the null check on the next line, so that check only
+        // activeUser is dereferenced here before the null check on the next line, so that check only
         // protects the mobile value.
         mobile = RcsAppContext.instance.activeUser.mobileNum;
         if (RcsAppContext.instance.activeUser != null && mobile != null) {

@@ -294,7 +294,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
         // Only the first picked contact is used, even if several come back.
         ContactItemViewModel contact = returnContactItems.get(DEFAULT_VALUE);
         long chatId = contact.id;
-        // contactType 1 is what is passed to the warning listener as isFollowing.
+        // modelType 1 is what is passed to the warning listener as isFollowing.
         boolean isFollowing = contact.modelType == 1;
         DialogUtils.showDialog(this,
             0,

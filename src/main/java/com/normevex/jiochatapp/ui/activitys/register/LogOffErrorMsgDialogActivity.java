@@ -122,7 +122,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
     @Override
     public final void initData(Bundle bundle) {
         // Throws if the intent carries no extras; a missing content key leaves content null, which
-        // getMessage turns into the fallback text.
+        // getMessageText turns into the fallback text.
         this.content = getIntent().getExtras().getString("content");
         super.initData(bundle);
     }

@@ -508,7 +508,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 created.setContent(shareText);
             }
             long peerId;
-            // A contactType of 1 uses the picked userId directly as the peer. Any other type looks
+            // A modelType of 1 uses the picked id directly as the peer. Any other type looks
             // the peer up by phone number and falls back to 0 when no contact is found.
             if (contactItemViewModel.modelType == 1L) {
                 peerId = contactItemViewModel.id;
@@ -523,8 +523,8 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 // instead takes its own highest local sequence plus one.
                 created.setSequence(SessionInfoDAO.getMaxSequence(this.getContentResolver(), contactItemViewModel.id) * 100L + 1L);
                 if (contactItemViewModel.modelType == 1L) {
-                    // With no existing session, a contactType of 1 is notified with type 2 and any
-                    // other contactType with type 0.
+                    // With no existing session, a modelType of 1 is sent with type 2 and any
+                    // other modelType with type 0.
                     RcsAppContext.instance.getGroupMessageManager().sendMessage(2, contactItemViewModel.id, created, null);
                 } else {
                     RcsAppContext.instance.getGroupMessageManager().sendMessage(0, contactItemViewModel.id, created, null);

@@ -44,8 +44,8 @@ public class InternationalActivity extends BaseActivity {
         int index = 0;
         // -1 means no language has been saved. In that case the highlighted position stays 0.
         if (language != -1) {
-            // The saved setting indexes languageBySetting. The resulting key is then searched in
-            // languages to get the list position.
+            // The saved setting indexes languageCodes. The resulting key is then searched in
+            // localeOptions to get the list position.
             String key = FavoriteTypeRegistry.languageCodes[language];
             for (int i = 0; i < FavoriteTypeRegistry.localeOptions.length; i++) {
                 if (FavoriteTypeRegistry.localeOptions[i].equals(key)) {

@@ -143,7 +143,7 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 final long to = toContact.id;
                 final boolean single;
-                // contactType 1 is sent as a single-chat forward; any other type as a group
+                // modelType 1 is sent as a single-chat forward; any other type as a group
                 // forward.
                 if (toContact.modelType == 1L) {
                     single = true;

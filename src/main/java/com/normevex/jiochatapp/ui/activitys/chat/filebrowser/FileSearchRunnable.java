@@ -66,7 +66,7 @@ public final class FileSearchRunnable implements Runnable {
           activity2.searchInput.setHint(
               String.format(activity2.getString(2131952119), new Object[] {activity2.audioFiles.size()}));
           // Reposting every 2000 ms keeps the list and the count hint current; the chain stops
-          // once scanFinished is set.
+          // once loaded is set.
           activity2.handler.postDelayed(activity2.refreshRunnable, 2000L);
         }
     }

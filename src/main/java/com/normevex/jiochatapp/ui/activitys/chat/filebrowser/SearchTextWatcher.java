@@ -156,7 +156,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         queryToken = null;
                     }
                     if (queryToken != null) {
-                        // queryTokenReceiver takes priority. Without one, or with no valid token,
+                        // queryListener takes priority. Without one, or with no valid token,
                         // the suggestions popup is hidden.
                         if (((MentionsEmojiEditText) this.target).queryListener != null) {
                             ((MentionsEmojiEditText) this.target).queryListener.onQueryReceived(queryToken);
