@@ -146,10 +146,7 @@ public class ChannelsTabTest {
 
     /** The server's packet, decoded and dispatched as the connection's reader does. */
     private void serverSends(CinMessage packet) throws Exception {
-        byte[] bytes = packet.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        ChatEventsTest.serverSends(socket, packet);
     }
 
     private static CinMessage summary(long channelId) {

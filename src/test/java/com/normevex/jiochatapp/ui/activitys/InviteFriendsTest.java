@@ -45,10 +45,7 @@ public class InviteFriendsTest {
             link.addHeader(new CinHeader((byte) 22, "https://l.chatapp.example/r1001"));
             CinResponse reply = new CinResponse(request, (byte) -128);
             reply.addBody(link.toBytes());
-            byte[] bytes = reply.toBytes();
-            for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-                socket.messageDispatcher.dispatchMessage(message);
-            }
+            ChatEventsTest.serverSends(socket, reply);
 
             Intent share = StartTest.awaitNextActivity(main);
             assertNotNull("nothing was shared", share);

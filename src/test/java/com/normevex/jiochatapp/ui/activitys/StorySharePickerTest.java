@@ -56,10 +56,7 @@ public class StorySharePickerTest {
             link.addHeader(new CinHeader((byte) 22, "https://l.chatapp.example/s9001"));
             CinResponse reply = new CinResponse(request, (byte) -128);
             reply.addBody(link.toBytes());
-            byte[] bytes = reply.toBytes();
-            for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-                socket.messageDispatcher.dispatchMessage(message);
-            }
+            ChatEventsTest.serverSends(socket, reply);
 
             Intent share = StartTest.awaitNextActivity(picker);
             assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -132,10 +132,7 @@ public class VideoRoomsListTest {
     }
 
     private void arrives(CinResponse reply) throws Exception {
-        byte[] bytes = reply.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
+        ChatEventsTest.serverSends(socket, reply);
     }
 
     /** A room's online members in the server's reply: "<userId>_<name in the room>". */
