@@ -514,7 +514,7 @@ public class ImageFolderFragment extends Fragment
 
             if (file != null) {
                 if (!this.videoMode) {
-                    FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".files", file);
+                    Uri contentUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".files", file);
                     // Keeps a file: URI of the target so the result handler for request code 2000
                     // can find the photo.
                     this.photoUri = "file:" + file.getAbsolutePath();
@@ -529,7 +529,7 @@ public class ImageFolderFragment extends Fragment
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // "output" is MediaStore.EXTRA_OUTPUT: the camera writes the full-size image
                     // to this file.
-                    intent.putExtra("output", fromFile);
+                    intent.putExtra("output", contentUri);
                     ((BaseLauncherActivity) getContext()).launchActivityForResult(intent, 2000);
                     return;
                 }

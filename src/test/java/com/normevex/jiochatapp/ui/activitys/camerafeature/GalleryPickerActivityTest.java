@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -93,13 +94,6 @@ public class GalleryPickerActivityTest {
         }
 
         @Override public boolean onCreate() { return true; }
-        /** The media scanner, which Android hands a camera intent's file: output: the file's new media item. */
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/9"));
-            return out;
-        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -230,10 +224,18 @@ public class GalleryPickerActivityTest {
         cameraApp.activityInfo.name = "camera.app.Shoot";
         shadowOf(picker.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
 
+        // the manifest's target (the host reads 24), under which Android refuses a file: address leaving the app
+        picker.getApplicationInfo().targetSdkVersion = 33;
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+
         shadowOf(picker).clickMenuItem(R.id.gallery_camera);
         Intent shoot = shadowOf(picker).getNextStartedActivity();
         assertNotNull("no camera opened", shoot);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        // the camera writes through the app's file provider (a file: address may not leave the app)
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(picker.getPackageName() + ".files", output.getAuthority());
         // the photo's file, made in the shared Pictures folder, that the picker scans when the camera is done
         String picture = picker.firstPage.photoUri;
         assertTrue(picture, new File(picture.substring("file:".length())).exists());
