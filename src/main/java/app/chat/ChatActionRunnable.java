@@ -66,9 +66,8 @@ public final class ChatActionRunnable implements Runnable
             if (RcsAppContext.instance.getChatMessageManager() != null)
             {
                 ChatMessageManager chatMessageManager = RcsAppContext.instance.getChatMessageManager();
-                // The query time is 100 ms before the oldest message already shown. For example,
-                // an oldest time of 5000 becomes 4900.
-                long time = ((MultipleListScrollListener) obj).activity.lastDatetime - 100L;
+                // getMultipleMessage bounds the local sequence: the one below the oldest message shown.
+                long time = ((MessageBase) com.google.android.gms.internal.location.a_2.i(((MultipleListScrollListener) obj).activity.messageList, 1)).getLocalSequence() - 1L;
                 List multipleMessages = ChatsDAO.getMultipleMessage(chatMessageManager.context, time);
                 if (multipleMessages.size() > 0)
                 {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.AbsListView;
 
 import app.core.RcsAppContext;
 import app.menu.NavItem;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,9 +59,18 @@ public class ChatsMenuTest {
     private MainActivity main;
     private Menu menu;
 
+    private final List<ActivityController<MultipleListActivity>> lists = new ArrayList<>();
+
     @After
     public void close() {
+        // each broadcast list closed, as back does (a list left open answers a later test's load)
+        lists.forEach(list -> list.pause().stop().destroy());
         chats.closeMain();
+    }
+
+    private MultipleListActivity list(Intent open) {
+        lists.add(Robolectric.buildActivity(MultipleListActivity.class, open).setup());
+        return lists.get(lists.size() - 1).get();
     }
 
     @Before
@@ -91,7 +103,7 @@ public class ChatsMenuTest {
         menu.performIdentifierAction(2131364215, 0);
         Intent open = StartTest.awaitNextActivity(main);
         assertEquals(MultipleListActivity.class.getName(), open.getComponent().getClassName());
-        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class, open).setup().get();
+        MultipleListActivity list = list(open);
         shadowOf(Looper.getMainLooper()).idle();
 
         CreateGroupTest.press(list.navBarLayout, 2131364215);
@@ -135,7 +147,7 @@ public class ChatsMenuTest {
         chat.inputBar.cancelButton.performClick();
 
         RcsAppContext.instance.getChatMessageManager().clearMessages();
-        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class).setup().get();
+        MultipleListActivity list = list(null);
         View row = list.messageAdapter.getView(0, null, list.listView);
         row.findViewById(R.id.multiple_list_members).performClick();
         Intent members = shadowOf(list).getNextStartedActivity();
@@ -157,7 +169,7 @@ public class ChatsMenuTest {
         RcsAppContext.instance.getChatMessageManager().createSimpleMessage(chat.session, 4, null, file.getPath(), null);
 
         RcsAppContext.instance.getChatMessageManager().clearMessages();
-        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class).setup().get();
+        MultipleListActivity list = list(null);
         int at = 0;
         while (list.messageAdapter.getItem(at).getType() != 4) {
             at++;
@@ -182,7 +194,7 @@ public class ChatsMenuTest {
         }
 
         RcsAppContext.instance.getChatMessageManager().clearMessages();
-        MultipleListActivity list = Robolectric.buildActivity(MultipleListActivity.class).setup().get();
+        MultipleListActivity list = list(null);
         List<String> listed = new ArrayList<>();
         for (int at = 0; at < list.messageAdapter.getCount(); at++) {
             listed.add(list.messageAdapter.getItem(at).getContent());
@@ -190,6 +202,38 @@ public class ChatsMenuTest {
         // (an earlier test's broadcasts may follow them)
         assertEquals(Arrays.asList("three", "two", "one"), listed.subList(0, 3));
         assertTrue(list.loadComplete);
+    }
+
+    /** 25 broadcasts: the list shows the newest 20, and scrolled to its end it adds the older ones, each once. */
+    @Test
+    public void theBroadcastListScrolledToItsEndListsEachOfTwentyFiveBroadcastsOnce() throws Exception {
+        Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
+        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        ChatScreenTest.idleUntil(() -> chat.session != null);
+        List<String> sent = new ArrayList<>();
+        for (int n = 1; n <= 25; n++) {
+            sent.add("broadcast " + n);
+            chat.inputBar.editor.setText("broadcast " + n);
+            chat.inputBar.cancelButton.performClick();
+        }
+
+        RcsAppContext.instance.getChatMessageManager().clearMessages();
+        MultipleListActivity list = list(null);
+        for (int load = 0; load < 3 && !list.loadComplete; load++) {
+            list.listView.setSelection(list.listView.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.scrollListener.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ChatScreenTest.idleUntil(() -> list.footerView.getVisibility() == View.INVISIBLE);
+        }
+        List<String> listed = new ArrayList<>();
+        HashSet<String> ids = new HashSet<>();
+        for (int at = 0; at < list.messageAdapter.getCount(); at++) {
+            listed.add(list.messageAdapter.getItem(at).getContent());
+            ids.add(list.messageAdapter.getItem(at).getMessageId());
+        }
+        // (an earlier test's broadcasts may be listed too)
+        assertTrue(listed.toString(), listed.containsAll(sent));
+        assertEquals(listed.toString(), listed.size(), ids.size());
     }
 
     @Test
