@@ -67,9 +67,9 @@ public class DBUpgradeReceiver extends BroadcastReceiver {
         try {
             // The channel table has two more columns: the broadcast type (-1) and the channel.
             String select = isChannel
-                    ? " Select *, -1, " + session.getSessionType() + " from oldUserDB." + oldTableName + " limit 200 offset 0"
+                    ? " Select *, -1, ? from oldUserDB." + oldTableName + " limit 200 offset 0"
                     : " Select * from oldUserDB." + oldTableName + " limit 200 offset 0";
-            db.execSQL("Insert into " + newTableName + select);
+            db.execSQL("Insert into " + newTableName + select, isChannel ? new Object[] {session.getSessionType()} : new Object[0]);
             pendingRows += rows;
             db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS chat_fts USING fts3(session_id, msg_id, msg_text);");
             db.execSQL("Insert into chat_fts Select ?, msg_id, msg_content from oldUserDB." + oldTableName + " limit 200 offset 0",
