@@ -65,8 +65,17 @@ public class CallsTabTest {
 
     /** Lets the main looper and the background work run until the condition holds (at most 10 s). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !met(condition); i++) {
             idle(1);
+        }
+    }
+
+    /** A condition that throws (what it reads is not stored yet) is not met yet. */
+    private static boolean met(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
         }
     }
 

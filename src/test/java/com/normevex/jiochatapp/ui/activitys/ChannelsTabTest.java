@@ -318,15 +318,10 @@ public class ChannelsTabTest {
         assertNotNull(page.getView());
     }
 
-    /** Cricket's stored contents (null until the channel answer's contents are stored). */
-    private static ArrayList stored(MainActivity main) {
-        return RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L);
-    }
-
     /** Cricket's tile tapped: the story pager opens on Cricket's one story (these contents in its channel answer); its first page. */
     private Fragment firstStoryPage(CinMessage contents) throws Exception {
         MainActivity main = channelTiles(contents);
-        CallsTabTest.await(() -> stored(main) != null && stored(main).size() == 1);
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
         ChatScreenTest.layOut(main.callFragment.recyclerView);
         ChannelViewHolder row = (ChannelViewHolder) main.callFragment.recyclerView.findViewHolderForAdapterPosition(0);
 
@@ -345,7 +340,7 @@ public class ChannelsTabTest {
     @Test
     public void aStoredStoryAskedForByItsIdOpensInItsChannel() throws Exception {
         MainActivity main = channelTiles(webStory("https://stories.chatapp.example/9001.html"));
-        CallsTabTest.await(() -> stored(main) != null && stored(main).size() == 1);
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
 
         main.openStory("301", "9001");
         Intent story = shadowOf(main).getNextStartedActivity();
