@@ -1,8 +1,9 @@
 package com.google.android.exoplayer2.source.hls;
 
 /**
- * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
- * Only the members the library calls.
+ * Stand-in for ExoPlayer's HLS manifest, the type the ads SDK's SSAI player listener
+ * (jioreel.PlayerEventListener) checks a manifest against; no members. It is built over the served
+ * exoplayer-hls class of the same name (see README, part ads-sdk).
  */
 public class HlsManifest {
 }
