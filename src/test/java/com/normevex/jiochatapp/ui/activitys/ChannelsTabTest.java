@@ -773,6 +773,20 @@ public class ChannelsTabTest {
         assertEquals("Cricket", search.results.get(0).getName());
     }
 
+    /** The search field's keyboard key is its search action, which asks the server as the search button does. */
+    @Test
+    public void aChannelSearchedFromTheKeyboardIsAskedOfTheServer() throws Exception {
+        PublicAccountRecommendFragment shown = recommendedChannels();
+        shown.searchInput.performClick();
+        PublicAccountSearchActivity search = Robolectric.buildActivity(PublicAccountSearchActivity.class,
+                shadowOf(shown.getActivity()).getNextStartedActivity()).setup().get();
+
+        search.searchInput.setText("Cricket");
+        RegistrationTest.keyboardAction(search.searchInput);
+        assertEquals("the keyboard's key searched", "Cricket", RcsAppContext.instance.getContactSyncManager().lastSearchKey);
+        assertEquals("Cricket", serverGets(30, 4L).getHeader((byte) 19).getString());
+    }
+
     /**
      * The care channel opens the care page: it asks the care server (the address the logon's
      * settings name) for the user's token and loads the care page with it.

@@ -13,7 +13,6 @@ import app.socket.SocketConnection;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
-import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.UnlinkTest;
 
@@ -49,7 +48,9 @@ public class RegistrationSideScreensTest {
         RegisterFirstSetNameActivity name = Robolectric.buildActivity(RegisterFirstSetNameActivity.class, next).setup().get();
         SocketConnection socket = UnlinkTest.coreConnection();
         name.nameEditText.setText("Asha");
-        name.findViewById(R.id.b_change_my_info_name_ok_newer).performClick();
+        // the keyboard's Done on the name, which presses the screen's OK
+        RegistrationTest.keyboardAction(name.nameEditText);
+        assertEquals("the name has no new line", "Asha", name.nameEditText.getText().toString());
         // the self card's update (method 1, event 8: SelfCardHandler.buildSelfCardRequest)
         CinTransaction sent = CreateGroupTest.sent(socket, card -> card.isMethod((byte) 1) && card.isEvent((byte) 8));
 

@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.core.AppContextHolder;
 
@@ -125,6 +128,18 @@ public class RegistrationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The keyboard's action key on a field: the action the field offers, or a new line where it offers none (a multi-line field). */
+    static void keyboardAction(TextView field) {
+        EditorInfo offered = new EditorInfo();
+        InputConnection keyboard = field.onCreateInputConnection(offered);
+        if ((offered.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(offered.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String param(String url, String name) {
         String value = Uri.parse(url).getQueryParameter(name);
         return value == null ? null : new String(CinBase64.decode(value));
@@ -194,6 +209,24 @@ public class RegistrationTest {
 
         assertEquals(View.VISIBLE, register.codeStepView.getVisibility());
         assertEquals("9876543210", register.mobileEdit.getText().toString());
+    }
+
+    /** The keyboard's Done on the number, then on the code, does what each step's button does. */
+    @Test
+    public void theKeyboardsDoneSendsTheNumberAndThenTheCode() throws Exception {
+        AccountServers.replies = url -> url.contains("registeruserbytoken")
+                ? refused("The verification code entered is incorrect") : accountServers(url);
+        register.mobileEdit.setText("9876543210");
+        Thread.sleep(600);
+        keyboardAction(register.mobileEdit);
+        await(() -> register.codeStepView.getVisibility() == View.VISIBLE);
+        assertEquals("the number's Done sent it", View.VISIBLE, register.codeStepView.getVisibility());
+
+        register.codeEdit.setText("1234");
+        keyboardAction(register.codeEdit);
+        await(() -> last("registeruserbytoken") != null && !register.isVerifying);
+        assertNotNull("the code's Done sent it", last("registeruserbytoken"));
+        assertEquals("+919876543210", param(last("registeruserbytoken"), "id"));
     }
 
     @Test
