@@ -125,16 +125,9 @@ public class SystemReceiversTest {
 
     @Test
     public void theNetworksReturnConnectsThePushConnectionAndItSendsAKeepAlive() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Intent connect = awaitPushBroadcast("com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
-        assertNotNull("the network's return connected nothing", connect);
-
-        // the core, its user's session started and logged on, takes the connect: the link is up, so a keep-alive goes out
+        // the core, its user's session started and logged on, is in place before the network returns: the
+        // manifest's receivers take the app's broadcasts, so the connect reaches this core, not one an
+        // earlier test left (whose answered keep-alive would reschedule this one 4 minutes out)
         AppContextHolder.instance = new AppContextHolder(app);
         ActiveUser user = new ActiveUser();
         user.userId = 1001L;
@@ -142,6 +135,16 @@ public class SystemReceiversTest {
         AppContextHolder.instance.startSession(false);
         SocketConnection socket = JioMoneyWorkerTest.logOn();
         try {
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Intent connect = awaitPushBroadcast("com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
+            assertNotNull("the network's return connected nothing", connect);
+
+            // the core takes the connect: the link is up, so a keep-alive goes out
             deliver(connect);
             Object sent = ((LinkedBlockingQueue) socket.sendThread.pendingQueue).peek();
             assertNotNull("no keep-alive was sent", sent);
