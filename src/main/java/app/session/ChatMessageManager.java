@@ -617,14 +617,15 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
       if (this.messages != null && this.messages.size() > 0) {
          MessageBase latestMsg;
-         // A session of type 1 takes its base sequence from element 0. Other sessions use the last
-         // element.
+         // A session of type 1 takes its base sequence from the end with the higher sequence. Other
+         // sessions use the last element.
          if (session.getSessionType() == 1) {
             latestMsg = (MessageBase)this.messages.get(0);
             // The broadcast list holds its messages newest first, the broadcast chat (loadMessages)
             // oldest first: the end with the higher sequence is the newest.
-            if (((MessageBase)a_2.i(this.messages, 1)).getLocalSequence() > latestMsg.getLocalSequence()) {
-               latestMsg = (MessageBase)a_2.i(this.messages, 1);
+            MessageBase last = (MessageBase)a_2.i(this.messages, 1);
+            if (last.getLocalSequence() > latestMsg.getLocalSequence()) {
+               latestMsg = last;
             }
          } else {
             latestMsg = (MessageBase)a_2.i(this.messages, 1);
