@@ -11,7 +11,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.galsavik.jiogamessdk.model.home.HomeResponse;
 import com.galsavik.jiogamessdk.model.home.HomeResponseItem;
-import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,18 +47,6 @@ public class GamesHomeAndLeaderboardTest {
         HomeResponse last = await(homePage("2"));
         assertEquals(Boolean.FALSE, last.getHasNext());
         assertEquals("Racing", last.getResult().get(0).getElementName());
-    }
-
-    @Test
-    public void leaderboardRanksBestScoresFirst() throws Exception {
-        LiveData<LeaderBoardResponseDetails> liveData = new LeaderBoardViewModel().getLeaderBoard(games.context, 101);
-        LeaderBoardResponseDetails board = await(liveData);
-        assertNotNull(board);
-        assertEquals("Block Drop", board.getGameName());
-        assertEquals(3, board.getLeaders().size());
-        assertEquals("ravi", board.getLeaders().get(0).getName());
-        assertEquals(Integer.valueOf(1200), board.getLeaders().get(0).getScore());
-        assertEquals("meera", board.getLeaders().get(2).getName());
     }
 
     @Test

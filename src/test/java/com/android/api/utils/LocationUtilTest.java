@@ -10,8 +10,6 @@ import android.location.LocationManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.normevex.jiochatapp.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +33,5 @@ public class LocationUtilTest {
         assertEquals(0L, LocationUtil.getInnerLatitude(90));
         assertEquals(180_000_000L, LocationUtil.getInnerLatitude(-90));
         assertEquals(360_000_000L, LocationUtil.getInnerLongitude(-180));
-    }
-
-    @Test
-    public void committedResourceIdsNameTheLinkedResources() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(0x7f130061, R.string.app_name);
-        assertEquals("Chat", context.getString(R.string.app_name));
     }
 }

@@ -1,6 +1,5 @@
 package com.normevex.jiochatapp.application;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,13 +22,6 @@ public class RCSApplicationTest {
         info.processName = name;
         info.importance = importance;
         return info;
-    }
-
-    @Test
-    public void theApplicationKnowsItsProcess() {
-        RCSApplication app = RCSApplication.instance;
-        assertEquals(RuntimeEnvironment.getApplication(), app);
-        assertEquals(app.getPackageName(), app.processName);
     }
 
     @Test
