@@ -88,13 +88,6 @@ public class AccountPrivacyTest {
         assertEquals("10:00" + pm + "-08:00" + am, screen.dndTimeText.getText().toString());
     }
 
-    @Test
-    public void deleteAccountOpensTheDeletionScreenAtItsIntroduction() {
-        screen.findViewById(2131365352).performClick();
-        DeleteNormeVexAccountActivity delete = SettingsScreensTest.open(DeleteNormeVexAccountActivity.class, SettingsScreensTest.next(screen));
-        assertTrue(delete.getSupportFragmentManager().findFragmentByTag("DeleteAccountInitialScreenFragment").isVisible());
-    }
-
     /**
      * Delete on the introduction, the user's own number, a reason and Delete again: each step takes the
      * introduction's place, and the last one (the deletion's confirmation) holds the chosen reason.
@@ -124,6 +117,7 @@ public class AccountPrivacyTest {
     private DeleteNormeVexAccountActivity toTheNumberStep() {
         screen.findViewById(2131365352).performClick();
         DeleteNormeVexAccountActivity delete = SettingsScreensTest.open(DeleteNormeVexAccountActivity.class, SettingsScreensTest.next(screen));
+        assertTrue(delete.getSupportFragmentManager().findFragmentByTag("DeleteAccountInitialScreenFragment").isVisible());
         delete.findViewById(R.id.btn_delete_acc).performClick();
         SettingsScreensTest.next(delete);
         return delete;
