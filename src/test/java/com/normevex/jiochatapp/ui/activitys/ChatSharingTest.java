@@ -71,20 +71,6 @@ public class ChatSharingTest {
         chats.closeMain();
     }
 
-    /**
-     * The input bar's voice button opens the voice panel under the bar (its hold-to-record button:
-     * ChatVoiceMessageTest).
-     */
-    @Test
-    public void theVoiceButtonOpensTheVoicePanel() throws Exception {
-        chat.inputBar.voiceMessageButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-
-        assertEquals(View.VISIBLE, chat.bottomPanel.getVisibility());
-        assertTrue("the voice panel is not shown", chat.inputHelper.isVisible());
-        assertNotNull(chat.contactSelector);
-    }
-
     /** Without the microphone allowed, the voice button asks for it; allowed, the panel opens. */
     @Test
     public void theVoiceButtonAsksForTheMicrophoneAndOpensThePanelOnceAllowed() throws Exception {

@@ -171,10 +171,12 @@ public class ChatVoiceMessageTest {
         assertNull(chat.inputBar.replyMessageId);
     }
 
-    /** Opens the voice panel, holds its record button two seconds and lets go; the recording. */
+    /** Opens the voice panel (shown under the bar), holds its record button two seconds and lets go; the recording. */
     private File holdTheRecordButtonForTwoSeconds() throws Exception {
         chat.inputBar.voiceMessageButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, chat.bottomPanel.getVisibility());
+        assertTrue("the voice panel is not shown", chat.inputHelper.isVisible());
         ImageButton record = chat.inputHelper.button;
 
         record.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0f, 0f, 0));

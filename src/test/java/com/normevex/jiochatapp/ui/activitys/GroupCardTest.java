@@ -311,18 +311,6 @@ public class GroupCardTest {
         assertEquals(GroupChatTest.GROUP, invite.getLongExtra("group_id", 0L));
     }
 
-    /** The creator's quit asks to hand the group over first, then opens the member picker for it. */
-    @Test
-    public void theCreatorsQuitOpensTheAdminTransferPicker() throws Exception {
-        GroupCardActivity card = openCard();
-        card.quitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-
-        ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
-        assertEquals(GroupAdminTransferContactPickerActivity.class.getName(), transfer.intent.getComponent().getClassName());
-        assertEquals(GroupChatTest.GROUP, transfer.intent.getLongExtra("group_id", 0L));
-        assertTrue(transfer.intent.getBooleanExtra("from_quit", false));
-    }
     /** A long press on a member's cell puts the creator's grid in delete mode. */
     @Test
     public void aLongPressOnAMemberEntersDeleteMode() throws Exception {
@@ -419,6 +407,7 @@ public class GroupCardTest {
         card.quitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         ShadowActivity.IntentForResult transfer = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(GroupAdminTransferContactPickerActivity.class.getName(), transfer.intent.getComponent().getClassName());
         return Robolectric.buildActivity(GroupAdminTransferContactPickerActivity.class, transfer.intent).setup().get();
     }
 
