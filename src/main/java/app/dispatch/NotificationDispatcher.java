@@ -126,6 +126,13 @@ public final class NotificationDispatcher extends CallLogClickListener {
 		if (code == 1048579 || code == 1048576 || code == 1048578) {
 		    ((BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler).doInBackground();
 		}
+	    } else if ("NOTIFY_ADD_USER_TO_DB".equals(action)) {
+		// The same for a user just stored, as CoreAidlReceiver refreshes the user first: the
+		// row's insert tells tcontact/<id>, which the cache's observer (on tcontact, without
+		// descendants) does not hear.
+		if (bundle != null) {
+		    ((BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler).doInBackground();
+		}
 	    }else if ("NOTIFY_SYS_CONTACT_SYNC_DONE".equals(action)) {
 		CinMessage builder = new CinMessage((byte) 0xffffff80);
 		RcsAppContext.instance.getMainListener().send(builder);

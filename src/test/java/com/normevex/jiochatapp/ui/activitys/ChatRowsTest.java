@@ -25,12 +25,15 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
+import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactCardActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
@@ -205,6 +208,29 @@ public class ChatRowsTest {
         assertNotNull("the location opened nothing", open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString(), open.getDataString().contains("query=19.07609,72.877426"));
+    }
+
+    /**
+     * A card of a user in no contact row yet (kind 6 in header 10; the card body holds the user's
+     * id, number and name): tapped in the chat, it stores the user and opens their contact card.
+     */
+    @Test
+    public void aReceivedCardOfAStrangerTappedInTheChatOpensTheirContactCard() throws Exception {
+        ChatMediaTest.chatWithAText(chats);
+        SocketConnection socket = ChatScreenTest.connectCore();
+        CinMessage packet = ChatScreenTest.peerPacket(10L);
+        packet.addHeader(new CinHeader(6L, (byte) 10));
+        packet.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+        packet.addBody(MessageBroker.getCardBody(200000077L, "Meena", "+919800000077"));
+        ChatEventsTest.serverSends(socket, packet);
+        SingleChatActivity chat = chats.openChat(chats.chatsTab(1));
+
+        row(chat, 8).rightContainer.findViewById(2131365091).performClick();
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the stranger's card opened nothing", open);
+        assertEquals(ContactCardActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(200000077L, ((TContact) open.getSerializableExtra("CONTACT_BCM")).getUserId());
     }
 
     /**
