@@ -35,6 +35,8 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.ChannelsDAO;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.PictureInfo;
 import com.normevex.jiochatapp.model.chat.ForwardTarget;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -44,7 +46,9 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import app.call.overlay.CallIndicatorActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.utils.TemplateUtil;
 import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import app.contacts.ToolbarButtonFragment;
@@ -78,7 +82,7 @@ import voice.player.VoicePlaybackView;
  * (ChatLoadTask, ChatActivityTask, ChatActionHandler, ChatActionRunnable, ChatAttachClickListener
  * ...) read and set its fields; the subclasses add their own header and menu.
  */
-public abstract class BaseChatActivity extends CallIndicatorActivity {
+public abstract class BaseChatActivity extends CallIndicatorActivity implements OnSingleClickListener {
 
     /** True while a chat screen is in front. */
     public static boolean isActiveInstance;
@@ -1054,6 +1058,47 @@ public abstract class BaseChatActivity extends CallIndicatorActivity {
 
     public void checkWifiAndSelectMedia() {
         this.requestAction(24, false, true);
+    }
+
+    // OnSingleClickListener: the rows' taps by position and on text go to AbsMessageItemHolder's
+    // listener, which no built row is handed (its holder family is out of the build).
+    @Override
+    public void onClick(int position) {
+    }
+
+    @Override
+    public void onTextClick(View view, MessageBase message) {
+    }
+
+    /**
+     * The invoice bubble's answer (InvoiceBubble.respondToRequest: the message's session and id):
+     * the request's new state is written into the stored template, as the core writes a payment's
+     * answer, and the open chat's copy of the message takes it.
+     */
+    @Override
+    public void updateRequestMoneyStatusIntoDB(String sessionId, String messageId, int status) {
+        this.executor.execute(() -> {
+            MessageBase message = RcsAppContext.instance.getChatMessageManager().findMessageInSession(sessionId, messageId);
+            if (message == null) {
+                return;
+            }
+            String content = TemplateUtil.updateRequestMoneyStatus(message.getContent(), null, status);
+            if (this.session.getSessionType() == 4) {
+                ChannelsDAO.updateMessageContent(getContentResolver(), this.session.getUserId(), messageId, content);
+            } else {
+                ChatsDAO.updateMessageContent(getContentResolver(), sessionId, messageId, content);
+            }
+            Bundle data = new Bundle();
+            data.putString("message_id", messageId);
+            data.putString("TEMPLATE_MESSAGE", content);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_TEMPLATE_INVOICE_TRANSACTION_STATUS_UPDATED", 0, data);
+        });
+    }
+
+    /** The bubble's payment step; the answer is already stored (updateRequestMoneyStatusIntoDB). */
+    @Override
+    public void initiatePayment(String sessionId, String messageId, String paymentRef, String amount, boolean accepted) {
+        // No built file holds the payment flow, and billing is not rebuilt (stand-ins answer unpaid): nothing pays.
     }
 
     /** Leaves the chat for the main screen. */

@@ -37,6 +37,7 @@ import com.normevex.jiochatapp.model.chat.MessagePlainText;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.OnSingleClickListener;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileType;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionClickSpan;
@@ -1030,7 +1031,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     case TEMPLATE_INVOICE_LIST: {
                         Activity activity = this.activity;
                         long messageTime = message.getTimestamp();
-                        InvoiceBubble invoiceListView = new InvoiceBubble(activity, isReceived, messageTime, message.getSessionId(), message.getMessageId(), null, this);
+                        InvoiceBubble invoiceListView = new InvoiceBubble(activity, isReceived, messageTime, message.getSessionId(), message.getMessageId(), activity instanceof OnSingleClickListener ? (OnSingleClickListener) activity : null, this);
                         customView = invoiceListView;
                         break;
                     }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.service.CoreService;
@@ -50,6 +52,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
@@ -689,6 +692,37 @@ public class ChannelsTabTest {
         assertEquals(4, opened.session.getSessionType());
         assertEquals(channelId, opened.session.getPeerId());
         return opened;
+    }
+
+    /**
+     * A followed channel's invoice post (kind 32: a template of type 3, an open request of
+     * "Pay ₹ 250", sent now) in its chat: its bubble tapped and the question answered No. The
+     * request is stored as declined (3), and the bubble takes no more taps.
+     */
+    @Test
+    public void aChannelsInvoiceAnsweredNoIsStoredAsDeclined() throws Exception {
+        PublicChatActivity first = followedChannelsChat();
+        CinMessage post = ReceivedMessageTest.text((byte) 31, first.session.getPeerId(), 1001L, (byte) 32, 8L,
+                "{\"MESSAGE_TYPE\":1,\"MESSAGE_DATA\":{\"templateType\":3,\"referenceNo\":\"INV-7\",\"reqMoneyStatus\":1,\"billAmt\":\"Pay ₹ 250\"}}");
+        post.removeHeaders((byte) 19);
+        post.addHeader(new CinHeader(System.currentTimeMillis(), (byte) 19));
+        post.addHeader(new CinHeader(32L, (byte) 10));
+        serverSends(post);
+        CallsTabTest.await(() -> first.messageItems.size() == 1);
+        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class, first.getIntent()).setup().get();
+        ChatScreenTest.idleUntil(() -> chat.messageList4.getAdapter() != null && chat.messageList4.getAdapter().getItemCount() == 1);
+        // laid out as ChatScreenTest.layOut does, without its last idle (the channel chat's layout pass gives the list no height)
+        chat.messageList4.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.messageList4.layout(0, 0, 1080, 1920);
+        MessageBase invoice = (MessageBase) chat.messageItems.get(0);
+        View bubble = chat.messageList4.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutOnClick);
+
+        bubble.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.NoButton).performClick();
+        CallsTabTest.await(() -> ChannelsDAO.findMessage(chat, first.session.getPeerId(), invoice.getMessageId()).getContent().contains("\"reqMoneyStatus\":3"));
+        assertEquals(3, ChatTextFormatter.getMessageData(ChannelsDAO.findMessage(chat, first.session.getPeerId(), invoice.getMessageId()).getContent())
+                .get("reqMoneyStatus").getAsInt());
+        assertFalse("the answered bubble still takes taps", bubble.isClickable());
     }
 
     @Test
