@@ -1083,8 +1083,10 @@ public abstract class BaseChatActivity extends CallIndicatorActivity implements 
                 return;
             }
             String content = TemplateUtil.updateRequestMoneyStatus(message.getContent(), null, status);
-            if (this.session.getSessionType() == 4) {
-                ChannelsDAO.updateMessageContent(getContentResolver(), this.session.getUserId(), messageId, content);
+            // the message's own session (the channels feed shows several channels' posts)
+            RCSSession owner = RcsAppContext.instance.getGroupMessageManager().getSessionById(sessionId);
+            if (owner.getSessionType() == 4) {
+                ChannelsDAO.updateMessageContent(getContentResolver(), owner.getUserId(), messageId, content);
             } else {
                 ChatsDAO.updateMessageContent(getContentResolver(), sessionId, messageId, content);
             }
