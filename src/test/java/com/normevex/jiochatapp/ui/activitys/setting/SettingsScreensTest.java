@@ -175,6 +175,19 @@ public class SettingsScreensTest {
         assertEquals(0xFFD9628F, value.data);
     }
 
+    /** A picture swatch (Hot summer): the chat settings opened afterwards preview the theme's picture as the wallpaper. */
+    @Test
+    public void underAPictureThemeTheChatSettingsOpenWithItsWallpaperPreview() {
+        MessageSettingActivity screen = openChatSettings();
+        screen.findViewById(R.id.loTheme).performClick();
+        ThemeColorSettingActivity colours = open(ThemeColorSettingActivity.class, next(screen));
+        colours.findViewById(2131365390).performClick();
+        assertTrue(RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme());
+
+        MessageSettingActivity after = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        assertTrue(after.wallpaperImage.getDrawable() != null);
+    }
+
     /**
      * The chat settings' theme row counts each tap (7001021001); a day after the last upload, the
      * next logon the server accepts (7/3) sends the usage packet (25/3) with the count, which the
