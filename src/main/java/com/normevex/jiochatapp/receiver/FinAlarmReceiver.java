@@ -16,8 +16,14 @@ public class FinAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         KeepAliveManager keepAlive = KeepAliveManager.getInstance();
-        // An intent with a command goes on to the core service as it is.
-        if (keepAlive.handelCommands(context, intent)) {
+        // An intent with a command goes on to the core service as it is. While the app is in the
+        // background the device refuses that start (IllegalStateException, API 26 on), as the
+        // program's other starts of the core service allow for: the command is dropped.
+        try {
+            if (keepAlive.handelCommands(context, intent)) {
+                return;
+            }
+        } catch (IllegalStateException refused) {
             return;
         }
         String action = intent.getAction();

@@ -46,12 +46,17 @@ public class CoreService extends Service {
         if (intent != null && intent.hasExtra("command_key")) {
             Const.Commands command = (Const.Commands) intent.getSerializableExtra("command_key");
             int notificationId = intent.getIntExtra("notification_id", 200);
-            if (command == Const.Commands.START_FOREGROUND) {
-                startForeground(notificationId, (Notification) intent.getParcelableExtra("notification"));
-            } else if (command == Const.Commands.START_AV_FOREGROUND) {
-                startForeground(notificationId, AVUINotificationHelper.getOngoingCallNotification(this, intent.getBundleExtra("data")));
-            } else if (command == Const.Commands.STOP_FOREGROUND) {
-                stopForeground(intent.getBooleanExtra("remove_notification", false));
+            // From API 31 the device refuses the foreground to a service started from the
+            // background (ForegroundServiceStartNotAllowedException): the service stays as it is.
+            try {
+                if (command == Const.Commands.START_FOREGROUND) {
+                    startForeground(notificationId, (Notification) intent.getParcelableExtra("notification"));
+                } else if (command == Const.Commands.START_AV_FOREGROUND) {
+                    startForeground(notificationId, AVUINotificationHelper.getOngoingCallNotification(this, intent.getBundleExtra("data")));
+                } else if (command == Const.Commands.STOP_FOREGROUND) {
+                    stopForeground(intent.getBooleanExtra("remove_notification", false));
+                }
+            } catch (IllegalStateException refused) {
             }
         }
         return START_STICKY;

@@ -2,15 +2,19 @@ package com.normevex.jiochatapp.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -23,6 +27,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.account.AuthenticatorService;
 import app.config2.ActiveUser;
+import app.core.RcsAppContext;
 import app.core.AppContextHolder;
 import app.notification2.TransferNotifier;
 import app.socket.SocketConnection;
@@ -36,6 +41,7 @@ import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.ShortCutReceiver;
+import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.service.LargeConferenceOngoingNotificationService;
 import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -179,6 +185,28 @@ public class SystemReceiversTest {
                 .setAction("ACTION_STOP_FOREGROUND_SERVICE")).startCommand(0, 2);
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    /**
+     * A room's ongoing call asked to the foreground while the app is in the background: the device
+     * refuses the core service's start (API 26 on) or its foreground (API 31 on); the core goes on.
+     */
+    @Test
+    public void aForegroundCommandTheDeviceRefusesInTheBackgroundLeavesTheCoreRunning() {
+        RcsAppContext.instance.startForeground(new NotificationCompat.Builder(app, "normevex_notifications").build());
+        Intent command = lastBroadcast();
+        new FinAlarmReceiver().onReceive(new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        }, command);
+
+        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class,
+                new Intent(app, CoreService.class).putExtras(command)).create();
+        shadowOf(core.get()).setThrowInStartForeground(new ForegroundServiceStartNotAllowedException("not allowed"));
+        core.startCommand(0, 1);
+        assertNull(shadowOf(core.get()).getLastForegroundNotification());
     }
 
     @Test
