@@ -19,6 +19,7 @@ import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.R;
@@ -60,17 +61,25 @@ public class ChatsMenuTest {
     private Menu menu;
 
     private final List<ActivityController<MultipleListActivity>> lists = new ArrayList<>();
+    private final List<ActivityController<MultipleChatActivity>> broadcastChats = new ArrayList<>();
 
     @After
     public void close() {
         // each broadcast list closed, as back does (a list left open answers a later test's load)
         lists.forEach(list -> list.pause().stop().destroy());
+        // and each broadcast chat (one left open reloads the shared list on a later test's server answers)
+        broadcastChats.forEach(chat -> chat.pause().stop().destroy());
         chats.closeMain();
     }
 
     private MultipleListActivity list(Intent open) {
         lists.add(Robolectric.buildActivity(MultipleListActivity.class, open).setup());
         return lists.get(lists.size() - 1).get();
+    }
+
+    private MultipleChatActivity chat(Intent open) {
+        broadcastChats.add(Robolectric.buildActivity(MultipleChatActivity.class, open).setup());
+        return broadcastChats.get(broadcastChats.size() - 1).get();
     }
 
     @Before
@@ -117,7 +126,7 @@ public class ChatsMenuTest {
 
         Intent broadcast = StartTest.awaitNextActivity(list);
         assertEquals(MultipleChatActivity.class.getName(), broadcast.getComponent().getClassName());
-        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, broadcast).setup().get();
+        MultipleChatActivity chat = chat(broadcast);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(ChatScreenTest.PEER), chat.receiverIds);
 
@@ -141,7 +150,7 @@ public class ChatsMenuTest {
     @Test
     public void aStoredBroadcastsRecipientsOpenTheMemberList() throws Exception {
         Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
-        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        MultipleChatActivity chat = chat(open);
         ChatScreenTest.idleUntil(() -> chat.session != null);
         chat.inputBar.editor.setText("meeting at 5");
         chat.inputBar.cancelButton.performClick();
@@ -159,7 +168,7 @@ public class ChatsMenuTest {
     @Test
     public void aBroadcastFilesSaveToMediaHandsItsFileToTheMediaScanner() throws Exception {
         Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
-        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        MultipleChatActivity chat = chat(open);
         ChatScreenTest.idleUntil(() -> chat.session != null);
         File file = new File(main.getExternalFilesDir("Documents"), "notes.pdf");
         Files.write(file.toPath(), new byte[] {1, 2, 3});
@@ -186,7 +195,7 @@ public class ChatsMenuTest {
     @Test
     public void theBroadcastListShowsEachSentBroadcastOnceNewestFirst() throws Exception {
         Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
-        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        MultipleChatActivity chat = chat(open);
         ChatScreenTest.idleUntil(() -> chat.session != null);
         for (String text : new String[] {"one", "two", "three"}) {
             chat.inputBar.editor.setText(text);
@@ -204,18 +213,30 @@ public class ChatsMenuTest {
         assertTrue(list.loadComplete);
     }
 
-    /** 25 broadcasts: the list shows the newest 20, and scrolled to its end it adds the older ones, each once. */
+    /**
+     * 41 broadcasts, which the server's answers give one time (stored as theirs): the list shows the newest 20, and
+     * scrolled to its end it adds the older ones, each once.
+     */
     @Test
-    public void theBroadcastListScrolledToItsEndListsEachOfTwentyFiveBroadcastsOnce() throws Exception {
+    public void theBroadcastListScrolledToItsEndListsEachOf41BroadcastsOnce() throws Exception {
         Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
-        MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+        ActivityController<MultipleChatActivity> screen = Robolectric.buildActivity(MultipleChatActivity.class, open).setup();
+        MultipleChatActivity chat = screen.get();
         ChatScreenTest.idleUntil(() -> chat.session != null);
+        SocketConnection socket = ChatScreenTest.connectCore();
         List<String> sent = new ArrayList<>();
-        for (int n = 1; n <= 25; n++) {
+        for (int n = 1; n <= 41; n++) {
             sent.add("broadcast " + n);
             chat.inputBar.editor.setText("broadcast " + n);
             chat.inputBar.cancelButton.performClick();
         }
+        // the chat left (back), then the server's answers come
+        screen.pause().stop().destroy();
+        for (int n = 1; n <= 41; n++) {
+            CinTransaction packet = CreateGroupTest.sent(socket, request -> request.getHeader((byte) 5) != null);
+            CreateGroupTest.serverReplies(socket, packet.request, (byte) -128, new CinHeader((byte) 6, 1797500000000L));
+        }
+        socket.transactions.close();
 
         RcsAppContext.instance.getChatMessageManager().clearMessages();
         MultipleListActivity list = list(null);

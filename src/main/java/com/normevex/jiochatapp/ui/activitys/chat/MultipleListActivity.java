@@ -122,14 +122,15 @@ public class MultipleListActivity extends BaseActivity {
       // the last one.
       footerView.setVisibility(View.INVISIBLE);
       messageAdapter.notifyDataSetChanged();
-      // no older messages arrived: hide the loading footer for good
+      // no older messages arrived: hide the loading footer for good (lastDatetime holds the oldest
+      // row's local sequence, the field the load bounds; rows may share a time)
       if (lastDatetime == ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getDatetime()) {
+          messageList, 1)).getLocalSequence()) {
         loadComplete = true;
         listView.removeFooterView(footerView);
       }
       lastDatetime = ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getDatetime();
+          messageList, 1)).getLocalSequence();
     } else if ("NOTIFY_SESSION_CREATE_SESSION_SUCCESS".equals(action)) {
       RCSSession session =
           (RCSSession) data.getSerializable("GET_SESSION");
@@ -704,12 +705,12 @@ public class MultipleListActivity extends BaseActivity {
           .getMessages();
     }
     // An empty or missing list starts lastDatetime at 0, and the load-complete comparison later
-    // uses it.
+    // uses it (the oldest row's local sequence).
     if (messageList == null || messageList.size() == 0) {
       lastDatetime = 0;
     } else {
       lastDatetime = ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getDatetime();
+          messageList, 1)).getLocalSequence();
     }
     messageAdapter = new MessageListAdapter(
         MultipleListActivity.this,
@@ -742,7 +743,7 @@ public class MultipleListActivity extends BaseActivity {
       lastDatetime = 0;
     } else {
       lastDatetime = ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getDatetime();
+          messageList, 1)).getLocalSequence();
     }
     if (messageAdapter != null) {
       if (messageList != null) {
