@@ -32,9 +32,12 @@ public class ContactSearchCacheTest {
         ContactSearchCache cache = new ContactSearchCache(context, RcsAppContext.instance);
         BaseTask refresh = (BaseTask) cache.refreshScheduler;
 
-        // a refresh has read the table; its end waits on the main thread
+        // a refresh has read the table; its end waits on the main thread (the looper runs only up to
+        // the refresh's start: had the refresh ended, the reload would wait out the 5000 ms between refreshes)
         cache.reloadContacts();
-        shadowOf(Looper.getMainLooper()).idle();
+        while (refresh.scheduled) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         for (int i = 0; i < 400 && cache.lastRefreshTime == 0; i++) {
             Thread.sleep(5);
         }
