@@ -18,7 +18,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
@@ -46,7 +45,9 @@ import com.normevex.jiochatapp.service.LargeConferenceOngoingNotificationService
 import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.widget.ShortcutBadgeCountWidgetProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -140,13 +143,26 @@ public class SystemReceiversTest {
         AppContextHolder.instance.activeUser = user;
         AppContextHolder.instance.startSession(false);
         SocketConnection socket = JioMoneyWorkerTest.logOn();
+        ProxySelector system = ProxySelector.getDefault();
+        HttpServer internet = null;
         try {
+            // the signed-in user's start (its name stored) registers the app's network watch
+            PermissionUtils.getPrefs(app).putString("jc_username", "Asha");
+            RcsAppContext.instance.init();
+            // the network returns: the system calls the registered callbacks; the watch's internet
+            // check, 10 s on, reaches this machine's stand-in for the internet (a proxy), which answers
+            internet = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            internet.createContext("/generate_204", exchange -> {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            });
+            internet.start();
+            ProxySelector.setDefault(ProxySelector.of(internet.getAddress()));
             ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-            deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             Intent connect = awaitPushBroadcast("com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
             assertNotNull("the network's return connected nothing", connect);
 
@@ -157,6 +173,10 @@ public class SystemReceiversTest {
             assertTrue(((CinTransaction) sent).request.isMethod((byte) 7));
             assertTrue(((CinTransaction) sent).request.isEvent((byte) 4));
         } finally {
+            ProxySelector.setDefault(system);
+            if (internet != null) {
+                internet.stop(0);
+            }
             socket.transactions.close();
         }
     }
