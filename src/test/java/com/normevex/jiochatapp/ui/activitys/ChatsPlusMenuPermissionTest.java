@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import java.util.Arrays;
+
 import com.normevex.jiochatapp.R;
 
 import app.core.RcsAppContext;
@@ -72,6 +74,13 @@ public class ChatsPlusMenuPermissionTest {
         // the answer is the chats tab's: the calls tab's rooms list (not shown) opens no room check on it
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The app declares what the menu asks for: a device denies an undeclared permission at once, with no dialog. */
+    @Test
+    public void whatItAsksForIsDeclared() throws Exception {
+        String[] declared = main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked.requestedPermissions)));
     }
 
     /** Denied: nothing opens and the permission is not asked again. */
