@@ -345,9 +345,10 @@ public final class DraviNoController implements CallStateListener, CommandListen
     }
 
     /**
-     * Closes any open call dialog first. An incoming call whose app is in the foreground or behind
-     * a locked keyguard gets the foreground notification instead of a launched screen. Every other
-     * case starts the call activity as a new task, because the context may not be an activity.
+     * Closes any open call dialog first. An incoming call whose app is in the background or behind
+     * a locked keyguard gets the foreground notification instead of a launched screen (from the
+     * background the device would not start it). Every other case starts the call activity as a
+     * new task, because the context may not be an activity.
      */
     public final void openCallScreen(Context activity, Command command) {
         RcsAppContext.instance.getBroadcast().send("NOTIFY_DIALOG_FINISH", 1048577, null);
@@ -357,7 +358,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         }
         intent.setFlags(268435456);
         if (command == Command.inComing) {
-            if (RCSApplication.isAppInForeground(RcsAppContext.instance.getContext())) {
+            if (RCSApplication.isAppInBackground(RcsAppContext.instance.getContext())) {
                 notifyForeground(true);
             } else if (DeviceUtils.isKeyguardLocked(activity)) {
                 notifyForeground(true);

@@ -3,13 +3,13 @@ package com.normevex.jiochatapp.receiver.avchat;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import com.normevex.jiochatapp.R;
+import app.call.notification.CallNotificationHelper;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
 import app.call.CallSession;
@@ -91,16 +91,13 @@ public class AVUINotificationHelper {
     }
 
     /**
-     * Every action is delivered as a broadcast carrying the session bundle and a type code that
-     * the receiver switches on.
+     * Every action carries the session bundle and a type code that AVBroadcastReceiver switches
+     * on: CallNotificationHelper's intents, where the ones that bring the call screen (3 the
+     * notification, 2 accept) start an activity, as a receiver started from a notification may not.
      */
     private static PendingIntent buildPendingIntent(Context context, int requestCode, int intentType,
                                                     Bundle bundle) {
-        Intent intent = new Intent(context, AVBroadcastReceiver.class);
-        intent.putExtra("session_data", bundle);
-        intent.putExtra("notification_type", intentType);
-        return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return CallNotificationHelper.createNotifyIntent(context, requestCode, intentType, bundle);
     }
 
     /**

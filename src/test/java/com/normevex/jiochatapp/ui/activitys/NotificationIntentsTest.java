@@ -83,12 +83,13 @@ public class NotificationIntentsTest {
     }
 
     /**
-     * A call that comes while the app is open: the call layer asks the core service for the call's
-     * notification (accept, hang up) through FinAlarmReceiver; the service goes to the foreground
-     * with it, its intents immutable.
+     * A call that comes while the app is in the background (the device would not start the call
+     * screen): the call layer asks the core service for the call's notification (accept, hang up)
+     * through FinAlarmReceiver; the service goes to the foreground with it, its intents immutable,
+     * a tap on it starting an activity (a receiver started from a notification may not start one).
      */
     @Test
-    public void aCallRingingWhileTheAppIsOpenPutsTheCoreServiceInTheForegroundWithImmutableActions() throws Exception {
+    public void aCallRingingWhileTheAppIsAwayPutsTheCoreServiceInTheForegroundWithImmutableActions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CallsTabTest.signedIn();
         CallsTabTest.loggedOnForCalls();
@@ -96,10 +97,10 @@ public class NotificationIntentsTest {
         AppContextHolder.getSessionStore().setState((byte) 2, false);
         SocketConnection socket = UnlinkTest.coreConnection();
         socket.messageDispatcher.listeners = AppContextHolder.instance.syncTask.receivers();
-        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
-        front.processName = app.getPackageName();
-        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(front));
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
+        away.processName = app.getPackageName();
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(away));
         RCSContactDataDAO.insertOrUpdateRCSData(app, PEER, "+91980002003", "Ravi", null, null, 1L);
         try {
             ChatEventsTest.serverSends(socket, IncomingCallTest.invite(PEER, "k9", "OPUS"));
@@ -119,6 +120,7 @@ public class NotificationIntentsTest {
             assertNotNull(call);
             assertEquals(2, call.actions.length);
             assertTrue(shadowOf(call.contentIntent).isImmutable());
+            assertTrue(shadowOf(call.contentIntent).isActivity());
             for (Notification.Action action : call.actions) {
                 assertTrue(action.title + " is not immutable", shadowOf(action.actionIntent).isImmutable());
             }
