@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.bundlenotification;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,10 +11,13 @@ import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
 import app.core.AppContextHolder;
-import app.core.RcsAppContext;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.ChannelsDAO;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import java.io.File;
@@ -28,10 +32,26 @@ public class NotificationMessageUtils {
     /**
      * The text typed into a message notification's reply field, as a text message of the session,
      * stored as one typed in the chat is (ChatMessageManager.createTextMessage: the text is its
-     * content).
+     * content, the next local sequence is read from the chat's table). The reply reaches the core's
+     * process (FinAlarmReceiver), where the screens' RcsAppContext does not exist: the user is the
+     * core's.
      */
     public static MessageBase createMessage(Context context, RCSSession session, String text) {
-        return RcsAppContext.instance.getChatMessageManager().createTextMessage(0, session, null, text, null);
+        MessageText message = (MessageText) MessageFactory.createMessage(0, context);
+        long self = AppContextHolder.instance.getActiveUser().userId;
+        message.setFrom(self);
+        message.setTo(session.getUserId() > 0L ? session.getUserId() : self);
+        message.setStatus(5);
+        message.setContent(text);
+        ContentResolver resolver = context.getContentResolver();
+        if (session.getSessionType() == 4) {
+            message.setLocalSequence(ChannelsDAO.getMaxLocalSequence(resolver, session.getUserId()) + 1L);
+            ChannelsDAO.insert(resolver, message, session.getSessionId(), String.valueOf(session.getPeerId()));
+        } else {
+            message.setLocalSequence(ChatsDAO.getMaxLocalSequence(resolver, session.getSessionId()) + 1L);
+            ChatsDAO.insert(resolver, message, session.getSessionId());
+        }
+        return message;
     }
 
     public static boolean isChannelNotificationSupported() {

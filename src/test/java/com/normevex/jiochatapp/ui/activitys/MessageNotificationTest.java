@@ -8,20 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.RemoteInput;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
 import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 import app.notification.NotificationController;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +173,40 @@ public class MessageNotificationTest {
             screen.lastChat.pause().stop().destroy();
             screen.closeMain();
         }
+    }
+
+    /**
+     * A reply typed into a chat's notification goes to FinAlarmReceiver, which runs in the core's
+     * process, where the screens' RcsAppContext does not exist: the reply is stored in the chat and
+     * sent to the peer.
+     */
+    @Test
+    public void aReplyTypedIntoTheNotificationIsStoredAndSentByTheCore() throws Exception {
+        new ChatScreenTest().signIn();
+        SocketConnection socket = ChatScreenTest.connectCore();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ChatScreenTest.peerSends("one", 7L, new CinHeader(System.currentTimeMillis() - 1000L, (byte) 19));
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), ChatScreenTest.PEER).getSessionId();
+        ChatScreenTest.idleUntil(() -> posted(notifications, chat) != null);
+        ReceivedMessageTest.awaitNotifications();
+        Notification.Action reply = posted(notifications, chat).actions[0];
+        Intent typed = shadowOf(reply.actionIntent).getSavedIntent();
+        Bundle text = new Bundle();
+        text.putCharSequence("KEY_TEXT_REPLY", "on my way");
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
+
+        RcsAppContext screens = RcsAppContext.instance;
+        RcsAppContext.instance = null;
+        try {
+            new FinAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), typed);
+        } finally {
+            RcsAppContext.instance = screens;
+        }
+
+        assertTrue(ChatScreenTest.contents(ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), chat)).contains("on my way"));
+        CinTransaction sent = CreateGroupTest.sent(socket, request -> request.method == 2 && request.getHeader((byte) 5) != null);
+        assertNotNull("the core sent no reply", sent);
+        assertEquals(ChatScreenTest.PEER, sent.request.getHeader((byte) 2).getInt64());
     }
 
     /** A text coming while its chat is open posts no notification (the core skips the chat on screen). */
