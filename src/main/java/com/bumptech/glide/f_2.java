@@ -3,6 +3,7 @@ package com.bumptech.glide;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 
 import androidx.core.app.ActivityCompat;
@@ -45,20 +46,24 @@ public class f_2 {
     }
 
     /**
-     * True when the app may write to shared storage; otherwise asks the user for the permission
-     * and returns false.
+     * True when the app has the storage permissions the device can grant (from SDK 33 the media
+     * read pair, as PermissionUtils.requestStoragePermission asks; below, shared storage write);
+     * otherwise asks the user for them and returns false.
      */
     public static boolean p(Activity activity) {
         if (activity == null) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED) {
-            return true;
+        String[] permissions = Build.VERSION.SDK_INT >= 33
+                ? new String[] {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
+                : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, 0);
+                return false;
+            }
         }
-        ActivityCompat.requestPermissions(activity,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
-        return false;
+        return true;
     }
 
     /** A duration in seconds as minutes and seconds, for example 75 as "01:15". */

@@ -32,7 +32,8 @@ public class ChatAttachDrawerTest {
     @Before
     public void openChat() throws Exception {
         ChatMediaTest.chatWithAText(chats, "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+                "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO");
         chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
     }

@@ -84,7 +84,8 @@ public class ChatMediaTest {
             new pl.droidsonroids.gif.GifDrawable(new byte[0]);
         } catch (Throwable expected) {
         }
-        session = chatWithAText(chats, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        session = chatWithAText(chats, "android.permission.CAMERA",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         chat = chats.openChat(chats.chatsTab(1));
         shadowOf(chat).clearNextStartedActivities();
     }

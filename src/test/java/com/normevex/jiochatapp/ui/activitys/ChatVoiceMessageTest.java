@@ -60,7 +60,8 @@ public class ChatVoiceMessageTest {
 
     @Before
     public void openChat() throws Exception {
-        session = ChatMediaTest.chatWithAText(chats, "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        session = ChatMediaTest.chatWithAText(chats, "android.permission.RECORD_AUDIO",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         socket = ChatScreenTest.connectCore();
         chat = chats.openChat(chats.chatsTab(1));
     }
