@@ -32,9 +32,9 @@ public final class CallForegroundChecker implements TickListener {
             boolean ignored = DeviceUtils.flag;
 
             final Context context = this.context;
-            // The result is false only when the app is not in the foreground, AVActivity is the
+            // The result is false only when the app is in the foreground, AVActivity is the
             // top activity, and the keyguard is unlocked. The top-activity name must be non-null.
-            if (RCSApplication.isAppInForeground(context)
+            if (RCSApplication.isAppInBackground(context)
                     || !ActivityUtils.getTopActivityName(context).equals(AVActivity.class.getName())
                     || DeviceUtils.isKeyguardLocked(context)) {
                 foreground = true;

@@ -197,11 +197,11 @@ public abstract class RoomUtils {
     }
 
     /**
-     * Returns false only when the app is backgrounded and the top activity is one of the two call
-     * screens; any other case counts as outside.
+     * Returns false only when the app is in the foreground and the top activity is one of the two
+     * call screens; any other case counts as outside.
      */
     public static boolean isOutsideCallScreen(Context ctx) {
-        if (!RCSApplication.isAppInForeground(ctx)) {
+        if (!RCSApplication.isAppInBackground(ctx)) {
             String topActivityName = ActivityUtils.getTopActivityName(ctx);
             boolean activeScreensOnly = topActivityName.equals(PeerVideoActivity.class.getName())
                     || topActivityName.equals(JoinRoomEmptyActivity.class.getName());

@@ -1108,13 +1108,13 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         super.onStop();
         CallSession call = currentCall();
         // Logs where the user went during a live call. The event name depends on
-        // RCSApplication.isAppInForeground, and the active_screen value is taken from the top
+        // RCSApplication.isAppInBackground, and the active_screen value is taken from the top
         // activity.
         if (call != null && call.status != SessionStatus.END_CALL) {
-            boolean appInForeground = RCSApplication.isAppInForeground(this);
+            boolean appInBackground = RCSApplication.isAppInBackground(this);
             boolean audioOnly = !isVideoCall();
             String duration = call.sessionId;
-            if (appInForeground) {
+            if (appInBackground) {
                 AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 String time = call.peerName;
                 tracker.logEvent("Exit_app_Ongoing_Call", AnalyticsTracker.callParams(duration, time, audioOnly));

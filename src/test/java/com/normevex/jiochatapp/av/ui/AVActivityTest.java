@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +21,7 @@ import com.galsavik.jioads.adinterfaces.JioAdView;
 import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.SessionStatus;
+import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
@@ -28,13 +32,18 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.JioAdLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.adserver.AdServer;
@@ -97,6 +106,42 @@ public class AVActivityTest {
             System.clearProperty(JioAds.SERVER_URL_PROPERTY);
             server.stop();
         }
+    }
+
+    /** The user leaves the app (home) with the call screen on top: the running call keeps its ongoing notification (the call layer asks the core service for it, not to stop it). */
+    @Test
+    public void aCallKeepsItsOngoingNotificationWhenTheUserLeavesTheApp() {
+        Intent started = placeCall();
+        ActivityController<AVActivity> screen = Robolectric.buildActivity(AVActivity.class, started).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        // the call screen's own (each new one adds a process in front): the call screen stays its task's top, the app's process goes to the background
+        ActivityManager manager = screen.get().getSystemService(ActivityManager.class);
+        ActivityManager.RecentTaskInfo top = new ActivityManager.RecentTaskInfo();
+        top.topActivity = new ComponentName(app, AVActivity.class);
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ((ShadowAppTask) Shadow.extract(task)).setTaskInfo(top);
+        shadowOf(manager).setAppTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
+        away.processName = app.getPackageName();
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(manager).setProcesses(Collections.singletonList(away));
+        int before = shadowOf(app).getBroadcastIntents().size();
+        screen.pause().stop();
+        CallsTabTest.await(() -> foregroundCommand(before) != null);
+
+        assertEquals(Const.Commands.START_AV_FOREGROUND, foregroundCommand(before));
+    }
+
+    /** The call layer's first start or stop of the core service's foreground notification sent after the given count of broadcasts. */
+    private static Object foregroundCommand(int from) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (Intent intent : sent.subList(from, sent.size())) {
+            Object command = intent.getSerializableExtra("command_key");
+            if (command == Const.Commands.START_AV_FOREGROUND || command == Const.Commands.STOP_FOREGROUND) {
+                return command;
+            }
+        }
+        return null;
     }
 
     /** A voice call placed to Ravi, a known app user (as the dial pad places it): the call screen's start. */
