@@ -102,13 +102,17 @@ public class ChatScreenTest {
 
     /** The list laid out as on a screen; again if a late refresh of it left its rows unbound. */
     static void layOut(RecyclerView list) throws InterruptedException {
-        idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getAdapter() == null || list.getAdapter().getItemCount() == 0
-                    || list.findViewHolderForAdapterPosition(0) != null;
-        });
+        idleUntil(() -> laidOut(list));
+        // the wait's last idle may have run a late refresh that took the rows off: lay out again
+        laidOut(list);
+    }
+
+    private static boolean laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter() == null || list.getAdapter().getItemCount() == 0
+                || list.findViewHolderForAdapterPosition(0) != null;
     }
 
     /** The main screen chatsTab opened, to take it through the user leaving and coming back. */
