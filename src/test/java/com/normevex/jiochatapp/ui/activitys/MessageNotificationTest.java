@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -191,6 +192,9 @@ public class MessageNotificationTest {
         ReceivedMessageTest.awaitNotifications();
         Notification.Action reply = posted(notifications, chat).actions[0];
         Intent typed = shadowOf(reply.actionIntent).getSavedIntent();
+        // the reply's intent is FinAlarmReceiver's, mutable: the typed text is filled into it
+        assertTrue(typed.getComponent().getClassName().endsWith("FinAlarmReceiver"));
+        assertTrue((shadowOf(reply.actionIntent).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
         Bundle text = new Bundle();
         text.putCharSequence("KEY_TEXT_REPLY", "on my way");
         RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import app.core.AppContextHolder;
@@ -17,9 +15,7 @@ import app.core.RcsAppContext;
 import app.notification.NotificationController;
 import app.socket.SocketConnection;
 
-import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.normevex.jiochatapp.config.Const;
-import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.service.CoreService;
@@ -51,35 +47,6 @@ public class NotificationIntentsTest {
     public void freshCore() {
         AppContextHolder.instance = null;
         NotificationController.instance = null;
-    }
-
-    private static Notification.Action replyAction(NotificationManager notifications) {
-        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
-            if (posted.actions != null) {
-                for (Notification.Action action : posted.actions) {
-                    if (action.getRemoteInputs() != null) {
-                        return action;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A chat's text posts its notification with a reply action; the reply's text is filled in, so it is mutable. */
-    @Test
-    public void aReceivedTextsNotificationRepliesThroughAMutableIntent() throws Exception {
-        new ChatScreenTest().signIn();
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-
-        ChatScreenTest.peerSends("are you there?", 7L, new CinHeader(System.currentTimeMillis(), (byte) 19));
-        ChatScreenTest.idleUntil(() -> replyAction(notifications) != null);
-        ReceivedMessageTest.awaitNotifications();
-
-        Notification.Action reply = replyAction(notifications);
-        assertNotNull("no reply action posted", reply);
-        assertTrue(shadowOf(reply.actionIntent).getSavedIntent().getComponent().getClassName().endsWith("FinAlarmReceiver"));
-        assertTrue((shadowOf(reply.actionIntent).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
     }
 
     /**
