@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +22,7 @@ import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
+import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
 import com.normevex.jiochatapp.ui.activitys.ChatScreenTest;
 import com.normevex.jiochatapp.ui.activitys.JioAdActivity;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
@@ -32,7 +30,6 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.JioAdLoader;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.adserver.AdServer;
@@ -113,19 +108,10 @@ public class AVActivityTest {
     public void aCallKeepsItsOngoingNotificationWhenTheUserLeavesTheApp() {
         Intent started = placeCall();
         ActivityController<AVActivity> screen = Robolectric.buildActivity(AVActivity.class, started).setup();
-        Application app = RuntimeEnvironment.getApplication();
-        // the call screen's own (each new one adds a process in front): the call screen stays its task's top, the app's process goes to the background
-        ActivityManager manager = screen.get().getSystemService(ActivityManager.class);
-        ActivityManager.RecentTaskInfo top = new ActivityManager.RecentTaskInfo();
-        top.topActivity = new ComponentName(app, AVActivity.class);
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        ((ShadowAppTask) Shadow.extract(task)).setTaskInfo(top);
-        shadowOf(manager).setAppTasks(Collections.singletonList(task));
-        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
-        away.processName = app.getPackageName();
-        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(manager).setProcesses(Collections.singletonList(away));
-        int before = shadowOf(app).getBroadcastIntents().size();
+        // the call screen stays its task's top, the app's process goes to the background
+        ChatEventsTest.onTop(screen.get());
+        CallsTabTest.appInBackground();
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         screen.pause().stop();
         CallsTabTest.await(() -> foregroundCommand(before) != null);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +70,15 @@ public class CallsTabTest {
         for (int i = 0; i < 200 && !met(condition); i++) {
             idle(1);
         }
+    }
+
+    /** The app's process in the background, as the system reports it when the user has left the app. */
+    public static void appInBackground() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
+        away.processName = app.getPackageName();
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(away));
     }
 
     /** A condition that throws (what it reads is not stored yet) is not met yet. */

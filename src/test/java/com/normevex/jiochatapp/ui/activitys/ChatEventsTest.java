@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -68,6 +69,15 @@ public class ChatEventsTest {
     /** The server's packet, decoded and dispatched as the connection's reader does. */
     private void serverSends(CinMessage request) throws Exception {
         serverSends(socket, request);
+    }
+
+    /** The screen is its task's top activity, as the system reports it. */
+    public static void onTop(Activity screen) {
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.topActivity = new ComponentName(screen, screen.getClass());
+        ReflectionHelpers.setField(Shadow.extract(task), "recentTaskInfo", info);
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
     }
 
     public static void serverSends(SocketConnection socket, CinMessage request) throws Exception {
@@ -167,11 +177,7 @@ public class ChatEventsTest {
     public void thePeersTypingShowsInTheOpenChat() throws Exception {
         SingleChatActivity chat = openChat();
         // the chat is the task's top screen, as the chat screen checks before it shows typing
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.topActivity = new ComponentName(chat, SingleChatActivity.class);
-        ReflectionHelpers.setField(Shadow.extract(task), "recentTaskInfo", info);
-        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
+        onTop(chat);
 
         CinMessage typing = new CinMessage((byte) 12);
         typing.addHeader(new CinHeader(ChatScreenTest.PEER, CinMessage.FROM));

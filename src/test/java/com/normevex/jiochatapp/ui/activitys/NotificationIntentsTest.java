@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 
 /**
  * The pending intents of the notifications the app posts, as the manifest's target (31 and up)
@@ -64,10 +62,7 @@ public class NotificationIntentsTest {
         AppContextHolder.getSessionStore().setState((byte) 2, false);
         SocketConnection socket = UnlinkTest.coreConnection();
         socket.messageDispatcher.listeners = AppContextHolder.instance.syncTask.receivers();
-        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
-        away.processName = app.getPackageName();
-        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(away));
+        CallsTabTest.appInBackground();
         RCSContactDataDAO.insertOrUpdateRCSData(app, PEER, "+91980002003", "Ravi", null, null, 1L);
         try {
             ChatEventsTest.serverSends(socket, IncomingCallTest.invite(PEER, "k9", "OPUS"));
