@@ -303,7 +303,7 @@ public final class GamesData {
         if (name == null) {
             return status(404, "no such category");
         }
-        return object("name", name, "view_type", 3, "image", "https://cdn.games.example/categories/" + categoryId + ".png",
+        return object("name", name, "view_type", 2, "image", "https://cdn.games.example/categories/" + categoryId + ".png",
                 "sub_title", gamesOf(categoryId).size() + " games", "description", name + " games");
     }
 

@@ -41,7 +41,7 @@ public class CategoryListScreenTest {
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 500);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.getChildAt(0).findViewById(R.id.imageViewTypeGridPortrait).performClick();
+        list.getChildAt(0).findViewById(R.id.imageViewTypeGrid).performClick();
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("gameId"));
