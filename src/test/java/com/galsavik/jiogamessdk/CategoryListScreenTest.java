@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jiogamessdk.activity.CategoryListActivity;
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
+import com.galsavik.jiogamessdk.activity.SearchActivity;
 import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A home section's "view all" (Navigation.toCategoryList) opens the category's list, which shows
- * the category's games from the stand-in games server; a game tapped opens its page.
+ * the category's games from the stand-in games server; a game tapped opens its page, its search
+ * button the games search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListScreenTest {
@@ -29,14 +31,17 @@ public class CategoryListScreenTest {
     @Rule
     public final GamesServerRule games = new GamesServerRule();
 
-    @Test
-    public void viewAllShowsTheCategorysGamesAndAGameTappedOpensItsPage() throws Exception {
+    private CategoryListActivity openCategory() {
         Utils.Companion.setSessionId("jgsession=s1");
         Navigation.Companion.toCategoryList(games.context, "1", 0, "Puzzle", "home", "1");
         Intent intent = shadowOf(games.context).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+    }
 
-        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+    @Test
+    public void viewAllShowsTheCategorysGamesAndAGameTappedOpensItsPage() throws Exception {
+        CategoryListActivity activity = openCategory();
         RecyclerView list = activity.findViewById(R.id.recyclerView_categoryList);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 500);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -45,5 +50,15 @@ public class CategoryListScreenTest {
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(GameDetailsNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("gameId"));
+    }
+
+    /** The games search opens with its toolbar as its action bar, showing its title (its theme gave the window an action bar too: it threw). */
+    @Test
+    public void theSearchButtonOpensTheGamesSearch() {
+        openCategory().findViewById(R.id.imageButton_search).performClick();
+        Intent intent = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertEquals(String.valueOf(search.getTitle()), String.valueOf(search.getBinding().toolbarSearch.getTitle()));
     }
 }
