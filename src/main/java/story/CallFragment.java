@@ -635,7 +635,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       this.executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
       DisplayMetrics metrics = this.getActivity().getResources().getDisplayMetrics();
       ((MainActivity)this.getActivity()).headerView.setVisibility(8);
-      ((MainActivity)this.getActivity()).tabLayout.setVisibility(8);
+      ((MainActivity)this.getActivity()).tabStrip.setVisibility(8);
       ((MainActivity)this.getActivity()).floatingButton.setVisibility(8);
       int widthPixels = metrics.widthPixels;
       ScreenUtils.dpToPx(this.getActivity(), 22.0F);

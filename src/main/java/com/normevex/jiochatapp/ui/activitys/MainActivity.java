@@ -108,6 +108,8 @@ public class MainActivity extends CallIndicatorActivity {
     public AppBarLayout appBarLayout;
     public View headerView;
     public TabLayout tabLayout;
+    /** The strip under the tab bar that the stories page hides; not the tab bar itself. */
+    public View tabStrip;
     public ViewPager viewPager;
     public String[] tabs;
     public MainPagerAdapter fragmentAdapter;
@@ -263,6 +265,7 @@ public class MainActivity extends CallIndicatorActivity {
         this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         this.headerView = findViewById(R.id.main_header);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        this.tabStrip = findViewById(R.id.main_tab_strip);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.searchResultPanel = findViewById(R.id.main_search_panel);
         this.searchListView = (ListView) findViewById(R.id.main_search_list);

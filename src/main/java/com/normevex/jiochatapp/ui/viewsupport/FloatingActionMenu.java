@@ -29,6 +29,9 @@ public class FloatingActionMenu extends ViewGroup {
         mMenuButton = new FloatingActionButton(context);
         mMenuButton.setImageResource(android.R.drawable.ic_input_add);
         mMenuButton.setOnClickListener(new ActionClickListener(this, 15));
+        // the menu's description in its layout names what its plus button opens
+        mMenuButton.setContentDescription(getContentDescription());
+        setContentDescription(null);
         addView(mMenuButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 

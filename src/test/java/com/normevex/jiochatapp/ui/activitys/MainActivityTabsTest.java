@@ -88,6 +88,21 @@ public class MainActivityTabsTest {
     }
 
     @Test
+    public void theToolbarAndTheTabBarShowBesideTheStoriesPageBuiltOnStart() throws Exception {
+        MainActivity main = start(new Intent());
+        // the pager builds the stories page beside the chats page, and it hides its header parts
+        assertTrue(main.callFragment.getView() != null);
+        int windowHeight = main.getWindow().getDecorView().getHeight();
+        for (android.view.View bar : new android.view.View[] {main.toolbar, main.tabLayout}) {
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            assertTrue(bar + " is shown", bar.isShown());
+            assertTrue(bar + " has a size in the window", bar.getWidth() > 0 && bar.getHeight() > 0
+                    && at[1] >= 0 && at[1] + bar.getHeight() <= windowHeight);
+        }
+    }
+
+    @Test
     public void anIntentNamesTheTabToOpenAndBackReturnsToChats() throws Exception {
         MainActivity main = start(new Intent().putExtra("NAVIGATE_TO", "GAMES"));
         assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
