@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.session.FavoriteTypeRegistry;
-import app.contacts.SettingsFragment;
+import synodex.notify.RoomTestFragment;
 
 /**
  * Hosts a settings fragment and shows each listed preference's stored value as its summary.
@@ -18,7 +18,8 @@ public class VideoRoomSettingsActivity extends Activity
     // Preferences to show in the summary.
     public ArrayList<String> SUMMARY_KEYS;
 
-    public SettingsFragment settingsFragment;
+    // the video room test settings (its members, room name prefix and count, create rooms)
+    public RoomTestFragment settingsFragment;
 
     @Override
     public final void attachBaseContext(Context newBase)
@@ -32,7 +33,7 @@ public class VideoRoomSettingsActivity extends Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        settingsFragment = new SettingsFragment();
+        settingsFragment = new RoomTestFragment();
         // The commit is asynchronous; the preference screen is read only in onResume, after
         // onCreate has finished.
         getFragmentManager().beginTransaction()

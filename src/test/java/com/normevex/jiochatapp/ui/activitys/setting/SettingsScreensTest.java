@@ -121,6 +121,37 @@ public class SettingsScreensTest {
         open(AboutActivity.class, next(more));
     }
 
+    /** The media screen's call, video call and video room settings open, each stored value shown as its item's summary. */
+    @Test
+    public void theMediaScreensCallVideoAndRoomSettingsOpenShowingTheStoredValues() {
+        MoreActivity more = openMore();
+        more.moreFragment.mediaRow.performClick();
+        com.normevex.jiochatapp.ui.activitys.MediaSettings media = open(com.normevex.jiochatapp.ui.activitys.MediaSettings.class, next(more));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(media).edit()
+                .putString(media.getString(R.string.pref_audiocodec_key), "ISAC")
+                .putString(media.getString(R.string.pref_videocodec_key), "H264")
+                .putString(media.getString(R.string.room_count_key), "3").commit();
+
+        media.webRtcAudioItem.performClick();
+        com.normevex.jiochatapp.ui.activitys.WebRtcSettingsActivity audio = open(com.normevex.jiochatapp.ui.activitys.WebRtcSettingsActivity.class, next(media));
+        assertEquals("ISAC", audio.settingsFragment.findPreference(audio.keyFive).getSummary().toString());
+        media.webRtcVideoItem.performClick();
+        com.normevex.jiochatapp.ui.activitys.WebRtcVideoSettingsActivity video = open(com.normevex.jiochatapp.ui.activitys.WebRtcVideoSettingsActivity.class, next(media));
+        assertEquals("H264", video.settingsFragment.findPreference(video.keyFive).getSummary().toString());
+        media.videoRoomItem.performClick();
+        com.normevex.jiochatapp.synodex.ui.VideoRoomSettingsActivity rooms = open(com.normevex.jiochatapp.synodex.ui.VideoRoomSettingsActivity.class, next(media));
+        assertEquals("3", rooms.settingsFragment.findPreference(media.getString(R.string.room_count_key)).getSummary().toString());
+    }
+
+    /** The settings screen opens and its About row shows the upgrade hint while one is pending. */
+    @Test
+    public void theSettingsScreenOpensWithTheUpgradeHintOnItsAboutRow() {
+        signIn();
+        RcsAppContext.instance.getSettingsManager().getPreferences().putInt(1, "UPGRADE_HINT_STEP");
+        com.normevex.jiochatapp.ui.activitys.SettingActivity settings = Robolectric.buildActivity(com.normevex.jiochatapp.ui.activitys.SettingActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, settings.upgradeHintIcon.getVisibility());
+    }
+
     @Test
     public void turningOffAlertSoundAndVibrationIsStoredAndTheMessageAlertNeitherRingsNorVibrates() {
         MessageSettingActivity screen = openChatSettings();
