@@ -513,15 +513,17 @@ public final class SocketConnection extends BaseConnection
                             .getContext()).getString("normevex_credentials");
         }
         catch (ItemNotFoundException itemnotfoundexception) { }
-        // Stored credentials replace the in-memory private key before choosing the login form.
+        // The stored credential (the last logon's) is the client's credential, as LogonWorker
+        // reads it; the keys stay for the challenge's digest.
+        ConnectionState client = (ConnectionState)appbootstrap.connector.a;
         if (!TextUtils.isEmpty(s1))
         {
-            AppContextHolder.instance.activeUser.privateKey = Base64Util.decode(s1);
+            client.credential = Base64Util.decode(s1);
         }
 
-        // With a key, method 3 sends the full parameters; without one, method 1 sends only id and
-        // kind.
-        if (AppContextHolder.instance.activeUser.privateKey != null)
+        // With a credential, event 3 checks it with the full parameters; without one, event 1
+        // asks for the challenge with only id and kind.
+        if (client.credential != null)
         {
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
             logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.a).socket;

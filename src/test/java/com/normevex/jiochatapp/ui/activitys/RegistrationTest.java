@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -28,10 +29,12 @@ import com.dalnetix.https.Request;
 import com.dalnetix.https.Response;
 import com.dalnetix.util.CinBase64;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +46,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+
+import stubs.chatserver.ChatServer;
 
 /**
  * A new user's registration as the launcher opens it: the number typed and sent, the account
@@ -62,7 +69,8 @@ public class RegistrationTest {
     /**
      * The account servers (nav and acp), which don't exist here: each request the program's
      * connection sends is recorded and answered with the reply the test gives for its address, as
-     * the server's Base64 text; no reply is an unreachable server.
+     * the server's Base64 text; no reply is an unreachable server. Without replies (null) the
+     * request goes out, to the account stand-in (stubs.chatserver) where a test points it there.
      */
     @Implements(Connection.class)
     public static class AccountServers {
@@ -79,6 +87,9 @@ public class RegistrationTest {
             response.setRequest(request);
             String url = request.getUrl();
             requests.add(url);
+            if (replies == null) {
+                return reflector(Sent.class, connection).execute();
+            }
             CinMessage reply = replies.apply(url);
             if (reply == null) {
                 request.getCallback().requestFail(url);
@@ -88,8 +99,20 @@ public class RegistrationTest {
         }
     }
 
+    @ForType(Connection.class)
+    interface Sent {
+        @Direct
+        Response<CinMessage> execute();
+    }
+
     ActivityController<RegisterMobileActivity> screen;
     RegisterMobileActivity register;
+
+    /** The chat stand-in, started before the program's first TLS connection (which fixes what it trusts). */
+    @BeforeClass
+    public static void startChatServer() throws Exception {
+        StartTest.chatServer();
+    }
 
     @Before
     public void launchAsANewUser() throws Exception {
@@ -295,6 +318,25 @@ public class RegistrationTest {
 
         assertEquals("[]", uncaught.toString());
         assertTrue(cleaned.getAsBoolean());
+    }
+
+    /**
+     * Through the account stand-in: the number gets a code (its SMS, the stand-in's log), and the
+     * code typed gives the number an account (its id and keys), which the program stores.
+     */
+    @Test
+    public void aNewNumberIsRegisteredThroughTheStandIn() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        AccountServers.replies = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        sendNumber("9876543210");
+        register.codeEdit.setText(StartTest.smsCode(server, "+919876543210"));
+        press(R.id.register_mobile_step2_next);
+        await(() -> UserAccountDAO.getUserCount(register.getContentResolver()) > 0);
+
+        assertNotNull("the stand-in made no account", server.data().byNumber("+919876543210"));
+        assertEquals(1, UserAccountDAO.getUserCount(register.getContentResolver()));
     }
 
     @Test

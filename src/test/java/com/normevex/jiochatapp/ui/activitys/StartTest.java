@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import app.config.PinConfig;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 
@@ -28,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+
+import stubs.chatserver.ChatServer;
 
 /**
  * The start as a user meets it: the Application as the manifest names it, the core service bound
@@ -68,6 +73,34 @@ public class StartTest {
             RcsAppContext.instance.bindCoreService();
         }
         return user;
+    }
+
+    private static ChatServer chatServer;
+
+    /**
+     * The chat stand-in of this JVM (stubs.chatserver), started once and the program pointed at it:
+     * its names through its proxy and its certificate trusted (ChatServer.pointHere), its key added
+     * to the pins that the chat connection checks (the last pin's place: the real servers can't be
+     * reached here).
+     */
+    public static synchronized ChatServer chatServer() throws Exception {
+        if (chatServer == null) {
+            chatServer = ChatServer.start();
+            chatServer.pointHere();
+            PinConfig.certificatePins[PinConfig.certificatePins.length - 1] = "sha256/" + chatServer.pin();
+        }
+        return chatServer;
+    }
+
+    /** The code the stand-in "sent" the number, read from its log (its SMS). */
+    public static String smsCode(ChatServer server, String number) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(server.log())) {
+            if (line.startsWith("SMS to " + number + ": ")) {
+                code = line.replaceAll(".* ", "");
+            }
+        }
+        return code;
     }
 
     static Intent awaitNextActivity(Activity activity) throws InterruptedException {

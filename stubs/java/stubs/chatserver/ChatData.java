@@ -1,0 +1,133 @@
+package stubs.chatserver;
+
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * What the chat stand-in keeps, in memory only: the accounts that registration made (with their
+ * keys and logon credential), each user's profile, blacklist and settings, the messages waiting
+ * for a user who is not logged on, and the groups with their members.
+ */
+public final class ChatData {
+
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    /** One registered user. */
+    public static final class Account {
+        public final long userId;
+        public final String number;
+        public final byte[] publicKey;
+        public final byte[] privateKey;
+        /** The logon's credential, handed out at the last logon (null before the first). */
+        public volatile byte[] credential;
+        public volatile String name = "";
+        public volatile byte[] portrait;
+        public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
+        /** Settings the user sent (header type -> value). */
+        public final Map<Integer, Long> settings = new ConcurrentHashMap<>();
+        /** Requests for this user that wait for its next logon. */
+        public final List<CinMessage> waiting = new ArrayList<>();
+        /** The logged-on connection, or null. */
+        public volatile ChatServer.Session session;
+
+        Account(long userId, String number) {
+            this.userId = userId;
+            this.number = number;
+            this.publicKey = bytes(16);
+            this.privateKey = bytes(16);
+        }
+    }
+
+    /** One group: its name and members, in the order they joined. */
+    public static final class Group {
+        public final long groupId;
+        public volatile String name;
+        public final long owner;
+        public final Set<Long> members = new LinkedHashSet<>();
+        public volatile long version = 1;
+
+        Group(long groupId, String name, long owner) {
+            this.groupId = groupId;
+            this.name = name;
+            this.owner = owner;
+        }
+    }
+
+    private final Map<String, Account> byNumber = new LinkedHashMap<>();
+    private final Map<Long, Account> byId = new ConcurrentHashMap<>();
+    private final Map<Long, Group> groups = new ConcurrentHashMap<>();
+    /** The codes sent and not yet used, by number. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final AtomicLong nextUserId = new AtomicLong(100000001L);
+    private final AtomicLong nextGroupId = new AtomicLong(500000001L);
+    private final AtomicLong sequence = new AtomicLong(1);
+
+    static byte[] bytes(int count) {
+        byte[] bytes = new byte[count];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+
+    /** A new six-digit code for the number, replacing any earlier one. */
+    public String newCode(String number) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(number, code);
+        return code;
+    }
+
+    public String codeOf(String number) {
+        return codes.get(number);
+    }
+
+    /** The number's account once its code is used: the one it has, or a new one. */
+    public synchronized Account register(String number) {
+        codes.remove(number);
+        Account account = byNumber.get(number);
+        if (account == null) {
+            account = new Account(nextUserId.getAndIncrement(), number);
+            byNumber.put(number, account);
+            byId.put(account.userId, account);
+        }
+        return account;
+    }
+
+    public synchronized boolean isRegistered(String number) {
+        return byNumber.containsKey(number);
+    }
+
+    public synchronized Account byNumber(String number) {
+        return byNumber.get(number);
+    }
+
+    public Account byId(long userId) {
+        return byId.get(userId);
+    }
+
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(byNumber.values());
+    }
+
+    public Group newGroup(String name, long owner) {
+        Group group = new Group(nextGroupId.getAndIncrement(), name, owner);
+        groups.put(group.groupId, group);
+        return group;
+    }
+
+    public Group group(long groupId) {
+        return groups.get(groupId);
+    }
+
+    /** The next number of the server's message sequence. */
+    public long nextSequence() {
+        return sequence.getAndIncrement();
+    }
+}

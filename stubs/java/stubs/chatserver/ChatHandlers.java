@@ -1,0 +1,267 @@
+package stubs.chatserver;
+
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.util.CinBase64;
+import com.dalnetix.util.CinHelper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The chat stand-in's answers, one handler per request (method and event), registered with
+ * {@link ChatServer#handle}: the logon and keep-alive (7), messages between two users (2) and their
+ * receipts, read acknowledgements (4) and typing (12). What a user sends another is passed on to
+ * the peer's connection, or kept until the peer logs on; encrypted bodies (header 28, under the
+ * sender's key) are passed on under the peer's key.
+ */
+final class ChatHandlers {
+
+    /** The client's configuration at the address that the logon's smappconf names. */
+    static final String APP_CONFIG = "{\"android\":{\"rate\":{\"isRatingEnabled\":0,\"minStarForRating\":4},"
+            + "\"ads\":{\"callAdEnabled\":0,\"callFrequency\":0,\"storyFrequency\":0,\"storyAdEnabled\":0,"
+            + "\"feedAdEnabled\":0,\"myProfileAdEnabled\":0,\"stickerAdEnabled\":0,\"settingsAdEnabled\":0}}}";
+
+    /** A message passed on: who sent it to whom, under which id, and its sequence. */
+    static final class Relayed {
+        final long from;
+        final long to;
+        final byte[] messageId;
+        final long sequence;
+
+        Relayed(long from, long to, byte[] messageId, long sequence) {
+            this.from = from;
+            this.to = to;
+            this.messageId = messageId;
+            this.sequence = sequence;
+        }
+    }
+
+    private final ChatServer server;
+    private final ChatData data;
+    /** Messages passed on between two users, by receiver, for their receipts. */
+    private final Map<Long, List<Relayed>> relayed = new ConcurrentHashMap<>();
+
+    private ChatHandlers(ChatServer server) {
+        this.server = server;
+        this.data = server.data();
+    }
+
+    static void register(ChatServer server) {
+        ChatHandlers handlers = new ChatHandlers(server);
+        server.handle(7, 1, handlers::challenge);
+        server.handle(7, 2, handlers::logOn);
+        server.handle(7, 3, handlers::checkCredential);
+        server.handle(7, 4, (session, request) -> ChatServer.ok(12, 300L));
+        server.handle(7, -1, (session, request) -> ChatServer.ok());
+        server.handle(2, 1, handlers::message);
+        server.handle(4, 0, handlers::readAck);
+        server.handle(12, 0, handlers::typing);
+    }
+
+    /** The server's configuration that the logon brings, as LogonResponseHandler reads it. */
+    static CinMessage configuration(ChatServer server, ChatData.Account account) {
+        CinMessage config = new CinMessage((byte) 1);
+        // message switches: preview, last seen, social alerts, read replies all on
+        config.addHeader(new CinHeader((byte) 8, 0x1F0L));
+        config.addHeader(new CinHeader((byte) 9, 200L));
+        config.addHeader(new CinHeader((byte) 45, 50L));
+        config.addHeader(new CinHeader((byte) 15, account.userId));
+        config.addHeader(new CinHeader((byte) 18, server.gamesSecret()));
+        config.addHeader(new CinHeader((byte) 23, 1L));
+        config.addHeader(new CinHeader((byte) 30, "1"));
+        config.addHeader(new CinHeader((byte) 36, CinHelper.bytes2Hex(account.credential)));
+        String body = "{\"LCREnabled\":0,\"StaticDomain\":\"https://nav.messaging.example/static/\","
+                + "\"NAS\":\"https://nav.messaging.example/nas/\",\"recallMessageExpiryTime\":5,"
+                + "\"smappconf\":\"https://nav.messaging.example/conf/app.json\"}";
+        config.addBody(new CinBody(CinBase64.encode(body.getBytes(StandardCharsets.UTF_8))));
+        return config;
+    }
+
+    // ---- logon (7)
+
+    private CinMessage challenge(ChatServer.Session session, CinRequest request) {
+        ChatData.Account account = data.byId(request.From == null ? 0 : request.From.getInt64());
+        if (account == null) {
+            return ChatServer.refused("Unknown user");
+        }
+        session.challengeFor = account.userId;
+        session.challenge = ChatData.bytes(16);
+        return ChatServer.ok(18, session.challenge);
+    }
+
+    private CinMessage logOn(ChatServer.Session session, CinRequest request) throws Exception {
+        ChatData.Account account = data.byId(session.challengeFor);
+        CinHeader digest = request.getHeader((byte) 8);
+        if (account == null || session.challenge == null || digest == null
+                || !Arrays.equals(digest.getValue(), ChatServer.logonDigest(account, session.challenge))) {
+            server.logLine("logon refused for user " + session.challengeFor);
+            return ChatServer.refused("The account's keys do not match");
+        }
+        session.challenge = null;
+        return sessionStarts(session, account);
+    }
+
+    private CinMessage checkCredential(ChatServer.Session session, CinRequest request) {
+        ChatData.Account account = data.byId(request.From == null ? 0 : request.From.getInt64());
+        CinHeader credential = request.getHeader((byte) 9);
+        if (account == null || account.credential == null || credential == null
+                || !Arrays.equals(credential.getValue(), account.credential)) {
+            return ChatServer.refused("The credential is not valid");
+        }
+        return sessionStarts(session, account);
+    }
+
+    /** Logs the account on and hands it what waited for it. */
+    private CinMessage sessionStarts(ChatServer.Session session, ChatData.Account account) {
+        CinMessage reply = session.logOn(account);
+        List<CinMessage> waiting;
+        synchronized (account.waiting) {
+            waiting = new ArrayList<>(account.waiting);
+            account.waiting.clear();
+        }
+        new Thread(() -> {
+            // after the logon's answer
+            for (CinMessage message : waiting) {
+                deliver(account.userId, message);
+            }
+        }).start();
+        return reply;
+    }
+
+    // ---- delivery
+
+    /** Sends a request to the user's connection, or keeps it until the user logs on; true when sent. */
+    boolean deliver(long userId, CinMessage message) {
+        ChatData.Account account = data.byId(userId);
+        if (account == null) {
+            return false;
+        }
+        if (message.CallId == null) {
+            message.addHeader(new CinHeader(CinMessage.CALL_ID, ChatData.bytes(16)));
+            message.addHeader(new CinHeader(CinMessage.CSEQUENCE, 1L));
+        }
+        ChatServer.Session session = account.session;
+        if (session != null && session.send(message)) {
+            return true;
+        }
+        synchronized (account.waiting) {
+            account.waiting.add(message);
+        }
+        return false;
+    }
+
+    /** The bodies, encrypted under the sender's key with the IV of header 28, under the receiver's. */
+    static void reEncrypt(CinMessage from, CinMessage to, ChatData.Account sender, ChatData.Account receiver) {
+        CinHeader iv = from.getHeader((byte) 28);
+        for (CinBody body : from.getBodys()) {
+            byte[] value = body.getValue();
+            if (iv != null) {
+                try {
+                    value = CinHelper.encrypt(CinHelper.decrypt(value, sender.privateKey, iv.getValue()),
+                            receiver.privateKey, iv.getValue());
+                } catch (Exception e) {
+                    // a body that is not under the sender's key goes on as it is
+                }
+            }
+            to.addBody(new CinBody(value, (byte) -1));
+        }
+    }
+
+    /** The copy of a request for its receiver: the sender in From, the receiver in To, the time and sequence. */
+    static CinMessage copyFor(CinRequest request, byte method, long from, long to, long time, long sequence) {
+        CinMessage copy = new CinMessage(method);
+        copy.addHeader(new CinHeader(CinMessage.FROM, from));
+        copy.addHeader(new CinHeader(CinMessage.TO, to));
+        for (CinHeader header : request.getHeaders()) {
+            byte type = header.getType();
+            if (type > CinMessage.CSEQUENCE && type != 19 && type != 21 && type != 6) {
+                copy.addHeader(header);
+            }
+        }
+        copy.addHeader(new CinHeader((byte) 19, time));
+        copy.addHeader(new CinHeader((byte) 21, sequence));
+        return copy;
+    }
+
+    // ---- messages between two users (2), read acknowledgements (4), typing (12)
+
+    /** A message to a user (its To: header 2): passed on, the sender answered with its time and sequence. */
+    private CinMessage message(ChatServer.Session session, CinRequest request) {
+        ChatData.Account sender = session.account;
+        ChatData.Account receiver = data.byId(request.To == null ? 0 : request.To.getInt64());
+        if (receiver == null) {
+            return ChatServer.refused("The user is not registered");
+        }
+        long time = System.currentTimeMillis();
+        long sequence = data.nextSequence();
+        if (receiver.blacklist.contains(sender.userId)) {
+            // the sender is not told that it is blocked
+            return ChatServer.ok(6, time, 21, sequence);
+        }
+        CinMessage copy = copyFor(request, (byte) 2, sender.userId, receiver.userId, time, sequence);
+        reEncrypt(request, copy, sender, receiver);
+        byte[] messageId = request.getHeader((byte) 5).getValue();
+        relayed.computeIfAbsent(receiver.userId, k -> new ArrayList<>())
+                .add(new Relayed(sender.userId, receiver.userId, messageId, sequence));
+        new Thread(() -> {
+            if (deliver(receiver.userId, copy)) {
+                deliver(sender.userId, receipt(receiver.userId, receiver.userId, messageId, (byte) 6));
+            }
+        }).start();
+        return ChatServer.ok(6, time, 21, sequence);
+    }
+
+    /**
+     * The receipt of a message to its sender (method 2 event 18): the chat in 1, the receiver in 3,
+     * the message in 4, the time under 6 (delivered) or 7 (read).
+     */
+    static CinMessage receipt(long chat, long receiver, byte[] messageId, byte timeHeader) {
+        CinMessage receipt = new CinMessage((byte) 2);
+        receipt.addHeader(new CinHeader((byte) 1, chat));
+        receipt.addHeader(new CinHeader((byte) 2, 1L));
+        receipt.addHeader(new CinHeader((byte) 3, receiver));
+        receipt.addHeader(new CinHeader((byte) 4, messageId));
+        receipt.addHeader(new CinHeader(timeHeader, System.currentTimeMillis()));
+        CinMessage request = new CinMessage((byte) 2);
+        request.addHeader(new CinHeader(CinMessage.FROM, chat));
+        request.addHeader(new CinHeader(CinMessage.EVENT, 18L));
+        request.addBody(receipt.toBytes());
+        return request;
+    }
+
+    /** The reader read the peer's messages up to a sequence (2): the peer gets read receipts. */
+    private CinMessage readAck(ChatServer.Session session, CinRequest request) {
+        long reader = session.account.userId;
+        CinHeader peer = request.getHeader((byte) 22);
+        CinHeader upTo = request.getHeader((byte) 2);
+        List<Relayed> toReader = relayed.getOrDefault(reader, new ArrayList<>());
+        synchronized (toReader) {
+            for (Relayed message : new ArrayList<>(toReader)) {
+                if (peer != null && message.from == peer.getInt64() && (upTo == null || message.sequence <= upTo.getInt64())) {
+                    toReader.remove(message);
+                    deliver(message.from, receipt(reader, reader, message.messageId, (byte) 7));
+                }
+            }
+        }
+        return ChatServer.ok();
+    }
+
+    /** The user types to a peer (To): the peer is told. */
+    private CinMessage typing(ChatServer.Session session, CinRequest request) {
+        ChatData.Account peer = data.byId(request.To == null ? 0 : request.To.getInt64());
+        if (peer != null && peer.session != null) {
+            CinMessage typing = new CinMessage((byte) 12);
+            typing.addHeader(new CinHeader(CinMessage.FROM, session.account.userId));
+            typing.addHeader(new CinHeader(CinMessage.TO, peer.userId));
+            deliver(peer.userId, typing);
+        }
+        return ChatServer.ok();
+    }
+}
