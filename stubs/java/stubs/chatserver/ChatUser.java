@@ -1,0 +1,143 @@
+package stubs.chatserver;
+
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * A second user of the chat stand-in, for talking to the program's user: a plain client that logs
+ * on over TLS with a registered account's keys (the challenge and its digest, as the program does)
+ * and sends and reads texts, through the protocol's message classes. Its texts are encrypted under
+ * its own key (the program's client library keeps one key per process, which is the program's).
+ */
+public final class ChatUser implements AutoCloseable {
+
+    private final ChatData.Account account;
+    private final SSLSocket socket;
+    private final BlockingQueue<CinMessage> received = new LinkedBlockingQueue<>();
+    private final BlockingQueue<CinResponse> answers = new LinkedBlockingQueue<>();
+    private final AtomicLong sequence = new AtomicLong(1);
+
+    private ChatUser(ChatData.Account account, SSLSocket socket) {
+        this.account = account;
+        this.socket = socket;
+    }
+
+    /**
+     * Connects to the stand-in as the account and logs on, in a JVM that {@link ChatServer#pointHere}
+     * pointed at it; throws when the logon is refused.
+     */
+    public static ChatUser logOn(ChatServer server, ChatData.Account account) throws Exception {
+        // the JVM's trust, which trusts the stand-in once pointHere has run
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, null, null);
+        String[] address = server.chatAddress().split(":");
+        ChatUser user = new ChatUser(account, (SSLSocket) ssl.getSocketFactory().createSocket(address[0], Integer.parseInt(address[1])));
+        Thread reader = new Thread(user::read, "chatuser-" + account.userId);
+        reader.setDaemon(true);
+        reader.start();
+        CinRequest challenge = user.request(7, 1);
+        challenge.addHeader(new CinHeader(CinMessage.FROM, account.userId));
+        CinResponse answer = user.send(challenge);
+        CinRequest logon = user.request(7, 2);
+        logon.addHeader(new CinHeader((byte) 8, ChatServer.logonDigest(account, answer.getHeader((byte) 18).getValue())));
+        user.send(logon);
+        return user;
+    }
+
+    public long userId() {
+        return account.userId;
+    }
+
+    private CinRequest request(int method, long event) {
+        CinRequest request = new CinRequest((byte) method);
+        request.addHeader(new CinHeader(CinMessage.CALL_ID, CinHelper.getUUID()));
+        request.addHeader(new CinHeader(CinMessage.CSEQUENCE, sequence.getAndIncrement()));
+        request.addHeader(new CinHeader(CinMessage.EVENT, event));
+        return request;
+    }
+
+    /** Sends the request and waits for its OK answer. */
+    private synchronized CinResponse send(CinRequest request) throws Exception {
+        socket.getOutputStream().write(request.toBytes());
+        socket.getOutputStream().flush();
+        CinResponse answer = answers.poll(10, TimeUnit.SECONDS);
+        if (answer == null || !answer.isResponseCode((byte) -128)) {
+            throw new IOException("the stand-in refused: " + (answer == null ? "no answer" : answer));
+        }
+        return answer;
+    }
+
+    private void read() {
+        CinMessageParser parser = new CinMessageParser();
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = socket.getInputStream();
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                for (CinMessage message : parser.parse(buffer, read)) {
+                    if (message instanceof CinResponse) {
+                        answers.add((CinResponse) message);
+                    } else {
+                        received.add(message);
+                        // answered as the program's client answers the server's requests
+                        synchronized (this) {
+                            socket.getOutputStream().write(new CinResponse((CinRequest) message, (byte) -128).toBytes());
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // the connection ended
+        }
+    }
+
+    /** Sends a text to a user (method 2 event 1, encrypted under this user's key). */
+    public void sendText(long to, String text) throws Exception {
+        CinRequest message = request(2, 1);
+        message.addHeader(new CinHeader(CinMessage.TO, to));
+        message.addHeader(new CinHeader((byte) 5, CinHelper.getUUID()));
+        message.addHeader(new CinHeader((byte) 19, System.currentTimeMillis()));
+        byte[] iv = CinHelper.generateIv();
+        message.addHeader(new CinHeader((byte) 28, iv));
+        message.addBody(new CinBody(CinHelper.encrypt(text.getBytes(StandardCharsets.UTF_8), account.privateKey, iv), (byte) -1));
+        send(message);
+    }
+
+    /** The next text that reaches this user within the wait: "from: text", or null. */
+    public String nextText(long waitMillis) throws Exception {
+        long end = System.currentTimeMillis() + waitMillis;
+        CinMessage message;
+        while ((message = received.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null) {
+            if (message.isMethod((byte) 2) && message.isEvent((byte) 1) && message.getBody() != null) {
+                byte[] text = message.getBody().getValue();
+                CinHeader iv = message.getHeader((byte) 28);
+                if (iv != null) {
+                    text = CinHelper.decrypt(text, account.privateKey, iv.getValue());
+                }
+                return message.From.getInt64() + ": " + new String(text, StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+}
