@@ -31,6 +31,9 @@ public final class ChatData {
         public volatile byte[] credential;
         public volatile String name = "";
         public volatile byte[] portrait;
+        /** The card's fields as the user sent them (header type -> value), and its version. */
+        public final Map<Integer, byte[]> card = new ConcurrentHashMap<>();
+        public volatile long cardVersion;
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
         /** Settings the user sent (header type -> value). */
         public final Map<Integer, Long> settings = new ConcurrentHashMap<>();

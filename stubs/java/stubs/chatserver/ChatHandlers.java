@@ -60,6 +60,7 @@ final class ChatHandlers {
         server.handle(7, 3, handlers::checkCredential);
         server.handle(7, 4, (session, request) -> ChatServer.ok(12, 300L));
         server.handle(7, -1, (session, request) -> ChatServer.ok());
+        server.handle(1, 8, handlers::card);
         server.handle(2, 1, handlers::message);
         server.handle(4, 0, handlers::readAck);
         server.handle(12, 0, handlers::typing);
@@ -188,6 +189,21 @@ final class ChatHandlers {
         copy.addHeader(new CinHeader((byte) 19, time));
         copy.addHeader(new CinHeader((byte) 21, sequence));
         return copy;
+    }
+
+    // ---- the user's own data (1)
+
+    /** The user's card (body: 66 name, 67 mood, 68 status, 69 gender): kept, its new version answered. */
+    private CinMessage card(ChatServer.Session session, CinRequest request) {
+        ChatData.Account account = session.account;
+        CinMessage card = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(request.getBody().getValue());
+        for (CinHeader field : card.getHeaders()) {
+            account.card.put((int) field.getType(), field.getValue());
+        }
+        if (card.getHeader((byte) 66) != null) {
+            account.name = card.getHeader((byte) 66).getString();
+        }
+        return ChatServer.ok(21, ++account.cardVersion);
     }
 
     // ---- messages between two users (2), read acknowledgements (4), typing (12)

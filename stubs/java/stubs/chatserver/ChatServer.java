@@ -24,6 +24,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
@@ -168,7 +170,8 @@ public final class ChatServer {
 
     /**
      * Points this JVM at the stand-in: the nav and account names go through its proxy (other
-     * addresses as before), and the trust-store setting trusts its certificate.
+     * addresses as before), and the trust-store setting trusts its certificate. Call it before the
+     * JVM's first TLS connection: the TLS provider keeps the trust it read then.
      */
     public void pointHere() throws Exception {
         System.setProperty("javax.net.ssl.trustStore", trustStore().toString());
@@ -189,6 +192,12 @@ public final class ChatServer {
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
+        // one request through the names and the trust, which also readies this JVM's TLS
+        HttpsURLConnection check = (HttpsURLConnection) new URL("https://" + HTTPS_NAMES.get(0) + "/nav/checkversion").openConnection();
+        if (check.getResponseCode() != 200) {
+            throw new IOException("the stand-in is not reached: " + check.getResponseCode());
+        }
+        check.getInputStream().readAllBytes();
     }
 
     public void stop() {
@@ -273,7 +282,12 @@ public final class ChatServer {
 
     private static String text(Map<String, String> query, String name) {
         String value = query.get(name);
-        return value == null || value.isEmpty() ? "" : new String(CinBase64.decode(value), StandardCharsets.UTF_8);
+        return value == null || value.isEmpty() ? "" : new String(CinBase64.decode(standard(value)), StandardCharsets.UTF_8);
+    }
+
+    /** Base64 in the standard alphabet: the client writes the URL-safe one (codec.Base64Util). */
+    private static String standard(String base64) {
+        return base64.replace('-', '+').replace('_', '/');
     }
 
     static CinResponse ok(Object... headers) {
@@ -323,7 +337,7 @@ public final class ChatServer {
 
     private boolean isCredential(String token) {
         for (ChatData.Account account : data.accounts()) {
-            if (token != null && account.credential != null && token.equals(CinBase64.encode(account.credential))) {
+            if (token != null && account.credential != null && standard(token).equals(CinBase64.encode(account.credential))) {
                 return true;
             }
         }
@@ -333,6 +347,7 @@ public final class ChatServer {
     /** The nav and account servers' answers. */
     CinMessage answerAccount(String path, Map<String, String> query) {
         String number = text(query, "id");
+        logLine(path + (number.isEmpty() ? "" : " " + number));
         switch (path) {
             case "/nav/nav":
                 return ok(CinMessage.FROM, chatAddress(), CinMessage.TO, "https://nav.messaging.example/jm/ret",
@@ -349,7 +364,8 @@ public final class ChatServer {
                 return ok();
             case "/acp/registeruserbytoken":
                 String code = data.codeOf(number);
-                if (code == null || !digest(code).equals(query.get("rd"))) {
+                if (code == null || !digest(code).equals(standard(query.getOrDefault("rd", "")))) {
+                    logLine("code refused for " + number + " (rd " + query.get("rd") + ", code " + code + ")");
                     return refused("The verification code entered is incorrect");
                 }
                 boolean isNew = !data.isRegistered(number);

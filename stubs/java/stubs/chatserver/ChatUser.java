@@ -72,10 +72,16 @@ public final class ChatUser implements AutoCloseable {
         return request;
     }
 
+    private void write(CinMessage message) throws IOException {
+        synchronized (socket) {
+            socket.getOutputStream().write(message.toBytes());
+            socket.getOutputStream().flush();
+        }
+    }
+
     /** Sends the request and waits for its OK answer. */
     private synchronized CinResponse send(CinRequest request) throws Exception {
-        socket.getOutputStream().write(request.toBytes());
-        socket.getOutputStream().flush();
+        write(request);
         CinResponse answer = answers.poll(10, TimeUnit.SECONDS);
         if (answer == null || !answer.isResponseCode((byte) -128)) {
             throw new IOException("the stand-in refused: " + (answer == null ? "no answer" : answer));
@@ -96,9 +102,7 @@ public final class ChatUser implements AutoCloseable {
                     } else {
                         received.add(message);
                         // answered as the program's client answers the server's requests
-                        synchronized (this) {
-                            socket.getOutputStream().write(new CinResponse((CinRequest) message, (byte) -128).toBytes());
-                        }
+                        write(new CinResponse((CinRequest) message, (byte) -128));
                     }
                 }
             }

@@ -13,6 +13,7 @@ import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
+import com.dalnetix.util.CinBase64;
 import app.chat.notify.MessageHandler;
 import com.dalnetix.cinclient.CinTracer;
 import app.notify.AppBootstrap;
@@ -513,12 +514,12 @@ public final class SocketConnection extends BaseConnection
                             .getContext()).getString("normevex_credentials");
         }
         catch (ItemNotFoundException itemnotfoundexception) { }
-        // The stored credential (the last logon's) is the client's credential, as LogonWorker
-        // reads it; the keys stay for the challenge's digest.
+        // The stored credential (the last logon's, as LogonResponseHandler writes it) is the
+        // client's credential, as LogonWorker reads it; the keys stay for the challenge's digest.
         ConnectionState client = (ConnectionState)appbootstrap.connector.a;
         if (!TextUtils.isEmpty(s1))
         {
-            client.credential = Base64Util.decode(s1);
+            client.credential = CinBase64.decode(s1);
         }
 
         // With a credential, event 3 checks it with the full parameters; without one, event 1

@@ -253,7 +253,9 @@ public class ChatScreenTest {
         user.privateKey = self.privateKey;
         AppContextHolder.instance.getPreferences().getSettings().setString("SERVER_IPENDPOINT", server.chatAddress());
         AppContextHolder.instance.bootstrap.initializeConnection();
-        idleUntil(() -> self.session != null);
+        for (int i = 0; i < 3 && self.session == null; i++) {
+            idleUntil(() -> self.session != null);
+        }
         assertNotNull("the core did not log on", self.session);
         ContentValues name = new ContentValues();
         name.put("user_id", other.userId);

@@ -333,9 +333,12 @@ public class RegistrationTest {
         sendNumber("9876543210");
         register.codeEdit.setText(StartTest.smsCode(server, "+919876543210"));
         press(R.id.register_mobile_step2_next);
-        await(() -> UserAccountDAO.getUserCount(register.getContentResolver()) > 0);
+        // the program's first TLS connections take a while on a busy machine
+        for (int i = 0; i < 3 && UserAccountDAO.getUserCount(register.getContentResolver()) == 0; i++) {
+            await(() -> UserAccountDAO.getUserCount(register.getContentResolver()) > 0);
+        }
 
-        assertNotNull("the stand-in made no account", server.data().byNumber("+919876543210"));
+        assertNotNull("the stand-in made no account; sent: " + AccountServers.requests, server.data().byNumber("+919876543210"));
         assertEquals(1, UserAccountDAO.getUserCount(register.getContentResolver()));
     }
 

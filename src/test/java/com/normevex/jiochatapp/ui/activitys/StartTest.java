@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,14 @@ import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.service.CoreService;
+import com.galsavik.jioads.adinterfaces.JioAds;
+import com.galsavik.jiogamessdk.api.RetrofitClient;
+import com.galsavik.services.jaa.core.UploadComponent;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +39,11 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 
+import stubs.adserver.AdServer;
 import stubs.chatserver.ChatServer;
+import stubs.collectionserver.CollectionServer;
+import stubs.conversationserver.ConversationServer;
+import stubs.gamesserver.GamesServer;
 
 /**
  * The start as a user meets it: the Application as the manifest names it, the core service bound
@@ -136,8 +147,60 @@ public class StartTest {
         System.out.println(out);
     }
 
+    static GamesServer games;
+    static AdServer ads;
+    static ConversationServer conversation;
+    static CollectionServer collection;
+
+    /**
+     * Every stand-in of stubs/, before the program starts: the chat stand-in (nav, account and chat
+     * servers) with the program pointed at it, the games, ads, conversation and collection servers.
+     */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        ChatServer chat = chatServer();
+        games = GamesServer.start(0);
+        ads = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, ads.getUrl());
+        conversation = new ConversationServer().start();
+        collection = CollectionServer.start(0, chat.sslContext());
+        System.out.println("Stand-ins: chat " + chat.chatAddress() + " (log " + chat.log() + "), games " + games.getApiUrl()
+                + ", ads " + ads.getUrl() + ", conversation " + conversation.getBaseUrl() + ", collection " + collection.getUrl());
+    }
+
+    /** The stand-ins' addresses that the program reads from its settings. */
+    static void pointAtStandIns(Context context) {
+        context.getSharedPreferences(RetrofitClient.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(RetrofitClient.KEY_API_BASE_URL, games.getApiUrl())
+                .putString(RetrofitClient.KEY_ARENA_BASE_URL, games.getArenaUrl())
+                .commit();
+        context.getSharedPreferences(UploadComponent.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(UploadComponent.KEY_COLLECTION_URL, collection.getUrl())
+                .commit();
+    }
+
+    /** The next screen that the application started, within ten seconds. */
+    static Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /**
+     * A new user: the launcher opens registration; a number typed, the code that the stand-in
+     * "sent" (its log) typed, the account made, and the name screen opens.
+     */
     @Test
-    public void aNewUsersLaunchReachesRegistration() throws Exception {
+    public void aNewUserRegistersThroughTheStandIns() throws Exception {
+        ChatServer chat = chatServer();
+        Context context = RuntimeEnvironment.getApplication();
+        pointAtStandIns(context);
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), CoreService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -148,8 +211,31 @@ public class StartTest {
         Intent next = awaitNextActivity(launcher);
         assertNotNull("the launcher went nowhere", next);
         assertEquals(RegisterMobileActivity.class.getName(), next.getComponent().getClassName());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
 
         RegisterMobileActivity register = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup().get();
         show(register);
+        // the user lets the app read and write the phone book when it asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        register.mobileEdit.setText("9876543210");
+        Thread.sleep(600);
+        register.findViewById(R.id.register_mobile_step1_next).performClick();
+        RegistrationTest.await(() -> register.codeStepView.getVisibility() == View.VISIBLE);
+        show(register);
+        String code = smsCode(chat, "+919876543210");
+        assertNotNull("no code in the stand-in's log", code);
+        System.out.println("The stand-in's log: " + Files.readAllLines(chat.log()));
+        register.codeEdit.setText(code);
+        Thread.sleep(600);
+        register.findViewById(R.id.register_mobile_step2_next).performClick();
+
+        next = awaitStarted();
+        assertNotNull("registration went nowhere", next);
+        assertEquals(RegisterFirstSetNameActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull("the stand-in made no account", chat.data().byNumber("+919876543210"));
+        RegisterFirstSetNameActivity name = Robolectric.buildActivity(RegisterFirstSetNameActivity.class, next).setup().get();
+        show(name);
     }
 }
