@@ -35,8 +35,11 @@ public final class ChatData {
         public final Map<Integer, byte[]> card = new ConcurrentHashMap<>();
         public volatile long cardVersion;
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
-        /** Settings the user sent (header type -> value). */
-        public final Map<Integer, Long> settings = new ConcurrentHashMap<>();
+        /** Each blocked user's entry as the user sent it, and the list's version. */
+        public final Map<Long, byte[]> blacklistEntries = new ConcurrentHashMap<>();
+        public volatile long blacklistVersion;
+        /** Settings the user sent (event << 8 | header type -> value). */
+        public final Map<Long, Long> settings = new ConcurrentHashMap<>();
         /** Requests for this user that wait for its next logon. */
         public final List<CinMessage> waiting = new ArrayList<>();
         /** The logged-on connection, or null. */

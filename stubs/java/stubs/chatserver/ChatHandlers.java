@@ -16,10 +16,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The chat stand-in's answers, one handler per request (method and event), registered with
- * {@link ChatServer#handle}: the logon and keep-alive (7), messages between two users (2) and their
- * receipts, read acknowledgements (4) and typing (12). What a user sends another is passed on to
- * the peer's connection, or kept until the peer logs on; encrypted bodies (header 28, under the
- * sender's key) are passed on under the peer's key.
+ * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings,
+ * phone-book numbers matched against the registered users and blacklist (1); messages between two
+ * users (2) and their receipts, read acknowledgements (4) and typing (12); groups made and renamed
+ * (16) and their messages fanned out to the members (17). What a user sends another is passed on
+ * to the peer's connection, or kept until the peer logs on; encrypted bodies (header 28, under the
+ * sender's key) are passed on under the peer's key. A request without a handler is refused and
+ * logged.
  */
 final class ChatHandlers {
 
@@ -61,7 +64,18 @@ final class ChatHandlers {
         server.handle(7, 4, (session, request) -> ChatServer.ok(12, 300L));
         server.handle(7, -1, (session, request) -> ChatServer.ok());
         server.handle(1, 8, handlers::card);
+        server.handle(1, 9, handlers::portrait);
+        for (int event = 38; event <= 40; event++) {
+            server.handle(1, event, handlers::settings);
+        }
+        server.handle(1, 102, handlers::matchNumbers);
+        server.handle(1, 5, handlers::blacklist);
+        server.handle(1, 6, handlers::blacklisted);
         server.handle(2, 1, handlers::message);
+        server.handle(16, 0, handlers::createGroup);
+        server.handle(16, 1, handlers::renameGroup);
+        server.handle(16, 3, handlers::renameGroup);
+        server.handle(17, -1, handlers::groupMessage);
         server.handle(4, 0, handlers::readAck);
         server.handle(12, 0, handlers::typing);
     }
@@ -204,6 +218,152 @@ final class ChatHandlers {
             account.name = card.getHeader((byte) 66).getString();
         }
         return ChatServer.ok(21, ++account.cardVersion);
+    }
+
+    /** The user's portrait (the body): kept, the card's new version answered. */
+    private CinMessage portrait(ChatServer.Session session, CinRequest request) {
+        ChatData.Account account = session.account;
+        account.portrait = request.getBody() == null ? null : request.getBody().getValue();
+        return ChatServer.ok(21, ++account.cardVersion);
+    }
+
+    /** A setting's switch (its number headers): kept. */
+    private CinMessage settings(ChatServer.Session session, CinRequest request) {
+        for (CinHeader header : request.getHeaders()) {
+            if (header.getType() > CinMessage.CSEQUENCE && header.getType() != CinMessage.EVENT) {
+                session.account.settings.put(request.Event.getInt64() << 8 | header.getType(), header.getInt64());
+            }
+        }
+        return ChatServer.ok();
+    }
+
+    /**
+     * The phone book's numbers (a body each, the number in 1) matched against the registered users:
+     * a card per number (11), with the user's id (1), name (66), state (10) and card version (21)
+     * where the number is registered.
+     */
+    private CinMessage matchNumbers(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok();
+        for (CinBody body : request.getBodys()) {
+            CinHeader number = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.getValue()).getHeader((byte) 1);
+            if (number == null) {
+                continue;
+            }
+            CinMessage card = new CinMessage((byte) 1);
+            card.addHeader(new CinHeader((byte) 11, number.getString()));
+            ChatData.Account user = byNumber(number.getString());
+            if (user != null) {
+                card.addHeader(new CinHeader((byte) 1, user.userId));
+                card.addHeader(new CinHeader((byte) 10, 1L));
+                card.addHeader(new CinHeader((byte) 21, user.cardVersion));
+                card.addHeader(new CinHeader((byte) 66, user.name));
+            }
+            reply.addBody(new CinBody(card.toBytes(), (byte) -1));
+        }
+        return reply;
+    }
+
+    /** The registered user of a phone book's number: the same number, or the same last ten digits. */
+    private ChatData.Account byNumber(String number) {
+        String digits = number.replaceAll("[^0-9]", "");
+        for (ChatData.Account account : data.accounts()) {
+            String registered = account.number.replaceAll("[^0-9]", "");
+            if (account.number.equals(number) || digits.length() >= 10 && registered.endsWith(digits.substring(digits.length() - 10))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Users blocked (10: 1) or unblocked (0, 2): an entry each (1 the user, then its name and number as sent). */
+    private CinMessage blacklist(ChatServer.Session session, CinRequest request) {
+        ChatData.Account account = session.account;
+        long operation = request.getHeader((byte) 10) == null ? 1 : request.getHeader((byte) 10).getInt64();
+        for (CinBody body : request.getBodys()) {
+            CinHeader user = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.getValue()).getHeader((byte) 1);
+            if (user == null) {
+                continue;
+            }
+            if (operation == 1) {
+                account.blacklist.add(user.getInt64());
+                account.blacklistEntries.put(user.getInt64(), body.getValue());
+            } else {
+                account.blacklist.remove(user.getInt64());
+                account.blacklistEntries.remove(user.getInt64());
+            }
+        }
+        account.blacklistVersion++;
+        return ChatServer.ok();
+    }
+
+    /** The user's blacklist: its version (21) and an entry per blocked user. */
+    private CinMessage blacklisted(ChatServer.Session session, CinRequest request) {
+        ChatData.Account account = session.account;
+        CinMessage reply = ChatServer.ok(21, account.blacklistVersion);
+        for (byte[] entry : account.blacklistEntries.values()) {
+            reply.addBody(new CinBody(entry, (byte) -1));
+        }
+        return reply;
+    }
+
+    // ---- groups (16) and their messages (17)
+
+    /** A new group (16 with no event): its name (23) and members (22); the creator is a member. */
+    private CinMessage createGroup(ChatServer.Session session, CinRequest request) {
+        CinHeader name = request.getHeader((byte) 23);
+        ChatData.Group group = data.newGroup(name == null ? "" : name.getString(), session.account.userId);
+        synchronized (group.members) {
+            group.members.add(session.account.userId);
+            for (CinHeader member : request.getHeaders((byte) 22)) {
+                if (data.byId(member.getInt64()) != null) {
+                    group.members.add(member.getInt64());
+                }
+            }
+        }
+        server.logLine("group " + group.groupId + " made by " + session.account.userId + ": " + group.members);
+        CinHeader rights = request.getHeader((byte) -11);
+        return ChatServer.ok(18, group.groupId, 21, group.version, 22, CinHelper.bytes2Hex(ChatData.bytes(6)),
+                -11, rights == null ? 1L : rights.getInt64());
+    }
+
+    /** A group's new name (23) from one of its members. */
+    private CinMessage renameGroup(ChatServer.Session session, CinRequest request) {
+        ChatData.Group group = data.group(request.To == null ? 0 : request.To.getInt64());
+        CinHeader name = request.getHeader((byte) 23);
+        if (group == null || !group.members.contains(session.account.userId)) {
+            return ChatServer.refused("Not a member of the group");
+        }
+        if (name != null) {
+            group.name = name.getString();
+        }
+        return ChatServer.ok(21, ++group.version);
+    }
+
+    /** A message to a group (To): each other member gets it, the sender in 22, under its own key. */
+    private CinMessage groupMessage(ChatServer.Session session, CinRequest request) {
+        ChatData.Account sender = session.account;
+        ChatData.Group group = data.group(request.To == null ? 0 : request.To.getInt64());
+        if (group == null || !group.members.contains(sender.userId)) {
+            return ChatServer.refused("Not a member of the group");
+        }
+        long time = System.currentTimeMillis();
+        long sequence = data.nextSequence();
+        List<Long> members;
+        synchronized (group.members) {
+            members = new ArrayList<>(group.members);
+        }
+        for (long member : members) {
+            ChatData.Account receiver = data.byId(member);
+            if (member == sender.userId || receiver == null) {
+                continue;
+            }
+            CinMessage copy = copyFor(request, (byte) 17, group.groupId, member, time, sequence);
+            copy.removeHeaders((byte) 22);
+            copy.addHeader(new CinHeader((byte) 22, sender.userId));
+            reEncrypt(request, copy, sender, receiver);
+            new Thread(() -> deliver(member, copy)).start();
+        }
+        return ChatServer.ok(6, time, 21, sequence);
     }
 
     // ---- messages between two users (2), read acknowledgements (4), typing (12)
