@@ -132,6 +132,42 @@ public final class ChatData {
         return groups.get(groupId);
     }
 
+    /** The short links made, by code. */
+    private final Map<String, String> links = new ConcurrentHashMap<>();
+
+    /** The code of a short link to the link (the same link, the same code). */
+    public synchronized String shortLink(String link) {
+        for (Map.Entry<String, String> made : links.entrySet()) {
+            if (made.getValue().equals(link)) {
+                return made.getKey();
+            }
+        }
+        String code = Long.toString(links.size() + 1L, 36) + Integer.toString(RANDOM.nextInt(36 * 36 * 36), 36);
+        links.put(code, link);
+        return code;
+    }
+
+    public String link(String code) {
+        return links.get(code);
+    }
+
+    /** The uploaded files by id, as far as they came. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    public byte[] file(String fileId) {
+        return files.get(fileId);
+    }
+
+    /** Writes a part of an uploaded file at its offset. */
+    public synchronized void writeFile(String fileId, int offset, byte[] part) {
+        byte[] held = files.getOrDefault(fileId, new byte[0]);
+        if (held.length < offset + part.length) {
+            held = java.util.Arrays.copyOf(held, offset + part.length);
+        }
+        System.arraycopy(part, 0, held, offset, part.length);
+        files.put(fileId, held);
+    }
+
     /** The next number of the server's message sequence. */
     public long nextSequence() {
         return sequence.getAndIncrement();

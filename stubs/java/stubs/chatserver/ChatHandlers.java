@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The chat stand-in's answers, one handler per request (method and event), registered with
  * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings,
  * phone-book numbers matched against the registered users and blacklist (1); messages between two
- * users (2) and their receipts, read acknowledgements (4) and typing (12); groups made and renamed
- * (16) and their messages fanned out to the members (17). What a user sends another is passed on
+ * users (2) and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
+ * (16) and their messages fanned out to the members (17); media uploaded (21) kept. What a user sends another is passed on
  * to the peer's connection, or kept until the peer logs on; encrypted bodies (header 28, under the
  * sender's key) are passed on under the peer's key. A request without a handler is refused and
  * logged.
@@ -72,10 +72,15 @@ final class ChatHandlers {
         server.handle(1, 5, handlers::blacklist);
         server.handle(1, 6, handlers::blacklisted);
         server.handle(2, 1, handlers::message);
+        server.handle(2, 22, handlers::shortLink);
         server.handle(16, 0, handlers::createGroup);
         server.handle(16, 1, handlers::renameGroup);
         server.handle(16, 3, handlers::renameGroup);
         server.handle(17, -1, handlers::groupMessage);
+        server.handle(21, 17, handlers::uploadStarts);
+        server.handle(21, 18, handlers::uploadPart);
+        server.handle(21, 19, (session, request) -> ChatServer.ok());
+        server.handle(21, 21, (session, request) -> ChatServer.ok(18, request.getHeader((byte) 18).getString()));
         server.handle(4, 0, handlers::readAck);
         server.handle(12, 0, handlers::typing);
     }
@@ -306,6 +311,19 @@ final class ChatHandlers {
         return reply;
     }
 
+    /** A short link for a link (22): the stand-in's own address, which sends the browser on (ChatServer). */
+    private CinMessage shortLink(ChatServer.Session session, CinRequest request) {
+        CinHeader link = request.getHeader((byte) 22);
+        if (link == null || link.getString().isEmpty()) {
+            return ChatServer.refused("No link");
+        }
+        CinMessage answer = new CinMessage((byte) 2);
+        answer.addHeader(new CinHeader((byte) 22, "https://nav.messaging.example/s/" + data.shortLink(link.getString())));
+        CinMessage reply = ChatServer.ok();
+        reply.addBody(new CinBody(answer.toBytes(), (byte) -1));
+        return reply;
+    }
+
     // ---- groups (16) and their messages (17)
 
     /** A new group (16 with no event): its name (23) and members (22); the creator is a member. */
@@ -364,6 +382,22 @@ final class ChatHandlers {
             new Thread(() -> deliver(member, copy)).start();
         }
         return ChatServer.ok(6, time, 21, sequence);
+    }
+
+    // ---- media (21)
+
+    /** An upload of a file (18) of a size (10) starts or resumes: the bytes already held (7). */
+    private CinMessage uploadStarts(ChatServer.Session session, CinRequest request) {
+        byte[] held = data.file(request.getHeader((byte) 18).getString());
+        return ChatServer.ok(7, (long) (held == null ? 0 : held.length));
+    }
+
+    /** A part of an uploaded file (18) at its offset (22), in the body. */
+    private CinMessage uploadPart(ChatServer.Session session, CinRequest request) {
+        CinHeader offset = request.getHeader((byte) 22);
+        data.writeFile(request.getHeader((byte) 18).getString(), offset == null ? 0 : (int) offset.getInt64(),
+                request.getBody() == null ? new byte[0] : request.getBody().getValue());
+        return ChatServer.ok();
     }
 
     // ---- messages between two users (2), read acknowledgements (4), typing (12)

@@ -319,6 +319,11 @@ public final class ChatServer {
                     return;
                 }
                 body = ChatHandlers.APP_CONFIG.getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/s/") && data.link(path.substring(3)) != null) {
+                // a short link (2/22) sends the browser on
+                exchange.getResponseHeaders().add("Location", data.link(path.substring(3)));
+                exchange.sendResponseHeaders(302, -1);
+                return;
             } else if (path.equals("/nav/checkversion")) {
                 // the version check reads the message itself (HttpClient): no newer version (no 21)
                 body = ok().toBytes();
