@@ -39,13 +39,13 @@ public class ServerNoticesTest {
     }
 
     /**
-     * A user with no stored key logs on by challenge (7/1, then 7/2 with the digest); the server
-     * refuses the logon with this code and bodies.
+     * A user with no credential from an earlier logon logs on by challenge (7/1, then 7/2 with the
+     * digest); the server refuses the logon with this code and bodies.
      */
     private static void logonRefused(byte code, String... bodies) throws Exception {
         SocketConnection socket = UnlinkTest.coreConnection();
         socket.listener = AppContextHolder.instance.bootstrap;
-        RcsAppContext.instance.activeUser.privateKey = null;
+        AppContextHolder.instance.syncTask.credential = null;
 
         socket.sendLogin(false);
         SettingsScreensTest.serverAccepts(socket, SettingsScreensTest.serverGets(socket, 7, 1L), new CinHeader((byte) 18, new byte[] {7}));
