@@ -40,7 +40,6 @@ import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +49,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.chatserver.ChatData;
-import stubs.chatserver.ChatServer;
-import stubs.chatserver.ChatUser;
 
 /** The one-to-one chat: opened from the chats tab, a text sent from its input, a message received. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,53 +226,6 @@ public class ChatScreenTest {
      * A text sent in the open chat that the server refuses (-127) is failed (3): back on the chats
      * tab its row shows the failed mark (2131231080).
      */
-    /** The chat stand-in, started before the program's first TLS connection (which fixes what it trusts). */
-    @BeforeClass
-    public static void startChatServer() throws Exception {
-        StartTest.chatServer();
-    }
-
-    /**
-     * Through the chat stand-in: the signed-in user is a registered account of the stand-in, whose
-     * core logs on with its keys; a text typed in the chat with a second user (a plain client of the
-     * stand-in) reaches that user, and the user's answer shows in the open chat.
-     */
-    @Test
-    public void aTextReachesASecondUserThroughTheChatStandInAndTheAnswerComesBack() throws Exception {
-        ChatServer server = StartTest.chatServer();
-        ChatData.Account self = server.data().register("+919876543210");
-        ChatData.Account other = server.data().register("+919812345678");
-        ActiveUser user = AppContextHolder.instance.activeUser;
-        user.userId = self.userId;
-        user.publicKey = self.publicKey;
-        user.privateKey = self.privateKey;
-        AppContextHolder.instance.getPreferences().getSettings().setString("SERVER_IPENDPOINT", server.chatAddress());
-        AppContextHolder.instance.bootstrap.initializeConnection();
-        for (int i = 0; i < 3 && self.session == null; i++) {
-            idleUntil(() -> self.session != null);
-        }
-        assertNotNull("the core did not log on", self.session);
-        ContentValues name = new ContentValues();
-        name.put("user_id", other.userId);
-        name.put("rcs_name", "Ravi");
-        name.put("active_status", 1);
-        RCSContactDataDAO.insertOrUpdate(context, name, other.userId);
-        RCSSession session = DialogUtils.createSession(0, other.userId, null, context.getContentResolver());
-        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
-        SingleChatActivity chat = openChat(chatsTab(1));
-
-        try (ChatUser ravi = ChatUser.logOn(server, other)) {
-            chat.inputBar.editor.setText("see you");
-            chat.inputBar.cancelButton.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(self.userId + ": see you", ravi.nextText(10000));
-
-            ravi.sendText(self.userId, "on my way");
-            idleUntil(() -> contents(chat.messageItems).contains("on my way"));
-            assertTrue(contents(chat.messageItems).contains("on my way"));
-        }
-    }
-
     @Test
     public void aTextTheServerRefusesShowsTheFailedMarkOnItsChatsTabRow() throws Exception {
         SocketConnection socket = connectCore();

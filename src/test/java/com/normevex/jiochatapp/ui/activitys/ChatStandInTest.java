@@ -1,0 +1,99 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.chatserver.ChatData;
+import stubs.chatserver.ChatServer;
+import stubs.chatserver.ChatUser;
+
+/**
+ * The one-to-one chat through the chat stand-in (stubs.chatserver) rather than a connection the
+ * test answers itself: the core's own connection logs on and carries the texts both ways. In a
+ * process of its own, as the core's connection is process-wide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatStandInTest {
+
+    final ChatScreenTest screen = new ChatScreenTest();
+
+    /** The chat stand-in, started before the program's first TLS connection (which fixes what it trusts). */
+    @BeforeClass
+    public static void startChatServer() throws Exception {
+        StartTest.chatServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        screen.signIn();
+    }
+
+    @After
+    public void closeMain() {
+        screen.closeMain();
+    }
+
+    /**
+     * The signed-in user is a registered account of the stand-in, whose core logs on with its keys;
+     * a text typed in the chat with a second user (a plain client of the stand-in) reaches that
+     * user, and the user's answer shows in the open chat.
+     */
+    @Test
+    public void aTextReachesASecondUserThroughTheStandInAndTheAnswerComesBack() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account self = server.data().register("+919876543210");
+        ChatData.Account other = server.data().register("+919812345678");
+        ActiveUser user = AppContextHolder.instance.activeUser;
+        user.userId = self.userId;
+        user.publicKey = self.publicKey;
+        user.privateKey = self.privateKey;
+        AppContextHolder.instance.getPreferences().getSettings().setString("SERVER_IPENDPOINT", server.chatAddress());
+        AppContextHolder.instance.bootstrap.initializeConnection();
+        for (int i = 0; i < 3 && self.session == null; i++) {
+            ChatScreenTest.idleUntil(() -> self.session != null);
+        }
+        assertNotNull("the core did not log on", self.session);
+        ContentValues name = new ContentValues();
+        name.put("user_id", other.userId);
+        name.put("rcs_name", "Ravi");
+        name.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(screen.context, name, other.userId);
+        RCSSession session = DialogUtils.createSession(0, other.userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+
+        try (ChatUser ravi = ChatUser.logOn(server, other)) {
+            chat.inputBar.editor.setText("see you");
+            chat.inputBar.cancelButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(self.userId + ": see you", ravi.nextText(10000));
+
+            ravi.sendText(self.userId, "on my way");
+            ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains("on my way"));
+            assertTrue(ChatScreenTest.contents(chat.messageItems).contains("on my way"));
+        }
+    }
+}
