@@ -63,8 +63,9 @@ import javax.net.ssl.SSLSocket;
  * </ul>
  * Its certificate is its own, made at start with the JDK's keytool, for the servers' names and
  * localhost. {@link #pointHere()} points this JVM at it: a proxy selector sends the nav and
- * account names to it, and the trust-store setting trusts its certificate; the start adds
- * {@link #pin()} to the pins the chat connection checks. Run main() to serve from a JVM of its own.
+ * account names to it, and the trust-store setting trusts its certificate; the start puts
+ * {@link #pin()} among the pins the chat connection checks. {@link ChatUser} is a second user.
+ * Run main() to serve from a JVM of its own.
  */
 public final class ChatServer {
 
