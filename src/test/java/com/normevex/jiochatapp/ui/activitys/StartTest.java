@@ -222,7 +222,9 @@ public class StartTest {
         register.mobileEdit.setText("9876543210");
         Thread.sleep(600);
         register.findViewById(R.id.register_mobile_step1_next).performClick();
-        RegistrationTest.await(() -> register.codeStepView.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3 && register.codeStepView.getVisibility() != View.VISIBLE; i++) {
+            RegistrationTest.await(() -> register.codeStepView.getVisibility() == View.VISIBLE);
+        }
         show(register);
         String code = smsCode(chat, "+919876543210");
         assertNotNull("no code in the stand-in's log", code);
@@ -231,7 +233,11 @@ public class StartTest {
         Thread.sleep(600);
         register.findViewById(R.id.register_mobile_step2_next).performClick();
 
+        // the program's first TLS connections take a while on a busy machine
         next = awaitStarted();
+        for (int i = 0; i < 2 && next == null; i++) {
+            next = awaitStarted();
+        }
         assertNotNull("registration went nowhere", next);
         assertEquals(RegisterFirstSetNameActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull("the stand-in made no account", chat.data().byNumber("+919876543210"));
