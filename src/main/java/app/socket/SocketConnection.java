@@ -13,6 +13,7 @@ import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
+import com.dalnetix.util.CinBase64;
 import app.chat.notify.MessageHandler;
 import com.dalnetix.cinclient.CinTracer;
 import app.notify.AppBootstrap;
@@ -513,15 +514,17 @@ public final class SocketConnection extends BaseConnection
                             .getContext()).getString("normevex_credentials");
         }
         catch (ItemNotFoundException itemnotfoundexception) { }
-        // Stored credentials replace the in-memory private key before choosing the login form.
+        // The stored credential (the last logon's, as LogonResponseHandler writes it) is the
+        // client's credential, as LogonWorker reads it; the keys stay for the challenge's digest.
+        ConnectionState client = (ConnectionState)appbootstrap.connector.a;
         if (!TextUtils.isEmpty(s1))
         {
-            AppContextHolder.instance.activeUser.privateKey = Base64Util.decode(s1);
+            client.credential = CinBase64.decode(s1);
         }
 
-        // With a key, method 3 sends the full parameters; without one, method 1 sends only id and
-        // kind.
-        if (AppContextHolder.instance.activeUser.privateKey != null)
+        // With a credential, event 3 checks it with the full parameters; without one, event 1
+        // asks for the challenge with only id and kind.
+        if (client.credential != null)
         {
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
             logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.a).socket;
