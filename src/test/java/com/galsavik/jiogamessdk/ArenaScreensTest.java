@@ -47,7 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.gamesserver.GamesData;
+import stubs.keystore.AndroidKeyStore;
 
+import java.lang.reflect.Field;
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -55,8 +58,8 @@ import kotlin.Unit;
 
 /**
  * The games SDK's arena screens after the games login, with its encrypted settings kept through
- * the test's stand-in for Android's key store: the ARENA tab lists the server's tournaments and a
- * row's info opens the tournament's story.
+ * the device's key store (stubs.keystore.AndroidKeyStore): the ARENA tab lists the server's
+ * tournaments and a row's info opens the tournament's story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaScreensTest {
@@ -74,16 +77,28 @@ public class ArenaScreensTest {
         signOut(games.context);
     }
 
-    /** Signed in to the games server: the games login (JioGamesSdkManager.login) keeps its session cookie. */
+    /**
+     * Signed in to the games server: the games login (JioGamesSdkManager.login) keeps its session
+     * cookie in the SDK's encrypted settings, kept through the device's key store as a device has
+     * it before the app starts.
+     */
     static void signIn(Application context) {
-        AndroidKeyStoreStandIn.install();
+        AndroidKeyStore.install();
         Utils.Companion.putDataToSP(context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
         Utils.Companion.setSessionId("sessionid=ravi");
     }
 
+    /**
+     * Signed out, the key store removed and the SDK's process-wide store dropped (Utils keeps its
+     * master key and settings once opened), so later tests meet the host as they started it.
+     */
     static void signOut(Application context) throws Exception {
         Utils.Companion.clearSP(context);
-        AndroidKeyStoreStandIn.uninstall();
+        Security.removeProvider("AndroidKeyStore");
+        Security.removeProvider("AndroidOpenSSL");
+        Field masterKey = Utils.class.getDeclaredField("masterKey");
+        masterKey.setAccessible(true);
+        masterKey.set(null, null);
     }
 
     static void layOutUntil(BooleanSupplier done) throws InterruptedException {

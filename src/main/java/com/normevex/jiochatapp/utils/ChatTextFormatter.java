@@ -579,7 +579,8 @@ public abstract class ChatTextFormatter {
     public static String decryptAes(String key, String code) {
         String decrtpt = "";
         try {
-            IvParameterSpec ivSpec = new IvParameterSpec(aesIv.getBytes("UTF-8"));
+            // AES/CBC takes a 16-byte IV: the kept IV's first 16 bytes (its text has 17)
+            IvParameterSpec ivSpec = new IvParameterSpec(aesIv.getBytes("UTF-8"), 0, 16);
             SecretKeySpec secretKey = new SecretKeySpec(Base64.decode(key.getBytes(), Base64.DEFAULT), "AES");
 
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5PADDING");
@@ -596,7 +597,7 @@ public abstract class ChatTextFormatter {
     public static String encryptAes(String key, String code) {
         String encrypt = "";
         try {
-            IvParameterSpec ivSpec = new IvParameterSpec(aesIv.getBytes("UTF-8"));
+            IvParameterSpec ivSpec = new IvParameterSpec(aesIv.getBytes("UTF-8"), 0, 16);
             SecretKeySpec secretKey = new SecretKeySpec(Base64.decode(key.getBytes(), Base64.DEFAULT), "AES");
 
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5PADDING");

@@ -27,6 +27,7 @@ import com.normevex.jiochatapp.ui.activitys.avchat.UserNotOnlinePromptDialogActi
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ public class CallPromptsTest {
 
     private static final long RAVI = 2002L;
     private SocketConnection socket;
+
+    /** A fresh core, as each test has a fresh application (UnlinkTest). */
+    @Before
+    public void freshCore() {
+        AppContextHolder.instance = null;
+    }
 
     @After
     public void close() {

@@ -21,13 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.CallParticipant;
 import app.call.CallSession;
-import app.config2.ActiveUser;
 import app.core.RcsAppContext;
+import app.socket.SocketConnection;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
+import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
@@ -92,16 +93,9 @@ public class CallsTabTest {
 
     /**
      * Signed in, with the start the core's start notice runs (RcsAppContext.initAppState: the
-     * user's databases and managers) done. The self contact is built first from the account, as a
-     * running session has it, so the start doesn't re-read the account from the database: built
-     * before the core is started (the service's create can deliver the start notice), else the
-     * start's loadSelfCard can come first and leave the user unset (the account can't be read back here).
+     * user's databases, managers and self contact) done.
      */
     public static void signedIn() {
-        ActiveUser self = new ActiveUser();
-        self.userId = 1001L;
-        RcsAppContext.instance.activeUser = self;
-        RcsAppContext.instance.getSelfContact();
         StartTest.startSignedIn(1001L);
         // as the application's start binds the core (FetchTask 15), now that the host serves it
         RcsAppContext.instance.bindCoreService();
@@ -225,6 +219,9 @@ public class CallsTabTest {
     @Test
     public void theCallIconOfAVideoRowCallsBackByVideo() {
         signedIn();
+        // the core logged on, its keep-alives answered: else its own connection (no server here)
+        // tells the main process it is down
+        SocketConnection socket = JioMoneyWorkerTest.logOn();
         call(2003L, "Ravi", false, CallType.VIDEO, SessionStatus.RINGING);
         loggedOnForCalls();
 
@@ -233,6 +230,7 @@ public class CallsTabTest {
         idle(5);
 
         callStarted(2003L, CallType.VIDEO);
+        socket.transactions.close();
     }
 
     /** A row's picture opens the chat's profile dialog (custom_dialog's profile views), named by the chat. */

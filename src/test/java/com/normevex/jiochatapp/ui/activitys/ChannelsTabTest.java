@@ -25,7 +25,6 @@ import app.channel.ui.ChannelViewHolder;
 import app.contacts.ChannelFeedFragment;
 import app.contacts.ContactSearchFragment2;
 import app.contacts.PublicAccountRecommendFragment;
-import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
@@ -460,12 +459,7 @@ public class ChannelsTabTest {
      */
     private void followedChannelsPostCameIn() throws Exception {
         CallsTabTest.signedIn();
-        // the core's user as the signed-in start has it: not copied from the main process's, which
-        // the start's initAppState re-reads from the account (loadSelfCard) when it comes before
-        // signedIn's self contact, and the account can't be read back here
-        ActiveUser user = new ActiveUser();
-        user.userId = 1001L;
-        AppContextHolder.instance.activeUser = user;
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
         serverSends(ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 9, 7L, "Budget today"));
         new MiniAppModule().onLogonSynced(0L, 0L, true);
@@ -858,8 +852,6 @@ public class ChannelsTabTest {
         CallsTabTest.signedIn();
         AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
         socket = JioMoneyWorkerTest.logOn();
-        RcsAppContext.instance.activeUser.mobileNum = "+919876543210";
-        RcsAppContext.instance.activeUser.publicKey = new byte[] {1};
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CallsTabTest.idle(10);
         return main;

@@ -64,13 +64,11 @@ public class ChatScreenTest {
     public void signIn() throws InterruptedException {
         context = RuntimeEnvironment.getApplication();
         ActiveUser user = StartTest.startSignedIn(SELF);
-        // the start thread (initAppState) opens the user's databases and builds the managers; it
-        // reads the account back from the account table, which can't be stored readable here (on
-        // a loaded machine it takes longer than one wait: the user is put back only after it)
+        // the start thread (initAppState) opens the user's databases and builds the managers (on
+        // a loaded machine it takes longer than one wait)
         for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {
             idleUntil(() -> RcsAppContext.instance.coreStarted);
         }
-        RcsAppContext.instance.activeUser = user;
         // the core's side of the same user, as the core brings up its session after the logon
         AppContextHolder.instance.activeUser = user;
         AppContextHolder.instance.startSession(false);

@@ -82,11 +82,12 @@ public class CreateGroupTest {
     }
 
     /**
-     * The signed-in start (StartTest.startSignedIn) with its self contact, and the core's logged-on
-     * connection as AppBootstrap installs it (JioMoneyWorkerTest.logOn), whose socket is returned.
+     * The signed-in start (StartTest.startSignedIn), which builds the self contact from the account,
+     * and the core's user database and logged-on connection as AppBootstrap installs it
+     * (JioMoneyWorkerTest.logOn), whose socket is returned.
      */
     public static SocketConnection startWithCore(long userId) {
-        ActiveUser self = StartTest.startSignedIn(userId);
+        StartTest.startSignedIn(userId);
         // the start thread's last step (FetchTask 15) installs the context and binds the core, whose
         // start notice runs the sync thread (initAppState): it reopens the user's database, closing
         // the one open (a test's use of it then throws), so it is waited for to its end
@@ -94,11 +95,6 @@ public class CreateGroupTest {
             idle();
             sleep(10);
         }
-        // the self contact as the signed-in start builds it from the account (the start thread
-        // re-reads the account, which can't be stored readable here: the user is put back)
-        RcsAppContext.instance.activeUser = self;
-        self.name = "Asha";
-        RcsAppContext.instance.loadSelfContact();
         ActiveUser user = new ActiveUser();
         user.userId = userId;
         AppContextHolder.instance.activeUser = user;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
 
@@ -99,18 +98,11 @@ public class GroupCardTest {
     /** Signed in, in the group the user made, its chat opened from the chats tab, then its card. */
     private GroupCardActivity openCard() throws Exception {
         chats.signIn();
-        ActiveUser user = RcsAppContext.instance.activeUser;
-        // the self contact as the signed-in start builds it (CreateGroupTest.startWithCore): the
-        // start thread then doesn't build it again from the account, which can't be read back here
-        RcsAppContext.instance.loadSelfContact();
         socket = ChatScreenTest.connectCore();
         GroupChatTest.groupWithAText(chats, ChatScreenTest.SELF);
         // the member is a known contact once the contact cache has read the stored contacts
         RcsAppContext.instance.getSessionManager().reloadContacts();
         BlockedUsersTest.settle();
-        // the start thread's late re-read of the account (which can't be stored readable here) may
-        // have dropped the user signIn put back
-        RcsAppContext.instance.activeUser = user;
         chat = GroupChatTest.openFromChatsTab(chats);
         return cardOf(chat);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.RcsAppContext;
-import app.config2.ActiveUser;
 import codec.Base64Util;
 import settings.SettingsBase;
 
@@ -42,15 +41,12 @@ public class MainActivityTabsTest {
     public final GamesServerRule games = new GamesServerRule();
 
     static MainActivity start(Intent extras) throws InterruptedException {
-        // the started application: the core service bound through the host, the user active
-        ActiveUser user = StartTest.startSignedIn(1001L);
-        // the start thread reads the account back from the account table, where it isn't stored
-        // here: the user is put back after it (as ChatScreenTest's set-up does)
+        // the started application: the user's account stored, the core service bound through the
+        // host, its start (which reads the account back) done
+        StartTest.startSignedIn(1001L);
         for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {
             ChatScreenTest.idleUntil(() -> RcsAppContext.instance.coreStarted);
         }
-        RcsAppContext.instance.activeUser = user;
-        RcsAppContext.instance.activeUser.name = "Asha";
         // as registration keeps the user's dialling code
         RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", "+91");
         // the intent the launcher starts the main screen with

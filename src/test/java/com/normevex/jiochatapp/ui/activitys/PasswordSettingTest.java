@@ -54,7 +54,6 @@ public class PasswordSettingTest {
         RegistrationTest.AccountServers.requests.clear();
         RegistrationTest.AccountServers.replies = PasswordSettingTest::accountServers;
         chats.signIn();
-        RcsAppContext.instance.activeUser.mobileNum = "+919876543210";
         MainActivity main = chats.chatsTab(0);
         shadowOf(main).clearNextStartedActivities();
         assertTrue(shadowOf(main).clickMenuItem(2131364226));

@@ -11,6 +11,7 @@ import app.core.RcsAppContext;
 import app.menu.NavItem;
 import app.social.SocialTopicManager;
 import app.socket.SocketConnection;
+import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -186,6 +187,10 @@ public class SocialTopicsTest {
         CallsTabTest.idle(5);
 
         assertEquals(null, SocialTopicInfoDAO.get(RuntimeEnvironment.getApplication().getContentResolver(), topic.chatId));
-        assertTrue(((LinkedBlockingQueue) socket.sendThread.pendingQueue).isEmpty());
+        // nothing went to the server but the core's keep-alives (method 7, event 4)
+        for (Object pending : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
+            CinRequest request = ((CinTransaction) pending).request;
+            assertTrue(request.isMethod((byte) 7) && request.isEvent((byte) 4));
+        }
     }
 }

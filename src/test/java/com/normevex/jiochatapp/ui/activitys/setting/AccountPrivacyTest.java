@@ -97,8 +97,6 @@ public class AccountPrivacyTest {
         DeleteNormeVexAccountActivity delete = toTheNumberStep();
         FragmentManager fragments = delete.getSupportFragmentManager();
         ConfirmMobNumFragment number = (ConfirmMobNumFragment) fragments.findFragmentByTag("ConfirmMobNumFragment");
-        // the signed-in user's number (the account the fresh core reads back holds it empty here)
-        RcsAppContext.instance.activeUser.mobileNum = "+919876543210";
         number.accountEditText.setText("09876543210");
         number.getView().findViewById(R.id.btn_delete_acc).performClick();
         SettingsScreensTest.next(delete);

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The chat settings' language row: a picked language is stored, told to the server, and the next screens are in it. */
+/** The chat settings' language row: a picked language is stored, told to the server (with the app's version), and the next screens are in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class LanguageSettingTest {
@@ -69,6 +69,8 @@ public class LanguageSettingTest {
         }
         assertNotNull("the language was not told to the server", told);
         assertEquals(2L, told.getHeader((byte) 26).getInt64());
+        // with the app's version (the manifest's versionName)
+        assertEquals("3.2.7.4.0211", told.getHeader((byte) 20).getString());
         socket.transactions.close();
 
         // a screen opened afterwards is in Hindi

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import app.socket.SocketConnection;
@@ -39,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,12 @@ import org.robolectric.shadows.ShadowActivity;
 public class ProfileScreenTest {
 
     private SocketConnection socket;
+
+    /** A fresh core, as each test has a fresh application (see AccountPrivacyTest's set-up). */
+    @Before
+    public void freshCore() {
+        AppContextHolder.instance = null;
+    }
 
     @After
     public void close() {

@@ -22,13 +22,11 @@ import http.model.HttpRequest;
 
 import android.view.ViewGroup;
 
-import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
 import app.socket.SocketConnection;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
-import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import settings.ServiceSettings;
 
 import com.dalnetix.cintransaction.CinTransaction;
@@ -45,6 +43,7 @@ import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
+import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
 import org.junit.Before;
@@ -75,16 +74,13 @@ public class SettingsScreensTest {
         return screen;
     }
 
-    /** A registered user: kept in the accounts table, where the started core reads it back. */
+    /**
+     * A registered user: kept in the accounts table, where the started core reads it back; its
+     * start (which reopens the user's databases) waited for to its end.
+     */
     static void signIn() {
-        ActiveUser user = StartTest.startSignedIn(1001L);
-        user.type = 1;
-        user.mobileNum = "+919876543210";
-        user.token = "token";
-        user.name = "Asha";
-        user.publicKey = new byte[] {1};
-        user.privateKey = new byte[] {2};
-        UserAccountDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), user);
+        StartTest.startSignedIn(1001L);
+        CallsTabTest.await(() -> RcsAppContext.instance.coreStarted);
     }
 
     /** A fresh core, as each test has a fresh application (see AccountPrivacyTest's set-up). */
@@ -210,9 +206,7 @@ public class SettingsScreensTest {
         CinMessage entry = CinMessageReader.parse(usage.getBody().value);
         assertEquals(7001021001L, entry.getHeader((byte) 4).getInt64());
         assertEquals(2L, entry.getHeader((byte) 7).getInt64());
-        // the server's OK clears the sent counts of the signed-in number (the account the fresh
-        // core reads back holds it empty here)
-        AppContextHolder.instance.activeUser.mobileNum = "+919876543210";
+        // the server's OK clears the sent counts of the signed-in number
         serverAccepts(socket, usage);
         assertTrue(BuriedPointDAO.getAllData(screen.getContentResolver()).isEmpty());
         socket.transactions.close();
@@ -240,12 +234,18 @@ public class SettingsScreensTest {
         return socket;
     }
 
-    /** The screen's last request reaches the core (on the connection's thread); the server's OK comes back. */
+    /**
+     * The screen's last request reaches the core (on the connection's thread); the server's OK
+     * comes back. The core's keep-alives (method 7, event 4) on the connection are no screen's.
+     */
     static CinMessage serverAcceptsTheLastRequest(SocketConnection socket, CinHeader... headers) throws Exception {
         shadowOf(RcsAppContext.instance.getMainListener().handler.getLooper()).idle();
         CinTransaction sent = null;
         for (Object t : (LinkedBlockingQueue) socket.sendThread.pendingQueue) {
-            sent = (CinTransaction) t;
+            CinRequest request = ((CinTransaction) t).request;
+            if (!(request.isMethod((byte) 7) && request.isEvent((byte) 4))) {
+                sent = (CinTransaction) t;
+            }
         }
         serverAccepts(socket, sent.request, headers);
         return sent.request;
