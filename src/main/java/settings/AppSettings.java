@@ -187,7 +187,7 @@ public final class AppSettings extends SettingsBase {
         setLong(time, "LAST_GET_REGISTER_SMS_TIME");
     }
 
-    // The readable core's names for these settings (main-app-chat-core), stored under the keys the
+    // The readable core's names for these settings, stored under the keys the
     // rest of the app reads.
     public final int getCEPHContainerNoFrom() {
         return getInt(0, "CEPH_CONTAINER_NO_FROM");

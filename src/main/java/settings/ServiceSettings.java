@@ -95,7 +95,7 @@ public final class ServiceSettings extends SettingsBase {
         setBoolean("JIOMONEY_ICON_TICKER", shown);
     }
 
-    // The readable core's names for these settings (main-app-chat-core), stored under the keys the
+    // The readable core's names for these settings, stored under the keys the
     // rest of the app reads.
     public final boolean firstHandlePhoneBook() {
         return getBoolean("FIRST_HANDLE_PHONEBOOK", true);

@@ -561,7 +561,7 @@ public abstract class MessageBase implements Serializable {
         return true;
     }
 
-    // chat-core: the names the app reads these members under.
+    // The names the app reads these members under.
 
     /** The message's content type (the type the message factory builds it by). */
     public int getMessageType() {
@@ -679,13 +679,13 @@ public abstract class MessageBase implements Serializable {
         setMultimediaData(data);
     }
 
-    // main-app-a: the forward source's setter (the "smid" the forward JSON carries; MessageUtils, ActivityUtils).
+    // The forward source's setter (the "smid" the forward JSON carries; MessageUtils, ActivityUtils).
 
     public void setOriginalForwardMsgId(String originalForwardMsgId) {
         this.originalForwardMsgId = originalForwardMsgId;
     }
 
-    // main-chat-views: the names the chat views read these members under.
+    // The names the chat views read these members under.
 
     /** The sender's user id. */
     public long getSenderId() {

@@ -67,7 +67,7 @@ public final class PathUtils {
         return DirectoryBuilder.resolveMigratedPath(storedPath);
     }
 
-    // Names of the app's core and screens (main-app-b's list).
+    // Names of the app's core and screens.
 
     public static String getBaseDir(Context context, Directory directory) {
         return DirectoryBuilder.getDirectoryPath(context, directory);

@@ -692,7 +692,7 @@ public class MessageMultiple extends MessageBase
     this.mVoiceType = voiceType;
   }
 
-  // chat-core: the names the app reads these members under.
+  // The names the app reads these members under.
 
   /** The message's key: its id. */
   public final String getKey() {
