@@ -367,4 +367,43 @@ public class ChatScreenTest {
         TextView summary = ((ViewGroup) main.sessionListFragment.recyclerView.getChildAt(0)).getChildAt(0).findViewById(2131365297);
         assertEquals("[icon_text] [ Missed call ]", summary.getText().toString());
     }
+
+    /**
+     * A chat opened from a contact (the chats menu's contacts list, then his row): a text typed and
+     * sent there is listed in it.
+     */
+    @Test
+    public void aTextSentInAChatOpenedFromTheContactsListIsListed() throws Exception {
+        connectCore();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        ChatSelectorActivity selector = Robolectric.buildActivity(ChatSelectorActivity.class,
+                new Intent(context, ChatSelectorActivity.class).putExtra("DISPLAY_MODE", "CONTACTS")).setup().get();
+        com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest.settle();
+        app.contacts.ContactsFragment list = (app.contacts.ContactsFragment) selector.tabFragments[0];
+        View row = null;
+        for (int i = 0; i < list.contactsAdapter.getCount() && row == null; i++) {
+            View view = list.contactsAdapter.getView(i, null, list.listView);
+            if (view.getTag() != null && "Ravi".equals(((com.normevex.jiochatapp.model.ContactItemViewModel) view.getTag()).name)) {
+                row = view;
+            }
+        }
+        row.performClick();
+        Intent open = StartTest.awaitNextActivity(selector);
+        assertEquals(SingleChatActivity.class.getName(), open.getComponent().getClassName());
+        lastChat = Robolectric.buildActivity(SingleChatActivity.class, open).setup();
+        SingleChatActivity chat = lastChat.get();
+        // the chat with no session yet has it made (resetSession) and takes it when it is made
+        idleUntil(() -> chat.session != null);
+
+        chat.inputBar.editor.setText("hello Ravi");
+        chat.inputBar.cancelButton.performClick();
+        long later = System.currentTimeMillis() + 2000L;
+        idleUntil(() -> System.currentTimeMillis() > later);
+
+        assertNotNull("the chat lists nothing", chat.messageList4.getAdapter());
+        assertTrue(contents(((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages).contains("hello Ravi"));
+        // the class's other tests take the chats tab's rows: Ravi's chat goes, as a delete does
+        RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
+    }
 }

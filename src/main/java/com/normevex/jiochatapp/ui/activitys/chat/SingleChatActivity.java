@@ -659,6 +659,7 @@ public class SingleChatActivity extends BaseChatActivity {
                            }
 
                            this.applySession(this.session);
+                           this.executor.execute(this.controller);
                            this.loadChatData();
                            this.refreshSessionState();
                         }
