@@ -3,6 +3,8 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -12,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import app.chat.click.MessageAdapter;
 import app.config2.ActiveUser;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
@@ -36,7 +40,9 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.time.Duration;
@@ -354,5 +360,49 @@ public class CreateGroupTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /**
+     * The group's chat that opens once the group is made (CreateGroupActivity on the server's
+     * answer; its session is made after it opens): titled with the group's name and members, held
+     * as the open chat, listing what is sent and what a member sends, its card naming the group
+     * and its members.
+     */
+    @Test
+    public void theChatOpenedOnTheGroupsCreationShowsTheGroupItsMessagesAndItsCard() throws Exception {
+        // the members as the contact sync stores them (the card lists known contacts)
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        BlockedUsersTest.syncedAppUser(2L, "Meera", "+919800000003", 919800000003L);
+        // the core's session, as it brings it up after the logon (its notifier tells of a member's text)
+        AppContextHolder.instance.startSession(false);
+        // the create screen as the chats tab opens it with the members picked (SessionListFragment)
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class).putExtra("type", 4100)
+                .putExtra("list", new ArrayList<>(Arrays.asList(919800000002L, 919800000003L)));
+        CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
+        screen.nameInput.setText("Trip");
+        press(screen.navBarLayout, 2131364234);
+        CinTransaction request = sent(socket, created -> created.method == 16);
+        serverReplies(socket, request.request, (byte) -128, new CinHeader((byte) 18, GROUP), new CinHeader((byte) 19, 500L),
+                new CinHeader((byte) 21, 1L), new CinHeader((byte) 22, "invite-code"), new CinHeader((byte) -11, 1L));
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, StartTest.awaitNextActivity(screen)).setup().get();
+        // the chat has its session made (resetSession) and takes it, its messages loaded
+        ChatScreenTest.idleUntil(() -> chat.session != null && chat.messageList4.getAdapter() != null);
+
+        assertEquals("Trip", ((TextView) chat.navBarLayout.findViewById(2131364460)).getText().toString());
+        assertEquals(chat.getString(2131952539, "3"), ((TextView) chat.navBarLayout.findViewById(2131364458)).getText().toString());
+        assertSame(chat.session, RcsAppContext.instance.getGroupMessageManager().currentSession);
+        chat.inputBar.editor.setText("see you all");
+        chat.inputBar.cancelButton.performClick();
+        GroupChatTest.memberSends(socket, GROUP, 919800000002L, "hi all");
+        assertNotNull("the chat lists nothing", chat.messageList4.getAdapter());
+        ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(((MessageAdapter) chat.messageList4.getAdapter()).messages).contains("hi all"));
+        List<String> listed = ChatScreenTest.contents(((MessageAdapter) chat.messageList4.getAdapter()).messages);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("see you all", "hi all")));
+
+        press(chat.navBarLayout, R.id.RcsMenu_GroupChat_GroupInfo);
+        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        ChatScreenTest.idleUntil(() -> GroupCardTest.cells(card).contains(919800000003L));
+        assertEquals("Trip", card.nameView.getText().toString());
+        assertTrue(GroupCardTest.cells(card).toString(), GroupCardTest.cells(card).containsAll(Arrays.asList(919800000002L, 919800000003L)));
     }
 }

@@ -159,20 +159,24 @@ public class GroupChatTest {
     }
 
     /** A member's text as the server delivers it to the group (method 17, its sender in header 22). */
-    @Test
-    public void aMembersTextReceivedShowsInTheOpenGroupChat() throws Exception {
+    static void memberSends(SocketConnection socket, long group, long member, String text) throws Exception {
         CinMessage packet = new CinMessage((byte) 17);
-        packet.addHeader(new CinHeader(GROUP, CinMessage.FROM));
-        packet.addHeader(new CinHeader(ChatScreenTest.SELF, CinMessage.TO));
+        packet.addHeader(new CinHeader(group, CinMessage.FROM));
+        packet.addHeader(new CinHeader(AppContextHolder.instance.activeUser.userId, CinMessage.TO));
         packet.addHeader(new CinHeader(CinHelper.getHexUUID(), (byte) 5));
         packet.addHeader(new CinHeader(1L, CinMessage.EVENT));
         packet.addHeader(new CinHeader(9L, (byte) 21));
-        packet.addHeader(new CinHeader(ChatScreenTest.PEER, (byte) 22));
-        packet.addBody(new CinBody("hi all", (byte) -1));
+        packet.addHeader(new CinHeader(member, (byte) 22));
+        packet.addBody(new CinBody(text, (byte) -1));
         byte[] bytes = packet.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
         }
+    }
+
+    @Test
+    public void aMembersTextReceivedShowsInTheOpenGroupChat() throws Exception {
+        memberSends(socket, GROUP, ChatScreenTest.PEER, "hi all");
 
         ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(((MessageAdapter) chat.messageList4.getAdapter()).messages).contains("hi all"));
         MessageBase shown = null;

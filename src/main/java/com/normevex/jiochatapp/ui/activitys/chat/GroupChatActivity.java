@@ -205,6 +205,8 @@ public class GroupChatActivity extends BaseChatActivity
               RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
             }
             this.applySession(this.session);
+            this.refreshSession();
+            this.executor.execute(this.controller);
             this.refreshMentions();
           }
         }

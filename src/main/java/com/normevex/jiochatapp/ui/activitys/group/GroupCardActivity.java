@@ -196,7 +196,7 @@ public class GroupCardActivity extends BaseActivity
      * lookup.
      */
     public RCSGroup currentGroup() {
-        if (session != null) {
+        if (session != null && session.getGroup() != null) {
             return session.getGroup();
         }
         return groupId > 0 ? findGroupById(groupId) : null;
