@@ -207,10 +207,10 @@ public final class UiHandler extends Handler {
                         CallControlState localState = AVActivity.currentCall().local.options;
                         String status;
                         // A remote hold is checked first, then a local hold, then the remote media
-                        // state. With no hold, audio-only, video-only and audio-with-video each
-                        // pick their own string, and no media gives an empty hint.
+                        // state. With no hold, the peer's audio only, video only and neither each
+                        // pick their own string, and both on give an empty hint.
                         if (!remoteState.onHold && !localState.onHold) {
-                            if (remoteState.audioEnabled || remoteState.videoEnabled) {
+                            if (!remoteState.audioEnabled || !remoteState.videoEnabled) {
                                 TContact contact = AVActivity.currentCall().remote.contact;
                                 if (!AVActivity.currentCall().remote.options.videoEnabled || AVActivity.currentCall().remote.options.audioEnabled) {
                                     if (AVActivity.currentCall().remote.options.audioEnabled && !AVActivity.currentCall().remote.options.videoEnabled) {

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.adserver.AdServer;
 
-/** A voice call placed to a contact opens the call screen, and its end-call control ends the call (and shows the call's ad when ads are on). */
+/** A voice call placed to a contact opens the call screen (no hint of the peer's microphone or camera while it dials), and its end-call control ends the call (and shows the call's ad when ads are on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class AVActivityTest {
@@ -53,6 +53,8 @@ public class AVActivityTest {
         Intent started = placeCall();
         AVActivity screen = Robolectric.buildActivity(AVActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // while it dials, the peer's microphone and camera are on: the hint tells of neither
+        assertEquals("", screen.hintView.getText().toString());
         screen.findViewById(R.id.end_call_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
