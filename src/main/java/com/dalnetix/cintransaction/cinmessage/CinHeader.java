@@ -110,8 +110,13 @@ public class CinHeader {
 		return getString();
 	}
 
+	/**
+	 * The value as hex text: its readers take call and room keys and message ids, which the
+	 * requests send back as bytes with CinHelper.toByteArray (the server's pushes read them with
+	 * getHexString).
+	 */
 	public String getRawString() {
-		return getString();
+		return getHexString();
 	}
 
 	public byte[] getBytes() {

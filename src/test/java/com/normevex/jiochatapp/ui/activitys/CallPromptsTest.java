@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -167,5 +168,26 @@ public class CallPromptsTest {
         assertNotNull("not in the manifest", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(notice, 0));
         AudioVideoNetworkDisconnectDialogActivity shown = Robolectric.buildActivity(AudioVideoNetworkDisconnectDialogActivity.class, notice).setup().get();
         assertEquals(shown.getString(2131952241), ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
+    }
+
+    /**
+     * A call the server has made a session for (28/1 answered with the call's key in 18), ended
+     * from the call screen: the server is told (28/3) for that key.
+     */
+    @Test
+    public void aCallEndedFromTheCallScreenTellsTheServerForItsKey() throws Exception {
+        CinRequest asked = callRavi();
+        serverAnswers(asked, 0L, 60000L);
+        byte[] key = "k1".getBytes();
+        CreateGroupTest.serverReplies(socket, ChannelsTabTest.serverGets(socket, 28, 1), (byte) -128,
+                new CinHeader((byte) 18, key), new CinHeader((byte) 7, "+91980002002"));
+        CallsTabTest.idle(5);
+        AVActivity screen = Robolectric.buildActivity(AVActivity.class, new Intent(RuntimeEnvironment.getApplication(), AVActivity.class)).setup().get();
+
+        screen.findViewById(R.id.end_call_btn).performClick();
+
+        CinRequest quit = ChannelsTabTest.serverGets(socket, 28, 3);
+        assertArrayEquals(key, quit.getHeader((byte) 18).getValue());
+        assertNull("the call is still on", AVActivity.currentCall());
     }
 }
