@@ -19,8 +19,9 @@ import org.json.JSONObject;
 public final class WebViewSession {
 
     /**
-     * Single shared session built in the static block. Its context stays null until it is set
-     * elsewhere, and getInstance() refuses to return the session before then.
+     * Single shared session built in the static block. Its context stays null until the
+     * application sets it (RCSApplication.onCreate), and getInstance() refuses to return the
+     * session before then.
      */
     public static final WebViewSession instance;
     public Context context;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Process;
+import android.telephony.TelephonyManager;
 
 import com.android.api.common.IAppContext;
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -15,6 +16,7 @@ import app.core.AppContextHolder;
 import app.core.CrashHandler;
 import app.core.RcsAppContext;
 import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
+import com.galsavik.jiowebviewsdk.WebViewSession;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -192,6 +194,9 @@ public class RCSApplication extends Application {
             AppContextHolder.instance = new AppContextHolder(this);
         } else {
             RcsAppContext.instance = new RcsAppContext(this);
+            // the web-view SDK's manager (WebViewSession), which its screens ask for
+            WebViewSession.instance.context = getApplicationContext();
+            WebViewSession.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         }
         new Thread(new DispatchRunnable(17, this, new Handler())).start();
     }

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import settings.SettingsBase;
 import com.galsavik.jiogamessdk.GamesServerRule;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
 import com.galsavik.jiogamessdk.utils.Utils;
+import com.galsavik.jiowebviewsdk.WebViewSession;
 import com.normevex.jiochatapp.R;
 
 import org.junit.Rule;
@@ -175,5 +177,20 @@ public class MainActivityTabsTest {
         assertTrue(home instanceof JioGamesHomeFragmentJT);
         assertTrue(home.getView().isShown());
         assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
+    }
+
+    /**
+     * The floating button's web page, as MainClickHandler 4 starts it (PlayAlongWebviewActivity
+     * with the page's url): the screen's create makes the web-view SDK's page for the url, a web
+     * view on the SDK manager's context.
+     */
+    @Test
+    public void theFloatingButtonsWebPageIsMadeForItsUrl() throws Exception {
+        MainActivity main = start(new Intent());
+        Intent page = new Intent(main, PlayAlongWebviewActivity.class).putExtra("url", "https://playalong.example/quiz");
+        PlayAlongWebviewActivity screen = Robolectric.buildActivity(PlayAlongWebviewActivity.class, page).create().get();
+
+        assertNotNull("no web view", screen.webViewFragment.webView);
+        assertEquals("https://playalong.example/quiz", WebViewSession.getInstance().baseUrl);
     }
 }
