@@ -245,6 +245,11 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** The app may read the phone's contacts (the main screen's search loads them: MainActivityActionHandler). */
+    public static boolean isEnabled(app.core.RcsAppContext app) {
+        return com.normevex.jiochatapp.utils.PermissionUtils.hasContactsPermission(app.getContext());
+    }
+
     // ---- lists
 
     /** The element fromEnd places from the end of the list (1 is the last). */

@@ -350,6 +350,10 @@ public final class MainMenuCallbacks implements MenuProvider {
                     case 2131364251:
                         contactsTab.startActivity(new Intent(contactsTab.getActivity(), EmoticonShopActivity.class));
                         break;
+                    case 2131364225:
+                        // Search: the search row opens over the tabs
+                        ((MainActivity) contactsTab.getActivity()).searchView.showSearch();
+                        break;
                     default:
                         break;
                 }

@@ -1245,7 +1245,7 @@ public final class TaskRunnable implements Runnable {
                 // holds an unsorted list.
                 ArrayList contacts = RcsAppContext.instance.getSessionManager().getContactsOfType(8);
                 Collections.sort(contacts, ContactSortHelper.getContactComparator());
-                ((MainActivityActionRunnable) this.target).activity.contactsAdapter.items = contacts;
+                ((MainActivityActionRunnable) this.target).activity.contactsAdapter.contactList = contacts;
                 return;
             }
             case 20:

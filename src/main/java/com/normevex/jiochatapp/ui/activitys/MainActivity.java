@@ -69,7 +69,7 @@ import story.CallFragment;
  * calls and games. Other screens open it with the tab to show under
  * "com.normevex.extra.main.activity.fragment".
  */
-public class MainActivity extends CallIndicatorActivity {
+public class MainActivity extends CallIndicatorActivity implements search.ContactListListener {
     public static final int TABHOST_SESSION = 0;
     public static final int CALL_TAB = 1;
     public static final int CHANNEL_TAB = 2;
@@ -172,10 +172,20 @@ public class MainActivity extends CallIndicatorActivity {
     public Dialog warningDialog;
     public boolean isGroupInviteShown;
 
-    /** The search typed last, and its delayed run (SearchTextListener, SearchTask). */
+    /**
+     * The search typed last, and its delayed run (SearchTextListener): the contacts are searched on
+     * the search's contact list (loadSearch; onSearchResult runs SearchTask), without it the
+     * chats, groups and messages alone.
+     */
     public String searchText;
     public final Handler searchHandler = new Handler(Looper.getMainLooper());
-    public Runnable searchRunnable;
+    public Runnable searchRunnable = () -> {
+        if (this.contactsAdapter != null) {
+            this.contactsAdapter.queueSearch(this.searchText);
+        } else {
+            onSearchResult(this.searchText, new ArrayList(), true);
+        }
+    };
     /**
      * The search results over the tabs (MainActivityListUpdater fills them; SearchTextListener hides
      * the contacts, messages and groups sections when the search is cleared).
@@ -194,7 +204,7 @@ public class MainActivity extends CallIndicatorActivity {
     public ChatListAdapter searchAdapter;
     /**
      * The search row of the tabs: the calls tab hands it to its lists (CallsTabFragment) and its
-     * menu resets it (MainMenuCallbacks).
+     * menu resets it, the chats menu's Search opens it (MainMenuCallbacks).
      */
     public MaterialSearchView searchView;
     /** The action mode a tab's list has started (SessionListFragment); null when none runs. */
@@ -210,7 +220,7 @@ public class MainActivity extends CallIndicatorActivity {
      */
     public View floatingButton;
 
-    // Members only never-built paths read (MainActivityActionRunnable kinds 0, 12, 14, 17;
+    // Members only never-built paths read (MainActivityActionRunnable kinds 0, 12, 17;
     // PanelHideClickListener and its TaskRunnable 18; ChannelProfileTask 2's channel not found).
     // Nothing in the tree shows what they hold or do, so they stay unset.
     /** What nothing in the tree shows: the handler given pendingItem (MainActivityActionRunnable 0). */
@@ -220,8 +230,8 @@ public class MainActivity extends CallIndicatorActivity {
     public StatusController statusController;
     /** What nothing in the tree shows: a web view tapped by MainActivityActionRunnable 17. */
     public WeatherHelper weatherHelper;
-    /** What nothing in the tree shows: the list given the contacts of type 8 (TaskRunnable 19). */
-    public ContactsAdapter contactsAdapter;
+    /** The search's contact list (loadSearch): the contacts of type 8 (TaskRunnable 19), searched as typed. */
+    public app.session.ContactSearchCache contactsAdapter;
     /** The banner's sliding panel and the view hidden after it (PanelHideClickListener, TaskRunnable 18); no layout here has them. */
     public SlidingUpPanelLayout slidingPanel;
     public View statusView;
@@ -242,10 +252,6 @@ public class MainActivity extends CallIndicatorActivity {
 
     public static final class WeatherHelper {
         public WebView webView;
-    }
-
-    public static final class ContactsAdapter {
-        public ArrayList items;
     }
 
     public interface ChannelLoader {
@@ -271,6 +277,9 @@ public class MainActivity extends CallIndicatorActivity {
         this.searchMessagesView = findViewById(R.id.main_search_messages);
         this.searchGroupsView = findViewById(R.id.main_search_groups);
         this.searchView = (MaterialSearchView) findViewById(R.id.main_search_view);
+        // the search row's typed text and its actions (the chats menu's Search opens it)
+        this.searchView.actionCallbacks = new SearchTextListener(this);
+        this.searchView.searchCallbacks = new MainActivityActionHandler(this);
         this.floatingButton = findViewById(R.id.main_floating_button);
         // the chats tab's plus menu: its plus button opens and closes it (MainClickHandler 0), its
         // buttons' clicks are the main screen's task 16 (new chat, new group, calls, room)
@@ -585,6 +594,23 @@ public class MainActivity extends CallIndicatorActivity {
 
     public void setSearchActive(boolean active) {
         this.searchActive = active;
+    }
+
+    public boolean isSearchLoaded() {
+        return this.contactsAdapter != null;
+    }
+
+    /** The search's contact list, read off the main thread (MainActivityActionRunnable 14). */
+    public void loadSearch() {
+        this.contactsAdapter = new app.session.ContactSearchCache();
+        this.contactsAdapter.context = this;
+        new MainActivityActionRunnable(this, 14).run();
+    }
+
+    /** The contacts matching a search: the search task adds its chats, groups and messages. */
+    @Override
+    public void onSearchResult(String query, java.util.List results, boolean empty) {
+        this.timer.schedule(new SearchTask(this, query, results), 0L);
     }
 
     /**

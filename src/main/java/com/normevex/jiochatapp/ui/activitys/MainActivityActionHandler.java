@@ -46,7 +46,7 @@ public final class MainActivityActionHandler implements ActionCallbacks
             ((CallsTabFragment) activeFragment).closeSearch();
             return;
         }
-        activity.searchController.close();
+        activity.searchView.closeSearch();
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class MainActivityActionHandler implements ActionCallbacks
             ((CallsTabFragment) activeFragment).onSearchSubmit(query);
             return;
         }
-        activity.searchSubmitHandler.submit(query);
+        activity.searchView.actionCallbacks.onTextSelected(query);
     }
 }

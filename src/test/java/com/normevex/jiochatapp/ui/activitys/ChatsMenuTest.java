@@ -282,4 +282,35 @@ public class ChatsMenuTest {
         assertEquals("https://static.chatapp.example/grievance.html", web.getLastLoadedUrl());
         assertTrue(page.isGrievance);
     }
+
+    /**
+     * Search opens the search row over the tabs; a contact's name typed there lists him in the
+     * search's results (SearchTextListener, after its 500 ms pause).
+     */
+    @Test
+    public void searchOpensTheSearchRowAndANameTypedThereListsTheContact() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        // an app user, as the contact sync leaves him in the contact cache
+        ContactItemViewModel ravi = new ContactItemViewModel(1L);
+        ravi.id = 919800000002L;
+        ravi.name = "Ravi";
+        ravi.isActiveUser = true;
+        ((java.util.concurrent.ConcurrentHashMap) RcsAppContext.instance.getSessionManager().viewModels).put(1L, ravi);
+        // the layouts as the search reads them (the main screen's layout work): the toolbar in the app
+        // bar; the results' rows (contact_list_item) are not drawn, their views not yet the types
+        // ChatListAdapter binds, so the results list is taken off the screen
+        CallsTabTest.toolbarInTheAppBar(main);
+        ((android.view.ViewGroup) main.searchListView.getParent()).removeView(main.searchListView);
+
+        menu.performIdentifierAction(2131364225, 0);
+        assertEquals(View.VISIBLE, main.searchView.getVisibility());
+        assertTrue(main.searchView.isSearchOpen());
+        ChatScreenTest.idleUntil(() -> main.contactsAdapter.contactList != null);
+        main.searchView.editText.setText("Rav");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ChatScreenTest.idleUntil(() -> main.searchItems.contains(ravi));
+
+        assertEquals(View.VISIBLE, main.searchResultPanel.getVisibility());
+        assertTrue(main.searchItems.toString(), main.searchAdapter.items.contains(ravi));
+    }
 }
