@@ -380,12 +380,16 @@ public final class GamesData {
                 "view_type", 0, "details", array(details), "slider_id", sliderId)));
     }
 
-    public Object login(String authorization) {
+    /** A login starts a session: its id comes in the answer's cookie (the JDK's server names the header "Set-cookie"). */
+    public Object login(String authorization, Map<String, String> answerHeaders) {
         if (authorization == null || authorization.isEmpty()) {
             return status(401, "no credentials");
         }
+        int session = nextId++;
+        answerHeaders.put("Set-Cookie", "sessionid=s" + session + "; Path=/; HttpOnly");
         return object("payload", object("gamer_name", profile.get("gamer_name"), "profile_image", profile.get("profile_image"),
-                "subscriber_id", authorization.hashCode(), "username", profile.get("gamer_name")));
+                "subscriber_id", authorization.hashCode(), "username", profile.get("gamer_name"),
+                "cdn_dict", object("cdn_token", "cdn" + session)));
     }
 
     public Object jwt(String pid) {

@@ -38,13 +38,14 @@ public final class GamesServer {
         Object handle(Request request) throws IOException;
     }
 
-    /** One call: its method, path parameters, query, body and Authorization header. */
+    /** One call: its method, path parameters, query, body and Authorization header; the headers its answer sets. */
     public static final class Request {
         public final String method;
         public final String[] path;
         public final Map<String, String> query;
         public final String body;
         public final String authorization;
+        public final Map<String, String> answerHeaders = new LinkedHashMap<>();
 
         Request(String method, String[] path, Map<String, String> query, String body, String authorization) {
             this.method = method;
@@ -160,7 +161,7 @@ public final class GamesServer {
                 r.queryInt("offset", 0), r.queryInt("limit", 20)));
         route("GET", "/games/account/user_recom/", r -> data.recommendations(r.queryInt("limit", 10)));
         route("GET", "/games/api/v1/sliders/sliderList", r -> data.sliders(r.queryInt("slider_id", 0)));
-        route("POST", "/games/api/v1/accounts/sso/login/", r -> data.login(r.authorization));
+        route("POST", "/games/api/v1/accounts/sso/login/", r -> data.login(r.authorization, r.answerHeaders));
         route("GET", "/games/api/v1/accounts/sso/create_jwt/", r -> data.jwt(r.query.get("pid")));
         route("POST", "/games/game-plays/", r -> data.postGamePlay(r.form()));
         route("POST", "/games/account/update_favorites/", r -> data.addToList("favourites", r.json()));
@@ -235,6 +236,7 @@ public final class GamesServer {
                 synchronized (data) {
                     result = route.handler.handle(request);
                 }
+                request.answerHeaders.forEach(exchange.getResponseHeaders()::set);
                 if (result instanceof Status) {
                     code = ((Status) result).code;
                     body = "{\"message\":\"" + ((Status) result).message + "\"}";

@@ -39,8 +39,8 @@ public class ArenaChallengeScreensTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void signIn() {
-        ArenaScreensTest.signIn(games.context);
+    public void signIn() throws Exception {
+        ArenaScreensTest.signIn(games);
     }
 
     @After
@@ -80,7 +80,7 @@ public class ArenaChallengeScreensTest {
 
     @Test
     public void theCrownChallengeShowsInTheArenaAndItsSeeAllListsItsTasks() throws Exception {
-        games.server.getData().challenges.get(11).tasks.get(1).scores.put("sessionid=ravi", 600L);
+        games.server.getData().challenges.get(11).tasks.get(1).scores.put(ArenaScreensTest.player(), 600L);
         View section = arenaSection(1, R.id.recyclerView_viewTypeChallenge);
         assertEquals("Puzzle Crown Challenge", text(section, R.id.textView_heading_challenge));
         assertEquals("30/50", text(section, R.id.textView_mainWinTargetScore_challenge));
@@ -155,7 +155,7 @@ public class ArenaChallengeScreensTest {
     @Test
     public void aChallengeGamesScoreAtTheTargetCompletesItsTask() throws Exception {
         assertEquals("You won", scoreDialogFor("1200"));
-        assertEquals(Long.valueOf(1200), games.server.getData().challenges.get(11).tasks.get(0).scores.get("sessionid=ravi"));
+        assertEquals(Long.valueOf(1200), games.server.getData().challenges.get(11).tasks.get(0).scores.get(ArenaScreensTest.player()));
     }
 
     @Test

@@ -38,8 +38,8 @@ public class ArenaJoinTournamentTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void startSession() {
-        Utils.Companion.setSessionId("jgsession=s1");
+    public void startSession() throws Exception {
+        games.login();
     }
 
     private String arenaToken(String player) throws InterruptedException {

@@ -65,8 +65,8 @@ public class ArenaScreensTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void signIn() {
-        signIn(games.context);
+    public void signIn() throws Exception {
+        signIn(games);
     }
 
     @After
@@ -75,10 +75,14 @@ public class ArenaScreensTest {
     }
 
     /** Signed in to the games server: the games login (JioGamesSdkManager.login) keeps its session cookie. */
-    static void signIn(Application context) {
+    static void signIn(GamesServerRule games) throws InterruptedException {
         AndroidKeyStoreStandIn.install();
-        Utils.Companion.putDataToSP(context, Utils.Companion.getJG_COOKIE_KEY(), "sessionid=ravi", Utils.SPTYPE.STRING);
-        Utils.Companion.setSessionId("sessionid=ravi");
+        games.login();
+    }
+
+    /** The player the arena knows: the games session it signed in with. */
+    static String player() {
+        return Utils.Companion.getSessionId();
     }
 
     static void signOut(Application context) throws Exception {
@@ -170,7 +174,7 @@ public class ArenaScreensTest {
         Intent play = shadowOf(games.context).getNextStartedActivity();
         assertEquals(GamePlayArenaActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1", play.getStringExtra("tournamentID"));
-        assertTrue(games.server.getData().tournaments.get("1").enrolled.contains("sessionid=ravi"));
+        assertTrue(games.server.getData().tournaments.get("1").enrolled.contains(player()));
         assertEquals(90, games.server.getData().coins);
         assertEquals(90, Utils.Companion.getCurrencyValue());
     }
@@ -223,7 +227,15 @@ public class ArenaScreensTest {
 
         sheet[0].findViewById(R.id.standAloneButton).performClick();
         assertEquals(PelvoRixActivity.class.getName(), shadowOf(games.context).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(games.server.getData().tournaments.get("1").enrolled.contains("sessionid=ravi"));
+        assertFalse(games.server.getData().tournaments.get("1").enrolled.contains(player()));
+    }
+
+    /** The games login keeps the session its answer's cookie sets (the JDK's server names the header "Set-cookie"); the arena tab signs in with it. */
+    @Test
+    public void theGamesLoginsSessionSignsTheArenaTabIn() throws Exception {
+        assertTrue(player().startsWith("sessionid="));
+        assertEquals(2, ((RecyclerView) arenaSection().findViewById(R.id.recyclerView_c2)).getAdapter().getItemCount());
+        assertTrue(games.server.getData().tokens.containsValue(player()));
     }
 
     @Test
@@ -249,7 +261,7 @@ public class ArenaScreensTest {
         TextView[] title = new TextView[1];
         layOutUntil(() -> (title[0] = screen.findViewById(R.id.textView_game_name)) != null);
         assertEquals("Rally Cup", title[0].getText().toString());
-        assertTrue(games.server.getData().tokens.containsValue("sessionid=ravi"));
+        assertTrue(games.server.getData().tokens.containsValue(player()));
     }
 
     @Test
@@ -337,7 +349,7 @@ public class ArenaScreensTest {
     /** A joined tournament's details (UGTDetailsActivity), leaderboard tab: scrolled to its end, it adds the second page's players. */
     @Test
     public void aTournamentsLeaderboardTabScrolledToItsEndAddsTheNextPage() throws Exception {
-        twelvePlayers().enrolled.add("sessionid=ravi");
+        twelvePlayers().enrolled.add(player());
         Intent details = new Intent(games.context, UGTDetailsActivity.class).putExtra("tournamentCode", "T1");
         UGTDetailsActivity screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup().get();
         ViewPager2 tabs = screen.findViewById(R.id.viewPagerTournamentsDetails);
@@ -400,14 +412,14 @@ public class ArenaScreensTest {
     /** A joined player's score (sent as the tournament's "id" and the "score") enters the leaderboard: 900 leads asha's 700, on the player's own row. */
     @Test
     public void aJoinedPlayersTournamentScoreLeadsTheLeaderboard() throws Exception {
-        games.server.getData().tournaments.get("1").enrolled.add("sessionid=ravi");
+        games.server.getData().tournaments.get("1").enrolled.add(player());
         RecyclerView rows = leaderboardAfterScore("900");
         assertEquals("900", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewItem_self_score_portrait)).getText().toString());
     }
 
     @Test
     public void myTournamentsListTheOngoingOnesThePlayerJoined() throws Exception {
-        games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
+        games.server.getData().tournaments.get("2").enrolled.add(player());
         gamesSection().findViewById(R.id.textView_my_tournament_c5).performClick();
         Intent mine = shadowOf(games.context).getNextStartedActivity();
         assertEquals(MyTournamentActivity.class.getName(), mine.getComponent().getClassName());
@@ -422,9 +434,9 @@ public class ArenaScreensTest {
     public void myCompletedTournamentsListOnlyTheEndedOnes() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         GamesData.Tournament ended = new GamesData.Tournament("3", 101, "Block Drop Classic", now - 7 * 86400, now - 86400, 0, "arena");
-        ended.enrolled.add("sessionid=ravi");
+        ended.enrolled.add(player());
         games.server.getData().tournaments.put(ended.id, ended);
-        games.server.getData().tournaments.get("2").enrolled.add("sessionid=ravi");
+        games.server.getData().tournaments.get("2").enrolled.add(player());
         Intent mine = new Intent(games.context, MyTournamentActivity.class).putExtra("index", 1);
         MyTournamentActivity screen = Robolectric.buildActivity(MyTournamentActivity.class, mine).setup().get();
         RecyclerView[] rows = new RecyclerView[1];
@@ -449,8 +461,8 @@ public class ArenaScreensTest {
         layOutUntil(() -> fee.length() > 0 || screen.isFinishing());
         assertEquals("Join with 00", fee.getText().toString());
         screen.findViewById(R.id.buttonJoin).performClick();
-        layOutUntil(() -> games.server.getData().tournaments.get("2").enrolled.contains("sessionid=ravi"));
-        assertTrue(games.server.getData().tournaments.get("2").enrolled.contains("sessionid=ravi"));
+        layOutUntil(() -> games.server.getData().tournaments.get("2").enrolled.contains(player()));
+        assertTrue(games.server.getData().tournaments.get("2").enrolled.contains(player()));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class CategoryListScreenTest {
 
     @Test
     public void viewAllShowsTheCategorysGamesAndAGameTappedOpensItsPage() throws Exception {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Navigation.Companion.toCategoryList(games.context, "1", 0, "Puzzle", "home", "1");
         Intent intent = shadowOf(games.context).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());

@@ -39,7 +39,7 @@ public class EsportsAndWatchTabsTest {
 
     @Test
     public void theEsportsTabListsTheSeriesAndASeriesOpensItsPage() throws Exception {
-        Utils.Companion.setSessionId("sessionid=ravi");
+        games.login();
         JioGamesHomeFragmentJT home = new JioGamesHomeFragmentJT();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();

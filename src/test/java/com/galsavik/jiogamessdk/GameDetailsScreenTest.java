@@ -38,7 +38,7 @@ public class GameDetailsScreenTest {
     public final GamesServerRule games = new GamesServerRule();
 
     private GameDetailsNewActivity openGame() throws InterruptedException {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Intent intent = new Intent(games.context, GameDetailsNewActivity.class).putExtra("gameId", "101").putExtra("src", "");
         GameDetailsNewActivity activity = Robolectric.buildActivity(GameDetailsNewActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.textViewGameNames);
@@ -60,7 +60,7 @@ public class GameDetailsScreenTest {
 
         // the play screen loads the game's page and tells the server the game was played
         GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, started).setup().get();
-        assertEquals("https://play.games.example/101/index.html?AkaToken=", shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
+        assertEquals("https://play.games.example/101/index.html?AkaToken=" + Utils.Companion.getCdnToken(), shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
         idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
         assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
     }
@@ -110,7 +110,7 @@ public class GameDetailsScreenTest {
     /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
     @Test
     public void theGameInfoOptionLeavesTheGameForItsPage() throws Exception {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Intent intent = new Intent(games.context, GamePlayActivity.class).putExtra("gameID", "101")
                 .putExtra("gamePlayUrl", "https://play.games.example/101/").putExtra("gameName", "Block Drop");
         GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();

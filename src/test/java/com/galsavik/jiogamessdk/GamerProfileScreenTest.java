@@ -37,7 +37,7 @@ public class GamerProfileScreenTest {
     public final GamesServerRule games = new GamesServerRule();
 
     private ProfileNewActivity openProfile() throws InterruptedException {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         games.server.getData().profile.put("full_name", "Asha Rao");
         Navigation.Companion.toProfile(games.context);
         Intent intent = shadowOf(games.context).getNextStartedActivity();

@@ -41,7 +41,7 @@ public class GamesHomeRowsTest {
 
     @Test
     public void aSectionsGameTappedIsPlayedAndViewAllOpensItsCategory() throws Exception {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Utils.Companion.setLoginProcessed(true);
         JioGamesHomeFragment home = new JioGamesHomeFragment();
         home.setTid("1", false);

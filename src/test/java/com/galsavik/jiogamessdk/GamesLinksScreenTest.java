@@ -36,8 +36,8 @@ public class GamesLinksScreenTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void signIn() {
-        ArenaScreensTest.signIn(games.context);
+    public void signIn() throws Exception {
+        ArenaScreensTest.signIn(games);
         Utils.Companion.setLoginProcessed(true);
     }
 
@@ -67,7 +67,7 @@ public class GamesLinksScreenTest {
         home.getBinding().cardViewRewards.performClick();
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(JGWebViewActivity.class.getName(), started.getComponent().getClassName());
-        String page = "https://prizes.example/prizes-page/index.html?sessionid=ravi&mode=dark&setTab=0";
+        String page = "https://prizes.example/prizes-page/index.html?" + ArenaScreensTest.player() + "&mode=dark&setTab=0";
         assertEquals(page, started.getStringExtra("url"));
 
         JGWebViewActivity web = Robolectric.buildActivity(JGWebViewActivity.class, started).setup().get();

@@ -10,10 +10,14 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.galsavik.jiogamessdk.api.RetrofitClient;
+import com.galsavik.jiogamessdk.utils.JioGamesCallbackInterface;
+import com.galsavik.jiogamessdk.utils.JioGamesSdkManager;
+import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +46,21 @@ public class GamesServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Signs in as the games tab does (the SDK manager's login with the host's token, its games
+     * home loaded), once the login has read the crowns balance: the session is the one the
+     * server's answer sets.
+     */
+    public void login() throws InterruptedException {
+        Utils.Companion.setSessionId("");
+        Utils.Companion.setCurrencyType("");
+        Utils.Companion.setFragmentLoaded(true);
+        JioGamesCallbackInterface host = (JioGamesCallbackInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{JioGamesCallbackInterface.class}, (proxy, method, args) -> null);
+        new JioGamesSdkManager(context).initialize("host-token", "miniapp_jc_sp", host);
+        idleUntil(() -> !Utils.Companion.getCurrencyType().isEmpty(), 500);
     }
 
     /** Runs the main looper until done holds, for at most the given number of 10 ms rounds. */

@@ -30,8 +30,8 @@ public class GamesStorePagesTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void signIn() {
-        ArenaScreensTest.signIn(games.context);
+    public void signIn() throws Exception {
+        ArenaScreensTest.signIn(games);
     }
 
     @After
@@ -53,7 +53,7 @@ public class GamesStorePagesTest {
         Intent started = follow("https://play.games.example/link?aId=4500", MarketPlaceActivity.class);
         MarketPlaceActivity store = Robolectric.buildActivity(MarketPlaceActivity.class, started).setup().get();
         WebView page = store.findViewById(R.id.webView);
-        assertEquals("https://store.commerce.example/ext/app/integration?sessionid=ravi&mode=light&devicetype=mobile&referrer=jiogames_sp ",
+        assertEquals("https://store.commerce.example/ext/app/integration?" + ArenaScreensTest.player() + "&mode=light&devicetype=mobile&referrer=jiogames_sp ",
                 shadowOf(page).getLastLoadedUrl());
     }
 

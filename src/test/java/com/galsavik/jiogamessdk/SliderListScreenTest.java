@@ -31,7 +31,7 @@ public class SliderListScreenTest {
 
     @Test
     public void viewAllShowsTheSlidersGamesAndAGameTappedIsPlayed() throws Exception {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Navigation.Companion.toSliderList(games.context, "2", "Racing");
         Intent intent = shadowOf(games.context).getNextStartedActivity();
         assertEquals(SliderListActivity.class.getName(), intent.getComponent().getClassName());

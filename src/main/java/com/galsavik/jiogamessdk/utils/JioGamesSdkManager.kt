@@ -232,7 +232,8 @@ class JioGamesSdkManager(val context: Context) {
                         val headers = response.headers()
                         val headerValueList = headers.toList()
                         headerValueList.forEach{
-                            if(it.first == "Set-Cookie"){
+                            // Header names are not case-sensitive ("Set-cookie" is the same header).
+                            if(it.first.equals("Set-Cookie", ignoreCase = true)){
                                 // Keeps only the name=value part of the cookie. For example,
                                 // "sessionid=abc; Path=/; HttpOnly" becomes "sessionid=abc".
                                 // Cookies with other names are skipped.
