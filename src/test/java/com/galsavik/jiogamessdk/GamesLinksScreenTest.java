@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsavik.jiogamessdk.activity.JGWebViewActivity;
 import com.galsavik.jiogamessdk.activity.TidActivity;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment;
+import com.galsavik.jiogamessdk.utils.DeeplinkJobs;
 import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -39,6 +41,8 @@ public class GamesLinksScreenTest {
     public void signIn() throws Exception {
         ArenaScreensTest.signIn(games);
         Utils.Companion.setLoginProcessed(true);
+        // the shared link resolver keeps the first test's application: this test's takes its place
+        ReflectionHelpers.setField(DeeplinkJobs.Companion, "instance", new DeeplinkJobs(games.context));
     }
 
     @After

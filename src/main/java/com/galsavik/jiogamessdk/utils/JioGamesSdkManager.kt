@@ -353,9 +353,10 @@ class JioGamesSdkManager(val context: Context) {
                 CoroutineScope(Dispatchers.Default).launch { appTracker.prepareSyncData(true) }
                 isLoggedIn = true
                 getRecommendedGames()
-                // The host app gets the balance array through its updateCrowns callback.
-                Utils.getAccountBalance(context) { body, _, _ ->
-                    if (body != null) CoroutineScope(Dispatchers.Main).launch { jgci.updateCrowns(body) }
+                // With the balance, PostLoginCallback hands the host its crowns and tells the games
+                // home of the login; it waits for the home off the main thread.
+                Utils.getAccountBalance(context) { body, type, value ->
+                    if (body != null) CoroutineScope(Dispatchers.Default).launch { PostLoginCallback(this@JioGamesSdkManager, jgci)(body, type, value) }
                 }
             }
         }

@@ -34,7 +34,9 @@ internal class PostLoginCallback(
 
         Utils.log( 1, manager.TAG,"is mLoginEventInterface null? " + manager.mLoginEventInterface.toString())
 
-        // Login is signalled before economy, both directly and by the broadcasts that follow.
+        // Login is signalled before economy, both directly and by the broadcasts that follow, on
+        // the main thread, where the games home loads its rows.
+        CoroutineScope(Dispatchers.Main).launch {
         if (manager.mLoginEventInterface != null) {
             manager.mLoginEventInterface?.loginTriggered()
             manager.mLoginEventInterface?.economyTriggered()
@@ -50,6 +52,7 @@ internal class PostLoginCallback(
         manager.context.sendBroadcast(accountEconomyIntent)
         // Pending deeplinks resolve only after login and economy events have gone out.
         DeeplinkJobs.getInstance(manager.context).resolve()
+        }
     }
 
 

@@ -157,6 +157,8 @@ class Utils {
         var gamePlayAdViewArrayList: ArrayList<JioAdView> = ArrayList()
         var isFirstRewardAccessedToday = true
 
+        // PostLoginCallback waits for it on another thread.
+        @Volatile
         var fragmentLoaded = false
 
         var countUpTimer: CountDownTimer? = null

@@ -1,9 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +16,8 @@ import codec.Base64Util;
 import settings.SettingsBase;
 
 import com.galsavik.jiogamessdk.GamesServerRule;
+import com.galsavik.jiogamessdk.R;
+import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -20,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The games tab once consent was given on an earlier visit (a class of its own: the games SDK's
@@ -48,5 +56,14 @@ public class GamesTabConsentTest {
         Fragment home = main.jioGamesFragment.gameFragment;
         assertTrue(home instanceof JioGamesHomeFragmentJT);
         assertTrue(home.getView().isShown());
+
+        // its first tab, SHOWCASE, lists the games home's sections once the login is told
+        JioGamesHomeFragment showcase = (JioGamesHomeFragment) home.getChildFragmentManager().findFragmentByTag("f0");
+        for (int i = 0; i < 300 && showcase.recyclerView.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(showcase.onBackPressed());
+        assertEquals("Puzzle", ((TextView) showcase.recyclerView.getChildAt(0).findViewById(R.id.textView_heading_slider_part)).getText().toString());
     }
 }
