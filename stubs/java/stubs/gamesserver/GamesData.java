@@ -25,18 +25,22 @@ import java.util.Set;
  */
 public final class GamesData {
 
-    /** One game of the catalogue. */
+    /** One game of the catalogue: its developer and what it is about. */
     public static final class Game {
         public final int id;
         public final String name;
         public final int orientation;
         public final int categoryId;
+        public final String developer;
+        public final String description;
 
-        Game(int id, String name, int orientation, int categoryId) {
+        Game(int id, String name, int orientation, int categoryId, String developer, String description) {
             this.id = id;
             this.name = name;
             this.orientation = orientation;
             this.categoryId = categoryId;
+            this.developer = developer;
+            this.description = description;
         }
 
         String playUrl() {
@@ -149,10 +153,10 @@ public final class GamesData {
     public GamesData() {
         categories.put(1, "Puzzle");
         categories.put(2, "Racing");
-        games.put(101, new Game(101, "Block Drop", 1, 1));
-        games.put(102, new Game(102, "Word Grid", 1, 1));
-        games.put(201, new Game(201, "Street Rally", 2, 2));
-        games.put(202, new Game(202, "Kart Sprint", 2, 2));
+        games.put(101, new Game(101, "Block Drop", 1, 1, "Tetra Works", "Drop the blocks and clear full rows"));
+        games.put(102, new Game(102, "Word Grid", 1, 1, "Letter Lab", "Find the words hidden in the grid"));
+        games.put(201, new Game(201, "Street Rally", 2, 2, "Turbo Studio", "Race the city streets against the clock"));
+        games.put(202, new Game(202, "Kart Sprint", 2, 2, "Turbo Studio", "Drift your kart past the others"));
         score(101, "asha", 900);
         score(101, "ravi", 1200);
         score(101, "meera", 450);
@@ -340,8 +344,12 @@ public final class GamesData {
                         "category_id", String.valueOf(other.categoryId), "orientation", other.orientation, "live_play_url", other.playUrl()));
             }
         }
+        // the game's page shows its description, developer and leaderboard (the best players first)
         JsonObject details = object("game", object("id", game.id, "name", game.name, "orientation", game.orientation,
-                        "include_ads", false, "include_iap", false),
+                        "include_ads", false, "include_iap", false, "short_description", game.description,
+                        "description", game.description + ". A " + categories.get(game.categoryId).toLowerCase() + " game by " + game.developer + ".",
+                        "vendor", object("name", game.developer)),
+                "user_details", object("leaders", ((JsonObject) leaderboard(gameId, null)).get("leaders")),
                 "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
                 "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
                 "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar),

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
+import com.galsavik.jiogamessdk.activity.LeaderBoardActivity;
 import com.galsavik.jiogamessdk.activity.ScreenshotsActivity;
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
@@ -63,6 +64,30 @@ public class GameDetailsScreenTest {
         assertEquals("https://play.games.example/101/index.html?AkaToken=" + Utils.Companion.getCdnToken(), shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
         idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
         assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
+    }
+
+    /**
+     * The page shows the game's description, developer and the best three of its leaderboard; with
+     * more than five players its leaderboard button opens the game's full leaderboard.
+     */
+    @Test
+    public void aGamesPageShowsItsLeaderboardAndItsButtonOpensTheFullOne() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            games.server.getData().scores.get(101).put("player" + i, 100L * i);
+        }
+        GameDetailsNewActivity activity = openGame();
+        assertEquals("Drop the blocks and clear full rows...  Read more",
+                ((TextView) activity.findViewById(R.id.textViewShortDescription)).getText().toString());
+        assertEquals("Developer: Tetra Works", ((TextView) activity.findViewById(R.id.textViewDeveloper)).getText().toString());
+        assertEquals("ravi", ((TextView) activity.findViewById(R.id.textViewNameRankOne)).getText().toString());
+        assertEquals("meera", ((TextView) activity.findViewById(R.id.textViewNameRankThree)).getText().toString());
+
+        TextView full = activity.findViewById(R.id.buttonShowFullLeaderboard);
+        assertEquals("Leaderboard", full.getText().toString());
+        full.performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(LeaderBoardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameId"));
     }
 
     /** "More games like this" lists the game's category; another game tapped there opens its page. */
