@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
 import com.galsavik.jiogamessdk.activity.LeaderBoardActivity;
 import com.galsavik.jiogamessdk.activity.ScreenshotsActivity;
+import com.galsavik.jiogamessdk.activity.SearchActivity;
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -88,6 +91,22 @@ public class GameDetailsScreenTest {
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(LeaderBoardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("gameId"));
+    }
+
+    /** The page's search opens the games search, which lists the games matching a word typed in its field. */
+    @Test
+    public void aWordTypedInTheSearchListsTheMatchingGames() throws Exception {
+        openGame().findViewById(R.id.imageviewSearch).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        EditText field = search.findViewById(R.id.editText_search);
+        field.setText("rally");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.getBinding().searchResultsRecycler;
+        idleUntil(() -> results.getChildCount() > 0, 500);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Street Rally", ((TextView) results.getChildAt(0).findViewById(R.id.textView_game_title_searchResult)).getText().toString());
     }
 
     /** "More games like this" lists the game's category; another game tapped there opens its page. */

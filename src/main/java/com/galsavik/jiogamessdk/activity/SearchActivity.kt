@@ -3,18 +3,21 @@ package com.galsavik.jiogamessdk.activity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.galsavik.jiogamessdk.ActivitySearchBinding
 import com.galsavik.jiogamessdk.ApiRepository
+import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.SearchResultCallback
 import com.galsavik.jiogamessdk.SearchResultsCallback
 import com.galsavik.jiogamessdk.model.SearchActivityResponse
 import com.galsavik.jiogamessdk.utils.Utils
 
 /**
- * The games search screen: Navigation.toSearch starts it with the search text under "bId"; the
- * games server's results (Api.getSearchResult) are shown by SearchResultsCallback.
+ * The games search screen: Navigation.toSearch starts it with the search button's analytics code
+ * under "bId"; the word typed in its search field is sent to the games server
+ * (Api.getSearchResult), whose results SearchResultsCallback shows.
  */
 class SearchActivity : AppCompatActivity() {
 
@@ -30,12 +33,16 @@ class SearchActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbarSearch)
         binding.toolbarSearch.setNavigationOnClickListener { finish() }
 
-        val query = intent.getStringExtra("bId") ?: ""
-        title = query
+        // "bId" is the analytics code of the search button that opened the screen, not a query:
+        // the query is the word typed in the search field, sent with the keyboard's search action.
+        title = getString(R.string.search)
         searchResult.observe(this) { SearchResultsCallback(this).invoke(it) }
-        binding.searchProgress.visibility = View.VISIBLE
-        ApiRepository(this).api
-            .getSearchResult(Utils.storeFront, query, Build.MANUFACTURER, Build.MODEL, null)
-            .enqueue(SearchResultCallback(searchResult))
+        findViewById<EditText>(R.id.editText_search).setOnEditorActionListener { field, _, _ ->
+            binding.searchProgress.visibility = View.VISIBLE
+            ApiRepository(this).api
+                .getSearchResult(Utils.storeFront, field.text.toString(), Build.MANUFACTURER, Build.MODEL, null)
+                .enqueue(SearchResultCallback(searchResult))
+            true
+        }
     }
 }
