@@ -52,7 +52,6 @@ public final class WatchActivity extends AppCompatActivity {
         transaction.c(null);
         transaction.f(R.id.parent_layout, new WatchHomeFragment(), null);
         transaction.j(true);
-        transaction.j(true);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.galsavik.jiogamessdk;
 
 import static com.galsavik.jiogamessdk.ArenaScreensTest.layOutUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
 import com.galsavik.jiogamessdk.fragment.eSports.EsportsHomeFragment;
+import com.galsavik.jiogamessdk.fragment.watch.WatchHomeFragment;
+import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,7 +32,8 @@ import java.util.List;
 
 /**
  * The games tab's pager (JioGamesHomeFragmentJT) with the SDK's own tab list: WATCH is not shown
- * (its entry says isVisible false); the ESPORTS tab lists the server's esports series.
+ * (its entry says isVisible false); the ESPORTS tab lists the server's esports series. The watch
+ * screen shows the watch home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsportsAndWatchTabsTest {
@@ -77,5 +81,17 @@ public class EsportsAndWatchTabsTest {
         Intent page = shadowOf(games.context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://play.games.example/play/share?code=6302&id=31", page.getDataString());
+    }
+
+    /** The watch screen (Navigation.toWatchActivity, a watch link's screen outside the games tab) shows the watch home. */
+    @Test
+    public void theWatchScreenShowsTheWatchHome() throws Exception {
+        games.login();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigation.Companion.toWatchActivity(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WatchActivity.class.getName(), intent.getComponent().getClassName());
+        WatchActivity watch = Robolectric.buildActivity(WatchActivity.class, intent).setup().get();
+        assertTrue(watch.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof WatchHomeFragment);
     }
 }
