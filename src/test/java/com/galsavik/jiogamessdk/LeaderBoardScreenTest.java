@@ -2,6 +2,7 @@ package com.galsavik.jiogamessdk;
 
 import static com.galsavik.jiogamessdk.GamesServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -16,7 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The leaderboard screen that Navigation.toFullLeaderBoard opens with a game id shows
- * the game's three best players, best first, from the stand-in games server.
+ * the game's three best players, best first, from the stand-in games server; without a
+ * leaderboard from the server it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardScreenTest {
@@ -35,5 +37,14 @@ public class LeaderBoardScreenTest {
         assertEquals("asha", activity.getBinding().tvUsernameTwo.getText().toString());
         assertEquals("meera", activity.getBinding().tvUsernameThree.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** A game the server has no leaderboard for (it answers 404): the screen closes. */
+    @Test
+    public void aGameWithoutALeaderboardClosesTheScreen() throws Exception {
+        Intent intent = new Intent(games.context, LeaderBoardActivity.class).putExtra("gameId", "999");
+        LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class, intent).setup().get();
+        idleUntil(activity::getLeadersLoaded, 500);
+        assertTrue(activity.isFinishing());
     }
 }

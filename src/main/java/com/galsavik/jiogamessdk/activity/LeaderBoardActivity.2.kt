@@ -3,6 +3,7 @@ package com.galsavik.jiogamessdk.activity
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -79,12 +80,15 @@ class LeaderBoardActivity : AppCompatActivity() {
         // The rank tile starts hidden and is shown only by the offset listener below.
         binding.leaderboardRankToolTile.visibility = View.GONE
 
-        // The gameId extra must hold a decimal integer, because toInt throws a
-        // NumberFormatException otherwise, including on the empty default.
-        val leaderBoardData = leaderBoardViewModel.getLeaderBoard(this, gameId.toInt())
+        // A gameId that is no number (the empty default too) closes the screen, and so does a
+        // leaderboard the server did not give (null), with the leaderboard callback's message.
+        val leaderBoardData = leaderBoardViewModel.getLeaderBoard(this, gameId.toIntOrNull() ?: return finish())
         leaderBoardData.observe(this) { details ->
             leadersLoaded = true
-            renderLeaders(details)
+            if (details != null) renderLeaders(details) else {
+                Toast.makeText(this, "Something went wrong!! Try Later", Toast.LENGTH_LONG).show()
+                finish()
+            }
         }
 
         // The compact rank tile is only shown once the app bar is fully collapsed and leaders are loaded
