@@ -1,6 +1,7 @@
 package com.galsavik.jiogamessdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,14 @@ public class GamesStorePagesTest {
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** The marketplace recreated after its process ended, no session in memory yet: it opens and loads no page. */
+    @Test
+    public void theMarketplaceWithoutASessionLoadsNoPage() {
+        Utils.Companion.setSessionId("");
+        MarketPlaceActivity store = Robolectric.buildActivity(MarketPlaceActivity.class).setup().get();
+        assertNull(shadowOf((WebView) store.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /** aId 4500: the marketplace loads the store's page with the session's id. */

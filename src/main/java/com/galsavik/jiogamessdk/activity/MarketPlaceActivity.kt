@@ -73,11 +73,9 @@ class MarketPlaceActivity : AppCompatActivity() {
             }
         )
         Utils.log(1, TAG, "splitCookie is not empty? :" + splitCookie.isNotEmpty())
-        // split always returns at least one element, so this check is true even for an empty
-        // session id.
-        if (splitCookie.isNotEmpty()) {
-            // For "sid=abc", splitString is ["sid", "abc"] and "abc" is sent as sessionid; a first
-            // pair without "=" makes splitString[1] throw.
+        // The page loads only for a session, its first pair "name=value" (none after the process
+        // restarted): for "sid=abc", splitString is ["sid", "abc"] and "abc" is sent as sessionid.
+        if (splitCookie[0].contains("=")) {
             val splitString: List<String> = splitCookie[0].split("=")
             binding.webView.settings.javaScriptEnabled = true
             binding.webView.settings.domStorageEnabled = true
