@@ -21,8 +21,9 @@ public class ProfileLoadCallback(private val activity: ProfileNewActivity) : Fun
         Utils.canGamerNameBeChanged(activity, ProfileSetupHandler(activity));
         activity.binding.progressbarUpdate.setVisibility(View.INVISIBLE);
         // Empty stored values are skipped, so a field the activity already holds is not blanked by
-        // a missing value.
-        if (Utils.fullName.length > 0) {
+        // a missing value; so is the login's "null" for a player with no full name yet, as the
+        // games home's header skips it.
+        if (Utils.fullName.length > 0 && Utils.fullName != "null") {
             activity.fullName = Utils.fullName;
         }
         if (Utils.gamerName.length > 0) {

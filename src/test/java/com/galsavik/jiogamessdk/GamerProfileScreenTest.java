@@ -47,6 +47,18 @@ public class GamerProfileScreenTest {
         return activity;
     }
 
+    /** A new player (no full name on the server yet): the profile's full name is empty, ready to be typed. */
+    @Test
+    public void aNewPlayersProfileHasAnEmptyFullName() throws Exception {
+        games.login();
+        Navigation.Companion.toProfile(games.context);
+        ProfileNewActivity activity = Robolectric.buildActivity(ProfileNewActivity.class, shadowOf(games.context).getNextStartedActivity()).setup().get();
+        EditText gamerName = activity.findViewById(R.id.editText_username);
+        idleUntil(() -> gamerName.getText().length() > 0, 500);
+        assertEquals("player", gamerName.getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.editText_fullName)).getText().toString());
+    }
+
     @Test
     public void theProfileShowsTheServersProfileAndSavesAChangedName() throws Exception {
         ProfileNewActivity activity = openProfile();
