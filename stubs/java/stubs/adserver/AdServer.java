@@ -35,6 +35,14 @@ public final class AdServer {
                         + "\"cta\":\"Open\",\"click\":\"https://example.com/stories\",\"w\":320,\"h\":480}}"});
         // the app's end-of-call ad spot, as AVActivity and JioAdActivity name it
         ADS.put("AD_SPOT_ID", ADS.get("interstitial-1"));
+        // the app's own ad spot: the chat's, the contact card's, the more tab's and the sticker
+        // shop's banners, the stories' and the tab switch's interstitials, the arena challenge score's ad
+        ADS.put("YOUR_AD_SPOT_ID", ADS.get("banner-320x50"));
+        // the games' rewarded videos (the crowns screen's spots)
+        ADS.put("YOUR_AD_SPOT_ID_DEFAULT", ADS.get("interstitial-1"));
+        for (int i = 1; i <= 14; i++) {
+            ADS.put(String.format("YOUR_AD_SPOT_ID_%02d", i), ADS.get("interstitial-1"));
+        }
         ADS.put("retired-spot", new String[]{"application/json",
                 "{\"success\":false,\"errors\":[{\"errorCode\":\"AS16\",\"errorMsg\":\"Ad spot does not exist\"}]}"});
         // an ad spot set up for multi-ad answers (see CONFIG): one campaign of one native ad

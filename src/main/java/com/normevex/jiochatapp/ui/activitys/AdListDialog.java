@@ -104,7 +104,8 @@ public final class AdListDialog extends Dialog
 				this.container = group;
 				// Clears any previous ad view so a recreated dialog does not show two ads.
 				group.removeAllViews();
-				this.content = JioAdLoader.getAdView(this.context, "YOUR_ADSPOT_ID");
+				// the ad the tab switch prepared (MainTabPageChangeListener's ad spot)
+				this.content = JioAdLoader.getAdView(this.context, "YOUR_AD_SPOT_ID");
 				PermissionUtils.actionHandler = new ActionHandler(this, 1);
 				// Wrap-content size with rule 13 and -1, which is CENTER_IN_PARENT set to true,
 				// centres the ad in its container.

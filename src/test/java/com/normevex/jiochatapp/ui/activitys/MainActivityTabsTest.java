@@ -19,10 +19,14 @@ import app.config2.ActiveUser;
 import codec.Base64Util;
 import settings.SettingsBase;
 
+import com.galsavik.jioads.adinterfaces.JioAdView;
+import com.galsavik.jioads.adinterfaces.JioAds;
+import com.galsavik.jioads.interstitial.InterstitialActivity;
 import com.galsavik.jiogamessdk.GamesServerRule;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
 import com.galsavik.jiogamessdk.utils.Utils;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.utils.JioAdLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.adserver.AdServer;
 
 /** The main screen as a signed-in user reaches it from the launcher (TaskRunnable 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +182,32 @@ public class MainActivityTabsTest {
         assertTrue(home instanceof JioGamesHomeFragmentJT);
         assertTrue(home.getView().isShown());
         assertEquals(MainActivity.JIOGAMES_TAB, main.viewPager.getCurrentItem());
+    }
+
+    /** With tab-switch ads on (the logon's ads config), a switch asks for the app's ad and the next switch shows it in the ad dialog. */
+    @Test
+    public void aTabSwitchWithTabSwitchAdsOnShowsTheAppsAdInTheAdDialog() throws Exception {
+        AdServer server = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, server.getUrl());
+        try {
+            MainActivity main = start(new Intent());
+            RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_ADS_ENABLED_FOR_TAB_SWITCH", true);
+            select(main, MainActivity.CALLS_TAB);
+            JioAdView ad = JioAdLoader.getAdView(main, "YOUR_AD_SPOT_ID");
+            ChatScreenTest.idleUntil(() -> ad.getAdState() == JioAdView.AdState.PREPARED);
+
+            select(main, MainActivity.TABHOST_SESSION);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown instanceof AdListDialog && shown.isShowing());
+            assertSame(shown.findViewById(R.id.adview_container), ad.getAdView().getParent());
+            // the ad (an interstitial) shows on the ads SDK's screen
+            Intent interstitial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(InterstitialActivity.class.getName(), interstitial.getComponent().getClassName());
+            InterstitialActivity adScreen = Robolectric.buildActivity(InterstitialActivity.class, interstitial).setup().get();
+            assertEquals("Try the new game", ((TextView) adScreen.findViewById(com.galsavik.jioads.R.id.jio_title)).getText().toString());
+        } finally {
+            System.clearProperty(JioAds.SERVER_URL_PROPERTY);
+            server.stop();
+        }
     }
 }
