@@ -363,11 +363,14 @@ public final class GamesData {
         return array(List.of(object("image_url", game.image("shot1")), object("image_url", game.image("shot2"))));
     }
 
+    /** The player's recommended games, as the SDK reads them (game_id, game_name ...). */
     public Object recommendations(int limit) {
         List<JsonObject> games = new ArrayList<>();
         for (Game game : this.games.values()) {
             if (games.size() < limit) {
-                games.add(catalogueGame(game));
+                games.add(object("game_id", String.valueOf(game.id), "game_name", game.name, "category_id", String.valueOf(game.categoryId),
+                        "category_name", categories.get(game.categoryId), "icon", game.image("square"), "banner", game.image("landscape"),
+                        "orientation", game.orientation, "live_play_url", game.playUrl(), "available_icon_sizes", iconSizes(game)));
             }
         }
         return object("user_recommendation", array(games));

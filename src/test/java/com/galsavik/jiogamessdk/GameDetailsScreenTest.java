@@ -151,6 +151,24 @@ public class GameDetailsScreenTest {
         assertEquals(java.util.List.of("https://cdn.games.example/101/shot1.png", "https://cdn.games.example/101/shot2.png"), pages.list);
     }
 
+    /** The play screen's back offers the player's recommended games (from the login); one tapped is played by its id. */
+    @Test
+    public void aRecommendedGameInThePlayScreensExitDialogIsPlayed() throws Exception {
+        games.login();
+        idleUntil(() -> Utils.Companion.getRecommendedGames() != null, 500);
+        Intent intent = new Intent(games.context, GamePlayActivity.class).putExtra("gameID", "101")
+                .putExtra("gamePlayUrl", "https://play.games.example/101/").putExtra("gameName", "Block Drop");
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+        play.findViewById(R.id.imageViewBackButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        play.getSupportFragmentManager().findFragmentByTag("CustomAlertDialog").requireView()
+                .findViewById(R.id.imageViewRecommendedGame3).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GamePlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", started.getStringExtra("gameID"));
+        assertEquals("https://play.games.example/201/", started.getStringExtra("gamePlayUrl"));
+    }
+
     /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
     @Test
     public void theGameInfoOptionLeavesTheGameForItsPage() throws Exception {
