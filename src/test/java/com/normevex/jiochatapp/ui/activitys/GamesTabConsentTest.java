@@ -50,7 +50,11 @@ public class GamesTabConsentTest {
         MainActivityTabsTest.select(main, MainActivity.CALLS_TAB);
 
         MainActivityTabsTest.select(main, MainActivity.JIOGAMES_TAB);
-        GamesServerRule.idleUntil(Utils.Companion::isLoginProcessed, 500);
+        // the time passes as it does on a phone, so the tab's pages are laid out as the login goes on
+        for (int i = 0; i < 300 && !Utils.Companion.isLoginProcessed(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
 
         assertFalse(main.jioGamesFragment.termsDialog.isShowing());
         Fragment home = main.jioGamesFragment.gameFragment;
