@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.RcsAppContext;
-import app.config2.ActiveUser;
 import codec.Base64Util;
 import settings.SettingsBase;
 
@@ -49,15 +48,12 @@ public class MainActivityTabsTest {
     public final GamesServerRule games = new GamesServerRule();
 
     static MainActivity start(Intent extras) throws InterruptedException {
-        // the started application: the core service bound through the host, the user active
-        ActiveUser user = StartTest.startSignedIn(1001L);
-        // the start thread reads the account back from the account table, where it isn't stored
-        // here: the user is put back after it (as ChatScreenTest's set-up does)
+        // the started application: the user's account stored, the core service bound through the
+        // host, its start (which reads the account back) done
+        StartTest.startSignedIn(1001L);
         for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {
             ChatScreenTest.idleUntil(() -> RcsAppContext.instance.coreStarted);
         }
-        RcsAppContext.instance.activeUser = user;
-        RcsAppContext.instance.activeUser.name = "Asha";
         // as registration keeps the user's dialling code
         RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", "+91");
         // the intent the launcher starts the main screen with
@@ -92,6 +88,21 @@ public class MainActivityTabsTest {
         assertSame(main.callsFragment, page);
         assertTrue(page.isAdded());
         assertTrue(page.getView().isShown());
+    }
+
+    @Test
+    public void theToolbarAndTheTabBarShowBesideTheStoriesPageBuiltOnStart() throws Exception {
+        MainActivity main = start(new Intent());
+        // the pager builds the stories page beside the chats page, and it hides its header parts
+        assertTrue(main.callFragment.getView() != null);
+        int windowHeight = main.getWindow().getDecorView().getHeight();
+        for (android.view.View bar : new android.view.View[] {main.toolbar, main.tabLayout}) {
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            assertTrue(bar + " is shown", bar.isShown());
+            assertTrue(bar + " has a size in the window", bar.getWidth() > 0 && bar.getHeight() > 0
+                    && at[1] >= 0 && at[1] + bar.getHeight() <= windowHeight);
+        }
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +16,23 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import app.config.PinConfig;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.service.CoreService;
+import com.galsavik.jioads.adinterfaces.JioAds;
+import com.galsavik.jiogamessdk.api.RetrofitClient;
+import com.galsavik.services.jaa.core.UploadComponent;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,35 +41,61 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+
+import stubs.adserver.AdServer;
+import stubs.chatserver.ChatServer;
+import stubs.collectionserver.CollectionServer;
+import stubs.conversationserver.ConversationServer;
+import stubs.gamesserver.GamesServer;
+import stubs.keystore.AndroidKeyStore;
+
 /**
  * The start as a user meets it: the Application as the manifest names it, the core service bound
- * through the host (Robolectric), the launcher started; a new user goes on to registration. Run it
- * alone with -Dsurefire.redirectTestOutputToFile=false to see what each screen shows.
+ * through the host (Robolectric), the launcher started; a new user goes on to registration, a
+ * returning user (their account stored) to the main screen. Run it alone with
+ * -Dsurefire.redirectTestOutputToFile=false to see what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
 public class StartTest {
 
     /**
-     * The application as a device starts it: Android creates the manifest's content providers
+     * The application as a device starts it: the device's key store is there before the app
+     * (stubs.keystore.AndroidKeyStore), and Android creates the manifest's content providers
      * before Application.onCreate, Robolectric doesn't; the start-up provider (which initialises
-     * EmojiCompat for the start thread) is created here first.
+     * EmojiCompat for the start thread and WorkManager) is created here first.
      */
     public static class HostApplication extends RCSApplication {
         @Override
         public void onCreate() {
+            AndroidKeyStore.install();
             Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
             super.onCreate();
         }
     }
 
-    /** The started application as a signed-in user has it: the core service bound through the host, the user active (returned: the start that the service's create can run re-reads the field, unset where the account isn't stored). */
+    /**
+     * The started application as a returning user has it: their account stored as the program
+     * stores it, then the core service bound through the host, whose start reads the account
+     * back; that user returned. Registration makes the key pair that keeps the account's key
+     * (ActivityAsyncTask) and stores the account once the code is checked (ContactSyncRunnable);
+     * the name is stored when the server takes it (SelfCardHandler) and kept for the launcher
+     * (RegisterFirstSetNameActivity).
+     */
     public static ActiveUser startSignedIn(long userId) {
-        // the user first: the service's create can run the start (its notice after the start
-        // thread's bind), which reads the user then and gives up for good without one
+        Context app = RuntimeEnvironment.getApplication();
+        ChatTextFormatter.generateRsaKeyPair(app);
         ActiveUser user = new ActiveUser();
         user.userId = userId;
-        RcsAppContext.instance.activeUser = user;
+        user.mobileNum = "+919876543210";
+        user.publicKey = new byte[] {1};
+        user.privateKey = new byte[] {2};
+        user.type = 1;
+        UserAccountDAO.insert(app.getContentResolver(), user);
+        user.name = "Nila";
+        UserAccountDAO.updateUser(app.getContentResolver(), user);
+        PermissionUtils.getPrefs(app).putString("jc_username", user.name);
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
@@ -67,7 +105,35 @@ public class StartTest {
         if (RcsAppContext.instance.listener != null && RcsAppContext.instance.listener.coreListener == null) {
             RcsAppContext.instance.bindCoreService();
         }
-        return user;
+        return RcsAppContext.instance.getActiveUser();
+    }
+
+    private static ChatServer chatServer;
+
+    /**
+     * The chat stand-in of this JVM (stubs.chatserver), started once and the program pointed at it:
+     * its names through its proxy and its certificate trusted (ChatServer.pointHere), its key added
+     * to the pins that the chat connection checks (the last pin's place: the real servers can't be
+     * reached here).
+     */
+    public static synchronized ChatServer chatServer() throws Exception {
+        if (chatServer == null) {
+            chatServer = ChatServer.start();
+            chatServer.pointHere();
+            PinConfig.certificatePins[PinConfig.certificatePins.length - 1] = "sha256/" + chatServer.pin();
+        }
+        return chatServer;
+    }
+
+    /** The code the stand-in "sent" the number, read from its log (its SMS). */
+    public static String smsCode(ChatServer server, String number) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(server.log())) {
+            if (line.startsWith("SMS to " + number + ": ")) {
+                code = line.replaceAll(".* ", "");
+            }
+        }
+        return code;
     }
 
     static Intent awaitNextActivity(Activity activity) throws InterruptedException {
@@ -103,8 +169,60 @@ public class StartTest {
         System.out.println(out);
     }
 
+    static GamesServer games;
+    static AdServer ads;
+    static ConversationServer conversation;
+    static CollectionServer collection;
+
+    /**
+     * Every stand-in of stubs/, before the program starts: the chat stand-in (nav, account and chat
+     * servers) with the program pointed at it, the games, ads, conversation and collection servers.
+     */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        ChatServer chat = chatServer();
+        games = GamesServer.start(0);
+        ads = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, ads.getUrl());
+        conversation = new ConversationServer().start();
+        collection = CollectionServer.start(0, chat.sslContext());
+        System.out.println("Stand-ins: chat " + chat.chatAddress() + " (log " + chat.log() + "), games " + games.getApiUrl()
+                + ", ads " + ads.getUrl() + ", conversation " + conversation.getBaseUrl() + ", collection " + collection.getUrl());
+    }
+
+    /** The stand-ins' addresses that the program reads from its settings. */
+    static void pointAtStandIns(Context context) {
+        context.getSharedPreferences(RetrofitClient.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(RetrofitClient.KEY_API_BASE_URL, games.getApiUrl())
+                .putString(RetrofitClient.KEY_ARENA_BASE_URL, games.getArenaUrl())
+                .commit();
+        context.getSharedPreferences(UploadComponent.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(UploadComponent.KEY_COLLECTION_URL, collection.getUrl())
+                .commit();
+    }
+
+    /** The next screen that the application started, within ten seconds. */
+    static Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /**
+     * A new user: the launcher opens registration; a number typed, the code that the stand-in
+     * "sent" (its log) typed, the account made, and the name screen opens.
+     */
     @Test
-    public void aNewUsersLaunchReachesRegistration() throws Exception {
+    public void aNewUserRegistersThroughTheStandIns() throws Exception {
+        ChatServer chat = chatServer();
+        Context context = RuntimeEnvironment.getApplication();
+        pointAtStandIns(context);
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), CoreService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -115,8 +233,53 @@ public class StartTest {
         Intent next = awaitNextActivity(launcher);
         assertNotNull("the launcher went nowhere", next);
         assertEquals(RegisterMobileActivity.class.getName(), next.getComponent().getClassName());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
 
         RegisterMobileActivity register = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup().get();
         show(register);
+        // the user lets the app read and write the phone book when it asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        register.mobileEdit.setText("9876543210");
+        Thread.sleep(600);
+        register.findViewById(R.id.register_mobile_step1_next).performClick();
+        for (int i = 0; i < 3 && register.codeStepView.getVisibility() != View.VISIBLE; i++) {
+            RegistrationTest.await(() -> register.codeStepView.getVisibility() == View.VISIBLE);
+        }
+        show(register);
+        String code = smsCode(chat, "+919876543210");
+        assertNotNull("no code in the stand-in's log", code);
+        System.out.println("The stand-in's log: " + Files.readAllLines(chat.log()));
+        register.codeEdit.setText(code);
+        Thread.sleep(600);
+        register.findViewById(R.id.register_mobile_step2_next).performClick();
+
+        // the program's first TLS connections take a while on a busy machine
+        next = awaitStarted();
+        for (int i = 0; i < 2 && next == null; i++) {
+            next = awaitStarted();
+        }
+        assertNotNull("registration went nowhere", next);
+        assertEquals(RegisterFirstSetNameActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull("the stand-in made no account", chat.data().byNumber("+919876543210"));
+        RegisterFirstSetNameActivity name = Robolectric.buildActivity(RegisterFirstSetNameActivity.class, next).setup().get();
+        show(name);
+    }
+
+    @Test
+    public void aReturningUsersLaunchReachesTheMainScreen() throws Exception {
+        startSignedIn(1001L);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = awaitNextActivity(launcher);
+        assertNotNull("the launcher went nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001L, RcsAppContext.instance.activeUser.userId);
+        assertEquals("Nila", RcsAppContext.instance.activeUser.name);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the main screen closed", main.isFinishing());
+        show(main);
     }
 }
