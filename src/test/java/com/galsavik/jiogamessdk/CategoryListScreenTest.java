@@ -31,8 +31,8 @@ public class CategoryListScreenTest {
     @Rule
     public final GamesServerRule games = new GamesServerRule();
 
-    private CategoryListActivity openCategory() {
-        Utils.Companion.setSessionId("jgsession=s1");
+    private CategoryListActivity openCategory() throws InterruptedException {
+        games.login();
         Navigation.Companion.toCategoryList(games.context, "1", 0, "Puzzle", "home", "1");
         Intent intent = shadowOf(games.context).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
@@ -54,7 +54,7 @@ public class CategoryListScreenTest {
 
     /** The games search opens with its toolbar as its action bar, showing its title (its theme gave the window an action bar too: it threw). */
     @Test
-    public void theSearchButtonOpensTheGamesSearch() {
+    public void theSearchButtonOpensTheGamesSearch() throws Exception {
         openCategory().findViewById(R.id.imageButton_search).performClick();
         Intent intent = shadowOf(games.context).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());

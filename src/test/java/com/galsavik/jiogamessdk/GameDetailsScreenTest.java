@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
 import com.galsavik.jiogamessdk.activity.GamePlayActivity;
+import com.galsavik.jiogamessdk.activity.LeaderBoardActivity;
 import com.galsavik.jiogamessdk.activity.ScreenshotsActivity;
+import com.galsavik.jiogamessdk.activity.SearchActivity;
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -38,7 +42,7 @@ public class GameDetailsScreenTest {
     public final GamesServerRule games = new GamesServerRule();
 
     private GameDetailsNewActivity openGame() throws InterruptedException {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Intent intent = new Intent(games.context, GameDetailsNewActivity.class).putExtra("gameId", "101").putExtra("src", "");
         GameDetailsNewActivity activity = Robolectric.buildActivity(GameDetailsNewActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.textViewGameNames);
@@ -60,9 +64,49 @@ public class GameDetailsScreenTest {
 
         // the play screen loads the game's page and tells the server the game was played
         GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, started).setup().get();
-        assertEquals("https://play.games.example/101/index.html?AkaToken=", shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
+        assertEquals("https://play.games.example/101/index.html?AkaToken=" + Utils.Companion.getCdnToken(), shadowOf(play.getGamePlayWebView()).getLastLoadedUrl());
         idleUntil(() -> games.server.getData().received.containsKey("recent"), 500);
         assertEquals(101, games.server.getData().received.get("recent").get(0).get("game_id").getAsInt());
+    }
+
+    /**
+     * The page shows the game's description, developer and the best three of its leaderboard; with
+     * more than five players its leaderboard button opens the game's full leaderboard.
+     */
+    @Test
+    public void aGamesPageShowsItsLeaderboardAndItsButtonOpensTheFullOne() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            games.server.getData().scores.get(101).put("player" + i, 100L * i);
+        }
+        GameDetailsNewActivity activity = openGame();
+        assertEquals("Drop the blocks and clear full rows...  Read more",
+                ((TextView) activity.findViewById(R.id.textViewShortDescription)).getText().toString());
+        assertEquals("Developer: Tetra Works", ((TextView) activity.findViewById(R.id.textViewDeveloper)).getText().toString());
+        assertEquals("ravi", ((TextView) activity.findViewById(R.id.textViewNameRankOne)).getText().toString());
+        assertEquals("meera", ((TextView) activity.findViewById(R.id.textViewNameRankThree)).getText().toString());
+
+        TextView full = activity.findViewById(R.id.buttonShowFullLeaderboard);
+        assertEquals("Leaderboard", full.getText().toString());
+        full.performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(LeaderBoardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameId"));
+    }
+
+    /** The page's search opens the games search, which lists the games matching a word typed in its field. */
+    @Test
+    public void aWordTypedInTheSearchListsTheMatchingGames() throws Exception {
+        openGame().findViewById(R.id.imageviewSearch).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        EditText field = search.findViewById(R.id.editText_search);
+        field.setText("rally");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.getBinding().searchResultsRecycler;
+        idleUntil(() -> results.getChildCount() > 0, 500);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Street Rally", ((TextView) results.getChildAt(0).findViewById(R.id.textView_game_title_searchResult)).getText().toString());
     }
 
     /** "More games like this" lists the game's category; another game tapped there opens its page. */
@@ -107,10 +151,28 @@ public class GameDetailsScreenTest {
         assertEquals(java.util.List.of("https://cdn.games.example/101/shot1.png", "https://cdn.games.example/101/shot2.png"), pages.list);
     }
 
+    /** The play screen's back offers the player's recommended games (from the login); one tapped is played by its id. */
+    @Test
+    public void aRecommendedGameInThePlayScreensExitDialogIsPlayed() throws Exception {
+        games.login();
+        idleUntil(() -> Utils.Companion.getRecommendedGames() != null, 500);
+        Intent intent = new Intent(games.context, GamePlayActivity.class).putExtra("gameID", "101")
+                .putExtra("gamePlayUrl", "https://play.games.example/101/").putExtra("gameName", "Block Drop");
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+        play.findViewById(R.id.imageViewBackButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        play.getSupportFragmentManager().findFragmentByTag("CustomAlertDialog").requireView()
+                .findViewById(R.id.imageViewRecommendedGame3).performClick();
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GamePlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", started.getStringExtra("gameID"));
+        assertEquals("https://play.games.example/201/", started.getStringExtra("gamePlayUrl"));
+    }
+
     /** The play screen's options: the game's info asks to leave the game; leaving opens the game's page. */
     @Test
     public void theGameInfoOptionLeavesTheGameForItsPage() throws Exception {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         Intent intent = new Intent(games.context, GamePlayActivity.class).putExtra("gameID", "101")
                 .putExtra("gamePlayUrl", "https://play.games.example/101/").putExtra("gameName", "Block Drop");
         GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();

@@ -37,7 +37,7 @@ public class GamerProfileScreenTest {
     public final GamesServerRule games = new GamesServerRule();
 
     private ProfileNewActivity openProfile() throws InterruptedException {
-        Utils.Companion.setSessionId("jgsession=s1");
+        games.login();
         games.server.getData().profile.put("full_name", "Asha Rao");
         Navigation.Companion.toProfile(games.context);
         Intent intent = shadowOf(games.context).getNextStartedActivity();
@@ -45,6 +45,18 @@ public class GamerProfileScreenTest {
         EditText fullName = activity.findViewById(R.id.editText_fullName);
         idleUntil(() -> fullName.getText().length() > 0, 500);
         return activity;
+    }
+
+    /** A new player (no full name on the server yet): the profile's full name is empty, ready to be typed. */
+    @Test
+    public void aNewPlayersProfileHasAnEmptyFullName() throws Exception {
+        games.login();
+        Navigation.Companion.toProfile(games.context);
+        ProfileNewActivity activity = Robolectric.buildActivity(ProfileNewActivity.class, shadowOf(games.context).getNextStartedActivity()).setup().get();
+        EditText gamerName = activity.findViewById(R.id.editText_username);
+        idleUntil(() -> gamerName.getText().length() > 0, 500);
+        assertEquals("player", gamerName.getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.editText_fullName)).getText().toString());
     }
 
     @Test

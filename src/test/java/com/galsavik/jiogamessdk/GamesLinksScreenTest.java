@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsavik.jiogamessdk.activity.JGWebViewActivity;
 import com.galsavik.jiogamessdk.activity.TidActivity;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment;
+import com.galsavik.jiogamessdk.utils.DeeplinkJobs;
 import com.galsavik.jiogamessdk.utils.Utils;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -36,9 +38,11 @@ public class GamesLinksScreenTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void signIn() {
-        ArenaScreensTest.signIn(games.context);
+    public void signIn() throws Exception {
+        ArenaScreensTest.signIn(games);
         Utils.Companion.setLoginProcessed(true);
+        // the shared link resolver keeps the first test's application: this test's takes its place
+        ReflectionHelpers.setField(DeeplinkJobs.Companion, "instance", new DeeplinkJobs(games.context));
     }
 
     @After
@@ -67,7 +71,7 @@ public class GamesLinksScreenTest {
         home.getBinding().cardViewRewards.performClick();
         Intent started = shadowOf(games.context).getNextStartedActivity();
         assertEquals(JGWebViewActivity.class.getName(), started.getComponent().getClassName());
-        String page = "https://prizes.example/prizes-page/index.html?sessionid=ravi&mode=dark&setTab=0";
+        String page = "https://prizes.example/prizes-page/index.html?" + ArenaScreensTest.player() + "&mode=dark&setTab=0";
         assertEquals(page, started.getStringExtra("url"));
 
         JGWebViewActivity web = Robolectric.buildActivity(JGWebViewActivity.class, started).setup().get();

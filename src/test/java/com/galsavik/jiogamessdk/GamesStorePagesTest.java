@@ -1,6 +1,7 @@
 package com.galsavik.jiogamessdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,8 +31,8 @@ public class GamesStorePagesTest {
     public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void signIn() {
-        ArenaScreensTest.signIn(games.context);
+    public void signIn() throws Exception {
+        ArenaScreensTest.signIn(games);
     }
 
     @After
@@ -47,13 +48,21 @@ public class GamesStorePagesTest {
         return started;
     }
 
+    /** The marketplace recreated after its process ended, no session in memory yet: it opens and loads no page. */
+    @Test
+    public void theMarketplaceWithoutASessionLoadsNoPage() {
+        Utils.Companion.setSessionId("");
+        MarketPlaceActivity store = Robolectric.buildActivity(MarketPlaceActivity.class).setup().get();
+        assertNull(shadowOf((WebView) store.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
     /** aId 4500: the marketplace loads the store's page with the session's id. */
     @Test
     public void theMarketplaceLinkLoadsTheStoreForTheSession() {
         Intent started = follow("https://play.games.example/link?aId=4500", MarketPlaceActivity.class);
         MarketPlaceActivity store = Robolectric.buildActivity(MarketPlaceActivity.class, started).setup().get();
         WebView page = store.findViewById(R.id.webView);
-        assertEquals("https://store.commerce.example/ext/app/integration?sessionid=ravi&mode=light&devicetype=mobile&referrer=jiogames_sp ",
+        assertEquals("https://store.commerce.example/ext/app/integration?" + ArenaScreensTest.player() + "&mode=light&devicetype=mobile&referrer=jiogames_sp ",
                 shadowOf(page).getLastLoadedUrl());
     }
 
