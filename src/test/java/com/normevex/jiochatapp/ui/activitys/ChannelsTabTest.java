@@ -50,12 +50,14 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivityT
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
+import com.normevex.jiochatapp.ui.viewsupport.PublicAccountFlagView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -802,6 +804,23 @@ public class ChannelsTabTest {
         CallsTabTest.await(() -> search.searchMode == 1);
         assertEquals(1, search.adapter.getItemCount());
         assertEquals("Cricket", search.results.get(0).getName());
+        ChatScreenTest.layOut(search.recyclerView);
+        assertEquals("Cricket", ((TextView) search.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.message_txtv)).getText().toString());
+    }
+
+    /** The followed channels' list, as the contacts' channel flag opens it, lists the channel the server names as followed. */
+    @Test
+    public void theFollowedChannelsListShowsTheChannelTheServerNamesAsFollowed() throws Exception {
+        followedChannelsPostCameIn();
+        CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getReceivePublics().size() == 1);
+
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        new PublicAccountFlagView(contacts, null).performClick();
+        PublicAccountListActivity followed = Robolectric.buildActivity(PublicAccountListActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        assertEquals(1, followed.adapter.getCount());
+        assertEquals("Daily News", followed.adapter.getItem(0).name);
     }
 
     /** The search field's keyboard key is its search action, which asks the server as the search button does. */

@@ -9,17 +9,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import com.dalnetix.cinclient.entity.PublicEntity;
 import com.clevertap.android.sdk.inapp.q0_2;
 import com.clevertap.android.sdk.inapp.s_2;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 
-import app.session.PublicAccountReceiver;
 import app.core.RcsAppContext;
 import app.notify.PublicAccountHandler;
 import app.contacts.adapter.ContactListAdapter;
@@ -109,12 +108,12 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
 
     searchHelper = new ContactSearchCache();
     searchHelper.context = this;
-    ArrayList<PublicEntity> list = RcsAppContext.instance.getContactSyncManager().getFollowedAccountList();
+    ArrayList<ContactItemViewModel> list = RcsAppContext.instance.getContactSyncManager().getFocusListForShow();
     // The followed list is sorted in place, and that same list backs both the search cache and the
     // adapter.
     Collections.sort(list, ContactSortHelper.getContactComparator());
     searchHelper.contactList = list;
-    adapter.setItems(PublicAccountReceiver.toViewModels(list));
+    adapter.setItems(list);
     // Fast scroll is turned on only for lists longer than 8 entries.
     if (list.size() > 8)
     {

@@ -108,7 +108,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
             } else {
                 this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
             }
-            this.adapter.setItems(this.results, (byte) 0);
+            this.adapter.setItems(PublicAccountReceiver.toViewModels(this.results), (byte) 0);
             this.adapter.notifyDataSetChanged();
         }
 
@@ -225,7 +225,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
         } else {
             this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
         }
-        this.adapter = new ContactListAdapter2(this, this.results, null);
+        this.adapter = new ContactListAdapter2(this, PublicAccountReceiver.toViewModels(this.results), null);
         this.recyclerView.setAdapter(this.adapter);
         this.searchInput.setOnEditorActionListener(this);
         this.searchInput.addTextChangedListener(this.textWatcher);
@@ -298,7 +298,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                         this.emptyView.setVisibility(View.GONE);
                     }
 
-                    this.adapter.setItems(this.results, this.searchMode);
+                    this.adapter.setItems(PublicAccountReceiver.toViewModels(this.results), this.searchMode);
                     this.adapter.progressShown = false;
                     this.adapter.notifyDataSetChanged();
                     data.getLong("total_count");
@@ -313,7 +313,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     this.searchMode = 0;
                     this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
                     this.headerText.setText(this.getString(2131953200));
-                    this.adapter.setItems(this.results, this.searchMode);
+                    this.adapter.setItems(PublicAccountReceiver.toViewModels(this.results), this.searchMode);
                     this.adapter.progressShown = false;
                     this.adapter.notifyDataSetChanged();
                     data.getLong("total_count");
@@ -334,7 +334,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     // Guards against a null list from the sync manager before handing it to the
                     // adapter.
                     if(this.results != null) {
-                        this.adapter.setItems(this.results, this.searchMode);
+                        this.adapter.setItems(PublicAccountReceiver.toViewModels(this.results), this.searchMode);
                         this.adapter.progressShown = false;
                         this.adapter.notifyDataSetChanged();
                     }
