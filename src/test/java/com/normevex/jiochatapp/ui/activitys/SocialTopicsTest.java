@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,8 +21,13 @@ import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.model.chat.RCSLocation;
+import com.normevex.jiochatapp.model.social.SocialComment;
+import com.normevex.jiochatapp.ui.activitys.social.ReplyTopicOrCommentActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialCommentNotifyActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +138,50 @@ public class SocialTopicsTest {
         ChatSyncRecord comment = (ChatSyncRecord) detail.currentTopic.members.get(0);
         assertEquals(9001L, comment.localId);
         assertEquals("Lovely view", comment.fileName);
+    }
+
+    /** The reply screen, as a topic's comment action opens it: the typed reply goes to the server as a comment on the topic. */
+    @Test
+    public void aReplyTypedOnTheReplyScreenGoesToTheServerAsACommentOnItsTopic() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        NavigationUtils.openTopicReply(detail, 7001L, 0L, 0L);
+        ReplyTopicOrCommentActivity reply = Robolectric.buildActivity(ReplyTopicOrCommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        reply.emoticonFragment.editText.setText("Count me in");
+        reply.emoticonFragment.imageButton_send.performClick();
+
+        assertEquals(7001L, serverGets(2L).getHeader((byte) 2).getInt64());
+        assertTrue(reply.isFinishing());
+    }
+
+    /** The writer's topics, as a topic's avatar opens them: the user's topics page is shown. */
+    @Test
+    public void aTopicsAvatarOpensItsWritersTopics() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.avatarView.performClick();
+        SocialTopicPersonalActivity topics = Robolectric.buildActivity(SocialTopicPersonalActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        assertEquals(RcsAppContext.instance.getSelfContact().getUserId(), topics.topicFragment.profileUserId);
+        assertTrue(topics.topicFragment.getView().isShown());
+    }
+
+    /** The comment notices (notify mode) list the unread comment and mark it read. */
+    @Test
+    public void theCommentNoticesListTheUnreadCommentAndMarkItRead() throws Exception {
+        SocialComment comment = new SocialComment();
+        comment.commentId = 9101L;
+        comment.type = 2;
+        comment.topicId = 7001L;
+        comment.dateTime = 1700000000000L;
+        comment.from = 2002L;
+        comment.content = "Lovely view";
+        SocialCommentDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), comment);
+
+        SocialCommentNotifyActivity notices = Robolectric.buildActivity(SocialCommentNotifyActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SocialCommentNotifyActivity.class).putExtra("KEY", true)).setup().get();
+        assertEquals(1, notices.adapter.getCount());
+        assertEquals(0, SocialCommentDAO.getUnreadCommentCount(RuntimeEnvironment.getApplication().getContentResolver()));
     }
 
     @Test

@@ -581,8 +581,9 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             // The full text starts hidden. The expand switch swaps it with the short text in
             // onClick.
             fullContentText.setVisibility(View.GONE);
-            // long texts are shown shortened with an expand switch
-            if (SocialProfileFragment.columnWidth < topic.content.getBytes().length) {
+            // long texts are shown shortened with an expand switch; columnWidth is 0 until a topic
+            // list has measured its column (a detail opened from elsewhere shows the whole text)
+            if (SocialProfileFragment.columnWidth > 0 && SocialProfileFragment.columnWidth < topic.content.getBytes().length) {
                 int fullLen = SocialProfileFragment.columnWidth;
                 SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),com.bumptech.glide.f_2.l(fullLen,topic.content));
                     SpannableStringBuilder sb = new SpannableStringBuilder();
