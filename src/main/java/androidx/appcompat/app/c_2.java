@@ -1,11 +1,14 @@
 package androidx.appcompat.app;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import app.background.tasks.TypedAsyncTask;
 import app.dravino.CallScreenPresenter;
 
+import com.normevex.jiochatapp.ui.activitys.camerafeature.CustomImageGalleryActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
@@ -45,6 +48,17 @@ public final class c_2 implements View.OnClickListener, Runnable {
                 // The call banner of a screen opens the running call's screen again.
                 CallScreenPresenter presenter = (CallScreenPresenter) b;
                 CallScreenPresenter.currentCall().openCallScreen(presenter.context, null);
+                return;
+            }
+            case 17: {
+                // The sample gallery screen's button (CustomImageGalleryActivity): the gallery
+                // picker, up to 9 pictures as the chat's gallery opens it; the picks come back to
+                // the screen as "selectedImages".
+                CustomImageGalleryActivity activity = (CustomImageGalleryActivity) b;
+                GalleryPickerActivity.foldersEnabled = false;
+                GalleryPickerActivity.selectionMode = 2;
+                activity.launchActivityForResult(new Intent(activity, GalleryPickerActivity.class)
+                        .putExtra("maxCount", 9), activity.REQUEST_CODE);
                 return;
             }
             case 18:

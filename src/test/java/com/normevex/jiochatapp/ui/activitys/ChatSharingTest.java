@@ -42,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -110,6 +111,9 @@ public class ChatSharingTest {
         int before = ChatMediaTest.stored(session, 9).size();
         chat.launchActivityForResult(new Intent(chat, GoogleMapActivity.class), 22);
         ShadowActivity.IntentForResult map = shadowOf(chat).getNextStartedActivityForResult();
+        // the map screen opens for picking, its centre label over the map
+        GoogleMapActivity picker = Robolectric.buildActivity(GoogleMapActivity.class, map.intent).setup().get();
+        assertEquals(View.VISIBLE, picker.overlay.getVisibility());
         RCSLocation place = new RCSLocation();
         place.latitude = 19.07609;
         place.longitude = 72.877426;
