@@ -433,6 +433,20 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    /**
+     * The text stays at the top start (FrameLayout's place); the timestamp goes to the bottom end,
+     * under the text (ALIGN_NORMAL) or beside its last line (ALIGN_OPPOSITE), in the room
+     * onMeasure added for it.
+     */
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        if (enableTimestamp) {
+            val timeLeft = right - left - paddingRight - timestamp.measuredWidth
+            val timeTop = bottom - top - paddingBottom - timestamp.measuredHeight
+            timestamp.layout(timeLeft, timeTop, timeLeft + timestamp.measuredWidth, timeTop + timestamp.measuredHeight)
+        }
+    }
+
     class StatusIcon{
 
         private var res_ok: Drawable? = null

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrolix.convesationui.R;
 import com.welrolix.convesationui.viewholder.BubbleLocalViewHolder;
 import com.welrolix.convesationui.viewholder.BubbleRemoteViewHolder;
 import com.welrolix.nanoengine.ConversationListener;
@@ -71,6 +74,12 @@ public class ConversationScreenTest {
         assertEquals("How do I recharge my plan?", sent.getBubbleText().getText().toString());
         BubbleRemoteViewHolder answer = (BubbleRemoteViewHolder) chat.findViewHolderForAdapterPosition(2);
         assertTrue(answer.getBubbleText().getText().toString().contains("Recharge"));
+        // the answer's time comes after its text: under it or beside its last line, not over it
+        View bubble = (View) answer.getBubbleText();
+        TextView text = bubble.findViewById(R.id.chat_text);
+        View time = bubble.findViewById(R.id.timestamp);
+        float lastLineEnd = text.getLeft() + text.getLayout().getLineRight(text.getLineCount() - 1);
+        assertTrue("the time is drawn over the text", time.getTop() >= text.getBottom() || time.getLeft() >= lastLineEnd);
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
