@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import android.text.Layout
 import android.text.method.MovementMethod
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -293,8 +294,9 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun TextView.setTextViewStyle(styleConfig: StyleConfig?, defaultStyle: StyleConfig?) {
+        // sizes are pixels: the defaults are read from the children, the attributes as pixel sizes
         (styleConfig?.size ?: defaultStyle?.size).notNull {
-            textSize = it.toFloat()
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat())
         }
         (styleConfig?.color ?: defaultStyle?.color).notNull {
             setTextColor(it)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,7 @@ public class ConversationScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void typedStatementAndItsAnswerAreShownAsBubbles() throws Exception {
         server = new ConversationServer().start();
         List<String> conversationIds = new ArrayList<>();
@@ -80,6 +83,9 @@ public class ConversationScreenTest {
         View time = bubble.findViewById(R.id.timestamp);
         float lastLineEnd = text.getLeft() + text.getLayout().getLineRight(text.getLineCount() - 1);
         assertTrue("the time is drawn over the text", time.getTop() >= text.getBottom() || time.getLeft() >= lastLineEnd);
+        // at the size its layout gives it (10 sp), not that many times larger
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, activity.getResources().getDisplayMetrics()),
+                ((TextView) time).getTextSize(), 0.5f);
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
