@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import android.text.Layout
 import android.text.method.MovementMethod
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -293,8 +294,9 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun TextView.setTextViewStyle(styleConfig: StyleConfig?, defaultStyle: StyleConfig?) {
+        // sizes are pixels: the defaults are read from the children, the attributes as pixel sizes
         (styleConfig?.size ?: defaultStyle?.size).notNull {
-            textSize = it.toFloat()
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat())
         }
         (styleConfig?.color ?: defaultStyle?.color).notNull {
             setTextColor(it)
@@ -430,6 +432,20 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // Measures again with exact specs, so the children are laid out inside the final
             // computed size.
             super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(targetH, MeasureSpec.EXACTLY))
+        }
+    }
+
+    /**
+     * The text stays at the top start (FrameLayout's place); the timestamp goes to the bottom end,
+     * under the text (ALIGN_NORMAL) or beside its last line (ALIGN_OPPOSITE), in the room
+     * onMeasure added for it.
+     */
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        if (enableTimestamp) {
+            val timeLeft = right - left - paddingRight - timestamp.measuredWidth
+            val timeTop = bottom - top - paddingBottom - timestamp.measuredHeight
+            timestamp.layout(timeLeft, timeTop, timeLeft + timestamp.measuredWidth, timeTop + timestamp.measuredHeight)
         }
     }
 
