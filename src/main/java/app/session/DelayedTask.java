@@ -58,13 +58,14 @@ public final class DelayedTask implements Runnable
 					AppContextHolder context = AppContextHolder.instance;
 					ConnectionState syncTask = context.syncTask;
 					// Reconnects when there is no sync task or it is neither connected nor
-					// connecting; the old task is cleared first.
+					// connecting; the old task is cleared first and a new connection made, as the
+					// core's start makes it (AppBootstrap.reconnect would find no task to reconnect).
 					if (syncTask == null
 							|| !(AppContextHolder.instance.syncTask.isConnected()
 									|| AppContextHolder.instance.syncTask.isConnecting()))
 					{
 						AppContextHolder.instance.syncTask = null;
-						AppContextHolder.instance.bootstrap.reconnect();
+						AppContextHolder.instance.bootstrap.initializeConnection();
 					}
 				}
 				else
