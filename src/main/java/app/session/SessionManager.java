@@ -186,8 +186,13 @@ public final class SessionManager implements DataBroadcast.DataBroadcasterListen
         this.handler.post(this.notifyTask);
     }
 
+    /**
+     * The list was rebuilt: the chats tab reloads it at once (1048577). A throttled notice would be
+     * dropped within 2.5 s of another one (a new message's own notices come just before), and a
+     * new chat would stay off the tab.
+     */
     public final void notifyListChanged() {
-        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048581, null);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
     }
 
     public final List<RCSSession> getSessions() {
