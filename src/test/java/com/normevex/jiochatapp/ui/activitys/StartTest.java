@@ -3,9 +3,11 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import app.config.PinConfig;
@@ -27,6 +30,7 @@ import com.galsavik.jioads.adinterfaces.JioAds;
 import com.galsavik.jiogamessdk.api.RetrofitClient;
 import com.galsavik.services.jaa.core.UploadComponent;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -38,13 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import stubs.adserver.AdServer;
+import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatServer;
+import stubs.chatserver.ChatUser;
 import stubs.collectionserver.CollectionServer;
 import stubs.conversationserver.ConversationServer;
 import stubs.gamesserver.GamesServer;
@@ -52,8 +61,9 @@ import stubs.keystore.AndroidKeyStore;
 
 /**
  * The start as a user meets it: the Application as the manifest names it, the core service bound
- * through the host (Robolectric), the launcher started; a new user goes on to registration, a
- * returning user (their account stored) to the main screen. Run it alone with
+ * through the host (Robolectric), the launcher started; a new user goes on through registration
+ * and the name screen to the main screen and a chat with a second user, a returning user (their
+ * account stored) to the main screen. Run it alone with
  * -Dsurefire.redirectTestOutputToFile=false to see what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,16 +106,35 @@ public class StartTest {
         user.name = "Nila";
         UserAccountDAO.updateUser(app.getContentResolver(), user);
         PermissionUtils.getPrefs(app).putString("jc_username", user.name);
+        serveCore();
+        return RcsAppContext.instance.getActiveUser();
+    }
+
+    /**
+     * The core service created and served by the host to the application's bind. The application's
+     * start thread posts that bind (FetchTask 15) when it likes: it may run (the service's create
+     * runs the main looper) before the host serves the core, and then gets no binder, and the
+     * program's requests to the core are dropped: once it has run, a bind without a binder is made
+     * again.
+     */
+    static void serveCore() {
+        Application app = RuntimeEnvironment.getApplication();
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
-                core.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CoreService.class)));
-        // the application's start thread posts its bind of the core (FetchTask 15), which the
-        // service's create may run before the host serves the core: that bind got no binder
-        if (RcsAppContext.instance.listener != null && RcsAppContext.instance.listener.coreListener == null) {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, CoreService.class), core.get().onBind(new Intent(app, CoreService.class)));
+        BooleanSupplier bound = () -> RcsAppContext.instance.listener != null
+                && shadowOf(app).getBoundServiceConnections().contains(RcsAppContext.instance.listener);
+        try {
+            for (int i = 0; i < 3 && !bound.getAsBoolean(); i++) {
+                RegistrationTest.await(bound);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("the application did not bind the core", bound.getAsBoolean());
+        if (RcsAppContext.instance.listener.coreListener == null) {
             RcsAppContext.instance.bindCoreService();
         }
-        return RcsAppContext.instance.getActiveUser();
     }
 
     private static ChatServer chatServer;
@@ -201,42 +230,55 @@ public class StartTest {
                 .commit();
     }
 
-    /** The next screen that the application started, within ten seconds. */
-    static Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** A screen that finished, taken down as the system does (its receivers go with it). */
+    static void closeFinished(ActivityController<? extends Activity> screen) {
+        assertTrue(screen.get().getClass().getSimpleName() + " stayed open", screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * The next screen that the application started from the open one, within thirty seconds (the
+     * program's first TLS connections take a while on a busy machine), the host's clock going on as
+     * time passes (registration's step 2 goes on after a delay). Starts of the open screen pass: here
+     * the core shares the application's process, and its notices (INIT_ACTIVE_USER_COMPLETED) come
+     * both as a broadcast and to the client.
+     */
+    static Intent awaitStarted(Class<? extends Activity> open) {
+        for (int i = 0; i < 600; i++) {
+            CallsTabTest.idle(1);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && !next.getComponent().getClassName().equals(open.getName())) {
                 return next;
             }
-            Thread.sleep(50);
         }
         return null;
     }
 
     /**
      * A new user: the launcher opens registration; a number typed, the code that the stand-in
-     * "sent" (its log) typed, the account made, and the name screen opens.
+     * "sent" (its log) typed, the account made; on the name screen a name typed, the core logs on
+     * to the stand-in, which takes the name, and the main screen opens. A second user (a plain
+     * client of the stand-in) texts the new user, whose chats tab shows the chat; opened, an
+     * answer typed and sent reaches the second user, whose reply shows in the chat.
      */
     @Test
     public void aNewUserRegistersThroughTheStandIns() throws Exception {
         ChatServer chat = chatServer();
         Context context = RuntimeEnvironment.getApplication();
         pointAtStandIns(context);
-        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CoreService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class), core.get().onBind(bind));
+        serveCore();
 
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        show(launcher);
-        Intent next = awaitNextActivity(launcher);
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        show(launcher.get());
+        Intent next = awaitNextActivity(launcher.get());
         assertNotNull("the launcher went nowhere", next);
         assertEquals(RegisterMobileActivity.class.getName(), next.getComponent().getClassName());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+        closeFinished(launcher);
 
-        RegisterMobileActivity register = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup().get();
+        ActivityController<RegisterMobileActivity> registering = Robolectric.buildActivity(RegisterMobileActivity.class, next).setup();
+        RegisterMobileActivity register = registering.get();
         show(register);
         // the user lets the app read and write the phone book when it asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -255,16 +297,59 @@ public class StartTest {
         Thread.sleep(600);
         register.findViewById(R.id.register_mobile_step2_next).performClick();
 
-        // the program's first TLS connections take a while on a busy machine
-        next = awaitStarted();
-        for (int i = 0; i < 2 && next == null; i++) {
-            next = awaitStarted();
-        }
+        next = awaitStarted(RegisterMobileActivity.class);
         assertNotNull("registration went nowhere", next);
         assertEquals(RegisterFirstSetNameActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull("the stand-in made no account", chat.data().byNumber("+919876543210"));
-        RegisterFirstSetNameActivity name = Robolectric.buildActivity(RegisterFirstSetNameActivity.class, next).setup().get();
+        closeFinished(registering);
+        ActivityController<RegisterFirstSetNameActivity> naming = Robolectric.buildActivity(RegisterFirstSetNameActivity.class, next).setup();
+        RegisterFirstSetNameActivity name = naming.get();
         show(name);
+        name.nameEditText.setText("Nila");
+        Thread.sleep(600);
+        name.findViewById(R.id.b_change_my_info_name_ok_newer).performClick();
+
+        // the name goes through the core's logon to the stand-in
+        next = awaitStarted(RegisterFirstSetNameActivity.class);
+        assertNotNull("the name went nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        closeFinished(naming);
+        ChatData.Account self = chat.data().byNumber("+919876543210");
+        assertEquals("Nila", self.name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertFalse("the main screen closed", main.isFinishing());
+        assertEquals(self.userId, RcsAppContext.instance.activeUser.userId);
+        assertEquals("Nila", RcsAppContext.instance.activeUser.name);
+        // the main screen settled: its chats tab's loads (onStart and onResume, side by side) done
+        ThreadPoolExecutor loads = main.sessionListFragment.executor;
+        CallsTabTest.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        show(main);
+
+        // a second user, a plain client of the stand-in, texts the new user: the chat shows in the
+        // chats tab; the user opens it and answers, and the second user's reply shows there
+        try (ChatUser ravi = ChatUser.logOn(chat, chat.data().register("+919812345678"))) {
+            ravi.sendText(self.userId, "hello");
+            RecyclerView chats = main.sessionListFragment.recyclerView;
+            for (int i = 0; i < 3 && (chats.getAdapter() == null || chats.getAdapter().getItemCount() == 0); i++) {
+                CallsTabTest.await(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() > 0);
+            }
+            ChatScreenTest.layOut(chats);
+            show(main);
+            ChatScreenTest screen = new ChatScreenTest();
+            screen.context = context;
+            SingleChatActivity talk = screen.openChat(main);
+            talk.inputBar.editor.setText("see you");
+            talk.inputBar.cancelButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(self.userId + ": see you", ravi.nextText(30000));
+            ravi.sendText(self.userId, "on my way");
+            for (int i = 0; i < 3 && !ChatScreenTest.contents(talk.messageItems).contains("on my way"); i++) {
+                CallsTabTest.await(() -> ChatScreenTest.contents(talk.messageItems).contains("on my way"));
+            }
+            assertNotNull(MessageMenuTest.row(talk, "on my way"));
+            show(talk);
+        }
     }
 
     @Test
