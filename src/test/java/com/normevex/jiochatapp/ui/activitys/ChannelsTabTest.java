@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.ChannelViewHolder;
@@ -109,6 +110,15 @@ public class ChannelsTabTest {
         // left, each would ask the next tests' connections for the channel list too, one list request more at every test
         if (RcsAppContext.instance != null && RcsAppContext.instance.logonManager != null) {
             RcsAppContext.instance.getBroadcast().unregisterReceiver(RcsAppContext.instance.logonManager.receiver);
+        }
+        // so are the screens' receivers (a channel feed, a search) of the tests' activities, which
+        // are never destroyed: the next test starts with a broadcast manager of its own
+        try {
+            java.lang.reflect.Field shared = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -630,7 +640,11 @@ public class ChannelsTabTest {
         assertEquals(PublicRecommendedListActivity.class.getName(), next.getComponent().getClassName());
         PublicRecommendedListActivity screen = Robolectric.buildActivity(PublicRecommendedListActivity.class, next).setup().get();
 
+        // the logon's own first page (20 from 0) may still wait on the connection before it
         CinRequest asked = serverGets(30, 16L);
+        if (asked.getHeader((byte) 18).getInt64() == 20L) {
+            asked = serverGets(30, 16L);
+        }
         assertEquals(200L, asked.getHeader((byte) 18).getInt64());
         assertEquals(0L, asked.getHeader((byte) 22).getInt64());
         CinMessage list = new CinMessage((byte) 1);

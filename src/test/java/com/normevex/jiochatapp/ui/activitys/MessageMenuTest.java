@@ -26,12 +26,12 @@ import app.socket.SocketConnection;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
-import com.dalnetix.util.CinHelper;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -198,7 +198,7 @@ public class MessageMenuTest {
         CinResponse reply = new CinResponse(request, (byte) -128);
         for (String messageId : messageIds) {
             CinMessage body = new CinMessage((byte) 1);
-            body.addHeader(new CinHeader((byte) 1, messageId));
+            body.addHeader(new CinHeader((byte) 1, CinHelper.encodeMessageId(messageId)));
             reply.addBody(body.toBytes());
         }
         byte[] bytes = reply.toBytes();
