@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings,
  * phone-book numbers matched against the registered users and blacklist (1); messages between two
  * users (2) and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
- * (16) and their messages fanned out to the members (17); media uploaded (21) kept. What a user sends another is passed on
+ * (16) and their messages fanned out to the members (17); media uploaded (21) kept, and downloaded
+ * ({@link ChatMedia}); calls' signalling (28, {@link ChatCalls}). What a user sends another is passed on
  * to the peer's connection, or kept until the peer logs on; encrypted bodies (header 28, under the
  * sender's key) are passed on under the peer's key. A request without a handler is refused and
  * logged.
@@ -83,6 +84,8 @@ final class ChatHandlers {
         server.handle(21, 21, (session, request) -> ChatServer.ok(18, request.getHeader((byte) 18).getString()));
         server.handle(4, 0, handlers::readAck);
         server.handle(12, 0, handlers::typing);
+        ChatCalls.register(server, handlers);
+        ChatMedia.register(server);
     }
 
     /** The server's configuration that the logon brings, as LogonResponseHandler reads it. */

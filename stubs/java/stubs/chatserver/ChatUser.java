@@ -22,7 +22,7 @@ import javax.net.ssl.SSLSocket;
 /**
  * A second user of the chat stand-in, for talking to the program's user: a plain client that logs
  * on over TLS with a registered account's keys (the challenge and its digest, as the program does)
- * and sends and reads texts, through the protocol's message classes. Its texts are encrypted under
+ * and sends and reads texts, and calls, through the protocol's message classes. Its texts are encrypted under
  * its own key (the program's client library keeps one key per process, which is the program's).
  */
 public final class ChatUser implements AutoCloseable {
@@ -121,6 +121,42 @@ public final class ChatUser implements AutoCloseable {
         message.addHeader(new CinHeader((byte) 28, iv));
         message.addBody(new CinBody(CinHelper.encrypt(text.getBytes(StandardCharsets.UTF_8), account.privateKey, iv), (byte) -1));
         send(message);
+    }
+
+    /**
+     * Calls a user as the program's call layer does (method 28): the call made (1), then the user
+     * invited (2) to an audio call with a TURN server, a codec and the offer; the call's key.
+     */
+    public byte[] call(long to, String offer) throws Exception {
+        byte[] key = send(request(28, 1)).getHeader((byte) 18).getValue();
+        CinRequest invite = request(28, 2);
+        invite.addHeader(new CinHeader((byte) 18, key));
+        invite.addHeader(new CinHeader((byte) 22, to));
+        invite.addHeader(new CinHeader((byte) 30, 1L));
+        invite.addBody(new CinBody("turn:localhost:3478"));
+        invite.addBody(new CinBody("OPUS"));
+        invite.addBody(new CinBody(offer));
+        send(invite);
+        return key;
+    }
+
+    /** Hangs up the call of the key (method 28 event 3) with a reason (10). */
+    public void hangUp(byte[] key, long reason) throws Exception {
+        CinRequest quit = request(28, 3);
+        quit.addHeader(new CinHeader((byte) 18, key));
+        quit.addHeader(new CinHeader((byte) 10, reason));
+        send(quit);
+    }
+
+    /** The next request of the method that has reached this user (others before it dropped), or null. */
+    public CinMessage next(int method) {
+        CinMessage message;
+        while ((message = received.poll()) != null) {
+            if (message.isMethod((byte) method)) {
+                return message;
+            }
+        }
+        return null;
     }
 
     /** The next text that reaches this user within the wait: "from: text", or null. */

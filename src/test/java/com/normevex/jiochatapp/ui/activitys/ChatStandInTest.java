@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
@@ -57,13 +59,10 @@ public class ChatStandInTest {
     }
 
     /**
-     * The signed-in user is a registered account of the stand-in, whose core logs on with its keys;
-     * a text typed in the chat with a second user (a plain client of the stand-in) reaches that
-     * user, and the user's answer shows in the open chat.
+     * The signed-in user as a registered account of the stand-in, whose core logs on with its
+     * keys; a second user of the stand-in among the contacts. The two accounts.
      */
-    @Test
-    public void aTextReachesASecondUserThroughTheStandInAndTheAnswerComesBack() throws Exception {
-        ChatServer server = StartTest.chatServer();
+    static ChatData.Account[] logOnWithASecondUser(ChatServer server, ChatScreenTest screen) throws Exception {
         ChatData.Account self = server.data().register("+919876543210");
         ChatData.Account other = server.data().register("+919812345678");
         ActiveUser user = AppContextHolder.instance.activeUser;
@@ -81,6 +80,19 @@ public class ChatStandInTest {
         name.put("rcs_name", "Ravi");
         name.put("active_status", 1);
         RCSContactDataDAO.insertOrUpdate(screen.context, name, other.userId);
+        return new ChatData.Account[] {self, other};
+    }
+
+    /**
+     * A text typed in the chat with a second user (a plain client of the stand-in) reaches that
+     * user, and the user's answer shows in the open chat.
+     */
+    @Test
+    public void aTextReachesASecondUserThroughTheStandInAndTheAnswerComesBack() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        ChatData.Account self = users[0];
+        ChatData.Account other = users[1];
         RCSSession session = DialogUtils.createSession(0, other.userId, null, screen.context.getContentResolver());
         RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
         SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
@@ -94,6 +106,33 @@ public class ChatStandInTest {
             ravi.sendText(self.userId, "on my way");
             ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains("on my way"));
             assertTrue(ChatScreenTest.contents(chat.messageItems).contains("on my way"));
+        }
+    }
+
+    /**
+     * A second user calls the signed-in user through the stand-in: the invite rings in the call
+     * layer, whose ringing (event 13, result 2) reaches the caller (44); the caller hangs up
+     * unanswered (reason 5) and the call ends.
+     */
+    @Test
+    public void aCallsSignallingGoesBetweenTheUsersThroughTheStandIn() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        CallsTabTest.loggedOnForCalls();
+        RcsAppContext.instance.getCallManager();
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            byte[] key = ravi.call(users[0].userId, "v=0");
+            CinMessage[] ringing = new CinMessage[1];
+            for (int i = 0; i < 3 && ringing[0] == null; i++) {
+                ChatScreenTest.idleUntil(() -> (ringing[0] = ravi.next(28)) != null);
+            }
+            assertNotNull("the call did not ring", ringing[0]);
+            assertEquals(44L, ringing[0].Event.getInt64());
+            assertEquals(2L, ringing[0].getHeader((byte) 10).getInt64());
+
+            ravi.hangUp(key, 5);
+            ChatScreenTest.idleUntil(() -> !RcsAppContext.instance.getCallManager().isInCall());
+            assertFalse(RcsAppContext.instance.getCallManager().isInCall());
         }
     }
 }
