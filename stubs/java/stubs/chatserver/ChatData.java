@@ -42,6 +42,8 @@ public final class ChatData {
         public final Map<Long, Long> settings = new ConcurrentHashMap<>();
         /** Requests for this user that wait for its next logon. */
         public final List<CinMessage> waiting = new ArrayList<>();
+        /** When the user's last connection ended (0: not yet). */
+        public volatile long lastSeen;
         /** The logged-on connection, or null. */
         public volatile ChatServer.Session session;
 

@@ -495,6 +495,7 @@ public final class ChatServer {
                 ChatData.Account was = account;
                 if (was != null && was.session == this) {
                     was.session = null;
+                    was.lastSeen = System.currentTimeMillis();
                 }
             }
         }
