@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * what either then sends for the call's key (18) goes to the other as the event the client's
  * RtmReceived reads: the invite (33), ringing, busy or the answer's SDP (13 to 44), ICE candidates
  * (14 to 46), the peer taking the call (7 to 38), hold (9 to 40), a switch between audio and video
- * (5 to 36, 6 to 37), a hang-up with its reason (3 to 35), which ends the call (42). The media go
+ * (5 to 36, 6 to 37), a hang-up with its reason (3 to 35, which ends the call). The media go
  * between the two clients, not through the stand-in.
  */
 final class ChatCalls {
@@ -146,7 +146,7 @@ final class ChatCalls {
         return ChatServer.ok();
     }
 
-    /** A party hangs up (10 the reason): the other is told (35), and that the call ended (42). */
+    /** A party hangs up (10 the reason: 4 declined, 5 not answered, else ended): the other is told (35) and the call ends. */
     private CinMessage quit(ChatServer.Session session, CinRequest request) {
         Call call = call(session, request);
         if (call == null) {
@@ -158,11 +158,7 @@ final class ChatCalls {
             CinMessage quit = event(35, from, call.peerOf(from), call);
             CinHeader reason = request.getHeader((byte) 10);
             quit.addHeader(new CinHeader((byte) 10, reason == null ? 0L : reason.getInt64()));
-            CinMessage ended = event(42, from, call.peerOf(from), call);
-            new Thread(() -> {
-                handlers.deliver(call.peerOf(from), quit);
-                handlers.deliver(call.peerOf(from), ended);
-            }).start();
+            new Thread(() -> handlers.deliver(call.peerOf(from), quit)).start();
         }
         return ChatServer.ok();
     }

@@ -134,6 +134,10 @@ public final class ChatData {
         return groups.get(groupId);
     }
 
+    public List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
     /** The short links made, by code. */
     private final Map<String, String> links = new ConcurrentHashMap<>();
 

@@ -111,8 +111,8 @@ public class ChatStandInTest {
 
     /**
      * A second user calls the signed-in user through the stand-in: the invite rings in the call
-     * layer, whose ringing (event 13, result 2) reaches the caller (44); the caller hangs up
-     * unanswered (reason 5) and the call ends.
+     * layer, whose ringing (event 13, result 2) reaches the caller (44); the caller hangs up and
+     * the call ends.
      */
     @Test
     public void aCallsSignallingGoesBetweenTheUsersThroughTheStandIn() throws Exception {
@@ -130,7 +130,7 @@ public class ChatStandInTest {
             assertEquals(44L, ringing[0].Event.getInt64());
             assertEquals(2L, ringing[0].getHeader((byte) 10).getInt64());
 
-            ravi.hangUp(key, 5);
+            ravi.hangUp(key, 0);
             ChatScreenTest.idleUntil(() -> !RcsAppContext.instance.getCallManager().isInCall());
             assertFalse(RcsAppContext.instance.getCallManager().isInCall());
         }
