@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class ChatMedia {
 
-    /** A download under way: where the next part starts, the parts' size and how many before a confirm. */
+    /** A download under way: the parts' size and how many go before a confirm. */
     static final class Download {
         final int partSize;
         final int parts;
@@ -46,6 +46,10 @@ final class ChatMedia {
         server.handle(21, 37, media::pause);
     }
 
+    private Map<String, Download> downloads(ChatServer.Session session) {
+        return downloads.computeIfAbsent(session, k -> new ConcurrentHashMap<>());
+    }
+
     private static long value(CinRequest request, int type, long otherwise) {
         CinHeader header = request.getHeader((byte) type);
         return header == null ? otherwise : header.getInt64();
@@ -58,7 +62,7 @@ final class ChatMedia {
             return new CinResponse((byte) -124);
         }
         Download download = new Download((int) Math.max(1, value(request, 19, 8192)), (int) Math.max(1, value(request, 12, 1)));
-        downloads.computeIfAbsent(session, k -> new ConcurrentHashMap<>()).put(fileId, download);
+        downloads(session).put(fileId, download);
         int from = (int) value(request, 7, 0);
         new Thread(() -> send(session, fileId, file, from, download)).start();
         return ChatServer.ok();
@@ -66,7 +70,7 @@ final class ChatMedia {
 
     private CinMessage confirm(ChatServer.Session session, CinRequest request) {
         String fileId = request.getHeader((byte) 18).getString();
-        Download download = downloads.getOrDefault(session, Map.of()).get(fileId);
+        Download download = downloads(session).get(fileId);
         byte[] file = data.file(fileId);
         if (download == null || file == null) {
             return ChatServer.refused("No such download");
@@ -77,7 +81,7 @@ final class ChatMedia {
     }
 
     private CinMessage pause(ChatServer.Session session, CinRequest request) {
-        downloads.getOrDefault(session, Map.of()).remove(request.getHeader((byte) 18).getString());
+        downloads(session).remove(request.getHeader((byte) 18).getString());
         return ChatServer.ok();
     }
 
@@ -97,7 +101,7 @@ final class ChatMedia {
             offset = end;
         }
         if (offset >= file.length) {
-            downloads.getOrDefault(session, Map.of()).remove(fileId);
+            downloads(session).remove(fileId);
         }
     }
 
