@@ -154,14 +154,6 @@ public class CallsTabTest {
         return main;
     }
 
-    /**
-     * The toolbar as the main screen's search reads its layout params, a child of the app bar
-     * (SearchTextListener, MainActivityActionHandler): activity_main nests it deeper (its layout's work).
-     */
-    public static void toolbarInTheAppBar(MainActivity main) {
-        main.toolbar.setLayoutParams(new com.google.android.material.appbar.AppBarLayout.LayoutParams(-1, -2));
-    }
-
     /** The calls tab listing a call dialled to Asha and a missed video call from Ravi. */
     static MainActivity callsTabWithAshaAndRavi() {
         signedIn();
@@ -318,7 +310,6 @@ public class CallsTabTest {
     public void aSearchInTheCallsTabListsOnlyTheCallsOfChatsWhoseNameMatches() {
         MainActivity main = callsTabWithAshaAndRavi();
         JCCallLogFragment log = main.callsFragment.callLogFragment;
-        toolbarInTheAppBar(main);
 
         // the menu's search item, then a name submitted (the main screen's search hands it to the tab)
         shadowOf(main).clickMenuItem(2131364225);

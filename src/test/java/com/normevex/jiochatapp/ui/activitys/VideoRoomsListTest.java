@@ -222,7 +222,6 @@ public class VideoRoomsListTest {
     public void aSearchInTheCallsTabListsTheRoomsByNameWithoutTheNewRoomCard() {
         RecyclerView list = roomsTab();
         VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
-        CallsTabTest.toolbarInTheAppBar(main);
 
         // the main screen's search hands a submitted query to the calls tab (MainActivityActionHandler)
         main.searchView.setQuery("fri", false);
