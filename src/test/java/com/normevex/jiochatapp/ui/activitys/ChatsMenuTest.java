@@ -296,11 +296,6 @@ public class ChatsMenuTest {
         ravi.name = "Ravi";
         ravi.isActiveUser = true;
         ((java.util.concurrent.ConcurrentHashMap) RcsAppContext.instance.getSessionManager().viewModels).put(1L, ravi);
-        // the layouts as the search reads them (the main screen's layout work): the toolbar in the app
-        // bar; the results' rows (contact_list_item) are not drawn, their views not yet the types
-        // ChatListAdapter binds, so the results list is taken off the screen
-        CallsTabTest.toolbarInTheAppBar(main);
-        ((android.view.ViewGroup) main.searchListView.getParent()).removeView(main.searchListView);
 
         menu.performIdentifierAction(2131364225, 0);
         assertEquals(View.VISIBLE, main.searchView.getVisibility());
