@@ -206,7 +206,7 @@ public class MainActivityTabsTest {
     public void theFloatingButtonsWebPageIsMadeForItsUrl() throws Exception {
         MainActivity main = start(new Intent());
         Intent page = new Intent(main, PlayAlongWebviewActivity.class).putExtra("url", "https://playalong.example/quiz");
-        PlayAlongWebviewActivity screen = Robolectric.buildActivity(PlayAlongWebviewActivity.class, page).create().get();
+        PlayAlongWebviewActivity screen = Robolectric.buildActivity(PlayAlongWebviewActivity.class, page).setup().get();
 
         assertNotNull("no web view", screen.webViewFragment.webView);
         assertEquals("https://playalong.example/quiz", WebViewSession.getInstance().baseUrl);
