@@ -1,5 +1,6 @@
 package stubs.chatserver;
 
+import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -121,6 +122,35 @@ public final class ChatUser implements AutoCloseable {
         message.addHeader(new CinHeader((byte) 28, iv));
         message.addBody(new CinBody(CinHelper.encrypt(text.getBytes(StandardCharsets.UTF_8), account.privateKey, iv), (byte) -1));
         send(message);
+    }
+
+    /**
+     * Sends a picture to a user as the program's client does: the file uploaded under a new id
+     * (21/17, its part 18, 19), then a picture message (2/1, type 0 in 10) that names it as the
+     * picture and as its thumbnail. The file's id.
+     */
+    public String sendPicture(long to, byte[] picture) throws Exception {
+        String fileId = CinHelper.bytes2Hex(CinHelper.getUUID());
+        CinRequest start = request(21, 17);
+        start.addHeader(new CinHeader((byte) 18, fileId));
+        start.addHeader(new CinHeader((byte) 10, (long) picture.length));
+        send(start);
+        CinRequest part = request(21, 18);
+        part.addHeader(new CinHeader((byte) 18, fileId));
+        part.addHeader(new CinHeader((byte) 22, 0L));
+        part.addBody(new CinBody(picture, (byte) -1));
+        send(part);
+        CinRequest end = request(21, 19);
+        end.addHeader(new CinHeader((byte) 18, fileId));
+        send(end);
+        CinRequest message = request(2, 1);
+        message.addHeader(new CinHeader(CinMessage.TO, to));
+        message.addHeader(new CinHeader((byte) 5, CinHelper.getUUID()));
+        message.addHeader(new CinHeader((byte) 19, System.currentTimeMillis()));
+        message.addHeader(new CinHeader((byte) 10, 0L));
+        message.addBody(MessageBroker.getImageBody(fileId, picture.length, "picture.jpg", fileId, picture.length, null, 0, 1, 1, false));
+        send(message);
+        return fileId;
     }
 
     /**

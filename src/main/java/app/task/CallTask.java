@@ -2,6 +2,7 @@ package app.task;
 
 import android.os.Bundle;
 
+import app.chat.favorite.PendingDownload;
 import app.chat.helper.ActivityUtils;
 import app.chat.message.MessageUtils;
 import app.core.AppContextHolder;
@@ -18,6 +19,8 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.service.CoreService;
 
+import java.util.HashMap;
+
 /**
  * The core's receiver of the chat messages the server sends (its connection's receivers' b, made
  * by ConnectionState.receivers): the protocol library's MessageReceived for the core. A message of
@@ -26,8 +29,10 @@ import com.normevex.jiochatapp.service.CoreService;
  * content by u_2 (the parts MessageParseUtil reads) and stored by ActivityUtils.saveReceivedMessage.
  * The read receipts (method 2 event 18) are stored by BackgroundTask 1, a mini app card's update
  * (2/19, 17/36) goes to the card, and a peer's typing (method 12) is told to the main process, as
- * MessageReceived hands them on. The methods' other requests (replies, read reports of method 4,
- * data downloads) have no receiver in the core's files.
+ * MessageReceived hands them on. A part of a download (method 21 event 34) goes to the download of
+ * its file that the transfer manager keeps (PendingDownload.receive), as the library's
+ * dataDownloadReceived hands it to its downloads. The methods' other requests (replies, read
+ * reports of method 4) have no receiver in the core's files.
  */
 public final class CallTask {
 
@@ -54,6 +59,15 @@ public final class CallTask {
                 updateMiniApp(req);
             } else {
                 store(1, req);
+            }
+            break;
+        case 21:
+            if (req.Event.getInt64() == 34) {
+                PendingDownload task = (PendingDownload) ((HashMap) AppContextHolder.instance.coreListener.getTransferManager().b)
+                        .get(req.getHeader((byte) 18).getString());
+                if (task != null) {
+                    task.receive(req.getBody().getValue(), req.containsHeader((byte) 22) ? req.getHeader((byte) 22).getInt64() : 0);
+                }
             }
             break;
         case 31:

@@ -116,10 +116,10 @@ public final class t3_2 {
             task.onFinish(task.fileName, true);
             return;
         }
-        // One confirm for about every eighth of the chunks, 1 to 10.
+        // One confirm for about every eighth of the chunks, 1 to 10: the task's parts per confirm.
         int batchCount = (task.fileSize + task.bufferSize - 1) / task.bufferSize / 8;
-        batchCount = Math.max(1, Math.min(10, batchCount));
-        task.w(DataDownloadBroker.start(task.fileName, task.progress, task.fileSize, task.bufferSize, batchCount));
+        task.maxRetries = Math.max(1, Math.min(10, batchCount));
+        task.w(DataDownloadBroker.start(task.fileName, task.progress, task.fileSize, task.bufferSize, task.maxRetries));
     }
 
     /** An emoticon file download (RequestTask: 1 thumbnail, 2 package, 4 detail, 5 single). */

@@ -36,7 +36,10 @@ public abstract class PendingDownload
 
     public final int bufferSize = 8192;
     public FileOutputStream outputStream;
+    /** The parts the server sends before each confirm (the transfer manager sets it at the start). */
     public int maxRetries = 5;
+    /** Parts received since the last confirm. */
+    public int parts = 0;
 
     public PendingDownload() {
         super(1);
@@ -92,6 +95,34 @@ public abstract class PendingDownload
     }
 
     public abstract void onError(String responseCode);
+
+    /**
+     * A part of the file (21/34) at its offset, appended when it is the next one: after every
+     * maxRetries parts the bytes held are confirmed (35), and the last part ends the download
+     * (onStop), as the core's DownloadBaseEntity.receiveData has it.
+     */
+    public final void receive(byte[] data, long offset) {
+        if (offset != progress || outputStream == null) {
+            return;
+        }
+        try {
+            outputStream.write(data);
+        } catch (IOException e) {
+            onFinish(fileName, false);
+            return;
+        }
+        progress += data.length;
+        index = progress;
+        if (progress >= fileSize) {
+            onStop();
+        } else if (++parts == maxRetries) {
+            parts = 0;
+            CinMessage packet = j0_2.n(35L, (byte) 0x15);
+            j0_2.b(packet, (byte) 0x12, fileName);
+            j0_2.a(packet, (byte) 7, progress);
+            w(packet);
+        }
+    }
 
     public void onStop() {
         if (outputStream != null) {

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,10 +15,16 @@ import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +113,30 @@ public class ChatStandInTest {
             ravi.sendText(self.userId, "on my way");
             ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains("on my way"));
             assertTrue(ChatScreenTest.contents(chat.messageItems).contains("on my way"));
+        }
+    }
+
+    /**
+     * A picture that a second user sends through the stand-in shows in the open chat, and its
+     * thumbnail downloads (21/33, the parts 21/34, each confirmed by 35) into its file.
+     */
+    @Test
+    public void aPictureFromASecondUserDownloadsThroughTheStandIn() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        byte[] picture = new byte[20000];
+        new java.util.Random(1).nextBytes(picture);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            File thumb = new File(MessageMultiple.buildThumbPath(screen.context, ravi.sendPicture(users[0].userId, picture)));
+            ChatScreenTest.idleUntil(() -> thumb.length() == picture.length && chat.messageItems.size() > 1);
+            assertArrayEquals(picture, Files.readAllBytes(thumb.toPath()));
+            MessageBase shown = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+            assertEquals(2, shown.getType());
+            assertEquals(13, ChatsDAO.findMessage(screen.context, session.getSessionId(), shown.getMessageId()).getThumbStatus());
         }
     }
 
