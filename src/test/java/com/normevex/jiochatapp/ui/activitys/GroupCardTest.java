@@ -318,7 +318,7 @@ public class GroupCardTest {
         assertEquals(1, card.membersFragment.memberAdapter.mode);
     }
 
-    /** The group's picture opens the portrait screen for the group. */
+    /** The group's picture opens the portrait screen for the group, which shows the group's generated picture (it has no photo). */
     @Test
     public void theGroupsPictureOpensItsPortraitScreen() throws Exception {
         GroupCardActivity card = openCard();
@@ -327,6 +327,8 @@ public class GroupCardTest {
         ShadowActivity.IntentForResult portrait = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(GroupPortraitActivity.class.getName(), portrait.intent.getComponent().getClassName());
         assertEquals(GroupChatTest.GROUP, portrait.intent.getLongExtra("group_id", 0L));
+        GroupPortraitActivity screen = Robolectric.buildActivity(GroupPortraitActivity.class, portrait.intent).setup().get();
+        assertEquals(View.VISIBLE, screen.placeholderLayout.getVisibility());
     }
 
     /**

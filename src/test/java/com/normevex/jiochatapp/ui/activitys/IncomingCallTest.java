@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.SocketConnection;
@@ -14,7 +18,9 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.models.CallType;
+import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -27,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -111,6 +118,27 @@ public class IncomingCallTest {
         assertEquals(13L, answer.getHeader(CinMessage.EVENT).getInt64());
         assertEquals(2L, answer.getHeader((byte) 10).getInt64());
         assertEquals("k1", answer.getHeader((byte) 18).getString());
+    }
+
+    /** The ringing call's screen: a tap on its Answer control accepts the call at the server (event 7, the call's key). */
+    @Test
+    public void aRingingCallIsAnsweredByTheAnswerControlOfItsScreen() throws Exception {
+        RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), PEER, "+91980002003", "Ravi", null, null, 1L);
+        ChatEventsTest.serverSends(socket, invite(PEER, "k7", "OPUS"));
+        CallsTabTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AVActivity screen = Robolectric.buildActivity(AVActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View answer = screen.findViewById(R.id.acceptCall);
+        assertTrue("no Answer control shows", answer.isShown() && answer.getHeight() > 0);
+        answer.performClick();
+
+        CinTransaction accept = CreateGroupTest.sent(socket,
+                request -> request.method == 28 && request.getHeader(CinMessage.EVENT).getInt64() == 7L);
+        assertNotNull("the call was not accepted", accept);
+        assertEquals("k7", accept.request.getHeader((byte) 18).getString());
     }
 
     /** A caller the phone doesn't know: the core asks the server for the caller's card, and the call rings. */

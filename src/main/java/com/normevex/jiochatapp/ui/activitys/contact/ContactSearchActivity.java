@@ -72,7 +72,8 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
     @Override
     public final void findViewById() {
         listView = findViewById(R.id.address_book_list);
-        v_search = findViewById(R.id.search_view);
+        // the content's search bar: the nav bar holds a search_view of its own, found first
+        v_search = mContentLayout.findViewById(R.id.search_view);
     }
 
     @Override
