@@ -59,7 +59,7 @@ import javax.net.ssl.SSLSocket;
  * <li>chat over TLS, speaking the protocol through the client's own message classes: the logon
  * (a challenge answered with the account's keys, or the credential the last logon handed out),
  * keep-alive, the server's configuration, and the requests of {@link ChatHandlers}, answered from
- * what {@link ChatData} keeps.</li>
+ * what {@link ChatData} keeps, and of {@link ChatLists}, answered from its own data.</li>
  * </ul>
  * Its certificate is its own, made at start with the JDK's keytool, for the servers' names and
  * localhost. {@link #pointHere()} points this JVM at it: a proxy selector sends the nav and
@@ -82,6 +82,7 @@ public final class ChatServer {
     }
 
     private final ChatData data = new ChatData();
+    private final ChatLists lists;
     private final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
     private final Path dir;
     private final Path log;
@@ -112,6 +113,7 @@ public final class ChatServer {
         proxy = new ServerSocket(0, 50, loopback);
         chat = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket(0, 50, loopback);
         ChatHandlers.register(this);
+        lists = ChatLists.register(this);
         daemon("chatserver-proxy", this::acceptProxy);
         daemon("chatserver-chat", this::acceptChat);
     }
@@ -129,6 +131,11 @@ public final class ChatServer {
 
     public ChatData data() {
         return data;
+    }
+
+    /** The lists' data: public accounts, channels, emoticon packages, topics, wallets. */
+    public ChatLists lists() {
+        return lists;
     }
 
     /** The log: each code "sent" and each request the stand-in did not answer. */

@@ -1,0 +1,523 @@
+package stubs.chatserver;
+
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The chat stand-in's lists, from a small data set of its own and what users told it: public
+ * accounts (30: search, follow and unfollow kept per user, card, recommended, the followed list,
+ * menu, posts asked for), story channels (33: list, profile with a story each), emoticon packages
+ * (27: list, details, the recommended banners, orders kept per user; each package's thumbnail
+ * and zip are put among the stand-in's files under their ids for the file download), social
+ * topics (98: published topics, comments and praises kept and read back, the topic list and a
+ * topic's details) and the wallet's link check (1/81), answered not linked unless
+ * {@link #linkWallet} was called for the number.
+ */
+public final class ChatLists {
+
+    /** A public account: id, name, description. */
+    static final Object[][] ACCOUNTS = {
+            {501L, "Daily News", "The day's headlines"},
+            {601L, "Cricket", "Scores and match reports"},
+            {602L, "Cooking", "A recipe a day"},
+    };
+
+    /** A story channel: id, name, description, story id, story page type (3 web page, 1 video). */
+    static final Object[][] CHANNELS = {
+            {301L, "Cricket", "Stories of the match", 9001L, 3L},
+            {302L, "Cooking", "Stories from the kitchen", 9002L, 1L},
+    };
+
+    /** An emoticon package: id, token, name, developer, description, size of its zip (bytes). */
+    static final Object[][] PACKAGES = {
+            {701L, "smileys", "Smileys", "Sticker Studio", "Faces for every mood", 20480},
+            {702L, "festival", "Festival", "Rangoli Art", "Lights and colours", 30720},
+    };
+
+    /** The shop list's version. */
+    static final long PACKAGE_LIST_VERSION = 1;
+
+    /** A topic published by a user, with its comments and praises. */
+    public static final class Topic {
+        public final long topicId;
+        public final long author;
+        public final long time;
+        public volatile long version = 1;
+        /** The topic's content items as the user sent them. */
+        final List<CinBody> contents;
+        public final List<Comment> comments = new ArrayList<>();
+        /** The praises: user -> praise id. */
+        public final Map<Long, Long> praises = new ConcurrentHashMap<>();
+
+        Topic(long topicId, long author, long time, List<CinBody> contents) {
+            this.topicId = topicId;
+            this.author = author;
+            this.time = time;
+            this.contents = contents;
+        }
+    }
+
+    /** A comment on a topic: who wrote it, to whom it replies (0: none), when, its text. */
+    public static final class Comment {
+        public final long commentId;
+        public final long from;
+        public final long to;
+        public final long time;
+        public final String text;
+
+        Comment(long commentId, long from, long to, long time, String text) {
+            this.commentId = commentId;
+            this.from = from;
+            this.to = to;
+            this.time = time;
+            this.text = text;
+        }
+    }
+
+    private final ChatServer server;
+    /** The public accounts each user follows. */
+    private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
+    /** The emoticon packages each user ordered. */
+    private final Map<Long, Set<Long>> orders = new ConcurrentHashMap<>();
+    /** The topics by id. */
+    private final Map<Long, Topic> topics = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(7001);
+    /** The numbers (last ten digits) whose wallet is linked. */
+    private final Set<String> linkedWallets = ConcurrentHashMap.newKeySet();
+
+    private ChatLists(ChatServer server) {
+        this.server = server;
+    }
+
+    static ChatLists register(ChatServer server) {
+        ChatLists lists = new ChatLists(server);
+        for (Object[] pack : PACKAGES) {
+            server.data().writeFile(pack[1] + "-thumb", 0, picture((String) pack[2]));
+            server.data().writeFile((String) pack[1], 0, packageZip(pack));
+        }
+        server.handle(30, 3, (session, request) -> ChatServer.ok());
+        server.handle(30, 4, lists::searchAccounts);
+        server.handle(30, 5, lists::follow);
+        server.handle(30, 8, lists::accountCard);
+        server.handle(30, 16, lists::recommendedAccounts);
+        server.handle(30, 17, lists::followedAccounts);
+        server.handle(31, 2, (session, request) -> ChatServer.ok());
+        server.handle(33, 1, lists::channels);
+        server.handle(33, 2, lists::channel);
+        server.handle(27, 1, lists::packages);
+        server.handle(27, 2, lists::packageDetails);
+        server.handle(27, 3, lists::order);
+        server.handle(27, 4, lists::ordered);
+        server.handle(27, 5, lists::checkOrder);
+        server.handle(27, 6, (session, request) -> ChatServer.ok(21, PACKAGE_LIST_VERSION));
+        server.handle(98, 1, lists::publish);
+        server.handle(98, 2, lists::comment);
+        server.handle(98, 3, lists::praise);
+        server.handle(98, 4, lists::deleteTopic);
+        server.handle(98, 7, lists::topicList);
+        server.handle(98, 8, lists::topicDetails);
+        server.handle(1, 81, lists::walletLink);
+        return lists;
+    }
+
+    /** Marks the wallet of the number as linked (the test's own call: the stand-in answers not linked). */
+    public void linkWallet(String number) {
+        linkedWallets.add(lastTen(number));
+    }
+
+    public Topic topic(long topicId) {
+        return topics.get(topicId);
+    }
+
+    public Set<Long> follows(long userId) {
+        return follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private static String lastTen(String number) {
+        String digits = number.replaceAll("[^0-9]", "");
+        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+    }
+
+    private static long number(CinRequest request, int type) {
+        CinHeader header = request.getHeader((byte) type);
+        return header == null ? 0 : header.getInt64();
+    }
+
+    private static CinMessage record(Object... headers) {
+        CinMessage record = new CinMessage((byte) 1);
+        for (int i = 0; i < headers.length; i += 2) {
+            byte type = ((Number) headers[i]).byteValue();
+            Object value = headers[i + 1];
+            record.addHeader(value instanceof String ? new CinHeader(type, (String) value) : new CinHeader(type, ((Number) value).longValue()));
+        }
+        return record;
+    }
+
+    // ---- public accounts (30)
+
+    private static Object[] account(long accountId) {
+        for (Object[] account : ACCOUNTS) {
+            if ((Long) account[0] == accountId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** An account as the lists and the card carry it: id (1), name (2), card version (8). */
+    private static CinMessage accountRecord(Object[] account) {
+        return record(1, account[0], 2, account[1], 8, 1L);
+    }
+
+    /** A list of accounts: one body holding a body per account; its count in 18. */
+    private static CinMessage accountList(List<Object[]> accounts, byte countHeader, long count) {
+        CinMessage list = new CinMessage((byte) 1);
+        for (Object[] account : accounts) {
+            list.addBody(new CinBody(accountRecord(account).toBytes()));
+        }
+        CinMessage reply = ChatServer.ok(countHeader, count);
+        reply.addBody(new CinBody(list.toBytes()));
+        return reply;
+    }
+
+    /** The accounts whose name holds the words searched (19). */
+    private CinMessage searchAccounts(ChatServer.Session session, CinRequest request) {
+        CinHeader query = request.getHeader((byte) 19);
+        String words = query == null ? "" : query.getString().trim().toLowerCase(Locale.ROOT);
+        List<Object[]> found = new ArrayList<>();
+        for (Object[] account : ACCOUNTS) {
+            if (!words.isEmpty() && ((String) account[1]).toLowerCase(Locale.ROOT).contains(words)) {
+                found.add(account);
+            }
+        }
+        return accountList(found, (byte) 18, found.size());
+    }
+
+    /** A follow (10: 1) or unfollow (0) of an account (2), kept for the user. */
+    private CinMessage follow(ChatServer.Session session, CinRequest request) {
+        long accountId = number(request, 2);
+        if (account(accountId) == null) {
+            return ChatServer.refused("No such account");
+        }
+        if (number(request, 10) == 1) {
+            follows(session.account.userId).add(accountId);
+        } else {
+            follows(session.account.userId).remove(accountId);
+        }
+        return ChatServer.ok();
+    }
+
+    /** An account's card (2): its version in 21, the account in the body. */
+    private CinMessage accountCard(ChatServer.Session session, CinRequest request) {
+        Object[] account = account(number(request, 2));
+        if (account == null) {
+            return ChatServer.refused("No such account");
+        }
+        CinMessage reply = ChatServer.ok(21, 1L);
+        reply.addBody(new CinBody(accountRecord(account).toBytes()));
+        return reply;
+    }
+
+    /** The recommended accounts: as many as asked (18) from the offset (22). */
+    private CinMessage recommendedAccounts(ChatServer.Session session, CinRequest request) {
+        int offset = (int) Math.min(number(request, 22), ACCOUNTS.length);
+        long count = request.getHeader((byte) 18) == null ? ACCOUNTS.length : number(request, 18);
+        List<Object[]> page = new ArrayList<>(Arrays.asList(ACCOUNTS).subList(offset, (int) Math.min(ACCOUNTS.length, offset + count)));
+        return accountList(page, (byte) 18, page.size());
+    }
+
+    /** The accounts the user follows; the list's version (21) is its size and more. */
+    private CinMessage followedAccounts(ChatServer.Session session, CinRequest request) {
+        List<Object[]> followed = new ArrayList<>();
+        for (long accountId : follows(session.account.userId)) {
+            followed.add(account(accountId));
+        }
+        return accountList(followed, (byte) 21, followed.size() + 1L);
+    }
+
+    // ---- story channels (33)
+
+    /** The channel list: its version (0x15) and a summary per channel (id, profile and content versions). */
+    private CinMessage channels(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok(0x15, 1L);
+        for (Object[] channel : CHANNELS) {
+            reply.addBody(new CinBody(record(1, channel[0], 2, 1L, 3, 1L).toBytes()));
+        }
+        return reply;
+    }
+
+    /** A channel's (To) profile (kind 1: id, version, name, description) and content (kind 2: its story of one page). */
+    private CinMessage channel(ChatServer.Session session, CinRequest request) {
+        long channelId = request.To == null ? 0 : request.To.getInt64();
+        for (Object[] channel : CHANNELS) {
+            if ((Long) channel[0] == channelId) {
+                CinMessage reply = ChatServer.ok();
+                reply.addBody(new CinBody(record(1, 1L, 2, channelId, 3, 1L, 4, channel[1], 5, channel[2]).toBytes()));
+                long storyId = (Long) channel[3];
+                CinMessage page = record(1, 0L, 3, channel[4], 5, 1L);
+                page.addBody(new CinBody("https://nav.messaging.example/static/stories/" + storyId
+                        + ((Long) channel[4] == 1L ? ".mp4" : ".html")));
+                CinMessage story = record(1, storyId);
+                story.addBody(new CinBody(page.toBytes()));
+                CinMessage content = record(1, 2L, 3, 1L);
+                content.addBody(new CinBody(story.toBytes()));
+                reply.addBody(new CinBody(content.toBytes()));
+                return reply;
+            }
+        }
+        return ChatServer.refused("No such channel");
+    }
+
+    // ---- emoticon packages (27)
+
+    /** The shop list: its version (21) and, when the user's is older, a body per package (id 1, version 3, sequence 4). */
+    private CinMessage packages(ChatServer.Session session, CinRequest request) {
+        server.logLine("emoticon list asked by " + session.account.userId + " at version " + number(request, 21));
+        CinMessage reply = ChatServer.ok(21, PACKAGE_LIST_VERSION);
+        if (number(request, 21) < PACKAGE_LIST_VERSION) {
+            for (int i = 0; i < PACKAGES.length; i++) {
+                reply.addBody(new CinBody(record(1, PACKAGES[i][0], 3, 1L, 4, (long) (PACKAGES.length - i)).toBytes()));
+            }
+        }
+        return reply;
+    }
+
+    /** The details of the packages asked for by id (18) or token (7): a body each. */
+    private CinMessage packageDetails(ChatServer.Session session, CinRequest request) {
+        List<Long> ids = new ArrayList<>();
+        List<String> tokens = new ArrayList<>();
+        for (CinHeader header : request.getHeaders((byte) 18)) {
+            ids.add(header.getInt64());
+        }
+        for (CinHeader header : request.getHeaders((byte) 7)) {
+            tokens.add(header.getString());
+        }
+        CinMessage reply = ChatServer.ok();
+        for (int i = 0; i < PACKAGES.length; i++) {
+            Object[] pack = PACKAGES[i];
+            if (ids.contains((Long) pack[0]) || tokens.contains((String) pack[1])) {
+                String token = (String) pack[1];
+                int thumbSize = server.data().file(token + "-thumb").length;
+                reply.addBody(new CinBody(record(1, pack[0], 2, token, 3, 1L, 4, (long) (PACKAGES.length - i),
+                        5, pack[2], 6, pack[3], 7, pack[4], 8, (long) server.data().file(token).length, 9, "0", 10, "0",
+                        12, token + "-thumb", 13, (long) thumbSize, 14, token + "-thumb", 15, (long) thumbSize).toBytes()));
+            }
+        }
+        return reply;
+    }
+
+    private boolean isPackage(long packageId) {
+        for (Object[] pack : PACKAGES) {
+            if ((Long) pack[0] == packageId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An order of a package (18): every package is free, the order is kept. */
+    private CinMessage order(ChatServer.Session session, CinRequest request) {
+        long packageId = number(request, 18);
+        if (!isPackage(packageId)) {
+            return ChatServer.refused("No such package");
+        }
+        orders.computeIfAbsent(session.account.userId, k -> ConcurrentHashMap.newKeySet()).add(packageId);
+        return ChatServer.ok();
+    }
+
+    /** The user's ordered packages: a body each (id 1). */
+    private CinMessage ordered(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok();
+        for (long packageId : orders.getOrDefault(session.account.userId, ConcurrentHashMap.newKeySet())) {
+            reply.addBody(new CinBody(record(1, packageId).toBytes()));
+        }
+        return reply;
+    }
+
+    /** Whether the user ordered the package (18). */
+    private CinMessage checkOrder(ChatServer.Session session, CinRequest request) {
+        Set<Long> mine = orders.get(session.account.userId);
+        return mine != null && mine.contains(number(request, 18)) ? ChatServer.ok() : ChatServer.refused("Not ordered");
+    }
+
+    /** A package's picture: a PNG of its name's colour. */
+    private static byte[] picture(String name) {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 8; x++) {
+                for (int y = 0; y < 8; y++) {
+                    image.setRGB(x, y, name.hashCode() & 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A package's zip: its pictures, its comment padding it to the package's size. */
+    private static byte[] packageZip(Object[] pack) {
+        byte[] bare = zip(pack, "");
+        return zip(pack, " ".repeat(Math.max(0, (Integer) pack[5] - bare.length)));
+    }
+
+    private static byte[] zip(Object[] pack, String comment) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                for (int i = 1; i <= 2; i++) {
+                    zip.putNextEntry(new ZipEntry(pack[1] + "_" + i + ".png"));
+                    zip.write(picture(pack[2] + " " + i));
+                    zip.closeEntry();
+                }
+                zip.setComment(comment);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- social topics (98)
+
+    /** A topic published (its content items the bodies): its id (18), time (6) and version (21). */
+    private CinMessage publish(ChatServer.Session session, CinRequest request) {
+        Topic topic = new Topic(nextId.getAndIncrement(), session.account.userId, System.currentTimeMillis(),
+                new ArrayList<>(request.getBodys()));
+        topics.put(topic.topicId, topic);
+        server.logLine("topic " + topic.topicId + " published by " + topic.author);
+        return ChatServer.ok(18, topic.topicId, 6, topic.time, 21, topic.version);
+    }
+
+    /** The text of a content item (header 10: 8), or null. */
+    static String text(CinBody item) {
+        CinMessage content = CinMessageReader.parse(item.getValue());
+        CinHeader kind = content.getHeader((byte) 10);
+        return kind != null && kind.getValue()[0] == 8 && content.getBody() != null ? content.getBody().getString() : null;
+    }
+
+    /** A comment (the text item in the body) on a topic (2), replying to a comment (22): its id (18), time (6), the topic's version (21). */
+    private CinMessage comment(ChatServer.Session session, CinRequest request) {
+        Topic topic = topics.get(number(request, 2));
+        if (topic == null) {
+            return ChatServer.refused("No such topic");
+        }
+        Comment comment = new Comment(nextId.getAndIncrement(), session.account.userId, 0, System.currentTimeMillis(),
+                request.getBody() == null ? "" : String.valueOf(text(request.getBody())));
+        synchronized (topic.comments) {
+            topic.comments.add(comment);
+        }
+        return ChatServer.ok(18, comment.commentId, 6, comment.time, 21, ++topic.version);
+    }
+
+    /** A praise of a topic (2): its id (18), time (6), the topic's version (21). */
+    private CinMessage praise(ChatServer.Session session, CinRequest request) {
+        Topic topic = topics.get(number(request, 2));
+        if (topic == null) {
+            return ChatServer.refused("No such topic");
+        }
+        long praiseId = topic.praises.computeIfAbsent(session.account.userId, k -> nextId.getAndIncrement());
+        return ChatServer.ok(18, praiseId, 6, System.currentTimeMillis(), 21, ++topic.version);
+    }
+
+    /** A topic (2) deleted by its author. */
+    private CinMessage deleteTopic(ChatServer.Session session, CinRequest request) {
+        Topic topic = topics.get(number(request, 2));
+        if (topic == null || topic.author != session.account.userId) {
+            return ChatServer.refused("Not the topic's author");
+        }
+        topics.remove(topic.topicId);
+        return ChatServer.ok();
+    }
+
+    /**
+     * The topics, newest first, at most 19 of them: newer than a topic (22), or older than one (18);
+     * a body each with its id (22), version (21) and time (6).
+     */
+    private CinMessage topicList(ChatServer.Session session, CinRequest request) {
+        long newerThan = number(request, 22);
+        long olderThan = request.getHeader((byte) 18) == null ? Long.MAX_VALUE : number(request, 18);
+        long most = request.getHeader((byte) 19) == null ? 20 : number(request, 19);
+        List<Topic> listed = new ArrayList<>(topics.values());
+        listed.sort((a, b) -> Long.compare(b.topicId, a.topicId));
+        CinMessage reply = ChatServer.ok();
+        for (Topic topic : listed) {
+            if (topic.topicId > newerThan && topic.topicId < olderThan && reply.getBodys().size() < most) {
+                reply.addBody(new CinBody(record(22, topic.topicId, 21, topic.version, 6, topic.time).toBytes()));
+            }
+        }
+        return reply;
+    }
+
+    /** A topic's (22) details: the topic (kind 1), its comments (kind 2) and praises (kind 3). */
+    private CinMessage topicDetails(ChatServer.Session session, CinRequest request) {
+        Topic topic = topics.get(number(request, 22));
+        if (topic == null) {
+            return ChatServer.refused("No such topic");
+        }
+        CinMessage reply = ChatServer.ok(21, topic.version);
+        CinMessage about = social(1);
+        about.addHeader(new CinHeader((byte) 1, topic.author));
+        about.addHeader(new CinHeader((byte) 6, topic.time));
+        about.addHeader(new CinHeader((byte) 18, topic.topicId));
+        for (CinBody item : topic.contents) {
+            about.addBody(new CinBody(item.getValue()));
+        }
+        CinMessage comments = social(2);
+        synchronized (topic.comments) {
+            for (Comment comment : topic.comments) {
+                CinMessage entry = record(1, comment.from, 2, comment.to, 6, comment.time, 22, comment.commentId);
+                entry.addBody(new CinBody(comment.text));
+                comments.addBody(new CinBody(entry.toBytes()));
+            }
+        }
+        CinMessage praises = social(3);
+        praises.addHeader(new CinHeader((byte) 22, (long) topic.praises.size()));
+        for (Map.Entry<Long, Long> praise : topic.praises.entrySet()) {
+            praises.addBody(new CinBody(record(22, praise.getValue(), 1, praise.getKey(), 6, topic.time).toBytes()));
+        }
+        for (CinMessage part : new CinMessage[] {about, comments, praises}) {
+            reply.addBody(new CinBody(part.toBytes()));
+        }
+        return reply;
+    }
+
+    private static CinMessage social(int kind) {
+        CinMessage part = new CinMessage((byte) 98);
+        part.addHeader(new CinHeader((byte) 10, (byte) kind));
+        return part;
+    }
+
+    // ---- the wallet (1/81)
+
+    /**
+     * Whether the wallet of the number (11) is linked: the answer's record says success (1), and
+     * linked (4: Y, with the password's date in 5) only for a number {@link #linkWallet} named.
+     */
+    private CinMessage walletLink(ChatServer.Session session, CinRequest request) {
+        CinHeader number = request.getHeader((byte) 11);
+        boolean linked = number != null && linkedWallets.contains(lastTen(number.getString()));
+        CinMessage answer = linked ? record(1, "success", 4, "Y", 5, "20260101") : record(1, "success", 4, "N");
+        CinMessage reply = ChatServer.ok();
+        reply.addBody(new CinBody(answer.toBytes()));
+        return reply;
+    }
+}
