@@ -22,9 +22,10 @@ import java.util.zip.ZipOutputStream;
 /**
  * The chat stand-in's lists, from a small data set of its own and what users told it: public
  * accounts (30: search, follow and unfollow kept per user, card, recommended, the followed list,
- * menu, posts asked for), story channels (33: list, profile with a story each), emoticon packages
- * (27: list, details, the recommended banners, orders kept per user; each package's thumbnail
- * and zip are put among the stand-in's files under their ids for the file download), social
+ * menu (none), posts asked for), story channels (33: list, profile with a story each), emoticon
+ * packages (27: list, details, the recommended banners (none), orders kept per user; each
+ * package's thumbnail and zip are put among the stand-in's files under their ids, for the file
+ * download), social
  * topics (98: published topics, comments and praises kept and read back, the topic list and a
  * topic's details) and the wallet's link check (1/81), answered not linked unless
  * {@link #linkWallet} was called for the number.
@@ -143,6 +144,18 @@ public final class ChatLists {
 
     public Topic topic(long topicId) {
         return topics.get(topicId);
+    }
+
+    /** The user's topics, newest first. */
+    public List<Topic> topicsOf(long userId) {
+        List<Topic> mine = new ArrayList<>();
+        for (Topic topic : topics.values()) {
+            if (topic.author == userId) {
+                mine.add(topic);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.topicId, a.topicId));
+        return mine;
     }
 
     public Set<Long> follows(long userId) {
@@ -288,7 +301,6 @@ public final class ChatLists {
 
     /** The shop list: its version (21) and, when the user's is older, a body per package (id 1, version 3, sequence 4). */
     private CinMessage packages(ChatServer.Session session, CinRequest request) {
-        server.logLine("emoticon list asked by " + session.account.userId + " at version " + number(request, 21));
         CinMessage reply = ChatServer.ok(21, PACKAGE_LIST_VERSION);
         if (number(request, 21) < PACKAGE_LIST_VERSION) {
             for (int i = 0; i < PACKAGES.length; i++) {

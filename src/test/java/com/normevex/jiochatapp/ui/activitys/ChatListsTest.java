@@ -1,0 +1,203 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.channel.ui.ChannelViewHolder;
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
+import app.menu.NavItem;
+import app.ui.emoticon.EmoticonDetailFragment;
+
+import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
+import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
+import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import sync.record.ChatSyncRecord;
+
+import stubs.chatserver.ChatData;
+import stubs.chatserver.ChatLists;
+import stubs.chatserver.ChatServer;
+
+import story.CallFragment;
+import story.ChannelPagerFragment;
+import story.StoryWebFragment;
+
+/**
+ * The lists the program asks the chat stand-in for (stubs.chatserver.ChatLists), with the core's
+ * own connection logged on to it: story channels, public accounts, the emoticon shop, social
+ * topics and the wallet's link.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.HostApplication.class)
+public class ChatListsTest {
+
+    final ChatScreenTest screen = new ChatScreenTest();
+    ChatServer server;
+    ChatData.Account self;
+    MainActivity main;
+    static int users;
+
+    @BeforeClass
+    public static void startChatServer() throws Exception {
+        StartTest.chatServer();
+    }
+
+    /**
+     * Signed in as a registered account of the stand-in, the main screen open, the core logged on
+     * to the stand-in with the account's keys.
+     */
+    @Before
+    public void logOn() throws Exception {
+        server = StartTest.chatServer();
+        // a user of its own for each test: the program's settings for a user outlive the test's databases in this JVM
+        self = server.data().register("+91987650000" + users++);
+        ActiveUser user = StartTest.startSignedIn(self.userId);
+        for (int i = 0; i < 4 && !RcsAppContext.instance.coreStarted; i++) {
+            ChatScreenTest.idleUntil(() -> RcsAppContext.instance.coreStarted);
+        }
+        user.publicKey = self.publicKey;
+        user.privateKey = self.privateKey;
+        AppContextHolder.instance.activeUser = user;
+        AppContextHolder.instance.startSession(false);
+        screen.context = RuntimeEnvironment.getApplication();
+        main = screen.chatsTab(0);
+        // the core's start may log on by itself, through nav; if not, the stand-in's address is given
+        ChatScreenTest.idleUntil(() -> self.session != null);
+        if (self.session == null) {
+            AppContextHolder.instance.getPreferences().getSettings().setString("SERVER_IPENDPOINT", server.chatAddress());
+            AppContextHolder.instance.bootstrap.initializeConnection();
+        }
+        for (int i = 0; i < 3 && self.session == null; i++) {
+            ChatScreenTest.idleUntil(() -> self.session != null);
+        }
+        assertNotNull("the core did not log on", self.session);
+    }
+
+    @After
+    public void closeMain() {
+        screen.closeMain();
+    }
+
+    /** The channels tab shows the stand-in's channels; the first tapped opens its web story, which loads. */
+    @Test
+    public void theChannelsTabShowsTheChannelsAndAStoryPlays() throws Exception {
+        main.tabLayout.getTabAt(MainActivity.CALL_TAB).select();
+        CallFragment tab = main.callFragment;
+        CallsTabTest.await(() -> tab.channels != null && tab.channels.size() == 2
+                && ((ChannelProfileInfo) tab.channels.get(1)).getName() != null
+                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+        ChatScreenTest.layOut(tab.recyclerView);
+        ChannelViewHolder row = (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Cricket", row.primaryTitle.getText().toString());
+        assertEquals("Cooking", row.secondaryTitle.getText().toString());
+
+        row.primaryContainer.performClick();
+        CallsTabTest.idle(10);
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> player.storyFragment != null && player.storyFragment.adapter != null);
+        ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
+        CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
+        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
+        assertEquals("https://nav.messaging.example/static/stories/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** An account searched is found; its card, opened, names it, and followed, the stand-in keeps the follow. */
+    @Test
+    public void aPublicAccountIsFoundFollowedAndOpened() throws Exception {
+        PublicAccountSearchActivity search = Robolectric.buildActivity(PublicAccountSearchActivity.class,
+                new Intent(main, PublicAccountSearchActivity.class)).setup().get();
+        search.searchInput.setText("cook");
+        search.searchButton.performClick();
+        CallsTabTest.await(() -> search.searchMode == 1 && search.results.size() == 1);
+        assertEquals(1, search.results.size());
+        assertEquals("Cooking", search.results.get(0).getName());
+
+        NavigationUtils.openPublicAccountCard(main, 602L);
+        PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> "Cooking".equals(card.detailsTitle.getText().toString()));
+        assertEquals("Cooking", card.detailsTitle.getText().toString());
+        card.operBtn.performClick();
+        CallsTabTest.await(() -> card.isFollowing);
+        assertTrue(server.lists().follows(self.userId).contains(602L));
+        assertEquals(PublicChatActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shop lists both packages; a package's detail shows its name, its developer and its size (20480 bytes: 20 KB). */
+    @Test
+    public void theShopListsThePackagesAndADetailShowsItsDeveloperAndSize() throws Exception {
+        // the core's stored list version outlives the test's databases in this JVM: a new phone has none
+        AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "EMOTICON_LIST_VERSION");
+        EmoticonShopActivity shop = Robolectric.buildActivity(EmoticonShopActivity.class).setup().get();
+        CallsTabTest.await(() -> shop.shopAdapter.items.size() == 2);
+        assertEquals(2, shop.shopAdapter.items.size());
+
+        EmoticonDetailActivity page = Robolectric.buildActivity(EmoticonDetailActivity.class,
+                new Intent(shop, EmoticonDetailActivity.class).putExtra("KEY", 701L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
+        assertEquals("Smileys", detail.nameText.getText().toString());
+        assertTrue(detail.descriptionText.getText().toString(), detail.descriptionText.getText().toString().contains("Sticker Studio"));
+        assertTrue(detail.priceText.getText().toString(), detail.priceText.getText().toString().contains("20.00 KB"));
+    }
+
+    /** A topic published reaches the stand-in; a comment on it, sent from its detail, is kept with it and shows under it. */
+    @Test
+    public void aTopicIsPublishedAndCommented() throws Exception {
+        SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
+        publish.inputFragment.editText.setText("Off to the hills");
+        publish.updateSendState();
+        publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
+        CallsTabTest.await(() -> !server.lists().topicsOf(self.userId).isEmpty());
+        ChatLists.Topic kept = server.lists().topicsOf(self.userId).get(0);
+        CallsTabTest.await(() -> SocialTopicInfoDAO.getSocialTopicInfo(publish.getContentResolver(), kept.topicId) != null);
+        assertEquals(2, SocialTopicInfoDAO.getSocialTopicInfo(publish.getContentResolver(), kept.topicId).status);
+
+        SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class,
+                new Intent(publish, SocialTopicDetailActivity.class).putExtra("TOPIC_ID", kept.topicId)).setup().get();
+        detail.inputFragment.editText.setText("Lovely view");
+        detail.inputFragment.imageButton_send.performClick();
+        CallsTabTest.await(() -> detail.currentTopic.members != null && detail.currentTopic.members.size() == 1);
+        assertEquals("Lovely view", ((ChatSyncRecord) detail.currentTopic.members.get(0)).fileName);
+        assertEquals("Lovely view", kept.comments.get(0).text);
+    }
+
+    /** The wallet's link asked from the wallet list: the stand-in answers not linked, and the screen says so. */
+    @Test
+    public void theWalletAnswersNotLinked() throws Exception {
+        WalletListActivity wallets = Robolectric.buildActivity(WalletListActivity.class).setup().get();
+        wallets.findViewById(R.id.relative_jiomoney_wallet).performClick();
+        CallsTabTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(wallets.getString(R.string.invitation_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(wallets).getNextStartedActivity());
+    }
+}
