@@ -461,27 +461,27 @@ public final class ChatLists {
     }
 
     /**
-     * The topics, newest first, at most 19 of them: newer than a topic (22), or older than one (18);
-     * a body each with its id (22), version (21) and time (6).
+     * The topics, newest first, as many as asked (19): a user's (22), or everyone's; older than a
+     * topic (18) for a later page. A body each with its id (22), version (21) and time (6).
      */
     private CinMessage topicList(ChatServer.Session session, CinRequest request) {
-        long newerThan = number(request, 22);
+        long user = number(request, 22);
         long olderThan = request.getHeader((byte) 18) == null ? Long.MAX_VALUE : number(request, 18);
         long most = request.getHeader((byte) 19) == null ? 20 : number(request, 19);
         List<Topic> listed = new ArrayList<>(topics.values());
         listed.sort((a, b) -> Long.compare(b.topicId, a.topicId));
         CinMessage reply = ChatServer.ok();
         for (Topic topic : listed) {
-            if (topic.topicId > newerThan && topic.topicId < olderThan && reply.getBodys().size() < most) {
+            if ((user <= 0 || topic.author == user) && topic.topicId < olderThan && reply.getBodys().size() < most) {
                 reply.addBody(new CinBody(record(22, topic.topicId, 21, topic.version, 6, topic.time).toBytes()));
             }
         }
         return reply;
     }
 
-    /** A topic's (22) details: the topic (kind 1), its comments (kind 2) and praises (kind 3). */
+    /** A topic's (18) details: the topic (kind 1), its comments (kind 2) and praises (kind 3). */
     private CinMessage topicDetails(ChatServer.Session session, CinRequest request) {
-        Topic topic = topics.get(number(request, 22));
+        Topic topic = topics.get(number(request, 18));
         if (topic == null) {
             return ChatServer.refused("No such topic");
         }
