@@ -8,6 +8,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -295,6 +296,17 @@ public final class ChatLists {
             }
         }
         return ChatServer.refused("No such channel");
+    }
+
+    /** The page of a channel's web story ("<story id>.html"), or null. */
+    byte[] storyPage(String file) {
+        for (Object[] channel : CHANNELS) {
+            if ((Long) channel[4] != 1L && file.equals(channel[3] + ".html")) {
+                return ("<html><body><h1>" + channel[1] + "</h1><p>" + channel[2] + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     // ---- emoticon packages (27)

@@ -332,6 +332,10 @@ public final class ChatServer {
                 exchange.getResponseHeaders().add("Location", data.link(path.substring(3)));
                 exchange.sendResponseHeaders(302, -1);
                 return;
+            } else if (path.startsWith("/static/stories/") && lists.storyPage(path.substring(16)) != null) {
+                // a channel's web story, as its story page loads it
+                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                body = lists.storyPage(path.substring(16));
             } else if (path.equals("/nav/checkversion")) {
                 // the version check reads the message itself (HttpClient): no newer version (no 21)
                 body = ok().toBytes();
