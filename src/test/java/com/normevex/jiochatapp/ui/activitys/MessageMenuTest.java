@@ -225,6 +225,22 @@ public class MessageMenuTest {
         assertEquals(View.GONE, chat.attachmentPanelView.getVisibility());
     }
 
+    /** The selected message's info (ChatAttachClickListener 14) opens its receipt screen, which shows the text. */
+    @Test
+    public void theSelectedMessagesInfoOpensItsReceiptScreenShowingIt() throws Exception {
+        openChat();
+        longPress(chat, "hello");
+        shadowOf(chat).clearNextStartedActivities();
+
+        new app.chat.ChatAttachClickListener(chat, 14).onClick(null);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MessageReceiptListActivity.class.getName(), open.getComponent().getClassName());
+        MessageReceiptListActivity info = org.robolectric.Robolectric.buildActivity(MessageReceiptListActivity.class, open).setup().get();
+
+        assertEquals(View.VISIBLE, info.textSection.getVisibility());
+        assertEquals("hello", info.messageTextView.textView.getText().toString());
+    }
+
     @Test
     public void backDuringASelectionEndsItAndTheChatStays() throws Exception {
         openChat();

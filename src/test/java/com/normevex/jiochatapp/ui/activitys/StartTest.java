@@ -11,6 +11,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +61,7 @@ import stubs.chatserver.ChatServer;
 import stubs.chatserver.ChatUser;
 import stubs.collectionserver.CollectionServer;
 import stubs.conversationserver.ConversationServer;
+import stubs.fontprovider.EmojiFontProvider;
 import stubs.gamesserver.GamesServer;
 import stubs.keystore.AndroidKeyStore;
 
@@ -72,7 +78,8 @@ public class StartTest {
 
     /**
      * The application as a device starts it: the device's key store is there before the app
-     * (stubs.keystore.AndroidKeyStore), and Android creates the manifest's content providers
+     * (stubs.keystore.AndroidKeyStore), and so is its emoji font provider, a system package
+     * (stubs.fontprovider.EmojiFontProvider); Android creates the manifest's content providers
      * before Application.onCreate, Robolectric doesn't; the start-up provider (which initialises
      * EmojiCompat for the start thread and WorkManager) is created here first.
      */
@@ -80,9 +87,31 @@ public class StartTest {
         @Override
         public void onCreate() {
             AndroidKeyStore.install();
+            installEmojiFontProvider(this);
             Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
             super.onCreate();
         }
+    }
+
+    /** The emoji font provider installed as the device has it: a system package answering its intent. */
+    static void installEmojiFontProvider(Application app) {
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = EmojiFontProvider.AUTHORITY;
+        provider.packageName = EmojiFontProvider.PACKAGE;
+        provider.name = EmojiFontProvider.class.getName();
+        provider.exported = true;
+        provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.packageName = EmojiFontProvider.PACKAGE;
+        provider.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        PackageInfo info = new PackageInfo();
+        info.packageName = EmojiFontProvider.PACKAGE;
+        info.applicationInfo = provider.applicationInfo;
+        info.providers = new ProviderInfo[] {provider};
+        info.signatures = new Signature[] {EmojiFontProvider.SIGNATURE};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(EmojiFontProvider.PACKAGE, provider.name), new IntentFilter(EmojiFontProvider.ACTION));
+        Robolectric.buildContentProvider(EmojiFontProvider.class).create(provider);
     }
 
     /**
