@@ -106,9 +106,9 @@ public class StartTest {
         PackageInfo info = new PackageInfo();
         info.packageName = EmojiFontProvider.PACKAGE;
         info.applicationInfo = provider.applicationInfo;
-        info.providers = new ProviderInfo[] {provider};
         info.signatures = new Signature[] {EmojiFontProvider.SIGNATURE};
         shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
         shadowOf(app.getPackageManager()).addIntentFilterForProvider(
                 new ComponentName(EmojiFontProvider.PACKAGE, provider.name), new IntentFilter(EmojiFontProvider.ACTION));
         Robolectric.buildContentProvider(EmojiFontProvider.class).create(provider);
