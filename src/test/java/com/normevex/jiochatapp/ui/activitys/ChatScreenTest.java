@@ -310,6 +310,11 @@ public class ChatScreenTest {
         idleUntil(() -> contents(((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages).contains("are you there?"));
 
         assertTrue(contents(((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages).contains("are you there?"));
+        // its row's received bubble shows the text (run through EmojiCompat, set up from the
+        // device's emoji font provider)
+        View received = MessageMenuTest.row(chat, "are you there?").itemView.findViewById(com.normevex.jiochatapp.R.id.session_item_text_right);
+        assertEquals("are you there?", ((com.normevex.jiochatapp.ui.viewsupport.TailTextView)
+                received.findViewById(com.normevex.jiochatapp.R.id.tail_text_view)).textView.getText().toString());
     }
 
     @Test
