@@ -540,124 +540,124 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         ChatMessageViewHolder holder;
         switch(viewType) {
             case 0:
-                this.type0View = View.inflate(this.activity, 2131559012, null);
+                this.type0View = LayoutInflater.from(this.activity).inflate(2131559012, parent, false);
                 holder = new TextMessageHolder(this.type0View, 11);
                 break;
             case 1:
-                this.type1View = LayoutInflater.from(this.activity).inflate(2131559011, null);
+                this.type1View = LayoutInflater.from(this.activity).inflate(2131559011, parent, false);
                 holder = new TextMessageHolder(this.type1View, 7);
                 break;
             case 2:
-                this.type2View = View.inflate(this.activity, 2131558993, null);
+                this.type2View = LayoutInflater.from(this.activity).inflate(2131558993, parent, false);
                 ChatItemActions actionsHolder = new ChatItemActions(this.type2View);
                 holder = actionsHolder;
                 actionsHolder.longClickListener = new ChatLongClickListener(holder, 1);
                 break;
             case 3:
-                this.type3View = View.inflate(this.activity, 2131559020, null);
+                this.type3View = LayoutInflater.from(this.activity).inflate(2131559020, parent, false);
                 holder = new TextMessageHolder(this.type3View, 12);
                 break;
             case 4:
-                this.type4View = View.inflate(this.activity, 2131558990, null);
+                this.type4View = LayoutInflater.from(this.activity).inflate(2131558990, parent, false);
                 holder = new TextMessageHolder(this.type4View, 2);
                 break;
             case 5:
-                this.type5View = View.inflate(this.activity, 2131559016, null);
+                this.type5View = LayoutInflater.from(this.activity).inflate(2131559016, parent, false);
                 holder = new ChatMessageHolder(this.type5View, 6);
                 break;
             case 6:
-                this.type6View = View.inflate(this.activity, 2131558988, null);
+                this.type6View = LayoutInflater.from(this.activity).inflate(2131558988, parent, false);
                 holder = new ChatMessageHolder(this.type6View, 0);
                 break;
             case 7:
-                this.type7View = View.inflate(this.activity, 2131558993, null);
+                this.type7View = LayoutInflater.from(this.activity).inflate(2131558993, parent, false);
                 holder = new ChatMessageHolder(this.type7View, 2);
                 break;
             case 8:
-                this.type8View = View.inflate(this.activity, 2131558986, null);
+                this.type8View = LayoutInflater.from(this.activity).inflate(2131558986, parent, false);
                 holder = new TextMessageHolder(this.type8View, 0);
                 break;
             case 9:
-                this.type9View = View.inflate(this.activity, 2131558996, null);
+                this.type9View = LayoutInflater.from(this.activity).inflate(2131558996, parent, false);
                 holder = new ChatMessageHolder(this.type9View, 3);
                 break;
             case 10:
-                this.type10View = View.inflate(this.activity, 2131559000, null);
+                this.type10View = LayoutInflater.from(this.activity).inflate(2131559000, parent, false);
                 holder = new ChatMessageHolder(this.type10View, 4);
                 break;
             case 11:
-                this.type11View = LayoutInflater.from(this.activity).inflate(2131559015, null);
+                this.type11View = LayoutInflater.from(this.activity).inflate(2131559015, parent, false);
                 holder = new ChatMessageHolder(this.type11View, 7);
                 break;
             case 12:
-                this.type12View = View.inflate(this.activity, 2131558992, null);
+                this.type12View = LayoutInflater.from(this.activity).inflate(2131558992, parent, false);
                 holder = new TextMessageHolder(this.type12View, 3);
                 break;
             case 13:
-                this.type13View = LayoutInflater.from(this.activity).inflate(2131559007, null);
+                this.type13View = LayoutInflater.from(this.activity).inflate(2131559007, parent, false);
                 holder = new TextMessageHolder(this.type13View, 8);
                 break;
             case 14:
-                this.imageTextView = View.inflate(this.activity, 2131559006, null);
+                this.imageTextView = LayoutInflater.from(this.activity).inflate(2131559006, parent, false);
                 ImageTextViewHolder txtViewHolder = new ImageTextViewHolder(this.imageTextView);
                 holder = txtViewHolder;
                 txtViewHolder.messageListener = new JioAdCallbackListener(holder, 3);
                 break;
             case 15:
-                this.forwardView = View.inflate(this.activity, 2131558991, null);
+                this.forwardView = LayoutInflater.from(this.activity).inflate(2131558991, parent, false);
                 holder = new ChatMessageHolder(this.forwardView, 1);
                 break;
             // Unknown view types fall back to the type 0 layout and holder.
             default:
-                this.type0View = View.inflate(this.activity, 2131559012, null);
+                this.type0View = LayoutInflater.from(this.activity).inflate(2131559012, parent, false);
                 holder = new TextMessageHolder(this.type0View, 11);
                 break;
             case 17:
-                this.type17View = View.inflate(this.activity, 2131559002, null);
+                this.type17View = LayoutInflater.from(this.activity).inflate(2131559002, parent, false);
                 holder = new TextMessageHolder(this.type17View, 9);
                 break;
             case 18:
-                this.type18View = View.inflate(this.activity, 2131558985, null);
+                this.type18View = LayoutInflater.from(this.activity).inflate(2131558985, parent, false);
                 holder = new CallLogViewHolder(this.type18View);
                 break;
             case 19:
-                this.type19View = LayoutInflater.from(this.activity).inflate(2131559011, null);
+                this.type19View = LayoutInflater.from(this.activity).inflate(2131559011, parent, false);
                 holder = new TextMessageHolder(this.type19View, 5);
                 break;
             case 20:
-                this.type20View = LayoutInflater.from(this.activity).inflate(2131559001, null);
+                this.type20View = LayoutInflater.from(this.activity).inflate(2131559001, parent, false);
                 holder = new TextMessageHolder(this.type20View, 4);
                 break;
             case 21:
-                this.type21View = View.inflate(this.activity, 2131559009, null);
+                this.type21View = LayoutInflater.from(this.activity).inflate(2131559009, parent, false);
                 holder = new ChatMessageHolder(this.type21View, 5);
                 break;
             case 23:
-                this.type23View = View.inflate(this.activity, 2131559012, null);
+                this.type23View = LayoutInflater.from(this.activity).inflate(2131559012, parent, false);
                 holder = new TextMessageHolder(this.type23View, 6);
                 break;
             case 24:
-                this.type24View = View.inflate(this.activity, 2131558987, null);
+                this.type24View = LayoutInflater.from(this.activity).inflate(2131558987, parent, false);
                 holder = new TextMessageHolder(this.type24View, 1);
                 break;
             case 25:
-                this.type25View = View.inflate(this.activity, 2131558999, null);
+                this.type25View = LayoutInflater.from(this.activity).inflate(2131558999, parent, false);
                 holder = new MiniAppHolder(this.type25View);
                 break;
             case 26:
-                this.type26View = LayoutInflater.from(this.activity).inflate(2131559011, null);
+                this.type26View = LayoutInflater.from(this.activity).inflate(2131559011, parent, false);
                 holder = new TextMessageHolder(this.type26View, 7);
                 break;
             case 27:
-                this.type27View = View.inflate(this.activity, 2131558995, null);
+                this.type27View = LayoutInflater.from(this.activity).inflate(2131558995, parent, false);
                 holder = new LinkPreviewHolder(this.type27View);
                 break;
             case 28:
-                this.type28View = View.inflate(this.activity, 2131559008, null);
+                this.type28View = LayoutInflater.from(this.activity).inflate(2131559008, parent, false);
                 holder = new QuoteStatusItemHolder(this.type28View);
                 break;
             case 62:
-                this.type62View = View.inflate(this.activity, 2131558994, null);
+                this.type62View = LayoutInflater.from(this.activity).inflate(2131558994, parent, false);
                 MultipleMediaHolder mmHolder = new MultipleMediaHolder(this.type62View);
                 holder = mmHolder;
                 mmHolder.isDownloading = false;
@@ -666,7 +666,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 mmHolder.handler = new Handler();
                 break;
             case 63:
-                this.type63View = View.inflate(this.activity, 2131559320, null);
+                this.type63View = LayoutInflater.from(this.activity).inflate(2131559320, parent, false);
                 holder = new TextMessageHolder(this.type63View, 10);
         }
 
