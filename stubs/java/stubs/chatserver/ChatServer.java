@@ -320,6 +320,7 @@ public final class ChatServer {
             URI uri = exchange.getRequestURI();
             String path = uri.getPath();
             byte[] body;
+            byte[] story = path.startsWith("/static/stories/") ? lists.storyPage(path.substring(16)) : null;
             if (path.equals("/conf/app.json")) {
                 // the client's configuration that the logon names (smappconf), for a logged-on user
                 if (!isCredential(exchange.getRequestHeaders().getFirst("token"))) {
@@ -332,10 +333,10 @@ public final class ChatServer {
                 exchange.getResponseHeaders().add("Location", data.link(path.substring(3)));
                 exchange.sendResponseHeaders(302, -1);
                 return;
-            } else if (path.startsWith("/static/stories/") && lists.storyPage(path.substring(16)) != null) {
+            } else if (story != null) {
                 // a channel's web story, as its story page loads it
                 exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-                body = lists.storyPage(path.substring(16));
+                body = story;
             } else if (path.equals("/nav/checkversion")) {
                 // the version check reads the message itself (HttpClient): no newer version (no 21)
                 body = ok().toBytes();
