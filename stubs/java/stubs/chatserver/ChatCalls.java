@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The chat stand-in's call signalling (method 28), between two users: a caller asks whether the
- * peer can be called (18), makes a call (1, its key in 18 of the answer), invites the peer (2);
+ * peer can be called (18; the TURN server follows as 51), makes a call (1, its key in 18 of the answer), invites the peer (2);
  * what either then sends for the call's key (18) goes to the other as the event the client's
  * RtmReceived reads: the invite (33), ringing, busy or the answer's SDP (13 to 44), ICE candidates
  * (14 to 46), the peer taking the call (7 to 38), hold (9 to 40), a switch between audio and video
@@ -73,13 +73,25 @@ final class ChatCalls {
 
     /**
      * Whether the peer (2) can be called: its state in 19 (0 it can, 1 it blocks the caller, 2 it
-     * is not registered or not logged on), the time to ring in 28.
+     * is not registered or not logged on), the time to ring in 28. A peer that can be called is
+     * first followed by the call's TURN server (51, from the peer: its URL on this machine, a user
+     * name and a password), which the caller's call needs before it makes the call.
      */
     private CinMessage eligibility(ChatServer.Session session, CinRequest request) {
         CinHeader peerId = request.getHeader((byte) 2);
         ChatData.Account peer = data.byId(peerId == null ? 0 : peerId.getInt64());
         long state = peer == null || peer.session == null ? 2
                 : peer.blacklist.contains(session.account.userId) ? 1 : 0;
+        if (state == 0) {
+            CinMessage turn = new CinMessage((byte) 28);
+            turn.addHeader(new CinHeader(CinMessage.FROM, peer.userId));
+            turn.addHeader(new CinHeader(CinMessage.TO, session.account.userId));
+            turn.addHeader(new CinHeader(CinMessage.EVENT, 51L));
+            turn.addBody(new CinBody("turn:" + server.chatAddress().split(":")[0] + ":3478"));
+            turn.addBody(new CinBody(String.valueOf(session.account.userId)));
+            turn.addBody(new CinBody(CinHelper.bytes2Hex(ChatData.bytes(8))));
+            handlers.deliver(session.account.userId, turn);
+        }
         return ChatServer.ok(19, state, 28, RING_TIMEOUT, 31, 0L);
     }
 

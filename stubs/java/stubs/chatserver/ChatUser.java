@@ -170,6 +170,21 @@ public final class ChatUser implements AutoCloseable {
         return key;
     }
 
+    /**
+     * Takes a call this user was invited to (the invite's key), as a callee's client does: the
+     * answer to the caller's offer (method 28 event 13, result 0 in 10), then the call taken (7).
+     */
+    public void accept(byte[] key, String answer) throws Exception {
+        CinRequest sdp = request(28, 13);
+        sdp.addHeader(new CinHeader((byte) 18, key));
+        sdp.addHeader(new CinHeader((byte) 10, 0L));
+        sdp.addBody(new CinBody(answer));
+        send(sdp);
+        CinRequest take = request(28, 7);
+        take.addHeader(new CinHeader((byte) 18, key));
+        send(take);
+    }
+
     /** Hangs up the call of the key (method 28 event 3) with a reason (10). */
     public void hangUp(byte[] key, long reason) throws Exception {
         CinRequest quit = request(28, 3);

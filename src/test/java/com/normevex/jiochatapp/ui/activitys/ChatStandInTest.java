@@ -7,31 +7,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import app.config2.ActiveUser;
+import app.dravino.CallManager;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.chatserver.ChatData;
@@ -163,6 +173,47 @@ public class ChatStandInTest {
 
             ravi.hangUp(key, 0);
             ChatScreenTest.idleUntil(() -> !RcsAppContext.instance.getCallManager().isInCall());
+            assertFalse(RcsAppContext.instance.getCallManager().isInCall());
+        }
+    }
+
+    /**
+     * The user calls the second user (as the dial pad places a voice call): the invite with the
+     * program's offer reaches the second user, who takes the call (its answer, 13, then 7); the
+     * call is on, and the call screen's End call hangs it up at the server: the second user is
+     * told (35).
+     */
+    @Test
+    public void anOutgoingCallTheSecondUserTookIsHungUpByEndCall() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        CallsTabTest.loggedOnForCalls();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CallManager calls = RcsAppContext.instance.getCallManager().avManager;
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ArrayList<Long> ids = new ArrayList<>();
+            ids.add(users[1].userId);
+            Bundle data = new Bundle();
+            data.putSerializable("id_list", ids);
+            data.putInt("call_av_type", 0);
+            ActivityJumper.intoAVChatActivity(RuntimeEnvironment.getApplication(), new Intent().putExtra("session_data", data), true);
+            AVActivity callScreen = Robolectric.buildActivity(AVActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+            CinMessage[] invite = new CinMessage[1];
+            // the engine is built a second after the call is made (CallManager.onPermissionCheck)
+            CallsTabTest.await(() -> (invite[0] = ravi.next(28)) != null);
+            assertNotNull("the invite did not reach the second user", invite[0]);
+            assertEquals(33L, invite[0].Event.getInt64());
+            ravi.accept(invite[0].getHeader((byte) 18).getValue(), "{\"type\":\"answer\",\"sdp\":\"v=0\"}");
+            CallsTabTest.await(() -> calls.connected);
+            assertTrue("the call is not on", calls.connected);
+
+            callScreen.findViewById(R.id.end_call_btn).performClick();
+            CinMessage[] hungUp = new CinMessage[1];
+            CallsTabTest.await(() -> (hungUp[0] = ravi.next(28)) != null);
+            assertNotNull("the hang-up did not reach the second user", hungUp[0]);
+            assertEquals(35L, hungUp[0].Event.getInt64());
             assertFalse(RcsAppContext.instance.getCallManager().isInCall());
         }
     }
