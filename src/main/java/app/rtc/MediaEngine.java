@@ -51,7 +51,8 @@ public final class MediaEngine {
     public boolean isError;
     public boolean preferIsac;
     public boolean remoteOffer;
-    public Timer timer;
+    /** The stats polling timer (P2PCallSession.scheduleStats), cancelled when the engine is released. */
+    public final Timer timer = new Timer();
 
     public CallParticipant localParticipant;
     public List remoteParticipants;

@@ -211,7 +211,8 @@ public class ChatStandInTest {
 
             callScreen.findViewById(R.id.end_call_btn).performClick();
             CinMessage[] hungUp = new CinMessage[1];
-            CallsTabTest.await(() -> (hungUp[0] = ravi.next(28)) != null);
+            // the call's ICE candidates (46) come before it
+            CallsTabTest.await(() -> (hungUp[0] = ravi.next(28)) != null && hungUp[0].Event.getInt64() == 35L);
             assertNotNull("the hang-up did not reach the second user", hungUp[0]);
             assertEquals(35L, hungUp[0].Event.getInt64());
             assertFalse(RcsAppContext.instance.getCallManager().isInCall());
