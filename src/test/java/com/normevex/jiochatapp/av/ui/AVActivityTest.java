@@ -132,6 +132,18 @@ public class AVActivityTest {
         return null;
     }
 
+    /** A voice call placed to a user as the dial pad places it: the start of the screen it opens. */
+    public static Intent dial(long userId) {
+        ArrayList<Long> ids = new ArrayList<>();
+        ids.add(userId);
+        Bundle data = new Bundle();
+        data.putSerializable("id_list", ids);
+        data.putInt("call_av_type", 0);
+        ActivityJumper.intoAVChatActivity(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("session_data", data), true);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** A voice call placed to Ravi, a known app user (as the dial pad places it): the call screen's start. */
     private static Intent placeCall() {
         // the start awaited: in the class's second test the call screen otherwise at times found no user
@@ -148,16 +160,7 @@ public class AVActivityTest {
         RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), 2002L, "+919800000002",
                 "Ravi", null, null, 1L);
 
-        // as the dial pad places a voice call
-        ArrayList<Long> ids = new ArrayList<>();
-        ids.add(2002L);
-        Bundle data = new Bundle();
-        data.putSerializable("id_list", ids);
-        data.putInt("call_av_type", 0);
-        ActivityJumper.intoAVChatActivity(RuntimeEnvironment.getApplication(),
-                new Intent().putExtra("session_data", data), true);
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = dial(2002L);
         assertNotNull("the call screen was not started", started);
         assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(SessionStatus.CALLING, AVActivity.currentCall().status);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import app.config2.ActiveUser;
@@ -23,16 +21,15 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
+import com.normevex.jiochatapp.av.ui.AVActivityTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
-import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,7 +175,7 @@ public class ChatStandInTest {
     }
 
     /**
-     * The user calls the second user (as the dial pad places a voice call): the invite with the
+     * The user calls the second user from the dial pad: the invite with the
      * program's offer reaches the second user, who takes the call (its answer, 13, then 7); the
      * call is on, and the call screen's End call hangs it up at the server: the second user is
      * told (35).
@@ -191,14 +188,7 @@ public class ChatStandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CallManager calls = RcsAppContext.instance.getCallManager().avManager;
         try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
-            ArrayList<Long> ids = new ArrayList<>();
-            ids.add(users[1].userId);
-            Bundle data = new Bundle();
-            data.putSerializable("id_list", ids);
-            data.putInt("call_av_type", 0);
-            ActivityJumper.intoAVChatActivity(RuntimeEnvironment.getApplication(), new Intent().putExtra("session_data", data), true);
-            AVActivity callScreen = Robolectric.buildActivity(AVActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            AVActivity callScreen = Robolectric.buildActivity(AVActivity.class, AVActivityTest.dial(users[1].userId)).setup().get();
 
             CinMessage[] invite = new CinMessage[1];
             // the engine is built a second after the call is made (CallManager.onPermissionCheck)
