@@ -84,11 +84,13 @@ public class ChatStandInTest {
         user.publicKey = self.publicKey;
         user.privateKey = self.privateKey;
         AppContextHolder.instance.getPreferences().getSettings().setString("SERVER_IPENDPOINT", server.chatAddress());
+        // an earlier test's logon may not have ended yet: this core's logon is a new session
+        ChatServer.Session before = self.session;
         AppContextHolder.instance.bootstrap.initializeConnection();
-        for (int i = 0; i < 3 && self.session == null; i++) {
-            ChatScreenTest.idleUntil(() -> self.session != null);
+        for (int i = 0; i < 3 && (self.session == null || self.session == before); i++) {
+            ChatScreenTest.idleUntil(() -> self.session != null && self.session != before);
         }
-        assertNotNull("the core did not log on", self.session);
+        assertTrue("the core did not log on", self.session != null && self.session != before);
         ContentValues name = new ContentValues();
         name.put("user_id", other.userId);
         name.put("rcs_name", "Ravi");
