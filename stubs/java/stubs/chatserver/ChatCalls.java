@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The chat stand-in's call signalling (method 28), between two users: a caller asks whether the
  * peer can be called (18; the TURN server follows as 51), makes a call (1, its key in 18 of the
- * answer), invites the peer (2); what either then sends for the call's key (18) goes to the other as the event the client's
- * RtmReceived reads: the invite (33), ringing, busy or the answer's SDP (13 to 44), ICE candidates
- * (14 to 46), the peer taking the call (7 to 38), hold (9 to 40), a switch between audio and video
- * (5 to 36, 6 to 37), a hang-up with its reason (3 to 35, which ends the call). The media go
- * between the two clients, not through the stand-in.
+ * answer), invites the peer (2); what either then sends for the call's key (18) goes to the other
+ * as the event the client's RtmReceived reads: the invite (33), ringing, busy or the answer's SDP
+ * (13 to 44), ICE candidates (14 to 46), the peer taking the call (7 to 38), hold (9 to 40), a
+ * switch between audio and video (5 to 36, 6 to 37), a hang-up with its reason (3 to 35, which
+ * ends the call). The media go between the two clients, not through the stand-in.
  */
 final class ChatCalls {
 
