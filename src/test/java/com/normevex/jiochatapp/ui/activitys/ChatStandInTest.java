@@ -141,11 +141,25 @@ public class ChatStandInTest {
 
         try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
             File thumb = new File(MessageMultiple.buildThumbPath(screen.context, ravi.sendPicture(users[0].userId, picture)));
-            ChatScreenTest.idleUntil(() -> thumb.length() == picture.length && chat.messageItems.size() > 1);
+            // the chat's encryption notice is added to the list on a thread of its own, at any time;
+            // the download's end is stored after its file is closed
+            MessageBase[] shown = new MessageBase[1];
+            ChatScreenTest.idleUntil(() -> (shown[0] = picture(chat)) != null && thumbStatus(session, shown[0]) == 13);
+            assertNotNull("the picture is not listed", shown[0]);
+            assertEquals(13, thumbStatus(session, shown[0]));
             assertArrayEquals(picture, Files.readAllBytes(thumb.toPath()));
-            MessageBase shown = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
-            assertEquals(2, shown.getType());
-            assertEquals(13, ChatsDAO.findMessage(screen.context, session.getSessionId(), shown.getMessageId()).getThumbStatus());
+        }
+    }
+
+    int thumbStatus(RCSSession session, MessageBase message) {
+        MessageBase stored = ChatsDAO.findMessage(screen.context, session.getSessionId(), message.getMessageId());
+        return stored == null ? -1 : stored.getThumbStatus();
+    }
+
+    /** The open chat's picture row (type 2), or null. */
+    static MessageBase picture(SingleChatActivity chat) {
+        synchronized (chat.messageItems) {
+            return (MessageBase) chat.messageItems.stream().filter(m -> ((MessageBase) m).getType() == 2).findFirst().orElse(null);
         }
     }
 
