@@ -491,7 +491,7 @@ public final class ChatLists {
         return reply;
     }
 
-    /** A topic's (18) details: the topic (kind 1), its comments (kind 2) and praises (kind 3). */
+    /** A topic's (18) details: the topic (kind 1, with its version), its comments (kind 2) and praises (kind 3). */
     private CinMessage topicDetails(ChatServer.Session session, CinRequest request) {
         Topic topic = topics.get(number(request, 18));
         if (topic == null) {
@@ -502,6 +502,7 @@ public final class ChatLists {
         about.addHeader(new CinHeader((byte) 1, topic.author));
         about.addHeader(new CinHeader((byte) 6, topic.time));
         about.addHeader(new CinHeader((byte) 18, topic.topicId));
+        about.addHeader(new CinHeader((byte) 21, topic.version));
         for (CinBody item : topic.contents) {
             about.addBody(new CinBody(item.getValue()));
         }

@@ -1,6 +1,7 @@
 package stubs.chatserver;
 
 import com.dalnetix.cinclient.brokers.MessageBroker;
+import com.dalnetix.cinclient.brokers.social.SocialBodyUtil;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -191,6 +192,28 @@ public final class ChatUser implements AutoCloseable {
         quit.addHeader(new CinHeader((byte) 18, key));
         quit.addHeader(new CinHeader((byte) 10, reason));
         send(quit);
+    }
+
+    /** Publishes a topic of the text (method 98 event 1, its text item as the program sends it); the topic's id. */
+    public long publishTopic(String text) throws Exception {
+        CinRequest topic = request(98, 1);
+        topic.addBody(SocialBodyUtil.getTextBody(text));
+        return send(topic).getHeader((byte) 18).getInt64();
+    }
+
+    /** Comments on the topic (98/2: the topic in 2, the text item the body). */
+    public void comment(long topicId, String text) throws Exception {
+        CinRequest comment = request(98, 2);
+        comment.addHeader(new CinHeader((byte) 2, topicId));
+        comment.addBody(SocialBodyUtil.getTextBody(text));
+        send(comment);
+    }
+
+    /** Praises the topic (98/3: the topic in 2). */
+    public void praise(long topicId) throws Exception {
+        CinRequest praise = request(98, 3);
+        praise.addHeader(new CinHeader((byte) 2, topicId));
+        send(praise);
     }
 
     /** The next request of the method that has reached this user (others before it dropped), or null. */

@@ -74,6 +74,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorker;
 import com.normevex.jiochatapp.core.worker.social.SocialContentWorker;
+import com.normevex.jiochatapp.core.worker.social.SocialListWorker;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.social.SocialTopicInfo;
 import com.normevex.jiochatapp.model.social.SocialTopicInfoFactory;
@@ -439,6 +440,10 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 5:
             case 6:
                 new SocialContentWorker().sendRequest((CinRequest) packet);
+                return;
+            case 7:
+            case 8:
+                new SocialListWorker().sendRequest((CinRequest) packet);
                 return;
             default:
                 return;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import app.ui.emoticon.EmoticonDetailFragment;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
@@ -27,8 +29,13 @@ import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActiv
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
 
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatLists;
 import stubs.chatserver.ChatServer;
+import stubs.chatserver.ChatUser;
 
 import story.CallFragment;
 import story.ChannelPagerFragment;
@@ -170,25 +179,92 @@ public class ChatListsTest {
         assertTrue(detail.priceText.getText().toString(), detail.priceText.getText().toString().contains("20.00 KB"));
     }
 
-    /** A topic published reaches the stand-in; a comment on it, sent from its detail, is kept with it and shows under it. */
-    @Test
-    public void aTopicIsPublishedAndCommented() throws Exception {
+    /** A topic of the text published from the publish screen; the stand-in's topic once the program has stored it sent. */
+    private ChatLists.Topic publishes(String text) {
         SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
-        publish.inputFragment.editText.setText("Off to the hills");
+        publish.inputFragment.editText.setText(text);
         publish.updateSendState();
         publish.navBarLayout.navCallback.onItemAction(new NavItem(0, 0, 0, 0, true, null));
         CallsTabTest.await(() -> !server.lists().topicsOf(self.userId).isEmpty());
         ChatLists.Topic kept = server.lists().topicsOf(self.userId).get(0);
         CallsTabTest.await(() -> SocialTopicInfoDAO.getSocialTopicInfo(publish.getContentResolver(), kept.topicId) != null);
         assertEquals(2, SocialTopicInfoDAO.getSocialTopicInfo(publish.getContentResolver(), kept.topicId).status);
+        return kept;
+    }
+
+    /** A topic published reaches the stand-in; a comment on it, sent from its detail, is kept with it and shows under it. */
+    @Test
+    public void aTopicIsPublishedAndCommented() throws Exception {
+        ChatLists.Topic kept = publishes("Off to the hills");
 
         SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class,
-                new Intent(publish, SocialTopicDetailActivity.class).putExtra("TOPIC_ID", kept.topicId)).setup().get();
+                new Intent(main, SocialTopicDetailActivity.class).putExtra("TOPIC_ID", kept.topicId)).setup().get();
         detail.inputFragment.editText.setText("Lovely view");
         detail.inputFragment.imageButton_send.performClick();
         CallsTabTest.await(() -> detail.currentTopic.members != null && detail.currentTopic.members.size() == 1);
         assertEquals("Lovely view", ((ChatSyncRecord) detail.currentTopic.members.get(0)).fileName);
         assertEquals("Lovely view", kept.comments.get(0).text);
+    }
+
+    /** The topics page of the user (user_id), or without one the topics list of everyone's topics, as the program opens it. */
+    private SocialTopicPersonalActivity topicsPage(long userId) {
+        Intent open = new Intent(main, SocialTopicPersonalActivity.class);
+        if (userId > 0) {
+            open.putExtra("user_id", userId);
+        }
+        return Robolectric.buildActivity(SocialTopicPersonalActivity.class, open).setup().get();
+    }
+
+    /** The texts of the topics the page lists. */
+    private static List<String> topicTexts(SocialTopicPersonalActivity page) {
+        List<String> texts = new ArrayList<>();
+        for (Object topic : page.topicFragment.feedAdapter.items) {
+            texts.add(((ChatMessageRecord) topic).content);
+        }
+        return texts;
+    }
+
+    /** The user's topic and another user's, kept by the stand-in, show in the user's topics page and in the topics list. */
+    @Test
+    public void theUsersTopicAndAnotherUsersShowInTheTopicLists() throws Exception {
+        publishes("Off to the hills");
+        try (ChatUser ravi = ChatUser.logOn(server, server.data().register("+91987651000" + users))) {
+            ravi.publishTopic("Back from the coast");
+
+            SocialTopicPersonalActivity mine = topicsPage(self.userId);
+            CallsTabTest.await(() -> topicTexts(mine).contains("Off to the hills"));
+            assertEquals(Arrays.asList("Off to the hills"), topicTexts(mine));
+            mine.finish();
+
+            SocialTopicPersonalActivity all = topicsPage(0);
+            CallsTabTest.await(() -> topicTexts(all).contains("Back from the coast"));
+            assertTrue(topicTexts(all).toString(), topicTexts(all).containsAll(Arrays.asList("Off to the hills", "Back from the coast")));
+        }
+    }
+
+    /** A contact's topic, opened from the topics list, shows the comment and the like the stand-in keeps for it. */
+    @Test
+    public void aTopicsDetailShowsItsCommentsAndLikes() throws Exception {
+        ChatData.Account friend = server.data().register("+91987652000" + users);
+        ContentValues name = new ContentValues();
+        name.put("user_id", friend.userId);
+        name.put("rcs_name", "Ravi");
+        name.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(main, name, friend.userId);
+        try (ChatUser ravi = ChatUser.logOn(server, friend)) {
+            long topicId = ravi.publishTopic("Back from the coast");
+            ravi.comment(topicId, "The sea was calm");
+            ravi.praise(topicId);
+
+            SocialTopicPersonalActivity all = topicsPage(0);
+            CallsTabTest.await(() -> topicTexts(all).contains("Back from the coast"));
+            all.topicFragment.listView.performItemClick(null, 2 + topicTexts(all).indexOf("Back from the coast"), 0);
+            SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class,
+                    shadowOf(all).getNextStartedActivity()).setup().get();
+            assertEquals("Back from the coast", detail.currentTopic.content);
+            assertEquals("The sea was calm", ((ChatSyncRecord) detail.currentTopic.members.get(0)).fileName);
+            assertTrue(detail.currentTopic.extras.containsKey(ravi.userId()));
+        }
     }
 
     /** The wallet's link asked from the wallet list: the stand-in answers not linked, and the screen says so. */

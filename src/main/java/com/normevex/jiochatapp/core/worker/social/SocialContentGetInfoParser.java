@@ -7,15 +7,16 @@ import android.text.TextUtils;
 import com.dalnetix.cinclient.brokers.social.SocialBodyUtil.SocialBodyParseListener;
 import com.dalnetix.cinclient.brokers.social.SocialPraiseEntity;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
-import com.normevex.jiochatapp.model.chat.ImageInfo;
+import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.model.chat.RCSLocation;
 import com.normevex.jiochatapp.model.social.SocialComment;
-import com.normevex.jiochatapp.model.social.SocialTopicInfo;
-import com.normevex.jiochatapp.model.social.SocialTopicInfoFactory;
+import dates.DateUtils2;
+import sync.record.ChatMessageRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,39 +33,40 @@ public class SocialContentGetInfoParser implements SocialBodyParseListener {
 
     @Override
     public void topicParsed(long topicId, long userId, List<Long> atUserIds, long dateTime, String content, List<ClientImageInfo> imageInfos, String address, long version) {
-        // A topic with images is saved first and then queued for thumbnail download starting at
-        // image 0.
-        boolean needDownload = false;
-        SocialTopicInfo topic = SocialTopicInfoFactory.createTopic();
-        topic.topicId = topicId;
-        topic.userId = userId;
-        topic.atUserIds = atUserIds;
-        topic.dateTime = dateTime;
+        // A topic is stored as the topic rows keep it (SocialTopicInfoDAO): its id in createTime,
+        // its writer in lastTime, its time in sequence and its pictures as files.
+        ChatMessageRecord topic = DateUtils2.createRecord();
+        topic.chatId = CinHelper.getHexUUID();
+        topic.createTime = topicId;
+        topic.lastTime = userId;
+        topic.attachments = atUserIds;
+        topic.sequence = dateTime;
         topic.content = content;
         topic.version = version;
         // Every parsed topic is stored with status 2.
         topic.status = 2;
-        topic.imageInfos = new ArrayList<>();
+        topic.files = new ArrayList<>();
         if (!(imageInfos == null || imageInfos.isEmpty())) {
-            needDownload = true;
             for (ClientImageInfo image : imageInfos) {
-                ImageInfo newImg = new ImageInfo(image.getFileId(), image.getFileSize(), image.getThumbId(), image.getThumbSize());
                 // Image paths come from the file and thumb ids, so the same id always maps to the
-                // same local file.
-                newImg.filePath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_IMG) + image.getFileId() + ".jpg";
-                newImg.thumbPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_IMG) + image.getThumbId() + "_thumb.jpg";
-                topic.imageInfos.add(newImg);
+                // same local file. The old core queued the thumbnails on its transfer worker, which
+                // this core has not: a picture shows once its file is there.
+                MediaFileInfo file = new MediaFileInfo();
+                file.title = image.getThumbId();
+                file.typeCode = image.getThumbSize();
+                file.description = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_IMG) + image.getThumbId() + "_thumb.jpg";
+                file.originalPath = image.getFileId();
+                file.originalSize = image.getFileSize();
+                file.thumbPath = DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_SOCIAL_IMG) + image.getFileId() + ".jpg";
+                topic.files.add(file);
             }
         }
-        // A location is created only for a non-empty address; otherwise it is left unset.
+        // A location is given only for a non-empty address; otherwise it is left blank.
+        topic.location = new RCSLocation();
         if (!TextUtils.isEmpty(address)) {
-            topic.location = new RCSLocation();
             topic.location.address = address;
         }
-        SocialTopicInfoDAO.insertOrUpdateContent(CoreContext.getInstance().getContext().getContentResolver(), topic);
-        if (needDownload) {
-            CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().appendSocialThumbToDownload(topic, 0);
-        }
+        SocialTopicInfoDAO.insertOrUpdateContent(AppContextHolder.instance.getContext().getContentResolver(), topic);
     }
 
     @Override
@@ -78,14 +80,14 @@ public class SocialContentGetInfoParser implements SocialBodyParseListener {
         // Comments use the constructor's topic id and are stored as already read.
         comment.topicId = this.topicId;
         comment.isRead = true;
-        SocialCommentDAO.insert(CoreContext.getInstance().getContext().getContentResolver(), comment);
+        SocialCommentDAO.insert(AppContextHolder.instance.getContext().getContentResolver(), comment);
     }
 
     @Override
     public void praiseParsed(int type, List<SocialPraiseEntity> entityList) {
         // A null list throws; an empty list stores nothing.
         for (SocialPraiseEntity entity : entityList) {
-            SocialCommentDAO.insertPraise(CoreContext.getInstance().getContext().getContentResolver(), this.topicId, entity);
+            SocialCommentDAO.insertPraise(AppContextHolder.instance.getContext().getContentResolver(), this.topicId, entity);
         }
     }
 }

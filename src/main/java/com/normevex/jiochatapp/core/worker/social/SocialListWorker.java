@@ -10,13 +10,14 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.social.SocialTopic;
-import com.normevex.jiochatapp.model.social.SocialTopicInfo;
 import com.normevex.jiochatapp.service.CoreService;
+import sync.record.ChatMessageRecord;
+import sync.record.TimeRange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class SocialListWorker extends SocialListBroker implements SocialListBrok
 
 	public SocialListWorker() {
 		super();
-		this.init(CoreContext.getInstance().mCinClient, this);
+		this.init(AppContextHolder.instance.syncTask, this);
 	}
 
 	@Override
@@ -45,7 +46,7 @@ public class SocialListWorker extends SocialListBroker implements SocialListBrok
 	public void onGetListOk(long userId, long topicId, ArrayList<CinBody> bodies) {
 		// A positive user id selects the per-user list; zero or less selects the shared list.
 		boolean isUserList = userId > 0;
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		ArrayList<SocialTopic> topics = new ArrayList<SocialTopic>();
 		long fromId = 0;
 		long toId = 0;
@@ -73,25 +74,25 @@ public class SocialListWorker extends SocialListBroker implements SocialListBrok
 		if (isUserList) {
 			// Only stored topics in the fromId..toId range are compared, so deletions stay
 			// confined to the span this page covers.
-			HashMap<Long, SocialTopicInfo> oldTopics = SocialTopicInfoDAO.getUserHash(resolver, userId, fromId, toId);
+			HashMap<Long, ChatMessageRecord> oldTopics = SocialTopicInfoDAO.getUserHash(resolver, userId, fromId, toId);
 			for (SocialTopic topic : topics) {
 				// Removing each received topic from the map leaves behind only stored topics that
 				// the server no longer returned.
-				SocialTopicInfo info = oldTopics.remove(topic.topicId);
+				ChatMessageRecord info = oldTopics.remove(topic.topicId);
 				if (info == null) {
 					SocialTopicInfoDAO.insert(resolver, topic.topicId, topic.version, 2, userId);
 				} else {
 					if (topic.version != info.version) {
 						// A version change replaces the row with delete then insert rather than
 						// updating it in place.
-						SocialTopicInfoDAO.delete(resolver, info.topicId);
+						SocialTopicInfoDAO.delete(resolver, info.createTime);
 						SocialTopicInfoDAO.insert(resolver, topic.topicId, topic.version, 2, userId);
 					}
 				}
 			}
 			// Stored topics left in the range are gone on the server, so their topic, info and
 			// comment rows are all deleted.
-			for (Map.Entry<Long, SocialTopicInfo> entry : oldTopics.entrySet()) {
+			for (Map.Entry<Long, ChatMessageRecord> entry : oldTopics.entrySet()) {
 				Long key = entry.getKey();
 				SocialTopicDAO.delete(resolver, key);
 				SocialTopicInfoDAO.delete(resolver, key);
@@ -107,7 +108,11 @@ public class SocialListWorker extends SocialListBroker implements SocialListBrok
 			for (SocialTopic topic : topics) {
 				Long version = oldTopics.remove(topic.topicId);
 				if (version == null) {
-					SocialTopicDAO.insert(resolver, topic);
+					// the topic table keeps a topic as its id (start) and version (end)
+					TimeRange row = new TimeRange();
+					row.start = topic.topicId;
+					row.end = topic.version;
+					SocialTopicDAO.insert(resolver, row);
 				} else {
 					if (topic.version != version) {
 						SocialTopicDAO.update(resolver, topic.topicId, topic.version);
@@ -139,7 +144,7 @@ public class SocialListWorker extends SocialListBroker implements SocialListBrok
 
 	@Override
 	public void onGetInfoOk(long userId, long topicId, ArrayList<CinBody> bodies) {
-		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
+		ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
 		// clear stored comments and praises of the topic before parsing the received ones
 		SocialCommentDAO.deleteTopic(resolver, topicId);
 		// The parser receives the topic id so parsed comments and praises are stored under this
