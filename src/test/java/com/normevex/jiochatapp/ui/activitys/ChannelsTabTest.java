@@ -400,7 +400,7 @@ public class ChannelsTabTest {
         ravi.name = "Ravi";
         shadowOf(card).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", new ArrayList<>(Arrays.asList(ravi))));
 
-        assertEquals("Account invite dialog title Daily News Ravi",
+        assertEquals("Share Daily News with Ravi?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_content)).getText().toString());
     }
 
