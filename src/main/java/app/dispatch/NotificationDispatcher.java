@@ -73,6 +73,12 @@ public final class NotificationDispatcher extends CallLogClickListener {
 				    .getSelfContact().getUserId()) {
 			RcsAppContext.instance.loadSelfCard();
 		    }
+		    // A user's card was stored: the contact cache reads it before the screens hear of it,
+		    // as the readable CoreAidlReceiver refreshes the user first (a stranger's row, inserted
+		    // with the card, tells tcontact/<id>, which the cache's observer does not hear).
+		    if (userId > 0) {
+			((BaseTask) RcsAppContext.instance.getSessionManager().refreshScheduler).doInBackground();
+		    }
 		}
 
 	    } else if ("NOTIFY_UPDATE_SELF_AVATAR".equals(action)) {

@@ -330,7 +330,7 @@ public final class SessionAdapter extends BaseAdapter {
         holder.overlayView.setVisibility(8);
         holder.countText.setVisibility(0);
         holder.countText.setTextColor(activity.getResources().getColor(2131099786));
-        holder.timeText.setVisibility(8);
+        holder.timeText.setVisibility(0);
 
         if (session.getUnreadCount() == 0) {
             holder.summaryText.setVisibility(8);

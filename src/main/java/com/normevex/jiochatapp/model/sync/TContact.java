@@ -327,16 +327,17 @@ public class TContact implements Serializable {
     }
 
     /**
-     * The fallback order is phonebook name, then mobile number, then RCS name (skipping the
-     * literal "Test User"), then first email, then "".
+     * The fallback order is phonebook name, then RCS name (the name of the user's card, skipping
+     * the literal "Test User"), then mobile number, then first email, then "": a user who is in no
+     * phone book shows by the name on their card, not by their number.
      */
     public final String getDisplayName() {
         if (!TextUtils.isEmpty(phonebookName)) {
             return phonebookName;
-        } else if (!TextUtils.isEmpty(mobileNum)) {
-            return mobileNum;
         } else if (rcsUser != null && !TextUtils.isEmpty(rcsUser.getName()) && !rcsUser.getName().equals("Test User")) {
             return rcsUser.getName();
+        } else if (!TextUtils.isEmpty(mobileNum)) {
+            return mobileNum;
         } else if (getEmailList() != null && getEmailList().size() > 0) {
             return ((ContactDataItem) getEmailList().get(0)).getValue();
         } else {

@@ -77,7 +77,7 @@ public class AVActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(SessionStatus.BUSY, AVActivity.currentCall().status);
-        assertEquals("+919800000002 is on another call", screen.statusText);
+        assertEquals("Ravi is on another call", screen.statusText);
     }
 
     /** With call ads on (the logon's ads config), the ad the call screen asked for is shown when the call ends. */

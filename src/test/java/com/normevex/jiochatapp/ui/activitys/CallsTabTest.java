@@ -211,8 +211,8 @@ public class CallsTabTest {
         JCCallLogInfoActivity info = Robolectric.buildActivity(JCCallLogInfoActivity.class, next).setup().get();
         await(() -> info.adapter.getItemCount() > 0);
         // named as the chat's contact names itself (TContact.getDisplayName): Asha is in no phone
-        // book, so by her number
-        assertEquals("+91980002002", info.nameView.getText().toString());
+        // book, so by the name on her card
+        assertEquals("Asha", info.nameView.getText().toString());
         assertEquals(2, info.adapter.getItemCount());
     }
 

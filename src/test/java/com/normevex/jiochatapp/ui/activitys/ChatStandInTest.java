@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.config2.ActiveUser;
 import app.dravino.CallManager;
@@ -27,6 +29,7 @@ import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPraiseNamesActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -70,6 +73,10 @@ public class ChatStandInTest {
     @After
     public void closeMain() {
         screen.closeMain();
+        if (CallsTabTest.lastMain != null) {
+            CallsTabTest.lastMain.pause().stop().destroy();
+            CallsTabTest.lastMain = null;
+        }
     }
 
     /**
@@ -77,6 +84,21 @@ public class ChatStandInTest {
      * keys; a second user of the stand-in among the contacts. The two accounts.
      */
     static ChatData.Account[] logOnWithASecondUser(ChatServer server, ChatScreenTest screen) throws Exception {
+        ChatData.Account[] users = logOnWithAStranger(server);
+        ContentValues name = new ContentValues();
+        name.put("user_id", users[1].userId);
+        name.put("rcs_name", "Ravi");
+        name.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(screen.context, name, users[1].userId);
+        return users;
+    }
+
+    /**
+     * The signed-in user as a registered account of the stand-in, whose core logs on with its
+     * keys; a second user of the stand-in, named Ravi on its card, whom the phone doesn't know (in
+     * no phone book, never seen). The two accounts.
+     */
+    static ChatData.Account[] logOnWithAStranger(ChatServer server) throws Exception {
         ChatData.Account self = server.data().register("+919876543210");
         ChatData.Account other = server.data().register("+919812345678");
         ActiveUser user = AppContextHolder.instance.activeUser;
@@ -91,12 +113,88 @@ public class ChatStandInTest {
             ChatScreenTest.idleUntil(() -> self.session != null && self.session != before);
         }
         assertTrue("the core did not log on", self.session != null && self.session != before);
-        ContentValues name = new ContentValues();
-        name.put("user_id", other.userId);
-        name.put("rcs_name", "Ravi");
-        name.put("active_status", 1);
-        RCSContactDataDAO.insertOrUpdate(screen.context, name, other.userId);
+        other.name = "Ravi";
         return new ChatData.Account[] {self, other};
+    }
+
+    /**
+     * A second user whom the phone doesn't know texts the user: the program asks the stand-in for
+     * that user's card, and the chats tab's row (with its time) and the chat show the name on it.
+     */
+    @Test
+    public void aStrangersChatShowsTheNameOnTheirCardInTheChatsTabAndTheChat() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithAStranger(server);
+        MainActivity main = screen.chatsTab(0);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.sendText(users[0].userId, "hello");
+            TextView[] name = new TextView[1];
+            CallsTabTest.await(() -> "Ravi".equals((name[0] = ChatScreenTest.firstRow(main).findViewById(R.id.multiline_text_view)).getText().toString()));
+            assertEquals("Ravi", name[0].getText().toString());
+            TextView time = ChatScreenTest.firstRow(main).findViewById(R.id.session_time_text);
+            assertTrue("the row shows no time", time.isShown() && time.getText().length() > 0);
+
+            SingleChatActivity chat = screen.openChat(main);
+            assertEquals("Ravi", ((TextView) chat.findViewById(R.id.nav_bar_layout_title)).getText().toString());
+        }
+    }
+
+    /**
+     * That stranger, once their text has come, calls the user: the call screen names them by
+     * their card; they hang up, and the calls tab's row of the missed call and its call info name
+     * them so too.
+     */
+    @Test
+    public void aStrangersCallShowsTheNameOnTheirCardOnTheCallScreenTheCallsTabAndTheCallInfo() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithAStranger(server);
+        CallsTabTest.loggedOnForCalls();
+        RcsAppContext.instance.getCallManager();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.sendText(users[0].userId, "hello");
+            CallsTabTest.await(() -> "Ravi".equals(RCSContactDataDAO.getNameByUserId(app.getContentResolver(), users[1].userId)));
+            while (shadowOf(app).getNextStartedActivity() != null) {
+            }
+            byte[] key = ravi.call(users[0].userId, "v=0");
+            CallsTabTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            AVActivity callScreen = Robolectric.buildActivity(AVActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Ravi", callScreen.nameView.getText().toString());
+
+            ravi.hangUp(key, 0);
+            CallsTabTest.await(() -> !RcsAppContext.instance.getCallManager().isInCall());
+        }
+        MainActivity main = CallsTabTest.callsTab();
+        View row = main.callsFragment.callLogFragment.recyclerView.getChildAt(0);
+        assertEquals("Ravi", ((TextView) row.findViewById(R.id.grid_view_row_username)).getText().toString());
+        row.performClick();
+        JCCallLogInfoActivity info = Robolectric.buildActivity(JCCallLogInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Ravi", info.nameView.getText().toString());
+    }
+
+    /**
+     * The list of who liked a topic, with a liker whom the phone doesn't know: it opens, and the
+     * liker's row shows the name on their card, which the program asks the stand-in for.
+     */
+    @Test
+    public void theLikersListOfATopicNamesALikerWhoIsNoContact() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithAStranger(server);
+        java.util.ArrayList<Long> likers = new java.util.ArrayList<>();
+        likers.add(users[1].userId);
+        SocialTopicPraiseNamesActivity list = Robolectric.buildActivity(SocialTopicPraiseNamesActivity.class,
+                new android.content.Intent(screen.context, SocialTopicPraiseNamesActivity.class).putExtra("KEY", likers)).setup().get();
+
+        TextView[] name = new TextView[1];
+        CallsTabTest.await(() -> {
+            list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.listView.layout(0, 0, 1080, 1920);
+            return "Ravi".equals((name[0] = list.listView.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        });
+        assertEquals("Ravi", name[0].getText().toString());
     }
 
     /**

@@ -1,13 +1,17 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import app.core.RcsAppContext;
+import app.dispatch.NotificationDispatcher;
+import app.notify.SelfCardHandler;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
@@ -31,13 +35,23 @@ public class SocialTopicPraiseNamesActivity extends BaseActivity {
     return R.layout.activity_social_list_praise_names;
   }
 
+  /** A liker's card came (see initData): the list shows the name. */
   @Override
   public final boolean registerReceiver() {
-    return false;
+    return true;
   }
 
   @Override
   public final void setBroadcaseFilter(IntentFilter intentfilter) {
+    intentfilter.addAction("NOTIFY_GET_CARD");
+  }
+
+  @Override
+  public final void onReceive(String action, int errorCode, Bundle data) {
+    super.onReceive(action, errorCode, data);
+    if ("NOTIFY_GET_CARD".equals(action)) {
+      adapter.notifyDataSetChanged();
+    }
   }
 
   @Override
@@ -57,6 +71,22 @@ public class SocialTopicPraiseNamesActivity extends BaseActivity {
     navBarLayout.setTitleText(getString(R.string.social_praise_count, (praiseList.size() + "")));
 
     
+    // A liker who is no contact gets a row and the card asked for, as a stranger's card tapped in a
+    // chat does (ChatItemClickListener): the row keeps the list's lookups from finding no one.
+    for (Object liker : praiseList) {
+      long userId = (Long) liker;
+      if (RcsAppContext.instance.getSessionManager().getContactByUserId(userId) == null) {
+        ContentValues values = new ContentValues();
+        values.put("user_id", userId);
+        RCSContactDataDAO.insertOrUpdate(this, values, userId);
+        Bundle user = new Bundle();
+        user.putLong("user_id", userId);
+        ((NotificationDispatcher) RcsAppContext.instance.getMainListener().listener)
+            .onEvent("NOTIFY_ADD_USER_TO_DB", 1048576, user);
+        RcsAppContext.instance.getMainListener().send(SelfCardHandler.buildCardRequest(userId, 0L, false));
+      }
+    }
+
     adapter = new SocialTopicPraiseNamesAdapter(this);
     listView.setAdapter(adapter);
 

@@ -90,8 +90,8 @@ public class SocialTopicPraiseNamesAdapter extends BaseAdapter
         }
         else
         {
-            // No null check follows, so an id missing from the contact manager makes
-            // getDisplayName throw.
+            // Every liker has a contact: the list's screen gives one who is no contact a row and
+            // asks for the card (SocialTopicPraiseNamesActivity.initData).
             TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
             CommonPortrait.setContactPortrait(holder.avatarContainer, contact, R.drawable.male_icon_normal, false);
             holder.nameView.setText(contact.getDisplayName());
