@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.config2.ActiveUser;
 import app.dravino.CallManager;
@@ -26,7 +28,10 @@ import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactCardActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -224,4 +229,41 @@ public class ChatStandInTest {
             assertFalse(RcsAppContext.instance.getCallManager().isInCall());
         }
     }
+
+    /**
+     * The second user's contact card: its Call, shown on the card and tapped, places the call,
+     * whose invite reaches the second user through the stand-in; the second user declines.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theContactCardsCallCallsTheSecondUserThroughTheStandIn() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        CallsTabTest.loggedOnForCalls();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RcsAppContext.instance.getSessionManager().reloadContacts();
+        BlockedUsersTest.settle();
+        TContact contact = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(users[1].userId);
+        ContactCardActivity card = Robolectric.buildActivity(ContactCardActivity.class, new Intent(screen.context,
+                ContactCardActivity.class).putExtra("CONTACT_BCM", contact)).setup().get();
+        BlockedUsersTest.settle();
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            View call = card.findViewById(R.id.btn_profile);
+            int[] at = new int[2];
+            call.getLocationInWindow(at);
+            assertTrue("the card's Call does not show", call.isShown() && call.getWidth() > 0 && call.getHeight() > 0
+                    && at[1] + call.getHeight() <= card.getWindow().getDecorView().getHeight());
+            call.performClick();
+            Robolectric.buildActivity(AVActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+
+            CinMessage[] invite = new CinMessage[1];
+            CallsTabTest.await(() -> (invite[0] = ravi.next(28)) != null);
+            assertNotNull("the invite did not reach the second user", invite[0]);
+            assertEquals(33L, invite[0].Event.getInt64());
+            ravi.hangUp(invite[0].getHeader((byte) 18).getValue(), 4);
+            ChatScreenTest.idleUntil(() -> !RcsAppContext.instance.getCallManager().isInCall());
+        }
+    }
+
 }
