@@ -46,6 +46,7 @@ import app.ui.contactcard.ContactDetailFragment;
 import app.chat.helper.ActivityUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -194,9 +195,15 @@ public final class MainMenuCallbacks implements MenuProvider {
                         tracker.logEvent("Long_Press_Delete", eventParams);
 
                         ContentResolver contentResolver = callLogFragment.activity.getContentResolver();
-                        // The selection is copied first, because it is cleared after the delete
-                        // whether or not the delete succeeds.
-                        ArrayList selectedMessages = new ArrayList(callLogFragment.adapter.selectedItems.values());
+                        // A row stands for its chat's calls (the list shows each chat's latest),
+                        // so each selected row's chat loses all its calls. The calls are gathered
+                        // first, because the selection is cleared after the delete whether or not
+                        // the delete succeeds.
+                        ArrayList selectedMessages = new ArrayList();
+                        for (Object selected : callLogFragment.adapter.selectedItems.values()) {
+                            selectedMessages.addAll(ChatsDAO.getMessageList(callLogFragment.activity, ChatsDAO.getCallLogsQuery(
+                                    Collections.singletonList(((MessageBase) selected).getSessionId()), -1, false)));
+                        }
 
                         HashMap sessionMap = callLogFragment.sessionMap;
                         try {

@@ -214,6 +214,13 @@ public class CallsTabTest {
         // book, so by her number
         assertEquals("+91980002002", info.nameView.getText().toString());
         assertEquals(2, info.adapter.getItemCount());
+        // each call a row of its own, in the window
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, info.recyclerView.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = info.recyclerView.getChildAt(i);
+            assertTrue("call " + i + " is not in the window", row.getHeight() > 0 && row.getBottom() <= info.recyclerView.getHeight());
+        }
     }
 
     @Test
@@ -342,6 +349,24 @@ public class CallsTabTest {
         assertEquals("Asha", ((TextView) log.recyclerView.getChildAt(0).findViewById(R.id.grid_view_row_username)).getText().toString());
     }
 
+    /** A row stands for its chat's calls: the selection's Delete takes them all, and the row goes. */
+    @Test
+    public void aSelectedRowsDeleteTakesAllItsChatsCalls() {
+        signedIn();
+        call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2002L, "Asha", false, CallType.AUDIO, SessionStatus.RINGING);
+        call(2002L, "Asha", true, CallType.VIDEO, SessionStatus.IN_CALL);
+        MainActivity main = callsTab();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+
+        log.recyclerView.getChildAt(0).performLongClick();
+        idle(5);
+        shadowOf(main).clickMenuItem(2131362675);
+        await(() -> log.adapter.getItemCount() == 0);
+
+        assertEquals(0, log.adapter.getItemCount());
+    }
+
     @Test
     public void backDuringACallSelectionEndsItAndTheCallsTabStays() {
         MainActivity main = callsTabWithAshaAndRavi();
@@ -357,4 +382,5 @@ public class CallsTabTest {
         assertEquals(MainActivity.CALLS_TAB, main.viewPager.getCurrentItem());
         assertFalse(main.isFinishing());
     }
+
 }
