@@ -7,7 +7,10 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.util.CinHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,6 +22,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * (13 to 44), ICE candidates (14 to 46), the peer taking the call (7 to 38), hold (9 to 40), a
  * switch between audio and video (5 to 36, 6 to 37), a hang-up with its reason (3 to 35, which
  * ends the call). The media go between the two clients, not through the stand-in.
+ * <p>
+ * Video rooms (28, header 29 the room's kind) are kept here: who may join one (22), a room made
+ * with its members (21), joined (23: the room's key, the TURN server and the room's media server,
+ * which is not rebuilt: nothing answers there) and left (25), who is in the user's rooms (32), a
+ * member leaving or removed (53), a room deleted by its creator (54); the other members hear who
+ * joins and leaves (16/51) and that a room is gone (16/52). A room's media, stats and mute states
+ * (55, 24, 20) are acknowledged only.
  */
 final class ChatCalls {
 
@@ -49,6 +59,28 @@ final class ChatCalls {
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final AtomicLong numbers = new AtomicLong(1);
 
+    /** The most people a room holds, handed out when it is made. */
+    static final long ROOM_SIZE = 8;
+
+    /** One video room: its number, name, creator and members, and who is in it now (user id to name in the room). */
+    static final class Room {
+        final long roomId;
+        final String name;
+        final long creator;
+        final Set<Long> members = ConcurrentHashMap.newKeySet();
+        final Map<Long, String> present = new ConcurrentHashMap<>();
+        final byte[] key = ChatData.bytes(8);
+
+        Room(long roomId, String name, long creator) {
+            this.roomId = roomId;
+            this.name = name;
+            this.creator = creator;
+        }
+    }
+
+    private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    private final AtomicLong roomNumbers = new AtomicLong(700000001L);
+
     private ChatCalls(ChatServer server, ChatHandlers handlers) {
         this.server = server;
         this.data = server.data();
@@ -69,6 +101,18 @@ final class ChatCalls {
         server.handle(28, 3, calls::quit);
         server.handle(28, 12, (session, request) -> calls.call(session, request) == null
                 ? ChatServer.refused("No such call") : ChatServer.ok());
+        server.handle(28, 22, calls::roomEligibility);
+        server.handle(28, 21, calls::createRoom);
+        server.handle(28, 23, calls::joinRoom);
+        server.handle(28, 25, calls::leaveRoom);
+        server.handle(28, 32, calls::present);
+        server.handle(28, 53, calls::exitRoom);
+        server.handle(28, 54, calls::deleteRoom);
+        for (int event : new int[] {20, 24, 55}) {
+            // a room's (29: 6 audio, 7 video); a call's 20 stays unanswered
+            server.handle(28, event, (session, request) -> request.getHeader((byte) 29) != null
+                    && request.getHeader((byte) 29).getInt64() >= 6 ? ChatServer.ok() : ChatServer.refused("Not a room's"));
+        }
     }
 
     /**
@@ -173,6 +217,155 @@ final class ChatCalls {
             new Thread(() -> handlers.deliver(call.peerOf(from), quit)).start();
         }
         return ChatServer.ok();
+    }
+
+    // ---- video rooms
+
+    /** Whether each asked user (2) may join a room: one body each, the user (1), 1 in 10 for a registered user who doesn't block the asker. */
+    private CinMessage roomEligibility(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok();
+        for (CinHeader asked : request.getHeaders((byte) 2)) {
+            ChatData.Account user = data.byId(asked.getInt64());
+            boolean eligible = user != null && !user.blacklist.contains(session.account.userId);
+            CinMessage answer = new CinMessage((byte) 1);
+            answer.addHeader(new CinHeader((byte) 1, asked.getInt64()));
+            answer.addHeader(new CinHeader((byte) 10, eligible ? 1L : 0L));
+            answer.addHeader(new CinHeader((byte) 22, 0L));
+            reply.addBody(new CinBody(answer.toBytes(), (byte) -1));
+        }
+        return reply;
+    }
+
+    /** A room named (23) with the maker and the picked users (22): its number (18), size (19) and version (21). */
+    private CinMessage createRoom(ChatServer.Session session, CinRequest request) {
+        CinHeader name = request.getHeader((byte) 23);
+        Room room = new Room(roomNumbers.getAndIncrement(), name == null ? "" : name.getString(), session.account.userId);
+        room.members.add(room.creator);
+        for (CinHeader member : request.getHeaders((byte) 22)) {
+            room.members.add(member.getInt64());
+        }
+        rooms.put(room.roomId, room);
+        return ChatServer.ok(18, room.roomId, 19, ROOM_SIZE, 21, 1L);
+    }
+
+    /** The room of the header that the sender is a member of, or null. */
+    private Room room(ChatServer.Session session, CinRequest request, int header) {
+        CinHeader roomId = request.getHeader((byte) header);
+        Room room = roomId == null ? null : rooms.get(roomId.getInt64());
+        return room != null && room.members.contains(session.account.userId) ? room : null;
+    }
+
+    /**
+     * A member joins its room (19) under its name (23): the room's key (18) and the member's name
+     * in it (23); the bodies are the TURN user, server and password, the room's media server, then
+     * each member already in the room (1, its name 23).
+     */
+    private CinMessage joinRoom(ChatServer.Session session, CinRequest request) {
+        Room room = room(session, request, 19);
+        if (room == null) {
+            return ChatServer.refused("No such room");
+        }
+        long userId = session.account.userId;
+        CinHeader asked = request.getHeader((byte) 23);
+        String name = asked == null ? String.valueOf(userId) : asked.getString();
+        String host = server.chatAddress().split(":")[0];
+        CinMessage reply = ChatServer.ok(18, room.key, 23, name);
+        for (String detail : new String[] {String.valueOf(userId), "turn:" + host + ":3478",
+                CinHelper.bytes2Hex(ChatData.bytes(8)), "wss://" + host + "/room/" + room.roomId}) {
+            reply.addBody(new CinBody(detail));
+        }
+        for (Map.Entry<Long, String> member : room.present.entrySet()) {
+            CinMessage in = new CinMessage((byte) 1);
+            in.addHeader(new CinHeader((byte) 1, member.getKey()));
+            in.addHeader(new CinHeader((byte) 23, member.getValue()));
+            in.addHeader(new CinHeader((byte) 19, 0L));
+            in.addHeader(new CinHeader((byte) 25, 0L));
+            reply.addBody(new CinBody(in.toBytes(), (byte) -1));
+        }
+        room.present.put(userId, name);
+        tellMembers(room, userId, 51, 1L, name);
+        return reply;
+    }
+
+    /** A member leaves its room (19): the others are told. */
+    private CinMessage leaveRoom(ChatServer.Session session, CinRequest request) {
+        Room room = room(session, request, 19);
+        if (room == null) {
+            return ChatServer.refused("No such room");
+        }
+        String name = room.present.remove(session.account.userId);
+        if (name != null) {
+            tellMembers(room, session.account.userId, 51, 0L, name);
+        }
+        return ChatServer.ok();
+    }
+
+    /** Who is in each asked room (19) of the sender's: a body per room with someone in it, the room (19) and "id_name" each (23). */
+    private CinMessage present(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok();
+        for (CinHeader roomId : request.getHeaders((byte) 19)) {
+            Room room = rooms.get(roomId.getInt64());
+            if (room == null || !room.members.contains(session.account.userId) || room.present.isEmpty()) {
+                continue;
+            }
+            CinMessage in = new CinMessage((byte) 1);
+            in.addHeader(new CinHeader((byte) 19, room.roomId));
+            for (Map.Entry<Long, String> member : room.present.entrySet()) {
+                in.addHeader(new CinHeader((byte) 23, member.getKey() + "_" + member.getValue()));
+            }
+            reply.addBody(new CinBody(in.toBytes(), (byte) -1));
+        }
+        return reply;
+    }
+
+    /** The sender leaves the room (2), or, with bodies (each a member in 1), the creator removes those members. */
+    private CinMessage exitRoom(ChatServer.Session session, CinRequest request) {
+        Room room = room(session, request, 2);
+        if (room == null) {
+            return ChatServer.refused("No such room");
+        }
+        if (request.getBodys().isEmpty()) {
+            room.members.remove(session.account.userId);
+            return ChatServer.ok();
+        }
+        if (room.creator != session.account.userId) {
+            return ChatServer.refused("Only the room's creator removes members");
+        }
+        for (CinBody body : request.getBodys()) {
+            room.members.remove(CinHelper.parseMsgFromBody(body).getHeader((byte) 1).getInt64());
+        }
+        return ChatServer.ok();
+    }
+
+    /** The creator deletes the room (2): the other members are told. */
+    private CinMessage deleteRoom(ChatServer.Session session, CinRequest request) {
+        Room room = room(session, request, 2);
+        if (room == null || room.creator != session.account.userId) {
+            return ChatServer.refused("No such room of the user's");
+        }
+        rooms.remove(room.roomId);
+        tellMembers(room, session.account.userId, 52, -1L, null);
+        return ChatServer.ok();
+    }
+
+    /** The room's event (method 16, the room in From) to each member but one: who (18) joined or left (19 1 or 0) under a name (23). */
+    private void tellMembers(Room room, long userId, int event, long status, String name) {
+        List<Long> members = new ArrayList<>(room.members);
+        for (long member : members) {
+            if (member == userId) {
+                continue;
+            }
+            CinMessage told = new CinMessage((byte) 16);
+            told.addHeader(new CinHeader(CinMessage.FROM, room.roomId));
+            told.addHeader(new CinHeader(CinMessage.TO, member));
+            told.addHeader(new CinHeader(CinMessage.EVENT, (long) event));
+            if (name != null) {
+                told.addHeader(new CinHeader((byte) 18, userId));
+                told.addHeader(new CinHeader((byte) 19, status));
+                told.addHeader(new CinHeader((byte) 23, name));
+            }
+            new Thread(() -> handlers.deliver(member, told)).start();
+        }
     }
 
     private static CinMessage event(int event, long from, long to, Call call) {

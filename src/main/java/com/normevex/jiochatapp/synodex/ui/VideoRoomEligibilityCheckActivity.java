@@ -151,7 +151,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                 ArrayList<ContactItemViewModel> friends = (ArrayList<ContactItemViewModel>)serializable;
                 for (ContactItemViewModel contactItemViewModel : friends) {
                     tFriend = RcsAppContext.instance.getSessionManager().getContact(
-                            contactItemViewModel.contactId);
+                            contactItemViewModel.id);
                     // Contacts unknown to the session manager or flagged by isRcsBlack are dropped
                     // before inviting.
                     if(tFriend != null && !tFriend.isRcsBlack()) {
@@ -163,7 +163,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
             ArrayList<Long> memberIdIdList = new ArrayList<Long>();
             if (contacts != null && !contacts.isEmpty()) {
                 for (ContactItemViewModel item : contacts) {
-                    memberIdIdList.add(item.contactId);
+                    memberIdIdList.add(item.id);
                 }
             }
             // The progress dialog shows only after the invite call returns; a VideoRoomException

@@ -13,9 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
 import app.config2.ActiveUser;
 import app.dravino.CallManager;
 import app.core.AppContextHolder;
+import app.contacts.ContactsFragment;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 
@@ -25,16 +28,26 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.av.ui.AVActivityTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.synodex.ui.CreateVideoRoomActivity;
+import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
+import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomOverlapMemberFragment;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactCardActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import stubs.chatserver.ChatData;
@@ -266,4 +280,100 @@ public class ChatStandInTest {
         }
     }
 
+    /**
+     * A video room through the stand-in: the calls tab's new-room card, two users picked and found
+     * eligible, the room named and made with them; it is listed in the calls tab; the join screen
+     * the making opens joins it, the room's media server (a stand-in) can't be reached, the error
+     * screen says so and the room is left: one of the members hears the user join and leave.
+     */
+    @Test
+    public void aVideoRoomMadeWithTwoPickedUsersIsListedOpenedAndLeftThroughTheStandIn() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        ChatData.Account meena = server.data().register("+919812345679");
+        // both in the phone book, as the contact sync stores them
+        ContentValues ravisEntry = new ContentValues();
+        ravisEntry.put("contact_id", 1L);
+        ravisEntry.put("mobile_num", users[1].number);
+        ravisEntry.put("phone_book_name", "Ravi");
+        RCSContactDataDAO.updateValue(screen.context, ravisEntry, users[1].userId);
+        BlockedUsersTest.syncedAppUser(2L, "Meena", meena.number, meena.userId);
+        CallsTabTest.loggedOnForCalls();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                "android.permission.BLUETOOTH_CONNECT");
+        RcsAppContext.instance.getSelfContact().rcsUser.setName("Asha");
+        MainActivity main = screen.chatsTab(0);
+        main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+        VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+        CallsTabTest.await(() -> rooms.roomAdapter != null && rooms.roomAdapter.getItemCount() == 1);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            // the new-room card: the room check opens the picker, Ravi and Meena are picked
+            roomCard(rooms, 0).performClick();
+            VideoRoomEligibilityCheckActivity check = Robolectric.buildActivity(VideoRoomEligibilityCheckActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
+            CreateGroupSelectorActivity selector = Robolectric.buildActivity(CreateGroupSelectorActivity.class, picker).setup().get();
+            ContactsFragment contacts = (ContactsFragment) selector.tabFragments[0];
+            ChatScreenTest.idleUntil(() -> contacts.friendsAdapter != null && contacts.friendsAdapter.getCount() >= 2);
+            for (int i = 0; i < contacts.friendsAdapter.getCount(); i++) {
+                View row = contacts.friendsAdapter.getView(i, null, contacts.listView);
+                if (row.getTag() instanceof ContactItemViewModel && Arrays.asList(users[1].userId, meena.userId)
+                        .contains(((ContactItemViewModel) row.getTag()).id)) {
+                    row.performClick();
+                }
+            }
+            assertEquals(2, selector.selectedAdapter.getItemCount());
+            CreateGroupTest.press(selector.navBarLayout, 2131364232);
+            shadowOf(check).receiveResult(picker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+            // both may join: the room is named and made
+            CallsTabTest.await(check::isFinishing);
+            assertTrue("the room check did not end", check.isFinishing());
+            CreateVideoRoomActivity create = Robolectric.buildActivity(CreateVideoRoomActivity.class,
+                    shadowOf(check).getNextStartedActivityForResult().intent).setup().get();
+            create.nameInput.setText("Cricket");
+            ViewGroup items = create.navBar.findViewById(2131363863);
+            items.getChildAt(items.getChildCount() - 1).performClick();
+            CallsTabTest.await(create::isFinishing);
+            assertTrue("the room was not made", create.isFinishing());
+            Intent join = shadowOf(create).getNextStartedActivity();
+
+            // listed in the calls tab with its two members
+            CallsTabTest.await(() -> rooms.roomAdapter.getItemCount() == 2);
+            assertEquals("Cricket", ((TextView) roomCard(rooms, 1).findViewById(R.id.text)).getText().toString());
+            long roomId = GroupDAO.getGroupsHash(screen.context.getContentResolver(), 1).keySet().iterator().next();
+            assertEquals(new HashSet<>(Arrays.asList(users[1].userId, meena.userId)),
+                    new HashSet<>(GroupMappingDAO.getGroupMemberUserId(screen.context.getContentResolver(), roomId)));
+
+            // opened: joined at the stand-in; the media server fails, the error screen says so, the room is left
+            JoinRoomEmptyActivity joining = Robolectric.buildActivity(JoinRoomEmptyActivity.class, join).setup().get();
+            CallsTabTest.await(joining::isFinishing);
+            Intent error = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+            Robolectric.buildActivity(ErrorActivity.class, error).setup();
+            assertEquals(main.getString(2131952346), ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(R.id.dialog_warning_content)).getText().toString());
+            CinMessage[] told = new CinMessage[2];
+            CallsTabTest.await(() -> {
+                for (int i = 0; i < 2; i++) {
+                    if (told[i] == null) {
+                        told[i] = ravi.next(16);
+                    }
+                }
+                return told[1] != null;
+            });
+            assertNotNull("Ravi did not hear the user join and leave", told[1]);
+            assertEquals(Arrays.asList(roomId, 1L, 0L), Arrays.asList(told[0].From.getInt64(),
+                    told[0].getHeader((byte) 19).getInt64(), told[1].getHeader((byte) 19).getInt64()));
+        }
+    }
+
+    /** The calls tab's room card at this position, the list laid out. */
+    private static View roomCard(VideoRoomOverlapMemberFragment rooms, int position) {
+        rooms.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rooms.recyclerView.layout(0, 0, 4000, 600);
+        return rooms.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
 }

@@ -296,6 +296,13 @@ public class VideoRoomsListTest {
                 .put(2006L, new ArrayList<>(Arrays.asList(ravi)));
     }
 
+    /** Ravi as the picker hands him back: his phone book row and his user id. */
+    private static ArrayList<ContactItemViewModel> pickedRavi() {
+        ContactItemViewModel ravi = new ContactItemViewModel(6L);
+        ravi.id = 2006L;
+        return new ArrayList<>(Arrays.asList(ravi));
+    }
+
     /** The server's eligibility answer: the user may join a room. */
     private static CinMessage eligible(long userId) {
         CinMessage eligible = new CinMessage((byte) 1);
@@ -318,7 +325,7 @@ public class VideoRoomsListTest {
         Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
         assertEquals(CreateGroupSelectorActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putExtra("data", new ArrayList<>(Arrays.asList(new ContactItemViewModel(2006L)))));
+                .putExtra("data", pickedRavi()));
 
         // the server is asked whether Ravi can join a room, and says he can
         CinRequest eligibility = serverGets(22L);
@@ -556,7 +563,7 @@ public class VideoRoomsListTest {
         VideoRoomEligibilityCheckActivity check = open(VideoRoomEligibilityCheckActivity.class, shadowOf(main).getNextStartedActivity());
         Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
         shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putExtra("data", new ArrayList<>(Arrays.asList(new ContactItemViewModel(2006L)))));
+                .putExtra("data", pickedRavi()));
 
         CinMessage mustUpdate = new CinMessage((byte) 1);
         mustUpdate.addHeader(new CinHeader((byte) 1, 2006L));
@@ -580,7 +587,7 @@ public class VideoRoomsListTest {
         VideoRoomEligibilityCheckActivity check = open(VideoRoomEligibilityCheckActivity.class, shadowOf(main).getNextStartedActivity());
         Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
         shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putExtra("data", new ArrayList<>(Arrays.asList(new ContactItemViewModel(2006L)))));
+                .putExtra("data", pickedRavi()));
 
         // eligible, Ravi is sent to the room as its new member
         CinRequest eligibility = serverGets(22L);
