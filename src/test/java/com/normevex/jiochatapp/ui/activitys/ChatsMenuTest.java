@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import app.core.RcsAppContext;
+import app.notify.DialogUtils;
 import app.menu.NavItem;
 import app.socket.SocketConnection;
 
@@ -24,10 +26,12 @@ import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivityTest;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleMemberActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 
 import java.io.File;
@@ -144,6 +148,37 @@ public class ChatsMenuTest {
         assertEquals(1, packet.request.getHeaders((byte) 22).size());
         assertEquals(ChatScreenTest.PEER, packet.request.getHeader((byte) 22).getLong());
         socket.transactions.close();
+    }
+
+    /**
+     * Broadcast from the menu after a chat was read and left (its rows, the encryption notice
+     * among them, still loaded in the message manager): the list opens with the broadcasts alone.
+     */
+    @Test
+    public void theBroadcastListOpenedAfterAChatWasReadListsTheBroadcastsAlone() throws Exception {
+        Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
+        MultipleChatActivity broadcastChat = chat(open);
+        ChatScreenTest.idleUntil(() -> broadcastChat.session != null);
+        broadcastChat.inputBar.editor.setText("meeting at 5");
+        broadcastChat.inputBar.cancelButton.performClick();
+        broadcastChats.remove(0).pause().stop().destroy();
+        // a user's chat (one in the robot range gets no notice)
+        RCSSession session = DialogUtils.createSession(0, 200000002L, null, chats.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        ActivityController<SingleChatActivity> read = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent(main, SingleChatActivity.class).putExtra("session_id", session.getSessionId())).setup();
+        ChatScreenTest.idleUntil(() -> read.get().messageItems.stream().anyMatch(message -> ((MessageBase) message).getType() == 1));
+        read.pause().stop().destroy();
+
+        menu.performIdentifierAction(2131364215, 0);
+        MultipleListActivity list = list(StartTest.awaitNextActivity(main));
+        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.listView.layout(0, 0, 1080, 1920);
+
+        List<String> listed = ChatScreenTest.contents(list.messageAdapter.items);
+        assertTrue(listed.toString(), listed.contains("meeting at 5"));
+        assertFalse(listed.toString(), listed.contains("hello"));
     }
 
     /** A sent broadcast, listed again from the store, names its recipients: a tap on them opens the member list (MessageClickListener 1). */

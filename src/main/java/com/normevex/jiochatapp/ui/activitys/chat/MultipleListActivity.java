@@ -699,6 +699,8 @@ public class MultipleListActivity extends BaseActivity {
   @Override
   public final void initData(Bundle savedInstanceState) {
     if (RcsAppContext.instance.getChatMessageManager() != null) {
+      // the manager may still hold the last chat's messages, which the load would keep
+      RcsAppContext.instance.getChatMessageManager().clearMessages();
       RcsAppContext.instance.getChatMessageManager()
           .getOrLoadMultipleMessages();
       messageList = RcsAppContext.instance.getChatMessageManager()
