@@ -274,6 +274,7 @@ public abstract class BaseChatActivity extends CallIndicatorActivity implements 
         findViewById(R.id.chat_select_forward).setOnClickListener(new ChatAttachClickListener(this, 9));
         findViewById(R.id.chat_select_copy).setOnClickListener(new ChatAttachClickListener(this, 10));
         findViewById(R.id.chat_select_reply).setOnClickListener(new ChatAttachClickListener(this, 15));
+        findViewById(R.id.chat_select_info).setOnClickListener(new ChatAttachClickListener(this, 14));
     }
 
     @Override

@@ -225,14 +225,14 @@ public class MessageMenuTest {
         assertEquals(View.GONE, chat.attachmentPanelView.getVisibility());
     }
 
-    /** The selected message's info (ChatAttachClickListener 14) opens its receipt screen, which shows the text. */
+    /** The selection bar's Message info (ChatAttachClickListener 14) opens the message's receipt screen, which shows the text. */
     @Test
     public void theSelectedMessagesInfoOpensItsReceiptScreenShowingIt() throws Exception {
         openChat();
         longPress(chat, "hello");
         shadowOf(chat).clearNextStartedActivities();
 
-        new app.chat.ChatAttachClickListener(chat, 14).onClick(null);
+        press(chat, R.id.chat_select_info);
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(MessageReceiptListActivity.class.getName(), open.getComponent().getClassName());
         MessageReceiptListActivity info = org.robolectric.Robolectric.buildActivity(MessageReceiptListActivity.class, open).setup().get();
