@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 
+import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.menu.NavItem;
@@ -33,6 +37,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleMemberActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteMessageActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -179,6 +184,51 @@ public class ChatsMenuTest {
         List<String> listed = ChatScreenTest.contents(list.messageAdapter.items);
         assertTrue(listed.toString(), listed.contains("meeting at 5"));
         assertFalse(listed.toString(), listed.contains("hello"));
+    }
+
+    /**
+     * A broadcast long-pressed in the broadcast list: its menu's Add to favourites keeps it, and
+     * the favourite messages screen lists it.
+     */
+    @Test
+    public void aBroadcastAddedToFavouritesFromItsMenuIsListedInTheFavourites() throws Exception {
+        // the session's key, which a kept text is stored under
+        CinHelper.token = "0123456789abcdef".getBytes();
+        Intent open = new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(ChatScreenTest.PEER)));
+        MultipleChatActivity chat = chat(open);
+        ChatScreenTest.idleUntil(() -> chat.session != null);
+        chat.inputBar.editor.setText("keep this");
+        chat.inputBar.cancelButton.performClick();
+        MessageBase kept = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        broadcastChats.remove(0).pause().stop().destroy();
+        MultipleListActivity list = list(null);
+        int at = 0;
+        while (!kept.getMessageId().equals(list.messageAdapter.getItem(at).getMessageId())) {
+            at++;
+        }
+        View row = list.messageAdapter.getView(at, null, list.listView);
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, row, at, at);
+
+        // the menu the long press opens: its items as the list adds them
+        List<MenuItem> items = new ArrayList<>();
+        list.onCreateContextMenu((ContextMenu) java.lang.reflect.Proxy.newProxyInstance(ContextMenu.class.getClassLoader(),
+                new Class<?>[] {ContextMenu.class}, (proxy, method, args) -> {
+                    MenuItem item = new RoboMenuItem((Integer) args[1]);
+                    item.setTitle(main.getString((Integer) args[3]));
+                    items.add(item);
+                    return item;
+                }), row, null);
+        MenuItem favourite = items.stream().filter(item -> "Add to favourites".equals(item.getTitle().toString())).findFirst().orElse(null);
+        assertNotNull("the broadcast's menu has no Add to favourites", favourite);
+        list.onContextItemSelected(favourite);
+
+        FavoriteMessageActivity favourites = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < favourites.swipeList.getAdapter().getCount(); i++) {
+            listed.add(((MessageItemInfo) favourites.swipeList.getAdapter().getItem(i)).message.getContent());
+        }
+        assertTrue(listed.toString(), listed.contains("keep this"));
+        CinHelper.token = null;
     }
 
     /** A sent broadcast, listed again from the store, names its recipients: a tap on them opens the member list (MessageClickListener 1). */

@@ -167,8 +167,9 @@ public class MultipleListActivity extends BaseActivity {
       return;
     }
     // Item ids used here match the onContextItemSelected cases: 1 copy, 2 forward, 3 save to
-    // media, 5 clear, 6 collections. No menu entry here uses id 4 (favorite).
+    // media, 4 favorite, 5 clear, 6 collections.
     menu.add(0, 5, 0, R.string.label_clear);
+    menu.add(0, 4, 0, R.string.contactInfoMenuPanel_favor);
     if (selectedMessage.getType() == 0) {
       // copy
       menu.add(0, 1, 0, R.string.label_copy);
