@@ -131,8 +131,14 @@ public final class ViewHelper implements glide.executor.GlideDefaults {
         }
     }
 
-    /** The file to upload: its media row, or the file itself when the media store lists none (the app's own files). */
+    /**
+     * The file to upload: what its content address names, its media row, or the file itself when
+     * the media store lists none (the app's own files).
+     */
     public static MediaItemInfo queryMediaItem(Context context, String path) {
+        if (path != null && path.startsWith("content://")) {
+            return resolveFileInfo(context, path);
+        }
         MediaItemInfo item = getMediaItemInfo(context, path);
         File file = path == null ? null : new File(path);
         return item != null || file == null || !file.isFile() ? item

@@ -616,7 +616,9 @@ public abstract class BaseChatActivity extends CallIndicatorActivity implements 
 
     /**
      * Sends a file picked for the chat, with its size: a file message (4) over the file, which keeps
-     * the picker's content address and size too (the factory reads only a file it finds on disk).
+     * the picker's content address and size too (the factory reads only a file it finds on disk),
+     * and then the upload's file id and the name the address gives (the upload copies such a file
+     * into the chat's files).
      */
     public void sendFile(long size, String path) {
         if (this.session == null || TextUtils.isEmpty(path)) {
@@ -626,6 +628,11 @@ public abstract class BaseChatActivity extends CallIndicatorActivity implements 
         MessageMultiple message = (MessageMultiple) manager.createSimpleMessage(this.session, 4, null, path, null);
         message.setFilePath(path);
         message.setFileSize((int) size);
+        if (TextUtils.isEmpty(message.getFileId())) {
+            com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo file = logging.ViewHelper.queryMediaItem(this, path);
+            message.setFileId(com.normevex.jiochatapp.utils.PermissionUtils.generateName() + "_FILE");
+            message.setFileName(file != null && !TextUtils.isEmpty(file.displayName) ? file.displayName : Uri.parse(path).getLastPathSegment());
+        }
         manager.updateMessage(message, this.session.getSessionId());
         this.sendMessage(message);
     }

@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import app.config2.ActiveUser;
 import app.dravino.CallManager;
@@ -19,6 +24,7 @@ import app.notify.DialogUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.av.ui.AVActivityTest;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatServer;
@@ -148,6 +155,42 @@ public class ChatStandInTest {
             assertNotNull("the picture is not listed", shown[0]);
             assertEquals(13, thumbStatus(session, shown[0]));
             assertArrayEquals(picture, Files.readAllBytes(thumb.toPath()));
+        }
+    }
+
+    /**
+     * A file picked in the attach drawer (the chooser answers with a content address) goes up to
+     * the stand-in as a picture does (21/17, its parts 21/18, 21/19) and reaches the second user as
+     * a file message (type 2 in 10) whose body gives its id (1), size (2) and name (3).
+     */
+    @Test
+    public void aFilePickedInTheAttachDrawerReachesTheSecondUserWithItsNameAndSize() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        byte[] bytes = new byte[20000];
+        new java.util.Random(2).nextBytes(bytes);
+        File file = new File(screen.context.getCacheDir(), "minutes.pdf");
+        Files.write(file.toPath(), bytes);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Uri picked = FileProvider.getUriForFile(screen.context, "com.normevex.jiochatapp.files", file);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            // the input bar's attach button, the drawer's file item, the chooser's answer
+            chat.inputBar.sendButton.performClick();
+            chat.emojiPanel.findViewById(2131362971).performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+
+            CinMessage[] sent = new CinMessage[1];
+            CallsTabTest.await(() -> (sent[0] = ravi.next(2)) != null && sent[0].getHeader((byte) 10) != null
+                    && sent[0].getHeader((byte) 10).getInt64() == 2L);
+            assertNotNull("no file reached the second user", sent[0]);
+            CinMessage body = CinMessageReader.parse(sent[0].getBody().getValue());
+            assertEquals("minutes.pdf", body.getHeader((byte) 3).getString());
+            assertEquals(20000L, body.getHeader((byte) 2).getInt64());
+            assertArrayEquals(bytes, server.data().file(body.getHeader((byte) 1).getString()));
         }
     }
 
