@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
@@ -129,6 +131,36 @@ public class ChatStandInTest {
             ravi.sendText(self.userId, "on my way");
             ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains("on my way"));
             assertTrue(ChatScreenTest.contents(chat.messageItems).contains("on my way"));
+        }
+    }
+
+    /**
+     * Two texts that the second user sends while the chat is closed: opened, the chat shows "2
+     * unread messages" above the first of them, and on no other row.
+     */
+    @Test
+    public void theUnreadBannerShowsAboveTheFirstUnreadMessageOnly() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.sendText(users[0].userId, "are you there?");
+            ravi.sendText(users[0].userId, "hello?");
+            MainActivity main = screen.chatsTab(1);
+            ChatScreenTest.idleUntil(() -> main.sessionListFragment.adapter.getItemCount() > 0
+                    && main.sessionListFragment.adapter.getItem(0).getUnreadCount() == 2);
+            SingleChatActivity chat = screen.openChat(main);
+            MessageMenuTest.row(chat, "hello?");
+
+            for (int i = 0; i < chat.messageList4.getChildCount(); i++) {
+                View row = chat.messageList4.getChildAt(i);
+                MessageBase message = (MessageBase) ((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages
+                        .get(chat.messageList4.getChildAdapterPosition(row));
+                android.widget.TextView banner = row.findViewById(R.id.unread_banner_text);
+                assertEquals(message.getContent(), "are you there?".equals(message.getContent()), banner.isShown());
+                if (banner.isShown()) {
+                    assertEquals("2 unread messages", banner.getText().toString());
+                }
+            }
         }
     }
 
