@@ -23,8 +23,9 @@ import javax.net.ssl.SSLSocket;
 /**
  * A second user of the chat stand-in, for talking to the program's user: a plain client that logs
  * on over TLS with a registered account's keys (the challenge and its digest, as the program does)
- * and sends and reads texts, and calls, through the protocol's message classes. Its texts are encrypted under
- * its own key (the program's client library keeps one key per process, which is the program's).
+ * and sends and reads texts, sends pictures, voice notes and files, and calls, through the
+ * protocol's message classes. Its texts are encrypted under its own key (the program's client
+ * library keeps one key per process, which is the program's).
  */
 public final class ChatUser implements AutoCloseable {
 
@@ -130,27 +131,52 @@ public final class ChatUser implements AutoCloseable {
      * picture and as its thumbnail. The file's id.
      */
     public String sendPicture(long to, byte[] picture) throws Exception {
+        String fileId = upload(picture);
+        sendMedia(to, 0L, MessageBroker.getImageBody(fileId, picture.length, "picture.jpg", fileId, picture.length, null, 0, 1, 1, false));
+        return fileId;
+    }
+
+    /** Sends a voice note (type 1): its recording uploaded, then its format (AMR mode 7), rate and seconds. The file's id. */
+    public String sendVoice(long to, byte[] recording, int seconds) throws Exception {
+        String fileId = upload(recording);
+        sendMedia(to, 1L, MessageBroker.getVoiceBody(fileId, recording.length, 7, 8000, seconds));
+        return fileId;
+    }
+
+    /** Sends a file (type 2): uploaded, then named with its size. The file's id. */
+    public String sendFile(long to, String name, byte[] file) throws Exception {
+        String fileId = upload(file);
+        sendMedia(to, 2L, MessageBroker.getFileBody(fileId, file.length, name));
+        return fileId;
+    }
+
+    /** Uploads a file under a new id (21/17, its part 18, the end 19): the id. */
+    private String upload(byte[] file) throws Exception {
         String fileId = CinHelper.bytes2Hex(CinHelper.getUUID());
         CinRequest start = request(21, 17);
         start.addHeader(new CinHeader((byte) 18, fileId));
-        start.addHeader(new CinHeader((byte) 10, (long) picture.length));
+        start.addHeader(new CinHeader((byte) 10, (long) file.length));
         send(start);
         CinRequest part = request(21, 18);
         part.addHeader(new CinHeader((byte) 18, fileId));
         part.addHeader(new CinHeader((byte) 22, 0L));
-        part.addBody(new CinBody(picture, (byte) -1));
+        part.addBody(new CinBody(file, (byte) -1));
         send(part);
         CinRequest end = request(21, 19);
         end.addHeader(new CinHeader((byte) 18, fileId));
         send(end);
+        return fileId;
+    }
+
+    /** A media message (2/1) of the type (10) with its body. */
+    private void sendMedia(long to, long type, CinBody body) throws Exception {
         CinRequest message = request(2, 1);
         message.addHeader(new CinHeader(CinMessage.TO, to));
         message.addHeader(new CinHeader((byte) 5, CinHelper.getUUID()));
         message.addHeader(new CinHeader((byte) 19, System.currentTimeMillis()));
-        message.addHeader(new CinHeader((byte) 10, 0L));
-        message.addBody(MessageBroker.getImageBody(fileId, picture.length, "picture.jpg", fileId, picture.length, null, 0, 1, 1, false));
+        message.addHeader(new CinHeader((byte) 10, type));
+        message.addBody(body);
         send(message);
-        return fileId;
     }
 
     /**

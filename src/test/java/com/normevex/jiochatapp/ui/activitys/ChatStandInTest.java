@@ -226,6 +226,106 @@ public class ChatStandInTest {
         }
     }
 
+    /**
+     * A picture, a voice note and a file that the user sends and that the second user sends
+     * through the stand-in: each row shows one of its sides with one bubble holding the message's
+     * picture, length or name, at the row's end for the user's, at its start for the second user's.
+     */
+    @Test
+    public void picturesVoiceNotesAndFilesSentAndReceivedShowAsOneBubbleOnTheirSide() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File picture = new File(screen.context.getCacheDir(), "view.jpg");
+        Files.write(picture.toPath(), jpeg.toByteArray());
+        File recording = new File(screen.context.getCacheDir(), "note.amr");
+        Files.write(recording.toPath(), new byte[1600]);
+        File file = new File(screen.context.getCacheDir(), "minutes.pdf");
+        Files.write(file.toPath(), new byte[3000]);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            com.normevex.jiochatapp.model.PictureInfo info = new com.normevex.jiochatapp.model.PictureInfo();
+            info.path = picture.getPath();
+            chat.sendMessage(chat.createPictureMessage(info, null));
+            MessageMultiple voice = (MessageMultiple) RcsAppContext.instance.getChatMessageManager().createSimpleMessage(chat.session, 3, null, recording.getPath(), null);
+            voice.setVoiceTotalTime(2);
+            chat.sendMessage(voice);
+            chat.sendFile(file.length(), file.getPath());
+            java.util.List<String> received = java.util.Arrays.asList(ravi.sendPicture(users[0].userId, jpeg.toByteArray()),
+                    ravi.sendVoice(users[0].userId, new byte[1600], 3), ravi.sendFile(users[0].userId, "minutes.pdf", new byte[3000]));
+            // (the class's other tests leave their pictures and files in the chat too)
+            java.util.function.BooleanSupplier listed = () -> media(chat, 1).stream()
+                    .map(m -> ((MessageMultiple) m).getFileId()).collect(java.util.stream.Collectors.toList()).containsAll(received);
+            ChatScreenTest.idleUntil(listed);
+
+            for (MessageBase message : media(chat, 0)) {
+                View row = MessageMenuTest.row(chat, shown -> shown.getMessageId().equals(message.getMessageId())).itemView;
+                int[] bubble = message.getType() == 2 ? new int[] {R.id.chat_message_holder_root, R.id.files_left_content_photo}
+                        : message.getType() == 3 ? new int[] {R.id.text_message_holder_bubble_0d8c, R.id.voice_duration_text}
+                        : new int[] {R.id.text_message_holder_bubble_0d04, R.id.file_name_text};
+                oneBubbleOnItsSide(row, bubble[0], bubble[1], true);
+            }
+            assertTrue("the second user's media are not listed", listed.getAsBoolean());
+            for (MessageBase message : media(chat, 1)) {
+                View row = MessageMenuTest.row(chat, shown -> shown.getMessageId().equals(message.getMessageId())).itemView;
+                int[] bubble = message.getType() == 2 ? new int[] {R.id.content_view, R.id.files_right_content_photo}
+                        : message.getType() == 3 ? new int[] {R.id.text_message_holder_bubble_0d86, R.id.chat_item_click_listener_text_view}
+                        : new int[] {R.id.web_view, R.id.refresh_btn};
+                oneBubbleOnItsSide(row, bubble[0], bubble[1], false);
+            }
+        }
+    }
+
+    /** The open chat's pictures, voice notes and files of a direction (0 the user's, 1 received). */
+    static java.util.List<MessageBase> media(SingleChatActivity chat, int direction) {
+        java.util.List<MessageBase> media = new java.util.ArrayList<>();
+        synchronized (chat.messageItems) {
+            for (Object item : chat.messageItems) {
+                MessageBase message = (MessageBase) item;
+                if (message.getDirection() == direction && message.getType() >= 2 && message.getType() <= 4) {
+                    media.add(message);
+                }
+            }
+        }
+        return media;
+    }
+
+    /**
+     * The row shows one of its layout's sides (session_item_... or chatting_...), whose bubble holds
+     * the content view, shown, and lies at the row's end (sent) or start (received).
+     */
+    static void oneBubbleOnItsSide(View row, int bubbleId, int contentId, boolean sent) {
+        ViewGroup root = (ViewGroup) row;
+        View side = null;
+        int sides = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            String name = child.getId() > 0 ? row.getResources().getResourceEntryName(child.getId()) : "";
+            if (child.isShown() && child.getHeight() > 0 && (name.startsWith("session_item_") || name.startsWith("chatting_"))) {
+                side = child;
+                sides++;
+            }
+        }
+        assertEquals("the row's sides shown", 1, sides);
+        View bubble = side.findViewById(bubbleId);
+        View content = bubble == null ? null : bubble.findViewById(contentId);
+        assertNotNull("the content is not in the bubble", content);
+        assertTrue(content.isShown() && content.getWidth() > 0);
+        int[] at = new int[2];
+        int[] rowAt = new int[2];
+        bubble.getLocationOnScreen(at);
+        row.getLocationOnScreen(rowAt);
+        if (sent) {
+            assertEquals("the sent bubble is not at the row's end", rowAt[0] + row.getWidth(), at[0] + bubble.getWidth());
+        } else {
+            assertEquals("the received bubble is not at the row's start", rowAt[0], at[0]);
+        }
+    }
+
     int thumbStatus(RCSSession session, MessageBase message) {
         MessageBase stored = ChatsDAO.findMessage(screen.context, session.getSessionId(), message.getMessageId());
         return stored == null ? -1 : stored.getThumbStatus();
