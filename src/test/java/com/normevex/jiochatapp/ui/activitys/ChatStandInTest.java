@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import app.config2.ActiveUser;
 import app.dravino.CallManager;
@@ -24,6 +28,7 @@ import app.notify.DialogUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.av.ui.AVActivityTest;
@@ -60,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatServer;
@@ -241,6 +247,36 @@ public class ChatStandInTest {
     }
 
     /**
+     * Two texts that the second user sends while the chat is closed: opened, the chat shows "2
+     * unread messages" above the first of them, and on no other row.
+     */
+    @Test
+    public void theUnreadBannerShowsAboveTheFirstUnreadMessageOnly() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.sendText(users[0].userId, "are you there?");
+            ravi.sendText(users[0].userId, "hello?");
+            MainActivity main = screen.chatsTab(1);
+            ChatScreenTest.idleUntil(() -> main.sessionListFragment.adapter.getItemCount() > 0
+                    && main.sessionListFragment.adapter.getItem(0).getUnreadCount() == 2);
+            SingleChatActivity chat = screen.openChat(main);
+            MessageMenuTest.row(chat, "hello?");
+
+            for (int i = 0; i < chat.messageList4.getChildCount(); i++) {
+                View row = chat.messageList4.getChildAt(i);
+                MessageBase message = (MessageBase) ((app.chat.click.MessageAdapter) chat.messageList4.getAdapter()).messages
+                        .get(chat.messageList4.getChildAdapterPosition(row));
+                android.widget.TextView banner = row.findViewById(R.id.unread_banner_text);
+                assertEquals(message.getContent(), "are you there?".equals(message.getContent()), banner.isShown());
+                if (banner.isShown()) {
+                    assertEquals("2 unread messages", banner.getText().toString());
+                }
+            }
+        }
+    }
+
+    /**
      * A picture that a second user sends through the stand-in shows in the open chat, and its
      * thumbnail downloads (21/33, the parts 21/34, each confirmed by 35) into its file.
      */
@@ -263,6 +299,142 @@ public class ChatStandInTest {
             assertNotNull("the picture is not listed", shown[0]);
             assertEquals(13, thumbStatus(session, shown[0]));
             assertArrayEquals(picture, Files.readAllBytes(thumb.toPath()));
+        }
+    }
+
+    /**
+     * A file picked in the attach drawer (the chooser answers with a content address) goes up to
+     * the stand-in as a picture does (21/17, its parts 21/18, 21/19) and reaches the second user as
+     * a file message (type 2 in 10) whose body gives its id (1), size (2) and name (3).
+     */
+    @Test
+    public void aFilePickedInTheAttachDrawerReachesTheSecondUserWithItsNameAndSize() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        byte[] bytes = new byte[20000];
+        new java.util.Random(2).nextBytes(bytes);
+        File file = new File(screen.context.getCacheDir(), "minutes.pdf");
+        Files.write(file.toPath(), bytes);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Uri picked = FileProvider.getUriForFile(screen.context, "com.normevex.jiochatapp.files", file);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            // the input bar's attach button, the drawer's file item, the chooser's answer
+            chat.inputBar.sendButton.performClick();
+            chat.emojiPanel.findViewById(2131362971).performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+
+            CinMessage[] sent = new CinMessage[1];
+            CallsTabTest.await(() -> (sent[0] = ravi.next(2)) != null && sent[0].getHeader((byte) 10) != null
+                    && sent[0].getHeader((byte) 10).getInt64() == 2L);
+            assertNotNull("no file reached the second user", sent[0]);
+            CinMessage body = CinMessageReader.parse(sent[0].getBody().getValue());
+            assertEquals("minutes.pdf", body.getHeader((byte) 3).getString());
+            assertEquals(20000L, body.getHeader((byte) 2).getInt64());
+            assertArrayEquals(bytes, server.data().file(body.getHeader((byte) 1).getString()));
+        }
+    }
+
+    /**
+     * A picture, a voice note and a file that the user sends and that the second user sends
+     * through the stand-in: each row shows one of its sides with one bubble holding the message's
+     * picture, length or name, at the row's end for the user's, at its start for the second user's.
+     */
+    @Test
+    public void picturesVoiceNotesAndFilesSentAndReceivedShowAsOneBubbleOnTheirSide() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File picture = new File(screen.context.getCacheDir(), "view.jpg");
+        Files.write(picture.toPath(), jpeg.toByteArray());
+        File recording = new File(screen.context.getCacheDir(), "note.amr");
+        Files.write(recording.toPath(), new byte[1600]);
+        File file = new File(screen.context.getCacheDir(), "minutes.pdf");
+        Files.write(file.toPath(), new byte[3000]);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            com.normevex.jiochatapp.model.PictureInfo info = new com.normevex.jiochatapp.model.PictureInfo();
+            info.path = picture.getPath();
+            chat.sendMessage(chat.createPictureMessage(info, null));
+            MessageMultiple voice = (MessageMultiple) RcsAppContext.instance.getChatMessageManager().createSimpleMessage(chat.session, 3, null, recording.getPath(), null);
+            voice.setVoiceTotalTime(2);
+            chat.sendMessage(voice);
+            chat.sendFile(file.length(), file.getPath());
+            java.util.List<String> received = java.util.Arrays.asList(ravi.sendPicture(users[0].userId, jpeg.toByteArray()),
+                    ravi.sendVoice(users[0].userId, new byte[1600], 3), ravi.sendFile(users[0].userId, "minutes.pdf", new byte[3000]));
+            // (the class's other tests leave their pictures and files in the chat too)
+            java.util.function.BooleanSupplier listed = () -> media(chat, 1).stream()
+                    .map(m -> ((MessageMultiple) m).getFileId()).collect(java.util.stream.Collectors.toList()).containsAll(received);
+            ChatScreenTest.idleUntil(listed);
+
+            for (MessageBase message : media(chat, 0)) {
+                View row = MessageMenuTest.row(chat, shown -> shown.getMessageId().equals(message.getMessageId())).itemView;
+                int[] bubble = message.getType() == 2 ? new int[] {R.id.chat_message_holder_root, R.id.files_left_content_photo}
+                        : message.getType() == 3 ? new int[] {R.id.text_message_holder_bubble_0d8c, R.id.voice_duration_text}
+                        : new int[] {R.id.text_message_holder_bubble_0d04, R.id.file_name_text};
+                oneBubbleOnItsSide(row, bubble[0], bubble[1], true);
+            }
+            assertTrue("the second user's media are not listed", listed.getAsBoolean());
+            for (MessageBase message : media(chat, 1)) {
+                View row = MessageMenuTest.row(chat, shown -> shown.getMessageId().equals(message.getMessageId())).itemView;
+                int[] bubble = message.getType() == 2 ? new int[] {R.id.content_view, R.id.files_right_content_photo}
+                        : message.getType() == 3 ? new int[] {R.id.text_message_holder_bubble_0d86, R.id.chat_item_click_listener_text_view}
+                        : new int[] {R.id.web_view, R.id.refresh_btn};
+                oneBubbleOnItsSide(row, bubble[0], bubble[1], false);
+            }
+        }
+    }
+
+    /** The open chat's pictures, voice notes and files of a direction (0 the user's, 1 received). */
+    static java.util.List<MessageBase> media(SingleChatActivity chat, int direction) {
+        java.util.List<MessageBase> media = new java.util.ArrayList<>();
+        synchronized (chat.messageItems) {
+            for (Object item : chat.messageItems) {
+                MessageBase message = (MessageBase) item;
+                if (message.getDirection() == direction && message.getType() >= 2 && message.getType() <= 4) {
+                    media.add(message);
+                }
+            }
+        }
+        return media;
+    }
+
+    /**
+     * The row shows one of its layout's sides (session_item_... or chatting_...), whose bubble holds
+     * the content view, shown, and lies at the row's end (sent) or start (received).
+     */
+    static void oneBubbleOnItsSide(View row, int bubbleId, int contentId, boolean sent) {
+        ViewGroup root = (ViewGroup) row;
+        View side = null;
+        int sides = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            String name = child.getId() > 0 ? row.getResources().getResourceEntryName(child.getId()) : "";
+            if (child.isShown() && child.getHeight() > 0 && (name.startsWith("session_item_") || name.startsWith("chatting_"))) {
+                side = child;
+                sides++;
+            }
+        }
+        assertEquals("the row's sides shown", 1, sides);
+        View bubble = side.findViewById(bubbleId);
+        View content = bubble == null ? null : bubble.findViewById(contentId);
+        assertNotNull("the content is not in the bubble", content);
+        assertTrue(content.isShown() && content.getWidth() > 0);
+        int[] at = new int[2];
+        int[] rowAt = new int[2];
+        bubble.getLocationOnScreen(at);
+        row.getLocationOnScreen(rowAt);
+        if (sent) {
+            assertEquals("the sent bubble is not at the row's end", rowAt[0] + row.getWidth(), at[0] + bubble.getWidth());
+        } else {
+            assertEquals("the received bubble is not at the row's start", rowAt[0], at[0]);
         }
     }
 
