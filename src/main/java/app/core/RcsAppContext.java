@@ -474,6 +474,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
                     "NOTIFY_SOCIAL_DELETE_COMMENT", "NOTIFY_SOCIAL_DELETE_PRAISE");
             filter.addAction("NOTIFY_SOCIAL_DELETE_TOPIC");
             filter.addAction("NOTIFY_SYS_CONTACT_CHANGE");
+            filter.addAction("NOTIFY_GET_CARD");
             instance.getBroadcast().registerReceiver(manager.receiver, filter);
             // The self contact is loaded before the topic load thread starts, presumably for the
             // topic task to use.

@@ -896,7 +896,8 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 }
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_DELETE_UI_REFRESH", 1048581, data);
             }
-        } else if ("NOTIFY_SYS_CONTACT_CHANGE".equals(key)) {
+        } else if ("NOTIFY_SYS_CONTACT_CHANGE".equals(key) || "NOTIFY_GET_CARD".equals(key)) {
+            // a contact changed, or a user's card came (a topic's writer whom the phone didn't know)
             refreshContactNames();
             RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_TOPIC_LIST_UI_REFRESH", 1048581, null);
         }

@@ -125,8 +125,8 @@ public final class TopicCommentAdapter extends BaseAdapter {
             ssb1.append(nameA).append(" : ").append(((ChatSyncRecord) comments.get(position)).fileName);
             LinkSpan span1 = new LinkSpan(ctx, commentUserId, nameA);
             LinkSpan span3b = new LinkSpan(this, (ChatSyncRecord) comments.get(position));
-            // A null nameA appends the text "null" but then throws here on length(), so every
-            // comment must resolve the sender's name.
+            // Every commenter has a contact (the topic's parser gives one whom the phone doesn't
+            // know a row and asks for the card), so nameA is set.
             ssb1.setSpan(span1, 0, nameA.length(), 17);
             ssb1.setSpan(span3b, nameA.length(), ssb1.length(), 17);
         }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.channel.ui.ChannelViewHolder;
+import app.chat.list.CommentViewHolder;
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -19,7 +21,6 @@ import app.ui.emoticon.EmoticonDetailFragment;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
@@ -242,15 +243,15 @@ public class ChatListsTest {
         }
     }
 
-    /** A contact's topic, opened from the topics list, shows the comment and the like the stand-in keeps for it. */
+    /**
+     * A topic of a user whom the phone doesn't know (in no phone book, never seen), with that
+     * user's comment and like: the topics list names the writer by their card, and the topic opened
+     * from it shows the writer, the comment under the commenter's name and the like.
+     */
     @Test
     public void aTopicsDetailShowsItsCommentsAndLikes() throws Exception {
         ChatData.Account friend = server.data().register("+91987652000" + users);
-        ContentValues name = new ContentValues();
-        name.put("user_id", friend.userId);
-        name.put("rcs_name", "Ravi");
-        name.put("active_status", 1);
-        RCSContactDataDAO.insertOrUpdate(main, name, friend.userId);
+        friend.name = "Ravi";
         try (ChatUser ravi = ChatUser.logOn(server, friend)) {
             long topicId = ravi.publishTopic("Back from the coast");
             ravi.comment(topicId, "The sea was calm");
@@ -258,11 +259,18 @@ public class ChatListsTest {
 
             SocialTopicPersonalActivity all = topicsPage(0);
             CallsTabTest.await(() -> topicTexts(all).contains("Back from the coast"));
-            all.topicFragment.listView.performItemClick(null, 2 + topicTexts(all).indexOf("Back from the coast"), 0);
+            int row = topicTexts(all).indexOf("Back from the coast");
+            TextView[] writer = new TextView[1];
+            CallsTabTest.await(() -> "Ravi".equals((writer[0] = all.topicFragment.feedAdapter.getView(row, null,
+                    all.topicFragment.listView).findViewById(R.id.comment_text_photo)).getText().toString()));
+            assertEquals("Ravi", writer[0].getText().toString());
+            all.topicFragment.listView.performItemClick(null, 2 + row, 0);
             SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class,
                     shadowOf(all).getNextStartedActivity()).setup().get();
             assertEquals("Back from the coast", detail.currentTopic.content);
-            assertEquals("The sea was calm", ((ChatSyncRecord) detail.currentTopic.members.get(0)).fileName);
+            assertEquals("Ravi", detail.nameText.getText().toString());
+            View comment = detail.commentAdapter.getView(0, null, detail.listView);
+            assertEquals("Ravi : The sea was calm", ((CommentViewHolder) comment.getTag()).textView.getText().toString());
             assertTrue(detail.currentTopic.extras.containsKey(ravi.userId()));
         }
     }

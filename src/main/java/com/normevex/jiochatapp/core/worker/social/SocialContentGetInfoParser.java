@@ -2,19 +2,24 @@ package com.normevex.jiochatapp.core.worker.social;
 
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.Directory;
+import android.content.ContentValues;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.brokers.social.SocialBodyUtil.SocialBodyParseListener;
 import com.dalnetix.cinclient.brokers.social.SocialPraiseEntity;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import app.core.AppContextHolder;
+import app.notify.SelfCardHandler;
 import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.model.chat.RCSLocation;
 import com.normevex.jiochatapp.model.social.SocialComment;
+import com.normevex.jiochatapp.service.CoreService;
 import dates.DateUtils2;
 import sync.record.ChatMessageRecord;
 
@@ -29,6 +34,24 @@ public class SocialContentGetInfoParser implements SocialBodyParseListener {
 
     public SocialContentGetInfoParser(long topicId) {
         this.topicId = topicId;
+    }
+
+    /**
+     * A writer, commenter or liker whom the phone doesn't know gets a row, is announced and has
+     * the card asked for, as a stranger's message does: the topic screens then show the name on it.
+     */
+    private static void appendUser(long userId) {
+        if (userId <= 0 || userId == AppContextHolder.instance.getActiveUser().userId
+                || RCSContactDataDAO.hasContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), userId)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("user_id", userId);
+        RCSContactDataDAO.insertOrUpdate(AppContextHolder.instance.getContext(), values, userId);
+        Bundle bundle = new Bundle();
+        bundle.putLong("user_id", userId);
+        CoreService.sendToMain("NOTIFY_ADD_USER_TO_DB", 1048576, bundle);
+        AppContextHolder.instance.coreListener.getCallModule().dispatchResponse(SelfCardHandler.buildCardRequest(userId, 0L, false));
     }
 
     @Override
@@ -67,6 +90,7 @@ public class SocialContentGetInfoParser implements SocialBodyParseListener {
             topic.location.address = address;
         }
         SocialTopicInfoDAO.insertOrUpdateContent(AppContextHolder.instance.getContext().getContentResolver(), topic);
+        appendUser(userId);
     }
 
     @Override
@@ -81,6 +105,8 @@ public class SocialContentGetInfoParser implements SocialBodyParseListener {
         comment.topicId = this.topicId;
         comment.isRead = true;
         SocialCommentDAO.insert(AppContextHolder.instance.getContext().getContentResolver(), comment);
+        appendUser(from);
+        appendUser(to);
     }
 
     @Override
@@ -88,6 +114,7 @@ public class SocialContentGetInfoParser implements SocialBodyParseListener {
         // A null list throws; an empty list stores nothing.
         for (SocialPraiseEntity entity : entityList) {
             SocialCommentDAO.insertPraise(AppContextHolder.instance.getContext().getContentResolver(), this.topicId, entity);
+            appendUser(entity.userId);
         }
     }
 }
