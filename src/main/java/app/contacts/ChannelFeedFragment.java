@@ -61,6 +61,8 @@ public class ChannelFeedFragment extends BaseFragment {
     public MsgPullDownListView pullDownList;
     public LinearLayoutManager layoutManager;
     public TextView newMessageBanner;
+    /** The feed's text while it holds no post. */
+    public View emptyView;
     public MessageBase selectedMessage;
     public ImageTextEntity selectedImageText;
     public HashMap pendingShareMessages;
@@ -198,6 +200,8 @@ public class ChannelFeedFragment extends BaseFragment {
     }
 
     public final void refreshAdapter() {
+        // a user who follows no channel sees what the page is for
+        this.emptyView.setVisibility(this.messages == null || this.messages.isEmpty() ? View.VISIBLE : View.GONE);
         if (this.adapter != null) {
             try {
                 this.pullDownList.getRecycledViewPool().clear();
@@ -445,6 +449,7 @@ public class ChannelFeedFragment extends BaseFragment {
         this.pullDownList.setScrollBarStyle(33554432);
         this.pullDownList.setBackgroundResource(R.drawable.chat_bg);
         this.pullDownList.setPadding(0, 0, 0, 0);
+        this.emptyView = view.findViewById(R.id.channel_feed_empty);
         TextView textView = (TextView) view.findViewById(R.id.new_message_banner_top);
         this.newMessageBanner = textView;
         textView.setOnClickListener(new ActionClickListener(this, 26));

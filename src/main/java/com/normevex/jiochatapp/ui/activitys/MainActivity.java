@@ -280,6 +280,7 @@ public class MainActivity extends CallIndicatorActivity implements search.Contac
         this.searchMessagesView = findViewById(R.id.main_search_messages);
         this.searchGroupsView = findViewById(R.id.main_search_groups);
         this.searchView = (MaterialSearchView) findViewById(R.id.main_search_view);
+        this.searchView.setHint(getString(R.string.general_search));
         // the search row's typed text and its actions (the chats menu's Search opens it)
         this.searchView.actionCallbacks = new SearchTextListener(this);
         this.searchView.searchCallbacks = new MainActivityActionHandler(this);
@@ -305,6 +306,8 @@ public class MainActivity extends CallIndicatorActivity implements search.Contac
     public void initTitle(NavBarLayout navBarLayout) {
         // The main screen draws its own toolbar and tabs instead of the base screen's bar.
         navBarLayout.setVisibility(View.GONE);
+        // the tabs' menus (their menu providers) show on this toolbar
+        setSupportActionBar(this.toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.app_name));
     }
 

@@ -134,6 +134,10 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
 
         MainActivity.callTabActive = false;
 
+        // each plus menu shows on its own tab: the chats tab's and the calls tab's
+        activity.chatActionMenu.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        activity.callsActionMenu.setVisibility(position == MainActivity.CALLS_TAB ? View.VISIBLE : View.GONE);
+
         // Outside India, the JioGames tab only shows a notice dialog.
         if (position == MainActivity.JIOGAMES_TAB) {
             // Any country code other than "+91" takes this path. getCountryCode must not return
