@@ -356,7 +356,8 @@ public class GroupMembersManageFragment extends BaseFragment implements
     headerItem.viewContainer = headerContainer;
     headerItem.data = null;
     headerItem.isSelectable = true;
-    grid.headerViewInfos.add(headerItem);
+    // the group's portrait and name stand first, above the invite header's rows
+    grid.headerViewInfos.add(0, headerItem);
     // An adapter that is already attached is notified so the grid picks up the new header.
     if (adapter != null) {
       ((GroupMemberAdapter) adapter).dataSetObservable.notifyChanged();
