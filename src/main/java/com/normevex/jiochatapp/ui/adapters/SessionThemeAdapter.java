@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.SessionTheme;
@@ -43,6 +44,9 @@ public final class SessionThemeAdapter extends BaseAdapter {
         view.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
         SessionTheme theme = themes.get(position);
         context.setSessionTheme(theme, (ImageView) view.findViewById(R.id.session_theme_image));
+        // each built-in theme by its name: the first is the default, then Theme 1 to Theme 8
+        ((TextView) view.findViewById(R.id.session_theme_name)).setText(position == 0
+                ? context.getString(R.string.session_theme_default) : context.getString(R.string.session_theme_numbered, position));
         // A built-in theme is the selected one when its token matches the selection's.
         boolean selected = selectedTheme != null && selectedTheme.isInnerResource && theme.token.equals(selectedTheme.token);
         view.findViewById(R.id.session_theme_selected).setVisibility(selected ? View.VISIBLE : View.GONE);

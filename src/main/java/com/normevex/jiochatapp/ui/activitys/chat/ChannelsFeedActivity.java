@@ -74,6 +74,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
         if (navBarLayout == null) return;
+        navBarLayout.setTitleRes(R.string.pp_session_list_title);
         navBarLayout.setBackButtonListener(new ChannelsBackClickListener(this, 0));
         navBarLayout.bindNavCallback(new MultiCallbackListener(this, 4));
     }
