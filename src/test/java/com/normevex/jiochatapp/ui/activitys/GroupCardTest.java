@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,8 @@ public class GroupCardTest {
 
         assertEquals("Trip", ((TextView) chat.navBarLayout.findViewById(2131364460)).getText().toString());
         assertEquals("Trip", card.nameView.getText().toString());
+        // the group's portrait and name head the card, above its settings rows
+        assertSame(card.membersFragment.addMemberHeaderView, card.membersFragment.memberGrid.headerViewInfos.get(0).view);
         // the user first, the member, then the add tile and the creator's remove tile
         List<Long> cells = cells(card);
         assertEquals(ChatScreenTest.SELF, (long) cells.get(0));

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -90,6 +91,36 @@ public class MainActivityTabsTest {
         assertSame(main.callsFragment, page);
         assertTrue(page.isAdded());
         assertTrue(page.getView().isShown());
+    }
+
+    /**
+     * One title bar: the main screen's toolbar is its action bar (the window has none), and each
+     * plus menu shows on its own tab; the calls tab's opens its buttons.
+     */
+    @Test
+    public void eachPlusMenuShowsOnItsOwnTabUnderTheToolbarAsTheOnlyBar() throws Exception {
+        MainActivity main = start(new Intent());
+        assertEquals("ToolbarActionBar", main.getSupportActionBar().getClass().getSimpleName());
+        assertEquals(View.VISIBLE, main.chatActionMenu.getVisibility());
+        assertEquals(View.GONE, main.callsActionMenu.getVisibility());
+
+        select(main, MainActivity.CALLS_TAB);
+        assertEquals(View.GONE, main.chatActionMenu.getVisibility());
+        assertEquals(View.VISIBLE, main.callsActionMenu.getVisibility());
+        main.callsActionMenu.mMenuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.callsActionMenu.findViewById(R.id.fab_new_call).getVisibility());
+    }
+
+    /** A user who follows no channel: the Channels tab says what shows there. */
+    @Test
+    public void theChannelsTabOfAUserWhoFollowsNoChannelSaysWhatShowsThere() throws Exception {
+        MainActivity main = start(new Intent());
+        select(main, MainActivity.CHANNEL_TAB);
+        View empty = main.channelFeedFragment.emptyView;
+        ChatScreenTest.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(main.getString(R.string.channel_feed_empty), ((TextView) empty).getText().toString());
     }
 
     @Test
