@@ -30,6 +30,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.av.ui.AVActivityTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -129,13 +130,17 @@ public class ChatStandInTest {
         user.publicKey = self.publicKey;
         user.privateKey = self.privateKey;
         AppContextHolder.instance.getPreferences().getSettings().setString("SERVER_IPENDPOINT", server.chatAddress());
-        // an earlier test's logon may not have ended yet: this core's logon is a new session
+        // an earlier test's logon may not have ended yet: this core's logon is a new session, and
+        // its answer taken by the core (one still on its way when the next test replaces the
+        // connection times out, and its failure starts a second logon beside that test's)
         ChatServer.Session before = self.session;
         AppContextHolder.instance.bootstrap.initializeConnection();
-        for (int i = 0; i < 3 && (self.session == null || self.session == before); i++) {
-            ChatScreenTest.idleUntil(() -> self.session != null && self.session != before);
+        java.util.function.BooleanSupplier loggedOn = () -> self.session != null && self.session != before
+                && ((RCSApplication) RuntimeEnvironment.getApplication()).logonInfo.containsKey("credential");
+        for (int i = 0; i < 3 && !loggedOn.getAsBoolean(); i++) {
+            ChatScreenTest.idleUntil(loggedOn);
         }
-        assertTrue("the core did not log on", self.session != null && self.session != before);
+        assertTrue("the core did not log on", loggedOn.getAsBoolean());
         other.name = "Ravi";
         return new ChatData.Account[] {self, other};
     }
@@ -247,16 +252,17 @@ public class ChatStandInTest {
     }
 
     /**
-     * Two texts that the second user sends while the chat is closed: opened, the chat shows "2
-     * unread messages" above the first of them, and on no other row.
+     * Two texts that a second user sends while the chat is closed: opened, the chat shows "2
+     * unread messages" above the first of them, and on no other row. The user is one of its own:
+     * the class's other tests leave texts and calls in the chat with the first second user.
      */
     @Test
     public void theUnreadBannerShowsAboveTheFirstUnreadMessageOnly() throws Exception {
         ChatServer server = StartTest.chatServer();
         ChatData.Account[] users = logOnWithASecondUser(server, screen);
-        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
-            ravi.sendText(users[0].userId, "are you there?");
-            ravi.sendText(users[0].userId, "hello?");
+        try (ChatUser kiran = ChatUser.logOn(server, server.data().register("+919812345680"))) {
+            kiran.sendText(users[0].userId, "are you there?");
+            kiran.sendText(users[0].userId, "hello?");
             MainActivity main = screen.chatsTab(1);
             ChatScreenTest.idleUntil(() -> main.sessionListFragment.adapter.getItemCount() > 0
                     && main.sessionListFragment.adapter.getItem(0).getUnreadCount() == 2);
