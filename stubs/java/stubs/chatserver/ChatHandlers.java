@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The chat stand-in's answers, one handler per request (method and event), registered with
- * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings,
- * phone-book numbers matched against the registered users and blacklist (1); messages between two
+ * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings
+ * (switches, do-not-disturb, language), phone-book numbers matched against the registered users and blacklist (1); messages between two
  * users (2) and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
  * (16) and their messages fanned out to the members (17); media uploaded (21) kept, and downloaded
  * ({@link ChatMedia}); calls' signalling (28, {@link ChatCalls}); the syncs after the logon
@@ -28,10 +28,18 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class ChatHandlers {
 
-    /** The client's configuration at the address that the logon's smappconf names. */
+    /**
+     * The client's configuration at the address that the logon's smappconf names: every ad spot on
+     * (call, story, feed, own card, sticker shop, settings, tab switch), with each key that
+     * LogonResponseHandler reads: an ad after every call, every third story, every second sticker
+     * banner, every fifth feed post, the tab switch's after three switches and then every third.
+     */
     static final String APP_CONFIG = "{\"android\":{\"rate\":{\"isRatingEnabled\":0,\"minStarForRating\":4},"
-            + "\"ads\":{\"callAdEnabled\":0,\"callFrequency\":0,\"storyFrequency\":0,\"storyAdEnabled\":0,"
-            + "\"feedAdEnabled\":0,\"myProfileAdEnabled\":0,\"stickerAdEnabled\":0,\"settingsAdEnabled\":0}}}";
+            + "\"ads\":{\"callAdEnabled\":1,\"callFrequency\":0,\"callDurationInSeconds\":0,\"callAdAutoClose\":0,"
+            + "\"callAdAutoCloseDuration\":0,\"storyAdEnabled\":1,\"storyFrequency\":3,\"storyAdAutoClose\":0,"
+            + "\"storyAdAutoCloseDuration\":0,\"feedAdEnabled\":1,\"feedPostFrequency\":5,\"myProfileAdEnabled\":1,"
+            + "\"stickerAdEnabled\":1,\"stickerAdFrequency\":2,\"settingsAdEnabled\":1,\"tabSwitchAdEnabled\":1,"
+            + "\"tabSwitchAdFrequencyFirst\":3,\"tabSwitchAdFrequencyRepeat\":3}}}";
 
     /** A message passed on: who sent it to whom, under which id, and its sequence. */
     static final class Relayed {
@@ -70,6 +78,8 @@ final class ChatHandlers {
         for (int event = 38; event <= 40; event++) {
             server.handle(1, event, handlers::settings);
         }
+        server.handle(1, 33, handlers::settings);
+        server.handle(1, 65, handlers::language);
         server.handle(1, 102, handlers::matchNumbers);
         server.handle(1, 5, handlers::blacklist);
         server.handle(1, 6, handlers::blacklisted);
@@ -102,6 +112,11 @@ final class ChatHandlers {
         config.addHeader(new CinHeader((byte) 23, 1L));
         config.addHeader(new CinHeader((byte) 30, "1"));
         config.addHeader(new CinHeader((byte) 36, CinHelper.bytes2Hex(account.credential)));
+        // do-not-disturb as the user last set it (1/33): its start hour (10) and length in hours (11)
+        if (account.settings.getOrDefault(33L << 8 | 10, 0L) == 1L) {
+            config.addHeader(new CinHeader((byte) 10, account.settings.get(33L << 8 | 6)));
+            config.addHeader(new CinHeader((byte) 11, account.settings.get(33L << 8 | 12)));
+        }
         String body = "{\"LCREnabled\":0,\"StaticDomain\":\"https://nav.messaging.example/static/\","
                 + "\"NAS\":\"https://nav.messaging.example/nas/\",\"recallMessageExpiryTime\":5,"
                 + "\"smappconf\":\"https://nav.messaging.example/conf/app.json\"}";
@@ -237,13 +252,27 @@ final class ChatHandlers {
         return ChatServer.ok(21, ++account.cardVersion);
     }
 
-    /** A setting's switch (its number headers): kept. */
+    /**
+     * A setting (its number headers): kept. A switch (38-40: its value in 19), or do-not-disturb
+     * (33: on or off in 10, the start hour in 6 and the length in hours in 12), which the next
+     * logon's configuration gives back.
+     */
     private CinMessage settings(ChatServer.Session session, CinRequest request) {
         for (CinHeader header : request.getHeaders()) {
             if (header.getType() > CinMessage.CSEQUENCE && header.getType() != CinMessage.EVENT) {
                 session.account.settings.put(request.Event.getInt64() << 8 | header.getType(), header.getInt64());
             }
         }
+        return ChatServer.ok();
+    }
+
+    /** The user's language (26: its place in the client's list of languages; 20 the app's version): kept. */
+    private CinMessage language(ChatServer.Session session, CinRequest request) {
+        CinHeader language = request.getHeader((byte) 26);
+        if (language == null) {
+            return ChatServer.refused("No language");
+        }
+        session.account.settings.put(65L << 8 | 26, language.getInt64());
         return ChatServer.ok();
     }
 

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.channel.ui.ChannelViewHolder;
 import app.config2.ActiveUser;
@@ -17,6 +20,7 @@ import app.menu.NavItem;
 import app.ui.emoticon.EmoticonDetailFragment;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
@@ -26,6 +30,8 @@ import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
+import com.normevex.jiochatapp.ui.activitys.setting.InternationalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
@@ -41,8 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import settings.ServiceSettings;
 import sync.record.ChatSyncRecord;
 
+import stubs.adserver.AdServer;
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatLists;
 import stubs.chatserver.ChatServer;
@@ -54,7 +62,7 @@ import story.StoryWebFragment;
 /**
  * The lists the program asks the chat stand-in for (stubs.chatserver.ChatLists), with the core's
  * own connection logged on to it: story channels, public accounts, the emoticon shop, social
- * topics and the wallet's link.
+ * topics and the wallet's link; and the settings it keeps (do not disturb, the language).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -189,6 +197,55 @@ public class ChatListsTest {
         CallsTabTest.await(() -> detail.currentTopic.members != null && detail.currentTopic.members.size() == 1);
         assertEquals("Lovely view", ((ChatSyncRecord) detail.currentTopic.members.get(0)).fileName);
         assertEquals("Lovely view", kept.comments.get(0).text);
+    }
+
+    /**
+     * Do not disturb turned on (ten at night to eight) on the Account & privacy screen and a
+     * language picked: the stand-in keeps both, its answer stores the hours, and the screen
+     * opened again shows them.
+     */
+    @Test
+    public void doNotDisturbAndTheLanguageAreKeptAndTheReopenedScreenShowsTheHours() throws Exception {
+        AccountAndPrivacy privacy = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
+        privacy.dndToggle.performClick();
+        privacy.timeDialog.findViewById(2131362700).performClick();
+        ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
+        CallsTabTest.await(() -> settings.getDndInterval() == 10L);
+        AccountAndPrivacy reopened = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
+        assertTrue(reopened.dndToggle.isChecked());
+        assertEquals("10:00" + privacy.getString(2131953398) + "-08:00" + privacy.getString(2131953356),
+                reopened.dndTimeText.getText().toString());
+        assertEquals(22L, (long) self.settings.get(33L << 8 | 6));
+
+        InternationalActivity languages = Robolectric.buildActivity(InternationalActivity.class).setup().get();
+        languages.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        languages.listView.layout(0, 0, 1080, 1920);
+        // English, the first after the phone's own
+        languages.listView.getChildAt(1).performClick();
+        ViewGroup items = languages.navBarLayout.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        CallsTabTest.await(() -> self.settings.containsKey(65L << 8 | 26));
+        assertEquals(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex(),
+                (long) self.settings.get(65L << 8 | 26));
+    }
+
+    /** The logon's configuration turns the ad spots on: the More screen, opened, shows the ad server's ad. */
+    @Test
+    public void theMoreScreenShowsItsAdWithTheLogonsConfiguration() throws Exception {
+        AdServer ads = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, ads.getUrl());
+        try {
+            // the configuration comes after the logon, from the address that the logon names
+            CallsTabTest.await(() -> RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_ADS_ENABLED_FOR_SETTINGS", false));
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            ViewGroup container = more.moreFragment.adContainer;
+            CallsTabTest.await(() -> container.findViewById(com.galsavik.jioads.R.id.jio_title) != null);
+            assertEquals("Try the new game", ((TextView) container.findViewById(com.galsavik.jioads.R.id.jio_title)).getText().toString());
+        } finally {
+            System.clearProperty(JioAds.SERVER_URL_PROPERTY);
+            ads.stop();
+        }
     }
 
     /** The wallet's link asked from the wallet list: the stand-in answers not linked, and the screen says so. */
