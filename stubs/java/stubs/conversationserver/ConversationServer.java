@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * be had here). It runs on this machine (127.0.0.1, a free port) and answers the engine's requests
  * under "<base URL>/~<account>/": conversation creation, the account configuration (cnf.json), the
  * FAQ list, articles (answer.js) and statements, which it answers from its own small knowledge base by matching the
- * words of the statement with each article's keywords. Point the engine at it through the
+ * words of the statement with each article's keywords (none matching: the knowledge base's
+ * fallback words and its questions to choose from). Point the engine at it through the
  * account's base URL setting (NRAccount.setBaseURL(server.getBaseUrl())).
  */
 public class ConversationServer {
@@ -59,6 +60,9 @@ public class ConversationServer {
                     "Turn on roaming on the account page before you travel.",
                     new String[]{"roaming", "abroad", "travel"}),
     };
+
+    /** The knowledge base's answer to a question that none of its articles answers. */
+    static final String FALLBACK = "Sorry, I have no answer to that yet. Perhaps one of these questions is yours:";
 
     private final Set<String> conversations = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextConversation = new AtomicInteger(1);
@@ -172,8 +176,8 @@ public class ConversationServer {
                 options.add(option(other.title, "SELECT:" + other.id, "other"));
             }
         } else {
-            // no article matches: offer the titles of the knowledge base to choose from
-            response.addProperty("text", "");
+            // no article matches: the fallback words, and the titles of the knowledge base to choose from
+            response.addProperty("text", FALLBACK);
             response.addProperty("articleId", 0);
             for (Article other : ARTICLES) {
                 options.add(option(other.title, "SELECT:" + other.id, "inlineChoice"));

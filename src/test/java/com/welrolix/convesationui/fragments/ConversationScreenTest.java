@@ -42,9 +42,8 @@ public class ConversationScreenTest {
         server.stop();
     }
 
-    @Test
-    @Config(qualifiers = "xxhdpi")
-    public void typedStatementAndItsAnswerAreShownAsBubbles() throws Exception {
+    /** The conversation screen on the stand-in, its welcome message shown. */
+    private NRConversationFragment openConversation() throws Exception {
         server = new ConversationServer().start();
         List<String> conversationIds = new ArrayList<>();
         NRAccount account = new NRAccount();
@@ -66,7 +65,13 @@ public class ConversationScreenTest {
         await(() -> fragment.isLoaded);
         // the welcome message: the account's frequent questions
         assertEquals(1, fragment.chatAdapter.getItemCount());
+        return fragment;
+    }
 
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void typedStatementAndItsAnswerAreShownAsBubbles() throws Exception {
+        NRConversationFragment fragment = openConversation();
         fragment.injectRequest("How do I recharge my plan?");
         await(() -> fragment.chatAdapter.getItemCount() == 3);
 
@@ -84,8 +89,22 @@ public class ConversationScreenTest {
         float lastLineEnd = text.getLeft() + text.getLayout().getLineRight(text.getLineCount() - 1);
         assertTrue("the time is drawn over the text", time.getTop() >= text.getBottom() || time.getLeft() >= lastLineEnd);
         // at the size its layout gives it (10 sp), not that many times larger
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, activity.getResources().getDisplayMetrics()),
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, fragment.getResources().getDisplayMetrics()),
                 ((TextView) time).getTextSize(), 0.5f);
+    }
+
+    /** A question that no article answers: the answer's bubble holds the knowledge base's fallback words. */
+    @Test
+    public void anUnknownQuestionIsAnsweredWithTheFallbackWords() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        fragment.injectRequest("Can you sing?");
+        await(() -> fragment.chatAdapter.getItemCount() == 3);
+
+        RecyclerView chat = fragment.chatRecycler;
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1080, 4000);
+        BubbleRemoteViewHolder answer = (BubbleRemoteViewHolder) chat.findViewHolderForAdapterPosition(2);
+        assertTrue(answer.getBubbleText().getText().toString(), answer.getBubbleText().getText().toString().contains("no answer"));
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
