@@ -94,24 +94,13 @@ public final class ScreenUtils {
     }
 
     /**
-     * A file at path that does not exist yet: path itself, or the name with " (1)", " (2)" … put
-     * before its extension.
+     * The file at path, its folder made: VideoDownloadTask copies a story's video to path and
+     * then checks this file for it (a story's channel folder is made by no one else).
      */
     public static File getFile(Context context, String path) {
         File file = new File(path);
-        if (!file.exists()) {
-            return file;
-        }
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        String base = dot > 0 ? name.substring(0, dot) : name;
-        String extension = dot > 0 ? name.substring(dot) : "";
-        for (int i = 1; ; i++) {
-            File candidate = new File(file.getParentFile(), base + " (" + i + ")" + extension);
-            if (!candidate.exists()) {
-                return candidate;
-            }
-        }
+        file.getParentFile().mkdirs();
+        return file;
     }
 
     // ---- app visibility

@@ -23,7 +23,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * The chat stand-in's lists, from a small data set of its own and what users told it: public
  * accounts (30: search, follow and unfollow kept per user, card, recommended, the followed list,
- * menu (none), posts asked for), story channels (33: list, profile with a story each), emoticon
+ * menu (none), posts asked for), story channels (33: list, profile with a story each, whose page
+ * or video {@link #storyPage} serves), emoticon
  * packages (27: list, details, the recommended banners (none), orders kept per user; each
  * package's thumbnail and zip are put among the stand-in's files under their ids, for the file
  * download), social
@@ -298,12 +299,23 @@ public final class ChatLists {
         return ChatServer.refused("No such channel");
     }
 
-    /** The page of a channel's web story ("<story id>.html"), or null. */
+    /**
+     * The page of a channel's story, or null: a web story's page ("<story id>.html"), or a video
+     * story's file ("<story id>.mp4": an MP4 file type box, then a free box holding the channel's
+     * name and description; no frames).
+     */
     byte[] storyPage(String file) {
         for (Object[] channel : CHANNELS) {
             if ((Long) channel[4] != 1L && file.equals(channel[3] + ".html")) {
                 return ("<html><body><h1>" + channel[1] + "</h1><p>" + channel[2] + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8);
+            }
+            if ((Long) channel[4] == 1L && file.equals(channel[3] + ".mp4")) {
+                byte[] words = (channel[1] + ": " + channel[2]).getBytes(StandardCharsets.UTF_8);
+                return java.nio.ByteBuffer.allocate(24 + 8 + words.length)
+                        .putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                        .put("isommp41".getBytes(StandardCharsets.US_ASCII))
+                        .putInt(8 + words.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(words).array();
             }
         }
         return null;

@@ -334,8 +334,8 @@ public final class ChatServer {
                 exchange.sendResponseHeaders(302, -1);
                 return;
             } else if (story != null) {
-                // a channel's web story, as its story page loads it
-                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                // a channel's web story, as its story page loads it, or its video, as the story downloads it
+                exchange.getResponseHeaders().add("Content-Type", path.endsWith(".mp4") ? "video/mp4" : "text/html; charset=utf-8");
                 body = story;
             } else if (path.equals("/nav/checkversion")) {
                 // the version check reads the message itself (HttpClient): no newer version (no 21)

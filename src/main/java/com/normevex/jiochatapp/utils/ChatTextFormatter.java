@@ -1050,7 +1050,11 @@ public abstract class ChatTextFormatter {
         String encryptedKey = getEncryptedUserId(fromAppContext);
 
         params = new LinkedHashMap();
-        params.put("userid", encryptedKey);
+        // a user id that can't be encrypted (the build holds no key) is left out: a header map
+        // holding null makes every Retrofit request that takes it throw before it is sent
+        if (encryptedKey != null) {
+            params.put("userid", encryptedKey);
+        }
         params.put("token", strCredential);
 
         return params;

@@ -57,6 +57,7 @@ import stubs.chatserver.ChatServer;
 
 import story.CallFragment;
 import story.ChannelPagerFragment;
+import story.StoryVideoFragment;
 import story.StoryWebFragment;
 
 /**
@@ -115,27 +116,47 @@ public class ChatListsTest {
         screen.closeMain();
     }
 
-    /** The channels tab shows the stand-in's channels; the first tapped opens its web story, which loads. */
-    @Test
-    public void theChannelsTabShowsTheChannelsAndAStoryPlays() throws Exception {
+    /** The channels tab with the stand-in's channels (Cricket, Cooking), their stories stored, laid out: its row. */
+    private ChannelViewHolder channelsTab() throws Exception {
         main.tabLayout.getTabAt(MainActivity.CALL_TAB).select();
         CallFragment tab = main.callFragment;
         CallsTabTest.await(() -> tab.channels != null && tab.channels.size() == 2
                 && ((ChannelProfileInfo) tab.channels.get(1)).getName() != null
-                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1
+                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 302L).size() == 1);
         ChatScreenTest.layOut(tab.recyclerView);
-        ChannelViewHolder row = (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
-        assertEquals("Cricket", row.primaryTitle.getText().toString());
-        assertEquals("Cooking", row.secondaryTitle.getText().toString());
+        return (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+    }
 
-        row.primaryContainer.performClick();
+    /** A channel's tile tapped: the first page of its story, once the story pager shows it. */
+    private Object firstStoryPage(android.view.View tile) {
+        tile.performClick();
         CallsTabTest.idle(10);
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         CallsTabTest.await(() -> player.storyFragment != null && player.storyFragment.adapter != null);
         ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
         CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
-        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
+        return story.pagerAdapter.fragmentCache.get(0);
+    }
+
+    /** The channels tab shows the stand-in's channels; the first tapped opens its web story, which loads. */
+    @Test
+    public void theChannelsTabShowsTheChannelsAndAStoryPlays() throws Exception {
+        ChannelViewHolder row = channelsTab();
+        assertEquals("Cricket", row.primaryTitle.getText().toString());
+        assertEquals("Cooking", row.secondaryTitle.getText().toString());
+
+        StoryWebFragment page = (StoryWebFragment) firstStoryPage(row.primaryContainer);
         assertEquals("https://nav.messaging.example/static/stories/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** Cooking's tile tapped: its video story downloads from the stand-in into the story's file. */
+    @Test
+    public void theCookingChannelsVideoStoryDownloads() throws Exception {
+        StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(channelsTab().secondaryContainer);
+        CallsTabTest.await(() -> page.isDownloaded);
+        assertTrue("the video story did not download", page.isDownloaded);
+        assertTrue(new java.io.File(page.filePath).length() > 0);
     }
 
     /** An account searched is found; its card, opened, names it, and followed, the stand-in keeps the follow. */
