@@ -26,8 +26,8 @@ import java.util.zip.ZipOutputStream;
  * menu (none), posts asked for), story channels (33: list, profile with a story each, whose page
  * or video {@link #storyPage} serves), emoticon
  * packages (27: list, details, the recommended banners (none), orders kept per user; each
- * package's thumbnail and zip are put among the stand-in's files under their ids, for the file
- * download), social
+ * package's thumbnail and zip, with the profile that the installer reads, are put among the
+ * stand-in's files under their ids, for the file download), social
  * topics (98: published topics, comments and praises kept and read back, the topic list and a
  * topic's details) and the wallet's link check (1/81), answered not linked unless
  * {@link #linkWallet} was called for the number.
@@ -409,27 +409,44 @@ public final class ChatLists {
         }
     }
 
-    /** A package's zip: its pictures, its comment padding it to the package's size. */
+    /** A package's zip: its pictures and profile, its comment padding it to the package's size. */
     private static byte[] packageZip(Object[] pack) {
         byte[] bare = zip(pack, "");
         return zip(pack, " ".repeat(Math.max(0, (Integer) pack[5] - bare.length)));
     }
 
+    /**
+     * The zip as the client's installer reads it: the package's icon, two stickers (each a picture
+     * and its small icon) and the "profile" that lists them (the package's id 1, icon 2, token 3;
+     * a body per sticker: its icon 1, its picture 2, width 4, height 5, the two files' sizes 6, 7).
+     */
     private static byte[] zip(Object[] pack, String comment) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                String token = (String) pack[1];
+                CinMessage profile = record(1, pack[0], 2, token + "_icon.png", 3, token);
+                entry(zip, token + "_icon.png", picture((String) pack[2]));
                 for (int i = 1; i <= 2; i++) {
-                    zip.putNextEntry(new ZipEntry(pack[1] + "_" + i + ".png"));
-                    zip.write(picture(pack[2] + " " + i));
-                    zip.closeEntry();
+                    byte[] sticker = picture(pack[2] + " " + i);
+                    entry(zip, token + "_" + i + ".png", sticker);
+                    entry(zip, token + "_" + i + "_icon.png", sticker);
+                    profile.addBody(new CinBody(record(1, token + "_" + i + "_icon.png", 2, token + "_" + i + ".png",
+                            4, 8L, 5, 8L, 6, (long) sticker.length, 7, (long) sticker.length).toBytes()));
                 }
+                entry(zip, "profile", profile.toBytes());
                 zip.setComment(comment);
             }
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void entry(ZipOutputStream zip, String name, byte[] content) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(content);
+        zip.closeEntry();
     }
 
     // ---- social topics (98)

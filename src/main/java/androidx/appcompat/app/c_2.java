@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.background.tasks.TypedAsyncTask;
+import app.chat.message.BackgroundTask;
 import app.dravino.CallScreenPresenter;
 
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CustomImageGalleryActivity;
@@ -34,6 +35,12 @@ public final class c_2 implements View.OnClickListener, Runnable {
 
     @Override
     public void onClick(View view) {
+        if (a == 25) {
+            // My stickers' row's action area (EmoticonMineActivity): the row's package (its tag)
+            // is deleted, by BackgroundTask 4, whose target is this listener (b the screen).
+            new BackgroundTask(4, this, view.getTag()).execute();
+            return;
+        }
         run();
     }
 

@@ -6,25 +6,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.channel.ui.ChannelViewHolder;
 import app.config2.ActiveUser;
+import app.config2.EmoticonItem;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
+import app.notify.DialogUtils;
 import app.ui.emoticon.EmoticonDetailFragment;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
@@ -34,6 +44,8 @@ import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
 import com.normevex.jiochatapp.ui.activitys.setting.InternationalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.ui.fragments.EmoticonTag2;
+import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import org.junit.After;
@@ -45,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import settings.ServiceSettings;
@@ -54,6 +67,7 @@ import stubs.adserver.AdServer;
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatLists;
 import stubs.chatserver.ChatServer;
+import stubs.chatserver.ChatUser;
 
 import story.CallFragment;
 import story.ChannelPagerFragment;
@@ -197,6 +211,66 @@ public class ChatListsTest {
         assertEquals("Smileys", detail.nameText.getText().toString());
         assertTrue(detail.descriptionText.getText().toString(), detail.descriptionText.getText().toString().contains("Sticker Studio"));
         assertTrue(detail.priceText.getText().toString(), detail.priceText.getText().toString().contains("20.00 KB"));
+    }
+
+    /**
+     * A free package downloaded from its page installs: My stickers lists it, the chat's sticker
+     * panel has a page of its stickers, and one of them, tapped, reaches the second user.
+     */
+    @Test
+    public void aFreePackageInstallsShowsInMyStickersAndThePanelAndOneOfItsStickersIsSent() throws Exception {
+        AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "EMOTICON_LIST_VERSION");
+        EmoticonShopActivity shop = Robolectric.buildActivity(EmoticonShopActivity.class).setup().get();
+        CallsTabTest.await(() -> shop.shopAdapter.items.size() == 2);
+        EmoticonDetailActivity page = Robolectric.buildActivity(EmoticonDetailActivity.class,
+                new Intent(shop, EmoticonDetailActivity.class).putExtra("KEY", 701L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
+        // the download needs mounted external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        detail.downloadButton.performClick();
+
+        EmoticonMineActivity mine = Robolectric.buildActivity(EmoticonMineActivity.class).setup().get();
+        CallsTabTest.await(() -> mine.mineAdapter.getCount() == 1 && ((EmoticonItem) mine.mineAdapter.getItem(0)).version == 8);
+        assertEquals(1, mine.mineAdapter.getCount());
+        assertEquals("Smileys", ((EmoticonItem) mine.mineAdapter.getItem(0)).md5);
+        assertEquals(8, ((EmoticonItem) mine.mineAdapter.getItem(0)).version);
+
+        ChatData.Account other = server.data().register("+91981234500" + users);
+        ContentValues ravi = new ContentValues();
+        ravi.put("user_id", other.userId);
+        ravi.put("rcs_name", "Ravi");
+        ravi.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(screen.context, ravi, other.userId);
+        RCSSession session = DialogUtils.createSession(0, other.userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        chat.inputBar.stickerTabButton.performClick();
+        CallsTabTest.await(() -> chat.stickerFragment.pagerAdapter != null && stickerPage(chat, 701L) != null);
+        GridView stickers = stickerPage(chat, 701L);
+        assertNotNull("the panel has no page of the package", stickers);
+        assertEquals(2, stickers.getAdapter().getCount());
+        try (ChatUser peer = ChatUser.logOn(server, other)) {
+            View sticker = stickers.getAdapter().getView(0, null, stickers);
+            stickers.performItemClick(sticker, 0, 0);
+            CinMessage[] sent = new CinMessage[1];
+            CallsTabTest.await(() -> (sent[0] = peer.next(2)) != null);
+            assertNotNull("the sticker did not reach the second user", sent[0]);
+            // the package's first sticker, by its file in the package
+            assertTrue(new String(sent[0].toBytes(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("smileys_1.png"));
+        }
+    }
+
+    /** The sticker panel's page of a package's stickers, or null. */
+    static GridView stickerPage(SingleChatActivity chat, long packageId) {
+        StickerEmoticonFragment panel = chat.stickerFragment;
+        for (int i = 0; i < panel.tabItems.size(); i++) {
+            EmoticonTag2 tab = (EmoticonTag2) panel.tabItems.get(i);
+            if (tab.packageId == packageId && panel.pagerAdapter.pages.size() > i) {
+                return (GridView) panel.pagerAdapter.pages.get(i);
+            }
+        }
+        return null;
     }
 
     /** A topic published reaches the stand-in; a comment on it, sent from its detail, is kept with it and shows under it. */

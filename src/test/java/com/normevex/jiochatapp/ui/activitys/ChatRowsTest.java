@@ -289,6 +289,25 @@ public class ChatRowsTest {
         assertEquals(78L, open.getLongExtra("KEY", 0));
     }
 
+    /** An installed package's row in My stickers: its action area deletes the package, and the list no longer has it. */
+    @Test
+    public void anInstalledPackagesActionAreaInMyStickersDeletesIt() throws Exception {
+        chats.signIn();
+        EmoticonItem monsoon = new EmoticonItem();
+        monsoon.emoticonId = 81L;
+        monsoon.md5 = "Monsoon";
+        monsoon.packageName = "monsoon-delete";
+        monsoon.version = 8;
+        EmoticonPackageDAO.insertShop(chats.context, monsoon);
+        EmoticonPackageDAO.insertMy(chats.context, monsoon);
+        EmoticonMineActivity list = Robolectric.buildActivity(EmoticonMineActivity.class).setup().get();
+        assertEquals(1, list.mineAdapter.getCount());
+
+        list.mineAdapter.getView(0, null, list.listView).findViewById(R.id.container).performClick();
+        ChatScreenTest.idleUntil(() -> list.mineAdapter.getCount() == 0);
+        assertEquals(0, list.mineAdapter.getCount());
+    }
+
     /**
      * The chat's sticker tab (ChatActivityTask 8) opens the sticker panel; its shop page lists the
      * stored shop package, and the package's row opens its page.
