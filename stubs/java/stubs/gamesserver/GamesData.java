@@ -46,10 +46,6 @@ public final class GamesData {
         String playUrl() {
             return "https://play.games.example/" + id + "/";
         }
-
-        String image(String size) {
-            return "https://cdn.games.example/" + id + "/" + size + ".png";
-        }
     }
 
     /** One arena tournament: its game, its window, the players in it and their best scores. */
@@ -149,8 +145,11 @@ public final class GamesData {
     public int coins;
     public final List<JsonObject> ledger = new ArrayList<>();
     private int nextId = 1;
+    /** The address under which the server serves the pictures it names (GamesServer: "/pictures/"). */
+    public final String pictures;
 
-    public GamesData() {
+    public GamesData(String pictures) {
+        this.pictures = pictures;
         categories.put(1, "Puzzle");
         categories.put(2, "Racing");
         games.put(101, new Game(101, "Block Drop", 1, 1, "Tetra Works", "Drop the blocks and clear full rows"));
@@ -171,7 +170,7 @@ public final class GamesData {
         charge(100, "Welcome bonus");
         esports(now);
         profile.put("gamer_name", "player");
-        profile.put("profile_image", "https://cdn.games.example/avatars/1.png");
+        profile.put("profile_image", pictures + "avatars/1.png");
     }
 
     private void seedChallenges(long now) {
@@ -194,6 +193,11 @@ public final class GamesData {
         return tokens.get(token);
     }
 
+    /** A game's picture of a size (square, landscape, portrait, a screenshot, an icon size). */
+    String image(Game game, String size) {
+        return pictures + game.id + "/" + size + ".png";
+    }
+
     // ---------------------------------------------------------------- games server (Api)
 
     private JsonObject gameJson(Game game) {
@@ -203,7 +207,7 @@ public final class GamesData {
     private JsonArray iconSizes(Game game) {
         List<JsonObject> sizes = new ArrayList<>();
         for (String size : new String[]{"landscape", "portrait", "square"}) {
-            sizes.add(object("image", game.image(size), "name", size));
+            sizes.add(object("image", image(game, size), "name", size));
         }
         return array(sizes);
     }
@@ -215,7 +219,7 @@ public final class GamesData {
     /** A game as the catalogue lists it (gameMaster results, recommendations). */
     private JsonObject catalogueGame(Game game) {
         return object("id", game.id, "name", game.name, "orientation", game.orientation,
-                "icon", game.image("square"), "banner", game.image("landscape"),
+                "icon", image(game, "square"), "banner", image(game, "landscape"),
                 "live_play_url", game.playUrl(), "guest_play_url", game.playUrl(),
                 "categories", array(List.of(categoryJson(game.categoryId))),
                 "available_icon_sizes", iconSizes(game), "is_multi_player", false);
@@ -224,8 +228,8 @@ public final class GamesData {
     /** A game as a slider or home element shows it. */
     private JsonObject gamesItem(Game game) {
         return object("game", gameJson(game), "game_platform", "html5", "package", "games." + game.id,
-                "available_icon_sizes", iconSizes(game), "icon", game.image("square"), "total_views", 0,
-                "banner", game.image("landscape"), "game_type", "html5", "download_url", "",
+                "available_icon_sizes", iconSizes(game), "icon", image(game, "square"), "total_views", 0,
+                "banner", image(game, "landscape"), "game_type", "html5", "download_url", "",
                 "live_play_url", game.playUrl(), "id", game.id, "categories", categoryJson(game.categoryId));
     }
 
@@ -252,7 +256,7 @@ public final class GamesData {
             List<JsonObject> details = new ArrayList<>();
             for (Game game : gamesOf(categoryId)) {
                 details.add(object("action_type", "game_launch", "element_id", game.id, "element_name", game.name,
-                        "image_url", game.image("landscape"), "source", "games", "games", array(List.of(gamesItem(game))),
+                        "image_url", image(game, "landscape"), "source", "games", "games", array(List.of(gamesItem(game))),
                         "game", gameJson(game), "live_play_url", game.playUrl(), "name", game.name,
                         "categories", categoryJson(categoryId)));
             }
@@ -269,7 +273,7 @@ public final class GamesData {
     /** The home's banner (a slider, view type 0) whose one item's click URL is an app link (action "intent"): the Racing games' page, aId 20002. */
     private JsonObject linkBanner() {
         JsonObject item = object("action_type", "intent", "element_id", 900, "name", "Racing games",
-                "image_url", "https://cdn.games.example/banners/900.png", "click_url", "https://play.games.example/link?aId=20002&id=2&cn=Racing%20games");
+                "image_url", pictures + "banners/900.png", "click_url", "https://play.games.example/link?aId=20002&id=2&cn=Racing%20games");
         return object("view_type", 0, "element_id", "900", "element_type", "slider", "element_name", "Featured",
                 "element_order", 90, "details", array(List.of(item)));
     }
@@ -292,7 +296,7 @@ public final class GamesData {
                 self = row;
             }
         }
-        return object("game_name", game.name, "leaders", array(leaders), "media_url", game.image("landscape"),
+        return object("game_name", game.name, "leaders", array(leaders), "media_url", image(game, "landscape"),
                 "current_user_rank", self == null ? null : self.get("rank"), "current_user_gameplay", self);
     }
 
@@ -307,7 +311,7 @@ public final class GamesData {
         if (name == null) {
             return status(404, "no such category");
         }
-        return object("name", name, "view_type", 2, "image", "https://cdn.games.example/categories/" + categoryId + ".png",
+        return object("name", name, "view_type", 2, "image", pictures + "categories/" + categoryId + ".png",
                 "sub_title", gamesOf(categoryId).size() + " games", "description", name + " games");
     }
 
@@ -340,7 +344,7 @@ public final class GamesData {
         List<JsonObject> recommended = new ArrayList<>();
         for (Game other : games.values()) {
             if (other.categoryId != game.categoryId) {
-                recommended.add(object("game_id", String.valueOf(other.id), "game_name", other.name, "icon", other.image("square"),
+                recommended.add(object("game_id", String.valueOf(other.id), "game_name", other.name, "icon", image(other, "square"),
                         "category_id", String.valueOf(other.categoryId), "orientation", other.orientation, "live_play_url", other.playUrl()));
             }
         }
@@ -350,7 +354,7 @@ public final class GamesData {
                         "description", game.description + ". A " + categories.get(game.categoryId).toLowerCase() + " game by " + game.developer + ".",
                         "vendor", object("name", game.developer)),
                 "user_details", object("leaders", ((JsonObject) leaderboard(gameId, null)).get("leaders")),
-                "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
+                "icon", image(game, "square"), "banner", image(game, "landscape"), "live_play_url", game.playUrl(),
                 "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
                 "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar),
                 "game_recommendation", array(recommended));
@@ -360,7 +364,7 @@ public final class GamesData {
 
     /** A game's two screenshots, as the game page reads them ({image_url}). */
     private JsonArray screenshots(Game game) {
-        return array(List.of(object("image_url", game.image("shot1")), object("image_url", game.image("shot2"))));
+        return array(List.of(object("image_url", image(game, "shot1")), object("image_url", image(game, "shot2"))));
     }
 
     /** The player's recommended games, as the SDK reads them (game_id, game_name ...). */
@@ -369,7 +373,7 @@ public final class GamesData {
         for (Game game : this.games.values()) {
             if (games.size() < limit) {
                 games.add(object("game_id", String.valueOf(game.id), "game_name", game.name, "category_id", String.valueOf(game.categoryId),
-                        "category_name", categories.get(game.categoryId), "icon", game.image("square"), "banner", game.image("landscape"),
+                        "category_name", categories.get(game.categoryId), "icon", image(game, "square"), "banner", image(game, "landscape"),
                         "orientation", game.orientation, "live_play_url", game.playUrl(), "available_icon_sizes", iconSizes(game)));
             }
         }
@@ -384,10 +388,10 @@ public final class GamesData {
         List<JsonObject> details = new ArrayList<>();
         for (Game game : gamesOf(sliderId)) {
             details.add(object("action_type", "game_launch", "element_id", String.valueOf(game.id), "name", game.name,
-                    "image_url", game.image("landscape"), "click_url", game.playUrl(), "games", array(List.of(gamesItem(game)))));
+                    "image_url", image(game, "landscape"), "click_url", game.playUrl(), "games", array(List.of(gamesItem(game)))));
         }
         return array(List.of(object("slider_name", categories.get(sliderId), "storefront_id", 1,
-                "image_url", "https://cdn.games.example/categories/" + sliderId + ".png", "slider_description", "",
+                "image_url", pictures + "categories/" + sliderId + ".png", "slider_description", "",
                 "view_type", 0, "details", array(details), "slider_id", sliderId)));
     }
 
@@ -453,8 +457,8 @@ public final class GamesData {
     private static final int AVATAR_COUNT = 3;
     private static final List<String> AVATAR_SIZES = List.of("100X100", "150X150", "200X200");
 
-    private static String avatarImage(int id, String size) {
-        return "https://cdn.games.example/avatars/" + id + "/" + size + ".png";
+    private String avatarImage(int id, String size) {
+        return pictures + "avatars/" + id + "/" + size + ".png";
     }
 
     /** The avatars to choose from, each in its sizes. */
@@ -546,13 +550,24 @@ public final class GamesData {
         Long own = player == null ? null : tournament.scores.get(player);
         return object("id", Integer.parseInt(tournament.id), "tournament_code", tournament.code, "title", tournament.title,
                 "game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
-                "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"),
+                "landscape_thumbnail", image(game, "landscape"), "portrait_thumbnail", image(game, "portrait"),
                 "start_time", tournament.startTime, "end_time", tournament.endTime, "host_type", tournament.host,
                 "state", tournament.ended() ? "finished" : "ongoing", "current_enrollment", tournament.enrolled.size(),
                 "enrolled", player != null && tournament.enrolled.contains(player),
-                "square_thumbnail", game.image("square"), "timestamp", System.currentTimeMillis() / 1000,
-                "prize_distribution_templates", object("joining_fee", array(List.of(object("currency_type", "Crowns", "value", tournament.joiningFee)))),
+                "square_thumbnail", image(game, "square"), "timestamp", System.currentTimeMillis() / 1000,
+                "prize_distribution_templates", object("joining_fee", array(List.of(object("currency_type", "Crowns", "value", tournament.joiningFee))),
+                        "rewards", array(List.of(prizeTier(1, 1, FIRST_PRIZE), prizeTier(2, 5, PLACE_PRIZE)))),
+                // what its prizes come to, as the cards show it ("Win up to")
+                "crown_prize_pool", array(List.of(object("currency_type", "Crowns", "value", FIRST_PRIZE + 4 * PLACE_PRIZE))),
                 "self_result", own == null ? null : object("score", own));
+    }
+
+    /** A tournament's prize tiers: 50 crowns for the first, 10 each for ranks 2 to 5. */
+    private static final int FIRST_PRIZE = 50;
+    private static final int PLACE_PRIZE = 10;
+
+    private static JsonObject prizeTier(int from, int to, int crowns) {
+        return object("rank_start", from, "rank_end", to, "static_reward", array(List.of(object("currency_type", "Crowns", "value", crowns))));
     }
 
     public Object showcase(String player) {
@@ -573,7 +588,7 @@ public final class GamesData {
             Game game = games.get(tournament.gameId);
             if (!tournament.ended() && !items.containsKey(game.id)) {
                 items.put(game.id, object("id", game.id, "name", game.name, "orientation", game.orientation,
-                        "play_url", game.playUrl(), "square_thumbnail", game.image("square"),
+                        "play_url", game.playUrl(), "square_thumbnail", image(game, "square"),
                         "genres", array(List.of(new JsonPrimitive(categories.get(game.categoryId))))));
             }
         }
@@ -628,17 +643,17 @@ public final class GamesData {
             tasks.add(object("task_id", task.id, "completed", done, "target", task.target,
                     "prize", prizeJson(challenge, task),
                     "task_game", object("game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
-                            "square_thumbnail", game.image("square"), "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"))));
+                            "square_thumbnail", image(game, "square"), "landscape_thumbnail", image(game, "landscape"), "portrait_thumbnail", image(game, "portrait"))));
         }
         return object("challenge_id", challenge.id, "slot_id", challenge.slotId, "title", challenge.title, "description", challenge.description,
-                "start_time", challenge.startTime, "end_time", challenge.endTime, "icon", "https://cdn.games.example/challenges/" + challenge.id + ".png",
+                "start_time", challenge.startTime, "end_time", challenge.endTime, "icon", pictures + "challenges/" + challenge.id + ".png",
                 "total_tasks", tasks.size(), "tasks_completed", completed, "prize_pool", object("currency_type", challenge.prizeType, "value", pool),
                 "prizes_won", object("currency_type", challenge.prizeType, "value", won), "tasks", array(tasks));
     }
 
-    private static JsonObject prizeJson(Challenge challenge, Task task) {
+    private JsonObject prizeJson(Challenge challenge, Task task) {
         return object("currency_type", challenge.prizeType, "value", task.prize, "currency_metadata", task.coupon == null ? null
-                : object("description", task.coupon, "sponsorer", task.sponsor, "image", "https://cdn.games.example/coupons/" + task.id + ".png"));
+                : object("description", task.coupon, "sponsorer", task.sponsor, "image", pictures + "coupons/" + task.id + ".png"));
     }
 
     /** A challenge by its id (the arena home passes its challenge section's id). */
@@ -697,7 +712,7 @@ public final class GamesData {
         Game game = games.get(tournament.gameId);
         return object("game_name", game.name, "description", tournament.title, "start_time", tournament.startTime,
                 "end_time", tournament.endTime, "total_participants", tournament.enrolled.size(),
-                "portrait_thumbnail", game.image("portrait"), "self_result", self, "leader_board", array(rows),
+                "portrait_thumbnail", image(game, "portrait"), "self_result", self, "leader_board", array(rows),
                 "timestamp", System.currentTimeMillis() / 1000);
     }
 
@@ -738,10 +753,6 @@ public final class GamesData {
             toppers.add(object("name", entry.getKey(), "score", entry.getValue()));
         }
         details.add("topper", array(toppers));
-        // its prize tiers: 50 crowns for the first, 10 each for ranks 2 to 5
-        details.getAsJsonObject("prize_distribution_templates").add("rewards", array(List.of(
-                object("rank_start", 1, "rank_end", 1, "static_reward", array(List.of(object("currency_type", "Crowns", "value", 50)))),
-                object("rank_start", 2, "rank_end", 5, "static_reward", array(List.of(object("currency_type", "Crowns", "value", 10)))))));
         return details;
     }
 
@@ -788,7 +799,7 @@ public final class GamesData {
         for (EsportsEvent event : esportsEvents) {
             if (!event.series) {
                 items.add(object("title", event.title, "description", esportsGames.get(event.gameCode), "order_no", items.size() + 1,
-                        "thumbnail", "https://cdn.games.example/esports/" + event.id + "/banner.png", "link_type", "INTERNAL",
+                        "thumbnail", pictures + "esports/" + event.id + "/banner.png", "link_type", "INTERNAL",
                         "link", "tournament/" + event.id, "featured", true));
             }
         }
@@ -801,7 +812,7 @@ public final class GamesData {
         List<JsonObject> items = new ArrayList<>();
         for (EsportsEvent event : esportsEvents) {
             if (event.series == series) {
-                String image = "https://cdn.games.example/esports/" + event.id + "/poster.png";
+                String image = pictures + "esports/" + event.id + "/poster.png";
                 items.add(object(event.series ? "series_id" : "tournament_id", event.id, "title", event.title, "name", event.title,
                         "game_name", event.gameCode, "entity_type", event.series ? "SERIES" : "TOURNAMENT",
                         event.series ? "poster" : "thumbnail_image", image, "start_time", event.startTime, "end_time", event.endTime,
@@ -836,8 +847,8 @@ public final class GamesData {
     public Object ugtGames() {
         List<JsonObject> items = new ArrayList<>();
         for (Game game : games.values()) {
-            items.add(object("id", game.id, "name", game.name, "square_thumbnail", game.image("square"),
-                    "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait")));
+            items.add(object("id", game.id, "name", game.name, "square_thumbnail", image(game, "square"),
+                    "landscape_thumbnail", image(game, "landscape"), "portrait_thumbnail", image(game, "portrait")));
         }
         return array(items);
     }

@@ -27,9 +27,10 @@ import java.util.regex.Pattern;
  * plain HTTP server on this machine that answers the endpoints of api.Api (under /games/) and
  * api.ArenaApi (under /arena/) from its own data (GamesData): the games and their categories, the
  * paged games home, each game's leaderboard (scores posted to game-plays/ enter it), the arena's
- * tournaments with their leaderboards, joins and scores, challenges and user-hosted tournaments.
- * Arena calls need the token that jg/validate hands out. Point the SDK at it through the settings
- * that RetrofitClient reads ({@link #getApiUrl()}, {@link #getArenaUrl()}); run main() to serve on
+ * tournaments with their leaderboards, joins and scores, challenges and user-hosted tournaments;
+ * and the pictures the data names, under /pictures/ (a plain colour each). Arena calls need the
+ * token that jg/validate hands out. Point the SDK at it through the settings that RetrofitClient
+ * reads ({@link #getApiUrl()}, {@link #getArenaUrl()}); run main() to serve on
  * port 8480, the address of the SDK's default settings.
  */
 public final class GamesServer {
@@ -117,8 +118,11 @@ public final class GamesServer {
     /** Starts the server on the given port of the loopback interface (0: a free port). */
     public static GamesServer start(int port) throws IOException {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        GamesServer gamesServer = new GamesServer(httpServer, new GamesData());
+        GamesServer gamesServer = new GamesServer(httpServer,
+                new GamesData("http://localhost:" + httpServer.getAddress().getPort() + "/pictures/"));
         httpServer.createContext("/", gamesServer::answer);
+        // each connection on a thread of its own: one slow to send its request held up every other
+        httpServer.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         httpServer.start();
         return gamesServer;
     }
@@ -209,7 +213,36 @@ public final class GamesServer {
     private static final class Unauthorized extends RuntimeException {
     }
 
+    /**
+     * A picture that the data names (under "/pictures/"): a plain PNG of one colour of its own, a
+     * game's pictures ("<game id>/<size>.png") the game's colour; landscape pictures and banners
+     * wide (16:9), portraits and posters tall, the others square.
+     */
+    private static void picture(HttpExchange exchange, String name) throws IOException {
+        String owner = name.matches("\\d+/.*") ? name.substring(0, name.indexOf('/')) : name.replaceFirst("\\.png$", "");
+        boolean wide = name.contains("landscape") || name.contains("banner");
+        boolean tall = name.contains("portrait") || name.contains("poster");
+        int width = wide ? 160 : tall ? 90 : 64;
+        int height = wide ? 90 : tall ? 160 : 64;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = image.createGraphics();
+        paint.setColor(new java.awt.Color(owner.hashCode() * 0x9E3779B1 & 0xFFFFFF));
+        paint.fillRect(0, 0, width, height);
+        paint.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/pictures/")) {
+            picture(exchange, exchange.getRequestURI().getPath().substring(10));
+            return;
+        }
         int code = 404;
         String body = "{\"message\":\"no such endpoint\"}";
         try {

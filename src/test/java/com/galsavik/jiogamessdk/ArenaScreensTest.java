@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -251,6 +253,16 @@ public class ArenaScreensTest {
         assertTrue(player().startsWith("sessionid="));
         assertEquals(2, ((RecyclerView) arenaSection().findViewById(R.id.recyclerView_c2)).getAdapter().getItemCount());
         assertTrue(games.server.getData().tokens.containsValue(player()));
+    }
+
+    /** An arena card shows its game's picture (from the server's own address) and what its prizes come to. */
+    @Test
+    public void anArenaCardShowsItsGamesPictureAndItsPrizes() throws Exception {
+        View card = ((RecyclerView) arenaSection().findViewById(R.id.recyclerView_c2)).getChildAt(0);
+        assertEquals("90", ((TextView) card.findViewById(R.id.textView_crowns_count_c2)).getText().toString());
+        ImageView picture = card.findViewById(R.id.imageView_c2);
+        layOutUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue("no picture: " + picture.getDrawable(), picture.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -148,7 +148,8 @@ public class GameDetailsScreenTest {
 
         ScreenshotsActivity screen = Robolectric.buildActivity(ScreenshotsActivity.class, started).setup().get();
         ImageSliderAdapter pages = (ImageSliderAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
-        assertEquals(java.util.List.of("https://cdn.games.example/101/shot1.png", "https://cdn.games.example/101/shot2.png"), pages.list);
+        String pictures = games.server.getData().pictures;
+        assertEquals(java.util.List.of(pictures + "101/shot1.png", pictures + "101/shot2.png"), pages.list);
     }
 
     /** The play screen's back offers the player's recommended games (from the login); one tapped is played by its id. */

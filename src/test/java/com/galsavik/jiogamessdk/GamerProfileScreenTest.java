@@ -115,7 +115,7 @@ public class GamerProfileScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         sheet.findViewById(R.id.cardViewSave).performClick();
-        String chosen = "https://cdn.games.example/avatars/2/100X100.png";
+        String chosen = games.server.getData().pictures + "avatars/2/100X100.png";
         idleUntil(() -> Utils.Companion.getProfileImage().startsWith(chosen), 500);
         assertEquals(chosen, games.server.getData().profile.get("profile_image"));
         assertTrue(Utils.Companion.getProfileImage().startsWith(chosen));

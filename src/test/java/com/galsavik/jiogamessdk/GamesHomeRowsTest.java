@@ -1,11 +1,14 @@
 package com.galsavik.jiogamessdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,8 +42,8 @@ public class GamesHomeRowsTest {
     @Rule
     public final GamesServerRule games = new GamesServerRule();
 
-    @Test
-    public void aSectionsGameTappedIsPlayedAndViewAllOpensItsCategory() throws Exception {
+    /** The games home after the games login, once it shows its first row: that row. */
+    private View firstRow() throws Exception {
         games.login();
         Utils.Companion.setLoginProcessed(true);
         JioGamesHomeFragment home = new JioGamesHomeFragment();
@@ -52,7 +55,23 @@ public class GamesHomeRowsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        View row = rows.getChildAt(0);
+        return rows.getChildAt(0);
+    }
+
+    /** The home's game tile shows the game's picture, which the server serves from its own address. */
+    @Test
+    public void theHomesGameTileShowsTheGamesPicture() throws Exception {
+        ImageView tile = firstRow().findViewById(R.id.imageView_gameIcon_slider_part24);
+        for (int i = 0; i < 100 && !(tile.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("no picture: " + tile.getDrawable(), tile.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aSectionsGameTappedIsPlayedAndViewAllOpensItsCategory() throws Exception {
+        View row = firstRow();
 
         row.findViewById(R.id.imageView_gameIcon_slider_part24).performClick();
         Intent played = shadowOf(games.context).getNextStartedActivity();
