@@ -6,32 +6,48 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.channel.ui.ChannelViewHolder;
 import app.chat.list.CommentViewHolder;
 import app.config2.ActiveUser;
+import app.config2.EmoticonItem;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
+import app.notify.DialogUtils;
 import app.ui.emoticon.EmoticonDetailFragment;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
+import com.normevex.jiochatapp.ui.activitys.setting.InternationalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.ui.fragments.EmoticonTag2;
+import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.util.ArrayList;
@@ -47,11 +63,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import sync.record.ChatMessageRecord;
+import settings.ServiceSettings;
 import sync.record.ChatSyncRecord;
 
+import stubs.adserver.AdServer;
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatLists;
 import stubs.chatserver.ChatServer;
@@ -59,12 +78,13 @@ import stubs.chatserver.ChatUser;
 
 import story.CallFragment;
 import story.ChannelPagerFragment;
+import story.StoryVideoFragment;
 import story.StoryWebFragment;
 
 /**
  * The lists the program asks the chat stand-in for (stubs.chatserver.ChatLists), with the core's
  * own connection logged on to it: story channels, public accounts, the emoticon shop, social
- * topics and the wallet's link.
+ * topics and the wallet's link; and the settings it keeps (do not disturb, the language).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -117,27 +137,47 @@ public class ChatListsTest {
         screen.closeMain();
     }
 
-    /** The channels tab shows the stand-in's channels; the first tapped opens its web story, which loads. */
-    @Test
-    public void theChannelsTabShowsTheChannelsAndAStoryPlays() throws Exception {
+    /** The channels tab with the stand-in's channels (Cricket, Cooking), their stories stored, laid out: its row. */
+    private ChannelViewHolder channelsTab() throws Exception {
         main.tabLayout.getTabAt(MainActivity.CALL_TAB).select();
         CallFragment tab = main.callFragment;
         CallsTabTest.await(() -> tab.channels != null && tab.channels.size() == 2
                 && ((ChannelProfileInfo) tab.channels.get(1)).getName() != null
-                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
+                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1
+                && RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 302L).size() == 1);
         ChatScreenTest.layOut(tab.recyclerView);
-        ChannelViewHolder row = (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
-        assertEquals("Cricket", row.primaryTitle.getText().toString());
-        assertEquals("Cooking", row.secondaryTitle.getText().toString());
+        return (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+    }
 
-        row.primaryContainer.performClick();
+    /** A channel's tile tapped: the first page of its story, once the story pager shows it. */
+    private Object firstStoryPage(android.view.View tile) {
+        tile.performClick();
         CallsTabTest.idle(10);
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         CallsTabTest.await(() -> player.storyFragment != null && player.storyFragment.adapter != null);
         ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
         CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
-        StoryWebFragment page = (StoryWebFragment) story.pagerAdapter.fragmentCache.get(0);
+        return story.pagerAdapter.fragmentCache.get(0);
+    }
+
+    /** The channels tab shows the stand-in's channels; the first tapped opens its web story, which loads. */
+    @Test
+    public void theChannelsTabShowsTheChannelsAndAStoryPlays() throws Exception {
+        ChannelViewHolder row = channelsTab();
+        assertEquals("Cricket", row.primaryTitle.getText().toString());
+        assertEquals("Cooking", row.secondaryTitle.getText().toString());
+
+        StoryWebFragment page = (StoryWebFragment) firstStoryPage(row.primaryContainer);
         assertEquals("https://nav.messaging.example/static/stories/9001.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** Cooking's tile tapped: its video story downloads from the stand-in into the story's file. */
+    @Test
+    public void theCookingChannelsVideoStoryDownloads() throws Exception {
+        StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(channelsTab().secondaryContainer);
+        CallsTabTest.await(() -> page.isDownloaded);
+        assertTrue("the video story did not download", page.isDownloaded);
+        assertTrue(new java.io.File(page.filePath).length() > 0);
     }
 
     /** An account searched is found; its card, opened, names it, and followed, the stand-in keeps the follow. */
@@ -178,6 +218,66 @@ public class ChatListsTest {
         assertEquals("Smileys", detail.nameText.getText().toString());
         assertTrue(detail.descriptionText.getText().toString(), detail.descriptionText.getText().toString().contains("Sticker Studio"));
         assertTrue(detail.priceText.getText().toString(), detail.priceText.getText().toString().contains("20.00 KB"));
+    }
+
+    /**
+     * A free package downloaded from its page installs: My stickers lists it, the chat's sticker
+     * panel has a page of its stickers, and one of them, tapped, reaches the second user.
+     */
+    @Test
+    public void aFreePackageInstallsShowsInMyStickersAndThePanelAndOneOfItsStickersIsSent() throws Exception {
+        AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "EMOTICON_LIST_VERSION");
+        EmoticonShopActivity shop = Robolectric.buildActivity(EmoticonShopActivity.class).setup().get();
+        CallsTabTest.await(() -> shop.shopAdapter.items.size() == 2);
+        EmoticonDetailActivity page = Robolectric.buildActivity(EmoticonDetailActivity.class,
+                new Intent(shop, EmoticonDetailActivity.class).putExtra("KEY", 701L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmoticonDetailFragment detail = (EmoticonDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.emoticon_fragment);
+        // the download needs mounted external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        detail.downloadButton.performClick();
+
+        EmoticonMineActivity mine = Robolectric.buildActivity(EmoticonMineActivity.class).setup().get();
+        CallsTabTest.await(() -> mine.mineAdapter.getCount() == 1 && ((EmoticonItem) mine.mineAdapter.getItem(0)).version == 8);
+        assertEquals(1, mine.mineAdapter.getCount());
+        assertEquals("Smileys", ((EmoticonItem) mine.mineAdapter.getItem(0)).md5);
+        assertEquals(8, ((EmoticonItem) mine.mineAdapter.getItem(0)).version);
+
+        ChatData.Account other = server.data().register("+91981234500" + users);
+        ContentValues ravi = new ContentValues();
+        ravi.put("user_id", other.userId);
+        ravi.put("rcs_name", "Ravi");
+        ravi.put("active_status", 1);
+        RCSContactDataDAO.insertOrUpdate(screen.context, ravi, other.userId);
+        RCSSession session = DialogUtils.createSession(0, other.userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        chat.inputBar.stickerTabButton.performClick();
+        CallsTabTest.await(() -> chat.stickerFragment.pagerAdapter != null && stickerPage(chat, 701L) != null);
+        GridView stickers = stickerPage(chat, 701L);
+        assertNotNull("the panel has no page of the package", stickers);
+        assertEquals(2, stickers.getAdapter().getCount());
+        try (ChatUser peer = ChatUser.logOn(server, other)) {
+            View sticker = stickers.getAdapter().getView(0, null, stickers);
+            stickers.performItemClick(sticker, 0, 0);
+            CinMessage[] sent = new CinMessage[1];
+            CallsTabTest.await(() -> (sent[0] = peer.next(2)) != null);
+            assertNotNull("the sticker did not reach the second user", sent[0]);
+            // the package's first sticker, by its file in the package
+            assertTrue(new String(sent[0].toBytes(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("smileys_1.png"));
+        }
+    }
+
+    /** The sticker panel's page of a package's stickers, or null. */
+    static GridView stickerPage(SingleChatActivity chat, long packageId) {
+        StickerEmoticonFragment panel = chat.stickerFragment;
+        for (int i = 0; i < panel.tabItems.size(); i++) {
+            EmoticonTag2 tab = (EmoticonTag2) panel.tabItems.get(i);
+            if (tab.packageId == packageId && panel.pagerAdapter.pages.size() > i) {
+                return (GridView) panel.pagerAdapter.pages.get(i);
+            }
+        }
+        return null;
     }
 
     /** A topic of the text published from the publish screen; the stand-in's topic once the program has stored it sent. */
@@ -272,6 +372,55 @@ public class ChatListsTest {
             View comment = detail.commentAdapter.getView(0, null, detail.listView);
             assertEquals("Ravi : The sea was calm", ((CommentViewHolder) comment.getTag()).textView.getText().toString());
             assertTrue(detail.currentTopic.extras.containsKey(ravi.userId()));
+        }
+    }
+
+    /**
+     * Do not disturb turned on (ten at night to eight) on the Account & privacy screen and a
+     * language picked: the stand-in keeps both, its answer stores the hours, and the screen
+     * opened again shows them.
+     */
+    @Test
+    public void doNotDisturbAndTheLanguageAreKeptAndTheReopenedScreenShowsTheHours() throws Exception {
+        AccountAndPrivacy privacy = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
+        privacy.dndToggle.performClick();
+        privacy.timeDialog.findViewById(2131362700).performClick();
+        ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
+        CallsTabTest.await(() -> settings.getDndInterval() == 10L);
+        AccountAndPrivacy reopened = Robolectric.buildActivity(AccountAndPrivacy.class).setup().get();
+        assertTrue(reopened.dndToggle.isChecked());
+        assertEquals("10:00" + privacy.getString(2131953398) + "-08:00" + privacy.getString(2131953356),
+                reopened.dndTimeText.getText().toString());
+        assertEquals(22L, (long) self.settings.get(33L << 8 | 6));
+
+        InternationalActivity languages = Robolectric.buildActivity(InternationalActivity.class).setup().get();
+        languages.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        languages.listView.layout(0, 0, 1080, 1920);
+        // English, the first after the phone's own
+        languages.listView.getChildAt(1).performClick();
+        ViewGroup items = languages.navBarLayout.findViewById(2131363863);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        CallsTabTest.await(() -> self.settings.containsKey(65L << 8 | 26));
+        assertEquals(RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex(),
+                (long) self.settings.get(65L << 8 | 26));
+    }
+
+    /** The logon's configuration turns the ad spots on: the More screen, opened, shows the ad server's ad. */
+    @Test
+    public void theMoreScreenShowsItsAdWithTheLogonsConfiguration() throws Exception {
+        AdServer ads = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, ads.getUrl());
+        try {
+            // the configuration comes after the logon, from the address that the logon names
+            CallsTabTest.await(() -> RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_ADS_ENABLED_FOR_SETTINGS", false));
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            ViewGroup container = more.moreFragment.adContainer;
+            CallsTabTest.await(() -> container.findViewById(com.galsavik.jioads.R.id.jio_title) != null);
+            assertEquals("Try the new game", ((TextView) container.findViewById(com.galsavik.jioads.R.id.jio_title)).getText().toString());
+        } finally {
+            System.clearProperty(JioAds.SERVER_URL_PROPERTY);
+            ads.stop();
         }
     }
 
