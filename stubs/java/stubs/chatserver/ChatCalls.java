@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * ends the call). The media go between the two clients, not through the stand-in.
  * <p>
  * Video rooms (28, header 29 the room's kind) are kept here: who may join one (22), a room made
- * with its members (21), joined (23: the room's key, the TURN server and the room's media server,
+ * with its members (21; the picked members who are logged on are told, 16/16), joined (23: the room's key, the TURN server and the room's media server,
  * which is not rebuilt: nothing answers there) and left (25), who is in the user's rooms (32), a
  * member leaving or removed (53), a room deleted by its creator (54); the other members hear who
  * joins and leaves (16/51) and that a room is gone (16/52). A room's media, stats and mute states
@@ -245,6 +245,23 @@ final class ChatCalls {
             room.members.add(member.getInt64());
         }
         rooms.put(room.roomId, room);
+        for (long member : room.members) {
+            ChatData.Account account = data.byId(member);
+            if (member == room.creator || account == null || account.session == null) {
+                continue;
+            }
+            // what a member's client reads of a room it was put in (16/16, the room in To, type 1 in 64)
+            CinMessage added = new CinMessage((byte) 16);
+            added.addHeader(new CinHeader(CinMessage.FROM, room.creator));
+            added.addHeader(new CinHeader(CinMessage.TO, room.roomId));
+            added.addHeader(new CinHeader(CinMessage.EVENT, 16L));
+            added.addHeader(new CinHeader((byte) 18, room.creator));
+            added.addHeader(new CinHeader((byte) 23, room.name));
+            added.addHeader(new CinHeader((byte) 22, session.account.name));
+            added.addHeader(new CinHeader((byte) 19, ROOM_SIZE));
+            added.addHeader(new CinHeader((byte) 64, 1L));
+            new Thread(() -> handlers.deliver(member, added)).start();
+        }
         return ChatServer.ok(18, room.roomId, 19, ROOM_SIZE, 21, 1L);
     }
 
@@ -348,7 +365,7 @@ final class ChatCalls {
         return ChatServer.ok();
     }
 
-    /** The room's event (method 16, the room in From) to each member but one: who (18) joined or left (19 1 or 0) under a name (23). */
+    /** The room's event (method 16, the room in To, as the client reads it) to each member but one: who (18) joined or left (19 1 or 0) under a name (23). */
     private void tellMembers(Room room, long userId, int event, long status, String name) {
         List<Long> members = new ArrayList<>(room.members);
         for (long member : members) {
@@ -356,8 +373,8 @@ final class ChatCalls {
                 continue;
             }
             CinMessage told = new CinMessage((byte) 16);
-            told.addHeader(new CinHeader(CinMessage.FROM, room.roomId));
-            told.addHeader(new CinHeader(CinMessage.TO, member));
+            told.addHeader(new CinHeader(CinMessage.FROM, userId));
+            told.addHeader(new CinHeader(CinMessage.TO, room.roomId));
             told.addHeader(new CinHeader(CinMessage.EVENT, (long) event));
             if (name != null) {
                 told.addHeader(new CinHeader((byte) 18, userId));

@@ -220,6 +220,16 @@ public final class ChatUser implements AutoCloseable {
         send(quit);
     }
 
+    /** Makes a video room of the name with the users (method 28 event 21, as the program's room layer does); the room's number. */
+    public long makeRoom(String name, long... members) throws Exception {
+        CinRequest room = request(28, 21);
+        room.addHeader(new CinHeader((byte) 23, name));
+        for (long member : members) {
+            room.addHeader(new CinHeader((byte) 22, member));
+        }
+        return send(room).getHeader((byte) 18).getInt64();
+    }
+
     /** Publishes a topic of the text (method 98 event 1, its text item as the program sends it); the topic's id. */
     public long publishTopic(String text) throws Exception {
         CinRequest topic = request(98, 1);

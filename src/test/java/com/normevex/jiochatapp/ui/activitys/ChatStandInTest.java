@@ -53,8 +53,10 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPraiseNamesActivit
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -628,18 +630,38 @@ public class ChatStandInTest {
             Robolectric.buildActivity(ErrorActivity.class, error).setup();
             assertEquals(main.getString(2131952346), ((TextView) ShadowDialog.getLatestDialog()
                     .findViewById(R.id.dialog_warning_content)).getText().toString());
-            CinMessage[] told = new CinMessage[2];
+            CinMessage[] told = new CinMessage[3];
             CallsTabTest.await(() -> {
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < 3; i++) {
                     if (told[i] == null) {
                         told[i] = ravi.next(16);
                     }
                 }
-                return told[1] != null;
+                return told[2] != null;
             });
-            assertNotNull("Ravi did not hear the user join and leave", told[1]);
-            assertEquals(Arrays.asList(roomId, 1L, 0L), Arrays.asList(told[0].From.getInt64(),
-                    told[0].getHeader((byte) 19).getInt64(), told[1].getHeader((byte) 19).getInt64()));
+            assertNotNull("Ravi did not hear of the room and the user join and leave", told[2]);
+            assertEquals(Arrays.asList(16L, roomId, 1L, 0L), Arrays.asList(told[0].Event.getInt64(), told[1].To.getInt64(),
+                    told[1].getHeader((byte) 19).getInt64(), told[2].getHeader((byte) 19).getInt64()));
+        }
+    }
+
+    /** A room another user makes with the user: the user's core hears of it, and the calls tab lists it. */
+    @Test
+    public void aVideoRoomAnotherUserMakesWithTheUserIsListedInTheCallsTab() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            long roomId = ravi.makeRoom("Chess", users[0].userId);
+            CallsTabTest.await(() -> GroupDAO.getGroup(screen.context.getContentResolver(), roomId) != null);
+            MainActivity main = screen.chatsTab(0);
+            main.tabLayout.getTabAt(MainActivity.CALLS_TAB).select();
+            VideoRoomOverlapMemberFragment rooms = main.callsFragment.roomMembersFragment;
+            CallsTabTest.await(() -> rooms.roomAdapter != null && rooms.roomAdapter.getItemCount() >= 2);
+            List<String> listed = new ArrayList<>();
+            for (int i = 1; rooms.roomAdapter != null && i < rooms.roomAdapter.getItemCount(); i++) {
+                listed.add(((TextView) roomCard(rooms, i).findViewById(R.id.text)).getText().toString());
+            }
+            assertTrue("the room is not listed: " + listed, listed.contains("Chess"));
         }
     }
 
