@@ -23,8 +23,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * The chat stand-in's lists, from a small data set of its own and what users told it: public
  * accounts (30: search, follow and unfollow kept per user, card, recommended, the followed list,
- * menu (none), posts asked for), story channels (33: list, profile with a story each, whose page
- * or video {@link #storyPage} serves), emoticon
+ * menu (none); 31: each account's post, sent to a user who asks for its posts), story channels
+ * (33: list, profile with a story each, whose page or video {@link #storyPage} serves), emoticon
  * packages (27: list, details, the recommended banners (none), orders kept per user; each
  * package's thumbnail and zip, with the profile that the installer reads, are put among the
  * stand-in's files under their ids, for the file download), social
@@ -34,11 +34,11 @@ import java.util.zip.ZipOutputStream;
  */
 public final class ChatLists {
 
-    /** A public account: id, name, description. */
+    /** A public account: id, name, description, its post (sequence 1). */
     static final Object[][] ACCOUNTS = {
-            {501L, "Daily News", "The day's headlines"},
-            {601L, "Cricket", "Scores and match reports"},
-            {602L, "Cooking", "A recipe a day"},
+            {501L, "Daily News", "The day's headlines", "Monsoon reaches the coast a week early"},
+            {601L, "Cricket", "Scores and match reports", "India win the second test by six wickets"},
+            {602L, "Cooking", "A recipe a day", "Today's recipe: lemon rice in twenty minutes"},
     };
 
     /** A story channel: id, name, description, story id, story page type (3 web page, 1 video). */
@@ -103,6 +103,8 @@ public final class ChatLists {
     private final AtomicLong nextId = new AtomicLong(7001);
     /** The numbers (last ten digits) whose wallet is linked. */
     private final Set<String> linkedWallets = ConcurrentHashMap.newKeySet();
+    /** When the stand-in started: the time of the accounts' posts. */
+    private final long started = System.currentTimeMillis();
 
     private ChatLists(ChatServer server) {
         this.server = server;
@@ -120,7 +122,7 @@ public final class ChatLists {
         server.handle(30, 8, lists::accountCard);
         server.handle(30, 16, lists::recommendedAccounts);
         server.handle(30, 17, lists::followedAccounts);
-        server.handle(31, 2, (session, request) -> ChatServer.ok());
+        server.handle(31, 2, lists::posts);
         server.handle(33, 1, lists::channels);
         server.handle(33, 2, lists::channel);
         server.handle(27, 1, lists::packages);
@@ -264,6 +266,32 @@ public final class ChatLists {
             followed.add(account(accountId));
         }
         return accountList(followed, (byte) 21, followed.size() + 1L);
+    }
+
+    /**
+     * The posts asked for: a body per account (1) with the last sequence the user has of it (2);
+     * the account's post, if newer, is sent to the user as the account's message (31), then OK.
+     */
+    private CinMessage posts(ChatServer.Session session, CinRequest request) {
+        for (CinBody body : request.getBodys()) {
+            CinMessage wanted = CinMessageReader.parse(body.getValue());
+            Object[] account = account(wanted.getHeader((byte) 1).getInt64());
+            CinHeader since = wanted.getHeader((byte) 2);
+            if (account != null && (since == null || since.getInt64() < 1)) {
+                CinMessage post = new CinMessage((byte) 31);
+                post.addHeader(new CinHeader((Long) account[0], CinMessage.FROM));
+                post.addHeader(new CinHeader(session.account.userId, CinMessage.TO));
+                post.addHeader(new CinHeader(CinMessage.CALL_ID, ("post-" + account[0]).getBytes(StandardCharsets.UTF_8)));
+                post.addHeader(new CinHeader(CinMessage.CSEQUENCE, 1L));
+                post.addHeader(new CinHeader((byte) 5, ("post-" + account[0]).getBytes(StandardCharsets.UTF_8)));
+                post.addHeader(new CinHeader(1L, CinMessage.EVENT));
+                post.addHeader(new CinHeader(started, (byte) 19));
+                post.addHeader(new CinHeader(1L, (byte) 21));
+                post.addBody(new CinBody((String) account[3]));
+                session.send(post);
+            }
+        }
+        return ChatServer.ok();
     }
 
     // ---- story channels (33)

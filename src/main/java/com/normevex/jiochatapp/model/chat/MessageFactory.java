@@ -82,6 +82,8 @@ public class MessageFactory {
             case 23:
             case 25:
             case 26:
+            // the channels feed's row of a recommended account (ChatMessageManager.createMessageFromEntity)
+            case 63:
                 messageBase = new MessageText();
                 break;
             case 2:

@@ -29,9 +29,11 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
@@ -200,6 +202,32 @@ public class ChatListsTest {
         CallsTabTest.await(() -> card.isFollowing);
         assertTrue(server.lists().follows(self.userId).contains(602L));
         assertEquals(PublicChatActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * An account followed from its card: the stand-in sends its post when the program asks for
+     * the account's posts, and the channels feed, opened as its callers open it, is titled
+     * Channels and lists that post, then the other accounts.
+     */
+    @Test
+    public void theChannelsFeedShowsAFollowedAccountsPost() throws Exception {
+        NavigationUtils.openPublicAccountCard(main, 501L);
+        PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> "Daily News".equals(card.detailsTitle.getText().toString()));
+        card.operBtn.performClick();
+        CallsTabTest.await(() -> card.isFollowing);
+        // the post in, as the follow asked for the account's posts
+        CallsTabTest.await(() -> ChannelsDAO.getMessageCount(main.getContentResolver(), 501L) == 1);
+
+        ChannelsFeedActivity feed = Robolectric.buildActivity(ChannelsFeedActivity.class,
+                new Intent(main, ChannelsFeedActivity.class).putExtra("user_id", -1L)).setup().get();
+        CallsTabTest.await(() -> feed.messageList4.getAdapter() != null && !feed.messageItems.isEmpty());
+        assertEquals("Channels", ((TextView) feed.navBarLayout.findViewById(2131364460)).getText().toString());
+        // the post first, then the accounts the user might follow
+        assertEquals("Monsoon reaches the coast a week early", ChatScreenTest.contents(feed.messageItems).get(0));
+        ChatScreenTest.layOut(feed.messageList4);
+        assertNotNull(feed.messageList4.findViewHolderForAdapterPosition(0));
     }
 
     /** The shop lists both packages; a package's detail shows its name, its developer and its size (20480 bytes: 20 KB). */

@@ -85,6 +85,9 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         channelMode = true;
         hasDraftLoaded = true;
         RcsAppContext.instance.getChatMessageManager().reset();
+        // the feed loads from its start, as the channels tab's does (an earlier load that found no
+        // post left the manager's feed marked exhausted)
+        RcsAppContext.instance.getChatMessageManager().resetFeedCursor();
         AnalyticsTracker analytics = AnalyticsTracker.getTracker();
         int channelCount = RcsAppContext.instance.getContactSyncManager().getFocusPublicList().size();
         HashMap eventParams = analytics.getEventParams("Open_ChannelFeed");
