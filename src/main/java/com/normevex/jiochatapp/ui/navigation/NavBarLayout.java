@@ -341,8 +341,9 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		// an item that is not shown in the bar needs the overflow menu
 		if (this.navConfig != null) {
 			for (NavItem item : (List<NavItem>) this.navConfig.primary) {
-				// Any hidden item, whether it is available or not, adds the overflow button.
-				if (!item.visible) {
+				// Any hidden item, whether it is available or not, adds the overflow button, as does
+				// an item that is not removable: the overflow menu lists those (getVisibleItems).
+				if (!item.visible || !item.removable) {
 					insertDefaultNavItem = true;
 					break;
 				}
@@ -352,7 +353,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		// add the visible items that are currently available
 		if (this.navConfig != null) {
 			for (NavItem item : (List<NavItem>) this.navConfig.primary) {
-				if (item.visible) {
+				if (item.visible && item.removable) {
 					if (item.isReady()) {
 						// Items that are visible but not available are skipped with no
 						// placeholder.

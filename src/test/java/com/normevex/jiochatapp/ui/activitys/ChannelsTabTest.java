@@ -452,8 +452,7 @@ public class ChannelsTabTest {
         assertEquals(501L, feed.messages.get(0).getFrom());
 
         // the card's menu (share, unfollow): unfollow, confirmed (the dialog's unfollow is its cancel button)
-        ViewGroup items = card.navBarLayout.findViewById(2131363863);
-        items.getChildAt(items.getChildCount() - 1).performClick();
+        CreateGroupTest.press(card.navBarLayout, 2131364221);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_cancel).performClick();
         CinRequest unfollow = serverGets(30, 5L);

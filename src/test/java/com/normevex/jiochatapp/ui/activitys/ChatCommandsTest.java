@@ -159,6 +159,29 @@ public class ChatCommandsTest {
         assertEquals(lastSeen, subtitle.getText().toString());
     }
 
+    /**
+     * The chat's title bar holds Audio, Video and the overflow button, each with its art; the
+     * other commands have no art, and the overflow's menu names them.
+     */
+    @Test
+    public void theChatsTitleBarShowsItsCallsAndAnOverflowWhoseMenuNamesTheOtherCommands() throws Exception {
+        openChat();
+        android.view.ViewGroup bar = chat.navBarLayout.findViewById(R.id.contact_response_layout);
+        ArrayList<Integer> items = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            items.add(((app.menu.NavItem) bar.getChildAt(i).getTag()).itemId);
+            assertEquals(View.VISIBLE, bar.getChildAt(i).findViewById(2131364442).getVisibility());
+        }
+        assertEquals(Arrays.asList(R.id.menu_more_call, R.id.menu_more_video, 2131361859), items);
+
+        CreateGroupTest.press(chat.navBarLayout, 2131361859);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < chat.navBarLayout.popupMenu.listAdapter.getCount(); i++) {
+            names.add(chat.getString(((app.menu.NavItem) chat.navBarLayout.popupMenu.listAdapter.getItem(i)).group));
+        }
+        assertEquals(Arrays.asList("More options", "Chat theme", "Group chat", "Block"), names);
+    }
+
     /** The picker opens with the peer checked; the contacts picked and the peer go to the create screen. */
     @Test
     public void aGroupChatFromTheChatsMenuTakesThePickedContactsAndThePeer() throws Exception {

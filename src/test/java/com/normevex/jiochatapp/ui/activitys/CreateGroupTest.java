@@ -125,7 +125,7 @@ public class CreateGroupTest {
         return model;
     }
 
-    /** Presses the nav bar's item as a user does. */
+    /** Presses the nav bar's item as a user does: on the bar, else in the menu its overflow button opens. */
     public static void press(NavBarLayout bar, int itemId) {
         ViewGroup row = bar.findViewById(R.id.contact_response_layout);
         for (int i = 0; i < row.getChildCount(); i++) {
@@ -133,6 +133,15 @@ public class CreateGroupTest {
             if (tag instanceof NavItem && ((NavItem) tag).itemId == itemId) {
                 row.getChildAt(i).performClick();
                 return;
+            }
+        }
+        if (itemId != 2131361859) {
+            press(bar, 2131361859);
+            for (int i = 0; bar.popupMenu.isShowing() && i < bar.popupMenu.listAdapter.getCount(); i++) {
+                if (((NavItem) bar.popupMenu.listAdapter.getItem(i)).itemId == itemId) {
+                    bar.popupMenu.onItemClick(null, null, i, i);
+                    return;
+                }
             }
         }
         throw new AssertionError("no nav item " + itemId);
