@@ -112,6 +112,9 @@ final class ChatHandlers {
         config.addHeader(new CinHeader((byte) 23, 1L));
         config.addHeader(new CinHeader((byte) 30, "1"));
         config.addHeader(new CinHeader((byte) 36, CinHelper.bytes2Hex(account.credential)));
+        // the mini apps' server and its list's version
+        config.addHeader(new CinHeader((byte) 35, CinBase64.encode(("{\"MAMCUrl\":\"" + ChatLists.MINI_APP_URL
+                + "\",\"listV\":" + ChatLists.MINI_APP_LIST_VERSION + "}").getBytes(StandardCharsets.UTF_8))));
         // do-not-disturb as the user last set it (1/33): its start hour (10) and length in hours (11)
         if (account.settings.getOrDefault(33L << 8 | 10, 0L) == 1L) {
             config.addHeader(new CinHeader((byte) 10, account.settings.get(33L << 8 | 6)));

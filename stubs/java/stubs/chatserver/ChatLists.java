@@ -5,6 +5,10 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.util.CinHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,8 +33,9 @@ import java.util.zip.ZipOutputStream;
  * package's thumbnail and zip, with the profile that the installer reads, are put among the
  * stand-in's files under their ids, for the file download), social
  * topics (98: published topics, comments and praises kept and read back, the topic list and a
- * topic's details) and the wallet's link check (1/81), answered not linked unless
- * {@link #linkWallet} was called for the number.
+ * topic's details), the wallet's link check (1/81), answered not linked unless
+ * {@link #linkWallet} was called for the number, and the mini apps' server ({@link #miniApps}:
+ * the list, each app's zip and icon, instances opened from chats and ended, tokens).
  */
 public final class ChatLists {
 
@@ -52,6 +57,33 @@ public final class ChatLists {
             {701L, "smileys", "Smileys", "Sticker Studio", "Faces for every mood", 20480},
             {702L, "festival", "Festival", "Rangoli Art", "Lights and colours", 30720},
     };
+
+    /** A mini app: id (its last two digits a number), name, description. */
+    static final String[][] MINI_APPS = {
+            {"1101", "Polls", "Ask the chat a question"},
+            {"1102", "Split the bill", "Share a bill with the chat"},
+    };
+
+    /** The mini apps' address, which the logon names (MAMCUrl), and their list's version. */
+    static final String MINI_APP_URL = "https://nav.messaging.example/mamc/";
+    static final int MINI_APP_LIST_VERSION = 1;
+
+    /** A mini app opened from a chat: the app, the user who opened it, the chat, its status and times. */
+    public static final class MiniAppInstance {
+        public final String miniAppId;
+        public final long admin;
+        public final String sessionId;
+        public final String started;
+        public volatile String status = "0";
+        public volatile String ended;
+
+        MiniAppInstance(String miniAppId, long admin, String sessionId, String started) {
+            this.miniAppId = miniAppId;
+            this.admin = admin;
+            this.sessionId = sessionId;
+            this.started = started;
+        }
+    }
 
     /** The shop list's version. */
     static final long PACKAGE_LIST_VERSION = 1;
@@ -103,6 +135,10 @@ public final class ChatLists {
     private final AtomicLong nextId = new AtomicLong(7001);
     /** The numbers (last ten digits) whose wallet is linked. */
     private final Set<String> linkedWallets = ConcurrentHashMap.newKeySet();
+    /** The mini apps' instances by id. */
+    private final Map<String, MiniAppInstance> instances = new ConcurrentHashMap<>();
+    /** The mini apps' tokens, by user and app ("user/app"). */
+    private final Map<String, String> miniAppTokens = new ConcurrentHashMap<>();
 
     private ChatLists(ChatServer server) {
         this.server = server;
@@ -319,6 +355,112 @@ public final class ChatLists {
             }
         }
         return null;
+    }
+
+    // ---- mini apps (HTTPS, under the address that the logon's MAMCUrl names)
+
+    /**
+     * The mini apps' server, for the user the request's token names: the list (MAList), each app's
+     * zip (files/ID.zip: its page, configure.html) and icon (icons/ID.png), an instance opened from
+     * a chat (PUT MAInstance: kept, its id answered), its end of use (POST MAInstance/ID, by the
+     * user who opened it) and the user's token for an app (Auth/ID, made once and kept). Null for
+     * what it doesn't know.
+     */
+    byte[] miniApps(String method, String path, long userId, String request) {
+        String[] app = path.matches("files/\\d+\\.zip|icons/\\d+\\.png") ? miniApp(path.replaceAll("\\D", "")) : null;
+        if (app != null) {
+            return path.endsWith(".zip") ? miniAppZip(app) : picture(app[1]);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        if (method.equals("GET") && path.equals("MAList")) {
+            JsonArray list = new JsonArray();
+            for (String[] each : MINI_APPS) {
+                byte[] zip = miniAppZip(each);
+                JsonObject files = new JsonObject();
+                files.addProperty("content-length", String.valueOf(zip.length));
+                files.addProperty("md5", String.format("%032x", new java.math.BigInteger(1, md5(zip))));
+                files.addProperty("cephFileName", MINI_APP_URL + "files/" + each[0] + ".zip");
+                JsonObject item = new JsonObject();
+                item.addProperty("miniappid", each[0]);
+                item.addProperty("name", each[1]);
+                item.addProperty("icon", MINI_APP_URL + "icons/" + each[0] + ".png");
+                item.addProperty("version", String.valueOf(MINI_APP_LIST_VERSION));
+                item.addProperty("apiendpoint", MINI_APP_URL);
+                item.addProperty("listenertype", "0");
+                item.add("additionalinfo", files);
+                list.add(item);
+            }
+            answer.add("body", list);
+        } else if (method.equals("PUT") && path.equals("MAInstance")) {
+            JsonObject body = JsonParser.parseString(request).getAsJsonObject();
+            if (!body.has("miniappid") || miniApp(body.get("miniappid").getAsString()) == null) {
+                return null;
+            }
+            String instanceId = String.valueOf(nextId.getAndIncrement());
+            instances.put(instanceId, new MiniAppInstance(body.get("miniappid").getAsString(), userId,
+                    body.has("sessionid") ? body.get("sessionid").getAsString() : null, body.get("timestamp").getAsString()));
+            answer.addProperty("instanceid", instanceId);
+            server.logLine("mini app " + body.get("miniappid").getAsString() + " instance " + instanceId + " opened by " + userId);
+        } else if (method.equals("POST") && path.startsWith("MAInstance/")) {
+            MiniAppInstance instance = instances.get(path.substring(11));
+            JsonObject body = JsonParser.parseString(request).getAsJsonObject();
+            if (instance == null || instance.admin != userId) {
+                return null;
+            }
+            instance.status = body.get("status").getAsString();
+            instance.ended = body.get("timestamp").getAsString();
+            answer.add("body", new JsonArray());
+        } else if (method.equals("GET") && path.startsWith("Auth/") && miniApp(path.substring(5)) != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("auth", miniAppTokens.computeIfAbsent(userId + "/" + path.substring(5),
+                    k -> CinHelper.bytes2Hex(ChatData.bytes(16))));
+            answer.add("body", body);
+        } else {
+            return null;
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    public MiniAppInstance miniAppInstance(String instanceId) {
+        return instances.get(instanceId);
+    }
+
+    private static String[] miniApp(String miniAppId) {
+        for (String[] app : MINI_APPS) {
+            if (app[0].equals(miniAppId)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** A mini app's zip: its page for an instance, which names the app and confirms the instance it is opened with. */
+    private static byte[] miniAppZip(String[] app) {
+        String page = "<html><body><h1>" + app[1] + "</h1><p>" + app[2] + "</p>"
+                + "<button onclick=\"Android.postMessage(JSON.stringify({type:'instanceConfirmationSuccess',callback:'done',"
+                + "content:JSON.stringify({instanceId:new URLSearchParams(location.search).get('instanceId'),"
+                + "needNotification:'false',notificationMessage:'',miniAppName:'" + app[1] + "'})}))\">Done</button>"
+                + "</body></html>";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            ZipEntry entry = new ZipEntry("configure.html");
+            // a fixed time: the zip, made again for its download, keeps the md5 that the list gave
+            entry.setTime(0L);
+            zip.putNextEntry(entry);
+            zip.write(page.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] md5(byte[] bytes) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- emoticon packages (27)

@@ -55,7 +55,8 @@ import javax.net.ssl.SSLSocket;
  * <li>nav and account over HTTPS, their answers the protocol's messages as Base64 text: nav gives
  * the chat server's address (this stand-in's) and the account domain; a code asked for a number is
  * made and "sent" by writing it to the stand-in's log ({@link #log()}, its SMS); the code checked
- * gives the number an account (user id and keys) that the stand-in keeps.</li>
+ * gives the number an account (user id and keys) that the stand-in keeps. Under nav's name too:
+ * the mini apps' server (/mamc/, {@link ChatLists#miniApps}) for a logged-on user's token.</li>
  * <li>chat over TLS, speaking the protocol through the client's own message classes: the logon
  * (a challenge answered with the account's keys, or the credential the last logon handed out),
  * keep-alive, the server's configuration, and the requests of {@link ChatHandlers}, answered from
@@ -323,11 +324,20 @@ public final class ChatServer {
             byte[] story = path.startsWith("/static/stories/") ? lists.storyPage(path.substring(16)) : null;
             if (path.equals("/conf/app.json")) {
                 // the client's configuration that the logon names (smappconf), for a logged-on user
-                if (!isCredential(exchange.getRequestHeaders().getFirst("token"))) {
+                if (accountOf(exchange.getRequestHeaders().getFirst("token")) == null) {
                     exchange.sendResponseHeaders(401, -1);
                     return;
                 }
                 body = ChatHandlers.APP_CONFIG.getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/mamc/")) {
+                // the mini apps' server that the logon names (MAMCUrl), for a logged-on user
+                ChatData.Account account = accountOf(exchange.getRequestHeaders().getFirst("token"));
+                body = account == null ? null : lists.miniApps(exchange.getRequestMethod(), path.substring(6), account.userId,
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                if (body == null) {
+                    exchange.sendResponseHeaders(account == null ? 401 : 404, -1);
+                    return;
+                }
             } else if (path.startsWith("/s/") && data.link(path.substring(3)) != null) {
                 // a short link (2/22) sends the browser on
                 exchange.getResponseHeaders().add("Location", data.link(path.substring(3)));
@@ -353,13 +363,14 @@ public final class ChatServer {
         }
     }
 
-    private boolean isCredential(String token) {
+    /** The account whose credential the token is, or null. */
+    private ChatData.Account accountOf(String token) {
         for (ChatData.Account account : data.accounts()) {
             if (token != null && account.credential != null && standard(token).equals(CinBase64.encode(account.credential))) {
-                return true;
+                return account;
             }
         }
-        return false;
+        return null;
     }
 
     /** The nav and account servers' answers. */

@@ -23,7 +23,8 @@ import app.ui.GroupPickerAdapter;
 import camera.ImageFolderFragment;
 import com.normevex.jiochatapp.ui.adapters.IconTextViewHolder;
 import com.normevex.jiochatapp.ui.adapters.SessionAdapter;
-import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.core.retrofit.MiniAppNetworkUtil;
+import app.chat.BaseChatActivity;
 import contact.sort.AvatarDisplayHelper;
 
 /**
@@ -52,9 +53,11 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                // a mini app of the chat's list opens
+                // a mini app of the chat's list: an instance of it is asked for the chat, whose
+                // answer opens the app's page for it
                 MiniAppInfo info = (MiniAppInfo) ((IconTextViewHolder) this.b).itemView.getTag();
-                NavigationUtils.openMiniApp(Long.parseLong(info.getMiniAppId()), ((SessionAdapter) this.c).context, null, null, false);
+                SessionAdapter adapter = (SessionAdapter) this.c;
+                MiniAppNetworkUtil.getMiniAppInstanceId((BaseChatActivity) adapter.context, false, adapter.session, info.getMiniAppId());
                 return;
             }
             case 6: {

@@ -21,6 +21,7 @@ import app.config2.ActiveUser;
 import app.config2.EmoticonItem;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
+import app.imaging.ImageUtils;
 import app.menu.NavItem;
 import app.notify.DialogUtils;
 import app.ui.emoticon.EmoticonDetailFragment;
@@ -29,6 +30,9 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -37,6 +41,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
+import com.normevex.jiochatapp.ui.activitys.miniapp.MiniAppWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
@@ -46,6 +51,7 @@ import com.normevex.jiochatapp.ui.activitys.setting.InternationalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.ui.adapters.IconTextViewHolder;
 import com.normevex.jiochatapp.ui.fragments.EmoticonTag2;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
@@ -266,6 +272,53 @@ public class ChatListsTest {
             // the package's first sticker, by its file in the package
             assertTrue(new String(sent[0].toBytes(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("smileys_1.png"));
         }
+    }
+
+    /**
+     * The logon names the stand-in's mini apps: their list and zips come to the phone, the chat's
+     * mini-app bar lists them, and one tapped gets an instance from the stand-in and opens the
+     * app's page for it.
+     */
+    @Test
+    public void theChatsMiniAppBarListsTheStandInsAppsAndOneOpensItsPage() throws Exception {
+        // an earlier test of this JVM may have stored the apps, their pages in its own files: marked
+        // not fetched (as a failed download marks them), the list is asked again as the logon's sync asks it
+        for (String miniAppId : new String[] {"1101", "1102"}) {
+            ContentValues notFetched = new ContentValues();
+            notFetched.put("version", 0);
+            MiniAppDAO.update(screen.context.getContentResolver(), miniAppId, notFetched);
+        }
+        ImageUtils.postEvent(-1L, true);
+        CallsTabTest.await(() -> MiniAppDAO.getAllMiniApps(screen.context.getContentResolver()).size() == 2
+                && MiniAppDAO.getAllMiniApps(screen.context.getContentResolver()).stream().allMatch(app -> "1".equals(app.getVersion())));
+        ChatData.Account other = server.data().register("+91981235500" + users);
+        RCSSession session = DialogUtils.createSession(0, other.userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        CallsTabTest.await(() -> chat.pendingDownloads.size() == 2);
+        assertEquals(View.VISIBLE, chat.inputBar.microAppView.getVisibility());
+        chat.inputBar.microAppView.performClick();
+        CallsTabTest.await(() -> chat.messageList.getAdapter() != null && chat.messageList.getAdapter().getItemCount() == 2);
+        ChatScreenTest.layOut(chat.messageList);
+        IconTextViewHolder polls = (IconTextViewHolder) chat.messageList.findViewHolderForAdapterPosition(0);
+        if (!"Polls".equals(polls.text.getText().toString())) {
+            polls = (IconTextViewHolder) chat.messageList.findViewHolderForAdapterPosition(1);
+        }
+        assertEquals("Polls", polls.text.getText().toString());
+
+        polls.itemView.performClick();
+        Intent[] open = new Intent[1];
+        CallsTabTest.await(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MiniAppWebViewActivity.class.getName(), open[0].getComponent().getClassName());
+        MiniAppWebViewActivity app = Robolectric.buildActivity(MiniAppWebViewActivity.class, open[0]).setup().get();
+        String url = shadowOf(app.webView).getLastLoadedUrl();
+        String instanceId = url.substring(url.indexOf("instanceId=") + 11);
+        assertTrue(url, url.endsWith("1101/configure.html?instanceId=" + instanceId));
+        assertEquals(self.userId, server.lists().miniAppInstance(instanceId).admin);
+        // the page the stand-in's zip holds for the app, as the program unpacked it among its mini apps' files
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(PathUtils.getDirectoryPath(
+                AppContextHolder.instance.getContext(), Directory.MINIAPP_FILES) + "1101/configure.html")), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>Polls</h1>"));
     }
 
     /** The sticker panel's page of a package's stickers, or null. */
