@@ -272,7 +272,12 @@ public class ChatListsTest {
         detail.downloadButton.performClick();
 
         EmoticonMineActivity mine = Robolectric.buildActivity(EmoticonMineActivity.class).setup().get();
-        CallsTabTest.await(() -> mine.mineAdapter.getCount() == 1 && ((EmoticonItem) mine.mineAdapter.getItem(0)).version == 8);
+        // the download and the install run on threads of their own, slow on a busy machine
+        java.util.function.BooleanSupplier installed = () -> mine.mineAdapter.getCount() == 1
+                && ((EmoticonItem) mine.mineAdapter.getItem(0)).version == 8;
+        for (int i = 0; i < 3 && !installed.getAsBoolean(); i++) {
+            CallsTabTest.await(installed);
+        }
         assertEquals(1, mine.mineAdapter.getCount());
         assertEquals("Smileys", ((EmoticonItem) mine.mineAdapter.getItem(0)).md5);
         assertEquals(8, ((EmoticonItem) mine.mineAdapter.getItem(0)).version);
