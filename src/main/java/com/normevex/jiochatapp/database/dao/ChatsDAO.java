@@ -1875,7 +1875,11 @@ public class ChatsDAO {
 
 						rcsSessionInfo.sender = sender;
 						rcsSessionInfo.messageId = msgId;
-						rcsSessionInfo.content = sessionKey;//session_id
+						// the hit's text, session, time and direction, as the search row reads them
+						rcsSessionInfo.content = msgId;
+						rcsSessionInfo.sessionId = sessionKey;
+						rcsSessionInfo.dateTime = size;
+						rcsSessionInfo.direction = msgStatus;
 						rcsSessionInfo.session = rcsSession;
 						rcsSessionInfo.size = size;
 						rcsSessionInfo.timestamp = lastMsgDate;

@@ -306,11 +306,11 @@ public final class MainClickHandler implements View.OnClickListener {
                         if (rcsSession != null) {
                             boolean isDeleted;
                             // Session type 4 checks deletion in the channels table keyed by peer
-                            // id; every other type checks the chats table keyed by content.
+                            // id; every other type checks the chats table of the hit's session.
                             if (rcsSession.getSessionType() == 4) {
                                 isDeleted = ChannelsDAO.findMessageDeleteStatus(activity.getContentResolver(), info.session.getPeerId(), info.sender);
                             } else {
-                                isDeleted = ChatsDAO.findMessageDeleteStatus(activity.getContentResolver(), info.content, info.sender);
+                                isDeleted = ChatsDAO.findMessageDeleteStatus(activity.getContentResolver(), info.sessionId, info.sender);
                             }
                             if (isDeleted) {
                                 int tabId = MainActivity.gamesTabIndex;

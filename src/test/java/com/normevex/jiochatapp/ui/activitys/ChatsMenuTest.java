@@ -16,8 +16,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import app.config2.MessageItemInfo;
+import app.config2.RcsSessionInfo;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.menu.NavItem;
@@ -392,5 +394,23 @@ public class ChatsMenuTest {
 
         assertEquals(View.VISIBLE, main.searchResultPanel.getVisibility());
         assertTrue(main.searchItems.toString(), main.searchAdapter.items.contains(ravi));
+    }
+
+    /** A word of a received text typed in the search lists the text under Messages: its row shows the text. */
+    @Test
+    public void aWordOfAReceivedTextTypedInTheSearchShowsTheTextInItsRow() throws Exception {
+        ChatScreenTest.peerSends("Cricket at Ashok's tonight?", 7L);
+        menu.performIdentifierAction(2131364225, 0);
+        main.searchView.editText.setText("cricket");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ChatScreenTest.idleUntil(() -> main.searchItems.stream().anyMatch(item -> item instanceof RcsSessionInfo));
+
+        int hit = main.searchItems.indexOf(main.searchItems.stream().filter(item -> item instanceof RcsSessionInfo).findFirst().get());
+        View row = main.searchAdapter.getView(hit, null, main.searchListView);
+        TextView text = row.findViewById(R.id.usc_widget_contactlist_status_text_view);
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("Cricket"));
+        for (View shown = text; shown != row; shown = (View) shown.getParent()) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
     }
 }
