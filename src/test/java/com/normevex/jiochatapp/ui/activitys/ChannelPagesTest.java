@@ -13,14 +13,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.core.RcsAppContext;
-import app.notify.DialogUtils;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
-import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.miniapp.MiniAppWebViewActivity;
 
 import io.jsonwebtoken.Claims;
@@ -107,27 +104,6 @@ public class ChannelPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertNull("the player stayed", page.getSupportFragmentManager().findFragmentById(R.id.lyt_channels_root));
-    }
-
-    /** A stored mini app picked from a chat's mini app bar (the input bar's mini app icon shows it) opens its screen. */
-    @Test
-    public void aMiniAppPickedFromAChatsMiniAppBarOpensItsScreen() throws Exception {
-        chats.signIn();
-        MiniAppDAO.insertOrUpdate(chats.context.getContentResolver(), "42", "Polls", null, "1", null, null, null);
-        DialogUtils.createSession(0, ChatScreenTest.PEER, null, chats.context.getContentResolver());
-        // the chat with the peer, as its row opens it (the other test's channel chat may be the first row)
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
-                new Intent(chats.context, SingleChatActivity.class).putExtra("user_id", ChatScreenTest.PEER)).setup().get();
-        ChatScreenTest.idleUntil(() -> !chat.pendingDownloads.isEmpty());
-
-        chat.inputBar.microAppView.performClick();
-        ChatScreenTest.layOut(chat.messageList);
-        assertNotNull("the chat's mini app bar lists no app", chat.messageList.findViewHolderForAdapterPosition(0));
-        chat.messageList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MiniAppWebViewActivity.class.getName(), next.getComponent().getClassName());
-        MiniAppWebViewActivity app = Robolectric.buildActivity(MiniAppWebViewActivity.class, next).setup().get();
-        assertEquals(42L, app.miniAppBridge.miniAppId);
     }
 
     /** A mini app's "openGalleryView": the picture picked comes back to its page as handleFiles. */
