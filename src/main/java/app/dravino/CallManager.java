@@ -127,6 +127,13 @@ public final class CallManager implements Marker2, CallStateSink
 			// connection is built and bound.
 			instance.engine.session.handleSignalingMessage(sdpData);
 		}
+		if (instance.connected && !TextUtils.isEmpty(instance.pendingMessage))
+		{
+			// The call was answered before its engine existed (markAccepted): the offer kept with
+			// the invite and the answered call's audio reach the engine now.
+			instance.engine.session.handleSignalingMessage(instance.pendingMessage);
+			instance.engine.resumeAudio();
+		}
 		return true;
 	}
 
@@ -178,10 +185,10 @@ public final class CallManager implements Marker2, CallStateSink
 		sendPacket(pkt);
 		// Set only after sendPacket returned; if sending throws, the call is not marked connected.
 		this.connected = true;
-		if (!TextUtils.isEmpty(this.pendingMessage))
+		if (!TextUtils.isEmpty(this.pendingMessage) && this.engine != null)
 		{
 			// A signal that arrived before acceptance is replayed now; pendingMessage is not
-			// cleared here, only in endCall.
+			// cleared here, only in endCall. An engine not built yet takes it in startCall.
 			this.engine.session.handleSignalingMessage(this.pendingMessage);
 		}
 

@@ -288,7 +288,7 @@ public class JCCallLogUtility {
   }
 
   public static int getCallTypeTextResID(int type) {
-    int resID = R.string.message_chat_calllog_outgoing;
+    int resID = R.string.message_chat_calllog_incoming;
     switch (type) {
       case 2:
       case 6:
@@ -300,7 +300,7 @@ public class JCCallLogUtility {
       case 4:
       case 17:
       case 21:
-        resID = R.string.message_chat_calllog_incoming;
+        resID = R.string.message_chat_calllog_outgoing;
         break;
     }
 

@@ -197,6 +197,7 @@ public class CallsTabTest {
     public void aTappedRowOpensItsCallInfoWithTheChatsCalls() {
         signedIn();
         call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        call(2002L, "Asha", false, CallType.AUDIO, SessionStatus.IN_CALL);
         call(2002L, "Asha", false, CallType.AUDIO, SessionStatus.RINGING);
 
         MainActivity main = callsTab();
@@ -213,13 +214,15 @@ public class CallsTabTest {
         // named as the chat's contact names itself (TContact.getDisplayName): Asha is in no phone
         // book, so by the name on her card
         assertEquals("Asha", info.nameView.getText().toString());
-        assertEquals(2, info.adapter.getItemCount());
-        // each call a row of its own, in the window
+        assertEquals(3, info.adapter.getItemCount());
+        // each call a row of its own, in the window, newest first, read as the call went
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, info.recyclerView.getChildCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, info.recyclerView.getChildCount());
+        String[] kinds = {"Missed call", "Incoming call", "Outgoing call"};
+        for (int i = 0; i < 3; i++) {
             View row = info.recyclerView.getChildAt(i);
             assertTrue("call " + i + " is not in the window", row.getHeight() > 0 && row.getBottom() <= info.recyclerView.getHeight());
+            assertEquals(kinds[i], ((TextView) row.findViewById(R.id.callTypeText)).getText().toString());
         }
     }
 

@@ -32,6 +32,9 @@ import com.dalnetix.cintransaction.cinmessage.CinParseException;
 
 import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.av.models.CallType;
+import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
@@ -347,6 +350,31 @@ public class ChatScreenTest {
         grid.performItemClick(null, 0, 0L);
 
         assertEquals("hi \uD83D\uDE00", chat.inputBar.getEditorText());
+    }
+
+    /**
+     * The chat's call rows, as the call layer logs a call Asha was called on, one she made that the
+     * user answered and one the user missed: each row shows the call's kind, oldest first.
+     */
+    @Test
+    public void theChatsCallRowsReadAsTheCallsWent() throws Exception {
+        CallsTabTest.call(PEER, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        CallsTabTest.call(PEER, "Asha", false, CallType.AUDIO, SessionStatus.IN_CALL);
+        CallsTabTest.call(PEER, "Asha", false, CallType.AUDIO, SessionStatus.RINGING);
+        SingleChatActivity chat = openChat(chatsTab(1));
+        layOut(chat.messageList4);
+
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < chat.messageList4.getChildCount(); i++) {
+            View row = chat.messageList4.getChildAt(i);
+            for (int id : new int[] {R.id.call_status_tv, R.id.group_call_status_tv}) {
+                TextView kind = row.findViewById(id);
+                if (kind != null && kind.isShown() && kind.getWidth() > 0) {
+                    kinds.add(kind.getText().toString().trim());
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Outgoing call", "Incoming call", "Missed call"), kinds);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.ui.AVActivity;
+import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivityTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -482,6 +483,43 @@ public class ChatStandInTest {
             ravi.hangUp(key, 0);
             ChatScreenTest.idleUntil(() -> !RcsAppContext.instance.getCallManager().isInCall());
             assertFalse(RcsAppContext.instance.getCallManager().isInCall());
+        }
+    }
+
+    /**
+     * The second user's call answered as soon as it rings, before the call's engine is built (a
+     * second later): the caller is told (38), the call is on here and its screen leaves ringing,
+     * and once the engine is there it takes the caller's offer and its answer reaches the caller (44).
+     */
+    @Test
+    public void aCallAnsweredAsSoonAsItRingsIsInCallOnBothSides() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        CallsTabTest.loggedOnForCalls();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CallManager calls = RcsAppContext.instance.getCallManager().avManager;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.call(users[0].userId, "{\"type\":\"offer\",\"sdp\":\"v=0\"}");
+            ChatScreenTest.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            AVActivity callScreen = Robolectric.buildActivity(AVActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the engine was built before the answer", calls.engine == null);
+            callScreen.findViewById(R.id.acceptCall).performClick();
+
+            CinMessage[] taken = new CinMessage[1];
+            ChatScreenTest.idleUntil(() -> (taken[0] = ravi.next(28)) != null && taken[0].Event.getInt64() == 38L);
+            assertEquals(38L, taken[0].Event.getInt64());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(SessionStatus.IN_CALL, calls.session.status);
+            assertFalse("the screen still offers Answer", callScreen.findViewById(R.id.acceptCall).isShown());
+
+            CinMessage[] answer = new CinMessage[1];
+            CallsTabTest.await(() -> (answer[0] = ravi.next(28)) != null && answer[0].Event.getInt64() == 44L);
+            assertNotNull("the answer did not reach the caller", answer[0]);
+            StringBuilder sdp = new StringBuilder();
+            answer[0].getBodys().forEach(body -> sdp.append(new String(body.getValue())));
+            assertTrue(sdp.toString(), sdp.toString().contains("\"answer\""));
         }
     }
 

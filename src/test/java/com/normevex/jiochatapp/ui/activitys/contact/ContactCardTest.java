@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.view.Menu;
@@ -130,6 +131,14 @@ public class ContactCardTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         // the item shows its picture (the layout's items had none: blank buttons)
         assertNotNull(((ImageView) menu.findViewById(2131364676)).getDrawable());
+        // the menu shows alone, not under the other callers' menus of its layout
+        assertFalse(menu.findViewById(R.id.common_menu_chat).isShown());
+        assertFalse(menu.findViewById(R.id.profile_dialog_item_message).isShown());
+        // its Call shows its art, a white word, on a background of its own
+        View call = menu.findViewById(2131366306);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.isShown() && call.getWidth() > 0);
+        assertNotNull(call.getBackground());
         menu.findViewById(2131364676).performClick();
         Intent cardIntent = shadowOf(selector).getNextStartedActivity();
         assertEquals(ContactCardActivity.class.getName(), cardIntent.getComponent().getClassName());
