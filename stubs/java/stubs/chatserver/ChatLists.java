@@ -29,9 +29,9 @@ import java.util.zip.ZipOutputStream;
  * accounts (30: search, follow and unfollow kept per user, card, recommended, the followed list,
  * menu (none); 31: each account's post, sent to a user who asks for its posts), story channels
  * (33: list, profile with a story each, whose page or video {@link #storyPage} serves), emoticon
- * packages (27: list, details, the recommended banners (none), orders kept per user; each
- * package's thumbnail and zip, with the profile that the installer reads, are put among the
- * stand-in's files under their ids, for the file download), social
+ * packages (27: list, details, the recommended banners, one a package, orders kept per user; each
+ * package's thumbnail, banner picture and zip, with the profile that the installer reads, are put
+ * among the stand-in's files under their ids, for the file download), social
  * topics (98: published topics, comments and praises kept and read back, the topic list and a
  * topic's details), the wallet's link check (1/81), answered not linked unless
  * {@link #linkWallet} was called for the number, and the mini apps' server ({@link #miniApps}:
@@ -151,6 +151,7 @@ public final class ChatLists {
         for (Object[] pack : PACKAGES) {
             server.data().writeFile(pack[1] + "-thumb", 0, picture((String) pack[2]));
             server.data().writeFile((String) pack[1], 0, packageZip(pack));
+            server.data().writeFile(pack[1] + "-banner", 0, picture(pack[2] + " banner"));
         }
         server.handle(30, 3, (session, request) -> ChatServer.ok());
         server.handle(30, 4, lists::searchAccounts);
@@ -166,7 +167,7 @@ public final class ChatLists {
         server.handle(27, 3, lists::order);
         server.handle(27, 4, lists::ordered);
         server.handle(27, 5, lists::checkOrder);
-        server.handle(27, 6, (session, request) -> ChatServer.ok(21, PACKAGE_LIST_VERSION));
+        server.handle(27, 6, lists::recommended);
         server.handle(98, 1, lists::publish);
         server.handle(98, 2, lists::comment);
         server.handle(98, 3, lists::praise);
@@ -499,6 +500,21 @@ public final class ChatLists {
         if (number(request, 21) < PACKAGE_LIST_VERSION) {
             for (int i = 0; i < PACKAGES.length; i++) {
                 reply.addBody(new CinBody(record(1, PACKAGES[i][0], 3, 1L, 4, (long) (PACKAGES.length - i)).toBytes()));
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * The recommended banners: the list's version (21) and, when the user's is older, a body per
+     * package (id 1, its banner picture's file 2 and size 3, order 4).
+     */
+    private CinMessage recommended(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok(21, PACKAGE_LIST_VERSION);
+        if (number(request, 21) < PACKAGE_LIST_VERSION) {
+            for (int i = 0; i < PACKAGES.length; i++) {
+                String banner = PACKAGES[i][1] + "-banner";
+                reply.addBody(new CinBody(record(1, PACKAGES[i][0], 2, banner, 3, (long) server.data().file(banner).length, 4, (long) (i + 1)).toBytes()));
             }
         }
         return reply;

@@ -28,6 +28,8 @@ public class EmoticonAdHolder extends Fragment {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // the shop caches the ad (StickerBannerAdListener places it once prepared); its page shows it
+            adView.loadAd();
         }
         return frame;
     }

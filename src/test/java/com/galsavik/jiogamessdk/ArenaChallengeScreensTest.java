@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC7;
 import com.galsavik.jiogamessdk.activity.arena.ArenaChallengeViewAllActivityC8;
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment;
+import com.galsavik.jiogamessdk.utils.DeeplinkJobs;
 import com.galsavik.jiogamessdk.utils.Navigation;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The arena home's challenge sections (the stand-in's crowns challenge as C7, its coupon challenge
@@ -139,23 +146,56 @@ public class ArenaChallengeScreensTest {
 
     /** A score of Block Drop's task 1101 (target 1000) from the game screen its play opens: the score dialog's headline. */
     private String scoreDialogFor(String points) throws Exception {
+        return ((TextView) scoreDialog(points).findViewById(R.id.textViewYouWon)).getText().toString();
+    }
+
+    /** A score of Block Drop's task 1101 from the game screen its play opens: the score dialog, once its headline shows. */
+    private View scoreDialog(String points) throws Exception {
         Navigation.Companion.toArenaGamePlay(games.context, "11", "101", "https://play.games.example/101/", 1, false, "Block Drop", "",
                 true, "1101", "5", "11", "1000", "20", "", "Crowns");
         GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, played("1101", "11", "5", "Block Drop")).setup().get();
         ((GamePlayArenaActivity.JavaScriptBridge) shadowOf((WebView) game.findViewById(R.id.webViewGamePlay))
                 .getJavascriptInterface("DroidHandler")).postScore(points);
-        TextView[] headline = new TextView[1];
+        View[] dialog = new View[1];
         ArenaScreensTest.layOutUntil(() -> {
             Fragment score = game.getSupportFragmentManager().findFragmentByTag("challengeScore");
-            return score != null && score.getView() != null && (headline[0] = score.getView().findViewById(R.id.textViewYouWon)).length() > 0;
+            return score != null && (dialog[0] = score.getView()) != null && ((TextView) dialog[0].findViewById(R.id.textViewYouWon)).length() > 0;
         });
-        return headline[0].getText().toString();
+        return dialog[0];
     }
 
     @Test
     public void aChallengeGamesScoreAtTheTargetCompletesItsTask() throws Exception {
         assertEquals("You won", scoreDialogFor("1200"));
         assertEquals(Long.valueOf(1200), games.server.getData().challenges.get(11).tasks.get(0).scores.get(ArenaScreensTest.player()));
+    }
+
+    /** The won task's share carries the challenge's link (7002), which opens the task's game in the challenge's mode. */
+    @Test
+    public void aWonTasksSharedLinkOpensItsChallenge() throws Exception {
+        scoreDialog("1200").findViewById(R.id.button_share).performClick();
+        Intent share = shadowOf(games.context).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Matcher link = Pattern.compile("https://\\S+").matcher(share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(link.find());
+
+        // the link's parameters, as the host hands a link to the games (JioGamesSdk.launchDeeplink)
+        Uri uri = Uri.parse(link.group());
+        JSONObject data = new JSONObject();
+        for (String name : uri.getQueryParameterNames()) {
+            data.put(name, uri.getQueryParameter(name));
+        }
+        // the shared link resolver keeps the first test's application: this test's takes its place
+        DeeplinkJobs jobs = new DeeplinkJobs(games.context);
+        ReflectionHelpers.setField(DeeplinkJobs.Companion, "instance", jobs);
+        jobs.addJob(new JSONObject().put("data", data));
+        jobs.resolve();
+        Intent opened = played("1101", "11", "", "");
+        GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, opened).setup().get();
+        assertEquals("Launching Challenge ...", text(game.getWindow().getDecorView(), R.id.textViewLaunchingChallenge));
+        WebView page = game.findViewById(R.id.webViewGamePlay);
+        ArenaScreensTest.layOutUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        // the task's game (Block Drop's page)
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://play.games.example/101/"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -84,6 +85,15 @@ public class GameDetailsScreenTest {
         assertEquals("Developer: Tetra Works", ((TextView) activity.findViewById(R.id.textViewDeveloper)).getText().toString());
         assertEquals("ravi", ((TextView) activity.findViewById(R.id.textViewNameRankOne)).getText().toString());
         assertEquals("meera", ((TextView) activity.findViewById(R.id.textViewNameRankThree)).getText().toString());
+
+        // once the screenshots show, the page scrolls to its leaderboard: the third's name in the window
+        RecyclerView shots = activity.findViewById(R.id.recyclerViewScreenshot);
+        idleUntil(() -> shots.getChildCount() > 0, 100);
+        TextView third = activity.findViewById(R.id.textViewNameRankThree);
+        third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("the leaderboard is out of reach", third.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == third.getHeight());
 
         TextView full = activity.findViewById(R.id.buttonShowFullLeaderboard);
         assertEquals("Leaderboard", full.getText().toString());

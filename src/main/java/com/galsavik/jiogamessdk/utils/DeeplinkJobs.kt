@@ -116,7 +116,8 @@ class DeeplinkJobs(private var context: Context) {
                 Navigation.toArenaGamePlay(context, gameId)
             }
             "7002" -> {
-                Navigation.toArenaGamePlay(context, gameId)
+                // a play with a friend: the challenge of the link's id, in challenge mode
+                Navigation.toArenaGamePlay(context, gameId, isChallengeMode = true, taskId = tId, challengeId = gameId)
             }
             "7102" -> {
                 Navigation.toArenaChallengeViewAllC7(context, gameId, cn, "", "", "", "", true)

@@ -588,7 +588,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
     ) {
         val message =
             "\uD83C\uDFAE Game Score Challenge Alert! \uD83D\uDEA8 Just scored $score in $gameName! Think you can beat it? \uD83C\uDFC6 Let's see who's got the skills to complete all challenges and win prizes! \uD83D\uDE0E"
-        val link = "https://games.example/play/share?code=7002&id=${challengeId}&catId=$catId"
+        val link = "https://games.example/play/share?code=7002&id=${challengeId}&catId=$catId&tId=$taskId"
         val message1 = "$message \n $link"
         Utils.log(0, TAG, "share challenge message: $message1")
         context?.let { context ->

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.channel.ui.ChannelViewHolder;
 import app.chat.list.CommentViewHolder;
@@ -54,6 +58,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.adapters.IconTextViewHolder;
+import com.normevex.jiochatapp.ui.adapters.emoticon.StickerBannerDetails;
 import com.normevex.jiochatapp.ui.fragments.EmoticonTag2;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
@@ -252,6 +257,38 @@ public class ChatListsTest {
         assertEquals("Smileys", detail.nameText.getText().toString());
         assertTrue(detail.descriptionText.getText().toString(), detail.descriptionText.getText().toString().contains("Sticker Studio"));
         assertTrue(detail.priceText.getText().toString(), detail.priceText.getText().toString().contains("20.00 KB"));
+    }
+
+    /** The shop's header pages through the recommended banners, each its picture, and after the second the ad server's ad. */
+    @Test
+    public void theShopShowsTheRecommendedBannersAndTheirAd() throws Exception {
+        AdServer ads = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, ads.getUrl());
+        try {
+            // the core's stored list versions outlive the test's databases in this JVM: a new phone has none
+            AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "EMOTICON_LIST_VERSION");
+            AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
+            // as the logon's configuration sets them (which a later test's logon in this JVM doesn't fetch again): the shop's ad after every second banner
+            RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_ADS_ENABLED_FOR_STICKER_BANNER", true);
+            RcsAppContext.instance.getSettingsManager().getSettings().setInt(2, "JIO_ADS_FREQUENCY_STICKER_BANNER");
+            EmoticonShopActivity shop = Robolectric.buildActivity(EmoticonShopActivity.class).setup().get();
+            ViewPager2 pager = shop.recommendFragment.viewPager;
+            CallsTabTest.await(() -> shop.adLoaded && shop.recommendFragment.items.size() == 3
+                    && pager.findViewById(R.id.sticker_banner_view) != null
+                    && ((ImageView) pager.findViewById(R.id.sticker_banner_view)).getDrawable() instanceof BitmapDrawable);
+            assertEquals(View.VISIBLE, shop.headerView.getVisibility());
+            assertEquals(701L, ((StickerBannerDetails) shop.recommendFragment.items.get(0)).mKey);
+            assertTrue("the first banner's picture is not shown",
+                    ((ImageView) pager.findViewById(R.id.sticker_banner_view)).getDrawable() instanceof BitmapDrawable);
+            assertEquals(702L, ((StickerBannerDetails) shop.recommendFragment.items.get(1)).mKey);
+
+            pager.setCurrentItem(2, false);
+            CallsTabTest.await(() -> pager.findViewById(com.galsavik.jioads.R.id.jio_title) != null);
+            assertEquals("Try the new game", ((TextView) pager.findViewById(com.galsavik.jioads.R.id.jio_title)).getText().toString());
+        } finally {
+            System.clearProperty(JioAds.SERVER_URL_PROPERTY);
+            ads.stop();
+        }
     }
 
     /**

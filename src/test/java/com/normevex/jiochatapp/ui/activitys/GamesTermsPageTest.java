@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.galsavik.jiogamessdk.GamesServerRule;
@@ -60,5 +62,23 @@ public class GamesTermsPageTest {
                 ((TextView) page.navBarLayout.findViewById(2131364460)).getText().toString());
         assertEquals("https://portal.example/t-n-c-device/?store_id=10",
                 shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    /** The terms show whole in the dialog, and its Ok shows its word on one line. */
+    @Test
+    public void theConsentsTermsShowWholeWithAWordedOk() throws Exception {
+        MainActivity main = MainActivityTabsTest.start(new Intent());
+        MainActivityTabsTest.select(main, MainActivity.CALLS_TAB);
+        MainActivityTabsTest.select(main, MainActivity.JIOGAMES_TAB);
+        Dialog terms = main.jioGamesFragment.termsDialog;
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = terms.findViewById(R.id.txt_terms_condition);
+        Rect shown = new Rect();
+        assertTrue("the terms are cut", text.getGlobalVisibleRect(shown) && shown.height() == text.getHeight()
+                && text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+        Button ok = terms.findViewById(R.id.btn_accept);
+        assertEquals(main.getString(R.string.ok), ok.getText().toString());
+        assertEquals(1, ok.getLayout().getLineCount());
+        assertTrue("Ok's word doesn't fit", ok.getLayout().getLineWidth(0) <= ok.getWidth() - ok.getTotalPaddingLeft() - ok.getTotalPaddingRight());
     }
 }
