@@ -76,7 +76,8 @@ public final class ChatData {
     /** The codes sent and not yet used, by number. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final AtomicLong nextUserId = new AtomicLong(100000001L);
-    private final AtomicLong nextGroupId = new AtomicLong(500000001L);
+    /** Group ids lie where the client takes an id as a group's (CinHelper.isGroupId). */
+    private final AtomicLong nextGroupId = new AtomicLong((1L << 48) + 1);
     private final AtomicLong sequence = new AtomicLong(1);
 
     static byte[] bytes(int count) {

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The chat stand-in's answers, one handler per request (method and event), registered with
  * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings
  * (switches, do-not-disturb, language), phone-book numbers matched against the registered users and blacklist (1); messages between two
- * users (2) and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
+ * users (2), or broadcast to several, and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
  * (16) and their messages fanned out to the members (17); media uploaded (21) kept, and downloaded
  * ({@link ChatMedia}); calls' signalling (28, {@link ChatCalls}); the syncs after the logon
  * ({@link ChatSyncs}). What a user sends another is passed on
@@ -439,29 +439,40 @@ final class ChatHandlers {
 
     // ---- messages between two users (2), read acknowledgements (4), typing (12)
 
-    /** A message to a user (its To: header 2): passed on, the sender answered with its time and sequence. */
+    /**
+     * A message to a user (its To: header 2), or a broadcast (the sender in To) to each user in 22:
+     * passed on, the sender answered with its time and sequence.
+     */
     private CinMessage message(ChatServer.Session session, CinRequest request) {
         ChatData.Account sender = session.account;
-        ChatData.Account receiver = data.byId(request.To == null ? 0 : request.To.getInt64());
-        if (receiver == null) {
-            return ChatServer.refused("The user is not registered");
+        List<CinHeader> to = request.getHeaders((byte) 22).isEmpty() ? Arrays.asList(request.To) : request.getHeaders((byte) 22);
+        List<ChatData.Account> receivers = new ArrayList<>();
+        for (CinHeader user : to) {
+            ChatData.Account receiver = data.byId(user == null ? 0 : user.getInt64());
+            if (receiver == null) {
+                return ChatServer.refused("The user is not registered");
+            }
+            receivers.add(receiver);
         }
         long time = System.currentTimeMillis();
         long sequence = data.nextSequence();
-        if (receiver.blacklist.contains(sender.userId)) {
-            // the sender is not told that it is blocked
-            return ChatServer.ok(6, time, 21, sequence);
-        }
-        CinMessage copy = copyFor(request, (byte) 2, sender.userId, receiver.userId, time, sequence);
-        reEncrypt(request, copy, sender, receiver);
-        byte[] messageId = request.getHeader((byte) 5).getValue();
-        relayed.computeIfAbsent(receiver.userId, k -> new ArrayList<>())
-                .add(new Relayed(sender.userId, receiver.userId, messageId, sequence));
-        new Thread(() -> {
-            if (deliver(receiver.userId, copy)) {
-                deliver(sender.userId, receipt(receiver.userId, receiver.userId, messageId, (byte) 6));
+        for (ChatData.Account receiver : receivers) {
+            if (receiver.blacklist.contains(sender.userId)) {
+                // the sender is not told that it is blocked
+                continue;
             }
-        }).start();
+            CinMessage copy = copyFor(request, (byte) 2, sender.userId, receiver.userId, time, sequence);
+            copy.removeHeaders((byte) 22);
+            reEncrypt(request, copy, sender, receiver);
+            byte[] messageId = request.getHeader((byte) 5).getValue();
+            relayed.computeIfAbsent(receiver.userId, k -> new ArrayList<>())
+                    .add(new Relayed(sender.userId, receiver.userId, messageId, sequence));
+            new Thread(() -> {
+                if (deliver(receiver.userId, copy)) {
+                    deliver(sender.userId, receipt(receiver.userId, receiver.userId, messageId, (byte) 6));
+                }
+            }).start();
+        }
         return ChatServer.ok(6, time, 21, sequence);
     }
 

@@ -24,9 +24,9 @@ import javax.net.ssl.SSLSocket;
 /**
  * A second user of the chat stand-in, for talking to the program's user: a plain client that logs
  * on over TLS with a registered account's keys (the challenge and its digest, as the program does)
- * and sends and reads texts, sends pictures, voice notes and files, and calls, through the
- * protocol's message classes. Its texts are encrypted under its own key (the program's client
- * library keeps one key per process, which is the program's).
+ * and sends and reads texts (to a user or a group), sends pictures, voice notes and files, and
+ * calls, through the protocol's message classes. Its texts are encrypted under its own key (the
+ * program's client library keeps one key per process, which is the program's).
  */
 public final class ChatUser implements AutoCloseable {
 
@@ -116,7 +116,15 @@ public final class ChatUser implements AutoCloseable {
 
     /** Sends a text to a user (method 2 event 1, encrypted under this user's key). */
     public void sendText(long to, String text) throws Exception {
-        CinRequest message = request(2, 1);
+        sendText(request(2, 1), to, text);
+    }
+
+    /** Sends a text to a group this user is in (method 17, the group in To), as a member's client does. */
+    public void sendGroupText(long groupId, String text) throws Exception {
+        sendText(request(17, 0), groupId, text);
+    }
+
+    private void sendText(CinRequest message, long to, String text) throws Exception {
         message.addHeader(new CinHeader(CinMessage.TO, to));
         message.addHeader(new CinHeader((byte) 5, CinHelper.getUUID()));
         message.addHeader(new CinHeader((byte) 19, System.currentTimeMillis()));

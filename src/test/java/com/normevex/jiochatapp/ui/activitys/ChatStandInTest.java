@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.ActiveUser;
 import app.dravino.CallManager;
@@ -25,6 +26,7 @@ import app.core.AppContextHolder;
 import app.contacts.ContactsFragment;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
+import app.chat.notify.SyncPacketHandler;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -47,6 +49,8 @@ import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomOverlapMemberFragment;
+import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactCardActivity;
@@ -251,6 +255,49 @@ public class ChatStandInTest {
             ravi.sendText(self.userId, "on my way");
             ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains("on my way"));
             assertTrue(ChatScreenTest.contents(chat.messageItems).contains("on my way"));
+        }
+    }
+
+    /** A group the user makes with a second user at the stand-in (16): the member's text there is shown under the member's name. */
+    @Test
+    public void aMembersTextInAGroupMadeAtTheStandInShowsTheMembersName() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RcsAppContext.instance.getMainListener().send(SyncPacketHandler.buildGroupRequest(users[0].userId, "Asha", "Camp",
+                new ArrayList<>(Arrays.asList(users[1].userId)), 0));
+        ChatScreenTest.idleUntil(() -> !GroupDAO.getGroupsHash(screen.context.getContentResolver(), 0).isEmpty());
+        long groupId = GroupDAO.getGroupsHash(screen.context.getContentResolver(), 0).keySet().iterator().next();
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.sendGroupText(groupId, "I have the tent");
+            ChatScreenTest.idleUntil(() -> RcsAppContext.instance.getGroupMessageManager().getSession(groupId) != null);
+            GroupChatActivity chat = GroupChatTest.openFromRow(screen.chatsTab(1));
+            RecyclerView.ViewHolder row = MessageMenuTest.row(chat, message -> "I have the tent".equals(message.getContent()));
+            ArrayList<View> named = new ArrayList<>();
+            row.itemView.findViewsWithText(named, "Ravi", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue("the row does not name Ravi", named.stream().anyMatch(View::isShown));
+            // the class's other tests open the chats tab's first chat, which the group's would stay: deleted
+            RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
+        }
+    }
+
+    /** A text sent in a broadcast to two second users (2/1, its recipients in 22) reaches both. */
+    @Test
+    public void aBroadcastReachesEachOfItsRecipients() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        ChatData.Account meena = server.data().register("+919812345679");
+        try (ChatUser ravi = ChatUser.logOn(server, users[1]); ChatUser meenas = ChatUser.logOn(server, meena)) {
+            Intent open = new Intent(screen.context, MultipleChatActivity.class)
+                    .putExtra("KEY", new ArrayList<>(Arrays.asList(users[1].userId, meena.userId)));
+            MultipleChatActivity chat = Robolectric.buildActivity(MultipleChatActivity.class, open).setup().get();
+            ChatScreenTest.idleUntil(() -> chat.session != null);
+            chat.inputBar.editor.setText("dinner at eight");
+            chat.inputBar.cancelButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(users[0].userId + ": dinner at eight", ravi.nextText(10000));
+            assertEquals(users[0].userId + ": dinner at eight", meenas.nextText(10000));
         }
     }
 
