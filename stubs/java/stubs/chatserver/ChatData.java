@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * What the chat stand-in keeps, in memory only: the accounts that registration made (with their
- * keys and logon credential), each user's profile, blacklist and settings, the messages waiting
+ * keys and logon credential), each user's profile, blacklist, settings and favourites, the messages waiting
  * for a user who is not logged on, and the groups with their members.
  */
 public final class ChatData {
@@ -40,6 +40,8 @@ public final class ChatData {
         public volatile long blacklistVersion;
         /** Settings the user sent (event << 8 | header type -> value). */
         public final Map<Long, Long> settings = new ConcurrentHashMap<>();
+        /** The user's favourites by id, each as the list gives it (1 the id, 2 when kept, the message in the body). */
+        public final Map<Long, CinMessage> favourites = new ConcurrentHashMap<>();
         /** Requests for this user that wait for its next logon. */
         public final List<CinMessage> waiting = new ArrayList<>();
         /** When the user's last connection ended (0: not yet). */

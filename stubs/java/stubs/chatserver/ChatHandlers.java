@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (switches, do-not-disturb, language), phone-book numbers matched against the registered users and blacklist (1); messages between two
  * users (2) and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
  * (16) and their messages fanned out to the members (17); media uploaded (21) kept, and downloaded
- * ({@link ChatMedia}); calls' signalling (28, {@link ChatCalls}); the syncs after the logon
- * ({@link ChatSyncs}). What a user sends another is passed on
+ * ({@link ChatMedia}); calls' signalling (28, {@link ChatCalls}); favourites (1/97-100,
+ * {@link ChatFavourites}); the syncs after the logon ({@link ChatSyncs}). What a user sends another is passed on
  * to the peer's connection, or kept until the peer logs on; encrypted bodies (header 28, under the
  * sender's key) are passed on under the peer's key. A request without a handler is refused and
  * logged.
@@ -97,6 +97,7 @@ final class ChatHandlers {
         server.handle(12, 0, handlers::typing);
         ChatCalls.register(server, handlers);
         ChatMedia.register(server);
+        ChatFavourites.register(server);
         ChatSyncs.register(server);
     }
 

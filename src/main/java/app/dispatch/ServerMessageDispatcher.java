@@ -53,6 +53,7 @@ import app.notify.JioCareContactHandler;
 import app.notify.PublicAccountHandler;
 import notify.ServerConfigHandler;
 import app.notify.DialogUtils;
+import app.notify.EmoticonMessageHandler;
 import app.notify.StatusMessage;
 import app.notify.SyncRequest;
 import app.notify.TinyUrlHandler;
@@ -521,6 +522,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 return;
             case 13:
                 new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
+                return;
+            case 99:
+                // A favourite's delete goes to the server through the favourites' handler, whose
+                // answer removes the favourite from the store.
+                new EmoticonMessageHandler().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 64:
                 // The free SMS day and month quotas are set to -2 (not known) before the notify

@@ -151,7 +151,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
     viewHolder.retryButton.setTag(item);
     viewHolder.timeText.setText(DateUtils2.formatTime(context, locale, item.time, true));
     // Type 2 shows a looping animation. Its drawable is kept in the icon tag so other code can
-    // reach the running animation, and the tag is cleared for other types.
+    // reach the running animation, and the tag is cleared for other types. The retry button shows
+    // only for a type 2 favourite, one the server has not kept.
+    viewHolder.retryButton.setVisibility(item.type == 2 ? View.VISIBLE : View.GONE);
     if (item.type == 2) {
       viewHolder.statusIcon.setVisibility(View.VISIBLE);
       viewHolder.statusIcon.setBackgroundResource(2131232750);

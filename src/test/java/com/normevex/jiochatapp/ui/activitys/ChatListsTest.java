@@ -23,6 +23,7 @@ import app.channel.ui.ChannelViewHolder;
 import app.chat.list.CommentViewHolder;
 import app.config2.ActiveUser;
 import app.config2.EmoticonItem;
+import app.config2.MessageItemInfo;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.imaging.ImageUtils;
@@ -31,22 +32,28 @@ import app.notify.DialogUtils;
 import app.ui.emoticon.EmoticonDetailFragment;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonMineActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteMessageActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.MessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.miniapp.MiniAppWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
@@ -75,6 +82,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +105,8 @@ import story.StoryWebFragment;
 /**
  * The lists the program asks the chat stand-in for (stubs.chatserver.ChatLists), with the core's
  * own connection logged on to it: story channels, public accounts, the emoticon shop, social
- * topics and the wallet's link; and the settings it keeps (do not disturb, the language).
+ * topics and the wallet's link; and what it keeps: the settings (do not disturb, the language) and
+ * favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.HostApplication.class)
@@ -545,6 +554,41 @@ public class ChatListsTest {
             System.clearProperty(JioAds.SERVER_URL_PROPERTY);
             ads.stop();
         }
+    }
+
+    /**
+     * A broadcast added to favourites in the broadcast list is kept at the stand-in under the id it
+     * gives: My notes lists it without its retry button, and its preview's delete deletes it there.
+     */
+    @Test
+    public void aFavouriteIsKeptAtTheStandInWithItsIdListedWithoutRetryAndDeletedThere() throws Exception {
+        long to = server.data().register("+919812349801").userId;
+        ActivityController<MultipleChatActivity> broadcast = Robolectric.buildActivity(MultipleChatActivity.class,
+                new Intent(main, MultipleChatActivity.class).putExtra("KEY", new ArrayList<>(Arrays.asList(to)))).setup();
+        ChatScreenTest.idleUntil(() -> broadcast.get().session != null);
+        broadcast.get().inputBar.editor.setText("keep this");
+        broadcast.get().inputBar.cancelButton.performClick();
+        MessageBase kept = (MessageBase) broadcast.get().messageItems.get(broadcast.get().messageItems.size() - 1);
+        broadcast.pause().stop().destroy();
+        ActivityController<MultipleListActivity> list = Robolectric.buildActivity(MultipleListActivity.class).setup();
+        ChatsMenuTest.addToFavourites(list.get(), kept);
+        list.pause().stop().destroy();
+
+        ChatScreenTest.idleUntil(() -> self.favourites.size() == 1);
+        assertEquals(1, self.favourites.size());
+        long id = self.favourites.keySet().iterator().next();
+        ChatScreenTest.idleUntil(() -> FavoriteMsgDAO.get(main, id, self.userId) != null);
+        FavoriteMessageActivity notes = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        View row = notes.swipeList.getAdapter().getView(0, null, notes.swipeList);
+        assertEquals(id, ((MessageItemInfo) notes.swipeList.getAdapter().getItem(0)).messageId);
+        assertEquals(View.GONE, row.findViewById(R.id.list_item_indicator_favorite_message_resend).getVisibility());
+
+        notes.swipeList.performItemClick(row, 0, id);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(notes).getNextStartedActivity()).setup().get();
+        preview.navBarLayout.navCallback.onItemAction(new NavItem(3, 0, 0, 0, false, null)); // its menu's Delete
+        ChatScreenTest.idleUntil(() -> self.favourites.isEmpty());
+        assertTrue(self.favourites.isEmpty());
     }
 
     /** The wallet's link asked from the wallet list: the stand-in answers not linked, and the screen says so. */

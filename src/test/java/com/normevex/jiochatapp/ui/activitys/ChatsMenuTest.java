@@ -203,7 +203,19 @@ public class ChatsMenuTest {
         chat.inputBar.cancelButton.performClick();
         MessageBase kept = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
         broadcastChats.remove(0).pause().stop().destroy();
-        MultipleListActivity list = list(null);
+        addToFavourites(list(null), kept);
+
+        FavoriteMessageActivity favourites = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < favourites.swipeList.getAdapter().getCount(); i++) {
+            listed.add(((MessageItemInfo) favourites.swipeList.getAdapter().getItem(i)).message.getContent());
+        }
+        assertTrue(listed.toString(), listed.contains("keep this"));
+        CinHelper.token = null;
+    }
+
+    /** The broadcast list's row of the message long-pressed, and Add to favourites chosen in the menu it opens. */
+    static void addToFavourites(MultipleListActivity list, MessageBase kept) {
         int at = 0;
         while (!kept.getMessageId().equals(list.messageAdapter.getItem(at).getMessageId())) {
             at++;
@@ -216,21 +228,13 @@ public class ChatsMenuTest {
         list.onCreateContextMenu((ContextMenu) java.lang.reflect.Proxy.newProxyInstance(ContextMenu.class.getClassLoader(),
                 new Class<?>[] {ContextMenu.class}, (proxy, method, args) -> {
                     MenuItem item = new RoboMenuItem((Integer) args[1]);
-                    item.setTitle(main.getString((Integer) args[3]));
+                    item.setTitle(list.getString((Integer) args[3]));
                     items.add(item);
                     return item;
                 }), row, null);
         MenuItem favourite = items.stream().filter(item -> "Add to favourites".equals(item.getTitle().toString())).findFirst().orElse(null);
         assertNotNull("the broadcast's menu has no Add to favourites", favourite);
         list.onContextItemSelected(favourite);
-
-        FavoriteMessageActivity favourites = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
-        List<String> listed = new ArrayList<>();
-        for (int i = 0; i < favourites.swipeList.getAdapter().getCount(); i++) {
-            listed.add(((MessageItemInfo) favourites.swipeList.getAdapter().getItem(i)).message.getContent());
-        }
-        assertTrue(listed.toString(), listed.contains("keep this"));
-        CinHelper.token = null;
     }
 
     /** A sent broadcast, listed again from the store, names its recipients: a tap on them opens the member list (MessageClickListener 1). */
