@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The chat stand-in's answers, one handler per request (method and event), registered with
  * {@link ChatServer#handle}: the logon and keep-alive (7); the user's card, portrait, settings
  * (switches, do-not-disturb, language), phone-book numbers matched against the registered users and blacklist (1); messages between two
- * users (2) and their receipts, short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
+ * users (2) and their receipts (relayed, and a message's listed, 2/16), short links (2/22), read acknowledgements (4) and typing (12); groups made and renamed
  * (16) and their messages fanned out to the members (17); media uploaded (21) kept, and downloaded
  * ({@link ChatMedia}); calls' signalling (28, {@link ChatCalls}); favourites (1/97-100,
  * {@link ChatFavourites}); the syncs after the logon ({@link ChatSyncs}). What a user sends another is passed on
@@ -56,10 +56,25 @@ final class ChatHandlers {
         }
     }
 
+    /** A receipt relayed to a message's sender: the sender, the receiver and the receipt (the body of {@link #receipt}). */
+    static final class Receipt {
+        final long sender;
+        final long receiver;
+        final byte[] body;
+
+        Receipt(long sender, long receiver, byte[] body) {
+            this.sender = sender;
+            this.receiver = receiver;
+            this.body = body;
+        }
+    }
+
     private final ChatServer server;
     private final ChatData data;
     /** Messages passed on between two users, by receiver, for their receipts. */
     private final Map<Long, List<Relayed>> relayed = new ConcurrentHashMap<>();
+    /** The receipts relayed to messages' senders, by message (hex). */
+    private final Map<String, List<Receipt>> receipts = new ConcurrentHashMap<>();
 
     private ChatHandlers(ChatServer server) {
         this.server = server;
@@ -98,6 +113,7 @@ final class ChatHandlers {
         ChatCalls.register(server, handlers);
         ChatMedia.register(server);
         ChatFavourites.register(server);
+        server.handle(2, 16, handlers::receipts);
         ChatSyncs.register(server);
     }
 
@@ -460,7 +476,7 @@ final class ChatHandlers {
                 .add(new Relayed(sender.userId, receiver.userId, messageId, sequence));
         new Thread(() -> {
             if (deliver(receiver.userId, copy)) {
-                deliver(sender.userId, receipt(receiver.userId, receiver.userId, messageId, (byte) 6));
+                relay(sender.userId, receiver.userId, messageId, (byte) 6);
             }
         }).start();
         return ChatServer.ok(6, time, 21, sequence);
@@ -484,6 +500,33 @@ final class ChatHandlers {
         return request;
     }
 
+    /** A receipt of the receiver's (time under 6 or 7) relayed to the message's sender, and kept for the message. */
+    private void relay(long sender, long receiver, byte[] messageId, byte timeHeader) {
+        CinMessage receipt = receipt(receiver, receiver, messageId, timeHeader);
+        receipts.computeIfAbsent(CinHelper.bytes2Hex(messageId), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(new Receipt(sender, receiver, receipt.getBody().getValue()));
+        deliver(sender, receipt);
+    }
+
+    /**
+     * A message's receipts (the body: 2 the message), for its sender or receiver: the receipts
+     * relayed for it, a body each (as the receipt of {@link #receipt}).
+     */
+    private CinMessage receipts(ChatServer.Session session, CinRequest request) {
+        CinMessage reply = ChatServer.ok();
+        CinHeader messageId = request.getBody() == null ? null
+                : com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(request.getBody().getValue()).getHeader((byte) 2);
+        if (messageId == null) {
+            return reply;
+        }
+        for (Receipt kept : receipts.getOrDefault(CinHelper.bytes2Hex(messageId.getValue()), new ArrayList<>())) {
+            if (kept.sender == session.account.userId || kept.receiver == session.account.userId) {
+                reply.addBody(new CinBody(kept.body, (byte) -1));
+            }
+        }
+        return reply;
+    }
+
     /** The reader read the peer's messages up to a sequence (2): the peer gets read receipts. */
     private CinMessage readAck(ChatServer.Session session, CinRequest request) {
         long reader = session.account.userId;
@@ -494,7 +537,7 @@ final class ChatHandlers {
             for (Relayed message : new ArrayList<>(toReader)) {
                 if (peer != null && message.from == peer.getInt64() && (upTo == null || message.sequence <= upTo.getInt64())) {
                     toReader.remove(message);
-                    deliver(message.from, receipt(reader, reader, message.messageId, (byte) 7));
+                    relay(message.from, reader, message.messageId, (byte) 7);
                 }
             }
         }

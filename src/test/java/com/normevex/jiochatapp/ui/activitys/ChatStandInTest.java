@@ -703,6 +703,31 @@ public class ChatStandInTest {
         }
     }
 
+    /**
+     * Message info on a text from the second user: the receipt screen shows when it was delivered,
+     * from the stand-in's answer (2/16) of the receipts it relayed (that one to the second user).
+     */
+    @Test
+    public void messageInfoShowsWhenAReceivedTextWasDeliveredFromTheStandInsAnswer() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            ravi.sendText(users[0].userId, "are you coming?");
+            ChatScreenTest.idleUntil(() -> ChatScreenTest.contents(chat.messageItems).contains("are you coming?"));
+            MessageMenuTest.longPress(chat, "are you coming?");
+            shadowOf(chat).clearNextStartedActivities();
+            MessageMenuTest.press(chat, R.id.chat_select_info);
+            MessageReceiptListActivity info = Robolectric.buildActivity(MessageReceiptListActivity.class,
+                    shadowOf(chat).getNextStartedActivity()).setup().get();
+
+            ChatScreenTest.idleUntil(() -> info.deliveredTimeText.getText().length() > 0);
+            assertEquals("Just now", info.deliveredTimeText.getText().toString());
+        }
+    }
+
     /** The calls tab's room card at this position, the list laid out. */
     private static View roomCard(VideoRoomOverlapMemberFragment rooms, int position) {
         rooms.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
