@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RcsAppContext;
+import app.gallery.picker.AlbumAdapter;
+import app.gallery.picker.ImageAdapter;
+import app.photo.edit.PhotoEditorState;
 import app.notify.DialogUtils;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
@@ -32,6 +37,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivityTest;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
@@ -171,6 +177,34 @@ public class ChatMediaTest {
         sendFromGallery("beach.jpg", "hills.jpg");
 
         assertEquals(before + 2, stored(2).size());
+    }
+
+    /** Two pictures of the device's media picked in the attach drawer's gallery show in the preview, each on its page. */
+    @Test
+    public void picturesPickedInTheGalleryShowInThePreview() throws Exception {
+        GalleryPickerActivityTest.mediaWithPictures(2);
+        chat.inputBar.sendButton.performClick();
+        chat.emojiPanel.findViewById(2131363068).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, open.intent).setup().get();
+        GalleryPickerActivityTest.await(picker.firstPage, AlbumAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView grid = GalleryPickerActivityTest.await(picker.firstPage, ImageAdapter.class);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(picker).clickMenuItem(com.normevex.jiochatapp.R.id.gallery_done);
+        shadowOf(chat).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        PhotoVideoPreviewActivity preview = Robolectric.buildActivity(PhotoVideoPreviewActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        ChatScreenTest.idleUntil(() -> preview.pageFragments.size() == 2);
+        for (int page = 0; page < 2; page++) {
+            preview.viewPager.setCurrentItem(page, false);
+            ImageView picture = ((PhotoEditorState) preview.pageFragments.get(page)).targetView;
+            ChatScreenTest.idleUntil(() -> picture.getDrawable() != null);
+            assertNotNull("page " + page + " shows no picture", picture.getDrawable());
+            Rect shown = new Rect();
+            assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        }
     }
 
     @Test

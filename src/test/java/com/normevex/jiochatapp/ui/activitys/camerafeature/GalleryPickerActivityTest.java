@@ -15,9 +15,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -39,6 +41,7 @@ import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -62,7 +65,10 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = StartTest.HostApplication.class)
 public class GalleryPickerActivityTest {
 
-    /** The media store as the picker's loader reads it: pictures (or videos, or songs) 7, 8, ... in the folder "Holidays". */
+    /**
+     * The media store as the picker's loader reads it: pictures (or videos, or songs) 7, 8, ... in the
+     * folder "Holidays", each opened as the one picture file.
+     */
     public static class MediaStoreProvider extends ContentProvider {
         static String picture;
         static int count;
@@ -93,6 +99,11 @@ public class GalleryPickerActivityTest {
             return cursor;
         }
 
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(picture), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -101,7 +112,7 @@ public class GalleryPickerActivityTest {
     }
 
     /** The page's grid once its loader (a thread of its own) has shown what the adapter wants. */
-    private static RecyclerView await(ImageFolderFragment page, Class<?> adapter) throws InterruptedException {
+    public static RecyclerView await(ImageFolderFragment page, Class<?> adapter) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView grid = page.recyclerView;
@@ -116,17 +127,22 @@ public class GalleryPickerActivityTest {
         throw new AssertionError("the gallery never showed its " + adapter.getSimpleName());
     }
 
-    /** The signed-in user's media store with that many pictures and a video (storage readable); the camera screen opened. */
-    private static CameraPreviewActivity cameraWithPictures(int count) throws Exception {
-        StartTest.startSignedIn(1001L);
+    /** The device's media store with that many pictures and a video. */
+    public static void mediaWithPictures(int count) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Holidays"), "beach.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         MediaStoreProvider.picture = picture.getPath();
         MediaStoreProvider.count = count;
         MediaStoreProvider.videos = 1;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** The signed-in user's media store with that many pictures and a video (storage readable); the camera screen opened. */
+    private static CameraPreviewActivity cameraWithPictures(int count) throws Exception {
+        StartTest.startSignedIn(1001L);
+        mediaWithPictures(count);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         return Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
