@@ -179,7 +179,10 @@ public class ChatMediaTest {
         assertEquals(before + 2, stored(2).size());
     }
 
-    /** Two pictures of the device's media picked in the attach drawer's gallery show in the preview, each on its page. */
+    /**
+     * Two pictures of the device's media picked in the attach drawer's gallery show in the preview,
+     * each on its page, with the preview's send button in the window.
+     */
     @Test
     public void picturesPickedInTheGalleryShowInThePreview() throws Exception {
         GalleryPickerActivityTest.mediaWithPictures(2);
@@ -205,6 +208,9 @@ public class ChatMediaTest {
             Rect shown = new Rect();
             assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
         }
+        Rect send = new Rect();
+        assertTrue("the send button isn't in the window",
+                preview.controlButton.getGlobalVisibleRect(send) && send.width() > 0 && send.height() > 0);
     }
 
     @Test
