@@ -1122,7 +1122,8 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    public final MessageBase createMessageFromEntity(PublicEntity entity) {
       MessageBase msg = MessageFactory.createMessage(63, this.context);
       msg.setFrom(entity.getPublicId());
-      // The row's name is the account's, read back through getFrom (TextMessageHolder kind 10).
+      // The row's name is the account's, read back through getFrom among the recommended
+      // accounts (TextMessageHolder kind 10).
       msg.setContent(entity.getIntroduction());
       msg.setMessageId(String.valueOf(entity.getPublicId()));
       return msg;

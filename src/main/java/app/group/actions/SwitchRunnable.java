@@ -438,10 +438,13 @@ public final class SwitchRunnable implements Runnable {
                             ((GroupLoadRunnable) target).owner.newMessageBanner.setLayoutParams(layoutParams);
                         }
                     }
-                    // An empty item list starts a reload. Any exception anywhere in this setup is
-                    // swallowed and leaves the view only partly set up.
+                    // An empty item list starts a reload; a loaded one hides the empty text. Any
+                    // exception anywhere in this setup is swallowed and leaves the view only partly
+                    // set up.
                     if (((GroupLoadRunnable) target).owner.messages.size() == 0) {
                         ((GroupLoadRunnable) target).owner.reloadMessages();
+                    } else {
+                        ((GroupLoadRunnable) target).owner.refreshAdapter();
                     }
                 } catch (Exception e4) {
                 }

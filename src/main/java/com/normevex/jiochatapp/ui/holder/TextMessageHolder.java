@@ -841,7 +841,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 RelativeLayout feedContainer = (RelativeLayout) rootView.findViewById(2131365288);
                 feedContainer.setTag(new View[]{(ContactHeaderView) rootView.findViewById(2131365287),
                         (TextView) rootView.findViewById(2131365290)});
-                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getFrom());
+                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(message.getFrom());
                 if (publicEntity != null) {
                     ContactItemViewModel entity = RcsAppContext.instance.getContactSyncManager().toViewModel(publicEntity);
                     if (entity != null) {

@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.channel.ui.ChannelViewHolder;
 import app.chat.list.CommentViewHolder;
 import app.config2.ActiveUser;
+import app.contacts.ChannelFeedFragment;
 import app.config2.EmoticonItem;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -65,6 +66,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -218,7 +220,7 @@ public class ChatListsTest {
     /**
      * An account followed from its card: the stand-in sends its post when the program asks for
      * the account's posts, and the channels feed, opened as its callers open it, is titled
-     * Channels and lists that post, then the other accounts.
+     * Channels and lists that post, then the other accounts, each row named.
      */
     @Test
     public void theChannelsFeedShowsAFollowedAccountsPost() throws Exception {
@@ -235,10 +237,36 @@ public class ChatListsTest {
                 new Intent(main, ChannelsFeedActivity.class).putExtra("user_id", -1L)).setup().get();
         CallsTabTest.await(() -> feed.messageList4.getAdapter() != null && !feed.messageItems.isEmpty());
         assertEquals("Channels", ((TextView) feed.navBarLayout.findViewById(2131364460)).getText().toString());
-        // the post first, then the accounts the user might follow
+        // the post first, then the accounts the user might follow, each named on its row
         assertEquals("Monsoon reaches the coast a week early", ChatScreenTest.contents(feed.messageItems).get(0));
+        CallsTabTest.await(() -> feed.messageItems.size() == 3);
         ChatScreenTest.layOut(feed.messageList4);
         assertNotNull(feed.messageList4.findViewHolderForAdapterPosition(0));
+        HashSet<String> offered = new HashSet<>();
+        for (int row = 1; row < 3; row++) {
+            offered.add(((TextView) feed.messageList4.findViewHolderForAdapterPosition(row).itemView
+                    .findViewById(R.id.channel_name_tv)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Cricket", "Cooking")), offered);
+    }
+
+    /**
+     * The Channels tab, empty at the start, once Cooking is followed from its card and its post is
+     * in: the tab shows the post without the empty feed's text.
+     */
+    @Test
+    public void theChannelsTabShowsAFollowedAccountsPostWithoutTheEmptyText() throws Exception {
+        NavigationUtils.openPublicAccountCard(main, 602L);
+        PublicAccountCardActivity card = Robolectric.buildActivity(PublicAccountCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> "Cooking".equals(card.detailsTitle.getText().toString()));
+        card.operBtn.performClick();
+        CallsTabTest.await(() -> ChannelsDAO.getMessageCount(main.getContentResolver(), 602L) == 1);
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        ChannelFeedFragment feed = main.channelFeedFragment;
+        CallsTabTest.await(() -> !feed.messages.isEmpty() && feed.emptyView.getVisibility() == View.GONE);
+        assertEquals("Today's recipe: lemon rice in twenty minutes", ChatScreenTest.contents(feed.messages).get(0));
+        assertEquals(View.GONE, feed.emptyView.getVisibility());
     }
 
     /** The shop lists both packages; a package's detail shows its name, its developer and its size (20480 bytes: 20 KB). */

@@ -33,6 +33,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.GraffitiActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A photo or video from the gallery or the camera, sent in the one-to-one chat. */
@@ -434,5 +436,14 @@ public class ChatMediaTest {
 
         assertEquals(before, ChatsDAO.getSessionMessage(chats.context, session.getSessionId()).size());
         openCamera();
+    }
+
+    /** A graffiti saved (its Save button, the view the activity keeps as clearButton): the toast names the file after "Saved to ". */
+    @Test
+    public void aSavedGraffitisToastNamesItsFile() throws Exception {
+        GraffitiActivity graffiti = Robolectric.buildActivity(GraffitiActivity.class, new Intent(chat, GraffitiActivity.class)).setup().get();
+        graffiti.clearButton.performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("Saved to /") && toast.endsWith(".jpg"));
     }
 }
