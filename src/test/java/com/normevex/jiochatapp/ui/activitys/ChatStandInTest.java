@@ -298,6 +298,8 @@ public class ChatStandInTest {
 
             assertEquals(users[0].userId + ": dinner at eight", ravi.nextText(10000));
             assertEquals(users[0].userId + ": dinner at eight", meenas.nextText(10000));
+            // the class's other tests open the chats tab's first chat: the broadcast's is deleted
+            RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
         }
     }
 
