@@ -7,6 +7,8 @@ import android.util.LruCache;
 
 import android.support.v4.media.f_2;
 
+import app.core.RcsAppContext;
+
 import com.normevex.jiochatapp.model.chat.DownloadState;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 
@@ -27,12 +29,15 @@ public final class MovieDecoder {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    /** The movie of a GIF file, or null when there is no file or it is no movie. */
-    public static Movie decode(String path) {
+    /**
+     * The movie of a GIF file, or null when there is no file or it is no movie. A local sticker's
+     * path (the built-in package's) names one of the app's assets.
+     */
+    public static Movie decode(String path, boolean local) {
         if (path == null) {
             return null;
         }
-        try (InputStream in = new FileInputStream(path)) {
+        try (InputStream in = local ? RcsAppContext.instance.getContext().getAssets().open(path) : new FileInputStream(path)) {
             byte[] data = new byte[in.available()];
             int read = 0;
             while (read < data.length) {

@@ -359,7 +359,7 @@ public final class f_2 implements Runnable {
                     decoder.getClass();
                     // Decoding runs on this thread. A null movie leaves both the cache and the
                     // view untouched.
-                    Movie movie = MovieDecoder.decode(download.path);
+                    Movie movie = MovieDecoder.decode(download.path, download.local);
                     if (movie != null) {
                         MovieDecoder.cache.put(download.fileId, movie);
                         // The tag check stops a view that now shows another item from receiving

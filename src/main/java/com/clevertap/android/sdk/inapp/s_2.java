@@ -80,6 +80,8 @@ public final class s_2 implements View.OnTouchListener {
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     fragment.handler.removeCallbacks(fragment.actionCallback);
                     fragment.emoticonHost.finishVoiceNote();
+                    // the panel's hint, "Release to send" while held (VoicePlaybackView.setActive), back to its own
+                    fragment.label.setText(2131951851);
                 }
                 return false;
             }

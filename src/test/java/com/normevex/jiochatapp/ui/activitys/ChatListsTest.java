@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Movie;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -58,6 +63,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.adapters.IconTextViewHolder;
+import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.adapters.emoticon.StickerBannerDetails;
 import com.normevex.jiochatapp.ui.fragments.EmoticonTag2;
 import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
@@ -76,6 +82,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,8 +110,44 @@ import story.StoryWebFragment;
  * topics and the wallet's link; and the settings it keeps (do not disturb, the language).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTest.HostApplication.class)
+@Config(application = StartTest.HostApplication.class, shadows = ChatListsTest.GifMovie.class)
 public class ChatListsTest {
+
+    /**
+     * The platform's GIF movie, which the host leaves undecoded (no movie at all): a GIF's first
+     * frame at its size, drawn where the movie is; anything else is no movie, as on a phone.
+     */
+    @Implements(Movie.class)
+    public static class GifMovie {
+        Bitmap frame;
+        boolean drawn;
+
+        @Implementation
+        protected static Movie decodeByteArray(byte[] data, int offset, int length) {
+            if (length < 4 || !new String(data, offset, 4, java.nio.charset.StandardCharsets.ISO_8859_1).equals("GIF8")) {
+                return null;
+            }
+            Movie movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+            ((GifMovie) Shadow.extract(movie)).frame = BitmapFactory.decodeByteArray(data, offset, length);
+            return movie;
+        }
+
+        @Implementation
+        protected int width() {
+            return frame.getWidth();
+        }
+
+        @Implementation
+        protected int height() {
+            return frame.getHeight();
+        }
+
+        @Implementation
+        protected void draw(Canvas canvas, float x, float y) {
+            canvas.drawBitmap(frame, x, y, null);
+            drawn = true;
+        }
+    }
 
     final ChatScreenTest screen = new ChatScreenTest();
     ChatServer server;
@@ -292,8 +338,8 @@ public class ChatListsTest {
     }
 
     /**
-     * A free package downloaded from its page installs: My stickers lists it, the chat's sticker
-     * panel has a page of its stickers, and one of them, tapped, reaches the second user.
+     * A free package downloaded from its page installs: its page says so, My stickers lists it, the
+     * chat's sticker panel has a page of its stickers, and one of them, tapped, reaches the second user.
      */
     @Test
     public void aFreePackageInstallsShowsInMyStickersAndThePanelAndOneOfItsStickersIsSent() throws Exception {
@@ -318,6 +364,10 @@ public class ChatListsTest {
         assertEquals(1, mine.mineAdapter.getCount());
         assertEquals("Smileys", ((EmoticonItem) mine.mineAdapter.getItem(0)).md5);
         assertEquals(8, ((EmoticonItem) mine.mineAdapter.getItem(0)).version);
+        // its page says so, with no download's progress left
+        CallsTabTest.await(() -> !detail.downloadButton.isClickable());
+        assertEquals("Installed", detail.downloadButton.getText().toString());
+        assertFalse("the page still shows the download's progress", detail.statusText.isShown() || detail.sizeText.isShown());
 
         ChatData.Account other = server.data().register("+91981234500" + users);
         ContentValues ravi = new ContentValues();
@@ -342,6 +392,32 @@ public class ChatListsTest {
             // the package's first sticker, by its file in the package
             assertTrue(new String(sent[0].toBytes(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("smileys_1.png"));
         }
+    }
+
+    /**
+     * A sticker of the built-in package tapped in the chat's panel: its sent row shows the
+     * sticker, the package's GIF (among the app's assets) at its size, drawn.
+     */
+    @Test
+    public void aBuiltInStickerSentShowsInItsRow() throws Exception {
+        ChatData.Account other = server.data().register("+91981237500" + users);
+        RCSSession session = DialogUtils.createSession(0, other.userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        chat.inputBar.stickerTabButton.performClick();
+        CallsTabTest.await(() -> chat.stickerFragment.pagerAdapter != null && stickerPage(chat, 178L) != null);
+        GridView stickers = stickerPage(chat, 178L);
+        stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
+
+        CustomImageView sticker = MessageMenuTest.row(chat, message -> message.getType() == 6).itemView.findViewById(R.id.main_image_view);
+        // the GIF is decoded on the decoder's thread; the row laid out again with it
+        CallsTabTest.await(() -> sticker.getMovie() != null);
+        MessageMenuTest.row(chat, message -> message.getType() == 6);
+        assertTrue("the sticker is not shown", sticker.isShown() && sticker.getMovie() != null);
+        assertEquals(300, sticker.getWidth());
+        assertEquals(300, sticker.getHeight());
+        sticker.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        assertTrue("the sticker's picture is not drawn", ((GifMovie) Shadow.extract(sticker.getMovie())).drawn);
     }
 
     /**

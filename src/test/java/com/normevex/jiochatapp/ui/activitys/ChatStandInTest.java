@@ -401,6 +401,42 @@ public class ChatStandInTest {
         }
     }
 
+    /**
+     * A picture from the second user: its time, a white word with a shadow, lies on the picture,
+     * which it reads on (below it the row's white background hid it).
+     */
+    @Test
+    public void aReceivedPicturesTimeLiesOnThePicture() throws Exception {
+        ChatServer server = StartTest.chatServer();
+        ChatData.Account[] users = logOnWithASecondUser(server, screen);
+        RCSSession session = DialogUtils.createSession(0, users[1].userId, null, screen.context.getContentResolver());
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "hello", null, null);
+        SingleChatActivity chat = screen.openChat(screen.chatsTab(1));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+
+        try (ChatUser ravi = ChatUser.logOn(server, users[1])) {
+            String fileId = ravi.sendPicture(users[0].userId, jpeg.toByteArray());
+            // listed, its thumbnail downloaded (slow on a busy machine)
+            java.util.function.BooleanSupplier downloaded = () -> media(chat, 1).stream().anyMatch(shown ->
+                    fileId.equals(((MessageMultiple) shown).getFileId()) && thumbStatus(session, shown) == 13);
+            for (int i = 0; i < 3 && !downloaded.getAsBoolean(); i++) {
+                ChatScreenTest.idleUntil(downloaded);
+            }
+            View side = MessageMenuTest.row(chat, shown -> shown instanceof MessageMultiple
+                    && fileId.equals(((MessageMultiple) shown).getFileId())).itemView.findViewById(R.id.chatting_right_item_layout);
+            View picture = side.findViewById(R.id.files_right_content_photo);
+            TextView time = side.findViewById(R.id.files_right_content_bottom_time_tv);
+            assertTrue("the time is not shown", time.isShown() && time.getText().length() > 0);
+            int[] at = new int[2];
+            int[] pictureAt = new int[2];
+            time.getLocationOnScreen(at);
+            picture.getLocationOnScreen(pictureAt);
+            assertTrue("the time is not on the picture", at[0] >= pictureAt[0] && at[1] >= pictureAt[1]
+                    && at[0] + time.getWidth() <= pictureAt[0] + picture.getWidth() && at[1] + time.getHeight() <= pictureAt[1] + picture.getHeight());
+        }
+    }
+
     /** The open chat's pictures, voice notes and files of a direction (0 the user's, 1 received). */
     static java.util.List<MessageBase> media(SingleChatActivity chat, int direction) {
         java.util.List<MessageBase> media = new java.util.ArrayList<>();

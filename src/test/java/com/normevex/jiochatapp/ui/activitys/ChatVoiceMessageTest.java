@@ -128,8 +128,8 @@ public class ChatVoiceMessageTest {
     /**
      * The voice button opens the panel; holding its record button records (the microphone is
      * Robolectric's silent AudioRecord) and lifting the finger two seconds later sends the
-     * recording as a voice message of two seconds. Its upload needs the file server, which is not
-     * here.
+     * recording as a voice message of two seconds, and the panel's hint is its own again. Its upload
+     * needs the file server, which is not here.
      */
     @Test
     public void aVoiceMessageHeldOnTheRecordButtonIsSentWhenReleased() throws Exception {
@@ -142,6 +142,8 @@ public class ChatVoiceMessageTest {
         assertTrue(recording.length() >= 500L);
         assertEquals(2, sent.getVoiceTotalTime());
         assertNull(sent.getReplyMessageBlob());
+        // the panel's "Release to send" goes with the finger
+        assertEquals(chat.getString(2131951851), chat.inputHelper.label.getText().toString());
     }
 
     /** The user's own voice message, its row tapped, plays. */
