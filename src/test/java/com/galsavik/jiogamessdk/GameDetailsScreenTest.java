@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,8 @@ import com.galsavik.jiogamessdk.activity.ScreenshotsActivity;
 import com.galsavik.jiogamessdk.activity.SearchActivity;
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
 import com.galsavik.jiogamessdk.utils.Utils;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,14 +90,22 @@ public class GameDetailsScreenTest {
         assertEquals("ravi", ((TextView) activity.findViewById(R.id.textViewNameRankOne)).getText().toString());
         assertEquals("meera", ((TextView) activity.findViewById(R.id.textViewNameRankThree)).getText().toString());
 
-        // once the screenshots show, the page scrolls to its leaderboard: the third's name in the window
+        // once the screenshot shows (its picture downloaded, no longer the grey placeholder), the page
+        // scrolls to its leaderboard: the third's name in the window
         RecyclerView shots = activity.findViewById(R.id.recyclerViewScreenshot);
-        idleUntil(() -> shots.getChildCount() > 0, 100);
+        idleUntil(() -> shots.getChildCount() > 0
+                && ((ImageView) shots.getChildAt(0).findViewById(R.id.screenShot)).getDrawable() instanceof BitmapDrawable, 500);
         TextView third = activity.findViewById(R.id.textViewNameRankThree);
-        third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
-        assertTrue("the leaderboard is out of reach", third.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == third.getHeight());
+        BooleanSupplier inWindow = () -> third.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == third.getHeight();
+        // the page's other pictures (its banner, the similar games) may come in later and push the
+        // leaderboard down again: it is scrolled to again, as a person would
+        idleUntil(() -> {
+            third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            return inWindow.getAsBoolean();
+        }, 500);
+        assertTrue("the leaderboard is out of reach", inWindow.getAsBoolean());
 
         TextView full = activity.findViewById(R.id.buttonShowFullLeaderboard);
         assertEquals("Leaderboard", full.getText().toString());
