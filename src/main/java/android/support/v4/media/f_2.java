@@ -320,8 +320,8 @@ public final class f_2 implements Runnable {
                     }
                     for (ImageView logoView : views) {
                         if (file != null && file.exists() && logoView != null) {
-                            try {
-                                SVG svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
+                            try (FileInputStream in = new FileInputStream((File) b)) {
+                                SVG svg = PermissionUtils.parseSvgPicture(in);
                                 logoView.setLayerType(1, null);
                                 com.bumptech.glide.Glide.with(logoView.getContext())
                                         .load(new PictureDrawable(svg.picture)).into(logoView);
