@@ -282,13 +282,15 @@ public final class g_2 implements Runnable {
                     return;
                 } catch (Throwable th) {
                     // The configured policy decides the outcome. At 26 the throwable is dropped,
-                    // and at 27 it is dropped after the logging check. Any other value rethrows it
+                    // and at 27 it is logged when the tag is loggable. Any other value rethrows it
                     // wrapped.
                     switch (((ViewHelper) glideThreadFactory.config).policy) {
                         case 26:
                             return;
                         case 27:
-                            Log.isLoggable("GlideExecutor", 6);
+                            if (Log.isLoggable("GlideExecutor", 6)) {
+                                Log.e("GlideExecutor", "Request threw uncaught throwable", th);
+                            }
                             return;
                         default:
                             throw new RuntimeException("Request threw uncaught throwable", th);
