@@ -212,8 +212,10 @@ class TaskRunnable(
                     }
                     connection.setConnectTimeout(30000)
                     connection.setReadTimeout(30000)
+                    try {
                     connection.connect()
                     if (connection.getResponseCode() != 200) {
+                        connection.getErrorStream()?.close()
                         RespStatus.ERROR_SERVER_RESPONSE
                         request.listener.onError(null)
                     } else {
@@ -226,6 +228,9 @@ class TaskRunnable(
                         } catch (e: UnsupportedEncodingException) {
                         }
                         response = com.bumptech.glide.e_2.y(payload)
+                    }
+                    } finally {
+                        connection.disconnect()
                     }
                 } catch (e: MalformedURLException) {
                     request.listener.onError(null)
@@ -304,12 +309,13 @@ class TaskRunnable(
             16 -> {
                 val cleaner = target as ReferenceCleaner
                 // Blocks on the reference queue and cleans each reference as it is enqueued. This
-                // loop never returns, so it needs a dedicated thread.
+                // loop only returns once the thread is interrupted, so it needs a dedicated thread.
                 while (true) {
                     try {
                         cleaner.cleanup(cleaner.referenceQueue.remove() as TrackedReference)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
