@@ -192,7 +192,7 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
                     parent.mkdirs();
                 }
                 if (zipEntry.isDirectory()) {
-                    new File(destDirectory1 + zipEntry.getName()).mkdirs();
+                    f.mkdirs();
                 } else {
                     // 解压文件，下面是解压文件的代码
                     if (f.exists() && f.length() > 0L) {
@@ -209,6 +209,11 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
                     }
                     // Flushes each entry to its file before the next entry's streams are opened.
                     outputStream.flush();
+                    outputStream.close();
+                    inputStream.close();
+                    outputStream = null;
+                    fileOutputStream = null;
+                    inputStream = null;
                 }
             }
             return true;

@@ -149,6 +149,11 @@ public class GifUnZipAndParser {
           bos.write(data, 0, count);
         }
         bos.flush();
+        bos.close();
+        is.close();
+        bos = null;
+        fos = null;
+        is = null;
       }
       // 解包结束
       return true;
