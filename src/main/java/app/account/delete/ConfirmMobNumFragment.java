@@ -213,6 +213,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
             getActivity().finish();
         } else if (viewId == R.id.btn_delete_acc) {
             if (TextUtils.isEmpty(this.accountEditText.getText().toString())) {
+                this.dg = null;
                 Dialog dialog = this.getMismatchDialog(true);
                 dialog.show();
                 return;
@@ -248,7 +249,6 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
                 ft.j(false);
             } else {
                 AnalyticsTracker tracker = AnalyticsTracker.get();
-                tracker.logEvent("DeleteAccount_NumberMismatch", (java.util.HashMap) null);
                 tracker.logEvent("DeleteAccount_NumberMismatch", (java.util.HashMap) null);
                 // dg is reset so the mismatch message is built instead of reusing an empty-number
                 // dialog.
