@@ -97,6 +97,13 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                     ToastUtils.showText(getActivity(), "Cannot Delete Account while call going on. Please try again later.");
                     return;
                 }
+                // Empty when unset; the request is then not sent, and neither the dialog nor the
+                // flag is set.
+                String DELETEACCBASEURL = RcsAppContext.instance.getSettingsManager().getSettings().getString("DELETE_ACC_BASE_URL", "");
+                if (DELETEACCBASEURL.isEmpty()) {
+                    ToastUtils.showText(getActivity(), "Cannot Delete Account right now. Please try again later.");
+                    return;
+                }
                 showProgressDialog(0, 0, true, false, null);
                 Map<String, String> headerParams = ChatTextFormatter.buildAuthParams(false);
 
@@ -105,9 +112,6 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                 // fails.
                 PermissionUtils.getInstance(rcsAppContext2.getContext()).putBoolean("delete_jc_account", true);
 
-                // Empty when unset; URL parsing then throws, and the request goes out without host
-                // pinning.
-                String DELETEACCBASEURL = RcsAppContext.instance.getSettingsManager().getSettings().getString("DELETE_ACC_BASE_URL", "");
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Pinning is bound to the host of the same base URL the client uses.
                 try {

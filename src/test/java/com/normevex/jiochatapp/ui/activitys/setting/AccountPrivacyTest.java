@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -109,6 +110,31 @@ public class AccountPrivacyTest {
         assertTrue(last.isVisible());
         assertEquals(reason.getString(2131951634), last.feedback_reason);
         assertEquals(1, fragments.getFragments().size());
+    }
+
+    /**
+     * The confirmation's Delete while the server has named no address for deletions (the logon's
+     * WASUrl, which the stand-in does not send): no request goes out and the user is told to try later.
+     */
+    @Test
+    public void deletingTheAccountWithNoDeletionAddressSetTellsTheUserToTryLater() {
+        DeleteNormeVexAccountActivity delete = toTheNumberStep();
+        FragmentManager fragments = delete.getSupportFragmentManager();
+        ConfirmMobNumFragment number = (ConfirmMobNumFragment) fragments.findFragmentByTag("ConfirmMobNumFragment");
+        number.accountEditText.setText("09876543210");
+        number.getView().findViewById(R.id.btn_delete_acc).performClick();
+        SettingsScreensTest.next(delete);
+        DeleteAccountReasonFragment reason = (DeleteAccountReasonFragment) fragments.findFragmentByTag("DeleteAccountSelectReasonFragment");
+        reason.getView().findViewById(R.id.spinner).performClick();
+        shadowOf(reason.reasonDialog).clickOnItem(0);
+        reason.getView().findViewById(R.id.btn_delete_acc).performClick();
+        SettingsScreensTest.next(delete);
+        DeleteAccountFragment last = (DeleteAccountFragment) fragments.findFragmentByTag("confirmDeleteAccountFragment");
+
+        last.getView().findViewById(R.id.btn_delete_acc).performClick();
+
+        assertEquals("Cannot Delete Account right now. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertTrue(last.isVisible());
     }
 
     /** Delete on the Account & privacy screen, then on the deletion's introduction: the number step shown. */
