@@ -639,6 +639,7 @@ public final class ActionRunnable implements Runnable {
                         return;
                     }
                 } catch (Exception exception) {
+                    imagePreviewView4.post(new DispatchTask(this, 12));
                     return;
                 }
             }
