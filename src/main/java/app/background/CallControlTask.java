@@ -43,14 +43,16 @@ public final class CallControlTask implements Runnable {
                 } else {
                     roomController.setSpeakerOn(true);
                 }
-                // Stop then start restarts the audio session; the start assumes audioManager is
-                // non-null even when the stop was skipped.
+                // Stop then start restarts the audio session; both are skipped while audioManager
+                // is null.
                 AppRTCAudioManager mediaSession = roomController.audioManager;
                 if (mediaSession != null) {
                     mediaSession.stop();
                 }
                 AppRTCAudioManager mediaSession2 = roomController.audioManager;
-                mediaSession2.start(null);
+                if (mediaSession2 != null) {
+                    mediaSession2.start(null);
+                }
                 return;
             case 1:
                 RoomController roomController2 = (RoomController) audioRouteController.listener;
