@@ -508,7 +508,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             }
             case 5: {
                 // Copies each picked URI into a temp file. The result list keeps the pick order,
-                // and an entry is null when its copy could not be started.
+                // and an entry is null when its copy could not be started or did not complete.
                 final ArrayList[] lists = (ArrayList[]) array;
                 final ArrayList list2 = new ArrayList<>();
                 for (final Iterator iterator = lists[0].iterator(); iterator.hasNext();) {
@@ -547,7 +547,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     }
                     FileInfo fileInfo = new FileInfo(type, displayName, uri, null);
                     // Copy the picked content into a temporary file; on failure the entry becomes null.
-                    InputStream inputStream;
+                    InputStream inputStream = null;
                     OutputStream outputStream = null;
                     try {
                         // The suffix comes from the display name's last extension. "report.pdf"
@@ -565,14 +565,19 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         outputStream = new FileOutputStream(fileInfo.file);
                     } catch (Exception ex) {
                         fileInfo = null;
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException closeEx) {}
+                        }
                         inputStream = null;
                     }
                     if (fileInfo != null) {
                         try {
                             try {
-                                // Copies in 4096-byte chunks until read returns -1. The output is
-                                // always closed, but errors during the copy are ignored and the
-                                // entry is kept with what was written.
+                                // Copies in 4096-byte chunks until read returns -1. Both streams
+                                // are always closed; an error during the copy removes the partial
+                                // temp file and turns the entry into null.
                                 final byte[] buffer = new byte[4096];
                                 while (true) {
                                     final int read = inputStream.read(buffer);
@@ -583,9 +588,16 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 }
                                 outputStream.flush();
                             } finally {
-                                outputStream.close();
+                                try {
+                                    outputStream.close();
+                                } finally {
+                                    inputStream.close();
+                                }
                             }
-                        } catch (Exception ex) {}
+                        } catch (Exception ex) {
+                            fileInfo.file.delete();
+                            fileInfo = null;
+                        }
                     }
                     // Stop at the first file larger than 100 MB.
                     if (fileInfo != null) {
@@ -870,13 +882,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     }
                 }
                 System.currentTimeMillis();
-                // The cut happens before sorting, so with more than 100 rows it is the first 100
-                // collected (system rows first) that get sorted, not the newest 100 overall.
+                // Sorting happens before the cut, so with more than 100 rows the newest 100
+                // overall are kept.
+                if (sortNeeded) {
+                    Collections.sort(list, new ListSorter(callDetailActivity, 12));
+                }
                 if (list.size() > 100) {
                     result = list.subList(0, 100);
-                }
-                if (sortNeeded) {
-                    Collections.sort(result, new ListSorter(callDetailActivity, 12));
                 }
                 System.currentTimeMillis();
                 // An empty result gives an empty array, which onPostExecute treats as no history.
