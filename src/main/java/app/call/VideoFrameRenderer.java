@@ -39,8 +39,8 @@ public class VideoFrameRenderer implements VideoSink {
         // skipped, so listeners never receive 0.
         if (this.enabled && (this.mirrored)) {
             if (frame.getBuffer().getWidth() > 0 && frame.getBuffer().getHeight() > 0) {
-                // announce the new frame size only when both dimensions changed
-                if (!(this.frameWidth == frame.getBuffer().getWidth()) && !(this.frameHeight == frame.getBuffer().getHeight())) {
+                // announce the new frame size when either dimension changed
+                if (!(this.frameWidth == frame.getBuffer().getWidth()) || !(this.frameHeight == frame.getBuffer().getHeight())) {
                     frame.getBuffer().getWidth();
                     frame.getBuffer().getHeight();
                     this.frameWidth = frame.getBuffer().getWidth();
