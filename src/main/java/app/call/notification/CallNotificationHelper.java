@@ -23,7 +23,7 @@ public abstract class CallNotificationHelper {
         }
         if (!(bitmap == null || sizePixel == -1)) {
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, sizePixel, sizePixel, true);
-            if (newBitmap != null) {
+            if (newBitmap != null && newBitmap != bitmap) {
                 bitmap.recycle();
                 bitmap = newBitmap;
             }
