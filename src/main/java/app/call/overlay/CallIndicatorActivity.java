@@ -76,7 +76,9 @@ public abstract class CallIndicatorActivity extends BaseActivity {
             } else if (this instanceof BaseChatActivity) {
                 str = "Chat";
             }
-            // Replaces any earlier indicator, so each call builds a fresh one bound to this view.
+            // Detaches and replaces any earlier indicator, so each call builds a fresh one bound to
+            // this view.
+            updateIndicator(false);
             this.indicator = new CallScreenPresenter(this, str, view, textView, textView2, autoOpen);
         }
     }
