@@ -23,7 +23,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         if (width != originalWidth && width != VideoCallFragment.screenWidth && !VideoCallFragment.isMirrored) {
             runnable.fragment.clearRenderers(true);
             VideoCallFragment.isMirrored = true;
-        } else if (VideoCallFragment.isMirrored && width == originalWidth && oldLeft - oldRight != VideoCallFragment.screenWidth) {
+        } else if (VideoCallFragment.isMirrored && width == originalWidth && oldRight - oldLeft != VideoCallFragment.screenWidth) {
             runnable.fragment.clearRenderers(true);
             VideoCallFragment.isMirrored = false;
         }
