@@ -359,12 +359,12 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
                 if (useBottomBar) {
                     localRenderer.animate().translationY((float) -10);
                 } else {
-                    localRenderer.animate().translationY((float) (-touchDownTop - 10));
+                    localRenderer.animate().translationY((float) (-touchDownTop + 10));
                 }
             } else if (useBottomBar) {
-                localRenderer.animate().translationY((float) ((main.getBottom() - touchDownTop) - footerView.getHeight() - 10));
+                localRenderer.animate().translationY((float) ((main.getBottom() - touchDownTop) - localRenderer.getHeight() - footerView.getHeight() - 10));
             } else {
-                localRenderer.animate().translationY((float) ((main.getBottom() - touchDownTop) - 10));
+                localRenderer.animate().translationY((float) ((main.getBottom() - touchDownTop) - localRenderer.getHeight() - 10));
             }
         }
     }
