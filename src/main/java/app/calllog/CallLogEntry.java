@@ -16,4 +16,9 @@ public final class CallLogEntry{
     public final boolean equals(Object obj) {
         return obj != null && obj instanceof CallLogEntry && Objects.equals(this.number, ((CallLogEntry) obj).number);
     }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(this.number);
+    }
 }
