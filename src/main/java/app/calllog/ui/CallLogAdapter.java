@@ -146,6 +146,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
         if (this.loaderThread != null) {
             return;
         }
+        this.cancelled = false;
         this.loaderThread = new CallLogQueryThread(this);
         this.loaderThread.setPriority(1);
         this.loaderThread.start();
@@ -376,6 +377,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 calllogListItem.secondaryHeader.setVisibility(8);
                 calllogListItem.secondaryLayout.setVisibility(8);
                 calllogListItem.primaryHeader.setVisibility(0);
+                ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(2131364761)).rcsMode = false;
                 calllogListItem.primaryHeader.setContentDescription("Sys");
                 calllogListItem.primaryHeader.setTag(2131364760, localInfo.number);
                 if (contact == null) {
