@@ -307,7 +307,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 // If normalizing changed the number, the raw and normalized forms are removed from
                 // the system log. Otherwise the formatted number and three formatter variants are
                 // removed, four forms in all.
-                if (!normalized.equals(callDetailMenuCallback.activity.phoneNumber)) {
+                if (callDetailMenuCallback.activity.phoneNumber == null) {
+                    // No number, so there are no system call log rows to delete.
+                } else if (!normalized.equals(callDetailMenuCallback.activity.phoneNumber)) {
                     callDetailMenuCallback.activity.getContentResolver()
                             .delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? ",
                                     new String[]{callDetailMenuCallback.activity.phoneNumber, normalized});
@@ -341,7 +343,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 multiCallsMenuCallback.activity.isLoading = true;
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
                 final String normalized = app.calllog.ui.ContactInfoResolver.normalizeNumber(multiCallsMenuCallback.activity.phoneNumber);
-                if (!normalized.equals(multiCallsMenuCallback.activity.phoneNumber)) {
+                if (multiCallsMenuCallback.activity.phoneNumber == null) {
+                    // No number, so there are no system call log rows to delete.
+                } else if (!normalized.equals(multiCallsMenuCallback.activity.phoneNumber)) {
                     multiCallsMenuCallback.activity.getContentResolver()
                             .delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? ",
                                     new String[]{multiCallsMenuCallback.activity.phoneNumber, normalized});

@@ -36,7 +36,9 @@ public final class DeleteCallLogClickListener implements DialogInterface.OnClick
          String cleaned = ChatTextFormatter.stripDialingPrefix(normalizedNumber, ownNumber);
          // When formatting changed the number, both forms are deleted; otherwise four variants
          // derived from the account's own number are.
-         if(!normalizedNumber.equals(phoneNumber)) {
+         if(phoneNumber == null) {
+            // No number, so there are no system call log rows to delete.
+         } else if(!normalizedNumber.equals(phoneNumber)) {
             this.resolver.delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? ", new String[]{phoneNumber, normalizedNumber});
          } else {
             this.resolver.delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? OR number =? OR number =? ",
