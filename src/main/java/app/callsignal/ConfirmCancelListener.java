@@ -84,7 +84,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     // Kind 3: values in the order they were put, read one by one from a cursor (state = the
     // ordered map, data = the cursor's position).
     public final synchronized void put2(Object key, Object value) {
-        ((LinkedHashMap) this.state).remove(key);
+        removeValue(key);
         ((LinkedHashMap) this.state).put(key, value);
     }
 
