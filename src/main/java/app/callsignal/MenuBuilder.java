@@ -416,7 +416,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
     }
 
     public final boolean hasIncompletePrerequisites(String workSpecId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)>0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (workSpecId == null) {
             query.bindNull(1);
         } else {
@@ -530,7 +530,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
         } else {
             if (!((String) methodNode).isEmpty()) {
                 JSONRPC2Notification request2;
-                Object params = jsonObject.get("params");
+                Object params = jsonObject.remove("params");
                 if (params == null) {
                     request2 = new JSONRPC2Notification((String) methodNode);
                 } else {
