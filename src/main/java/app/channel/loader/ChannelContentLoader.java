@@ -207,14 +207,15 @@ public class ChannelContentLoader {
 
     /**
      * Interrupts only live threads and drops their entries; finished threads and non-Thread values
-     * stay in the map, and a non-Thread value makes the cast throw.
+     * stay in the map, and non-Thread values are skipped.
      */
     public final void cancelLoads() {
         Set<Long> keys = loadingThreads.keySet();
 
         for (Long key : keys) {
             synchronized (loadingThreads) {
-                Thread thread = (Thread) this.loadingThreads.get(key);
+                Object value = this.loadingThreads.get(key);
+                Thread thread = value instanceof Thread ? (Thread) value : null;
                 if (thread != null && thread.isAlive()) {
                     thread.interrupt();
                     loadingThreads.remove(key);
