@@ -233,7 +233,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                     RmcChannelManager currentManager = RcsAppContext.instance.getChannelManager();
                     ArrayList storyList = currentManager.getChannelContents(channelManager.resolver, logChannelId);
                     RMCDownloadManager helper = RcsAppContext.instance.getTracker();
-                    Iterator iterator = storyList.iterator();
+                    Iterator iterator = storyList == null ? new ArrayList().iterator() : storyList.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
@@ -382,8 +382,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
         }
         channelViewHolder.secondaryBadge.setVisibility(View.GONE);
         int defaultColor = Color.rgb((int) channelProfileInfo.getRed(), (int) channelProfileInfo.getGreen(), (int) channelProfileInfo.getBlue());
-        // The fallback colour is applied to the primary container, not the secondary one.
-        channelViewHolder.primaryContainer.setBackgroundColor(defaultColor);
+        // The fallback colour is applied to the secondary container, except on the Surprise Channel tile.
+        if (channelProfileInfo.getChannelId() > 0 || threeItemRow) {
+            channelViewHolder.secondaryContainer.setBackgroundColor(defaultColor);
+        }
     }
 
     @Override
@@ -465,7 +467,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             } else {
                 holder.tertiaryBadge.setVisibility(View.GONE);
                 int color = Color.rgb((int) tertiary.getRed(), (int) tertiary.getGreen(), (int) tertiary.getBlue());
-                // The colour is set on the primary container here, as in the other fallbacks.
+                // The colour is set on the primary container here.
                 holder.primaryContainer.setBackgroundColor(color);
             }
         } else if (profiles.length == 2) {
@@ -530,7 +532,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
         if (this.presenter != null) {
             if (this.selectedView != null) {
                 this.eventHandler.toggleActionMode(null, false);
-                view.setAlpha(1.0f);
+                this.selectedView.setAlpha(1.0f);
                 this.selectedView = null;
             } else {
                 this.presenter.resumeRefreshPending = true;

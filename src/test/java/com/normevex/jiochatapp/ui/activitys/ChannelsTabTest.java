@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.View;
@@ -250,6 +251,22 @@ public class ChannelsTabTest {
         Intent stories = shadowOf(main).getNextStartedActivity();
         assertNotNull("no stories were opened", stories);
         assertEquals(PlayVideoActivity.class.getName(), stories.getComponent().getClassName());
+        assertEquals(301L, stories.getLongExtra("CHANNEL_ID", -1));
+    }
+
+    /** Offline, a channel with no stories stored yet (so none that needs the network) opens on its tile too. */
+    @Test
+    public void aChannelWithNoStoredStoriesTappedOfflineOpensItsStories() throws Exception {
+        MainActivity main = channelTiles();
+        CallFragment tab = main.callFragment;
+        shadowOf(tab.adapter.context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ChannelViewHolder row = (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.primaryContainer.performClick();
+        CallsTabTest.idle(10);
+
+        Intent stories = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no stories were opened", stories);
         assertEquals(301L, stories.getLongExtra("CHANNEL_ID", -1));
     }
 

@@ -144,10 +144,9 @@ public class ChannelsTilesListAdapter
         {
             if (selectedView != null)
             {
-                // The alpha reset goes to the tapped view, which is not necessarily the selected
-                // one.
+                // The alpha reset goes to the selected view, not the tapped one.
                 parentFragment.toggleActionMode(false, null);
-                view.setAlpha(ChannelsTilesListAdapter.ALPHA_ENABLE);
+                selectedView.setAlpha(ChannelsTilesListAdapter.ALPHA_ENABLE);
                 selectedView = null;
             }
             else
@@ -503,8 +502,11 @@ public class ChannelsTilesListAdapter
         int blue = (int) channelTwo.getBlueCode();
         
         int cardColor = Color.rgb(red, green, blue);
-        // This colors cardOne with the second channel's color.
-        channelItemViewHolder.cardOne.setBackgroundColor(cardColor);
+        // The fallback colour goes to cardTwo, except on the Surprise Channel card.
+        if (channelTwo.getChannelID() > 0 || isThreeCardList)
+        {
+            channelItemViewHolder.cardTwo.setBackgroundColor(cardColor);
+        }
     }
     
     /**
