@@ -65,7 +65,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
         int pageType = this.getPageType(position);
 
         // Only web (3) and video (1) pages get a fragment. Article (2) and other types return null
-        // and are not cached. A video page also gets no fragment once finishRequested is set.
+        // and are not cached. A video page gets a blank placeholder once finishRequested is set.
         if (pageType == 3) {
             label = "HTML";
             eventMap.put("StoryType", "HTML");
@@ -89,6 +89,8 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = (Fragment) FragmentFactory.loadFragmentClass(this.context.getClassLoader(), StoryVideoFragment.class.getName()).newInstance();
             } catch (IllegalAccessException | InstantiationException ex) {
             }
+        } else if (pageType == 1) {
+            fragment = new Fragment();
         }
 
         if (pos > 0 && !StoryVideoFragment.finishRequested) {

@@ -61,7 +61,7 @@ public class CustomVerticalFragmentPagerAdapter extends FragmentPagerAdapter {
             userImpressiON = ((ContentInfo) list.get(this.startPosition - 1)).getContentTitle();
         }
         // A cover page is built only while BrightCovePlayerFragment.isReadMoreClicked is false;
-        // otherwise it falls through with no fragment.
+        // otherwise it gets a blank placeholder fragment.
         switch (getType(position)) {
             case 1:
                 if (!BrightCovePlayerFragment.isReadMoreClicked) {
@@ -74,6 +74,7 @@ public class CustomVerticalFragmentPagerAdapter extends FragmentPagerAdapter {
                     f = Fragment.instantiate(this.context, BrightCovePlayerFragment.class.getName());
                     break;
                 }
+                f = new Fragment();
                 break;
             // Article pages fill the bundle but create no fragment, so getItem returns null for
             // them.
