@@ -351,24 +351,28 @@ public final class ChatActionHandler implements ChatMarker {
                                 if (multiple != null) {
                                     multiple.setVoiceType(2);
                                     if (multiple.getVoiceTotalTime() == 0) {
-                                        int seconds;
+                                        int seconds = elapsedSeconds;
+                                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                         try {
                                             Uri uri = Uri.parse(path);
-                                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                             retriever.setDataSource(chat, uri);
                                             // Metadata key 9 is METADATA_KEY_DURATION, in
                                             // milliseconds. For example, 125000 ms gives 5 s plus
                                             // 2 min, which is 125 s. A missing or unparsable
-                                            // duration throws a RuntimeException.
+                                            // duration keeps the recorder's elapsed count.
                                             int durationMs = Integer.parseInt(retriever.extractMetadata(9));
                                             seconds = durationMs % 60000 / 1000;
                                             int minutes = durationMs / 60000;
                                             if (minutes > 0) {
                                                 seconds += minutes * 60;
                                             }
-                                            retriever.release();
                                         } catch (Exception e) {
-                                            throw new RuntimeException(e);
+                                            seconds = elapsedSeconds;
+                                        } finally {
+                                            try {
+                                                retriever.release();
+                                            } catch (Exception e2) {
+                                            }
                                         }
                                         // Algebraically this reduces to elapsedSeconds, so the
                                         // stored duration is the recorder's elapsed count.

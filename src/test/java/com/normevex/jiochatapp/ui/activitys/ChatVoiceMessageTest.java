@@ -174,8 +174,23 @@ public class ChatVoiceMessageTest {
         assertNull(chat.inputBar.replyMessageId);
     }
 
-    /** Opens the voice panel (shown under the bar), holds its record button two seconds and lets go; the recording. */
+    /** A recording whose length the platform's retriever cannot read is sent too, with the seconds the recorder counted. */
+    @Test
+    public void aVoiceMessageWhoseLengthCannotBeReadIsSentWithTheRecordedSeconds() throws Exception {
+        File recording = holdTheRecordButtonForTwoSeconds(false);
+
+        MessageBase shown = (MessageBase) chat.messageItems.get(chat.messageItems.size() - 1);
+        MessageMultiple sent = (MessageMultiple) ChatsDAO.findMessage(chats.context, session.getSessionId(), shown.getMessageId());
+        assertEquals(recording.getPath(), sent.getFilePath());
+        assertEquals(2, sent.getVoiceTotalTime());
+    }
+
     private File holdTheRecordButtonForTwoSeconds() throws Exception {
+        return holdTheRecordButtonForTwoSeconds(true);
+    }
+
+    /** Opens the voice panel (shown under the bar), holds its record button two seconds and lets go; the recording. */
+    private File holdTheRecordButtonForTwoSeconds(boolean lengthReadable) throws Exception {
         chat.inputBar.voiceMessageButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(View.VISIBLE, chat.bottomPanel.getVisibility());
@@ -191,7 +206,9 @@ public class ChatVoiceMessageTest {
         ChatScreenTest.idleUntil(() -> recorder.timing && recording.length() >= 500L
                 && recorder.tickHandler.hasCallbacks(recorder.tickRunnable));
         // the length the platform's retriever reads from the recording
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(chat, Uri.parse(recorder.number)), 9, "2000");
+        if (lengthReadable) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(chat, Uri.parse(recorder.number)), 9, "2000");
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0));
         shadowOf(Looper.getMainLooper()).idle();
