@@ -155,6 +155,8 @@ public final class ChatActionRunnable implements Runnable
                         byte[] bytes = CinHelper.BYTES;
                         if ((sessionId < 600000000000L) || (sessionId > 699999999999L))
                         {
+                            if (((ChatLoadTask) obj).activity.messageLayoutManagerHelper != null)
+                                ((ChatLoadTask) obj).activity.messageLayoutManagerHelper.attachToRecyclerView(null);
                             chatScreenTouchCallback = new SwipeCallback(((ChatLoadTask) obj).activity);
                             ((ChatLoadTask) obj).activity.messageLayoutManagerHelper = new ItemTouchHelper(chatScreenTouchCallback);
                             try
@@ -167,6 +169,7 @@ public final class ChatActionRunnable implements Runnable
                         }
                     }
                     // The scroll listener is added only on API 23 and above.
+                    ((ChatLoadTask) obj).activity.messageList4.removeOnScrollListener(((ChatLoadTask) obj).activity.scrollListener);
                     if (Build.VERSION.SDK_INT >= 23)
                         ((ChatLoadTask) obj).activity.messageList4.addOnScrollListener(((ChatLoadTask) obj).activity.scrollListener);
                     if (!((ChatLoadTask) obj).activity.hasDraftLoaded)
