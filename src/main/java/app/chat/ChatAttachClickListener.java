@@ -281,6 +281,9 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 if (chatActivity.messageList4.getVisibility() == 0) {
                     if (chatActivity.inputBar.emojiPanelLayout.getVisibility() == 0)
                         chatActivity.inputBar.showTextInput();
+                    if (chatActivity.inputMethodManager == null) {
+                        chatActivity.initInputMethodManager();
+                    }
                     InputMethodManager imm = chatActivity.inputMethodManager;
                     imm.hideSoftInputFromWindow(chatActivity.messageList4.getWindowToken(), 0);
                     chatActivity.exitSelectionMode();
@@ -311,7 +314,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             case 4: {
                 chatActivity.saveDraft();
                 // The tag must be an RCSSession; the finish call runs before the null check, and
-                // the switch below dereferences the session with no guard.
+                // a null session opens nothing in the switch below.
                 RCSSession session = (RCSSession) view.getTag();
                 chatActivity.finish();
                 if (session != null) {
@@ -319,7 +322,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             "Bubble Notification");
                 }
 
-                switch (session.getType()) {
+                switch (session != null ? session.getType() : -1) {
                     case 0: {
                         // Only peer-to-peer (type 0) chats pass a resolved user id; group-like
                         // types pass -1 and rely on the peer id alone. Types other than 0, 2, 4
@@ -523,6 +526,9 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         tracker.logEvent("Message_Copy", snakeParams);
                         tracker.logEvent("MessageCopy", camelParams);
                     }
+                    if (result.length() > 0) {
+                        result.append("\n");
+                    }
                     result.append(MentionTextUtils.buildMentionSpannable(chatActivity,
                             selectedMsg.getType() == 27 ? MessageUtils.extractOrgLink(selectedMsg.getContent())
                                     : selectedMsg.getContent(),
@@ -618,10 +624,11 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     MessageBase thumnail = MessageFactory.createMessage(0);
                     thumnail.setContent(forwardedMessage.toString());
                     thumnail.setMentions(mentionItems);
-                    // The combined message is addressed to this session's peer; a null session is
-                    // not checked here.
-                    thumnail.setTo(chatActivity.session
-                            .getPeerId());
+                    // The combined message is addressed to this session's peer when a session is
+                    // loaded.
+                    if (chatActivity.session != null)
+                        thumnail.setTo(chatActivity.session
+                                .getPeerId());
                     MessageUtils.shareMessage(chatActivity, thumnail);
                 }
                 return;

@@ -225,6 +225,22 @@ public class MessageMenuTest {
         assertEquals(View.GONE, chat.attachmentPanelView.getVisibility());
     }
 
+    /** Copy with two messages selected puts their texts on the clipboard, one line each. */
+    @Test
+    public void copyingTwoSelectedMessagesPutsEachTextOnALineOfItsOwn() throws Exception {
+        MessageBase world = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "world", null, null);
+        openChat();
+        longPress(chat, "hello");
+        // the second message's check box (ChatItemClickListener 3) adds it to the selection
+        chat.toggleSelection(world);
+        assertEquals(2, chat.selectedMessages.size());
+
+        press(chat, R.id.chat_select_copy);
+
+        ClipboardManager clipboard = (ClipboardManager) chats.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello\nworld", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** The selection bar's Message info (ChatAttachClickListener 14) opens the message's receipt screen, which shows the text. */
     @Test
     public void theSelectedMessagesInfoOpensItsReceiptScreenShowingIt() throws Exception {
