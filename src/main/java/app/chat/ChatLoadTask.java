@@ -2,6 +2,7 @@ package app.chat;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
@@ -146,7 +147,7 @@ public final class ChatLoadTask implements Runnable {
                         } else {
                             chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadMessages(chatActivity.session, this.messageCount, chatActivity.intentHandled, false));
                         }
-                    } else if (chatActivity.hasDraftLoaded) {
+                    } else if (chatActivity.hasDraftLoaded && RcsAppContext.instance.getChatMessageManager() != null) {
                         // A pending sequence is consumed once: it is reset to -1 before loading so
                         // it is not reused.
                         long pendingSequence = RcsAppContext.instance.getChatMessageManager().pendingSequence;
@@ -157,10 +158,11 @@ public final class ChatLoadTask implements Runnable {
                             chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, -1L));
                         }
                     }
-                    // UI work is posted back to the main thread; this task may run elsewhere.
-                    chatActivity.runOnUiThread(new ChatActionRunnable(this, 1));
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    Log.e("ChatLoadTask", "Failed to load chat messages", e);
                 }
+                // UI work is posted back to the main thread; this task may run elsewhere.
+                chatActivity.runOnUiThread(new ChatActionRunnable(this, 1));
                 return;
         }
     }
