@@ -67,13 +67,15 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
             }
         } else if (i == 2131364245 && item != null) {
             // Without a valid original file, the thumbnail is fetched and written to thumbPath
-            // before opening; an IOException is swallowed and the open still proceeds.
+            // before opening; an IOException shows a toast and nothing is opened.
             if (!item.isOriginalFileValid()) {
                 if (imageMessagePreviewActivity.messageItem.isThumbnailFileValid()) {
                     try {
                         byte[] downloadBytes = ImageUtils.readScaledImage(imageMessagePreviewActivity, 300000, imageMessagePreviewActivity.messageItem.thumbName);
                         FileUtils.writeFileBytes(new File(imageMessagePreviewActivity.messageItem.thumbPath), downloadBytes);
                     } catch (IOException unused) {
+                        ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
+                        return false;
                     }
                 } else {
                     ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
