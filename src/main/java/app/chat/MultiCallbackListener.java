@@ -158,8 +158,8 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
             SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
             PpSessionListActivity activity = (PpSessionListActivity) owner;
             sessionManager.hideSession(activity.selectedSession);
-            // The intent is built here but never sent.
-            new Intent(activity, AudioVideoUnreadNotificationReceiver.class).putExtra("notification_type", 23);
+            // The intent is built here and sent as a broadcast.
+            activity.sendBroadcast(new Intent(activity, AudioVideoUnreadNotificationReceiver.class).putExtra("notification_type", 23));
         } else if (index == 5) {
             PpSessionListActivity activity = (PpSessionListActivity) owner;
             int tab = PpSessionListActivity.currentTab;
