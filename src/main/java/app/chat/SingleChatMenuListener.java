@@ -66,7 +66,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
           if (activity.isNormeVexContact) {
             // Returning here skips the progress dialog, so no spinner is left waiting for a reply
             // that will never come.
-            if (activity.contact == null) {
+            if (activity.contact == null || RcsAppContext.instance.getMainListener() == null) {
               return false;
             }
             activity.showProgressDialog(0, 0, true, false, null);
@@ -210,10 +210,10 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
     if (activity.contact != null) {
       AnalyticsTracker.getSettingsTracker().getClass();
       AnalyticsTracker.sourcePage = "Chat Window";
-      this.activity.showProgressDialog(0, 0, true, false, null);
-      // The progress dialog is shown before the listener check, so a null listener leaves it open
-      // with no request sent.
+      // The progress dialog is shown only after the listener check, so a null listener shows no
+      // spinner and sends no request.
       if (RcsAppContext.instance.getMainListener() != null) {
+        this.activity.showProgressDialog(0, 0, true, false, null);
         CinMessage request = BlackListHandler.buildBlackListRequest(activity.phoneNumber, 1, activity.userId, activity.contact.getDisplayName());
         RcsAppContext.instance.getMainListener().send(request);
       }
