@@ -2,6 +2,7 @@ package app.chat.bubble;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -108,8 +109,8 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
             String cardPath = StringUtils.appendAndBuild(pathBuilder, File.separator, "card.html");
             File file = new File(cardPath);
             String str = "file:///android_asset/miniapps/download.html";
-            // Any exception here, including content that is not a JSON object, leaves the WebView
-            // configured but with no page loaded.
+            // Any exception here, including content that is not a JSON object, is logged and the
+            // local card or the bundled download page is still loaded.
             try {
                 JSONObject jSONObject = new JSONObject(messageBase.getContent());
                 ViewHelper.setupWebView(this.webView);
@@ -137,7 +138,10 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
                 }
                 this.webView.loadUrl(str);
                 this.webView.addJavascriptInterface(new MiniAppBridge(this), "Android");
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                Log.w("MiniAppBubble", "Failed to prepare mini app card", e);
+                this.webView.addJavascriptInterface(new MiniAppBridge(this), "Android");
+                this.webView.loadUrl(file.exists() ? "file://\\" + cardPath : str);
             }
         } else {
             this.webView.setLayoutParams(new RelativeLayout.LayoutParams(i2, i));

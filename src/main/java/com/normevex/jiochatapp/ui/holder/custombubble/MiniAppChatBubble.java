@@ -139,6 +139,9 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 
 		} catch (Exception e) {
 			FinLog.logException(e);
+			// The local card or the download page still loads.
+			webView.loadUrl(file.exists() ? "file://\\" + path : "file:///android_asset/miniapps/download.html");
+			webView.addJavascriptInterface(new MiniAppJsBridge(this, context), "Android");
 		}
 	}
 
