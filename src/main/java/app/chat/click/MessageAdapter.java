@@ -266,8 +266,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             }
 
             View view;
-            // rootView is null only on a holder's first bind. The typeNView fields are set in
-            // onCreateViewHolder, so this picks up the view just inflated for the holder's type;
+            // rootView is null only on a holder's first bind. The layout is set up on the holder's
+            // own itemView, the view inflated for it in onCreateViewHolder;
             // recycled holders skip this and keep their layout.
             if (holder.rootView == null) {
                 switch(message.getMessageType()) {
@@ -364,7 +364,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                holder.setupLayout(this.activity, this, view);
+                holder.setupLayout(this.activity, this, holder.itemView);
                 holder.selectionController = this.listener;
                 holder.quoteClickListener = this.clickListener;
                 holder.leftActionListener = this.leftActionListener;
