@@ -1,5 +1,6 @@
 package app.chat.click;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
@@ -388,7 +389,6 @@ public final class MessageListAdapter extends BaseAdapter
                 String progress = String.valueOf(per) + "%";
                 tvProgress.setText(progress);
                 tvProgress.setVisibility(View.VISIBLE);
-                notifyDataSetChanged();
                 break;
             }
 
@@ -756,13 +756,26 @@ public final class MessageListAdapter extends BaseAdapter
                     .getSettingsManager().getConfig()
                     .getFreeSmsDayQuota();
             // When the receivers exceed the configured mass-text limit, the row is greyed out and
-            // its content overlay is disabled. Nothing here re-enables it on a recycled view.
+            // its content overlay is disabled. Otherwise the overlay and the original text colour
+            // are restored for a recycled view.
             if (message.getMobiles().size() > maxcount)
             {
+                if (mLocationMessageTextView.getTag(2131364401) == null)
+                {
+                    mLocationMessageTextView.setTag(2131364401, mLocationMessageTextView.getTextColors());
+                }
                 mLocationMessageTextView.setTextColor(this.activity.getResources()
                         .getColor(
                                 2131100736));
                 overlayView.setEnabled(false);
+            } else
+            {
+                overlayView.setEnabled(true);
+                Object defaultColors = mLocationMessageTextView.getTag(2131364401);
+                if (defaultColors != null)
+                {
+                    mLocationMessageTextView.setTextColor((ColorStateList) defaultColors);
+                }
             }
         }
 
