@@ -57,10 +57,13 @@ public final class AvatarUploadTask extends TransferTask {
 
                 if ("content".equals(Uri.parse(localPath).getScheme())) {
                     final Cursor cursor = ctx.getContentResolver().query(Uri.parse(localPath), new String[] { "_data" }, null, null, null);
-                    final int idx = cursor.getColumnIndexOrThrow("_data");
-                    cursor.moveToFirst();
-                    file = new java.io.File(cursor.getString(idx));
-                    cursor.close();
+                    try {
+                        final int idx = cursor.getColumnIndexOrThrow("_data");
+                        cursor.moveToFirst();
+                        file = new java.io.File(cursor.getString(idx));
+                    } finally {
+                        cursor.close();
+                    }
                 } else if ("file".equals(Uri.parse(localPath).getScheme())) {
                     file = new java.io.File(Uri.parse(localPath).getPath());
                 } else {
@@ -69,7 +72,7 @@ public final class AvatarUploadTask extends TransferTask {
                 fis = new FileInputStream(file);
                 // The buffer is sized by available(), and the byte-by-byte loop writes into it
                 // without a bound, so a file that reports fewer bytes than it holds overflows the
-                // buffer. Any failure leaves the buffer null.
+                // buffer. Any failure reports the error and sends no avatar packet.
                 buffer = new byte[fis.available()];
                 int b;
                 int i = 0;
@@ -78,7 +81,10 @@ public final class AvatarUploadTask extends TransferTask {
                     ++i;
                 }
                 fis.close();
-            } catch (final Exception ignored) {} finally {
+            } catch (final Exception ignored) {
+                onError(taskId);
+                return;
+            } finally {
                 if (fis != null) {
                     try { fis.close(); } catch (final IOException ignored) {}
                 }
