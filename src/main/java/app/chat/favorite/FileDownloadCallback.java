@@ -1,7 +1,9 @@
 package app.chat.favorite;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -74,6 +76,8 @@ public final class FileDownloadCallback extends ResponseBody
         this.call = call;
         if (response.isSuccessful()) {
             final ResponseBody body = (ResponseBody) response.body();
+            BufferedInputStream input = null;
+            FileOutputStream output = null;
             try {
                 task.prepareFile();
                 final var buffer = new byte[4096];
@@ -81,8 +85,8 @@ public final class FileDownloadCallback extends ResponseBody
                 // Narrowed to int, so bodies above 2 GiB wrap, and an unknown length of -1 is
                 // stored as -1.
                 task.fileSize = (int) body.contentLength();
-                final var input = new BufferedInputStream(body.source().inputStream(), 8192);
-                final var output = new FileOutputStream(task.file);
+                input = new BufferedInputStream(body.source().inputStream(), 8192);
+                output = new FileOutputStream(task.file);
                 // Checking cancelled before each read stops the copy within one 4096-byte buffer
                 // of a cancel.
                 while (!cancelled && (length = input.read(buffer)) != -1) {
@@ -96,18 +100,28 @@ public final class FileDownloadCallback extends ResponseBody
                 } else {
                     task.onStop();
                 }
-                // The streams are closed only on the normal path; an exception in the loop leaves
-                // them open.
+                // The streams are closed here on the normal path; an exception closes them in the
+                // catch below.
                 output.flush();
                 output.close();
                 input.close();
             } catch (final Exception e) {
+                closeQuietly(output);
+                closeQuietly(input);
                 task.onFinish(task.fileName, false);
             }
         } else if (response.code() == 404) {
             task.onError(task.fileName);
         } else {
             task.onFinish(task.fileName, false);
+        }
+    }
+
+    private static void closeQuietly(final Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (final IOException ignored) {}
         }
     }
 
