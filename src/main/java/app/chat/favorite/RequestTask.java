@@ -86,6 +86,7 @@ public final class RequestTask extends PendingDownload implements DataBroadcast.
                 }
             }
         } else if (this.type == 2) {
+            this.broadcast.unregister(this.receiver);
             // A failed package download writes status 5, while stopping writes 4. Single emoticons
             // get 3 on failure and 2 on stop.
             EmoticonPackageDAO.updateStatusMy(AppContextHolder.instance.getContext().getContentResolver(),
@@ -107,6 +108,7 @@ public final class RequestTask extends PendingDownload implements DataBroadcast.
         if (this.type == 4)
             CoreService.dispatch("NOTIFY_EMOTICON_GET_IMAGE", 1048579, this.params);
         else if (this.type == 2) {
+            this.broadcast.unregister(this.receiver);
             CoreService.dispatch("NOTIFY_EMOTICON_DOWNLOAD_STATUS", 1048579, this.params);
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             long packageId = this.packageId;
