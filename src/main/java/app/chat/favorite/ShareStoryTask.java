@@ -75,6 +75,7 @@ public final class ShareStoryTask extends PendingDownload implements
 
     @Override
     public final void onError(String error) {
+        requestHandler.unregisterReceiver(pendingRequest);
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
         String topicId = sessionId;
         RCSSession session = SessionDAO.getSessionBySessionId(
