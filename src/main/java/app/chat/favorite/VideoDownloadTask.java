@@ -152,8 +152,12 @@ public final class VideoDownloadTask extends PendingDownload {
         if (!success) {
             // Remove task only if it fails
             AppContextHolder.instance.coreListener.getImageCache().x(fileName);
-            // Intro tasks also get the regular video failure broadcast here, not the intro one.
-            notifyVideoDownloadFailed();
+            // Intro tasks get the intro failure broadcast; others get the regular video one.
+            if (isIntro) {
+                notifyChannelIntroFailed();
+            } else {
+                notifyVideoDownloadFailed();
+            }
         }
     }
 

@@ -159,8 +159,11 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
         super.onConfirmResult(allow, notLoadedThumb);
         if (!allow) {
             CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().removeDownloadRmc(mFileId);
-            // Refusal always sends the per-video failure, even for channel downloads.
-            notifyVideoDownloadFailed();
+            if (isChannelDownload){
+                notifyChannelDownloadFailed();
+            } else {
+                notifyVideoDownloadFailed();
+            }
         }
     }
 
