@@ -761,15 +761,14 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             base.setStatus(1);
             base.setRead(true);
         }
-        // This unread increment runs before the session lookup and the duplicate check below.
-        if (base.getDirection() == 1) {
-            SessionInfoDAO.updateUnreadCount(contentResolver, peerId,
-                    SessionInfoDAO.getUnreadCount(contentResolver, peerId) + 1);
-        }
         RCSSession session = DialogUtils.findSession(contentResolver, peerId);
         PublicEntity entity = null;
         int newSession;
         if (session == null) {
+            if (base.getDirection() == 1) {
+                SessionInfoDAO.updateUnreadCount(contentResolver, peerId,
+                        SessionInfoDAO.getUnreadCount(contentResolver, peerId) + 1);
+            }
             if (chatType != 2 && chatType != 1 && chatType != 3) {
                 if (chatType == 4) {
                     base.setLocalSequence(1L);
@@ -825,6 +824,10 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     return;
                 }
                 base.setMessageId(CinHelper.getHexUUID());
+            }
+            if (base.getDirection() == 1) {
+                SessionInfoDAO.updateUnreadCount(contentResolver, peerId,
+                        SessionInfoDAO.getUnreadCount(contentResolver, peerId) + 1);
             }
             long index = base.getSequence();
             if (index > 0L) {

@@ -159,6 +159,14 @@ public class ReceivedMessageTest {
     }
 
     @Test
+    public void aMessageDeliveredTwiceCountsAsOneUnread() throws Exception {
+        serverSends(text((byte) 2, PEER, SELF, (byte) 5, 7L, "are you there?"));
+        serverSends(text((byte) 2, PEER, SELF, (byte) 5, 7L, "are you there?"));
+
+        assertEquals(1, SessionInfoDAO.getUnreadCount(resolver, PEER));
+    }
+
+    @Test
     public void aMessageDeliveredTwiceIsStoredOnceAndAnotherWithItsIdIsKept() throws Exception {
         serverSends(text((byte) 2, PEER, SELF, (byte) 3, 7L, "once"));
         serverSends(text((byte) 2, PEER, SELF, (byte) 3, 7L, "once"));

@@ -854,15 +854,13 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
         	msg.setMsgStatus(1);
         	msg.setRead(true);
         }
-        // The unread count is raised before the duplicate check below, so a redelivered message
-        // that is later dropped has still added one to the count.
-        if (msg.getDirection() == 1) {
-            int newUnreadCount = SessionInfoDAO.getUnreadCount(contentResolver, sessionId) + 1;
-            SessionInfoDAO.updateUnreadCount(contentResolver, sessionId, newUnreadCount);
-        }
         boolean isNewSession = false;
         RCSSession session = SessionUtil.findSession(contentResolver, sessionId);
         if (session == null) {
+            if (msg.getDirection() == 1) {
+                int newUnreadCount = SessionInfoDAO.getUnreadCount(contentResolver, sessionId) + 1;
+                SessionInfoDAO.updateUnreadCount(contentResolver, sessionId, newUnreadCount);
+            }
             if(sessionType == 2 || sessionType == 1 || sessionType == 3) {
                 // Server sequences are scaled by 100 to form the local ordering key, leaving room
                 // between server-ordered messages. Sequence 7 becomes local sequence 700.
@@ -915,6 +913,10 @@ public class CinClientMessageEventImpl implements CinClientMessageEvent
                     return;
                 }
                 msg.setMessageId(CinHelper.getHexUUID());
+            }
+            if (msg.getDirection() == 1) {
+                int newUnreadCount = SessionInfoDAO.getUnreadCount(contentResolver, sessionId) + 1;
+                SessionInfoDAO.updateUnreadCount(contentResolver, sessionId, newUnreadCount);
             }
 
             long receivedSequence = msg.getSequence();
