@@ -371,7 +371,9 @@ public final class BundleNotificationTextHelper implements Callback,
 
   @Override
   public final void onCallback() {
-    Executors.newFixedThreadPool(1).submit(new u0_2(12, (String)payload, (ResultCallback)helper));
+    java.util.concurrent.ExecutorService executor = Executors.newFixedThreadPool(1);
+    executor.submit(new u0_2(12, (String)payload, (ResultCallback)helper));
+    executor.shutdown();
   }
 
   public final CharSequence buildMessagePreview(MessageBase message, RCSSession session) {
@@ -684,6 +686,8 @@ public final class BundleNotificationTextHelper implements Callback,
       case 8:
         return payload == null
             ? ((JSONArray)this.helper).toString()
+            : ((JSONArray) this.helper).length() == 0
+            ? "[" + payload + "]"
             : "[" + payload + "," + ((JSONArray) this.helper).toString().substring(1);
       default:
         return super.toString();
