@@ -641,12 +641,14 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     replyThumb.setImageResource(2131232056)
                 }
             } else if (objectCache.get(activity!!.resources.toString()) != null) {
-                objectCache.get(activity!!.resources.toString()) as Bitmap?
+                replyThumb.setImageBitmap(objectCache.get(activity!!.resources.toString()) as Bitmap?)
             } else {
+                val defaultBitmap = BitmapFactory.decodeResource(activity!!.resources, 2131232056, ImageUtils.getDecodeOptions())
                 objectCache.put(
-                    BitmapFactory.decodeResource(activity!!.resources, 2131232056, ImageUtils.getDecodeOptions()),
+                    defaultBitmap,
                     activity!!.resources.toString()
                 )
+                replyThumb.setImageBitmap(defaultBitmap)
             }
         } else {
             replyThumb.setImageResource(2131232056)
@@ -853,11 +855,11 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             replyMediaLayout.visibility = View.GONE
 
             // The sender's own messages use a fixed string resource; other senders use the contact
-            // display name.
+            // display name, empty for a sender not in the contact store.
             val name = if (message.from == RcsAppContext.instance.selfContact.userId) {
                 resources.getString(2131953488)
             } else {
-                RcsAppContext.instance.sessionManager.getContactByUserId(message.from).displayName
+                RcsAppContext.instance.sessionManager.getContactByUserId(message.from)?.displayName ?: ""
             }
             replyNameText.text = name
 
@@ -1051,6 +1053,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             // shown.
             quoteContainer!!.visibility = View.VISIBLE
         } catch (_: Exception) {
+            replyMessageId = null
         }
     }
 
@@ -1243,18 +1246,21 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 }
 
                 showTextInput()
-                val screen = (callback as ChatActionHandler).screen
-                screen.bottomPanel.visibility = View.GONE
-                if (screen.inputHelper.isVisible) {
-                    screen.hideFragment(screen.inputHelper)
+                val callback = this.callback
+                if (callback != null) {
+                    val screen = (callback as ChatActionHandler).screen
+                    screen.bottomPanel.visibility = View.GONE
+                    if (screen.inputHelper.isVisible) {
+                        screen.hideFragment(screen.inputHelper)
+                    }
+                    if (screen.emoticonFragment.isVisible) {
+                        screen.hideFragment(screen.emoticonFragment)
+                    }
+                    if (screen.stickerFragment.isVisible) {
+                        screen.hideFragment(screen.stickerFragment)
+                    }
+                    screen.hideKeyboard()
                 }
-                if (screen.emoticonFragment.isVisible) {
-                    screen.hideFragment(screen.emoticonFragment)
-                }
-                if (screen.stickerFragment.isVisible) {
-                    screen.hideFragment(screen.stickerFragment)
-                }
-                screen.hideKeyboard()
                 editor!!.requestFocus()
                 editor!!.isEnabled = true
                 (RcsAppContext.instance.context.getSystemService("input_method") as InputMethodManager)

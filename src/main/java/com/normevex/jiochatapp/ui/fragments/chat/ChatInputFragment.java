@@ -2403,9 +2403,10 @@ public class ChatInputFragment
       this.mVoiceAttachmentLayout.setVisibility(8);
       this.replyMessageId = message.getMessageId();
       this.mMessageReplyMainImageLayout.setVisibility(8);
-      // The sender's own messages show a fixed label. Others use the contact's display name, and a
-      // missing contact throws into the catch.
-      String senderName = message.getFrom() == RcsAppContext.instance.getSelfContact().getUserId() ? getResources().getString(2131756421) : RcsAppContext.instance.getSessionManager().getContactByUserId(message.getFrom()).getDisplayName();
+      // The sender's own messages show a fixed label. Others use the contact's display name, empty
+      // for a missing contact.
+      TContact sender = RcsAppContext.instance.getSessionManager().getContactByUserId(message.getFrom());
+      String senderName = message.getFrom() == RcsAppContext.instance.getSelfContact().getUserId() ? getResources().getString(2131756421) : sender != null ? sender.getDisplayName() : "";
       this.mMessageReplyContactName.setText(senderName);
       String[] contactName = getContactName(message.getFrom());
       // A "~" in the second name means the contact is not a system contact, so the colour is keyed
@@ -2577,6 +2578,7 @@ public class ChatInputFragment
     }
     catch (Exception e)
     {
+      this.replyMessageId = null;
       FinLog.logException(e);
     }
   }
@@ -2785,12 +2787,13 @@ public class ChatInputFragment
       }
       if (cache.getObjectFromMenory(getActivity().getResources().toString()) != null)
       {
-        cache.getObjectFromMenory(getActivity().getResources().toString());
+        this.mMessageReplyThumbImage.setImageBitmap((Bitmap)cache.getObjectFromMenory(getActivity().getResources().toString()));
       }
       else
       {
         Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), 2131233406, BitmapUtils.getBitmapOptions());
         cache.putObjectToMemory(getActivity().getResources().toString(), bitmap);
+        this.mMessageReplyThumbImage.setImageBitmap(bitmap);
       }
       if (multiple.getThumbStatus() != 14) {
         multiple.getThumbStatus();
