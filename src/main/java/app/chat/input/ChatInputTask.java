@@ -75,9 +75,9 @@ public final class ChatInputTask implements Runnable {
                 /* Inserts the pending text at the cursor, re-applies emoji spans
                  * and moves the caret to the end. */
                 int selStart = ctx.editor.getSelectionStart();
-                // Both ends come from getSelectionStart, so the else branch is never taken and any
-                // selected text is kept rather than replaced.
-                int selEnd = ctx.editor.getSelectionStart();
+                // With a non-empty selection the else branch is taken and the selected text is
+                // replaced.
+                int selEnd = ctx.editor.getSelectionEnd();
                 String inputText = ctx.getEditorText();
                 String before;
                 String after;
