@@ -240,11 +240,15 @@ public final class ChatInputWatcher implements TextWatcher {
                 }
                 int length = e.toString().length();
                 // Shorter text means a deletion; the removed text is read from the snapshot at the
-                // new caret, e.g. 12 to 9 characters with caret 4 gives substring 4 to 7.
+                // new caret, e.g. 12 to 9 characters with caret 4 gives substring 4 to 7, or over
+                // the old selection when a range was replaced.
                 if (cf.minLength > length) {
-                    int i = cf.editor.getSelectionStart();
-                    String s = cf.pendingDraft.substring(
-                            i, (cf.minLength - length) + i);
+                    boolean collapsed = cf.selectionStart == cf.maxLength;
+                    int i = collapsed ? cf.editor.getSelectionStart()
+                            : Math.min(cf.selectionStart, cf.maxLength);
+                    int end = collapsed ? (cf.minLength - length) + i
+                            : Math.max(cf.selectionStart, cf.maxLength);
+                    String s = cf.pendingDraft.substring(i, end);
                     // A collapsed caret deleted one mention key exactly; a range removes every
                     // listed name found in the deleted text.
                     if (cf.selectionStart == cf.maxLength) {
