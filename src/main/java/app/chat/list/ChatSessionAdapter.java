@@ -247,8 +247,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                     ssb2.append(contact.getDisplayName()).append(" , ");
                 }
             }
-            // If no contact resolved, the builder stays empty and the reaction text keeps whatever
-            // a recycled view last showed, while the row stays visible.
+            // If no contact resolved, the builder stays empty and the row is hidden.
             if (ssb2.toString().length() > 0) {
                 // Every name was appended with " , ", so dropping the last two characters removes
                 // the final ", " and leaves one trailing space. For example, "Ann , Bo , " becomes
@@ -260,6 +259,8 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 applyNameSpans(ssb2, msg);
                 textView.setText(ssb2);
                 holder.reactionText.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                holder.reactionRow.setVisibility(View.GONE);
             }
         } else {
             holder.reactionRow.setVisibility(View.GONE);
@@ -462,9 +463,9 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 }
                 SpannableStringBuilder ssb2 = new SpannableStringBuilder();
                 String string = context.getString(R.string.notification_text_member_joined);
-                // If moreName is non-null, ssb_ must be non-null too, since its length is used for
+                // The two-name form also needs ssb_ to be non-null, since its length is used for
                 // the span offsets.
-                if (moreName != null) {
+                if (moreName != null && ssb_ != null) {
                     ssb2.append(ssb_).append(" ").append(string).append(" ").append(moreName).append(" : ").append(contentText);
                     LinkSpan link = new LinkSpan(context, index, ssb_);
                     LinkSpan link2 = new LinkSpan(context, size, moreName);
@@ -519,9 +520,14 @@ public final class ChatSessionAdapter extends BaseAdapter {
 
     // Links each tagged contact's name; the names are joined with " , ".
     public final void applyNameSpans(SpannableStringBuilder ssb, ChatMessageRecord record) {
-        // Only lists of one to ten names get spans; any other count leaves the text unlinked. In
-        // cases 2 to 10 every id must resolve to a contact, because getDisplayName is called on
-        // each result without a check.
+        // Only lists of one to ten names get spans; any other count leaves the text unlinked. If
+        // any id does not resolve to a contact, the text is also left unlinked, because the caller
+        // skipped that name and the offsets below would not match.
+        for (int i = 0; i < record.attachments.size(); ++i) {
+            if (RcsAppContext.getInstance().getSessionManager().getContact((Long) record.attachments.get(i)) == null) {
+                return;
+            }
+        }
         switch (record.attachments.size()) {
             case 1:
                 // With one name, the whole remaining text is linked, including the trailing space

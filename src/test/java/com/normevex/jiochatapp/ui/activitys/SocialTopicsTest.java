@@ -28,6 +28,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialCommentNotifyActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.After;
@@ -122,6 +123,26 @@ public class SocialTopicsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SocialTopicDetailActivity.class);
         open.putExtra("TOPIC_ID", 7001L);
         return Robolectric.buildActivity(SocialTopicDetailActivity.class, open).setup().get();
+    }
+
+    /** The user's topic tagging a contact of the phone book and one no longer in it shows the known name. */
+    @Test
+    public void aTopicTaggingAContactNoLongerStoredShowsTheOthersName() throws Exception {
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 2002L);
+        ChatMessageRecord topic = new ChatMessageRecord();
+        topic.chatId = "topic-2";
+        topic.createTime = 7002L;
+        topic.lastTime = RcsAppContext.instance.getSelfContact().getUserId();
+        topic.status = 2;
+        topic.content = "With friends";
+        topic.location = new RCSLocation();
+        topic.attachments = new java.util.ArrayList(java.util.Arrays.asList(2002L, 2003L));
+        SocialTopicInfoDAO.insert(RuntimeEnvironment.getApplication().getContentResolver(), topic);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SocialTopicDetailActivity.class);
+        open.putExtra("TOPIC_ID", 7002L);
+        SocialTopicDetailActivity detail = Robolectric.buildActivity(SocialTopicDetailActivity.class, open).setup().get();
+
+        assertEquals("Ravi ", detail.mentionText.getText().toString());
     }
 
     @Test

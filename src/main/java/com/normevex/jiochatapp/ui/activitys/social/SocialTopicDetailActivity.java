@@ -193,7 +193,11 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         String name8 = null;
         String name9 = null;
         // Each case looks up the contacts again, so a name must have the same display name here as
-        // when bindTopic built the text. Otherwise the spans drift off the names.
+        // when bindTopic built the text. Otherwise the spans drift off the names. If any id does
+        // not resolve to a contact, bindTopic skipped that name and the text is left unlinked.
+        for (int i = 0; i < topic.attachments.size(); i++) {
+            if (RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(i)) == null) return;
+        }
         int size = topic.attachments.size();
         switch (size)
         {

@@ -520,11 +520,13 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 if (ssb.toString().length() > 0) {
                     ssb.replace(ssb.toString().length() - 2, ssb.toString().length(), "");
                     // buildAtUserSpans works out each name's position from the three-character " ,
-                    // " separator. Its offsets only line up when every id in atUserIds resolved to
-                    // a name here.
+                    // " separator; when an id in atUserIds did not resolve to a name here, it
+                    // leaves the text unlinked.
                     ssb = buildAtUserSpans(ssb, topic);
                     holder.atUserText.setText(ssb);
                     holder.atUserText.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    holder.atUserLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.atUserLayout.setVisibility(View.GONE);
@@ -728,7 +730,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 // word. For example, with fromName "A" and the reply word "reply", the receiver
                 // span starts at 1 + 2 + 5 = 8. The content span starts right after toName, so it
                 // also covers " : ".
-                if (toName != null) {
+                if (toName != null && fromName != null) {
                     ssb.append(fromName).append(" ").append(comment_reply).append(" ").append(toName).append(" : ").append(commentText);
                     NoLineClickSpan memberFrom = new NoLineClickSpan(context, fromId, fromName);
                     NoLineClickSpan memberTo = new NoLineClickSpan(context, toId, toName);
@@ -808,6 +810,12 @@ public class SocialFragmentAdapter extends BaseAdapter {
      * "Bo", Bo's span runs from 3 + 3 = 6 to 8.
      */
     private SpannableStringBuilder buildAtUserSpans(SpannableStringBuilder shareContent, SocialTopicInfo topic) {
+        // A mentioned id with no contact was skipped in the text, so the text is left unlinked.
+        for (int i = 0; i < topic.atUserIds.size(); i++) {
+            if (RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(i)) == null) {
+                return shareContent;
+            }
+        }
         switch (topic.atUserIds.size()) {
         case 1:
             // With a single mention, the whole built text, trailing space included, is one span.
