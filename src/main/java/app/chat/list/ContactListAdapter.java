@@ -68,11 +68,12 @@ public final class ContactListAdapter extends BaseAdapter {
       // last cell is the "add" button
       ContactRowHolder holder = (ContactRowHolder) view1.getTag();
       holder.header.setImageResource(0x7f0800ef);
-      // Add cells hide the name and checkbox. Recycled contact cells do not turn the name back on.
+      // Add cells hide the name and checkbox. Contact cells turn the name back on.
       holder.nameText.setVisibility(8);
       holder.checkBox.setVisibility(8);
       // The context must implement View.OnClickListener to handle the add cell.
       holder.header.setOnClickListener((android.view.View.OnClickListener) context);
+      holder.header.setOnLongClickListener(null);
     } else {
 
       ContactItemViewModel model = (ContactItemViewModel) contacts.get(i);
@@ -89,7 +90,9 @@ public final class ContactListAdapter extends BaseAdapter {
           holder.checkBox.setVisibility(8);
           holder.header.setOnLongClickListener(longClickListener);
         }
+        holder.header.setOnClickListener(null);
         AvatarDisplayHelper.showItemAvatar(holder.row, model, 0x7f0805d5);
+        holder.nameText.setVisibility(0);
         holder.nameText.setText(model.name);
       }
     }
