@@ -299,12 +299,13 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 // AppSettings. Any failure, including a missing header, is swallowed and the
                 // result is null.
                 String[] params = (String[]) paramArrayOfObject;
+                HttpURLConnection lUrlConnection = null;
                 try {
                     String accessToken = params[0];
                     String real_url = params[1];
                     String userId = ChatTextFormatter.encryptUserId(RcsAppContext.instance.activeUser.userId);
                     URL url = new URL(real_url);
-                    HttpURLConnection lUrlConnection = (HttpURLConnection) url.openConnection();
+                    lUrlConnection = (HttpURLConnection) url.openConnection();
                     lUrlConnection.setRequestMethod("GET");
                     lUrlConnection.setRequestProperty("userid", userId);
                     lUrlConnection.setRequestProperty("token", accessToken);
@@ -332,6 +333,10 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
 
                 } catch (Exception localException) {
 
+                } finally {
+                    if (lUrlConnection != null) {
+                        lUrlConnection.disconnect();
+                    }
                 }
 
                 break;
@@ -866,11 +871,11 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                             } else {
 
                                 if (str.contains("play.google.com")) {
-                                    // Takes the package name from text after the first "id", for
+                                    // Takes the package name from the "id=" query parameter, for
                                     // example "...details?id=com.a.b&hl=en" gives "com.a.b". A URL
-                                    // with no "id" throws, and the catch below opens it as a plain
-                                    // web link.
-                                    String[] splittedValue = str.split("id");
+                                    // with no "id=" parameter throws, and the catch below opens it
+                                    // as a plain web link.
+                                    String[] splittedValue = str.split("[?&]id=");
                                     String packname = splittedValue[1];
                                     String[] packageNameSplitValue = packname.split("&");
                                     packname = packageNameSplitValue[0];
