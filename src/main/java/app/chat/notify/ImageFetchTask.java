@@ -58,12 +58,14 @@ public class ImageFetchTask extends j0_2 {
         HashMap callbackMap = (HashMap) callbackDispatcher.target;
         // Callbacks are grouped by download id, so concurrent loads of the same id each get
         // notified.
-        if (callbackMap.containsKey(downloadId)) {
-            ((ArrayList) callbackMap.get(downloadId)).add(callback);
-        } else {
-            ArrayList<Object> callbackList = new ArrayList<>();
-            callbackList.add(callback);
-            callbackMap.put(downloadId, callbackList);
+        synchronized (callbackMap) {
+            if (callbackMap.containsKey(downloadId)) {
+                ((ArrayList) callbackMap.get(downloadId)).add(callback);
+            } else {
+                ArrayList<Object> callbackList = new ArrayList<>();
+                callbackList.add(callback);
+                callbackMap.put(downloadId, callbackList);
+            }
         }
         if (downloadMode == 0) {
             connection.send(SelfCardHandler.buildUpdateRequest(downloadId, downloadFileName));
@@ -77,6 +79,7 @@ public class ImageFetchTask extends j0_2 {
             ((CountDownLatch) this.target).await(30L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // stop waiting and use whatever file is already there
+            Thread.currentThread().interrupt();
         }
         // The file is checked whether or not the wait ended by timeout, so a file written late
         // still gets decoded.
