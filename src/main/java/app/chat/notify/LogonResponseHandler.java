@@ -375,7 +375,7 @@ public final class LogonResponseHandler extends j0_2 {
 
                     obj = data1.optString("JioWebViewInfo");
                     data1.optLong("NRepTimeout");
-                    accessTokenUrl = data1.optString("NAS").concat("getAccessToken");
+                    accessTokenUrl = TextUtils.isEmpty(data1.optString("NAS")) ? null : data1.optString("NAS").concat("getAccessToken");
                     if(!TextUtils.isEmpty(accessTokenUrl)) {
                         appSettings.setString("CEPH_BASE_URL_FOR_STORIES_ACCESS_TOKEN", accessTokenUrl);
                     }
@@ -490,18 +490,22 @@ public final class LogonResponseHandler extends j0_2 {
                     String userIdParam = ChatTextFormatter.encryptUserId(AppContextHolder.instance.getActiveUser().userId);
                     String key = CinBase64.encode(AppContextHolder.instance.syncTask.credential);
                     HttpURLConnection conn = (HttpURLConnection) new URL(accessTokenUrl).openConnection();
-                    conn.setRequestMethod("GET");
-                    conn.setRequestProperty("userid", userIdParam);
-                    conn.setRequestProperty("token", key);
-                    if(conn.getResponseCode() == 200) {
-                        // header format: "<token>;<name>=<ttl seconds>"
-                        String[] ttlpair = conn.getHeaderField("Access-Token").split(";");
-                        if(ttlpair.length > 1) {
-                            appSettings.setString("CEPH_STORIES_ACCESS_TOKEN", ttlpair[0]);
-                            int ttlSeconds = Integer.parseInt(ttlpair[1].split("=")[1]);
-                            appSettings.setLong(System.currentTimeMillis() / 1000L + ttlSeconds - 300L,
-                                    "public static final String ");
+                    try {
+                        conn.setRequestMethod("GET");
+                        conn.setRequestProperty("userid", userIdParam);
+                        conn.setRequestProperty("token", key);
+                        if(conn.getResponseCode() == 200) {
+                            // header format: "<token>;<name>=<ttl seconds>"
+                            String[] ttlpair = conn.getHeaderField("Access-Token").split(";");
+                            if(ttlpair.length > 1) {
+                                appSettings.setString("CEPH_STORIES_ACCESS_TOKEN", ttlpair[0]);
+                                int ttlSeconds = Integer.parseInt(ttlpair[1].split("=")[1]);
+                                appSettings.setLong(System.currentTimeMillis() / 1000L + ttlSeconds - 300L,
+                                        "public static final String ");
+                            }
                         }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                 }

@@ -279,6 +279,7 @@ public class CinClientEventImpl implements CinClientEvent {
 
     if (baseUrlForDashStories != null) {
       commonSetting.setCEPHBaseUrlForDashStories(baseUrlForDashStories);
+      HttpURLConnection connection = null;
       try {
         // mActiveUser is dereferenced without a null check here and at the later userId read, so
         // this method assumes an active user exists whenever the dash-stories URL or the focus
@@ -288,7 +289,7 @@ public class CinClientEventImpl implements CinClientEvent {
         URL url = new URL(baseUrlForDashStories);
         // This is a blocking HTTP call made on the thread that delivers the logon callback, so the
         // remaining logon steps wait for the network round trip or its failure.
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setRequestProperty("userid", token);
         connection.setRequestProperty("token", auth);
@@ -315,6 +316,10 @@ public class CinClientEventImpl implements CinClientEvent {
         }
       } catch (Exception e) {
         FinLog.logException(e);
+      } finally {
+        if (connection != null) {
+          connection.disconnect();
+        }
       }
     }
 
