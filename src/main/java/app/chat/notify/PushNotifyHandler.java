@@ -527,7 +527,7 @@ public final class PushNotifyHandler extends j0_2
 						final CinMessage entry = e_2.y(blobEntry.value);
 						final long favoriteId = entry.getHeader((byte) 1).getLong();
 						final long dateTime = entry.getHeader((byte) 2).getLong();
-						final byte[] content = entry.getBody().value;
+						final byte[] content = entry.getBody() == null ? null : entry.getBody().value;
 						final RawPayload rawPayload = new RawPayload();
 						rawPayload.favoriteId = favoriteId;
 						rawPayload.dateTime = dateTime;
@@ -541,6 +541,7 @@ public final class PushNotifyHandler extends j0_2
 					final int size = list.size();
 					for (int i = 0; i < size; i++) {
 						final RawPayload rawPayload = (RawPayload) list.get(i);
+						ids[i] = rawPayload.favoriteId;
 						final Context context = AppContextHolder.instance.getContext();
 						final MessageItemInfo item = new MessageItemInfo();
 						item.messageId = rawPayload.favoriteId;
@@ -559,11 +560,13 @@ public final class PushNotifyHandler extends j0_2
 							item.content = item.message.getMessageId();
 						}
 						FavoriteMsgDAO.update(contentResolver, item, 1, userId);
-						EmoticonMessageHandler.saveEmoticonFromMessage(contentResolver, item);
+						if (item.message != null) {
+							EmoticonMessageHandler.saveEmoticonFromMessage(contentResolver, item);
+						}
 						// A favorite from a sender other than the current user who is not yet a
 						// contact gets a contact row holding only the user id. Listeners are told
 						// about it, and the full profile is requested.
-						if (item.message.getFrom() != userId && !RCSContactDataDAO.hasContactByUserId(contentResolver, item.message.getFrom())) {
+						if (item.message != null && item.message.getFrom() != userId && !RCSContactDataDAO.hasContactByUserId(contentResolver, item.message.getFrom())) {
 							final ContentValues contentValues = new ContentValues();
 							contentValues.put("user_id", item.message.getFrom());
 							RCSContactDataDAO.insert(AppContextHolder.instance.getContext(), contentValues);
@@ -735,7 +738,7 @@ public final class PushNotifyHandler extends j0_2
 				case 13:
 					 {
 						((CallbackRegistrar) (MessageHandler) b).getClass();
-						CoreService.notifyStatus(1048580, "NOTIFY_QRCODE_REG_CHECK");
+						CoreService.notifyStatus(1048580, "NOTIFY_QRCODE_REG_ALLOW");
 						break;
 					}
 				}

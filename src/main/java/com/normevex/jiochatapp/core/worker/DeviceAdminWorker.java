@@ -79,12 +79,9 @@ public class DeviceAdminWorker implements DeviceAdminBroker.DeviceAdminListener 
         CoreService.sendToMain("NOTIFY_QRCODE_REG_ALLOW", 1048579);
     }
 
-    /**
-     * A failed allow is reported under the check event, not NOTIFY_QRCODE_REG_ALLOW.
-     */
     @Override
     public void onQRRegAllowFailed() {
-        CoreService.sendToMain("NOTIFY_QRCODE_REG_CHECK", 1048580);
+        CoreService.sendToMain("NOTIFY_QRCODE_REG_ALLOW", 1048580);
     }
 
     /**

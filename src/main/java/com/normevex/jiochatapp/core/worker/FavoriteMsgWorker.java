@@ -136,8 +136,6 @@ public class FavoriteMsgWorker implements FavoriteMsgListener
         long activeUserId = CoreContext.getInstance().mActiveUser.userId;
         Context ctx = CoreContext.getInstance().getContext();
         ContentResolver cr = ctx.getContentResolver();
-        // The array is sized to the list but never filled, so every listener receives zeros, one
-        // per received message.
         long[] keys = new long[infoList.size()];
         int size = infoList.size();
         for(int i = 0; i < size; i++)
@@ -145,6 +143,7 @@ public class FavoriteMsgWorker implements FavoriteMsgListener
             // Replaces the server entry's own user id with the active user's id when building the
             // local record.
             FavoriteMsgInfo info = FavoriteMsgFactory.getInfo(infoList.get(i), activeUserId, 1);
+            keys[i] = infoList.get(i).key;
             FavoriteMsgDAO.update(cr, info, 1, activeUserId);
             downloadMsgFiles(cr, info);
             // Senders other than the active user who are not yet in the contact table get a

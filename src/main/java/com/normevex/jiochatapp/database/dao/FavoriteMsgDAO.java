@@ -51,8 +51,9 @@ public class FavoriteMsgDAO {
     }
 
     public static void update(final ContentResolver resolver, MessageItemInfo item, int type, long uid) {
+        final CinMessage displayItem = item.createDisplayItem(uid);
         final ContentValues values = createContentValues(item.content,
-                item.messageId, item.time, item.createDisplayItem(uid).toBytes(), type);
+                item.messageId, item.time, displayItem == null ? null : displayItem.toBytes(), type);
         // Rows are matched by the numeric key, which comes from messageId.
         final String where = "key=?";
         final String[] whereValues = new String[] {
