@@ -249,8 +249,8 @@ public abstract class SyncPacketHandler
 					// Bytes over the limit are cut at a fixed 253-byte length, so a multi-byte
 					// UTF-8 character can be split at the cut; the String decoder replaces the
 					// broken tail bytes. Example: a 300-byte string keeps bytes 0..252 from the
-					// start, or bytes 45..297 for the tail, which drops the last two bytes.
-					str = fromBeginning ? new String(arr, 0, 253, "UTF-8") : new String(arr, arr.length - 255, 253, "UTF-8");
+					// start, or bytes 47..299 for the tail.
+					str = fromBeginning ? new String(arr, 0, 253, "UTF-8") : new String(arr, arr.length - 253, 253, "UTF-8");
 				}
 			} catch (UnsupportedEncodingException unsupportedencodingexception) {
 			}
@@ -1052,9 +1052,8 @@ public abstract class SyncPacketHandler
 					ArrayList<String> refIds = new ArrayList<>();
 					for (CinHeader fmt : (ArrayList<CinHeader>) body.fields) {
 						if (fmt != null && fmt.isId((byte) 5)) {
-							// This reads the first field 5 once for every field 5 present, so
-							// several ids collapse to repeats of the first.
-							refIds.add(j0_2.p(body, (byte) 5));
+							// Each field 5 adds its own reference id.
+							refIds.add(fmt.getString());
 						}
 					}
 					for (int i = 0; i < refIds.size(); i++) {
@@ -1218,9 +1217,12 @@ public abstract class SyncPacketHandler
 				}
 				HashMap readInfoMap = new HashMap<>();
 				ArrayList tlvs = body.blobs;
-				// A request with no blobs ends here without releasing the dispatcher, unlike the
+				// A request with no blobs ends here after releasing the dispatcher, like the
 				// other paths.
 				if (tlvs == null || tlvs.size() == 0) {
+					u_2 emptyDispatcher = ((CallLogHandler) b).mainHandler;
+					emptyDispatcher.a = true;
+					emptyDispatcher.i();
 					return;
 				}
 				long btid = j0_2.m(body, (byte) 1);
@@ -1315,13 +1317,13 @@ public abstract class SyncPacketHandler
 		ArrayList tlvs = resp.blobs;
 		if (isFinalBatch) {
 			ContactSyncTask2 contactSyncTask2 = (ContactSyncTask2) b;
-			try {
-				for (int i = 0; i < tlvs.size(); i++) {
+			for (int i = 0; i < tlvs.size(); i++) {
+				try {
 					CinHeader tlv = (CinBody) tlvs.get(i);
 					CinMessage contactInfoTlv = e_2.y(tlv.value);
 					// The first byte of field 1 is the operation: 1 inserts the record, and 0
-					// marks an existing copy removed. An empty field throws, and the catch stops
-					// this page.
+					// marks an existing copy removed. An empty field throws, and the catch skips
+					// this record.
 					byte contactStatus = j0_2.q(contactInfoTlv, (byte) 1)[0];
 					String pinNum = CinHelper.bytes2Hex(j0_2.q(contactInfoTlv, (byte) 3));
 					ContentResolver cr = contactSyncTask2.resolver;
@@ -1341,8 +1343,8 @@ public abstract class SyncPacketHandler
 							}
 						}
 					}
+				} catch (Exception ex) {
 				}
-			} catch (Exception ex) {
 			}
 			// Later pages of this sync send localVersion, so it must be set before the next
 			// request.
@@ -1367,16 +1369,19 @@ public abstract class SyncPacketHandler
 				Iterator iterator = tlvs.iterator();
 
 				while (iterator.hasNext()) {
-					CinHeader syncLogTlv = (CinBody) iterator.next();
-					CinMessage syncLogBody = e_2.y(syncLogTlv.value);
+					try {
+						CinHeader syncLogTlv = (CinBody) iterator.next();
+						CinMessage syncLogBody = e_2.y(syncLogTlv.value);
 
-					// Parsing the contact is only done for its side effect of failing early; a bad
-					// record throws and ends the page without inserting the rest.
-					new SysContact().parseSyncData(e_2.y(syncLogBody.getBlob().value));
-					ContentValues values1 = CloudContactCopyDAO.packageContentValues(
-							CinHelper.bytes2Hex(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
+						// Parsing the contact is only done for its side effect of failing early; a bad
+						// record throws and is skipped without stopping the rest of the page.
+						new SysContact().parseSyncData(e_2.y(syncLogBody.getBlob().value));
+						ContentValues values1 = CloudContactCopyDAO.packageContentValues(
+								CinHelper.bytes2Hex(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
 
-					CloudContactCopyDAO.insert(cr, values1);
+						CloudContactCopyDAO.insert(cr, values1);
+					} catch (Exception ex) {
+					}
 				}
 			} catch (Exception ex) {
 			}
@@ -1433,7 +1438,7 @@ public abstract class SyncPacketHandler
 							Bundle data = new Bundle();
 							data.putLong("group_id", groupId);
 							data.putLong("user_id", kickedOffId);
-							CoreService.broadcast("NOTIFY_GROUP_KICK_USER", 1048579, data);
+							CoreService.broadcast("NOTIFY_GROUP_KICK_USER", 1048580, data);
 						} else {
 							String reason = j0_2.j(incpkt);
 							h0_2.h0(reason, incpkt, -1);

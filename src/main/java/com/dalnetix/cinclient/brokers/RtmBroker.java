@@ -1126,10 +1126,9 @@ public class RtmBroker extends BaseBroker {
 
 	/**
 	 * Text longer than 255 UTF-8 bytes is cut to 253 bytes. With beginning true, the first 253
-	 * bytes are kept. Otherwise, the 253 bytes starting at length minus 255 are kept, which also
-	 * drops the last 2 bytes. For example, 300 bytes keep bytes 45 to 297. A cut through a
-	 * multi-byte character decodes to a replacement character. Null or short text is returned
-	 * unchanged.
+	 * bytes are kept. Otherwise, the last 253 bytes are kept. For example, 300 bytes keep bytes
+	 * 47 to 299. A cut through a multi-byte character decodes to a replacement character. Null or
+	 * short text is returned unchanged.
 	 */
 	public static final String getTruncatedString(String text, boolean beginning) {
 		String truncatedString= text;
@@ -1139,7 +1138,7 @@ public class RtmBroker extends BaseBroker {
 				if(beginning){
 					truncatedString=new String(bytes, 0,253,"UTF-8");
 				}else{
-					truncatedString=new String(bytes,bytes.length-255,253,"UTF-8");
+					truncatedString=new String(bytes,bytes.length-253,253,"UTF-8");
 				}
 
 			}
