@@ -51,7 +51,7 @@ import kotlinx.coroutines.y_2;
 import net.grandcentrix.tray.core.WrongTypeException;
 
 public final class ContactSyncManager implements MessageHandler {
-    public static ContactSyncManager instance;
+    public static volatile ContactSyncManager instance;
     public static final Object LOCK = new Object();
     public boolean needsSync;
     public boolean hasContactPermission;
@@ -506,10 +506,9 @@ public final class ContactSyncManager implements MessageHandler {
                         // ms later it runs at once.
                         long delay = elapsed > 2000L ? 0L : 2000L - elapsed;
                         this.throttle.schedule(delay);
-                        return;
                     }
+                    return;
                 }
-                return;
             }
         }
         // a sync is already running or queued
