@@ -161,10 +161,16 @@ public class CallLogFragment extends ListFragment implements CallLogQueryListene
     public void onReceive(String action, int resultCode, Bundle data) {
         if ("NOTIFY_SYS_CONTACT_CHANGE".equals(action)) {
             needsReload = true;
-            reloadCallLog();
+            if (isResumed() && menuVisible) {
+                reloadCallLog();
+                needsReload = false;
+            }
         } else if ("NOTIFY_CALLLOG_CHANGE".equals(action)) {
             needsReload = true;
-            reloadCallLog();
+            if (isResumed() && menuVisible) {
+                reloadCallLog();
+                needsReload = false;
+            }
         }
     }
 
