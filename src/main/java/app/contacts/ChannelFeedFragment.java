@@ -226,6 +226,7 @@ public class ChannelFeedFragment extends BaseFragment {
         this.messages = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, -1L));
         MessageAdapter messageAdapter = this.adapter;
         if (messageAdapter != null) {
+            messageAdapter.messages = this.messages;
             messageAdapter.updateGroupHeads();
         }
         refreshAdapter();

@@ -517,6 +517,32 @@ public class ChannelsTabTest {
         assertNull("the answered request still waits for its time-out", socket.transactions.get(history.getKey()));
     }
 
+    /** The channels tab's feed, after the channel's chat was opened: a later post comes in and raises the new-posts banner; tapped, the feed lists it too. */
+    @Test
+    public void theNewPostsBannerTappedListsTheNewPostInTheFeed() throws Exception {
+        followedChannelsPostCameIn();
+        CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getReceivePublics().size() == 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).select();
+        ChannelFeedFragment feed = main.channelFeedFragment;
+        CallsTabTest.await(() -> feed.adapter != null && feed.adapter.getItemCount() == 1);
+        // the user opens the channel's chat, whose load gives the core a new message list
+        List<?> feedList = RcsAppContext.instance.getChatMessageManager().getMessages();
+        Robolectric.buildActivity(PublicChatActivity.class,
+                new Intent(main, PublicChatActivity.class).putExtra("user_id", 501L)).setup();
+        CallsTabTest.await(() -> RcsAppContext.instance.getChatMessageManager().getMessages() != feedList);
+
+        CinMessage later = ReceivedMessageTest.text((byte) 31, 501L, 1001L, (byte) 10, 8L, "Markets close higher");
+        later.headers.removeIf(header -> header.isId((byte) 19));
+        later.addHeader(new CinHeader(1700000100000L, (byte) 19));
+        serverSends(later);
+        CallsTabTest.await(() -> feed.newMessageBanner.getVisibility() == View.VISIBLE);
+        feed.newMessageBanner.performClick();
+
+        assertEquals(2, feed.adapter.getItemCount());
+        assertEquals("Markets close higher", feed.adapter.getMessageAt(0).getContent());
+    }
+
     /** The channels feed (ChannelsFeedActivity) lists the posts of the channels the server names as followed. */
     @Test
     public void theChannelsFeedListsTheFollowedChannelsPosts() throws Exception {
