@@ -140,13 +140,15 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         }
 
         contactFilter = newContactFilter;
-        // The filtered, sorted contacts are preceded by the sorted filter-4 list. When the filter
-        // is itself 4, those contacts appear twice.
+        // The filtered, sorted contacts are preceded by the sorted filter-4 list, unless the filter
+        // is itself 4.
         ArrayList contacts = RcsAppContext.instance.getSessionManager().getContacts(contactFilter);
         Collections.sort(contacts, ContactSortHelper.getContactComparator());
-        ArrayList list1 = RcsAppContext.instance.getSessionManager().getContacts(4);
-        Collections.sort(list1, ContactSortHelper.getContactComparator());
-        contacts.addAll(0, list1);
+        if (contactFilter != 4) {
+            ArrayList list1 = RcsAppContext.instance.getSessionManager().getContacts(4);
+            Collections.sort(list1, ContactSortHelper.getContactComparator());
+            contacts.addAll(0, list1);
+        }
         adapter.setItems(contacts);
         sectionHelper.contactList = contacts;
 
@@ -323,11 +325,11 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
             if (progressDialog2 != null && progressDialog2.isShowing()) {
                 progressDialog2.dismiss();
             }
-            // Result code 1048579 is reported as a failed invite; any other code counts as sent.
+            // Result code 1048579 counts as sent; any other code is reported as a failed invite.
             if (1048579 == resultCode) {
-                ToastUtils.show(R.string.invite_sented_filed, getActivity());
-            } else {
                 ToastUtils.show(R.string.invite_sented_succeed, getActivity());
+            } else {
+                ToastUtils.show(R.string.invite_sented_filed, getActivity());
             }
             return;
         } else if ("NOTIFY_PUBLIC_GET_FOCUS_UI".equals(action) || "NOTIFY_PUBLIC_SET_FOCUS_UI".equals(action)) {

@@ -172,11 +172,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 Collections.sort(contacts, ContactSortHelper.getContactComparator());
                 sorted.addAll(contacts);
                 // Contacts of type 4 are sorted on their own and inserted at index 0, so they come
-                // before the other sorted contacts. For example, 2 pinned and 10 others give a
-                // 12-item list with the pinned 2 at the top.
-                final ArrayList pinned = RcsAppContext.instance.getSessionManager().getContactsByType(4);
-                Collections.sort(pinned, ContactSortHelper.getContactComparator());
-                sorted.addAll(0, pinned);
+                // before the other sorted contacts, unless the requested type is itself 4. For
+                // example, 2 pinned and 10 others give a 12-item list with the pinned 2 at the top.
+                if (contactListFragment2.contactFilter != 4) {
+                    final ArrayList pinned = RcsAppContext.instance.getSessionManager().getContactsByType(4);
+                    Collections.sort(pinned, ContactSortHelper.getContactComparator());
+                    sorted.addAll(0, pinned);
+                }
                 // The section helper gets only the sorted contacts of the requested type, without
                 // the type-4 entries that were put in front of the returned list.
                 contactListFragment2.sectionHelper.contactList = contacts;
