@@ -1,5 +1,6 @@
 package app.contacts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -161,8 +162,12 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     @Override
     public final void onSearchResult(String query, List results, final boolean endSearch) {
         // Results may arrive off the main thread, so they are posted to the UI thread;
-        // getActivity() is not null-checked, so a callback after detach would throw.
-        getActivity().runOnUiThread(
+        // a callback after detach, when there is no activity, is dropped.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(
                 new com.clevertap.android.sdk.inapp.q0_2(this, query, results, endSearch, 8));
     }
 
