@@ -168,10 +168,10 @@ public final class DispatchTask implements Runnable {
                             int idColumn = query.getColumnIndex("_id");
                             int sizeColumn = query.getColumnIndex("_size");
                             while (query.moveToNext()) {
-                                // An interrupt mid-scan returns without closing the cursor and
-                                // without a result message, so the previous preloadedImages stay
-                                // in place.
+                                // An interrupt mid-scan closes the cursor and returns without a
+                                // result message, so the previous preloadedImages stay in place.
                                 if (java.lang.Thread.interrupted()) {
+                                    query.close();
                                     return;
                                 }
                                 java.lang.String path = query.getString(dataColumn);
@@ -251,6 +251,7 @@ public final class DispatchTask implements Runnable {
                         int sizeColumn = videoQuery.getColumnIndex("_size");
                         while (videoQuery.moveToNext()) {
                             if (java.lang.Thread.interrupted()) {
+                                videoQuery.close();
                                 return;
                             }
                             java.lang.String path = videoQuery.getString(dataColumn);
@@ -438,10 +439,11 @@ public final class DispatchTask implements Runnable {
                         }
                     } else if (index - memberView.userIds.size() < memberView.phoneNumbers.size()) {
                         java.lang.String str = (java.lang.String) memberView.phoneNumbers.get(index - memberView.userIds.size());
-                        // An empty number leaves tContact as it was, so the previous member's
-                        // contact is shown again.
+                        // An empty number shows an empty contact.
                         if (!android.text.TextUtils.isEmpty(str)) {
                             tContact = app.core.RcsAppContext.instance.getSessionManager().getContactByNumber(str);
+                        } else {
+                            tContact = new com.normevex.jiochatapp.model.sync.TContact();
                         }
                     } else {
                         tContact = new com.normevex.jiochatapp.model.sync.TContact();
