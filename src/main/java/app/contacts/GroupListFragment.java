@@ -169,7 +169,7 @@ public class GroupListFragment extends BaseFragment {
             groupAdapter.setItems(filteredItems);
             noResultsText.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-         } else if (searchQuery != null && searchQuery.length() > 0) {
+         } else if (searchQuery != null && searchQuery.trim().length() > 0) {
             groupAdapter.setItems(filteredItems);
             noResultsText.setVisibility(View.VISIBLE);
             // The query is trimmed before being put into the message, so surrounding spaces do not
@@ -283,13 +283,16 @@ public class GroupListFragment extends BaseFragment {
    }
 
    /**
-    * Reloads everything from the cache and re-sorts it. Unlike setupContent, it does not remove
-    * the current user. Any exception, for example a null cache list, is swallowed and the previous
-    * display remains.
+    * Reloads everything from the cache and re-sorts it. Like setupContent, it removes the current
+    * user. A null cache list leaves the previous display, and any exception is swallowed.
     */
    public static void refreshGroups(GroupListFragment fragment) {
       ArrayList items = fragment.allItems;
       try {
+         List groups = (List) (fragment.contactStore = RcsAppContext.instance.getContactCache()).getGroupList();
+         if (groups == null) {
+            return;
+         }
          items.clear();
          ArrayList sorted = fragment.sortedContacts;
          if (sorted != null) {
@@ -297,7 +300,8 @@ public class GroupListFragment extends BaseFragment {
             // that still holds this same list until updateEmptyState sets the new one.
             sorted.clear();
          }
-         items.addAll((List) (fragment.contactStore = RcsAppContext.instance.getContactCache()).getGroupList());
+         items.addAll(groups);
+         items.remove(fragment.contactStore.getGroupById(fragment.currentUserId));
          Collections.sort(fragment.sortedContacts = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(items), ContactSortHelper.getContactComparator());
          fragment.updateEmptyState();
       } catch (Exception e) {

@@ -211,10 +211,9 @@ public class GroupListFragment extends BaseFragment {
 				mNoResultText.setVisibility(View.GONE);
 				mGroupListView.setVisibility(View.VISIBLE);
 			} else {
-				// In the picker branch, a search made only of blanks still counts as active and
-				// shows the no-result text. The plain branch trims the search first and falls back
-				// to all groups.
-				if (searchContent != null && searchContent.length() > 0) {
+				// A search made only of blanks is trimmed first and falls back to all groups, as in
+				// the plain branch.
+				if (searchContent != null && searchContent.trim().length() > 0) {
 					mPickerAdapter.setData(searchGroups);
 					mNoResultText.setVisibility(View.VISIBLE);
 					mNoResultText.setText(String.format(getResources().getString(R.string.search_no_result_text), searchContent.trim()));
@@ -295,10 +294,11 @@ public class GroupListFragment extends BaseFragment {
 	final void refreshFragment() {
 		mGroups.clear();
 		// This fails if initFragment found no groups, because mGroupContacts is then still null.
-		// Unlike initFragment, this refresh does not remove mCalledGroupId.
+		// Like initFragment, this refresh removes mCalledGroupId.
 		mGroupContacts.clear();
 		mGroupManager = RcsAppContext.instance.getGroupManager();
 		mGroups.addAll(mGroupManager.getGroups());
+		mGroups.remove(mGroupManager.getGroupById(mCalledGroupId));
 		mGroupContacts = ContactConvertSearchResultModel
 				.convertByGroupList(mGroups);
 		Collections.sort(mGroupContacts,
