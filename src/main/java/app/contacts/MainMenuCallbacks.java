@@ -35,7 +35,6 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import androidx.core.app.ActivityCompat;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.memory.AudioCallback;
@@ -292,12 +291,10 @@ public final class MainMenuCallbacks implements MenuProvider {
                         NavigationUtils.openChatWithBundle(contactsTab.getActivity(), -1L, 0L, 1, null, false, -1L, null);
                         break;
                     case 2131364211:
-                        // Contacts permission is requested only when it is missing and
-                        // ActivityCompat reports the permission as requestable.
+                        // Contacts permission is requested whenever it is missing.
                         // pendingOpenContacts records that the picker should open later. Otherwise
                         // the contact selector opens directly.
-                        if (!PermissionUtils.hasContactsPermission(contactsTab.getContext())
-                                && ActivityCompat.shouldShowRequestPermissionRationale(contactsTab.getActivity(), "android.permission.READ_CONTACTS")) {
+                        if (!PermissionUtils.hasContactsPermission(contactsTab.getContext())) {
 
                             SessionListFragment.pendingOpenContacts = true;
                             PermissionUtils.requestContactsPermission(contactsTab.getActivity());
