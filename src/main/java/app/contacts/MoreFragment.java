@@ -269,8 +269,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                         moreActivity.getClass();
                         // Start speech recognition for the voice assistant
                         Intent voiceIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                        voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "en-IN");
-                        voiceIntent.putExtra("android.speech.extra.PROMPT", 2131953450);
+                        voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+                        voiceIntent.putExtra("android.speech.extra.LANGUAGE", "en-IN");
+                        voiceIntent.putExtra("android.speech.extra.PROMPT", getString(2131953450));
                         // Silence allowance of 60000 ms, that is one minute, before speech input
                         // counts as complete.
                         voiceIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 60000);
@@ -341,6 +342,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             case 2131362239:
             {
                 String url = RcsAppContext.instance.getSettingsManager().getSettings().getString("CHANNEL_URL", null);
+                if (url == null)
+                    break;
                 TContact contact = RcsAppContext.instance.getSelfContact();
                 StringBuilder webUrl = new StringBuilder(url);
                 // Builds the query as url?u=<encoded id>&m=<encoded mobile>&t=2; both values are

@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
+
+import app.core.RcsAppContext;
 
 import java.io.File;
 
@@ -50,6 +53,19 @@ public class MoreScreenTest {
         more.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
 
         assertEquals("com.google.normevex.client.android.SCAN", StartTest.awaitNextActivity(more).getAction());
+    }
+
+    /** The "Invite by link" row with no channel address stored (the nav server named none): nothing opens. */
+    @Test
+    public void theInviteByLinkRowWithNoChannelAddressOpensNothing() throws Exception {
+        MoreActivity more = openMore();
+        assertNull(RcsAppContext.instance.getSettingsManager().getSettings().getString("CHANNEL_URL", null));
+        shadowOf(more).clearNextStartedActivities();
+
+        more.moreFragment.getView().findViewById(2131362239).performClick();
+
+        assertNull(shadowOf(more).getNextStartedActivity());
+        assertFalse(more.isFinishing());
     }
 
     @Test
