@@ -161,8 +161,10 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             ArrayList list = RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed2();
             // An empty result keeps the previous list rather than wiping what is shown.
             if (!list.isEmpty()) {
-                fragment.sessionList.clear();
-                fragment.sessionList.addAll(list);
+                synchronized (fragment.sessionList) {
+                    fragment.sessionList.clear();
+                    fragment.sessionList.addAll(list);
+                }
             }
             RcsAppContext.instance.getGroupMessageManager().loadMissingContacts();
             RcsAppContext.instance.getGroupMessageManager().recalculateUnreadCounts();
@@ -172,7 +174,10 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             RcsAppContext.instance.getBroadcast().sendNotify("NOTIFY_SESSION_UNREAD_COUNT_CHANGE", 1048581, bundle);
             // Set before the UI post so later calls skip the load until onResume clears it again.
             fragment.sessionsLoaded = true;
-            fragment.getActivity().runOnUiThread(new UiUpdateTask(fragment, 5));
+            FragmentActivity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new UiUpdateTask(fragment, 5));
+            }
         }
     }
 
@@ -963,10 +968,12 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     long typingUserId = bundle.getLong("user_id");
                     if (typingUserId > 0) {
                         typingSession = null;
-                        for (RCSSession tmp : (List<RCSSession>) sessionList) {
-                            if (tmp != null && tmp.getUserId() == typingUserId) {
-                                typingSession = tmp;
-                                break;
+                        synchronized (sessionList) {
+                            for (RCSSession tmp : (List<RCSSession>) sessionList) {
+                                if (tmp != null && tmp.getUserId() == typingUserId) {
+                                    typingSession = tmp;
+                                    break;
+                                }
                             }
                         }
                         // A session already marked typing is left as is, so repeated typing events
@@ -1110,6 +1117,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
         // Ten worker threads; DiscardPolicy silently drops tasks submitted when they cannot be
         // accepted instead of throwing.
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
         this.executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(10);
         this.executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
         new Timer();
