@@ -312,10 +312,9 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 }
             }
 
-            // Identity rows hide both badgeView and extraView; the badge text and colour are still
-            // set.
+            // Identity rows show badgeView with its text and colour and hide extraView.
             if (item.isFollow) {
-                contactViewHolder.badgeView.setVisibility(View.GONE);
+                contactViewHolder.badgeView.setVisibility(View.VISIBLE);
 
                 contactViewHolder.badgeView.setText(
                         context.getString(2131953198));

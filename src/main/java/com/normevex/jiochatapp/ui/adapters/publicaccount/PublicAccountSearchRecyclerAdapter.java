@@ -246,9 +246,9 @@ public class PublicAccountSearchRecyclerAdapter extends
 					}
 				}
 
-				// The follow label stays hidden in both branches; only the handle view differs.
+				// Followed accounts show the follow label and hide the handle view.
 				if (item.isFollow) {
-					publicAccountHolder.followView.setVisibility(View.GONE);
+					publicAccountHolder.followView.setVisibility(View.VISIBLE);
 					publicAccountHolder.followView.setText(hostContext.getString(
 							R.string.followed));
 					publicAccountHolder.followView.setTextColor(hostContext.getResources().
