@@ -111,6 +111,7 @@ public final class AppContextHolder extends IAppContext {
    public w_2 contentObserver;
    public static NetworkStateMonitor sessionStore;
    public static PowerSaveReceiver powerReceiver;
+   private HandlerThread notifyThread;
 
    /**
     * Lazy and unsynchronized. The monitor is static, so it outlives every holder and every logout.
@@ -231,6 +232,10 @@ public final class AppContextHolder extends IAppContext {
          // The thread starts before any use of the notifier, so its looper exists whenever the
          // notifier needs it.
          handlerThread.start();
+         if (notifyThread != null) {
+            notifyThread.quit();
+         }
+         notifyThread = handlerThread;
          helper.contentTitle = context.getString(R.string.app_name);
          helper.notificationManager = (NotificationManager)context.getSystemService("notification");
          // On Android 7 and up the news-alert setting is read for each notification.
@@ -350,6 +355,7 @@ public final class AppContextHolder extends IAppContext {
       mgr.busy.set(true);
       ContactSyncManager.instance = null;
       instance.coreListener.getInviteModule().emojiHelper.stop();
+      instance.coreListener.getPublicAccountHandler().refreshHelper.stop();
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
       // The event is tracked under both capitalisations, each with its own property map.
       HashMap properties = tracker.buildProperties("Logout");
@@ -393,6 +399,10 @@ public final class AppContextHolder extends IAppContext {
       // Nulled so the next session rebuilds the settings and notifier for the new user.
       this.settings = null;
       this.notifier = null;
+      if (notifyThread != null) {
+         notifyThread.quit();
+         notifyThread = null;
+      }
       RCSApplication.instance.settingsCache.clear();
    }
 
@@ -419,6 +429,7 @@ public final class AppContextHolder extends IAppContext {
       ExecutorService executorService = Executors.newSingleThreadExecutor();
       FetchTask startupTask = new FetchTask(this, 14);
       executorService.execute(startupTask);
+      executorService.shutdown();
    }
 
    /**
