@@ -228,9 +228,12 @@ TickListener {
                     intent.setFlags(268435456);
                     activity.startActivity(Intent.createChooser(intent, null));
                 }
-                catch (Exception exception) {}
-                // Returns true even if writing or sharing failed, since the exception is swallowed
-                // above.
+                catch (Exception exception) {
+                    // Writing or sharing failed: the user is told so, and the click is reported as
+                    // not handled.
+                    ToastUtils.showErrorToast(2131952436, activity);
+                    return false;
+                }
                 return true;
             }
             case 9: {
