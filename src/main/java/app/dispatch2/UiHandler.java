@@ -592,14 +592,17 @@ public final class UiHandler extends Handler {
                     }
                     RcsAppContext.instance.getContext();
                     ImageUtils.decodeThumbnailFile(path);
-                    // If the GIF cannot be opened, the progress bar stays hidden and neither image
-                    // view is changed.
+                    // If the GIF cannot be opened, the progress bar stays hidden and the fixed
+                    // drawable is shown instead.
                     try {
                         gifImageView.setImageDrawable(new GifDrawable(path));
                         imageView.setVisibility(8);
                         gifImageView.setVisibility(0);
                     } catch (Exception e) {
                         e.getMessage();
+                        imageView.setImageResource(2131231907);
+                        imageView.setVisibility(0);
+                        gifImageView.setVisibility(8);
                     }
                 }
                 return;
