@@ -86,12 +86,16 @@ public abstract class DramedexStreamConfig implements TickListener {
         videoHeight = sharedPref.getInt("videoHeight", videoHeight);
         videoFps = sharedPref.getInt("cameraFps", videoFps);
         videoBitrate = sharedPref.getInt("videoBitrate", videoBitrate);
-        // An unparsable stored bitrate throws NumberFormatException here, since it is not caught
-        // the way the timeout is.
+        // An unparsable stored bitrate keeps the room value, the same way the timeout keeps its
+        // default.
         String bitRate = sharedPref.getString(context.getString(R.string.pref_maxaudiobitrate_key), "" + bitrate);
         if (!TextUtils.isEmpty(bitRate)) {
-            bitrate = Integer.parseInt(bitRate);
-            turnConfig.setBitrate(bitrate);
+            try {
+                bitrate = Integer.parseInt(bitRate);
+                turnConfig.setBitrate(bitrate);
+            } catch (NumberFormatException ignored) {
+                // keeps the room bitrate when the stored value is not a number
+            }
         }
         // The TURN preference is a comma list of stun, turn, username and password; any other
         // entry count is ignored.
