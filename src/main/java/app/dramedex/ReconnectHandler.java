@@ -146,7 +146,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, RoomListe
      * check runs 3000 ms later.
      */
     public final void rescheduleCheck() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         if (hasActiveReconnects()) {
             handler.postDelayed(new DispatchTask(this, 15), 3000L);
         }
