@@ -446,12 +446,12 @@ public final class CallManager implements Marker2, CallStateSink
 			this.session.token = null;
 			long elapsed = System.currentTimeMillis() - CallNotificationHandler.sessionCounter;
 			Handler target = this.handler;
-			// Within 3000 ms of the previous call's end the delay equals the elapsed time, e.g.
-			// 1200 ms after gives a 1200 ms delay; otherwise a fixed 1000 ms.
+			// Within 3000 ms of the previous call's end the delay is the rest of that gap, e.g.
+			// 1200 ms after gives a 1800 ms delay; otherwise a fixed 1000 ms.
 			if (elapsed < 3000L)
 			{
 				CallTask task = new CallTask(this, sdpData, callback, 0);
-				target.postDelayed(task, elapsed);
+				target.postDelayed(task, 3000L - elapsed);
 			} else
 			{
 				CallTask task = new CallTask(this, sdpData, callback, 1);

@@ -410,11 +410,11 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
             // The saved remote sdp is cleared because it is handed straight to the delayed task.
             sessionData.setRemoteSdp(null); //clear the saved remote sdp
             // Time since the last call ended. If it is under 3000 ms, the new session start waits
-            // that same elapsed time: a call that ended 1200 ms ago waits 1200 ms. Otherwise it
+            // the rest of that gap: a call that ended 1200 ms ago waits 1800 ms. Otherwise it
             // waits a fixed 1000 ms.
             long timeSessionEnded = System.currentTimeMillis() - RtmManager.sessionLastEndedTime;
             if (timeSessionEnded < 3000L) {
-                long delay = timeSessionEnded;
+                long delay = 3000L - timeSessionEnded;
                 handler.postDelayed(new DelayedSessionInit(this, remoteSdp, callback), delay);
             } else {
                 long delay = 1000;
