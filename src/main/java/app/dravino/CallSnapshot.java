@@ -70,12 +70,12 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
       if (localEngine != null) {
         AudioDeviceModule alsm = localEngine.audioDeviceModule;
         if (alsm != null) {
-          alsm.setMicrophoneMute(doMute);
+          alsm.setMicrophoneMute(muteRequested);
         }
       }
     }
 
-    MediaEngine localEngine = session.rtcFactory;
+    MediaEngine localEngine = session != null ? session.rtcFactory : null;
     if (localEngine != null) {
       // Engine work goes through the shared executor. It is skipped when the executor is null or
       // shut down, so the engine then keeps its previous state.
@@ -191,7 +191,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
     boolean cameraOff = (target && !local.options.videoEnabled);
 
     if (cameraOff) {
-      MediaEngine rtcFactory = session.rtcFactory;
+      MediaEngine rtcFactory = session != null ? session.rtcFactory : null;
       if (rtcFactory != null) {
         ExecutorService executor = MediaEngine.executor;
         if (executor != null && !executor.isShutdown()) {
