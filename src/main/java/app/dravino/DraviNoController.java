@@ -129,6 +129,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     // A failed accept still tears the call down, so no ring or timer is left
                     // running.
                     cleanupCall();
+                    return;
                 }
                 idleTimer.stop();
                 idleTimer.start(false);
@@ -673,6 +674,11 @@ public final class DraviNoController implements CallStateListener, CommandListen
                         ((MediaPlayer) player.mediaPlayer).setOnPreparedListener((MediaPlayer.OnPreparedListener) player.preparedListener);
                         ((MediaPlayer) player.mediaPlayer).prepareAsync();
                     } catch (Exception e) {
+                    } finally {
+                        try {
+                            descriptor.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
                 long timeoutMillis = 60000;

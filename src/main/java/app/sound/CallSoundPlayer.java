@@ -44,6 +44,11 @@ public final class CallSoundPlayer {
             player.prepareAsync();
         } catch (Exception e) {
             playing = false;
+        } finally {
+            try {
+                descriptor.close();
+            } catch (Exception e) {
+            }
         }
     }
 }
