@@ -402,9 +402,8 @@ public final class P2PCallSession
             if (json.has("sdp"))
                 sdp = json.getString("sdp");
             String type = json.optString("type");
-            // Candidates are handed to the engine even before the remote description is set. The
-            // engine is dereferenced without a null check, so a candidate after releaseFactory()
-            // throws NullPointerException.
+            // Candidates are handed to the engine even before the remote description is set. A
+            // candidate that arrives while no engine exists is dropped.
             if (type.equals("candidate"))
             {
                 isCaller();
@@ -413,7 +412,8 @@ public final class P2PCallSession
                     new IceCandidate(json.getString("id"), json.getInt("label"), json.getString("candidate"));
 
                 MediaEngine engine = rtcFactory;
-                engine.getClass();
+                if (engine == null)
+                    return;
                 ExecutorService executor = MediaEngine.executor;
                 if (executor != null && !executor.isShutdown())
                     executor.execute(new DispatchRunnable(21, engine, candidate));
@@ -511,7 +511,8 @@ public final class P2PCallSession
         } else
         {
             callAccepted = true;
-            ArrayList deferred = pendingMessages;
+            ArrayList deferred = new ArrayList(pendingMessages);
+            pendingMessages.clear();
             processPendingMessages(deferred);
             deferred.clear();
         }
