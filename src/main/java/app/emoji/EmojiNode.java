@@ -32,10 +32,10 @@ public final class EmojiNode {
         }
         // 已有带 FE0F 变体选择符的子节点时不覆盖
         if (this.code.contains(code)) {
-            // This assumes a child is already stored under the key. If none exists, existing is
-            // null and the next line throws NullPointerException.
+            // No child may be stored under the key yet. If none exists, existing is null and the
+            // new child is stored.
             EmojiNode existing = (EmojiNode) children.get(code);
-            if (existing.code.contains("FE0F")) {
+            if (existing != null && existing.code.contains("FE0F")) {
                 return;
             }
         }
