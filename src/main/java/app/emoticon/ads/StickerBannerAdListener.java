@@ -43,14 +43,15 @@ public final class StickerBannerAdListener extends JioAdListener {
                     // fragment retries the build on a later prepare.
                     emoticonShopActivity.adLoaded = true;
                     int i = 0;
+                    int frequency = this.settings.getInt(0, "JIO_ADS_FREQUENCY_STICKER_BANNER");
                     // an ad placeholder entry is inserted after every configured number of banners
                     for (int i2 = 0; i2 < arrayList.size(); i2++) {
                         arrayList2.add(arrayList.get(i2));
                         i++;
-                        // The frequency is read on every pass; a stored value of 0 makes this
-                        // modulo throw ArithmeticException. With frequency 3 and seven banners,
+                        // The frequency is read once before the loop; a value of 0 inserts no
+                        // placeholders. With frequency 3 and seven banners,
                         // placeholders follow banners 3 and 6.
-                        if (i % this.settings.getInt(0, "JIO_ADS_FREQUENCY_STICKER_BANNER") == 0) {
+                        if (frequency != 0 && i % frequency == 0) {
                             StickerBannerDetails stickerBannerDetails = new StickerBannerDetails();
                             stickerBannerDetails.mRecommendToken = "plgj4fim";
                             arrayList2.add(stickerBannerDetails);

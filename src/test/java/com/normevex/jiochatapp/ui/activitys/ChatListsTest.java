@@ -374,6 +374,27 @@ public class ChatListsTest {
         }
     }
 
+    /** With no ad frequency configured (0), the shop's header still pages through the recommended banners, with no ad page. */
+    @Test
+    public void theShopShowsTheRecommendedBannersWhenNoAdFrequencyIsSet() throws Exception {
+        AdServer ads = AdServer.start();
+        System.setProperty(JioAds.SERVER_URL_PROPERTY, ads.getUrl());
+        try {
+            AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "EMOTICON_LIST_VERSION");
+            AppContextHolder.instance.getPreferences().getGlobal().putLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
+            RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_ADS_ENABLED_FOR_STICKER_BANNER", true);
+            RcsAppContext.instance.getSettingsManager().getSettings().setInt(0, "JIO_ADS_FREQUENCY_STICKER_BANNER");
+            EmoticonShopActivity shop = Robolectric.buildActivity(EmoticonShopActivity.class).setup().get();
+            CallsTabTest.await(() -> shop.adLoaded && shop.recommendFragment.items.size() == 2);
+            assertEquals(2, shop.recommendFragment.items.size());
+            assertEquals(701L, ((StickerBannerDetails) shop.recommendFragment.items.get(0)).mKey);
+            assertEquals(702L, ((StickerBannerDetails) shop.recommendFragment.items.get(1)).mKey);
+        } finally {
+            System.clearProperty(JioAds.SERVER_URL_PROPERTY);
+            ads.stop();
+        }
+    }
+
     /**
      * A free package downloaded from its page installs: its page says so, My stickers lists it, the
      * chat's sticker panel has a page of its stickers, and one of them, tapped, reaches the second user.
