@@ -119,8 +119,8 @@ public final class ChatMessageBuilder implements MessageListener {
         activityUtils.getClass();
 
         try {
-            // Any JSON failure, including a missing "miniapptype" or "instanceid", drops the
-            // message silently, so nothing is logged or dispatched.
+            // Malformed JSON content drops the message and is logged; a missing "miniapptype" or
+            // "instanceid" only skips the analytics report.
             final JSONObject jsonObject = new JSONObject(content);
             jsonObject.put("mini_app_id", miniAppId);
 
@@ -142,27 +142,32 @@ public final class ChatMessageBuilder implements MessageListener {
             int memberCount = 0;
             RCSSession rcsSession = DialogUtils.findSession(AppContextHolder.instance.getContext().getContentResolver(), destinationID);
             // Session types other than 0 and 2 leave the group label null and the member count 0.
-            // A missing session makes getSessionType fail here.
-            if(rcsSession.getSessionType() == 0){
+            // A missing session leaves them the same way.
+            if(rcsSession != null && rcsSession.getSessionType() == 0){
                 messgaeTypeGroup = "P2P";
             }
-            else if(rcsSession.getSessionType() == 2){
+            else if(rcsSession != null && rcsSession.getSessionType() == 2){
                 messgaeTypeGroup = "Group";
                 // Member count is reported only for group sessions.
                 memberCount = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), destinationID).getMembers().size();
             }
 
-            AnalyticsTracker analytics = AnalyticsTracker.getAnalytics();
-            String miniAppType = jsonObject.get("miniapptype").toString().toLowerCase(Locale.ROOT);
-            // Capitalises the first letter only, e.g. "POLL" becomes "poll" then "Poll". An empty
-            // type makes substring fail.
-            miniAppType = miniAppType.substring(0, 1).toUpperCase() + miniAppType.substring(1);
+            try {
+                AnalyticsTracker analytics = AnalyticsTracker.getAnalytics();
+                String miniAppType = jsonObject.get("miniapptype").toString().toLowerCase(Locale.ROOT);
+                // Capitalises the first letter only, e.g. "POLL" becomes "poll" then "Poll". An empty
+                // type makes substring fail.
+                miniAppType = miniAppType.substring(0, 1).toUpperCase() + miniAppType.substring(1);
 
-            analytics.logMiniAppShared(messgaeTypeGroup, memberCount, miniAppType, jsonObject.getString("instanceid"));
+                analytics.logMiniAppShared(messgaeTypeGroup, memberCount, miniAppType, jsonObject.getString("instanceid"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
 
             ((MessageText)text).setOrderId(orderId);
             ActivityUtils.saveReceivedMessage(chatType, text);
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
