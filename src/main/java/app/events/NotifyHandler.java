@@ -156,7 +156,8 @@ public final class NotifyHandler {
 			}
 			// The session must exist at this point, because either it was found or it was just
 			// created above, so its peer id is always available here.
-			SessionInfoDAO.updateUnreadCount(contentResolver, session.getPeerId(), 1);
+			SessionInfoDAO.updateUnreadCount(contentResolver, session.getPeerId(),
+					SessionInfoDAO.getUnreadCount(contentResolver, session.getPeerId()) + 1);
 			Bundle bundle = new Bundle();
 			bundle.putLong("group_id", groupId);
 			CoreService.broadcast("NOTIFY_GROUP_JOIN", 1048579, bundle);
@@ -513,6 +514,10 @@ public final class NotifyHandler {
 			int rights = (int) packet.get((byte) -11).asLong();
 			ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 			RCSGroup group = GroupDAO.getGroup(contentResolver, groupId);
+			if (group == null) {
+				group = new RCSGroup();
+				group.groupId = groupId;
+			}
 			// The tip is added only on a real change; the update broadcast is sent either way.
 			if (group.addMemberRights != rights) {
 				group.addMemberRights = rights;

@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 import app.core.AppContextHolder;
 import app.dispatch.CallLogClickListener;
+import app.notify.DialogUtils;
 import app.notify.GroupEventHandler;
 import app.socket.SocketConnection;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -22,6 +23,7 @@ import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -150,6 +152,33 @@ public class ServerPushesTest {
         // the local notice is the group chat's row
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.group_chatnotification_newadmin), chatOf(6101L));
         assertEquals(List.of(6101L), received());
+    }
+
+    /**
+     * The user added again to a group whose chat still has 3 unread messages (method 16 event 16):
+     * the "has added you" notice makes them 4.
+     */
+    @Test
+    public void aJoinAddsItsNoticeToTheGroupChatsUnreadCount() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        RCSGroup group = new RCSGroup();
+        group.groupId = 6102L;
+        group.groupName = "Trip";
+        GroupDAO.insert(resolver, group);
+        DialogUtils.createSession(2, 6102L, null, resolver);
+        SessionInfoDAO.updateUnreadCount(resolver, 6102L, 3);
+        CinMessage notice = new CinMessage((byte) 16);
+        notice.addHeader(new CinHeader(6102L, CinMessage.TO));
+        notice.addHeader(new CinHeader(16L, CinMessage.EVENT));
+        notice.addHeader(new CinHeader((byte) 18, 2002L));
+        notice.addHeader(new CinHeader((byte) 23, "Trip"));
+        notice.addHeader(new CinHeader((byte) 22, "Ravi"));
+        notice.addHeader(new CinHeader((byte) 19, 50L));
+        notice.addHeader(new CinHeader((byte) 64, 0L));
+        ChatEventsTest.serverSends(socket, notice);
+
+        CallsTabTest.await(() -> actions.contains("NOTIFY_GROUP_JOIN"));
+        assertEquals(4, SessionInfoDAO.getUnreadCount(resolver, 6102L));
     }
 
     /**

@@ -698,7 +698,8 @@ public class CinClientEventImpl implements CinClientEvent {
             .updateSessionLastMessage(contentResolver, session.getSessionId(),
                 messageText);
       }
-      SessionInfoDAO.updateUnreadCount(contentResolver, session.getPeerId(), 1);
+      SessionInfoDAO.updateUnreadCount(contentResolver, session.getPeerId(),
+          SessionInfoDAO.getUnreadCount(contentResolver, session.getPeerId()) + 1);
       Bundle bundle1 = new Bundle();
       bundle1.putLong("group_id", uid);
       CoreService.sendToMain("NOTIFY_GROUP_JOIN", 1048579, bundle1);
@@ -1273,8 +1274,7 @@ public class CinClientEventImpl implements CinClientEvent {
           SessionDAO.updateSessionLastMessage(cr, session.getSessionId(),
                   msg);
         }
-        // The unread count is incremented by one from its current value, unlike onGroupJoined,
-        // which sets it to 1.
+        // The unread count is incremented by one from its current value, as in onGroupJoined.
         int count = SessionInfoDAO.getUnreadCount(cr, userId);
         SessionInfoDAO.updateUnreadCount(cr, userId, count + 1);
         if (mNewTag) {
