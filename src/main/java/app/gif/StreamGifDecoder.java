@@ -54,7 +54,9 @@ public final class StreamGifDecoder implements ResourceDecoder {
                 }
             }
         } catch (IOException e) {
-            Log.isLoggable("StreamGifDecoder", 5);
+            if (Log.isLoggable("StreamGifDecoder", 5)) {
+                Log.w("StreamGifDecoder", "Error reading data from stream", e);
+            }
         }
         // A read failure leaves bytes null, so decode returns null instead of throwing.
         if (bytes != null) {
