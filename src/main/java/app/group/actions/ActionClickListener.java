@@ -286,10 +286,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Asks for the rows already shown plus 20 more. For example, with 40 shown the
                 // request is for up to 60.
                 commentManager.pendingTopics = SocialCommentDAO.getComments(commentManager.contentResolver, firstId, shownCount + 20);
-                // When the reload returns at most 20 rows beyond those already shown, the footer
+                // When the reload returns fewer than 20 rows beyond those already shown, the footer
                 // is removed and hasNewComment is set, so the scroll listener is not reattached
                 // below.
-                if (commentManager.pendingTopics.size() - shownCount <= 20) {
+                if (commentManager.pendingTopics.size() - shownCount < 20) {
                     notifyActivity.hasNewComment = true;
                     notifyActivity.listView.removeFooterView(notifyActivity.footerView);
                 }
@@ -534,10 +534,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         AnalyticsTracker.getCameraTracker().trackClick("Click_Picture");
                         cameraFragment.albumDir = new File(PathUtils.getFilePath(cameraFragment.getContext(), Directory.DIR_ALBUM_IMAGE));
                         try {
-                            // Exceptions from takePicture are swallowed, and the capture button is
-                            // disabled whether or not the call succeeded.
+                            // If takePicture throws, an error toast is shown and the capture
+                            // button stays enabled.
                             cameraFragment.cameraView.takePicture();
                         } catch (Exception e) {
+                            ToastUtils.show(cameraFragment.getActivity(), "Camera error");
+                            return;
                         }
                         if (cameraFragment.captureButton != null) {
                             cameraFragment.captureButton.setEnabled(false);

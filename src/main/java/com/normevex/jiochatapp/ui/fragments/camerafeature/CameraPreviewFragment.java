@@ -685,6 +685,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
                 Crashlytics.getInstance();
                 Crashlytics.logException(e);
                 FinLog.logException(e);
+                ToastUtils.showShortToast(getActivity(), "Camera error");
+                return;
             }
 
             // The capture button stays disabled until the preview opens and activeCameraClickable
