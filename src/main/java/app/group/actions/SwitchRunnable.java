@@ -340,11 +340,11 @@ public final class SwitchRunnable implements Runnable {
                     fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.originalPath, ".jpg");
                     File file = new File(fileInfo.thumbPath);
                     try {
-                        // A failed write is ignored. The thumbnail below is still built from the
-                        // file URI, and the record keeps the path even when the file was not
-                        // written.
+                        // A picture whose write fails is left out of the topic, so no thumbnail
+                        // or record refers to a file that was not written.
                         FileUtils.writeFileBytes(file, imageBytes);
                     } catch (IOException e) {
+                        continue;
                     }
                     // The thumbnail is made from the file just written, through the FileProvider
                     // authority, so the original has to be written first.
