@@ -156,7 +156,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
                 // Fingers closer than 10 pixels give an unreliable ratio and a near-zero divisor,
                 // so zoom starts only beyond that.
                 if (startDistance > 10f) {
-                    savedMatrix.set(currentMatrix);
+                    savedMatrix.set(imageView.getImageMatrix());
                     midPoint.set(
                             (event.getX(0) + event.getX(1)) / 2.0f,
                             (event.getY(0) + event.getY(1)) / 2.0f);
