@@ -53,6 +53,7 @@ public final class HeaderBuilder {
         if (useDefaultUserAgent && "User-Agent".equalsIgnoreCase(property)) {
             // Must run before headers.get, because the default map and its lists are unmodifiable.
             copyHeaders();
+            headers.remove("User-Agent");
             List values = (List) headers.get(property);
             if (values == null) {
                 values = new ArrayList();
