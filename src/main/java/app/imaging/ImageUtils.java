@@ -457,6 +457,7 @@ public abstract class ImageUtils
             bitmapFactoryOptions2.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The bounds pass consumed the stream, so the uri is opened again for the pixel
             // decode.
+            inputStream.close();
             inputStream = fragmentActivity.getContentResolver().openInputStream(h0_2.k0(fragmentActivity, s));
             return BitmapFactory.decodeStream(inputStream, null, bitmapFactoryOptions2);
         }
@@ -516,6 +517,11 @@ public abstract class ImageUtils
                 bitmapBounds.inSampleSize = n2;
                 try {
                     b2 = BitmapFactory.decodeFile(parse.toString(), bitmapBounds);
+                    if (b2 == null) {
+                        try (InputStream in = context.getContentResolver().openInputStream(parse)) {
+                            b2 = BitmapFactory.decodeStream(in, null, bitmapBounds);
+                        }
+                    }
                 }
                 catch (Exception ex2) {
                     b2 = null;
@@ -2179,10 +2185,14 @@ public abstract class ImageUtils
             final FileOutputStream stream = new FileOutputStream(file);
             // Always encodes JPEG at quality 100, whatever the file name says. Returns true only
             // when compression succeeds.
-            if (bitmap.compress(format, 100, stream)) {
-                stream.flush();
+            try {
+                if (bitmap.compress(format, 100, stream)) {
+                    stream.flush();
+                    saved = true;
+                }
+            }
+            finally {
                 stream.close();
-                saved = true;
             }
         }
         return saved;
