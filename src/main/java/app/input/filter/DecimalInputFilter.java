@@ -17,22 +17,22 @@ public final class DecimalInputFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String raw;
 
-        // An empty field accepts any first input without checks, since raw stays empty and the
-        // method returns null below.
+        // An empty field checks the incoming text on its own.
         if (dest.toString().isEmpty())
-            raw = "";
+            raw = source.subSequence(start, end).toString();
         else if (source.toString().isEmpty()) {
             StringBuilder sb = new StringBuilder(dest);
-            sb.deleteCharAt(dstart);
+            sb.delete(dstart, dend);
             raw = sb.toString();
         } else
-            raw = new StringBuilder(dest).insert(dstart, source).toString();
+            raw = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
 
         // Drops everything except digits, '?', '!' and '.', so pasted grouping or signs are
         // ignored when parsing.
         String cleaned = raw.replaceAll("[^0-9?!\\.]", "");
 
-        if (raw.isEmpty()) return null;
+        // A lone '.' is the start of an amount such as .5, so it is accepted.
+        if (raw.isEmpty() || raw.equals(".")) return null;
 
         double value;
         try {

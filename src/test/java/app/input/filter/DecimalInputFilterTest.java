@@ -51,4 +51,11 @@ public class DecimalInputFilterTest {
         // deleting the dot of 1.5 leaves 15
         assertNull(filter.filter("", 0, 0, dest, 1, 2));
     }
+
+    @Test
+    public void typingOverASelectionChecksTheReplacedText() {
+        SpannableString dest = new SpannableString("12.34");
+        // typing 5 over the selected 34 leaves 12.5
+        assertNull(filter.filter("5", 0, 1, dest, 3, 5));
+    }
 }
