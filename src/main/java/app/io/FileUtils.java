@@ -86,7 +86,9 @@ public abstract class FileUtils {
             // instead.
             if (!image_path.exists()) {
                 byte[] data = FileUtils.readFileBytes(srcFile);
-                saveBytesToFile(data, image_path);
+                if (!saveBytesToFile(data, image_path)) {
+                    return context.getString(com.android.api.R.string.save_failed);
+                }
                 scanMediaFile(context, image_path);
                 return context.getString(com.android.api.R.string.save_ok) + savePath;
             } else {
@@ -129,10 +131,11 @@ public abstract class FileUtils {
         int BUFFER = 1024;
 
             FileInputStream fi = null;
+            ZipInputStream zin = null;
             try {
                 fi = new FileInputStream(zipFile);
 
-                ZipInputStream zin = new ZipInputStream(fi);
+                zin = new ZipInputStream(fi);
                 ZipEntry ze = null;
                 while ((ze = zin.getNextEntry()) != null) {
                     File f1 = new File(path + "/" + ze.getName());
@@ -167,15 +170,18 @@ public abstract class FileUtils {
                         }
                         FileOutputStream fout = new FileOutputStream(path + "/" + ze.getName());
                         BufferedOutputStream Bout = new BufferedOutputStream(fout);
-                        byte[] buffer = new byte[BUFFER];
-                        int readBytes = 0;
-                        // 读取并写出解压数据
-                        while ((readBytes = zin.read(buffer)) != -1) {
-                            Bout.write(buffer, 0, readBytes);
+                        try {
+                            byte[] buffer = new byte[BUFFER];
+                            int readBytes = 0;
+                            // 读取并写出解压数据
+                            while ((readBytes = zin.read(buffer)) != -1) {
+                                Bout.write(buffer, 0, readBytes);
+                            }
+                            zin.closeEntry();
+                        } finally {
+                            Bout.close();
+                            fout.close();
                         }
-                        zin.closeEntry();
-                        Bout.close();
-                        fout.close();
                     }
                 }
                 zin.close();
@@ -188,6 +194,15 @@ public abstract class FileUtils {
             } catch (Exception e) {
                 // On any failure the archive is deleted too, so a retry has to fetch it again.
                 deleteDirectory(zipFile);
+            } finally {
+                try {
+                    if (zin != null) {
+                        zin.close();
+                    } else if (fi != null) {
+                        fi.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
         return false;
@@ -271,7 +286,8 @@ public abstract class FileUtils {
                         // ClassCastException.
                         ContentResolver contentResolver2 = ((Activity) context).getContentResolver();
                         Cursor cursor = contentResolver2.
-                                query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                query(wholeID.startsWith("image:") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                                                : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                         column, sel, new String[]{id}, null);
                         try {
                             int columnIndex = -1;
@@ -463,8 +479,7 @@ public abstract class FileUtils {
             try {
                 InputStream input = connection.getInputStream();
                 byte[] data = readAllBytes(input);
-                if (data != null) {
-                    saveBytesToFile(data, localFile);
+                if (data != null && saveBytesToFile(data, localFile)) {
                     return localFile;
                 }
             } catch (Exception e) {
@@ -548,10 +563,9 @@ public abstract class FileUtils {
                     saveBytesToFile(audiotZip, audioZipFile);
                 }
                 if (audioZipFile.exists() && audioZipFile.length() > 0) {
-                    // unzip deletes audio.zip itself. Success is reported once the downloaded file
-                    // had content, whatever unzip returns.
-                    unzip(audioZipFile.getAbsolutePath(), localPath, false);
-                    isSuccess = true;
+                    // unzip deletes audio.zip itself. Success is reported only when the downloaded
+                    // file had content and unzip succeeded.
+                    isSuccess = unzip(audioZipFile.getAbsolutePath(), localPath, false);
                 }
             } catch (Exception e) {
 
@@ -578,7 +592,10 @@ public abstract class FileUtils {
 
             // Both paths are canonicalised first, so ".", ".." and symlinks are resolved before
             // the prefix test.
-            if (!output.getCanonicalPath().startsWith(file1.getCanonicalPath())) {
+            final String canonicalDir = file1.getCanonicalPath();
+            final String canonicalOutput = output.getCanonicalPath();
+            if (!canonicalOutput.equals(canonicalDir)
+                    && !canonicalOutput.startsWith(canonicalDir + File.separator)) {
                 throw new Exception(StringUtils.plus(
                         "Found Zip Path Traversal Vulnerability with ", dir));
             }
@@ -590,7 +607,7 @@ public abstract class FileUtils {
      * read file bytes
      *
      * @param targetImagePath path of the file
-     * @return byte array
+     * @return byte array, or null when the file could not be read whole
      */
     public static byte[] readFileBytes(File targetImagePath) {
         byte[] buffer = new byte[1024];
@@ -607,7 +624,9 @@ public abstract class FileUtils {
                 outStream.write(buffer, 0, readBytes);
             }
         } catch (final OutOfMemoryError ex) {
+            return null;
         } catch (Exception e) {
+            return null;
         } finally {
             try {
                 if (input != null) {
@@ -880,17 +899,19 @@ public abstract class FileUtils {
         // the file. Bitmaps are written as JPEG at quality 85.
         if (photo == null || !photo.compress(Bitmap.CompressFormat.JPEG,
                 85, outStream)) {
+            outStream.close();
             throw new IOException();
         }
         outStream.flush();
         outStream.close();
     }
 
-    public static void saveBytesToFile(byte[] data, File file) {
+    public static boolean saveBytesToFile(byte[] data, File file) {
         FileOutputStream fos = null;
 
         // Null or empty data leaves any existing file untouched. A stale file at that path is
-        // therefore kept and still passes exists and length checks.
+        // therefore kept and still passes exists and length checks. Returns true only when the
+        // data was written.
         if (data != null && data.length != 0) {
             try {
                 if (file.exists()) {
@@ -902,6 +923,7 @@ public abstract class FileUtils {
 
                 fos.write(data);
                 fos.flush();
+                return true;
             } catch (final FileNotFoundException ex) {
             } catch (IOException ex) {
             } catch (final Exception ex) {
@@ -915,6 +937,6 @@ public abstract class FileUtils {
                 }
             }
         }
-
+        return false;
     }
 }

@@ -941,8 +941,7 @@ public class FileUtils {
 	public static boolean unZipAndSaveSoundFiles(File zipFile, String unZipPath) {
 		try {
 			if (zipFile != null && zipFile.exists() && zipFile.length() > 0) {
-				unzip(zipFile.getAbsolutePath(), unZipPath, false);
-				return true;
+				return unzip(zipFile.getAbsolutePath(), unZipPath, false);
 			}
 			return false;
 		} catch (Exception e) {
@@ -955,8 +954,7 @@ public class FileUtils {
 			if (zipFile != null && zipFile.exists() && zipFile.length() > 0) {
 				delete(unZipPath);
 				prepareDir(unZipPath);
-				unzip(zipFile.getAbsolutePath(), unZipPath, true);
-				return true;
+				return unzip(zipFile.getAbsolutePath(), unZipPath, true);
 			}
 			return false;
 		} catch (Exception e) {
@@ -1191,9 +1189,10 @@ public class FileUtils {
 	
 	public static boolean unzip(String zipFile, String location, boolean replace) {
 		dirChecker(location);
+		ZipInputStream zin = null;
 		try {
 			FileInputStream fin = new FileInputStream(zipFile);
-			ZipInputStream zin = new ZipInputStream(fin);
+			zin = new ZipInputStream(fin);
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
 				checkEntryInside(location, ze.getName());
@@ -1216,15 +1215,18 @@ public class FileUtils {
 					
 					FileOutputStream fout = new FileOutputStream(location + "/" + ze.getName());
 					BufferedOutputStream bufout = new BufferedOutputStream(fout);
-					byte[] buffer = new byte[1024];
-					int read = 0;
-					while ((read = zin.read(buffer)) != -1) {
-						bufout.write(buffer, 0, read);
-					}
+					try {
+						byte[] buffer = new byte[1024];
+						int read = 0;
+						while ((read = zin.read(buffer)) != -1) {
+							bufout.write(buffer, 0, read);
+						}
 
-					zin.closeEntry();
-					bufout.close();
-					fout.close();
+						zin.closeEntry();
+					} finally {
+						bufout.close();
+						fout.close();
+					}
 				}
 			}
 			zin.close();
@@ -1233,6 +1235,13 @@ public class FileUtils {
 		} catch (Exception e) {
 			FinLog.logException(e);
 			return false;
+		} finally {
+			if (zin != null) {
+				try {
+					zin.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return true;
 	}
