@@ -221,14 +221,16 @@ public final class ActiveRegionTask implements Runnable {
 				long key = ((Bundle) this.payload).getLong("KEY");
 				com.fasterxml.jackson.databind.deser.std.g_2 holder = (com.fasterxml.jackson.databind.deser.std.g_2) this.target;
 				String valueOf = String.valueOf(key);
-				// The cache is keyed by the key as a string, then by token. On a miss it reads the
-				// database and stores the hit under "-1".
+				// The cache is keyed by the key as a string, then by token. On a miss it looks in
+				// the "-1" bucket of emoticons loaded one at a time, then reads the database and
+				// stores the hit under "-1".
 				HashMap emoticonsByKey = (HashMap) ((HashMap) holder.payload).get(valueOf);
 				DownloadState emoticon;
 				if (emoticonsByKey != null && emoticonsByKey.containsKey(token)) {
 					emoticon = (DownloadState) emoticonsByKey.get(token);
 				} else {
-					emoticon = null;
+					HashMap loose = (HashMap) ((HashMap) holder.payload).get("-1");
+					emoticon = loose == null ? null : (DownloadState) loose.get(token);
 				}
 				if (emoticon == null) {
 					emoticon = EmoticonDAO.getEmoticon(RcsAppContext.instance.getContext().getContentResolver(), token);
