@@ -197,8 +197,8 @@ public final class ViewCallbackHandler
             ((SessionListFragment) this.target).getActivity().sendBroadcast(intent);
         } else if (index == 5) {
             ((SessionListFragment) this.target).getClass();
-            // 该选项以空指针异常结束
-            throw null;
+            // 该选项不做处理
+            return;
         }
     }
 
