@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 
@@ -290,7 +291,9 @@ public final class AudioCallback
             }
             RcsAppContext.instance.getBroadcast().sendEvent("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
           }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+          Log.e("AudioCallback", "Failed to delete call logs", e);
+          RcsAppContext.instance.getBroadcast().sendEvent("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
         }
         return;
     }
