@@ -38,17 +38,22 @@ public final class NavBarClickListener implements View.OnClickListener
 					PopupWindow popup = dropDownManager.popupWindow;
 					if (popup != null && popup.isShowing())
 					{
-						// This first closes any showing popup, so the toggle below then always
-						// opens it again.
+						// This closes a showing popup and ends the toggle here, so it stays
+						// closed.
 						PopupWindow popup2 = navBar.dropdown.popupWindow;
 						if ( popup2 != null )
 						{
 							popup2.dismiss();
 						}
+						break;
 					}
 				}
 
-				// This throws when navBar.dropdown is null, even though it was checked above.
+				if (dropDownManager == null)
+				{
+					break;
+				}
+				// Only reached when navBar.dropdown is set.
 				View refAnchor = navBar.dropdown.anchor;
 				PopupWindow refPopup = navBar.dropdown.popupWindow;
 				if (refPopup != null)
