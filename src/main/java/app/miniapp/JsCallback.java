@@ -61,10 +61,11 @@ public final class JsCallback implements Callback {
     }
 
     /**
-     * Failures send nothing to the web view.
+     * Failures report false to the web view.
      */
     @Override
     public void onFailure(Call call, Throwable t) {
         t.toString();
+        this.webView.onText(this.callbackPrefix + MiniAppBridge.encodeBase64("false") + "')");
     }
 }
