@@ -31,6 +31,7 @@ import androidx.core.app.NotificationCompat;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.p_2;
@@ -215,8 +216,8 @@ public final class TransferNotifier {
             b_2.i(collection, "data.messageMap.values.iterator().next().values");
             // The message collection is sorted first so that the same task is picked as the
             // representative on every update.
-            p_2.C0(collection, new h_2(8));
-            Object first = collection.iterator().next();
+            List list = p_2.C0(collection, new h_2(8));
+            Object first = list.iterator().next();
             b_2.i(first, "list.iterator().next()");
             MultiSendTask task = (MultiSendTask) first;
             String taskSessionId = task.message.getSessionID();
@@ -279,8 +280,8 @@ public final class TransferNotifier {
         if (sessionCount == 1) {
             Collection collection = ((HashMap) dataMap.values().iterator().next()).values();
             b_2.i(collection, "data.messageMap.values.iterator().next().values");
-            p_2.C0(collection, new h_2(7));
-            Object first = collection.iterator().next();
+            List list = p_2.C0(collection, new h_2(7));
+            Object first = list.iterator().next();
             b_2.i(first, "list.iterator().next()");
             ChatTask task = (ChatTask) first;
             long senderId = task.message.getFromId();
