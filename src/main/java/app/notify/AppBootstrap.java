@@ -91,15 +91,16 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         ConnectionState conversationHelper = AppContextHolder.instance.syncTask;
         if (conversationHelper != null) {
             try {
+                String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
+                String[] endpoint = s.split(":");
+                Integer port = Integer.valueOf(endpoint[1]);
                 // The state is set to 0 before disconnecting, so listeners see the drop before the
                 // new connect attempt.
                 AppContextHolder.getSessionStore().setState((byte) 0, true);
                 conversationHelper.disconnect();
-                String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
-                String[] endpoint = s.split(":");
-                conversationHelper.connect(endpoint[0], Integer.valueOf(endpoint[1]), this);
+                conversationHelper.connect(endpoint[0], port, this);
             } catch (Exception e) {
-                // a missing or malformed endpoint leaves the client unconnected
+                // a missing or malformed endpoint leaves the current connection untouched
             }
         }
     }
