@@ -172,11 +172,10 @@ public final class BackgroundTask implements Runnable {
                                 AppContextHolder.instance.getContext(), session.getSessionId(), messageId
                         );
                     }
-                    // A message that cannot be found ends the whole method, not just this holder,
-                    // so later holders in the list are not processed and no broadcast is sent for
-                    // this one.
+                    // A message that cannot be found skips only this holder, so no broadcast is
+                    // sent for this one.
                     if (messageBase == null) {
-                        return;
+                        continue;
                     }
                     ArrayList<CinBody> blobSet = packet.entries;
                     String messageText = null;
