@@ -139,7 +139,7 @@ public final class ChannelUpdateTask implements Runnable {
                             contentvalues.put("content_source", pageinfo.getPageContentSource());
                             contentvalues.put("content_display_source", pageinfo.getPageDisplaySource());
                             // Content type 1 is treated as video; hashmap1 collects those pages
-                            // but is never read.
+                            // so that videos still in use are not queued for removal.
                             if (pageinfo.getContentType() == 1L) {
                                 hashmap1.put(pageinfo.getVideoID(), pageinfo);
                             }
@@ -152,13 +152,13 @@ public final class ChannelUpdateTask implements Runnable {
                     ContentInfo contentinfo1;
                     for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); ) {
                         contentinfo1 = (ContentInfo) iterator.next();
-                        // Every type-1 page of the old content is queued, including videos that
+                        // Every type-1 page of the old content is queued, except videos that
                         // also appear in the new content.
                         if (contentinfo1 != null) {
                             Iterator iterator3 = contentinfo1.getPageInfo().iterator();
                             while (iterator3.hasNext()) {
                                 PageInfo pageinfo1 = (PageInfo) iterator3.next();
-                                if (pageinfo1.getContentType() == 1L) {
+                                if (pageinfo1.getContentType() == 1L && !hashmap1.containsKey(pageinfo1.getVideoID())) {
                                     RemoveVideoInfoDAO.insertOrUpdate(((RmcChannelHandler) target).resolver, l, contentinfo1.getContentID(), pageinfo1.getVideoID(), false);
                                 }
                             }

@@ -43,6 +43,8 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.core.ReceivedMessageTest;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -347,6 +349,50 @@ public class ChannelsTabTest {
     public void aChannelsVideoStoryOpensOnItsTile() throws Exception {
         StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(story(1L, "https://stories.chatapp.example/9001.mp4"));
         assertNotNull(page.getView());
+    }
+
+    /** Cricket's next contents (version 2, in the server's list version 8) keep its video story: the video's cached file stays, and it is not queued for removal. */
+    @Test
+    public void aVideoTheChannelsNextContentsKeepIsNotRemoved() throws Exception {
+        MainActivity main = channelTiles(story(1L, "https://stories.chatapp.example/9001.mp4"));
+        android.content.ContentResolver resolver = main.getContentResolver();
+        CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(resolver, 301L).size() == 1);
+        // no removal queued by earlier tests' contents (the user's database stays)
+        com.normevex.jiochatapp.database.dao.rmc.RemoveVideoInfoDAO.clear(resolver);
+        CallsTabTest.idle(10);
+        // the video as it is cached (the file RmcChannelManager.cleanRemovedVideos deletes of a removed one)
+        long videoId = Math.abs((long) "9001".hashCode());
+        File cached = new File(PathUtils.getDirectoryPath(main, Directory.DIR_RMC_COVER_CACHE_PATH) + "301/" + videoId + ".mp4");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+
+        RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(8L, "RMC_CHANNEL_LIST_VERSION");
+        CoreService.broadcast("NOTIFY_CINCLIENT_LOGON", 1048579, null);
+        CinMessage cricket = new CinMessage((byte) 1);
+        cricket.addHeader(new CinHeader((byte) 1, 301L));
+        cricket.addHeader(new CinHeader((byte) 2, 1L));
+        cricket.addHeader(new CinHeader((byte) 3, 2L));
+        serverReplies(serverGets(1L), new CinHeader((byte) 0x15, 8L), cricket);
+        CinMessage contents = new CinMessage((byte) 1);
+        contents.addHeader(new CinHeader((byte) 1, 2L));
+        contents.addHeader(new CinHeader((byte) 3, 2L));
+        contents.addBody(story(1L, "https://stories.chatapp.example/9001.mp4").getBody().value);
+        serverReplies(serverGets(2L), null, profile(301L, "Cricket", "Stories of 301"), contents);
+        // the contents' version is stored once the old contents' videos have been queued for removal
+        CallsTabTest.await(() -> contentVersion(resolver, 301L) == 2L);
+
+        assertEquals(2L, contentVersion(resolver, 301L));
+        assertTrue("the kept video was deleted", cached.exists());
+        for (model.VideoEntry removed : com.normevex.jiochatapp.database.dao.rmc.RemoveVideoInfoDAO.getVideoList(resolver)) {
+            assertTrue("the kept video was queued for removal", removed.videoId != videoId);
+        }
+    }
+
+    private static long contentVersion(android.content.ContentResolver resolver, long channelId) {
+        try (android.database.Cursor row = resolver.query(com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO.TABLE_NAME,
+                new String[] {"channel_content_version"}, "channel_id=?", new String[] {String.valueOf(channelId)}, null)) {
+            return row.moveToFirst() ? row.getLong(0) : -1L;
+        }
     }
 
     /** Cricket's tile tapped: the story pager opens on Cricket's one story (these contents in its channel answer); its first page. */
