@@ -101,6 +101,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -338,9 +339,20 @@ public abstract class DialogUtils {
         }
         Bundle messageBundle = MessageBridge.buildMessageBundle(message.getMsgId(), rcsSession.getSessionId());
         messageBundle.putLong("user_id", rcsSession.getUserId());
-        // Each call creates a Timer with its own thread. The dispatch runs 500 ms after the insert
-        // above has returned, off the caller's thread.
-        new Timer().schedule(new DispatchTask(messageBundle, 1), 500);
+        // Each call creates a Timer with its own thread, cancelled once the dispatch has run. The
+        // dispatch runs 500 ms after the insert above has returned, off the caller's thread.
+        final Timer timer = new Timer();
+        final DispatchTask dispatchTask = new DispatchTask(messageBundle, 1);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    dispatchTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
     /**
@@ -1178,10 +1190,10 @@ public abstract class DialogUtils {
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Path path = new Path();
         // The center uses integer halves, so an odd width of 101 centers at 50. The radius is
-        // min(width, height / 2). For 100x100 that gives 50, which fills the square. For 100x300
-        // it gives a radius of 100 around (50, 150), which the bitmap's left and right edges cut
-        // off. Pixels outside the circle stay transparent.
-        path.addCircle((float) (width / 2), (float) (height / 2), Math.min(width, (height / 2)), Path.Direction.CCW);
+        // min(width / 2, height / 2). For 100x100 that gives 50, which fills the square. For
+        // 100x300 it gives a radius of 50 around (50, 150), touching the left and right edges.
+        // Pixels outside the circle stay transparent.
+        path.addCircle((float) (width / 2), (float) (height / 2), Math.min((width / 2), (height / 2)), Path.Direction.CCW);
         Canvas canvas = new Canvas(output);
         canvas.clipPath(path);
         canvas.drawBitmap(bitmap, 0, 0, null);
