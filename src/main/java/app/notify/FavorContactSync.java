@@ -85,7 +85,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
             FavorContact emoticoninfo1 = (FavorContact) contactMap.get(s);
             if (emoticoninfo1 == null) {
                 FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
-            } else if (emoticoninfo1.mobile.equals(entry.getValue())) {
+            } else if (TextUtils.equals(emoticoninfo1.mobile, (String) entry.getValue())) {
                 FavorContactDAO.update(contentResolver, emoticoninfo1.id, 1);
             } else {
                 FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
