@@ -121,8 +121,8 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
         bundle.putLong("VERSION", version);
         if (success) {
             // The tip text is built before the admin update, from the contact's display name; a
-            // missing contact row would throw here.
-            String string = AppContextHolder.instance.getContext().getString(2131952516, RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index).getDisplayName());
+            // missing contact row falls back to the user id.
+            String string = AppContextHolder.instance.getContext().getString(2131952516, RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index) != null ? RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index).getDisplayName() : String.valueOf(index));
             GroupDAO.updateGroupAdmin(AppContextHolder.instance.getContext().getContentResolver(), groupId, index, version);
             RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId);
             // Groups of type 1 get no system tip message, only the transfer broadcast.
