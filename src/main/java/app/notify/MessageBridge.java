@@ -826,11 +826,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         MessageMultiple media = (MessageMultiple) base;
                         String filePath = media.getFilePath();
                         if (filePath != null) {
-                            // decodeFile returns null for an unreadable file, and that null is not
-                            // guarded here.
+                            // decodeFile returns null for an unreadable file, and then the size is
+                            // left as it is.
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
-                            media.setMediaWidth(bitmap.getWidth());
-                            media.setMediaHeight(bitmap.getHeight());
+                            if (bitmap != null) {
+                                media.setMediaWidth(bitmap.getWidth());
+                                media.setMediaHeight(bitmap.getHeight());
+                            }
                         }
                     }
                     if (base.getType() == 5) {
@@ -848,6 +850,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                                 String dur = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 ((MessageMultiple) base).setMediaDuration(Long.parseLong(dur));
                             } catch (Exception e) {
+                            } finally {
+                                try {
+                                    retr.release();
+                                } catch (Exception e) {
+                                }
                             }
                         }
                     }
