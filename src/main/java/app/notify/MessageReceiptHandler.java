@@ -56,9 +56,8 @@ public final class MessageReceiptHandler extends j0_2 implements MessageHandler 
         String sessionId = SessionDAO.getSessionIdByPeerId(resolver, peerId);
 
         Bundle outBundle = com.google.android.gms.internal.location.a_2.f("message_id", msgId);
-        // The session is looked up by the peer id as text, unlike the session id used for the
-        // status update.
-        RCSSession rCSSession = SessionDAO.getSessionBySessionId(resolver, peerId + "");
+        // The session is looked up by the same session id used for the status update.
+        RCSSession rCSSession = SessionDAO.getSessionBySessionId(resolver, sessionId);
         boolean isChat = true;
         if (rCSSession != null) {
             int type = rCSSession.getSessionType();
