@@ -48,11 +48,9 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 byte readReplyValue = incomingPacket.request.getHeader((byte) 19).value[0];
                 h0_2.h0(j0_2.j(incomingPacket), incomingPacket, 2131953410);
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_READREPLY", false);
-                // continues with the social notify handling below
+                break;
             }
-            // A case-40 packet also reaches this point by falling through. Its body is then
-            // decoded as a social CinMessage and may trigger a second, social broadcast. A break
-            // above would stop that.
+            // Only a case-37 packet reaches this point. Its body is decoded as a social CinMessage.
             case 37:
                 CinMessage socialRequest = e_2.y(incomingPacket.request.getBody().value);
                 // Header 10 of the decoded body selects the social setting: 1 is content and 2 is
