@@ -455,15 +455,16 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
         for (PublicEntity focusPublic : focuslist) {
           // Channel type 9 also updates its mini app record. Channels with no stored mini app body
           // are skipped for that step but still reach the upsert below.
+          miniAppUpdate:
           if(focusPublic.getChannelType() == 9) {
             if(miniAppVersionChanged) {
-              continue;
+              break miniAppUpdate;
             }
 
             String publicId=String.valueOf(focusPublic.getPublicId());
             MiniAppInfo miniAppInfo =MiniAppDAO.getMiniAppBody(RCSApplication.instance.getContentResolver(),publicId);
             if(miniAppInfo==null){
-              continue;
+              break miniAppUpdate;
             }
             miniAppInfo.setVersion(String.valueOf(focusPublic.getCardVersion()));
             miniAppInfo.setIcon(focusPublic.getPortraitId());

@@ -604,6 +604,25 @@ public class ChannelsTabTest {
         assertEquals(501L, post.getFrom());
     }
 
+    /** A followed mini app channel (channel type 9, header 20) whose app is not stored yet: the server's list still stores it as followed. */
+    @Test
+    public void aFollowedMiniAppChannelWhoseAppIsNotStoredIsStoredAsFollowed() throws Exception {
+        CallsTabTest.signedIn();
+        AppContextHolder.instance.activeUser = RcsAppContext.instance.activeUser;
+        socket = JioMoneyWorkerTest.logOn();
+        new MiniAppModule().onLogonSynced(0L, 0L, true);
+        CinMessage entry = new CinMessage((byte) 1);
+        entry.addHeader(new CinHeader((byte) 1, 601L));
+        entry.addHeader(new CinHeader((byte) 2, "Quiz"));
+        entry.addHeader(new CinHeader((byte) 20, 9L));
+        CinMessage list = new CinMessage((byte) 1);
+        list.addBody(entry.toBytes());
+        serverReplies(serverGets(30, 17L), new CinHeader((byte) 21, 6L), list);
+
+        CallsTabTest.await(() -> RcsAppContext.instance.getContactSyncManager().getFollowedAccount(601L) != null);
+        assertNotNull(RcsAppContext.instance.getContactSyncManager().getFollowedAccount(601L));
+    }
+
     /**
      * A followed channel's picture post (method 31, kind 0 in header 10, one picture body), its file
      * in: the channels tab feed's open button on it (files_b's files_download_upload_play,
