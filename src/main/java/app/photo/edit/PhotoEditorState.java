@@ -81,6 +81,10 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
                 break;
             case 2131362831: {
                 BrushDrawingView state = this.brushView;
+                int marker = this.editHistory.lastIndexOf(1);
+                if (marker >= 0) {
+                    this.editHistory.remove(marker);
+                }
                 state.undo();
                 break;
             }
