@@ -281,9 +281,9 @@ public final class PreviewTask extends AsyncTask {
                                 }
                             }
                         }
-                        // When the cached list is used, it is sorted in place and then handed to
-                        // the adapter. The manager's cache and the picker therefore share one list
-                        // object.
+                        // A copy of the list is sorted and handed to the adapter, so the manager's
+                        // cache and the picker do not share one list object.
+                        socialContacts = new ArrayList(socialContacts);
                         Collections.sort(socialContacts, ContactSortHelper.getContactComparator());
                         this.position = 2131951913;
                         cp.menuHelper.contactList = socialContacts;
@@ -790,22 +790,30 @@ public final class PreviewTask extends AsyncTask {
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            // fails for a file without a readable duration
-            Long.parseLong(retriever.extractMetadata(9));
-            // Keys 18 and 19 are the video width and height. The thumbnail is scaled to the
-            // video's own size, not to a fixed size.
-            int width = Integer.valueOf(retriever.extractMetadata(18)).intValue();
-            int height = Integer.valueOf(retriever.extractMetadata(19)).intValue();
-            retriever.release();
+            int width;
+            int height;
+            try {
+                retriever.setDataSource(path);
+                // fails for a file without a readable duration
+                Long.parseLong(retriever.extractMetadata(9));
+                // Keys 18 and 19 are the video width and height. The thumbnail is scaled to the
+                // video's own size, not to a fixed size.
+                width = Integer.valueOf(retriever.extractMetadata(18)).intValue();
+                height = Integer.valueOf(retriever.extractMetadata(19)).intValue();
+            } finally {
+                retriever.release();
+            }
             // Kind 2 is the full-screen thumbnail size.
             Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
             FileOutputStream out = new FileOutputStream(thumbFile);
-            // Option 2 recycles the input bitmap, so thumbBitmap must not be used after this line.
-            Bitmap tempBitmap = ThumbnailUtils.extractThumbnail(thumbBitmap, width, height, 2);
-            tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Option 2 recycles the input bitmap, so thumbBitmap must not be used after this line.
+                Bitmap tempBitmap = ThumbnailUtils.extractThumbnail(thumbBitmap, width, height, 2);
+                tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
         }
 
