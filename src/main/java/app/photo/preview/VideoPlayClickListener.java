@@ -44,6 +44,10 @@ public final class VideoPlayClickListener implements View.OnClickListener {
                 video.setMediaController(null);
                 video.setVideoURI(((Image) this.activity.selectedImages.get(index)).getUri(this.activity.getBaseContext(), this.activity.isVideo));
             } catch (Exception preparedListener) {
+                ((Image) activity.selectedImages.get(index)).pendingLoad = true;
+                video.setVisibility(View.GONE);
+                thumbnail.setVisibility(View.VISIBLE);
+                return;
 
             }
             video.requestFocus();
