@@ -83,9 +83,8 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
 
         videoCached = ViewHelper.isVideoCached(pageid, channelID, false);
 
-        // Called before the animation is created. On the not-downloaded branch, startAnimation
-        // therefore gets a null animation on this first call; the second call further down starts
-        // the real one.
+        // Called before the animation is created. On the not-downloaded branch, the animation is
+        // therefore skipped on this first call; the second call further down starts the real one.
         refreshView();
 
         if (channelProfile != null) {
@@ -106,6 +105,9 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
         DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+        if (receiver != null) {
+            broadcast.unregisterReceiver(receiver);
+        }
         receiver = broadcast.getReceiver(this);
         // Listens for download progress so the page can switch to playback once this page's file
         // arrives. It is unregistered in onDestroy.
@@ -243,8 +245,10 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
                 }
             }
 
-            // Runs for every action on this topic, including downloads of other pages.
-            this.refreshView();
+            // Runs only for actions that carry this page's id.
+            if (b != null && b.getLong("RMC_DOWNLOAD_VIDE_ID") == pageid) {
+                this.refreshView();
+            }
         }
 
     }
@@ -273,7 +277,7 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
         } else {
             if (this.backgroundView != null)
                 this.backgroundView.setVisibility(View.VISIBLE);
-            if (this.thumbnailView != null)
+            if (this.thumbnailView != null && animation1 != null)
                 this.thumbnailView.startAnimation(animation1);
         }
     }

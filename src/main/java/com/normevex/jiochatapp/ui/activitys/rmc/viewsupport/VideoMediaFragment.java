@@ -79,8 +79,8 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
     private void init() {
         // 视频是否可用
         mAvaliable = RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(mVideoId, mChannelId, false);
-        // This runs before the animation is created, so a not-yet-downloaded video calls
-        // startAnimation with null; initVideoPlayer calls this again afterwards.
+        // This runs before the animation is created, so a not-yet-downloaded video skips the
+        // animation here; initVideoPlayer calls this again afterwards.
         setAvaliableStatus();
         if (null != profileInfo) {
             mContainerView.setBackgroundColor(Color.rgb((int) profileInfo.getRedCode(), (int) profileInfo.getGreenCode(), (int) profileInfo.getBlueCode()));
@@ -180,15 +180,19 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
                     endLoading();
                 }
             }
-            // Runs for every download broadcast, including other videos, so an unavailable page
-            // restarts its loading animation each time.
-            setAvaliableStatus();
+            // Runs only for broadcasts that carry this video's id.
+            if (null != bundle && bundle.getLong("RMC_DOWNLOAD_VIDE_ID") == mVideoId) {
+                setAvaliableStatus();
+            }
         }
     }
 
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
+        if (receiver != null) {
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
+        }
         receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
         RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);
     }
@@ -234,7 +238,7 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
         if (null != mContainerView) {
             mContainerView.setVisibility(View.VISIBLE);
         }
-        if (null != mChannelLogoView) {
+        if (null != mChannelLogoView && null != alphaAnimation) {
             mChannelLogoView.startAnimation(alphaAnimation);
         }
     }
