@@ -166,6 +166,8 @@ public final class WebPageClient extends WebClientBase{
 				// Touching outside the dialog is blocked, so the user must choose and the handler
 				// gets an answer.
 				webfragment.errorDialog.setCanceledOnTouchOutside(false);
+			} else {
+				handler.cancel();
 			}
 			break;
 		case 1:
@@ -179,7 +181,9 @@ public final class WebPageClient extends WebClientBase{
 						RcsAppContext.instance.getContext().getString(R.string.cancel),
 						new MenuBuilder(WebPageClient.this, handler, 16),true);
 				mfragment.dialog.setCanceledOnTouchOutside(false);
-			}	
+			} else {
+				handler.cancel();
+			}
 			break;
 		default:
 			WebStoryFragment fragment = (WebStoryFragment)owner;
@@ -192,7 +196,9 @@ public final class WebPageClient extends WebClientBase{
 						RcsAppContext.instance.getContext().getString(R.string.cancel), 
 						new ConfirmCancelListener(WebPageClient.this,handler,16),true);
 				fragment.dialog.setCanceledOnTouchOutside(false);
-			}	
+			} else {
+				handler.cancel();
+			}
 			break;
 		}
 		

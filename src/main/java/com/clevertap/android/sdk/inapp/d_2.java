@@ -81,6 +81,8 @@ public final class d_2 extends WebViewClient {
                 ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new MenuBuilder(this, handler, 11));
+                } else {
+                    handler.cancel();
                 }
                 return;
             }
@@ -88,6 +90,8 @@ public final class d_2 extends WebViewClient {
                 FullScreenWebViewActivity activity = (FullScreenWebViewActivity) b;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmCancelListener(this, handler, 11));
+                } else {
+                    handler.cancel();
                 }
                 return;
             }
@@ -95,6 +99,8 @@ public final class d_2 extends WebViewClient {
                 PublicWebViewActivity activity = (PublicWebViewActivity) b;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new MenuBuilder(this, handler, 12));
+                } else {
+                    handler.cancel();
                 }
                 return;
             }
@@ -102,6 +108,8 @@ public final class d_2 extends WebViewClient {
                 ShowPrivacyPolicyActivity activity = (ShowPrivacyPolicyActivity) b;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmCancelListener(this, handler, 12));
+                } else {
+                    handler.cancel();
                 }
                 return;
             }
@@ -109,6 +117,8 @@ public final class d_2 extends WebViewClient {
                 ShowTandCActivity activity = (ShowTandCActivity) b;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmDeleteListener(this, handler, 12));
+                } else {
+                    handler.cancel();
                 }
                 return;
             }
@@ -116,6 +126,8 @@ public final class d_2 extends WebViewClient {
                 JioGamesWebViewActivity activity = (JioGamesWebViewActivity) b;
                 if (activity.pendingWarning == null) {
                     activity.pendingWarning = sslDialog(activity, new AudioCallback(handler, this, 11));
+                } else {
+                    handler.cancel();
                 }
                 return;
             }

@@ -28,6 +28,7 @@ public final class PaymentWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 		if (sslDialog != null) {
+			handler.cancel();
 			return;
 		}
 		sslDialog = DialogUtils.createConfirmDialog(activity, 0, activity.getString(R.string.notification),
