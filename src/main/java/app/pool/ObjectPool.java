@@ -16,7 +16,7 @@ public final class ObjectPool {
      * The same monitor is shared by every pool instance, so all pools serialize on it.
      */
     public static final Object lock = new Object();
-    public ArrayList items;
+    public ArrayList items = new ArrayList();
 
     /**
      * Retrieve the next available object from the pool, or {@code null}.
@@ -33,8 +33,8 @@ public final class ObjectPool {
                 }
             } catch (final Exception ignored) {
             }
-            // Returned when the pool is empty, or when the list is null or the cast fails, because
-            // the exception is swallowed.
+            // Returned when the pool is empty, or when the cast fails, because the exception is
+            // swallowed.
             return null;
         }
     }
