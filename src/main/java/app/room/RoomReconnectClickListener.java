@@ -26,10 +26,12 @@ public final class RoomReconnectClickListener implements View.OnClickListener {
         RoomMemberFragment fragment = this.owner;
         switch (ruleIndex) {
             case 0: {
-                // Unlike the default branch, this path does not check for a null handler, so it
-                // assumes the room already has one.
+                // Like the default branch, a room without a reconnect handler makes the click do
+                // nothing.
                 ReconnectHandler rtcManager = fragment.roomController.room.reconnectHandler;
-                rtcManager.reconnectParticipant(fragment.selectedMemberId, "forceReconnect", null);
+                if (rtcManager != null) {
+                    rtcManager.reconnectParticipant(fragment.selectedMemberId, "forceReconnect", null);
+                }
                 break;
             }
             default: {
