@@ -228,22 +228,21 @@ public abstract class RoomUtils {
     public static void trackCallEnded(String source, RoomController controller) {
         long[] stats = getCallStats(controller);
         VideoRoomDataModel roomInfo = ((RoomController) controller).roomInfo;
-        // Nothing is logged without room info. Even then, the id and idle values are -1 when no
+        // Nothing is logged without room info. Even then, the id and duration values are -1 when no
         // peer manager exists.
         if (roomInfo != null) {
             String callId = roomInfo.getKey();
             AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             long roomLocalId = stats[0];
             int participants = (int) stats[1];
-            long idleMillis = stats[2];
+            long durationMillis = stats[3];
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("Initiation_Point", source);
             params.put("Video_Room_ID", roomLocalId);
             params.put("Online_Members", participants + 1);
-            // The duration reported here is time since remote video went off, index 2, not total
-            // call time.
-            params.put("Call_Duration", DateUtils.formatElapsedTime(idleMillis / 1000L));
+            // The duration reported here is total call time, index 3.
+            params.put("Call_Duration", DateUtils.formatElapsedTime(durationMillis / 1000L));
             params.put("Call_Type", "Video Room");
             params.put("Call_ID", callId);
             tracker.trackEvent("Call_Ended", params);
