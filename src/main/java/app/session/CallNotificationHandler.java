@@ -295,6 +295,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 							int size = roomMembers.getIdsByStatus(eligible).size();
 							tracker.getEventProperties("Add_VR_Member").put("Members", "" + size);
 						} catch (VideoRoomException localVideoRoomException) {
+							success = false;
 						}
 					}
 					roomManager.inviting = false;
@@ -518,6 +519,9 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				try {
 					CallManager.sendPacket(msg1);
 				} catch (Exception e) {
+					if (resultcode == 2) {
+						avManager.dispatchCommand(Command.networkUnavailable, null);
+					}
 				}
 			}
 			break;
@@ -568,7 +572,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 		case "NOTIFY_STATUS_OF_MINIMIZE_VIDEO":
 			if (avManager.match(content)) {
 				long status = content.getLong("status");
-				if (status == 4L || status == 5L) {
+				if (status == 4L || status == 5L || status == 6L) {
 					boolean isLocalPlaceHolder = status == 4L || status == 6L;
 					avManager.session.remote.options.localPlaceHolder = isLocalPlaceHolder;
 				} else {

@@ -797,6 +797,9 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
             try {
                 sendCinRequest(request);
             } catch (AVException ignored) {
+                if (status == 2) {
+                    dispatchCommand(Command.networkUnavailable, null);
+                }
             }
         }
     }
