@@ -308,9 +308,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       if (targetSession != null && targetSession.getSessionType() == 0) {
          if (targetSession.getContact() != null && !targetSession.getContact().isSysContact()) {
             AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
-            // This writes back the value it just read, so the stored "Unknown_Chat" count does not
-            // change on this path.
-            tracker.putCount("Unknown_Chat", tracker.getCount("Unknown_Chat"));
+            // Each message from a sender who is not a system contact adds one to the stored
+            // "Unknown_Chat" count.
+            tracker.putCount("Unknown_Chat", tracker.getCount("Unknown_Chat") + 1);
          }
 
          targetSession.setTyping(false);
@@ -449,24 +449,30 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       if (message.getType() != 0 || message.getContent() == null
               || !message.getContent().equalsIgnoreCase("Your text messages are fully encrypted")) {
          List messages = manager.messages;
-         if (messages != null && currentSession != null) {
-            // Index 0 is never visited. The loop returns on its first pass for any non-type-1
-            // message, so only the newest list entry is examined. When that entry is a grouped row
-            // of type 62, the preview is taken from its cached grouped message.
-            for (int index = messages.size() - 1; index > 0; index--) {
+         if (messages != null && currentSession != null && currentSession.getSessionId().equals(sessionId)) {
+            // The open list is used only for its own session. The loop returns on its first pass
+            // for any non-type-1 message, so only the newest list entry is examined. The new
+            // message becomes the preview, unless that entry is a grouped row of type 62, when the
+            // preview is taken from its cached grouped message.
+            for (int index = messages.size() - 1; index >= 0; index--) {
                if (message.getType() != 1) {
                   MessageBase lastMessage = (MessageBase)messages.get(index);
+                  MessageBase previewMessage = message;
                   if (lastMessage.getType() == 62) {
                      ChatActionHandler handler = manager.messageCache;
                      if (handler != null) {
                         MessageBase groupedMessage = handler.getFirstMessage(lastMessage.getMessageId());
-                        try {
-                           // Preview update errors are ignored so they cannot interrupt message
-                           // delivery.
-                           sessionManager.updateLastMessage(groupedMessage, sessionId);
-                        } catch (Exception e) {
+                        if (groupedMessage != null) {
+                           previewMessage = groupedMessage;
                         }
                      }
+                  }
+
+                  try {
+                     // Preview update errors are ignored so they cannot interrupt message
+                     // delivery.
+                     sessionManager.updateLastMessage(previewMessage, sessionId);
+                  } catch (Exception e) {
                   }
 
                   return;
@@ -787,6 +793,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          } else if (action == 1048579) {
             long index = data.getLong("index");
+            executor = this.backgroundExecutor;
 
             if (executor == null || executor.isShutdown() || executor.isTerminating()) {
                return;
@@ -794,7 +801,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
             try {
                ChatMessageRefresher refresher = new ChatMessageRefresher(this, index, isScreenOn, isAppForeground, data);
-               this.backgroundExecutor.execute(refresher);
+               executor.execute(refresher);
             } catch (Exception e) {
                ;
             }
@@ -1214,16 +1221,22 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       // Video duration is re-read from the local file. If the file is missing or unreadable, the
       // duration already stored on the message is sent instead.
       if (message.getType() == 5) {
+         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          try {
             String mediaPath = ((MessageMultiple)message).getFilePath();
             File mediaFile = new File(mediaPath);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(RcsAppContext.instance.getContext(), Uri.fromFile(mediaFile));
             // Metadata key 9 is the duration key of MediaMetadataRetriever, in milliseconds.
             long duration = Long.parseLong(retriever.extractMetadata(9));
             ((MessageMultiple)message).setMediaDuration(duration);
          } catch (Exception e) {
             ;
+         } finally {
+            try {
+               retriever.release();
+            } catch (Exception e) {
+               ;
+            }
          }
 
          builder.addField(new CinHeader(((MessageMultiple)message).getMediaDuration(), (byte)2));

@@ -511,15 +511,21 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         // For type 5 (media with duration), the duration is read from the file. If reading fails,
         // the message's stored duration is sent.
         if (quotedMsg.getType() == 5) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 String filePath = ((MessageMultiple) quotedMsg).getFilePath();
                 File f = new File(filePath);
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(RCSAppContext.getInstance().getContext(), Uri.fromFile(f));
                 long mduration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 ((MessageMultiple) quotedMsg).setMediaDuration(mduration);
             } catch (Exception e) {
                 FinLog.logException(e);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    FinLog.logException(e);
+                }
             }
             reuqestMsg.addHeader(new CinHeader((byte) 2, ((MessageMultiple) quotedMsg).getMediaDuration()));
         }
