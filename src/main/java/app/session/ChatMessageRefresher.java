@@ -95,7 +95,9 @@ public final class ChatMessageRefresher implements Runnable {
             final List<MessageBase> messages = new ArrayList<>();
             // Works on a copy so the owner's list can be added to while the sequence index is
             // built.
-            messages.addAll(owner.messages);
+            if (owner.messages != null) {
+                messages.addAll(owner.messages);
+            }
             for (final MessageBase item : messages) {
                 seen.put(item.getLocalSequence(), item);
             }
