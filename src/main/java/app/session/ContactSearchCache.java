@@ -251,8 +251,10 @@ public final class ContactSearchCache {
                     } else {
                         // The entry with the same row id is removed before the add, so reloading a
                         // row replaces it instead of duplicating it within one list.
-                        removeSameId(contactFromPositionCursor, numberContacts);
-                        numberContacts.add(contactFromPositionCursor);
+                        ArrayList updated = new ArrayList(numberContacts);
+                        removeSameId(contactFromPositionCursor, updated);
+                        updated.add(contactFromPositionCursor);
+                        byNumber.put(mobileNum, updated);
                     }
                 }
                 if (contactFromPositionCursor.getUserId() > 0) {
@@ -263,8 +265,10 @@ public final class ContactSearchCache {
                         newList.add(contactFromPositionCursor);
                         byUserId.put(Long.valueOf(contactFromPositionCursor.getUserId()), newList);
                     } else {
-                        removeSameId(contactFromPositionCursor, userContacts);
-                        userContacts.add(contactFromPositionCursor);
+                        ArrayList updated = new ArrayList(userContacts);
+                        removeSameId(contactFromPositionCursor, updated);
+                        updated.add(contactFromPositionCursor);
+                        byUserId.put(Long.valueOf(contactFromPositionCursor.getUserId()), updated);
                     }
                 }
                 // Only rows with a contact id above 0 get a view model.
@@ -276,8 +280,10 @@ public final class ContactSearchCache {
                         newList.add(contactFromPositionCursor);
                         byContactId.put(Long.valueOf(contactFromPositionCursor.getContactId()), newList);
                     } else {
-                        removeSameId(contactFromPositionCursor, idContacts);
-                        idContacts.add(contactFromPositionCursor);
+                        ArrayList updated = new ArrayList(idContacts);
+                        removeSameId(contactFromPositionCursor, updated);
+                        updated.add(contactFromPositionCursor);
+                        byContactId.put(Long.valueOf(contactFromPositionCursor.getContactId()), updated);
                     }
                     long contactId = contactFromPositionCursor.getContactId();
                     ContactItemViewModel contactItemViewModel = new ContactItemViewModel(contactFromPositionCursor.getDbRowId());
@@ -333,7 +339,9 @@ public final class ContactSearchCache {
                     if (contact != null) {
                         ArrayList previousContacts = (ArrayList) ((ConcurrentHashMap) contactSearchCache.contactsByUid).get(Long.valueOf(contact.getContactId()));
                         if (previousContacts != null) {
-                            removeSameId(contactFromPositionCursor, previousContacts);
+                            ArrayList updated = new ArrayList(previousContacts);
+                            removeSameId(contactFromPositionCursor, updated);
+                            ((ConcurrentHashMap) contactSearchCache.contactsByUid).put(Long.valueOf(contact.getContactId()), updated);
                         }
                     }
                     ((ConcurrentHashMap) contactSearchCache.viewModels).remove(Long.valueOf(contactFromPositionCursor.getDbRowId()));
@@ -470,13 +478,20 @@ public final class ContactSearchCache {
             if (hasHanOrDigit && hasLetter) {
                 for (int i = 0; i < query.length(); i++) {
                     String single = String.valueOf(query.charAt(i));
-                    if (hanOrDigitPattern.matcher(single).matches() && query.indexOf(single) == -1) {
+                    if (hanOrDigitPattern.matcher(single).matches() && contactItemViewModel.name.indexOf(single) == -1) {
                         return false;
                     }
                 }
             }
             StringBuilder patternBuilder = new StringBuilder();
             StringBuilder keysBuilder = new StringBuilder();
+            for (int i = 0; i < query.length(); i++) {
+                char ch = query.charAt(i);
+                if (!hanOrDigitPattern.matcher(String.valueOf(ch)).matches()) {
+                    patternBuilder.append("[").append(ch).append("]-");
+                    keysBuilder.append(ch);
+                }
+            }
             if (patternBuilder.length() > 0) {
                 patternBuilder.delete(patternBuilder.length() - 1, patternBuilder.length());
             }

@@ -1,6 +1,7 @@
 package app.session;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,16 @@ public class ContactSearchCacheTest {
         }
 
         assertNotNull("the contact stored during the refresh is not listed", cache.getFirstContactByGroupId(919800000002L));
+    }
+
+    /** A search in Chinese typed as the pinyin initials of a name (as performSearch passes it): the name is found. */
+    @Test
+    public void aChineseNameIsFoundByThePinyinInitialsTyped() {
+        ContactSearchCache search = new ContactSearchCache();
+        ContactItemViewModel contact = new ContactItemViewModel();
+        contact.name = "\u674e\u56db";
+        contact.pyname = "LiSi";
+
+        assertTrue(search.matchPinyin(contact, "[l]-[s]-", "ls"));
     }
 }

@@ -505,7 +505,7 @@ public class SearchSupport {
                     for (int i = 0; i < key.length(); i++) {
                         String temp = String.valueOf(key.charAt(i));
                         boolean bEnglish = pCN.matcher(temp).matches();
-                        if (bEnglish && (key.indexOf(temp) == -1)) {
+                        if (bEnglish && (contains.name.indexOf(temp) == -1)) {
                             return false;
                         }
                     }
@@ -513,6 +513,13 @@ public class SearchSupport {
 
                 StringBuilder replaceT9 = new StringBuilder();
                 StringBuilder replaceKey = new StringBuilder();
+                for (int i = 0; i < key.length(); i++) {
+                    char c = key.charAt(i);
+                    if (!pCN.matcher(String.valueOf(c)).matches()) {
+                        replaceT9.append("[").append(c).append("]-");
+                        replaceKey.append(c);
+                    }
+                }
                 if (replaceT9.length() > 0) {
                     replaceT9.delete(replaceT9.length() - 1, replaceT9.length());
                 }
