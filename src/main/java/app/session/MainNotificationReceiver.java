@@ -146,10 +146,10 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
             if (code == 1048579) {
                 RcsAppContext.getUtils().setState((byte) 2, false);
                 // Synchronized with requestRmcChannels so that only one logon worker is started at
-                // a time. An older worker is paused, not stopped, before it is replaced.
+                // a time. An older worker is cancelled before it is replaced.
                 synchronized (this) {
                     if (logonThread != null && logonThread.isAlive()) {
-                        logonThread.pauseBriefly();
+                        logonThread.cancel();
                     }
 
                     logonThread = new SessionWorkerThread(this, 0);
