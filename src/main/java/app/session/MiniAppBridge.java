@@ -149,6 +149,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     String notificationMessage = confirmation.getString("notificationMessage");
                     ImageUtils.requestMiniApp(instanceId, needNotification, notificationMessage, this.callback, prefix, confirmation.getString("miniAppName"));
                 } catch (JSONException unused) {
+                    this.callback.onText(n_2.f(prefix).append(encodeBase64(false + "")).append("')").toString());
                 }
                 return;
             case "getAuthToken":
@@ -266,7 +267,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                         }
                     }
                 }
-                script = value + Base64.encodeToString(imageBytes, 0).trim() + "')";
+                script = value + (imageBytes != null ? Base64.encodeToString(imageBytes, 0).trim() : "") + "')";
                 break;
             case "getSessionName":
                 RCSSession nameSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
@@ -275,8 +276,13 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
                 break;
             case "isAdmin":
-                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getFrom());
-                script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
+                if (this.lastMessage == null) {
+                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessageById(this.messageId);
+                }
+                if (this.lastMessage != null) {
+                    value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getFrom());
+                    script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
+                }
                 break;
             case "getMobileNo":
                 script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().mobileNum)).append("')").toString();
@@ -337,7 +343,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                         if (key.equals("eventName")) {
                             continue;
                         }
-                        String property = (String) eventJson.get(key);
+                        String property = eventJson.getString(key);
                         // blank values are filled with the chat type
                         if (property != null && property.trim().isEmpty()) {
                             if (eventSession.getSessionType() == 0) {
@@ -373,7 +379,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                         if (this.lastLocation != null) {
                             latitude = this.lastLocation.getLatitude();
                             longitude = this.lastLocation.getLongitude();
-                            accuracy = this.gpsTracker.getLocation().getAccuracy();
+                            accuracy = this.lastLocation.getAccuracy();
                         }
                     }
                     if (latitude == 0.0d && longitude == 0.0d) {

@@ -130,7 +130,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
                 if (mLocation != null) {
                   latitude = mLocation.getLatitude();
                   longitude = mLocation.getLongitude();
-                  accuracy = gpsTracker.getLocation().getAccuracy();
+                  accuracy = mLocation.getAccuracy();
                 }
               }
               if (latitude == 0.0 && longitude == 0.0) {
@@ -188,8 +188,13 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
             break;
 
           case "isAdmin":
-            boolean isAdmin = isAdmin(message);
-            result = callbackPrefix + getBase64EncodedString(String.valueOf(isAdmin)) + "')";
+            if (message == null) {
+              message = RcsAppContext.instance.getChatMessageManager().findMessageById(mMessageId);
+            }
+            if (message != null) {
+              boolean isAdmin = isAdmin(message);
+              result = callbackPrefix + getBase64EncodedString(String.valueOf(isAdmin)) + "')";
+            }
             break;
 
           case "getAuthToken":
@@ -256,7 +261,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
           case "getProfilePic":
             long senderUserId = Long.parseLong(MiniAppWebModel.getContent());
             byte[] userImageData = getProfileData(senderUserId);
-            result = callbackPrefix + senderUserId + "|" + getBase64EncodedString(userImageData).trim() + "')";
+            result = callbackPrefix + senderUserId + "|" + (userImageData != null ? getBase64EncodedString(userImageData).trim() : "") + "')";
             break;
 
           case "getSessionName":
@@ -345,6 +350,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               return;
             } catch (JSONException e) {
                 FinLog.logException(e);
+                result = callbackPrefix + getBase64EncodedString("false") + "')";
             }
             break;
 
@@ -381,7 +387,7 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
                             if(key.equals("eventName"))
                                 continue;
 
-                            String value = (String) ((JSONObject)jsonObj).get(key);
+                            String value = jsonObj.getString(key);
                             if(value != null && value.trim().isEmpty()) {
                                 if (currentSess.getSessionType() == 0) {
                                     value = "P2P";
@@ -483,6 +489,9 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
   private byte[] getProfileData(long senderUserId) {
 
     TContact rcsContact = RcsAppContext.instance.getSessionManager().getContactByUserId(senderUserId);
+    if (rcsContact == null) {
+      return null;
+    }
     String fileName = DirectoryBuilder.buildPngFileName(senderUserId, rcsContact.getPortraitCrc());
     File file = new File(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_AVATAR_THUMB) + fileName + ".png");
     if (file.exists()) {
