@@ -55,7 +55,7 @@ public final class QrScanner {
         PackageManager manager = null;
         if (theActivity != null) {
             manager = theActivity.getPackageManager();
-        } else if (theHolder.getActivity() != null) {
+        } else if (theHolder != null && theHolder.getActivity() != null) {
             manager = theHolder.getActivity().getPackageManager();
         }
         String target = null;
@@ -97,5 +97,7 @@ public final class QrScanner {
         }
     }
 
-    public QrScanner() {}
+    public QrScanner() {
+        packages = SCAN_PACKAGES;
+    }
 }
