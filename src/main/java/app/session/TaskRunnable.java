@@ -714,7 +714,7 @@ public final class TaskRunnable implements Runnable {
                     // tab that matches the action. The intent is started and is also handed
                     // directly to the running instance. In every other case control falls through
                     // to the stack start below.
-                    if (mainActivity != null && ((isMissedCall && mainActivity.currentTab != MainActivity.callsFragmentIndex) || mainActivity.currentTab != 0)) {
+                    if (mainActivity != null && ((isMissedCall && mainActivity.currentTab != MainActivity.callsFragmentIndex) || (!isMissedCall && mainActivity.currentTab != 0))) {
                         activity.startActivity(mainIntent);
                         activity.overridePendingTransition(2130772012, 2130772012);
                         activity.finish();
@@ -929,13 +929,14 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 JioCareWebviewActivity activity = (JioCareWebviewActivity) this.target;
+                HttpURLConnection connection = null;
 
                 try {
                     // Blocking network call, so this task must run off the main thread, where
                     // Android throws NetworkOnMainThreadException. Results go back through
                     // runOnUiThread. The error kinds passed on are 0 for an unparsable response, 1
                     // for a non-matching status and 2 for any other exception.
-                    HttpURLConnection connection = (HttpURLConnection) (new URL(RcsAppContext.instance.getSettingsManager().getAppSettings().getString("JIOCARE_WAS_POINTER", ""))).openConnection();
+                    connection = (HttpURLConnection) (new URL(RcsAppContext.instance.getSettingsManager().getAppSettings().getString("JIOCARE_WAS_POINTER", ""))).openConnection();
                     connection.setRequestMethod("POST");
                     String token = ChatTextFormatter.getToken(RcsAppContext.instance.getContext());
                     connection.setRequestProperty("userid", ChatTextFormatter.getUserId(false));
@@ -952,7 +953,12 @@ public final class TaskRunnable implements Runnable {
                     outputStream.close();
                     if (String.valueOf(connection.getResponseCode()).contains("200")) {
                         BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                        String response = JioCareWebviewActivity.readStream(inputStream);
+                        String response;
+                        try {
+                            response = JioCareWebviewActivity.readStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
 
                         try {
                             String responseToken = new JSONObject(response).getString("token");
@@ -963,11 +969,13 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         activity.runOnUiThread(new TokenErrorRunnable(this, 1));
                     }
-
-                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new TokenErrorRunnable(this, 2));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return;
             }
@@ -1160,7 +1168,7 @@ public final class TaskRunnable implements Runnable {
                             // gameName x. Parts without '=' or without a value are dropped. A
                             // value that itself contains '=' keeps only the text before its next
                             // '='.
-                            String[] queryParts = uri.getQuery().split("&");
+                            String[] queryParts = uri.getQuery() != null ? uri.getQuery().split("&") : new String[0];
                             HashMap<String, String> queryMap = new HashMap<>();
                             for (String part : queryParts) {
                                 if (part != null && part.contains("=")) {

@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -395,5 +396,17 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the main screen closed", main.isFinishing());
         show(main);
+    }
+
+    /** A returning user opens a games link that names no game (no query): the main screen opens on its games route. */
+    @Test
+    public void aGamesLinkWithNoQueryOpensTheMainScreenOnGames() throws Exception {
+        startSignedIn(1001L);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/jiogames"))).setup().get();
+        Intent next = awaitNextActivity(launcher);
+        assertNotNull("the launcher went nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("GAMES", next.getStringExtra("NAVIGATE_TO"));
     }
 }
