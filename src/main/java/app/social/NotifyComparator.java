@@ -29,7 +29,7 @@ public final class NotifyComparator implements Comparator {
                         // Equal keys return -1, never 0.
                         return m1.sequence < m2.sequence ? 1 : -1;
                 }
-                return m1.createTime < m2.createTime ? 1 : -1;
+                return m1.createTime < m2.createTime ? 1 : (m1.createTime == m2.createTime ? 0 : -1);
             default:
                 ChatMessageRecord m3 = (ChatMessageRecord) a;
                 ChatMessageRecord m4 = (ChatMessageRecord) b;
@@ -37,7 +37,7 @@ public final class NotifyComparator implements Comparator {
                     case 0:
                         break;
                     default:
-                        return m3.sequence < m4.sequence ? 1 : -1;
+                        return m3.sequence < m4.sequence ? 1 : (m3.sequence == m4.sequence ? 0 : -1);
                 }
                 return m3.createTime < m4.createTime ? 1 : -1;
         }
