@@ -272,6 +272,8 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
         // onReceive has emptied topicRequestMap.
         if (needsRefresh && notifyManager.topicRequestMap.size() > 0) {
 
+            // Woken up once every requested topic has been answered
+            synchronized (notifyManager.topicLock) {
             for (Iterator it = notifyManager.topicRequestMap.entrySet().iterator(); it.hasNext();) {
 
                 Map.Entry entry = (Map.Entry)it.next();
@@ -283,14 +285,14 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 connection.send(packet);
             }
 
-            // Woken up once every requested topic has been answered
-            synchronized (notifyManager.topicLock) {
                 try {
                     // This wait has no timeout and ignores interruption. The notifyAll in
-                    // onReceive fires only when the last outstanding request is removed, so the
-                    // loop above must have sent every packet first. If no answer arrives, the
-                    // loader thread stays blocked here.
-                    notifyManager.topicLock.wait();
+                    // onReceive fires only when the last outstanding request is removed, and
+                    // topicLock is held while sending, so the wait repeats while requests remain.
+                    // If no answer arrives, the loader thread stays blocked here.
+                    while (notifyManager.topicRequestMap.size() > 0) {
+                        notifyManager.topicLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     // ignored
                 }
@@ -438,8 +440,8 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
             TContact contact;
 
             // A topic with no text and no files counts as not yet fetched and is requested from
-            // the server. If topic itself is null, the put below throws before any request is
-            // sent.
+            // the server. A null entry is skipped.
+            if (topic == null) continue;
             if (topic == null || (TextUtils.isEmpty(topic.content) && (topic.files == null || topic.files.isEmpty()))) {
                 cacheMap.put(Long.valueOf(topic.createTime), Long.valueOf(topic.version));
                 notifyManager.userRequestMap.put(Long.valueOf(topic.createTime), Long.valueOf(topic.version));
@@ -466,6 +468,8 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
         topics.clear();
 
         if (notifyManager.userRequestMap.size() > 0) {
+            // Woken up once every requested topic has been answered
+            synchronized (notifyManager.singleTopicLock) {
             for (Iterator iterator = notifyManager.userRequestMap.entrySet().iterator(); iterator.hasNext();) {
 
                 Map.Entry entry = (Map.Entry)iterator.next();
@@ -480,10 +484,10 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 connection.send(packet);
             }
 
-            // Woken up once every requested topic has been answered
-            synchronized (notifyManager.singleTopicLock) {
                 try {
-                    notifyManager.singleTopicLock.wait();
+                    while (notifyManager.userRequestMap.size() > 0) {
+                        notifyManager.singleTopicLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     // ignored
                 }
@@ -771,6 +775,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
             long userId = data.getLong("user_id");
 
             if (topicId > 0) {
+                synchronized (userId > 0 ? singleTopicLock : topicLock) {
                 if (status == 1048579) {
                     if (userId > 0) {
                         userCacheMap.put(Long.valueOf(topicId), (Long) userRequestMap.get(Long.valueOf(topicId)));
@@ -805,6 +810,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                             topicLock.notifyAll();
                         }
                     }
+                }
                 }
             }
 

@@ -141,6 +141,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             // Replies with TOPIC_ID <= 0 are ignored and never drain a pending map, so a waiting
             // setup thread keeps waiting.
             if (topicId > 0) {
+                synchronized (userId > 0 ? mSyncSingleInfoLock : mSyncInfoLock) {
                 // 1048579 is the success type used throughout this listener. A positive user_id
                 // routes the reply to the single-user maps, and zero routes it to the main feed
                 // maps.
@@ -180,6 +181,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
                             mSyncInfoLock.notifyAll();
                         }
                     }
+                }
                 }
             }
             return;
@@ -1103,6 +1105,8 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
         }
         FinLog.i(this, "map size = " + mTopicMap.size());
         if (isSync && mTopicMap.size() > 0) {
+            // wait until every requested topic info has been answered
+            synchronized (mSyncInfoLock) {
             Iterator<Entry<Long, Long>> it = mTopicMap.entrySet().iterator();
             while (it.hasNext()) {
                 Entry<Long, Long> entry = it.next();
@@ -1113,14 +1117,14 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
                         SocialListBroker.getInfo(0, entry.getKey(),
                             entry.getValue()));
             }
-            // wait until every requested topic info has been answered
-            synchronized (mSyncInfoLock) {
                 try {
                     // Blocks until onReceive notifies mSyncInfoLock, which happens only when
                     // mTopicMap drains to empty or when a caller wakes the lock by hand. Every
                     // topic id sent above must get a NOTIFY_SOCIAL_GET_INFO reply with TOPIC_ID >
                     // 0, or this thread waits forever.
-                    mSyncInfoLock.wait();
+                    while (mTopicMap.size() > 0) {
+                        mSyncInfoLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     FinLog.logException(e);
                 }
@@ -1287,6 +1291,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
         }
         topicList.clear();
         if (mSingleTopicMap.size() > 0) {
+            synchronized (mSyncSingleInfoLock) {
             Iterator<Entry<Long, Long>> it = mSingleTopicMap.entrySet()
                 .iterator();
             while (it.hasNext()) {
@@ -1301,9 +1306,10 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             // Woken when mSingleTopicMap empties in onReceive, or by clearSingle. In the
             // clearSingle case the maps are already cleared, so every re-fetched topic becomes a
             // placeholder.
-            synchronized (mSyncSingleInfoLock) {
                 try {
-                    mSyncSingleInfoLock.wait();
+                    while (mSingleTopicMap.size() > 0) {
+                        mSyncSingleInfoLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     FinLog.logException(e);
                 }
