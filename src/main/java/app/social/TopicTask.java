@@ -38,23 +38,27 @@ public final class TopicTask implements Runnable {
                 firstPage = false;
             }
 
-            if (firstPage) {
-                RcsAppContext.instance.getMainListener().send(SocialListBroker.getNewerList(-1L, PAGE_SIZE));
-            } else {
-                CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-                long cursor = this.topic.topicCursor;
-                CinRequest packet = SocialListBroker.getNewerList(-1L, PAGE_SIZE);
-                j0_2.a(packet, (byte) 18, cursor);
-                mainListener.send(packet);
-            }
-
             Object lock = this.topic.contentListLock;
-            // Blocks this worker until the response handler notifies on the same lock; an
-            // interrupt is ignored and processing continues.
+            // Blocks this worker until the response handler notifies on the same lock; the
+            // request is sent while holding the lock. An interrupt restores the interrupt status
+            // and ends the fetch without a broadcast.
             synchronized (lock) {
+                if (firstPage) {
+                    RcsAppContext.instance.getMainListener().send(SocialListBroker.getNewerList(-1L, PAGE_SIZE));
+                } else {
+                    CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
+                    long cursor = this.topic.topicCursor;
+                    CinRequest packet = SocialListBroker.getNewerList(-1L, PAGE_SIZE);
+                    j0_2.a(packet, (byte) 18, cursor);
+                    mainListener.send(packet);
+                }
+
                 try {
                     this.topic.contentListLock.wait();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    this.topic.isLoadingTopics = false;
+                    return;
                 }
             }
 
@@ -99,24 +103,27 @@ public final class TopicTask implements Runnable {
                 CinRequest packet;
                 // A zero cursor asks for the first page of this user's topics; otherwise the
                 // cursor goes in field 18.
-                if (this.topic.singleTopicCursor == 0L) {
-                    CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-                    bound = this.topic.singleTopicBound;
-                    packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
-                    mainListener.send(packet);
-                } else {
-                    CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-                    bound = this.topic.singleTopicBound;
-                    packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
-                    j0_2.a(packet, (byte) 18, this.topic.singleTopicCursor);
-                    mainListener.send(packet);
-                }
-
                 Object lock = this.topic.singleContentListLock;
                 synchronized (lock) {
+                    if (this.topic.singleTopicCursor == 0L) {
+                        CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
+                        bound = this.topic.singleTopicBound;
+                        packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
+                        mainListener.send(packet);
+                    } else {
+                        CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
+                        bound = this.topic.singleTopicBound;
+                        packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
+                        j0_2.a(packet, (byte) 18, this.topic.singleTopicCursor);
+                        mainListener.send(packet);
+                    }
+
                     try {
                         this.topic.singleContentListLock.wait();
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        this.topic.isLoadingSingleTopics = false;
+                        return;
                     }
                 }
 
