@@ -279,8 +279,15 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 AvatarDisplayHelper.showAvatar(cardLayout1, currentContact, 2131232213, false);
             } else {
                 TContact contact = RcsAppContext.instance.getSessionManager().getContact(profileUserId);
-                expression = contact.getExpression();
-                rcsMood = contact.getRcsMood();
+                if (contact != null) {
+                    expression = contact.getExpression();
+                    rcsMood = contact.getRcsMood();
+                } else {
+                    expression = -1;
+                    rcsMood = null;
+                    contact = new TContact();
+                    contact.setUserId(profileUserId);
+                }
                 AvatarDisplayHelper.showAvatar(cardLayout1, contact, 2131232213, false);
             }
 
@@ -320,8 +327,8 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
         } else {
             SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-            ArrayList list = manager.topicList;
-            if (list == null || manager.hasPendingChanges) {
+            ArrayList list = manager == null ? null : manager.topicList;
+            if (manager != null && (list == null || manager.hasPendingChanges)) {
                 // A stale or missing feed cache asks the manager to reload. In the meantime the
                 // list stays empty until a refresh broadcast arrives.
                 manager.isRefreshing = true;
@@ -370,7 +377,9 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             RcsAppContext.instance.getSocialContentManager().loadSingleTopics(0L, profileUserId);
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            RcsAppContext.instance.getSocialContentManager().loadTopics(0L);
+            if (RcsAppContext.instance.getSocialContentManager() != null) {
+                RcsAppContext.instance.getSocialContentManager().loadTopics(0L);
+            }
         }
         // hasMore starts true so the first page can add the load-more footer. refreshTopicList
         // later decides whether to keep it.
@@ -529,10 +538,18 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     }
                     // The picked image is cropped the same way as a camera shot
                 case 3: // Camera
+                    // cameraImageUri is set before this point. For the camera it was stored when
+                    // the capture was launched; for the gallery it was set by the case above. When
+                    // it is missing, nothing is cropped.
+                    if (cameraImageUri == null) {
+                        return;
+                    }
                     Intent photoCrop = new Intent("com.android.camera.action.CROP");
-                    // cameraImageUri must be set before this point. For the camera it was stored
-                    // when the capture was launched; for the gallery it was set by the case above.
                     photoCrop.setDataAndType(Uri.parse(cameraImageUri.toString()), "image/*");
+                    photoCrop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if ("com.normevex.jiochatapp.files".equals(cameraImageUri.getAuthority())) {
+                        photoCrop.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
                     // The 16:16 aspect and 640x640 output produce a square image, which matches
                     // the square cover view sized in setupContent.
                     photoCrop.putExtra("crop", "true");

@@ -188,6 +188,16 @@ public class SocialTopicsTest {
         assertTrue(topics.topicFragment.getView().isShown());
     }
 
+    /** Another user's topics, opened for someone the user's contacts do not hold (a commenter, say): the page is shown. */
+    @Test
+    public void anotherUsersTopicsOpenForSomeoneWhoIsNoContact() throws Exception {
+        SocialTopicPersonalActivity topics = Robolectric.buildActivity(SocialTopicPersonalActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SocialTopicPersonalActivity.class).putExtra("user_id", 2002L)).setup().get();
+
+        assertEquals(2002L, topics.topicFragment.profileUserId);
+        assertTrue(topics.topicFragment.getView().isShown());
+    }
+
     /** The comment notices (notify mode) list the unread comment and mark it read. */
     @Test
     public void theCommentNoticesListTheUnreadCommentAndMarkItRead() throws Exception {

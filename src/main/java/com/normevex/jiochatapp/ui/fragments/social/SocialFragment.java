@@ -565,11 +565,11 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             if (personalUserId == mSelfContact.getUserId()) {
                 CommonPortrait.setContactPortrait(myPortraitLayout, mSelfContact, R.drawable.chat_send_default_ico, false);
             } else {
-                // Reads mood and expression from the contact, so that contact must be known to the
-                // contact manager.
+                // Reads mood and expression from the contact; a contact unknown to the contact
+                // manager shows neither.
                 TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(personalUserId);
-                expressionType = contact.getExpression();
-                mood = contact.getMood();
+                expressionType = contact != null ? contact.getExpression() : -1;
+                mood = contact != null ? contact.getMood() : null;
                 CommonPortrait.setContactPortrait(myPortraitLayout, contact, R.drawable.chat_send_default_ico, false);
             }
             // An expression of -1 together with an empty mood hides the row. INVISIBLE keeps its
@@ -1000,12 +1000,19 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                     // falls through to crop the picked image
 
                 case REQUEST_CODE_CREATE_IMAGE:
+                    if (mImageUri == null) {
+                        break;
+                    }
                     final String action = "com.android.camera.action.CROP";
                     Intent cropIntent = new Intent(action);
                     // Both the crop input and EXTRA_OUTPUT are mImageUri, so the cropper writes
                     // its result back over the source. The crop case above relies on this when it
                     // falls back to mImageUri because the result intent carries no data.
                     cropIntent.setDataAndType(Uri.parse(mImageUri.toString()), "image/*");
+                    cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if (Const.FILE_PROVIDER_AUTHORITY.equals(mImageUri.getAuthority())) {
+                        cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
                     cropIntent.putExtra("crop", "true");
                     // A 16:16 aspect with output 640x640 gives a square cover. This matches the
                     // square cover view that init sizes to the screen width.
