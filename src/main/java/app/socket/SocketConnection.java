@@ -46,8 +46,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
@@ -287,6 +289,7 @@ public final class SocketConnection extends BaseConnection
             // fresh; the transactions' timeout thread ends with the connection (as CinSocketTLS.close).
             connected = false;
             connecting = false;
+            authorized = false;
             readerThread = null;
             sendThread = null;
             if (transactions != null)
@@ -313,8 +316,22 @@ public final class SocketConnection extends BaseConnection
         }
     }
 
+    private synchronized boolean beginConnect()
+    {
+        if (connecting || connected)
+        {
+            return false;
+        }
+        connecting = true;
+        return true;
+    }
+
     public final void connect()
     {
+        if (!beginConnect())
+        {
+            return;
+        }
         try
         {
             SSLContext sslcontext = SSLContext.getInstance("TLS");
@@ -338,12 +355,20 @@ public final class SocketConnection extends BaseConnection
                     {
                         socket.setEnabledProtocols(new String[]{ "TLSv1.2" });
                     }
+                    // The handshake checks that the certificate names the host, as CinSocketTLS does
+                    // (API 24 and up); below 24 the platform's hostname verifier checks it.
+                    if (Build.VERSION.SDK_INT >= 24)
+                    {
+                        SSLParameters sslParameters = socket.getSSLParameters();
+                        sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                        socket.setSSLParameters(sslParameters);
+                    }
                     socket.setKeepAlive(true);
                     socket.startHandshake();
                     Certificate[] peerCertificates = socket.getSession().getPeerCertificates();
                     String subject = socket.getSession().getPeerCertificates()[0].toString();
                     // only the known servers are accepted, and only with a pinned public key
-                    if (subject.contains("alpha.example") || subject.contains("beta.example") || subject.contains("gamma.example"))
+                    if ((Build.VERSION.SDK_INT >= 24 || HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) && (subject.contains("alpha.example") || subject.contains("beta.example") || subject.contains("gamma.example")))
                     {
                         for (int index = 0; index < peerCertificates.length; index++)
                         {
@@ -372,6 +397,17 @@ public final class SocketConnection extends BaseConnection
                     disconnect();
                     return;
                 }
+            }
+            if (transactions == null)
+            {
+                packetCodec = new CinMessageParser();
+                transactions = new CinTransactionManager(this);
+                transactions.start();
+            }
+            if (sendThread == null)
+            {
+                sendThread = new SelectorThread(this);
+                sendThread.start();
             }
             connecting = false;
             connected = true;
@@ -495,12 +531,16 @@ public final class SocketConnection extends BaseConnection
         {
             pendingMap.clear();
         }
-        (new Thread(new androidx.activity.h_2(appbootstrap, 25))).start();
+        CountDownLatch latch = null;
         if (AppContextHolder.instance.getActiveUser() != null && ChatsDAO.isOldMessageTableExist(AppContextHolder.instance.getContext(), AppContextHolder.instance.getActiveUser().userId))
         {
             // Blocks this thread, which is the connect path, until the started thread counts the
-            // latch down.
-            CountDownLatch latch = appbootstrap.readyLatch = new CountDownLatch(1);
+            // latch down; the latch exists before that thread starts.
+            latch = appbootstrap.readyLatch = new CountDownLatch(1);
+        }
+        (new Thread(new androidx.activity.h_2(appbootstrap, 25))).start();
+        if (latch != null)
+        {
             try
             {
                 latch.await();
@@ -581,9 +621,10 @@ public final class SocketConnection extends BaseConnection
             connect();
         }
         Thread sender = sendThread;
-        if (sender != null)
+        if (sender != null && sender.getState() == Thread.State.NEW)
         {
-            // Starts the send thread only if one was set; a started Thread cannot be restarted.
+            // Starts the send thread only if one was set and not yet started; a started Thread
+            // cannot be restarted.
             sender.start();
         }
     }
