@@ -155,10 +155,6 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                     AnalyticsTracker.getInstance().logEvent("Record_Video");
                     cameraFragment.albumDir = new File(PathUtils.getDirectoryPath(cameraFragment.getContext(), Directory.DIR_ALBUM_VIDEOS));
                     cameraFragment.lastPhotoPath = String.valueOf(System.currentTimeMillis());
-                    // INVISIBLE keeps the idle view's layout space while the record indicator
-                    // shows.
-                    cameraFragment.idleView.setVisibility(4);
-                    cameraFragment.recordIndicator.setVisibility(0);
                     cameraFragment.lastPhotoPath = String.valueOf(System.currentTimeMillis());
                     // The file name is the millisecond timestamp with ".mp4" inside the album
                     // videos folder, e.g. ".../1700000000000.mp4".
@@ -169,9 +165,14 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                         cameraFragment.cameraView.record(cameraFragment.videoFile.getPath(), 30000, -1, true, camcorderProfile);
                     } catch (Exception unused) {
                         // A failure here shows a toast, and the timer and indicator steps below
-                        // still run.
+                        // are skipped.
                         ToastUtils.showToast(cameraFragment.getContext(), "Camera error!");
+                        return false;
                     }
+                    // INVISIBLE keeps the idle view's layout space while the record indicator
+                    // shows.
+                    cameraFragment.idleView.setVisibility(4);
+                    cameraFragment.recordIndicator.setVisibility(0);
                     cameraFragment.timerText.setVisibility(0);
                     // The timer counts from uptimeMillis, and its task is posted with no delay so
                     // the first tick runs at once.
