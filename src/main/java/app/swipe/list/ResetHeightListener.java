@@ -41,6 +41,9 @@ public final class ResetHeightListener extends AnimatorListenerAdapter {
                 positions[size] = ((PendingView) arrayList.get(size)).position;
             }
             SwipeListViewListener invitationStore = swipeHelper.listView.swipeListViewListener;
+            if (invitationStore != null) {
+                invitationStore.onDismiss(positions);
+            }
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 PendingView pendingView = (PendingView) it.next();
