@@ -25,10 +25,16 @@ public final class TemplateEditViewHolder extends TemplateViewHolder {
     public EditText secondInput;
     public TextView subtitleView;
     public TextView titleView;
+    private DualFieldTextWatcher firstWatcher;
+    private DualFieldTextWatcher secondWatcher;
 
     @Override
     public final void bindItem(int position, TemplateItem item) {
         TemplateTextPair pair = (TemplateTextPair) item;
+        if (firstWatcher != null) {
+            firstInput.removeTextChangedListener(firstWatcher);
+            secondInput.removeTextChangedListener(secondWatcher);
+        }
         String title = pair.product;
         // Null texts are shown as empty so toString and setText never see null.
         if (title == null) {
@@ -52,11 +58,13 @@ public final class TemplateEditViewHolder extends TemplateViewHolder {
             second.setHint(R.string.label_hint_sales);
         }
         // Listeners are added after setText so filling the inputs does not fire the watchers;
-        // repeated binds on a recycled holder add further watchers.
+        // watchers from an earlier bind on a recycled holder are removed before setText.
         first.setOnFocusChangeListener(new TemplateFocusListener(this, position, 0));
         second.setOnFocusChangeListener(new TemplateFocusListener(this, position, 1));
-        first.addTextChangedListener(new DualFieldTextWatcher(this, pair, position, 0));
-        second.addTextChangedListener(new DualFieldTextWatcher(this, pair, position, 1));
+        firstWatcher = new DualFieldTextWatcher(this, pair, position, 0);
+        secondWatcher = new DualFieldTextWatcher(this, pair, position, 1);
+        first.addTextChangedListener(firstWatcher);
+        second.addTextChangedListener(secondWatcher);
     }
 
     @Override

@@ -54,10 +54,15 @@ public class InvoiceListHolder extends ViewHolder {
 	public TextView	mProductNameTv;
 	public TextView	mProductPriceTv;
 
+	private TextWatcher	mProductNameWatcher;
+	private TextWatcher	mProductPriceWatcher;
+
 	@Override
 	public void updateDataFields(int position, ITemplateModel model) {
 		InvoiceModel invoiceModel = (InvoiceModel) model;
 
+		mProductNameEt.removeTextChangedListener(mProductNameWatcher);
+		mProductPriceEt.removeTextChangedListener(mProductPriceWatcher);
 		bindEditableFields(invoiceModel);
 
 		// Rows 0 and 1 get specific hints; later rows keep what the layout or an earlier bind
@@ -77,8 +82,10 @@ public class InvoiceListHolder extends ViewHolder {
 		// set focus change listener
 		mProductPriceEt.setOnFocusChangeListener(new ProductPriceFocusListener(this, position));
 
-		mProductNameEt.addTextChangedListener(new ProductNameTextWatcher(this, invoiceModel, position));
-		mProductPriceEt.addTextChangedListener(new ProductPriceTextWatcher(this, invoiceModel, position));
+		mProductNameWatcher = new ProductNameTextWatcher(this, invoiceModel, position);
+		mProductPriceWatcher = new ProductPriceTextWatcher(this, invoiceModel, position);
+		mProductNameEt.addTextChangedListener(mProductNameWatcher);
+		mProductPriceEt.addTextChangedListener(mProductPriceWatcher);
 	}
 
 	@Override
