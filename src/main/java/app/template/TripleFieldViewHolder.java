@@ -23,17 +23,26 @@ public final class TripleFieldViewHolder extends TemplateViewHolder {
     public TextView secondLabel;
     public EditText thirdInput;
     public TextView thirdLabel;
+    private FieldTextWatcher firstWatcher;
+    private FieldTextWatcher secondWatcher;
+    private FieldTextWatcher thirdWatcher;
 
     @Override
     public final void bindItem(int position, TemplateItem item) {
         // The cast throws if the adapter binds another item type to this holder.
         TemplateTextTriple triple = (TemplateTextTriple) item;
+        // The previous bind's watchers are removed and the new ones added after fillFields, so
+        // filling the inputs fires neither.
+        firstInput.removeTextChangedListener(firstWatcher);
+        secondInput.removeTextChangedListener(secondWatcher);
+        thirdInput.removeTextChangedListener(thirdWatcher);
         fillFields(triple);
-        // Listeners are added after fillFields so that filling the inputs does not fire them; each
-        // bind adds another watcher, so recycled inputs accumulate listeners.
-        firstInput.addTextChangedListener(new FieldTextWatcher(this, triple, position, 0));
-        secondInput.addTextChangedListener(new FieldTextWatcher(this, triple, position, 1));
-        thirdInput.addTextChangedListener(new FieldTextWatcher(this, triple, position, 2));
+        firstWatcher = new FieldTextWatcher(this, triple, position, 0);
+        secondWatcher = new FieldTextWatcher(this, triple, position, 1);
+        thirdWatcher = new FieldTextWatcher(this, triple, position, 2);
+        firstInput.addTextChangedListener(firstWatcher);
+        secondInput.addTextChangedListener(secondWatcher);
+        thirdInput.addTextChangedListener(thirdWatcher);
     }
 
     @Override

@@ -53,19 +53,27 @@ public class GenericListHolder extends ViewHolder {
 	public TextView	mSecondItemTv;
 	public TextView	mThirdItemTv;
 
+	private TextWatcher	mFirstItemWatcher;
+	private TextWatcher	mSecondItemWatcher;
+	private TextWatcher	mThirdItemWatcher;
+
 	@Override
 	public void updateDataFields(int position, ITemplateModel model) {
 		GenericModel genericModel = (GenericModel) model;
 
+		mFirstItemEt.removeTextChangedListener(mFirstItemWatcher);
+		mSecondItemEt.removeTextChangedListener(mSecondItemWatcher);
+		mThirdItemEt.removeTextChangedListener(mThirdItemWatcher);
 		bindEditableFields(genericModel);
 
-		// Watchers are added on every bind without removing earlier ones, so a recycled holder
-		// keeps the old ones as well.
-		mFirstItemEt.addTextChangedListener(new FirstItemTextWatcher(this, genericModel, position));
+		mFirstItemWatcher = new FirstItemTextWatcher(this, genericModel, position);
+		mSecondItemWatcher = new SecondItemTextWatcher(this, genericModel, position);
+		mThirdItemWatcher = new ThirdItemTextWatcher(this, genericModel, position);
+		mFirstItemEt.addTextChangedListener(mFirstItemWatcher);
 
-		mSecondItemEt.addTextChangedListener(new SecondItemTextWatcher(this, genericModel, position));
+		mSecondItemEt.addTextChangedListener(mSecondItemWatcher);
 
-		mThirdItemEt.addTextChangedListener(new ThirdItemTextWatcher(this, genericModel, position));
+		mThirdItemEt.addTextChangedListener(mThirdItemWatcher);
 	}
 
 	@Override
