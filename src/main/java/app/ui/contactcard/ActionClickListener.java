@@ -252,12 +252,15 @@ public final class ActionClickListener
                         final int defaultMode = ContactDetailFragment.DEFAULT_MODE;
                         final List aggregatedData = contactDetailFragment.contact.getContactPhones();
                         if (aggregatedData != null && aggregatedData.size() > index) {
-                            // Unlike the e-mail branch, a null element throws here, and the dial
-                            // start is not wrapped, so a missing dialer is not caught.
+                            // Unlike the e-mail branch, a null element throws here; a missing
+                            // dialer is caught like the mail case, so the tap just does nothing.
                             final String number = ((ContactDataItem) aggregatedData.get(index)).getValue();
                             if (!TextUtils.isEmpty((CharSequence) number)) {
-                                final Uri parse = Uri.parse("tel:" + number);
-                                contactDetailFragment.startActivity(new Intent("android.intent.action.DIAL", parse));
+                                try {
+                                    final Uri parse = Uri.parse("tel:" + number);
+                                    contactDetailFragment.startActivity(new Intent("android.intent.action.DIAL", parse));
+                                }
+                                catch (Exception ex) {}
                             }
                         }
                     }

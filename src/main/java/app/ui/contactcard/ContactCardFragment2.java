@@ -513,7 +513,11 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                             1010L, 4001041010L, 0, 1L);
                     Uri uri = Uri.parse("tel:" + tvPhoneNumber.getText());
                     Intent intent2 = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent2);
+                    try {
+                        startActivity(intent2);
+                    } catch (Exception e) {
+                        // no dialer app: the tap does nothing
+                    }
                 }
                 break;
         }

@@ -199,7 +199,11 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
                             4001041010L, 0, 1L);
                     Uri phoneUri = Uri.parse("tel:" + mTextViewPhone.getText());
                     Intent it = new Intent(Intent.ACTION_DIAL, phoneUri);
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (Exception e) {
+                        // no dialer app: the tap does nothing
+                    }
                 }
                 break;
             case R.id.btn_invite:

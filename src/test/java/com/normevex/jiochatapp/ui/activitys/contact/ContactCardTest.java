@@ -214,6 +214,18 @@ public class ContactCardTest {
         assertEquals("tel:" + ((TextView) card.findViewById(R.id.user_num_text)).getText(), dial.getDataString());
     }
 
+    /** The card's number on a device with no dialer (a tablet): the tap does nothing and the card stays open. */
+    @Test
+    public void theCardsNumberWithoutADialerKeepsTheCardOpen() throws Exception {
+        ContactCardActivity card = ravisCard(1L);
+        // no installed app takes the dial
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        card.findViewById(R.id.user_num_val).performClick();
+
+        assertFalse(card.isFinishing());
+    }
+
     @Test
     public void theCardsShareSendsTheContactToTheChatPickedForIt() throws Exception {
         ContactCardActivity card = ravisCard(1L);
