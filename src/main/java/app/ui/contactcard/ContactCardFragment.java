@@ -80,7 +80,7 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
         tipText = (ClikableSpanTextView) rootView.findViewById(R.id.block_contact_tip);
         closeButton = (ImageView) rootView.findViewById(R.id.close_tips);
 
-        closeButton.setVisibility(View.GONE);
+        closeButton.setVisibility(View.VISIBLE);
         messageButton.setVisibility(View.GONE);
         messageButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
@@ -131,9 +131,10 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
             } else if ("NOTIFY_GET_CARD".equals(action)) {
                 long userId = bundle.getLong("user_id");
                 if (contact.getUserId() == userId) {
-                    try { Thread.sleep(1000); } catch (InterruptedException e) {}
-                    loadAvatar();
-                    updateFavorState();
+                    avatarView.postDelayed(() -> {
+                        loadAvatar();
+                        updateFavorState();
+                    }, 1000);
                 }
             } else if ("TYPE_DOWNLOAD_AVATAR_HD".equals(action)
                     && 1048579 == type

@@ -75,13 +75,13 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
                 bindBlackTip();
             }else if("NOTIFY_GET_CARD".equals(action)){
                 if(mCardContact.getUserId() ==  data.getLong("user_id")) {
-                        try {
-                            // This blocks the calling thread for one second before rebinding.
-                            Thread.sleep(1000);
-                        }catch (InterruptedException e){
-                            FinLog.logException(e);
-                        }
-                        bindData();
+                        // Rebinds one second later without blocking the calling thread.
+                        mHeaderImageView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                bindData();
+                            }
+                        }, 1000);
                 }
             }
         }
@@ -157,9 +157,9 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
         mBlackTipView = parent.findViewById(R.id.black_tip);
         mTipText = (ClikableSpanTextView) parent.findViewById(R.id.tip_text);
         mBtnTipClose = (ImageView) parent.findViewById(R.id.close_tip);
-        // The close button and favourite button start hidden; bindFavor shows the favourite button
-        // for system contacts.
-        mBtnTipClose.setVisibility(View.GONE);
+        // The close button shows with the tip; the favourite button starts hidden, and bindFavor
+        // shows it for system contacts.
+        mBtnTipClose.setVisibility(View.VISIBLE);
 
         mFavorContainer.setVisibility(View.GONE);
 
