@@ -538,7 +538,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
             long userId = bundle.getLong("user_id");
             // Only the avatar matching this card's user id triggers a redraw, because each number
             // has its own card.
-            if ((contact.getUserId() == userId)) {
+            if (contact != null && (contact.getUserId() == userId)) {
                 updateAvatar();
             }
         } else if ("NOTIFY_CONTACT_FAVOR_CHANGE".equals(action)) {
