@@ -106,7 +106,8 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
                             ContactCardFragment2 itemFragment = new ContactCardFragment2();
                             itemFragment.contact = currentContact;
                             itemFragment.isFriend = false;
-                            itemFragment.phoneNumber = currentContact.getMobileNum();
+                            itemFragment.phoneNumber = (currentContact == contact && curNumKey != null)
+                                    ? curNumKey : currentContact.getMobileNum();
                             if (null != dataItem) {
                                 itemFragment.relationType = dataItem.getType();
                                 itemFragment.label = dataItem.getLabel();
@@ -158,6 +159,9 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
 
         // A receiver separate from the base mechanism, which is off here, so only these two
         // actions reach onReceive.
+        if (broadcastReceiver2 != null) {
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(broadcastReceiver2);
+        }
         broadcastReceiver2 = RcsAppContext.instance.getBroadcast().getReceiver(this);
 
         IntentFilter filter = new IntentFilter();

@@ -331,6 +331,33 @@ public class ContactCardTest {
         assertEquals("http://s.example/r", new String(sms.getBody().value));
     }
 
+    /** A phone book entry with a second number that no app user has: that number's card shows it, not the first number. */
+    @Test
+    public void eachNumberOfTheContactHasACardShowingIt() throws Exception {
+        socket = CreateGroupTest.startWithCore(1001L);
+        BlockedUsersTest.syncedAppUser(1L, "Ravi", "+919800000002", 919800000002L);
+        SysContact entry = new SysContact();
+        entry.setBasicInfo("Ravi", null, null);
+        entry.getCommonData().setContactId(1L);
+        for (String number : new String[] {"+919800000002", "+919800000099"}) {
+            ContactDataItem item = new ContactDataItem();
+            item.setValue(number);
+            item.setType(3);
+            entry.getPhoneList().add(item);
+        }
+        RCSContactDataDAO.updateValue(RuntimeEnvironment.getApplication(), RCSContactDataDAO.getChangeContentValue(entry, true,
+                "+919800000002", "+919800000002", entry.toSyncData().toByteArray()), 919800000002L);
+        ContactCardActivity card = openCard(new Intent(RuntimeEnvironment.getApplication(), ContactCardActivity.class).putExtra("CONTACT_BCM", ravi()));
+        BlockedUsersTest.settle();
+
+        // the cards' containers are 100, 101, ...: one a number
+        ArrayList<String> shown = new ArrayList<>();
+        for (int id = 100; card.findViewById(id) != null; id++) {
+            shown.add(((TextView) card.findViewById(id).findViewById(R.id.user_num_text)).getText().toString());
+        }
+        assertEquals(Arrays.asList("+919800000002", "+919800000099"), shown);
+    }
+
     /**
      * The card's favourite button with contact sync on: the core stores the favourite as to be
      * uploaded and uploads it (FavorContactSync.uploadFavorContacts reads the stored rows).
