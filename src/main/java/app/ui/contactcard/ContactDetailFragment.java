@@ -463,7 +463,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
     // With several matching users, let the user pick one first
     if (candidates.size() > 1) {
       new AdListDialog(getActivity(), candidates, new ViewCallbackHandler(this, 15)).show();
-    } else {
+    } else if (candidates.size() == 1) {
       inviteUser((TUser) candidates.get(0), contact.getDisplayName(), confirm);
     }
   }
