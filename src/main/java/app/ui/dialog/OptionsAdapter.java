@@ -142,8 +142,8 @@ public final class OptionsAdapter extends BaseAdapter
                         ((ListMenuItemView)listMenuItemView).titleView.setVisibility(8);
                     }
                     final int iconResId = navItem.iconResId;
-                    // b records whether the item has an icon; with none, the icon view is left
-                    // untouched.
+                    // b records whether the item has an icon; with none, the icon view is
+                    // hidden.
                     if (((ListMenuItemView)listMenuItemView).itemData.iconResId == 0) {
                         b = false;
                     }
@@ -169,6 +169,9 @@ public final class OptionsAdapter extends BaseAdapter
                                 ((ListMenuItemView)listMenuItemView).iconView.setVisibility(8);
                             }
                         }
+                    }
+                    else if (((ListMenuItemView)listMenuItemView).iconView != null) {
+                        ((ListMenuItemView)listMenuItemView).iconView.setVisibility(8);
                     }
                     ((ListMenuItemView)listMenuItemView).setEnabled(navItem.visible);
                     if (navItem.itemId == 2131364194) {
