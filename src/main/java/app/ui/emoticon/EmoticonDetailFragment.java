@@ -148,8 +148,9 @@ public class EmoticonDetailFragment extends BaseFragment {
             ));
             if (zipFile.exists()) {
                 // Progress is the share of the zip already written. Example: 512 of 2048 bytes
-                // gives 25. An expireTime of zero would throw.
-                progressBar.setProgress((int) (zipFile.length() * 100L / emoticon.expireTime));
+                // gives 25. An expireTime of zero gives 0.
+                progressBar.setProgress(emoticon.expireTime > 0
+                        ? (int) (zipFile.length() * 100L / emoticon.expireTime) : 0);
                 sizeText.setText(FileUtils.formatFileSize(zipFile.length()) + "/" + totalSize);
             } else {
                 progressBar.setProgress(0);

@@ -185,8 +185,9 @@ public class EmoticonDetailFragment extends BaseFragment {
             if (downladFile.exists()) {
                 // Resumed progress is read from the partial zip on disk. For example, 512000 bytes
                 // of a 2048000 byte package gives 25 percent. The multiplication is done as a long
-                // so large files cannot overflow int.
-                mEmoticonProgressbar.setProgress((int) (downladFile.length() * 100L / mEmoticonPackage.getFileSize()));
+                // so large files cannot overflow int. A file size of zero gives 0.
+                mEmoticonProgressbar.setProgress(mEmoticonPackage.getFileSize() > 0
+                        ? (int) (downladFile.length() * 100L / mEmoticonPackage.getFileSize()) : 0);
                 mEmoticonDownloadProgress.setText(FileUtils.getFileSize(downladFile.length()) + "/" + mFileSizeStr);
             } else {
                 mEmoticonProgressbar.setProgress(0);
