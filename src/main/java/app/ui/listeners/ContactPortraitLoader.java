@@ -47,11 +47,11 @@ public final class ContactPortraitLoader implements Runnable {
         boolean allowPlaceholder = this.allowPlaceholder;
         boolean allowDefault = this.allowDefault;
         // When the download fails and neither the default nor the placeholder is allowed, the
-        // fallback is posted here and can be posted again below, because decoding null bytes
-        // presumably yields no bitmap.
+        // fallback is posted here and the method returns, so it is not posted again below.
         if (avatarBytes == null && !allowDefault && !allowPlaceholder) {
             Runnable task = new ChannelUpdateTask(activity, userId, name, 4);
             activity.handler.post(task);
+            return;
         }
         Bitmap bitmap = ImageUtils.decodeBitmapBytes(avatarBytes);
         if (bitmap != null) {
