@@ -83,8 +83,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             }
             case 3: {
-                // Unlike case 0, a null event here throws.
-                boolean toggle = 66 == event.getKeyCode();
+                // As in case 0, a null event counts as not handled.
+                boolean toggle = event != null && 66 == event.getKeyCode();
                 return toggle;
             }
             case 4: {

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -365,6 +367,18 @@ public class CreateGroupTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The keyboard's done key on the group's name (an IME action, which brings no key event) leaves the screen and the name as they were. */
+    @Test
+    public void theKeyboardsDoneKeyOnTheGroupsNameKeepsTheScreen() throws Exception {
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class).putExtra("type", 4100)
+                .putExtra("list", new ArrayList<>(Arrays.asList(919800000002L, 919800000003L)));
+        CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
+        screen.nameInput.setText("Trip");
+        screen.nameInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Trip", screen.nameInput.getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     /**
