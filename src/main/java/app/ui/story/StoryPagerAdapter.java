@@ -59,7 +59,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
                 bundle2.putSerializable("RMC_CONTENT_INFO", ((StoryPagerFragment2) obj).contentInfo);
                 int contentType = (int) pageInfo.getContentType();
                 Fragment fragment = null;
-                // Content type 1 shows a video page and 3 a web page; any other type yields a null
+                // Content type 1 shows a video page and 3 a web page; any other type yields an empty
                 // fragment.
                 if (contentType != 1) {
                     if (contentType == 3) {
@@ -84,7 +84,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
                 if (fragment != null) {
                     fragment.setArguments(bundle2);
                 }
-                return fragment;
+                return fragment != null ? fragment : new Fragment();
         }
     }
 

@@ -76,8 +76,8 @@ public class CustomVerticalFragmentPagerAdapter extends FragmentPagerAdapter {
                 }
                 f = new Fragment();
                 break;
-            // Article pages fill the bundle but create no fragment, so getItem returns null for
-            // them.
+            // Article pages fill the bundle but create no fragment, so getItem returns an empty
+            // fragment for them.
             case 2:
                 storyTitle = "Article";
                 properties.put("StoryType", "Article");
@@ -102,7 +102,7 @@ public class CustomVerticalFragmentPagerAdapter extends FragmentPagerAdapter {
             f.setArguments(b);
             this.fragmentCache.put(Integer.valueOf(position), f);
         }
-        return f;
+        return f != null ? f : new Fragment();
     }
 
     /**
