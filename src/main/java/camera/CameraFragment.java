@@ -378,10 +378,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         try {
             // Two saves within the same millisecond would get the same name.
             File file = new File(this.albumDir.getAbsolutePath(), getString(com.galsavik.jioads.R.string.app_name) + "_" + System.currentTimeMillis() + ".jpg");
-            OutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (OutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception ignored) {
             return "";

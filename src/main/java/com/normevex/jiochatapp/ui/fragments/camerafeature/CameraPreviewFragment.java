@@ -513,9 +513,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             // The name uses the current millisecond, so two saves in the same millisecond would
             // aim at the same file.
             File file = new File(folder.getAbsolutePath(), getString(R.string.app_name) + "_" + System.currentTimeMillis() + ".jpg");
-            try {
-                OutputStream stream = null;
-                stream = new FileOutputStream(file);
+            try (OutputStream stream = new FileOutputStream(file)) {
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 100,
                         stream);
                 stream.flush();
