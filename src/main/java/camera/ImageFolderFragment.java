@@ -483,6 +483,9 @@ public class ImageFolderFragment extends Fragment
             }
         });
         // The handler is created before the observer because the observer is constructed with it.
+        if (this.mediaObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(this.mediaObserver);
+        }
         this.mediaObserver = new w_2(this, handler, 5);
 
         if (this.videoMode) {
