@@ -222,6 +222,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
                 // Rescheduled so the watchdog stops once no reconnect remains active.
                 scheduleWatchdog();
                 runCallback(model, true);
+                model.setCallback(null);
                 notifyStatus(model, ReconnectStatus.SUCCESS);
             }
         }
@@ -281,6 +282,9 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
             } else if (model.getTask() == DramedexReconnectModel.TASK.RESTART) {
                 return;
             }
+            if (callback != null) {
+                model.setCallback(callback);
+            }
             model.setDescription(description);
             model.setReconnecting(true);
             model.incrementAttempts();
@@ -330,7 +334,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * 看门狗定时检测监听，当有监听任务时，触发定时操作，目前是每3秒单独监测一次
      */
     private void scheduleWatchdog() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // Nothing is posted when no reconnect is active, so the watchdog stays idle between
         // incidents.
         if (hasActiveReconnects()) {
