@@ -64,7 +64,7 @@ abstract class KRSController(protected var context: Context, dataModel: VideoRoo
         // non-numeric value makes toInt throw.
         val bitrateStr = prefs.getString(context.getString(R.string.pref_maxaudiobitrate_key), "" + audio_bitrate)
         if (!TextUtils.isEmpty(bitrateStr)) {
-            audio_bitrate = bitrateStr.toInt()
+            audio_bitrate = bitrateStr!!.toInt()
             turnStunModel.bitrate = audio_bitrate
         }
         val turnStunString = prefs.getString(context.getString(R.string.pref_turn_stun_key), "")
@@ -96,7 +96,7 @@ abstract class KRSController(protected var context: Context, dataModel: VideoRoo
         val pingIntervalString = prefs.getString(context.getString(R.string.pref_ping_interval_key), "5000")
         var interval = 5000
         try {
-            interval = pingIntervalString.toInt()
+            interval = pingIntervalString?.toInt() ?: interval
         } catch (ignored: NumberFormatException) {
         }
         return interval
@@ -127,7 +127,7 @@ abstract class KRSController(protected var context: Context, dataModel: VideoRoo
         // The scheduler stops first so no ping runs against a socket that is being closed.
         taskScheduler.stop()
         if (dramedexRoomAPI!!.isWebSocketConnected) {
-            dramedexRoomAPI.sendLeaveRoom(Constants.id++)
+            dramedexRoomAPI.sendLeaveRoom(++Constants.id)
             dramedexRoomAPI.disconnectWebSocket()
         }
         // Stops the executor thread in every case, so connectRoom cannot be used after this call.
