@@ -216,7 +216,7 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
         inPhoneCall = false;
         if (paused) {
             setAudioStopped(localAudioOff, false);//恢复状态
-            setSpeakersMuted(paused);
+            setSpeakersMuted(false);
         } else {
             handlePhoneCallState(true);
         }
@@ -719,17 +719,18 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
                     model.setVideoStopped(false);
                     model.setAudioStopped(false);
                 }
-                // Each known member change cancels every pending callback on this handler and
+                // Each known member change cancels the pending status broadcast on this handler and
                 // schedules one status broadcast 2 seconds later, so a burst of joins or leaves
                 // sends a single broadcast.
-                handler.removeCallbacksAndMessages(null);
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 2000L);
                 return false;
             } else {
                 try {
                     videoRoomManager.getOnlineMembers(Arrays.asList(roomNumber));
-                } catch (VideoRoomException ignored) {
-
+                } catch (VideoRoomException t) {
+                    FinLog.logException(t);
+                    return false;
                 }
                 return true;
             }
