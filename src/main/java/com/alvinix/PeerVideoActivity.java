@@ -230,7 +230,9 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
         }
 
         AppRTCAudioManager audioManager = room.audioManager;
-        audioManager.selectAudioDevice(room.bluetoothEnabled ? AppRTCAudioManager.AudioDevice.BLUETOOTH : AppRTCAudioManager.AudioDevice.SPEAKER_PHONE);
+        if (audioManager != null) {
+          audioManager.selectAudioDevice(room.bluetoothEnabled ? AppRTCAudioManager.AudioDevice.BLUETOOTH : AppRTCAudioManager.AudioDevice.SPEAKER_PHONE);
+        }
       }
 
     } else {
