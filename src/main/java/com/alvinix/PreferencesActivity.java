@@ -154,6 +154,7 @@ public class PreferencesActivity extends PreferenceActivity implements
       updateServerPortEnabled(sharedPreferences);
     }
     if (key.equals(usernameKey)
+        || key.equals(serverPortKey)
         || key.equals(audioCodecKey)
         || key.equals(videoCodecKey)
         || key.equals(videoResolutionKey)
