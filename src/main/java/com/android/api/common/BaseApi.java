@@ -91,7 +91,7 @@ public class BaseApi {
 				// Matches the referent by identity; if several keys hold the same callback, the
 				// last one iterated wins.
 				if (weakCallback.get() != null && weakCallback.get() == callback) {
-					listRequestIds = callMap.get(weakCallback);
+					listRequestIds = new ArrayList<Integer>(callMap.get(weakCallback));
 				}
 			}
 		}
@@ -265,8 +265,9 @@ public class BaseApi {
 			BaseApi.this.removeCall(weakCallback, requsetId);
 			// The entry is removed from callMap first, so it is cleared even when the callback is
 			// gone and nothing is delivered.
-			if (weakCallback.get() != null && !weakCallback.enqueue()) {
-				weakCallback.get().onComplete(requsetId, model);
+			ApiCallback<BaseModel> callback = weakCallback.get();
+			if (callback != null) {
+				callback.onComplete(requsetId, model);
 			}
 		}
 
@@ -276,8 +277,9 @@ public class BaseApi {
 			BaseApi.this.removeCall(weakCallback, requsetId);
 			// Failure follows the same rule as success: clear the record, then deliver only to a
 			// live callback.
-			if (weakCallback.get() != null && !weakCallback.enqueue()) {
-				weakCallback.get().onFailure(requsetId, e);
+			ApiCallback<BaseModel> callback = weakCallback.get();
+			if (callback != null) {
+				callback.onFailure(requsetId, e);
 			}
 		}
 	}
