@@ -25,6 +25,7 @@ import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
@@ -122,7 +123,8 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
         if (success) {
             // The tip text is built before the admin update, from the contact's display name; a
             // missing contact row falls back to the user id.
-            String string = AppContextHolder.instance.getContext().getString(2131952516, RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index) != null ? RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index).getDisplayName() : String.valueOf(index));
+            TContact admin = RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index);
+            String string = AppContextHolder.instance.getContext().getString(2131952516, admin != null ? admin.getDisplayName() : String.valueOf(index));
             GroupDAO.updateGroupAdmin(AppContextHolder.instance.getContext().getContentResolver(), groupId, index, version);
             RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId);
             // Groups of type 1 get no system tip message, only the transfer broadcast.
