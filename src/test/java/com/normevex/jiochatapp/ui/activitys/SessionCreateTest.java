@@ -2,15 +2,21 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
+
+import app.chat.DelayedTask;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,16 @@ public class SessionCreateTest {
         ChatScreenTest.idleUntil(() -> chat.session != null);
         assertNotNull("the chat got no session", chat.session);
         assertEquals(ChatScreenTest.PEER, chat.session.getPeerId());
+
+        // loadChatData reloads the contact on a pool thread (DelayedTask 2): the title is still set, on the main thread
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread pool = new Thread(new DelayedTask(chat, 2));
+        pool.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        pool.start();
+        pool.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the pool thread touched the chat's views", failure.get());
+        assertEquals("Asha", ((TextView) chat.findViewById(R.id.nav_bar_layout_title)).getText().toString());
 
         chat.inputBar.editor.setText("hi Asha");
         chat.inputBar.cancelButton.performClick();

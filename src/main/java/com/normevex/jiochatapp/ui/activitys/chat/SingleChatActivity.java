@@ -167,10 +167,11 @@ public class SingleChatActivity extends BaseChatActivity {
       if (!this.isGroupSession | this.isNormeVexContact && this.inputBar != null) {
          AnalyticsTracker.getTracker();
          AnalyticsTracker.entryPoint = "Contacts";
-         this.inputBar.disableSendButton();
+         // DelayedTask 2 runs this on a pool thread: the views change on the main thread
+         this.runOnUiThread(() -> this.inputBar.disableSendButton());
       }
       String titleText = this.contact != null ? this.contact.getDisplayName() : this.phoneNumber;
-      this.navBarLayout.setTitleText(titleText);
+      this.runOnUiThread(() -> this.navBarLayout.setTitleText(titleText));
    }
 
    public final void updateContactState() {
