@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import app.notification.NotificationController;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -70,6 +73,13 @@ public class ReceivedMessageTest {
     public void close() throws Exception {
         socket.transactions.close();
         awaitNotifications();
+        // the test's core stays registered with the process-wide broadcast manager, its card queue
+        // holding the unknown peer's card request until the network is up: left, a later test's
+        // network notice would send it on this connection, and a request the later test sends at
+        // that moment could go out on this connection too (the protocol library's transactions
+        // share one manager), where it fails. The next test starts with a broadcast manager of
+        // its own.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /**
