@@ -138,10 +138,11 @@ public class DataLoader {
 				}
 			} catch (IOException e) {
 				FinLog.logException(e);
+				return null;
 			} finally {
 				try {
 					in.close();
-					// Runs only if in.close() succeeds; a failure there skips disconnect.
+					// Runs only if in.close() succeeds; otherwise the outer finally disconnects.
 					dataloader.connection.disconnect();
 				} catch (IOException e) {
 					FinLog.logException(e);
@@ -150,6 +151,9 @@ public class DataLoader {
 			return stringBuilder.toString();
 		} catch (IOException e) {
 			FinLog.logException(e);
+		} finally {
+			if (dataloader.connection != null)
+				dataloader.connection.disconnect();
 		}
 		return null;
 	}
