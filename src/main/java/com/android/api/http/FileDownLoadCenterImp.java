@@ -42,9 +42,8 @@ public class FileDownLoadCenterImp implements IFileDownLoadCenter {
 	/**
 	 * this create or get a file downLoad center singleton
 	 */
-	public static FileDownLoadCenterImp getInstance() {
-		// Unsynchronized lazy check: concurrent first calls can each build a separate instance and
-		// pool.
+	public static synchronized FileDownLoadCenterImp getInstance() {
+		// Synchronized lazy check: concurrent first calls share a single instance and pool.
 		if (mFileDownLoadCenterImp == null) {
 			mFileDownLoadCenterImp = new FileDownLoadCenterImp();
 		}
@@ -55,7 +54,7 @@ public class FileDownLoadCenterImp implements IFileDownLoadCenter {
 	 * The sizes take effect only on the first call; later calls return the existing instance
 	 * unchanged.
 	 */
-	public static FileDownLoadCenterImp getInstance(int coreThreadSize, int maxThreadSize) {
+	public static synchronized FileDownLoadCenterImp getInstance(int coreThreadSize, int maxThreadSize) {
 		if (mFileDownLoadCenterImp == null) {
 			mFileDownLoadCenterImp = new FileDownLoadCenterImp(coreThreadSize, maxThreadSize);
 		}
@@ -88,8 +87,8 @@ public class FileDownLoadCenterImp implements IFileDownLoadCenter {
 			List<Runnable> downLoadList = mExecutorService.shutdownNow();
 			downLoadFileForms = new ArrayList<DownLoadFileForm>();
 			for (int i = 0; i < downLoadList.size(); i++) {
-				// Cast holds only while every queued runnable is a DownLoadTask; submit wraps
-				// tasks, so this depends on what the executor returns.
+				// Cast holds only while every queued runnable is a DownLoadTask; tasks are
+				// queued through execute, so they are not wrapped.
 				DownLoadTask downLoadTask = (DownLoadTask) downLoadList.get(i);
 				downLoadFileForms.add(downLoadTask.getDownLoadFileForm());
 			}
@@ -99,7 +98,7 @@ public class FileDownLoadCenterImp implements IFileDownLoadCenter {
 	}
 
 	private void excute(boolean isGet, final DownLoadFileForm downLoadFileForm, FinishCallBackListener callBackListener) {
-		mExecutorService.submit(new FileDownLoadCenterTask(this, downLoadFileForm, mFileLoaderClazz, isGet, callBackListener, downLoadFileForm));
+		mExecutorService.execute(new FileDownLoadCenterTask(this, downLoadFileForm, mFileLoaderClazz, isGet, callBackListener, downLoadFileForm));
 	}
 
 	public void shutdown() {
