@@ -6,7 +6,9 @@ import com.android.api.http.fileloader.SimpleFileLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,11 +19,13 @@ public class MutiFileLoaderImp implements IMutiFileLoader {
 	public static final int DEFAULT_CORE_THREAD_SIZE = 2;
 	public static final int DEFAULT_MAX_THREAD_SIZE = 5;
 	/**
-	 * Shared across calls, so tasks left from an earlier executor stay bound to it.
+	 * Replaced for each executor, so every batch has its own queue.
 	 */
 	ArrayBlockingQueue<Runnable> mBlockingDeque = new ArrayBlockingQueue<Runnable>(100);
 	final RejectedExecutionHandler handler = new MutiFileLoaderRejectionHandler(this);
 	private ExecutorService mExecutorService;
+	private int mMaxThreadSize;
+	private Map<Object, DownLoadFileForm> mFutureForms = new ConcurrentHashMap<Object, DownLoadFileForm>();
 	private Class<?> mFileLoaderClazz;
 	List<DownLoadFileForm> mDownLoadFileForms;
 	int mCount;
@@ -36,19 +40,24 @@ public class MutiFileLoaderImp implements IMutiFileLoader {
 	}
 
 	/**
-	 * maxThreadSize is ignored; the pool always uses the default core and maximum sizes.
+	 * maxThreadSize caps the pool; the core size is the default, or maxThreadSize if smaller.
 	 */
 	public MutiFileLoaderImp(int maxThreadSize, final Class<?> tClass) {
 		this.mFileLoaderClazz = tClass;
+		this.mMaxThreadSize = maxThreadSize;
 	}
 
 	/**
 	 * 初始化线程池
 	 */
 	private void initExcutor() {
-		// Replaced on every get or post, so the previous executor is dropped without being shut
-		// down.
-		mExecutorService = new ThreadPoolExecutor(DEFAULT_CORE_THREAD_SIZE, DEFAULT_MAX_THREAD_SIZE, 0, TimeUnit.SECONDS, mBlockingDeque, handler);
+		// Replaced on every get or post; the previous executor is shut down once its tasks finish.
+		if (mExecutorService != null) {
+			mExecutorService.shutdown();
+		}
+		mBlockingDeque = new ArrayBlockingQueue<Runnable>(100);
+		mFutureForms = new ConcurrentHashMap<Object, DownLoadFileForm>();
+		mExecutorService = new ThreadPoolExecutor(Math.min(DEFAULT_CORE_THREAD_SIZE, mMaxThreadSize), mMaxThreadSize, 0, TimeUnit.SECONDS, mBlockingDeque, handler);
 	}
 
 	@Override
@@ -74,14 +83,12 @@ public class MutiFileLoaderImp implements IMutiFileLoader {
 	@Override
 	public List<DownLoadFileForm> shutdownNow() {
 		List<DownLoadFileForm> downLoadFileForms = null;
-		// Throws NullPointerException if neither get nor post has run, since the executor is
-		// created there.
-		if (!mExecutorService.isShutdown()) {
+		// The executor is created by get or post, so it may still be null here.
+		if (mExecutorService != null && !mExecutorService.isShutdown()) {
 			List<Runnable> runnables = mExecutorService.shutdownNow();
 			downLoadFileForms = new ArrayList<DownLoadFileForm>();
 			for (int i = 0; i < runnables.size(); i++) {
-				DownLoadTask downLoadTask = (DownLoadTask) runnables.get(i);
-				downLoadFileForms.add(downLoadTask.getDownLoadFileForm());
+				downLoadFileForms.add(mFutureForms.get(runnables.get(i)));
 			}
 			return downLoadFileForms;
 		}
@@ -89,16 +96,16 @@ public class MutiFileLoaderImp implements IMutiFileLoader {
 	}
 
 	private void excute(boolean isGet) {
-		// Submits every form; more than the queue plus five threads sends the rest to the
+		// Submits every form; more than the queue plus the maximum threads sends the rest to the
 		// rejection handler.
 		for (int i = 0; i < mDownLoadFileForms.size(); i++) {
 			DownLoadFileForm downLoadFileForm = mDownLoadFileForms.get(i);
-			mExecutorService.submit(new MutiFileLoaderTask(this, downLoadFileForm, mFileLoaderClazz, isGet));
+			mFutureForms.put(mExecutorService.submit(new MutiFileLoaderTask(this, downLoadFileForm, mFileLoaderClazz, isGet)), downLoadFileForm);
 		}
 	}
 
 	final void shutdown() {
-		if (!mExecutorService.isShutdown()) {
+		if (mExecutorService != null && !mExecutorService.isShutdown()) {
 			mExecutorService.shutdown();
 		}
 	}
