@@ -99,6 +99,27 @@ public class FileLoadersTest {
     }
 
     @Test
+    public void aFileThatFailsOnEveryAttemptIsReportedAsFailed() throws Exception {
+        File missing = new File(folder.getRoot(), "missing.txt");
+        DownLoadFileForm form = new DownLoadFileForm(1, base + "/missing", missing.getPath(), false, 2);
+        final CountDownLatch done = new CountDownLatch(1);
+        new MutiFileLoaderImp().get(new ArrayList<>(Arrays.asList(form)), new IMutiFileLoader.FinishCallBackListener() {
+            @Override
+            public void onFinish(List<DownLoadFileForm> downLoadFileForms) {
+                done.countDown();
+            }
+
+            @Override
+            public void onItemFileDownLoad(DownLoadFileForm downLoadFileForm) {
+            }
+        });
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertFalse(form.isResult());
+        assertFalse(missing.exists());
+    }
+
+    @Test
     public void httpClientLoaderReadsTextAndBytes() {
         assertEquals("content of /page", HttpClientDataLoader.downLoadStr(new DownLoadDataForm(base + "/page")));
         assertEquals("content of /data",

@@ -61,6 +61,8 @@ public abstract class DownLoadTask implements Runnable {
 			} catch (Exception e) {
 				mLoadForm.setResult(false);
 				mLoadForm.setErrorMsg(e.getMessage());
+				// 下载失败，删除未完成的目标文件
+				mDestFile.delete();
 			} finally {
 				times--;
 			}
