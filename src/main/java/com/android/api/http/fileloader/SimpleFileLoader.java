@@ -78,6 +78,9 @@ public class SimpleFileLoader extends AbsFileLoader {
 		}
 
 		// 获取远程文件资源到本地文件
+		inputStream = null;
+		destFileOutputStream = null;
+		try {
 		inputStream = connection.getInputStream();
 		// Opened only after getInputStream succeeds, so an HTTP error leaves the file that
 		// DownLoadTask created empty and untouched. The stream truncates any existing content.
@@ -88,14 +91,24 @@ public class SimpleFileLoader extends AbsFileLoader {
 		while ((len = inputStream.read(buff)) != -1) {
 			destFileOutputStream.write(buff, 0, len);
 		}
-
+		} finally {
 		//下载完成后,将文件流关闭
 		try {
-			inputStream.close();
-			destFileOutputStream.flush();//刷新缓冲区
-			destFileOutputStream.close();//关闭流
+			if (inputStream != null) {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			FinLog.logException(e);
+		}
+		try {
+			if (destFileOutputStream != null) {
+				destFileOutputStream.flush();//刷新缓冲区
+				destFileOutputStream.close();//关闭流
+			}
+		} catch (IOException e) {
+			FinLog.logException(e);
+		}
+		connection.disconnect();
 		}
 
 	}
