@@ -104,16 +104,21 @@ public class FileSysHandler implements IFileSysHandler
             // open output 
             OutputStream os = new BufferedOutputStream(new FileOutputStream(
                     f));
-            byte[] buffer = new byte[2048];
-            int n;
-            // Copying stops on end of stream (-1) and also on a read of 0 bytes.
-            while ((n = is.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
+            try
+            {
+                byte[] buffer = new byte[2048];
+                int n;
+                // Copying stops on end of stream (-1) and also on a read of 0 bytes.
+                while ((n = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, n);
+                }
             }
-            
-            // Closing flushes the buffered output. The input stream is not closed here, so the
-            // caller still owns it.
-            os.close();
+            finally
+            {
+                // Closing flushes the buffered output. The input stream is not closed here, so the
+                // caller still owns it.
+                os.close();
+            }
         } 
         catch (IOException e) 
         {
@@ -148,18 +153,24 @@ public class FileSysHandler implements IFileSysHandler
             OutputStream os = new BufferedOutputStream(new FileOutputStream(
                     f));
             // Tracks bytes received against the expected size for progress.
-            StoreStatus st = new StoreStatus(size);
-
-            byte[] buffer = new byte[2048];
-            int n;
-            while ((n = is.read(buffer)) > 0) 
+            try
             {
-                os.write(buffer, 0, n);
-                st.addReceivedSize(n);
-                // Called once per chunk of at most 2048 bytes, on the thread doing the copy.
-                cb.statusCallback(token, st);
+                StoreStatus st = new StoreStatus(size);
+
+                byte[] buffer = new byte[2048];
+                int n;
+                while ((n = is.read(buffer)) > 0) 
+                {
+                    os.write(buffer, 0, n);
+                    st.addReceivedSize(n);
+                    // Called once per chunk of at most 2048 bytes, on the thread doing the copy.
+                    cb.statusCallback(token, st);
+                }
             }
-            os.close();
+            finally
+            {
+                os.close();
+            }
         } 
         catch (IOException e) 
         {
@@ -229,9 +240,14 @@ public class FileSysHandler implements IFileSysHandler
     @Override
     public void clear()
     {
-        // Deletes the storage directory itself along with its subfolders. Only the constructor
-        // creates them again.
+        // Deletes the storage directory itself along with its subfolders, then creates them
+        // again.
         delFile(mStorageDirectory);
+        createDirectory(mStorageDirectory);
+        createDirectory(new File(mStorageDirectory, "icon"));
+        createDirectory(new File(mStorageDirectory, "img"));
+        createDirectory(new File(mStorageDirectory, "other"));
+        createDirectory(new File(mStorageDirectory, "start"));
     }
     
     @Override
