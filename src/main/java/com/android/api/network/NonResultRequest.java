@@ -127,13 +127,15 @@ public abstract class NonResultRequest implements RequestCallback<Boolean> {
 	}
 
 	/**
-	 * The returned request parses the response with NonResultParser; callId is not copied back
+	 * The returned request parses the response with NonResultParser; callId is copied back
 	 * here.
 	 */
 	public AbstractHttpRequest<Boolean> obtainRequest(AuthType authType) {
 		AbstractHttpRequest<Boolean> req = new ImageQueueThread(this, method,
 				uri, params, authType, this);
 		req.setParser(new NonResultParser());
+
+		setCallId(req.getCallId());
 
 		return req;
 	}
