@@ -65,7 +65,7 @@ public class XAuthConsumer extends AbstractAuth {
 		// 加密方法
 		params.put(SIGN_METHOD, "HMAC-SHA1");
 		// 系统时间戳
-		params.put(TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		params.put(TIMESTAMP, String.valueOf(System.currentTimeMillis() / 1000));
 		// 一次性的值
 		params.put(NONCE, UUID.randomUUID().toString());
 		// 版本号
