@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity implements DataBroadcast.Dat
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard open until it is hidden explicitly.
-		imm.showSoftInputFromInputMethod(editText.getWindowToken(), InputMethodManager.SHOW_FORCED);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 	}
 
 	/**
