@@ -61,8 +61,12 @@ public class UploadHttpConnection extends HttpConnection {
 	@Override
 	public void run() {
 		try {
-			// With no network the method returns silently: no state change, no listener callback.
+			// With no network the part is marked 5 and the listener is told of the error.
 			if (!NetworkUtils.isNetworkAvailable(context)) {
+				part.setState(5);
+				if (listener != null) {
+					((UploadHttpConnectionListener) listener).onTransError(part);
+				}
 				return;
 			}
 			this.part.setState(0);
@@ -207,6 +211,7 @@ public class UploadHttpConnection extends HttpConnection {
 
 	private void writeFile(File f) throws IOException {
 		FileInputStream fStream = new FileInputStream(f);
+		try {
 		byte[] buffer = new byte[MAX_BUFFER_SIZE];
 		int length;
 		int uploadLength = 0;
@@ -221,8 +226,10 @@ public class UploadHttpConnection extends HttpConnection {
 						.onTransProgress(part.getResource().getUuid());
 			}
 		}
-		// The stream is not closed if a read or write throws.
-		fStream.close();
+		} finally {
+			// The stream is closed even if a read or write throws.
+			fStream.close();
+		}
 
 	}
 
