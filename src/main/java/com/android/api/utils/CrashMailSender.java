@@ -73,7 +73,7 @@ public class CrashMailSender implements ConnectionListener, TransportListener {
 	public static void sendCrashMail(Context context, String receiverMail, String attContent){
 		try{
 			CrashMailSender crashSender=new CrashMailSender();
-			crashSender.setProperties(MAIL_ACCOUNT,SMTP_PORT);
+			crashSender.setProperties(SMTP_ADDRESS,SMTP_PORT);
 			crashSender.setSelfInfo(MAIL_ACCOUNT, MAIL_PWD);
 			crashSender.setReceiver(new String[]{receiverMail});
 			crashSender.setMessage(MAIL_TITLE, DEFAULT_CONTENT+"\n\n"+attContent);
@@ -95,7 +95,7 @@ public class CrashMailSender implements ConnectionListener, TransportListener {
 	public static void sendCrashMail(String filePath){
 		try{
 			CrashMailSender crashSender=new CrashMailSender();
-			crashSender.setProperties(MAIL_ACCOUNT,SMTP_PORT);
+			crashSender.setProperties(SMTP_ADDRESS,SMTP_PORT);
 			crashSender.setSelfInfo(MAIL_ACCOUNT, MAIL_PWD);
 			crashSender.setReceiver(MAIL_RECEIVER);
 			crashSender.setMessage(MAIL_TITLE, DEFAULT_CONTENT);
@@ -203,10 +203,20 @@ public class CrashMailSender implements ConnectionListener, TransportListener {
 			FinLog.e(TAG,"start to connect after");
 			// Sends only if the opened callback ran; after a timeout the message is skipped but
 			// close() still runs.
-			if (mIsOpened) {
-				transport.sendMessage(message, message.getAllRecipients());
+			try {
+				if (mIsOpened) {
+					synchronized (mLock) {
+						transport.sendMessage(message, message.getAllRecipients());
+						try {
+							mLock.wait(6*1000);
+						}catch (InterruptedException e) {
+							FinLog.logException(e);
+						}
+					}
+				}
+			} finally {
+				transport.close();
 			}
-			transport.close();
 		}catch(MessagingException ex){
 			FinLog.logException(ex);
 			mIsMessageSendOk=false;
@@ -245,8 +255,8 @@ public class CrashMailSender implements ConnectionListener, TransportListener {
 	@Override
 	public void messageDelivered(TransportEvent e) {
 		FinLog.e(TAG, "messageDelivered");
-		mIsMessageSendOk=true;
 		synchronized (mLock) {
+			mIsMessageSendOk=true;
 			mLock.notify();
 		}
 	}
