@@ -7,9 +7,9 @@ import java.util.Date;
 public class FileNameUtils {
 	public static String generalDateFileName(String extName) {
 
-		// The hh pattern is a 12-hour clock, so times twelve hours apart give the same digits.
+		// The HH pattern is a 24-hour clock, so times twelve hours apart give different digits.
 		// Milliseconds have no padding: 5 ms appends "5", not "005".
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		//当前系统时间中的 毫秒
 		String fileName = dateFormat.format(new Date()) + Calendar.getInstance().get(Calendar.MILLISECOND);
 		//得到 带有后缀名称的新文件名称
