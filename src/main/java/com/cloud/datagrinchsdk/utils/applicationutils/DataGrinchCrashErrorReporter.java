@@ -71,7 +71,7 @@ public class DataGrinchCrashErrorReporter implements Thread.UncaughtExceptionHan
             }
             LoggerUtils.LogError("getLocalizedMessage", e.getLocalizedMessage());
             LoggerUtils.LogError("getLocalizedMessage", e.getMessage());
-            LoggerUtils.LogError("getLocalizedMessage", e.getStackTrace().toString());
+            LoggerUtils.LogError("getStackTrace", sw.toString());
 
             // The stored report is the crash time followed by the full stack trace of the
             // top-level throwable, which already includes its cause chain.
