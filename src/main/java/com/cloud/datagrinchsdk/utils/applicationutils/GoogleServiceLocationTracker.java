@@ -76,6 +76,7 @@ public class GoogleServiceLocationTracker implements GoogleApiClient.ConnectionC
             if (lastLocation != null) {
                 updateLocationPreferences();
             }
+            startLocationUpdates();
         } catch (Exception e) {
             // On failure the client is disconnected before falling back, so both trackers are not
             // left running.
@@ -114,6 +115,8 @@ public class GoogleServiceLocationTracker implements GoogleApiClient.ConnectionC
 
     @Override
     public void onLocationChanged(Location location) {
+        // One fresh fix is enough: nothing keeps this tracker, so the updates end here.
+        stopLocationUpdates();
         lastLocation = location;
         updateLocationPreferences();
     }
