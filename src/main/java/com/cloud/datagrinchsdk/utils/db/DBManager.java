@@ -63,12 +63,12 @@ public class DBManager {
 			args.put(SessionInfoTable.SessionInfoTableEnum.SYNC_STATUS.getColumnName(),sessionInfoTable.getSyncStatus());
 			args.put(SessionInfoTable.SessionInfoTableEnum.IS_CURRENT_SESSION.getColumnName(),sessionInfoTable.isCurrentSession());
 			args.put(SessionInfoTable.SessionInfoTableEnum.START_TIME_STAMP.getColumnName(),sessionInfoTable.getStartTimeStamp());
-			args.put(SessionInfoTable.SessionInfoTableEnum.END_TIME_STAMP.getColumnName(),0);
+			args.put(SessionInfoTable.SessionInfoTableEnum.END_TIME_STAMP.getColumnName(),sessionInfoTable.getEndTimeStamp());
 			args.put(SessionInfoTable.SessionInfoTableEnum.TIME_ZONE.getColumnName(),sessionInfoTable.getTimeZone());
 			args.put(SessionInfoTable.SessionInfoTableEnum.IS_END_SESSION.getColumnName(),sessionInfoTable.isEndSession());
 			// Update first, then insert only if no row matched. SessionId plus start timestamp is
 			// the table's unique key, so saving the same session twice rewrites one row. Note that
-			// every save writes endTimestamp as 0, including over an existing row.
+			// every save writes the session's endTimestamp, including over an existing row.
 			long updateCount = database.update("SessionInfo",
 					args,
 					SessionInfoTable.SessionInfoTableEnum.SESSION_ID.getColumnName()
