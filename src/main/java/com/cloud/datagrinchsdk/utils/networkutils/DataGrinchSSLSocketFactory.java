@@ -95,7 +95,7 @@ public class DataGrinchSSLSocketFactory extends SSLSocketFactory {
     public Socket createSocket(InetAddress address, int port) throws IOException {
         SSLSocketFactory factory = sslContext.getSocketFactory();
         SSLSocket socket = (SSLSocket) factory.createSocket(address, port);
-        if(PreferenceUtils.getIntegerFromPreference(context, "current_sdk_version") >= 16)
+        if(PreferenceUtils.getIntegerFromPreference(context, "current_sdk_version") > 16)
             socket.setEnabledProtocols(new String[] { "TLSv1.2" });
         else
             try {
