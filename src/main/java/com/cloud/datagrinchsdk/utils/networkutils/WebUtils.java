@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.security.NoSuchAlgorithmException;
@@ -57,7 +57,7 @@ public class WebUtils {
 
     public static DataGrinchServerResponse sendHttpPost(String url, String postData, Context context) {
 
-        HttpsURLConnection connection;
+        HttpsURLConnection connection = null;
         DataGrinchServerResponse response=new DataGrinchServerResponse();
 
         if (AppUtils.isConnectedToInternet(context)) {
@@ -116,12 +116,17 @@ public class WebUtils {
             } catch (UnknownHostException v) {
                 Log.e(TAG, v.getMessage());
                 Log.e(TAG, "HTTPPost Exception: UnknownHostException*********************");
+                response.setServerMessage(String.valueOf(ERROR_NOT_CONNECTED));
 
-            } catch (SocketException e) {
+            } catch (SocketTimeoutException e) {
                 Log.e(TAG, "HTTPPost Exceptioneption: TimeOut*********************");
                 response.setServerMessage(String.valueOf(ERROR_TIMEOUT));
             } catch (Exception x) {
                 response.setServerMessage(String.valueOf(ERROR_GENERAL));
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         } else {
             response.setServerMessage(String.valueOf(ERROR_NOT_CONNECTED));
