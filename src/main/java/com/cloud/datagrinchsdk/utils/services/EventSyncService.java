@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
+import android.util.Log;
 
 import com.cloud.datagrinchsdk.core.sync.SyncState;
 import com.cloud.datagrinchsdk.utils.applicationutils.AppUtils;
@@ -54,6 +55,7 @@ public class EventSyncService extends IntentService {
                         DBManager.getInstance(this).saveLogsData(
                                 new JSONObject(jsonString), this);
                     } catch (Exception e) {
+                        Log.e("EventSyncService", "Failed to save log event", e);
                     }
 
                     break;
