@@ -90,7 +90,7 @@ public class CinClient {
      * Returns early when a socket is already connecting or connected; a connected socket gets its
      * onconnected callback fired again so the caller still hears of the connection.
      */
-    public void connect(String host, int port, ICinSocketCallback callback) {
+    public synchronized void connect(String host, int port, ICinSocketCallback callback) {
         int timeout = connectTimeout;
         if (socket != null && (socket.isConnecting() || socket.isConnected())) {
 
