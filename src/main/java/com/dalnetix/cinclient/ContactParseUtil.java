@@ -9,6 +9,7 @@ import com.dalnetix.util.CinHelper;
 import com.dalnetix.util.CinLog;
 import com.dalnetix.util.SimpleDateUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -105,7 +106,8 @@ public class ContactParseUtil {
                     // A birthday that cannot be converted stays empty instead of failing the whole
                     // parse.
                     try {
-                        long time = header.getInt64();
+                        long time = new SimpleDateFormat("yyyyMMdd")
+                                .parse(String.valueOf(header.getInt64())).getTime();
                         birthday = SimpleDateUtil.convert2String(time, SimpleDateUtil.DATE_FORMAT);
                     } catch (Exception e) {
                     }
@@ -150,7 +152,7 @@ public class ContactParseUtil {
     }
 
     /**
-     * Catches Error, not Exception, so an item that fails that way is logged and skipped while the
+     * Catches Error and Exception, so an item that fails either way is logged and skipped while the
      * rest still parse.
      */
     public static List<ContactDataItem> parseBodyToList(CinMessage msg) {
@@ -162,6 +164,8 @@ public class ContactParseUtil {
                         .getValue())));
             } catch (Error e) {
                 CinLog.cinLogError(e);
+            } catch (Exception e) {
+                CinLog.cinLogException(e);
             }
         }
         return list;
