@@ -1013,6 +1013,10 @@ public class JioMoneyBroker extends BaseBroker{
 				} catch (Exception e) {
 					CinLog.cinLogException(e);
 				}
+				if (signUpChecksumDecrypted == null) {
+					((JioMoneyListener)_listener).onCreateJioMoneySignUpChecksumRequestResult(event, true, null, null, null, null);
+					break;
+				}
 
 				try {
 					createJioMoneySignUpChecksum = signUpchecksumParser.parse(signUpChecksumDecrypted,signUpChecksumDecrypted.length);
@@ -1020,7 +1024,7 @@ public class JioMoneyBroker extends BaseBroker{
 					CinLog.cinLogException(e);
 				}
 				
-				// If decryption or parsing failed above, the exception was only logged, so this
+				// If parsing failed above, the exception was only logged, so this
 				// line throws NullPointerException; the decrypted message must also carry at least
 				// four bodies in this order: checksum, reference id, verify string, additional
 				// parameter.
@@ -1041,6 +1045,10 @@ public class JioMoneyBroker extends BaseBroker{
 				} catch (Exception e) {
 					CinLog.cinLogException(e);
 				}
+				if (loadMoneyChecksumDecrypted == null) {
+					((JioMoneyListener)_listener).onCreateJioMoneyLoadMoneyChecksumRequestResult(event, true, null, null, null, null);
+					break;
+				}
 
 				try {
 					createJioMoneyloadMoneyChecksum = loadMoneyChecksumParser.parse(loadMoneyChecksumDecrypted,loadMoneyChecksumDecrypted.length);
@@ -1048,7 +1056,7 @@ public class JioMoneyBroker extends BaseBroker{
 					CinLog.cinLogException(e);
 				}
 				
-				// Same contract as sign-up: a failed decrypt or parse reaches here as null and
+				// Same contract as sign-up: a failed parse reaches here as null and
 				// throws, and the first message needs four bodies in listener argument order.
 				ArrayList<CinBody> loadMoneyBodys = createJioMoneyloadMoneyChecksum.getFirst().getBodys();
 				((JioMoneyListener)_listener).onCreateJioMoneyLoadMoneyChecksumRequestResult(
@@ -1069,6 +1077,10 @@ public class JioMoneyBroker extends BaseBroker{
 				} catch (Exception e) {
 					CinLog.cinLogException(e);
 				}
+				if (limitBreachChecksumDecrypted == null) {
+					((JioMoneyListener)_listener).onCreateJioMoneyLimitBreachChecksumRequestResult(event, true, null, null, null, null);
+					break;
+				}
 
 				try {
 					jioMoneyLimitBreachChecksum = limitBreachChecksumParser.parse(limitBreachChecksumDecrypted,limitBreachChecksumDecrypted.length);
@@ -1077,7 +1089,7 @@ public class JioMoneyBroker extends BaseBroker{
 				}
 				
 				// Same contract as the other checksum replies: four bodies in the order checksum
-				// string, signing string, signature, unique key; a null decrypt or parse result
+				// string, signing string, signature, unique key; a null parse result
 				// throws here.
 				ArrayList<CinBody> limitBreachBodys = jioMoneyLimitBreachChecksum.getFirst().getBodys();
 				((JioMoneyListener)_listener).onCreateJioMoneyLimitBreachChecksumRequestResult(event, false, 

@@ -19,6 +19,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -192,5 +194,25 @@ public class JioMoneyWorkerTest {
             assertEquals(1048580, (int) codes.get(i));
             assertNull(data.get(i));
         }
+    }
+
+    @Test
+    public void aChecksumReplyThatCannotBeDecryptedTellsTheScreenItFailed() throws Exception {
+        CinRequest request = screenSends(JioMoneyBroker.createJioMoneySignUpChecksum("9876543210", new byte[16], "a@b.example", "405854"));
+        // the reply was encrypted under another token than the one the core holds
+        CinHelper.token = new byte[16];
+        byte[] iv = new byte[16];
+        byte[] key = new byte[16];
+        Arrays.fill(key, (byte) 7);
+        CinResponse reply = new CinResponse(request, (byte) -128);
+        reply.addHeader(new CinHeader((byte) 28, iv));
+        reply.addBody(CinHelper.encrypt(record("1", "seed").toBytes(), key, iv));
+        byte[] bytes = reply.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        assertEquals("NOTIFY_EVENT_JIOMONEY_SIGNUP_CHECKSUM", actions.get(0));
+        assertEquals(1048580, (int) codes.get(0));
     }
 }
