@@ -378,9 +378,13 @@ public class MessageHistoryBroker extends BaseBroker {
 				entity.setCseq(getLong(msg, (byte) 4));
 				entity.setCallId(getLong(msg, (byte) 3));
 				entity.setTo(getLong(msg, (byte) 2));
-				// getHeader(5) is dereferenced directly; a body without header 5 throws and the
-				// exception handler swallows the whole batch, so no callback is made.
-				entity.setMessageId(msg.getHeader((byte) 5).getHexString());
+				// A body without header 5 is skipped so the rest of the batch still reaches the
+				// listener.
+				CinHeader messageIdHeader = msg.getHeader((byte) 5);
+				if (messageIdHeader == null) {
+					continue;
+				}
+				entity.setMessageId(messageIdHeader.getHexString());
 				entity.setType(getLong(msg, (byte) 10));
 				entity.setStatus(getLong(msg, (byte) 19));
 				entity.setVersion(getLong(msg, (byte) 21));
