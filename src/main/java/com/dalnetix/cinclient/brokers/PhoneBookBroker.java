@@ -66,7 +66,7 @@ public class PhoneBookBroker extends BaseBroker {
 
 	public CinBody getPcUploadAddBody(byte[] md5, byte[] data) {
 		CinMessage body = new CinMessage((byte) 26);
-		addHeader(body, LOG_UPLOAD_HEADER_MD5, md5);
+		addHeader(body, LOG_PC_UPLOAD_HEADER_MD5, md5);
 		body.addBody(data);
 		return new CinBody(body.toBytes());
 	}
@@ -91,7 +91,8 @@ public class PhoneBookBroker extends BaseBroker {
 
 	public CinBody getUploadAddBody(byte[] md5, byte[] data) {
 		CinMessage body = new CinMessage((byte) 26);
-		addHeader(body, LOG_HEADER_TYPE, md5);
+		addHeader(body, LOG_HEADER_TYPE, (long) LOG_TYPE_ADD);
+		addHeader(body, LOG_UPLOAD_HEADER_MD5, md5);
 		body.addBody(data);
 		return new CinBody(body.toBytes());
 	}
@@ -198,6 +199,8 @@ public class PhoneBookBroker extends BaseBroker {
 			// A -79 response still carries download data, so it is dispatched like a success with
 			// isError set to true.
 			dispatchDownloadResult(tran.request(), tran.response(), true);
+		} else {
+			((PhoneBookDownloadListener) _listener).onDownloadFailed();
 		}
 	}
 

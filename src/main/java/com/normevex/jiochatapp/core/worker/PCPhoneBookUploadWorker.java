@@ -71,7 +71,7 @@ public class PCPhoneBookUploadWorker extends PhoneBookBroker implements PhoneBoo
             // Polling removes each log from the queue, so a later call continues with the
             // remaining contacts instead of resending them.
             while ((log = pendingLogs.poll()) != null) {
-                bodies.add(getUploadAddBody(CinHelper.toByteArray(log.md5), log.value));
+                bodies.add(getPcUploadAddBody(CinHelper.toByteArray(log.md5), log.value));
                 index++;
                 if (index == BATCH_COUNT) {
                     // The flag marks the last batch only when exactly BATCH_COUNT logs were left;
