@@ -152,12 +152,13 @@ public class ServiceBroker extends BaseBroker{
                 ((ServiceBrokerListener)_listener).onSetDndFailed(getErrMsg(mcst), mcst);
                 break;
             }
-            // There is no break here, so a failed read-reply request also runs the social-notify
-            // case below, which parses the request body; requests from setMessageReadReply carry
+            // A failed read-reply request stops here and does not run the social-notify case
+            // below, which parses the request body; requests from setMessageReadReply carry
             // no body.
             case EVENT_SET_MESSAGE_READREPLY:{
                 ((ServiceBrokerListener)_listener).onMessageReadReplyResult(false, mcst.request().getHeader((byte) 19).getValue()[0] == 1, mcst);
-                // 继续按社交通知解析请求体
+                // 不按社交通知解析请求体
+                break;
             }
             // The two notify setters share one event code, and header 10 inside the body tells
             // them apart: 1 means content notifications, 2 means friend notifications.
