@@ -134,6 +134,7 @@ public class MessageReceived {
 						req.getHeader((byte) 28).getValue());
 			} catch (Exception e) {
 				CinLog.cinLogException(e);
+				break;
 			}
 			try {
 				msgs = par.parse(data1, data1.length);
@@ -247,6 +248,8 @@ public class MessageReceived {
 			try {
 				msgs1 = par1.parse(data2, data2.length);
 			} catch (Exception e) {
+				CinLog.cinLogException(e);
+				break;
 			}
 			byte[] encData = msgs1.get(0).getBody().getValue();
 			if (msgs1 != null) {
@@ -272,6 +275,7 @@ public class MessageReceived {
 				data2 = CinHelper.decrypt(encData, CinHelper.token, tme);
 			} catch (Exception e) {
 				CinLog.cinLogException(e);
+				break;
 			}
 			try {
 				msgs1 = par1.parse(data2, data2.length);
