@@ -166,6 +166,12 @@ public class CinSocket extends NormeVexSocket {
 			}
 			if (connecting) {
 				connecting = false;
+				if (channel != null && channel.isOpen()) {
+					channel.close();
+				}
+				if (selector != null && selector.isOpen()) {
+					selector.close();
+				}
 				if (manager != null) {
 					manager.close();
 				}
