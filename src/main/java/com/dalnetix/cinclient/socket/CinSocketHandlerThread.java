@@ -39,6 +39,7 @@ public class CinSocketHandlerThread extends Thread {
 					task.transaction.receiveResponse(task.response);
 				}
 			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				CinLog.cinLogException(e);
 			}
