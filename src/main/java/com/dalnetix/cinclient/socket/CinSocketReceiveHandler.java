@@ -9,6 +9,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageType;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinLog;
 
 public class CinSocketReceiveHandler implements ICinSocketReceiveHandler {
 
@@ -43,10 +44,15 @@ public class CinSocketReceiveHandler implements ICinSocketReceiveHandler {
 			try {
 				if (socket.getManager() != null) {
 					CinTransaction transaction = socket.getManager().get(response.getKey());
-					CinSocketHandlerThreadPool.dispatchResponse(response, transaction);
-					transaction.removeKey();
+					if (transaction == null) {
+						CinLog.cinLog("Receive Response without transaction\r\n" + response);
+					} else {
+						CinSocketHandlerThreadPool.dispatchResponse(response, transaction);
+						transaction.removeKey();
+					}
 				}
 			} catch (Exception e) {
+				CinLog.cinLogException(e);
 			}
 		}
 
