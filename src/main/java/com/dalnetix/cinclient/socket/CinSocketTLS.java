@@ -9,6 +9,8 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import com.dalnetix.util.CinLog;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
@@ -83,7 +85,9 @@ public class CinSocketTLS extends NormeVexSocket{
 			SSLContext sslcontext = SSLContext.getInstance("TLS");
 			sslcontext.init(null, null, null);
 			SSLSocketFactory factory = sslcontext.getSocketFactory();
-			socket = (SSLSocket)factory.createSocket(host, port);
+			Socket plainSocket = new Socket();
+			plainSocket.connect(new InetSocketAddress(host, port), timeout);
+			socket = (SSLSocket)factory.createSocket(plainSocket, host, port, true);
 			if(socket!=null){
 				socket.setEnabledProtocols(new String[]{"TLSv1","TLSv1.1","TLSv1.2"});
 	        }
@@ -188,7 +192,9 @@ public class CinSocketTLS extends NormeVexSocket{
 		byte[] byteBuffer = message.toBytes();
 		int sentBytes = byteBuffer.length;
 		if(!isConnecting() && !isConnected()) connectTls();
-		writeBytes(byteBuffer);
+		if (!writeBytes(byteBuffer)) {
+			return false;
+		}
 
 		if (callback != null) {
 			callback.onSendBack(sentBytes);
