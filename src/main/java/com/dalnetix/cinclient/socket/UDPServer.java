@@ -59,7 +59,7 @@ public class UDPServer extends Thread {
 
 				// Records the port actually bound, so a later rebuild in send reuses it rather
 				// than the requested one.
-				port = socket.getLocalPort();
+				this.port = socket.getLocalPort();
 
 				selector = Selector.open();
 				channel.register(selector, SelectionKey.OP_READ);
@@ -68,6 +68,13 @@ public class UDPServer extends Thread {
 				done = true;
 			} catch (Exception ex) {
 				portBaseBind = false;
+				if (channel != null) {
+					try {
+						channel.close();
+					} catch (IOException e) {
+						CinLog.cinLogException(e);
+					}
+				}
 			}
 		}
 	}
