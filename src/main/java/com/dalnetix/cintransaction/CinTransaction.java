@@ -114,9 +114,11 @@ public class CinTransaction {
 							.isEvent(EVENT_SETCLIENT_FCM_PUSHTOKEN))) {
 				manager.getSocket().send(this);
 			} else {
-				if (event != null) {
-					event.onSendFailed(this);
-					event = null;
+				synchronized (key) {
+					if (event != null) {
+						event.onSendFailed(this);
+						event = null;
+					}
 				}
 			}
 		}
