@@ -7,6 +7,7 @@ import com.dalnetix.util.CinHashMap;
 import com.dalnetix.util.CinLinkedNode;
 import com.dalnetix.util.CinLog;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -55,31 +56,36 @@ public class CinTransactionManager extends Thread {
 			}
 
 			// Check transactions
-			transactions.linkedListMoveToHead();
-			CinTransaction cinTransaction;
-			while ((cinTransaction = transactions.linkedListGet()) != null) {
-				// The general limit is 120 s; method 7 with event 4 expires after only 5 s.
-				if (cinTransaction.isExpired(120000L)
-						|| (cinTransaction.request().isMethod((byte) 7)
-								&& cinTransaction.request().isEvent((byte) 4) && cinTransaction
-								.isExpired(5000L))) {
-
-					// Removing with a reset first zeroes the date, so a late response is ignored
-					// before the timeout callback runs.
-					remove(cinTransaction.getKey(), true);
-					cinTransaction.timeOut();
-				}
+			for (CinTransaction cinTransaction : takeTransactions(false)) {
+				cinTransaction.timeOut();
 			}
 		}
 
 		// To give time out for all pending requests.
+		timeoutAll();
+
+	}
+
+	/**
+	 * Walks the table under the manager lock and removes (with a reset, so a late response is
+	 * ignored) the expired transactions, or all of them; the caller runs the timeout callbacks
+	 * after the lock is released.
+	 */
+	private synchronized ArrayList<CinTransaction> takeTransactions(boolean all) {
+		ArrayList<CinTransaction> taken = new ArrayList<CinTransaction>();
 		transactions.linkedListMoveToHead();
 		CinTransaction cinTransaction;
 		while ((cinTransaction = transactions.linkedListGet()) != null) {
-			remove(cinTransaction.getKey(), true);
-			cinTransaction.timeOut();
+			// The general limit is 120 s; method 7 with event 4 expires after only 5 s.
+			if (all || cinTransaction.isExpired(120000L)
+					|| (cinTransaction.request().isMethod((byte) 7)
+							&& cinTransaction.request().isEvent((byte) 4) && cinTransaction
+							.isExpired(5000L))) {
+				remove(cinTransaction.getKey(), true);
+				taken.add(cinTransaction);
+			}
 		}
-
+		return taken;
 	}
 
 	public synchronized void remove(String key, boolean resetDateTime) {
@@ -136,11 +142,8 @@ public class CinTransactionManager extends Thread {
 	}
 
 	public void timeoutAll() {
-		CinTransaction cinTransaction;
-		transactions.linkedListMoveToHead();
-		while ((cinTransaction = transactions.linkedListGet()) != null) {
+		for (CinTransaction cinTransaction : takeTransactions(true)) {
 			cinTransaction.timeOut();
-			remove(cinTransaction.getKey(), true);
 		}
 	}
 
