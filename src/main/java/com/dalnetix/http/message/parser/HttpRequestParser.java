@@ -123,7 +123,7 @@ public class HttpRequestParser extends HttpMessageParser {
                         break;
                     case Header:
                         // 58 = ':', 13 = '\r', 10 = '\n'
-                        if (symbol == 58) {
+                        if (symbol == 58 && headerName.equals("")) {
                             buffer.flip();
                             headerName = charset.decode(buffer).toString();
                             buffer.clear();
@@ -150,6 +150,7 @@ public class HttpRequestParser extends HttpMessageParser {
                             }
                             
                             lastByte = symbol;
+                            headerName = "";
                             buffer.clear();
                         } else {
                             buffer.put(symbol);
@@ -168,6 +169,7 @@ public class HttpRequestParser extends HttpMessageParser {
             
             if (_type == HttpMessageParserType.Body && request != null && (request.getContentLength() == 0 || request.getContentLength() <= _bodyLength)) {
                 this.reset();
+                this.request = null;
                 messages.add(request);
             } else {   
                 this.request = request;
