@@ -94,11 +94,15 @@ public class HttpResponseParser extends HttpMessageParser {
                                         if (symbol == 10 && lastByte == 13) {
                                             newlineCount++;
                                             
-                                            if (newlineCount == 3) {
+                                            if (newlineCount == 1) {
                                                 newlineCount = 0;
                                                 lastByte = 0;
                                                 
-                                                this.reset();
+                                                chunkSize = 0;
+                                                chunked = false;
+                                                _bodyLength = 0;
+                                                buffer.clear();
+                                                messageComplete = false;
                                                 continue;
                                             }
                                         }
@@ -190,6 +194,8 @@ public class HttpResponseParser extends HttpMessageParser {
                                 statusCode = HttpResponseCode.valueof(decodedToken.toString());
                             } else if (tokenIndex == 3) {
                                 reasonPhrase = decodedToken.toString();
+                            } else {
+                                reasonPhrase += " " + decodedToken.toString();
                             }
                             
                             buffer.clear();
@@ -203,7 +209,7 @@ public class HttpResponseParser extends HttpMessageParser {
                             buffer.put(symbol);
                         }
                         
-                        if ((response == null && version != null && statusCode != null && reasonPhrase != null)) {
+                        if ((symbol == 13 && response == null && version != null && statusCode != null && reasonPhrase != null)) {
                             response = new HttpResponse(version, statusCode, reasonPhrase);
                             
                             version = null;
@@ -214,7 +220,7 @@ public class HttpResponseParser extends HttpMessageParser {
                         break;
                     case Header:
                         // 58 = ':', 13 = '\r', 10 = '\n'
-                        if (symbol == 58) {
+                        if (symbol == 58 && headerName.equals("")) {
                             buffer.flip();
                             headerName = charset.decode(buffer).toString();
                             buffer.clear();
@@ -238,7 +244,7 @@ public class HttpResponseParser extends HttpMessageParser {
                                     lastByte = 0;
                                     _type = HttpMessageParserType.Body;
                                     
-                                    if (response.getContentLength() == 0 && response.getStatusCode() != HttpResponseCode.OK) {
+                                    if (response.getContentLength() == 0 && (response.getStatusCode() != HttpResponseCode.OK || response.containsHeader("content-length"))) {
                                         messageComplete = true;
                                         _type = HttpMessageParserType.StartLine;
                                     }
@@ -246,6 +252,7 @@ public class HttpResponseParser extends HttpMessageParser {
                             }
                             
                             lastByte = symbol;
+                            headerName = "";
                             buffer.clear();
                         } else {
                             buffer.put(symbol);
