@@ -1,5 +1,7 @@
 package com.dalnetix.http.thread;
 
+import com.dalnetix.util.CinLog;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -42,6 +44,7 @@ public class HandlerThread extends Thread {
 				}
 
 			} catch (Exception e) {
+				CinLog.cinLogException(e);
 				
 			}
 		}
