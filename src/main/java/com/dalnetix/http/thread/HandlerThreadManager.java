@@ -27,9 +27,9 @@ public class HandlerThreadManager {
 	 * order.
 	 */
 	public void dispatch(HandlerItem handlerItem) {
-		// A negative hashCode gives a negative index here and throws
-		// ArrayIndexOutOfBoundsException; a thread count of zero throws ArithmeticException.
-		int index = (handlerItem.hashCode() % threads.length);
+		// The remainder is made non-negative so a negative hashCode still maps to a thread;
+		// a thread count of zero throws ArithmeticException.
+		int index = Math.abs(handlerItem.hashCode() % threads.length);
 		threads[index].receiveHandler(handlerItem);
 	}
 }
