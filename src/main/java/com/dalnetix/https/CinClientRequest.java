@@ -35,10 +35,10 @@ public class CinClientRequest extends Request<CinMessage> {
     }
 
     protected String getApiData() {
-    // Starts as null, so the string concatenation below begins with the text "null".
+    // Stays null when there are no params; getUrl adds the "?" before a GET query itself.
     String apiData = null;
 	if (params != null && params.size() > 0) {
-	    apiData = apiData + "?";
+	    apiData = "";
 	    for (Map.Entry<String, String> entry : params.entrySet()) {
 		apiData += entry.getKey() + "=" + entry.getValue() + "&";
 	    }
