@@ -42,7 +42,8 @@ public final class Connection<T> {
 				/*
 				 * Use current session to check
 				 */
-				return isTrustedPeer(session);
+				return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+						&& isTrustedPeer(session);
 			} catch (Exception exception) {
 			}
 
@@ -157,9 +158,12 @@ public final class Connection<T> {
 				// An empty or null body sends nothing even for POST.
 				if (data != null && data.length > 0) {
 					OutputStream os = connection.getOutputStream();
-					os.write(data);
-					os.flush();
-					os.close();
+					try {
+						os.write(data);
+						os.flush();
+					} finally {
+						os.close();
+					}
 				}
 			}
 
@@ -167,7 +171,13 @@ public final class Connection<T> {
 			// Only status 200 is parsed; any other code, including other 2xx, is a failure with no
 			// message.
 			if (code == 200) {
-				byte[] data = readStream(connection.getInputStream());
+				InputStream is = connection.getInputStream();
+				byte[] data;
+				try {
+					data = readStream(is);
+				} finally {
+					is.close();
+				}
 
 				response = request.handleResponse(response, data);
 			} else {
@@ -186,6 +196,10 @@ public final class Connection<T> {
 			response.request.callback.requestFail(request.url);
 		} catch (Exception e) {
 			response.request.callback.requestFail(request.url);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		// The returned response is unparsed unless the status was 200.
 		return response;
