@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.dorvero.android.ads.common.SubscriberIdListener;
 
@@ -32,11 +33,10 @@ class DelayedBroadcast implements Runnable {
             PendingIntent pi = PendingIntent.getBroadcast(
                     context, 5003, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             pi.send(5003);
-            // Needs a Looper on the running thread. If the send throws, the callback is never
-            // scheduled.
-            new Handler().postDelayed(new DelayedCallback(this), 5000L);
         } catch (Exception e) {
         }
+        // Posted on the main thread's Looper; the callback is scheduled even if the send throws.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedCallback(this), 5000L);
     }
 
 }
