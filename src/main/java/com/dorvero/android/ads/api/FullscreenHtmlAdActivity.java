@@ -59,7 +59,7 @@ public class FullscreenHtmlAdActivity extends Activity {
 			int keyeventno = com.dorvero.android.ads.util.c_2.l(this);
 
 			// When the device mode check returns 4, a DPAD centre press is turned into a touch at
-			// the screen's width and height so the WebView gets a tap.
+			// the screen's centre so the WebView gets a tap.
 			if (keyeventno == 4) {
 				if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
 					long downTime = event.getDownTime();
@@ -72,8 +72,8 @@ public class FullscreenHtmlAdActivity extends Activity {
 					display.getMetrics(metrics);
 					size[0] = metrics.widthPixels;
 					size[1] = metrics.heightPixels;
-					int width = size[0];
-					int height = size[1];
+					int width = size[0] / 2;
+					int height = size[1] / 2;
 					MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, action, width, height, 0);
 
 					webView.dispatchTouchEvent(motionEvent);
@@ -473,6 +473,12 @@ public class FullscreenHtmlAdActivity extends Activity {
 	protected void onResume() {
 		isResumed = true;
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		isResumed = false;
+		super.onPause();
 	}
 
 	@Override
