@@ -184,6 +184,7 @@ public class FullscreenNativeAdActivity extends Activity {
                     @Override
                     public void run() {
                         try {
+                            progressBar.setVisibility(View.GONE);
                             if (adListener != null&&unifiedRenderPending) {
                                 unifiedRenderPending = false;
                                 adListener.onRendered(rootLayout);
@@ -358,6 +359,7 @@ public class FullscreenNativeAdActivity extends Activity {
                 }
             } else { //custom layout.userLayout if user provides OR sdk layout
                 if (!orientationLocked) {//if orientationlocked dont need to do anything.It is already set fromdefault layout.
+                    currentOrientation = newConfig.orientation;
                     inflateOrientedLayout(newConfig.orientation);
                 }
             }
@@ -371,6 +373,9 @@ public class FullscreenNativeAdActivity extends Activity {
             }
             imageDownloads = null;
             skipListenerSet = false;
+            if (skipTimer != null) {
+                skipTimer.cancel();
+            }
             // The skip countdown restarts with the remaining closeDelay rather than the original
             // value, then the ad is attached again to the fresh layout.
             initSkipButton(closeDelay);
@@ -633,9 +638,11 @@ public class FullscreenNativeAdActivity extends Activity {
 
             adchoiceImage.setTag("AdChoiceImage");
             adchoiceImage.setVisibility(View.VISIBLE);
-            adChoiceLayout.removeAllViews();
-            adChoiceLayout.addView(adchoiceImage);
-            adChoiceLayout.setVisibility(View.VISIBLE);
+            if (adChoiceLayout != null) {
+                adChoiceLayout.removeAllViews();
+                adChoiceLayout.addView(adchoiceImage);
+                adChoiceLayout.setVisibility(View.VISIBLE);
+            }
             adchoiceImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // resolveIntent yields either an Intent for an app that can handle the link,
@@ -1135,6 +1142,9 @@ public class FullscreenNativeAdActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (skipTimer != null) {
+            skipTimer.cancel();
+        }
         closeAd();
     }
 
