@@ -79,14 +79,17 @@ public class ImageLoader extends AsyncTask {
 
                             // Only status 200 counts as success. Any other status stops the loop,
                             // so later downloads in the set are not attempted.
-                            if (conn.getResponseCode() == 200) {
-                                InputStream inputStream = conn.getInputStream();
-                                result = ImageDecoder.toByteArray(inputStream);
+                            try {
+                                if (conn.getResponseCode() == 200) {
+                                    InputStream inputStream = conn.getInputStream();
+                                    result = ImageDecoder.toByteArray(inputStream);
+                                } else {
+                                    AdUtils.log("vmax", "Error downloading URL: " + download.imageUrl);
+                                    hasError = true;
+                                    break;
+                                }
+                            } finally {
                                 conn.disconnect();
-                            } else {
-                                AdUtils.log("vmax", "Error downloading URL: " + download.imageUrl);
-                                hasError = true;
-                                break;
                             }
                         }
                     }
