@@ -137,6 +137,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 			ViewTreeObserver observer = targetView.getViewTreeObserver();
 			// addOnScrollChangedListener throws IllegalStateException once this observer is no
 			// longer alive, which is why only that exception is caught here.
+			observer.removeOnScrollChangedListener(this);
 			observer.addOnScrollChangedListener(this);  
 			// One delayed check, so visibility is evaluated even if the user never scrolls.
 			scheduleScrollCheck();
@@ -157,19 +158,21 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 	}
 
 	/**
-	 * For mediated ads the partner impression is sent on a worker thread until impressionSent is
-	 * set. Refresh starts the first time 50 percent or more is reported. Click handlers pass 51,
+	 * For mediated ads the partner impression is sent once on a worker thread, and again only
+	 * if sending failed. Refresh starts the first time 50 percent or more is reported. Click handlers pass 51,
 	 * just above MIN_VISIBLE_PERCENT, so a click always counts as visible.
 	 */
 	private void reportVisibility(int visiblePercent){
 			if(isMediation){
 				if(!impressionSent){
+					impressionSent=true;
 					Thread triggerMediationImpressionThread = new Thread(){
 		        		public void run(){
 		        			try {
 		        				adView.hitMediationImpression();
 		        				impressionSent=true;
 		        			}catch(Exception e){
+		        				impressionSent=false;
 		        				e.printStackTrace();
 		        			}
 		        			
@@ -350,17 +353,17 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 	@Override
 	public void onScrollChanged() {
 		try{
-			// the presence check and the lookup use differently cased keys
+			// the presence check and the lookup use the same key
 			if(adData.has("onConfigChangeHappened"))
 			{
-				boolean configChangeHappened=(Boolean) getAdField("onConfigChangehappened");
+				boolean configChangeHappened=(Boolean) getAdField("onConfigChangeHappened");
 				if(configChangeHappened)
 				{
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							try {
-								adData.remove("onConfigChangehappened");
+								adData.remove("onConfigChangeHappened");
 							} catch (Exception e) {
 							}
 						}
@@ -1296,7 +1299,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 					try {
 						JSONArray arr= adData.getJSONArray("clickTrackers");
 					if(arr!=null && arr.length() > 0){
-
+						synchronized (clickTrackers) {
 						for (int i = 0; i < arr.length(); i++) {
 							String url = arr.getString(i);
 							if(!clickTrackers.containsKey(url)){
@@ -1307,6 +1310,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 						// Clearing after each pass limits de-duplication to one click. Every later
 						// click sends all click trackers again.
 						clickTrackers.clear();
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -2432,14 +2436,15 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 	private void setupAdChoice(RelativeLayout nativeCustomLayout) {
 		// The id is looked up by resource name in the host package, so host layouts do not need a
 		// compile-time id.
-		adChoiceIcon = (ImageView) nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
-		if (adChoiceIcon != null) {
+		ImageView hostIcon = (ImageView) nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
+		if (hostIcon != null) {
+			adChoiceIcon = hostIcon;
 			adChoiceIcon.setVisibility(View.VISIBLE);
 			LinearLayout adChoiceLayout = (LinearLayout) nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
 			if(adChoiceLayout != null){
 				adChoiceLayout.setVisibility(View.GONE);
 			}
-		} else {
+		} else if (adChoiceIcon == null || adChoiceIcon.getParent() != nativeCustomLayout) {
 			
 			adChoiceIcon = new ImageButton(context);
 			adChoiceIcon.setImageResource(R.drawable.vmax_adchoices);
@@ -2569,6 +2574,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 	public void destroyVmaxNativeAdInstance() {
 		if (adHolderView != null) {
 			unregisterScrollObserver(adHolderView);
+			adHolderView.removeOnAttachStateChangeListener(this);
 		}
 	}
 
