@@ -88,8 +88,8 @@ public class VmaxRequest {
     }
 
     /**
-     * Stores the application context. When the id fetch finishes here it only logs; it does not
-     * send an SPC request that getAdsSPC left pending.
+     * Stores the application context. When the id fetch finishes here it also sends an SPC
+     * request that getAdsSPC left pending.
      */
     public VmaxRequest(Context context, String requestKey, VmaxSdk.RequestType requestType) {
         this.context = context.getApplicationContext();
@@ -109,6 +109,8 @@ public class VmaxRequest {
                 @Override
                 protected void onFinished(Object result) {
                     AdUtils.log("vmax", "advid = " + VmaxAdView.advertisingId);
+                    if ((VmaxAdView.advertisingId != null || !VmaxAdView.isFetchingAdvertisingId) && spcPending)
+                        requestSpcAds(spcListener,spcSections);
                 }
             }.executeTask(new Void[0]);
         }
@@ -203,6 +205,7 @@ public class VmaxRequest {
                 }
             }
         } catch (Exception e) {
+            notifyVmapFailure();
         }
     }
 
@@ -225,8 +228,18 @@ public class VmaxRequest {
                 requestVmap();
             }
         } catch (Exception e) {
+            notifyVmapFailure();
         }
 
+    }
+
+    private void notifyVmapFailure() {
+        if (listener != null) {
+            VmaxErrorCode errorCode = (VmaxErrorCode) VmaxErrorCode.getErrorCodes().get("2001");
+            if (errorCode != null) {
+                listener.onFailure(errorCode);
+            }
+        }
     }
 
     /**
