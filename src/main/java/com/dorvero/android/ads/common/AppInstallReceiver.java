@@ -103,7 +103,13 @@ public class AppInstallReceiver extends BroadcastReceiver implements ReceiverCal
                     if (ad_body_validation.has("ad")) {
                         JSONObject adObject = ad_body_validation.optJSONObject("ad");
                         if (adObject.has("body")) {
-                            adPayload.put("body", adObject.optJSONObject("body"));
+                            JSONObject adBodyObject = adObject.optJSONObject("body");
+                            JSONObject bluetoothBody = adPayload.optJSONObject("body");
+                            if (adBodyObject != null && bluetoothBody != null) {
+                                adBodyObject.putOpt("apro", bluetoothBody.opt("apro"));
+                                adBodyObject.putOpt("blutoothTimeStamp", bluetoothBody.opt("blutoothTimeStamp"));
+                            }
+                            adPayload.put("body", adBodyObject);
                             isAdDataSet = true;
                         }
                     }
