@@ -1453,9 +1453,9 @@ public class VmaxNativeIcon {
 	 */
 	public void onOrientationChangedToLandscape() {
 		Utility.showInfoLog("vmax", "onOrientationChangedToLandscape icon");
-		isOrientationChanging = true;
 		if (adView != null && nativeAd != null) {
 			if (popupWindow != null && popupWindow.isShowing()) {
+				isOrientationChanging = true;
 				popupWindow.dismiss();
 				Utility.showInfoLog("vmax",
 						"onOrientationChangedToLandscape Popup");
@@ -1595,8 +1595,13 @@ public class VmaxNativeIcon {
 
 						@Override
 						public void run() {
-							popupWindow.showAtLocation(adView, Gravity.CENTER,
-									0, 0);
+							try {
+								popupWindow.showAtLocation(adView, Gravity.CENTER,
+										0, 0);
+							} catch (Exception e) {
+								Utility.showInfoLog("vmax",
+										"Cannot show icon PopUp: " + e.getMessage());
+							}
 						}
 					}, 100);
 				} else {
@@ -1608,7 +1613,12 @@ public class VmaxNativeIcon {
 
 					@Override
 					public void run() {
-						popupWindow.showAtLocation(adView, Gravity.CENTER, 0, 0);
+						try {
+							popupWindow.showAtLocation(adView, Gravity.CENTER, 0, 0);
+						} catch (Exception e) {
+							Utility.showInfoLog("vmax",
+									"Cannot show icon PopUp: " + e.getMessage());
+						}
 					}
 				}, 100);
 			}
@@ -1624,9 +1634,9 @@ public class VmaxNativeIcon {
 	 */
 	public void onOrientationChangedToPortrait() {
 		Utility.showInfoLog("vmax", "onOrientationChangedToPortrait icon");
-		isOrientationChanging = true;
 		if (adView != null && nativeAd != null) {
 			if (popupWindow != null && popupWindow.isShowing()) {
+				isOrientationChanging = true;
 				popupWindow.dismiss();
 				Utility.showInfoLog("vmax",
 						"onOrientationChangedToPortrait Popup");
@@ -2039,11 +2049,10 @@ public class VmaxNativeIcon {
 				"onConfigurationChanged icon res config orien: "
 						+ adView.getContext().getResources()
 								.getConfiguration().orientation);
-		// Set before dismiss for the same reason as in onOrientationChangedToLandscape.
-		isOrientationChanging = true;
-
 		if (adView != null && nativeAd != null) {
 			if (popupWindow != null && popupWindow.isShowing()) {
+				// Set before dismiss for the same reason as in onOrientationChangedToLandscape.
+				isOrientationChanging = true;
 				popupWindow.dismiss();
 
 				if (adView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
