@@ -65,6 +65,7 @@ private	TextView sponsoredView,sourceView;
 			_rootLayout.setLayoutParams(adcontainerParams);
 			try {
 				rootLayout = _rootLayout;
+				imageDownloads = null;
 				Utility.showInfoLog("vmax", "Inside attachNativeAd");
 				if (rootLayout.getChildCount() > 0) {
 					rootLayout.removeAllViews();

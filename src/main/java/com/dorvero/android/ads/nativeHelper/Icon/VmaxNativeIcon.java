@@ -223,6 +223,7 @@ public class VmaxNativeIcon {
 	public void setNativeAd() {
 		try {
 			if (!VmaxAdView.isUnityPresent && !VmaxAdView.isCocos2dPresent) {
+				imageDownloads = null;
 				
 				
 				// "Inmobi Carousel" ads cannot be shown here. The failure is posted 1000 ms later

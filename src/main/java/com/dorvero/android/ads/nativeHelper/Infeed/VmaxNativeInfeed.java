@@ -99,6 +99,7 @@ public class VmaxNativeInfeed {
             adView.setLayoutParams(layoutParamsActual);
             try {
                 showBannerImage = false;
+                imageDownloads = null;
                 adContainer = adView;
                 Utility.showInfoLog("vmax", "Inside attachNativeAd");
                 if (adContainer.getChildCount() > 0) adContainer.removeAllViews();
