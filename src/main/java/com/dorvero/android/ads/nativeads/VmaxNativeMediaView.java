@@ -543,6 +543,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 			// Any content description equal to "VideoAdProgressCountUp", ignoring case, switches
 			// to the "position/duration" format.
 			if (countdownText != null
+					&& countdownText.getContentDescription() != null
 					&& countdownText.getContentDescription().toString()
 							.equalsIgnoreCase("VideoAdProgressCountUp")) {
 				countsUp = true;
@@ -1312,7 +1313,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 									adController.onAdClicked();
 								}
 							} catch (Exception e) {
-
+								e.printStackTrace();
 							}
 						} else {
 							// With expand disabled, a tap in this state does nothing.
