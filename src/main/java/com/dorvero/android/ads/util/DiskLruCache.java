@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.net.URLEncoder;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,6 +69,21 @@ public class DiskLruCache {
         entryCount = entries.size();
         // File.length is 0 for a missing file, so such entries add nothing.
         cacheSize += new File(filePath).length();
+        flushCache();
+    }
+
+    private void flushCache() {
+        synchronized (entries) {
+            final Iterator<Map.Entry<String, String>> it = entries.entrySet().iterator();
+            while ((entryCount > maxEntries || cacheSize > maxSize) && it.hasNext()) {
+                final File eldest = new File(it.next().getValue());
+                final long eldestSize = eldest.length();
+                it.remove();
+                eldest.delete();
+                entryCount = entries.size();
+                cacheSize -= eldestSize;
+            }
+        }
     }
 
     private static boolean writeFile(final String htmlData, final String path) throws IOException {
@@ -116,6 +132,10 @@ public class DiskLruCache {
 
     public void clearCache() {
         deleteDirectory(cacheDir);
+        entries.clear();
+        entryCount = 0;
+        cacheSize = 0;
+        cacheDir.mkdir();
     }
 
     public boolean containsKey(String key) {
