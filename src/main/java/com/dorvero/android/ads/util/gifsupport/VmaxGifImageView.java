@@ -101,11 +101,15 @@ public class VmaxGifImageView extends ImageView implements Runnable {
 	public void run() {
 
 		while (playing || started) {
-			boolean advance = decoder.advance();
+			GifDecoder gifDecoder = decoder;
+			if (gifDecoder == null) {
+				break;
+			}
+			boolean advance = gifDecoder.advance();
 			long delay = 0;
 			try {
 				long savedTime = System.nanoTime();
-				currentFrame = decoder.getNextFrame();
+				currentFrame = gifDecoder.getNextFrame();
 				delay = (System.nanoTime() - savedTime) / 1000000;
 				mainHandler.post(frameDrawer);
 			} catch (Exception e) {
@@ -117,7 +121,7 @@ public class VmaxGifImageView extends ImageView implements Runnable {
 				break;
 			}
 			try {
-				int sleep = (int) (decoder.getNextDelay() - delay);
+				int sleep = (int) (gifDecoder.getNextDelay() - delay);
 				if (sleep > 0) {
 					// a positive fixed delay overrides the frame's own delay
 					Thread.sleep(fixedFrameDelay > 0 ? fixedFrameDelay : sleep);
