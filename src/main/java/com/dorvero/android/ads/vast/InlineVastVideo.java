@@ -394,9 +394,9 @@ public class InlineVastVideo extends RelativeLayout implements
 
 	public void handleResumeVideo() {
 		try {
-			// Resume acts only once the video has played past position 0. A video that never
-			// started goes through startVideo, which checks visibility.
-			if (videoView != null && videoView.getCurrentPosition() > 0) {
+			// Resume acts once the video has played past position 0, or when it is prepared but
+			// never started. A video that never started goes through startVideo, which checks visibility.
+			if (videoView != null && ((prepared && !started) || videoView.getCurrentPosition() > 0)) {
 				if (!started) {
 					startVideo();
 					return;
