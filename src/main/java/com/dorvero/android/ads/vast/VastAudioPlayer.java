@@ -23,7 +23,11 @@ public class VastAudioPlayer extends MediaPlayer implements VmaxTrackingEventInt
 	 * After release the player cannot be reused.
 	 */
 	public void stopPlayback() {
-		stop();
+		try {
+			stop();
+		} catch (IllegalStateException e) {
+			// Not in a stoppable state; release below still frees the player.
+		}
 		release();
 	}
 }
