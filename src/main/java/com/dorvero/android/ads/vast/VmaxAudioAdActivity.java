@@ -197,6 +197,11 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    vastAd.notifyAdFailed();
+                    vastAd.notifyAdClosed();
+                    fireErrorEvent();
+                    releaseAd();
+                    finish();
                 }
             } else {
                 // With no media URL, the ad is reported failed and closed, error URLs fire, and
@@ -262,9 +267,9 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
         // is not scheduled.
         if(! intentExtras.containsKey("do_video_paused")) {
             if(hidePrerollProgress) {
-                progressLayout.setVisibility(View.VISIBLE);
-            } else {
                 progressLayout.setVisibility(View.GONE);
+            } else {
+                progressLayout.setVisibility(View.VISIBLE);
             }
 
             // 3600 * 10000 ms is 36,000,000 ms, or 10 hours.
