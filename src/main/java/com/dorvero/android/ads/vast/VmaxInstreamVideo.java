@@ -125,7 +125,7 @@ public class VmaxInstreamVideo extends RelativeLayout implements OnCompletionLis
             fullscreenButton.setVisibility(VISIBLE);
             // The player is attached to the controller only once, even if onPrepared fires again,
             // for example after the surface is recreated.
-            if (!trackingInitialized) {
+            if (!trackingInitialized && vastAd != null) {
                 vastAd.attachPlayer(videoView, mediaPlayer);
                 trackingInitialized = true;
             }
@@ -240,6 +240,9 @@ public class VmaxInstreamVideo extends RelativeLayout implements OnCompletionLis
             if (closeDelay >= 0) {
                 // The extra second covers the counter's first tick; for example a delay of 5 runs
                 // the timer for 6000 ms.
+                if (skipCountDownTimer != null) {
+                    skipCountDownTimer.cancel();
+                }
                 skipCountDownTimer = new SkipCountDownTimer(
                         VmaxInstreamVideo.this, (closebtndelay + 1) * 1000).start();
             } else {
@@ -496,10 +499,14 @@ public class VmaxInstreamVideo extends RelativeLayout implements OnCompletionLis
 
             closeBtnDelay = 0;
             if (this.extras != null) {
-                // close_delay must be present and numeric. Otherwise parseInt throws and the outer
-                // catch drops the rest of the setup, leaving videoUrl and handler unset.
-                closeBtnDelay = Integer.parseInt(this.extras
-                        .getString("close_delay"));
+                // A missing or non-numeric close_delay leaves the delay at 0 and the rest of the
+                // setup continues.
+                try {
+                    closeBtnDelay = Integer.parseInt(this.extras
+                            .getString("close_delay"));
+                } catch (NumberFormatException e) {
+                    closeBtnDelay = 0;
+                }
                 closeDelay = closeBtnDelay;
                 Utility.showInfoLog("vmax", "mCloseBtnDelay: " + closeBtnDelay);
             }
@@ -650,13 +657,13 @@ public class VmaxInstreamVideo extends RelativeLayout implements OnCompletionLis
             vastTrackingTask = null;
         }
         if (videoView != null) {
-            // The player is stopped only if it is still playing. A paused player is left
-            // unsuspended, though the release callback still fires.
+            // The player is paused if still playing, then stopped and suspended in every state
+            // before the release callback fires.
             if (videoView.isPlaying()) {
                 videoView.pause();
-                videoView.stopPlayback();
-                videoView.suspend();
             }
+            videoView.stopPlayback();
+            videoView.suspend();
         }
         vastAd.onPlayerReleased();
     }
@@ -1004,7 +1011,7 @@ public class VmaxInstreamVideo extends RelativeLayout implements OnCompletionLis
                 progressBar.setVisibility(VISIBLE);
             }
         }
-        // Calling this again creates a new skip countdown without cancelling an earlier one.
+        // Calling this again replaces any earlier skip countdown with a new one.
         initCLoseBtn(closeBtnDelay);
     }
 }
