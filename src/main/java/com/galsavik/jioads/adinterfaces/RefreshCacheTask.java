@@ -4,6 +4,7 @@ import com.galsavik.jioads.util.RefreshTimer;
 import com.galsavik.jioads.util.TimerFinishListener;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,6 +43,8 @@ public final class RefreshCacheTask implements TimerFinishListener {
 
     @Override
     public final void onTimerFinish() {
-        Executors.newFixedThreadPool(1).submit(new CacheAdRunnable(0, this.jioAdView, this.packageName));
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        executor.submit(new CacheAdRunnable(0, this.jioAdView, this.packageName));
+        executor.shutdown();
     }
 }
