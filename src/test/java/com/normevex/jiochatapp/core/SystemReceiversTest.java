@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
@@ -38,6 +40,8 @@ import com.normevex.jiochatapp.contactsync.SyncService;
 import com.normevex.jiochatapp.core.data.uiNotification.UploadService;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.receiver.DBUpgradeReceiver;
+import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.ShortCutReceiver;
 import com.normevex.jiochatapp.service.CoreService;
@@ -130,6 +134,34 @@ public class SystemReceiversTest {
     public void theAppsUpdateWithNothingToMoveWakesThePushConnection() throws Exception {
         deliver(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertNotNull(awaitPushBroadcast("com.normevex.jiochatapp.PUSH_WAKE_UP"));
+    }
+
+    @Test
+    public void anUpgradedUsersOnlyChatIsMovedToTheNewDatabase() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("user_jc_77.db"), null);
+        old.execSQL("CREATE TABLE message123 (msg_id TEXT PRIMARY KEY,msg_direction INTEGER,msg_content TEXT,msg_type INTEGER,msg_from INT64,msg_to INT64,msg_datatime INT64,msg_local_datatime INT64,msg_thumb_status INTEGER,msg_status INTEGER,msg_file_status INTEGER,msg_read INTEGER,msg_sequence INT64,msg_local_sequence INT64,msg_delete INTEGER,msg_tos BLOB,msg_multimedia BLOB,message_listen INTEGER DEFAULT 0,session_id TEXT,mentions TEXT)");
+        old.execSQL("INSERT INTO message123 (msg_id, msg_content, session_id) VALUES ('m1', 'hello', '123')");
+        old.close();
+        SQLiteDatabase sessions = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("user_p_77.db"), null);
+        sessions.execSQL("CREATE TABLE session (id TEXT, peer INTEGER, name TEXT, type INTEGER)");
+        sessions.execSQL("INSERT INTO session VALUES ('123', 5, 'peer', 1)");
+        sessions.close();
+        DBUpgradeReceiver receiver = new DBUpgradeReceiver();
+        receiver.activeUser = new ActiveUser();
+        receiver.activeUser.userId = 77;
+        receiver.activeUser.token = "t";
+
+        new DispatchRunnable(18, receiver, app).run();
+
+        SQLiteDatabase moved = SQLiteDatabase.openDatabase(app.getDatabasePath("jc_user_77.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor table = moved.rawQuery("SELECT name FROM sqlite_master WHERE name = 'chat_123'", null);
+        assertTrue("the chat's messages were not moved", table.moveToFirst());
+        table.close();
+        Cursor cursor = moved.rawQuery("SELECT msg_content FROM chat_123", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("hello", cursor.getString(0));
+        cursor.close();
+        moved.close();
     }
 
     @Test

@@ -248,9 +248,11 @@ public final class DispatchRunnable implements Runnable {
                         Cursor rawQuery = openOrCreateDatabase.rawQuery("Select * from Sqlite_master where type ='table' and name like 'message%'", null);
                         if (rawQuery != null && rawQuery.moveToFirst()) {
                             int columnIndex = rawQuery.getColumnIndex("name");
-                            while (rawQuery.moveToNext()) {
+                            do {
                                 arrayList.add(rawQuery.getString(columnIndex));
-                            }
+                            } while (rawQuery.moveToNext());
+                        }
+                        if (rawQuery != null) {
                             rawQuery.close();
                         }
                         // Flag 16 is OPEN_READONLY is not what this is; it is
@@ -268,6 +270,9 @@ public final class DispatchRunnable implements Runnable {
                                 hashMap.put(query.getString(0), rCSSession);
                             }
                             query.close();
+                        }
+                        if (openDatabase != null) {
+                            openDatabase.close();
                         }
                         dBUpgradeReceiver.newDatabase = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("jc_user_" + dBUpgradeReceiver.activeUser.userId + ".db"), dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.token, (SQLiteDatabase.CursorFactory) null, new ActionHandler(dBUpgradeReceiver, 0));
                         // The old encrypted database is attached as oldUserDB, so tables from both
@@ -311,8 +316,8 @@ public final class DispatchRunnable implements Runnable {
                                 dBUpgradeReceiver.newDatabase.delete(str, null, null);
                             }
                         }
-                    } catch (Exception unused6) {
-                        // On an ordinary Exception the new database is closed without marking the
+                    } catch (Throwable unused6) {
+                        // On any Exception or Error the new database is closed without marking the
                         // transaction successful, and the method returns. The old user_jc_ file is
                         // kept and none of the upgrade-done flags are set.
                         SQLiteDatabase sQLiteDatabase = dBUpgradeReceiver.newDatabase;
