@@ -65,9 +65,9 @@ class LocationResultCallback(
                             val lessAccurate = deltaM > 0
                             val moreAccurate = deltaM < 0
                             val farEnough = deltaM > 200
-                            // A stored fix saved by saveCoordinates alone has no provider, and the
-                            // cast then throws, which ends in the catch below as "not changed".
-                            val providerChanged = (prev[4] as String) != (prevData[4] as String)
+                            // A stored fix saved by saveCoordinates alone has no provider, which
+                            // counts as a provider change when the new fix has one.
+                            val providerChanged = (prev[4] as String?) != (prevData[4] as String?)
                             Logger.d("accuracyDiff: $deltaM")
                             if (moreAccurate) {
                                 true
