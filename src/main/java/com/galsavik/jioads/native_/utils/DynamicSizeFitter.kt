@@ -19,9 +19,9 @@ abstract class DynamicSizeFitter {
             // is used instead, but only when the view itself reports zero.
             if (nativeAdWidth == 0 || nativeAdHeight == 0) {
                 nativeAdWidth =
-                    (nativeAdViewfromPublisher.parent as ViewGroup).width
+                    (nativeAdViewfromPublisher.parent as? ViewGroup)?.width ?: 0
                 nativeAdHeight =
-                    (nativeAdViewfromPublisher.parent as ViewGroup).height
+                    (nativeAdViewfromPublisher.parent as? ViewGroup)?.height ?: 0
             }
             // Both sizes are in pixels, the same unit as the view's measured width and height.
             var adWidth: Int
