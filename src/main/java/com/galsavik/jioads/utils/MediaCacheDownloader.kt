@@ -96,9 +96,9 @@ internal class MediaCacheDownloader(
                         JioAds.getInstance().getLogLevel()
                         cachedResponse = filePathLocal
                     }
-                    // With cache-control honoured, a cached image yields a null response, because
-                    // only audio and video set cachedResponse.
-                    if (honorCacheControl) {
+                    // With cache-control honoured, audio and video return the path set in
+                    // cachedResponse; a cached image is read as bytes below.
+                    if (honorCacheControl && cachedResponse != null) {
                         response = cachedResponse
                     } else if (mMediaType == JioAds.MediaType.VIDEO || mMediaType == JioAds.MediaType.AUDIO) {
                         // Audio and video are returned as the cached path
@@ -149,10 +149,9 @@ internal class MediaCacheDownloader(
                         try {
                             uRLConnection.connect()
                         } catch (e: Exception) {
-                            // A failed connection ends the whole batch; only a null result is reported
-                            callback?.onResult(null)
+                            // A failed connection gives this key a null entry; the batch continues
                             uRLConnection.disconnect()
-                            return
+                            throw e
                         }
 
                         if (honorCacheControl) {
@@ -177,10 +176,9 @@ internal class MediaCacheDownloader(
                                                 maxAgeMS = 0
                                             } else if (header.contains("max-age")) {
                                                 // Everything after the first "=" is parsed, so
-                                                // "max-age=60" gives 60000 ms; a value like
-                                                // "max-age=60, public" fails to parse and the catch
-                                                // keeps the earlier value.
-                                                val entryType = header.substring(header.indexOf("=") + 1)
+                                                // "max-age=60" gives 60000 ms; anything after a
+                                                // following comma is ignored.
+                                                val entryType = header.substring(header.indexOf("=") + 1).substringBefore(",").trim()
                                                 maxAgeMS = entryType.toLong() * 1000
                                                 val message9 = "Media Max Age value = $maxAgeMS"
                                                 JioAds.getInstance().getLogLevel()
@@ -196,12 +194,12 @@ internal class MediaCacheDownloader(
                             }
 
                             // A zero max-age, or Cache-Control with no max-age and no no-cache
-                            // style directive, returns before the callback, so the caller gets no
-                            // result for the batch.
+                            // style directive, gives this key a null entry and moves to the next key.
                             if (maxAgeMS == 0L) {
-                                // Media that must not be cached ends the whole batch without a result
+                                // Media that must not be cached gets a null entry
                                 uRLConnection.disconnect()
-                                return
+                                responses[key] = CacheEntry(key, null)
+                                continue
                             }
                             // Expiry is capped at one day: a max-age of 3600 gives 3600000 ms,
                             // while a max-age of 172800 leaves the one-day default of 86400000 ms.
@@ -209,10 +207,9 @@ internal class MediaCacheDownloader(
                                 expiryMS = maxAgeMS
                             }
 
-                            // toString on a null key gives "null", which is not empty, so a null
-                            // cacheKeyName is still chosen over fallbackKey.
+                            // A null or empty cacheKeyName falls back to fallbackKey.
                             var myId: String? =
-                                if (!TextUtils.isEmpty(cacheKeyName.toString())) cacheKeyName else fallbackKey
+                                if (!TextUtils.isEmpty(cacheKeyName)) cacheKeyName else fallbackKey
                             if (TextUtils.isEmpty(myId)) {
                                 // With no key at all the URL without its query string becomes the
                                 // preference key, so URLs differing only in query share one entry.
@@ -250,6 +247,7 @@ internal class MediaCacheDownloader(
                             // from overwriting each other.
                             storeFile = File(storeFile, "" + System.currentTimeMillis() + "__" + fileName)
 
+                            cacheFailed = false
                             var outputFile: BufferedOutputStream? = null
                             var inputStream: InputStream? = null
                             try {
@@ -260,9 +258,8 @@ internal class MediaCacheDownloader(
                                 outputFile.write(data!!)
                                 outputFile.flush()
                             } catch (e: Exception) {
-                                // The flag is never reset, so after one failed write every later
-                                // key in this batch and later calls on this instance take the
-                                // partial-download branch.
+                                // The flag is reset before each write, so a failed write affects
+                                // only this key.
                                 cacheFailed = true
                                 CacheUtils.logException(e)
                             } finally {
@@ -327,9 +324,7 @@ internal class MediaCacheDownloader(
                         val message = "Exception while downloading file: " + CacheUtils.logException(e)
                         JioAds.getInstance().getLogLevel()
                         e.message
-                        // The callback can run twice here: once with null now and again with the
-                        // map at the end, because the loop continues after this.
-                        callback?.onResult(null)
+                        // The loop continues after this; the map is delivered once at the end.
                         response = downloaded
                     } catch (e: Throwable) {
                         uRLConnection?.disconnect()
