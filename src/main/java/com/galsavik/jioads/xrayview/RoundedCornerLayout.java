@@ -37,9 +37,9 @@ public class RoundedCornerLayout extends FrameLayout {
         Bitmap offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // The mask is built once at the first canvas size and reused; a later size change keeps
-        // the old mask.
-        if (maskBitmap == null) {
+        // The mask is built at the current canvas size and reused until that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             Bitmap.Config config = Bitmap.Config.ALPHA_8;
