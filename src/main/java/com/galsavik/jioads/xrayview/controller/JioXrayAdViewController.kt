@@ -63,6 +63,7 @@ internal class JioXrayAdViewController(
         // Grid mode keeps a grid and only recomputes the column count for the current width, while
         // list mode switches axis: horizontal in portrait, vertical in landscape.
         val currentOrientation: Int = (context as Activity).resources.configuration.orientation        // Logic to toggle Prism View from Linear List to Grid irrespective of what mode it renders in.
+        orientation = currentOrientation
         if (gridMode){
             // The column count comes from the first adSize entry (the item width); adSize must be
             // non-null here or the call throws.
@@ -521,13 +522,13 @@ internal class JioXrayAdViewController(
                             // Results that arrive after the listener is destroyed do not change
                             // tracker state.
                             if (listener?.isDestroyed() == false) {
-                                trackerStates?.put(url!!, 1)
+                                trackerStates?.put(assets, 1)
                             }
                         }
 
                         override fun onError(error: Int, responseBody: Any?) {
                             if (listener?.isDestroyed() == false) {
-                                trackerStates?.put(url!!, 2)
+                                trackerStates?.put(assets, 2)
                             }
                         }
                     },
