@@ -319,8 +319,8 @@ class AnalyticsTracker(val context: Context) {
 
     fun addGameDuration(c1: String) {
         val gameCloseTime = System.currentTimeMillis()
-        // Elapsed time since gameOpenTime is added to gameDuration. gameOpenTime is not moved
-        // here, and the row is saved with the open time, not the close time.
+        // Elapsed time since gameOpenTime is added to gameDuration. The row is saved with the
+        // open time, not the close time, and gameOpenTime then moves to the close time.
         val timeSpent = (gameCloseTime - gameOpenTime) / 1000
         gameDuration += timeSpent
         Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "addGameDuration: $gameDuration")
@@ -342,6 +342,7 @@ class AnalyticsTracker(val context: Context) {
             c1,
             categoryId
         )
+        gameOpenTime = gameCloseTime
     }
 
     fun addScore(score: Long) {
