@@ -284,23 +284,12 @@ class ArenaAdapter2(context: Context, mainObject: ArenaMainResponseItem) :
         }
     }
 
-    /**
-     * When a token already exists, the ending-soon warning is shown both in join and here, so the
-     * toast can appear twice.
-     */
     private fun startJoin(
         arenaToken: String,
         item: ArenaItems,
         position: Int,
         isRedMap: Boolean
     ) {
-        if (isRedMap) {
-            Toast.makeText(
-                mContext,
-                mContext.getString(R.string.limited_time_warning),
-                Toast.LENGTH_SHORT
-            ).show()
-        }
         analytics.markClickEvent(
             mContext.getString(R.string.a_clk),
             mContext.getString(R.string.a_hmtc_ctajn),

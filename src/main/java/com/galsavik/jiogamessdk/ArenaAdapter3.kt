@@ -219,8 +219,6 @@ class ArenaAdapter3(private val context: Context, mainObject: ArrayList<Otpimize
      * is the one used.
      */
     private fun joinArena(arenaToken: String, item: OtpimizedDetailsItem, itemPosition: Int, warning: Boolean) {
-        if (warning) Toast.makeText(context, context.getString(R.string.limited_time_warning), Toast.LENGTH_SHORT).show()
-
         val gameName = NumberFormatUtils.addAndFormat(context.getString(R.string.a_hmtc_ctajn), "mContext.getString(R.string.a_hmtc_ctajn)", itemPosition, 1)
         analytics.markClickEvent(
                 context.getString(R.string.a_clk),
