@@ -235,9 +235,9 @@ class ArenaItemsAdapter2 (context: Context, mainObject: ArenaMainResponseItem) :
             // The warning applies only when the last countdown status for this id was true; a
             // missing entry counts as no warning.
             val showWarning = joinStatusMap[items.id.toString()] == true
-            // This toast and the one in joinArenaTournament both fire for an unenrolled item, so
-            // the warning appears twice on join.
-            if (showWarning) {
+            // This toast covers an enrolled item; joinArenaTournament shows it for an unenrolled
+            // one.
+            if (showWarning && items.enrolled) {
                 Toast.makeText(context, context.getString(R.string.limited_time_warning), LENGTH_SHORT).show()
             }
             if (items.enrolled) {
