@@ -161,7 +161,7 @@ class ArenaTournamentAdapter2(
                             binding.viewAllArenaC4ButtonAction.isEnabled = false
                             binding.viewAllArenaC4ButtonAction.alpha =  0.3f
                            binding.viewAllArenaC4ImageViewBackground.alpha =  0.3f
-                            binding.textViewCrownsCountViewall.alpha =  0.3f
+                            binding.viewAllArenaC4TextViewCrownsCount.alpha =  0.3f
                             binding.viewAllArenaC4PlayersCount.alpha =  0.3f
                             binding.viewAllArenaC4TextViewWin.alpha =  0.3f
                         }
