@@ -197,13 +197,6 @@ class ArenaViewAdapter(context: Context, mainObject: ArrayList<OtpimizedDetailsI
             // If the timer has not reported a state for this position yet, the row is treated as
             // not instant-join.
             val isInstantJoin = joinStates[position] ?: false
-            if (isInstantJoin) {
-                Toast.makeText(
-                    context,
-                    context.getString(R.string.limited_time_warning),
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
             Utils.log(0, tag, "token arenaToken:" + if (arenaToken.isEmpty()) "empty" else "present")
             // An empty token means none has been cached. The stored cookie is used to log in
             // first, and the join runs only if that login succeeds.
