@@ -201,6 +201,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     class ArenaCrownChallengeHolder(private val binding :ArenaCrownChallengeBinding, private val context: Context) :
         ArenaViewHolder2(binding) {
         val adapter = ArenaItemsAdapter()
+        private val defaultTimerColors = binding.timerText.textColors
         fun bind(position: Int, arenaMainResponseItem: ArrayList<ArenaMainResponseItem>) {
             // This lookup sits outside the try, so a bad position or missing entry throws to the
             // caller instead of being logged.
@@ -246,6 +247,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                         binding.youWonText.text = "Win challenges to win prizes"
                         prizeValueText =
                             "0/${item.target_prize} Challenges"
+                        binding.prizeText.text = ""
                     }else{
                         binding.youWonText.text = "You won"
                         prizeValueText =
@@ -277,6 +279,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                     binding.timerText.setTextColor(ContextCompat.getColor(context,R.color.rankOrange))
                 }else{
                     endDateValueText = "$days Days Left"
+                    binding.timerText.setTextColor(defaultTimerColors)
                 }
 
                 binding.timerText.text = endDateValueText
@@ -349,8 +352,15 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
                 if(days == 1){
                     // On the last day the countdown callback keeps the text up to date
-                    Utils.countDownTimer(diff){ _, text, _ -> endDateValueText = text }
+                    binding.textViewTimer.tag = item
+                    Utils.countDownTimer(diff){ _, text, _ ->
+                        if (binding.textViewTimer.tag === item) {
+                            endDateValueText = text
+                            binding.textViewTimer.text = text
+                        }
+                    }
                 }else{
+                    binding.textViewTimer.tag = null
                     endDateValueText = "$days Days Left"
                 }
 

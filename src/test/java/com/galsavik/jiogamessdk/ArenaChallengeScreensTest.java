@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.gamesserver.GamesData;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -142,6 +144,19 @@ public class ArenaChallengeScreensTest {
                 .getWindow().getDecorView();
         assertEquals("Score 2000 points", text(game, R.id.textViewTarget));
         assertEquals("WashCo - Free car wash", text(game, R.id.textViewReward2));
+    }
+
+    /** A coupon challenge in its last day counts down its hours left in the arena. */
+    @Test
+    public void aChallengeInItsLastDayShowsItsCountdown() throws Exception {
+        GamesData.Challenge coupons = games.server.getData().challenges.get(12);
+        GamesData.Challenge lastDay = new GamesData.Challenge(coupons.id, coupons.slotId, coupons.title, coupons.description,
+                coupons.prizeType, coupons.viewType, coupons.startTime, coupons.startTime + 3600 + 5 * 3600);
+        lastDay.tasks.addAll(coupons.tasks);
+        games.server.getData().challenges.put(lastDay.id, lastDay);
+        TextView timer = arenaSection(2, R.id.recyclerViewViewTypeChallengeC8).findViewById(R.id.textViewTimer);
+        ArenaScreensTest.layOutUntil(() -> timer.length() > 0);
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("0[45]h: \\d\\dm : \\d\\ds"));
     }
 
     /** A score of Block Drop's task 1101 (target 1000) from the game screen its play opens: the score dialog's headline. */
