@@ -77,6 +77,7 @@ class BannerSliderAdapter(
 
 
         val bannerItem = mainObject.details[newPosition]
+        val itemPosition = newPosition
 
 
 
@@ -106,7 +107,7 @@ class BannerSliderAdapter(
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),
                                         context.getString(R.string.g_hms_bnr),
-                                        (index + 1).toString(),
+                                        (itemPosition + 1).toString(),
 
                                         mainObject.elementId,
                                         bannerItem.id,
@@ -127,7 +128,7 @@ class BannerSliderAdapter(
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),
                                         context.getString(R.string.g_hms_bnr),
-                                        (index + 1).toString(),
+                                        (itemPosition + 1).toString(),
                                         mainObject.elementId,
                                         bannerItem.id,
                                         bannerItem.title,
@@ -165,7 +166,7 @@ class BannerSliderAdapter(
                                             appTracker.markClickEvent(
                                                 context.getString(R.string.g_clk),
                                                 context.getString(R.string.g_hms_bnr),
-                                                (index + 1).toString(),
+                                                (itemPosition + 1).toString(),
                                                 mainObject.elementId,
                                                 bannerItem.clickUrl,
                                                 bannerItem.title,
@@ -198,7 +199,7 @@ class BannerSliderAdapter(
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),
                                         context.getString(R.string.g_hms_bnr),
-                                        (index + 1).toString(),
+                                        (itemPosition + 1).toString(),
 
                                         mainObject.elementId,
                                         bannerItem.clickUrl,
@@ -214,7 +215,7 @@ class BannerSliderAdapter(
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),
                                         context.getString(R.string.g_hms_bnr),
-                                        (index + 1).toString(),
+                                        (itemPosition + 1).toString(),
 
                                         mainObject.elementId,
                                         bannerItem.clickUrl,
@@ -234,7 +235,7 @@ class BannerSliderAdapter(
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),
                                         context.getString(R.string.g_hms_bnr),
-                                        (index + 1).toString(),
+                                        (itemPosition + 1).toString(),
 
                                         mainObject.elementId,
                                         bannerItem.clickUrl,
@@ -252,7 +253,7 @@ class BannerSliderAdapter(
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),
                                         context.getString(R.string.g_hms_bnr),
-                                        (index + 1).toString(),
+                                        (itemPosition + 1).toString(),
                                         mainObject.elementId,
                                         bannerItem.clickUrl,
                                         bannerItem.title,
@@ -276,7 +277,7 @@ class BannerSliderAdapter(
                             appTracker.markClickEvent(
                                 context.getString(R.string.g_clk),
                                 Utils.getBID(context,context.getString(R.string.g_hmc_gi),type),
-                                (index + 1).toString(), mainObject.elementId,
+                                (itemPosition + 1).toString(), mainObject.elementId,
                                 bannerItem.id,
                                 bannerItem.title, ""
                             )

@@ -35,6 +35,7 @@ class CarouselPagerAdapter(private val context: Context) : androidx.viewpager.wi
                 items.size - 1
             } else if (i >= count - 1) 0 else i - 1
         }
+        val slot = currentPosition
 
         val binding: RowItemCarouselBinding = RowItemCarouselBinding
             .inflate(inflater, container)
@@ -56,7 +57,7 @@ class CarouselPagerAdapter(private val context: Context) : androidx.viewpager.wi
             "LinkType: ${item.linkType}, Link: ${item.link}"
         )
 
-        imageView.setOnClickListener { view -> onCarouselClick(appTracker, this, i, item, view) }
+        imageView.setOnClickListener { view -> onCarouselClick(appTracker, this, slot, item, view) }
         (container as ViewPager).addView(binding.rootLayout)
         return binding.rootLayout
     }
