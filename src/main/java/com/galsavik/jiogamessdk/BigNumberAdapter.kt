@@ -137,7 +137,7 @@ class BigNumberAdapter(private val context: Context, private val mainResponse: M
                                         ""
                                     )
                                     val url =
-                                        it.clickUrl + "?sessionid=" + sessionId + "&mode=" + mode + "&devicetype=mobile"
+                                        it.clickUrl + (if (it.clickUrl.contains("?")) "&" else "?") + "sessionid=" + sessionId + "&mode=" + mode + "&devicetype=mobile"
                                     Navigation.toWebPage(context, url, it.title, false)
                                 }
                             }
