@@ -72,13 +72,15 @@ class GameBannerAdapter(val context: Context, val mainObject: MainResponseItem) 
             cardView.backgroundTintList =
                 ColorStateList.valueOf(Color.parseColor(item.bgColor))
 
-            // An empty image leaves the background untouched, so a recycled holder can still show
-            // the previous item's background.
+            // An empty image clears the background, so a recycled holder never shows the previous
+            // item's background.
             if (item.image.length > 0) {
                 Glide.with(context).load(item.image)
                     .apply(RequestOptions().transform(RoundedCorners(4)))
                     .centerCrop()
                     .into(backgroundView)
+            } else {
+                Glide.with(context).clear(backgroundView)
             }
             Glide.with(context).load(item.source)
                 .centerCrop()
