@@ -49,6 +49,7 @@ class GameBannerAdapter3(
             if (gameObject.subtitle.isEmpty()) {
                 subTitle.visibility = View.GONE
             } else {
+                subTitle.visibility = View.VISIBLE
                 subTitle.text = gameObject.subtitle
             }
             when (gameObject.actionType) {
