@@ -66,10 +66,9 @@ class GameCardPagerAdapter(private val context: Context, private val results: Li
         val availableIconSizes = item?.availableIconSizes
         var ua: String = item?.age_rating ?: ""
 
-        // Only the first category is read; a non-null but empty categories list throws here
-        // instead of falling back to 0.
-        val category = (item?.categories?.get(0)?.id ?: 0).toString()
-        val categoryName = item?.categories?.get(0)?.name
+        // Only the first category is read; an empty categories list falls back to 0.
+        val category = (item?.categories?.firstOrNull()?.id ?: 0).toString()
+        val categoryName = item?.categories?.firstOrNull()?.name
         val gameId: String = (item?.id ?: 0).toString()
         val name: String = item?.name ?: ""
 
@@ -86,10 +85,10 @@ class GameCardPagerAdapter(private val context: Context, private val results: Li
             for (availableIconSizesItem in availableIconSizes) {
                 val iconName = availableIconSizesItem?.name ?: ""
                 when (iconName) {
-                    "square" -> imgUrlSquare = availableIconSizesItem?.image.toString() ?: ""
+                    "square" -> imgUrlSquare = availableIconSizesItem?.image?.toString() ?: ""
                 }
                 when (iconName) {
-                    "landscape" -> imgUrlLandPage = availableIconSizesItem?.image.toString() ?: ""
+                    "landscape" -> imgUrlLandPage = availableIconSizesItem?.image?.toString() ?: ""
                     else -> {
 
                     }
