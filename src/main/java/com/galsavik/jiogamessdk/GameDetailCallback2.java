@@ -61,7 +61,7 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
             companion.log(0, this.activity.getLogTag(), "199 cdn token present: " + (loggedCdnToken != null && loggedCdnToken.length() != 0));
             List list = (List) response.body();
             // Only the first element of the response is used; an empty list throws at get(0),
-            // which lands in the catch block below and nothing is opened.
+            // which lands in the catch block below.
             this.activity.saveHeroGame(list != null ? (GameDetailResponseItem) list.get(0) : null);
             this.activity.sendPlayedEvents(list != null ? (GameDetailResponseItem) list.get(0) : null);
             this.activity.saveGameLocally(list != null ? (GameDetailResponseItem) list.get(0) : null);
@@ -127,6 +127,12 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A game launched with its play URL is already playing; only one waiting for this
+            // response closes.
+            if (this.activity.getGamePlayUrl().length() == 0) {
+                Toast.makeText(this.activity, "Something went wrong!", 0).show();
+                this.activity.finish();
+            }
         }
     }
 }
