@@ -176,9 +176,8 @@ public final class GameRecommendationsAdapter extends RecyclerView.Adapter<Recyc
                         String sizeName = iconSize != null && iconSize.getName() != null
                                 ? iconSize.getName()
                                 : "";
-                        if (Intrinsics.areEqual(sizeName, "portrait")) {
-                            // If the matching size has no image, String.valueOf gives the text
-                            // "null" as the URL.
+                        if (Intrinsics.areEqual(sizeName, "portrait") && iconSize.getImage() != null) {
+                            // A matching size with no image keeps the current icon.
                             icon = String.valueOf(iconSize != null ? iconSize.getImage() : null);
                         }
                     }
@@ -190,7 +189,7 @@ public final class GameRecommendationsAdapter extends RecyclerView.Adapter<Recyc
                         String sizeName = iconSize != null && iconSize.getName() != null
                                 ? iconSize.getName()
                                 : "";
-                        if (Intrinsics.areEqual(sizeName, "portrait")) {
+                        if (Intrinsics.areEqual(sizeName, "portrait") && iconSize.getImage() != null) {
                             icon = String.valueOf(iconSize != null ? iconSize.getImage() : null);
                         }
                     }
