@@ -87,10 +87,10 @@ internal class GameSliderAdapter : PagerAdapter {
                         )
                         .dontAnimate()
                 ).error(R.color.grey_light).into(d)
-            // Only "game_lunch" and "game_detail" get labels. Every other actionType, including
-            // "game_launch" as used in the click handler, leaves an empty description.
+            // Only "game_launch" and "game_detail" get labels. Every other actionType leaves an
+            // empty description.
             when (item.actionType) {
-                "game_lunch" -> {
+                "game_launch" -> {
                     d.contentDescription = "Play ${item.title}"
                 }
                 "game_detail" -> {
@@ -104,10 +104,11 @@ internal class GameSliderAdapter : PagerAdapter {
 
         }
 
-        // The raw pager index is passed here, not the mapped data position, so the logged slot is
-        // the page number. With 3 items, data item 0 logs as "2" on page 1 and as "6" on page 5.
+        // The mapped data position is captured here, so the logged slot is the item slot and
+        // wrap-around copies log the same slot as the item they copy.
+        val slot = position
         binding.gameIcon.setOnClickListener { view ->
-            onItemClick(this, item, index,
+            onItemClick(this, item, slot,
                 view)
         }
 
