@@ -10,8 +10,13 @@ import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem;
  */
 public final class ImageBinder {
     public static void applyBackgroundColor(MainResponseItem itemModel, ImageView imageView) {
-        // Color.parseColor throws IllegalArgumentException for an unparseable string, such as an
-        // empty colour value.
-        imageView.setBackgroundColor(Color.parseColor(itemModel.getBgColor()));
+        // An unparseable string, such as an empty colour value, falls back to transparent.
+        int color;
+        try {
+            color = Color.parseColor(itemModel.getBgColor());
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            color = Color.TRANSPARENT;
+        }
+        imageView.setBackgroundColor(color);
     }
 }
