@@ -119,10 +119,9 @@ class LeaderBoardAdapter(
                             // showing crowns
                             crownLayout.visibility = View.VISIBLE
                             couponLayout.visibility = View.GONE
-                            // The crown count always comes from the first prize in the list, even
-                            // when the matching crown prize sits at a later index; a null value
+                            // The crown count comes from the matching crown prize; a null value
                             // shows 0.
-                            crownView.text = "${leaderBoardItem.prize!![0]?.value ?: 0}"
+                            crownView.text = "${prize?.value ?: 0}"
                         }
                     }
                 } else {
