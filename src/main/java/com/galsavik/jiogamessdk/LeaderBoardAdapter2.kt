@@ -79,7 +79,7 @@ class LeaderBoardAdapter2(
                             selfCouponLayout.visibility = View.GONE
                             emptyText.visibility = View.GONE
                             selfCrownText.text =
-                                (item.prize[0]?.value ?: 0).toString()
+                                (prize?.value ?: 0).toString()
                         }
                     }
                 }
@@ -94,17 +94,19 @@ class LeaderBoardAdapter2(
                         if (prize?.currencyType == "CouponCDS") {
                             crownLayout.visibility = View.GONE
                             couponLayout.visibility = View.VISIBLE
-                            val utils = Utils()
-                            utils.showTooltip(
-                                mContext,
-                                view = infoImage,
-                                message = "${item.prize!![0]?.currencyMetadata?.description} @${item.prize!![0]?.currencyMetadata?.sponsorer}"
-                            )
+                            infoImage.setOnClickListener {
+                                val utils = Utils()
+                                utils.showTooltip(
+                                    mContext,
+                                    view = infoImage,
+                                    message = "${item.prize!![0]?.currencyMetadata?.description} @${item.prize!![0]?.currencyMetadata?.sponsorer}"
+                                )
+                            }
                             break
                         } else if (prize?.currencyType == "Crowns") {
                             crownLayout.visibility = View.VISIBLE
                             couponLayout.visibility = View.GONE
-                            crownText.text = (item.prize!![0]?.value ?: 0).toString()
+                            crownText.text = (prize?.value ?: 0).toString()
                         }
                     }
                 }
