@@ -147,14 +147,14 @@ class OnGoingTournamentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             else if(itemData?.hostType == "Admin"){
                 rootLayout.visibility = View.GONE
                 // Crowns and coupons both share the layouts, so the last matching entry decides
-                // what shows, except that the first coupon stops the loop. The crown text always
-                // reads the first pool entry, even when the match is a later one.
+                // what shows, except that the first coupon stops the loop. The crown text reads
+                // the matched crowns entry.
                 if(itemData.crownPrizePool != null){
                     for(e in itemData.crownPrizePool){
                         if(e?.currencyType == "Crowns"){
                             crownLayout.visibility = View.VISIBLE
                             couponLayout.visibility = View.GONE
-                            crownText.text = itemData.crownPrizePool[0]?.value?.toString() ?: "0"
+                            crownText.text = e?.value?.toString() ?: "0"
                         }
                         else if (e?.currencyType == "CouponCDS"){
                             crownLayout.visibility = View.GONE
