@@ -35,6 +35,7 @@ class RewardsAdapter(internal val mContext:Context, internal val rewards:List<Re
 
     inner class RewardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val headingView: TextView = itemView.findViewById(R.id.prizebreakup_heading)
+        private val defaultHeadingColors = headingView.textColors
         val crownsView: TextView = itemView.findViewById(R.id.prizebreakup_crowns)
         val crownsLayout: ConstraintLayout = itemView.findViewById(R.id.linearLayout_crown)
         val couponLayout: ConstraintLayout = itemView.findViewById(R.id.linearLayout_coupon)
@@ -61,14 +62,17 @@ class RewardsAdapter(internal val mContext:Context, internal val rewards:List<Re
                 }
             }
 
-            // Only the first two rows get a colour. Other rows keep whatever colour the view
-            // already had, which can be left over from a reused row.
+            // Only the first two rows get a colour. Other rows go back to the layout's own
+            // heading colour.
             when (position) {
                 0->{
                     headingView.setTextColor(ContextCompat.getColor(mContext, R.color.rankOrange))
                 }
                 1->{
                     headingView.setTextColor(ContextCompat.getColor(mContext, R.color.rankBlue))
+                }
+                else->{
+                    headingView.setTextColor(defaultHeadingColors)
                 }
             }
             // When there are several rewards, each one overwrites the same views, so the last
