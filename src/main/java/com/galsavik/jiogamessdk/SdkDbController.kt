@@ -60,14 +60,21 @@ class SdkDbController(private val mCtx: Context) {
                 onSuccess.invoke(true)
             }
         }
+        // The id and game session asked for and the key of the row last inserted for them, so a
+        // save of that session that comes right after the insert, still with the old id, updates
+        // that row.
+        private var insertedKey = Triple(0L, "", 0L)
+
         /**
          * Upserts a game session: if a row with this id exists, its times are overwritten;
          * otherwise a new row is built from the identity fields and inserted. Empty c1 or
          * gameRailCategoryId never overwrite stored values, so pass "" to keep them.
          */
+        @Synchronized
         private fun runSaveGameSession(controller: SdkDbController, id: Long, startTime: Long, endTime: Long, c1: String, gameRailCategoryId: String, onSuccess: Function1<Any?, Unit>, gameId: String, gameName: String, gameType: String, asid: String, gsid: String, onPKChange: Function1<Any?, Unit>,) {
 
-            val GSS = (DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.getById(id))
+            val GSS = (DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.getById(id)
+                ?: insertedKey.takeIf { it.first == id && it.second == gsid }?.let { DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.getById(it.third) })
 
             if (GSS != null) {
                 GSS?.duration=startTime
@@ -108,6 +115,7 @@ class SdkDbController(private val mCtx: Context) {
                 // Only the insert path reports the new primary key; callers that track the row id
                 // must adopt it here, since the update path never calls onPKChange. The key is
                 // null when the database instance is unavailable.
+                if (pk != null) insertedKey = Triple(id, gsid, pk)
                 onPKChange.invoke(pk)
                 onSuccess.invoke(true)
             }

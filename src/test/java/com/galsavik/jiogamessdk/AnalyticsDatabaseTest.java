@@ -2,8 +2,11 @@ package com.galsavik.jiogamessdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.galsavik.jiogamessdk.analytics.database.AppDatabase;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * The games SDK's analytics database keeps app sessions and page views through its DAOs.
@@ -57,5 +64,22 @@ public class AnalyticsDatabaseTest {
         });
         assertEquals(2, views.size());
         assertEquals("home", ((AnalyticsEvent) views.get(0)).pageName);
+    }
+
+    /** A game's time saved twice before the first save's new key is taken up stays one row. */
+    @Test
+    public void aGameSessionSavedTwiceStaysOneRow() throws Exception {
+        SdkDbController controller = SdkDbController.Companion.getInstance(RuntimeEnvironment.getApplication());
+        for (long duration = 10L; duration <= 20L; duration += 10L) {
+            CountDownLatch saved = new CountDownLatch(1);
+            controller.saveGameSession(0L, duration, 100L, "app-session", "game-session-2", "101", "Block Drop", "html5",
+                    status -> { saved.countDown(); return Unit.INSTANCE; }, key -> Unit.INSTANCE, "", "");
+            assertTrue(saved.await(5, TimeUnit.SECONDS));
+        }
+        List<GameSession> rows = offMain(() -> DatabaseHolder.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .getDatabase().getGameSessionDao().getAll()).stream()
+                .filter(row -> "game-session-2".equals(row.sessionSource)).collect(Collectors.toList());
+        assertEquals(1, rows.size());
+        assertEquals(Long.valueOf(20L), rows.get(0).duration);
     }
 }
