@@ -92,10 +92,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             List<CategoriesItem> categories;
             CategoriesItem categoriesItem;
             String str;
-            // Only the first category is shown. An empty categories list throws
-            // IndexOutOfBoundsException from get(0), whereas a null list or null name falls back
-            // to "".
-            if (resultsItem == null || (categories = resultsItem.getCategories()) == null
+            // Only the first category is shown. An empty or null categories list, or a null name,
+            // falls back to "".
+            if (resultsItem == null || (categories = resultsItem.getCategories()) == null || categories.isEmpty()
                     || (categoriesItem = categories.get(0)) == null || (str = categoriesItem.getName()) == null) {
                 str = "";
             }

@@ -25,7 +25,9 @@ import com.galsavik.jiogamessdk.activity.LeaderBoardActivity;
 import com.galsavik.jiogamessdk.activity.ScreenshotsActivity;
 import com.galsavik.jiogamessdk.activity.SearchActivity;
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment;
+import com.galsavik.jiogamessdk.model.SearchActivityResponse;
 import com.galsavik.jiogamessdk.utils.Utils;
+import com.google.gson.Gson;
 
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +131,18 @@ public class GameDetailsScreenTest {
         idleUntil(() -> results.getChildCount() > 0, 500);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("Street Rally", ((TextView) results.getChildAt(0).findViewById(R.id.textView_game_title_searchResult)).getText().toString());
+    }
+
+    /** A search result without a category is listed, with no category under its name. */
+    @Test
+    public void aSearchResultWithoutACategoryIsListed() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        new SearchResultsCallback(search).invoke(new Gson().fromJson(
+                "{\"results\":[{\"id\":201,\"name\":\"Street Rally\",\"categories\":[]}]}", SearchActivityResponse.class));
+        RecyclerView results = search.getBinding().searchResultsRecycler;
+        idleUntil(() -> results.getChildCount() > 0, 100);
+        assertEquals("Street Rally", ((TextView) results.getChildAt(0).findViewById(R.id.textView_game_title_searchResult)).getText().toString());
+        assertEquals("", ((TextView) results.getChildAt(0).findViewById(R.id.textView_game_subTitle_searchResult)).getText().toString());
     }
 
     /** "More games like this" lists the game's category; another game tapped there opens its page. */
