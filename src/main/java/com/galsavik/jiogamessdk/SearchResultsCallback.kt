@@ -13,11 +13,12 @@ class SearchResultsCallback(private val activity: SearchActivity) : (SearchActiv
 
     override fun invoke(searchResponse: SearchActivityResponse?) {
         if (searchResponse != null) {
-            // The progress indicator is hidden only when a response arrives; a null response
-            // leaves it as it was.
+            // The progress indicator is hidden when a response arrives; a null response
+            // hides it in the branch below.
             activity.binding.searchProgress.setVisibility(View.INVISIBLE)
             if (searchResponse.results != null && searchResponse.results!!.isNotEmpty()) {
                 activity.binding.searchResultsLayout.setVisibility(View.VISIBLE)
+                activity.binding.noResultsLayout.setVisibility(View.GONE)
                 // A new adapter and layout manager are built on every response, replacing the
                 // previous results.
                 val searchResultAdapter = SearchResultAdapter(
@@ -35,8 +36,9 @@ class SearchResultsCallback(private val activity: SearchActivity) : (SearchActiv
                 activity.binding.noResultsLayout.setVisibility(View.VISIBLE)
             }
         } else {
-            // The no-results layout is only ever shown here, never hidden, so it stays visible
-            // after a later non-empty response.
+            // The no-results layout is shown here and hidden again by a later non-empty
+            // response.
+            activity.binding.searchProgress.setVisibility(View.INVISIBLE)
             activity.binding.noResultsLayout.setVisibility(View.VISIBLE)
             activity.binding.searchResultsLayout.setVisibility(View.GONE)
         }
