@@ -53,7 +53,8 @@ class StreakAdapter(context: PelvoRixActivity, val streakItems: List<CurrStreakI
     }
 
     override fun getItemCount(): Int {
-        return 6
+        // The seventh day is the bonus card outside this list, so at most six days show here.
+        return minOf(streakItems?.size ?: 6, 6)
     }
 
     class StreakViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
