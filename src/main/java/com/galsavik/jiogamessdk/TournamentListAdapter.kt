@@ -227,6 +227,7 @@ class TournamentListAdapter constructor(val context: Context) :
         // branch above set. For example, the else branch where regEndTime is still ahead turns the
         // card green, but its "Tournament Ended" text makes it red here. Any new status string
         // falls to green.
+        itemHolder.registrationStatus.tag = statusText
         val statusCardColor = when (statusText) {
             "Tournament Ended" -> R.color.red_end_color
             "Registration open","Registration closed", "Upcoming","LIVE" -> R.color.status_green
@@ -247,6 +248,7 @@ class TournamentListAdapter constructor(val context: Context) :
         val membersPerTeam = item.membersPerTeam
 
 
+        itemHolder.slotsText.visibility = View.VISIBLE
         if (entityType == "SERIES") {
             itemHolder.seriesAndSlotsCard.visibility = View.VISIBLE
             itemHolder.seriesIcon.visibility = View.VISIBLE
@@ -411,12 +413,12 @@ class TournamentListAdapter constructor(val context: Context) :
                 registerButton.visibility = View.VISIBLE
                 seriesWinnerLayout.visibility = View.GONE
                 seriesButton.visibility = View.GONE
-                // This reads the status text written earlier in onBindViewHolder, so bindButtons
-                // must run after registrationStatus has been set for this item. Otherwise the
-                // label would reflect the row's previous binding.
-                if (registrationStatus.text == "Registration open") {
+                // This reads the status tag written earlier in onBindViewHolder, so bindButtons
+                // must run after the registrationStatus tag has been set for this item. Otherwise
+                // the label would reflect the row's previous binding.
+                if (registrationStatus.tag == "Registration open") {
                     registerButtonText.text = context.getString(R.string.register_now)
-                } else if (registrationStatus.text == "Tournament Ended") {
+                } else if (registrationStatus.tag == "Tournament Ended") {
                     registerButtonText.text = context.getString(R.string.show_result)
                 } else {
                     registerButtonText.text = context.getString(R.string.view_tournament)
@@ -645,6 +647,7 @@ class TournamentListAdapter constructor(val context: Context) :
          * this.
          */
         fun hideCurrencyViews() {
+            currencyTypeLayout.setOnClickListener(null)
             // TextViews
             arrayOf(
                 currencyText,
