@@ -62,7 +62,8 @@ class TournamentStoryAdapter(
 
     /**
      * Fetches the full detail for one tournament and binds the holder once the call ends, whether
-     * it succeeds, returns an error code or fails. A missing id is sent as "0".
+     * it succeeds, returns an error code or fails, as long as the holder still shows the same
+     * position. A missing id is sent as "0".
      */
     fun loadTournamentDetail(id: Int, holder: RecyclerView.ViewHolder, position: Int) {
         val client = RetrofitClient(context).arenaInstance
@@ -77,13 +78,17 @@ class TournamentStoryAdapter(
                     } else if (response.code() == 401) {
                         Utils.putDataToSP(context, Utils.ARENA_TOKEN_KEY, "", Utils.SPTYPE.STRING)
                     }
-                    (holder as TournamentStoryViewHolder).bind(position)
+                    if (holder.adapterPosition == position) {
+                        (holder as TournamentStoryViewHolder).bind(position)
+                    }
                 }
 
                 override fun onFailure(call: Call<TournamentIdResponse?>, error: Throwable) {
                     Utils.log(1, tag, "get tournament detail failed")
                     error.printStackTrace()
-                    (holder as TournamentStoryViewHolder).bind(position)
+                    if (holder.adapterPosition == position) {
+                        (holder as TournamentStoryViewHolder).bind(position)
+                    }
                 }
             })
     }
@@ -142,6 +147,7 @@ class TournamentStoryAdapter(
             val tournament = tournaments?.get(position)
             val mIsRed = BooleanRef()
             playButton.visibility = View.VISIBLE
+            playButton.isEnabled = true
             // Builds the reward list that is passed on to join and play. Each entry holds
             // rankStart and rankEnd, and when a static reward exists, also its type and value,
             // taken from the first static reward only.
@@ -255,9 +261,11 @@ class TournamentStoryAdapter(
             if(tournamentDetail != null){
                 val prizeBreakup = tournamentDetail?.prizeDistributionTemplates?.rewards
                 if (!prizeBreakup.isNullOrEmpty()) {
+                    viewPrize.visibility = View.VISIBLE
                     prizeBreakUp.adapter = RewardsAdapter(context,prizeBreakup.filterNotNull())
-                    // A scroll listener is added on every bind that has rewards, so listeners pile
-                    // up on a recycled RecyclerView.
+                    // Earlier scroll listeners are cleared before one is added, so a recycled
+                    // RecyclerView holds a single listener.
+                    prizeBreakUp.clearOnScrollListeners()
                     prizeBreakUp.addOnScrollListener(RecyclerScrollListener(this@TournamentStoryAdapter))
                 } else {
                     viewPrize.visibility = View.GONE
@@ -278,6 +286,9 @@ class TournamentStoryAdapter(
             val topper = tournamentDetail?.topper
             if(!topper.isNullOrEmpty()){
                 viewLeaderboard.visibility = View.VISIBLE
+                rankOneLayout.visibility = View.INVISIBLE
+                rankTwoLayout.visibility = View.INVISIBLE
+                rankThreeLayout.visibility = View.INVISIBLE
                 // Only the first three toppers are drawn, each into a fixed rank slot. Any extra
                 // entries fall through the when with no effect.
                 for ((index,value) in topper.withIndex()) {
