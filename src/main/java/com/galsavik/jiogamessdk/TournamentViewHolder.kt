@@ -43,6 +43,9 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
             }
             // The first "CouponCDS" entry wins and stops the scan. A "Crowns" entry met earlier
             // only sets icons, so a later coupon still overrides them.
+            binding.crownIconView.visibility=View.VISIBLE
+            binding.couponIconView.visibility=View.GONE
+            binding.imageViewDisplayInfo.setOnClickListener(null)
             item.crownPrizePool?.let { crownPrizePool ->
                 for (poolItem in crownPrizePool) {
                     if (poolItem?.currencyType == "CouponCDS") {
@@ -54,9 +57,8 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
                     if (poolItem?.currencyType == "Crowns") {
                         binding.crownIconView.visibility=View.VISIBLE
                         binding.couponIconView.visibility=View.GONE
-                        // This shows the first pool entry's value, not the matched "Crowns"
-                        // entry's, so the two differ when "Crowns" is not first.
-                        binding.crownPrizeView.text = (item.crownPrizePool?.get(0)?.value?:0).toString()
+                        // This shows the matched "Crowns" entry's value.
+                        binding.crownPrizeView.text = (poolItem?.value?:0).toString()
                     }
                 }
             }
@@ -64,9 +66,8 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
             val selfRank = "#" + (item.selfResult?.rank?:0)
             val json = item.selfResult?.score?:0
             val selfScore = "$json"
-            // Reads only the first prize. An empty prize list throws here, because get(0) on a
-            // non-null list is not null-safe.
-            val credit = item.selfResult?.prize?.get(0)?.value?:0
+            // Reads only the first prize. An empty prize list counts as 0.
+            val credit = item.selfResult?.prize?.firstOrNull()?.value?:0
             var selfCredits = "$credit"
 
             // A zero or absent prize shows as "-" rather than "0".
@@ -79,6 +80,7 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
 
             val selfPrizeList = item.selfResult?.prize
             if (selfPrizeList != null) {
+                binding.prizeLayout.visibility=View.VISIBLE
                 for (prize in selfPrizeList) {
                     // Same first-coupon-wins scan as the pool icons above, applied to the player's
                     // own prize icons.
@@ -194,8 +196,8 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
                 .placeholder(R.color.grey_light)
                 .into(binding.gameIconView)
             binding.gameNameView.text = item.title
-            // Throws if crownPrizePool is non-null but empty. A null pool shows 0.
-            binding.crownView.text = (item.crownPrizePool?.get(0)?.value
+            // A null or empty pool shows 0.
+            binding.crownView.text = (item.crownPrizePool?.firstOrNull()?.value
                 ?: 0).toString()
             // The card layout is shown only for "User"-hosted tournaments.
             if (item.hostType == "User") {
