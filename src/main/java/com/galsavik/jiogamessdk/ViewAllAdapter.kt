@@ -166,8 +166,8 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
 
                 // Only the first category is used. A missing id becomes "0", so an item without
                 // one is reported with category "0".
-                categoryID = (gameData?.categories?.get(0)?.id ?: 0).toString()
-                categoryName = gameData?.categories?.get(0)?.name ?: ""
+                categoryID = (gameData?.categories?.getOrNull(0)?.id ?: 0).toString()
+                categoryName = gameData?.categories?.getOrNull(0)?.name ?: ""
                 // A missing numeric id becomes "0" and is passed on to tracking and navigation as
                 // that string.
                 gameID = (gameData?.id ?: 0).toString()
