@@ -21,6 +21,9 @@ public final class WatchActivity extends AppCompatActivity {
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            isDarkTheme = savedInstanceState.getBoolean("isDarkTheme", isDarkTheme);
+        }
         // Setting the app theme
         if (isDarkTheme) {
             getWindow().setStatusBarColor(i0.i_2.getColor(this, R.color.statusbarDark));
@@ -46,6 +49,9 @@ public final class WatchActivity extends AppCompatActivity {
         });
 
         // Show the watch home fragment
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
         // Adds the transaction to the back stack with no name.
