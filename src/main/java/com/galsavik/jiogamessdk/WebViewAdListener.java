@@ -64,9 +64,9 @@ public final class WebViewAdListener extends JioAdListener {
     }
 
     public static void notifyAdFailed(WebView webView, String ad_spot_key, JioAdError error) {
-
-        webView.loadUrl("javascript:onAdError('" + ad_spot_key + "','" + (error != null ? error.getErrorDescription() : null) + "')");
-        webView.loadUrl("javascript:onAdFailedToLoad('" + ad_spot_key + "','" + (error != null ? error.getErrorDescription() : null) + "')");
+        String description = String.valueOf(error != null ? error.getErrorDescription() : null).replace("\\", "\\\\").replace("'", "\\'");
+        webView.loadUrl("javascript:onAdError('" + ad_spot_key + "','" + description + "')");
+        webView.loadUrl("javascript:onAdFailedToLoad('" + ad_spot_key + "','" + description + "')");
     }
 
     @Override
