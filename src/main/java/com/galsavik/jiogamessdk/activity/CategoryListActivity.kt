@@ -414,10 +414,10 @@ class CategoryListActivity : AppCompatActivity() {
                 binding.constraintLayoutBody.visibility = View.VISIBLE
                 binding.shimmerCategoryList.visibility = View.GONE
                 setupLayoutManager(viewType)
-                // If results still holds items, the new page is appended to that list. Otherwise
-                // results becomes the same list object that was passed in, so the adapter and the
-                // list share one reference from here on.
-                if (results != null && !results!!.isEmpty()) {
+                // If results already exists, even empty, the new page is appended to that list.
+                // Otherwise results becomes the same list object that was passed in, so the
+                // adapter and the list share one reference from here on.
+                if (results != null) {
                     if (resultList != null) {
                         results?.addAll(resultList)
                     }
