@@ -130,6 +130,8 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
                      else {
                          val msg = Utils.validGamerName(s.toString())
                          if (msg.startsWith("User name Available", ignoreCase = true)) {
+                             // a name other than the one update would send waits for its check
+                             if (s.toString() != username) disableSaveButton()
 
                              // check availability once the user has stopped typing for a second
                              handler.postDelayed({
@@ -247,9 +249,10 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
 
      private fun validateFields(username: String) {
          binding.progressbarUpdate.visibility=View.VISIBLE
+         // The earlier check's observers are removed before a new check replaces its live data;
+         // the new one is tied to this activity's lifecycle and stops when it is destroyed.
+         validateDataViewModel.validateFieldsLiveData?.removeObservers(this)
          validateDataViewModel.validateFields(username)
-         // A new observer is added on each call; all of them are tied to this activity's lifecycle
-         // and stop when it is destroyed.
          validateDataViewModel.validateFieldsLiveData?.observe(this, Observer(UsernameAvailabilityCallback(this, username)))
      }
 
@@ -279,6 +282,7 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
                  // Hiding discard while the request runs keeps the user from finishing the
                  // activity before the update callback fires.
                  activity.binding.textViewDiscard.visibility=View.INVISIBLE
+                 activity.binding.cardViewUpdate.isEnabled = false
                  activity.binding.progressbarUpdate.visibility=View.VISIBLE
                  Utils.updateProfile(activity,
                      activity.username,
