@@ -181,10 +181,9 @@ class GameDetailsNewActivity: AppCompatActivity() {
             val game: Game? = gameDetailResponseItem.game
             val developerName = game?.vendor?.name ?: ""
             // Only the first category is used, for both the label and the similar-games query; a
-            // null category list gives an empty name and id 0, and an empty but non-null list
-            // throws, which is caught by the outer handler and stops the rest of the binding.
-            val categoryName = gameDetailResponseItem.categories?.get(0)?.category?.name ?: ""
-            val categoryId = gameDetailResponseItem.categories?.get(0)?.category?.id ?:0
+            // null or empty category list gives an empty name and id 0.
+            val categoryName = gameDetailResponseItem.categories?.getOrNull(0)?.category?.name ?: ""
+            val categoryId = gameDetailResponseItem.categories?.getOrNull(0)?.category?.id ?:0
             val containAds = game?.includeAds
             val containInAppPurchases = game?.includeIap
             val ageGroup = game?.ageRating ?: ""
