@@ -244,7 +244,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         calendar.timeInMillis = System.currentTimeMillis()
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val gamePlays = sharedPrefs?.getInt("gamePlaysPerDay", 0) ?: 0
-        if (gamePlays == 4) {
+        if (gamePlays == 4 && day == (sharedPrefs?.getInt("runningDay", 0) ?: 0)) {
             playLimitReached = true
         }
         if (day != sharedPrefs?.getInt("runningDay", 0) ?: 0) {
@@ -339,11 +339,11 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
                     gameModel.categoryName = (categoryItem?.category?.name ?: "")
                 }
                 if (!it.availableIconSizes.isNullOrEmpty()) {
-                    val icon = it.availableIconSizes!!.first { x -> x?.name == "square" }
+                    val icon = it.availableIconSizes!!.firstOrNull { x -> x?.name == "square" }
                     gameModel.iconURL = (icon?.image.toString())
-                    val iconLandscape = it.availableIconSizes!!.first { x -> x?.name == "landscape" }
+                    val iconLandscape = it.availableIconSizes!!.firstOrNull { x -> x?.name == "landscape" }
                     gameModel.iconLandscape = (iconLandscape?.image.toString())
-                    val iconPortrait = it.availableIconSizes!!.first { x -> x?.name == "portrait" }
+                    val iconPortrait = it.availableIconSizes!!.firstOrNull { x -> x?.name == "portrait" }
                     gameModel.iconPortrait = (iconPortrait?.image.toString())
                 }
                 gameModel.commonActionURL = (
@@ -364,10 +364,10 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
     fun saveHeroGame(it: GameDetailResponseItem?) {
         if (it != null) {
             try {
-                val icon = it.availableIconSizes?.first { x -> x?.name == "square" }?.image.toString()
+                val icon = it.availableIconSizes?.firstOrNull { x -> x?.name == "square" }?.image.toString()
                 val gameName = "Last played game - ${it.game?.name ?: ""}"
                 val commonActionUrl = "superapp://com.example.superapp/dl/dashboard_games?id=${it.game?.id ?: "0"}" +
-                        "&aId=1010&gn=$gameName&icon=$icon}"
+                        "&aId=1010&gn=${URLEncoder.encode(gameName, "utf-8")}&icon=$icon"
                 Utils.saveHeroObject(commonActionUrl, icon, gameName, true)
             } catch (ex: Exception) {
                 Utils.log(1, logTag, "Exception proceedHeroObject: ${ex.printStackTrace()}")
@@ -607,7 +607,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         @JavascriptInterface
         fun postScore(message: String) {
             try {
-                Utils.log(1, logTag, "postScore: " + message.toInt())
+                Utils.log(1, logTag, "postScore: " + message.toLong())
                 appTracker.addScore(message.toLong())
             } catch (e: Exception) {
                 e.printStackTrace()

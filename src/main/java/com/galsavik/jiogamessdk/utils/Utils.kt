@@ -554,12 +554,10 @@ class Utils {
                         }
 
                         if (it?.availableIconSizes?.isNotEmpty() == true) {
-                            // first() throws NoSuchElementException when a size is absent. The
-                            // outer catch then drops the whole batch unsaved. A null image is
-                            // stored as the text "null".
-                            rPGames1.iconURL = it.availableIconSizes?.first { it1 -> it1?.name == "square" }?.image.toString()
-                            rPGames1.iconLandscape = it.availableIconSizes?.first { it1 -> it1?.name == "landscape" }?.image.toString()
-                            rPGames1.iconPortrait = it.availableIconSizes?.first { it1 -> it1?.name == "portrait" }?.image.toString()
+                            // An absent size or a null image is stored as the text "null".
+                            rPGames1.iconURL = it.availableIconSizes?.firstOrNull { it1 -> it1?.name == "square" }?.image.toString()
+                            rPGames1.iconLandscape = it.availableIconSizes?.firstOrNull { it1 -> it1?.name == "landscape" }?.image.toString()
+                            rPGames1.iconPortrait = it.availableIconSizes?.firstOrNull { it1 -> it1?.name == "portrait" }?.image.toString()
                         }
                         rPGames1.commonActionURL = "app://portal.example/dl/dashboard_games?id=${rPGames1.gameId}&aId=1010&gn=$gameName&icon=${rPGames1.iconURL}"
                         rPGames1.callActionLink = "app://portal.example/dl/dashboard_games?id=${rPGames1.gameId}&aId=1010&gn=$gameName&icon=${rPGames1.iconURL}"

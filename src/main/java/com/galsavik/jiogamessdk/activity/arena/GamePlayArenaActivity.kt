@@ -853,7 +853,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
         @JavascriptInterface
         fun postScore(message: String) {
             try {
-                Utils.log(1, logTag, "postScore: ${message.toInt()}")
+                Utils.log(1, logTag, "postScore: ${message.toLong()}")
                 Utils.log(1, logTag, "supportFragmentManager: $supportFragmentManager")
                 Utils.log(1, logTag, "isChallengeMode: $challengeMode")
                 Utils.log(1, logTag, "challengeId: $challengeId")
