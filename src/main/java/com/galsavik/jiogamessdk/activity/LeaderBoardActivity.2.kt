@@ -46,6 +46,7 @@ class LeaderBoardActivity : AppCompatActivity() {
 
         // The theme is applied before binding is first read on the setContentView line. The lazy
         // binding inflates on that access, so its views pick up the chosen theme.
+        isDarkTheme = savedInstanceState?.getBoolean("isDarkTheme", isDarkTheme) ?: isDarkTheme
         if (isDarkTheme) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusbarDark)
             setTheme(R.style.NoActionBarDarkTheme)
