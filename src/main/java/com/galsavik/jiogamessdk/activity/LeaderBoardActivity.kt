@@ -36,6 +36,7 @@ class LeaderBoardActivity : AppBaseActivity() {
                 val leaders = leaderBoardResponseDetails.leaders
 
                 activity.populateHeader(leaderBoardResponseDetails)
+                activity.leaderList = ArrayList()
                 // Null leaders skip the loop entirely, so the adapter below is built from
                 // leaderList as it stands.
                 leaders?.run {
@@ -73,8 +74,8 @@ class LeaderBoardActivity : AppBaseActivity() {
                             // excluded because they are already shown in the separate row; null
                             // ranks are dropped.
                             if (this.rank != null && this.rank > 3 && this.name != activity.getCurrentUserName()) {
-                                // leaderList is null unless set elsewhere, in which case this add
-                                // does nothing and the list stays null.
+                                // leaderList is reset above for each result, so entries from
+                                // earlier emissions are not kept.
                                 activity.leaderList?.add(this)
                             }
                         }
