@@ -62,7 +62,7 @@ public class GamesStorePagesTest {
         Intent started = follow("https://play.games.example/link?aId=4500", MarketPlaceActivity.class);
         MarketPlaceActivity store = Robolectric.buildActivity(MarketPlaceActivity.class, started).setup().get();
         WebView page = store.findViewById(R.id.webView);
-        assertEquals("https://store.commerce.example/ext/app/integration?" + ArenaScreensTest.player() + "&mode=light&devicetype=mobile&referrer=jiogames_sp ",
+        assertEquals("https://store.commerce.example/ext/app/integration?" + ArenaScreensTest.player() + "&mode=dark&devicetype=mobile&referrer=jiogames_sp",
                 shadowOf(page).getLastLoadedUrl());
     }
 

@@ -43,6 +43,7 @@ class MarketPlaceActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { isDarkTheme = it.getBoolean("isDarkTheme", isDarkTheme) }
         if (isDarkTheme) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusbarDark)
             // Both branches apply the same full-screen theme; only the status bar colour differs.
@@ -52,10 +53,9 @@ class MarketPlaceActivity : AppCompatActivity() {
             setTheme(R.style.FullScreenDarkTheme)
         }
         setContentView(binding.rootLayout)
-        // Light status bar icons are requested when the theme is dark, the inverse of the usual
-        // pairing.
+        // A light status bar appearance (dark icons) is requested only when the theme is light.
         WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
-            isDarkTheme
+            !isDarkTheme
         // The session id is treated as a cookie string like "name=value;..." and only its first
         // pair is used below.
         val splitCookie: List<String> = Utils.sessionId.split(";")
@@ -104,7 +104,7 @@ class MarketPlaceActivity : AppCompatActivity() {
             )
             binding.webView.loadUrl(
                 Utils.getMarketPlaceURL() + "?sessionid=" +
-                        splitString[1] + "&mode=" + "light" + "&devicetype=mobile"+ "&referrer=jiogames_sp ",headers
+                        splitString[1] + "&mode=" + (if (isDarkTheme) "dark" else "light") + "&devicetype=mobile"+ "&referrer=jiogames_sp",headers
             )
         }
     }
@@ -209,7 +209,7 @@ class MarketPlaceActivity : AppCompatActivity() {
                 if (jsonObject.has("key")) {
                     when (jsonObject.getString("key")) {
                         "exit" -> {
-                            showExitDialog()
+                            runOnUiThread { showExitDialog() }
                         }
                     }
                 }
