@@ -49,6 +49,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.OnOptionCLickListener {
 
@@ -493,7 +494,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
                 // into the calendar; the formatter then writes it 1-based, e.g. picking March 5
                 // 2000 stores "2000-03-05".
                 cal[year, monthOfYear] = dayOfMonth
-                val format = SimpleDateFormat("yyyy-MM-dd")
+                val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val strDate: String = format.format(cal.time)
                 binding.textViewDob.text = strDate
                 dob = strDate
@@ -550,6 +551,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
                 )
             } else {
                 binding.progressbarUpdate.visibility = View.VISIBLE
+                binding.cardViewSave.isEnabled = false
                 Utils.updateProfile(
                     this,
                     gamerName,
