@@ -84,9 +84,13 @@ class TidActivity : AppCompatActivity() {
 
         // allowStateLoss lets the commit run even after state has been saved, at the cost of
         // dropping it if a restore follows.
-        supportFragmentManager.commit(allowStateLoss = true) {
+        if (savedInstanceState == null) supportFragmentManager.commit(allowStateLoss = true) {
             addToBackStack(null)
             add(R.id.frameLayout_search_activity, fragment)
+        } else (supportFragmentManager.findFragmentById(R.id.frameLayout_search_activity) as? JioGamesHomeFragment)?.run {
+            // the restored fragment keeps no tid of its own
+            setTid(tid)
+            setPid("g_tmp", "", tid)
         }
     }
 
