@@ -21,5 +21,6 @@ class TokenResponseCallback(private val activity: GamePlayActivity) : Callback<J
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        Utils.log(2, activity.logTag, "jio engage token request failed: ${t.message}")
     }
 }
