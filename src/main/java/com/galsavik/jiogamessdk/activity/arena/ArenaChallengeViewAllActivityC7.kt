@@ -59,9 +59,9 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         run findViews@{
             val appBar = h0_2.n(id, view) as AppBarLayout? ?: return@findViews
             id = R.id.arena_challenge_Coins_tile
-            h0_2.n(id, view) as ConstraintLayout? ?: return@findViews
-            // The root is passed both as root and as header, so header colouring paints the whole
-            // root view.
+            val header = h0_2.n(id, view) as ConstraintLayout? ?: return@findViews
+            // The root is passed as root, and the coins tile as header, so header colouring paints
+            // only the tile.
             val root = view as ConstraintLayout
             id = R.id.constraint_layout_score_n_duration
             h0_2.n(id, view) as ConstraintLayout? ?: return@findViews
@@ -94,7 +94,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
             return@lazy ArenaChallengeViewAllBinding(
                 root,
                 appBar,
-                root,
+                header,
                 coinIcon,
                 pelvoRix,
                 recycler,
@@ -294,10 +294,9 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
                     // prizePool.
                     reward = "${prizesWon?.value}/${prizePool?.value}"
                 } else if (challengeType == "CouponCDS") {
-                    val rewards = prizesWon?.value
+                    val rewards = prizesWon?.value ?: 0
                     val totalChallenge = prizePool?.value ?: 0
-                    // A null prizesWon value also differs from 0, so it takes this branch and
-                    // shows "null/N Challenges".
+                    // A null prizesWon value counts as 0, so it shows the zero-wins message.
                     if (rewards != 0) {
                         binding.subHeadingText.text = "You won"
                         reward = "$rewards/$totalChallenge Challenges"
