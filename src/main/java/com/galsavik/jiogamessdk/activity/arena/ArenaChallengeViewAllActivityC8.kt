@@ -112,10 +112,10 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
             Navigation.toPelvoRix(this@ArenaChallengeViewAllActivityC8)
         }
 
-        // The name is encoded once here, when onCreate runs; for deep links it is still empty at
-        // this point, so a share link built later carries an empty cn value.
-        val encodedName = URLEncoder.encode(categoryName,"utf-8")
+        // The name is encoded on each tap, so a deep-linked screen shares the name loaded from the
+        // response.
         binding.imageButtonShare.setOnClickListener {
+            val encodedName = URLEncoder.encode(categoryName,"utf-8")
             val shareText = "Hey Gamer🎮 !  🏆 Let's see who's got the skills to complete all challenges and win prizes! 😎 \n\n" +
                     Utils.baseShareUrl() +
                     "aId=7103" +
@@ -136,7 +136,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        // onSaveInstanceState never writes "isDeeplink", so this always restores false.
+        // onSaveInstanceState writes "isDeeplink", so a deep-linked screen keeps its flag.
         isDeeplink = savedInstanceState.getBoolean("isDeeplink", false)
         categoryId = savedInstanceState.getString("categoryId")?: ""
         categoryName = savedInstanceState.getString("categoryName") ?: ""
@@ -170,6 +170,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean("isDarkTheme", isDarkTheme)
+        outState.putBoolean("isDeeplink", isDeeplink)
         outState.putInt("currencyValue", currencyValue)
         outState.putString("categoryId", categoryId)
         outState.putString("categoryName", categoryName)
@@ -365,11 +366,11 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
 
 
         // remainingTime holds an end time in epoch seconds, so it is scaled to milliseconds; for
-        // example 1700000000 becomes 1700000000000 ms. Zero gives the epoch, a negative duration
-        // and a timer value of 1.
+        // example 1700000000 becomes 1700000000000 ms. Zero or a past end time gives a duration
+        // of 0 and a timer value of 1.
         val cdt = Date((remainingTime)*1000)
             var endTime = cdt.time
-        val duration = endTime - System.currentTimeMillis()
+        val duration = (endTime - System.currentTimeMillis()).coerceAtLeast(0L)
         // Whole days left plus one, so anything under 24 hours reads as 1 and starts the live
         // countdown; a duration of 2.5 days gives 2 + 1 = 3 Days Left.
         val tempDuration = TimeUnit.MILLISECONDS.toDays(duration).toInt() + 1
