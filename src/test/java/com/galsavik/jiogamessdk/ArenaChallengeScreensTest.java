@@ -213,6 +213,15 @@ public class ArenaChallengeScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://play.games.example/101/"));
     }
 
+    /** A challenge's link to a task the challenge does not have: the game screen closes (the empty match was read: it threw). */
+    @Test
+    public void aChallengeLinkToATaskItHasNotClosesTheGameScreen() throws Exception {
+        Navigation.Companion.toArenaGamePlay(games.context, "11", "", "", 1, false, "", "", true, "9999", "", "11", "", "", "", "Crowns");
+        GamePlayArenaActivity game = Robolectric.buildActivity(GamePlayArenaActivity.class, played("9999", "11", "", "")).setup().get();
+        ArenaScreensTest.layOutUntil(game::isFinishing);
+        assertTrue(game.isFinishing());
+    }
+
     @Test
     public void aChallengeGamesScoreUnderTheTargetTellsWhatIsLeft() throws Exception {
         assertEquals("Score 400 more to win", scoreDialogFor("600"));

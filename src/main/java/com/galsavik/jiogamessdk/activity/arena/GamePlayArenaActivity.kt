@@ -490,7 +490,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
                             if (tasksList != null && tasksList.isNotEmpty()) {
                                 val challengeTaskFilter: List<TasksItem?> =
                                     tasksList.filter { (it?.taskId ?: 0).toString() == taskId }
-                                if (challengeTaskFilter[0] != null) {
+                                if (challengeTaskFilter.isNotEmpty() && challengeTaskFilter[0] != null) {
 
                                     if (cdnToken.isEmpty()) {
                                         cdnToken = (Utils.getDataFromSP(
@@ -508,7 +508,21 @@ class GamePlayArenaActivity : AppCompatActivity() {
                                         "${challengeTaskFilter[0]?.taskGame?.playUrl}/index.html?AkaToken=$cdnToken",
                                         challengeTaskFilter[0]?.taskGame?.orientation ?: 1
                                     )
+                                } else {
+                                    Toast.makeText(
+                                        this@GamePlayArenaActivity,
+                                        "Challenge Not Found. Try Later!",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                    finish()
                                 }
+                            } else {
+                                Toast.makeText(
+                                    this@GamePlayArenaActivity,
+                                    "Challenge Not Found. Try Later!",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                finish()
                             }
                         } else {
                             Toast.makeText(
@@ -594,6 +608,12 @@ class GamePlayArenaActivity : AppCompatActivity() {
                     override fun onFailure(call: Call<TournamentIdResponse>, t: Throwable) {
                         Utils.log(1, logTag, "get tournament detail failed")
                         t.printStackTrace()
+                        Toast.makeText(
+                            this@GamePlayArenaActivity,
+                            "Something went wrong!!",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        finish()
                     }
                 })
         }
@@ -650,6 +670,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
         val action: String = getString(R.string.g_clk)
         val label: String = getString(R.string.g_gep_cn)
         appTracker.markClickEvent(action, label, "", "", tournamentId, "", "")
+        exitPressed = false
         mAlertDialog.dismiss()
     }
 
