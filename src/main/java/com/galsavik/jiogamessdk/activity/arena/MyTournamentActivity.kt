@@ -193,6 +193,15 @@ internal class MyTournamentActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        try {
+            unregisterReceiver(balanceReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
     /**
      * Positions 0 and 1 get labels; any other position the adapter supplies is left without text.
      */
