@@ -55,10 +55,14 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
     }
     var screenWidth = 0
     private var storyCount = 0
+    @Volatile
     private var pressTimeMs: Long = 0
+    @Volatile
     private var isTouchHeld: Boolean = false
     private var touchStartX: Float = 0F
+    @Volatile
     private var longPressHandled: Boolean = false
+    @Volatile
     private var holdThread: Thread? = null
     private var selectedPosition: Int = -1
     /**
@@ -293,25 +297,29 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
         if (binding.progressView.isPaused) {
             Utils().dismissTooltip()
         } else {
-            // On the last story the pager is first set to the current index, then advanced by one
-            // regardless. currentStory can therefore reach storyCount.
+            // On the last story the pager stays at the current index. Otherwise it is advanced by
+            // one, so currentStory stays below storyCount.
             if ((currentStory + 1) >= storyCount) {
                 binding.viewPagerStory.setCurrentItem(currentStory, false)
+            } else {
+                binding.viewPagerStory.setCurrentItem(++currentStory, false)
+                binding.progressView.startStories(currentStory)
             }
-            binding.viewPagerStory.setCurrentItem(++currentStory, false)
-            binding.progressView.startStories(currentStory)
         }
     }
 
     // While the touch is held, pauses the stories after 500 ms and resumes them once the hold ends
     private fun createHoldThread() {
         holdThread = Thread {
+            val self = Thread.currentThread()
             while (isTouchHeld) {
                 try {
                     Thread.sleep(100L)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
+                // A newer hold thread has taken over, so this one stops counting.
+                if (holdThread !== self) return@Thread
                 // pressTimeMs counts in 100 ms steps while the finger is down. With a 500 ms
                 // threshold the pause fires on the fifth tick. ACTION_UP resets it to 0, which
                 // lets the loop's final check skip the resume after a short tap.
