@@ -288,6 +288,20 @@ class ViewAllActivity : AppCompatActivity() {
         outState.putBoolean("isDarkTheme", isDarkTheme)
     }
 
+    override fun onDestroy() {
+        try {
+            unregisterReceiver(currencyReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            unregisterReceiver(arenaPlayReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
     private val currencyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
