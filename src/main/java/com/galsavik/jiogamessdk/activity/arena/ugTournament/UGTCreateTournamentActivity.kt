@@ -377,11 +377,26 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
                     loadingDialog.dismiss()
                 } else if (response != null && response.code() == 401) {
-                    // Re-login goes through fetchArenaToken, which reloads the game list rather
-                    // than repeating this details request.
+                    // Re-login fetches a fresh token and then repeats this details request.
                     if (retryCount == 1) {
                         retryCount++
-                        fetchArenaToken()
+                        val jgCookie = Utils.getDataFromSP(this, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING)
+                        Utils.newArenaLogin(this, jgCookie?.toString() ?: "") { status, accessToken ->
+                            if (status == true) {
+                                arenaToken = accessToken
+                                Utils.putDataToSP(this, Utils.ARENA_TOKEN_KEY, arenaToken,
+                                    Utils.SPTYPE.STRING)
+                                fetchTournamentDetails(gameId)
+                            } else {
+                                Toast.makeText(
+                                    this,
+                                    "Couldn't get Tournament details. Please try later",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                loadingDialog.dismiss()
+                                finish()
+                            }
+                        }
                     } else {
                         Toast.makeText(
                             this,
@@ -419,6 +434,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                 binding.btnCreateTournament.setBackgroundColor(greenColor)
                 binding.textViewCreateTournament.alpha = 1f;
                 binding.textViewCreateTournament.setTextColor(enabledTextColor)
+                binding.crownImage.visibility = View.VISIBLE
                 binding.crownImage.alpha = 1f;
             } else {
                 binding.btnCreateTournament.setBackgroundColor(
