@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.google.gson.JsonObject
 import com.galsavik.jiogamessdk.AnalyticsTracker
+import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -41,6 +42,7 @@ class UtilsCompanionJoinTournamentClosure(
             // Enrolment is logged before navigation so the event is sent even if opening the game
             // fails.
             appTracker.markTourEnroll(gameID, gameName, tournamentID) // Analytic Event
+            (context as? UGTDetailsActivity)?.enrolled = true
             Navigation.toArenaGamePlay(
                 context,
                 tournamentID,

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject
 import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.DialogArenaWarningBinding
 import com.galsavik.jiogamessdk.R
+import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity
 import com.galsavik.jiogamessdk.api.RetrofitClient
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
@@ -135,6 +136,7 @@ class ArenaWarningBSFragment : BottomSheetDialogFragment() {
                     // Only an exact 200 counts as success; other 2xx codes show the failure toast.
                     if (response.code() == 200) {
                         appTracker?.markTourEnroll(gameID, gameName, tournamentID)
+                        (it as? UGTDetailsActivity)?.enrolled = true
                         // Navigation happens before the balance deduction, so the game opens even
                         // if saving the new balance fails.
                         Navigation.toArenaGamePlay(

@@ -261,9 +261,9 @@ class UGTDetailsActivity : AppCompatActivity() {
         thumbnail: String,
         gameId: String
     ) {
-        // The button switches to play-again before the join call runs, and enrolled is not set
-        // here, so a later tap still takes the join path until details reload.
-        pagerAdapter?.leaderboardFragment?.isEnrolled
+        // The button switches to play-again before the join call runs; enrolled is set once the
+        // join succeeds, so a later tap opens gameplay instead of joining again.
+        pagerAdapter?.leaderboardFragment?.isEnrolled = true
         binding.buttonJoin.setBackgroundResource(R.drawable.round_play_again)
         binding.buttonJoinText.setText(getString(R.string.playAgain))
         // The fee and the options are taken from the last details load; selectedOptions is never
@@ -292,7 +292,7 @@ class UGTDetailsActivity : AppCompatActivity() {
             Utils.getPrizeBreakUp(
                 this,
                 tournament.crownPrizePool[0].currencyType,
-                tournament.prizeDistributionTemplates.joiningFee[0].value,
+                tournament.prizeDistributionTemplates.joiningFee?.get(0)?.value ?: 0,
                 tournament.prizeDistributionTemplates.maxParticipants,
                 tournament.prizeDistributionTemplates.maxParticipants,
                 tournament.totalWinners,
