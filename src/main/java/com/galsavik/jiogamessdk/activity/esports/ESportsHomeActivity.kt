@@ -105,12 +105,14 @@ class ESportsHomeActivity : AppCompatActivity() {
         )
 
         val fm = supportFragmentManager
-        // The home fragment is added again on every create, including after a restore.
-        val ft = fm.beginTransaction()
-        ft.addToBackStack(null)
-        ft.replace(
-            R.id.frameLayout_esports, EsportsHomeFragment(), null
-        )
-        ft.commitAllowingStateLoss()
+        // The home fragment is added only on a fresh create; after a restore the saved one is kept.
+        if (savedInstanceState == null) {
+            val ft = fm.beginTransaction()
+            ft.addToBackStack(null)
+            ft.replace(
+                R.id.frameLayout_esports, EsportsHomeFragment(), null
+            )
+            ft.commitAllowingStateLoss()
+        }
     }
 }
