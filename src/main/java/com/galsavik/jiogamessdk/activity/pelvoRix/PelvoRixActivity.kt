@@ -573,11 +573,12 @@ class PelvoRixActivity : AppCompatActivity() {
         val countString = " ($count)"
         binding.textViewWatchCount.text = "Watch Video$countString"
         if (count == 0) {
-            // The alpha is never set back to 1 in the else branch, so once the count reaches 0 the
-            // card stays dimmed even after it becomes positive again.
+            // The else branch sets the alpha back to 1, so the card is no longer dimmed once the
+            // count becomes positive again.
             binding.constraintLayoutVideo.setAlpha(0.6f)
             binding.linearLayoutVideoButton.setEnabled(false)
         } else {
+            binding.constraintLayoutVideo.setAlpha(1f)
             binding.linearLayoutVideoButton.setEnabled(true)
         }
     }
