@@ -40,15 +40,16 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
     private var startIndex = 1
     private var endIndex = 10
     private val pageSize = 10
+    private var isLoading = false
 
     private fun setupScrollListener() {
         try {
             // Load the next page once the list is scrolled to the bottom
             binding.nestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
-                if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
+                if (!isLoading && scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
                     binding.progressbarTransaction.visibility = View.VISIBLE
-                    // Passes the current field values, so a second bottom hit before the response
-                    // arrives requests the same range again.
+                    // Passes the current field values; bottom hits while a request is in flight
+                    // are skipped, so the same range is not requested again.
                     loadTransactions(startIndex, endIndex)
                 }
             })
@@ -94,6 +95,7 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
     }
 
     private fun loadTransactions(startIndex: Int, endIndex: Int) {
+        isLoading = true
         val responseBody = JSONObject().apply {
             put("buffer_type", "Request")
             put("application_type", "JioGames_Tournament")
@@ -136,6 +138,7 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
         // Each load builds a fresh LiveData and observer bound to this activity, and the callback
         // reads the startIndex parameter captured for that call, not the field.
         mutableLiveDataTxnHistory.observe(this) { it ->
+            isLoading = false
             binding.progressbarTransaction.visibility = View.GONE
             // Only the first page swaps the shimmer placeholder for the real list; later pages
             // just hide the footer progress bar.
@@ -154,11 +157,11 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
                     val prevSize = ledgerEntries.size
                     ledgerEntries.addAll(it)
                     lastPageSize = it.size
-                    // After a page lands, the next request starts at the old end index, so ranges
-                    // go 1..10, then 10..20, then 20..30; each request's start equals the previous
-                    // end.
-                    this.startIndex = this.endIndex
-                    this.endIndex = this.startIndex + pageSize
+                    // After a page lands, the next request starts just past the old end index, so
+                    // ranges go 1..10, then 11..20, then 21..30; each request's start follows the
+                    // previous end.
+                    this.startIndex = this.endIndex + 1
+                    this.endIndex = this.endIndex + pageSize
                     // Inserts are announced from the old size, so rows already bound are not
                     // rebound; an empty page notifies zero items.
                     txnHistoryAdapter.notifyItemRangeInserted(prevSize, lastPageSize)
