@@ -120,14 +120,13 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                         var iconUrl: String
                         iconUrl = ""
                         if (value?.availableIconSizes != null && value.availableIconSizes!!.isNotEmpty()) {
-                            // Icon sizes are scanned in order and iconUrl keeps the image of the
-                            // last entry, not of the "square" one, so the click listener can
-                            // receive a different icon than the one Glide loaded. Example: sizes
-                            // [square, wide] load the square image but pass the wide URL on click.
+                            // Icon sizes are scanned in order until the "square" one, so the click
+                            // listener receives the icon that Glide loaded; without a square entry
+                            // iconUrl keeps the image of the last entry.
                             for (value in value.availableIconSizes) {
-                                // toString() on a null image yields the text "null", so iconUrl is
-                                // never null even when the entry or its image is missing.
-                                iconUrl = value?.image.toString()
+                                // A missing entry or image yields an empty iconUrl, so iconUrl is
+                                // never null.
+                                iconUrl = value?.image?.toString().orEmpty()
                                 icon = value?.name.orEmpty()
                                 if (icon == "square") {
                                     val requestOptions = n_2.h(4)
@@ -137,6 +136,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                         .apply(requestOptions.error(R.color.grey_light))
                                         .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame1)
+                                    break
                                 }
                             }
                         }
@@ -159,7 +159,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                         var iconUrl = ""
                         if (value?.availableIconSizes != null && value.availableIconSizes!!.isNotEmpty()) {
                             for (value in value.availableIconSizes) {
-                                iconUrl = value?.image.toString()
+                                iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
@@ -168,6 +168,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                         .apply(requestOptions.error(R.color.grey_light))
                                         .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame2)
+                                    break
                                 }
                             }
                         }
@@ -180,7 +181,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                         var iconUrl = ""
                         if (value?.availableIconSizes != null && value.availableIconSizes!!.isNotEmpty()) {
                             for (value in value.availableIconSizes) {
-                                iconUrl = value?.image.toString()
+                                iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
@@ -189,6 +190,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                         .apply(requestOptions.error(R.color.grey_light))
                                         .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame3)
+                                    break
                                 }
                             }
                         }
@@ -201,7 +203,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                         var iconUrl = ""
                         if (value?.availableIconSizes != null && value.availableIconSizes!!.isNotEmpty()) {
                             for (value in value.availableIconSizes) {
-                                iconUrl = value?.image.toString()
+                                iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
@@ -210,6 +212,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                         .apply(requestOptions.error(R.color.grey_light))
                                         .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame4)
+                                    break
                                 }
                             }
                         }
@@ -222,20 +225,19 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                         var iconUrl = ""
                         if (value?.availableIconSizes != null && value.availableIconSizes!!.isNotEmpty()) {
                             for (value in value.availableIconSizes) {
-                                iconUrl = value?.image.toString()
+                                iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
-                                    // Unlike the other slots, this one only logs on "square"; the
-                                    // load below runs for every icon size, so the last size in the
-                                    // list is what finally shows in the fifth image.
+                                    // Unlike the other slots, this one also logs on "square".
                                     Utils.log(1, "GamePlayActivity.kt", "the icon url is:" + value?.image)
+                                    val requestOptions = n_2.h(4)
+                                    Glide.with(this)
+                                        .load(iconUrl)
+                                        .centerCrop()
+                                        .apply(requestOptions.error(R.color.grey_light))
+                                        .placeholder(R.color.grey_light)
+                                        .into(binding.imageViewRecommendedGame5)
+                                    break
                                 }
-                                val requestOptions = n_2.h(4)
-                                Glide.with(this)
-                                    .load(iconUrl)
-                                    .centerCrop()
-                                    .apply(requestOptions.error(R.color.grey_light))
-                                    .placeholder(R.color.grey_light)
-                                    .into(binding.imageViewRecommendedGame5)
                             }
                         }
                         val gameId: String = value?.gameId.orEmpty()
@@ -247,7 +249,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                         var iconUrl = ""
                         if (value?.availableIconSizes != null && value.availableIconSizes!!.isNotEmpty()) {
                             for (item in value.availableIconSizes) {
-                                iconUrl = item?.image.toString()
+                                iconUrl = item?.image?.toString().orEmpty()
                                 if (item?.name.orEmpty() == "square") {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
@@ -256,6 +258,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                         .apply(requestOptions.error(R.color.grey_light))
                                         .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame6)
+                                    break
                                 }
                             }
                         }
