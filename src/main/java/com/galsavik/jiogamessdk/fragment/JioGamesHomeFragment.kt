@@ -1197,7 +1197,7 @@ class JioGamesHomeFragment : Fragment(),
             iconImage = ""
             for (size in item.availableIconSizes) {
                 if ((size?.name ?: "") == "portrait") {
-                    iconImage = size?.image.toString()
+                    iconImage = size?.image ?: ""
                 }
             }
         } else if (item?.availableIconSizes != null &&
@@ -1207,7 +1207,7 @@ class JioGamesHomeFragment : Fragment(),
             iconImage = ""
             for (size in item.availableIconSizes) {
                 if ((size?.name ?: "") == "square") {
-                    iconImage = size?.image.toString()
+                    iconImage = size?.image ?: ""
                 }
             }
         } else if (item?.availableIconSizes != null &&
@@ -1218,7 +1218,7 @@ class JioGamesHomeFragment : Fragment(),
             iconImage = ""
             for (size in item.availableIconSizes) {
                 if ((size?.name ?: "") == "landscape") {
-                    iconImage = size?.image.toString()
+                    iconImage = size?.image ?: ""
                 }
             }
         } else if (viewType == 15) {
@@ -1500,9 +1500,9 @@ class JioGamesHomeFragment : Fragment(),
                 )
             }
             activity?.let {
-                // A new observer is added on each call, tied to the activity's lifecycle. Earlier
-                // observers stay attached and run again for every later emission.
-                homeViewModel.getHomeLiveData().observe(it) { homeResp ->
+                // A new observer is added on each call, on the fresh LiveData of that load, tied to
+                // the view's lifecycle.
+                homeViewModel.getHomeLiveData().observe(viewLifecycleOwner) { homeResp ->
                     if (homeResp != null) {
                         binding.recyclerViewSecondary.visibility = View.VISIBLE
                         setHasNextDataToBeLoad(homeResp.hasNext ?: false)
@@ -1518,7 +1518,7 @@ class JioGamesHomeFragment : Fragment(),
                             // response leaves it unchanged, so the next scroll asks for the same
                             // page again.
                             newPageNumber++
-                            currentItemSize += optimizedHomeResponse.size
+                            currentItemSize = optimizedHomeResponse.size
                             isLoading = false
                             // The adapter runnable is posted one second after parsing is launched,
                             // which gives the coroutine time to fill the list.
