@@ -112,7 +112,7 @@ class JioGamesHomeFragmentJT : Fragment() {
 
 
                 // 1. Setup ViewPager data
-                homeViewModel.homeTabsLiveData.observe(requireActivity(), FunctionObserver(1, { tabsList: JsonArray? ->
+                homeViewModel.homeTabsLiveData.observe(viewLifecycleOwner, FunctionObserver(1, { tabsList: JsonArray? ->
 
                     Utils.log(1, TAG,"onViewCreated: getTabDetails ...")
 
@@ -139,7 +139,8 @@ class JioGamesHomeFragmentJT : Fragment() {
 
 
                     // The pager is sized from the visible tab count before the tabs are attached.
-                    binding.viewPager.offscreenPageLimit = tabSize
+                    binding.viewPager.offscreenPageLimit =
+                        if (tabSize > 0) tabSize else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
 
                     setupTabs(visibleNames)
 
