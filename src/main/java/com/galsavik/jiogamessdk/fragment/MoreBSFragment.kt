@@ -241,9 +241,9 @@ class MoreBSFragment : BottomSheetDialogFragment() {
   binding.linearLayoutDeveloperMailInfo.setOnClickListener(View.OnClickListener {
    if (email.isNotEmpty()) {
     val intent = Intent(Intent.ACTION_SENDTO)
-    // The address is parsed as given, so it needs its own "mailto:" scheme for ACTION_SENDTO to
-    // match a mail app. A bare address yields a URI that no handler may accept.
-    intent.data = Uri.parse(email)
+    // A bare address gets the "mailto:" scheme added so that ACTION_SENDTO matches a mail app; an
+    // address that already carries the scheme is parsed as given.
+    intent.data = Uri.parse(if (email.startsWith("mailto:", ignoreCase = true)) email else "mailto:$email")
     // The chooser lets the user choose a mail app on each tap.
     startActivity(Intent.createChooser(intent, "Send feedback"))
    }
