@@ -40,6 +40,22 @@ class NoInternetBSFragment : BottomSheetDialogFragment() {
 		this.tnc = tnc
 	}
 	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		savedInstanceState?.let {
+			message = it.getString("message", message)
+			action = it.getString("action", action)
+			tnc = it.getBoolean("tnc", tnc)
+		}
+	}
+	
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putString("message", message)
+		outState.putString("action", action)
+		outState.putBoolean("tnc", tnc)
+	}
+	
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		// Loaded on attach because a context is needed; the accept button shakes with it when a
@@ -136,6 +152,11 @@ class NoInternetBSFragment : BottomSheetDialogFragment() {
 				}
 			}
 		}
+	}
+	
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
 	}
 	
 	// <editor-fold defaultstate="collapsed" desc="binding">
