@@ -44,18 +44,18 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
     var updateList: Boolean = false
     val TAG = "TournamentListBSFragment"
     /**
-     * Fragment.context is null while this field initialises, so mContext starts null and only
-     * setValues gives it a value. onViewCreated does nothing without it.
+     * Fragment.context is null while this field initialises, so mContext starts null and is set
+     * by setValues, or from the fragment's context in onViewCreated.
      */
     var mContext: Context? = context
     /**
-     * rewardArray is a field, not a local, so every row of every load appends to the same array
-     * and every join button sends the whole accumulated list. Reloading from onStart keeps
-     * appending to it, since it is never cleared.
+     * Not used by the rows; parseTournamentList builds a separate reward list for each
+     * tournament, so each join button sends only its own tournament's rewards.
      */
     val rewardArray = JSONArray()
     private val arenaGamePlayEvent = "ArenaHomeActivity.ArenaGamePlayEvent"
     var arenaToken: String = ""
+    private var receiverRegistered = false
     private val eventReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only raises a flag; the list is reloaded in the next onStart, not here, so a
@@ -76,9 +76,8 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
             Utils.log(0, "TAG", "bsfragment arena token: " + if (arenaToken == "") "empty" else "present")
 
             if (arenaToken != ""){
-                // Runs on every load with a token, including reloads from onStart, and the
-                // receiver is never unregistered here, so the same receiver gets registered again
-                // on each reload.
+                // Runs on every load with a token, including reloads from onStart; the receiver
+                // is registered only once and unregistered in onDestroy.
                 registerGamePlayReceiver()
                 val json = JSONObject()
                 json.put("type", "LIVE")
@@ -89,10 +88,9 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
                 val body = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
                 activity?.let {
-                    // Observed with the activity as owner, so the observer outlives this sheet;
-                    // after dismiss, touching binding would throw because _binding is not cleared
-                    // here and the view may be gone. Each reload also adds another observer.
-                    tournamentListViewModel.getTournamentList(arenaToken, body).observe(it,
+                    // Observed with the view's lifecycle as owner, so the observer is removed
+                    // when the sheet's view is destroyed.
+                    tournamentListViewModel.getTournamentList(arenaToken, body).observe(viewLifecycleOwner,
                         Observer<Response<List<TournamentsResponseItem>>?> { response ->
                             binding.textViewGameNameTournament.text = item?.gameName
                             Glide.with(it).load(item?.bgColor).placeholder(R.color.grey_light).into(binding.imageViewGameIconTournament)
@@ -199,6 +197,7 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
         // Cleared so a reload from onStart replaces rows instead of appending them.
         binding.linearLayoutTournaments.removeAllViews()
         for ((position, item) in items.withIndex()) {
+            val rewardArray = JSONArray()
             val rowView = LayoutInflater.from(mContext).inflate(
                 R.layout.row_item_tournament_details,
                 null
@@ -362,12 +361,28 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
 
     private fun registerGamePlayReceiver() {
         try {
+            if (receiverRegistered) return
             val intentFilter = IntentFilter()
             intentFilter.addAction(arenaGamePlayEvent)
-            activity?.registerReceiver(eventReceiver, intentFilter)
+            activity?.let {
+                it.registerReceiver(eventReceiver, intentFilter)
+                receiverRegistered = true
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        if (receiverRegistered) {
+            try {
+                activity?.unregisterReceiver(eventReceiver)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            receiverRegistered = false
+        }
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -383,8 +398,8 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
                 // A TypeToken-style subclass supplies the full generic type so Gson can rebuild
                 // ArenaItems.
                 val type = TournamentListBSFragmentOnCreateViewClosure().type
-                // mContext is not restored here, so after recreation onViewCreated skips loading
-                // unless setValues is called again.
+                // mContext is not restored here; onViewCreated takes it from the fragment's
+                // context.
                 item = Gson().fromJson<ArenaItems>(arenaItems, type)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -412,6 +427,7 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
+            if (mContext == null) mContext = context
             if (mContext != null) {
                 // The repository is set on every view creation, even when the ViewModel survives
                 // from an earlier one.
@@ -425,8 +441,8 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Must be called before the view is created; otherwise mContext is null and the list never
-     * loads.
+     * Should be called before the view is created; otherwise mContext comes from the fragment's
+     * context in onViewCreated.
      */
     fun setValues(context: Context, mItem: ArenaItems) {
         mContext = context
