@@ -161,9 +161,9 @@ class ArenaHomeFragment : Fragment() {
                     arenaTid
                 )
 
-                // This observes with the activity as lifecycle owner, and each call to
+                // This observes with the fragment as lifecycle owner, and each call to
                 // getArenaHomeData adds another observer to the LiveData returned for that call.
-                apiCall.observe(it) { response ->
+                apiCall.observe(this@ArenaHomeFragment) { response ->
                     if (response != null) {
                         val responseCode = response.code()
                         val respObj = response.body()
@@ -193,14 +193,14 @@ class ArenaHomeFragment : Fragment() {
                             failedUI()
                         }
                     } else {
-                        // A null response retries login once, but failedUI still runs right after.
-                        // The error layout shows until loginOrGetData hides it again and restarts
-                        // the shimmer.
+                        // A null response retries login once. The error layout shows only when
+                        // the retry has already been used.
                         if (retryCount == 1) {
                             retryCount++
                             loginOrGetData()
+                        } else {
+                            failedUI()
                         }
-                        failedUI()
                     }
                 }
             }
@@ -264,11 +264,11 @@ class ArenaHomeFragment : Fragment() {
     }
 
     /**
-     * Appends to the shared optimizedArenaHomeResponse field and returns that same list, not a
-     * fresh one. Entries are never removed here, so a caller that needs a clean result must clear
-     * the field first, as parseArenaHome does.
+     * Builds the sections into a fresh list and returns it. The shared
+     * optimizedArenaHomeResponse field is not touched, so each call gives a clean result.
      */
     internal fun optimizeArenaResponse(response : List<ShowcaseContentItem?>?) : ArrayList<ArenaMainResponseItem> {
+        val optimizedArenaHomeResponse = ArrayList<ArenaMainResponseItem>()
         if (response != null) {
             for (homeItem in response) {
                 val arenaItems = ArrayList<ArenaItems>()
@@ -284,11 +284,10 @@ class ArenaHomeFragment : Fragment() {
 
                         if (templateTournaments != null) {
 
-                            // crowns is declared outside the tournament loop, so a tournament with
-                            // no Crowns entry keeps the value of the one before it. Within one
-                            // pool, the last Crowns entry wins.
-                            var crowns = 0
+                            // crowns is reset for each tournament, so a tournament with no Crowns
+                            // entry gets 0. Within one pool, the last Crowns entry wins.
                             for (item in templateTournaments) {
+                                var crowns = 0
                                 val crownPrizePool = item?.crownPrizePool
                                 crownPrizePool?.let {
                                     for (tournament in it) {
@@ -565,14 +564,14 @@ class ArenaHomeFragment : Fragment() {
             val showcaseContent = respObj.showcaseContent
 
             // The list is cleared and the old adapter refreshed on the main thread before the
-            // rebuild runs on Dispatchers.Default. While the rebuild runs, the old adapter has no
-            // rows, so it never reads a half-built list.
+            // rebuild runs on Dispatchers.Default. The rebuild fills a fresh list, so the old
+            // adapter never reads a half-built list.
             CoroutineScope(Dispatchers.Main).launch {
                 optimizedArenaHomeResponse.clear()
                 arenaAdapter?.notifyDataSetChanged()
 
-                // Because optimizeArenaResponse returns the shared field, this property and the
-                // adapter end up holding the same list that the next parseArenaHome clears.
+                // optimizeArenaResponse returns a fresh list, so this property and the adapter
+                // hold a list that the next parseArenaHome leaves alone.
                 optimizeArenaResponse = withContext(Dispatchers.Default) {
                     optimizeArenaResponse(showcaseContent)
                 }
