@@ -69,8 +69,8 @@ class ChallengeFragmentPostScore : DialogFragment() {
         setCancelable(false)
         // Inflate the layout for this fragment
         _binding = ChallengeFragmentBinding.inflate(inflater, container, false)
-        // Only the four challenge fields are restored; mScore is not saved, so after recreation
-        // the score shown and posted is the default "0" unless postScore runs again.
+        // The four challenge fields and mScore are restored, so after recreation the score shown
+        // and posted is the one given to postScore.
         if (savedInstanceState != null) {
             try {
                 challengeId = savedInstanceState.getString("challengeId") ?: ""
@@ -79,6 +79,7 @@ class ChallengeFragmentPostScore : DialogFragment() {
                 // so an empty slotId still fails the toInt in getData.
                 taskId = savedInstanceState.getString("taskId")?: "0"
                 target = savedInstanceState.getString("target")?: "0"
+                mScore = savedInstanceState.getString("mScore") ?: "0"
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -92,6 +93,7 @@ class ChallengeFragmentPostScore : DialogFragment() {
         outState.putString("slotId", slotId)
         outState.putString("taskId", taskId)
         outState.putString("target", target)
+        outState.putString("mScore", mScore)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,6 +209,7 @@ class ChallengeFragmentPostScore : DialogFragment() {
                              // and closes the activity instead of looping.
                              if(retryCount == 1){
                                  retryCount++
+                                 arenaToken = ""
                                  loginOrGetData()
                              } else {
                                  // Clearing the stored token makes the next screen that reads it
