@@ -364,6 +364,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
                                 if (res.code() == 401) {
                                     if (retryCount == 1) {
                                         retryCount++
+                                        arenaToken = ""
                                         loginOrGetData()
                                     } else {
                                         Utils.putDataToSP(
@@ -441,9 +442,8 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
 
     private fun loginOrGetData() {
         Utils.log(0, TAG, "arena token arenaToken:$arenaToken")
-        // With no stored token, login runs first and only getData follows it. getArenaChallenges
-        // is called only when a token already existed at entry, so the more-challenges list is not
-        // loaded after a fresh login.
+        // With no stored token, login runs first and getData and getArenaChallenges follow it.
+        // Otherwise both are called directly with the existing token.
         if (arenaToken.isEmpty()) {
             context?.let { ctx ->
                 val jgCookie =
@@ -458,6 +458,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
                             Utils.SPTYPE.STRING
                         )
                         getData()
+                        getArenaChallenges()
                     } else {
                         try {
                             Toast.makeText(context, "Couldn't get score. Try later!!", Toast.LENGTH_SHORT)
