@@ -112,13 +112,14 @@ class CompletedFragment : Fragment() {
         // Without an attached activity nothing is requested and the shimmer keeps running.
         activity?.let { fragmentActivity ->
             tournamentListViewModel.tournamentListRepo = TournamentRepository(fragmentActivity)
-            // Observed with the activity as owner, so the observer can outlive this fragment's
-            // view.
+            // Observed with the view's lifecycle as owner, so the observer goes away with this
+            // fragment's view.
+            val owner = viewLifecycleOwnerLiveData.value ?: return@let
             tournamentListViewModel.getTournamentList(
                 token,
                 tournamentListParams
             ).observe(
-                fragmentActivity
+                owner
             ) { result ->
                 result?.let { response ->
                     val code = response.code()
@@ -141,8 +142,10 @@ class CompletedFragment : Fragment() {
                                 // Bumped before the call so the retried request's own 401 lands in
                                 // the else branch.
                                 retryCount += 1
+                                arenaToken = ""
                                 loginOrGetData()
                             } else {
+                                arenaToken = ""
                                 // stored token is no longer accepted, clear it
                                 Utils.putDataToSP(
                                     fragmentActivity,
@@ -150,6 +153,8 @@ class CompletedFragment : Fragment() {
                                     "",
                                     Utils.SPTYPE.STRING
                                 )
+                                binding.shimmerOngoing.stopShimmer()
+                                binding.shimmerOngoing.visibility = View.GONE
                                 binding.constraintLayoutArenaError.visibility = View.VISIBLE
                             }
                         }
@@ -299,7 +304,7 @@ class CompletedFragment : Fragment() {
 
         // Displaying the popup at the specified location, + offsets.
         selectTournamentTypePopup?.showAtLocation(
-            viewGroup, Gravity.NO_GRAVITY,
+            binding.root, Gravity.NO_GRAVITY,
             p.x - 120, p.y
         )
 

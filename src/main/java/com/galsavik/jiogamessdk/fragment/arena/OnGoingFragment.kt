@@ -112,7 +112,7 @@ class OnGoingFragment : Fragment() {
         // Some offset to align the popup a bit to the left, relative to button's position.
         val OFFSET_X = -120
         val OFFSET_Y = 0
-        selectTournamentTypePopup!!.showAtLocation(layout, Gravity.NO_GRAVITY, (p.x + OFFSET_X), p.y + OFFSET_Y)
+        selectTournamentTypePopup!!.showAtLocation(binding.root, Gravity.NO_GRAVITY, (p.x + OFFSET_X), p.y + OFFSET_Y)
 
         val buttonSelectAll: ConstraintLayout? = layout.findViewById(R.id.buttonSelectAll)
         val buttonSelectSystem: ConstraintLayout? = layout.findViewById(R.id.buttonSelectSystem)
