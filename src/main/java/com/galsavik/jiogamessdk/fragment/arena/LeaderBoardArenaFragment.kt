@@ -197,11 +197,15 @@ class LeaderBoardArenaFragment : DialogFragment() {
             postScoreViewModel = ViewModelProvider(it).get(PostScoreViewModel::class.java)
             postScoreViewModel.init(it)
             // The leaderboard is loaded only after the post-score call emits, whatever that result
-            // is, so the first page includes this score.
-            postScoreViewModel.postScore(arenaToken, bodyForPostScore)
-                .observe(it) {
-                    loginOrGetData()
-                }
+            // is, so the first page includes this score. A restored dialog only reloads it.
+            if (savedInstanceState == null) {
+                postScoreViewModel.postScore(arenaToken, bodyForPostScore)
+                    .observe(it) {
+                        loginOrGetData()
+                    }
+            } else {
+                loginOrGetData()
+            }
         }
 
         binding.recyclerViewFullLeaderboard.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -283,6 +287,7 @@ class LeaderBoardArenaFragment : DialogFragment() {
                                     if (retryCount == 1) {
                                         retryCount++
                                         isFreeForApiCall = true
+                                        arenaToken = ""
                                         loginOrGetData()
                                     } else {
                                         Utils.putDataToSP(activity, Utils.ARENA_TOKEN_KEY, "", Utils.SPTYPE.STRING)
