@@ -65,6 +65,11 @@ class OnGoingFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view model has to be set before loginOrGetData(), because getTournamentList() reads
@@ -213,9 +218,9 @@ class OnGoingFragment : Fragment() {
         context?.let {
             tournamentListViewModel.tournamentListRepo = TournamentRepository(it)
         }
-        activity?.let {
+        activity?.takeIf { view != null }?.let {
             tournamentListViewModel.getTournamentList(token, body)
-                .observe(it) { response ->
+                .observe(viewLifecycleOwner) { response ->
                     if (response != null) {
                         if (response.code() == 200 && response.body() != null) {
                             retryCount = 1
@@ -228,6 +233,12 @@ class OnGoingFragment : Fragment() {
                             // else branch instead of looping.
                             if (retryCount == 1) {
                                 retryCount++
+                                Utils.putDataToSP(
+                                    it,
+                                    Utils.ARENA_TOKEN_KEY,
+                                    "",
+                                    Utils.SPTYPE.STRING
+                                )
                                 loginOrGetData()
                             } else {
                                 // On the second 401 in a row, the stored token is blanked. The
