@@ -393,6 +393,16 @@ public class ArenaScreensTest {
         assertEquals(12, rows[0].getAdapter().getItemCount());
     }
 
+    /** A tournament's details (UGTDetailsActivity), info tab: tournament 1 ends in six days, so its countdown counts the days too. */
+    @Test
+    public void aTournamentsInfoTabCountsDownItsDaysLeft() throws Exception {
+        Intent details = new Intent(games.context, UGTDetailsActivity.class).putExtra("tournamentCode", "T1");
+        UGTDetailsActivity screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup().get();
+        TextView[] countDown = new TextView[1];
+        layOutUntil(() -> (countDown[0] = screen.findViewById(R.id.textView_countDown)) != null && countDown[0].getText().length() > 0);
+        assertTrue(countDown[0].getText().toString(), countDown[0].getText().toString().matches("0[56]d: \\d\\dh: \\d\\dm : \\d\\ds"));
+    }
+
     /** A tournament's story shows its details from the server: its prize tiers and its podium. */
     @Test
     public void aTournamentsStoryListsItsPrizeTiersAndItsPodium() throws Exception {

@@ -150,12 +150,10 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 }
                 if (response.crownPrizePool != null && response.crownPrizePool.isNotEmpty()) {
                     maxPrizePool = response.crownPrizePool[0].value
-                    // This reads joiningFee[0] without checking it. An empty joiningFee list
-                    // throws here, the outer catch swallows the error, and every later step in
-                    // this try is skipped, including the timer, share links and switch listener.
+                    // The joining fee parsed above is used, which stays 0 when the list is empty.
                     prizeBreakUp(
                         response.crownPrizePool[0].currencyType,
-                        response.prizeDistributionTemplates.joiningFee[0].value,
+                        joiningFee,
                         response.currentEnrollment,
                         response.prizeDistributionTemplates.maxParticipants,
                         response.totalWinners,
@@ -207,14 +205,14 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                     }
                 }
 
-                // The listener reads crownPrizePool[0] and joiningFee[0] unguarded. It only gets
+                // The listener reads crownPrizePool[0] unguarded. It only gets
                 // attached when no earlier step in the try has thrown.
                 binding.switchMaxCurrent.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         currentParticipantDistribution = true
                         prizeBreakUp(
                             response.crownPrizePool[0].currencyType,
-                            response.prizeDistributionTemplates.joiningFee[0].value,
+                            joiningFee,
                             response.currentEnrollment,
                             response.prizeDistributionTemplates.maxParticipants,
                             response.totalWinners,
@@ -228,7 +226,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                         // were full.
                         prizeBreakUp(
                             response.crownPrizePool[0].currencyType,
-                            response.prizeDistributionTemplates.joiningFee[0].value,
+                            joiningFee,
                             response.prizeDistributionTemplates.maxParticipants,
                             response.prizeDistributionTemplates.maxParticipants,
                             response.totalWinners,
@@ -239,6 +237,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                context?.let { Toast.makeText(it, "Couldn't get tournament details.", Toast.LENGTH_SHORT).show() }
             }
             // Title and creator are set outside the try, so they still show when parsing fails
             // partway.
@@ -332,6 +331,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
         // Ticks once per second; onTick gets the remaining millis, which is split into days,
         // hours, minutes and seconds by subtracting each larger unit in turn. Example: 90,061,000
         // ms gives 1 day, 1 h, 1 m, 1 s.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val days = TimeUnit.MILLISECONDS.toDays(millisUntilFinished)
@@ -341,8 +341,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 val minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
                 millis -= TimeUnit.MINUTES.toMillis(minutes)
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
-                // Both branches use the same hours-minutes-seconds format, so any whole days are
-                // left out of the text. With 1 day 2 h left the label reads "02h: ...".
+                // When whole days remain, they are shown before the hours.
                 val time = if (days.toInt() == 0)
                     String.format(
                         "%02dh: %02dm : %02ds",
@@ -352,8 +351,8 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                     )
                 else
                     String.format(
-                        "%02dh: %02dm : %02ds",
-                        hours, minutes, seconds
+                        "%02dd: %02dh: %02dm : %02ds",
+                        days, hours, minutes, seconds
                     )
                 // The second callback argument is true only in the last five minutes, when under
                 // one hour remains and minutes is 0 to 4. It is always true from onFinish.
