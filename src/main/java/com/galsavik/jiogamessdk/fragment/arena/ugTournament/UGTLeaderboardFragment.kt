@@ -168,19 +168,18 @@ class UGTLeaderboardFragment : Fragment() {
             isFreeForApiCall = false
             val ac = activity
             if (ac != null) {
-                // Each call creates a new LiveData and observes it with the activity as owner, so
-                // the observer outlives this fragment's view; isFreeForApiCall is the only guard
-                // against overlapping page requests.
-                ugtDetailsViewModel.getLeaderboard(pageNo, arenaToken, tournamentId).observe(ac) { resp ->
+                // Each call creates a new LiveData and observes it with the view's lifecycle as
+                // owner, so the observer is removed with this fragment's view; isFreeForApiCall is
+                // the only guard against overlapping page requests.
+                ugtDetailsViewModel.getLeaderboard(pageNo, arenaToken, tournamentId).observe(viewLifecycleOwner) { resp ->
                     if (resp != null) {
                         val httpResponse: Response<LeaderboardResponse> = resp as Response<LeaderboardResponse>
                         val responseCode = httpResponse.raw().code
                         val data = httpResponse.body()
                         if (responseCode == 200 && data != null) {
                             retryCount = 1
-                            // The flag is cleared again only on success or on the first 401, so
-                            // after any other failure no further page loads until onResume resets
-                            // state.
+                            // The flag is cleared again once a response has been handled, so a
+                            // later request can still be made.
                             isFreeForApiCall = true
                             pageNo += 1
                             renderUI(data)
@@ -196,12 +195,15 @@ class UGTLeaderboardFragment : Fragment() {
                                 loginOrGetData()
                             } else {
                                 context?.let { Utils.putDataToSP(it, Utils.ARENA_TOKEN_KEY, "", Utils.SPTYPE.STRING) };
+                                isFreeForApiCall = true
                                 Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show()
                             }
                         } else {
+                            isFreeForApiCall = true
                             Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show()
                         }
                     } else {
+                        isFreeForApiCall = true
                         Utils.log(1, TAG, "UGT leaderBoard error on page $pageNo")
                         Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show()
                     }
