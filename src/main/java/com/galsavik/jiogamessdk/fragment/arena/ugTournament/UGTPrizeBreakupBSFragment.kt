@@ -53,6 +53,8 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
 
     val handler = Handler(Looper.getMainLooper())
 
+    private var prizeBreakUpRequestId: Int = 0
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -184,6 +186,7 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
         binding.seekBar.progress = currentParticipantToSend
         // A detached fragment skips the request instead of failing on a null context.
         val context = context ?: return
+        val requestId = ++prizeBreakUpRequestId
         Utils.getPrizeBreakUp(
             context = context,
             feeCurrencyType = currency,
@@ -194,6 +197,8 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
             currentParticipantDistribution = currentParticipantDistribution,
             maxParticipantDistribution = maxParticipantDistribution
         ) {
+            // Responses from superseded requests are dropped so only the latest one is shown.
+            if (requestId != prizeBreakUpRequestId) return@getPrizeBreakUp
             if (it?.responseBuffer?.statuscode == HttpsURLConnection.HTTP_OK) {
                 val body: Body? = it.responseBuffer!!.body
                 // Takes the first currency entry only; a missing body or list shows a pool of 0.
