@@ -112,6 +112,7 @@ class UGTShareDialogFragment : DialogFragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
+            savedInstanceState?.getString("tournamentCode")?.let { tournamentCode = it }
             // An empty code leaves the text view empty and still builds a link ending in "link=".
             binding.textViewTournamentCode.setText(tournamentCode)
             // The link is rebuilt from the current code each time the view is created, so it
@@ -175,6 +176,11 @@ class UGTShareDialogFragment : DialogFragment() {
          */
         fun setValue(value: String?,value1: String?) {
             this.tournamentCode = value ?: ""
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putString("tournamentCode", tournamentCode)
         }
 
         /**
