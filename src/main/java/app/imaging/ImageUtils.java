@@ -855,10 +855,9 @@ public abstract class ImageUtils
                 if (cursor != null) {
                     try {
                         cursor.moveToFirst();
-                        // Column 1 of a query with no projection is taken as the file path, so
-                        // this depends on the provider's column order. A failed read leaves the
-                        // path null.
-                        path = cursor.getString(1);
+                        // The path is read from the data column; a missing column or a failed
+                        // read leaves the path null.
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                     }
                     catch (Exception ex2) {
                         path = null;

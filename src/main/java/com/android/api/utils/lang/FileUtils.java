@@ -72,7 +72,7 @@ public class FileUtils {
 		File localFile = new File(paramString);
 		if(!localFile.getParentFile().exists()){
 			File parentFile = localFile.getParentFile();
-			prepareDir(parentFile.getAbsolutePath());
+			prepareDir(parentFile.getAbsolutePath() + File.separator);
 		}
 		boolean flag = false;
 		try {
@@ -271,7 +271,7 @@ public class FileUtils {
 						}catch (Exception e) {
 							FinLog.logException(e);
 						}finally {
-							if (!SDKVersionUtil.hasICS() && cursor != null) {
+							if (cursor != null) {
 								cursor.close();
 							}
 						}
@@ -371,17 +371,18 @@ public class FileUtils {
 	}
 
 	public static boolean deleteFileArrays(String[] paths) {
+		boolean result = true;
 		if (paths != null) {
 			for (String path : paths) {
 				File file = new File(path);
 				if (file.exists()) {
-					return file.delete();
+					result = file.delete() && result;
 				}
 			}
 		} else {
 			return false;
 		}
-		return true;
+		return result;
 	}
 
 	public static File getFile(File dir, String fileName) {
@@ -572,6 +573,7 @@ public class FileUtils {
 				outputStream);
 		// 把bitmap输出到指定的文件中去
 		if (!finishFlag) {
+			outputStream.close();
 			throw new IOException();
 		}
 		outputStream.flush();
@@ -659,19 +661,29 @@ public class FileUtils {
 
 	public static String readFile(File file) {
 
-		FileInputStream inputStream;
+		FileInputStream inputStream = null;
 		String line = "";
 		try {
 			inputStream = new FileInputStream(file);
+			InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
 			StringBuffer sb = new StringBuffer();
 			int c = 0;
-			while ((c = inputStream.read()) != -1) {
+			while ((c = reader.read()) != -1) {
 				sb.append((char) c);
 			}
 			inputStream.close();
 			return sb.toString();
 
 		} catch (IOException e) {
+			FinLog.logException(e);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					FinLog.logException(e);
+				}
+			}
 		}
 		return line;
 	}
@@ -738,6 +750,7 @@ public class FileUtils {
 				dataPart[dataPot++] = fileData[j];
 			}
 			fos.write(dataPart);
+			fos.close();
 			newFilePaths[i] = newFile.getAbsolutePath();
 		}
 		fos.close();
@@ -806,8 +819,10 @@ public class FileUtils {
 				null, null);
 		String path = "";
 		if (cursor != null) {
-			cursor.moveToFirst();
-			path = cursor.getString(1);
+			int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				path = cursor.getString(columnIndex);
+			}
 			cursor.close();
 		} else {
 			int index = uri.toString().indexOf("file://");
@@ -878,16 +893,19 @@ public class FileUtils {
 		StringBuilder builder = new StringBuilder();
 		if (length != 1) {
 			for (int i = 0; i < length - 1; i++) {
+				if (i > 0) {
+					builder.append(".");
+				}
 				builder.append(splitName[i]);
 			}
 			newName = builder.toString();
-			suffix = splitName[length - 1];
+			suffix = "." + splitName[length - 1];
 		} else {
 			newName = fileName;
 		}
 		int index = 1;
 		while (true) {
-			fileName = newName + "(" + index + ")" + "." + suffix;
+			fileName = newName + "(" + index + ")" + suffix;
 			newFile = new File(path + fileName);
 			if (!newFile.exists()) {
 				return fileName;
@@ -909,8 +927,10 @@ public class FileUtils {
 				null, null);
 		String path = "";
 		if (cursor != null) {
-			cursor.moveToFirst();
-			path = cursor.getString(1);
+			int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				path = cursor.getString(columnIndex);
+			}
 			cursor.close();
 		} else {
 			int index = uri.toString().indexOf("file://");
@@ -1039,7 +1059,7 @@ public class FileUtils {
 		return false;
 	}
 
-	static HostnameVerifier hostnameVerifier = new LenientHostnameVerifier();
+	static HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 	
 	public static Bitmap downloadBitmap(File path, String url, BitmapFactory.Options options) {
 		URLConnection conn = getURLConnection(url);
@@ -1184,6 +1204,21 @@ public class FileUtils {
             out.close();
         } catch (Exception ex) {
             FinLog.logException(ex);
+        } finally {
+            if (origin != null) {
+                try {
+                    origin.close();
+                } catch (IOException e) {
+                    FinLog.logException(e);
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    FinLog.logException(e);
+                }
+            }
         }
     }
 	
