@@ -670,11 +670,11 @@ public class RtmBroker extends BaseBroker {
 				((RtmListener) _listener).onRoomJoinRoomResponse(requestId, cinId, false, "", "", null, null, -1, -1);
                 break;
             case 24:
-                String uuid = transaction.request().getHeader((byte) 18).getString();
+                String uuid = transaction.request().getHeader((byte) 18).getHexString();
 				((RtmListener) _listener).onRoomKeepAliveResponse(false, uuid);
 				break;
             case 25:
-            	String UID = transaction.request().getHeader((byte) 18).getString();
+            	String UID = transaction.request().getHeader((byte) 18).getHexString();
 				((RtmListener) _listener).onLeaveRoomResponse(false, UID);
             	break;
             case 53:
