@@ -142,8 +142,6 @@ public class DataLoader {
 			} finally {
 				try {
 					in.close();
-					// Runs only if in.close() succeeds; otherwise the outer finally disconnects.
-					dataloader.connection.disconnect();
 				} catch (IOException e) {
 					FinLog.logException(e);
 				}

@@ -47,11 +47,7 @@ public class FileSysHandler implements IFileSysHandler
         File mainDir = new File(sdcardDir, projectName);
         File storageDir = new File(mainDir, apiName);
         
-        createDirectory(storageDir);
-        createDirectory(new File(storageDir, "icon"));
-        createDirectory(new File(storageDir, "img"));
-        createDirectory(new File(storageDir, "other"));
-        createDirectory(new File(storageDir, "start"));
+        createDirectories(storageDir);
         
         mStorageDirectory = storageDir;
         // Trimming runs every time a handler is built.
@@ -243,11 +239,7 @@ public class FileSysHandler implements IFileSysHandler
         // Deletes the storage directory itself along with its subfolders, then creates them
         // again.
         delFile(mStorageDirectory);
-        createDirectory(mStorageDirectory);
-        createDirectory(new File(mStorageDirectory, "icon"));
-        createDirectory(new File(mStorageDirectory, "img"));
-        createDirectory(new File(mStorageDirectory, "other"));
-        createDirectory(new File(mStorageDirectory, "start"));
+        createDirectories(mStorageDirectory);
     }
     
     @Override
@@ -325,6 +317,18 @@ public class FileSysHandler implements IFileSysHandler
                 delFile(new File(file, childName));
             }
         }
+    }
+    
+    /**
+     * Creates the storage directory and its icon, img, other and start folders.
+     */
+    private static void createDirectories(File storageDir)
+    {
+        createDirectory(storageDir);
+        createDirectory(new File(storageDir, "icon"));
+        createDirectory(new File(storageDir, "img"));
+        createDirectory(new File(storageDir, "other"));
+        createDirectory(new File(storageDir, "start"));
     }
     
     /**

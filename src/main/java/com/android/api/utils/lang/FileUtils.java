@@ -671,7 +671,6 @@ public class FileUtils {
 			while ((c = reader.read()) != -1) {
 				sb.append((char) c);
 			}
-			inputStream.close();
 			return sb.toString();
 
 		} catch (IOException e) {

@@ -197,20 +197,10 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    vastAd.notifyAdFailed();
-                    vastAd.notifyAdClosed();
-                    fireErrorEvent();
-                    releaseAd();
-                    finish();
+                    failAd();
                 }
             } else {
-                // With no media URL, the ad is reported failed and closed, error URLs fire, and
-                // the ad is released before finishing.
-                vastAd.notifyAdFailed();
-                vastAd.notifyAdClosed();
-                fireErrorEvent();
-                releaseAd();
-                finish();
+                failAd();
             }
         } else {
             Utility.showDebugLog("vmax", "Error in vast video");
@@ -479,6 +469,18 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * The ad is reported failed and closed, error URLs fire, and the ad is released before
+     * finishing; used when there is no media URL or it cannot be prepared.
+     */
+    private void failAd() {
+        vastAd.notifyAdFailed();
+        vastAd.notifyAdClosed();
+        fireErrorEvent();
+        releaseAd();
+        finish();
     }
 
     private void fireErrorEvent() {

@@ -485,45 +485,28 @@ class GamePlayArenaActivity : AppCompatActivity() {
                         response: Response<ChallengeViewAllResponse>
                     ) {
                         val responseBody: ChallengeViewAllResponse? = response.body()
-                        if (responseBody != null) {
-                            val tasksList: List<TasksItem?>? = responseBody.tasks
-                            if (tasksList != null && tasksList.isNotEmpty()) {
-                                val challengeTaskFilter: List<TasksItem?> =
-                                    tasksList.filter { (it?.taskId ?: 0).toString() == taskId }
-                                if (challengeTaskFilter.isNotEmpty() && challengeTaskFilter[0] != null) {
+                        val tasksList: List<TasksItem?>? = responseBody?.tasks
+                        val challengeTaskFilter: List<TasksItem?> =
+                            tasksList?.filter { (it?.taskId ?: 0).toString() == taskId } ?: emptyList()
+                        // No body, no tasks, or no task with the linked id closes the screen.
+                        if (challengeTaskFilter.isNotEmpty() && challengeTaskFilter[0] != null) {
 
-                                    if (cdnToken.isEmpty()) {
-                                        cdnToken = (Utils.getDataFromSP(
-                                            this@GamePlayArenaActivity,
-                                            Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING
-                                        ) ?: "").toString()
-                                        Utils.cdnToken = cdnToken
-                                    }
-
-                                    challengeId = (responseBody?.challengeId ?: 0).toString()
-                                    slotId = (responseBody?.slotId ?: 0).toString()
-                                    target = (challengeTaskFilter[0]?.target ?: 0).toString()
-
-                                    loadGame(
-                                        "${challengeTaskFilter[0]?.taskGame?.playUrl}/index.html?AkaToken=$cdnToken",
-                                        challengeTaskFilter[0]?.taskGame?.orientation ?: 1
-                                    )
-                                } else {
-                                    Toast.makeText(
-                                        this@GamePlayArenaActivity,
-                                        "Challenge Not Found. Try Later!",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                    finish()
-                                }
-                            } else {
-                                Toast.makeText(
+                            if (cdnToken.isEmpty()) {
+                                cdnToken = (Utils.getDataFromSP(
                                     this@GamePlayArenaActivity,
-                                    "Challenge Not Found. Try Later!",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                finish()
+                                    Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING
+                                ) ?: "").toString()
+                                Utils.cdnToken = cdnToken
                             }
+
+                            challengeId = (responseBody?.challengeId ?: 0).toString()
+                            slotId = (responseBody?.slotId ?: 0).toString()
+                            target = (challengeTaskFilter[0]?.target ?: 0).toString()
+
+                            loadGame(
+                                "${challengeTaskFilter[0]?.taskGame?.playUrl}/index.html?AkaToken=$cdnToken",
+                                challengeTaskFilter[0]?.taskGame?.orientation ?: 1
+                            )
                         } else {
                             Toast.makeText(
                                 this@GamePlayArenaActivity,

@@ -172,15 +172,15 @@ class UGTLeaderboardFragment : Fragment() {
                 // owner, so the observer is removed with this fragment's view; isFreeForApiCall is
                 // the only guard against overlapping page requests.
                 ugtDetailsViewModel.getLeaderboard(pageNo, arenaToken, tournamentId).observe(viewLifecycleOwner) { resp ->
+                    // The flag is cleared again once a response has been handled, so a later
+                    // request, including the retry after a first 401, can still be made.
+                    isFreeForApiCall = true
                     if (resp != null) {
                         val httpResponse: Response<LeaderboardResponse> = resp as Response<LeaderboardResponse>
                         val responseCode = httpResponse.raw().code
                         val data = httpResponse.body()
                         if (responseCode == 200 && data != null) {
                             retryCount = 1
-                            // The flag is cleared again once a response has been handled, so a
-                            // later request can still be made.
-                            isFreeForApiCall = true
                             pageNo += 1
                             renderUI(data)
                         } else if (responseCode == 401) {
@@ -190,20 +190,15 @@ class UGTLeaderboardFragment : Fragment() {
                             // login.
                             if (retryCount == 1) {
                                 retryCount += 1
-                                // Let the retried request go through
-                                isFreeForApiCall = true
                                 loginOrGetData()
                             } else {
                                 context?.let { Utils.putDataToSP(it, Utils.ARENA_TOKEN_KEY, "", Utils.SPTYPE.STRING) };
-                                isFreeForApiCall = true
                                 Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show()
                             }
                         } else {
-                            isFreeForApiCall = true
                             Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        isFreeForApiCall = true
                         Utils.log(1, TAG, "UGT leaderBoard error on page $pageNo")
                         Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show()
                     }
