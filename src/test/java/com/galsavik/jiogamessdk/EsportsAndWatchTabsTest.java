@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -81,6 +82,24 @@ public class EsportsAndWatchTabsTest {
         Intent page = shadowOf(games.context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://play.games.example/play/share?code=6302&id=31", page.getDataString());
+    }
+
+    /** The ESPORTS page left for another screen and come back to with the back key: it lists the series again, the loading shimmer gone. */
+    @Test
+    public void theEsportsPageComingBackFromTheBackStackListsTheSeriesAgain() throws Exception {
+        games.login();
+        EsportsHomeFragment esports = new EsportsHomeFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, esports).commitNow();
+        layOutUntil(() -> ((RecyclerView) esports.requireView().findViewById(R.id.recyclerViewTournamentESports)).getChildCount() > 0);
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        RecyclerView rows = esports.requireView().findViewById(R.id.recyclerViewTournamentESports);
+        layOutUntil(() -> rows.getChildCount() > 0);
+        assertEquals(View.GONE, esports.requireView().findViewById(R.id.shimmer_esp).getVisibility());
+        assertTrue(rows.getChildCount() > 0);
     }
 
     /** The watch screen (Navigation.toWatchActivity, a watch link's screen outside the games tab) shows the watch home. */

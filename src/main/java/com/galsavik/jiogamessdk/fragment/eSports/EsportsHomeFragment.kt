@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
@@ -39,6 +40,7 @@ class EsportsHomeFragment : Fragment() {
     private val TAG  = EsportsHomeFragment::class.java.simpleName
     private var isFirst = true
     private var isDarkTheme = true
+    private var gameNameData: LiveData<*>? = null
     /**
      * Read when the fragment is created; refreshed in onCreateView only on restore.
      */
@@ -79,13 +81,12 @@ class EsportsHomeFragment : Fragment() {
     }
 
     /**
-     * Both observers are tied to the activity lifecycle, not the view's, so they can fire after
-     * the view is gone; binding then throws.
+     * Both observers are tied to the view's lifecycle, so they stop when the view is gone.
      */
     private fun setupObservers(activity: FragmentActivity){
         try {
             val carouselItem = createJsonRequest("page_no" to 2)
-            eSportsViewModel.fetchCarousel(activity, carouselItem).observe(activity) {
+            eSportsViewModel.fetchCarousel(activity, carouselItem).observe(viewLifecycleOwner) {
                     it?.let {
                         // A null body yields no carousel and no indicator tabs.
                         val carouselResponseList=  it.body() as ArrayList<CarouselResponseItem>?
@@ -99,14 +100,17 @@ class EsportsHomeFragment : Fragment() {
 
             // Asks only for tournaments marked as series.
             val esportsTournamentItem = createJsonRequest("series" to true)
-            // Each tournament emission starts a new game-name fetch and observer, so repeated
-            // emissions add more observers.
-            eSportsViewModel.fetchESportsTournament(activity, esportsTournamentItem).observe(activity) {
+            // Each tournament emission starts a new game-name fetch and observer, replacing the
+            // previous game-name observer.
+            eSportsViewModel.fetchESportsTournament(activity, esportsTournamentItem).observe(viewLifecycleOwner) {
                     it?.let {
                         Utils.log(1,TAG,"tournament data: "+it.body())
 
                         // Game names are loaded only after the tournaments arrived
-                        eSportsViewModel.fetchGameName(activity).observe(activity) { game ->
+                        gameNameData?.removeObservers(viewLifecycleOwner)
+                        val gameNameLiveData = eSportsViewModel.fetchGameName(activity)
+                        gameNameData = gameNameLiveData
+                        gameNameLiveData.observe(viewLifecycleOwner) { game ->
                             game?.let {gameNameResponse->
                                 handleGameNameResponse(gameNameResponse.body() as ArrayList<GameNameResponseItem>?, it.body() as ArrayList<TournamentESportsResponseItem>?)
                                 }
@@ -154,8 +158,8 @@ class EsportsHomeFragment : Fragment() {
         requireContext().theme.resolveAttribute(R.attr.primary_background, typedValue, true)
         val backgroundColor = typedValue.data
         // The two fixed ARGB colours fade from the top toward the theme background at the bottom.
-        val color1 = 0x14141400
-        val color2 = 0x141414CC
+        val color1 = 0x00141414
+        val color2 = 0xCC141414.toInt()
         val colors = intArrayOf(color1, color2, backgroundColor)
         val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
         binding.viewGradient.background = gradientDrawable
@@ -235,7 +239,7 @@ class EsportsHomeFragment : Fragment() {
             EventTracker(it).pv("e_hm", "", "", "")
         }
 
-        // Data is loaded once per fragment instance, and only after a session id exists; with none
+        // Data is loaded once per fragment view, and only after a session id exists; with none
         // it is tried again on the next resume.
         if(isFirst && Utils.sessionId.isNotEmpty()) {
             isFirst = false
@@ -252,5 +256,10 @@ class EsportsHomeFragment : Fragment() {
         // Saved but never read back; currencyValue is restored from Utils on recreate.
         outState.putInt("currencyValue", currencyValue)
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isFirst = true
     }
 }
