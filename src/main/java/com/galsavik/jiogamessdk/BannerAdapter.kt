@@ -134,7 +134,7 @@ class BannerAdapter(private val context: Context, private val mainResponseItem: 
                                 .toString().split(";")
                             val theme = if (Utils.isDarkTheme) "dark" else "light"
                             if (sessionId.isNotEmpty()){
-                                val sessionForWebView = sessionId[0].split("=")
+                                val sessionForWebView = sessionId[0].split("=", limit = 2)
                                 if(sessionForWebView.size > 1) {
                                     analytics.markClickEvent(
                                         context.getString(R.string.g_clk),

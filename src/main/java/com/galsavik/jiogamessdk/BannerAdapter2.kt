@@ -254,7 +254,7 @@ class BannerAdapter2(private val context: Context, private val mainObject: MainR
                             // split always returns at least one element, so this check always
                             // passes. The real guard is the size check below.
                             if (sessionId.isNotEmpty()) {
-                                var idString = sessionId[0].split("=")
+                                var idString = sessionId[0].split("=", limit = 2)
                                 // With no "=" in the first segment, the click is neither tracked
                                 // nor navigated.
                                 if (idString.size > 1) {

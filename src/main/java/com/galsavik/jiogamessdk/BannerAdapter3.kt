@@ -98,7 +98,7 @@ class BannerAdapter3(val context: Context, private val mainObject: MainResponseI
                             }
 
                             if (headerParts.isNotEmpty()) {
-                                val key = headerParts[0].split("=")
+                                val key = headerParts[0].split("=", limit = 2)
                                 if (key.size > 1) {
                                     accessToken = key[1]
                                     analytics.markClickEvent(

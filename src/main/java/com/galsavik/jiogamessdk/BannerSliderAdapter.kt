@@ -158,7 +158,7 @@ class BannerSliderAdapter(
                                         "light"
                                     }
                                     if (ss.isNotEmpty()) {
-                                        val st = ss[0].split("=")
+                                        val st = ss[0].split("=", limit = 2)
                                         // Without an "=" in the first pair there is no session id,
                                         // and the click is silently ignored.
                                         if (st.size > 1) {

@@ -124,7 +124,7 @@ class BigNumberAdapter(private val context: Context, private val mainResponse: M
                             val mode = if (Utils.isDarkTheme) "dark" else "light"
                             // The session id is the value of the first cookie pair
                             if (cookie.isNotEmpty()) {
-                                val keyValue = cookie[0].split("=")
+                                val keyValue = cookie[0].split("=", limit = 2)
                                 if (keyValue.size > 1) {
                                     sessionId = keyValue[1]
                                     analytics.markClickEvent(

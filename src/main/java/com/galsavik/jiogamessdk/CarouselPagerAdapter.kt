@@ -124,7 +124,7 @@ class CarouselPagerAdapter(private val context: Context) : androidx.viewpager.wi
                             (Utils.getDataFromSP(pagerAdapter.context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString()
                                 .split(";")
                         if (jgCookie.isNotEmpty()) {
-                            val cookieData = jgCookie[0].split("=")
+                            val cookieData = jgCookie[0].split("=", limit = 2)
                             if (cookieData.size > 1) {
                                 val url = "${item.link}?referrer=ExampleApp&id=${cookieData[1]}"
                                 Navigation.toWebPage(pagerAdapter.context, url, item.title)

@@ -191,7 +191,7 @@ class CategoryAdapter2(private val context: Context, private val mainObject: Mai
                             // stops navigation.
                             if (!sessionArray.isEmpty()) {
                                 var sessionId1 = sessionArray[0]
-                                val sessionId1Array: List<String> = sessionId1.split("=")
+                                val sessionId1Array: List<String> = sessionId1.split("=", limit = 2)
                                 // Without an "=" in the first pair, nothing is logged and no page
                                 // opens, so the click does nothing.
                                 if (sessionId1Array.size > 1) {

@@ -149,7 +149,7 @@ class CategoryItemAdapter(
                             val arr = (sessionId ?: "").toString().split(";")
                             val isDarkTheme = if (Utils.isDarkTheme) "dark" else "light"
                             if (arr.isNotEmpty()) {
-                                val sessionIdArr = arr[0].split("=")
+                                val sessionIdArr = arr[0].split("=", limit = 2)
                                 if (sessionIdArr.size > 1) {
                                     tracker.markClickEvent(
                                         context.getString(R.string.g_clk),

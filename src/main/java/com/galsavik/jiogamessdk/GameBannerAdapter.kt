@@ -142,7 +142,7 @@ class GameBannerAdapter(val context: Context, val mainObject: MainResponseItem) 
                                 // read, and its value is the part after the first '='. For
                                 // "sid=abc;path=/" the session id is "abc"; a cookie with no '='
                                 // in that segment gives no navigation and no click event.
-                                val sub_tokens = tokens[0].split("=")
+                                val sub_tokens = tokens[0].split("=", limit = 2)
                                 if (sub_tokens.size > 1) {
                                     tracker.markClickEvent(
                                         context.getString(R.string.g_clk),

@@ -170,7 +170,7 @@ class GameBannerAdapter2(
                             var colonTheme = "light"
                             if (Utils.isDarkTheme) colonTheme = "dark"
                             if (cookieSplitByColon.isNotEmpty()) {
-                                val jgCookie: List<String> = cookieSplitByColon[0].split("=")
+                                val jgCookie: List<String> = cookieSplitByColon[0].split("=", limit = 2)
                                 // With no value after "=", neither the event nor the navigation
                                 // happens, so the tap is silently ignored.
                                 if (jgCookie.size > 1) {

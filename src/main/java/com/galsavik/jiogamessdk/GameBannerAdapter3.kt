@@ -134,7 +134,7 @@ class GameBannerAdapter3(
                                 "light"
                             }
                             if (params.isNotEmpty()) {
-                                val values = params[0].split("=")
+                                val values = params[0].split("=", limit = 2)
                                 if (values.size > 1) {
                                     tracker.markClickEvent(
                                         context.getString(R.string.g_clk),

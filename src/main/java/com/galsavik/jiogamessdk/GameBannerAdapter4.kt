@@ -94,7 +94,7 @@ class GameBannerAdapter4(val context: Context, val mainObject: MainResponseItem)
                             val jioGameCookie = (Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString().split(";").toTypedArray()
                             val mode: String = if (Utils.isDarkTheme) "dark" else "light"
                             if (jioGameCookie.size > 0) {
-                                val ssoId = jioGameCookie[0].split("=").toTypedArray()
+                                val ssoId = jioGameCookie[0].split("=", limit = 2).toTypedArray()
                                 if (ssoId.size > 1) {
                                     tracker.markClickEvent(context.getString(R.string.g_clk), context.getString(R.string.g_hms_bnr), (position + 1).toString(), mainObject.elementId, item.clickUrl, item.title, "")
                                     url = "$url?sessionid=${ssoId[1]}&mode=$mode&devicetype=mobile"

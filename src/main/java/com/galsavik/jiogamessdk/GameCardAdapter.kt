@@ -78,7 +78,7 @@ class GameCardAdapter(private val context:Context,private val mainObject : MainR
 
                                 if(jcookietextList.isNotEmpty()){
                                     // The session id is the value of the first cookie pair
-                                    val jcookietextList2 = jcookietextList[0].split("=")
+                                    val jcookietextList2 = jcookietextList[0].split("=", limit = 2)
                                     if (jcookietextList2.size > 1) {
                                         analytics.markClickEvent(context.getString(R.string.g_clk), context.getString(R.string.g_hms_bnr),
                                             (position + 1).toString(), mainObject.elementId, item.clickUrl,item.title,"")

@@ -229,7 +229,7 @@ internal class GameSliderAdapter : PagerAdapter {
 
                         if (!sessionArray.isEmpty()) {
                             var sessionId1 = sessionArray[0]
-                            val sessionId1Array: List<String> = sessionId1.split("=")
+                            val sessionId1Array: List<String> = sessionId1.split("=", limit = 2)
                             // If the first pair has no "=", the click is dropped silently, with no
                             // event logged and no navigation.
                             if (sessionId1Array.size > 1) {

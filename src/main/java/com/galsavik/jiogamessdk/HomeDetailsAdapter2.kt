@@ -119,8 +119,8 @@ class HomeDetailsAdapter2(private val context: Context, private val mainObject: 
                             val theme = if (Utils.isDarkTheme) "dark" else "light"
                             if (temp.isNotEmpty()) {
                                 // Only the first ';' segment is read, and sets[1] is the text
-                                // between its first and second '=', e.g. "sid=abc" gives "abc".
-                                val sets = temp[0].split("=")
+                                // after its first '=', e.g. "sid=abc" gives "abc".
+                                val sets = temp[0].split("=", limit = 2)
                                 // Without a value after '=', neither the click is tracked nor the
                                 // page opened.
                                 if (sets.size > 1) {

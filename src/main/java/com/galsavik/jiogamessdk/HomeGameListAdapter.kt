@@ -77,7 +77,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                             val jgCookie = (Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString().split(";")
                             val mode = if (Utils.isDarkTheme) "dark" else "light"
                             if (jgCookie.isNotEmpty()) {
-                                val cookieData = jgCookie[0].split("=")
+                                val cookieData = jgCookie[0].split("=", limit = 2)
                                 if (cookieData.size > 1) {
                                     appTracker.markClickEvent(
                                         context.getString(R.string.g_clk),

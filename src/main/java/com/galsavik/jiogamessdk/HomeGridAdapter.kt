@@ -227,7 +227,7 @@ class HomeGridAdapter(private val context: Context, private val mainObject: Main
                         val mode =
                             if (Utils.isDarkTheme) "dark" else "light"
                         if (jioCookieArray.isNotEmpty()) {
-                            val jiotokens = jioCookieArray[0].split("=")
+                            val jiotokens = jioCookieArray[0].split("=", limit = 2)
                             if (jiotokens.size > 1) {
                                 analytics.markClickEvent(
                                     context.getString(R.string.g_clk),

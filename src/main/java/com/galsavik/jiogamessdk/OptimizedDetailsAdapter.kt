@@ -88,7 +88,7 @@ class OptimizedDetailsAdapter(
                         val cookieArray = cookie.split(";")
                         val theme = if (Utils.isDarkTheme) "dark" else "light"
                         if (cookieArray.isNotEmpty()) {
-                            val sessionID = cookieArray[0].split("=")
+                            val sessionID = cookieArray[0].split("=", limit = 2)
                             if (sessionID.size > 1) {
                                 holder.tracker.markClickEvent(
                                     adapter.context.getString(R.string.g_clk),

@@ -122,7 +122,7 @@ class OptimizedHomeAdapter(
                             val sessionSeparated = sessionIdAchor.split(";")
                             val `val` = if (Utils.isDarkTheme) "dark" else "light"
                             if (sessionSeparated.isNotEmpty()) {
-                                val sessionId = sessionSeparated[0].split("=")
+                                val sessionId = sessionSeparated[0].split("=", limit = 2)
                                 if (sessionId.size > 1) {
                                     tracker.markClickEvent(
                                         context.getString(R.string.g_clk),

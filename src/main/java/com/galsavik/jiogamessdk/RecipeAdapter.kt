@@ -160,7 +160,7 @@ class RecipeAdapter(private val context: Context, private val mainObject: MainRe
                             // true; the real guard is the "=" check below.
                             if (arr.isNotEmpty()) {
                                 // the session id is the value of the first cookie pair
-                                val arr1 = arr[0].split("=");
+                                val arr1 = arr[0].split("=", limit = 2);
                                 // Without a value after "=" the click is dropped entirely, with no
                                 // tracking and no page opened.
                                 if (arr1.size > 1) {

@@ -113,7 +113,7 @@ class SliderAdapter(private val context: Context, private val mainItem: MainResp
                         var mode: String = if (Utils.isDarkTheme) "dark" else "light"
                         if (cookies.isNotEmpty()) {
                             // The session id is the value of the first stored cookie
-                            val cookie = cookies[0].split("=")
+                            val cookie = cookies[0].split("=", limit = 2)
                             if (2 <= cookie.size) {
                                 eventTracker.markClickEvent(context.getString(R.string.g_clk), context.getString(R.string.g_hms_bnr), (position + 1).toString(), mainItem.elementId, item.clickUrl, item.title, "")
                                 val url: String = item.clickUrl + "?sessionid=" + cookie[1] + "&mode=" + mode + "&devicetype=mobile"

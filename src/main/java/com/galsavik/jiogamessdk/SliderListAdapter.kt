@@ -349,7 +349,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             "light"
                         }
                         if (cookie.isNotEmpty()) {
-                            val sessionIdSplit = cookie[0].split("=")
+                            val sessionIdSplit = cookie[0].split("=", limit = 2)
                             if (sessionIdSplit.size > 1) {
 
                                 analytics?.markClickEvent(

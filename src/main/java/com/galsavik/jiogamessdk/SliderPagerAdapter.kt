@@ -127,7 +127,7 @@ class SliderPagerAdapter(val context: Context, val mainObject: MainResponseItem)
                         val mode = if (Utils.isDarkTheme) "dark" else "light"
 
                         if (jgCookie.isNotEmpty()) {
-                            val sessionId = jgCookie[0].split("=")
+                            val sessionId = jgCookie[0].split("=", limit = 2)
                             // A first pair with no "=" leaves no session id, so nothing is logged
                             // and no page opens.
                             if (sessionId.size > 1) {

@@ -136,7 +136,7 @@ class FantasyWebActivity : AppCompatActivity() {
                 Utils.log(
                     0,
                     logTag,
-                    "$fantasyInfo sessionID: ${Utils.sessionId.split("=")[1]}"
+                    "$fantasyInfo sessionID: ${Utils.sessionId.split("=", limit = 2)[1]}"
                 )
                 // A pending deep link takes priority: when one is set, the page gets only the
                 // deep-link action and not onSessionId.
@@ -147,7 +147,7 @@ class FantasyWebActivity : AppCompatActivity() {
                     )
                 } else {
                     view.evaluateJavascript(
-                        "javascript:onSessionId(\"${Utils.sessionId.split("=")[1]}\")",
+                        "javascript:onSessionId(\"${Utils.sessionId.split("=", limit = 2)[1]}\")",
                         null
                     )
                 }
@@ -340,7 +340,7 @@ class FantasyWebActivity : AppCompatActivity() {
         fun injectSessionId(context: FantasyWebActivity) {
             // Only injects when the WebView's current URL is on the fantasy origin.
             if (context.isFantasyPage(context.binding.webView.url)) {
-                context.binding.webView.loadUrl("javascript:onSessionId(\"${Utils.sessionId.split("=")[1]}\")")
+                context.binding.webView.loadUrl("javascript:onSessionId(\"${Utils.sessionId.split("=", limit = 2)[1]}\")")
             }
 
         }

@@ -76,7 +76,7 @@ class MarketPlaceActivity : AppCompatActivity() {
         // The page loads only for a session, its first pair "name=value" (none after the process
         // restarted): for "sid=abc", splitString is ["sid", "abc"] and "abc" is sent as sessionid.
         if (splitCookie[0].contains("=")) {
-            val splitString: List<String> = splitCookie[0].split("=")
+            val splitString: List<String> = splitCookie[0].split("=", limit = 2)
             binding.webView.settings.javaScriptEnabled = true
             binding.webView.settings.domStorageEnabled = true
             binding.webView.webViewClient =MarketPlaceWebViewClient(this, binding);

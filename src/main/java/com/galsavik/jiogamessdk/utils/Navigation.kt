@@ -121,9 +121,8 @@ class Navigation {
 
                         if (cookieParts.isNotEmpty()) {
                             // The session id is the part after the first "=" in the first ";"
-                            // segment. For example, "sid=abc123; path=/" gives "abc123". A value
-                            // that itself contains "=" is cut at that next "=".
-                            val sessionId = cookieParts[0].split("=")
+                            // segment. For example, "sid=abc123; path=/" gives "abc123".
+                            val sessionId = cookieParts[0].split("=", limit = 2)
                             // With an empty or "="-less cookie, for example "" or "abc", split
                             // gives a single element, so nothing opens and no message is shown.
                             if (sessionId.size > 1) {

@@ -164,7 +164,7 @@ public final class WatchHomeFragment extends Fragment {
                     public String getSessionId() {
                         // Returns only the part after the first "=" of the stored session id and
                         // throws the same way when the id has no "=".
-                        return (String) m_2.Q0(Utils.Companion.getSessionId(), new String[]{"="}, false, 0).get(1);
+                        return (String) m_2.Q0(Utils.Companion.getSessionId(), new String[]{"="}, false, 2).get(1);
                     }
 
                     public String getShareBaseUrl() {
