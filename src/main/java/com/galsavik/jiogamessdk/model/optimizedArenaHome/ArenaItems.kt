@@ -79,33 +79,33 @@ data class ArenaItems(
 
         // Fields are read back in the order writeToParcel wrote them
         override fun createFromParcel(parcel: Parcel): ArenaItems {
-            // Every String field is read with !!, which holds because writeToParcel writes each
-            // one from a non-null property, so a parcel produced by this class never carries a
-            // null string here.
+            // Every String field falls back to an empty string, and genres to an empty list,
+            // because an instance built by Gson can leave these properties null, so a parcel
+            // produced by this class may carry a null here.
             return ArenaItems(
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readLong(),
                 parcel.readLong(),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readLong(),
                 parcel.readInt() != 0,
-                parcel.createStringArrayList()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.createStringArrayList() ?: arrayListOf(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
             )
         }
