@@ -24,7 +24,7 @@ data class MainResponseItem(
     val seeAll: Boolean,
     @SerializedName("details")
     val details: ArrayList<OtpimizedDetailsItem>,
-    @SerializedName("String")
+    @SerializedName(value = "title", alternate = ["String"])
     val title: String,
     @SerializedName("type")
     val type: String,
