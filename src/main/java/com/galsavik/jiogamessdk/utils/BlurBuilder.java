@@ -36,8 +36,9 @@ public class BlurBuilder {
         // Output starts as a copy of the scaled image so its size and config match the input
         // allocation.
         Bitmap outputBitmap = Bitmap.createBitmap(image);
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
 
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
@@ -55,6 +56,9 @@ public class BlurBuilder {
             return outputBitmap;
         } catch (Exception e) {
             // fall back to the static blurred background
+            if (rs != null) {
+                rs.destroy();
+            }
         }
 
         // Reached only when a RenderScript step throws; the context must be non-null here.
