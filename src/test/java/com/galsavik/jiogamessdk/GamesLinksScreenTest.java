@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsavik.jiogamessdk.activity.GamePlayActivity;
 import com.galsavik.jiogamessdk.activity.JGWebViewActivity;
 import com.galsavik.jiogamessdk.activity.TidActivity;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment;
@@ -91,5 +92,16 @@ public class GamesLinksScreenTest {
 
         TidActivity page = Robolectric.buildActivity(TidActivity.class, started).setup().get();
         assertEquals("Racing games", page.getTitle().toString());
+    }
+
+    /** A game's shared link (dashboard_games, aId 1010, with the game's name and icon): the game screen opens for that game with the link's icon. */
+    @Test
+    public void aGamesSharedLinkOpensTheGameWithTheLinksIcon() {
+        DeeplinkJobs.Companion.getInstance(games.context).urlResolver(
+                "app://portal.example/dl/dashboard_games?id=101&aId=1010&gn=Block%20Drop&icon=https://cdn.games.example/101.png");
+        Intent started = shadowOf(games.context).getNextStartedActivity();
+        assertEquals(GamePlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("gameID"));
+        assertEquals("https://cdn.games.example/101.png", started.getStringExtra("iconUrl"));
     }
 }

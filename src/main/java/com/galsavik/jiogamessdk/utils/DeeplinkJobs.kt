@@ -260,7 +260,7 @@ class DeeplinkJobs(private var context: Context) {
             if (uri.getQueryParameter("utm_cmp").isNullOrEmpty()) ""
             else uri.getQueryParameter("utm_cmp").toString()
         val icon = if (uri.getQueryParameter("icon").isNullOrEmpty()) ""
-        else uri.getQueryParameter("iconUrl").toString()
+        else uri.getQueryParameter("icon").toString()
         var gameName = "";
         // gameName is only read and decoded for 7000. If decoding fails it stays empty, and
         // actionResolver then skips navigation.
