@@ -306,7 +306,8 @@ class JioGamesSdkManager(val context: Context) {
                     }
 
                     override fun onFailure(call: Call<LoginResponse?>, t: Throwable) {
-                        // isLoginProcessing is not reset here.
+                        // isLoginProcessing is reset so a later initialize can try a new login.
+                        isLoginProcessing = false
                         Utils.isLoginFailure = true
                         cb.initializeFailed()
                         t.printStackTrace()
