@@ -14,7 +14,7 @@ public final class StopWatch {
     private String TAG = "StopWatch";
 
     /**
-     * Reports whole minutes within the current hour only, since seconds wrap every 3600.
+     * Reports total whole minutes elapsed in the current session.
      */
     public int getCurrentSessionTime() {
         Utils.Companion.log(1, TAG, "current app session time is " + minutes + " m");
@@ -36,8 +36,8 @@ public final class StopWatch {
             public void run() {
                 if (mIsRunning) {
                     seconds++;
-                    // At 3725 seconds this gives (3725 % 3600) / 60 = 2 minutes.
-                    minutes = (seconds % 3600) / 60;
+                    // At 3725 seconds this gives 3725 / 60 = 62 minutes.
+                    minutes = seconds / 60;
                 }
                 // Reposts even while stopped, so the tick never ends once started.
                 handler.postDelayed(this, 1000);
