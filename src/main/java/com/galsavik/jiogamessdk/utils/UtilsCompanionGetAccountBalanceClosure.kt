@@ -50,8 +50,8 @@ class UtilsCompanionGetAccountBalanceClosure(
                     it.get("body")
                         ?.asJsonArray
                 }
-            // Only element 0 is read; an empty array throws here and ends in the catch below.
-            val currencyData = responseBuffer?.get(0)?.asJsonObject
+            // Only element 0 is read; an empty array leaves it null, the same as a missing one.
+            val currencyData = responseBuffer?.takeIf { it.size() > 0 }?.get(0)?.asJsonObject
             Utils.currencyType = currencyData?.get("currency_type")?.asString ?: ""
             Utils.currencyValue = currencyData?.get("currency_value")?.asInt ?: 0
             // The caller is told before the values are saved, so a throw from the callback also
