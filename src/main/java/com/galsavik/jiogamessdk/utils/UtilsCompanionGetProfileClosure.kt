@@ -59,12 +59,11 @@ class UtilsCompanionGetProfileClosure(
 
                 if (gamerName != null && !gamerName.isJsonNull) {
                     Utils.gamerName = gamerName.asString
-                    // The JsonElement itself is passed to putDataToSP here, not the unwrapped
-                    // string.
+                    // The unwrapped string is passed to putDataToSP here.
                     Utils.putDataToSP(
                         context,
                         Utils.JG_GAMER_NAME_KEY,
-                        gamerName,
+                        gamerName.asString,
                         Utils.SPTYPE.STRING
                     )
                 }
@@ -82,7 +81,7 @@ class UtilsCompanionGetProfileClosure(
                     Utils.putDataToSP(
                         context,
                         Utils.JG_GAMERS_FULL_NAME_KEY,
-                        fullName,
+                        fullName.asString,
                         Utils.SPTYPE.STRING
                     )
                 }
