@@ -24,9 +24,10 @@ public class JioWebViewActivity extends AppCompatActivity implements WebViewCall
         if (extras != null) {
             url = extras.getString("url", "");
         }
-        // Finishing does not stop onCreate, so the callback and fragment are still set up below.
+        // Without a url the activity finishes and nothing below is set up.
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         // Registers this activity as the session's event receiver; the last created activity wins.
         WebViewSession.getInstance().callback = this;
@@ -37,8 +38,8 @@ public class JioWebViewActivity extends AppCompatActivity implements WebViewCall
                 com.google.android.gms.internal.ads.a_2.A(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]));
             }
         }
-        // The fragment always loads this fixed page, not the url extra.
-        String doc = "https://appdev.games.example/adx/native/index.html";
+        // The fragment loads the page named by the url extra.
+        String doc = url;
         JioWebViewFragment webViewFragment =JioWebViewFragment.newInstance(doc);
         webViewFragment.listener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -46,6 +47,14 @@ public class JioWebViewActivity extends AppCompatActivity implements WebViewCall
         transaction.add(R.id.frameContainer, webViewFragment, null);
         transaction.commit();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (WebViewSession.getInstance().callback == this) {
+            WebViewSession.getInstance().callback = null;
+        }
+        super.onDestroy();
     }
 
     /** The page's cancel button after a load error (JioWebViewFragment) closes the screen. */

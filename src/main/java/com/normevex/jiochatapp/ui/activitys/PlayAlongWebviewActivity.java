@@ -111,6 +111,14 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
     }
 
     @Override
+    public void onDestroy() {
+        if (WebViewSession.instance.callback == this) {
+            WebViewSession.instance.callback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onRegisterActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         if(paramInt1 == 2) {
             if (paramIntent == null) {
