@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,9 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
         closeImage.setColorFilter(getContext().getResources().getColor(R.color.light_gray));
         errorMessageText.setText(getResources().getString(R.string.we_are_unable_to_process));
 
+        if (webView == null) {
+            webView = new WebView(getContext());
+        }
         if (webView != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webView.setLayoutParams(layoutParams);
@@ -174,6 +178,9 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
     }
 
     public void prepareSound(String path) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         soundPath = path;
@@ -249,7 +256,6 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            throw new NullPointerException();
         } else if (requestCode == 155) {
             if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(
@@ -384,7 +390,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                                 if (webView != null) {
                                     JSONObject json = WebViewSession.getInstance().getDeviceInfo();
                                     final String script = "javascript:sendAdParams('" + json + "')";
-                                    webView.evaluateJavascript(script, null);
+                                    webView.post(() -> webView.evaluateJavascript(script, null));
                                 }
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
@@ -480,7 +486,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
 
         @JavascriptInterface
         public void onError(String payload) {
-            throw new Error(payload);
+            Log.e("JioWebViewFragment", String.valueOf(payload));
         }
     }
 
@@ -496,7 +502,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                     e.printStackTrace();
                 }
                 final String script = "javascript:sendUserDetails('" + obj + "')";
-                webView.evaluateJavascript(script, null);
+                webView.post(() -> webView.evaluateJavascript(script, null));
 
             }
         } catch (Exception e) {
@@ -557,6 +563,9 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -566,8 +575,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
     public void sendRecordedAudio() {
         byte audioBytes[];
         String str = null;
-        try {
-            FileInputStream fis = new FileInputStream(audioFile);
+        try (FileInputStream fis = new FileInputStream(audioFile)) {
             audioBytes = new byte[(int) audioFile.length()];
             //read file into bytes[]
             fis.read(audioBytes);
