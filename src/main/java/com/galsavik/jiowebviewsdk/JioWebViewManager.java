@@ -104,7 +104,11 @@ public class JioWebViewManager  implements LocationListener {
             // Without READ_PHONE_STATE the IMSI is reported as an empty string, not as a failure.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
-                deviceIMSI = telephonyManager.getSubscriberId();
+                try {
+                    deviceIMSI = telephonyManager.getSubscriberId();
+                } catch (SecurityException e) {
+                    deviceIMSI = "";
+                }
             }
 
             json.put("deviceIMSI",deviceIMSI);
