@@ -119,7 +119,6 @@ public final class ResponseCallback implements Callback {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            return;
                         }
                     }
                 }
