@@ -121,7 +121,13 @@ public final class WebViewSession {
             // The subscriber id is read only when this check returns 0; otherwise deviceIMSI is an
             // empty string.
             if (i_2.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0) {
-                deviceInfo.put("deviceIMSI", telephonyManager.getSubscriberId());
+                String imsi;
+                try {
+                    imsi = telephonyManager.getSubscriberId();
+                } catch (SecurityException e) {
+                    imsi = "";
+                }
+                deviceInfo.put("deviceIMSI", imsi);
             } else {
                 deviceInfo.put("deviceIMSI", "");
             }
