@@ -15,7 +15,7 @@ public class TextViewLight extends AppCompatTextView {
         super(context, attrs);
         // Skipped in the layout editor preview, which then shows the default typeface.
         if (!isInEditMode()) {
-            setTypeface(r_2.c(R.font.jio_type_light, context), Typeface.BOLD);
+            setTypeface(r_2.c(R.font.jio_type_light, context), Typeface.NORMAL);
         }
     }
 }
