@@ -335,11 +335,15 @@ public class JAAService extends Service {
         // raw preference file, then the cache, all before the event store is shut down.
         if (clearData) {
             preferences.clearData();
-            eventStore.clearData();
+            if (eventStore != null) {
+                eventStore.clearData();
+            }
             preferences.getPreferences().edit().clear().commit();
-            CacheManager.getInstance(eventStore.mContext).clear();
+            CacheManager.getInstance(eventStore != null ? eventStore.mContext : applicationContext).clear();
         }
-        eventStore.onShutdown();
+        if (eventStore != null) {
+            eventStore.onShutdown();
+        }
         // The completed-shutdown flag is written only when stopService reports that it stopped a
         // running service.
         if (applicationContext.stopService(serviceIntent)) {
