@@ -94,7 +94,7 @@ public class SIService extends Service {
 					}
 				}
 
-			} catch (ClassNotFoundException e) {
+			} catch (ClassNotFoundException | IllegalStateException e) {
 			}
 		}
 	}

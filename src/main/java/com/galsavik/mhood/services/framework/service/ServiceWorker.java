@@ -44,9 +44,13 @@ public final class ServiceWorker {
             this.handler = new ServiceHandler(service, this,
                     serviceLooper);
         } catch (NoSuchMethodException ex) {
+            throw new IllegalStateException("Cannot create component " + component.getName(), ex);
         } catch (InvocationTargetException ex) {
+            throw new IllegalStateException("Cannot create component " + component.getName(), ex);
         } catch (IllegalAccessException ex) {
+            throw new IllegalStateException("Cannot create component " + component.getName(), ex);
         } catch (InstantiationException ex) {
+            throw new IllegalStateException("Cannot create component " + component.getName(), ex);
         }
     }
 
