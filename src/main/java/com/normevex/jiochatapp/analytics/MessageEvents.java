@@ -45,6 +45,8 @@ public class MessageEvents extends EventLogBase {
         if (sessionType == 4) {
           // channel messages without a channel name are not logged
           if (TextUtils.isEmpty(channelName)) {
+            uploadTimes.remove(messageId);
+            isFromNotification = false;
             return;
           }
             eventName.put("Channel_Name", channelName);
