@@ -186,6 +186,7 @@ public class CoreContext extends IAppContext
         loggedOut = true;
 
         settingManager = null;
+        informManager = null;
         mNewsAlertManager = null;
         mSocialContactNotificationManager = null;
         mSocialContentNotificationManager = null;
@@ -403,8 +404,9 @@ public class CoreContext extends IAppContext
     Runnable syncContactTask = new SyncContactRunnable(this);
 
     public void addContactToNative() {
-        // A new two-thread pool is created on each call and is never shut down here.
+        // A new two-thread pool is created on each call and is shut down once its task has run.
         ThreadPoolExecutor executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(2);
         executor.execute(syncContactTask);
+        executor.shutdown();
     }
 }
