@@ -581,6 +581,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	 */
 	public void logoff() {
 	    mAccount = null;
+	    mSelfContact = null;
 		mAidlManager.logoff();
 		clearAllManagers();
 	}
