@@ -130,6 +130,7 @@ public class AVViewModel implements JCPhoneStateListener.PhoneStateListener, IAV
         // If the manager fails to accept, local resources are released right away. No endComplete
         // command would arrive to do it.
         cleanupCall();
+        return;
       }
       restartRefreshScheduler();
     } else {
