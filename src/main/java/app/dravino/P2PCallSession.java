@@ -331,10 +331,14 @@ public final class P2PCallSession
                     manager.sendCallData(payloadString, isRetry);
                 }
                 catch (Exception e) {
-                    // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+                    // AVException comes unchecked (CallManager.sendPacket); only that one starts a
+                    // reconnect, and the offer stays unsent.
                     if (!(e instanceof AVException)) {
                         throw e;
                     }
+                    buildStatsReport();
+                    tryReconnect("sendCallData fail: " + e.toString());
+                    return;
                 }
 
             } else
@@ -353,8 +357,8 @@ public final class P2PCallSession
                     }
                 }
             }
-            // sdpSent is set even when sending threw AVException, so a failed send is not retried
-            // within this attempt.
+            // sdpSent is set even when sending the answer threw AVException, so a failed answer is
+            // not retried within this attempt.
             sdpSent = true;
         }
     }
@@ -380,10 +384,15 @@ public final class P2PCallSession
             ((CallManager) signalingClient).sendAddresses(pending);
         }
         catch (Exception e) {
-            // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
+            // AVException comes unchecked (CallManager.sendPacket); only that one starts a
+            // reconnect.
             if (!(e instanceof AVException)) {
                 throw e;
             }
+            pending.clear();
+            buildStatsReport();
+            tryReconnect("sendAddresses fail: " + e.toString());
+            return;
         }
         pending.clear();
         // If the user entered before the remote description arrived, that step ran early. It is

@@ -227,6 +227,8 @@ public final class P2PCall implements RtcSignalListener {
                 try {
                     ((CallManager) signaling).sendCallData(jsonBroadcastStr, reconnectCount>0);
                 } catch (AVException e) {
+                    onError("sendCallData fail: " + e.toString());
+                    return;
                 }
             } else {
                 JSONObject jsonObject = new JSONObject();
@@ -272,6 +274,7 @@ public final class P2PCall implements RtcSignalListener {
             try {
                 ((CallManager) signaling).sendAddresses(candidates);
             } catch (AVException e) {
+                onError("sendAddresses fail: " + e.toString());
             }
             candidates.clear();
         } else {
@@ -538,6 +541,9 @@ public final class P2PCall implements RtcSignalListener {
         try {
             ((CallManager) signaling).sendAddresses(candidates);
         } catch (AVException e) {
+            pendingCandidates.clear();
+            onError("sendAddresses fail: " + e.toString());
+            return;
         }
         pendingCandidates.clear();
 

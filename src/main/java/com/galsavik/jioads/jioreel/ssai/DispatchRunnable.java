@@ -680,13 +680,15 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // Before signaling is ready, candidates wait in pendingCandidates. Afterwards each
-                // one is sent on its own, and send errors are ignored.
+                // one is sent on its own, and a send error starts a reconnect.
                 if (callSession2.remoteDescriptionSet) {
                     ArrayList arrayList2 = new ArrayList();
                     arrayList2.add(jSONObject2);
                     try {
                         ((CallManager) callSession2.signalingClient).sendAddresses(arrayList2);
-                    } catch (Exception unused) {
+                    } catch (Exception e) {
+                        callSession2.buildStatsReport();
+                        callSession2.tryReconnect("sendAddresses fail: " + e.toString());
                     }
                     arrayList2.clear();
                 } else {
