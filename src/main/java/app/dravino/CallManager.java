@@ -610,8 +610,8 @@ public final class CallManager implements Marker2, CallStateSink
 					ChatsDAO.insert(resolver, log, chatUserId);
 				}
 
-				// A missed-call row is written only once per peer name.
-				if (!MissedCallDAO.isPreviousMissedCall(resolver, session.peerName))
+				// A missed-call row is written only for an unread (missed) call, once per peer name.
+				if (!log.isRead() && !MissedCallDAO.isPreviousMissedCall(resolver, session.peerName))
 				{
 					String peer = session.peerName;
 					String sessionId1 = rcsSession.getSessionId();

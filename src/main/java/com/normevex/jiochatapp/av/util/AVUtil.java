@@ -451,7 +451,7 @@ public class AVUtil {
                 // insert missed call
                 boolean isPreviousMissedCallFound = MissedCallDAO.isPreviousMissedCall(contentResolver, sessionData.peerName);
                 // skip if already inserted previous missed call
-                if (!isPreviousMissedCallFound) {
+                if (!callLog.isRead() && !isPreviousMissedCallFound) {
                     MissedCallDAO.insert(contentResolver, userId, sessionData.peerName, session.getSessionId(),
                             session.getName(), "0", sessionData.createdAt, "0", callLog.getCallType());
                 }
