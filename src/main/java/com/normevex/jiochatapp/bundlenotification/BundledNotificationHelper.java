@@ -279,7 +279,9 @@ public class BundledNotificationHelper {
         bundle.putString("sessionId", rcsSession.getSessionId());
         intent.putExtras(bundle);
         // Uses the shared counter so each call intent keeps its own extras.
-        PendingIntent pendigIntent = PendingIntent.getBroadcast(context, this.requestCodeCounter, intent, 134217728);
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (API 31+ requires one of the two
+        // mutability flags).
+        PendingIntent pendigIntent = PendingIntent.getBroadcast(context, this.requestCodeCounter, intent, 201326592);
         this.requestCodeCounter++;
         return pendigIntent;
     }
