@@ -75,8 +75,8 @@ public class DataCache {
 
     public Bitmap getBitmap(long peerId, String portraitCrc) {
         // The key joins id and CRC, so a changed portrait gets a fresh entry; for example 42 and
-        // "ab" give "42ab".
-        String id = peerId + portraitCrc;
+        // "ab" give "42:ab".
+        String id = peerId + ":" + portraitCrc;
         Bitmap iconBitmap = (Bitmap) this.bitmapCache.get(id);
         if (iconBitmap == null) {
             iconBitmap = NotificationMessageUtils.getIconBitmap(peerId, portraitCrc);
