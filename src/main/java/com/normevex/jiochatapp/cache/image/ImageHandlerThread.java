@@ -41,9 +41,10 @@ public class ImageHandlerThread extends Thread
         // lives as long as the process.
         while (true)
         {
+            ImageData imageData = null;
             try
             {
-                ImageData imageData = queue.take();
+                imageData = queue.take();
                 
                 // Items with an empty key are skipped but still reach removeLoadingKey below.
                 if (imageData != null && !LocalStringUtils.isEmpty(imageData.cacheKey))
@@ -91,8 +92,8 @@ public class ImageHandlerThread extends Thread
                                 }
                             }
                         }
-                        // Skips removeLoadingKey, so this key stays in loadingKeys and later
-                        // addToQueue calls for it are ignored.
+                        // Releases the key here, since continue skips the release below.
+                        ImageWorker.removeLoadingKey(worker, imageData);
                         continue;
                     }
                     else
@@ -146,7 +147,7 @@ public class ImageHandlerThread extends Thread
                     }
                 }
                 // Releases the key so the same image can be queued again; it is skipped if take()
-                // or the work above throws.
+                // throws, and released in the catch below if the work above throws.
                 ImageWorker.removeLoadingKey(worker, imageData);
             }
             catch (InterruptedException e)
@@ -156,6 +157,10 @@ public class ImageHandlerThread extends Thread
             catch (Exception e)
             {
             	FinLog.logException(e);
+            	if (imageData != null)
+            	{
+            	    ImageWorker.removeLoadingKey(worker, imageData);
+            	}
             }
             catch (OutOfMemoryError e)
             {
