@@ -127,17 +127,24 @@ public abstract class ImageLoader {
     }
 
     /**
-     * Runs on the main thread. It fills the main view without fading and merged views with the
-     * request's fade setting.
+     * Synchronized on pendingKeys, like addToQueue, since the decoding workers call it.
+     */
+    public static void removePendingKey(ImageLoader self, ImageData data) {
+        synchronized (self.pendingKeys) {
+            self.pendingKeys.remove(data.cacheKey);
+        }
+    }
+
+    /**
+     * Runs on the main thread. It fills the main view without fading, unless its key tag now names
+     * another item, and merged views with the request's fade setting.
      */
     public static void deliverBitmap(ImageLoader self, ImageData data, Bitmap bitmap) {
         ImageData image = data;
         ImageView mainView = image.getImageView();
-        if (mainView != null) {
+        if (mainView != null && (mainView.getTag(R.id.image_view2) == null
+                || mainView.getTag(R.id.image_view2).equals(image.cacheKey))) {
             self.showBitmap(mainView, bitmap, false, image);
-            if (mainView.getTag(R.id.image_view2) != null) {
-                mainView.getTag(R.id.image_view2).equals(image.cacheKey);
-            }
         }
         if (image.getCallbackViews() != null) {
             for (java.lang.ref.WeakReference<android.widget.ImageView> wr : image.getCallbackViews()) {
@@ -155,11 +162,9 @@ public abstract class ImageLoader {
     public static void deliverPicture(ImageLoader self, ImageData data, SVG svg) {
         ImageData image = data;
         android.widget.ImageView mainView = image.getImageView();
-        if (mainView != null) {
+        if (mainView != null && (mainView.getTag(R.id.image_view2) == null
+                || mainView.getTag(R.id.image_view2).equals(image.cacheKey))) {
             showPicture(mainView, svg, image.showFadeinAnimation, image);
-            if (mainView.getTag(R.id.image_view2) != null) {
-                mainView.getTag(R.id.image_view2).equals(image.cacheKey);
-            }
         }
         if (image.getCallbackViews() != null) {
             for (java.lang.ref.WeakReference<android.widget.ImageView> wr : image.getCallbackViews()) {

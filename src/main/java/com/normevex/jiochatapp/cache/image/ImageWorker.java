@@ -311,12 +311,12 @@ public abstract class ImageWorker
         {
             return value;
         }
-        // Lookup by targetkey. The file-name lookup below also runs when this hit but isround is
-        // false, and its result replaces this one.
+        // Lookup by targetkey. The file-name lookup below runs only when this one misses.
         value = mImageCache.getBitmapFromDiskCache(imageData.targetkey, imageData.cacheType);
-        if (value != null && imageData.isround)
+        if (value != null)
         {
-            value = BitmapUtils.getRoundedCornerBitmap(value, 400, null);
+            if (imageData.isround)
+                value = BitmapUtils.getRoundedCornerBitmap(value, 400, null);
         }
         else
         {
@@ -686,15 +686,19 @@ public abstract class ImageWorker
     }
     
     /**
-     * Not synchronized on loadingKeys, unlike addToQueue, although it runs on handler threads.
+     * Synchronized on loadingKeys, like addToQueue, since it runs on handler threads.
      */
     static void removeLoadingKey(ImageWorker worker, ImageData imageData)
     {
-        worker.loadingKeys.remove(imageData.getCacheKey());
+        synchronized (worker.loadingKeys)
+        {
+            worker.loadingKeys.remove(imageData.getCacheKey());
+        }
     }
     
     /**
-     * Main-thread delivery: the primary view always gets the bitmap without fading; callback views
+     * Main-thread delivery: the primary view gets the bitmap without fading unless its key tag now
+     * names another item; callback views
      * that are still alive fade according to showFadeinAnimation.
      */
     static void showBitmap(ImageWorker worker, ImageData imageData, Bitmap bitmap)
@@ -702,13 +706,10 @@ public abstract class ImageWorker
         if (imageData != null)
         {
             ImageView imageView = imageData.getImageView();
-            if (imageView != null)
+            if (imageView != null && (imageView.getTag(R.id.image_view2) == null
+                    || imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey())))
             {
                 worker.applyBitmap(imageView, bitmap, false, imageData);
-                if (imageView.getTag(R.id.image_view2) != null)
-                {
-                    imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey());
-                }
             }
             ArrayList<WeakReference<ImageView>> callbackViews = imageData.getCallbackViews();
             if (callbackViews != null)
@@ -730,20 +731,18 @@ public abstract class ImageWorker
     }
     
     /**
-     * Main-thread delivery of an SVG to the primary view and live callback views.
+     * Main-thread delivery of an SVG to the primary view, unless its key tag now names another
+     * item, and to live callback views.
      */
     static void showSvg(ImageData imageData, SVG svg)
     {
         if (imageData != null)
         {
             ImageView imageView = imageData.getImageView();
-            if (imageView != null)
+            if (imageView != null && (imageView.getTag(R.id.image_view2) == null
+                    || imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey())))
             {
                 applySvg(imageView, svg, imageData.showFadeinAnimation, imageData);
-                if (imageView.getTag(R.id.image_view2) != null)
-                {
-                    imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey());
-                }
             }
             ArrayList<WeakReference<ImageView>> callbackViews = imageData.getCallbackViews();
             if (callbackViews != null)
