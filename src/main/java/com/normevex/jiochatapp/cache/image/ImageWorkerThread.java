@@ -74,10 +74,14 @@ public final class ImageWorkerThread extends Thread {
             LinkedBlockingQueue<ImageData> source = (LinkedBlockingQueue<ImageData>) this.queue;
             for (ImageData data : source) {
                 String key = data.cacheKey;
-                // Requests with empty keys all match one another, so a second keyless request
-                // joins the first queued keyless one.
+                // Requests with empty keys match one another only when they name the same file
+                // with the same options, so such a keyless request joins the queued one.
                 if (TextUtils.isEmpty(key)) {
-                    if (TextUtils.isEmpty(imageData.cacheKey)) {
+                    if (TextUtils.isEmpty(imageData.cacheKey)
+                            && TextUtils.equals(data.fileName, imageData.fileName)
+                            && data.cacheType == imageData.cacheType
+                            && data.isblur == imageData.isblur
+                            && data.isround == imageData.isround) {
                         // Only the new request's main view is carried over. Its extra views list
                         // and other fields are dropped once it is merged.
                         ImageView imageView = imageData.getImageView();
@@ -116,14 +120,16 @@ public final class ImageWorkerThread extends Thread {
 
     /**
      * The outer loop restarts after any exception or OutOfMemoryError, so one bad image cannot
-     * stop the worker. In that case the pendingKeys removal at the end is skipped, and the key
-     * stays blocked in addToQueue.
+     * stop the worker. In that case the key is still removed from pendingKeys, so it can be
+     * queued again in addToQueue.
      */
     private void runBitmapMode() {
         while (true) {
+            ImageData imageData = null;
             try {
                 while (true) {
-                    ImageData imageData = (ImageData) ((BlockingQueue<?>) this.pending).take();
+                    imageData = null;
+                    imageData = (ImageData) ((BlockingQueue<?>) this.pending).take();
                     // A request with a null key, or one rejected by h0_2.L, is still passed on to
                     // the pendingKeys removal below.
                     if (imageData != null && !h0_2.L(imageData.cacheKey)) {
@@ -141,11 +147,16 @@ public final class ImageWorkerThread extends Thread {
                                 if (logo.cacheType == 2) file = FileUtils.downloadFile(file, logo.url);
                             }
 
-                            // A missing file sends no message, and the continue below skips the
-                            // pendingKeys removal, so that key cannot be queued again.
+                            // A missing file sends no message, but the key is still removed from
+                            // pendingKeys before the continue below, so it can be queued again.
                             if (file != null && file.exists() && file.isFile()) {
                                 InputStream input = new FileInputStream(file);
-                                SVG svg = PermissionUtils.decodeSvg(input);
+                                SVG svg;
+                                try {
+                                    svg = PermissionUtils.decodeSvg(input);
+                                } finally {
+                                    input.close();
+                                }
                                 Message m = new Message();
                                 // what 1 marks an SVG result and what 0 a bitmap, and the UI
                                 // handler tells them apart this way.
@@ -158,6 +169,7 @@ public final class ImageWorkerThread extends Thread {
                                 m.setData(b);
                                 loader.handler.sendMessage(m);
                             }
+                            ImageLoader.removePendingKey(loader, imageData);
                             continue;
                         }
                         CacheWorker renderer = ((ImageCacheFactory) this.queue).getWorker(imageData);
@@ -189,10 +201,11 @@ public final class ImageWorkerThread extends Thread {
                     }
                     // Reached for every request that is not type 2, even when no bitmap was
                     // produced. This lets the same key be queued again later.
-                    loader.pendingKeys.remove(imageData.cacheKey);
+                    ImageLoader.removePendingKey(loader, imageData);
                 }
             } catch (Exception | OutOfMemoryError e) {
                 // ignore and continue
+                if (imageData != null) ImageLoader.removePendingKey(loader, imageData);
             }
         }
     }
@@ -217,7 +230,12 @@ public final class ImageWorkerThread extends Thread {
                     File f = loader.cache.getFile(((ImageData) this.pending).cacheType, ((ImageData) this.pending).fileName);
                     if (f != null && f.exists() && f.isFile()) {
                         InputStream input = new FileInputStream(f);
-                        SVG svg = PermissionUtils.decodeSvg(input);
+                        SVG svg;
+                        try {
+                            svg = PermissionUtils.decodeSvg(input);
+                        } finally {
+                            input.close();
+                        }
                         Message m = new Message();
                         m.what = 1;
                         m.obj = svg;
