@@ -366,7 +366,7 @@ fun createCallIntent(phoneNumber: String?): Intent {
     if (phoneNumber != null && (phoneNumber.contains("@") || phoneNumber.contains("%40"))) {
         numberUri = Uri.fromParts("sip", phoneNumber, null)
     } else {
-        numberUri = Uri.fromParts("tel", phoneNumber, null)
+        numberUri = Uri.fromParts("tel", phoneNumber ?: "", null)
     }
 
     val intent = Intent(Intent.ACTION_CALL, numberUri)
@@ -381,7 +381,7 @@ fun createDialIntent(phoneNumber: String?): Intent {
     if (phoneNumber != null && (phoneNumber.contains("@") || phoneNumber.contains("%40"))) {
         numberUri = Uri.fromParts("sip", phoneNumber, null)
     } else {
-        numberUri = Uri.fromParts("tel", phoneNumber, null)
+        numberUri = Uri.fromParts("tel", phoneNumber ?: "", null)
     }
 
     val intent = Intent(Intent.ACTION_DIAL, numberUri)

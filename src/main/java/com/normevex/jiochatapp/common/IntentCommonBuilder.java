@@ -22,7 +22,7 @@ public class IntentCommonBuilder {
     if (dest != null && (dest.contains("@") || dest.contains("%40"))) {
       uri = Uri.fromParts("sip", dest, null);
     } else {
-      uri = Uri.fromParts("tel", dest, null);
+      uri = Uri.fromParts("tel", dest == null ? "" : dest, null);
     }
 
     Intent intent = new Intent(Intent.ACTION_CALL, uri);
