@@ -86,7 +86,7 @@ public class JioCareUtils {
 		try {
 			JSONObject myJson = new JSONObject(json);
 			JSONArray array = myJson.getJSONArray("data");
-			JSONObject object = (JSONObject) array.get(0);
+			JSONObject object = array.getJSONObject(0);
 			object.get("data");
 			return true;
 		} catch (JSONException e) {
@@ -116,8 +116,8 @@ public class JioCareUtils {
 			JSONObject object = new JSONObject();
 			object.put("title",myJson.getString("title"));
 			JSONArray array = myJson.getJSONArray("data");
-			JSONObject dataDetails = (JSONObject)array.get(0);
-			JSONArray data = (JSONArray) dataDetails.get("data");
+			JSONObject dataDetails = array.getJSONObject(0);
+			JSONArray data = dataDetails.getJSONArray("data");
 			object.put("data",data);
 			return object.toString();
 		} catch (JSONException e) {
@@ -297,18 +297,20 @@ public class JioCareUtils {
 	}
 
 	/**
-	 * Returns the final URL of a short link. For the "tiny.cc" branch no request is ever sent, so
-	 * getURL() returns the rewritten https URL unchanged. The other branch can return null when no
+	 * Returns the final URL of a short link. For the "tiny.cc" branch the request follows
+	 * redirects, so getURL() returns the final URL. The other branch can return null when no
 	 * Location header is present.
 	 */
 	public static String expandUrl(String url) throws IOException {
 		if(url.contains("tiny.cc")){
-			String httpsUrl = url.replace("http","https");
+			String httpsUrl = url.replaceFirst("^http://","https://");
 			URL urlObj = new URL(httpsUrl);
 			HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("User-Agent", "USER-AGENT");
+			connection.getResponseCode();
 			String urlStr = connection.getURL().toString();
+			connection.disconnect();
 			if(!TextUtils.isEmpty(urlStr))
 				return urlStr;
 			else
