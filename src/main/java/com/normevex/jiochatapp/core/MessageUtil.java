@@ -358,11 +358,11 @@ public class MessageUtil {
 				long width;
 				long height;
 				if (filePath != null) {
-					// Width and height are read from the decoded local file; a path that decodes
-					// to null makes getWidth throw, and with no path both stay 0.
+					// Width and height are read from the decoded local file; a path that does not
+					// decode, or no path, leaves both 0.
 					Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
-					width = bitmap.getWidth();
-					height = bitmap.getHeight();
+					width = bitmap != null ? bitmap.getWidth() : 0L;
+					height = bitmap != null ? bitmap.getHeight() : 0L;
 				} else {
 					width = 0L;
 					height = 0L;
@@ -555,9 +555,11 @@ public class MessageUtil {
 				long width;
 				long height;
 				if (filePath != null) {
-					Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
-					width = bitmap.getWidth();
-					height = bitmap.getHeight();
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(filePath, options);
+					width = Math.max(options.outWidth, 0);
+					height = Math.max(options.outHeight, 0);
 				} else {
 					width = 0L;
 					height = 0L;
@@ -830,7 +832,9 @@ public class MessageUtil {
 				if (file.exists()) {
 					Uri uri = Uri.parse("file://" + multiple.getFilePath());
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
-					intent.setType("image/*");
+					int shareType = mbase.getType();
+					intent.setType(shareType == 5 ? "video/*" : shareType == 3 ? "audio/*"
+							: (shareType == 2 || shareType == 6 || shareType == 10) ? "image/*" : "*/*");
 				}
 			}
 
