@@ -455,6 +455,7 @@ public class DataTransWorker
             }
         }catch(Exception e) {
             FinLog.logException(e);
+            httpDownloadTasks.remove(downloadRmcEntity.getFileId());
         }
     }
 
