@@ -54,9 +54,9 @@ public abstract class DownloadBaseEntity extends DataDownloadBroker implements D
             mReceiveCount = 0;
         } catch (FileNotFoundException e) {
             FinLog.logException(e);
-            // On failure the stream stays null, so the later receiveData calls throw a
-            // NullPointerException.
+            // On failure the download is dropped and no request is sent.
             onConfirmResult(false, mFileId);
+            return;
         }
         // A file already complete, or an expected size of 0, finishes without any request.
         if (mReceiveSize >= mFileSize) {
@@ -107,6 +107,12 @@ public abstract class DownloadBaseEntity extends DataDownloadBroker implements D
             mStream.write(data);
         } catch (IOException e) {
             onConfirmResult(false, mFileId);
+            try {
+                mStream.close();
+            } catch (IOException closeError) {
+                FinLog.logException(closeError);
+            }
+            mStream = null;
             // Partial files under 500 bytes are deleted on a write error; larger ones are kept for
             // resume.
             if (mfile != null && mfile.length() < 500)
@@ -115,8 +121,9 @@ public abstract class DownloadBaseEntity extends DataDownloadBroker implements D
             ToastUtils.showLongToast(context.getContext(),
                                      R.string.error_write_file);
             FinLog.logException(e);
+            return;
         }
-        // Reached even after a write error, so the counters advance past the lost chunk.
+        // Counters advance only after a successful write.
         mReceiveSize += data.length;
         mReceiveCount++;
         if (mReceiveCount == mBatchCount) {
