@@ -29,8 +29,8 @@ public class DownloadEmticonEntity extends DownloadBaseEntity implements DataBro
     private int mDataType;
 
     public DownloadEmticonEntity(int dataType, long packageId, String index, int expectedSize, String path) {
-        // Only package downloads watch network changes. The receiver is unregistered only in
-        // onReceive, on a network-lost event.
+        // Only package downloads watch network changes. The receiver is unregistered when the
+        // download finishes, fails, or the network is lost.
         if (dataType == 2) {
             mBroadcast = CoreContext.getInstance().getBroadcast();
             mReceiver = mBroadcast.getReceiver(this);
@@ -84,6 +84,7 @@ public class DownloadEmticonEntity extends DownloadBaseEntity implements DataBro
                 // single emoticon.
                 EmoticonPackageDAO.updateStatusMy(CoreContext.getInstance().getContext().getContentResolver(), mPackageId, 5);
                 CoreService.sendToMain("NOTIFY_EMOTICON_DOWNLOAD_STATUS", 1048580, mBundle);
+                unregisterNetworkReceiver();
             } else if (mDataType == 4) {
                 CoreService.sendToMain("NOTIFY_EMOTICON_GET_IMAGE", 1048580, mBundle);
             } else if (mDataType == 5) {
@@ -103,6 +104,7 @@ public class DownloadEmticonEntity extends DownloadBaseEntity implements DataBro
             EmoticonPackageDAO.updateStatusMy(CoreContext.getInstance().getContext().getContentResolver(), mPackageId, 4);
             // The package is marked status 4 before the install thread starts on the finished zip.
             new EmoticonPkgInstallThread(mPackageId, mFilePath).start();
+            unregisterNetworkReceiver();
         } else if (mDataType == 1) {
             CoreService.sendToMain("NOTIFY_EMOTICON_GET_THUMB", 1048579, mBundle);
         } else if (mDataType == 5) {
@@ -129,7 +131,16 @@ public class DownloadEmticonEntity extends DownloadBaseEntity implements DataBro
             // On network loss the base onFileDownloadOk is called directly: the stream is closed
             // and the task removed without the success notifications of this class.
             super.onFileDownloadOk();
+            EmoticonPackageDAO.updateStatusMy(CoreContext.getInstance().getContext().getContentResolver(), mPackageId, 5);
+            CoreService.sendToMain("NOTIFY_EMOTICON_DOWNLOAD_STATUS", 1048580, mBundle);
+            unregisterNetworkReceiver();
+        }
+    }
+
+    private void unregisterNetworkReceiver() {
+        if (mReceiver != null) {
             mBroadcast.unregisterReceiver(mReceiver);
+            mReceiver = null;
         }
     }
 
