@@ -43,7 +43,7 @@ public final class ChatTask
         this.kind = kind;
 
         // Listens for network changes from construction. The receiver is unregistered on a failed
-        // finish, on onStop and on network loss.
+        // finish, on onStop, on a file missing on the server and on network loss.
         this.receiver = broadcast.getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_NETWORK_CHANGED");
@@ -139,6 +139,7 @@ public final class ChatTask
 
     @Override
     public final void onError(String reason) {
+        this.broadcast.unregister(this.receiver);
         String sessionId = this.messageId;
         RCSSession session = SessionDAO
                 .getSessionBySessionId(AppContextHolder.instance.getContext().getContentResolver(), sessionId);

@@ -86,6 +86,7 @@ public class DownloadMsgEntity extends DownloadBaseEntity implements DataBroadca
 
     @Override
     public void onServerNotExist(String sessionId) {
+        mBroadcast.unregisterReceiver(mReceiver);
         ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
         if (mDataType == 1) {
             MessagesVirtualDAO.updateThumbStatus(cr,
