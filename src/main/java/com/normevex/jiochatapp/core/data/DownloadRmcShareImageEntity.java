@@ -107,10 +107,11 @@ public class DownloadRmcShareImageEntity extends DownloadBaseEntity implements
     }
 
     /**
-     * Only the thumb status (14) is written; the receiver stays registered on this path.
+     * Only the thumb status (14) is written; the receiver is unregistered on this path.
      */
     @Override
     public void onServerNotExist(String fileId) {
+        mBroadcast.unregisterReceiver(mReceiver);
         MessagesVirtualDAO.updateThumbStatus(
                 CoreContext.getInstance().getContext().getContentResolver(),
                 14, mSessionId,
