@@ -61,8 +61,7 @@ public final class VideoDownloadTask extends PendingDownload {
             // A length mismatch is treated as an incomplete download.
             if (fileSize != file.length()) {
                 // Remove cache only if failure occurs
-                FileUtils.deleteDirectory(PathUtils.getDirectoryPath(AppContextHolder.instance.getContext(),
-                        Directory.DIR_RMC_CACHE_TEMP) + filePath);
+                FileUtils.deleteDirectory(filePath);
                 if (isIntro) {
                     notifyChannelIntroFailed();
                 } else {
@@ -126,13 +125,12 @@ public final class VideoDownloadTask extends PendingDownload {
                         .broadcast("RNC_CHANNEL_INTRO_DOWNLOAD",
                                 1048579, bundle);
             }
-        } catch (IllegalStateException e) {
+        } catch (Exception e) {
             if (isIntro) {
                 notifyChannelIntroFailed();
             } else {
                 notifyVideoDownloadFailed();
             }
-        } catch (Exception ignored) {
         }
     }
 

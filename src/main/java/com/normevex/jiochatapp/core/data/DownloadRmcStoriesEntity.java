@@ -75,7 +75,7 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
             // A size mismatch, including an empty file, counts as a failed download.
             if (mFileSize != mfile.length()) {
 
-                FileUtils.delete(DirectoryBuilder.getDirectoryPath(RCSApplication.getInstance(), Directory.DIR_RMC_CACHE_TEMP) + mFilePath);
+                FileUtils.delete(mFilePath);
 
                 if (isChannelDownload){
                     notifyChannelDownloadFailed();
@@ -149,6 +149,11 @@ public class DownloadRmcStoriesEntity extends DownloadBaseEntity {
             FinLog.d(logTag, "XXX~~~~~~DownloadRmcStoriesEntity onResponseOk " +
                     "IOException fileName=" + fileName
                     + " vid=" + videoId + " channelid=" + channelId);
+            if (isChannelDownload){
+                notifyChannelDownloadFailed();
+            } else {
+                notifyVideoDownloadFailed();
+            }
             FinLog.logException(e);
         }
 
