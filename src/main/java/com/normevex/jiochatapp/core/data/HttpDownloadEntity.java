@@ -4,6 +4,7 @@ import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.core.ProgressListener;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,11 +67,11 @@ public class HttpDownloadEntity extends okhttp3.ResponseBody implements Progress
         mCall = call;
         if (responseBody.isSuccessful()) {
             ResponseBody rPB = responseBody.body();
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 // Prepares mfile before it is opened for writing below.
                 mEntity.initFile();
-                InputStream inputStream = null;
-                OutputStream outputStream = null;
                 byte data[] = new byte[4096];
                 int count;
 
@@ -96,12 +97,15 @@ public class HttpDownloadEntity extends okhttp3.ResponseBody implements Progress
                 } else {
                     futureStudioIconFile.delete();
                 }
-                // Streams are not closed if an exception is thrown above.
+                // Streams are closed in the catch block if an exception is thrown above.
                 outputStream.flush();
                 outputStream.close();
                 inputStream.close();
             } catch (Exception e) {
                 FinLog.logException(e);
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                closeQuietly(rPB);
                 mEntity.onConfirmResult(false, mEntity.getFileId());
             }
         } else {
@@ -111,6 +115,16 @@ public class HttpDownloadEntity extends okhttp3.ResponseBody implements Progress
                 mEntity.onServerNotExist(mEntity.getFileId());
             } else {
                 mEntity.onConfirmResult(false, mEntity.getFileId());
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                FinLog.logException(e);
             }
         }
     }
