@@ -203,6 +203,7 @@ public abstract class TransferTask extends j0_2
             } catch (final IOException e) {
                 // Notify error
                 onError(taskId);
+                return;
             }
         }
         // The end-of-batch packet (19) is sent even when the batch sent nothing; its reply in u()
@@ -236,10 +237,11 @@ public abstract class TransferTask extends j0_2
             } else {
                 final TransferTask handler = (TransferTask) b;
                 try {
-                    // If seeking fails, onError runs but sendChunks is still called afterwards.
+                    // If seeking fails, onError ends the task without sending.
                     handler.seekTo(length);
                 } catch (final IOException e) {
                     handler.onError(lookupKey);
+                    return;
                 }
                 // Send packet
                 handler.sendChunks();

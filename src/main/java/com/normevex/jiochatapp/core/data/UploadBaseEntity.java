@@ -133,8 +133,8 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
     }
 
     /**
-     * Does nothing after cancel. Sends up to maxSendRounds chunks, then always asks the server to
-     * confirm, even after an IOException.
+     * Does nothing after cancel. Sends up to maxSendRounds chunks, then asks the server to
+     * confirm; an IOException ends the upload without asking for confirmation.
      */
     public void send()
     {
@@ -162,6 +162,7 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
             {
                 FinLog.logException(e);
                 onUploadFailed(mFileId);
+                return;
             }
         }
         sendRequest(confirm(mFileId));
@@ -185,7 +186,7 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
     @Override
     public void onStartNeedUpload(String fileID, int sentSize)
     {
-        // send() still runs after a failure here, and a null stream then fails inside getData.
+        // A failure here ends the upload without sending.
         try
         {
             initStream(sentSize);
@@ -194,6 +195,7 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
         {
             FinLog.logException(e);
             onUploadFailed(fileID);
+            return;
         }
         send();
     }
@@ -225,6 +227,18 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
     @Override
     public void onUploadFailed(String fileID)
     {
+        if (mStream != null)
+        {
+            try
+            {
+                mStream.close();
+            }
+            catch (IOException e)
+            {
+                FinLog.logException(e);
+            }
+            mStream = null;
+        }
         CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().removeUpload(mFileId);
     }
 
