@@ -286,9 +286,10 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
     public void onGetAvatarThumbResult(byte errorCode, CinTransaction transaction, long userId,
                                        String fileId, int fileSize, byte[] iconBuff, String avatarIdentity) {
         if (iconBuff != null) {
-            // Without read permission the method returns before setResult and goOnWork, so the
-            // queue is not advanced on this path.
+            // Without read permission the method advances the queue and returns without saving.
             if (!PermissionUtils.checkReadExternalStoragePermission(CoreContext.getInstance().getContext())) {
+                taskQueue.setResult(true);
+                taskQueue.goOnWork();
                 return;
             }
             FinLog.i("---------------- --> onGetAvatarThumbResult OK: ", " onGetAvatarThumbResult" + userId +
