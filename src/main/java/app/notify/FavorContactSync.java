@@ -85,10 +85,18 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
             FavorContact emoticoninfo1 = (FavorContact) contactMap.get(s);
             if (emoticoninfo1 == null) {
                 FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
-            } else if (TextUtils.equals(emoticoninfo1.mobile, (String) entry.getValue())) {
-                FavorContactDAO.update(contentResolver, emoticoninfo1.id, 1);
             } else {
-                FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
+                // Every stored row of the contact is compared, not only the first one.
+                boolean isFound = false;
+                for (FavorContact row : FavorContactDAO.getAllList(contentResolver, s)) {
+                    if (TextUtils.equals(row.mobile, (String) entry.getValue())) {
+                        FavorContactDAO.update(contentResolver, row.id, 1);
+                        isFound = true;
+                    }
+                }
+                if (!isFound) {
+                    FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
+                }
             }
         }
 

@@ -93,7 +93,7 @@ public class FavoriteContactWorker extends FavoriteContactBroker implements Favo
     ArrayList<FavorContact> list = FavorContactDAO.getAllList(contentResolver);
     for (FavorContact c : list) {
       FavorContact tmp = favorContacts.get(c.contactId);
-      // Only the first row per contactId is kept for comparison.
+      // Only the first row per contactId is kept in the map.
       if (tmp == null) favorContacts.put(c.contactId, c);
     }
     for (Map.Entry<String, String> enty : downloadedContacts.entrySet()) {
@@ -105,9 +105,11 @@ public class FavoriteContactWorker extends FavoriteContactBroker implements Favo
         boolean isFound = false;
         // A downloaded favorite with a matching mobile is marked synced; a different mobile is
         // inserted as another synced row.
-        if (tmp.mobile.equals(enty.getValue())) {
-          FavorContactDAO.update(contentResolver, tmp.id, 1);
-          isFound = true;
+        for (FavorContact c : list) {
+          if (TextUtils.equals(contactId, c.contactId) && TextUtils.equals(c.mobile, enty.getValue())) {
+            FavorContactDAO.update(contentResolver, c.id, 1);
+            isFound = true;
+          }
         }
         if (!isFound) FavorContactDAO.insert(contentResolver, contactId, enty.getValue(), 1);
       }
@@ -122,7 +124,7 @@ public class FavoriteContactWorker extends FavoriteContactBroker implements Favo
     if (toUploadList.isEmpty()) saveFavoriteContactVersion();
     for (FavorContact item : toUploadList) {
       CinMessage body = new CinMessage((byte) 26);
-      // Header 1 is the delete flag: 1 removes the favorite, 0 keeps it
+      // Header 1: 1 for a pending add (status 2), 0 for a pending delete (status 3)
       if (item.status == 2) {
         body.addHeader(new CinHeader((byte) 1, 1L));
       } else if (item.status == 3) {

@@ -74,4 +74,37 @@ public class FavoriteContactsTest {
         assertEquals(1, added.status);
         assertEquals("+919800000003", added.mobile);
     }
+
+    @Test
+    public void aContactWithTwoFavouriteNumbersKeepsTwoAfterTheServerListsOne() throws Exception {
+        socket = JioMoneyWorkerTest.coreOf1001(null);
+        AppContextHolder.instance.startSession(false);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        AppContextHolder.instance.getPreferences().getUserSettings().setBoolean("SYNC_CONTACT_SETTING", true);
+        // two numbers of one contact, both stored as favourites by an earlier fetch
+        FavorContactDAO.insert(resolver, "1", "+919800000002", 1);
+        FavorContactDAO.insert(resolver, "1", "+919800000003", 1);
+
+        new MiniAppModule().onSyncVersions(0, 5L, 0L);
+        CinRequest fetch = null;
+        for (Object queued : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
+            CinRequest request = ((CinTransaction) queued).request;
+            if (request.isMethod((byte) 26) && request.isEvent((byte) 4)) {
+                fetch = request;
+            }
+        }
+        // the server lists the contact once, by its second number
+        CinResponse list = new CinResponse(fetch, (byte) -128);
+        CinMessage entry = new CinMessage((byte) 26);
+        entry.addHeader(new CinHeader((byte) 2, "1"));
+        entry.addHeader(new CinHeader((byte) 3, "+919800000003"));
+        list.addBody(entry.toBytes());
+        byte[] bytes = list.toBytes();
+        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
+            socket.messageDispatcher.dispatchMessage(message);
+        }
+
+        // the listed number is the stored one, not a new row
+        assertEquals(2, FavorContactDAO.getAllList(resolver, "1").size());
+    }
 }
