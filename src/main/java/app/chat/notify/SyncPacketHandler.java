@@ -574,6 +574,7 @@ public abstract class SyncPacketHandler
 					// and broadcast; unknown groups are ignored.
 					if ((storedGroup != null) && (listType != storedGroup.msgType)) {
 						GroupDAO.updateMessageType(cr, groupId, listType);
+						storedGroup.msgType = listType;
 						Bundle data = new Bundle();
 						data.putLong("group_id", groupId);
 						data.putInt("SESSION_TYPE", type);
@@ -770,6 +771,7 @@ public abstract class SyncPacketHandler
 						ProviderExecSQL.deleteVirtualMessageTable(r, "chat_" + session.getSessionId());
 					}
 					deletedGroupIds.add(dId);
+					GroupEventHandler.groupCache.remove(dId);
 				}
 				// Refresh broadcasts are sent when any group was deleted or inserted; when nothing
 				// changed, the case ends without them.

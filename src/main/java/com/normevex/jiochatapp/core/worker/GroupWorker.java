@@ -284,6 +284,7 @@ public class GroupWorker extends GroupBroker implements GroupBrokerListener {
             RCSGroup group = GroupDAO.getGroup(contentResolver, groupId);
             if (group != null && msgType != group.msgType) {
                 GroupDAO.updateMessageType(contentResolver, groupId, msgType);
+                group.msgType = msgType;
                 Bundle data = new Bundle();
                 data.putLong("group_id", groupId);
                 data.putInt("SESSION_TYPE", type);
@@ -396,6 +397,7 @@ public class GroupWorker extends GroupBroker implements GroupBrokerListener {
                 ProviderExecSQL.deleteVirtualMessageTable(contentResolver, "message" + session.getSessionId());
             }
             sessionsToDelete.add(removedGroupId);
+            groupInitMap.remove(removedGroupId);
         }
         // An empty result from the server deletes every local group of this type.
         if (sessionsToDelete.size() > 0) {
