@@ -179,13 +179,16 @@ public class LogonWorker implements com.dalnetix.cinclient.brokers.LogonBroker.L
                 MessageHistoryWorker.sessionSequenceMap.clear();
             }
             // The task runs on its own thread, so the await below blocks only this callback
-            // thread. The latch is created after the thread starts; a countDown that arrives
-            // earlier finds it null and is lost.
-            new Thread(new LogonWorkerTask(this)).start();
-            // wait until the old message table has been migrated, see latchCountDown()
-            if (MessagesVirtualDAO.isOldMessageTableExist(CoreContext.getInstance().getContext(), CoreContext.getInstance().mActiveUser.userId))
+            // thread. The latch is created before the thread starts, so its countDown is not lost.
+            boolean oldTableExist = MessagesVirtualDAO.isOldMessageTableExist(CoreContext.getInstance().getContext(), CoreContext.getInstance().mActiveUser.userId);
+            if (oldTableExist)
             {
                 connectLatch = new CountDownLatch(1);
+            }
+            new Thread(new LogonWorkerTask(this)).start();
+            // wait until the old message table has been migrated, see latchCountDown()
+            if (oldTableExist)
+            {
                 try
                 {
                     // This waits with no timeout. An interrupt ends the wait silently and logon
