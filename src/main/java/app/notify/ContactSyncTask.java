@@ -56,9 +56,9 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             return;
         }
         HashMap localMd5Map = readContactMd5Map(resolver);
-        // A null local map returns without calling finishSyncTask, so inProgress and the
-        // downloaded map stay as they are.
+        // A null local map finishes the sync as failed, like an empty download.
         if (localMd5Map == null) {
+            finishSyncTask(-1, false);
             return;
         }
         int newMsgCount = 0;

@@ -77,6 +77,7 @@ public class ManualPhoneBookWorker extends ManualPhoneBookBroker implements Manu
             HashMap<String, ArrayList<SyncContactLog>> localMap = PhoneBookUploadWorker.loadLocalContactHash(contentResolver);
             if (localMap == null)
             {
+                finishSync(false, -1);
                 return;
             }
             // collect the cloud records that have fewer (or no) copies in the local phone book
