@@ -117,9 +117,10 @@ public class MessageHistoryWorker extends MessageHistoryBroker implements Messag
 		ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
 		Bundle bundle = new Bundle();
 		bundle.putByteArray("content", buffer);
-		// The loop below iterates conversationInfos directly. If getInfos returns null, it throws
-		// even though infoNum already allows for null.
+		// The loop below iterates conversationInfos directly. If getInfos returns null, an empty
+		// list is used instead.
 		ArrayList<ConversionInfo> conversationInfos = (ArrayList<ConversionInfo>) MessageHistoryBroker.getInfos(buffer);
+		if(conversationInfos == null) conversationInfos = new ArrayList<ConversionInfo>();
 
 		ArrayList<ConversionInfo> convRCSList = new ArrayList<ConversionInfo>();
 		int infoNum = conversationInfos == null? 0 : conversationInfos.size();
