@@ -172,8 +172,10 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                             // The whole file is decoded only to read its width and height for the
                             // outgoing message.
                             Bitmap img = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
-                            multiple.setMediaWidth(img.getWidth());
-                            multiple.setMediaHeight(img.getHeight());
+                            if (img != null) {
+                                multiple.setMediaWidth(img.getWidth());
+                                multiple.setMediaHeight(img.getHeight());
+                            }
                         }
                     }
                     if ((message.getType() == 5)) {
@@ -193,6 +195,12 @@ public class MessageWorker extends MessageBroker implements MessageBroker.Messag
                                 ((MessageMultiple) message).setMediaDuration(Long.parseLong(time));
                             } catch (Exception e) {
                                 FinLog.logException(e);
+                            } finally {
+                                try {
+                                    mmr.release();
+                                } catch (Exception e) {
+                                    FinLog.logException(e);
+                                }
                             }
                         }
                     }
