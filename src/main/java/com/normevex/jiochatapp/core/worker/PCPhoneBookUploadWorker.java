@@ -54,9 +54,9 @@ public class PCPhoneBookUploadWorker extends PhoneBookBroker implements PhoneBoo
             }
         } catch (Exception e) {
             FinLog.logException(e);
-            // After a failure this still falls through to sendNextBatch, so whatever was queued
-            // before the exception is still sent and syncComplete can be called twice.
+            // After a failure nothing is sent and syncComplete is called only once.
             syncComplete(false);
+            return;
         }
         sendNextBatch();
     }
