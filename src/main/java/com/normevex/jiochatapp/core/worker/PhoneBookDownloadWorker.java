@@ -105,9 +105,10 @@ public class PhoneBookDownloadWorker extends PhoneBookBroker implements PhoneBoo
         } catch (Exception e) {
             FinLog.logException(e);
             finishSync(false);
+            return;
         }
 
-        // The next page is requested even after an exception on this page.
+        // The next page is requested only when this page was stored without an exception.
         if (mf) {
             sendRequest(downloadContact(currentPage + 1, contactVersion));
         } else {
@@ -141,8 +142,8 @@ public class PhoneBookDownloadWorker extends PhoneBookBroker implements PhoneBoo
             } catch (Exception e) {
                 FinLog.logException(e);
                 finishSync(false);
-                // One bad log stops the rest of this page, but paging still continues below.
-                break;
+                // One bad log stops the rest of this page and the paging below.
+                return;
             }
         }
 
