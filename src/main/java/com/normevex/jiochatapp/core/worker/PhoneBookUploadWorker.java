@@ -84,9 +84,9 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
                 }
             } catch (Exception e) {
                 FinLog.logException(e);
-                // After an exception, the partial copy table is still written and sendUploadBatch
-                // still runs.
+                // After an exception, the copy table is left as it is and nothing is uploaded.
                 syncComplete(false);
+                return;
             }
 
             SysContactCopyDAO.clear(contentResolver);
@@ -95,8 +95,8 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
             copyHashes = null;
         } else {
             this.localHashes = loadLocalContactHash(contentResolver);
-            // A null map means MD5 was unavailable; nothing is synced and syncComplete is not
-            // called.
+            // A null map means MD5 was unavailable or a contact could not be hashed; nothing is
+            // synced and syncComplete is not called.
             if (this.localHashes == null) return;
             queueRemovals();
             loadCloudHashes();
@@ -155,7 +155,7 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
 
     /**
      * Class-level lock, so concurrent callers read and hash the phone book one at a time. Returns
-     * null only if MD5 is unavailable.
+     * null if MD5 is unavailable or a contact cannot be hashed.
      */
     public static HashMap<String, ArrayList<SyncContactLog>> loadLocalContactHash(ContentResolver contentResolver) {
         HashMap<String, ArrayList<SyncContactLog>> hashes;
@@ -174,7 +174,7 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
 
             SysContact contact;
             while ((contact = contacts.poll()) != null) {
-                // a contact that fails to hash is skipped, the rest are still read
+                // a contact that fails to hash stops the read, so no partial map is returned
                 try {
                     if (contact.isEmpty()) continue;
                     SyncContactLog log = new SyncContactLog();
@@ -187,7 +187,9 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
                         hashes.put(log.md5, list);
                     }
                     list.add(log);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    FinLog.logException(e);
+                    return null;
                 }
             }
         }
@@ -246,12 +248,11 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
                 }
             }
 
-            // Because cloudRemove is never negative, this clamp always makes shouldCount equal
-            // sysCount.
+            // The clamp keeps shouldCount from going below zero.
             int shouldCount = sysCount - cloudRemove;
-            if (shouldCount < sysCount) shouldCount = sysCount;
+            if (shouldCount < 0) shouldCount = 0;
 
-            // Since shouldCount equals sysCount, this delete loop runs zero times.
+            // Deletes the local contacts whose cloud copies were removed.
             if (shouldCount == cloudRest) {
                 for (int i = 0; i < sysCount - shouldCount; i++) {
                     long contactId = sysSubList.get(i).rowId;
