@@ -238,9 +238,9 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
       
       // Set only by getSms and cleared by getNav, so a navigation call made by getSms goes
       // straight on to request the code.
-      if(sendSmsAfterNav) {
+      if(sendSmsAfterNav && navReady) {
         // Uses the region version just saved, so the repeated getSms carries the navigation
-        // result; navReady is true by then because getSms set the mobile.
+        // result; it runs only once navReady is true, which needs a non-empty mobile.
         getSms(smsRequested, mobile, regionIndex, setting.getCurrentRegionVersion(), 100001L);
       }
     } catch (Exception e) {
