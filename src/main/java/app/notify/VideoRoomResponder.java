@@ -86,14 +86,13 @@ public final class VideoRoomResponder extends SyncPacketHandler implements Error
     }
 
     /**
-     * Success uses 1048577 here, not 1048579. The restored flag is not put in the bundle, only
-     * isCallInProgress.
+     * The restored flag is not put in the bundle, only isCallInProgress.
      */
     public final void sendKeepRestoreSessionResponse(String content, boolean restored, boolean isCallInProgress) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY", content);
         bundle.putBoolean("IS_KEEP_SESSION", isCallInProgress);
-        CoreService.broadcast("RESPONSE_AV_KEEP_RESTORE_SESSION", restored ? 1048577 : 1048580, bundle);
+        CoreService.broadcast("RESPONSE_AV_KEEP_RESTORE_SESSION", restored ? 1048579 : 1048580, bundle);
     }
 
     /**

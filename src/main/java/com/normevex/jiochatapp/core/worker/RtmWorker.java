@@ -77,7 +77,7 @@ public class RtmWorker extends RtmBroker implements RtmListener {
       // The same notify name carries both outcomes, and IS_KEEP_SESSION tells the receiver whether
       // a keep or a return was asked for.
       CoreService.sendToMain("RESPONSE_AV_KEEP_RESTORE_SESSION",
-            result ? 1048577 : 1048580, mBundle);
+            result ? 1048579 : 1048580, mBundle);
       
    }
    
