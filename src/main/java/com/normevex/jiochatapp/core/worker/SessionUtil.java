@@ -36,6 +36,8 @@ import java.util.Timer;
  */
 public class SessionUtil {
 
+    private static final Timer MESSAGE_TIMER = new Timer(true);
+
     public static RCSSession creatSession(int sessionType, long peerId, MessageBase messageBase, ContentResolver contentResolver) {
         return creatSession(sessionType, peerId, 0, messageBase, contentResolver);
     }
@@ -104,15 +106,14 @@ public class SessionUtil {
     }
 
     /**
-     * Writes the message into the session's fts table, then announces it on a fresh Timer after
-     * 500 ms. Each call starts a new timer thread.
+     * Writes the message into the session's fts table, then announces it on a shared Timer after
+     * 500 ms.
      */
     public static void insertMessage(ContentResolver contentResolver, MessageBase messageBase, RCSSession session) {
         MessagesVirtualDAO.insert(contentResolver, messageBase, session.getSessionId());
         Bundle bundle = MessageWorker.getMsgBundle(messageBase.getMessageId(), session.getSessionId());
         bundle.putLong("user_id", session.getPeerId());
-        Timer timer = new Timer();
-        timer.schedule(new MessageBundleTask(bundle), 500L);
+        MESSAGE_TIMER.schedule(new MessageBundleTask(bundle), 500L);
     }
 
     public static RCSSession findSession(ContentResolver contentResolver, long peerId) {
