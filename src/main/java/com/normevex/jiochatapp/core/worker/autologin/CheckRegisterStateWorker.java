@@ -72,7 +72,7 @@ public class CheckRegisterStateWorker implements CheckRegisterStateHandler.Check
     @Override
     public void onRegisterOk(String verifyToken, long pushKey, String userName, String mobile, boolean isStartVerificate) {
         if (stateResponseListener != null) {
-			stateResponseListener.onResponseOk(verifyToken, pushKey, mobile, userName, isStartVerificate);
+			stateResponseListener.onResponseOk(verifyToken, pushKey, userName, mobile, isStartVerificate);
 		}
     }
 
