@@ -307,7 +307,7 @@ public class UserHelper extends DBHelper
       db.execSQL("ALTER TABLE PublicRecommendTable ADD COLUMN public_pin_to_chat INT64;");
       db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_pin_to_chat INT64;");
     }
-    if (oldVersion < 30)
+    if (oldVersion < 30 && !isCreated)
     {
       db.execSQL("ALTER TABLE PublicRecommendTable ADD COLUMN public_is_forward_allowed INT64;");
       db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_is_forward_allowed INT64;");
@@ -316,11 +316,14 @@ public class UserHelper extends DBHelper
     if (oldVersion < 32)
     {
       db.execSQL("ALTER TABLE tcontact ADD COLUMN reverse_sync INTEGER DEFAULT 0;");
-      db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_web_url TEXT;");
-      db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_banner_url TEXT;");
+      if (!isCreated)
+      {
+        db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_web_url TEXT;");
+        db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_banner_url TEXT;");
+      }
     }
 
-    if (oldVersion < 33)
+    if (oldVersion < 33 && oldVersion >= 23)
     {
       db.execSQL("ALTER TABLE rmc_content_info ADD COLUMN channel_content_share_image_url TEXT;");
       db.execSQL("ALTER TABLE rmc_channel_profile_info ADD COLUMN channel_tile_logo_image_url TEXT;");
@@ -346,7 +349,7 @@ public class UserHelper extends DBHelper
       db.execSQL("DELETE FROM RCSGroup WHERE group_creator_id = '" + mUserID + "'");
       db.execSQL("ALTER TABLE RCSGroup ADD COLUMN group_share_link TEXT;");
     }
-    if (oldVersion < 37)
+    if (oldVersion < 37 && !isCreated)
     {
       db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_is_chrometab_support_required INT64;");
     }
@@ -359,18 +362,21 @@ public class UserHelper extends DBHelper
       db.execSQL("ALTER TABLE RCSGroup ADD COLUMN group_type INTEGER DEFAULT 0;");
       db.execSQL("ALTER TABLE RCSGroup ADD COLUMN group_last_access_time INT64 DEFAULT 0;");
     }
-    if (oldVersion < 41)
+    if (oldVersion < 41 && oldVersion >= 23)
     {
       db.execSQL("ALTER TABLE rmc_content_page_info ADD COLUMN read_more_url TEXT;");
     }
     if (oldVersion < 42)
     {
-      db.execSQL("ALTER TABLE rmc_content_page_info ADD COLUMN ceph_dash_url TEXT;");
+      if (oldVersion >= 23)
+      {
+        db.execSQL("ALTER TABLE rmc_content_page_info ADD COLUMN ceph_dash_url TEXT;");
+      }
       // The cache cleanup is asynchronous and starts only when AppContextHolder.instance exists.
       // Otherwise only the column is added.
       prepareDashStreamingAfterUpgrade();
     }
-    if (oldVersion < 43)
+    if (oldVersion < 43 && oldVersion >= 23)
     {
       db.execSQL("ALTER TABLE rmc_channel_profile_info ADD COLUMN channel_fav_mark_info INT64 DEFAULT -1;");
     }
@@ -389,7 +395,7 @@ public class UserHelper extends DBHelper
       resetGroupVersion(db);
       resetMiniappVersion(db);
     }
-    if (oldVersion < 47)
+    if (oldVersion < 47 && oldVersion >= 45)
     {
       db.execSQL("ALTER TABLE google_play_app_review ADD COLUMN call_duration_in_second INTEGER DEFAULT 1;");
     }
@@ -435,8 +441,11 @@ public class UserHelper extends DBHelper
 
     if (oldVersion < 49)
     {
-        db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_channel_from_tag TEXT;");
-        db.execSQL("ALTER TABLE PublicRecommendTable ADD COLUMN public_channel_from_tag TEXT;");
+        if (!isCreated)
+        {
+            db.execSQL("ALTER TABLE PublicAccountTable ADD COLUMN public_channel_from_tag TEXT;");
+            db.execSQL("ALTER TABLE PublicRecommendTable ADD COLUMN public_channel_from_tag TEXT;");
+        }
 
         // Only a database at exactly 48 has the older stories table. Below 48 the step above
         // creates stories with content_classification, content_source and content_display_source
