@@ -458,7 +458,7 @@ public class ChannelsDAO {
         	cursor = resolver.query(getTableUri("channel_message"), null, whereClause, whereArgs, null);
         	if (null != cursor) {
         	    while (cursor.moveToNext()) {
-        	        sequence = cursor.getInt(12);
+        	        sequence = cursor.getLong(12);
         	    }
         	}
         } catch (Exception e) {
@@ -569,9 +569,13 @@ public class ChannelsDAO {
 	        	while(mCursor.moveToNext()){
 	           		list.add(createMessageBase(context, mCursor));
 	        	}
-	           	mCursor.close();
 	        }
-        }catch(Exception ignore){ }
+        }catch(Exception ignore){
+        }finally{
+            if(null != mCursor){
+            	mCursor.close();
+            }
+        }
         return list;
     }
     
@@ -595,7 +599,8 @@ public class ChannelsDAO {
 	        // Sets status 6 on outgoing rows at status 1 or 2, excluding type 12, among the 100
 	        // highest sequences at or below the given sequence.
 	        String where = "update channel_message set msg_status=6"
-	                               +" where channel_id = "+msgTo+" AND msg_sequence in (select msg_sequence from channel_message where msg_sequence <= "+sequence
+	                               +" where channel_id = "+msgTo+" and msg_status in (1,2) and msg_direction=0 and msg_type!=12"
+	                               +" AND msg_sequence in (select msg_sequence from channel_message where channel_id = "+msgTo+" and msg_sequence <= "+sequence
 	                               +" and msg_status in (1,2) and msg_direction=0 and msg_type!=12"
 	                               + " order by msg_sequence desc limit 100)";
 	        ProviderExecSQL.execUserCipherSQL(resolver, where, null);

@@ -236,7 +236,7 @@ public class ChatsDAO {
 	/**
 	 * Returns the value of column 12 (msg_sequence in the column order createMessageBase uses) for
 	 * the given msg_id, or -1 when there is no match. If several rows match, the last one read
-	 * wins. The value is read with getInt, so it is limited to int range.
+	 * wins.
 	 */
 	public static long getMessageSequence(ContentResolver cr, String session_id, String id) {
 		String table_name = "chat_" + session_id;
@@ -248,7 +248,7 @@ public class ChatsDAO {
 			cursor = cr.query(getTableUri(table_name), null, selection, selectionArgs, null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					persistentId = cursor.getInt(12);
+					persistentId = cursor.getLong(12);
 				}
 			}
 		}catch (Exception e) {
