@@ -581,15 +581,18 @@ public class ChatsDAO {
 	 */
 	public static List<MessageBase> getMessageList(Context context, String sql) {
 		List<MessageBase> messageList = new ArrayList<>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = context.getContentResolver().query(DBUserCipherProvider.getDataBaseUri("chat_fts"), null, sql,null, null);
+			cursor = context.getContentResolver().query(DBUserCipherProvider.getDataBaseUri("chat_fts"), null, sql,null, null);
 			if(cursor != null) {
 				while (cursor.moveToNext()) {
 					messageList.add(createMessageBase(context,cursor));
 				}
-				cursor.close();
 			}
 		}catch (Exception e) {
+		}finally{
+			if(cursor != null)
+				cursor.close();
 		}
 		return messageList;
 	}
@@ -766,9 +769,9 @@ public class ChatsDAO {
 		List<MessageBase> list = new ArrayList<MessageBase>();
 		String table_name = "chat_" + session_id;
 		Cursor cursor = null;
-		// SQL gives AND a higher precedence than OR, so every row of type 10 matches regardless of
-		// status or delete flag.
-		String where = "msg_status != 4 and msg_delete =0 and msg_type = 2 or msg_type = 10";
+		// The type test is parenthesised, so rows of type 2 and 10 both need the status and delete
+		// conditions.
+		String where = "msg_status != 4 and msg_delete =0 and (msg_type = 2 or msg_type = 10)";
 		String sortOrder = "msg_local_sequence " + local_sequence_order;
 		try {
 			cursor = context.getContentResolver().query(getTableUri(table_name), null,
@@ -986,12 +989,12 @@ public class ChatsDAO {
 		}
 		int countForUnion =0;
 		for (String sessionId : sessionIdList) {
+			if (sessionId.equals("dummy"))
+				continue;
 			if(countForUnion>0){
 				query.append(" UNION ALL SELECT * FROM (");
 			}
 			countForUnion++;
-			if (sessionId.equals("dummy"))
-				continue;
 
 			query.append("SELECT").append(" ").append(
 					selectionColumns).append(", rowid as _id");
@@ -1593,6 +1596,7 @@ public class ChatsDAO {
 					ret = false;
 			}
 		} catch (Exception e) {
+			ret = false;
 		} 
 
 		return ret;
@@ -1611,6 +1615,7 @@ public class ChatsDAO {
 			if (result != 1)
 				ret = false;
 		} catch (Exception e) {
+			ret = false;
 		}
 		return ret;
 	}
@@ -1627,6 +1632,9 @@ public class ChatsDAO {
 		try {
 			String selection = "type ='table' and name like 'message%'";
 			File file = context.getDatabasePath("user_p_" + userId + ".db");
+			if (!file.exists()) {
+				return false;
+			}
 			String sql = "Select * from Sqlite_master where "+selection;
 			database = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file,null);
 			cursor = database.rawQuery(sql, null);
@@ -1863,10 +1871,12 @@ public class ChatsDAO {
 						// session_id, 2 is content, 6 is msg_datatime, 9 is status and 13 is local
 						// sequence.
 						String sessionKey = msgCursor.getString(18);
-						String msgId = msgCursor.getString(2);
+						String msgId = msgCursor.getString(0);
+						String content = msgCursor.getString(2);
 						long size = msgCursor.getLong(6);
 						int id = msgCursor.getInt(msgCursor.getColumnIndex("_id"));
-						int msgStatus = msgCursor.getInt(1);
+						int msgStatus = msgCursor.getInt(9);
+						int direction = msgCursor.getInt(1);
 						int retryCount = msgCursor.getInt(9);
 						long lastMsgDate = msgCursor.getLong(13);
 						String sender = msgCursor.getString(0);
@@ -1876,10 +1886,10 @@ public class ChatsDAO {
 						rcsSessionInfo.sender = sender;
 						rcsSessionInfo.messageId = msgId;
 						// the hit's text, session, time and direction, as the search row reads them
-						rcsSessionInfo.content = msgId;
+						rcsSessionInfo.content = content;
 						rcsSessionInfo.sessionId = sessionKey;
 						rcsSessionInfo.dateTime = size;
-						rcsSessionInfo.direction = msgStatus;
+						rcsSessionInfo.direction = direction;
 						rcsSessionInfo.session = rcsSession;
 						rcsSessionInfo.size = size;
 						rcsSessionInfo.timestamp = lastMsgDate;

@@ -1566,17 +1566,21 @@ public class MessagesVirtualDAO {
 
     public static List<MessageBase> getMessageList(Context ctx, String query) {
         List<MessageBase> messageList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase database = DBUserCipherProvider.getSQLiteDatabase();
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     MessageBase baseListItem = createMessageBase(ctx, cursor);
                     messageList.add(baseListItem);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return messageList;
     }
