@@ -140,9 +140,8 @@ public class FavoriteMsgDAO {
                             null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    // Column 0 is read here, but parseFromValue treats column 0 as msg_id and
-                    // column 1 as key. The values are taken as long from whatever column 0 holds.
-                    list.add(cursor.getLong(0));
+                    // Column 1 holds key, matching the positions parseFromValue uses.
+                    list.add(cursor.getLong(1));
                 }
             }
         } catch (final Exception e) {
