@@ -88,8 +88,9 @@ public class GooglePlayAppReviewDAO {
                     "event_id=?",
                     whereValues,
                     null);
-            // Only the first matching row is read. The cursor is closed only on this path, and
+            // Only the first matching row is read. The cursor is always closed, and
             // every exception yields null.
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 int eventIndex = cursor.getColumnIndex("event_name");
                 int idIndex = cursor.getColumnIndex("event_id");
@@ -111,7 +112,9 @@ public class GooglePlayAppReviewDAO {
                 rate.chunkIndex = cursor.getInt(limit_index);
                 rate.completed = cursor.getInt(enabled_index) == 1;
                 rate.chunkCount = cursor.getInt(duration_index);
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
         }
