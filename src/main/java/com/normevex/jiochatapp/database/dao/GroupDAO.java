@@ -62,9 +62,8 @@ public class GroupDAO {
     cursorGroup.portraitSize = cursor.getLong(9);
     cursorGroup.groupInviteLink = cursor.getString(8);
     cursorGroup.groupType = cursor.getInt(11);
-    // The access time is read with getInt, so a stored long wider than 32 bits comes back cut to
-    // its low bits.
-    cursorGroup.lastAccessedTime = cursor.getInt(10);
+    // The access time is read with getLong, so a stored millisecond timestamp keeps all its bits.
+    cursorGroup.lastAccessedTime = cursor.getLong(10);
     cursorGroup.addMemberRights = cursor.getInt(12);
     return cursorGroup;
   }
@@ -108,7 +107,7 @@ public class GroupDAO {
     cursorGroup.portraitSize = cursor.getLong(9);
     cursorGroup.groupInviteLink = cursor.getString(8);
     cursorGroup.groupType = cursor.getInt(11);
-    cursorGroup.lastAccessedTime = cursor.getInt(10);
+    cursorGroup.lastAccessedTime = cursor.getLong(10);
     cursorGroup.addMemberRights = cursor.getInt(12);
     return cursorGroup;
   }
@@ -371,7 +370,7 @@ public class GroupDAO {
       String groupLink) {
     String link;
     if (groupLink != null && groupLink.startsWith("http:")) {
-      link = groupLink.replace("http", "https");
+      link = "https" + groupLink.substring(4);
     } else {
       link = "";
     }
