@@ -1026,7 +1026,7 @@ public class MessagesVirtualDAO {
             String selection = "type ='table' and name like 'message%'";
             c = cr.query(getTableUri("Sqlite_master"), null, selection,
                     null, null);
-            if (c != null && c.moveToFirst()) {
+            if (c != null) {
                 int nameIndex = c.getColumnIndex("name");
                 while (c.moveToNext()) {
                     String name = c.getString(nameIndex);
@@ -1168,12 +1168,12 @@ public class MessagesVirtualDAO {
 
         String selection = null;
         if (limit == -1) {
-            selection = "msg_delete" + " MATCH " + 0 + " OR " + "msg_delete" + " MATCH " + 2;
+            selection = "(" + "msg_delete" + " MATCH " + 0 + " OR " + "msg_delete" + " MATCH " + 2 + ")";
             selection += " and " + "msg_status" + " != " + 4;
             selection += " and " + "msg_local_sequence" + "< " + msgLocalSequence + ") order by " + "msg_local_sequence" + " DESC";
             selection += " limit (" + condition;
         } else {
-            selection = "msg_delete" + " MATCH " + 0 + " OR " + "msg_delete" + " MATCH " + 2;
+            selection = "(" + "msg_delete" + " MATCH " + 0 + " OR " + "msg_delete" + " MATCH " + 2 + ")";
             selection += " and " + "msg_status" + " != " + 4 + ") order by " + "msg_local_sequence" + " DESC" + " limit (";
             selection += msgLocalSequence;
 
@@ -1249,7 +1249,7 @@ public class MessagesVirtualDAO {
             cursor = cr.query(getTableUri(tableName), null, "msg_id MATCH ? ", args, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    sequence = cursor.getInt(12);
+                    sequence = cursor.getLong(12);
                 }
             }
         } catch (Exception ex) {
@@ -1277,9 +1277,9 @@ public class MessagesVirtualDAO {
         String sortType = StringUtils.concat("msg_local_sequence ", sortOrder);
         Cursor cursor = null;
         try {
-            String selection = "msg_status != 4 and msg_delete =0 or msg_delete =2";
-            selection += " and msg_type = 2";
-            selection += " or msg_type = 10";
+            String selection = "msg_status != 4 and (msg_delete =0 or msg_delete =2)";
+            selection += " and (msg_type = 2";
+            selection += " or msg_type = 10)";
             cursor = cr.query(getTableUri(tableName), null, selection, null, sortType);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
