@@ -29,7 +29,27 @@ public class UserAccountDAO
 {
   public static int deleteUser(ContentResolver resolver, long fileSize)
   {
-    return resolver.delete(UserAccountTable.CONTENT_URI, "user_id=" + fileSize, null);
+    String key = "";
+    Context ctx = RCSApplication.instance.getApplicationContext();
+    try
+    {
+      String storedKey = ChatTextFormatter.getKeystoreKey(ctx);
+      if (TextUtils.isEmpty(storedKey))
+      {
+        KeyGenerator keyGen = KeyGenerator.getInstance("AES");
+        keyGen.init(256);
+        String newKey = Base64.encodeToString(keyGen.generateKey().getEncoded(), 0);
+        ChatTextFormatter.saveKeystoreKey(ctx, ChatTextFormatter.rsaEncrypt(newKey));
+        key = newKey;
+      }
+      else
+      {
+        key = ChatTextFormatter.rsaDecrypt(storedKey);
+      }
+    }
+    catch (Exception localException1) {}
+    // user_id is stored encrypted, so the id is encrypted with the same key before it is compared.
+    return resolver.delete(UserAccountTable.CONTENT_URI, "user_id=?", new String[] { ChatTextFormatter.encryptAes(key, String.valueOf(fileSize)) });
   }
 
   public static ActiveUser getActiveUser(ContentResolver resolver)
