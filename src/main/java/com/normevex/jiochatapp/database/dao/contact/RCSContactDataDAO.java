@@ -65,6 +65,7 @@ public class RCSContactDataDAO {
         statement.bindString(1, displayName);
         statement.bindString(2, contactId);
         statement.execute();
+        statement.close();
     }
 
     /**
@@ -285,8 +286,8 @@ public class RCSContactDataDAO {
                     "user_id =? ", new String[] {
                             String.valueOf(userId)
                     }, null);
-            // only the first matching row is read
-            if (cursor != null && cursor.moveToNext()) {
+            // every matching row is read
+            while (cursor != null && cursor.moveToNext()) {
                 TContact contact = new TContact();
                 contact.setRcsUserData(cursor.getBlob(10));
                 contact.setRcsName(cursor.getString(8));
