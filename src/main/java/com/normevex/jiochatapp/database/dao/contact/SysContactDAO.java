@@ -52,8 +52,9 @@ public class SysContactDAO
             String contactIdListStr)
     {
         // The copy keeps only contacts that have not yet produced a data row; each row seen
-        // removes its contact, so whatever is left after the scan gets the fallback lookup through
-        // the Contacts table below.
+        // removes its contact, so whatever is left after the scan, apart from contacts whose raw
+        // contacts are all excluded by accountType, gets the fallback lookup through the Contacts
+        // table below.
         HashMap<Long, SysContact> waiting = (HashMap<Long, SysContact>) rawContacts.clone();
         String contactIdConditionStr = "";
         if (!TextUtils.isEmpty(contactIdListStr))
@@ -298,6 +299,30 @@ public class SysContactDAO
                 } while (cursor.moveToNext());
             }
             cursor.close();
+        }
+
+        if (!waiting.isEmpty() && !TextUtils.isEmpty(accountType))
+        {
+            // Keep only contacts that still have a raw contact allowed by accountType; raw
+            // contacts without an account type are allowed as well.
+            List<Long> waitingIdList = new ArrayList<>(waiting.keySet());
+            String waitingIdStr = h0_2.M(Lists.transform(waitingIdList, Functions.toStringFunction()));
+            Cursor rawCursor = cr.query(SYS_RAW_CONTACT, new String[] { "contact_id" },
+                    "contact_id IN (" + waitingIdStr + ") AND (account_type IS NULL OR (1=1" + accountType + "))", null, null);
+            if (rawCursor != null)
+            {
+                HashMap<Long, SysContact> kept = new HashMap<>();
+                while (rawCursor.moveToNext())
+                {
+                    long keptId = rawCursor.getLong(0);
+                    if (waiting.containsKey(keptId))
+                    {
+                        kept.put(keptId, waiting.get(keptId));
+                    }
+                }
+                rawCursor.close();
+                waiting = kept;
+            }
         }
 
         String contactIdRemainingStr = "";
