@@ -47,7 +47,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements LoaderM
 	super.onCreate(savedInstanceState);
 
 	setContentView(R.layout.activity_call_tab_list2);
-	NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(RecyclerView.HORIZONTAL);
+	NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(RecyclerView.VERTICAL);
 
 	ContactListRecyclerViewAdapter mAdapter = new ContactListRecyclerViewAdapter(this, null);
 	mAdapter.setItemCallBack(this);
