@@ -210,7 +210,7 @@ public class ChannelContentInfoDAO {
 	}
 
 	/**
-	 * Only the first row is read, so the map holds at most one entry. Exceptions from the query
+	 * Every row is read, giving one entry per distinct key. Exceptions from the query
 	 * are not caught here and reach the caller.
 	 */
 	public static HashMap<String, Long> getChannelContentMap(ContentResolver cr) {
@@ -219,7 +219,7 @@ public class ChannelContentInfoDAO {
 		try {
 			cursor = cr.query(TABLE_NAME, null, null, null, null);
 			if (cursor != null) {
-				if (cursor.moveToNext()) {
+				while (cursor.moveToNext()) {
 					hashMap.put(getChannelProfileMapKey(cursor.getLong(0), cursor.getLong(1)), cursor.getLong(1));
 				}
 			}
@@ -253,11 +253,10 @@ public class ChannelContentInfoDAO {
 	}
 
 	/**
-	 * %n in the format prints a line separator and consumes no argument, so channelId fills %s and
-	 * the last two arguments are ignored. For example, 5 gives "\n5\n" whatever the second id is.
+	 * The key joins channelId, "_" and global_channel_id. For example, 5 and 7 give "5_7".
 	 */
 	public static String getChannelProfileMapKey(long channelId, long global_channel_id) {
-		return String.format("%n%s%n", channelId, "_", global_channel_id);
+		return String.format("%s%s%s", channelId, "_", global_channel_id);
 	}
 
 	/**
