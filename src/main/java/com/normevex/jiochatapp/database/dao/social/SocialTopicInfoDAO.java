@@ -93,7 +93,7 @@ public class SocialTopicInfoDAO {
   }
 
   public static List<ChatMessageRecord> getTopics(ContentResolver resolver, long userId) {
-    return getTopics(resolver, userId, 0L);
+    return getTopics(resolver, 0L, userId);
   }
 
   /**
