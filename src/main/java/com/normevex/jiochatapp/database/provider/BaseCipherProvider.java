@@ -169,7 +169,7 @@ public abstract class BaseCipherProvider extends ContentProvider {
                 sendNotify(uri);
             }
         } catch (Exception ex) {
-
+            throw ex;
         }
         return count;
     }
