@@ -173,7 +173,7 @@ public abstract class BaseProvider extends ContentProvider implements Closeable 
                 sendNotify(uri);
             }
         }catch (Exception ex){
-
+            throw ex;
         }
         return count;
     }
