@@ -167,7 +167,8 @@ public class ProviderExecSQL {
         try {
             cursor = ct.query(getUserTableUri("Sqlite_master"), null, " name = ? and sql like ? ", new String[] { table,
                     "%" + column + "%" }, null);
-            isContain = cursor != null && cursor.moveToFirst();
+            isContain = cursor != null && cursor.moveToFirst()
+                    && hasColumnDef(cursor.getString(cursor.getColumnIndex("sql")), column);
         } catch (Exception e) {
         } finally {
             if (cursor != null && !cursor.isClosed()) {
@@ -184,7 +185,8 @@ public class ProviderExecSQL {
         try {
             cursor = ct.query(getMessagesTableUri("Sqlite_master"), null, " name = ? and sql like ? ", new String[] { table,
                     "%" + column + "%" }, null);
-            isContain = cursor != null && cursor.moveToFirst();
+            isContain = cursor != null && cursor.moveToFirst()
+                    && hasColumnDef(cursor.getString(cursor.getColumnIndex("sql")), column);
         } catch (Exception e) {
         } finally {
             if (cursor != null && !cursor.isClosed()) {
@@ -192,6 +194,24 @@ public class ProviderExecSQL {
             }
         }
         return isContain;
+    }
+
+    private static boolean hasColumnDef(String sql, String column) {
+        if (sql == null || column == null) {
+            return false;
+        }
+        int start = sql.indexOf('(');
+        int end = sql.lastIndexOf(')');
+        if (start < 0 || end <= start) {
+            return false;
+        }
+        for (String part : sql.substring(start + 1, end).split(",")) {
+            String name = part.trim().split("\\s+")[0].replaceAll("[\"`\\[\\]]", "");
+            if (name.equalsIgnoreCase(column)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean commonTableIsExist(ContentResolver ct, String table) {
