@@ -25,24 +25,27 @@ public class DecimalNumberFilter implements InputFilter {
     @Override
     public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int destinationStart, final int destinationEnd) {
         String existingText = "";
-        // When the field is empty, existingText stays "", so the first typed change is always
-        // accepted.
+        // When the field is empty, existingText is just the new text, which is checked like any
+        // other change.
         if(!dest.toString().isEmpty()) {
             if (source.toString().isEmpty()) {
                 final StringBuilder deletedSource = new StringBuilder(dest);
-                deletedSource.deleteCharAt(destinationStart);
+                deletedSource.delete(destinationStart, destinationEnd);
                 existingText = deletedSource
                         .toString();
             } else {
                 existingText = new StringBuilder(dest)
-                        .insert(destinationStart, source)
+                        .replace(destinationStart, destinationEnd, source.subSequence(start, end).toString())
                         .toString();
             }
+        } else {
+            existingText = source.subSequence(start, end).toString();
         }
 
         // Strips characters other than digits, '?', '!' and '.' before parsing.
         String input = existingText.replaceAll("[^0-9?!\\.]","");
-        if(existingText.isEmpty()){
+        // A lone '.' is the start of an amount such as .5, so it is accepted.
+        if(existingText.isEmpty() || existingText.equals(".")){
             return null;
         }
 
