@@ -57,13 +57,17 @@ public class LisnrImageActivity extends BaseActivity {
 				AssetManager am = RcsAppContext.instance.getContext().getAssets();
 				String str = "ipl.mp3";
 				AssetFileDescriptor afd = am.openFd(str);
-				mMediaPlayer = new MediaPlayer();
-				mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				try {
+					mMediaPlayer = new MediaPlayer();
+					mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 				mMediaPlayer.prepare();
 
-				// Integer division happens before the float widening, so a 4500 ms clip gives 4.0,
-				// not 4.5; a clip under 1000 ms gives 0.0.
-				float duration = mMediaPlayer.getDuration() / 1000; //in seconds
+				// Float division keeps the fractional part, so a 4500 ms clip gives 4.5 and a
+				// clip under 1000 ms gives a value between 0.0 and 1.0.
+				float duration = mMediaPlayer.getDuration() / 1000f; //in seconds
 				// With 30 s and a 4 s clip this gives 7 extra loops; a 0.0 duration gives
 				// Infinity, which the int cast clamps to Integer.MAX_VALUE.
 				mMediaMaxLoopCount = (int) (mMaxDurationOfTone / duration); //setting loop value
@@ -168,6 +172,10 @@ public class LisnrImageActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		stopMedia();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		RtmSoundManager.getInstance(RcsAppContext.instance.getContext()).abandonAudioFocus();
 		super.onDestroy();
 	}
