@@ -125,11 +125,13 @@ public class BaseContactManager {
 					}
 				}
 			}
-			// The shared list is cleared and then refilled, not swapped, so a reader on another
-			// thread can briefly see it empty.
-			this.showList.clear();
-			if (!showItemList.isEmpty()) {
-				this.showList.addAll(showItemList);
+			// The shared list is cleared and then refilled under its lock, so a reader on another
+			// thread sees either the old or the new contents.
+			synchronized (this.showList) {
+				this.showList.clear();
+				if (!showItemList.isEmpty()) {
+					this.showList.addAll(showItemList);
+				}
 			}
 			RcsAppContext.instance.getBroadcast().sendBroadcast(
 					"NOTIFY_PERMISSION_CONTACT_CHANGE",
@@ -164,7 +166,9 @@ public class BaseContactManager {
 	 */
 	public List<ContactItemViewModel> getShowList(int flag) {
 		ArrayList<ContactItemViewModel> sourceList = new ArrayList<ContactItemViewModel>();
-		sourceList.addAll(this.showList);
+		synchronized (this.showList) {
+			sourceList.addAll(this.showList);
+		}
 		if (flag == 1) {
 			ArrayList<ContactItemViewModel> newList = new ArrayList<ContactItemViewModel>();
 			for (ContactItemViewModel vm : sourceList) {
@@ -431,12 +435,15 @@ public class BaseContactManager {
                         	  // rows under the same phone number or user id get contact id -1, so
                         	  // they stay indexed without pointing at the removed contact.
                         	  List<TContact> remove = this.contactIdMap.remove(contactIdList.get(j));
-                              // This loop assumes the contact id was already in contactIdMap and
-                              // that each phone number and user id below has an entry; if one is
-                              // missing, the loop throws.
+                              // An id that was never indexed is skipped, as is a phone number or
+                              // user id below that has no entry.
+                              if (remove == null) {
+                                  continue;
+                              }
                               for (TContact tContact : remove) {
                                   if (!TextUtils.isEmpty(tContact.getPhoneNumber())) {
                                       ArrayList<TContact> arrayList = this.phoneNumberMap.get(tContact.getPhoneNumber());
+                                      if (arrayList != null) {
                                       for (TContact contact : arrayList) {
                                           if (contact.getContactId() == tContact
                                                           .getContactId()) {
@@ -446,10 +453,12 @@ public class BaseContactManager {
                                       this.phoneNumberMap.put(
                                                       tContact.getPhoneNumber(),
                                                       arrayList);
+                                      }
                                   }
                                   if (tContact.getUserId() > 0) {
                                       ArrayList<TContact> arrayList = this.userIdMap
                                                       .get(tContact.getUserId());
+                                      if (arrayList != null) {
                                       for (TContact contact : arrayList) {
                                           if (contact.getContactId() == tContact
                                                           .getContactId()) {
@@ -459,6 +468,7 @@ public class BaseContactManager {
                                       this.userIdMap.put(
                                               tContact.getUserId(),
                                                       arrayList);
+                                      }
                                   }
                               }
 						}
@@ -747,8 +757,8 @@ public class BaseContactManager {
 	}
 	
 	/**
-	 * Unlike the contact-id branch of refreshRcsUser, this sets contact id -1 on every row under
-	 * the same phone number or user id, whatever contact those rows belonged to.
+	 * Sets contact id -1 on the rows under the same phone number or user id that belonged to the
+	 * deleted contact.
 	 */
 	public void deleteContact(long contactId, String phoneNumber) {
 		if (contactId > 0) {
@@ -759,7 +769,9 @@ public class BaseContactManager {
 						ArrayList<TContact> arrayList = this.phoneNumberMap.get(tContact.getPhoneNumber());
 						if (arrayList != null && arrayList.size() > 0) {
 							for (TContact contact : arrayList) {
-								contact.setContactId(-1);
+								if (contact.getContactId() == contactId) {
+									contact.setContactId(-1);
+								}
 							}
 							this.phoneNumberMap.put(tContact.getPhoneNumber(), arrayList);
 						}
@@ -768,7 +780,9 @@ public class BaseContactManager {
 						ArrayList<TContact> arrayList = this.userIdMap.get(tContact.getUserId());
 						if (arrayList != null && arrayList.size() > 0) {
 							for (TContact contact : arrayList) {
-								contact.setContactId(-1);
+								if (contact.getContactId() == contactId) {
+									contact.setContactId(-1);
+								}
 							}
 							this.userIdMap.put(tContact.getUserId(), arrayList);
 						}
@@ -791,6 +805,9 @@ public class BaseContactManager {
 	public List<TUser> getRcsUsersByContactId(long contactId) {
 		List<TUser> tUsers = new ArrayList<TUser>();
 		ArrayList<TContact> arrayList = this.contactIdMap.get(contactId);
+		if (arrayList == null) {
+			return tUsers;
+		}
 		for (TContact tructT : arrayList) {
 			if (tructT.getTUser() != null) {
 				tUsers.add(tructT.getTUser());
@@ -801,7 +818,9 @@ public class BaseContactManager {
 	}
 	
 	public void clearShowView(){
-		this.showList.clear();
+		synchronized (this.showList) {
+			this.showList.clear();
+		}
 	}
 	
 	public boolean checkAvaliableUser(String phoneNum) {
