@@ -1888,8 +1888,8 @@ public class EmojiManager {
 						}
 					}
 					// If the joined sequence is not registered, control falls through to the
-					// single-code-point lookup below. uniCount still includes the whole joined
-					// run, so the scan resumes after it either way.
+					// single-code-point lookup below, which narrows uniCount back to the current
+					// code point so the rest of the run is scanned again.
 					if (spanEmojiIfMapped(spannable, emojiSize, codes, idx, uniCount)) {
 						continue;
 					}
@@ -1905,8 +1905,9 @@ public class EmojiManager {
 					}
 				}
 			}
-			// Fallback: the current code point alone. Its span width is uniCount, which also
-			// covers any joined run consumed above.
+			// Fallback: the current code point alone. Its span width is that code point's own
+			// char count.
+			uniCount = Character.charCount(codePoint);
 			codes.clear();
 			codes.add(codePoint);
 			spanEmojiIfMapped(spannable, emojiSize, codes, idx, uniCount);
