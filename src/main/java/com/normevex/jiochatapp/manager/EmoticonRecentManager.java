@@ -71,12 +71,12 @@ public class EmoticonRecentManager
 
   /**
    * Works on the cached list, which must already be loaded by getAllRecentEmoj. With 17 or more
-   * items the 17th (index 16) is passed as the row to delete.
+   * items and a sticker not yet in the list, the 17th (index 16) is passed as the row to delete.
    */
   public void updateRecentStickerRecord(RecordKey inserted)
   {
     RecordKey removed = null;
-    if (mRecentEmojList.size() >= 17)
+    if (mRecentEmojList.size() >= 17 && !mRecentEmojList.contains(inserted))
       removed = (RecordKey)mRecentEmojList.get(16);
     if (mRecentEmojList.contains(inserted))
       mRecentEmojList.remove(inserted);
