@@ -262,12 +262,14 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
           long l = bundle.getLong("group_id");
           if ((this.groupList != null) && (l > 0L)) {
             boolean bl = false;
-            for (int i = this.groupList.size() - 1; i >= 0; --i) {
-              RCSGroup localGroup = this.groupList.get(i);
-              if (localGroup.groupId != l) continue;
-              this.groupList.remove(i);
-              bl = true;
-              break;
+            synchronized (this) {
+              for (int i = this.groupList.size() - 1; i >= 0; --i) {
+                RCSGroup localGroup = this.groupList.get(i);
+                if (localGroup.groupId != l) continue;
+                this.groupList.remove(i);
+                bl = true;
+                break;
+              }
             }
             if (bl) {
               RcsAppContext.instance
@@ -293,7 +295,9 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
           if ((1048579 == n)
               && (this.pendingGroup != null)
               && (l == this.pendingGroup.groupId)) {
-            this.groupList.add(this.pendingGroup);
+            if (this.groupList != null) {
+              this.groupList.add(this.pendingGroup);
+            }
             GroupDAO.insert(this.resolver, this.pendingGroup);
             CinMessage groupRequest = j0_2.n(7L, (byte) 16);
             j0_2.a(groupRequest, (byte) 2, l);
