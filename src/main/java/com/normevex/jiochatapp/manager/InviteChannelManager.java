@@ -210,6 +210,7 @@ public class InviteChannelManager implements DataBroadcasterListener {
 						sendInviteBySMS(contactId);
 					}
 				} else if (resultCode == 1048580) {
+					dismissLoadingInviteDialog();
 					ToastUtils.showShortToast(RcsAppContext.instance.getContext(), R.string.toast_send_sms_fail);
 				}
 			}
