@@ -27,7 +27,8 @@ public class JioCareContactManager implements DataBroadcasterListener{
 	HashMap<String,Long> mJioCareNumbers=new HashMap<String,Long>();
 	/**
 	 * This flag is static, so it is shared across instances. While it is set, later update
-	 * broadcasts are dropped, not queued; it is reset only outside this class.
+	 * broadcasts are dropped, not queued; it is reset outside this class, or here when the pool
+	 * throws on rejecting the update task.
 	 */
 	static boolean isRunning=false;
 	public JioCareContactManager(ContentResolver cr){
@@ -48,6 +49,7 @@ public class JioCareContactManager implements DataBroadcasterListener{
 					ThreadPoolWrap.getThreadPool().executeTask(jioCareUpdateTask);
 				} catch(RejectedExecutionException e) {
 					FinLog.logException(e);
+					isRunning=false;
 				}
 			}
 		}
