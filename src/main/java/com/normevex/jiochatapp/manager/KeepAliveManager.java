@@ -46,7 +46,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
     public static        int     retryCount             = 0;
     private static AlarmManager alarmManager;
     private static PendingIntent alarmPendingIntent;
-    private static KeepAliveManager instance = null;
+    private static volatile KeepAliveManager instance = null;
 
     public static KeepAliveManager getInstance() {
         if (instance == null) {
@@ -290,7 +290,11 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
                         && !coreContext.syncTask.isConnecting()
                         && (action == 3 || action == 2)) {
                     AppContextHolder.getSessionStore().setState((byte) 1, true);
-                    coreContext.bootstrap.reconnect();
+                    if (coreContext.bootstrap != null) {
+                        coreContext.bootstrap.reconnect();
+                    } else {
+                        connectToServer();
+                    }
                     return;
                 }
 
@@ -336,7 +340,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
                             MessageBridge.createPacket(chatId, session.getSessionType(), base.getMessageId());
                     AppContextHolder.instance.coreListener.getMessageHandler().handleIncoming(cinMessage);
                 } else {
-                    if ((AppContextHolder.instance.syncTask != null) && !AppContextHolder.instance.syncTask.isConnected()) {
+                    if (AppContextHolder.instance != null && (AppContextHolder.instance.syncTask != null) && !AppContextHolder.instance.syncTask.isConnected()) {
                         FinLog.d(TAG, "FCM Disconnect::: IF NOT CONNECTED ");
                         new Thread(disconnectTask).start();
                         try {
