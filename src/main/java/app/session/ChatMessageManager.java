@@ -2356,9 +2356,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
          while (true) {
             MessageBase msg;
-            if (i < this.messages.size() - 1) {
+            if (i < this.messages.size()) {
                msg = (MessageBase)this.messages.get(i);
-               if (msg.getType() == 1) {
+               if (msg.getType() == 1 || msg.getType() == 11) {
                   ++i;
                   continue;
                }

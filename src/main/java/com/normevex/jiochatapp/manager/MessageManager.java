@@ -766,6 +766,9 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         msg.setUrl(url);
         msg.setPublicMessageId(publicMessageId);
         MessagesVirtualDAO.insert(mCr, msg, session.getSessionId());
+        if (session.getSessionType() != 1) {
+            insertCache(session, msg);
+        }
         return msg;
     }
 
@@ -1123,13 +1126,13 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
             }
         }
         // If the removed message carried a timestamp, the stamp moves to the next message that is
-        // not type 1. The search stops before the final element.
+        // not type 1. A trailing typing indicator is not stamped.
         if (position < mMsgList.size() - 1) {
             if (msg.isShowTime()) {
                 MessageBase messageShowTime = null;
-                for (int i = position + 1; i < mMsgList.size() - 1; i++) {
+                for (int i = position + 1; i < mMsgList.size(); i++) {
                     MessageBase candidate = mMsgList.get(i);
-                    if (candidate.getType() != 1) {
+                    if (candidate.getType() != 1 && candidate.getType() != 11) {
                         messageShowTime = candidate;
                         break;
                     }
