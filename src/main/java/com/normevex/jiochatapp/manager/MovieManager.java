@@ -20,10 +20,15 @@ import java.util.HashMap;
 
 public class MovieManager {
     /**
-     * Keyed by emoticon file id. Without a sizeOf override every entry counts as one unit toward
-     * the 1024*1024 limit.
+     * Keyed by emoticon file id. Each entry counts its frame size in bytes toward the 1024*1024
+     * limit.
      */
-    static LruCache<String, Movie> movieCache = new LruCache<>(1024*1024);
+    static LruCache<String, Movie> movieCache = new LruCache<String, Movie>(1024*1024) {
+        @Override
+        protected int sizeOf(String key, Movie value) {
+            return value.width() * value.height() * 4;
+        }
+    };
     private static MovieManager instance = new MovieManager();
     private HashMap<String, ArrayList<String>> sessionIds = new HashMap<>();
     GifParseListener listener = null;
@@ -57,6 +62,7 @@ public class MovieManager {
                 fi = new FileInputStream(emoticonUrl);
             }
             byte[] bytes = readStream(fi);
+            fi.close();
             return Movie.decodeByteArray(bytes, 0, bytes.length);
         } catch (FileNotFoundException e) {
             FinLog.logException(e);
