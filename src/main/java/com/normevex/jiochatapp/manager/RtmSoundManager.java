@@ -15,6 +15,7 @@ import android.provider.Settings;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,7 +60,7 @@ public class RtmSoundManager {
      * Stops and releases any existing player before making a new one, so two players never hold
      * the shared field at once.
      */
-    final MediaPlayer createPlayer(int resId, boolean loopback) {
+    final synchronized MediaPlayer createPlayer(int resId, boolean loopback) {
         boolean isPlayer = false;
         if (mediaPlayer != null)
             try {
@@ -100,9 +101,9 @@ public class RtmSoundManager {
     public void playDefaultRingtone() {
         switch (audioManager.getRingerMode()) {
 
-            // Silent mode falls through to normal, so the ringtone is still played while the
-            // ringer is silenced.
+            // Silent mode plays nothing, so the ringer setting is respected.
             case AudioManager.RINGER_MODE_SILENT:
+                break;
             case AudioManager.RINGER_MODE_NORMAL: {
                 try {
                     Uri uri = RingtoneManager.getActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
@@ -111,7 +112,10 @@ public class RtmSoundManager {
                         // set.
                         uri = Settings.System.DEFAULT_RINGTONE_URI;
                     }
-                    // Overwrites the shared player without releasing the previous one.
+                    // Releases the previous shared player before replacing it.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(context, uri);
                     if(mediaPlayer != null){
                     mediaPlayer.setLooping(true);
@@ -154,6 +158,9 @@ public class RtmSoundManager {
     	AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE); 
 		// Switches the whole device audio mode to in-communication, and nothing here restores it.
 		am.setMode(AudioManager.MODE_IN_COMMUNICATION); 
+    	if (mediaPlayer != null) {
+    		mediaPlayer.release();
+    	}
     	mediaPlayer = new MediaPlayer();
     	 AssetFileDescriptor localAssetFileDescriptor = context.getResources().openRawResourceFd(resId);
     	 // The player is already assigned before this check, so an early return leaves an
@@ -175,6 +182,12 @@ public class RtmSoundManager {
 	    	 mediaPlayer.start();
 		} catch (Exception e) {
 			FinLog.logException(e);
+		} finally {
+			try {
+				localAssetFileDescriptor.close();
+			} catch (IOException e) {
+				FinLog.logException(e);
+			}
 		}
     }
 
@@ -182,7 +195,7 @@ public class RtmSoundManager {
      * stop play ringtone.
      */
     @SuppressLint("NewApi")
-	public void stopPlay() {
+	public synchronized void stopPlay() {
         // Honours stopDisabled so a sound that must keep going cannot be cut short here.
         if (stopDisabled) {
             return;
@@ -264,7 +277,7 @@ public class RtmSoundManager {
      *
      * @return whether playing.
      */
-    public boolean isPlaying() {
+    public synchronized boolean isPlaying() {
         return (mediaPlayer != null && mediaPlayer.isPlaying());
     }
 
@@ -294,12 +307,14 @@ public class RtmSoundManager {
 
         @Override
         public void run() {
-            MediaPlayer player = manager.createPlayer(resId, loopback);
-            if (player != null) {
-                if (listener != null) {
-                    player.setOnCompletionListener(listener);
+            synchronized (manager) {
+                MediaPlayer player = manager.createPlayer(resId, loopback);
+                if (player != null) {
+                    if (listener != null) {
+                        player.setOnCompletionListener(listener);
+                    }
+                    player.start();
                 }
-                player.start();
             }
         }
     }
