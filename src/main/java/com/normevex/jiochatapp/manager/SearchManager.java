@@ -55,7 +55,8 @@ public class SearchManager {
                 CharSequence matchStr = highLightContent.subSequence(matchStart, matchEnd);
 
                 // Keeps a span only when the matched text, ignoring case, occurs inside the query.
-                if (query.toLowerCase().indexOf(matchStr.toString().toLowerCase()) != -1) {
+                if (matchEnd > matchStart
+                        && query.toLowerCase().indexOf(matchStr.toString().toLowerCase()) != -1) {
                     highLightContent.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)),
                             matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -73,7 +74,7 @@ public class SearchManager {
 
         regexStr.append("\\b");
 
-        String temp_1 = query.replace("|", "\\|");
+        String temp_1 = query.replace("\\", "\\\\").replace("|", "\\|");
         int length = temp_1.length();
         for (int i = 0; i < length; i++) {
             char itemChar = temp_1.charAt(i);
@@ -82,6 +83,9 @@ public class SearchManager {
             } else if (('A' <= itemChar) && (itemChar <= 'Z')) {
                 regexStr.append('[').append(itemChar).append((char) ('a' + itemChar - 'A')).append(']');
             } else {
+                if (".[]".indexOf(itemChar) != -1) {
+                    regexStr.append('\\');
+                }
                 regexStr.append((char) (itemChar));
             }
         }

@@ -417,4 +417,19 @@ public class ChatsMenuTest {
             assertEquals(View.VISIBLE, shown.getVisibility());
         }
     }
+
+    /** Words typed in the search with a bracket, as the received text has it, still show the text in its row. */
+    @Test
+    public void aWordWithABracketTypedInTheSearchShowsTheTextInItsRow() throws Exception {
+        ChatScreenTest.peerSends("Dinner [sat] at 8", 7L);
+        menu.performIdentifierAction(2131364225, 0);
+        main.searchView.editText.setText("[sat");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ChatScreenTest.idleUntil(() -> main.searchItems.stream().anyMatch(item -> item instanceof RcsSessionInfo));
+
+        int hit = main.searchItems.indexOf(main.searchItems.stream().filter(item -> item instanceof RcsSessionInfo).findFirst().get());
+        View row = main.searchAdapter.getView(hit, null, main.searchListView);
+        TextView text = row.findViewById(R.id.usc_widget_contactlist_status_text_view);
+        assertEquals("Dinner [sat] at 8", text.getText().toString());
+    }
 }
