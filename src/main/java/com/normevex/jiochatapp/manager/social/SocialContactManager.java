@@ -295,12 +295,16 @@ public class SocialContactManager implements DataBroadcasterListener {
     }
 
     public void clear() {
-        mSocialContactList.clear();
+        if (mSocialContactList != null) {
+            mSocialContactList.clear();
+        }
         mSocialContactList = null;
     }
 
     public void clearNotify() {
-        mSocialContactNotifyList.clear();
+        if (mSocialContactNotifyList != null) {
+            mSocialContactNotifyList.clear();
+        }
         mSocialContactNotifyList = null;
     }
 
