@@ -250,7 +250,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
             topicInfo.extras = SocialCommentDAO.getSocialPraiseMap(notifyManager.contentResolver, topicInfo.createTime);
             TContact contact;
 
-            if (topicInfo.lastTime == RcsAppContext.instance.getSelfContact().getContactId()) {
+            if (topicInfo.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
                 contact = RcsAppContext.instance.getSelfContact();
             } else {
                 contact = sessionManager.getFirstContactByGroupId(topicInfo.lastTime);
@@ -313,7 +313,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                     topicInfo.extras = SocialCommentDAO.getSocialPraiseMap(notifyManager.contentResolver, topicInfo.createTime);
                     TContact contact;
 
-                    if (topicInfo.lastTime == RcsAppContext.instance.getSelfContact().getContactId()) {
+                    if (topicInfo.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
                         contact = RcsAppContext.instance.getSelfContact();
                     } else {
                         contact = sessionManager.getFirstContactByGroupId(topicInfo.lastTime);
@@ -449,7 +449,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 topic.members = SocialCommentDAO.getSocialComments(notifyManager.contentResolver, topic.createTime);
                 topic.extras = SocialCommentDAO.getSocialPraiseMap(notifyManager.contentResolver, topic.createTime);
 
-                if (topic.lastTime == RcsAppContext.instance.getSelfContact().getContactId()) {
+                if (topic.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
                     contact = RcsAppContext.instance.getSelfContact();
                 } else {
                     contact = sessionManager.getFirstContactByGroupId(topic.lastTime);
@@ -506,7 +506,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                     topic.extras = SocialCommentDAO.getSocialPraiseMap(notifyManager.contentResolver, topic.createTime);
                     TContact contact;
 
-                    if (topic.lastTime == RcsAppContext.instance.getSelfContact().getContactId()) {
+                    if (topic.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
                         contact = RcsAppContext.instance.getSelfContact();
                     } else {
                         contact = sessionManager.getFirstContactByGroupId(topic.lastTime);
@@ -616,7 +616,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 record.members = SocialCommentDAO.getSocialComments(contentResolver, record.createTime);
                 record.extras = SocialCommentDAO.getSocialPraiseMap(contentResolver, record.createTime);
 
-                if (record.lastTime == RcsAppContext.instance.getSelfContact().getContactId()) {
+                if (record.lastTime == RcsAppContext.instance.getSelfContact().getUserId()) {
                     record.sender = RcsAppContext.instance.getSelfContact();
                 } else {
                     record.sender = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(record.lastTime);

@@ -406,7 +406,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             info.praiseMap = getSocialPraise(null, info.topicId);
 
             if (info.userId == RCSAppContext.getInstance().getSelfContact()
-                .getContactId()) {
+                .getUserId()) {
                 info.rcsContact = RCSAppContext.getInstance().getSelfContact();
             } else {
                 info.rcsContact = RCSAppContext.getInstance()
@@ -441,7 +441,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             info.praiseMap = getSocialPraise(null, info.topicId);
 
             if (info.userId == RCSAppContext.getInstance().getSelfContact()
-                .getContactId()) {
+                .getUserId()) {
                 info.rcsContact = RCSAppContext.getInstance().getSelfContact();
             } else {
                 info.rcsContact = RCSAppContext.getInstance()
@@ -835,7 +835,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             info.praiseMap = getSocialPraise(null, info.topicId);
             TContact contact = null;
             // Self is matched through mAccount.userId here, while other code paths compare against
-            // getSelfContact().getContactId().
+            // getSelfContact().getUserId().
             if (info.userId == RCSAppContext.getInstance().mAccount.userId) {
                 contact = RCSAppContext.getInstance().getSelfContact();
             } else {
@@ -1092,7 +1092,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             info.praiseMap = getSocialPraise(null, info.topicId);
             TContact contact = null;
             if (info.userId == RCSAppContext.getInstance().getSelfContact()
-                .getContactId()) {
+                .getUserId()) {
                 contact = RCSAppContext.getInstance().getSelfContact();
             } else {
                 contact = contactManager.getContactByUserId(info.userId);
@@ -1118,8 +1118,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
                             entry.getValue()));
             }
                 try {
-                    // Blocks until onReceive notifies mSyncInfoLock, which happens only when
-                    // mTopicMap drains to empty or when a caller wakes the lock by hand. Every
+                    // Blocks until onReceive drains mTopicMap to empty. Every
                     // topic id sent above must get a NOTIFY_SOCIAL_GET_INFO reply with TOPIC_ID >
                     // 0, or this thread waits forever.
                     while (mTopicMap.size() > 0) {
@@ -1152,7 +1151,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
                     info.praiseMap = getSocialPraise(null, info.topicId);
                     TContact contact = null;
                     if (info.userId == RCSAppContext.getInstance()
-                        .getSelfContact().getContactId()) {
+                        .getSelfContact().getUserId()) {
                         contact = RCSAppContext.getInstance().getSelfContact();
                     } else {
                         contact = contactManager.getContactByUserId(info.userId);
@@ -1272,7 +1271,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
             info.praiseMap = getSocialPraise(null, info.topicId);
             TContact contact = null;
             if (info.userId == RCSAppContext.getInstance().getSelfContact()
-                .getContactId()) {
+                .getUserId()) {
                 contact = RCSAppContext.getInstance().getSelfContact();
             } else {
                 contact = contactManager.getContactByUserId(info.userId);
@@ -1333,7 +1332,7 @@ public class SocialContentManager implements DataBroadcast.DataBroadcasterListen
 
                     TContact contact = null;
                     if (info.userId == RCSAppContext.getInstance()
-                        .getSelfContact().getContactId()) {
+                        .getSelfContact().getUserId()) {
                         contact = RCSAppContext.getInstance().getSelfContact();
                     } else {
                         contact = contactManager.getContactByUserId(info.userId);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
@@ -186,6 +187,18 @@ public class SocialTopicsTest {
 
         assertEquals(RcsAppContext.instance.getSelfContact().getUserId(), topics.topicFragment.profileUserId);
         assertTrue(topics.topicFragment.getView().isShown());
+    }
+
+    /** The user's own topics, as their topic's avatar opens them: the page is titled with the user's name. */
+    @Test
+    public void aTopicsAvatarOpensTheUsersOwnTopicsUnderTheirName() throws Exception {
+        SocialTopicDetailActivity detail = detailOfASentTopic();
+        detail.avatarView.performClick();
+        SocialTopicPersonalActivity topics = Robolectric.buildActivity(SocialTopicPersonalActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        assertEquals(RcsAppContext.instance.getSelfContact().getDisplayName(),
+                ((TextView) topics.findViewById(R.id.nav_bar_layout_title)).getText().toString());
     }
 
     /** Another user's topics, opened for someone the user's contacts do not hold (a commenter, say): the page is shown. */
