@@ -66,6 +66,7 @@ public class SocialContactNotificationManager {
 
     public void setMainProcessInFront(boolean mainProcessInFront) {
         if(!this.mainProcessInFront && mainProcessInFront) {
+            notifyHandler.removeCallbacks(notifyRunnable);
             clearNotification();
         }
         this.mainProcessInFront = mainProcessInFront;
@@ -186,7 +187,9 @@ public class SocialContactNotificationManager {
         } else {
             manager.notification = mBuilder.getNotification();
         }
-        manager.notification.contentView.setImageViewResource(android.R.id.icon, 2131233286);
+        if (manager.notification.contentView != null) {
+            manager.notification.contentView.setImageViewResource(android.R.id.icon, 2131233286);
+        }
         manager.notificationManager.notify(11255810, manager.notification);
     }
 

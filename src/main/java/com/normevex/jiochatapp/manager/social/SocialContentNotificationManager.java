@@ -73,6 +73,7 @@ public class SocialContentNotificationManager {
 		// Cancels the notification only on the change from background to front, not on every call
 		// with true.
 		if (!mainProcessInFront && front) {
+			notifyHandler.removeCallbacks(notifyRunnable);
 			clearNotification();
 		}
 		mainProcessInFront = front;
@@ -219,7 +220,7 @@ public class SocialContentNotificationManager {
 							ownerContact = new TContact();
 							ownerContact.setRcsUser(ownerUser);
 						}
-						ticker.append(resources.getString(2131755644, ownerContact.getDisplayName(), ""));
+						ticker.append(resources.getString(2131755644, ownerContact != null ? ownerContact.getDisplayName() : "", ""));
 					} else {
 						ticker.append(resources.getString(2131755643));
 					}
@@ -233,7 +234,7 @@ public class SocialContentNotificationManager {
 						ownerContact = new TContact();
 						ownerContact.setRcsUser(ownerUser);
 					}
-					ticker.append(resources.getString(2131755645, ownerContact.getDisplayName(), ""));
+					ticker.append(resources.getString(2131755645, ownerContact != null ? ownerContact.getDisplayName() : "", ""));
 				} else {
 					ticker.append(resources.getString(2131755647));
 				}
@@ -265,7 +266,9 @@ public class SocialContentNotificationManager {
 			manager.notification = builder.getNotification();
 		}
 		// Overrides the large icon slot in the content view with the push icon.
-		manager.notification.contentView.setImageViewResource(android.R.id.icon, R.drawable.push_notification_icon);
+		if (manager.notification.contentView != null) {
+			manager.notification.contentView.setImageViewResource(android.R.id.icon, R.drawable.push_notification_icon);
+		}
 		manager.notificationManager.notify(11255811, manager.notification);
 	}
 
