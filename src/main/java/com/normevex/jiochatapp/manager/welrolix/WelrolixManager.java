@@ -79,10 +79,11 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
      */
     static String apiRequest(String url) {
         String result = "";
+        HttpURLConnection con = null;
         try {
 
             URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
 
             //add request header
             con.setRequestMethod("GET");
@@ -96,14 +97,21 @@ public class WelrolixManager extends TBaseManager implements DataBroadcasterList
                 String inputLine;
                 StringBuffer response = new StringBuffer();
 
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
+                try {
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 result = response.toString();
             }
         } catch (Exception ex) {
             FinLog.logException(ex);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return result;
     }
