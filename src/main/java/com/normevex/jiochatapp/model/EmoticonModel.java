@@ -31,9 +31,8 @@ public class EmoticonModel {
 	}
 
 	/**
-	 * Built from the same four fields that equals compares, so equal objects hash alike.
-	 * resourceId, fileSize and packageToken play no part, so two built-in emoticons with different
-	 * resources but the same other fields are equal.
+	 * Built from the same five fields that equals compares, so equal objects hash alike.
+	 * fileSize and packageToken play no part.
 	 */
 	public int hashCode() {
 		int i = 31 + (fileId == null ? 0 : fileId.hashCode());
@@ -42,6 +41,7 @@ public class EmoticonModel {
 		// Folds the 64-bit time into 32 bits by XORing its high and low halves.
 		int i1 = i * 31 + (int)(lastUseTime ^ lastUseTime >>> 32);
 		i1 = i1 * 31 + (smileyCode == null ? 0 : smileyCode.hashCode());
+		i1 = i1 * 31 + resourceId;
 		return i1;
 	}
 
@@ -65,6 +65,9 @@ public class EmoticonModel {
 			return false;
 
 		if (lastUseTime != model.lastUseTime)
+			return false;
+
+		if (resourceId != model.resourceId)
 			return false;
 
 		if (smileyCode == null) {
