@@ -49,7 +49,7 @@ public class FavoriteMsgFactory {
 		return info;
 	}
 	/**
-	 * Unlike the other overloads, status is accepted but never assigned, so it stays 0. messageId
+	 * As in the other overloads, status is assigned as given. messageId
 	 * stays null when there are no message bytes.
 	 */
 	public static FavoriteMsgInfo getInfo(ClientFavoriteMsgInfo favoriteMsgInfo
@@ -68,6 +68,7 @@ public class FavoriteMsgFactory {
 			info.message = MessageUtil.cinMsgToEntity(true, owner, cin);
 			info.messageId = info.message.getMessageId();
 		}
+		info.status = status;
 		return info;
 	}
 }
