@@ -45,18 +45,22 @@ public class OlaRideDetails implements Comparator<OlaRideDetails> {
     }
 
     /**
-     * Sorts by ascending minimum amount. This comparator never returns 0: equal amounts give -1,
-     * and if either estimate is null the result is also -1.
+     * Sorts by ascending minimum amount. Equal amounts give 0, and details without an estimate
+     * sort after those with one.
      */
     @Override
     public int compare(OlaRideDetails olaRideDetails1, OlaRideDetails olaRideDetails2) {
         if (olaRideDetails1.getRideEstimate() != null && olaRideDetails2.getRideEstimate() != null) {
             if (olaRideDetails1.getRideEstimate().getAmountMin() > olaRideDetails2.getRideEstimate().getAmountMin())
                 return 1;
-            else
+            else if (olaRideDetails1.getRideEstimate().getAmountMin() < olaRideDetails2.getRideEstimate().getAmountMin())
                 return -1;
+            else
+                return 0;
         }
-        return -1;
+        if (olaRideDetails1.getRideEstimate() == null && olaRideDetails2.getRideEstimate() == null)
+            return 0;
+        return olaRideDetails1.getRideEstimate() == null ? 1 : -1;
     }
 
     /**
