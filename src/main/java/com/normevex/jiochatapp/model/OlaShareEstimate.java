@@ -34,16 +34,10 @@ public class OlaShareEstimate implements Comparator<OlaShareEstimate> {
     }
 
     /**
-     * Sorts by ascending cost and never returns 0. A zero cost on either side gives -1.
+     * Sorts by ascending cost. Equal costs give 0.
      */
     @Override
     public int compare(OlaShareEstimate olaShareEstimate, OlaShareEstimate olaShareEstimate1) {
-        if (olaShareEstimate.getCost() != 0 && olaShareEstimate1.cost != 0) {
-            if (olaShareEstimate.getCost() > olaShareEstimate1.getCost())
-                return 1;
-            else
-                return -1;
-        }
-        return -1;
+        return Integer.compare(olaShareEstimate.getCost(), olaShareEstimate1.getCost());
     }
 }
