@@ -26,8 +26,7 @@ public class SimpleDateTimePicker {
         Date date,
         DateTimePicker.OnDateTimeSetListener listener,
         FragmentManager fragmentManager) {
-        // This transaction is built but never committed, so the removal and back-stack entry it
-        // records do not take effect here.
+        // This transaction removes any earlier picker and records a back-stack entry.
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Looks up an earlier picker by the same tag used in show().
         Fragment prev = fragmentManager.findFragmentByTag("fragDateTime");
@@ -35,6 +34,7 @@ public class SimpleDateTimePicker {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
+        ft.commit();
         this.title = title;
         this.date = date;
         this.listener = listener;
