@@ -34,11 +34,16 @@ public class UberRideDetails implements Comparator<UberRideDetails> {
         this.pricesSchema = pricesSchema;
     }
 
-    // Orders by low price estimate; never reports equality
+    // Orders by low price estimate; rides without an estimate sort last
     @Override
     public int compare(UberRideDetails p, UberRideDetails q) {
-        // Any null schema or estimate, or equal estimates, gives -1, so the order is inconsistent
-        // for such pairs; estimates must be integer strings or Integer.valueOf throws.
-        return (p.getPricesSchema() != null && q.getPricesSchema() != null && p.getPricesSchema().getLowEstimate() != null) && q.getPricesSchema().getLowEstimate() != null && (Integer.valueOf(p.getPricesSchema().getLowEstimate()) > Integer.valueOf(q.getPricesSchema().getLowEstimate())) ? 1 : -1;
+        // A null schema or estimate sorts after any present estimate;
+        // estimates must be integer strings or Integer.valueOf throws.
+        boolean hasP = p.getPricesSchema() != null && p.getPricesSchema().getLowEstimate() != null;
+        boolean hasQ = q.getPricesSchema() != null && q.getPricesSchema().getLowEstimate() != null;
+        if (!hasP || !hasQ) {
+            return hasP == hasQ ? 0 : (hasP ? -1 : 1);
+        }
+        return Integer.compare(Integer.valueOf(p.getPricesSchema().getLowEstimate()), Integer.valueOf(q.getPricesSchema().getLowEstimate()));
     }
 }
