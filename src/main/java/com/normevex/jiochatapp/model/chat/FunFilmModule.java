@@ -368,12 +368,17 @@ public class FunFilmModule
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
-
+		if (mOrientationListener != null && mOrientationListener.canDetectOrientation()) {
+			mOrientationListener.enable();
+		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		stopRecord();
+		if (mOrientationListener != null) {
+			mOrientationListener.disable();
+		}
 		if (camera != null) {
 			camera.stopPreview();
 			// Only on this model is the camera released when the surface goes away; elsewhere the
@@ -504,13 +509,17 @@ public class FunFilmModule
 				FinLog.logException(ex);
 				releaseMediaRecorder();
 				camera.lock();
+				recording = false;
+				if (mListener != null) {
+					mListener.onStartError();
+				}
 				return;
 			}
 		}
 	}
 
 	@SuppressWarnings("deprecation")
-	public String stopRecord() {
+	public synchronized String stopRecord() {
 		// Clears pending progress messages first, so no late update follows the stop.
 		mHandler.removeMessages(26);
 
@@ -522,11 +531,12 @@ public class FunFilmModule
 					mediaRecorder.setOnErrorListener(null);
 					mediaRecorder.setOnInfoListener(null);
 					// stop() throws if no data was captured. It is then logged, and the recorder
-					// is left unreleased.
+					// is still released.
 					mediaRecorder.stop();
 					releaseMediaRecorder();
 				} catch (RuntimeException e) {
 					FinLog.e(TAG, "stop fail", e);
+					releaseMediaRecorder();
 				}
 
 			}

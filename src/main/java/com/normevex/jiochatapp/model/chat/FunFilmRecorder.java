@@ -182,6 +182,9 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
         // Push-buffer surfaces are needed by the camera preview on older Android releases.
         this.surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
         this.orientationListener = new OrientationListener(this, this.activity);
         if(this.orientationListener.canDetectOrientation()){
             this.orientationListener.enable();
@@ -339,7 +342,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
      * Safe to call repeatedly: pending progress ticks are always removed, and the recorder is
      * stopped only while recording. Returns outputPath even when stop fails.
      */
-    public final String stopRecording() {
+    public final synchronized String stopRecording() {
         this.recordHandler.removeMessages(26);
         if (this.recording) {
             this.recording = false;
@@ -352,6 +355,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
                     this.mediaRecorder.stop();
                     this.releaseRecorder();
                 } catch (RuntimeException e) {
+                    this.releaseRecorder();
                 }
             }
         }
@@ -410,6 +414,9 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         this.stopRecording();
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
         if (this.camera != null) {
             this.camera.stopPreview();
             if (Build.MODEL.equals("SM-N900")) {
