@@ -172,9 +172,10 @@ public class ImageInfo {
 			FileUtils.saveByteToSDCard(context, f, data);
 		} catch (IOException e) {
 			FinLog.logException(e);
+			return;
 		}
 		// The thumbnail is built from the file just saved, so the save above must run first; if it
-		// failed, the thumbnail is read from a path that may not exist.
+		// failed, no thumbnail is built.
 		data = BitmapUtils.getResizedImageData(context, FileProvider.getUriForFile(context, Const.FILE_PROVIDER_AUTHORITY,f), 88, 300, 300);
 		this.thumbSize = data.length;
 		this.thumbPath = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + this.thumbId + "_Thumb.jpg";
