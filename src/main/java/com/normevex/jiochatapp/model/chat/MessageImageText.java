@@ -42,6 +42,17 @@ public class MessageImageText extends MessageBase {
 		CinMessage packet = e_2.y(body);
 		ArrayList<CinBody> blobEntrys = packet.blobs;
 		int replayType = -1;
+		// reply type
+		for (CinHeader pf : packet.fields) {
+			if (pf.tag == 126) {
+				replayType = (int)pf.getLong();
+			}
+		}
+		if(replayType == 0){
+			if(packet.getBlob() != null){
+				super.replyMessageBlob = ((CinBody) packet.blobs.remove(0)).value;
+			}
+		}
 		for(CinBody be : blobEntrys){
 			byte[] blobValue = be.value;
 			CinMessage imagetextPacket = e_2.y(blobValue);
@@ -85,11 +96,6 @@ public class MessageImageText extends MessageBase {
 					break;
 				default:
 					break;
-				}
-			}
-			if(replayType == 0){
-				if(packet.getBlob() != null){
-					super.replyMessageBlob = ((CinBody) packet.blobs.remove(0)).value;
 				}
 			}
 			ArrayList<CinBody> imageBlobEntries = imagetextPacket.blobs;
