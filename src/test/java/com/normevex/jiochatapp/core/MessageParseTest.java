@@ -14,7 +14,9 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.model.FavoriteMsgFactory;
+import com.normevex.jiochatapp.model.chat.MessageFactory;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessagePlainText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,20 @@ public class MessageParseTest {
         assertEquals(300, image.getThumbFileSize());
         assertEquals(640, image.getMediaWidth());
         assertEquals(480, image.getMediaHeight());
+    }
+
+    /** A link's row as the chat table keeps it: stored by getMultimedia, read by setMultimedia. */
+    @Test
+    public void aReceivedLinkThatRepliesToAnImageKeepsItsUrl() {
+        Context context = RuntimeEnvironment.getApplication();
+        MessagePlainText link = (MessagePlainText) MessageFactory.createMessage(context, 13, "m3");
+        link.setTitle("News");
+        link.setUrl("https://example.com/news");
+        link.setReplyMessageBlob(imagePacket().toBytes());
+        MessagePlainText read = (MessagePlainText) MessageFactory.createMessage(context, 13, "m3");
+        read.setMultimedia(link.getMultimedia());
+
+        assertEquals("https://example.com/news", read.getUrl());
     }
 
     /**

@@ -87,9 +87,9 @@ public class MessagePlainText extends MessageBase
           break;
       }
     }
-    // The URL is taken from the packet's first field; it is written by buildContent as the blob
-    // tagged -1.
-    CinHeader fld = builder.getFirstField();
+    // The URL is taken from the packet's last blob; buildContent writes it after any reply
+    // blob.
+    CinHeader fld = builder.blobs.get(builder.blobs.size() - 1);
     this.url = fld.asString();
   }
 
