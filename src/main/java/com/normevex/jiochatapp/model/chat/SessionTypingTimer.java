@@ -34,8 +34,10 @@ public class SessionTypingTimer {
     
     public void cancle(){
 		FinLog.d("-------0000xxxx  cancle:"+System.currentTimeMillis());
-		// Calling this when no timer was scheduled throws, since timer is null.
-		timer.cancel();
+		// Safe to call when no timer was scheduled, since timer is then null.
+		if (timer != null) {
+			timer.cancel();
+		}
         timer = null;
         session = null;
     }
