@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
@@ -395,6 +397,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 				scheduleProgressUpdate();
 			} catch (Exception localIllegalStateException) {
 				FinLog.logException(localIllegalStateException);
+				recording = false;
 				releaseMediaRecorder();
 				this.camera.lock();
 			}
@@ -415,10 +418,10 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 				mediaRecorder.setOnErrorListener(null);
 				mediaRecorder.setOnInfoListener(null);
 				mediaRecorder.stop();
-				releaseMediaRecorder();
 			} catch (RuntimeException e) {
 				FinLog.e("CAM_VideoModule", "stop fail", e);
 			}
+			releaseMediaRecorder();
 		}
 
 		// Pending progress messages are removed so that no delayed update arrives after recording
@@ -427,6 +430,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 		// Each segment's elapsed time is taken from the shared 10000 ms budget. Three segments of
 		// 4000, 4000 and 2500 ms leave 6000, then 2000, then -500, and the last one triggers
 		// concatenation.
+		elapsedTime = System.currentTimeMillis() - recordStartTime;
 		remainingDuration -= elapsedTime;
 		// Once 2000 ms or more have been recorded (8000 ms or less left), the user may stop.
 		// Concatenation runs only when the budget is used up and at least one segment file exists.
@@ -526,9 +530,16 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 			String outputName, ContactMp4FilesCallBack callBack) {
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			ArrayList<String> filePaths = new ArrayList<>();
-			// Segments are passed in whatever order listFiles returns them, which is not
-			// guaranteed to be numeric order.
+			// Segments are sorted by their numeric file names so they are passed in recording
+			// order.
 			File[] files = directory.listFiles();
+			Arrays.sort(files, new Comparator<File>() {
+				@Override
+				public int compare(File a, File b) {
+					int diff = a.getName().length() - b.getName().length();
+					return diff != 0 ? diff : a.getName().compareTo(b.getName());
+				}
+			});
 			for (File segment : files) {
 				filePaths.add(segment.getAbsolutePath());
 			}
