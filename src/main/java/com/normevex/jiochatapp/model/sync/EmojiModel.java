@@ -100,7 +100,7 @@ public class EmojiModel {
 			modelType = TYPE_SET;
 			emojiSet.add(new EmojiModel(this.emojiCode,this.emojiResId)); 
 		}
-		emojiSet.add(model);
+		addSetItem(model);
 	}
 
 	/**
