@@ -20,9 +20,10 @@ public class SyncContactLog {
 	}
 	
 	/**
-	 * The id argument is not stored, so this.id stays 0 and rowId is left unset.
+	 * rowId is left unset.
 	 */
 	public SyncContactLog(int id, String md5, byte[] value, int status) {
+		this.id = id;
 		this.md5 = md5;
 		this.value = value;
 		this.status = status;
