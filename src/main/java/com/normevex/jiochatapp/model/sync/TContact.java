@@ -258,8 +258,8 @@ public class TContact implements Serializable {
     }
 
     /**
-     * Equality uses only contactId and mobileNum. No hashCode override is shown, so hashed
-     * collections will not agree with this equality.
+     * Equality uses only contactId and mobileNum. hashCode uses the same fields, so hashed
+     * collections agree with this equality.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -285,6 +285,13 @@ public class TContact implements Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = (int) (contactId ^ (contactId >>> 32));
+        result = 31 * result + (mobileNum != null ? mobileNum.hashCode() : 0);
+        return result;
     }
 
     public final List getAddressList() {
