@@ -138,8 +138,8 @@ public class TemplatePresenter implements ITemplatePresenter {
     @Override
     public void notifyCheckClicked(List<ITemplateModel> templateList) {
 
-        // A zero total counts as having no rows, whatever hasValidData would return.
-        if (invoiceTotal > 0) {
+        // For the invoice type, a zero total counts as having no rows, whatever hasValidData would return.
+        if (templateType != TemplateType.TEMPLATE_INVOICE_LIST || invoiceTotal > 0) {
 
             if(!templateModel.hasValidData(templateList)){
                 view.showMandatoryFieldErrorMessage();
