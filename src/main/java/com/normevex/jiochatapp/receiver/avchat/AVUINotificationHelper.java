@@ -53,7 +53,7 @@ public class AVUINotificationHelper {
         bundle.putString(PORTRAIT_CRC_KEY, peer.getPortraitCrc());
         bundle.putBoolean(IS_USER_ENTER_KEY, isUserEnter);
         // The accept button is offered only to the callee while the call is not yet accepted.
-        bundle.putBoolean(SHOW_ACCEPT, !isCaller && !sessionData.ended);
+        bundle.putBoolean(SHOW_ACCEPT, !isCaller && !isUserEnter && !sessionData.ended);
         return bundle;
     }
 
