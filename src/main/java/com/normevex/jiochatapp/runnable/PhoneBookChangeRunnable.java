@@ -137,6 +137,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
 
                 } else {
                     // add some contacts
+                    tempLocalVersionKeys = new HashSet<Long>(tempLocalVersionKeys);
                     tempLocalVersionKeys.removeAll(tempPhoneBookKeys);
                     if (tempLocalVersionKeys.isEmpty() == false) {
                         for(Long l : tempLocalVersionKeys) {
@@ -146,12 +147,12 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
 
                     // delete some contacts
                     tempLocalVersionKeys.clear();
-                    // The clear above also emptied localVersionMap through its key view, so this
-                    // set is empty here.
+                    // The clear above only emptied a copy, so this set holds every local id
+                    // again.
                     tempLocalVersionKeys = localVersionMap.keySet();
                     tempPhoneBookKeys.removeAll(tempLocalVersionKeys);
                     if (tempPhoneBookKeys.isEmpty() == false) {
-                        for(Long l : tempLocalVersionKeys) {
+                        for(Long l : tempPhoneBookKeys) {
                             changedContactIds.add(l);
                         }
                     }
