@@ -51,6 +51,7 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
 
     @Override
     public void run () {
+        boolean isLatchHandled = false;
         try {
             FinLog.e("PhoneBookChangeRunnable","PhoneBookChangeRunnable start");
             // The map by contact id is filled here, and the diff below looks up added contacts in
@@ -192,10 +193,16 @@ public class PhoneBookChangeRunnable extends PhoneBookBaseRunnable {
                 ((CinClientEventImpl)CoreContext.
                         getInstance().mCinClient.getEvent()).latchCountDown();
             }
+            isLatchHandled = true;
 
             gotoGetUserIdWorker();
         } catch (Exception e) {
             FinLog.logException(e);
+            if (!isLatchHandled) {
+                ((CinClientEventImpl)CoreContext.
+                        getInstance().mCinClient.getEvent()).latchCountDown();
+                gotoGetUserIdWorker();
+            }
         }
     }
 

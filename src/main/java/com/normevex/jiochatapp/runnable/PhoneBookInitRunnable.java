@@ -38,11 +38,12 @@ public class PhoneBookInitRunnable extends PhoneBookBaseRunnable {
 	
 	@Override
 	public void run() {
+		boolean isLatchHandled = false;
 		try {
 			FinLog.e("PhoneBookInitRunnable", "PhoneBookInitRunnable start");
-			// The flag is read under a fixed key but written under a key suffixed with the user
-			// id, so this read is not affected by the write below.
-			isFirstHandlePhoneBook = SimpleConfig.getBool("FIRST_HANDLE_PHONEBOOK", true);
+			// The flag is read and written under the same key suffixed with the user id; the read
+			// happens before the write below.
+			isFirstHandlePhoneBook = SimpleConfig.getBool("FIRST_HANDLE_PHONEBOOK"+CoreContext.getInstance().mActiveUser.userId, true);
 			SimpleConfig.putBool("FIRST_HANDLE_PHONEBOOK"+CoreContext.getInstance().mActiveUser.userId, false);
 			CoreContext.getInstance().getSettingManager().getCommonSetting().setIsSyncContactAdded(false);
 			LinkedList<SysContact> localContacts = loadLocalPhoneBook();
@@ -57,11 +58,16 @@ public class PhoneBookInitRunnable extends PhoneBookBaseRunnable {
 			} else {
 				((CinClientEventImpl) CoreContext.getInstance().mCinClient.getEvent()).latchCountDown();
 			}
+			isLatchHandled = true;
 			gotoGetUserIdWorker();
 		} catch (Exception e) {
-			// Any failure ends the run after logging; the user id worker and latch countdown are
-			// skipped if the exception came earlier.
+			// Any failure is logged; if it came before the latch was handled, the latch is counted
+			// down and the user id worker is started here.
 			FinLog.logException(e);
+			if (!isLatchHandled) {
+				((CinClientEventImpl) CoreContext.getInstance().mCinClient.getEvent()).latchCountDown();
+				gotoGetUserIdWorker();
+			}
 		}
 
 	}
