@@ -48,8 +48,13 @@ public class AidlTransactionManager {
 	 * @param conversationId
 	 */
 	public void remove(String conversationId) {
-		// The key here is a String while the map keys are Long, so this call matches no entry.
-		pendingEvents.remove(conversationId);
+		// The map keys are Long, so the String id is converted before removal; a non-numeric id
+		// matches no entry.
+		try {
+			pendingEvents.remove(Long.valueOf(conversationId));
+		} catch (NumberFormatException e) {
+			// no matching entry
+		}
 	}
 
 	public interface AidlTransEvent {
