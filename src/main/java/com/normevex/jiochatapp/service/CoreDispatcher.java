@@ -358,7 +358,7 @@ public class CoreDispatcher extends CoreListener.Stub {
 						if (!flag) {
 							scheduleLockTimeout();
 						}
-						if (CoreContext.getInstance().mSocialContactNotificationManager != null) {
+						if (CoreContext.getInstance().mSocialContentNotificationManager != null) {
 							CoreContext.getInstance().mSocialContentNotificationManager.setMainProcessInFront(flag);
 						}
 					}
