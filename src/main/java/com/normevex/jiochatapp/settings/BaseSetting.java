@@ -100,9 +100,13 @@ public class BaseSetting {
 
 	public double getDoubleValue(String key, double defValue) {
 		if (mSettings.containsKey(key)) {
-			// Unlike the long and int getters, a cached null is not checked, so Double.valueOf
-			// would throw here.
-			return Double.valueOf(mSettings.get(key));
+			// As in the long and int getters, a cached null is dropped here so it is not parsed.
+			if (mSettings.get(key) != null) {
+				return Double.valueOf(mSettings.get(key));
+			} else {
+				mSettings.remove(key);
+				return defValue;
+			}
 		}
 
 		String value = getStringValue(key, null);
