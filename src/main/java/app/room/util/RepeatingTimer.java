@@ -28,10 +28,13 @@ public final class RepeatingTimer {
     }
 
     /**
-     * Calling start again without stop leaves the previous Timer running. Scheduling errors are
-     * swallowed, so a failure produces no ticks and no signal.
+     * Calling start again cancels the previous Timer first. Scheduling errors are swallowed, so a
+     * failure produces no ticks and no signal.
      */
     public final void start(boolean repeating) {
+        if (timer != null) {
+            timer.cancel();
+        }
         tickCount = 0;
         timer = new Timer();
         DispatchTask task = new DispatchTask(this, 2);

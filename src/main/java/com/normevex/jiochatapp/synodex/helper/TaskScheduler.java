@@ -28,6 +28,9 @@ public class TaskScheduler {
      * once after the delay and period is ignored.
      */
     public void start(final boolean fixedRate) {
+        if (timer != null) {
+            timer.cancel();
+        }
         tickCount = 0;
         timer = new Timer();
         ScheduleTimerTask task = new ScheduleTimerTask(this);
