@@ -126,6 +126,12 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
             this.logWriter = new AudioCallback(logPath, roomName);
         }
         AudioCallback openLogWriter = this.logWriter;
+        if (openLogWriter.first != null) {
+            try {
+                ((FileOutputStream) openLogWriter.first).close();
+            } catch (Exception fileOutputStream2) {
+            }
+        }
         try {
             File logFile = (File) openLogWriter.second;
             // Opening with append set to true keeps earlier start and end entries in the same

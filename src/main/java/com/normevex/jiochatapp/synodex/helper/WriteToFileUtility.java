@@ -36,6 +36,7 @@ public class WriteToFileUtility {
    */
   public void openFile(boolean isAppendRequired) {
     try {
+      closeFile();
       outputStream = new FileOutputStream(file, isAppendRequired);
     } catch (Exception e) {
     }
