@@ -44,8 +44,8 @@ public final class RoomListPresenter {
                     lastIndex = groupCount - 1;
                 }
                 while (index <= lastIndex) {
-                    // The first and last list entries are never requested.
-                    if (index > 0 && index < this.groups.size() - 1) {
+                    // Indexes outside the groups list are skipped.
+                    if (index >= 0 && index < this.groups.size()) {
                         RCSGroup group = (RCSGroup) this.groups.get(index);
                         if (!this.ignoredGroupIds.contains(Long.valueOf(group.groupId))) {
                             RoomMemberStatsList roomMemberStore = roomController.roomMembers;

@@ -99,8 +99,8 @@ public abstract class RoomBatchController
 			}
 			for (int index = startIndex; index <= endIndex; index++)
 			{
-				// Index 0 and the last group in the list are never checked.
-				if (index > 0 && index < groups.size() - 1)
+				// Indexes outside the groups list are skipped.
+				if (index >= 0 && index < groups.size())
 				{
 					final RCSGroup group = groups.get(index);
 					if (isUpdateRequired(group))

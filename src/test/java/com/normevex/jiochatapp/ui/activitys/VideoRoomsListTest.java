@@ -202,13 +202,13 @@ public class VideoRoomsListTest {
         assertEquals(View.VISIBLE, avatar(list, 1, 1).getVisibility());
         assertEquals(View.GONE, avatar(list, 1, 2).getVisibility());
 
-        // the rooms in view are asked for their online members (not the first and last entries)
+        // the rooms in view are asked for their online members, the last one too
         CinRequest asked = serverGets(32L);
         ArrayList<Long> roomIds = new ArrayList<>();
         for (CinHeader field : (ArrayList<CinHeader>) asked.getFields((byte) 19)) {
             roomIds.add(field.getLong());
         }
-        assertEquals(Arrays.asList(501L, 502L), roomIds);
+        assertEquals(Arrays.asList(501L, 502L, 503L), roomIds);
         serverReplies(asked, online(501L, "2003_peer-2003"));
         CallsTabTest.await(() -> avatar(list, 1, 1).getBackground() != null);
 
