@@ -43,7 +43,7 @@ public final class VideoRoomKeepAlive implements TaskScheduler.ITaskScheduler, I
 
 	private final ArrayList<String> statsSentConnections;
 
-	private boolean deviceStatsPending;
+	private boolean deviceStatsPending = true;
 
 	/**
 	 * Creates a new keep-alive instance
