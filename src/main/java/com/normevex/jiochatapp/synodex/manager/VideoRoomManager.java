@@ -695,7 +695,12 @@ public class VideoRoomManager implements IVideoRoomManager {
             peers.remove(RoomUtils.getSelf(context).getUserId());
             if (!peers.isEmpty()) {
                 pendingInvite = true;
-                checkEligibility(peers);
+                try {
+                    checkEligibility(peers);
+                } catch (VideoRoomException e) {
+                    pendingInvite = false;
+                    throw e;
+                }
             } else {
                 throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
             }
@@ -722,9 +727,10 @@ public class VideoRoomManager implements IVideoRoomManager {
                 final TContact self = RoomUtils.getSelf(context);
                 TContact contact;
                 for (Long peerId : peersList) {
-                    contact = RcsAppContext.instance.getSessionManager()
-                            .getContactByUserId(peerId);
-                    peers.put(contact.getUserId(), contact.getRcsName());
+                    contact = RcsAppContext.instance.getSessionManager() != null ?
+                            RcsAppContext.instance.getSessionManager()
+                                    .getContactByUserId(peerId) : null;
+                    peers.put(peerId, contact != null ? contact.getRcsName() : "");
                 }
                 final CinRequest request = RtmBroker.removeMember(room.groupId, self.getRcsName(),
                         peers, active);
@@ -808,6 +814,8 @@ public class VideoRoomManager implements IVideoRoomManager {
             // The time is recorded only when a room was joined; ending with no room keeps the old
             // value.
             VideoRoomManager.this.lastEndSessionTime = System.currentTimeMillis();
+        } else if (dramedexSession != null) {
+            dramedexSession.endSession(endText);
         }
         // These fields are always reset, even with no room, so a stuck join attempt is cleared as
         // well.
