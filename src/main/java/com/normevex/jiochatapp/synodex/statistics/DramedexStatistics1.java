@@ -67,6 +67,8 @@ public class DramedexStatistics1 implements RoomListener, NBMWebRTCPeer.Observer
 
     private void initStatistics() {
         peerStatistics = new DramedexStatistics2(context, callback, debugEnabled);
+        if (statsReport != null)
+            peerStatistics.setVideoRoomStatsReport(statsReport);
         iceStatsMap = new HashMap<>();
         p2pStatisticsMap = new HashMap<>();
         connectionList = new ArrayList<>();
