@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.synodex.statistics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -39,7 +40,11 @@ public class DramedexStatistics2 {
     }
 
     public void clear() {
-        connections.clear();
+        synchronized (connections) {
+            for (ConnectionStatistics conn : connections.values())
+                conn.statisticsParser.removeIReadWriteFalseCallback();
+            connections.clear();
+        }
         // Cancels the timer once no connections remain; the executor is left running.
         stopTimerIfIdle();
     }
@@ -52,7 +57,10 @@ public class DramedexStatistics2 {
     }
 
     public void removeStatistics(String connectionId) {
-        ConnectionStatistics connStats = connections.remove(connectionId);
+        ConnectionStatistics connStats;
+        synchronized (connections) {
+            connStats = connections.remove(connectionId);
+        }
         if (connStats != null)
             connStats.statisticsParser.removeIReadWriteFalseCallback();
         stopTimerIfIdle();
@@ -107,10 +115,12 @@ public class DramedexStatistics2 {
      * Idempotent per connection id; the timer is created only once, while it is null.
      */
     public void setStatistics(NBMPeerConnection peerConnection) {
-        ConnectionStatistics connStats = connections.get(peerConnection.getConnectionId());
-        if (connStats == null) {
-            connStats = new ConnectionStatistics(this, peerConnection);
-            connections.put(peerConnection.getConnectionId(), connStats);
+        synchronized (connections) {
+            ConnectionStatistics connStats = connections.get(peerConnection.getConnectionId());
+            if (connStats == null) {
+                connStats = new ConnectionStatistics(this, peerConnection);
+                connections.put(peerConnection.getConnectionId(), connStats);
+            }
         }
         // One shared timer polls all connections every second
         if (timer == null) {
@@ -162,7 +172,11 @@ public class DramedexStatistics2 {
 
         @Override
         public void run() {
-            for (final ConnectionStatistics conn : owner.connections.values()) {
+            final ArrayList<ConnectionStatistics> snapshot;
+            synchronized (owner.connections) {
+                snapshot = new ArrayList<>(owner.connections.values());
+            }
+            for (final ConnectionStatistics conn : snapshot) {
                 PeerConnection pc = conn.peerConnection.getPc();
                 if (pc == null) {
                     continue;
