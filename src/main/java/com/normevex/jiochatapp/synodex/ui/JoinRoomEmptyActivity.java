@@ -172,6 +172,8 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                 showProgressDialog(0, 0, true, false, new DialogCallback(this, 0));
             } else if (group.groupId == rc.roomInfo.getRoomNumber()) {
                 this.joinSession.handleStatus(ISessionCallback.SessionStatus.PASS);
+            } else {
+                finish();
             }
             return true;
         }
