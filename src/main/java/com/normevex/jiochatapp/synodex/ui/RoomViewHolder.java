@@ -25,7 +25,7 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
     private TextView[] portraitTexts;
 
     /**
-     * numberMembers must be between 0 and 4: the four slots are always looked up, and a larger
+     * numberMembers must be between 0 and 4: only that many slots are looked up, and a larger
      * value overruns the arrays.
      */
     public RoomViewHolder(View itemView, int portraitWidth, int portraitHeight, int profilePicSize, int numberMembers) {
@@ -38,18 +38,18 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
         actionItems = (ImageView) itemView.findViewById(R.id.action_button);
         icon = (ImageView) itemView.findViewById(R.id.portrait);
         membersParent = itemView.findViewById(R.id.members_layout);
-        members[0] = (RelativeLayout) itemView.findViewById(R.id.member1);
-        members[1] = (RelativeLayout) itemView.findViewById(R.id.member2);
-        members[2] = (RelativeLayout) itemView.findViewById(R.id.member3);
-        members[3] = (RelativeLayout) itemView.findViewById(R.id.member4);
-        contactHeaders[0] = (ContactHeaderView) itemView.findViewById(R.id.portrait1);
-        contactHeaders[1] = (ContactHeaderView) itemView.findViewById(R.id.portrait2);
-        contactHeaders[2] = (ContactHeaderView) itemView.findViewById(R.id.portrait3);
-        contactHeaders[3] = (ContactHeaderView) itemView.findViewById(R.id.portrait4);
-        portraitTexts[0] = (TextView) itemView.findViewById(R.id.portrait_text1);
-        portraitTexts[1] = (TextView) itemView.findViewById(R.id.portrait_text2);
-        portraitTexts[2] = (TextView) itemView.findViewById(R.id.portrait_text3);
-        portraitTexts[3] = (TextView) itemView.findViewById(R.id.portrait_text4);
+        if (numberMembers > 0) members[0] = (RelativeLayout) itemView.findViewById(R.id.member1);
+        if (numberMembers > 1) members[1] = (RelativeLayout) itemView.findViewById(R.id.member2);
+        if (numberMembers > 2) members[2] = (RelativeLayout) itemView.findViewById(R.id.member3);
+        if (numberMembers > 3) members[3] = (RelativeLayout) itemView.findViewById(R.id.member4);
+        if (numberMembers > 0) contactHeaders[0] = (ContactHeaderView) itemView.findViewById(R.id.portrait1);
+        if (numberMembers > 1) contactHeaders[1] = (ContactHeaderView) itemView.findViewById(R.id.portrait2);
+        if (numberMembers > 2) contactHeaders[2] = (ContactHeaderView) itemView.findViewById(R.id.portrait3);
+        if (numberMembers > 3) contactHeaders[3] = (ContactHeaderView) itemView.findViewById(R.id.portrait4);
+        if (numberMembers > 0) portraitTexts[0] = (TextView) itemView.findViewById(R.id.portrait_text1);
+        if (numberMembers > 1) portraitTexts[1] = (TextView) itemView.findViewById(R.id.portrait_text2);
+        if (numberMembers > 2) portraitTexts[2] = (TextView) itemView.findViewById(R.id.portrait_text3);
+        if (numberMembers > 3) portraitTexts[3] = (TextView) itemView.findViewById(R.id.portrait_text4);
 
         for (int i = 0; i < numberMembers; i++) {
             // Each member layout is tagged with its portrait and text views so callers can reach
