@@ -89,16 +89,16 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         (this.createGroup = new RCSGroup()).groupId = 2131232181L;
         this.createGroup.groupName = fragmentActivity.getResources().getString(2131953544);
         final ArrayList<GradientDrawable> colorDrawables = new ArrayList<GradientDrawable>();
-        // One background per color string, each from its own getDrawable call so that setColor on
+        // One background per color string, each from its own mutated drawable so that setColor on
         // one does not tint another. An empty array leaves the list empty, and bindItem then
         // divides by zero for room cards.
         for (final String s : fragmentActivity.getResources().getStringArray(2130903074)) {
-            final GradientDrawable gradientDrawable = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null);
+            final GradientDrawable gradientDrawable = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null).mutate();
             gradientDrawable.setColor(Color.parseColor(s));
             colorDrawables.add(gradientDrawable);
         }
         this.colorDrawables = colorDrawables;
-        (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null)).setColor(ChatTextFormatter.resolveThemeColor(2130969415, fragmentActivity));
+        (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null).mutate()).setColor(ChatTextFormatter.resolveThemeColor(2130969415, fragmentActivity));
         // Reads the shared member store once; member states are looked up from it on every bind.
         this.memberStore = RcsAppContext.instance.getCallManager().roomManager.roomMembers;
         this.defaultAvatar = ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232199, null);

@@ -60,15 +60,15 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         group.groupId = 2131231968L;
         group.groupName = this.context.getResources().getString(2131822053);
         ArrayList arrayList = new ArrayList();
-        // One card background per colour string, each from a new drawable instance, so setColor on
-        // one does not tint the others.
+        // One card background per colour string, each from a mutated drawable instance, so setColor
+        // on one does not tint the others.
         for (String str : context.getResources().getStringArray(2130903074)) {
-            GradientDrawable gradientDrawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null);
+            GradientDrawable gradientDrawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null).mutate();
             gradientDrawable.setColor(Color.parseColor(str));
             arrayList.add(gradientDrawable);
         }
         this.backgrounds = arrayList;
-        GradientDrawable gradientDrawable2 = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null);
+        GradientDrawable gradientDrawable2 = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null).mutate();
         this.newRoomBackground = gradientDrawable2;
         gradientDrawable2.setColor(ChatTextFormatter.getAttrColor(2130969339, context));
         this.memberStats = RcsAppContext.instance.getCallManager().roomManager.roomMembers;
