@@ -156,7 +156,7 @@ public final class VideoRoomNotifier {
         builder.setOnlyAlertOnce(true);
 
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
 
         // Avatars are requested at 30dp, converted to pixels for this screen.
         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());

@@ -158,7 +158,7 @@ public final class VideoRoomUINotifications {
         builder.setVibrate(new long[0]);
         builder.setOnlyAlertOnce(true);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
 
         final Resources resources = context.getResources();
         final int mAvatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, resources.getDisplayMetrics());
