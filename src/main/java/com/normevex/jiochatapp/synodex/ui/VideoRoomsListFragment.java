@@ -365,6 +365,7 @@ public class VideoRoomsListFragment extends BaseFragment
         }
         final Handler handler = this.handler;
         handler.removeCallbacksAndMessages(null);
+        executor.shutdown();
     }
 
     @Override
