@@ -15,11 +15,15 @@ public final class QueueState {
     public volatile Object latch;
     public Object callback;
 
-    /** While paused, a fresh latch is made and awaited: resuming counts down that same latch. */
+    /**
+     * While paused, a fresh latch is made and awaited: resuming counts down that same latch. The
+     * flag is checked again once the latch is set, so a resume in between is not missed.
+     */
     public void awaitResume() throws InterruptedException {
         if (paused) {
             latch = new CountDownLatch(1);
-            ((CountDownLatch) latch).await();
+            if (paused)
+                ((CountDownLatch) latch).await();
         }
     }
 }

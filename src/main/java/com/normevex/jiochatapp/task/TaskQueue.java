@@ -23,8 +23,8 @@ public class TaskQueue implements DataBroadcasterListener{
 	private DataBroadcast mBroadcast;
 	LinkedBlockingQueue<Task> mQueue =new LinkedBlockingQueue<Task>();
 	ITaskQueueInterface mTaskQueueInterface;
-	CountDownLatch mPauseLatch;
-	boolean mPause = false;
+	volatile CountDownLatch mPauseLatch;
+	volatile boolean mPause = false;
 	private BroadcastReceiver mReceiver;
 	/**
 	 * Only the one queue thread is ever submitted, so the pool runs one worker at most.
@@ -63,6 +63,7 @@ public class TaskQueue implements DataBroadcasterListener{
 	{
 		// Interrupting ends the loop whether it is waiting on the latch or on take.
 		mThread.interrupt();
+		executor.shutdownNow();
 		mBroadcast.unregisterReceiver(mReceiver);
 	}
 	
@@ -119,10 +120,10 @@ public class TaskQueue implements DataBroadcasterListener{
 	  * before the next task is taken.
 	  */
 	 public void setPause(boolean pause) {
+			mPause = pause;
 			if (!pause && mPauseLatch != null) {
 				mPauseLatch.countDown();
 			}
-			mPause = pause;
 		}
 	
 	private class QueueThread extends Thread {
@@ -132,14 +133,17 @@ public class TaskQueue implements DataBroadcasterListener{
 		 */
 		public void run() {
 			while (true) {
-				if (isInterrupted())
+				// After destory the pool is shut down: a stop that a task's wait swallowed still
+				// ends the loop here.
+				if (isInterrupted() || executor.isShutdown())
 					return;
 				if (mPause) {
-					// A new latch is made for every pause, so a setPause(false) that came earlier
-					// is not seen and the thread waits for the next one.
+					// A new latch is made for every pause; the flag is checked again once it is
+					// set, so a setPause(false) in between is not missed.
 					mPauseLatch = new CountDownLatch(1);
 					try {
-						mPauseLatch.await();
+						if (mPause)
+							mPauseLatch.await();
 					} catch (InterruptedException e) {
 						return;
 					}
