@@ -75,6 +75,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 			boolean isLastRequest = false;
 			if (!CoreContext.getInstance().getSettingManager().getUserSetting().isSyncCompleted()) {
 				isLastRequest = true;
+				batchCount++;
 			}
 			append(getUserId(bodysList, isreverseSync, uuid, isLastRequest));
 		} else {
@@ -111,7 +112,7 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 							i = 0;
 						}
 					} else {
-						append(getUserId(body, isreverseSync, uuid, true));
+						append(getUserId(body, isreverseSync, uuid, false));
 						body = new ArrayList<CinBody>();
 						i = 0;
 					}
@@ -122,7 +123,8 @@ public class GetUserIdWorker extends GetUserIdBroker implements
 				if (!CoreContext.getInstance().getSettingManager().getUserSetting().isSyncCompleted()) {
 					FinLog.i("GetUserIdWorker", "append -- list batchIncreament - " + batchIncreament);
 				}
-				append(getUserId(body, isreverseSync, uuid, true));
+				append(getUserId(body, isreverseSync, uuid,
+						!CoreContext.getInstance().getSettingManager().getUserSetting().isSyncCompleted()));
 			}
 		}
 	}
