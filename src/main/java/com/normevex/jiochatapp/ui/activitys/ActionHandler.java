@@ -461,7 +461,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                     StringUtils.addLongField(targetUserId, (byte) 2, commandPacket);
                     serviceConnection.send(commandPacket);
                     AnalyticsTracker eventCounter = AnalyticsTracker.getEventCounter();
-                    eventCounter.saveCount("Clear_All_Chat_History", eventCounter.getCount("Clear_All_Chat_History"));
+                    eventCounter.saveCount("Clear_All_Chat_History", eventCounter.getCount("Clear_All_Chat_History") + 1);
                     return;
                 } else if (i == 1) {
                     MessageSettingActivity messageSettingActivity2 = (MessageSettingActivity) this.target;
