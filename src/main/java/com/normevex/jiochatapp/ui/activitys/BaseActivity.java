@@ -439,18 +439,20 @@ public abstract class BaseActivity extends AppCompatActivity
     RCSApplication app = RCSApplication.instance;
     if (app.activityMap != null) {
       String simpleName = getClass().getSimpleName();
-      if (app.activityMap.containsKey(simpleName)) {
+      if (app.activityMap.get(simpleName) == this) {
         app.activityMap.remove(simpleName);
       }
     }
-    // Cleared unconditionally, even if another activity has since become top.
-    RcsAppContext.instance.topActivity = null;
+    // Cleared whenever the app context exists, even if another activity has since become top.
+    if (RcsAppContext.instance != null) {
+      RcsAppContext.instance.topActivity = null;
+    }
 
     this.activityResultLaunch = null;
     this.requestCodeTemp = -1;
 
     // Same condition as at registration.
-    if (registerReceiver()) {
+    if ((RcsAppContext.instance != null) && registerReceiver()) {
       RcsAppContext.instance.getBroadcast().unregisterReceiver(this.mReceiver);
     }
 
@@ -670,10 +672,13 @@ public abstract class BaseActivity extends AppCompatActivity
     if (RcsAppContext.instance.getSettingsManager() != null) {
       SettingsBase base = RcsAppContext.instance.getSettingsManager().getSettings();
 
-      // Launched on every foreground resume once the user is loaded. The stored message is reset
-      // to "" first, so a later resume passes empty content.
+      // Launched on a foreground resume once the user is loaded and a message is stored. The
+      // stored message is reset to "" first, so it is shown only once.
       if ((base != null) && (RcsAppContext.instance.userLoaded) && (this.mIsForeground)) {
         String errorMsg = base.getString("LOG_OFF_ERROR_MSG", null);
+        if ((errorMsg == null) || (errorMsg.length() == 0)) {
+          return;
+        }
         Intent intent = new Intent(this, LogOffErrorMsgDialogActivity.class);
         intent.setFlags(268435456);
         intent.putExtra("content", errorMsg);

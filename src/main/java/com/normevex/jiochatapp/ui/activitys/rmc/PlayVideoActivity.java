@@ -224,9 +224,9 @@ public class PlayVideoActivity
         RCSApplication application = RCSApplication.instance;
         if (application.activityMap != null) {
             String simpleName = this.getClass().getSimpleName();
-            // Removes this activity's entry by simple class name, so only one instance per class
-            // is tracked.
-            if (application.activityMap.containsKey(simpleName)) {
+            // Removes this activity's entry by simple class name, only while it is this instance:
+            // a newer instance of the class keeps its entry.
+            if (application.activityMap.get(simpleName) == this) {
                 application.activityMap.remove(simpleName);
             }
         }
