@@ -202,6 +202,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 	public static void prepareSound(ChannelsWebViewActivity cwa, String fname, boolean loop) {
 		try {
+			cwa.releaseMediaPlayer();
 			cwa.mediaPlayer = new MediaPlayer();
 			String ext = PathUtils.getDirectoryPath(cwa, Directory.CHANNEL_SOUND_FILES) + fname;
 			cwa.mediaPlayer.setDataSource(ext);
@@ -259,6 +260,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 				}
 			}
 		}
+		releaseMediaPlayer();
 		Uri uri = Uri.parse(uriString);
 		mediaPlayer = MediaPlayer.create(this, uri);
 		if (mediaPlayer != null) {
@@ -470,7 +472,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public final void onReceive(String action, int code, Bundle args) {
-		if (waitingGroupCreated) {
+		if (waitingGroupCreated && "NOTIFY_GROUP_CREATED".equals(action)) {
 			if ("NOTIFY_GROUP_CREATED".equals(action)) {
 				if (code == 1048579) {
 					webView.post(new ChannelsCallbackRunnable(ChannelsWebViewActivity.this, true, 1));
