@@ -93,6 +93,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
      * field and not a fresh runnable.
      */
     public final ChatSelectorRunnable pendingRunnable = new ChatSelectorRunnable(this, 1);
+    private final ChatSelectorRunnable layoutRunnable = new ChatSelectorRunnable(this, 0);
     public final ChatSelectorCallback selectionCallback = new ChatSelectorCallback(this);
 
     @Override
@@ -373,7 +374,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Deferred by 10 ms so the first action runs after the pager has laid out its pages.
-        viewPager.postDelayed(new ChatSelectorRunnable(this, 0), 10L);
+        viewPager.postDelayed(layoutRunnable, 10L);
     }
 
 
@@ -503,9 +504,12 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Drops the pending runnable so it cannot run against a destroyed activity.
+        // Drops the pending runnables so they cannot run against a destroyed activity.
         if (this.handler != null) {
             this.handler.removeCallbacks(this.pendingRunnable);
+        }
+        if (this.viewPager != null) {
+            this.viewPager.removeCallbacks(this.layoutRunnable);
         }
     }
 
