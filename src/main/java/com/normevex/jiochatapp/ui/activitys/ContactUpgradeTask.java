@@ -186,6 +186,10 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 					db.update("favor_contacts", favValues, "_id =?",
 							new String[] { String.valueOf(mEmoticonInfo.id) });
 				}
+				if (matchCursor != null)
+				{
+					matchCursor.close();
+				}
 			}
 			// The flag and broadcast go out before the transaction commits, so a failing commit
 			// still leaves them set.
@@ -204,7 +208,13 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 		{
 			if (db != null)
 			{
-				db.endTransaction();
+				try
+				{
+					db.endTransaction();
+				}
+				catch (IllegalStateException e)
+				{
+				}
 				db.close();
 				db = null;
 			}
@@ -215,6 +225,10 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 			if (matchCursor != null && !matchCursor.isClosed())
 			{
 				matchCursor.close();
+			}
+			if (cur != null && !cur.isClosed())
+			{
+				cur.close();
 			}
 		}
 	}
@@ -267,6 +281,7 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 		}
 		SQLiteDatabase db = null;
 		Cursor contactNameDataCursor = null;
+		SQLiteStatement statement = null;
 		String result;
 		try
 		{
@@ -286,23 +301,24 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 					new String[] { "0" }, null);
 			// totalcount is both cursors combined, so percentages run across both loops.
 			totalcount = contactNameDataCursor.getCount() + cur.getCount();
-			// Moving to the first row and then calling moveToNext in the loop skips row 0, so the
-			// first raw contact's version is never written.
+			// The cursor starts on row 0 and advances after each update, so every raw contact's
+			// version is written.
 			cur.moveToFirst();
 			int versionIndex = cur.getColumnIndex(RawContacts.VERSION);
 			int rawContactIdIndex = cur.getColumnIndex(RawContacts.CONTACT_ID);
 			db.beginTransaction();
 			int i = 1;
-			while (cur != null && cur.moveToNext())
+			statement = db.compileStatement("UPDATE phone_book_map SET contact_version =? WHERE contact_id=?");
+			while (cur != null && !cur.isAfterLast())
 			{
 				publishProgress(String.valueOf(i));
-				// A statement is compiled on every pass; bindString throws on a null version,
+				// One statement is reused on every pass; bindString throws on a null version,
 				// which aborts the whole run.
-				SQLiteStatement statement = db.compileStatement("UPDATE phone_book_map SET contact_version =? WHERE contact_id=?");
 				statement.bindString(1, cur.getString(versionIndex));
 				statement.bindString(2, cur.getString(rawContactIdIndex));
 				statement.execute();
 				i++;
+				cur.moveToNext();
 			}
 			int contactIdIndex = contactNameDataCursor.getColumnIndex(Data.CONTACT_ID);
 			int mimetypeIndex = contactNameDataCursor.getColumnIndex(Data.MIMETYPE);
@@ -347,6 +363,14 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 			if (contactNameDataCursor != null && !contactNameDataCursor.isClosed())
 			{
 				contactNameDataCursor.close();
+			}
+			if (statement != null)
+			{
+				statement.close();
+			}
+			if (cur != null && !cur.isClosed())
+			{
+				cur.close();
 			}
 		}
 		// Both preference flags are set only after a successful commit.
