@@ -149,6 +149,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     Animation localAnimation = AnimationUtils.loadAnimation(this, 2130772003);
     localAnimation.setInterpolator(new DecelerateInterpolator());
     localAnimation.setDuration(300L);
+    localView.startAnimation(localAnimation);
   }
 
   /**
@@ -248,6 +249,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     searchView.setHintText(getString(2131952424));
     searchView.collapse();
     searchView.clearFocus();
+    displayMode = getIntent().getStringExtra("DISPLAY_MODE");
     pagerAdapter = new PageFragmentStateAdapter(getSupportFragmentManager(), getLifecycle());
     // Each fragment gets its picker settings before being added to the adapter, and its title
     // comes from the same index of tabTitles, so both arrays must stay the same length and order.
@@ -265,8 +267,8 @@ public class CreateGroupSelectorActivity extends BaseActivity
         ContactsFragment localContactsFragment = (ContactsFragment)localFragment;
         localContactsFragment.selectionLimit = countLimit;
         localContactsFragment.inviteMode = true;
-        // displayMode is still null on the first pass, because it is read from the intent only at
-        // the end of this method.
+        // displayMode has already been read from the intent before this loop, so every fragment
+        // receives the requested mode (null when none is given).
         localContactsFragment.source = displayMode;
         localContactsFragment.pendingList = checkedIdList;
         localContactsFragment.selectionListener = localActionHandler;
@@ -295,7 +297,6 @@ public class CreateGroupSelectorActivity extends BaseActivity
     if (groupId > 0L)
       viewPager.post(new GroupSelectorRunnable(this, 2));
     // When no mode is given, CONTACTS_SELECTOR is used.
-    displayMode = getIntent().getStringExtra("DISPLAY_MODE");
     if (displayMode == null)
       displayMode = "CONTACTS_SELECTOR";
   }
