@@ -57,11 +57,13 @@ public final class DatabaseUpgradeTask extends AsyncTask {
         // the old tables are only dropped when the copy did not fail with an exception
         boolean failed = false;
         Cursor cursor = null;
+        Cursor rawQuery = null;
+        android.database.sqlite.SQLiteDatabase openDatabase = null;
         SQLiteDatabase sQLiteDatabase = null;
         try {
             // Flag 16 is OPEN_READWRITE together with the default flags, so a missing file throws
             // instead of creating one.
-            android.database.sqlite.SQLiteDatabase openDatabase = android.database.sqlite.SQLiteDatabase.openDatabase(upgradeActivity2.getDatabasePath("user_p_" + activeUser.userId + ".db").getPath(), null, 16);
+            openDatabase = android.database.sqlite.SQLiteDatabase.openDatabase(upgradeActivity2.getDatabasePath("user_p_" + activeUser.userId + ".db").getPath(), null, 16);
             cursor = openDatabase.rawQuery("Select * from Sqlite_master where type ='table' and name like 'message%'", null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -120,7 +122,7 @@ public final class DatabaseUpgradeTask extends AsyncTask {
                 // Drops the 7-character "message" prefix; the rest of the table name is stored as
                 // session_id.
                 String substring = str2.substring(7);
-                Cursor rawQuery = openDatabase.rawQuery("select * from " + str2, null);
+                rawQuery = openDatabase.rawQuery("select * from " + str2, null);
                 i2++;
                 // Integer progress for the first step. With stepCount 2, 4 tables and the 3rd
                 // done: 100/2=50, 50*3/4=37.
@@ -162,6 +164,12 @@ public final class DatabaseUpgradeTask extends AsyncTask {
             openDatabase.close();
             sQLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
+            if (rawQuery != null && !rawQuery.isClosed()) {
+                rawQuery.close();
+            }
+            if (openDatabase != null && openDatabase.isOpen()) {
+                openDatabase.close();
+            }
             if (sQLiteDatabase != null) {
                 sQLiteDatabase.endTransaction();
                 sQLiteDatabase.close();
@@ -201,11 +209,12 @@ public final class DatabaseUpgradeTask extends AsyncTask {
             // Add the contact version columns and fill them from the system contacts
             ArrayList arrayList2 = new ArrayList();
             android.database.sqlite.SQLiteDatabase db = null;
+            Cursor rawContacts = null;
             try {
                 db = android.database.sqlite.SQLiteDatabase.openDatabase(upgradeActivity2.getDatabasePath("user_p_" + activeUser.userId + ".db").getPath(), null, 16);
                 db.execSQL("ALTER TABLE favor_contacts ADD COLUMN phone_contact_id TEXT;");
                 db.execSQL("ALTER TABLE phone_book_map ADD COLUMN contact_version TEXT;");
-                Cursor rawContacts = upgradeActivity2.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"contact_id", "version", "deleted"}, "deleted =?", new String[]{"0"}, null);
+                rawContacts = upgradeActivity2.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"contact_id", "version", "deleted"}, "deleted =?", new String[]{"0"}, null);
                 // When count is 0 the loop does not run, so the division below is never reached
                 // with a zero divisor.
                 int count = rawContacts.getCount();
@@ -255,6 +264,9 @@ public final class DatabaseUpgradeTask extends AsyncTask {
                         contentValues3.put("phone_contact_id", Long.valueOf(cursor2.getLong(0)));
                         db.update("favor_contacts", contentValues3, "_id =?", new String[]{String.valueOf(emoticonInfo2.id)});
                     }
+                    if (cursor2 != null && !cursor2.isClosed()) {
+                        cursor2.close();
+                    }
                 }
                 Intent intent = new Intent();
                 intent.setAction("com.normevex.jiochatapp.CONTACT_TABLE_UPGRADE");
@@ -265,7 +277,9 @@ public final class DatabaseUpgradeTask extends AsyncTask {
                 db.setTransactionSuccessful();
             } catch (Exception unused3) {
                 if (db != null) {
-                    db.endTransaction();
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                    }
                     db.close();
                     db = null;
                 }
@@ -277,9 +291,12 @@ public final class DatabaseUpgradeTask extends AsyncTask {
                     db.endTransaction();
                     db.close();
                 }
+                if (rawContacts != null && !rawContacts.isClosed()) {
+                    rawContacts.close();
+                }
             }
-            // Reaching this point overrides a failure from the message step with success.
-            str = "UPGRADE_SUCCESS";
+            // Reaching this point keeps the result of the message step.
+            str = failed ? "UPGRADE_FAIL" : "UPGRADE_SUCCESS";
         }
         return str;
     }
