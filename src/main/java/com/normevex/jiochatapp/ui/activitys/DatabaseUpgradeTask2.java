@@ -67,6 +67,8 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
             return "UPGRADE_FAIL";
         }
         ArrayList<String> tableList = this.tableNames;
+        android.database.sqlite.SQLiteDatabase prefsDB = null;
+        Cursor sessionCursor = null;
         try {
             String tableName;
             if (tableCursor != null && tableCursor.moveToFirst()) {
@@ -75,10 +77,13 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
                     tableName = tableCursor.getString(nameColumn);
                     tableList.add(tableName);
                 } while (tableCursor.moveToNext());
-                tableCursor.close();
             }
-            android.database.sqlite.SQLiteDatabase prefsDB = android.database.sqlite.SQLiteDatabase.openDatabase(this.activityContext.getDatabasePath("user_p_" + activity.user.userId + ".db").getPath(), null, android.database.sqlite.SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-            Cursor sessionCursor = null;
+            if (tableCursor != null) {
+                tableCursor.close();
+                tableCursor = null;
+            }
+            prefsDB = android.database.sqlite.SQLiteDatabase.openDatabase(this.activityContext.getDatabasePath("user_p_" + activity.user.userId + ".db").getPath(), null, android.database.sqlite.SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            sessionCursor = null;
             HashMap<String, RCSSession> tableToSessionMap = new HashMap<>();
             if (prefsDB != null) {
                 sessionCursor = prefsDB.query("session", null, null, null, null, null, null);
@@ -93,6 +98,11 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
                     tableToSessionMap.put(sessionCursor.getString(0), session);
                 }
                 sessionCursor.close();
+                sessionCursor = null;
+            }
+            if (prefsDB != null) {
+                prefsDB.close();
+                prefsDB = null;
             }
             String newDbName = "jc_user_" + activity.user.userId + ".db";
             File newDbFile = this.activityContext.getDatabasePath(newDbName);
@@ -149,6 +159,15 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
                 publishProgress(new String[] {String.valueOf(progress), String.valueOf(activity.totalMigrated)});
             }
         } catch (Exception e) {
+            if (tableCursor != null) {
+                tableCursor.close();
+            }
+            if (sessionCursor != null) {
+                sessionCursor.close();
+            }
+            if (prefsDB != null) {
+                prefsDB.close();
+            }
             if (activity.database != null) {
                 activity.database.close();
                 activity.database = null;
