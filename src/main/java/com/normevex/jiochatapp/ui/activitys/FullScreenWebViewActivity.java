@@ -260,7 +260,8 @@ public class FullScreenWebViewActivity extends BaseActivity
       // that value.
       boolean bool = TextUtils.isEmpty(localObject);
       toggleContentVisibility(bool);
-      webView.loadUrl(localObject);
+      if (webView.getUrl() == null)
+        webView.loadUrl(localObject);
     }
     else
     {
