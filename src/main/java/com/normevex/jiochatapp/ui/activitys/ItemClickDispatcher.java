@@ -728,14 +728,19 @@ case 15: RcsAppContext.instance.pendingList =
                         // reflects this use.
                         recordKey.timestamp = System.currentTimeMillis();
                         BundleNotificationTextHelper recentHolder = RcsAppContext.instance.getStatusManager();
-                        // The recent list holds at most 17 entries. When it already has 17 or
-                        // more, the entry at index 16 is captured before the insert and handed to
-                        // the DAO as the one to evict. For example, with 17 entries the one at
-                        // index 16 is evicted and the new key becomes entry 0.
+                        // The recent list holds at most 17 entries. When a key not yet listed
+                        // arrives and the list already has 17 or more, the entry at index 16 is
+                        // removed before the insert and handed to the DAO as the one to evict.
+                        // For example, with 17 entries the one at index 16 is evicted and the new
+                        // key becomes entry 0.
                         RecordKey evictedKey =
-                                ((List) recentHolder.payload).size() >= 17
+                                !((List) recentHolder.payload).contains(recordKey)
+                                                && ((List) recentHolder.payload).size() >= 17
                                         ? (RecordKey) ((List) recentHolder.payload).get(16)
                                         : null;
+                        if (evictedKey != null) {
+                            ((List) recentHolder.payload).remove(16);
+                        }
                         // Removing an existing copy before inserting at the front keeps each key
                         // in the list once and moves a reused sticker to the top.
                         if (((List) recentHolder.payload).contains(recordKey)) {
@@ -840,9 +845,6 @@ case 15: RcsAppContext.instance.pendingList =
                                     "picker_checked_list_type", 1);
                             pickerIntent.putExtra(
                                     "is_show_select_all", true);
-                            if (!singleMembersManageFragment.memberAdapter.isNewGroup) {
-                                throw null;
-                            }
                             ((BaseActivity) singleMembersManageFragment.getActivity())
                                 .launchActivityForResult(pickerIntent, 2);
                             break;
