@@ -73,7 +73,7 @@ public final class MainActivityListUpdater implements Runnable {
         // An empty query hides the result panel; a query with no results shows the no-results text
         // with the query filled in.
         if (items == null || items.size() <= 0 || text.length() <= 0) {
-            mainActivity.searchListView.setVisibility(0);
+            mainActivity.searchListView.setVisibility(8);
 
             if (TextUtils.isEmpty(text)) {
                 mainActivity.emptyResultView.setVisibility(8);

@@ -400,6 +400,18 @@ public class ChatsMenuTest {
         assertTrue(main.searchItems.toString(), main.searchAdapter.items.contains(ravi));
     }
 
+    /** A word typed in the search that nothing matches: after the pause, the no-results text shows and the result list doesn't. */
+    @Test
+    public void aSearchThatMatchesNothingShowsNoResultsWithoutTheResultList() throws Exception {
+        menu.performIdentifierAction(2131364225, 0);
+        main.searchView.editText.setText("holiday");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ChatScreenTest.idleUntil(() -> main.emptyResultView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, main.emptyResultView.getVisibility());
+        assertEquals(View.GONE, main.searchListView.getVisibility());
+    }
+
     /** A word of a received text typed in the search lists the text under Messages: its row shows the text. */
     @Test
     public void aWordOfAReceivedTextTypedInTheSearchShowsTheTextInItsRow() throws Exception {
