@@ -163,7 +163,7 @@ public class MediaShareToChatActivity extends BaseActivity {
     // restarted on a cleared task instead of handling the share.
     if (RcsAppContext.instance.activeUser == null) {
       Intent intent1 = new Intent(this, LauncherActivity.class);
-      intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(intent1);
       finish();
       return;

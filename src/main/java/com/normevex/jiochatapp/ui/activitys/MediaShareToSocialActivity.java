@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import app.core.RcsAppContext;
@@ -114,10 +115,10 @@ public class MediaShareToSocialActivity extends BaseActivity {
             try {
                 cursor = getContentResolver().query(imageUri, null, null, null, null);
                 if(cursor != null) {
-                    // Column 1 of the first row is taken as the file path; an empty cursor throws,
+                    // The DATA column of the first row is taken as the file path; an empty cursor throws,
                     // the catch swallows it, and filePath keeps its old value.
                     cursor.moveToFirst();
-                    filePath = cursor.getString(1);
+                    filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 } else {
                     int index = imageUri.getPath().indexOf("file://");
                     if(index > -1) {
@@ -146,6 +147,10 @@ public class MediaShareToSocialActivity extends BaseActivity {
             }
 
             if(mediaType < 0) {
+                if(filePath == null) {
+                    finish();
+                    return;
+                }
                 // The extension is the text after the last dot, e.g. "a/b.png" gives "png"; with
                 // no dot the whole path is used.
                 String _file_path_s = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
@@ -165,9 +170,9 @@ public class MediaShareToSocialActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                // matches() needs the whole extension to be one of the listed lower-case names, so
-                // "PNG" falls to mediaType 5.
-                if (Pattern.compile(pattern).matcher(_file_path_s).matches()) {
+                // matches() needs the whole extension to be one of the listed names, in any letter
+                // case, so "PNG" also gives mediaType 2.
+                if (Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(_file_path_s).matches()) {
                     mediaType = 2;
                 } else {
                     mediaType = 5;
@@ -208,7 +213,7 @@ public class MediaShareToSocialActivity extends BaseActivity {
         // the task instead of publishing.
         if (RcsAppContext.instance.activeUser == null) {
             Intent intent = new Intent(this, LauncherActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else {
