@@ -1204,7 +1204,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
             if (deliveredAdapter != null && deliveredAdapter.getCount() == 0 && deliveredListView != null) {
                 ViewGroup.LayoutParams readListViewParams = deliveredListView.getLayoutParams();
                 int dividerHeight = deliveredListView.getDividerHeight();
-                readListViewParams.height = (deliveredAdapter.getCount() - 1) * dividerHeight;
+                readListViewParams.height = 0;
                 deliveredListView.setLayoutParams(readListViewParams);
                 deliveredListView.requestLayout();
             }
@@ -1258,13 +1258,14 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
     }
 
 	/**
-	 * Each call adds a new mini app view to the container and shows the section with its footer
+	 * Each call replaces the mini app view in the container and shows the section with its footer
 	 * hidden.
 	 */
 	public final void bindMiniAppMessage() {
 		MessageBase base = this.message;
         CustomBubble miniAppView = createMessageView(CustomMessageType.MINIAPP, null, base);
 
+        miniAppContainer.removeAllViews();
         miniAppContainer.addView(miniAppView);
 		setMessageTime(miniAppTime, message);
 		miniAppSection.setVisibility(View.VISIBLE);
@@ -1279,7 +1280,10 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		if (RcsAppContext.instance.getGroupMessageManager().getSession(sessionId) != null) {
 			String trimmed = content.trim();
 			TextView innerText = textView.textView;
-			SpannableString spannable = new SpannableString(trimmed);
+			// Mentions are resolved first, on the plain text, so the link and emoticon spans added
+			// below keep their places.
+			SpannableString spannable = MentionTextUtils.buildMentionSpannable(this, trimmed, mentionList,
+					new q_2(this, 0), null);
 			// Auto-link is turned off on the view because the links are added to the spannable by
 			// hand below.
 			innerText.setAutoLinkMask(0);
@@ -1295,8 +1299,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			SpannableString emoticonText = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.textView.getTextSize() * 1.7), true);
 			// A LinkMovementMethod is needed for the link spans to respond to taps.
 			textView.textView.setMovementMethod(LinkMovementMethod.getInstance());
-			textView.setContent(MentionTextUtils.buildMentionSpannable(this, emoticonText.toString(), mentionList,
-					new q_2(this, 0), null));
+			textView.setContent(emoticonText);
 		}
 	}
 

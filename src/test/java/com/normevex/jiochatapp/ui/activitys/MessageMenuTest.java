@@ -257,6 +257,24 @@ public class MessageMenuTest {
         assertEquals("hello", info.messageTextView.textView.getText().toString());
     }
 
+    /** Message info of a text holding a web address shows the address as a link. */
+    @Test
+    public void theReceiptScreenOfATextWithAWebAddressShowsTheAddressAsALink() throws Exception {
+        RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, "see www.example.com", null, null);
+        openChat();
+        longPress(chat, "see www.example.com");
+        shadowOf(chat).clearNextStartedActivities();
+
+        press(chat, R.id.chat_select_info);
+        MessageReceiptListActivity info = org.robolectric.Robolectric.buildActivity(MessageReceiptListActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        CharSequence shown = info.messageTextView.textView.getText();
+        assertEquals("see www.example.com", shown.toString());
+        assertTrue("the address is no link", shown instanceof android.text.Spanned
+                && ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.URLSpan.class).length > 0);
+    }
+
     @Test
     public void backDuringASelectionEndsItAndTheChatStays() throws Exception {
         openChat();

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -198,19 +199,20 @@ public class MessagePreviewActivity extends BaseActivity {
 								| Linkify.PHONE_NUMBERS);
 						if (RcsAppContext.instance.getInviteManager() != null) {
 							mContentView.setTextSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
-							// Highlighting runs first, then emoji parsing on the same builder.
-							// Emoticon replacement and mention spans are applied last, on the
-							// resulting string.
+							// Mentions are resolved first, on the plain text. Highlighting then runs
+							// on that text, its mention spans are copied across, and emoji parsing
+							// and emoticon replacement follow on the same builder.
+							SpannableString mentioned = MentionTextUtils.buildMentionSpannable(this, content,
+									message.getMentions(), new q_2(this, 1), null);
 							SpannableStringBuilder text = (SpannableStringBuilder) SearchManager
 									.getInstance().getWordHeadHighLightContent(
 											this,
-											searchedText, content,
+											searchedText, mentioned.toString(),
 											2131100678);
+							TextUtils.copySpansFrom(mentioned, 0, mentioned.length(), null, text, 0);
 							EmojiUtils.ensureEmojiSpans(text);
-							mContentView.setText(MentionTextUtils.buildMentionSpannable(this,
-									RcsAppContext.instance.getInviteManager()
-											.getSmileyCharSequence(text, (int) (mContentView.getTextSize() * 1.7), true).toString(),
-									message.getMentions(), new q_2(this, 1), null));
+							mContentView.setText(RcsAppContext.instance.getInviteManager()
+									.getSmileyCharSequence(text, (int) (mContentView.getTextSize() * 1.7), true));
 							mContentView.setMovementMethod(LinkMovementMethod.getInstance());
 						}
 					}
