@@ -47,8 +47,13 @@ public class MoreActivity extends BaseActivity {
             getIntent().getExtras().getBoolean("click_on_payments");
         }
 
-        this.moreFragment = new MoreFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.Fragment existing = fragmentManager.findFragmentById(R.id.more_container);
+        if (existing instanceof MoreFragment) {
+            this.moreFragment = (MoreFragment) existing;
+            return;
+        }
+        this.moreFragment = new MoreFragment();
         this.transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
         this.transaction.d(R.id.more_container, this.moreFragment, null, 1);
         // The fragment transaction is committed as soon as it is built inside initData.
@@ -148,6 +153,14 @@ public class MoreActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MoreActivity.activeInstance = this;
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (MoreActivity.activeInstance == this) {
+            MoreActivity.activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -22,6 +22,7 @@ import http.model.HttpRequest;
 
 import android.view.ViewGroup;
 
+import app.contacts.MoreFragment;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
 import app.socket.SocketConnection;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -115,6 +117,18 @@ public class SettingsScreensTest {
         open(AccountAndPrivacy.class, next(more));
         more.moreFragment.aboutRow.performClick();
         open(AboutActivity.class, next(more));
+    }
+
+    /** The More screen recreated (as the app's language change does) shows its page once, not a second on top. */
+    @Test
+    public void theMoreScreenRecreatedByALanguageChangeShowsItsPageOnce() {
+        signIn();
+        ActivityController<MoreActivity> screen = Robolectric.buildActivity(MoreActivity.class).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MoreFragment && page.getId() == R.id.more_container).count());
     }
 
     /** The media screen's call, video call and video room settings open, each stored value shown as its item's summary. */
