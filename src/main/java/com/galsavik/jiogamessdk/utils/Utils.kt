@@ -163,6 +163,7 @@ class Utils {
 
         var countUpTimer: CountDownTimer? = null
         var currentTime : Long = 0
+        private var billBoardAdView: JioAdView? = null
 
         /**
          * Check if the user's gamer name can be changed based on last changed at date.
@@ -202,10 +203,8 @@ class Utils {
             val flavor = getFlavor(context)
             if (flavor == "s" || flavor == "r") {
                 // On the "s" and "r" flavors the wait is only about five minutes instead of 60
-                // days. The `days <= 1` and `hours <= 1` terms let through gaps over an hour once
-                // the minutes part is 5 or less. For example, 1 h 3 min ago passes this check and
-                // is refused. Exactly 5 min 0 s also counts as too soon.
-                if (minutes <= 5 && hours <= 1 && days <= 1 && (minutes.toInt() != 5 || seconds <= 0))
+                // days. Exactly 5 min 0 s also counts as too soon.
+                if (minutes <= 5 && hours == 0L && days == 0L && (minutes.toInt() != 5 || seconds <= 0))
                     callBack.invoke(false, days)
                 else
                     callBack.invoke(true, 0L)
@@ -518,9 +517,8 @@ class Utils {
         fun pauseAdVideo(isTap : Boolean) {
             if (isTap) {
                 try {
-                    // This builds a fresh Utils instance, and its billboard field starts null. So
-                    // pauseAd is reached only if the instance is given an ad view first.
-                    Utils().getAdView()?.pauseAd()   // Run with Catch
+                    // This pauses the billboard ad view last passed to setAdView, if any.
+                    billBoardAdView?.pauseAd()   // Run with Catch
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -541,10 +539,10 @@ class Utils {
                 if (recommPayLoad) {
                     result?.forEach {
                         val rPGames1 = RPGames()
+                        gameName = ""
                         if ((it?.gameName?.isNotEmpty()) == true) {
-                            // The encoded name feeds the deeplinks below. It is not reset per
-                            // item, so an entry with an empty name reuses the previous item's
-                            // encoded name.
+                            // The encoded name feeds the deeplinks below. It is reset per
+                            // item, so an entry with an empty name gets an empty name.
                             gameName = URLEncoder.encode(it?.gameName, "utf-8")
                             rPGames1.gameName = it?.gameName ?: ""
                         }
@@ -644,12 +642,10 @@ class Utils {
         @SuppressLint("SimpleDateFormat")
         fun getDate(date: String, inputFormat: String, outputFormat: String): String {
             try {
-                // With no input format or date, the current time is formatted instead. It first
-                // goes through the default DateFormat string and is then passed to format().
-                // SimpleDateFormat.format rejects a String argument, so this path lands in the
-                // catch and returns "-".
+                // With no input format or date, the current time is formatted instead. It is
+                // passed to format() as milliseconds.
                 if (inputFormat.isEmpty() || date.isEmpty()) {
-                    val currentDate = DateFormat.getInstance().format(System.currentTimeMillis())
+                    val currentDate = System.currentTimeMillis()
                     val formatter: DateFormat = SimpleDateFormat(outputFormat)
                     return formatter.format(currentDate)
                 } else {
@@ -935,8 +931,8 @@ class Utils {
         }
 
         fun countUpCurrentTimer(millis: Long) {
-            // The previous timer is not cancelled here, and replacing the reference leaves it
-            // running.
+            // The previous timer is cancelled before the reference is replaced.
+            countUpTimer?.cancel()
             countUpTimer = UtilsCompanionCountUpCurrentTimerClosure(millis)
             countUpTimer?.start()
         }
@@ -1101,6 +1097,7 @@ class Utils {
 
     fun setAdView(jioAdView: JioAdView) {
         jioAdViewBillBoard = jioAdView
+        billBoardAdView = jioAdView
     }
 
     fun triggerRecentlyPlayed() {
