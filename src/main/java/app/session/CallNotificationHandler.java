@@ -665,6 +665,8 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						try {
 							CallManager.sendPacket(msg1);
 						} catch (Exception e) {
+							avManager.dispatchCommand(Command.createSessionFail, content);
+							break;
 						}
 						avManager.session.ringing = true;
 					} else { // failed

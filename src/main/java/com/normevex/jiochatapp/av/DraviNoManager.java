@@ -92,6 +92,7 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
         filter.addAction("NOTIFY_AV_KEEP_RESTORE_SESSION");
         filter.addAction("NOTIFY_MISSED_CALL");
         filter.addAction("NOTIFY_NETWORK_CHANGED");
+        filter.addAction("NOTIFY_UNLINK_LOG_OUT");
     }
 
     @Override
@@ -137,9 +138,9 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
             case "NOTIFY_STATUS_OF_MINIMIZE_VIDEO": {
                 if (isSameSession(bundle)) {
                     long status      = bundle.getLong("status");
-                    // Status values 1 and 2 both mean the peer's camera is off. Any other value
+                    // Status values 0 and 2 both mean the peer's camera is off. Any other value
                     // means it is on.
-                    boolean onCamOff = status == 1 || status == 2;
+                    boolean onCamOff = status == 0 || status == 2;
                     sessionData.getPeer().getMetaData().setCameraStopped(onCamOff);
                     dispatchCommand(Command.peerStatusChange, bundle);
                 }
@@ -221,6 +222,8 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
                                 try {
                                     sendCinRequest(createSession);
                                 } catch (AVException e) {
+                                    dispatchCommand(Command.createSessionFail, bundle);
+                                    return true;
                                 }
                                 sessionData.setCreateSessionRequested(true);
                             } else {
@@ -433,12 +436,12 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
                 boolean cameraPermission   = PermissionUtils.checkCameraPermission(context);
                 QuitType quitType;
                 if (!isAudioCall) {
-                    if (micPermission && cameraPermission) {
+                    if (!micPermission && !cameraPermission) {
                         quitType = QuitType.CAM_MIC_PERMISSION;
                     } else if (!micPermission) {
-                        quitType = QuitType.CAM_PERMISSION;
-                    } else {
                         quitType = QuitType.MIC_PERMISSION;
+                    } else {
+                        quitType = QuitType.CAM_PERMISSION;
                     }
                 } else {
                     quitType = QuitType.MIC_PERMISSION;
@@ -784,7 +787,7 @@ public class DraviNoManager implements P2PCall.IP2PCall, IAVCallManager {
                 startKeepAlive();
                 dispatchCommand(Command.inComing, bundle);
                 sessionData.getSelf().getMetaData().setSpeakerOn(type == CallType.VIDEO);
-                updateSpeakerState(true);
+                updateSpeakerState(sessionData.getSelf().getMetaData().isSpeakerOn());
             } catch (Exception e) {
                 FinLog.logException(e);
             }
