@@ -208,24 +208,19 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
 
     public void onFileUploadOk()
     {
-        if (mStream != null)
-        {
-            try
-            {
-                mStream.close();
-            }
-            catch (IOException e)
-            {
-                FinLog.logException(e);
-            }
-            mStream = null;
-        }
         // Closes the stream before the worker drops this upload, so no file handle is left open.
+        closeStream();
         CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().removeUpload(mFileId);
     }
 
     @Override
     public void onUploadFailed(String fileID)
+    {
+        closeStream();
+        CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().removeUpload(mFileId);
+    }
+
+    private void closeStream()
     {
         if (mStream != null)
         {
@@ -239,7 +234,6 @@ public abstract class UploadBaseEntity extends DataUploadBroker implements DataU
             }
             mStream = null;
         }
-        CoreContext.getInstance().mCoreDispatcher.getDataTransWorker().removeUpload(mFileId);
     }
 
     public void notifyUploadProcess()

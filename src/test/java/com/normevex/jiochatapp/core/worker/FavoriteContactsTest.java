@@ -38,13 +38,38 @@ public class FavoriteContactsTest {
 
     @Test
     public void aNewerServerListAddsItsFavouriteToTheStoredOnes() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // a favourite an earlier fetch stored (its contact's key and number), then the server's list
+        syncFavourites(new String[][] {{"1", "+919800000002"}}, new String[][] {{"1", "+919800000002"}, {"2", "+919800000003"}});
+
+        // the stored one is kept, the new one is added
+        assertEquals(2, FavorContactDAO.getAllList(resolver).size());
+        FavorContact added = FavorContactDAO.getAllList(resolver, "2").get(0);
+        assertEquals(1, added.status);
+        assertEquals("+919800000003", added.mobile);
+    }
+
+    @Test
+    public void aContactWithTwoFavouriteNumbersKeepsTwoAfterTheServerListsOne() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // two numbers of one contact, both stored as favourites by an earlier fetch; the server
+        // lists the contact once, by its second number
+        syncFavourites(new String[][] {{"1", "+919800000002"}, {"1", "+919800000003"}}, new String[][] {{"1", "+919800000003"}});
+
+        // the listed number is the stored one, not a new row
+        assertEquals(2, FavorContactDAO.getAllList(resolver, "1").size());
+    }
+
+    /** Stores the favourites, logs on with contact sync on and answers the core's fetch with the server's list. */
+    private void syncFavourites(String[][] stored, String[][] listed) throws Exception {
         socket = JioMoneyWorkerTest.coreOf1001(null);
         // the core's session of the user, as the core brings it up after the logon
         AppContextHolder.instance.startSession(false);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         AppContextHolder.instance.getPreferences().getUserSettings().setBoolean("SYNC_CONTACT_SETTING", true);
-        // a favourite an earlier fetch stored (its contact's key and number)
-        FavorContactDAO.insert(resolver, "1", "+919800000002", 1);
+        for (String[] favourite : stored) {
+            FavorContactDAO.insert(resolver, favourite[0], favourite[1], 1);
+        }
 
         // the logon's versions (LogonResponseHandler): the server's favourites are at version 5
         new MiniAppModule().onSyncVersions(0, 5L, 0L);
@@ -57,7 +82,7 @@ public class FavoriteContactsTest {
         }
         CinResponse list = new CinResponse(fetch, (byte) -128);
         // each favourite: its contact's key (field 2) and number (field 3), as the upload sends them
-        for (String[] favourite : new String[][] {{"1", "+919800000002"}, {"2", "+919800000003"}}) {
+        for (String[] favourite : listed) {
             CinMessage entry = new CinMessage((byte) 26);
             entry.addHeader(new CinHeader((byte) 2, favourite[0]));
             entry.addHeader(new CinHeader((byte) 3, favourite[1]));
@@ -67,44 +92,5 @@ public class FavoriteContactsTest {
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
             socket.messageDispatcher.dispatchMessage(message);
         }
-
-        // the stored one is kept, the new one is added
-        assertEquals(2, FavorContactDAO.getAllList(resolver).size());
-        FavorContact added = FavorContactDAO.getAllList(resolver, "2").get(0);
-        assertEquals(1, added.status);
-        assertEquals("+919800000003", added.mobile);
-    }
-
-    @Test
-    public void aContactWithTwoFavouriteNumbersKeepsTwoAfterTheServerListsOne() throws Exception {
-        socket = JioMoneyWorkerTest.coreOf1001(null);
-        AppContextHolder.instance.startSession(false);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        AppContextHolder.instance.getPreferences().getUserSettings().setBoolean("SYNC_CONTACT_SETTING", true);
-        // two numbers of one contact, both stored as favourites by an earlier fetch
-        FavorContactDAO.insert(resolver, "1", "+919800000002", 1);
-        FavorContactDAO.insert(resolver, "1", "+919800000003", 1);
-
-        new MiniAppModule().onSyncVersions(0, 5L, 0L);
-        CinRequest fetch = null;
-        for (Object queued : ((LinkedBlockingQueue) socket.sendThread.pendingQueue).toArray()) {
-            CinRequest request = ((CinTransaction) queued).request;
-            if (request.isMethod((byte) 26) && request.isEvent((byte) 4)) {
-                fetch = request;
-            }
-        }
-        // the server lists the contact once, by its second number
-        CinResponse list = new CinResponse(fetch, (byte) -128);
-        CinMessage entry = new CinMessage((byte) 26);
-        entry.addHeader(new CinHeader((byte) 2, "1"));
-        entry.addHeader(new CinHeader((byte) 3, "+919800000003"));
-        list.addBody(entry.toBytes());
-        byte[] bytes = list.toBytes();
-        for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {
-            socket.messageDispatcher.dispatchMessage(message);
-        }
-
-        // the listed number is the stored one, not a new row
-        assertEquals(2, FavorContactDAO.getAllList(resolver, "1").size());
     }
 }
