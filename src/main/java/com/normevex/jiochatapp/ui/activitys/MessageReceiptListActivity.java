@@ -1203,7 +1203,6 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         if (readCount != memberCount) {
             if (deliveredAdapter != null && deliveredAdapter.getCount() == 0 && deliveredListView != null) {
                 ViewGroup.LayoutParams readListViewParams = deliveredListView.getLayoutParams();
-                int dividerHeight = deliveredListView.getDividerHeight();
                 readListViewParams.height = 0;
                 deliveredListView.setLayoutParams(readListViewParams);
                 deliveredListView.requestLayout();
