@@ -136,14 +136,22 @@ public abstract class ImageLoader {
     }
 
     /**
+     * True when the view's key tag is unset or still names this key, so a late result does not
+     * replace the image of the item a recycled view now shows.
+     */
+    static boolean isStillFor(ImageView view, String cacheKey) {
+        Object tag = view.getTag(R.id.image_view2);
+        return tag == null || tag.equals(cacheKey);
+    }
+
+    /**
      * Runs on the main thread. It fills the main view without fading, unless its key tag now names
      * another item, and merged views with the request's fade setting.
      */
     public static void deliverBitmap(ImageLoader self, ImageData data, Bitmap bitmap) {
         ImageData image = data;
         ImageView mainView = image.getImageView();
-        if (mainView != null && (mainView.getTag(R.id.image_view2) == null
-                || mainView.getTag(R.id.image_view2).equals(image.cacheKey))) {
+        if (mainView != null && isStillFor(mainView, image.cacheKey)) {
             self.showBitmap(mainView, bitmap, false, image);
         }
         if (image.getCallbackViews() != null) {
@@ -162,8 +170,7 @@ public abstract class ImageLoader {
     public static void deliverPicture(ImageLoader self, ImageData data, SVG svg) {
         ImageData image = data;
         android.widget.ImageView mainView = image.getImageView();
-        if (mainView != null && (mainView.getTag(R.id.image_view2) == null
-                || mainView.getTag(R.id.image_view2).equals(image.cacheKey))) {
+        if (mainView != null && isStillFor(mainView, image.cacheKey)) {
             showPicture(mainView, svg, image.showFadeinAnimation, image);
         }
         if (image.getCallbackViews() != null) {

@@ -706,8 +706,7 @@ public abstract class ImageWorker
         if (imageData != null)
         {
             ImageView imageView = imageData.getImageView();
-            if (imageView != null && (imageView.getTag(R.id.image_view2) == null
-                    || imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey())))
+            if (imageView != null && ImageLoader.isStillFor(imageView, imageData.getCacheKey()))
             {
                 worker.applyBitmap(imageView, bitmap, false, imageData);
             }
@@ -739,8 +738,7 @@ public abstract class ImageWorker
         if (imageData != null)
         {
             ImageView imageView = imageData.getImageView();
-            if (imageView != null && (imageView.getTag(R.id.image_view2) == null
-                    || imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey())))
+            if (imageView != null && ImageLoader.isStillFor(imageView, imageData.getCacheKey()))
             {
                 applySvg(imageView, svg, imageData.showFadeinAnimation, imageData);
             }
