@@ -93,8 +93,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
             set.setBuiltInZoomControls(true);
             webView.setVisibility(8);
             long delay = ViewConfiguration.getZoomControlsTimeout();
-            Timer timer = new Timer();
-            timer.schedule(new DispatchTask(this, 7), delay);
+            handler.postDelayed(new DispatchTask(this, 7), delay);
         }
 
         super.finish();
@@ -122,7 +121,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
         set.setLoadWithOverviewMode(true);
         set.setLoadsImagesAutomatically(true);
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        set.setMixedContentMode(INITIAL_VALUE);
+        set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setWebChromeClient(new WebChromeDelegate(this, 3));
         webView.setWebViewClient(new d_2(this, 6));
@@ -143,14 +142,12 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                     url = url.split("\\?uid")[INITIAL_VALUE];
                 }
 
-                if (url.contains("?")) {
-                    if (RcsAppContext.instance != null && RcsAppContext.instance.getSelfContact() != null) {
+                if (RcsAppContext.instance != null && RcsAppContext.instance.getSelfContact() != null) {
+                    if (url.contains("?")) {
                         url = url + "&uid=" + RcsAppContext.instance.getSelfContact().getUserId();
                     } else {
                         url = url + "?uid=" + RcsAppContext.instance.getSelfContact().getUserId();
                     }
-                } else {
-                    url = url + "?uid=" + RcsAppContext.instance.getSelfContact().getUserId();
                 }
             }
 
