@@ -9,6 +9,8 @@ import com.normevex.jiochatapp.ui.activitys.group.GroupListActivity;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -90,6 +92,7 @@ extends TimerTask
                 }
                 catch (Exception e)
                 {
+                    Log.e("SearchTask", "main screen search failed", e);
                     return;
                 }
                 return;
