@@ -43,7 +43,11 @@ public class UpgradeActivity extends Activity {
     public static boolean hasLegacyContactTables(UpgradeActivity activity, ActiveUser user) {
         activity.getClass();
         SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("user_p_" + user.userId + ".db").getPath(), null, 16);
-        return ChatTextFormatter.tableSqlContains(database, "phone_book_map", "contact_version") || ChatTextFormatter.tableSqlContains(database, "favor_contacts", "phone_contact_id");
+        try {
+            return ChatTextFormatter.tableSqlContains(database, "phone_book_map", "contact_version") || ChatTextFormatter.tableSqlContains(database, "favor_contacts", "phone_contact_id");
+        } finally {
+            database.close();
+        }
     }
 
     /**
@@ -166,6 +170,7 @@ public class UpgradeActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(startMainRunnable);
         if (task != null) {
             // Cancels the running task so it does not keep working after the screen is gone.
             task.cancel(true);
@@ -178,6 +183,7 @@ public class UpgradeActivity extends Activity {
             // Back moves the whole task to the background instead of leaving this screen, so the
             // upgrade keeps running.
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -69,6 +69,8 @@ public class UpgradeContactActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(normalStartRunnable);
+        handler.removeCallbacks(keyedStartRunnable);
         if (task != null) {
             task.cancel(true);
         }
@@ -79,6 +81,7 @@ public class UpgradeContactActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back moves the task to the background and the upgrade keeps running.
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
