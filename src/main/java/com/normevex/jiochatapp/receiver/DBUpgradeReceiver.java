@@ -71,9 +71,12 @@ public class DBUpgradeReceiver extends BroadcastReceiver {
                     : " Select * from oldUserDB." + oldTableName + " limit 200 offset 0";
             db.execSQL("Insert into " + newTableName + select, isChannel ? new Object[] {session.getSessionType()} : new Object[0]);
             pendingRows += rows;
-            db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS chat_fts USING fts3(session_id, msg_id, msg_text);");
-            db.execSQL("Insert into chat_fts Select ?, msg_id, msg_content from oldUserDB." + oldTableName + " limit 200 offset 0",
-                    new Object[] {session.getSessionId()});
+            try {
+                db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS chat_fts USING fts3(session_id, msg_id, msg_text);");
+                db.execSQL("Insert into chat_fts Select ?, msg_id, msg_content from oldUserDB." + oldTableName + " limit 200 offset 0",
+                        new Object[] {session.getSessionId()});
+            } catch (Exception e) {
+            }
             db.execSQL("Delete from oldUserDB." + oldTableName + " where rowid IN (select rowid from oldUserDB."
                     + oldTableName + " limit 200 offset 0)");
             // Commit in steps so one transaction does not grow too large.

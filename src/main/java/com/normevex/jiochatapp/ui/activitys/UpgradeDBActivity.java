@@ -126,14 +126,18 @@ public class UpgradeDBActivity extends Activity implements DataBroadcast.DataBro
 
             // Messages are also indexed for full-text search under the session id; the index table
             // is created on first use.
-            db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS chat_fts USING fts3(session_id, msg_id, msg_text);");
+            try {
+                db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS chat_fts USING fts3(session_id, msg_id, msg_text);");
 
-            String ftsInsertQuery = "Insert into chat_fts Select '" + session.getSessionId()
-                    + "', msg_id, msg_content from oldUserDB."
-                    + oldTableName + " limit 200 offset 0";
-            db.execSQL(ftsInsertQuery);
+                String ftsInsertQuery = "Insert into chat_fts Select '" + session.getSessionId()
+                        + "', msg_id, msg_content from oldUserDB."
+                        + oldTableName + " limit 200 offset 0";
+                db.execSQL(ftsInsertQuery);
+            } catch (Exception ignored) {
+            }
             String deleteQuery = "select rowid from oldUserDB." + oldTableName + " limit 200 offset 0";
-            // Delete comes last so that rows already copied and indexed are the only ones removed.
+            // Delete comes last so that rows already copied are the only ones removed; a failed
+            // index insert does not keep them.
             db.execSQL("Delete from oldUserDB." + oldTableName + " where rowid IN (" + deleteQuery + ")");
             // Commit in steps so a single transaction does not grow too large
             if (pendingRows > 999L) {
