@@ -19,7 +19,7 @@ public class UserProfileCustomDialog {
     }
     
     public static Dialog createDialog(Context context) {
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.profile_pic_view);
