@@ -495,10 +495,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		} else if ("NOTIFY_AV_UI_UPDATE_TIME".equals(action)) {
 			updateTime(info.getString("audio_video_time"));
 		} else if ("NOTIFY_AV_UI_HANG_UP".equals(action)) {
-			String key = info.getString("KEY");
-			// info is dereferenced on the line above, before this null test, so a null bundle
-			// fails there. A null or matching key means the hang-up concerns the displayed
-			// session.
+			String key = info != null ? info.getString("KEY") : null;
+			// A null bundle, a null key or a matching key means the hang-up concerns the
+			// displayed session.
 			if (info == null|| key == null|| key.equals(mSessionKey)) {
 				// While two calls are shown, a hang-up of one does not close the screen. Only the
 				// single-call path tears down.
@@ -1305,11 +1304,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	private void translateNetAndSwitchCamera(boolean animation){
 		if (mNetWorkFlagLayout != null && mAvAttachmentLayout != null) {
 			mNetWorkFlagLayout.clearAnimation();
-			// In full screen, the network flag animates from 10 dp down to 136 dp, and without
-			// animation it jumps there directly.
-			int toTopMargin = DipPixUtil.dip2px(AVChatActivity.this, 136.0F);
+			// Entering full screen, the network flag animates from 10 dp down to 136 dp, and
+			// leaving it goes back to 10 dp. Without animation it jumps there directly.
+			int fromTopMargin = DipPixUtil.dip2px(AVChatActivity.this, isFullScreen ? 136.0F : 10.0F);
+			int toTopMargin = DipPixUtil.dip2px(AVChatActivity.this, isFullScreen ? 10.0F : 136.0F);
 			if (animation) {
-				MarginAnimation marginAnimation = new MarginAnimation(mNetWorkFlagLayout, 500,DipPixUtil.dip2px(AVChatActivity.this, 10.0F),toTopMargin);
+				MarginAnimation marginAnimation = new MarginAnimation(mNetWorkFlagLayout, 500,fromTopMargin,toTopMargin);
 				mNetWorkFlagLayout.startAnimation(marginAnimation);
 			} else {
 				((FrameLayout.LayoutParams) mNetWorkFlagLayout.getLayoutParams()).topMargin = toTopMargin;
@@ -2070,7 +2070,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 						contact = RcsAppContext.instance.getSessionManager().getContactByUserId(memberList.get(0));
 					}
 					String name = contact == null || contact.getRcsName() == null ? "" : contact.getRcsName();
-					String holdOn = String.format(getString(R.string.audio_video_string_hold_on_by_local), name );
+					String holdOn = String.format(getString(R.string.audio_video_hold_on), name );
 					if (navBarLayout != null) {
 						navBarLayout.setSubtitleText(holdOn);
 					}
