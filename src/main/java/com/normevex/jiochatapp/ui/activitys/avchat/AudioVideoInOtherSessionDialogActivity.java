@@ -16,15 +16,18 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
  */
 public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialogActivity {
     /**
-     * Stays null until the right button is pressed, so a hang-up broadcast before that never
-     * matches and never closes this dialog.
+     * Stays null until the right button is pressed.
      */
     private String mSessionKey = null;
 
+    private String getIncomingSessionKey() {
+        Bundle bundle = getIntent().getBundleExtra("session_data");
+        return bundle != null ? bundle.getString("KEY") : null;
+    }
+
     @Override
     protected void onLeftBtnClick() {
-        // mSessionKey is still null here unless the right button ran first.
-        RcsAppContext.instance.getRtmManager().refuse(mSessionKey);
+        RcsAppContext.instance.getRtmManager().refuse(getIncomingSessionKey());
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_REFUSE", 1048577, null);
         finish();
     }
@@ -102,7 +105,7 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
         if ("NOTIFY_AV_UI_HANG_UP".equals(action)) {
             if (extras != null) {
                 String rtmSessionKey = extras.getString("KEY");
-                if (rtmSessionKey != null && rtmSessionKey.equals(mSessionKey)) {
+                if (rtmSessionKey != null && rtmSessionKey.equals(getIncomingSessionKey())) {
                     finish();
                 }
             }
