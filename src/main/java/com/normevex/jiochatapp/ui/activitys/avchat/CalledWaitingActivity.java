@@ -54,8 +54,8 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
   private LinearLayout       mAnswerLayout;
   private LinearLayout       mHungupLayout;
   /**
-   * Set before finish() on every answer path so onStop does not post the waiting-call notification
-   * for a call that was already taken.
+   * Set before finish() on every answer, refuse, timeout or hang-up path so onStop does not post the
+   * waiting-call notification for a call that was already taken or ended.
    */
   private boolean            answerThisCall = false;
   private PowerManager       mPowerManager;
@@ -216,20 +216,24 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         intentFilter.addAction("NOTIFY_AV_UI_ANSWER");
         intentFilter.addAction("NOTIFY_AV_UI_TIMEOUT");
         intentFilter.addAction("NOTIFY_AV_UI_HANG_UP");
+        intentFilter.addAction("NOTIFY_AV_UI_OTHER_IN");
     }
 
     @Override
     public void onReceive(String action, int resultCode, Bundle data) {
         if ("NOTIFY_AV_UI_REFUSE".equals(action)) {
+            answerThisCall = true;
             finish();
         } else if ("NOTIFY_AV_UI_ANSWER".equals(action)) {
             answerThisCall = true;
             finish();
         } else if ("NOTIFY_AV_UI_TIMEOUT".equals(action)) {
+            answerThisCall = true;
             finish();
         } else if ("NOTIFY_AV_UI_OTHER_IN".equals(action)) {
             finish();
         } else if ("NOTIFY_AV_UI_HANG_UP".equals(action)) {
+            answerThisCall = true;
             finish();
         }
     }
@@ -262,6 +266,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
 
     private void hangUp() {
         RcsAppContext.instance.getRtmManager().refuseNoNotification(mSessionKey);
+        answerThisCall = true;
         finish();
     }
     
