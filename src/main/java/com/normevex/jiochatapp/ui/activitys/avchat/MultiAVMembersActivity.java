@@ -19,7 +19,7 @@ public class MultiAVMembersActivity extends BaseActivity {
     String                  mSessionKey;
     MultiAudioFragment      mFragment;
     /**
-     * This static field points at the live activity from initData on, and is never cleared here.
+     * This static field points at the live activity from initData on, and is cleared in onDestroy.
      */
     public static MultiAVMembersActivity instance = null;
     @Override
@@ -88,5 +88,13 @@ public class MultiAVMembersActivity extends BaseActivity {
 
     @Override
     public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
