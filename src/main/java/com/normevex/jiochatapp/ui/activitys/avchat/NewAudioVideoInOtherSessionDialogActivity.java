@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -288,9 +290,9 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
       RcsAppContext.instance.getRtmManager().answerAndHoldOnCurSession(mSessionKey);
       RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP",
           1048577, null);
-      // Deferred to a post so the delayed task runs after the current broadcasts are handled. Note
-      // that getContentView() inflates a new view here.
-      getContentView().postDelayed(new DelayedCallTask(this), 0);
+      // Deferred to a post so the delayed task runs after the current broadcasts are handled. It
+      // is posted on the main looper.
+      new Handler(Looper.getMainLooper()).postDelayed(new DelayedCallTask(this), 0);
     }
     
     final void takeNewCall(Bundle data) {
