@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.sun.net.httpserver.HttpServer;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +181,35 @@ public class ChatMediaTest {
         sendFromGallery("beach.jpg", "hills.jpg");
 
         assertEquals(before + 2, stored(2).size());
+    }
+
+    /**
+     * A single picture cropped in the preview (its crop item, then the cropper's answer as
+     * CropImageActivity gives it: the cropped file) goes to the chat cropped, not as it was picked.
+     */
+    @Test
+    public void aPictureCroppedInThePreviewGoesToTheChatCropped() throws Exception {
+        chat.inputBar.sendButton.performClick();
+        chat.emojiPanel.findViewById(2131363068).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(7L, "beach.jpg", file(Directory.DIR_ALBUM_IMAGE, "beach.jpg").getPath(), true));
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedImages", picked).putExtra("isvideo", false));
+        PhotoVideoPreviewActivity shown = Robolectric.buildActivity(PhotoVideoPreviewActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        ChatScreenTest.idleUntil(() -> shown.pageFragments.size() == 1);
+
+        shadowOf(shown).clickMenuItem(com.normevex.jiochatapp.R.id.crop_ext);
+        ShadowActivity.IntentForResult cropper = shadowOf(shown).getNextStartedActivityForResult();
+        File cropped = file(Directory.DIR_ALBUM_IMAGE, "beach-cropped.jpg");
+        shadowOf(shown).receiveResult(cropper.intent, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
+                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, null, null, null, 0, 1)));
+        shown.controlButton.performClick();
+        ChatScreenTest.idleUntil(shown::isFinishing);
+
+        Uri sent = shadowOf(shown).getResultIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(cropped.getPath(), sent.getPath());
     }
 
     /**

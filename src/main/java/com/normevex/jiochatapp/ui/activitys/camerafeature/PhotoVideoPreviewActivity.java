@@ -327,12 +327,13 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
             }
             if (croppedUri != null && !TextUtils.isEmpty(croppedUri.toString())) {
                 if (croppedUri.toString().startsWith("content://")) {
-                    // A content URI is resolved to a file path first; resultImagePath is set only
-                    // on this branch, and the thumbnail below is loaded only when it is set.
+                    // A content URI is resolved to a file path first; the thumbnail below is
+                    // loaded only when resultImagePath is set.
                     resultImagePath = ChatTextFormatter.getPathFromUri(this, croppedUri);
                     resultBitmap = BitmapFactory.decodeFile(resultImagePath, ImageUtils.decodeOptions());
                 } else {
-                    resultBitmap = BitmapFactory.decodeFile(croppedUri.getPath(), ImageUtils.decodeOptions());
+                    resultImagePath = croppedUri.getPath();
+                    resultBitmap = BitmapFactory.decodeFile(resultImagePath, ImageUtils.decodeOptions());
                 }
                 if (resultBitmap != null && resultImageView != null && resultImagePath != null) {
                     // Glide's scale-only transform (strategy, transformation, required): the
