@@ -354,7 +354,7 @@ public class ChannelFeedFragment extends BaseFragment {
                     if (it2.hasNext()) {
                         MessageBase next2 = it2.next();
                         // Matches the message by id; the POSITION extra gives the adapter row to
-                        // refresh, and for type 10 also which image of the message gets the
+                        // refresh, and for type 10 instead which image of the message gets the
                         // thumbnail.
                         if (next2 != null && next2.getMessageId() != null && next2.getMessageId().equals(bundle.getString("message_id"))) {
                             messageBase = next2;
@@ -378,7 +378,7 @@ public class ChannelFeedFragment extends BaseFragment {
                 } else if (messageBase.getType() == 10) {
                     MessageImages messageImages = (MessageImages) messageBase;
                     messageImages.getImgInfos().get(i3).setThumbPath(string);
-                    this.adapter.notifyItemChanged(i3);
+                    this.adapter.notifyDataSetChanged();
                     return;
                 } else {
                     return;

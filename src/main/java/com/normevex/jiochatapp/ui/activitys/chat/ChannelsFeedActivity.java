@@ -45,7 +45,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
 
     /**
      * A thumbnail fetched for a listed message: the bundle's "message_id" picks the message,
-     * "path" is the file and "POSITION" the adapter row (for type 10 also the image within it).
+     * "path" is the file and "POSITION" the adapter row (for type 10 the image within it instead).
      */
     public final void applyMessagePath(Bundle bundle) {
         MessageBase message = null;
@@ -67,7 +67,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
             messageAdapter.notifyItemChanged(position);
         } else if (message.getType() == 10) {
             ((MessageImages) message).getImgInfos().get(position).setThumbPath(path);
-            messageAdapter.notifyItemChanged(position);
+            messageAdapter.notifyDataSetChanged();
         }
     }
 
