@@ -440,6 +440,9 @@ public class FunFilmRecordActivity extends BaseActivity
                 // so the preview can keep using it.
                 session.releaseRecorder();
                 session.camera.lock();
+                session.recording = false;
+                this.imgStartRecord.setBackgroundResource(2131232601);
+                resetRecording();
               }
             }
             // canStopRecording is false until this delayed task runs, which keeps a fast second
@@ -499,6 +502,8 @@ public class FunFilmRecordActivity extends BaseActivity
   @Override
   public final void onDestroy()
   {
+    if (sharedSession.listener == this.cameraCallback)
+      sharedSession.listener = null;
     super.onDestroy();
   }
 
