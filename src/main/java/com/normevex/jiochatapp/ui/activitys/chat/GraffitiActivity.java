@@ -225,11 +225,11 @@ public class GraffitiActivity extends BaseActivity
     if (resultCode == -1) {
       switch (requestCode) {
         case 1:
-          if (data != null) {
+          if ((data != null) || (this.cameraImageUri != null)) {
             Uri uri = null;
             // A gallery pick returns its URI in the Intent data; a camera capture returns none, so
             // the URI prepared before the capture is used instead.
-            if (data.getData() != null) {
+            if ((data != null) && (data.getData() != null)) {
               uri = data.getData();
             } else if (this.cameraImageUri != null) {
               uri = this.cameraImageUri;
@@ -483,9 +483,9 @@ public class GraffitiActivity extends BaseActivity
   public final boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       confirmExit();
+      return true;
     }
-    // The key event still goes to the superclass after confirmExit, so the default back handling
-    // runs as well.
+    // Other key events still go to the superclass for the default handling.
     return super.onKeyDown(keyCode, event);
   }
 
