@@ -46,7 +46,7 @@ public class GraffitiView extends View {
   }
 
   /**
-   * The result is a fresh ARGB_8888 bitmap of the view's size: a white fill, the image centered,
+   * The result is a fresh ARGB_8888 bitmap of the view's size: a white fill, the image placed as on screen,
    * then the stroke layer on top.
    */
   public final Bitmap getResultBitmap() {
@@ -55,10 +55,16 @@ public class GraffitiView extends View {
     Canvas canvas = new Canvas(resultBitmap);
     canvas.drawColor(-1);
 
-    // The image is centered here, without the 45 dp upward shift used in onDraw, so its place in
-    // the saved file can differ from the screen.
-    int bitmapLeft = (this.viewWidth - this.bitmap.getWidth()) / 2;
-    int bitmapTop = (this.viewHeight - this.bitmap.getHeight()) / 2;
+    // The image is placed as in onDraw, with the same 45 dp upward shift and top-left pinning, so
+    // its place in the saved file matches the screen.
+    WindowManager wm =
+        (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+    Point size = new Point();
+    wm.getDefaultDisplay().getSize(size);
+    float displayDensity = this.context.getResources().getDisplayMetrics().density;
+    int bitmapLeft = Math.max(0, (size.x - this.bitmap.getWidth()) / 2);
+    int bitmapTop =
+        Math.max(0, (int) ((size.y - this.bitmap.getHeight()) / 2 - displayDensity * 45.0f + 0.5f));
     canvas.drawBitmap(this.bitmap, bitmapLeft, bitmapTop, null);
 
     canvas.drawBitmap(this.drawBitmap, 0.0F, 0.0F, null);
@@ -166,6 +172,9 @@ public class GraffitiView extends View {
         if ((this.drawMode == 0) || (this.drawMode == 1)) {
           addSmoothPoint(x, y);
           invalidate();
+        }
+        if (this.drawMode == 0) {
+          this.drawCanvas.drawPath(this.path, createDrawPaint());
         }
         if (this.drawMode == 1) {
           this.path.lineTo(this.lastX, this.lastY);
