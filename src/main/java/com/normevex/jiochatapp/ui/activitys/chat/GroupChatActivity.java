@@ -307,9 +307,8 @@ public class GroupChatActivity extends BaseChatActivity
         GroupManager manager = this.messageManager;
         if (manager != null) {
           RCSGroup cachedGroup = manager.getPendingGroup();
-          // This checks the same memberCount that failed the test above, so it is always false
-          // here and the cached group's count is never shown.
-          if ((cachedGroup != null) && (cachedGroup.groupId == this.group.groupId) && (memberCount > 1)) {
+          // The pending group's count is shown when it is this group and it has members.
+          if ((cachedGroup != null) && (cachedGroup.groupId == this.group.groupId) && (cachedGroup.getMemberCount() > 0)) {
             this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(cachedGroup.getMemberCount() + 1) }));
           }
         }
