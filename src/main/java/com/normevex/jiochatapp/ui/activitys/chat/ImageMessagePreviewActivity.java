@@ -116,8 +116,8 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
     }
 
     // Falls back to looking the session up by the id passed in the intent when the message manager
-    // holds none. This call reads getGroupMessageManager() without the null check used above.
-    if ((this.session == null) && (this.sessionId != null)) {
+    // holds none. This is skipped when getGroupMessageManager() is null, as above.
+    if ((this.session == null) && (this.sessionId != null) && (RcsAppContext.instance.getGroupMessageManager() != null)) {
       this.session = RcsAppContext.instance.getGroupMessageManager().findSession(this.sessionId);
 
     }
@@ -225,9 +225,9 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       }
     } else if ("NOTIFY_ORIGIN_FILE_PROCESS".equals(sAction)) {
       String localObject = nBundle.getString("session_id");
-      // Progress for other sessions is ignored. This reads session without a null check, so it
-      // needs a session found in findViewById.
-      if (this.session.getSessionId().equals(localObject)) {
+      // Progress for other sessions is ignored, as is all progress when findViewById found no
+      // session.
+      if ((this.session != null) && this.session.getSessionId().equals(localObject)) {
         localObject = nBundle.getString("message_id");
         int someAction = nBundle.getInt("index");
         int xPostion = nBundle.getInt("POSITION");
@@ -301,6 +301,8 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
             try {
               FileUtils.writeFileBytes(new File(mediaFileInfo.thumbPath), file);
             } catch (IOException ex) {
+              ToastUtils.showErrorToast(2131952287, this);
+              return;
             }
 
           }
