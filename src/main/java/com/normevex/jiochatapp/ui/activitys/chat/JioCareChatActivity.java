@@ -270,6 +270,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
     public void onDestroy() {
         super.onDestroy();
         FinLog.d("JiocareChatActivity", "JiocareChatActivity state onDestroy");
+        mScheduledThreadPoolExecutor.shutdownNow();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This message is sent to the core process whenever the activity is destroyed.
         RcsAppContext.instance.getMainListener().sendCinMessage(new CinMessage((byte) -109));
@@ -1174,8 +1175,8 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
 
     @Override
     public void updateHistory(long oldTimestamp, long newTimestamp, int status) {
-        // Only the page nearest the newest end is searched, so older items cannot be updated here.
-        List<HistoryItem> historyItems = getHistoryForAccount(mNRAccount.getAccount(), 1, true);
+        // The whole account history is searched, including items stored this session.
+        List<HistoryItem> historyItems = getAccountHistory();
         for (HistoryItem item : historyItems) {
             if (item.getTimestamp() == oldTimestamp) {
                 item.setTimestamp(newTimestamp);
@@ -1719,6 +1720,7 @@ public class JioCareChatActivity extends CallIndicatorActivity implements Histor
                 deepLinkSet.add(jsonArray.getString(i));
             }
             // The latest good set is kept in tempDeepLinkSet. A parse failure restores it.
+            tempDeepLinkSet.clear();
             tempDeepLinkSet.addAll(deepLinkSet);
         } catch (Exception e) {
             deepLinkSet.clear();
