@@ -433,10 +433,10 @@ public class MultipleListActivity extends BaseActivity {
             }
           }
 
-          // Every non-zero result ends the case here with a toast, including
-          // label_need_favorite_tip. The "spum" tip is shown to the user as the unable-to-forward
+          // Every non-zero result other than label_need_favorite_tip ends the case here with a
+          // toast. The "spum" tip is shown to the user as the unable-to-forward
           // text.
-          if (favoriteRes != 0) {
+          if (favoriteRes != 0 && favoriteRes != R.string.label_need_favorite_tip) {
             if (favoriteRes == R.string.label_spum_tip) {
               ToastUtils.showShort(R.string.label_unable_to_forward_content, this);
               break;
@@ -545,7 +545,9 @@ public class MultipleListActivity extends BaseActivity {
         }
       }
       session = null;
-      manager.reloadSessions();
+      if (manager != null) {
+        manager.reloadSessions();
+      }
       RcsAppContext.instance.getBroadcast()
           .sendBroadcast(
               "NOTIFY_SESSION_LIST_REFRESH",
@@ -556,7 +558,7 @@ public class MultipleListActivity extends BaseActivity {
   @Override
   public final void onStop() {
     super.onStop();
-    if (messageAdapter != null) {
+    if (messageAdapter != null && RcsAppContext.instance.getChatMessageManager() != null) {
       // stop every voice player that is still running
       for (Map.Entry entry : (Set<Map.Entry>) RcsAppContext.instance
           .getChatMessageManager().messageStatusMap.entrySet()) {
@@ -583,7 +585,7 @@ public class MultipleListActivity extends BaseActivity {
         } else {
           multipleSession = null;
         }
-        int sessionType = multipleSession.getSessionType();
+        int sessionType = multipleSession != null ? multipleSession.getSessionType() : 0;
         ContentResolver resolver = manager.contentResolver;
         // Deletion follows the same storage split as lookup: type 4 uses channel tables, and
         // anything else uses the chat tables under "_multiple".
