@@ -431,6 +431,7 @@ public class SingleChatActivity extends BaseChatActivity {
       this.handler.removeCallbacks(this.typingResetTask);
       this.handler.removeCallbacks(this.askTask);
       LocalBroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
+      this.executor2.shutdown();
    }
 
    @Override
@@ -511,13 +512,13 @@ public class SingleChatActivity extends BaseChatActivity {
             } else if ("NOTIFY_HANDLE_BLACK_LIST_REFRESH".equals(action)) {
                ArrayList userIdList = (ArrayList) b.getSerializable("user_id_list");
                if (userIdList != null && userIdList.size() > 0) {
-                  // Only the first user id in the list is checked against this chat.
+                  // The whole list is checked for this chat's user id.
                   long userId = (Long) userIdList.get(0);
                   if (this.session != null) {
                      this.contact = this.session.getContact();
                   }
 
-                  if (this.userId == userId) {
+                  if (userIdList.contains(this.userId)) {
                      this.updateContactState();
                      this.updateBannerVisibility();
                      this.refreshSessionState();
@@ -605,6 +606,7 @@ public class SingleChatActivity extends BaseChatActivity {
                   } else if ("NOTIFY_HANDLE_BLACK_LIST".equals(action)) {
                      this.dismissProgressDialog();
                      if (statusCode == 1048579) {
+                        this.contact = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(this.userId);
                         if (this.inputBar != null) {
                            if (this.contact != null && this.contact.isRcsBlack()) {
                               this.inputBar.disableSendButton();
@@ -612,8 +614,6 @@ public class SingleChatActivity extends BaseChatActivity {
                               this.inputBar.enableSendButton();
                            }
                         }
-
-                        this.contact = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(this.userId);
                         long status = b.getLong("status", 1L);
                         long index = b.getLong("index", 1L);
                         if (status == 1L && this.contact != null && this.contact.isRcsBlack()) {
