@@ -88,9 +88,8 @@ public class SingleChatSettingActivity extends BaseActivity
     if ("NOTIFY_SESSION_CLEAR_MSG".equals(action)) {
       long user_id = bundle.getLong("user_id");
       // Clear broadcasts for other chats are ignored; only a clear for this session's peer
-      // dismisses the progress dialog. This assumes session was set in initData, or the comparison
-      // throws.
-      if (user_id == this.session.getPeerUserId()) {
+      // dismisses the progress dialog. If initData found no session, the broadcast is ignored.
+      if ((this.session != null) && (user_id == this.session.getPeerUserId())) {
         dismissProgressDialog();
         // Analytics and hiding the picture history happen only on the success code; other codes
         // just close the dialog.
