@@ -303,6 +303,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		FinLog.d(TAG, "onError()" + "what = " + what + " extra = " + extra);
+		changeStatus(DoStatus.STATUS_DOWNLOADFAIL);
 		return true;
 	}
 
