@@ -92,6 +92,7 @@ public final class FileListAdapter extends BaseAdapter {
 						if (bitmap == null) typeView.setImageResource(R.drawable.ecloud_image);
 						else typeView.setImageBitmap(bitmap);
 					} catch (IOException e) {
+						typeView.setImageResource(R.drawable.ecloud_image);
 					}
 				} else {
 					 typeView.setImageResource(R.drawable.ecloud_image);
