@@ -29,7 +29,7 @@ public final class ImageQueryThread extends Thread {
     public Context                context;
     public Handler                handler;
     public String                 bucketName;
-    public boolean                running      = false;
+    public volatile boolean       running      = false;
 
     /**
      * Returns a shareable URI for a cached JPEG thumbnail of the image, or null without a context
@@ -63,8 +63,10 @@ public final class ImageQueryThread extends Thread {
         } catch (IOException e) {
             return null;
         }
-        // If decoding returned null and no older file exists, this still points at a file that was
-        // never written.
+        // If decoding returned null and no older file exists, there is nothing to share.
+        if (!cachedThumbnail.exists()) {
+            return null;
+        }
         return FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", cachedThumbnail);
     }
 
