@@ -387,16 +387,15 @@ public final class MixedListAdapter extends BaseAdapter {
             chatMessageRecord = DateUtils2.emptyRecord();
           }
         }
-        // Only the first attached file supplies the thumbnail; without files, the message text
-        // goes to extra for the footer, with null turned into "".
+        // Only the first attached file supplies the thumbnail; the message text always goes to
+        // extra for the footer, with null turned into "".
         if (chatMessageRecord.files != null && chatMessageRecord.files.size() > 0) {
           bitmap2 = ImageUtils.decodeBitmap(((MediaFileInfo) chatMessageRecord.files.get(0)).description);
+        }
+        if (chatMessageRecord.content == null) {
+          extra = "";
         } else {
-          if (chatMessageRecord.content == null) {
-            extra = "";
-          } else {
-            extra = chatMessageRecord.content;
-          }
+          extra = chatMessageRecord.content;
         }
         switch (type) {
           case 1:
@@ -651,10 +650,9 @@ public final class MixedListAdapter extends BaseAdapter {
         }
         String durationText = "";
         if (hours != 0 || minutes != 0 || remainSeconds != 0) {
-          // Type 3 shows only the leftover seconds through a string resource, so 125 seconds would
-          // show as 5.
+          // Type 3 shows the whole endTime value through a string resource.
           if (type1 == 3) {
-            durationText = ((Context) source).getString(2131951761, String.valueOf(remainSeconds));
+            durationText = ((Context) source).getString(2131951761, String.valueOf(section.endTime));
           } else {
             durationText = (hours != 0 ? hours + "°" + minutes : minutes) + "'" + remainSeconds + "''";
           }
