@@ -86,8 +86,7 @@ public final class PictureAdapter extends BaseAdapter {
         if (thumbnailUri != null) {
             try {
                 BitmapCache bitmapCache = ThumbnailDecoder.cache;
-                // A failed decode falls back to the default thumbnail; an IOException leaves the
-                // previous image.
+                // A failed decode or an IOException falls back to the default thumbnail.
                 Bitmap bitmap = ThumbnailDecoder.decode(this.activity, thumbnailUri, null, null, Bitmap.Config.RGB_565, true);
                 if (bitmap == null) {
                     bitmap = SelectPicturesActivity.defaultThumbnail;
@@ -95,6 +94,8 @@ public final class PictureAdapter extends BaseAdapter {
                 thumbnailHolder.imageView.setImageBitmap(bitmap);
                 thumbnailHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } catch (IOException e) {
+                thumbnailHolder.imageView.setImageBitmap(SelectPicturesActivity.defaultThumbnail);
+                thumbnailHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         } else {
             thumbnailHolder.imageView.setImageResource(R.drawable.transparent_1x1);
