@@ -52,7 +52,7 @@ public final class MentionClickSpan extends ClickableSpan {
         if (!lowerCase.startsWith("https://") && !lowerCase.startsWith("http://") && !lowerCase.startsWith("www")) {
             if (lowerCase.startsWith("intent")) {
                 try {
-                    Intent intent = new Intent(lowerCase.replace("intent://", ""));
+                    Intent intent = new Intent(url.replaceAll("(?i)intent://", ""));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
