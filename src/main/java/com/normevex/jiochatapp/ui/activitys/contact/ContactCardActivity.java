@@ -124,8 +124,8 @@ public class ContactCardActivity extends BaseActivity {
 
   @Override
   public final boolean onMenuOpened(int featureId, Menu menu) {
-    // The page view is tracked only when the menu argument is null.
-    if (menu == null) {
+    // The page view is tracked only when the menu argument is non-null.
+    if (menu != null) {
       AnalyticsTracker.getPageTracker().trackPageView("Profile Page");
     }
     return true;
