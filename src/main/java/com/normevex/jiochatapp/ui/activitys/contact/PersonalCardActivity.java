@@ -295,9 +295,8 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 refreshUI();
             }
         } else if ("NOTIFY_GET_USER_AVATAR_THUMB".equals(action)) {
-            // currentContact is dereferenced here without a null check. A thumb broadcast that
-            // arrives while no self contact is loaded would throw.
-            if (rc == 1048579 && userId == currentContact.getUserId()) {
+            // A thumb broadcast that arrives while no self contact is loaded is ignored.
+            if (rc == 1048579 && currentContact != null && userId == currentContact.getUserId()) {
                 currentContact = RcsAppContext.instance.getSelfContact();
                 AvatarDisplayHelper.showAvatar(headerRow, currentContact, R.drawable.sl_default_avatar, false);
             }
@@ -401,6 +400,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         if (adView != null) {
             adView.onDestroy();
             adView = null;
+        }
+        if (avatarMask != null && avatarMask.getRootView() == getWindow().getDecorView()) {
+            avatarMask = null;
         }
     }
 
@@ -586,10 +588,18 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             // Saved as JPEG at quality 70 to the per-user avatar path. The stream
-                            // is only flushed and closed when compress reports success.
-                            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)) {
-                                fileOutputStream.flush();
+                            // is flushed when compress reports success and is always closed.
+                            boolean saved = false;
+                            try {
+                                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                                if (saved) {
+                                    fileOutputStream.flush();
+                                }
+                            } finally {
                                 fileOutputStream.close();
+                            }
+                            if (!saved) {
+                                throw new IOException("compress failed");
                             }
                         } catch (IOException e) {
                             dismissProgressDialog();
@@ -629,9 +639,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
          * refresh Gender
          **************************************************************/
         String gender = getString(R.string.gender_not_set);
-        // Assumes rcsUser is non-null whenever the contact exists. Value 1 is male, 0 is female,
+        // A missing rcsUser counts as not set. Value 1 is male, 0 is female,
         // and anything else is not set.
-        int genderValue = currentContact.rcsUser.getGender();
+        int genderValue = currentContact.rcsUser == null ? -1 : currentContact.rcsUser.getGender();
         if (genderValue == 1) {
             gender = getString(R.string.user_detail_male);
         } else if (genderValue == 0) {
