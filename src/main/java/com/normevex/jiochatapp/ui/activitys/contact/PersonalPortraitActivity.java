@@ -79,10 +79,20 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 			try
 			{
 				FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-				// The stream is flushed and closed only when compression succeeds.
-				if ((localBitmap.compress(Bitmap.CompressFormat.JPEG, 70, localFileOutputStream)))
+				// The stream is flushed only when compression succeeds, and is always closed.
+				try
 				{
-					localFileOutputStream.flush();
+					if ((localBitmap.compress(Bitmap.CompressFormat.JPEG, 70, localFileOutputStream)))
+					{
+						localFileOutputStream.flush();
+					}
+					else
+					{
+						path = "";
+					}
+				}
+				finally
+				{
 					localFileOutputStream.close();
 				}
 			}
