@@ -298,6 +298,9 @@ public class EmoticonShopActivity extends BaseActivity {
       String packageName = extra.getString("token");
       long packageID = extra.getLong("KEY");
       checkItem = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
+      if (null == checkItem) {
+        return;
+      }
       AnalyticsTracker tracker = AnalyticsTracker.getTracker();
       // The analytics name and size come from the md5 and expireTime fields; the size is divided
       // by 1000 and sent as a KB string.
@@ -367,6 +370,9 @@ public class EmoticonShopActivity extends BaseActivity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
+    if (AutoScrollTask.context == this) {
+      AutoScrollTask.context = null;
+    }
     if (listView != null) {
       listView.setAdapter(null);
       listView = null;
