@@ -141,8 +141,8 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
         int viewId = view.getId();
         if (viewId == 2131362944) {
             EditText input = this.searchInput;
-            // Only the composing text is cleared here, not the whole field.
-            input.clearComposingText();
+            // Clears the whole search field.
+            input.setText("");
         }
     }
 
