@@ -81,18 +81,26 @@ public class MessageFilePreviewActivity extends BaseActivity {
 
         if (fromFavorites) {
             favoriteItem = FavoriteMsgDAO.get(this, key, RcsAppContext.instance.activeUser.userId);
-            // The cast assumes the favorite is a MessageMultiple; a missing key fails here.
+            if (favoriteItem == null) {
+                finish();
+                return;
+            }
+            // The cast assumes the favorite is a MessageMultiple.
             message = (MessageMultiple) favoriteItem.message;
         } else {
             String sessionId = intent.getStringExtra("session_id");
             RCSSession session = RcsAppContext.instance.getGroupMessageManager().getSession(sessionId);
             // Session type 4 stores messages per channel id; all other sessions are looked up by
             // session id.
-            if (session.getSessionType() == 4) {
+            if (session != null && session.getSessionType() == 4) {
                 message = (MessageMultiple) ChannelsDAO.findMessage(this, session.getChannelId(), key);
             } else {
                 message = (MessageMultiple) ChatsDAO.findMessage(this, sessionId, key);
             }
+        }
+        if (message == null) {
+            finish();
+            return;
         }
 
         totalSizeText = FileUtils.formatFileSize(message.getFileSize());
@@ -176,7 +184,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
         super.onReceive(action, code, bundle);
         // Every handled broadcast must carry a message_id equal to this message's id; others are
         // ignored.
-        if (!bundle.getString("message_id").equals(this.message.getMessageId())) {
+        if (this.message == null || !bundle.getString("message_id").equals(this.message.getMessageId())) {
             return;
         }
         if (action.equals("NOTIFY_FAVORITE_MSG_FILE_OK")) {
