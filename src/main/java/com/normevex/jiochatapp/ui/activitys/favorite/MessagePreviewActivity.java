@@ -90,8 +90,8 @@ public class MessagePreviewActivity extends BaseActivity {
 
 	@Override
 	public final void findViewById() {
-		// Resolves the message before any view lookup. initData dereferences message without a
-		// null check, so every path that cannot produce one must finish here.
+		// Resolves the message before any view lookup. Every path that cannot produce one
+		// finishes here, and initTitle and initData then leave it unused.
 		Intent intent = getIntent();
 		String messageId = null;
 		if (intent != null) {
@@ -121,9 +121,12 @@ public class MessagePreviewActivity extends BaseActivity {
 			if (session != null && session.getSessionType() == 4) {
 				message = ChannelsDAO.findMessage(this, session.getPeerId(), messageId);
 			} else {
-				// The chat lookup result is not null-checked. An unknown id leaves message null
-				// for initData.
 				message = ChatsDAO.findMessage(this, sessionId, messageId);
+			}
+			// An unknown id leaves message null, so the preview finishes.
+			if (message == null) {
+				finish();
+				return;
 			}
 		}
 		titleView = (TextView) findViewById(R.id.favorite_title);
@@ -142,11 +145,16 @@ public class MessagePreviewActivity extends BaseActivity {
 		} else {
 			navBar.setTitleRes(R.string.IDS_CHAT_FORWARD);
 		}
-		navBar.bindNavCallback(new CallbackDispatcher(this, 15));
+		if (message != null) {
+			navBar.bindNavCallback(new CallbackDispatcher(this, 15));
+		}
 	}
 
 	@Override
 	public final void initData(Bundle savedInstanceState) {
+		if (message == null) {
+			return;
+		}
 		// The type label is computed once here. The switch below renders only types 0, 12, 6, 3
 		// and 8; any other type gets just the header with an empty content area.
 		titleView.setText(MessageUtils.getMessageTypeLabel(message.getType(), this));

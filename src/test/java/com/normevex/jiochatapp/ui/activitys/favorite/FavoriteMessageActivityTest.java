@@ -167,6 +167,24 @@ public class FavoriteMessageActivityTest {
         assertEquals("See you at noon", ((TextView) preview.contentLayout.getChildAt(0)).getText().toString());
     }
 
+    /** A kept text removed while its row is still listed: tapping the row closes the preview. */
+    @Test
+    public void aKeptTextRemovedBeforeItsRowIsTappedClosesItsPreview() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActiveUser user = signIn(context);
+        CinHelper.token = "0123456789abcdef".getBytes();
+        MessageText text = (MessageText) MessageFactory.createMessage(context, 0, null);
+        text.setContent("Gone soon");
+        keep(context, user, text, 15L);
+
+        FavoriteMessageActivity activity = Robolectric.buildActivity(FavoriteMessageActivity.class).setup().get();
+        FavoriteMsgDAO.delete(context.getContentResolver(), text.getMessageId());
+        activity.swipeList.performItemClick(null, 0, 0L);
+        MessagePreviewActivity preview = Robolectric.buildActivity(MessagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(preview.isFinishing());
+    }
+
     @Test
     public void aKeptPictureOpensItsPreviewShowingThePicture() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
