@@ -601,10 +601,15 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 File file1 = new File(path);
                 try {
                     FileOutputStream os_1 = new FileOutputStream(file1);
-                    // The full avatar is written as JPEG at quality 70; the stream is closed only
-                    // when compression succeeds.
-                    if(bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os_1)) {
-                        os_1.flush();
+                    // The full avatar is written as JPEG at quality 70; the stream is always closed
+                    // and a failed compression leaves the path empty.
+                    try {
+                        if(bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os_1)) {
+                            os_1.flush();
+                        } else {
+                            path = "";
+                        }
+                    } finally {
                         os_1.close();
                     }
                 }
@@ -627,9 +632,14 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                     File thumbnail = new File(thumbPath);
                     try {
                         FileOutputStream outputStream = new FileOutputStream(thumbnail);
-                        boolean compressResult = avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
-                        if (compressResult) {
-                            outputStream.flush();
+                        try {
+                            boolean compressResult = avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                            if (compressResult) {
+                                outputStream.flush();
+                            } else {
+                                return;
+                            }
+                        } finally {
                             outputStream.close();
                         }
                     } catch (IOException e) {

@@ -511,11 +511,15 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(sourceFile);
-                    boolean saved = portraitBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
-                    // The stream is closed only when compress succeeds, so a failed compress
-                    // leaves it open.
-                    if (saved) {
-                        out.flush();
+                    // The stream is always closed; a failed compress leaves the path empty.
+                    try {
+                        boolean saved = portraitBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                        if (saved) {
+                            out.flush();
+                        } else {
+                            sourcePath = "";
+                        }
+                    } finally {
                         out.close();
                     }
                 } catch (IOException e) {
@@ -538,9 +542,14 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                     File fileSquare = new File(destPath);
                     try {
                         outSquare = new FileOutputStream(fileSquare);
-                        boolean saved = squareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outSquare);
-                        if (saved) {
-                            outSquare.flush();
+                        try {
+                            boolean saved = squareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outSquare);
+                            if (saved) {
+                                outSquare.flush();
+                            } else {
+                                return;
+                            }
+                        } finally {
                             outSquare.close();
                         }
                     } catch (IOException e) {
