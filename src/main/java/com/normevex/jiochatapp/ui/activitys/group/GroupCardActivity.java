@@ -802,8 +802,12 @@ public class GroupCardActivity extends BaseActivity
         } else if ("NOTIFY_TRANSFER_GROUP_ADMIN_UI".equals(action)) {
             long transferredGroupId = bundle.getLong("group_id");
             // Re-reads the group first so the creator check below reflects the new admin.
-            this.group = this.findGroupById(transferredGroupId);
-            if (result == 1048579) {
+            RCSGroup transferred = transferredGroupId == this.groupId
+                    ? this.findGroupById(transferredGroupId) : null;
+            if (transferred != null) {
+                this.group = transferred;
+            }
+            if (result == 1048579 && transferred != null) {
                 this.updateAdminViews();
                 if (this.isGroupCreator()) {
                     this.quitRow.setVisibility(View.VISIBLE);
@@ -859,7 +863,7 @@ public class GroupCardActivity extends BaseActivity
                     this.updateAdminViews();
                     // A change in member-add rights also posts a local tip into the chat. It uses
                     // this.session, so the tip needs a session to exist.
-                    if (bundle.containsKey("can_Member_Add")) {
+                    if (bundle.containsKey("can_Member_Add") && this.session != null) {
                         // post a local tip message about the changed add-member rights into the chat
                         String tip = this.group.addMemberRights == 1 ? this.getResources().getString(2131951711) : this.getResources().getString(2131951707);
                         RCSSession currentSession = this.session;
