@@ -299,6 +299,9 @@ public class GroupListActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
