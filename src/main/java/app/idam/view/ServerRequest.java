@@ -438,6 +438,7 @@ public final class ServerRequest extends d_2 {
                     executor.execute(linkTask);
                 }
             } catch (Exception e) {
+                linkActivity.onError(e.getMessage());
             }
             return;
 

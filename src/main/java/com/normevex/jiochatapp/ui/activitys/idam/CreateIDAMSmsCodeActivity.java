@@ -196,9 +196,10 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
             // encrypted password.
             worker.activateIdamUser(idamId, pwdData, otppwdData);
         } catch (Exception e) {
-            // If encryption fails, the exception is only logged. No failure callback runs, so the
-            // progress dialog stays open.
+            // If encryption fails, the exception is logged and reported through the failure
+            // callback, which closes the progress dialog.
             FinLog.logException(e);
+            onHandleFailed(e.getMessage());
         }
     }
 
@@ -212,9 +213,8 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
         dismissDialog();
         Intent intent = new Intent(this, LinkActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // setFlags replaces the flags rather than adding to them, so only SINGLE_TOP takes effect
-        // here.
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // addFlags keeps CLEAR_TOP and adds SINGLE_TOP, so both take effect here.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         ToastUtils.showShortToast(this, "Binding success");
         finish();
