@@ -330,6 +330,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
         Intent intentToMain = new Intent();
         intentToMain.setClass(this, MainActivity.class);
         startActivity(intentToMain);
+        dismissDialog();
         finish();
     }
 
