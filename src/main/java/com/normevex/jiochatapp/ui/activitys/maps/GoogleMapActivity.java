@@ -257,11 +257,15 @@ public class GoogleMapActivity extends BaseActivity {
 
                 ContactItemViewModel selected = items.get(0);
 
+                if (currentLocation == null) {
+                    return;
+                }
+
                 // Coordinates are stored as fixed-point millionths of a degree. For example,
                 // 19.076090 becomes 19076090. The cast truncates toward zero.
                 MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(this, 9, null);
-                // currentLocation must be set by this point, either from the intent or from a
-                // location update, or this line throws a NullPointerException.
+                // currentLocation is set by this point, either from the intent or from a
+                // location update.
                 message.setLatitude((long) (currentLocation.latitude * 1000000));
                 message.setLongitude((long) (currentLocation.longitude * 1000000));
                 message.setContent(currentLocation.address);
