@@ -216,7 +216,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 					startActivity(pgIntent);
 					finish();
 				}else{
-					// On a false status the progress dialog is not hidden in this branch.
+					// On a false status the progress dialog is hidden before the toast.
+					ProgressDialogMananger.hideProgressDialg();
 					Toast.makeText(this,getString(R.string.server_busy),Toast.LENGTH_SHORT).show();
 				}
 			}else{
