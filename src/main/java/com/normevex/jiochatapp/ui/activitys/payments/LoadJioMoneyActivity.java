@@ -98,7 +98,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	private void loadJioMoney(String amount) {
 		try {
-			// A null amount throws here and is only logged, after which loading still goes ahead.
+			// A null amount throws here; it is logged and loading stops.
 			if (amount.isEmpty()) {
 				ToastUtils.showLongToast(this, R.string.mynskm_enter_amount);
 				return;
@@ -110,6 +110,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			}
 		} catch (Exception e) {
 			FinLog.logException(e);
+			ToastUtils.showLongToast(this, R.string.mynskm_enter_amount);
+			return;
 		}
 		startLoadingJioMoneyWebInterface();
 	}
@@ -146,7 +148,9 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 			} catch (Exception e) {
-				// an unparsable amount still continues to the load flow
+				// an unparsable amount does not continue to the load flow
+				ToastUtils.showLongToast(this, R.string.mynskm_jiomoney_loadjiomoney_valid_error);
+				return;
 			}
 			startLoadingJioMoneyWebInterface();
 			break;
