@@ -35,8 +35,9 @@ public class ProgressDialogMananger {
 			if (progressDialog == null) {
 				getInstance(context);
 			}
-			// A new dialog is built on every call, so an earlier dialog still showing is no longer
-			// referenced and hideProgressDialg cannot dismiss it.
+			hideProgressDialg();
+			// A new dialog is built on every call; an earlier dialog still showing is dismissed first
+			// so hideProgressDialg always holds the one on screen.
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage("Processing");
 			progressDialog.setCancelable(false);
