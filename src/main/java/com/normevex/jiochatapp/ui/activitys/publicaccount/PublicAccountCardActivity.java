@@ -217,11 +217,16 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
           // An empty error description shows no dialog at all.
           if (!h0_2.L(errorDesc))
           {
+            if (errorDialog != null && errorDialog.isShowing())
+            {
+              errorDialog.dismiss();
+            }
+            errorDialog = null;
             int type = (int) channelId;
             if (type == 2)
             {
-              // errorDialog is built only once and then reused, so a later failure shows the first
-              // message and title again, not the new description.
+              // errorDialog is rebuilt for each failure, so it shows the current title and
+              // description.
               if (errorDialog == null)
               {
                 errorDialog = DialogUtils.showDialog(this,
