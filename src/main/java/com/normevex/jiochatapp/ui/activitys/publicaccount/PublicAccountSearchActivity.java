@@ -108,6 +108,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
             } else {
                 this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
             }
+            this.searchMode = 0;
             this.adapter.setItems(PublicAccountReceiver.toViewModels(this.results), (byte) 0);
             this.adapter.notifyDataSetChanged();
         }
@@ -203,9 +204,8 @@ public class PublicAccountSearchActivity extends BaseActivity implements
 
     @Override
     public final void initData(Bundle bundle) {
-        // activeUser is dereferenced here before the null check below, so that check cannot stop a
-        // null user from throwing.
-        this.selfUserId = RcsAppContext.instance.activeUser.userId;
+        // selfUserId keeps its default when no user is active.
+        this.selfUserId = RcsAppContext.instance.activeUser != null ? RcsAppContext.instance.activeUser.userId : this.selfUserId;
         ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
 
         // Asks for the recommend list, page size 200 from index 0, only when the local version
@@ -348,14 +348,15 @@ public class PublicAccountSearchActivity extends BaseActivity implements
 
                     String content = data.getString("content");
                     // Nothing is shown when the server content fails this check. The dialog is
-                    // built once and reused, so a later message keeps the first title and text.
+                    // rebuilt for each message, so it always shows the latest title and text.
                     if(!h0_2.L(content)) {
                         CallbackDispatcher listener = this.dialogListener;
+                        if(this.dialog != null) {
+                            this.dialog.dismiss();
+                        }
                         if(SearchEntity.getFollowType() == 2L) {
-                            if(this.dialog == null) {
-                                this.dialog = DialogUtils.createDialog(this, 2, this.getString(2131953210), content, this.getString(2131951893), null, listener, true);
-                            }
-                        } else if(this.dialog == null) {
+                            this.dialog = DialogUtils.createDialog(this, 2, this.getString(2131953210), content, this.getString(2131951893), null, listener, true);
+                        } else {
                             this.dialog = DialogUtils.createDialog(this, 2, this.getString(2131952461), content, this.getString(2131951893), null, listener, true);
                         }
 
