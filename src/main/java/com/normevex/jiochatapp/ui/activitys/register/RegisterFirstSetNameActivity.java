@@ -445,16 +445,16 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                         }
                         if (bitmap != null) {
                             File avatarFile = new File(avatarPath);
-                            try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(avatarFile);
-                                // The stream is closed only when compression succeeds; the upload
-                                // runs either way once no IOException occurs.
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(avatarFile)) {
+                                // The stream is closed before the upload when compression
+                                // succeeds, otherwise on leaving the block; a failed compression
+                                // falls to the failure toast below.
                                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)) {
                                     fileOutputStream.flush();
                                     fileOutputStream.close();
+                                    RcsAppContext.instance.getMainListener().uploadAvatar(0L, avatarGuid, imagePath, avatarPath);
+                                    return;
                                 }
-                                RcsAppContext.instance.getMainListener().uploadAvatar(0L, avatarGuid, imagePath, avatarPath);
-                                return;
                             } catch (IOException ignored) {
                                 // Falls through to the failure toast below
                             }
