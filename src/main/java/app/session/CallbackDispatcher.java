@@ -610,6 +610,11 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
 
     @Override
     public void onSuccess(Void result) {
+        // A receiver left from an earlier retriever session stops listening, so a resent code is
+        // handled once.
+        if (((RegisterMobileActivity) target).smsReceiver != null) {
+            ((RegisterMobileActivity) target).getApplicationContext().unregisterReceiver(((RegisterMobileActivity) target).smsReceiver);
+        }
         ((RegisterMobileActivity) target).smsReceiver = null;
         ((RegisterMobileActivity) target).smsReceiver = new SMSBroadcastReceiver();
         ((RegisterMobileActivity) target).smsReceiver.activity = ((RegisterMobileActivity) target);

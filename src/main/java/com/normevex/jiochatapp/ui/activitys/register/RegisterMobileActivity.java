@@ -251,6 +251,12 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
         this.smsRetrieverClient = null;
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        if (this.verificationTask != null) {
+            this.verificationTask.cancel(true);
+        }
         if (this.handler != null) {
             // A null token removes every pending callback, so delayed step runnables do not fire
             // after destroy.
@@ -285,7 +291,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // the mobile step, with a stored number. For example, a request at 1,000,000 ms
             // checked at 1,020,000 ms gives a 20,000 ms gap, so the code step comes back; at
             // 1,031,000 ms the gap is 31,000 ms and the mobile step stays.
-            if (lastSmsTime > 0 && System.currentTimeMillis() - lastSmsTime < 30000 && this.isMobileStep && lastRegMobileNumber != null) {
+            if (lastSmsTime > 0 && System.currentTimeMillis() - lastSmsTime < 30000 && this.isMobileStep && lastRegMobileNumber != null
+                    && this.activeRegions != null && this.selectedRegionIndex < this.activeRegions.size()) {
                 String code = ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getCode();
                 RandomCodeRequester requester = this.codeRequester;
                 requester.phoneNumber = ChatTextFormatter.prependPrefix(lastRegMobileNumber, requester.settings.getCountryCode());
@@ -731,14 +738,14 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     }
 
     public final void startSmsRetriever() {
-        // The client is created once, so repeated taps on next or resend never register a second
-        // retriever. onDestroy clears it to null.
+        // The client is created once and reused; each call starts a new retriever session.
+        // onDestroy clears it to null.
         if (this.smsRetrieverClient == null) {
             this.smsRetrieverClient = SmsRetriever.getClient(this);
-            final Task<Void> task = this.smsRetrieverClient.startSmsRetriever();
-            task.addOnSuccessListener(new CallbackDispatcher(this, 25));
-            task.addOnFailureListener(new TaskFailureListener(this, 22));
         }
+        final Task<Void> task = this.smsRetrieverClient.startSmsRetriever();
+        task.addOnSuccessListener(new CallbackDispatcher(this, 25));
+        task.addOnFailureListener(new TaskFailureListener(this, 22));
     }
 
     @Override
