@@ -24,11 +24,11 @@ public class RMCMainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.singlecast_detail_container, new ChannelListFragment()).commit();
         }
-        // A second fragment is added on every creation, including after recreation, so the
-        // container can hold more than one list fragment.
+        // A new fragment replaces the container's contents on every creation, including after
+        // recreation, so the container holds a single list fragment.
         channelListFragment = new ChannelListFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.singlecast_detail_container, channelListFragment);
+        fragmentTransaction.replace(R.id.singlecast_detail_container, channelListFragment);
         fragmentTransaction.commit();
     }
 
