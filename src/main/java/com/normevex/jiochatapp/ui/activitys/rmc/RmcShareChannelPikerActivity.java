@@ -125,7 +125,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             }
             long storyId = this.contentInfo.getStoryId();
             String channelName = this.channelProfile.getChannelName();
-            channelName.replaceAll("\\s+", "");
+            channelName = channelName.replaceAll("\\s+", "");
             String startTime = DateUtils2.format(currentTimeMillis);
             bundle.putLong("UserId", userId);
             bundle.putString("StartTime", startTime);
@@ -225,7 +225,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                         uri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", file2);
                     } catch (Exception unused2) {
                     }
-                    if (uri != null) {
+                    if (uri != null && file2.exists()) {
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         intent.setType("image/*");
                     } else {
