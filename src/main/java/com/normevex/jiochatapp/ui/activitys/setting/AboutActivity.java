@@ -171,6 +171,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 			Intent imt =  new Intent(this, ShowTandCActivity.class);
 			startActivity(imt);
 			break;
+		case R.id.link_text:
+			Intent iLink = new Intent(AboutActivity.this, WebViewActivity.class);
+			iLink.putExtra("content", getString(R.string.url_normevex_official));
+			startActivity(iLink);
+			break;
 
 		default:
 			break;
