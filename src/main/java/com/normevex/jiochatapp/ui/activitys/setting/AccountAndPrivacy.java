@@ -239,7 +239,6 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     AnalyticsTracker tracker = AnalyticsTracker.getAccountTracker();
                     tracker.trackEvent("DeleteAccount_Initiated", null);
-                    tracker.trackEvent("DeleteAccount_Initiated", null);
                 } else {
                     ToastUtils.showMessage(this, "Cannot Delete Account while call going on. Please try again later.");
                 }
