@@ -106,6 +106,12 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
     }
 
     @Override
+    public void onDestroy() {
+        timeoutHandler.removeCallbacks(timeoutTask);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onReceive(String action, int returnCode, Bundle data) {
         super.onReceive(action, returnCode, data);
         timeoutHandler.removeCallbacks(timeoutTask);
