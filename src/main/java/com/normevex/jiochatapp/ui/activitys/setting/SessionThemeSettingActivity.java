@@ -158,6 +158,7 @@ public class SessionThemeSettingActivity extends BaseActivity {
             picturePath = PathUtils.getDirectoryPath(this.getBaseContext(), directory) + this.userId + ".png";
             ImageUtils.saveBitmap(new File(picturePath), bitmap);
          } catch (Exception e) {
+            return;
          } finally {
             if (bitmap != null && !bitmap.isRecycled()) {
                // The bitmap is recycled on every path once it has been written, so it must not be
