@@ -172,4 +172,10 @@ public class SyncContactSettingActivity extends BaseActivity implements View.OnC
    @Override
    public final void onPermissionRequestResult(Map map, int requestCode) {
    }
+
+   @Override
+   public void onDestroy() {
+      this.timeoutHandler.removeCallbacks(this.timeoutRunnable);
+      super.onDestroy();
+   }
 }
