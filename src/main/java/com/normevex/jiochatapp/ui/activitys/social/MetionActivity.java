@@ -104,9 +104,9 @@ public class MetionActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("picker_count_limit", 10);
                 List selectedContacts = this.selectedContacts;
                 List exist = new ArrayList();
-                // selectedContacts is null when no "data" extra arrived, so this iteration then
-                // throws.
-                Iterator iterator = selectedContacts.iterator();
+                // selectedContacts is null when no "data" extra arrived, so an empty iterator is
+                // used then.
+                Iterator iterator = selectedContacts != null ? selectedContacts.iterator() : new ArrayList().iterator();
                 while (iterator.hasNext()) {
                     // The ids already shown are sent so the picker opens with them checked.
                     exist.add(((ContactItemViewModel) iterator.next()).id);
