@@ -202,13 +202,13 @@ public class SocialCommentNotifyActivity extends BaseActivity {
             }
             footerView.setVisibility(View.GONE);
             if (filteredComments.size() != 0) {
-                // If the top item is the same as last time, no new comment arrived; paging then
-                // stops and the footer is removed.
-                if (lastCommentId == ((SyncRecord) filteredComments.get(0)).localId) {
+                // If the oldest shown item is the same as last time, no new comment arrived; paging
+                // then stops and the footer is removed.
+                if (lastCommentId == ((SyncRecord) filteredComments.get(filteredComments.size() - 1)).localId) {
                     hasNewComment = true;
                     listView.removeFooterView(footerView);
                 }
-                lastCommentId = ((SyncRecord) filteredComments.get(0)).localId;
+                lastCommentId = ((SyncRecord) filteredComments.get(filteredComments.size() - 1)).localId;
             }
         }
 
