@@ -971,10 +971,10 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         if (topic.members != null && topic.members.size() > 0) {
             commentAdapter.comments = topic.members;
             commentAdapter.notifyDataSetChanged();
-            // The list header counts as row 0, so selecting size - 1 places the last comment row
+            // The list header counts as row 0, so selecting size places the last comment row
             // in view.
-            if (scrollToEnd && commentAdapter.comments.size() > 1)
-                listView.setSelection(commentAdapter.comments.size() -1 );
+            if (scrollToEnd && commentAdapter.comments.size() > 0)
+                listView.setSelection(commentAdapter.comments.size());
         }
     }
 
