@@ -222,7 +222,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 select_all_template.setOnClickListener(this);
                 cancel_template.setOnClickListener(this);
                 TextView title_message = (TextView) dialog.findViewById(R.id.title_message);
-                title_message.setText(getResources().getString(R.string.edit_template_title, getString(R.string.request_money_title)));
+                title_message.setText(getResources().getString(R.string.edit_template_title, titleView.getText()));
                 dialog.show();
                 break;
             }
