@@ -166,7 +166,7 @@ public final class ChatListAdapter extends BaseAdapter {
         long userId = contact.id;
         // A positive user id, or an assistant id, counts as a registered account.
         boolean registered = userId > 0L || CinHelper.isAssistant(userId);
-        boolean notActive = contact.isActiveUser;
+        boolean notActive = !contact.isActiveUser;
 
         Dialog dialog = CustomDialogs.showCustomDialog(context);
         ImageView chatIv = (ImageView) dialog.findViewById(R.id.contact_dialog_public_account_iv);
@@ -876,6 +876,8 @@ public final class ChatListAdapter extends BaseAdapter {
                                         false);
                         if (!channelMode) {
                             holder.unreadIcon.setVisibility(0);
+                        } else {
+                            holder.unreadIcon.setVisibility(8);
                         }
                     }
                 } else {
@@ -894,6 +896,8 @@ public final class ChatListAdapter extends BaseAdapter {
                                         false);
                         if (!channelMode) {
                             holder.unreadIcon.setVisibility(0);
+                        } else {
+                            holder.unreadIcon.setVisibility(8);
                         }
                     }
                 }
@@ -1168,6 +1172,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 if (sessionItem.getPeerId() != -1L && sessionItem.getPeerId() != 100001L
                         && sessionItem.getSessionType() != 4) {
                     holder.sessionButtons.setVisibility(0);
+                    holder.sessionPrimaryButton.setVisibility(0);
                     // This check is always true here, because the outer condition already excludes
                     // type 4.
                     if (sessionItem.getSessionType() != 4) {
@@ -1408,8 +1413,12 @@ public final class ChatListAdapter extends BaseAdapter {
                         .setOnClickListener(new ContactItemClickListener2(this,
                                 contactItem, 1));
                 holder.contactButtons.setVisibility(0);
+                holder.contactPrimaryButton.setVisibility(0);
+                holder.contactSecondaryButton.setVisibility(0);
             } else {
                 holder.groupView.setVisibility(0);
+                holder.groupPrimaryButton.setVisibility(0);
+                holder.groupSecondaryButton.setVisibility(0);
                 view
                         .setOnClickListener(this.itemClickListener);
                 RCSGroup group = (RCSGroup) item;
