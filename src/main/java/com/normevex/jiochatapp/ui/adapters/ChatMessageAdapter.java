@@ -403,7 +403,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       ArrayList filtered = new ArrayList();
       for (MessageItemInfo favorite : (List<MessageItemInfo>) favoriteStore.favoriteMsgs) {
         MessageBase message = favorite.message;
-        if (message != null && message.getType() == filterType) {
+        if (message == null || message.getType() == filterType) {
           filtered.add(favorite);
         }
       }
