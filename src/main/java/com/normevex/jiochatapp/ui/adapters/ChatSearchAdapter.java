@@ -581,11 +581,12 @@ public class ChatSearchAdapter extends BaseAdapter {
 							break;
 						}
 
-						// Only type 0 text goes through emoji and smiley parsing. The JioCare JSON
-						// check runs only when there is no smiley manager.
+						// Only type 0 text goes through emoji and smiley parsing. JioCare JSON
+						// content, or text with no smiley manager, skips that parsing.
 						if (lastMessage.getSessionMsgType() == 0) {
 							if (RcsAppContext.instance
-									.getInviteManager() != null) {
+									.getInviteManager() != null
+									&& !JioCareUtils.isJson(stringBuilder.toString())) {
 								SpannableString emojiText = RcsAppContext
 										.instance
 										.getEmojiManager()
@@ -661,10 +662,10 @@ public class ChatSearchAdapter extends BaseAdapter {
 						holder.timeView.setVisibility(View.GONE);
 					} else {
 						holder.chatSearchActionLayout.setVisibility(View.VISIBLE);
-						// Sessions that are not type 4 show the time but hide video. Audio keeps
-						// its earlier visibility.
+						// Sessions that are not type 4 show the time and audio but hide video.
 						if (messageSession.getSessionType() != 4) {
 							holder.timeView.setVisibility(View.VISIBLE);
+							holder.chatSearchActionAudio.setVisibility(View.VISIBLE);
 							holder.chatSearchActionVideo.setVisibility(View.GONE);
 						} else {
 							holder.timeView.setVisibility(View.GONE);
