@@ -107,6 +107,9 @@ public final class ContactAdapter extends BaseContactAdapter {
         }
         if (!TextUtils.isEmpty(status)) {
             status.length();
+            if (TextUtils.isEmpty(item.name) || TextUtils.isEmpty(item.telnum)) {
+                signatureView.setText(status);
+            }
         }
         convertView.setOnClickListener(clickListener);
         return convertView;
