@@ -224,6 +224,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             RelativeLayout sendFileChat = convertView.findViewById(R.id.contactTabFreeClickableHereSend);
             ImageView imvSendFile = convertView.findViewById(R.id.contactTabFreeSendFileCall);
             TextView tvSendFile = convertView.findViewById(R.id.contactTabFreeSendFileCallTo);
+            tvSendFile.setTextColor(context3.getResources().getColor(R.color.white));
 
             RelativeLayout inviteLayout = convertView.findViewById(R.id.contactTabFreeClickableHereInvite);
 
@@ -635,6 +636,9 @@ public class ContactListAdapter extends BaseContactAdapter {
         if (contactItem.isJioCareNo) {
             ivChat.setVisibility(View.GONE);
             ivVideoCall.setVisibility(View.GONE);
+        } else {
+            ivChat.setVisibility(View.VISIBLE);
+            ivVideoCall.setVisibility(View.VISIBLE);
         }
 
         // The number line is shown only under a non-empty name. When there is no name, the number
