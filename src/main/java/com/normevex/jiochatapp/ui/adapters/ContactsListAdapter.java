@@ -581,6 +581,10 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 		if (!TextUtils.isEmpty(signNameStr)) {
 			signNameStr = prefix + signNameStr.trim();
 		}
+		if (!TextUtils.isEmpty(signNameStr) || expressionID > 0) {
+			signName.setVisibility(View.VISIBLE);
+			addContent(expressionID, TextUtils.isEmpty(signNameStr) ? prefix : signNameStr, signName);
+		}
 	}
 
 	public void onVoiceCallClick(ContactItemViewModel viewModel) {
@@ -702,14 +706,10 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 			view.setOnClickListener(mOnItemClickListener);
 		}
 		
-		if (!mIsFromInvite) {
-			// This listener replaces the dialer or item listener set just above, so the view ends
-			// up with either the InviteItemClickListener or no click listener at all. The earlier
-			// branch on mIsFromDialer therefore never decides the final listener.
+		if (mIsFromInvite) {
+			// In invite mode this listener replaces the dialer or item listener set just above.
 			view.setOnClickListener(new InviteItemClickListener(
 					ContactsListAdapter.this, position));
-		} else {
-			view.setOnClickListener(null);
 		}
 
 		boolean isAppUser = false;
