@@ -46,9 +46,9 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
     public DeviceUserAdapter(Context c, int param) {
         this.type = param;
         this.context = c;
-        // When type is 1, the inflater and device key are not set here; the default branches build
+        // When type is not 0, the inflater and device key are not set here; the default branches build
         // rows with their own inflater.
-        if (param != 1) {
+        if (param == 0) {
             this.items = new ArrayList();
             this.selected = LayoutInflater.from(this.context);
             // This device's key is its mobile UUID joined with the active user's id; the row whose
