@@ -95,13 +95,17 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 
 	/**
 	 * For each shown entry whose key is in favoriteKeys, reads that favorite again from the
-	 * database. The result is not stored, so the shown list is left as it was.
+	 * database and puts it in place of the shown entry when its message is loaded.
 	 */
 	public void refreshInfo(long[] favoriteKeys) {
-		for (FavoriteMsgInfo info : msgInfos) {
+		for (int i = 0; i < msgInfos.size(); i++) {
+			FavoriteMsgInfo info = msgInfos.get(i);
 			for (long key : favoriteKeys) {
 				if (info.key == key) {
-					FavoriteMsgDAO.get(context.getContentResolver(), key, userId);
+					FavoriteMsgInfo fresh = FavoriteMsgDAO.get(context.getContentResolver(), key, userId);
+					if (fresh != null && fresh.message != null) {
+						msgInfos.set(i, fresh);
+					}
 					break;
 				}
 			}

@@ -169,19 +169,21 @@ public class FavoriteMessageActivity extends BaseActivity {
                 }
             } else {
                 if (action.equals("NOTIFY_FAVORITE_MSG_GET")) {
-                    // Looks up each listed id that is in the adapter; the lookup result is not
-                    // kept, so only the redraw follows.
+                    // Reads each listed id that is in the adapter again and puts it in place of
+                    // the shown entry when its message is loaded, then redraws.
                     long[] ids = bundle.getLongArray("KEY");
                     ChatMessageAdapter messageAdapter = this.adapter;
-                    iterator = messageAdapter.items.iterator();
 
-                    while (iterator.hasNext()) {
-                        MessageItemInfo item = (MessageItemInfo) iterator.next();
+                    for (int i = 0; i < messageAdapter.items.size(); i++) {
+                        MessageItemInfo item = (MessageItemInfo) messageAdapter.items.get(i);
                         // A message id matches at most one id in the array, so the inner loop
                         // stops at the first hit.
                         for (long id : ids) {
                             if (item.messageId == id) {
-                                FavoriteMsgDAO.get(messageAdapter.context, id, messageAdapter.chatId);
+                                MessageItemInfo fresh = FavoriteMsgDAO.get(messageAdapter.context, id, messageAdapter.chatId);
+                                if (fresh != null && fresh.message != null) {
+                                    messageAdapter.items.set(i, fresh);
+                                }
                                 break;
                             }
                         }
