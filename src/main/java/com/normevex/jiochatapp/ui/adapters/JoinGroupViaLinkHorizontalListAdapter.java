@@ -22,15 +22,14 @@ import java.util.List;
 public class JoinGroupViaLinkHorizontalListAdapter extends RecyclerView.Adapter<JoinGroupViaLinkHorizontalListAdapter.ViewHolder> {
 
     /**
-     * Static, so every instance shares one list: constructing or calling setData on any adapter
-     * replaces the data all of them bind.
+     * Each instance holds its own list: constructing or calling setData on an adapter
+     * replaces only the data that adapter binds.
      */
-    private static List<TContact> contacts = new ArrayList<>();
-    private static Context context;
+    private List<TContact> contacts = new ArrayList<>();
+    private Context context;
 
     /**
-     * The context is kept in a static field, so the last constructed adapter's context is the one
-     * held.
+     * The context is kept in an instance field, so each adapter holds only its own context.
      */
     public JoinGroupViaLinkHorizontalListAdapter(final Context context, final List<TContact> contacts) {
         this.context = context;
