@@ -332,9 +332,12 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             chatItemViewHolder.containerView.setVisibility(8);
         }
         // Unlike the video branch, a non-MessageMultiple lookup result keeps the list item. A
-        // channel lookup that returns null makes the file path access below fail.
+        // channel lookup that returns null also keeps the list item.
         if (this.session.getSessionType() == 4) {
-            messageMultiple = (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getPeerId(), messageMultiple.getMessageId());
+            MessageMultiple channelMessage = (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getPeerId(), messageMultiple.getMessageId());
+            if (channelMessage != null) {
+                messageMultiple = channelMessage;
+            }
         } else if (ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) instanceof MessageMultiple) {
             messageMultiple = (MessageMultiple) ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId());
         }
