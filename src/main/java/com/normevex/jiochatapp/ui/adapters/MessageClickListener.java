@@ -50,11 +50,12 @@ public final class MessageClickListener implements View.OnClickListener {
       case 0:
         MessageMultiple chatMessage = (MessageMultiple) view.getTag();
         // In chat mode 2, a click toggles selection instead of opening the message. At most 100
-        // items can be selected; once the limit is reached, a toast is shown instead.
+        // items can be selected; once the limit is reached, selecting another item shows a toast
+        // instead, while selected items can still be deselected.
         if (adapter.chatMode == 2) {
           int position = adapter.messages.indexOf(chatMessage);
           BaseChatActivity picker = adapter.selectionHelper.screen;
-          if (picker.selectedMessages.size() >= 100) {
+          if (picker.selectedMessages.size() >= 100 && !picker.selectedMessages.contains(chatMessage)) {
             ToastUtils.showToast(2131951832, picker);
           } else {
             picker.toggleSelection(position, chatMessage);
