@@ -1125,7 +1125,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
      *
      * 1. Query the read and delivered lists from the database for this message
      * 2. Build ContactItemViewModel lists using buildContactList()
-     * 3. Set up the adapters backed by their static data lists
+     * 3. Set up the adapters backed by their own data lists
      * 4. Attach click listeners and size the list views to their content
      * 5. Update remaining contact count labels
      * 6. Hide the unread container when every member has read the message
@@ -1136,15 +1136,13 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 
         readAdapter = new ReceiptContactNameAdapter();
         readAdapter.context = this;
-        // The adapters read their rows from a static field, not from the instance. So the list
-        // must be assigned before setAdapter, and it is shared by every adapter of this type.
-        // Binding again replaces the rows for all of them.
-        ReceiptContactNameAdapter.items = readList;
+        // Each adapter reads its rows from its own list, assigned before setAdapter.
+        readAdapter.items = readList;
         readListView.setAdapter(readAdapter);
 
         deliveredAdapter = new ReceiptContactAdapter();
         deliveredAdapter.context = this;
-        ReceiptContactAdapter.items = deliveredList;
+        deliveredAdapter.items = deliveredList;
         deliveredListView.setAdapter(deliveredAdapter);
 
         int deliveredCount = 0;

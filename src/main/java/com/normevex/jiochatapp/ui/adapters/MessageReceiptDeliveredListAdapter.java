@@ -24,9 +24,9 @@ import java.util.List;
 public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
 
     /**
-     * Static, so a new adapter replaces the list for every existing instance.
+     * Per instance, so a new adapter does not replace the list of an existing one.
      */
-    private static List<ContactItemViewModel> items = new ArrayList<>();
+    private List<ContactItemViewModel> items = new ArrayList<>();
     private Context context;
 
     public MessageReceiptDeliveredListAdapter(Context context, List<ContactItemViewModel> contacts) {

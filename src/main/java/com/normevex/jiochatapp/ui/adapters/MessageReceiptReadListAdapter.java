@@ -24,9 +24,9 @@ import java.util.List;
 public class MessageReceiptReadListAdapter extends BaseAdapter {
 
     /**
-     * Static, so any new adapter swaps the data for all instances.
+     * Per instance, so a new adapter does not swap the data of an existing one.
      */
-    private static List<ContactItemViewModel> items = new ArrayList<>();
+    private List<ContactItemViewModel> items = new ArrayList<>();
     private Context context;
 
     public MessageReceiptReadListAdapter(Context context, List<ContactItemViewModel> contacts) {

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The read-receipt list is static and shared across instances. Rows are not clickable because
- * isEnabled always returns false.
+ * Each instance holds its own receipt list. Rows are not clickable because isEnabled always
+ * returns false.
  */
 public final class ReceiptContactAdapter extends BaseAdapter {
-    public static List<ContactItemViewModel> items = new ArrayList();
+    public List<ContactItemViewModel> items = new ArrayList();
     public Context context;
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class ReceiptContactNameAdapter extends BaseAdapter {
     public Context context;
-    public static List<ContactItemViewModel> items = new ArrayList();
+    public List<ContactItemViewModel> items = new ArrayList();
 
     @Override
     public final long getItemId(int i) {
