@@ -83,6 +83,7 @@ public class OlaUberRideListAdapter extends BaseAdapter {
         // row of another kind.
         if (rideItem instanceof String) {
 
+            view.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
             headerLayout.setVisibility(View.VISIBLE);
 
@@ -101,6 +102,7 @@ public class OlaUberRideListAdapter extends BaseAdapter {
 
             mainLayout.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
 
             UberRideDetails uberRideDetails = (UberRideDetails) rideItem;
 
