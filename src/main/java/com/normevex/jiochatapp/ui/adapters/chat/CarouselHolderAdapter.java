@@ -61,21 +61,22 @@ public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAd
         title = answers.get(position).getTitle();
         subtitle = answers.get(position).getSubtitle();
         imageUrl = answers.get(position).getImageUrl();
-        // The regex contains an empty alternative, and its second branch requires a trailing
-        // space, so it may not strip the scheme; the cache filename is whatever remains after the
-        // slashes are removed.
-        String uri = imageUrl.replaceAll("(https://)||(http://) ", "");
+        // The regex strips an http or https scheme; the cache filename is whatever remains after
+        // the slashes are removed.
+        String uri = imageUrl.replaceAll("(https://)|(http://)", "");
         final String finalFilename = uri.replace("/", "");
         // The URL is flattened into one file name under DIR_IMAGE, e.g. "a.com/x/y.png" becomes
         // "a.comxy.png.jpeg".
         final String filename = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE) + finalFilename + ".jpeg";
 
-        // A cached file is loaded directly. With no cache and no network, the image view is left
-        // as is, which may still show a recycled card's picture.
+        // A cached file is loaded directly. With no cache and no network, the image view is
+        // cleared.
         if (new File(filename).exists()) {
             Glide.with(context).load(filename).into(holder.image);
         } else if (NetworkUtils.isNetworkAvailable(context)) {
             new Thread(new ImageDownloadTask(this, filename, imageUrl, holder)).start();
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         // Html.fromHtml with flags exists only from API 24; older devices use the single-argument
@@ -89,11 +90,13 @@ public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAd
 
 
         holder.subtitle.setText(subtitle);
-        // The nested adapter is attached only when options exist, so a recycled card without
-        // options keeps its previous adapter.
+        // The nested adapter is attached only when options exist; otherwise the adapter is
+        // removed.
         if (answers.get(position).getPersistentOptions() != null) {
             adapter.setElements(answers.get(position).getPersistentOptions(), sortMode);
             holder.knowMoreView.setAdapter(adapter);
+        } else {
+            holder.knowMoreView.setAdapter(null);
         }
     }
 
