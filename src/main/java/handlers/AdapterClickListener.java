@@ -3,7 +3,10 @@ package handlers;
 import android.view.View;
 
 import app.async.ActionRunnable;
+import app.chat.click.GifAdapter;
 import app.chat.click.SessionListAdapter;
+
+import java.util.ArrayList;
 
 /**
  * The click on an item of a list: what it does depends on kind, on the item at position of the
@@ -26,8 +29,9 @@ public final class AdapterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 2:
-                // Glide's future blocks until the GIF is loaded: the save runs off the main thread.
-                new Thread(new ActionRunnable(4, this, null)).start();
+                // Glide's future blocks until the GIF is loaded: the save runs off the main thread,
+                // with the GIF's address read here, on the main thread that refills the list.
+                new Thread(new ActionRunnable(4, this, ((ArrayList) ((GifAdapter) target).data).get(position))).start();
                 return;
             case 3:
                 ((SessionListAdapter) target).showProfileDialog(this);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.dynamicanimation.animation.g_2;
 
+import com.android.api.utils.FinLog;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -303,26 +304,31 @@ public final class ActionRunnable implements Runnable {
                     // the same millisecond map to the same path.
                     String targetPath = PathUtils.getDirectoryPath(((GifAdapter) adapterClickListener.target).context, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".gif";
                     GifAdapter gifAdapter = (GifAdapter) adapterClickListener.target;
-                    String gifUrl = (String) ((ArrayList) gifAdapter.data).get(adapterClickListener.position);
+                    String gifUrl = (String) this.payload;
                     RequestBuilder requestBuilder = Glide.with(gifAdapter.context).asGif().load(gifUrl);
                     FutureTarget requestFuture = requestBuilder.submit(150, 100);
-                    // get() blocks until Glide delivers the GIF, so this case must not run on the
-                    // main thread.
-                    GifDrawable gifImage = (GifDrawable) requestFuture.get();
                     File file = new File(targetPath);
-                    // An existing file at the path is not overwritten, but it is still reported as
-                    // ready.
-                    if (!file.exists()) {
-                        ByteBuffer byteBuffer = gifImage.getBuffer().asReadOnlyBuffer();
-                        byte[] bytes = new byte[byteBuffer.remaining()];
-                        byteBuffer.rewind();
-                        byteBuffer.get(bytes);
-                        FileUtils.writeFileBytes(file, bytes);
-                        FileUtils.scanMediaFile(((GifAdapter) adapterClickListener.target).context, file);
+                    try {
+                        // get() blocks until Glide delivers the GIF, so this case must not run on
+                        // the main thread.
+                        GifDrawable gifImage = (GifDrawable) requestFuture.get();
+                        // An existing file at the path is not overwritten, but it is still
+                        // reported as ready.
+                        if (!file.exists()) {
+                            ByteBuffer byteBuffer = gifImage.getBuffer().asReadOnlyBuffer();
+                            byte[] bytes = new byte[byteBuffer.remaining()];
+                            byteBuffer.rewind();
+                            byteBuffer.get(bytes);
+                            FileUtils.writeFileBytes(file, bytes);
+                            FileUtils.scanMediaFile(((GifAdapter) adapterClickListener.target).context, file);
+                        }
+                    } finally {
+                        Glide.with(gifAdapter.context).clear(requestFuture);
                     }
                     ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onImageFileReady(file);
                     return;
                 } catch (Exception exception) {
+                    FinLog.d("ActionRunnable", "Giphy GIF save failed:: " + exception);
                     return;
                 }
             }

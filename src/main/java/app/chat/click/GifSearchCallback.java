@@ -21,7 +21,8 @@ public final class GifSearchCallback implements CompletionHandler {
     }
 
     /**
-     * On a null response the existing list is kept and only the progress indicator is updated.
+     * On a null response (a failed request) the existing list is cleared and the fallback panel is
+     * shown.
      */
     public final void handleResponse(ListMediaResponse listMediaResponse, Throwable th) {
         int i = this.mode;
@@ -29,15 +30,10 @@ public final class GifSearchCallback implements CompletionHandler {
         switch (i) {
             case 0:
                 if (listMediaResponse == null) {
-                    // The progress indicator stays visible while the list is empty, so a failed
-                    // first load leaves it spinning.
-                    if (((ArrayList) gifAdapter.data).size() > 0) {
-                        ((ViewCallbackHandler) gifAdapter.sourceList).setProgressVisible(Boolean.FALSE);
-                        return;
-                    } else {
-                        ((ViewCallbackHandler) gifAdapter.sourceList).setProgressVisible(Boolean.TRUE);
-                        return;
-                    }
+                    ((ArrayList) gifAdapter.data).clear();
+                    gifAdapter.notifyDataSetChanged();
+                    ((ViewCallbackHandler) gifAdapter.sourceList).setProgressVisible(Boolean.TRUE);
+                    return;
                 }
                 // A non-null data list replaces the contents fully; each entry becomes the
                 // fixed-height downsampled GIF URL.
@@ -63,13 +59,10 @@ public final class GifSearchCallback implements CompletionHandler {
                 }
             default:
                 if (listMediaResponse == null) {
-                    if (((ArrayList) gifAdapter.data).size() > 0) {
-                        ((ViewCallbackHandler) gifAdapter.sourceList).setProgressVisible(Boolean.FALSE);
-                        return;
-                    } else {
-                        ((ViewCallbackHandler) gifAdapter.sourceList).setProgressVisible(Boolean.TRUE);
-                        return;
-                    }
+                    ((ArrayList) gifAdapter.data).clear();
+                    gifAdapter.notifyDataSetChanged();
+                    ((ViewCallbackHandler) gifAdapter.sourceList).setProgressVisible(Boolean.TRUE);
+                    return;
                 }
                 if (listMediaResponse.getData() != null) {
                     ((ArrayList) gifAdapter.data).clear();

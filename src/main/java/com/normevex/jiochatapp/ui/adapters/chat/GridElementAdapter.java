@@ -148,6 +148,10 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
                     adapter.gifUrls.add(media.getImages().getFixedHeightDownsampled().getGifUrl());
                 }
                 adapter.notifyDataSetChanged();
+            } else if (error != null) {
+                FinLog.d("GridElementAdapter", "Giphy Search failed:: " + error);
+                adapter.gifUrls.clear();
+                adapter.notifyDataSetChanged();
             }
             if (adapter.cardClickListener != null) {
                 adapter.cardClickListener.OnNoResult(Boolean.valueOf(adapter.gifUrls.isEmpty()));
@@ -196,21 +200,26 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
 
         @Override
         public void onClick(final View v) {
+            final String gifUrl = adapter.gifUrls.get(position);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         String targetPath = PathUtils.getDirectoryPath(adapter.context, Directory.DIR_IMAGE) + System.currentTimeMillis() + ".gif";
-                        FutureTarget<GifDrawable> future = Glide.with(adapter.context).asGif().load(adapter.gifUrls.get(position)).submit(150, 100);
-                        GifDrawable gif = future.get();
+                        FutureTarget<GifDrawable> future = Glide.with(adapter.context).asGif().load(gifUrl).submit(150, 100);
                         final File file = new File(targetPath);
-                        if (!file.exists()) {
-                            ByteBuffer byteBuffer = gif.getBuffer().asReadOnlyBuffer();
-                            byte[] bytes = new byte[byteBuffer.remaining()];
-                            byteBuffer.rewind();
-                            byteBuffer.get(bytes);
-                            FileUtils.writeFileBytes(file, bytes);
-                            FileUtils.scanMediaFile(adapter.context, file);
+                        try {
+                            GifDrawable gif = future.get();
+                            if (!file.exists()) {
+                                ByteBuffer byteBuffer = gif.getBuffer().asReadOnlyBuffer();
+                                byte[] bytes = new byte[byteBuffer.remaining()];
+                                byteBuffer.rewind();
+                                byteBuffer.get(bytes);
+                                FileUtils.writeFileBytes(file, bytes);
+                                FileUtils.scanMediaFile(adapter.context, file);
+                            }
+                        } finally {
+                            Glide.with(adapter.context).clear(future);
                         }
                         v.post(new Runnable() {
                             @Override
@@ -221,6 +230,7 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
                             }
                         });
                     } catch (Exception e) {
+                        FinLog.d("GridElementAdapter", "Giphy GIF save failed:: " + e);
                     }
                 }
             }).start();
