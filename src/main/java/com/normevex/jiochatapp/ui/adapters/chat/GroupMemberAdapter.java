@@ -221,9 +221,16 @@ public class GroupMemberAdapter extends BaseAdapter {
             return;
         }
         if (members != null) {
-            // Inserts before the last element, assuming that element is a placeholder. If the list
-            // is empty, index -1 throws.
-            members.add(members.size() - 1, item);
+            // Inserts before the first placeholder; with no placeholder, before the last element.
+            // If the list is empty, index -1 throws.
+            int index = members.indexOf(addMemberItem);
+            if (index < 0) {
+                index = members.indexOf(deleteMemberItem);
+            }
+            if (index < 0) {
+                index = members.size() - 1;
+            }
+            members.add(index, item);
             notifyDataSetChanged();
         }
     }
