@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.adapters.chat;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -577,9 +578,15 @@ public class MultipleListAdapter extends BaseAdapter {
 			currentReporterQuota = (int) RcsAppContext.instance
 					.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
 			boolean isOverCount = msg.getMobiles().size() > currentReporterQuota;
+			if (sendText.getTag(2131363718) == null) {
+				sendText.setTag(2131363718, sendText.getTextColors());
+			}
 			if (isOverCount) {
 				sendText.setTextColor(activity.getResources().getColor(2131099961));
 				footerButton.setEnabled(false);
+			} else {
+				sendText.setTextColor((ColorStateList) sendText.getTag(2131363718));
+				footerButton.setEnabled(true);
 			}
 		}
 		
