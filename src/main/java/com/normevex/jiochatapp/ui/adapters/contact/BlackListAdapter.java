@@ -79,9 +79,10 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
         // row.
         if (localTContact != null) {
             if (localTContact.isActiveUser()) {
-                // The overlay is never cleared here, so a recycled row can keep it for an inactive
-                // user.
+                // Inactive users get the overlay cleared, so a recycled row does not keep it.
                 localContactHeaderView.setOverlayDrawable(2131233295);
+            } else {
+                localContactHeaderView.setOverlayDrawable(0);
             }
             CommonPortrait.setContactPortrait(localLinearLayout, localTContact, 2131231193);
             localTextView1.setText(localTContact.getDisplayName());
