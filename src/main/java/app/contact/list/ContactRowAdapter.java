@@ -128,10 +128,15 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 textView2 = (TextView) view.findViewById(2131362556);
                 View findViewById2 = view.findViewById(2131362552);
                 if (notifyContact != null) {
+                    contactHeaderView3.setVisibility(View.VISIBLE);
                     contactHeaderView3.setDefaultImage(2131231875);
                     AvatarDisplayHelper.showAvatar(relativeLayout, notifyContact, 2131231215, false);
                     textView4.setText(notifyContact.getDisplayName());
                     textView2.setText(context.getString(2131952121));
+                } else {
+                    contactHeaderView3.setVisibility(View.INVISIBLE);
+                    textView4.setText("");
+                    textView2.setText("");
                 }
                 actionView.setOnClickListener(this);
                 actionView.setTag(notifyContact);

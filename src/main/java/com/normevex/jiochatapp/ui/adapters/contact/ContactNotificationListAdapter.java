@@ -75,12 +75,17 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
         TextView localTextView1 = (TextView) paramView.findViewById(2131362330);
         TextView localTextView2 = (TextView) paramView.findViewById(2131362329);
         View localItemView = paramView.findViewById(2131362325);
-        // Without a contact, a recycled row keeps the texts from its previous binding.
+        // Without a contact, the portrait is hidden and the texts are cleared.
         if (localTContact != null) {
+            localContactHeaderView.setVisibility(View.VISIBLE);
             localContactHeaderView.setOverlayDrawable(2131233295);
             CommonPortrait.setContactPortrait(localLinearLayout, localTContact, 2131231193);
             localTextView1.setText(localTContact.getDisplayName());
             localTextView2.setText(context.getString(2131755341));
+        } else {
+            localContactHeaderView.setVisibility(View.INVISIBLE);
+            localTextView1.setText("");
+            localTextView2.setText("");
         }
         // This view is tagged with the contact, so onClick passes that contact to the item
         // listener.
