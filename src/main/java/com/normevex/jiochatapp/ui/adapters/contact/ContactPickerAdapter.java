@@ -271,7 +271,7 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
                     }
                 }
             }
-        } else if (this.checkedResultSet.contains(model)) {
+        } else if (!isChecked && this.checkedResultSet.contains(model)) {
             this.checkedResultSet.remove(model);
         }
 
