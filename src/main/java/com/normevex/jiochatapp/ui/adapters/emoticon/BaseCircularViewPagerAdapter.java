@@ -12,6 +12,7 @@ import java.util.List;
  */
 public abstract class BaseCircularViewPagerAdapter<Item> extends FragmentPagerAdapter {
 	private List<Item> items;
+	private long generation;
 
 	public BaseCircularViewPagerAdapter(FragmentManager fragmentManager, List<Item> items) {
 		super(fragmentManager);
@@ -44,6 +45,16 @@ public abstract class BaseCircularViewPagerAdapter<Item> extends FragmentPagerAd
 		return count;
 	}
 
+	@Override
+	public long getItemId(int position) {
+		return (generation << 32) + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public int getCountWithoutFakePages() {
 		return items.size();
 	}
@@ -52,6 +63,7 @@ public abstract class BaseCircularViewPagerAdapter<Item> extends FragmentPagerAd
 
 	public void setItems(List<Item> items) {
 		this.items = items;
+		generation++;
 		notifyDataSetChanged();
 	}
 }
