@@ -27,8 +27,10 @@ public class CircularViewPagerHandler implements OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// The delay lets the swipe animation settle before the silent jump from a fake page.
 		pager.postDelayed(new DelayedPageSelectRunnable(this, position), SET_ITEM_DELAY);
-		if(pageChangeListener != null) {
-			// Reports real item indexes, so page 1 is reported as 0.
+		int lastPosition = pager.getAdapter().getCount() - 1;
+		if(pageChangeListener != null && position > 0 && position < lastPosition) {
+			// Reports real item indexes, so page 1 is reported as 0. Fake pages are reported
+			// once the jump to their real page selects it.
 			pageChangeListener.onPageSelected(position - 1);
 		}
 	}
