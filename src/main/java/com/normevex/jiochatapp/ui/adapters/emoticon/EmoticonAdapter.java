@@ -121,10 +121,12 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 					Drawable drawable = new BitmapDrawable(bitmap);
 					holder.avatar.setImageDrawable(drawable);
 				}
-				// Only the last row hides its divider, and nothing here sets it back to visible,
-				// so a recycled view keeps the state it was given before.
+				// Only the last row hides its divider; every other row shows it again, so a
+				// recycled view does not keep the state it was given before.
 				if(position==getCount()-1) {
 					holder.divider.setVisibility(View.GONE);
+				} else {
+					holder.divider.setVisibility(View.VISIBLE);
 				}
 				break;
 			default:
