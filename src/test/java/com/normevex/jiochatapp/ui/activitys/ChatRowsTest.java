@@ -28,6 +28,8 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -52,6 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -360,6 +364,25 @@ public class ChatRowsTest {
         row = (ItemViewHolder) shop.getView(0, null, chat.stickerFragment.shopGrid).getTag();
         assertEquals(View.VISIBLE, row.container.getVisibility());
         assertEquals(View.GONE, row.progressBar.getVisibility());
+    }
+
+    /**
+     * A package downloading (2) whose size the shop did not give (0), its partial zip already on
+     * disk: the panel's row shows the download at no progress.
+     */
+    @Test
+    public void aDownloadingStickerPackageOfNoKnownSizeShowsItsRowInThePanel() throws Exception {
+        ChatMediaTest.chatWithAText(chats);
+        SingleChatActivity chat = stickerPanel(83L, "monsoon-partial");
+        EmoticonAdapter shop = chat.stickerFragment.shopAdapter;
+        ((EmoticonItem) shop.items.get(0)).version = 2;
+        File partial = new File(PathUtils.getDirectory(chats.context, Directory.DIR_EMOTICON) + "monsoon-partial.zip");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), new byte[512]);
+
+        ItemViewHolder row = (ItemViewHolder) shop.getView(0, null, chat.stickerFragment.shopGrid).getTag();
+        assertEquals(View.VISIBLE, row.progressBar.getVisibility());
+        assertEquals(0, row.progressBar.getProgress());
     }
 
     /** A shop package ("Monsoon") stored, the chat opened from the chats tab and its sticker tab tapped: the panel's shop page. */

@@ -194,10 +194,10 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 				// The path is the emoticon directory plus packageName plus ".zip", the file being
 				// written during download.
 				File downloadFile = new File(StringUtils.concat(new StringBuilder().append(PathUtils.getDirectory(getContext(), Directory.DIR_EMOTICON)), item.packageName, ".zip"));
-				if (downloadFile.exists()) {
+				if (downloadFile.exists() && item.expireTime > 0) {
 					// Percent is bytes on disk times 100 divided by expireTime, which serves as
 					// the full size: 512 of 2048 bytes gives 25. The multiply is done in long
-					// before the cast to int, and expireTime of zero would throw.
+					// before the cast to int; an expireTime of zero shows no progress.
 					holder.progressBar.setProgress((int) (downloadFile.length() * 100 / item.expireTime));
 				} else {
 					holder.progressBar.setProgress(0);
@@ -242,7 +242,7 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 				// downloading: progress follows the size of the partial zip
 				holder.progressBar.setVisibility(View.VISIBLE);
 				File downloadFile = new File(StringUtils.concat(new StringBuilder().append(PathUtils.getDirectory(getContext(), Directory.DIR_EMOTICON)), item.packageName, ".zip"));
-				if (downloadFile.exists()) {
+				if (downloadFile.exists() && item.expireTime > 0) {
 					holder.progressBar.setProgress((int) (downloadFile.length() * 100 / item.expireTime));
 				} else {
 					holder.progressBar.setProgress(0);

@@ -121,9 +121,9 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
             case 4:
                 vh.downloadProgress.setVisibility(View.VISIBLE);
                 // Progress is taken from the size of the partial zip file on disk. Example: 250 of
-                // 1000 bytes gives 25. A file size of 0 throws on the division.
+                // 1000 bytes gives 25. A file size of 0 shows no progress.
                 File file = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON) + packageBean.getToken() + ".zip");
-                if (file.exists()) {
+                if (file.exists() && packageBean.getFileSize() > 0) {
                     vh.downloadProgress.setProgress((int) (file.length() * 100 / packageBean.getFileSize()));
                 } else {
                     vh.downloadProgress.setProgress(0);
