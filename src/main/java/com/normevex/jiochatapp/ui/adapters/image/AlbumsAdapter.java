@@ -119,10 +119,12 @@ public class AlbumsAdapter extends BaseAdapter {
       holder.countInline.setText("(" + model.count + ")");
     }
 
-    if (bitmapCache.containsKey(model.thumbPath)) {
-      Bitmap loadedImage = bitmapCache.get(model.thumbPath).get();
+    SoftReference<Bitmap> cachedRef = bitmapCache.get(model.thumbPath);
+    Bitmap loadedImage = cachedRef == null ? null : cachedRef.get();
+    if (loadedImage != null) {
       holder.thumb.setImageBitmap(loadedImage);
     } else {
+      bitmapCache.remove(model.thumbPath);
       holder.thumb.setImageResource(R.drawable.default_image_bg_2);
       // At most one path waits: the queue is polled before each offer, and a new task starts only
       // when none is running, taking that path.
@@ -160,8 +162,10 @@ public class AlbumsAdapter extends BaseAdapter {
   static void onThumbnailLoaded(AlbumsAdapter adapter, String path, byte[] data) {
     if (path != null && data != null) {
       Bitmap bitmap = BitmapUtils.loadBitmap(data);
-      adapter.bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
-      adapter.notifyDataSetChanged();
+      if (bitmap != null) {
+        adapter.bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
+        adapter.notifyDataSetChanged();
+      }
     }
   }
 
