@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (previewPictureActivity.selectedCount >= previewPictureActivity.startIndex && !wasSelected) {
                     ToastUtils.show(previewPictureActivity, previewPictureActivity.getString(2131951833, String.valueOf(previewPictureActivity.startIndex)));
                     return;
-                } else if (wasSelected || previewPictureActivity.totalGifSize + pictureInfo.size <= 15728640) {
+                } else if (wasSelected || pictureInfo.path == null || !pictureInfo.path.toLowerCase().endsWith(".gif") || previewPictureActivity.totalGifSize + pictureInfo.size <= 15728640) {
                     String picturePath = pictureInfo.path;
                     if (picturePath != null) {
                         // The GIF check uses only the lowercased file extension; a null path
@@ -415,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     gif2 = false;
                 }
-                if (isSelected || pictureSelectState.totalGifSize + clickedPicture.size <= 15728640) {
+                if (isSelected || !gif2 || pictureSelectState.totalGifSize + clickedPicture.size <= 15728640) {
                     if (isSelected) {
                         pictureSelectState.selectedCount--;
                         if (gif2) {

@@ -273,7 +273,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 			}
 			PictureInfo picture = (PictureInfo) view.getTag();
 			boolean gif = picture.path != null && picture.path.toLowerCase().endsWith(".gif");
-			if (!isSelected && adapter.selectedGifCount + picture.size > 15728640) {
+			if (gif && !isSelected && adapter.selectedGifCount + picture.size > 15728640) {
 				ToastUtils.show(adapter.context, adapter.context.getString(2131951822));
 				return;
 			}
