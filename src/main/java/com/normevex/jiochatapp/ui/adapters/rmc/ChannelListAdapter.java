@@ -107,12 +107,12 @@ public class ChannelListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Null or empty input falls back to the default list itself, not a copy, so a later updateData
-	 * clears and refills that same list.
+	 * Null or empty input falls back to a copy of the default list, so a later updateData leaves
+	 * the defaults intact.
 	 */
 	public void setData(ArrayList<ChannelProfileInfo> datas) {
 		if (datas == null || datas.size() == 0) {
-			this.channels = defaultChannels;
+			this.channels = new ArrayList<ChannelProfileInfo>(defaultChannels);
 		} else {
 			this.channels = datas;
 		}
