@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.adapters.rmc;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -77,6 +78,14 @@ public class CustomHorizontalFragmentPagerAdapter
     {
         // Indexes the prebuilt list, so positions must stay within getCount().
         return this.fragments.get(position);
+    }
+ 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        this.fragments.set(position, fragment);
+        return fragment;
     }
  
     @Override
