@@ -136,7 +136,9 @@ public class ImageGridViewAdapter extends BaseAdapter {
                }
 
                this.pendingPaths.offer(pictureInfo.path);
-               this.degrees.put(pictureInfo.path, Integer.valueOf(pictureInfo.degree));
+               synchronized(this.degrees) {
+                  this.degrees.put(pictureInfo.path, Integer.valueOf(pictureInfo.degree));
+               }
                // Only one load task runs at a time; a new one starts only when none exists or the
                // last has finished, taking the head of the queue.
                if(this.loadTask == null || this.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -188,7 +190,10 @@ public class ImageGridViewAdapter extends BaseAdapter {
        @Override
        protected byte[] doInBackground(String... paths) {
           path = paths[0];
-          Integer degree = adapter.degrees.get(path);
+          Integer degree;
+          synchronized (adapter.degrees) {
+             degree = adapter.degrees.get(path);
+          }
           if (degree != null && degree.intValue() != 0) {
              return ImageUtils.loadRotatedImage(adapter.context, path, degree.intValue());
           }
