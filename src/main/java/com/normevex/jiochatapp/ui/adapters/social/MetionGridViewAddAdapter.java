@@ -78,6 +78,8 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
          ContactItemViewModel model = (ContactItemViewModel)this.items.get(position);
          if(model != null) {
             MetionGridViewAddAdapter.ViewHolder holder = (MetionGridViewAddAdapter.ViewHolder)convertView.getTag();
+            holder.contactName.setVisibility(0);
+            holder.mPortrait.setOnClickListener(null);
             // In delete mode the long-press listener is removed so it cannot fire again; the
             // delete tag carries the position.
             if(this.inDeleteMode) {
@@ -101,7 +103,7 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
    public void bindLastView(View convertView) {
       MetionGridViewAddAdapter.ViewHolder holder = (MetionGridViewAddAdapter.ViewHolder)convertView.getTag();
       holder.mPortrait.setImageResource(2131230927);
-      // A recycled add cell keeps its name hidden, and contact binds do not make it visible again.
+      // The add cell hides its name; contact binds make it visible again.
       holder.contactName.setVisibility(8);
       holder.delete.setVisibility(8);
       // The hosting Context must implement View.OnClickListener or this cast fails.
