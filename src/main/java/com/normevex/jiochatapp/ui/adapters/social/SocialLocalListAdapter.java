@@ -54,8 +54,8 @@ public class SocialLocalListAdapter extends BaseAdapter
     private OnClickListener    onHandleClickListener;
 
     /**
-     * Maps each bound model to the last row view it was drawn into; entries are only added, never
-     * removed, so it grows with every distinct model bound.
+     * Maps each bound model to the last row view it was drawn into; a recycled view's previous
+     * entry is dropped before it is rebound, so it holds at most one entry per row view.
      */
     private HashMap<SocialContact, View> viewMap;
 
@@ -158,6 +158,7 @@ public class SocialLocalListAdapter extends BaseAdapter
             holder.headerView.setMarkEnable(false);
         }
         convertView.setOnClickListener(onItemClickListener);
+        viewMap.values().remove(convertView);
         viewMap.put(model, convertView);
         holder.statusLayout.setVisibility(View.VISIBLE);
         // Always the adapter-wide type, the same for every position.
@@ -229,10 +230,9 @@ public class SocialLocalListAdapter extends BaseAdapter
                             for (int i = 0; i < viewModel.nameIndexs.size(); i++)
                             {
                                 int index = viewModel.nameIndexs.get(i).intValue();
-                                // Only indexes below length minus one are coloured, so a match on
-                                // the last character of the name is skipped; for a name of length
-                                // 5, index 4 is not highlighted.
-                                if (((SpannableStringBuilder) viewModel.nameSpan).length() > index + 1)
+                                // Only indexes below the name length are coloured; for a name of
+                                // length 5, indexes 0 to 4 can be highlighted.
+                                if (((SpannableStringBuilder) viewModel.nameSpan).length() > index)
                                 {
                                     ((SpannableStringBuilder) viewModel.nameSpan).setSpan(
                                         new ForegroundColorSpan(context.getResources().getColor(
