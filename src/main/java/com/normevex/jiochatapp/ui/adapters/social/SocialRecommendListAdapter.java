@@ -102,8 +102,9 @@ public class SocialRecommendListAdapter extends BaseAdapter
 
         SocialContactNotify item = getItem(position);
         convertView.setTag(item);
-        // Row views are recorded per item and never removed, so the map keeps the last view seen
-        // for every item.
+        // Row views are recorded per item; a recycled view's earlier entry is dropped first, so
+        // each view maps to only one item.
+        viewMap.values().remove(convertView);
         viewMap.put(item, convertView);
 
         View statusView = convertView.findViewById(R.id.status_layout);
