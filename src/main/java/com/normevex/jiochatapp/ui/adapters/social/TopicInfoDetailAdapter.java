@@ -113,6 +113,9 @@ public class TopicInfoDetailAdapter extends BaseAdapter {
 				toName = toContact.getDisplayName();
 			}
 		}
+		if (fromName == null) {
+			fromName = String.valueOf(fromUserId);
+		}
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		// Span offsets assume the layout "from who to : content" with single spaces, so from ends
 		// at fromName.length() and to starts after two spaces plus who.
@@ -121,8 +124,8 @@ public class TopicInfoDetailAdapter extends BaseAdapter {
 			NoLineClickSpan fromSpan = new NoLineClickSpan(context, fromUserId, fromName);
 			NoLineClickSpan toSpan = new NoLineClickSpan(context, toUserId, toName);
 			CommentContentSpan contentSpan = new CommentContentSpan(this, comments.get(position));
-			// fromName is dereferenced here, so a sender that is neither self nor a known contact
-			// throws on its length.
+			// fromName is dereferenced here; a sender that is neither self nor a known contact
+			// falls back to the user id.
 			builder.setSpan(fromSpan, 0, fromName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			// With fromName "Ann", who "to" and toName "Bob", the to span covers 7 to 10, the
 			// range of "Bob".
