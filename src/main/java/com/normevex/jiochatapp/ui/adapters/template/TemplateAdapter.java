@@ -90,7 +90,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<ViewHolder> {
 			notifyItemRemoved(position);
 			// Rebinds from the removed index, since holders keep their position inside their
 			// listeners.
-			notifyItemRangeChanged(position, position);
+			notifyItemRangeChanged(position, models.size() - position);
             dataUpdateListener.notifyTemplateDataUpdated(models);
 		}
 	}
