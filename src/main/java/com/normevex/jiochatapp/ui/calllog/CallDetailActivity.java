@@ -55,6 +55,8 @@ public class CallDetailActivity extends BaseActivity{
     public boolean resumed = true;
     public boolean paused = false;
     public boolean refreshPending = false;
+    /** A call-log change arrived while the screen was stopped; onResume reloads. */
+    public boolean needsReload = false;
     /** Set by the first call-log source (TypedAsyncTask) that finds a row, so the header is posted once. */
     public boolean headerShown = false;
     public CallLogStrings callLogFormatter;
@@ -369,12 +371,17 @@ public class CallDetailActivity extends BaseActivity{
     @Override
     public final void onResume() {
         super.onResume();
+        this.resumed = true;
+        if (this.needsReload) {
+            this.needsReload = false;
+            this.runAsyncLoad();
+        }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        // resumed is set back to false only here, and onResume does not set it to true again.
+        // resumed is set back to false only here, and onResume sets it to true again.
         this.resumed = false;
     }
 
@@ -450,10 +457,14 @@ public class CallDetailActivity extends BaseActivity{
             }
             return;
         } else if ("NOTIFY_CALLLOG_CHANGE".equals(action)) {
-            // The call log is reloaded only once the screen has stopped and no refresh is already
-            // pending.
-            if (!this.refreshPending && !this.resumed) {
-                this.runAsyncLoad();
+            // Unless its entries are being deleted, the call log is reloaded at once while the
+            // screen is shown; otherwise the reload is deferred until onResume.
+            if (!this.refreshPending) {
+                if (this.resumed) {
+                    this.runAsyncLoad();
+                } else {
+                    this.needsReload = true;
+                }
             }
         } else if ("NOTIFY_SYS_CONTACT_CHANGE".equals(action)) {
             this.loadContact();
