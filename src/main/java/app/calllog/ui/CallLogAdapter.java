@@ -248,7 +248,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 }
             } else {
                 // Types 11 to 30 and exactly 40 land here; a tag is set only when a matching
-                // contact is found.
+                // contact is found, and cleared otherwise so a recycled view keeps no earlier
+                // action.
+                calllogListItem.actionView.setTag(null);
                 TContact contact = repository.getContactByName(ContactInfoResolver.normalizeNumber(phoneNumber));
                 if (contact != null) {
                     if (callType > 10 && callType < 21) {

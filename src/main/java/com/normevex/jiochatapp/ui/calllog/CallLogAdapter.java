@@ -337,7 +337,8 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 			}
 		} else {
 			// For types 11 to 30 the tag is set only when a contact matches the formatted number;
-			// otherwise any tag from a recycled view stays in place.
+			// otherwise the tag is cleared so a recycled view keeps no earlier action.
+			views.primaryActionView.setTag(null);
 			TContact contact1 = contactManager.getContactByPhoneNumber(PhoneNumberUtil.format(number));
 			if (contact1 != null) {
 				if (type > 10 && type < 21) {
