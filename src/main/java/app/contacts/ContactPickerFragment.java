@@ -118,6 +118,7 @@ public class ContactPickerFragment extends BaseFragment
     this.searchTextCallback = new ContactListCallbacks(this);
     this.searchClearCallback = new ContactListCallbacks(this);
     this.selectedChatId = -1L;
+    this.checkedResults = new ArrayList();
   }
 
   /**

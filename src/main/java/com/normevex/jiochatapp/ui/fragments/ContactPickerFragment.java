@@ -88,6 +88,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
     boolean isShowSendDialog = false;
     boolean isFromNewGroup = false;
     CheckBox mSelectAll;
+    private boolean mIgnoreSelectAllChange = false;
     private ContactPickerAdapter.OnCheckedChangeListener mOnCheckedChangeListener = new ContactPickerAdapter.OnCheckedChangeListener()
     {
         @Override
@@ -124,7 +125,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
 
             // mAllCounts is set in loadData after checked ids or numbers have been removed, so it
             // is compared against the remaining entries only.
+            mIgnoreSelectAllChange = true;
             mSelectAll.setChecked(count == mAllCounts);
+            mIgnoreSelectAllChange = false;
             if (mAdapter.getCount() > 0) {
                 mSelectAllView.setEnabled(true);
             } else {
@@ -303,6 +306,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                             @Override
                             public void onCheckedChanged(
                                     CompoundButton buttonView, boolean checkState) {
+                                if (mIgnoreSelectAllChange) {
+                                    return;
+                                }
                                 // Subtracts the entries that were pre-checked on entry, so a full
                                 // selection of the listed entries equals mAllCounts.
                                 int checkedCount = mAdapter
@@ -761,11 +767,11 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
     public static final int FILTER_TYPE_GROUP_MENBER_FOR_CALL = 8;
 
     /**
-     * The no-argument constructor leaves all checked lists and the filter null. It is used when
-     * the system recreates the fragment.
+     * The no-argument constructor starts with an empty checked result list and leaves the other
+     * checked lists and the filter null. It is used when the system recreates the fragment.
      */
     public ContactPickerFragment(){
-
+        mCheckedResultSetList = new ArrayList<ContactItemViewModel>();
     }
 
     public interface UpdataViewListener {
