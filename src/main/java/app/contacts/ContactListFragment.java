@@ -170,6 +170,10 @@ public class ContactListFragment extends BaseFragment implements ContactListList
     public final void onSearchResult(String str, List list, boolean z) {
         this.searchQuery = str;
         // Callers may be on a background thread, so the list update is posted to the UI thread.
+        // A result that arrives after the fragment is detached is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new androidx.lifecycle.t0_2(this, z, list, 5));
     }
 

@@ -285,6 +285,9 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
 
     @Override
     public final void onSearchResult(String sessionId, List sessions, boolean refresh) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.q0_2(this, sessionId, sessions, refresh, 7));
     }
 

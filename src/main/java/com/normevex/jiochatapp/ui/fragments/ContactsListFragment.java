@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -228,10 +229,11 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 		Collections.sort(resultDataList, CommonComparator.getContactModelComparator());
 		List favorDataList = RcsAppContext.instance.getSessionManager().getShowList(SHOW_FAVOR_CONTACTS);
 		Collections.sort(favorDataList, CommonComparator.getContactModelComparator());
-		// Favourites are put in front of the selected list, so in favourites mode every favourite
-		// appears twice. The merged list is also the source for searching, so results can repeat
-		// too.
-		resultDataList.addAll(0, favorDataList);
+		// Favourites are put in front of the selected list, except in favourites mode, where the
+		// selected list already holds them. The merged list is also the source for searching.
+		if (mShowModel != SHOW_FAVOR_CONTACTS) {
+			resultDataList.addAll(0, favorDataList);
+		}
 		mAdapter.setData(resultDataList);
 		
 		searchSupport.setSourceList(resultDataList);
@@ -414,8 +416,12 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onSearchResult(List<ContactItemViewModel> dataList, boolean isNoResult, final String query) {
 		// The search result may arrive off the main thread, so the view update is moved onto the
-		// UI thread. getActivity() is not checked for null.
-		getActivity().runOnUiThread(new SearchResultRunnable(this, query, dataList, isNoResult));
+		// UI thread. A result that arrives after the fragment is detached is dropped.
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new SearchResultRunnable(this, query, dataList, isNoResult));
 	}
 
 
