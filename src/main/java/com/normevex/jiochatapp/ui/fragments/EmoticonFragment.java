@@ -96,7 +96,7 @@ public class EmoticonFragment extends BaseFragment {
         if (inflater == null)
             return;
         if ("NOTIFY_EMOTICON_INSTALL_UI_COMPLETE".equals(action)) {
-            refreshTabs(false);
+            setupContent();
         } else if ("NOTIFY_EMOJI_RECENT_UPDATE".equals(action)) {
             // The new recent list replaces the adapter's items and becomes the visible set when
             // the recent tab is selected. recentAdapter must already be set by setupContent.
@@ -104,9 +104,8 @@ public class EmoticonFragment extends BaseFragment {
             EmoticonGridAdapter adapter = recentAdapter;
             adapter.items = images;
             adapter.notifyDataSetChanged();
-            // selectedTab must be non-null here, so refreshTabs has to have run before this
-            // broadcast is handled.
-            if (selectedTab.name.equals("recent")) {
+            // selectedTab is still null when refreshTabs found no emoji category.
+            if (selectedTab != null && selectedTab.name.equals("recent")) {
                 currentImages = recentImages;
             }
         } else if ("NOTIFY_EMOJI_DEFAULT_UPDATE".equals(action)) {
@@ -168,7 +167,7 @@ public class EmoticonFragment extends BaseFragment {
             recentTag.setSelected(true);
         } else {
             // Mark the tab of the current selection; without one, the first emoji tab is taken
-            for (int i = 1; i < tagsContainer.getChildCount() - 1; i++) {
+            for (int i = 1; i < tagsContainer.getChildCount(); i++) {
                 View tagView = tagsContainer.getChildAt(i);
                 if (tagView == null) {
                     continue;
@@ -256,7 +255,7 @@ public class EmoticonFragment extends BaseFragment {
             }
             pagerAdapter.notifyDataSetChanged();
             // Jumps the pager to the tab whose name matches the selection and highlights it.
-            // currentImages is set to the selected category's emoji list.
+            // currentImages is set to the selected tab's list.
             if (selectedTab != null) {
                 for (int i = 0; i < tagsContainer.getChildCount(); i++) {
                     View tagView = tagsContainer.getChildAt(i);
@@ -265,8 +264,8 @@ public class EmoticonFragment extends BaseFragment {
                         viewPager.setCurrentItem(i);
                         tagView.setSelected(true);
                     }
-                    currentImages = RcsAppContext.instance.getEmojiManager().getEmoji(selectedTab.name);
                 }
+                currentImages = selectedTab.type == EmoticonType.recent ? recentImages : RcsAppContext.instance.getEmojiManager().getEmoji(selectedTab.name);
             }
         }
     }
