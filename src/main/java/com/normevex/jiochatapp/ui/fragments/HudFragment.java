@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.fragments;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
@@ -238,12 +239,14 @@ public class HudFragment extends Fragment implements SendStats {
   }
 
   /**
-   * This is called from outside the UI thread and posts the update. Unlike sendIceStats, it does
-   * not check for a null activity, so a report arriving after detach would throw.
+   * This is called from outside the UI thread and posts the update. Like sendIceStats, it skips
+   * the update when there is no activity, so a report arriving after detach is dropped.
    */
   @Override
   public void sendReport(StatisticsParser statisticsParser) {
-    getActivity().runOnUiThread(new EncoderStatsUpdater(this, statisticsParser));
+    Activity activity = getActivity();
+    if (activity != null)
+      activity.runOnUiThread(new EncoderStatsUpdater(this, statisticsParser));
   }
 
   @Override
