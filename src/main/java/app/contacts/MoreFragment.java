@@ -306,7 +306,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             }
             case 2131364309:
-                RcsAppContext.instance.getSelfContact().getClass();
                 TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
                 AnalyticsTracker.getEmoticonTracker().trackShopOpen("3 Dot Menu More");
                 startActivity(new Intent(getActivity(), EmoticonShopActivity.class));

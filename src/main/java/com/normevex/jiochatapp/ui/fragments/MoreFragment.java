@@ -327,7 +327,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             case R.id.emoticon_item_layout:
                 TContact selfContact = RcsAppContext.instance.getSelfContact();
-                long userId = selfContact.getUserId();
+                long userId = selfContact != null ? selfContact.getUserId() : 0L;
                 String dateYear = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
                 Analytics.getStickerEvents().visitStore("3 Dot Menu More");
                 startActivity(new Intent(getActivity(), EmoticonShopActivity.class));
@@ -424,6 +424,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 String dateYear = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
             }
             ActiveUser mAccount = RcsAppContext.instance.getActiveUser();
+            if (mAccount == null) {
+                return;
+            }
             // A linked account goes straight to the wallet list with no server round trip; only
             // unlinked accounts trigger the registration check and progress dialog.
             if (mAccount.active) {
