@@ -203,6 +203,9 @@ public class PublicAccountListFragment extends BaseFragment implements
             final boolean noResultsFound, final String searchTerm) {
         // Search results can arrive off the main thread, so views are only touched through
         // runOnUiThread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new SearchResultRunnable(this, searchTerm, contacts, noResultsFound));
     }
 
