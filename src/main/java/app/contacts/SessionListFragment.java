@@ -212,9 +212,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     properties24.put("Channel_Name", channelName);
                 }
                 tracker24.sendEvent("Create_Shortcut", properties24);
-                // Pinned shortcuts through ShortcutManager need API 25 or higher; older platforms
+                // Pinned shortcuts through ShortcutManager need API 26 or higher; older platforms
                 // fall back to the launcher install broadcast.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     createDynamicShortcut(selectedSession);
                 } else {
                     createLegacyShortcut(selectedSession);
@@ -637,16 +637,15 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Returns the decoded avatar, or null when the checked file is missing. Above API 25 existence
-     * is tested on the thumbnail PNG in the avatar-thumb directory, yet the decode still reads the
-     * avatar path.
+     * Returns the decoded avatar, or null when the checked file is missing. Above API 25 the
+     * thumbnail PNG in the avatar-thumb directory is checked and decoded.
      */
     public final Bitmap loadAvatarBitmap(long j, String str) {
         String avatarPath = PathUtils.getAvatarPath(getContext(), str, j, true);
         File file = new File(avatarPath);
         File newFile = Build.VERSION.SDK_INT > 25 ? new File(PathUtils.getDirectoryPath(getContext(), Directory.DIR_AVATAR_THUMB), PathUtils.getAvatarName(j, str) + ".png") : file;
         if (newFile.exists()) {
-            return BitmapFactory.decodeFile(avatarPath);
+            return BitmapFactory.decodeFile(newFile.getAbsolutePath());
         }
         return null;
     }
@@ -1122,7 +1121,6 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
         this.executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(10);
         this.executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
-        new Timer();
         view.findViewById(R.id.jc_search_view).setVisibility(View.GONE);
         this.container = view.findViewById(R.id.container_layout);
         View inviteTipsLayout = view.findViewById(R.id.invite_tips_layout);

@@ -338,7 +338,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             isSessionFragmentInBackground = true;
             if (RcsAppContext.instance.getGroupMessageManager() != null && RcsAppContext.instance.getGroupMessageManager().refreshPublicSessionName()) {
 
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             return;
         }
@@ -484,10 +486,16 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public void createView(LayoutInflater inflater, ViewGroup container, View layout, Bundle savedInstanceState) {
         // Each created view gets a fresh pool of 10 threads. It is shut down and nulled in
         // onDestroy, so pool calls must happen between these two points.
+        if (mThreadPoolExecutor != null) {
+            mThreadPoolExecutor.shutdown();
+        }
         mThreadPoolExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(10);
         mToolbar = ((MainActivity) getActivity()).getToolbar();
         mAppBarLayout = ((MainActivity) getActivity()).getAppBarLayout();
         mTabLayout = ((MainActivity) getActivity()).getTabsLayout();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         layout.findViewById(R.id.rl_custom_search).setVisibility(View.GONE);
 
@@ -544,7 +552,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             menu.add(Menu.NONE, 2131363533, Menu.NONE, 2131755533);
             // Disabled indicator item while the handset mode is in use
             if (RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("USE_HANDSET", false)) {
-                menu.add(Menu.NONE, 2131363566, 2131233300, 2131756349).setEnabled(false);
+                menu.add(Menu.NONE, 2131363566, Menu.NONE, 2131756349).setEnabled(false);
             }
             inflater.inflate(2131623941, menu);
 
@@ -949,9 +957,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             case R.id.menu_item_create_shortcut:
                 Analytics.getHomePageEvents().createShortcut(name, mSelectedSession.getSessionType());
 
-                // From Android 7.1 (N_MR1) the ShortcutManager path is used. Older versions use
+                // From Android 8.0 (O) the ShortcutManager path is used. Older versions use
                 // the launcher broadcast.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     createDynamicShortcut(mSelectedSession);
                 else
                     createShortcut(mSelectedSession);
@@ -1449,7 +1457,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         if (Build.VERSION.SDK_INT > 25)
             tempFile = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_AVATAR_THUMB), DirectoryBuilder.getAvatarFileNameWithExtention(mUserId, mProtraitId));
         if (tempFile != null && tempFile.exists()) {
-            return BitmapFactory.decodeFile(profilePicName);
+            return BitmapFactory.decodeFile(tempFile.getAbsolutePath());
         }
 
         return null;
@@ -1766,6 +1774,10 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         {
             mThreadPoolExecutor.shutdown();
             mThreadPoolExecutor = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
