@@ -290,7 +290,9 @@ public class StickerEmoticonFragment extends BaseFragment {
       // A freshly inflated grid has no adapter yet, so the else branch below normally creates one.
       // gridAdapter ends up pointing at the last gif grid's adapter only.
       EmoticonGridAdapter adapter = (EmoticonGridAdapter) grid.getAdapter();
-      gridAdapter = adapter;
+      if (adapter != null) {
+        gridAdapter = adapter;
+      }
 
       // The stickers grid uses four columns of 56dp square cells.
       if (tag.type == EmoticonType.gif || tag.type == EmoticonType.defaultgif) {
@@ -511,9 +513,9 @@ public class StickerEmoticonFragment extends BaseFragment {
             File file = new File(item.previewUrl);
             if (file.exists()) {
               // The icon is decoded in ARGB_4444 to halve memory per pixel. If decoding fails, the
-              // bitmap is null and the tab falls back to its resource id of -1.
+              // bitmap is null and the tab falls back to the default sticker logo.
               Bitmap bitmap = BitmapFactory.decodeFile(item.previewUrl, bitmapOption);
-              tabIcons.add(new TabIcon(bitmap, -1));
+              tabIcons.add(bitmap != null ? new TabIcon(bitmap, -1) : new TabIcon(null, R.drawable.logo_sticker));
             } else {
               tabIcons.add(new TabIcon(null, R.drawable.logo_sticker));
             }
@@ -580,11 +582,13 @@ public class StickerEmoticonFragment extends BaseFragment {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    // shopGrid is only set once the shop page has been built; onDestroy assumes that has happened.
-    shopGrid.setAdapter(null);
+    // shopGrid is only set once the shop page has been built.
+    if (shopGrid != null) {
+      shopGrid.setAdapter(null);
+    }
     if (viewPager != null) {
       viewPager.setAdapter(null);
-      viewPager.addOnPageChangeListener(null);
+      viewPager.removeOnPageChangeListener(pageChangeListener);
       viewPager = null;
     }
 
@@ -710,8 +714,8 @@ public class StickerEmoticonFragment extends BaseFragment {
       }
     } else if ("NOTIFY_EMOTICON_PANEL_THUMB".equals(action)) {
       long groupSid = data.getLong("KEY");
-      // selectedItem is dereferenced without a null check, so this requires a selection to exist.
-      if (selectedItem.type == EmoticonType.gif && groupSid == selectedItem.packageId) {
+      // With no selection, the page refresh is skipped and refreshTabs below picks a default.
+      if (selectedItem != null && selectedItem.type == EmoticonType.gif && groupSid == selectedItem.packageId) {
         // currentPage must be kept in step with the pager by the page listener for this lookup to
         // hit the visible page.
         GridView tempView = (GridView) pagerAdapter.getItem(currentPage);
