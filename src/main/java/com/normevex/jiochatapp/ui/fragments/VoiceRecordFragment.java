@@ -91,8 +91,8 @@ public class VoiceRecordFragment extends BaseFragment
   {
   }
 
-  // Cancels the pending press runnable and detaches the touch listener before the listener is
-  // cleared, so no callback runs afterwards. Every step checks for null, so it can be called more
+  // Cancels the pending press runnable and detaches the touch and finger-move listeners before the
+  // listener is cleared, so no callback runs afterwards. Every step is safe to repeat, so it can be called more
   // than once.
   public void clean()
   {
@@ -105,7 +105,15 @@ public class VoiceRecordFragment extends BaseFragment
       mTouchRecordView = null;
     }
 
+    VoiceWindow.setOnFingerMovedListener(null);
     setRecordOperateListener(null);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    VoiceWindow.setOnFingerMovedListener(null);
+    super.onDestroyView();
   }
 
     /**
