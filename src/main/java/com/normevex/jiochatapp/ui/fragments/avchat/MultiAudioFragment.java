@@ -104,10 +104,11 @@ public class MultiAudioFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Each call adds another VIEW_CARD item to the same pop-up built in init, so repeated taps
-	 * keep adding entries.
+	 * Each call builds a fresh pop-up so it holds a single VIEW_CARD item.
 	 */
 	private void showMenuDialog() {
+		mPopMenuWindowView = new PopupMenuWindow(getActivity(), true);
+		mPopMenuWindowView.setAnchorView(parentView);
 		mPopMenuWindowView.addMenuItem(getString(R.string.TXT_VIEW_CARD), false, VIEW_CARD);
 		mPopMenuWindowView.setItemListener(this);
 		mPopMenuWindowView.show();
@@ -212,9 +213,10 @@ public class MultiAudioFragment extends BaseFragment implements
 	}
 	
 	public void updateAdapter() {
-		// The session key is reread from the listener each time; a null listener throws here, and
-		// this also runs from onResume.
-		mSessionKey = mMultiAudioListener.getSessionKey();
+		// The session key is reread from the listener each time; with a null listener the last
+		// key is kept, and this also runs from onResume.
+		if (mMultiAudioListener != null)
+			mSessionKey = mMultiAudioListener.getSessionKey();
 		if (mAdapter != null) {
 			mAdapter.updateAdapter();
 		}
