@@ -83,9 +83,9 @@ public class MultiVideoFragment extends BaseFragment {
 				mSwitchCameraImageView.startAnimation(animation);
 			}else {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)mSwitchCameraImageView.getLayoutParams();
-				// The params object is changed in place without setLayoutParams, so the new margin
-				// may not show until the next layout pass.
+				// The params object is changed in place and set back so the new margin is laid out.
 				params.topMargin = topMargin;
+				mSwitchCameraImageView.setLayoutParams(params);
 			}
 		}
 		
