@@ -125,6 +125,8 @@ public class SingleAudioFragment extends BaseFragment {
 				}
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+				mSmallPortraitLayout.setVisibility(View.VISIBLE);
+				ContactPortraitHelper.setContactPortrait(mSmallPortraitImageViewLayout, mRcsContact);
 			}
         }
         else
