@@ -48,6 +48,9 @@ public class CameraSlidingFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof FragmentCallback) {
+            mCallback = (FragmentCallback) context;
+        }
         // Applied on attach, before the view is created, so the activity is already full screen
         // when the preview appears.
         setFullscreen(getActivity());
@@ -90,7 +93,9 @@ public class CameraSlidingFragment extends BaseFragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, new RunTimePermission.RunTimePermissionListener() {
             @Override
             public void onSuccess(int responseCode) {
-                mCallback.hideShowStatusBar(CameraSlidingFragment.this);
+                if (mCallback != null) {
+                    mCallback.hideShowStatusBar(CameraSlidingFragment.this);
+                }
                 showFragment();
             }
 
