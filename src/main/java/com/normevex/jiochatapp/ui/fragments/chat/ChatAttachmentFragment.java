@@ -94,7 +94,6 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		// so calling this early has no visible effect.
 		if (mFreeSMSBtn == null || mFreeSmsImageView == null
 				|| mVideoCallBtn == null || mVideoCallImageView == null
-				|| mAttachmentGridView == null
 				|| mAttachmentPanelAdater == null || mPhotoBtn == null
 				|| mPhotoImageView == null || mCreateListBtn == null
 				|| mCreateListImageView == null) {
@@ -589,10 +588,12 @@ public class ChatAttachmentFragment extends BaseFragment implements
 	};
 
 	/**
-	 * The receiver registered in createView() is not unregistered here.
+	 * The receiver registered in createView() is unregistered here.
 	 */
 	@Override
 	public void onDestroy() {
+		LocalBroadcastManager.getInstance(RcsAppContext.instance.getContext())
+				.unregisterReceiver(mVolteCallMessageReceiver);
 		super.onDestroy();
 		clean();
 	}
