@@ -936,7 +936,7 @@ public class ChatInputFragment
   public void hideMiniAppLauncherIcon(boolean hide)
   {
     if (this.mMiniAppIcon != null) {
-      this.mMiniAppIcon.setVisibility(8);
+      this.mMiniAppIcon.setVisibility(hide ? 8 : 0);
     }
   }
   
@@ -1803,8 +1803,7 @@ public class ChatInputFragment
   {
     this.mActionLayout.setVisibility(0);
     this.mVoiceAttachmentLayout.setVisibility(8);
-    if ((this.mContact != null) && (this.mContact.isBlack())) {}
-    this.mEmoticonButton.setEnabled(false);
+    this.mEmoticonButton.setEnabled((this.mContact == null) || (!this.mContact.isBlack()));
   }
   
   /**
