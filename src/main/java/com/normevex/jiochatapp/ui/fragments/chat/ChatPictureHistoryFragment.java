@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.fragments.chat;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,8 +109,11 @@ public class ChatPictureHistoryFragment extends BaseFragment {
             if (MediaFileInfo.isFileSizeMatch(typeCode, fileName)) {
               byte[] buf =
                   ImageUtils.readImageBytes(getActivity(), 0, fileName);
-              view.setVisibility(View.VISIBLE);
-              view.setImageBitmap(ImageUtils.decodeBitmap(buf));
+              Bitmap bmp = ImageUtils.decodeBitmap(buf);
+              if (bmp != null) {
+                view.setImageBitmap(bmp);
+                view.setVisibility(View.VISIBLE);
+              }
             }
           }
         } else {
