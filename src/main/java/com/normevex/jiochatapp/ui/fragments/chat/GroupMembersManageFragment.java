@@ -301,7 +301,10 @@ public class GroupMembersManageFragment extends BaseFragment implements
               RcsAppContext.instance.getSessionManager().getContact(uid);
           if (c == null || TextUtils.isEmpty(c.resolveMobileNum())) {
             CinMessage req = SelfCardHandler.buildCardRequest(uid, 0L, true);
-            RcsAppContext.instance.getMainListener().send(req);
+            CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
+            if (listener != null) {
+              listener.send(req);
+            }
           }
         }
       }
@@ -384,11 +387,12 @@ public class GroupMembersManageFragment extends BaseFragment implements
 
   @Override
   public final void onContactSelected(TContact contact) {
-    // The progress dialog is shown before the checks below, so an early return leaves it open.
+    // The progress dialog is shown before the checks below, so an early return dismisses it.
     showProgressDialog(0, 0, true, false, null);
     if (group == null || contact == null || RcsAppContext.instance
         .getSelfContact() == null ||
         RcsAppContext.instance.getMainListener() == null) {
+      dismissProgressDialog();
       return;
     }
     CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
