@@ -128,11 +128,12 @@ public class SingleMembersManageFragment extends BaseFragment {
       // For a contact not active on the service, a card update is requested, passing the stored
       // card version so only newer data comes back.
       if (!m.isRcsActive()) {
+        long userId = m.getUserId();
         long currentVersion =
             RCSContactDataDAO.getCardVersionByUserId(RcsAppContext.instance.getContext().getContentResolver(),
-                contactId);
+                userId);
         CinMessage updateRequest = SelfCardHandler
-            .buildCardRequest(contactId, currentVersion, false);
+            .buildCardRequest(userId, currentVersion, false);
         RcsAppContext.instance.getMainListener().send(updateRequest);
       }
       memberList.add(m);
