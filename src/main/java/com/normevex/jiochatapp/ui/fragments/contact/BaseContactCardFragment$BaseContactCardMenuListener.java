@@ -38,13 +38,16 @@ public class BaseContactCardFragment$BaseContactCardMenuListener implements onNa
 			if(fragment.mContactId > 0) {
 				fragment.mCardContact = RcsAppContext.instance.getSessionManager().getContactByContactId(fragment.mContactId);
 
-			} else if(fragment.mCardContact == null && !TextUtils.isEmpty(fragment.mPhoneNo)) {
+			}
+			if(fragment.mCardContact == null && !TextUtils.isEmpty(fragment.mPhoneNo)) {
 				fragment.mCardContact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(fragment.mPhoneNo);
 
-			} else if(fragment.mCardContact == null && fragment.mUserId > 0) {
+			}
+			if(fragment.mCardContact == null && fragment.mUserId > 0) {
 				fragment.mCardContact = RcsAppContext.instance.getSessionManager().getContactByUserId(fragment.mUserId);
 
-			} else {
+			}
+			if(fragment.mCardContact == null) {
 				return menu;
 			}
 		}
