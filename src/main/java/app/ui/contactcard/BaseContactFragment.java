@@ -90,13 +90,12 @@ public abstract class BaseContactFragment extends BaseFragment {
     String body = getString(2131951917,
             RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_URL", null));
 
-    // Subject and body go into the mailto URI without encoding, so reserved characters in them can
-    // cut the query short. The body is also sent again as EXTRA_TEXT.
+    // Subject and body are encoded into the mailto URI. The body is also sent again as EXTRA_TEXT.
     Uri parse = Uri.parse(
-            new StringBuffer().append("mailto:" + email).append("?subject=").append(subject).append("&body=")
-                    .append(body).toString());
+            new StringBuffer().append("mailto:" + email).append("?subject=").append(Uri.encode(subject)).append("&body=")
+                    .append(Uri.encode(body)).toString());
     Intent intent = new Intent("android.intent.action.SENDTO", parse);
-    intent.putExtra("android.intent.extra.EMAIL", email);
+    intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
     intent.putExtra("android.intent.extra.TEXT", body);
 
     startActivity(Intent.createChooser(intent, null));

@@ -86,12 +86,12 @@ public abstract class BaseContactFragment extends BaseFragment {
         String subject = getString(R.string.tab_menu_invite_email_subject_new);
         String body = getInviteMessge();
 
-        // Subject and body are concatenated into the mailto URI as-is, and the body is also passed
+        // Subject and body are encoded into the mailto URI, and the body is also passed
         // as EXTRA_TEXT.
-        String uriStr = "mailto:" + emailTo + "?subject=" + subject + "&body=" + body;
+        String uriStr = "mailto:" + emailTo + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
         Uri uri = Uri.parse(uriStr);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.putExtra(Intent.EXTRA_EMAIL, emailTo);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTo});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         startActivity(Intent.createChooser(intent, null));
     }
