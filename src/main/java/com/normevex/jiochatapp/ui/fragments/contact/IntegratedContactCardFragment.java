@@ -143,7 +143,7 @@ public class IntegratedContactCardFragment extends BaseContactCardFragment imple
 		if ("NOTIFY_GET_CARD".equals(intentAction)) {
 			// Only a card update for the user shown here triggers a refresh; updates for other
 			// users are ignored.
-			if (mCardContact.getUserId() == bundle.getLong("user_id")) {
+			if (mCardContact != null && mCardContact.getUserId() == bundle.getLong("user_id")) {
 				refresh();
 				String newName = null;
 				if (mCardContact != null) {
