@@ -159,7 +159,7 @@ public class StickerHeaderPagerItemFragment extends BaseFragment implements
             recommendIconParams = new RelativeLayout.LayoutParams(
                     (int) DipPixUtil.dip2px(contentView.getContext(), 60), (int) DipPixUtil.dip2px(contentView.getContext(), 50));
             recommendIconParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            mStickerBannerView.setImageDrawable(mContext.getResources().getDrawable(
+            mStickerBannerView.setImageDrawable(contentView.getContext().getResources().getDrawable(
                     R.drawable.sticker_default_header));
         }else {
             String recommendPath = mStickerBannerDetails.getRecommendPath();
