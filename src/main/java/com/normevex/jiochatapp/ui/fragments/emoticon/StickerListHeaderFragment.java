@@ -75,6 +75,7 @@ public class StickerListHeaderFragment extends BaseFragment  {
 		// Pending scroll callbacks are removed before the view goes away, so they cannot run
 		// against a destroyed pager.
 		stopRepeatingTask();
+		mContext = null;
 		super.onDestroyView();
 	}
 
@@ -85,12 +86,10 @@ public class StickerListHeaderFragment extends BaseFragment  {
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container,
 			View contentView, Bundle savedInstanceState) {
-		// newInstance may not have set the static context, for example after the fragment is
-		// recreated, so the host activity is used instead; the cast to FragmentActivity below
-		// depends on this.
-		if (mContext == null) {
-			mContext = getActivity();
-		}
+		// The static context may be missing or belong to an earlier activity, for example after
+		// the fragment is recreated, so the current host activity is always used; the cast to
+		// FragmentActivity below depends on this.
+		mContext = getActivity();
 		ViewGroup.LayoutParams params=contentView.getLayoutParams();  
 		params.height=(int) getHeight(contentView.getContext());  
 		contentView.setLayoutParams(params);
