@@ -244,7 +244,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
 
                 // The stream is started before the seek to the default position. Starting is
                 // skipped while in a call or while an ad is shown, but the overlay is still
-                // hidden.
+                // hidden. In a call the stream is still prepared, so the call's end can start it.
                 if (!inCall && !StoryFragment.adShown) {
                     storyPlayer.setPlayWhenReady(true);
                     storyPlayer.seekToDefaultPosition();
@@ -252,6 +252,8 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         getActivity().runOnUiThread(new DashPlaybackRunnable(this));
                     }
+                } else if (inCall && getActivity() != null && !getActivity().isFinishing()) {
+                    getActivity().runOnUiThread(new DashPlaybackRunnable(this));
                 }
                 hideOverlay();
             } else {
@@ -585,7 +587,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
                         isDownloaded = true;
                         File videoFile = new File(downloadedVideoPath);
 
-                        if (videoFile.exists()) {
+                        if (videoFile.exists() && exoPlayer != null) {
                             showVideo(downloadedVideoPath);
                         } else {
                             videoFile.getAbsolutePath();

@@ -298,6 +298,8 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                         DataSource.Factory mediaDataSourceFactory =
                                 ((PlayVideoActivity) getActivity()).getDataSourceFactory();
                         String streamingUrl = getUrlForStreaming();
+                        if (streamingUrl == null)
+                            return;
                         Uri uri = Uri.parse(streamingUrl);
                         MediaSource mediaSource = new DashMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
                         streamingExoPlayer.prepare(mediaSource);
@@ -379,7 +381,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         String token = RcsAppContext.instance.getSettingsManager().getCommonSetting()
                 .getCEPHAccessTokenForDashStories();
         // Only a URL that splits on "/" into exactly 8 parts is rewritten; any other shape returns
-        // null, and Uri.parse then fails in prepareVideoStreaming. The segments are scheme, an
+        // null, and prepareVideoStreaming then skips preparation. The segments are scheme, an
         // empty part, host, then 3 path parts, 2 more.
         String tokens[] = url.split("/");
         if (tokens != null && tokens.length == 8) {
@@ -473,6 +475,8 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                     if (!mIsInCall && !HorizontalFragment.isAdshown) {
                         streamingExoPlayer.setPlayWhenReady(true);
                         streamingExoPlayer.seekToDefaultPosition();
+                        prepareVideoStreaming();
+                    } else if (mIsInCall) {
                         prepareVideoStreaming();
                     }
                     stopAnimation();
@@ -622,7 +626,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                     // when the file is missing.
                     isAlready = true;
                     File videoFile = new File(videoName);
-                    if (videoFile.exists()) {
+                    if (videoFile.exists() && player != null) {
                         prepareVideo(videoName);
                     } else {
                         FinLog.d("File not Exist :" + videoFile.getAbsolutePath());
