@@ -264,6 +264,15 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
   }
 
   @Override
+  public void onDestroyView() {
+    if (receiver != null) {
+      RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
+      receiver = null;
+    }
+    super.onDestroyView();
+  }
+
+  @Override
   public void onDestroy() {
     // Listeners are removed before stop so that its DID_STOP event does not reach this fragment
     // after teardown.
