@@ -557,12 +557,11 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
          this.playingChannelId = data.getLong("RMC_CURRENT_CHANNEL_ID");
          int currentIndex = 0;
 
-         // currentIndex moves only while selectedChannel is non-null. Otherwise it stays 0,
-         // so the channel after the first one is opened. If several channels match, the last match
-         // wins.
+         // currentIndex is the played channel's index. With no match it stays 0, so the channel
+         // after the first one is opened. If several channels match, the last match wins.
          for(int i = 0; i < this.channels.size(); ++i) {
             ChannelProfileInfo channel = (ChannelProfileInfo)this.channels.get(i);
-            if (channel != null && this.selectedChannel != null && channel.getChannelId() == this.playingChannelId) {
+            if (channel != null && channel.getChannelId() == this.playingChannelId) {
                currentIndex = i;
             }
          }

@@ -261,8 +261,8 @@ public class ChannelListFragment extends BaseFragment {
     /**
      * Finds the position of the channel whose ID matches currentPlayedChannelPos and returns the
      * entry after it, wrapping to the start. For example, with 5 channels a match at 4 returns
-     * index 0 and a match at 2 returns index 3. If nothing matches, or mSelectedChannel is null,
-     * the position stays 0 and index 1 is returned.
+     * index 0 and a match at 2 returns index 3. If nothing matches, the position stays 0 and
+     * index 1 is returned.
      */
     private ChannelProfileInfo getNextChannelToPlay() {
         int nextChannelPosInList = 0;
@@ -270,10 +270,8 @@ public class ChannelListFragment extends BaseFragment {
         for (int chntoPos = 0; chntoPos < mChannelList.size(); chntoPos++) {
             ChannelProfileInfo channelProfileInfo = (ChannelProfileInfo) mChannelList.get(chntoPos);
             if (channelProfileInfo != null) {
-                if (mSelectedChannel != null) {
-                    if (channelProfileInfo.getChannelID() == currentPlayedChannelPos) {
-                        nextChannelPosInList = chntoPos;
-                    }
+                if (channelProfileInfo.getChannelID() == currentPlayedChannelPos) {
+                    nextChannelPosInList = chntoPos;
                 }
             }
         }
@@ -768,7 +766,8 @@ public class ChannelListFragment extends BaseFragment {
         }
 
         protected void onPostExecute(Void result) {
-            initListData();
+            if (mChannelList != null)
+                initListData();
         }
     }
 
