@@ -98,11 +98,13 @@ public class CustomBightcoveVideoView extends BrightcoveVideoView
       width = defaultWidth;
       height = defaultHeight;
     }
-    // Only FULL_SCREEN uses the computed size; ORIGINAL and ZOOM defer to the superclass measure.
+    // FULL_SCREEN sets the computed size directly; ORIGINAL and ZOOM let the superclass measure its
+    // children, then apply the computed size.
     if (displayMode == DisplayMode.FULL_SCREEN) {
       setMeasuredDimension(width, height);
     } else {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      setMeasuredDimension(width, height);
     }
   }
 
