@@ -398,9 +398,11 @@ public class HorizontalFragment extends Fragment {
 
     /**
      * Runs on the UI thread via the delayed post from onCreateView; view must be this fragment's
-     * root.
+     * root. A fragment that was detached meanwhile is left alone.
      */
     static void initAdapter(HorizontalFragment fragment, View view) {
+        if (!fragment.isAdded())
+            return;
         fragment.stories = RcsAppContext.instance.getChannelManager()
                 .getChannelInfoByChannelId(RcsAppContext.instance.getContext().getContentResolver(),
                         fragment.channelId);
