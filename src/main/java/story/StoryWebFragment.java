@@ -72,6 +72,8 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
 
     public BroadcastReceiver receiver;
 
+    public ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     public boolean loaded = false;
 
     public View closeButton;
@@ -155,12 +157,13 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
 
         // Any scroll inside the page is treated as a focus gain, which stops and resets the timer
         // while an ad is shown.
-        webView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 onFocusChange(viewGroup, true);
             }
-        });
+        };
+        webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         ImageView imageView = (ImageView) contentView.findViewById(R.id.story_share);
         if(channelInfo.isShareable()) {
@@ -234,6 +237,9 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         // Unregistered first so no broadcast reaches a timer or progress bar after the WebView is
         // destroyed.
         RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
+        // The view is already out of the window here, so the scroll listener is removed from the
+        // window's observer, where it was merged on attach.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 
         // Detach the WebView from its container before destroy() so the destroyed view is never
         // attached.

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.WebSettings;
@@ -45,6 +46,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
     private FrameLayout webContainer;
     ProgressBar progressBar;
     private Button readMoreButton;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,9 +109,9 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.LOW);
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl(resourceUrl);
+        scrollListener = new WebViewScrollListener(this, container);
         webView.getViewTreeObserver()
-                .addOnScrollChangedListener(
-                        new WebViewScrollListener(this, container));
+                .addOnScrollChangedListener(scrollListener);
         ImageView shareBtn = (ImageView) v.findViewById(R.id.btn_pvdo_share);
         if (channelProfile.isShareFlag()) {
             shareBtn.setOnClickListener(new ShareClickListener(this));
@@ -154,6 +156,13 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
     public void onDestroyView() {
         // Order matters: detach the web view from its container before destroy so no destroyed
         // view stays in the hierarchy.
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where it was merged on attach.
+        ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
+        if (scrollListener != null && observer.isAlive()) {
+            observer.removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
         webView.removeAllViews();
         webContainer.removeAllViews();
         webView.destroy();
