@@ -124,6 +124,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
         if (playerView != null && this.focused) {
             this.player.setPlayWhenReady(false);
         }
+        this.player.release();
         super.onDestroyView();
     }
 
@@ -133,6 +134,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
     public final void onFocusChange(View view, boolean hasFocus) {
 
         toString();
+        boolean wasFocused = this.focused;
         this.focused = hasFocus;
         int position = getArguments().getInt("channele_story_position");
         PlayVideoActivity playVideoActivity = (PlayVideoActivity) getActivity();
@@ -153,7 +155,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
                 setOverlayVisible(false);
             }
 
-        }else if(this.focused){
+        }else if(wasFocused || this.focused){
             this.player.setPlayWhenReady(false);
         }
     }

@@ -130,6 +130,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
     public void onFocusChange(View v, boolean hasFocus) {
         FinLog.i("players", "videoType:" + mVideoType + "  focus:" + hasFocus
                 + " frag:" + this);
+        boolean hadFocus = mHasFocus;
         mHasFocus = hasFocus;
         int position = this.getArguments().getInt(
                 "channele_story_position");
@@ -154,9 +155,9 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
             }
             FinLog.i("players", "1");
         } else {
-            // mHasFocus has already been set to hasFocus above, so this is true only when focus
-            // was gained on a page that is not current.
-            if (mHasFocus) {
+            // Playback stops if the view had focus before this change, or has just gained it on
+            // a page that is not current.
+            if (hadFocus || mHasFocus) {
                 player.setPlayWhenReady(false);
             }
             FinLog.i("players", "2");
@@ -241,6 +242,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
         if (simpleExoPlayerView != null && mHasFocus) {
             player.setPlayWhenReady(false);
         }
+        player.release();
         super.onDestroyView();
     }
 
