@@ -37,6 +37,8 @@ public class WebStoryFragment extends Fragment implements com.clevertap.android.
 
 	public WebView webView = null;
 
+	public ScrollSyncListener scrollListener;
+
 	public View backButton;
 	public View placeholderView;
 
@@ -139,7 +141,8 @@ public class WebStoryFragment extends Fragment implements com.clevertap.android.
 
 		// The scroll listener is attached after loadUrl, so it sees scrolls from the first content
 		// onward.
-		this.webView.getViewTreeObserver().addOnScrollChangedListener(new ScrollSyncListener(this, container, 1));
+		this.scrollListener = new ScrollSyncListener(this, container, 1);
+		this.webView.getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
 		WebView.setWebContentsDebuggingEnabled(false);
 		rootView.findViewById(2131365412).setVisibility(View.GONE);
 		return rootView;
@@ -148,6 +151,9 @@ public class WebStoryFragment extends Fragment implements com.clevertap.android.
 	@Override
 	public final void onDestroyView() {
 
+		// The view is already out of the window here, so the scroll listener is removed from the
+		// window's observer, where it was merged on attach.
+		getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(this.scrollListener);
 		// Child views are removed and the WebView detached from its container before destroy(),
 		// because a WebView still attached to a parent should not be destroyed.
 		this.webView.removeAllViews();

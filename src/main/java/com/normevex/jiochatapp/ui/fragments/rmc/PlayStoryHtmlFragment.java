@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -41,6 +42,7 @@ public class PlayStoryHtmlFragment extends Fragment {
 	private float rotationAngle;
 	boolean isLoaded = false;
 	private Animation.AnimationListener animationListener = new RotationAnimationListener(this);
+	private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,8 @@ public class PlayStoryHtmlFragment extends Fragment {
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.LOW);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.loadUrl(resourceUrl);
-		webView.getViewTreeObserver().addOnScrollChangedListener(new StoryScrollListener(this, container));
+		scrollListener = new StoryScrollListener(this, container);
+		webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 		WebView.setWebContentsDebuggingEnabled(false);
 		ImageView coverImageView = (ImageView) view.findViewById(R.id.iv_rmc_reviw);
 		coverImageView.setVisibility(View.GONE);		
@@ -134,6 +137,9 @@ public class PlayStoryHtmlFragment extends Fragment {
     
     @Override
     public void onDestroyView() {
+    	// The view is already out of the window here, so the listener is removed from the
+    	// window's observer, where it was merged on attach.
+    	getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     	webView.removeAllViews();
     	webContainer.removeAllViews();
     	// The WebView is destroyed only after it has been removed from the container.
