@@ -212,6 +212,15 @@ public class PlayStoryStreamFragment extends Fragment implements MediaPlayer.OnC
     }
 
     @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         mBrightcoveVideoView.removeListeners();
         stop();
