@@ -67,6 +67,7 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
     public float spinAngle;
     public ContentInfo contentInfo;
     public BroadcastReceiver receiver;
+    public boolean playerReleased = false;
 
     public VideoStoryFragment2() {
         // The Handler is created and thrown away straight after; it has no effect on what follows.
@@ -112,8 +113,8 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
             this.showSpinner();
         }
         new VideoController(this, this.getActivity(), 2);
-        // A new player is built on each view creation. onPause releases it, but it is not rebuilt
-        // on resume.
+        // A new player is built on each view creation. onPause releases it, and onResume builds
+        // it again.
         player = new ExoPlayer.Builder(getContext()).build();
         playerView.setUseController(false);
         playerView.setOnFocusChangeListener(this);
@@ -198,11 +199,11 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
         paused = true;
         player.setPlayWhenReady(false);
         try {
-            // Exceptions from release are swallowed. After this the player is released, and later
-            // setPlayWhenReady or prepare calls act on that released instance.
+            // Exceptions from release are swallowed. onResume builds a new player before playing.
             player.release();
         } catch (Exception e) {
         }
+        playerReleased = true;
         super.onPause();
     }
 
@@ -270,13 +271,13 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
                         player.setPlayWhenReady(true);
                     }
                 }
-            } else if ("NOTIFY_PHONE_NEW_OUTGOING_CALL".equals(action) || "NOTIFY_PHONE_INCOMING_RINGING".equals(action)) {
+            } else if ("NOTIFY_PHONE_NEW_OUTGOING_CALL".equals(action) || "NOTIFY_PHONE_INCOMING_RINGING".equals(action) || "NOTIFY_PHONE_OFFHOOK".equals(action)) {
                 player.setPlayWhenReady(false);
                 paused = true;
                 if (hasFocus) {
                     this.startLoader();
                 }
-            } else if ("NOTIFY_PHONE_OFFHOOK".equals(action) || "NOTIFY_PHONE_IDLE".equals(action)) {
+            } else if ("NOTIFY_PHONE_IDLE".equals(action)) {
                 // Once the call ends, play resumes only when the screen is unlocked, focus was not
                 // lost, and the fragment paused while focused.
                 if (!(locked || focusLost)) {
@@ -294,6 +295,15 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
     // Resume reloads the video and seeks to 0 instead of continuing, using the same three
     // conditions as unlock.
     public final void onResume() {
+        // The player released in onPause is built again before any playback resumes.
+        if (playerReleased) {
+            player = new ExoPlayer.Builder(getContext()).build();
+            playerView.setPlayer(player);
+            player.addListener(playerListener);
+            if (this.videoReady)
+                this.loadVideo(this.videoUrl);
+            playerReleased = false;
+        }
         if (!locked) {
             if (!focusLost) {
                 if (paused && hasFocus) {

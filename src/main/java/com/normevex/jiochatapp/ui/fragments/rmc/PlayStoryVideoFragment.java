@@ -82,6 +82,7 @@ public class PlayStoryVideoFragment extends Fragment implements
     Player.EventListener eventListener = new PlayerEventListener2(this);
     private Animation.AnimationListener animationListener = new LoadingAnimationListener(this);
     private ImageView mLogoImageView;
+    private boolean mPlayerReleased = false;
 
     @Override
     @SuppressLint("NewApi")
@@ -234,6 +235,11 @@ public class PlayStoryVideoFragment extends Fragment implements
 
     @Override
     public void onResume() {
+        // The player released in onPause is built again before any playback resumes.
+        if (mPlayerReleased) {
+            initVideoPlayer();
+            mPlayerReleased = false;
+        }
         // Resume restarts from the beginning only after an earlier pause, with focus and no lock
         // or background state.
         if (!isLocked && !isBackground && pause && mHasFocus) {
@@ -254,8 +260,9 @@ public class PlayStoryVideoFragment extends Fragment implements
 
         pause = true;
         player.setPlayWhenReady(false);
-        // The player is released on pause, so playVideo prepares the file again before playing.
+        // The player is released on pause and built again in onResume before playing.
         player.release();
+        mPlayerReleased = true;
         super.onPause();
 
 
@@ -369,7 +376,8 @@ public class PlayStoryVideoFragment extends Fragment implements
                 }
             }
         } else if ("NOTIFY_PHONE_NEW_OUTGOING_CALL".equals(action)
-                || "NOTIFY_PHONE_INCOMING_RINGING".equals(action)) {
+                || "NOTIFY_PHONE_INCOMING_RINGING".equals(action)
+                || "NOTIFY_PHONE_OFFHOOK".equals(action)) {
             player.setPlayWhenReady(false);
             pause = true;
             if (mHasFocus) {
@@ -377,8 +385,7 @@ public class PlayStoryVideoFragment extends Fragment implements
                 startTask();
             }
 
-        } else if ("NOTIFY_PHONE_OFFHOOK".equals(action)
-                || "NOTIFY_PHONE_IDLE".equals(action)) {
+        } else if ("NOTIFY_PHONE_IDLE".equals(action)) {
             // Playback resumes after a call only when nothing else holds it paused.
             if (!isLocked && !isBackground && pause && mHasFocus) {
 
