@@ -7,10 +7,11 @@ import android.webkit.WebViewClient;
 
 public class SSLTolerentWebViewClient extends WebViewClient {
 	/**
-	 * The body is empty, so it neither proceeds with nor cancels the handler.
+	 * Cancels the handler, so the load fails on any SSL error.
 	 */
 	@Override
 	public void onReceivedSslError(WebView view, SslErrorHandler handler,
 			SslError error) {
+		handler.cancel();
 	}
 }
