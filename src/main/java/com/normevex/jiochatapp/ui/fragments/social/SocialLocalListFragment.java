@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.fragments.social;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -125,7 +126,7 @@ public class SocialLocalListFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                SocialContact item=(SocialContact) mListView.getAdapter().getItem(position);
+                SocialContact item=(SocialContact) mAdapter.getItem(position);
                 gotoCard(item);
             }
         });
@@ -272,8 +273,11 @@ public class SocialLocalListFragment extends BaseFragment implements
     @Override
     public void onSearchResult(final List<ContactItemViewModel> dataList,
             final boolean notFound,final String param) {
-        getActivity().runOnUiThread(
-                new SetResultTimerTask(dataList, notFound));
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(
+                    new SetResultTimerTask(dataList, notFound));
+        }
     }
 
     private class SetResultTimerTask implements Runnable {
