@@ -71,9 +71,12 @@ public class SocialRecommendListFragment extends BaseFragment
 	{
 		// On null the previous list is kept and the adapter is not updated, so onReceive never
 		// iterates a null list.
-		mSocialRecommendlist = (ArrayList<SocialContactNotify>)(ArrayList)RcsAppContext.instance.getSocialContactManager().getSocialContactNotify();
-		if(mSocialRecommendlist != null)
+		List<SocialContactNotify> list = (ArrayList<SocialContactNotify>)(ArrayList)RcsAppContext.instance.getSocialContactManager().getSocialContactNotify();
+		if(list != null)
+		{
+			mSocialRecommendlist = list;
 			mAdapter.setData(mSocialRecommendlist);
+		}
 	}
 
 	public void initTitle(NavBarLayout navBarLayout)
