@@ -222,14 +222,12 @@ public abstract class AbsMessageItemHolder {
         // 时间
         if (mMsg.isShowTime() && mMsg.getType() != 1 && mMsg.getType() != 19) {
             // skipTimeDisplay starts true and is only cleared by messageStatus when a failed-send
-            // icon is shown. This skips the time header for one bind and then re-arms it, and
-            // timeView is left as it was from the previous bind.
+            // icon is shown. It is re-armed here, and the time header is always set for this bind.
             if (!skipTimeDisplay) {
                 skipTimeDisplay = true;
-            } else {
-                timeView.setVisibility(View.VISIBLE);
-                timeView.setText(formatDatetime4MessageList(mContext, mAppLocale, mMsg.getDateTime()));
             }
+            timeView.setVisibility(View.VISIBLE);
+            timeView.setText(formatDatetime4MessageList(mContext, mAppLocale, mMsg.getDateTime()));
         } else {
             timeView.setVisibility(View.GONE);
         }
@@ -882,8 +880,8 @@ public abstract class AbsMessageItemHolder {
             right.setImageResource(2131231064);
             viewGroup.setTag(msg);
             right.setTag(viewGroup);
-            // The next displayItemView then skips its time header once. The flag lives on the
-            // holder, so it affects whichever message this holder binds next.
+            // The next displayItemView re-arms this flag. The flag lives on the holder, so it is
+            // seen by whichever message this holder binds next.
             skipTimeDisplay = false;
 
             right.setOnClickListener(fialedIconOnClickListener);
@@ -1207,8 +1205,10 @@ public abstract class AbsMessageItemHolder {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
                 RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
-                progressBar.setVisibility(View.VISIBLE);
-                playIcon.setVisibility(View.INVISIBLE);
+                if (progressBar != null && playIcon != null) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    playIcon.setVisibility(View.INVISIBLE);
+                }
                 RcsAppContext.instance.getMainListener()
                         .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                 return;
@@ -1217,8 +1217,10 @@ public abstract class AbsMessageItemHolder {
                 MessageMultiple currentPlayMessage = RcsAppContext.instance.getMessageManager()
                         .getCurrentPlayMessage();
                 RcsAppContext.instance.getMessageManager().setMessageListen(holder.mSession, msg);
-                progressBar.setVisibility(View.GONE);
-                playIcon.setVisibility(View.VISIBLE);
+                if (progressBar != null && playIcon != null) {
+                    progressBar.setVisibility(View.GONE);
+                    playIcon.setVisibility(View.VISIBLE);
+                }
                 // Tapping the message that is already playing (status 2) pauses it. Status 0
                 // starts playback, 1 resumes it, and the current player is stopped before
                 // switching.

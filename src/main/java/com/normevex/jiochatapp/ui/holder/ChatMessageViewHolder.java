@@ -252,57 +252,56 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             }
         }
         if (message.isShowTime() && message.getMessageType() != 1 && message.getMessageType() != 19) {
-            // bindFailedIcon clears this flag. The next bind then skips the date header once and
-            // sets the flag back, so the header returns on the bind after that.
+            // bindFailedIcon clears this flag; it is set back here, and the date header is set on
+            // every bind.
             if (!timeTextEnabled) {
                 timeTextEnabled = true;
-            } else {
-                timeText.setVisibility(View.VISIBLE);
-                TextView time = timeText;
-                Activity act = activity;
-                long ts = message.getTimestamp();
-                StringBuffer sb = new StringBuffer();
-                long current = System.currentTimeMillis();
-                Calendar nowCal = Calendar.getInstance();
-                nowCal.setTimeInMillis(current);
-                Calendar msgCal = Calendar.getInstance();
-                msgCal.setTimeInMillis(ts);
-                String datePattern = DateUtils2.getDatePattern(act);
-                int[] weekResIds = new int[] {
-                        2131952452,
-                        2131952338,
-                        2131952464,
-                        2131952484,
-                        2131952459,
-                        2131952292,
-                        2131952412
-                };
-                Date msgDate = msgCal.getTime();
-                // daysBetween of zero or less gets the first label and 1 gets the second. Values
-                // from 2 to 6 get a weekday name, and anything else gets the formatted date.
-                int daysBetween = DateUtils2.getDaysBetween(nowCal, msgCal);
-                if (DateUtils2.isWithinWeek(ts, current)) {
-                    if (daysBetween <= 0) {
-                        sb.append(act.getString(2131953508));
-                    } else if (daysBetween == 1) {
-                        sb.append(act.getString(2131953603));
-                    } else if (daysBetween <= 6 && daysBetween > 0) {
-                        Calendar cal = Calendar.getInstance();
-                        cal.setTimeInMillis(ts);
-                        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
-                        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting one indexes the
-                        // seven-entry array at 0 to 6.
-                        sb.append(act.getString(weekResIds[dayOfWeek - 1]));
-                    } else {
-                        // Locale.ENGLISH fixes month names and digits to English whatever the
-                        // device locale is.
-                        sb.append(new SimpleDateFormat(datePattern, Locale.ENGLISH).format(msgDate));
-                    }
+            }
+            timeText.setVisibility(View.VISIBLE);
+            TextView time = timeText;
+            Activity act = activity;
+            long ts = message.getTimestamp();
+            StringBuffer sb = new StringBuffer();
+            long current = System.currentTimeMillis();
+            Calendar nowCal = Calendar.getInstance();
+            nowCal.setTimeInMillis(current);
+            Calendar msgCal = Calendar.getInstance();
+            msgCal.setTimeInMillis(ts);
+            String datePattern = DateUtils2.getDatePattern(act);
+            int[] weekResIds = new int[] {
+                    2131952452,
+                    2131952338,
+                    2131952464,
+                    2131952484,
+                    2131952459,
+                    2131952292,
+                    2131952412
+            };
+            Date msgDate = msgCal.getTime();
+            // daysBetween of zero or less gets the first label and 1 gets the second. Values
+            // from 2 to 6 get a weekday name, and anything else gets the formatted date.
+            int daysBetween = DateUtils2.getDaysBetween(nowCal, msgCal);
+            if (DateUtils2.isWithinWeek(ts, current)) {
+                if (daysBetween <= 0) {
+                    sb.append(act.getString(2131953508));
+                } else if (daysBetween == 1) {
+                    sb.append(act.getString(2131953603));
+                } else if (daysBetween <= 6 && daysBetween > 0) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTimeInMillis(ts);
+                    int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+                    // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting one indexes the
+                    // seven-entry array at 0 to 6.
+                    sb.append(act.getString(weekResIds[dayOfWeek - 1]));
                 } else {
+                    // Locale.ENGLISH fixes month names and digits to English whatever the
+                    // device locale is.
                     sb.append(new SimpleDateFormat(datePattern, Locale.ENGLISH).format(msgDate));
                 }
-                time.setText(sb.toString());
+            } else {
+                sb.append(new SimpleDateFormat(datePattern, Locale.ENGLISH).format(msgDate));
             }
+            time.setText(sb.toString());
         } else if (timeText != null) {
             timeText.setVisibility(View.GONE);
         }
@@ -668,7 +667,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             // The click path is a chain of tags: the icon's tag is imageView2, and imageView2's
             // tag is the message to retry.
             imageView.setTag(imageView2);
-            // Clearing this flag makes the next bindMessage skip the date header once.
+            // The next bindMessage sets this flag back.
             timeTextEnabled = false;
             imageView.setOnClickListener(retryClickListener);
         }
