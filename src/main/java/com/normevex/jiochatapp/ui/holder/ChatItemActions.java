@@ -445,11 +445,11 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                         mImage = BitmapFactory.decodeResource(this.activity.getResources(), 2131231213, ImageUtils.getDecodeOptions());
                         this.imageCache.put(mImage, this.activity.getResources().toString());
                     }
-                    // Message types 14 and 12 do not trigger the group action. This call assumes
-                    // the main listener and currentSession are non-null, and the outer catch
-                    // absorbs the failure when they are not.
-                    if (msg.getMessageType() != 14 && msg.getMessageType() != 12) {
-                        RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, this.currentSession.getSessionId(), msg.getMessageId());
+                    // Message types 14 and 12 do not trigger the group action. The call is
+                    // skipped when the main listener or currentSession is null.
+                    CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
+                    if (msg.getMessageType() != 14 && msg.getMessageType() != 12 && mainListener != null && this.currentSession != null) {
+                        mainListener.sendGroupAction(1, -1, this.currentSession.getSessionId(), msg.getMessageId());
                     }
                 }
                 if (isGif) {
