@@ -293,9 +293,10 @@ public class GroupListFragment extends BaseFragment {
 
 	final void refreshFragment() {
 		mGroups.clear();
-		// This fails if initFragment found no groups, because mGroupContacts is then still null.
+		// mGroupContacts is still null if initFragment found no groups.
 		// Like initFragment, this refresh removes mCalledGroupId.
-		mGroupContacts.clear();
+		if (mGroupContacts != null)
+			mGroupContacts.clear();
 		mGroupManager = RcsAppContext.instance.getGroupManager();
 		mGroups.addAll(mGroupManager.getGroups());
 		mGroups.remove(mGroupManager.getGroupById(mCalledGroupId));
