@@ -234,6 +234,7 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
             if (1048579 == action) {
                 if (b != null && b.getLong("RMC_DOWNLOAD_VIDE_ID") == pageid ) {
                     videoCached = true;
+                    this.refreshView();
                 }
             } else if (1048580 == action) {
                 if (b != null && b.getLong("RMC_DOWNLOAD_VIDE_ID") == pageid ) {
@@ -243,11 +244,6 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
                     if (this.backgroundView != null)
                         this.backgroundView.setVisibility(View.GONE);
                 }
-            }
-
-            // Runs only for actions that carry this page's id.
-            if (b != null && b.getLong("RMC_DOWNLOAD_VIDE_ID") == pageid) {
-                this.refreshView();
             }
         }
 

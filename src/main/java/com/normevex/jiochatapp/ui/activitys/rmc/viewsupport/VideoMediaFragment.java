@@ -174,15 +174,12 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
                 FinLog.i("VideoMediaFragment ##", "333 NOTIFY_RMC_DOWNLOAD_VIDEO TYPE_OPERATION_SUCCEED");
                 if (null != bundle && bundle.getLong("RMC_DOWNLOAD_VIDE_ID") == mVideoId) {
                     mAvaliable = true;
+                    setAvaliableStatus();
                 }
             } else if (1048580 == type) {
                 if (null != bundle && bundle.getLong("RMC_DOWNLOAD_VIDE_ID") == mVideoId) {
                     endLoading();
                 }
-            }
-            // Runs only for broadcasts that carry this video's id.
-            if (null != bundle && bundle.getLong("RMC_DOWNLOAD_VIDE_ID") == mVideoId) {
-                setAvaliableStatus();
             }
         }
     }
