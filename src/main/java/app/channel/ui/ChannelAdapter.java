@@ -467,8 +467,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             } else {
                 holder.tertiaryBadge.setVisibility(View.GONE);
                 int color = Color.rgb((int) tertiary.getRed(), (int) tertiary.getGreen(), (int) tertiary.getBlue());
-                // The colour is set on the primary container here.
-                holder.primaryContainer.setBackgroundColor(color);
+                tertiaryContainer.setBackgroundColor(color);
             }
         } else if (profiles.length == 2) {
             holder.primaryActions.setTag(profiles[0]);
@@ -531,8 +530,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
         // open anything.
         if (this.presenter != null) {
             if (this.selectedView != null) {
-                this.eventHandler.toggleActionMode(null, false);
+                // Ending the action mode clears the selection, so the alpha is reset first.
                 this.selectedView.setAlpha(1.0f);
+                this.eventHandler.toggleActionMode(null, false);
                 this.selectedView = null;
             } else {
                 this.presenter.resumeRefreshPending = true;

@@ -444,6 +444,21 @@ public class ChannelsTabTest {
         assertNull(tab.actionMode);
     }
 
+    /** A tap on the other channel while one is long-pressed only ends the selection: the first channel's tile is no longer dimmed, and nothing opens. */
+    @Test
+    public void aTapOnAnotherChannelWhileOneIsLongPressedEndsTheSelection() throws Exception {
+        MainActivity main = channelTiles();
+        CallFragment tab = main.callFragment;
+        ChannelViewHolder row = (ChannelViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.primaryContainer.performLongClick();
+        row.secondaryContainer.performClick();
+
+        assertNull(tab.actionMode);
+        assertEquals(1.0f, row.primaryContainer.getAlpha(), 0f);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** The card's share to a contact: the picker's empty search names the text searched; the question on its answer names the channel and the contact. */
     @Test
     public void aChannelSharedFromItsCardNamesTheSearchAndBothInItsQuestion() throws Exception {

@@ -144,9 +144,10 @@ public class ChannelsTilesListAdapter
         {
             if (selectedView != null)
             {
-                // The alpha reset goes to the selected view, not the tapped one.
-                parentFragment.toggleActionMode(false, null);
+                // The alpha reset goes to the selected view, not the tapped one, before the action
+                // mode ends.
                 selectedView.setAlpha(ChannelsTilesListAdapter.ALPHA_ENABLE);
+                parentFragment.toggleActionMode(false, null);
                 selectedView = null;
             }
             else
@@ -181,8 +182,8 @@ public class ChannelsTilesListAdapter
                     }
                     else
                     {
+                        selectedView.setAlpha(ChannelsTilesListAdapter.ALPHA_ENABLE);
                         parentFragment.toggleActionMode(false, channelProfileInfo);
-                        view.setAlpha(ChannelsTilesListAdapter.ALPHA_ENABLE);
                         selectedView = null;
                     }
                     cardLongClickListener.onCardLongPressed(view);
@@ -345,7 +346,7 @@ public class ChannelsTilesListAdapter
                         blue = (int) channelOne.getBlueCode();
     
                         int cardColor = Color.rgb(red, green, blue);
-                        channelItemViewHolder.cardOne.setBackgroundColor(cardColor);
+                        channelItemViewHolder.cardThree.setBackgroundColor(cardColor);
                     }
                 }
                 else if (channelModels.length == 2)
