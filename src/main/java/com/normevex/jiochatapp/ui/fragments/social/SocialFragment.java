@@ -70,8 +70,8 @@ import java.util.List;
 
 /**
  * The lint check is suppressed because of the constructor that takes a user id. When Android
- * re-creates the fragment it uses the no-argument constructor, so personalUserId is 0 and the
- * fragment comes back in own-feed mode.
+ * re-creates the fragment it uses the no-argument constructor, and personalUserId is then read
+ * back from the saved state in init.
  */
 @SuppressLint("ValidFragment")
 public class SocialFragment extends BaseFragment implements View.OnClickListener,  PopupMenuWindow.OnPopMenuItemClickListener {
@@ -468,11 +468,12 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * super is not called, so this fragment stores no state. personalUserId is not preserved
-     * either.
+     * super is not called, so this fragment stores no other state. Only personalUserId is
+     * preserved.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putLong("personalUserId", personalUserId);
     }
 
     @Override
@@ -490,6 +491,9 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
     public void init(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            personalUserId = savedInstanceState.getLong("personalUserId", personalUserId);
+        }
         mSelfContact = RcsAppContext.instance.getSelfContact();
         userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mPullRefreshListView.getLayoutParams();
