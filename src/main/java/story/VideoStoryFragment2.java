@@ -113,15 +113,9 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
             this.showSpinner();
         }
         new VideoController(this, this.getActivity(), 2);
-        // A new player is built on each view creation. onPause releases it, and onResume builds
-        // it again.
-        player = new ExoPlayer.Builder(getContext()).build();
         playerView.setUseController(false);
         playerView.setOnFocusChangeListener(this);
-        playerView.setPlayer(player);
-        player.addListener(playerListener);
-        if (this.videoReady)
-            this.loadVideo(this.videoUrl);
+        buildPlayer();
         rootView.requestFocus();
         actionButton.setOnClickListener(new ActionClickListener(this, 7));
         {
@@ -292,16 +286,24 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
         }
     }
 
+    /**
+     * A new player is built on each view creation. onPause releases it, and onResume builds it
+     * again.
+     */
+    private void buildPlayer() {
+        player = new ExoPlayer.Builder(getContext()).build();
+        playerView.setPlayer(player);
+        player.addListener(playerListener);
+        if (this.videoReady)
+            this.loadVideo(this.videoUrl);
+    }
+
     // Resume reloads the video and seeks to 0 instead of continuing, using the same three
     // conditions as unlock.
     public final void onResume() {
         // The player released in onPause is built again before any playback resumes.
         if (playerReleased) {
-            player = new ExoPlayer.Builder(getContext()).build();
-            playerView.setPlayer(player);
-            player.addListener(playerListener);
-            if (this.videoReady)
-                this.loadVideo(this.videoUrl);
+            buildPlayer();
             playerReleased = false;
         }
         if (!locked) {

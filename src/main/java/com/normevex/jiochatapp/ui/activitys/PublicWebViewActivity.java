@@ -43,7 +43,6 @@ import androidx.appcompat.app.c_2;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Timer;
 
 public class PublicWebViewActivity extends BaseActivity implements View.OnClickListener {
     public static final int INITIAL_VALUE = 0;

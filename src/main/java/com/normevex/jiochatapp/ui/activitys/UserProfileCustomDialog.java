@@ -13,7 +13,6 @@ public class UserProfileCustomDialog {
     public static final int REQUEST_CODE_FREE_SMS = 12;
     public static final int MULTIPLE_VOICE_COUNT = 5;
     public static final int MULTIPLE_VIDEO_COUNT = 4;
-    static Dialog       dialog;
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }

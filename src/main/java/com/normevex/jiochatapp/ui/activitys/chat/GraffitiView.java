@@ -57,15 +57,8 @@ public class GraffitiView extends View {
 
     // The image is placed as in onDraw, with the same 45 dp upward shift and top-left pinning, so
     // its place in the saved file matches the screen.
-    WindowManager wm =
-        (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
-    Point size = new Point();
-    wm.getDefaultDisplay().getSize(size);
-    float displayDensity = this.context.getResources().getDisplayMetrics().density;
-    int bitmapLeft = Math.max(0, (size.x - this.bitmap.getWidth()) / 2);
-    int bitmapTop =
-        Math.max(0, (int) ((size.y - this.bitmap.getHeight()) / 2 - displayDensity * 45.0f + 0.5f));
-    canvas.drawBitmap(this.bitmap, bitmapLeft, bitmapTop, null);
+    Point place = imagePlace();
+    canvas.drawBitmap(this.bitmap, Math.max(0, place.x), Math.max(0, place.y), null);
 
     canvas.drawBitmap(this.drawBitmap, 0.0F, 0.0F, null);
     canvas.save();
@@ -79,8 +72,8 @@ public class GraffitiView extends View {
     super.onDetachedFromWindow();
   }
 
-  @Override
-  public final void onDraw(Canvas canvas) {
+  /** The image's top-left corner before pinning: centred on the display and moved up. */
+  private Point imagePlace() {
     WindowManager wm =
         (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
@@ -93,6 +86,14 @@ public class GraffitiView extends View {
     // dp; e.g. at density 3 that is 135 px.
     int left = (screenWidth - this.bitmap.getWidth()) / 2;
     int top = (int) ((screenHeight - this.bitmap.getHeight()) / 2 - displayDensity * 45.0f + 0.5f);
+    return new Point(left, top);
+  }
+
+  @Override
+  public final void onDraw(Canvas canvas) {
+    Point place = imagePlace();
+    int left = place.x;
+    int top = place.y;
 
     boolean needScale = false;
     // An image larger than the screen is pinned to the top-left corner.

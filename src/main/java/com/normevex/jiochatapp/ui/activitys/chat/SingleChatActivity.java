@@ -513,7 +513,6 @@ public class SingleChatActivity extends BaseChatActivity {
                ArrayList userIdList = (ArrayList) b.getSerializable("user_id_list");
                if (userIdList != null && userIdList.size() > 0) {
                   // The whole list is checked for this chat's user id.
-                  long userId = (Long) userIdList.get(0);
                   if (this.session != null) {
                      this.contact = this.session.getContact();
                   }

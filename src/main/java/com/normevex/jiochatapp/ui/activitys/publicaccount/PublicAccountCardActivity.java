@@ -221,37 +221,30 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
             {
               errorDialog.dismiss();
             }
-            errorDialog = null;
             int type = (int) channelId;
             if (type == 2)
             {
               // errorDialog is rebuilt for each failure, so it shows the current title and
               // description.
-              if (errorDialog == null)
-              {
-                errorDialog = DialogUtils.showDialog(this,
-                    2,
-                    getString(R.string.toast_exception_title),
-                    errorDesc,
-                    getString(R.string.ok),
-                    null,
-                    dialogCallback,
-                    true);
-              }
+              errorDialog = DialogUtils.showDialog(this,
+                  2,
+                  getString(R.string.toast_exception_title),
+                  errorDesc,
+                  getString(R.string.ok),
+                  null,
+                  dialogCallback,
+                  true);
             }
             else
             {
-              if (errorDialog == null)
-              {
-                errorDialog = DialogUtils.showDialog(this,
-                    2,
-                    getString(R.string.ask_to_join_failure),
-                    errorDesc,
-                    getString(R.string.ok),
-                    null,
-                    dialogCallback,
-                    true);
-              }
+              errorDialog = DialogUtils.showDialog(this,
+                  2,
+                  getString(R.string.ask_to_join_failure),
+                  errorDesc,
+                  getString(R.string.ok),
+                  null,
+                  dialogCallback,
+                  true);
             }
             if (errorDialog != null && !errorDialog.isShowing())
             {
