@@ -73,12 +73,12 @@ public final class ChatActionHandler implements ChatMarker {
 
     /**
      * A type-62 message stands for a group, so selection is judged by the first member of the
-     * group keyed by its own id. This assumes that group exists and is not empty.
+     * group keyed by its own id; one with no group entry is judged as a single message.
      */
     public final boolean isSelected(MessageBase message) {
         int messageType = message.getType();
         BaseChatActivity screen = this.screen;
-        if (messageType == 62) {
+        if (messageType == 62 && screen.groupedMessages.get(message.getMessageId()) != null) {
             return screen.selectedMessages.contains(((ArrayList) screen.groupedMessages.get(message.getMessageId())).get(0));
         }
         return screen.selectedMessages.contains(message);

@@ -543,7 +543,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					isSelected = chatActivity.selectedMessages.contains(message);
 				}
 				if (!isSelected) {
-					if (message.getType() == 62) {
+					if (message.getType() == 62 && chatActivity.groupedMessages.get(message.getMessageId()) != null) {
 						int size = chatActivity.selectedMessages.size();
 						// Selecting a group adds all its members, so the 100 limit counts the
 						// group size plus what is already selected, for example 95 plus 5 is
@@ -643,10 +643,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImgInfos().get(imageIndex);
 						// Only the first image (index 0) is downloaded here, and only if it is
 						// missing and not already at status 12.
-						if(!clientImageInfo.isFileExists()&&clientImageInfo.getStatus()!=12){
+						if(!clientImageInfo.isFileExists()&&clientImageInfo.getStatus()!=12&&holder.currentSession != null){
 							clientImageInfo.setStatus(12);
-							// This dereferences currentSession before the null check below, so a
-							// null session throws here when a download is needed.
+							// The download is started only when the holder has a current
+							// session.
 							RcsAppContext.instance.getChatMessageManager().updateMessage(messageImage, holder.currentSession.getSessionId());
 							RcsAppContext.instance.getMainListener().downloadFile(2, 0, holder.currentSession.getSessionId(), messageImage.getMessageId());
 
@@ -802,7 +802,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						if(com.bumptech.glide.f_2.p(holder.activity)){
 
 							RcsAppContext.instance.enableProximitySensor();
-							MessageMultiple msg = (MessageMultiple) bubbleView.getTag();
+							MessageMultiple msg = msgFile;
 							View layout = (View) bubbleView.getParent();
 							TextView textView = null;
 							ImageView imageView = null;
