@@ -385,7 +385,7 @@ public final class MessageListAdapter extends BaseAdapter
                         messageImages.pos, messageImages.size);
                 // Integer percentage of the bytes sent so far, e.g. 512 of 2048 gives 25%. A total
                 // size of 0 throws ArithmeticException.
-                int per = sentSize * 100 / totalSize;
+                int per = (int) (sentSize * 100L / totalSize);
                 String progress = String.valueOf(per) + "%";
                 tvProgress.setText(progress);
                 tvProgress.setVisibility(View.VISIBLE);

@@ -326,16 +326,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 else
                     imageView.setImageResource(2131232056);
             } else {
-                // When there is no thumbnail data, a default bitmap is fetched but never set on
-                // imageView here; the view keeps whatever image it had.
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                // When there is no thumbnail data, the picture placeholder is shown; it is cached
+                // under its resource id as a string.
+                if (((CacheModule) (imageCache)).get(String.valueOf(2131232056)) != null) {
+                    bitmap = (Bitmap) ((CacheModule) (imageCache)).get(String.valueOf(2131232056));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131232056, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                    ((CacheModule) (imageCache)).put(bitmap, String.valueOf(2131232056));
                 }
+                imageView.setImageBitmap(bitmap);
 
 
                 if (msg.getThumbStatus() != 14 && msg
@@ -407,9 +408,9 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgContent.setText(contentTemp);
         }
 
-        // get(0) assumes at least one image info; with an empty list this throws, and bind
-        // swallows the exception.
-        if (!h0_2.L(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
+        // get(0) is read only when there is at least one image info; otherwise the default
+        // thumbnail is shown.
+        if (message.getImgInfos().size() > 0 && !h0_2.L(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
             Bitmap bitmap;
             File f2 = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
             if (f2.exists()) {
@@ -482,18 +483,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
 
-        // The progress bar is hidden unconditionally right after this block, so only the
-        // computation runs. A totalSize of 0 throws ArithmeticException, which bind swallows.
+        // The progress bar is shown only while file status is 12. A totalSize of 0 (no image
+        // info) gives 0%.
         if (message.getFileStatus() == 12) {
             progressBar.setVisibility(View.VISIBLE);
             int totalSize = message.getTotalSize();
             long uploadSize = message.computeSizeUpTo(message.pos, message.size);
-            int progress = (int) (uploadSize * 100L) / totalSize;
+            int progress = totalSize != 0 ? (int) (uploadSize * 100L / totalSize) : 0;
             progressBar.setProgress(progress);
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        progressBar.setVisibility(View.GONE);
 
     }
 
@@ -591,7 +591,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
             String fDesc;
             // Binary units. For example, 1,572,864 bytes gives 1.5MB. Sizes of 1 GiB and up are
-            // divided by 1024³ but labelled TB.
+            // divided by 1024³ and labelled GB.
             double size = msg.getFileSize();
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             numberFormat.setMaximumFractionDigits(1);
@@ -602,7 +602,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             } else if (size < 1073741824) {
                 fDesc = numberFormat.format(size / 1024.0 / 1024.0) + "MB";
             } else {
-                fDesc = numberFormat.format(size / 1024.0 / 1024.0 / 1024.0) + "TB";
+                fDesc = numberFormat.format(size / 1024.0 / 1024.0 / 1024.0) + "GB";
             }
             tvMsgSize.setText(fDesc);
             // Statuses 13 and 10 only refresh the icons. Status 11 with the file on disk is
@@ -1216,13 +1216,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 ((CacheModule) (imageCache)).put(bitmap, message.getThumbPath());
             }
 
-            // If the thumbnail cannot be decoded, the shared default is used. Failing that, a
-            // second decode of the same path is tried, which may still return null.
+            // If the thumbnail cannot be decoded, the shared default is used. Failing that, the
+            // default resource is decoded and stored as the shared default.
             if (bitmap == null) {
                 if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
                     bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
-                    bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
                     a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
             }
@@ -1730,8 +1731,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 mMsgOutboundBubble.setBackgroundDrawable(null);
                 mPercent.setText("");
             } else if (emoticonBean.status == 1) {
-                mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.fileSize) + "%");
-                mLayoutLoading.setVisibility(View.VISIBLE);
+                if (emoticonBean.fileSize > 0) {
+                    mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.fileSize) + "%");
+                    mLayoutLoading.setVisibility(View.VISIBLE);
+                } else {
+                    mLayoutLoading.setVisibility(View.GONE);
+                }
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
             } else if (emoticonBean.status == 3) {
