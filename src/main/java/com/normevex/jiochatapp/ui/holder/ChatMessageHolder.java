@@ -125,6 +125,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView fwdItemSenderName = (TextView) rootView.findViewById(2131365270);
         String title = msg.getTitle();
         if (!TextUtils.isEmpty(title)) {
+            fwdItemTitle.setVisibility(View.VISIBLE);
             fwdItemTitle.setText(title);
         } else {
             fwdItemTitle.setVisibility(View.GONE);
@@ -1373,6 +1374,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         String title = msg.getTitle();
         if (!TextUtils.isEmpty(title)) {
+            fwdItemTitle.setVisibility(View.VISIBLE);
             fwdItemTitle.setText(title);
         } else {
             fwdItemTitle.setVisibility(View.GONE);

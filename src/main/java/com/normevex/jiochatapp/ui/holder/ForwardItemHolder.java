@@ -137,9 +137,10 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
         ImageView sendFailState = (ImageView) view.findViewById(2131364436);
         ImageView messageState = (ImageView) view.findViewById(2131364434);
         String strTitle = message.getTitle();
-        // The title is hidden when it is empty but never made visible again here, so a reused row
-        // stays without a title after it shows a message that has none.
+        // The title is shown when it is present and hidden when it is empty, so a reused row
+        // matches the message it currently shows.
         if (!TextUtils.isEmpty(strTitle)) {
+            title.setVisibility(View.VISIBLE);
             title.setText(strTitle);
         } else {
             title.setVisibility(View.GONE);
@@ -178,6 +179,7 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
 
         String strTitle = message.getTitle();
         if (!TextUtils.isEmpty(strTitle)) {
+            title.setVisibility(View.VISIBLE);
             title.setText(strTitle);
         } else {
             title.setVisibility(View.GONE);
