@@ -309,6 +309,9 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             relativeLayoutParams3.addRule(3, R.id.files_right_content_from_tv);
             mediaImage.setImageBitmap(mImage);
             mediaImage.setLayoutParams(relativeLayoutParams3);
+            mediaImage.setVisibility(View.VISIBLE);
+            playForwardButton.setVisibility(View.GONE);
+            gifImage.setVisibility(View.GONE);
             hideBottomLayout = false;
         }
         // For thumb status 10 in a type-4 session, outside the feed screens, the buttons are forced
@@ -510,6 +513,9 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 // the put above having stored the decoded placeholder.
                 mediaImage.setImageBitmap((Bitmap) this.imageCache.get(this.activity.getResources().toString()));
                 mediaImage.setLayoutParams(createImageLayoutParams((Bitmap) this.imageCache.get(this.activity.getResources().toString()), true));
+                mediaImage.setVisibility(View.VISIBLE);
+                fullVideoPlayStatus.setVisibility(View.GONE);
+                gifImage.setVisibility(View.GONE);
             }
             // The overlay is shown when the file status is 5 (in progress) or the thumb status is 12.
             if (msg.getFileStatus() != 5 && msg.getThumbStatus() != 12) {

@@ -227,6 +227,9 @@ public class ImageItemHolder extends AbsMessageItemHolder {
       }
       imageview.setImageBitmap(((Bitmap) cacheModule.getObjectFromMenory(deafult_img_key)));
       imageview.setLayoutParams(getImageLayoutParams(((Bitmap) cacheModule.getObjectFromMenory(deafult_img_key)), true));
+      imageview.setVisibility(View.VISIBLE);
+      progress_gif.setVisibility(View.GONE);
+      gifImage.setVisibility(View.GONE);
     }
 
 
@@ -485,6 +488,9 @@ public class ImageItemHolder extends AbsMessageItemHolder {
       layoutParams.addRule(RelativeLayout.BELOW, R.id.input_item_chat_contact_name);
       imageview.setImageBitmap(((Bitmap) bmp));
       imageview.setLayoutParams(layoutParams);
+      imageview.setVisibility(View.VISIBLE);
+      progress_gif.setVisibility(View.GONE);
+      gifImageView.setVisibility(View.GONE);
     }
     // In sessions of type 4, file status 10 re-enables the operation view. The "preview" label is
     // shown only for GIFs.
