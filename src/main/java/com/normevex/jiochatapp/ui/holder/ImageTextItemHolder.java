@@ -78,6 +78,7 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
     itemsContainer.setVisibility(View.VISIBLE);
     itemsContainer.setBackgroundDrawable(null);
     itemsContainer.removeAllViews();
+    itemsContainer.setPadding(0, 0, 0, 0);
 
     if (MessageBase.class.isInstance(object)) {
       mMsg = (MessageBase) object;
