@@ -98,6 +98,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
     linearLayout.setBackgroundDrawable(null);
     // Old children are removed because the holder is reused across rows.
     linearLayout.removeAllViews();
+    linearLayout.setPadding(0, 0, 0, 0);
     if (MessageBase.class.isInstance(item)) {
       message = (MessageBase) item;
     }
