@@ -499,6 +499,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 				}
 
 			} catch (Exception e) {
+				FinLog.logException(e);
 			}
 		}
 
