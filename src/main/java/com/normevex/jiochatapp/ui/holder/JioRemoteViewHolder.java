@@ -26,15 +26,22 @@ public class JioRemoteViewHolder extends BubbleRemoteViewHolder {
 
     @Override
     public void bind(@NonNull ChatElement remoteChatElement, int position, int viewType) {
+        String originalText = null;
+        if (remoteChatElement instanceof RemoteOptionsChatElement && agentIcon != null) {
+            RemoteOptionsChatElement optionsElement = (RemoteOptionsChatElement) remoteChatElement;
+            originalText = optionsElement.getText();
+            // Strips both marker forms for display only; the model text is restored after
+            // binding so a later bind picks the same icon. The greeting text is left as it is.
+            optionsElement.setText(originalText.replace("CONNECTOR_MSG_BOT=", "").replace("CONNECTOR_MSG_BOT\\u003d", ""));
+        }
         super.bind(remoteChatElement, position, viewType);
+        if (originalText != null)
+            ((RemoteOptionsChatElement) remoteChatElement).setText(originalText);
         if (remoteChatElement instanceof RemoteOptionsChatElement && agentIcon != null) {
             RemoteOptionsChatElement remoteOptionsChatElement = (RemoteOptionsChatElement) remoteChatElement;
             if (remoteOptionsChatElement.getAgentType().equals(AgentType.Live) && !remoteOptionsChatElement.getText().contains("CONNECTOR_MSG_BOT=") && !remoteOptionsChatElement.getText().contains("CONNECTOR_MSG_BOT\\u003d") && !remoteOptionsChatElement.getText().contains("Jio Assistant is online. Send"))
                 agentIcon.setImageResource(R.drawable.ic_jio_assistant_big_image);
             else {
-                // Strips both marker forms, so text bound again no longer contains them; the
-                // greeting text is left as it is.
-                remoteOptionsChatElement.setText(remoteOptionsChatElement.getText().replace("CONNECTOR_MSG_BOT=", "").replace("CONNECTOR_MSG_BOT\\u003d", ""));
                 agentIcon.setImageResource(R.drawable.ic_jio_assistant_successdata_image);
             }
 
