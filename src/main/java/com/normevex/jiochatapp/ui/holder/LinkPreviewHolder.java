@@ -189,13 +189,17 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         } else {
             tail.setVisibility(View.VISIBLE);
         }
-        // Title and description are only ever hidden here, never made visible again, so a recycled
-        // row that once hid them stays hidden.
+        // Title and description are hidden when empty and shown otherwise, so a recycled row is
+        // reset on every bind.
         if (TextUtils.isEmpty(otherworldTitle)) {
             titleText.setVisibility(View.GONE);
+        } else {
+            titleText.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(otherworldDescription)) {
             descriptionText.setVisibility(View.GONE);
+        } else {
+            descriptionText.setVisibility(View.VISIBLE);
         }
 
         titleText.setText(otherworldTitle);
@@ -257,9 +261,13 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         }
         if (TextUtils.isEmpty(otherworldTitle)) {
             titleText.setVisibility(View.GONE);
+        } else {
+            titleText.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(otherworldDescription)) {
             descriptionText.setVisibility(View.GONE);
+        } else {
+            descriptionText.setVisibility(View.VISIBLE);
         }
 
         titleText.setText(otherworldTitle);
