@@ -293,6 +293,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
         if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        } else {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
 
@@ -356,6 +358,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        } else {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
 
@@ -978,6 +982,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        } else {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
 
@@ -1011,14 +1017,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 else
                     ivThumbnail.setImageResource(2131232056);
             } else {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                // As in bindPictureMessage, the picture placeholder is shown; it is cached under
+                // its resource id as a string.
+                if (((CacheModule) (imageCache)).get(String.valueOf(2131232056)) != null) {
+                    bitmap = (Bitmap) ((CacheModule) (imageCache)).get(String.valueOf(2131232056));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131232056, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                    ((CacheModule) (imageCache)).put(bitmap, String.valueOf(2131232056));
                 }
+                ivThumbnail.setImageBitmap(bitmap);
 
                 if (message.getThumbStatus() != 14 && message
                         .getThumbStatus() != 12) {
@@ -1035,6 +1044,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         root.setOnClickListener(downloadClickListener);
         if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        } else {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
 

@@ -152,6 +152,8 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 		messageReSend.setVisibility(View.GONE);
 		if (multiple.getFileId() != null && multiple.getFileId().startsWith("CEPH")) {
 			messageSuccessinboxTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+		} else {
+			messageSuccessinboxTime.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		}
 	}
 
@@ -253,6 +255,8 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 		}
 		if (multiple.getFileId() != null && multiple.getFileId().startsWith("CEPH")) {
 			sendTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+		} else {
+			sendTime.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		}
 	}
 }

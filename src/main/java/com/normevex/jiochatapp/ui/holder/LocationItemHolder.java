@@ -100,20 +100,21 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 				}
 
 			} else {
-				// The default preview is cached under the Resources object's toString key. The
-				// value fetched on a hit is not used, and the image view is not set in this
-				// branch.
-				if (cacheModule.getObjectFromMenory(mContext.getResources()
-						.toString()) != null) {
-					cacheModule
-							.getObjectFromMenory(mContext.getResources().toString());
+				// The default preview is cached under its resource id as a string, apart from
+				// other rows' placeholders, and is shown in the image view until the thumbnail
+				// is ready.
+				if (cacheModule.getObjectFromMenory(String
+						.valueOf(R.drawable.default_map_preview)) != null) {
+					thumbimageView.setImageBitmap((Bitmap) cacheModule
+							.getObjectFromMenory(String.valueOf(R.drawable.default_map_preview)));
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeResource(
 							mContext.getResources(),
 							R.drawable.default_map_preview,
 							BitmapUtils.getBitmapOptions());
-					cacheModule.putObjectToMemory(mContext.getResources()
-							.toString(), bitmap);
+					cacheModule.putObjectToMemory(String
+							.valueOf(R.drawable.default_map_preview), bitmap);
+					thumbimageView.setImageBitmap(bitmap);
 				}
 				// The thumbnail download is requested unless the thumb status is 14 or 12. Every
 				// other status triggers a new request on each bind.
@@ -133,10 +134,12 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 
 		bubbleView.setOnClickListener(locationOnClickListener);		
 		
-		// Only files whose id starts with "CEPH" get a bold time label. Views are reused, but the
-		// typeface is never reset here.
+		// Only files whose id starts with "CEPH" get a bold time label. Views are reused, so the
+		// typeface is reset to normal for other files.
 		if(multipleMsg.getFileId() != null && multipleMsg.getFileId().startsWith("CEPH")) {
 			inboxTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+		} else {
+			inboxTime.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		}
 		
 	}
@@ -183,17 +186,18 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 				}
 
 			} else {
-				if (cacheModule.getObjectFromMenory(mContext.getResources()
-						.toString()) != null) {
-					cacheModule
-							.getObjectFromMenory(mContext.getResources().toString());
+				if (cacheModule.getObjectFromMenory(String
+						.valueOf(R.drawable.default_map_preview)) != null) {
+					thumbimageView.setImageBitmap((Bitmap) cacheModule
+							.getObjectFromMenory(String.valueOf(R.drawable.default_map_preview)));
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeResource(
 							mContext.getResources(),
 							R.drawable.default_map_preview,
 							BitmapUtils.getBitmapOptions());
-					cacheModule.putObjectToMemory(mContext.getResources()
-							.toString(), bitmap);
+					cacheModule.putObjectToMemory(String
+							.valueOf(R.drawable.default_map_preview), bitmap);
+					thumbimageView.setImageBitmap(bitmap);
 				}
 				if (multipleMsg.getThumbStatus() != 14
 						&& multipleMsg.getThumbStatus() != 12) {
@@ -213,6 +217,8 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 		
 		if(multipleMsg.getFileId() != null && multipleMsg.getFileId().startsWith("CEPH")) {
 			inboxTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+		} else {
+			inboxTime.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		}
 		
 	}
