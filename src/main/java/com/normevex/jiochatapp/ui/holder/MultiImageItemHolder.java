@@ -173,7 +173,7 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
             pgbar.setVisibility(View.VISIBLE);
             int totalsize = messageImages.getTotalLength();
             long currentsize = messageImages.getCurrentSize(messageImages.pos, messageImages.size);
-            pgbar.setProgress(totalsize != 0 ? (int) (currentsize * 100) / totalsize : 0);
+            pgbar.setProgress(totalsize != 0 ? (int) ((currentsize * 100) / totalsize) : 0);
         } else {
             pgbar.setVisibility(View.GONE);
         }
