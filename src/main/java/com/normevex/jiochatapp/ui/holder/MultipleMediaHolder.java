@@ -61,8 +61,8 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
      */
     public Handler handler;
     /**
-     * Taken on the bind that sees a downloading item. It is refreshed on every such bind, so the
-     * duration reported later runs from the last such bind, not from the first.
+     * Taken on the bind that sees a downloading item. It is taken only when a download starts, so
+     * the duration reported later runs from the first such bind.
      */
     public long downloadStartTime;
 
@@ -378,6 +378,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 if (messageTemp.getType() == 12) {
                     downloadingCount++;
                     if (!isDownloading) {
+                        downloadStartTime = System.currentTimeMillis();
                         progressBar.setProgress(0);
                         Bundle sBundle = new Bundle();
                         sBundle.putString("message_id", message.getMessageId());
@@ -389,7 +390,6 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                     // size for analytics. It holds only the sizes counted up to this item.
                     progressLayout.setTag(totalSize);
                     isDownloading = true;
-                    downloadStartTime = System.currentTimeMillis();
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new DispatchRunnable(this, 0), 500);
                 }
