@@ -334,6 +334,7 @@ public class QuoteItemHolder implements Serializable {
                     mMessageReplyContent.setText(message.getTitle());
 
                     loadForwardImage(mMessageReplyThumbImage, message, cache, mContext);
+                    emoticonGifView.setVisibility(View.GONE);
                     mMessageReplyThumbImage.setVisibility(View.VISIBLE);
                     mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
                 } else if (mMessage.isFileMessage()) {
@@ -341,6 +342,7 @@ public class QuoteItemHolder implements Serializable {
                     MessageMultiple message = (MessageMultiple) mMessage;
 
                     String mQuoteReplyMessageThumbnailPath = null;
+                    emoticonGifView.setVisibility(View.GONE);
 
                     if (message.isFileMessage()) {
                         mQuoteReplyMessageThumbnailPath = message.getThumbPath();
@@ -535,6 +537,7 @@ public class QuoteItemHolder implements Serializable {
                 // whether plain content text is written at the end.
                 isMiniAppHtmlContent = false;
                 isLinkContent = false;
+                emoticonGifView.setVisibility(View.GONE);
 
                 // Here type 0 is shown as a photo whose thumbnail path is built from the file id.
                 if (quoteMessage.getType() == 0) {
