@@ -739,6 +739,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
         if (!TextUtils.isEmpty(msg.getTitle())) {
             msgTitile.setText(msg.getTitle());
+        } else {
+            msgTitile.setText("");
         }
         mMsgContent.setOnClickListener(detailClickListener);
     }
@@ -1329,6 +1331,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
         if (!TextUtils.isEmpty(msg.getTitle())) {
             msgTitile.setText(msg.getTitle());
+        } else {
+            msgTitile.setText("");
         }
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);

@@ -68,10 +68,12 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 		// applyBitmapToImage clears it to transparent.
 		storyNonDefaultImageLayout.setBackgroundColor(mContext.getResources().getColor(2131099937));
 		loadStoryImage(storyNonDefaultImageLayout, storyImage, mmsg);
-		// With an empty title the view keeps whatever text it had before, so a recycled row can
-		// still show an older title.
+		// With an empty title the view is cleared, so a recycled row does not show an older
+		// title.
 		if (!TextUtils.isEmpty(mmsg.getmStoryTitle())) {
 			storyTitleTv.setText(mmsg.getmStoryTitle());
+		} else {
+			storyTitleTv.setText("");
 		}
 		messageStatus(mmsg, imSendingIv, imSendFailedIv);
 		messageStatusInbox(mmsg, imSendSuccssIv, defaultTime, readIV);
@@ -94,6 +96,8 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 		loadStoryImage(storyOuterLy, storyImage, message);
 		if (!TextUtils.isEmpty(message.getmStoryTitle())) {
 			storyTitleTv.setText(message.getmStoryTitle());
+		} else {
+			storyTitleTv.setText("");
 		}
 		storyView.setOnClickListener(cellClickListener);
 	}
