@@ -108,11 +108,11 @@ public final class CallLogViewHolder extends ChatMessageViewHolder {
         // entries.
         String[] statuses = buildCallStatusTexts(messageCallLog.getCallType(), messageCallLog.getDuration());
         callStatusTv.setText(statuses[0]);
+        // An empty second entry hides the duration view; a non-empty one shows it.
         if (!TextUtils.isEmpty(statuses[1])) {
             callDurationTv.setText(statuses[1]);
+            callDurationTv.setVisibility(View.VISIBLE);
         } else {
-            // The view is hidden but never made visible again here, so a recycled row keeps it
-            // hidden once it has been hidden.
             callDurationTv.setVisibility(View.GONE);
         }
 
@@ -158,6 +158,7 @@ public final class CallLogViewHolder extends ChatMessageViewHolder {
         rootLayout.setTag(R.id.call_log_unread_marker, unreadMark);
 
         if (!messageCallLog.isDisabled()) {
+            rootLayout.setEnabled(true);
             rootLayout.setOnClickListener(this.locationClickListener);
         } else {
             // Disabled logs get no click listener, and a recycled row keeps its old one.
@@ -187,6 +188,7 @@ public final class CallLogViewHolder extends ChatMessageViewHolder {
         callStatusTv.setText(statuses[0]);
         if (!TextUtils.isEmpty(statuses[1])) {
             callDurationTv.setText(statuses[1]);
+            callDurationTv.setVisibility(View.VISIBLE);
         } else {
             callDurationTv.setVisibility(View.GONE);
         }

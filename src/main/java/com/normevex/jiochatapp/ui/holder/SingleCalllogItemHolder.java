@@ -57,10 +57,10 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 		ImageView readIV = (ImageView) convert.findViewById(2131364437);
 		String[] str = getCallTexts(mmsg.getCallType(), mmsg.getCallDuration());
 		rightTopText.setText(str[0]);
-		// An empty second line hides the view, but nothing sets it back to visible, so a recycled
-		// row stays hidden.
+		// An empty second line hides the view; a non-empty one shows it.
 		if (!TextUtils.isEmpty(str[1])) {
 			rightBottomText.setText(str[1]);
+			rightBottomText.setVisibility(View.VISIBLE);
 		} else {
 			rightBottomText.setVisibility(View.GONE);
 		}
@@ -90,6 +90,7 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 		leftTopText.setText(str[0]);
 		if (!TextUtils.isEmpty(str[1])) {
 			leftBottomText.setText(str[1]);
+			leftBottomText.setVisibility(View.VISIBLE);
 		} else {
 			leftBottomText.setVisibility(View.GONE);
 		}
@@ -105,6 +106,7 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 		leftCalllogView.setTag(2131364302, callTypeIconBg);
 		// Entries handled by another client are disabled instead of clickable.
 		if (!mmsg.isHandleByOtherClient()) {
+			leftCalllogView.setEnabled(true);
 			leftCalllogView.setOnClickListener(calllogOnClickListener);
 		} else {
 			leftCalllogView.setEnabled(false);
