@@ -1182,9 +1182,9 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             // Without a reported progress, fall back to the size already written to disk
             if (progress == 0 && !TextUtils.isEmpty(m.getFilePath())) {
                 File file = new File(m.getFilePath());
-                if (file.exists()) {
-                    m.mProgress = (int) file.length();
-                    progress = m.getProgress();
+                long fileSize = m.getFileSize();
+                if (file.exists() && fileSize > 0) {
+                    progress = (int) (file.length() * progressBar.getMax() / fileSize);
                 }
             }
             progressBar.setProgress(progress);
