@@ -136,17 +136,10 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 				}
 			}
 
+			// A thumbnail that can't be read shows the default video thumbnail.
 			if (bm == null) {
-				if (cacheModule.getObjectFromMenory(mContext.getResources()
-						.toString()) != null) {
-					bm = (Bitmap) cacheModule.getObjectFromMenory(mContext
-							.getResources().toString());
-				} else {
-					bm = BitmapFactory.decodeFile(videoMsg.getThumbPath(),
-							BitmapUtils.getBitmapOptions());
-					cacheModule.putObjectToMemory(mContext.getResources()
-							.toString(), bm);
-				}
+				bm = BitmapFactory.decodeResource(mContext.getResources(),
+						R.drawable.jc_chat_video_thumb_default);
 			}
 			video_image.setImageBitmap(bm);
 			video_image.setLayoutParams(getImageLayoutParams(bm, true));
@@ -270,39 +263,20 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 
 			} else {
 				iv_video.setImageResource(R.drawable.chat_thumbnail);
-				if (cacheModule.getObjectFromMenory(mContext.getResources()
-						.toString()) != null) {
-					bm = (Bitmap) cacheModule.getObjectFromMenory(mContext
-							.getResources().toString());
+				if (cacheModule.getObjectFromMenory(videoMsg
+						.getThumbPath()) != null) {
+					bm = (Bitmap) cacheModule.getObjectFromMenory(videoMsg
+							.getThumbPath());
 				} else {
 					bm = BitmapFactory.decodeFile(videoMsg.getThumbPath(),
 							BitmapUtils.getBitmapOptions());
-					cacheModule.putObjectToMemory(mContext.getResources()
-							.toString(), bm);
+					cacheModule.putObjectToMemory(videoMsg
+							.getThumbPath(), bm);
 				}
 			}
 
 			if (bm == null) {
 				iv_video.setImageResource(R.drawable.chat_thumbnail);
-				if (cacheModule.getObjectFromMenory(mContext.getResources()
-						.toString()) != null) {
-					if (cacheModule.getObjectFromMenory(mContext
-							.getResources().toString()) != null) {
-						bm = (Bitmap) cacheModule.getObjectFromMenory(mContext
-								.getResources().toString());
-					} else {
-						bm = BitmapFactory.decodeFile(
-								videoMsg.getThumbPath(),
-								BitmapUtils.getBitmapOptions());
-						cacheModule.putObjectToMemory(mContext.getResources()
-								.toString(), bm);
-					}
-				} else {
-					bm = BitmapFactory.decodeFile(videoMsg.getThumbPath(),
-							BitmapUtils.getBitmapOptions());
-					cacheModule.putObjectToMemory(mContext.getResources()
-							.toString(), bm);
-				}
 				// Request the thumbnail download unless it is already present or failed
 				if (RcsAppContext.instance.getMainListener() != null
 						&& mSession != null) {
@@ -316,7 +290,8 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 					}
 				}
 			}
-			// Last fallback, so getImageLayoutParams always gets a non-null bitmap.
+			// A missing or unreadable thumbnail shows the default one, so getImageLayoutParams
+			// always gets a non-null bitmap.
 			if (bm == null) {
 				bm = BitmapFactory.decodeResource(mContext.getResources(),
 						R.drawable.chat_thumbnail);
