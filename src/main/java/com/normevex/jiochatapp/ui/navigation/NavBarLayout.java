@@ -420,7 +420,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		} else {
 			rootView.findViewById(2131363864).setVisibility(View.GONE);
 			// When no session is shown, the left button keeps a minimum width.
-			rootView.findViewById(2131364452).setMinimumWidth(ScreenUtils.dipToPx(getContext(), getContext().getResources().getDimension(2131166081)));
+			rootView.findViewById(2131364452).setMinimumWidth(getContext().getResources().getDimensionPixelSize(2131166081));
 		}
 
 		if (session != null) {
