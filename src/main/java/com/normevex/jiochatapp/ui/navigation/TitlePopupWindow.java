@@ -100,6 +100,13 @@ public class TitlePopupWindow implements AdapterView.OnItemClickListener {
         }
     }
 
+    private int measuredPopupHeight() {
+        View content = popupWindow.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(displayRect.getHeight(), View.MeasureSpec.AT_MOST));
+        return content.getMeasuredHeight();
+    }
+
     public void dismiss() {
         if (null != popupWindow) {
             popupWindow.dismiss();
@@ -132,7 +139,7 @@ public class TitlePopupWindow implements AdapterView.OnItemClickListener {
                         popupWindow.showAtLocation(anchorView,
                                 Gravity.NO_GRAVITY,
                                 location[0],
-                                location[1] - popupWindow.getHeight());
+                                location[1] - measuredPopupHeight());
                     }
                 }
                 break;

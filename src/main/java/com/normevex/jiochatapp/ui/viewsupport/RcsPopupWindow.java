@@ -79,13 +79,24 @@ public class RcsPopupWindow {
 				} else {
 					int[] location = new int[2];
 					anchorView.getLocationOnScreen(location);
+					int height = popupWindow.getHeight();
+					// A wrap-content height is a constant, not pixels, so the content is measured.
+					if (height < 0) {
+						View content = popupWindow.getContentView();
+						int width = popupWindow.getWidth();
+						content.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+								: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+								View.MeasureSpec.makeMeasureSpec(anchorView.getResources().getDisplayMetrics().heightPixels,
+										View.MeasureSpec.AT_MOST));
+						height = content.getMeasuredHeight();
+					}
 					// 获取anchorView左上角坐标（屏幕）
 					popupWindow.showAtLocation(
 							anchorView,
 							Gravity.NO_GRAVITY,
 							location[0],
 							location[1]
-									- popupWindow.getHeight());// 显示位置
+									- height);// 显示位置
 				}
 			}
 		}
