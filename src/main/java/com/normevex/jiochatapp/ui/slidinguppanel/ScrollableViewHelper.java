@@ -55,9 +55,9 @@ public class ScrollableViewHelper {
               - lm.getDecoratedTop(child));
         } else {
           View child = rv.getChildAt(rv.getChildCount() - 1);
-          // Multiplies by the full item count minus one, not only the rows below the last visible
-          // child, so this differs from the ListView estimate.
-          return ((rv.getAdapter().getItemCount() - 1) * lm.getDecoratedMeasuredHeight(child)
+          // Rows below the last visible child, times its height, as in the ListView estimate.
+          return ((rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(child) - 1)
+              * lm.getDecoratedMeasuredHeight(child)
               + lm.getDecoratedBottom(child) - rv.getBottom());
         }
       }
