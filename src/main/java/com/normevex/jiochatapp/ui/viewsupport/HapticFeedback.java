@@ -19,7 +19,9 @@ public class HapticFeedback
 
   public void vibrate1()
   {
-    // Checks neither enabled nor null, so calling this before a successful init throws.
+    // Does nothing until init has succeeded with vibration enabled.
+    if(!enabled || vibrator == null)
+      return;
     vibrator.vibrate(pattern, -1);
   }
 
