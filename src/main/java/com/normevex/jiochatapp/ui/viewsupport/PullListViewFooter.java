@@ -161,12 +161,16 @@ public class PullListViewFooter extends LinearLayout {
 	}
 
 	/**
-	 * Sets this footer's own height to 0, while hide() collapses only the inner content layout.
+	 * Restores this footer's own height and the inner content layout that hide() collapses.
 	 */
 	public void show() {
 		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) getLayoutParams();
-		lp.height = 0;
+		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		setLayoutParams(lp);
+		LinearLayout.LayoutParams contentLp = (LinearLayout.LayoutParams) contentLayout
+				.getLayoutParams();
+		contentLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		contentLayout.setLayoutParams(contentLp);
 	}
 
 	public void hide() {
