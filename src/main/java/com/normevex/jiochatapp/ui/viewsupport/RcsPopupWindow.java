@@ -148,17 +148,19 @@ public class RcsPopupWindow {
 		}
 			break;
 		}
-		// Runs after every call, including one that dismissed the window or had an unknown
-		// direction.
-		if (listener != null) {
+		// Runs only when the call left the window showing.
+		if (listener != null && popupWindow != null && popupWindow.isShowing()) {
 			listener.onPopupWindowShow();
 		}
 	}
 
 	/**
-	 * Only notifies the listener; the PopupWindow itself is not dismissed here.
+	 * Dismisses the PopupWindow if it is showing and notifies the listener.
 	 */
 	public void dismissPopWindow() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		if (listener != null) {
 			listener.onPopupWindowDismiss();
 		}
