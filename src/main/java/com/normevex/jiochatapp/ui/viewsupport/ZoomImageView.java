@@ -124,18 +124,6 @@ public class ZoomImageView extends ImageView
                     fixBounds(f);
                 }
                 scaleState = STATE_NORMAL;
-                // f was read at the start of this event. f[0] is MSCALE_X and is used for both
-                // axes because scaling is uniform; for example, 1000 px at scale 0.5 gives 500.
-                float scaleW = imageWidth * f[0];
-                float scaleH = imageHeight * f[0];
-                // Runs after 500 ms with the sizes captured here, not the sizes at run time.
-                postDelayed(new Runnable() {
-					
-					@Override
-					public void run() {
-						matrixScale(1.0f, (int)(scaleW), (int)(scaleH));
-					}
-				}, 500);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 setPressed(false);
