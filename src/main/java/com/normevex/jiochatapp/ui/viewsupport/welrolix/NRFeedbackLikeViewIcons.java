@@ -36,8 +36,8 @@ public class NRFeedbackLikeViewIcons extends NRLikeViewIcons {
             dislikeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_like));
             likeButton.setAlpha(1);
         } else {
-            likeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_like_fill));
-            dislikeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_like));
+            likeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_like));
+            dislikeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_like_fill));
             dislikeButton.setAlpha(1);
         }
 
