@@ -172,13 +172,15 @@ public class ActivityJumper {
 			intoMultipleList(context, null, content);
 			return;
 		}
-		// Without either a user id or a phone number there is nothing to open, so the method
-		// returns.
-		if (uid <= 0 && TextUtils.isEmpty(sPhoneNumber)) {
+		// Without a user id, a one-to-one chat opens by phone number alone; otherwise, without
+		// either a user id or a phone number there is nothing to open, so the method returns.
+		if (uid <= 0 && (TextUtils.isEmpty(sPhoneNumber) || chatType == 0)) {
 			if (!TextUtils.isEmpty(sPhoneNumber) && chatType == 0) {
 				Intent intent = new Intent();
 				intent.setClass(context, SingleChatActivity.class);
 				intent.putExtra("phone_number", sPhoneNumber);
+				if (!(context instanceof Activity))
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 			return;
@@ -250,14 +252,14 @@ public class ActivityJumper {
 		intent.putExtra("user_id", uid);
 		switch (chatType) {
 		case 2:
-			new Thread(new p_2(3));
+			new Thread(new p_2(3)).start();
 
 			intent.setClass(context, GroupChatActivity.class);
 
 			break;
 		case 0:
 		case 6:
-			new Thread(new p_2(2));
+			new Thread(new p_2(2)).start();
 			intent.setClass(context, SingleChatActivity.class);
 			break;
 		case 4:

@@ -794,8 +794,8 @@ public abstract class NavigationUtils {
           if (isNewChat) {
             intent.putExtra("IS_FROM_NEW_CHAT", isNewChat);
           }
-          // The phone number is forwarded only when the key flag is also set.
-          if (!TextUtils.isEmpty(phoneNumber) && isKeyEnabled) {
+          // The phone number is forwarded when the key flag is set or there is no user id.
+          if (!TextUtils.isEmpty(phoneNumber) && (isKeyEnabled || userId <= 0)) {
             intent.putExtra("phone_number", phoneNumber);
           }
           if (isKeyEnabled) {
