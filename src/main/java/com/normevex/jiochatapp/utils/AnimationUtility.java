@@ -38,10 +38,28 @@ public class AnimationUtility {
                 view.setVisibility(View.VISIBLE);
                 animator.start();
             } else {
-                // On the support path the view is hidden right after the hide animation starts,
-                // not when it ends.
-                ViewAnimationUtils.createCircularReveal(view, cx, cy, finalRadius, 0).start();
-                view.setVisibility(View.INVISIBLE);
+                // On the support path the view is hidden when the hide animation ends.
+                final View target = view;
+                SupportAnimator hide = ViewAnimationUtils.createCircularReveal(view, cx, cy, finalRadius, 0);
+                hide.addListener(new SupportAnimator.AnimatorListener() {
+                    @Override
+                    public void onAnimationStart() {
+                    }
+
+                    @Override
+                    public void onAnimationEnd() {
+                        target.setVisibility(View.INVISIBLE);
+                    }
+
+                    @Override
+                    public void onAnimationCancel() {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat() {
+                    }
+                });
+                hide.start();
             }
 
         } else {
