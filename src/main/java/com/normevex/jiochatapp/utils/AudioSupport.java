@@ -7,8 +7,8 @@ import com.android.api.utils.FinLog;
 import app.core.RcsAppContext;
 
 /**
- * Keeps shared static audio routing state. Only initSpeaker saves the speakerphone flag that
- * finishSpeaker restores.
+ * Keeps shared static audio routing state. The speakerphone flag that finishSpeaker restores is
+ * saved by initSpeaker and by a speaker method that reactivates routing on an existing manager.
  */
 public class AudioSupport {
   private static boolean speakerActive;
@@ -33,14 +33,19 @@ public class AudioSupport {
   public static int speakOnTrue(){
       try {
           if (audioManager != null) {
+              if (!speakerActive) {
+                  savedMode = audioManager.getMode();
+                  savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+                  speakerActive = true;
+              }
               audioManager.setMode(AudioManager.MODE_NORMAL);
               audioManager.setSpeakerphoneOn(true);
               return 2;
           }
           audioManager = ((AudioManager) RcsAppContext.instance.getContext()
                   .getSystemService(Context.AUDIO_SERVICE));
-          // The mode is saved only on first use, so later calls keep the original mode for
-          // finishSpeaker.
+          // The mode is saved only while routing is inactive, so later calls keep the original mode
+          // for finishSpeaker.
           savedMode = audioManager.getMode();
           audioManager.setMode(AudioManager.MODE_NORMAL);
           audioManager.setSpeakerphoneOn(true);
@@ -57,6 +62,11 @@ public class AudioSupport {
     public static int speakOnFalse(){
         try {
             if (audioManager != null) {
+                if (!speakerActive) {
+                    savedMode = audioManager.getMode();
+                    savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+                    speakerActive = true;
+                }
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(false);
                 return 1;
