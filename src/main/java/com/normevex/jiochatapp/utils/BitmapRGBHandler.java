@@ -153,14 +153,14 @@ public class BitmapRGBHandler {
     }
 
     /**
-     * Same as handle, but alpha comes from col & mask, and results are cached by drawable id and
-     * new colour.
+     * Same as handle, but alpha comes from col & mask, and results are cached by drawable id,
+     * origin colour, new colour and mask.
      */
     public static Bitmap handleRGB(Context context, int drawableId, int originColor, int newColor,
                                    int mask) {
-        // The key leaves out originColor and mask, so calls that differ only in those get the
-        // first cached bitmap back.
-        Bitmap bitmap = cache.get(drawableId + "_" + newColor);
+        // The key covers every argument that affects the resulting pixels.
+        String key = drawableId + "_" + originColor + "_" + newColor + "_" + mask;
+        Bitmap bitmap = cache.get(key);
         if (bitmap != null) {
             return bitmap;
         }
@@ -212,9 +212,11 @@ public class BitmapRGBHandler {
             FinLog.logException(e);
         }
 
-        // If decoding failed, nBitmap is null here; whether LruCache accepts a null value is up to
-        // the library.
-        cache.put(drawableId + "_" + newColor, nBitmap);
+        // If decoding failed, nBitmap is null here and is not cached, since LruCache rejects null
+        // values.
+        if (nBitmap != null) {
+            cache.put(key, nBitmap);
+        }
         return nBitmap;
     }
 
