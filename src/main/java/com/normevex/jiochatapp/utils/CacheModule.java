@@ -18,7 +18,7 @@ public final class CacheModule {
     /** The soft level, under the other name its callers read. */
     public static final ConcurrentHashMap<String, SoftReference<Object>> sharedCache = softCache;
     /**
-     * Lazily created without synchronization, so concurrent first calls can each build an
+     * Lazily created under the class lock, so concurrent first calls share one
      * instance.
      */
     private static CacheModule instance;
@@ -47,7 +47,7 @@ public final class CacheModule {
     public final HashMap<String, Object> cache = lruCache;
     public final HashMap<String, Object> hardCache = lruCache;
 
-    public static CacheModule getInstance() {
+    public static synchronized CacheModule getInstance() {
 
         if (instance == null) {
             instance = new CacheModule();
@@ -58,11 +58,11 @@ public final class CacheModule {
 
 
     /**
-     * The LRU map is cleared without holding its lock, unlike get and put.
+     * The LRU map is cleared while holding its lock, like get and put.
      */
     public final void clearAll() {
 
-        if (lruCache != null) lruCache.clear();
+        if (lruCache != null) synchronized (lruCache) { lruCache.clear(); }
         if (softCache != null) softCache.clear();
     }
 
