@@ -92,7 +92,6 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -181,7 +180,7 @@ public abstract class ChatTextFormatter {
                         }
                     }
 
-                    final String fileName = getFileName(baseActivity, uri);
+                    final String fileName = baseActivity.getContentResolver().getType(uri) != null ? getFileName(baseActivity, uri) : uri.getLastPathSegment();
                     final File cacheDir = new File(baseActivity.getCacheDir(), "documents");
                     if (!cacheDir.exists()) {
                         cacheDir.mkdirs();
@@ -292,24 +291,23 @@ public abstract class ChatTextFormatter {
                     if (type[0].equals("video")) {
                         File file = null;
                         file = new File(PathUtils.getDirectoryPath(baseActivity, Directory.DIR_ALBUM_VIDEOS) + System.currentTimeMillis() + "." + type[1]);
-                        ParcelFileDescriptor parcelFileDescriptor;
-                        parcelFileDescriptor = baseActivity.getContentResolver().openFileDescriptor(uri, "r");
-                        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                        FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
-                        InputStream inputStream = new BufferedInputStream(fileInputStream);
-                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file.getPath()));
-                        byte[] buff = new byte[2048];
-                        while (true) {
-                            int read = inputStream.read(buff);
-                            if (read <= 0) {
-                                break;
-                            }
-                            bufferedOutputStream.write(buff, 0, read);
-                        }
+                        try (ParcelFileDescriptor parcelFileDescriptor = baseActivity.getContentResolver().openFileDescriptor(uri, "r")) {
+                            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+                            FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
+                            try (InputStream inputStream = new BufferedInputStream(fileInputStream);
+                                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file.getPath()))) {
+                                byte[] buff = new byte[2048];
+                                while (true) {
+                                    int read = inputStream.read(buff);
+                                    if (read <= 0) {
+                                        break;
+                                    }
+                                    bufferedOutputStream.write(buff, 0, read);
+                                }
 
-                        path = file.getPath();
-                        bufferedOutputStream.close();
-                        inputStream.close();
+                                path = file.getPath();
+                            }
+                        }
                     }
                 }
             }
@@ -361,6 +359,8 @@ public abstract class ChatTextFormatter {
                 return jsonMsgObj.getAsJsonObject("MESSAGE_DATA");
             } catch (JsonSyntaxException ignore) {
 
+            } catch (IllegalStateException | NullPointerException ignore) {
+
             }
         }
         return new JsonObject();
@@ -376,6 +376,8 @@ public abstract class ChatTextFormatter {
             } catch (JsonSyntaxException ignore) {
 
             } catch (NumberFormatException ignore) {
+
+            } catch (IllegalStateException | NullPointerException ignore) {
 
             }
         }
@@ -443,7 +445,7 @@ public abstract class ChatTextFormatter {
             // remove prefix
             if (tempNumber.startsWith(currentCountryCode)) {
                 tempNumber = tempNumber.substring(currentCountryCode.length());
-            } else if (tempNumber.startsWith(tempPrefix)) {
+            } else if (tempPrefix != null && tempNumber.startsWith(tempPrefix)) {
                 tempNumber = tempNumber.substring(tempPrefix.length());
             } else if (tempNumber.startsWith("0") && !tempNumber.startsWith("00")) {
                 tempNumber = tempNumber.substring(1);
@@ -727,7 +729,7 @@ public abstract class ChatTextFormatter {
             Canvas canvas = new Canvas(bm);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
-            cropped = Bitmap.createBitmap(bm, 0, statusBarHeight, dpToPx(360), dpToPx(Math.min(contentHeight, bm.getHeight())));
+            cropped = Bitmap.createBitmap(bm, 0, statusBarHeight, dpToPx(360), Math.min(dpToPx(contentHeight), bm.getHeight() - statusBarHeight));
         } catch (Exception ignore) {
 
         }
@@ -803,10 +805,9 @@ public abstract class ChatTextFormatter {
                 R.string.wday_tue, R.string.wday_wed, R.string.wday_thu,
                 R.string.wday_fri, R.string.wday_sat};
         boolean is24Format = DateFormat.is24HourFormat(context);
-        long difference = currentTime.getTimeInMillis() - cacheTime.getTimeInMillis();
-        int day = (int) TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
-        if (DateUtils2.isSameDay(time, localTime)) {
-            if (day == 0) {
+        int day = DateUtils2.daysBetween(currentTime, cacheTime);
+        if (day >= 0 && day <= 6) {
+            if (DateUtils2.isSameDay(time, localTime)) {
                 if (is24Format) {
                     sdfTime = new SimpleDateFormat("HH:mm", locale);
                 } else {
@@ -1021,10 +1022,13 @@ public abstract class ChatTextFormatter {
             final Cursor returnCursor =
                     baseActivity.getContentResolver().query(uri, null, null, null, null);
             if (returnCursor != null) {
-                final int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                returnCursor.moveToFirst();
-                pathPart = returnCursor.getString(nameIndex);
-                returnCursor.close();
+                try {
+                    final int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    returnCursor.moveToFirst();
+                    pathPart = returnCursor.getString(nameIndex);
+                } finally {
+                    returnCursor.close();
+                }
             }
         }
         return pathPart;
@@ -1055,7 +1059,9 @@ public abstract class ChatTextFormatter {
         if (encryptedKey != null) {
             params.put("userid", encryptedKey);
         }
-        params.put("token", strCredential);
+        if (strCredential != null) {
+            params.put("token", strCredential);
+        }
 
         return params;
     }

@@ -399,6 +399,24 @@ public class ChatScreenTest {
         assertEquals("[icon_text] [ Missed call ]", summary.getText().toString());
     }
 
+    /** A voice call missed while offline a day ago: its chat's row in the chats tab shows "Yesterday" as its time. */
+    @Test
+    public void aCallMissedYesterdayShowsYesterdayAsItsChatsTabRowsTime() throws Exception {
+        connectCore();
+        CalllogOfflineEntity call = new CalllogOfflineEntity();
+        call.userId = PEER;
+        call.sessionId = "call-1";
+        call.hdCallType = 1;
+        call.time = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        ArrayList<Object> calls = new ArrayList<>();
+        calls.add(call);
+        AppContextHolder.instance.coreListener.getNewsModule().insertCallLogs(calls);
+
+        MainActivity main = chatsTab(1);
+        TextView time = ((ViewGroup) main.sessionListFragment.recyclerView.getChildAt(0)).getChildAt(0).findViewById(R.id.session_time_text);
+        assertEquals("Yesterday", time.getText().toString());
+    }
+
     /**
      * A chat opened from a contact (the chats menu's contacts list, then his row): a text typed and
      * sent there is listed in it.
