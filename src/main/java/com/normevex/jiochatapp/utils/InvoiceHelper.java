@@ -415,7 +415,7 @@ public class InvoiceHelper {
         if (indexfound >= 0) {
           resumeIndex = i;
           hasPendingSkip = true;
-          return new MatchResult(true, token2);
+          return new MatchResult(true, sb.toString());
         }
       }
       return new MatchResult(false, token);
