@@ -157,10 +157,11 @@ public class JCCallLogUtility {
     MessageBase sessionLastMessage = RcsAppContext.instance.getChatMessageManager()
         .getLastMessage(
             session.getSessionId());
-    // Throws if the session has no last message; the callers catch and log it.
+    // A session with no stored last message takes the one from the store.
     if (sessionLastMessage != null
-        && !sessionLastMessage.getMessageId().equals(
-            session.getLastMessage().getMessageId())) {
+        && (session.getLastMessage() == null
+            || !sessionLastMessage.getMessageId().equals(
+                session.getLastMessage().getMessageId()))) {
       // update session
       SessionDAO.updateSessionLastMessage(resolver, session.getSessionId(),
           sessionLastMessage);
