@@ -876,11 +876,11 @@ public abstract class NavigationUtils {
       switch (sessionType) {
         case 0:
         case 6:
-          new Thread(new p_2(4));
+          new Thread(new p_2(4)).start();
           intent.setClass(context, SingleChatActivity.class);
           break;
         case 2:
-          new Thread(new p_2(5));
+          new Thread(new p_2(5)).start();
           intent.setClass(context, GroupChatActivity.class);
           break;
         case 4:
