@@ -162,6 +162,7 @@ abstract class PermissionUtils {
         var applicationContext: Context? = null
 
         @JvmField
+        @Volatile
         var preferenceStore: PreferenceStore? = null
 
         @JvmField
@@ -245,10 +246,11 @@ abstract class PermissionUtils {
                 val containerFrom = RcsAppContext.instance.settingsManager.settings.getInt(0, "CEPH_CONTAINER_NO_FROM")
                 val random = Random()
                 // The container is picked from FROM..TO inclusive. If TO < FROM, nextInt gets a
-                // non-positive bound and throws; the catch then leaves the defaults.
+                // non-positive bound and throws; the catch then falls back to a UUID key.
                 containerNo = random.nextInt(containerTo - containerFrom + 1) + containerFrom
                 randomPart = String.format(Locale.ENGLISH, "%08d", random.nextInt(99999999))
             } catch (e: Exception) {
+                return CinHelper.getHexUUID()
             }
             // A null cluster code is appended as the text "null".
             return StringBuffer("CEPH-").append(clusterCode).append(containerNo).append("-").append(randomPart)
@@ -1000,20 +1002,22 @@ abstract class PermissionUtils {
                         val isFunction5 = value is Function5<*, *, *, *, *, *>
                         if (isFunction5) 5
                         else if (value is Function6<*, *, *, *, *, *, *>) 6
-                        else if (isFunction5) 7
-                        else if (isFunction5) 8
-                        else if (isFunction5) 9
-                        else if (isFunction5) 10
-                        else if (isFunction5) 11
-                        else if (isFunction5) 13
-                        else if (isFunction5) 14
-                        else if (isFunction5) 15
-                        else if (isFunction5) 16
-                        else if (isFunction5) 17
-                        else if (isFunction5) 18
-                        else if (isFunction5) 19
-                        else if (isFunction5) 20
-                        else if (isFunction5) 21
+                        else if (value is Function7<*, *, *, *, *, *, *, *>) 7
+                        else if (value is Function8<*, *, *, *, *, *, *, *, *>) 8
+                        else if (value is Function9<*, *, *, *, *, *, *, *, *, *>) 9
+                        else if (value is Function10<*, *, *, *, *, *, *, *, *, *, *>) 10
+                        else if (value is Function11<*, *, *, *, *, *, *, *, *, *, *, *>) 11
+                        else if (value is Function12<*, *, *, *, *, *, *, *, *, *, *, *, *>) 12
+                        else if (value is Function13<*, *, *, *, *, *, *, *, *, *, *, *, *, *>) 13
+                        else if (value is Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 14
+                        else if (value is Function15<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 15
+                        else if (value is Function16<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 16
+                        else if (value is Function17<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 17
+                        else if (value is Function18<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 18
+                        else if (value is Function19<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 19
+                        else if (value is Function20<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 20
+                        else if (value is Function21<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 21
+                        else if (value is Function22<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *>) 22
                         else -1
                     }
                     if (arity == expected) {
