@@ -68,6 +68,9 @@ public class QuoteMessageUtils {
         mMessageReplyMainImageLayout.setVisibility(View.GONE);
         mMessageReplyThumbImage.setVisibility(View.GONE);
         emoticonGifView.setVisibility(View.GONE);
+        mMessageReplyContent.setText("");
+        mMessageReplyTypeImage.setVisibility(View.GONE);
+        gifView.setVisibility(View.GONE);
         LinkedList<CinMessage> cinList=null;
         CinMessageParser parser = new CinMessageParser();
         try {
@@ -202,18 +205,23 @@ public class QuoteMessageUtils {
                             if (PermissionUtils.checkReadExternalStoragePermission(context)) {
                                 try{
                                     bitmap = BitmapFactory.decodeFile(file, BitmapUtils.getBitmapOptions());
+                                    if (bitmap == null) {
+                                        throw new RuntimeException("Thumbnail not decoded");
+                                    }
                                     mCache.putObjectToMemory(file, bitmap);
                                 } catch (RuntimeException e) {
-                                    // If decoding throws, the placeholder is shown and cached
+                                    // If decoding throws or yields nothing, the placeholder is shown and cached
                                     // under "default_image", and a thumbnail download is requested
                                     // for this session and message.
                                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_bg, BitmapUtils.getBitmapOptions());
                                     mCache.putObjectToMemory("default_image", bitmap);
                                     // Request download of the thumbnail
-                                    RcsAppContext.instance.getMainListener().downloadMsgFile(session.getSessionId(), 
-                                            mReplyMessageId, 
-                                            1, 
-                                            -1);
+                                    if (session != null) {
+                                        RcsAppContext.instance.getMainListener().downloadMsgFile(session.getSessionId(),
+                                                mReplyMessageId,
+                                                1,
+                                                -1);
+                                    }
                                 }
                             }else{
                                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_bg, BitmapUtils.getBitmapOptions());
@@ -240,6 +248,7 @@ public class QuoteMessageUtils {
                             gifView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
                         } catch (Exception e) {
                             FinLog.d("ImageItemHolder", "Caught Exception >> " + e.getMessage());
+                            gifView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
                         }
                         // The GIF view and the static thumbnail share one slot, so exactly one of
                         // them is made visible.
