@@ -45,14 +45,14 @@ public class RMCFileUtil {
             }
             if (success && delDirItself) {
                 if (dir.renameTo(dir)) {
-                    dir.delete();
+                    success = dir.delete();
                 } else {
                     success = false;
                 }
             }
         } else {
             if (dir.renameTo(dir)) {
-                dir.delete();
+                success = dir.delete();
             } else {
                 success = false;
             }
@@ -74,8 +74,7 @@ public class RMCFileUtil {
             for (File file : dir.listFiles()) {
                 if (file.isDirectory() || file.getName().contains("logo"))
                     continue;
-                file.delete();
-                success = false;
+                success = file.delete() && success;
             }
         }
         return success;
