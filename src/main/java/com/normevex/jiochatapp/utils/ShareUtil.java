@@ -88,7 +88,9 @@ public class ShareUtil {
         intent.putParcelableArrayListExtra("uriList", uris);
         // NEW_TASK is needed because context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, null));
+        Intent chooser = Intent.createChooser(intent, null);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     public static void shareChannel(final Context context, MessageBase mBase, Bitmap map) {
@@ -126,7 +128,7 @@ public class ShareUtil {
                         1) + "/Channel_Share=" +
                         mImageTextEntity.getUrl();
                 intent.putExtra(Intent.EXTRA_TEXT, text + url);
-                context.startActivity(Intent.createChooser(intent, null));
+                context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 Thread thread = new Thread(new ShareTask(mBase, mImageTextEntity, intent, text, context));
                 thread.start();
