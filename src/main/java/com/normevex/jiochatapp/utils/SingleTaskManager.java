@@ -58,7 +58,7 @@ public class SingleTaskManager {
 				SingleDownloadTask entity = null;
 				synchronized (SingleTaskManager.this) {
 					if (!(tasks.isEmpty())) {
-						entity = tasks.getFirst();
+						entity = tasks.removeFirst();
 					}
 				}
 				if (entity != null) {
