@@ -12,7 +12,7 @@ import java.util.List;
  * support's queue, runs the query and gives the listener the result list, as SuggestionThread
  * does for the newer ContactSearchCache: an empty keyword clears the cached results and reports
  * an empty list; results go out at most every 500 ms, and a newer keyword queued meanwhile wins.
- * The thread never ends; failures are swallowed and the loop goes on.
+ * The thread ends when it is interrupted; other failures are swallowed and the loop goes on.
  */
 public final class SearchThread extends Thread {
     private final SearchSupport support;
@@ -52,6 +52,9 @@ public final class SearchThread extends Thread {
                 }
                 support.listener.onSearchResult(results, results.isEmpty(), key);
                 support.lastTime = System.currentTimeMillis();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e) {
             }
         }

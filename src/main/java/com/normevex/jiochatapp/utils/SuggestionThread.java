@@ -29,8 +29,8 @@ public final class SuggestionThread extends Thread {
     public final void run() {
         ContactSearchCache state = this.searchState;
 
-        // Loops forever, so the thread never ends by itself. Any exception, including an interrupt
-        // during take or sleep, is swallowed and the loop continues.
+        // Loops until the thread is interrupted during take or sleep. Any other exception is
+        // swallowed and the loop continues.
         while (true) {
             while (true) {
                 try {
@@ -57,10 +57,14 @@ public final class SuggestionThread extends Thread {
                             // The result list is looked up under the current scheduler key. The
                             // third argument tells the listener the result is empty.
                             List tobeProcessingContacts = (List) ((HashMap) state.viewModels).get((String) state.refreshScheduler);
+                            if (tobeProcessingContacts == null) tobeProcessingContacts = new ArrayList();
                             ((ContactListListener) state.context).onSearchResult(key, tobeProcessingContacts, tobeProcessingContacts.size() == 0);
                             state.lastRefreshTime = System.currentTimeMillis();
                         }
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Exception e) {
                 }
             }
