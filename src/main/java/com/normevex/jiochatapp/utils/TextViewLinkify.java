@@ -24,6 +24,7 @@ public class TextViewLinkify {
 
     // NORMEVEX Links
     public static final Pattern JIO_CHAT_PATTERN = Pattern.compile("^(jiochat)\\://([a-zA-Z0-9]+)");
+    private static final Pattern JIO_CHAT_ANYWHERE_PATTERN = Pattern.compile("(jiochat)\\://([a-zA-Z0-9]+)");
 
     /**
      * Rejects web URL matches that directly follow an at-sign (@) or a dot.
@@ -72,7 +73,7 @@ public class TextViewLinkify {
         }
 
         if ((mask & JIO_CHAT) != 0) {
-            collectPatternLinks(links, text, JIO_CHAT_PATTERN);
+            collectPatternLinks(links, text, JIO_CHAT_ANYWHERE_PATTERN);
         }
 
         // Remove overlapping links.
