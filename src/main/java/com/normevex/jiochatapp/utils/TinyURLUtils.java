@@ -41,6 +41,7 @@ public class TinyURLUtils {
             conn.setDoInput(true);
             // Timeout is in Miliseconds
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
 
             conn.connect();
             inputStream = conn.getInputStream();
@@ -66,6 +67,10 @@ public class TinyURLUtils {
             // Every error, including a non-2xx reply that makes getInputStream throw, comes back
             // as null.
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return response;
