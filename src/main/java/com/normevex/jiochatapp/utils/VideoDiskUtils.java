@@ -78,7 +78,11 @@ public class VideoDiskUtils {
             }
         }
         catch (IOException e) {
-            // copy failed; the streams are closed below and false is returned
+            // copy failed; the partial target is removed, the streams are closed below and false
+            // is returned
+            if (fos != null) {
+                systemFile.delete();
+            }
         }
         finally {
             if (fis != null) {
