@@ -49,7 +49,8 @@ public class CinTransactionManager extends Thread {
 			// Read
 			try {
 				synchronized (lock) {
-					lock.wait(timeout);
+					if (running)
+						lock.wait(timeout);
 				}
 			} catch (InterruptedException e) {
 				CinLog.cinLogException(e);

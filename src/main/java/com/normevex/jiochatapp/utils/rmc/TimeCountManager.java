@@ -30,29 +30,34 @@ public class TimeCountManager extends Thread {
             try {
                 synchronized (lock) {
                     // put and close notify this lock to wake the loop early.
-                    lock.wait(timeoutMillis);
+                    if (running)
+                        lock.wait(timeoutMillis);
                 }
             } catch (InterruptedException e) {
                 FinLog.logException(e);
             }
-            entries.linkedListMoveToHead();
-            TimeOutInterface t = null;
-            while ((t = entries.linkedListGet()) != null) {
-                if (t.isExpired(60000)) {
-                    // Removing before OnTimerOut means a callback that re-adds the same key is not
-                    // dropped right after.
-                    remove(t.getKey(), true);
-                    t.OnTimerOut();
+            synchronized (this) {
+                entries.linkedListMoveToHead();
+                TimeOutInterface t = null;
+                while ((t = entries.linkedListGet()) != null) {
+                    if (t.isExpired(60000)) {
+                        // Removing before OnTimerOut means a callback that re-adds the same key is not
+                        // dropped right after.
+                        remove(t.getKey(), true);
+                        t.OnTimerOut();
+                    }
                 }
             }
         }
 
         // After close, every remaining entry is timed out, expired or not.
-        entries.linkedListMoveToHead();
-        TimeOutInterface t = null;
-        while ((t = entries.linkedListGet()) != null) {
-            remove(t.getKey(), true);
-            t.OnTimerOut();
+        synchronized (this) {
+            entries.linkedListMoveToHead();
+            TimeOutInterface t = null;
+            while ((t = entries.linkedListGet()) != null) {
+                remove(t.getKey(), true);
+                t.OnTimerOut();
+            }
         }
     }
 
@@ -95,7 +100,7 @@ public class TimeCountManager extends Thread {
     /**
      * Runs on the caller's thread and notifies before removing, the reverse order of run.
      */
-    public void timeoutAll() {
+    public synchronized void timeoutAll() {
         entries.linkedListMoveToHead();
         TimeOutInterface t = null;
         while ((t = entries.linkedListGet()) != null) {
