@@ -68,10 +68,12 @@ class TextToSpeech constructor(context: Context, var textedListener: TextedSpeec
 
         assertServiceAvailable(context)
 
-        // When unsupported, onTTSReady is not called; the error is raised only through
-        // setListener.
+        // When unsupported, onTTSReady is not called; the error is reported to the listener
+        // instead.
         if (supported)
             textedListener?.onTTSReady(this)
+        else
+            textedListener?.onTTSError(NRError("TEXT_TO_VOICE_NOT_AVAILABLE", "language not supported"))
     }
 
     fun language(languge: Locale) = apply {
