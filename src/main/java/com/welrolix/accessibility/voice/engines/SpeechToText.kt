@@ -67,7 +67,7 @@ class SpeechToText(context: Context): VoiceRecognizer(context), SpeechRecognitio
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
             )
             putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE,languge)
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE,languge.toLanguageTag())
         }
         speechListener?.onStart()
         // Any session in progress is cancelled first, so a repeated click restarts listening.
