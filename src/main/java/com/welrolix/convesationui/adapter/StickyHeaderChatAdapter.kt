@@ -27,10 +27,10 @@ class StickyHeaderChatAdapter(chatElements: MutableList<ChatElement>, chatElemen
         // from here.
         val lastPos = if (chatElements.size == 0) 0 else chatElements.size -1
 
-        // With 0 or 1 elements the header goes to index 0; otherwise it is appended, e.g. size 5
+        // With no elements the header goes to index 0; otherwise it is appended, e.g. size 5
         // gives lastPos 4 and headerPosition 5.
         val headerPosition = lastPos.let {
-            if (it == 0 ) it else it + 1
+            if (chatElements.isEmpty()) it else it + 1
         }
 
         val chatHeader =
@@ -40,7 +40,7 @@ class StickyHeaderChatAdapter(chatElements: MutableList<ChatElement>, chatElemen
         // 2 means a header and the element are both inserted, 1 means only the element; this
         // drives which notify call is made.
         var addElementOffset = if (chatHeader == null || !chatHeader.timestamp.isSameDay(chatElement.timestamp)) {
-            val newHeader = addHeader(System.currentTimeMillis())
+            val newHeader = addHeader(chatElement.timestamp)
             // True when the nearest earlier header already shows the same text as the new one,
             // which triggers a full refresh below.
             headerAdded = (chatHeader?.text.equals(newHeader.text, false))
@@ -104,17 +104,18 @@ class StickyHeaderChatAdapter(chatElements: MutableList<ChatElement>, chatElemen
                 val header = headerPos?.let { pos -> chatElements[pos] }
 
                 // An existing header for the same day as the first new item is replaced by the one
-                // added at insertPos, so the net count is unchanged.
+                // added at insertPos; its removal is notified at its position before the insert.
                 if (header != null && header.timestamp.isSameDay(elements[0].timestamp)) {
                     chatElements.remove(header)
-                    notifyItemRemoved(headerPos!!)
-                    addedElements--
+                    notifyItemRemoved(headerPos!! - addedElements)
                 }
                 chatElements.add(insertPos, addHeader(elements[0].timestamp))
                 addedElements++
 
             } else if(chatElements.size == elements.size ) {
                 addHeaders()
+                chatElements.add(insertPos, addHeader(elements[0].timestamp))
+                addedElements++
             } else {
 
                 if (newToOldDisplay) {
@@ -184,7 +185,7 @@ class StickyHeaderChatAdapter(chatElements: MutableList<ChatElement>, chatElemen
         val addedItems = addElements(lastPreviousHistory, elements)
         // addElements may remove an existing header, so the start is derived from the size change,
         // e.g. 10 before, 13 after, 3 added gives 10.
-        val insertPos = lastPreviousHistory - (chatElements.size - addedItems)
+        val insertPos = chatElements.size - addedItems
         lastHistoryPosition = insertPos + addedItems
 
         notifyItemRangeInserted(insertPos, addedItems)

@@ -13,11 +13,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolix.convesationui.R;
+import com.welrolix.convesationui.adapter.ConversationInjector;
+import com.welrolix.convesationui.structure.history.HistoryHandler;
+import com.welrolix.convesationui.structure.history.HistoryItem;
+import com.welrolix.convesationui.structure.history.HistoryItemOrigin;
+import com.welrolix.convesationui.structure.history.HistoryListener;
+import com.welrolix.convesationui.structure.history.HistoryProvider;
 import com.welrolix.convesationui.viewholder.BubbleLocalViewHolder;
 import com.welrolix.convesationui.viewholder.BubbleRemoteViewHolder;
 import com.welrolix.nanoengine.ConversationListener;
 import com.welrolix.nanoengine.WelroLix;
 import com.welrolix.nanoengine.model.NRAccount;
+import com.welrolix.nanoengine.model.configuration.ConversationSettings;
+import com.welrolix.nanoengine.model.conversation.Conversation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,6 +55,14 @@ public class ConversationScreenTest {
 
     /** The conversation screen on the stand-in, its welcome message shown. */
     private NRConversationFragment openConversation() throws Exception {
+        NRConversationFragment fragment = openConversation(null, null);
+        // the welcome message: the account's frequent questions
+        assertEquals(1, fragment.chatAdapter.getItemCount());
+        return fragment;
+    }
+
+    /** The conversation screen on the stand-in, with the app's settings and injector (null: none). */
+    private NRConversationFragment openConversation(ConversationSettings settings, ConversationInjector injector) throws Exception {
         server = new ConversationServer().start();
         List<String> conversationIds = new ArrayList<>();
         NRAccount account = new NRAccount();
@@ -56,15 +75,13 @@ public class ConversationScreenTest {
             public void onConversationIdUpdated(String conversationId) {
                 conversationIds.add(conversationId);
             }
-        });
+        }, new Conversation(), settings);
         await(() -> !conversationIds.isEmpty());
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NRConversationFragment fragment = NRConversationFragment.newInstance();
+        NRConversationFragment fragment = NRConversationFragment.newInstance(injector);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         await(() -> fragment.isLoaded);
-        // the welcome message: the account's frequent questions
-        assertEquals(1, fragment.chatAdapter.getItemCount());
         return fragment;
     }
 
@@ -105,6 +122,36 @@ public class ConversationScreenTest {
         chat.layout(0, 0, 1080, 4000);
         BubbleRemoteViewHolder answer = (BubbleRemoteViewHolder) chat.findViewHolderForAdapterPosition(2);
         assertTrue(answer.getBubbleText().getText().toString(), answer.getBubbleText().getText().toString().contains("no answer"));
+    }
+
+    /** Date headers on, and the stored history of an empty chat spans two days: each day opens with its header. */
+    @Test
+    public void storedHistoryOfTwoDaysShowsADateHeaderAboveEachDay() throws Exception {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DAY_OF_MONTH, -2);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        long first = noon.getTimeInMillis();
+        List<HistoryItem> history = Arrays.asList(
+                new HistoryItem("Hello", first, HistoryItemOrigin.OUTGOING),
+                new HistoryItem("Are you there?", first + 60_000, HistoryItemOrigin.OUTGOING),
+                new HistoryItem("Hello again", first + 24 * 60 * 60_000, HistoryItemOrigin.OUTGOING));
+        HistoryProvider provider = new HistoryProvider.DummyHistoryProvider() {
+            @Override
+            public void fetchHistory(int from, boolean loadNewToOld, HistoryListener listener) {
+                listener.onReady(from, false, from == 0 ? history : Collections.emptyList());
+            }
+        };
+        NRConversationFragment fragment = openConversation(new ConversationSettings().datestamp(true, null), new ConversationInjector() {
+            @Override
+            public HistoryHandler getHistoryHandler() {
+                return new HistoryHandler(provider, false);
+            }
+        });
+
+        // a header, the first day's two messages, a header, the second day's message
+        assertEquals(5, fragment.chatAdapter.getItemCount());
+        assertEquals(5, fragment.chatAdapter.getItemViewType(0));
+        assertEquals(5, fragment.chatAdapter.getItemViewType(3));
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
