@@ -69,12 +69,14 @@ internal open class ConversationChatElementController(private var conversationSe
                     return
                 }
                 // toLong throws NumberFormatException on a non-numeric authority, which the catch
-                // below does not handle.
+                // below logs.
                 getActivationController()?.onArticleNavigation(text, id.toLong(), false)
             } else conversationListener?.onUrlNavigation(url)
 
         } catch (e: NullPointerException) {
             Log.d("Welrolix", "Uri null")
+        } catch (e: NumberFormatException) {
+            Log.d("Welrolix", "Linked article id is not a number")
         }
     }
 
