@@ -120,6 +120,8 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var statusIcon : StatusIcon? = null
 
+    private lateinit var layoutTextStyle : StyleConfig
+
     private lateinit var layoutOrientation : Layout.Alignment
 
     init {
@@ -134,6 +136,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // setters also apply them to the children at once.
         defaultTimestampStyle = TimestampStyle("HH:mm", timestamp.textSize.toInt(), timestamp.currentTextColor, timestamp.typeface)
         defaultTextStyle = StyleConfig(chat_text.textSize.toInt(), chat_text.currentTextColor, chat_text.typeface)
+        layoutTextStyle = defaultTextStyle
 
         attrs?.let {
             applyAttributes(context, it)
@@ -201,7 +204,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
 
-            val visibility = a.getInteger(R.styleable.ChatTextView_IconStyleAttributes_android_visibility, View.GONE)
+            val visibility = a.getInteger(R.styleable.ChatTextView_IconStyleAttributes_android_visibility, View.VISIBLE)
 
             icon.leftMargin = a.getDimensionPixelSize(R.styleable.ChatTextView_IconStyleAttributes_android_layout_marginLeft, 0)
             icon.bottomMargin = a.getDimensionPixelSize(R.styleable.ChatTextView_IconStyleAttributes_android_layout_marginBottom, 0)
@@ -209,8 +212,8 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             icon.height = a.getLayoutDimension(R.styleable.ChatTextView_IconStyleAttributes_android_layout_height, ViewGroup.LayoutParams.WRAP_CONTENT)
             icon.width = a.getLayoutDimension(R.styleable.ChatTextView_IconStyleAttributes_android_layout_width, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            // Applied against the icon set before this one; the new icon is stored afterwards.
-            updateIconStatus(visibility)
+            // Kept on the new icon, which is applied once it is stored.
+            icon.visibility = visibility
 
 
         } catch (e : Exception) {
@@ -221,6 +224,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Stored even when reading the attributes failed, so setStatus still works with whatever
         // was filled in.
         statusIcon = icon
+        updateIconStatus(icon.visibility)
     }
 
     private fun setTimestampConfigs(a: TypedArray, context: Context) {
@@ -241,7 +245,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun setStatus(status: Int) {
         statusIcon?.let {
             it.status = status
-            updateIconStatus()
+            updateIconStatus(it.visibility)
         }
     }
 
@@ -257,10 +261,13 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             setIconStatusVisibility(GONE)
         } else {
 
-            // A WRAP_CONTENT (negative) width is replaced by the drawable's own width and kept for
-            // later calls. The height is not replaced the same way.
+            // A WRAP_CONTENT (negative) width or height is replaced by the drawable's own size and
+            // kept for later calls.
             if (statusIcon.width < 0) {
                 statusIcon.width = icon.intrinsicWidth
+            }
+            if (statusIcon.height < 0) {
+                statusIcon.height = icon.intrinsicHeight
             }
 
             //  Set the bounds of the icon according to the TimeStampView style.
@@ -315,7 +322,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         timestampMarginLeft = getPx(12)
         enableTimestamp = true
         timestampStyle = TimestampStyle.empty()
-        defaultTextStyle = StyleConfig.empty()
+        defaultTextStyle = layoutTextStyle
         textStyle = StyleConfig.empty()
         resetLayout()
     }
@@ -457,6 +464,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         var leftMargin: Int = 0
         var bottomMargin: Int = 0
+        var visibility: Int = View.VISIBLE
         var width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var status : Int = NO_STATUS
