@@ -49,7 +49,7 @@ internal class InlineOptionsAdapter : OptionsAdapter() {
         if (!isPersistent) {
             // Runs after the base click handling, so the selection is handled before the views are
             // removed.
-            baseLayout?.let { it.removeAllViews(); it.requestLayout() }
+            baseLayout?.let { clear(); it.requestLayout() }
         }
     }
 
