@@ -57,7 +57,10 @@ class SendView @JvmOverloads constructor(
             finally {
                 a.recycle()
             }
-        } else sendView.setText(resources.getString(R.string.send))
+        } else {
+            sendView.setText(resources.getString(R.string.send))
+            addView(sendView)
+        }
     }
 
     private fun initSpeechAttributes(a: TypedArray, attrs: AttributeSet?) {
@@ -93,9 +96,11 @@ class SendView @JvmOverloads constructor(
 
 
     private fun initSendAttributes(a: TypedArray) {
-        val sendDrawableId = a.getResourceId(R.styleable.SendView_sendDrawable, R.drawable.send)
-        // The fallback to R.drawable.send means the text branch runs only when the attribute
-        // explicitly resolves to -1.
+        val sendDrawableId = if (!a.hasValue(R.styleable.SendView_sendDrawable) &&
+                (a.hasValue(R.styleable.SendView_sendText) || a.hasValue(R.styleable.SendView_android_text))) -1
+                else a.getResourceId(R.styleable.SendView_sendDrawable, R.drawable.send)
+        // The text branch runs when no sendDrawable is set and a send text is given; otherwise the
+        // drawable, falling back to R.drawable.send, is used.
         if (sendDrawableId != -1) {
             sendView.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(sendDrawableId), null)
             sendView.compoundDrawablePadding = 0
@@ -108,10 +113,9 @@ class SendView @JvmOverloads constructor(
                     }
             sendView.setText(resources.getString(textRes))
 
-            // -1 serves as the "unset" marker, so an opaque white color (0xFFFFFFFF == -1) is
-            // never applied.
+            // The color is applied only when the attribute is set.
             val textColor = a.getColor(R.styleable.SendView_android_textColor, -1)
-            if (textColor != -1)
+            if (a.hasValue(R.styleable.SendView_android_textColor))
                 sendView.setTextColor(textColor)
 
             val textSize = a.getDimensionPixelSize(R.styleable.SendView_android_textSize, resources.getDimensionPixelSize(R.dimen.notification_subtext_size))
@@ -145,10 +149,11 @@ class SendView @JvmOverloads constructor(
 
     override fun setVisibility(visibility: Int) {
         if(visibility != View.VISIBLE) {
-            // Hiding the view resets the state to None without stopping speech.
-            // super.setVisibility is never called, so the view itself stays visible.
+            // Hiding the view stops speech and resets the state to None.
+            pause()
             state = State.None.applyState(this)
         }
+        super.setVisibility(visibility)
     }
 
     fun release(){
@@ -231,19 +236,18 @@ class SendView @JvmOverloads constructor(
         override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
             super.onLayout(changed, left, top, right, bottom)
 
-            // Both specs are built from the right and bottom edges rather than from a width and a
-            // mode, so the same value serves as width and height here. The sizes taken from it
+            // The specs are built from the laid-out width and height. The sizes taken from them
             // only take effect if they exceed the largest size recorded so far.
-            val widthMeasureSpec = MeasureSpec.makeMeasureSpec(right, bottom)
-            val heightMeasureSpec = MeasureSpec.makeMeasureSpec(right, bottom)
+            val widthMeasureSpec = MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.AT_MOST)
+            val heightMeasureSpec = MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.AT_MOST)
             val (layoutWidth, layoutHeight) = imageMeasure(widthMeasureSpec, heightMeasureSpec)
 
-            val layoutLeft = (right - layoutWidth) / 2f + (paddingLeft - paddingRight)
-            val layoutTop = (bottom - layoutHeight) / 2f + (paddingTop - paddingBottom)
+            val layoutLeft = (right - left - layoutWidth) / 2f + (paddingLeft - paddingRight)
+            val layoutTop = (bottom - top - layoutHeight) / 2f + (paddingTop - paddingBottom)
 
-            // The last two arguments are the measured width and height, passed where the right and
-            // bottom edges go.
-            image.layout(layoutLeft.toInt(), layoutTop.toInt(), layoutWidth, layoutHeight)
+            // The offsets are in this view's own coordinates; the right and bottom edges are the
+            // offsets plus the measured width and height.
+            image.layout(layoutLeft.toInt(), layoutTop.toInt(), layoutLeft.toInt() + layoutWidth, layoutTop.toInt() + layoutHeight)
         }
 
         // keeps the largest size measured so far
