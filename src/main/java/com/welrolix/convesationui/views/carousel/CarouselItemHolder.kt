@@ -23,6 +23,8 @@ internal class CarouselItemHolder(view: View): RecyclerView.ViewHolder(view), Ca
     @LayoutRes
     var optionLayoutRes = R.layout.c_item_inner_option_view
 
+    private var boundImageUrl: String? = null
+
     internal fun bindData(carouselDataItem: MultiAnswerItem, itemProperties: CarouselItemsAdapter.ItemProperties, maxOptions: Int) {
 
         itemView.requireViewById<AppCompatTextView>(R.id.c_item_title).text = carouselDataItem.title
@@ -40,17 +42,19 @@ internal class CarouselItemHolder(view: View): RecyclerView.ViewHolder(view), Ca
 
     private fun loadImage(imageUrl: String?) {
 
+        boundImageUrl = imageUrl
+
         // Without a URL no request is made and the image is left as it is.
         imageUrl?: return
 
-        // The URL doubles as the request id, so callbacks can be matched against the URL this bind
-        // asked for.
+        // The URL doubles as the request id, so callbacks can be matched against the URL of the
+        // item bound now.
         DataManager.getInstance().fetchData(HttpRequest(imageUrl, imageUrl, null, true),
             object : OnDataResponse<Bitmap>(){
 
                 override fun onSuccess(response: Response<Bitmap>) {
                     // ignore responses that belong to a previously bound item
-                    if (response.request.requestId.equals(imageUrl))
+                    if (response.request.requestId.equals(boundImageUrl))
                         (itemView as? CarouselItemViewContainer)?.setImage(response.data)
                 }
 
@@ -59,7 +63,7 @@ internal class CarouselItemHolder(view: View): RecyclerView.ViewHolder(view), Ca
 
                     // When error.data is not an HttpRequest the id is null, the comparison fails
                     // and no placeholder is shown.
-                    if (httpRequest?.requestId.equals(imageUrl)) {
+                    if (httpRequest?.requestId.equals(boundImageUrl)) {
                         (itemView as? CarouselItemViewContainer)?.setDefaultImage()
                     }
                 }
