@@ -360,7 +360,8 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
                             val textLinesCount = description.paint.measureText(description.text.toString())
                                 .div(description.measuredWidth).plus(1f).toInt()
 
-                            val redundantDescriptionLines = textLinesCount.coerceAtMost(numberOfLines)
+                            val redundantDescriptionLines = (textLinesCount - itemProperties.infoSubTitleMinLines)
+                                .coerceAtLeast(0).coerceAtMost(numberOfLines)
 
                             // Extra lines are added on top of the configured subtitle lines, so
                             // the description grows into the spare height and never past its text.
