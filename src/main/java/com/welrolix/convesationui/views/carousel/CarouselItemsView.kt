@@ -40,7 +40,7 @@ open class CarouselItemsView @JvmOverloads constructor(context: Context, attrs: 
 
         // Child views are dropped before the adapter is cleared, so no stale item stays on screen
         // until the next layout pass.
-        removeAllViews()
+        layoutManager?.removeAllViews()
         requestLayout()
 
         (adapter as CarouselItemsAdapter).clear()
@@ -150,7 +150,7 @@ open class CarouselItemsView @JvmOverloads constructor(context: Context, attrs: 
 
             maxItemSet?.getChildAt(0)?.also { child ->
 
-                measureChildWithMargins(child, widthMeasureSpec, child.measuredWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), maxHeight)
+                measureChildWithMargins(child, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), maxHeight)
 
                 // The card styling's second value is added to the child height, e.g. a 200px child
                 // with 8 of styling needs 208px; the larger of that and the first pass wins.
