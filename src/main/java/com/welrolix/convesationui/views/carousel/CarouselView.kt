@@ -77,10 +77,10 @@ class CarouselView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                 viewHolder.view?.apply {
 
-                    // Any child already carrying this holder view's current id is removed before
-                    // the view takes the slot id, so a rebuild replaces a section rather than
+                    // Any child already carrying the slot id is removed before the holder view
+                    // takes that id, so a rebuild replaces a section rather than
                     // stacking a second one.
-                    view.findViewById<View>(this.id)?.apply {
+                    view.findViewById<View>(id)?.apply {
                         view.removeView(this)
                     }
 
