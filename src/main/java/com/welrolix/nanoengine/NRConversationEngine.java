@@ -518,9 +518,12 @@ public class NRConversationEngine {
             });
 
             // A signature without "(" gives a null method, so the listener is not asked and the
-            // response stalls.
+            // placeholder is removed from the text.
             if (method != null) {
                 conversationListener.handlePersonalInformation(method, info);
+            } else {
+                response.setText(response.getText().replace("{{" + methodSignature + "}}", ""));
+                callClientMethod(response);
             }
 
         } else {
@@ -638,14 +641,14 @@ public class NRConversationEngine {
 
     private String extractSubstring(String text, String startMarker, String endMarker){
 
-        // The end marker is searched from the start of the text, not after start. If it comes
-        // first or is absent, substring throws. The result includes the start marker but not the
+        // The end marker is searched from start. If it is absent after start, null is returned.
+        // The result includes the start marker but not the
         // end marker.
         final int start = text.indexOf(startMarker);
 
         if (start >= 0) {
-            int end = text.indexOf(endMarker);
-            return text.substring(start, end);
+            int end = text.indexOf(endMarker, start);
+            if (end >= 0) return text.substring(start, end);
         }
 
         return null;
@@ -658,7 +661,7 @@ public class NRConversationEngine {
             String signature = extractSubstring(text, "{{", "}}");
 
             // For example, "Hi {{ask(x)}}" gives "ask(x)".
-            return signature != null ? signature.replace("{{", "") : null;
+            return signature != null ? signature.substring("{{".length()) : null;
         }
 
         return null;
