@@ -34,16 +34,18 @@ public class StatementTokenizer {
 
         String result = input;
 
-        // Matches are found in the original input, but replacements go into result. Each match
-        // replaces the first remaining occurrence of that text. The pattern holds only digits, so
-        // replaceFirst treats it as a literal.
+        // Matches are found in the original input, and each match is replaced at its own place.
+        // Tokens hold only digits, so appendReplacement treats them as literals.
+        StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String token = matcher.group();
 
             encodedToken = getEncodedToken(token);
 
-            result = result.replaceFirst(token, encodedToken);
+            matcher.appendReplacement(sb, encodedToken);
         }
+        matcher.appendTail(sb);
+        result = sb.toString();
         return result;
     }
 
@@ -62,12 +64,15 @@ public class StatementTokenizer {
         String result = input;
 
         // Numbers without a stored mapping, including ones that were never encoded, are left
-        // unchanged.
+        // unchanged. Each match is replaced at its own place.
+        StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String token = matcher.group();
             decodedToken = getDecodedToken(token);
-            result = result.replaceFirst(token, decodedToken);
+            matcher.appendReplacement(sb, decodedToken);
         }
+        matcher.appendTail(sb);
+        result = sb.toString();
 
         return result;
     }
