@@ -289,15 +289,15 @@ public class WelrolixAPI {
                 if (data.getData().getFaqData() != null
                         && !(data.getData().getFaqData() instanceof String && ((String) data.getData().getFaqData()).equals("context-dependent"))) {
 
-                    // On this branch, only a FaqDataResponse[] reaches the callback.
+                    // On this branch, a FaqDataResponse[] is set as the faq groups; any other
+                    // shape reaches the callback without groups.
                     if (data.getData().getFaqData() instanceof FaqDataResponse[]) {
 
                         // If FAQ is just one topic we will receive the array of configuration items
                         FaqDataResponse[] faqGroups = (FaqDataResponse[]) data.getData().getFaqData();
                         data.getData().setFaqGroups(faqGroups);
-                        callback.onSuccess(data);
-
                     }
+                    callback.onSuccess(data);
 
                 } else {
 
