@@ -166,9 +166,9 @@ class ConversationSettings() : Parcelable {
                     }
                     is StyleConfig -> {
                         // The style config replaces the current one whole rather than being merged
-                        // property by property.
-                        notNull(otherField) {
-                            textStyleConfig = it
+                        // property by property, and only when otherSettings sets one of its values.
+                        if (otherField.size != null || otherField.color != null || otherField.font != null) {
+                            textStyleConfig = otherField
                         }
                     }
                     is TimedFeedbackFtr -> {
