@@ -11,7 +11,7 @@ open class StyleConfig(var size: Int? = null, var color: Int? = null, var font :
     constructor(source: Parcel) : this(
         source.readValue(Int::class.java.classLoader) as Int?,
         source.readValue(Int::class.java.classLoader) as Int?,
-        source.readValue(Typeface::class.java.classLoader) as Typeface?
+        (source.readValue(Int::class.java.classLoader) as Int?)?.let { Typeface.defaultFromStyle(it) }
     )
 
     /**
@@ -21,7 +21,7 @@ open class StyleConfig(var size: Int? = null, var color: Int? = null, var font :
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeValue(size)
         writeValue(color)
-        writeValue(font)
+        writeValue(font?.style)
     }
 
     override fun describeContents() = 0
