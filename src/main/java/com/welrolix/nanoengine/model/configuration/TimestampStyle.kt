@@ -27,12 +27,13 @@ class TimestampStyle(var timePattern: String? = null,
 
     /**
      * Reads the pattern first, then size, color and font in the order StyleConfig.writeToParcel
-     * must produce. Because readInt is used, size and color always come back non-null.
+     * must produce. Because readValue is used, size and color keep their null state.
      */
     constructor(source: Parcel) : this(
             source.readString(),
-            source.readInt(), source.readInt(),
-            source.readValue(Typeface::class.java.classLoader) as Typeface?
+            source.readValue(Int::class.java.classLoader) as Int?,
+            source.readValue(Int::class.java.classLoader) as Int?,
+            (source.readValue(Int::class.java.classLoader) as Int?)?.let { Typeface.defaultFromStyle(it) }
     )
 
     override fun describeContents() = 0
