@@ -63,6 +63,7 @@ class TextTagHandler : Html.TagHandler {
     private var inList: Boolean = false
     private var inOrderedList: Boolean = false
     private var counter: Int = 1
+    private val outerCounters = ArrayList<Int>()
 
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
         // Used so that a paragraph, list or item at the very start of the text gets no leading
@@ -76,13 +77,12 @@ class TextTagHandler : Html.TagHandler {
             "u" -> output.setSpan(UnderlineSpan(), output.getSpanStart(tag), output.getSpanEnd(tag), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             "em" -> output.setSpan(StyleSpan(Typeface.ITALIC), output.getSpanStart(tag), output.getSpanEnd(tag), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             "ol" -> {
-                // Ordered-list state is a single flag, so a list nested inside another clears the
-                // outer flag when it closes.
-                inOrderedList = opening
+                // Each ordered list keeps its own count; the enclosing list's count is saved while
+                // a nested one is open and restored when it closes.
+                if (opening) { outerCounters.add(counter); counter = 1 }
+                else counter = if (outerCounters.isNotEmpty()) outerCounters.removeAt(outerCounters.size - 1) else 1
+                inOrderedList = outerCounters.isNotEmpty()
                 if (prefixNewLine) output.append("\n")
-                // Numbering restarts at 1 for the next ordered list only once the current one
-                // closes.
-                if (!opening) counter = 1
             }
             "ul" -> {
                 inList = opening
@@ -138,28 +138,29 @@ class TextTagHandler : Html.TagHandler {
      * from it over the tag's text.
      */
     private fun parseStyle(opening: Boolean, xmlReader: XMLReader, output: Editable) {
-        if (opening && getAttribute("nstyle", xmlReader) != null) {
+        if (opening) {
+            // Every opening tag leaves a marker, with null data when it has no nstyle, so each
+            // closing tag takes back only its own.
             output.setSpan(NStyle(getAttribute("nstyle", xmlReader)), output.length, output.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         } else {
-            // Closing tags with no open style marker, or opening tags without nstyle, fall through
-            // here and do nothing when no marker is found.
+            // Closing tags with no open style marker do nothing.
             val style = getLastSpan(output, NStyle::class.java) ?: return
             style.data?.replace(" ","")?.let { styleTag ->
                 if (styleTag.contains("font-size")) {
-                    // Takes the text from the last ':' to the last 'p', so "font-size:14px" gives
-                    // "14". A style with several properties makes these indexes point at other
-                    // text.
-                    val styleVal = styleTag.substring(styleTag.lastIndexOf(':') + 1, styleTag.lastIndexOf('p'))
-                    // Rounds to whole dip, so "13.6" becomes 14.
-                    val size = Math.round(styleVal.toFloat())
-                    output.setSpan(AbsoluteSizeSpan(size, true), output.getSpanStart(style), output.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    // Takes the font-size value up to its first 'p', so "font-size:14px" gives
+                    // "14"; a value that is then not a number is skipped.
+                    val styleVal = getStyleValue(styleTag, HTML_TAG_SPAN_FONT_SIZE)?.substringBefore('p')?.toFloatOrNull()
+                    if (styleVal != null) {
+                        // Rounds to whole dip, so "13.6" becomes 14.
+                        val size = Math.round(styleVal)
+                        output.setSpan(AbsoluteSizeSpan(size, true), output.getSpanStart(style), output.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    }
                 }
 
                 if (styleTag.contains("color")) {
-                    var endIndex = styleTag.lastIndexOf(';')
-                    // With no ';' the value runs to the end of the string.
-                    endIndex = if (endIndex < 0) styleTag.length else endIndex
-                    val colString = styleTag.substring(styleTag.lastIndexOf(':') + 1, endIndex)
+                    val colName = if (styleTag.contains(HTML_TAG_SPAN_BACKGROUND_COLOR)) HTML_TAG_SPAN_BACKGROUND_COLOR else HTML_TAG_SPAN_FONT_COLOR
+                    // With no such property no colour is applied.
+                    val colString = getStyleValue(styleTag, colName) ?: return@let
                     // Throws on a value parseColor does not accept; the caller's catch then drops
                     // the whole result.
                     val colorInt = Color.parseColor(colString)
@@ -172,12 +173,15 @@ class TextTagHandler : Html.TagHandler {
 
                     output.setSpan(colorSpan, output.getSpanStart(style), output.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                // Runs only when the marker's data is non-null, so a null-data marker stays in the
-                // text.
-                output.removeSpan(style)
             }
+            // The marker is removed whether or not it carried style data.
+            output.removeSpan(style)
         }
     }
+
+    /** Returns the value of the named property in a space-free style string, or null if absent. */
+    private fun getStyleValue(styleTag: String, name: String): String? =
+        styleTag.split(';').map { it.split(':', limit = 2) }.firstOrNull { it.size == 2 && it[0] == name }?.get(1)
 
     /**
      * Size factors: h2 is 1.5x, h3 about 1.17x, h5 0.38x, h6 0.67x; h1, h4 and any other tag keep
@@ -248,13 +252,12 @@ class TextTagHandler : Html.TagHandler {
             val imageGetter = ImageGetter(context, imagePlaceHolder)
             try {
                 // Tags are renamed so the framework does not handle them itself and passes them to
-                // this handler. The plain text replacements also rewrite matching words in the
-                // content, such as "style" or "href".
+                // this handler. Only tag names and attribute names inside tags are rewritten.
                 val pTagsParsed = text.replace("<p>".toRegex(), "<nnp>").replace("</p>".toRegex(), "</nnp>")
-                val liTagsParsed = pTagsParsed.replace("li>".toRegex(), "nli>")
-                val spanTags = liTagsParsed.replace("<span".toRegex(), "<nspan").replace("span>".toRegex(), "nspan>")
-                val aTags = spanTags.replace("<a".toRegex(), "<nna").replace("href".toRegex(), "nhref").replace("</a>".toRegex(), "</nna>")
-                val styleParsed = aTags.replace("style".toRegex(), "nstyle")
+                val liTagsParsed = pTagsParsed.replace("(</?)li>".toRegex(), "$1nli>")
+                val spanTags = liTagsParsed.replace("<span(?=[\\s>])".toRegex(), "<nspan").replace("</span>".toRegex(), "</nspan>")
+                val aTags = spanTags.replace("<a(?=[\\s>])".toRegex(), "<nna").replace("(?<=\\s)href(?=\\s*=[^<>]*>)".toRegex(), "nhref").replace("</a>".toRegex(), "</nna>")
+                val styleParsed = aTags.replace("(?<=\\s)style(?=\\s*=[^<>]*>)".toRegex(), "nstyle")
                 // Returns null if any step throws, including colour parsing in the handler.
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(styleParsed, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_OPTION_USE_CSS_COLORS, imageGetter, TextTagHandler())
@@ -278,7 +281,7 @@ class TextTagHandler : Html.TagHandler {
                 // Only anchors written exactly as "<a href" are renamed here, unlike in
                 // getSpannedHtmlWithImages.
                 val aTags = spanTags.replace("<a href".toRegex(), "<nna nhref").replace("</a>".toRegex(), "</nna>")
-                val styleParsed = aTags.replace("style".toRegex(), "nstyle")
+                val styleParsed = aTags.replace("(?<=\\s)style(?=\\s*=[^<>]*>)".toRegex(), "nstyle")
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(styleParsed, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_OPTION_USE_CSS_COLORS, null, TextTagHandler())
                 } else {

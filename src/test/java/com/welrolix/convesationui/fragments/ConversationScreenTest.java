@@ -110,6 +110,20 @@ public class ConversationScreenTest {
                 ((TextView) time).getTextSize(), 0.5f);
     }
 
+    /** A typed statement holding the word "style" (here in "lifestyle") shows in its bubble as typed. */
+    @Test
+    public void aTypedStatementWithTheWordStyleInItIsShownAsTyped() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        fragment.injectRequest("Which data plan suits my lifestyle?");
+        await(() -> fragment.chatAdapter.getItemCount() == 3);
+
+        RecyclerView chat = fragment.chatRecycler;
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1080, 4000);
+        BubbleLocalViewHolder sent = (BubbleLocalViewHolder) chat.findViewHolderForAdapterPosition(1);
+        assertEquals("Which data plan suits my lifestyle?", sent.getBubbleText().getText().toString());
+    }
+
     /** A question that no article answers: the answer's bubble holds the knowledge base's fallback words. */
     @Test
     public void anUnknownQuestionIsAnsweredWithTheFallbackWords() throws Exception {
