@@ -41,7 +41,6 @@ import java.net.UnknownHostException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLException
 
@@ -126,7 +125,7 @@ fun View.searchForView(id: Int): View? {
         // Reaching the root without a match ends the search with null.
         if (parent.parent == null) return null
 
-        view = parent.parent as ViewGroup
+        view = parent.parent as? ViewGroup ?: return null
     }
 }
 
@@ -230,7 +229,7 @@ fun Long.toDateFormat(pattern: String, locale: Locale = Locale.getDefault()) : S
 fun getDaysBetween(newerTime: Long, olderTime: Long) : Long {
     val startDay = getDayStart(newerTime)
     val endDay = getDayStart(olderTime)
-    return TimeUnit.DAYS.convert(startDay - endDay, TimeUnit.MILLISECONDS)
+    return Math.round((startDay - endDay).toDouble() / DayInMillis)
 }
 
 fun isSameDay(date1: Long, date2: Long): Boolean {
@@ -311,7 +310,7 @@ fun HttpURLConnection.getError(): NRError? {
             error = NRError(it, this.responseMessage)
         } finally {
             bos.flush()
-            errorStream.close()
+            errorStream?.close()
         }
     }
     return error
