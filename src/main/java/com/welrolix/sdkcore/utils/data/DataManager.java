@@ -25,12 +25,19 @@ public class DataManager {
     private ConnectionHandler connectionHandler;
 
     /**
-     * 10 * 1024 * 1024 = 10485760. LruCache counts entries by default, so this caps the number of
-     * items, not bytes.
+     * 10 * 1024 * 1024 = 10485760. Bitmaps and byte arrays are counted by their size in bytes;
+     * any other item counts as one.
      */
     private int cacheSize = 10 * 1024 * 1024;
 
-    LruCache<String, Object> cachedItems = new LruCache<>(cacheSize);
+    LruCache<String, Object> cachedItems = new LruCache<String, Object>(cacheSize) {
+        @Override
+        protected int sizeOf(String key, Object value) {
+            if (value instanceof Bitmap) return ((Bitmap) value).getByteCount();
+            if (value instanceof byte[]) return ((byte[]) value).length;
+            return 1;
+        }
+    };
 
     private DataManager() {
     }
