@@ -36,34 +36,37 @@ public class DefaultConnectionProvider implements ConnectionHandler{
             StringBuilder response=new StringBuilder();
 
             HttpURLConnection connection = request.getConnection();
+            try {
+                // An error found on the connection is returned without reading the body.
+                NRError error = UtilsKt.getError(connection);
 
-            // An error found on the connection is returned without reading the body.
-            NRError error = UtilsKt.getError(connection);
+                if (error == null) {
+                    // Set after the connection is obtained; it has no effect if getError already
+                    // connected.
+                    connection.setConnectTimeout(requestTimeout);
 
-            if (error == null) {
-                // Set after the connection is obtained; it has no effect if getError already
-                // connected.
-                connection.setConnectTimeout(requestTimeout);
+                    InputStream in = connection.getInputStream();
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-                InputStream in = connection.getInputStream();
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        // Copies in 1024-byte chunks until end of stream.
+                        while ((len = in.read(buffer, 0, 1024)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
 
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        out.flush();
 
-                byte[] buffer = new byte[1024];
-                int len;
-                // Copies in 1024-byte chunks until end of stream.
-                while ((len = in.read(buffer, 0, 1024)) != -1) {
-                    out.write(buffer, 0, len);
+                        return new Response<>(request, out.toByteArray());
+                    } finally {
+                        in.close();
+                    }
+                } else {
+                    return new Response<>(request, error);
                 }
-
-                out.flush();
-
-                in.close();
+            } finally {
                 connection.disconnect();
-
-                return new Response<>(request, out.toByteArray());
-            } else {
-                return new Response<>(request, error);
             }
 
         } catch (IOException | OutOfMemoryError e)  {
