@@ -23,9 +23,10 @@ internal class NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x2(
             bitmap.set(BitmapFactory.decodeByteArray(data, 0, data.size))
         } catch (e1: OutOfMemoryError) {
             Log.w("NRConnection", "<< OutOfMemory >>: failed to decode image: " + callback.handler.request.url)
-            // After an OutOfMemoryError the reference stays null, so the else branch calls
-            // emptyResponse a second time.
+            // After an OutOfMemoryError the reference stays null, so return here instead of
+            // reaching the else branch.
             emptyResponse("Bitmap")
+            return Unit
         }
 
         if (bitmap.get() != null) {
