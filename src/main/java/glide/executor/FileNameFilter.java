@@ -1,7 +1,5 @@
 package glide.executor;
 
-import com.normevex.jiochatapp.gif.GifFileNames;
-
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.Serializable;
@@ -30,9 +28,8 @@ public final class FileNameFilter implements FilenameFilter {
                 // The whole name must match, not only a part of it.
                 return ((Pattern) serializable).matcher(str).matches();
             default:
-                // Names starting with the fixed GIF prefix are accepted whatever the stored prefix
-                // is.
-                return str.startsWith(GifFileNames.PREFIX) || str.startsWith((String) serializable);
+                // Only names starting with the stored prefix are accepted.
+                return str.startsWith((String) serializable);
         }
     }
 }
