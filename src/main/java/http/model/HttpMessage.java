@@ -72,8 +72,9 @@ public abstract class HttpMessage {
                 try {
                     sBuilder.append(body.limit());
                 } catch (Exception e) {}
+                sBuilder.append("\r\n");
             }
-            sBuilder.append("\r\n\r\n");
+            sBuilder.append("\r\n");
             try {
                 // Decodes the whole backing array as UTF-8, not just up to the limit.
                 sBuilder.append(new String(body.array(), "UTF-8"));

@@ -35,7 +35,7 @@ public final class HttpRequest extends HttpMessage {
         StringBuilder sBuilder = new StringBuilder();
         // The request line holds only path and query. Scheme, host and port travel in the host
         // header.
-        sBuilder.append(method.toString()).append(" ").append(url.getPath());
+        sBuilder.append(method.toString()).append(" ").append(url.getPath().isEmpty() ? "/" : url.getPath());
         if (url.getQuery() != null) {
             sBuilder.append("?").append(url.getQuery());
         }
@@ -60,10 +60,10 @@ public final class HttpRequest extends HttpMessage {
         // of 0 here.
         if (body != null) {
             if (!headers.containsKey("content-length")) {
-                sBuilder.append("content-length: ").append(body.limit());
+                sBuilder.append("content-length: ").append(body.limit()).append("\r\n");
             }
 
-            sBuilder.append("\r\n\r\n");
+            sBuilder.append("\r\n");
         } else {
             sBuilder.append("content-length: 0\r\n\r\n"); // empty
         }
