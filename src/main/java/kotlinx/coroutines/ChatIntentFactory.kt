@@ -72,8 +72,7 @@ fun applyContactBatch(context: Context,
     val shouldFlush = forceFlush || operations.size >= 480
     if (shouldFlush) {
         try {
-            // The native-contact flags are updated only after applyBatch returns. If the batch
-            // throws, pendingChatSyncList keeps its entries.
+            // The native-contact flags are updated only after applyBatch returns.
             context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
             if (pendingChatSyncList != null) {
                 for (contact in pendingChatSyncList) {
@@ -82,6 +81,9 @@ fun applyContactBatch(context: Context,
                 pendingChatSyncList.clear()
             }
         } catch (e: Exception) {
+            // The failed batch's contacts are dropped unflagged, so a later flush doesn't mark
+            // them added and the next sync pass writes them again.
+            pendingChatSyncList?.clear()
         } finally {
             // Operations are cleared even when the batch threw, so a failed batch is not
             // reapplied. The result only reports whether a flush was attempted.
