@@ -36,10 +36,10 @@ public final class UrlBuilder {
             query = joined.substring(0, joined.length() - 1);
         }
         if (query != null) {
-            if (!this.url.endsWith("?")) {
+            if (!this.url.endsWith("?") && !this.url.endsWith("&")) {
                 StringBuilder withSeparator = new StringBuilder();
                 withSeparator.append(this.url);
-                withSeparator.append("?");
+                withSeparator.append(this.url.contains("?") ? "&" : "?");
                 this.url = withSeparator.toString();
             }
             StringBuilder withQuery = new StringBuilder();
