@@ -65,12 +65,13 @@ public class VoiceChatRecorder
     }
 
     /**
-     * A thread can only be started once. Calling this again while recordingThread is set throws
+     * A thread can only be started once, so a new one is made when there is none or the last one
+     * has terminated. Calling this while the last thread still runs throws
      * IllegalThreadStateException.
      */
     public synchronized void startRecording()
     {
-        if (recordingThread == null)
+        if (recordingThread == null || recordingThread.getState() == Thread.State.TERMINATED)
         {
             stopped = false;
             recordingThread = new Thread(recordTask, "RecorderThread");
@@ -79,8 +80,8 @@ public class VoiceChatRecorder
     }
     
     /**
-     * recordingThread is not cleared here, so a later startRecording reuses the thread that has
-     * already been started.
+     * recordingThread is not cleared here; a later startRecording replaces it once it has
+     * terminated.
      */
     public synchronized void stopRecording()
     {
@@ -142,10 +143,10 @@ public class VoiceChatRecorder
                             // left for the reading code, not the size the recorder was built with.
                             bufferSize = 800;
 
-                            // A recorder that fails to initialize is skipped without being
-                            // released.
+                            // A recorder that fails to initialize is released and skipped.
                             if (recorder.getState() != AudioRecord.STATE_INITIALIZED)
                             {
+                                recorder.release();
                                 continue;
                             }
                             else
