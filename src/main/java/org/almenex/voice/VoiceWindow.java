@@ -105,11 +105,10 @@ public class VoiceWindow {
   public void fingerMove(float x, float y, ImageButton voiceImageButton) {
     int[] location = new int[2];
     voiceImageButton.getLocationOnScreen(location);
-    // Uses height for the x offset and width for the y offset, so the center is exact only when
-    // the button is square.
-    int centerX = location[0] + voiceImageButton.getHeight() / 2;
-    int centerY = location[1] + voiceImageButton.getWidth() / 2;
-    // Radius is half the button's width; with a zero width every touch off the center counts as
+    // Uses width for the x offset and height for the y offset to find the button's center.
+    int centerX = location[0] + voiceImageButton.getWidth() / 2;
+    int centerY = location[1] + voiceImageButton.getHeight() / 2;
+    // Radius is half the button's height; with a zero height every touch off the center counts as
     // outside.
     int radius = Math.abs(centerY - location[1]);
 
