@@ -494,6 +494,7 @@ public class AvSession
       m_sessionType = 1;
       StopVideoEngine();
       DestroyVideoEngine();
+      m_videoReceiveChannels.clear();
       error = 0;
     }
     return error;
@@ -734,12 +735,14 @@ public class AvSession
       // The starting tolerance is one step of the requested height. Example: a height of 480 gives
       // 1/480, about 0.0021.
       double diviation = 1.0 / height;
+      // A height that is not positive gives no usable tolerance, so every size is accepted.
+      boolean anyRatio = height <= 0;
       // widen the tolerance until at least one preview size matches the ratio
       do {
         for (Iterator i = cameraSizes.iterator(); i.hasNext(); ) {
           Camera.Size s = (Camera.Size)i.next();
           double ratio = (double) s.width / s.height;
-          if (Math.abs(ratio - desireRatio) < diviation) {
+          if (anyRatio || Math.abs(ratio - desireRatio) < diviation) {
             if ((cameraSize.width == 0) && (cameraSize.height == 0)) {
               cameraSize.width = s.width;
               cameraSize.height = s.height;
@@ -1195,6 +1198,7 @@ public class AvSession
       Date date = new Date();
       startTime = (date.getTime() / 1000L);
       timer = new Timer(true);
+      task = new TalkingTimerTask(this);
       timer.schedule(task, 0L, 1000L);
       isTimeStarted = true;
     }
@@ -1205,7 +1209,7 @@ public class AvSession
     if (timer != null) {
       timer.cancel();
       // The TimerTask is cancelled too. A cancelled TimerTask cannot be scheduled again, so
-      // startTime after stopTime throws unless the task is replaced.
+      // startTime makes a new one.
       task.cancel();
       timer = null;
     }
