@@ -198,6 +198,9 @@ public class DataParser
     catch (Exception ex)
     {
       ex.printStackTrace();
+      this.meKey = null;
+      this.val = 0;
+      return;
     }
     this.val = 1;
     LogUtil.d(TAG, "The shared uuid is " + Arrays.toString(this.uuid));
