@@ -174,9 +174,9 @@ public class StatisticsParser {
 
   private String actualEncBitrate = "ActualEncBitrate";
 
-  private String receiveBandwidth = "AvailableReceiveBandwidth";
+  private String receiveBandwidth = "ReceiveBandwidth";
 
-  private String sendBandwidth = "AvailableSendBandwidth";
+  private String sendBandwidth = "SendBandwidth";
 
   private String bucketDelay = "BucketDelay";
 
