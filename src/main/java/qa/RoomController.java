@@ -332,7 +332,10 @@ public final class RoomController extends DramedexStreamConfig
         }
         // Removing the entry means each answer is handled once. Responses to requests with no
         // stored endpoint, such as ping or ICE requests, have an empty ep and are ignored.
-        String ep = (String) requestEndpoints.remove(Integer.valueOf(event.id));
+        String ep;
+        synchronized (requestEndpoints) {
+            ep = (String) requestEndpoints.remove(Integer.valueOf(event.id));
+        }
         boolean isEmpty = TextUtils.isEmpty(ep);
         if (!isEmpty) {
             if (!appSettings.reconnectHandler.isParticipantActive(ep)) {
@@ -374,7 +377,7 @@ public final class RoomController extends DramedexStreamConfig
         if (success && name.equals("NOTIFY_VIDEO_STATUS")) {
             updateMemberStates();
             // A copy is used for the same reason as in refreshPeers: listeners may change the set
-            // while being notified.
+            // while being notified. onDisconnected is the listeners' audio/video status update.
             ArrayList<DramedexSessionListener> snapshot = new ArrayList<DramedexSessionListener>(listeners);
             for (DramedexSessionListener listener : snapshot) {
                 if (listener != null) listener.onDisconnected();
@@ -656,6 +659,12 @@ public final class RoomController extends DramedexStreamConfig
         int nextReqId = DialogUtils.requestCounter + 1;
         DialogUtils.requestCounter = nextReqId;
         boolean isLocal = peer.getConnectionId().equals("local");
+        // The request id is stored against the connection id so that onRoomResponse can send the
+        // SDP answer back to the right peer. The counter is shared with other requests, so every
+        // request gets a distinct id.
+        synchronized (requestEndpoints) {
+            requestEndpoints.put(nextReqId, peer.getConnectionId());
+        }
         DramedexRoomExtendedAPI client = transport;
         if (isLocal) {
             String sdpOffer = offer.description;
@@ -664,10 +673,6 @@ public final class RoomController extends DramedexStreamConfig
         } else {
             client.sendReceiveVideoFrom(peer.getConnectionId(), "webcam", offer.description, nextReqId);
         }
-        // The request id is stored against the connection id so that onRoomResponse can send the
-        // SDP answer back to the right peer. The counter is shared with other requests, so every
-        // request gets a distinct id.
-        requestEndpoints.put(nextReqId, peer.getConnectionId());
     }
 
     @Override

@@ -110,16 +110,16 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, RoomListe
             // The request id is saved on the entry so the matching answer in onRoomResponse can
             // be routed back to it.
             int reqId = DialogUtils.requestCounter++;
+            idleEntry.requestId = reqId;
+            // Set before sending, so a quick answer finds the entry; an existing entry re-entering
+            // STOP restarts the cycle from the teardown step.
+            idleEntry.task = TASK.STOP;
 
             if (idleEntry.isLocal) {
                 session.stopLocalStream(reqId);
             } else {
                 session.stopRemoteStream(idleEntry.participant.id, reqId);
             }
-            idleEntry.requestId = reqId;
-            // Set after sending, so an existing entry re-entering STOP restarts the cycle from the
-            // teardown step.
-            idleEntry.task = TASK.STOP;
             rescheduleCheck();
             notifyStatus(idleEntry, ReconnectStatus.START);
         } else if (task == TASK.RESTART) {
@@ -130,13 +130,13 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, RoomListe
             // the offer is dropped.
             if (activeEntry != null && activeEntry.task == TASK.STOP) {
                 int reqId = DialogUtils.requestCounter++;
+                activeEntry.requestId = reqId;
+                activeEntry.task = TASK.RESTART;
                 if (activeEntry.isLocal) {
                     session.restartLocalStream(sdpOffer, reqId);
                 } else {
                     session.restartRemoteStream(activeEntry.connectionId, sdpOffer, reqId);
                 }
-                activeEntry.requestId = reqId;
-                activeEntry.task = TASK.RESTART;
             }
         }
     }
