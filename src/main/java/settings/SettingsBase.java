@@ -69,24 +69,30 @@ public abstract class SettingsBase {
     }
 
     /**
-     * Only the exact text "true" reads as true; any other stored text reads as false. The result
-     * is cached as a string, so later reads skip the lookup.
+     * Only the exact text "true" reads as true; any other stored text reads as false. A stored
+     * result is cached as a string, so later reads skip the lookup; a missing key gives the
+     * caller's default.
      */
     public final boolean getBoolean(String key, boolean defValue) {
         RCSApplication application = (RCSApplication)this.app;
         if(application.settingsCache.containsKey(key)) {
-            return Boolean.valueOf((String)application.settingsCache.get(key));
+            if(application.settingsCache.get(key) != null) {
+                return Boolean.valueOf((String)application.settingsCache.get(key));
+            } else {
+                application.settingsCache.remove(key);
+                return defValue;
+            }
         }
 
         String value = getString(key, null);
         boolean resultValue;
         if(value != null) {
             resultValue = value.equals("true") ? true : false;
+            application.settingsCache.put(key, String.valueOf(resultValue));
         } else {
             resultValue = defValue;
         }
 
-        application.settingsCache.put(key, String.valueOf(resultValue));
         return resultValue;
     }
 
@@ -108,11 +114,11 @@ public abstract class SettingsBase {
             int resultValue;
             if(value != null) {
                 resultValue = Integer.valueOf(value);
+                application.settingsCache.put(key, String.valueOf(resultValue));
             } else {
                 resultValue = defValue;
             }
 
-            application.settingsCache.put(key, String.valueOf(resultValue));
             return resultValue;
         }
     }
@@ -131,11 +137,11 @@ public abstract class SettingsBase {
             long resultValue;
             if(value != null) {
                 resultValue = Long.valueOf(value);
+                application.settingsCache.put(key, String.valueOf(resultValue));
             } else {
                 resultValue = defValue;
             }
 
-            application.settingsCache.put(key, String.valueOf(resultValue));
             return resultValue;
         }
     }
@@ -147,15 +153,17 @@ public abstract class SettingsBase {
     public final String getString(String key, String defValue) {
         RCSApplication application = (RCSApplication)this.app;
         if(application.settingsCache.containsKey(key)) {
-            return (String)application.settingsCache.get(key);
+            String cachedValue = (String)application.settingsCache.get(key);
+            return cachedValue != null ? cachedValue : defValue;
         } else {
             String resultValue = SettingDAO.get(((Context) this.context).getContentResolver(), (Uri) this.uri, key);
+
+            application.settingsCache.put(key, resultValue);
 
             if(resultValue == null) {
                 resultValue = defValue;
             }
 
-            application.settingsCache.put(key, resultValue);
             return resultValue;
         }
     }
