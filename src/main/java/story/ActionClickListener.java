@@ -87,6 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StoryVideoFragment.launchChannelPicker(fragment);
             }
         } else {
+            dialog.dismiss();
             ToastUtils.showToast(R.string.msg_no_network, fragment.getActivity());
         }
     }
