@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.galsavik.jioads.R;
@@ -36,9 +37,9 @@ public final class PlaybackStarter implements Runnable {
         if (file.exists()) {
             httpDataSourceFactory = new DefaultHttpDataSource.Factory()
                     .setUserAgent(Util.getUserAgent(fragment.getContext(), fragment.getString(R.string.app_name)));
-            // The HTTP factory's user agent is built, but the source reads the path given in the
-            // URL.
-            videoSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory, fragment.extractorCallback).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+            // The default data source reads the local path as a file; the HTTP factory only
+            // serves URLs with an http(s) scheme.
+            videoSource = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(fragment.getContext(), httpDataSourceFactory), fragment.extractorCallback).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
             fragment.exoPlayer.setMediaSource(videoSource);
             // Repeat-all makes the single clip loop until playback is stopped.
             fragment.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.galsavik.jioads.R;
@@ -26,9 +28,11 @@ public final class PlayerPrepareTask implements Runnable {
     public final void run() {
         com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
-        DefaultHttpDataSource.Factory defaultDataSourceFactory = factory.setUserAgent(
+        // The default data source reads a local path as a file and hands http(s) URLs to the
+        // HTTP factory.
+        DataSource.Factory defaultDataSourceFactory = new DefaultDataSource.Factory(fragment.requireContext(), factory.setUserAgent(
                 Util.getUserAgent(fragment.requireContext(), fragment.getString(R.string.app_name))
-        );
+        ));
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(this.videoUrl));
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
                 defaultDataSourceFactory, extractorsFactory)

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.galsavik.jioads.R;
@@ -28,7 +30,9 @@ public final class PrepareMediaTask implements Runnable {
         com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         // The user agent is built from the app name resource, so the fragment must still be
         // attached when this runs.
-        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(this.fragment.getContext(), this.fragment.getString(R.string.app_name)));
+        // The default data source reads a local path as a file and hands http(s) URLs to the
+        // HTTP factory.
+        DataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this.fragment.getContext(), new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(this.fragment.getContext(), this.fragment.getString(R.string.app_name))));
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(this.url));
         ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
         fragment.player.setMediaSource(progressiveMediaSource);
