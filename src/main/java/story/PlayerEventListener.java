@@ -156,8 +156,10 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * On any playback error the player is stopped and released, then rebuilt and toggled, so
-     * playback recovers instead of staying failed.
+     * On an error of the stream player it is stopped, released and dropped, and the file player is
+     * built and toggled, so playback recovers instead of staying failed. An error of the file
+     * player (which shares this listener) is not retried, so a file that always fails does not
+     * rebuild players endlessly.
      */
     @Override
     public void onPlayerError(PlaybackException error) {
@@ -166,6 +168,7 @@ public final class PlayerEventListener implements Player.Listener {
             // discarded.
             fragment.storyPlayer.setPlayWhenReady(false);
             fragment.storyPlayer.release();
+            fragment.storyPlayer = null;
             // A new player must exist before togglePlayback runs, since the released one can't be
             // used again.
             fragment.initPlayer();

@@ -17,15 +17,19 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
- * Player listener for VideoStoryFragment2. Only playback errors are acted on; every other callback
- * passes straight to the interface default and can be removed with no change in behaviour.
+ * Player listener for VideoStoryFragment2. Only playback errors and the ready state are acted on;
+ * every other callback passes straight to the interface default and can be removed with no change
+ * in behaviour.
  */
 public final class PlayerListener implements Player.Listener {
 
     /** Fields */
     public final VideoStoryFragment2 fragment;
+    private boolean retried;
+    private Object retriedUrl;
 
     public PlayerListener(VideoStoryFragment2 fragment) {
         this.fragment = fragment;
@@ -33,10 +37,15 @@ public final class PlayerListener implements Player.Listener {
 
 
     /**
-     * On any playback error the same URL is prepared again and playback resumes, with no limit on
-     * retries. A source that always fails therefore keeps retrying every time it errors.
+     * On a playback error the same URL is prepared again and playback resumes, once per URL until
+     * playback becomes ready again. A source that always fails is therefore not retried endlessly.
      */
     public final void onPlayerError(PlaybackException error) {
+        if (retried && Objects.equals(retriedUrl, fragment.videoUrl)) {
+            return;
+        }
+        retried = true;
+        retriedUrl = fragment.videoUrl;
         // loadVideo only posts the preparation to the UI thread, so setPlayWhenReady below runs
         // before the new source is set; the flag carries over to the next prepare.
         fragment.loadVideo(fragment.videoUrl);
@@ -217,6 +226,9 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
+        if (playbackState == Player.STATE_READY) {
+            retried = false;
+        }
         Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 }
