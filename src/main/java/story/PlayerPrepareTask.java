@@ -37,8 +37,11 @@ public final class PlayerPrepareTask implements Runnable {
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
                 defaultDataSourceFactory, extractorsFactory)
                 .createMediaSource(mediaItem);
-        // Replaces fragment.player with a new instance. The old player is not released, and the
+        // Replaces fragment.player with a new instance after releasing the old one. The
         // listener and PlayerView stay attached to the old one.
+        if (this.fragment.player != null) {
+            this.fragment.player.release();
+        }
         this.fragment.player = new ExoPlayer.Builder(this.fragment.requireContext()).build();
         this.fragment.player.setMediaSource(mediaSource);
         this.fragment.player.prepare();
