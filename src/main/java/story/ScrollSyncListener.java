@@ -27,14 +27,17 @@ public final class ScrollSyncListener implements ViewTreeObserver.OnScrollChange
                 if (this.container.getScrollY() != 0 && (this.container.getScrollY() < this.container.getHeight() || ((StoryWebFragment) this.fragment).webView.getScrollY() <= 0)) {
                     if (this.container.getScrollY() >= this.container.getHeight() && ((StoryWebFragment) this.fragment).webView.getScrollY() == ((StoryWebFragment) this.fragment).webView.getHeight()) {
                         this.container.requestDisallowInterceptTouchEvent(true);
+                        return;
                     } else if (((StoryWebFragment) this.fragment).webView.getScrollY() == 0) {
                         this.container.requestDisallowInterceptTouchEvent(true);
+                        return;
                     }
                 } else {
                     this.container.requestDisallowInterceptTouchEvent(true);
+                    return;
                 }
-                // Both branches here allow interception, so for kind 0 every scroll change ends
-                // with the parent allowed to intercept, whatever was requested above.
+                // Reached only when nothing was requested above; both branches here then allow
+                // the parent to intercept.
                 if (((StoryWebFragment) this.fragment).webView.getScrollY() != 0 || this.container.getScrollY() != 0) {
                     this.container.requestDisallowInterceptTouchEvent(false);
                     return;
