@@ -3,13 +3,10 @@ package story;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
-
-import java.util.ArrayList;
 
 /**
  * UI button that opens the read-more page of the current story.
@@ -29,11 +26,11 @@ public final class ReadMoreClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ArrayList<ContentInfo> mChannelContentList = RcsAppContext.instance.getChannelManager().getChannelContents(RcsAppContext.instance.getContext().getContentResolver(), storyId);
-        // The list is indexed by the fragment's story position, which must be within the list, or
-        // get throws.
-        if (fragment.channelInfo != null && mChannelContentList != null && mChannelContentList.get(fragment.getStoryPosition()) != null) {
-            AnalyticsTracker.getInstance().trackReadMore(fragment.channelInfo.getName(), mChannelContentList.get(fragment.getStoryPosition()).getName());
+        // The story's own content info, passed in the arguments, names the story, so a freshly
+        // read list that changed since the pages were built is not indexed.
+        ContentInfo storyContent = (ContentInfo) fragment.getArguments().getSerializable("RMC_CONTENT_INFO");
+        if (fragment.channelInfo != null && storyContent != null) {
+            AnalyticsTracker.getInstance().trackReadMore(fragment.channelInfo.getName(), storyContent.getName());
         }
         // Set before starting the activity so the story page finishes when it is shown again
         // (StoryClickListener's read-more does the same).

@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import app.socket.AnalyticsTracker;
-import app.core.RcsAppContext;
 
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.RmcShareChannelPikerActivity;
-
-import java.util.ArrayList;
 
 /**
  * Click handler for a StoryWebFragment: 0 reloads the page, 1 opens the share picker, and any
@@ -46,11 +43,11 @@ public final class StoryClickListener implements View.OnClickListener {
                 return;
             default:
                 StoryVideoFragment.finishRequested = true;
-                ArrayList channelContents = RcsAppContext.instance.getChannelManager().getChannelContents(RcsAppContext.instance.getContext().getContentResolver(), this.owner.channelId);
-                // The stored story position indexes a freshly read list, so that list must still
-                // line up with the one the pages were built from.
-                if (!(this.owner.channelInfo == null || channelContents == null || channelContents.get(this.owner.getArguments().getInt("channele_story_position")) == null)) {
-                    AnalyticsTracker.getInstance().trackStoryShare(this.owner.channelInfo.getName(), ((ContentInfo) channelContents.get(this.owner.getArguments().getInt("channele_story_position"))).getName());
+                // The story's own content info, passed in the arguments, names the story, so a
+                // freshly read list that changed since the pages were built is not indexed.
+                ContentInfo storyContent = (ContentInfo) this.owner.getArguments().getSerializable("RMC_CONTENT_INFO");
+                if (!(this.owner.channelInfo == null || storyContent == null)) {
+                    AnalyticsTracker.getInstance().trackStoryShare(this.owner.channelInfo.getName(), storyContent.getName());
                 }
                 Intent intent2 = new Intent(this.owner.getActivity(), ShowTandCActivity.class);
                 intent2.putExtra("readMoreUrl", this.owner.storyModel.getReadMoreUrl());
