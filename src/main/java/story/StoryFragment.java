@@ -3,6 +3,7 @@ package story;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,7 @@ public class StoryFragment extends Fragment {
                 channelHorizontalViewPager2.setCurrentItem(channelHorizontalViewPager2.getCurrentItem() + 1);
             }
         } catch (Exception e) {
+            Log.e("StoryFragment", "advanceToNext failed", e);
         }
     }
 
