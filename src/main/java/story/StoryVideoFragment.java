@@ -553,8 +553,12 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         if (!isRemoving() && isAdded()) {
             if ("NOTIFY_RMC_STORY_PAUSED".equals(action) && getStoryPosition() == position) {
                 storyPaused = true;
-                // Assumes storyPlayer exists. The same applies to the resume branch below.
-                storyPlayer.setPlayWhenReady(false);
+                // Pauses whichever player exists. The resume branch below resumes it the same way.
+                if (exoPlayer != null) {
+                    exoPlayer.setPlayWhenReady(false);
+                } else if (storyPlayer != null) {
+                    storyPlayer.setPlayWhenReady(false);
+                }
                 if (hideTimer != null) {
                     hideTimer.cancel();
                 }
@@ -572,7 +576,11 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
                         }
                     } catch (Exception ignored) {
                     }
-                    storyPlayer.setPlayWhenReady(true);
+                    if (exoPlayer != null) {
+                        exoPlayer.setPlayWhenReady(true);
+                    } else if (storyPlayer != null) {
+                        storyPlayer.setPlayWhenReady(true);
+                    }
                     // The hide timer is restarted with the time left when it was paused, ticking
                     // every second.
                     hideTimer = new ControlsHideTimer(this, remainingMillis, 1000L, 3).start();
@@ -669,7 +677,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
                 // from the default position.
                 wasPlayingBeforePause = false;
                 if ((!pausedByUser && !inCall) && getCurrentStoryIndex() == getStoryPosition() && isStoryVisible()) {
-                    if (storyPaused) {
+                    if (storyPaused && storyPlayer != null) {
                         storyPlayer.setPlayWhenReady(true);
                         hideTimer = new ControlsHideTimer(this, remainingMillis, 1000L, 3).start();
                     } else {

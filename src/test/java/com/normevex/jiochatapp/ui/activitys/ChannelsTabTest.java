@@ -14,6 +14,8 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -349,6 +351,25 @@ public class ChannelsTabTest {
     public void aChannelsVideoStoryOpensOnItsTile() throws Exception {
         StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(story(1L, "https://stories.chatapp.example/9001.mp4"));
         assertNotNull(page.getView());
+    }
+
+    /** A video story held down (the long press) pauses its video; lifting the finger plays it on. */
+    @Test
+    public void aVideoStoryHeldDownPausesAndPlaysOnWhenTheFingerLifts() throws Exception {
+        StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(story(1L, "https://stories.chatapp.example/9001.mp4"));
+        PlayVideoActivity player = (PlayVideoActivity) page.getActivity();
+        touch(player, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("the held story still plays", page.exoPlayer.getPlayWhenReady());
+        touch(player, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the story does not play on once the finger lifts", page.exoPlayer.getPlayWhenReady());
+    }
+
+    /** A finger put down on (or lifted from) the story screen. */
+    private static void touch(PlayVideoActivity player, int action) {
+        long now = SystemClock.uptimeMillis();
+        player.onTouchEvent(MotionEvent.obtain(now, now, action, 100f, 100f, 0));
     }
 
     /** Cricket's next contents (version 2, in the server's list version 8) keep its video story: the video's cached file stays, and it is not queued for removal. */
