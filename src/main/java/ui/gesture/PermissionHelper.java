@@ -1,6 +1,7 @@
 package ui.gesture;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -106,7 +107,7 @@ public final class PermissionHelper extends GestureDetector.SimpleOnGestureListe
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) 
 	{
-		// Any exception, including one from the listener, is swallowed and reported as not
+		// Any exception, including one from the listener, is logged and reported as not
 		// handled.
 		try 
 		{
@@ -120,6 +121,7 @@ public final class PermissionHelper extends GestureDetector.SimpleOnGestureListe
 		} 
 		catch (final Exception err) 
 		{
+			Log.e("PermissionHelper", "single tap handling failed", err);
 			return false;
 		}
 	}
