@@ -62,8 +62,7 @@ public final class ExoAudioPlayer extends PlayerListenerAdapter implements Audio
             source = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(Uri.parse(this.uri).toString())));
         }
         this.exoPlayer.addListener(this);
-        // Setting the source again resets the position, so play and resume start from the
-        // beginning.
+        // Setting the source again resets the position, so play starts from the beginning.
         this.exoPlayer.setMediaSource(source);
         this.exoPlayer.prepare();
         this.exoPlayer.setPlayWhenReady(true);
@@ -120,6 +119,13 @@ public final class ExoAudioPlayer extends PlayerListenerAdapter implements Audio
 
     @Override
     public final void resume() {
+        // A paused player still holds its source, so it plays on from where it was paused.
+        if (this.exoPlayer != null && this.state == 1) {
+            this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 2);
+            this.state = 2;
+            this.exoPlayer.setPlayWhenReady(true);
+            return;
+        }
         play();
     }
 
