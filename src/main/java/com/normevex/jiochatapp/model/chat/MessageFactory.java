@@ -245,6 +245,12 @@ public class MessageFactory {
                 ((MessageMultiple) messageBase).setMediaDuration(Long.parseLong(duration));
             }catch (Exception e){
                 FinLog.logException(e);
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    FinLog.logException(e);
+                }
             }
         }
         return messageBase;

@@ -467,6 +467,9 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             if (CinHelper.isGroupId(message.getTo())) {
                 leftTitleText.setVisibility(View.VISIBLE);
                 leftSubtitleText.setVisibility(View.VISIBLE);
+            } else {
+                leftTitleText.setVisibility(View.GONE);
+                leftSubtitleText.setVisibility(View.GONE);
             }
             if (message.getMessageType() == 21) {
                 // Type 21 gets a fixed bottom edge on the footer view.
@@ -564,9 +567,13 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         int seconds = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(activity, Uri.parse(path));
-            double ms = Double.parseDouble(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
+            double ms;
+            try {
+                retriever.setDataSource(activity, Uri.parse(path));
+                ms = Double.parseDouble(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                retriever.release();
+            }
             // The duration is truncated to whole seconds, so 2999 ms gives 2. Any failure,
             // including missing metadata, leaves the result at 0.
             seconds = (int) Math.floor(ms / 1000.0);
