@@ -512,6 +512,9 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
    public final void onDestroy() {
       // As PlayVideoActivity.onDestroy: the receiver passed is null, so nothing is unregistered.
       RcsAppContext.instance.getBroadcast().unregisterReceiver(null);
+      if (this.executor != null) {
+         this.executor.shutdown();
+      }
       super.onDestroy();
    }
 
@@ -628,6 +631,9 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
    @Override
    public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
       this.rootView3 = view;
+      if (this.executor != null) {
+         this.executor.shutdown();
+      }
       // A fixed pool has an unbounded queue, so DiscardPolicy only drops tasks submitted after
       // shutdown. Those drops are silent.
       this.executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
