@@ -583,6 +583,9 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
                     }
                     // The hide timer is restarted with the time left when it was paused, ticking
                     // every second.
+                    if (hideTimer != null) {
+                        hideTimer.cancel();
+                    }
                     hideTimer = new ControlsHideTimer(this, remainingMillis, 1000L, 3).start();
                 }
             }

@@ -304,6 +304,9 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
                 if(!StoryFragment.adShown){
                     paused = false;
                     stalled = true;
+                    if(timer != null) {
+                        timer.cancel();
+                    }
                     timer = new ControlsHideTimer(this, TIMER_INTERVAL_DURATION, 100, 4).start();
                 }
             }

@@ -346,6 +346,22 @@ public class ChannelsTabTest {
         assertTrue("the web story's bar did not advance", page.progressBar.getProgress() > 0);
     }
 
+    /** A web story tapped (the finger's lift resumes it) and then held down stops its bar while held. */
+    @Test
+    public void aWebStoryTappedThenHeldDownStopsItsBar() throws Exception {
+        StoryWebFragment page = (StoryWebFragment) firstStoryPage(webStory("https://stories.chatapp.example/9001.html"));
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://stories.chatapp.example/9001.html", null);
+        PlayVideoActivity player = (PlayVideoActivity) page.getActivity();
+        touch(player, MotionEvent.ACTION_DOWN);
+        touch(player, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(player, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int held = page.progressBar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("the held story's bar still runs", held, page.progressBar.getProgress());
+    }
+
     /** A channel's video story (page type 1) opens on its tile in the pager's video page (fragment_play_rmc_video). */
     @Test
     public void aChannelsVideoStoryOpensOnItsTile() throws Exception {
