@@ -82,7 +82,7 @@ public class WebStoryFragment extends Fragment implements com.clevertap.android.
 			}
 
 		} else {
-			if (instance.placeholderView.isShown()) {
+			if (instance.placeholderView.getVisibility() != View.GONE) {
 				instance.placeholderView.setVisibility(View.GONE);
 			}
 		}
