@@ -678,7 +678,7 @@ public final class ContactSearchCache {
                 // Positions are searched in the lowercase name, starting from a running offset
                 // derived from the lengths of the earlier words.
                 int found = lowerName.indexOf(lowerQuery.charAt(i), from);
-                from = words[i].length() + from - 1;
+                from = words[i].length() + from + 1;
                 if (found != -1) {
                     contactItemViewModel.indexs[i] = found;
                     contactItemViewModel.nameIndexs.add(Integer.valueOf(found));

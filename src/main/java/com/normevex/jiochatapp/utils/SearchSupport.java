@@ -327,7 +327,7 @@ public class SearchSupport {
                 // word lengths; it walks nameArray[i], so it assumes the match starts at the first
                 // word.
                 int k = lName.indexOf(lKey.charAt(i), offset);
-                offset = offset + nameArray[i].length() - 1;
+                offset = offset + nameArray[i].length() + 1;
                 if (k != -1) {
                     name.indexs[i] = k;
                     name.nameIndexs.add(name.indexs[i]);
