@@ -28,11 +28,8 @@ public class StatementTokenizer {
      */
     public String encode(final String s) {
 
-        final String input = new String(s);
         Matcher matcher = p.matcher(s);
         String encodedToken;
-
-        String result = input;
 
         // Matches are found in the original input, and each match is replaced at its own place.
         // Tokens hold only digits, so appendReplacement treats them as literals.
@@ -45,8 +42,7 @@ public class StatementTokenizer {
             matcher.appendReplacement(sb, encodedToken);
         }
         matcher.appendTail(sb);
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
 
@@ -58,10 +54,8 @@ public class StatementTokenizer {
     public String decode(final String s) {
         if (s == null) return "";
 
-        final String input = new String(s);
         Matcher matcher = p.matcher(s);
         String decodedToken;
-        String result = input;
 
         // Numbers without a stored mapping, including ones that were never encoded, are left
         // unchanged. Each match is replaced at its own place.
@@ -72,9 +66,8 @@ public class StatementTokenizer {
             matcher.appendReplacement(sb, decodedToken);
         }
         matcher.appendTail(sb);
-        result = sb.toString();
 
-        return result;
+        return sb.toString();
     }
 
     private String getDecodedToken(String s) {

@@ -33,11 +33,7 @@ public class AudioSupport {
   public static int speakOnTrue(){
       try {
           if (audioManager != null) {
-              if (!speakerActive) {
-                  savedMode = audioManager.getMode();
-                  savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
-                  speakerActive = true;
-              }
+              activateRouting();
               audioManager.setMode(AudioManager.MODE_NORMAL);
               audioManager.setSpeakerphoneOn(true);
               return 2;
@@ -62,11 +58,7 @@ public class AudioSupport {
     public static int speakOnFalse(){
         try {
             if (audioManager != null) {
-                if (!speakerActive) {
-                    savedMode = audioManager.getMode();
-                    savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
-                    speakerActive = true;
-                }
+                activateRouting();
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(false);
                 return 1;
@@ -89,12 +81,7 @@ public class AudioSupport {
       AudioSupport.audioManager = ((AudioManager) RcsAppContext.instance.getContext()
           .getSystemService(Context.AUDIO_SERVICE));
     }
-    // Saving only while inactive keeps repeated init calls from overwriting the original mode with
-    // the call mode.
-    if (!speakerActive) {
-      savedMode = AudioSupport.audioManager.getMode();
-      savedSpeakerphoneOn = AudioSupport.audioManager.isSpeakerphoneOn();
-    }
+    activateRouting();
     try {
       AudioSupport.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
       AudioSupport.audioManager.setSpeakerphoneOn(false);
@@ -102,6 +89,18 @@ public class AudioSupport {
       FinLog.logException(e);
     }
     speakerActive = true;
+  }
+
+  /**
+   * Saves the mode and speaker state that finishSpeaker restores and marks routing active. Saving
+   * only while inactive keeps repeated calls from overwriting the original mode with the call mode.
+   */
+  private static void activateRouting() {
+    if (!speakerActive) {
+      savedMode = AudioSupport.audioManager.getMode();
+      savedSpeakerphoneOn = AudioSupport.audioManager.isSpeakerphoneOn();
+      speakerActive = true;
+    }
   }
 
   /**

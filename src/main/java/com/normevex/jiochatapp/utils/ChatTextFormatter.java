@@ -816,15 +816,13 @@ public abstract class ChatTextFormatter {
                 formatedStr = sdfTime.format(date);
             } else if (day == 1) {// yesterday
                 formatedStr = context.getString(R.string.chat_message_time_yesterday);
-            } else if (day <= 6) {// week
+            } else {// week
                 Calendar weekdayTime = Calendar.getInstance();
                 weekdayTime.setTimeInMillis(time);
                 int weekday = weekdayTime.get(Calendar.DAY_OF_WEEK);
                 // -1: eg. Calendar.SUNDAY is not equals with
                 // R.string.wday_sun
                 formatedStr = context.getString(weekDaysName[weekday - 1]);
-            } else {// others
-                formatedStr = new SimpleDateFormat(datePattern, locale).format(date);
             }
         } else {// others
             formatedStr = new SimpleDateFormat(datePattern, locale).format(date);

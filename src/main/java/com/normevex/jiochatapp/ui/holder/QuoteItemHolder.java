@@ -325,6 +325,8 @@ public class QuoteItemHolder implements Serializable {
                 mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
             }
             CacheModule cache = CacheModule.getInstance();
+            // The sticker view may be left visible by an earlier bind; only a sticker quote shows it.
+            emoticonGifView.setVisibility(View.GONE);
             if (mMessage != null) {
                 if (mMessage.getType() == 15) {
                     MessageForward message = (MessageForward) mMessage;
@@ -334,7 +336,6 @@ public class QuoteItemHolder implements Serializable {
                     mMessageReplyContent.setText(message.getTitle());
 
                     loadForwardImage(mMessageReplyThumbImage, message, cache, mContext);
-                    emoticonGifView.setVisibility(View.GONE);
                     mMessageReplyThumbImage.setVisibility(View.VISIBLE);
                     mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
                 } else if (mMessage.isFileMessage()) {
@@ -342,7 +343,6 @@ public class QuoteItemHolder implements Serializable {
                     MessageMultiple message = (MessageMultiple) mMessage;
 
                     String mQuoteReplyMessageThumbnailPath = null;
-                    emoticonGifView.setVisibility(View.GONE);
 
                     if (message.isFileMessage()) {
                         mQuoteReplyMessageThumbnailPath = message.getThumbPath();
@@ -537,7 +537,6 @@ public class QuoteItemHolder implements Serializable {
                 // whether plain content text is written at the end.
                 isMiniAppHtmlContent = false;
                 isLinkContent = false;
-                emoticonGifView.setVisibility(View.GONE);
 
                 // Here type 0 is shown as a photo whose thumbnail path is built from the file id.
                 if (quoteMessage.getType() == 0) {

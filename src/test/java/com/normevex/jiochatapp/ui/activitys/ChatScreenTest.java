@@ -384,17 +384,7 @@ public class ChatScreenTest {
      */
     @Test
     public void aCallMissedWhileOfflineShowsAsTheLastMessageOfItsChatsTabRow() throws Exception {
-        connectCore();
-        CalllogOfflineEntity call = new CalllogOfflineEntity();
-        call.userId = PEER;
-        call.sessionId = "call-1";
-        call.hdCallType = 1;
-        call.time = System.currentTimeMillis();
-        ArrayList<Object> calls = new ArrayList<>();
-        calls.add(call);
-        AppContextHolder.instance.coreListener.getNewsModule().insertCallLogs(calls);
-
-        MainActivity main = chatsTab(1);
+        MainActivity main = chatsTabAfterMissedCall(System.currentTimeMillis());
         TextView summary = ((ViewGroup) main.sessionListFragment.recyclerView.getChildAt(0)).getChildAt(0).findViewById(2131365297);
         assertEquals("[icon_text] [ Missed call ]", summary.getText().toString());
     }
@@ -402,19 +392,23 @@ public class ChatScreenTest {
     /** A voice call missed while offline a day ago: its chat's row in the chats tab shows "Yesterday" as its time. */
     @Test
     public void aCallMissedYesterdayShowsYesterdayAsItsChatsTabRowsTime() throws Exception {
+        MainActivity main = chatsTabAfterMissedCall(System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
+        TextView time = ((ViewGroup) main.sessionListFragment.recyclerView.getChildAt(0)).getChildAt(0).findViewById(R.id.session_time_text);
+        assertEquals("Yesterday", time.getText().toString());
+    }
+
+    /** The chats tab after a voice call from the peer, missed while offline at the given time, came with the offline call logs. */
+    private MainActivity chatsTabAfterMissedCall(long time) throws Exception {
         connectCore();
         CalllogOfflineEntity call = new CalllogOfflineEntity();
         call.userId = PEER;
         call.sessionId = "call-1";
         call.hdCallType = 1;
-        call.time = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        call.time = time;
         ArrayList<Object> calls = new ArrayList<>();
         calls.add(call);
         AppContextHolder.instance.coreListener.getNewsModule().insertCallLogs(calls);
-
-        MainActivity main = chatsTab(1);
-        TextView time = ((ViewGroup) main.sessionListFragment.recyclerView.getChildAt(0)).getChildAt(0).findViewById(R.id.session_time_text);
-        assertEquals("Yesterday", time.getText().toString());
+        return chatsTab(1);
     }
 
     /**
