@@ -29,7 +29,7 @@ public final class AdServicesMeasurement extends f_2 {
 
     public AdServicesMeasurement(Context context) {
         Object systemService = context.getSystemService(MeasurementManager.class);
-        wa.b_2.i(systemService, "context.getSystemService…:class.java\n            )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService…:class.java\n            )");
         // The service is cast without a null check, so the platform must provide
         // MeasurementManager for this context.
         MeasurementManager measurementManager = (MeasurementManager) systemService;

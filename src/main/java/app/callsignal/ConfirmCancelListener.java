@@ -89,7 +89,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
     }
 
     public final boolean allWithinLimits(String campaignId, ArrayList limits) {
-        wa.b_2.j(campaignId, "campaignId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         if (limits.isEmpty()) {
             return true;
         }

@@ -6,7 +6,7 @@ public final class Dependency {
     public final String prerequisiteId;
 
     public Dependency(String workSpecId, String prerequisiteId) {
-        wa.b_2.j(prerequisiteId, "prerequisiteId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
         this.workSpecId = workSpecId;
         this.prerequisiteId = prerequisiteId;
     }

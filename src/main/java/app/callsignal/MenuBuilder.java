@@ -249,7 +249,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
     }
 
     public final synchronized void addInAppJson(JSONArray jsonArray) throws JSONException {
-        wa.b_2.j(jsonArray, "jsonArray");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonArray, "jsonArray");
         JSONArray inAppArray = getInAppArray();
         int length = jsonArray.length();
         int i = 0;
@@ -765,10 +765,10 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
             this.primary = primary;
             this.secondary = new DependencyDao_Impl(primary);
         } else {
-            wa.b_2.j(primary, "database");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(primary, "database");
             this.primary = primary;
             Set buffer = Collections.newSetFromMap(new IdentityHashMap<>());
-            wa.b_2.i(buffer, "newSetFromMap(IdentityHashMap())");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buffer, "newSetFromMap(IdentityHashMap())");
             this.secondary = buffer;
         }
     }

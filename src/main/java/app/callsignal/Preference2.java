@@ -20,7 +20,7 @@ public final class Preference2 {
             return false;
         }
         Preference2 preference = (Preference2) obj;
-        return wa.b_2.b(this.key, preference.key) && wa.b_2.b(this.value, preference.value);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.key, preference.key) && kotlin.jvm.internal.Intrinsics.areEqual(this.value, preference.value);
     }
 
     @Override

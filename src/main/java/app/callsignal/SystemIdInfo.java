@@ -8,7 +8,7 @@ public final class SystemIdInfo {
     public final String workSpecId;
 
     public SystemIdInfo(String workSpecId, int generation, int systemId) {
-        wa.b_2.j(workSpecId, "workSpecId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.workSpecId = workSpecId;
         this.generation = generation;
         this.systemId = systemId;
@@ -23,7 +23,7 @@ public final class SystemIdInfo {
             return false;
         }
         SystemIdInfo systemIdInfo = (SystemIdInfo) obj;
-        return wa.b_2.b(this.workSpecId, systemIdInfo.workSpecId) && this.generation == systemIdInfo.generation && this.systemId == systemIdInfo.systemId;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.workSpecId, systemIdInfo.workSpecId) && this.generation == systemIdInfo.generation && this.systemId == systemIdInfo.systemId;
     }
 
     @Override

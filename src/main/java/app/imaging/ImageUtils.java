@@ -2230,7 +2230,7 @@ public abstract class ImageUtils
     }
 
     public static final int getColumnIndex(final Cursor c, final String name) {
-        wa.b_2.j(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
         final int columnIndex = c.getColumnIndex(name);
         if (columnIndex >= 0) {
             return columnIndex;
@@ -2246,7 +2246,7 @@ public abstract class ImageUtils
             if (sdk <= 25 && name.length() != 0) {
                 // older cursors may return columns prefixed with a table name
                 final String[] columnNames = c.getColumnNames();
-                wa.b_2.i(columnNames, "columnNames");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(columnNames, "columnNames");
                 final String suffix = ".".concat(name);
                 final String quotedSuffix = "." + name + "`";
                 int index = 0;
@@ -2267,7 +2267,7 @@ public abstract class ImageUtils
     }
 
     public static final int getColumnIndexOrThrow(final Cursor c, final String name) {
-        wa.b_2.j(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
         final int index = getColumnIndex(c, name);
         if (index >= 0) {
             return index;
@@ -2275,7 +2275,7 @@ public abstract class ImageUtils
         String available = "unknown";
         try {
             final String[] columnNames = c.getColumnNames();
-            wa.b_2.i(columnNames, "c.columnNames");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(columnNames, "c.columnNames");
             available = ic.j_2.g0(columnNames);
         }
         catch (Exception ex) {}

@@ -120,7 +120,7 @@ public final class ViewCallbackHandler
      */
     public ViewCallbackHandler(TimeUnit timeUnit) {
         this.kind = 25;
-        wa.b_2.j(timeUnit, "timeUnit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
 
         this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit);
     }
@@ -132,7 +132,7 @@ public final class ViewCallbackHandler
     public ViewCallbackHandler(int kind) {
         this.kind = kind;
         if (kind == 25) {
-            wa.b_2.j(TimeUnit.MINUTES, "timeUnit");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
             this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         } else if (kind == 27) {
             // kind 27 keeps a ThreadLocal as its target, so each thread gets its own value.

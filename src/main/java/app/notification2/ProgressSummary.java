@@ -2,7 +2,7 @@ package app.notification2;
 
 import kotlinx.coroutines.internal.n_2;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of transfer progress for a single direction, taken when it is constructed.
@@ -49,7 +49,7 @@ public final class ProgressSummary {
         ProgressSummary progressSummary = (ProgressSummary) obj;
         // Every field is compared, lastUpdateTime included, so isSummaryChanged is the way to
         // compare progress content.
-        return b_2.b(this.id, progressSummary.id) && this.progress == progressSummary.progress && this.fileSize == progressSummary.fileSize && this.messageCount == progressSummary.messageCount && this.sessionCount == progressSummary.sessionCount && b_2.b(this.name, progressSummary.name) && this.upload == progressSummary.upload && b_2.b(this.sessionId, progressSummary.sessionId) && b_2.b(this.messageId, progressSummary.messageId) && this.lastUpdateTime == progressSummary.lastUpdateTime;
+        return Intrinsics.areEqual(this.id, progressSummary.id) && this.progress == progressSummary.progress && this.fileSize == progressSummary.fileSize && this.messageCount == progressSummary.messageCount && this.sessionCount == progressSummary.sessionCount && Intrinsics.areEqual(this.name, progressSummary.name) && this.upload == progressSummary.upload && Intrinsics.areEqual(this.sessionId, progressSummary.sessionId) && Intrinsics.areEqual(this.messageId, progressSummary.messageId) && this.lastUpdateTime == progressSummary.lastUpdateTime;
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import kotlin.collections.p_2;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransferNotifier {
     public int requestId;
@@ -56,14 +56,14 @@ public final class TransferNotifier {
     public final long UPDATE_PERIOD;
 
     public TransferNotifier(Context context, long userId) {
-        b_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.userId = userId;
         this.uploadNotificationId = 5999;
         this.downloadNotificationId = 6000;
         this.summaryNotificationId = 10000;
         String channelId = NotificationChannels.getChannelId(context, "JC_DOWNLOAD_UPLOAD_CONTENT_PROGRESS_ID");
-        b_2.i(channelId, "getChannelID(context, No\u2026LOAD_CONTENT_PROGRESS_ID)");
+        Intrinsics.checkNotNullExpressionValue(channelId, "getChannelID(context, No\u2026LOAD_CONTENT_PROGRESS_ID)");
         this.channelId = channelId;
         this.sessionMgr = new DataCache(context);
         this.UPDATE_PERIOD = 750L;
@@ -98,12 +98,12 @@ public final class TransferNotifier {
             // Text depends on the counts: a single message in a single chat, several messages in a
             // single chat, or several chats.
             name = summary.sessionCount == 1 ? summary.messageCount == 1 ? this.context.getString(com.galsavik.jioads.R.string.jc_notification_upload_progress_text, new Object[]{summary.name}) : this.context.getString(com.galsavik.jioads.R.string.jc_notification_uploads_progress_text, new Object[]{Integer.valueOf(summary.messageCount), summary.name}) : this.context.getString(com.galsavik.jioads.R.string.jc_notification_uploads_progress_text_multiple_chat, new Object[]{Integer.valueOf(summary.messageCount)});
-            b_2.i(name, "{\n             if(summar\u2026)\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(name, "{\n             if(summar\u2026)\n            }\n        }");
         } else {
             // The named variants apply only to a single chat with a non-empty name; otherwise the
             // generic single or plural text is used.
             name = (summary.sessionCount != 1 || TextUtils.isEmpty(summary.name)) ? summary.messageCount == 1 ? this.context.getString(com.galsavik.jioads.R.string.jc_notification_download_progress_text) : this.context.getString(com.galsavik.jioads.R.string.jc_notification_downloads_progress_text, new Object[]{Integer.valueOf(summary.messageCount)}) : summary.messageCount == 1 ? this.context.getString(com.galsavik.jioads.R.string.jc_notification_download_progress_text_with_name, new Object[]{summary.name}) : this.context.getString(com.galsavik.jioads.R.string.jc_notification_downloads_progress_text_with_name, new Object[]{Integer.valueOf(summary.messageCount), summary.name});
-            b_2.i(name, "{\n             if(summar\u2026}\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(name, "{\n             if(summar\u2026}\n            }\n        }");
         }
         builder.setContentTitle(name);
         builder.setPriority(2);
@@ -125,18 +125,18 @@ public final class TransferNotifier {
                     // requestId is incremented on every build so each PendingIntent gets a
                     // distinct request code and does not replace one already issued.
                     activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, 201326592);
-                    b_2.i(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 } else {
                     activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, 134217728);
-                    b_2.i(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 }
             } else {
                 activity = com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils.getIntent(0L, 0, this.requestId++);
-                b_2.i(activity, "getIntent(0, 0, requestId++)");
+                Intrinsics.checkNotNullExpressionValue(activity, "getIntent(0, 0, requestId++)");
             }
         } else {
             activity = com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils.getIntent(0L, 0, this.requestId++);
-            b_2.i(activity, "getIntent(0, 0, requestId++)");
+            Intrinsics.checkNotNullExpressionValue(activity, "getIntent(0, 0, requestId++)");
         }
         builder.setContentIntent(activity);
         builder.setAutoCancel(false);
@@ -189,7 +189,7 @@ public final class TransferNotifier {
      * An empty map means no uploads are left, so the notification is removed rather than updated.
      */
     public final void updateUploadNotification(a0_2 uploadData) {
-        b_2.j(uploadData, "uploadData");
+        Intrinsics.checkNotNullParameter(uploadData, "uploadData");
         HashMap dataMap = uploadData.a;
         if (dataMap.isEmpty()) {
             cancelUploadNotification();
@@ -213,28 +213,28 @@ public final class TransferNotifier {
         // otherwise they are left empty or zero.
         if (sessionCount == 1) {
             Collection collection = ((HashMap) dataMap.values().iterator().next()).values();
-            b_2.i(collection, "data.messageMap.values.iterator().next().values");
+            Intrinsics.checkNotNullExpressionValue(collection, "data.messageMap.values.iterator().next().values");
             // The message collection is sorted first so that the same task is picked as the
             // representative on every update.
             List list = p_2.C0(collection, new h_2(8));
             Object first = list.iterator().next();
-            b_2.i(first, "list.iterator().next()");
+            Intrinsics.checkNotNullExpressionValue(first, "list.iterator().next()");
             MultiSendTask task = (MultiSendTask) first;
             String taskSessionId = task.message.getSessionID();
-            b_2.i(taskSessionId, "entity.message.sessionID");
+            Intrinsics.checkNotNullExpressionValue(taskSessionId, "entity.message.sessionID");
             long toUserId = task.message.getReceiverId();
             DataCache sessionMgr = this.sessionMgr;
             RCSSession session = sessionMgr.getRcsSession(taskSessionId);
             if (session != null) {
                 name = new BundleNotificationTextHelper(sessionMgr).getName(session, toUserId);
-                b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
+                Intrinsics.checkNotNullExpressionValue(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
             }
             progress = task.bytesSent;
             fileSize = task.totalSize;
             sessionId = task.message.getSessionID();
-            b_2.i(sessionId, "model.message.sessionID");
+            Intrinsics.checkNotNullExpressionValue(sessionId, "model.message.sessionID");
             messageId = task.message.getMessageId();
-            b_2.i(messageId, "model.message.messageId");
+            Intrinsics.checkNotNullExpressionValue(messageId, "model.message.messageId");
         } else {
             name = "";
             sessionId = "";
@@ -259,7 +259,7 @@ public final class TransferNotifier {
      * timer.
      */
     public final void updateDownloadNotification(a0_2 downloadData) {
-        b_2.j(downloadData, "downloadData");
+        Intrinsics.checkNotNullParameter(downloadData, "downloadData");
         HashMap dataMap = downloadData.a;
         if (dataMap.isEmpty()) {
             cancelDownloadNotification();
@@ -279,31 +279,31 @@ public final class TransferNotifier {
         int progress;
         if (sessionCount == 1) {
             Collection collection = ((HashMap) dataMap.values().iterator().next()).values();
-            b_2.i(collection, "data.messageMap.values.iterator().next().values");
+            Intrinsics.checkNotNullExpressionValue(collection, "data.messageMap.values.iterator().next().values");
             List list = p_2.C0(collection, new h_2(7));
             Object first = list.iterator().next();
-            b_2.i(first, "list.iterator().next()");
+            Intrinsics.checkNotNullExpressionValue(first, "list.iterator().next()");
             ChatTask task = (ChatTask) first;
             long senderId = task.message.getFromId();
             // A sender name is looked up only when the message came from someone else, so the
             // user's own messages show unnamed text.
             if (this.userId != senderId) {
                 String taskSessionId = task.message.getSessionID();
-                b_2.i(taskSessionId, "entity.message.sessionID");
+                Intrinsics.checkNotNullExpressionValue(taskSessionId, "entity.message.sessionID");
                 long fromUserId = task.message.getFromId();
                 DataCache sessionMgr = this.sessionMgr;
                 RCSSession session = sessionMgr.getRcsSession(taskSessionId);
                 if (session != null) {
                     name = new BundleNotificationTextHelper(sessionMgr).getName(session, fromUserId);
-                    b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
+                    Intrinsics.checkNotNullExpressionValue(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
                 }
             }
             progress = task.progress;
             fileSize = task.fileSize;
             sessionId = task.message.getSessionID();
-            b_2.i(sessionId, "model.message.sessionID");
+            Intrinsics.checkNotNullExpressionValue(sessionId, "model.message.sessionID");
             messageId = task.message.getMessageId();
-            b_2.i(messageId, "model.message.messageId");
+            Intrinsics.checkNotNullExpressionValue(messageId, "model.message.messageId");
         } else {
             name = "";
             sessionId = "";

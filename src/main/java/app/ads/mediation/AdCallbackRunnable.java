@@ -23,7 +23,7 @@ public final class AdCallbackRunnable implements Runnable {
         // onAdMediaCollapse.
         switch (eventType) {
             case 0: {
-                wa.b_2.j(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 // The listener is checked first, then fetched again from a fresh getAdView() call, so a
                 // view detached in between gets no callback.
@@ -48,7 +48,7 @@ public final class AdCallbackRunnable implements Runnable {
             }
 
             case 1: {
-                wa.b_2.j(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 JioAdListener jioAdListener = null;
                 JioAdView adView = adHandler.getAdView();
@@ -71,7 +71,7 @@ public final class AdCallbackRunnable implements Runnable {
             }
             // Case 2 skips the earlier listener check and reads the view only once before calling.
             case 2: {
-                wa.b_2.j(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 JioAdView adView = adHandler.getAdView();
                 if (adView != null) {
@@ -85,7 +85,7 @@ public final class AdCallbackRunnable implements Runnable {
                 return;
             }
             default: {
-                wa.b_2.j(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 JioAdListener jioAdListener = null;
                 JioAdView adView = adHandler.getAdView();

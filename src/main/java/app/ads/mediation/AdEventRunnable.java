@@ -27,7 +27,7 @@ public final class AdEventRunnable implements Runnable {
             // Type 0 sends onAdMediaEnd, then onAdClosed(view, completed, false), but only when a
             // listener exists at entry.
             case 0: {
-                wa.b_2.j(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 final com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
 
                 final JioAdView adView;
@@ -55,7 +55,7 @@ public final class AdEventRunnable implements Runnable {
             // Every other type sends only onAdClosed with true first and completed second,
             // reversing the argument order used in case 0.
             default: {
-                wa.b_2.j(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 final com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 final JioAdView adView = adHandler.getAdView();
                 if (adView != null) {

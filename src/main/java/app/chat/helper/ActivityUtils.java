@@ -220,7 +220,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 }
                 str = (String) iterator.next();
                 lowerCase = kotlin.text.m_2.Y0((String) obj).toString().toLowerCase(Locale.ROOT);
-            } while (!wa.b_2.b(str, lowerCase));
+            } while (!kotlin.jvm.internal.Intrinsics.areEqual(str, lowerCase));
             return found;
         }
         if (obj instanceof Number) {
@@ -250,7 +250,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             // The String elements of list, as the library's filterIsInstance gives them.
             Iterator iterator = kotlin.collections.CollectionsKt.filterIsInstance(list, String.class).iterator();
             while (iterator.hasNext()) {
-                if (wa.b_2.b((String) iterator.next(), String.valueOf(((Boolean) obj).booleanValue()))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((String) iterator.next(), String.valueOf(((Boolean) obj).booleanValue()))) {
                     return found;
                 }
             }
@@ -384,7 +384,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             HashSet actualSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
                     kotlin.collections.l_2.m0(iterable2, 12)));
             kotlin.collections.p_2.E0(iterable2, actualSet);
-            result = wa.b_2.b(expectedSet, actualSet);
+            result = kotlin.jvm.internal.Intrinsics.areEqual(expectedSet, actualSet);
         } else if (actual.isList()) {
             result = checkElementInList(iterable2, expected.getValue());
         } else if (expected.isList()) {
@@ -431,7 +431,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 } else if (actual.stringValue() != null) {
                     // With no number on either side, the d strings are compared only when actual.stringValue()
                     // is non-null. Otherwise the result is false.
-                    return wa.b_2.b(str2, str);
+                    return kotlin.jvm.internal.Intrinsics.areEqual(str2, str);
                 }
             }
             result = false;

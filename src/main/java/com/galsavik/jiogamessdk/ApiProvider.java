@@ -12,7 +12,7 @@ public final class ApiProvider {
     public final Api api;
 
     public ApiProvider(Context context) {
-        wa.b_2.j(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.api = new RetrofitClient(context).getInstance();
     }
 }

@@ -19,7 +19,7 @@ public final class ApiRepository {
    public final Context context;
 
    public ApiRepository(Context context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.api = new RetrofitClient(context).getInstance();
       this.context = context;
    }

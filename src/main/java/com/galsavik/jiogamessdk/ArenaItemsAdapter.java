@@ -28,8 +28,8 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
      * onCreateViewHolder.
      */
     public final void updateItems(Context context, List<ArenaItems> mList) {
-        wa.b_2.j(context, "context");
-        wa.b_2.j(mList, "mList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mList, "mList");
         this.items = mList;
         this.context = context;
         // The result is not used.
@@ -57,12 +57,12 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
         }
         // Only CouponCDS gives type 1; Crowns, null items, null lists and unknown types all give
         // 0.
-        return wa.b_2.b(actionType, "Crowns") || !wa.b_2.b(actionType, "CouponCDS") ? 0 : 1;
+        return kotlin.jvm.internal.Intrinsics.areEqual(actionType, "Crowns") || !kotlin.jvm.internal.Intrinsics.areEqual(actionType, "CouponCDS") ? 0 : 1;
     }
 
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        wa.b_2.j(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         List<ArenaItems> items = this.items;
         if (items != null) {
             ArenaItems item = items.get(position);
@@ -73,16 +73,16 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
                 actionType = null;
             }
             // Crowns and unknown types both bind as crowns, matching type 0 from getItemViewType.
-            if (wa.b_2.b(actionType, "Crowns")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(actionType, "Crowns")) {
                 // The instanceof checks skip a holder of the wrong kind instead of throwing.
                 if (holder instanceof ArenaViewHolder.ArenaCrownViewHolder) {
                     ((ArenaViewHolder.ArenaCrownViewHolder) holder).bind(position, this.items);
                 }
-            } else if (wa.b_2.b(actionType, "CouponCDS")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(actionType, "CouponCDS")) {
                 if (holder instanceof ArenaViewHolder.ArenaChallengeViewHolder) {
                     ArenaViewHolder.ArenaChallengeViewHolder couponHolder = (ArenaViewHolder.ArenaChallengeViewHolder) holder;
                     List<ArenaItems> currentItems = this.items;
-                    wa.b_2.g(currentItems);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(currentItems);
                     couponHolder.bind(position, currentItems);
                 }
             } else if (holder instanceof ArenaViewHolder.ArenaCrownViewHolder) {
@@ -93,7 +93,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
 
     @Override
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        wa.b_2.j(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         ArenaViewHolder viewHolder;
         // Type 1 inflates the coupon row; any other type falls through to the crown row.
         if (viewType != 0) {
@@ -137,7 +137,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
                                                         Context context = this.context;
                                                         // A null context from a missing updateItems call
                                                         // throws here.
-                                                        wa.b_2.g(context);
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                                                         return new ArenaViewHolder.ArenaChallengeViewHolder(binding, context);
                                                     }
                                                 }
@@ -157,15 +157,15 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
             }
             // Any type other than 0 and 1 also gets a crowns holder.
             RowItemChallengeCrownBinding binding = RowItemChallengeCrownBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-            wa.b_2.i(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             Context context = this.context;
-            wa.b_2.g(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             viewHolder = new ArenaViewHolder.ArenaCrownViewHolder(binding, context);
         } else {
             RowItemChallengeCrownBinding binding = RowItemChallengeCrownBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-            wa.b_2.i(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             Context context = this.context;
-            wa.b_2.g(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             viewHolder = new ArenaViewHolder.ArenaCrownViewHolder(binding, context);
         }
         return viewHolder;

@@ -16,7 +16,7 @@ public final class ArenaRepository2 {
    public final Context context;
 
    public ArenaRepository2(FragmentActivity context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.api = new RetrofitClient(context).getArenaInstance();
       this.context = context;
    }
@@ -26,8 +26,8 @@ public final class ArenaRepository2 {
     * returned LiveData.
     */
    public final MutableLiveData postScore(String s, RequestBody reqBody) {
-      wa.b_2.j(s, "s");
-      wa.b_2.j(reqBody, "reqBody");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reqBody, "reqBody");
       MutableLiveData liveData = new MutableLiveData();
       this.api.postScore("Bearer ".concat(s), reqBody, Utils.Companion.getStoreFront()).enqueue(new PostScoreCallback(liveData, this));
       return liveData;
@@ -38,8 +38,8 @@ public final class ArenaRepository2 {
     * result.
     */
    public final MutableLiveData<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse>> getLeaderboard(int page, String s, String tournamentId) {
-      wa.b_2.j(s, "s");
-      wa.b_2.j(tournamentId, "tournamentId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tournamentId, "tournamentId");
       MutableLiveData<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse>> liveData = new MutableLiveData<>();
       this.api.getLeaderboardList("Bearer ".concat(s), tournamentId, String.valueOf(page), Utils.Companion.getStoreFront()).enqueue(new LeaderboardCallback(liveData));
       return liveData;

@@ -19,8 +19,8 @@ public final class CategoryListCallback3 implements Callback<CategoryListRespons
 
     @Override
     public final void onFailure(Call<CategoryListResponse> call, Throwable t) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         this.result.setValue(null);
     }
 

@@ -12,15 +12,15 @@ public final class ChallengePostScoreViewModel extends androidx.lifecycle.ViewMo
     public ChallengeScoreRepository challengePostScoreRepository;
 
     public final androidx.lifecycle.MutableLiveData<Response<ChallengePostScoreResponse>> postChallengeScore(String s, String id, okhttp3.RequestBody reqBody) {
-        wa.b_2.j(s, "s");
-        wa.b_2.j(id, "id");
-        wa.b_2.j(reqBody, "reqBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reqBody, "reqBody");
         ChallengeScoreRepository repository = this.challengePostScoreRepository;
         if (repository != null) {
             return repository.postChallengeScore(s, id, reqBody);
         }
         // An unset repository raises an error here instead of producing a null result.
-        wa.b_2.J("challengePostScoreRepository");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("challengePostScoreRepository");
         throw null;
     }
 }

@@ -37,10 +37,10 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
      * the context set here. mArenaToken is checked for null but not stored.
      */
     public final void updateData(Context context, List<TasksItem> list, String mArenaToken, String mChallengeType, Integer startValue, Integer endValue) {
-        wa.b_2.j(context, "context");
-        wa.b_2.j(list, "list");
-        wa.b_2.j(mArenaToken, "mArenaToken");
-        wa.b_2.j(mChallengeType, "mChallengeType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mArenaToken, "mArenaToken");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mChallengeType, "mChallengeType");
         this.context = context;
         this.tasks = list;
 
@@ -61,23 +61,23 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
         String type = this.challengeType;
         // "Crowns" and any unknown type map to view type 0, and only "CouponCDS" maps to 1. Every
         // position therefore shares one view type.
-        return wa.b_2.b(type, "Crowns") || !wa.b_2.b(type, "CouponCDS") ? 0 : 1;
+        return kotlin.jvm.internal.Intrinsics.areEqual(type, "Crowns") || !kotlin.jvm.internal.Intrinsics.areEqual(type, "CouponCDS") ? 0 : 1;
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, int i) {
-        wa.b_2.j(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // With an empty challengeType nothing is bound, and rows keep whatever content they were
         // inflated or recycled with.
         if (this.challengeType.length() > 0) {
             String type = this.challengeType;
-            if (wa.b_2.b(type, "Crowns")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Crowns")) {
                 // The instanceof checks mean a holder of the wrong kind is silently skipped rather
                 // than failing with a cast exception.
                 if (viewHolder instanceof TaskViewHolders.WinTaskViewHolder) {
                     ((TaskViewHolders.WinTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
                 }
-            } else if (wa.b_2.b(type, "CouponCDS")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "CouponCDS")) {
                 if (viewHolder instanceof TaskViewHolders.CouponTaskViewHolder) {
                     ((TaskViewHolders.CouponTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
                 }
@@ -89,7 +89,7 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        wa.b_2.j(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 0 uses the win row. Type 1, in the else branch, uses the same layout with the
         // coupon holder. Any other type falls to the progress row, which getItemViewType never
         // produces.
@@ -97,33 +97,33 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
 
             RowItemViewTypeC8Binding binding = RowItemViewTypeC8Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
 
-            wa.b_2.i(binding, "inflate(LayoutInflater.f…           parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f…           parent, false)");
             Context context = this.context;
             if (context != null) {
                 return new TaskViewHolders.WinTaskViewHolder(binding, context);
             }
             // Throws here when updateData has not yet set the context.
-            wa.b_2.J("mContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         } else if (i != 1) {
             CrownChallengeRowBinding binding = CrownChallengeRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
 
-            wa.b_2.i(binding, "inflate(LayoutInflater.f….context), parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
             Context context = this.context;
             if (context != null) {
                 return new TaskViewHolders.CrownViewHolder(binding, context);
             }
-            wa.b_2.J("mContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         } else {
             RowItemViewTypeC8Binding binding = RowItemViewTypeC8Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
 
-            wa.b_2.i(binding, "inflate(LayoutInflater.f….context), parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
             Context context = this.context;
             if (context != null) {
                 return new TaskViewHolders.CouponTaskViewHolder(binding, context);
             }
-            wa.b_2.J("mContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
     }

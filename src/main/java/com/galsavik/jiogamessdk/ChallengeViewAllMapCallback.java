@@ -26,8 +26,8 @@ public final class ChallengeViewAllMapCallback implements Callback<ChallengeView
 
    @Override
    public void onFailure(Call<ChallengeViewAllResponse> call, Throwable t) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(t, "t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       // A fresh single-entry map is posted each time, so an observer sees only the latest key, not
       // an accumulated set.
       LinkedHashMap map = new LinkedHashMap();
@@ -37,8 +37,8 @@ public final class ChallengeViewAllMapCallback implements Callback<ChallengeView
 
    @Override
    public void onResponse(Call<ChallengeViewAllResponse> call, Response<ChallengeViewAllResponse> list) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(list, "list");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       LinkedHashMap map = new LinkedHashMap();
       map.put(this.key, list);
       this.liveData.setValue(map);

@@ -12,7 +12,7 @@ public final class ChallengeViewAllRepository {
    public final Context context;
 
    public ChallengeViewAllRepository(Context context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.api = new RetrofitClient(context).getArenaInstance();
       this.context = context;
    }
@@ -22,9 +22,9 @@ public final class ChallengeViewAllRepository {
     * value.
     */
    public final MutableLiveData getChallengeViewAll(String categoryId, String storeId, String arenaToken) {
-      wa.b_2.j(categoryId, "categoryId");
-      wa.b_2.j(storeId, "storeId");
-      wa.b_2.j(arenaToken, "arenaToken");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryId, "categoryId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storeId, "storeId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arenaToken, "arenaToken");
       MutableLiveData liveData = new MutableLiveData();
       // Failures post null and show a toast through the callback.
       this.api.getArenaChallengeViewAllList("Bearer ".concat(arenaToken), storeId, categoryId).enqueue(new ChallengeViewAllCallback(liveData, this));

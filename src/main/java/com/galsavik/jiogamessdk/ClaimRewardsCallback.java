@@ -19,8 +19,8 @@ public final class ClaimRewardsCallback implements Callback<ClaimRewardsResponse
 
     @Override
     public final void onFailure(Call<ClaimRewardsResponse> call, Throwable t) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         // k is used here rather than j, matching the other callbacks that publish a value on
         // failure.
         this.result.setValue(null);
@@ -28,8 +28,8 @@ public final class ClaimRewardsCallback implements Callback<ClaimRewardsResponse
 
     @Override
     public final void onResponse(Call<ClaimRewardsResponse> call, Response<ClaimRewardsResponse> response) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         // The body is published for any HTTP status. For non-2xx replies Retrofit's body() is
         // null, so observers receive null.
         this.result.setValue(response.body());

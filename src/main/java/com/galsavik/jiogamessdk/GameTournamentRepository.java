@@ -23,7 +23,7 @@ public final class GameTournamentRepository {
     public final ArenaApi arenaApi;
 
     public GameTournamentRepository(Context context) {
-        wa.b_2.j(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.arenaApi = new RetrofitClient(context).getArenaInstance();
     }
 
@@ -33,15 +33,15 @@ public final class GameTournamentRepository {
      */
     public final MutableLiveData<Response<List<TournamentsResponseItem>>> fetchGameTournaments(String s, String gameName) {
         try {
-            wa.b_2.j(s, "s");
-            wa.b_2.j(gameName, "gameName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameName, "gameName");
             MutableLiveData<Response<List<TournamentsResponseItem>>> liveData = new MutableLiveData<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "LIVE");
             jsonObject.put("game_name", gameName);
             jsonObject.put("host_type", "Admin");
             String json = jsonObject.toString();
-            wa.b_2.i(json, "jsonObject.toString()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "jsonObject.toString()");
             // Unused read; kept only where the code already has it.
             okhttp3.RequestBody requestBody = tc.f_2.h(json, tc.f_2.o("application/json; charset=utf-8"));
             // s is sent as a bearer token; the store front comes from Utils at call time.

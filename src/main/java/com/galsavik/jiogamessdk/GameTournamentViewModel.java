@@ -18,17 +18,17 @@ public final class GameTournamentViewModel extends ViewModel {
     public GameTournamentRepository gameTournamentList;
 
     public final void init(Context context) {
-        wa.b_2.j(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.gameTournamentList = new GameTournamentRepository(context);
     }
 
     public final MutableLiveData<Response<List<TournamentsResponseItem>>> getGameTournamentList(String s, String gameName) {
-        wa.b_2.j(s, "s");
-        wa.b_2.j(gameName, "gameName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameName, "gameName");
         GameTournamentRepository repository = this.gameTournamentList;
         // Calling before init throws here with the field name.
         if (repository == null) {
-            wa.b_2.J("gameTournamentList");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gameTournamentList");
             throw null;
         }
         // Each call starts a new request and returns a new LiveData.

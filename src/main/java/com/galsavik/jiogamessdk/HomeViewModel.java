@@ -16,8 +16,8 @@ public final class HomeViewModel extends ViewModel {
     * Each fetch creates a new repository and client, so nothing is shared between calls.
     */
    public final MutableLiveData<Response<?>> fetchCarousel(Context context, RequestBody reqBody) {
-      wa.b_2.j(context, "context");
-      wa.b_2.j(reqBody, "reqBody");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reqBody, "reqBody");
       ArenaRepository repository = new ArenaRepository(context);
       MutableLiveData<Response<?>> liveData = new MutableLiveData<>();
       // The callback class used here is ChatFragment, taking the same LiveData and repository
@@ -27,8 +27,8 @@ public final class HomeViewModel extends ViewModel {
    }
 
    public final MutableLiveData<Response<?>> fetchESportsTournament(Context context, RequestBody reqBody) {
-      wa.b_2.j(context, "context");
-      wa.b_2.j(reqBody, "reqBody");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reqBody, "reqBody");
       ArenaRepository repository = new ArenaRepository(context);
       MutableLiveData<Response<?>> liveData = new MutableLiveData<>();
       repository.api.getESportsTournament(reqBody).enqueue(new ESportsTournamentCallback(liveData, repository));
@@ -39,7 +39,7 @@ public final class HomeViewModel extends ViewModel {
     * Takes no request body, unlike the other fetches.
     */
    public final MutableLiveData<Response<?>> fetchGameName(FragmentActivity context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       ArenaRepository repository = new ArenaRepository(context);
       MutableLiveData<Response<?>> liveData = new MutableLiveData<>();
       repository.api.getGameName().enqueue(new GameNamesCallback(liveData, repository));

@@ -10,7 +10,7 @@ import com.galsavik.jiogamessdk.api.RetrofitClient;
  */
 public final class LeaderBoardViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MutableLiveData<com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails> getLeaderBoard(Context context, int offSet) {
-        wa.b_2.j(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Api api = new RetrofitClient(context).getInstance();
         androidx.lifecycle.MutableLiveData<com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails> liveData = new androidx.lifecycle.MutableLiveData<>();
         // Pages of 10; offSet is the starting position passed to the API.

@@ -21,16 +21,16 @@ public final class LeaderboardCallback2 implements Callback<LeaderboardResponse>
 
    @Override
    public void onFailure(Call<LeaderboardResponse> call, Throwable t) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(t, "t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       // A network failure is posted as null, which observers must treat as "no result".
       this.liveData.setValue(null);
    }
 
    @Override
    public void onResponse(Call<LeaderboardResponse> call, Response<LeaderboardResponse> response) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(response, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
       this.liveData.setValue(response);
    }
 }

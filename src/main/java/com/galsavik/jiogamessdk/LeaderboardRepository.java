@@ -17,7 +17,7 @@ public final class LeaderboardRepository {
    public final Context context;
 
    public LeaderboardRepository(Context context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.api = new RetrofitClient(context).getArenaInstance();
       this.context = context;
    }
@@ -26,8 +26,8 @@ public final class LeaderboardRepository {
     * page is sent as a string; failures post null and show a toast.
     */
    public final MutableLiveData<Response<LeaderboardResponse>> getLeaderboard(int page, String s, String tournamentId) {
-      wa.b_2.j(s, "s");
-      wa.b_2.j(tournamentId, "tournamentId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tournamentId, "tournamentId");
       MutableLiveData liveData = new MutableLiveData();
       this.api.getLeaderboardList("Bearer ".concat(s), tournamentId, String.valueOf(page), Utils.Companion.getStoreFront()).enqueue(new LeaderboardToastCallback(liveData, this));
       return liveData;

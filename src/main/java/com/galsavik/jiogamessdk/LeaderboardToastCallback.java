@@ -25,8 +25,8 @@ public final class LeaderboardToastCallback implements Callback<LeaderboardRespo
 
    @Override
    public void onFailure(Call<LeaderboardResponse> call, Throwable t) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(t, "t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       this.liveData.setValue(null);
       // Runs with the repository's context; 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
@@ -34,8 +34,8 @@ public final class LeaderboardToastCallback implements Callback<LeaderboardRespo
 
    @Override
    public void onResponse(Call<LeaderboardResponse> call, Response<LeaderboardResponse> response) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(response, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
       this.liveData.setValue(response);
    }
 }

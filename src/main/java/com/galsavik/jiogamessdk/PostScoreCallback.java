@@ -38,8 +38,8 @@ public final class PostScoreCallback implements Callback {
 
    @Override
    public void onFailure(Call call, Throwable t) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(t, "t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       if (this.context == null) {
          // A network or conversion failure is published as false, the same value as a non-200
          // reply.
@@ -53,8 +53,8 @@ public final class PostScoreCallback implements Callback {
 
    @Override
    public void onResponse(Call call, Response response) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(response, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
       if (this.context == null) {
          // Only HTTP 200 counts as success. Other 2xx codes such as 201 are published as false.
          this.liveData.postValue(response.code() == 200);

@@ -16,20 +16,20 @@ public final class PostScoreViewModel extends ViewModel {
     * Must be called before postScore, or postScore throws.
     */
    public final void init(FragmentActivity context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.postScoreRepo = new ArenaRepository2(context);
    }
 
    public final MutableLiveData postScore(String s, RequestBody reqBody) {
-      wa.b_2.j(s, "s");
-      wa.b_2.j(reqBody, "reqBody");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reqBody, "reqBody");
       ArenaRepository2 repository = this.postScoreRepo;
       if(repository != null) {
          return repository.postScore(s, reqBody);
       } else {
          // Reached only when init was never called; raises the uninitialized-property error for
          // postScoreRepo.
-         wa.b_2.J("postScoreRepo");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postScoreRepo");
          throw null;
       }
    }

@@ -21,15 +21,15 @@ public final class RecommendationCallback2 implements Callback<RecommendationRes
 
    @Override
    public void onFailure(Call<RecommendationResponse> call, Throwable t) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(t, "t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       this.liveData.setValue(null);
    }
 
    @Override
    public void onResponse(Call<RecommendationResponse> call, Response<RecommendationResponse> list) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(list, "list");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       RecommendationResponse body = (RecommendationResponse)list.body();
       // only an HTTP 200 answer delivers the body
       if(list.code() == 200) {

@@ -24,8 +24,8 @@ public final class RecommendationMapCallback implements Callback<RecommendationR
 
     @Override
     public final void onFailure(Call<RecommendationResponse> call, Throwable t) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         // A failure still emits {key: null}, so the observer learns this key has completed.
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(this.key, null);
@@ -34,8 +34,8 @@ public final class RecommendationMapCallback implements Callback<RecommendationR
 
     @Override
     public final void onResponse(Call<RecommendationResponse> call, Response<RecommendationResponse> response) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(response, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "list");
         RecommendationResponse recommendationResponse = response.body();
         // Only 200 keeps the body. Any other code emits {key: null}, the same as a failure.
         if (response.code() == 200) {

@@ -14,7 +14,7 @@ public final class RepositoryViewModel extends ViewModel {
    }
 
    public final void init(Context context) {
-      wa.b_2.j(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.repository = new ArenaRepository(context);
    }
 

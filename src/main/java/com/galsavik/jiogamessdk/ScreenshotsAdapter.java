@@ -33,14 +33,14 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         public ScreenshotViewHolder(Context context, View view) {
             super(view);
-            wa.b_2.j(view, "itemView");
-            wa.b_2.j(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
         public final void bindScreenshot(ArrayList<String> items, String screenShot) {
-            wa.b_2.j(items, "items");
-            wa.b_2.j(screenShot, "screenShot");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenShot, "screenShot");
             // Failures while binding or loading the image are printed and swallowed, so a broken
             // row stays blank instead of crashing the list.
             try {
@@ -54,8 +54,8 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // Opens the full-screen screenshot viewer with the whole list.
         public static final void openScreenshots(ScreenshotViewHolder holder, List items, View view) {
-            wa.b_2.j(holder, "this$0");
-            wa.b_2.j(items, "$items");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$items");
             Intent intent = new Intent(holder.context, ScreenshotsActivity.class);
             // The list is passed as a Serializable extra, so its elements must be serializable.
             // For an ArrayList of String they are.
@@ -69,8 +69,8 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter<ViewHolder> {
      * FLAG_ACTIVITY_NEW_TASK.
      */
     public ScreenshotsAdapter(GameDetailsNewActivity gameDetailsNewActivity, ArrayList<String> arrayList) {
-        wa.b_2.j(arrayList, "list");
-        wa.b_2.j(gameDetailsNewActivity, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameDetailsNewActivity, "context");
         this.context = gameDetailsNewActivity;
         this.screenshots = arrayList;
     }
@@ -82,7 +82,7 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, int i) {
-        wa.b_2.j(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof ScreenshotViewHolder) {
             ScreenshotViewHolder screenshotViewHolder = (ScreenshotViewHolder) viewHolder;
             ArrayList<String> items = this.screenshots;
@@ -94,9 +94,9 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        wa.b_2.j(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_screenshot_new, viewGroup, false);
-        wa.b_2.i(inflate, "from(parent.context).inf\u2026nshot_new, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026nshot_new, parent, false)");
         return new ScreenshotViewHolder(this.context, inflate);
     }
 }

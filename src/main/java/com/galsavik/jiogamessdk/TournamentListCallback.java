@@ -28,8 +28,8 @@ public final class TournamentListCallback implements Callback<List<TournamentsRe
 
     @Override
     public void onFailure( Call<List<TournamentsResponseItem>> call, Throwable t) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         // Failure uses j where onResponse uses k, so the two paths publish null and the response
         // by different calls.
         this.liveData.postValue(null);
@@ -39,8 +39,8 @@ public final class TournamentListCallback implements Callback<List<TournamentsRe
 
     @Override
     public void onResponse(Call<List<TournamentsResponseItem>> call, Response<List<TournamentsResponseItem>> response) {
-        wa.b_2.j(call, "call");
-        wa.b_2.j(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         // Non-2xx responses are passed through as well, so observers must check the status
         // themselves.
         this.liveData.setValue( response);

@@ -16,12 +16,12 @@ public final class TournamentListViewModel extends ViewModel {
     public TournamentRepository tournamentListRepo;
 
     public final MutableLiveData<Response<List<TournamentsResponseItem>>> getTournamentList(String s, okhttp3.RequestBody requestBody) {
-        wa.b_2.j(s, "s");
-        wa.b_2.j(requestBody, "requestBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         TournamentRepository repo = this.tournamentListRepo;
         // An unset repository throws here, not a plain NullPointerException later.
         if (repo == null) {
-            wa.b_2.J("tournamentListRepo");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tournamentListRepo");
             throw null;
         }
         return repo.fetchGameTournaments(s, requestBody);

@@ -27,8 +27,8 @@ public final class ViewAllMapCallback implements Callback<ViewAllResponse> {
 
    @Override
    public void onFailure(Call<ViewAllResponse> call, Throwable t) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(t, "t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       // Each post is a new one-entry map, not merged with earlier keys.
       LinkedHashMap map = new LinkedHashMap();
       map.put(this.key, null);
@@ -37,8 +37,8 @@ public final class ViewAllMapCallback implements Callback<ViewAllResponse> {
 
    @Override
    public void onResponse(Call<ViewAllResponse> call, Response<ViewAllResponse> list) {
-      wa.b_2.j(call, "call");
-      wa.b_2.j(list, "list");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       LinkedHashMap map = new LinkedHashMap();
       map.put(this.key, list);
       this.liveData.setValue(map);

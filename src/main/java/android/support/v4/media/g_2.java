@@ -369,7 +369,7 @@ public final class g_2 implements Runnable {
                 try {
                     Object call = apiTask.callable.call();
                     Thread currentThread = Thread.currentThread();
-                    wa.b_2.f(currentThread, "Thread.currentThread()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                     if (currentThread.isInterrupted()) {
                         throw new InterruptedException();
                     }

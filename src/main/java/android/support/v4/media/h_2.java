@@ -30,8 +30,8 @@ public final class h_2 implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        wa.b_2.j(componentName, "name");
-        wa.b_2.j(iBinder, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentName, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "service");
         p_2 tracker = (p_2) this.a;
         int descriptorTag = q_2.b;
         // An in-process binder returns its own interface and is used directly. Otherwise the
@@ -44,7 +44,7 @@ public final class h_2 implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        wa.b_2.j(componentName, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentName, "name");
         p_2 tracker = (p_2) this.a;
         ((Executor) tracker.e).execute((Runnable) tracker.m);
         tracker.h = null;

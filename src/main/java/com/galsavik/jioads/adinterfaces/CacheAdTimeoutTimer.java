@@ -51,7 +51,7 @@ public final class CacheAdTimeoutTimer extends CountDownTimer {
             sb.append(jioAdView.getMAdspotId$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease());
             sb.append(": canceling cacheAd request timer!");
             String adspotString = sb.toString();
-            wa.b_2.j(adspotString, "message");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adspotString, "message");
             JioAds.Companion companion = JioAds.Companion;
             companion.getInstance().getLogLevel$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
             JioAds.LogLevel logLevel = JioAds.LogLevel.NONE;

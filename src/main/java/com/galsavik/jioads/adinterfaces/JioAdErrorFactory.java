@@ -6,7 +6,7 @@ public final class JioAdErrorFactory {
      * be null.
      */
     public static JioAdError fromErrorType(JioAdError.JioAdErrorType jioAdErrorType) {
-        wa.b_2.j(jioAdErrorType, "jioAdErrorType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jioAdErrorType, "jioAdErrorType");
         JioAdError jioAdError = new JioAdError();
         jioAdError.setErrorCode$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(jioAdErrorType.getErrorCode());
         jioAdError.setErrorTitle$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(jioAdErrorType.getErrorTitle());

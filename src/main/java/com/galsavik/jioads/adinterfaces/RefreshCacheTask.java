@@ -24,13 +24,13 @@ public final class RefreshCacheTask implements TimerFinishListener {
      * holds it when a new request starts; a null map is skipped.
      */
     public static final void onRefreshTimerFinished(JioAdView jioAdView, String str) {
-        wa.b_2.j(jioAdView, "this$0");
-        wa.b_2.j(str, "$packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jioAdView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$packageName");
         StringBuilder sb = new StringBuilder();
         sb.append(jioAdView.getMAdspotId$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease());
         sb.append(": Refresh fibotimer is finished so calling cacheAd");
         String adspotAdUnitData = sb.toString();
-        wa.b_2.j(adspotAdUnitData, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adspotAdUnitData, "message");
         JioAds.Companion companion = JioAds.Companion;
         companion.getInstance().getLogLevel$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
         JioAds.LogLevel logLevel = JioAds.LogLevel.NONE;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayedFragmentRunnable implements Runnable {
     public final int action;
@@ -21,13 +21,13 @@ public final class DelayedFragmentRunnable implements Runnable {
         switch (action) {
             case 0:
                 JioGamesHomeFragmentJT jtFragment = (JioGamesHomeFragmentJT) fragment;
-                b_2.j(jtFragment, "this$0");
+                Intrinsics.checkNotNullParameter(jtFragment, "this$0");
                 jtFragment.getBinding().horizontalScrollView.fullScroll(66);
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedFragmentRunnable(1, jtFragment), 1000L);
                 break;
             case 1:
                 JioGamesHomeFragmentJT scrolledFragment = (JioGamesHomeFragmentJT) fragment;
-                b_2.j(scrolledFragment, "this$0");
+                Intrinsics.checkNotNullParameter(scrolledFragment, "this$0");
                 scrolledFragment.getBinding().horizontalScrollView.fullScroll(17);
                 break;
             default:

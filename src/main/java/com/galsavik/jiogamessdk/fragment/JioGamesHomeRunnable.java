@@ -2,7 +2,7 @@ package com.galsavik.jiogamessdk.fragment;
 
 import android.view.View;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JioGamesHomeRunnable implements Runnable {
     public final JioGamesHomeFragment homeFragment;
@@ -17,7 +17,7 @@ public final class JioGamesHomeRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                b_2.j(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.getBinding().miniLottieHome.setVisibility(View.GONE);
                 homeFragment.getBinding().lottieSecondary.setVisibility(View.GONE);
                 homeFragment.getBinding().viewEmpty.setVisibility(View.GONE);

@@ -569,7 +569,7 @@ public abstract class ChatTextFormatter {
     // Pins the configured certificate hashes for the host pattern on the client builder
     public static void addPinningInterceptor(String hostPattern, OkHttpClient.Builder clientBuilder) {
         String[] certificatePins = PinConfig.certificatePins;
-        wa.b_2.j(hostPattern, "pattern");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hostPattern, "pattern");
         CertificatePinner.Builder pins = new CertificatePinner.Builder();
         for (int i = 0; i < 3; i++) {
             String pin = certificatePins[i];

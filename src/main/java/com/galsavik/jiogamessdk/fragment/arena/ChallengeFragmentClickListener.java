@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChallengeFragmentClickListener implements View.OnClickListener {
     public final int action;
@@ -20,7 +20,7 @@ public final class ChallengeFragmentClickListener implements View.OnClickListene
         switch (action) {
             case 0:
                 ChallengeFragmentPostScore postScoreFragment = (ChallengeFragmentPostScore) fragment;
-                b_2.j(postScoreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(postScoreFragment, "this$0");
                 postScoreFragment.dismiss();
                 break;
             case 1:

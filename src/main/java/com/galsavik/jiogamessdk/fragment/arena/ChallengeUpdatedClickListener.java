@@ -2,7 +2,7 @@ package com.galsavik.jiogamessdk.fragment.arena;
 
 import android.view.View;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChallengeUpdatedClickListener implements View.OnClickListener {
     public final ChallengeFragmentPostScoreUpdated updatedFragment;
@@ -17,7 +17,7 @@ public final class ChallengeUpdatedClickListener implements View.OnClickListener
     public void onClick(View it) {
         switch (action) {
             case 0:
-                b_2.j(updatedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(updatedFragment, "this$0");
                 updatedFragment.dismissAllowingStateLoss();
                 break;
             default:

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galsavik.jiogamessdk.model.arena.challengePostScore.ChallengePostScoreResponse;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompletedChallengeClickListener implements View.OnClickListener {
     public final int action;
@@ -35,8 +35,8 @@ public final class CompletedChallengeClickListener implements View.OnClickListen
             default:
                 ChallengeFragmentPostScoreUpdated updatedFragment = (ChallengeFragmentPostScoreUpdated) fragment;
                 ChallengePostScoreResponse t = (ChallengePostScoreResponse) payload;
-                b_2.j(updatedFragment, "this$0");
-                b_2.j(t, "$t");
+                Intrinsics.checkNotNullParameter(updatedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(t, "$t");
                 updatedFragment.sharingChallengeFired(String.valueOf(t.getCurrentScore()), updatedFragment.getGameName(), updatedFragment.taskId, updatedFragment.challengeId);
                 break;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galsavik.jiogamessdk.utils.Navigation;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedeemClickListener implements View.OnClickListener {
     public final int action;
@@ -21,12 +21,12 @@ public final class RedeemClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Navigation.Companion navigation = Navigation.Companion;
-                b_2.g(context);
+                Intrinsics.checkNotNull(context);
                 navigation.toRedeemPage(context, "1");
                 break;
             default:
                 Navigation.Companion navigation2 = Navigation.Companion;
-                b_2.g(context);
+                Intrinsics.checkNotNull(context);
                 navigation2.toRedeemPage(context, "1");
                 break;
         }

@@ -30,7 +30,7 @@ import kotlin.text.m_2;
 
 import org.json.JSONObject;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the streaming SDK's MainFragment and supplies it with this app's session, profile, theme
@@ -47,7 +47,7 @@ public final class WatchHomeFragment extends Fragment {
 
     private final WatchHomeBinding getBinding() {
         WatchHomeBinding watchHomeBinding = this._binding;
-        b_2.g(watchHomeBinding);
+        Intrinsics.checkNotNull(watchHomeBinding);
         return watchHomeBinding;
     }
 
@@ -57,18 +57,18 @@ public final class WatchHomeFragment extends Fragment {
             return analyticsTracker;
         }
         // Throws if the tracker is read before onAttach has set it.
-        b_2.J("appTracker");
+        Intrinsics.throwUninitializedPropertyAccessException("appTracker");
         throw null;
     }
 
     public final void setAppTracker(AnalyticsTracker analyticsTracker) {
-        b_2.j(analyticsTracker, "<set-?>");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "<set-?>");
         this.appTracker = analyticsTracker;
     }
 
     @Override
     public void onAttach(Context context) {
-        b_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Only the shared instance is stored; the tracker built on the next line is discarded.
         setAppTracker(AnalyticsTracker.AppTrackerSingleton.getInstance(context));
@@ -77,14 +77,14 @@ public final class WatchHomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        b_2.j(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this._binding = WatchHomeBinding.inflate(layoutInflater, viewGroup);
         Utils.Companion companion = Utils.Companion;
         String TAG = this.TAG;
-        b_2.i(TAG, "TAG");
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
         companion.log(0, TAG, "savedInstanceState: " + bundle);
         ConstraintLayout root = getBinding().getRoot();
-        b_2.i(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -104,24 +104,24 @@ public final class WatchHomeFragment extends Fragment {
                 }
                 Utils.Companion companion = Utils.Companion;
                 String TAG = this.TAG;
-                b_2.i(TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 companion.log(0, TAG, "watchDL: " + this.watchDL);
                 String TAG2 = this.TAG;
-                b_2.i(TAG2, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
                 // The session id is expected as "name=value"; without "=" the get(1) throws and is
                 // caught below, which shows the error toast and leaves isFirst false.
                 companion.log(1, TAG2, "watch sessionId length: " + String.valueOf(m_2.T0(Utils.Companion.getSessionId(), new String[]{"="}).get(1)).length());
                 String TAG3 = this.TAG;
-                b_2.i(TAG3, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG3, "TAG");
                 companion.log(1, TAG3, "watch gamerName: " + Utils.Companion.getGamerName());
                 String TAG4 = this.TAG;
-                b_2.i(TAG4, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG4, "TAG");
                 companion.log(1, TAG4, "watch fullName: " + Utils.Companion.getFullName());
                 String TAG5 = this.TAG;
-                b_2.i(TAG5, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG5, "TAG");
                 companion.log(1, TAG5, "watch profileImage: " + Utils.Companion.getProfileImage());
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                b_2.i(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 a_2 transaction = new a_2(childFragmentManager);
                 // Adds the transaction to the back stack, so Back removes MainFragment before it
                 // leaves this fragment.
@@ -146,7 +146,7 @@ public final class WatchHomeFragment extends Fragment {
                             jsonObject = WatchHomeFragment.this.watchDL;
                             // An empty object is returned when there is no deeplink, so the SDK
                             // never receives null.
-                            b_2.g(jsonObject);
+                            Intrinsics.checkNotNull(jsonObject);
                         } else {
                             jsonObject = new JSONObject();
                         }
@@ -172,19 +172,19 @@ public final class WatchHomeFragment extends Fragment {
                     }
 
                     public void markClickEvent(ClickEventData clickEventData) {
-                        b_2.j(clickEventData, "clickEventData");
+                        Intrinsics.checkNotNullParameter(clickEventData, "clickEventData");
                         Utils.Companion companion2 = Utils.Companion;
                         String TAG6 = WatchHomeFragment.this.TAG;
-                        b_2.i(TAG6, "TAG");
+                        Intrinsics.checkNotNullExpressionValue(TAG6, "TAG");
                         companion2.log(1, TAG6, "watch markClickEvent: " + clickEventData);
                         WatchHomeFragment.this.getAppTracker().markClickEvent(clickEventData.getEct(), clickEventData.getBid(), clickEventData.getSlid(), clickEventData.getCid(), clickEventData.getGid(), clickEventData.getGn(), clickEventData.getC1());
                     }
 
                     public void markPageViewEvent(PageViewsEventData pageViewsEventData) {
-                        b_2.j(pageViewsEventData, "pageViewsEventData");
+                        Intrinsics.checkNotNullParameter(pageViewsEventData, "pageViewsEventData");
                         Utils.Companion companion2 = Utils.Companion;
                         String TAG6 = WatchHomeFragment.this.TAG;
-                        b_2.i(TAG6, "TAG");
+                        Intrinsics.checkNotNullExpressionValue(TAG6, "TAG");
                         companion2.log(1, TAG6, "watch markPageViewEvent: " + pageViewsEventData);
                         // Page views are dropped while MainFragment is not attached to an
                         // activity.
@@ -207,7 +207,7 @@ public final class WatchHomeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        b_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The deeplink is not cleared here; onResume clears it after reading it, so both places
         // read the same object.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerClickListener
 implements View.OnClickListener
@@ -27,7 +27,7 @@ implements View.OnClickListener
         {
             case 0:
             {
-                b_2.j(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (!TextUtils.isEmpty((CharSequence)this.activity.mediaPath)) {
                     final Intent intent = new Intent();
                     intent.setClass((Context)this.activity, ChatSelectorActivity.class);
@@ -45,7 +45,7 @@ implements View.OnClickListener
             }
             case 1:
             {
-                b_2.j(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (!TextUtils.isEmpty((CharSequence)this.activity.mediaPath)) {
                     final InternalVideoPlayerActivity activity = this.activity;
                     final MessageBase messageBase = activity.messageBase;
@@ -54,7 +54,7 @@ implements View.OnClickListener
                         return;
                     }
                     else {
-                        b_2.J("messageBase");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageBase");
                         throw null;
                     }
                 }
@@ -62,7 +62,7 @@ implements View.OnClickListener
             }
             default:
             {
-                b_2.j(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
             }
         }

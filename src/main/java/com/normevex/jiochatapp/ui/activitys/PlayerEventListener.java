@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
-        b_2.j(playbackException, "error");
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         int i = InternalVideoPlayerActivity.defaultPosition;
         InternalVideoPlayerActivity internalVideoPlayerActivity = this.activity;
         String stringExtra = internalVideoPlayerActivity.getIntent().getStringExtra("url");
@@ -153,10 +153,10 @@ public final class PlayerEventListener implements Player.Listener {
                         internalVideoPlayerActivity.shouldPlay = internalVideoPlayerActivity.isPlaying();
                         return;
                     }
-                    b_2.J("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
-                b_2.J("exoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                 throw null;
             }
             return;

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerVisibilityListener implements PlayerControlView.VisibilityListener {
 
@@ -14,7 +14,7 @@ public final class PlayerVisibilityListener implements PlayerControlView.Visibil
 
     @Override // com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener
     public final void onVisibilityChange(int i) {
-        b_2.j(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         if (i == 0) {
             if (this.activity.isPlaying()) {
                 this.activity.refreshControls();

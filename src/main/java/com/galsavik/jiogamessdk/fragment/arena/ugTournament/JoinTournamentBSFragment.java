@@ -27,7 +27,7 @@ import com.galsavik.jiogamessdk.R;
 import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet where the user enters or pastes a tournament code and continues to that
@@ -48,7 +48,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
      */
     private final JoinTournamentBinding getBinding() {
         JoinTournamentBinding joinTournamentBinding = this._binding;
-        b_2.g(joinTournamentBinding);
+        Intrinsics.checkNotNull(joinTournamentBinding);
         return joinTournamentBinding;
     }
 
@@ -68,7 +68,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
                 // getItemAt(0) is called only when a primary clip exists.
                 ClipData.Item itemAt = primaryClip != null ? primaryClip.getItemAt(0) : null;
                 // An empty clipboard yields the text "null"
-                if (!b_2.b(String.valueOf(itemAt != null ? itemAt.getText() : null), "null")) {
+                if (!Intrinsics.areEqual(String.valueOf(itemAt != null ? itemAt.getText() : null), "null")) {
                     // The item text is read again here rather than reused from the check above.
                     fragment.getBinding().edittextTournamentCode.setText(String.valueOf(itemAt != null ? itemAt.getText() : null));
                     Toast.makeText(fragment.getContext(), "Tournament Code Pasted", 0).show();
@@ -108,7 +108,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        b_2.j(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.dialog_join_tournament, viewGroup, false);
         // Every view below is required; the id of the first missing one is reported
         int i = R.id.btnContinue;
@@ -153,7 +153,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
                                         Utils.Companion.log(1, "JoinTournamentBSFragment", "soft input adjust resize ex");
                                     }
                                     CardView root = getBinding().rootView;
-                                    b_2.i(root, "binding.root");
+                                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                     return root;
                                 }
                             }
@@ -167,7 +167,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        b_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context context = getContext();
         // Null when the fragment has no context; pasting then does nothing.
@@ -183,7 +183,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i2, int i3) {
-                b_2.j(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // A non-empty text enables Continue and stores the code; an empty text disables
                 // the button and dims it.
                 if (Integer.valueOf(s.length()).intValue() > 0) {

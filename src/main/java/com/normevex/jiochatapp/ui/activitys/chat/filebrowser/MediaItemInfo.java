@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat.filebrowser;
 
-import wa.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one media row; equality and hash cover every field.
@@ -50,14 +50,14 @@ public final class MediaItemInfo {
             if (height != other.height) {
                 return false;
             }
-            // Strings are compared with b_2.b, which is also given the nullable fields.
-            if (!b_2.b(displayName, other.displayName)) {
+            // Strings are compared with Intrinsics.areEqual, which is also given the nullable fields.
+            if (!Intrinsics.areEqual(displayName, other.displayName)) {
                 return false;
             }
-            if (!b_2.b(title, other.title)) {
+            if (!Intrinsics.areEqual(title, other.title)) {
                 return false;
             }
-            if (!b_2.b(location, other.location)) {
+            if (!Intrinsics.areEqual(location, other.location)) {
                 return false;
             }
             if (duration != other.duration) {
