@@ -260,7 +260,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
             for (WorkGenerationalId workGenerationalId : (Set<WorkGenerationalId>) linkedHashMap.keySet()) {
                 ((Map) this.entries).remove(workGenerationalId);
             }
-            list = kotlin.collections.p_2.G0((Iterable) linkedHashMap.values());
+            list = kotlin.collections.CollectionsKt.toList((Iterable) linkedHashMap.values());
         }
         return list;
     }

@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -216,7 +216,7 @@ public final class TransferNotifier {
             Intrinsics.checkNotNullExpressionValue(collection, "data.messageMap.values.iterator().next().values");
             // The message collection is sorted first so that the same task is picked as the
             // representative on every update.
-            List list = p_2.C0(collection, new h_2(8));
+            List list = CollectionsKt.sortedWith(collection, new h_2(8));
             Object first = list.iterator().next();
             Intrinsics.checkNotNullExpressionValue(first, "list.iterator().next()");
             MultiSendTask task = (MultiSendTask) first;
@@ -280,7 +280,7 @@ public final class TransferNotifier {
         if (sessionCount == 1) {
             Collection collection = ((HashMap) dataMap.values().iterator().next()).values();
             Intrinsics.checkNotNullExpressionValue(collection, "data.messageMap.values.iterator().next().values");
-            List list = p_2.C0(collection, new h_2(7));
+            List list = CollectionsKt.sortedWith(collection, new h_2(7));
             Object first = list.iterator().next();
             Intrinsics.checkNotNullExpressionValue(first, "list.iterator().next()");
             ChatTask task = (ChatTask) first;

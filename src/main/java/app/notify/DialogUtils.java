@@ -587,13 +587,13 @@ public abstract class DialogUtils {
             } else if (element instanceof boolean[]) {
                 result.append(Arrays.toString((boolean[])element));
             } else if (element instanceof UByteArray) {
-                result.append(kotlin.collections.p_2.z0((UByteArray) element, ", ", "[", "]", null, 56));
+                result.append(kotlin.collections.CollectionsKt.joinToString((UByteArray) element, ", ", "[", "]", -1, "...", null));
             } else if (element instanceof UShortArray) {
-                result.append(kotlin.collections.p_2.z0((UShortArray) element, ", ", "[", "]", null, 56));
+                result.append(kotlin.collections.CollectionsKt.joinToString((UShortArray) element, ", ", "[", "]", -1, "...", null));
             } else if (element instanceof UIntArray) {
-                result.append(kotlin.collections.p_2.z0((UIntArray) element, ", ", "[", "]", null, 56));
+                result.append(kotlin.collections.CollectionsKt.joinToString((UIntArray) element, ", ", "[", "]", -1, "...", null));
             } else if (element instanceof ULongArray) {
-                result.append(kotlin.collections.p_2.z0((ULongArray) element, ", ", "[", "]", null, 56));
+                result.append(kotlin.collections.CollectionsKt.joinToString((ULongArray) element, ", ", "[", "]", -1, "...", null));
             } else {
                 result.append(element.toString());
             }

@@ -133,7 +133,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                                 arrayList3.add(obj3);
                             }
                         }
-                        result = kotlin.collections.p_2.r0(kotlin.collections.p_2.J0(arrayList3), str);
+                        result = kotlin.collections.CollectionsKt.contains(kotlin.collections.CollectionsKt.toSet(arrayList3), str);
                     }
                     return result;
                 }
@@ -143,7 +143,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                         arrayList.add(obj);
                     }
                 }
-                Set actualSet = kotlin.collections.p_2.J0(arrayList);
+                Set actualSet = kotlin.collections.CollectionsKt.toSet(arrayList);
                 ArrayList arrayList2 = new ArrayList<>();
                 for (Object obj2 : iterable) {
                     if (obj2 instanceof String) {
@@ -297,7 +297,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                             list = null;
                         }
                         if (list != null) {
-                            List firstTwo = kotlin.collections.p_2.D0((Iterable) list, 2);
+                            List firstTwo = kotlin.collections.CollectionsKt.take((Iterable) list, 2);
                             if (firstTwo != null) {
                                 Iterable iterable = (Iterable) firstTwo;
                                 ArrayList arrayList = new ArrayList<>(kotlin.collections.l_2.m0(iterable, 10));
@@ -380,10 +380,10 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         if (isList && actual.isList()) {
             HashSet expectedSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
                     kotlin.collections.l_2.m0(iterable, 12)));
-            kotlin.collections.p_2.E0(iterable, expectedSet);
+            kotlin.collections.CollectionsKt.toCollection(iterable, expectedSet);
             HashSet actualSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
                     kotlin.collections.l_2.m0(iterable2, 12)));
-            kotlin.collections.p_2.E0(iterable2, actualSet);
+            kotlin.collections.CollectionsKt.toCollection(iterable2, actualSet);
             result = kotlin.jvm.internal.Intrinsics.areEqual(expectedSet, actualSet);
         } else if (actual.isList()) {
             result = checkElementInList(iterable2, expected.getValue());
@@ -469,7 +469,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             // expected.numberValue() and expected.stringValue() are never read. They are only the fallback when the list
             // is null or yields no number. Example: list value "10", f of 3 and actual 5 under
             // LessThan gives true.
-            Object next = kotlin.collections.p_2.v0(list);
+            Object next = kotlin.collections.CollectionsKt.firstOrNull(list);
             if (next != null) {
                 Number firstNumber;
                 if (next instanceof String) {

@@ -109,7 +109,7 @@ class CarouselPagerAdapter(private val context: Context) : androidx.viewpager.wi
                         Navigation.toAnywhere(
                             pagerAdapter.context,
                             "https://play.games.example/play/share?code=6300&id=" +
-                                kotlin.collections.p_2.A0(linkDataArray).toString()
+                                linkDataArray.last().toString()
                         )
                     }
                 }
