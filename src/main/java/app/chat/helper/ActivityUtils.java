@@ -300,7 +300,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                             List firstTwo = kotlin.collections.CollectionsKt.take((Iterable) list, 2);
                             if (firstTwo != null) {
                                 Iterable iterable = (Iterable) firstTwo;
-                                ArrayList arrayList = new ArrayList<>(kotlin.collections.l_2.m0(iterable, 10));
+                                ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 for (Object object : iterable) {
                                     arrayList.add(object instanceof String ? kotlin.text.k_2.o0((String) object)
                                             : object instanceof Number ? Double.valueOf(((Number) object).doubleValue()) : null);
@@ -379,10 +379,10 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         // [b, a].
         if (isList && actual.isList()) {
             HashSet expectedSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
-                    kotlin.collections.l_2.m0(iterable, 12)));
+                    kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 12)));
             kotlin.collections.CollectionsKt.toCollection(iterable, expectedSet);
             HashSet actualSet = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(
-                    kotlin.collections.l_2.m0(iterable2, 12)));
+                    kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 12)));
             kotlin.collections.CollectionsKt.toCollection(iterable2, actualSet);
             result = kotlin.jvm.internal.Intrinsics.areEqual(expectedSet, actualSet);
         } else if (actual.isList()) {

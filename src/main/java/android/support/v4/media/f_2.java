@@ -132,7 +132,7 @@ public final class f_2 implements Runnable {
             List stateList = query.getStates();
             Intrinsics.checkNotNullExpressionValue(stateList, "states");
             Iterable iterable = (Iterable) stateList;
-            int capacity = kotlin.collections.l_2.m0(iterable, 10);
+            int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
             ArrayList stateValues = new ArrayList<>(capacity);
             for (WorkInfo.State state : (Iterable<WorkInfo.State>) iterable) {
                 Intrinsics.checkNotNull(state);
@@ -155,7 +155,7 @@ public final class f_2 implements Runnable {
             List idList = query.getIds();
             Intrinsics.checkNotNullExpressionValue(idList, "ids");
             Iterable iterable = (Iterable) idList;
-            int capacity = kotlin.collections.l_2.m0(iterable, 10);
+            int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
             ArrayList idValues = new ArrayList<>(capacity);
             for (UUID uuid : (Iterable<UUID>) iterable) {
                 // Ids are bound as strings, the same form the cursor returns them in below.
