@@ -214,7 +214,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                         }
                         value = ((Number) iterator2.next()).doubleValue();
                         String lowerCase2 = kotlin.text.m_2.Y0((String) obj).toString().toLowerCase(Locale.ROOT);
-                        parsed = kotlin.text.k_2.o0(lowerCase2);
+                        parsed = kotlin.text.StringsKt.toDoubleOrNull(lowerCase2);
                     } while (parsed == null || value != parsed.doubleValue());
                     return found;
                 }
@@ -237,7 +237,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                             return false;
                         }
                         String lowerCase = kotlin.text.m_2.Y0((String) iterator2.next()).toString().toLowerCase(Locale.ROOT);
-                        parsed = kotlin.text.k_2.o0(lowerCase);
+                        parsed = kotlin.text.StringsKt.toDoubleOrNull(lowerCase);
                     } while (parsed == null || parsed.doubleValue() != value);
                     return found;
                 }
@@ -302,7 +302,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                                 Iterable iterable = (Iterable) firstTwo;
                                 ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 for (Object object : iterable) {
-                                    arrayList.add(object instanceof String ? kotlin.text.k_2.o0((String) object)
+                                    arrayList.add(object instanceof String ? kotlin.text.StringsKt.toDoubleOrNull((String) object)
                                             : object instanceof Number ? Double.valueOf(((Number) object).doubleValue()) : null);
                                 }
                                 if (arrayList.contains(null)) {
@@ -317,7 +317,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                                 } else {
                                     String str = actual.stringValue();
                                     if (str != null) {
-                                        parsed = kotlin.text.k_2.o0(str);
+                                        parsed = kotlin.text.StringsKt.toDoubleOrNull(str);
                                     }
                                     if (parsed == null) {
                                         return z2;
@@ -402,7 +402,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 } else {
                     Double parsed;
                     if (str != null) {
-                        parsed = kotlin.text.k_2.o0(str);
+                        parsed = kotlin.text.StringsKt.toDoubleOrNull(str);
                     } else {
                         parsed = null;
                     }
@@ -420,7 +420,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     if (str2 == null) {
                         return false;
                     }
-                    Double parsed2 = kotlin.text.k_2.o0(str2);
+                    Double parsed2 = kotlin.text.StringsKt.toDoubleOrNull(str2);
                     if (parsed2 == null) {
                         return false;
                     }
@@ -454,7 +454,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             String str = actual.stringValue();
             Double parsedActual;
             if (str != null) {
-                parsedActual = kotlin.text.k_2.o0(str);
+                parsedActual = kotlin.text.StringsKt.toDoubleOrNull(str);
             } else {
                 parsedActual = null;
             }
@@ -473,7 +473,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             if (next != null) {
                 Number firstNumber;
                 if (next instanceof String) {
-                    firstNumber = kotlin.text.k_2.o0((String) next);
+                    firstNumber = kotlin.text.StringsKt.toDoubleOrNull((String) next);
                 } else if (next instanceof Number) {
                     firstNumber = ((Number) next).doubleValue();
                 } else {
@@ -492,7 +492,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         } else {
             String str2 = expected.stringValue();
             if (str2 != null) {
-                parsed = kotlin.text.k_2.o0(str2);
+                parsed = kotlin.text.StringsKt.toDoubleOrNull(str2);
             }
             if (parsed == null) {
                 return result;
