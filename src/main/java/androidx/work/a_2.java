@@ -138,7 +138,7 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
     public final boolean matchesSocket(SSLSocket socket) {
         String name2 = socket.getClass().getName();
 
-        return kotlin.text.l_2.z0(name2, packagePrefix + ".", false);
+        return kotlin.text.StringsKt.startsWith(name2, packagePrefix + ".", false);
     }
 
     /**

@@ -2253,7 +2253,7 @@ public abstract class ImageUtils
                 for (final String column : columnNames) {
                     final int nextIndex = index + 1;
                     if (column.length() >= name.length() + 2
-                            && (kotlin.text.l_2.r0(column, suffix) || column.charAt(0) == '`' && kotlin.text.l_2.r0(column, quotedSuffix))) {
+                            && (kotlin.text.StringsKt.endsWith(column, suffix, false) || column.charAt(0) == '`' && kotlin.text.StringsKt.endsWith(column, quotedSuffix, false))) {
                         quotedIndex = index;
                         break;
                     }

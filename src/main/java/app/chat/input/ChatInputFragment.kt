@@ -434,7 +434,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
         // With no mention spans, or when the helper check fails, the text is returned unchanged
         // with an empty item list.
-        if (!mentionSpans.isEmpty() && !kotlin.text.l_2.u0(originalText)) {
+        if (!mentionSpans.isEmpty() && !originalText.isBlank()) {
             val origCopy = StringBuilder(originalText)
             val spanMap = TreeMap<Int, JCMentionable>()
 

@@ -93,13 +93,13 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
 
             // "Cr" gets a plus sign and "Dr" a minus sign; only the first amount entry is shown,
             // and a null value prints as "null".
-            if (kotlin.text.l_2.s0(item != null ? item.getTransactionType() : null, "Cr", false)) {
+            if (kotlin.text.StringsKt.equals(item != null ? item.getTransactionType() : null, "Cr", false)) {
                 if (item != null && item.getTxnAmount() != null && !item.getTxnAmount().isEmpty()) {
                     TextView textView = currencyValue;
                     TxnAmountItem txnAmountItem = item.getTxnAmount().get(0);
                     textView.setText("+" + (txnAmountItem != null ? txnAmountItem.getCurrencyValue() : null) + " Crowns");
                 }
-            } else if (kotlin.text.l_2.s0(item != null ? item.getTransactionType() : null, "Dr", false) && item != null) {
+            } else if (kotlin.text.StringsKt.equals(item != null ? item.getTransactionType() : null, "Dr", false) && item != null) {
                 if (item.getTxnAmount() != null && !item.getTxnAmount().isEmpty()) {
                     TextView textView = currencyValue;
                     TxnAmountItem txnAmountItem = item.getTxnAmount().get(0);

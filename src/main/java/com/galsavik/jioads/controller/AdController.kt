@@ -681,7 +681,7 @@ internal class AdController(
             Logger2.log("${iJioAdView.getAdSpotId()}: Throttling logic disabled")
         }
         // A BACKUP_AD throttle mode skips the network entirely and loads the backup ad instead.
-        if(!TextUtils.isEmpty(throttledMode) && kotlin.text.l_2.s0(throttledMode, "BACKUP_AD", true)){
+        if(!TextUtils.isEmpty(throttledMode) && throttledMode.equals("BACKUP_AD", ignoreCase = true)){
             loadAd(false)
             return
         }

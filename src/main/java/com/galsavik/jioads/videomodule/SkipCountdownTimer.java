@@ -104,7 +104,7 @@ public final class SkipCountdownTimer extends CountDownTimer {
                         text = sc.renderer.focusedText;
                     } else {
                         String ft2 = sc.renderer.focusedText;
-                        text = ft2 != null ? kotlin.text.l_2.w0(ft2, "SKIP_COUNTER", String.valueOf(t), false) : null;
+                        text = ft2 != null ? kotlin.text.StringsKt.replace(ft2, "SKIP_COUNTER", String.valueOf(t), false) : null;
                     }
                 } else {
                     String st = sc.renderer.skipText;
@@ -112,7 +112,7 @@ public final class SkipCountdownTimer extends CountDownTimer {
                         text = "";
                     } else {
                         String st2 = sc.renderer.skipText;
-                        text = st2 != null ? kotlin.text.l_2.w0(st2, "SKIP_COUNTER", String.valueOf(t), false) : "";
+                        text = st2 != null ? kotlin.text.StringsKt.replace(st2, "SKIP_COUNTER", String.valueOf(t), false) : "";
                     }
                 }
                 if (tv != null) {

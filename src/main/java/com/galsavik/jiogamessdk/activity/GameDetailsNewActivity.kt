@@ -44,7 +44,6 @@ import java.util.ArrayList
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import kotlin.text.l_2
 import com.bumptech.glide.request.RequestOptions
 
 class GameDetailsNewActivity: AppCompatActivity() {
@@ -537,9 +536,9 @@ class GameDetailsNewActivity: AppCompatActivity() {
     ) {
         // The source is compared ignoring case; "sga" and "cla" select distinct click labels, and
         // any other value, including empty, uses the default one.
-        if (l_2.s0(src, "sga", true)) {
+        if (src.equals("sga", ignoreCase = true)) {
             tracker?.markClickEvent(getString(R.string.g_clk), getString(R.string.g_gdsg_gbp), "", "", gameId, "", "")
-        } else if (l_2.s0(src, "cla", true)) {
+        } else if (src.equals("cla", ignoreCase = true)) {
             tracker?.markClickEvent(
                 getString(R.string.g_clk),
                 getString(R.string.g_cg_gbp),
