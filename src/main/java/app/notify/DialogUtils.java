@@ -361,7 +361,7 @@ public abstract class DialogUtils {
     public static final boolean isGetsockNameError(AssertionError e) {
         Throwable cause = e.getCause();
         String msg = e.getMessage();
-        return cause != null && (msg != null && kotlin.text.m_2.A0(msg, "getsockname failed", false));
+        return cause != null && (msg != null && kotlin.text.StringsKt.contains(msg, "getsockname failed", false));
     }
 
     /**

@@ -100,7 +100,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         String str4 = actual.stringValue();
         boolean result = false;
         if (str4 != null && str2 != null) {
-            result = kotlin.text.m_2.A0(str3, str, false);
+            result = kotlin.text.StringsKt.contains(str3, str, false);
         } else {
             boolean isList = expected.isList();
             Iterable iterable = expected.listValueWithCleanedStringIfPresent();
@@ -115,7 +115,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                         return result;
                     }
                     str5 = (String) iterator.next();
-                } while (!kotlin.text.m_2.A0(str3, str5, false));
+                } while (!kotlin.text.StringsKt.contains(str3, str5, false));
             } else {
                 boolean isExpectedList = expected.isList();
                 Iterable iterable2 = actual.listValueWithCleanedStringIfPresent();
@@ -213,13 +213,13 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                             return false;
                         }
                         value = ((Number) iterator2.next()).doubleValue();
-                        String lowerCase2 = kotlin.text.m_2.Y0((String) obj).toString().toLowerCase(Locale.ROOT);
+                        String lowerCase2 = kotlin.text.StringsKt.trim((String) obj).toString().toLowerCase(Locale.ROOT);
                         parsed = kotlin.text.StringsKt.toDoubleOrNull(lowerCase2);
                     } while (parsed == null || value != parsed.doubleValue());
                     return found;
                 }
                 str = (String) iterator.next();
-                lowerCase = kotlin.text.m_2.Y0((String) obj).toString().toLowerCase(Locale.ROOT);
+                lowerCase = kotlin.text.StringsKt.trim((String) obj).toString().toLowerCase(Locale.ROOT);
             } while (!kotlin.jvm.internal.Intrinsics.areEqual(str, lowerCase));
             return found;
         }
@@ -236,7 +236,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                         if (!iterator2.hasNext()) {
                             return false;
                         }
-                        String lowerCase = kotlin.text.m_2.Y0((String) iterator2.next()).toString().toLowerCase(Locale.ROOT);
+                        String lowerCase = kotlin.text.StringsKt.trim((String) iterator2.next()).toString().toLowerCase(Locale.ROOT);
                         parsed = kotlin.text.StringsKt.toDoubleOrNull(lowerCase);
                     } while (parsed == null || parsed.doubleValue() != value);
                     return found;
@@ -697,7 +697,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
      */
     public static boolean isWrappedInBrackets(String plainText) {
         return plainText.length() > 0 && kotlin.text.CharsKt.equals(plainText.charAt(0), '[', false) && plainText.length() > 0
-                && kotlin.text.CharsKt.equals(plainText.charAt(kotlin.text.m_2.D0(plainText)), ']', false);
+                && kotlin.text.CharsKt.equals(plainText.charAt(kotlin.text.StringsKt.getLastIndex(plainText)), ']', false);
     }
 
     /**

@@ -83,7 +83,6 @@ import java.util.LinkedList
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
-import kotlin.text.m_2
 import kotlinx.coroutines.y_2
 
 import phonetype.ScreenUtils
@@ -1321,7 +1320,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     // Only leading whitespace shifts mention starts; trailing whitespace removed
                     // by the trim lies after every mention and changes no offset.
                     if (leadingCount > 0) {
-                        entry.textContent = m_2.Y0(entry.textContent).toString()
+                        entry.textContent = entry.textContent.trim()
                         for (item in mentionItems) {
                             item.setOffset(item.getOffset() - leadingCount)
                         }

@@ -107,7 +107,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                             item.title,
                             ""
                         )
-                        if (kotlin.text.m_2.A0(item.clickUrl, "7301", false)) {
+                        if (item.clickUrl.contains("7301")) {
                             Navigation.showJoinTournamentBottomSheetFragment(context)
                         } else {
                             DeeplinkJobs.getInstance(context).urlResolver(item.clickUrl)

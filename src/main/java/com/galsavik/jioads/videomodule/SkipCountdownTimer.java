@@ -100,7 +100,7 @@ public final class SkipCountdownTimer extends CountDownTimer {
                 String text = "";
                 if (isFocused) {
                     String ft = sc.renderer.focusedText;
-                    if (ft == null || !kotlin.text.m_2.A0(ft, "SKIP_COUNTER", false)) {
+                    if (ft == null || !kotlin.text.StringsKt.contains(ft, "SKIP_COUNTER", false)) {
                         text = sc.renderer.focusedText;
                     } else {
                         String ft2 = sc.renderer.focusedText;
@@ -108,7 +108,7 @@ public final class SkipCountdownTimer extends CountDownTimer {
                     }
                 } else {
                     String st = sc.renderer.skipText;
-                    if (st == null || !kotlin.text.m_2.A0(st, "SKIP_COUNTER", false)) {
+                    if (st == null || !kotlin.text.StringsKt.contains(st, "SKIP_COUNTER", false)) {
                         text = "";
                     } else {
                         String st2 = sc.renderer.skipText;
@@ -120,7 +120,7 @@ public final class SkipCountdownTimer extends CountDownTimer {
                     tv.setFocusable(false);
                     String st3 = sc.renderer.skipText;
                     // Visibility follows skipText even when focusedView is the view being updated.
-                    tv.setVisibility((st3 != null && kotlin.text.m_2.A0(st3, "SKIP_COUNTER", false)) ? View.VISIBLE : View.GONE);
+                    tv.setVisibility((st3 != null && kotlin.text.StringsKt.contains(st3, "SKIP_COUNTER", false)) ? View.VISIBLE : View.GONE);
                 }
                 if (sc.renderer.iconView != null) {
                     sc.renderer.iconView.setVisibility(View.GONE);

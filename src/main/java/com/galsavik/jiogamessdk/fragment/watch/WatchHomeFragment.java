@@ -26,7 +26,7 @@ import com.galsavik.jiostreamminisdk.utils.analyticstracker.model.AnalyticsData;
 import com.galsavik.jiostreamminisdk.utils.analyticstracker.model.ClickEventData;
 import com.galsavik.jiostreamminisdk.utils.analyticstracker.model.PageViewsEventData;
 
-import kotlin.text.m_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -110,7 +110,7 @@ public final class WatchHomeFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
                 // The session id is expected as "name=value"; without "=" the get(1) throws and is
                 // caught below, which shows the error toast and leaves isFirst false.
-                companion.log(1, TAG2, "watch sessionId length: " + String.valueOf(m_2.T0(Utils.Companion.getSessionId(), new String[]{"="}).get(1)).length());
+                companion.log(1, TAG2, "watch sessionId length: " + String.valueOf(StringsKt.split(Utils.Companion.getSessionId(), new String[]{"="}, false, 0).get(1)).length());
                 String TAG3 = this.TAG;
                 Intrinsics.checkNotNullExpressionValue(TAG3, "TAG");
                 companion.log(1, TAG3, "watch gamerName: " + Utils.Companion.getGamerName());
@@ -164,7 +164,7 @@ public final class WatchHomeFragment extends Fragment {
                     public String getSessionId() {
                         // Returns only the part after the first "=" of the stored session id and
                         // throws the same way when the id has no "=".
-                        return (String) m_2.Q0(Utils.Companion.getSessionId(), new String[]{"="}, false, 2).get(1);
+                        return (String) StringsKt.split(Utils.Companion.getSessionId(), new String[]{"="}, false, 2).get(1);
                     }
 
                     public String getShareBaseUrl() {
