@@ -676,7 +676,7 @@ public abstract class ImageUtils
     }
 
     public static String getConfigKey(final CleverTapInstanceConfig cleverTapInstanceConfig, final String s) {
-        return a2.b_2.r(s, ":").append(cleverTapInstanceConfig.getAccountId()).toString();
+        return new StringBuilder(s).append(":").append(cleverTapInstanceConfig.getAccountId()).toString();
     }
 
     public static int getConfigInt(final Context context, final CleverTapInstanceConfig cleverTapInstanceConfig, final String s) {
@@ -1428,7 +1428,7 @@ public abstract class ImageUtils
             case 256:
                 return 8;
             default:
-                throw new IllegalArgumentException(a2.b_2.d("type needs to be >= FIRST and <= LAST, type=", type));
+                throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + type);
         }
     }
 

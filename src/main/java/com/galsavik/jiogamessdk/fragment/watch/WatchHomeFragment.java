@@ -168,7 +168,7 @@ public final class WatchHomeFragment extends Fragment {
                     }
 
                     public String getShareBaseUrl() {
-                        return a2.b_2.i(Utils.Companion.baseShareUrl(), "aId=2002");
+                        return Utils.Companion.baseShareUrl() + "aId=2002";
                     }
 
                     public void markClickEvent(ClickEventData clickEventData) {
