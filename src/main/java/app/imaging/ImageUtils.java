@@ -115,7 +115,6 @@ import app.socket.AnalyticsTracker;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import sc.f_2;
 
 import app.session.PublicCallback;
 
@@ -1545,7 +1544,7 @@ public abstract class ImageUtils
                     throw new InflateException(pathArray.getPositionDescription()
                             + " propertyXName or propertyYName is needed for PathData");
                 }
-                final Path path = f_2.l(pathData);
+                final Path path = PathParser.createPathFromPathData(pathData);
                 final PathMeasure measure = new PathMeasure(path, false);
                 final ArrayList<Float> contourLengths = new ArrayList<>();
                 contourLengths.add(0.0F);

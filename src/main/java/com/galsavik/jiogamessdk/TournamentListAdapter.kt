@@ -253,7 +253,7 @@ class TournamentListAdapter constructor(val context: Context) :
             itemHolder.seriesAndSlotsCard.visibility = View.VISIBLE
             itemHolder.seriesIcon.visibility = View.VISIBLE
             itemHolder.slotsText.text = "Series"
-            val drawable = sc.f_2.o(context, R.drawable.series_icon)
+            val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.series_icon)
             itemHolder.seriesIcon.setImageDrawable(drawable)
         } else {
             // Rows are recycled, so both views are made visible first in case an earlier binding
@@ -270,7 +270,7 @@ class TournamentListAdapter constructor(val context: Context) :
                 // The group icon is shown only when more than one member per team is known. A null
                 // or 1 value gets the single-person icon.
                 val icon = if (membersPerTeam!=null && membersPerTeam > 1) R.drawable.group_icon_green else R.drawable.single_person_icon
-                val drawable = sc.f_2.o(context, icon)
+                val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, icon)
                 itemHolder.seriesIcon.setImageDrawable(drawable)
                 val enrollText = context.getString(R.string.enroll_count,currentEnrollCount,maxTeams)
                 itemHolder.slotsText.text = enrollText
