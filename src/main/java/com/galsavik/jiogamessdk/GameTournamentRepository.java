@@ -43,7 +43,7 @@ public final class GameTournamentRepository {
             String json = jsonObject.toString();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "jsonObject.toString()");
             // Unused read; kept only where the code already has it.
-            okhttp3.RequestBody requestBody = tc.f_2.h(json, tc.f_2.o("application/json; charset=utf-8"));
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json; charset=utf-8"));
             // s is sent as a bearer token; the store front comes from Utils at call time.
             this.arenaApi.getGameTournamentList("Bearer ".concat(s), Utils.Companion.getStoreFront(), requestBody).enqueue(new TournamentListCallback(liveData));
             return liveData;
