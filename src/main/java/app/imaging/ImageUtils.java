@@ -2275,7 +2275,7 @@ public abstract class ImageUtils
         try {
             final String[] columnNames = c.getColumnNames();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(columnNames, "c.columnNames");
-            available = ic.j_2.g0(columnNames);
+            available = java.util.Arrays.toString(columnNames);
         }
         catch (Exception ex) {}
         // The message lists the available columns when they can be read, and "unknown" otherwise.
