@@ -104,9 +104,9 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
                     model.packageToken = packageName;
                     CinMessage builder = com.bumptech.glide.e_2.y(item.data);
                     model.iconId = builder.getField((byte) 1).getString();
-                    model.iconPath = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.iconId).toString();
+                    model.iconPath = new StringBuilder(emoticonTempPath).append(model.iconId).toString();
                     model.fileId = builder.getField((byte) 2).getString();
-                    model.path = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.fileId).toString();
+                    model.path = new StringBuilder(emoticonTempPath).append(model.fileId).toString();
                     model.width = (int) builder.getField((byte) 4).getLong();
                     model.height = (int) builder.getField((byte) 5).getLong();
                     model.iconSize = (int) builder.getField((byte) 6).getLong();

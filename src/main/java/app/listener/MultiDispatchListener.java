@@ -477,7 +477,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             case 27:
                 // Mode 27 wraps the owner string in angle brackets, so the owner must be a String;
                 // for "abc" it gives "<abc>".
-                return kotlinx.coroutines.internal.n_2.d(new StringBuilder("<"), (String) owner, '>');
+                return "<" + (String) owner + '>';
             default:
                 return super.toString();
         }

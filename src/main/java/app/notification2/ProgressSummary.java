@@ -1,6 +1,5 @@
 package app.notification2;
 
-import kotlinx.coroutines.internal.n_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,9 +55,9 @@ public final class ProgressSummary {
     public final int hashCode() {
         // Hash folds the fields with the factor 31 in the same order equals compares them, and
         // ends by folding the 64-bit time into 32 bits with a high-word XOR.
-        int nameHash = n_2.b(this.name, ((((((((this.id.hashCode() * 31) + this.progress) * 31) + this.fileSize) * 31) + this.messageCount) * 31) + this.sessionCount) * 31, 31);
+        int nameHash = (((((((((this.id.hashCode() * 31) + this.progress) * 31) + this.fileSize) * 31) + this.messageCount) * 31) + this.sessionCount) * 31 + this.name.hashCode()) * 31;
         int uploadHash = this.upload ? 1 : 0;
-        int messageIdHash = n_2.b(this.messageId, n_2.b(this.sessionId, (nameHash + uploadHash) * 31, 31), 31);
+        int messageIdHash = ((((nameHash + uploadHash) * 31 + this.sessionId.hashCode()) * 31) + this.messageId.hashCode()) * 31;
         long time = this.lastUpdateTime;
         return messageIdHash + ((int) (time ^ (time >>> 32)));
     }

@@ -758,7 +758,7 @@ public final class BackgroundTask implements Runnable {
                             // Saved session data is answered once and then cleared, so the next
                             // request goes to the server.
                             if (groupConfWebViewActivity.sessionData != null) {
-                                nativeCallback = kotlinx.coroutines.internal.n_2.f(idValue)
+                                nativeCallback = new StringBuilder(idValue)
                                         .append(MiniAppBridge.encodeBase64(groupConfWebViewActivity.sessionData))
                                         .append("')").toString();
                                 // TaskRunnable 10 (the page title) runs 2 seconds after the reply.
@@ -829,7 +829,7 @@ public final class BackgroundTask implements Runnable {
                             }
                             break;
                         case "getAccessibilityState":
-                            StringBuilder sb = kotlinx.coroutines.internal.n_2.f(idValue);
+                            StringBuilder sb = new StringBuilder(idValue);
                             AccessibilityManager accessibilityManage = (AccessibilityManager) groupConfWebViewActivity.getSystemService(
                                     Context.ACCESSIBILITY_SERVICE
                             );

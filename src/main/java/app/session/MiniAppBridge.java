@@ -40,7 +40,6 @@ import phonetype.ScreenUtils;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
 import net.grandcentrix.tray.AppPreferences;
-import kotlinx.coroutines.internal.n_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,10 +122,10 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
         String prefix = "javascript:" + miniAppRequest.getCallback() + "('";
         switch (miniAppRequest.getType()) {
             case "getApiVersion":
-                script = n_2.f(prefix).append(encodeBase64("1.0")).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64("1.0")).append("')").toString();
                 break;
             case "getUserId":
-                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().userId + "")).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().userId + "")).append("')").toString();
                 break;
             case "getEncryptedValue":
                 StringBuilder encryptedBuilder = StringUtils.builderOf("javascript:", miniAppRequest.getCallback(), "('");
@@ -139,7 +138,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = StringUtils.concatTail(encryptedBuilder, encrypted, "')");
                 break;
             case "instanceConfirmationFailure":
-                script = n_2.f(prefix).append(encodeBase64(false + "")).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(false + "")).append("')").toString();
                 break;
             case "instanceConfirmationSuccess":
                 try {
@@ -149,7 +148,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     String notificationMessage = confirmation.getString("notificationMessage");
                     ImageUtils.requestMiniApp(instanceId, needNotification, notificationMessage, this.callback, prefix, confirmation.getString("miniAppName"));
                 } catch (JSONException unused) {
-                    this.callback.onText(n_2.f(prefix).append(encodeBase64(false + "")).append("')").toString());
+                    this.callback.onText(new StringBuilder(prefix).append(encodeBase64(false + "")).append("')").toString());
                 }
                 return;
             case "getAuthToken":
@@ -162,7 +161,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     } catch (ItemNotFoundException unused) {
                     }
                     if (authToken != null) {
-                        script = n_2.f(prefix).append(encodeBase64(authToken)).append("')").toString();
+                        script = new StringBuilder(prefix).append(encodeBase64(authToken)).append("')").toString();
                         break;
                     }
                 }
@@ -171,7 +170,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
             case "getDecryptionKey":
                 MiniAppInfo body = MiniAppDAO.getMiniAppBody(RCSApplication.instance.getContentResolver(), this.miniAppId + "");
                 if (body != null) {
-                    script = n_2.f(prefix).append(encodeBase64(body.getApiEndpoint())).append("')").toString();
+                    script = new StringBuilder(prefix).append(encodeBase64(body.getApiEndpoint())).append("')").toString();
                 }
                 break;
             case "getSelectedCardDate":
@@ -180,7 +179,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
                 if (this.lastMessage != null) {
                     value = new SimpleDateFormat("MM-dd-yyyy").format(Long.valueOf(this.lastMessage.getDate()));
-                    script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
+                    script = new StringBuilder(prefix).append(encodeBase64(value)).append("')").toString();
                 }
                 break;
             case "getMessageId":
@@ -189,7 +188,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 } else {
                     value = this.messageId;
                 }
-                script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getGroupSize":
                 RCSSession groupSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
@@ -203,10 +202,10 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                             groupSize = group.getMembers().size() + 1;
                         }
                     }
-                    script = n_2.f(prefix).append(encodeBase64(String.valueOf(groupSize))).append("')").toString();
+                    script = new StringBuilder(prefix).append(encodeBase64(String.valueOf(groupSize))).append("')").toString();
                     break;
                 }
-                script = n_2.f(prefix).append(encodeBase64(String.valueOf(2))).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(String.valueOf(2))).append("')").toString();
                 break;
             case "getSenderUserName":
                 if (this.lastMessage == null) {
@@ -222,7 +221,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 } else {
                     value = "";
                 }
-                script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getMultipleUserImageData":
             case "getProfilePic":
@@ -272,7 +271,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
             case "getSessionName":
                 RCSSession nameSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
                 if (nameSession != null) {
-                    script = n_2.f(prefix).append(encodeBase64(nameSession.getSessionName())).append("')").toString();
+                    script = new StringBuilder(prefix).append(encodeBase64(nameSession.getSessionName())).append("')").toString();
                 }
                 break;
             case "isAdmin":
@@ -281,11 +280,11 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
                 if (this.lastMessage != null) {
                     value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getFrom());
-                    script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
+                    script = new StringBuilder(prefix).append(encodeBase64(value)).append("')").toString();
                 }
                 break;
             case "getMobileNo":
-                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().mobileNum)).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().mobileNum)).append("')").toString();
                 break;
             case "getUserName":
                 String userIdArg = miniAppRequest.getContent();
@@ -298,7 +297,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 } else {
                     userName = RcsAppContext.instance.getActiveUser().name;
                 }
-                script = n_2.f(prefix).append(encodeBase64(userName)).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(userName)).append("')").toString();
                 break;
             case "getCEPHHeader":
                 String storedCredentials = ChatTextFormatter.getStoredCredentials(RcsAppContext.instance.getContext());
@@ -412,11 +411,11 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "isLocationEnabled":
                 boolean isLocationEnabled = PermissionUtils.isLocationEnabled(RcsAppContext.instance.getContext());
-                script = n_2.f(prefix).append(encodeBase64(String.valueOf(isLocationEnabled))).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(String.valueOf(isLocationEnabled))).append("')").toString();
                 break;
             case "isCameraAccessEnabled":
                 boolean isCameraAccessEnabled = PermissionUtils.isCameraAccessEnabled(RcsAppContext.instance.getContext());
-                script = n_2.f(prefix).append(encodeBase64(String.valueOf(isCameraAccessEnabled))).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(String.valueOf(isCameraAccessEnabled))).append("')").toString();
                 break;
             case "openGalleryView":
                 ((BaseActivity) this.activity).launchActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 11);
@@ -445,7 +444,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     }
                 } catch (Exception unused) {
                 }
-                script = n_2.f(prefix).append(encodeBase64(String.valueOf(true))).append("')").toString();
+                script = new StringBuilder(prefix).append(encodeBase64(String.valueOf(true))).append("')").toString();
                 break;
             case "showCameraPopUp":
                 if (this.activity == null) {

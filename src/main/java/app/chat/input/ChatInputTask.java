@@ -19,7 +19,6 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 
 
-import kotlinx.coroutines.internal.n_2;
 
 /**
  * Runnable that performs one of several chat input actions, selected by an action code.
@@ -90,7 +89,7 @@ public final class ChatInputTask implements Runnable {
                 }
                 // Pending text is placed between the text before and after the caret.
                 String newText = StringUtils.joinText(
-                        n_2.f(before),
+                        new StringBuilder(before),
                         ctx.pendingDraft,
                         after);
                 ctx.pendingDraft.getClass();

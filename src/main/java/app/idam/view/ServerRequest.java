@@ -27,7 +27,6 @@ import com.normevex.jiochatapp.ui.activitys.idam.CreateIdamIdActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.LinkActivity;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import com.normevex.jiochatapp.utils.RSAUtils;
-import kotlinx.coroutines.internal.n_2;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -105,7 +104,7 @@ public final class ServerRequest extends d_2 {
         String encodeB643 = Base64Util.encode(id.getBytes());
         String encodedName = name == null ? "" : Base64Util.encode(name.getBytes());
         StringBuilder builder = p0_2.t("https://acp.messaging.example/acp/registeruserbytoken?cver=android_3.2.9.10&id=", encodeB643, "&rd=", encodeB64, "&dev=");
-        n_2.s(builder, encodeB642, "&na=", encodedName, "&lv=");
+        builder.append(encodeB642).append("&na=").append(encodedName).append("&lv=");
         this.a = com.google.android.gms.internal.location.a_2.r(builder, level, "&oem=100001");
         if (deviceModel != null && deviceModel.length() > 1) {
             this.a = StringUtils.concat((String) this.a, "&dm=");

@@ -43,7 +43,6 @@ import app.notify.DialogUtils;
 import app.social.ContactNotifyManager;
 import contact.sort.AvatarDisplayHelper;
 import kotlinx.coroutines.y_2;
-import kotlinx.coroutines.internal.n_2;
 import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
 import res.ResourceCache;
@@ -220,7 +219,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                 }
                 if (!TextUtils.isEmpty(mood)) {
                     moodString = mood.trim();
-                    area = n_2.f(area).append(moodString).toString();
+                    area = new StringBuilder(area).append(moodString).toString();
                 }
                 SpannableStringBuilder ssb = new SpannableStringBuilder(area);
                 if (level > 0) {

@@ -123,7 +123,7 @@ class ArenaAdapter3(private val context: Context, mainObject: ArrayList<Otpimize
             }
 
             Glide.with(context).load(item.image).format(DecodeFormat.PREFER_RGB_565)
-                .clone().apply(kotlinx.coroutines.internal.n_2.h(2).placeholder(R.color.grey_light).centerCrop())
+                .clone().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(2)).placeholder(R.color.grey_light).centerCrop())
                 .placeholder(R.color.grey_light).into(backgroundImage)
 
 

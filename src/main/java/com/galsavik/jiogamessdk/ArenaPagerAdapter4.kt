@@ -18,7 +18,8 @@ import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import java.util.Date
 import java.util.LinkedHashMap
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class ArenaPagerAdapter4(
     context: Context,
@@ -130,7 +131,7 @@ class ArenaPagerAdapter4(
             .load(item.image)
             .format(DecodeFormat.PREFER_RGB_565)
             .centerCrop()
-            .apply((n_2.h(2)
+            .apply((RequestOptions.bitmapTransform(RoundedCorners(2))
                     .error(R.color.grey_light) as com.bumptech.glide.request.RequestOptions)
                 .dontAnimate())
             .placeholder(R.color.grey_light).into(gameIcon)

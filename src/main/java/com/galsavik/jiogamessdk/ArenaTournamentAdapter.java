@@ -44,7 +44,7 @@ public final class ArenaTournamentAdapter extends RecyclerView.Adapter {
             imageView.setContentDescription(item.getGameName());
             ((RequestBuilder) Glide.with(context)
                     .load(item.getImage())
-                    .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .centerCrop()).into(imageView);
             // The item is captured per bind, so a recycled holder opens the game it was last bound
             // to.

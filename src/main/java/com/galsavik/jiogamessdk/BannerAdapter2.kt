@@ -15,7 +15,7 @@ import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 class BannerAdapter2(private val context: Context, private val mainObject: MainResponseItem) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -104,7 +104,7 @@ class BannerAdapter2(private val context: Context, private val mainObject: MainR
 
             Glide.with(context)
                 .load(item.image)
-                .apply((n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(R.color.grey_light))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).placeholder(R.color.grey_light))
                 .centerCrop()
                 .into(binding.imageViewIcon)
             binding.textViewTitle.text = item.title

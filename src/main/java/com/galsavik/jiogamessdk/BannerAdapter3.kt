@@ -24,7 +24,7 @@ class BannerAdapter3(val context: Context, private val mainObject: MainResponseI
 
         fun bind(position: Int) {
             val item = mainObject.details[position]
-            val requestOptions = (kotlinx.coroutines.internal.n_2.h(4) as com.bumptech.glide.request.RequestOptions)
+            val requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4))
                 .error(R.color.grey_light)
 
             Glide.with(context)

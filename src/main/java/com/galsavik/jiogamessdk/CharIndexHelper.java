@@ -1,12 +1,12 @@
 package com.galsavik.jiogamessdk;
 
-// Delegates to the shared string helper.
+// One step of a field-by-field hash.
 public final class CharIndexHelper {
 
     /**
-     * Forwards the string and index range unchanged to the shared helper.
+     * Adds the string's hash to start and multiplies the sum by end.
      */
     public static int find(String s, int start, int end) {
-        return kotlinx.coroutines.internal.n_2.b(s, start, end);
+        return (start + s.hashCode()) * end;
     }
 }

@@ -15,7 +15,7 @@ import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -81,7 +81,7 @@ class GameBannerAdapter2(
             // Grey placeholder shows until the image loads, so a recycled cell never flashes the
             // previous item's picture.
             Glide.with(gameIcon.context).load(ingItem!!.image)
-                .apply((n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(R.color.grey_light))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).placeholder(R.color.grey_light))
                 .centerCrop()
                 .into(gameIcon)
 
@@ -106,11 +106,11 @@ class GameBannerAdapter2(
             // The "game_lunch" branch and the final else set the same "Play " description; only
             // "game_detail" gets the "Details" suffix.
             if (ingItem.actionType == "game_lunch") {
-                n_2.n("Play ", ingItem.title, gameIcon)
+                gameIcon.contentDescription = "Play " + ingItem.title
             } else if (ingItem.actionType == "game_detail") {
                 gameIcon.contentDescription = ingItem.title + " Details"
             } else {
-                n_2.n("Play ", ingItem.title, gameIcon)
+                gameIcon.contentDescription = "Play " + ingItem.title
             }
 
             // Both click paths end in handleItemAction, so the icon and the overlay route the tap

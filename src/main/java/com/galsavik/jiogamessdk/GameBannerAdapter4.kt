@@ -39,7 +39,7 @@ class GameBannerAdapter4(val context: Context, val mainObject: MainResponseItem)
             val item = mainObject.details[position] as OtpimizedDetailsItem
 
             Glide.with(context).load(item.image).format(DecodeFormat.PREFER_RGB_565).centerCrop()
-                .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light))
                 .into(imageView)
 
             when (item.actionType) {

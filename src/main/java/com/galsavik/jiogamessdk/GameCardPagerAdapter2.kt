@@ -83,7 +83,7 @@ class GameCardPagerAdapter2: PagerAdapter {
             titleView1.setOnClickListener { onTypedDetailsTap(type, position, element, it) }
             subTitleView1.setOnClickListener { onTypedDetailsSelect(type, position, element, it) }
             llayout1.setVisibility(View.VISIBLE);
-            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light)
+            val requestOptions =  com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)
             com.bumptech.glide.Glide.with(context)
                 .load(element!!.image)
                 .apply(requestOptions)
@@ -103,7 +103,7 @@ class GameCardPagerAdapter2: PagerAdapter {
             llayout2.setVisibility(View.VISIBLE);
             val element = mainObject.details[position * 3+1]
             imageView2.setOnClickListener { onItemDetailsClick(position, element!!, it) }
-            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light)
+            val requestOptions =  com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)
             com.bumptech.glide.Glide.with(context)
                 .load(element!!.image)
                 .apply(requestOptions)
@@ -126,7 +126,7 @@ class GameCardPagerAdapter2: PagerAdapter {
             // defines.
             imageView3.setContentDescription("" + element.title + " details")
             imageView3.setOnClickListener { onItemDetailsPress(position, element!!, it) }
-            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)
+            val requestOptions =  com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)
             com.bumptech.glide.Glide.with(context)
                 .load(element!!.image)
                 .apply(requestOptions)

@@ -12,7 +12,8 @@ import com.bumptech.glide.Glide
 import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Shows one row per entry of mainObject.details; the same elementId and banner type apply to every
@@ -42,7 +43,7 @@ class GameListAdapter(val context: Context, val mainObject: MainResponseItem) :
             Glide.with(context)
                 .load(currentItem.image)
                 .apply(
-                    n_2.h(4)
+                    RequestOptions.bitmapTransform(RoundedCorners(4))
                         .placeholder(R.color.grey_light)
                 )
                 .centerCrop()

@@ -202,7 +202,7 @@ public final class GameRecommendationsAdapter extends RecyclerView.Adapter<Recyc
                     : (recommendation != null && recommendation.getGameId() != null ? recommendation.getGameId() : 0);
 
             AnalyticsTracker appTracker = AnalyticsTracker.AppTrackerSingleton.getInstance(mContext);
-            Glide.with(mContext).load(icon).centerCrop().apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.color.grey_light).into(this.gameIcon);
+            Glide.with(mContext).load(icon).centerCrop().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.color.grey_light).into(this.gameIcon);
             // Content description gives screen readers a label such as "Ludo details".
             this.cardView.setContentDescription(gameNameStr + " details");
 

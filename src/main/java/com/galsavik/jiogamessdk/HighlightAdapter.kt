@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 class HighlightAdapter(
@@ -58,7 +58,7 @@ class HighlightAdapter(
             // set by the options or the layout.
             Glide.with(context)
                 .load(item.image)
-                .apply((n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(R.color.grey_light))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).placeholder(R.color.grey_light))
                 .into(icon)
 
              icon.contentDescription = "${item.title} details"

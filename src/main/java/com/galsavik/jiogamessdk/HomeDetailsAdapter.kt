@@ -74,7 +74,7 @@ class HomeDetailsAdapter(
 
             // Load the game artwork
             Glide.with(context).load(item.image)
-                .apply((kotlinx.coroutines.internal.n_2.h(4) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light))
                 .centerCrop().into(imageView)
 
             // Image, title and subtitle open the game details; the play button starts the game

@@ -48,7 +48,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
 
             Glide.with(context)
                 .load(item.image)
-                .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light))
                 .centerCrop()
                 .into(imageGameIcon)
 

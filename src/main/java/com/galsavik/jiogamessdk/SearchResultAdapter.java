@@ -124,7 +124,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             this.header.setOnClickListener(view -> bind$lambda$1(context, gameId, view));
             // A null icon lets Glide show the grey placeholder.
             RequestBuilder requestBuilder = Glide.with(this.gameIcon.getContext()).load(resultsItem != null ? resultsItem.getIcon() : null);
-            ((RequestBuilder) requestBuilder.centerCrop()).apply(kotlinx.coroutines.internal.n_2.h(4).placeholder(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(this.gameIcon);
+            ((RequestBuilder) requestBuilder.centerCrop()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).placeholder(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(this.gameIcon);
         }
     }
 }

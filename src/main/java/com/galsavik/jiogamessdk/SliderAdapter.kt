@@ -13,7 +13,8 @@ import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class SliderAdapter(private val context: Context, private val mainItem: MainResponseItem) : PagerAdapter() {
 
@@ -41,7 +42,7 @@ class SliderAdapter(private val context: Context, private val mainItem: MainResp
 
         Glide.with(context)
             .load(item.image)
-            .format(DecodeFormat.PREFER_RGB_565).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light)
+            .format(DecodeFormat.PREFER_RGB_565).centerCrop().apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light)).placeholder(R.color.grey_light)
             .into(imageView)
 
 

@@ -14,7 +14,8 @@ import com.galsavik.jiogamessdk.utils.Utils.Companion.JG_COOKIE_KEY
 import com.galsavik.jiogamessdk.utils.Utils.Companion.getDataFromSP
 import com.galsavik.jiogamessdk.utils.Utils.Companion.isDarkTheme
 import com.galsavik.jiogamessdk.utils.Utils.Companion.log
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val tag = "y7"
@@ -79,7 +80,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.linearLayoutViewType14.visibility = View.GONE
                     binding.linearLayoutViewType17.visibility = View.GONE
                     binding.linearLayoutViewType24.visibility = View.GONE
-                    Glide.with(context).load(image).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
+                    Glide.with(context).load(image).centerCrop().apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
                         binding.imageViewViewType0
                     )
                     binding.imageViewViewType0.setOnClickListener {
@@ -113,7 +114,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         image = item.imageUrl
                         sqImg = item.imageUrl
                     }
-                    Glide.with(context).load(image).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
+                    Glide.with(context).load(image).centerCrop().apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
                         binding.imageViewViewType14
                     )
                     binding.imageViewViewType14.setOnClickListener {
@@ -147,7 +148,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
 
                     Glide.with(context).load(sqImg).centerCrop().apply(
-                        n_2.h(4)
+                        RequestOptions.bitmapTransform(RoundedCorners(4))
                             .error(R.color.grey_light)
                     ).placeholder(R.color.grey_light).into(binding.imageViewViewType17)
 
@@ -183,7 +184,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         sqImg = item.imageUrl
                     }
 
-                    Glide.with(context).load(image).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
+                    Glide.with(context).load(image).centerCrop().apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
                         binding.imageViewViewType24
                     )
 

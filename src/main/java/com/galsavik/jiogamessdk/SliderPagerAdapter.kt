@@ -13,7 +13,8 @@ import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Builds one pager page per entry of mainObject.details and sends each tap to handleSliderAction.
@@ -46,7 +47,7 @@ class SliderPagerAdapter(val context: Context, val mainObject: MainResponseItem)
             .load(item.image)
             .format(DecodeFormat.PREFER_RGB_565)
             .centerCrop()
-            .apply(n_2.h(4).placeholder(R.color.grey_light))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).placeholder(R.color.grey_light))
             .error(R.color.grey_light)
             .into(imageView)
 
@@ -54,9 +55,9 @@ class SliderPagerAdapter(val context: Context, val mainObject: MainResponseItem)
 
         // The check here is for "game_lunch", but handleSliderAction matches "game_launch"; any
         // type except "game_detail" gets the "Play" description.
-        if (item.actionType == "game_lunch") n_2.n("Play ", item.title, imageView)
+        if (item.actionType == "game_lunch") imageView.contentDescription = "Play " + item.title
         else if (item.actionType == "game_detail") imageView.contentDescription = "${item.title} Details"
-        else n_2.n("Play ", item.title, imageView)
+        else imageView.contentDescription = "Play " + item.title
 
         container.addView(imageLayout)
 

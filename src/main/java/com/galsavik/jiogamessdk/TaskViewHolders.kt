@@ -41,7 +41,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 binding.targetText.alpha = 0.75f
             }
             com.bumptech.glide.Glide.with(context).load(task?.taskGame?.landscapeThumbnail)
-                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)).centerCrop()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)).centerCrop()
                 .into(binding.gameImage)
             com.bumptech.glide.Glide.with(context).load(task?.prize?.currencyMetadata?.image).centerCrop()
                 .apply(com.bumptech.glide.request.RequestOptions().error(R.color.grey_light).dontAnimate().diskCacheStrategy(h4.n_2.a).circleCrop())
@@ -102,7 +102,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             gameNameText.text = task?.taskGame?.gameName
             com.bumptech.glide.Glide.with(context)
                 .load(task?.taskGame?.squareThumbnail)
-                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
                 .centerCrop().into(binding.challengeIcon)
 
             binding.joinButton.setOnClickListener {
@@ -186,7 +186,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             gameNameText.text = task?.taskGame?.gameName
             com.bumptech.glide.Glide.with(context)
                 .load(task?.taskGame?.squareThumbnail)
-                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
                 .centerCrop().into(binding.challengeIcon)
 
             binding.joinButton.setOnClickListener {
@@ -235,7 +235,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 binding.linearLayoutCrownChallengeBottom.alpha = 0.75f
             }
             com.bumptech.glide.Glide.with(context).load(task?.taskGame?.squareThumbnail)
-                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
                 .centerCrop().into(binding.imageViewChallengeCrown)
 
             // Only the image is clickable in this row; the tap is ignored unless completed is

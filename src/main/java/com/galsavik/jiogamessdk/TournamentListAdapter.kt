@@ -50,7 +50,7 @@ class TournamentListAdapter constructor(val context: Context) :
             imageUrl = item.poster
         }
 
-        val requestOptions = kotlinx.coroutines.internal.n_2.h(4)
+        val requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4))
             .error(R.color.grey_light)
             .dontAnimate()
             .diskCacheStrategy(h4.n_2.a)

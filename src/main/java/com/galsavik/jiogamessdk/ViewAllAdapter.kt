@@ -11,7 +11,8 @@ import com.bumptech.glide.Glide
 import com.galsavik.jiogamessdk.model.categoryList.ResultsItem
 import com.galsavik.jiogamessdk.model.recommendation.UserRecommendationItem
 import com.galsavik.jiogamessdk.utils.Navigation
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import labels.MultiPlayerLabels
 
 class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>() {
@@ -190,7 +191,7 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                     binding.textViewTitleTypeGrid.visibility = View.GONE
                     Glide.with(context)
                         .load(gameIconPortrait).centerCrop()
-                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light))
                         .placeholder(R.color.grey_light)
                         .into(binding.imageViewTypeGridPortrait)
 
@@ -217,7 +218,7 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
 
                     Glide.with(context)
                         .load(iconUrl).centerCrop()
-                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light))
                         .placeholder(R.color.grey_light)
                         .into(binding.imageViewType4)
 
@@ -249,7 +250,7 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
 
                     Glide.with(context)
                         .load(iconUrl).centerCrop()
-                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light))
                         .placeholder(R.color.grey_light)
                         .into(binding.imageViewTypeGrid)
 
@@ -266,7 +267,7 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                     binding.textViewTitleTypeGrid.text  = gameName
                     Glide.with(context)
                         .load(iconUrl).centerCrop()
-                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).error(R.color.grey_light))
                         .placeholder(R.color.grey_light)
                         .into(binding.imageViewTypeGrid)
 

@@ -550,7 +550,7 @@ class CategoryListActivity : AppCompatActivity() {
                             .format(DecodeFormat.PREFER_RGB_565)
                             .centerCrop()
                             .apply(
-                                kotlinx.coroutines.internal.n_2.h(4)
+                                com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4))
                                     .error(R.color.grey_light)
                                     .diskCacheStrategy(ImageTransformTypes.ALL)
                             )

@@ -56,7 +56,7 @@ import com.galsavik.jiogamessdk.api.RetrofitClient
 import java.net.URLEncoder
 import java.util.Calendar
 
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -200,8 +200,8 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
                 .load(iconUrl)
                 .centerCrop()
                 .apply(
-                    n_2
-                        .h(4)
+                    RequestOptions
+                        .bitmapTransform(RoundedCorners(4))
                         .error(R.color.grey_light)
                 )
                 .placeholder(R.color.grey_light)

@@ -18,7 +18,8 @@ import com.galsavik.jiogamessdk.CustomAlertDialogBinding
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.utils.Utils
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class CustomExitAlertDialogFragment : DialogFragment() {
     private var _binding: CustomAlertDialogBinding? = null
@@ -129,7 +130,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                 iconUrl = value?.image?.toString().orEmpty()
                                 icon = value?.name.orEmpty()
                                 if (icon == "square") {
-                                    val requestOptions = n_2.h(4)
+                                    val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(4))
                                     Glide.with(this)
                                         .load(iconUrl)
                                         .centerCrop()
@@ -161,7 +162,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                             for (value in value.availableIconSizes) {
                                 iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
-                                    val requestOptions = n_2.h(4)
+                                    val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(4))
                                     Glide.with(this)
                                         .load(iconUrl)
                                         .centerCrop()
@@ -183,7 +184,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                             for (value in value.availableIconSizes) {
                                 iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
-                                    val requestOptions = n_2.h(4)
+                                    val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(4))
                                     Glide.with(this)
                                         .load(iconUrl)
                                         .centerCrop()
@@ -205,7 +206,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                             for (value in value.availableIconSizes) {
                                 iconUrl = value?.image?.toString().orEmpty()
                                 if (value?.name.orEmpty() == "square") {
-                                    val requestOptions = n_2.h(4)
+                                    val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(4))
                                     Glide.with(this)
                                         .load(iconUrl)
                                         .centerCrop()
@@ -229,7 +230,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                 if (value?.name.orEmpty() == "square") {
                                     // Unlike the other slots, this one also logs on "square".
                                     Utils.log(1, "GamePlayActivity.kt", "the icon url is:" + value?.image)
-                                    val requestOptions = n_2.h(4)
+                                    val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(4))
                                     Glide.with(this)
                                         .load(iconUrl)
                                         .centerCrop()
@@ -251,7 +252,7 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                             for (item in value.availableIconSizes) {
                                 iconUrl = item?.image?.toString().orEmpty()
                                 if (item?.name.orEmpty() == "square") {
-                                    val requestOptions = n_2.h(4)
+                                    val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(4))
                                     Glide.with(this)
                                         .load(iconUrl)
                                         .centerCrop()

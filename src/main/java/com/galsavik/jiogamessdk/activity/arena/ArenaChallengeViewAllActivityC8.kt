@@ -20,7 +20,8 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.net.URLEncoder
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -354,7 +355,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
         if (challengeIcon.isNotEmpty()) {
             Glide.with(this)
                 .load(challengeIcon)
-                .apply(n_2.h(4)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(4))
                     .placeholder(R.color.grey_light)
                     .diskCacheStrategy(ImageTransformTypes.ALL)
                 )

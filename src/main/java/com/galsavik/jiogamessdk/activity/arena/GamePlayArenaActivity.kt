@@ -50,7 +50,7 @@ import com.galsavik.jiogamessdk.model.arena.viewAll.ChallengeViewAllResponse
 import com.galsavik.jiogamessdk.model.arena.viewAll.TasksItem
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Utils
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import org.json.JSONArray
 import org.json.JSONException
@@ -322,7 +322,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
             binding.cardViewChallenge.visibility = View.VISIBLE
             binding.cardViewTournament.visibility = View.INVISIBLE
             Glide.with(this).load(gameIcon).apply(
-                (n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light)
+                RequestOptions.bitmapTransform(RoundedCorners(8)).error(R.color.grey_light)
                     .diskCacheStrategy(h4.n_2.a)
             ).centerCrop().into(binding.imageViewChallengeICon)
             binding.textViewGameName.text = gameName

@@ -476,8 +476,8 @@ class ViewAllActivity : AppCompatActivity() {
 
                             com.bumptech.glide.Glide.with(mContext).load(image)
                                 .apply(
-                                    kotlinx.coroutines.internal.n_2
-                                        .h(8)
+                                    com.bumptech.glide.request.RequestOptions
+                                        .bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8))
                                         .error(R.color.grey_light)
                                         .diskCacheStrategy(h4.n_2.a)
                                 )

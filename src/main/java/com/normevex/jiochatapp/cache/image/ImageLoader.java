@@ -36,7 +36,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kotlinx.coroutines.internal.n_2;
 
 /**
  * Owns one dispatcher thread and up to six decoding workers. Results reach views on the main
@@ -85,7 +84,7 @@ public abstract class ImageLoader {
         cache.config = config;
         cache.storage = storage;
         String dirPath = context.getCacheDir().getPath();
-        new File(StringUtils.join(n_2.f(dirPath), File.separator, null));
+        new File(StringUtils.join(new StringBuilder(dirPath), File.separator, null));
         File diskDir = new File(PathUtils.getDirectoryPath(cache.storage.rootDir, Directory.RCS_ROOT));
         if (!diskDir.exists()) diskDir.mkdir();
         try {

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlinx.coroutines.internal.n_2;
 
 public class ChannelsDAO {
 	
@@ -333,7 +332,7 @@ public class ChannelsDAO {
         // The public ids are joined into the IN list, for example "IN (11, 22)".
         for(PublicEntity channel : channels) {
             if(isFirst) {
-                where = n_2.f(where).append(channel.getPublicId()).toString();
+                where = new StringBuilder(where).append(channel.getPublicId()).toString();
                 isFirst = false;
             }else {
                 where = StringHelper.builderWith(where, ", ").append(channel.getPublicId()).toString();
@@ -379,7 +378,7 @@ public class ChannelsDAO {
             boolean isFirst = true;
             for(PublicEntity channel : channels) {
                 if(isFirst) {
-                    where = n_2.f(where).append(channel.getPublicId()).toString();
+                    where = new StringBuilder(where).append(channel.getPublicId()).toString();
                     isFirst = false;
                 }else {
                     where = StringHelper.builderWith(where, ", ").append(channel.getPublicId()).toString();

@@ -598,7 +598,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								StringBuilder dirBuilder = new StringBuilder();
 								dirBuilder.append(context.getFilesDir().getPath());
 								String separator = File.separator;
-								kotlinx.coroutines.internal.n_2.s(dirBuilder, separator, "RCS", separator, "image");
+								dirBuilder.append(separator).append("RCS").append(separator).append("image");
 								dirPath = StringUtils.concat(dirBuilder, separator, "thumb", separator);
 							}
 							message.setFilePath(picPath.append(dirPath).append(message.getFileId()).append(".jpg").toString());

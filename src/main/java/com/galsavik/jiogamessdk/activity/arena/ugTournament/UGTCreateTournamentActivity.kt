@@ -39,7 +39,8 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import kotlinx.coroutines.internal.n_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.json.JSONObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -232,7 +233,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         val greyLight = R.color.grey_light
         com.bumptech.glide.Glide.with(this).load(gameList.squareThumbnail).centerCrop()
             .apply(
-                (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight)
+                RequestOptions.bitmapTransform(RoundedCorners(4)).placeholder(greyLight)
                     .diskCacheStrategy(ImageTransformTypes.ALL)
             )
             .placeholder(greyLight)

@@ -21,7 +21,6 @@ import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 import util.StringUtils;
 import app.core.RcsAppContext;
 import app.notify.NotificationSettingsHandler;
-import kotlinx.coroutines.internal.n_2;
 import settings.ServiceSettings;
 import setting.dialog.DoNotDisturbClickListener;
 import setting.dialog.DoNotDisturbWheelAdapter;
@@ -79,7 +78,7 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
             if (!amEnd)
                 endHour -= 12;
 
-            timeText.setText(n_2.f(amStart ? getString(2131953356) : getString(2131953398))
+            timeText.setText(new StringBuilder(amStart ? getString(2131953356) : getString(2131953398))
                     .append(startHour < 10 ? StringUtils.concatLong("0", startHour) : String.valueOf(startHour))
                     .append(":00-")
                     .append(amEnd ? getString(2131953356) : getString(2131953398))
