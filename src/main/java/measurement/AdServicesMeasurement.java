@@ -9,7 +9,7 @@ import android.os.OutcomeReceiver;
 import android.view.InputEvent;
 
 import com.bumptech.glide.f_2;
-import com.fasterxml.jackson.annotation.h0_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.d_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -37,7 +37,7 @@ public final class AdServicesMeasurement extends f_2 {
     }
 
     public Object deleteRegistrations(DeletionRequest deletionRequest, d_2<? super n_2> continuation) {
-        h_2 cancellable = new h_2(1, h0_2.I(continuation));
+        h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         CallLogCallback.prepareDeletion();
         throw null;
@@ -49,7 +49,7 @@ public final class AdServicesMeasurement extends f_2 {
      */
     @Override
     public Object n(d_2<? super Integer> continuation) {
-        h_2 cancellable = new h_2(1, h0_2.I(continuation));
+        h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         // Each call creates its own MeasurementCallback and passes it as the executor on which the
         // manager delivers the outcome.
@@ -67,7 +67,7 @@ public final class AdServicesMeasurement extends f_2 {
      */
     @Override
     public Object t(Uri uri, InputEvent inputEvent, d_2<? super n_2> continuation) {
-        h_2 cancellable = new h_2(1, h0_2.I(continuation));
+        h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         MeasurementCallback sharedExecutor = new MeasurementCallback(2);
         OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
@@ -85,7 +85,7 @@ public final class AdServicesMeasurement extends f_2 {
      */
     @Override
     public Object u(Uri uri, d_2<? super n_2> continuation) {
-        h_2 cancellable = new h_2(1, h0_2.I(continuation));
+        h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         MeasurementCallback sharedExecutor = new MeasurementCallback(6);
         OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
@@ -98,14 +98,14 @@ public final class AdServicesMeasurement extends f_2 {
     }
 
     public Object registerWebSource(WebSourceRequest webSourceRequest, d_2<? super n_2> continuation) {
-        h_2 cancellable = new h_2(1, h0_2.I(continuation));
+        h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         CallLogCallback.prepareWebSource();
         throw null;
     }
 
     public Object registerWebTrigger(WebTriggerRequest webTriggerRequest, d_2<? super n_2> continuation) {
-        h_2 cancellable = new h_2(1, h0_2.I(continuation));
+        h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         CallLogCallback.prepareWebTrigger();
         throw null;

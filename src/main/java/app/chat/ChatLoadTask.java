@@ -67,7 +67,7 @@ public final class ChatLoadTask implements Runnable {
                         chatActivity.getIntent().removeExtra("MESSAGE_MULTI");
                         // The draft text is posted to the list view so it is applied after the
                         // current layout pass rather than during this task.
-                        if (booleanExtra && !com.fasterxml.jackson.annotation.h0_2.L(stringExtra3)) {
+                        if (booleanExtra && !android.text.TextUtils.isEmpty(stringExtra3)) {
                             chatActivity.messageList4.post(new ForwardRunnable(chatActivity, stringExtra3, 1));
                         }
                         // pageIndex of -1 means the activity was not opened for forwarding, so

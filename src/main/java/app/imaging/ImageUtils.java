@@ -54,6 +54,7 @@ import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.fasterxml.jackson.annotation.h0_2;
+import android.text.TextUtils;
 import com.google.android.gms.tasks.Task;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
@@ -378,7 +379,7 @@ public abstract class ImageUtils
     }
 
     public static Bitmap decodeBitmapFile(final String s) {
-        final boolean empty = h0_2.L(s);
+        final boolean empty = TextUtils.isEmpty(s);
         Bitmap bitmap = null;
         if (empty) {
             return null;
@@ -1105,7 +1106,7 @@ public abstract class ImageUtils
     }
 
     public static String stripSpecialChars(final String s) {
-        if (h0_2.L(s)) {
+        if (TextUtils.isEmpty(s)) {
             return "";
         }
         // Removes the listed punctuation and all whitespace, while "+" and letters survive; "a.b-c

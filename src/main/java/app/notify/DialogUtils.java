@@ -599,7 +599,7 @@ public abstract class DialogUtils {
             }
         }
         result.append(']');
-        processed.remove(com.fasterxml.jackson.annotation.h0_2.x(processed));
+        processed.remove(processed.size() - 1);
     }
 
     /**
@@ -636,7 +636,7 @@ public abstract class DialogUtils {
      * is harmless. The creation event fires on every call.
      */
     public static synchronized RCSSession getOrCreateSession(int sessionType, long userId, long groupId, String temporaryId, MessageBase message, ContentResolver cr, boolean saveSessionMessage) {
-        RCSSession rcsSession = com.fasterxml.jackson.annotation.h0_2.g(
+        RCSSession rcsSession = com.normevex.jiochatapp.model.chat.SessionFactory.createSession(
                 userId, groupId, temporaryId, sessionType, message);
         if (sessionType == 0) {
             TContact contact = RCSContactDataDAO.getContactByUserId(cr, userId);

@@ -21,7 +21,6 @@ import android.view.View;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -1549,7 +1548,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          message.setType(10);
          // One branch gives the message a new id and timestamps and marks it read. The other
          // leaves the id null.
-         if (h0_2.L(null)) {
+         if (TextUtils.isEmpty(null)) {
             message.setMessageId(CinHelper.newMessageId());
             message.setDateTime(System.currentTimeMillis());
             message.setLocalDateTime(message.getDateTime());

@@ -455,7 +455,7 @@ public final class ContactSearchCache {
         boolean hasHanOrDigit;
         boolean hasLetter;
         String segmentPattern;
-        if (this.observerRegistered && !com.fasterxml.jackson.annotation.h0_2.L(pattern)) {
+        if (this.observerRegistered && !android.text.TextUtils.isEmpty(pattern)) {
             Pattern hanOrDigitPattern = Pattern.compile("[\\u4e00-\\u9fa50-9]");
             Pattern letterPattern = Pattern.compile("[a-zA-Z]");
             hasHanOrDigit = hanOrDigitPattern.matcher(query).find();

@@ -216,7 +216,7 @@ public final class MessageNotifier {
                 sb2.append(MentionTextUtils.createMentionSpannable(this.context, text, mentions, null));
                 break;
             case 28:
-                sb2.append(h0_2.C(AppContextHolder.instance.getContext().getString(R.string.notify_fallback_deleted_message)));
+                sb2.append(AppContextHolder.instance.getContext().getString(R.string.notify_fallback_deleted_message));
                 break;
         }
         return sb2.toString();

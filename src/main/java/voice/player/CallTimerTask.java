@@ -1,6 +1,6 @@
 package voice.player;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import android.text.TextUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
@@ -26,7 +26,7 @@ public final class CallTimerTask implements Runnable {
                     // Any exception here is swallowed, so a failed send leaves the view unchanged.
                     if (voicePlaybackView.sender != null) {
                         String number = voicePlaybackView.number;
-                        if (!h0_2.L(number)) {
+                        if (!TextUtils.isEmpty(number)) {
                             voicePlaybackView.sender.startRecording(number);
                             voicePlaybackView.timerRunnable.a();
                         }

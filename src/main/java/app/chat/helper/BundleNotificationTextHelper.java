@@ -456,8 +456,8 @@ public final class BundleNotificationTextHelper implements Callback,
           builder.append("[ " + MiniAppBridge.getMiniAppType(message) + " ]");
           break;
         case 28:
-          builder.append(com.fasterxml.jackson.annotation.h0_2.C(AppContextHolder.instance.getContext()
-              .getString(2131953489)));
+          builder.append(AppContextHolder.instance.getContext()
+              .getString(2131953489));
           break;
         default:
           break;

@@ -31,7 +31,6 @@ import com.dalnetix.cinclient.entity.JCMentionItem
 import com.dalnetix.cinclient.entity.MessageBase
 import com.bumptech.glide.Glide
 import com.clevertap.android.sdk.inapp.s_2
-import com.fasterxml.jackson.annotation.h0_2
 import com.fasterxml.jackson.databind.deser.std.g_2
 import com.giphy.sdk.core.GiphyCore
 import com.normevex.jiochatapp.application.RCSApplication
@@ -620,7 +619,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     }
 
     fun bindMultipleThumbnail(multiple: MessageMultiple?, objectCache: CacheModule) {
-        if (multiple != null && !h0_2.L(multiple.thumbPath)) {
+        if (multiple != null && !TextUtils.isEmpty(multiple.thumbPath)) {
             // Thumbnails are cached as SoftReferences, so a cleared reference is decoded again and
             // cached once more.
             if (multiple.hasThumbMediaData()) {
@@ -1744,7 +1743,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         ) {
             // A missing path or a failed decode falls back to the shared default image cached
             // under its resource id as the key.
-            if (forwardedMessage != null && !h0_2.L(forwardedMessage.thumbPath)) {
+            if (forwardedMessage != null && !TextUtils.isEmpty(forwardedMessage.thumbPath)) {
                 var bitmap: Bitmap?
                 if (forwardedMessage.hasLocalThumb()) {
                     if (objectCache.get(forwardedMessage.thumbPath) != null) {

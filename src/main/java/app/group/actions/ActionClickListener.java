@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.SessionRange;
-import com.fasterxml.jackson.annotation.h0_2;
+import android.text.TextUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -379,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContactListAdapter contactListAdapter = (ContactListAdapter) this.target;
                 contactListAdapter.placeholderItem = (TContact) view.getTag();
                 String sysNickname = contactListAdapter.placeholderItem.getSysNickname();
-                if (h0_2.L(sysNickname)) {
+                if (TextUtils.isEmpty(sysNickname)) {
                     sysNickname = contactListAdapter.placeholderItem.getDisplayName();
                 }
                 Context context = contactListAdapter.context;

@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.model.chat.SessionFactory;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 
@@ -80,7 +80,7 @@ public final class ShareRequestTask extends AsyncTask<Void, Object, Boolean> {
                 // A session not found in the database is replaced by a newly built one for the
                 // same id.
                 if (null == owner.session2) {
-                    owner.session2 = h0_2.g(owner.currentId, 0L, null, 0, null);
+                    owner.session2 = SessionFactory.createSession(owner.currentId, 0L, null, 0, null);
                 }
                 // An empty name or number stops the whole task and returns false, leaving later
                 // pairs and sessions unsent.

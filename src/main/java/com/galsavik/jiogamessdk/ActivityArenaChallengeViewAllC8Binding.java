@@ -71,67 +71,67 @@ public final class ActivityArenaChallengeViewAllC8Binding implements ViewBinding
         missingId:
         {
             id = R.id.toolbarArenaChallenge;
-            MaterialToolbar toolbarArenaChallenge = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarArenaChallenge = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarArenaChallenge == null) {
                 break missingId;
             }
             id = R.id.textViewCrownArenaChallenge;
-            TextView textViewCrownArenaChallenge = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCrownArenaChallenge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCrownArenaChallenge == null) {
                 break missingId;
             }
             id = R.id.linearLayoutArenaChallenge;
-            LinearLayout linearLayoutArenaChallenge = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutArenaChallenge = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutArenaChallenge == null) {
                 break missingId;
             }
             id = R.id.imageButtonShare;
-            ImageButton imageButtonShare = (ImageButton) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageButton imageButtonShare = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageButtonShare == null) {
                 break missingId;
             }
             id = R.id.shimmerChallengeViewAll;
-            ShimmerFrameLayout shimmerChallengeViewAll = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ShimmerFrameLayout shimmerChallengeViewAll = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerChallengeViewAll == null) {
                 break missingId;
             }
             id = R.id.recyclerViewViewTypeChallengeC8;
-            RecyclerView recyclerViewViewTypeChallengeC8 = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewViewTypeChallengeC8 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewViewTypeChallengeC8 == null) {
                 break missingId;
             }
             id = R.id.imageViewCoupon;
-            ImageView imageViewCoupon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewCoupon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewCoupon == null) {
                 break missingId;
             }
             id = R.id.imageViewCrown;
-            ImageView imageViewCrown = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewCrown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewCrown == null) {
                 break missingId;
             }
             id = R.id.textViewYouWon;
-            TextView textViewYouWon = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewYouWon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewYouWon == null) {
                 break missingId;
             }
             id = R.id.imageViewChallengeIcon;
-            ImageView imageViewChallengeIcon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewChallengeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewChallengeIcon == null) {
                 break missingId;
             }
             id = R.id.textViewTitle;
-            TextView textViewTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTitle == null) {
                 break missingId;
             }
             id = R.id.textViewSubTitle;
-            TextView textViewSubTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewSubTitle == null) {
                 break missingId;
             }
             id = R.id.textViewTimer;
-            TextView textViewTimer = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTimer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTimer == null) {
                 break missingId;
             }

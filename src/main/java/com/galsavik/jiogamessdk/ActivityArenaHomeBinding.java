@@ -42,7 +42,7 @@ public final class ActivityArenaHomeBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarArenaHome;
-            MaterialToolbar toolbarArenaHome = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarArenaHome = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarArenaHome == null) {
                 break missingId;
             }

@@ -73,72 +73,72 @@ public final class ActivityChangeUsernameBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarChangeUsername;
-            MaterialToolbar toolbarChangeUsername = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarChangeUsername = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarChangeUsername == null) {
                 break missingId;
             }
             id = R.id.imageViewCurrentUserProfile;
-            ImageView imageViewCurrentUserProfile = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewCurrentUserProfile = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewCurrentUserProfile == null) {
                 break missingId;
             }
             id = R.id.textViewCurrentUsernameNew;
-            TextView textViewCurrentUsernameNew = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCurrentUsernameNew = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCurrentUsernameNew == null) {
                 break missingId;
             }
             id = R.id.cardViewSave;
-            CardView cardViewSave = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewSave = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewSave == null) {
                 break missingId;
             }
             id = R.id.textViewDiscard;
-            TextView textViewDiscard = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewDiscard = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewDiscard == null) {
                 break missingId;
             }
             id = R.id.editTextNewUsername;
-            EditText editTextNewUsername = (EditText) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            EditText editTextNewUsername = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (editTextNewUsername == null) {
                 break missingId;
             }
             id = R.id.progressbarUpdate;
-            ProgressBar progressbarUpdate = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progressbarUpdate = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressbarUpdate == null) {
                 break missingId;
             }
             id = R.id.textViewHintNewUsername;
-            TextView textViewHintNewUsername = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewHintNewUsername = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewHintNewUsername == null) {
                 break missingId;
             }
             id = R.id.textViewUserNameStatus;
-            TextView textViewUserNameStatus = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewUserNameStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewUserNameStatus == null) {
                 break missingId;
             }
             id = R.id.cardViewUpdate;
-            CardView cardViewUpdate = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewUpdate = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewUpdate == null) {
                 break missingId;
             }
             id = R.id.textViewChangingUsernameDesc;
-            TextView textViewChangingUsernameDesc = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewChangingUsernameDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewChangingUsernameDesc == null) {
                 break missingId;
             }
             id = R.id.textViewEditUsername;
-            TextView textViewEditUsername = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewEditUsername = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewEditUsername == null) {
                 break missingId;
             }
             id = R.id.layoutChangeUsername;
-            LinearLayout layoutChangeUsername = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout layoutChangeUsername = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (layoutChangeUsername == null) {
                 break missingId;
             }
             id = R.id.changeUsernameLayout;
-            LinearLayout changeUsernameLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout changeUsernameLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (changeUsernameLayout == null) {
                 break missingId;
             }

@@ -54,27 +54,27 @@ public final class ActivityCrownTransactionHistoryBinding implements ViewBinding
         missingId:
         {
             id = R.id.toolbarPelvoRixTxnHistory;
-            MaterialToolbar toolbarPelvoRixTxnHistory = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarPelvoRixTxnHistory = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarPelvoRixTxnHistory == null) {
                 break missingId;
             }
             id = R.id.shimmerTxnList;
-            ShimmerFrameLayout shimmerTxnList = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ShimmerFrameLayout shimmerTxnList = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerTxnList == null) {
                 break missingId;
             }
             id = R.id.nestedScrollView;
-            NestedScrollView nestedScrollView = (NestedScrollView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
             id = R.id.recyclerViewTxnHistory;
-            RecyclerView recyclerViewTxnHistory = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewTxnHistory = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewTxnHistory == null) {
                 break missingId;
             }
             id = R.id.progressbarTransaction;
-            ProgressBar progressbarTransaction = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progressbarTransaction = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressbarTransaction == null) {
                 break missingId;
             }

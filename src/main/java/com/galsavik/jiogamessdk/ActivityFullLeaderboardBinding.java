@@ -76,82 +76,82 @@ public final class ActivityFullLeaderboardBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarCategoryList;
-            MaterialToolbar toolbarCategoryList = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarCategoryList = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarCategoryList == null) {
                 break missingId;
             }
             id = R.id.lbCardviewImagePortrait;
-            ImageView lbCardviewImagePortrait = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView lbCardviewImagePortrait = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lbCardviewImagePortrait == null) {
                 break missingId;
             }
             id = R.id.layoutGameNamePortrait;
-            TextView layoutGameNamePortrait = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView layoutGameNamePortrait = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (layoutGameNamePortrait == null) {
                 break missingId;
             }
             id = R.id.textViewSubhedaingLeaderboard;
-            TextView textViewSubhedaingLeaderboard = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewSubhedaingLeaderboard = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewSubhedaingLeaderboard == null) {
                 break missingId;
             }
             id = R.id.textViewCountDown;
-            TextView textViewCountDown = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCountDown = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCountDown == null) {
                 break missingId;
             }
             id = R.id.progressbarLeaderboard;
-            ProgressBar progressbarLeaderboard = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progressbarLeaderboard = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressbarLeaderboard == null) {
                 break missingId;
             }
             id = R.id.recyclerViewLbPortrait;
-            RecyclerView recyclerViewLbPortrait = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewLbPortrait = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewLbPortrait == null) {
                 break missingId;
             }
             id = R.id.progressbarLeaderboardMore;
-            ProgressBar progressbarLeaderboardMore = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progressbarLeaderboardMore = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressbarLeaderboardMore == null) {
                 break missingId;
             }
             id = R.id.linearLayoutSelf;
-            LinearLayout linearLayoutSelf = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutSelf = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutSelf == null) {
                 break missingId;
             }
             id = R.id.textViewSelfRank;
-            TextView textViewSelfRank = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewSelfRank = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewSelfRank == null) {
                 break missingId;
             }
             id = R.id.textViewSelfName;
-            TextView textViewSelfName = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewSelfName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewSelfName == null) {
                 break missingId;
             }
             id = R.id.textViewSelfScore;
-            TextView textViewSelfScore = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewSelfScore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewSelfScore == null) {
                 break missingId;
             }
             id = R.id.linearLayoutSelfCrown;
-            LinearLayout linearLayoutSelfCrown = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutSelfCrown = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutSelfCrown == null) {
                 break missingId;
             }
             id = R.id.textViewItemSelfCrown;
-            TextView textViewItemSelfCrown = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewItemSelfCrown = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewItemSelfCrown == null) {
                 break missingId;
             }
             id = R.id.linearLayoutSelfCoupon;
-            LinearLayout linearLayoutSelfCoupon = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutSelfCoupon = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutSelfCoupon == null) {
                 break missingId;
             }
             id = R.id.imageViewSelfInfo;
-            ImageView imageViewSelfInfo = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewSelfInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewSelfInfo == null) {
                 break missingId;
             }

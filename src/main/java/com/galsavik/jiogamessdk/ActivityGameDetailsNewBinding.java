@@ -126,197 +126,197 @@ public final class ActivityGameDetailsNewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarGameDetails;
-            MaterialToolbar toolbarGameDetails = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarGameDetails = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarGameDetails == null) {
                 break missingId;
             }
             id = R.id.imageviewSearch;
-            ImageView imageviewSearch = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageviewSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageviewSearch == null) {
                 break missingId;
             }
             id = R.id.scrollViewHolder;
-            NestedScrollView scrollViewHolder = (NestedScrollView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            NestedScrollView scrollViewHolder = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (scrollViewHolder == null) {
                 break missingId;
             }
             id = R.id.shimmerGameDetails;
-            ShimmerFrameLayout shimmerGameDetails = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ShimmerFrameLayout shimmerGameDetails = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerGameDetails == null) {
                 break missingId;
             }
             id = R.id.imageViewGameBanner;
-            ImageView imageViewGameBanner = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewGameBanner = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewGameBanner == null) {
                 break missingId;
             }
             id = R.id.textViewGameNames;
-            TextView textViewGameNames = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGameNames = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGameNames == null) {
                 break missingId;
             }
             id = R.id.textViewUa;
-            TextView textViewUa = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewUa = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewUa == null) {
                 break missingId;
             }
             id = R.id.cardViewUa;
-            CardView cardViewUa = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewUa = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewUa == null) {
                 break missingId;
             }
             id = R.id.textViewGameType;
-            TextView textViewGameType = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGameType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGameType == null) {
                 break missingId;
             }
             id = R.id.textViewPlayerType;
-            TextView textViewPlayerType = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewPlayerType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewPlayerType == null) {
                 break missingId;
             }
             id = R.id.buttonPlay;
-            Button buttonPlay = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button buttonPlay = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonPlay == null) {
                 break missingId;
             }
             id = R.id.textViewShortDescription;
-            TextView textViewShortDescription = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewShortDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewShortDescription == null) {
                 break missingId;
             }
             id = R.id.textViewDeveloper;
-            TextView textViewDeveloper = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewDeveloper = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewDeveloper == null) {
                 break missingId;
             }
             id = R.id.linearLayoutMyList;
-            LinearLayout linearLayoutMyList = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutMyList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutMyList == null) {
                 break missingId;
             }
             id = R.id.linearLayoutMyFavList;
-            LinearLayout linearLayoutMyFavList = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutMyFavList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutMyFavList == null) {
                 break missingId;
             }
             id = R.id.linearLayoutShare;
-            LinearLayout linearLayoutShare = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutShare = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutShare == null) {
                 break missingId;
             }
             id = R.id.cardViewMoreInfo;
-            CardView cardViewMoreInfo = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewMoreInfo = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewMoreInfo == null) {
                 break missingId;
             }
             id = R.id.linearLayoutScreenshot;
-            LinearLayout linearLayoutScreenshot = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutScreenshot = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutScreenshot == null) {
                 break missingId;
             }
             id = R.id.recyclerViewScreenshot;
-            RecyclerView recyclerViewScreenshot = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewScreenshot = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewScreenshot == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutSimilarGames;
-            ConstraintLayout constraintLayoutSimilarGames = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutSimilarGames = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutSimilarGames == null) {
                 break missingId;
             }
             id = R.id.recyclerViewSimilarGames;
-            RecyclerView recyclerViewSimilarGames = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewSimilarGames = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewSimilarGames == null) {
                 break missingId;
             }
             id = R.id.cardViewMyFavList;
-            CardView cardViewMyFavList = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewMyFavList = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewMyFavList == null) {
                 break missingId;
             }
             id = R.id.cardViewMyList;
-            CardView cardViewMyList = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewMyList = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewMyList == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutMoreGamesLikeThis;
-            ConstraintLayout constraintLayoutMoreGamesLikeThis = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutMoreGamesLikeThis = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutMoreGamesLikeThis == null) {
                 break missingId;
             }
             id = R.id.recyclerViewMoreGamesLikeThis;
-            RecyclerView recyclerViewMoreGamesLikeThis = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewMoreGamesLikeThis = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewMoreGamesLikeThis == null) {
                 break missingId;
             }
             id = R.id.buttonShowFullLeaderboard;
-            Button buttonShowFullLeaderboard = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button buttonShowFullLeaderboard = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonShowFullLeaderboard == null) {
                 break missingId;
             }
             id = R.id.linearLayoutGameDetailsLeaderBoard;
-            LinearLayout linearLayoutGameDetailsLeaderBoard = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutGameDetailsLeaderBoard = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutGameDetailsLeaderBoard == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutFirstRank;
-            ConstraintLayout constraintLayoutFirstRank = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutFirstRank = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutFirstRank == null) {
                 break missingId;
             }
             id = R.id.imageViewRankOne;
-            ImageView imageViewRankOne = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewRankOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewRankOne == null) {
                 break missingId;
             }
             id = R.id.textViewNameRankOne;
-            TextView textViewNameRankOne = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewNameRankOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewNameRankOne == null) {
                 break missingId;
             }
             id = R.id.textViewScoreRankOne;
-            TextView textViewScoreRankOne = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewScoreRankOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewScoreRankOne == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutSecondRank;
-            ConstraintLayout constraintLayoutSecondRank = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutSecondRank = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutSecondRank == null) {
                 break missingId;
             }
             id = R.id.imageViewRankTwo;
-            ImageView imageViewRankTwo = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewRankTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewRankTwo == null) {
                 break missingId;
             }
             id = R.id.textViewNameRankTwo;
-            TextView textViewNameRankTwo = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewNameRankTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewNameRankTwo == null) {
                 break missingId;
             }
             id = R.id.textViewScoreRankTwo;
-            TextView textViewScoreRankTwo = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewScoreRankTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewScoreRankTwo == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutThirdRank;
-            ConstraintLayout constraintLayoutThirdRank = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutThirdRank = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutThirdRank == null) {
                 break missingId;
             }
             id = R.id.imageViewRankThree;
-            ImageView imageViewRankThree = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewRankThree = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewRankThree == null) {
                 break missingId;
             }
             id = R.id.textViewNameRankThree;
-            TextView textViewNameRankThree = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewNameRankThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewNameRankThree == null) {
                 break missingId;
             }
             id = R.id.textViewScoreRankThree;
-            TextView textViewScoreRankThree = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewScoreRankThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewScoreRankThree == null) {
                 break missingId;
             }

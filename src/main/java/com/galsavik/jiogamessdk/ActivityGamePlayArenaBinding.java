@@ -89,112 +89,112 @@ public final class ActivityGamePlayArenaBinding implements ViewBinding {
         missingId:
         {
             id = R.id.constraintLayoutLottie;
-            ConstraintLayout constraintLayoutLottie = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutLottie = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutLottie == null) {
                 break missingId;
             }
             id = R.id.webViewGamePlay;
-            WebView webViewGamePlay = (WebView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            WebView webViewGamePlay = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (webViewGamePlay == null) {
                 break missingId;
             }
             id = R.id.imageViewBack;
-            ImageView imageViewBack = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewBack == null) {
                 break missingId;
             }
             id = R.id.textViewLaunchingChallenge;
-            TextView textViewLaunchingChallenge = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewLaunchingChallenge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewLaunchingChallenge == null) {
                 break missingId;
             }
             id = R.id.textViewLaunchingContest;
-            TextView textViewLaunchingContest = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewLaunchingContest = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewLaunchingContest == null) {
                 break missingId;
             }
             id = R.id.lottieChallenge;
-            LottieAnimationView lottieChallenge = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LottieAnimationView lottieChallenge = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lottieChallenge == null) {
                 break missingId;
             }
             id = R.id.lottieTournament;
-            LottieAnimationView lottieTournament = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LottieAnimationView lottieTournament = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lottieTournament == null) {
                 break missingId;
             }
             id = R.id.cardViewChallenge;
-            CardView cardViewChallenge = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewChallenge = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewChallenge == null) {
                 break missingId;
             }
             id = R.id.cardViewTournament;
-            CardView cardViewTournament = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewTournament = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewTournament == null) {
                 break missingId;
             }
             id = R.id.imageViewChallengeICon;
-            ImageView imageViewChallengeICon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewChallengeICon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewChallengeICon == null) {
                 break missingId;
             }
             id = R.id.textViewGameName;
-            TextView textViewGameName = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGameName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGameName == null) {
                 break missingId;
             }
             id = R.id.textViewTarget;
-            TextView textViewTarget = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTarget = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTarget == null) {
                 break missingId;
             }
             id = R.id.textViewGet;
-            TextView textViewGet = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGet = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGet == null) {
                 break missingId;
             }
             id = R.id.textViewReward2;
-            TextView textViewReward2 = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewReward2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewReward2 == null) {
                 break missingId;
             }
             id = R.id.imageViewRewardCoupon;
-            ImageView imageViewRewardCoupon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewRewardCoupon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewRewardCoupon == null) {
                 break missingId;
             }
             id = R.id.imageViewRewardCrown;
-            ImageView imageViewRewardCrown = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewRewardCrown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewRewardCrown == null) {
                 break missingId;
             }
             id = R.id.textViewReward;
-            TextView textViewReward = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewReward = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewReward == null) {
                 break missingId;
             }
             id = R.id.linearLayoutPrizeBreakup;
-            LinearLayout linearLayoutPrizeBreakup = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutPrizeBreakup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutPrizeBreakup == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutAnimDeeplink;
-            ConstraintLayout constraintLayoutAnimDeeplink = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutAnimDeeplink = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutAnimDeeplink == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutAnim;
-            ConstraintLayout constraintLayoutAnim = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutAnim = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutAnim == null) {
                 break missingId;
             }
             id = R.id.lottieTournamentDeeplink;
-            LottieAnimationView lottieTournamentDeeplink = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LottieAnimationView lottieTournamentDeeplink = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lottieTournamentDeeplink == null) {
                 break missingId;
             }
             id = R.id.lottieChallengeDeeplink;
-            LottieAnimationView lottieChallengeDeeplink = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LottieAnimationView lottieChallengeDeeplink = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lottieChallengeDeeplink == null) {
                 break missingId;
             }

@@ -61,42 +61,42 @@ public final class ActivityGamesWebviewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.cardViewHeader;
-            CardView cardViewHeader = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewHeader = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewHeader == null) {
                 break missingId;
             }
             id = R.id.toolbarRedeem;
-            MaterialToolbar toolbarRedeem = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarRedeem = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarRedeem == null) {
                 break missingId;
             }
             id = R.id.webView;
-            WebView webView = (WebView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (webView == null) {
                 break missingId;
             }
             id = R.id.linearLayoutHeader;
-            LinearLayout linearLayoutHeader = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutHeader == null) {
                 break missingId;
             }
             id = R.id.textViewTitle;
-            TextView textViewTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTitle == null) {
                 break missingId;
             }
             id = R.id.imageViewClose;
-            ImageView imageViewClose = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewClose == null) {
                 break missingId;
             }
             id = R.id.textViewSubTitle;
-            TextView textViewSubTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewSubTitle == null) {
                 break missingId;
             }
             id = R.id.lottieAnimationWebView;
-            LottieAnimationView lottieAnimationWebView = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LottieAnimationView lottieAnimationWebView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lottieAnimationWebView == null) {
                 break missingId;
             }

@@ -45,12 +45,12 @@ public final class ActivityScreenshotsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.viewPager;
-            ViewPager viewPager = (ViewPager) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewPager == null) {
                 break missingId;
             }
             id = R.id.backButton;
-            ImageView backButton = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView backButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (backButton == null) {
                 break missingId;
             }

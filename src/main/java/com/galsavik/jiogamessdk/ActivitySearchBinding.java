@@ -54,32 +54,32 @@ public final class ActivitySearchBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarSearch;
-            MaterialToolbar toolbarSearch = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarSearch = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarSearch == null) {
                 break missingId;
             }
             id = R.id.searchProgress;
-            ProgressBar searchProgress = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar searchProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (searchProgress == null) {
                 break missingId;
             }
             id = R.id.searchResultsLayout;
-            LinearLayout searchResultsLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout searchResultsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (searchResultsLayout == null) {
                 break missingId;
             }
             id = R.id.searchResultsRecycler;
-            RecyclerView searchResultsRecycler = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView searchResultsRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (searchResultsRecycler == null) {
                 break missingId;
             }
             id = R.id.noResultsLayout;
-            LinearLayout noResultsLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout noResultsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (noResultsLayout == null) {
                 break missingId;
             }
             id = R.id.recommendedLayout;
-            LinearLayout recommendedLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout recommendedLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recommendedLayout == null) {
                 break missingId;
             }

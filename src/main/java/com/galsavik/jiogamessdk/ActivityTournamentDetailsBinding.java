@@ -65,47 +65,47 @@ public final class ActivityTournamentDetailsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarTournamentDetails;
-            MaterialToolbar toolbarTournamentDetails = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarTournamentDetails = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarTournamentDetails == null) {
                 break missingId;
             }
             id = R.id.shimmerOngoing;
-            ShimmerFrameLayout shimmerOngoing = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ShimmerFrameLayout shimmerOngoing = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerOngoing == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutArenaError;
-            ConstraintLayout constraintLayoutArenaError = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutArenaError = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutArenaError == null) {
                 break missingId;
             }
             id = R.id.buttonTryAgain;
-            Button buttonTryAgain = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button buttonTryAgain = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonTryAgain == null) {
                 break missingId;
             }
             id = R.id.tabLayoutTournamentsDetails;
-            TabLayout tabLayoutTournamentsDetails = (TabLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TabLayout tabLayoutTournamentsDetails = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tabLayoutTournamentsDetails == null) {
                 break missingId;
             }
             id = R.id.viewPagerTournamentsDetails;
-            ViewPager2 viewPagerTournamentsDetails = (ViewPager2) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ViewPager2 viewPagerTournamentsDetails = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewPagerTournamentsDetails == null) {
                 break missingId;
             }
             id = R.id.buttonJoin;
-            LinearLayout buttonJoin = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout buttonJoin = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoin == null) {
                 break missingId;
             }
             id = R.id.buttonJoinCrownImage;
-            ImageView buttonJoinCrownImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView buttonJoinCrownImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinCrownImage == null) {
                 break missingId;
             }
             id = R.id.buttonJoinText;
-            TextView buttonJoinText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView buttonJoinText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaMainResponseItem;
 
 import java.util.ArrayList;
@@ -183,17 +183,17 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             int missingId = R.id.imageView_bg_c3;
             // The background image, the "view all" text and the empty view are only checked for
             // presence. They are not kept in the binding.
-            if (((ImageView) h0_2.n(missingId, view)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(view, missingId)) != null) {
                 missingId = R.id.recyclerView_c3;
-                RecyclerView recyclerView = (RecyclerView) h0_2.n(missingId, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                 if (recyclerView != null) {
                     missingId = R.id.textView_heading_c3;
-                    TextView headingText = (TextView) h0_2.n(missingId, view);
+                    TextView headingText = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (headingText != null) {
                         missingId = R.id.textView_view_all_c3;
-                        if (((TextView) h0_2.n(missingId, view)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, missingId)) != null) {
                             missingId = R.id.view_empty_c3;
-                            if (h0_2.n(missingId, view) != null) {
+                            if (ViewBindings.findChildViewById(view, missingId) != null) {
                                 return new ArenaViewHolder2.ArenaTitleHolder(new ArenaTitleBinding((ConstraintLayout) view, recyclerView, headingText), this.context);
                             }
                         }
@@ -219,14 +219,14 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             int missingId = R.id.imageView_bg_c6;
             // The background image and the subheading are required to exist but are not passed to
             // the binding.
-            if (((ImageView) h0_2.n(missingId, view)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(view, missingId)) != null) {
                 missingId = R.id.textView_heading_c6;
-                TextView headingText = (TextView) h0_2.n(missingId, view);
+                TextView headingText = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (headingText != null) {
                     missingId = R.id.textView_subHeading_c6;
-                    if (((TextView) h0_2.n(missingId, view)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, missingId)) != null) {
                         missingId = R.id.viewPager_slider_c6;
-                        ViewPager viewPager = (ViewPager) h0_2.n(missingId, view);
+                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, missingId);
                         if (viewPager != null) {
                             ArenaHeaderBinding arenaHeaderBinding = new ArenaHeaderBinding(constraintLayout, headingText, viewPager);
                             return new ArenaViewHolder2.ArenaHeaderHolder(arenaHeaderBinding, this.context);
@@ -242,45 +242,45 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             // locals go into ArenaCrownChallengeBinding, and the argument order must match its
             // constructor.
             int missingId = R.id.imageViewCoinBasedChallenge;
-            ImageView coinImage = (ImageView) h0_2.n(missingId, view);
+            ImageView coinImage = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (coinImage != null) {
                 missingId = R.id.imageView_medium_coin;
-                ImageView mediumCoinImage = (ImageView) h0_2.n(missingId, view);
+                ImageView mediumCoinImage = (ImageView) ViewBindings.findChildViewById(view, missingId);
                 if (mediumCoinImage != null) {
                     missingId = R.id.imageView_time_duration;
-                    if (((ImageView) h0_2.n(missingId, view)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(view, missingId)) != null) {
                         missingId = R.id.imageView_viewAll_arrow;
-                        ImageView viewAllArrow = (ImageView) h0_2.n(missingId, view);
+                        ImageView viewAllArrow = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (viewAllArrow != null) {
                             missingId = R.id.linearlayout_scoreText_challenge;
-                            if (((LinearLayout) h0_2.n(missingId, view)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(view, missingId)) != null) {
                                 missingId = R.id.linearlayout_timeDuration_challenge;
-                                if (((LinearLayout) h0_2.n(missingId, view)) != null) {
+                                if (((LinearLayout) ViewBindings.findChildViewById(view, missingId)) != null) {
                                     missingId = R.id.mainCard_challenge;
-                                    CardView mainCard = (CardView) h0_2.n(missingId, view);
+                                    CardView mainCard = (CardView) ViewBindings.findChildViewById(view, missingId);
                                     if (mainCard != null) {
                                         missingId = R.id.recyclerView_viewTypeChallenge;
-                                        RecyclerView recyclerView = (RecyclerView) h0_2.n(missingId, view);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                                         if (recyclerView != null) {
                                             missingId = R.id.subMainCard_challenge;
-                                            ConstraintLayout subMainCard = (ConstraintLayout) h0_2.n(missingId, view);
+                                            ConstraintLayout subMainCard = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
                                             if (subMainCard != null) {
                                                 missingId = R.id.textView_heading_challenge;
-                                                TextView headingText = (TextView) h0_2.n(missingId, view);
+                                                TextView headingText = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                 if (headingText != null) {
                                                     missingId = R.id.textView_mainWinTargetScore_challenge;
-                                                    TextView targetScoreText = (TextView) h0_2.n(missingId, view);
+                                                    TextView targetScoreText = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                     if (targetScoreText != null) {
                                                         missingId = R.id.textView_subHeading_challenge;
-                                                        TextView subHeadingText = (TextView) h0_2.n(missingId, view);
+                                                        TextView subHeadingText = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                         if (subHeadingText != null) {
                                                             missingId = R.id.textView_timeDuration_challenge;
-                                                            TextView timeDurationText = (TextView) h0_2.n(missingId, view);
+                                                            TextView timeDurationText = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                             if (timeDurationText != null) {
                                                                 missingId = R.id.view_empty_bottom;
-                                                                if (h0_2.n(missingId, view) != null) {
+                                                                if (ViewBindings.findChildViewById(view, missingId) != null) {
                                                                     missingId = R.id.view_empty_top;
-                                                                    if (h0_2.n(missingId, view) != null) {
+                                                                    if (ViewBindings.findChildViewById(view, missingId) != null) {
                                                                         return new ArenaViewHolder2.ArenaCrownChallengeHolder(new ArenaCrownChallengeBinding(rootLayout, coinImage, mediumCoinImage, viewAllArrow, mainCard, recyclerView, subMainCard, headingText, targetScoreText, subHeadingText, timeDurationText), this.context);
                                                                     }
                                                                 }

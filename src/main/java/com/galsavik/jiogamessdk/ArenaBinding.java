@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_arena; only five of its views are exposed as fields, but every
@@ -42,27 +42,27 @@ public final class ArenaBinding implements ViewBinding {
         // viewGroup is allowed by LayoutInflater.
         View view = layoutInflater.inflate(R.layout.fragment_arena, viewGroup, false);
         int id = R.id.button_tryAgain;
-        Button button = (Button) h0_2.n(id, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = R.id.constraintLayout_arena_error;
-            ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(id, view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = R.id.lottieAnimation_error;
                 // The animation and the two text views are only checked for presence and are not
                 // kept, yet a missing one still throws.
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) h0_2.n(id, view);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (lottieAnimationView != null) {
                     id = R.id.recycler_view_arena_home;
-                    RecyclerView recyclerView = (RecyclerView) h0_2.n(id, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.shimmer_home_arena;
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) h0_2.n(id, view);
+                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
                         if (shimmerFrameLayout != null) {
                             id = R.id.textView_error_msg;
-                            TextView textView = (TextView) h0_2.n(id, view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.textView_oops;
-                                TextView textView2 = (TextView) h0_2.n(id, view);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
                                     // The root is cast to ConstraintLayout, so the layout's root
                                     // element must stay that type.

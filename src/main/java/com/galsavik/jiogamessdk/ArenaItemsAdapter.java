@@ -103,31 +103,31 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
                 int id = R.id.cardView_coupon;
                 // The three container views are checked but not kept; their absence still fails
                 // inflation.
-                if ((CardView) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
+                if ((CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.cardView_ViewTypeCouponChallenge;
-                    if ((CardView) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
+                    if ((CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.constraintLayout_coupon_challenge_bottom;
-                        if ((ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
+                        if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.imageView_coupon;
-                            ImageView couponImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                            ImageView couponImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (couponImage != null) {
                                 id = R.id.imageView_coupon_challenge;
-                                ImageView challengeImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                ImageView challengeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (challengeImage != null) {
                                     id = R.id.imageView_target;
-                                    ImageView targetImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                    ImageView targetImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (targetImage != null) {
                                         id = R.id.linearLayout_image;
-                                        LinearLayout imageLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                        LinearLayout imageLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (imageLayout != null) {
                                             id = R.id.textView_coupon_description;
-                                            TextView descriptionText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                            TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (descriptionText != null) {
                                                 id = R.id.textView_coupon_title;
-                                                TextView titleText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (titleText != null) {
                                                     id = R.id.textView_targetScore;
-                                                    TextView targetScoreText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                                    TextView targetScoreText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (targetScoreText != null) {
                                                         // The row root is cast to ConstraintLayout; a
                                                         // different root type throws ClassCastException.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the row_view_type_c1 layout, a slider row with heading, subheading, see-all link and
@@ -56,25 +56,25 @@ public final class ArenaListBinding implements ViewBinding {
         // i tracks the ID currently being checked so the exception can name the first missing
         // view.
         int i = R.id.emptyView;
-        View findViewById = h0_2.n(i, rootView);
+        View findViewById = ViewBindings.findChildViewById(rootView, i);
         if (findViewById != null) {
             i = R.id.imageView_bg_slider_part;
-            ImageView imageView = (ImageView) h0_2.n(i, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (imageView != null) {
                 i = R.id.textView_heading_slider_part;
-                TextView textView = (TextView) h0_2.n(i, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
                     i = R.id.textViewSeeAll;
-                    TextView textView2 = (TextView) h0_2.n(i, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView2 != null) {
                         i = R.id.textView_subHeading_slider_part;
-                        TextView textView3 = (TextView) h0_2.n(i, rootView);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView3 != null) {
                             i = R.id.viewPager_slider_part;
-                            ViewPager viewPager = (ViewPager) h0_2.n(i, rootView);
+                            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, i);
                             if (viewPager != null) {
                                 i = R.id.view_rvsp;
-                                View findViewById2 = h0_2.n(i, rootView);
+                                View findViewById2 = ViewBindings.findChildViewById(rootView, i);
                                 if (findViewById2 != null) {
                                     // Every required child was found; emptyView and view_rvsp are
                                     // plain Views with no subtype needed.

@@ -85,11 +85,11 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_avatar, viewGroup, false);
         int viewId = R.id.imageViewAvatar;
-        ImageView imageView = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
             viewId = R.id.selectImage;
-            ImageView imageView2 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
             if (imageView2 != null) {
                 return new AvatarViewHolder(new MaxJoiningFeeBinding(constraintLayout, imageView, imageView2));
             }

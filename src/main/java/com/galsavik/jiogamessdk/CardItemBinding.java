@@ -45,7 +45,7 @@ public final class CardItemBinding implements ViewBinding {
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.card_item, parent, attachToParent);
         return new CardItemBinding((ConstraintLayout) root,
-                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.backgroundImage, root),
-                (TextView) com.fasterxml.jackson.annotation.h0_2.n(R.id.titleText, root));
+                (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.backgroundImage),
+                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.titleText));
     }
 }

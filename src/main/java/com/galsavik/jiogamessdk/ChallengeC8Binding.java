@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the row_view_type_c8 layout. It holds direct references to the layout's child
@@ -63,7 +63,7 @@ public final class ChallengeC8Binding implements androidx.viewbinding.ViewBindin
         int i = R.id.buttonSeeAll;
         // Each ID is looked up in a fixed order. The first one that is absent stops the chain, and
         // i still holds that ID, which the final error message then names.
-        Button button = (Button) h0_2.n(i, inflate);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, i);
         if (button != null) {
             // The inflated root is cast to ConstraintLayout without a check, so the layout's root
             // element must stay a ConstraintLayout or a ClassCastException follows.
@@ -71,43 +71,43 @@ public final class ChallengeC8Binding implements androidx.viewbinding.ViewBindin
             i = R.id.imageView9;
             // imageView9 is required to exist but is not kept as a field. Removing it from the
             // layout still makes inflation fail.
-            if (h0_2.n(i, inflate) != null) {
+            if (ViewBindings.findChildViewById(inflate, i) != null) {
                 i = R.id.imageViewChallengeIcon;
-                ImageView challengeIcon = (ImageView) h0_2.n(i, inflate);
+                ImageView challengeIcon = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (challengeIcon != null) {
                     i = R.id.imageViewCoupon;
-                    ImageView coupon = (ImageView) h0_2.n(i, inflate);
+                    ImageView coupon = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (coupon != null) {
                         i = R.id.imageViewCrown;
-                        ImageView crown = (ImageView) h0_2.n(i, inflate);
+                        ImageView crown = (ImageView) ViewBindings.findChildViewById(inflate, i);
                         if (crown != null) {
                             i = R.id.imageViewWatch;
                             // imageViewWatch is also checked for presence only, in the same way as
                             // imageView9.
-                            if (h0_2.n(i, inflate) != null) {
+                            if (ViewBindings.findChildViewById(inflate, i) != null) {
                                 i = R.id.mainCard_challenge;
-                                CardView mainCard = (CardView) h0_2.n(i, inflate);
+                                CardView mainCard = (CardView) ViewBindings.findChildViewById(inflate, i);
                                 if (mainCard != null) {
                                     i = R.id.recyclerViewViewTypeChallengeC8;
-                                    RecyclerView recyclerView = (RecyclerView) h0_2.n(i, inflate);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                                     if (recyclerView != null) {
                                         i = R.id.textViewSubTitle;
-                                        TextView subTitle = (TextView) h0_2.n(i, inflate);
+                                        TextView subTitle = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (subTitle != null) {
                                             i = R.id.textViewTimer;
-                                            TextView timer = (TextView) h0_2.n(i, inflate);
+                                            TextView timer = (TextView) ViewBindings.findChildViewById(inflate, i);
                                             if (timer != null) {
                                                 i = R.id.textViewTitle;
-                                                TextView title = (TextView) h0_2.n(i, inflate);
+                                                TextView title = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                 if (title != null) {
                                                     i = R.id.textViewYouWon;
-                                                    TextView youWon = (TextView) h0_2.n(i, inflate);
+                                                    TextView youWon = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                     if (youWon != null) {
                                                         i = R.id.view_empty_bottom;
-                                                        View emptyBottom = h0_2.n(i, inflate);
+                                                        View emptyBottom = ViewBindings.findChildViewById(inflate, i);
                                                         if (emptyBottom != null) {
                                                             i = R.id.view_empty_top;
-                                                            View emptyTop = h0_2.n(i, inflate);
+                                                            View emptyTop = ViewBindings.findChildViewById(inflate, i);
                                                             if (emptyTop != null) {
                                                                 return new ChallengeC8Binding(constraintLayout, button, challengeIcon, coupon, crown, mainCard, recyclerView, subTitle, timer, title, youWon, emptyBottom, emptyTop);
                                                             }

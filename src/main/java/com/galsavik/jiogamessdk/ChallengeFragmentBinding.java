@@ -71,72 +71,72 @@ public final class ChallengeFragmentBinding implements ViewBinding {
         missingId:
         {
             id = R.id.imageViewClosePortrait;
-            ImageView imageViewClosePortrait = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewClosePortrait = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewClosePortrait == null) {
                 break missingId;
             }
             id = R.id.layoutTargetScore;
-            TextView layoutTargetScore = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView layoutTargetScore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (layoutTargetScore == null) {
                 break missingId;
             }
             id = R.id.layoutYourScore;
-            TextView layoutYourScore = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView layoutYourScore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (layoutYourScore == null) {
                 break missingId;
             }
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progress == null) {
                 break missingId;
             }
             id = R.id.layoutBestScore;
-            TextView layoutBestScore = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView layoutBestScore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (layoutBestScore == null) {
                 break missingId;
             }
             id = R.id.linearLayoutCoupon;
-            LinearLayout linearLayoutCoupon = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutCoupon = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutCoupon == null) {
                 break missingId;
             }
             id = R.id.linearLayoutCrown;
-            LinearLayout linearLayoutCrown = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutCrown = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutCrown == null) {
                 break missingId;
             }
             id = R.id.layoutCrown;
-            TextView layoutCrown = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView layoutCrown = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (layoutCrown == null) {
                 break missingId;
             }
             id = R.id.imageViewCoupon;
-            ImageView imageViewCoupon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewCoupon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewCoupon == null) {
                 break missingId;
             }
             id = R.id.textViewCouponHeader;
-            TextView textViewCouponHeader = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCouponHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCouponHeader == null) {
                 break missingId;
             }
             id = R.id.textViewCouponDetail;
-            TextView textViewCouponDetail = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCouponDetail = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCouponDetail == null) {
                 break missingId;
             }
             id = R.id.buttonPlayAgain;
-            Button buttonPlayAgain = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button buttonPlayAgain = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonPlayAgain == null) {
                 break missingId;
             }
             id = R.id.textViewMessage;
-            TextView textViewMessage = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewMessage == null) {
                 break missingId;
             }
             id = R.id.buttonReward;
-            Button buttonReward = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button buttonReward = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonReward == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the post-score challenge screen. Several views are optional, because only some
@@ -133,94 +133,94 @@ public final class ChallengePostScoreBinding implements ViewBinding {
 
         // Optional views are fetched without changing id, so that a missing view does not affect
         // which id the error message reports.
-        View blurredView = h0_2.n(R.id.blurredView, root);
+        View blurredView = ViewBindings.findChildViewById(root, R.id.blurredView);
         int id = R.id.buttonPlayAgain;
-        Button playAgainButton = (Button) h0_2.n(id, root);
+        Button playAgainButton = (Button) ViewBindings.findChildViewById(root, id);
         if (playAgainButton != null) {
             id = R.id.button_reward;
-            Button rewardButton = (Button) h0_2.n(id, root);
+            Button rewardButton = (Button) ViewBindings.findChildViewById(root, id);
             if (rewardButton != null) {
                 id = R.id.button_share;
-                Button shareButton = (Button) h0_2.n(id, root);
+                Button shareButton = (Button) ViewBindings.findChildViewById(root, id);
                 if (shareButton != null) {
                     // cardView5 and cardView6 must exist but are not stored; removing them from
                     // the layout still breaks inflation.
                     id = R.id.cardView5;
-                    CardView cardView5 = (CardView) h0_2.n(id, root);
+                    CardView cardView5 = (CardView) ViewBindings.findChildViewById(root, id);
                     if (cardView5 != null) {
                         id = R.id.cardView6;
-                        ConstraintLayout cardView6 = (ConstraintLayout) h0_2.n(id, root);
+                        ConstraintLayout cardView6 = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                         if (cardView6 != null) {
                             id = R.id.cardViewHeader;
-                            ConstraintLayout headerCard = (ConstraintLayout) h0_2.n(id, root);
+                            ConstraintLayout headerCard = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                             if (headerCard != null) {
                                 id = R.id.cardViewScore;
-                                CardView scoreCard = (CardView) h0_2.n(id, root);
+                                CardView scoreCard = (CardView) ViewBindings.findChildViewById(root, id);
                                 if (scoreCard != null) {
                                     // Left and right side layouts are optional and unused; the
                                     // lookups only read them.
-                                    ConstraintLayout constraintLayoutLeftSide = (ConstraintLayout) h0_2.n(R.id.constraintLayoutLeftSide, root);
+                                    ConstraintLayout constraintLayoutLeftSide = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.constraintLayoutLeftSide);
                                     // The root must be a ConstraintLayout; this cast runs only
                                     // after the checks above have passed.
                                     ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                    ConstraintLayout constraintLayoutRightSide = (ConstraintLayout) h0_2.n(R.id.constraintLayoutRightSide, root);
+                                    ConstraintLayout constraintLayoutRightSide = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.constraintLayoutRightSide);
                                     id = R.id.imageView_close_portrait;
-                                    ImageView closeImage = (ImageView) h0_2.n(id, root);
+                                    ImageView closeImage = (ImageView) ViewBindings.findChildViewById(root, id);
                                     if (closeImage != null) {
                                         // The coin image is looked up but neither checked nor
                                         // stored.
-                                        ImageView coinImage = (ImageView) h0_2.n(R.id.imageViewCoin, root);
-                                        ImageView couponImage = (ImageView) h0_2.n(R.id.imageViewCoupon, root);
-                                        ImageView crownImage = (ImageView) h0_2.n(R.id.imageViewCrown, root);
+                                        ImageView coinImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imageViewCoin);
+                                        ImageView couponImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imageViewCoupon);
+                                        ImageView crownImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imageViewCrown);
                                         id = R.id.imageViewGroupCoinType;
-                                        ImageView coinTypeImage = (ImageView) h0_2.n(id, root);
+                                        ImageView coinTypeImage = (ImageView) ViewBindings.findChildViewById(root, id);
                                         if (coinTypeImage != null) {
                                             id = R.id.imageViewHeader;
-                                            ImageView headerImage = (ImageView) h0_2.n(id, root);
+                                            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(root, id);
                                             if (headerImage != null) {
                                                 id = R.id.linearLayoutWonTheTournament;
-                                                LinearLayout wonTournamentLayout = (LinearLayout) h0_2.n(id, root);
+                                                LinearLayout wonTournamentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                 if (wonTournamentLayout != null) {
                                                     id = R.id.lottieTournamentHead;
-                                                    LottieAnimationView tournamentHeadAnimation = (LottieAnimationView) h0_2.n(id, root);
+                                                    LottieAnimationView tournamentHeadAnimation = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
                                                     if (tournamentHeadAnimation != null) {
                                                         id = R.id.nativeAdContainer;
-                                                        FrameLayout nativeAdContainer = (FrameLayout) h0_2.n(id, root);
+                                                        FrameLayout nativeAdContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
                                                         if (nativeAdContainer != null) {
                                                             // The nested scroll parent is required even though
                                                             // no field keeps it.
                                                             id = R.id.nestedScrollViewParent;
-                                                            NestedScrollView nestedScrollViewParent = (NestedScrollView) h0_2.n(id, root);
+                                                            NestedScrollView nestedScrollViewParent = (NestedScrollView) ViewBindings.findChildViewById(root, id);
                                                             if (nestedScrollViewParent != null) {
                                                                 id = R.id.progress;
-                                                                ProgressBar progressBar = (ProgressBar) h0_2.n(id, root);
+                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                                                                 if (progressBar != null) {
                                                                     id = R.id.recyclerViewMoreChallengeList;
-                                                                    RecyclerView moreChallengeList = (RecyclerView) h0_2.n(id, root);
+                                                                    RecyclerView moreChallengeList = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                                                     if (moreChallengeList != null) {
                                                                         id = R.id.textViewBestScore;
-                                                                        TextView bestScoreText = (TextView) h0_2.n(id, root);
+                                                                        TextView bestScoreText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                         if (bestScoreText != null) {
                                                                             id = R.id.textViewTargetScore;
-                                                                            TextView targetScoreText = (TextView) h0_2.n(id, root);
+                                                                            TextView targetScoreText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                             if (targetScoreText != null) {
                                                                                 // The title text is required for inflation but is
                                                                                 // not exposed.
                                                                                 id = R.id.textView_title;
-                                                                                TextView textViewTitle = (TextView) h0_2.n(id, root);
+                                                                                TextView textViewTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                 if (textViewTitle != null) {
                                                                                     id = R.id.textView_won_coupon_description;
-                                                                                    TextView couponDescriptionText = (TextView) h0_2.n(id, root);
+                                                                                    TextView couponDescriptionText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                     if (couponDescriptionText != null) {
                                                                                         id = R.id.textView_won_coupon_header;
-                                                                                        TextView couponHeaderText = (TextView) h0_2.n(id, root);
+                                                                                        TextView couponHeaderText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                         if (couponHeaderText != null) {
-                                                                                            TextView wonOrGetHeaderText = (TextView) h0_2.n(R.id.textView_won_or_get_header, root);
+                                                                                            TextView wonOrGetHeaderText = (TextView) ViewBindings.findChildViewById(root, R.id.textView_won_or_get_header);
                                                                                             id = R.id.textViewYouWon;
-                                                                                            TextView youWonText = (TextView) h0_2.n(id, root);
+                                                                                            TextView youWonText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                             if (youWonText != null) {
                                                                                                 id = R.id.textViewYourScore;
-                                                                                                TextView yourScoreText = (TextView) h0_2.n(id, root);
+                                                                                                TextView yourScoreText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                                 if (yourScoreText != null) {
                                                                                                     // rootLayout is passed twice, as the root and as
                                                                                                     // contentLayout; the argument order must follow the

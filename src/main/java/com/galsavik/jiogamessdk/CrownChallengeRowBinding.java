@@ -40,29 +40,29 @@ public final class CrownChallengeRowBinding implements ViewBinding {
     public static CrownChallengeRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View vInflate = layoutInflater.inflate(R.layout.row_item_arena_challenge_view_all_crown, viewGroup, false);
         int viewId = R.id.cardView_ViewTypeCrownChallenge;
-        if (((CardView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate)) != null) {
+        if (((CardView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId)) != null) {
             viewId = R.id.constraintLayout_image;
-            if (((ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate)) != null) {
+            if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId)) != null) {
                 viewId = R.id.imageView_medium_coin;
-                if (((ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate)) != null) {
+                if (((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId)) != null) {
                     viewId = R.id.imageView_recyclerView_challenge_crown;
-                    ImageView imageView = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
                     if (imageView != null) {
                         viewId = R.id.imageView_target;
-                        ImageView imageView2 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+                        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
                         if (imageView2 != null) {
                             viewId = R.id.linearLayout_crown_challenge_bottom;
-                            LinearLayout linearLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
                             if (linearLayout != null) {
                                 viewId = R.id.linearLayout_image;
-                                if (((LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate)) != null) {
+                                if (((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId)) != null) {
                                     viewId = R.id.textView_crown_challenge;
-                                    TextView textView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+                                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
                                     if (textView != null) {
                                         viewId = R.id.textView_subHeading_challenge;
-                                        if (((TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate)) != null) {
+                                        if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId)) != null) {
                                             viewId = R.id.textView_targetScore_crown_challenge;
-                                            TextView textView2 = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+                                            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
                                             if (textView2 != null) {
                                                 return new CrownChallengeRowBinding((ConstraintLayout) vInflate, imageView, imageView2, linearLayout, textView, textView2);
                                             }

@@ -48,17 +48,17 @@ public final class DialogArenaWarningBinding implements ViewBinding {
         missingId:
         {
             id = R.id.textViewStandAlone;
-            TextView textViewStandAlone = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewStandAlone = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewStandAlone == null) {
                 break missingId;
             }
             id = R.id.standAloneButton;
-            Button standAloneButton = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button standAloneButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (standAloneButton == null) {
                 break missingId;
             }
             id = R.id.imageViewMainAvatar;
-            ImageView imageViewMainAvatar = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewMainAvatar = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewMainAvatar == null) {
                 break missingId;
             }

@@ -51,22 +51,22 @@ public final class DialogChangeProfileAvatarBinding implements ViewBinding {
         missingId:
         {
             id = R.id.progressbarUpdateAvatar;
-            ProgressBar progressbarUpdateAvatar = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progressbarUpdateAvatar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressbarUpdateAvatar == null) {
                 break missingId;
             }
             id = R.id.recyclerViewAvatar;
-            RecyclerView recyclerViewAvatar = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerViewAvatar = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerViewAvatar == null) {
                 break missingId;
             }
             id = R.id.imageViewBackButton;
-            ImageView imageViewBackButton = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewBackButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewBackButton == null) {
                 break missingId;
             }
             id = R.id.cardViewSave;
-            CardView cardViewSave = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewSave = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewSave == null) {
                 break missingId;
             }

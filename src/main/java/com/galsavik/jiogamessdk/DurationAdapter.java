@@ -55,13 +55,13 @@ public final class DurationAdapter extends RecyclerView.Adapter {
         int viewId = R.id.constraintLayout_main_background;
         // Each required child is looked up in turn, and viewId tracks the one being checked so
         // that the exception names whichever view is missing.
-        ConstraintLayout constraintLayout = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
         if (constraintLayout != null) {
             viewId = R.id.textView_max_prize_pool;
-            TextView textView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
             if (textView != null) {
                 viewId = R.id.textView_unit;
-                TextView textView2 = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, vInflate);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(vInflate, viewId);
                 if (textView2 != null) {
                     RowItemDurationBinding rowItemDurationBinding = new RowItemDurationBinding((CardView) vInflate, constraintLayout, textView, textView2);
                     Context context = viewGroup.getContext();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -82,41 +82,41 @@ public final class FragmentEsportsHomeBinding implements ViewBinding {
         // i always holds the ID being checked, so the exception after the chain names the view
         // that was missing.
         int i = R.id.ViewGradient;
-        View viewGradient = h0_2.n(i, view);
+        View viewGradient = ViewBindings.findChildViewById(view, i);
         if (viewGradient != null) {
             // This result replaces the first gradient lookup, so the stored viewGradient is the
             // second gradient view.
             i = R.id.ViewGradient1;
-            viewGradient = h0_2.n(i, view);
+            viewGradient = ViewBindings.findChildViewById(view, i);
             if (viewGradient != null) {
                 // These views and the two titles further down are only checked for presence and
                 // are not stored in the binding.
                 i = R.id.constraintLayoutTournamentList;
-                ConstraintLayout constraintLayoutList = (ConstraintLayout) h0_2.n(i, view);
+                ConstraintLayout constraintLayoutList = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (constraintLayoutList != null) {
                     i = R.id.parentConstraintLayoutHomeCarousel;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(i, view);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     if (constraintLayout != null) {
                         i = R.id.recyclerViewTournamentESports;
-                        RecyclerView recyclerViewTournament = (RecyclerView) h0_2.n(i, view);
+                        RecyclerView recyclerViewTournament = (RecyclerView) ViewBindings.findChildViewById(view, i);
                         if (recyclerViewTournament != null) {
                             i = R.id.scrollViewMain;
-                            NestedScrollView scrollView = (NestedScrollView) h0_2.n(i, view);
+                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                             if (scrollView != null) {
                                 i = R.id.shimmer_esp;
-                                ShimmerFrameLayout shimmerEsp = (ShimmerFrameLayout) h0_2.n(i, view);
+                                ShimmerFrameLayout shimmerEsp = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, i);
                                 if (shimmerEsp != null) {
                                     i = R.id.tab_home_carousel_indicator;
-                                    TabLayout tabCarouselIndicator = (TabLayout) h0_2.n(i, view);
+                                    TabLayout tabCarouselIndicator = (TabLayout) ViewBindings.findChildViewById(view, i);
                                     if (tabCarouselIndicator != null) {
                                         i = R.id.tournamentTitle;
-                                        TextView tournamentTitle = (TextView) h0_2.n(i, view);
+                                        TextView tournamentTitle = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (tournamentTitle != null) {
                                             i = R.id.tournamentViewAll;
-                                            TextView tournamentViewAll = (TextView) h0_2.n(i, view);
+                                            TextView tournamentViewAll = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (tournamentViewAll != null) {
                                                 i = R.id.viewPagerHomeCarousel;
-                                                ViewPager viewPager = (ViewPager) h0_2.n(i, view);
+                                                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, i);
                                                 if (viewPager != null) {
                                                     // The cast holds only while the layout's top element
                                                     // is a ConstraintLayout.

@@ -44,12 +44,12 @@ public final class FragmentGameInfoBottomSheetBinding implements ViewBinding {
         missingId:
         {
             id = R.id.constraintInfoView;
-            ConstraintLayout constraintInfoView = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintInfoView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintInfoView == null) {
                 break missingId;
             }
             id = R.id.constraintShareView;
-            ConstraintLayout constraintShareView = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintShareView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintShareView == null) {
                 break missingId;
             }

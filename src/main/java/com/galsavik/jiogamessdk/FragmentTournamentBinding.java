@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the tournament fragment layout; holds the root plus the subset of child views
@@ -72,52 +72,52 @@ public final class FragmentTournamentBinding implements ViewBinding {
         int i = R.id.animation_view;
         // Both Lottie views are required to exist but are not stored in the binding; the lookups
         // only verify the layout.
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) h0_2.n(i, rootView);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, i);
         if (lottieAnimationView != null) {
             i = R.id.button_play_again;
-            Button button = (Button) h0_2.n(i, rootView);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, i);
             if (button != null) {
                 i = R.id.button_tryAgain;
-                Button button2 = (Button) h0_2.n(i, rootView);
+                Button button2 = (Button) ViewBindings.findChildViewById(rootView, i);
                 if (button2 != null) {
                     i = R.id.constraintLayout_arena_error;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(i, rootView);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                     if (constraintLayout != null) {
                         i = R.id.constraintLayoutTournamentTypeChooser;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) h0_2.n(i, rootView);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                         if (constraintLayout2 != null) {
                             i = R.id.ll_noTournaments;
-                            LinearLayout linearLayout = (LinearLayout) h0_2.n(i, rootView);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (linearLayout != null) {
                                 // The layout's top-level element must be a ConstraintLayout or
                                 // this cast throws ClassCastException.
                                 ConstraintLayout constraintLayout3 = (ConstraintLayout) rootView;
                                 i = R.id.lottieAnimation_error;
-                                LottieAnimationView lottieAnimationView2 = (LottieAnimationView) h0_2.n(i, rootView);
+                                LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewBindings.findChildViewById(rootView, i);
                                 if (lottieAnimationView2 != null) {
                                     i = R.id.recycler_view_tournament;
-                                    RecyclerView recyclerView = (RecyclerView) h0_2.n(i, rootView);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                                     if (recyclerView != null) {
                                         i = R.id.shimmer_ongoing;
-                                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) h0_2.n(i, rootView);
+                                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (shimmerFrameLayout != null) {
                                             i = R.id.textView_error_msg;
                                             // textView_error_msg and textView_oops are checked for
                                             // presence only; textView2, not textView, becomes
                                             // textViewNoTournament.
-                                            TextView textView = (TextView) h0_2.n(i, rootView);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (textView != null) {
                                                 i = R.id.textView_noTournament;
-                                                TextView textView2 = (TextView) h0_2.n(i, rootView);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (textView2 != null) {
                                                     i = R.id.textViewNumberOfEvents;
-                                                    TextView textView3 = (TextView) h0_2.n(i, rootView);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (textView3 != null) {
                                                         i = R.id.textView_oops;
-                                                        TextView textView4 = (TextView) h0_2.n(i, rootView);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (textView4 != null) {
                                                             i = R.id.textViewTournamentType;
-                                                            TextView textView5 = (TextView) h0_2.n(i, rootView);
+                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (textView5 != null) {
                                                                 // Reached only when every lookup above returned
                                                                 // non-null.

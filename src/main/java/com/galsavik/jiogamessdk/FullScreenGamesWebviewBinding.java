@@ -46,13 +46,13 @@ public final class FullScreenGamesWebviewBinding implements androidx.viewbinding
     // each required child is looked up by id; the first missing one ends in the exception below
     missingId: {
       id = R.id.lottieAnimation_webView;
-      LottieAnimationView lottieAnimationView = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -43,27 +43,27 @@ public final class GameHomeJtBinding implements androidx.viewbinding.ViewBinding
         // buttonDisabled must exist even though it is not kept in a field; its absence still fails
         // inflation.
         int id = R.id.buttonDisabled;
-        Button button = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             // id is reassigned before each lookup, so on failure it names the first missing view
             // in this order.
             id = R.id.horizontalScrollView;
-            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (horizontalScrollView != null) {
                 id = R.id.lottieMainJT;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (lottieAnimationView != null) {
                     id = R.id.shimmer_home_jt;
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (shimmerLayout != null) {
                         id = R.id.tabLayout;
-                        TabLayout tabLayout = (TabLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                        TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (tabLayout != null) {
                             id = R.id.viewEmpty;
-                            View viewEmpty = com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                            View viewEmpty = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (viewEmpty != null) {
                                 id = R.id.viewPager;
-                                ViewPager2 viewPager = (ViewPager2) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                                ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (viewPager != null) {
                                     // The layout root is cast to LinearLayout; a different root
                                     // type throws ClassCastException.

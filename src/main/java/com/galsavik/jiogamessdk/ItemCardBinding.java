@@ -49,8 +49,8 @@ public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
     public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_card, parent, attachToParent);
         return new ItemCardBinding((ConstraintLayout) root,
-                (androidx.cardview.widget.CardView) com.fasterxml.jackson.annotation.h0_2.n(R.id.cardView, root),
-                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.imageView, root),
-                (TextView) com.fasterxml.jackson.annotation.h0_2.n(R.id.textView, root));
+                (androidx.cardview.widget.CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.cardView),
+                (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.imageView),
+                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.textView));
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_view_type_21. Every view looked up here is required, and a missing one throws.
@@ -81,7 +81,7 @@ public final class ItemSectionSliderBinding implements ViewBinding {
         // id is set before each lookup, so the exception names exactly the view that was not
         // found.
         id = R.id.linearLayout_header;
-        LinearLayout headerLayout = (LinearLayout) h0_2.n(id, root);
+        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
@@ -89,55 +89,55 @@ public final class ItemSectionSliderBinding implements ViewBinding {
         id = R.id.linearLayout_header_rvts;
         // Checked for presence only. It is not kept, yet leaving it out of the layout still makes
         // inflation fail.
-        LinearLayout headerLayoutRvts = (LinearLayout) h0_2.n(id, root);
+        LinearLayout headerLayoutRvts = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (headerLayoutRvts == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.textView_heading_slider;
-        TextView headingView = (TextView) h0_2.n(id, root);
+        TextView headingView = (TextView) ViewBindings.findChildViewById(root, id);
         if (headingView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.textView_subHeading_slider;
-        TextView subHeadingView = (TextView) h0_2.n(id, root);
+        TextView subHeadingView = (TextView) ViewBindings.findChildViewById(root, id);
         if (subHeadingView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.textView_viewAll_vt21;
-        TextView viewAllView = (TextView) h0_2.n(id, root);
+        TextView viewAllView = (TextView) ViewBindings.findChildViewById(root, id);
         if (viewAllView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.view_empty_slider;
-        View emptySliderView = h0_2.n(id, root);
+        View emptySliderView = ViewBindings.findChildViewById(root, id);
         if (emptySliderView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.view_empty_v6;
-        View emptyV6View = h0_2.n(id, root);
+        View emptyV6View = ViewBindings.findChildViewById(root, id);
         if (emptyV6View == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.viewPager_slider_21;
-        ViewPager sliderPager1 = (ViewPager) h0_2.n(id, root);
+        ViewPager sliderPager1 = (ViewPager) ViewBindings.findChildViewById(root, id);
         if (sliderPager1 == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.viewPager_slider_22;
-        ViewPager sliderPager2 = (ViewPager) h0_2.n(id, root);
+        ViewPager sliderPager2 = (ViewPager) ViewBindings.findChildViewById(root, id);
         if (sliderPager2 == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.viewPager_slider_23;
-        ViewPager sliderPager3 = (ViewPager) h0_2.n(id, root);
+        ViewPager sliderPager3 = (ViewPager) ViewBindings.findChildViewById(root, id);
         if (sliderPager3 == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }

@@ -38,17 +38,17 @@ public final class ItemType31Binding implements ViewBinding {
         missingId:
         {
             id = R.id.dynamicAdContainer300x250;
-            FrameLayout dynamicAdContainer300x250 = (FrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            FrameLayout dynamicAdContainer300x250 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (dynamicAdContainer300x250 == null) {
                 break missingId;
             }
             id = R.id.dynamicAdContainer320x50;
-            FrameLayout dynamicAdContainer320x50 = (FrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            FrameLayout dynamicAdContainer320x50 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (dynamicAdContainer320x50 == null) {
                 break missingId;
             }
             id = R.id.dynamicAdContainer300x50;
-            FrameLayout dynamicAdContainer300x50 = (FrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            FrameLayout dynamicAdContainer300x50 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (dynamicAdContainer300x50 == null) {
                 break missingId;
             }

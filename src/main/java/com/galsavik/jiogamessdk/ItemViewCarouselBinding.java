@@ -41,7 +41,7 @@ public final class ItemViewCarouselBinding implements androidx.viewbinding.ViewB
         int id;
         missingId: {
             id = R.id.imageView_carousel;
-            ImageView carouselImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView carouselImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (carouselImage == null) {
                 break missingId;
             }

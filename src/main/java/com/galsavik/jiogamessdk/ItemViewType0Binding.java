@@ -56,26 +56,26 @@ public final class ItemViewType0Binding implements androidx.viewbinding.ViewBind
         missingId: {
             id = R.id.cardView;
             androidx.cardview.widget.CardView cardView =
-                    (androidx.cardview.widget.CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+                    (androidx.cardview.widget.CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.cardView24;
             androidx.cardview.widget.CardView cardView24 =
-                    (androidx.cardview.widget.CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+                    (androidx.cardview.widget.CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardView24 == null) {
                 break missingId;
             }
 
             id = R.id.imageView_gameIcon_slider_part;
-            ImageView gameIcon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView gameIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (gameIcon == null) {
                 break missingId;
             }
 
             id = R.id.imageView_gameIcon_slider_part24;
-            ImageView gameIcon24 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView gameIcon24 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (gameIcon24 == null) {
                 break missingId;
             }

@@ -74,77 +74,77 @@ public final class LeaderBoardBinding implements ViewBinding {
         missingId:
         {
             id = R.id.leaderboardAppbarMain;
-            AppBarLayout leaderboardAppbarMain = (AppBarLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            AppBarLayout leaderboardAppbarMain = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (leaderboardAppbarMain == null) {
                 break missingId;
             }
             id = R.id.toolbarLeaderBoard;
-            MaterialToolbar toolbarLeaderBoard = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarLeaderBoard = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarLeaderBoard == null) {
                 break missingId;
             }
             id = R.id.leaderboardRankToolTile;
-            LinearLayout leaderboardRankToolTile = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout leaderboardRankToolTile = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (leaderboardRankToolTile == null) {
                 break missingId;
             }
             id = R.id.ivRankOneAvatar;
-            ImageView ivRankOneAvatar = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView ivRankOneAvatar = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRankOneAvatar == null) {
                 break missingId;
             }
             id = R.id.ivRankOneAvatarTool;
-            ImageView ivRankOneAvatarTool = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView ivRankOneAvatarTool = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRankOneAvatarTool == null) {
                 break missingId;
             }
             id = R.id.tvUsernameOne;
-            TextView tvUsernameOne = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView tvUsernameOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvUsernameOne == null) {
                 break missingId;
             }
             id = R.id.tvScoreOne;
-            TextView tvScoreOne = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView tvScoreOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvScoreOne == null) {
                 break missingId;
             }
             id = R.id.ivRankTwoAvatar;
-            ImageView ivRankTwoAvatar = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView ivRankTwoAvatar = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRankTwoAvatar == null) {
                 break missingId;
             }
             id = R.id.ivRankTwoAvatarTool;
-            ImageView ivRankTwoAvatarTool = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView ivRankTwoAvatarTool = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRankTwoAvatarTool == null) {
                 break missingId;
             }
             id = R.id.tvUsernameTwo;
-            TextView tvUsernameTwo = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView tvUsernameTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvUsernameTwo == null) {
                 break missingId;
             }
             id = R.id.tvScoreTwo;
-            TextView tvScoreTwo = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView tvScoreTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvScoreTwo == null) {
                 break missingId;
             }
             id = R.id.ivRankThreeAvatar;
-            ImageView ivRankThreeAvatar = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView ivRankThreeAvatar = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRankThreeAvatar == null) {
                 break missingId;
             }
             id = R.id.ivRankThreeAvatarTool;
-            ImageView ivRankThreeAvatarTool = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView ivRankThreeAvatarTool = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRankThreeAvatarTool == null) {
                 break missingId;
             }
             id = R.id.tvUsernameThree;
-            TextView tvUsernameThree = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView tvUsernameThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvUsernameThree == null) {
                 break missingId;
             }
             id = R.id.tvScoreThree;
-            TextView tvScoreThree = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView tvScoreThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvScoreThree == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class MaxJoiningFeeAdapter extends RecyclerView.Adapter<MaxJoiningF
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_max_joining_fee, parent, false);
 
         int id = R.id.imageView_crown_join_fee;
-        ImageView imageViewCrownJoinFee = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+        ImageView imageViewCrownJoinFee = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (imageViewCrownJoinFee != null) {
             id = R.id.ll_main_background;
-            ConstraintLayout llMainBackground = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout llMainBackground = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (llMainBackground != null) {
                 id = R.id.textView_max_prize_pool;
-                TextView textViewMaxPrizePool = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+                TextView textViewMaxPrizePool = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                 if (textViewMaxPrizePool != null) {
                     RowItemMaxJoiningFeeBinding binding = new RowItemMaxJoiningFeeBinding((CardView) root, imageViewCrownJoinFee, llMainBackground, textViewMaxPrizePool);
                     Context context = parent.getContext();

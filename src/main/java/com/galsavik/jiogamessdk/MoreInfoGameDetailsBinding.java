@@ -90,122 +90,122 @@ public final class MoreInfoGameDetailsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.imageViewBackButton;
-            ImageView imageViewBackButton = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewBackButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewBackButton == null) {
                 break missingId;
             }
             id = R.id.textViewGameName;
-            TextView textViewGameName = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGameName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGameName == null) {
                 break missingId;
             }
             id = R.id.textViewDevelopersName;
-            TextView textViewDevelopersName = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewDevelopersName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewDevelopersName == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutDevelopersName;
-            ConstraintLayout constraintLayoutDevelopersName = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutDevelopersName = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutDevelopersName == null) {
                 break missingId;
             }
             id = R.id.viewDeveloperName;
-            View viewDeveloperName = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View viewDeveloperName = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewDeveloperName == null) {
                 break missingId;
             }
             id = R.id.textViewContainsAds;
-            TextView textViewContainsAds = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewContainsAds = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewContainsAds == null) {
                 break missingId;
             }
             id = R.id.textViewContainInAppPurchases;
-            TextView textViewContainInAppPurchases = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewContainInAppPurchases = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewContainInAppPurchases == null) {
                 break missingId;
             }
             id = R.id.textViewAgeGroup;
-            TextView textViewAgeGroup = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewAgeGroup = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewAgeGroup == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutAgeGroup;
-            ConstraintLayout constraintLayoutAgeGroup = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutAgeGroup = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutAgeGroup == null) {
                 break missingId;
             }
             id = R.id.viewAgeGroup;
-            View viewAgeGroup = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View viewAgeGroup = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAgeGroup == null) {
                 break missingId;
             }
             id = R.id.textViewVersion;
-            TextView textViewVersion = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewVersion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewVersion == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutVersion;
-            ConstraintLayout constraintLayoutVersion = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutVersion = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutVersion == null) {
                 break missingId;
             }
             id = R.id.viewVersion;
-            View viewVersion = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View viewVersion = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewVersion == null) {
                 break missingId;
             }
             id = R.id.textViewLastUpdated;
-            TextView textViewLastUpdated = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewLastUpdated = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewLastUpdated == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutLastUpdated;
-            ConstraintLayout constraintLayoutLastUpdated = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutLastUpdated = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutLastUpdated == null) {
                 break missingId;
             }
             id = R.id.viewLastUpdate;
-            View viewLastUpdate = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View viewLastUpdate = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewLastUpdate == null) {
                 break missingId;
             }
             id = R.id.textViewLastReleaseDate;
-            TextView textViewLastReleaseDate = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewLastReleaseDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewLastReleaseDate == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutReleaseDate;
-            ConstraintLayout constraintLayoutReleaseDate = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutReleaseDate = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutReleaseDate == null) {
                 break missingId;
             }
             id = R.id.viewRelease;
-            View viewRelease = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View viewRelease = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewRelease == null) {
                 break missingId;
             }
             id = R.id.textViewAddress;
-            TextView textViewAddress = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewAddress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewAddress == null) {
                 break missingId;
             }
             id = R.id.textViewEmail;
-            TextView textViewEmail = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewEmail = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewEmail == null) {
                 break missingId;
             }
             id = R.id.linearLayoutPrivacyPolicy;
-            LinearLayout linearLayoutPrivacyPolicy = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutPrivacyPolicy = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutPrivacyPolicy == null) {
                 break missingId;
             }
             id = R.id.linearLayoutWebsite;
-            LinearLayout linearLayoutWebsite = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutWebsite = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutWebsite == null) {
                 break missingId;
             }
             id = R.id.linearLayoutDeveloperMailInfo;
-            LinearLayout linearLayoutDeveloperMailInfo = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutDeveloperMailInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutDeveloperMailInfo == null) {
                 break missingId;
             }

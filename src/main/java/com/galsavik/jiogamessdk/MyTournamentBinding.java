@@ -48,17 +48,17 @@ public final class MyTournamentBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarMyTournament;
-            MaterialToolbar toolbarMyTournament = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarMyTournament = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarMyTournament == null) {
                 break missingId;
             }
             id = R.id.tabLayoutTournaments;
-            TabLayout tabLayoutTournaments = (TabLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TabLayout tabLayoutTournaments = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tabLayoutTournaments == null) {
                 break missingId;
             }
             id = R.id.viewPagerTournaments;
-            ViewPager2 viewPagerTournaments = (ViewPager2) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ViewPager2 viewPagerTournaments = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewPagerTournaments == null) {
                 break missingId;
             }

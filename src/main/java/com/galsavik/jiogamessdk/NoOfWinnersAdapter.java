@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.color.MaterialColors;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.ValueSelectedCallback;
 
@@ -64,10 +64,10 @@ public final class NoOfWinnersAdapter extends RecyclerView.Adapter<RecyclerView.
         // the binding is built.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_no_of_winners, parent, false);
         int id = R.id.ll_main_background_no_of_winners;
-        ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(id, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.textView_noOfWinners;
-            TextView textView = (TextView) h0_2.n(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 RowNoOfWinnersBinding rowNoOfWinnersBinding = new RowNoOfWinnersBinding((CardView) view, constraintLayout, textView);
                 Context context = parent.getContext();

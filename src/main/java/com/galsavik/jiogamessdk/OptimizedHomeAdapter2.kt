@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.fasterxml.jackson.annotation.h0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem
 
@@ -60,7 +60,7 @@ class OptimizedHomeAdapter2(
         return 14
     }
 
-    // Child views are looked up with h0_2.n(id, rootView); a missing one fails with its resource name
+    // Child views are looked up with ViewBindings.findChildViewById<View>(rootView, id); a missing one fails with its resource name
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptimizedHomeViewHolder {
         // Each branch builds one holder type. Several numbers share a layout or a holder class: 7,
         // 8, 19 and 20 use RowViewType7Binding; 21, 22 and 26 use ItemSectionSliderBinding with
@@ -85,42 +85,30 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_1, parent, false)
                 val id_imageView_bg_t1 = R.id.imageView_bg_t1
-                val imageView_bg_t1 = h0_2.n(id_imageView_bg_t1, view) as ImageView?
+                val imageView_bg_t1 = ViewBindings.findChildViewById<View>(view, id_imageView_bg_t1) as ImageView?
                 if (imageView_bg_t1 != null) {
                     // linearLayout_header must be present, but it is not passed to ListRowBinding.
                     // Taking out the check would let a layout without it through.
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_recyclerView_t1 = R.id.recyclerView_t1
-                        val recyclerView_t1 = h0_2.n(
-                            id_recyclerView_t1, view
-                        ) as RecyclerView?
+                        val recyclerView_t1 = ViewBindings.findChildViewById<View>(view, id_recyclerView_t1) as RecyclerView?
                         if (recyclerView_t1 != null) {
                             val id_textView_heading_t1 = R.id.textView_heading_t1
-                            val textView_heading_t1 = h0_2.n(
-                                id_textView_heading_t1, view
-                            ) as TextView?
+                            val textView_heading_t1 = ViewBindings.findChildViewById<View>(view, id_textView_heading_t1) as TextView?
                             if (textView_heading_t1 != null) {
                                 val id_textView_subHeading_t1 = R.id.textView_subHeading_t1
-                                val textView_subHeading_t1 = h0_2.n(
-                                    id_textView_subHeading_t1, view
-                                ) as TextView?
+                                val textView_subHeading_t1 = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_t1) as TextView?
                                 if (textView_subHeading_t1 != null) {
                                     val id_textView_viewAll_t1 = R.id.textView_viewAll_t1
-                                    val textView_viewAll_t1 = h0_2.n(
-                                        id_textView_viewAll_t1, view
-                                    ) as TextView?
+                                    val textView_viewAll_t1 = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_t1) as TextView?
                                     if (textView_viewAll_t1 != null) {
                                         val id_view_empty_t1 = R.id.view_empty_t1
-                                        val view_empty_t1 = h0_2.n(id_view_empty_t1, view)
+                                        val view_empty_t1 = ViewBindings.findChildViewById<View>(view, id_view_empty_t1)
                                         if (view_empty_t1 != null) {
                                             val id_view_empty_t2 = R.id.view_empty_t2
-                                            val view_empty_t2 = h0_2.n(
-                                                id_view_empty_t2, view
-                                            )
+                                            val view_empty_t2 = ViewBindings.findChildViewById<View>(view, id_view_empty_t2)
                                             if (view_empty_t2 != null) {
                                                 // The root must be a ConstraintLayout. Any other
                                                 // root fails with ClassCastException after all the
@@ -203,42 +191,30 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_2, parent, false)
                 val id_imageView_bg_hl = R.id.imageView_bg_hl
-                val imageView_bg_hl = h0_2.n(id_imageView_bg_hl, view) as ImageView?
+                val imageView_bg_hl = ViewBindings.findChildViewById<View>(view, id_imageView_bg_hl) as ImageView?
                 if (imageView_bg_hl != null) {
                     // Types 1, 2, 3, 4, 10, 11, 12, 13, 15 and 29 share the id
                     // linearLayout_header, so each of those layouts must declare it.
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_recyclerView_hl = R.id.recyclerView_hl
-                        val recyclerView_hl = h0_2.n(
-                            id_recyclerView_hl, view
-                        ) as RecyclerView?
+                        val recyclerView_hl = ViewBindings.findChildViewById<View>(view, id_recyclerView_hl) as RecyclerView?
                         if (recyclerView_hl != null) {
                             val id_textView_heading_hl = R.id.textView_heading_hl
-                            val textView_heading_hl = h0_2.n(
-                                id_textView_heading_hl, view
-                            ) as TextView?
+                            val textView_heading_hl = ViewBindings.findChildViewById<View>(view, id_textView_heading_hl) as TextView?
                             if (textView_heading_hl != null) {
                                 val id_textView_subHeading_hl = R.id.textView_subHeading_hl
-                                val textView_subHeading_hl = h0_2.n(
-                                    id_textView_subHeading_hl, view
-                                ) as TextView?
+                                val textView_subHeading_hl = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_hl) as TextView?
                                 if (textView_subHeading_hl != null) {
                                     val id_textView_viewAll_hl = R.id.textView_viewAll_hl
-                                    val textView_viewAll_hl = h0_2.n(
-                                        id_textView_viewAll_hl, view
-                                    ) as TextView?
+                                    val textView_viewAll_hl = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_hl) as TextView?
                                     if (textView_viewAll_hl != null) {
                                         val id_view_empty_hl = R.id.view_empty_hl
-                                        val view_empty_hl = h0_2.n(id_view_empty_hl, view)
+                                        val view_empty_hl = ViewBindings.findChildViewById<View>(view, id_view_empty_hl)
                                         if (view_empty_hl != null) {
                                             val id_view_empty_hll = R.id.view_empty_hll
-                                            val view_empty_hll = h0_2.n(
-                                                id_view_empty_hll, view
-                                            )
+                                            val view_empty_hll = ViewBindings.findChildViewById<View>(view, id_view_empty_hll)
                                             if (view_empty_hll != null) {
                                                 val rootView = view
                                                 val binding = Type2LayoutBinding(
@@ -313,49 +289,33 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_3, parent, false)
                 val id_imageView_bg_vl = R.id.imageView_bg_vl
-                val imageView_bg_vl = h0_2.n(id_imageView_bg_vl, view) as ImageView?
+                val imageView_bg_vl = ViewBindings.findChildViewById<View>(view, id_imageView_bg_vl) as ImageView?
                 if (imageView_bg_vl != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         // If this scroll view is missing, layout 3 fails here before
                         // recyclerView_vl is looked up.
                         val id_nestedScrollView_rvvl = R.id.nestedScrollView_rvvl
-                        val nestedScrollView_rvvl = h0_2.n(
-                            id_nestedScrollView_rvvl, view
-                        ) as NestedScrollView?
+                        val nestedScrollView_rvvl = ViewBindings.findChildViewById<View>(view, id_nestedScrollView_rvvl) as NestedScrollView?
                         if (nestedScrollView_rvvl != null) {
                             val id_recyclerView_vl = R.id.recyclerView_vl
-                            val recyclerView_vl = h0_2.n(
-                                id_recyclerView_vl, view
-                            ) as RecyclerView?
+                            val recyclerView_vl = ViewBindings.findChildViewById<View>(view, id_recyclerView_vl) as RecyclerView?
                             if (recyclerView_vl != null) {
                                 val id_textView_heading_vl = R.id.textView_heading_vl
-                                val textView_heading_vl = h0_2.n(
-                                    id_textView_heading_vl, view
-                                ) as TextView?
+                                val textView_heading_vl = ViewBindings.findChildViewById<View>(view, id_textView_heading_vl) as TextView?
                                 if (textView_heading_vl != null) {
                                     val id_textView_subHeading_vl = R.id.textView_subHeading_vl
-                                    val textView_subHeading_vl = h0_2.n(
-                                        id_textView_subHeading_vl, view
-                                    ) as TextView?
+                                    val textView_subHeading_vl = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_vl) as TextView?
                                     if (textView_subHeading_vl != null) {
                                         val id_textView_viewAll_vl = R.id.textView_viewAll_vl
-                                        val textView_viewAll_vl = h0_2.n(
-                                            id_textView_viewAll_vl, view
-                                        ) as TextView?
+                                        val textView_viewAll_vl = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_vl) as TextView?
                                         if (textView_viewAll_vl != null) {
                                             val id_view_empty_vl = R.id.view_empty_vl
-                                            val view_empty_vl = h0_2.n(
-                                                id_view_empty_vl, view
-                                            )
+                                            val view_empty_vl = ViewBindings.findChildViewById<View>(view, id_view_empty_vl)
                                             if (view_empty_vl != null) {
                                                 val id_view_empty_vll = R.id.view_empty_vll
-                                                val view_empty_vll = h0_2.n(
-                                                    id_view_empty_vll, view
-                                                )
+                                                val view_empty_vll = ViewBindings.findChildViewById<View>(view, id_view_empty_vll)
                                                 if (view_empty_vll != null) {
                                                     val rootView = view
                                                     val binding = Type3LayoutBinding(
@@ -445,39 +405,29 @@ class OptimizedHomeAdapter2(
                 // Done early so that rootView can go straight into Type4LayoutBinding.
                 val rootView = view as ConstraintLayout
                 val id_imageView_bg_t4 = R.id.imageView_bg_t4
-                val imageView_bg_t4 = h0_2.n(id_imageView_bg_t4, view) as ImageView?
+                val imageView_bg_t4 = ViewBindings.findChildViewById<View>(view, id_imageView_bg_t4) as ImageView?
                 if (imageView_bg_t4 != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_textView_heading_t4 = R.id.textView_heading_t4
-                        val textView_heading_t4 = h0_2.n(
-                            id_textView_heading_t4, view
-                        ) as TextView?
+                        val textView_heading_t4 = ViewBindings.findChildViewById<View>(view, id_textView_heading_t4) as TextView?
                         if (textView_heading_t4 != null) {
                             val id_textView_subHeading_t4 = R.id.textView_subHeading_t4
-                            val textView_subHeading_t4 = h0_2.n(
-                                id_textView_subHeading_t4, view
-                            ) as TextView?
+                            val textView_subHeading_t4 = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_t4) as TextView?
                             if (textView_subHeading_t4 != null) {
                                 val id_textView_viewAll_t4 = R.id.textView_viewAll_t4
-                                val textView_viewAll_t4 = h0_2.n(
-                                    id_textView_viewAll_t4, view
-                                ) as TextView?
+                                val textView_viewAll_t4 = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_t4) as TextView?
                                 if (textView_viewAll_t4 != null) {
                                     // Type 4 requires only one empty view, while the list types
                                     // require two.
                                     val id_view_empty_t4 = R.id.view_empty_t4
-                                    val view_empty_t4 = h0_2.n(id_view_empty_t4, view)
+                                    val view_empty_t4 = ViewBindings.findChildViewById<View>(view, id_view_empty_t4)
                                     if (view_empty_t4 != null) {
                                         // The pager is checked last. A layout missing both the
                                         // pager and an earlier view reports the earlier one.
                                         val id_viewPager_type_four = R.id.viewPager_type_four
-                                        val viewPager_type_four = h0_2.n(
-                                            id_viewPager_type_four, view
-                                        ) as ViewPager?
+                                        val viewPager_type_four = ViewBindings.findChildViewById<View>(view, id_viewPager_type_four) as ViewPager?
                                         if (viewPager_type_four != null) {
                                             // linearLayout_header is checked but not kept in
                                             // Type4LayoutBinding.
@@ -546,46 +496,30 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_5, parent, false)
                 val id_imageView_bg_rvss = R.id.imageView_bg_rvss
-                val imageView_bg_rvss = h0_2.n(
-                    id_imageView_bg_rvss, view
-                ) as ImageView?
+                val imageView_bg_rvss = ViewBindings.findChildViewById<View>(view, id_imageView_bg_rvss) as ImageView?
                 if (imageView_bg_rvss != null) {
                     // This text holder is only checked for presence. CategoryRowBinding does not
                     // receive it.
                     val id_linearLayout_textHolder_rvss = R.id.linearLayout_textHolder_rvss
-                    val linearLayout_textHolder_rvss = h0_2.n(
-                        id_linearLayout_textHolder_rvss, view
-                    ) as LinearLayout?
+                    val linearLayout_textHolder_rvss = ViewBindings.findChildViewById<View>(view, id_linearLayout_textHolder_rvss) as LinearLayout?
                     if (linearLayout_textHolder_rvss != null) {
                         val id_recyclerView_rvss = R.id.recyclerView_rvss
-                        val recyclerView_rvss = h0_2.n(
-                            id_recyclerView_rvss, view
-                        ) as RecyclerView?
+                        val recyclerView_rvss = ViewBindings.findChildViewById<View>(view, id_recyclerView_rvss) as RecyclerView?
                         if (recyclerView_rvss != null) {
                             val id_textView_heading_rvss = R.id.textView_heading_rvss
-                            val textView_heading_rvss = h0_2.n(
-                                id_textView_heading_rvss, view
-                            ) as TextView?
+                            val textView_heading_rvss = ViewBindings.findChildViewById<View>(view, id_textView_heading_rvss) as TextView?
                             if (textView_heading_rvss != null) {
                                 val id_textView_subHeading_rvss = R.id.textView_subHeading_rvss
-                                val textView_subHeading_rvss = h0_2.n(
-                                    id_textView_subHeading_rvss, view
-                                ) as TextView?
+                                val textView_subHeading_rvss = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_rvss) as TextView?
                                 if (textView_subHeading_rvss != null) {
                                     val id_textView_viewAll_rvss = R.id.textView_viewAll_rvss
-                                    val textView_viewAll_rvss = h0_2.n(
-                                        id_textView_viewAll_rvss, view
-                                    ) as TextView?
+                                    val textView_viewAll_rvss = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_rvss) as TextView?
                                     if (textView_viewAll_rvss != null) {
                                         val id_view_empty_rvss = R.id.view_empty_rvss
-                                        val view_empty_rvss = h0_2.n(
-                                            id_view_empty_rvss, view
-                                        )
+                                        val view_empty_rvss = ViewBindings.findChildViewById<View>(view, id_view_empty_rvss)
                                         if (view_empty_rvss != null) {
                                             val id_view_empty_rvss1 = R.id.view_empty_rvss1
-                                            val view_empty_rvss1 = h0_2.n(
-                                                id_view_empty_rvss1, view
-                                            )
+                                            val view_empty_rvss1 = ViewBindings.findChildViewById<View>(view, id_view_empty_rvss1)
                                             if (view_empty_rvss1 != null) {
                                                 val rootView = view
                                                 val binding = CategoryRowBinding(
@@ -667,59 +601,39 @@ class OptimizedHomeAdapter2(
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_6, parent, false)
                 val rootView = view as ConstraintLayout
                 val id_imageView_bg_slider = R.id.imageView_bg_slider
-                val imageView_bg_slider = h0_2.n(
-                    id_imageView_bg_slider, view
-                ) as ImageView?
+                val imageView_bg_slider = ViewBindings.findChildViewById<View>(view, id_imageView_bg_slider) as ImageView?
                 if (imageView_bg_slider != null) {
                     // indicator_container must be a TabLayout. It is cast with as?-style
                     // nullability, but a view of the wrong class throws ClassCastException, not
                     // the missing-view error.
                     val id_indicator_container = R.id.indicator_container
-                    val indicator_container = h0_2.n(
-                        id_indicator_container, view
-                    ) as TabLayout?
+                    val indicator_container = ViewBindings.findChildViewById<View>(view, id_indicator_container) as TabLayout?
                     if (indicator_container != null) {
                         val id_linearLayout_header = R.id.linearLayout_header
-                        val linearLayout_header = h0_2.n(
-                            id_linearLayout_header, view
-                        ) as LinearLayout?
+                        val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                         if (linearLayout_header != null) {
                             val id_linearLayout_header_rvts = R.id.linearLayout_header_rvts
-                            val linearLayout_header_rvts = h0_2.n(
-                                id_linearLayout_header_rvts, view
-                            ) as LinearLayout?
+                            val linearLayout_header_rvts = ViewBindings.findChildViewById<View>(view, id_linearLayout_header_rvts) as LinearLayout?
                             if (linearLayout_header_rvts != null) {
                                 val id_textView_heading_slider = R.id.textView_heading_slider
-                                val textView_heading_slider = h0_2.n(
-                                    id_textView_heading_slider, view
-                                ) as TextView?
+                                val textView_heading_slider = ViewBindings.findChildViewById<View>(view, id_textView_heading_slider) as TextView?
                                 if (textView_heading_slider != null) {
                                     val id_textView_subHeading_slider = R.id.textView_subHeading_slider
-                                    val textView_subHeading_slider = h0_2.n(
-                                        id_textView_subHeading_slider, view
-                                    ) as TextView?
+                                    val textView_subHeading_slider = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_slider) as TextView?
                                     if (textView_subHeading_slider != null) {
                                         val id_textView_viewAll_vt6 = R.id.textView_viewAll_vt6
-                                        val textView_viewAll_vt6 = h0_2.n(
-                                            id_textView_viewAll_vt6, view
-                                        ) as TextView?
+                                        val textView_viewAll_vt6 = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_vt6) as TextView?
                                         if (textView_viewAll_vt6 != null) {
                                             // view_empty_slider must exist, but only view_empty_v6
                                             // goes into SliderRowBinding.
                                             val id_view_empty_slider = R.id.view_empty_slider
-                                            val view_empty_slider = h0_2.n(
-                                                id_view_empty_slider, view
-                                            )
+                                            val view_empty_slider = ViewBindings.findChildViewById<View>(view, id_view_empty_slider)
                                             if (view_empty_slider != null) {
                                                 val id_view_empty_v6 = R.id.view_empty_v6
-                                                val view_empty_v6 = h0_2.n(
-                                                    id_view_empty_v6, view
-                                                )
+                                                val view_empty_v6 = ViewBindings.findChildViewById<View>(view, id_view_empty_v6)
                                                 if (view_empty_v6 != null) {
                                                     val id_viewPager_slider = R.id.viewPager_slider
-                                                    val viewPager_slider = h0_2.n(
-                                                        id_viewPager_slider, view
-                                                    ) as ViewPager?
+                                                    val viewPager_slider = ViewBindings.findChildViewById<View>(view, id_viewPager_slider) as ViewPager?
                                                     if (viewPager_slider != null) {
                                                         // linearLayout_header is required but not passed.
                                                         // linearLayout_header_rvts is the header
@@ -848,46 +762,30 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_10, parent, false)
                 val id_imageView_bg_rvigv = R.id.imageView_bg_rvigv
-                val imageView_bg_rvigv = h0_2.n(
-                    id_imageView_bg_rvigv, view
-                ) as ImageView?
+                val imageView_bg_rvigv = ViewBindings.findChildViewById<View>(view, id_imageView_bg_rvigv) as ImageView?
                 if (imageView_bg_rvigv != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_recyclerView_rvigv = R.id.recyclerView_rvigv
-                        val recyclerView_rvigv = h0_2.n(
-                            id_recyclerView_rvigv, view
-                        ) as RecyclerView?
+                        val recyclerView_rvigv = ViewBindings.findChildViewById<View>(view, id_recyclerView_rvigv) as RecyclerView?
                         if (recyclerView_rvigv != null) {
                             val id_textView_heading_rvigv = R.id.textView_heading_rvigv
-                            val textView_heading_rvigv = h0_2.n(
-                                id_textView_heading_rvigv, view
-                            ) as TextView?
+                            val textView_heading_rvigv = ViewBindings.findChildViewById<View>(view, id_textView_heading_rvigv) as TextView?
                             if (textView_heading_rvigv != null) {
                                 val id_textView_subHeading_rvigv = R.id.textView_subHeading_rvigv
-                                val textView_subHeading_rvigv = h0_2.n(
-                                    id_textView_subHeading_rvigv, view
-                                ) as TextView?
+                                val textView_subHeading_rvigv = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_rvigv) as TextView?
                                 if (textView_subHeading_rvigv != null) {
                                     val id_textView_viewAll_rvbp = R.id.textView_viewAll_rvbp
-                                    val textView_viewAll_rvbp = h0_2.n(
-                                        id_textView_viewAll_rvbp, view
-                                    ) as TextView?
+                                    val textView_viewAll_rvbp = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_rvbp) as TextView?
                                     if (textView_viewAll_rvbp != null) {
                                         // Both empty views must exist, and both are passed to
                                         // GridItemBinding.
                                         val id_view_empty_rvigv = R.id.view_empty_rvigv
-                                        val view_empty_rvigv = h0_2.n(
-                                            id_view_empty_rvigv, view
-                                        )
+                                        val view_empty_rvigv = ViewBindings.findChildViewById<View>(view, id_view_empty_rvigv)
                                         if (view_empty_rvigv != null) {
                                             val id_view_empty_rvigv1 = R.id.view_empty_rvigv1
-                                            val view_empty_rvigv1 = h0_2.n(
-                                                id_view_empty_rvigv1, view
-                                            )
+                                            val view_empty_rvigv1 = ViewBindings.findChildViewById<View>(view, id_view_empty_rvigv1)
                                             if (view_empty_rvigv1 != null) {
                                                 val rootView = view
                                                 val binding = GridItemBinding(
@@ -969,51 +867,33 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_11, parent, false)
                 val id_imageView_bg_ics = R.id.imageView_bg_ics
-                val imageView_bg_ics = h0_2.n(
-                    id_imageView_bg_ics, view
-                ) as ImageView?
+                val imageView_bg_ics = ViewBindings.findChildViewById<View>(view, id_imageView_bg_ics) as ImageView?
                 if (imageView_bg_ics != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         // linearLayout_title_ics is both required and kept in the binding, unlike
                         // linearLayout_header.
                         val id_linearLayout_title_ics = R.id.linearLayout_title_ics
-                        val linearLayout_title_ics = h0_2.n(
-                            id_linearLayout_title_ics, view
-                        ) as LinearLayout?
+                        val linearLayout_title_ics = ViewBindings.findChildViewById<View>(view, id_linearLayout_title_ics) as LinearLayout?
                         if (linearLayout_title_ics != null) {
                             val id_recyclerView_ics = R.id.recyclerView_ics
-                            val recyclerView_ics = h0_2.n(
-                                id_recyclerView_ics, view
-                            ) as RecyclerView?
+                            val recyclerView_ics = ViewBindings.findChildViewById<View>(view, id_recyclerView_ics) as RecyclerView?
                             if (recyclerView_ics != null) {
                                 val id_textView_heading_ics = R.id.textView_heading_ics
-                                val textView_heading_ics = h0_2.n(
-                                    id_textView_heading_ics, view
-                                ) as TextView?
+                                val textView_heading_ics = ViewBindings.findChildViewById<View>(view, id_textView_heading_ics) as TextView?
                                 if (textView_heading_ics != null) {
                                     val id_textView_subHeading_ics = R.id.textView_subHeading_ics
-                                    val textView_subHeading_ics = h0_2.n(
-                                        id_textView_subHeading_ics, view
-                                    ) as TextView?
+                                    val textView_subHeading_ics = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_ics) as TextView?
                                     if (textView_subHeading_ics != null) {
                                         val id_textView_viewAll_vt11 = R.id.textView_viewAll_vt11
-                                        val textView_viewAll_vt11 = h0_2.n(
-                                            id_textView_viewAll_vt11, view
-                                        ) as TextView?
+                                        val textView_viewAll_vt11 = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_vt11) as TextView?
                                         if (textView_viewAll_vt11 != null) {
                                             val id_view_empty_ics = R.id.view_empty_ics
-                                            val view_empty_ics = h0_2.n(
-                                                id_view_empty_ics, view
-                                            )
+                                            val view_empty_ics = ViewBindings.findChildViewById<View>(view, id_view_empty_ics)
                                             if (view_empty_ics != null) {
                                                 val id_view_empty_ics1 = R.id.view_empty_ics1
-                                                val view_empty_ics1 = h0_2.n(
-                                                    id_view_empty_ics1, view
-                                                )
+                                                val view_empty_ics1 = ViewBindings.findChildViewById<View>(view, id_view_empty_ics1)
                                                 if (view_empty_ics1 != null) {
                                                     val rootView = view
                                                     val binding = ListItemBinding(
@@ -1103,49 +983,31 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_12, parent, false)
                 val id_imageView_bg_ics = R.id.imageView_bg_ics
-                val imageView_bg_ics = h0_2.n(
-                    id_imageView_bg_ics, view
-                ) as ImageView?
+                val imageView_bg_ics = ViewBindings.findChildViewById<View>(view, id_imageView_bg_ics) as ImageView?
                 if (imageView_bg_ics != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_linearLayout_title_ics = R.id.linearLayout_title_ics
-                        val linearLayout_title_ics = h0_2.n(
-                            id_linearLayout_title_ics, view
-                        ) as LinearLayout?
+                        val linearLayout_title_ics = ViewBindings.findChildViewById<View>(view, id_linearLayout_title_ics) as LinearLayout?
                         if (linearLayout_title_ics != null) {
                             val id_recyclerView_ics = R.id.recyclerView_ics
-                            val recyclerView_ics = h0_2.n(
-                                id_recyclerView_ics, view
-                            ) as RecyclerView?
+                            val recyclerView_ics = ViewBindings.findChildViewById<View>(view, id_recyclerView_ics) as RecyclerView?
                             if (recyclerView_ics != null) {
                                 val id_textView_heading_ics = R.id.textView_heading_ics
-                                val textView_heading_ics = h0_2.n(
-                                    id_textView_heading_ics, view
-                                ) as TextView?
+                                val textView_heading_ics = ViewBindings.findChildViewById<View>(view, id_textView_heading_ics) as TextView?
                                 if (textView_heading_ics != null) {
                                     val id_textView_subHeading_ics = R.id.textView_subHeading_ics
-                                    val textView_subHeading_ics = h0_2.n(
-                                        id_textView_subHeading_ics, view
-                                    ) as TextView?
+                                    val textView_subHeading_ics = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_ics) as TextView?
                                     if (textView_subHeading_ics != null) {
                                         val id_textView_viewAll_vt12 = R.id.textView_viewAll_vt12
-                                        val textView_viewAll_vt12 = h0_2.n(
-                                            id_textView_viewAll_vt12, view
-                                        ) as TextView?
+                                        val textView_viewAll_vt12 = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_vt12) as TextView?
                                         if (textView_viewAll_vt12 != null) {
                                             val id_view_empty_ics = R.id.view_empty_ics
-                                            val view_empty_ics = h0_2.n(
-                                                id_view_empty_ics, view
-                                            )
+                                            val view_empty_ics = ViewBindings.findChildViewById<View>(view, id_view_empty_ics)
                                             if (view_empty_ics != null) {
                                                 val id_view_empty_ics1 = R.id.view_empty_ics1
-                                                val view_empty_ics1 = h0_2.n(
-                                                    id_view_empty_ics1, view
-                                                )
+                                                val view_empty_ics1 = ViewBindings.findChildViewById<View>(view, id_view_empty_ics1)
                                                 if (view_empty_ics1 != null) {
                                                     val rootView = view
                                                     val binding = Type12LayoutBinding(
@@ -1235,44 +1097,28 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_13, parent, false)
                 val id_imageView_bg_rvsp = R.id.imageView_bg_rvsp
-                val imageView_bg_rvsp = h0_2.n(
-                    id_imageView_bg_rvsp, view
-                ) as ImageView?
+                val imageView_bg_rvsp = ViewBindings.findChildViewById<View>(view, id_imageView_bg_rvsp) as ImageView?
                 if (imageView_bg_rvsp != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_recyclerView_rvsp = R.id.recyclerView_rvsp
-                        val recyclerView_rvsp = h0_2.n(
-                            id_recyclerView_rvsp, view
-                        ) as RecyclerView?
+                        val recyclerView_rvsp = ViewBindings.findChildViewById<View>(view, id_recyclerView_rvsp) as RecyclerView?
                         if (recyclerView_rvsp != null) {
                             val id_textView_heading_rvsp = R.id.textView_heading_rvsp
-                            val textView_heading_rvsp = h0_2.n(
-                                id_textView_heading_rvsp, view
-                            ) as TextView?
+                            val textView_heading_rvsp = ViewBindings.findChildViewById<View>(view, id_textView_heading_rvsp) as TextView?
                             if (textView_heading_rvsp != null) {
                                 val id_textView_subHeading_rvsp = R.id.textView_subHeading_rvsp
-                                val textView_subHeading_rvsp = h0_2.n(
-                                    id_textView_subHeading_rvsp, view
-                                ) as TextView?
+                                val textView_subHeading_rvsp = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_rvsp) as TextView?
                                 if (textView_subHeading_rvsp != null) {
                                     val id_textView_viewAll_rvsp = R.id.textView_viewAll_rvsp
-                                    val textView_viewAll_rvsp = h0_2.n(
-                                        id_textView_viewAll_rvsp, view
-                                    ) as TextView?
+                                    val textView_viewAll_rvsp = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_rvsp) as TextView?
                                     if (textView_viewAll_rvsp != null) {
                                         val id_view_empty_rvsp = R.id.view_empty_rvsp
-                                        val view_empty_rvsp = h0_2.n(
-                                            id_view_empty_rvsp, view
-                                        )
+                                        val view_empty_rvsp = ViewBindings.findChildViewById<View>(view, id_view_empty_rvsp)
                                         if (view_empty_rvsp != null) {
                                             val id_view_empty_rvsp1 = R.id.view_empty_rvsp1
-                                            val view_empty_rvsp1 = h0_2.n(
-                                                id_view_empty_rvsp1, view
-                                            )
+                                            val view_empty_rvsp1 = ViewBindings.findChildViewById<View>(view, id_view_empty_rvsp1)
                                             if (view_empty_rvsp1 != null) {
                                                 val rootView = view
                                                 val binding = Type13LayoutBinding(
@@ -1364,41 +1210,27 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_15, parent, false)
                 val id_imageView_bg_rvifv = R.id.imageView_bg_rvifv
-                val imageView_bg_rvifv = h0_2.n(
-                    id_imageView_bg_rvifv, view
-                ) as ImageView?
+                val imageView_bg_rvifv = ViewBindings.findChildViewById<View>(view, id_imageView_bg_rvifv) as ImageView?
                 if (imageView_bg_rvifv != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_recyclerView_rvifv = R.id.recyclerView_rvifv
-                        val recyclerView_rvifv = h0_2.n(
-                            id_recyclerView_rvifv, view
-                        ) as RecyclerView?
+                        val recyclerView_rvifv = ViewBindings.findChildViewById<View>(view, id_recyclerView_rvifv) as RecyclerView?
                         if (recyclerView_rvifv != null) {
                             val id_textView_heading_rvifv = R.id.textView_heading_rvifv
-                            val textView_heading_rvifv = h0_2.n(
-                                id_textView_heading_rvifv, view
-                            ) as TextView?
+                            val textView_heading_rvifv = ViewBindings.findChildViewById<View>(view, id_textView_heading_rvifv) as TextView?
                             if (textView_heading_rvifv != null) {
                                 val id_textView_subHeading_rvifv = R.id.textView_subHeading_rvifv
-                                val textView_subHeading_rvifv = h0_2.n(
-                                    id_textView_subHeading_rvifv, view
-                                ) as TextView?
+                                val textView_subHeading_rvifv = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_rvifv) as TextView?
                                 if (textView_subHeading_rvifv != null) {
                                     val id_textView_viewAll_rvbp = R.id.textView_viewAll_rvbp
-                                    val textView_viewAll_rvbp = h0_2.n(
-                                        id_textView_viewAll_rvbp, view
-                                    ) as TextView?
+                                    val textView_viewAll_rvbp = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_rvbp) as TextView?
                                     if (textView_viewAll_rvbp != null) {
                                         // The id is view_empty_rv16, the same id layout 16 uses,
                                         // so row_view_type_15 must declare it.
                                         val id_view_empty_rv16 = R.id.view_empty_rv16
-                                        val view_empty_rv16 = h0_2.n(
-                                            id_view_empty_rv16, view
-                                        )
+                                        val view_empty_rv16 = ViewBindings.findChildViewById<View>(view, id_view_empty_rv16)
                                         if (view_empty_rv16 != null) {
                                             val rootView = view
                                             val binding = Type15LayoutBinding(
@@ -1469,19 +1301,13 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_16, parent, false)
                 val id_imageView_bg_rv16 = R.id.imageView_bg_rv16
-                val imageView_bg_rv16 = h0_2.n(
-                    id_imageView_bg_rv16, view
-                ) as ImageView?
+                val imageView_bg_rv16 = ViewBindings.findChildViewById<View>(view, id_imageView_bg_rv16) as ImageView?
                 if (imageView_bg_rv16 != null) {
                     val id_recyclerView_rv16 = R.id.recyclerView_rv16
-                    val recyclerView_rv16 = h0_2.n(
-                        id_recyclerView_rv16, view
-                    ) as RecyclerView?
+                    val recyclerView_rv16 = ViewBindings.findChildViewById<View>(view, id_recyclerView_rv16) as RecyclerView?
                     if (recyclerView_rv16 != null) {
                         val id_view_empty_rv16 = R.id.view_empty_rv16
-                        val view_empty_rv16 = h0_2.n(
-                            id_view_empty_rv16, view
-                        )
+                        val view_empty_rv16 = ViewBindings.findChildViewById<View>(view, id_view_empty_rv16)
                         if (view_empty_rv16 != null) {
                             val rootView = view
                             val binding = ListLayoutBinding(
@@ -1532,9 +1358,7 @@ class OptimizedHomeAdapter2(
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_ads, parent, false)
                 val rootView = view as ConstraintLayout
                 val id_nativeAdContainer = R.id.nativeAdContainer
-                val nativeAdContainer = h0_2.n(
-                    id_nativeAdContainer, view
-                ) as FrameLayout?
+                val nativeAdContainer = ViewBindings.findChildViewById<View>(view, id_nativeAdContainer) as FrameLayout?
                 if (nativeAdContainer == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -1591,39 +1415,25 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_23, parent, false)
                 val id_linearLayout_header = R.id.linearLayout_header
-                val linearLayout_header = h0_2.n(
-                    id_linearLayout_header, view
-                ) as LinearLayout?
+                val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                 if (linearLayout_header != null) {
                     val id_recyclerView_rv_instant_games = R.id.recyclerView_rv_instant_games
-                    val recyclerView_rv_instant_games = h0_2.n(
-                        id_recyclerView_rv_instant_games, view
-                    ) as RecyclerView?
+                    val recyclerView_rv_instant_games = ViewBindings.findChildViewById<View>(view, id_recyclerView_rv_instant_games) as RecyclerView?
                     if (recyclerView_rv_instant_games != null) {
                         val id_textView_heading_rv_instant_games = R.id.textView_heading_rv_instant_games
-                        val textView_heading_rv_instant_games = h0_2.n(
-                            id_textView_heading_rv_instant_games, view
-                        ) as TextView?
+                        val textView_heading_rv_instant_games = ViewBindings.findChildViewById<View>(view, id_textView_heading_rv_instant_games) as TextView?
                         if (textView_heading_rv_instant_games != null) {
                             val id_textView_subHeading_rv_instant_games = R.id.textView_subHeading_rv_instant_games
-                            val textView_subHeading_rv_instant_games = h0_2.n(
-                                id_textView_subHeading_rv_instant_games, view
-                            ) as TextView?
+                            val textView_subHeading_rv_instant_games = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_rv_instant_games) as TextView?
                             if (textView_subHeading_rv_instant_games != null) {
                                 val id_textView_viewAll_rv_instant_games = R.id.textView_viewAll_rv_instant_games
-                                val textView_viewAll_rv_instant_games = h0_2.n(
-                                    id_textView_viewAll_rv_instant_games, view
-                                ) as TextView?
+                                val textView_viewAll_rv_instant_games = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_rv_instant_games) as TextView?
                                 if (textView_viewAll_rv_instant_games != null) {
                                     val id_view_empty_rv_instant_games = R.id.view_empty_rv_instant_games
-                                    val view_empty_rv_instant_games = h0_2.n(
-                                        id_view_empty_rv_instant_games, view
-                                    )
+                                    val view_empty_rv_instant_games = ViewBindings.findChildViewById<View>(view, id_view_empty_rv_instant_games)
                                     if (view_empty_rv_instant_games != null) {
                                         val id_view_empty_rv_instant_games2 = R.id.view_empty_rv_instant_games2
-                                        val view_empty_rv_instant_games2 = h0_2.n(
-                                            id_view_empty_rv_instant_games2, view
-                                        )
+                                        val view_empty_rv_instant_games2 = ViewBindings.findChildViewById<View>(view, id_view_empty_rv_instant_games2)
                                         if (view_empty_rv_instant_games2 != null) {
                                             val rootView = view
                                             // linearLayout_header is checked but not kept in
@@ -1749,52 +1559,34 @@ class OptimizedHomeAdapter2(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.row_view_type_29, parent, false)
                 val id_imageView_bg_rvgv = R.id.imageView_bg_rvgv
-                val imageView_bg_rvgv = h0_2.n(
-                    id_imageView_bg_rvgv, view
-                ) as ImageView?
+                val imageView_bg_rvgv = ViewBindings.findChildViewById<View>(view, id_imageView_bg_rvgv) as ImageView?
                 if (imageView_bg_rvgv != null) {
                     val id_linearLayout_header = R.id.linearLayout_header
-                    val linearLayout_header = h0_2.n(
-                        id_linearLayout_header, view
-                    ) as LinearLayout?
+                    val linearLayout_header = ViewBindings.findChildViewById<View>(view, id_linearLayout_header) as LinearLayout?
                     if (linearLayout_header != null) {
                         val id_linearLayoutRV = R.id.linearLayoutRV
-                        val linearLayoutRV = h0_2.n(
-                            id_linearLayoutRV, view
-                        ) as LinearLayout?
+                        val linearLayoutRV = ViewBindings.findChildViewById<View>(view, id_linearLayoutRV) as LinearLayout?
                         if (linearLayoutRV != null) {
                             val id_recyclerView_rvgv = R.id.recyclerView_rvgv
-                            val recyclerView_rvgv = h0_2.n(
-                                id_recyclerView_rvgv, view
-                            ) as RecyclerView?
+                            val recyclerView_rvgv = ViewBindings.findChildViewById<View>(view, id_recyclerView_rvgv) as RecyclerView?
                             if (recyclerView_rvgv != null) {
                                 val id_textView_heading_rvgv = R.id.textView_heading_rvgv
-                                val textView_heading_rvgv = h0_2.n(
-                                    id_textView_heading_rvgv, view
-                                ) as TextView?
+                                val textView_heading_rvgv = ViewBindings.findChildViewById<View>(view, id_textView_heading_rvgv) as TextView?
                                 if (textView_heading_rvgv != null) {
                                     // This uses the _rvsp subheading id from layout 13, not an
                                     // _rvgv id. row_view_type_29 must declare
                                     // textView_subHeading_rvsp.
                                     val id_textView_subHeading_rvsp = R.id.textView_subHeading_rvsp
-                                    val textView_subHeading_rvsp = h0_2.n(
-                                        id_textView_subHeading_rvsp, view
-                                    ) as TextView?
+                                    val textView_subHeading_rvsp = ViewBindings.findChildViewById<View>(view, id_textView_subHeading_rvsp) as TextView?
                                     if (textView_subHeading_rvsp != null) {
                                         val id_textView_viewAll_rvbp = R.id.textView_viewAll_rvbp
-                                        val textView_viewAll_rvbp = h0_2.n(
-                                            id_textView_viewAll_rvbp, view
-                                        ) as TextView?
+                                        val textView_viewAll_rvbp = ViewBindings.findChildViewById<View>(view, id_textView_viewAll_rvbp) as TextView?
                                         if (textView_viewAll_rvbp != null) {
                                             val id_view_empty_rvgv = R.id.view_empty_rvgv
-                                            val view_empty_rvgv = h0_2.n(
-                                                id_view_empty_rvgv, view
-                                            )
+                                            val view_empty_rvgv = ViewBindings.findChildViewById<View>(view, id_view_empty_rvgv)
                                             if (view_empty_rvgv != null) {
                                                 val id_view_empty_rvgvv = R.id.view_empty_rvgvv
-                                                val view_empty_rvgvv = h0_2.n(
-                                                    id_view_empty_rvgvv, view
-                                                )
+                                                val view_empty_rvgvv = ViewBindings.findChildViewById<View>(view, id_view_empty_rvgvv)
                                                 if (view_empty_rvgvv != null) {
                                                     val rootView = view
                                                     val binding = Type29LayoutBinding(
@@ -1946,7 +1738,7 @@ class OptimizedHomeAdapter2(
                 val rootView = view as ConstraintLayout
                 // No local id variable here. The same R.id.nativeAdContainer is read again for the
                 // error message.
-                val nativeAdContainer = h0_2.n(R.id.nativeAdContainer, view) as FrameLayout?
+                val nativeAdContainer = ViewBindings.findChildViewById<View>(view, R.id.nativeAdContainer) as FrameLayout?
                 if (nativeAdContainer == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(

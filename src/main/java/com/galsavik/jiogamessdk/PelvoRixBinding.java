@@ -158,272 +158,272 @@ public final class PelvoRixBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarPelvoRix;
-            MaterialToolbar toolbarPelvoRix = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarPelvoRix = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarPelvoRix == null) {
                 break missingId;
             }
             id = R.id.linearLayoutVideoButton;
-            LinearLayout linearLayoutVideoButton = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutVideoButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutVideoButton == null) {
                 break missingId;
             }
             id = R.id.textViewTransaction;
-            TextView textViewTransaction = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTransaction = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTransaction == null) {
                 break missingId;
             }
             id = R.id.linearLayoutTapToRedeem;
-            LinearLayout linearLayoutTapToRedeem = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutTapToRedeem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutTapToRedeem == null) {
                 break missingId;
             }
             id = R.id.appbarMain;
-            AppBarLayout appbarMain = (AppBarLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            AppBarLayout appbarMain = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (appbarMain == null) {
                 break missingId;
             }
             id = R.id.earnedCoinsTile;
-            View earnedCoinsTile = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View earnedCoinsTile = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (earnedCoinsTile == null) {
                 break missingId;
             }
             id = R.id.imageViewVideoRewards;
-            ImageView imageViewVideoRewards = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewVideoRewards = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewVideoRewards == null) {
                 break missingId;
             }
             id = R.id.imageViewVideoCrown;
-            ImageView imageViewVideoCrown = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewVideoCrown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewVideoCrown == null) {
                 break missingId;
             }
             id = R.id.imageButtonRewardCoin;
-            ImageButton imageButtonRewardCoin = (ImageButton) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageButton imageButtonRewardCoin = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageButtonRewardCoin == null) {
                 break missingId;
             }
             id = R.id.progressbarPlay;
-            ProgressBar progressbarPlay = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar progressbarPlay = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressbarPlay == null) {
                 break missingId;
             }
             id = R.id.imageViewPlay;
-            ImageView imageViewPlay = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewPlay = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewPlay == null) {
                 break missingId;
             }
             id = R.id.fab1;
-            View fab1 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab1 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab1 == null) {
                 break missingId;
             }
             id = R.id.fab2;
-            View fab2 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab2 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab2 == null) {
                 break missingId;
             }
             id = R.id.fab3;
-            View fab3 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab3 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab3 == null) {
                 break missingId;
             }
             id = R.id.fab4;
-            View fab4 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab4 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab4 == null) {
                 break missingId;
             }
             id = R.id.fab5;
-            View fab5 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab5 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab5 == null) {
                 break missingId;
             }
             id = R.id.fab6;
-            View fab6 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab6 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab6 == null) {
                 break missingId;
             }
             id = R.id.fab7;
-            View fab7 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab7 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab7 == null) {
                 break missingId;
             }
             id = R.id.fab8;
-            View fab8 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab8 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab8 == null) {
                 break missingId;
             }
             id = R.id.fab9;
-            View fab9 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab9 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab9 == null) {
                 break missingId;
             }
             id = R.id.fab10;
-            View fab10 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab10 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab10 == null) {
                 break missingId;
             }
             id = R.id.fab11;
-            View fab11 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab11 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab11 == null) {
                 break missingId;
             }
             id = R.id.fab12;
-            View fab12 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab12 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab12 == null) {
                 break missingId;
             }
             id = R.id.fab13;
-            View fab13 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab13 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab13 == null) {
                 break missingId;
             }
             id = R.id.fab14;
-            View fab14 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab14 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab14 == null) {
                 break missingId;
             }
             id = R.id.fab111;
-            View fab111 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab111 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab111 == null) {
                 break missingId;
             }
             id = R.id.fab22;
-            View fab22 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab22 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab22 == null) {
                 break missingId;
             }
             id = R.id.fab33;
-            View fab33 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab33 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab33 == null) {
                 break missingId;
             }
             id = R.id.fab44;
-            View fab44 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab44 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab44 == null) {
                 break missingId;
             }
             id = R.id.fab55;
-            View fab55 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab55 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab55 == null) {
                 break missingId;
             }
             id = R.id.fab66;
-            View fab66 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab66 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab66 == null) {
                 break missingId;
             }
             id = R.id.fab77;
-            View fab77 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab77 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab77 == null) {
                 break missingId;
             }
             id = R.id.fab88;
-            View fab88 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab88 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab88 == null) {
                 break missingId;
             }
             id = R.id.fab99;
-            View fab99 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab99 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab99 == null) {
                 break missingId;
             }
             id = R.id.fab1010;
-            View fab1010 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab1010 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab1010 == null) {
                 break missingId;
             }
             id = R.id.fab1111;
-            View fab1111 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab1111 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab1111 == null) {
                 break missingId;
             }
             id = R.id.fab1212;
-            View fab1212 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab1212 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab1212 == null) {
                 break missingId;
             }
             id = R.id.fab1313;
-            View fab1313 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab1313 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab1313 == null) {
                 break missingId;
             }
             id = R.id.fab1414;
-            View fab1414 = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View fab1414 = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fab1414 == null) {
                 break missingId;
             }
             id = R.id.textViewWatchCount;
-            TextView textViewWatchCount = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewWatchCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewWatchCount == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutVideo;
-            ConstraintLayout constraintLayoutVideo = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutVideo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutVideo == null) {
                 break missingId;
             }
             id = R.id.textViewCrown;
-            TextView textViewCrown = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCrown = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCrown == null) {
                 break missingId;
             }
             id = R.id.textViewCrownBig;
-            TextView textViewCrownBig = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCrownBig = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCrownBig == null) {
                 break missingId;
             }
             id = R.id.streakLayout;
-            LinearLayout streakLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout streakLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (streakLayout == null) {
                 break missingId;
             }
             id = R.id.streakLoader;
-            ProgressBar streakLoader = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar streakLoader = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (streakLoader == null) {
                 break missingId;
             }
             id = R.id.streakContent;
-            LinearLayout streakContent = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout streakContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (streakContent == null) {
                 break missingId;
             }
             id = R.id.streakList;
-            RecyclerView streakList = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView streakList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (streakList == null) {
                 break missingId;
             }
             id = R.id.bonusImage;
-            ImageView bonusImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView bonusImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bonusImage == null) {
                 break missingId;
             }
             id = R.id.bonusTitle;
-            TextView bonusTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView bonusTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bonusTitle == null) {
                 break missingId;
             }
             id = R.id.bonusHeadline;
-            TextView bonusHeadline = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView bonusHeadline = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bonusHeadline == null) {
                 break missingId;
             }
             id = R.id.bonusSubtitle;
-            TextView bonusSubtitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView bonusSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bonusSubtitle == null) {
                 break missingId;
             }
             id = R.id.bonusFooter;
-            TextView bonusFooter = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView bonusFooter = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bonusFooter == null) {
                 break missingId;
             }
             id = R.id.claimButton;
-            Button claimButton = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button claimButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (claimButton == null) {
                 break missingId;
             }
             id = R.id.claimedView;
-            TextView claimedView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView claimedView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (claimedView == null) {
                 break missingId;
             }

@@ -51,27 +51,27 @@ public final class PrizeBreakupBinding implements ViewBinding {
         missingId:
         {
             id = R.id.value;
-            View value = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View value = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (value == null) {
                 break missingId;
             }
             id = R.id.textViewMaxParticipants;
-            TextView textViewMaxParticipants = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewMaxParticipants = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewMaxParticipants == null) {
                 break missingId;
             }
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            SeekBar seekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (seekBar == null) {
                 break missingId;
             }
             id = R.id.textViewPrizePool;
-            TextView textViewPrizePool = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewPrizePool = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewPrizePool == null) {
                 break missingId;
             }
             id = R.id.linearlayoutRankPrizeBreakup;
-            LinearLayout linearlayoutRankPrizeBreakup = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearlayoutRankPrizeBreakup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearlayoutRankPrizeBreakup == null) {
                 break missingId;
             }

@@ -61,42 +61,42 @@ public final class RowBinding implements ViewBinding {
         missingId:
         {
             id = R.id.gameNameText;
-            TextView gameNameText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView gameNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (gameNameText == null) {
                 break missingId;
             }
             id = R.id.scorePointKeyText;
-            TextView scorePointKeyText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView scorePointKeyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (scorePointKeyText == null) {
                 break missingId;
             }
             id = R.id.targetScoreText;
-            TextView targetScoreText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView targetScoreText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (targetScoreText == null) {
                 break missingId;
             }
             id = R.id.winningsText;
-            TextView winningsText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView winningsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (winningsText == null) {
                 break missingId;
             }
             id = R.id.imageViewCoupon;
-            ImageView imageViewCoupon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewCoupon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewCoupon == null) {
                 break missingId;
             }
             id = R.id.crownIcon;
-            ImageView crownIcon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView crownIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (crownIcon == null) {
                 break missingId;
             }
             id = R.id.joinButton;
-            TextView joinButton = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView joinButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (joinButton == null) {
                 break missingId;
             }
             id = R.id.challengeIcon;
-            ImageView challengeIcon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView challengeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (challengeIcon == null) {
                 break missingId;
             }

@@ -52,27 +52,27 @@ public final class RowItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.cardLayout;
-            CardView cardLayout = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardLayout = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardLayout == null) {
                 break missingId;
             }
             id = R.id.gameIconView;
-            ImageView gameIconView = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView gameIconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (gameIconView == null) {
                 break missingId;
             }
             id = R.id.gameNameView;
-            TextView gameNameView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView gameNameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (gameNameView == null) {
                 break missingId;
             }
             id = R.id.crownView;
-            TextView crownView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView crownView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (crownView == null) {
                 break missingId;
             }
             id = R.id.slotCountView;
-            TextView slotCountView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView slotCountView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (slotCountView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_item_cancelled. It keeps six views, but inflate requires all thirteen listed ids
@@ -61,7 +61,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
 
         // This lookup does not set id first, so the throw sets it itself. Each later check sets id
         // both before and inside its branch.
-        CardView cardView_riog = (CardView) h0_2.n(R.id.cardView_riog, root);
+        CardView cardView_riog = (CardView) ViewBindings.findChildViewById(root, R.id.cardView_riog);
 
         // Views found but not kept are still checked, so removing any of them from the layout
         // breaks inflation.
@@ -71,7 +71,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.constraintLayout_1;
-        ConstraintLayout cardLayout = (ConstraintLayout) h0_2.n(R.id.constraintLayout_1, root);
+        ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.constraintLayout_1);
 
         if (cardLayout == null) {
             id = R.id.constraintLayout_1;
@@ -79,7 +79,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.imageView7;
-        ImageView imageView7 = (ImageView) h0_2.n(R.id.imageView7, root);
+        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView7);
 
         if (imageView7 == null) {
             id = R.id.imageView7;
@@ -87,7 +87,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.linearLayout_tournament_info;
-        LinearLayout linearLayout_tournament_info = (LinearLayout) h0_2.n(R.id.linearLayout_tournament_info, root);
+        LinearLayout linearLayout_tournament_info = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout_tournament_info);
 
         if (linearLayout_tournament_info == null) {
             id = R.id.linearLayout_tournament_info;
@@ -95,7 +95,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.textView_cancelled;
-        TextView textView_cancelled = (TextView) h0_2.n(R.id.textView_cancelled, root);
+        TextView textView_cancelled = (TextView) ViewBindings.findChildViewById(root, R.id.textView_cancelled);
 
         if (textView_cancelled == null) {
             id = R.id.textView_cancelled;
@@ -103,7 +103,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.textView_game_name;
-        TextView gameNameView = (TextView) h0_2.n(R.id.textView_game_name, root);
+        TextView gameNameView = (TextView) ViewBindings.findChildViewById(root, R.id.textView_game_name);
 
         if (gameNameView == null) {
             id = R.id.textView_game_name;
@@ -111,7 +111,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.textView_tournament_countDown;
-        TextView textView_tournament_countDown = (TextView) h0_2.n(R.id.textView_tournament_countDown, root);
+        TextView textView_tournament_countDown = (TextView) ViewBindings.findChildViewById(root, R.id.textView_tournament_countDown);
 
         if (textView_tournament_countDown == null) {
             id = R.id.textView_tournament_countDown;
@@ -119,7 +119,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.textView_tournament_crown;
-        TextView crownView = (TextView) h0_2.n(R.id.textView_tournament_crown, root);
+        TextView crownView = (TextView) ViewBindings.findChildViewById(root, R.id.textView_tournament_crown);
 
         if (crownView == null) {
             id = R.id.textView_tournament_crown;
@@ -127,7 +127,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.textView_tournament_slot_count;
-        TextView slotCountView = (TextView) h0_2.n(R.id.textView_tournament_slot_count, root);
+        TextView slotCountView = (TextView) ViewBindings.findChildViewById(root, R.id.textView_tournament_slot_count);
 
         if (slotCountView == null) {
             id = R.id.textView_tournament_slot_count;
@@ -135,7 +135,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.tournament_cardView;
-        CardView tournament_cardView = (CardView) h0_2.n(R.id.tournament_cardView, root);
+        CardView tournament_cardView = (CardView) ViewBindings.findChildViewById(root, R.id.tournament_cardView);
 
         if (tournament_cardView == null) {
             id = R.id.tournament_cardView;
@@ -143,7 +143,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.tournament_imageView_clock;
-        ImageView tournament_imageView_clock = (ImageView) h0_2.n(R.id.tournament_imageView_clock, root);
+        ImageView tournament_imageView_clock = (ImageView) ViewBindings.findChildViewById(root, R.id.tournament_imageView_clock);
 
         if (tournament_imageView_clock == null) {
             id = R.id.tournament_imageView_clock;
@@ -151,7 +151,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.tournament_imageView_gameIcon;
-        ImageView gameIconView = (ImageView) h0_2.n(R.id.tournament_imageView_gameIcon, root);
+        ImageView gameIconView = (ImageView) ViewBindings.findChildViewById(root, R.id.tournament_imageView_gameIcon);
 
         if (gameIconView == null) {
             id = R.id.tournament_imageView_gameIcon;
@@ -159,7 +159,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.view_delimiter;
-        View view_delimiter = h0_2.n(R.id.view_delimiter, root);
+        View view_delimiter = ViewBindings.findChildViewById(root, R.id.view_delimiter);
 
         if (view_delimiter == null) {
             id = R.id.view_delimiter;
@@ -167,7 +167,7 @@ public final class RowItemCancelledBinding implements ViewBinding {
         }
 
         id = R.id.view_mini_delimiter;
-        View view_mini_delimiter = h0_2.n(R.id.view_mini_delimiter, root);
+        View view_mini_delimiter = ViewBindings.findChildViewById(root, R.id.view_mini_delimiter);
 
         if (view_mini_delimiter == null) {
             id = R.id.view_mini_delimiter;

@@ -46,7 +46,7 @@ public final class RowItemCarouselBinding implements ViewBinding {
         missingId:
         {
             id = R.id.carouselImage;
-            ImageView carouselImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView carouselImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (carouselImage == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the crown challenge row; only the views used later are kept as fields, while
@@ -60,34 +60,34 @@ public final class RowItemChallengeCrownBinding implements ViewBinding {
         int id = R.id.cardView_ViewTypeCrownChallenge;
         // Views that are checked but not stored still make inflation fail when absent, which keeps
         // the layout contract strict.
-        CardView cardViewViewTypeCrownChallenge = (CardView) h0_2.n(id, root);
+        CardView cardViewViewTypeCrownChallenge = (CardView) ViewBindings.findChildViewById(root, id);
         if (cardViewViewTypeCrownChallenge != null) {
             id = R.id.constraintLayout_image;
-            ConstraintLayout constraintLayoutImage = (ConstraintLayout) h0_2.n(id, root);
+            ConstraintLayout constraintLayoutImage = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (constraintLayoutImage != null) {
                 id = R.id.imageView_medium_coin;
-                ImageView imageViewMediumCoin = (ImageView) h0_2.n(id, root);
+                ImageView imageViewMediumCoin = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (imageViewMediumCoin != null) {
                     id = R.id.imageView_recyclerView_challenge;
-                    ImageView backgroundImage = (ImageView) h0_2.n(id, root);
+                    ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (backgroundImage != null) {
                         id = R.id.imageView_target;
-                        ImageView targetImage = (ImageView) h0_2.n(id, root);
+                        ImageView targetImage = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (targetImage != null) {
                             id = R.id.linearLayout_crown_challenge_bottom;
-                            LinearLayout crownChallengeBottom = (LinearLayout) h0_2.n(id, root);
+                            LinearLayout crownChallengeBottom = (LinearLayout) ViewBindings.findChildViewById(root, id);
                             if (crownChallengeBottom != null) {
                                 id = R.id.linearLayout_image;
-                                LinearLayout linearLayoutImage = (LinearLayout) h0_2.n(id, root);
+                                LinearLayout linearLayoutImage = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (linearLayoutImage != null) {
                                     id = R.id.textView_crown;
-                                    TextView crownText = (TextView) h0_2.n(id, root);
+                                    TextView crownText = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (crownText != null) {
                                         id = R.id.textView_subHeading_challenge;
-                                        TextView textViewSubHeadingChallenge = (TextView) h0_2.n(id, root);
+                                        TextView textViewSubHeadingChallenge = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (textViewSubHeadingChallenge != null) {
                                             id = R.id.textView_targetScore;
-                                            TextView targetScoreText = (TextView) h0_2.n(id, root);
+                                            TextView targetScoreText = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (targetScoreText != null) {
                                                 // The root is cast to ConstraintLayout, so the
                                                 // layout's top element must be one.

@@ -48,17 +48,17 @@ public final class RowItemViewType29Binding implements ViewBinding {
         missingId:
         {
             id = R.id.imageViewIcon;
-            ImageView imageViewIcon = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewIcon == null) {
                 break missingId;
             }
             id = R.id.textViewTitle;
-            TextView textViewTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTitle == null) {
                 break missingId;
             }
             id = R.id.cardViewImageHolder;
-            CardView cardViewImageHolder = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardViewImageHolder = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardViewImageHolder == null) {
                 break missingId;
             }

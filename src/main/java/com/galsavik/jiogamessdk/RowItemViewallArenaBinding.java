@@ -82,102 +82,102 @@ public final class RowItemViewallArenaBinding implements ViewBinding {
         missingId:
         {
             id = R.id.viewAllArenaC4CardViewViewall;
-            CardView viewAllArenaC4CardViewViewall = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView viewAllArenaC4CardViewViewall = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4CardViewViewall == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC2CardViewViewall;
-            CardView viewAllArenaC2CardViewViewall = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView viewAllArenaC2CardViewViewall = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC2CardViewViewall == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC4TimerText;
-            TextView viewAllArenaC4TimerText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView viewAllArenaC4TimerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4TimerText == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC4ImageViewBackground;
-            ImageView viewAllArenaC4ImageViewBackground = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView viewAllArenaC4ImageViewBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4ImageViewBackground == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC4ButtonAction;
-            LinearLayout viewAllArenaC4ButtonAction = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout viewAllArenaC4ButtonAction = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4ButtonAction == null) {
                 break missingId;
             }
             id = R.id.textViewCrownsCountViewall;
-            TextView textViewCrownsCountViewall = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewCrownsCountViewall = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewCrownsCountViewall == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC4PlayersCount;
-            TextView viewAllArenaC4PlayersCount = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView viewAllArenaC4PlayersCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4PlayersCount == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC4TextViewWin;
-            TextView viewAllArenaC4TextViewWin = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView viewAllArenaC4TextViewWin = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4TextViewWin == null) {
                 break missingId;
             }
             id = R.id.buttonJoinTextC4ViewAll;
-            TextView buttonJoinTextC4ViewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView buttonJoinTextC4ViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinTextC4ViewAll == null) {
                 break missingId;
             }
             id = R.id.buttonJoinValueTextC4ViewAll;
-            TextView buttonJoinValueTextC4ViewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView buttonJoinValueTextC4ViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinValueTextC4ViewAll == null) {
                 break missingId;
             }
             id = R.id.buttonJoinCrownImageC4ViewAll;
-            ImageView buttonJoinCrownImageC4ViewAll = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView buttonJoinCrownImageC4ViewAll = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinCrownImageC4ViewAll == null) {
                 break missingId;
             }
             id = R.id.linearLayoutCounter;
-            LinearLayout linearLayoutCounter = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutCounter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutCounter == null) {
                 break missingId;
             }
             id = R.id.viewAllArenaC4TextViewCrownsCount;
-            TextView viewAllArenaC4TextViewCrownsCount = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView viewAllArenaC4TextViewCrownsCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAllArenaC4TextViewCrownsCount == null) {
                 break missingId;
             }
             id = R.id.timerTextViewall;
-            TextView timerTextViewall = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView timerTextViewall = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (timerTextViewall == null) {
                 break missingId;
             }
             id = R.id.imageViewViewall;
-            ImageView imageViewViewall = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewViewall = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewViewall == null) {
                 break missingId;
             }
             id = R.id.buttonJoinPViewAll;
-            LinearLayout buttonJoinPViewAll = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout buttonJoinPViewAll = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinPViewAll == null) {
                 break missingId;
             }
             id = R.id.buttonJoinTextC2PViewAll;
-            TextView buttonJoinTextC2PViewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView buttonJoinTextC2PViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinTextC2PViewAll == null) {
                 break missingId;
             }
             id = R.id.buttonJoinValueTextC2PViewAll;
-            TextView buttonJoinValueTextC2PViewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView buttonJoinValueTextC2PViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinValueTextC2PViewAll == null) {
                 break missingId;
             }
             id = R.id.buttonJoinCrownImageC2PViewAll;
-            ImageView buttonJoinCrownImageC2PViewAll = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView buttonJoinCrownImageC2PViewAll = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonJoinCrownImageC2PViewAll == null) {
                 break missingId;
             }
             id = R.id.linearLayoutViewall;
-            LinearLayout linearLayoutViewall = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewall = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewall == null) {
                 break missingId;
             }

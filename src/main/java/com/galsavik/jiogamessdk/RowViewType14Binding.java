@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -48,28 +48,28 @@ public final class RowViewType14Binding implements ViewBinding {
         // missingId is updated before each lookup, so the exception below names the first absent
         // view.
         int missingId = R.id.imageView_bg_rvbp;
-        ImageView imageView = (ImageView) h0_2.n(missingId, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
         if (imageView != null) {
             missingId = R.id.linearLayout_textHolder;
             // The text-holder LinearLayout must exist but is not stored in the binding.
-            if (((LinearLayout) h0_2.n(missingId, view)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(view, missingId)) != null) {
                 missingId = R.id.recyclerView_rvbp;
-                RecyclerView recyclerView = (RecyclerView) h0_2.n(missingId, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                 if (recyclerView != null) {
                     missingId = R.id.textView_heading_rvbp;
-                    TextView headingText = (TextView) h0_2.n(missingId, view);
+                    TextView headingText = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (headingText != null) {
                         missingId = R.id.textView_sub_heading_rvbp;
-                        TextView subHeadingText = (TextView) h0_2.n(missingId, view);
+                        TextView subHeadingText = (TextView) ViewBindings.findChildViewById(view, missingId);
                         if (subHeadingText != null) {
                             missingId = R.id.textView_viewAll_rvbp;
-                            TextView viewAllText = (TextView) h0_2.n(missingId, view);
+                            TextView viewAllText = (TextView) ViewBindings.findChildViewById(view, missingId);
                             if (viewAllText != null) {
                                 missingId = R.id.view_empty_rvbp;
-                                View emptyView = h0_2.n(missingId, view);
+                                View emptyView = ViewBindings.findChildViewById(view, missingId);
                                 if (emptyView != null) {
                                     missingId = R.id.view_empty_rvbp2;
-                                    View secondEmptyView = h0_2.n(missingId, view);
+                                    View secondEmptyView = ViewBindings.findChildViewById(view, missingId);
                                     if (secondEmptyView != null) {
                                         return new RowViewType14Binding(constraintLayout, imageView, recyclerView, headingText, subHeadingText, viewAllText, emptyView, secondEmptyView);
                                     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout of row view type 25, with a heading, a sub-heading, a view-all link,
@@ -62,31 +62,31 @@ public final class RowViewType25Binding implements ViewBinding {
         // ConstraintLayout fails with ClassCastException rather than the missing-view message.
         ConstraintLayout rootLayout = (ConstraintLayout) root;
         int id = R.id.imageView_bg_rvbp;
-        ImageView backgroundImage = (ImageView) h0_2.n(id, root);
+        ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(root, id);
         if (backgroundImage != null) {
             // The text holder is only checked for presence; no field keeps it.
             id = R.id.linearLayout_textHolder;
-            LinearLayout linearLayoutTextHolder = (LinearLayout) h0_2.n(id, root);
+            LinearLayout linearLayoutTextHolder = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (linearLayoutTextHolder != null) {
                 id = R.id.recyclerView_rvbp;
-                RecyclerView recyclerView = (RecyclerView) h0_2.n(id, root);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (recyclerView != null) {
                     id = R.id.textView_heading_rvbp;
-                    TextView titleText = (TextView) h0_2.n(id, root);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
                     if (titleText != null) {
                         id = R.id.textView_sub_heading_rvbp;
-                        TextView subHeadingText = (TextView) h0_2.n(id, root);
+                        TextView subHeadingText = (TextView) ViewBindings.findChildViewById(root, id);
                         if (subHeadingText != null) {
                             id = R.id.textView_viewAll_rvbp;
-                            TextView viewAllText = (TextView) h0_2.n(id, root);
+                            TextView viewAllText = (TextView) ViewBindings.findChildViewById(root, id);
                             if (viewAllText != null) {
                                 // Both empty spacer views are required and typed as plain View, so
                                 // any view class will do.
                                 id = R.id.view_empty_rvbp;
-                                View emptyView = h0_2.n(id, root);
+                                View emptyView = ViewBindings.findChildViewById(root, id);
                                 if (emptyView != null) {
                                     id = R.id.view_empty_rvbp2;
-                                    View emptyView2 = h0_2.n(id, root);
+                                    View emptyView2 = ViewBindings.findChildViewById(root, id);
                                     if (emptyView2 != null) {
                                         return new RowViewType25Binding(rootLayout, backgroundImage, recyclerView, titleText, subHeadingText, viewAllText, emptyView, emptyView2);
                                     }

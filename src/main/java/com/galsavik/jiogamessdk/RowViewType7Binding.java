@@ -66,7 +66,7 @@ public final class RowViewType7Binding implements androidx.viewbinding.ViewBindi
         int id;
         missingId: {
             id = R.id.imageView_bg_rvgv;
-            ImageView bgImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView bgImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bgImage == null) {
                 break missingId;
             }
@@ -74,43 +74,43 @@ public final class RowViewType7Binding implements androidx.viewbinding.ViewBindi
             // The header layout must exist but is not kept; removing it from the layout would
             // still make inflate throw.
             id = R.id.linearLayout_header;
-            LinearLayout linearLayoutHeader = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutHeader == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView_rvgv;
-            RecyclerView recyclerView = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.textView_heading_rvgv;
-            TextView heading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView heading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (heading == null) {
                 break missingId;
             }
 
             id = R.id.textView_subHeading_rvsp;
-            TextView subHeading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView subHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (subHeading == null) {
                 break missingId;
             }
 
             id = R.id.textView_viewAll_rvbp;
-            TextView viewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView viewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAll == null) {
                 break missingId;
             }
 
             id = R.id.view_empty_rvgv;
-            View emptyView = com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View emptyView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.view_empty_rvgvv;
-            View emptyViewSecondary = com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View emptyViewSecondary = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (emptyViewSecondary == null) {
                 break missingId;
             }

@@ -66,50 +66,50 @@ public final class RowViewType9Binding implements androidx.viewbinding.ViewBindi
         int id;
         missingId: {
             id = R.id.imageView_bg_rvsqp;
-            ImageView bgImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView bgImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (bgImage == null) {
                 break missingId;
             }
 
             // The text holder is required by this check but not stored in the binding.
             id = R.id.linearLayout_textHolder;
-            LinearLayout linearLayoutTextHolder = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutTextHolder = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutTextHolder == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView_rvsqp;
-            RecyclerView recyclerView = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.textView_heading_rvsqp;
-            TextView heading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView heading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (heading == null) {
                 break missingId;
             }
 
             id = R.id.textView_subHeading_rvsqp;
-            TextView subHeading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView subHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (subHeading == null) {
                 break missingId;
             }
 
             id = R.id.textView_viewAll_rvsqp;
-            TextView viewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView viewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewAll == null) {
                 break missingId;
             }
 
             id = R.id.view_empty_rvsqp;
-            View emptyView = com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View emptyView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.view_empty_rvsqp1;
-            View emptyViewSecondary = com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View emptyViewSecondary = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (emptyViewSecondary == null) {
                 break missingId;
             }

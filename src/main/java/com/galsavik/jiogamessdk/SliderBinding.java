@@ -53,10 +53,10 @@ public final class SliderBinding implements ViewBinding {
     public static SliderBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_slider_list, null, false);
         return new SliderBinding((LinearLayout) root,
-                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.leftImage, root),
-                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.rightImage, root),
-                (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(R.id.sliderList, root),
-                (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(R.id.shimmerLayout, root),
-                (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(R.id.toolbar, root));
+                (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.leftImage),
+                (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.rightImage),
+                (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.sliderList),
+                (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.shimmerLayout),
+                (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.toolbar));
     }
 }

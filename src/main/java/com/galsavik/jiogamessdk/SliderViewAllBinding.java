@@ -56,42 +56,42 @@ public final class SliderViewAllBinding implements ViewBinding {
         missingId:
         {
             id = R.id.linearLayoutViewType0;
-            LinearLayout linearLayoutViewType0 = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewType0 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewType0 == null) {
                 break missingId;
             }
             id = R.id.linearLayoutViewType14;
-            LinearLayout linearLayoutViewType14 = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewType14 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewType14 == null) {
                 break missingId;
             }
             id = R.id.linearLayoutViewType17;
-            LinearLayout linearLayoutViewType17 = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewType17 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewType17 == null) {
                 break missingId;
             }
             id = R.id.linearLayoutViewType24;
-            LinearLayout linearLayoutViewType24 = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewType24 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewType24 == null) {
                 break missingId;
             }
             id = R.id.imageViewViewType0;
-            ImageView imageViewViewType0 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewViewType0 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewViewType0 == null) {
                 break missingId;
             }
             id = R.id.imageViewViewType14;
-            ImageView imageViewViewType14 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewViewType14 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewViewType14 == null) {
                 break missingId;
             }
             id = R.id.imageViewViewType17;
-            ImageView imageViewViewType17 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewViewType17 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewViewType17 == null) {
                 break missingId;
             }
             id = R.id.imageViewViewType24;
-            ImageView imageViewViewType24 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewViewType24 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewViewType24 == null) {
                 break missingId;
             }

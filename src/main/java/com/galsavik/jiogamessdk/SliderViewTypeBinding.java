@@ -55,38 +55,38 @@ public final class SliderViewTypeBinding implements androidx.viewbinding.ViewBin
       // ClassCastException instead of the missing-view error.
       ConstraintLayout linearlayoutCarousel = (ConstraintLayout) rootView;
       id = R.id.imageView_bg_slider_part;
-      ImageView imageViewBgSliderPart = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      ImageView imageViewBgSliderPart = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewBgSliderPart == null) {
         break missingId;
       }
 
       // This and the next header layout are required to exist but are not kept in the binding.
       id = R.id.linearLayout_header;
-      LinearLayout linearLayoutHeader = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      LinearLayout linearLayoutHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutHeader == null) {
         break missingId;
       }
 
       id = R.id.linearlayoutHeader;
-      LinearLayout linearlayoutHeader = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      LinearLayout linearlayoutHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearlayoutHeader == null) {
         break missingId;
       }
 
       id = R.id.textView_heading_slider_part;
-      TextView headingTextView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView headingTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headingTextView == null) {
         break missingId;
       }
 
       id = R.id.textView_subHeading_slider_part;
-      TextView subHeadingTextView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView subHeadingTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subHeadingTextView == null) {
         break missingId;
       }
 
       id = R.id.textView_viewAll_vt0;
-      TextView viewAllTextView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView viewAllTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewAllTextView == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class SliderViewTypeBinding implements androidx.viewbinding.ViewBin
       // Two pagers are required; neither may be dropped from the layout without changing this
       // lookup.
       id = R.id.viewPager_slider_24;
-      ViewPager viewPagerSlider24 = (ViewPager) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      ViewPager viewPagerSlider24 = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPagerSlider24 == null) {
         break missingId;
       }
 
       id = R.id.viewPager_slider_part;
-      ViewPager viewPagerSliderPart = (ViewPager) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      ViewPager viewPagerSliderPart = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPagerSliderPart == null) {
         break missingId;
       }

@@ -105,50 +105,50 @@ public final class TasksAdapter extends RecyclerView.Adapter {
             }
             View inflate = from.inflate(R.layout.row_item_arena_challenge_view_all_coupon, viewGroup, false);
             int viewId = R.id.cardView_coupon;
-            CardView cardView = (CardView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
 
             // Each required child is looked up in turn; viewId holds the last id tried so the
             // exception names the missing one.
             if (cardView != null) {
                 viewId = R.id.cardView_ViewTypeCouponChallengeViewAll;
 
-                CardView cardView2 = (CardView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                CardView cardView2 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                 if (cardView2 != null) {
                     viewId = R.id.constraintLayout_coupon_challenge_bottom;
 
-                    LinearLayout linearLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                     if (linearLayout != null) {
                         viewId = R.id.imageView_coupon_challenge;
 
-                        ImageView imageView = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                         if (imageView != null) {
                             viewId = R.id.imageView_gameIcon_coupon_challenge_ViewAll;
 
-                            ImageView imageView2 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                             if (imageView2 != null) {
                                 viewId = R.id.imageView_target;
 
-                                ImageView imageView3 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                                ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                 if (imageView3 != null) {
                                     viewId = R.id.linearLayout9;
 
-                                    LinearLayout linearLayout2 = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                     if (linearLayout2 != null) {
                                         viewId = R.id.linearLayout_image;
 
-                                        LinearLayout linearLayout3 = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                                        LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                         if (linearLayout3 != null) {
                                             viewId = R.id.textView_targetScore_coupon_ViewAll;
 
-                                            TextView textView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                             if (textView != null) {
                                                 viewId = R.id.textView_viewAll_challenge_coupon_description;
 
-                                                TextView textView2 = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                                 if (textView2 != null) {
                                                     viewId = R.id.textView_viewAll_challenge_coupon_title;
 
-                                                    TextView textView3 = (TextView) com.fasterxml.jackson.annotation.h0_2.n(viewId, inflate);
+                                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                                     if (textView3 != null) {
                                                         // Only some of the looked-up views go into the
                                                         // binding; the others are checked just for presence.

@@ -42,7 +42,7 @@ public final class TidBinding implements ViewBinding {
         missingId:
         {
             id = R.id.toolbarSearchActivity;
-            MaterialToolbar toolbarSearchActivity = (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            MaterialToolbar toolbarSearchActivity = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (toolbarSearchActivity == null) {
                 break missingId;
             }

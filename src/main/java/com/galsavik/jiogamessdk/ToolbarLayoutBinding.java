@@ -30,6 +30,6 @@ public final class ToolbarLayoutBinding implements ViewBinding {
     /** Looks up the toolbar of a screen whose root is a LinearLayout (the e-sports screen). */
     public static ToolbarLayoutBinding bind(View root) {
         return new ToolbarLayoutBinding((LinearLayout) root,
-                (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(R.id.toolbar, root));
+                (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.toolbar));
     }
 }

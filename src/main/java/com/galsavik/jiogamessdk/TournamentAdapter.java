@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.color.MaterialColors;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.WinnerListCallback;
 
@@ -61,10 +61,10 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
 
         // id is reassigned before each lookup, so the error names the first view that is missing.
         int id = R.id.ll_main_background;
-        final ConstraintLayout mainBackground = (ConstraintLayout) h0_2.n(id, view);
+        final ConstraintLayout mainBackground = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (mainBackground != null) {
             id = R.id.textView_maxPlayer;
-            final TextView maxPlayerText = (TextView) h0_2.n(id, view);
+            final TextView maxPlayerText = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxPlayerText != null) {
                 final RowItemMaxPlayersBinding binding =
                         new RowItemMaxPlayersBinding((CardView) view, mainBackground, maxPlayerText);

@@ -54,32 +54,32 @@ public final class TournamentDetailsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.textViewGameNameTournament;
-            TextView textViewGameNameTournament = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGameNameTournament = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGameNameTournament == null) {
                 break missingId;
             }
             id = R.id.imageViewGameIconTournament;
-            ImageView imageViewGameIconTournament = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewGameIconTournament = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewGameIconTournament == null) {
                 break missingId;
             }
             id = R.id.linearLayoutGenre;
-            LinearLayout linearLayoutGenre = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutGenre = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutGenre == null) {
                 break missingId;
             }
             id = R.id.pbProcessing;
-            ProgressBar pbProcessing = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressBar pbProcessing = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (pbProcessing == null) {
                 break missingId;
             }
             id = R.id.textViewNoTournament;
-            TextView textViewNoTournament = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewNoTournament = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewNoTournament == null) {
                 break missingId;
             }
             id = R.id.linearLayoutTournaments;
-            LinearLayout linearLayoutTournaments = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutTournaments = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutTournaments == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.TournamentsResponseItem;
 
 import java.util.Collection;
@@ -78,115 +78,102 @@ public final class TournamentListAdapter2 extends RecyclerView.Adapter<RecyclerV
             // Each lookup stores its ID in id before checking, so the exception after the nested
             // checks names the first view that is missing.
             id = R.id.button_fullLeaderBoard_riog;
-            Button button = (Button) h0_2.n(id, inflate);
+            Button button = (Button) ViewBindings.findChildViewById(inflate, id);
             if (button != null) {
                 id = R.id.cardView_riog;
-                CardView cardView = (CardView) h0_2.n(id, inflate);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, id);
                 if (cardView != null) {
                     id = R.id.constraintLayout_1;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(id,
-                            inflate);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
                     if (constraintLayout != null) {
                         id = R.id.imageView7;
-                        ImageView imageView = (ImageView) h0_2.n(id, inflate);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
                         if (imageView != null) {
                             id = R.id.imageView_crown;
-                            ImageView imageView2 = (ImageView) h0_2.n(id, inflate);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                             if (imageView2 != null) {
                                 id = R.id.imageView_display_info;
-                                ImageView imageView3 = (ImageView) h0_2.n(id, inflate);
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                 if (imageView3 != null) {
                                     id = R.id.imageView_info;
-                                    ImageView imageView4 = (ImageView) h0_2.n(id,
-                                            inflate);
+                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                     if (imageView4 != null) {
                                         // The root of row_item_completed is cast to
                                         // ConstraintLayout, so changing the layout's root element
                                         // type breaks this cast.
                                         ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
                                         id = R.id.linearLayout_coupon;
-                                        LinearLayout linearLayout = (LinearLayout) h0_2.n(id,
-                                                inflate);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                         if (linearLayout != null) {
                                             id = R.id.linearLayout_crown;
-                                            LinearLayout linearLayout2 = (LinearLayout) h0_2.n(id, inflate);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                             if (linearLayout2 != null) {
                                                 id = R.id.linearLayout_display_coupon;
-                                                LinearLayout linearLayout3 = (LinearLayout) h0_2.n(id,
-                                                        inflate);
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                 if (linearLayout3 != null) {
                                                     id = R.id.linearLayout_display_crown;
-                                                    LinearLayout linearLayout4 = (LinearLayout) h0_2.n(id, inflate);
+                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                     if (linearLayout4 != null) {
                                                         id = R.id.linearLayout_tournament_detail;
-                                                        LinearLayout linearLayout5 = (LinearLayout) h0_2.n(id,
-                                                                inflate);
+                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                         if (linearLayout5 != null) {
                                                             id = R.id.linearLayout_tournament_info;
-                                                            LinearLayout linearLayout6 = (LinearLayout) h0_2.n(id,
-                                                                    inflate);
+                                                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                             if (linearLayout6 != null) {
                                                                 id = R.id.textView_game_name;
-                                                                TextView textView = (TextView) h0_2.n(id, inflate);
+                                                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                 if (textView != null) {
                                                                     id = R.id.textView_rank;
-                                                                    TextView textView2 = (TextView) h0_2.n(id,
-                                                                            inflate);
+                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                     if (textView2 != null) {
                                                                         id = R.id.textView_rank_value;
-                                                                        TextView textView3 = (TextView) h0_2.n(id, inflate);
+                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                         if (textView3 != null) {
                                                                             id = R.id.textView_score;
-                                                                            TextView textView4 = (TextView) h0_2.n(id,
-                                                                                    inflate);
+                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                             if (textView4 != null) {
                                                                                 id = R.id.textView_score_value;
-                                                                                TextView textView5 = (TextView) h0_2.n(id, inflate);
+                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                 if (textView5 != null) {
                                                                                     id = R.id.textView_tournament_countDown;
-                                                                                    TextView textView6 = (TextView) h0_2.n(id,
-                                                                                            inflate);
+                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                     if (textView6 != null) {
                                                                                         id = R.id.textView_tournament_crown;
-                                                                                        TextView textView7 = (TextView) h0_2.n(id,
-                                                                                                inflate);
+                                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                         if (textView7 != null) {
                                                                                             id = R.id.textView_tournament_slot_count;
-                                                                                            TextView textView8 = (TextView) h0_2.n(id,
-                                                                                                    inflate);
+                                                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                             if (textView8 != null) {
                                                                                                 id = R.id.textView_win;
-                                                                                                TextView textView9 = (TextView) h0_2.n(id,
-                                                                                                        inflate);
+                                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                 if (textView9 != null) {
                                                                                                     id = R.id.textView_win_value;
-                                                                                                    TextView textView10 = (TextView) h0_2.n(id,
-                                                                                                            inflate);
+                                                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                     if (textView10 != null) {
                                                                                                         id = R.id.tournament_cardView;
-                                                                                                        CardView cardView2 = (CardView) h0_2.n(id, inflate);
+                                                                                                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, id);
                                                                                                         if (cardView2 != null) {
                                                                                                             id = R.id.tournament_imageView_clock;
-                                                                                                            ImageView imageView5 = (ImageView) h0_2.n(id, inflate);
+                                                                                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                                                                             if (imageView5 != null) {
                                                                                                                 id = R.id.tournament_imageView_gameIcon;
-                                                                                                                ImageView imageView6 = (ImageView) h0_2.n(id, inflate);
+                                                                                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                 if (imageView6 != null) {
                                                                                                                     id = R.id.view_c1;
                                                                                                                     // Several views here, such as the delimiters and the
                                                                                                                     // clock icon, are only checked for presence and are
                                                                                                                     // not handed to the binding, yet a missing one still
                                                                                                                     // aborts creation.
-                                                                                                                    View view = (View) h0_2.n(id, inflate);
+                                                                                                                    View view = (View) ViewBindings.findChildViewById(inflate, id);
                                                                                                                     if (view != null) {
                                                                                                                         id = R.id.view_delimiter;
-                                                                                                                        View view2 = (View) h0_2.n(id, inflate);
+                                                                                                                        View view2 = (View) ViewBindings.findChildViewById(inflate, id);
                                                                                                                         if (view2 != null) {
                                                                                                                             id = R.id.view_display_c1;
-                                                                                                                            View view3 = (View) h0_2.n(id, inflate);
+                                                                                                                            View view3 = (View) ViewBindings.findChildViewById(inflate, id);
                                                                                                                             if (view3 != null) {
                                                                                                                                 id = R.id.view_mini_delimiter;
-                                                                                                                                View view4 = (View) h0_2.n(id, inflate);
+                                                                                                                                View view4 = (View) ViewBindings.findChildViewById(inflate, id);
                                                                                                                                 if (view4 != null) {
                                                                                                                                     // The argument order must match the
                                                                                                                                     // RowItemCompletedBinding constructor exactly; views

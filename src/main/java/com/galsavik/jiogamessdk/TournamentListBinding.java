@@ -61,42 +61,42 @@ public final class TournamentListBinding implements ViewBinding {
         missingId:
         {
             id = R.id.pullDismissLayout;
-            PullDismissLayout pullDismissLayout = (PullDismissLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            PullDismissLayout pullDismissLayout = (PullDismissLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (pullDismissLayout == null) {
                 break missingId;
             }
             id = R.id.viewPagerStory;
-            ViewPager2 viewPagerStory = (ViewPager2) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ViewPager2 viewPagerStory = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewPagerStory == null) {
                 break missingId;
             }
             id = R.id.progressView;
-            ProgressView progressView = (ProgressView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ProgressView progressView = (ProgressView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressView == null) {
                 break missingId;
             }
             id = R.id.imageViewClose;
-            ImageView imageViewClose = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewClose == null) {
                 break missingId;
             }
             id = R.id.shimmerTournamentListings;
-            ShimmerFrameLayout shimmerTournamentListings = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ShimmerFrameLayout shimmerTournamentListings = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerTournamentListings == null) {
                 break missingId;
             }
             id = R.id.constraintLayoutArenaError;
-            ConstraintLayout constraintLayoutArenaError = (ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ConstraintLayout constraintLayoutArenaError = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (constraintLayoutArenaError == null) {
                 break missingId;
             }
             id = R.id.textViewErrorMsg;
-            TextView textViewErrorMsg = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewErrorMsg = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewErrorMsg == null) {
                 break missingId;
             }
             id = R.id.buttonTryAgain;
-            TextView buttonTryAgain = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView buttonTryAgain = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (buttonTryAgain == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_ugt_info; stores 18 views plus the root, though the layout must contain
@@ -100,143 +100,143 @@ public final class UgtInfoBinding implements ViewBinding {
         // view that was missing.
         int i = R.id.cardView_RankHeader;
         // This CardView is required to exist but is not kept in the binding.
-        CardView cardView = (CardView) h0_2.n(i, rootView);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, i);
         if (cardView != null) {
             i = R.id.constraintLayout_1;
             // constraintLayout_1 and constraintLayout_2 are checked for presence only;
             // constraintLayout_3 is the one stored.
-            ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(i, rootView);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
             if (constraintLayout != null) {
                 i = R.id.constraintLayout_2;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) h0_2.n(i, rootView);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                 if (constraintLayout2 != null) {
                     i = R.id.constraintLayout_3;
-                    ConstraintLayout constraintLayout3 = (ConstraintLayout) h0_2.n(i, rootView);
+                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                     if (constraintLayout3 != null) {
                         i = R.id.constraintLayout_breakup;
                         // constraintLayout_breakup becomes constraintLayoutBreakup.
-                        ConstraintLayout constraintLayout4 = (ConstraintLayout) h0_2.n(i, rootView);
+                        ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                         if (constraintLayout4 != null) {
                             i = R.id.constraintLayout_code;
                             // The view with ID constraintLayout_code is a LinearLayout despite its
                             // name; the cast must match the layout XML or it throws
                             // ClassCastException.
-                            LinearLayout linearLayout = (LinearLayout) h0_2.n(i, rootView);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (linearLayout != null) {
                                 i = R.id.constraintLayout_prizeBreakUp;
-                                LinearLayout linearLayout2 = (LinearLayout) h0_2.n(i, rootView);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (linearLayout2 != null) {
                                     i = R.id.imageView7;
                                     // imageView7 is verified but not stored.
-                                    ImageView imageView = (ImageView) h0_2.n(i, rootView);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (imageView != null) {
                                         i = R.id.imageView_copy;
-                                        ImageView copyIcon = (ImageView) h0_2.n(i, rootView);
+                                        ImageView copyIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                         if (copyIcon != null) {
                                             i = R.id.imageView_creator;
-                                            ImageView creatorIcon = (ImageView) h0_2.n(i, rootView);
+                                            ImageView creatorIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                             if (creatorIcon != null) {
                                                 i = R.id.imageView_gameIcon;
                                                 // imageView_gameIcon becomes imageViewGameIcon and
                                                 // imageView_share becomes imageViewShare.
-                                                ImageView imageView2 = (ImageView) h0_2.n(i, rootView);
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                 if (imageView2 != null) {
                                                     i = R.id.imageView_share;
-                                                    ImageView imageView3 = (ImageView) h0_2.n(i, rootView);
+                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                     if (imageView3 != null) {
                                                         i = R.id.lb_cardView_portrait;
                                                         // lb_cardView_portrait, linearLayout_details and
                                                         // linearLayoutRankPrizeHeader are required but not
                                                         // exposed.
-                                                        CardView cardView2 = (CardView) h0_2.n(i, rootView);
+                                                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(rootView, i);
                                                         if (cardView2 != null) {
                                                             i = R.id.linearLayout_details;
-                                                            LinearLayout linearLayout3 = (LinearLayout) h0_2.n(i, rootView);
+                                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                             if (linearLayout3 != null) {
                                                                 i = R.id.linearLayout_prizeBreakUp_header;
                                                                 // linearLayout_prizeBreakUp_header is stored as
                                                                 // linearLayoutPrizeBreakUpHeader.
-                                                                LinearLayout linearLayout4 = (LinearLayout) h0_2.n(i, rootView);
+                                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                 if (linearLayout4 != null) {
                                                                     i = R.id.linearLayoutRankPrizeHeader;
-                                                                    LinearLayout linearLayout5 = (LinearLayout) h0_2.n(i, rootView);
+                                                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                     if (linearLayout5 != null) {
                                                                         i = R.id.linearlayout_rank;
                                                                         // linearlayout_rank (lowercase l in layout) is
                                                                         // stored as linearLayoutRank.
-                                                                        LinearLayout linearLayout6 = (LinearLayout) h0_2.n(i, rootView);
+                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                         if (linearLayout6 != null) {
                                                                             i = R.id.progressbar_timer;
-                                                                            ProgressBar progressBar = (ProgressBar) h0_2.n(i, rootView);
+                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                                                                             if (progressBar != null) {
                                                                                 i = R.id.scrollView_ugt_details;
                                                                                 // The scroll view and shimmer container are only
                                                                                 // checked; callers cannot reach them through this
                                                                                 // binding.
-                                                                                ScrollView scrollView = (ScrollView) h0_2.n(i, rootView);
+                                                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (scrollView != null) {
                                                                                     i = R.id.shimmer_ugt_details;
-                                                                                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) h0_2.n(i, rootView);
+                                                                                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (shimmerFrameLayout != null) {
                                                                                         i = R.id.switch_max_current;
                                                                                         // Uses the platform Switch widget; changing the XML
                                                                                         // to another switch type would break this cast.
-                                                                                        Switch switchR = (Switch) h0_2.n(i, rootView);
+                                                                                        Switch switchR = (Switch) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (switchR != null) {
                                                                                             i = R.id.textView_code;
-                                                                                            TextView textView = (TextView) h0_2.n(i, rootView);
+                                                                                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (textView != null) {
                                                                                                 i = R.id.textView_code_header;
                                                                                                 // Header and label texts (code header, current, ends
                                                                                                 // in, link title, max, prize title, share) are
                                                                                                 // required but not stored.
-                                                                                                TextView textView2 = (TextView) h0_2.n(i, rootView);
+                                                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (textView2 != null) {
                                                                                                     i = R.id.textView_countDown;
-                                                                                                    TextView textView3 = (TextView) h0_2.n(i, rootView);
+                                                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                     if (textView3 != null) {
                                                                                                         i = R.id.textView_crown_count;
-                                                                                                        TextView textView4 = (TextView) h0_2.n(i, rootView);
+                                                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                         if (textView4 != null) {
                                                                                                             i = R.id.textView_current;
                                                                                                             // textView_current is required but not stored.
-                                                                                                            TextView textView5 = (TextView) h0_2.n(i, rootView);
+                                                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                             if (textView5 != null) {
                                                                                                                 i = R.id.textView_ends_in;
-                                                                                                                TextView textView6 = (TextView) h0_2.n(i, rootView);
+                                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                 if (textView6 != null) {
                                                                                                                     i = R.id.textView_link;
                                                                                                                     // textView_link is stored as textViewLink.
-                                                                                                                    TextView textView7 = (TextView) h0_2.n(i, rootView);
+                                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                     if (textView7 != null) {
                                                                                                                         i = R.id.textView_linkTitle;
-                                                                                                                        TextView textView8 = (TextView) h0_2.n(i, rootView);
+                                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                         if (textView8 != null) {
                                                                                                                             i = R.id.textView_max;
-                                                                                                                            TextView textView9 = (TextView) h0_2.n(i, rootView);
+                                                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                             if (textView9 != null) {
                                                                                                                                 i = R.id.textView_player_count;
-                                                                                                                                TextView textView10 = (TextView) h0_2.n(i, rootView);
+                                                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                 if (textView10 != null) {
                                                                                                                                     i = R.id.textViewPrizeBreakupTitle;
-                                                                                                                                    TextView textView11 = (TextView) h0_2.n(i, rootView);
+                                                                                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                     if (textView11 != null) {
                                                                                                                                         i = R.id.textView_share;
-                                                                                                                                        TextView textView12 = (TextView) h0_2.n(i, rootView);
+                                                                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                         if (textView12 != null) {
                                                                                                                                             i = R.id.textView_tournamentCreator;
-                                                                                                                                            TextView textView13 = (TextView) h0_2.n(i, rootView);
+                                                                                                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                             if (textView13 != null) {
                                                                                                                                                 i = R.id.textView_tournamentName;
-                                                                                                                                                TextView textView14 = (TextView) h0_2.n(i, rootView);
+                                                                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                                 if (textView14 != null) {
                                                                                                                                                     i = R.id.textView_viewAll;
-                                                                                                                                                    TextView textView15 = (TextView) h0_2.n(i, rootView);
+                                                                                                                                                    TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                                                     if (textView15 != null) {
                                                                                                                                                         i = R.id.view_empty;
                                                                                                                                                         // view_empty only has to exist; its type is never
                                                                                                                                                         // checked or kept.
-                                                                                                                                                        if (h0_2.n(i, rootView) != null) {
+                                                                                                                                                        if (ViewBindings.findChildViewById(rootView, i) != null) {
                                                                                                                                                             // Arguments follow constructor order: layouts,
                                                                                                                                                             // icons, headers, progress, switch, then the seven
                                                                                                                                                             // stored TextViews.

@@ -71,72 +71,72 @@ public final class ViewAllRowBinding implements ViewBinding {
         missingId:
         {
             id = R.id.linearLayoutViewTypeGrid;
-            LinearLayout linearLayoutViewTypeGrid = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewTypeGrid = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewTypeGrid == null) {
                 break missingId;
             }
             id = R.id.imageViewTypeGridPortrait;
-            ImageView imageViewTypeGridPortrait = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewTypeGridPortrait = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewTypeGridPortrait == null) {
                 break missingId;
             }
             id = R.id.viewEmpty;
-            View viewEmpty = (View) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            View viewEmpty = (View) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (viewEmpty == null) {
                 break missingId;
             }
             id = R.id.imageViewTypeGrid;
-            ImageView imageViewTypeGrid = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewTypeGrid = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewTypeGrid == null) {
                 break missingId;
             }
             id = R.id.textViewTitleTypeGrid;
-            TextView textViewTitleTypeGrid = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTitleTypeGrid = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTitleTypeGrid == null) {
                 break missingId;
             }
             id = R.id.linearLayoutViewType4List;
-            LinearLayout linearLayoutViewType4List = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            LinearLayout linearLayoutViewType4List = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutViewType4List == null) {
                 break missingId;
             }
             id = R.id.textViewTitleViewType4;
-            TextView textViewTitleViewType4 = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewTitleViewType4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewTitleViewType4 == null) {
                 break missingId;
             }
             id = R.id.textViewGameType;
-            TextView textViewGameType = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewGameType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewGameType == null) {
                 break missingId;
             }
             id = R.id.textViewDeveloperName;
-            TextView textViewDeveloperName = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewDeveloperName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewDeveloperName == null) {
                 break missingId;
             }
             id = R.id.textViewUa;
-            TextView textViewUa = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewUa = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewUa == null) {
                 break missingId;
             }
             id = R.id.cardUa;
-            CardView cardUa = (CardView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            CardView cardUa = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cardUa == null) {
                 break missingId;
             }
             id = R.id.textViewPlayerType;
-            TextView textViewPlayerType = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            TextView textViewPlayerType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (textViewPlayerType == null) {
                 break missingId;
             }
             id = R.id.imageViewType4;
-            ImageView imageViewType4 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            ImageView imageViewType4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageViewType4 == null) {
                 break missingId;
             }
             id = R.id.button;
-            Button button = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (button == null) {
                 break missingId;
             }

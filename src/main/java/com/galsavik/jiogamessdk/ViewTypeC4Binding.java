@@ -59,13 +59,13 @@ public final class ViewTypeC4Binding implements androidx.viewbinding.ViewBinding
     // each required child is looked up by id; the first missing one ends in the exception below
     missingId: {
       id = R.id.emptyView;
-      View emptyView = com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      View emptyView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.imageView_bg_c4;
-      ImageView imageViewBg = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      ImageView imageViewBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewBg == null) {
         break missingId;
       }
@@ -73,37 +73,37 @@ public final class ViewTypeC4Binding implements androidx.viewbinding.ViewBinding
       // The scroll container is checked for presence but not kept in the binding, so removing it
       // from the layout still fails inflation.
       id = R.id.nestedScrollView_c4;
-      NestedScrollView nestedScrollView = (NestedScrollView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_c4;
-      RecyclerView recyclerView = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textView_heading_c4;
-      TextView textViewHeading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView textViewHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewHeading == null) {
         break missingId;
       }
 
       id = R.id.textView_subHeading_c4;
-      TextView textViewSubHeading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView textViewSubHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSubHeading == null) {
         break missingId;
       }
 
       id = R.id.textView_viewAll_c4;
-      TextView textViewViewAll = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView textViewViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewViewAll == null) {
         break missingId;
       }
 
       id = R.id.view_empty_c4;
-      View viewEmpty = com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      View viewEmpty = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }

@@ -42,25 +42,25 @@ public final class ViewTypeC5Binding implements androidx.viewbinding.ViewBinding
     missingId: {
       // The background image is required for inflation to succeed but is not exposed as a field.
       id = R.id.imageView_bg_c5;
-      ImageView imageViewBgC5 = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      ImageView imageViewBgC5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewBgC5 == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_c5;
-      RecyclerView recyclerView = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textView_heading_c5;
-      TextView textViewHeading = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView textViewHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewHeading == null) {
         break missingId;
       }
 
       id = R.id.textView_my_tournament_c5;
-      TextView textViewMyTournament = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+      TextView textViewMyTournament = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewMyTournament == null) {
         break missingId;
       }

@@ -140,7 +140,7 @@ public final class f_2 implements Runnable {
                 stateValues.add(Integer.valueOf(WorkTypeConverters.stateToInt(state)));
             }
             builder.append(" WHERE state IN (");
-            com.fasterxml.jackson.annotation.h0_2.e(builder, stateValues.size());
+            androidx.room.util.StringUtil.appendPlaceholders(builder, stateValues.size());
             builder.append(")");
             // Bound values are added in the same order the clauses are appended. Reordering
             // clauses without moving these addAll calls would bind values to the wrong IN list.
@@ -162,7 +162,7 @@ public final class f_2 implements Runnable {
                 idValues.add(uuid.toString());
             }
             builder.append(separator.concat(" id IN ("));
-            com.fasterxml.jackson.annotation.h0_2.e(builder, (query.getIds()).size());
+            androidx.room.util.StringUtil.appendPlaceholders(builder, (query.getIds()).size());
             builder.append(")");
             arguments.addAll(idValues);
             separator = " AND";
@@ -171,7 +171,7 @@ public final class f_2 implements Runnable {
         Intrinsics.checkNotNullExpressionValue(tags, "tags");
         if (!((Collection) tags).isEmpty()) {
             builder.append(separator.concat(" id IN (SELECT work_spec_id FROM worktag WHERE tag IN ("));
-            com.fasterxml.jackson.annotation.h0_2.e(builder, (query.getTags()).size());
+            androidx.room.util.StringUtil.appendPlaceholders(builder, (query.getTags()).size());
             builder.append("))");
             List tagList = query.getTags();
             Intrinsics.checkNotNullExpressionValue(tagList, "tags");
@@ -186,7 +186,7 @@ public final class f_2 implements Runnable {
         Intrinsics.checkNotNullExpressionValue(names, "uniqueWorkNames");
         if (!((Collection) names).isEmpty()) {
             builder.append(conjunction.concat(" id IN (SELECT work_spec_id FROM workname WHERE name IN ("));
-            com.fasterxml.jackson.annotation.h0_2.e(builder, (query.getUniqueWorkNames()).size());
+            androidx.room.util.StringUtil.appendPlaceholders(builder, (query.getUniqueWorkNames()).size());
             builder.append("))");
             List nameList = query.getUniqueWorkNames();
             Intrinsics.checkNotNullExpressionValue(nameList, "uniqueWorkNames");

@@ -1,79 +1,16 @@
 package com.fasterxml.jackson.annotation;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.model.chat.SessionFactory;
-
-import java.util.List;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * The program's own helpers that its shrinker moved into this package: view look-ups for the
- * bindings, SQL and text pieces, list and coroutine steps.
+ * The program's own helpers that its shrinker moved into this package: a channel check for
+ * notifications, a picture's address and the toast for a refused request.
  */
 public final class h0_2 {
 
     private h0_2() {
-    }
-
-    /** Appends count bind placeholders, "?" joined by ",". */
-    public static void e(StringBuilder builder, int count) {
-        for (int i = 0; i < count; i++) {
-            builder.append('?');
-            if (i < count - 1) {
-                builder.append(',');
-            }
-        }
-    }
-
-    /** The continuation as its dispatcher will run it. */
-    public static <T> Continuation<T> I(Continuation<T> continuation) {
-        return IntrinsicsKt.intercepted(continuation);
-    }
-
-    /** True when text is null or empty. */
-    public static boolean L(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-
-    /** The values joined with ",", as an SQL IN list or a stats line. */
-    public static String M(Iterable<?> values) {
-        return TextUtils.join(",", values);
-    }
-
-    /** The view with the id below root (root itself not included), or null. */
-    public static View n(int id, View root) {
-        if (!(root instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) root;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The index of the list's last element. */
-    public static int x(List<?> list) {
-        return list.size() - 1;
-    }
-
-    /**
-     * A recalled message's line in a notification (MessageNotifier, BundleNotificationTextHelper,
-     * type 28): the "message was deleted" text. Nothing shows a change made to it, so it is
-     * returned as it is.
-     */
-    public static String C(String text) {
-        return text;
     }
 
     /**
@@ -86,11 +23,6 @@ public final class h0_2 {
                 com.normevex.jiochatapp.application.RCSApplication.instance.getContentResolver(),
                 ((MessageBase) messages.get(0)).getFrom());
         return channel != null && channel.getPinToChat() == 1L;
-    }
-
-    /** A session with this peer, as SessionFactory.createSession makes it. */
-    public static RCSSession g(long peerId, long version, String mobiles, int targetType, MessageBase message) {
-        return SessionFactory.createSession(peerId, version, mobiles, targetType, message);
     }
 
     /**

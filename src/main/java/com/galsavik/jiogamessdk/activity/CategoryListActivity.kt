@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.load.DecodeFormat
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.fasterxml.jackson.annotation.h0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.galsavik.jiogamessdk.CategoryListBinding
@@ -61,43 +61,43 @@ class CategoryListActivity : AppCompatActivity() {
         // The do/while(false) loop runs once. Each break jumps to the throw below it, with
         // missingId still holding the id that failed to bind.
         do {
-            val cardViewProgress = h0_2.n(missingId, view) as CardView? ?: break
+            val cardViewProgress = ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: break
             missingId = R.id.constraintLayout_body
-            val constraintLayoutBody = h0_2.n(missingId, view) as ConstraintLayout? ?: break
+            val constraintLayoutBody = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: break
             missingId = R.id.constraintLayout_header
-            h0_2.n(missingId, view) as View? ?: break
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: break
             missingId = R.id.empty
-            h0_2.n(missingId, view) as View? ?: break
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: break
             missingId = R.id.imageButton_search
-            val imageButtonSearch = h0_2.n(missingId, view) as ImageView? ?: break
+            val imageButtonSearch = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: break
             missingId = R.id.imageButton_share
-            val imageButtonShare = h0_2.n(missingId, view) as ImageView? ?: break
+            val imageButtonShare = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: break
             missingId = R.id.imageView_category_details
-            val imageViewCategoryDetails = h0_2.n(missingId, view) as ImageView? ?: break
+            val imageViewCategoryDetails = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: break
             missingId = R.id.indicator_container_category_list
-            val indicatorContainerCategoryList = h0_2.n(missingId, view) as TabLayout? ?: break
+            val indicatorContainerCategoryList = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout? ?: break
             missingId = R.id.linearLayout_earn_crown
-            h0_2.n(missingId, view) as View? ?: break
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: break
             missingId = R.id.linearLayout_top_view_pager
-            val linearLayoutTopViewPager = h0_2.n(missingId, view) as ConstraintLayout? ?: break
+            val linearLayoutTopViewPager = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: break
             missingId = R.id.lottieAnimationProgress
-            h0_2.n(missingId, view) as View? ?: break
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: break
             missingId = R.id.nestedScrollView
-            val nestedScrollView = h0_2.n(missingId, view) as NestedScrollView? ?: break
+            val nestedScrollView = ViewBindings.findChildViewById<View>(view, missingId) as NestedScrollView? ?: break
             missingId = R.id.progressbar_gameList
-            h0_2.n(missingId, view) as View? ?: break
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: break
             missingId = R.id.recyclerView_categoryList
-            val recyclerViewCategoryList = h0_2.n(missingId, view) as RecyclerView? ?: break
+            val recyclerViewCategoryList = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: break
             missingId = R.id.shimmer_categoryList
-            val shimmerCategoryList = h0_2.n(missingId, view) as ShimmerFrameLayout? ?: break
+            val shimmerCategoryList = ViewBindings.findChildViewById<View>(view, missingId) as ShimmerFrameLayout? ?: break
             missingId = R.id.textView_description_category_details
-            val textViewDescriptionCategoryDetails = h0_2.n(missingId, view) as TextView? ?: break
+            val textViewDescriptionCategoryDetails = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: break
             missingId = R.id.textView_subTitle_category_details
-            val textViewSubTitleCategoryDetails = h0_2.n(missingId, view) as TextView? ?: break
+            val textViewSubTitleCategoryDetails = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: break
             missingId = R.id.toolbar_categoryList
-            val toolbarCategoryList = h0_2.n(missingId, view) as MaterialToolbar? ?: break
+            val toolbarCategoryList = ViewBindings.findChildViewById<View>(view, missingId) as MaterialToolbar? ?: break
             missingId = R.id.top_view_pager_category_details
-            val topViewPagerCategoryDetails = h0_2.n(missingId, view) as ViewPager? ?: break
+            val topViewPagerCategoryDetails = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager? ?: break
             return@lazy CategoryListBinding(
                 view as LinearLayout,
                 cardViewProgress,

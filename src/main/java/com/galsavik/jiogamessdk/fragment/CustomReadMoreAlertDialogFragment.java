@@ -15,7 +15,7 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.galsavik.jiogamessdk.R;
 import com.galsavik.jiogamessdk.ReadMoreDialogBinding;
 
@@ -46,15 +46,15 @@ public final class CustomReadMoreAlertDialogFragment extends DialogFragment {
       View view = inflater.inflate(R.layout.dialog_readmore_game_details, container, false);
       // id holds the view being looked up, so a missing one can be reported
       int id = R.id.imageViewCancelDialog;
-      ImageView imageViewCancelDialog = (ImageView) h0_2.n(id, view);
+      ImageView imageViewCancelDialog = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageViewCancelDialog != null) {
          id = R.id.textViewAboutGame;
-         if ((TextView) h0_2.n(id, view) != null) {
+         if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.textView_long_description_dialog;
-            TextView textViewLongDescription = (TextView) h0_2.n(id, view);
+            TextView textViewLongDescription = (TextView) ViewBindings.findChildViewById(view, id);
             if (textViewLongDescription != null) {
                id = R.id.textView_short_description_dialog;
-               TextView textViewShortDescription = (TextView) h0_2.n(id, view);
+               TextView textViewShortDescription = (TextView) ViewBindings.findChildViewById(view, id);
                if (textViewShortDescription != null) {
                   this._binding = new ReadMoreDialogBinding((ConstraintLayout) view, imageViewCancelDialog, textViewLongDescription, textViewShortDescription);
                   ConstraintLayout root = this.getBinding().root;

@@ -14,7 +14,7 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.galsavik.jiogamessdk.R;
 import com.galsavik.jiogamessdk.WebBrowserDialogBinding;
 import com.galsavik.jiogamessdk.utils.Utils;
@@ -62,13 +62,13 @@ public final class CustomWebBrowserDialogFragment extends DialogFragment {
       View view = inflater.inflate(R.layout.fragment_custom_web_browser, container, false);
       // id holds the view being looked up, so a missing one can be reported
       int id = R.id.imageViewBack;
-      ImageView imageViewBack = (ImageView) h0_2.n(id, view);
+      ImageView imageViewBack = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageViewBack != null) {
          id = R.id.imageViewClose;
-         ImageView imageViewClose = (ImageView) h0_2.n(id, view);
+         ImageView imageViewClose = (ImageView) ViewBindings.findChildViewById(view, id);
          if (imageViewClose != null) {
             id = R.id.webView;
-            WebView webView = (WebView) h0_2.n(id, view);
+            WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
             if (webView != null) {
                this._binding = new WebBrowserDialogBinding((LinearLayout) view, imageViewBack, imageViewClose, webView);
                LinearLayout root = this.getBinding().root;

@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.fasterxml.jackson.annotation.h0_2
+import androidx.viewbinding.ViewBindings
 import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.GameSecondaryBinding
 import com.galsavik.jiogamessdk.HomeViewModel2
@@ -112,55 +112,55 @@ class JioGamesHomeFragment : Fragment(),
         // Any lookup that comes back null leaves this block early. viewId then still holds the id
         // that failed, and the exception below names it.
         run {
-            val buttonDisabled = h0_2.n(viewId, view) as Button? ?: return@run
+            val buttonDisabled = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@run
             viewId = R.id.button_tryAgain
-            val buttonTryAgain = h0_2.n(viewId, view) as Button? ?: return@run
+            val buttonTryAgain = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@run
             viewId = R.id.cardView_button_pelvoRix
-            val cardViewButtonPelvoRix = h0_2.n(viewId, view) as CardView? ?: return@run
+            val cardViewButtonPelvoRix = ViewBindings.findChildViewById<View>(view, viewId) as CardView? ?: return@run
             viewId = R.id.cardView_header_home
-            val cardViewHeaderHome = h0_2.n(viewId, view) as CardView? ?: return@run
+            val cardViewHeaderHome = ViewBindings.findChildViewById<View>(view, viewId) as CardView? ?: return@run
             viewId = R.id.cardView_rewards
-            val cardViewRewards = h0_2.n(viewId, view) as CardView? ?: return@run
+            val cardViewRewards = ViewBindings.findChildViewById<View>(view, viewId) as CardView? ?: return@run
             viewId = R.id.cardviewRewardCount
-            val cardviewRewardCount = h0_2.n(viewId, view) as CardView? ?: return@run
+            val cardviewRewardCount = ViewBindings.findChildViewById<View>(view, viewId) as CardView? ?: return@run
             viewId = R.id.constraintLayout_earn_crowns
-            h0_2.n(viewId, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@run
             viewId = R.id.constraintLayout_game_error
-            val constraintLayoutGameError = h0_2.n(viewId, view) as ConstraintLayout? ?: return@run
+            val constraintLayoutGameError = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@run
             viewId = R.id.constraintLayout_reward_jt
-            h0_2.n(viewId, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@run
             viewId = R.id.imageViewGift
-            h0_2.n(viewId, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@run
             viewId = R.id.imageView_user
-            val imageViewUser = h0_2.n(viewId, view) as ImageView? ?: return@run
+            val imageViewUser = ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@run
             viewId = R.id.linearLayoutName
-            val linearLayoutName = h0_2.n(viewId, view) as LinearLayout? ?: return@run
+            val linearLayoutName = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout? ?: return@run
             viewId = R.id.lottieAnimation_error
-            h0_2.n(viewId, view) as LottieAnimationView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as LottieAnimationView? ?: return@run
             viewId = R.id.lottieGift
-            h0_2.n(viewId, view) as LottieAnimationView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as LottieAnimationView? ?: return@run
             viewId = R.id.lottieSecondary
-            val lottieSecondary = h0_2.n(viewId, view) as LottieAnimationView? ?: return@run
+            val lottieSecondary = ViewBindings.findChildViewById<View>(view, viewId) as LottieAnimationView? ?: return@run
             viewId = R.id.miniLottieHome
-            val miniLottieHome = h0_2.n(viewId, view) as ConstraintLayout? ?: return@run
+            val miniLottieHome = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@run
             viewId = R.id.nestedScrollView
-            val nestedScrollView = h0_2.n(viewId, view) as NestedScrollView? ?: return@run
+            val nestedScrollView = ViewBindings.findChildViewById<View>(view, viewId) as NestedScrollView? ?: return@run
             viewId = R.id.recycler_view_secondary
-            val recyclerViewSecondary = h0_2.n(viewId, view) as RecyclerView? ?: return@run
+            val recyclerViewSecondary = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView? ?: return@run
             viewId = R.id.shimmer_secondary
-            val shimmerSecondary = h0_2.n(viewId, view) as ShimmerFrameLayout? ?: return@run
+            val shimmerSecondary = ViewBindings.findChildViewById<View>(view, viewId) as ShimmerFrameLayout? ?: return@run
             viewId = R.id.textView_crown_count
-            val textViewCrownCount = h0_2.n(viewId, view) as TextView? ?: return@run
+            val textViewCrownCount = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@run
             viewId = R.id.textView_error_msg
-            h0_2.n(viewId, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@run
             viewId = R.id.textView_fullUserName
-            val textViewFullUserName = h0_2.n(viewId, view) as TextView? ?: return@run
+            val textViewFullUserName = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@run
             viewId = R.id.textView_gamerName
-            val textViewGamerName = h0_2.n(viewId, view) as TextView? ?: return@run
+            val textViewGamerName = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@run
             viewId = R.id.textView_oops
-            h0_2.n(viewId, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@run
             viewId = R.id.viewEmpty
-            val viewEmpty = h0_2.n(viewId, view) as View? ?: return@run
+            val viewEmpty = ViewBindings.findChildViewById<View>(view, viewId) as View? ?: return@run
             _binding = GameSecondaryBinding(
                 view as ConstraintLayout,
                 buttonDisabled, buttonTryAgain, cardViewButtonPelvoRix, cardViewHeaderHome,

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import com.fasterxml.jackson.annotation.h0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.NoInternetDialogBinding
@@ -94,13 +94,13 @@ class NoInternetBSFragment : BottomSheetDialogFragment() {
 		val view = inflater.inflate(R.layout.dialog_no_internet, container, false)
 		// holds the id of the child being looked up, so a missing one can be reported
 		var viewId = R.id.buttonAccept
-		val buttonAccept = h0_2.n(viewId, view) as Button?
+		val buttonAccept = ViewBindings.findChildViewById<View>(view, viewId) as Button?
 		if (buttonAccept != null) {
 			viewId = R.id.imageViewClose
-			val imageViewClose = h0_2.n(viewId, view) as ImageView?
+			val imageViewClose = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
 			if (imageViewClose != null) {
 				viewId = R.id.textViewConsentMessage
-				val textViewConsentMessage = h0_2.n(viewId, view) as TextView?
+				val textViewConsentMessage = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
 				if (textViewConsentMessage != null) {
 					_binding = NoInternetDialogBinding(view as CardView, buttonAccept, imageViewClose, textViewConsentMessage)
 					return binding.root

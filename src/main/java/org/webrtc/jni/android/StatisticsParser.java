@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.h0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,8 +319,8 @@ public class StatisticsParser {
     mediaStatsForServer = null;
     connectionStatsForServer = null;
 
-    mediaStatsForServer = h0_2.M(localCommon);
-    connectionStatsForServer = h0_2.M(localConnection);
+    mediaStatsForServer = TextUtils.join(",", localCommon);
+    connectionStatsForServer = TextUtils.join(",", localConnection);
 
     localCommon.clear();
     localConnection.clear();
@@ -397,7 +396,7 @@ public class StatisticsParser {
     }
 
     videoPreviewStatsForServer = null;
-    videoPreviewStatsForServer = h0_2.M(statsBwe);
+    videoPreviewStatsForServer = TextUtils.join(",", statsBwe);
 
     statsBwe.clear();
 
@@ -449,7 +448,7 @@ public class StatisticsParser {
       statsVideoSend.add(allStats.get(viewLimitedResolution));
 
       videoSendStatsForServer = null;
-      videoSendStatsForServer = h0_2.M(statsVideoSend);
+      videoSendStatsForServer = TextUtils.join(",", statsVideoSend);
       statsVideoSend.clear();
     }
 
@@ -500,7 +499,7 @@ public class StatisticsParser {
       statsVideoReceive.add(allStats.get(targetDelayMs));         // 21
 
       videoReceiveStatsForServer = null;
-      videoReceiveStatsForServer = h0_2.M(statsVideoReceive);
+      videoReceiveStatsForServer = TextUtils.join(",", statsVideoReceive);
 
       statsVideoReceive.clear();
     }

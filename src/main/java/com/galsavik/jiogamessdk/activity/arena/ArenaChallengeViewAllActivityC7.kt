@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.fasterxml.jackson.annotation.h0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.galsavik.jiogamessdk.ArenaChallengeViewAllBinding
 import com.galsavik.jiogamessdk.CategoryViewModel
@@ -57,40 +57,40 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_arena_challenge_view_all_c7, null, false)
         var id = R.id.appbar_main_arena_challenge
         run findViews@{
-            val appBar = h0_2.n(id, view) as AppBarLayout? ?: return@findViews
+            val appBar = ViewBindings.findChildViewById<View>(view, id) as AppBarLayout? ?: return@findViews
             id = R.id.arena_challenge_Coins_tile
-            val header = h0_2.n(id, view) as ConstraintLayout? ?: return@findViews
+            val header = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@findViews
             // The root is passed as root, and the coins tile as header, so header colouring paints
             // only the tile.
             val root = view as ConstraintLayout
             id = R.id.constraint_layout_score_n_duration
-            h0_2.n(id, view) as ConstraintLayout? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@findViews
             id = R.id.imageView_add_crown
-            h0_2.n(id, view) as ImageView? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@findViews
             id = R.id.imageView_medium_coin
-            val coinIcon = h0_2.n(id, view) as ImageView? ?: return@findViews
+            val coinIcon = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@findViews
             id = R.id.imageView_time_duration
-            h0_2.n(id, view) as ImageView? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@findViews
             id = R.id.linearLayout_arena_challenge
-            val pelvoRix = h0_2.n(id, view) as LinearLayout? ?: return@findViews
+            val pelvoRix = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@findViews
             id = R.id.linearlayout_scoreText_challenge_arenaViewAll
-            h0_2.n(id, view) as LinearLayout? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@findViews
             id = R.id.linearlayout_timeDuration_challenge_viewAll_crown
-            h0_2.n(id, view) as LinearLayout? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@findViews
             id = R.id.recyclerView_viewAllCrownChallenge
-            val recycler = h0_2.n(id, view) as RecyclerView? ?: return@findViews
+            val recycler = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@findViews
             id = R.id.shimmerChallengeViewAll
-            val shimmer = h0_2.n(id, view) as ShimmerFrameLayout? ?: return@findViews
+            val shimmer = ViewBindings.findChildViewById<View>(view, id) as ShimmerFrameLayout? ?: return@findViews
             id = R.id.textView_crown_arena_challenge
-            val crownText = h0_2.n(id, view) as TextView? ?: return@findViews
+            val crownText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@findViews
             id = R.id.textView_mainWinTargetScore_challenge_view_all_crown
-            val targetScoreText = h0_2.n(id, view) as TextView? ?: return@findViews
+            val targetScoreText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@findViews
             id = R.id.textView_subHeading_challenge
-            val subHeadingText = h0_2.n(id, view) as TextView? ?: return@findViews
+            val subHeadingText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@findViews
             id = R.id.textView_timeDuration_challenge_viewAllCrown
-            val timeText = h0_2.n(id, view) as TextView? ?: return@findViews
+            val timeText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@findViews
             id = R.id.toolbar_arena_challenge
-            val toolbar = h0_2.n(id, view) as Toolbar? ?: return@findViews
+            val toolbar = ViewBindings.findChildViewById<View>(view, id) as Toolbar? ?: return@findViews
             return@lazy ArenaChallengeViewAllBinding(
                 root,
                 appBar,

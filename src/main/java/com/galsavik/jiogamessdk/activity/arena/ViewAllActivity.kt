@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.fasterxml.jackson.annotation.h0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.galsavik.jiogamessdk.ArenaCategoryRepository
 import com.galsavik.jiogamessdk.ArenaTournamentAdapter2
@@ -65,53 +65,53 @@ class ViewAllActivity : AppCompatActivity() {
         val rootView = layoutInflater.inflate(R.layout.activity_arena_view_all, null, false)
         // Bind every required view; the id of the first missing one is reported
         var missingId = R.id.button_tryAgain
-        val buttonTryAgain = h0_2.n(missingId, rootView) as Button?
+        val buttonTryAgain = ViewBindings.findChildViewById<View>(rootView, missingId) as Button?
         if (buttonTryAgain != null) {
             missingId = R.id.constraintLayout_arena_error
-            val constraintLayoutArenaError = h0_2.n(missingId, rootView) as ConstraintLayout?
+            val constraintLayoutArenaError = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout?
             if (constraintLayoutArenaError != null) {
                 missingId = R.id.empty_view
-                val emptyView = h0_2.n(missingId, rootView)
+                val emptyView = ViewBindings.findChildViewById<View>(rootView, missingId)
                 if (emptyView != null) {
                     missingId = R.id.imageButton_crown
-                    if (h0_2.n(missingId, rootView) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? != null) {
                         missingId = R.id.imageViewTransparentView
-                        val imageViewTransparentView = h0_2.n(missingId, rootView)
+                        val imageViewTransparentView = ViewBindings.findChildViewById<View>(rootView, missingId)
                         if (imageViewTransparentView != null) {
                             missingId = R.id.imageView_ViewAll
-                            val imageViewViewAll = h0_2.n(missingId, rootView) as ImageView?
+                            val imageViewViewAll = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView?
                             if (imageViewViewAll != null) {
                                 missingId = R.id.linearLayout_earn_crown
-                                val linearLayoutPelvoRix = h0_2.n(missingId, rootView) as LinearLayout?
+                                val linearLayoutPelvoRix = ViewBindings.findChildViewById<View>(rootView, missingId) as LinearLayout?
                                 if (linearLayoutPelvoRix != null) {
                                     missingId = R.id.linearLayoutSubTitle
-                                    if (h0_2.n(missingId, rootView) as LinearLayout? != null) {
+                                    if (ViewBindings.findChildViewById<View>(rootView, missingId) as LinearLayout? != null) {
                                         missingId = R.id.lottieAnimation_error
-                                        if (h0_2.n(missingId, rootView) as LottieAnimationView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(rootView, missingId) as LottieAnimationView? != null) {
                                             missingId = R.id.mainScrollView
-                                            val mainScrollView = h0_2.n(missingId, rootView) as NestedScrollView?
+                                            val mainScrollView = ViewBindings.findChildViewById<View>(rootView, missingId) as NestedScrollView?
                                             if (mainScrollView != null) {
                                                 missingId = R.id.recycler_viewall_c3
-                                                val recyclerViewallC3 = h0_2.n(missingId, rootView) as RecyclerView?
+                                                val recyclerViewallC3 = ViewBindings.findChildViewById<View>(rootView, missingId) as RecyclerView?
                                                 if (recyclerViewallC3 != null) {
                                                     missingId = R.id.shimmerViewall
-                                                    val shimmerViewall = h0_2.n(missingId, rootView) as ShimmerFrameLayout?
+                                                    val shimmerViewall = ViewBindings.findChildViewById<View>(rootView, missingId) as ShimmerFrameLayout?
                                                     if (shimmerViewall != null) {
                                                         missingId = R.id.textView_crown
-                                                        val textViewCrown = h0_2.n(missingId, rootView) as TextView?
+                                                        val textViewCrown = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                                         if (textViewCrown != null) {
                                                             missingId = R.id.textView_description_view_all
-                                                            val textViewDescriptionViewAll = h0_2.n(missingId, rootView) as TextView?
+                                                            val textViewDescriptionViewAll = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                                             if (textViewDescriptionViewAll != null) {
                                                                 missingId = R.id.textView_error_msg
-                                                                if (h0_2.n(missingId, rootView) as TextView? != null) {
+                                                                if (ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? != null) {
                                                                     missingId = R.id.textView_oops
-                                                                    if (h0_2.n(missingId, rootView) as TextView? != null) {
+                                                                    if (ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? != null) {
                                                                         missingId = R.id.textView_subTitle_view_all
-                                                                        val textViewSubTitleViewAll = h0_2.n(missingId, rootView) as TextView?
+                                                                        val textViewSubTitleViewAll = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                                                         if (textViewSubTitleViewAll != null) {
                                                                             missingId = R.id.toolbar_arena_view_all
-                                                                            val toolbarArenaViewAll = h0_2.n(missingId, rootView) as MaterialToolbar?
+                                                                            val toolbarArenaViewAll = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialToolbar?
                                                                             if (toolbarArenaViewAll != null) {
                                                                                 // Views that are checked but not passed on (crown
                                                                                 // button, subtitle row, error animation and texts)

@@ -8,7 +8,6 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 
-import com.fasterxml.jackson.annotation.h0_2;
 
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -130,9 +129,9 @@ public final class ImageWorkerThread extends Thread {
                 while (true) {
                     imageData = null;
                     imageData = (ImageData) ((BlockingQueue<?>) this.pending).take();
-                    // A request with a null key, or one rejected by h0_2.L, is still passed on to
+                    // A request with a null key, or one rejected by TextUtils.isEmpty, is still passed on to
                     // the pendingKeys removal below.
-                    if (imageData != null && !h0_2.L(imageData.cacheKey)) {
+                    if (imageData != null && !TextUtils.isEmpty(imageData.cacheKey)) {
                         // Cache type 2 is handled as an SVG picture file rather than a bitmap.
                         if (imageData.cacheType == 2) {
                             File file = loader.cache.getFile(imageData.cacheType, imageData.fileName);

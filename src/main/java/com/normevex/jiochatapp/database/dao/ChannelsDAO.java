@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.bumptech.glide.f_2;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.table.MessageFTSVirtualTable;
@@ -806,12 +805,12 @@ public class ChannelsDAO {
 	        if (null != excludeTypes && !excludeTypes.isEmpty()) {
 	        	where.append(" AND ");
 	        	where.append("msg_type");
-	        	where.append(" NOT IN (" +h0_2.M(excludeTypes)+")");
+	        	where.append(" NOT IN (" +TextUtils.join(",", excludeTypes)+")");
 	        }
 	        if (null != includeTypes && !includeTypes.isEmpty()) {
 	        	where.append(" AND ");
 	        	where.append("msg_type");
-	        	where.append(" IN (" +h0_2.M(includeTypes)+")");
+	        	where.append(" IN (" +TextUtils.join(",", includeTypes)+")");
 	        }
 	        where.append( " limit 5 )");
         }

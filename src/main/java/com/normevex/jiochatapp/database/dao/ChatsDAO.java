@@ -23,7 +23,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.table.MessageFTSVirtualTable;
@@ -210,7 +209,7 @@ public class ChatsDAO {
 	public static ContentProviderResult[] deleteCallLogs(ContentResolver cr, List<String> sessionIds)
 			throws RemoteException, OperationApplicationException {
 		ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-		String where = "msg_type IN (" + h0_2.M(Arrays.asList(new String[]{"18", "19"})) + ")AND msg_delete!=1";
+		String where = "msg_type IN (" + TextUtils.join(",", Arrays.asList(new String[]{"18", "19"})) + ")AND msg_delete!=1";
 		for (String sessionId : sessionIds) {
 			operations.add(ContentProviderOperation.newUpdate(getTableUri("chat_" + sessionId))
 					.withValue("msg_delete", 1).withSelection(where, null).build());
@@ -1010,13 +1009,13 @@ public class ChatsDAO {
 			if (msgTypeListToBeExcluded != null
 					&& !msgTypeListToBeExcluded.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" NOT IN (" + h0_2.M(msgTypeListToBeExcluded) + ")");
+				query.append(" NOT IN (" + TextUtils.join(",", msgTypeListToBeExcluded) + ")");
 			}
 
 			if (msgTypeListToBeQueried != null
 					&& !msgTypeListToBeQueried.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" IN (" + h0_2.M(msgTypeListToBeQueried) + ")");
+				query.append(" IN (" + TextUtils.join(",", msgTypeListToBeQueried) + ")");
 			}
 
 			if (!TextUtils.isEmpty(searchKey)) {
@@ -1069,13 +1068,13 @@ public class ChatsDAO {
 			if (msgTypeListToBeExcluded != null
 					&& !msgTypeListToBeExcluded.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" NOT IN (" + h0_2.M(msgTypeListToBeExcluded) + ")");
+				query.append(" NOT IN (" + TextUtils.join(",", msgTypeListToBeExcluded) + ")");
 			}
 			
 			if (msgTypeListToBeQueried != null
 					&& !msgTypeListToBeQueried.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" IN (" + h0_2.M(msgTypeListToBeQueried) + ")");
+				query.append(" IN (" + TextUtils.join(",", msgTypeListToBeQueried) + ")");
 			}
 			
 			if (!TextUtils.isEmpty(searchKey)) {
@@ -1119,7 +1118,7 @@ public class ChatsDAO {
 			if (msgTypeListToBeQueried != null
 					&& !msgTypeListToBeQueried.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" IN (" + h0_2.M(msgTypeListToBeQueried) + ")");
+				query.append(" IN (" + TextUtils.join(",", msgTypeListToBeQueried) + ")");
 			}
 
 			if (!TextUtils.isEmpty(searchKey)) {
@@ -2014,13 +2013,13 @@ public class ChatsDAO {
 			if (msgTypeListToBeExcluded != null
 					&& !msgTypeListToBeExcluded.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" NOT IN (" + h0_2.M(msgTypeListToBeExcluded) + ")");
+				query.append(" NOT IN (" + TextUtils.join(",", msgTypeListToBeExcluded) + ")");
 			}
 
 			if (msgTypeListToBeQueried != null
 					&& !msgTypeListToBeQueried.isEmpty()) {
 				query.append(" AND msg_type");
-				query.append(" IN (" + h0_2.M(msgTypeListToBeQueried) + ")");
+				query.append(" IN (" + TextUtils.join(",", msgTypeListToBeQueried) + ")");
 			}
 			query.append(" limit 5 )");
 		}

@@ -20,7 +20,6 @@ import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -379,7 +378,7 @@ public class MessagesVirtualDAO {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         List<String> msgTYpe = Arrays.asList(new String[]{"18", "19"});
         String where =
-                "msg_type" + " IN (" + h0_2.M(msgTYpe) + ")" +
+                "msg_type" + " IN (" + TextUtils.join(",", msgTYpe) + ")" +
                         "AND" + " msg_delete!=1";
         for (String sessionId : sessionIds) {
             operations.add(ContentProviderOperation
@@ -446,12 +445,12 @@ public class MessagesVirtualDAO {
 
             if (unionExcludeTypes != null && !unionExcludeTypes.isEmpty()) {
                 sb.append(" AND ").append("msg_type").append(" NOT IN" +
-                        " (" + h0_2.M(unionExcludeTypes) + ")");
+                        " (" + TextUtils.join(",", unionExcludeTypes) + ")");
             }
 
             if (includeTypes != null && !includeTypes.isEmpty()) {
                 sb.append(" AND ").append("msg_type").append(" IN" +
-                        " " + "(" + h0_2.M(includeTypes) + ")");
+                        " " + "(" + TextUtils.join(",", includeTypes) + ")");
             }
 
             // at most five unread messages per session
@@ -488,7 +487,7 @@ public class MessagesVirtualDAO {
 
             if (includeTypes != null && !includeTypes.isEmpty()) {
                 sb.append(" AND ").append("msg_type").append(" IN" +
-                        " " + "(" + h0_2.M(includeTypes) + ")");
+                        " " + "(" + TextUtils.join(",", includeTypes) + ")");
             }
 
             if (!TextUtils.isEmpty(messagePattern)) {
@@ -531,12 +530,12 @@ public class MessagesVirtualDAO {
 
             if (unionExcludeTypes != null && !unionExcludeTypes.isEmpty()) {
                 sb.append(" AND ").append("msg_type").append(" NOT IN" +
-                        " (" + h0_2.M(unionExcludeTypes) + ")");
+                        " (" + TextUtils.join(",", unionExcludeTypes) + ")");
             }
 
             if (includeTypes != null && !includeTypes.isEmpty()) {
                 sb.append(" AND ").append("msg_type").append(" IN" +
-                        " " + "(" + h0_2.M(includeTypes) + ")");
+                        " " + "(" + TextUtils.join(",", includeTypes) + ")");
             }
 
             if (!TextUtils.isEmpty(messagePattern)) {

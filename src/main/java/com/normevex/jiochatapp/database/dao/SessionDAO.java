@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.device.DeviceUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.model.chat.SessionFactory;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.table.SessionTable;
 import com.normevex.jiochatapp.model.chat.MessageText;
@@ -87,7 +87,7 @@ public class SessionDAO {
 	
 	public static RCSSession createSessionBase(Cursor cursor) {
 		// Position 8 (is_delete) is never read, so a session built here carries no delete flag.
-		RCSSession session = h0_2.g(0L, 0L, null, cursor.getInt(3), null);
+		RCSSession session = SessionFactory.createSession(0L, 0L, null, cursor.getInt(3), null);
 		session.setSessionId(cursor.getString(0));
 		session.setMobileNumber(cursor.getString(2));
 		session.setPeerId(cursor.getLong(1));

@@ -36,7 +36,6 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.MessageReceiptEntity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.f_2;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.fasterxml.jackson.databind.deser.std.g_2;
 import com.google.android.gms.internal.location.a_2;
 import com.google.gson.JsonObject;
@@ -682,7 +681,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 
 		// Nothing is bound unless the thumbnail path passes this check. The view then keeps its
 		// layout default.
-		if (!h0_2.L(msMessage.getThumbnailPath())) {
+		if (!TextUtils.isEmpty(msMessage.getThumbnailPath())) {
             Bitmap resourceBitmap;
             if (bitmapCache.get(msMessage.getThumbnailPath()) != null) {
                 resourceBitmap = (Bitmap) bitmapCache.get(msMessage.getThumbnailPath());
@@ -867,7 +866,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 
 	public final void bindTextImage(MessageBase message, MessageReceiptListActivity context) {
         MessageMultiple msg = (MessageMultiple) message;
-		if (h0_2.L(msg.getContent())) {
+		if (TextUtils.isEmpty(msg.getContent())) {
 			textImageCaption.setVisibility(View.GONE);
 			textImageExpandText.setVisibility(View.GONE);
 			textImagePreview.setTag(msg);
@@ -901,7 +900,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 		// counts as not a GIF.
 		boolean fileSupportType = msg.getFileName() != null ? msg.getFileName().toLowerCase().endsWith(".gif") : false;
 
-        if (h0_2.L(msg.getThumbnailPath())) {
+        if (TextUtils.isEmpty(msg.getThumbnailPath())) {
             // The placeholder bitmap is cached under the Resources object's toString as its key,
             // not under a file path.
             if (bitmapCache.get(context.getResources().toString()) != null && bitmapCache.get(context.getResources().toString()) != null) {
@@ -960,7 +959,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 	public final void bindImageMessage(MessageBase message, MessageReceiptListActivity context, String sessionId) {
 		MessageMultiple msMessage = (MessageMultiple) message;
 
-		if (msMessage != null && !h0_2.L(msMessage.getThumbnailPath())) {
+		if (msMessage != null && !TextUtils.isEmpty(msMessage.getThumbnailPath())) {
             if (msMessage.isThumbExists()) {
                 Bitmap filepreviewbitmap;
                 // In this method, cache entries under a thumbnail path are SoftReferences. A

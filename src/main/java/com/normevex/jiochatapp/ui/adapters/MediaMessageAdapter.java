@@ -201,7 +201,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // Reload the stored copy of the message for its current state.
             MessageMultiple messageMultiple2 = this.session.getSessionType() == 4 ? (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getPeerId(), messageMultiple.getMessageId()) : ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) instanceof MessageMultiple ? (MessageMultiple) ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) : null;
-            if (messageMultiple2 != null && !com.fasterxml.jackson.annotation.h0_2.L(messageMultiple2.getThumbPath())) {
+            if (messageMultiple2 != null && !android.text.TextUtils.isEmpty(messageMultiple2.getThumbPath())) {
                 // Thumbnails decoded from disk are cached under their path, so later binds skip
                 // the decode. When no thumbnail data is present, a shared placeholder is shown and
                 // a download is requested, except for subtypes 14 and 12.
@@ -348,7 +348,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             Glide.with(this.activity).load(new File(messageMultiple.getFilePath())).into(chatItemViewHolder.thumbnailView);
         } else {
             Bitmap bitmap2;
-            if (!com.fasterxml.jackson.annotation.h0_2.L(messageMultiple.getThumbPath())) {
+            if (!android.text.TextUtils.isEmpty(messageMultiple.getThumbPath())) {
                 if (messageMultiple.hasThumbMediaData()) {
                     if (this.bitmapCache.get(messageMultiple.getThumbPath()) != null) {
                         bitmap2 = (Bitmap) this.bitmapCache.get(messageMultiple.getThumbPath());

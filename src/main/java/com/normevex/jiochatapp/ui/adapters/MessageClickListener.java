@@ -83,8 +83,8 @@ public final class MessageClickListener implements View.OnClickListener {
               MessageMultiple msg = (MessageMultiple) message;
               // A file path that fails this check is rebuilt as <image dir><fileId>.jpg and saved
               // before any download decision is made.
-              if (com.fasterxml.jackson.annotation.h0_2
-                      .L(msg.getFilePath())) {
+              if (android.text.TextUtils
+                      .isEmpty(msg.getFilePath())) {
                 StringBuilder sb = new StringBuilder();
                 String dstImgPath;
                 if (com.bumptech.glide.f_2.o()) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
+import android.text.TextUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import pl.droidsonroids.gif.GifDrawable;
@@ -159,7 +159,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
         boolean hideBottomLayout;
         // With no caption, both media views are tagged with the message so their click handlers
         // can find it.
-        if (h0_2.L(msg.getContent())) {
+        if (TextUtils.isEmpty(msg.getContent())) {
             content.setVisibility(View.GONE);
             more.setVisibility(View.GONE);
             mediaImage.setTag(msg);
@@ -200,7 +200,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
         // Thumbnail decodes are cached by path, so rebinding the same message reuses the bitmap.
         // Without thumbnail data, a shared placeholder bitmap is used and a group action is sent
         // for the message.
-        if (!h0_2.L(msg.getThumbPath())) {
+        if (!TextUtils.isEmpty(msg.getThumbPath())) {
             if (msg.hasThumbMediaData()) {
                 if (this.imageCache.get(msg.getThumbPath()) != null) {
                     mImage = (Bitmap) this.imageCache.get(msg.getThumbPath());
@@ -401,7 +401,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             ViewGroup.LayoutParams mediaImageParams = contentView.getLayoutParams();
             ViewGroup.LayoutParams gifImageParams = bubbleLayout.getLayoutParams();
             boolean isGif = false;
-            if (h0_2.L(msg.getContent())) {
+            if (TextUtils.isEmpty(msg.getContent())) {
                 content.setVisibility(View.GONE);
                 more.setVisibility(View.GONE);
                 mediaImage.setTag(msg);
@@ -431,7 +431,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             if (msg.getFileName() != null) {
                 isGif = msg.getFileName().toLowerCase().endsWith(".gif");
             }
-            if (!h0_2.L(msg.getThumbPath())) {
+            if (!TextUtils.isEmpty(msg.getThumbPath())) {
                 if (msg.hasThumbMediaData()) {
                     if (this.imageCache.get(msg.getThumbPath()) != null) {
                         mImage = (Bitmap) this.imageCache.get(msg.getThumbPath());

@@ -21,7 +21,6 @@ import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -585,10 +584,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					if(msgFile.getType() == 2){
 						MessageMultiple message = (MessageMultiple) msgFile;
 
-						// When h0_2.L holds for the stored path, a local path is built from the
+						// When TextUtils.isEmpty holds for the stored path, a local path is built from the
 						// file id under the image directory, or under files/RCS/image/thumb/, and
 						// saved.
-						if(h0_2.L(message.getFilePath()) && holder.currentSession != null){
+						if(TextUtils.isEmpty(message.getFilePath()) && holder.currentSession != null){
 							StringBuilder picPath = new StringBuilder();
 							Context context = holder.activity;
 							String dirPath;

@@ -19,7 +19,6 @@ import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.fasterxml.jackson.databind.deser.std.g_2;
 import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.model.chat.DownloadState;
@@ -61,7 +60,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      * shown instead and cached under its resource id as a string.
      */
     public final void loadForwardImage(ImageView thumbnail, MessageForward message) {
-        if (message != null && !h0_2.L(message.getImagePath())) {
+        if (message != null && !TextUtils.isEmpty(message.getImagePath())) {
             Bitmap bitmap;
             if (message.isImageDownloaded()) {
                 if (((CacheModule) imageCache).get(message.getImagePath()) != null) {
@@ -164,9 +163,9 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
         bindTime(messageTimeTextView, message);
 
-        // h0_2.L is treated here as "no content". In that case only the thumbnail is tagged, so
+        // TextUtils.isEmpty is treated here as "no content". In that case only the thumbnail is tagged, so
         // the caption views keep no reference to a recycled message.
-        if (h0_2.L(msg.getContent())) {
+        if (TextUtils.isEmpty(msg.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
             tvShowMore.setVisibility(View.GONE);
             ivThumbnail.setTag(msg);
@@ -194,7 +193,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgContent.setText(contentTemp);
         }
 
-        if (!h0_2.L(msg.getThumbPath())) {
+        if (!TextUtils.isEmpty(msg.getThumbPath())) {
             Bitmap thumb;
             // The nested cache lookups in this branch reach the same outcome: reuse the cached
             // bitmap, or decode the file and cache the result. If the decode returns null, null is
@@ -313,7 +312,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView imageView = (ImageView) rootView.findViewById(2131365175);
         TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
         bindTime(messageTimeTextView, message);
-        if (msg != null && !h0_2.L(msg.getThumbPath())) {
+        if (msg != null && !TextUtils.isEmpty(msg.getThumbPath())) {
             Bitmap bitmap;
             if (msg.hasThumbMediaData()) {
                 // A cleared SoftReference counts as a miss, and the file is decoded again.
@@ -388,7 +387,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         bindTime(messageTimeTextView, obj);
 
-        if (h0_2.L(message.getContent())) {
+        if (TextUtils.isEmpty(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
             tvShowMore.setVisibility(View.GONE);
             ivThumbnail.setTag(message);
@@ -415,7 +414,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // get(0) is read only when there is at least one image info; otherwise the default
         // thumbnail is shown.
-        if (message.getImgInfos().size() > 0 && !h0_2.L(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
+        if (message.getImgInfos().size() > 0 && !TextUtils.isEmpty(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
             Bitmap bitmap;
             File f2 = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
             if (f2.exists()) {
@@ -525,7 +524,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         tvMsgSize.setVisibility(View.GONE);
         chatFailedImg.setVisibility(View.GONE);
         ivStartSend.setVisibility(View.GONE);
-        if (!h0_2.L(msg.getThumbPath())) {
+        if (!TextUtils.isEmpty(msg.getThumbPath())) {
             Bitmap defaultBitmap;
             File f = new File(msg.getThumbPath());
             if (f.exists()) {
@@ -862,7 +861,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
         root.setOnClickListener(cancelClickListener);
 
-        if (h0_2.L(message.getContent())) {
+        if (TextUtils.isEmpty(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
             tvShowMore.setVisibility(View.GONE);
             ivThumbnail.setTag(message);
@@ -887,7 +886,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgContent.setText(contentTemp);
         }
 
-        if (!h0_2.L(message.getThumbPath())) {
+        if (!TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap;
             if (message.hasThumbMediaData()) {
                 if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null) {
@@ -1004,7 +1003,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        if (message != null && !h0_2.L(message.getThumbPath())) {
+        if (message != null && !TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap;
             if (message.hasThumbMediaData()) {
                 if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null &&
@@ -1074,7 +1073,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
         root.setOnClickListener(resendClickListener);
         mImagesCount.setText(""+message.getImgInfoCount());
-        if (h0_2.L(message.getContent())) {
+        if (TextUtils.isEmpty(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
             tvShowMore.setVisibility(View.GONE);
             ivThumbnail.setTag(message);
@@ -1099,8 +1098,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgContent.setText(contentTemp);
         }
 
-        if (message.getImgInfos().size() > 0 && !h0_2
-                .L(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
+        if (message.getImgInfos().size() > 0 && !TextUtils
+                .isEmpty(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
             Bitmap bitmap;
             File f = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
             if (f.exists()) {
@@ -1221,7 +1220,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatusImageView = (ImageView) layout.findViewById(2131365248);
         msgSizeTxt.setVisibility(View.GONE);
         mMsgStatusImageView.setVisibility(View.GONE);
-        if (!h0_2.L(message.getThumbPath())) {
+        if (!TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap;
             if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null) {
                 bitmap = (Bitmap) ((CacheModule) (imageCache)).get(message.getThumbPath());

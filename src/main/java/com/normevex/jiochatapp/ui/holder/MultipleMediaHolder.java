@@ -18,7 +18,6 @@ import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.Glide;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
@@ -185,7 +184,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                                ImageView statusIcon2, boolean isChannel) {
         MessageMultiple chat = (MessageMultiple) messageBaseList.get(i);
         bindStatusIcon(chat, statusIcon, countTv, statusIcon2);
-        if (chat != null && !h0_2.L(chat.getThumbPath())) {
+        if (chat != null && !TextUtils.isEmpty(chat.getThumbPath())) {
             Bitmap image = null;
             if (chat.hasThumbMediaData()) {
                 // Thumbnails are cached by path, so a path that repeats across rebinds is decoded

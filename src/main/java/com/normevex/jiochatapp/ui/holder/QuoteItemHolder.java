@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.QuoteMessageModel;
@@ -89,7 +88,7 @@ public class QuoteItemHolder implements Serializable {
      * the thumbnail is not local, or decoding fails.
      */
     public static void loadForwardImage(ImageView thumbnailView, MessageForward message, CacheModule imageCache, Activity context) {
-        if (!h0_2.L(message.getThumbPath())) {
+        if (!TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap = null;
             if (message.hasLocalThumb()) {
                 if (imageCache.get(message.getThumbPath()) == null) {
@@ -259,7 +258,7 @@ public class QuoteItemHolder implements Serializable {
      * shared default; the default resource is also set when the path is empty or nothing decoded.
      */
     public final void loadThumbnail(MessageMultiple message, CacheModule imageCache) {
-        if (!h0_2.L(message.getThumbPath())) {
+        if (!TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap = null;
             if (message.hasThumbMediaData()) {
                 if (imageCache.get(message.getThumbPath()) == null ||

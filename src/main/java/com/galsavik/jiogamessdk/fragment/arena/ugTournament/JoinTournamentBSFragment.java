@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import com.fasterxml.jackson.annotation.h0_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galsavik.jiogamessdk.JoinTournamentBinding;
 import com.galsavik.jiogamessdk.R;
@@ -114,25 +114,25 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
         int i = R.id.btnContinue;
         // i always holds the id being checked, so the exception at the end names the view that was
         // missing.
-        Button button = (Button) h0_2.n(i, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.edittextTournamentCode;
-            EditText editText = (EditText) h0_2.n(i, view);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
             if (editText != null) {
                 i = R.id.imageView_close;
-                ImageView imageView = (ImageView) h0_2.n(i, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = R.id.imageViewPaste;
-                    ImageView imageView2 = (ImageView) h0_2.n(i, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView2 != null) {
                         i = R.id.linearLayout8;
                         // These three views are only checked for presence and are not kept in the
                         // binding.
-                        if (((LinearLayout) h0_2.n(i, view)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(view, i)) != null) {
                             i = R.id.textView7;
-                            if (((TextView) h0_2.n(i, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, i)) != null) {
                                 i = R.id.textView8;
-                                if (((TextView) h0_2.n(i, view)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, i)) != null) {
                                     // The inflated root is cast to CardView, so the layout root
                                     // must be a CardView.
                                     this._binding = new JoinTournamentBinding((CardView) view, button, editText, imageView, imageView2);

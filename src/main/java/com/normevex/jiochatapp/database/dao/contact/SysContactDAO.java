@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import androidx.emoji2.text.a0_2;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.google.common.base.Functions;
 import com.google.common.collect.Lists;
 import com.normevex.jiochatapp.model.sync.SysContact;
@@ -306,7 +305,7 @@ public class SysContactDAO
             // Keep only contacts that still have a raw contact allowed by accountType; raw
             // contacts without an account type are allowed as well.
             List<Long> waitingIdList = new ArrayList<>(waiting.keySet());
-            String waitingIdStr = h0_2.M(Lists.transform(waitingIdList, Functions.toStringFunction()));
+            String waitingIdStr = TextUtils.join(",", Lists.transform(waitingIdList, Functions.toStringFunction()));
             Cursor rawCursor = cr.query(SYS_RAW_CONTACT, new String[] { "contact_id" },
                     "contact_id IN (" + waitingIdStr + ") AND (account_type IS NULL OR (1=1" + accountType + "))", null, null);
             if (rawCursor != null)
@@ -329,9 +328,9 @@ public class SysContactDAO
         if (!waiting.isEmpty())
         {
             List<Long> remaingingList = new ArrayList<>(waiting.keySet());
-            // h0_2.M is expected to join the remaining ids into the same comma-separated form used
+            // TextUtils.join is expected to join the remaining ids into the same comma-separated form used
             // for the IN clause in getRemainingContacts.
-            contactIdRemainingStr = h0_2.M(Lists.transform(remaingingList, Functions.toStringFunction()));
+            contactIdRemainingStr = TextUtils.join(",", Lists.transform(remaingingList, Functions.toStringFunction()));
         }
 
         // This runs even when nothing is left. In that case contactIdRemainingStr is empty, the
@@ -982,7 +981,7 @@ public class SysContactDAO
             if (!contactMap.isEmpty())
             {
                 List<Long> cIdList = new ArrayList<>(contactMap.keySet());
-                contactIdListStr = h0_2.M(Lists.transform(cIdList, Functions.toStringFunction()));
+                contactIdListStr = TextUtils.join(",", Lists.transform(cIdList, Functions.toStringFunction()));
             }
             String accountType = "";
             if (!includeNormevex)

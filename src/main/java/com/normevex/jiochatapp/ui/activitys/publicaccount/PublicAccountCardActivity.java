@@ -23,7 +23,6 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.j0_2;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.galsavik.jiowebviewsdk.ResponseCallback;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -215,7 +214,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
         {
           String errorDesc = data.getString("content");
           // An empty error description shows no dialog at all.
-          if (!h0_2.L(errorDesc))
+          if (!TextUtils.isEmpty(errorDesc))
           {
             if (errorDialog != null && errorDialog.isShowing())
             {

@@ -25,7 +25,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
@@ -349,7 +348,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     String content = data.getString("content");
                     // Nothing is shown when the server content fails this check. The dialog is
                     // rebuilt for each message, so it always shows the latest title and text.
-                    if(!h0_2.L(content)) {
+                    if(!TextUtils.isEmpty(content)) {
                         CallbackDispatcher listener = this.dialogListener;
                         if(this.dialog != null) {
                             this.dialog.dismiss();
