@@ -1,6 +1,6 @@
 package app.serialization;
 
-import com.fasterxml.jackson.databind.util.h_2;
+import com.fasterxml.jackson.databind.util.ClassLoading;
 
 import util.StringUtils;
 
@@ -15,7 +15,7 @@ public abstract class JacksonRegistrarBase {
       MARKER = 0;
       // Any failure while touching the subclass is ignored
       try {
-         StringUtils.consume(h_2.h(JacksonRegistrar.class, false));
+         StringUtils.consume(ClassLoading.load(JacksonRegistrar.class, false));
       } catch (Throwable e) {
       }
    }
