@@ -660,7 +660,7 @@ public final class g_2 implements MessageHandler,
         if (((List) this.owner).isEmpty()) {
             ((Map) this.extra).put(key, value);
         } else {
-            ((f_2) com.google.android.gms.internal.location.a_2.i((List) this.owner, 1)).c.put(key, value);
+            ((EntryFrame) com.google.android.gms.internal.location.a_2.i((List) this.owner, 1)).entries.put(key, value);
         }
     }
 
