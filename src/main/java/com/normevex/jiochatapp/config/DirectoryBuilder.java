@@ -10,7 +10,6 @@ import android.support.v4.media.b_2;
 import android.support.v4.media.c_2;
 import android.text.TextUtils;
 
-import androidx.appcompat.view.g_2;
 import androidx.core.graphics.d_2;
 
 import com.normevex.jiochatapp.application.RCSApplication;
@@ -158,7 +157,7 @@ public final class DirectoryBuilder {
     * marker.
     */
    public static void ensureNoMediaFile(String directoryPath) {
-      File noMediaFile = new File(g_2.d(directoryPath, "/.nomedia"));
+      File noMediaFile = new File(directoryPath + "/.nomedia");
       byte[] content = new byte[0];
       FileOutputStream stream = null;
 
@@ -420,7 +419,7 @@ public final class DirectoryBuilder {
       while(iterator.hasNext()) {
          String oldName = iterator.next();
     	  //file folder path reference
-         File oldDir = new File(g_2.d(rootPath, oldName));
+         File oldDir = new File(rootPath + oldName);
          if (oldDir.exists()) {
             String newPath = c_2.d(rootPath).append(directoryNames.get(oldName)).toString();
             File newDir = new File(newPath);
