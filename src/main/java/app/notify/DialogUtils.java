@@ -38,7 +38,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q3_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
 
@@ -1126,7 +1125,7 @@ public abstract class DialogUtils {
      */
     public static void setTooltipText(View view, CharSequence tooltipText) {
         if (Build.VERSION.SDK_INT >= 26) {
-            q3_2.a(view, tooltipText);
+            view.setTooltipText(tooltipText);
         } else {
             // Below API 26 the library's handler shows the tooltip on long click and hover.
             androidx.appcompat.widget.TooltipCompat.setTooltipText(view, tooltipText);
