@@ -20,7 +20,6 @@ public abstract class CustomDialogs {
 
     // Reads these AppCompat statics so their classes get initialized
     static {
-        androidx.appcompat.app.v0_2 appCompatValue = androidx.appcompat.app.w_2.a;
         int widgetValue = u3_2.a;
     }
 

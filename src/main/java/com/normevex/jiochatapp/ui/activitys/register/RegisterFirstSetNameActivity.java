@@ -27,8 +27,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.v0_2;
-import androidx.appcompat.app.w_2;
 import androidx.appcompat.view.menu.e_2;
 import androidx.appcompat.widget.u3_2;
 import androidx.core.content.FileProvider;
@@ -105,8 +103,6 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
     public final EditTextWatcher nameTextWatcher = new EditTextWatcher(this, 2);
 
     static {
-        // Reads appcompat statics so those classes initialise together with this one
-        v0_2 appCompatDefault = w_2.a;
         // Reads appcompat statics so those classes initialise together with this one.
         int widgetDefault = u3_2.a;
     }
