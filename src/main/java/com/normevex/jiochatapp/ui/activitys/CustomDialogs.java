@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.widget.u3_2;
-
 import com.normevex.jiochatapp.R;
 
 public abstract class CustomDialogs {
@@ -17,11 +15,6 @@ public abstract class CustomDialogs {
      * one.
      */
     public static Dialog customDialog;
-
-    // Reads these AppCompat statics so their classes get initialized
-    static {
-        int widgetValue = u3_2.a;
-    }
 
     /**
      * Builds, shows and returns a titleless dialog with the custom layout that closes when the

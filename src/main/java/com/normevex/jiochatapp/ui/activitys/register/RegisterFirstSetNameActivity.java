@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.widget.u3_2;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.p0_2;
 
@@ -101,11 +100,6 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
      */
     public static Uri pendingImageUri;
     public final EditTextWatcher nameTextWatcher = new EditTextWatcher(this, 2);
-
-    static {
-        // Reads appcompat statics so those classes initialise together with this one.
-        int widgetDefault = u3_2.a;
-    }
 
     /**
      * Starts the camera writing to a timestamped jpg under the avatar thumb directory, exposed
