@@ -44,7 +44,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c1_2;
+import androidx.appcompat.app.MiniAppListCallback;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
@@ -933,7 +933,7 @@ public abstract class ImageUtils
 
     public static void postEvent(final long n, final boolean b) {
         final LinkedHashMap w = ChatTextFormatter.buildAuthParams(b);
-        MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(w), b).create(MiniAppApi.class).getMiniAppList(w).enqueue(new c1_2(b, n));
+        MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(w), b).create(MiniAppApi.class).getMiniAppList(w).enqueue(new MiniAppListCallback(b, n));
     }
 
     public static byte[] loadBytes(final Context context, final Uri data, final int n) {

@@ -12,13 +12,13 @@ import retrofit2.Response;
  * The answer to the mini app list request (ImageUtils.postEvent): each listed mini app whose
  * stored body is missing or of another version is fetched again.
  */
-public final class c1_2 implements Callback<ItemListResponse> {
-    public final boolean a;
-    public final long b;
+public final class MiniAppListCallback implements Callback<ItemListResponse> {
+    public final boolean preLogin;
+    public final long appId;
 
-    public c1_2(boolean preLogin, long appId) {
-        this.a = preLogin;
-        this.b = appId;
+    public MiniAppListCallback(boolean preLogin, long appId) {
+        this.preLogin = preLogin;
+        this.appId = appId;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class c1_2 implements Callback<ItemListResponse> {
             return;
         }
         for (Object info : body.getBody()) {
-            ImageUtils.syncMiniAppBody((MiniAppInfo) info, b, false, a);
+            ImageUtils.syncMiniAppBody((MiniAppInfo) info, appId, false, preLogin);
         }
     }
 
