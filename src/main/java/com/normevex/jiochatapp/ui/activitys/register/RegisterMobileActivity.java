@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.RegionSpinnerAdapter;
 import androidx.fragment.app.p0_2;
 
 import app.background.ActionMarker;
@@ -204,7 +204,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         ArrayList arrayList = new ArrayList();
         arrayList.add(new RegionItem("India", 2131231627));
         arrayList.add(new RegionItem("Others", 2131231630));
-        f_2 registerRegionAdapter = new f_2(this, arrayList);
+        RegionSpinnerAdapter registerRegionAdapter = new RegionSpinnerAdapter(this, arrayList);
         this.countrySpinner.setAdapter(registerRegionAdapter);
         this.countrySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * The registration screen's country spinner: each row shows the region's flag beside its name.
  */
-public final class f_2 extends ArrayAdapter<RegionItem> {
+public final class RegionSpinnerAdapter extends ArrayAdapter<RegionItem> {
 
-    public f_2(Context context, List<RegionItem> items) {
+    public RegionSpinnerAdapter(Context context, List<RegionItem> items) {
         super(context, android.R.layout.simple_spinner_item, items);
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
