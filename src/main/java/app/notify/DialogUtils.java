@@ -807,7 +807,7 @@ public abstract class DialogUtils {
         }
         listview.setDivider(null);
         listview.setAdapter(new OptionsAdapter(context, items));
-        listview.setOnItemClickListener(new androidx.appcompat.app.i_2(listener, items, dialog));
+        listview.setOnItemClickListener(new androidx.appcompat.app.ListDialogItemClickListener(listener, items, dialog));
         dialog.setOnCancelListener(new SelectionCancelListener(listener, type, items, 0));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

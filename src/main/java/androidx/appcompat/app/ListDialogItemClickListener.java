@@ -11,13 +11,13 @@ import app.ui.dialog.ItemSelectionListener;
  * shrinker moved into this package: a tapped row closes the dialog and is handed to the listener
  * with the dialog's items.
  */
-public final class i_2 implements AdapterView.OnItemClickListener {
+public final class ListDialogItemClickListener implements AdapterView.OnItemClickListener {
 
     public final ItemSelectionListener listener;
     public final CharSequence[] items;
     public final Dialog dialog;
 
-    public i_2(ItemSelectionListener listener, CharSequence[] items, Dialog dialog) {
+    public ListDialogItemClickListener(ItemSelectionListener listener, CharSequence[] items, Dialog dialog) {
         this.listener = listener;
         this.items = items;
         this.dialog = dialog;
