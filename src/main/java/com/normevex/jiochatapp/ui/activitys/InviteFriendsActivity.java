@@ -36,7 +36,7 @@ import java.util.Map;
 public class InviteFriendsActivity extends BaseActivity {
     /** The signed-in user's settings: invite link, referral code. */
     public ServiceSettings currentUser;
-    public androidx.appcompat.app.l_2 adapter;
+    public androidx.appcompat.app.AppIconListAdapter adapter;
     public ListView listView;
     public boolean isCodeRequested;
     public boolean isCodeError;
@@ -77,7 +77,7 @@ public class InviteFriendsActivity extends BaseActivity {
             }
         }
         icons.add(new AppIcon(icons.size(), "Other", ResourcesCompat.getDrawable(getResources(), 2131231931, null), null));
-        this.adapter = new androidx.appcompat.app.l_2(this, icons, 1);
+        this.adapter = new androidx.appcompat.app.AppIconListAdapter(this, icons, 1);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
     }

@@ -374,7 +374,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
         // "Other" is always the last entry, so the list never lacks a fallback.
         arrayList.add(new AppIcon(20, "Other", ResourcesCompat.getDrawable(this.getResources(), 2131231931, null), null));
         this.shareOptions = arrayList;
-        androidx.appcompat.app.l_2 adapter = new androidx.appcompat.app.l_2(this, shareOptions, 2);
+        androidx.appcompat.app.AppIconListAdapter adapter = new androidx.appcompat.app.AppIconListAdapter(this, shareOptions, 2);
         this.listView.setAdapter(adapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
     }

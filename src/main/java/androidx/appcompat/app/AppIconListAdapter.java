@@ -15,29 +15,29 @@ import com.normevex.jiochatapp.R;
 import java.util.List;
 
 /**
- * The share and invite screens' list of target apps (`new l_2(screen, icons, kind)`: 1 the invite
+ * The share and invite screens' list of target apps (`new AppIconListAdapter(screen, icons, kind)`: 1 the invite
  * screen, 2 the channel share picker): one row per AppIcon, its name and icon, as the readable
  * InviteAppListAdapter draws an InviteFriends row.
  */
-public final class l_2 extends BaseAdapter {
-    public final Context a;
-    public final List b;
-    public final int c;
+public final class AppIconListAdapter extends BaseAdapter {
+    public final Context context;
+    public final List icons;
+    public final int kind;
 
-    public l_2(Context context, List icons, int kind) {
-        this.a = context;
-        this.b = icons;
-        this.c = kind;
+    public AppIconListAdapter(Context context, List icons, int kind) {
+        this.context = context;
+        this.icons = icons;
+        this.kind = kind;
     }
 
     @Override
     public final int getCount() {
-        return b == null ? 0 : b.size();
+        return icons == null ? 0 : icons.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return b.get(position);
+        return icons.get(position);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class l_2 extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         AppIcon icon = (AppIcon) getItem(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(a).inflate(R.layout.fragment_mainapp_list_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.fragment_mainapp_list_item, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.app_name)).setText(icon.label);
         ((ImageView) convertView.findViewById(R.id.loadedimage)).setImageDrawable(icon.icon);
