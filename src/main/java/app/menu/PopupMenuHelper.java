@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.widget.PopupDataSetObserver;
 
 import app.callsignal.MenuBuilder;
 import app.ui.dialog.OptionsAdapter;
@@ -83,11 +83,11 @@ public final class PopupMenuHelper implements AdapterView.OnItemClickListener, V
 		this.popupWindow.itemClickListener = this;
 		this.listAdapter = new OptionsAdapter(this, this.menuAdapter);
 		ListPopupWindow listPopupWindow3 = this.popupWindow;
-		y1_2 observer = listPopupWindow3.dropDownListProxy;
+		PopupDataSetObserver observer = listPopupWindow3.dropDownListProxy;
 		// The data set observer is created once and is moved from the old adapter to the new one,
 		// so it is never registered twice.
 		if (observer == null) {
-			listPopupWindow3.dropDownListProxy = new y1_2(listPopupWindow3);
+			listPopupWindow3.dropDownListProxy = new PopupDataSetObserver(listPopupWindow3);
 		} else {
 			Adapter adapter = listPopupWindow3.adapter;
 			if (adapter != null) {

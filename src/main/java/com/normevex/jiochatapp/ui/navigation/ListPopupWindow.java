@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.widget.PopupDataSetObserver;
 
 import com.clevertap.android.sdk.inapp.s_2;
 import com.galsavik.jiogamessdk.R;
@@ -48,7 +48,7 @@ public class ListPopupWindow {
     public final DelayedAction hideSelectorRunnable = new DelayedAction(this, 1, 0);
     public final Handler handler = new Handler();
     public final Rect tempRect = new Rect();
-    public y1_2 dropDownListProxy;
+    public PopupDataSetObserver dropDownListProxy;
     public int dropDownVerticalOffset;
     public final PopupWindow popup;
     public boolean modal;

@@ -8,11 +8,11 @@ import com.normevex.jiochatapp.ui.navigation.ListPopupWindow;
  * The program's observer of a popup list's adapter, which its shrinker moved into this package:
  * new data lays a shown popup out again; invalidated data closes it.
  */
-public final class y1_2 extends DataSetObserver {
+public final class PopupDataSetObserver extends DataSetObserver {
 
     public final ListPopupWindow window;
 
-    public y1_2(ListPopupWindow window) {
+    public PopupDataSetObserver(ListPopupWindow window) {
         this.window = window;
     }
 
