@@ -317,18 +317,18 @@ public final class ChatActionHandler implements ChatMarker {
             OpusRecorder recorder = voicePlayback.sender;
             if (recorder != null) {
                 recorder.stopRecording();
-                androidx.appcompat.widget.a_2 timer = voicePlayback.timerRunnable;
-                VoicePlaybackView playback = (VoicePlaybackView) timer.d;
+                androidx.appcompat.widget.VoiceTimerStarter timer = voicePlayback.timerRunnable;
+                VoicePlaybackView playback = (VoicePlaybackView) timer.view;
                 playback.timing = false;
                 playback.tickHandler.removeCallbacks(playback.tickRunnable);
-                File file = new File(((VoicePlaybackView) timer.d).number);
+                File file = new File(((VoicePlaybackView) timer.view).number);
                 // Recordings under 500 bytes are discarded
                 if (file.length() < 500L) {
-                    ToastUtils.showToast(2131951855, ((VoicePlaybackView) timer.d).activity);
+                    ToastUtils.showToast(2131951855, ((VoicePlaybackView) timer.view).activity);
                     file.delete();
                 } else {
-                    timer.b = false;
-                    VoicePlaybackView view2 = (VoicePlaybackView) timer.d;
+                    timer.running = false;
+                    VoicePlaybackView view2 = (VoicePlaybackView) timer.view;
                     ChatActionHandler presenter = view2.presenter;
                     if (presenter != null && !view2.running) {
                         String path = view2.number;

@@ -28,7 +28,7 @@ public final class CallTimerTask implements Runnable {
                         String number = voicePlaybackView.number;
                         if (!TextUtils.isEmpty(number)) {
                             voicePlaybackView.sender.startRecording(number);
-                            voicePlaybackView.timerRunnable.a();
+                            voicePlaybackView.timerRunnable.start();
                         }
                     }
                     return;

@@ -47,11 +47,11 @@ public final class PlaybackPositionTicker implements Runnable {
                 }
                 return;
             default:
-                androidx.appcompat.widget.a_2 starter = (androidx.appcompat.widget.a_2) obj;
-                ((VoicePlaybackView) starter.d).timeText.setVisibility(0);
-                ((VoicePlaybackView) starter.d).setActive(false);
-                ((VoicePlaybackView) starter.d).timeText.setText("00:00");
-                VoicePlaybackView voicePlaybackView = (VoicePlaybackView) starter.d;
+                androidx.appcompat.widget.VoiceTimerStarter starter = (androidx.appcompat.widget.VoiceTimerStarter) obj;
+                ((VoicePlaybackView) starter.view).timeText.setVisibility(0);
+                ((VoicePlaybackView) starter.view).setActive(false);
+                ((VoicePlaybackView) starter.view).timeText.setText("00:00");
+                VoicePlaybackView voicePlaybackView = (VoicePlaybackView) starter.view;
                 // Shows 00:00 first and begins counting one second later.
                 voicePlaybackView.tickHandler.postDelayed(voicePlaybackView.tickRunnable, 1000L);
                 return;

@@ -36,7 +36,7 @@ public final class VoicePlaybackView {
     /**
      * Used as the starter that resets the time text and schedules tickRunnable.
      */
-    public final androidx.appcompat.widget.a_2 timerRunnable = new androidx.appcompat.widget.a_2(this);
+    public final androidx.appcompat.widget.VoiceTimerStarter timerRunnable = new androidx.appcompat.widget.VoiceTimerStarter(this);
     public final CallTimerTask tickRunnable = new CallTimerTask(this, 1);
     public final ChatActionHandler presenter;
     public final TextView timeText;
