@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.x0_2;
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.GroupTypeValues;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.RoomDatabase;
 import androidx.work.BackoffPolicy;

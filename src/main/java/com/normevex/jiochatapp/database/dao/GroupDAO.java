@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.GroupTypeValues;
 
 import com.normevex.jiochatapp.database.table.GroupTable;
 import com.normevex.jiochatapp.manager.GroupManager;
@@ -178,8 +178,9 @@ public class GroupDAO {
     String sel;
     String[] sArgs;
     sel = "group_type=?";
-    // t_2.h turns the enum into the stored group_type value, so only message groups are listed.
-    sArgs = new String[]{String.valueOf(t_2.h(GroupManager.GroupType.MESSAGE))};
+    // GroupTypeValues.storedValue turns the enum into the stored group_type value, so only message
+    // groups are listed.
+    sArgs = new String[]{String.valueOf(GroupTypeValues.storedValue(GroupManager.GroupType.MESSAGE))};
     return getGroups(resolver, sel, sArgs, null);
   }
 
@@ -189,7 +190,7 @@ public class GroupDAO {
   public static List<RCSGroup> getGroupListNotSelected(ContentResolver resolver, long groupId) {
     String sel;
     String nativeAppGroupid;
-    nativeAppGroupid = String.valueOf(t_2.h(GroupManager.GroupType.MESSAGE));
+    nativeAppGroupid = String.valueOf(GroupTypeValues.storedValue(GroupManager.GroupType.MESSAGE));
     sel = "group_id!=? AND group_type =?";
     String[] sArgs = {String.valueOf(groupId), nativeAppGroupid};
     return getGroups(resolver, sel, sArgs, null);
@@ -292,7 +293,7 @@ public class GroupDAO {
     String sel;
     String timestamp;
     String[] sArgs;
-    String roomType = String.valueOf(t_2.h(GroupManager.GroupType.ROOM));
+    String roomType = String.valueOf(GroupTypeValues.storedValue(GroupManager.GroupType.ROOM));
     // With no search text, rooms are listed with the most recently used first. With search text,
     // they are listed by name.
     if (TextUtils.isEmpty(roomName)) {
