@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import androidx.room.p_2;
-import androidx.room.q_2;
 
 import util.StringUtils;
 
@@ -33,7 +32,6 @@ public final class h_2 implements ServiceConnection {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentName, "name");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "service");
         p_2 tracker = (p_2) this.a;
-        int descriptorTag = q_2.b;
         // An in-process binder returns its own interface and is used directly. Otherwise the
         // binder is wrapped in a proxy (Room's own AIDL stub does both).
         androidx.room.IMultiInstanceInvalidationService service = androidx.room.IMultiInstanceInvalidationService.Stub.asInterface(iBinder);
