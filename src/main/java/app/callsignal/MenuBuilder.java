@@ -10,7 +10,6 @@ import android.os.Messenger;
 import android.webkit.SslErrorHandler;
 
 import androidx.core.util.Pools;
-import androidx.fragment.app.p0_2;
 import androidx.lifecycle.a0_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -110,7 +109,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
     }
 
     public static String describeBitmap(int width, int height, Bitmap.Config config) {
-        return p0_2.s("[", width, "x", height, "], ").append(config).toString();
+        return "[" + width + "x" + height + "], " + config;
     }
 
     // JSON's escapes for the characters below 0x80 (null: the character is written as it is).

@@ -47,7 +47,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.MiniAppListCallback;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p0_2;
 import androidx.transition.m_2;
 import androidx.core.graphics.PathParser;
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
@@ -1258,7 +1257,7 @@ public abstract class ImageUtils
                     final m_2 evaluator = new m_2(1);
                     if (nodesTo != null) {
                         if (!PathParser.canMorph(nodesFrom, nodesTo)) {
-                            throw new InflateException(p0_2.n(" Can't morph from ", fromString, " to ", toText));
+                            throw new InflateException(" Can't morph from " + fromString + " to " + toText);
                         }
                         holder = PropertyValuesHolder.ofObject(propertyName, evaluator, nodesFrom, nodesTo);
                     }
@@ -2280,7 +2279,7 @@ public abstract class ImageUtils
         }
         catch (Exception ex) {}
         // The message lists the available columns when they can be read, and "unknown" otherwise.
-        throw new IllegalArgumentException(p0_2.n("column '", name, "' does not exist. Available columns: ", available));
+        throw new IllegalArgumentException("column '" + name + "' does not exist. Available columns: " + available);
     }
 
     /**

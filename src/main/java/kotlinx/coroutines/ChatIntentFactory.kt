@@ -24,7 +24,6 @@ import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import app.room.util.VisibilityAnimationListener
 import androidx.core.widget.CompoundButtonCompat
-import androidx.fragment.app.p0_2
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.JavaType
@@ -297,8 +296,7 @@ fun defaultValueFor(type: JavaType): Any? {
             Byte::class.javaPrimitiveType -> 0.toByte()
             Short::class.javaPrimitiveType -> 0.toShort()
             Char::class.javaPrimitiveType -> '\u0000'
-            else -> throw IllegalArgumentException(p0_2.j(primitiveClass, StringBuilder("Class "),
-                " is not a primitive type"))
+            else -> throw IllegalArgumentException("Class $primitiveClass is not a primitive type")
         }
     }
     // Scalar types fall through here. Containers and reference types return the NON_EMPTY constant

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.view.menu.d_2;
 import androidx.core.view.w1_2;
-import androidx.fragment.app.p0_2;
 
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIDAMSmsCodeActivity;
 import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
@@ -88,7 +87,7 @@ public final class ServerRequest extends d_2 {
         String encodeB64 = Base64Util.encode(instance.digest(instance.digest((randomCode + salt).getBytes())));
         String encodeB642 = Base64Util.encode(instance.digest(instance.digest((password + salt).getBytes())));
         Locale locale = Locale.ENGLISH;
-        this.a = p0_2.t("https://acp.messaging.example/acp/resetpwd?cver=android_3.2.9.10&id=", Base64Util.encode(id.getBytes()), "&rd=", encodeB64, "&p=").append(encodeB642).append("&lv=").append(level).append("&oem=100001").toString();
+        this.a = "https://acp.messaging.example/acp/resetpwd?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&rd=" + encodeB64 + "&p=" + encodeB642 + "&lv=" + level + "&oem=100001";
     }
 
     public final void buildCheckVersionUrl(String id) {
@@ -103,7 +102,7 @@ public final class ServerRequest extends d_2 {
         Locale locale = Locale.ENGLISH;
         String encodeB643 = Base64Util.encode(id.getBytes());
         String encodedName = name == null ? "" : Base64Util.encode(name.getBytes());
-        StringBuilder builder = p0_2.t("https://acp.messaging.example/acp/registeruserbytoken?cver=android_3.2.9.10&id=", encodeB643, "&rd=", encodeB64, "&dev=");
+        StringBuilder builder = new StringBuilder("https://acp.messaging.example/acp/registeruserbytoken?cver=android_3.2.9.10&id=").append(encodeB643).append("&rd=").append(encodeB64).append("&dev=");
         builder.append(encodeB642).append("&na=").append(encodedName).append("&lv=");
         this.a = com.google.android.gms.internal.location.a_2.r(builder, level, "&oem=100001");
         if (deviceModel != null && deviceModel.length() > 1) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.p0_2;
 
 import app.api.model.MiniAppInfo;
 import app.core.RcsAppContext;
@@ -189,7 +188,7 @@ public final class ResponseCallback implements Callback {
                         ((TextView) target).setText(RcsAppContext.instance.getContext().getString(R.string.person_hosting));
                         return;
                     } else {
-                        ((TextView) target).setText(RcsAppContext.instance.getContext().getString(R.string.active_person, p0_2.g(count, "")));
+                        ((TextView) target).setText(RcsAppContext.instance.getContext().getString(R.string.active_person, count + ""));
                         return;
                     }
                 }

@@ -432,7 +432,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(1);
         if (bytes < 1024) {
-            return androidx.fragment.app.p0_2.g(bytes, " B");
+            return bytes + " B";
         } else if (bytes < 1048576) {
             return numberFormat.format(kb) + " KB";
         } else if (bytes < 1073741824) {

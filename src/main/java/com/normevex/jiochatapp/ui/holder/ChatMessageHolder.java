@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -600,7 +599,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             numberFormat.setMaximumFractionDigits(1);
             if (size < 1024) {
-                fDesc = p0_2.g((int) size, "B");
+                fDesc = (int) size + "B";
             } else if (size < 1048576) {
                 fDesc = numberFormat.format(size / 1024.0) + "KB";
             } else if (size < 1073741824) {

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.Glide;
@@ -268,7 +267,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
         numberFormat.setMaximumFractionDigits(1);
 
         if (size < 1024) {
-            resultSize = p0_2.g(size, " B");
+            resultSize = size + " B";
         } else if (size < 1024 * 1024) {
             resultSize = numberFormat.format(dSize / 1024) + " KB";
         } else if (size < 1024 * 1024 * 1024) {

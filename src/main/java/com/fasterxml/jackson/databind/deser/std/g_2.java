@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 
 import org.objectweb.asm.ByteVector;
 import bytecode.ConstantPoolReader;
@@ -408,7 +407,7 @@ public final class g_2 implements MessageHandler,
             if (count > 1) {
                 // A count above 99 is capped at the label "99+"; a count of 1 or less shows no
                 // badge.
-                format = ((Resources) payload).getString(R.string.group_message_conut, count > 99 ? "99+" : p0_2.g(count, ""));
+                format = ((Resources) payload).getString(R.string.group_message_conut, count > 99 ? "99+" : count + "");
             } else {
                 format = null;
             }
@@ -427,7 +426,7 @@ public final class g_2 implements MessageHandler,
                 textId = R.string.group_message_conut;
                 String countLabel = "99+";
                 if (count <= 99) {
-                    countLabel = p0_2.g(count, "");
+                    countLabel = count + "";
                 }
 
                 format = resources.getString(textId, new Object[]{countLabel});

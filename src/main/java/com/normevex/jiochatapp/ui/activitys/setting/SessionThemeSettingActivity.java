@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.appcompat.view.menu.g_2;
-import androidx.fragment.app.p0_2;
 
 import util.StringUtils;
 import app.socket.AnalyticsTracker;
@@ -229,14 +228,14 @@ public class SessionThemeSettingActivity extends BaseActivity {
          if (index == 0) {
             theme.name = "R.drawable.theme_default";
             theme.token = "R.drawable.theme_default";
-            theme.iconPath = p0_2.g(index, "");
-            theme.themePath = p0_2.g(index, "");
+            theme.iconPath = index + "";
+            theme.themePath = index + "";
             theme.status = 0;
          } else {
             theme.name = StringUtils.concat("R.drawable.theme_inner_", String.valueOf(index));
             theme.token = StringUtils.concat("R.drawable.theme_inner_", String.valueOf(index));
-            theme.iconPath = p0_2.g(index, "");
-            theme.themePath = p0_2.g(index, "");
+            theme.iconPath = index + "";
+            theme.themePath = index + "";
             theme.status = 0;
          }
          adapter.themes.add(theme);
