@@ -2,17 +2,14 @@ package util;
 
 import android.content.IntentFilter;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.util.List;
 
 /**
- * The program's bag of small static helpers (string building, intent filters, list access,
- * fragment transactions). Every StringUtils import in the program points here; each method is
+ * The program's bag of small static helpers (string building, intent filters, list access).
+ * Every StringUtils import in the program points here; each method is
  * written from its callers.
  */
 public final class StringUtils {
@@ -73,17 +70,6 @@ public final class StringUtils {
 
     public static void writeField(long value, byte type, CinMessage message) {
         message.addHeader(new CinHeader(type, value));
-    }
-
-    // ---- fragments
-
-    /** A new transaction on manager (the manager is passed twice by the callers). */
-    public static a_2 beginTransaction(FragmentManager manager, FragmentManager owner) {
-        return new a_2(manager);
-    }
-
-    public static a_2 newTransaction(FragmentManager manager, FragmentManager owner) {
-        return new a_2(manager);
     }
 
     // ---- building text: builder + value + tail, returned as text

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -90,9 +90,9 @@ public abstract class BaseFragment extends Fragment implements DataBroadcast.Dat
 
     public final void replaceFragment(int containerId, BaseContactFragment fragment) {
         FragmentManager fragmentManager = getParentFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.f(containerId, fragment, null);
-        fragmentTransaction.j(true);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(containerId, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.callsignal.ConfirmCancelListener;
@@ -23,7 +23,6 @@ import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import search.ContactListListener;
 import kotlinx.coroutines.y_2;
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -154,10 +153,10 @@ public class ContactListFragment extends BaseFragment implements ContactListList
         fragment.setArguments(bundle);
         this.contactFragment = fragment;
         FragmentManager fragmentManager = getParentFragmentManager();
-        a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the search fragment into the search container without a tag.
-        transaction.doAddOp(R.id.search_container, fragment, null, 1);
-        transaction.j(true);
+        transaction.add(R.id.search_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

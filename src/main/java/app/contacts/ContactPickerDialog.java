@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import util.StringUtils;
 
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -63,10 +62,10 @@ public class ContactPickerDialog extends androidx.fragment.app.u_2 implements Vi
     @Override
     public final void show(androidx.fragment.app.FragmentManager fragmentManager, String str)
     {
-        androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds this dialog under the given tag and commits at once rather than going through the
         // base show.
-        transaction.d(0, this, str, 1);
-        transaction.j(true);
+        transaction.add(0, this, str);
+        transaction.commitAllowingStateLoss();
     }
 }

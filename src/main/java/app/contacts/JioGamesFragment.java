@@ -153,9 +153,9 @@ public class JioGamesFragment extends BaseFragment
 
       FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
       if (fragmentManager != null) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(com.galsavik.jiogamessdk.R.id.container, this.gameFragment, null);
-        transaction.j(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.galsavik.jiogamessdk.R.id.container, this.gameFragment, null);
+        transaction.commit();
       }
 
       androidx.work.c0_2.getInstance().getClass();

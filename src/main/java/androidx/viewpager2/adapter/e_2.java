@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import util.StringUtils;
 
 /**
  * Keeps the current page's fragment RESUMED with its menu visible, and moves every other added
@@ -74,7 +73,7 @@ public final class e_2 {
         }
 
         primaryItemId = newPrimaryItemId;
-        androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentAdapter.mFragmentManager, fragmentAdapter.mFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentAdapter.mFragmentManager.beginTransaction();
 
         Fragment toResume = null;
         for (int ix = 0; ix < fragmentAdapter.mFragments.size(); ix++) {
@@ -87,7 +86,7 @@ public final class e_2 {
 
             // Fragments that are not added were skipped above and get no state or menu change.
             if (itemId != primaryItemId) {
-                transaction.p(fragment, Lifecycle.State.STARTED);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             } else {
                 toResume = fragment;
             }
@@ -96,10 +95,10 @@ public final class e_2 {
         }
         // RESUMED is queued after all the STARTED changes.
         if (toResume != null) {
-            transaction.p(toResume, Lifecycle.State.RESUMED);
+            transaction.setMaxLifecycle(toResume, Lifecycle.State.RESUMED);
         }
-        if (!transaction.a.isEmpty()) {
-            transaction.k();
+        if (!transaction.isEmpty()) {
+            transaction.commitNow();
         }
     }
 }

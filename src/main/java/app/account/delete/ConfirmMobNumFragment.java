@@ -241,12 +241,12 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
                 FragmentManager fragmentManager =
                         getActivity().getSupportFragmentManager();
                 // The fragment is added to the back stack, so Back returns to this screen.
-                androidx.fragment.app.a_2 ft =
-                        new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction ft =
+                        fragmentManager.beginTransaction();
                 DeleteAccountReasonFragment deleteAccountReasonFragment = new DeleteAccountReasonFragment();
-                ft.f(2131363030, deleteAccountReasonFragment, "DeleteAccountSelectReasonFragment");
-                ft.c("DeleteAccountSelectReasonFragment");
-                ft.j(false);
+                ft.replace(2131363030, deleteAccountReasonFragment, "DeleteAccountSelectReasonFragment");
+                ft.addToBackStack("DeleteAccountSelectReasonFragment");
+                ft.commit();
             } else {
                 AnalyticsTracker tracker = AnalyticsTracker.get();
                 tracker.logEvent("DeleteAccount_NumberMismatch", (java.util.HashMap) null);

@@ -37,13 +37,13 @@ public final class DeleteAccountNavListener implements View.OnClickListener {
             case 1:  // btn_delete_acc
                 FragmentManager fragmentManager =
                         owner.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft =
-                        new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction ft =
+                        fragmentManager.beginTransaction();
                 ConfirmMobNumFragment mobNumFragment = new ConfirmMobNumFragment();
-                ft.f(2131363030, mobNumFragment, "ConfirmMobNumFragment");
+                ft.replace(2131363030, mobNumFragment, "ConfirmMobNumFragment");
                 // Added to the back stack, so Back returns to the intro screen.
-                ft.c("ConfirmMobNumFragment");
-                ft.j(false);
+                ft.addToBackStack("ConfirmMobNumFragment");
+                ft.commit();
                 return;
             // Any other source, including 2 from the nav bar, logs the exit and acts as Back.
             default:  // back

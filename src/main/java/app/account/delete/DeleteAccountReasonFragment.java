@@ -95,13 +95,13 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
 
                 FragmentManager fragmentManager =
                         getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft =
-                        new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction ft =
+                        fragmentManager.beginTransaction();
 
                 // The back stack entry lets Back return here with the chosen reason.
-                ft.f(2131363030, deleteAccountFragment, "confirmDeleteAccountFragment");
-                ft.c("confirmDeleteAccountFragment");
-                ft.j(false);
+                ft.replace(2131363030, deleteAccountFragment, "confirmDeleteAccountFragment");
+                ft.addToBackStack("confirmDeleteAccountFragment");
+                ft.commit();
             } else {
                 // A fresh dialog is built on every failed attempt.
                 errorDialog = null;

@@ -53,7 +53,6 @@ import java.util.Map;
 import java.util.Stack;
 
 import androidx.viewpager.widget.PagerAdapter;
-import util.StringUtils;
 import app.contacts.ContactPickerFragment;
 import app.core.RcsAppContext;
 import app.group.actions.BackgroundLoadTask;
@@ -756,11 +755,11 @@ public final class PreviewTask extends AsyncTask {
                 PhotoEditorState.listener = drawingPanel;
                 drawingPanel.listener = new MultiDispatchListener(photoEditorState, 14);
                 FragmentManager fragmentManager = photoVideoPreviewActivity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // The panel is added into the fragmentPlus container and committed right away.
-                transaction.d(R.id.fragmentPlus, PhotoEditorState.listener, null, 1);
-                transaction.j(true);
+                transaction.add(R.id.fragmentPlus, PhotoEditorState.listener, null);
+                transaction.commitAllowingStateLoss();
             }
             photoVideoPreviewActivity.filterOverlay.setVisibility(View.GONE);
             // A later bind of the same position replaces the earlier state in this map.

@@ -53,11 +53,11 @@ public final class WatchActivity extends AppCompatActivity {
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Adds the transaction to the back stack with no name.
-        transaction.c(null);
-        transaction.f(R.id.parent_layout, new WatchHomeFragment(), null);
-        transaction.j(true);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.parent_layout, new WatchHomeFragment(), null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

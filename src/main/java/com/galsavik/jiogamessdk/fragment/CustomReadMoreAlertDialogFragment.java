@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -96,9 +96,9 @@ public final class CustomReadMoreAlertDialogFragment extends DialogFragment {
    @Override
    public void show(FragmentManager manager, String tag) {
       try {
-         a_2 paramFragmentManager = new a_2(manager);
-         paramFragmentManager.doAddOp(0, this, tag, 1);
-         paramFragmentManager.j(true);
+         FragmentTransaction transaction = manager.beginTransaction();
+         transaction.add(0, this, tag);
+         transaction.commitAllowingStateLoss();
       } catch (Exception it) {
          it.printStackTrace();
       }

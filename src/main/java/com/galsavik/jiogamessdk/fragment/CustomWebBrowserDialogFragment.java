@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -137,9 +137,9 @@ public final class CustomWebBrowserDialogFragment extends DialogFragment {
    public void show(FragmentManager manager, String tag) {
       try {
          // Commits the add transaction directly and logs any failure instead of letting it throw.
-         a_2 paramFragmentManager = new a_2(manager);
-         paramFragmentManager.doAddOp(0, this, tag, 1);
-         paramFragmentManager.j(true);
+         FragmentTransaction transaction = manager.beginTransaction();
+         transaction.add(0, this, tag);
+         transaction.commitAllowingStateLoss();
       } catch (Exception it) {
          it.printStackTrace();
       }

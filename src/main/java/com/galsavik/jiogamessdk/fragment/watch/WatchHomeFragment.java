@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.galsavik.jiogamessdk.AnalyticsTracker;
@@ -122,10 +122,10 @@ public final class WatchHomeFragment extends Fragment {
                 companion.log(1, TAG5, "watch profileImage: " + Utils.Companion.getProfileImage());
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                a_2 transaction = new a_2(childFragmentManager);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 // Adds the transaction to the back stack, so Back removes MainFragment before it
                 // leaves this fragment.
-                transaction.c(null);
+                transaction.addToBackStack(null);
                 final MainFragment mainFragment = new MainFragment();
                 mainFragment.setLoginSessionListener(new LoginSessionListener() {
                     public AnalyticsData getAnalyticsData() {
@@ -194,10 +194,10 @@ public final class WatchHomeFragment extends Fragment {
                         }
                     }
                 });
-                // Replaces whatever occupies parent_layout; i() commits the transaction
+                // Replaces whatever occupies parent_layout; commit() commits the transaction
                 // asynchronously.
-                transaction.e(R.id.parent_layout, mainFragment);
-                transaction.i();
+                transaction.replace(R.id.parent_layout, mainFragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             // Any failure during setup, including a malformed session id, is reduced to a toast.

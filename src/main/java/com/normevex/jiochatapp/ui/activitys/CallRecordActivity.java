@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import app.calllog.ui.CallLogAdapter;
 import app.contacts.CallLogFragment;
 import search.ContactListListener;
-import util.StringUtils;
 import app.session.CallbackDispatcher;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -76,9 +75,9 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 		callLogFragment.setArguments(arguments);
 
 		FragmentManager fm = getSupportFragmentManager();
-		androidx.fragment.app.a_2 ft = StringUtils.beginTransaction(fm, fm);
-		ft.d(R.id.layout_call_history, callLogFragment, null, 1);
-		ft.j(true);
+		androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+		ft.add(R.id.layout_call_history, callLogFragment, null);
+		ft.commitAllowingStateLoss();
 		CallLogAdapter callLogAdapter = callLogFragment.contactObserver;
 		if (callLogAdapter != null) {
 			callLogAdapter.enabled = false;

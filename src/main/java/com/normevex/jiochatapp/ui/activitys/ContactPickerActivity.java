@@ -26,7 +26,6 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import util.StringUtils;
 import app.contacts.ContactPickerFragment;
 import app.contact.list.ContactSelectAdapter;
 import app.session.CallbackDispatcher;
@@ -107,12 +106,12 @@ public class ContactPickerActivity extends BaseActivity implements View.OnCreate
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = StringUtils.newTransaction(fm, fm);
-        transaction.f(R.id.jc_view_group, rootPicker, null);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.jc_view_group, rootPicker, null);
 
         // Committed right away, so rootPicker is attached through onAttachFragment before initData
         // returns.
-        transaction.j(true);
+        transaction.commitAllowingStateLoss();
         int primaryColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
 
 

@@ -38,7 +38,7 @@ import java.util.Map;
 public class MoreActivity extends BaseActivity {
     public static MoreActivity activeInstance;
     public MoreFragment moreFragment;
-    public androidx.fragment.app.a_2 transaction;
+    public androidx.fragment.app.FragmentTransaction transaction;
 
     @Override
     public final void initData(Bundle paramBundle) {
@@ -54,10 +54,10 @@ public class MoreActivity extends BaseActivity {
             return;
         }
         this.moreFragment = new MoreFragment();
-        this.transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
-        this.transaction.d(R.id.more_container, this.moreFragment, null, 1);
+        this.transaction = fragmentManager.beginTransaction();
+        this.transaction.add(R.id.more_container, this.moreFragment, null);
         // The fragment transaction is committed as soon as it is built inside initData.
-        this.transaction.j(false);
+        this.transaction.commit();
     }
 
     @Override

@@ -19,7 +19,6 @@ import app.core.RcsAppContext;
 
 import java.util.Objects;
 
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,11 +75,11 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
         session.callback = this;
         this.webViewFragment = JioWebViewFragment.newInstance(url);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         JioWebViewFragment jioWebViewSDKFragment = this.webViewFragment;
         jioWebViewSDKFragment.listener = this;
-        transaction.d(R.id.play_along_container, jioWebViewSDKFragment, null, 1);
-        transaction.j(false);
+        transaction.add(R.id.play_along_container, jioWebViewSDKFragment, null);
+        transaction.commit();
     }
 
     @Override

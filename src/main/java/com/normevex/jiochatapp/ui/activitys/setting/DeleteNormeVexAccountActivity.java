@@ -6,12 +6,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import util.StringUtils;
 import app.account.delete.DeleteAccountIntroFragment;
 import app.contacts.BaseFragment;
 
@@ -57,11 +56,11 @@ public class DeleteNormeVexAccountActivity extends BaseActivity {
     @Override
     public final void initData(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = StringUtils.beginTransaction(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // The intro fragment is added under the tag "DeleteAccountInitialScreenFragment" so it can
         // be looked up later by that tag.
-        ft.d(2131363030, new DeleteAccountIntroFragment(), "DeleteAccountInitialScreenFragment", 1);
-        ft.j(false);
+        ft.add(2131363030, new DeleteAccountIntroFragment(), "DeleteAccountInitialScreenFragment");
+        ft.commit();
     }
 
     @Override

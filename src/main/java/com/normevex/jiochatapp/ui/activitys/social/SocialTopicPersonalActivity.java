@@ -7,13 +7,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.group.actions.ActionClickListener;
 import app.core.RcsAppContext;
 import app.social.friends.DeferredUpdate;
 import app.social.friends.SocialProfileFragment;
-import util.StringUtils;
 import app.listener.MultiTypeListener;
 import app.social.SocialTopicManager;
 
@@ -74,9 +73,9 @@ public class SocialTopicPersonalActivity extends BaseActivity {
     fragment.profileUserId = profileUserId;
     topicFragment = fragment;
     FragmentManager fragmentManager = getSupportFragmentManager();
-    a_2 fragmentTransaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
-    fragmentTransaction.f(R.id.layoutContainer, topicFragment, null);
-    fragmentTransaction.j(true);
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.replace(R.id.layoutContainer, topicFragment, null);
+    fragmentTransaction.commitAllowingStateLoss();
     if (contact.getUserId() == userId) {
       titleBar.bindNavCallback(new MultiTypeListener(this, 1));
     }

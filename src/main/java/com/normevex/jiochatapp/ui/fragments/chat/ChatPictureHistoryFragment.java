@@ -127,9 +127,9 @@ public class ChatPictureHistoryFragment extends BaseFragment {
     FragmentManager parentFragmentManager = this.getParentFragmentManager();
     // With nothing to show, the fragment is removed from its parent's manager through a
     // transaction.
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-    transaction.n(this);
-    transaction.j(true);
+    androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+    transaction.remove(this);
+    transaction.commitAllowingStateLoss();
   }
 
   @Override
