@@ -47,7 +47,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.MiniAppListCallback;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.m_2;
+import androidx.transition.PathDataEvaluator;
 import androidx.core.graphics.PathParser;
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 
@@ -1254,7 +1254,7 @@ public abstract class ImageUtils
             final PathParser.PathDataNode[] nodesTo = PathParser.createNodesFromPathData(toText);
             if (nodesFrom != null || nodesTo != null) {
                 if (nodesFrom != null) {
-                    final m_2 evaluator = new m_2(1);
+                    final PathDataEvaluator evaluator = new PathDataEvaluator(1);
                     if (nodesTo != null) {
                         if (!PathParser.canMorph(nodesFrom, nodesTo)) {
                             throw new InflateException(" Can't morph from " + fromString + " to " + toText);
@@ -1266,7 +1266,7 @@ public abstract class ImageUtils
                     }
                 }
                 else if (nodesTo != null) {
-                    holder = PropertyValuesHolder.ofObject(propertyName, new m_2(1), new Object[]{nodesTo});
+                    holder = PropertyValuesHolder.ofObject(propertyName, new PathDataEvaluator(1), new Object[]{nodesTo});
                 }
             }
         }

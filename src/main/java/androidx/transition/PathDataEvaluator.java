@@ -9,13 +9,13 @@ import androidx.core.graphics.PathParser;
  * path-morph evaluator of inflated animators (ImageUtils.createPropertyValuesHolder): the nodes
  * between two compatible paths at a fraction.
  */
-public final class m_2 implements TypeEvaluator<PathParser.PathDataNode[]> {
+public final class PathDataEvaluator implements TypeEvaluator<PathParser.PathDataNode[]> {
 
-    public final int a;
+    public final int kind;
     private PathParser.PathDataNode[] nodes;
 
-    public m_2(int kind) {
-        this.a = kind;
+    public PathDataEvaluator(int kind) {
+        this.kind = kind;
     }
 
     @Override
