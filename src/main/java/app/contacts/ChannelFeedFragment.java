@@ -79,7 +79,7 @@ public class ChannelFeedFragment extends BaseFragment {
     public boolean paused = false;
     public boolean receiverRegistered = false;
     public final GroupLoadRunnable loadRunnable = new GroupLoadRunnable(this, 0);
-    public final androidx.recyclerview.widget.m_2 pullDownListener = new androidx.recyclerview.widget.m_2(this, 4);
+    public final androidx.recyclerview.widget.VisibleRowsScrollListener pullDownListener = new androidx.recyclerview.widget.VisibleRowsScrollListener(this, 4);
     public final MultiTypeListener handlerAdapter = new MultiTypeListener(this, 6);
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegatingCallback(this));
 

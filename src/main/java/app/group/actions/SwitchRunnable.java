@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.VisibleRowsScrollListener;
 
 import com.clevertap.android.sdk.inapp.q0_2;
 import com.normevex.jiochatapp.R;
@@ -450,7 +450,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 23:
-                ChannelFeedFragment.refreshSessions((ChannelFeedFragment) ((m_2) target).c);
+                ChannelFeedFragment.refreshSessions((ChannelFeedFragment) ((VisibleRowsScrollListener) target).owner);
                 return;
             case 24:
                 ((ContactPickerFragment) ((q0_2) target).e).contactAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.VisibleRowsScrollListener;
 
 import app.callsignal.MenuBuilder;
 import app.contacts.BaseFragment;
@@ -80,7 +80,7 @@ public class VideoRoomsListFragment extends BaseFragment
     public boolean shouldRefresh = true;
     /** Set by the room menu before a choice, so RoomListAdapter logs "VR_Options_Menu"; cleared for a card tap or a new room. */
     public boolean trackAction;
-    public final m_2 scrollListener = new m_2(this, 2);
+    public final VisibleRowsScrollListener scrollListener = new VisibleRowsScrollListener(this, 2);
     public final RoomListTask loadTask = new RoomListTask(this, DEFAULT_VALUE);
     public RoomListAdapter roomAdapter;
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.VisibleRowsScrollListener;
 
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
@@ -99,7 +99,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(1, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new m_2(this, 5));
+        recyclerView.addOnScrollListener(new VisibleRowsScrollListener(this, 5));
         refreshSessions(false);
     }
 
