@@ -9,8 +9,6 @@ import androidx.room.p_2;
 
 import util.StringUtils;
 
-import java.util.concurrent.Executor;
-
 /**
  * Connection callbacks that publish the service to the p_2 held in a and queue that object's l or
  * m runnable.
@@ -37,14 +35,14 @@ public final class h_2 implements ServiceConnection {
         androidx.room.IMultiInstanceInvalidationService service = androidx.room.IMultiInstanceInvalidationService.Stub.asInterface(iBinder);
         // h is assigned before l is queued, so l can read the connected service.
         tracker.h = service;
-        ((Executor) tracker.e).execute((Runnable) tracker.l);
+        tracker.e.execute(tracker.l);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentName, "name");
         p_2 tracker = (p_2) this.a;
-        ((Executor) tracker.e).execute((Runnable) tracker.m);
+        tracker.e.execute(tracker.m);
         tracker.h = null;
     }
 }
