@@ -702,14 +702,14 @@ public final class PreviewTask extends AsyncTask {
             photoEditorState.drawPreview = (ImageView) pageView.findViewById(R.id.backEditing);
 
 
-            m0_2 undoStack = new m0_2();
-            undoStack.a = photoEditorState.activity;
-            undoStack.b = parent;
-            undoStack.c = resultView;
-            undoStack.d = optionsContainer;
-            undoStack.e = photoEditorState.brushView;
-            undoStack.h = new ArrayList();
-            photoEditorState.editorState = undoStack;
+            m0_2 editor = new m0_2();
+            editor.a = photoEditorState.activity;
+            editor.b = parent;
+            editor.c = resultView;
+            editor.d = optionsContainer;
+            editor.e = photoEditorState.brushView;
+            editor.h = new ArrayList();
+            photoEditorState.editorState = editor;
             // The undo manager and the drawing view both hold a back reference to this state, so
             // their callbacks reach the page that owns them.
             photoEditorState.editorState.f = photoEditorState;
