@@ -4,8 +4,6 @@ import android.os.Handler;
 
 import com.normevex.jiochatapp.model.PictureInfo;
 
-import java.util.List;
-
 import app.chat.click.PhotoPagerAdapter;
 import app.imaging.ImageUtils;
 
@@ -31,7 +29,7 @@ public final class o_2 implements Runnable {
         switch (kind) {
             case 5:
                 PhotoPagerAdapter adapter = (PhotoPagerAdapter) target;
-                String path = ((PictureInfo) ((List) adapter.messages).get(position)).path;
+                String path = ((PictureInfo) adapter.messages.get(position)).path;
                 ((Handler) adapter.clickListener).obtainMessage(position, ImageUtils.decodeBitmapFile(path)).sendToTarget();
                 return;
             default:
