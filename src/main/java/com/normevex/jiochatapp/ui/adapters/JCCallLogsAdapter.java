@@ -284,7 +284,9 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                             if (contact.hasUserId()) {
                                 if (!contact.isRcsActive()) {
                                     kotlinx.coroutines.internal.n_2.i(ivDetail, 0, true, gallery, 0);
-                                    android.support.v4.media.a_2.i(gallery, true, camera, 0, true);
+                                    gallery.setEnabled(true);
+                                    camera.setVisibility(0);
+                                    camera.setEnabled(true);
                                     remove.setVisibility(View.VISIBLE);
                                     remove.setEnabled(true);
                                 }
