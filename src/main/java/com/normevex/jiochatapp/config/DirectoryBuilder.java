@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.media.b_2;
-import android.support.v4.media.c_2;
 import android.text.TextUtils;
 
 import androidx.core.graphics.d_2;
@@ -63,7 +62,7 @@ public final class DirectoryBuilder {
    public static final String avatarThumbDir;
 
    static {
-      avatarThumbDir = b_2.b(c_2.d(".avatar"), File.separator, "thumb");
+      avatarThumbDir = b_2.b(new StringBuilder(".avatar"), File.separator, "thumb");
    }
 
    /**
@@ -226,7 +225,7 @@ public final class DirectoryBuilder {
          avatarDir = getDirectoryPath(context, com.normevex.jiochatapp.config.Directory.DIR_AVATAR_HD);
       }
 
-      return c_2.d(avatarDir).append(buildPngFileName(id, suffix)).toString();
+      return new StringBuilder(avatarDir).append(buildPngFileName(id, suffix)).toString();
    }
 
    /**
@@ -315,25 +314,25 @@ public final class DirectoryBuilder {
          return new ContextWrapper(context).getDir(context.getFilesDir().getName(), 0).getPath() + File.separator + ".ma" + File.separator;
       case WEBVIEW_SDK_BANNER_DIR:
     	 path = getDirectoryPath(context, Directory.RCS_ROOT);
-    	 builder = c_2.d(path);
+    	 builder = new StringBuilder(path);
     	 path = File.separator;
          path = builder.append(".banners").append(path).toString();
          return path;
       case DIR_RMC_COVER_CACHE_PATH:
     	  path = getDirectoryPath(context, Directory.RCS_ROOT);
-      	 builder = c_2.d(path);
+      	 builder = new StringBuilder(path);
       	 path = File.separator;
       	 path = builder.append(".rmc_cache").append(path).append("rmc_cover").append(path).toString();
          return path;
       case DIR_RMC_INTRO_CACHE_PATH:
     	  path = getDirectoryPath(context, Directory.RCS_ROOT);
-      	 builder = c_2.d(path);
+      	 builder = new StringBuilder(path);
       	 path = File.separator;
       	 path = builder.append(".rmc_cache").append(path).append("rmc_intro").append(path).toString();
          return path;
       case DIR_RMC_CACHE_TEMP:
     	  path = getDirectoryPath(context, Directory.RCS_ROOT);
-    	 builder = c_2.d(path);
+    	 builder = new StringBuilder(path);
          path = File.separator;
          path = builder.append(".rmc_cache_temp").append(path).toString();
          return path;
@@ -347,36 +346,36 @@ public final class DirectoryBuilder {
          return getDirectoryPath(context, Directory.DIR_EMOTICON) + "detail" + File.separator;
       // This path is relative, with no root in front of it. DATA_DIR_EMOTICON_GIF builds on it.
       case DATA_DIR_EMOTICON:
-         return c_2.d("emotcion").append(File.separator).toString();
+         return new StringBuilder("emotcion").append(File.separator).toString();
       case DATA_DIR_EMOTICON_GIF:
          return getDirectoryPath(context, Directory.DATA_DIR_EMOTICON) + "gif" + File.separator;
       case DIR_AVATAR_HD:
          path = getDirectoryPath(context, Directory.DIR_AVATAR);
-    	 builder = c_2.d(path);
+    	 builder = new StringBuilder(path);
          path = File.separator;
          path = builder.append("hd").append(path).toString();
          return path;
       case DIR_SOCIAL_COVER:
          path = getDirectoryPath(context, Directory.DIR_SOCIAL);
-    	 builder = c_2.d(path);
+    	 builder = new StringBuilder(path);
          path = File.separator;
          path = builder.append("cover").append(path).toString();
          return path;
       case DIR_SOCIAL_IMG:
          path = getDirectoryPath(context, Directory.DIR_SOCIAL);
-    	 builder = c_2.d(path);
+    	 builder = new StringBuilder(path);
          path = File.separator;
          path = builder.append(".image").append(path).toString();
          return path;
       case DIR_AVATAR_THUMB:
          path = getDirectoryPath(context, Directory.DIR_AVATAR);
-    	 builder = c_2.d(path);
+    	 builder = new StringBuilder(path);
          path = File.separator;
          path = builder.append("thumb").append(path).toString();
          return path;
       // This path is relative as well, starting at "NormeVex" with no storage root.
       case CACHE_FILE_BROSWER_DIR:
-    	 builder = c_2.d("NormeVex");
+    	 builder = new StringBuilder("NormeVex");
          path = File.separator;
          path = builder.append(path).append(".normevexFileBroswer").append(path).toString();
          return path;
@@ -421,7 +420,7 @@ public final class DirectoryBuilder {
     	  //file folder path reference
          File oldDir = new File(rootPath + oldName);
          if (oldDir.exists()) {
-            String newPath = c_2.d(rootPath).append(directoryNames.get(oldName)).toString();
+            String newPath = new StringBuilder(rootPath).append(directoryNames.get(oldName)).toString();
             File newDir = new File(newPath);
             if (newDir.exists()) {
             }
@@ -544,7 +543,7 @@ public final class DirectoryBuilder {
          return path;
       }
 
-      StringBuilder pathBuilder = c_2.d(newRCSRootPath);
+      StringBuilder pathBuilder = new StringBuilder(newRCSRootPath);
       String pathAfterNormeVex = pathsSeparate[1];
       if(!TextUtils.isEmpty(pathAfterNormeVex)) {
          // Check the first directory name and replace it with the new directory name
