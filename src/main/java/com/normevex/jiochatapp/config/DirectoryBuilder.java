@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import androidx.core.graphics.d_2;
@@ -62,7 +61,7 @@ public final class DirectoryBuilder {
    public static final String avatarThumbDir;
 
    static {
-      avatarThumbDir = b_2.b(new StringBuilder(".avatar"), File.separator, "thumb");
+      avatarThumbDir = ".avatar" + File.separator + "thumb";
    }
 
    /**
