@@ -61,18 +61,14 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
     intentFilter.addAction("NOTIFY_GROUP_CREATED");
     intentFilter.addAction("NOTIFY_GROUP_UPDATE");
     intentFilter.addAction("NOTIFY_GROUP_MEMBER_CHANGED");
-    android.support.v4.media.session.c_2.g(
-        intentFilter,
-        "NOTIFY_GROUP_MEMBER_INVITE",
-        "NOTIFY_GROUP_KICK_USER",
-        "NOTIFY_GROUP_QUIT",
-        "NOTIFY_GROUP_ENTER");
-    android.support.v4.media.session.c_2.g(
-        intentFilter,
-        "NOTIFY_GROUP_PORTRAIT_CHANGE",
-        "NOTIFY_GET_GROUP_PROFILE",
-        "NOTIFY_TRANSFER_GROUP_ADMIN",
-        "NOTIFY_NEW_GROUP_ADMIN_TO_MEMBERS");
+    intentFilter.addAction("NOTIFY_GROUP_MEMBER_INVITE");
+    intentFilter.addAction("NOTIFY_GROUP_KICK_USER");
+    intentFilter.addAction("NOTIFY_GROUP_QUIT");
+    intentFilter.addAction("NOTIFY_GROUP_ENTER");
+    intentFilter.addAction("NOTIFY_GROUP_PORTRAIT_CHANGE");
+    intentFilter.addAction("NOTIFY_GET_GROUP_PROFILE");
+    intentFilter.addAction("NOTIFY_TRANSFER_GROUP_ADMIN");
+    intentFilter.addAction("NOTIFY_NEW_GROUP_ADMIN_TO_MEMBERS");
     intentFilter.addAction("NOTIFY_USER_BECOME_ADMIN");
     intentFilter.addAction("NOTIFY_LOG_OUT");
     intentFilter.addAction("NOTIFY_PRE_LOG_OUT");
