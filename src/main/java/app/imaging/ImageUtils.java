@@ -102,7 +102,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.graphics.drawable.WrappedDrawable;
 
-import app.notify.k0_2;
+import androidx.core.content.res.TypedArrayUtils;
 
 import app.miniapp.ContactSyncRunnable;
 import app.miniapp.JsCallback;
@@ -1486,8 +1486,8 @@ public abstract class ImageUtils
     public static ValueAnimator loadValueAnimator(final Context context, final Resources resources, final Resources.Theme theme, final AttributeSet set,
             final ObjectAnimator animator, final XmlResourceParser parser) {
         int interpolatorId = 0;
-        final TypedArray array = k0_2.M(resources, theme, set, androidx.vectordrawable.graphics.drawable.a_2.g);
-        final TypedArray pathArray = k0_2.M(resources, theme, set, androidx.vectordrawable.graphics.drawable.a_2.k);
+        final TypedArray array = TypedArrayUtils.obtainAttributes(resources, theme, set, androidx.vectordrawable.graphics.drawable.a_2.g);
+        final TypedArray pathArray = TypedArrayUtils.obtainAttributes(resources, theme, set, androidx.vectordrawable.graphics.drawable.a_2.k);
         final ValueAnimator result;
         if (animator == null) {
             result = new ValueAnimator();
@@ -1495,12 +1495,12 @@ public abstract class ImageUtils
         else {
             result = animator;
         }
-        // Each attribute takes its default when k0_2.I is false for its name: duration 300 ms,
+        // Each attribute takes its default when TypedArrayUtils.hasAttribute is false for its name: duration 300 ms,
         // start offset 0, repeat count 0 and repeat mode 1 (ValueAnimator.RESTART).
-        final long duration = k0_2.I(parser, "duration") ? array.getInt(1, 300) : 300;
-        final long startDelay = !k0_2.I(parser, "startOffset") ? 0 : array.getInt(2, 0);
+        final long duration = TypedArrayUtils.hasAttribute(parser, "duration") ? array.getInt(1, 300) : 300;
+        final long startDelay = !TypedArrayUtils.hasAttribute(parser, "startOffset") ? 0 : array.getInt(2, 0);
         int valueType;
-        if (!k0_2.I(parser, "valueType")) {
+        if (!TypedArrayUtils.hasAttribute(parser, "valueType")) {
             valueType = 4;
         }
         else {
@@ -1508,7 +1508,7 @@ public abstract class ImageUtils
         }
         // Values are set only when both valueFrom and valueTo pass that check; the type is
         // inferred the same way as in createPropertyValuesHolder.
-        if (k0_2.I(parser, "valueFrom") && k0_2.I(parser, "valueTo")) {
+        if (TypedArrayUtils.hasAttribute(parser, "valueFrom") && TypedArrayUtils.hasAttribute(parser, "valueTo")) {
             if (valueType == 4) {
                 final TypedValue fromValue = array.peekValue(5);
                 final boolean hasFrom = fromValue != null;
@@ -1530,15 +1530,15 @@ public abstract class ImageUtils
         }
         result.setDuration(duration);
         result.setStartDelay(startDelay);
-        result.setRepeatCount(!k0_2.I(parser, "repeatCount") ? 0 : array.getInt(3, 0));
-        result.setRepeatMode(!k0_2.I(parser, "repeatMode") ? 1 : array.getInt(4, 1));
+        result.setRepeatCount(!TypedArrayUtils.hasAttribute(parser, "repeatCount") ? 0 : array.getInt(3, 0));
+        result.setRepeatMode(!TypedArrayUtils.hasAttribute(parser, "repeatMode") ? 1 : array.getInt(4, 1));
         if (pathArray != null) {
             // A path array is only valid when an ObjectAnimator was passed in.
             final ObjectAnimator objectAnimator = (ObjectAnimator) result;
-            final String pathData = k0_2.C(pathArray, parser, "pathData", 1);
+            final String pathData = TypedArrayUtils.getNamedString(pathArray, parser, "pathData", 1);
             if (pathData != null) {
-                final String propertyXName = k0_2.C(pathArray, parser, "propertyXName", 2);
-                final String propertyYName = k0_2.C(pathArray, parser, "propertyYName", 3);
+                final String propertyXName = TypedArrayUtils.getNamedString(pathArray, parser, "propertyXName", 2);
+                final String propertyYName = TypedArrayUtils.getNamedString(pathArray, parser, "propertyYName", 3);
                 // pathData needs at least one of propertyXName and propertyYName.
                 if (propertyXName == null && propertyYName == null) {
                     throw new InflateException(pathArray.getPositionDescription()
@@ -1602,10 +1602,10 @@ public abstract class ImageUtils
                 }
             }
             else {
-                objectAnimator.setPropertyName(k0_2.C(pathArray, parser, "propertyName", 0));
+                objectAnimator.setPropertyName(TypedArrayUtils.getNamedString(pathArray, parser, "propertyName", 0));
             }
         }
-        if (k0_2.I(parser, "interpolator")) {
+        if (TypedArrayUtils.hasAttribute(parser, "interpolator")) {
             interpolatorId = array.getResourceId(0, 0);
         }
         if (interpolatorId > 0) {
@@ -1936,11 +1936,11 @@ public abstract class ImageUtils
                         continue;
                     }
                     if (parser.getName().equals("propertyValuesHolder")) {
-                        final TypedArray array = k0_2.M(resources, theme, attrs,
+                        final TypedArray array = TypedArrayUtils.obtainAttributes(resources, theme, attrs,
                                 androidx.vectordrawable.graphics.drawable.a_2.i);
-                        final String propertyName = k0_2.C(array, parser, "propertyName", 3);
+                        final String propertyName = TypedArrayUtils.getNamedString(array, parser, "propertyName", 3);
                         final int valueType;
-                        if (!k0_2.I(parser, "valueType")) {
+                        if (!TypedArrayUtils.hasAttribute(parser, "valueType")) {
                             valueType = 4;
                         }
                         else {
@@ -1958,9 +1958,9 @@ public abstract class ImageUtils
                                 // With an inferred type, the first keyframe that carries a value
                                 // decides between colour (3) and float (0) for the whole holder.
                                 if (keyframeType == 4) {
-                                    final TypedArray typeArray = k0_2.M(resources, theme, Xml.asAttributeSet(parser), keyframeAttrs);
+                                    final TypedArray typeArray = TypedArrayUtils.obtainAttributes(resources, theme, Xml.asAttributeSet(parser), keyframeAttrs);
                                     final TypedValue typeValue;
-                                    if (!k0_2.I(parser, "value")) {
+                                    if (!TypedArrayUtils.hasAttribute(parser, "value")) {
                                         typeValue = null;
                                     }
                                     else {
@@ -1969,13 +1969,13 @@ public abstract class ImageUtils
                                     keyframeType = typeValue != null && isColorType(typeValue.type) ? 3 : 0;
                                     typeArray.recycle();
                                 }
-                                final TypedArray keyframeValues = k0_2.M(resources, theme, Xml.asAttributeSet(parser), keyframeAttrs);
+                                final TypedArray keyframeValues = TypedArrayUtils.obtainAttributes(resources, theme, Xml.asAttributeSet(parser), keyframeAttrs);
                                 float fraction = -1.0F;
-                                if (k0_2.I(parser, "fraction")) {
+                                if (TypedArrayUtils.hasAttribute(parser, "fraction")) {
                                     fraction = keyframeValues.getFloat(3, -1.0F);
                                 }
                                 final TypedValue value;
-                                if (!k0_2.I(parser, "value")) {
+                                if (!TypedArrayUtils.hasAttribute(parser, "value")) {
                                     value = null;
                                 }
                                 else {
@@ -2004,12 +2004,12 @@ public abstract class ImageUtils
                                         }
                                         else {
                                             keyframe = Keyframe.ofInt(fraction,
-                                                    !k0_2.I(parser, "value") ? 0 : keyframeValues.getInt(0, 0));
+                                                    !TypedArrayUtils.hasAttribute(parser, "value") ? 0 : keyframeValues.getInt(0, 0));
                                         }
                                     }
                                     else {
                                         keyframe = Keyframe.ofFloat(fraction,
-                                                !k0_2.I(parser, "value") ? 0.0F : keyframeValues.getFloat(0, 0.0F));
+                                                !TypedArrayUtils.hasAttribute(parser, "value") ? 0.0F : keyframeValues.getFloat(0, 0.0F));
                                     }
                                 }
                                 else if (frameType == 0) {
@@ -2019,7 +2019,7 @@ public abstract class ImageUtils
                                     keyframe = Keyframe.ofInt(fraction);
                                 }
                                 final int interpolatorId;
-                                if (!k0_2.I(parser, "interpolator")) {
+                                if (!TypedArrayUtils.hasAttribute(parser, "interpolator")) {
                                     interpolatorId = 0;
                                 }
                                 else {
@@ -2148,10 +2148,10 @@ public abstract class ImageUtils
             }
             else {
                 final AnimatorSet childSet = new AnimatorSet();
-                final TypedArray array = k0_2.M(resources, theme, set, androidx.vectordrawable.graphics.drawable.a_2.h);
+                final TypedArray array = TypedArrayUtils.obtainAttributes(resources, theme, set, androidx.vectordrawable.graphics.drawable.a_2.h);
                 // A nested set is inflated recursively, and its ordering defaults to 0 (together)
                 // when the attribute is absent.
-                inflateAnimator(context, resources, theme, parser, set, childSet, !k0_2.I(parser, "ordering") ? 0 : array.getInt(0, 0));
+                inflateAnimator(context, resources, theme, parser, set, childSet, !TypedArrayUtils.hasAttribute(parser, "ordering") ? 0 : array.getInt(0, 0));
                 array.recycle();
                 animator = childSet;
             }
