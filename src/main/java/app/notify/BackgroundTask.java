@@ -784,7 +784,7 @@ public final class BackgroundTask implements Runnable {
                                         Map<String, String> headers =
                                                 (Map<String, String>) ChatTextFormatter.buildAuthParams(false);
                                         headers.put("groupid", String.valueOf(groupId));
-                                        ((GroupConfApi) org.slf4j.helpers.g_2.h(accessToken).create(GroupConfApi.class))
+                                        ((GroupConfApi) com.normevex.jiochatapp.core.retrofit.RetrofitApiClient.getClient(accessToken).create(GroupConfApi.class))
                                                 .getSessionDetails(headers)
                                                 .enqueue(new androidx.work.c0_2(0));
                                     }

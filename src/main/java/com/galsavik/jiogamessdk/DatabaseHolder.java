@@ -20,7 +20,7 @@ public final class DatabaseHolder {
     public DatabaseHolder(Context context) {
         // The context is passed through as given; a short-lived context held here would outlive
         // its owner, because the instance is static.
-        RoomDatabase.Builder builder = org.slf4j.helpers.g_2.g(context, AppDatabase.class, "MyAppSession");
+        RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(context, AppDatabase.class, "MyAppSession");
         builder.fallbackToDestructiveMigration();
         // Building the database does not open it; the connection opens on first access.
         this.database = (AppDatabase) builder.build();

@@ -340,7 +340,7 @@ abstract class PermissionUtils {
             // The status request is made only for a session with a non-zero group id.
             if (session.group != null && session.group.groupId != 0L) {
                 headers.put("groupid", session.group.groupId.toString())
-                (org.slf4j.helpers.g_2.h(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
+                (com.normevex.jiochatapp.core.retrofit.RetrofitApiClient.getClient(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
                     .create(GroupCallApi::class.java) as GroupCallApi).getCallStatus(headers)
                     .enqueue(com.galsavik.jiowebviewsdk.h_2(view, statusView, 3))
             }
@@ -589,7 +589,7 @@ abstract class PermissionUtils {
                     dialog.show()
                     val headers = ChatTextFormatter.buildAuthParams(false) as MutableMap<String, String>
                     headers.put("groupid", groupId.toString())
-                    (org.slf4j.helpers.g_2.h(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
+                    (com.normevex.jiochatapp.core.retrofit.RetrofitApiClient.getClient(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
                         .create(GroupCallApi::class.java) as GroupCallApi).getSessionDetails(headers)
                         .enqueue(GroupCallJoinCallback(groupId, context, sessionId, groupName, autoJoin))
                     return
