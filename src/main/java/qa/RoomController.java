@@ -148,7 +148,7 @@ public final class RoomController extends DramedexStreamConfig
         this.listeners = new HashSet<>();
         this.handler = new Handler();
         this.refreshTimer = new RepeatingTimer(new ActionHandler(this, 4), 1200L, 0L);
-        this.rootEglBase = org.webrtc.e_2.b();
+        this.rootEglBase = EglBase.create();
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.normevex.jiochatapp.av.models.SessionStatus;
 import app.config2.Endpoint;
 
 import org.webrtc.EglBase;
-import org.webrtc.e_2;
 import org.webrtc.jni.android.StatisticsParser;
 import org.webrtc.jni.android.TurnStunModel;
 
@@ -54,7 +53,7 @@ public final class CallSession {
         this.remote = remote;
         this.callType = callType;
         // Each session gets its own EGL context at construction.
-        this.eglBase = e_2.b();
+        this.eglBase = EglBase.create();
         // This is wall-clock time, so it can shift if the device clock changes.
         this.createdAt = System.currentTimeMillis();
     }
