@@ -223,7 +223,7 @@ public class FullscreenHtmlAdActivity extends Activity {
 
 						@Override
 						public void c() {
-							com.dorvero.android.ads.util.c_2.G("vmax", "FullScreen HTML didWebViewInteract");
+							Log.d("vmax", "FullScreen HTML didWebViewInteract");
 							if (adView != null) {
 								new Handler().postDelayed(new Runnable() {
 									@Override
@@ -360,7 +360,7 @@ public class FullscreenHtmlAdActivity extends Activity {
 				h.post(new Runnable() {
 					@Override
 					public void run() {
-						com.dorvero.android.ads.util.c_2.G("vmax", "Handling impression for Interstitial Ads");
+						Log.d("vmax", "Handling impression for Interstitial Ads");
 						// The script is skipped if the WebView reports a() as true.
 						if (webView != null && !webView.a()) {
 							webView.evaluateJavascript(impressionScript, null);

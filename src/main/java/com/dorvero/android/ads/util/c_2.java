@@ -3,22 +3,16 @@ package com.dorvero.android.ads.util;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** The ad SDK's own helpers that its shrinker moved here: logging, device mode, bundled scripts. */
+/** The ad SDK's own helpers that its shrinker moved here: device mode, bundled scripts. */
 public final class c_2 {
 
     private c_2() {
-    }
-
-    /** Logs a debug line under tag. */
-    public static void G(String tag, String message) {
-        Log.d(tag, message);
     }
 
     /** The device's UI mode type (Configuration.UI_MODE_TYPE_*; 4 is a television). */
