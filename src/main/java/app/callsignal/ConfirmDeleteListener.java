@@ -54,7 +54,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Call;
-import retrofit2.y_2;
+import retrofit2.FatalErrors;
 
 // Shared callback; what lock and entries hold depends on kind.
 public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.DecodeCallbacks, WarningDialogListener, ItemSelectionListener {
@@ -122,7 +122,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
         try {
             ((Callback) this.lock).onFailure((Call) this.entries, t);
         } catch (Throwable thr) {
-            y_2.p(thr);
+            FatalErrors.throwIfFatal(thr);
             thr.printStackTrace();
         }
     }
@@ -182,14 +182,14 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
                 response = Response.success(code == 204 || code == 205 ? null : rawResponse.body(), rawResponse);
             }
         } catch (Throwable th) {
-            y_2.p(th);
+            FatalErrors.throwIfFatal(th);
             reportFailure(th);
             return;
         }
         try {
             ((Callback) this.lock).onResponse((Call) this.entries, response);
         } catch (Throwable thr) {
-            y_2.p(thr);
+            FatalErrors.throwIfFatal(thr);
             thr.printStackTrace();
         }
     }

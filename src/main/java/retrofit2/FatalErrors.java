@@ -1,13 +1,13 @@
 package retrofit2;
 
 /** The program's error helper that its shrinker moved here. */
-public final class y_2 {
+public final class FatalErrors {
 
-    private y_2() {
+    private FatalErrors() {
     }
 
     /** Rethrows errors no caller should swallow (VM errors, thread death, linkage errors). */
-    public static void p(Throwable error) {
+    public static void throwIfFatal(Throwable error) {
         if (error instanceof VirtualMachineError) {
             throw (VirtualMachineError) error;
         }
