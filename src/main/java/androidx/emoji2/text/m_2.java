@@ -9,7 +9,7 @@ import retrofit2.Callback;
  * The program's own helper (not the library's): runnables of several owners merged into one
  * class, told apart by the case number (a: owner, b: case, c and d: the case's values).
  * Case 29: a retrofit call whose callbacks run on an executor (ResponseCallback over a
- * retrofit2.q_2) hands a failure on to the caller's callback (c) with its throwable (d).
+ * retrofit2.ExecutorCallbackCall) hands a failure on to the caller's callback (c) with its throwable (d).
  */
 public final class m_2 implements Runnable {
     public final Object a;

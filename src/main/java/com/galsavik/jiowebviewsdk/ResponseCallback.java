@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import retrofit2.q_2;
+import retrofit2.ExecutorCallbackCall;
 
 public final class ResponseCallback implements Callback {
     public final int mode;
@@ -88,7 +88,7 @@ public final class ResponseCallback implements Callback {
                 ((CompletableFuture) payload).completeExceptionally(throwable);
                 return;
             default:
-                Executor executor = ((q_2) target).a;
+                Executor executor = ((ExecutorCallbackCall) target).callbackExecutor;
                 executor.execute(new m_2(this, 29, (Callback) payload, throwable));
                 return;
         }

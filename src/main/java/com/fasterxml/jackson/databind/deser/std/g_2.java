@@ -755,7 +755,7 @@ public final class g_2 implements MessageHandler,
     @Override
     public final Object adapt(Call call) {
         Executor executor;
-        return (executor = (Executor) this.extra) != null ? new retrofit2.q_2(executor, call) : call;
+        return (executor = (Executor) this.extra) != null ? new retrofit2.ExecutorCallbackCall(executor, call) : call;
     }
 
     /**

@@ -7,17 +7,17 @@ import okhttp3.Request;
 import okio.Timeout;
 
 /**
- * A call whose callbacks run on executor a (the call adapter's wrap, g_2.adapt; b is the wrapped
- * call). Hands on to retrofit's own executor call.
+ * A call whose callbacks run on callbackExecutor (the call adapter's wrap, g_2.adapt; delegate is the
+ * wrapped call). Hands on to retrofit's own executor call.
  */
-public final class q_2<T> implements Call<T> {
-    public final Executor a;
-    public final Call<T> b;
+public final class ExecutorCallbackCall<T> implements Call<T> {
+    public final Executor callbackExecutor;
+    public final Call<T> delegate;
     private final Call<T> call;
 
-    public q_2(Executor executor, Call<T> delegate) {
-        this.a = executor;
-        this.b = delegate;
+    public ExecutorCallbackCall(Executor executor, Call<T> delegate) {
+        this.callbackExecutor = executor;
+        this.delegate = delegate;
         this.call = new DefaultCallAdapterFactory.ExecutorCallbackCall<>(executor, delegate);
     }
 
@@ -48,7 +48,7 @@ public final class q_2<T> implements Call<T> {
 
     @Override
     public Call<T> clone() {
-        return new q_2<>(a, b.clone());
+        return new ExecutorCallbackCall<>(callbackExecutor, delegate.clone());
     }
 
     @Override
