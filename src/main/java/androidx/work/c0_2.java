@@ -138,7 +138,7 @@ public class c0_2 implements SupportSQLiteOpenHelper.Factory, Callback<LoginResp
     }
 
     public List createCallAdapters(Executor callbackExecutor) {
-        return Collections.singletonList(new retrofit2.r_2(callbackExecutor));
+        return Collections.singletonList(new retrofit2.ExecutorCallAdapterFactory(callbackExecutor));
     }
 
     public List defaultCallAdapters() {

@@ -9,10 +9,10 @@ import java.util.concurrent.Executor;
  * program's shrinker (androidx.work.c0_2.createCallAdapters): hands on to retrofit's own
  * DefaultCallAdapterFactory.
  */
-public final class r_2 extends CallAdapter.Factory {
+public final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     private final CallAdapter.Factory factory;
 
-    public r_2(Executor callbackExecutor) {
+    public ExecutorCallAdapterFactory(Executor callbackExecutor) {
         this.factory = new DefaultCallAdapterFactory(callbackExecutor);
     }
 
