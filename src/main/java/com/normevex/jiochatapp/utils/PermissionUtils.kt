@@ -342,7 +342,7 @@ abstract class PermissionUtils {
                 headers.put("groupid", session.group.groupId.toString())
                 (com.normevex.jiochatapp.core.retrofit.RetrofitApiClient.getClient(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
                     .create(GroupCallApi::class.java) as GroupCallApi).getCallStatus(headers)
-                    .enqueue(com.galsavik.jiowebviewsdk.h_2(view, statusView, 3))
+                    .enqueue(com.galsavik.jiowebviewsdk.GroupCallStatusCallback(view, statusView, 3))
             }
         }
 

@@ -12,12 +12,12 @@ import retrofit2.Response;
  * The answer to a group call status request (PermissionUtils.updateGroupCallStatus, kind 3): the
  * session row's call indicator shows while the server reports the call, and hides otherwise.
  */
-public final class h_2 implements Callback<ResponseBody> {
+public final class GroupCallStatusCallback implements Callback<ResponseBody> {
     public final View view;
     public final TextView statusView;
     public final int kind;
 
-    public h_2(View view, TextView statusView, int kind) {
+    public GroupCallStatusCallback(View view, TextView statusView, int kind) {
         this.view = view;
         this.statusView = statusView;
         this.kind = kind;
