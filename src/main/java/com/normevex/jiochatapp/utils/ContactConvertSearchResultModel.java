@@ -72,7 +72,7 @@ public class ContactConvertSearchResultModel {
 
     /** Group rows: modelType 1, the group id as id. */
     public static ArrayList<ContactItemViewModel> convertByGroupList(List<RCSGroup> groups) {
-        return org.slf4j.helpers.g_2.d(groups);
+        return org.slf4j.helpers.GroupContactItems.fromGroups(groups);
     }
 
     /** A row for each user id: the synced contact's, or one holding only the id. */

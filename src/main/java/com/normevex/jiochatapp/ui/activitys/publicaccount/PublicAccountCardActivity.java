@@ -56,7 +56,6 @@ import app.miniapp.MiniAppApi;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import org.slf4j.helpers.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * The program's own helpers that its shrinker moved into this package.
  */
-public final class g_2 {
+public final class GroupContactItems {
 
-    private g_2() {
+    private GroupContactItems() {
     }
 
     /** Group rows for the contact lists: modelType 1, the group id as id. */
-    public static ArrayList<ContactItemViewModel> d(List<RCSGroup> groups) {
+    public static ArrayList<ContactItemViewModel> fromGroups(List<RCSGroup> groups) {
         ArrayList<ContactItemViewModel> list = new ArrayList<ContactItemViewModel>();
         if (groups != null) {
             for (RCSGroup group : groups) {
