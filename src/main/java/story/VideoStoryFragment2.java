@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 @SuppressLint({"NewApi"})
-public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataBroadcasterListener, View.OnFocusChangeListener, com.clevertap.android.sdk.inapp.h_2.SpinnerOwner {
+public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataBroadcasterListener, View.OnFocusChangeListener, com.clevertap.android.sdk.inapp.LoadingAnimationListener.SpinnerOwner {
     public static final int DEFAULT_STATE = 0;
     public ImageView posterView;
     public boolean videoReady = false;
@@ -72,7 +72,7 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
     public VideoStoryFragment2() {
         // The Handler is created and thrown away straight after; it has no effect on what follows.
         new Handler();
-        animationListener = new com.clevertap.android.sdk.inapp.h_2(this, 5);
+        animationListener = new com.clevertap.android.sdk.inapp.LoadingAnimationListener(this, 5);
         playerListener = new PlayerListener(this);
     }
 
@@ -431,7 +431,7 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
         }
     }
 
-    public final com.clevertap.android.sdk.inapp.h_2 animationListener;
+    public final com.clevertap.android.sdk.inapp.LoadingAnimationListener animationListener;
     /** Fields */
     public final PlayerListener playerListener;
 }

@@ -25,7 +25,7 @@ import com.galsavik.jioads.R;
 import java.util.Random;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebStoryFragment extends Fragment implements com.clevertap.android.sdk.inapp.h_2.SpinnerOwner {
+public class WebStoryFragment extends Fragment implements com.clevertap.android.sdk.inapp.LoadingAnimationListener.SpinnerOwner {
 
 	// ==============================================================
 	// Fields
@@ -211,5 +211,5 @@ public class WebStoryFragment extends Fragment implements com.clevertap.android.
 	/**
 	 * This listener is created per fragment and given to every rotation this fragment starts.
 	 */
-	public final com.clevertap.android.sdk.inapp.h_2 animationListener = new com.clevertap.android.sdk.inapp.h_2(this, 4);
+	public final com.clevertap.android.sdk.inapp.LoadingAnimationListener animationListener = new com.clevertap.android.sdk.inapp.LoadingAnimationListener(this, 4);
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
-import com.clevertap.android.sdk.inapp.h_2;
+import com.clevertap.android.sdk.inapp.LoadingAnimationListener;
 import com.galsavik.jiowebviewsdk.R;
 
 import dots.ColorUpdateListener;
@@ -121,7 +121,7 @@ public class DotProgressBar extends View {
     colorAnimation.setDuration(duration);
     colorAnimation.setRepeatCount(Animation.INFINITE);
     colorAnimation.setInterpolator(new LinearInterpolator());
-    colorAnimation.setAnimationListener(new h_2(this));
+    colorAnimation.setAnimationListener(new LoadingAnimationListener(this));
     startAnimation(colorAnimation);
   }
 

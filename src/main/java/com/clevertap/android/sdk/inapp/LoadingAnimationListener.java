@@ -11,7 +11,7 @@ import com.galsavik.jiowebviewsdk.custom.DotProgressBar;
  * step on. For a story page's loading spinner (kind 4 WebStoryFragment, 5 VideoStoryFragment2),
  * the end of each one-shot turn starts the next while the spinner is shown.
  */
-public final class h_2 implements Animation.AnimationListener {
+public final class LoadingAnimationListener implements Animation.AnimationListener {
     /** A story page whose loading spinner turns once per startSpinAnimation call. */
     public interface SpinnerOwner {
         boolean isSpinnerShown();
@@ -22,11 +22,11 @@ public final class h_2 implements Animation.AnimationListener {
     private final Object owner;
     private final int kind;
 
-    public h_2(Object owner) {
+    public LoadingAnimationListener(Object owner) {
         this(owner, 0);
     }
 
-    public h_2(Object owner, int kind) {
+    public LoadingAnimationListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
