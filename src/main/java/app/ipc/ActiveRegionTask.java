@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import com.clevertap.android.sdk.inapp.k0_2;
+import com.clevertap.android.sdk.inapp.IdamPresenter;
 import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
@@ -198,11 +198,11 @@ public final class ActiveRegionTask implements Runnable {
 				return;
 			case 10:
 				androidx.appcompat.view.menu.d_2 ServerRequest = new ServerRequest(3);
-				k0_2 inApp = (k0_2) this.target;
-				ServerRequest.b = (ErrorListener) inApp.e;
+				IdamPresenter inApp = (IdamPresenter) this.target;
+				ServerRequest.b = (ErrorListener) inApp.screen;
 				String str2 = (String) this.payload;
 				int i6 = this.intArg;
-				String str3 = (String) (Object) inApp.d;
+				String str3 = (String) inApp.secondCredential;
 				Locale locale = Locale.ENGLISH;
 				Base64Util.encode((str2).getBytes());
 				Base64Util.encode((i6 + "").getBytes());
@@ -213,7 +213,7 @@ public final class ActiveRegionTask implements Runnable {
 					ServerRequest.p();
 					return;
 				} catch (Exception unused) {
-					((ErrorListener) inApp.e).onError(null);
+					((ErrorListener) inApp.screen).onError(null);
 					return;
 				}
 			case 11:

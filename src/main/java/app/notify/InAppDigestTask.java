@@ -11,13 +11,13 @@ import java.util.Locale;
  * with null.
  */
 public final class InAppDigestTask implements Runnable {
-    public final com.clevertap.android.sdk.inapp.k0_2 sender;
+    public final com.clevertap.android.sdk.inapp.IdamPresenter sender;
     public final byte[] data;
     public final String tag;
     public final long timestamp;
     public final byte[] nonce;
 
-    public InAppDigestTask(com.clevertap.android.sdk.inapp.k0_2 sender, String tag, byte[] data, long timestamp, byte[] nonce) {
+    public InAppDigestTask(com.clevertap.android.sdk.inapp.IdamPresenter sender, String tag, byte[] data, long timestamp, byte[] nonce) {
         this.sender = sender;
         this.tag = tag;
         this.data = data;
@@ -28,9 +28,9 @@ public final class InAppDigestTask implements Runnable {
     @Override
     public final void run() {
         androidx.appcompat.view.menu.d_2 request = new ServerRequest(0);
-        com.clevertap.android.sdk.inapp.k0_2 sender = this.sender;
-        request.b = (ErrorListener) sender.e;
-        String secret = (String) (Object) sender.d;
+        com.clevertap.android.sdk.inapp.IdamPresenter sender = this.sender;
+        request.b = (ErrorListener) sender.screen;
+        String secret = (String) sender.secondCredential;
         Locale locale = Locale.ENGLISH;
         // These encode results are discarded; each call only runs for its side effects, and a null
         // tag, data, nonce or secret would throw here.
@@ -44,7 +44,7 @@ public final class InAppDigestTask implements Runnable {
         try {
             request.p();
         } catch (Exception e) {
-            ((ErrorListener) sender.e).onError(null);
+            ((ErrorListener) sender.screen).onError(null);
         }
     }
 }

@@ -10,9 +10,9 @@ import app.idam.view.ServerRequest;
 public final class InAppSendTask implements Runnable {
     public final int mode;
     public final String eventName;
-    public final com.clevertap.android.sdk.inapp.k0_2 sender;
+    public final com.clevertap.android.sdk.inapp.IdamPresenter sender;
 
-    public InAppSendTask(com.clevertap.android.sdk.inapp.k0_2 sender, String eventName, int mode) {
+    public InAppSendTask(com.clevertap.android.sdk.inapp.IdamPresenter sender, String eventName, int mode) {
         this.mode = mode;
         this.sender = sender;
         this.eventName = eventName;
@@ -22,29 +22,29 @@ public final class InAppSendTask implements Runnable {
     public final void run() {
         int mode = this.mode;
         String eventName = this.eventName;
-        com.clevertap.android.sdk.inapp.k0_2 sender = this.sender;
+        com.clevertap.android.sdk.inapp.IdamPresenter sender = this.sender;
         switch (mode) {
             case 0:
                 ServerRequest serverRequest = new ServerRequest(4);
-                serverRequest.b = (ErrorListener) sender.e;
-                // The event name is passed as the first credential and sender.d as the second.
-                serverRequest.storeCredentials(eventName, (String) (Object) sender.d);
+                serverRequest.b = (ErrorListener) sender.screen;
+                // The event name is passed as the first credential and sender.secondCredential as the second.
+                serverRequest.storeCredentials(eventName, (String) sender.secondCredential);
                 try {
                     serverRequest.p();
                     return;
                 } catch (Exception e) {
-                    ((ErrorListener) sender.e).onError(null);
+                    ((ErrorListener) sender.screen).onError(null);
                     return;
                 }
             default:
                 ServerRequest serverRequest2 = new ServerRequest(2);
-                serverRequest2.b = (ErrorListener) sender.e;
-                serverRequest2.storeCredentials(eventName, (String) (Object) sender.d);
+                serverRequest2.b = (ErrorListener) sender.screen;
+                serverRequest2.storeCredentials(eventName, (String) sender.secondCredential);
                 try {
                     serverRequest2.p();
                     return;
                 } catch (Exception e) {
-                    ((ErrorListener) sender.e).onError(null);
+                    ((ErrorListener) sender.screen).onError(null);
                     return;
                 }
         }

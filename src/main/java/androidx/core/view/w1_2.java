@@ -4,7 +4,7 @@ import app.idam.view.ServerRequest;
 
 import callback.ErrorListener;
 
-import com.clevertap.android.sdk.inapp.k0_2;
+import com.clevertap.android.sdk.inapp.IdamPresenter;
 import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
 
 /**
@@ -15,14 +15,14 @@ import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
  * to the presenter's screen, which then asks for the SMS code. Kind 2 is the only kind made.
  */
 public final class w1_2 implements Runnable {
-    public final k0_2 presenter;
+    public final IdamPresenter presenter;
     public final String id;
     public final String domain;
     public final String name;
     public final IdamCreateIdHandler.IdamDeviceInfo deviceInfo;
     public final int kind;
 
-    public w1_2(k0_2 presenter, String id, String domain, String name, IdamCreateIdHandler.IdamDeviceInfo deviceInfo, int kind) {
+    public w1_2(IdamPresenter presenter, String id, String domain, String name, IdamCreateIdHandler.IdamDeviceInfo deviceInfo, int kind) {
         this.presenter = presenter;
         this.id = id;
         this.domain = domain;
@@ -34,14 +34,14 @@ public final class w1_2 implements Runnable {
     @Override
     public final void run() {
         ServerRequest request = new ServerRequest(1);
-        request.b = (ErrorListener) presenter.e;
+        request.b = (ErrorListener) presenter.screen;
         // The program holds no address for this request; like the other account requests
         // (InAppSendTask, InAppDigestTask) it goes out with an empty one.
         request.a = "";
         try {
             request.p();
         } catch (Exception e) {
-            ((ErrorListener) presenter.e).onError(null);
+            ((ErrorListener) presenter.screen).onError(null);
         }
     }
 }

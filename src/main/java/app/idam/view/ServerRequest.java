@@ -19,7 +19,7 @@ import callback.ActionView;
 import callback.ErrorListener;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
-import com.clevertap.android.sdk.inapp.k0_2;
+import com.clevertap.android.sdk.inapp.IdamPresenter;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIdamIdActivity;
@@ -400,12 +400,12 @@ public final class ServerRequest extends d_2 {
                     IdamCreateIdHandler.IdamDeviceInfo deviceInfo = new IdamCreateIdHandler.IdamDeviceInfo();
                     deviceInfo.imsi = telephonyManager.getSubscriberId();
                     deviceInfo.imei = telephonyManager.getDeviceId();
-                    k0_2 presenter = createIdamIdActivity.mPresenter;
+                    IdamPresenter presenter = createIdamIdActivity.mPresenter;
                     String idValue = createIdamIdActivity.mId;
                     String domain = RcsAppContext.instance.getSettingsManager().getSettings().getString("DOMAIN", null);
                     String name = createIdamIdActivity.mName;
                     w1_2 deviceTask = new w1_2(presenter, idValue, domain, name, deviceInfo, 2);
-                    ExecutorService executor = (ExecutorService) presenter.c;
+                    ExecutorService executor = (ExecutorService) presenter.executor;
                     if (executor != null && !executor.isShutdown()) {
                         executor.execute(deviceTask);
                     }
@@ -426,12 +426,12 @@ public final class ServerRequest extends d_2 {
             String credentials = linkActivity.mPassword + ":" + serverNumber;
             try {
                 byte[] encrypted = RSAUtils.encryptByPublicKey(credentials.getBytes(), serverKey);
-                k0_2 presenter = linkActivity.mPresenter;
+                IdamPresenter presenter = linkActivity.mPresenter;
                 String idValue = linkActivity.mId;
                 long userId = linkActivity.userId;
                 byte[] userImage = linkActivity.userImage;
                 InAppDigestTask linkTask = new InAppDigestTask(presenter, idValue, encrypted, userId, userImage);
-                ExecutorService executor = (ExecutorService) presenter.c;
+                ExecutorService executor = (ExecutorService) presenter.executor;
                 if (executor != null && !executor.isShutdown()) {
                     executor.execute(linkTask);
                 }
@@ -442,10 +442,10 @@ public final class ServerRequest extends d_2 {
 
         }
         CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamRegistrationView) ((ErrorListener) this.b));
-        k0_2 presenter = createIdamIdActivity.mPresenter;
+        IdamPresenter presenter = createIdamIdActivity.mPresenter;
         String idValue = createIdamIdActivity.mId;
         ActiveRegionTask queryTask = new ActiveRegionTask(presenter, idValue, 1, 10, 0);
-        ExecutorService executor = (ExecutorService) presenter.c;
+        ExecutorService executor = (ExecutorService) presenter.executor;
         if (executor != null && !executor.isShutdown()) {
             executor.execute(queryTask);
         }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.clevertap.android.sdk.inapp.k0_2;
+import com.clevertap.android.sdk.inapp.IdamPresenter;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -62,7 +62,7 @@ public class CreateIdamIdActivity extends BaseActivity implements TextWatcher, V
 
     public String mConfirmPassword;
 
-    public k0_2 mPresenter;
+    public IdamPresenter mPresenter;
 
     public String mId;
 
@@ -108,8 +108,8 @@ public class CreateIdamIdActivity extends BaseActivity implements TextWatcher, V
     public final void initData(Bundle savedInstanceState) {
         // The presenter is created here with this activity set as its view, so every later click
         // that reaches the presenter assumes initData ran first.
-        mPresenter = new k0_2();
-        mPresenter.e = this;
+        mPresenter = new IdamPresenter();
+        mPresenter.screen = this;
     }
 
     @Override
@@ -229,7 +229,7 @@ public class CreateIdamIdActivity extends BaseActivity implements TextWatcher, V
                 this.mProgressDialog.show();
                 // Run the request for the entered ID on the presenter's executor
                 InAppSendTask sendTask = new InAppSendTask(mPresenter, mId, 0);
-                ExecutorService executor = (ExecutorService) mPresenter.c;
+                ExecutorService executor = (ExecutorService) mPresenter.executor;
                 // If the presenter has no executor or it has shut down, nothing is sent and the
                 // progress dialog stays up until it is dismissed.
                 if (executor != null && !executor.isShutdown()) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.inapp.k0_2;
+import com.clevertap.android.sdk.inapp.IdamPresenter;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -65,7 +65,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     public String mPassword;
 
-    public k0_2 mPresenter;
+    public IdamPresenter mPresenter;
 
     public String mId;
 
@@ -135,8 +135,8 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        mPresenter = new k0_2();
-        mPresenter.e = this;
+        mPresenter = new IdamPresenter();
+        mPresenter.screen = this;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
                 }
                 // Run the request for the entered ID on the presenter's executor
                 InAppSendTask sendTask = new InAppSendTask(mPresenter, mId, 1);
-                ExecutorService executor = (ExecutorService) mPresenter.c;
+                ExecutorService executor = (ExecutorService) mPresenter.executor;
                 // Nothing is sent when the executor is missing or shut down.
                 if (executor != null && !executor.isShutdown()) {
                     executor.execute(sendTask);
