@@ -387,13 +387,13 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             }
             case 11:
                 ((SslErrorHandler) this.state).cancel();
-                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).finish();
-                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).dialog = null;
+                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.data).screen).finish();
+                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.data).screen).dialog = null;
                 break;
             case 12:
                 ((SslErrorHandler) this.state).cancel();
-                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).finish();
-                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).dialog = null;
+                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.data).screen).finish();
+                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.data).screen).dialog = null;
                 break;
             default:
                 ((SslErrorHandler) this.state).cancel();

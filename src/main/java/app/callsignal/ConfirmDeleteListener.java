@@ -310,8 +310,8 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
                 }
             case 12:
                 ((SslErrorHandler) this.lock).cancel();
-                ((ShowTandCActivity) ((com.clevertap.android.sdk.inapp.d_2) this.entries).b).finish();
-                ((ShowTandCActivity) ((com.clevertap.android.sdk.inapp.d_2) this.entries).b).dialog = null;
+                ((ShowTandCActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.entries).screen).finish();
+                ((ShowTandCActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.entries).screen).dialog = null;
                 return;
             case 13:
                 ((SslErrorHandler) this.lock).cancel();

@@ -351,13 +351,13 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
                 return;
             case 11:
                 ((SslErrorHandler) primary).cancel();
-                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).finish();
-                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).dialog = null;
+                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) secondary).screen).finish();
+                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) secondary).screen).dialog = null;
                 return;
             case 12:
                 ((SslErrorHandler) primary).cancel();
-                ((PublicWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).finish();
-                ((PublicWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).dialog = null;
+                ((PublicWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) secondary).screen).finish();
+                ((PublicWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) secondary).screen).dialog = null;
                 return;
             case 13:
                 Intent intent = new Intent();

@@ -271,8 +271,8 @@ public final class AudioCallback
     switch (kind) {
       case 11:
         ((SslErrorHandler) first).cancel();
-        ((JioGamesWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) second).b).finish();
-        ((JioGamesWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) second).b).pendingWarning = null;
+        ((JioGamesWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) second).screen).finish();
+        ((JioGamesWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) second).screen).pendingWarning = null;
         return;
       case 12:
         Intent intent = new Intent();

@@ -844,7 +844,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.target).b;
+                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.WebScreenClient) this.target).screen;
                 ActiveUser user = RcsAppContext.instance.getActiveUser();
                 SettingsBase userSettings = RcsAppContext.instance.getSettingsManager().getUserSettings();
                 String avatarBase64 = "";

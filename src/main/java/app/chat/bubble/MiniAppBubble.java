@@ -101,7 +101,7 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
             WebView.setWebContentsDebuggingEnabled(false);
             settings.setCacheMode(-1);
             settings.setJavaScriptEnabled(true);
-            this.webView.setWebViewClient(new com.clevertap.android.sdk.inapp.d_2(this, 10));
+            this.webView.setWebViewClient(new com.clevertap.android.sdk.inapp.WebScreenClient(this, 10));
             StringBuilder pathBuilder = new StringBuilder().append(PathUtils.getDirectoryPath(getContext(), Directory.MINIAPP_FILES));
             // For id 42, the path is the mini-app directory, then 42, then the separator and
             // card.html.

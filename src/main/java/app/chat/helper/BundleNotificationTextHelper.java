@@ -597,8 +597,8 @@ public final class BundleNotificationTextHelper implements Callback,
         break;
       default:
         ((SslErrorHandler)payload).cancel();
-        ((WebViewActivity)((com.clevertap.android.sdk.inapp.d_2)helper).b).finish();
-        ((WebViewActivity)((com.clevertap.android.sdk.inapp.d_2)helper).b).loadingDialog = null;
+        ((WebViewActivity)((com.clevertap.android.sdk.inapp.WebScreenClient)helper).screen).finish();
+        ((WebViewActivity)((com.clevertap.android.sdk.inapp.WebScreenClient)helper).screen).loadingDialog = null;
     }
 
   }

@@ -142,8 +142,8 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 		com.galsavik.jiowebviewsdk.WebChromeDelegate webClient = new com.galsavik.jiowebviewsdk.WebChromeDelegate(ChannelsWebViewActivity.this, 1);
 		webView.setWebChromeClient(webClient);
 
-		com.clevertap.android.sdk.inapp.d_2 webviewClient = new
-				com.clevertap.android.sdk.inapp.d_2(ChannelsWebViewActivity.this, 2);
+		com.clevertap.android.sdk.inapp.WebScreenClient webviewClient = new
+				com.clevertap.android.sdk.inapp.WebScreenClient(ChannelsWebViewActivity.this, 2);
 		webView.setWebViewClient(webviewClient);
 		webView.setDownloadListener(new FileDownloadListener(this, MODE_DEFAULT));
 		webView.loadUrl(contentUrl);

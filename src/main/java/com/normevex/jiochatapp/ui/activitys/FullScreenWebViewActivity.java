@@ -125,7 +125,7 @@ public class FullScreenWebViewActivity extends BaseActivity
     WebSettings.LayoutAlgorithm localLayoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS;
     localObject.setLayoutAlgorithm(localLayoutAlgorithm);
     webView.setWebChromeClient(new WebChromeDelegate(this, 2));
-    webView.setWebViewClient(new com.clevertap.android.sdk.inapp.d_2(this, 3));
+    webView.setWebViewClient(new com.clevertap.android.sdk.inapp.WebScreenClient(this, 3));
     webView.setDownloadListener(new FileDownloadListener(this, 1));
     // Remote debugging of this WebView's content is turned off.
     WebView.setWebContentsDebuggingEnabled(false);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.clevertap.android.sdk.inapp.d_2;
+import com.clevertap.android.sdk.inapp.WebScreenClient;
 import com.galsavik.jiogamessdk.utils.Utils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -19,7 +19,7 @@ import java.util.Map;
  * The games' privacy policy or terms page (app.contacts.WebViewLauncher opens it from the links
  * of the games tab's consent dialog): "IS_PRIVACY_POLICY" true shows the privacy policy, false
  * the terms, the same portal pages the games' profile screen opens. A page whose certificate
- * fails asks first (d_2 kind 9); the dialog shown is kept in pendingWarning.
+ * fails asks first (WebScreenClient kind 9); the dialog shown is kept in pendingWarning.
  */
 public class JioGamesWebViewActivity extends BaseActivity {
     public WebView webView;
@@ -38,7 +38,7 @@ public class JioGamesWebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new d_2(this, 9));
+        webView.setWebViewClient(new WebScreenClient(this, 9));
         String storeFront = Utils.Companion.getStoreFront();
         if (isPrivacyPolicy) {
             webView.loadUrl("https://portal.example/privacy-policy-device/?store_id=" + storeFront);

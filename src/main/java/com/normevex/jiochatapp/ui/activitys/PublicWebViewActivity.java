@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.inapp.d_2;
+import com.clevertap.android.sdk.inapp.WebScreenClient;
 import com.galsavik.jiowebviewsdk.WebChromeDelegate;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -123,7 +123,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
         set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setWebChromeClient(new WebChromeDelegate(this, 3));
-        webView.setWebViewClient(new d_2(this, 6));
+        webView.setWebViewClient(new WebScreenClient(this, 6));
         webView.setDownloadListener(new FileDownloadListener(this, 2));
         WebView.setWebContentsDebuggingEnabled(false);
 

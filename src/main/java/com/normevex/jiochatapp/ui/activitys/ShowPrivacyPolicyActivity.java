@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.clevertap.android.sdk.inapp.d_2;
+import com.clevertap.android.sdk.inapp.WebScreenClient;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import app.core.RcsAppContext;
@@ -38,7 +38,7 @@ public class ShowPrivacyPolicyActivity extends BaseActivity {
         set.setJavaScriptEnabled(true);
         set.setUseWideViewPort(true);
         set.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new d_2(this,7));
+        webView.setWebViewClient(new WebScreenClient(this,7));
         if (isGrievance) {
             String mCleverTapUrl = RcsAppContext.instance.getSettingsManager().getSettings().getString("JIO_STATIC_DOMAIN_FOR_WEBVIEW", "");
             if (mCleverTapUrl.endsWith("/"))

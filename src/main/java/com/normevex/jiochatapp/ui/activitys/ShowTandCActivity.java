@@ -40,7 +40,7 @@ public class ShowTandCActivity extends BaseActivity {
 		webSetting.setUseWideViewPort(true);
 		webSetting.setLoadWithOverviewMode(true);
 
-		webView.setWebViewClient(new com.clevertap.android.sdk.inapp.d_2(this, 8));
+		webView.setWebViewClient(new com.clevertap.android.sdk.inapp.WebScreenClient(this, 8));
 
 		String url = null;
 		// An extra that is present but holds no string still takes this branch, so url can be null

@@ -94,7 +94,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 		webSettings.setSaveFormData(false);
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new com.clevertap.android.sdk.inapp.d_2(this, 10));
+		webView.setWebViewClient(new com.clevertap.android.sdk.inapp.WebScreenClient(this, 10));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// chromium, disable debugging
 			WebView.setWebContentsDebuggingEnabled(false);

@@ -25,29 +25,29 @@ import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
 
 /**
  * The web view clients of the program's web screens, merged by its shrinker into one class and
- * moved into this package: a = which screen, b = the screen ({@code new d_2(screen, kind)}): 2 the
+ * moved into this package: kind = which screen, screen = the screen ({@code new WebScreenClient(screen, kind)}): 2 the
  * channel page, 3 the full screen page, 6 the public account page, 7 the privacy policy, 8 the terms,
  * 9 the games' policy/terms page and 10 the mini app card of a chat. A page whose certificate
  * fails asks the user first (as the story pages' WebPageClient does); the dialog's buttons are the
  * screen's cases of ConfirmCancelListener, ConfirmDeleteListener, MenuBuilder and AudioCallback,
  * which go on or close the screen.
  */
-public final class d_2 extends WebViewClient {
+public final class WebScreenClient extends WebViewClient {
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object screen;
 
-    public d_2(Object screen, int kind) {
-        this.b = screen;
-        this.a = kind;
+    public WebScreenClient(Object screen, int kind) {
+        this.screen = screen;
+        this.kind = kind;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (a == 2) {
+        if (kind == 2) {
             // The channel page is shown once loaded and then gets the user's picture.
-            ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
+            ChannelsWebViewActivity activity = (ChannelsWebViewActivity) screen;
             activity.loadFinished = true;
             activity.showLoading(false);
             activity.handler.post(new TaskRunnable(this, 8));
@@ -56,10 +56,10 @@ public final class d_2 extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        switch (a) {
+        switch (kind) {
             case 2: {
                 // The channel page shows its error panel; a tap on it loads again.
-                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
+                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) screen;
                 activity.loadingView.setVisibility(View.GONE);
                 activity.webView.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public final class d_2 extends WebViewClient {
             }
             case 3:
                 // The full screen page shows its empty view in place of the page.
-                ((FullScreenWebViewActivity) b).toggleContentVisibility(true);
+                ((FullScreenWebViewActivity) screen).toggleContentVisibility(true);
                 return;
             default:
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -76,9 +76,9 @@ public final class d_2 extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        switch (a) {
+        switch (kind) {
             case 2: {
-                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
+                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) screen;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new MenuBuilder(this, handler, 11));
                 } else {
@@ -87,7 +87,7 @@ public final class d_2 extends WebViewClient {
                 return;
             }
             case 3: {
-                FullScreenWebViewActivity activity = (FullScreenWebViewActivity) b;
+                FullScreenWebViewActivity activity = (FullScreenWebViewActivity) screen;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmCancelListener(this, handler, 11));
                 } else {
@@ -96,7 +96,7 @@ public final class d_2 extends WebViewClient {
                 return;
             }
             case 6: {
-                PublicWebViewActivity activity = (PublicWebViewActivity) b;
+                PublicWebViewActivity activity = (PublicWebViewActivity) screen;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new MenuBuilder(this, handler, 12));
                 } else {
@@ -105,7 +105,7 @@ public final class d_2 extends WebViewClient {
                 return;
             }
             case 7: {
-                ShowPrivacyPolicyActivity activity = (ShowPrivacyPolicyActivity) b;
+                ShowPrivacyPolicyActivity activity = (ShowPrivacyPolicyActivity) screen;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmCancelListener(this, handler, 12));
                 } else {
@@ -114,7 +114,7 @@ public final class d_2 extends WebViewClient {
                 return;
             }
             case 8: {
-                ShowTandCActivity activity = (ShowTandCActivity) b;
+                ShowTandCActivity activity = (ShowTandCActivity) screen;
                 if (activity.dialog == null) {
                     activity.dialog = sslDialog(activity, new ConfirmDeleteListener(this, handler, 12));
                 } else {
@@ -123,7 +123,7 @@ public final class d_2 extends WebViewClient {
                 return;
             }
             case 9: {
-                JioGamesWebViewActivity activity = (JioGamesWebViewActivity) b;
+                JioGamesWebViewActivity activity = (JioGamesWebViewActivity) screen;
                 if (activity.pendingWarning == null) {
                     activity.pendingWarning = sslDialog(activity, new AudioCallback(handler, this, 11));
                 } else {
