@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.google.android.cameraview.CameraView;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -341,7 +341,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         ViewHelper.setupAccessibility(this.captureButton);
         this.cameraView.addCallback(this.cameraCallback);
         this.albumDir = new File(PathUtils.getPath(getContext(), Directory.DIR_ALBUM_IMAGE));
-        view.setOnTouchListener(new s_2(this, 14));
+        view.setOnTouchListener(new ScreenTouchListener(this, 14));
         // Photo-only mode always uses facing 1 and therefore hides the flash button.
         if (this.photoOnly) {
             this.cameraView.setFacing(1);

@@ -109,7 +109,7 @@ public class CallStatsFragment extends Fragment implements CallEventSink {
         toggleButton.setOnClickListener(new SwitchingClickListener(this, 1));
         hideButton.setOnClickListener(new SwitchingClickListener(this, 2));
         toggleButton.setOnLongClickListener(new CallLogLongClickListener(this, 7));
-        toggleButton.setOnTouchListener(new com.clevertap.android.sdk.inapp.s_2(this, 10));
+        toggleButton.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 10));
 
 
         return rootView;

@@ -173,7 +173,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         searchView.refreshState();
         emptyView = (TextView) rootView.findViewById(2131365015);
         listView = (PinnedHeaderListView) rootView.findViewById(2131362582);
-        listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.s_2(this, 9));
+        listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 9));
     }
 
     @Override

@@ -220,7 +220,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         View view2 = inflater.inflate(2131559089, null);
         // The footer is added before setAdapter in setupContent.
         listView.addFooterView(view2);
-        listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.s_2(this, 11));
+        listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 11));
 
         FloatingActionButton fabCreate = (FloatingActionButton) view.findViewById(2131362926);
         fabCreate.setOnClickListener(new ContactClickListener2(this, 1));

@@ -342,7 +342,7 @@ public class ContactsFragment extends BaseFragment {
             title.setVisibility(View.GONE);
         }
         listView.addFooterView(inflater.inflate(R.layout.contacts_footer, null));
-        listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.s_2(this, 8));
+        listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 8));
 
 
         FloatingActionButton floatingActionButton = rootView.findViewById(R.id.fab_phone);

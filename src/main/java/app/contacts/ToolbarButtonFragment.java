@@ -25,7 +25,7 @@ public class ToolbarButtonFragment extends BaseFragment {
     public ImageButton button;
     public TextView label;
     public Handler handler;
-    public com.clevertap.android.sdk.inapp.s_2 touchListener;
+    public com.clevertap.android.sdk.inapp.ScreenTouchListener touchListener;
     public DispatchTask actionCallback;
 
     public MultiTypeListener bannerCallback;
@@ -33,7 +33,7 @@ public class ToolbarButtonFragment extends BaseFragment {
 
     public ToolbarButtonFragment() {
         this.handler = new Handler();
-        this.touchListener = new com.clevertap.android.sdk.inapp.s_2(this, 13);
+        this.touchListener = new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 13);
         this.actionCallback = new DispatchTask(this, 3);
         this.bannerCallback = new MultiTypeListener(this, 14);
     }

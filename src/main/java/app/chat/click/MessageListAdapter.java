@@ -57,7 +57,7 @@ public final class MessageListAdapter extends BaseAdapter
     public MultipleListActivity activity;
     public LayoutInflater inflater;
     public List<MessageBase> items;
-    public com.clevertap.android.sdk.inapp.s_2 touchListener;
+    public com.clevertap.android.sdk.inapp.ScreenTouchListener touchListener;
     public MessageClickListener contentClickListener;
     public MessageClickListener itemClickListener;
     public MessageClickListener avatarClickListener;

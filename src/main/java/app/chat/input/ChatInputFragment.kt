@@ -30,7 +30,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.dalnetix.cinclient.entity.JCMentionItem
 import com.dalnetix.cinclient.entity.MessageBase
 import com.bumptech.glide.Glide
-import com.clevertap.android.sdk.inapp.s_2
+import com.clevertap.android.sdk.inapp.ScreenTouchListener
 import com.fasterxml.jackson.databind.deser.std.g_2
 import com.giphy.sdk.core.GiphyCore
 import com.normevex.jiochatapp.application.RCSApplication
@@ -210,7 +210,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     @JvmField
     val viewCallback: ViewCallbackHandler = ViewCallbackHandler(this, 14)
     @JvmField
-    val touchListener: s_2 = s_2(this, 16)
+    val touchListener: ScreenTouchListener = ScreenTouchListener(this, 16)
     @JvmField
     var sendAllowed = true
     @JvmField

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.m0_2;
 
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.common.ContactFilter;
 import com.normevex.jiochatapp.config.Directory;
@@ -618,7 +618,7 @@ public final class PreviewTask extends AsyncTask {
 
 
         if (!photoVideoPreviewActivity.isVideo) {
-            photoVideoPreviewActivity.resultImageView.setOnTouchListener(new s_2(photoVideoPreviewActivity, 2));
+            photoVideoPreviewActivity.resultImageView.setOnTouchListener(new ScreenTouchListener(photoVideoPreviewActivity, 2));
         }
 
         if (!photoVideoPreviewActivity.isVideo) {

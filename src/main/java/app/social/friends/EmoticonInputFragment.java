@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.config2.RecordKey;
 import app.contacts.BaseFragment;
 
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
     // Emoticons inserted since the last send, keyed by title; they are cleared after a send.
     public final HashMap<String, RecordKey> pendingEmoticons;
     public int textSize = 0;
-    public final s_2 touchListener = new s_2(this, 17);
+    public final ScreenTouchListener touchListener = new ScreenTouchListener(this, 17);
 
     public EmoticonInputFragment() {
         this.pendingEmoticons = new HashMap<>();

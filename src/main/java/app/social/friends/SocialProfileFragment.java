@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.j0_2;
 import androidx.core.content.FileProvider;
 
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
@@ -248,7 +248,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         // before setAdapter so that it is included in the list.
         refreshLayout.onRefreshListener = new MultiDispatchListener(this, 20);
         listView.setOnItemClickListener(new ItemClickDispatcher(this, 20));
-        refreshLayout.setOnTouchListener(new s_2(this, 18));
+        refreshLayout.setOnTouchListener(new ScreenTouchListener(this, 18));
         listView.setOnScrollListener(new ListScrollListener(this, 2));
         listView.addHeaderView(headerView);
         listView.setAdapter(feedAdapter);

@@ -27,7 +27,7 @@ import app.social.friends.SocialNotifyFragment;
 import camera.CameraFragment;
 
 import com.android.api.ui.swipelistview.SwipeListView;
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.google.android.cameraview.CameraView;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
@@ -186,7 +186,7 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.play(ofFloat).with(ofFloat2);
                     animatorSet.start();
-                    cameraFragment.captureButton.setOnTouchListener(new s_2(this, 15));
+                    cameraFragment.captureButton.setOnTouchListener(new ScreenTouchListener(this, 15));
                 } else {
                     PermissionUtils.requestCameraAndMicPermissions(cameraFragment.getActivity());
                     return false;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.PopupDataSetObserver;
 
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SpinnerSelectionListener;
 
@@ -31,7 +31,7 @@ import phonetype.ScreenUtils;
 
 /* A popup window that shows a list anchored to a view */
 public class ListPopupWindow {
-    public final s_2 touchListener;
+    public final ScreenTouchListener touchListener;
     public final ListScrollListener scrollListener;
 
     public AdapterView.OnItemClickListener itemClickListener;
@@ -64,7 +64,7 @@ public class ListPopupWindow {
     public final Context context;
 
     public ListPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
-        this.touchListener = new s_2(this);
+        this.touchListener = new ScreenTouchListener(this);
         this.scrollListener = new ListScrollListener(this);
 
         this.context = context;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.clevertap.android.sdk.inapp.q0_2;
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -341,7 +341,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 		countView = (TextView) headerView.findViewById(R.id.contacts_count);
 		headerView.setBackgroundColor(getResources().getColor(com.galsavik.jiogamessdk.R.color.white));
 		listView.addHeaderView(headerView);
-		listView.setOnTouchListener(new s_2(this, 3));
+		listView.setOnTouchListener(new ScreenTouchListener(this, 3));
 	}
 
 	@Override

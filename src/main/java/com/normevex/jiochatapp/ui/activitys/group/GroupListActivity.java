@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.chat.notify.SyncPacketHandler;
 
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -92,7 +92,7 @@ public class GroupListActivity extends BaseActivity {
         searchView.setQueryHint(getString(R.string.common_search));
         searchView.clearQuery();
         timer = new Timer();
-        listView.setOnTouchListener(new s_2(this,4));
+        listView.setOnTouchListener(new ScreenTouchListener(this,4));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
 import com.clevertap.android.sdk.inapp.q0_2;
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -78,7 +78,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
     searchView.setHint(getString(R.string.search_hint_account));
     searchView.resetState();
     listView = (PinnedHeaderListView) findViewById(R.id.public_account_listview);
-    listView.setOnTouchListener(new s_2(this, 5));
+    listView.setOnTouchListener(new ScreenTouchListener(this, 5));
   }
 
   @Override

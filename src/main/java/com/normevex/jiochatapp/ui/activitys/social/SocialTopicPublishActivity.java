@@ -37,7 +37,7 @@ import friends.InputToolbarFragment;
 import toast.ToastUtils;
 
 import com.bumptech.glide.e_2;
-import com.clevertap.android.sdk.inapp.s_2;
+import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -210,7 +210,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
     // every result handler below follows that pairing.
     mentionGrid.setAdapter(pictureAdapter);
     mentionGrid.setOnItemClickListener(mentionItemListener);
-    mentionGrid.setOnTouchListener(new s_2(this, 6));
+    mentionGrid.setOnTouchListener(new ScreenTouchListener(this, 6));
 
     inputContainer.setVisibility(View.GONE);
 

@@ -14,32 +14,32 @@ import com.normevex.jiochatapp.ui.navigation.ListPopupWindow;
 
 /**
  * The program's touch listeners that its shrinker merged into one class and moved into this
- * package: a = which one, b = the object it works on ({@code new s_2(owner, kind)}); the one-argument
+ * package: kind = which one, owner = the object it works on ({@code new ScreenTouchListener(owner, kind)}); the one-argument
  * constructor is the list popup's touch interceptor. A touch is never consumed here, so the view
  * keeps its own handling.
  */
-public final class s_2 implements View.OnTouchListener {
+public final class ScreenTouchListener implements View.OnTouchListener {
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object owner;
 
-    public s_2(Object owner, int kind) {
-        this.b = owner;
-        this.a = kind;
+    public ScreenTouchListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
-    public s_2(ListPopupWindow popupWindow) {
+    public ScreenTouchListener(ListPopupWindow popupWindow) {
         this(popupWindow, 0);
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        switch (a) {
+        switch (kind) {
             case 0: {
                 // The list popup: a press inside the shown popup lets it grow after a short wait;
                 // lifting the finger cancels that.
-                ListPopupWindow popupWindow = (ListPopupWindow) b;
+                ListPopupWindow popupWindow = (ListPopupWindow) owner;
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 if (action == MotionEvent.ACTION_DOWN && popupWindow.popup.isShowing()
@@ -64,7 +64,7 @@ public final class s_2 implements View.OnTouchListener {
                 return false;
             case 6: {
                 // The picture grid of the topic being written: touching it closes the input panel.
-                SocialTopicPublishActivity activity = (SocialTopicPublishActivity) b;
+                SocialTopicPublishActivity activity = (SocialTopicPublishActivity) owner;
                 if (action == MotionEvent.ACTION_DOWN && activity.inputContainer.isShown()) {
                     activity.inputContainer.setVisibility(View.GONE);
                     hideKeyboard(view);
@@ -74,7 +74,7 @@ public final class s_2 implements View.OnTouchListener {
             case 13: {
                 // The voice panel's hold-to-record button: a press starts the recording (the
                 // fragment's DispatchTask 3), lifting the finger stops and sends it.
-                ToolbarButtonFragment fragment = (ToolbarButtonFragment) b;
+                ToolbarButtonFragment fragment = (ToolbarButtonFragment) owner;
                 if (action == MotionEvent.ACTION_DOWN) {
                     fragment.handler.post(fragment.actionCallback);
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -88,7 +88,7 @@ public final class s_2 implements View.OnTouchListener {
             case 15: {
                 // The capture button while a video records (set by the long press): lifting the
                 // finger stops the recording and brings the idle controls back.
-                CameraFragment cameraFragment = (CameraFragment) ((CallLogLongClickListener) b).target;
+                CameraFragment cameraFragment = (CameraFragment) ((CallLogLongClickListener) owner).target;
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     cameraFragment.captureButton.setOnTouchListener(null);
                     cameraFragment.handler.removeCallbacks(cameraFragment.timerTask);
@@ -101,7 +101,7 @@ public final class s_2 implements View.OnTouchListener {
             }
             case 16: {
                 // The chat editor: touching it while the emoji panel is open goes back to typing.
-                ChatInputFragment fragment = (ChatInputFragment) b;
+                ChatInputFragment fragment = (ChatInputFragment) owner;
                 if (action == MotionEvent.ACTION_UP && fragment.emojiPanelLayout != null
                         && fragment.emojiPanelLayout.getVisibility() == View.VISIBLE) {
                     fragment.showTextInput();
