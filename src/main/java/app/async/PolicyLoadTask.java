@@ -11,7 +11,7 @@ import app.notify.BackgroundTask;
 
 import callback.ActionView;
 
-import com.clevertap.android.sdk.inapp.q0_2;
+import com.clevertap.android.sdk.inapp.SearchResultsRunnable;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.AboutActivity;
@@ -22,7 +22,7 @@ import toast.ToastUtils;
  * The client's version check (the account server's checkversion request, ServerRequest 5) run for
  * the registration screen (mode 0, at its start) or the About screen (mode 1, "check for
  * updates" with a progress dialog); this task is the request's ActionView.
- * About: a newer version offers the update (q0_2 kind 1, ConfirmDialogListener), none says the
+ * About: a newer version offers the update (SearchResultsRunnable kind 1, ConfirmDialogListener), none says the
  * client is the latest, a refusal is the forced update (ActionRunnable 1: quit or update now),
  * a failure only closes the progress dialog (SwitchRunnable 9).
  * Registration: a refusal is told as the deactivated account (BackgroundTask 28).
@@ -57,7 +57,7 @@ public final class PolicyLoadTask extends AsyncTask<Void, Void, Void> implements
     @Override
     public final void onResult(String url, String version, boolean hasUpdate) {
         if (mode == 1) {
-            activity.runOnUiThread(new q0_2(this, hasUpdate ? url : null, null, true, 1));
+            activity.runOnUiThread(new SearchResultsRunnable(this, hasUpdate ? url : null, null, true, 1));
         }
     }
 

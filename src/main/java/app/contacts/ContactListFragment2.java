@@ -288,7 +288,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         if (getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.q0_2(this, sessionId, sessions, refresh, 7));
+        getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.SearchResultsRunnable(this, sessionId, sessions, refresh, 7));
     }
 
     @Override

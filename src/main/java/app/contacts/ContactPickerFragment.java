@@ -270,7 +270,7 @@ public class ContactPickerFragment extends BaseFragment
   @Override
   public final void onSearchResult(String keyword, List contacts, boolean finished) {
     if (this.getActivity() != null && !this.getActivity().isFinishing()) {
-      this.getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.q0_2(this, keyword, finished, contacts, 6));
+      this.getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.SearchResultsRunnable(this, keyword, finished, contacts, 6));
     }
   }
 

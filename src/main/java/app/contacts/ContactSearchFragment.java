@@ -168,7 +168,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
             return;
         }
         activity.runOnUiThread(
-                new com.clevertap.android.sdk.inapp.q0_2(this, query, results, endSearch, 8));
+                new com.clevertap.android.sdk.inapp.SearchResultsRunnable(this, query, results, endSearch, 8));
     }
 
     @Override

@@ -1364,7 +1364,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 28:
-                ((GroupAdminTransferContactPickerActivity) ((com.clevertap.android.sdk.inapp.q0_2) this.target).e).adapter.notifyDataSetChanged();
+                ((GroupAdminTransferContactPickerActivity) ((com.clevertap.android.sdk.inapp.SearchResultsRunnable) this.target).owner).adapter.notifyDataSetChanged();
                 return;
             default: {
                 GroupCardActivity activity = (GroupCardActivity) this.target;

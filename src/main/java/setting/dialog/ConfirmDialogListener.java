@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.async.PolicyLoadTask;
 
-import com.clevertap.android.sdk.inapp.q0_2;
+import com.clevertap.android.sdk.inapp.SearchResultsRunnable;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.setting.AboutActivity;
 
@@ -19,15 +19,15 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				// Both casts assume the holder carries a PolicyLoadTask whose activity is an
 				// AboutActivity; anything else throws ClassCastException.
 				BuriedPointDAO.updateBuriedPoint(
-					( (AboutActivity) ( (PolicyLoadTask) holder.e ).activity ).getContentResolver(),
+					( (AboutActivity) ( (PolicyLoadTask) holder.owner ).activity ).getContentResolver(),
 					null, 700L, 107L, 1002,
 					7001071002L, 0, 1L);
-				( (PolicyLoadTask) holder.e ).openUrl((String) holder.c);
+				( (PolicyLoadTask) holder.owner ).openUrl(holder.query);
 				dialog.dismiss();
 				break;
 			case 0:
 				BuriedPointDAO.updateBuriedPoint(
-					( (AboutActivity) ( (PolicyLoadTask) holder.e ).activity ).getContentResolver(),
+					( (AboutActivity) ( (PolicyLoadTask) holder.owner ).activity ).getContentResolver(),
 					null, 700L, 107L, 1001,
 					7001071001L, 0, 1L);
 				dialog.dismiss();
@@ -36,9 +36,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 	}
 
 	public final int action;
-	public final q0_2 holder;
+	public final SearchResultsRunnable holder;
 
-	public ConfirmDialogListener(q0_2 holder, int i) {
+	public ConfirmDialogListener(SearchResultsRunnable holder, int i) {
 		action = i;
 		this.holder = holder;
 	}

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.VisibleRowsScrollListener;
 
-import com.clevertap.android.sdk.inapp.q0_2;
+import com.clevertap.android.sdk.inapp.SearchResultsRunnable;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -453,7 +453,7 @@ public final class SwitchRunnable implements Runnable {
                 ChannelFeedFragment.refreshSessions((ChannelFeedFragment) ((VisibleRowsScrollListener) target).owner);
                 return;
             case 24:
-                ((ContactPickerFragment) ((q0_2) target).e).contactAdapter.notifyDataSetChanged();
+                ((ContactPickerFragment) ((SearchResultsRunnable) target).owner).contactAdapter.notifyDataSetChanged();
                 return;
             case 25:
                 try {

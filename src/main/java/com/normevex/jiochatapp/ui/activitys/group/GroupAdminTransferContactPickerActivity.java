@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.inapp.q0_2;
+import com.clevertap.android.sdk.inapp.SearchResultsRunnable;
 import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -377,6 +377,6 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	@Override
 	public final void onSearchResult(String type, List contacts, boolean run) {
 		// Contact-list callbacks can come off the UI thread, so the update is posted to it.
-		runOnUiThread(new q0_2(this, type, run, contacts, 2));
+		runOnUiThread(new SearchResultsRunnable(this, type, run, contacts, 2));
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import com.clevertap.android.sdk.inapp.q0_2;
+import com.clevertap.android.sdk.inapp.SearchResultsRunnable;
 import com.clevertap.android.sdk.inapp.ScreenTouchListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -211,7 +211,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
   public final void onSearchResult(String query, List results, boolean isSearch)
   {
     // Search results may arrive off the main thread and are posted to the UI thread.
-    runOnUiThread(new q0_2(this, query, results, isSearch, 3));
+    runOnUiThread(new SearchResultsRunnable(this, query, results, isSearch, 3));
   }
 
   @Override

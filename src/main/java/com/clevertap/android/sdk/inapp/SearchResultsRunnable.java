@@ -22,42 +22,42 @@ import toast.ToastUtils;
 /**
  * The program's runnables that hand a list search's results to the screen on the UI thread,
  * merged by its shrinker into one class and moved into this package ({@code runOnUiThread(new
- * q0_2(owner, query, results, last, kind))}): a = which screen, b = the results, c = the query,
- * d = whether the search is over, e = the screen. 2 the group admin transfer picker, 3 the public
+ * SearchResultsRunnable(owner, query, results, last, kind))}): kind = which screen, results = the
+ * results, query = the query, last = whether the search is over, owner = the screen. 2 the group admin transfer picker, 3 the public
  * account list, 6 the contact picker,
  * 7 the contact list, 8 the contact search: each shows the results in its list, and the lists with
  * an empty view show it when a query found nothing. 1 is no search: the About screen's update
- * check (e = the PolicyLoadTask, c = the newer version's address, or null for none).
+ * check (owner = the PolicyLoadTask, query = the newer version's address, or null for none).
  */
-public final class q0_2 implements Runnable {
+public final class SearchResultsRunnable implements Runnable {
 
-    public final int a;
-    public final List b;
-    public final String c;
-    public final boolean d;
-    public final Object e;
+    public final int kind;
+    public final List results;
+    public final String query;
+    public final boolean last;
+    public final Object owner;
 
-    public q0_2(Object owner, String query, List results, boolean last, int kind) {
-        this.e = owner;
-        this.c = query;
-        this.b = results;
-        this.d = last;
-        this.a = kind;
+    public SearchResultsRunnable(Object owner, String query, List results, boolean last, int kind) {
+        this.owner = owner;
+        this.query = query;
+        this.results = results;
+        this.last = last;
+        this.kind = kind;
     }
 
-    public q0_2(Object owner, String query, boolean last, List results, int kind) {
+    public SearchResultsRunnable(Object owner, String query, boolean last, List results, int kind) {
         this(owner, query, results, last, kind);
     }
 
     @Override
     public void run() {
-        switch (a) {
+        switch (kind) {
             case 1: {
-                // The About screen's update check (PolicyLoadTask): c is the download address of a
+                // The About screen's update check (PolicyLoadTask): query is the download address of a
                 // newer version, or null when this one is the latest.
-                PolicyLoadTask task = (PolicyLoadTask) e;
+                PolicyLoadTask task = (PolicyLoadTask) owner;
                 task.dismissProgressDialog();
-                if (TextUtils.isEmpty(c)) {
+                if (TextUtils.isEmpty(query)) {
                     ToastUtils.show(R.string.settings_isthelatestversion, task.activity);
                     return;
                 }
@@ -70,27 +70,27 @@ public final class q0_2 implements Runnable {
             }
             case 2:
                 // the cleared field (the worker answers an empty list) shows all the members again
-                ((GroupAdminTransferContactPickerActivity) e).adapter.setItems(TextUtils.isEmpty(c) ? (List) ((GroupAdminTransferContactPickerActivity) e).searchHelper.contactList : b);
+                ((GroupAdminTransferContactPickerActivity) owner).adapter.setItems(TextUtils.isEmpty(query) ? (List) ((GroupAdminTransferContactPickerActivity) owner).searchHelper.contactList : results);
                 return;
             case 3:
-                ((PublicAccountListActivity) e).adapter.setItems(b);
+                ((PublicAccountListActivity) owner).adapter.setItems(results);
                 return;
             case 6: {
-                ContactPickerFragment fragment = (ContactPickerFragment) e;
+                ContactPickerFragment fragment = (ContactPickerFragment) owner;
                 // the cleared field (the worker answers an empty list) shows the picker's whole list again
-                fragment.contactAdapter.setItems(TextUtils.isEmpty(c) ? (List) fragment.menuHelper.contactList : b);
+                fragment.contactAdapter.setItems(TextUtils.isEmpty(query) ? (List) fragment.menuHelper.contactList : results);
                 showEmpty(fragment.emptyView, null);
                 return;
             }
             case 7: {
-                ContactListFragment2 fragment = (ContactListFragment2) e;
-                fragment.adapter.setItems(b);
+                ContactListFragment2 fragment = (ContactListFragment2) owner;
+                fragment.adapter.setItems(results);
                 showEmpty(fragment.emptyView, fragment.listView);
                 return;
             }
             case 8: {
-                ContactSearchFragment fragment = (ContactSearchFragment) e;
-                fragment.adapter.setItems(b);
+                ContactSearchFragment fragment = (ContactSearchFragment) owner;
+                fragment.adapter.setItems(results);
                 showEmpty(fragment.emptyView, fragment.listView);
                 return;
             }
@@ -99,7 +99,7 @@ public final class q0_2 implements Runnable {
     }
 
     private void showEmpty(View emptyView, View listView) {
-        boolean nothingFound = !TextUtils.isEmpty(c) && (b == null || b.isEmpty());
+        boolean nothingFound = !TextUtils.isEmpty(query) && (results == null || results.isEmpty());
         if (emptyView != null) {
             emptyView.setVisibility(nothingFound ? View.VISIBLE : View.GONE);
         }
