@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
@@ -81,7 +81,7 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
     @Composable
     fun GetJioGamesHome(tysrc: String, handleBackPress: () -> Unit) {
         // The container is told which fragment to add into its view id via the commit block.
-        val modifier = Modifier.then(b_2.a)
+        val modifier = Modifier.then(Modifier.fillMaxSize())
         Utils.cb = jioGamesCallbackInterface
         val jt = JioGamesHomeFragmentJT()
         jt.setTysrc(tysrc)
