@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.core.graphics.d_2;
 
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.utils.PreferenceUtils;
@@ -570,7 +569,7 @@ public final class DirectoryBuilder {
             rmcDirFile.mkdirs();
         }
 
-        return d_2.f(rmcDir, name, ".jpg");
+        return rmcDir + name + ".jpg";
     }
 
 }
