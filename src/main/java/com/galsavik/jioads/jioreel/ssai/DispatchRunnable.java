@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         }
-                        androidx.emoji2.text.l_2.a().load();
+                        androidx.emoji2.text.EmojiCompat.get().load();
                         // User database helpers are initialised here only when the message tables
                         // or database are missing. Any failure is ignored.
                         if (!ChatsDAO.isMessageTablesOrDBExist(rCSApplication)) {

@@ -1087,7 +1087,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         Pattern pattern = Pattern.compile("[0-9]{10}");
         Linkify.addLinks(spanText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
         Linkify.addLinks(spanText, pattern, "tel:");
-        CharSequence emojiText = androidx.emoji2.text.l_2.a().process(spanText);
+        CharSequence emojiText = androidx.emoji2.text.EmojiCompat.get().process(spanText);
         SpannableStringBuilder emojiBuilder = new SpannableStringBuilder(emojiText);
         SpannableString emojiString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(emojiBuilder, (int) (parent.textView.getTextSize() * 1.7), false);
         parent.setContent(new SpannableString(emojiString));
