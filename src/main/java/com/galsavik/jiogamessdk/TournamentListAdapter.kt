@@ -156,7 +156,7 @@ class TournamentListAdapter constructor(val context: Context) :
             regTime > currentTime -> {
                 itemHolder.registrationCard.background.setColorFilter(
                     PorterDuffColorFilter(
-                        i0.i_2.getColor(
+                        androidx.core.content.ContextCompat.getColor(
                             context,
                             R.color.status_green
                         ), PorterDuff.Mode.SRC_ATOP
@@ -167,7 +167,7 @@ class TournamentListAdapter constructor(val context: Context) :
             currentTime in (regTime + 1) until regEndTime -> {
                 itemHolder.registrationCard.background.setColorFilter(
                     PorterDuffColorFilter(
-                        i0.i_2.getColor(
+                        androidx.core.content.ContextCompat.getColor(
                             context,
                             R.color.status_green
                         ), PorterDuff.Mode.SRC_ATOP
@@ -180,7 +180,7 @@ class TournamentListAdapter constructor(val context: Context) :
             currentTime in (startTime + 1) until endTime -> {
                 itemHolder.registrationCard.background.setColorFilter(
                     PorterDuffColorFilter(
-                        i0.i_2.getColor(
+                        androidx.core.content.ContextCompat.getColor(
                             context,
                             R.color.status_green
                         ), PorterDuff.Mode.SRC_ATOP
@@ -196,7 +196,7 @@ class TournamentListAdapter constructor(val context: Context) :
                 if (regEndTime < currentTime) {
                     itemHolder.registrationCard.background.setColorFilter(
                         PorterDuffColorFilter(
-                            i0.i_2.getColor(
+                            androidx.core.content.ContextCompat.getColor(
                                 context,
                                 R.color.red_end_color
                             ), PorterDuff.Mode.SRC_ATOP
@@ -210,7 +210,7 @@ class TournamentListAdapter constructor(val context: Context) :
                 } else {
                     itemHolder.registrationCard.background.setColorFilter(
                         PorterDuffColorFilter(
-                            i0.i_2.getColor(
+                            androidx.core.content.ContextCompat.getColor(
                                 context,
                                 R.color.status_green
                             ), PorterDuff.Mode.SRC_ATOP
@@ -236,7 +236,7 @@ class TournamentListAdapter constructor(val context: Context) :
 
         itemHolder.registrationCard.background.setColorFilter(
             PorterDuffColorFilter(
-                i0.i_2.getColor(context, statusCardColor), PorterDuff.Mode.SRC_ATOP
+                androidx.core.content.ContextCompat.getColor(context, statusCardColor), PorterDuff.Mode.SRC_ATOP
             )
         )
 

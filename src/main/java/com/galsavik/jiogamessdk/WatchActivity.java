@@ -26,10 +26,10 @@ public final class WatchActivity extends AppCompatActivity {
         }
         // Setting the app theme
         if (isDarkTheme) {
-            getWindow().setStatusBarColor(i0.i_2.getColor(this, R.color.statusbarDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.statusbarDark));
             setTheme(R.style.NoActionBarDarkTheme);
         } else {
-            getWindow().setStatusBarColor(i0.i_2.getColor(this, R.color.statusbar));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.statusbar));
             setTheme(R.style.NoActionBarLightTheme);
         }
 

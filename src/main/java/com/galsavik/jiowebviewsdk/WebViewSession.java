@@ -11,7 +11,7 @@ import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i0.i_2;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +120,7 @@ public final class WebViewSession {
             deviceInfo.put("deviceResolution", getScreenResolution());
             // The subscriber id is read only when this check returns 0; otherwise deviceIMSI is an
             // empty string.
-            if (i_2.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0) {
                 String imsi;
                 try {
                     imsi = telephonyManager.getSubscriberId();

@@ -25,7 +25,7 @@ import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import i0.i_2
+import androidx.core.content.ContextCompat
 import org.json.JSONObject
 import java.net.URLEncoder
 
@@ -73,11 +73,11 @@ class FantasyWebActivity : AppCompatActivity() {
         if (darkTheme) {
             // Both themes use the same status bar colour; only the style differs.
             window.statusBarColor =
-                i_2.getColor(this, R.color.jioGreen)
+                ContextCompat.getColor(this, R.color.jioGreen)
             setTheme(R.style.FullScreenDarkTheme)
         } else {
             window.statusBarColor =
-                i_2.getColor(this, R.color.jioGreen)
+                ContextCompat.getColor(this, R.color.jioGreen)
             setTheme(R.style.FullScreenLightTheme)
         }
         // setTheme runs before setContentView so the inflated layout picks up the chosen style.

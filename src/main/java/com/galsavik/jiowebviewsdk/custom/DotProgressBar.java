@@ -17,7 +17,7 @@ import com.galsavik.jiowebviewsdk.R;
 import dots.ColorUpdateListener;
 import dots.DotAnimation;
 
-import i0.i_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Row of dots where the active dot grows and the one before it shrinks. It cycles while the view
@@ -58,9 +58,9 @@ public class DotProgressBar extends View {
         duration = typedArrayStyleable.getInteger(R.styleable.DotProgressBar_durations,
             getResources().getInteger(android.R.integer.config_mediumAnimTime));
         startColor = typedArrayStyleable.getInteger(R.styleable.DotProgressBar_startColor,
-                i_2.getColor(getContext(),R.color.blue_faint));
+                ContextCompat.getColor(getContext(),R.color.blue_faint));
         endColor =
-            typedArrayStyleable.getInteger(R.styleable.DotProgressBar_endColor, i_2.getColor(getContext(),R.color.button_bg_color));
+            typedArrayStyleable.getInteger(R.styleable.DotProgressBar_endColor, ContextCompat.getColor(getContext(),R.color.button_bg_color));
         animationDirection = typedArrayStyleable.getInt(R.styleable.DotProgressBar_animationDirection,
             1);
       } finally {
@@ -70,8 +70,8 @@ public class DotProgressBar extends View {
     } else {
       amount = 3;
       duration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
-      startColor = i_2.getColor(getContext(),R.color.light_blue_A700);
-      endColor = i_2.getColor(getContext(),R.color.light_blue_A400);
+      startColor = ContextCompat.getColor(getContext(),R.color.light_blue_A700);
+      endColor = ContextCompat.getColor(getContext(),R.color.light_blue_A400);
       animationDirection = 1;
     }
 
