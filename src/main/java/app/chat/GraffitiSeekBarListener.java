@@ -7,7 +7,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.GraffitiActivity;
 
 import app.core.RcsAppContext;
-import k0.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Snaps the stroke bar to four fixed widths split at 1, 3 and 5 times defaultStrokeWidth.
@@ -69,12 +69,12 @@ public final class GraffitiSeekBarListener
     // These bands must match onStopTrackingTouch so the thumb icon agrees with the width that gets
     // applied.
     if (progress < activity.defaultStrokeWidth)
-      activity.strokeSeekBar.setThumb(j_2.a(activity.getResources(), R.drawable.pen1, null));
+      activity.strokeSeekBar.setThumb(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.pen1, null));
     else if ((progress >= activity.defaultStrokeWidth) && (progress < activity.defaultStrokeWidth * 3))
-      activity.strokeSeekBar.setThumb(j_2.a(activity.getResources(), R.drawable.pen2, null));
+      activity.strokeSeekBar.setThumb(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.pen2, null));
     else if ((progress >= activity.defaultStrokeWidth * 3) && (progress < activity.defaultStrokeWidth * 5))
-      activity.strokeSeekBar.setThumb(j_2.a(activity.getResources(), R.drawable.pen3, null));
+      activity.strokeSeekBar.setThumb(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.pen3, null));
     else if ((progress >= activity.defaultStrokeWidth * 5) && (progress <= 100))
-      activity.strokeSeekBar.setThumb(j_2.a(activity.getResources(), R.drawable.pen4, null));
+      activity.strokeSeekBar.setThumb(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.pen4, null));
   }
 }

@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import k0.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Text input bar with emoticon support and buttons for send and cancel.
@@ -76,7 +76,7 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
         // Every entry is put under the empty key, so each insert replaces the last one.
         this.pendingEmoticons.put(str, recordKey);
         Resources resources = getResources();
-        Drawable load = j_2.a(resources, i10, null);
+        Drawable load = ResourcesCompat.getDrawable(resources, i10, null);
         // The image is 1.6 times the text size, for example 40 px for 25 px text; textSize is set
         // in setupContent, and until then it is 0.
         int i11 = (int) (this.textSize * 1.6);

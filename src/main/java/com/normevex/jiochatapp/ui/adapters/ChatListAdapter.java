@@ -448,7 +448,7 @@ public final class ChatListAdapter extends BaseAdapter {
         SpannableString spannableString = new SpannableString("[icon_text] ");
         Resources resources = context.getResources();
         ThreadLocal typedValueCache = k0.r_2.a;
-        Drawable drawable = k0.j_2.a(resources, drawableId, null);
+        Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(resources, drawableId, null);
         drawable.setBounds(0, 0, px, px);
         spannableString.setSpan(new ImageSpan(drawable, "[icon_text]", 1), 0, spannableString.length() - 1, 33);
         return spannableString;
@@ -1600,7 +1600,7 @@ public final class ChatListAdapter extends BaseAdapter {
             theme.applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
             Resources resources = context.getResources();
             ThreadLocal typedValueCache = k0.r_2.a;
-            portrait.setImageDrawable(k0.j_2.a(resources, R.drawable.style_myfolders_icon, theme));
+            portrait.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.style_myfolders_icon, theme));
         } else if (session.getSessionType() == 4) {
             PublicEntity pe = session.getPublicEntity();
             RcsAppContext.instance.getContactSyncManager();

@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
-import k0.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import settings.AppSettings;
 
@@ -185,7 +185,7 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
         ratingBar.setOnRatingBarChangeListener(ratingChangeListener);
 
 
-        iconView.setImageDrawable(j_2.a(getResources(), R.drawable.ic_feedback_500, null));
+        iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_feedback_500, null));
 
         counterView = (TextView) findViewById(R.id.rp_feedback_counter);
         // Counter starts at zero of MAX_FEEDBACK_LENGTH, e.g. "0/200".
