@@ -447,7 +447,6 @@ public final class ChatListAdapter extends BaseAdapter {
     public final SpannableString createIconSpan(int drawableId, int px) {
         SpannableString spannableString = new SpannableString("[icon_text] ");
         Resources resources = context.getResources();
-        ThreadLocal typedValueCache = k0.r_2.a;
         Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(resources, drawableId, null);
         drawable.setBounds(0, 0, px, px);
         spannableString.setSpan(new ImageSpan(drawable, "[icon_text]", 1), 0, spannableString.length() - 1, 33);
@@ -1599,7 +1598,6 @@ public final class ChatListAdapter extends BaseAdapter {
             // the drawable pick up the active style.
             theme.applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
             Resources resources = context.getResources();
-            ThreadLocal typedValueCache = k0.r_2.a;
             portrait.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.style_myfolders_icon, theme));
         } else if (session.getSessionType() == 4) {
             PublicEntity pe = session.getPublicEntity();
