@@ -631,7 +631,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	@Override
 	public final void onComplete(Task task) {
 		// Logs the event with "Yes" as the answer, using the fields of the target.
-		AnalyticsTracker.getReviewAnalytics().logReviewResult(((androidx.activity.result.h_2) this.target).callDuration, ((androidx.activity.result.h_2) this.target).eventType, "Yes", ((androidx.activity.result.h_2) this.target).trigger);
+		AnalyticsTracker.getReviewAnalytics().logReviewResult(((androidx.activity.result.InAppReviewListener) this.target).callDuration, ((androidx.activity.result.InAppReviewListener) this.target).eventType, "Yes", ((androidx.activity.result.InAppReviewListener) this.target).trigger);
 	}
 
 	/**

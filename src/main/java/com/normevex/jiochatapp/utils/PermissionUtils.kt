@@ -1644,7 +1644,7 @@ abstract class PermissionUtils {
                     try {
                         val manager: ReviewManager = ReviewManagerFactory.create(activity)
                         manager.requestReviewFlow()
-                            .addOnCompleteListener(androidx.activity.result.h_2(manager, trigger, callDuration, eventType))
+                            .addOnCompleteListener(androidx.activity.result.InAppReviewListener(manager, trigger, callDuration, eventType))
                             .addOnFailureListener(OnFailureListener { e -> AnalyticsTracker.getReviewAnalytics().logReviewError(e.message) })
                     } catch (e: Exception) {
                         AnalyticsTracker.getReviewAnalytics().logReviewError(e.message)

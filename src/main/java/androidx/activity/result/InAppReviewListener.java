@@ -15,13 +15,13 @@ import app.socket.AnalyticsTracker;
  * show, the review flow is started on the current screen; the outcome is logged with the trigger,
  * the call duration and the event.
  */
-public final class h_2 implements OnCompleteListener<ReviewInfo> {
+public final class InAppReviewListener implements OnCompleteListener<ReviewInfo> {
     public final ReviewManager manager;
     public final String trigger;
     public final int callDuration;
     public final int eventType;
 
-    public h_2(ReviewManager manager, String trigger, int callDuration, int eventType) {
+    public InAppReviewListener(ReviewManager manager, String trigger, int callDuration, int eventType) {
         this.manager = manager;
         this.trigger = trigger;
         this.callDuration = callDuration;
