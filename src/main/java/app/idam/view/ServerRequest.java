@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.appcompat.view.menu.d_2;
-import androidx.core.view.w1_2;
+import androidx.core.view.IdamRegisterTask;
 
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIDAMSmsCodeActivity;
 import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
@@ -404,7 +404,7 @@ public final class ServerRequest extends d_2 {
                     String idValue = createIdamIdActivity.mId;
                     String domain = RcsAppContext.instance.getSettingsManager().getSettings().getString("DOMAIN", null);
                     String name = createIdamIdActivity.mName;
-                    w1_2 deviceTask = new w1_2(presenter, idValue, domain, name, deviceInfo, 2);
+                    IdamRegisterTask deviceTask = new IdamRegisterTask(presenter, idValue, domain, name, deviceInfo, 2);
                     ExecutorService executor = (ExecutorService) presenter.executor;
                     if (executor != null && !executor.isShutdown()) {
                         executor.execute(deviceTask);

@@ -9,12 +9,12 @@ import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
 
 /**
  * The account (IDAM) id's registration request, moved into this package by the program's shrinker
- * ({@code new w1_2(presenter, id, domain, name, deviceInfo, 2)} in ServerRequest once the id is
+ * ({@code new IdamRegisterTask(presenter, id, domain, name, deviceInfo, 2)} in ServerRequest once the id is
  * verified): a kind 1 ServerRequest for the id, the domain, the name and the device (its
  * readable twin is IdamRegisterUserHandler's form with the device name and IMEI); its answer goes
  * to the presenter's screen, which then asks for the SMS code. Kind 2 is the only kind made.
  */
-public final class w1_2 implements Runnable {
+public final class IdamRegisterTask implements Runnable {
     public final IdamPresenter presenter;
     public final String id;
     public final String domain;
@@ -22,7 +22,7 @@ public final class w1_2 implements Runnable {
     public final IdamCreateIdHandler.IdamDeviceInfo deviceInfo;
     public final int kind;
 
-    public w1_2(IdamPresenter presenter, String id, String domain, String name, IdamCreateIdHandler.IdamDeviceInfo deviceInfo, int kind) {
+    public IdamRegisterTask(IdamPresenter presenter, String id, String domain, String name, IdamCreateIdHandler.IdamDeviceInfo deviceInfo, int kind) {
         this.presenter = presenter;
         this.id = id;
         this.domain = domain;
