@@ -13,7 +13,7 @@ import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.a0_2;
+import androidx.emoji2.text.WrittenRawContact;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.google.common.base.Functions;
@@ -606,11 +606,11 @@ public class SysContactDAO
      * null for a null or empty input. A contact whose batch fails is skipped, so the result can be
      * shorter than the input and its positions are not tied to the input order.
      */
-    public static List<a0_2> insertCloudContactsDataToPhonebook(ContentResolver cr, List<SysContact> contacts)
+    public static List<WrittenRawContact> insertCloudContactsDataToPhonebook(ContentResolver cr, List<SysContact> contacts)
     {
         if (contacts != null && !contacts.isEmpty())
         {
-            List<a0_2> results = new ArrayList<>();
+            List<WrittenRawContact> results = new ArrayList<>();
             ArrayList<ContentProviderOperation> opList = new ArrayList<>();
             for (SysContact c : contacts)
             {
@@ -883,17 +883,17 @@ public class SysContactDAO
                 try
                 {
                     // ret[0] is the raw-contact insert. Its new version is read back so the caller
-                    // can record it in result.c; if that query finds no row, result.c is left as
+                    // can record it in result.version; if that query finds no row, result.version is left as
                     // it was.
                     ContentProviderResult[] ret = cr.applyBatch(ContactsContract.AUTHORITY, opList);
                     long rawContactId = ContentUris.parseId(ret[0].uri);
-                    a0_2 result = new a0_2(2);
-                    result.b = rawContactId;
+                    WrittenRawContact result = new WrittenRawContact(2);
+                    result.rawContactId = rawContactId;
                     cursor = cr.query(ContactsContract.RawContacts.CONTENT_URI, new String[] { ContactsContract.RawContacts.VERSION }, "_id =?",
                             new String[] { String.valueOf(rawContactId) }, null);
                     if (cursor != null && cursor.moveToFirst())
                     {
-                        result.c = cursor.getLong(0);
+                        result.version = cursor.getLong(0);
                     }
                     results.add(result);
                 }
