@@ -54,7 +54,7 @@ public final class AdServicesMeasurement extends f_2 {
         // Each call creates its own MeasurementCallback and passes it as the executor on which the
         // manager delivers the outcome.
         MeasurementCallback sharedCallback = new MeasurementCallback(5);
-        OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
+        OutcomeReceiver receiver = androidx.core.os.OutcomeReceivers.asOutcomeReceiver(cancellable);
         this.manager.getMeasurementApiStatus(sharedCallback, receiver);
         Object result = cancellable.r();
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -70,7 +70,7 @@ public final class AdServicesMeasurement extends f_2 {
         h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         MeasurementCallback sharedExecutor = new MeasurementCallback(2);
-        OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
+        OutcomeReceiver receiver = androidx.core.os.OutcomeReceivers.asOutcomeReceiver(cancellable);
         this.manager.registerSource(uri, inputEvent, sharedExecutor, receiver);
         Object result = cancellable.r();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -88,7 +88,7 @@ public final class AdServicesMeasurement extends f_2 {
         h_2 cancellable = new h_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         MeasurementCallback sharedExecutor = new MeasurementCallback(6);
-        OutcomeReceiver receiver = androidx.core.os.a_2.a(cancellable);
+        OutcomeReceiver receiver = androidx.core.os.OutcomeReceivers.asOutcomeReceiver(cancellable);
         this.manager.registerTrigger(uri, sharedExecutor, receiver);
         Object result = cancellable.r();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -7,16 +7,16 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /** The program's bridge from platform outcomes to coroutines, kept where its shrinker moved it. */
-public final class a_2 {
+public final class OutcomeReceivers {
 
-    private a_2() {
+    private OutcomeReceivers() {
     }
 
     /**
      * A receiver that resumes continuation once: with the result, or with the error thrown into
      * it.
      */
-    public static <R, E extends Throwable> OutcomeReceiver<R, E> a(final Continuation<? super R> continuation) {
+    public static <R, E extends Throwable> OutcomeReceiver<R, E> asOutcomeReceiver(final Continuation<? super R> continuation) {
         return new OutcomeReceiver<R, E>() {
             private final java.util.concurrent.atomic.AtomicBoolean done =
                     new java.util.concurrent.atomic.AtomicBoolean();
