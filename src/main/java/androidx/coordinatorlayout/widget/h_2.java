@@ -20,23 +20,23 @@ import java.util.Comparator;
 public final class h_2 implements Comparator {
 
     /** -1 sections, -2 groups, else the kind. */
-    public final int a;
+    public final int kind;
 
     public h_2() {
-        this.a = -1;
+        this.kind = -1;
     }
 
     public h_2(Object unused) {
-        this.a = -2;
+        this.kind = -2;
     }
 
     public h_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object first, Object second) {
-        switch (a) {
+        switch (kind) {
             case -1:
                 return compareNames((String) first, (String) second);
             case -2:
