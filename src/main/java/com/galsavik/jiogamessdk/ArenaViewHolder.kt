@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaItems
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import h4.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 sealed class ArenaViewHolder(binding: ViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -46,7 +46,7 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                         RoundedCorners(8))
                         .placeholder(R.color.grey_light) as RequestOptions)
                         .diskCacheStrategy(
-                            n_2.a
+                            DiskCacheStrategy.ALL
                         )
                 )
                 .centerCrop()
@@ -93,7 +93,7 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                     (RequestOptions().transform(CenterCrop(), RoundedCorners(8))
                         .placeholder(R.color.grey_light) as RequestOptions)
                         .diskCacheStrategy(
-                            n_2.a
+                            DiskCacheStrategy.ALL
                         )
                 )
                 .centerCrop()
@@ -130,7 +130,7 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                 )
                     .placeholder(R.color.grey_light) as RequestOptions)
                     .diskCacheStrategy(
-                        n_2.a
+                        DiskCacheStrategy.ALL
                     )
             )
                 .centerCrop()

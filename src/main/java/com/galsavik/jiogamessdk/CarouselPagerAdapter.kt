@@ -47,7 +47,7 @@ class CarouselPagerAdapter(private val context: Context) : androidx.viewpager.wi
             .load(item.thumbnail)
             .format(DecodeFormat.PREFER_RGB_565)
             .centerCrop()
-            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).dontAnimate().diskCacheStrategy(h4.n_2.a))
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
             .placeholder(R.color.grey_light)
             .into(imageView)
 

@@ -100,7 +100,7 @@ class GameCardPagerAdapter(private val context: Context, private val results: Li
 
         Glide.with(context).load(imgUrlLandPage)
             .format(DecodeFormat.PREFER_RGB_565).centerCrop()
-            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
             .placeholder(R.color.grey_light).into(gameImage)
 
         // drop the last character of the age rating before formatting it

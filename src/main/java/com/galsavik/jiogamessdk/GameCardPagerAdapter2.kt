@@ -126,7 +126,7 @@ class GameCardPagerAdapter2: PagerAdapter {
             // defines.
             imageView3.setContentDescription("" + element.title + " details")
             imageView3.setOnClickListener { onItemDetailsPress(position, element!!, it) }
-            val requestOptions =  com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)
+            val requestOptions =  com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             com.bumptech.glide.Glide.with(context)
                 .load(element!!.image)
                 .apply(requestOptions)

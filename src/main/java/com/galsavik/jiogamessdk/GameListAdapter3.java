@@ -112,7 +112,7 @@ public final class GameListAdapter3 extends RecyclerView.Adapter<GameListAdapter
             // Glide loads the landscape thumbnail into the icon, with grey_light as placeholder
             // and error colour.
             this.gameName.setText(item.getName());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getLandscapeThumbnail()).centerCrop()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)).dontAnimate()).diskCacheStrategy(h4.n_2.a)).placeholder(R.color.grey_light)).into(this.gameIcon);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getLandscapeThumbnail()).centerCrop()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)).dontAnimate()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.color.grey_light)).into(this.gameIcon);
             // Only the icon is clickable, not the whole row.
             this.gameIcon.setOnClickListener(view -> onGameClick$lambda$0(onItemClicked, item, view));
         }

@@ -79,7 +79,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 e.printStackTrace()
                 return
             }
-            val cacheStrategy = h4.n_2.a
+            val cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL
             try{
                 // Only "Crowns" and "CouponCDS" fill the row; any other type leaves the colours
                 // set and nothing else.

@@ -41,10 +41,10 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 binding.targetText.alpha = 0.75f
             }
             com.bumptech.glide.Glide.with(context).load(task?.taskGame?.landscapeThumbnail)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)).centerCrop()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()
                 .into(binding.gameImage)
             com.bumptech.glide.Glide.with(context).load(task?.prize?.currencyMetadata?.image).centerCrop()
-                .apply(com.bumptech.glide.request.RequestOptions().error(R.color.grey_light).dontAnimate().diskCacheStrategy(h4.n_2.a).circleCrop())
+                .apply(com.bumptech.glide.request.RequestOptions().error(R.color.grey_light).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).circleCrop())
                 .into(binding.prizeImage)
             binding.sponsorText.text = task?.prize?.currencyMetadata?.sponsorer
             binding.descriptionText.text = task?.prize?.currencyMetadata?.description
@@ -102,7 +102,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             gameNameText.text = task?.taskGame?.gameName
             com.bumptech.glide.Glide.with(context)
                 .load(task?.taskGame?.squareThumbnail)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .centerCrop().into(binding.challengeIcon)
 
             binding.joinButton.setOnClickListener {
@@ -186,7 +186,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             gameNameText.text = task?.taskGame?.gameName
             com.bumptech.glide.Glide.with(context)
                 .load(task?.taskGame?.squareThumbnail)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .centerCrop().into(binding.challengeIcon)
 
             binding.joinButton.setOnClickListener {
@@ -235,7 +235,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 binding.linearLayoutCrownChallengeBottom.alpha = 0.75f
             }
             com.bumptech.glide.Glide.with(context).load(task?.taskGame?.squareThumbnail)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .centerCrop().into(binding.imageViewChallengeCrown)
 
             // Only the image is clickable in this row; the tap is ignored unless completed is

@@ -25,7 +25,7 @@ class TournamentGameListCallback(private val activity: UGTCreateTournamentActivi
                     .load(firstGame.squareThumbnail)
                     .centerCrop()
                     .apply(RequestOptions().transform(RoundedCorners(4)).placeholder(R.color.grey_light).dontAnimate().diskCacheStrategy(
-                        h4.n_2.a))
+                        com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .error(R.color.grey_light)
                     .into(activity.binding.imageViewGameIcon)
                activity.fetchTournamentDetails(activity.gameId)

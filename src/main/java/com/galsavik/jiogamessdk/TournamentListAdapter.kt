@@ -53,7 +53,7 @@ class TournamentListAdapter constructor(val context: Context) :
         val requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4))
             .error(R.color.grey_light)
             .dontAnimate()
-            .diskCacheStrategy(h4.n_2.a)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 
         com.bumptech.glide.Glide.with(context).load(imageUrl)
             .placeholder(R.color.grey_light)

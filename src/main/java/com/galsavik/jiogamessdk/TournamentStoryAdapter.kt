@@ -299,7 +299,7 @@ class TournamentStoryAdapter(
                     if (profileUrl.isNotEmpty()) {
                         profileUrl = profileUrl + "?AkaToken=" + Utils.cdnToken
                     }
-                    val signature = h4.n_2.a
+                    val signature = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL
                     when (index) {
                         0 -> {
                             try{

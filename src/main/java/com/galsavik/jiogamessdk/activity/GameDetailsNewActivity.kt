@@ -37,7 +37,7 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import com.galsavik.jiogamessdk.CategoryListCallback3
-import h4.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.core.content.ContextCompat as ContextColorCompat
 import org.json.JSONObject
 import java.util.ArrayList
@@ -458,7 +458,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
                 Glide.with(binding.imageViewRankOne.context)
                     .load(leaderBoard.profileImage)
                     .centerCrop()
-                    .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(n_2.a).circleCrop())
+                    .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                     .placeholder(R.drawable.default_user)
                     .into(binding.imageViewRankOne)
                 binding.textViewNameRankOne.text = leaderBoard.name
@@ -473,7 +473,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
                 Glide.with(binding.imageViewRankTwo.context)
                     .load(leaderBoard.profileImage)
                     .centerCrop()
-                    .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(n_2.a).circleCrop())
+                    .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                     .placeholder(R.drawable.default_user)
                     .into(binding.imageViewRankTwo)
                 binding.textViewNameRankTwo.text = leaderBoard.name
@@ -490,7 +490,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
             Glide.with(binding.imageViewRankThree.context)
                 .load(leaderBoard.profileImage)
                 .centerCrop()
-                .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(n_2.a).circleCrop())
+                .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .placeholder(R.drawable.default_user)
                 .into(binding.imageViewRankThree)
             binding.textViewNameRankThree.text = leaderBoard.name

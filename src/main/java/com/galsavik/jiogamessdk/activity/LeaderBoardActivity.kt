@@ -12,7 +12,7 @@ import com.galsavik.jiogamessdk.LeaderboardAdapter
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails
 import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeadersItem
-import h4.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class LeaderBoardActivity : AppBaseActivity() {
     private var leaderList: ArrayList<LeadersItem>? = null
@@ -64,7 +64,7 @@ class LeaderBoardActivity : AppBaseActivity() {
                                 ).c().apply(
                                     RequestOptions().error(R.drawable.default_user)
                                         .dontAnimate()
-                                        .diskCacheStrategy(n_2.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .circleCrop()
                                 ).placeholder(R.drawable.default_user)
                                     .into(activity.binding.avatarImage)

@@ -323,7 +323,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
             binding.cardViewTournament.visibility = View.INVISIBLE
             Glide.with(this).load(gameIcon).apply(
                 RequestOptions.bitmapTransform(RoundedCorners(8)).error(R.color.grey_light)
-                    .diskCacheStrategy(h4.n_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             ).centerCrop().into(binding.imageViewChallengeICon)
             binding.textViewGameName.text = gameName
 

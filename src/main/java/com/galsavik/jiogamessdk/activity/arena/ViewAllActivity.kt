@@ -479,7 +479,7 @@ class ViewAllActivity : AppCompatActivity() {
                                     com.bumptech.glide.request.RequestOptions
                                         .bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8))
                                         .error(R.color.grey_light)
-                                        .diskCacheStrategy(h4.n_2.a)
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 )
                                 .centerCrop()
                                 .into(binding.imageViewViewAll)
