@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -35,7 +36,7 @@ public class JioWebViewActivity extends AppCompatActivity implements WebViewCall
             ArrayList<String> permissionsNeeded = new ArrayList<>();
             // The list is always empty here, so no permission request is ever made.
             if (permissionsNeeded.size() > 0) {
-                com.google.android.gms.internal.ads.a_2.A(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]));
+                ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 1);
             }
         }
         // The fragment loads the page named by the url extra.
