@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.k0_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
@@ -20,7 +19,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 import java.util.List;
 
 /**
- * Every callback is final and hands its arguments, with this listener, to the matching k0_2
+ * Every callback is final and hands its arguments to the matching Player.Listener default
  * method. Only onTimelineChanged adds its own work.
  */
 public final class PlayerEventListener implements Player.Listener {
@@ -36,140 +35,140 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override public final void onEvents(Player player, Player.Events events) {
-        k0_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override public final void onIsLoadingChanged(boolean isLoading) {
-        k0_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override public final void onIsPlayingChanged(boolean isPlaying) {
-        k0_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override public final void onLoadingChanged(boolean isLoading) {
-        k0_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override public final void onMaxSeekToPreviousPositionChanged(
             long maxSeekToPreviousPositionMs
     ) {
-        k0_2.l(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override public final void onMediaItemTransition(
             MediaItem mediaItem, int reason
     ) {
-        k0_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override public final void onMediaMetadataChanged(
             MediaMetadata mediaMetadata
     ) {
-        k0_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override public final void onMetadata(
             Metadata metadata
     ) {
-        k0_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override public final void onPlayWhenReadyChanged(
             boolean playWhenReady, int reason
     ) {
-        k0_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override public final void onPlaybackParametersChanged(
             PlaybackParameters playbackParameters
     ) {
-        k0_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override public final void onPlaybackStateChanged(int playbackState) {
-        k0_2.r(this, playbackState);
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override public final void onPlaybackSuppressionReasonChanged(
             int playbackSuppressionReason
     ) {
-        k0_2.s(this, playbackSuppressionReason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override public final void onPlayerError(
             PlaybackException error
     ) {
-        k0_2.t(this, error);
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override public final void onPlayerErrorChanged(
             PlaybackException error
     ) {
-        k0_2.u(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override public final void onPlayerStateChanged(
             boolean playWhenReady, int playbackState
     ) {
-        k0_2.v(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override public final void onPlaylistMetadataChanged(
             MediaMetadata mediaMetadata
     ) {
-        k0_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override public final void onPositionDiscontinuity(
             int reason
     ) {
-        k0_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override public final void onPositionDiscontinuity(
             Player.PositionInfo oldPosition,
             Player.PositionInfo newPosition, int reason
     ) {
-        k0_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override public final void onRenderedFirstFrame() {
-        k0_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override public final void onRepeatModeChanged(int repeatMode) {
-        k0_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override public final void onSeekBackIncrementChanged(
             long seekBackIncrementMs
     ) {
-        k0_2.B(this, seekBackIncrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override public final void onSeekForwardIncrementChanged(
             long seekForwardIncrementMs
     ) {
-        k0_2.C(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override public final void onShuffleModeEnabledChanged(
             boolean shuffleModeEnabled
     ) {
-        k0_2.D(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override public final void onSkipSilenceEnabledChanged(
             boolean skipSilenceEnabled
     ) {
-        k0_2.E(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override public final void onSurfaceSizeChanged(
             int width, int height
     ) {
-        k0_2.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override public final void onTimelineChanged(
@@ -177,7 +176,7 @@ public final class PlayerEventListener implements Player.Listener {
     ) {
         // Runs before the manifest step, so the default handling comes first even when no manifest
         // is forwarded.
-        k0_2.G(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
 
         // Forward the current manifest while playback is requested
         if (config.player != null
@@ -197,54 +196,54 @@ public final class PlayerEventListener implements Player.Listener {
     @Override public final void onTrackSelectionParametersChanged(
             TrackSelectionParameters parameters
     ) {
-        k0_2.H(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override public final void onTracksChanged(Tracks tracks) {
-        k0_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override public final void onVideoSizeChanged(VideoSize videoSize) {
-        k0_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override public final void onVolumeChanged(float volume) {
-        k0_2.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override public final void onAudioAttributesChanged(
             AudioAttributes audioAttributes
     ) {
-        k0_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override public final void onAudioSessionIdChanged(int audioSessionId) {
-        k0_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override public final void onAvailableCommandsChanged(
             Player.Commands availableCommands
     ) {
-        k0_2.c(this, availableCommands);
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override public final void onCues(CueGroup cueGroup) {
-        k0_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override public final void onCues(List cues) {
-        k0_2.e(this, cues);
+        Player.Listener.super.onCues(cues);
     }
 
     @Override public final void onDeviceInfoChanged(
             DeviceInfo deviceInfo
     ) {
-        k0_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override public final void onDeviceVolumeChanged(
             int volume, boolean muted
     ) {
-        k0_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 }
