@@ -27,6 +27,6 @@ public abstract class LookupInterpolator implements Interpolator {
     float quantized = position * stepSize;
     float difference = input - quantized;
     float weight = difference / stepSize;
-    return com.google.android.gms.internal.location.a_2.a(keyFrames[position + 1], keyFrames[position], weight, keyFrames[position]);
+    return (keyFrames[position + 1] - keyFrames[position]) * weight + keyFrames[position];
   }
 }

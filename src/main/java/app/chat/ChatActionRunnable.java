@@ -67,7 +67,7 @@ public final class ChatActionRunnable implements Runnable
             {
                 ChatMessageManager chatMessageManager = RcsAppContext.instance.getChatMessageManager();
                 // getMultipleMessage bounds the local sequence: the one below the oldest message shown.
-                long time = ((MessageBase) com.google.android.gms.internal.location.a_2.i(((MultipleListScrollListener) obj).activity.messageList, 1)).getLocalSequence() - 1L;
+                long time = ((MessageBase) ((MultipleListScrollListener) obj).activity.messageList.get(((MultipleListScrollListener) obj).activity.messageList.size() - 1)).getLocalSequence() - 1L;
                 List multipleMessages = ChatsDAO.getMultipleMessage(chatMessageManager.context, time);
                 if (multipleMessages.size() > 0)
                 {

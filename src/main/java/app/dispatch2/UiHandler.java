@@ -392,7 +392,7 @@ public final class UiHandler extends Handler {
                     // Both indicators are hidden when no message is below the view. They are also
                     // hidden when exactly one message is below it and the item taken from
                     // messageItems has content type 11.
-                    if (!inRange || childCount + firstVisibleItemPosition + 1 != chatActivity.messageAdapter.messages.size() || ((MessageBase) com.google.android.gms.internal.location.a_2.i(chatActivity.messageItems, 1)).getType() != 11) {
+                    if (!inRange || childCount + firstVisibleItemPosition + 1 != chatActivity.messageAdapter.messages.size() || ((MessageBase) chatActivity.messageItems.get(chatActivity.messageItems.size() - 1)).getType() != 11) {
                         if (inRange) {
                             ArrayList<MessageBase> messages = new ArrayList<>(chatActivity.messageAdapter.messages);
                             long maxBoundTime = chatActivity.messageAdapter.maxBoundTime;

@@ -557,7 +557,7 @@ public final class CallManager implements Marker2, CallStateSink
 							firstMsg.setDirection(1);
 							String sessionId = rcsSession.getSessionId();
 							ChannelsDAO.insert(chatResolver, firstMsg, sessionId,
-									com.google.android.gms.internal.location.a_2.n(rcsSession, new StringBuilder(), ""));
+									rcsSession.getPeerId() + "");
 						}
 					} else
 					{
@@ -603,7 +603,7 @@ public final class CallManager implements Marker2, CallStateSink
 				if (rcsSession.getSessionType() == 4)
 				{
 					ChannelsDAO.insert(resolver, log, rcsSession.getSessionId(),
-							com.google.android.gms.internal.location.a_2.n(rcsSession, new StringBuilder(), ""));
+							rcsSession.getPeerId() + "");
 				} else
 				{
 					String chatUserId = rcsSession.getSessionId();

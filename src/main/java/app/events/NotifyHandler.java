@@ -166,8 +166,7 @@ public final class NotifyHandler {
 			message.setSessionId(session.getSessionId());
 			if (session.getSessionType() == 4) {
 				ChannelsDAO.insert(contentResolver, message, session.getSessionId(),
-						com.google.android.gms.internal.location.a_2.n(session,
-						new StringBuilder(), ""));
+						session.getPeerId() + "");
 			} else {
 				ChatsDAO.insert(contentResolver, message, session.getSessionId());
 			}
@@ -1001,8 +1000,7 @@ public final class NotifyHandler {
 									message.setSessionId(session.getSessionId());
 									if (session.getSessionType() == 4) {
 										ChannelsDAO.insert(sessionResolver, message, session.getSessionId(),
-												com.google.android.gms.internal.location.a_2.n(session,
-												new StringBuilder(), ""));
+												session.getPeerId() + "");
 									} else {
 										ChatsDAO.insert(sessionResolver, message, session.getSessionId());
 									}

@@ -53,7 +53,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
             // method.
             if (session.getSessionType() == 4) {
                 ChannelsDAO.insert(resolver, message, session.getSessionId(),
-                        com.google.android.gms.internal.location.a_2.n(session, new StringBuilder(), ""));
+                        session.getPeerId() + "");
             } else {
                 ChatsDAO.insert(resolver, message, session.getSessionId());
             }
@@ -134,7 +134,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
             }
             if (session.getSessionType() == 4) {
                 ChannelsDAO.insert(resolver, message, session.getSessionId(),
-                        com.google.android.gms.internal.location.a_2.n(session, new StringBuilder(), ""));
+                        session.getPeerId() + "");
             } else {
                 ChatsDAO.insert(resolver, message, session.getSessionId());
             }

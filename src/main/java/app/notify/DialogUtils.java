@@ -331,7 +331,7 @@ public abstract class DialogUtils {
         // storage.
         if (rcsSession.getSessionType() == 4) {
             ChannelsDAO.insert(cr, message, rcsSession.getSessionId(),
-                    com.google.android.gms.internal.location.a_2.n(rcsSession, new StringBuilder(), ""));
+                    rcsSession.getPeerId() + "");
         } else {
             ChatsDAO.insert(cr, message, rcsSession.getSessionId());
         }

@@ -157,7 +157,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
                 }
                 int i = created != 0 ? 1048582 : 1048576;
                 if (session.getSessionType() == 4) {
-                    ChannelsDAO.insert(contentResolver, tipMessage, session.getSessionId(), com.google.android.gms.internal.location.a_2.n(session, new StringBuilder(), ""));
+                    ChannelsDAO.insert(contentResolver, tipMessage, session.getSessionId(), session.getPeerId() + "");
                 } else {
                     ChatsDAO.insert(contentResolver, tipMessage, session.getSessionId());
                 }

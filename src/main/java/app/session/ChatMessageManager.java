@@ -400,7 +400,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                      // by 100. Example: 1203 / 100 gives 12. An empty or null list reports 0.
                      connection.send(MessageBridge.buildAckMessage(selfId, peerId,
                              messages != null && messages.size() > 0
-                             ? ((MessageBase)a_2.i(manager.messages, 1)).getLocalSequence() / 100L : 0L, 1L, 0));
+                             ? ((MessageBase)manager.messages.get(manager.messages.size() - 1)).getLocalSequence() / 100L : 0L, 1L, 0));
                   } else if ((currentSession.getSessionType() == 0 || currentSession.getSessionType() == 2 || currentSession.getSessionType() == 4)
                           && message.getType() != 18 && message.getType() != 19 && message.getType() != 1) {
                      RcsAppContext.instance.getMessageManager().onNewsReceived(RcsAppContext.instance.getContext());
@@ -530,9 +530,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             if (messages != null && messages.size() > 1) {
                // The last element is taken as the newest. If that one is type 1, the one before it
                // is used. The size check already guarantees at least two entries.
-               MessageBase firstMessage = (MessageBase)a_2.i(messages, 1);
+               MessageBase firstMessage = (MessageBase)messages.get(messages.size() - 1);
                if (firstMessage != null && firstMessage.getType() == 1 && messages.size() > 1) {
-                  firstMessage = (MessageBase)a_2.i(messages, 2);
+                  firstMessage = (MessageBase)messages.get(messages.size() - 2);
                }
 
                session.setLastMessage(firstMessage);
@@ -628,12 +628,12 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             latestMsg = (MessageBase)this.messages.get(0);
             // The broadcast list holds its messages newest first, the broadcast chat (loadMessages)
             // oldest first: the end with the higher sequence is the newest.
-            MessageBase last = (MessageBase)a_2.i(this.messages, 1);
+            MessageBase last = (MessageBase)this.messages.get(this.messages.size() - 1);
             if (last.getLocalSequence() > latestMsg.getLocalSequence()) {
                latestMsg = last;
             }
          } else {
-            latestMsg = (MessageBase)a_2.i(this.messages, 1);
+            latestMsg = (MessageBase)this.messages.get(this.messages.size() - 1);
             // When the last visible row stands for a collapsed group, the real newest message is
             // the last entry of that group. The sequence has to continue from that entry so it
             // stays above every grouped member.
@@ -892,10 +892,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       RCSSession session = RcsAppContext.instance.getGroupMessageManager() != null ? RcsAppContext.instance.getGroupMessageManager().getSessionById(sessionId) : null;
       ContentResolver cr = this.contentResolver;
       if (session != null && session.getSessionType() == 4) {
-         StringBuilder builder = new StringBuilder();
          // Channel writes also pass a key built from the session. The same pattern is repeated
          // wherever a channel message is inserted or updated.
-         ChannelsDAO.update(cr, msg, sessionId, a_2.n(session, builder, ""));
+         ChannelsDAO.update(cr, msg, sessionId, session.getPeerId() + "");
       } else {
          ChatsDAO.update(cr, msg, sessionId);
       }
@@ -1477,7 +1476,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (session.getSessionType() == 4) {
-         ChannelsDAO.insert(this.contentResolver, msg, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
+         ChannelsDAO.insert(this.contentResolver, msg, session.getSessionId(), session.getPeerId() + "");
       } else {
          ChatsDAO.insert(this.contentResolver, msg, session.getSessionId());
       }
@@ -1532,7 +1531,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setOriginName(originName);
       message.setOriginAccount(originAccount);
       if (session.getSessionType() == 4) {
-         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
+         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), session.getPeerId() + "");
       } else {
          ChatsDAO.insert(this.contentResolver, message, session.getSessionId());
       }
@@ -1585,7 +1584,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          message.setLocalSequence(this.getNextSequence(session));
          message.setFileUploadRequired(sync);
          if (session.getSessionType() == 4) {
-            ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
+            ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), session.getPeerId() + "");
          } else {
             ChatsDAO.insert(this.contentResolver, message, session.getSessionId());
          }
@@ -1663,7 +1662,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (session.getSessionType() == 4) {
-         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
+         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), session.getPeerId() + "");
       } else {
          ChatsDAO.insert(this.contentResolver, message, session.getSessionId());
       }
@@ -1715,7 +1714,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (session.getSessionType() == 4) {
-         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
+         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), session.getPeerId() + "");
       } else {
          ChatsDAO.insert(this.contentResolver, message, session.getSessionId());
       }
@@ -1755,7 +1754,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (session.getSessionType() == 4) {
-         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
+         ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), session.getPeerId() + "");
       } else {
          ChatsDAO.insert(this.contentResolver, message, session.getSessionId());
       }
@@ -1944,8 +1943,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
                      if (tag) {
                         if (currentSession.getSessionType() == 4) {
-                           StringBuilder builder = new StringBuilder();
-                           ChannelsDAO.update(this.contentResolver, oldMsg, currentSession.getSessionId(), a_2.n(currentSession, builder, ""));
+                           ChannelsDAO.update(this.contentResolver, oldMsg, currentSession.getSessionId(), currentSession.getPeerId() + "");
                         } else {
                            ChatsDAO.update(this.contentResolver, oldMsg, currentSession.getSessionId());
                         }
@@ -2241,7 +2239,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                      if (index == this.messages.size() - 1 && this.messages.size() > 1) {
                         RCSSession recallSession = RcsAppContext.instance.getGroupMessageManager() != null ? RcsAppContext.instance.getGroupMessageManager().getSessionById(sessionId) : null;
                         if (recallSession != null) {
-                           MessageBase lastSessionMsg = (MessageBase)a_2.i(this.messages, 2);
+                           MessageBase lastSessionMsg = (MessageBase)this.messages.get(this.messages.size() - 2);
                            if (lastSessionMsg.getType() == 62 && this.messageCache != null) {
                               MessageBase cacheSessionMsg = this.messageCache.getFirstMessage(lastSessionMsg.getMessageId());
                               if (cacheSessionMsg != null) {
@@ -2335,7 +2333,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       if (position == lastIndex && this.messages.size() > 1) {
          RCSSession lastSession = RcsAppContext.instance.getGroupMessageManager() != null ? RcsAppContext.instance.getGroupMessageManager().getSessionById(sessionId) : null;
          if (lastSession != null) {
-            MessageBase lastSessionMsg = (MessageBase)a_2.i(this.messages, 2);
+            MessageBase lastSessionMsg = (MessageBase)this.messages.get(this.messages.size() - 2);
             if (lastSessionMsg != null) {
                if (lastSessionMsg.getType() == 62 && this.messageCache != null) {
                   MessageBase firstMessage = this.messageCache.getFirstMessage(lastSessionMsg.getMessageId());
@@ -2713,7 +2711,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             copymsgstory.setShareTime(share_time);
             copymsgstory.setStoryUserId(user_id);
             if (targetSession.getSessionType() == 4) {
-               ChannelsDAO.insert(this.contentResolver, copymsgstory, targetSession.getSessionId(), a_2.n(targetSession, new StringBuilder(), ""));
+               ChannelsDAO.insert(this.contentResolver, copymsgstory, targetSession.getSessionId(), targetSession.getPeerId() + "");
             } else {
                ChatsDAO.insert(this.contentResolver, copymsgstory, targetSession.getSessionId());
             }

@@ -161,7 +161,7 @@ public final class MiniAppModule implements MessageHandler {
             // The notify code tells listeners whether a new session was created.
             int i = z ? 1048582 : 1048576;
             if (session.getSessionType() == 4) {
-                ChannelsDAO.insert(contentResolver, messageText, session.getSessionId(), com.google.android.gms.internal.location.a_2.n(session, new StringBuilder(), ""));
+                ChannelsDAO.insert(contentResolver, messageText, session.getSessionId(), session.getPeerId() + "");
             } else {
                 ChatsDAO.insert(contentResolver, messageText, session.getSessionId());
             }

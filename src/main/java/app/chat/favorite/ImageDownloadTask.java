@@ -388,8 +388,7 @@ public final class ImageDownloadTask extends PendingDownload {
             }
             if (session != null && session.getSessionType() == 4) {
                 ChannelsDAO.update(cr, (MessageImageText) target,
-                        (String) source, com.google.android.gms.internal.location.a_2.n(session,
-                                new StringBuilder(), ""));
+                        (String) source, session.getPeerId() + "");
             } else {
                 ChatsDAO.update(cr, (MessageImageText) target, (String) source);
             }
@@ -422,8 +421,7 @@ public final class ImageDownloadTask extends PendingDownload {
             }
             if (session != null && session.getSessionType() == 4) {
                 ChannelsDAO.update(cr, (MessageImages) source,
-                        (String) target, com.google.android.gms.internal.location.a_2.n(session,
-                                new StringBuilder(), ""));
+                        (String) target, session.getPeerId() + "");
             } else {
                 ChatsDAO.update(cr, (MessageImages) source, (String) target);
             }

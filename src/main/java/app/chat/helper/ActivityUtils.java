@@ -875,7 +875,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         // table keyed by session id.
         if (session.getSessionType() == 4) {
             ChannelsDAO.insert(contentResolver, base, session.getSessionId(),
-                    com.google.android.gms.internal.location.a_2.n(session, new StringBuilder(), ""));
+                    session.getPeerId() + "");
         } else {
             ChatsDAO.insert(contentResolver, base, session.getSessionId());
         }

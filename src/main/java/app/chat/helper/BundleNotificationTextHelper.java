@@ -635,7 +635,7 @@ public final class BundleNotificationTextHelper implements Callback,
 
       if (cursor == null) {
         StringBuilder message = new StringBuilder();
-        message.append(com.google.android.gms.internal.location.a_2.o("could not access stored data with uri ", uri));
+        message.append("could not access stored data with uri " + uri);
         throw new TrayException(message.toString());
       } else {
         ArrayList entries = new ArrayList();

@@ -92,7 +92,7 @@ public final class ServerRequest extends d_2 {
 
     public final void buildCheckVersionUrl(String id) {
         Locale locale = Locale.ENGLISH;
-        this.a = com.google.android.gms.internal.location.a_2.q("https://nav.messaging.example/nav/checkversion?cver=android_3.2.9.10&id=", Base64Util.encode(id.getBytes()), "&lv=1");
+        this.a = "https://nav.messaging.example/nav/checkversion?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&lv=1";
     }
 
     public final void buildRegisterUrl(String id, int level, String salt, String randomCode, String device, String name, String deviceModel, String osVersion) throws NoSuchAlgorithmException {
@@ -104,7 +104,7 @@ public final class ServerRequest extends d_2 {
         String encodedName = name == null ? "" : Base64Util.encode(name.getBytes());
         StringBuilder builder = new StringBuilder("https://acp.messaging.example/acp/registeruserbytoken?cver=android_3.2.9.10&id=").append(encodeB643).append("&rd=").append(encodeB64).append("&dev=");
         builder.append(encodeB642).append("&na=").append(encodedName).append("&lv=");
-        this.a = com.google.android.gms.internal.location.a_2.r(builder, level, "&oem=100001");
+        this.a = builder.append(level).append("&oem=100001").toString();
         if (deviceModel != null && deviceModel.length() > 1) {
             this.a = StringUtils.concat((String) this.a, "&dm=");
             this.a = StringUtils.concat((String) this.a, Base64Util.encode(deviceModel.getBytes()));
@@ -118,7 +118,7 @@ public final class ServerRequest extends d_2 {
 
     public final void buildPicCodeUrl(String id) {
         Locale locale = Locale.ENGLISH;
-        this.a = com.google.android.gms.internal.location.a_2.q("https://acp.messaging.example/acp/getpiccode?cver=android_3.2.9.10&id=", Base64Util.encode(id.getBytes()), "&oem=100001");
+        this.a = "https://acp.messaging.example/acp/getpiccode?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&oem=100001";
     }
 
     @Override

@@ -183,7 +183,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         String timeStamp = sdf.format(new Date());
         String fileName;
         if (number == -1) {
-            fileName = com.google.android.gms.internal.location.a_2.q("IMG_", timeStamp, ".jpg");
+            fileName = "IMG_" + timeStamp + ".jpg";
         } else {
             fileName = "IMG_" + number + timeStamp + ".jpg";
         }
@@ -208,7 +208,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         // Save image.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp = sdf.format(new Date());
-        String fileName = com.google.android.gms.internal.location.a_2.q("IMG_", timeStamp, ".jpg");
+        String fileName = "IMG_" + timeStamp + ".jpg";
 
         String savedPath = editorState.e(PathUtils.getDirectoryPath(this.activity, Directory.DIR_ALBUM_IMAGE),
                 fileName);

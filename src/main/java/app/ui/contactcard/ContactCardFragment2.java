@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialContactDAO;
@@ -311,7 +310,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
         }
 
         if (!TextUtils.isEmpty(relationText)) {
-            relationText = a_2.q("[ ", relationText, " ]");
+            relationText = "[ " + relationText + " ]";
             tvRelation.setText(relationText);
             tvRelation.setVisibility(View.VISIBLE);
         } else {

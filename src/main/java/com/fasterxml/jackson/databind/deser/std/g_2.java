@@ -659,7 +659,7 @@ public final class g_2 implements MessageHandler,
         if (((List) this.owner).isEmpty()) {
             ((Map) this.extra).put(key, value);
         } else {
-            ((EntryFrame) com.google.android.gms.internal.location.a_2.i((List) this.owner, 1)).entries.put(key, value);
+            ((EntryFrame) ((List) this.owner).get(((List) this.owner).size() - 1)).entries.put(key, value);
         }
     }
 

@@ -6,23 +6,15 @@ import android.text.Spannable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.utils.CacheModule;
 
-import java.util.List;
-
 /**
- * The program's own helpers that its shrinker moved into this package: bundles, spans, string
- * joins, list access and tab looks.
+ * The program's own helpers that its shrinker moved into this package: bundles, spans, tab looks
+ * and the default thumbnail's cache slot.
  */
 public final class a_2 {
 
     private a_2() {
-    }
-
-    /** Linear step from b towards a by weight, then offset: (a - b) * weight + offset. */
-    public static float a(float a, float b, float weight, float offset) {
-        return (a - b) * weight + offset;
     }
 
     /**
@@ -40,34 +32,6 @@ public final class a_2 {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
-    }
-
-    /** The element fromEnd places from the end of the list (1 is the last). */
-    public static Object i(List<?> list, int fromEnd) {
-        return list.get(list.size() - fromEnd);
-    }
-
-    public static String o(String text, Object value) {
-        return text + value;
-    }
-
-    public static String q(String first, String second, String third) {
-        return first + second + third;
-    }
-
-    /**
-     * The session's peer id followed by text: the channel id that a channel session's messages
-     * are stored under (ChannelsDAO.insert's fromId).
-     */
-    public static String n(RCSSession session, StringBuilder builder, String text) {
-        return r(builder, session.getPeerId(), text);
-    }
-
-    /** Appends value and text to builder and returns the whole. */
-    public static String r(StringBuilder builder, Object value, String text) {
-        builder.append(value);
-        builder.append(text);
-        return builder.toString();
     }
 
     /** Sets the opacity of the tab at position, when there is one. */

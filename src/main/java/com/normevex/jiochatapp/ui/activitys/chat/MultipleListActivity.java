@@ -124,13 +124,11 @@ public class MultipleListActivity extends BaseActivity {
       messageAdapter.notifyDataSetChanged();
       // no older messages arrived: hide the loading footer for good (lastDatetime holds the oldest
       // row's local sequence, the field the load bounds; rows may share a time)
-      if (lastDatetime == ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getLocalSequence()) {
+      if (lastDatetime == ((MessageBase) messageList.get(messageList.size() - 1)).getLocalSequence()) {
         loadComplete = true;
         listView.removeFooterView(footerView);
       }
-      lastDatetime = ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getLocalSequence();
+      lastDatetime = ((MessageBase) messageList.get(messageList.size() - 1)).getLocalSequence();
     } else if ("NOTIFY_SESSION_CREATE_SESSION_SUCCESS".equals(action)) {
       RCSSession session =
           (RCSSession) data.getSerializable("GET_SESSION");
@@ -714,8 +712,7 @@ public class MultipleListActivity extends BaseActivity {
     if (messageList == null || messageList.size() == 0) {
       lastDatetime = 0;
     } else {
-      lastDatetime = ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getLocalSequence();
+      lastDatetime = ((MessageBase) messageList.get(messageList.size() - 1)).getLocalSequence();
     }
     messageAdapter = new MessageListAdapter(
         MultipleListActivity.this,
@@ -747,8 +744,7 @@ public class MultipleListActivity extends BaseActivity {
     if (messageList == null || messageList.size() == 0) {
       lastDatetime = 0;
     } else {
-      lastDatetime = ((MessageBase) com.google.android.gms.internal.location.a_2.i(
-          messageList, 1)).getLocalSequence();
+      lastDatetime = ((MessageBase) messageList.get(messageList.size() - 1)).getLocalSequence();
     }
     if (messageAdapter != null) {
       if (messageList != null) {

@@ -535,7 +535,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 // ChatsDAO.
                 if (findSession.getSessionType() == 4) {
                     ChannelsDAO.insert(RcsAppContext.instance.getContext().getContentResolver(), created, findSession.getSessionId(),
-                            com.google.android.gms.internal.location.a_2.n(findSession, new StringBuilder(), ""));
+                            findSession.getPeerId() + "");
                 } else {
                     ChatsDAO.insert(RcsAppContext.instance.getContext().getContentResolver(), created, findSession.getSessionId());
                 }

@@ -108,7 +108,7 @@ public class SocialCommentNotifyActivity extends BaseActivity {
             } else {
                 // lastCommentId holds the localId of the last filtered item, the oldest shown, and
                 // serves as the paging anchor.
-                lastCommentId = ((SyncRecord) com.google.android.gms.internal.location.a_2.i(filteredComments, 1)).localId;
+                lastCommentId = ((SyncRecord) filteredComments.get(filteredComments.size() - 1)).localId;
             }
             // The "more" footer is added only when a full page of 20 survived filtering.
             if (filteredComments.size() >= 20) {
