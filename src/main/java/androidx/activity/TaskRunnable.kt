@@ -227,7 +227,7 @@ class TaskRunnable(
                             payload = TextCodec.decode(String(buffer.array(), charset("UTF-8")))
                         } catch (e: UnsupportedEncodingException) {
                         }
-                        response = com.bumptech.glide.e_2.y(payload)
+                        response = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(payload)
                     }
                     } finally {
                         connection.disconnect()

@@ -73,7 +73,7 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
                     fIn.close();
                 } catch (Exception e) {
                 }
-                CinMessage message = com.bumptech.glide.e_2.y(bos.toByteArray());
+                CinMessage message = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(bos.toByteArray());
                 // Top-level fields are 1 for the package id, 2 for the icon file name and 3 for
                 // the package name.
                 long id = message.getField((byte) 1).getLong();
@@ -102,7 +102,7 @@ public final class a_2 implements DeferredSocketAdapter.Factory {
                     model.local = false;
                     model.packageId = id;
                     model.packageToken = packageName;
-                    CinMessage builder = com.bumptech.glide.e_2.y(item.data);
+                    CinMessage builder = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(item.data);
                     model.iconId = builder.getField((byte) 1).getString();
                     model.iconPath = new StringBuilder(emoticonTempPath).append(model.iconId).toString();
                     model.fileId = builder.getField((byte) 2).getString();

@@ -173,7 +173,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
         ((RoomDatabase) this.state).assertNotSuspendingTransaction();
-        Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) this.state, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query((RoomDatabase) this.state, query, false, null);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         } finally {

@@ -292,7 +292,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
 
         ((RoomDatabase) primary).assertNotSuspendingTransaction();
 
-        Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) primary, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query((RoomDatabase) primary, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -425,7 +425,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
         RoomDatabase database = (RoomDatabase) primary;
         database.assertNotSuspendingTransaction();
 
-        Cursor cursor = com.bumptech.glide.e_2.A(database, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
             if (!cursor.moveToFirst()) {
                 return false;

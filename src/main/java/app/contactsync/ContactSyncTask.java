@@ -20,7 +20,7 @@ import app.core.AppContextHolder;
 import app.io.FileUtils;
 
 
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.contact.PhoneVersionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
@@ -205,7 +205,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
                         while (blobsIter.hasNext()) {
                             CinBody blob = (CinBody) blobsIter.next();
                             byte[] blobBytes = CinHelper.BYTES;
-                            CinMessage packetBuilder = e_2.y(blob.value);
+                            CinMessage packetBuilder = CinMessageReader.parse(blob.value);
                             // A missing header gives a default: 0 for numbers, null for strings,
                             // and -1 for reverse sync.
                             long userId = !packetBuilder.hasHeader((byte) 1) ? 0L : packetBuilder.getHeader((byte) 1).getLong();
@@ -298,7 +298,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             while (responseIter.hasNext()) {
                 CinBody blob = (CinBody) responseIter.next();
                 byte[] data = CinHelper.BYTES;
-                CinMessage packetBuilder = e_2.y(blob.value);
+                CinMessage packetBuilder = CinMessageReader.parse(blob.value);
                 String phone = !packetBuilder.hasHeader((byte) 1) ? null : packetBuilder.getHeader((byte) 1).getString();
                 if (!PhoneVersionDAO.update(appContext.getContentResolver(), phone, 0L, 0L)) {
                     missingVersions.add(PhoneVersionDAO.createContentValues(phone, 0L, 0L));

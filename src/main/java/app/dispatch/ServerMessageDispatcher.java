@@ -149,7 +149,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 3: {
                 CinHeader localPacketField = paramPacket.getBody();
                 byte[] arrayOfByte = CinHelper.BYTES;
-                CinMessage localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
+                CinMessage localPacket = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(localPacketField.value);
                 String nickName = localPacket.getField((byte) 2).getString();
                 String phoneNumber = localPacket.getField((byte) 3).getString();
                 boolean isRemove = localPacket.getField((byte) 1).getLong() == 1L;
@@ -575,7 +575,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final void dispatchEvent(byte type, int subType, byte[] bytes) {
         ContentResolver localContentResolver = AppContextHolder.instance.getContext().getContentResolver();
         try {
-            CinMessage packet = com.bumptech.glide.e_2.y(bytes);
+            CinMessage packet = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(bytes);
             if (type != -128) {
                 // Types 4 and 12 leave this block and go to handleChatMessage. Types 7, 35, 98, 1
                 // and 2 are handled in the branches that close further down.

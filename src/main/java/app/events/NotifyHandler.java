@@ -15,7 +15,7 @@ import androidx.fragment.app.p0_2;
 import com.dalnetix.cinclient.entity.ConversionInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
@@ -231,7 +231,7 @@ public final class NotifyHandler {
 			while (iterator.hasNext()) {
 				CinHeader entry = (CinBody) iterator.next();
 				byte[] bytes = CinHelper.BYTES;
-				CinMessage member = e_2.y(entry.data);
+				CinMessage member = CinMessageReader.parse(entry.data);
 				long userId = member.get((byte) 1).asLong();
 				String name = member.get((byte) 2).asString();
 				members.put(userId, name);
@@ -328,7 +328,7 @@ public final class NotifyHandler {
 			while (iterator.hasNext()) {
 				CinHeader entry = (CinBody) iterator.next();
 				byte[] bytes = CinHelper.BYTES;
-				CinMessage member = e_2.y(entry.data);
+				CinMessage member = CinMessageReader.parse(entry.data);
 				long userId = member.get((byte) 1).asLong();
 				String name = member.get((byte) 2).asString();
 				members.put(userId, name);
@@ -667,7 +667,7 @@ public final class NotifyHandler {
 				while (iterator.hasNext()) {
 					CinHeader entry = (CinBody) iterator.next();
 					byte[] bytes = CinHelper.BYTES;
-					CinMessage body = e_2.y(entry.data);
+					CinMessage body = CinMessageReader.parse(entry.data);
 					long userId = body.get((byte) 1).asLong();
 					// A status of 0 in field 2 marks a removed user; any other value marks an
 					// added user, whose nested body is parsed as well.
@@ -676,7 +676,7 @@ public final class NotifyHandler {
 						continue;
 					}
 					addedIds.add(Long.valueOf(userId));
-					addedBodies.add(e_2.y(body.getPayload().data));
+					addedBodies.add(CinMessageReader.parse(body.getPayload().data));
 				}
 			}
 			break;
@@ -684,7 +684,7 @@ public final class NotifyHandler {
 			case 3:
 			{
 				packet.get((byte) 21).asLong();
-				CinMessage body = e_2.y(packet.getPayload().data);
+				CinMessage body = CinMessageReader.parse(packet.getPayload().data);
 				int listType = (int) body.get((byte) 10).asLong();
 				// The block list: type 2 clears it (user id -1); types 1 and 0 block or unblock one user
 				// at a time, and other types are ignored.
@@ -695,7 +695,7 @@ public final class NotifyHandler {
 					while (iterator.hasNext()) {
 						CinHeader entry = (CinBody) iterator.next();
 						byte[] bytes = CinHelper.BYTES;
-						CinMessage item = e_2.y(entry.data);
+						CinMessage item = CinMessageReader.parse(entry.data);
 						long userId = item.get((byte) 1).asLong();
 						String first = item.get((byte) 2).asString();
 						String second = item.get((byte) 3).asString();
@@ -716,7 +716,7 @@ public final class NotifyHandler {
 			{
 				CinHeader payload = packet.getPayload();
 				byte[] bytes = CinHelper.BYTES;
-				CinMessage body = e_2.y(payload.data);
+				CinMessage body = CinMessageReader.parse(payload.data);
 				boolean added;
 				// Field 1 equal to 1 means the favorite was added; any other value means it was
 				// removed, and then no content or time is read.
@@ -744,7 +744,7 @@ public final class NotifyHandler {
 					favorite.messageId = favoriteId;
 					favorite.time = favoriteTime;
 					if (content != null) {
-						CinMessage messagePacket = e_2.y(content);
+						CinMessage messagePacket = CinMessageReader.parse(content);
 						// A group message (method 17) is marked so and its text is not read;
 						// otherwise field 11, when present, supplies the text.
 						if (messagePacket.isMethod((byte) 17)) {
@@ -773,7 +773,7 @@ public final class NotifyHandler {
 				packet.get((byte) 21).asLong();
 				CinHeader payload = packet.getPayload();
 				byte[] bytes = CinHelper.BYTES;
-				CinMessage body = e_2.y(payload.data);
+				CinMessage body = CinMessageReader.parse(payload.data);
 				body.get((byte) 1).asLong();
 				body.get((byte) 2).asString();
 				if (body.get((byte) 3) != null) {
@@ -807,7 +807,7 @@ public final class NotifyHandler {
 			{
 				CinHeader payload = packet.getPayload();
 				byte[] bytes = CinHelper.BYTES;
-				CinMessage body = e_2.y(payload.data);
+				CinMessage body = CinMessageReader.parse(payload.data);
 				int settingType = (int) body.get((byte) 10).asLong();
 				if (settingType == 1) {
 					// The first byte of field 18 set to 1 means enabled; types 1 and 2 write the
@@ -907,7 +907,7 @@ public final class NotifyHandler {
 						while (iterator.hasNext()) {
 							CinHeader entry = (CinBody) iterator.next();
 							byte[] bytes = CinHelper.BYTES;
-							CinMessage body = e_2.y(entry.data);
+							CinMessage body = CinMessageReader.parse(entry.data);
 							if (body.has((byte) 1) && body.has((byte) 2)) {
 								long userId = body.get((byte) 1).asLong();
 								String phone = body.get((byte) 2).asString();
@@ -1164,7 +1164,7 @@ public final class NotifyHandler {
 					CinHeader entry = (CinBody) iterator.next();
 					ConversionInfo info = new ConversionInfo();
 					byte[] bytes = CinHelper.BYTES;
-					CinMessage body = e_2.y(entry.data);
+					CinMessage body = CinMessageReader.parse(entry.data);
 					long peerId = body.get((byte) 1).asLong();
 					long unreadCount = body.get((byte) 2).asLong();
 					long maxMsgIndex = body.get((byte) 3).asLong();

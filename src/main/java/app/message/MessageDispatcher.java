@@ -82,7 +82,7 @@ public abstract class MessageDispatcher
 			if (imgdata == null)
 				continue;
 
-			CinMessage imgb = com.bumptech.glide.e_2.y(imgdata);
+			CinMessage imgb = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(imgdata);
 			// the text's own body holds no message (the reader gives null)
 			if (imgb != null && imgb.hasHeader((byte) 24))
 			{
@@ -246,8 +246,8 @@ public abstract class MessageDispatcher
 					CinMessage imgb;
 					if (isEncrypted)
 					{
-						imgb = com.bumptech.glide.e_2
-								.y(CinHelper
+						imgb = com.dalnetix.cintransaction.cinmessage.CinMessageReader
+								.parse(CinHelper
 										.decrypt(ablob.getValue(),
 												CinHelper.token,
 												builder
@@ -818,7 +818,7 @@ public abstract class MessageDispatcher
 						continue;
 					}
 
-					CinMessage pb = com.bumptech.glide.e_2.y(cb);
+					CinMessage pb = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(cb);
 
 					// Decrypted bodies with no header 24, including the main text body itself, are
 					// skipped.
@@ -858,8 +858,8 @@ public abstract class MessageDispatcher
 							for (CinBody bb : pb.getBodies())
 							{
 								cb0 = bb.getValue();
-								CinMessage pb0 = com.bumptech.glide.e_2
-										.y(cb0);
+								CinMessage pb0 = com.dalnetix.cintransaction.cinmessage.CinMessageReader
+										.parse(cb0);
 								if (!pb0.hasHeader((byte) 24))
 								{
 									continue;
@@ -892,8 +892,8 @@ public abstract class MessageDispatcher
 							for (CinBody bb : pb.getBodies())
 							{
 								cb0 = bb.getValue();
-								CinMessage pb0 = com.bumptech.glide.e_2
-										.y(cb0);
+								CinMessage pb0 = com.dalnetix.cintransaction.cinmessage.CinMessageReader
+										.parse(cb0);
 								if (!pb0.hasHeader((byte) 24))
 								{
 									continue;
@@ -1049,7 +1049,7 @@ public abstract class MessageDispatcher
 				for (CinBody sblob : builder.bodies)
 				{
 					byte[] key = CinHelper.token;
-					CinMessage sb = com.bumptech.glide.e_2.y(sblob.value);
+					CinMessage sb = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(sblob.value);
 					if (sb.hasHeader((byte) 1))
 					{
 						if (sb.getBody() != null)

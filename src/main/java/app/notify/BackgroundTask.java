@@ -200,7 +200,7 @@ public final class BackgroundTask implements Runnable {
                                         CinHelper.token, packet.getField((byte) 0x1c).value
                                 );
                                 if (blobEntryBytes != null) {
-                                    CinMessage tempPacket = com.bumptech.glide.e_2.y(blobEntryBytes);
+                                    CinMessage tempPacket = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blobEntryBytes);
                                     // An entry is only used when field 24 exists, equals 5 and
                                     // field 25 exists; any other entry is skipped without changing
                                     // messageText.
@@ -699,12 +699,12 @@ public final class BackgroundTask implements Runnable {
                 final CacheEntry entry = (CacheEntry) payload;
                 if (entry.extra != null) {
                     ((androidx.appcompat.app.j0_2) ((androidx.emoji2.text.u_2) target).d).x(
-                            (CinMessage) com.bumptech.glide.e_2.y((byte[]) entry.data),
+                            (CinMessage) com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse((byte[]) entry.data),
                             ((CacheEntry) payload).extra
                     );
                 } else {
                     ((androidx.appcompat.app.j0_2) ((androidx.emoji2.text.u_2) target).d).w(
-                            (CinMessage) com.bumptech.glide.e_2.y((byte[]) entry.data)
+                            (CinMessage) com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse((byte[]) entry.data)
                     );
                 }
                 break;

@@ -177,7 +177,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                     CinHeader body = (CinBody) iterator4.next();
                     RequestBuilder entry = new RequestBuilder();
                     byte[] defaultBytes = CinHelper.BYTES;
-                    Iterator iterator5 = com.bumptech.glide.e_2.y(body.value).fields.iterator();
+                    Iterator iterator5 = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).fields.iterator();
                     while (iterator5.hasNext()) {
                         CinHeader packetField2 = (CinHeader) iterator5.next();
                         byte type = packetField2.type;

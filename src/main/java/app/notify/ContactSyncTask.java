@@ -92,7 +92,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             ArrayList<SysContact> scList2 = new ArrayList<SysContact>();
             for (DataChunk chunk : (ArrayList<DataChunk>) scList) {
                 SysContact sc = new SysContact();
-                CinMessage reader = com.bumptech.glide.e_2.y(chunk.data);
+                CinMessage reader = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(chunk.data);
                 sc.parseSyncData(reader);
                 scList2.add(sc);
             }
@@ -249,7 +249,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
 
         for (Object element : items) {
             CinBody item = (CinBody) element;
-            CinMessage reader = com.bumptech.glide.e_2.y(item.value);
+            CinMessage reader = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(item.value);
             DataChunk chunk = new DataChunk();
             chunk.data = reader.getBody().value;
             // Entries sharing a digest are grouped in one list so duplicates on the server side

@@ -51,7 +51,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         while (iterator.hasNext()) {
             CinHeader field = (CinBody) iterator.next();
             byte[] bytes = CinHelper.BYTES;
-            CinMessage builder = com.bumptech.glide.e_2.y(field.data);
+            CinMessage builder = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(field.data);
             String s = p(builder, (byte) 2);
             String s2 = p(builder, (byte) 3);
             // When the same key appears twice, the first value wins.

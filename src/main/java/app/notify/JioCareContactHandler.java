@@ -41,7 +41,7 @@ public final class JioCareContactHandler extends j0_2 implements MessageHandler 
                 CinHeader blobEntry = (CinBody) iterator.next();
                 JioCareModel jioCareModel = new JioCareModel();
                 byte[] defaultBytes = CinHelper.BYTES;
-                CinMessage contact = com.bumptech.glide.e_2.y(blobEntry.value);
+                CinMessage contact = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blobEntry.value);
                 String mobileNo = contact.getHeader((byte) 1).getString();
                 String publicId = contact.getHeader((byte) 2).getString();
                 String channelName = contact.getHeader((byte) 3).getString();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.j0_2;
 
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.service.CoreService;
 
@@ -52,7 +52,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
             }
             // Only a case-37 packet reaches this point. Its body is decoded as a social CinMessage.
             case 37:
-                CinMessage socialRequest = e_2.y(incomingPacket.request.getBody().value);
+                CinMessage socialRequest = CinMessageReader.parse(incomingPacket.request.getBody().value);
                 // Header 10 of the decoded body selects the social setting: 1 is content and 2 is
                 // contact. Any other value broadcasts nothing.
                 switch ((int) socialRequest.getHeader((byte) 10).longValue()) {
@@ -106,7 +106,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 sendFreeSmsQuota(true, taskId, time);
                 break;
             case 37:
-                CinMessage socialRequest = e_2.y(incomingPacket.request.getBody().value);
+                CinMessage socialRequest = CinMessageReader.parse(incomingPacket.request.getBody().value);
                 switch ((int) socialRequest.getHeader((byte) 10).longValue()) {
                     case 1:
                         String key = "SOCIAL_CONTENT_NOTIFY_ALERT";

@@ -118,9 +118,9 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     if (event.getBody() != null) {
       CinHeader entitiesField = event.getBody();
       List<CinBody> blobEntries =
-              com.bumptech.glide.e_2.y(entitiesField.value).bodies;
+              com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(entitiesField.value).bodies;
       for (CinBody blobEntry : blobEntries) {
-        CinMessage entry = com.bumptech.glide.e_2.y(blobEntry.value);
+        CinMessage entry = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blobEntry.value);
         PublicEntity entity = new PublicEntity();
         entity.applyFields(entry);
         entities.add(entity);
@@ -740,7 +740,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             if (response.getBody() != null) {
               CinHeader entityField = response.getBody();
               CinMessage entry =
-                  com.bumptech.glide.e_2.y(entityField.value);
+                  com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(entityField.value);
               if (entry.containsHeader((byte) 1)) {
                 timestamp = entry.getHeader((byte) 1).getLong();
                 Date date = new Date(timestamp);
@@ -806,10 +806,10 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             if (response.getBody() != null) {
               CinHeader entityField = response.getBody();
               List<CinBody> blobEntries =
-                  com.bumptech.glide.e_2.y(entityField.value).bodies;
+                  com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(entityField.value).bodies;
               for (CinBody blobEntry : blobEntries) {
                 CinMessage entry =
-                    com.bumptech.glide.e_2.y(blobEntry.value);
+                    com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blobEntry.value);
                 PublicMenuEntity menuEntity = new PublicMenuEntity();
                 menuEntity.applyWithSubMenus(entry);
                 menus.add(menuEntity);
@@ -852,8 +852,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             String channelName = "";
             if (response.getBody() != null) {
               CinHeader entityField = response.getBody();
-              CinMessage entry = com.bumptech.glide.e_2.y(
-                  entityField.value);
+              CinMessage entry = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(entityField.value);
               if (entry.containsHeader((byte) 16)) {
                 pinToChat = entry.getHeader((byte) 16).getLong();
               }
@@ -903,7 +902,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             if (response.getBody() != null) {
               entity = new PublicEntity();
               CinHeader entityField = response.getBody();
-              CinMessage entry = com.bumptech.glide.e_2.y(entityField.value);
+              CinMessage entry = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(entityField.value);
               entity.applyFields(entry);
             }
             PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;

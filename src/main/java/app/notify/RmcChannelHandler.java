@@ -78,7 +78,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         for (CinBody blob : response.bodies) {
             PageInfo page = new PageInfo();
             byte[] decoded = CinHelper.BYTES;
-            page.parse(com.bumptech.glide.e_2.y(blob.value));
+            page.parse(com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blob.value));
             pages.add(page);
         }
         content.setPages(pages);
@@ -113,7 +113,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
             for (CinBody blob : response.bodies) {
                 ChannelSummaryInfo channel = new ChannelSummaryInfo();
                 byte[] decoded = CinHelper.BYTES;
-                channel.parseFromMsg(com.bumptech.glide.e_2.y(blob.value));
+                channel.parseFromMsg(com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blob.value));
                 list.addChannel(channel);
             }
         }
@@ -155,7 +155,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
                             profile = new ChannelProfileInfo();
                         }
                         byte[] decoded = CinHelper.BYTES;
-                        profile.parse(com.bumptech.glide.e_2.y(blob.value));
+                        profile.parse(com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blob.value));
                         break;
                     }
                     case 2: {
@@ -163,7 +163,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
                             contentInfo = new ChannelContentInfo();
                         }
                         byte[] decoded = CinHelper.BYTES;
-                        contentInfo.addContent(com.bumptech.glide.e_2.y(blob.value));
+                        contentInfo.addContent(com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blob.value));
                         break;
                     }
                 }

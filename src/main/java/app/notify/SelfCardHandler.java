@@ -55,11 +55,11 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         if (content != null) {
             // The avatar id the request was sent with is read from field 2 of the request body, so
             // a reply can be told apart as a new avatar or the same one.
-            CinHeader oldAvatarField = com.bumptech.glide.e_2.y(incomingPacket.request.getBody().value).getField((byte) 2);
+            CinHeader oldAvatarField = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(incomingPacket.request.getBody().value).getField((byte) 2);
             if (oldAvatarField != null) {
                 oldAvatarId = oldAvatarField.getString();
             }
-            CinMessage result = com.bumptech.glide.e_2.y(content);
+            CinMessage result = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(content);
             userId = result.getField((byte) 1).getLong();
             avatarId = result.getField((byte) 2).getString();
             avatarType = (int) result.getField((byte) 3).getLong();
@@ -185,7 +185,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 // The request body is read again here, and only the fields that were sent are
                 // written to settings. Field 71 is not saved; it only triggers the mini app
                 // refresh.
-                Iterator iterator = com.bumptech.glide.e_2.y(body.value).fields.iterator();
+                Iterator iterator = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).fields.iterator();
                 long refreshFlag = 0;
                 while (iterator.hasNext()) {
                     CinHeader field = (CinHeader) iterator.next();

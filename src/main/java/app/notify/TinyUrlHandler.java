@@ -43,7 +43,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
             // a time-out or a send failure (the connection's close times out every pending
             // request) has no response: only an answer's body is read
             if (incomingPacket.response != null) {
-                body = com.bumptech.glide.e_2.y(incomingPacket.response.getBody().value);
+                body = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(incomingPacket.response.getBody().value);
                 body.getHeader((byte) 22).getString();
                 body.getHeader((byte) 30).getString();
             }
@@ -63,7 +63,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
             int i = (int) request.request.getHeader((byte) 19).getLong();
             if (i == 1) {
                 ((TinyUrlHandler) b).getClass();
-                String url = com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString();
+                String url = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString();
                 AppContextHolder.instance.getPreferences().getUserSettings().putString("INVITE_TINY_URL", url);
                 Bundle bundle = new Bundle();
                 bundle.putString("JIO_TINY_URL", url);
@@ -73,7 +73,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 CoreService.broadcast("NOTIFY_INVITE_FRIEND_TINY_URL", 1048579, bundle);
             } else if (i == 2) {
                 ((TinyUrlHandler) b).getClass();
-                Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString());
+                Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString());
                 long groupId = request.request.getHeader((byte) 18).getLong();
                 // The group stores the URL that was sent in the request, while the broadcast
                 // carries the URL returned in the response.
@@ -90,7 +90,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                     return;
                 }
                 ((TinyUrlHandler) b).getClass();
-                String url = com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString();
+                String url = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString();
                 Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", url);
                 String flag = request.request.getHeader((byte) 7).getString();
                 // A missing header 53 counts as "false"; any value other than "true" or "false"

@@ -29,7 +29,7 @@ import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.JCMentionItem;
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.bumptech.glide.manager.u_2;
 import com.google.gson.Gson;
 import com.normevex.jiochatapp.model.chat.MessageForward;
@@ -514,7 +514,7 @@ public abstract class MessageUtils {
                     try {
                         CinHeader lastBody = (CinBody) bodies.get(bodies.size() - 1);
                         byte[] data = CinHelper.BYTES;
-                        CinMessage lastPacket = e_2.y(lastBody.value);
+                        CinMessage lastPacket = CinMessageReader.parse(lastBody.value);
                         int _forward;
                         if (lastPacket.containsField((byte) 24)) {
                             _forward = (int) lastPacket.getField((byte) 24).longValue();

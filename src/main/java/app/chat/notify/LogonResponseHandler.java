@@ -183,7 +183,7 @@ public final class LogonResponseHandler extends j0_2 {
             ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
             CinHeader body = response.getBody();
             byte[] table = CinHelper.BYTES;
-            CinMessage parsed = com.bumptech.glide.e_2.y(body.value);
+            CinMessage parsed = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value);
             String cephData = null;
             String miniAppUri = null;
             String webviewToken = null;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.j0_2;
 import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.RawPayload;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -279,7 +279,7 @@ public final class PushNotifyHandler extends j0_2
 					EmoticonPackageDAO.deleteShop(contentResolver);
 					final Iterator iterator = shopEntries.iterator();
 					while (iterator.hasNext()) {
-						final CinMessage entry = e_2.y(((CinBody) iterator.next()).value);
+						final CinMessage entry = CinMessageReader.parse(((CinBody) iterator.next()).value);
 						final EmoticonItem emoticonItem = new EmoticonItem();
 						// Unknown field types are ignored, so fields the server adds later do not
 						// break parsing.
@@ -417,7 +417,7 @@ public final class PushNotifyHandler extends j0_2
 							final ArrayList list = new ArrayList();
 							final Iterator entryIterator = shopEntries.iterator();
 							while (entryIterator.hasNext())
-								list.add(e_2.y(((CinBody) entryIterator.next()).value).getHeader((byte) 1).getLong());
+								list.add(CinMessageReader.parse(((CinBody) entryIterator.next()).value).getHeader((byte) 1).getLong());
 							final CinMessage detailRequest = j0_2.n(2L, (byte) 27);
 							final Iterator idIterator = list.iterator();
 							while (idIterator.hasNext()) {
@@ -454,7 +454,7 @@ public final class PushNotifyHandler extends j0_2
 						StickerRecommendDao.deleteAll(contentResolver);
 						if (recommendEntries != null && recommendEntries.size() > 0) {
 							for (final CinBody blobEntry : (ArrayList<CinBody>) recommendEntries) {
-								final CinMessage entry = e_2.y(blobEntry.value);
+								final CinMessage entry = CinMessageReader.parse(blobEntry.value);
 								final long id = entry.getHeader((byte) 1).getLong();
 								final String token = entry.getHeader((byte) 2).getString();
 								final long size = entry.getHeader((byte) 3).getLong();
@@ -494,7 +494,7 @@ public final class PushNotifyHandler extends j0_2
 						break;
 					final Iterator iterator = myEntries.iterator();
 					while (iterator.hasNext()) {
-						final long emoticonId = e_2.y(((CinBody) iterator.next()).value).getHeader((byte) 1).getLong();
+						final long emoticonId = CinMessageReader.parse(((CinBody) iterator.next()).value).getHeader((byte) 1).getLong();
 						EmoticonPackageDAO.insertOrUpdateMy(AppContextHolder.instance.getContext(), emoticonId);
 						// Builds the thumbnail path with a null name, so this check does not
 						// depend on the emoticon id.
@@ -524,7 +524,7 @@ public final class PushNotifyHandler extends j0_2
 					while (iterator.hasNext()) {
 						final CinHeader blobEntry = (CinBody) iterator.next();
 						final byte[] sharedBytes = CinHelper.BYTES;
-						final CinMessage entry = e_2.y(blobEntry.value);
+						final CinMessage entry = CinMessageReader.parse(blobEntry.value);
 						final long favoriteId = entry.getHeader((byte) 1).getLong();
 						final long dateTime = entry.getHeader((byte) 2).getLong();
 						final byte[] content = entry.getBody() == null ? null : entry.getBody().value;
@@ -549,7 +549,7 @@ public final class PushNotifyHandler extends j0_2
 						final byte[] content = rawPayload.content;
 						// A favorite without content keeps only its id and date.
 						if (content != null) {
-							final CinMessage message = e_2.y(content);
+							final CinMessage message = CinMessageReader.parse(content);
 							// Method 17 marks the message as special. Otherwise the summary is
 							// taken from header 11 when that header is present.
 							if (message.isMethod((byte) 17))
@@ -628,7 +628,7 @@ public final class PushNotifyHandler extends j0_2
 					if (cinResponse.getBody() != null) {
 						final CinHeader body = cinResponse.getBody();
 						final byte[] sharedBytes = CinHelper.BYTES;
-						final Iterator iterator = e_2.y(body.value).headers.iterator();
+						final Iterator iterator = CinMessageReader.parse(body.value).headers.iterator();
 						while (iterator.hasNext()) {
 							pendingIds.add(((CinHeader) iterator.next()).getLong());
 						}
@@ -859,7 +859,7 @@ public final class PushNotifyHandler extends j0_2
 					// which favorites failed to load.
 					final CinHeader body = builder2.getBody();
 					final byte[] sharedBytes = CinHelper.BYTES;
-					final CinMessage idList = e_2.y(body.value);
+					final CinMessage idList = CinMessageReader.parse(body.value);
 					// Sized from the header count, so every slot is filled in order.
 					final long[] ids = new long[idList.headers.size()];
 					final Iterator iterator = idList.headers.iterator();

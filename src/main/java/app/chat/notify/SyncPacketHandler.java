@@ -25,7 +25,7 @@ import com.dalnetix.cinclient.entity.EntityList;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.RtmUserInfo;
 import com.dalnetix.cinclient.entity.StatusSyncEntity;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
@@ -375,7 +375,7 @@ public abstract class SyncPacketHandler
 					while (iterator.hasNext()) {
 						CinBody memberEntry = (CinBody) iterator.next();
 						if (memberEntry != null) {
-							CinMessage memberBody = e_2.y(memberEntry.value);
+							CinMessage memberBody = CinMessageReader.parse(memberEntry.value);
 							if (memberBody != null) {
 								groupMembers.add(Long.valueOf(memberBody.getField((byte) 1).getLong()));
 							}
@@ -396,7 +396,7 @@ public abstract class SyncPacketHandler
 				// user left the group, and all local data for it is removed.
 				if (reqBody.getBlob() != null) {
 					CinHeader fieldMemberId = reqBody.getBlob();
-					long memberId = j0_2.m(e_2.y(fieldMemberId.value), (byte) 1);
+					long memberId = j0_2.m(CinMessageReader.parse(fieldMemberId.value), (byte) 1);
 
 					GroupMappingDAO.delete(AppContextHolder.instance.getContext().getContentResolver(), groupId, memberId);
 
@@ -455,7 +455,7 @@ public abstract class SyncPacketHandler
 					Iterator iterator = resp.blobs.iterator();
 					while (iterator.hasNext()) {
 						CinHeader memberTlv = (CinBody) iterator.next();
-						CinMessage memberBody = e_2.y(memberTlv.value);
+						CinMessage memberBody = CinMessageReader.parse(memberTlv.value);
 						if (memberBody != null) {
 							AccountInfo member = new AccountInfo();
 
@@ -671,7 +671,7 @@ public abstract class SyncPacketHandler
 
 				while (iterator.hasNext()) {
 					CinHeader entry = (CinBody) iterator.next();
-					CinMessage grp = e_2.y(entry.value);
+					CinMessage grp = CinMessageReader.parse(entry.value);
 
 					AccountInfo grpObj = new AccountInfo();
 
@@ -820,7 +820,7 @@ public abstract class SyncPacketHandler
 				byte[] content = resp.toBytes();
 				ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
 				new Bundle().putByteArray("content", content);
-				CinMessage contentBody = e_2.y(content);
+				CinMessage contentBody = CinMessageReader.parse(content);
 				// Conversation entries are decoded from the reply's blobs. Unknown field ids are
 				// skipped, and fields not sent keep their defaults.
 				ArrayList<ConversionInfo> conversionList = new ArrayList<>();
@@ -829,7 +829,7 @@ public abstract class SyncPacketHandler
 					while (iterator.hasNext()) {
 						CinHeader conversionTlv = (CinBody) iterator.next();
 						ConversionInfo info = new ConversionInfo();
-						for (CinHeader field : (ArrayList<CinHeader>) e_2.y(conversionTlv.value).fields) {
+						for (CinHeader field : (ArrayList<CinHeader>) CinMessageReader.parse(conversionTlv.value).fields) {
 							switch (field.id) {
 								case 1:
 									info.peerId = field.getLong();
@@ -960,7 +960,7 @@ public abstract class SyncPacketHandler
 					HashMap readInfoMap = new HashMap<>();
 					boolean duplicateFlag = body.hasField((byte) 19);
 					CinHeader tlvInfo = body.getBlob();
-					CinMessage readInfoBody = e_2.y(tlvInfo.value);
+					CinMessage readInfoBody = CinMessageReader.parse(tlvInfo.value);
 					long payloadId = j0_2.m(readInfoBody, (byte) 1);
 					long payloadType = j0_2.m(readInfoBody, (byte) 2);
 					j0_2.m(readInfoBody, (byte) 3);
@@ -971,7 +971,7 @@ public abstract class SyncPacketHandler
 						Iterator iterator = resp.blobs.iterator();
 						while (iterator.hasNext()) {
 							CinHeader readInfoTlv = (CinBody) iterator.next();
-							((EntityList) readInfoMap.get(payloadId)).items.add(e_2.y(readInfoTlv.value));
+							((EntityList) readInfoMap.get(payloadId)).items.add(CinMessageReader.parse(readInfoTlv.value));
 						}
 					}
 					CallLogHandler callLogHandler = (CallLogHandler) b;
@@ -1103,7 +1103,7 @@ public abstract class SyncPacketHandler
 						Iterator iterator = tlvs.iterator();
 						while (iterator.hasNext()) {
 							CinHeader callLogTlv = (CinBody) iterator.next();
-							CinMessage callLogBody = e_2.y(callLogTlv.value);
+							CinMessage callLogBody = CinMessageReader.parse(callLogTlv.value);
 							CalllogOfflineEntity entity = new CalllogOfflineEntity();
 							entity.parse(callLogBody);
 							callLogs.add(entity);
@@ -1127,7 +1127,7 @@ public abstract class SyncPacketHandler
 					while (iterator.hasNext()) {
 						CinHeader statusTlv = (CinBody) iterator.next();
 						if (statusTlv != null) {
-							CinMessage statusBody = e_2.y(statusTlv.value);
+							CinMessage statusBody = CinMessageReader.parse(statusTlv.value);
 							StatusSyncEntity entity = new StatusSyncEntity();
 							entity.userId = j0_2.m(statusBody, (byte) 1);
 							j0_2.m(statusBody, (byte) 4);
@@ -1172,7 +1172,7 @@ public abstract class SyncPacketHandler
 				while (iterator.hasNext()) {
 					CinHeader tlv = (CinBody) iterator.next();
 					if (tlv != null) {
-						CinMessage contentBody = e_2.y(tlv.value);
+						CinMessage contentBody = CinMessageReader.parse(tlv.value);
 						if (contentBody != null) {
 							refIds.add(contentBody.getField((byte) 1).getRawString());
 						}
@@ -1231,7 +1231,7 @@ public abstract class SyncPacketHandler
 				Iterator iterator = tlvs.iterator();
 				while (iterator.hasNext()) {
 					CinHeader returnInfo = (CinBody) iterator.next();
-					CinMessage returnBody = e_2.y(returnInfo.value);
+					CinMessage returnBody = CinMessageReader.parse(returnInfo.value);
 					long payloadId = j0_2.m(returnBody, (byte) 1);
 					long payloadType = j0_2.m(returnBody, (byte) 2);
 					j0_2.m(returnBody, (byte) 3);
@@ -1245,7 +1245,7 @@ public abstract class SyncPacketHandler
 					Iterator readInfo = respTlvs.iterator();
 					while (readInfo.hasNext()) {
 						CinHeader readInfoTlv = (CinBody) readInfo.next();
-						CinMessage returnBody = e_2.y(readInfoTlv.value);
+						CinMessage returnBody = CinMessageReader.parse(readInfoTlv.value);
 						long payloadId = j0_2.m(returnBody, (byte) 1);
 						long payloadType = j0_2.m(returnBody, (byte) 2);
 						// A reply item whose id equals the request's field 1 is filed under its
@@ -1322,7 +1322,7 @@ public abstract class SyncPacketHandler
 			for (int i = 0; i < tlvs.size(); i++) {
 				try {
 					CinHeader tlv = (CinBody) tlvs.get(i);
-					CinMessage contactInfoTlv = e_2.y(tlv.value);
+					CinMessage contactInfoTlv = CinMessageReader.parse(tlv.value);
 					// The first byte of field 1 is the operation: 1 inserts the record, and 0
 					// marks an existing copy removed. An empty field throws, and the catch skips
 					// this record.
@@ -1373,11 +1373,11 @@ public abstract class SyncPacketHandler
 				while (iterator.hasNext()) {
 					try {
 						CinHeader syncLogTlv = (CinBody) iterator.next();
-						CinMessage syncLogBody = e_2.y(syncLogTlv.value);
+						CinMessage syncLogBody = CinMessageReader.parse(syncLogTlv.value);
 
 						// Parsing the contact is only done for its side effect of failing early; a bad
 						// record throws and is skipped without stopping the rest of the page.
-						new SysContact().parseSyncData(e_2.y(syncLogBody.getBlob().value));
+						new SysContact().parseSyncData(CinMessageReader.parse(syncLogBody.getBlob().value));
 						ContentValues values1 = CloudContactCopyDAO.packageContentValues(
 								CinHelper.bytes2Hex(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
 
@@ -1436,7 +1436,7 @@ public abstract class SyncPacketHandler
 					case 3: {
 						if (body.getBlob() != null) {
 							CinHeader fieldKickedOff = body.getBlob();
-							long kickedOffId = j0_2.m(e_2.y(fieldKickedOff.value), (byte) 1);
+							long kickedOffId = j0_2.m(CinMessageReader.parse(fieldKickedOff.value), (byte) 1);
 							Bundle data = new Bundle();
 							data.putLong("group_id", groupId);
 							data.putLong("user_id", kickedOffId);
@@ -1529,7 +1529,7 @@ public abstract class SyncPacketHandler
 					case 4: {
 						boolean isStatusSync = body.hasField((byte) 19);
 						CinHeader msgFld = body.getBlob();
-						CinMessage messageOutputBody = e_2.y(msgFld.value);
+						CinMessage messageOutputBody = CinMessageReader.parse(msgFld.value);
 						long messageId = j0_2.m(messageOutputBody, (byte) 1);
 						j0_2.m(messageOutputBody, (byte) 2);
 						j0_2.m(messageOutputBody, (byte) 3);
@@ -1645,7 +1645,7 @@ public abstract class SyncPacketHandler
 					boolean noMembers = body.getBlob() == null;
 					HashMap<Long, String> membersMap = new HashMap<>();
 					for (CinBody memberTlv : (ArrayList<CinBody>) body.blobs) {
-						CinMessage memberBody = e_2.y(memberTlv.value);
+						CinMessage memberBody = CinMessageReader.parse(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
 					String reason = j0_2.j(incpkt);
@@ -1795,7 +1795,7 @@ public abstract class SyncPacketHandler
 					Iterator iterator = tlvs.iterator();
 					while (iterator.hasNext()) {
 						CinHeader tlv = (CinBody) iterator.next();
-						CinMessage contactInfoTlv = e_2.y(tlv.value);
+						CinMessage contactInfoTlv = CinMessageReader.parse(tlv.value);
 						// The first byte of field 1 is the operation: 1 inserts, and 0 removes the
 						// top copy for the number. Other values are ignored.
 						byte operation = j0_2.q(contactInfoTlv, (byte) 1)[0];
@@ -1849,7 +1849,7 @@ public abstract class SyncPacketHandler
 					}
 					HashMap<Long, HashMap<Long, String>> roomStates = new HashMap<>();
 					for (CinBody roomTlv : (ArrayList<CinBody>) respBlobs) {
-						CinMessage roomBody = e_2.y(roomTlv.value);
+						CinMessage roomBody = CinMessageReader.parse(roomTlv.value);
 						long roomKey = roomBody.getField((byte) 19).getLong();
 						HashMap<Long, String> membersMap = new HashMap<>();
 						for (CinHeader memberTlv : (ArrayList<CinHeader>) roomBody.getFields((byte) 23)) {
@@ -1869,7 +1869,7 @@ public abstract class SyncPacketHandler
 					boolean noMembers = body.getBlob() == null;
 					HashMap<Long, String> membersMap = new HashMap<>();
 					for (CinBody memberTlv : (ArrayList<CinBody>) body.blobs) {
-						CinMessage memberBody = e_2.y(memberTlv.value);
+						CinMessage memberBody = CinMessageReader.parse(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
 					((VideoRoomResponder) b).sendExitRemoveRoomMembersResponse(true, noMembers, roomId, membersMap, null);
@@ -1917,7 +1917,7 @@ public abstract class SyncPacketHandler
 						case 22: {
 							HashMap<Long, Long> eligibility = new HashMap<>();
 							for (CinBody userTlv : (ArrayList<CinBody>) respBlobs) {
-								CinMessage userBody = e_2.y(userTlv.value);
+								CinMessage userBody = CinMessageReader.parse(userTlv.value);
 								long userId = userBody.getField((byte) 1).getLong();
 								long firstFlag = userBody.getField((byte) 10).getLong();
 								long secondFlag = userBody.getField((byte) 22).getLong();
@@ -1954,7 +1954,7 @@ public abstract class SyncPacketHandler
 							}
 							HashMap<Long, HashMap<String, String>> memberInfoMap = new HashMap<>();
 							for (CinBody memberTlv : (ArrayList<CinBody>) respBlobs) {
-								CinMessage resourceItem = e_2.y(memberTlv.value);
+								CinMessage resourceItem = CinMessageReader.parse(memberTlv.value);
 								if (resourceItem != null && resourceItem.hasField((byte) 1) && resourceItem.hasField((byte) 23)) {
 									HashMap<String, String> item = new HashMap<>();
 									Long userId = resourceItem.getField((byte) 1).getLong();

@@ -296,7 +296,7 @@ public final class ServerRequest extends d_2 {
                                         CinHeader blob = (CinBody) it.next();
                                         if (blob != null) {
                                             byte[] codecBytes = CinHelper.BYTES;
-                                            if ((rcsBlob = com.bumptech.glide.e_2.y(blob.data)) != null) {
+                                            if ((rcsBlob = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(blob.data)) != null) {
                                                 ArrayList innerFields = rcsBlob.fields;
                                                 if (innerFields != null) {
                                                     Iterator fieldIt = innerFields.iterator();

@@ -3,14 +3,9 @@ package com.bumptech.glide;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-
-import androidx.room.RoomDatabase;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -126,15 +121,5 @@ public class e_2 {
         } catch (ActivityNotFoundException e) {
             v(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
-    }
-
-    /** Runs a Room query (the DAOs' SELECTs), as Room's DBUtil.query with no cancellation. */
-    public static Cursor A(RoomDatabase db, SupportSQLiteQuery query, boolean maybeCopy) {
-        return DBUtil.query(db, query, maybeCopy, null);
-    }
-
-    /** The one protocol message that the bytes hold (null when they hold no whole message). */
-    public static com.dalnetix.cintransaction.cinmessage.CinMessage y(byte[] bytes) {
-        return com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(bytes);
     }
 }

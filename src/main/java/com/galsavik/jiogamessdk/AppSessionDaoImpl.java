@@ -83,7 +83,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
         this.database.assertNotSuspendingTransaction();
         // Columns are looked up by name, not position, so a change in the table's column order
         // does not break the reads below.
-        Cursor cursor = com.bumptech.glide.e_2.A(this.database, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int idIndex = ImageUtils.columnIndex(cursor, "id");
             int sessionIdIndex = ImageUtils.columnIndex(cursor, "sessionId");
@@ -121,7 +121,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession WHERE id=?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = com.bumptech.glide.e_2.A(this.database, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int idIndex = ImageUtils.columnIndex(cursor, "id");
             int sessionIdIndex = ImageUtils.columnIndex(cursor, "sessionId");
@@ -156,7 +156,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession WHERE opentime=?", 1);
         query.bindLong(1, openTime);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = com.bumptech.glide.e_2.A(this.database, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int idIndex = ImageUtils.columnIndex(cursor, "id");
             int sessionIdIndex = ImageUtils.columnIndex(cursor, "sessionId");

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.e_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public final class ClickEventDaoImpl implements ClickEventDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sessionId);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = e_2.A(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, so the loop does not depend on the
             // order that SELECT * returns.

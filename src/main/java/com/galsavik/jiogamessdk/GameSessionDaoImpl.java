@@ -85,7 +85,7 @@ public final class GameSessionDaoImpl implements GameSessionDao {
         // The first argument is the number of bind arguments, and this query has none.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = com.bumptech.glide.e_2.A(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Indexes are resolved by name once, before the loop, so the column order in the table
             // does not matter. A column that is absent throws here.
@@ -189,7 +189,7 @@ public final class GameSessionDaoImpl implements GameSessionDao {
         // Bind positions start at 1.
         _statement.bindLong(_argIndex, uid);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = com.bumptech.glide.e_2.A(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = ImageUtils.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfAppSessionId = ImageUtils.getColumnIndexOrThrow(_cursor, "appSessionId");

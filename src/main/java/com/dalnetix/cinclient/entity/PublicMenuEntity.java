@@ -128,7 +128,7 @@ public class PublicMenuEntity implements Serializable {
 				CinHeader value = (CinBody) iterator.next();
 				PublicMenuEntity menu = new PublicMenuEntity();
 				byte[] bytes = CinHelper.BYTES;
-				menu.applyFields(com.bumptech.glide.e_2.y(value.data));
+				menu.applyFields(com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(value.data));
 				subMenuList.add(menu);
 			}
 		}

@@ -21,7 +21,7 @@ public class RtmUserInfo implements Serializable {
 	 */
 	public RtmUserInfo( CinBody value) {
 
-		CinMessage packet = com.bumptech.glide.e_2.y(value.data);
+		CinMessage packet = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(value.data);
 		userId = packet.getField((byte) 22).asLong();
 
 		 // Only a value of exactly 2 counts as being in a session.

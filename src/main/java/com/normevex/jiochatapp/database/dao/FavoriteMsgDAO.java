@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.database.table.FavoriteMsgTable;
 
 import app.chat.message.MessageUtils;
@@ -292,7 +292,7 @@ public class FavoriteMsgDAO {
         item.time = insertTime;
         item.content = msgId;
         if (data != null) {
-            final CinMessage value = e_2.y(data);
+            final CinMessage value = CinMessageReader.parse(data);
             // Header 17 marks a message this user sent (as MessageUtils.buildMessage reads it): the
             // item is marked outgoing and field 11 is not read as text.
             if (value.containsHeader((byte) 17)) {

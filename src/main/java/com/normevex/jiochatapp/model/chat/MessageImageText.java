@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 
@@ -39,7 +39,7 @@ public class MessageImageText extends MessageBase {
 	@Override
 	public final void parseBody(byte[] body) {
 		ArrayList<ImageTextEntity> imagetexts = new ArrayList<ImageTextEntity>();
-		CinMessage packet = e_2.y(body);
+		CinMessage packet = CinMessageReader.parse(body);
 		ArrayList<CinBody> blobEntrys = packet.blobs;
 		int replayType = -1;
 		// reply type
@@ -55,7 +55,7 @@ public class MessageImageText extends MessageBase {
 		}
 		for(CinBody be : blobEntrys){
 			byte[] blobValue = be.value;
-			CinMessage imagetextPacket = e_2.y(blobValue);
+			CinMessage imagetextPacket = CinMessageReader.parse(blobValue);
 			ImageTextEntity imageText = new ImageTextEntity();
 			ArrayList<CinHeader> subFields = imagetextPacket.fields;
 			for (CinHeader pf : subFields) {
@@ -100,7 +100,7 @@ public class MessageImageText extends MessageBase {
 			}
 			ArrayList<CinBody> imageBlobEntries = imagetextPacket.blobs;
 			for(CinBody imageEntry : imageBlobEntries){
-				CinMessage imagePacket = e_2.y(imageEntry.value);
+				CinMessage imagePacket = CinMessageReader.parse(imageEntry.value);
 				// tag 1: image link, tag 2: image text
 				if(imagePacket.hasTag((byte) 1)){
 					imageText.setImageLink(imagePacket.getBlob().getBytes());

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.model.chat;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 
 import util.StringUtils;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -59,7 +59,7 @@ public class MessageImages extends MessageBase {
 			return;
 		}
 		mImgInfos = new ArrayList<ClientImageInfo>();
-		CinMessage p = e_2.y(body);
+		CinMessage p = CinMessageReader.parse(body);
 		ArrayList<CinHeader> fields = p.fields;
 		int replayType = -1;
 		for(CinHeader pf : fields){

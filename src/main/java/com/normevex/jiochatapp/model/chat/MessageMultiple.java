@@ -426,7 +426,7 @@ public class MessageMultiple extends MessageBase
 
   @Override
   public final void parseContent(byte[] data) {
-    CinMessage pb = com.bumptech.glide.e_2.y(data);
+    CinMessage pb = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(data);
     List<CinHeader> flds = pb.fields;
     int replyType = -1;
     for (CinHeader fld : flds)

@@ -62,7 +62,7 @@ public class MessagePlainText extends MessageBase
   public final void parseContent(byte[] data)
   {
     // Unknown tags are skipped, and a repeated tag keeps its last value.
-    CinMessage builder = com.bumptech.glide.e_2.y(data);
+    CinMessage builder = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(data);
     List<CinHeader> flds = builder.fields;
     for (CinHeader fld : flds)
     {

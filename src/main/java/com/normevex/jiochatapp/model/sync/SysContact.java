@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.BaseSyncContact;
 import com.dalnetix.cinclient.entity.ContactDataItem;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -249,7 +249,7 @@ public class SysContact implements Comparable, Serializable {
             je = (CinBody) blobIterator.next();
             if (!(je == null || je.data == null)) {
                 // Blobs without type field 1 are skipped, and so are unknown types.
-                CinMessage complexTlv = e_2.y(je.data);
+                CinMessage complexTlv = CinMessageReader.parse(je.data);
                 // field 1 of each nested box holds the item type
                 if (complexTlv.hasField((byte) 1)) {
                     i = (int) complexTlv.getField((byte) 1).longValue();

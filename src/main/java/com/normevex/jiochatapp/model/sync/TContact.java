@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.model.sync;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -227,7 +227,7 @@ public class TContact implements Serializable {
             return;
         }
         sysContact = new SysContact();
-        CinMessage tlv = e_2.y(sysContactData);
+        CinMessage tlv = CinMessageReader.parse(sysContactData);
         sysContact.parseSyncData(tlv);
     }
 

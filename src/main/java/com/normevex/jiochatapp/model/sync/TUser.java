@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.model.sync;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -125,7 +125,7 @@ public class TUser implements Serializable {
      * missing leave fields unchanged.
      */
     public final void mergeFrom(byte[] dataBytes) {
-        final CinMessage dataTlv = e_2.y(dataBytes);
+        final CinMessage dataTlv = CinMessageReader.parse(dataBytes);
         CinHeader f;
         final Iterator iter = dataTlv.fields.iterator();
         while (iter.hasNext()) {

@@ -68,7 +68,7 @@ public class ChatHistoryTest {
         chat.chatActionHandler.refreshMessages();
         CinRequest first = historyRequest();
         assertNotNull("the core asked the server nothing", first);
-        assertEquals(ChatScreenTest.PEER, com.bumptech.glide.e_2.y(first.getBlob().value).getField((byte) 1).getInt64());
+        assertEquals(ChatScreenTest.PEER, com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(first.getBlob().value).getField((byte) 1).getInt64());
         CinResponse refused = new CinResponse(first, (byte) -127);
         byte[] bytes = refused.toBytes();
         for (CinMessage message : socket.packetCodec.decode(bytes.length, bytes)) {

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.table.social.SocialTopicInfoTable;
 import com.normevex.jiochatapp.model.chat.RCSLocation;
@@ -243,7 +243,7 @@ public class SocialTopicInfoDAO {
     index = cursor.getColumnIndex("topic_blob");
     byte[] blob = cursor.getBlob(index);
     if (blob != null) {
-      CinMessage blobBuilder = e_2.y(blob);
+      CinMessage blobBuilder = CinMessageReader.parse(blob);
       record.attachments = new ArrayList<Long>();
 
       // Top-level fields with tag 1 are attachment ids. Each nested blob entry is one media file.
@@ -257,7 +257,7 @@ public class SocialTopicInfoDAO {
       while (iterator.hasNext()) {
         CinBody entry = (CinBody) iterator.next();
         byte[] unusedBytes = CinHelper.sharedBytes;
-        CinMessage mediaBuilder = e_2.y(entry.data);
+        CinMessage mediaBuilder = CinMessageReader.parse(entry.data);
         MediaFileInfo file = new MediaFileInfo();
         for (CinHeader packetField : mediaBuilder.fields) {
           // The tags here must match those written in packageContentValues. Unknown tags are

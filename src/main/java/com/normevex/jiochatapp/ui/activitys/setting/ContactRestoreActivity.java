@@ -14,7 +14,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.j0_2;
 
 import com.dalnetix.cinclient.entity.SessionRange;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MixedListAdapter;
 import com.normevex.jiochatapp.ui.adapters.AdapterMarker;
@@ -121,13 +121,13 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
                 byte[] content = data.getByteArray("content");
                 // Each entry of the outer packet is a blob holding its own packet, with item 1 as
                 // start, item 2 as end and item 3 as count.
-                CinMessage packet = e_2.y(content);
+                CinMessage packet = CinMessageReader.parse(content);
                 ArrayList<SessionRange> infoList = new ArrayList<>();
                 Iterator iterator = packet.entries.iterator();
                 while (iterator.hasNext()) {
                     CinHeader blobEntry = (CinBody) iterator.next();
                     byte[] defaultBytes = CinHelper.sharedBytes;
-                    CinMessage entryPacket = e_2.y(blobEntry.data);
+                    CinMessage entryPacket = CinMessageReader.parse(blobEntry.data);
                     SessionRange versionInfo = new SessionRange();
                     versionInfo.start = entryPacket.getHeader((byte) 1).getInt64();
                     versionInfo.end = entryPacket.getHeader((byte) 2).getInt64();

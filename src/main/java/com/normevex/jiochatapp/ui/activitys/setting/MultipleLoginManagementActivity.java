@@ -12,7 +12,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.j0_2;
 
 import com.dalnetix.cinclient.entity.DeviceInfo2;
-import com.bumptech.glide.e_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.adapters.DeviceUserAdapter;
@@ -60,7 +60,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
          // 1048579 is the status this screen takes as success for both actions; any other status
          // leaves the list as it is.
          if (status == 1048579) {
-            CinMessage message = e_2.y(bundle.getByteArray("content"));
+            CinMessage message = CinMessageReader.parse(bundle.getByteArray("content"));
             ArrayList<DeviceInfo2> devices = new ArrayList<>();
             Iterator iterator = message.entries.iterator();
 
@@ -72,7 +72,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
                // Each blob entry is itself a packet whose fields are matched by type: 6 is the
                // logon time (a long), and 10, 23, 20 and 21 are strings. Field types not listed
                // here are skipped.
-               for (CinHeader field : (ArrayList<CinHeader>) e_2.y(entry.data).fields) {
+               for (CinHeader field : (ArrayList<CinHeader>) CinMessageReader.parse(entry.data).fields) {
                   byte type = field.type;
                   if (type != 6) {
                      if (type != 10) {
