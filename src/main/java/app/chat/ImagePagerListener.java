@@ -40,9 +40,9 @@ public final class ImagePagerListener implements OnPageChangeListener {
         }
         // The title is 1-based: position 0 of 5 shows "1/5".
         imageMessagePreviewActivity.titleText.setText((imageMessagePreviewActivity.currentPosition + 1) + "/" + imageMessagePreviewActivity.pagerAdapter.getCount());
-        // An automatic download starts only when neither file is present and the condition from
-        // f_2.o() holds.
-        if (com.bumptech.glide.f_2.o() && !item.isThumbnailFileValid() && !item.isOriginalFileValid()) {
+        // An automatic download starts only when neither file is present and external storage is
+        // mounted.
+        if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()) && !item.isThumbnailFileValid() && !item.isOriginalFileValid()) {
             ImageMessagePreviewActivity.startOriginalDownload(imageMessagePreviewActivity, item, 2);
         }
     }

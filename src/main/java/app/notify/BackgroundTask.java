@@ -1061,7 +1061,7 @@ public final class BackgroundTask implements Runnable {
                     textViewS.setText(sb.toString());
                     MediaFileInfo mediaFileInfo = target1.pagerAdapter.getMessage(target1.currentPosition);
                     target1.updateDownloadBar(mediaFileInfo);
-                    if (com.bumptech.glide.f_2.o() && mediaFileInfo != null && !mediaFileInfo.isOriginalFileValid() && !mediaFileInfo.isThumbnailFileValid()) {
+                    if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()) && mediaFileInfo != null && !mediaFileInfo.isOriginalFileValid() && !mediaFileInfo.isThumbnailFileValid()) {
                         ImageMessagePreviewActivity.startOriginalDownload(target1, mediaFileInfo, 2);
                     }
                 }

@@ -329,7 +329,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
         values.put("public_id",
                 Long.valueOf(publicId));
         values.put("public_menu_content",
-                com.bumptech.glide.f_2.q(menus));
+                com.android.api.utils.Ojbect2ByteArray.oject2ByteArray(menus));
       } else {
         values.put("public_id", Long.valueOf(publicId));
         values.put("public_menu_content",

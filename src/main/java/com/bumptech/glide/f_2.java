@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -13,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * The program's own helpers that its shrinker moved into this package: storage checks and text
- * and duration formatting. AdServicesMeasurement extends it as a base.
+ * The program's own helpers that its shrinker moved into this package: the storage permission
+ * check and text and duration formatting. AdServicesMeasurement extends it as a base.
  */
 public class f_2 {
 
@@ -38,11 +37,6 @@ public class f_2 {
             end += Character.charCount(codePoint);
         }
         return text.substring(0, end);
-    }
-
-    /** True when external storage is mounted and writable. */
-    public static boolean o() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**
@@ -70,15 +64,5 @@ public class f_2 {
     public static String v(int seconds) {
         int value = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d", value / 60, value % 60);
-    }
-
-    /** An object read back from its serialized bytes (null when they can't be read). */
-    public static Object b(byte[] data) {
-        return com.android.api.utils.Ojbect2ByteArray.byteArray2Object(data);
-    }
-
-    /** A serializable object's bytes, as b reads them back (a public account's menu list). */
-    public static byte[] q(Object obj) {
-        return com.android.api.utils.Ojbect2ByteArray.oject2ByteArray(obj);
     }
 }

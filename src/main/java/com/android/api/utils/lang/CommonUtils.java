@@ -24,7 +24,7 @@ public class CommonUtils {
 
 	/** True when external storage is mounted. */
 	public static boolean hasSDCard() {
-		return f_2.o();
+		return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
 	}
 
 	/** True when external storage is mounted; otherwise tells the user so and returns false. */

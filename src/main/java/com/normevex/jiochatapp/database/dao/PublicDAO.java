@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.f_2;
+import com.android.api.utils.Ojbect2ByteArray;
 import com.normevex.jiochatapp.database.table.PublicTable;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class PublicDAO
             // carries no menu.
             if (entity.getMenuList() != null && entity.getMenuList().size() > 0)
             {
-                contentValues.put("public_menu_content", f_2.q(entity.getMenuList()));
+                contentValues.put("public_menu_content", Ojbect2ByteArray.oject2ByteArray(entity.getMenuList()));
             }
             contentValues.put("public_channel_from_tag", entity.getChannelFromTag());
         }
@@ -133,12 +133,12 @@ public class PublicDAO
         isChromeTabSupportRequiredInDb = cursor.getInt(13) == 1 ? true : false;
         entity.setChromeTabSupportRequired(isChromeTabSupportRequiredInDb);
         entity.setChannelFromTag(cursor.getString(15));
-        // An empty or null blob leaves the entity's menu list as it was. A blob that f_2.b turns
-        // into null is also skipped rather than stored as null.
+        // An empty or null blob leaves the entity's menu list as it was. A blob that
+        // Ojbect2ByteArray.byteArray2Object turns into null is also skipped rather than stored as null.
         byte[] blob = cursor.getBlob(7);
         if (blob != null && blob.length > 0)
         {
-            Object obj = f_2.b(blob);
+            Object obj = Ojbect2ByteArray.byteArray2Object(blob);
             if (obj != null)
             {
                 entity.setMenuList((ArrayList) obj);
@@ -170,8 +170,8 @@ public class PublicDAO
         values.put("public_name", entity.getName());
         values.put("public_portrait_id", entity.getPortraitId());
         values.put("public_card_version", entity.getCardVersion());
-        // The menu list is passed to f_2.q here even when it is null or empty.
-        values.put("public_menu_content", f_2.q(entity.getMenuList()));
+        // The menu list is passed to Ojbect2ByteArray.oject2ByteArray here even when it is null or empty.
+        values.put("public_menu_content", Ojbect2ByteArray.oject2ByteArray(entity.getMenuList()));
         values.put("public_follow_type", entity.getFollowType());
         values.put("public_web_url", entity.getWebUrl());
         values.put("public_banner_url", entity.getBannerUrl());

@@ -87,7 +87,7 @@ public final class MessageClickListener implements View.OnClickListener {
                       .isEmpty(msg.getFilePath())) {
                 StringBuilder sb = new StringBuilder();
                 String dstImgPath;
-                if (com.bumptech.glide.f_2.o()) {
+                if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
                   dstImgPath =
                           PathUtils.getDirPath(activity, Directory.DIR_IMAGE);
                 } else {

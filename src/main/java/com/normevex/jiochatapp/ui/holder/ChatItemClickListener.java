@@ -591,7 +591,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							StringBuilder picPath = new StringBuilder();
 							Context context = holder.activity;
 							String dirPath;
-							if (com.bumptech.glide.f_2.o()) {
+							if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
 								dirPath = PathUtils.getDirectory(context, Directory.DIR_IMAGE);
 							} else {
 								StringBuilder dirBuilder = new StringBuilder();
