@@ -463,7 +463,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 				try {
 					returnUrl = (String) getAdField("linkUrl");
 					Log.i(TAG,"Native click url: "+returnUrl);
-					if(returnUrl==null || returnUrl.equals("") || (!returnUrl.equals("") && !com.google.android.gms.common.util.g_2.R(context, returnUrl))){
+					if(returnUrl==null || returnUrl.equals("") || (!returnUrl.equals("") && !com.google.android.gms.common.util.LinkSupport.canOpenUrl(context, returnUrl))){
 						if(adData.has("linkFallback")){
 							returnUrl = (String) getAdField("linkFallback");
 							Log.i(TAG,"Native "+"fallback click url: "+returnUrl);
@@ -1416,7 +1416,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 					Intent intent = new Intent(context,WebViewFullscreenActivity.class);
 					intent.putExtras(b);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					boolean canOpen = com.google.android.gms.common.util.g_2.o(context, intent);
+					boolean canOpen = com.google.android.gms.common.util.LinkSupport.canHandleIntent(context, intent);
 					if (canOpen) {
 						if(adView != null){
 							adView.onAdClick();
@@ -1442,7 +1442,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 					intent.setData(Uri.parse(clickUrl));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					boolean isCallable = com.google.android.gms.common.util.g_2.o(context, intent);
+					boolean isCallable = com.google.android.gms.common.util.LinkSupport.canHandleIntent(context, intent);
 					if (isCallable) {
 						AdUtils.logDebug(TAG, "App itself can handle this intent");
 						if(adView != null){
@@ -1465,7 +1465,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 					jioIntent.setPackage("com.galsavik.web");
 					jioIntent.setData(Uri.parse(clickUrl));
 					jioIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);			              	
-					boolean canOpenByIntent = com.google.android.gms.common.util.g_2.o(context, jioIntent);	            	
+					boolean canOpenByIntent = com.google.android.gms.common.util.LinkSupport.canHandleIntent(context, jioIntent);	            	
 					if (canOpenByIntent) {
 						if(adView!=null){
 							adView.onAdClick();
@@ -1494,7 +1494,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 					intent.setComponent(null);
 					intent.setSelector(null);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					boolean deviceCanHandleIntent = com.google.android.gms.common.util.g_2.o(context, intent);
+					boolean deviceCanHandleIntent = com.google.android.gms.common.util.LinkSupport.canHandleIntent(context, intent);
 					AdUtils.logDebug(TAG, "DeepLink deviceCanHandleIntent=" + deviceCanHandleIntent);
 					if (deviceCanHandleIntent) {
 						if(adView != null){
@@ -1513,7 +1513,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 						// with a plain VIEW intent.
 						String fallbackUrl = intent.getStringExtra("browser_fallback_url");
 						AdUtils.logDebug(TAG, "Deeplink fallbackUrl for nativeAd=" + fallbackUrl);
-						if (com.google.android.gms.common.util.g_2.R(context, fallbackUrl)) {
+						if (com.google.android.gms.common.util.LinkSupport.canOpenUrl(context, fallbackUrl)) {
 							if(adView != null)
 							{
 								adView.onAdClick();
@@ -1532,7 +1532,7 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 						}
 					}
 				} else {
-					boolean deviceCanHandleIntent = com.google.android.gms.common.util.g_2.R(context, clickUri.toString());					
+					boolean deviceCanHandleIntent = com.google.android.gms.common.util.LinkSupport.canOpenUrl(context, clickUri.toString());					
 					 boolean isChrometab = false; 
 					 Intent mIntent = null;
 					 

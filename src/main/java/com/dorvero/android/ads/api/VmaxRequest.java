@@ -373,7 +373,7 @@ public class VmaxRequest {
         requestParams.put("ve",viewabilityPartners);
         if (this.analyticsName != null && !analyticsName.isEmpty())
             requestParams.put("an", this.analyticsName);
-        vmapUrl = "https://adserver.example/delivery/vmap.php?" + com.google.android.gms.common.util.g_2.e(requestParams, "UTF-8");
+        vmapUrl = "https://adserver.example/delivery/vmap.php?" + com.google.android.gms.common.util.LinkSupport.toQueryString(requestParams, "UTF-8");
         AdUtils.log("vmax_vmap", "Vmap URL = " + vmapUrl);
         if (shouldNotify && listener != null) {
             listener.onSuccess();
@@ -430,7 +430,7 @@ public class VmaxRequest {
             String requestURL = "";
             // The same encoded parameters are logged as a full URL and passed separately to the
             // request.
-            String url = com.google.android.gms.common.util.g_2.e(requestParams, "UTF-8");
+            String url = com.google.android.gms.common.util.LinkSupport.toQueryString(requestParams, "UTF-8");
             requestURL ="https://adserver.example/getad.php?"+url;
             AdUtils.log(TAG, "SPC Request URL: "+requestURL);
             NetworkRequester.Request request = adRequester.new Request(1,"https://adserver.example/getad.php",url, new NetworkRequester.ResponseListener() {

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.google.android.gms.common.util.g_2;
+import com.google.android.gms.common.util.LinkSupport;
 import com.dorvero.android.ads.api.NativeAd;
 import com.dorvero.android.ads.api.VastAd;
 import com.dorvero.android.ads.api.VmaxAdView;
@@ -1187,7 +1187,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 											WebViewFullscreenActivity.class);
 									i.putExtras(bundle);
 									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									if (g_2.o(context, i)) {
+									if (LinkSupport.canHandleIntent(context, i)) {
 										adController.onAdClicked();
 										context.startActivity(i);
 										return;
@@ -1209,7 +1209,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 									intent.setPackage(packageName);
 									intent.setData(Uri.parse(uri));
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									if (g_2.o(context, intent)) {
+									if (LinkSupport.canHandleIntent(context, intent)) {
 										AdUtils.log("vmax",
 												"App itself can handle this intent");
 										adController.onAdClicked();
@@ -1231,7 +1231,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 											.parse(uri));
 									jioBrowserIntent
 											.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									if (g_2.o(context,
+									if (LinkSupport.canHandleIntent(context,
 											jioBrowserIntent)) {
 										adController.onAdClicked();
 										AdUtils.log("vmax",
@@ -1255,7 +1255,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 									intent.setComponent(null);
 									intent.setSelector(null);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									boolean deviceCanHandleIntent = g_2.o(getContext(), intent);
+									boolean deviceCanHandleIntent = LinkSupport.canHandleIntent(getContext(), intent);
 
 									AdUtils.log("vmax", "Deeplink deviceCanHandleIntent for VAST=" + deviceCanHandleIntent);
 
@@ -1268,7 +1268,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 										String fallbackUrl = intent.getStringExtra("browser_fallback_url");
 										AdUtils.log("vmax", "Deeplink fallbackUrl=" + fallbackUrl);
 
-										boolean isFallbackUrlAvailable = g_2.R(getContext(), fallbackUrl);
+										boolean isFallbackUrlAvailable = LinkSupport.canOpenUrl(getContext(), fallbackUrl);
 										if (!isFallbackUrlAvailable) return;
 										Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
 										fallbackIntent.setData(Uri.parse(fallbackUrl));
@@ -1277,7 +1277,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 										adController.onAdClicked();
 									}
 								} else {
-									boolean isIntentAvailable = g_2.R(getContext(), uri);
+									boolean isIntentAvailable = LinkSupport.canOpenUrl(getContext(), uri);
 
 									AdUtils.log("vmax","isIntentAvailable=" + isIntentAvailable);
 

@@ -9,21 +9,21 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /** The program's own helpers that its shrinker moved into this package: intents and query strings. */
-public final class g_2 {
+public final class LinkSupport {
 
-    private g_2() {
+    private LinkSupport() {
     }
 
     /** True when some activity on the device can open the address. */
-    public static boolean R(Context context, String url) {
+    public static boolean canOpenUrl(Context context, String url) {
         if (context == null || url == null || url.isEmpty()) {
             return false;
         }
-        return o(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return canHandleIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** True when some activity on the device can handle the intent. */
-    public static boolean o(Context context, Intent intent) {
+    public static boolean canHandleIntent(Context context, Intent intent) {
         if (context == null || intent == null) {
             return false;
         }
@@ -31,7 +31,7 @@ public final class g_2 {
     }
 
     /** The map as a URL query ("k=v&k2=v2"), keys and values encoded with the given charset. */
-    public static String e(Map<?, ?> params, String charset) {
+    public static String toQueryString(Map<?, ?> params, String charset) {
         StringBuilder query = new StringBuilder();
         try {
             for (Map.Entry<?, ?> entry : params.entrySet()) {
