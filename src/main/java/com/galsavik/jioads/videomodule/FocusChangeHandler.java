@@ -36,7 +36,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 VideoFocusHandler.onTertiaryViewFocusChange((VideoRenderer) t, view, hasFocus);
                 break;
             default:
-                com.google.android.material.datepicker.c_2.a((EditText[]) t, view, hasFocus);
+                com.google.android.material.datepicker.KeyboardHider.hideUnlessFocused((EditText[]) t, view, hasFocus);
                 break;
         }
     }

@@ -6,13 +6,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /** The program's own focus helper that its shrinker moved into this package. */
-public final class c_2 {
+public final class KeyboardHider {
 
-    private c_2() {
+    private KeyboardHider() {
     }
 
     /** Hides the keyboard once none of the fields holds the focus any more. */
-    public static void a(EditText[] fields, View view, boolean hasFocus) {
+    public static void hideUnlessFocused(EditText[] fields, View view, boolean hasFocus) {
         for (EditText field : fields) {
             if (field.hasFocus()) {
                 return;
