@@ -89,7 +89,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                     } else {
                         toolbar.setNavigationIcon(2131231529);
                         toolbar.setNavigationOnClickListener(
-                                new com.google.android.material.datepicker.d_2(this, 15));
+                                new com.google.android.material.datepicker.CloseClickListener(this, 15));
 
                         toolbar.setTitle(selectedCount);
 

@@ -237,7 +237,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
     toolbar.setNavigationContentDescription(getResources().getString(2131952186));
     toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
     ((BaseActivity) requireActivity()).addMenuProvider(new MainMenuCallbacks(this, 4));
-    toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.d_2(this, 16));
+    toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.CloseClickListener(this, 16));
   }
 
   /**

@@ -138,7 +138,7 @@ public final class AdListDialog extends Dialog
 					Intrinsics.throwUninitializedPropertyAccessException("closeButton");
 					throw null;
 				}
-				closeButton.setOnClickListener(new com.google.android.material.datepicker.d_2(this, 14));
+				closeButton.setOnClickListener(new com.google.android.material.datepicker.CloseClickListener(this, 14));
 				return;
 			}
 
