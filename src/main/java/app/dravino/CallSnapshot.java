@@ -81,7 +81,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
       // shut down, so the engine then keeps its previous state.
       ExecutorService executor = MediaEngine.executor;
       if (executor != null && !executor.isShutdown()) {
-        executor.execute(new com.google.android.exoplayer2.audio.d_2(3, localEngine, muteRequested));
+        executor.execute(new com.google.android.exoplayer2.audio.MicMuteTask(3, localEngine, muteRequested));
       }
     }
 

@@ -7,22 +7,22 @@ import app.rtc.MediaEngine;
  * shrinker). Kind 3 (CallSnapshot.updateMicMute): the local audio track is switched off while
  * the microphone is muted and on again after.
  */
-public final class d_2 implements Runnable {
-    public final int a;
-    public final Object b;
-    public final boolean c;
+public final class MicMuteTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean muted;
 
-    public d_2(int kind, Object target, boolean flag) {
-        this.a = kind;
-        this.b = target;
-        this.c = flag;
+    public MicMuteTask(int kind, Object target, boolean muted) {
+        this.kind = kind;
+        this.target = target;
+        this.muted = muted;
     }
 
     @Override
     public void run() {
-        MediaEngine engine = (MediaEngine) b;
+        MediaEngine engine = (MediaEngine) target;
         if (engine.localAudioTrack != null && !engine.isError) {
-            engine.localAudioTrack.setEnabled(!c);
+            engine.localAudioTrack.setEnabled(!muted);
         }
     }
 }
