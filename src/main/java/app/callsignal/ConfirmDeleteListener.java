@@ -168,7 +168,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
         // goes to the success listener
         Task player = TaskRegistry.getTaskForConfig((CleverTapInstanceConfig) ((m0_2) this.entries).e).postAsyncSafelyTask();
         player.addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, (InstallReferrerClient) this.lock));
-        player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.b_2(1, this, (InstallReferrerClient) this.lock));
+        player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.InstallReferrerRead(1, this, (InstallReferrerClient) this.lock));
     }
 
     public final void handleResponse(okhttp3.Response rawResponse) {

@@ -13,12 +13,12 @@ import java.util.concurrent.Callable;
  * referrer details from the connected InstallReferrerClient; a failed read ends the connection and
  * gives null.
  */
-public final class b_2 implements Callable<ReferrerDetails> {
+public final class InstallReferrerRead implements Callable<ReferrerDetails> {
     public final int kind;
     public final Object owner;
     public final InstallReferrerClient client;
 
-    public b_2(int kind, Object owner, InstallReferrerClient client) {
+    public InstallReferrerRead(int kind, Object owner, InstallReferrerClient client) {
         this.kind = kind;
         this.owner = owner;
         this.client = client;
