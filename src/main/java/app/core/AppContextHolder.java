@@ -457,8 +457,8 @@ public final class AppContextHolder extends IAppContext {
          long region = instance.getPreferences().getAppSettings().getCurrentRegionVersion();
          sender.sendCode(idx, region);
       }
-      com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2 followUpTask =
-              new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(1);
+      com.google.android.datatransport.runtime.scheduling.jobscheduling.FollowUpTask followUpTask =
+              new com.google.android.datatransport.runtime.scheduling.jobscheduling.FollowUpTask(1);
       (new Thread(followUpTask)).start();
    }
    /**

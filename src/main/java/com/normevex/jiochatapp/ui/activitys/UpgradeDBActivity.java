@@ -217,7 +217,7 @@ public class UpgradeDBActivity extends Activity implements DataBroadcast.DataBro
             // After migration completes, the delayed step runs one second later.
             handler.postDelayed(delayedMigrateRunnable, 1000L);
         } else if ("com.normevex.jiochatapp.INIT_ACTIVE_USER_COMPLETED".equalsIgnoreCase(action)) {
-            handler.post(new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(3));
+            handler.post(new com.google.android.datatransport.runtime.scheduling.jobscheduling.FollowUpTask(3));
         } else if ("NOTIFY_LAUNCHER_FINISH".equalsIgnoreCase(action)) {
             RcsAppContext.instance.getLaunchManager().onLaunchFinished();
             // Records that the upgrade succeeded before moving on to MainActivity.

@@ -7,10 +7,10 @@ import app.core.AppContextHolder;
  * the case number. Case 1: after the core has brought the signed-in user up
  * (AppContextHolder.startSync), the connection to the chat server is made.
  */
-public final class a_2 implements Runnable {
+public final class FollowUpTask implements Runnable {
     public final int type;
 
-    public a_2(int type) {
+    public FollowUpTask(int type) {
         this.type = type;
     }
 
