@@ -9,7 +9,7 @@ import app.core.AppContextHolder;
 import app.message.MessageDispatcher;
 import app.notify.BackgroundTask;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.MessageContentFiller;
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -26,7 +26,8 @@ import java.util.HashMap;
  * by ConnectionState.receivers): the protocol library's MessageReceived for the core. A message of
  * method 2 (event 1: one-to-one), 17 (group), 31 (public account) or 32 (chat type 4) is read as
  * MessageReceived.parseMessage reads it, made with ActivityUtils.createMessage, filled from its
- * content by u_2 (the parts MessageParseUtil reads) and stored by ActivityUtils.saveReceivedMessage.
+ * content by MessageContentFiller (the parts MessageParseUtil reads) and stored by
+ * ActivityUtils.saveReceivedMessage.
  * The read receipts (method 2 event 18) are stored by BackgroundTask 1, a mini app card's update
  * (2/19, 17/36) goes to the card, and a peer's typing (method 12) is told to the main process, as
  * MessageReceived hands them on. A part of a download (method 21 event 34) goes to the download of
@@ -123,7 +124,7 @@ public final class CallTask {
         long sequence = req.containsHeader((byte) 21) ? req.getHeader((byte) 21).getInt64() : 0;
         MessageBase message = ActivityUtils.createMessage(chatType, MessageUtils.messageType(req), from, to,
                 req.getHeader((byte) 5).getValue(), status, time, sequence);
-        MessageParseUtil.parse(req, new u_2(AppContextHolder.instance.getContext(), true, message));
+        MessageParseUtil.parse(req, new MessageContentFiller(AppContextHolder.instance.getContext(), true, message));
         // A group text's mentions come in a body of kind 6 (header 24), which MessageParseUtil skips,
         // and with it the text, which it then does not hand on: both read as MessageDispatcher reads
         // them (extractTextContent, the decrypted first body) for the message ChatMessageBuilder makes.

@@ -30,7 +30,7 @@ import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.JCMentionItem;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.MessageContentFiller;
 import com.google.gson.Gson;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
@@ -640,7 +640,7 @@ public abstract class MessageUtils {
         }
         message.setDirection(msgType);
         // Type-specific body handling is passed to the dispatcher after the direction is known.
-        MessageParseUtil.parse(packetBuilder, new u_2(context, exist, message));
+        MessageParseUtil.parse(packetBuilder, new MessageContentFiller(context, exist, message));
         return message;
     }
 

@@ -23,7 +23,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.util.CinHelper;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.lang.FileUtils;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.MessageContentFiller;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.model.chat.MessageFactory;
@@ -283,7 +283,7 @@ public class MessageUtil {
 		mbase.setDirection(selfUserID == mbase.getFrom() ? 0 : 1);
 		// Bodies are parsed only after the headers, so the callback sees the type, sender and
 		// direction already set.
-		MessageParseUtil.parse(message, new u_2(RCSApplication.getAppContext(), indebugMode, mbase));
+		MessageParseUtil.parse(message, new MessageContentFiller(RCSApplication.getAppContext(), indebugMode, mbase));
 
 		if (message.isMethod((byte) 2)) {
 			if (selfUserID == mbase.getTo()) {
@@ -988,7 +988,7 @@ public class MessageUtil {
 	 * way); the parser's own parameter names are those of an older layout. data, the trailing
 	 * body of sub-type 1, is the reply that entityToCinMsg appends. The extra (header 33) is not
 	 * kept on the entity, nor is the debug flag read: no file shows what either changes here.
-	 * The lesser twin of com.bumptech.glide.manager.u_2, which cinMsgToEntity now fills through.
+	 * The lesser twin of com.bumptech.glide.manager.MessageContentFiller, which cinMsgToEntity now fills through.
 	 */
 	static final class MessageParseCallback implements MessageParseUtil.MessageParseListener {
 		private final boolean indebugMode;

@@ -29,38 +29,38 @@ import java.util.List;
  * with what MessageParseUtil reads out of the packet's content, part by part. The fields each
  * part sets are the ones the received-message events set from the same parts.
  */
-public final class u_2 implements MessageParseUtil.MessageParseListener {
+public final class MessageContentFiller implements MessageParseUtil.MessageParseListener {
 
     /** The context the message's local file paths are built in. */
-    public final Context a;
+    public final Context context;
     /** Whether a received file gets a fresh local name when one of that name exists already. */
-    public final boolean b;
+    public final boolean allocNewName;
     /** The message being filled. */
-    public final MessageBase c;
+    public final MessageBase message;
 
-    public u_2(Context context, boolean allocNewName, MessageBase message) {
-        this.a = context;
-        this.b = allocNewName;
-        this.c = message;
+    public MessageContentFiller(Context context, boolean allocNewName, MessageBase message) {
+        this.context = context;
+        this.allocNewName = allocNewName;
+        this.message = message;
     }
 
     private void setReply(byte[] replyBlob) {
         if (replyBlob != null) {
-            c.setReplyMessageBlob(replyBlob);
+            message.setReplyMessageBlob(replyBlob);
         }
     }
 
     @Override
     public void textMessageReceived(String text, byte[] replyBlob, String meta) {
-        c.setContent(text);
-        MessageUtils.applyForwardInfo(c, meta);
+        message.setContent(text);
+        MessageUtils.applyForwardInfo(message, meta);
         setReply(replyBlob);
     }
 
     @Override
     public void emoticonReceived(String text, String fileId, int fileSize, int width, int height, String thumbId,
                                  int thumbSize, long packageId, byte[] replyBlob, String meta) {
-        MessageMultiple msg = (MessageMultiple) c;
+        MessageMultiple msg = (MessageMultiple) message;
         msg.setContent(text);
         msg.setFileSize(fileSize);
         msg.setFileId(fileId);
@@ -76,11 +76,11 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
 
     @Override
     public void fileReceived(String fileId, int fileSize, String fileName, byte[] replyBlob, String meta) {
-        MessageMultiple msg = (MessageMultiple) c;
+        MessageMultiple msg = (MessageMultiple) message;
         msg.setFileId(fileId);
         msg.setFileSize(fileSize);
         msg.setFileName(fileName);
-        msg.updateFilePath(b);
+        msg.updateFilePath(allocNewName);
         MessageUtils.applyForwardInfo(msg, meta);
         setReply(replyBlob);
     }
@@ -91,14 +91,14 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
      */
     @Override
     public void imageReceived(ClientImageInfo imageInfo, byte[] replyBlob) {
-        MessageMultiple msg = (MessageMultiple) c;
+        MessageMultiple msg = (MessageMultiple) message;
         msg.setThumbFileSize(imageInfo.getStatus());
         msg.setThumbId(imageInfo.getFileUrl());
         msg.updateThumbPath();
         msg.setFileId(imageInfo.getFileId());
         msg.setFileSize(imageInfo.getFileSize());
         msg.setFileName(imageInfo.getFileName());
-        msg.updateFilePath(b);
+        msg.updateFilePath(allocNewName);
         msg.setMediaWidth(imageInfo.getmImgWidth());
         msg.setMediaHeight(imageInfo.getmImgHeight());
         if (imageInfo.getOriginId() != null) {
@@ -119,14 +119,14 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
      */
     @Override
     public void multiImageReceived(List<ClientImageInfo> images, byte[] replyBlob) {
-        MessageImages msg = (MessageImages) c;
+        MessageImages msg = (MessageImages) message;
         for (ClientImageInfo imageInfo : images) {
             imageInfo.setThumbId(imageInfo.getFileUrl());
             imageInfo.setThumbSize(imageInfo.getStatus());
-            imageInfo.setThumbPath(MessageMultiple.buildThumbPath(a, imageInfo.getThumbId()));
-            imageInfo.setFilePath(MessageMultiple.buildFilePath(a, b, 10, imageInfo.getFileId(), imageInfo.getFileName()));
+            imageInfo.setThumbPath(MessageMultiple.buildThumbPath(context, imageInfo.getThumbId()));
+            imageInfo.setFilePath(MessageMultiple.buildFilePath(context, allocNewName, 10, imageInfo.getFileId(), imageInfo.getFileName()));
             if (imageInfo.isOrigin()) {
-                imageInfo.setOriginPath(MessageMultiple.buildOriginPath(a, imageInfo.getOriginId()));
+                imageInfo.setOriginPath(MessageMultiple.buildOriginPath(context, imageInfo.getOriginId()));
             }
         }
         msg.setImgInfos(images);
@@ -136,11 +136,11 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     @Override
     public void videoReceived(String fileId, int fileSize, String fileName, String thumbId, int thumbSize,
                               long mediaDuration, byte[] replyBlob, String meta) {
-        MessageMultiple msg = (MessageMultiple) c;
+        MessageMultiple msg = (MessageMultiple) message;
         msg.setFileId(fileId);
         msg.setFileSize(fileSize);
         msg.setFileName(fileName);
-        msg.updateFilePath(b);
+        msg.updateFilePath(allocNewName);
         msg.setThumbId(thumbId);
         msg.setThumbFileSize(thumbSize);
         msg.updateThumbPath();
@@ -152,11 +152,11 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     @Override
     public void voiceReceived(String fileId, int fileSize, int voiceType, int rate, int totalTime, byte[] replyBlob,
                               String meta) {
-        MessageMultiple msg = (MessageMultiple) c;
+        MessageMultiple msg = (MessageMultiple) message;
         msg.setFileId(fileId);
         msg.setFileSize(fileSize);
         msg.setVoiceType(voiceType);
-        msg.updateFilePath(b);
+        msg.updateFilePath(allocNewName);
         msg.setVoiceTotalTime(totalTime);
         msg.setRate(rate);
         MessageUtils.applyForwardInfo(msg, meta);
@@ -166,7 +166,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     /** A visit card: its content is the name and the number on two lines, as the chat list shows it. */
     @Override
     public void cardMessageReceived(long userId, String name, String mobile, byte[] replyBlob, String meta) {
-        MessageText msg = (MessageText) c;
+        MessageText msg = (MessageText) message;
         msg.setName(name);
         msg.setMobileNum(mobile);
         msg.setUserId(userId);
@@ -178,7 +178,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     @Override
     public void locationMessageReceived(long latitude, long longitude, String thumbId, int thumbSize, String address,
                                         byte[] replyBlob, String meta) {
-        MessageMultiple msg = (MessageMultiple) c;
+        MessageMultiple msg = (MessageMultiple) message;
         msg.setThumbFileSize(thumbSize);
         msg.setThumbId(thumbId);
         msg.updateThumbPath();
@@ -192,13 +192,13 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     @Override
     public void forwardRmcShareMessageReceived(String storyTitle, String thumbId, long thumbSize, long channelId,
                                                long storyId, byte[] replyBlob, String mediaUrl) {
-        MessageShareStory msg = (MessageShareStory) c;
+        MessageShareStory msg = (MessageShareStory) message;
         msg.setmStoryTitle(storyTitle);
         msg.setmImageId(thumbId);
         msg.setmImageSize((int) thumbSize);
         msg.setmChannelId(channelId);
         if (thumbId != null) {
-            msg.setmImagePath(MessageMultiple.buildThumbPath(a, thumbId));
+            msg.setmImagePath(MessageMultiple.buildThumbPath(context, thumbId));
         }
         MessageUtils.applyForwardInfo(msg, mediaUrl);
         msg.setmStoryId(storyId);
@@ -211,7 +211,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
         try {
             JSONObject jsonObj = new JSONObject(miniAppJson);
             jsonObj.put("mini_app_id", miniAppId);
-            c.setContent(jsonObj.toString());
+            message.setContent(jsonObj.toString());
             setReply(replyBlob);
         } catch (JSONException e) {
         }
@@ -224,12 +224,12 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
 
     @Override
     public void miniAppNotificationReceived(String notification) {
-        c.setContent(notification);
+        message.setContent(notification);
     }
 
     @Override
     public void forwardPublicAccountCardMessageReceived(long publicId, String name, String portraitId, byte[] replyBlob) {
-        MessageForwardPublicCard msg = (MessageForwardPublicCard) c;
+        MessageForwardPublicCard msg = (MessageForwardPublicCard) message;
         msg.setPublicId(publicId);
         msg.setName(name);
         msg.setPortraitId(portraitId);
@@ -240,7 +240,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     public void ForwardMessageReceived(String title, String imageId, long imageSize, String description, long platformId,
                                        String platformName, long imagetextType, String url, String publicMsgId,
                                        byte[] replyBlob) {
-        MessageForward msg = (MessageForward) c;
+        MessageForward msg = (MessageForward) message;
         msg.setTitle(title);
         if (imageId != null && imageId.length() > 0) {
             msg.setImageId(imageId);
@@ -258,9 +258,9 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
 
     @Override
     public void ImageTextMessageReceived(ArrayList<ImageTextEntity> entities, byte[] replyBlob) {
-        MessageImageText msg = (MessageImageText) c;
+        MessageImageText msg = (MessageImageText) message;
         for (ImageTextEntity entity : entities) {
-            entity.setImagePath(MessageImageText.getImagePath(a, String.valueOf(entity.getImageId())));
+            entity.setImagePath(MessageImageText.getImagePath(context, String.valueOf(entity.getImageId())));
         }
         msg.setList(entities);
         setReply(replyBlob);
@@ -277,7 +277,7 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
     public void jioMoneyReceived(String type, String amount, String tranId, String status, String h3, String h6,
                                  String h7, String errorCode, String h9, String h10, String externalTranId,
                                  String invoiceId, byte[] recordBody) {
-        MessageText msg = (MessageText) c;
+        MessageText msg = (MessageText) message;
         msg.setContent(amount);
         msg.setJioMoneyTranId(tranId);
         msg.setJioMoneyTranStatus(status);
@@ -289,25 +289,25 @@ public final class u_2 implements MessageParseUtil.MessageParseListener {
 
     @Override
     public void channelHtmlMessageReceived(String html, byte[] replyBlob) {
-        c.setContent(html);
+        message.setContent(html);
         setReply(replyBlob);
     }
 
     @Override
     public void customJsonMessageReceived(String invoiceId, String json, byte[] replyBlob) {
-        c.setContent(json);
+        message.setContent(json);
         setReply(replyBlob);
     }
 
     @Override
     public void freeSmsMessageReceived(String phoneNumber, String text) {
-        c.setContent(text);
+        message.setContent(text);
     }
 
     @Override
     public void PlainTextMessageReceived(String title, long date, String description, String url, String publicMsgId,
                                          byte[] replyBlob) {
-        MessagePlainText msg = (MessagePlainText) c;
+        MessagePlainText msg = (MessagePlainText) message;
         msg.setTitle(title);
         msg.setDate(date);
         msg.setDescription(description);
