@@ -6,7 +6,7 @@ import com.bumptech.glide.e_2;
 
 /**
  * Static pass-throughs to the Location accuracy getters and setters. The clear methods instead
- * read a byte from the location through e_2.g(), clear some bits and write the byte back.
+ * read a byte from the location through e_2.fieldsMaskField(), clear some bits and write the byte back.
  */
 public abstract class LocationAccuracyAccessor {
 
@@ -35,14 +35,14 @@ public abstract class LocationAccuracyAccessor {
     }
 
     /**
-     * Only the bits set in e_2.h() are cleared and all other bits are kept. For example, a stored
-     * 0x07 with e_2.h() returning 0x02 is written back as 0x05. A reflection failure is rethrown
+     * Only the bits set in e_2.bearingAccuracyMask() are cleared and all other bits are kept. For example, a stored
+     * 0x07 with e_2.bearingAccuracyMask() returning 0x02 is written back as 0x05. A reflection failure is rethrown
      * as the matching Error, with the checked exception as its cause.
      */
     public static void clearBearingAccuracy(Location location) {
         try {
-            byte fieldsMask = (byte) (e_2.g().getByte(location) & (~e_2.h()));
-            e_2.g().setByte(location, fieldsMask);
+            byte fieldsMask = (byte) (e_2.fieldsMaskField().getByte(location) & (~e_2.bearingAccuracyMask()));
+            e_2.fieldsMaskField().setByte(location, fieldsMask);
         } catch (NoSuchFieldException e) {
             NoSuchFieldError error = new NoSuchFieldError();
             error.initCause(e);
@@ -55,12 +55,12 @@ public abstract class LocationAccuracyAccessor {
     }
 
     /**
-     * Same read-modify-write as clearBearingAccuracy, but it clears the bits of e_2.i().
+     * Same read-modify-write as clearBearingAccuracy, but it clears the bits of e_2.speedAccuracyMask().
      */
     public static void clearSpeedAccuracy(Location location) {
         try {
-            byte fieldsMask = (byte) (e_2.g().getByte(location) & (~e_2.i()));
-            e_2.g().setByte(location, fieldsMask);
+            byte fieldsMask = (byte) (e_2.fieldsMaskField().getByte(location) & (~e_2.speedAccuracyMask()));
+            e_2.fieldsMaskField().setByte(location, fieldsMask);
         } catch (NoSuchFieldException e) {
             NoSuchFieldError error = new NoSuchFieldError();
             error.initCause(e);
@@ -73,13 +73,13 @@ public abstract class LocationAccuracyAccessor {
     }
 
     /**
-     * Clears the bits of e_2.j(). Unlike the other two clear methods, both kinds of reflection
+     * Clears the bits of e_2.verticalAccuracyMask(). Unlike the other two clear methods, both kinds of reflection
      * failure surface here as IllegalAccessError.
      */
     public static void clearVerticalAccuracy(Location location) {
         try {
-            byte fieldsMask = (byte) (e_2.g().getByte(location) & (~e_2.j()));
-            e_2.g().setByte(location, fieldsMask);
+            byte fieldsMask = (byte) (e_2.fieldsMaskField().getByte(location) & (~e_2.verticalAccuracyMask()));
+            e_2.fieldsMaskField().setByte(location, fieldsMask);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             IllegalAccessError error = new IllegalAccessError();
             error.initCause(e);

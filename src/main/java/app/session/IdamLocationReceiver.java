@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Handles NOTIFY_IDAM_REQUEST broadcasts. A "Location" request starts location updates when
- * permission and the e_2.l check allow it; otherwise a fixed server-push message is sent for the
- * public account.
+ * permission and the e_2.isLocationEnabled check allow it; otherwise a fixed server-push message
+ * is sent for the public account.
  */
 public final class IdamLocationReceiver implements DataBroadcast.DataBroadcasterListener {
     /**
@@ -62,7 +62,7 @@ public final class IdamLocationReceiver implements DataBroadcast.DataBroadcaster
                     // Both checks must pass to request updates. If either fails, the server-push
                     // message is sent instead.
                     if (PermissionUtils.hasLocationPermission(RcsAppContext.instance.getContext()) &&
-                            com.bumptech.glide.e_2.l(RcsAppContext.instance.getContext())) {
+                            com.bumptech.glide.e_2.isLocationEnabled(RcsAppContext.instance.getContext())) {
                         // A fine or a coarse grant is enough. If neither is granted, nothing is
                         // requested and nothing is sent.
                         if (ContextCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||

@@ -596,7 +596,7 @@ public final class MessageListAdapter extends BaseAdapter
                     // Text over the limit is only truncated when this check returns false. When it
                     // returns true, the full text is kept and the link stays hidden.
                     isEmotionsItem = com.bumptech.glide.e_2
-                            .G(mContentText);
+                            .isOnlyEmoji(mContentText);
                     if (!isEmotionsItem)
                     {
                         mContentText = ChatMessageViewHolder
@@ -639,7 +639,7 @@ public final class MessageListAdapter extends BaseAdapter
                 if (mContentText.length() > MAX_DISPLAY_LENGTH)
                 {
                     isEmotionsItem = com.bumptech.glide.e_2
-                            .G(mContentText);
+                            .isOnlyEmoji(mContentText);
                     if (!isEmotionsItem)
                     {
                         mContentText = ChatMessageViewHolder

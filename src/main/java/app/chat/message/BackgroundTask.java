@@ -283,7 +283,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 // first URL is passed on unchanged.
                 if (NetworkStateMonitor.isNetworkAvailable((Context) this.payload))
                     try {
-                        str = com.bumptech.glide.e_2.e(urls[0]);
+                        str = com.bumptech.glide.e_2.resolveRedirects(urls[0]);
                     } catch (Exception ex) {
                     }
 
@@ -867,7 +867,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     try {
                         if ((!str.contains("youtube")) && (!str.contains("youtu.be"))) {
                             if ((str.contains("jio://")) || (str.contains("myjio://"))) {
-                                com.bumptech.glide.e_2.u((Context) this.payload, str);
+                                com.bumptech.glide.e_2.openDeepLink((Context) this.payload, str);
                             } else {
 
                                 if (str.contains("play.google.com")) {
@@ -880,11 +880,11 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                                     String[] packageNameSplitValue = packname.split("&");
                                     packname = packageNameSplitValue[0];
                                     packname = packname.replace("=", "");
-                                    com.bumptech.glide.e_2.w((Context) this.payload, packname);
+                                    com.bumptech.glide.e_2.openStorePage((Context) this.payload, packname);
                                 } else {
                                     if (!str.startsWith("http"))
                                         str = "http://" + str;
-                                    com.bumptech.glide.e_2.v((Context) this.payload, str);
+                                    com.bumptech.glide.e_2.openUrl((Context) this.payload, str);
                                 }
 
                             }
@@ -898,7 +898,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     } catch (Exception localException) {
                         if (!str.startsWith("http"))
                             str = "http://" + str;
-                        com.bumptech.glide.e_2.v((Context) this.payload, str);
+                        com.bumptech.glide.e_2.openUrl((Context) this.payload, str);
                     }
                 }
 

@@ -21,7 +21,7 @@ public class e_2 {
     private static Field fieldsMaskField;
 
     /** Location's private byte of "has" flags, read and written by LocationAccuracyAccessor. */
-    public static Field g() throws NoSuchFieldException {
+    public static Field fieldsMaskField() throws NoSuchFieldException {
         if (fieldsMaskField == null) {
             Field field = Location.class.getDeclaredField("mFieldsMask");
             field.setAccessible(true);
@@ -31,17 +31,17 @@ public class e_2 {
     }
 
     /** The flag that marks a bearing accuracy as set. */
-    public static int h() throws NoSuchFieldException, IllegalAccessException {
+    public static int bearingAccuracyMask() throws NoSuchFieldException, IllegalAccessException {
         return staticMask("HAS_BEARING_ACCURACY_MASK");
     }
 
     /** The flag that marks a speed accuracy as set. */
-    public static int i() throws NoSuchFieldException, IllegalAccessException {
+    public static int speedAccuracyMask() throws NoSuchFieldException, IllegalAccessException {
         return staticMask("HAS_SPEED_ACCURACY_MASK");
     }
 
     /** The flag that marks a vertical accuracy as set. */
-    public static int j() throws NoSuchFieldException, IllegalAccessException {
+    public static int verticalAccuracyMask() throws NoSuchFieldException, IllegalAccessException {
         return staticMask("HAS_VERTICAL_ACCURACY_MASK");
     }
 
@@ -52,7 +52,7 @@ public class e_2 {
     }
 
     /** True when the text holds nothing but emoji (and the joiners and spaces between them). */
-    public static boolean G(CharSequence text) {
+    public static boolean isOnlyEmoji(CharSequence text) {
         if (text == null) {
             return false;
         }
@@ -77,7 +77,7 @@ public class e_2 {
     }
 
     /** The address that a (short) link leads to once its redirects are followed. */
-    public static String e(String link) throws IOException {
+    public static String resolveRedirects(String link) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
         try {
             connection.setInstanceFollowRedirects(true);
@@ -89,7 +89,7 @@ public class e_2 {
     }
 
     /** True when a location provider (GPS or network) is switched on. */
-    public static boolean l(Context context) {
+    public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return false;
@@ -99,27 +99,27 @@ public class e_2 {
     }
 
     /** Opens an app deep link. */
-    public static void u(Context context, String link) {
+    public static void openDeepLink(Context context, String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /** Opens a web address in the browser. */
-    public static void v(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /** Opens the store page of an app, in the store app or else on the web. */
-    public static void w(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            v(context, "https://play.google.com/store/apps/details?id=" + packageName);
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 }

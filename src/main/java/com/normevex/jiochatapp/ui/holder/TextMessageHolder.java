@@ -111,7 +111,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             seeMoreView.setTextColor(Color.BLUE);
             bubble.setOnClickListener(contentClickListener);
-            if (!com.bumptech.glide.e_2.G(text)) {
+            if (!com.bumptech.glide.e_2.isOnlyEmoji(text)) {
                 text = truncateText(text);
                 isFullContentShown = false;
             }
@@ -180,7 +180,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     seeMoreView.setTag(bubble.getTag());
                     bubble.setOnClickListener(listener);
                     seeMoreView.setOnClickListener(listener);
-                    if (!com.bumptech.glide.e_2.G(text)) {
+                    if (!com.bumptech.glide.e_2.isOnlyEmoji(text)) {
                         text = truncateText(text);
                         isFullContentShown = false;
                     }
@@ -223,7 +223,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                         seeMoreView.setTag(bubble.getTag());
                         bubble.setOnClickListener(listener);
                         seeMoreView.setOnClickListener(listener);
-                        if (!com.bumptech.glide.e_2.G(text)) {
+                        if (!com.bumptech.glide.e_2.isOnlyEmoji(text)) {
                             text = truncateText(text);
                             isFullContentShown = false;
                         }
@@ -460,7 +460,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvText.setTextColor(Color.BLUE);
             bubble.setOnClickListener(contentClickListener);
-            if (!com.bumptech.glide.e_2.G(text)) {
+            if (!com.bumptech.glide.e_2.isOnlyEmoji(text)) {
                 text = truncateText(text);
                 isFullContentShown = false;
             }
@@ -520,7 +520,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     bubble.setOnClickListener(listener);
                     seeMoreView.setTag(bubble.getTag());
                     seeMoreView.setOnClickListener(listener);
-                    if (!com.bumptech.glide.e_2.G(text)) {
+                    if (!com.bumptech.glide.e_2.isOnlyEmoji(text)) {
                         text = truncateText(text);
                         isFullContentShown = false;
                     }
@@ -563,7 +563,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                         bubble.setOnClickListener(listener);
                         seeMoreView.setTag(bubble.getTag());
                         seeMoreView.setOnClickListener(listener);
-                        if (!com.bumptech.glide.e_2.G(text)) {
+                        if (!com.bumptech.glide.e_2.isOnlyEmoji(text)) {
                             text = truncateText(text);
                             isFullContentShown = false;
                         }

@@ -289,7 +289,7 @@ public class GoogleMapActivity extends BaseActivity {
 
         // If location services are off, any earlier dialog is dismissed first, so repeated resumes
         // never stack dialogs.
-        if (!e_2.l(this)) {
+        if (!e_2.isLocationEnabled(this)) {
             locationEnabled = false;
 
             if (permissionDialog != null) {

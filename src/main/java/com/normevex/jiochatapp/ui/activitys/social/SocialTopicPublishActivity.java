@@ -394,7 +394,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
     case R.id.mentionContainer:
 
       // In the not-permitted path, a confirm dialog asks the user to enable location.
-      if (e_2.l(this)) {
+      if (e_2.isLocationEnabled(this)) {
         if (getString(R.string.no_position).equals(locationText.getText())) {
           requestLocation();
         } else {
