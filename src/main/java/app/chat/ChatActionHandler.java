@@ -193,10 +193,10 @@ public final class ChatActionHandler implements ChatMarker {
                 }
                 return;
             default:
-                if (!ChatTextFormatter.checkOfflineToast(screen) && f_2.p(screen)) {
-                    // The camera opens only after the offline check and f_2.p pass. The
-                    // isAttachmentPending flag blocks a second launch until it is cleared; request
-                    // code 89 identifies the result.
+                if (!ChatTextFormatter.checkOfflineToast(screen) && f_2.ensureStoragePermission(screen)) {
+                    // The camera opens only after the offline check and f_2.ensureStoragePermission
+                    // pass. The isAttachmentPending flag blocks a second launch until it is cleared;
+                    // request code 89 identifies the result.
                     screen.cameraPermissionRequested = true;
                     if (!PermissionUtils.hasCameraPermission(screen)) {
                         screen.isDestroyed = true;

@@ -50,7 +50,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       GraffitiActivity activity = this.activity;
       // Saving only happens when this check passes. A null or empty path from saveImage keeps the
       // screen open.
-      if (f_2.p(activity)) {
+      if (f_2.ensureStoragePermission(activity)) {
         String imagePath = saveImage();
         if (!TextUtils.isEmpty(imagePath)) {
           Intent data = new Intent();

@@ -106,7 +106,7 @@ public final class DispatchTask implements Runnable {
                 ToolbarButtonFragment fragment = (ToolbarButtonFragment) this.target;
                 // Runs only while the controller exists and the activity check passes; a delayed
                 // post can arrive after the fragment is torn down.
-                if (fragment.emoticonHost != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
+                if (fragment.emoticonHost != null && com.bumptech.glide.f_2.ensureStoragePermission(fragment.getActivity())) {
                     app.chat.BaseChatActivity activity = fragment.emoticonHost.screen;
                     if (!com.normevex.jiochatapp.utils.ChatTextFormatter.checkOfflineToast(activity)) {
                         com.normevex.jiochatapp.model.chat.RCSSession rCSSession = activity.session;

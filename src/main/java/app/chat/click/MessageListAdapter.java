@@ -515,7 +515,7 @@ public final class MessageListAdapter extends BaseAdapter
                     {
                         current = messageMultiple.getVoiceTotalTime() - 1;
                     }
-                    String duration = com.bumptech.glide.f_2.v(current);
+                    String duration = com.bumptech.glide.f_2.formatDuration(current);
 
                     itemDurationLength.setText(duration);
                     imagePlayControl
@@ -525,14 +525,14 @@ public final class MessageListAdapter extends BaseAdapter
                     if (isPuseState)
                     {
                         int current = messageMultiple.getVoiceCurrentTime();
-                        String duration = com.bumptech.glide.f_2.v(current);
+                        String duration = com.bumptech.glide.f_2.formatDuration(current);
                         itemDurationLength.setText(duration);
                         imagePlayControl
                                 .setBackgroundResource(2131232719);
                     } else
                     {
                         String duration = com.bumptech.glide.f_2
-                                .v(total - 1);
+                                .formatDuration(total - 1);
                         itemDurationLength.setText(duration);
                         imagePlayControl
                                 .setBackgroundResource(2131232720);

@@ -961,7 +961,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         val seconds = if (duration <= 0) 1 else duration
                         replyTypeIcon.setImageResource(2131232260)
                         replyTypeIcon.visibility = View.VISIBLE
-                        replyBodyText.text = "Voice (" + com.bumptech.glide.f_2.v(seconds) + ")"
+                        replyBodyText.text = "Voice (" + com.bumptech.glide.f_2.formatDuration(seconds) + ")"
                         replyImage.visibility = View.GONE
                     } else if (message.messageType == 0) {
                         val content = message.content

@@ -277,7 +277,7 @@ public final class ChatInputWatcher implements TextWatcher {
                     cf.editor.removeTextChangedListener(this);
                     MentionParseResult mention = cf.buildMessageEntry();
                     String truncated = com.bumptech.glide.f_2
-                            .l(10000, mention.textContent);
+                            .truncateUtf8(10000, mention.textContent);
                     EmojiUtils emoji = RcsAppContext.instance.getEmojiManager();
                     int density = (int) (cf.editorTextSize * 1.6);
                     emoji.getClass();

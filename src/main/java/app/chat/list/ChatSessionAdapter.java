@@ -174,7 +174,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 // The shortened text gets "..." appended after emoticon expansion. The attachment
                 // row is then shown and reused as the trigger to expand the text.
-                ssb.append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(com.bumptech.glide.f_2.l(SocialProfileFragment.columnWidth, msg.content), (int) (holder.timeText.getTextSize() * 1.7), false)).append("...");
+                ssb.append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(com.bumptech.glide.f_2.truncateUtf8(SocialProfileFragment.columnWidth, msg.content), (int) (holder.timeText.getTextSize() * 1.7), false)).append("...");
                 holder.timeText.setText(ssb);
                 holder.attachmentRow.setVisibility(View.VISIBLE);
                 holder.attachmentRow.setTag(holder.photoFrame);

@@ -461,7 +461,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         // on the next open.
         actionSheet.reset();
         if (selectedIndex == 4) {
-            if (com.bumptech.glide.f_2.p(getActivity())) {
+            if (com.bumptech.glide.f_2.ensureStoragePermission(getActivity())) {
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     PathUtils.getDirectoryPath(getContext(), Directory.DIR_IMAGE);
@@ -484,7 +484,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     ToastUtils.showWarning(2131952423, getActivity());
                 }
             }
-        } else if (selectedIndex == 5 && com.bumptech.glide.f_2.p(getActivity())) {
+        } else if (selectedIndex == 5 && com.bumptech.glide.f_2.ensureStoragePermission(getActivity())) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.putExtra("android.intent.extra.videoQuality", 1);
             intent.setType("image/*");

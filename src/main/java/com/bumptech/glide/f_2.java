@@ -21,7 +21,7 @@ public class f_2 {
      * The longest start of text whose UTF-8 form fits in maxBytes, never cutting a character in
      * two.
      */
-    public static String l(int maxBytes, String text) {
+    public static String truncateUtf8(int maxBytes, String text) {
         if (text == null || text.getBytes(StandardCharsets.UTF_8).length <= maxBytes) {
             return text;
         }
@@ -44,7 +44,7 @@ public class f_2 {
      * read pair, as PermissionUtils.requestStoragePermission asks; below, shared storage write);
      * otherwise asks the user for them and returns false.
      */
-    public static boolean p(Activity activity) {
+    public static boolean ensureStoragePermission(Activity activity) {
         if (activity == null) {
             return false;
         }
@@ -61,7 +61,7 @@ public class f_2 {
     }
 
     /** A duration in seconds as minutes and seconds, for example 75 as "01:15". */
-    public static String v(int seconds) {
+    public static String formatDuration(int seconds) {
         int value = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d", value / 60, value % 60);
     }

@@ -14,12 +14,12 @@ public class CommonUtils {
 
 	/** A voice message's length in seconds as minutes and seconds, for example 75 as "01:15". */
 	public static String voiceTimeFormat(int seconds) {
-		return f_2.v(seconds);
+		return f_2.formatDuration(seconds);
 	}
 
 	/** The longest start of text whose UTF-8 form fits in maxBytes. */
 	public static String cutString(String text, int maxBytes) {
-		return f_2.l(maxBytes, text);
+		return f_2.truncateUtf8(maxBytes, text);
 	}
 
 	/** True when external storage is mounted. */

@@ -594,7 +594,7 @@ case 15: RcsAppContext.instance.pendingList =
                         < 9) {
                     if (position == ((SocialTopicPublishActivity) target).pictureAdapter.getCount() - 1) {
                         // Both action cells check this first and do nothing when it returns false.
-                        if (com.bumptech.glide.f_2.p(((SocialTopicPublishActivity) target))) {
+                        if (com.bumptech.glide.f_2.ensureStoragePermission(((SocialTopicPublishActivity) target))) {
                             final Intent takePictureIntent =
                                 new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             PathUtils.createDirectory(
@@ -623,7 +623,7 @@ case 15: RcsAppContext.instance.pendingList =
                         }
                     } else if (position
                             == ((SocialTopicPublishActivity) target).pictureAdapter.getCount() - 2) {
-                        if (com.bumptech.glide.f_2.p(((SocialTopicPublishActivity) target))) {
+                        if (com.bumptech.glide.f_2.ensureStoragePermission(((SocialTopicPublishActivity) target))) {
                             final Intent albumsIntent =
                                 new Intent(
                                     ((SocialTopicPublishActivity) target), AlbumsActivity.class);

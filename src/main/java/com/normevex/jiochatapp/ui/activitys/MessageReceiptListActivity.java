@@ -844,10 +844,10 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
                 // 10-second clip shows 9.
                 currentPosition = msg.getVoiceTotalTime() - 1;
             }
-			voiceDurationText.setText(f_2.v(currentPosition));
+			voiceDurationText.setText(f_2.formatDuration(currentPosition));
 			voiceIcon.setBackgroundResource(2131232720);
 		} else if (amrAudioPlayer != null && amrAudioPlayer.state == 2) {
-			voiceDurationText.setText(f_2.v(msg.getVoiceCurrentTime()));
+			voiceDurationText.setText(f_2.formatDuration(msg.getVoiceCurrentTime()));
 			voiceIcon.setBackgroundResource(2131232719);
 		} else {
 			// When idle, the text shows duration - 1 with a floor of 1. For example, 5 gives 4,
@@ -857,7 +857,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
             if (durationText <= 0) {
                 durationText = 1;
             }
-			voiceDurationText.setText(f_2.v(durationText));
+			voiceDurationText.setText(f_2.formatDuration(durationText));
 			voiceIcon.setBackgroundResource(2131232720);
 		}
 

@@ -235,7 +235,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                         .findViewById(R.id.list_item_indicator_favorite_message_voice_icon));
         playImageView.setImageResource(2131231604);
         lengthView.setText
-                (com.bumptech.glide.f_2.v(length));
+                (com.bumptech.glide.f_2.formatDuration(length));
         container.addView(mView);
         break;
       case 4:

@@ -148,7 +148,7 @@ public final class MessageClickListener implements View.OnClickListener {
             } else {
               message = ChatsDAO.findMessage(activity, session.getSessionId(), chatMessage.getMessageId());
             }
-            if (com.bumptech.glide.f_2.p(activity)) {
+            if (com.bumptech.glide.f_2.ensureStoragePermission(activity)) {
               MessageMultiple filemsg = (MessageMultiple) message;
               if (filemsg.hasMediaData()) {
                 FileBrowserUtils.openFile(activity,

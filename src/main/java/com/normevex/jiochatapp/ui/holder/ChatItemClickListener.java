@@ -344,8 +344,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			}
 
 			View bubbleView = holder.bubbleView;
-			// Every file action below is gated on f_2.p for the activity.
-			if(com.bumptech.glide.f_2.p(holder.activity)){
+			// Every file action below is gated on f_2.ensureStoragePermission for the activity.
+			if(com.bumptech.glide.f_2.ensureStoragePermission(holder.activity)){
 
 				MessageMultiple msgFile = (MessageMultiple) bubbleView.getTag();
 
@@ -569,7 +569,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			break;
 
 		case 5 : {// handler the image or emotion view
-			if(com.bumptech.glide.f_2.p(holder.activity)){
+			if(com.bumptech.glide.f_2.ensureStoragePermission(holder.activity)){
 				holder.bubbleView = v;
 
 				if(holder.leftActionListener!=null){
@@ -670,7 +670,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
-			if(bubbleView!=null && com.bumptech.glide.f_2.p(holder.activity)){
+			if(bubbleView!=null && com.bumptech.glide.f_2.ensureStoragePermission(holder.activity)){
 				RcsAppContext.instance.enableProximitySensor();
 				MessageMultiple msgFile = (MessageMultiple) bubbleView.getTag();
 				View layout = (View) bubbleView.getParent();
@@ -791,14 +791,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				msgFile = (MessageMultiple) storedMsg;
 			}
 
-			if(com.bumptech.glide.f_2.p(holder.activity)){
+			if(com.bumptech.glide.f_2.ensureStoragePermission(holder.activity)){
 				if(msgFile.isFileExists()){
 
 					// Audio files play in place with the same single-player rules as voice; other
 					// types go to an outside app.
 					if(FileBrowserUtils.getFileType(msgFile.getFilePath()) == FileType.audio){
 
-						if(com.bumptech.glide.f_2.p(holder.activity)){
+						if(com.bumptech.glide.f_2.ensureStoragePermission(holder.activity)){
 
 							RcsAppContext.instance.enableProximitySensor();
 							MessageMultiple msg = msgFile;

@@ -434,7 +434,7 @@ public class QuoteItemHolder implements Serializable {
                         // zero.
                         duration = duration > 0 ? duration : 1;
                         String dura = "Voice (";
-                        dura = dura + com.bumptech.glide.f_2.v(duration) + ")";
+                        dura = dura + com.bumptech.glide.f_2.formatDuration(duration) + ")";
                         mMessageReplyTypeImage.setImageResource(2131232260);
                         mMessageReplyTypeImage.setVisibility(View.VISIBLE);
 

@@ -287,14 +287,14 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 .get(m.getMessageId());
         if (player != null && player.getState() == 1) {
             int voiceCurTime = m.getVoiceCurrentTime();
-            tvLength.setText(com.bumptech.glide.f_2.v(
+            tvLength.setText(com.bumptech.glide.f_2.formatDuration(
                     voiceCurTime <= 0 ? m.getVoiceTotalTime() - 1 : voiceCurTime));
             playing.setBackgroundResource(2131232720);
         } else if (player != null && player.getState() == 2) {
-            tvLength.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+            tvLength.setText(com.bumptech.glide.f_2.formatDuration(m.getVoiceCurrentTime()));
             playing.setBackgroundResource(2131232719);
         } else {
-            tvLength.setText(com.bumptech.glide.f_2.v(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
+            tvLength.setText(com.bumptech.glide.f_2.formatDuration(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
         }
         tvCount.setVisibility(View.GONE);
         if (m.isListened()) {
@@ -396,15 +396,15 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             Objects.toString(player);
             if (player != null && player.getState() == 1) {
                 int voiceCurTime = m.getVoiceCurrentTime();
-                tv_duration.setText(com.bumptech.glide.f_2.v(voiceCurTime <= 0 ? m.getVoiceTotalTime() : voiceCurTime));
+                tv_duration.setText(com.bumptech.glide.f_2.formatDuration(voiceCurTime <= 0 ? m.getVoiceTotalTime() : voiceCurTime));
                 tvIcon.setBackgroundResource(0);
                 tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
             } else if (player != null && player.getState() == 2) {
-                tv_duration.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+                tv_duration.setText(com.bumptech.glide.f_2.formatDuration(m.getVoiceCurrentTime()));
                 tvIcon.setBackgroundResource(0);
                 tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 1, m.getFileName()));
             } else {
-                tv_duration.setText(com.bumptech.glide.f_2.v(m.getVoiceTotalTime()));
+                tv_duration.setText(com.bumptech.glide.f_2.formatDuration(m.getVoiceTotalTime()));
                 tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
             }
         } else {
@@ -619,13 +619,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 .get(m.getMessageId());
         if (player != null && player.getState() == 1) {
             int voiceCurTime = m.getVoiceCurrentTime();
-            tv_voiceText.setText(com.bumptech.glide.f_2.v(voiceCurTime <= 0 ? m.getVoiceTotalTime() - 1 : voiceCurTime));
+            tv_voiceText.setText(com.bumptech.glide.f_2.formatDuration(voiceCurTime <= 0 ? m.getVoiceTotalTime() - 1 : voiceCurTime));
             playFlag.setBackgroundResource(2131232720);
         } else if (player != null && player.getState() == 2) {
-            tv_voiceText.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+            tv_voiceText.setText(com.bumptech.glide.f_2.formatDuration(m.getVoiceCurrentTime()));
             playFlag.setBackgroundResource(2131232719);
         } else {
-            tv_voiceText.setText(com.bumptech.glide.f_2.v(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
+            tv_voiceText.setText(com.bumptech.glide.f_2.formatDuration(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
             playFlag.setBackgroundResource(2131232720);
         }
         duration.setVisibility(View.GONE);
@@ -1161,13 +1161,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             }
             if (player != null && player.getState() == 1) {
                 int voiceCurTime = m.getVoiceCurrentTime();
-                tv_fileCall.setText(com.bumptech.glide.f_2.v(voiceCurTime <= 0 ? m.getVoiceTotalTime() : voiceCurTime));
+                tv_fileCall.setText(com.bumptech.glide.f_2.formatDuration(voiceCurTime <= 0 ? m.getVoiceTotalTime() : voiceCurTime));
                 tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
             } else if (player != null && player.getState() == 2) {
-                tv_fileCall.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+                tv_fileCall.setText(com.bumptech.glide.f_2.formatDuration(m.getVoiceCurrentTime()));
                 tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 1, m.getFileName()));
             } else {
-                tv_fileCall.setText(com.bumptech.glide.f_2.v(m.getVoiceTotalTime()));
+                tv_fileCall.setText(com.bumptech.glide.f_2.formatDuration(m.getVoiceTotalTime()));
                 tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
             }
         } else {

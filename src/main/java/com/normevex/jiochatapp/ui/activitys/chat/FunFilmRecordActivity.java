@@ -324,7 +324,7 @@ public class FunFilmRecordActivity extends BaseActivity
       {
         if (this.readyToRecord)
         {
-          if (f_2.p(this))
+          if (f_2.ensureStoragePermission(this))
           {
             this.canStopRecording = false;
             this.readyToRecord = false;

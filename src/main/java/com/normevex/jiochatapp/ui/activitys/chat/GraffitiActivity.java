@@ -427,7 +427,7 @@ public class GraffitiActivity extends BaseActivity
         this.colorPanel.setVisibility(0);
         break;
       case 2131363104:
-        if (f_2.p(this)) {
+        if (f_2.ensureStoragePermission(this)) {
           BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1028L, 3001011028L, 0, 1L);
           resultBitmap = this.graffitiView.getResultBitmap();
           // A millisecond timestamp keeps each saved file name unique.

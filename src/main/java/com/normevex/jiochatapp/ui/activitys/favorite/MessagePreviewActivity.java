@@ -270,7 +270,7 @@ public class MessagePreviewActivity extends BaseActivity {
 					time = OpenCoreAmr.getDuration(4, voice.getFilePath()) / 1000;
 					voice.setVoiceTotalTime(time);
 				}
-				mVoiceDuration.setText(f_2.v(time));
+				mVoiceDuration.setText(f_2.formatDuration(time));
 				// Voice data that is not yet local triggers a download, so playback can work
 				// later.
 				if (!voice.hasMediaData()) {

@@ -213,7 +213,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                 if (this.inputMethodManager.isActive()) {
                     this.inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
                 }
-                if (com.bumptech.glide.f_2.p(this)) {
+                if (com.bumptech.glide.f_2.ensureStoragePermission(this)) {
                     RcsAppContext instance = RcsAppContext.instance;
                     if (instance == null || instance.activeUser == null) {
                         avatarNumber = "";
@@ -320,7 +320,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         if (this.inputMethodManager.isActive()) {
             this.inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
         }
-        if (com.bumptech.glide.f_2.p(this)) {
+        if (com.bumptech.glide.f_2.ensureStoragePermission(this)) {
             launchCamera();
         }
     }

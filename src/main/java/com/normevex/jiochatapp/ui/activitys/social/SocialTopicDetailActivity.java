@@ -589,7 +589,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             // list has measured its column (a detail opened from elsewhere shows the whole text)
             if (SocialProfileFragment.columnWidth > 0 && SocialProfileFragment.columnWidth < topic.content.getBytes().length) {
                 int fullLen = SocialProfileFragment.columnWidth;
-                SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),com.bumptech.glide.f_2.l(fullLen,topic.content));
+                SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),com.bumptech.glide.f_2.truncateUtf8(fullLen,topic.content));
                     SpannableStringBuilder sb = new SpannableStringBuilder();
                     // The shortened text gets "..." appended. The full version stays in
                     // fullContentText for the expand switch and for the copy menu.
