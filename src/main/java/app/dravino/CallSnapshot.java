@@ -238,7 +238,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
    */
   @Override
   public void onCameraError(String errorDescription) {
-    Bundle extras = com.google.android.gms.internal.location.a_2.f("type", errorDescription);
+    Bundle extras = com.google.android.gms.internal.location.a_2.bundleOf("type", errorDescription);
     uiCallback.onCommand(Command.cameraError, extras);
   }
 

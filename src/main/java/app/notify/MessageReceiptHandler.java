@@ -55,7 +55,7 @@ public final class MessageReceiptHandler extends j0_2 implements MessageHandler 
         int memberCount = GroupMappingDAO.getGroupMemberCount(resolver, peerId);
         String sessionId = SessionDAO.getSessionIdByPeerId(resolver, peerId);
 
-        Bundle outBundle = com.google.android.gms.internal.location.a_2.f("message_id", msgId);
+        Bundle outBundle = com.google.android.gms.internal.location.a_2.bundleOf("message_id", msgId);
         // The session is looked up by the same session id used for the status update.
         RCSSession rCSSession = SessionDAO.getSessionBySessionId(resolver, sessionId);
         boolean isChat = true;
@@ -103,7 +103,7 @@ public final class MessageReceiptHandler extends j0_2 implements MessageHandler 
             int type = rCSSession.getSessionType();
             isChat = type != 4;
         }
-        Bundle outBundle = com.google.android.gms.internal.location.a_2.f("message_id", msgId);
+        Bundle outBundle = com.google.android.gms.internal.location.a_2.bundleOf("message_id", msgId);
         // A read time wins over a delivered time; -1 in both leaves the status unchanged and posts
         // nothing.
         if (readTime > -1L) {

@@ -73,7 +73,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 CoreService.broadcast("NOTIFY_INVITE_FRIEND_TINY_URL", 1048579, bundle);
             } else if (i == 2) {
                 ((TinyUrlHandler) b).getClass();
-                Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString());
+                Bundle bundle = com.google.android.gms.internal.location.a_2.bundleOf("JIO_TINY_URL", com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString());
                 long groupId = request.request.getHeader((byte) 18).getLong();
                 // The group stores the URL that was sent in the request, while the broadcast
                 // carries the URL returned in the response.
@@ -91,7 +91,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 }
                 ((TinyUrlHandler) b).getClass();
                 String url = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString();
-                Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", url);
+                Bundle bundle = com.google.android.gms.internal.location.a_2.bundleOf("JIO_TINY_URL", url);
                 String flag = request.request.getHeader((byte) 7).getString();
                 // A missing header 53 counts as "false"; any value other than "true" or "false"
                 // stores the URL but broadcasts nothing.

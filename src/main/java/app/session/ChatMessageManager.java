@@ -434,7 +434,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // This tells the session list which session has new activity. Type 1 entries never
          // trigger it.
          if (message.getType() != 1 && targetSession != null) {
-            Bundle sessionBundle = a_2.f("session_id", sessionId);
+            Bundle sessionBundle = a_2.bundleOf("session_id", sessionId);
             RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_MSG_NOTIFY_IN_SESSION", 1048581, sessionBundle);
          }
       }

@@ -146,7 +146,7 @@ public final class ImageDownloadTask extends PendingDownload {
             }
             case 0: {
                 super.onStop();
-                Bundle imgInfo = com.google.android.gms.internal.location.a_2.f("message_id",
+                Bundle imgInfo = com.google.android.gms.internal.location.a_2.bundleOf("message_id",
                         ((MessageImages) source).getMessageId());
                 imgInfo.putInt("POSITION", position);
                 if (type == 1) {

@@ -1068,7 +1068,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     ChatsDAO.updateMessageContent(AppContextHolder.instance.getContext().getContentResolver(),
                             session.getSessionId(), messageId, content);
                 }
-                Bundle bundle = com.google.android.gms.internal.location.a_2.f("message_id", messageId);
+                Bundle bundle = com.google.android.gms.internal.location.a_2.bundleOf("message_id", messageId);
                 bundle.putString("session_id", session.getSessionId());
                 bundle.putString("content", content);
                 // The same content goes under both "content" and "TEMPLATE_MESSAGE".

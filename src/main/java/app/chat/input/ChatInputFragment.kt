@@ -813,7 +813,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         if (TextUtils.isEmpty(text) && activity == null && editor!!.getTag(2131365334) != null) {
             val sessionId = editor!!.getTag(2131365334).toString()
             if (!TextUtils.isEmpty(sessionId)) {
-                val bundle = com.google.android.gms.internal.location.a_2.f("SAVED_TAG_SESSION_ID", sessionId)
+                val bundle = com.google.android.gms.internal.location.a_2.bundleOf("SAVED_TAG_SESSION_ID", sessionId)
                 RcsAppContext.instance.broadcast.sendBroadcast("NOTIFY_DELAY_MESSAGE_COMPLETE", 0, bundle)
             }
         }

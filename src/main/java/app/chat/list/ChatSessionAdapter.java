@@ -473,7 +473,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                     // The helper's return value is used only as the start of the second name's
                     // span. The unnamed numeric arguments must match the appended layout of name,
                     // space, verb and space.
-                    int start = com.google.android.gms.internal.location.a_2.d(ssb_, ssb2, link, 0, 17, 2);
+                    int start = com.google.android.gms.internal.location.a_2.spanAndAdvance(ssb_, ssb2, link, 0, 17, 2);
                     // The second span starts where the helper's returned offset leaves off. It
                     // ends after the first name, the verb, two spaces and the second name, for
                     // example "Ann joined Bo", so the whole sentence must be built exactly in that
@@ -542,7 +542,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 String name1 = contact1.getDisplayName();
                 LinkSpan span0 = new LinkSpan(context, (Long) record.attachments.get(0), name0);
                 LinkSpan span1 = new LinkSpan(context, (Long) record.attachments.get(1), name1);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 // The second name's span ends at the first name plus the three-character separator
                 // plus the second name.
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
@@ -559,7 +559,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span0 = new LinkSpan(context, (Long) record.attachments.get(0), name0);
                 LinkSpan span1 = new LinkSpan(context, (Long) record.attachments.get(1), name1);
                 LinkSpan span2 = new LinkSpan(context, (Long) record.attachments.get(2), name2);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 // The third name starts after two separators, so the constant is 6. Each further
                 // case adds 3 per separator in the same way.
@@ -580,7 +580,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span1 = new LinkSpan(context, (Long) record.attachments.get(1), name1);
                 LinkSpan span2 = new LinkSpan(context, (Long) record.attachments.get(2), name2);
                 LinkSpan span3 = new LinkSpan(context, (Long) record.attachments.get(3), name3);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 // The fourth name starts after three separators, which is 9 characters, plus the
@@ -605,7 +605,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span2 = new LinkSpan(context, (Long) record.attachments.get(2), name2);
                 LinkSpan span3 = new LinkSpan(context, (Long) record.attachments.get(3), name3);
                 LinkSpan span4 = new LinkSpan(context, (Long) record.attachments.get(4), name4);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 ssb.setSpan(span3, name0.length() + 9 + name1.length() + name2.length(), name0.length() + 9 + name1.length() + name2.length() + name3.length(), 17);
@@ -634,7 +634,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span3 = new LinkSpan(context, (Long) record.attachments.get(3), name3);
                 LinkSpan span4 = new LinkSpan(context, (Long) record.attachments.get(4), name4);
                 LinkSpan span5 = new LinkSpan(context, (Long) record.attachments.get(5), name5);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 ssb.setSpan(span3, name0.length() + 9 + name1.length() + name2.length(), name0.length() + 9 + name1.length() + name2.length() + name3.length(), 17);
@@ -666,7 +666,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span4 = new LinkSpan(context, (Long) record.attachments.get(4), name4);
                 LinkSpan span5 = new LinkSpan(context, (Long) record.attachments.get(5), name5);
                 LinkSpan span6 = new LinkSpan(context, (Long) record.attachments.get(6), name6);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 ssb.setSpan(span3, name0.length() + 9 + name1.length() + name2.length(), name0.length() + 9 + name1.length() + name2.length() + name3.length(), 17);
@@ -702,7 +702,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span5 = new LinkSpan(context, (Long) record.attachments.get(5), name5);
                 LinkSpan span6 = new LinkSpan(context, (Long) record.attachments.get(6), name6);
                 LinkSpan span7 = new LinkSpan(context, (Long) record.attachments.get(7), name7);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 ssb.setSpan(span3, name0.length() + 9 + name1.length() + name2.length(), name0.length() + 9 + name1.length() + name2.length() + name3.length(), 17);
@@ -742,7 +742,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span6 = new LinkSpan(context, (Long) record.attachments.get(6), name6);
                 LinkSpan span7 = new LinkSpan(context, (Long) record.attachments.get(7), name7);
                 LinkSpan span8 = new LinkSpan(context, (Long) record.attachments.get(8), name8);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 ssb.setSpan(span3, name0.length() + 9 + name1.length() + name2.length(), name0.length() + 9 + name1.length() + name2.length() + name3.length(), 17);
@@ -786,7 +786,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 LinkSpan span7 = new LinkSpan(context, (Long) record.attachments.get(7), name7);
                 LinkSpan span8 = new LinkSpan(context, (Long) record.attachments.get(8), name8);
                 LinkSpan span9 = new LinkSpan(context, (Long) record.attachments.get(9), name9);
-                int offset = com.google.android.gms.internal.location.a_2.d(name0, ssb, span0, 0, 17, 3);
+                int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(name0, ssb, span0, 0, 17, 3);
                 ssb.setSpan(span1, offset, name0.length() + 3 + name1.length(), 17);
                 ssb.setSpan(span2, name0.length() + 6 + name1.length(), name0.length() + 6 + name1.length() + name2.length(), 17);
                 ssb.setSpan(span3, name0.length() + 9 + name1.length() + name2.length(), name0.length() + 9 + name1.length() + name2.length() + name3.length(), 17);

@@ -110,7 +110,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
             LinkSpan span3 = new LinkSpan(this, (ChatSyncRecord) comments.get(position));
             // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE plus priority bits; the helper returns the
             // offset after A and the following space.
-            int offset = com.google.android.gms.internal.location.a_2.d(nameA, ssb1, span1, 0, 17, 2);
+            int offset = com.google.android.gms.internal.location.a_2.spanAndAdvance(nameA, ssb1, span1, 0, 17, 2);
             // B starts after A, the label and the two separating spaces
             int start2 = replyLabel.length() + offset;
             // Example: A "Ann" (3), label "replied" (7), B "Bob" (3): B spans 12..15 in "Ann

@@ -234,11 +234,11 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
         if (currentPosition == MainActivity.CHANNEL_TAB)
         {
             // Shuffle tab transparency
-            a_2.x(activity.tabLayout, MainActivity.CHANNEL_TAB, 1.0f);
-            a_2.x(activity.tabLayout, 0, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CHANNEL_TAB, 1.0f);
+            a_2.setTabAlpha(activity.tabLayout, 0, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
 
             // suppressTabEvent skips exactly one analytics event and then clears itself.
             // pendingTabFlag is used once and then reset.
@@ -256,11 +256,11 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
         else if (currentPosition == MainActivity.CALL_TAB)
         {
             // Shuffle tab transparency
-            a_2.x(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, 0, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALL_TAB, 1.0f);
-            a_2.x(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, 0, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALL_TAB, 1.0f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
 
             if (!activity.suppressTabEvent) {
                 AnalyticsTracker.getInstance().setTabState(MainActivity.CALL_TAB, activity.pendingTabFlag);
@@ -275,11 +275,11 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
         else if (currentPosition == 0)
         {
             // Shuffle tab transparency
-            a_2.x(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, 0, 1.0f);
-            a_2.x(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, 0, 1.0f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
 
             if (!activity.suppressTabEvent) {
                 AnalyticsTracker.getInstance().setTabState(0, activity.pendingTabFlag);
@@ -297,11 +297,11 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
         else if (currentPosition == MainActivity.CALLS_TAB)
         {
             // Shuffle tab transparency
-            a_2.x(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, 0, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALLS_TAB, 1.0f);
-            a_2.x(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, 0, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALLS_TAB, 1.0f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.JIOGAMES_TAB, 0.75f);
 
             if (!activity.suppressTabEvent) {
                 AnalyticsTracker.getInstance().setTabState(MainActivity.CALLS_TAB, activity.pendingTabFlag);
@@ -323,11 +323,11 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
                 activity.jioGamesFragment.launchSdk();
 
             // Shuffle tab transparency
-            a_2.x(activity.tabLayout, MainActivity.JIOGAMES_TAB, 1.0f);
-            a_2.x(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, 0, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
-            a_2.x(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.JIOGAMES_TAB, 1.0f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CHANNEL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, 0, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALL_TAB, 0.75f);
+            a_2.setTabAlpha(activity.tabLayout, MainActivity.CALLS_TAB, 0.75f);
 
             if (!activity.suppressTabEvent) {
                 AnalyticsTracker.getInstance().setTabState(MainActivity.JIOGAMES_TAB, activity.pendingTabFlag);

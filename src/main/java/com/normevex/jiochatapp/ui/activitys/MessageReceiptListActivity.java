@@ -693,11 +693,11 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 			// If the thumbnail cannot be decoded, the bitmap is taken from, or stored through, the
 			// a_2 cache calls. The layout still gets params even if the result is null.
 			if (resourceBitmap == null) {
-				if (a_2.h(context, bitmapCache) != null) {
-					resourceBitmap = (Bitmap) a_2.h(context, bitmapCache);
+				if (a_2.cachedDefaultThumbnail(context, bitmapCache) != null) {
+					resourceBitmap = (Bitmap) a_2.cachedDefaultThumbnail(context, bitmapCache);
 				} else {
 					resourceBitmap = BitmapFactory.decodeFile(msMessage.getThumbnailPath(), ImageUtils.getDecodeOptions());
-                    a_2.v(context, bitmapCache, resourceBitmap);
+                    a_2.cacheDefaultThumbnail(context, bitmapCache, resourceBitmap);
                 }
 			}
 

@@ -213,11 +213,11 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         this.bitmapCache.put(bitmap, messageMultiple2.getThumbPath());
                     }
                 } else {
-                    if (com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache) != null) {
-                        bitmap = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache);
+                    if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache) != null) {
+                        bitmap = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache);
                     } else {
                         bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
-                        com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap);
+                        com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.bitmapCache, bitmap);
                     }
                     if (messageMultiple2.getThumbStatus() != 14 && messageMultiple2.getThumbStatus() != 12) {
                         RcsAppContext.instance.getMainListener().requestThumbnailDownload(1, -1, this.session.getSessionId(), messageMultiple2.getMessageId());
@@ -235,11 +235,11 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     Glide.with(this.activity).load(bitmap).into(uploadProgressViewHolder.thumbnailView);
                 }
             } else {
-                if (com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache) != null && com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache) != null) {
-                    bitmap = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache);
+                if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache) != null && com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache) != null) {
+                    bitmap = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache);
                 } else {
                     bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
-                    com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap);
+                    com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.bitmapCache, bitmap);
                 }
                 Glide.with(this.activity.getApplicationContext()).load(bitmap).into(uploadProgressViewHolder.thumbnailView);
             }
@@ -357,21 +357,21 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         this.bitmapCache.put(bitmap2, messageMultiple.getThumbPath());
                     }
                 } else {
-                    if (com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache) != null) {
-                        bitmap2 = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache);
+                    if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache) != null) {
+                        bitmap2 = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache);
                     } else {
                         bitmap2 = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
-                        com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap2);
+                        com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.bitmapCache, bitmap2);
                     }
                     if (messageMultiple.getThumbStatus() != 14 && messageMultiple.getThumbStatus() != 12) {
                         RcsAppContext.instance.getMainListener().requestThumbnailDownload(1, -1, this.session.getSessionId(), messageMultiple.getMessageId());
                     }
                 }
-            } else if (com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache) != null && com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache) != null) {
-                bitmap2 = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.bitmapCache);
+            } else if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache) != null && com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache) != null) {
+                bitmap2 = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.bitmapCache);
             } else {
                 bitmap2 = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
-                com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap2);
+                com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.bitmapCache, bitmap2);
             }
             ((RequestBuilder) Glide.with(this.activity).load(bitmap2).transform(new ThumbnailTransformation())).into(chatItemViewHolder.thumbnailView);
             chatItemViewHolder.footerLayout.setVisibility(0);

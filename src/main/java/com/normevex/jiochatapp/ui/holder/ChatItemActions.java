@@ -209,11 +209,11 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                     this.imageCache.put(mImage, msg.getThumbPath());
                 }
             } else {
-                if (com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache) == null || com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache) == null) {
+                if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.imageCache) == null || com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.imageCache) == null) {
                     mImage = BitmapFactory.decodeResource(this.activity.getResources(), 2131231213, ImageUtils.getDecodeOptions());
-                    com.google.android.gms.internal.location.a_2.v(this.activity, this.imageCache, mImage);
+                    com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.imageCache, mImage);
                 } else {
-                    mImage = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache);
+                    mImage = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.imageCache);
                 }
                 CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                 if (!(listener == null || this.currentSession == null)) {
@@ -299,11 +299,11 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 hideBottomLayout = false;
             }
         } else {
-            if (com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache) == null || com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache) == null) {
+            if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.imageCache) == null || com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.imageCache) == null) {
                 mImage = BitmapFactory.decodeResource(this.activity.getResources(), 2131231213, ImageUtils.getDecodeOptions());
-                com.google.android.gms.internal.location.a_2.v(this.activity, this.imageCache, mImage);
+                com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.imageCache, mImage);
             } else {
-                mImage = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache);
+                mImage = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(this.activity, this.imageCache);
             }
             RelativeLayout.LayoutParams relativeLayoutParams3 = createScaledLayoutParams((int) msg.getMediaWidth(), (int) msg.getMediaHeight());
             relativeLayoutParams3.addRule(3, R.id.files_right_content_from_tv);

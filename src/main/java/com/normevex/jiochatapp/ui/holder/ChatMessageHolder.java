@@ -211,22 +211,22 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
             } else {
                 Bitmap defaulBitmap;
-                // a_2.h and a_2.v read and store the default thumbnail bitmap for this activity in
-                // the cache.
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                        defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                // a_2.cachedDefaultThumbnail and a_2.cacheDefaultThumbnail read and store the default
+                // thumbnail bitmap for this activity in the cache.
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                        a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                     }
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
 
                 thumb = defaulBitmap;
@@ -247,20 +247,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
-            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+            if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
             } else {
                 defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
             }
 
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, false);
@@ -432,20 +432,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
             } else {
                 Bitmap defaulBitmap;
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                        defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                        a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                     }
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
 
                 bitmap = defaulBitmap;
@@ -464,20 +464,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
-            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+            if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
             } else {
                 defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
             }
 
             ivThumbnail.setImageBitmap(defaulBitmap);
@@ -535,15 +535,15 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
             } else {
                 ivThumbnail.setImageResource(2131231009);
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
 
-                    defaultBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                    defaultBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                 } else {
                     // decodeFile is used here on the thumbnail path that was just found missing,
                     // so this usually returns null. Null is stored and then handled by the checks
                     // below.
                     defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaultBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaultBitmap);
                 }
 
                 if (RcsAppContext.instance.getMainListener() != null && currentSession != null) {
@@ -556,16 +556,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             }
             if (defaultBitmap == null) {
                 ivThumbnail.setImageResource(2131231009);
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                        defaultBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                        defaultBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                        a_2.v(activity, ((CacheModule) (imageCache)), defaultBitmap);
+                        a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaultBitmap);
                     }
                 } else {
                     defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaultBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaultBitmap);
                 }
             }
             // This is the last fallback: the resource is decoded without cache or options, so the
@@ -900,20 +900,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     ((CacheModule) (imageCache)).put(bitmap, message.getThumbPath());
                 }
             } else {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                        bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                        bitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                     } else {
                         bitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                        a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), bitmap);
                     }
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), bitmap);
                 }
                 if (message.getThumbStatus() != 14 && message
                         .getThumbStatus() != 12) {
@@ -928,26 +928,26 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap bitmap;
-            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+            if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), bitmap);
                 }
             } else {
                 bitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), bitmap);
             }
 
             // Reads the default bitmap back from the cache rather than using the local value just
-            // resolved; the two are the same once a_2.v has stored it.
-            ivThumbnail.setImageBitmap((Bitmap) a_2.h(activity, ((CacheModule) (imageCache))));
-            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams((Bitmap) a_2.h(activity, ((CacheModule) (imageCache))),
+            // resolved; the two are the same once a_2.cacheDefaultThumbnail has stored it.
+            ivThumbnail.setImageBitmap((Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))));
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams((Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))),
                     true);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
@@ -1122,20 +1122,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
                 Bitmap defaulBitmap;
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                        defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                        a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                     }
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
                 bitmap = defaulBitmap;
 
@@ -1145,20 +1145,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
-            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+            if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
             } else {
                 defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
+                a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), defaulBitmap);
             }
             ivThumbnail.setImageBitmap(defaulBitmap);
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, true);
@@ -1231,12 +1231,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // If the thumbnail cannot be decoded, the shared default is used. Failing that, the
             // default resource is decoded and stored as the shared default.
             if (bitmap == null) {
-                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
+                if (a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.cachedDefaultThumbnail(activity, ((CacheModule) (imageCache)));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
-                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
+                    a_2.cacheDefaultThumbnail(activity, ((CacheModule) (imageCache)), bitmap);
                 }
             }
 

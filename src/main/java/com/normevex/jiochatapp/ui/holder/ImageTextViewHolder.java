@@ -273,14 +273,14 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
         imageCache.put(imageBitmap, cacheKey);
       }
     } else {
-      if (com.google.android.gms.internal.location.a_2.h(activity, imageCache) != null) {
-        imageBitmap = (Bitmap) com.google.android.gms.internal.location.a_2.h(activity, imageCache);
+      if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(activity, imageCache) != null) {
+        imageBitmap = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(activity, imageCache);
       } else {
         // The placeholder is decoded once and then held in the cache for later rows.
         imageBitmap =
             BitmapFactory.decodeResource(
                 activity.getResources(), R.drawable.message_gathering_image, ImageUtils.getDecodeOptions());
-        com.google.android.gms.internal.location.a_2.v(activity, imageCache, imageBitmap);
+        com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(activity, imageCache, imageBitmap);
       }
       // Request the image once; the entity is then marked as pending.
       if (entity.getDownloadState() != 14

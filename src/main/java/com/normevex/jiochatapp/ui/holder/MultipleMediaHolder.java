@@ -195,11 +195,11 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                     imageCache.put(image, chat.getThumbPath());
                 }
             } else {
-                if (a_2.h(activity, imageCache) != null) {
-                    image = (Bitmap) a_2.h(activity, imageCache);
+                if (a_2.cachedDefaultThumbnail(activity, imageCache) != null) {
+                    image = (Bitmap) a_2.cachedDefaultThumbnail(activity, imageCache);
                 } else {
                     image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.channel_wallpaper, ImageUtils.defaultOptions());
-                    a_2.v(activity, imageCache, image);
+                    a_2.cacheDefaultThumbnail(activity, imageCache, image);
                 }
 
                 // Every item with no thumbnail except types 12 and 14 asks for the media. A rebind
@@ -240,16 +240,16 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
             // With no thumbnail path, the tile always gets the cached placeholder wallpaper, which
             // is decoded once and then cached.
             Bitmap image = null;
-            if (a_2.h(activity, imageCache) != null) {
-                if (a_2.h(activity, imageCache) != null) {
-                    image = (Bitmap) a_2.h(activity, imageCache);
+            if (a_2.cachedDefaultThumbnail(activity, imageCache) != null) {
+                if (a_2.cachedDefaultThumbnail(activity, imageCache) != null) {
+                    image = (Bitmap) a_2.cachedDefaultThumbnail(activity, imageCache);
                 } else {
                     image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.channel_wallpaper, ImageUtils.defaultOptions());
-                    a_2.v(activity, imageCache, image);
+                    a_2.cacheDefaultThumbnail(activity, imageCache, image);
                 }
             } else {
                 image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.channel_wallpaper, ImageUtils.defaultOptions());
-                a_2.v(activity, imageCache, image);
+                a_2.cacheDefaultThumbnail(activity, imageCache, image);
             }
             Glide.with(activity).load(image).apply(new GlideRequestOptions()
                     .transform(new CircleCrop(), new RoundedCorners(6))).into(imageView);

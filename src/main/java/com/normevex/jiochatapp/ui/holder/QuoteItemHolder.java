@@ -270,12 +270,12 @@ public class QuoteItemHolder implements Serializable {
                     bitmap = (Bitmap) ((SoftReference) imageCache.get(message.getThumbPath())).get();
                 }
             } else {
-                if (com.google.android.gms.internal.location.a_2.h(mContext, imageCache) == null) {
+                if (com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(mContext, imageCache) == null) {
                     bitmap = BitmapFactory.decodeResource(mContext.getResources(),
                             2131232056, ImageUtils.getDecodeOptions());
-                    com.google.android.gms.internal.location.a_2.v(mContext, imageCache, bitmap);
+                    com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(mContext, imageCache, bitmap);
                 } else {
-                    bitmap = (Bitmap) com.google.android.gms.internal.location.a_2.h(mContext, imageCache);
+                    bitmap = (Bitmap) com.google.android.gms.internal.location.a_2.cachedDefaultThumbnail(mContext, imageCache);
                 }
             }
             if (bitmap != null) {

@@ -21,21 +21,21 @@ public final class a_2 {
      * Sets what over text's stretch of target starting at start, and returns where the next piece
      * starts: the end of text plus gap separator characters.
      */
-    public static int d(CharSequence text, Spannable target, Object what, int start, int flags, int gap) {
+    public static int spanAndAdvance(CharSequence text, Spannable target, Object what, int start, int flags, int gap) {
         int end = start + text.length();
         target.setSpan(what, start, end, flags);
         return end + gap;
     }
 
     /** A bundle holding one string. */
-    public static Bundle f(String key, String value) {
+    public static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
     }
 
     /** Sets the opacity of the tab at position, when there is one. */
-    public static void x(TabLayout tabLayout, int position, float alpha) {
+    public static void setTabAlpha(TabLayout tabLayout, int position, float alpha) {
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab == null) {
             return;
@@ -48,13 +48,13 @@ public final class a_2 {
 
     /**
      * The default thumbnail a screen keeps in the memory cache, under its resources' key (as the
-     * readable holders keep it, LocationItemHolder); null until one is stored with v.
+     * readable holders keep it, LocationItemHolder); null until one is stored with cacheDefaultThumbnail.
      */
-    public static Object h(Context context, CacheModule cache) {
+    public static Object cachedDefaultThumbnail(Context context, CacheModule cache) {
         return cache.getObjectFromMenory(context.getResources().toString());
     }
 
-    public static void v(Context context, CacheModule cache, Object bitmap) {
+    public static void cacheDefaultThumbnail(Context context, CacheModule cache, Object bitmap) {
         cache.putObjectToMemory(context.getResources().toString(), bitmap);
     }
 }

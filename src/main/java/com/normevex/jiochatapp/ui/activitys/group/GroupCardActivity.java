@@ -951,7 +951,7 @@ public class GroupCardActivity extends BaseActivity
                         // A refresh is broadcast only when the name actually changed. The label
                         // and analytics update either way.
                         if (!this.nameView.getText().equals(name)) {
-                            Bundle refresh = com.google.android.gms.internal.location.a_2.f("name", name);
+                            Bundle refresh = com.google.android.gms.internal.location.a_2.bundleOf("name", name);
                             RcsAppContext.instance.getBroadcast().send("NOTIFY_GROUP_LIST_REFRESH_UI", 1048577, refresh);
                         }
 

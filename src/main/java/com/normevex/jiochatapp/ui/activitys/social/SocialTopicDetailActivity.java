@@ -216,7 +216,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 int start0 = 0;
                 // The first span is handled by a helper; its return value is where the second name
                 // starts.
-                int start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                int start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 // The second name ends after name0, the 3-character separator and name1.
                 int end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -232,7 +232,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 span1 = new LinkSpan(this, ((Long) topic.attachments.get(1)).longValue(), name1);
                 span2 = new LinkSpan(this, ((Long) topic.attachments.get(2)).longValue(), name2);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -254,7 +254,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                  span2 = new LinkSpan(this, ((Long) topic.attachments.get(2)).longValue(), name2);
                  span3 = new LinkSpan(this, ((Long) topic.attachments.get(3)).longValue(), name3);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -280,7 +280,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                  span3 = new LinkSpan(this, ((Long) topic.attachments.get(3)).longValue(), name3);
                  span4 = new LinkSpan(this, ((Long) topic.attachments.get(4)).longValue(), name4);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -311,7 +311,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                   span4 = new LinkSpan(this, ((Long) topic.attachments.get(4)).longValue(), name4);
                  span5 = new LinkSpan(this, ((Long) topic.attachments.get(5)).longValue(), name5);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -347,7 +347,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                  span5 = new LinkSpan(this, ((Long) topic.attachments.get(5)).longValue(), name5);
                  span6 = new LinkSpan(this, ((Long) topic.attachments.get(6)).longValue(), name6);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -388,7 +388,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                   span6 = new LinkSpan(this, ((Long) topic.attachments.get(6)).longValue(), name6);
                   span7 = new LinkSpan(this, ((Long) topic.attachments.get(7)).longValue(), name7);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -434,7 +434,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                   span7 = new LinkSpan(this, ((Long) topic.attachments.get(7)).longValue(), name7);
                   span8 = new LinkSpan(this, ((Long) topic.attachments.get(8)).longValue(), name8);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -485,7 +485,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                   span8 = new LinkSpan(this, ((Long) topic.attachments.get(8)).longValue(), name8);
                   span9 = new LinkSpan(this, ((Long) topic.attachments.get(9)).longValue(), name9);
                 start0 = 0;
-                start1 = a_2.d(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
+                start1 = a_2.spanAndAdvance(name0, ss, span0, start0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE, 3);
                 end1 = name0.length() + 3 + name1.length();
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -178,7 +178,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements LoaderM
 		String search = editText.getText().toString();
 		Bundle b = null;
 		if (!TextUtils.isEmpty(search)) {
-		    b = a_2.f("search", search);
+		    b = a_2.bundleOf("search", search);
 		}
 		LoaderManager.getInstance(ContactDisplayActivity.this).restartLoader(0, b, ContactDisplayActivity.this);
 	    }
