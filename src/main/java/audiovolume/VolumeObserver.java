@@ -8,6 +8,7 @@ import android.os.Handler;
 import story.StoryVideoFragment;
 
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Watches setting changes and, when the volume of stream 3 changes, updates the mute flag and the
@@ -54,11 +55,11 @@ public final class VolumeObserver extends ContentObserver {
                     // A volume of zero counts as muted
                     if (streamVolume == 0) {
                         MainActivity.isMuted = true;
-                        fragment.muteButton.setImageResource(2131231716);
+                        fragment.muteButton.setImageResource(R.drawable.story_muted);
                         return;
                     }
                     MainActivity.isMuted = false;
-                    fragment.muteButton.setImageResource(2131231717);
+                    fragment.muteButton.setImageResource(R.drawable.story_unmuted);
                 }
             }
         }

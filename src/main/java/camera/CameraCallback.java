@@ -13,6 +13,7 @@ import java.io.File;
 import app.contacts.DispatchTask;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles camera events for the fragment: sets the camera up when it opens, processes a photo
@@ -90,7 +91,7 @@ public final class CameraCallback extends CameraView.Callback {
                     cameraFragment.getActivity().runOnUiThread(new ActionRunnable(9, cameraFragment, cameraFragment.videoFile.getAbsolutePath()));
                     return;
                 }
-                ToastUtils.show(cameraFragment.getActivity(), cameraFragment.getString(2131951849));
+                ToastUtils.show(cameraFragment.getActivity(), cameraFragment.getString(R.string.chat_video_toast));
                 cameraFragment.resetViews();
                 file.delete();
             } catch (Exception ignored) {

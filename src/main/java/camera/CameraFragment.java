@@ -48,6 +48,7 @@ import app.swipe.list.CallLogLongClickListener;
 import logging.ViewHelper;
 import photofilter.PermissionHelper;
 import photofilter.PermissionResultListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * Screen for taking photos and recording video; it also opens the gallery picker and hands the
@@ -181,7 +182,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131363588:
+            case R.id.camera_switch_button:
                 if (cameraView != null) {
                     if (captureButton != null) {
                         captureButton.setEnabled(true);
@@ -205,7 +206,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                     facing = 0;
                 }
                 return;
-            case 2131363589:
+            case R.id.camera_flash_button:
                 if (captureButton != null) {
                     captureButton.setEnabled(true);
                 }
@@ -220,7 +221,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 }
                 updateFlash();
                 return;
-            case 2131366152:
+            case R.id.camera_gallery_button:
                 openGallery();
                 return;
             default:
@@ -315,17 +316,17 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, final View view, Bundle bundle) {
-        cameraView = view.findViewById(2131362142);
-        this.progressBar = view.findViewById(2131364598);
-        this.idleView = view.findViewById(2131362110);
-        this.timerText = view.findViewById(2131365602);
-        this.captureButton = view.findViewById(2131363587);
-        this.recordIndicator = view.findViewById(2131363586);
-        this.flashButton = view.findViewById(2131363589);
-        this.switchCameraButton = view.findViewById(2131363588);
-        this.galleryButton = view.findViewById(2131366152);
+        cameraView = view.findViewById(R.id.camera_view);
+        this.progressBar = view.findViewById(R.id.camera_progress_bar);
+        this.idleView = view.findViewById(R.id.chat_input_fragment_cancel_button);
+        this.timerText = view.findViewById(R.id.camera_timer_text);
+        this.captureButton = view.findViewById(R.id.camera_capture_button);
+        this.recordIndicator = view.findViewById(R.id.camera_record_indicator);
+        this.flashButton = view.findViewById(R.id.camera_flash_button);
+        this.switchCameraButton = view.findViewById(R.id.camera_switch_button);
+        this.galleryButton = view.findViewById(R.id.camera_gallery_button);
         this.timerText.setVisibility(8);
-        this.hintText = view.findViewById(2131363236);
+        this.hintText = view.findViewById(R.id.camera_hint_text);
         this.switchCameraButton.setOnClickListener(this);
         if (this.captureButton != null) {
             this.captureButton.setOnLongClickListener(new CallLogLongClickListener(this, 8));
@@ -508,13 +509,13 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 if (facing == 0) {
                     if (flashMode == 1) {
                         cameraView.setFlash(FLASH_MODES[0]);
-                        this.flashButton.setImageResource(2131231607);
+                        this.flashButton.setImageResource(R.drawable.camera_flash_auto);
                     } else if (flashMode == 2) {
                         cameraView.setFlash(FLASH_MODES[1]);
-                        this.flashButton.setImageResource(2131231609);
+                        this.flashButton.setImageResource(R.drawable.camera_flash_on);
                     } else if (flashMode == 3) {
                         cameraView.setFlash(FLASH_MODES[2]);
-                        this.flashButton.setImageResource(2131231608);
+                        this.flashButton.setImageResource(R.drawable.camera_flash_off);
                     }
                 }
             } catch (Exception ignored) {

@@ -7,6 +7,7 @@ import com.android.api.utils.android.DipPixUtil;
 import android.util.TypedValue;
 
 import java.io.File;
+import com.normevex.jiochatapp.R;
 
 /**
  * The program's bag of small static helpers around the screen, files and broadcast results. Every
@@ -178,25 +179,25 @@ public final class ScreenUtils {
      */
     public static String getThemeName(int styleId) {
         switch (styleId) {
-            case 2132017170: return "AutumnLove";
-            case 2132017171: return "BabyPink";
-            case 2132017448: return "BrickWall";
-            case 2132017454: return "CharcoalGrey";
-            case 2132017455: return "ClassicRed";
-            case 2132017456: return "CoffeeBrown";
-            case 2132017460: return "CupidPlay";
-            case 2132017464: return "DarkMarble";
-            case 2132017466: return "DeepPurple";
-            case 2132017505: return "FestiveFun";
-            case 2132017507: return "FruitPunch";
-            case 2132017510: return "GrassLand";
-            case 2132017511: return "HotSummer";
-            case 2132017513: return "MachineHead";
-            case 2132017535: return "MistyRain";
-            case 2132017648: return "SmokeGrey";
-            case 2132018003: return "TimberCut";
-            case 2132018006: return "WaterBlue";
-            case 2132018393: return "WinterChill";
+            case R.style.ChatTheme_AutumnLove: return "AutumnLove";
+            case R.style.ChatTheme_BabyPink: return "BabyPink";
+            case R.style.ChatTheme_BrickWall: return "BrickWall";
+            case R.style.ChatTheme_CharcoalGrey: return "CharcoalGrey";
+            case R.style.ChatTheme_ClassicRed: return "ClassicRed";
+            case R.style.ChatTheme_CoffeeBrown: return "CoffeeBrown";
+            case R.style.ChatTheme_CupidPlay: return "CupidPlay";
+            case R.style.ChatTheme_DarkMarble: return "DarkMarble";
+            case R.style.ChatTheme_DeepPurple: return "DeepPurple";
+            case R.style.ChatTheme_FestiveFun: return "FestiveFun";
+            case R.style.ChatTheme_FruitPunch: return "FruitPunch";
+            case R.style.ChatTheme_GrassLand: return "GrassLand";
+            case R.style.ChatTheme_HotSummer: return "HotSummer";
+            case R.style.ChatTheme_MachineHead: return "MachineHead";
+            case R.style.ChatTheme_MistyRain: return "MistyRain";
+            case R.style.ChatTheme_SmokeGrey: return "SmokeGrey";
+            case R.style.ChatTheme_TimberCut: return "TimberCut";
+            case R.style.ChatTheme_WaterBlue: return "WaterBlue";
+            case R.style.ChatTheme_WinterChill: return "WinterChill";
             default: return "DefaultBlue";
         }
     }

@@ -40,65 +40,65 @@ public final class AppSettings extends SettingsBase {
         int resId;
         switch (themeName) {
             case "AutumnLove":
-                resId = 2132017170;
+                resId = R.style.ChatTheme_AutumnLove;
                 break;
             case "BabyPink":
-                resId = 2132017171;
+                resId = R.style.ChatTheme_BabyPink;
                 break;
             case "BrickWall":
-                resId = 2132017448;
+                resId = R.style.ChatTheme_BrickWall;
                 break;
             case "CharcoalGrey":
-                resId = 2132017454;
+                resId = R.style.ChatTheme_CharcoalGrey;
                 break;
             case "ClassicRed":
-                resId = 2132017455;
+                resId = R.style.ChatTheme_ClassicRed;
                 break;
             case "CoffeeBrown":
-                resId = 2132017456;
+                resId = R.style.ChatTheme_CoffeeBrown;
                 break;
             case "CupidPlay":
-                resId = 2132017460;
+                resId = R.style.ChatTheme_CupidPlay;
                 break;
             case "DarkMarble":
-                resId = 2132017464;
+                resId = R.style.ChatTheme_DarkMarble;
                 break;
             case "DeepPurple":
-                resId = 2132017466;
+                resId = R.style.ChatTheme_DeepPurple;
                 break;
             case "FestiveFun":
-                resId = 2132017505;
+                resId = R.style.ChatTheme_FestiveFun;
                 break;
             case "FruitPunch":
-                resId = 2132017507;
+                resId = R.style.ChatTheme_FruitPunch;
                 break;
             case "GrassLand":
-                resId = 2132017510;
+                resId = R.style.ChatTheme_GrassLand;
                 break;
             case "HotSummer":
-                resId = 2132017511;
+                resId = R.style.ChatTheme_HotSummer;
                 break;
             case "MachineHead":
-                resId = 2132017513;
+                resId = R.style.ChatTheme_MachineHead;
                 break;
             case "MistyRain":
-                resId = 2132017535;
+                resId = R.style.ChatTheme_MistyRain;
                 break;
             case "SmokeGrey":
-                resId = 2132017648;
+                resId = R.style.ChatTheme_SmokeGrey;
                 break;
             case "TimberCut":
-                resId = 2132018003;
+                resId = R.style.ChatTheme_TimberCut;
                 break;
             case "WaterBlue":
-                resId = 2132018006;
+                resId = R.style.ChatTheme_WaterBlue;
                 break;
             case "WinterChill":
-                resId = 2132018393;
+                resId = R.style.ChatTheme_WinterChill;
                 break;
             case "DefaultBlue":
             default:
-                resId = 2132017534;
+                resId = R.style.ChatTheme_DefaultBlue;
                 break;
         }
 

@@ -67,6 +67,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.normevex.jiochatapp.R;
 
 @SuppressLint("ClickableViewAccessibility")
 public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
@@ -152,7 +153,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
    public static Bitmap renderShortcutIcon(View view, ChannelProfileInfo channel) {
       Bitmap bitmap = null;
       try {
-         ImageView imageView = (ImageView)view.findViewById(2131363113);
+         ImageView imageView = (ImageView)view.findViewById(R.id.channel_icon_image);
          PictureDrawable drawable = (PictureDrawable)imageView.getDrawable();
          // This throws if the view has no such ImageView, if the drawable is not a
          // PictureDrawable, or if the intrinsic size is not positive. In those cases it returns
@@ -170,7 +171,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
 
    @Override
    public final void onMenuItemSelected(MenuItem item) {
-      if (item.getItemId() == 2131361854) {
+      if (item.getItemId() == R.id.menu_create_shortcut) {
          // API 26 and later use ShortcutManager pinning, which also requires
          // getSystemService(Class). Older versions use the legacy broadcast.
          if (Build.VERSION.SDK_INT >= 26) {
@@ -298,7 +299,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
                      PendingIntent callback = PendingIntent.getBroadcast(this.getActivity(), 0, resultIntent, 201326592);
                      shortcutManager.requestPinShortcut(shortcut, callback.getIntentSender());
                   } else {
-                     Toast.makeText(this.getContext(), this.getString(2131953455), 0).show();
+                     Toast.makeText(this.getContext(), this.getString(R.string.shortcut_cannot_created), 0).show();
                   }
 
                   // The event is recorded even when pinning is unsupported and only the toast was
@@ -312,9 +313,9 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
 
             // a shortcut for this channel is already pinned
             if (!TextUtils.isEmpty(label)) {
-               message = String.format(this.getActivity().getString(2131953457), label);
+               message = String.format(this.getActivity().getString(R.string.shortcut_exist), label);
             } else {
-               message = String.format(this.getActivity().getString(2131953457), " ");
+               message = String.format(this.getActivity().getString(R.string.shortcut_exist), " ");
             }
 
             Toast.makeText(this.getContext(), message, 0).show();
@@ -646,12 +647,12 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       ScreenUtils.dpToPx(this.getActivity(), 22.0F);
       ScreenUtils.dpToPx(this.getActivity(), 20.0F);
       ScreenUtils.dpToPx(this.getActivity(), 30.0F);
-      this.recyclerView = (RecyclerView)view.findViewById(2131364793);
-      this.emptyText = (TextView)view.findViewById(2131365927);
-      this.contentLayout = (LinearLayout)view.findViewById(2131364078);
-      this.loadingView = view.findViewById(2131363873);
-      ((Button)view.findViewById(2131365411)).setOnClickListener(new ClickHandler(this, 0));
-      this.bottomBar = (RelativeLayout)view.findViewById(2131364634);
+      this.recyclerView = (RecyclerView)view.findViewById(R.id.call_recycler_view);
+      this.emptyText = (TextView)view.findViewById(R.id.call_empty_text);
+      this.contentLayout = (LinearLayout)view.findViewById(R.id.call_fragment_content_layout);
+      this.loadingView = view.findViewById(R.id.call_loading_view);
+      ((Button)view.findViewById(R.id.call_open_settings_button)).setOnClickListener(new ClickHandler(this, 0));
+      this.bottomBar = (RelativeLayout)view.findViewById(R.id.call_bottom_bar);
       this.bottomBar.setOnClickListener(new ClickHandler(this, 1));
       this.bottomBar.setVisibility(8);
       ArrayList rowList = this.rows;
@@ -670,7 +671,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
          this.getActivity();
          NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(1, false);
          layoutManager.setInitialPrefetchItemCount(8);
-         RecyclerView list = (RecyclerView)this.rootView3.findViewById(2131364793);
+         RecyclerView list = (RecyclerView)this.rootView3.findViewById(R.id.call_recycler_view);
          list.setLayoutManager(layoutManager);
          list.setItemAnimator(new DefaultItemAnimator());
          list.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -697,6 +698,6 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
 
    @Override
    public final void setupNavBar(NavBarLayout navBar) {
-      navBar.setTitleRes(2131952804);
+      navBar.setTitleRes(R.string.more_rmc);
    }
 }

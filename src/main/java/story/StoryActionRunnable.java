@@ -163,7 +163,7 @@ public final class StoryActionRunnable implements Runnable {
                 // This branch casts to PlayVideoActivity, so any action code other than 0, 1 and 2
                 // assumes the fragment is hosted there.
                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                    ((PlayVideoActivity) fragment.getActivity()).returnToMain(2130771982, 2130771981);
+                    ((PlayVideoActivity) fragment.getActivity()).returnToMain(R.anim.activity_right_in, R.anim.activity_left_out);
                     return;
                 }
                 return;

@@ -75,7 +75,7 @@ public class StoryFragment extends Fragment {
         // The share flag is cleared on each new view, so onResume only prompts for a rating after
         // a share made from this screen.
         RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_RESUMED_FROM_SHARE", false);
-        this.rootView = layoutInflater.inflate(2131558539, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.activity_play_rmc_video, viewGroup, false);
         Bundle arguments = getArguments();
         this.coverPosition = arguments.getInt("RMC_STORY_COVER_POS", -1);
         this.loadFromSurprise = arguments.getBoolean("RMC_STORY_LOAD_FROM_SURPRISE", false);

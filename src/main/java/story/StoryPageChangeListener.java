@@ -14,6 +14,7 @@ import settings.SettingsBase;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Tracks paging between stories, saves the resume point, and decides whether the story just shown
@@ -40,7 +41,7 @@ public final class StoryPageChangeListener extends ViewPager.SimpleOnPageChangeL
             if (state == 0 && fragment.scrollState == 1 && fragment.currentPosition == fragment.contentList.size() - 1) {
                 StoryFragment.mainHandler.post(fragment.advanceRunnable);
             } else if (state == 0 && fragment.scrollState == 1 && fragment.currentPosition == 0) {
-                ((PlayVideoActivity) fragment.getActivity()).returnToMain(2130771980, 2130771983);
+                ((PlayVideoActivity) fragment.getActivity()).returnToMain(R.anim.activity_left_in, R.anim.activity_right_out);
             } else if (state == 2 && fragment.currentPosition == fragment.contentList.size() - 1) {
                 StoryFragment.mainHandler.removeCallbacks(fragment.advanceRunnable);
             }

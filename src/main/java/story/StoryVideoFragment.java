@@ -329,13 +329,13 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
      */
     public final void setMuted(boolean isMuted) {
         if (isMuted) {
-            muteButton.setImageResource(2131231716);
+            muteButton.setImageResource(R.drawable.story_muted);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             HashMap<String, Object> params = tracker.getEventParams("Stories_tap_to_mute");
             params.put("Mute_Status", "Off");
             tracker.sendEvent("Stories_tap_to_mute", params);
         } else {
-            muteButton.setImageResource(2131231717);
+            muteButton.setImageResource(R.drawable.story_unmuted);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             HashMap<String, Object> params = tracker.getEventParams("Stories_tap_to_mute");
             params.put("Mute_Status", "On");
@@ -378,7 +378,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         playVideoActivity = (PlayVideoActivity) getActivity();
-        rootView = inflater.inflate(2131558752, container, false);
+        rootView = inflater.inflate(R.layout.fragment_play_rmc_video, container, false);
         progressBar = rootView.findViewById(R.id.prefetch);
         bufferingBar = rootView.findViewById(com.galsavik.jiogamessdk.R.id.exo_buffering);
         androidx.appcompat.view.ContextThemeWrapper context = new androidx.appcompat.view.ContextThemeWrapper(getContext(), RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId());
@@ -725,10 +725,10 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         // page resumes.
         if (MainActivity.isMuted) {
             setMuted(true);
-            muteButton.setImageResource(2131231716);
+            muteButton.setImageResource(R.drawable.story_muted);
         } else {
             setMuted(false);
-            muteButton.setImageResource(2131231717);
+            muteButton.setImageResource(R.drawable.story_unmuted);
         }
 
         if (this.pageInfo != null) {

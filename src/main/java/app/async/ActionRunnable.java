@@ -108,6 +108,7 @@ import tone.OffsetAdjust;
 import org.java_websocket.WebSocket;
 import org.java_websocket.AbstractWebSocket;
 import org.java_websocket.WebSocketImpl;
+import com.normevex.jiochatapp.R;
 
 /**
  * Runnable whose work is selected by an action code; {@code target} is the object acted on
@@ -248,7 +249,7 @@ public final class ActionRunnable implements Runnable {
                     ToastUtils.showText((RegisterPicCodeActivity) backgroundTask.target, errorText);
                     return;
                 } else {
-                    ToastUtils.showTextRes(2131953443, (RegisterPicCodeActivity) backgroundTask.target);
+                    ToastUtils.showTextRes(R.string.settings_verificationcodeerror, (RegisterPicCodeActivity) backgroundTask.target);
                     return;
                 }
             }
@@ -256,9 +257,9 @@ public final class ActionRunnable implements Runnable {
                 PolicyLoadTask channelHelper = (PolicyLoadTask) this.target;
                 channelHelper.dismissProgressDialog();
                 AlertDialog.Builder builder = new AlertDialog.Builder((AboutActivity) channelHelper.activity);
-                builder.setMessage(2131953442);
-                builder.setPositiveButton(2131952395, new LogoutConfirmListener(this, 0));
-                builder.setNegativeButton(2131952471, new LogoutConfirmListener(this, 1));
+                builder.setMessage(R.string.settings_updatestitle);
+                builder.setPositiveButton(R.string.general_quit, new LogoutConfirmListener(this, 0));
+                builder.setNegativeButton(R.string.general_updatenow, new LogoutConfirmListener(this, 1));
                 // The dialog cannot be dismissed by back or outside touch, so one of the two
                 // buttons must be chosen.
                 builder.setCancelable(false);
@@ -270,7 +271,7 @@ public final class ActionRunnable implements Runnable {
                 String resultText = (String) this.payload;
                 // Both null and empty text fall back to the resource message.
                 if (TextUtils.isEmpty((String) resultText)) {
-                    ToastUtils.showAlertRes(2131953410, (PasswordSettingActivity) backgroundTask2.target);
+                    ToastUtils.showAlertRes(R.string.settings_setfailure, (PasswordSettingActivity) backgroundTask2.target);
                     return;
                 } else {
                     ToastUtils.showAlert((PasswordSettingActivity) backgroundTask2.target, resultText);
@@ -529,7 +530,7 @@ public final class ActionRunnable implements Runnable {
                     for (FilterItem filterItem : FilterStore.items) {
                         // The dimension resource is truncated to int, for example 72.6 px becomes
                         // 72. Thumbnails are square, so the aspect ratio is not kept.
-                        float dimension = context.getResources().getDimension(2131166142);
+                        float dimension = context.getResources().getDimension(R.dimen.filter_thumbnail_size);
                         filterItem.bitmap = Bitmap.createScaledBitmap(filterItem.bitmap, (int) dimension, (int) dimension, false);
                         Bitmap scaledBitmap = filterItem.bitmap;
                         EffectGroup effectGroup = filterItem.filter;

@@ -17,6 +17,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.AboutActivity;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * The client's version check (the account server's checkversion request, ServerRequest 5) run for
@@ -92,7 +93,7 @@ public final class PolicyLoadTask extends AsyncTask<Void, Void, Void> implements
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            ToastUtils.show(2131952462, activity);
+            ToastUtils.show(R.string.general_toast_downloadfailed, activity);
         }
     }
 }

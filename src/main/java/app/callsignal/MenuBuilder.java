@@ -77,6 +77,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
+import com.normevex.jiochatapp.R;
 
 public final class MenuBuilder implements TypeResolutionContext, WarningDialogListener, NodeVisitor {
     public int type;
@@ -458,7 +459,7 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
     public final boolean hasSpecialEntry() {
         if (primary != null && ((List<Object>) primary).size() >= 1) {
             for (int i = 0; i < ((List<Object>) primary).size(); ++i) {
-                if (((NavItem) ((List<Object>) primary).get(i)).itemId == 2131364194) {
+                if (((NavItem) ((List<Object>) primary).get(i)).itemId == R.id.id_ft_recommended_account) {
                      return true;
                 }
             }

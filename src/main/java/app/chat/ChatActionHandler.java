@@ -324,7 +324,7 @@ public final class ChatActionHandler implements ChatMarker {
                 File file = new File(((VoicePlaybackView) timer.view).number);
                 // Recordings under 500 bytes are discarded
                 if (file.length() < 500L) {
-                    ToastUtils.showToast(2131951855, ((VoicePlaybackView) timer.view).activity);
+                    ToastUtils.showToast(R.string.chat_voice_toast, ((VoicePlaybackView) timer.view).activity);
                     file.delete();
                 } else {
                     timer.running = false;
@@ -388,7 +388,7 @@ public final class ChatActionHandler implements ChatMarker {
                                 }
                             }
                         } else {
-                            ToastUtils.showErrorToast(2131951818, chat);
+                            ToastUtils.showErrorToast(R.string.chat_file_none, chat);
                         }
                     }
                 }
@@ -506,9 +506,9 @@ public final class ChatActionHandler implements ChatMarker {
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     }
                 } else {
-                    DialogUtils.showConfirmDialog(screen, 0, screen.getResources().getString(2131952461),
+                    DialogUtils.showConfirmDialog(screen, 0, screen.getResources().getString(R.string.general_tips),
                             screen.getResources().getString(R.string.combine_call_to_display_name),
-                            screen.getResources().getString(2131952371),
+                            screen.getResources().getString(R.string.general_ok),
                             screen.getResources().getString(R.string.cancel), new MultiCallbackListener(this, 2), true);
                 }
             } else {

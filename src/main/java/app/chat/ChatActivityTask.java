@@ -8,6 +8,7 @@ import app.chat.input.ChatInputFragment;
 
 import java.util.Collections;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * One Runnable per chat screen action, selected by mode; the default branch marks sessions read.
@@ -92,7 +93,7 @@ public final class ChatActivityTask implements Runnable {
                     chatActivity.hideFragment(chatActivity.inputHelper);
                 }
                 if (!chatActivity.emoticonFragment.isAdded()) {
-                    chatActivity.addFragment(2131362278, chatActivity.emoticonFragment, "emoticon");
+                    chatActivity.addFragment(R.id.chat_emoticon_container, chatActivity.emoticonFragment, "emoticon");
                 }
                 chatActivity.showFragment(chatActivity.emoticonFragment);
                 if (chatActivity.messageList4 != null) {
@@ -115,7 +116,7 @@ public final class ChatActivityTask implements Runnable {
                     chatActivity.hideFragment(chatActivity.emoticonFragment);
                 }
                 if (!chatActivity.stickerFragment.isAdded()) {
-                    chatActivity.addFragment(2131362328, chatActivity.stickerFragment, "bigemoticon");
+                    chatActivity.addFragment(R.id.chat_sticker_container, chatActivity.stickerFragment, "bigemoticon");
                 }
                 chatActivity.showFragment(chatActivity.stickerFragment);
                 if (chatActivity.messageList4 != null) {
@@ -142,7 +143,7 @@ public final class ChatActivityTask implements Runnable {
                     chatActivity.hideFragment(chatActivity.stickerFragment);
                 }
                 if (!chatActivity.inputHelper.isAdded()) {
-                    chatActivity.addFragment(2131362332, chatActivity.inputHelper, "voice_record");
+                    chatActivity.addFragment(R.id.chat_voice_container, chatActivity.inputHelper, "voice_record");
                 }
                 chatActivity.showFragment(chatActivity.inputHelper);
                 return;

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles every click on the chat screen's attach panel, selection bar and popups; the int passed
@@ -93,7 +94,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     case 2131361965: {
                         Intent intent = new Intent(chatActivity, FileSearchActivity.class);
                         intent.putExtra("filter", FileFilterType.audio);
-                        intent.putExtra("title", 2131952183);
+                        intent.putExtra("title", R.string.general_audio);
                         chatActivity.audioPickerLauncher.launch(intent);
                         return;
                     }
@@ -425,12 +426,12 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     // With two or more messages the title embeds the count, e.g. "3"; a single
                     // message uses the singular string.
                     if (chatActivity.selectedMessages.size() > 1) {
-                        msg1 = String.format(chatActivity.getString(2131952970),
+                        msg1 = String.format(chatActivity.getString(R.string.popup_delete_media_title_multi),
                                 String.valueOf(chatActivity.selectedMessages.size()));
                     } else
-                        msg1 = chatActivity.getString(2131952969);
+                        msg1 = chatActivity.getString(R.string.popup_delete_media_title);
 
-                    String msg2 = chatActivity.getString(2131952968);
+                    String msg2 = chatActivity.getString(R.string.popup_delete_media_message);
                     boolean isEvent = false;
                     for (int i2 = 0; i2 < chatActivity.selectedMessages.size(); i2++) {
                         long differenceInTime = System.currentTimeMillis() - ((MessageBase) chatActivity.selectedMessages
@@ -464,8 +465,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         }
                     }
                     DialogUtils.showRecallDialog(hasLocalFile, isEvent, chatActivity, msg1, msg2, chatActivity.getResources()
-                            .getString(2131952234), chatActivity.getResources()
-                            .getString(2131952207), new z0_2(3, this, hasLocalFile),
+                            .getString(R.string.general_delete), chatActivity.getResources()
+                            .getString(R.string.general_cancel), new z0_2(3, this, hasLocalFile),
                             new MultiCallbackListener(this, 3));
                 }
                 return;

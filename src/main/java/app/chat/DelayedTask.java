@@ -14,6 +14,7 @@ import app.dispatch.CoreServiceConnection;
 import app.listener.MultiTypeListener;
 import app.menu.NavItem;
 import app.session.ChatMessageManager;
+import com.normevex.jiochatapp.R;
 
 /**
  * Delayed chat tasks keyed by kind: typing timeout, presence request, refresh plus request,
@@ -157,7 +158,7 @@ public final class DelayedTask implements Runnable {
                 navItem = singleChatActivity.titleMenu;
                 if (navItem != null) {
                     // Title text depends on whether the contact uses the app.
-                    navItem.group = singleChatActivity.isNormeVexContact ? 2131952466 : 2131952191;
+                    navItem.group = singleChatActivity.isNormeVexContact ? R.string.general_unblock : R.string.general_block;
                     MultiTypeListener multiTypeListener = navItem.changeListener;
                     if (multiTypeListener != null) {
                         multiTypeListener.clearNavItems();

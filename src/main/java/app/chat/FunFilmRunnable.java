@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
 
 import java.io.File;
 import java.io.IOException;
+import com.normevex.jiochatapp.R;
 
 /**
  * Recording-screen tasks: 0 shows playback, 1 checks the saved clip, 2 starts recording, 3 allows
@@ -75,7 +76,7 @@ public final class FunFilmRunnable implements Runnable {
                     recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
                     recorder.startPreview();
                 } catch (RuntimeException e2) {
-                    ToastUtils.showError(2131951812, funFilmRecordActivity);
+                    ToastUtils.showError(R.string.chat_camera_toast, funFilmRecordActivity);
                     funFilmRecordActivity.finish();
                 }
                 return;

@@ -85,7 +85,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       // again.
       if (!PermissionUtils.requestCameraPermissionIfNeeded(activity)) {
         if (!Environment.getExternalStorageState().equals("mounted")) {
-          ToastUtils.showWarningToast(2131952423, activity);
+          ToastUtils.showWarningToast(R.string.general_sdcard_not_exist, activity);
         } else {
           Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
           // The result is discarded. The call is kept only for whatever side effect getDirectory has.

@@ -21,6 +21,7 @@ import toast.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import com.normevex.jiochatapp.R;
 
 /**
  * Menu and dialog callbacks for the image preview screen; each handler acts on the page currently
@@ -38,8 +39,8 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
         // Builds the two-entry menu; the item ids added here must match the ids tested in
         // onItemAction or a tap does nothing.
         MenuBuilder contextMenuAdapter = new MenuBuilder(17);
-        contextMenuAdapter.add(2131365076, 0, 2131952285, 0, false);
-        contextMenuAdapter.add(2131364245, 0, 2131952435, 0, false);
+        contextMenuAdapter.add(R.id.fwd_item_image, 0, R.string.general_forward, 0, false);
+        contextMenuAdapter.add(2131364245, 0, R.string.general_share, 0, false);
         return contextMenuAdapter;
     }
 
@@ -57,13 +58,13 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
         imageMessagePreviewActivity.messageItem = item;
         // A null item (empty pager or stale position) falls through every branch and the click is
         // ignored.
-        if (i == 2131365076 && item != null) {
+        if (i == R.id.fwd_item_image && item != null) {
             if (item.isThumbnailFileValid()) {
                 // Forwarding is allowed only when the thumbnail file exists; otherwise a toast is
                 // shown instead.
                 NavigationUtils.openContactPicker(imageMessagePreviewActivity);
             } else {
-                ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
+                ToastUtils.showMessage(R.string.general_sharefailed, imageMessagePreviewActivity);
             }
         } else if (i == 2131364245 && item != null) {
             // Without a valid original file, the thumbnail is fetched and written to thumbPath
@@ -74,11 +75,11 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
                         byte[] downloadBytes = ImageUtils.readScaledImage(imageMessagePreviewActivity, 300000, imageMessagePreviewActivity.messageItem.thumbName);
                         FileUtils.writeFileBytes(new File(imageMessagePreviewActivity.messageItem.thumbPath), downloadBytes);
                     } catch (IOException unused) {
-                        ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
+                        ToastUtils.showMessage(R.string.general_sharefailed, imageMessagePreviewActivity);
                         return false;
                     }
                 } else {
-                    ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
+                    ToastUtils.showMessage(R.string.general_sharefailed, imageMessagePreviewActivity);
                     // Neither original nor thumbnail is available, so there is nothing to open.
                     return false;
                 }

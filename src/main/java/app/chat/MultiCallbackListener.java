@@ -69,11 +69,11 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 // These item IDs are resource IDs that must match the entries built in
                 // getMenuAdapter.
                 switch (item.itemId) {
-                    case 2131361859:
+                    case R.id.nav_item_options:
                         AnalyticsTracker.chatEvents().logHomeClick("Group Chat");
                         ((GroupChatActivity) owner).hideAllPanels();
                         break;
-                    case 2131364199:
+                    case R.id.RcsMenu_GroupChat_GroupThemeSetting:
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 102L, 1006L, 3001021006L, 0, 1L);
                         GroupChatActivity activity = (GroupChatActivity) owner;
                         Intent intent = new Intent(activity, SessionThemeSettingActivity.class);
@@ -81,7 +81,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                         intent.putExtra("user_id", activity.userId);
                         activity.launchActivityForResult(intent, 11);
                         break;
-                    case 2131364201:
+                    case R.id.RcsMenu_GroupChat_GroupInfo:
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 102L, 1001L, 3001021001L, 0, 1L);
                         GroupChatActivity activity2 = (GroupChatActivity) owner;
                         if (activity2.session != null) {
@@ -113,7 +113,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 // Kind 0 always reports the item as unhandled, even after acting on it.
                 return false;
             case 4:
-                if (item.itemId == 2131364232) {
+                if (item.itemId == R.id.RcsMenu_ChannelsFeed_MyChannel) {
                     ChannelsFeedActivity channelActivity = (ChannelsFeedActivity) owner;
                     channelActivity.startActivity(new Intent(channelActivity, PpSessionListActivity.class));
                     AnalyticsTracker analytics = AnalyticsTracker.channelEvents();
@@ -127,7 +127,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 }
                 return handled;
             default:
-                if (item.itemId == 2131364232) {
+                if (item.itemId == R.id.RcsMenu_ChannelsFeed_MyChannel) {
                     PublicChatActivity chatActivity2 = (PublicChatActivity) owner;
                     chatActivity2.hideKeyboard();
                     AnalyticsTracker.channelEvents().logChannelProfileView(chatActivity2.mediaPath, "Channel Logo/Name");

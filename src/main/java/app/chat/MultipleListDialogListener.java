@@ -17,6 +17,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * A single listener serving as menu, warning dialog and checkbox toggle. Only type 1 acts on OK.
@@ -43,7 +44,7 @@ public final class MultipleListDialogListener
   {
     MenuBuilder menuBuilder = new MenuBuilder(17);
     // The entry starts checked. The IDs are passed as given.
-    menuBuilder.addEntry(2131364215, 2131231662, 2131952565, 0, true).checked = true;
+    menuBuilder.addEntry(2131364215, 2131231662, R.string.ic_menu_create_group_broadcast_description, 0, true).checked = true;
 
     return menuBuilder;
   }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.notify.BackgroundTask;
 
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
+import com.normevex.jiochatapp.R;
 
 public final class MultipleListItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
@@ -26,7 +27,7 @@ public final class MultipleListItemLongClickListener implements AdapterView.OnIt
         MultipleListActivity activity = this.activity;
         activity.selectedMessage = activity.messageAdapter.getItem(position);
         activity.messageAdapter.viewMode = position;
-        TextView textView = (TextView) view.findViewById(2131364406);
+        TextView textView = (TextView) view.findViewById(R.id.multiple_list_long_click_text);
         if (textView != null)
         {
             textView.setMovementMethod(null);

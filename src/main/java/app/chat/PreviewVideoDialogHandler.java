@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.PreviewVideoActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 
 import java.io.File;
+import com.normevex.jiochatapp.R;
 
 /**
  * Item 0 shows a file info dialog for the static videoFile when the file exists. Confirming the
@@ -34,7 +35,7 @@ public final class PreviewVideoDialogHandler implements WarningDialogListener, N
             File file = PreviewVideoActivity.videoFile;
             if (file != null && file.exists()) {
                 Context context = this.activity;
-                DialogUtils.showFileInfoDialog(context, context.getString(2131952430),
+                DialogUtils.showFileInfoDialog(context, context.getString(R.string.general_sendfile),
                         FileBrowserUtils.getFileIconRes(PreviewVideoActivity.videoFile.getName()),
                         PreviewVideoActivity.videoFile.getName(), FileUtils.formatFileSize(PreviewVideoActivity.videoFile.length()),
                         PreviewVideoActivity.videoFile.lastModified(), new MultiCallbackListener(this, 6));

@@ -8,6 +8,7 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Click handler for the public chat screen; action 0 is the header, 1 is back, anything else a
@@ -70,7 +71,7 @@ public final class PublicChatClickListener implements View.OnClickListener {
                 }
             default:
                 switch (view.getId()) {
-                    case 2131362264 /* R.id.channel_btn_left */:
+                    case R.id.channel_btn_left /* R.id.channel_btn_left */:
                         // Each menu button is ignored while a menu request is still pending,
                         // avoiding overlapping requests.
                         if (!PublicChatActivity.isRapidClick(activity2)) {
@@ -78,13 +79,13 @@ public final class PublicChatClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    case 2131362266 /* R.id.channel_btn_center */:
+                    case R.id.channel_btn_center /* R.id.channel_btn_center */:
                         if (!PublicChatActivity.isRapidClick(activity2)) {
                             PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[1]);
                             return;
                         }
                         return;
-                    case 2131362268 /* R.id.channel_btn_right */:
+                    case R.id.channel_btn_right /* R.id.channel_btn_right */:
                         if (!PublicChatActivity.isRapidClick(activity2)) {
                             PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[2]);
                             return;

@@ -21,6 +21,7 @@ import com.dalnetix.cinclient.entity.PublicMenuEntity;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shared click listener: kind 0 handles a public-account menu item, kind 1 a filter tile; fields
@@ -67,7 +68,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                             if (loadingView != null) {
                                 loadingView.setVisibility(0);
                             } else {
-                                activity.loadingView = ((ViewStub) activity.findViewById(2131364703)).inflate();
+                                activity.loadingView = ((ViewStub) activity.findViewById(R.id.social_comment_notify_adapter_time_view)).inflate();
                             }
                             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                             long userId = RcsAppContext.instance.getActiveUser().userId;
@@ -76,7 +77,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                         } else {
                             // Without network nothing is sent; a toast is shown and the popup
                             // still closes below.
-                            ToastUtils.showMessage(2131952908, activity);
+                            ToastUtils.showMessage(R.string.network_hint_no, activity);
                         }
                     } else if (type == 1) {
                         if (NetworkStateMonitor.isNetworkAvailable(activity)) {
@@ -99,7 +100,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                             } catch (Exception e) {}
                             NavigationUtils.openPublicWebView(activity, forward);
                         } else {
-                            ToastUtils.showMessage(2131952908, activity);
+                            ToastUtils.showMessage(R.string.network_hint_no, activity);
                         }
                     }
                     // The popup is dismissed on every path, including the offline toast.

@@ -3,6 +3,7 @@ package app.chat;
 import android.media.MediaPlayer;
 
 import com.normevex.jiochatapp.ui.activitys.chat.PreviewVideoActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Playback end restores the nav bar and play button and hides the video view.
@@ -20,6 +21,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         activity.navBarLayout.setVisibility(0);
         activity.videoView.setVisibility(8);
         activity.playContainer.setVisibility(0);
-        activity.playIcon.setImageResource(2131232804);
+        activity.playIcon.setImageResource(R.drawable.video_play_icon);
     }
 }

@@ -7,6 +7,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.PreviewVideoActivity;
 import java.io.File;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final PreviewVideoActivity activity;
@@ -29,7 +30,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         activity.navBarLayout.setVisibility(0);
         activity.videoView.setVisibility(8);
         activity.playContainer.setVisibility(0);
-        activity.playIcon.setImageResource(2131232804);
+        activity.playIcon.setImageResource(R.drawable.video_play_icon);
         return true;
     }
 }

@@ -34,6 +34,7 @@ import com.galsavik.jiowebviewsdk.CallStateListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.normevex.jiochatapp.R;
 
 /**
  * Call log fragment.
@@ -120,7 +121,7 @@ public class CallLogFragment extends ListFragment implements CallLogQueryListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558613, container,
+        View view = inflater.inflate(R.layout.call_log_fragment, container,
                 false);
         return view;
     }
@@ -230,7 +231,7 @@ public class CallLogFragment extends ListFragment implements CallLogQueryListene
     }
 
     public final void showClearCallLogDialog() {
-        DialogUtils.showConfirmDialog(getActivity(), 0, getString(2131952271), getString(2131951790), getString(2131952371), getString(2131952207), new ViewCallbackHandler(this, 6), true);
+        DialogUtils.showConfirmDialog(getActivity(), 0, getString(R.string.general_empty), getString(R.string.callrecords_popup_empty), getString(R.string.general_ok), getString(R.string.general_cancel), new ViewCallbackHandler(this, 6), true);
     }
 
     /**

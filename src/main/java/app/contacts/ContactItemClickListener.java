@@ -18,6 +18,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import contact.sort.AvatarDisplayHelper;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Click handler for the contacts screen: 0 opens the option dialog for a row, 1 opens or picks a
@@ -45,15 +46,15 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 boolean isAssitantAccount = CinHelper.isAssistant(item.id);
                 Dialog dialog = CustomDialogs.showCustomDialog(fragment.getActivity());
                 AnalyticsTracker.getInstance().logContactMenuShown("Contacts Page");
-                ImageView chatItem = (ImageView) dialog.findViewById(2131365459);
-                ImageView deleteItem = (ImageView) dialog.findViewById(2131363630);
-                ImageView pictureItem = (ImageView) dialog.findViewById(2131362276);
+                ImageView chatItem = (ImageView) dialog.findViewById(R.id.contact_item_click_chat_item);
+                ImageView deleteItem = (ImageView) dialog.findViewById(R.id.contact_item_click_delete_item);
+                ImageView pictureItem = (ImageView) dialog.findViewById(R.id.contact_item_click_picture_item);
                 ImageView audioCallItem = (ImageView) dialog
                         .findViewById(2131366306);
-                ImageView videoCallItem = (ImageView) dialog.findViewById(2131366195);
+                ImageView videoCallItem = (ImageView) dialog.findViewById(R.id.contact_item_click_video_call_item);
                 ImageView profileItem = (ImageView) dialog
                         .findViewById(2131364676);
-                profileItem.setContentDescription(fragment.getResources().getString(2131953184));
+                profileItem.setContentDescription(fragment.getResources().getString(R.string.profile_button_v_description));
                 // RCS contacts start with both call options disabled.
                 if (item.isBlack) {
                     audioCallItem.setEnabled(false);
@@ -96,9 +97,9 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 // The dialog is shown before the avatar views are read and filled.
                 dialog.show();
 
-                ContactHeaderView headerView = (ContactHeaderView) dialog.findViewById(2131363579);
-                TextView status = (TextView) dialog.findViewById(2131364635);
-                RelativeLayout avatarLayout = (RelativeLayout) dialog.findViewById(2131362708);
+                ContactHeaderView headerView = (ContactHeaderView) dialog.findViewById(R.id.contact_item_click_header_view);
+                TextView status = (TextView) dialog.findViewById(R.id.user_name);
+                RelativeLayout avatarLayout = (RelativeLayout) dialog.findViewById(R.id.contact_item_click_avatar_layout);
                 // The avatar helpers find the header and status views through this tag.
                 avatarLayout.setTag(new View[]{headerView, status});
                 // Your own row shows the live self contact instead of the list's copy.

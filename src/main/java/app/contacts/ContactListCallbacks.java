@@ -46,7 +46,7 @@ public final class ContactListCallbacks implements ItemSelectionListener, OnText
     public MenuBuilder getMenuAdapter() {
         MenuBuilder backstackType = new MenuBuilder(17);
         // the done item ContactPickerFragment shows once a contact is checked
-        backstackType.addItem(2131364232, R.drawable.anim_done_white_icon, R.string.done_button, 0, true).checked = true;
+        backstackType.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, R.drawable.anim_done_white_icon, R.string.done_button, 0, true).checked = true;
         return backstackType;
     }
 

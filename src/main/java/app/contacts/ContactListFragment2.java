@@ -171,8 +171,8 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         searchView.setup();
         searchView.setHint(getString(R.string.jio_contacts_filter_hint));
         searchView.refreshState();
-        emptyView = (TextView) rootView.findViewById(2131365015);
-        listView = (PinnedHeaderListView) rootView.findViewById(2131362582);
+        emptyView = (TextView) rootView.findViewById(R.id.contact_list_empty);
+        listView = (PinnedHeaderListView) rootView.findViewById(R.id.contact_list_view);
         listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 9));
     }
 

@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.AssistantActivity;
 import com.normevex.jiochatapp.ui.adapters.ContactListAdapter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles one option in the contact long-press dialog; action picks the option and matches the ids
@@ -60,7 +61,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
             case 1:
                 //dialog delete item
                 DialogUtils.showConfirmDialog(owner.fragment.getActivity(), 0, null,
-                        owner.fragment.getString(2131952971, !TextUtils.isEmpty(item.name) ? item.name : item.telnum),
+                        owner.fragment.getString(R.string.popup_invite, !TextUtils.isEmpty(item.name) ? item.name : item.telnum),
                         owner.fragment.getString(2131951893),
                         owner.fragment.getString(2131951875), new ViewCallbackHandler(this, 7),
                         true);

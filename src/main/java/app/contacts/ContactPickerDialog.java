@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.ui.adapters.ContactAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Dialog listing contacts; the caller fills contacts, selectionKey and selectionValue before it is
@@ -41,9 +42,9 @@ public class ContactPickerDialog extends androidx.fragment.app.u_2 implements Vi
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        View inflate = layoutInflater.inflate(2131558719, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_contact_selector, viewGroup, false);
         getDialog().setTitle("Select Contact : ");
-        listView = (PinnedHeaderListView) inflate.findViewById(2131362582);
+        listView = (PinnedHeaderListView) inflate.findViewById(R.id.contact_list_view);
         FragmentActivity fragmentActivity = getActivity();
         ContactAdapter contactAdapter = new ContactAdapter(fragmentActivity);
         contactAdapter.activity = fragmentActivity;

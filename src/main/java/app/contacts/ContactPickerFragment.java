@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Contact picker configured by intent extras; it returns the checked contacts and their ids to the
@@ -173,32 +174,32 @@ public class ContactPickerFragment extends BaseFragment
 
   @Override
   public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedState) {
-    this.contactList = (PinnedHeaderListView) view.findViewById(2131362582);
-    this.bottomBar = (LinearLayout) view.findViewById(2131362562);
-    this.headerLayout = (LinearLayout) view.findViewById(2131362585);
-    this.confirmButton = (Button) view.findViewById(2131362560);
-    this.confirmLayout = (LinearLayout) view.findViewById(2131362561);
+    this.contactList = (PinnedHeaderListView) view.findViewById(R.id.contact_list_view);
+    this.bottomBar = (LinearLayout) view.findViewById(R.id.contact_picker_bottom_bar);
+    this.headerLayout = (LinearLayout) view.findViewById(R.id.contact_picker_header_layout);
+    this.confirmButton = (Button) view.findViewById(R.id.contact_picker_confirm_button);
+    this.confirmLayout = (LinearLayout) view.findViewById(R.id.contact_picker_confirm_layout);
     View searchContainer = view.findViewById(2131363888);
-    this.emptyContainer = this.headerLayout.findViewById(2131362584);
-    this.searchView = (CustomSearchView) searchContainer.findViewById(2131365029);
-    this.selectAllContainer = view.findViewById(2131363889);
-    this.selectAllCheckBox = (CheckBox) view.findViewById(2131363798);
-    this.emptyView = (TextView) view.findViewById(2131365935);
+    this.emptyContainer = this.headerLayout.findViewById(R.id.contact_picker_empty_container);
+    this.searchView = (CustomSearchView) searchContainer.findViewById(R.id.search_view);
+    this.selectAllContainer = view.findViewById(R.id.contact_picker_select_all_container);
+    this.selectAllCheckBox = (CheckBox) view.findViewById(R.id.contact_select_check);
+    this.emptyView = (TextView) view.findViewById(R.id.contact_picker_empty_view);
     this.contactList.setEmptyView(this.emptyView);
     // Outside group mode the header is added as a list header and select-all stays hidden; 8 is
     // GONE and 0 is VISIBLE.
     if (!this.enterGroupMode) {
       View header = View.inflate(this.getActivity(), 2131558910, null);
-      this.headerText = (TextView) header.findViewById(2131362583);
+      this.headerText = (TextView) header.findViewById(R.id.contact_picker_list_header_text);
       this.contactList.addHeaderView(header);
       this.selectAllContainer.setVisibility(8);
     } else {
-      this.headerText = (TextView) view.findViewById(2131362572);
+      this.headerText = (TextView) view.findViewById(R.id.contact_picker_header_text);
       this.headerText.setVisibility(0);
       if (this.showSelectAll) {
         this.selectAllContainer.setVisibility(0);
-        ((TextView) this.selectAllContainer.findViewById(2131363202))
-            .setText(this.getString(2131953330));
+        ((TextView) this.selectAllContainer.findViewById(R.id.contact_picker_select_all_text))
+            .setText(this.getString(R.string.selectall));
         this.selectAllCheckBox.setButtonDrawable(2131232263);
         this.selectAllCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(this, 5));
         this.selectAllContainer.setOnClickListener(new PickerClickListener(this, 0));
@@ -291,7 +292,7 @@ public class ContactPickerFragment extends BaseFragment
    * The done item is visible only while at least one contact is checked.
    */
   public final void updateSelectAllState() {
-    NavItem doneItem = navBarLayout.getNavItem(2131364232);
+    NavItem doneItem = navBarLayout.getNavItem(R.id.RcsMenu_ChannelsFeed_MyChannel);
     if (this.checkedResults.size() > 0) {
       doneItem.setVisible(true);
     } else {
@@ -315,7 +316,7 @@ public class ContactPickerFragment extends BaseFragment
     }
 
     navBarLayout.bindNavCallback(new ContactListCallbacks(this));
-    navBarLayout.getNavItem(2131364232).setVisible(false);
+    navBarLayout.getNavItem(R.id.RcsMenu_ChannelsFeed_MyChannel).setVisible(false);
   }
 
   @Override
@@ -325,8 +326,8 @@ public class ContactPickerFragment extends BaseFragment
 
   @Override
   public final void setupContent() {
-    this.sortOptions = new CharSequence[]{this.getString(2131952806),
-        this.getString(2131952348)};
+    this.sortOptions = new CharSequence[]{this.getString(R.string.more_scan),
+        this.getString(R.string.general_newcontacts)};
     this.menuHelper = new ContactSearchCache();
     this.menuHelper.context = this;
     int backgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
@@ -347,7 +348,7 @@ public class ContactPickerFragment extends BaseFragment
     adapter.maxSelection = this.countLimit;
     adapter.showSections = true;
     adapter.callback = this.itemCallback;
-    adapter.unsignedLabel = this.getString(2131952294);
+    adapter.unsignedLabel = this.getString(R.string.general_group);
     adapter.unlabeledLabel = "";
     // List type 2 reuses the checked list as the adapter's disabled list, shown with the given
     // hint.
@@ -377,7 +378,7 @@ public class ContactPickerFragment extends BaseFragment
     this.searchView.textCallback = this.searchTextCallback;
     this.searchView.clearCallback = this.searchClearCallback;
     this.searchView.bindListeners();
-    this.searchView.setHint(this.getString(2131952424));
+    this.searchView.setHint(this.getString(R.string.general_search));
     this.searchView.resetState();
     this.searchView.clearFocus();
     // Only selection type 1 sends an initial empty-selection notification, so the done item starts

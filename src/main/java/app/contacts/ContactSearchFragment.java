@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Contact list with incremental search; searching runs through ContactSearchCache and results
@@ -206,23 +207,23 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         // The container is hidden but the search view inside it is still wired up, so queries
         // still flow through textChangeListener.
-        View searchContainer = view.findViewById(2131363883);
+        View searchContainer = view.findViewById(R.id.contact_search_search_container);
 
         searchContainer.setVisibility(View.GONE);
-        searchView = (CustomSearchView) searchContainer.findViewById(2131365029);
+        searchView = (CustomSearchView) searchContainer.findViewById(R.id.search_view);
         searchView.searchListener = textChangeListener;
         searchView.clickListener = clickAction;
         searchView.setupViews();
-        searchView.setHint(getString(2131952424));
+        searchView.setHint(getString(R.string.general_search));
         searchView.resetState();
-        emptyView = (TextView) view.findViewById(2131364493);
-        listView = (PinnedHeaderListView) view.findViewById(2131364723);
+        emptyView = (TextView) view.findViewById(R.id.contact_search_empty_view);
+        listView = (PinnedHeaderListView) view.findViewById(R.id.contact_search_list_view);
         View view2 = inflater.inflate(2131559089, null);
         // The footer is added before setAdapter in setupContent.
         listView.addFooterView(view2);
         listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 11));
 
-        FloatingActionButton fabCreate = (FloatingActionButton) view.findViewById(2131362926);
+        FloatingActionButton fabCreate = (FloatingActionButton) view.findViewById(R.id.contact_search_fab_create);
         fabCreate.setOnClickListener(new ContactClickListener2(this, 1));
     }
 

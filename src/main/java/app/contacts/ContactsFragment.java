@@ -188,7 +188,7 @@ public class ContactsFragment extends BaseFragment {
         NavBarLayout navBarLayout = this.navBarLayout;
         if (navBarLayout != null) {
             // the done item its nav callback (ViewCallbackHandler 8) adds
-            NavItem navItem = navBarLayout.getNavItem(2131364232);
+            NavItem navItem = navBarLayout.getNavItem(R.id.RcsMenu_ChannelsFeed_MyChannel);
             if (navItem != null) {
                 if (this.selectedContacts != null) {
                     arrayList = this.selectedContacts;

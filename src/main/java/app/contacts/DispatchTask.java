@@ -1,6 +1,7 @@
 package app.contacts;
 
 import androidx.viewpager2.widget.ViewPager2;
+import com.normevex.jiochatapp.R;
 
 /**
  * One Runnable that dispatches on taskId to unrelated jobs; target must be the type that the
@@ -383,7 +384,7 @@ public final class DispatchTask implements Runnable {
                 // Number of avatars that fit on one row. Example: at density 2, 720 px / (20 + 70)
                 // = 8.
                 int maxCount = width / (spacing + avatarSize);
-                float dimension = memberView.getResources().getDimension(2131165275);
+                float dimension = memberView.getResources().getDimension(R.dimen.room_member_name_text_size);
                 android.view.ViewGroup.MarginLayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(avatarSize, avatarSize);
                 android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(-2, -2);
                 layoutParams.setMargins(phonetype.ScreenUtils.dip2px(context, 5.0F), 0, 0, 0);

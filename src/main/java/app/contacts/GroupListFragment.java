@@ -174,7 +174,7 @@ public class GroupListFragment extends BaseFragment {
             noResultsText.setVisibility(View.VISIBLE);
             // The query is trimmed before being put into the message, so surrounding spaces do not
             // show.
-            noResultsText.setText(String.format(getResources().getString(2131951830), searchQuery.trim()));
+            noResultsText.setText(String.format(getResources().getString(R.string.chat_search_noresults), searchQuery.trim()));
             listView.setVisibility(View.GONE);
          } else if (sortedContacts != null && !sortedContacts.isEmpty()) {
             groupAdapter.setItems(sortedContacts);
@@ -182,7 +182,7 @@ public class GroupListFragment extends BaseFragment {
             noResultsText.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
          } else {
-            emptyView.setText(String.format(getResources().getString(2131952020), "groups"));
+            emptyView.setText(String.format(getResources().getString(R.string.empty_share_message), "groups"));
             emptyView.setVisibility(View.VISIBLE);
             noResultsText.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class GroupListFragment extends BaseFragment {
          } else if (searchQuery != null && searchQuery.trim().length() > 0) {
             adapter.setItems(filteredItems);
             noResultsText.setVisibility(View.VISIBLE);
-            noResultsText.setText(String.format(getResources().getString(2131951830), searchQuery.trim()));
+            noResultsText.setText(String.format(getResources().getString(R.string.chat_search_noresults), searchQuery.trim()));
             listView.setVisibility(View.GONE);
          } else if (sortedContacts != null && !sortedContacts.isEmpty()) {
             adapter.setItems(sortedContacts);
@@ -207,7 +207,7 @@ public class GroupListFragment extends BaseFragment {
             noResultsText.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
          } else if (getActivity() != null) {
-            emptyView.setText(String.format(getActivity().getResources().getString(2131952020), "groups"));
+            emptyView.setText(String.format(getActivity().getResources().getString(R.string.empty_share_message), "groups"));
             emptyView.setVisibility(View.VISIBLE);
             noResultsText.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class GroupListFragment extends BaseFragment {
                   }
 
                   // The default group name is built from the current user's own display name.
-                  String groupName = getString(2131952517, RcsAppContext.instance.getSelfContact().getName());
+                  String groupName = getString(R.string.group_create, RcsAppContext.instance.getSelfContact().getName());
                   Intent intent = new Intent(getActivity(), CreateGroupActivity.class);
                   intent.putExtra("type", 4100);
                   intent.putExtra("list", uidList);

@@ -178,29 +178,29 @@ public class JioGamesFragment extends BaseFragment
   public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedState) {
     Context context = this.getContext();
     SpannableStringBuilder builder = new SpannableStringBuilder("");
-    builder.append(this.getString(2131952671));
+    builder.append(this.getString(R.string.jiogames_accept_the));
     builder.append(" ");
     int firstLinkStart = builder.length();
-    String firstLinkText = this.getResources().getString(2131952674);
+    String firstLinkText = this.getResources().getString(R.string.jiogames_tnc_text);
     TermsClickListener firstListener = new TermsClickListener(this, 0);
     LinkClickableSpan firstSpan = new LinkClickableSpan(firstListener);
-    firstSpan.color = ChatTextFormatter.getAttrColor(2130969415, this.getContext());
+    firstSpan.color = ChatTextFormatter.getAttrColor(R.attr.m_cta_color, this.getContext());
     builder.append(firstLinkText);
     // Flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE) keeps the span from growing over the spaces appended
     // after it.
     builder.setSpan(firstSpan, firstLinkStart, builder.length(), 33);
     builder.append(" ");
-    builder.append(this.getString(2131952158));
+    builder.append(this.getString(R.string.games_consent_and_txt));
     builder.append(" ");
     int secondLinkStart = builder.length();
-    String secondLinkText = this.getResources().getString(2131952673);
+    String secondLinkText = this.getResources().getString(R.string.jiogames_privacy_text);
     TermsClickListener secondListener = new TermsClickListener(this, 1);
     LinkClickableSpan secondSpan = new LinkClickableSpan(secondListener);
-    secondSpan.color = ChatTextFormatter.getAttrColor(2130969415, this.getContext());
+    secondSpan.color = ChatTextFormatter.getAttrColor(R.attr.m_cta_color, this.getContext());
     builder.append(secondLinkText);
     builder.setSpan(secondSpan, secondLinkStart, builder.length(), 33);
     builder.append(" ");
-    builder.append(this.getString(2131952160));
+    builder.append(this.getString(R.string.games_of_txt));
     ViewCallbackHandler callbackHandler = new ViewCallbackHandler(this, 9);
     Dialog dialog = new Dialog(context, R.style.MyDialog);
     dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
@@ -366,7 +366,7 @@ public class JioGamesFragment extends BaseFragment
             this.sdkReady = true;
           }
         } else {
-          ToastUtils.showToast(2131952356, this.getContext());
+          ToastUtils.showToast(R.string.general_no_internet, this.getContext());
         }
       } else {
         androidx.work.c0_2.getInstance().getClass();
@@ -416,7 +416,7 @@ public class JioGamesFragment extends BaseFragment
 
   @Override
   public final void setupNavBar(NavBarLayout navBarLayout) {
-    navBarLayout.setTitleRes(2131952670);
+    navBarLayout.setTitleRes(R.string.jiogames);
   }
 
   @Override

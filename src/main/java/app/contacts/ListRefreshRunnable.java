@@ -7,6 +7,7 @@ import app.contact.list.ContactSelectAdapter;
 import com.normevex.jiochatapp.ui.adapters.ContactListAdapter;
 
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Posted work for ContactsFragment; mode 0 reloads data, mode 1 shows the full list, and any other
@@ -63,7 +64,7 @@ public final class ListRefreshRunnable implements Runnable
                 if (contactsFragment.searchKeyword != null && contactsFragment.searchKeyword.trim().length() > 0)
                 {
                     contactsFragment.titleView.setVisibility(View.VISIBLE);
-                    contactsFragment.titleView.setText(String.format(contactsFragment.getResources().getString(2131951830), contactsFragment.searchKeyword.trim()));
+                    contactsFragment.titleView.setText(String.format(contactsFragment.getResources().getString(R.string.chat_search_noresults), contactsFragment.searchKeyword.trim()));
                     // While a keyword is set the list is hidden behind the title, yet the adapter
                     // still receives the items.
                     contactsFragment.listView.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public final class MainMenuCallbacks implements MenuProvider {
 
                         toolbar.setTitle(selectedCount);
 
-                        inflater.inflate(2131689475, menu);
+                        inflater.inflate(R.mipmap.menu_calls_selection, menu);
                         if (RcsAppContext.instance.coreStarted) {
                             MainActivity.instance.refreshMenu();
                         }
@@ -108,15 +108,15 @@ public final class MainMenuCallbacks implements MenuProvider {
                     // The clear-call-log item is added only when the adapter has at least one row,
                     // so an empty or missing log shows only the other entries.
                     if (callLogAdapter != null && callLogAdapter.getItemCount() > 0) {
-                        menu.add(0, 2131364202, 0, 2131951862);
+                        menu.add(0, 2131364202, 0, R.string.clear_all);
                     }
-                    menu.add(0, 2131364226, 0, 2131952434);
-                    inflater.inflate(2131689483, menu);
+                    menu.add(0, 2131364226, 0, R.string.general_setting);
+                    inflater.inflate(R.mipmap.menu_main_search, menu);
                 }
                 return;
             case 1:
                 menu.clear();
-                inflater.inflate(2131689473, menu);
+                inflater.inflate(R.mipmap.menu_channels, menu);
                 return;
             case 2:
                 menu.clear();
@@ -127,16 +127,16 @@ public final class MainMenuCallbacks implements MenuProvider {
                 try {
                     menu.clear();
 
-                    menu.add(0, 2131364215, 0, 2131952192);
+                    menu.add(0, 2131364215, 0, R.string.general_broadcast);
 
-                    menu.add(0, 2131364224, 0, 2131952309);
-                    menu.add(0, 2131364241, 0, 2131952806);
-                    menu.add(0, 2131364248, 0, 2131952478);
-                    menu.add(0, 2131364226, 0, 2131952434);
-                    menu.add(0, 2131364222, 0, 2131952293);
+                    menu.add(0, R.id.id_add_inviting, 0, R.string.general_invitefriends);
+                    menu.add(0, R.id.id_add_qr_contacts, 0, R.string.more_scan);
+                    menu.add(0, 2131364248, 0, R.string.general_viewcard);
+                    menu.add(0, 2131364226, 0, R.string.general_setting);
+                    menu.add(0, 2131364222, 0, R.string.general_grievances);
 
-                    inflater.inflate(2131689483, menu);
-                    inflater.inflate(2131689480, menu);
+                    inflater.inflate(R.mipmap.menu_main_search, menu);
+                    inflater.inflate(R.mipmap.menu_contacts_more, menu);
                     return;
                 } catch (Exception e) {
                     return;
@@ -150,12 +150,12 @@ public final class MainMenuCallbacks implements MenuProvider {
                     // resolve to a non-empty mobile number. A share item needs only a non-null
                     // number.
                     if (contact.hasContactId()) {
-                        menu.add(2131364204, 2131364204, 1, 2131952248);
+                        menu.add(2131364204, 2131364204, 1, R.string.general_edit);
                     } else if (!TextUtils.isEmpty(contactFragment.contact.resolveMobileNum())) {
-                        menu.add(2131364203, 2131364203, 1, 2131952175);
+                        menu.add(2131364203, 2131364203, 1, R.string.general_addcon);
                     }
                     if (contactFragment.contact.resolveMobileNum() != null) {
-                        menu.add(2131364208, 2131364208, 2, 2131953187);
+                        menu.add(2131364208, 2131364208, 2, R.string.profile_forward);
                         return;
                     }
                     return;
@@ -247,8 +247,8 @@ public final class MainMenuCallbacks implements MenuProvider {
                     case 2131364202:
                         callsTabFragment = ((CallsTabFragment) owner);
                         FragmentActivity activity = callsTabFragment.activity;
-                        DialogUtils.showDialog(activity, callsTabFragment.getString(2131952271),
-                                callsTabFragment.getString(2131951790), new AudioCallback(callsTabFragment, activity, 14)).show();
+                        DialogUtils.showDialog(activity, callsTabFragment.getString(R.string.general_empty),
+                                callsTabFragment.getString(R.string.callrecords_popup_empty), new AudioCallback(callsTabFragment, activity, 14)).show();
                         break;
                     case 2131364225:
                         AnalyticsTracker.forCallLog().logAction("Calls Tab");
@@ -308,7 +308,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                             contactsTab.getActivity().startActivity(selectorIntent);
                         }
                         break;
-                    case 2131364241:
+                    case R.id.id_add_qr_contacts:
 
                         // The QR scanner is skipped entirely when the offline check reports true.
                         // Camera permission is requested when missing.
@@ -324,7 +324,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                             }
                         }
                         break;
-                    case 2131364224:
+                    case R.id.id_add_inviting:
                         ProgressDialogMananger.showProgress(contactsTab.getContext());
 
                         contactsTab.inviteRequested = true;
@@ -374,7 +374,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                                 1006L, 4001041006L, 0, 1L);
                         detailFragment.editContact();
                         break;
-                    case 2131364205:
+                    case R.id.menu_ic_add_description:
                         detailFragment.chooseUserToInvite(true);
                         break;
                     case 2131364206:

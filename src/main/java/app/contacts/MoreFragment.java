@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Settings-style "More" screen: each row opens a screen or starts an action through onClick, and
@@ -104,7 +105,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 new QrScanner(this).startScan(null);
             }
             else
-                PermissionUtils.showPermissionDialog(getActivity(), 2131232169, getResources().getString(2131952899));
+                PermissionUtils.showPermissionDialog(getActivity(), 2131232169, getResources().getString(R.string.ncompatibility_camera));
     }
 
     @Override
@@ -208,7 +209,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
         // The badge is looked up lazily in case it was not bound; this uses a different id from
         // bindViews.
         if (upgradeBadge == null)
-            upgradeBadge = (ImageView) aboutRow.findViewById(2131365410);
+            upgradeBadge = (ImageView) aboutRow.findViewById(R.id.more_about_upgrade_badge);
         // Steps 0 to 2 show the badge; the About click writes 3, which hides it for good.
         if (step >= 0 && step < 3)
             upgradeBadge.setVisibility(0);
@@ -220,7 +221,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     {
         boolean hasNew = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false);
         if (emoticonBadge == null)
-            emoticonBadge = (ImageView) emoticonShopRow.findViewById(2131366149);
+            emoticonBadge = (ImageView) emoticonShopRow.findViewById(R.id.more_emoticon_badge);
         if (hasNew)
             emoticonBadge.setVisibility(View.VISIBLE);
         else
@@ -235,7 +236,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
         {
             default:
                 break;
-            case 2131364311:
+            case R.id.public_card_item_holder_card_view_09d7:
             {
                 ProgressDialogMananger.showProgress(getContext());
                 // Set before the request so the tiny-URL broadcast handled in onReceive is
@@ -247,7 +248,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 activity.requestInviteLink();
                 break;
             }
-            case 2131366303:
+            case R.id.more_voice_row:
                 // Voice input is refused while any call is active or in progress.
                 if (!RcsAppContext.instance.isCallActive() && !RcsAppContext.instance.isInCall())
                 {
@@ -271,7 +272,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                         Intent voiceIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                         voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                         voiceIntent.putExtra("android.speech.extra.LANGUAGE", "en-IN");
-                        voiceIntent.putExtra("android.speech.extra.PROMPT", getString(2131953450));
+                        voiceIntent.putExtra("android.speech.extra.PROMPT", getString(R.string.shake_voice_ask));
                         // Silence allowance of 60000 ms, that is one minute, before speech input
                         // counts as complete.
                         voiceIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 60000);
@@ -288,7 +289,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                     }
                     else
                     {
-                        ToastUtils.show(2131952908, getActivity());
+                        ToastUtils.show(R.string.network_hint_no, getActivity());
                     }
                 }
                 else
@@ -296,7 +297,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                     ToastUtils.showText(getActivity(), "Voice-assistant can\u2019t be activated during an active call");
                 }
                 break;
-            case 2131364315:
+            case R.id.more_my_profile_row:
             {
                 AnalyticsTracker eventTracker = AnalyticsTracker.getEventTracker();
                 HashMap attributes = eventTracker.getAttributes("My_Profile");
@@ -305,15 +306,15 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getActivity(), PersonalCardActivity.class));
                 break;
             }
-            case 2131364309:
+            case R.id.more_emoticon_shop_row:
                 TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
                 AnalyticsTracker.getEmoticonTracker().trackShopOpen("3 Dot Menu More");
                 startActivity(new Intent(getActivity(), EmoticonShopActivity.class));
                 break;
-            case 2131364434:
+            case R.id.im_sending_iv:
                 startActivity(new Intent(getActivity(), FavoriteMessageActivity.class));
                 break;
-            case 2131364369:
+            case R.id.more_group_pick_row:
             {
                 Intent intent2 = new Intent();
                 intent2.setClass(getActivity(), ContactPickerActivity.class);
@@ -324,7 +325,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 ((BaseActivity) getActivity()).launchActivityForResult(intent2, 9);
                 break;
             }
-            case 2131364368:
+            case R.id.more_contact_pick_row:
             {
                 Intent intent3 = new Intent();
                 intent3.setClass(getActivity(), ContactPickerActivity.class);
@@ -335,7 +336,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 ((BaseActivity) getActivity()).launchActivityForResult(intent3, 10);
                 break;
             }
-            case 2131364169:
+            case R.id.more_media_row:
                 startActivity(new Intent(getActivity(), MediaSettings.class));
                 break;
             case 2131362239:
@@ -353,14 +354,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
                 break;
             }
-            case 2131362243:
+            case R.id.more_chat_settings_row:
                 AnalyticsTracker.getClickTracker().trackClick("Chat Settings");
                 startActivity(new Intent(getActivity(), MessageSettingActivity.class));
                 break;
-            case 2131362037:
+            case R.id.more_invite_row:
                 NavigationUtils.openMultipleList(getActivity(), null, null);
                 break;
-            case 2131361936:
+            case R.id.more_app_center_row:
             {
                 int langSetting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 FavoriteTypeRegistry.getInstance().getClass();
@@ -379,7 +380,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent2);
                 break;
             }
-            case 2131361929:
+            case R.id.more_about_row:
             {
                 AnalyticsTracker.getClickTracker().trackClick("About");
                 int step = RcsAppContext.instance.getSettingsManager().getSettings().getInt(-1, "UPGRADE_HINT_STEP");
@@ -393,7 +394,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             }
-            case 2131361897:
+            case R.id.more_more_row:
                 // Restricted devices get no response; without the permission, it is requested and
                 // the scan begins later from onDataReceived.
                 if (!ChatTextFormatter.checkOfflineToast(getActivity()))
@@ -408,7 +409,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                         PermissionUtils.requestCameraPermission(getActivity());
                     }
                 break;
-            case 2131361849:
+            case R.id.more_account_row:
                 startActivity(new Intent(getActivity(), AccountAndPrivacy.class));
                 break;
         }
@@ -458,13 +459,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             {
                 // A null link only shows an error toast; the progress is still hidden and the flag
                 // cleared below.
-                ToastUtils.show(2131952710, getActivity());
+                ToastUtils.show(R.string.loading_failed, getActivity());
             }
             else
             {
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
-                intent2.putExtra("android.intent.extra.TEXT", RcsAppContext.instance.getContext().getResources().getString(2131952308, str));
+                intent2.putExtra("android.intent.extra.TEXT", RcsAppContext.instance.getContext().getResources().getString(R.string.general_invite_message, str));
                 intent2.putExtra("android.intent.extra.TITLE", "Invite friends via");
                 intent2.setType("text/plain");
                 intent2.setPackage(null);
@@ -499,45 +500,45 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup viewGroup, View rootView, Bundle bundle)
     {
-        myProfileRow = rootView.findViewById(2131364315);
-        inviteRow = rootView.findViewById(2131362037);
+        myProfileRow = rootView.findViewById(R.id.more_my_profile_row);
+        inviteRow = rootView.findViewById(R.id.more_invite_row);
         rootView.findViewById(2131363051).setOnClickListener(this);
         rootView.findViewById(2131362239).setOnClickListener(this);
-        groupPickRow = rootView.findViewById(2131364369);
-        contactPickRow = rootView.findViewById(2131364368);
-        favoritesRow = rootView.findViewById(2131364434);
-        appCenterRow = rootView.findViewById(2131361936);
-        moreRow = rootView.findViewById(2131361897);
-        profileCard = rootView.findViewById(2131362511);
-        headerView = rootView.findViewById(2131362509);
-        inviteFriendsRow = rootView.findViewById(2131364311);
-        chatSettingsRow = rootView.findViewById(2131362243);
-        accountRow = rootView.findViewById(2131361849);
-        aboutRow = rootView.findViewById(2131361929);
-        upgradeBadge = aboutRow.findViewById(2131363230);
-        voiceRow = rootView.findViewById(2131366303);
-        mediaRow = rootView.findViewById(2131364169);
-        TextView nameTextView = rootView.findViewById(2131362512);
+        groupPickRow = rootView.findViewById(R.id.more_group_pick_row);
+        contactPickRow = rootView.findViewById(R.id.more_contact_pick_row);
+        favoritesRow = rootView.findViewById(R.id.im_sending_iv);
+        appCenterRow = rootView.findViewById(R.id.more_app_center_row);
+        moreRow = rootView.findViewById(R.id.more_more_row);
+        profileCard = rootView.findViewById(R.id.more_profile_card);
+        headerView = rootView.findViewById(R.id.more_header_view);
+        inviteFriendsRow = rootView.findViewById(R.id.public_card_item_holder_card_view_09d7);
+        chatSettingsRow = rootView.findViewById(R.id.more_chat_settings_row);
+        accountRow = rootView.findViewById(R.id.more_account_row);
+        aboutRow = rootView.findViewById(R.id.more_about_row);
+        upgradeBadge = aboutRow.findViewById(R.id.more_upgrade_badge);
+        voiceRow = rootView.findViewById(R.id.more_voice_row);
+        mediaRow = rootView.findViewById(R.id.more_media_row);
+        TextView nameTextView = rootView.findViewById(R.id.more_name_text_view);
         View[] views = new View[]{headerView, nameTextView};
         // The card's tag holds the header and name views; other code can read them back from the
         // tag.
         profileCard.setTag(views);
-        levelIcon = rootView.findViewById(2131364316);
-        nameText = rootView.findViewById(2131364317);
-        statusText = rootView.findViewById(2131364318);
-        emoticonBadge = rootView.findViewById(2131366149);
-        emoticonShopRow = rootView.findViewById(2131364309);
-        adContainer = rootView.findViewById(2131361901);
-        dividerTop = rootView.findViewById(2131364040);
-        dividerMiddle = rootView.findViewById(2131364042);
-        dividerBottom = rootView.findViewById(2131364043);
+        levelIcon = rootView.findViewById(R.id.more_level_icon);
+        nameText = rootView.findViewById(R.id.card_name);
+        statusText = rootView.findViewById(R.id.public_card_item_holder_card_view);
+        emoticonBadge = rootView.findViewById(R.id.more_emoticon_badge);
+        emoticonShopRow = rootView.findViewById(R.id.more_emoticon_shop_row);
+        adContainer = rootView.findViewById(R.id.more_ad_container);
+        dividerTop = rootView.findViewById(R.id.more_divider_top);
+        dividerMiddle = rootView.findViewById(R.id.more_divider_middle);
+        dividerBottom = rootView.findViewById(R.id.more_divider_bottom);
         moreRow.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final int getLayoutId()
     {
-        return 2131558747;
+        return R.layout.fragment_more;
     }
 
     @Override
@@ -589,6 +590,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void setupNavBar(NavBarLayout navBar)
     {
-        navBar.setTitleRes(2131952434);
+        navBar.setTitleRes(R.string.general_setting);
     }
 }

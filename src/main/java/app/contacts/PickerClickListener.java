@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.async.ActivityAsyncTask;
 import app.notify.DialogUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Click handler for the picker; type 0 toggles select-all and any other value opens the sort
@@ -42,7 +43,7 @@ public final class PickerClickListener
         int unused = ContactPickerFragment.DEFAULT_VALUE;
         // Shows the sort options built in setupContent; sortOptions must be set before this branch
         // can run.
-        DialogUtils.showListDialog(this.field.getActivity(), -1, this.field.getString(2131952175), this.field.sortOptions, -1, new ContactListCallbacks(this.field));
+        DialogUtils.showListDialog(this.field.getActivity(), -1, this.field.getString(R.string.general_addcon), this.field.sortOptions, -1, new ContactListCallbacks(this.field));
         return;
     }
   }

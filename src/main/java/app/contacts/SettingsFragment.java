@@ -2,6 +2,7 @@ package app.contacts;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import com.normevex.jiochatapp.R;
 
 public final class SettingsFragment extends PreferenceFragment
 {
@@ -19,6 +20,6 @@ public final class SettingsFragment extends PreferenceFragment
         super.onCreate(bundle);
         // Loads the preference screen from an XML resource; it must follow super.onCreate so the
         // preference manager exists.
-        addPreferencesFromResource(2132148237);
+        addPreferencesFromResource(R.xml.preferenceskurento);
     }
 }

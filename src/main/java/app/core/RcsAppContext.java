@@ -122,6 +122,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import com.normevex.jiochatapp.R;
 
 public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener,
         NetworkManager.InternetConnectivityCallBack {
@@ -924,7 +925,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
      * A null key maps to the first array entry.
      */
     public final int getArrayValueForKey(String key) {
-        int[] values = this.context.getResources().getIntArray(2130903044);
+        int[] values = this.context.getResources().getIntArray(R.array.avtar_bg_colors);
         if(key == null) {
             return values[0];
         }
@@ -958,14 +959,14 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
                 // emojiCache is not allocated here; it must already exist on a new
                 // EmojiUtils.
                 HashMap categories = emojiUtils.emojiCache;
-                categories.put("Smileys & Emotion", 2131231287);
-                categories.put("Animals & Nature", 2131231285);
-                categories.put("Food & Drink", 2131231284);
-                categories.put("Travel & Places", 2131231290);
-                categories.put("Activities", 2131231282);
-                categories.put("Objects", 2131231286);
-                categories.put("Symbols", 2131231289);
-                categories.put("Flags", 2131231283);
+                categories.put("Smileys & Emotion", R.drawable.emoji_category_smileys_emotion);
+                categories.put("Animals & Nature", R.drawable.emoji_category_animals_nature);
+                categories.put("Food & Drink", R.drawable.emoji_category_food_drink);
+                categories.put("Travel & Places", R.drawable.emoji_category_travel_places);
+                categories.put("Activities", R.drawable.emoji_category_activities);
+                categories.put("Objects", R.drawable.emoji_category_objects);
+                categories.put("Symbols", R.drawable.emoji_category_symbols);
+                categories.put("Flags", R.drawable.emoji_category_flags);
                 Context assetContext = emojiUtils.context;
                 String json = null;
                 try {

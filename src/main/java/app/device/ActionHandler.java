@@ -194,7 +194,7 @@ TickListener {
         // unhandled.
         switch (this.kind) {
             case 8: {
-                if (item.itemId != 2131364232) {
+                if (item.itemId != R.id.RcsMenu_ChannelsFeed_MyChannel) {
                     return false;
                 }
                 ContactQRCodeEncodeActivity activity = (ContactQRCodeEncodeActivity)this.host;
@@ -217,9 +217,9 @@ TickListener {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     if (activity.statusFlag) {
-                        intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952545));
+                        intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.groupchat_share_title));
                     } else {
-                        intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952389));
+                        intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.general_profile_qrcode));
                     }
                     // The file goes out through a FileProvider URI under the given authority, so
                     // the receiving app can read it without direct file access.
@@ -231,7 +231,7 @@ TickListener {
                 catch (Exception exception) {
                     // Writing or sharing failed: the user is told so, and the click is reported as
                     // not handled.
-                    ToastUtils.showErrorToast(2131952436, activity);
+                    ToastUtils.showErrorToast(R.string.general_sharefailed, activity);
                     return false;
                 }
                 return true;
@@ -306,7 +306,7 @@ TickListener {
                             // of only line breaks is rejected with a toast.
                             String name = TextElementEditActivity.stripNewlines(text);
                             if (TextUtils.isEmpty(name)) {
-                                ToastUtils.showToast(2131953193, activity);
+                                ToastUtils.showToast(R.string.profile_thenamecannotbeempty, activity);
                             } else if (!name.equals(activity.initialName)) {
                                 // The pending edit type is recorded before sending, so the reply
                                 // can be matched to this edit.
@@ -336,7 +336,7 @@ TickListener {
                 return false;
             }
             case 11: {
-                if (item.itemId != 2131364232) {
+                if (item.itemId != R.id.RcsMenu_ChannelsFeed_MyChannel) {
                     return false;
                 }
                 MessageFilePreviewActivity activity = (MessageFilePreviewActivity)this.host;
@@ -345,13 +345,13 @@ TickListener {
                 int type = activity.message.getType();
                 // Type 3 messages get no entry 1; only types 2, 4 and 5 get entry 2.
                 if (type != 3) {
-                    popup.addTextItem(1, activity.getString(2131952285), false);
+                    popup.addTextItem(1, activity.getString(R.string.general_forward), false);
                 }
                 if (type == 4 || type == 2 || type == 5) {
-                    popup.addTextItem(2, activity.getString(2131952417), false);
+                    popup.addTextItem(2, activity.getString(R.string.general_savelocal), false);
                 }
                 if (activity.fromFavorites) {
-                    popup.addTextItem(3, activity.getString(2131953270), false);
+                    popup.addTextItem(3, activity.getString(R.string.remove_or_clear_item_description), false);
                 }
                 // Popup choices go to the screens' ActionHandler of kind 10 on the same activity.
                 popup.listener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(activity, 10);
@@ -381,7 +381,7 @@ TickListener {
                 PublicAccountReportActivity activity = (PublicAccountReportActivity)this.host;
                 // A report is only sent once a reason is chosen (index 0 or more) and the right
                 // item was clicked.
-                if (activity.selectedIndex >= 0 && item.itemId == 2131364232) {
+                if (activity.selectedIndex >= 0 && item.itemId == R.id.RcsMenu_ChannelsFeed_MyChannel) {
                     activity.showProgressDialog(0, 0, true, true, null);
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     long userId = RcsAppContext.instance.activeUser.userId;
@@ -487,9 +487,9 @@ TickListener {
                 return true;
             }
             default: {
-                if (item.itemId == 2131364250) {
+                if (item.itemId == R.id.menu_notice_clear) {
                     SocialCommentNotifyActivity activity = (SocialCommentNotifyActivity)this.host;
-                    DialogUtils.showConfirmDialog(activity, 0, null, activity.getString(2131952925), activity.getString(2131952371), activity.getString(2131952207), activity.clickListener, true);
+                    DialogUtils.showConfirmDialog(activity, 0, null, activity.getString(R.string.notice_clearall), activity.getString(R.string.general_ok), activity.getString(R.string.general_cancel), activity.clickListener, true);
                 }
                 return false;
             }
@@ -508,7 +508,7 @@ TickListener {
         // white.
         if (arrayList.size() != 0) {
             ((CreateGroupSelectorActivity)this.host).selectedContainer.setBackgroundColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(R.color.white));
-            ((CreateGroupSelectorActivity)this.host).countView.setTextColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(2131099712));
+            ((CreateGroupSelectorActivity)this.host).countView.setTextColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(R.color.black));
         } else {
             ((CreateGroupSelectorActivity)this.host).selectedContainer.setBackgroundResource(2131232010);
             ((CreateGroupSelectorActivity)this.host).countView.setTextColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(R.color.white));
@@ -611,7 +611,7 @@ TickListener {
                         // the ongoing-call notification lists everyone online except the user
                         members.remove(memberStore.getMember(group.groupId, RoomUtils.getSelfContact(context).getUserId()));
                         long joinTime = session.joinTime;
-                        String title = context.getString(2131953563);
+                        String title = context.getString(R.string.videoroom_ongoing_room);
                         String channelId = NotificationChannels.getChannelId(context, "normevex_notifications");
                         PendingIntent contentIntent = VideoRoomNotifier.createJoinPendingIntent(context, group, MainActivity.class);
                         int requestCode = VideoRoomNotifier.requestCounter;
@@ -620,7 +620,7 @@ TickListener {
                         // 201326592 is FLAG_IMMUTABLE combined with FLAG_UPDATE_CURRENT; the
                         // immutable flag is needed from Android 12 on.
                         PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
-                        NotificationCompat.Builder notificationBuilder = VideoRoomNotifier.buildNotification(context, group, members, title, channelId, context.getString(2131952297), broadcast, contentIntent);
+                        NotificationCompat.Builder notificationBuilder = VideoRoomNotifier.buildNotification(context, group, members, title, channelId, context.getString(R.string.general_hangup), broadcast, contentIntent);
                         // Clears auto-cancel (16) and sets ongoing (2), so the notification stays
                         // until the call ends.
                         notificationBuilder.setAutoCancel(false);
@@ -689,7 +689,7 @@ TickListener {
         switch (this.kind) {
             case 7: {
                 // Only this resource id triggers logout; other indices are ignored.
-                if (index == 2131952323) {
+                if (index == R.string.general_logout) {
                     SettingActivity activity = (SettingActivity)this.host;
                     RcsAppContext.instance.getBroadcast().send("NOTIFY_LOG_OUT", 1048578, null);
                     activity.finish();
@@ -700,22 +700,22 @@ TickListener {
                 // Here the host is another handler, whose own host is the public account card
                 // activity.
                 com.normevex.jiochatapp.ui.activitys.ActionHandler handler = (com.normevex.jiochatapp.ui.activitys.ActionHandler)this.host;
-                if (index == 2131953207) {
+                if (index == R.string.public_details_more_recommended) {
                     PublicAccountCardActivity.openContactPicker((PublicAccountCardActivity)handler.target);
-                } else if (index == 2131953208) {
+                } else if (index == R.string.public_details_more_report) {
                     Intent intent = new Intent();
                     intent.setClass((PublicAccountCardActivity)handler.target, PublicAccountReportActivity.class);
                     PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.target;
                     intent.putExtra("user_id", activity.userId);
                     activity.startActivity(intent);
-                } else if (index == 2131953213) {
+                } else if (index == R.string.public_details_unfollow) {
                     ShareMenuPopup popup = new ShareMenuPopup((PublicAccountCardActivity)handler.target, false);
                     PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.target;
-                    popup.addTextItem(2131953213, activity.getString(2131953213), true);
-                    popup.addTextItem(2131953214, activity.getString(2131953214), false);
+                    popup.addTextItem(R.string.public_details_unfollow, activity.getString(R.string.public_details_unfollow), true);
+                    popup.addTextItem(R.string.public_details_unfollow_no, activity.getString(R.string.public_details_unfollow_no), false);
                     PublicEntity entity = activity.entity;
                     if (entity != null) {
-                        popup.showMessage(activity.getString(2131953215, entity.getName()));
+                        popup.showMessage(activity.getString(R.string.public_details_unfollow_prompt, entity.getName()));
                     }
                     popup.anchorView = activity.containerLayout;
                     // The nested popup reports back through this handler using dispatcher kind 21.
@@ -737,7 +737,7 @@ TickListener {
                     if (!fileInfo.isOriginalFileValid()) {
                         if (!fileInfo.isThumbnailFileValid()) {
                             activity.finish();
-                            ToastUtils.showErrorToast(2131952436, activity);
+                            ToastUtils.showErrorToast(R.string.general_sharefailed, activity);
                             return;
                         }
                         byte[] data = ImageUtils.compressImage(activity, 300000, fileInfo.thumbName);
@@ -840,32 +840,32 @@ TickListener {
         // and titles differ.
         if (n == 8) {
             menuBuilder = new MenuBuilder(17);
-            menuBuilder.addItem(2131364232, 2131231738, 2131952435, 0, true).checked = true;
+            menuBuilder.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, 2131231738, R.string.general_share, 0, true).checked = true;
         } else if (n == 9) {
             menuBuilder = new MenuBuilder(17);
-            NavItem doneItem = menuBuilder.addItem(2131364234, 2131231883, 2131952243, 0, true);
+            NavItem doneItem = menuBuilder.addItem(2131364234, 2131231883, R.string.general_done, 0, true);
             ((TextElementEditActivity)this.host).doneItem = doneItem;
             doneItem.checked = true;
             doneItem.state = 4;
         } else if (n == 11) {
             menuBuilder = new MenuBuilder(17);
-            menuBuilder.addItem(2131364232, 2131231862, 2131952429, 0, true);
+            menuBuilder.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, 2131231862, R.string.general_send, 0, true);
         } else if (n == 12) {
             menuBuilder = new MenuBuilder(17);
-            ((CreateGroupActivity)this.host).groupSession = menuBuilder.addItem(2131364234, 2131231888, 2131952243, 0, true);
+            ((CreateGroupActivity)this.host).groupSession = menuBuilder.addItem(2131364234, 2131231888, R.string.general_done, 0, true);
         } else if (n == 20) {
             menuBuilder = new MenuBuilder(17);
-            menuBuilder.addItem(2131364232, 2131231253, 0, 0, true);
+            menuBuilder.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, 2131231253, 0, 0, true);
             // The report item starts hidden; it is assumed to be shown once a reason is picked.
-            menuBuilder.findItem(2131364232).setVisible(false);
+            menuBuilder.findItem(R.id.RcsMenu_ChannelsFeed_MyChannel).setVisible(false);
         } else if (n == 25) {
             menuBuilder = new MenuBuilder(17);
-            NavItem doneItem = menuBuilder.addItem(2131364229, 2131231883, 2131951993, 0, true);
+            NavItem doneItem = menuBuilder.addItem(2131364229, 2131231883, R.string.done, 0, true);
             doneItem.checked = true;
             doneItem.state = 4;
         } else {
             menuBuilder = new MenuBuilder(17);
-            menuBuilder.addItem(2131364250, 2131232620, 2131952924, 0, true);
+            menuBuilder.addItem(R.id.menu_notice_clear, 2131232620, R.string.notice_clear, 0, true);
         }
         return menuBuilder;
     }
@@ -922,7 +922,7 @@ TickListener {
             // The upload request is only sent when the preference allows it; otherwise an error
             // toast is shown.
             if (!RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("PC_UPLOAD_CONTACT", false)) {
-                ToastUtils.showErrorToast(2131951911, RcsAppContext.instance.getContext());
+                ToastUtils.showErrorToast(R.string.contact_cancelupload, RcsAppContext.instance.getContext());
             } else {
                 TContact selfContact = RcsAppContext.instance.getSelfContact();
                 if (selfContact != null) {
@@ -944,7 +944,7 @@ TickListener {
             if (NetworkStateMonitor.isConnected(context)) {
                 RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
             } else {
-                Toast.makeText(context, context.getString(2131952359), 0).show();
+                Toast.makeText(context, context.getString(R.string.general_nonetwork), 0).show();
             }
         } else if (n2 == 17) {
             Context context = (GoogleMapActivity)this.host;
@@ -958,7 +958,7 @@ TickListener {
                 RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
                 privacy.showProgressDialog();
             } else {
-                Toast.makeText(privacy, privacy.getString(2131952359), 0).show();
+                Toast.makeText(privacy, privacy.getString(R.string.general_nonetwork), 0).show();
             }
         } else if (n2 == 26) {
             ((SyncContactSettingActivity)this.host).startSync();

@@ -214,21 +214,21 @@ public final class UiHandler extends Handler {
                                 TContact contact = AVActivity.currentCall().remote.contact;
                                 if (!AVActivity.currentCall().remote.options.videoEnabled || AVActivity.currentCall().remote.options.audioEnabled) {
                                     if (AVActivity.currentCall().remote.options.audioEnabled && !AVActivity.currentCall().remote.options.videoEnabled) {
-                                        status = avActivity.getString(2131953518, contact.getDisplayName());
+                                        status = avActivity.getString(R.string.txt_video_paused, contact.getDisplayName());
                                     } else {
-                                        status = avActivity.getString(2131952784, contact.getDisplayName());
+                                        status = avActivity.getString(R.string.mic_and_camera_off, contact.getDisplayName());
                                     }
                                 } else {
-                                    status = avActivity.getString(2131951763, contact.getDisplayName());
+                                    status = avActivity.getString(R.string.call_muted, contact.getDisplayName());
                                 }
                             } else {
                                 status = "";
                             }
                         } else if (remoteState.onHold) {
                             TContact contact = AVActivity.currentCall().remote.contact;
-                            status = String.format(avActivity.getString(2131952341), contact.getDisplayName());
+                            status = String.format(avActivity.getString(R.string.general_multiplayholdon), contact.getDisplayName());
                         } else {
-                            status = avActivity.getString(2131952188);
+                            status = avActivity.getString(R.string.general_beretained);
                         }
                         avActivity.hintView.setText(status);
                         // The hint is VISIBLE (0) outside picture-in-picture and GONE (8) inside
@@ -497,7 +497,7 @@ public final class UiHandler extends Handler {
                     ((FunFilmRecordActivity) this.target).dismissProgressDialog();
                     ((FunFilmRecordActivity) this.target).saveRequested = false;
                 } else if (msg.what == 3) {
-                    ToastUtils.showToast(2131952281, (FunFilmRecordActivity) this.target);
+                    ToastUtils.showToast(R.string.general_filedownloadfailure, (FunFilmRecordActivity) this.target);
                     ((FunFilmRecordActivity) this.target).finish();
                 }
                 super.handleMessage(msg);

@@ -64,6 +64,7 @@ import java.util.ListIterator;
 
 import org.apprtc.AppRTCAudioManager;
 import org.apprtc.AppRTCProximitySensor;
+import com.normevex.jiochatapp.R;
 
 /**
  * Drives one audio/video call for the shared call manager. It reacts to engine commands, plays
@@ -692,7 +693,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             // answer.
             case accepted:
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.host).playTone(2131886084, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(R.raw.call_accepted_tone, false, null);
                 if (audioRouter != null) {
                     audioRouter.stop();
                 }
@@ -762,7 +763,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
+                    ((CallSoundPlayer) notifier.host).playTone(R.raw.call_end_tone, false, null);
                     Bundle failBundle = p0_2.c("user_id", session.remote.userId);
                     failBundle.putInt("type", session.callType == CallType.AUDIO ? 0 : 1);
                     Intent intent = new Intent(context, HDCallFailDialogActivity.class);
@@ -808,7 +809,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             case peerHold:
                 if (session != null && !session.local.options.muted) {
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.host).playTone(2131886090, true, null);
+                    ((CallSoundPlayer) notifier.host).playTone(R.raw.call_hold_tone, true, null);
                 }
                 break;
             case peerUnHold:
@@ -831,12 +832,12 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
 
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(R.raw.call_end_tone, false, null);
                 quitCall(QuitType.BUSY);
                 break;
             case cameraError:
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(R.raw.call_end_tone, false, null);
                 NavigationUtils.showErrorDialog(context);
                 quitCall(QuitType.CAM_ERROR);
                 break;

@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 public final class NotifyHandler {
 	public final int type;
@@ -208,7 +209,7 @@ public final class NotifyHandler {
 				// packet.
 				String name = contact != null ? contact.getDisplayName() : operatorName;
 				MiniAppModule.insertLocalTextMessage(groupId, group,
-						AppContextHolder.instance.getContext().getString(2131952536, name, groupName));
+						AppContextHolder.instance.getContext().getString(R.string.groupchat_groupname, name, groupName));
 				bundle.putLong("group_id", groupId);
 				bundle.putSerializable("content", group);
 				CoreService.broadcast("NOTIFY_GROUP_UPDATE", 1048577, bundle);
@@ -300,9 +301,9 @@ public final class NotifyHandler {
 				MiniAppModule.insertLocalTextMessage(groupId, group,
 						inviteFlag
 						? joinFlag
-						? AppContextHolder.instance.getContext().getString(2131952541, names)
-						: AppContextHolder.instance.getContext().getString(2131952538, names, operatorName)
-						: AppContextHolder.instance.getContext().getString(2131952540, names, operatorName));
+						? AppContextHolder.instance.getContext().getString(R.string.groupchat_qrouplink, names)
+						: AppContextHolder.instance.getContext().getString(R.string.groupchat_join, names, operatorName)
+						: AppContextHolder.instance.getContext().getString(R.string.groupchat_qrcode, names, operatorName));
 			}
 		}
 		break;
@@ -368,11 +369,11 @@ public final class NotifyHandler {
 						// it names the operator, preferring the saved contact name.
 						if (builder.length() > 0) {
 							text = AppContextHolder.instance.getContext()
-									.getString(2131952544, builder.substring(0, builder.length() - 1));
+									.getString(R.string.groupchat_remove, builder.substring(0, builder.length() - 1));
 						} else {
 							TContact contact = RCSContactDataDAO.getContactByUserId(contentResolver, operatorId);
 							String name = contact != null ? contact.getDisplayName() : operatorName;
-							text = AppContextHolder.instance.getContext().getString(2131952542, name);
+							text = AppContextHolder.instance.getContext().getString(R.string.groupchat_quit, name);
 						}
 						MiniAppModule.insertLocalTextMessage(groupId, group, text);
 						break;
@@ -499,7 +500,7 @@ public final class NotifyHandler {
 				// name.
 				if (!TextUtils.isEmpty(operatorName)) {
 					MiniAppModule.insertLocalTextMessage(groupId, group,
-							AppContextHolder.instance.getContext().getString(2131952535, operatorName));
+							AppContextHolder.instance.getContext().getString(R.string.groupchat_groupavatarnotice, operatorName));
 				}
 			}
 		}
@@ -522,8 +523,8 @@ public final class NotifyHandler {
 				group.addMemberRights = rights;
 				GroupDAO.updateAddMemberInGroupRights(contentResolver, groupId, rights);
 				MiniAppModule.insertLocalTextMessage(groupId, group,
-						group.addMemberRights == 1 ? AppContextHolder.instance.getContext().getString(2131951711)
-						: AppContextHolder.instance.getContext().getString(2131951707));
+						group.addMemberRights == 1 ? AppContextHolder.instance.getContext().getString(R.string.all_participants_message)
+						: AppContextHolder.instance.getContext().getString(R.string.admin_only_message));
 			}
 			Bundle bundle = new Bundle();
 			bundle.putLong("group_id", groupId);
@@ -565,7 +566,7 @@ public final class NotifyHandler {
 						.getContentResolver(), adminId);
 				String name = contact != null ? contact.getDisplayName() : adminName;
 				// The tip is added without a group object, unlike the other group events.
-				MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952516, name));
+				MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(R.string.group_chatwindownotification, name));
 			}
 		}
 		break;
@@ -596,13 +597,13 @@ public final class NotifyHandler {
 					GroupDAO.updateGroupAdmin(AppContextHolder.instance.getContext().getContentResolver(), groupId,
 							AppContextHolder.instance.getActiveUser().userId, version);
 					String text = AppContextHolder.instance.getContext()
-							.getString(2131952307, StringUtils.concat("Group_INVITE_", inviteName));
+							.getString(R.string.general_invite_link, StringUtils.concat("Group_INVITE_", inviteName));
 					// The group's invite link is asked for again (a tiny-URL request, action 2), as
 					// GroupEventHandler.sendGroupInvite does for a new invite code.
 					CinMessage message = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
 					AppContextHolder.instance.coreListener.getTinyUrlHandler().w(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
-					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
+					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(R.string.group_chatnotification_newadmin));
 				}
 			} else if (inviteName != null && !inviteName.isEmpty()) {
 				GroupEventHandler.sessionCache.put(groupId, inviteName);
@@ -960,7 +961,7 @@ public final class NotifyHandler {
 											RCSContactDataDAO.getCardVersionByUserId(contentResolver,
 											(Long) userIds.get(index)), false));
 									String text = AppContextHolder.instance.getContext()
-											.getResources().getString(2131951824);
+											.getResources().getString(R.string.chat_newjoinedmessage);
 									long userId = (Long) userIds.get(index);
 									MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 											0, CinHelper.newMessageId());

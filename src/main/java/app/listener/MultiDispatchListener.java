@@ -208,7 +208,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             Activity activity = (PlayStoryActivity) fragment.getActivity();
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
-                activity.overridePendingTransition(0, 2130772032);
+                activity.overridePendingTransition(0, R.anim.slide_out_to_bottom);
             }
         }
     }

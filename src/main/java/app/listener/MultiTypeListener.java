@@ -174,7 +174,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				}
 				return false;
 			case 12:
-				if (navItem.itemId == 2131364241) {
+				if (navItem.itemId == R.id.id_add_qr_contacts) {
 					NavigationUtils.openPublicAccountSearch(((ContactSearchFragment) obj).getActivity(), false);
 				}
 				return true;
@@ -185,7 +185,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 					Context activity = socialNotifyFragment.getActivity();
 					// The warning dialog's answer is delivered through a MultiDispatchListener of
 					// type 22 (its clear-all branch) bound to the same fragment.
-					DialogUtils.createWarningDialog(activity, 0, null, socialNotifyFragment.getResources().getString(2131952211), activity.getString(R.string.common_yes), activity.getString(R.string.common_no), new MultiDispatchListener(socialNotifyFragment, 22), true).show();
+					DialogUtils.createWarningDialog(activity, 0, null, socialNotifyFragment.getResources().getString(R.string.general_cleartip), activity.getString(R.string.common_yes), activity.getString(R.string.common_no), new MultiDispatchListener(socialNotifyFragment, 22), true).show();
 				}
 				return false;
 		}
@@ -430,7 +430,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				if (storyFragment != null) {
 					storyFragment.hidePreviousVideo();
 				}
-				((PlayVideoActivity) storyPagerFragment.getActivity()).returnToMain(0, 2130772032);
+				((PlayVideoActivity) storyPagerFragment.getActivity()).returnToMain(0, R.anim.slide_out_to_bottom);
 			}
 		}
 	}
@@ -465,7 +465,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								ContactDetailFragment contactDetailFragment = (ContactDetailFragment) obj;
 								int defaultIndex = ContactDetailFragment.DEFAULT_MODE;
 								ArrayList inviteNumbers = contactDetailFragment.getUniqueNumbers();
-								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode()});
+								String referralMessage = RcsAppContext.instance.getContext().getString(R.string.general_invite_link, new Object[]{RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode()});
 								RcsAppContext.instance.getSettingsManager().getPreferences().putString("INVITE_REFERRAL_MESSAGE", referralMessage);
 								String message = RcsAppContext.instance.getSettingsManager().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);
 								// The referral message is saved to preferences and read back
@@ -664,7 +664,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	 */
 	public final void clearNavItems() {
 		NavBarLayout navBarLayout = (NavBarLayout) this.target;
-		((LinearLayout) navBarLayout.rootView.findViewById(2131363863)).removeAllViews();
+		((LinearLayout) navBarLayout.rootView.findViewById(R.id.contact_response_layout)).removeAllViews();
 		navBarLayout.refreshNavItems();
 	}
 

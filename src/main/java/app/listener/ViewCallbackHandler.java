@@ -266,7 +266,7 @@ public final class ViewCallbackHandler
         MenuBuilder menuBuilder = new MenuBuilder(17);
         // Creates a single item, marked checked, whose ids are raw resource numbers. The returned
         // builder is new on every call.
-        menuBuilder.addItem(2131364232, 2131231883, 2131952229, 4, true).checked = true;
+        menuBuilder.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, 2131231883, R.string.general_create, 4, true).checked = true;
 
         return menuBuilder;
     }

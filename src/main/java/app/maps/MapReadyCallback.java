@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.normevex.jiochatapp.ui.activitys.maps.GoogleMapActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Configures the map once it is ready: read-only mode shows a fixed marker, and picking mode
@@ -35,7 +36,7 @@ public final class MapReadyCallback implements OnMapReadyCallback
                  CameraPosition camPos= new CameraPosition.Builder().target(latLn).zoom(activity.defaultZoom).bearing(0.0f).tilt(0.0f).build();
                  googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(camPos));
                 googleMap.setInfoWindowAdapter((GoogleMap.InfoWindowAdapter)new MarkerInfoAdapter(this));
-                final Marker addMarker=googleMap.addMarker(new MarkerOptions().position(latLn).icon(BitmapDescriptorFactory.fromResource(2131232037)));
+                final Marker addMarker=googleMap.addMarker(new MarkerOptions().position(latLn).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_location_marker)));
                 addMarker.showInfoWindow();
             }
             else {

@@ -24,6 +24,7 @@ import java.io.IOException;
 
 import app.io.FileUtils;
 import app.chat.message.BackgroundTask;
+import com.normevex.jiochatapp.R;
 
 /**
  * Turns a map snapshot into a 640x420 JPEG with a centred marker, builds a Static Maps URL for the
@@ -75,7 +76,7 @@ public final class MapSnapshotCallback implements GoogleMap.SnapshotReadyCallbac
              stringBuilder.append(key);
              url = stringBuilder.toString();
          }
-        Bitmap icon= BitmapFactory.decodeResource(this.activity.getResources(),2131232037);
+        Bitmap icon= BitmapFactory.decodeResource(this.activity.getResources(),R.drawable.map_location_marker);
         final int width=snapshot.getWidth();
         final int height=snapshot.getHeight();
         final int width2=icon.getWidth();

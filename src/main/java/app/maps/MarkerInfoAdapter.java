@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shows the shared address inside the default info window frame.
@@ -20,7 +21,7 @@ public final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter
     @Override
     public final View getInfoContents(final Marker marker) {
         final View inflate= this.parent.activity.getLayoutInflater().inflate(2131559062, (ViewGroup)null);
-        ((TextView)inflate.findViewById(2131363096)).setText((CharSequence)this.parent.activity.sharedLocation.address);
+        ((TextView)inflate.findViewById(R.id.marker_info_address)).setText((CharSequence)this.parent.activity.sharedLocation.address);
         return inflate;
     }
 

@@ -8,6 +8,7 @@ import app.core.RcsAppContext;
 import app.listener.MultiTypeListener;
 
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles clicks in the nav bar: action 0 does nothing, 1 toggles the drop-down, and any other
@@ -75,7 +76,7 @@ public final class NavBarClickListener implements View.OnClickListener
 				{
 					// The clicked view's tag must hold its NavItem.
 					NavItem navItem = (NavItem) view.getTag();
-					if (navItem.itemId == 2131361859)
+					if (navItem.itemId == R.id.nav_item_options)
 					{
 						ItemActionListener itemActionListener = navBar.navCallback;
 						if (itemActionListener != null)

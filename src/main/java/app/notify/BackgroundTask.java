@@ -1066,7 +1066,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 target1.galleryViewPager.setCurrentItem(target1.currentPosition, false);
-                target1.findViewById(2131363552).setOnClickListener(target1);
+                target1.findViewById(R.id.anchor).setOnClickListener(target1);
                 break;
             case 19:
                 ((TextView) payload).setMovementMethod(LinkMovementMethod.getInstance());
@@ -1153,7 +1153,7 @@ public final class BackgroundTask implements Runnable {
                     target3.updateDownloadButton(mediaFileInfo1);
                 }
                 target3.pager.setCurrentItem(target3.currentIndex, false);
-                target3.findViewById(2131363552).setOnClickListener(target3);
+                target3.findViewById(R.id.anchor).setOnClickListener(target3);
                 break;
             case 25:
                 // Case 25: cached portraits are fitted to the view, others shown centre-inside.

@@ -28,6 +28,7 @@ import com.dalnetix.util.CinHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.normevex.jiochatapp.R;
 
 public final class CallLogHandler extends SyncPacketHandler implements PushListener {
     public static final HashMap pedingCallLogs = new HashMap();
@@ -93,7 +94,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
             message.setDateTime(callLog.time);
             message.setLocalDateTime(callLog.time);
             message.setDirection(1);
-            message.setContent(AppContextHolder.instance.getContext().getString(2131951780));
+            message.setContent(AppContextHolder.instance.getContext().getString(R.string.calldetails_missedcalls));
             boolean isNewConversation = false;
             RCSSession session = DialogUtils.findSession(resolver, callLog.groupId > 0 ? callLog.groupId : callLog.userId);
 

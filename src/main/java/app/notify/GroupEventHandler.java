@@ -32,6 +32,7 @@ import com.normevex.jiochatapp.service.CoreService;
 
 import java.io.File;
 import java.util.HashMap;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles group packets and turns each outcome into a CoreService broadcast; 1048579 marks success
@@ -45,7 +46,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
     public static void sendGroupInvite(long groupId, String inviteCode) {
         // The invite text is built from a string resource around "Group_INVITE_" plus the code,
         // then sent as a tiny-URL request with action 2.
-        String string = AppContextHolder.instance.getContext().getString(2131952307, StringHelper.concat("Group_INVITE_", inviteCode));
+        String string = AppContextHolder.instance.getContext().getString(R.string.general_invite_link, StringHelper.concat("Group_INVITE_", inviteCode));
         // Action 2 and the true flag make TinyUrlHandler store the returned link on this group and
         // broadcast the revoke notice.
         CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, string, true);
@@ -124,7 +125,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
             // The tip text is built before the admin update, from the contact's display name; a
             // missing contact row falls back to the user id.
             TContact admin = RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), index);
-            String string = AppContextHolder.instance.getContext().getString(2131952516, admin != null ? admin.getDisplayName() : String.valueOf(index));
+            String string = AppContextHolder.instance.getContext().getString(R.string.group_chatwindownotification, admin != null ? admin.getDisplayName() : String.valueOf(index));
             GroupDAO.updateGroupAdmin(AppContextHolder.instance.getContext().getContentResolver(), groupId, index, version);
             RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId);
             // Groups of type 1 get no system tip message, only the transfer broadcast.

@@ -69,6 +69,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.normevex.jiochatapp.R;
 
 /**
  * Bridges local message actions and the network layer. Static helpers build packets and bodies,
@@ -620,7 +621,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.showText(AppContextHolder.instance.getContext(), message);
             } else {
-                ToastUtils.showTextRes(2131952291, AppContextHolder.instance.getContext());
+                ToastUtils.showTextRes(R.string.general_freesms_useup, AppContextHolder.instance.getContext());
             }
         }
         refreshLastMessage(sessionId, messageId);

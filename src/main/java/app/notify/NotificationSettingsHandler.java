@@ -14,6 +14,7 @@ import phonetype.ScreenUtils;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.CinTransaction;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles the settings and invite commands selected by j0_2.k(incomingPacket). Branches in t
@@ -32,7 +33,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
             case 38: {
                 // the header value is read but not used
                 byte lastSeenValue = incomingPacket.request.getHeader((byte) 19).value[0];
-                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, 2131953410);
+                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
                 CoreService.broadcastResult("NOTIFY_SET_LAST_SEEN_VISIABLE", false);
                 break;
             }
@@ -40,13 +41,13 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 // value[0] throws ArrayIndexOutOfBoundsException if header 19 arrives with no
                 // bytes. The same holds for the other single-byte reads.
                 byte previewValue = incomingPacket.request.getHeader((byte) 19).value[0];
-                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, 2131953410);
+                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_PREVIEW", false);
                 break;
             }
             case 40: {
                 byte readReplyValue = incomingPacket.request.getHeader((byte) 19).value[0];
-                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, 2131953410);
+                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_READREPLY", false);
                 break;
             }
@@ -58,13 +59,13 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 switch ((int) socialRequest.getHeader((byte) 10).longValue()) {
                     case 1: {
                         byte contentValue = socialRequest.getHeader((byte) 18).value[0];
-                        h0_2.h0(j0_2.j(incomingPacket), incomingPacket, 2131953410);
+                        h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
                         CoreService.broadcastResult("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", false);
                         break;
                     }
                     case 2: {
                         byte contactValue = socialRequest.getHeader((byte) 18).value[0];
-                        h0_2.h0(j0_2.j(incomingPacket), incomingPacket, 2131953410);
+                        h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
                         CoreService.broadcastResult("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", false);
                         break;
                     }

@@ -38,6 +38,7 @@ import app.notify.BackgroundTask;
 import org.webrtc.StatsReport;
 
 import util.StringUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Stats screen for a room call that lists members, lets one be selected, and shows ICE and RTP
@@ -187,8 +188,8 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
                         // Highlighting and stats are shown only if the selected member is still
                         // present, and a departed member leaves the previous stats untouched.
                         if (this.memberIds.contains(this.selectedMemberId)) {
-                            int selectedBgColor = getResources().getColor(2131099697);
-                            int defaultBgColor = getResources().getColor(2131099740);
+                            int selectedBgColor = getResources().getColor(R.color.avatar_color_code_5);
+                            int defaultBgColor = getResources().getColor(R.color.calllog_common_divider_color);
                             int i = 0;
                             while (i < this.memberListLayout.getChildCount()) {
                                 LinearLayout linearLayout = this.memberListLayout;
@@ -220,7 +221,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
                         TextView memberView = new TextView(getActivity());
                         memberView.setWidth(width);
                         memberView.setTag(member);
-                        memberView.setTextColor(getResources().getColor(2131100784));
+                        memberView.setTextColor(getResources().getColor(R.color.yellow_color_picker));
                         memberView.setEllipsize(TextUtils.TruncateAt.END);
                         memberView.setHorizontallyScrolling(false);
                         memberView.setSingleLine();
@@ -236,7 +237,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view1 = super.onCreateView(inflater, container, savedInstanceState);
-        this.memberListLayout = (LinearLayout) view1.findViewById(2131366142);
+        this.memberListLayout = (LinearLayout) view1.findViewById(R.id.room_member_list_layout);
         this.memberListLayout.setVisibility(0);
         return view1;
     }
@@ -247,7 +248,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
         // Fetched on every resume so the controller is current before the list is refreshed.
         this.roomController = RcsAppContext.instance.getCallManager().roomManager;
         View rootView = this.getView();
-        View share = rootView.findViewById(2131364790);
+        View share = rootView.findViewById(R.id.room_reconnect_all);
         this.shareButton.setVisibility(8);
         share.setVisibility(8);
         this.shareButton.setVisibility(0);

@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.regex.Pattern;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shared implementation of several small callback interfaces. The kind tag
@@ -149,7 +150,7 @@ public final class CallbackDispatcher
         switch (kind) {
             case 2:
                 switch (adapterMenuItem.itemId) {
-                    case 2131364197:
+                    case R.id.menu_general_multiplayvideo:
                         // The clear dialog is shown only when the call log fragment exists and its
                         // observer holds entries, so the menu item does nothing on an empty log.
                         if (((CallRecordActivity) target).callLogFragment != null
@@ -173,7 +174,7 @@ public final class CallbackDispatcher
                 return false;
             case 9:
                 switch (adapterMenuItem.itemId) {
-                    case 2131364205: {
+                    case R.id.menu_ic_add_description: {
                         BaseActivity activity = (ContactBlackListActivity) target;
                         Intent intent = new Intent();
                         intent.setClass(activity, ContactPickerActivity.class);
@@ -193,7 +194,7 @@ public final class CallbackDispatcher
                 // consumed.
                 boolean consumed = false;
                 switch (adapterMenuItem.itemId) {
-                    case 2131364232:
+                    case R.id.RcsMenu_ChannelsFeed_MyChannel:
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                                 300L, 101L, 1005L, 3001011005L, 0, 1L);
                         Intent intent = new Intent(((EmoticonShopActivity) target), EmoticonMineActivity.class);
@@ -244,7 +245,7 @@ public final class CallbackDispatcher
                 return false;
             case 23:
                 switch (adapterMenuItem.itemId) {
-                    case 2131364241:
+                    case R.id.id_add_qr_contacts:
                         NavigationUtils.openPublicAccountSearch(((PublicAccountListActivity) target), false);
                         break;
                 }
@@ -280,14 +281,14 @@ public final class CallbackDispatcher
                     // confirmation equal, then pattern. The first failure shows its toast and
                     // stops; nothing is sent until all pass.
                     if (TextUtils.isEmpty(activity.newPassword)) {
-                        ToastUtils.showToast(2131952587, activity);
+                        ToastUtils.showToast(R.string.invaildverifycationcode, activity);
                     } else {
                         activity.confirmPassword = activity.newPasswordInput.getText().toString();
                         String confirmation = activity.confirmPasswordInput.getText().toString();
                         if (TextUtils.isEmpty(activity.confirmPassword)) {
-                            ToastUtils.showToast(2131953352, activity);
+                            ToastUtils.showToast(R.string.settings_6to16characters, activity);
                         } else if (!activity.confirmPassword.equals(confirmation)) {
-                            ToastUtils.showToast(2131953435, activity);
+                            ToastUtils.showToast(R.string.settings_twopasswordsdonotmatch, activity);
                         } else {
                             // optional server-provided rule the new password has to match
                             String passwordPattern = RcsAppContext.instance.getSettingsManager().getSettings().getString("PWD_PATTERN", null);
@@ -295,7 +296,7 @@ public final class CallbackDispatcher
                             // toast as an empty new password.
                             if (passwordPattern != null
                                     && !Pattern.compile(passwordPattern).matcher(activity.confirmPassword).matches()) {
-                                ToastUtils.showToast(2131953352, activity);
+                                ToastUtils.showToast(R.string.settings_6to16characters, activity);
                             } else {
                                 try {
                                     activity.changePasswordTask = new BackgroundTask(activity);
@@ -326,7 +327,7 @@ public MenuBuilder getMenuAdapter() {
 switch (kind) {
     case 2: {
         MenuBuilder menuAdapter = new MenuBuilder(17);
-        menuAdapter.addItem(2131364197, 2131231886, 2131952342, 0, true);
+        menuAdapter.addItem(R.id.menu_general_multiplayvideo, 2131231886, R.string.general_multiplayvideo, 0, true);
         return menuAdapter;
     }
     case 6: {
@@ -336,19 +337,19 @@ switch (kind) {
     }
     case 9: {
         MenuBuilder menuAdapter = new MenuBuilder(17);
-        NavItem menuItem1 = menuAdapter.addItem(2131364205, 2131231850, 2131952557, 0, true);
+        NavItem menuItem1 = menuAdapter.addItem(R.id.menu_ic_add_description, 2131231850, R.string.ic_add_description, 0, true);
         menuItem1.checked = true;
         menuItem1.state = 5;
         return menuAdapter;
     }
     case 10: {
         MenuBuilder menuAdapter = new MenuBuilder(17);
-        menuAdapter.addItem(2131364210, 2131231887, 2131952924, 0, true);
+        menuAdapter.addItem(2131364210, 2131231887, R.string.notice_clear, 0, true);
         return menuAdapter;
     }
     case 13: {
         MenuBuilder menuAdapter = new MenuBuilder(17);
-        menuAdapter.addItem(2131364232, 2131231739, 2131951841, 1, true);
+        menuAdapter.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, 2131231739, R.string.chat_sticker_mine, 1, true);
         return menuAdapter;
     }
 	case 15:{
@@ -357,25 +358,25 @@ switch (kind) {
         // save to file for types 2, 4 and 5, and delete only when the message is a favorite.
         int type = ((MessagePreviewActivity) target).message.getMessageType();
         if (type == 0) {
-            menuAdapter.addItem(4, 0, 2131952224, 0, false);
+            menuAdapter.addItem(4, 0, R.string.general_copy, 0, false);
         }
         if (type != 3) {
-            menuAdapter.addItem(1, 0, 2131952285, 0, false);
+            menuAdapter.addItem(1, 0, R.string.general_forward, 0, false);
         }
         if (type == 4
             || type == 2
             || type == 5) {
-            menuAdapter.addItem(2, 0, 2131952417, 0, false);
+            menuAdapter.addItem(2, 0, R.string.general_savelocal, 0, false);
         }
 
         if (((MessagePreviewActivity) target).isFavorite) {
-            menuAdapter.addItem(3, 0, 2131953270, 0, false);
+            menuAdapter.addItem(3, 0, R.string.remove_or_clear_item_description, 0, false);
         }
         return menuAdapter;
     }
     case 23: {
         MenuBuilder menuAdapter = new MenuBuilder(17);
-        menuAdapter.addItem(2131364241, 2131232071, 2131952806, 0, true);
+        menuAdapter.addItem(R.id.id_add_qr_contacts, 2131232071, R.string.more_scan, 0, true);
         return menuAdapter;
     }
   case 28: {
@@ -549,10 +550,10 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                             String path = FileUtils.saveImage(((ContactPortraitActivity) target), file, PathUtils.getPath(((ContactPortraitActivity) target), Directory.DIR_ALBUM_IMAGE), ((ContactPortraitActivity) target).avatarKey);
                             ToastUtils.showMessage(((ContactPortraitActivity) target), path);
                         } catch (IOException e) {
-                            ToastUtils.showErrorToast(2131953298, ((ContactPortraitActivity) target));
+                            ToastUtils.showErrorToast(R.string.save_avatar_failed, ((ContactPortraitActivity) target));
                         }
                     } else {
-                        ToastUtils.showToast(2131952416, ((ContactPortraitActivity) target));
+                        ToastUtils.showToast(R.string.general_savedfailed, ((ContactPortraitActivity) target));
                     }
                 }
                 break;
@@ -579,7 +580,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
             default:
                 // Here the selected index is compared against a resource id, so the sheet reports
                 // the chosen option's id rather than its position.
-                if (tabPosition == 2131953213) {
+                if (tabPosition == R.string.public_details_unfollow) {
                     // The target is an option sheet whose host is an ActionHandler wrapping the
                     // public account card. The unfollow request (false) is sent only while the
                     // network is available.
@@ -590,7 +591,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                         PublicAccountCardActivity cardActivity = (PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target;
                         sender.send(PublicAccountHandler.buildFollowRequest(cardActivity.selfUserId, cardActivity.userId, false));
                     } else {
-                        ToastUtils.showToast(2131952908, (PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target);
+                        ToastUtils.showToast(R.string.network_hint_no, (PublicAccountCardActivity) ((ActionHandler) ((app.device.ActionHandler) target).host).target);
                     }
                 }
                 break;

@@ -80,6 +80,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.normevex.jiochatapp.R;
 
 public final class ChatMessageManager extends PublicAccountBase implements DataBroadcast.DataBroadcasterListener, RejectedExecutionHandler {
    public boolean hasPendingHistory;
@@ -149,31 +150,31 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // applies to them.
          if (message.hasThumb() && !TextUtils.isEmpty(message.getThumbId()) && !message.isThumbExists() && message.getType() != 9) {
             if (flags == 1) {
-               return 2131952287;
+               return R.string.general_forwardfailed;
             }
 
             if (flags == 0) {
-               return 2131952436;
+               return R.string.general_sharefailed;
             }
          }
 
          if (!message.hasMediaData() && message.getType() != 9) {
             if (flags == 1) {
-               return 2131952287;
+               return R.string.general_forwardfailed;
             }
 
             if (flags == 0) {
-               return 2131952436;
+               return R.string.general_sharefailed;
             }
          }
 
          if (message.hasOriginId() && !message.isOriginFileComplete()) {
             if (flags == 1) {
-               return 2131952287;
+               return R.string.general_forwardfailed;
             }
 
             if (flags == 0) {
-               return 2131952436;
+               return R.string.general_sharefailed;
             }
          }
       } else if (entry instanceof MessageImages) {
@@ -187,11 +188,11 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             // the image is marked as original.
             if (!info.isThumbReady() || !info.isFileReady() || info.isOriginal() && !info.isOriginalReady()) {
                if (flags == 1) {
-                  return 2131952287;
+                  return R.string.general_forwardfailed;
                }
 
                if (flags == 0) {
-                  return 2131952436;
+                  return R.string.general_sharefailed;
                }
             }
          }

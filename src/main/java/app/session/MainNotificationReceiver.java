@@ -31,6 +31,7 @@ import settings.ServiceSettings;
 import java.util.Objects;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 public final class MainNotificationReceiver implements DataBroadcast.DataBroadcasterListener, ActionView {
     public BroadcastReceiver receiver;
@@ -59,7 +60,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
      */
     public final void showErrorDialog(Context context) {
         if (!upgradeHintShown) {
-            DialogUtils.showDialog(context, 0, RcsAppContext.instance.getContext().getString(2131952461), RcsAppContext.instance.getContext().getString(2131951932), RcsAppContext.instance.getContext().getString(2131952222), RcsAppContext.instance.getContext().getString(2131952207), dialogCallback, true).setCanceledOnTouchOutside(false);
+            DialogUtils.showDialog(context, 0, RcsAppContext.instance.getContext().getString(R.string.general_tips), RcsAppContext.instance.getContext().getString(R.string.contact_uploadcontact), RcsAppContext.instance.getContext().getString(R.string.general_continue), RcsAppContext.instance.getContext().getString(R.string.general_cancel), dialogCallback, true).setCanceledOnTouchOutside(false);
         }
 
         upgradeHintShown = true;
@@ -86,7 +87,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
             (intent = new Intent("android.intent.action.VIEW", uri)).setFlags(805306368);
             RcsAppContext.instance.getContext().startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show(2131952462, RcsAppContext.instance.getContext());
+            ToastUtils.show(R.string.general_toast_downloadfailed, RcsAppContext.instance.getContext());
         }
 
     }

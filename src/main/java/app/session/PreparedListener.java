@@ -6,6 +6,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import app.photo.preview.VideoPlayClickListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * A single listener whose behaviour depends on type; target must match that type.
@@ -49,12 +50,12 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                 VideoView video = clickListener.video;
                 ImageView playButton = clickListener.playButton;
                 if (isPlaying) {
-                    playButton.setImageResource(2131232804);
+                    playButton.setImageResource(R.drawable.video_play_icon);
                     video.pause();
                     clickListener.activity.isPlaying = false;
                     return;
                 }
-                playButton.setImageResource(2131232803);
+                playButton.setImageResource(R.drawable.video_pause_icon);
                 video.start();
                 return;
             }

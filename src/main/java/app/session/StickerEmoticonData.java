@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 public final class StickerEmoticonData {
   /**
@@ -14,10 +15,10 @@ public final class StickerEmoticonData {
    * must keep 16 entries in the same order.
    */
   public static final int[] iconResIds = {
-      2131231493, 2131231501, 2131231502, 2131231503,
-      2131231504, 2131231505, 2131231506, 2131231507,
-      2131231508, 2131231494, 2131231495, 2131231496,
-      2131231497, 2131231498, 2131231499, 2131231500
+      R.drawable.sticker_hi_icon_01, R.drawable.sticker_hi_icon_02, R.drawable.sticker_hi_icon_03, R.drawable.sticker_hi_icon_04,
+      R.drawable.sticker_hi_icon_05, R.drawable.sticker_hi_icon_06, R.drawable.sticker_hi_icon_07, R.drawable.sticker_hi_icon_08,
+      R.drawable.sticker_hi_icon_09, R.drawable.sticker_hi_icon_10, R.drawable.sticker_hi_icon_11, R.drawable.sticker_hi_icon_12,
+      R.drawable.sticker_hi_icon_13, R.drawable.sticker_hi_icon_14, R.drawable.sticker_hi_icon_15, R.drawable.sticker_hi_icon_16
   };
 
   public static final String[] gifNames = {

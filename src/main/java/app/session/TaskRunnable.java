@@ -123,6 +123,7 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.normevex.jiochatapp.R;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@link #taskType}.
@@ -438,7 +439,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 activity.startActivity(targetIntent);
-                activity.overridePendingTransition(2130772012, 2130772012);
+                activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                 activity.finish();
                 return;
             }
@@ -473,7 +474,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 activity.startActivity(mainIntent);
-                activity.overridePendingTransition(2130772012, 2130772012);
+                activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                 activity.finish();
                 // The share id is the text after the marker, so ".../Channel_Share=abc" gives
                 // "abc". When the encoded query contains "mid", it is appended as "?query".
@@ -527,7 +528,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         if (action.equals("com.normevex.jiochatapp.session_robot")) {
                             NavigationUtils.openChat(activity, intent.getLongExtra("user_id", 0L), 6);
-                            activity.overridePendingTransition(2130772012, 2130772012);
+                            activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                             activity.finish();
                             return;
                         }
@@ -563,7 +564,7 @@ public final class TaskRunnable implements Runnable {
                             if (publicAccountId == -1L) {
                                 AnalyticsTracker.getTabTracker().trackTab(MainActivity.publicFragmentIndex, "Notification");
                                 activity.startActivity(new Intent(activity, PpSessionListActivity.class));
-                                activity.overridePendingTransition(2130772012, 2130772012);
+                                activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                 activity.finish();
                                 return;
                             }
@@ -581,7 +582,7 @@ public final class TaskRunnable implements Runnable {
                                 Objects.toString(entity);
                                 if (entity != null) {
                                     NavigationUtils.openPublicChat(activity, publicAccountId, activity.pendingAction);
-                                    activity.overridePendingTransition(2130772012, 2130772012);
+                                    activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                     activity.finish();
                                     return;
                                 }
@@ -591,10 +592,10 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
 
-                                Toast.makeText(activity, activity.getString(2131952359), 1).show();
+                                Toast.makeText(activity, activity.getString(R.string.general_nonetwork), 1).show();
                                 mainIntent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.publicFragmentIndex);
                                 activity.startActivity(mainIntent);
-                                activity.overridePendingTransition(2130772012, 2130772012);
+                                activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                 activity.finish();
                                 return;
                             }
@@ -604,7 +605,7 @@ public final class TaskRunnable implements Runnable {
                             // Shortcuts made for another account only open the main screen
                             if (sessionType != 7 && RcsAppContext.instance.getSelfContact().getUserId() != selfUserId) {
                                 activity.startActivity(mainIntent);
-                                activity.overridePendingTransition(2130772012, 2130772012);
+                                activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                 activity.finish();
                                 return;
                             }
@@ -617,13 +618,13 @@ public final class TaskRunnable implements Runnable {
                                     // exists. Otherwise it falls back to the main screen.
                                     if (GroupDAO.getGroup(activity.getContentResolver(), intent.getLongExtra("user_id", 0L)) != null) {
                                         NavigationUtils.openChat(activity, intent.getLongExtra("user_id", 0L), 2);
-                                        activity.overridePendingTransition(2130772012, 2130772012);
+                                        activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                         activity.finish();
                                         return;
                                     }
 
                                     activity.startActivity(mainIntent);
-                                    activity.overridePendingTransition(2130772012, 2130772012);
+                                    activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                     activity.finish();
                                     return;
                                 }
@@ -655,7 +656,7 @@ public final class TaskRunnable implements Runnable {
 
                                     if (publicAccountId == -1L) {
                                         activity.startActivity(new Intent(activity, PpSessionListActivity.class));
-                                        activity.overridePendingTransition(2130772012, 2130772012);
+                                        activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                         activity.finish();
                                         return;
                                     }
@@ -667,13 +668,13 @@ public final class TaskRunnable implements Runnable {
                                     if (publicAccountId != -1L) {
                                         if (RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicAccountId) != null) {
                                             NavigationUtils.openPublicChat(activity, publicAccountId, activity.pendingAction);
-                                            activity.overridePendingTransition(2130772012, 2130772012);
+                                            activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                             activity.finish();
                                             return;
                                         }
 
                                         NavigationUtils.openPublicAccountCard(activity, publicAccountId);
-                                        activity.overridePendingTransition(2130772012, 2130772012);
+                                        activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                                         activity.finish();
                                     }
 
@@ -686,7 +687,7 @@ public final class TaskRunnable implements Runnable {
                             }
 
                             NavigationUtils.openChat(activity, intent.getLongExtra("user_id", 0L), 0);
-                            activity.overridePendingTransition(2130772012, 2130772012);
+                            activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                             activity.finish();
                             return;
                         } else if ("android.intent.action.VIEW".equals(action)) {
@@ -716,7 +717,7 @@ public final class TaskRunnable implements Runnable {
                     // to the stack start below.
                     if (mainActivity != null && ((isMissedCall && mainActivity.currentTab != MainActivity.callsFragmentIndex) || (!isMissedCall && mainActivity.currentTab != 0))) {
                         activity.startActivity(mainIntent);
-                        activity.overridePendingTransition(2130772012, 2130772012);
+                        activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                         activity.finish();
                         MainActivity.instance.handleIntent(mainIntent);
                         return;
@@ -749,7 +750,7 @@ public final class TaskRunnable implements Runnable {
             // A failure to start the stack is ignored; the activity is still finished below.
             try {
                 stackBuilder.startActivities();
-                activity.overridePendingTransition(2130772012, 2130772012);
+                activity.overridePendingTransition(R.anim.hold, R.anim.hold);
             } catch (Exception e) {
             }
         }
@@ -918,7 +919,7 @@ public final class TaskRunnable implements Runnable {
                 // A null referral code shows an error message. Otherwise the code is stored on the
                 // activity and then copied to the clipboard.
                 if (((InviteFriendsActivity) callback.b).currentUser.getInviteTinyUrl() == null) {
-                    ToastUtils.showMessage(2131951944, (InviteFriendsActivity) callback.b);
+                    ToastUtils.showMessage(R.string.copy_error, (InviteFriendsActivity) callback.b);
                 } else {
                     InviteFriendsActivity inviteActivity = (InviteFriendsActivity) callback.b;
                     inviteActivity.referralCode = inviteActivity.currentUser.getInviteTinyUrl();
@@ -1119,7 +1120,7 @@ public final class TaskRunnable implements Runnable {
                             }
 
                             launcher.startActivity(targetIntent);
-                            launcher.overridePendingTransition(2130772012, 2130772012);
+                            launcher.overridePendingTransition(R.anim.hold, R.anim.hold);
                             launcher.finish();
                             return;
                         }
@@ -1148,7 +1149,7 @@ public final class TaskRunnable implements Runnable {
                             }
 
                             launcher.startActivity(mainIntent);
-                            launcher.overridePendingTransition(2130772012, 2130772012);
+                            launcher.overridePendingTransition(R.anim.hold, R.anim.hold);
                             launcher.finish();
                             if (uri.getPath() != null && uri.getPath().contains("Channel_Share=")) {
                                 String shareId = uri.getPath().split("Channel_Share=")[1];
@@ -1190,7 +1191,7 @@ public final class TaskRunnable implements Runnable {
                             // action handling and the final start below still run.
                             mainIntent.putExtra("NAVIGATE_TO", "GAMES");
                             launcher.startActivity(mainIntent);
-                            launcher.overridePendingTransition(2130772012, 2130772012);
+                            launcher.overridePendingTransition(R.anim.hold, R.anim.hold);
                         }
 
                         if (action != null) {
@@ -1238,7 +1239,7 @@ public final class TaskRunnable implements Runnable {
                             launcher.startActivity(lastIntent);
                         }
 
-                        launcher.overridePendingTransition(2130772012, 2130772012);
+                        launcher.overridePendingTransition(R.anim.hold, R.anim.hold);
                     }
 
                     launcher.finish();

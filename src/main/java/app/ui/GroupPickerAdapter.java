@@ -32,6 +32,7 @@ import handlers.AdapterClickListener;
 import app.session.FavoriteTypeRegistry;
 import contact.sort.AvatarDisplayHelper;
 import contact.sort.ContactSortHelper;
+import com.normevex.jiochatapp.R;
 
 
 /**
@@ -128,17 +129,17 @@ public final class GroupPickerAdapter extends BaseAdapter
       if ((paramInt >= 0) && (paramInt < groups.size()))
           localRCSGroup = (RCSGroup)groups.get(paramInt);
 
-      View v = view.findViewById(2131362517);
+      View v = view.findViewById(R.id.group_picker_selected_mark);
 
       if (paramInt == selectedPosition)
           v.setVisibility(0);
       else {
           v.setVisibility(8);
       }
-      RelativeLayout linearLayout1 = (RelativeLayout) view.findViewById(2131362524);
-      RelativeLayout linearLayout2 = (RelativeLayout) view.findViewById(2131362515);
-      RelativeLayout linearLayout3 = (RelativeLayout) view.findViewById(2131362528);
-      RelativeLayout linearLayout4 = (RelativeLayout) view.findViewById(2131362526);
+      RelativeLayout linearLayout1 = (RelativeLayout) view.findViewById(R.id.group_picker_delete);
+      RelativeLayout linearLayout2 = (RelativeLayout) view.findViewById(R.id.chat);
+      RelativeLayout linearLayout3 = (RelativeLayout) view.findViewById(R.id.report);
+      RelativeLayout linearLayout4 = (RelativeLayout) view.findViewById(R.id.edit);
 
       // Each sub-layout is optional in the layout, hence the null checks; all carry the group as
       // tag.
@@ -160,11 +161,11 @@ public final class GroupPickerAdapter extends BaseAdapter
       }
       view.setTag(localRCSGroup);
 
-      RelativeLayout layout = (RelativeLayout) view.findViewById(2131363157);
+      RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.group_picker_avatar_layout);
       // Avatar area gets its own click action 7 and the avatar and name views as a tag array.
       layout.setOnClickListener(new androidx.appcompat.widget.c_2(7, this, localRCSGroup));
-      layout.setTag(new View[] { (ContactHeaderView)view.findViewById(2131363156), (TextView)view.findViewById(2131363158) });
-      TextView localTextView = (TextView)view.findViewById(2131363155);
+      layout.setTag(new View[] { (ContactHeaderView)view.findViewById(R.id.group_picker_header), (TextView)view.findViewById(R.id.group_picker_avatar_text) });
+      TextView localTextView = (TextView)view.findViewById(R.id.group_picker_name);
 
       AvatarDisplayHelper.showGroupAvatarInternal(layout, localRCSGroup, true, 0);
       localTextView.setText(localRCSGroup.groupName);

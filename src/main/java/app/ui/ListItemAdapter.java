@@ -17,6 +17,7 @@ import app.ui.contactcard.ActionClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Adapter with two modes chosen by constructor; every field's meaning depends on mode, so casts
@@ -116,7 +117,7 @@ public final class ListItemAdapter extends BaseAdapter
         paramView = ((LayoutInflater)inflaterOrOwner).inflate(2131558774, null);
 
         holder = new ImageHolder();
-        ((ImageHolder)holder).image = ((ImageView)paramView.findViewById(2131363585));
+        ((ImageHolder)holder).image = ((ImageView)paramView.findViewById(R.id.list_item_image));
         // Square cell size comes from the mode 0 constructor argument.
         paramView.setLayoutParams(new AbsListView.LayoutParams(sizeOrSelection, sizeOrSelection));
         paramView.setTag(holder);
@@ -134,15 +135,15 @@ public final class ListItemAdapter extends BaseAdapter
     default:
     {
       if (paramView == null)
-          paramView = LayoutInflater.from(((PopupListClickListener)inflaterOrOwner).context).inflate(2131559073, null);
+          paramView = LayoutInflater.from(((PopupListClickListener)inflaterOrOwner).context).inflate(R.layout.layout_title_menu_item, null);
       NavItem navItem = getManagedItem(paramInt);
       paramView.setTag(navItem);
       // Position is tagged separately so the click listener can tell which row was tapped.
-      paramView.setTag(2131363295, paramInt);
+      paramView.setTag(R.id.title_menu_item_position, paramInt);
       paramView.setOnClickListener((View.OnClickListener)itemsOrListener);
-      ImageView iconView = paramView.findViewById(2131365995);
-      TextView labelView = paramView.findViewById(2131365994);
-      ImageView selectIcon = paramView.findViewById(2131365993);
+      ImageView iconView = paramView.findViewById(R.id.title_menu_item_icon);
+      TextView labelView = paramView.findViewById(R.id.title_menu_item_label);
+      ImageView selectIcon = paramView.findViewById(R.id.title_menu_item_check);
       int iconResId = navItem.iconResId;
       int titleResId = navItem.group;
       // Non-positive resource ids mean no icon; the icon view is hidden (8 is GONE, 0 is VISIBLE).

@@ -135,7 +135,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
         case TOGGLE_FULLSCREEN: {
           StaticGridVideoSessionFragment fragment = activity.videoFragment;
           // Disables the button after one press. Nothing in this class enables it again.
-          fragment.fullscreenButton.setContentDescription(fragment.getResources().getString(2131952131));
+          fragment.fullscreenButton.setContentDescription(fragment.getResources().getString(R.string.full_screen_description));
           fragment.fullscreenButton.setImageResource(2131231611);
           fragment.fullscreenButton.setEnabled(false);
           break;
@@ -210,21 +210,21 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
 
   public final void updateAudioButton() {
     this.audioButton.setContentDescription(((room.session.RoomController) this.session).room.peerManager.audioMuted
-        ? getResources().getString(2131952786)
-        : getResources().getString(2131952785));
+        ? getResources().getString(R.string.mic_on_description)
+        : getResources().getString(R.string.mic_off_description));
     if (((room.session.RoomController) this.session).room.peerManager.audioMuted) {
       this.audioButton.setImageResource(0);
-      this.audioButton.setImageResource(2131231674);
+      this.audioButton.setImageResource(R.drawable.call_video_on);
     } else {
       this.audioButton.setImageResource(0);
-      this.audioButton.setImageResource(2131231673);
+      this.audioButton.setImageResource(R.drawable.call_video_off);
     }
   }
 
   public final void updateVideoButton() {
     this.videoButton.setContentDescription(((room.session.RoomController) this.session).room.peerManager.videoMuted
-        ? getResources().getString(2131953538)
-        : getResources().getString(2131953537));
+        ? getResources().getString(R.string.video_on_description)
+        : getResources().getString(R.string.video_off_description));
     if (((room.session.RoomController) this.session).room.peerManager.videoMuted) {
       this.videoButton.setImageResource(0);
       this.videoButton.setImageResource(2131231750);
@@ -256,7 +256,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
       this.cameraSwitchButton.setImageResource(2131231610);
     }
 
-    this.cameraSwitchButton.setContentDescription(getResources().getString(2131953480));
+    this.cameraSwitchButton.setContentDescription(getResources().getString(R.string.switch_camera_description));
   }
 
   /**
@@ -269,7 +269,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
     boolean hasCustomLabel = !TextUtils.isEmpty(customLabel);
     String resolvedName;
     if (memberSlot.id.equalsIgnoreCase("local")) {
-      resolvedName = getResources().getString(2131953488);
+      resolvedName = getResources().getString(R.string.text_you);
     } else {
       VideoRoomDataModel info = ((room.session.RoomController) session).roomInfo;
       resolvedName = memberSlot.id;

@@ -64,10 +64,10 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
     ImageView bluetoothButton = this.findViewById(R.id.bluetoothButton);
     if (proximity) {
       bluetoothButton.setEnabled(true);
-      int imgRes = bluetooth ? 2131231548 : 2131231547;
+      int imgRes = bluetooth ? R.drawable.call_bluetooth_on : R.drawable.call_bluetooth_off;
       bluetoothButton.setImageResource(imgRes);
     } else {
-      bluetoothButton.setImageResource(2131231546);
+      bluetoothButton.setImageResource(R.drawable.call_bluetooth);
       bluetoothButton.setEnabled(false);
     }
   }
@@ -134,7 +134,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131558532);
+    setContentView(R.layout.activity_peer_video);
     getWindow().addFlags(128);
     // A single receiver serves all five actions, and one unregister in onDestroy removes them all.
     RcsAppContext.instance.getBroadcast().register(notifyReceiver, new IntentFilter("NOTIFY_FINISH"));

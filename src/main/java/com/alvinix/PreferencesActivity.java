@@ -6,6 +6,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import prefs.PreferencesFragment;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shows the preference fragment and keeps summaries and dependent enable states in step with
@@ -30,17 +31,17 @@ public class PreferencesActivity extends PreferenceActivity implements
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    serverHostKey = getString(2131952802);
-    serverPortKey = getString(2131953049);
-    usernameKey = getString(2131952808);
-    audioCodecKey = getString(2131953087);
-    videoCodecKey = getString(2131953034);
-    videoResolutionKey = getString(2131953060);
-    videoBitrateKey = getString(2131953064);
-    serverAddressKey = getString(2131953135);
-    proxyHostKey = getString(2131953104);
-    proxyPortKey = getString(2131953108);
-    notificationsEnabledKey = getString(2131953044);
+    serverHostKey = getString(R.string.more_kurentosettings_key);
+    serverPortKey = getString(R.string.pref_kurentosettings_key);
+    usernameKey = getString(R.string.more_server_url);
+    audioCodecKey = getString(R.string.pref_resolution_key);
+    videoCodecKey = getString(R.string.pref_fps_key);
+    videoResolutionKey = getString(R.string.pref_maxvideobitrate_key);
+    videoBitrateKey = getString(R.string.pref_maxvideobitratevalue_key);
+    serverAddressKey = getString(R.string.pref_videocodec_key);
+    proxyHostKey = getString(R.string.pref_startaudiobitrate_key);
+    proxyPortKey = getString(R.string.pref_startaudiobitratevalue_key);
+    notificationsEnabledKey = getString(R.string.pref_kms_certificate_key);
     // Created here because onResume and onPause dereference it.
     preferenceFragment = new PreferencesFragment(0);
     getFragmentManager().beginTransaction()
@@ -85,7 +86,7 @@ public class PreferencesActivity extends PreferenceActivity implements
         sharedPreferences.getBoolean(notificationsEnabledKey, true);
     Preference notificationsEnabledPref =
         preferenceFragment.findPreference(notificationsEnabledKey);
-    int textResId = notificationsEnabled ? 2131953127 : 2131953126;
+    int textResId = notificationsEnabled ? R.string.pref_value_enabled : R.string.pref_value_disabled;
     String text = getString(textResId);
     notificationsEnabledPref.setSummary(text);
   }
@@ -95,7 +96,7 @@ public class PreferencesActivity extends PreferenceActivity implements
    */
   public final void updateServerPortEnabled(SharedPreferences sharedPreferences) {
     Preference pref = preferenceFragment.findPreference(serverPortKey);
-    String placeHolder = getString(2131953341);
+    String placeHolder = getString(R.string.server_decided);
     String currentValue =
         sharedPreferences.getString(serverHostKey, placeHolder);
     if (currentValue.equals(placeHolder)) {
@@ -111,7 +112,7 @@ public class PreferencesActivity extends PreferenceActivity implements
    */
   public final void updateVideoResolutionEnabled(SharedPreferences sharedPreferences) {
     Preference pref = preferenceFragment.findPreference(videoBitrateKey);
-    String placeHolder = getString(2131953058);
+    String placeHolder = getString(R.string.pref_maxvideobitrate_default);
     String currentValue =
         sharedPreferences.getString(videoResolutionKey, placeHolder);
     if (currentValue.equals(placeHolder)) {
@@ -123,7 +124,7 @@ public class PreferencesActivity extends PreferenceActivity implements
 
   public final void updateProxyPortEnabled(SharedPreferences sharedPreferences) {
     Preference pref = preferenceFragment.findPreference(proxyPortKey);
-    String placeHolder = getString(2131953102);
+    String placeHolder = getString(R.string.pref_startaudiobitrate_default);
     String currentValue =
         sharedPreferences.getString(proxyHostKey, placeHolder);
     if (currentValue.equals(placeHolder)) {
@@ -167,7 +168,7 @@ public class PreferencesActivity extends PreferenceActivity implements
       // Default true matches onResume, so an unset key reads as enabled on both paths.
       boolean notificationsEnabled = sharedPreferences.getBoolean(key, true);
       Preference notificationsEnabledPref = preferenceFragment.findPreference(key);
-      int textResId = notificationsEnabled ? 2131953127 : 2131953126;
+      int textResId = notificationsEnabled ? R.string.pref_value_enabled : R.string.pref_value_disabled;
       String text = getString(textResId);
       notificationsEnabledPref.setSummary(text);
     }

@@ -7,6 +7,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 
 import app.contacts.SettingsFragment;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shows the settings fragment and keeps summaries and enable states in step with stored values.
@@ -54,39 +55,39 @@ public class SettingsActivity extends Activity
 
     // Keys come from string resources. Several ids match those in PreferencesActivity, so both
     // screens use the same key strings for those entries.
-    notifyOnJoinKey = getString(2131953131);
-    notifyOnLeaveKey = getString(2131953094);
-    vibrateKey = getString(2131952984);
-    nameKey = getString(2131953087);
-    emailKey = getString(2131953034);
-    soundKey = getString(2131952988);
-    serverUrlKey = getString(2131953060);
-    maxBitrateKey = getString(2131953064);
-    deviceNameKey = getString(2131953135);
-    autoAnswerKey = getString(2131953042);
-    echoCancelKey = getString(2131952992);
-    noiseSuppressKey = getString(2131953030);
-    codecKey = getString(2131953104);
-    audioBitrateKey = getString(2131953108);
-    themeKey = getString(2131952979);
-    vibrateOnMessageKey = getString(2131953073);
-    showPreviewKey = getString(2131952975);
-    muteOnStartKey = getString(2131953077);
-    hdModeKey = getString(2131953008);
-    saveCallLogKey = getString(2131953012);
-    dualCameraKey = getString(2131953016);
-    autoRotateKey = getString(2131953026);
-    qualityListKey = getString(2131953098);
-    advancedEnabledKey = getString(2131953023);
-    advRingKey = getString(2131953080);
-    advPortKey = getString(2131953052);
-    advHostKey = getString(2131953056);
-    advSecureKey = getString(2131953000);
-    advTurnKey = getString(2131953069);
-    advProxyKey = getString(2131952996);
-    statusKey = getString(2131953091);
-    statsKey = getString(2131953020);
-    logsKey = getString(2131953123);
+    notifyOnJoinKey = getString(R.string.pref_videocall_key);
+    notifyOnLeaveKey = getString(R.string.pref_screencapture_key);
+    vibrateKey = getString(R.string.pref_camera2_key);
+    nameKey = getString(R.string.pref_resolution_key);
+    emailKey = getString(R.string.pref_fps_key);
+    soundKey = getString(R.string.pref_capturequalityslider_key);
+    serverUrlKey = getString(R.string.pref_maxvideobitrate_key);
+    maxBitrateKey = getString(R.string.pref_maxvideobitratevalue_key);
+    deviceNameKey = getString(R.string.pref_videocodec_key);
+    autoAnswerKey = getString(R.string.pref_hwcodec_key);
+    echoCancelKey = getString(R.string.pref_capturetotexture_key);
+    noiseSuppressKey = getString(R.string.pref_flexfec_key);
+    codecKey = getString(R.string.pref_startaudiobitrate_key);
+    audioBitrateKey = getString(R.string.pref_startaudiobitratevalue_key);
+    themeKey = getString(R.string.pref_audiocodec_key);
+    vibrateOnMessageKey = getString(R.string.pref_noaudioprocessing_key);
+    showPreviewKey = getString(R.string.pref_aecdump_key);
+    muteOnStartKey = getString(R.string.pref_opensles_key);
+    hdModeKey = getString(R.string.pref_disable_built_in_aec_key);
+    saveCallLogKey = getString(R.string.pref_disable_built_in_agc_key);
+    dualCameraKey = getString(R.string.pref_disable_built_in_ns_key);
+    autoRotateKey = getString(R.string.pref_enable_level_control_key);
+    qualityListKey = getString(R.string.pref_speakerphone_key);
+    advancedEnabledKey = getString(R.string.pref_enable_datachannel_key);
+    advRingKey = getString(R.string.pref_ordered_key);
+    advPortKey = getString(R.string.pref_max_retransmit_time_ms_key);
+    advHostKey = getString(R.string.pref_max_retransmits_key);
+    advSecureKey = getString(R.string.pref_data_protocol_key);
+    advTurnKey = getString(R.string.pref_negotiated_key);
+    advProxyKey = getString(R.string.pref_data_id_key);
+    statusKey = getString(R.string.pref_room_server_url_key);
+    statsKey = getString(R.string.pref_displayhud_key);
+    logsKey = getString(R.string.pref_tracing_key);
 
     // Created here because onResume and onPause dereference it.
     settingsFragment = new SettingsFragment(0);
@@ -177,7 +178,7 @@ public class SettingsActivity extends Activity
    */
   public final void updateDisplayNameEnabled(SharedPreferences sharedPreferences) {
     Preference pref = settingsFragment.findPreference(maxBitrateKey);
-    String placeHolder = getString(2131953058);
+    String placeHolder = getString(R.string.pref_maxvideobitrate_default);
     String currentValue =
         sharedPreferences.getString(serverUrlKey, placeHolder);
     if (currentValue.equals(placeHolder)) {
@@ -193,7 +194,7 @@ public class SettingsActivity extends Activity
    */
   public final void updateOutputBitrateEnabled(SharedPreferences sharedPreferences) {
     Preference pref = settingsFragment.findPreference(audioBitrateKey);
-    String placeHolder = getString(2131953102);
+    String placeHolder = getString(R.string.pref_startaudiobitrate_default);
     String currentValue =
         sharedPreferences.getString(codecKey, placeHolder);
     if (currentValue.equals(placeHolder)) {
@@ -214,7 +215,7 @@ public class SettingsActivity extends Activity
   public final void setBooleanSummary(SharedPreferences sharedPreferences, String key) {
     Preference pref = settingsFragment.findPreference(key);
     boolean enabled = sharedPreferences.getBoolean(key, true);
-    pref.setSummary(enabled ? getString(2131953127) : getString(2131953126));
+    pref.setSummary(enabled ? getString(R.string.pref_value_enabled) : getString(R.string.pref_value_disabled));
   }
 
   public final void setBitrateSummary(SharedPreferences sharedPreferences, String key) {

@@ -48,6 +48,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.internal.DispatchedContinuation
 import app.listener.MultiDispatchListener
+import com.normevex.jiochatapp.R
 import com.clevertap.android.sdk.login.ConfigurableIdentityRepo as ConfigurableProfileRepository
 import com.clevertap.android.sdk.login.LegacyIdentityRepo as LegacyProfileRepository
 import com.clevertap.android.sdk.login.LoginInfoProvider as LoginInfoReader
@@ -241,23 +242,23 @@ fun buildContactDataOperations(context: Context,
             .withValue("mimetype", "vnd.android.cursor.item/vnd.com.normevex.jiochatapp.profile")
             .withValue("data5", contact.contactId).withValue("data1", userId)
             .withValue("data2", "NormeVex").withValue("data4", "audio_call")
-            .withValue("data3", context.resources.getString(2131951704) + " " + label))
+            .withValue("data3", context.resources.getString(R.string.addressbook_audiocall) + " " + label))
         builders.add(ContentProviderOperation.newInsert(insertUri)
             .withValue("mimetype", "vnd.android.cursor.item/vnd.com.normevex.jiochatapp.profile")
             .withValue("data5", contact.contactId).withValue("data1", userId)
             .withValue("data2", "NormeVex").withValue("data4", "video_call")
-            .withValue("data3", context.resources.getString(2131951706) + " " + label))
+            .withValue("data3", context.resources.getString(R.string.addressbook_videocall) + " " + label))
         builders.add(ContentProviderOperation.newInsert(ImageUtils.toSyncAdapterUri(dataUri))
             .withValue("mimetype", "vnd.android.cursor.item/vnd.com.normevex.jiochatapp.profile")
             .withValue("data5", contact.contactId).withValue("data1", userId)
             .withValue("data2", "NormeVex").withValue("data4", "message")
-            .withValue("data3", context.resources.getString(2131951705) + " " + label))
+            .withValue("data3", context.resources.getString(R.string.addressbook_message) + " " + label))
     } else {
         builders.add(ContentProviderOperation.newInsert(insertUri)
             .withValue("mimetype", "vnd.android.cursor.item/vnd.com.normevex.jiochatapp.profile")
             .withValue("data5", contact.contactId).withValue("data1", userId)
             .withValue("data2", "NormeVex").withValue("data4", "normevex_sms")
-            .withValue("data3", context.resources.getString(2131951705) + " " + label))
+            .withValue("data3", context.resources.getString(R.string.addressbook_message) + " " + label))
     }
     return builders
 }

@@ -50,6 +50,7 @@ import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.NBMWebRTCPeer;
+import com.normevex.jiochatapp.R;
 
 /**
  * Coordinates video-room session requests with the server and tears down the media and signaling
@@ -478,7 +479,7 @@ public final class RoomController {
             boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(this.context);
             boolean connected = NetworkStateMonitor.isConnected(this.context);
             if (!networkAvailable) {
-                ToastUtils.showToast(2131952908, this.context);
+                ToastUtils.showToast(R.string.network_hint_no, this.context);
                 throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);
             }
             if (!connected) {

@@ -5,6 +5,7 @@ import android.preference.Preference;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Test action that invites up to four contacts whose names are entered in preference summaries.
@@ -21,10 +22,10 @@ public final class AddMembersClickListener implements Preference.OnPreferenceCli
     public final boolean onPreferenceClick(final Preference preference) {
         final RoomTestFragment fragment = this.fragment;
         ArrayList<Long> list = new ArrayList<Long>();
-        final String first = fragment.findPreference(fragment.getResources().getString(2131952766)).getSummary().toString();
-        final String second = fragment.findPreference(fragment.getResources().getString(2131952767)).getSummary().toString();
-        final String third = fragment.findPreference(fragment.getResources().getString(2131952768)).getSummary().toString();
-        final String fourth = fragment.findPreference(fragment.getResources().getString(2131952769)).getSummary().toString();
+        final String first = fragment.findPreference(fragment.getResources().getString(R.string.member1_key)).getSummary().toString();
+        final String second = fragment.findPreference(fragment.getResources().getString(R.string.member2_key)).getSummary().toString();
+        final String third = fragment.findPreference(fragment.getResources().getString(R.string.member3_key)).getSummary().toString();
+        final String fourth = fragment.findPreference(fragment.getResources().getString(R.string.member4_key)).getSummary().toString();
         // An unknown contact (-1) cancels the invite, an empty entry (0) is skipped
         final long contactId = fragment.getContactId(first);
         if (contactId != -1L) {

@@ -31,11 +31,11 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         Action action;
         if (id == com.galsavik.jiogamessdk.R.id.add) {
             action = Action.ADD_MEMBER;
-        } else if (id == 2131362670) {
+        } else if (id == R.id.delete_member) {
             action = Action.DELETE_MEMBER;
-        } else if (id == 2131362671) {
+        } else if (id == R.id.delete_room) {
             action = Action.DELETE_ROOM;
-        } else if (id == 2131362836) {
+        } else if (id == R.id.exit_room) {
             action = Action.EXIT_ROOM;
         } else if (id == R.id.information) {
             action = Action.INFORMATION;

@@ -87,18 +87,18 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
         this.context = fragmentActivity;
         (this.createGroup = new RCSGroup()).groupId = 2131232181L;
-        this.createGroup.groupName = fragmentActivity.getResources().getString(2131953544);
+        this.createGroup.groupName = fragmentActivity.getResources().getString(R.string.videoroom_create_new);
         final ArrayList<GradientDrawable> colorDrawables = new ArrayList<GradientDrawable>();
         // One background per color string, each from its own mutated drawable so that setColor on
         // one does not tint another. An empty array leaves the list empty, and bindItem then
         // divides by zero for room cards.
-        for (final String s : fragmentActivity.getResources().getStringArray(2130903074)) {
+        for (final String s : fragmentActivity.getResources().getStringArray(R.array.videoRoomBackGroundColor)) {
             final GradientDrawable gradientDrawable = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null).mutate();
             gradientDrawable.setColor(Color.parseColor(s));
             colorDrawables.add(gradientDrawable);
         }
         this.colorDrawables = colorDrawables;
-        (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null).mutate()).setColor(ChatTextFormatter.resolveThemeColor(2130969415, fragmentActivity));
+        (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null).mutate()).setColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, fragmentActivity));
         // Reads the shared member store once; member states are looked up from it on every bind.
         this.memberStore = RcsAppContext.instance.getCallManager().roomManager.roomMembers;
         this.defaultAvatar = ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232199, null);
@@ -114,7 +114,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         this.popupMenu = new PopupMenu(this.context, view);
         if (RoomUtils.isGroupCreator(group)) {
-            this.popupMenu.getMenuInflater().inflate(2131689479, this.popupMenu.getMenu());
+            this.popupMenu.getMenuInflater().inflate(R.mipmap.menu_video_room_creator, this.popupMenu.getMenu());
             final Menu menu = this.popupMenu.getMenu();
             final int size = group.getMembers().size();
             // Add is hidden once the member count reaches groupMaxCount - 1; the remaining slot
@@ -124,23 +124,23 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 menu.removeItem(R.id.add);
             }
             else if (size == 0) {
-                menu.removeItem(2131362670);
-                menu.removeItem(2131362836);
+                menu.removeItem(R.id.delete_member);
+                menu.removeItem(R.id.exit_room);
             }
         }
         else {
-            this.popupMenu.getMenuInflater().inflate(2131689482, this.popupMenu.getMenu());
+            this.popupMenu.getMenuInflater().inflate(R.mipmap.menu_video_room_member, this.popupMenu.getMenu());
         }
         final Menu menu2 = this.popupMenu.getMenu();
         final RoomController d = RcsAppContext.instance.getCallManager().roomManager;
         // The item is removed for the room held in the controller's roomInfo, so the same entry
         // cannot be chosen for that room from here.
         if (d.roomInfo != null && ((RCSGroup)d.roomInfo.getRcsGroup()).groupId == group.groupId) {
-            menu2.removeItem(2131362836);
+            menu2.removeItem(R.id.exit_room);
         }
         // The item is removed while anyone in the room is online.
         if (!d.roomMembers.getMembersInState(group.groupId, RoomMemberModel.STATE.ONLINE).isEmpty()) {
-            menu2.removeItem(2131362671);
+            menu2.removeItem(R.id.delete_room);
         }
         this.popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener)new MenuItemClickListener(this, anchor, group));
         this.popupMenu.setOnDismissListener((PopupMenu.OnDismissListener)new MenuDismissListener(this, group));
@@ -174,7 +174,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                     }
                     case DELETE_ROOM: {
-                        DialogUtils.createConfirmDialog((Context)videoRoomsListFragment.activity, videoRoomsListFragment.getString(2131953551), videoRoomsListFragment.getString(2131953549, new Object[] { group.groupName }), new ConfirmDeleteListener(videoRoomsListFragment, group, 10)).show();
+                        DialogUtils.createConfirmDialog((Context)videoRoomsListFragment.activity, videoRoomsListFragment.getString(R.string.videoroom_delete_room), videoRoomsListFragment.getString(R.string.videoroom_delete_confirmation, new Object[] { group.groupName }), new ConfirmDeleteListener(videoRoomsListFragment, group, 10)).show();
                         break;
                     }
                     case EXIT_ROOM: {
@@ -184,7 +184,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ((BaseActivity)videoRoomsListFragment.getActivity()).launchActivityForResult(RoomUtils.createRightsIntent(videoRoomsListFragment.getActivity(), action, group), 11);
                             break;
                         }
-                        DialogUtils.createConfirmDialog((Context)videoRoomsListFragment.activity, videoRoomsListFragment.getString(2131953553), videoRoomsListFragment.getString(2131953554, new Object[] { group.groupName }), new ConfirmCancelListener(videoRoomsListFragment, group, 10)).show();
+                        DialogUtils.createConfirmDialog((Context)videoRoomsListFragment.activity, videoRoomsListFragment.getString(R.string.videoroom_exit), videoRoomsListFragment.getString(R.string.videoroom_exit_confirmation, new Object[] { group.groupName }), new ConfirmCancelListener(videoRoomsListFragment, group, 10)).show();
                         break;
                     }
                     case DELETE_MEMBER: {
@@ -202,7 +202,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         intent.putExtra("group_id", group.groupId);
                         intent.putExtra("name", group.groupName);
                         intent.putExtra("content", group);
-                        intent.putExtra("HEADER_TITLE", videoRoomsListFragment.getString(2131953552));
+                        intent.putExtra("HEADER_TITLE", videoRoomsListFragment.getString(R.string.videoroom_editname));
                         videoRoomsListFragment.startActivity(intent);
                         break;
                     }
@@ -323,17 +323,17 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final RelativeLayout[] avatarLayouts = new RelativeLayout[4];
         roomViewHolder.avatarLayouts = avatarLayouts;
         roomViewHolder.title = (TextView)itemView.findViewById(com.normevex.jiochatapp.R.id.text);
-        roomViewHolder.menuButton = (ImageView)itemView.findViewById(2131361853);
+        roomViewHolder.menuButton = (ImageView)itemView.findViewById(R.id.room_list_menu_button);
         roomViewHolder.icon = (ImageView)itemView.findViewById(com.galsavik.jioads.R.id.icon);
-        roomViewHolder.avatarContainer = itemView.findViewById(2131364189);
-        avatarLayouts[0] = (RelativeLayout)itemView.findViewById(2131364176);
-        avatarLayouts[1] = (RelativeLayout)itemView.findViewById(2131364179);
-        avatarLayouts[2] = (RelativeLayout)itemView.findViewById(2131364182);
-        avatarLayouts[3] = (RelativeLayout)itemView.findViewById(2131364185);
+        roomViewHolder.avatarContainer = itemView.findViewById(R.id.room_list_avatar_container);
+        avatarLayouts[0] = (RelativeLayout)itemView.findViewById(R.id.room_avatar_slot_1);
+        avatarLayouts[1] = (RelativeLayout)itemView.findViewById(R.id.room_avatar_slot_2);
+        avatarLayouts[2] = (RelativeLayout)itemView.findViewById(R.id.room_avatar_slot_3);
+        avatarLayouts[3] = (RelativeLayout)itemView.findViewById(R.id.room_avatar_slot_4);
         // Each avatar slot holds its portrait and label, stored as the slot's tag so they can be
         // read back from the layout alone.
-        final ContactHeaderView[] array = { itemView.findViewById(2131364177), itemView.findViewById(2131364180), itemView.findViewById(2131364183), itemView.findViewById(2131364186) };
-        final TextView[] array2 = { itemView.findViewById(2131364178), itemView.findViewById(2131364181), itemView.findViewById(2131364184), itemView.findViewById(2131364187) };
+        final ContactHeaderView[] array = { itemView.findViewById(R.id.room_avatar_header_1), itemView.findViewById(R.id.room_avatar_header_2), itemView.findViewById(R.id.room_avatar_header_3), itemView.findViewById(R.id.room_avatar_header_4) };
+        final TextView[] array2 = { itemView.findViewById(R.id.room_avatar_name_1), itemView.findViewById(R.id.room_avatar_name_2), itemView.findViewById(R.id.room_avatar_name_3), itemView.findViewById(R.id.room_avatar_name_4) };
         for (int i = 0; i < 4; ++i) {
             avatarLayouts[i].setTag((Object)new View[] { array[i], array2[i] });
             final ContactHeaderView contactHeaderView = array[i];
@@ -347,7 +347,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         }
-        roomViewHolder.menuButton.setContentDescription((CharSequence)RcsAppContext.instance.getContext().getResources().getString(2131952574));
+        roomViewHolder.menuButton.setContentDescription((CharSequence)RcsAppContext.instance.getContext().getResources().getString(R.string.icon_navbar_more_menu_description));
         final ViewGroup.LayoutParams layoutParams2 = itemView.getLayoutParams();
         if (layoutParams2 != null) {
             layoutParams2.width = this.itemWidth;

@@ -15,6 +15,7 @@ import app.core.RcsAppContext;
 import room.session.RoomController;
 import room.session.RoomEventListener;
 import util.StringUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Test screen that checks eligibility, creates rooms in bulk and shows session events as toasts.
@@ -62,10 +63,10 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
                     Toast.makeText((Context)this.getActivity(), (CharSequence)s2, 0).show();
                     return;
                 }
-                final String obj = this.findPreference(this.getResources().getString(2131953294)).getSummary().toString();
+                final String obj = this.findPreference(this.getResources().getString(R.string.room_name_prefix_key)).getSummary().toString();
                 try {
                     // An unreadable count aborts the run before any room is started.
-                    this.maxRooms = Integer.parseInt(this.findPreference(this.getResources().getString(2131953292)).getSummary().toString());
+                    this.maxRooms = Integer.parseInt(this.findPreference(this.getResources().getString(R.string.room_count_key)).getSummary().toString());
                 }
                 catch (NumberFormatException ex) {
                     Toast.makeText((Context)this.getActivity(), (CharSequence)"createRoom - Invalid data", 0).show();
@@ -118,9 +119,9 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.addPreferencesFromResource(2132148236);
+        this.addPreferencesFromResource(R.xml.preferences_video_room);
         this.roomManager = RcsAppContext.instance.getCallManager().roomManager;
-        this.findPreference(this.getResources().getString(2131951950)).setOnPreferenceClickListener((Preference.OnPreferenceClickListener)new AddMembersClickListener(this));
+        this.findPreference(this.getResources().getString(R.string.createRoomButton)).setOnPreferenceClickListener((Preference.OnPreferenceClickListener)new AddMembersClickListener(this));
     }
     
     @Override

@@ -84,7 +84,7 @@ public final class VideoRoomNotifier {
      * listed.
      */
     public static RemoteViews buildRemoteViews(Context context, boolean headsUp, String groupName, String chatName, ArrayList arrayList, Bitmap avatarLargeBitmap, boolean expanded, String buttonTitle, PendingIntent buttonIntent, DataCache appContactService) {
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558886);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_conference_custom_notification);
         remoteViews.setTextViewText(R.id.message, groupName);
         remoteViews.setTextViewText(R.id.titleTxt, chatName);
         int[] rowIds = {
@@ -145,11 +145,11 @@ public final class VideoRoomNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
-        builder.setSmallIcon(2131231867);
+        builder.setSmallIcon(R.drawable.notification_small_icon);
         builder.setContentTitle(appName);
         builder.setContentText(title);
         builder.setTicker(appName);
-        builder.setColor(context.getResources().getColor(2131100630));
+        builder.setColor(context.getResources().getColor(R.color.notification_bg_color));
         builder.setContentIntent(fullScreenIntent);
         builder.setPriority(1);
         builder.setVibrate(new long[0]);
@@ -258,11 +258,11 @@ public final class VideoRoomNotifier {
         } else {
 
             PendingIntent pendingIntent = createJoinPendingIntent(context, room, IntentHandleActivity.class);
-            String title = context.getString(2131952579);
+            String title = context.getString(R.string.incoming_conference_call);
             String channelId = NotificationChannels.getChannelId(context, "JC_CONF_INCOMING");
             // The sound comes from an app raw resource addressed through its android.resource URI.
             Uri soundUri = Uri.parse( "android.resource://" + context.getPackageName() + "/2131886091");
-            String buttonTitle = context.getString(2131952676);
+            String buttonTitle = context.getString(R.string.join_conference_call);
             NotificationCompat.Builder notifier = buildNotification(context, room, members, title, channelId, buttonTitle, pendingIntent, pendingIntent);
 
             // The stream type and the audio attributes (sonification, notification use) are both

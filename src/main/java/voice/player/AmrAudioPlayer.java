@@ -16,6 +16,7 @@ import org.almenex.voice.PlayWith;
 import app.core.RcsAppContext;
 import phonetype.ScreenUtils;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Plays an AMR file by feeding its bytes to a decode task; position lets a resume continue after a
@@ -80,12 +81,12 @@ public final class AmrAudioPlayer implements AudioPlayer {
                 try {
                     File file = new File(path);
                     if (!file.exists()) {
-                        ToastUtils.showToast(2131952918, RcsAppContext.instance.getContext());
+                        ToastUtils.showToast(R.string.no_sd_make_this_error, RcsAppContext.instance.getContext());
                     } else {
                         fileInputStream = new FileInputStream(file);
                     }
                 } catch (Exception unused2) {
-                    ToastUtils.showToast(2131952918, RcsAppContext.instance.getContext());
+                    ToastUtils.showToast(R.string.no_sd_make_this_error, RcsAppContext.instance.getContext());
                 }
                 if (fileInputStream != null) {
                     try {

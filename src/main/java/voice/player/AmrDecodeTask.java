@@ -10,6 +10,7 @@ import org.almenex.voice.PlayWith;
 
 import phonetype.ScreenUtils;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Decodes AMR chunks from a queue and writes PCM to an AudioTrack on a pool thread.
@@ -32,7 +33,7 @@ public final class AmrDecodeTask extends AsyncTask<PlaybackConfig, ProgressUpdat
         // Speaker output uses the music stream, otherwise the voice call stream.
         int streamType = playbackConfig.output == PlayWith.PlayWithSpeaker ? 3 : 0;
         if (streamVolume <= 0.3d && streamType == 3) {
-            ToastUtils.showToast(2131951856, amrAudioPlayer.context);
+            ToastUtils.showToast(R.string.chat_voicesmall_toast, amrAudioPlayer.context);
         }
         // 8 kHz mono 16-bit PCM, streaming mode
         this.audioTrack = new AudioTrack(streamType, 8000, 4, 2, minBufferSize * 3, 1);

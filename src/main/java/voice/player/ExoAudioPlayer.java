@@ -17,6 +17,7 @@ import org.almenex.voice.PlayWith;
 import app.core.RcsAppContext;
 import phonetype.ScreenUtils;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Plays one URI through ExoPlayer; a player is built lazily and released when playback ends.
@@ -106,7 +107,7 @@ public final class ExoAudioPlayer extends PlayerListenerAdapter implements Audio
             float volume = ((float) audioManager.getStreamVolume(3)) / streamMaxVolume;
             // warn about a low volume on the speaker
             if (volume <= 0.3d && this.outputRoute == PlayWith.PlayWithSpeaker) {
-                ToastUtils.showToast(2131951856, this.context);
+                ToastUtils.showToast(R.string.chat_voicesmall_toast, this.context);
             }
         } catch (Exception unused) {
         }

@@ -15,6 +15,7 @@ import app.contacts.ToolbarButtonFragment;
 import app.core.RcsAppContext;
 import app.listener.MultiTypeListener;
 import top.oply.opuslib.OpusRecorder;
+import com.normevex.jiochatapp.R;
 
 /**
  * Drives the playback banner and its second counter; setActive needs the static session to be set
@@ -47,10 +48,10 @@ public final class VoicePlaybackView {
         this.activity = baseChatActivity;
         this.presenter = chatActionHandler;
         this.root = view;
-        this.container = baseChatActivity.findViewById(2131363875);
-        this.statusText = (TextView) baseChatActivity.findViewById(2131363877);
-        this.timeText = (TextView) baseChatActivity.findViewById(2131363876);
-        this.iconView = (ImageView) baseChatActivity.findViewById(2131363874);
+        this.container = baseChatActivity.findViewById(R.id.record_strip);
+        this.statusText = (TextView) baseChatActivity.findViewById(R.id.record_strip_status);
+        this.timeText = (TextView) baseChatActivity.findViewById(R.id.record_strip_time);
+        this.iconView = (ImageView) baseChatActivity.findViewById(R.id.record_strip_icon);
         // endless fade in and out of the icon
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
         alphaAnimation.setDuration(500L);
@@ -68,22 +69,22 @@ public final class VoicePlaybackView {
     public final void setActive(boolean active) {
         Object fragment = session.target;
         if (active) {
-            ((ToolbarButtonFragment) fragment).label.setText(2131951853);
+            ((ToolbarButtonFragment) fragment).label.setText(R.string.chat_voice_canceled);
         } else {
-            ((ToolbarButtonFragment) fragment).label.setText(2131951854);
+            ((ToolbarButtonFragment) fragment).label.setText(R.string.chat_voice_send);
         }
         // Only activation records the usage point; both branches keep the time text visible.
         if (active) {
             BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1009L, 3001011009L, 0, 1L);
             this.timeText.setVisibility(0);
-            this.statusText.setText(2131951853);
-            this.container.setBackgroundResource(2131099753);
+            this.statusText.setText(R.string.chat_voice_canceled);
+            this.container.setBackgroundResource(R.color.chat_voicewindow_not_send);
             this.iconView.setImageResource(2131232819);
             return;
         }
         this.timeText.setVisibility(0);
-        this.statusText.setText(2131951852);
-        this.container.setBackgroundResource(2131099754);
+        this.statusText.setText(R.string.chat_voice_cancel);
+        this.container.setBackgroundResource(R.color.chat_voicewindow_send);
         this.iconView.setImageResource(2131232818);
     }
 }

@@ -96,7 +96,7 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
             }
             menu.add(0, R.id.menu_remove_session, 0, R.string.menu_item_delete_session);
         } else {
-            menu.add(0, 2131361854, 0, R.string.menu_item_create_shortcut);
+            menu.add(0, R.id.menu_create_shortcut, 0, R.string.menu_item_create_shortcut);
         }
         return true;
     }

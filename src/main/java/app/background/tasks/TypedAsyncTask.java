@@ -992,7 +992,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 // only after loading, so searches cannot run on a partial list.
                 fileSearchActivity.adapter.setFiles(new Vector<>(fileSearchActivity.audioFiles.keySet()));
                 fileSearchActivity.adapter.notifyDataSetChanged();
-                fileSearchActivity.searchInput.setHint(String.format(fileSearchActivity.getString(2131952279),
+                fileSearchActivity.searchInput.setHint(String.format(fileSearchActivity.getString(R.string.general_file_search),
                         String.valueOf(fileSearchActivity.audioFiles.size())));
                 fileSearchActivity.searchInput.setEnabled(true);
                 return;
@@ -1083,7 +1083,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         fileMainActivity.onClosed();
                     }
                 } else {
-                    ToastUtils.show(2131951817, fileMainActivity);
+                    ToastUtils.show(R.string.chat_file_failed, fileMainActivity);
                 }
                 fileMainActivity.progressView.setVisibility(8);
                 return;
@@ -1338,11 +1338,11 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 nameView.setText(!contact.isSysContact() ? contact.getNickname() : contact.getDisplayName());
                             } else if (number.toString().startsWith("-")) {
                                 if (number.equals("-1")) {
-                                    nameView.setText(resources.getString(2131951762));
+                                    nameView.setText(resources.getString(R.string.call_log_unknown));
                                 } else if (number.equals("-2")) {
-                                    nameView.setText(resources.getString(2131951760));
+                                    nameView.setText(resources.getString(R.string.call_log_personal));
                                 } else if (number.equals("-3")) {
-                                    nameView.setText(resources.getString(2131951762));
+                                    nameView.setText(resources.getString(R.string.call_log_unknown));
                                 } else {
                                     nameView.setText("");
                                 }
@@ -1418,11 +1418,11 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         chatIntent.putExtra("user_id", callDetailActivity.contact.getUserId());
                         CallDetailActivity.updateActionButtons(callDetailActivity, callActionInfo);
                     } else {
-                        callDetailActivity.findViewById(2131362118).setVisibility(8);
+                        callDetailActivity.findViewById(R.id.call_detail_actions).setVisibility(8);
                     }
                     // The menu is rebuilt so it reflects isStranger and the loaded number.
                     callDetailActivity.supportInvalidateOptionsMenu();
-                    final ListView listView = (ListView) callDetailActivity.findViewById(2131363237);
+                    final ListView listView = (ListView) callDetailActivity.findViewById(R.id.call_detail_history_list);
                     if (listView != null) {
                         listView.setAdapter(new MixedListAdapter(callDetailActivity, callDetailActivity.inflater,
                                 callDetailActivity.callLogFormatter, sections));
@@ -1432,11 +1432,11 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             callDetailActivity.headerShown = true;
                             CallDetailActivity.showContactAvatar(callDetailActivity);
                         }
-                        callDetailActivity.findViewById(2131362120).setVisibility(0);
+                        callDetailActivity.findViewById(R.id.call_detail_history_frame).setVisibility(0);
                     }
                 } else {
                     final Activity activity = (CallDetailActivity) target;
-                    Toast.makeText(activity, 2131953506, 0).show();
+                    Toast.makeText(activity, R.string.toast_call_detail_error, 0).show();
                     activity.finish();
                 }
                 return;
@@ -1521,7 +1521,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
     public TypedAsyncTask(final ImageProcessorActivity activity) {
         this(activity, 8);
         // Shows a non-cancelable progress dialog while the image is being saved.
-        final String message = activity.getString(2131952303);
+        final String message = activity.getString(R.string.general_imageprocessing);
         final Dialog dialog = new Dialog(activity, R.style.MyDialog);
         if (dialog.getWindow() != null) {
             // A transparent window background lets only the progress layout show.

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.normevex.jiochatapp.R;
 
 public final class CallNotifyTask extends BaseTask {
     public final int id;
@@ -77,18 +78,18 @@ public final class CallNotifyTask extends BaseTask {
                                 i3 += entry.state;
                             }
                             if (i4 > 0 && i3 > 0) {
-                                str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(2131952789);
+                                str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(R.string.missedcallnotification);
                             } else if (i4 > 0 && i3 == 0) {
-                                str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(2131953584);
+                                str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(R.string.voicecallnotification);
                             } else if (i4 == 0 && i3 > 0) {
-                                str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(2131953540);
+                                str = (i4 + i3) + " " + audioVideoUnreadNotificationReceiver.context.getString(R.string.videocallnotification);
                             }
                             PendingIntent contentIntent = audioVideoUnreadNotificationReceiver.createContentIntent(67108864L);
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(audioVideoUnreadNotificationReceiver.context, "normevex_notifications_summary");
                             notificationBuilder.setAutoCancel(true);
-                            notificationBuilder.setSmallIcon(2131231867);
+                            notificationBuilder.setSmallIcon(R.drawable.notification_small_icon);
                             notificationBuilder.setContentIntent(contentIntent);
-                            notificationBuilder.setColor(audioVideoUnreadNotificationReceiver.context.getResources().getColor(2131100630));
+                            notificationBuilder.setColor(audioVideoUnreadNotificationReceiver.context.getResources().getColor(R.color.notification_bg_color));
                             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                             bigTextStyle.setSummaryText(str);
                             notificationBuilder.setStyle(bigTextStyle);
@@ -114,7 +115,7 @@ public final class CallNotifyTask extends BaseTask {
                                     count = count + entry.callType + entry.state;
                                 }
                             }
-                            String countText = count + " " + audioVideoUnreadNotificationReceiver.context.getString(2131952789);
+                            String countText = count + " " + audioVideoUnreadNotificationReceiver.context.getString(R.string.missedcallnotification);
                             notifyContent.title = str;
                             notifyContent.text = countText;
                             notifyContent.notifyId = notifyId;

@@ -88,22 +88,22 @@ public class CallBarFragment extends CallControlsFragment {
             // Icons and accessibility text follow each toggle's on or off state.
             CallControlState callControlState = getCallSession().local.options;
             View view = this.videoButton;
-            view.setContentDescription(callControlState.videoEnabled ? getResources().getString(2131952786) : getResources().getString(2131952785));
+            view.setContentDescription(callControlState.videoEnabled ? getResources().getString(R.string.mic_on_description) : getResources().getString(R.string.mic_off_description));
             View speakerView = this.speakerIcon;
-            speakerView.setContentDescription(callControlState.speakerOn ? getResources().getString(2131953473) : getResources().getString(2131953474));
-            this.videoButton.setImageResource(callControlState.videoEnabled ? 2131231674 : 2131231673);
-            this.speakerIcon.setImageResource(callControlState.speakerOn ? 2131231718 : 2131231758);
+            speakerView.setContentDescription(callControlState.speakerOn ? getResources().getString(R.string.speaker_off_description) : getResources().getString(R.string.speaker_on_description));
+            this.videoButton.setImageResource(callControlState.videoEnabled ? R.drawable.call_video_on : R.drawable.call_video_off);
+            this.speakerIcon.setImageResource(callControlState.speakerOn ? R.drawable.call_speaker_on : R.drawable.call_speaker_off);
             // When the secondary feature is unavailable, the button is disabled and shows a
             // neutral icon and description.
             if (callControlState.bluetoothConnected) {
                 this.secondaryButton.setEnabled(true);
-                this.secondaryButton.setImageResource(callControlState.bluetoothEnabled ? 2131231548 : 2131231547);
+                this.secondaryButton.setImageResource(callControlState.bluetoothEnabled ? R.drawable.call_bluetooth_on : R.drawable.call_bluetooth_off);
                 View secondaryView = this.secondaryButton;
-                secondaryView.setContentDescription(callControlState.bluetoothEnabled ? getResources().getString(2131951733) : getResources().getString(2131951734));
+                secondaryView.setContentDescription(callControlState.bluetoothEnabled ? getResources().getString(R.string.bluetooth_off_description) : getResources().getString(R.string.bluetooth_on_description));
                 return;
             }
-            this.secondaryButton.setContentDescription(getResources().getString(2131951732));
-            this.secondaryButton.setImageResource(2131231546);
+            this.secondaryButton.setContentDescription(getResources().getString(R.string.bluetooth_description));
+            this.secondaryButton.setImageResource(R.drawable.call_bluetooth);
             this.secondaryButton.setEnabled(false);
         }
     }
@@ -126,7 +126,7 @@ public class CallBarFragment extends CallControlsFragment {
             // Padding 0 is used when the platform status bar height resource cannot be found
             // (identifier 0).
             avatarView.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
-            int[] iArr = {2130969416};
+            int[] iArr = {R.attr.m_header_pattern_main};
             TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), iArr);
             // Falls back to 0 when the theme does not define the attribute.
             int resourceId = obtainStyledAttributes.getResourceId(0, 0);
@@ -146,7 +146,7 @@ public class CallBarFragment extends CallControlsFragment {
             activeControlsView.setBackground(new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
         }
         this.secondaryButton.setOnClickListener(this.callActivity);
-        this.moreButton.setImageResource(2131231549);
+        this.moreButton.setImageResource(R.drawable.call_more);
         // Applies the session state right after binding so the first frame is correct.
         updateControls();
     }

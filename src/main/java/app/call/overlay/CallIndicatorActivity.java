@@ -168,7 +168,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
             RoomController peerManager = null;
             if (visible) {
                 if (RcsAppContext.instance.getCallManager().isInCall()) {
-                    indicator.timeView.setText(2131952549);
+                    indicator.timeView.setText(R.string.hdcall_ongoing_indicator_text);
                     ArrayList list = CallScreenPresenter.currentCall().listeners;
                     // Adds to the shared registry at most once, so the indicator is not updated
                     // twice.
@@ -178,7 +178,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
                     indicator.onCommand(Command.talkingTime, (Bundle) null);
                     return;
                 } else if (indicator.hasLiveConnection()) {
-                    indicator.timeView.setText(2131953572);
+                    indicator.timeView.setText(R.string.videoroom_tap_return);
                     // While the call is starting, the indicator listens to peer events and ticks
                     // once a second from a fresh timer.
                     indicator.sessionManager.room.peerManager.listeners.add(indicator);

@@ -12,6 +12,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import java.util.ArrayList;
 
 import kotlinx.coroutines.y_2;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles three buttons on the call detail screen, selected by action: 0, 1, or any other value.
@@ -59,10 +60,10 @@ final public class CallDetailClickListener implements View.OnClickListener {
                         Intent intent = ((CallActionInfo) view.getTag()).intent;
                         if (intent != null) {
                             DialogUtils.showNormalDialog(activity, 0,
-                                    activity.getResources().getString(2131952461),
-                                    activity.getResources().getString(2131953582),
-                                    activity.getResources().getString(2131952371),
-                                    activity.getResources().getString(2131952207),
+                                    activity.getResources().getString(R.string.general_tips),
+                                    activity.getResources().getString(R.string.voicecall_popup_text_systemphone),
+                                    activity.getResources().getString(R.string.general_ok),
+                                    activity.getResources().getString(R.string.general_cancel),
                                     new CallDetailWarningListener(this,
                                             view,
                                             0),
@@ -73,10 +74,10 @@ final public class CallDetailClickListener implements View.OnClickListener {
                     Intent intent = ((CallActionInfo) view.getTag()).intent;
                     if (intent != null) {
                         DialogUtils.showNormalDialog(activity, 0,
-                                activity.getResources().getString(2131952461),
-                                activity.getResources().getString(2131953582),
-                                activity.getResources().getString(2131952371),
-                                activity.getResources().getString(2131952207),
+                                activity.getResources().getString(R.string.general_tips),
+                                activity.getResources().getString(R.string.voicecall_popup_text_systemphone),
+                                activity.getResources().getString(R.string.general_ok),
+                                activity.getResources().getString(R.string.general_cancel),
                                 new CallDetailWarningListener(this,
                                         view,
                                         1),

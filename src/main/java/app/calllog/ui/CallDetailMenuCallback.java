@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import toast.ToastUtils;
 import app.config2.NetworkStateMonitor;
+import com.normevex.jiochatapp.R;
 
 /***
  * Menu adapter class
@@ -36,25 +37,25 @@ final public class CallDetailMenuCallback implements NavBarCallback {
     public MenuBuilder getMenuAdapter() {
         // All four items are always added; setMenuAdapter hides the ones that do not apply.
         MenuBuilder adapter = new MenuBuilder(17);
-        adapter.addItem(2131364231,
+        adapter.addItem(R.id.id_add_new_contact,
                 0,
-                2131952348,
+                R.string.general_newcontacts,
                 0, false);
         // Blacklist
-        adapter.addItem(2131364205,
+        adapter.addItem(R.id.menu_ic_add_description,
                 0,
-                2131951906,
+                R.string.contact_addlist,
                 0, false);
 
         // Remove from blacklist
         adapter.addItem(2131364207,
                 0,
-                2131952466,
+                R.string.general_unblock,
                 0, false);
         // Delete
         adapter.addItem(2131364253,
                 0,
-                2131952271,
+                R.string.general_empty,
                 0, false);
 
         return adapter;
@@ -65,13 +66,13 @@ final public class CallDetailMenuCallback implements NavBarCallback {
         // Visibility values follow View: 0 is VISIBLE, 8 is GONE.
         if (activity.isStranger) {
             // If it is a stranger, show the add item
-            adapter.findItem(2131364231).setVisibility(0);
+            adapter.findItem(R.id.id_add_new_contact).setVisibility(0);
         } else {
-            adapter.findItem(2131364231).setVisibility(8);
+            adapter.findItem(R.id.id_add_new_contact).setVisibility(8);
         }
         // No contact, hide
         if (activity.contact == null) {
-            adapter.findItem(2131364205).setVisibility(8);
+            adapter.findItem(R.id.menu_ic_add_description).setVisibility(8);
             adapter.findItem(2131364207).setVisibility(8);
         } else if (activity.contact.isRcsActive()) {
             // Active contact
@@ -79,14 +80,14 @@ final public class CallDetailMenuCallback implements NavBarCallback {
             // Exactly one of add-to-blacklist and remove-from-blacklist is shown, and only for an
             // active contact.
             if (activity.isBlacklisted) {
-                adapter.findItem(2131364205).setVisibility(8);
+                adapter.findItem(R.id.menu_ic_add_description).setVisibility(8);
                 adapter.findItem(2131364207).setVisibility(0);
             } else {
-                adapter.findItem(2131364205).setVisibility(0);
+                adapter.findItem(R.id.menu_ic_add_description).setVisibility(0);
                 adapter.findItem(2131364207).setVisibility(8);
             }
         } else {
-            adapter.findItem(2131364205).setVisibility(8);
+            adapter.findItem(R.id.menu_ic_add_description).setVisibility(8);
             adapter.findItem(2131364207).setVisibility(8);
         }
     }
@@ -95,7 +96,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
     public boolean onItemAction(NavItem item) {
 
         switch (item.itemId) {
-            case 2131364231:        // 加為好友
+            case R.id.id_add_new_contact:        // 加為好友
                 // Passes null rather than an empty string when the header has no text.
                 NavigationUtils.insertContact(activity,
                         activity.headerView.getText().length() > 0 ?
@@ -104,14 +105,14 @@ final public class CallDetailMenuCallback implements NavBarCallback {
                         activity.phoneNumber);
                 break;
 
-            case 2131364205:    // 加到黑名单
+            case R.id.menu_ic_add_description:    // 加到黑名单
                 if (!NetworkStateMonitor.isNetworkAvailable(activity)) {
-                    ToastUtils.show(2131952375, activity);
+                    ToastUtils.show(R.string.general_operatfail, activity);
                 } else if (activity.contact != null) {
                     DialogUtils.showNormalDialog(activity,
                             0,
-                            activity.getString(2131951906),
-                            activity.getString(2131951909),
+                            activity.getString(R.string.contact_addlist),
+                            activity.getString(R.string.contact_blockexp),
                             activity.getString(2131951897),
                             activity.getString(2131951875),
                             new MultiDispatchListener(activity, 5),
@@ -121,7 +122,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
 
             case 2131364207:    // 从黑名单中移除
                 if (!NetworkStateMonitor.isNetworkAvailable(activity)) {
-                    ToastUtils.show(2131952375, activity);
+                    ToastUtils.show(R.string.general_operatfail, activity);
                 } else {
                     // Calls contact methods without a null check; the item is only visible when
                     // contact is non-null.

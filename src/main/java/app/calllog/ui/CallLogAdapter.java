@@ -35,6 +35,7 @@ import widget.CallLogItemViews;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import com.normevex.jiochatapp.R;
 
 /**
  * List adapter for grouped call log rows; contact lookups for visible numbers are queued and
@@ -94,18 +95,18 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
 
         // These lookups discard their results; they only fail early if a string resource is
         // missing.
-        resources.getString(2131951777);
-        resources.getString(2131951783);
-        resources.getString(2131951780);
-        resources.getString(2131951779);
-        resources.getString(2131951785);
-        resources.getString(2131951782);
-        resources.getString(2131951778);
-        resources.getString(2131951784);
-        resources.getString(2131951781);
-        resources.getString(2131953519);
-        resources.getString(2131952340);
-        resources.getString(2131952342);
+        resources.getString(R.string.calldetails_incomingcalls);
+        resources.getString(R.string.calldetails_outgoingcalls);
+        resources.getString(R.string.calldetails_missedcalls);
+        resources.getString(R.string.calldetails_incomingvoicecalls);
+        resources.getString(R.string.calldetails_outgoingvoicecalls);
+        resources.getString(R.string.calldetails_missedvoicecalls);
+        resources.getString(R.string.calldetails_incomingvideocalls);
+        resources.getString(R.string.calldetails_outgoingvideocalls);
+        resources.getString(R.string.calldetails_missedvideocalls);
+        resources.getString(R.string.type_rcs_voip_outgoing);
+        resources.getString(R.string.general_multiplayeraudio);
+        resources.getString(R.string.general_multiplayvideo);
 
         this.contactRepository = RcsAppContext.instance.getSessionManager();
         this.resourceHelper = new PhoneNumberHelper(resources);
@@ -185,15 +186,15 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
         if (convertView == null) {
             view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2131558614, parent, false);
             calllogListItem = new CallLogViewHolder(
-                    (RelativeLayout) view.findViewById(2131364762),
-                    (RelativeLayout) view.findViewById(2131362136),
-                    view.findViewById(2131364659),
+                    (RelativeLayout) view.findViewById(R.id.call_log_primary_layout),
+                    (RelativeLayout) view.findViewById(R.id.call_log_secondary_layout),
+                    view.findViewById(R.id.call_log_action_view),
                     new CallLogItemViews(
-                            (TextView) view.findViewById(2131364435),
-                            (TextView) view.findViewById(2131362609),
-                            view.findViewById(2131362124),
-                            (CallTypeIconsView) view.findViewById(2131362126),
-                            (TextView) view.findViewById(2131362119)
+                            (TextView) view.findViewById(R.id.im_send_succss_iv),
+                            (TextView) view.findViewById(R.id.call_log_time),
+                            view.findViewById(R.id.chat_input_layout),
+                            (CallTypeIconsView) view.findViewById(R.id.jio_money_send_button),
+                            (TextView) view.findViewById(R.id.call_log_badge)
                     )
             );
             calllogListItem.primaryHeader.setOnClickListener(this.itemClickListener);
@@ -224,7 +225,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
 
             calllogListItem.primaryHeader.setTag(new CallLogItemData(phoneNumber, item, 0));
             calllogListItem.secondaryHeader.setTag(new CallLogItemData(phoneNumber, item, 1));
-            calllogListItem.actionView.setTag(2131362134, Integer.valueOf(position));
+            calllogListItem.actionView.setTag(R.id.call_log_tag_position, Integer.valueOf(position));
             ContactSearchCache repository = this.contactRepository;
             // Call types are banded: below 11, 11 to 20, 21 to 30, 31 to 39, above 40; each band
             // picks its action tag.
@@ -306,7 +307,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                             }
                         }
                     }
-                    ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(2131364761)).rcsMode = true;
+                    ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(R.id.call_log_primary_header)).rcsMode = true;
                     if (contact != null) {
                         CallLogBean bean = item.callLogBean;
                         if (!contact.hasContactId()) {
@@ -318,7 +319,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         calllogListItem.secondaryLayout.setVisibility(8);
                         calllogListItem.primaryHeader.setVisibility(0);
                         calllogListItem.primaryHeader.setContentDescription("Rcs");
-                        calllogListItem.primaryHeader.setTag(2131364759, bean);
+                        calllogListItem.primaryHeader.setTag(R.id.call_log_tag_item, bean);
                         AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
                     }
                 } else if (item.callLogBean.baseCallType > 3 && item.callLogBean.baseCallType < 6) {
@@ -340,7 +341,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     calllogListItem.primaryHeader.setVisibility(8);
                     calllogListItem.secondaryLayout.setVisibility(0);
                     calllogListItem.secondaryHeader.setVisibility(0);
-                    calllogListItem.secondaryHeader.setTag(2131364759, bean);
+                    calllogListItem.secondaryHeader.setTag(R.id.call_log_tag_item, bean);
                     ArrayList contacts = new ArrayList();
                     String[] groupIds = bean.userId.split("_");
                     for (String gid : groupIds) {
@@ -379,9 +380,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 calllogListItem.secondaryHeader.setVisibility(8);
                 calllogListItem.secondaryLayout.setVisibility(8);
                 calllogListItem.primaryHeader.setVisibility(0);
-                ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(2131364761)).rcsMode = false;
+                ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(R.id.call_log_primary_header)).rcsMode = false;
                 calllogListItem.primaryHeader.setContentDescription("Sys");
-                calllogListItem.primaryHeader.setTag(2131364760, localInfo.number);
+                calllogListItem.primaryHeader.setTag(R.id.call_log_tag_number, localInfo.number);
                 if (contact == null) {
                     contact = new TContact();
                     contact.setContactInfo(localInfo);

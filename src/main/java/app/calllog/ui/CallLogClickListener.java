@@ -12,6 +12,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.calllog.CallDetailActivity;
 import com.normevex.jiochatapp.ui.calllog.MultiCallsDetailActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.R;
 
 final public class CallLogClickListener implements View.OnClickListener {
     public final CallLogAdapter adapter;
@@ -59,7 +60,7 @@ final public class CallLogClickListener implements View.OnClickListener {
                 Intent intent = (Intent) view.getTag();
                 if (intent != null) {
                     // 获取用户数据
-                    Integer position = (Integer) view.getTag(2131362134);
+                    Integer position = (Integer) view.getTag(R.id.call_log_tag_position);
                     // Position is stored under a separate tag key; a missing or negative value
                     // skips the blacklist check.
                     if (position != null && position >= 0) {
@@ -84,10 +85,10 @@ final public class CallLogClickListener implements View.OnClickListener {
                         if (adapter.refreshPending) {
                             DialogUtils.showNormalDialog(adapter.activity,
                                     0,
-                                    adapter.activity.getString(2131951731),
-                                    adapter.activity.getString(2131951810),
-                                    adapter.activity.getString(2131952371),
-                                    adapter.activity.getString(2131952207),
+                                    adapter.activity.getString(R.string.blocklist_prompt),
+                                    adapter.activity.getString(R.string.chat_blocklist_tips),
+                                    adapter.activity.getString(R.string.general_ok),
+                                    adapter.activity.getString(R.string.general_cancel),
                                     new ViewCallbackHandler(this, 5),
                                     true);
                         } else {

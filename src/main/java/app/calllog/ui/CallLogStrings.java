@@ -1,6 +1,7 @@
 package app.calllog.ui;
 
 import android.content.res.Resources;
+import com.normevex.jiochatapp.R;
 
 /**
  * Call log labels loaded once from resources.
@@ -20,17 +21,17 @@ public final class CallLogStrings {
    public final String labelSubtitle;
 
    public CallLogStrings(Resources resources) {
-      this.labelMissed = resources.getString(2131951777);
-      this.labelIncoming = resources.getString(2131951783);
-      this.labelUnanswered = resources.getString(2131951780);
-      this.labelRejected = resources.getString(2131951779);
-      this.labelBlocked = resources.getString(2131951785);
-      this.labelVoicemail = resources.getString(2131951782);
-      this.labelVideo = resources.getString(2131951778);
-      this.labelRcs = resources.getString(2131951784);
-      this.labelSip = resources.getString(2131951781);
-      this.labelHeader = resources.getString(2131953519);
-      this.labelTitle = resources.getString(2131952340);
-      this.labelSubtitle = resources.getString(2131952342);
+      this.labelMissed = resources.getString(R.string.calldetails_incomingcalls);
+      this.labelIncoming = resources.getString(R.string.calldetails_outgoingcalls);
+      this.labelUnanswered = resources.getString(R.string.calldetails_missedcalls);
+      this.labelRejected = resources.getString(R.string.calldetails_incomingvoicecalls);
+      this.labelBlocked = resources.getString(R.string.calldetails_outgoingvoicecalls);
+      this.labelVoicemail = resources.getString(R.string.calldetails_missedvoicecalls);
+      this.labelVideo = resources.getString(R.string.calldetails_incomingvideocalls);
+      this.labelRcs = resources.getString(R.string.calldetails_outgoingvideocalls);
+      this.labelSip = resources.getString(R.string.calldetails_missedvideocalls);
+      this.labelHeader = resources.getString(R.string.type_rcs_voip_outgoing);
+      this.labelTitle = resources.getString(R.string.general_multiplayeraudio);
+      this.labelSubtitle = resources.getString(R.string.general_multiplayvideo);
    }
 }

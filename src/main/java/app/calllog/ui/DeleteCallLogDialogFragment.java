@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Single-item dialog that deletes the call log group at the selected index.
@@ -18,7 +19,7 @@ public class DeleteCallLogDialogFragment extends DialogFragment {
 
    @Override
    public final Dialog onCreateDialog(Bundle savedInstanceState) {
-      String[] items = new String[]{this.getActivity().getString(2131952234)};
+      String[] items = new String[]{this.getActivity().getString(R.string.general_delete)};
       ContentResolver contentResolver = this.getActivity().getContentResolver();
       DeleteCallLogClickListener listener = new DeleteCallLogClickListener(this, contentResolver);
       Dialog dialog = (new AlertDialog.Builder(this.getActivity())).setItems(items, listener).setCancelable(true).create();

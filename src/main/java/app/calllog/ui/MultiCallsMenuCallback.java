@@ -6,6 +6,7 @@ import app.menu.NavItem;
 import app.background.tasks.TypedAsyncTask;
 
 import com.normevex.jiochatapp.ui.calllog.MultiCallsDetailActivity;
+import com.normevex.jiochatapp.R;
 
 final public class MultiCallsMenuCallback implements NavBarCallback {
     public final MultiCallsDetailActivity activity;
@@ -20,7 +21,7 @@ final public class MultiCallsMenuCallback implements NavBarCallback {
         MenuBuilder adapter = new MenuBuilder(17);
         adapter.addItem(2131364253,
                 0,
-                2131952271,
+                R.string.general_empty,
                 0, false);
         return adapter;
     }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.normevex.jiochatapp.R;
 
 /**
  * One row holding up to three channel cells: primary and secondary always, tertiary only when the
@@ -50,28 +51,28 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public ChannelViewHolder(ChannelAdapter channelViewHolder, View channelRow, boolean isPresized) {
         super(channelRow);
 
-        FrameLayout pc = channelRow.findViewById(2131363839);
+        FrameLayout pc = channelRow.findViewById(R.id.channel_pc);
         primaryContainer = pc;
 
-        TextView titleTV = pc.findViewById(2131362236);
+        TextView titleTV = pc.findViewById(R.id.channel_title_tv);
         primaryTitle = titleTV;
 
-        TextView detailTV = pc.findViewById(2131365540);
+        TextView detailTV = pc.findViewById(R.id.channel_detail_tv);
         primaryDetail = detailTV;
 
-        ImageView avatarV = pc.findViewById(2131362226);
+        ImageView avatarV = pc.findViewById(R.id.channel_avatar_v);
         primaryAvatar = avatarV;
 
-        ImageView badgeV = pc.findViewById(2131364610);
+        ImageView badgeV = pc.findViewById(R.id.channel_badge_v);
         primaryBadge = badgeV;
 
-        ImageView statusV = pc.findViewById(2131362230);
+        ImageView statusV = pc.findViewById(R.id.channel_status_v);
         primaryStatus = statusV;
 
-        primaryMute = pc.findViewById(2131362225);
-        primaryAction = pc.findViewById(2131364136);
+        primaryMute = pc.findViewById(R.id.channel_primary_mute);
+        primaryAction = pc.findViewById(R.id.channel_primary_action);
 
-        LinearLayout actionLL = pc.findViewById(2131363858);
+        LinearLayout actionLL = pc.findViewById(R.id.channel_action_ll);
 
         primaryActions = actionLL;
         // The action area goes to the adapter's autoScrollMiniRunnable (ActionClickListener 23:
@@ -80,32 +81,32 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
         actionLL.setOnClickListener(channelViewHolder.autoScrollMiniRunnable);
         pc.setOnClickListener(channelViewHolder);
         pc.setOnLongClickListener(channelViewHolder);
-        primaryTime = pc.findViewById(2131362597);
+        primaryTime = pc.findViewById(R.id.channel_primary_time);
 
-        FrameLayout sc = channelRow.findViewById(2131363841);
+        FrameLayout sc = channelRow.findViewById(R.id.channel_sc);
         secondaryContainer = sc;
 
-        TextView nameTV = sc.findViewById(2131362600);
+        TextView nameTV = sc.findViewById(R.id.channel_sc_name_tv);
         secondaryName = nameTV;
 
-        TextView scTitleTV = sc.findViewById(2131362238);
+        TextView scTitleTV = sc.findViewById(R.id.black_list_adapter_local_text_view2);
         secondaryTitle = scTitleTV;
 
-        TextView scDetailTV = sc.findViewById(2131365542);
+        TextView scDetailTV = sc.findViewById(R.id.channel_sc_detail_tv);
         secondaryDetail = scDetailTV;
 
-        ImageView scAvatarV = sc.findViewById(2131362228);
+        ImageView scAvatarV = sc.findViewById(R.id.channel_sc_avatar_v);
         secondaryAvatar = scAvatarV;
 
-        ImageView scBadgeV = sc.findViewById(2131364612);
+        ImageView scBadgeV = sc.findViewById(R.id.channel_sc_badge_v);
         secondaryBadge = scBadgeV;
 
-        secondaryStatus = sc.findViewById(2131362232);
+        secondaryStatus = sc.findViewById(R.id.black_list_adapter_local_view);
 
-        ImageView scActionV = sc.findViewById(2131364138);
+        ImageView scActionV = sc.findViewById(R.id.channel_sc_action_v);
         secondaryAction = scActionV;
 
-        LinearLayout scActionsLL = sc.findViewById(2131363860);
+        LinearLayout scActionsLL = sc.findViewById(R.id.channel_sc_actions_ll);
         secondaryActions = scActionsLL;
         scActionsLL.setOnClickListener(channelViewHolder.autoScrollMiniRunnable);
         sc.setOnClickListener(channelViewHolder);
@@ -113,40 +114,40 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
         // Presized rows have no third cell, so its lookups and listeners are skipped entirely.
         if (!isPresized) {
-            FrameLayout tc = channelRow.findViewById(2131363840);
+            FrameLayout tc = channelRow.findViewById(R.id.channel_tc);
             tertiaryContainer = tc;
 
-            TextView tvTitleTV = tc.findViewById(2131362237);
+            TextView tvTitleTV = tc.findViewById(R.id.local_text_view1);
             tertiaryTitle = tvTitleTV;
 
-            TextView tvDetailTV = tc.findViewById(2131365541);
+            TextView tvDetailTV = tc.findViewById(R.id.channel_tv_detail_tv);
             tertiaryDetail = tvDetailTV;
 
-            ImageView tvAvatarV = tc.findViewById(2131362227);
+            ImageView tvAvatarV = tc.findViewById(R.id.channel_tv_avatar_v);
             tertiaryAvatar = tvAvatarV;
 
-            ImageView tvBadgeV = tc.findViewById(2131364611);
+            ImageView tvBadgeV = tc.findViewById(R.id.channel_tv_badge_v);
             tertiaryBadge = tvBadgeV;
 
-            ImageView tvStatusV = tc.findViewById(2131362231);
+            ImageView tvStatusV = tc.findViewById(R.id.channel_tv_status_v);
             tertiaryStatus = tvStatusV;
 
-            ImageView tvActionV = tc.findViewById(2131364137);
+            ImageView tvActionV = tc.findViewById(R.id.channel_tv_action_v);
             tertiaryAction = tvActionV;
 
-            LinearLayout tvActionsLL = tc.findViewById(2131363859);
+            LinearLayout tvActionsLL = tc.findViewById(R.id.channel_tv_actions_ll);
             tertiaryActions = tvActionsLL;
             tvActionsLL.setOnClickListener(channelViewHolder.autoScrollMiniRunnable);
             tc.setOnClickListener(channelViewHolder);
             tc.setOnLongClickListener(channelViewHolder);
 
-            TextView tertiaryTimeTV = tc.findViewById(2131362598);
+            TextView tertiaryTimeTV = tc.findViewById(R.id.channel_tertiary_time_tv);
             tertiaryTime = tertiaryTimeTV;
         }
 
         // The resizer gets fixed size from the adapter's static screenWidth and twoThirdsHeight,
         // read at construction; later changes to them do not affect existing holders.
-        RelativeLayout resizer = channelRow.findViewById(2131362207);
+        RelativeLayout resizer = channelRow.findViewById(R.id.channel_resizer);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(app.channel.ui.ChannelAdapter.screenWidth, app.channel.ui.ChannelAdapter.twoThirdsHeight);
         // Rule 13 is RelativeLayout.CENTER_IN_PARENT, centring the resized block in its parent.
         rp.addRule(13);

@@ -26,6 +26,7 @@ import contact.sort.ContactSortHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Group member list adapter; contacts may end with the pseudo add and more tiles, which are not
@@ -53,7 +54,7 @@ public final class ContactListAdapter extends BaseAdapter {
     public RCSGroup group = null;
     public TContact placeholderItem = null;
     public ContactSelectListener listener = null;
-    public int emptyTextRes = 2131952520;
+    public int emptyTextRes = R.string.group_remove_member_peompt;
 
     public ContactListAdapter(FragmentActivity fragmentActivity) {
         this.context = fragmentActivity;
@@ -108,15 +109,15 @@ public final class ContactListAdapter extends BaseAdapter {
         if (view == null) {
             contactViewHolder = new ContactViewHolder();
             view = this.inflater.inflate(2131558779, viewGroup, false);
-            contactViewHolder.nameView = (TextView) view.findViewById(2131363166);
-            contactViewHolder.containerLayout = (RelativeLayout) view.findViewById(2131363168);
-            contactViewHolder.headerView = (ContactHeaderView) view.findViewById(2131363167);
-            contactViewHolder.statusView = (TextView) view.findViewById(2131363170);
+            contactViewHolder.nameView = (TextView) view.findViewById(R.id.contact_list_name_view);
+            contactViewHolder.containerLayout = (RelativeLayout) view.findViewById(R.id.contact_list_container_layout);
+            contactViewHolder.headerView = (ContactHeaderView) view.findViewById(R.id.contact_list_header_view);
+            contactViewHolder.statusView = (TextView) view.findViewById(R.id.contact_list_status_view);
             // The container carries the header and status views so helpers can find them from the
             // container alone.
             contactViewHolder.containerLayout.setTag(new View[]{contactViewHolder.headerView, contactViewHolder.statusView});
-            contactViewHolder.leadingIcon = (ImageView) view.findViewById(2131363164);
-            contactViewHolder.trailingIcon = (ImageView) view.findViewById(2131363165);
+            contactViewHolder.leadingIcon = (ImageView) view.findViewById(R.id.contact_list_leading_icon);
+            contactViewHolder.trailingIcon = (ImageView) view.findViewById(R.id.contact_list_trailing_icon);
             view.setTag(contactViewHolder);
         } else {
             contactViewHolder = (ContactViewHolder) view.getTag();
@@ -139,7 +140,7 @@ public final class ContactListAdapter extends BaseAdapter {
                 AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131230840, false);
                 contactViewHolder.statusView.setVisibility(8);
                 contactViewHolder.trailingIcon.setVisibility(8);
-                contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(2131952790));
+                contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(R.string.mobilecontact_add));
             } else {
                 contactViewHolder.nameView.setVisibility(0);
                 // The current user's own row shows the profile name instead of the contact display
@@ -149,7 +150,7 @@ public final class ContactListAdapter extends BaseAdapter {
                 } else {
                     contactViewHolder.nameView.setText(item.getDisplayName());
                 }
-                contactViewHolder.leadingIcon.setContentDescription(this.context.getResources().getString(2131953270) + " " + contactViewHolder.nameView.getText().toString());
+                contactViewHolder.leadingIcon.setContentDescription(this.context.getResources().getString(R.string.remove_or_clear_item_description) + " " + contactViewHolder.nameView.getText().toString());
                 AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131231215, false);
                 contactViewHolder.trailingIcon.setVisibility(8);
             }
@@ -159,14 +160,14 @@ public final class ContactListAdapter extends BaseAdapter {
             AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131232280, false);
             contactViewHolder.statusView.setVisibility(8);
             contactViewHolder.trailingIcon.setVisibility(8);
-            contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(2131953270));
+            contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(R.string.remove_or_clear_item_description));
         } else if (item.getUserId() == -10000001) {
             contactViewHolder.nameView.setVisibility(4);
             contactViewHolder.headerView.reset();
             AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131230840, false);
             contactViewHolder.statusView.setVisibility(8);
             contactViewHolder.trailingIcon.setVisibility(8);
-            contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(2131952790));
+            contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(R.string.mobilecontact_add));
         } else {
             contactViewHolder.nameView.setVisibility(0);
             if (item.getUserId() == this.currentUser.getUserId()) {
@@ -174,7 +175,7 @@ public final class ContactListAdapter extends BaseAdapter {
             } else {
                 contactViewHolder.nameView.setText(item.getDisplayName());
             }
-            contactViewHolder.leadingIcon.setContentDescription(this.context.getResources().getString(2131953270) + " " + contactViewHolder.nameView.getText().toString());
+            contactViewHolder.leadingIcon.setContentDescription(this.context.getResources().getString(R.string.remove_or_clear_item_description) + " " + contactViewHolder.nameView.getText().toString());
             AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131231215, false);
             contactViewHolder.trailingIcon.setVisibility(8);
         }

@@ -24,6 +24,7 @@ import emoji.EmojiItemHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Adapter with two roles set by constructor; data holds URL strings in mode 0 and a LayoutInflater
@@ -53,7 +54,7 @@ public final class GifAdapter extends RecyclerView.Adapter {
     public final void fetchGifs(String str) {
         if (this.apiClient == null) {
             // The API client is created lazily on the first fetch and then reused.
-            this.apiClient = new GPHApiClient(context.getString(2131952499));
+            this.apiClient = new GPHApiClient(context.getString(R.string.giphy_key));
         }
         // An empty query shows trending GIFs instead of searching; a null query would throw here.
         if (str.isEmpty()) {
@@ -92,7 +93,7 @@ public final class GifAdapter extends RecyclerView.Adapter {
                 // The spinner is shown again on every bind because holders are recycled.
                 gifViewHolder.progressBar.setVisibility(0);
                 Glide.with(context).asGif().load((String) ((ArrayList) this.data).get(i)).listener(new GlideLoadListener(gifViewHolder)).into(gifViewHolder.thumbnail);
-                ViewHelper.setAccessibilityText(gifViewHolder.thumbnail, context.getResources().getString(2131953336), "");
+                ViewHelper.setAccessibilityText(gifViewHolder.thumbnail, context.getResources().getString(R.string.send_no_translation_description), "");
                 // The click listener captures the bind-time position.
                 gifViewHolder.thumbnail.setOnClickListener(new AdapterClickListener(this, i, 2));
                 gifViewHolder.thumbnail.setVisibility(0);
@@ -107,7 +108,7 @@ public final class GifAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
-                View inflate = LayoutInflater.from(context).inflate(2131558772, viewGroup, false);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.grid_element, viewGroup, false);
                 return new GifViewHolder(inflate);
             default:
                 // Emoji holders inflate with the stored inflater, which only the emoji constructor

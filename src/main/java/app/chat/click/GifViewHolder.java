@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.normevex.jiochatapp.R;
 
 /**
  * Holder for one GIF cell; the spinner starts visible until the image load finishes.
@@ -15,8 +16,8 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
 
     public GifViewHolder(View view) {
         super(view);
-        this.thumbnail = (ImageView) view.findViewById(2131363108);
-        this.progressBar = (ProgressBar) view.findViewById(2131364678);
+        this.thumbnail = (ImageView) view.findViewById(R.id.gif_thumbnail);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.gif_progress);
         this.progressBar.setVisibility(0);
     }
 }

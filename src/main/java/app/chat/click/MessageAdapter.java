@@ -50,6 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.normevex.jiochatapp.R;
 
 public final class MessageAdapter extends RecyclerView.Adapter {
     public View type0View;
@@ -540,124 +541,124 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         ChatMessageViewHolder holder;
         switch(viewType) {
             case 0:
-                this.type0View = LayoutInflater.from(this.activity).inflate(2131559012, parent, false);
+                this.type0View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_text, parent, false);
                 holder = new TextMessageHolder(this.type0View, 11);
                 break;
             case 1:
-                this.type1View = LayoutInflater.from(this.activity).inflate(2131559011, parent, false);
+                this.type1View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_sysnotify, parent, false);
                 holder = new TextMessageHolder(this.type1View, 7);
                 break;
             case 2:
-                this.type2View = LayoutInflater.from(this.activity).inflate(2131558993, parent, false);
+                this.type2View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_image, parent, false);
                 ChatItemActions actionsHolder = new ChatItemActions(this.type2View);
                 holder = actionsHolder;
                 actionsHolder.longClickListener = new ChatLongClickListener(holder, 1);
                 break;
             case 3:
-                this.type3View = LayoutInflater.from(this.activity).inflate(2131559020, parent, false);
+                this.type3View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_voice, parent, false);
                 holder = new TextMessageHolder(this.type3View, 12);
                 break;
             case 4:
-                this.type4View = LayoutInflater.from(this.activity).inflate(2131558990, parent, false);
+                this.type4View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_file, parent, false);
                 holder = new TextMessageHolder(this.type4View, 2);
                 break;
             case 5:
-                this.type5View = LayoutInflater.from(this.activity).inflate(2131559016, parent, false);
+                this.type5View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_video, parent, false);
                 holder = new ChatMessageHolder(this.type5View, 6);
                 break;
             case 6:
-                this.type6View = LayoutInflater.from(this.activity).inflate(2131558988, parent, false);
+                this.type6View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_emoticon, parent, false);
                 holder = new ChatMessageHolder(this.type6View, 0);
                 break;
             case 7:
-                this.type7View = LayoutInflater.from(this.activity).inflate(2131558993, parent, false);
+                this.type7View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_image, parent, false);
                 holder = new ChatMessageHolder(this.type7View, 2);
                 break;
             case 8:
-                this.type8View = LayoutInflater.from(this.activity).inflate(2131558986, parent, false);
+                this.type8View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_card, parent, false);
                 holder = new TextMessageHolder(this.type8View, 0);
                 break;
             case 9:
-                this.type9View = LayoutInflater.from(this.activity).inflate(2131558996, parent, false);
+                this.type9View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_location, parent, false);
                 holder = new ChatMessageHolder(this.type9View, 3);
                 break;
             case 10:
-                this.type10View = LayoutInflater.from(this.activity).inflate(2131559000, parent, false);
+                this.type10View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_multi_image, parent, false);
                 holder = new ChatMessageHolder(this.type10View, 4);
                 break;
             case 11:
-                this.type11View = LayoutInflater.from(this.activity).inflate(2131559015, parent, false);
+                this.type11View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_typing_text, parent, false);
                 holder = new ChatMessageHolder(this.type11View, 7);
                 break;
             case 12:
-                this.type12View = LayoutInflater.from(this.activity).inflate(2131558992, parent, false);
+                this.type12View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_free_sms, parent, false);
                 holder = new TextMessageHolder(this.type12View, 3);
                 break;
             case 13:
-                this.type13View = LayoutInflater.from(this.activity).inflate(2131559007, parent, false);
+                this.type13View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_public_text, parent, false);
                 holder = new TextMessageHolder(this.type13View, 8);
                 break;
             case 14:
-                this.imageTextView = LayoutInflater.from(this.activity).inflate(2131559006, parent, false);
+                this.imageTextView = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_public_imagetext_parent, parent, false);
                 ImageTextViewHolder txtViewHolder = new ImageTextViewHolder(this.imageTextView);
                 holder = txtViewHolder;
                 txtViewHolder.messageListener = new JioAdCallbackListener(holder, 3);
                 break;
             case 15:
-                this.forwardView = LayoutInflater.from(this.activity).inflate(2131558991, parent, false);
+                this.forwardView = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_forward, parent, false);
                 holder = new ChatMessageHolder(this.forwardView, 1);
                 break;
             // Unknown view types fall back to the type 0 layout and holder.
             default:
-                this.type0View = LayoutInflater.from(this.activity).inflate(2131559012, parent, false);
+                this.type0View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_text, parent, false);
                 holder = new TextMessageHolder(this.type0View, 11);
                 break;
             case 17:
-                this.type17View = LayoutInflater.from(this.activity).inflate(2131559002, parent, false);
+                this.type17View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_public_card, parent, false);
                 holder = new TextMessageHolder(this.type17View, 9);
                 break;
             case 18:
-                this.type18View = LayoutInflater.from(this.activity).inflate(2131558985, parent, false);
+                this.type18View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_calllog, parent, false);
                 holder = new CallLogViewHolder(this.type18View);
                 break;
             case 19:
-                this.type19View = LayoutInflater.from(this.activity).inflate(2131559011, parent, false);
+                this.type19View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_sysnotify, parent, false);
                 holder = new TextMessageHolder(this.type19View, 5);
                 break;
             case 20:
-                this.type20View = LayoutInflater.from(this.activity).inflate(2131559001, parent, false);
+                this.type20View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_notify, parent, false);
                 holder = new TextMessageHolder(this.type20View, 4);
                 break;
             case 21:
-                this.type21View = LayoutInflater.from(this.activity).inflate(2131559009, parent, false);
+                this.type21View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_rmcshare, parent, false);
                 holder = new ChatMessageHolder(this.type21View, 5);
                 break;
             case 23:
-                this.type23View = LayoutInflater.from(this.activity).inflate(2131559012, parent, false);
+                this.type23View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_text, parent, false);
                 holder = new TextMessageHolder(this.type23View, 6);
                 break;
             case 24:
-                this.type24View = LayoutInflater.from(this.activity).inflate(2131558987, parent, false);
+                this.type24View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_custom, parent, false);
                 holder = new TextMessageHolder(this.type24View, 1);
                 break;
             case 25:
-                this.type25View = LayoutInflater.from(this.activity).inflate(2131558999, parent, false);
+                this.type25View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_mini_app, parent, false);
                 holder = new MiniAppHolder(this.type25View);
                 break;
             case 26:
-                this.type26View = LayoutInflater.from(this.activity).inflate(2131559011, parent, false);
+                this.type26View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_sysnotify, parent, false);
                 holder = new TextMessageHolder(this.type26View, 7);
                 break;
             case 27:
-                this.type27View = LayoutInflater.from(this.activity).inflate(2131558995, parent, false);
+                this.type27View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_link_content, parent, false);
                 holder = new LinkPreviewHolder(this.type27View);
                 break;
             case 28:
-                this.type28View = LayoutInflater.from(this.activity).inflate(2131559008, parent, false);
+                this.type28View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_recall, parent, false);
                 holder = new QuoteStatusItemHolder(this.type28View);
                 break;
             case 62:
-                this.type62View = LayoutInflater.from(this.activity).inflate(2131558994, parent, false);
+                this.type62View = LayoutInflater.from(this.activity).inflate(R.layout.layout_session_item_imageandvideocombinedgridview, parent, false);
                 MultipleMediaHolder mmHolder = new MultipleMediaHolder(this.type62View);
                 holder = mmHolder;
                 mmHolder.isDownloading = false;
@@ -666,7 +667,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 mmHolder.handler = new Handler();
                 break;
             case 63:
-                this.type63View = LayoutInflater.from(this.activity).inflate(2131559320, parent, false);
+                this.type63View = LayoutInflater.from(this.activity).inflate(R.layout.show_follow_recommended_channel_view, parent, false);
                 holder = new TextMessageHolder(this.type63View, 10);
         }
 

@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.almenex.voice.OpenCoreAmr;
+import com.normevex.jiochatapp.R;
 
 /**
  * List adapter for the multiple-message screen; each row's layout is chosen by the message type,
@@ -195,9 +196,9 @@ public final class MessageListAdapter extends BaseAdapter
                             .inflate(2131558951, null);
                 }
                 TextView tvConent = (TextView) view
-                        .findViewById(2131364387);
+                        .findViewById(R.id.multiple_list_text_content);
                 content_show_more = (TextView) view
-                        .findViewById(2131364386);
+                        .findViewById(R.id.multiple_list_text_show_more);
                 String textContent = null;
                 if (message.getContent() != null)
                 {
@@ -236,9 +237,9 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 MessageMultiple messageMultiple = (MessageMultiple) message;
                 ImageView ivImage = (ImageView) view
-                        .findViewById(2131364390);
+                        .findViewById(R.id.multiple_list_image);
                 TextView tvProgress = (TextView) view
-                        .findViewById(2131364404);
+                        .findViewById(R.id.multiple_list_failed);
                 // A missing thumbnail file or a failed decode both fall back to the same default
                 // drawable, and the layout is sized from whichever bitmap was used.
                 if (new File(messageMultiple.getThumbPath()).exists())
@@ -281,9 +282,9 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 MessageText contactMessage = (MessageText) message;
                 TextView tvContactName = (TextView) view
-                        .findViewById(2131364377);
+                        .findViewById(R.id.multiple_list_card_name);
                 TextView tvPhoneNumber = (TextView) view
-                        .findViewById(2131364378);
+                        .findViewById(R.id.multiple_list_card_phone);
                 tvContactName.setText(contactMessage.getCardName());
                 tvPhoneNumber.setText(contactMessage.getCardPhone());
                 break;
@@ -296,9 +297,9 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 MessageMultiple messageMultiple = (MessageMultiple) message;
                 TextView tvFilename = (TextView) view
-                        .findViewById(2131364393);
+                        .findViewById(R.id.tex_right_button);
                 ImageView ivThumb = (ImageView) view
-                        .findViewById(2131364394);
+                        .findViewById(R.id.multiple_list_file_thumb);
                 // This case trusts hasThumbnail() instead of checking that the file exists. A
                 // failed decode still falls back to the default image.
                 if (messageMultiple.hasThumbnail())
@@ -335,11 +336,11 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 MessageImages messageImages = (MessageImages) message;
                 ImageView ivImage = (ImageView) view
-                        .findViewById(2131364397);
+                        .findViewById(R.id.multiple_list_images_image);
                 TextView tvProgress = (TextView) view
-                        .findViewById(2131364404);
+                        .findViewById(R.id.multiple_list_failed);
                 TextView tvMessageNum = (TextView) view
-                        .findViewById(2131364399);
+                        .findViewById(R.id.multiple_list_images_count);
                 // Only the first image is used as the preview, so getImgInfos() must not be empty.
                 ClientImageInfo info = (ClientImageInfo) messageImages.getImgInfos()
                         .get(0);
@@ -400,13 +401,13 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 MessageMultiple messageMultiple = (MessageMultiple) message;
                 TextView tvFilename = (TextView) view
-                        .findViewById(2131364383);
+                        .findViewById(R.id.multiple_list_file_name);
                 TextView tvFilesize = (TextView) view
-                        .findViewById(2131364384);
+                        .findViewById(R.id.multiple_list_file_size);
                 ImageView ivIcon = (ImageView) view
-                        .findViewById(2131364385);
+                        .findViewById(R.id.multiple_list_file_icon);
                 TextView tvProgress = (TextView) view
-                        .findViewById(2131364404);
+                        .findViewById(R.id.multiple_list_failed);
 
                 File file = new File(messageMultiple.getFilePath());
                 if (file.exists())
@@ -416,7 +417,7 @@ public final class MessageListAdapter extends BaseAdapter
                             .formatFileSize(messageMultiple.getFileSize()));
                 } else
                 {
-                    tvFilename.setText(this.activity.getString(2131951818));
+                    tvFilename.setText(this.activity.getString(R.string.chat_file_none));
                     tvFilesize.setText("");
                 }
 
@@ -435,9 +436,9 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 MessageMultiple messageMultiple = (MessageMultiple) message;
                 ImageView ivThumb = (ImageView) view
-                        .findViewById(2131364409);
+                        .findViewById(R.id.multiple_list_video_thumb);
                 TextView tvProgress = (TextView) view
-                        .findViewById(2131364404);
+                        .findViewById(R.id.multiple_list_failed);
                 if (new File(messageMultiple.getThumbPath()).exists())
                 {
                     Bitmap bitmap = BitmapFactory.decodeFile(
@@ -473,9 +474,9 @@ public final class MessageListAdapter extends BaseAdapter
                 }
 
                 TextView itemDurationLength = (TextView) view
-                        .findViewById(2131364413);
+                        .findViewById(R.id.multiple_list_audio_duration);
                 ImageView imagePlayControl = (ImageView) view
-                        .findViewById(2131364412);
+                        .findViewById(R.id.multiple_list_audio_play);
                 boolean isPlayingState = false;
                 boolean isPuseState = false;
                 MessageMultiple messageMultiple = (MessageMultiple) message;
@@ -554,7 +555,7 @@ public final class MessageListAdapter extends BaseAdapter
                             .inflate(2131558949, null);
                 }
                 CustomImageView iv = (CustomImageView) view
-                        .findViewById(2131364381);
+                        .findViewById(R.id.multiple_list_gif);
                 // The previous movie is cleared first so a recycled view does not keep showing
                 // another sticker while the new one loads.
                 iv.setMovie(null);
@@ -586,9 +587,9 @@ public final class MessageListAdapter extends BaseAdapter
                             2131558958, null);
                 }
                 content_show_more = (TextView) view
-                        .findViewById(2131364405);
+                        .findViewById(R.id.multiple_list_show_more);
                 TextView conentView = (TextView) view
-                        .findViewById(2131364406);
+                        .findViewById(R.id.multiple_list_long_click_text);
 
                 String mContentText = message.getContent().trim();
                 if (mContentText.length() > MAX_DISPLAY_LENGTH)
@@ -631,9 +632,9 @@ public final class MessageListAdapter extends BaseAdapter
                             .inflate(2131558959, null);
                 }
                 content_show_more = (TextView) view
-                        .findViewById(2131364405);
+                        .findViewById(R.id.multiple_list_show_more);
                 TextView conentView = (TextView) view
-                        .findViewById(2131364406);
+                        .findViewById(R.id.multiple_list_long_click_text);
 
                 String mContentText = message.getContent().trim();
                 if (mContentText.length() > MAX_DISPLAY_LENGTH)
@@ -669,22 +670,22 @@ public final class MessageListAdapter extends BaseAdapter
         }
         // These views must exist in every layout inflated above. An unhandled type leaves view
         // null when convertView is null, and the next line then throws.
-        View overlayView = view.findViewById(2131364400);
+        View overlayView = view.findViewById(R.id.message_list_overlay_view);
         View lookSelWrapper = view
-                .findViewById(2131364373);
+                .findViewById(R.id.image_item_holder_content);
         MassTextingMemberView multiTextView = (MassTextingMemberView) view
-                .findViewById(2131364395);
+                .findViewById(R.id.multiple_list_members);
         TextView timeTextView = (TextView) view
-                .findViewById(2131364380);
-        View layMain = view.findViewById(2131364372);
+                .findViewById(R.id.multiple_list_time);
+        View layMain = view.findViewById(R.id.message_list_lay_main);
         TextView mLocationMessageTextView = (TextView) view
-                .findViewById(2131364401);
+                .findViewById(R.id.multiple_list_location_text);
         ImageView ivSendState = (ImageView) lookSelWrapper
-                .findViewById(2131364402);
+                .findViewById(R.id.multiple_list_send_state);
         View vSending = (ProgressBar) lookSelWrapper
-                .findViewById(2131364403);
+                .findViewById(R.id.multiple_list_sending);
         View vFailed = (TextView) lookSelWrapper
-                .findViewById(2131364404);
+                .findViewById(R.id.multiple_list_failed);
         // State 3 shows a tappable icon wired to the download listener. State 5 shows the
         // in-progress spinner. Any other state hides the whole wrapper.
         if (message.getStatus() == 3)
@@ -748,7 +749,7 @@ public final class MessageListAdapter extends BaseAdapter
 
             overlayView.setTag(message);
             layMain.setTag(message);
-            layMain.setTag(2131364372, Integer.valueOf(position));
+            layMain.setTag(R.id.message_list_lay_main, Integer.valueOf(position));
         }
         if (type == 12)
         {
@@ -760,18 +761,18 @@ public final class MessageListAdapter extends BaseAdapter
             // are restored for a recycled view.
             if (message.getMobiles().size() > maxcount)
             {
-                if (mLocationMessageTextView.getTag(2131364401) == null)
+                if (mLocationMessageTextView.getTag(R.id.multiple_list_location_text) == null)
                 {
-                    mLocationMessageTextView.setTag(2131364401, mLocationMessageTextView.getTextColors());
+                    mLocationMessageTextView.setTag(R.id.multiple_list_location_text, mLocationMessageTextView.getTextColors());
                 }
                 mLocationMessageTextView.setTextColor(this.activity.getResources()
                         .getColor(
-                                2131100736));
+                                R.color.theme_title_transparent_half_color));
                 overlayView.setEnabled(false);
             } else
             {
                 overlayView.setEnabled(true);
-                Object defaultColors = mLocationMessageTextView.getTag(2131364401);
+                Object defaultColors = mLocationMessageTextView.getTag(R.id.multiple_list_location_text);
                 if (defaultColors != null)
                 {
                     mLocationMessageTextView.setTextColor((ColorStateList) defaultColors);
@@ -783,8 +784,8 @@ public final class MessageListAdapter extends BaseAdapter
         // keyed tags.
         if (currentItem != null)
         {
-            layMain.setTag(2131364413, (TextView) currentItem.durationText);
-            layMain.setTag(2131364412, (ImageView) currentItem.overlayView);
+            layMain.setTag(R.id.multiple_list_audio_duration, (TextView) currentItem.durationText);
+            layMain.setTag(R.id.multiple_list_audio_play, (ImageView) currentItem.overlayView);
         }
 
         multiTextView.setOnClickListener(this.avatarClickListener);
@@ -830,7 +831,7 @@ public final class MessageListAdapter extends BaseAdapter
 
             SpannableStringBuilder temp = (SpannableStringBuilder) tempTextHelper.getWordHeadHighLightContent(
                     this.activity,
-                    this.searchKeyword, content, 2131100678);
+                    this.searchKeyword, content, R.color.search_text_high_light_orange);
             EmojiUtils emojiUtils = RcsAppContext.instance
                     .getEmojiManager();
             emojiUtils

@@ -22,6 +22,7 @@ import com.android.api.ui.imagebrowser.PhotoViewAttacher;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Pager adapter with two roles; host is a DialogListener in mode 0 and a LayoutInflater in mode 1.
@@ -160,7 +161,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         View inflate;
         switch (this.viewType) {
             case 0:
-                ImagePreviewView imagePreviewView = (ImagePreviewView) View.inflate(this.context, 2131559082, null);
+                ImagePreviewView imagePreviewView = (ImagePreviewView) View.inflate(this.context, R.layout.list_item_image_preview, null);
                 // Fully opaque black background.
                 imagePreviewView.setBackgroundColor(-16777216);
                 if (this.imageListener != null) {
@@ -183,7 +184,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 return imagePreviewView;
             default:
                 inflate = ((LayoutInflater) this.host).inflate(2131559086, viewGroup, false);
-                PhotoView photoView = (PhotoView) inflate.findViewById(2131363682);
+                PhotoView photoView = (PhotoView) inflate.findViewById(R.id.photo_pager_photo_view);
                 if (this.imageListener != null) {
                     photoView.attacher.selectionListener = this.imageListener;
                 }

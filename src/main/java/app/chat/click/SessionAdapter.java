@@ -46,6 +46,7 @@ import contact.sort.AvatarDisplayHelper;
 import androidx.core.content.res.ResourcesCompat;
 import handlers.AdapterClickListener;
 import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.R;
 
 public final class SessionAdapter extends BaseAdapter {
     public Activity activity;
@@ -89,7 +90,7 @@ public final class SessionAdapter extends BaseAdapter {
             int opacity = RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId();
             theme.applyStyle(opacity, true);
             Resources appResources = RcsAppContext.instance.getContext().getResources();
-            headerView.setImageDrawable(ResourcesCompat.getDrawable(appResources, 2131232163, theme));
+            headerView.setImageDrawable(ResourcesCompat.getDrawable(appResources, R.drawable.nav_session_group_avatar, theme));
             return;
         }
         PublicEntity publicEntity;
@@ -198,33 +199,33 @@ public final class SessionAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // 缓存未命中：加载会话列表项布局，创建ViewHolder并缓存引用
-            resultView = inflater.inflate(2131559088, parent, false);
+            resultView = inflater.inflate(R.layout.list_item_session, parent, false);
             holder = new RowViewHolder();
 
-            holder.rootLayout = resultView.findViewById(2131365288);
-            holder.headerView = resultView.findViewById(2131365287);
-            TextView headerText = resultView.findViewById(2131365290);
+            holder.rootLayout = resultView.findViewById(R.id.feed_container);
+            holder.headerView = resultView.findViewById(R.id.chat_message_view_holder_avatar_view);
+            TextView headerText = resultView.findViewById(R.id.follow_channel_name);
             // This pair becomes rootLayout's tag, which is the layout bindAvatar reads back. Keep
             // the header view first and the text second.
             View[] headerArray = new View[]{holder.headerView, headerText};
             holder.rootLayout.setTag(headerArray);
 
-            holder.statusView = resultView.findViewById(2131365296);
-            holder.overlayView = resultView.findViewById(2131365303);
+            holder.statusView = resultView.findViewById(R.id.channel_bubble);
+            holder.overlayView = resultView.findViewById(R.id.session_overlay_view);
 
-            holder.nameText = resultView.findViewById(2131365294);
-            holder.timeText = resultView.findViewById(2131365301);
-            holder.summaryText = resultView.findViewById(2131365305);
-            holder.badgeIcon = resultView.findViewById(2131365306);
-            holder.countText = resultView.findViewById(2131365297);
-            TextView unreadLabel = resultView.findViewById(2131365292);
-            holder.arrowIcon = resultView.findViewById(2131365298);
+            holder.nameText = resultView.findViewById(R.id.multiline_text_view);
+            holder.timeText = resultView.findViewById(R.id.session_time_text);
+            holder.summaryText = resultView.findViewById(R.id.session_summary_text);
+            holder.badgeIcon = resultView.findViewById(R.id.session_badge_icon);
+            holder.countText = resultView.findViewById(R.id.session_count_text);
+            TextView unreadLabel = resultView.findViewById(R.id.session_unread_label);
+            holder.arrowIcon = resultView.findViewById(R.id.session_arrow_icon);
 
-            holder.bottomLayout = resultView.findViewById(2131365291);
-            holder.rightPanel = resultView.findViewById(2131365285);
-            holder.leftPanel = resultView.findViewById(2131365308);
-            holder.avatarImage = resultView.findViewById(2131365293);
-            holder.statusIcon = resultView.findViewById(2131365304);
+            holder.bottomLayout = resultView.findViewById(R.id.session_bottom_layout);
+            holder.rightPanel = resultView.findViewById(R.id.session_right_panel);
+            holder.leftPanel = resultView.findViewById(R.id.session_left_panel);
+            holder.avatarImage = resultView.findViewById(R.id.session_avatar_image);
+            holder.statusIcon = resultView.findViewById(R.id.session_status_icon);
 
             resultView.setTag(holder);
         } else {
@@ -235,7 +236,7 @@ public final class SessionAdapter extends BaseAdapter {
         // The listener, backgrounds and visibility are reset on every bind, because recycled rows
         // carry over state from the session shown before.
         holder.headerView.setOnClickListener(new AdapterClickListener(this, position, 3));
-        holder.rightPanel.setBackgroundResource(2131100693);
+        holder.rightPanel.setBackgroundResource(R.color.session_list_delete_common);
         holder.leftPanel.setBackgroundResource(2131232611);
         holder.leftPanel.setVisibility(0);
 
@@ -285,7 +286,7 @@ public final class SessionAdapter extends BaseAdapter {
                 }
             }
         } else if (session.getSessionType() == 1) {
-            nameText.setText(2131952192);
+            nameText.setText(R.string.general_broadcast);
         } else if (session.getSessionType() == 4) {
             PublicEntity publicEntity = session.getPublicEntity();
             if (publicEntity != null) {
@@ -315,7 +316,7 @@ public final class SessionAdapter extends BaseAdapter {
         if (session.isHighlighted()) {
             holder.statusIcon.setBackgroundResource(2131232619);
             holder.avatarImage.setBackgroundResource(2131232620);
-            resultView.setBackgroundResource(2131099914);
+            resultView.setBackgroundResource(R.color.item_top_background);
             holder.bottomLayout.setBackgroundResource(2131232623);
             holder.statusView.setBackgroundResource(2131232625);
         } else {
@@ -329,7 +330,7 @@ public final class SessionAdapter extends BaseAdapter {
         bindAvatar(session, holder.rootLayout, true);
         holder.overlayView.setVisibility(8);
         holder.countText.setVisibility(0);
-        holder.countText.setTextColor(activity.getResources().getColor(2131099786));
+        holder.countText.setTextColor(activity.getResources().getColor(R.color.common_text_sub_content_color));
         holder.timeText.setVisibility(0);
 
         if (session.getUnreadCount() == 0) {
@@ -404,7 +405,7 @@ public final class SessionAdapter extends BaseAdapter {
             List mentions = lastMessage.getMentions();
             SpannableString pendingStr = MentionTextUtils.createMentionSpannable(this.activity, plainText, mentions, null);
             SpannableStringBuilder draftBuilder = new SpannableStringBuilder();
-            draftBuilder.append("[" + this.activity.getString(2131952247) + "]").append(pendingStr.toString());
+            draftBuilder.append("[" + this.activity.getString(R.string.general_draft) + "]").append(pendingStr.toString());
             CharSequence displayStr = TextUtils.ellipsize(draftBuilder, summaryPaint, maxWidth, TextUtils.TruncateAt.END);
             holder.countText.setText(displayStr);
             holder.timeText.setText(ChatTextFormatter.formatTimestamp(this.activity, lastMessage.getTime()));
@@ -416,7 +417,7 @@ public final class SessionAdapter extends BaseAdapter {
                 // below.
                 if (lastMsgToShow.getDirection() == 0 && lastMsgToShow.getStatus() == 3) {
                     holder.arrowIcon.setImageResource(2131231080);
-                    holder.arrowIcon.setContentDescription(this.activity.getResources().getString(2131952410));
+                    holder.arrowIcon.setContentDescription(this.activity.getResources().getString(R.string.general_resendmessage));
                     holder.arrowIcon.setVisibility(0);
                     isRevoked = true;
                 } else if (lastMsgToShow.getDirection() == 0 && lastMsgToShow.getStatus() == 5) {
@@ -549,12 +550,12 @@ public final class SessionAdapter extends BaseAdapter {
                             switch (suffixLength) {
                                 case 0:
                                 case 4:
-                                    text = this.activity.getString(2131951783);
+                                    text = this.activity.getString(R.string.calldetails_outgoingcalls);
                                     emptyText = "[ " + text + " ]";
                                     break;
                                 case 1:
                                 case 5:
-                                    text = this.activity.getString(2131951777);
+                                    text = this.activity.getString(R.string.calldetails_incomingcalls);
                                     emptyText = "[ " + text + " ]";
                                     break;
                                 case 2:
@@ -565,24 +566,24 @@ public final class SessionAdapter extends BaseAdapter {
                                 case 22:
                                 case 24:
                                 case 25:
-                                    text = this.activity.getString(2131951780);
+                                    text = this.activity.getString(R.string.calldetails_missedcalls);
                                     emptyText = "[ " + text + " ]";
                                     break;
                                 case 3:
                                 case 7:
                                 case 19:
                                 case 23:
-                                    text = this.activity.getString(2131951786);
+                                    text = this.activity.getString(R.string.calldetial_multipleclient);
                                     emptyText = "[ " + text + " ]";
                                     break;
                                 case 16:
                                 case 17:
-                                    text = this.activity.getString(2131951774);
+                                    text = this.activity.getString(R.string.calldetail_groupvoicecall);
                                     emptyText = "[ " + text + " ]";
                                     break;
                                 case 20:
                                 case 21:
-                                    text = this.activity.getString(2131951771);
+                                    text = this.activity.getString(R.string.calldetail_groupvideocall);
                                     emptyText = "[ " + text + " ]";
                                     break;
                                 default:
@@ -695,9 +696,9 @@ public final class SessionAdapter extends BaseAdapter {
         // A flagged session overrides whatever preview was set above with fixed text and color.
         // This must stay last, so it wins.
         if (session.isTyping()) {
-            holder.countText.setTextColor(this.activity.getResources().getColor(2131100696));
+            holder.countText.setTextColor(this.activity.getResources().getColor(R.color.session_list_typing));
             holder.countText.setVisibility(0);
-            holder.countText.setText(2131953522);
+            holder.countText.setText(R.string.typing_peertopeer);
         }
         return resultView;
     }

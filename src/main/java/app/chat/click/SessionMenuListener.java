@@ -22,6 +22,7 @@ import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
 import kotlinx.coroutines.y_2;
 import handlers.AdapterClickListener;
+import com.normevex.jiochatapp.R;
 
 // 聊天会话菜单点击监听器：处理会话相关的点击事件
 public final class SessionMenuListener implements View.OnClickListener {
@@ -133,7 +134,7 @@ public final class SessionMenuListener implements View.OnClickListener {
                     String name = TextUtils.isEmpty(selectedContact.getDisplayName()) ?
                             selectedContact.resolveMobileNum() : selectedContact.getDisplayName();
 
-                    String msg = context.getString(2131952971, name);
+                    String msg = context.getString(R.string.popup_invite, name);
                     MultiDispatchListener okListener = new MultiDispatchListener(this, 4);
                     DialogUtils.showConfirmDialog(context, 0, null,
                             msg, ((SessionListAdapter) owner.target).context.getString(2131951893),

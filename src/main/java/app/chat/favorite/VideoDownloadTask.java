@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointRmcDao;
 import com.normevex.jiochatapp.service.CoreService;
 
 import java.io.File;
+import com.normevex.jiochatapp.R;
 
 /**
  * Downloads a channel video into a cache directory, verifies length, then copies it to
@@ -54,7 +55,7 @@ public final class VideoDownloadTask extends PendingDownload {
             boolean isSpaceInsufficient = requiredSize >= availableSize;
             // Toast only when nothing was written and space is short.
             if (file.length() <= 0 && isSpaceInsufficient) {
-                ToastUtils.showToast(2131952281, AppContextHolder.instance
+                ToastUtils.showToast(R.string.general_filedownloadfailure, AppContextHolder.instance
                         .getContext());
             }
 
@@ -85,7 +86,7 @@ public final class VideoDownloadTask extends PendingDownload {
             isSpaceInsufficient = requiredSize >= availableSize;
             // Copy result 2 together with low space gets the same warning toast.
             if (result == 2 && isSpaceInsufficient) {
-                ToastUtils.showToast(2131952281, AppContextHolder.instance.getContext());
+                ToastUtils.showToast(R.string.general_filedownloadfailure, AppContextHolder.instance.getContext());
             }
             // The copy counts only if the destination exists with exactly the downloaded length;
             // otherwise it is deleted.

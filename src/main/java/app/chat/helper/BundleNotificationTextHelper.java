@@ -96,6 +96,7 @@ import com.bumptech.glide.load.Options;
 import decode.HeaderDecodedListener;
 import resource.DrawableResource;
 import net.grandcentrix.tray.core.TrayItem;
+import com.normevex.jiochatapp.R;
 
 public final class BundleNotificationTextHelper implements Callback,
   DataBroadcast.DataBroadcasterListener,
@@ -289,8 +290,8 @@ public final class BundleNotificationTextHelper implements Callback,
 
   public static String formatCount(int count) {
     return count > 1
-        ? count + " " + AppContextHolder.instance.getContext().getResources().getString(2131952331)
-        : count + " " + AppContextHolder.instance.getContext().getResources().getString(2131952330);
+        ? count + " " + AppContextHolder.instance.getContext().getResources().getString(R.string.general_messages)
+        : count + " " + AppContextHolder.instance.getContext().getResources().getString(R.string.general_message);
   }
 
   public static String pluralize(int count, String unit) {
@@ -416,7 +417,7 @@ public final class BundleNotificationTextHelper implements Callback,
             if (multiple.getFileName() != null
                 && FileBrowserUtils.getFileType(multiple.getFileName()) == FileType.audio) {
               builder.append("[");
-              builder.append(AppContextHolder.instance.getContext().getString(2131952183));
+              builder.append(AppContextHolder.instance.getContext().getString(R.string.general_audio));
               builder.append("]");
             } else {
               builder.append("[");
@@ -435,7 +436,7 @@ public final class BundleNotificationTextHelper implements Callback,
           builder.append(((MessageForward)message).getSummary());
           break;
         case 21:
-          builder.append(String.format(AppContextHolder.instance.getContext().getString(2131952106), "",
+          builder.append(String.format(AppContextHolder.instance.getContext().getString(R.string.explore_push), "",
               ((MessageShareStory)message).getTitle()));
           break;
         case 24:
@@ -457,7 +458,7 @@ public final class BundleNotificationTextHelper implements Callback,
           break;
         case 28:
           builder.append(AppContextHolder.instance.getContext()
-              .getString(2131953489));
+              .getString(R.string.this_message_was_deleted));
           break;
         default:
           break;
@@ -504,7 +505,7 @@ public final class BundleNotificationTextHelper implements Callback,
   @Override
   public final void onItemsChosen(CharSequence[] items, int position) {
     SocialNotifyFragment fragment = (SocialNotifyFragment)helper;
-    if (!items[position].toString().equals(fragment.getString(2131952234))) {
+    if (!items[position].toString().equals(fragment.getString(R.string.general_delete))) {
       return;
     }
 

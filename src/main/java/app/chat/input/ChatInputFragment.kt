@@ -90,6 +90,7 @@ import app.chat.helper.ActivityUtils
 import toast.ToastUtils
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 
+import com.normevex.jiochatapp.R
 @SuppressLint("ValidFragment")
 class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
@@ -250,7 +251,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     (callback as ChatActionHandler).toggleEmojiPanel()
                 }
             } else {
-                PermissionUtils.showPermissionDeniedDialog(context!!, 2131232172, resources.getString(2131952902))
+                PermissionUtils.showPermissionDeniedDialog(context!!, 2131232172, resources.getString(R.string.ncompatibility_microphone))
             }
         }
     }
@@ -288,9 +289,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         emojiTabButton.isSelected = true
         gifTabButton.isSelected = false
         stickerTabButton.isSelected = false
-        gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
+        gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
         emojiTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
-        stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
+        stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
         contentPanel.visibility = 0
         tabPanel.visibility = 8
         if (ChatTextFormatter.isInCall()) {
@@ -361,7 +362,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 isSuppressInput = true
                 val editor = this.editor
                 if (editor != null) {
-                    editor.setHint(2131952288)
+                    editor.setHint(R.string.general_freesms)
                 }
 
                 if (sendable) {
@@ -378,7 +379,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
                 if (sendIconButton != null) {
                     sendIconButton!!.visibility = 0
-                    sendIconButton!!.contentDescription = resources.getString(2131952212)
+                    sendIconButton!!.contentDescription = resources.getString(R.string.general_close)
                 }
 
                 if (cancelButton != null) {
@@ -481,8 +482,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         stickerTabButton.isSelected = false
         emojiTabButton.isSelected = false
         gifTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
-        emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
-        stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
+        emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
+        stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
 
         val callback = this.callback
         if (callback != null) {
@@ -665,7 +666,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         val editor = this.editor!!
         editor.requestFocus()
         editor.isEnabled = true
-        editor.setHint(2131951848)
+        editor.setHint(R.string.chat_type_here)
         editor.setSingleLine(false)
         editor.setMaxLines(5)
         editor.isVerticalScrollBarEnabled = true
@@ -855,7 +856,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             // The sender's own messages use a fixed string resource; other senders use the contact
             // display name, empty for a sender not in the contact store.
             val name = if (message.from == RcsAppContext.instance.selfContact.userId) {
-                resources.getString(2131953488)
+                resources.getString(R.string.text_you)
             } else {
                 RcsAppContext.instance.sessionManager.getContactByUserId(message.from)?.displayName ?: ""
             }
@@ -1110,8 +1111,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         stickerTabButton.isSelected = true
         emojiTabButton.isSelected = false
         gifTabButton.isSelected = false
-        gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
-        emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
+        gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
+        emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
         stickerTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
         tabHeaderLayout.visibility = 8
         contentPanel.visibility = 0
@@ -1160,7 +1161,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         // A null session type name means no MicroApp_Icon_Click event is logged; only P2P (type 0)
         // and Group (type 2) are logged.
         when (id) {
-            2131361952, 2131362261 -> {
+            R.id.chat_input_toolbar_layout, R.id.chat_input_send_button -> {
                 emojiPanelLayout!!.visibility = View.GONE
                 val callback = this.callback
                 if (callback != null) {
@@ -1206,7 +1207,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131362250 -> {
+            R.id.chat_input_emoji_button -> {
                 if (RcsAppContext.instance.groupMessageManager.currentSession != null) {
                     AnalyticsTracker.getLogger().logEvent(
                         RcsAppContext.instance.groupMessageManager.currentSession.sessionType, "Emoji_Icon"
@@ -1214,7 +1215,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 }
 
                 if (!AnalyticsTracker.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(2131952908, context)
+                    ToastUtils.showToast(R.string.network_hint_no, context)
                 }
 
                 // The first tap opens the panel on the last used tab, except that typed text
@@ -1266,7 +1267,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131362251, 2131362263 -> {
+            R.id.chat_input_voice_container, R.id.chat_input_voice_message_button -> {
                 if (ChatTextFormatter.isInCall()) {
                     return
                 }
@@ -1292,10 +1293,10 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131362252 -> {
+            R.id.chat_input_send_icon_button -> {
             }
 
-            2131362262 -> {
+            R.id.chat_input_media_button -> {
                 val callback = this.callback
                 if (callback != null) {
                     (callback as ChatActionHandler).onCameraAction()
@@ -1303,7 +1304,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131362272 -> {
+            R.id.chat_input_cancel_button -> {
                 if (callback != null) {
                     val entry = buildMessageEntry()
                     val content = entry.textContent
@@ -1373,7 +1374,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131362273 -> {
+            R.id.chat_input_stop_button -> {
                 if (callback != null) {
                     resetAfterSend()
                     (callback as ChatActionHandler).stopPlayback()
@@ -1381,13 +1382,13 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131362815 -> {
+            R.id.portrait_view -> {
                 activeTab = 3
                 showEmojiTab()
                 return
             }
 
-            2131363076 -> {
+            R.id.chat_input_gif_tab_button -> {
                 activeTab = 2
                 showGifTab()
                 val adapter = mentionAdapter
@@ -1397,20 +1398,20 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131363079 -> {
+            R.id.chat_input_keyboard_toggle_button -> {
                 showTextInput()
                 editor!!.requestFocus()
                 editor!!.isEnabled = true
                 return
             }
 
-            2131363084 -> {
+            R.id.chat_input_clear_button -> {
                 searchInput.setText("")
                 clearButton.visibility = View.GONE
                 return
             }
 
-            2131364047 -> {
+            R.id.chat_input_og_preview_close -> {
                 val logger = AnalyticsTracker.getLogger()
                 val sessionType = RcsAppContext.instance.groupMessageManager.currentSession.sessionType
                 val params = logger.createEventParams<Any>("OG_Preview_Cancelled")
@@ -1426,7 +1427,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 return
             }
 
-            2131364292 -> {
+            R.id.forward_item_holder_thumbnail -> {
                 val callback = this.callback
                 if (callback != null) {
                     val actionHandler = callback as ChatActionHandler
@@ -1500,12 +1501,12 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            2131364880 -> {
+            R.id.chat_input_close_reply_button -> {
                 hideReplyBar()
                 return
             }
 
-            2131365521 -> {
+            R.id.chat_input_sticker_tab_button -> {
                 activeTab = 1
                 showStickersTab()
                 return
@@ -1578,10 +1579,10 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         root: View, savedInstanceState: Bundle?
     ) {
-        inputRoot = root.findViewById(2131362285)
-        contentPanel = root.findViewById(2131362260)
-        backgroundView = root.findViewById(2131364971)
-        microAppView = root.findViewById(2131364292)
+        inputRoot = root.findViewById(R.id.chat_input_root)
+        contentPanel = root.findViewById(R.id.chat_input_content_panel)
+        backgroundView = root.findViewById(R.id.chat_input_background_view)
+        microAppView = root.findViewById(R.id.forward_item_holder_thumbnail)
 
         val allMiniApps: List<MiniAppInfo>? = MiniAppDAO.getAllMiniApps(
             RcsAppContext.instance.context, RCSApplication.instance.contentResolver
@@ -1594,9 +1595,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             updateMiniAppIcon(true)
         }
 
-        cancelButton = root.findViewById(2131362272)
-        val textFieldLayout = root.findViewById<RelativeLayout>(2131365061)
-        val mentionEditor: MentionsEmojiEditText = root.findViewById(2131362259)
+        cancelButton = root.findViewById(R.id.chat_input_cancel_button)
+        val textFieldLayout = root.findViewById<RelativeLayout>(R.id.bar_text_input_layout)
+        val mentionEditor: MentionsEmojiEditText = root.findViewById(R.id.chat_input_mention_editor)
         editor = mentionEditor
         mentionList = root.findViewById(com.normevex.jiochatapp.R.id.chat_input_mention_list)
         // Mentions start after "@", and a space, a dot or a line separator ends a mention word.
@@ -1616,10 +1617,10 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             editor!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1000))
         }
 
-        placeholderLayout = root.findViewById(2131365062)
-        toolbarLayout = root.findViewById(2131361952)
-        microAppButton = root.findViewById(2131362253)
-        emojiPanelLayout = root.findViewById(2131365537)
+        placeholderLayout = root.findViewById(R.id.chat_input_placeholder_layout)
+        toolbarLayout = root.findViewById(R.id.chat_input_toolbar_layout)
+        microAppButton = root.findViewById(R.id.chat_input_micro_app_button)
+        emojiPanelLayout = root.findViewById(R.id.chat_input_emoji_panel_layout)
 
         // The emoji panel strip is one fifteenth of the screen height, e.g. 128 px on a 1920 px
         // screen.
@@ -1628,28 +1629,28 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         panelParams.height = heightPixels / 15
         emojiPanelLayout!!.layoutParams = panelParams
 
-        tabHeaderLayout = root.findViewById(2131363081)
-        gifTabButton = root.findViewById(2131363076)
-        stickerTabButton = root.findViewById(2131365521)
-        emojiTabButton = root.findViewById(2131362815)
-        stopButton = root.findViewById(2131362273)
-        voiceMessageButton = root.findViewById(2131362263)
-        mediaButton = root.findViewById(2131362262)
-        sendButton = root.findViewById(2131362261)
-        sendIconButton = root.findViewById(2131362252)
-        emojiButton = root.findViewById(2131362250)
-        stickerContainer = root.findViewById(2131362254)
+        tabHeaderLayout = root.findViewById(R.id.chat_input_tab_header_layout)
+        gifTabButton = root.findViewById(R.id.chat_input_gif_tab_button)
+        stickerTabButton = root.findViewById(R.id.chat_input_sticker_tab_button)
+        emojiTabButton = root.findViewById(R.id.portrait_view)
+        stopButton = root.findViewById(R.id.chat_input_stop_button)
+        voiceMessageButton = root.findViewById(R.id.chat_input_voice_message_button)
+        mediaButton = root.findViewById(R.id.chat_input_media_button)
+        sendButton = root.findViewById(R.id.chat_input_send_button)
+        sendIconButton = root.findViewById(R.id.chat_input_send_icon_button)
+        emojiButton = root.findViewById(R.id.chat_input_emoji_button)
+        stickerContainer = root.findViewById(R.id.chat_input_sticker_container)
         stickerContainer.visibility = View.GONE
-        voiceContainer = root.findViewById(2131362251)
-        attachmentPanel = root.findViewById(2131362146)
+        voiceContainer = root.findViewById(R.id.chat_input_voice_container)
+        attachmentPanel = root.findViewById(R.id.chat_input_attachment_panel)
         emojiButton!!.setOnClickListener(this)
 
-        searchInput = root.findViewById(2131363080)
-        suggestionList = root.findViewById(2131363110)
-        clearButton = root.findViewById(2131363084)
-        tabPanel = root.findViewById(2131363082)
-        keyboardToggleButton = root.findViewById(2131363079)
-        gifPanelLayout = root.findViewById(2131364490)
+        searchInput = root.findViewById(R.id.chat_input_search_input)
+        suggestionList = root.findViewById(R.id.chat_input_suggestion_list)
+        clearButton = root.findViewById(R.id.chat_input_clear_button)
+        tabPanel = root.findViewById(R.id.chat_input_tab_panel)
+        keyboardToggleButton = root.findViewById(R.id.chat_input_keyboard_toggle_button)
+        gifPanelLayout = root.findViewById(R.id.send_status)
 
         val layoutManager = NpaLinearLayoutManager(0, false)
         suggestionList!!.layoutManager = layoutManager
@@ -1674,27 +1675,27 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         editor!!.setOnTouchListener(touchListener)
         hasNavBar = false
 
-        ogPreviewClose = root.findViewById(2131364047)
+        ogPreviewClose = root.findViewById(R.id.chat_input_og_preview_close)
         ogPreviewClose.setOnClickListener(this)
-        quoteContainer = root.findViewById(2131364275)
-        closeReplyButton = root.findViewById(2131364880)
+        quoteContainer = root.findViewById(R.id.send_jio_money_button)
+        closeReplyButton = root.findViewById(R.id.chat_input_close_reply_button)
         closeReplyButton.setOnClickListener(this)
-        replyNameText = root.findViewById(2131364882)
-        replyBodyText = root.findViewById(2131364885)
-        replyThumb = root.findViewById(2131364886)
-        replyTypeIcon = root.findViewById(2131364887)
-        emojiOverlay = root.findViewById(2131364266)
-        ogPreviewView = root.findViewById(2131364053)
-        ogSubtitleText = root.findViewById(2131364052)
-        replyCloseIcon = root.findViewById(2131364049)
-        replyHintText = root.findViewById(2131364048)
-        mediaDivider = root.findViewById(2131364051)
-        ogTitleText = root.findViewById(2131364050)
-        replyImage = root.findViewById(2131364883)
-        replyAccentBar = root.findViewById(2131364881)
-        replyMediaLayout = root.findViewById(2131364884)
+        replyNameText = root.findViewById(R.id.chat_input_reply_name_text)
+        replyBodyText = root.findViewById(R.id.chat_input_reply_body_text)
+        replyThumb = root.findViewById(R.id.chat_input_reply_thumb)
+        replyTypeIcon = root.findViewById(R.id.chat_input_reply_type_icon)
+        emojiOverlay = root.findViewById(R.id.chat_input_emoji_overlay)
+        ogPreviewView = root.findViewById(R.id.chat_input_og_preview_view)
+        ogSubtitleText = root.findViewById(R.id.chat_input_og_subtitle_text)
+        replyCloseIcon = root.findViewById(R.id.chat_input_reply_close_icon)
+        replyHintText = root.findViewById(R.id.chat_input_reply_hint_text)
+        mediaDivider = root.findViewById(R.id.chat_input_media_divider)
+        ogTitleText = root.findViewById(R.id.chat_input_og_title_text)
+        replyImage = root.findViewById(R.id.chat_input_reply_image)
+        replyAccentBar = root.findViewById(R.id.chat_input_reply_accent_bar)
+        replyMediaLayout = root.findViewById(R.id.chat_input_reply_media_layout)
 
-        GiphyCore.configure(context!!, getString(2131952499), false)
+        GiphyCore.configure(context!!, getString(R.string.giphy_key), false)
         val adapter = GifAdapter(context)
         mentionAdapter = adapter
         adapter.sourceList = viewCallback
@@ -1705,7 +1706,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558714
+        return R.layout.fragment_chat_input
     }
 
     override fun setupContent() {

@@ -156,7 +156,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
         // avatarClickListener. In read-only mode the listener is removed so recycled views do not
         // keep it.
         holder.avatar.setTag(Long.valueOf(msg.lastTime));
-        holder.avatar.setTag(2131363766, holder.nameText.getText());
+        holder.avatar.setTag(R.id.avatar_view, holder.nameText.getText());
         if (readOnly) {
             holder.avatar.setOnClickListener(null);
         } else {
@@ -189,8 +189,8 @@ public final class ChatSessionAdapter extends BaseAdapter {
             // under a separate key, for the shared click and context-menu handlers.
             holder.timeText.setTag(holder.contentText.getText().toString());
             holder.contentText.setTag(holder.contentText.getText().toString());
-            holder.timeText.setTag(2131363760, msg.chatId);
-            holder.contentText.setTag(2131363759, msg.chatId);
+            holder.timeText.setTag(R.id.content_text, msg.chatId);
+            holder.contentText.setTag(R.id.full_content_text, msg.chatId);
             holder.timeText.setOnClickListener(avatarClickListener);
             holder.contentText.setOnClickListener(avatarClickListener);
             Fragment menuHost = this.fragment;
@@ -218,7 +218,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 holder.mediaIcon.setTag(msg.chatId);
                 // The position tag is 0 because the single-image view stands in for the first
                 // file. Grid cells use their own index from 0 to 8.
-                holder.mediaIcon.setTag(2131363765, Integer.valueOf(0));
+                holder.mediaIcon.setTag(R.id.name_text, Integer.valueOf(0));
                 holder.mediaIcon.setOnClickListener(clickListener);
             } else {
                 holder.mediaIcon.setVisibility(View.GONE);
@@ -366,13 +366,13 @@ public final class ChatSessionAdapter extends BaseAdapter {
                     extraSyncs.addAll(msg.members.subList(msg.members.size() - 7, msg.members.size()));
                 }
                 View frameLayout = View.inflate(context, R.layout.sort_item, null);
-                View itemLayout = (RelativeLayout) frameLayout.findViewById(2131363792);
+                View itemLayout = (RelativeLayout) frameLayout.findViewById(R.id.social_comment_item_layout);
                 itemLayout.setOnClickListener(avatarClickListener);
-                itemLayout.setTag(2131363792, Long.valueOf(msg.createTime));
-                TextView textViews = (TextView) frameLayout.findViewById(2131362371);
-                TextView dateText = (TextView) frameLayout.findViewById(2131362373);
-                View mLine = (TextView) frameLayout.findViewById(2131362370);
-                View get = (TextView) frameLayout.findViewById(2131361913);
+                itemLayout.setTag(R.id.social_comment_item_layout, Long.valueOf(msg.createTime));
+                TextView textViews = (TextView) frameLayout.findViewById(R.id.topic_comment_text_view);
+                TextView dateText = (TextView) frameLayout.findViewById(R.id.topic_comment_extra_view);
+                View mLine = (TextView) frameLayout.findViewById(R.id.topic_comment_date_view);
+                View get = (TextView) frameLayout.findViewById(R.id.social_comment_more);
                 // The view at row index 2 is shown only in the trimmed case and carries the whole
                 // record. It marks where the omitted middle members would be.
                 if (msg.members.size() > 10 && i == 2) {
@@ -822,31 +822,31 @@ public final class ChatSessionAdapter extends BaseAdapter {
         final ImageView image9 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo9);
 
         image1.setTag(record.chatId);
-        image1.setTag(2131363765, Integer.valueOf(0));
+        image1.setTag(R.id.name_text, Integer.valueOf(0));
         image1.setOnClickListener(clickListener);
         image2.setTag(record.chatId);
-        image2.setTag(2131363765, Integer.valueOf(1));
+        image2.setTag(R.id.name_text, Integer.valueOf(1));
         image2.setOnClickListener(clickListener);
         image3.setTag(record.chatId);
-        image3.setTag(2131363765, Integer.valueOf(2));
+        image3.setTag(R.id.name_text, Integer.valueOf(2));
         image3.setOnClickListener(clickListener);
         image4.setTag(record.chatId);
-        image4.setTag(2131363765, Integer.valueOf(3));
+        image4.setTag(R.id.name_text, Integer.valueOf(3));
         image4.setOnClickListener(clickListener);
         image5.setTag(record.chatId);
-        image5.setTag(2131363765, Integer.valueOf(4));
+        image5.setTag(R.id.name_text, Integer.valueOf(4));
         image5.setOnClickListener(clickListener);
         image6.setTag(record.chatId);
-        image6.setTag(2131363765, Integer.valueOf(5));
+        image6.setTag(R.id.name_text, Integer.valueOf(5));
         image6.setOnClickListener(clickListener);
         image7.setTag(record.chatId);
-        image7.setTag(2131363765, Integer.valueOf(6));
+        image7.setTag(R.id.name_text, Integer.valueOf(6));
         image7.setOnClickListener(clickListener);
         image8.setTag(record.chatId);
-        image8.setTag(2131363765, Integer.valueOf(7));
+        image8.setTag(R.id.name_text, Integer.valueOf(7));
         image8.setOnClickListener(clickListener);
         image9.setTag(record.chatId);
-        image9.setTag(2131363765, Integer.valueOf(8));
+        image9.setTag(R.id.name_text, Integer.valueOf(8));
         image9.setOnClickListener(clickListener);
 
         // Only counts from 2 to 9 are handled. Any other count leaves the cells with the

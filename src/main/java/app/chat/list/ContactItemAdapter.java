@@ -25,6 +25,7 @@ import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Contact list adapter whose layout depends on viewType: 0 is the plain row, and 1 is the search
@@ -52,7 +53,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
    * the current items but still refreshes the list.
    */
   public final void updateItems(List list) {
-    String tempTitle = context.getString(0x7f1301f8);
+    String tempTitle = context.getString(R.string.filter_all);
     if (list != null) {
       items = list;
       int size = list.size();
@@ -82,14 +83,14 @@ public final class ContactItemAdapter extends BaseContactAdapter {
       if (viewType == 1 && view == null) {
         LayoutInflater layoutinflater = LayoutInflater.from(context);
         itemView = layoutinflater.inflate(0x7f0d01fd, null);
-        FrameLayout frameLayout = (FrameLayout) itemView.findViewById(0x7f0a07d7);
+        FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.contact_adapter_container);
         frameLayout.addView(layoutinflater.inflate(0x7f0d01f6, null));
         view = itemView;
       }
     } else if (view == null) {
       LayoutInflater layoutinflater = LayoutInflater.from(context);
       itemView = layoutinflater.inflate(0x7f0d01fd, null);
-      FrameLayout frameLayout = (FrameLayout) itemView.findViewById(0x7f0a07d7);
+      FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.contact_adapter_container);
       frameLayout.addView(layoutinflater.inflate(0x7f0d01fb, null));
       view = itemView;
     }
@@ -99,10 +100,10 @@ public final class ContactItemAdapter extends BaseContactAdapter {
     ContactItemViewModel contactitemviewmodel = (ContactItemViewModel) getItem(i);
     // The row's tag is the model, which the row listeners can read.
     view.setTag(contactitemviewmodel);
-    RelativeLayout relativelayout = (RelativeLayout) view.findViewById(0x7f0a030e);
-    ContactHeaderView contactheaderview = (ContactHeaderView) view.findViewById(0x7f0a030d);
+    RelativeLayout relativelayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
+    ContactHeaderView contactheaderview = (ContactHeaderView) view.findViewById(R.id.portrait);
     relativelayout.setTag(new View[] {
-        contactheaderview, (TextView) view.findViewById(0x7f0a030f)
+        contactheaderview, (TextView) view.findViewById(R.id.portrait_text)
     });
     contactheaderview.setDefaultAvatar(0x7f080483);
     if (contactitemviewmodel.id > 0L) {
@@ -123,10 +124,10 @@ public final class ContactItemAdapter extends BaseContactAdapter {
 
       if (viewType == 1) {
 
-        TextView textview = (TextView) view.findViewById(0x7f0a10cb);
-        TextView textview1 = (TextView) view.findViewById(0x7f0a10cd);
-        TextView textview2 = (TextView) view.findViewById(0x7f0a10cc);
-        ImageView imageview = (ImageView) view.findViewById(0x7f0a07d5);
+        TextView textview = (TextView) view.findViewById(R.id.contact_item_name);
+        TextView textview1 = (TextView) view.findViewById(R.id.contact_item_number);
+        TextView textview2 = (TextView) view.findViewById(R.id.contact_item_match);
+        ImageView imageview = (ImageView) view.findViewById(R.id.contact_item_icon);
         if (imageview != null) {
           imageview.setVisibility(8);
         }
@@ -215,9 +216,9 @@ public final class ContactItemAdapter extends BaseContactAdapter {
           }
       }
     } else {
-      TextView nameText = (TextView) view.findViewById(0x7f0a0313);
-      TextView textview3 = (TextView) view.findViewById(0x7f0a0310);
-      TextView textview4 = (TextView) view.findViewById(0x7f0a0315);
+      TextView nameText = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
+      TextView textview3 = (TextView) view.findViewById(R.id.source_view);
+      TextView textview4 = (TextView) view.findViewById(R.id.number_view);
       nameText.setText(contactitemviewmodel.name);
       textview4.setVisibility(View.GONE);
       if (contactitemviewmodel.id > 0L) {

@@ -17,6 +17,7 @@ import app.group.actions.ActionClickListener;
 import app.swipe.list.CallLogLongClickListener;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Contact grid with one extra trailing cell that acts as an add button.
@@ -54,14 +55,14 @@ public final class ContactListAdapter extends BaseAdapter {
     if (view == null) {
       view1 = inflater.inflate(0x7f0d02ac, null);
       ContactRowHolder contactrowholder = new ContactRowHolder();
-      contactrowholder.row = (RelativeLayout) view1.findViewById(0x7f0a09bd);
-      contactrowholder.header = (ContactHeaderView) view1.findViewById(0x7f0a09bc);
-      TextView labelView = (TextView) view1.findViewById(0x7f0a09be);
+      contactrowholder.row = (RelativeLayout) view1.findViewById(R.id.member_cell_row);
+      contactrowholder.header = (ContactHeaderView) view1.findViewById(R.id.member_cell_header);
+      TextView labelView = (TextView) view1.findViewById(R.id.member_cell_label);
       View[] views = {contactrowholder.header, labelView};
       // The row's tag holds the avatar and label views for AvatarDisplayHelper.
       contactrowholder.row.setTag(views);
-      contactrowholder.nameText = (TextView) view1.findViewById(0x7f0a09bb);
-      contactrowholder.checkBox = (ImageView) view1.findViewById(0x7f0a09ba);
+      contactrowholder.nameText = (TextView) view1.findViewById(R.id.member_cell_name);
+      contactrowholder.checkBox = (ImageView) view1.findViewById(R.id.member_cell_check);
       view1.setTag(contactrowholder);
     }
     if (i == getCount() - 1) {

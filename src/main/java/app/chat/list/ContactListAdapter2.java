@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sync.record.RecordInfo;
+import com.normevex.jiochatapp.R;
 
 /**
  * Adapter for contact rows whose action buttons depend on a record's count and kind; every row is
@@ -60,16 +61,16 @@ public final class ContactListAdapter2 extends BaseAdapter {
         if (v == null) {
             // Inflation only happens for a new row; otherwise the recycled view keeps every
             // visibility and listener from its last record.
-            v = View.inflate(ctx, 2131559067, null);
+            v = View.inflate(ctx, R.layout.layout_social_contacts_list_item, null);
         }
 
         RecordInfo info = (RecordInfo) items.get(position);
         v.setTag(info);
-        RelativeLayout layout = (RelativeLayout) v.findViewById(2131362574);
-        ContactHeaderView headerView = (ContactHeaderView) v.findViewById(2131362573);
+        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.portrait_layout);
+        ContactHeaderView headerView = (ContactHeaderView) v.findViewById(R.id.portrait);
         // The layout is tagged with the header and its text view as an array, passed on to
         // AvatarDisplayHelper together with the layout.
-        layout.setTag(new View[]{headerView, (TextView) v.findViewById(2131362575)});
+        layout.setTag(new View[]{headerView, (TextView) v.findViewById(R.id.portrait_text)});
         headerView.setOnClickListener(avatarClickListener);
         AvatarDisplayHelper.showItemAvatar(layout, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(info.contact, 0L), 2131232213);
         headerView.setTag(info);
@@ -92,17 +93,17 @@ public final class ContactListAdapter2 extends BaseAdapter {
         v.setTag(singleItem);
         viewByItem.put(singleItem, v);
 
-        View actionLayout = v.findViewById(2131363898);
+        View actionLayout = v.findViewById(R.id.item_layout);
         // Visibility 0 is VISIBLE and 8 is GONE; the action area is shown on every bind.
         actionLayout.setVisibility(0);
 
         actionLayout.setTag(singleItem);
 
-        TextView cancelHint = (TextView) v.findViewById(2131363201);
-        View addFriendBtn = (Button) v.findViewById(2131363198);
-        View acceptBtn = (Button) v.findViewById(2131363199);
-        View rejectBtn = (Button) v.findViewById(2131363200);
-        View sendBtn = (Button) v.findViewById(2131363197);
+        TextView cancelHint = (TextView) v.findViewById(R.id.chat_list_adapter_status_text);
+        View addFriendBtn = (Button) v.findViewById(R.id.accept_button);
+        View acceptBtn = (Button) v.findViewById(R.id.ignore_button);
+        View rejectBtn = (Button) v.findViewById(R.id.add_button);
+        View sendBtn = (Button) v.findViewById(R.id.chat_list_send_button);
 
         // Every button carries the record so the shared actionClickListener can tell which row was
         // tapped.
@@ -112,13 +113,13 @@ public final class ContactListAdapter2 extends BaseAdapter {
         rejectBtn.setTag(singleItem);
         sendBtn.setTag(singleItem);
 
-        TextView labelView = (TextView) v.findViewById(2131362576);
+        TextView labelView = (TextView) v.findViewById(R.id.source_view);
         labelView.setVisibility(0);
 
-        TextView typeView = (TextView) v.findViewById(2131362580);
+        TextView typeView = (TextView) v.findViewById(R.id.extra_view);
         typeView.setVisibility(8);
 
-        TextView mobileView = (TextView) v.findViewById(2131362581);
+        TextView mobileView = (TextView) v.findViewById(R.id.number_view);
         TContact c2 = singleItem.contact;
         String mob = c2.resolveMobileNum();
 
@@ -131,7 +132,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
             mobileView.setText(singleItem.contact.resolveMobileNum());
         }
 
-        TextView nameView = (TextView) v.findViewById(2131362579);
+        TextView nameView = (TextView) v.findViewById(R.id.chat_list_adapter_name_view);
         nameView.setVisibility(0);
 
         TContact c3 = info.contact;
@@ -165,7 +166,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
                 // A kind-1 or kind-2 row shows only a hint text and turns off clicks on the action
                 // area.
                 actionLayout.setClickable(false);
-                String cancel = context.getString(2131952791);
+                String cancel = context.getString(R.string.mobilecontact_added);
                 cancelHint.setText(cancel);
             } else if (kind == 2) {
                 cancelHint.setVisibility(0);
@@ -174,10 +175,10 @@ public final class ContactListAdapter2 extends BaseAdapter {
                 acceptBtn.setVisibility(8);
                 rejectBtn.setVisibility(8);
                 actionLayout.setClickable(false);
-                String pending = context.getString(2131952302);
+                String pending = context.getString(R.string.general_ignored);
                 cancelHint.setText(pending);
             }
-            labelView.setText(2131953273);
+            labelView.setText(R.string.request_default);
         } else if (st == 0) {
             int kind2 = singleItem.kind;
             if (kind2 == 0) {
@@ -195,10 +196,10 @@ public final class ContactListAdapter2 extends BaseAdapter {
                 acceptBtn.setVisibility(8);
                 rejectBtn.setVisibility(8);
                 actionLayout.setClickable(false);
-                String cancel = context.getString(2131952791);
+                String cancel = context.getString(R.string.mobilecontact_added);
                 cancelHint.setText(cancel);
             }
-            labelView.setText(2131952364);
+            labelView.setText(R.string.general_noti_phonecontact);
         } else if (st == 2) {
             cancelHint.setVisibility(8);
             addFriendBtn.setVisibility(8);
@@ -206,7 +207,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
             acceptBtn.setVisibility(8);
             rejectBtn.setVisibility(8);
             actionLayout.setClickable(false);
-            labelView.setText(2131952362);
+            labelView.setText(R.string.general_noti_accept);
         }
         return v;
     }

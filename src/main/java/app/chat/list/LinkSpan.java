@@ -15,6 +15,7 @@ import app.core.RcsAppContext;
 import app.chat.helper.BundleNotificationTextHelper;
 
 import sync.record.ChatSyncRecord;
+import com.normevex.jiochatapp.R;
 
 /**
  * Clickable span with two modes: kind 0 wraps a comment body, kind 1 wraps a user name and opens
@@ -58,7 +59,7 @@ public final class LinkSpan extends ClickableSpan {
                     activity.hideFragment(activity.emoticonFragment);
                     TopicCommentAdapter adapter = (TopicCommentAdapter) owner;
                     ChatSyncRecord record = (ChatSyncRecord) target;
-                    String text = adapter.context.getString(2131952234);
+                    String text = adapter.context.getString(R.string.general_delete);
                     ShareMenuPopup dialog = adapter.dialogController;
                     dialog.addTextItem(1, text, true);
 

@@ -8,6 +8,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import sync.record.ChatSyncRecord;
 import app.callsignal.ConfirmCancelListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * Clickable span on a reply. A reply by the current user offers deletion, and any other reply
@@ -33,7 +34,7 @@ public final class MentionSpan2 extends ClickableSpan {
     if (userId == l) {
       ChatSyncRecord chatsyncrecord = mention;
       
-      String s = chatsessionadapter.context.getString(0x7f13026a);
+      String s = chatsessionadapter.context.getString(R.string.general_delete);
       
       ShareMenuPopup actionsheet = chatsessionadapter.mImageLoader;
       actionsheet.addTextItem(1, s, true);

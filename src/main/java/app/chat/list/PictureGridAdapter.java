@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Adapter with two modes chosen at construction: mode 0 is an editable picture grid, any other
@@ -172,8 +173,8 @@ public final class PictureGridAdapter extends BaseAdapter {
     {
       View view1 = View.inflate(context, 0x7f0d02b8, null);
       PhotoHolder photoholder = new PhotoHolder();
-      photoholder.photo = (ImageView)view1.findViewById(0x7f0a06d8);
-      photoholder.removeButton = (ImageView)view1.findViewById(0x7f0a06d9);
+      photoholder.photo = (ImageView)view1.findViewById(R.id.picture_pick_photo);
+      photoholder.removeButton = (ImageView)view1.findViewById(R.id.picture_pick_remove);
       view1.setTag(photoholder);
       view = view1;
     }
@@ -205,9 +206,9 @@ public final class PictureGridAdapter extends BaseAdapter {
     {
        view = View.inflate(context, 0x7f0d02b3, null);
     }
-    TextView textview = (TextView)view.findViewById(0x7f0a1097);
-    ImageView postimage = (ImageView)view.findViewById(0x7f0a1098);
-    ImageView imageview1 = (ImageView)view.findViewById(0x7f0a109a);
+    TextView textview = (TextView)view.findViewById(R.id.picture_post_text);
+    ImageView postimage = (ImageView)view.findViewById(R.id.picture_post_image);
+    ImageView imageview1 = (ImageView)view.findViewById(R.id.picture_post_icon);
     // A null record here would throw, so i must be within the feed list.
     ChatMessageRecord chatmessagerecord2 = getPictureAt(i);
     if(TextUtils.isEmpty(chatmessagerecord2.content))

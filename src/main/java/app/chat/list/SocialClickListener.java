@@ -29,6 +29,7 @@ import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * One click listener type for social views. Action 0 opens the image viewer, and any other action
@@ -50,7 +51,7 @@ public final class SocialClickListener implements View.OnClickListener {
       // The view's tag is a message id; an empty id ignores the click.
       String messageId = (String) view.getTag();
       if (!TextUtils.isEmpty(messageId)) {
-        int position = (Integer) view.getTag(0x7f0a07b5);
+        int position = (Integer) view.getTag(R.id.name_text);
         Context context = owner.context;
         Intent intent = new Intent();
         intent.setClass(context, SocialImagesActivity.class);
@@ -63,55 +64,55 @@ public final class SocialClickListener implements View.OnClickListener {
 
     default:
       switch (view.getId()) {
-      case 0x7f0a0079: {
+      case R.id.social_comment_more: {
         ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
         NavigationUtils.openTopicDetail(owner.context, chatmessagerecord.chatId, 0L, true);
         break;
       }
 
-      case 0x7f0a023c: {
+      case R.id.comment_layout: {
         ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
         NavigationUtils.openTopicReply(owner.context, chatmessagerecord.createTime, 0L, 0L);
         break;
       }
 
-      case 0x7f0a0370: {
+      case R.id.footer_layout: {
         ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
         Context context = owner.context;
-        String s2 = context.getString(0x7f13026d);
+        String s2 = context.getString(R.string.general_deletepost);
         Context context1 = owner.context;
         // Asks for confirmation before deleting the topic.
-        DialogUtils.showConfirmDialog(context, 0, null, s2, context1.getString(0x7f13026a),
-            context1.getString(0x7f13024f), new ConfirmDeleteListener(this, chatmessagerecord, 14), true);
+        DialogUtils.showConfirmDialog(context, 0, null, s2, context1.getString(R.string.general_delete),
+            context1.getString(R.string.general_cancel), new ConfirmDeleteListener(this, chatmessagerecord, 14), true);
         break;
       }
 
-      case 0x7f0a07af:
-      case 0x7f0a07b0: {
-        String tag = (String) view.getTag(0x7f0a07b0);
+      case R.id.full_content_text:
+      case R.id.content_text: {
+        String tag = (String) view.getTag(R.id.content_text);
         // The full-text tag is used first, and the short-text tag is the fallback.
-        String topicId = TextUtils.isEmpty(tag) ? (String) view.getTag(0x7f0a07af) : tag;
+        String topicId = TextUtils.isEmpty(tag) ? (String) view.getTag(R.id.full_content_text) : tag;
         NavigationUtils.openTopicDetail(owner.context, topicId, 0L, false);
         break;
       }
 
-      case 0x7f0a07b6: {
+      case R.id.avatar_view: {
         long topicTime = ((Long) view.getTag()).longValue();
-        String topicCreator = (String) view.getTag(0x7f0a07b6);
+        String topicCreator = (String) view.getTag(R.id.avatar_view);
         NavigationUtils.openPersonalTopics(owner.context, topicTime, topicCreator);
         break;
       }
 
-      case 0x7f0a07d0: {
+      case R.id.social_comment_item_layout: {
         ChatSyncRecord chatsyncrecord = (ChatSyncRecord) view.getTag();
         long l = chatsyncrecord.localId;
         long l1 = chatsyncrecord.duration;
-        long l2 = ((Long) view.getTag(0x7f0a07d0)).longValue();
+        long l2 = ((Long) view.getTag(R.id.social_comment_item_layout)).longValue();
         // A reply by the current user opens the action sheet with a delete item instead of the
         // reply screen.
         if (l1 == owner.currentUser.getUserId()) {
           // own reply: offer deletion
-          String s2 = owner.context.getString(0x7f13026a);
+          String s2 = owner.context.getString(R.string.general_delete);
           ShareMenuPopup actionsheet = owner.mImageLoader;
           actionsheet.addTextItem(1, s2, true);
           actionsheet.listener = new ConfirmCancelListener(owner, chatsyncrecord, 14);
@@ -122,7 +123,7 @@ public final class SocialClickListener implements View.OnClickListener {
         break;
       }
 
-      case 0x7f0a0b23: {
+      case R.id.like_layout: {
         ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
         // If the current user's praise is already recorded, the click withdraws it. Otherwise a
         // packet carrying the topic time is sent.
@@ -141,7 +142,7 @@ public final class SocialClickListener implements View.OnClickListener {
         break;
       }
 
-      case 0x7f0a0b24: {
+      case R.id.praise_names_layout: {
         ArrayList arraylist = (ArrayList) view.getTag();
         Intent intent = new Intent(owner.context, SocialTopicPraiseNamesActivity.class);
         intent.putExtra("KEY", arraylist);
@@ -149,19 +150,19 @@ public final class SocialClickListener implements View.OnClickListener {
         break;
       }
 
-      case 0x7f0a0c1c: {
+      case R.id.draft_layout: {
         Intent intent = new Intent(owner.context, SocialTopicDraftActivity.class);
         owner.context.startActivity(intent);
         break;
       }
 
-      case 0x7f0a0caf: {
+      case R.id.expand_layout: {
         // toggles between the collapsed and the expanded text
         FrameLayout frame = (FrameLayout) view.getTag();
-        TextView fullText = (TextView) frame.findViewById(0x7f0a07b0);
-        TextView shortText = (TextView) frame.findViewById(0x7f0a07af);
-        ImageView arrow = (ImageView) view.findViewById(0x7f0a07b9);
-        TextView label = (TextView) view.findViewById(0x7f0a0cb0);
+        TextView fullText = (TextView) frame.findViewById(R.id.content_text);
+        TextView shortText = (TextView) frame.findViewById(R.id.full_content_text);
+        ImageView arrow = (ImageView) view.findViewById(R.id.expand_icon);
+        TextView label = (TextView) view.findViewById(R.id.expand_text);
         // Whichever text is hidden is shown, and the arrow and label are updated to match.
         if (shortText.isShown())
         {
@@ -169,14 +170,14 @@ public final class SocialClickListener implements View.OnClickListener {
           shortText.setVisibility(View.GONE);
           Resources resources = owner.context.getResources();
           arrow.setImageDrawable(ResourcesCompat.getDrawable(resources, 0x7f08074e, null));
-          label.setText(owner.context.getResources().getString(0x7f13054c));
+          label.setText(owner.context.getResources().getString(R.string.post_seemore));
           break;
         }
         fullText.setVisibility(View.GONE);
         shortText.setVisibility(View.VISIBLE);
         Resources resources = owner.context.getResources();
         arrow.setImageDrawable(ResourcesCompat.getDrawable(resources, 0x7f08074f, null));
-        label.setText(owner.context.getResources().getString(0x7f130256));
+        label.setText(owner.context.getResources().getString(R.string.general_collapse));
         break;
       }
 

@@ -17,6 +17,7 @@ import app.core.RcsAppContext;
 import java.util.List;
 
 import sync.record.ChatSyncRecord;
+import com.normevex.jiochatapp.R;
 
 /**
  * Adapter rendering topic comments as "A : text" or "A reply B : text" with clickable names and
@@ -52,9 +53,9 @@ public final class TopicCommentAdapter extends BaseAdapter {
             holder = new CommentViewHolder();
             convertView = View.inflate(ctx, 2131558828, null);
             convertView.setTag(holder);
-            holder.textView = (TextView) convertView.findViewById(2131362371);
-            TextView extraView = (TextView) convertView.findViewById(2131362373);
-            holder.dateView = (TextView) convertView.findViewById(2131362370);
+            holder.textView = (TextView) convertView.findViewById(R.id.topic_comment_text_view);
+            TextView extraView = (TextView) convertView.findViewById(R.id.topic_comment_extra_view);
+            holder.dateView = (TextView) convertView.findViewById(R.id.topic_comment_date_view);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
         }
@@ -71,7 +72,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
         long replyUserId = ((ChatSyncRecord) comments.get(position)).size;
         TContact contactC = RcsAppContext.instance.getSessionManager().getContactByUserId(commentUserId);
         TContact contactB = RcsAppContext.instance.getSessionManager().getContactByUserId(replyUserId);
-        String replyLabel = ctx.getString(2131952407);
+        String replyLabel = ctx.getString(R.string.general_replyto);
         TContact user = this.currentUser;
         String nameA = null;
         String nameB = null;

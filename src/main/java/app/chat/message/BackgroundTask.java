@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Locale;
 
 import settings.AppSettings;
+import com.normevex.jiochatapp.R;
 
 /**
  * One AsyncTask that does many unrelated jobs, picked by taskType; target and payload change
@@ -562,7 +563,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     break;
                 } else {
                     ((RegisterPicCodeActivity) localObject).dismissDialog();
-                    ToastUtils.showToast(2131952908, (RegisterPicCodeActivity) localObject);
+                    ToastUtils.showToast(R.string.network_hint_no, (RegisterPicCodeActivity) localObject);
                 }
 
                 break;
@@ -577,7 +578,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     // Region lookup sends the resolved region index with a version of 0.
                     localRandomCodeRequester3.sendCode(i, 0L);
                 } else {
-                    ToastUtils.showToast(2131952908, (SelectRegionActivity) localObject);
+                    ToastUtils.showToast(R.string.network_hint_no, (SelectRegionActivity) localObject);
                 }
 
                 break;
@@ -620,7 +621,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                         }
                     }
                 } else {
-                    ToastUtils.showToast(2131952908, (PasswordSettingActivity) localObject);
+                    ToastUtils.showToast(R.string.network_hint_no, (PasswordSettingActivity) localObject);
                 }
                 break;
             }
@@ -980,7 +981,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 // No matching call entries shows a toast and closes the screen.
                 if ((mAdapter == null) || (mAdapter.length == 0)) {
                     Toast.makeText(((MultiCallsDetailActivity) this.target),
-                            2131953506, 0)
+                            R.string.toast_call_detail_error, 0)
                             .show();
 
                     ((MultiCallsDetailActivity) this.target).finish();
@@ -997,14 +998,14 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     mMainAction.label = "";
 
                     MultiCallsDetailActivity mActivity = (MultiCallsDetailActivity) this.target;
-                    View mProfileView = mActivity.findViewById(2131362118);
+                    View mProfileView = mActivity.findViewById(R.id.call_detail_actions);
                     mProfileView.setVisibility(0);
-                    View mMainButton = mProfileView.findViewById(2131362138);
-                    View mChatButton = mProfileView.findViewById(2131362129);
-                    View mViewButton = mProfileView.findViewById(2131362133);
-                    ImageView mMainIcon = (ImageView) mProfileView.findViewById(2131362130);
-                    ImageView mChatIcon = (ImageView) mProfileView.findViewById(2131362132);
-                    ImageView mViewIcon = (ImageView) mProfileView.findViewById(2131362131);
+                    View mMainButton = mProfileView.findViewById(R.id.call_detail_main_button);
+                    View mChatButton = mProfileView.findViewById(R.id.call_detail_chat_button);
+                    View mViewButton = mProfileView.findViewById(R.id.call_detail_view_button);
+                    ImageView mMainIcon = (ImageView) mProfileView.findViewById(R.id.call_detail_main_icon);
+                    ImageView mChatIcon = (ImageView) mProfileView.findViewById(R.id.call_detail_chat_icon);
+                    ImageView mViewIcon = (ImageView) mProfileView.findViewById(R.id.call_detail_view_icon);
                     mMainButton.setEnabled(true);
                     mMainIcon.setEnabled(true);
                     mViewButton.setEnabled(true);
@@ -1025,7 +1026,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     mViewButton.setOnClickListener(mActivity.viewListener);
 
                     mActivity.supportInvalidateOptionsMenu();
-                    ListView list = (ListView) ((MultiCallsDetailActivity) this.target).findViewById(2131363237);
+                    ListView list = (ListView) ((MultiCallsDetailActivity) this.target).findViewById(R.id.call_detail_history_list);
 
                     MixedListAdapter mAdapterL = new MixedListAdapter(
                             ((MultiCallsDetailActivity) this.target),
@@ -1033,7 +1034,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                             ((MultiCallsDetailActivity) this.target).contactHelper, mAdapter);
                     list.setAdapter(mAdapterL);
 
-                    ((MultiCallsDetailActivity) this.target).findViewById(2131362120)
+                    ((MultiCallsDetailActivity) this.target).findViewById(R.id.call_detail_history_frame)
                             .setVisibility(0);
                 }
                 break;

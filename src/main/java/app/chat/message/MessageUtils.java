@@ -52,6 +52,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.normevex.jiochatapp.R;
 
 /**
  * Static helpers that convert chat messages to and from the packet wire format, and that build
@@ -661,33 +662,33 @@ public abstract class MessageUtils {
      */
     public static String getMessageTypeLabel(int _messageType, Context context) {
         if (_messageType == 17 || _messageType == 8) {
-            return context.getString(2131952480);
+            return context.getString(R.string.general_visitcard);
         }
         if (_messageType == 2) {
-            return context.getString(2131952385);
+            return context.getString(R.string.general_picture);
         }
         if (_messageType == 3) {
-            return context.getString(2131952481);
+            return context.getString(R.string.general_voice);
         }
         if (_messageType == 4) {
-            return context.getString(2131952278);
+            return context.getString(R.string.general_file);
         }
         if (_messageType == 5) {
-            return context.getString(2131952476);
+            return context.getString(R.string.general_video);
         }
         if (_messageType == 6) {
-            return context.getString(2131952273);
+            return context.getString(R.string.general_expression);
         }
         if (!(_messageType == 0 || _messageType == 12)) {
             if (_messageType == 9) {
-                return context.getString(2131952321);
+                return context.getString(R.string.general_location);
             }
             if (_messageType != 10) {
                 return null;
             }
-            return context.getString(2131952385);
+            return context.getString(R.string.general_picture);
         }
-        return context.getString(2131952457);
+        return context.getString(R.string.general_text);
     }
 
     public static void shareMessage(BaseChatActivity activity, MessageBase msgItem) {

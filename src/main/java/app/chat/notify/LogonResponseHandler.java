@@ -55,6 +55,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.normevex.jiochatapp.R;
 
 public final class LogonResponseHandler extends j0_2 {
     public BaseConnection sender;
@@ -144,7 +145,7 @@ public final class LogonResponseHandler extends j0_2 {
                     Bundle data1 = new Bundle();
                     data1.putString("address", url);
                     if(content == null || content.length() == 0) {
-                        content = AppContextHolder.instance.getContext().getString(2131953385);
+                        content = AppContextHolder.instance.getContext().getString(R.string.settings_forcedupdatesnote);
                     }
 
                     if(AppContextHolder.instance.getPreferences() != null) {

@@ -43,6 +43,7 @@ import app.notify.FavoriteMsgSyncTask;
 import app.notify.SelfCardHandler;
 import app.notify.SyncRequest;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles the results of protocol requests and forwards them to the listener held in {@code b}.
@@ -679,7 +680,7 @@ public final class PushNotifyHandler extends j0_2
 				sender.getClass();
 				CoreService.notifyResult("NOTIFY_FEED_BACK_RESULT", false);
 				// Reports failure to listeners, then shows the server text through h0_2.
-				h0_2.h0(text, incomingPacket, 2131953409);
+				h0_2.h0(text, incomingPacket, R.string.settings_sendingnote);
 			}
 			else if (k == 2)
 			{
@@ -687,7 +688,7 @@ public final class PushNotifyHandler extends j0_2
 				final String text = j0_2.j(incomingPacket);
 				sender.getClass();
 				CoreService.notifyResult("NOTIFY_SOCIAL_REPORT", false);
-				h0_2.h0(text, incomingPacket, 2131953409);
+				h0_2.h0(text, incomingPacket, R.string.settings_sendingnote);
 			}
 			else if (k == 3 || k == 4 || k == 5)
 			{

@@ -72,6 +72,7 @@ import phonetype.ScreenUtils;
 import queue.QueueState;
 import settings.SettingsBase;
 import app.cache.CacheEntry;
+import com.normevex.jiochatapp.R;
 
 public abstract class SyncPacketHandler
 		extends j0_2 {
@@ -598,7 +599,7 @@ public abstract class SyncPacketHandler
 				// A pending invite for this group sends a tiny URL request built from a localized
 				// template and the cached invite value.
 				if ((sessionCache.size() > 0) && (sessionCache.containsKey(groupId))) {
-					String msgStr = AppContextHolder.instance.getContext().getString(2131952307,
+					String msgStr = AppContextHolder.instance.getContext().getString(R.string.general_invite_link,
 							"Group_INVITE_" + (String) sessionCache.get(Long.valueOf(groupId)));
 					CinMessage msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId,
 							groupId, msgStr, false);
@@ -1569,7 +1570,7 @@ public abstract class SyncPacketHandler
 						long requestMessageId = j0_2.m(body, (byte) 21);
 						String sessionId = j0_2.p(body, (byte) 7);
 
-						h0_2.h0(j0_2.j(incpkt), incpkt, 2131952774);
+						h0_2.h0(j0_2.j(incpkt), incpkt, R.string.message_delete_fail);
 						Bundle data = new Bundle();
 						data.putLong("user_id", peerId);
 						data.putInt("index", messageStatus);

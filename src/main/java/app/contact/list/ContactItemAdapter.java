@@ -16,6 +16,7 @@ import contact.sort.AvatarDisplayHelper;
 import phonetype.ScreenUtils;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 public final class ContactItemAdapter extends BaseAdapter {
     public View.OnClickListener avatarClickListener;
@@ -54,12 +55,12 @@ public final class ContactItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(2131558885, null);
         }
         view.setBackgroundResource(2131232604);
-        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(2131362574);
-        ContactHeaderView avatarView = (ContactHeaderView) view.findViewById(2131362573);
-        contentLayout.setTag(new View[]{avatarView, (TextView) view.findViewById(2131362575)});
-        TextView titleView = (TextView) view.findViewById(2131362579);
-        TextView nicknameView = (TextView) view.findViewById(2131362576);
-        TextView statusView = (TextView) view.findViewById(2131362581);
+        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
+        ContactHeaderView avatarView = (ContactHeaderView) view.findViewById(R.id.portrait);
+        contentLayout.setTag(new View[]{avatarView, (TextView) view.findViewById(R.id.portrait_text)});
+        TextView titleView = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
+        TextView nicknameView = (TextView) view.findViewById(R.id.source_view);
+        TextView statusView = (TextView) view.findViewById(R.id.number_view);
         ContactItemViewModel contactViewModel = (ContactItemViewModel) this.models.get(position);
         view.setTag(contactViewModel);
         avatarView.setDefaultImage(2131231875);

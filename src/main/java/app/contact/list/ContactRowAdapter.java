@@ -31,6 +31,7 @@ import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 public final class ContactRowAdapter extends BaseAdapter implements View.OnClickListener {
     public final Context context;
@@ -93,18 +94,18 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 } else {
                     view = convertView;
                 }
-                TextView textView = (TextView) view.findViewById(2131362476);
-                relativeLayout = (RelativeLayout) view.findViewById(2131362471);
-                contactHeaderView = (ContactHeaderView) view.findViewById(2131362470);
-                relativeLayout.setTag(new View[]{contactHeaderView, (TextView) view.findViewById(2131362472)});
-                TextView textView4 = (TextView) view.findViewById(2131362473);
-                textView2 = (TextView) view.findViewById(2131362474);
-                View findViewById = view.findViewById(2131362468);
+                TextView textView = (TextView) view.findViewById(R.id.contact_black_list_unblock);
+                relativeLayout = (RelativeLayout) view.findViewById(R.id.device_user_adapter_avatar_layout);
+                contactHeaderView = (ContactHeaderView) view.findViewById(R.id.device_user_adapter_header_view);
+                relativeLayout.setTag(new View[]{contactHeaderView, (TextView) view.findViewById(R.id.online_icon)});
+                TextView textView4 = (TextView) view.findViewById(R.id.device_user_adapter_name_view);
+                textView2 = (TextView) view.findViewById(R.id.device_user_adapter_number_view);
+                View findViewById = view.findViewById(R.id.contact_black_list_row);
                 if (tContact != null) {
                     AvatarDisplayHelper.showAvatar(relativeLayout, tContact, 2131231215, false);
                     textView4.setText(tContact.getDisplayName());
                     textView2.setText(tContact.resolveMobileNum());
-                    contactHeaderView.setContentDescription(tContact.getDisplayName().concat(" ").concat(context.getResources().getString(2131953184)));
+                    contactHeaderView.setContentDescription(tContact.getDisplayName().concat(" ").concat(context.getResources().getString(R.string.profile_button_v_description)));
                 }
                 textView.setOnClickListener(this);
                 textView.setTag(tContact);
@@ -120,19 +121,19 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 }
                 view = convertView;
                 view.setTag(notifyContact);
-                View actionView = view.findViewById(2131362558);
-                relativeLayout = (RelativeLayout) view.findViewById(2131362554);
-                ContactHeaderView contactHeaderView3 = (ContactHeaderView) view.findViewById(2131362553);
-                relativeLayout.setTag(new View[]{contactHeaderView3, (TextView) view.findViewById(2131362555)});
-                textView4 = (TextView) view.findViewById(2131362557);
-                textView2 = (TextView) view.findViewById(2131362556);
-                View findViewById2 = view.findViewById(2131362552);
+                View actionView = view.findViewById(R.id.contact_notification_delete);
+                relativeLayout = (RelativeLayout) view.findViewById(R.id.contact_notification_avatar_layout);
+                ContactHeaderView contactHeaderView3 = (ContactHeaderView) view.findViewById(R.id.contact_notification_header);
+                relativeLayout.setTag(new View[]{contactHeaderView3, (TextView) view.findViewById(R.id.contact_notification_avatar_text)});
+                textView4 = (TextView) view.findViewById(R.id.contact_notification_name);
+                textView2 = (TextView) view.findViewById(R.id.contact_notification_status);
+                View findViewById2 = view.findViewById(R.id.contact_notification_row);
                 if (notifyContact != null) {
                     contactHeaderView3.setVisibility(View.VISIBLE);
                     contactHeaderView3.setDefaultImage(2131231875);
                     AvatarDisplayHelper.showAvatar(relativeLayout, notifyContact, 2131231215, false);
                     textView4.setText(notifyContact.getDisplayName());
-                    textView2.setText(context.getString(2131952121));
+                    textView2.setText(context.getString(R.string.filter_join));
                 } else {
                     contactHeaderView3.setVisibility(View.INVISIBLE);
                     textView4.setText("");
@@ -156,7 +157,7 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 Object tag = view.getTag();
                 if (tag != null && (tag instanceof TContact)) {
                     TContact tContact = (TContact) tag;
-                    if (id == 2131362476) {
+                    if (id == R.id.contact_black_list_unblock) {
                         if (NetworkStateMonitor.isNetworkAvailable(this.context)) {
                             if (((ActionHandler) this.host) != null) {
                                 AnalyticsTracker.getInstance();
@@ -170,9 +171,9 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                                 activity.refreshList();
                             }
                         } else {
-                            ToastUtils.show(2131952375, this.context);
+                            ToastUtils.show(R.string.general_operatfail, this.context);
                         }
-                    } else if (id == 2131362470 || id == 2131362468) {
+                    } else if (id == R.id.device_user_adapter_header_view || id == R.id.contact_black_list_row) {
                         Context context = this.context;
                         Intent intent = new Intent(context, ContactCardActivity.class);
                         intent.putExtra("CONTACT_BCM", tContact);
@@ -187,7 +188,7 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 Object tag = view.getTag();
                 if (tag != null && (tag instanceof TContact)) {
                     TContact tContact = (TContact) tag;
-                    if (id == 2131362558) {
+                    if (id == R.id.contact_notification_delete) {
                         ContactActionListener contactActionListener = (ContactActionListener) this.host;
                         if (contactActionListener != null) {
                             ContactNotificationDialogListener contactNotificationDialogListener = (ContactNotificationDialogListener) contactActionListener;
@@ -195,7 +196,7 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                             int i = ContactNotificationListActivity.INITIAL_STATE;
                             contactNotificationDialogListener.activity.refreshList();
                         }
-                    } else if (id == 2131362553 || id == 2131362552) {
+                    } else if (id == R.id.contact_notification_header || id == R.id.contact_notification_row) {
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 107L, 1000L, 4001071000L, 0, 1L);
                         NavigationUtils.openContactCard(this.context, tContact);
                     }

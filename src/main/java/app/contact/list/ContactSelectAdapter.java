@@ -14,6 +14,7 @@ import toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 public final class ContactSelectAdapter extends ContactListAdapter {
     public List blocked;
@@ -38,10 +39,10 @@ public final class ContactSelectAdapter extends ContactListAdapter {
     public final void bindContactView(int position, View view) {
         Context context = this.context;
         super.bindContactView(position, view);
-        RadioButton cb = (RadioButton) view.findViewById(2131363798);
-        TextView tvRole = view.findViewById(2131362576);
-        View tvContactNum = view.findViewById(2131362578);
-        LinearLayout blockStatusButton = (LinearLayout) view.findViewById(2131362539);
+        RadioButton cb = (RadioButton) view.findViewById(R.id.contact_select_check);
+        TextView tvRole = view.findViewById(R.id.source_view);
+        View tvContactNum = view.findViewById(R.id.contact_select_tv_contact_num);
+        LinearLayout blockStatusButton = (LinearLayout) view.findViewById(R.id.contact_select_block_status_button);
         if (tvContactNum != null) {
             tvContactNum.setVisibility(View.GONE);
         }
@@ -59,7 +60,7 @@ public final class ContactSelectAdapter extends ContactListAdapter {
         }
         if (!(model.modelType == 1 && this.selectMode == 1)) {
             cb.setBackgroundResource(2131232777);
-            cb.setContentDescription(context.getResources().getString(2131952428));
+            cb.setContentDescription(context.getResources().getString(R.string.general_select));
             if (this.selectMode == 0) {
                 cb.setButtonDrawable(2131232262);
             } else {
@@ -86,7 +87,7 @@ public final class ContactSelectAdapter extends ContactListAdapter {
         } else if (cb != null) {
             cb.setBackgroundResource(2131231844);
             cb.setButtonDrawable(2131232777);
-            cb.setContentDescription(context.getResources().getString(2131952938));
+            cb.setContentDescription(context.getResources().getString(R.string.open_group_description));
             if (this.selected == null) {
                 cb.setVisibility(View.GONE);
             }
@@ -113,7 +114,7 @@ public final class ContactSelectAdapter extends ContactListAdapter {
                         }
                     } else if (this.maxSelection != -1) {
                         if (this.selected.size() >= this.maxSelection) {
-                            ToastUtils.show(2131952317, context);
+                            ToastUtils.show(R.string.general_limit, context);
                             return;
                         }
                         Iterator it = this.selected.iterator();

@@ -275,7 +275,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                                 spannableString.setSpan(
                                         new ForegroundColorSpan(
-                                                ChatTextFormatter.resolveThemeColor(2130969415, context)),
+                                                ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, context)),
                                         currentIndex,
                                         currentIndex + 1,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -317,10 +317,10 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 contactViewHolder.badgeView.setVisibility(View.VISIBLE);
 
                 contactViewHolder.badgeView.setText(
-                        context.getString(2131953198));
+                        context.getString(R.string.public_add_find_following));
 
                 contactViewHolder.badgeView.setTextColor(
-                        context.getResources().getColor(2131099786));
+                        context.getResources().getColor(R.color.common_text_sub_content_color));
 
                 contactViewHolder.extraView.setVisibility(View.GONE);
 

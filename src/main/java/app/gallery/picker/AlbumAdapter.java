@@ -92,8 +92,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter
 		AlbumViewHolder holder = new AlbumViewHolder(v);
 		// The views are looked up once per holder here rather than on every bind.
 		holder.image = v.findViewById(R.id.image);
-		holder.title = v.findViewById(2131366107);
-		holder.count = v.findViewById(2131366108);
+		holder.title = v.findViewById(R.id.album_title);
+		holder.count = v.findViewById(R.id.album_count);
 		return holder;
 	}
 }

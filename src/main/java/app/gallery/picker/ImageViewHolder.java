@@ -12,6 +12,7 @@ import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 
 import selection.ImageSelectionHost;
+import com.normevex.jiochatapp.R;
 
 /**
  * Toggles selection of one image in the folder grid when clicked. The host passed in must be an
@@ -26,8 +27,8 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
 	public ImageViewHolder(View itemView, ImageSelectionHost listener)
 	{
 		super(itemView);
-		thumbnail = (ImageView) itemView.findViewById(2131363576);
-		selectedMark = itemView.findViewById(2131366243);
+		thumbnail = (ImageView) itemView.findViewById(R.id.picker_image_thumbnail);
+		selectedMark = itemView.findViewById(R.id.image_selected_mark);
 		adapter = listener;
 		itemView.setOnClickListener(this);
 	}
@@ -82,7 +83,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
 				}
 				else
 				{
-					Toast.makeText(imageFolderFragment.getActivity(), 2131951834, 0).show();
+					Toast.makeText(imageFolderFragment.getActivity(), R.string.chat_sendpicture_limit, 0).show();
 				}
 			}
 			else

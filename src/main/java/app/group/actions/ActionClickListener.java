@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Here startIndex serves as the selection cap: once the count reaches it, only
                 // deselecting is allowed, and the toast reports the cap.
                 if (previewPictureActivity.selectedCount >= previewPictureActivity.startIndex && !wasSelected) {
-                    ToastUtils.show(previewPictureActivity, previewPictureActivity.getString(2131951833, String.valueOf(previewPictureActivity.startIndex)));
+                    ToastUtils.show(previewPictureActivity, previewPictureActivity.getString(R.string.chat_selectpicture_limit, String.valueOf(previewPictureActivity.startIndex)));
                     return;
                 } else if (wasSelected || pictureInfo.path == null || !pictureInfo.path.toLowerCase().endsWith(".gif") || previewPictureActivity.totalGifSize + pictureInfo.size <= 15728640) {
                     String picturePath = pictureInfo.path;
@@ -193,23 +193,23 @@ public final class ActionClickListener implements View.OnClickListener {
                     // button is enabled.
                     if (previewPictureActivity.selectedCount == 0) {
                         if (previewPictureActivity.fromSocial) {
-                            previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(2131952371));
+                            previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(R.string.general_ok));
                         } else {
-                            previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(2131952429));
+                            previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(R.string.general_send));
                         }
                         previewPictureActivity.confirmButton.setEnabled(false);
                         return;
                     } else if (previewPictureActivity.fromSocial) {
-                        previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(2131952371) + "(" + String.valueOf(previewPictureActivity.selectedCount) + ")");
+                        previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(R.string.general_ok) + "(" + String.valueOf(previewPictureActivity.selectedCount) + ")");
                         previewPictureActivity.confirmButton.setEnabled(true);
                         return;
                     } else {
-                        previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(2131952429) + "(" + String.valueOf(previewPictureActivity.selectedCount) + ")");
+                        previewPictureActivity.confirmButton.setText(previewPictureActivity.getString(R.string.general_send) + "(" + String.valueOf(previewPictureActivity.selectedCount) + ")");
                         previewPictureActivity.confirmButton.setEnabled(true);
                         return;
                     }
                 } else {
-                    ToastUtils.show(previewPictureActivity, previewPictureActivity.getString(2131951822));
+                    ToastUtils.show(previewPictureActivity, previewPictureActivity.getString(R.string.chat_gifshare_popprompt));
                     return;
                 }
             case 3:
@@ -315,7 +315,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     socialTopicPublishActivity.finish();
                     return;
                 } else {
-                    DialogUtils.createDialog(socialTopicPublishActivity, 0, null, socialTopicPublishActivity.getString(2131952169), socialTopicPublishActivity.getString(2131952371), socialTopicPublishActivity.getString(2131952207), new MultiDispatchListener(this, 2), true);
+                    DialogUtils.createDialog(socialTopicPublishActivity, 0, null, socialTopicPublishActivity.getString(R.string.general_abandonworks), socialTopicPublishActivity.getString(R.string.general_ok), socialTopicPublishActivity.getString(R.string.general_cancel), new MultiDispatchListener(this, 2), true);
                     return;
                 }
             case 15:
@@ -353,7 +353,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 contactRestoreActivity.timeoutHandler.postDelayed(contactRestoreActivity.timeoutTask, 61000L);
                 contactRestoreActivity.progressDialog = new RestoreProgressDialog(contactRestoreActivity);
                 // The dialog starts at " 0%" before the restore request is sent.
-                contactRestoreActivity.progressDialog.setMessage(contactRestoreActivity.getString(2131953403, " 0%"));
+                contactRestoreActivity.progressDialog.setMessage(contactRestoreActivity.getString(R.string.settings_recovering, " 0%"));
                 contactRestoreActivity.progressDialog.show();
                 RcsAppContext.instance.getMainListener().sendStatus(2, rangeStart);
                 return;
@@ -383,7 +383,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     sysNickname = contactListAdapter.placeholderItem.getDisplayName();
                 }
                 Context context = contactListAdapter.context;
-                DialogUtils.createDialog(context, 0, context.getString(2131952461), contactListAdapter.context.getString(contactListAdapter.emptyTextRes, sysNickname), context.getString(com.android.api.R.string.common_yes), context.getString(com.android.api.R.string.common_no), contactListAdapter.menuClickListener, true).show();
+                DialogUtils.createDialog(context, 0, context.getString(R.string.general_tips), contactListAdapter.context.getString(contactListAdapter.emptyTextRes, sysNickname), context.getString(com.android.api.R.string.common_yes), context.getString(com.android.api.R.string.common_no), contactListAdapter.menuClickListener, true).show();
                 return;
             case 20:
                 // The first numeric argument matches the three ids that follow joined as digits:
@@ -405,7 +405,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same cap and 15 MiB GIF rule as in the preview case, but here the selected state
                 // is read from the checkbox view, not from the PictureInfo.
                 if (selectedCount >= maxCount && !isSelected) {
-                    ToastUtils.show(pictureSelectState.context, pictureSelectState.context.getString(2131951833, String.valueOf(maxCount)));
+                    ToastUtils.show(pictureSelectState.context, pictureSelectState.context.getString(R.string.chat_selectpicture_limit, String.valueOf(maxCount)));
                     return;
                 }
                 PictureInfo clickedPicture = (PictureInfo) view.getTag();
@@ -441,7 +441,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 } else {
-                    ToastUtils.show(pictureSelectState.context, pictureSelectState.context.getString(2131951822));
+                    ToastUtils.show(pictureSelectState.context, pictureSelectState.context.getString(R.string.chat_gifshare_popprompt));
                     return;
                 }
             case 23:

@@ -38,6 +38,7 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
+import com.normevex.jiochatapp.R;
 
 /**
  * One AsyncTask for several jobs, chosen by mode. target and input change their type with the
@@ -212,7 +213,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                 // The subscription key is read from a string resource and sent in the header this
                 // API requires.
-                connection.setRequestProperty("Ocp-Apim-Subscription-Key", ((BingImageSearchActivity)target).getString(2131951729));
+                connection.setRequestProperty("Ocp-Apim-Subscription-Key", ((BingImageSearchActivity)target).getString(R.string.bing_account_key));
 
                 String result = BackgroundLoadTask.readStream(connection.getInputStream());
 
@@ -417,7 +418,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                 if(((Boolean)result).booleanValue() == false)
                 {
-                    ToastUtils.showToast(2131953303, activity);
+                    ToastUtils.showToast(R.string.scan_loadfail, activity);
                 }
                 else
                 {
@@ -449,7 +450,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
                     if(activity.items.size() == 0)
                     {
                         // The empty message is filled in with the query that was searched.
-                        activity.emptyText.setText(String.format(activity.getResources().getString(2131951830), ((String)input)));
+                        activity.emptyText.setText(String.format(activity.getResources().getString(R.string.chat_search_noresults), ((String)input)));
                     }
                 }
                 break;

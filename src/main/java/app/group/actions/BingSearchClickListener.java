@@ -6,6 +6,7 @@ import android.view.View;
 import com.normevex.jiochatapp.ui.activitys.group.BingImageSearchActivity;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles two buttons of the image search screen: mode 0 closes the screen, any other mode starts
@@ -39,7 +40,7 @@ public final class BingSearchClickListener implements View.OnClickListener
                 // only a toast.
                 if (activity.isSearchAvailable() == false)
                 {
-                    ToastUtils.showToast(2131952356, activity);
+                    ToastUtils.showToast(R.string.general_no_internet, activity);
                 }
                 else
                 {

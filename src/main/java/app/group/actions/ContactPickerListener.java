@@ -17,6 +17,7 @@ import app.ui.dialog.WarningDialogListener;
 import synodex.notify.DialogCallback;
 import app.core.RcsAppContext;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles the search text and the confirmation dialog for the admin transfer.
@@ -86,7 +87,7 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
                           // group.
                           if(activity.group.getMemberIds().contains(Long.valueOf(userId)))
                           {
-                              activity.progressDialog = DialogUtils.createProgressDialog(activity, activity.getString(2131952386), true, new DialogCallback(activity, 3));
+                              activity.progressDialog = DialogUtils.createProgressDialog(activity, activity.getString(R.string.general_pleasewait), true, new DialogCallback(activity, 3));
 
                               activity.progressDialog.show();
 
@@ -103,7 +104,7 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
               }
               else
               {
-                  ToastUtils.showToast(2131952908, activity);
+                  ToastUtils.showToast(R.string.network_hint_no, activity);
               }
               break;
 

@@ -3,6 +3,7 @@ package app.group.actions;
 import android.view.View;
 
 import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Mode 0 is back, 1 and other modes pick the group type from the menu and close it.
@@ -45,7 +46,7 @@ public final class CreateGroupClickListener implements View.OnClickListener
 
               activity.groupType = 1;
 
-              activity.subtitleView.setText(activity.getResources().getString(2131951710));
+              activity.subtitleView.setText(activity.getResources().getString(R.string.all_participants));
 
               activity.menuDialog.dismiss();
               break;
@@ -54,7 +55,7 @@ public final class CreateGroupClickListener implements View.OnClickListener
 
               activity.groupType = 0;
 
-              activity.subtitleView.setText(activity.getResources().getString(2131952936));
+              activity.subtitleView.setText(activity.getResources().getString(R.string.only_admin));
 
               activity.menuDialog.dismiss();
               break;

@@ -5,6 +5,7 @@ import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPicke
 
 import app.contact.list.ContactSelectionCallback;
 import app.ui.dialog.WarningDialogListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * Only one member can be chosen as the new admin: each selection replaces the earlier one, and
@@ -36,11 +37,11 @@ public final class GroupAdminTransferCallback implements WarningDialogListener, 
         {
             // The confirmation text depends on whether the transfer was started by leaving the
             // group.
-            activity.showErrorDialog(activity.getString(2131952533, model.name));
+            activity.showErrorDialog(activity.getString(R.string.group_transferandquit_popprompt, model.name));
         }
         else
         {
-            activity.showErrorDialog(activity.getString(2131952531, model.name));
+            activity.showErrorDialog(activity.getString(R.string.group_transfer_popprompt, model.name));
         }
     }
 

@@ -10,6 +10,7 @@ import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
 import synodex.notify.DialogCallback;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Both actions change a group's addMemberRights through a server request: action 0 sends new value
@@ -34,11 +35,11 @@ public final class GroupCardClickListener implements View.OnClickListener {
                     // No request is sent without a network connection or a session; the user gets
                     // a toast instead.
                     if (!AnalyticsTracker.isNetworkAvailable(this.activity) || this.activity.session == null) {
-                        ToastUtils.showToast(this.activity, this.activity.getResources().getString(2131952908));
+                        ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.network_hint_no));
                     } else {
                         GroupCardActivity groupCardActivity = this.activity;
                         // The progress dialog is created and shown before the request goes out.
-                        groupCardActivity.loadingDialog = DialogUtils.createProgressDialog(groupCardActivity, groupCardActivity.getString(2131952386), true, new DialogCallback(this.activity, 4));
+                        groupCardActivity.loadingDialog = DialogUtils.createProgressDialog(groupCardActivity, groupCardActivity.getString(R.string.general_pleasewait), true, new DialogCallback(this.activity, 4));
                         this.activity.loadingDialog.show();
                         this.activity.messageSender.send(SyncPacketHandler.buildGroupUpdateRequest(
                             this.activity.group.groupName, 1,
@@ -52,10 +53,10 @@ public final class GroupCardClickListener implements View.OnClickListener {
             default:
                 if (this.activity.group.addMemberRights == 1) {
                     if (!AnalyticsTracker.isNetworkAvailable(this.activity) || this.activity.session == null) {
-                        ToastUtils.showToast(this.activity, this.activity.getResources().getString(2131952908));
+                        ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.network_hint_no));
                     } else {
                         GroupCardActivity groupCardActivity = this.activity;
-                        groupCardActivity.loadingDialog = DialogUtils.createProgressDialog(groupCardActivity, groupCardActivity.getString(2131952386), true, new DialogCallback(this.activity, 4));
+                        groupCardActivity.loadingDialog = DialogUtils.createProgressDialog(groupCardActivity, groupCardActivity.getString(R.string.general_pleasewait), true, new DialogCallback(this.activity, 4));
                         this.activity.loadingDialog.show();
                         this.activity.messageSender.send(SyncPacketHandler.buildGroupUpdateRequest(
                             this.activity.group.groupName, 0,

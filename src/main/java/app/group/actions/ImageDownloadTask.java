@@ -23,6 +23,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 import java.io.File;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Fetches one search-result image into the DIR_BING cache folder, then opens the cropper on that
@@ -92,7 +93,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, Boolean>
 
         if(result.booleanValue() == false)
         {
-            ToastUtils.showToast(2131953303, activity);
+            ToastUtils.showToast(R.string.scan_loadfail, activity);
         }
         else
         {
@@ -109,7 +110,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, Boolean>
             options.n = 1;
             options.l = true;
             options.P = false;
-            options.U = activity.getString(2131952229);
+            options.U = activity.getString(R.string.general_create);
             options.a();
 
             Intent intent = new Intent();

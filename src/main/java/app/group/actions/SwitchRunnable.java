@@ -140,7 +140,7 @@ public final class SwitchRunnable implements Runnable {
                     searchActivity.adapter.setGroups(contacts);
                 } else {
                     GroupPickerAdapter groupPickerAdapter = searchActivity.adapter;
-                    groupPickerAdapter.context.getString(2131952120);
+                    groupPickerAdapter.context.getString(R.string.filter_all);
                     groupPickerAdapter.groups.clear();
                     if (contacts != null) {
                         groupPickerAdapter.groups.addAll(contacts);

@@ -60,11 +60,11 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(8);
 
         switch (view.getId()) {
-            case 2131361895:
+            case R.id.backEditing:
                 setScribbleMode(false);
                 ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
                 break;
-            case 2131362628:
+            case R.id.seekbarLayout:
                 FragmentActivity activity = this.activity;
                 if (activity instanceof PhotoVideoPreviewActivity) {
                     PhotoVideoPreviewActivity preview = (PhotoVideoPreviewActivity) activity;
@@ -72,14 +72,14 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
                     preview.cropCurrentImage();
                 }
                 break;
-            case 2131362783:
+            case R.id.treeLayout:
                 AnalyticsTracker.getInstance().logEvent("Edit_Img_Emoji");
                 PhotoVideoPreviewActivity preview = (PhotoVideoPreviewActivity) this.activity;
                 preview.filterOverlay.setVisibility(0);
                 this.toolPanel.setVisibility(8);
                 ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(8);
                 break;
-            case 2131362831: {
+            case R.id.portrait_text_view: {
                 BrushDrawingView state = this.brushView;
                 int marker = this.editHistory.lastIndexOf(1);
                 if (marker >= 0) {
@@ -88,11 +88,11 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
                 state.undo();
                 break;
             }
-            case 2131363073:
+            case R.id.penLayout:
                 AnalyticsTracker.getInstance().logEvent("Edit_Img_Scribble");
                 this.setScribbleMode(true);
                 break;
-            case 2131364986:
+            case R.id.clicks_imageview:
                 this.saveEditedImage();
                 break;
             case R.id.text: {
@@ -107,7 +107,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
             // Undo pops one editHistory entry. Marker 1 undoes the last brush stroke. Marker 2
             // removes the newest view from editorState's list and from its layout. Any other value
             // on top stays in place.
-            case 2131366140:
+            case R.id.imgRed:
                 ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
                 Stack stateStack = this.editHistory;
 
@@ -274,10 +274,10 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
     public final void showTextEditor(int color, String text) {
         this.textColor = color;
         View popupView = ((LayoutInflater) this.activity.getSystemService("layout_inflater"))
-                .inflate(2131558593, null);
-        this.textInput = (EditText) popupView.findViewById(2131361896);
-        ImageView doneButton = (ImageView) popupView.findViewById(2131361895);
-        this.colorList = (RecyclerView) popupView.findViewById(2131361893);
+                .inflate(R.layout.add_text_popup_window, null);
+        this.textInput = (EditText) popupView.findViewById(R.id.add_text_edit);
+        ImageView doneButton = (ImageView) popupView.findViewById(R.id.backEditing);
+        this.colorList = (RecyclerView) popupView.findViewById(R.id.add_text_color_list);
 
         NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(0, false);
         this.colorList.setLayoutManager(layoutManager);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import app.social.friends.VideoPlayerFragment;
 import com.normevex.jiochatapp.ui.activitys.rmc.viewsupport.VideoView;
+import com.normevex.jiochatapp.R;
 
 /**
  * kind decides the target: 0 VideoPlayClickListener, 1 VideoView, any other value
@@ -27,7 +28,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             case 0:
                 // Puts the play icon back when playback ends.
                 final ImageView imageView = ((VideoPlayClickListener) target).playButton;
-                imageView.setImageResource(2131232804);
+                imageView.setImageResource(R.drawable.video_play_icon);
                 break;
             default:
                 final VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) target;

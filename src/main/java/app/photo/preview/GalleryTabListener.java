@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
+import com.normevex.jiochatapp.R;
 
 public final class GalleryTabListener implements TabLayout.OnTabSelectedListener {
     @NonNull
@@ -30,13 +31,13 @@ public final class GalleryTabListener implements TabLayout.OnTabSelectedListener
             galleryPickerActivity.isFirstTab = true;
             galleryPickerActivity.firstPage.videoMode = false;
             if (GalleryPickerActivity.actionMenuItem != null) {
-                GalleryPickerActivity.actionMenuItem.setIcon(2131231563);
+                GalleryPickerActivity.actionMenuItem.setIcon(R.drawable.ic_gallery_photo_camera);
             }
         } else {
             galleryPickerActivity.isFirstTab = false;
             galleryPickerActivity.secondPage.videoMode = true;
             if (GalleryPickerActivity.actionMenuItem != null) {
-                GalleryPickerActivity.actionMenuItem.setIcon(2131231755);
+                GalleryPickerActivity.actionMenuItem.setIcon(R.drawable.ic_gallery_video_camera);
             }
         }
         // The send button state is reset on every tab change, and then both pages reload.

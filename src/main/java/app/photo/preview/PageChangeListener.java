@@ -20,6 +20,7 @@ import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.EmoticonTag;
 
 import java.io.File;
+import com.normevex.jiochatapp.R;
 
 /**
  * kind decides the type of target: 0 preview activity, 1 favorite images, 2 picture preview, 3
@@ -158,7 +159,7 @@ public final class PageChangeListener
                 final File file = new File(info.path);
                 // GIF pictures show their size instead of the original-picture option.
                 if (info.path != null && info.path.toLowerCase().endsWith(".gif")) {
-                    previewPictureActivity.gifSizeLabel.setText(previewPictureActivity.getString(2131951821)
+                    previewPictureActivity.gifSizeLabel.setText(previewPictureActivity.getString(R.string.chat_gif_size)
                             + "("
                             + FileUtils
                             .formatFileSize(file.length())
@@ -170,7 +171,7 @@ public final class PageChangeListener
                     if (file.exists()) {
                         previewPictureActivity.originalBox
                                 .setText(previewPictureActivity
-                                        .getString(2131951826)
+                                        .getString(R.string.chat_picture_original)
                                         + "("
                                         + FileUtils
                                         .formatFileSize(file.length()
@@ -178,13 +179,13 @@ public final class PageChangeListener
                                         + ")");
                     } else {
                         previewPictureActivity.originalBox
-                                .setText(2131951826);
+                                .setText(R.string.chat_picture_original);
                     }
                     previewPictureActivity.originalBox.setVisibility(View.VISIBLE);
                     previewPictureActivity.gifSizeLabel.setVisibility(View.GONE);
                 }
                 // The indicator is 1-based, e.g. position 2 of 7 shows "(3/7)".
-                previewPictureActivity.pageIndicator.setText((previewPictureActivity.getString(2131952388) + "(" +
+                previewPictureActivity.pageIndicator.setText((previewPictureActivity.getString(R.string.general_preview) + "(" +
                         String.valueOf(previewPictureActivity.position + 1) + "/" + String.valueOf(
                         previewPictureActivity
                                 .pictures.size())) + ")");

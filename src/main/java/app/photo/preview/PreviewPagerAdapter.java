@@ -88,10 +88,10 @@ public final class PreviewPagerAdapter extends PagerAdapter {
 
         switch (kind) {
             case 0:
-                final View v1 = inflater.inflate(2131559185, container, false);
+                final View v1 = inflater.inflate(R.layout.photovideopageritem, container, false);
                 container.addView(v1);
 
-                v1.setContentDescription(((PhotoVideoPreviewActivity) activity).getResources().getString(2131952327));
+                v1.setContentDescription(((PhotoVideoPreviewActivity) activity).getResources().getString(R.string.general_media));
                 ViewHelper.setupAccessibility(v1);
                 // Each page loads its content on the shared thread pool, so pages can finish
                 // loading in any order.

@@ -143,7 +143,7 @@ public final class PreviewTask extends AsyncTask {
             default: {
                 // The header resource is preset here so that a contact type with no matching case
                 // below still leaves a usable resource for onPostExecute.
-                this.position = 2131952120;
+                this.position = R.string.filter_all;
                 ContactPickerFragment cp = (ContactPickerFragment) host;
                 int contactType = cp.contactType;
                 ContactFilter filter = cp.contactFilter;
@@ -171,7 +171,7 @@ public final class PreviewTask extends AsyncTask {
                         cp.menuHelper.contactList = models;
                         // Changed after the contacts are loaded. The header string read in
                         // onPostExecute therefore depends on which case ran.
-                        this.position = 2131951913;
+                        this.position = R.string.contact_count;
                         if (!cp.hideGroup) {
                             ArrayList groups;
                             if (RcsAppContext.instance.getContactCache() != null) {
@@ -199,7 +199,7 @@ public final class PreviewTask extends AsyncTask {
                         ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(filtered);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
-                        this.position = 2131952120;
+                        this.position = R.string.filter_all;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
                             groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());
@@ -258,7 +258,7 @@ public final class PreviewTask extends AsyncTask {
                         }
                         ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(list);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        this.position = 2131951913;
+                        this.position = R.string.contact_count;
                         cp.menuHelper.contactList = models;
                         break;
                     }
@@ -284,7 +284,7 @@ public final class PreviewTask extends AsyncTask {
                         // cache and the picker do not share one list object.
                         socialContacts = new ArrayList(socialContacts);
                         Collections.sort(socialContacts, ContactSortHelper.getContactComparator());
-                        this.position = 2131951913;
+                        this.position = R.string.contact_count;
                         cp.menuHelper.contactList = socialContacts;
                         break;
                     }
@@ -315,7 +315,7 @@ public final class PreviewTask extends AsyncTask {
                         ContactPickerFragment.removeFilteredContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
-                        this.position = 2131952120;
+                        this.position = R.string.filter_all;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
                             groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());
@@ -348,7 +348,7 @@ public final class PreviewTask extends AsyncTask {
                         ContactPickerFragment.removeFilteredContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
-                        this.position = 2131952120;
+                        this.position = R.string.filter_all;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
                             groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());

@@ -12,6 +12,7 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActiv
 import java.util.ArrayList;
 
 import app.session.PreparedListener;
+import com.normevex.jiochatapp.R;
 
 public final class VideoPlayClickListener implements View.OnClickListener {
     public final PhotoVideoPreviewActivity activity;
@@ -57,11 +58,11 @@ public final class VideoPlayClickListener implements View.OnClickListener {
         } else {
             // The icon always shows the action the next click will take.
             if (video.isPlaying()) {
-                playButton.setImageResource(2131232804);
+                playButton.setImageResource(R.drawable.video_play_icon);
                 video.pause();
             } else {
 
-                playButton.setImageResource(2131232803);
+                playButton.setImageResource(R.drawable.video_pause_icon);
                 video.start();
             }
         }

@@ -41,6 +41,7 @@ import com.alvinix.PeerVideoActivity;
 import room.session.RoomController;
 
 import java.util.HashMap;
+import com.normevex.jiochatapp.R;
 
 public abstract class RoomUtils {
     /**
@@ -255,8 +256,8 @@ public abstract class RoomUtils {
             NavigationUtils.showErrorDialog(ctx);
         } else if (networkingError) {
             Bundle content = new Bundle();
-            content.putString("message_key", ctx.getString(2131952346));
-            int okButton = 2131952371;
+            content.putString("message_key", ctx.getString(R.string.general_networkconnectionfailed));
+            int okButton = R.string.general_ok;
             content.putString("positive_key", ctx.getString(okButton));
             NavigationUtils.startErrorActivity(ctx, content);
         } else {
@@ -267,14 +268,14 @@ public abstract class RoomUtils {
     public static void showActionToast(Context ctx, Action action, boolean multipleMembers, boolean success) {
         // The generic string is used on failure and for any action without its own success
         // message.
-        int resId = 2131952908;
+        int resId = R.string.network_hint_no;
         if (success) {
             if (action == Action.EXIT_ROOM) {
-                resId = 2131953555;
+                resId = R.string.videoroom_exit_failure;
             } else if (action == Action.DELETE_MEMBER) {
-                resId = multipleMembers ? 2131953570 : 2131953567;
+                resId = multipleMembers ? R.string.videoroom_removeonlinemember : R.string.videoroom_removemember_failure;
             } else if (action == Action.DELETE_ROOM) {
-                resId = 2131953550;
+                resId = R.string.videoroom_delete_failure;
             }
         }
         Toast.makeText(ctx, resId, Toast.LENGTH_SHORT).show();

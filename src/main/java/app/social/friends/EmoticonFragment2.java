@@ -28,6 +28,7 @@ import phonetype.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Emoticon picker that shows pages of emoticons in a ViewPager with a dot indicator for each page;
@@ -74,7 +75,7 @@ public class EmoticonFragment2 extends BaseFragment {
             ExpressionPagerAdapter emoticonPagerAdapter2 = this.pagerAdapter;
             GridView gridView = (GridView) emoticonPagerAdapter2.getItem(i11);
             if (gridView == null) {
-                gridView = (GridView) View.inflate(getActivity(), 2131558918, (ViewGroup) null);
+                gridView = (GridView) View.inflate(getActivity(), R.layout.layout_emoticon_grid, (ViewGroup) null);
                 gridView.setOnItemClickListener(this.itemClickListener);
             }
             // Seven columns; 27 emoticons plus the last cell make four full rows of seven.
@@ -140,8 +141,8 @@ public class EmoticonFragment2 extends BaseFragment {
     // setupContent does itself afterwards.
     public final void showInstallView(boolean z10) {
         this.container.removeAllViews();
-        View inflate = this.inflater.inflate(2131558919, this.container, false);
-        ((ImageView) inflate.findViewById(2131362809)).setImageResource(2131231064);
+        View inflate = this.inflater.inflate(R.layout.layout_emoticon_tabwidget_item, this.container, false);
+        ((ImageView) inflate.findViewById(R.id.emoticon_tab_icon)).setImageResource(R.drawable.emoticon_tab_default);
         this.container.addView(inflate);
         inflate.setSelected(true);
         if (!z10) {
@@ -152,10 +153,10 @@ public class EmoticonFragment2 extends BaseFragment {
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
         this.inflater = layoutInflater;
-        this.viewPager = (ViewPager) view.findViewById(2131362814);
-        this.rootView2 = view.findViewById(2131362256);
-        this.container = (ViewGroup) view.findViewById(2131362257);
-        this.indicatorContainer = (ViewGroup) view.findViewById(2131362255);
+        this.viewPager = (ViewPager) view.findViewById(R.id.emoticon_pager);
+        this.rootView2 = view.findViewById(R.id.emoticon_panel_root);
+        this.container = (ViewGroup) view.findViewById(R.id.emoticon_tab_container);
+        this.indicatorContainer = (ViewGroup) view.findViewById(R.id.emoticon_indicator_container);
         // The picker has no nav bar of its own.
         this.hasNavBar = false;
     }
@@ -173,7 +174,7 @@ public class EmoticonFragment2 extends BaseFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558716;
+        return R.layout.fragment_comment_emoticon;
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import androidx.core.content.res.ResourcesCompat;
+import com.normevex.jiochatapp.R;
 
 /**
  * Text input bar with emoticon support and buttons for send and cancel.
@@ -91,9 +92,9 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
-        this.imageButton_send = (ImageButton) view.findViewById(2131362272);
-        this.editText = (AppCompatEditText) view.findViewById(2131362259);
-        this.imageButton = (ImageButton) view.findViewById(2131362253);
+        this.imageButton_send = (ImageButton) view.findViewById(R.id.chat_input_cancel_button);
+        this.editText = (AppCompatEditText) view.findViewById(R.id.chat_input_mention_editor);
+        this.imageButton = (ImageButton) view.findViewById(R.id.chat_input_micro_app_button);
         this.imageButton_send.setOnClickListener(this);
         this.imageButton.setOnClickListener(this);
         this.editText.setOnTouchListener(this.touchListener);
@@ -111,15 +112,15 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final int getLayoutId() {
-        return 2131558717;
+        return R.layout.fragment_comment_input;
     }
 
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        if (id != 2131362253) {
+        if (id != R.id.chat_input_micro_app_button) {
             // Send fires only for text that is not blank after trimming, and requires a callback.
-            if (id == 2131362272 && this.callback != null && !TextUtils.isEmpty(this.editText.getText().toString().trim())) {
+            if (id == R.id.chat_input_cancel_button && this.callback != null && !TextUtils.isEmpty(this.editText.getText().toString().trim())) {
                 this.callback.onSend();
                 this.pendingEmoticons.clear();
             }

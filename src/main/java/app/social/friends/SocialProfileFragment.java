@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Fragment for displaying social profile information and topics.
@@ -155,46 +156,46 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final int getLayoutId() {
-        return 2131558757;
+        return R.layout.fragment_social;
     }
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
-        refreshLayout = (PullToRefreshListViews) view.findViewById(2131364744);
+        refreshLayout = (PullToRefreshListViews) view.findViewById(R.id.social_profile_refresh_layout);
 
-        headerView = inflater.inflate(2131558942, listView, false);
-        footerView = inflater.inflate(2131559192, listView, false);
+        headerView = inflater.inflate(R.layout.layout_jiocircle_listview_header, listView, false);
+        footerView = inflater.inflate(R.layout.pull_to_refresh_footer_vertical, listView, false);
 
-        progressBar = (ProgressBar) headerView.findViewById(2131364680);
-        emptyStateView = headerView.findViewById(2131363751);
-        actionButtonGroup = emptyStateView.findViewById(2131363754);
-        emptyImage = (ImageView) emptyStateView.findViewById(2131363753);
-        avatarImage = (ImageView) headerView.findViewById(2131364589);
-        nameText = (TextView) headerView.findViewById(2131364591);
-        genderLayout = (LinearLayout) headerView.findViewById(2131364592);
-        contentStateView = headerView.findViewById(2131364590);
-        actionButton = (Button) emptyStateView.findViewById(2131363752);
-        emptyText = (TextView) emptyStateView.findViewById(2131363755);
+        progressBar = (ProgressBar) headerView.findViewById(R.id.social_header_progress_bar);
+        emptyStateView = headerView.findViewById(R.id.social_header_empty_state_view);
+        actionButtonGroup = emptyStateView.findViewById(R.id.social_header_action_button_group);
+        emptyImage = (ImageView) emptyStateView.findViewById(R.id.social_header_empty_image);
+        avatarImage = (ImageView) headerView.findViewById(R.id.social_header_avatar_image);
+        nameText = (TextView) headerView.findViewById(R.id.social_header_name_text);
+        genderLayout = (LinearLayout) headerView.findViewById(R.id.social_header_gender_layout);
+        contentStateView = headerView.findViewById(R.id.social_header_content_state_view);
+        actionButton = (Button) emptyStateView.findViewById(R.id.social_header_action_button);
+        emptyText = (TextView) emptyStateView.findViewById(R.id.social_header_empty_text);
 
-        commentNotifyLayout = (RelativeLayout) headerView.findViewById(2131364482);
-        failedTopicLayout = (RelativeLayout) headerView.findViewById(2131366144);
-        commentCountText = (TextView) headerView.findViewById(2131364483);
-        failedTopicText = (TextView) headerView.findViewById(2131366145);
-        coverHintText = (TextView) headerView.findViewById(2131363072);
+        commentNotifyLayout = (RelativeLayout) headerView.findViewById(R.id.social_header_comment_notify_layout);
+        failedTopicLayout = (RelativeLayout) headerView.findViewById(R.id.social_header_failed_topic_layout);
+        commentCountText = (TextView) headerView.findViewById(R.id.social_header_comment_count_text);
+        failedTopicText = (TextView) headerView.findViewById(R.id.social_header_failed_topic_text);
+        coverHintText = (TextView) headerView.findViewById(R.id.social_header_cover_hint_text);
 
-        cardLayout1 = (RelativeLayout) headerView.findViewById(2131364432);
-        cardLayout2 = (RelativeLayout) headerView.findViewById(2131363050);
-        headerView1 = (ContactHeaderView) headerView.findViewById(2131364430);
-        headerView2 = (ImageView) headerView.findViewById(2131364431);
-        commentHeaderView = (ContactHeaderView) headerView.findViewById(2131363049);
-        coverImage = (ImageView) headerView.findViewById(2131364429);
+        cardLayout1 = (RelativeLayout) headerView.findViewById(R.id.social_header_card_layout1);
+        cardLayout2 = (RelativeLayout) headerView.findViewById(R.id.social_header_card_layout2);
+        headerView1 = (ContactHeaderView) headerView.findViewById(R.id.social_header_header_view1);
+        headerView2 = (ImageView) headerView.findViewById(R.id.social_header_header_view2);
+        commentHeaderView = (ContactHeaderView) headerView.findViewById(R.id.social_header_comment_header_view);
+        coverImage = (ImageView) headerView.findViewById(R.id.social_header_cover_image);
         
-        TextView label1 = (TextView) headerView.findViewById(2131364433);
+        TextView label1 = (TextView) headerView.findViewById(R.id.social_header_label1);
         // The card layouts carry their avatar view and label as a tag array in the order [avatar,
         // label]. Keep that order when changing the layout.
         cardLayout1.setTag(new View[]{headerView1, label1});
 
-        TextView label2 = (TextView) headerView.findViewById(2131363675);
+        TextView label2 = (TextView) headerView.findViewById(R.id.social_header_label2);
         cardLayout2.setTag(new View[]{commentHeaderView, label2});
 
         this.hasNavBar = false;
@@ -423,17 +424,17 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void onClick(View v) {
         int id = v.getId();
-        if (id == 2131364429) {
+        if (id == R.id.social_header_cover_image) {
             // The cover can be changed only from the own profile or the feed. Tapping the cover on
             // someone else's profile does nothing.
             if (profileUserId > 0L && profileUserId != currentContact.getUserId()) {
                 return;
             }
-            actionSheet.addTextItem(4, getString(2131952206), false);
-            actionSheet.addTextItem(5, getString(2131952180), false);
+            actionSheet.addTextItem(4, getString(R.string.general_camera), false);
+            actionSheet.addTextItem(5, getString(R.string.general_album), false);
             actionSheet.listener = this;
             actionSheet.show();
-        } else if (id == 2131364430) {
+        } else if (id == R.id.social_header_header_view1) {
             if (profileUserId > 0L) {
                 if (profileUserId == currentContact.getUserId()) {
                     startActivity(new Intent(getActivity(), PersonalCardActivity.class));
@@ -446,11 +447,11 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 // card.
                 NavigationUtils.openPersonalTopics(getActivity(), currentContact.getUserId(), currentContact.getDisplayName());
             }
-        } else if (id == 2131364482) {
+        } else if (id == R.id.social_header_comment_notify_layout) {
             Intent intent = new Intent(getActivity(), SocialCommentNotifyActivity.class);
             intent.putExtra("KEY", true);
             getActivity().startActivity(intent);
-        } else if (id == 2131366144) {
+        } else if (id == R.id.social_header_failed_topic_layout) {
             startActivity(new Intent(getActivity(), SocialTopicDraftActivity.class));
         }
     }
@@ -481,7 +482,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     intent.putExtra("android.intent.extra.videoQuality", 1);
                     ((BaseActivity) getActivity()).launchActivityForResult(intent, 3);
                 } else {
-                    ToastUtils.showWarning(2131952423, getActivity());
+                    ToastUtils.showWarning(R.string.general_sdcard_not_exist, getActivity());
                 }
             }
         } else if (selectedIndex == 5 && com.bumptech.glide.f_2.ensureStoragePermission(getActivity())) {
@@ -736,7 +737,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 coverImage.setImageBitmap(bitmap);
             }
             if (what == 1048580) {
-                ToastUtils.showNotice(2131952463, getActivity());
+                ToastUtils.showNotice(R.string.general_toast_uploadfail, getActivity());
             }
         } else if ("NOTIFY_SOCIAL_TOPIC_THUMB_RECEIVE".equals(action)) {
             if (what == 1048579) {
@@ -829,7 +830,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         if (count > 0) {
             commentNotifyLayout.setVisibility(View.VISIBLE);
             commentNotifyLayout.setOnClickListener(this);
-            String s = getString(2131952350, String.valueOf(count));
+            String s = getString(R.string.general_newnotification, String.valueOf(count));
             commentCountText.setText(s);
             AvatarDisplayHelper.showAvatar(cardLayout2, contact, 2131232213, false);
         } else {
@@ -843,7 +844,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             count = SocialTopicInfoDAO.getFailedTopicCount(RcsAppContext.instance.getSocialContentManager().contentResolver);
         }
         if (count > 0) {
-            failedTopicText.setText(getString(2131953527, String.valueOf(count)));
+            failedTopicText.setText(getString(R.string.updatestatus_failed, String.valueOf(count)));
             failedTopicLayout.setVisibility(View.VISIBLE);
         } else {
             failedTopicLayout.setVisibility(View.GONE);
@@ -869,14 +870,14 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 actionButtonGroup.setVisibility(View.VISIBLE);
                 emptyImage.setVisibility(View.GONE);
                 if (profileUserId > 0L) {
-                    actionButton.setText(2131952369);
-                    emptyText.setText(2131952368);
+                    actionButton.setText(R.string.general_null_post);
+                    emptyText.setText(R.string.general_null_default);
                 } else if (contactCount > 0) {
-                    actionButton.setText(2131952369);
-                    emptyText.setText(2131952368);
+                    actionButton.setText(R.string.general_null_post);
+                    emptyText.setText(R.string.general_null_default);
                 } else {
-                    actionButton.setText(2131953588);
-                    emptyText.setText(2131953587);
+                    actionButton.setText(R.string.wall_defaultbutton);
+                    emptyText.setText(R.string.wall_default);
                 }
                 actionButton.setOnClickListener(new ActionClickListener(this, 9));
             }
@@ -927,7 +928,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         // The long-pressed view's tag must be a String, or this cast throws. The tag is kept so
         // the copy action can use it after the menu closes.
         contextMenuTag = (String) v.getTag();
-        menu.add(0, 101, 0, 2131952224);
+        menu.add(0, 101, 0, R.string.general_copy);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 

@@ -25,12 +25,12 @@ public class VideoPlayerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558744, (ViewGroup) null);
+        View inflate = layoutInflater.inflate(R.layout.fragment_kbc_videoview, (ViewGroup) null);
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.path = arguments.getString("path");
         }
-        this.videoView = (VideoView) inflate.findViewById(2131366167);
+        this.videoView = (VideoView) inflate.findViewById(R.id.kbc_video_view);
         ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.btn_close);
         this.closeButton = imageButton;
         // The close button is brought to the front so the video view does not cover it.

@@ -155,7 +155,7 @@ public final class ActionClickListener
                 // Compares the button's current label with a string resource to decide which
                 // screen to open; changing either the label or that resource changes the branch
                 // taken.
-                if (profileFragment.actionButton.getText().equals(profileFragment.getString(2131952369))) {
+                if (profileFragment.actionButton.getText().equals(profileFragment.getString(R.string.general_null_post))) {
                     profileFragment.startActivity(new Intent(profileFragment.getActivity(), SocialTopicPublishActivity.class));
                     return;
                 }
@@ -168,7 +168,7 @@ public final class ActionClickListener
                 // Assumes every view wired to kind 10 carries a NavItem tag; a missing tag makes
                 // tag null and the next line throws.
                 NavItem tag = (NavItem) view.getTag();
-                if (tag.itemId == 2131361859) {
+                if (tag.itemId == R.id.nav_item_options) {
                     NavBarlayoutJioCare navBarlayoutJioCare = (NavBarlayoutJioCare) target;
                     if (navBarlayoutJioCare.navCallback != null) {
                         navBarlayoutJioCare.navCallback.onItemAction(tag);
@@ -178,7 +178,7 @@ public final class ActionClickListener
                         RcsAppContext.instance.getSettingsManager().getPreferences().setInt(2, "PUBLIC_ACCOUNT_NEW_USER_STEP");
                         // The icon is replaced only on this first-time path; later taps keep
                         // whatever icon is set.
-                        tag.iconResId = 2131232198;
+                        tag.iconResId = R.drawable.nav_jiocare_options;
                         if (tag.changeListener != null) {
                             tag.changeListener.clearNavItems();
                         }

@@ -64,7 +64,7 @@ public abstract class BaseContactFragment extends BaseFragment {
   public final void inviteUser(final TUser user, final String name, final boolean confirm) {
     if (confirm) {
       DialogUtils.showConfirmDialog(getActivity(), 0,
-              this.getString(2131951906), this.getString(2131951909),
+              this.getString(R.string.contact_addlist), this.getString(R.string.contact_blockexp),
               this.getString(2131951897),
               this.getString(2131951875),
               new g_2(this, 11, user, name), true);
@@ -86,8 +86,8 @@ public abstract class BaseContactFragment extends BaseFragment {
             null, 400L, 106L, 1001L, 4001061001L,
         0, 1L);
 
-    String subject = getString(2131951918);
-    String body = getString(2131951917,
+    String subject = getString(R.string.contact_inviteto);
+    String body = getString(R.string.contact_invite,
             RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_URL", null));
 
     // Subject and body are encoded into the mailto URI. The body is also sent again as EXTRA_TEXT.
@@ -142,7 +142,7 @@ public abstract class BaseContactFragment extends BaseFragment {
     }
     if (progressDialog3 == null) {
         progressDialog3 = DialogUtils.createProgressDialog(this.getActivity(),
-                this.getResources().getString(2131952386), true, null);
+                this.getResources().getString(R.string.general_pleasewait), true, null);
     }
     if (!progressDialog3.isShowing()) {
         progressDialog3.show();
@@ -165,12 +165,12 @@ public abstract class BaseContactFragment extends BaseFragment {
       }
       // Result code 1048579 picks the first toast; every other code picks the second.
       if (1048579 == resultCode) {
-        ToastUtils.show(2131952594, getActivity());
+        ToastUtils.show(R.string.invite_sentsuccessfully, getActivity());
       } else {
-        ToastUtils.show(2131952593, getActivity());
+        ToastUtils.show(R.string.invite_sendfailed, getActivity());
       }
     } else if ("NOTIFY_SOCIAL_APPLY_FRIEND".equals(action) && data.getLong("user_id") == contact.getUserId() && 1048579 == resultCode) {
-      ToastUtils.show(2131952409, getActivity());
+      ToastUtils.show(R.string.general_requestsent, getActivity());
     }
   }
 

@@ -135,7 +135,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
 
         int favSetResId = isRcs ? 2131231146 : 2131231147;
         ivFavorite.setBackgroundResource(favSetResId);
-        tvFavoriteLabel.setText(getActivity().getString(isRcs ? 2131951912 : 2131952288));
+        tvFavoriteLabel.setText(getActivity().getString(isRcs ? R.string.contact_chat : R.string.general_freesms));
 
         btnProfile.setVisibility(View.VISIBLE);
         btnPrimaryAction.setVisibility(View.VISIBLE);
@@ -149,15 +149,15 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
         if (hasJoynId) {
             btnPrimaryAction.setEnabled(true);
             ivFavorite.setEnabled(true);
-            tvFavoriteLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
-            tvActionLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
+            tvFavoriteLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
+            tvActionLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
         } else {
             // hasJoynId is false in this branch, so these calls always disable the controls.
             btnPrimaryAction.setEnabled(hasJoynId);
             ivFavorite.setEnabled(hasJoynId);
             tvFavoriteLabel.setEnabled(hasJoynId);
-            tvFavoriteLabel.setTextColor(getResources().getColor(2131099792));
-            tvActionLabel.setTextColor(getResources().getColor(2131099792));
+            tvFavoriteLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
+            tvActionLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
         }
 
         // Applies in both branches, so delete and more stay usable only when the contact has a
@@ -175,23 +175,23 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
 
             btnProfile.setEnabled(false);
             ivChat.setEnabled(false);
-            tvProfileLabel.setTextColor(getResources().getColor(2131099792));
+            tvProfileLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
 
             btnGroupInfo.setEnabled(false);
             ivCall.setEnabled(false);
-            tvGroupLabel.setTextColor(getResources().getColor(2131099792));
+            tvGroupLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
 
             btnInvite.setEnabled(false);
             ivVideo.setEnabled(false);
-            tvInviteLabel.setTextColor(getResources().getColor(2131099792));
+            tvInviteLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
 
             btnPrimaryAction.setEnabled(false);
             ivFavorite.setEnabled(false);
-            tvFavoriteLabel.setTextColor(getResources().getColor(2131099792));
+            tvFavoriteLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
 
             btnDelete.setEnabled(false);
             ivMore.setEnabled(false);
-            tvActionLabel.setTextColor(getResources().getColor(2131099792));
+            tvActionLabel.setTextColor(getResources().getColor(R.color.contact_list_action_item_text_color_notclick));
         }
     }
 
@@ -233,7 +233,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                         if (PermissionUtils.iconIds[i] == level) {
                             int resId = PermissionUtils.labelResIds[i];
                             if (resId != -1) {
-                                description = getResources().getString(2131952794).concat(". ").concat(getResources().getString(resId)
+                                description = getResources().getString(R.string.mood_description).concat(". ").concat(getResources().getString(resId)
                                         + ". ");
                             }
                             break;
@@ -245,7 +245,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                 // mood text is present; without an icon any mood longer than 2 characters passes
                 // this check.
                 if (ssb.length() > 2) {
-                    description = description.concat(getResources().getString(2131953190).concat(". " + area));
+                    description = description.concat(getResources().getString(R.string.profile_impresa).concat(". " + area));
                 }
                 tvDescription.setContentDescription(description);
 
@@ -271,7 +271,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                 }
             }
             if (TextUtils.isEmpty(displayName)) {
-                displayName = getString(2131951924);
+                displayName = getString(R.string.contact_noname);
             }
             tvName.setText(displayName);
             tvName.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
             tvPhoneNumber.setTextColor(Color.BLACK);
             tvPhoneNumber.setTextSize(16);
         } else {
-            tvPhoneNumber.setTextColor(RcsAppContext.instance.getContext().getResources().getColor(2131099900));
+            tvPhoneNumber.setTextColor(RcsAppContext.instance.getContext().getResources().getColor(R.color.grey_light));
             tvPhoneNumber.setTextSize(14);
         }
         String relationText = null;
@@ -386,23 +386,23 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
 
             btnProfile.setEnabled(true);
             ivChat.setEnabled(true);
-                tvProfileLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
+                tvProfileLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
 
             btnGroupInfo.setEnabled(true);
             ivCall.setEnabled(true);
-        tvGroupLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
+        tvGroupLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
 
             btnInvite.setEnabled(true);
             ivVideo.setEnabled(true);
-                tvInviteLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
+                tvInviteLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
 
             btnPrimaryAction.setEnabled(true);
             ivFavorite.setEnabled(true);
-            tvFavoriteLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
+            tvFavoriteLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
 
             btnDelete.setEnabled(true);
             ivMore.setEnabled(true);
-            tvActionLabel.setTextColor(ChatTextFormatter.resolveThemeColor(2130969415, getContext()));
+            tvActionLabel.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, getContext()));
     }
 
     // ------------------------------------------------------------------
@@ -481,8 +481,8 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                             contact.getDisplayName());
                 } else {
                     SocialContactNotifyDAO.getSocialContactNotify(resolver, userId, 1, 0);
-                    DialogUtils.showConfirmDialog(getActivity(), 0, getString(2131951907),
-                            getString(2131951934), getString(2131952173),
+                    DialogUtils.showConfirmDialog(getActivity(), 0, getString(R.string.contact_addtitle),
+                            getString(R.string.contact_viewsocial), getString(R.string.general_add),
                             getString(2131951875), new MultiDispatchListener(this,
                                     16), true);
                 }
@@ -494,7 +494,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                     String displayName = !TextUtils.isEmpty(contact.resolvePhonebookName())
                             ? contact.resolvePhonebookName() : contact.resolveMobileNum();
                     DialogUtils.showConfirmDialog(getActivity(), 0, null,
-                            getString(2131952971, displayName),
+                            getString(R.string.popup_invite, displayName),
                             getString(2131951893), getString(2131951875),
                             new MultiTypeListener(this, 18), true);
                 }
@@ -584,9 +584,9 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
             int result = resultCode;
             // Result code 1048579 selects the first toast; every other code shows the second.
             if (1048579 == result) {
-                ToastUtils.show(2131952594, getActivity());
+                ToastUtils.show(R.string.invite_sentsuccessfully, getActivity());
             } else {
-                ToastUtils.show(2131952593, getActivity());
+                ToastUtils.show(R.string.invite_sendfailed, getActivity());
             }
         } else if ("NOTIFY_GET_INVITE_REFERRAL_CODE".equals(action)) {
         } else if ("NOTIFY_CONTACT_DB_REGRESH".equals(action)) {
@@ -641,7 +641,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
         layoutHeader.setTag(arr);
 
         tvName = view.findViewById(R.id.username);
-        tvPhoneNumber = view.findViewById(2131362500);
+        tvPhoneNumber = view.findViewById(R.id.user_num_text);
         tvRelation = view.findViewById(R.id.user_relation_val);
         tvDescription = view.findViewById(R.id.tv_contact_description);
 
@@ -663,7 +663,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
 
     @Override
     public final int getLayoutId() {
-        return 2131558895;
+        return R.layout.layout_contact_card_rcs_info;
     }
 
     @Override

@@ -172,7 +172,7 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
 
     @Override
     public final int getLayoutId() {
-        return 2131558893;
+        return R.layout.layout_contact_card_integrated;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
                 // The fallback name is used only when the contact has a contact id; otherwise an
                 // empty title is kept.
                 if ((TextUtils.isEmpty(displayName)) && (contact.hasContactId())) {
-                    displayName = getString(2131951924);
+                    displayName = getString(R.string.contact_noname);
                 }
                 collapsingToolbar.setTitle(displayName);
             }
@@ -202,7 +202,7 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
                 refreshContactInfo();
                 String displayName = contact.getDisplayName();
                 if ((TextUtils.isEmpty(displayName)) && (contact.hasContactId())) {
-                    displayName = getString(2131951924);
+                    displayName = getString(R.string.contact_noname);
                 }
                 collapsingToolbar.setTitle(displayName);
             }

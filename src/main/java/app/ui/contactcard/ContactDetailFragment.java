@@ -139,14 +139,14 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       String nick = contact.getSysNickname();
       if (!TextUtils.isEmpty(nick)) {
         container.setVisibility(View.VISIBLE);
-        addInfoRow(container, getString(2131952354), nick, 7);
+        addInfoRow(container, getString(R.string.general_nickname), nick, 7);
       }
     }
     if (contact != null) {
       String birthday = contact.getBirthday();
       if (!TextUtils.isEmpty(birthday)) {
         container.setVisibility(View.VISIBLE);
-        addInfoRow(container, getString(2131952189), birthday, 6);
+        addInfoRow(container, getString(R.string.general_birthday), birthday, 6);
       }
     }
     if (contact != null && contact.getEmailList() != null && contact.getEmailList().size() > 0) {
@@ -168,7 +168,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       String note = contact.getSysNote();
       if (!TextUtils.isEmpty(note)) {
         container.setVisibility(View.VISIBLE);
-        addInfoRow(container, getString(2131952361), note, 3);
+        addInfoRow(container, getString(R.string.general_note), note, 3);
       }
     }
     // The first call creates the nested card and attaches it; later calls push the current contact
@@ -205,7 +205,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       // When a contact has a contact id but no display name, a fixed string is shown as the title
       // instead of an empty one.
       if (TextUtils.isEmpty(contactName) && contact.hasContactId()) {
-        contactName = getString(2131951924);
+        contactName = getString(R.string.contact_noname);
       }
     }
     collapsingToolbar.setTitle(contactName);
@@ -234,7 +234,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       this.navBarLayout.setVisibility(View.GONE);
     }
 
-    toolbar.setNavigationContentDescription(getResources().getString(2131952186));
+    toolbar.setNavigationContentDescription(getResources().getString(R.string.general_back));
     toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
     ((BaseActivity) requireActivity()).addMenuProvider(new MainMenuCallbacks(this, 4));
     toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.CloseClickListener(this, 16));
@@ -250,7 +250,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
     if (emailList == null || emailList.isEmpty()) {
       final List uniqueNumbers = getUniqueNumbers();
 
-      String string = RcsAppContext.instance.getContext().getString(2131952307,
+      String string = RcsAppContext.instance.getContext().getString(R.string.general_invite_link,
           new Object[] { RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl() });
       RcsAppContext.instance.getSettingsManager().getUserSettings().putString("INVITE_REFERRAL_MESSAGE", string);
       final String referralMessage = RcsAppContext.instance.getSettingsManager().getUserSettings()
@@ -285,14 +285,14 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           contactByPhone = null;
         }
         if (contactByPhone != null && contactByPhone.hasUserId()) {
-          popupMenu.addTextItem(7, getString(2131952197), false);
+          popupMenu.addTextItem(7, getString(R.string.general_byfreesms), false);
           break;
         }
       }
     }
     // Both checks always pass here, since the empty-email case has already returned above.
     if (emailList != null && !emailList.isEmpty()) {
-      popupMenu.addTextItem(8, getString(2131952196), false);
+      popupMenu.addTextItem(8, getString(R.string.general_byemail), false);
     }
     popupMenu.listener = menuListener;
     popupMenu.show();
@@ -395,7 +395,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),
                   android.R.layout.simple_list_item_1, arrayList2);
           AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-          builder.setTitle(getResources().getString(2131952000));
+          builder.setTitle(getResources().getString(R.string.drawer_contact));
           // The listener gets the deduplicated {number, label} pairs, which are in the same order
           // as the shown strings, so the chosen position maps to the same pair.
           builder.setSingleChoiceItems(arrayAdapter, 0, new DialogChoiceListener(this, arrayList));
@@ -502,22 +502,22 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           String type = "";
           switch (mode) {
               case 1 :
-                  type = getString(2131952383);
+                  type = getString(R.string.general_phone);
                   break;
               case 3 :
-                  type = getString(2131952361);
+                  type = getString(R.string.general_note);
                   break;
               case 4 :
-                  type = getString(2131952179);
+                  type = getString(R.string.general_adress);
                   break;
               case 5 :
-                  type = getString(2131952217);
+                  type = getString(R.string.general_compary);
                   break;
               case 6 :
-                  type = getString(2131952189);
+                  type = getString(R.string.general_birthday);
                   break;
               case 3074:
-                  type = getString(2131952249);
+                  type = getString(R.string.general_email);
                   break;
               default:
           }
@@ -546,9 +546,9 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           contactInfoRow.mode = mode;
           contactInfoRow.index = i;
           if (mode == 3074)
-            contactInfoRow.addIcon(2131231818, val);
+            contactInfoRow.addIcon(R.drawable.contact_info_row_email, val);
           else if (mode == 1)
-            contactInfoRow.addIcon(2131231868, val);
+            contactInfoRow.addIcon(R.drawable.contact_info_row_call, val);
           contactInfoRow.listener = listener;
           parent.addView(contactInfoRow.rootView);
         }

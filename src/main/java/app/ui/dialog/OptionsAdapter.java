@@ -174,8 +174,8 @@ public final class OptionsAdapter extends BaseAdapter
                         ((ListMenuItemView)listMenuItemView).iconView.setVisibility(8);
                     }
                     ((ListMenuItemView)listMenuItemView).setEnabled(navItem.visible);
-                    if (navItem.itemId == 2131364194) {
-                        final View viewById = view.findViewById(2131364636);
+                    if (navItem.itemId == R.id.id_ft_recommended_account) {
+                        final View viewById = view.findViewById(R.id.popup_menu_new_badge);
                         int visibility;
                         // The new badge shows until newUserStep reaches 3; e.g. at 2 it is
                         // visible, at 3 hidden.
@@ -189,7 +189,7 @@ public final class OptionsAdapter extends BaseAdapter
                     }
                     else {
                         // Other rows hide the badge, since recycled rows may still show it.
-                        view.findViewById(2131364636).setVisibility(8);
+                        view.findViewById(R.id.popup_menu_new_badge).setVisibility(8);
                     }
                 }
                 return view;

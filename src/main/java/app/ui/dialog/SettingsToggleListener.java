@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * One toggle listener for many screens; type selects which screen target is cast to, so target
@@ -122,15 +123,15 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 // Type 3 is the message settings screen; each switch id maps to its own preference
                 // key.
                 switch (compoundButton.getId()) {
-                    case 2131364324: {
+                    case R.id.contact_alert_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("SOCIAL_CONTACT_NOTIFY_ALERT", b);
                         break;
                     }
-                    case 2131364325: {
+                    case R.id.content_alert_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", b);
                         break;
                     }
-                    case 2131364326: {
+                    case R.id.handset: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("USE_HANDSET", b);
                         if (b) {
                             BuriedPointDAO.updateBuriedPoint(((MessageSettingActivity)target).getContentResolver(), null, 700L, 101L, 1010L, 7001011010L, 0, 1L);
@@ -141,16 +142,16 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         AnalyticsTracker.getInstance().trackToggle("Handset_Mode_Toggle", b);
                         break;
                     }
-                    case 2131364327: {
+                    case R.id.in_chat_sound_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("INCHAT_SOUND", b);
                         AnalyticsTracker.getInstance().trackToggle("Chat_Sound_Toggle", b);
                         break;
                     }
-                    case 2131364328: {
+                    case R.id.preview_edit: {
                         final MessageSettingActivity activity = (MessageSettingActivity)target;
                         // Message preview is stored on the server, so a progress dialog is shown
                         // until the reply; no local preference is written here.
-                        activity.showProgressDialog(0, 2131952319, true, true, null);
+                        activity.showProgressDialog(0, R.string.general_loading, true, true, null);
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         final CinRequest packet = j0_2.n(39L, (byte)1);
                         j0_2.a(packet, (byte)19, b ? 1L : 0L);
@@ -159,7 +160,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         AnalyticsTracker.getInstance().trackToggle("Message_Preview_Toggle", b);
                         break;
                     }
-                    case 2131364331: {
+                    case R.id.news_notify_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("NEWS_ALERT_NOTIFY", b);
                         final Context context = (MessageSettingActivity)target;
                         // Notification channels are rebuilt after the preference is saved, so they
@@ -174,14 +175,14 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         AnalyticsTracker.getInstance().trackToggle("Message_Notifications_Toggle", b);
                         break;
                     }
-                    case 2131364333: {
+                    case R.id.news_shake_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("NEWS_ALERT_SHAKE", b);
                         final MessageSettingActivity activity = (MessageSettingActivity)target;
                         NotificationChannels.refresh(activity, RcsAppContext.instance.getSettingsManager().getPreferences());
                         AnalyticsTracker.getInstance().trackToggle("Notification_Vibration_Toggle", b);
                         break;
                     }
-                    case 2131364335: {
+                    case R.id.news_sound_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("NEWS_ALERT_SOUND", b);
                         final Context context = (MessageSettingActivity)target;
                         NotificationChannels.refresh(context, RcsAppContext.instance.getSettingsManager().getPreferences());
@@ -194,7 +195,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         AnalyticsTracker.getInstance().trackToggle("Notification_Sound_Toggle", b);
                         break;
                     }
-                    case 2131364337: {
+                    case R.id.voice_assistant_edit: {
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("VOICE_ASSISTANT_VIA_SHAKE", b);
                         // Other components learn of the change through a broadcast rather than
                         // reading the preference.
@@ -210,9 +211,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 2: {
                 final int id = compoundButton.getId();
                 // Type 2 is the account and privacy screen; unmatched ids do nothing.
-                if (id != 2131364329) {
-                    if (id != 2131364323) {
-                        if (id != 2131364334) {
+                if (id != R.id.read_receipt_toggle) {
+                    if (id != R.id.dnd_toggle) {
+                        if (id != R.id.last_seen_toggle) {
                             break;
                         }
                         // While a server change is pending, a new flip is undone by restoring the
@@ -221,7 +222,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                             ((AccountAndPrivacy)target).lastSeenToggle.setChecked(RcsAppContext.instance.getSettingsManager().getPreferences().isLastSeenVisible());
                             break;
                         }
-                        ((AccountAndPrivacy)this.target).showProgressDialog(0, 2131952319, true, true, null);
+                        ((AccountAndPrivacy)this.target).showProgressDialog(0, R.string.general_loading, true, true, null);
                         ((AccountAndPrivacy)target).isToggling = true;
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         final CinRequest packet = j0_2.n(38L, (byte)1);
@@ -258,7 +259,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         ((AccountAndPrivacy)target).readReceiptToggle.setChecked(RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("MESSAGE_READ_REPLY", true));
                         break;
                     }
-                    ((AccountAndPrivacy)this.target).showProgressDialog(0, 2131952319, true, true, null);
+                    ((AccountAndPrivacy)this.target).showProgressDialog(0, R.string.general_loading, true, true, null);
                     ((AccountAndPrivacy)target).isToggling = true;
                     final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     final CinRequest packet = j0_2.n(40L, (byte)1);
@@ -285,7 +286,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         else {
                             ((PreviewPictureActivity)previewPictureActivity).selectBox.setChecked(false);
                             ((PreviewPictureActivity)previewPictureActivity).originalBox.setChecked(false);
-                            ToastUtils.show((Context)previewPictureActivity, ((PreviewPictureActivity)previewPictureActivity).getString(2131951833, new Object[] { String.valueOf(previewPictureActivity.startIndex) }));
+                            ToastUtils.show((Context)previewPictureActivity, ((PreviewPictureActivity)previewPictureActivity).getString(R.string.chat_selectpicture_limit, new Object[] { String.valueOf(previewPictureActivity.startIndex) }));
                         }
                     }
                     else {

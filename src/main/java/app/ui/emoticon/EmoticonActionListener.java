@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Click handler for the emoticon detail buttons: mode 0 cancels and removes the package, any other
@@ -44,10 +45,10 @@ public final class EmoticonActionListener implements View.OnClickListener {
                 // Both actions need network access and mounted external storage, checked in that
                 // order, and stop with a toast on the first failure.
                 if (!NetworkStateMonitor.isNetworkAvailable(fragment.getActivity())) {
-                    ToastUtils.showToast(2131952908, fragment.getActivity());
+                    ToastUtils.showToast(R.string.network_hint_no, fragment.getActivity());
                     return;
                 } else if (!Environment.getExternalStorageState().equals("mounted")) {
-                    ToastUtils.showWarningToast(2131952423, fragment.getActivity());
+                    ToastUtils.showWarningToast(R.string.general_sdcard_not_exist, fragment.getActivity());
                     return;
                 } else {
                     EmoticonItem item = fragment.emoticon;
@@ -110,10 +111,10 @@ public final class EmoticonActionListener implements View.OnClickListener {
             default:
                 int i = EmoticonDetailFragment.TYPE_DETAIL;
                 if (!NetworkStateMonitor.isNetworkAvailable(fragment.getActivity())) {
-                    ToastUtils.showToast(2131952908, fragment.getActivity());
+                    ToastUtils.showToast(R.string.network_hint_no, fragment.getActivity());
                     return;
                 } else if (!Environment.getExternalStorageState().equals("mounted")) {
-                    ToastUtils.showWarningToast(2131952423, fragment.getActivity());
+                    ToastUtils.showWarningToast(R.string.general_sdcard_not_exist, fragment.getActivity());
                     return;
                 } else if (fragment.emoticon != null) {
                     // A local path that is empty or "0" takes the full path: tracking, both

@@ -29,6 +29,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.io.File;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Detail screen for one emoticon package. The version field acts as a state: 2 means downloading
@@ -89,18 +90,18 @@ public class EmoticonDetailFragment extends BaseFragment {
             if (desc == null) {
                 desc = "";
             }
-            descriptionText.setText(String.format(getString(2131951842), desc));
+            descriptionText.setText(String.format(getString(R.string.chat_stickerstore_detail_developer), desc));
             // An empty or "0" path shows the fixed validity text instead of the formatted one.
             if (TextUtils.isEmpty(emoticon.localPath) || emoticon.localPath.equals("0")) {
-                validityText.setText(2131951845);
+                validityText.setText(R.string.chat_stickerstore_free);
             } else {
                 validityText.setText(getString(
-                        2131952392,
+                        R.string.general_purchaseemotion,
                         emoticon.localPath + emoticon.description
                 ));
             }
         }
-        priceText.setText(String.format(getString(2131951843), totalSize));
+        priceText.setText(String.format(getString(R.string.chat_stickerstore_detail_size), totalSize));
         String thumbPath = "";
         if (emoticon != null) {
             thumbPath = emoticon.getThumbPath(getContext());
@@ -161,8 +162,8 @@ public class EmoticonDetailFragment extends BaseFragment {
 
     public final void showDownloadDisabled() {
         resetProgress();
-        downloadButton.setText(2131951844);
-        downloadButton.setTextColor(getResources().getColor(2131099859));
+        downloadButton.setText(R.string.chat_stickerstore_download);
+        downloadButton.setTextColor(getResources().getColor(R.color.emoticon_packagebean_install_ok));
         downloadButton.setBackgroundResource(2131231026);
         downloadButton.setClickable(false);
     }
@@ -219,7 +220,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                 if (resultCode == 1048579) {
                     downloadButton.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
-                    statusText.setText(2131951840);
+                    statusText.setText(R.string.chat_sticker_details_installing);
                     sizeText.setText(totalSize);
                     progressBar.setProgress(100);
                 } else if (resultCode == 1048580) {
@@ -229,7 +230,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                     progressLayout.setVisibility(View.VISIBLE);
                     long index = bundle.getInt("index");
                     long total = emoticon.expireTime;
-                    statusText.setText(2131952018);
+                    statusText.setText(R.string.emoticon_downloading);
                     // Example: index 300 of total 1200 gives 25. Progress only moves forward, so
                     // late or repeated events cannot move the bar back.
                     int progress = (int) (100L * index / total);
@@ -329,7 +330,7 @@ public class EmoticonDetailFragment extends BaseFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558729;
+        return R.layout.fragment_emoticon_detail;
     }
 
     @Override
@@ -345,17 +346,17 @@ public class EmoticonDetailFragment extends BaseFragment {
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-        thumbnail = rootView.findViewById(2131362790);
-        nameText = rootView.findViewById(2131362802);
-        validityText = rootView.findViewById(2131362804);
-        descriptionText = rootView.findViewById(2131362795);
-        priceText = rootView.findViewById(2131362801);
-        sizeText = rootView.findViewById(2131362800);
-        downloadButton = rootView.findViewById(2131362796);
-        progressLayout = rootView.findViewById(2131362799);
-        deleteButton = rootView.findViewById(2131362797);
-        statusText = rootView.findViewById(2131362798);
-        progressBar = rootView.findViewById(2131362803);
+        thumbnail = rootView.findViewById(R.id.emoticon_detail_thumbnail);
+        nameText = rootView.findViewById(R.id.emoticon_detail_name_text);
+        validityText = rootView.findViewById(R.id.emoticon_detail_validity_text);
+        descriptionText = rootView.findViewById(R.id.emoticon_detail_description_text);
+        priceText = rootView.findViewById(R.id.emoticon_detail_price_text);
+        sizeText = rootView.findViewById(R.id.emoticon_detail_size_text);
+        downloadButton = rootView.findViewById(R.id.emoticon_detail_download_button);
+        progressLayout = rootView.findViewById(R.id.emoticon_detail_progress_layout);
+        deleteButton = rootView.findViewById(R.id.emoticon_detail_delete_button);
+        statusText = rootView.findViewById(R.id.emoticon_detail_status_text);
+        progressBar = rootView.findViewById(R.id.emoticon_detail_progress_bar);
         // The button stays disabled until an item is known; the shop-list handler turns it on
         // later.
         if (emoticon == null) {

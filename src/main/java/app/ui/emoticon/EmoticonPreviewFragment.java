@@ -27,6 +27,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.io.File;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Preview screen that shows one emoticon's large image and downloads it when the local copy is
@@ -174,11 +175,11 @@ public class EmoticonPreviewFragment extends BaseFragment {
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-        thumbnail = rootView.findViewById(2131362793);
-        descriptionText = rootView.findViewById(2131362794);
-        placeholderLayout = rootView.findViewById(2131362686);
-        retryView = rootView.findViewById(2131362791);
-        loadingView = rootView.findViewById(2131362792);
+        thumbnail = rootView.findViewById(R.id.emoticon_preview_thumbnail);
+        descriptionText = rootView.findViewById(R.id.emoticon_preview_description_text);
+        placeholderLayout = rootView.findViewById(R.id.emoticon_preview_placeholder_layout);
+        retryView = rootView.findViewById(R.id.emoticon_preview_retry_view);
+        loadingView = rootView.findViewById(R.id.emoticon_preview_loading_view);
         retryView.setOnClickListener(retryListener);
     }
 

@@ -21,6 +21,7 @@ import app.group.actions.BackgroundLoadTask;
 import app.imaging.ImageUtils;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles editor actions for several screens chosen by kind, and the target's type depends on that
@@ -77,7 +78,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         startImageSearch(localImageSearchActivity);
                         break;
                     }
-                    ToastUtils.showMessage(2131952356, localImageSearchActivity);
+                    ToastUtils.showMessage(R.string.general_no_internet, localImageSearchActivity);
                     return true;
                 }
                 return false;

@@ -15,6 +15,7 @@ import app.notify.SelfCardHandler;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Index 0 closes the screen, and any other index sends the status taken from the tapped view's
@@ -50,7 +51,7 @@ public final class ExpressionClickListener implements View.OnClickListener {
                         // The loading dialog is created lazily and reused, and it is shown only if
                         // it is not already visible.
                         if (activity.loadingDialog == null) {
-                            activity.loadingDialog = DialogUtils.showLoading(activity, activity.getString(2131952386), true, null);
+                            activity.loadingDialog = DialogUtils.showLoading(activity, activity.getString(R.string.general_pleasewait), true, null);
                         }
                         if (!activity.loadingDialog.isShowing()) {
                             activity.loadingDialog.show();
@@ -65,7 +66,7 @@ public final class ExpressionClickListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    ToastUtils.showToast(2131952908, RcsAppContext.instance.getContext());
+                    ToastUtils.showToast(R.string.network_hint_no, RcsAppContext.instance.getContext());
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayStoryActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Turns a horizontal swipe on the story view into a return to the main screen, with one animation
@@ -32,10 +33,10 @@ public final class StoryTouchListener implements View.OnTouchListener {
                 // A finger that ends to the right of where it started counts as one direction, and
                 // one that ends to the left as the other.
                 if (f < x10) {
-                    playStoryActivity.returnToMain(2130771980, 2130771983);
+                    playStoryActivity.returnToMain(R.anim.activity_left_in, R.anim.activity_right_out);
                     return true;
                 } else if (this.downX > motionEvent.getX()) {
-                    playStoryActivity.returnToMain(2130771982, 2130771981);
+                    playStoryActivity.returnToMain(R.anim.activity_right_in, R.anim.activity_left_out);
                     return true;
                 } else {
                     // No horizontal movement is not a swipe; resetting lets the next move event

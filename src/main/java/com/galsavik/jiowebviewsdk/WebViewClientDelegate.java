@@ -117,7 +117,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                 if (jioCareWebviewActivity.loadingDialog == null) {
                     String gettingInfoText = RcsAppContext.instance.getContext().getString(R.string.getting_info);
                     String proceedText = RcsAppContext.instance.getContext().getString(R.string.Proceed);
-                    String messageText = RcsAppContext.instance.getContext().getString(2131952212);
+                    String messageText = RcsAppContext.instance.getContext().getString(R.string.general_close);
                     String cancelText = RcsAppContext.instance.getContext().getString(R.string.cancel);
                     jioCareWebviewActivity.loadingDialog = DialogUtils.createDialog(jioCareWebviewActivity, 0, gettingInfoText, proceedText, messageText, cancelText, new BundleNotificationTextHelper(this, handler, 11), true);
                     jioCareWebviewActivity.loadingDialog.setCanceledOnTouchOutside(false);

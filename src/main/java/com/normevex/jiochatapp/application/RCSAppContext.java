@@ -85,6 +85,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import com.normevex.jiochatapp.R;
 
 public class RCSAppContext extends IAppContext implements DataBroadcasterListener, NetworkManager.InternetConnectivityCallBack{
 	
@@ -936,7 +937,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	 */
 	public int getColorValueByID(String userId) {
 		// color palette array resource
-		int[] colorsTab = context.getResources().getIntArray(2130903044);
+		int[] colorsTab = context.getResources().getIntArray(R.array.avtar_bg_colors);
 	    String colorLastStr = "0";
 	    if (userId != null) {
 	    	if (userId.length() > 0) {

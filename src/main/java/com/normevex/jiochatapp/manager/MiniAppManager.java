@@ -52,6 +52,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.normevex.jiochatapp.R;
 
 public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GPSTracker.LocationListener {
     private static final String TAG = "MiniAppManager";
@@ -158,8 +159,8 @@ public class MiniAppManager implements DataBroadcast.DataBroadcasterListener, GP
               }
               break;
             }
-            DialogUtils.showDialog(mActivity, 0, null, mActivity.getString(2131755134),
-                    mActivity.getString(2131755571), mActivity.getString(2131755393),
+            DialogUtils.showDialog(mActivity, 0, null, mActivity.getString(R.navigation.location_off_message),
+                    mActivity.getString(R.navigation.location_off_settings), mActivity.getString(R.navigation.location_off_cancel),
                     new LocationSettingsDialogListener(this), false);
             break;
 

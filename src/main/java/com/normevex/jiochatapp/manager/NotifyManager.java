@@ -37,6 +37,7 @@ import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles app-level notification broadcasts and update-check callbacks. It registers its own
@@ -193,7 +194,7 @@ public class NotifyManager
         RcsAppContext.instance.getContext().getString(2131755659), 
         RcsAppContext.instance.getContext().getString(2131755236), 
         RcsAppContext.instance.getContext().getString(2131755408), 
-        RcsAppContext.instance.getContext().getString(2131755393), 
+        RcsAppContext.instance.getContext().getString(R.navigation.location_off_cancel), 
         -1, this.mPCUploadContactDialogListener)
         .setCanceledOnTouchOutside(false);
     }

@@ -20,17 +20,17 @@ import java.util.regex.Pattern;
 public class SmileyManager {
 
 	String[] smileyCodes;
-	int[] smileyResIds = {2131233934, 2131233935, 2131233936, 2131233937, 2131233938, 2131233939, 2131233940, 2131233941,
-			2131233942, 2131233943, 2131233944, 2131233945, 2131233946, 2131233947, 2131233948, 2131233949, 2131233950,
-			2131233951, 2131233952, 2131233953, 2131233954, 2131233955, 2131233956, 2131233957, 2131233958, 2131233959,
-			2131233960, 2131233961, 2131233962, 2131233963, 2131233964, 2131233965, 2131233966, 2131233967, 2131233968,
-			2131233969, 2131233970, 2131233971, 2131233972, 2131233973, 2131233974, 2131233975, 2131233976, 2131233977,
-			2131233978, 2131233979, 2131233980, 2131233981, 2131233982, 2131233983, 2131233984, 2131233985, 2131233986,
-			2131233987, 2131233988, 2131233989, 2131233990, 2131233991, 2131233992, 2131233993, 2131233994, 2131233995,
-			2131233996, 2131233997};
+	int[] smileyResIds = {R.drawable.smiley_00, R.drawable.smiley_01, R.drawable.smiley_02, R.drawable.smiley_03, R.drawable.smiley_04, R.drawable.smiley_05, R.drawable.smiley_06, R.drawable.smiley_07,
+			R.drawable.smiley_08, R.drawable.smiley_09, R.drawable.smiley_10, R.drawable.smiley_11, R.drawable.smiley_12, R.drawable.smiley_13, R.drawable.smiley_14, R.drawable.smiley_15, R.drawable.smiley_16,
+			R.drawable.smiley_17, R.drawable.smiley_18, R.drawable.smiley_19, R.drawable.smiley_20, R.drawable.smiley_21, R.drawable.smiley_22, R.drawable.smiley_23, R.drawable.smiley_24, R.drawable.smiley_25,
+			R.drawable.smiley_26, R.drawable.smiley_27, R.drawable.smiley_28, R.drawable.smiley_29, R.drawable.smiley_30, R.drawable.smiley_31, R.drawable.smiley_32, R.drawable.smiley_33, R.drawable.smiley_34,
+			R.drawable.smiley_35, R.drawable.smiley_36, R.drawable.smiley_37, R.drawable.smiley_38, R.drawable.smiley_39, R.drawable.smiley_40, R.drawable.smiley_41, R.drawable.smiley_42, R.drawable.smiley_43,
+			R.drawable.smiley_44, R.drawable.smiley_45, R.drawable.smiley_46, R.drawable.smiley_47, R.drawable.smiley_48, R.drawable.smiley_49, R.drawable.smiley_50, R.drawable.smiley_51, R.drawable.smiley_52,
+			R.drawable.smiley_53, R.drawable.smiley_54, R.drawable.smiley_55, R.drawable.smiley_56, R.drawable.smiley_57, R.drawable.smiley_58, R.drawable.smiley_59, R.drawable.smiley_60, R.drawable.smiley_61,
+			R.drawable.smiley_62, R.drawable.smiley_63};
 	String smileyPattern;
 	public static final int SMILEY_DEL_RES_ID = R.drawable.chatmsg_smile_bt_delete;
-	public static final int SMILEY_INVALID_RES_ID = 2131234060;
+	public static final int SMILEY_INVALID_RES_ID = R.drawable.smiley_invalid;
 	Context context;
 
 	/**

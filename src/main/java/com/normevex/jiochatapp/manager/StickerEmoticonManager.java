@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Holds the single built-in sticker package. All data is static and is built once, when the class
@@ -21,22 +22,22 @@ public class StickerEmoticonManager {
 
     // drawable resource ids of the sticker icons
     private static int[] iconResIds = {
-            2131233016,
-            2131233024,
-            2131233025,
-            2131233026,
-            2131233027,
-            2131233028,
-            2131233029,
-            2131233030,
-            2131233031,
-            2131233017,
-            2131233018,
-            2131233019,
-            2131233020,
-            2131233021,
-            2131233022,
-            2131233023};
+            R.drawable.sticker_hi_01,
+            R.drawable.sticker_hi_02,
+            R.drawable.sticker_hi_03,
+            R.drawable.sticker_hi_04,
+            R.drawable.sticker_hi_05,
+            R.drawable.sticker_hi_06,
+            R.drawable.sticker_hi_07,
+            R.drawable.sticker_hi_08,
+            R.drawable.sticker_hi_09,
+            R.drawable.sticker_hi_10,
+            R.drawable.sticker_hi_11,
+            R.drawable.sticker_hi_12,
+            R.drawable.sticker_hi_13,
+            R.drawable.sticker_hi_14,
+            R.drawable.sticker_hi_15,
+            R.drawable.sticker_hi_16};
 
     /**
      * The id, icon, size and resource arrays are read by the same index up to iconResIds.length. A

@@ -72,6 +72,7 @@ import app.session.CallNotificationHandler;
 import app.contact.sync.ContactSyncHelper;
 import kotlinx.coroutines.y_2;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 public abstract class NavigationUtils {
 
@@ -962,13 +963,13 @@ public abstract class NavigationUtils {
         } else if (e.getType() == AVException.Type.PEER_IS_BLACK_LISTED) {
           Bundle errorBundle = new Bundle();
           errorBundle.putString("message_key",
-                  context.getString(2131953580));
+                  context.getString(R.string.voice_blocked_contact));
           errorBundle.putString("positive_key",
-                  context.getString(2131952371));
+                  context.getString(R.string.general_ok));
           startErrorActivity(context, errorBundle);
         } else if (e.getType() == AVException.Type.ALREADY_IN_OTHER_CALL) {
           Toast.makeText(context,
-                  2131952548,
+                  R.string.hd_call_in_progress,
                   Toast.LENGTH_SHORT).show();
         }
       }
@@ -990,9 +991,9 @@ public abstract class NavigationUtils {
   public static void showErrorDialog(Context activity) {
     Bundle errorBundle = new Bundle();
     errorBundle.putString("message_key",
-            activity.getString(2131952049));
+            activity.getString(R.string.error_no_camera));
     errorBundle.putString("positive_key",
-            activity.getString(2131952371));
+            activity.getString(R.string.general_ok));
     startErrorActivity(activity, errorBundle);
   }
 
@@ -1041,7 +1042,7 @@ public abstract class NavigationUtils {
         // the user.
         instance.getErrorDialog((Activity) context, resultCode, 9000).show();
       } else {
-        ToastUtils.showToastRes(2131952322, context);
+        ToastUtils.showToastRes(R.string.general_location_show, context);
       }
     } else {
       intent = new Intent();

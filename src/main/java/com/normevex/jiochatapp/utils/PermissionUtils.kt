@@ -135,6 +135,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
+import com.normevex.jiochatapp.R
 abstract class PermissionUtils {
 
     companion object {
@@ -187,16 +188,16 @@ abstract class PermissionUtils {
 
         @JvmField
         val LOGO_DRAWABLES = intArrayOf(
-            2131231394, 2131231395, 2131231396, 2131231397, 2131231398, 2131231399, 2131231400,
-            2131231401, 2131231402, 2131231403, 2131231404, 2131231405, 2131231406, 2131231407, 2131231408,
-            2131231409, 2131231410, 2131231411, 2131231412, 2131231413
+            R.drawable.template_logo_00, R.drawable.template_logo_01, R.drawable.template_logo_02, R.drawable.template_logo_03, R.drawable.template_logo_04, R.drawable.template_logo_05, R.drawable.template_logo_06,
+            R.drawable.template_logo_07, R.drawable.template_logo_08, R.drawable.template_logo_09, R.drawable.template_logo_10, R.drawable.template_logo_11, R.drawable.template_logo_12, R.drawable.template_logo_13, R.drawable.template_logo_14,
+            R.drawable.template_logo_15, R.drawable.template_logo_16, R.drawable.template_logo_17, R.drawable.template_logo_18, R.drawable.template_logo_19
         )
 
         @JvmField
         val TEMPLATE_NAMES = intArrayOf(
-            2131952268, 2131952262, 2131952256, 2131952257, 2131952254, 2131952260, 2131952270,
-            2131952252, 2131952255, 2131952269, 2131952251, 2131952265, 2131952253, 2131952266, 2131952267,
-            2131952264, 2131952258, 2131952263, 2131952259, 2131952261
+            R.string.general_emotion_talktome, R.string.general_emotion_noughty, R.string.general_emotion_creative, R.string.general_emotion_excitting, R.string.general_emotion_cool, R.string.general_emotion_irritated, R.string.general_emotion_worried,
+            R.string.general_emotion_bored, R.string.general_emotion_crazy, R.string.general_emotion_tired, R.string.general_emotion_angry, R.string.general_emotion_sad, R.string.general_emotion_complacent, R.string.general_emotion_sick, R.string.general_emotion_sleepy,
+            R.string.general_emotion_romantic, R.string.general_emotion_happy, R.string.general_emotion_party, R.string.general_emotion_heartbroken, R.string.general_emotion_none
         )
 
         @JvmStatic
@@ -332,7 +333,7 @@ abstract class PermissionUtils {
             }
             if (isEnded) {
                 view.visibility = 0
-                statusView.text = RcsAppContext.instance.context.getString(2131952549)
+                statusView.text = RcsAppContext.instance.context.getString(R.string.hdcall_ongoing_indicator_text)
                 view.findViewById<TextView>(2131363772).text = ""
                 return
             }
@@ -411,21 +412,21 @@ abstract class PermissionUtils {
         @JvmStatic
         fun getTemplateTitle(context: Context, gson: JsonObject): String {
             val templateName = when (TemplateType.fromValue(getTemplateType(gson))) {
-                TemplateType.TEMPLATE_GENERIC_LIST -> context.getString(2131953235)
-                TemplateType.TEMPLATE_BIRTHDAY_LIST -> context.getString(2131953233)
+                TemplateType.TEMPLATE_GENERIC_LIST -> context.getString(R.string.push_generic_list)
+                TemplateType.TEMPLATE_BIRTHDAY_LIST -> context.getString(R.string.push_birthday_list)
                 TemplateType.TEMPLATE_INVOICE_LIST -> {
                     // The invoice title depends on whether a money request has been initiated.
                     val titleId = if (getRequestMoneyStatus(gson) == RequestMoney.REQUEST_MONEY_INITIATED.value)
-                        2131953236
+                        R.string.push_invoice_list
                     else
-                        2131953237
+                        R.string.push_invoice_list_not_initiated
                     context.getString(titleId)
                 }
-                TemplateType.TEMPLATE_TASK_LIST -> context.getString(2131953242)
-                TemplateType.TEMPLATE_MONTHLY_BUDGET_LIST -> context.getString(2131953239)
-                TemplateType.TEMPLATE_LOG_BOOK_LIST -> context.getString(2131953238)
-                TemplateType.TEMPLATE_CHECK_LIST -> context.getString(2131953234)
-                TemplateType.TEMPLATE_DAILY_TIME_TABLE_LIST -> context.getString(2131953243)
+                TemplateType.TEMPLATE_TASK_LIST -> context.getString(R.string.push_task_list)
+                TemplateType.TEMPLATE_MONTHLY_BUDGET_LIST -> context.getString(R.string.push_monthly_budget_list)
+                TemplateType.TEMPLATE_LOG_BOOK_LIST -> context.getString(R.string.push_log_book_list)
+                TemplateType.TEMPLATE_CHECK_LIST -> context.getString(R.string.push_checklist_list)
+                TemplateType.TEMPLATE_DAILY_TIME_TABLE_LIST -> context.getString(R.string.push_timetable_list)
                 else -> ""
             }
             return templateName
@@ -557,11 +558,11 @@ abstract class PermissionUtils {
                     if (RcsAppContext.instance.callManager.joined
                         && !RcsAppContext.instance.callManager.session.sessionId.equals(sessionId)
                     ) {
-                        ToastHelper.showToast(2131952501, context)
+                        ToastHelper.showToast(R.string.global_voicemessages, context)
                         return
                     }
                     if (TextUtils.isEmpty(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)) {
-                        ToastHelper.showToast(context, context.resources.getString(2131953303))
+                        ToastHelper.showToast(context, context.resources.getString(R.string.scan_loadfail))
                         return
                     }
                     // Rejoining the ongoing call reopens its screen without fetching details.
@@ -584,7 +585,7 @@ abstract class PermissionUtils {
                     }
                     // The dialog is kept in progressDialog so it is still reachable after this
                     // method returns.
-                    val dialog = DialogFactory.createProgressDialog(context, context.getString(2131952386), false, null)
+                    val dialog = DialogFactory.createProgressDialog(context, context.getString(R.string.general_pleasewait), false, null)
                     progressDialog = dialog
                     dialog.show()
                     val headers = ChatTextFormatter.buildAuthParams(false) as MutableMap<String, String>
@@ -595,7 +596,7 @@ abstract class PermissionUtils {
                     return
                 }
             }
-            ToastHelper.showToast(2131952501, context)
+            ToastHelper.showToast(R.string.global_voicemessages, context)
         }
 
         @JvmStatic
@@ -628,14 +629,14 @@ abstract class PermissionUtils {
         @JvmStatic
         fun getTemplateName(i: Int, context: Context): String {
             return when (TemplateType.fromValue(i)) {
-                TemplateType.TEMPLATE_GENERIC_LIST -> context.getString(2131952682)
-                TemplateType.TEMPLATE_BIRTHDAY_LIST -> context.getString(2131952680)
-                TemplateType.TEMPLATE_INVOICE_LIST -> context.getString(2131952683)
-                TemplateType.TEMPLATE_TASK_LIST -> context.getString(2131952690)
-                TemplateType.TEMPLATE_MONTHLY_BUDGET_LIST -> context.getString(2131952686)
-                TemplateType.TEMPLATE_LOG_BOOK_LIST -> context.getString(2131952685)
-                TemplateType.TEMPLATE_CHECK_LIST -> context.getString(2131952681)
-                TemplateType.TEMPLATE_DAILY_TIME_TABLE_LIST -> context.getString(2131952691)
+                TemplateType.TEMPLATE_GENERIC_LIST -> context.getString(R.string.label_generic_list)
+                TemplateType.TEMPLATE_BIRTHDAY_LIST -> context.getString(R.string.label_birthday_list)
+                TemplateType.TEMPLATE_INVOICE_LIST -> context.getString(R.string.label_invoice_list)
+                TemplateType.TEMPLATE_TASK_LIST -> context.getString(R.string.label_task_list)
+                TemplateType.TEMPLATE_MONTHLY_BUDGET_LIST -> context.getString(R.string.label_monthly_budget_list)
+                TemplateType.TEMPLATE_LOG_BOOK_LIST -> context.getString(R.string.label_log_book_list)
+                TemplateType.TEMPLATE_CHECK_LIST -> context.getString(R.string.label_checklist_list)
+                TemplateType.TEMPLATE_DAILY_TIME_TABLE_LIST -> context.getString(R.string.label_timetable_list)
                 else -> ""
             }
         }
@@ -1311,7 +1312,7 @@ abstract class PermissionUtils {
                 return
             }
             (context.getSystemService("clipboard") as ClipboardManager).text = text
-            Toast.makeText(context, context.getString(2131953507), 0).show()
+            Toast.makeText(context, context.getString(R.string.toast_text_copied), 0).show()
         }
 
         @JvmStatic
@@ -1345,7 +1346,7 @@ abstract class PermissionUtils {
                 if (session != null) {
                     if (session.sessionType == 4) {
                         sharingIntent.putExtra(
-                            Intent.EXTRA_TEXT, context.resources.getString(2131952104) +
+                            Intent.EXTRA_TEXT, context.resources.getString(R.string.explore_forward) +
                                     "\n" + String.format(
                                 "https://share.example/channel/%1\$s/%2\$s",
                                 msg.from, 1
@@ -1381,8 +1382,8 @@ abstract class PermissionUtils {
         @JvmStatic
         fun showSettingsDialog(context: Context, requestCode: Int, message: String?) {
             DialogFactory.showConfirmDialog(
-                context, message, "", context.resources.getString(2131952434),
-                context.resources.getString(2131953197), ContextActionListener(context, 3), true, requestCode
+                context, message, "", context.resources.getString(R.string.general_setting),
+                context.resources.getString(R.string.public_add_find_cancel), ContextActionListener(context, 3), true, requestCode
             )
         }
 
@@ -1392,7 +1393,7 @@ abstract class PermissionUtils {
             // shared.
             val entity = (base as MessageImageText).list[0] as ImageTextEntity
             val intent = Intent("android.intent.action.SEND")
-            val text = entity.title + "\n\n" + context.resources.getString(2131951805) + "\n"
+            val text = entity.title + "\n\n" + context.resources.getString(R.string.channel_share_msg) + "\n"
             try {
                 // The snapshot is named after the entry id, so sharing the same post again
                 // overwrites the earlier file.
@@ -1446,7 +1447,7 @@ abstract class PermissionUtils {
                 }
                 return
             } catch (e: IOException) {
-                ToastHelper.showToast(2131952436, context)
+                ToastHelper.showToast(R.string.general_sharefailed, context)
             }
         }
 

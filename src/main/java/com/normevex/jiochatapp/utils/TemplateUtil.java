@@ -32,6 +32,7 @@ import java.util.TreeSet;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.normevex.jiochatapp.R;
 
 /**
  * Static helpers that build, read and rewrite the JSON body of template chat messages, plus the
@@ -305,28 +306,28 @@ public class TemplateUtil {
         // An unknown type leaves the title empty.
         switch (TemplateType.fromId(templateTypeId)) {
             case TEMPLATE_GENERIC_LIST:
-                title = context.getString(2131755805);
+                title = context.getString(R.navigation.template_title_generic_list);
                 break;
             case TEMPLATE_CHECK_LIST:
-                title = context.getString(2131755804);
+                title = context.getString(R.navigation.template_title_check_list);
                 break;
             case TEMPLATE_BIRTHDAY_LIST:
-                title = context.getString(2131755803);
+                title = context.getString(R.navigation.template_title_birthday_list);
                 break;
             case TEMPLATE_INVOICE_LIST:
-                title = context.getString(2131755806);
+                title = context.getString(R.navigation.template_title_invoice_list);
                 break;
             case TEMPLATE_LOG_BOOK_LIST:
-                title = context.getString(2131755808);
+                title = context.getString(R.navigation.template_title_log_book_list);
                 break;
             case TEMPLATE_MONTHLY_BUDGET_LIST:
-                title = context.getString(2131755809);
+                title = context.getString(R.navigation.template_title_monthly_budget_list);
                 break;
             case TEMPLATE_DAILY_TIME_TABLE_LIST:
-                title = context.getString(2131755814);
+                title = context.getString(R.navigation.template_title_daily_time_table_list);
                 break;
             case TEMPLATE_TASK_LIST:
-                title = context.getString(2131755813);
+                title = context.getString(R.navigation.template_title_task_list);
                 break;
         }
         return title;
@@ -348,13 +349,13 @@ public class TemplateUtil {
         String message = "";
         switch (TemplateType.fromId(getTemplateTypeId(templateJsonObject))) {
             case TEMPLATE_GENERIC_LIST:
-                message = context.getString(2131756255);
+                message = context.getString(R.navigation.template_message_generic_list);
                 break;
             case TEMPLATE_CHECK_LIST:
-                message = context.getString(2131756254);
+                message = context.getString(R.navigation.template_message_check_list);
                 break;
             case TEMPLATE_BIRTHDAY_LIST:
-                message = context.getString(2131756253);
+                message = context.getString(R.navigation.template_message_birthday_list);
                 break;
             case TEMPLATE_INVOICE_LIST:
                 boolean isRequestMoney = getRequestMoneyStatus(templateJsonObject) ==
@@ -362,23 +363,23 @@ public class TemplateUtil {
 
                 message = forPreview ?
                         context.getString(isRequestMoney ?
-                                2131755807 :
-                                2131755806) :
+                                R.navigation.template_preview_request_money :
+                                R.navigation.template_title_invoice_list) :
                         context.getString(isRequestMoney ?
-                                2131756256 :
-                                2131756257);
+                                R.navigation.template_message_request_money :
+                                R.navigation.template_message_invoice_list);
                 break;
             case TEMPLATE_MONTHLY_BUDGET_LIST:
-                message = context.getString(2131756260);
+                message = context.getString(R.navigation.template_message_monthly_budget_list);
                 break;
             case TEMPLATE_LOG_BOOK_LIST:
-                message = context.getString(2131756259);
+                message = context.getString(R.navigation.template_message_log_book_list);
                 break;
             case TEMPLATE_DAILY_TIME_TABLE_LIST:
-                message = context.getString(2131756264);
+                message = context.getString(R.navigation.template_message_daily_time_table_list);
                 break;
             case TEMPLATE_TASK_LIST:
-                message = context.getString(2131756263);
+                message = context.getString(R.navigation.template_message_task_list);
                 break;
         }
         return message;

@@ -11,6 +11,7 @@ import app.swipe.list.CallLogLongClickListener;
 import camera.CameraFragment;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.navigation.ListPopupWindow;
+import com.normevex.jiochatapp.R;
 
 /**
  * The program's touch listeners that its shrinker merged into one class and moved into this
@@ -81,7 +82,7 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                     fragment.handler.removeCallbacks(fragment.actionCallback);
                     fragment.emoticonHost.finishVoiceNote();
                     // the panel's hint, "Release to send" while held (VoicePlaybackView.setActive), back to its own
-                    fragment.label.setText(2131951851);
+                    fragment.label.setText(R.string.chat_voice_begin);
                 }
                 return false;
             }

@@ -296,7 +296,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
     public final Dialog createPermissionDialog(Context context, String message, int icon, DraviNoController controller) {
         return DialogUtils.buildDialog(context, "",
                 message,
-                context.getResources().getString(2131952434), context.getString(2131953197),
+                context.getResources().getString(R.string.general_setting), context.getString(R.string.public_add_find_cancel),
                 new g_2(this, 4, context, controller),
                 true, icon);
     }
@@ -317,13 +317,13 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             if (currentCall().callType == CallType.AUDIO) {
                 if (!PermissionUtils.hasAudioPermission(this)) {
                     permissionDialog =
-                            createPermissionDialog(this, (getResources().getString(2131952902)),
+                            createPermissionDialog(this, (getResources().getString(R.string.ncompatibility_microphone)),
                                     2131232172,
                                     callController()
                             );
                 } else if (!PermissionUtils.hasBluetoothPermission(this)) {
                     permissionDialog =
-                            createPermissionDialog(this, (getResources().getString(2131952903)),
+                            createPermissionDialog(this, (getResources().getString(R.string.ncompatibility_nearbydevices)),
                                     2131232173,
                                     callController()
                             );
@@ -331,19 +331,19 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             } else {
                 if (!PermissionUtils.hasCameraPermission(this)) {
                     permissionDialog =
-                            createPermissionDialog(this, (getResources().getString(2131952899)),
+                            createPermissionDialog(this, (getResources().getString(R.string.ncompatibility_camera)),
                                     2131232169,
                                     callController()
                             );
                 } else if (!PermissionUtils.hasAudioPermission(this)) {
                     permissionDialog =
-                            createPermissionDialog(this, (getResources().getString(2131952902)),
+                            createPermissionDialog(this, (getResources().getString(R.string.ncompatibility_microphone)),
                                     2131232172,
                                     callController()
                             );
                 } else if (!PermissionUtils.hasBluetoothPermission(this)) {
                     permissionDialog =
-                            createPermissionDialog(this, (getResources().getString(2131952903)),
+                            createPermissionDialog(this, (getResources().getString(R.string.ncompatibility_nearbydevices)),
                                     2131232173,
                                     callController()
                             );
@@ -529,7 +529,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
 
                     if (call.connected) {
 
-                        status = getString(2131952200);
+                        status = getString(R.string.general_callReConnecting);
 
                     } else {
 
@@ -540,24 +540,24 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
 
                 } else if (sessionStatus == SessionStatus.CALLING) {
 
-                    status = getString(2131952202);
+                    status = getString(R.string.general_callconnecting);
 
                 } else if (sessionStatus == SessionStatus.RINGING) {
 
-                    status = getString(2131952205);
+                    status = getString(R.string.general_callrequest);
 
                 } else if (sessionStatus == SessionStatus.PEER_RINGING) {
 
-                    status = getString(2131952204);
+                    status = getString(R.string.general_calling);
 
                 } else if (sessionStatus == SessionStatus.END_CALL) {
 
-                    status = getString(2131952203);
+                    status = getString(R.string.general_callends);
 
                 } else if (sessionStatus == SessionStatus.BUSY) {
 
                     status = String.format(
-                            getString(2131952474),
+                            getString(R.string.general_userIsOnAnotherCall),
                             call.remote.contact.getDisplayName()
                     );
                 }
@@ -565,21 +565,21 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
                 // Any state not handled above, or an empty result, falls back to a default string.
                 if (TextUtils.isEmpty(status)) {
 
-                    status = getString(2131951904);
+                    status = getString(R.string.connected);
                 }
 
             } else if (command == Command.decline) {
 
-                status = getString(2131952198);
+                status = getString(R.string.general_callDeclined);
 
             } else if (command == Command.notAnswered
                     || command == Command.outGoingTimeOut) {
 
-                status = getString(2131952199);
+                status = getString(R.string.general_callNotAnswered);
 
             } else {
 
-                status = getString(2131952203);
+                status = getString(R.string.general_callends);
             }
 
             statusText = status;
@@ -606,7 +606,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         rootView = findViewById(R.id.callRoot);
         if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             rootView.setFitsSystemWindows(true);
-            final int[] attr = new int[]{2130969416};
+            final int[] attr = new int[]{R.attr.m_header_pattern_main};
 
             Resources.Theme theme = this.getTheme();
             TypedArray ta = theme.obtainStyledAttributes(
@@ -624,7 +624,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         } else {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int tintColor = ChatTextFormatter.resolveThemeColor(2130969417, this);
+            int tintColor = ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this);
             window.setStatusBarColor(tintColor);
             rootView.setBackground(
                     new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
@@ -779,7 +779,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             AnalyticsTracker.getTracker()
                     .logEvent("Mute_Unmute_Ongoing_Call", AnalyticsTracker.callParams(duration, peerName, audioOnly));
         } else if (id == R.id.message) {
-            String[] options = getResources().getStringArray(2130903043);
+            String[] options = getResources().getStringArray(R.array.autoAnswerMessages);
             long userId = currentCall().remote.userId;
             ChatOptionsClickListener optionsClickListener =
                     new ChatOptionsClickListener(this, options, this, userId);
@@ -995,7 +995,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         }
         nameView.setText(currentCall().remote.contact.getDisplayName());
         ((TextView) findViewById(R.id.callTypeDescription)).setText(
-                isVideoCall() ? 2131952667 : 2131952668);
+                isVideoCall() ? R.string.jiochatvideocall : R.string.jiochatvoicecall);
 
         DraviNoController controller = callController();
         ArrayList listenersList = controller.listeners;

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.cache.image;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
+import com.normevex.jiochatapp.R;
 
 /**
  * Request keyed by a disk hash of its URL rather than by a data id.
@@ -23,7 +24,7 @@ public class ImageDataAppCenterHttpRequest extends ImageDataHttpRequest
         cacheType = 11;
         // The key is tagged on the view under the same id that ImageFetcher.resetImageViewTag
         // clears.
-        imageView.setTag(0x7f0a0bab, cacheKey);
+        imageView.setTag(R.id.image_view2, cacheKey);
         setImageView(imageView);
     }
 }

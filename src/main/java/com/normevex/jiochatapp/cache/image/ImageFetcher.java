@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.android.api.utils.FinLog;
 
 import java.io.File;
+import com.normevex.jiochatapp.R;
 
 public class ImageFetcher extends ImageWorker
 {
@@ -177,7 +178,7 @@ public class ImageFetcher extends ImageWorker
 
     public void resetImageViewTag(ImageView imageView)
     {
-        imageView.setTag(0x7f0a0bab, null);
+        imageView.setTag(R.id.image_view2, null);
     }
 
     public void setImageSize(int width)

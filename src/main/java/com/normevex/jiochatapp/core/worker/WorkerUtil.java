@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalnetix.cintransaction.CinTransaction;
 import toast.ToastUtils;
 import app.core.AppContextHolder;
+import com.normevex.jiochatapp.R;
 
 public class WorkerUtil {
     /**
@@ -14,7 +15,7 @@ public class WorkerUtil {
     public static void showToast(String toast, CinTransaction transaction, int defaultMsg) {
         if (TextUtils.isEmpty(toast)) {
             if (transaction.response() == null) {
-                ToastUtils.showLongToast(AppContextHolder.instance.getContext(), 2131755917);
+                ToastUtils.showLongToast(AppContextHolder.instance.getContext(), R.navigation.video_room_no_network);
             } else {
                 if (defaultMsg >= 0)
                     ToastUtils.showLongToast(AppContextHolder.instance.getContext(), defaultMsg);

@@ -21,6 +21,7 @@ import com.normevex.jiochatapp.model.social.SocialContactNotify;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import settings.ServiceSettings;
+import com.normevex.jiochatapp.R;
 
 public class SocialContactNotificationManager {
     private boolean mainProcessInFront;
@@ -56,7 +57,7 @@ public class SocialContactNotificationManager {
         informManager = new InformManager(mContext, mUserSetting);
 
         notification = new Notification();
-        notification.icon = 2131233091;
+        notification.icon = R.drawable.social_contact_notification_icon;
         if(!mainProcessInFront) {
         	unreadCount = mUserSetting.getSocialContactNotifyUnreadCount();
         } else {
@@ -87,8 +88,8 @@ public class SocialContactNotificationManager {
                             mBuilder.setWhen(System.currentTimeMillis());
                             mBuilder.setOngoing(true);
                             mBuilder.setContentText(contentText);
-                            mBuilder.setColor(AppContextHolder.instance.getContext().getResources().getColor(2131099868));
-                            mBuilder.setSmallIcon(2131233286);
+                            mBuilder.setColor(AppContextHolder.instance.getContext().getResources().getColor(R.color.social_contact_notification_color));
+                            mBuilder.setSmallIcon(R.drawable.social_contact_notification_small_icon);
                             mBuilder.setStyle(new NotificationCompat.BigPictureStyle());
                             mBuilder.setContentTitle(notifyTitle);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -97,7 +98,7 @@ public class SocialContactNotificationManager {
                                 notification = mBuilder.getNotification();
                             }
                             notification.contentView.setImageViewResource(android.R.id.icon,
-                                    2131233286);
+                                    R.drawable.social_contact_notification_small_icon);
                             notificationManager.notify(11255810,
                                     notification);
                         } else {
@@ -178,8 +179,8 @@ public class SocialContactNotificationManager {
         mBuilder.setContentIntent(createContentIntent());
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setOngoing(true);
-        mBuilder.setColor(AppContextHolder.instance.getContext().getResources().getColor(2131099868));
-        mBuilder.setSmallIcon(2131233286);
+        mBuilder.setColor(AppContextHolder.instance.getContext().getResources().getColor(R.color.social_contact_notification_color));
+        mBuilder.setSmallIcon(R.drawable.social_contact_notification_small_icon);
         mBuilder.setContentText(contentText);
         mBuilder.setContentTitle(manager.notifyTitle);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -188,7 +189,7 @@ public class SocialContactNotificationManager {
             manager.notification = mBuilder.getNotification();
         }
         if (manager.notification.contentView != null) {
-            manager.notification.contentView.setImageViewResource(android.R.id.icon, 2131233286);
+            manager.notification.contentView.setImageViewResource(android.R.id.icon, R.drawable.social_contact_notification_small_icon);
         }
         manager.notificationManager.notify(11255810, manager.notification);
     }

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * The missed-call notifications: one per chat with unread missed calls (message type 18, call
@@ -119,7 +120,7 @@ public class AudioVideoUnreadNotificationReceiver extends BroadcastReceiver {
         NotifyContent content = new NotifyContent();
         content.title = getSessionName(session);
         // The same words as the summary: missed calls of both kinds, or only voice, or only video.
-        int text = entry.callType > 0 && entry.state > 0 ? 2131952789 : entry.callType > 0 ? 2131953584 : 2131953540;
+        int text = entry.callType > 0 && entry.state > 0 ? R.string.missedcallnotification : entry.callType > 0 ? R.string.voicecallnotification : R.string.videocallnotification;
         content.text = (entry.callType + entry.state) + " " + this.context.getString(text);
         content.notifyId = entry.number.hashCode();
         return content;
@@ -133,7 +134,7 @@ public class AudioVideoUnreadNotificationReceiver extends BroadcastReceiver {
 
     public final void showNotification(NotifyContent content) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, NotificationChannels.CALLS);
-        builder.setSmallIcon(2131231867);
+        builder.setSmallIcon(R.drawable.notification_small_icon);
         builder.setContentTitle(content.title);
         builder.setContentText(content.text);
         builder.setContentIntent(createContentIntent(67108864L));

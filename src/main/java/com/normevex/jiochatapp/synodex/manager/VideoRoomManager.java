@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.normevex.jiochatapp.R;
 
 public class VideoRoomManager implements IVideoRoomManager {
 	
@@ -254,7 +255,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                         if (bundle != null && bundle.containsKey(
                                 "content") && bundle.getByte(
                                 "content") == 2) {
-                            ToastUtils.showShortToast(context, 2131755917);
+                            ToastUtils.showShortToast(context, R.navigation.video_room_no_network);
                         }
                     }
                 }
@@ -832,7 +833,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         final boolean rcsSocketConnected = RcsAppContext.getNetworkMonitor().isNetworkConnected();
         if (!isNetworkAvailable) {
             // Only the no-network case shows a toast; a disconnected socket throws without one.
-            ToastUtils.showShortToast(context, 2131755917);
+            ToastUtils.showShortToast(context, R.navigation.video_room_no_network);
             throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);
         }
 

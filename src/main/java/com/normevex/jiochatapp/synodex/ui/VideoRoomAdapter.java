@@ -58,11 +58,11 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         // The new-room entry is recognised by this groupId in getActionFor, so no real group may
         // use the same id.
         group.groupId = 2131231968L;
-        group.groupName = this.context.getResources().getString(2131822053);
+        group.groupName = this.context.getResources().getString(R.plurals.video_room_new_room);
         ArrayList arrayList = new ArrayList();
         // One card background per colour string, each from a mutated drawable instance, so setColor
         // on one does not tint the others.
-        for (String str : context.getResources().getStringArray(2130903074)) {
+        for (String str : context.getResources().getStringArray(R.array.videoRoomBackGroundColor)) {
             GradientDrawable gradientDrawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null).mutate();
             gradientDrawable.setColor(Color.parseColor(str));
             arrayList.add(gradientDrawable);
@@ -70,9 +70,9 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         this.backgrounds = arrayList;
         GradientDrawable gradientDrawable2 = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), 2131232039, null).mutate();
         this.newRoomBackground = gradientDrawable2;
-        gradientDrawable2.setColor(ChatTextFormatter.getAttrColor(2130969339, context));
+        gradientDrawable2.setColor(ChatTextFormatter.getAttrColor(R.attr.new_room_background_color, context));
         this.memberStats = RcsAppContext.instance.getCallManager().roomManager.roomMembers;
-        this.selectedBackground = ResourcesCompat.getDrawable(context.getResources(), 2131231984, null);
+        this.selectedBackground = ResourcesCompat.getDrawable(context.getResources(), R.drawable.jio_rotate_to_landscape, null);
     }
 
     static void dispatchAction(VideoRoomAdapter videoRoomAdapter, Anchor anchor, Action action, RCSGroup group) {
@@ -99,7 +99,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
     }
 
     protected int getItemLayoutRes() {
-        return 2131558555;
+        return R.layout.activity_rmc_media_container;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -157,13 +157,13 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             holder.getMembersParent().setVisibility(4);
             holder.getIcon().setVisibility(0);
             holder.getTextView().setText(group.groupName);
-            holder.getIcon().setImageResource(2131231968);
+            holder.getIcon().setImageResource(R.drawable.jio_interstitial_btn_focused);
         } else if (action == Action.ADD_MEMBER) {
             holder.getActionItems().setVisibility(0);
             holder.getMembersParent().setVisibility(4);
             holder.getIcon().setVisibility(0);
             holder.getTextView().setText(group.groupName);
-            holder.getIcon().setImageResource(2131231968);
+            holder.getIcon().setImageResource(R.drawable.jio_interstitial_btn_focused);
         }
         // Only real rooms get a long-click menu and the action button. The new-room card has its
         // long-click cleared because the view may be recycled.
@@ -233,7 +233,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
     }
 
     public final void updateNewRoomColor() {
-        this.newRoomBackground.setColor(ChatTextFormatter.getAttrColor(2130969339, this.context));
+        this.newRoomBackground.setColor(ChatTextFormatter.getAttrColor(R.attr.new_room_background_color, this.context));
     }
 
     protected final void attachLongClick(View view, RCSGroup group) {
@@ -254,7 +254,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         }
         this.popupMenu = new PopupMenu(this.context, anchorView);
         if (group.creatorId == RcsAppContext.instance.activeUser.userId) {
-            this.popupMenu.getMenuInflater().inflate(2131623940, this.popupMenu.getMenu());
+            this.popupMenu.getMenuInflater().inflate(R.menu.video_room_creator_menu, this.popupMenu.getMenu());
             Menu menu = this.popupMenu.getMenu();
             int size = group.getMemberIds().size();
             // A room at or above groupMaxCount - 1 members cannot take more, so add_member is
@@ -266,7 +266,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
                 menu.removeItem(R.id.exit_room);
             }
         } else {
-            this.popupMenu.getMenuInflater().inflate(2131623943, this.popupMenu.getMenu());
+            this.popupMenu.getMenuInflater().inflate(R.menu.video_room_member_menu, this.popupMenu.getMenu());
         }
         Menu menu2 = this.popupMenu.getMenu();
         room.session.RoomController manager = RcsAppContext.instance.getCallManager().roomManager;

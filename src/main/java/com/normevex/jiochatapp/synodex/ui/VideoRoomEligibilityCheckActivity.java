@@ -34,6 +34,7 @@ import app.ui.dialog.MessageProgressDialog;
 import room.session.RoomController;
 import room.session.RoomEventListener;
 import util.StringUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Picks contacts for a video room, asks the room controller to check their eligibility, then
@@ -87,7 +88,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
             // 8 - 1 - 3 = 4 picks. This dereferences the group, so ADD_MEMBER needs the "content"
             // extra.
             checkedRedius = group.groupMaxCount - 1 - group.getMembers().size();
-            header = getString(2131953541);
+            header = getString(R.string.videoroom_add_member);
 
             // Existing members are passed as pre-checked ids so the picker shows them as already
             // in the group.
@@ -106,7 +107,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
             }else {
                 checkedRedius = 4;
             }
-            header = getString(2131953545);
+            header = getString(R.string.videoroom_createroom_title);
 
         }
 
@@ -175,7 +176,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     roomController.inviteMembers(memberIdIdList);
                 }
                 progressDialog = DialogUtils.showProgressDialog(this,
-                        getString(2131952386), false, null);
+                        getString(R.string.general_pleasewait), false, null);
                 progressDialog.show();
             } catch (VideoRoomException e) {
                 finish();
@@ -222,7 +223,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                         if(!eligibleList.isEmpty()){
                             AnalyticsTracker roomAnalytics = AnalyticsTracker.getInstance();
                             eligibleList.size();
-                            String name = getString(2131953548,
+                            String name = getString(R.string.videoroom_defaultname,
                                     RcsAppContext.instance.getSelfContact().getDisplayName());
                             Intent intent = new Intent(this, CreateVideoRoomActivity.class);
                             intent.putExtra("type", 4100);
@@ -243,7 +244,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     params.put("Members", sikFriendsSize);
                     tracker.trackEvent("Non-eligible_VR_ Alert", params);
                     Dialog dialog = DialogUtils.showConfirmDialog(this,0, "",
-                            getString(2131953562),
+                            getString(R.string.videoroom_non_eligible_sender),
                             getString(2131951893), null,
                             new ActionHandler(this, 2) ,
                             false);
@@ -262,9 +263,9 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                         }
                     }
                     String body = String.format(
-                            this.getString(2131953561),
+                            this.getString(R.string.videoroom_non_eligible_receiver),
                             username);
-                    body = StringUtils.join(body, " ", getString(2131951714));
+                    body = StringUtils.join(body, " ", getString(R.string.app_url));
                     // Only CAN_UPGRADE members get the invitation text; ids without a known
                     // contact are skipped.
                     for (long id : canUpgradeList) {

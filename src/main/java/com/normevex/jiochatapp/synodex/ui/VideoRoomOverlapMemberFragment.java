@@ -16,6 +16,7 @@ import java.util.Map;
 import com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.GridSpacingDecoration;
 import synodex.notify.RoomGridAdapter;
 import synodex.notify.RoomListAdapter;
+import com.normevex.jiochatapp.R;
 
 /**
  * Video room list laid out as one horizontal row of cards instead of the two-column grid.
@@ -73,7 +74,7 @@ public class VideoRoomOverlapMemberFragment extends VideoRoomsListFragment
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(
                 LinearLayout.HORIZONTAL, false));
         recyclerView.addItemDecoration(new GridSpacingDecoration(
-                (int) getResources().getDimension(2131166163), 0));
+                (int) getResources().getDimension(R.dimen.video_room_card_spacing), 0));
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import app.session.FavoriteTypeRegistry;
 import synodex.notify.RoomTestFragment;
+import com.normevex.jiochatapp.R;
 
 /**
  * Hosts a settings fragment and shows each listed preference's stored value as its summary.
@@ -40,12 +41,12 @@ public class VideoRoomSettingsActivity extends Activity
                 .replace(android.R.id.content, settingsFragment)
                 .commit();
         final String[] keys = {
-                getResources().getString(2131952766),
-                getResources().getString(2131952767),
-                getResources().getString(2131952768),
-                getResources().getString(2131952769),
-                getResources().getString(2131953294),
-                getResources().getString(2131953292),
+                getResources().getString(R.string.member1_key),
+                getResources().getString(R.string.member2_key),
+                getResources().getString(R.string.member3_key),
+                getResources().getString(R.string.member4_key),
+                getResources().getString(R.string.room_name_prefix_key),
+                getResources().getString(R.string.room_count_key),
 
         };
         SUMMARY_KEYS = new ArrayList<String>();

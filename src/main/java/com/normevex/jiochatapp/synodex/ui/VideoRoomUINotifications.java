@@ -146,9 +146,9 @@ public final class VideoRoomUINotifications {
 
     public static NotificationCompat.Builder createRoomNotificationBuilder(Context context, final RCSGroup room, final ArrayList<RoomMemberModel> membersList, String ticker, String channelId, String message, final android.app.PendingIntent pendingIntent, final android.app.PendingIntent mainIntent) {
 
-        String title = context.getString(2131820586);
+        String title = context.getString(R.plurals.video_room_notification_title);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.setSmallIcon(2131231691);
+        builder.setSmallIcon(R.drawable.video_room_notification_icon);
         builder.setContentTitle(title);
         builder.setContentText(ticker);
         builder.setTicker(title);
@@ -290,7 +290,7 @@ public final class VideoRoomUINotifications {
         for (int idx = 0; idx < memberViewCount; ++idx) {
             views.setViewVisibility(memberViews[idx], View.GONE);
         }
-        views.setViewVisibility(2131361926, forwardHangupButton ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.room_button_forward_hangup, forwardHangupButton ? View.VISIBLE : View.GONE);
 
         // Both null and "" hide the button, and stopVideoIntent is then never attached.
         if (TextUtils.isEmpty(btnStop)) {

@@ -99,7 +99,7 @@ public class VideoRoomsListFragment extends BaseFragment
             if (map.containsValue(false))
             {
                 PermissionUtils.showWarningDialog(this.getActivity(), 2131232170,
-                        this.getResources().getString(2131952900));
+                        this.getResources().getString(R.string.ncompatibility_contacts));
             } else
             {
                 NavigationUtils.openVideoRoomCheck(activity, action, null);
@@ -139,7 +139,7 @@ public class VideoRoomsListFragment extends BaseFragment
     @Override
     public final int getLayoutId()
     {
-        return 2131558767;
+        return R.layout.fragment_video_room_list;
     }
 
     public RoomListAdapter createItemLayout()
@@ -160,7 +160,7 @@ public class VideoRoomsListFragment extends BaseFragment
         // Two columns; the spacing decoration is told the same count.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(
-                (int) getResources().getDimension(2131166163), 2));
+                (int) getResources().getDimension(R.dimen.video_room_card_spacing), 2));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class VideoRoomsListFragment extends BaseFragment
     @Override
     public final void setupNavBar(NavBarLayout navBarLayout)
     {
-        navBarLayout.setTitleRes(2131953544);
+        navBarLayout.setTitleRes(R.string.videoroom_create_new);
         searchView = navBarLayout.searchView;
         if (searchView != null)
         {

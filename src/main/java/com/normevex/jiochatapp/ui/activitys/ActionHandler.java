@@ -76,6 +76,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shared callback implementation; {@code caseId} selects which host screen and behaviour each callback serves.
@@ -124,7 +125,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // answers the dialog.
                     BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 107L, 1001L, 4001071001L, 0, 1L);
                     ContactNotificationListActivity contactNotificationListActivity = (ContactNotificationListActivity) this.target;
-                    DialogUtils.showNormalDialog(contactNotificationListActivity, 0, contactNotificationListActivity.getString(2131952924), contactNotificationListActivity.getString(2131952925), contactNotificationListActivity.getString(2131951897), contactNotificationListActivity.getString(2131951875), new ContactNotificationDialogListener(contactNotificationListActivity), true);
+                    DialogUtils.showNormalDialog(contactNotificationListActivity, 0, contactNotificationListActivity.getString(R.string.notice_clear), contactNotificationListActivity.getString(R.string.notice_clearall), contactNotificationListActivity.getString(2131951897), contactNotificationListActivity.getString(2131951875), new ContactNotificationDialogListener(contactNotificationListActivity), true);
                 }
                 return false;
             case 14:
@@ -174,7 +175,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // this ActionHandler, and onWarningDialogCancel reaches the activity through
                     // target.target. In case 18, OK does nothing and cancel runs the follow
                     // request.
-                    DialogUtils.showConfirmDialog(publicAccountCardActivity2, null, publicAccountCardActivity2.getString(2131953215, publicAccountCardActivity2.entity.getName()), publicAccountCardActivity2.getString(2131953214), publicAccountCardActivity2.getString(2131953213), new ActionHandler(this, 18), false, -1);
+                    DialogUtils.showConfirmDialog(publicAccountCardActivity2, null, publicAccountCardActivity2.getString(R.string.public_details_unfollow_prompt, publicAccountCardActivity2.entity.getName()), publicAccountCardActivity2.getString(R.string.public_details_unfollow_no), publicAccountCardActivity2.getString(R.string.public_details_unfollow), new ActionHandler(this, 18), false, -1);
                 } else {
                     // Any id not matched above falls here, including the share item handled just
                     // below, so a share tap also records the screen view.
@@ -184,12 +185,12 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 if (navItem.itemId == 2131364237) {
                     PublicAccountCardActivity publicAccountCardActivity3 = (PublicAccountCardActivity) this.target;
                     ShareMenuPopup shareMenuPopup2 = new ShareMenuPopup(publicAccountCardActivity3, true);
-                    shareMenuPopup2.addTextItem(2131953207, publicAccountCardActivity3.getString(2131953207), false);
+                    shareMenuPopup2.addTextItem(R.string.public_details_more_recommended, publicAccountCardActivity3.getString(R.string.public_details_more_recommended), false);
                     // The same "following and not channel 1" condition also decides which items
                     // getMenuAdapter case 19 builds. Keep the two in step.
                     boolean z = ((int) publicAccountCardActivity3.channelId) == 1;
                     if (publicAccountCardActivity3.isFollowing && !z) {
-                        shareMenuPopup2.addTextItem(2131953213, publicAccountCardActivity3.getString(2131953213), true);
+                        shareMenuPopup2.addTextItem(R.string.public_details_unfollow, publicAccountCardActivity3.getString(R.string.public_details_unfollow), true);
                     }
                     shareMenuPopup2.anchorView = publicAccountCardActivity3.containerLayout;
                     // Popup choices come back through case 18 with this handler as the target.
@@ -306,7 +307,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
         switch (this.caseId) {
             case 0:
                 MenuBuilder menuBuilder = new MenuBuilder(17);
-                menuBuilder.addItem(2131364214, 2131231662, 2131951858, 1, true).checked = true;
+                menuBuilder.addItem(2131364214, 2131231662, R.string.chatlist_popup_newgroup, 1, true).checked = true;
                 return menuBuilder;
             case 1:
             case 2:
@@ -327,15 +328,15 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                 return new MenuBuilder(17);
             case 5:
                 MenuBuilder menuBuilder2 = new MenuBuilder(17);
-                menuBuilder2.addItem(2131364210, 2131231886, 2131952924, 0, true);
+                menuBuilder2.addItem(2131364210, 2131231886, R.string.notice_clear, 0, true);
                 return menuBuilder2;
             case 14:
                 MenuBuilder menuBuilder3 = new MenuBuilder(17);
-                menuBuilder3.addItem(2131364214, 2131231662, 2131951858, 0, true).checked = true;
+                menuBuilder3.addItem(2131364214, 2131231662, R.string.chatlist_popup_newgroup, 0, true).checked = true;
                 return menuBuilder3;
             case 15:
                 MenuBuilder menuBuilder4 = new MenuBuilder(17);
-                menuBuilder4.addItem(2131364236, 2131231668, 2131952513, 0, true).checked = true;
+                menuBuilder4.addItem(2131364236, 2131231668, R.string.group_card_image_modify_description, 0, true).checked = true;
                 return menuBuilder4;
             case 17:
                 MenuBuilder menuBuilder5 = new MenuBuilder(17);
@@ -350,13 +351,13 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                 if (publicAccountCardActivity.isFollowing && !z) {
                     // The returned item is kept on the activity as bottomBar for later use. Both
                     // items appear only for a followed account that is not channel 1.
-                    publicAccountCardActivity.bottomBar = menuBuilder6.addItem(2131364208, 0, 2131953207, 0, false);
-                    menuBuilder6.addItem(2131364221, 0, 2131953213, 0, false);
+                    publicAccountCardActivity.bottomBar = menuBuilder6.addItem(2131364208, 0, R.string.public_details_more_recommended, 0, false);
+                    menuBuilder6.addItem(2131364221, 0, R.string.public_details_unfollow, 0, false);
                 }
                 return menuBuilder6;
             case 21:
                 MenuBuilder menuBuilder7 = new MenuBuilder(17);
-                menuBuilder7.addItem(2131364232, 2131231883, 0, 0, true).checked = true;
+                menuBuilder7.addItem(R.id.RcsMenu_ChannelsFeed_MyChannel, 2131231883, 0, 0, true).checked = true;
                 return menuBuilder7;
         }
     }
@@ -374,7 +375,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                     RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildFollowRequest(((PublicAccountCardActivity) actionHandler.target).selfUserId, ((PublicAccountCardActivity) actionHandler.target).userId, false));
                     return;
                 } else {
-                    ToastUtils.showLong(2131952908, (PublicAccountCardActivity) actionHandler.target);
+                    ToastUtils.showLong(R.string.network_hint_no, (PublicAccountCardActivity) actionHandler.target);
                     return;
                 }
             case 26:
@@ -445,7 +446,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                 if (i == 0) {
                     MessageSettingActivity messageSettingActivity = (MessageSettingActivity) this.target;
                     BuriedPointDAO.updateBuriedPoint(messageSettingActivity.getContentResolver(), null, 700L, 105L, 1001L, 7001051001L, 0, 1L);
-                    messageSettingActivity.showProgressDialog(2131952461, 2131952386, true, false, null);
+                    messageSettingActivity.showProgressDialog(R.string.general_tips, R.string.general_pleasewait, true, false, null);
                     TContact selfContact = RcsAppContext.instance.getSelfContact();
                     CoreServiceConnection serviceConnection = RcsAppContext.instance.getMainListener();
                     // The user id and the target id both come from the self contact, so the
@@ -661,7 +662,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                     // "mounted" is Environment.MEDIA_MOUNTED. Any other storage state shows a
                     // toast and skips the camera.
                     if (!externalStorageState.equals("mounted")) {
-                        ToastUtils.showShort(2131952423, registerFirstSetNameActivity);
+                        ToastUtils.showShort(R.string.general_sdcard_not_exist, registerFirstSetNameActivity);
                         return;
                     } else {
                         registerFirstSetNameActivity.launchCamera();

@@ -47,7 +47,7 @@ public final class AdListDialog extends Dialog
 	{
 		// Only this constructor sets mode 0 and it uses its own theme; the list constructors use
 		// the default theme.
-		super(context, 2132018004);
+		super(context, R.style.AdListDialogTheme);
 		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
 		this.mode = 0;
@@ -89,7 +89,7 @@ public final class AdListDialog extends Dialog
 				Window window = getWindow();
 				Intrinsics.checkNotNull(window);
 				window.setBackgroundDrawableResource(android.R.color.transparent);
-				setContentView(2131558506);
+				setContentView(R.layout.activity_jio_ad_transparent);
 				View view = findViewById(R.id.adview_close);
 				Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.adview_close)");
 				// In ad mode callback holds the close button and listener holds the container
@@ -150,7 +150,7 @@ public final class AdListDialog extends Dialog
 				Window window = getWindow();
 				window.setGravity(Gravity.CENTER);
 				window.setBackgroundDrawableResource(2131230965);
-				window.setWindowAnimations(2132017164);
+				window.setWindowAnimations(R.style.AdListDialogAnimation);
 				Context context = this.context;
 				List items = (List) this.content;
 				SelectionCallback selectionCallback = (SelectionCallback) this.listener;
@@ -159,7 +159,7 @@ public final class AdListDialog extends Dialog
 				MultiDispatchListener dispatchListener = new MultiDispatchListener(holder, 23);
 				holder.callback = selectionCallback;
 				holder.items = items;
-				holder.confirmButton = (holder.root = View.inflate(context, 2131558889, null)).findViewById(R.id.btn_select_folder_done);
+				holder.confirmButton = (holder.root = View.inflate(context, R.layout.layout_contact_card_black_selector, null)).findViewById(R.id.btn_select_folder_done);
 				holder.cancelButton = holder.root.findViewById(R.id.btn_select_folder_cancel);
 				holder.listView = (ListView) holder.root.findViewById(R.id.listview);
 				holder.confirmButton.setOnClickListener(holder);

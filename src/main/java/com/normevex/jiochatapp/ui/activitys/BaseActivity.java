@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction transaction = fm.beginTransaction();
 
-      transaction.replace(2131363804, fragment, null);
+      transaction.replace(R.id.content_layout, fragment, null);
       transaction.commitAllowingStateLoss();
     }
   }
@@ -286,11 +286,11 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // Stream 3 is AudioManager.STREAM_MUSIC, so volume keys adjust media volume on these screens.
     setVolumeControlStream(3);
-    setContentView(2131558442);
-    this.navBarLayout = ((NavBarLayout)findViewById(2131363862));
+    setContentView(R.layout.activity_base);
+    this.navBarLayout = ((NavBarLayout)findViewById(R.id.nav_bar_layout));
     this.navBarLayout.setVisibility(View.VISIBLE);
-    findViewById(2131363867).setVisibility(View.GONE);
-    this.mContentLayout = ((FrameLayout)findViewById(2131363804));
+    findViewById(R.id.base_top_divider).setVisibility(View.GONE);
+    this.mContentLayout = ((FrameLayout)findViewById(R.id.content_layout));
     // With no active user, the session is reset and the launcher is started with
     // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK (268435456 | 32768). A pending share's
     // text, stream and type are copied across and then cleared, so the share is handed over only
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity
       this.mThemeBackgroundColor = oldColor;
 
       if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
-        int[] icons = { 2130969416 };
+        int[] icons = { R.attr.m_header_pattern_main };
 
         TypedArray a = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), icons );
 
@@ -492,7 +492,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
       navbar.tintColor = color;
 
-      ImageView iconLeft = (ImageView)navbar.rootView.findViewById(2131364452);
+      ImageView iconLeft = (ImageView)navbar.rootView.findViewById(R.id.nav_bar_left_icon);
 
       if (iconLeft != null) {
         // The left icon's tag holds its vector resource id; 0 or missing means no icon to redraw.
@@ -505,21 +505,21 @@ public abstract class BaseActivity extends AppCompatActivity
           iconLeft.setImageDrawable(draw);
         }
       }
-      LinearLayout ll = (LinearLayout)navbar.rootView.findViewById(2131363863);
+      LinearLayout ll = (LinearLayout)navbar.rootView.findViewById(R.id.contact_response_layout);
       int size = ll.getChildCount();
       for (int i = 0; i < size; ++i) {
         View view = ll.getChildAt(i);
 
         if (view != null) {
-          ImageView iconRight1 = (ImageView)view.findViewById(2131364442);
-          TextView tv = (TextView)view.findViewById(2131364444);
+          ImageView iconRight1 = (ImageView)view.findViewById(R.id.story_title_tv);
+          TextView tv = (TextView)view.findViewById(R.id.story_view);
 
           // Every child of the right item row must hold an icon view tagged with its NavItem, or
           // this throws.
           NavItem item = (NavItem)iconRight1.getTag();
 
           if (item.iconResId != 0) {
-            iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), item.iconResId, navbar.tintColor, navbar.getResources().getColor(2131100735)));
+            iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), item.iconResId, navbar.tintColor, navbar.getResources().getColor(R.color.theme_title_transparent_color)));
 
             iconRight1.setVisibility(View.VISIBLE);
           }
@@ -538,10 +538,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
       }
 
-      ImageView iconRight1 = (ImageView)navbar.rootView.findViewById(2131364463);
+      ImageView iconRight1 = (ImageView)navbar.rootView.findViewById(R.id.nav_bar_layout_icon);
 
       if (iconRight1.getVisibility() == View.VISIBLE) {
-        iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), 2131231855, navbar.tintColor, navbar.getResources().getColor(2131100735)));
+        iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), 2131231855, navbar.tintColor, navbar.getResources().getColor(R.color.theme_title_transparent_color)));
       }
     }
   }
@@ -616,7 +616,7 @@ public abstract class BaseActivity extends AppCompatActivity
       super.getTheme().applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
 
       if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
-        int[] icons = {2130969416};
+        int[] icons = {R.attr.m_header_pattern_main};
         TypedArray a = getTheme().obtainStyledAttributes(icons);
 
         int resourceId = a.getResourceId(0, 0);
@@ -751,7 +751,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		FragmentTransaction transaction = fm.beginTransaction();
 
-		transaction.replace(2131363804, fragment, null);
+		transaction.replace(R.id.content_layout, fragment, null);
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -822,7 +822,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			if (theme.isInnerResource) {
 				int index = Integer.parseInt(theme.themePath);
 				if (index == 0) {
-					imageView.setImageBitmap(ChatTextFormatter.createColorBitmap(ChatTextFormatter.resolveThemeColor(2130969414, this)));
+					imageView.setImageBitmap(ChatTextFormatter.createColorBitmap(ChatTextFormatter.resolveThemeColor(R.attr.m_chat_window_bg, this)));
 				}
 				else {
 					imageView.setImageResource(SessionThemeCache.secondaryIconIds[Integer.parseInt(theme.themePath)]);
@@ -832,7 +832,7 @@ public abstract class BaseActivity extends AppCompatActivity
 				imageView.setImageDrawable(d);
 			}
 		} else {
-			imageView.setImageBitmap(ChatTextFormatter.createColorBitmap(ChatTextFormatter.resolveThemeColor(2130969414, this)));
+			imageView.setImageBitmap(ChatTextFormatter.createColorBitmap(ChatTextFormatter.resolveThemeColor(R.attr.m_chat_window_bg, this)));
 		}
 	}
 
@@ -871,7 +871,7 @@ public abstract class BaseActivity extends AppCompatActivity
 				getString(title);
 
 			this.mProgressDialog = DialogUtils.createProgressDialog(this
-					, message == 0 ? getString(2131952386) : getString(message)
+					, message == 0 ? getString(R.string.general_pleasewait) : getString(message)
 					, cancelable
 					, cancelListener);
 

@@ -261,7 +261,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         selectorPanel = findViewById(R.id.jc_chat_view_picker_panel);
 
         View searchContainer = findViewById(R.id.layout_search_contact);
-        searchView = searchContainer.findViewById(2131365029);
+        searchView = searchContainer.findViewById(R.id.search_view);
 
 
         displayGroupContacts = getIntent().getBooleanExtra("DISPLAY_GROUP_CONTACTS", false);
@@ -304,7 +304,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
             };
         } else if (this.displayMode.equals("SHARE_CONTACTS") &&
                 !this.isCalledFromAttachment) {
-            this.tabTitles = new int[]{2131952397, R.string.contacts, R.string.group};
+            this.tabTitles = new int[]{R.string.general_recent, R.string.contacts, R.string.group};
             this.tabFragments = new Fragment[]{
                     new ContactSearchFragment2(),
                     new ContactsFragment(),

@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Lets the user pick contacts or groups across tabs and returns the checked contacts to the caller
@@ -53,7 +54,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
   implements ContactListListener
 {
   public static final int DEFAULT_MODE = 0;
-  public final int[] tabTitles = { 2131952220, 2131952294 };
+  public final int[] tabTitles = { R.string.general_contacts, R.string.general_group };
   public final Fragment[] tabFragments = { new ContactsFragment(), new GroupListFragment() };
   public TabLayout tabLayout;
   public ViewPager2 viewPager;
@@ -128,7 +129,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
   {
     if (this.pickerFragment != null)
       removeFragment(this.pickerFragment);
-    View localView = findViewById(2131364067);
+    View localView = findViewById(R.id.local_view);
     localView.setVisibility(0);
     localView.setOnClickListener(new GroupSelectorClickListener(this, 2));
     findViewById(2131364071);
@@ -146,7 +147,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     localPickerFragment.lastClickTime = paramLong;
     localPickerFragment.lastSelection = 2131230939;
     addFragment(2131364069, localPickerFragment);
-    Animation localAnimation = AnimationUtils.loadAnimation(this, 2130772003);
+    Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.expression_panel_zoom_enter);
     localAnimation.setInterpolator(new DecelerateInterpolator());
     localAnimation.setDuration(300L);
     localView.startAnimation(localAnimation);
@@ -221,21 +222,21 @@ public class CreateGroupSelectorActivity extends BaseActivity
       checkedList = (ArrayList)getIntent().getSerializableExtra("picker_checked_result_list");
       checkedIdList = (ArrayList)getIntent().getSerializableExtra("picker_checked_id_list");
     }
-    viewPager = (ViewPager2)findViewById(2131366299);
+    viewPager = (ViewPager2)findViewById(R.id.view_pager);
     // Keeps up to five pages alive off screen so the tab fragments and their state survive
     // swiping.
     viewPager.setOffscreenPageLimit(5);
-    tabLayout = (TabLayout)findViewById(2131365457);
+    tabLayout = (TabLayout)findViewById(R.id.tab_layout);
     tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
-    searchView = (CustomSearchView)findViewById(2131363888).findViewById(2131365029);
+    searchView = (CustomSearchView)findViewById(2131363888).findViewById(R.id.search_view);
     contactManager = new ContactSearchCache();
     contactManager.context = this;
-    selectedContainer = (LinearLayout)findViewById(2131364832);
-    selectedList = (RecyclerView)findViewById(2131364831);
+    selectedContainer = (LinearLayout)findViewById(R.id.selected_container);
+    selectedList = (RecyclerView)findViewById(R.id.selected_list);
     LinearLayoutManager localLayoutManager = new NpaLinearLayoutManager(0);
     localLayoutManager.setOrientation(0);
     selectedList.setLayoutManager(localLayoutManager);
-    countView = (TextView)findViewById(2131363795);
+    countView = (TextView)findViewById(R.id.count_view);
     // The adapter needs a list, so a missing selection becomes an empty one.
     if (checkedList == null)
       checkedList = new ArrayList();
@@ -246,7 +247,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     localSearchView.searchCallback = this.searchListener;
     localSearchView.findViewById(com.galsavik.jiogamessdk.R.id.search_bar).setBackgroundColor(0);
     searchView.resetSearch();
-    searchView.setHintText(getString(2131952424));
+    searchView.setHintText(getString(R.string.general_search));
     searchView.collapse();
     searchView.clearFocus();
     displayMode = getIntent().getStringExtra("DISPLAY_MODE");
@@ -304,7 +305,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
   @Override
   public final int getLayoutId()
   {
-    return 2131558784;
+    return R.layout.group_contact_selector;
   }
 
   @Override
@@ -326,7 +327,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     }
     else
     {
-      int i = 2131951858;
+      int i = R.string.chatlist_popup_newgroup;
       paramNavBarLayout.setTitleRes(i);
     }
     paramNavBarLayout.setBackButton(this);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
+import com.normevex.jiochatapp.R;
 
 /**
  * Copies per-session message tables from the old per-user encrypted database into the new jc_user
@@ -236,11 +237,11 @@ public final class DatabaseUpgradeTask2 extends AsyncTask {
             // dropped without updating the view.
             int progress = Integer.parseInt(values[0]);
             if (this.activity.progressText == null) {
-                this.activity.progressText = (TextView) this.activity.findViewById(2131366098);
+                this.activity.progressText = (TextView) this.activity.findViewById(R.id.progress_text);
             }
-            this.activity.progressText.setText(this.activity.getResources().getString(2131951975));
+            this.activity.progressText.setText(this.activity.getResources().getString(R.string.dbupgrade_updating));
             if (this.activity.progressBar == null) {
-                this.activity.progressBar = (ProgressBar) this.activity.findViewById(2131364560);
+                this.activity.progressBar = (ProgressBar) this.activity.findViewById(R.id.progress_bar);
             }
             this.activity.progressBar.setProgress(progress);
         } catch (NumberFormatException e) {

@@ -15,6 +15,7 @@ import contacts.PickDateFragment;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.chat.notify.SyncPacketHandler;
+import com.normevex.jiochatapp.R;
 
 /**
  * One listener class serves several dialogs; mode picks which target type is cast and how which is
@@ -149,23 +150,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             if (which != 3) {
                                 if (which == 4) {
                                     DeleteAccountReasonFragment deleteAccountReasonFragment = (DeleteAccountReasonFragment) target;
-                                    deleteAccountReasonFragment.feedbackReason.setText(deleteAccountReasonFragment.getString(2131951638));
+                                    deleteAccountReasonFragment.feedbackReason.setText(deleteAccountReasonFragment.getString(R.string.DeleteAccount_Reason5));
                                 }
                             } else {
                                 DeleteAccountReasonFragment deleteAccountReasonFragment2 = (DeleteAccountReasonFragment) target;
-                                deleteAccountReasonFragment2.feedbackReason.setText(deleteAccountReasonFragment2.getString(2131951637));
+                                deleteAccountReasonFragment2.feedbackReason.setText(deleteAccountReasonFragment2.getString(R.string.DeleteAccount_Reason4));
                             }
                         } else {
                             DeleteAccountReasonFragment deleteAccountReasonFragment3 = (DeleteAccountReasonFragment) target;
-                            deleteAccountReasonFragment3.feedbackReason.setText(deleteAccountReasonFragment3.getString(2131951636));
+                            deleteAccountReasonFragment3.feedbackReason.setText(deleteAccountReasonFragment3.getString(R.string.DeleteAccount_Reason3));
                         }
                     } else {
                         DeleteAccountReasonFragment deleteAccountReasonFragment4 = (DeleteAccountReasonFragment) target;
-                        deleteAccountReasonFragment4.feedbackReason.setText(deleteAccountReasonFragment4.getString(2131951635));
+                        deleteAccountReasonFragment4.feedbackReason.setText(deleteAccountReasonFragment4.getString(R.string.DeleteAccount_Reason2));
                     }
                 } else {
                     DeleteAccountReasonFragment deleteAccountReasonFragment5 = (DeleteAccountReasonFragment) target;
-                    deleteAccountReasonFragment5.feedbackReason.setText(deleteAccountReasonFragment5.getString(2131951634));
+                    deleteAccountReasonFragment5.feedbackReason.setText(deleteAccountReasonFragment5.getString(R.string.DeleteAccount_Reason1));
                 }
                 return;
         }

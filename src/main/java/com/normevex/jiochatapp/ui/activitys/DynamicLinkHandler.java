@@ -23,6 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.normevex.jiochatapp.R;
 
 public final class DynamicLinkHandler
     implements OnSuccessListener<PendingDynamicLinkData>, WarningDialogListener {
@@ -81,7 +82,7 @@ public final class DynamicLinkHandler
             final String groupCode = groupcode[2];
             try {
               if (!CommonUtils.isNetworkAvailable(RcsAppContext.instance.getContext())) {
-                ToastUtils.showToastResource(2131952908, RcsAppContext.instance.getContext());
+                ToastUtils.showToastResource(R.string.network_hint_no, RcsAppContext.instance.getContext());
                 return;
               }
               // a join request is already in progress
@@ -104,7 +105,7 @@ public final class DynamicLinkHandler
               androidx.appcompat.app.j0_2.a(packet, (byte) 24, 1L);
               activity.groupJoinPacket = packet;
               RcsAppContext.instance.getRequestSender().send(activity.groupJoinPacket);
-              final String waitText = activity.getString(2131952512);
+              final String waitText = activity.getString(R.string.group_card_entering_toast);
               final MessageProgressDialog dialog = new MessageProgressDialog(activity);
               dialog.setTitle("");
               dialog.message = waitText;

@@ -21,6 +21,7 @@ import com.galsavik.jiowebviewsdk.WebChromeDelegate;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 public class FullScreenWebViewActivity extends BaseActivity
   implements View.OnClickListener
@@ -72,11 +73,11 @@ public class FullScreenWebViewActivity extends BaseActivity
   @Override
   public final void findViewById()
   {
-    ProgressBar localProgressBar = (ProgressBar)findViewById(2131366333);
+    ProgressBar localProgressBar = (ProgressBar)findViewById(R.id.local_progress_bar);
     progressBar = localProgressBar;
-    WebView localWebView = (WebView)findViewById(2131366335);
+    WebView localWebView = (WebView)findViewById(R.id.local_web_view);
     webView = localWebView;
-    ImageView localImageView = (ImageView)findViewById(2131366325);
+    ImageView localImageView = (ImageView)findViewById(R.id.local_image_view);
     backButton = localImageView;
     localImageView = (ImageView)findViewById(2131366329);
     forwardButton = localImageView;
@@ -84,7 +85,7 @@ public class FullScreenWebViewActivity extends BaseActivity
     reloadButton = localImageView;
     int i = 8;
     findViewById(2131366326).setVisibility(i);
-    emptyView = findViewById(2131366328);
+    emptyView = findViewById(R.id.empty_view);
     localImageView = (ImageView)findViewById(2131366327);
     closeButton = localImageView;
     int j = 2131231061;
@@ -103,7 +104,7 @@ public class FullScreenWebViewActivity extends BaseActivity
   @Override
   public final int getLayoutId()
   {
-    return 2131558588;
+    return R.layout.activity_web_view;
   }
 
   @Override
@@ -141,7 +142,7 @@ public class FullScreenWebViewActivity extends BaseActivity
   public final void onClick(View paramView)
   {
     int i = paramView.getId();
-    int k = 2131366325;
+    int k = R.id.local_image_view;
     if (i == k)
     {
       webView.goBack();

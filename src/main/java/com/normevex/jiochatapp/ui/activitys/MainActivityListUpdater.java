@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
+import com.normevex.jiochatapp.R;
 
 /**
  * Rebuilds the search result list on the UI thread from prepared groups: recent items, then
@@ -36,7 +37,7 @@ public final class MainActivityListUpdater implements Runnable {
         
         List recent = this.recentItems;
         if (recent != null && recent.size() > 0) {
-            mainActivity.searchItems.add(mainActivity.getResources().getString(2131951828));
+            mainActivity.searchItems.add(mainActivity.getResources().getString(R.string.chat_search_chats));
             mainActivity.searchItems.addAll(recent);
             // "Saperator" is a marker entry placed after each group; it must stay spelled this way
             // wherever entries are told apart.
@@ -48,7 +49,7 @@ public final class MainActivityListUpdater implements Runnable {
         List second = this.secondItems;
         // Both match lists share one header; the second list is placed before the first.
         if (second.size() + size > 0) {
-            mainActivity.searchItems.add(mainActivity.getResources().getString(2131951831));
+            mainActivity.searchItems.add(mainActivity.getResources().getString(R.string.chat_search_othercontacts));
             
             if (second.size() > 0) {
                 mainActivity.searchItems.addAll(second);
@@ -63,7 +64,7 @@ public final class MainActivityListUpdater implements Runnable {
         
         List favorites = this.favoriteItems;
         if (favorites != null && favorites.size() > 0) {
-            mainActivity.searchItems.add(mainActivity.getResources().getString(2131951829));
+            mainActivity.searchItems.add(mainActivity.getResources().getString(R.string.chat_search_messages));
             mainActivity.searchItems.addAll(favorites);
             mainActivity.searchItems.add("Saperator");
         }
@@ -81,7 +82,7 @@ public final class MainActivityListUpdater implements Runnable {
             } else {
                 mainActivity.searchResultPanel.setVisibility(0);
                 mainActivity.emptyResultView.setVisibility(0);
-                mainActivity.emptyResultView.setText(String.format(mainActivity.getResources().getString(2131951830), text));
+                mainActivity.emptyResultView.setText(String.format(mainActivity.getResources().getString(R.string.chat_search_noresults), text));
             }
         } else {
             mainActivity.searchListView.setVisibility(0);

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import res.ResourceCache;
+import com.normevex.jiochatapp.R;
 
 /**
  * Collapses or expands the header as the app bar scrolls: past 50 px of offset it uses a fixed 104
@@ -40,7 +41,7 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
             return;
         }
 
-        int[] attrs = {2130969416};
+        int[] attrs = {R.attr.m_header_pattern_main};
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs);
         // A zero resource id means the theme does not define the attribute; the lookup below then
         // throws NotFoundException and the method returns.
@@ -77,7 +78,7 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
             // there keeps the two states symmetric.
             window.clearFlags(67108864);
             appBarLayout.setFitsSystemWindows(false);
-            window.setStatusBarColor(ChatTextFormatter.getThemeColor(2130969417, activity));
+            window.setStatusBarColor(ChatTextFormatter.getThemeColor(R.attr.m_statusbar_color, activity));
 
             ViewGroup.LayoutParams layoutParams = appBarLayout.getLayoutParams();
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.R;
 
 /**
  * Detects a shake from the accelerometer and starts the shake action at most once per
@@ -45,9 +46,9 @@ public final class MainActivityShakeListener implements SensorEventListener {
                 lastShakeMagnitude = activity.currentAcceleration;
 
                 if (RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall()) {
-                    Toast.makeText(activity, 2131953451, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.shake_voice_call, Toast.LENGTH_SHORT).show();
                 } else if (!RcsAppContext.getUtils().isNetworkConnected()) {
-                    Toast.makeText(activity, 2131952908, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.network_hint_no, Toast.LENGTH_SHORT).show();
                 } else {
                     Dialog dialog = activity.activeDialog;
                     if (dialog != null && dialog.isShowing()) {

@@ -152,7 +152,7 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
                     jioGamesFragment.termsDialog.dismiss();
                 }
                 jioGamesFragment.secondaryDialog = DialogUtils.showConfirmDialog(jioGamesFragment.getContext(), null,
-                        jioGamesFragment.getString(2131952159), jioGamesFragment.getString(2131952371), null, new MultiTypeListener(jioGamesFragment, 11));
+                        jioGamesFragment.getString(R.string.games_not_available_error), jioGamesFragment.getString(R.string.general_ok), null, new MultiTypeListener(jioGamesFragment, 11));
                 // This early return skips the menu, analytics, refresh and ad handling for this
                 // selection.
                 return;
@@ -251,7 +251,7 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
 
             // Opening the channel tab hides its indicator view. The first-tab branch checks the
             // same view to decide whether to refresh group unread counts.
-            activity.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).getCustomView().findViewById(2131362738).setVisibility(View.GONE);
+            activity.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).getCustomView().findViewById(R.id.tab_new_indicator).setVisibility(View.GONE);
         }
         else if (currentPosition == MainActivity.CALL_TAB)
         {
@@ -290,7 +290,7 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
 
             // While the channel tab's indicator is still visible, group unread counts are
             // refreshed on entering the first tab.
-            if (activity.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).getCustomView().findViewById(2131362738).getVisibility() == View.VISIBLE) {
+            if (activity.tabLayout.getTabAt(MainActivity.CHANNEL_TAB).getCustomView().findViewById(R.id.tab_new_indicator).getVisibility() == View.VISIBLE) {
                 RcsAppContext.instance.getGroupMessageManager().refreshUnread();
             }
         }
@@ -316,7 +316,7 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
             intent.putExtra("notification_type", 24);
             activity.sendBroadcast(intent);
             PermissionUtils.getPrefs(activity).putBoolean("KEY_DOT_FOR_CALL", false);
-            activity.tabLayout.getTabAt(MainActivity.CALLS_TAB).getCustomView().findViewById(2131362738).setVisibility(View.GONE);
+            activity.tabLayout.getTabAt(MainActivity.CALLS_TAB).getCustomView().findViewById(R.id.tab_new_indicator).setVisibility(View.GONE);
         } else if (currentPosition == MainActivity.JIOGAMES_TAB) {
 
             if (activity.jioGamesFragment != null)

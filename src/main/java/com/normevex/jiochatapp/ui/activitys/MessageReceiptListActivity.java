@@ -102,6 +102,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.almenex.voice.OpenCoreAmr;
+import com.normevex.jiochatapp.R;
 
 public class MessageReceiptListActivity extends BaseActivity implements ICustomBubbleListener
 {
@@ -278,157 +279,157 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 	public boolean              forwardMode = false;
 
 	@Override
-	public final int getLayoutId() { return 2131559124; }
+	public final int getLayoutId() { return R.layout.message_readreceipt_list_activity_layout; }
 
 	@Override
 	public final void findViewById() {
-        groupReceiptSection     = (LinearLayout) findViewById(2131363152);
-        readListView            = (ListView) findViewById(2131364274);
-        deliveredListView       = (ListView) findViewById(2131364259);
-        readRemainingText       = (TextView) findViewById(2131364777);
-        deliveredRemainingText  = (TextView) findViewById(2131362678);
-        groupEmptyContainer     = (LinearLayout) findViewById(2131362677);
-        privateReceiptSection   = (LinearLayout) findViewById(2131364532);
-        readTimeText            = (TextView) findViewById(2131364533);
-        deliveredTimeText       = (TextView) findViewById(2131364531);
-        groupReadHeader         = (TextView) findViewById(2131364927);
-        privateReadHeader       = (TextView) findViewById(2131366088);
+        groupReceiptSection     = (LinearLayout) findViewById(R.id.group_receipt_section);
+        readListView            = (ListView) findViewById(R.id.read_list_view);
+        deliveredListView       = (ListView) findViewById(R.id.delivered_list_view);
+        readRemainingText       = (TextView) findViewById(R.id.read_remaining_text);
+        deliveredRemainingText  = (TextView) findViewById(R.id.delivered_remaining_text);
+        groupEmptyContainer     = (LinearLayout) findViewById(R.id.group_empty_container);
+        privateReceiptSection   = (LinearLayout) findViewById(R.id.private_receipt_section);
+        readTimeText            = (TextView) findViewById(R.id.read_time_text);
+        deliveredTimeText       = (TextView) findViewById(R.id.delivered_time_text);
+        groupReadHeader         = (TextView) findViewById(R.id.group_read_header);
+        privateReadHeader       = (TextView) findViewById(R.id.private_read_header);
 
-        textSection             = findViewById(2131364931);
-        messageTextView         = (TailTextView) findViewById(2131365235);
-        textIcon                = (ImageView) findViewById(2131365211);
-        textTime                = (TextView) findViewById(2131365071);
-        textSectionMenu         = textSection.findViewById(2131363023);
+        textSection             = findViewById(R.id.text_section);
+        messageTextView         = (TailTextView) findViewById(R.id.message_text_view);
+        textIcon                = (ImageView) findViewById(R.id.text_icon);
+        textTime                = (TextView) findViewById(R.id.text_time);
+        textSectionMenu         = textSection.findViewById(R.id.text_section_menu);
 
-        singleImageSection      = findViewById(2131364934);
-        singleImageView         = (ImageView) findViewById(2131365246);
-        singleImageIcon         = (ImageView) findViewById(2131365250);
-        imageProgressBar        = (ProgressBar) findViewById(2131365249);
-        imageProgressContainer  = (LinearLayout) findViewById(2131366187);
-        singleImageTime         = (TextView) singleImageSection.findViewById(2131365071);
-        singleImageSectionMenu  = singleImageSection.findViewById(2131363023);
+        singleImageSection      = findViewById(R.id.single_image_section);
+        singleImageView         = (ImageView) findViewById(R.id.single_image_view);
+        singleImageIcon         = (ImageView) findViewById(R.id.single_image_icon);
+        imageProgressBar        = (ProgressBar) findViewById(R.id.image_progress_bar);
+        imageProgressContainer  = (LinearLayout) findViewById(R.id.image_progress_container);
+        singleImageTime         = (TextView) singleImageSection.findViewById(R.id.text_time);
+        singleImageSectionMenu  = singleImageSection.findViewById(R.id.text_section_menu);
 
-        miniAppSection          = findViewById(2131364911);
-        miniAppContainer        = (ViewGroup) findViewById(2131364914);
-        miniAppFooter           = (LinearLayout) findViewById(2131361961);
-        miniAppTime             = (TextView) miniAppSection.findViewById(2131365071);
-        miniAppSectionMenu      = miniAppSection.findViewById(2131363023);
+        miniAppSection          = findViewById(R.id.mini_app_section);
+        miniAppContainer        = (ViewGroup) findViewById(R.id.mini_app_container);
+        miniAppFooter           = (LinearLayout) findViewById(R.id.mini_app_footer);
+        miniAppTime             = (TextView) miniAppSection.findViewById(R.id.text_time);
+        miniAppSectionMenu      = miniAppSection.findViewById(R.id.text_section_menu);
 
-        linkSection             = findViewById(2131364921);
-        linkPreviewContainer    = (ViewGroup) findViewById(2131365167);
-        linkTitleText           = (TextView) linkSection.findViewById(2131365171);
-        linkDescText            = (TextView) linkSection.findViewById(2131365169);
-        linkUrlText             = (TextView) linkSection.findViewById(2131365172);
-        linkImage               = (ImageView) linkSection.findViewById(2131365170);
-        linkFooter              = (LinearLayout) findViewById(2131364922);
-        linkTimeText            = (TextView) linkSection.findViewById(2131365071);
-        linkSectionMenu         = linkSection.findViewById(2131363023);
+        linkSection             = findViewById(R.id.link_section);
+        linkPreviewContainer    = (ViewGroup) findViewById(R.id.link_preview_container);
+        linkTitleText           = (TextView) linkSection.findViewById(R.id.link_title_text);
+        linkDescText            = (TextView) linkSection.findViewById(R.id.link_desc_text);
+        linkUrlText             = (TextView) linkSection.findViewById(R.id.link_url_text);
+        linkImage               = (ImageView) linkSection.findViewById(R.id.link_image);
+        linkFooter              = (LinearLayout) findViewById(R.id.link_footer);
+        linkTimeText            = (TextView) linkSection.findViewById(R.id.text_time);
+        linkSectionMenu         = linkSection.findViewById(R.id.text_section_menu);
 
-        textImageSection        = findViewById(2131364920);
-        textImagePreview        = (ImageView) findViewById(2131365150);
-        imageOverlay            = findViewById(2131365156);
-        gifImageView            = (GifImageView) findViewById(2131365151);
-        textImageFooter         = (LinearLayout) findViewById(2131363559);
-        textImageCaption        = (TextView) findViewById(2131365158);
-        textImageExpandText     = (TextView) findViewById(2131365149);
-        textImageTime           = (TextView) textImageSection.findViewById(2131365071);
-        textImageSectionMenu    = textImageSection.findViewById(2131363023);
+        textImageSection        = findViewById(R.id.text_image_section);
+        textImagePreview        = (ImageView) findViewById(R.id.text_image_preview);
+        imageOverlay            = findViewById(R.id.image_overlay);
+        gifImageView            = (GifImageView) findViewById(R.id.gif_image_view);
+        textImageFooter         = (LinearLayout) findViewById(R.id.text_image_footer);
+        textImageCaption        = (TextView) findViewById(R.id.text_image_caption);
+        textImageExpandText     = (TextView) findViewById(R.id.text_image_expand_text);
+        textImageTime           = (TextView) textImageSection.findViewById(R.id.text_time);
+        textImageSectionMenu    = textImageSection.findViewById(R.id.text_section_menu);
 
-        multipleSection         = findViewById(2131364916);
-        multipleIcon1           = (ImageView) findViewById(2131365209);
-        multipleIcon2           = (ImageView) findViewById(2131365210);
-        multipleTime            = (TextView) multipleSection.findViewById(2131365071);
-        multipleIcon3           = (ImageView) findViewById(2131365211);
-        multipleIcon4           = (ImageView) findViewById(2131365212);
-        mainImageView           = (CustomImageView) findViewById(2131365108);
-        multipleFailedText      = (TextView) findViewById(2131365109);
-        multipleProgressText    = (TextView) findViewById(2131365110);
-        multipleProgressLayout  = findViewById(2131365111);
-        multipleBackground      = findViewById(2131365107);
-        multipleFooter          = (LinearLayout) findViewById(2131364035);
-        multipleSectionMenu     = multipleSection.findViewById(2131363023);
+        multipleSection         = findViewById(R.id.multiple_section);
+        multipleIcon1           = (ImageView) findViewById(R.id.multiple_icon1);
+        multipleIcon2           = (ImageView) findViewById(R.id.multiple_icon2);
+        multipleTime            = (TextView) multipleSection.findViewById(R.id.text_time);
+        multipleIcon3           = (ImageView) findViewById(R.id.text_icon);
+        multipleIcon4           = (ImageView) findViewById(R.id.multiple_icon4);
+        mainImageView           = (CustomImageView) findViewById(R.id.main_image_view);
+        multipleFailedText      = (TextView) findViewById(R.id.multiple_failed_text);
+        multipleProgressText    = (TextView) findViewById(R.id.multiple_progress_text);
+        multipleProgressLayout  = findViewById(R.id.multiple_progress_layout);
+        multipleBackground      = findViewById(R.id.multiple_background);
+        multipleFooter          = (LinearLayout) findViewById(R.id.multiple_footer);
+        multipleSectionMenu     = multipleSection.findViewById(R.id.text_section_menu);
 
-        voiceSection            = findViewById(2131364935);
-        voiceDurationText       = (TextView) findViewById(2131365263);
-        voiceHintText           = (TextView) findViewById(2131365262);
-        voiceIcon               = (ImageView) findViewById(2131365259);
-        voiceProgressBar        = (ProgressBar) findViewById(2131365261);
-        voiceSectionIcon1       = (ImageView) findViewById(2131365209);
-        voiceSectionIcon2       = (ImageView) findViewById(2131365211);
-        voiceSectionIcon3       = (ImageView) findViewById(2131365210);
-        voiceSectionTime        = (TextView) voiceSection.findViewById(2131365071);
-        voiceSectionIcon4       = (ImageView) findViewById(2131365212);
-        voiceFooter             = (LinearLayout) findViewById(2131364936);
-        voiceSectionMenu        = voiceSection.findViewById(2131363023);
+        voiceSection            = findViewById(R.id.voice_section);
+        voiceDurationText       = (TextView) findViewById(R.id.voice_duration_text);
+        voiceHintText           = (TextView) findViewById(R.id.voice_hint_text);
+        voiceIcon               = (ImageView) findViewById(R.id.voice_icon);
+        voiceProgressBar        = (ProgressBar) findViewById(R.id.voice_progress_bar);
+        voiceSectionIcon1       = (ImageView) findViewById(R.id.multiple_icon1);
+        voiceSectionIcon2       = (ImageView) findViewById(R.id.text_icon);
+        voiceSectionIcon3       = (ImageView) findViewById(R.id.multiple_icon2);
+        voiceSectionTime        = (TextView) voiceSection.findViewById(R.id.text_time);
+        voiceSectionIcon4       = (ImageView) findViewById(R.id.multiple_icon4);
+        voiceFooter             = (LinearLayout) findViewById(R.id.voice_footer);
+        voiceSectionMenu        = voiceSection.findViewById(R.id.text_section_menu);
 
-        fileSection             = findViewById(2131364917);
-        fileNameText            = (TextView) findViewById(2131365123);
-        fileSizeText            = (TextView) findViewById(2131365125);
-        fileTypeIcon            = (ImageView) findViewById(2131365121);
-        fileSectionIcon1        = (ImageView) findViewById(2131365209);
-        fileSectionIcon2        = (ImageView) findViewById(2131365210);
-        fileRetryIcon           = (ImageView) findViewById(2131365211);
-        fileSectionIcon3        = (ImageView) findViewById(2131365212);
-        fileProgressBar         = (ProgressBar) findViewById(2131365126);
-        fileCancelIcon          = (ImageView) findViewById(2131365127);
-        fileSectionTime         = (TextView) fileSection.findViewById(2131365071);
-        fileInfoText            = (TextView) findViewById(2131365074);
-        fileFooter              = (LinearLayout) findViewById(2131364918);
-        fileSectionMenuView     = fileSection.findViewById(2131363023);
+        fileSection             = findViewById(R.id.file_section);
+        fileNameText            = (TextView) findViewById(R.id.file_name_text);
+        fileSizeText            = (TextView) findViewById(R.id.file_size_text);
+        fileTypeIcon            = (ImageView) findViewById(R.id.file_type_icon);
+        fileSectionIcon1        = (ImageView) findViewById(R.id.multiple_icon1);
+        fileSectionIcon2        = (ImageView) findViewById(R.id.multiple_icon2);
+        fileRetryIcon           = (ImageView) findViewById(R.id.text_icon);
+        fileSectionIcon3        = (ImageView) findViewById(R.id.multiple_icon4);
+        fileProgressBar         = (ProgressBar) findViewById(R.id.file_progress_bar);
+        fileCancelIcon          = (ImageView) findViewById(R.id.file_cancel_icon);
+        fileSectionTime         = (TextView) fileSection.findViewById(R.id.text_time);
+        fileInfoText            = (TextView) findViewById(R.id.file_info_text);
+        fileFooter              = (LinearLayout) findViewById(R.id.file_footer);
+        fileSectionMenuView     = fileSection.findViewById(R.id.text_section_menu);
 
-        textMessageSection      = findViewById(2131364912);
-        textMessageSender       = (TextView) findViewById(2131365095);
-        textMessageBody         = (TextView) findViewById(2131365097);
-        textMessageIcon1        = (ImageView) findViewById(2131365209);
-        textMessageIcon2        = (ImageView) findViewById(2131365210);
-        textMessageIcon3        = (ImageView) findViewById(2131365211);
-        textMessageTime         = (TextView) textMessageSection.findViewById(2131365071);
-        textMessageIcon4        = (ImageView) findViewById(2131365212);
-        textMessageFooter       = (LinearLayout) findViewById(2131364913);
-        textMessageSectionMenu  = textMessageSection.findViewById(2131363023);
+        textMessageSection      = findViewById(R.id.text_message_section);
+        textMessageSender       = (TextView) findViewById(R.id.text_message_sender);
+        textMessageBody         = (TextView) findViewById(R.id.text_message_body);
+        textMessageIcon1        = (ImageView) findViewById(R.id.multiple_icon1);
+        textMessageIcon2        = (ImageView) findViewById(R.id.multiple_icon2);
+        textMessageIcon3        = (ImageView) findViewById(R.id.text_icon);
+        textMessageTime         = (TextView) textMessageSection.findViewById(R.id.text_time);
+        textMessageIcon4        = (ImageView) findViewById(R.id.multiple_icon4);
+        textMessageFooter       = (LinearLayout) findViewById(R.id.text_message_footer);
+        textMessageSectionMenu  = textMessageSection.findViewById(R.id.text_section_menu);
 
-        imageSection            = findViewById(2131364923);
-        imageCaptionText        = (TextView) findViewById(2131365176);
-        imageBubbleView         = (ImageView) findViewById(2131365178);
-        imageSectionIcon1       = (ImageView) findViewById(2131365209);
-        imageSectionIcon2       = (ImageView) findViewById(2131365211);
-        imageSectionIcon3       = (ImageView) findViewById(2131365210);
-        imageSectionTime        = (TextView) imageSection.findViewById(2131365071);
-        imageSectionIcon4       = (ImageView) findViewById(2131365212);
-        imageFooter             = (LinearLayout) findViewById(2131364924);
-        imageSectionMenu        = imageSection.findViewById(2131363023);
+        imageSection            = findViewById(R.id.image_section);
+        imageCaptionText        = (TextView) findViewById(R.id.image_caption_text);
+        imageBubbleView         = (ImageView) findViewById(R.id.image_bubble_view);
+        imageSectionIcon1       = (ImageView) findViewById(R.id.multiple_icon1);
+        imageSectionIcon2       = (ImageView) findViewById(R.id.text_icon);
+        imageSectionIcon3       = (ImageView) findViewById(R.id.multiple_icon2);
+        imageSectionTime        = (TextView) imageSection.findViewById(R.id.text_time);
+        imageSectionIcon4       = (ImageView) findViewById(R.id.multiple_icon4);
+        imageFooter             = (LinearLayout) findViewById(R.id.image_footer);
+        imageSectionMenu        = imageSection.findViewById(R.id.text_section_menu);
 
-        shareStorySection       = findViewById(2131364928);
-        shareSectionIcon1       = (ImageView) findViewById(2131365209);
-        shareSectionIcon2       = (ImageView) findViewById(2131365211);
-        shareSectionIcon3       = (ImageView) findViewById(2131365210);
-        shareStoryTime          = (TextView) shareStorySection.findViewById(2131365071);
-        shareSectionIcon4       = (ImageView) findViewById(2131365212);
-        shareStoryImage         = (ImageView) findViewById(2131365220);
-        shareStoryContent       = (LinearLayout) findViewById(2131365221);
-        storyTextView           = (TextView) findViewById(2131365222);
-        shareStoryFooter        = (LinearLayout) findViewById(2131364929);
-        shareStorySectionMenu   = shareStorySection.findViewById(2131363023);
+        shareStorySection       = findViewById(R.id.share_story_section);
+        shareSectionIcon1       = (ImageView) findViewById(R.id.multiple_icon1);
+        shareSectionIcon2       = (ImageView) findViewById(R.id.text_icon);
+        shareSectionIcon3       = (ImageView) findViewById(R.id.multiple_icon2);
+        shareStoryTime          = (TextView) shareStorySection.findViewById(R.id.text_time);
+        shareSectionIcon4       = (ImageView) findViewById(R.id.multiple_icon4);
+        shareStoryImage         = (ImageView) findViewById(R.id.share_story_image);
+        shareStoryContent       = (LinearLayout) findViewById(R.id.share_story_content);
+        storyTextView           = (TextView) findViewById(R.id.story_text_view);
+        shareStoryFooter        = (LinearLayout) findViewById(R.id.share_story_footer);
+        shareStorySectionMenu   = shareStorySection.findViewById(R.id.text_section_menu);
 
-        publicCardTitle         = (TextView) (publicCardSection = findViewById(2131364926)).findViewById(2131365095);
-        publicCardIcon1         = (ImageView) findViewById(2131365209);
-        publicCardIcon2         = (ImageView) findViewById(2131365210);
-        publicCardIcon3         = (ImageView) findViewById(2131365211);
-        publicCardTime          = (TextView) publicCardSection.findViewById(2131365071);
-        publicCardIcon4         = (ImageView) findViewById(2131365212);
-        cardContainer           = (RelativeLayout) findViewById(2131364698);
-        publicCardHeader        = (ContactHeaderView) publicCardSection.findViewById(2131365098);
-        publicCardSubtitle      = (TextView) publicCardSection.findViewById(2131364699);
-        publicCardFooter        = (LinearLayout) findViewById(2131364925);
-        publicCardSectionMenuView = publicCardSection.findViewById(2131363023);
+        publicCardTitle         = (TextView) (publicCardSection = findViewById(2131364926)).findViewById(R.id.text_message_sender);
+        publicCardIcon1         = (ImageView) findViewById(R.id.multiple_icon1);
+        publicCardIcon2         = (ImageView) findViewById(R.id.multiple_icon2);
+        publicCardIcon3         = (ImageView) findViewById(R.id.text_icon);
+        publicCardTime          = (TextView) publicCardSection.findViewById(R.id.text_time);
+        publicCardIcon4         = (ImageView) findViewById(R.id.multiple_icon4);
+        cardContainer           = (RelativeLayout) findViewById(R.id.card_container);
+        publicCardHeader        = (ContactHeaderView) publicCardSection.findViewById(R.id.public_card_header);
+        publicCardSubtitle      = (TextView) publicCardSection.findViewById(R.id.public_card_subtitle);
+        publicCardFooter        = (LinearLayout) findViewById(R.id.public_card_footer);
+        publicCardSectionMenuView = publicCardSection.findViewById(R.id.text_section_menu);
 
-        customSection           = findViewById(2131364915);
-        customInner             = customSection.findViewById(2131365228);
-        customContainer         = (ViewGroup) customInner.findViewById(2131364914);
-        customText              = (TextView) customSection.findViewById(2131364834);
-        customTime              = (TextView) customSection.findViewById(2131365071);
-        customIcon              = customSection.findViewById(2131365211);
-        customSectionMenu       = customSection.findViewById(2131363023);
+        customSection           = findViewById(R.id.custom_section);
+        customInner             = customSection.findViewById(R.id.custom_inner);
+        customContainer         = (ViewGroup) customInner.findViewById(R.id.mini_app_container);
+        customText              = (TextView) customSection.findViewById(R.id.custom_text);
+        customTime              = (TextView) customSection.findViewById(R.id.text_time);
+        customIcon              = customSection.findViewById(R.id.text_icon);
+        customSectionMenu       = customSection.findViewById(R.id.text_section_menu);
 	}
 
 	@Override
@@ -1010,7 +1011,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
         linearLayoutParamsS3.width = context.getResources().getDisplayMetrics().widthPixels / 2;
         s3.setLayoutParams(linearLayoutParamsS3);
 
-        shareStoryContent.setBackgroundColor(context.getResources().getColor(2131100701));
+        shareStoryContent.setBackgroundColor(context.getResources().getColor(R.color.share_rmc_bg_default_color_right));
 
 		View imageContent = shareStoryContent;
 		ImageView imagePreview = shareStoryImage;
@@ -1301,7 +1302,7 @@ public class MessageReceiptListActivity extends BaseActivity implements ICustomB
 
     @Override
     public final void initTitle(NavBarLayout titleNav) {
-        titleNav.setTitleText(getResources().getString(2131952776));
+        titleNav.setTitleText(getResources().getString(R.string.message_info_description));
         titleNav.setBackButton(this);
         // The bind methods read bitmapCache directly, so it must be assigned before any of them
         // runs.

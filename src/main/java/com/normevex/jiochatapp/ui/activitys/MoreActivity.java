@@ -87,7 +87,7 @@ public class MoreActivity extends BaseActivity {
             if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
                 Window mWindow = getWindow();
                 mWindow.clearFlags(67108864);
-                mWindow.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
+                mWindow.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this));
                 mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
                 navBarLayout.setBackgroundColor(mThemeBackgroundColor);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navBarLayout.getLayoutParams();
@@ -98,7 +98,7 @@ public class MoreActivity extends BaseActivity {
                 // The default theme draws behind a translucent status bar, so the bar below is
                 // made taller by the status bar height and padded by the same amount.
                 getWindow().addFlags(67108864);
-                int[] attrs = new int[]{2130969416};
+                int[] attrs = new int[]{R.attr.m_header_pattern_main};
                 TypedArray styledAttributes = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), attrs);
                 int resourceId = styledAttributes.getResourceId(0, 0);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {

@@ -190,8 +190,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AnalyticsTracker.getInstance().trackEvent("Clear Cache from Stories");
             break;
             case 2131365342:
-                DialogUtils.showMessageDialog(this, 1, null, getString(2131952238), getString(2131952235),
-                        getString(2131952207), null, true);
+                DialogUtils.showMessageDialog(this, 1, null, getString(R.string.general_deletethecurrentaccount), getString(R.string.general_deleteaccount),
+                        getString(R.string.general_cancel), null, true);
                 break;
             case R.id.feedback:
                 intent = new Intent(this, FeedbackActivity.class);

@@ -56,7 +56,7 @@ public class ShowTandCActivity extends BaseActivity {
 
 	@Override
 	public final int getLayoutId() {
-		return 2131558569;
+		return R.layout.activity_show_agreement;
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class ShowTandCActivity extends BaseActivity {
 		// The same extra that picks the URL picks the title; only the EULA screen is locked to
 		// portrait.
 		if (getIntent().hasExtra("readMoreUrl")) {
-			mLayout.setTitleRes(2131952804);
+			mLayout.setTitleRes(R.string.more_rmc);
 		} else {
-			mLayout.setTitleRes(2131952666);
+			mLayout.setTitleRes(R.string.normevex_tnc_text);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		mLayout.setBackButton(this);

@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys;
 import app.core.RcsAppContext;
 import app.session.TaskRunnable;
 import util.Checks;
+import com.normevex.jiochatapp.R;
 
 /**
  * Reports a failed token fetch on the webview screen owned by owner. All three branches do the
@@ -29,17 +30,17 @@ public final class TokenErrorRunnable implements Runnable
 				Checks.logError(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_002", "002_normevex_token_generation_failed");
 				// owner.target must be a JioCareWebviewActivity or this cast throws.
 				JioCareWebviewActivity webview = (JioCareWebviewActivity) owner.target;
-				webview.showError(webview.getResources().getString(2131952661));
+				webview.showError(webview.getResources().getString(R.string.jiocare_web_error_message));
 				break;
 			case 1:
 				Checks.logError(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_002", "002_normevex_token_generation_failed");
 				JioCareWebviewActivity webview1 = (JioCareWebviewActivity) owner.target;
-				webview1.showError(webview1.getResources().getString(2131952661));
+				webview1.showError(webview1.getResources().getString(R.string.jiocare_web_error_message));
 				break;
 			default:
 				Checks.logError(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_002", "002_normevex_token_generation_failed");
 				JioCareWebviewActivity webview2 = (JioCareWebviewActivity) owner.target;
-				webview2.showError(webview2.getResources().getString(2131952661));
+				webview2.showError(webview2.getResources().getString(R.string.jiocare_web_error_message));
 		}
 	}
 }

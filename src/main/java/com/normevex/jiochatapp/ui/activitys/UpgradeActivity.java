@@ -158,7 +158,7 @@ public class UpgradeActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558582);
+        setContentView(R.layout.activity_upgrade);
         progressText = (TextView) findViewById(R.id.upgrade_text);
         progressBar = (ProgressBar) findViewById(R.id.pb);
         progressText.setText("0%");

@@ -37,7 +37,7 @@ public class UpgradeContactActivity extends Activity {
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772012, 2130772012);
+        activity.overridePendingTransition(R.anim.hold, R.anim.hold);
         activity.finish();
     }
 
@@ -50,7 +50,7 @@ public class UpgradeContactActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558582);
+        setContentView(R.layout.activity_upgrade);
         progressText = (TextView) findViewById(R.id.upgrade_text);
         progressBar = (ProgressBar) findViewById(R.id.pb);
         progressText.setText("0%");

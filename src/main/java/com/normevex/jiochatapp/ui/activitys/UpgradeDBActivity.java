@@ -155,7 +155,7 @@ public class UpgradeDBActivity extends Activity implements DataBroadcast.DataBro
  @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558582);
+        setContentView(R.layout.activity_upgrade);
         progressText = (TextView) findViewById(R.id.upgrade_text);
         progressBar = (ProgressBar) findViewById(R.id.pb);
         progressText.setText("");
@@ -225,7 +225,7 @@ public class UpgradeDBActivity extends Activity implements DataBroadcast.DataBro
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class);
             startActivity(intent);
-            overridePendingTransition(2130772012, 2130772012);
+            overridePendingTransition(R.anim.hold, R.anim.hold);
             finish();
         }
     }

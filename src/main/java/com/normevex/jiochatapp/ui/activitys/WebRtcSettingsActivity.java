@@ -11,6 +11,7 @@ import app.contacts.SettingsFragment2;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Settings screen whose preference summaries follow the stored values; the ten keys are preference
@@ -39,16 +40,16 @@ public class WebRtcSettingsActivity extends BaseActivity implements SharedPrefer
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keyOne = getString(2131953036);
-        keyTwo = getString(2131952988);
-        keyThree = getString(2131953104);
-        keyFour = getString(2131953108);
-        keyFive = getString(2131952979);
-        keySix = getString(2131953073);
-        keySeven = getString(2131952975);
-        keyEight = getString(2131953077);
-        keyNine = getString(2131953020);
-        keyTen = getString(2131953123);
+        keyOne = getString(R.string.pref_google_stun_turn_key);
+        keyTwo = getString(R.string.pref_capturequalityslider_key);
+        keyThree = getString(R.string.pref_startaudiobitrate_key);
+        keyFour = getString(R.string.pref_startaudiobitratevalue_key);
+        keyFive = getString(R.string.pref_audiocodec_key);
+        keySix = getString(R.string.pref_noaudioprocessing_key);
+        keySeven = getString(R.string.pref_aecdump_key);
+        keyEight = getString(R.string.pref_opensles_key);
+        keyNine = getString(R.string.pref_displayhud_key);
+        keyTen = getString(R.string.pref_tracing_key);
 
         // The fragment replaces the whole content area, so getLayoutId returns 0 and no layout is
         // inflated.
@@ -150,7 +151,7 @@ public class WebRtcSettingsActivity extends BaseActivity implements SharedPrefer
     }
 
     public final void updateEnabledState(SharedPreferences sharedPreferences) {
-        String defaultLanguage = getString(2131953102);
+        String defaultLanguage = getString(R.string.pref_startaudiobitrate_default);
         // keyFour is enabled only when keyThree holds something other than its default; a missing
         // value counts as the default.
         boolean enabled = !sharedPreferences.getString(keyThree, defaultLanguage).equals(defaultLanguage);
@@ -169,7 +170,7 @@ public class WebRtcSettingsActivity extends BaseActivity implements SharedPrefer
         Preference preference = (Preference) settingsFragment.findPreference(key);
         // A missing value counts as true when choosing the summary text.
         boolean sharePrefStatus = sharedPreferences.getBoolean(key, true);
-        preference.setSummary(sharePrefStatus ? getString(2131953127) : getString(2131953126));
+        preference.setSummary(sharePrefStatus ? getString(R.string.pref_value_enabled) : getString(R.string.pref_value_disabled));
 
     }
 

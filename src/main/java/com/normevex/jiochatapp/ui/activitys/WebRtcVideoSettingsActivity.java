@@ -11,6 +11,7 @@ import app.contacts.PreferenceSettingsFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Video settings screen; same pattern as the audio one, with seven preference keys.
@@ -35,13 +36,13 @@ public class WebRtcVideoSettingsActivity extends BaseActivity implements SharedP
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keyOne = getString(2131953087);
-        keyTwo = getString(2131953034);
-        keyThree = getString(2131953112);
-        keyFour = getString(2131953116);
-        keyFive = getString(2131953135);
-        keySix = getString(2131953042);
-        keySeven = getString(2131952992);
+        keyOne = getString(R.string.pref_resolution_key);
+        keyTwo = getString(R.string.pref_fps_key);
+        keyThree = getString(R.string.pref_startvideobitrate_key);
+        keyFour = getString(R.string.pref_startvideobitratevalue_key);
+        keyFive = getString(R.string.pref_videocodec_key);
+        keySix = getString(R.string.pref_hwcodec_key);
+        keySeven = getString(R.string.pref_capturetotexture_key);
 
         settingsFragment = new PreferenceSettingsFragment(0);
         getFragmentManager().beginTransaction()
@@ -129,7 +130,7 @@ public class WebRtcVideoSettingsActivity extends BaseActivity implements SharedP
     }
 
     public final void updateEnabledState(SharedPreferences sharedPreferences) {
-        String defaultLanguage = getString(2131953110);
+        String defaultLanguage = getString(R.string.pref_startvideobitrate_default);
         boolean enabled = !sharedPreferences.getString(keyThree, defaultLanguage).equals(defaultLanguage);
         Preference preference = (Preference) settingsFragment.findPreference(this.keyFour);
         preference.setEnabled(enabled);
@@ -146,7 +147,7 @@ public class WebRtcVideoSettingsActivity extends BaseActivity implements SharedP
         Preference preference = (Preference) settingsFragment.findPreference(key);
         // A missing boolean counts as true when choosing the summary text.
         boolean sharePrefStatus = sharedPreferences.getBoolean(key, true);
-        preference.setSummary(sharePrefStatus ? getString(2131953127) : getString(2131953126));
+        preference.setSummary(sharePrefStatus ? getString(R.string.pref_value_enabled) : getString(R.string.pref_value_disabled));
 
     }
 

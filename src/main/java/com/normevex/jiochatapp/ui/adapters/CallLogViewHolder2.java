@@ -100,7 +100,7 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                 } else {
                     name = s.getSessionName();
                 }
-                this.avatar.setContentDescription(adapter.context.getResources().getString(2131951926, name));
+                this.avatar.setContentDescription(adapter.context.getResources().getString(R.string.contact_picture_header_description, name));
                 sortWeek.setText(name);
             }
         }
@@ -153,13 +153,13 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
 
         // The content description is chosen by which icon was picked, so both must change
         // together.
-        String messageString = (resource == 2131231156) ? adapter.context.getResources().getString(2131952184) : adapter.context.getResources().getString(2131952477);
+        String messageString = (resource == 2131231156) ? adapter.context.getResources().getString(R.string.general_audiocall) : adapter.context.getResources().getString(R.string.general_videocall);
         this.statusIcon.setContentDescription(messageString);
         this.statusIcon.setImageResource(resource);
         this.callTypeIcon.setImageResource(com.normevex.jiochatapp.utils.JCCallLogUtility.getCallTypeIcon2ResID(cause));
         // Call types 2, 6, 18 and 22 draw the name in the alternate colour. This set differs from
         // the icon grouping above.
-        sortWeek.setTextColor(this.adapter.context.getResources().getColor((cause == 2 || cause == 6 || cause == 18 || cause == 22) ? 2131100570 : 2131099712));
+        sortWeek.setTextColor(this.adapter.context.getResources().getColor((cause == 2 || cause == 6 || cause == 18 || cause == 22) ? 2131100570 : R.color.black));
         updateCheckVisibility();
     }
 
@@ -223,7 +223,7 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                     ImageView chat = (ImageView) adapter.profileDialog.findViewById(R.id.profile_dialog_item_message);
                     ImageView detailInfo = (ImageView) adapter.profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
                     ContactHeaderView avatar = (ContactHeaderView) adapter.profileDialog.findViewById(R.id.profile_avatar);
-                    TextView userName = (TextView) adapter.profileDialog.findViewById(2131364635);
+                    TextView userName = (TextView) adapter.profileDialog.findViewById(R.id.user_name);
                     RelativeLayout rl = (RelativeLayout) adapter.profileDialog.findViewById(R.id.profile_dialog_protrait);
                     rl.setTag(new View[]{avatar, userName});
                     try {
@@ -236,7 +236,7 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                     // a contact. Otherwise the dialog buttons do nothing.
                     if (s != null && s.getSessionType() == 0) {
                         if (tContact != null) {
-                            detailInfo.setContentDescription(adapter.context.getResources().getString(2131953184));
+                            detailInfo.setContentDescription(adapter.context.getResources().getString(R.string.profile_button_v_description));
                             // The call and chat actions are disabled first. The branch below may
                             // re-enable chat, but never the call buttons.
                             if (tContact.isRcsBlack()) {

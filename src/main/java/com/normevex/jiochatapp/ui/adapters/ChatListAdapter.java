@@ -497,19 +497,19 @@ public final class ChatListAdapter extends BaseAdapter {
                     holder = new ContactRequestHolder();
                     // A recycled view must come from this same layout, because the holder is read
                     // straight from its tag.
-                    view = ((LayoutInflater) inflater).inflate(2131559067, parent, false);
-                    holder.statusText = (TextView) view.findViewById(2131363201);
-                    holder.acceptButton = (Button) view.findViewById(2131363198);
-                    holder.ignoreButton = (Button) view.findViewById(2131363199);
-                    holder.addButton = (Button) view.findViewById(2131363200);
-                    holder.portraitLayout = (RelativeLayout) view.findViewById(2131362574);
-                    holder.portrait = (ContactHeaderView) view.findViewById(2131362573);
-                    TextView portraitText = (TextView) view.findViewById(2131362575);
+                    view = ((LayoutInflater) inflater).inflate(R.layout.layout_social_contacts_list_item, parent, false);
+                    holder.statusText = (TextView) view.findViewById(R.id.chat_list_adapter_status_text);
+                    holder.acceptButton = (Button) view.findViewById(R.id.accept_button);
+                    holder.ignoreButton = (Button) view.findViewById(R.id.ignore_button);
+                    holder.addButton = (Button) view.findViewById(R.id.add_button);
+                    holder.portraitLayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
+                    holder.portrait = (ContactHeaderView) view.findViewById(R.id.portrait);
+                    TextView portraitText = (TextView) view.findViewById(R.id.portrait_text);
                     View[] views = {holder.portrait, portraitText};
                     // The avatar helpers read {portrait, text} from this tag.
                     holder.portraitLayout.setTag(views);
-                    holder.itemLayout = view.findViewById(2131363898);
-                    holder.actionArea = view.findViewById(2131365466);
+                    holder.itemLayout = view.findViewById(R.id.item_layout);
+                    holder.actionArea = view.findViewById(R.id.action_area);
                     view.setTag(holder);
                 } else {
                     holder = (ContactRequestHolder) convertView.getTag();
@@ -542,10 +542,10 @@ public final class ChatListAdapter extends BaseAdapter {
                 if (itemViewType != 0) {
                     if (itemViewType == 1) {
                         ContactItemViewModel contactItem = message.viewModel;
-                        ((TextView) view.findViewById(2131362576)).setVisibility(8);
-                        TextView nameView = (TextView) view.findViewById(2131362579);
-                        TextView numberView = (TextView) view.findViewById(2131362581);
-                        TextView extraView = (TextView) view.findViewById(2131362580);
+                        ((TextView) view.findViewById(R.id.source_view)).setVisibility(8);
+                        TextView nameView = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
+                        TextView numberView = (TextView) view.findViewById(R.id.number_view);
+                        TextView extraView = (TextView) view.findViewById(R.id.extra_view);
                         extraView.setVisibility(0);
                         nameView.setText(contactItem.name);
                         if (contactItem.id > 0L) {
@@ -624,19 +624,19 @@ public final class ChatListAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    TextView sourceView = (TextView) view.findViewById(2131362576);
+                    TextView sourceView = (TextView) view.findViewById(R.id.source_view);
                     sourceView.setVisibility(0);
                     // Status 0 and any other status show different source labels.
                     if (message.status == 0) {
-                        sourceView.setText(2131952174);
+                        sourceView.setText(R.string.general_add_fromcontact);
                     } else {
-                        sourceView.setText(2131952364);
+                        sourceView.setText(R.string.general_noti_phonecontact);
                     }
-                    ((TextView) view.findViewById(2131362580)).setVisibility(8);
-                    TextView numberView = (TextView) view.findViewById(2131362581);
+                    ((TextView) view.findViewById(R.id.extra_view)).setVisibility(8);
+                    TextView numberView = (TextView) view.findViewById(R.id.number_view);
                     numberView.setVisibility(0);
                     numberView.setText(message.contact.getPhoneNumber());
-                    TextView nameView = (TextView) view.findViewById(2131362579);
+                    TextView nameView = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
                     nameView.setVisibility(0);
                     nameView.setText(message.contact.getDisplayName());
                 }
@@ -659,7 +659,7 @@ public final class ChatListAdapter extends BaseAdapter {
                                 holder.acceptButton.setVisibility(8);
                                 holder.statusText.setVisibility(0);
                                 holder.itemLayout.setClickable(false);
-                                holder.statusText.setText(context.getString(2131952409));
+                                holder.statusText.setText(context.getString(R.string.general_requestsent));
                             }
                             holder.ignoreButton.setVisibility(8);
                             holder.addButton.setVisibility(8);
@@ -670,7 +670,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         holder.ignoreButton.setVisibility(8);
                         holder.addButton.setVisibility(8);
                         holder.itemLayout.setClickable(false);
-                        holder.statusText.setText(context.getString(2131952791));
+                        holder.statusText.setText(context.getString(R.string.mobilecontact_added));
                     }
                 } else {
                     holder.statusText.setVisibility(8);
@@ -1099,11 +1099,11 @@ public final class ChatListAdapter extends BaseAdapter {
                                         break;
                                     case 16:
                                     case 17:
-                                        smsLabel = "[ " + context.getString(2131951774) + " ]";
+                                        smsLabel = "[ " + context.getString(R.string.calldetail_groupvoicecall) + " ]";
                                         break;
                                     case 20:
                                     case 21:
-                                        smsLabel = "[ " + context.getString(2131951771) + " ]";
+                                        smsLabel = "[ " + context.getString(R.string.calldetail_groupvideocall) + " ]";
                                         break;
                                     default:
                                         break;

@@ -256,7 +256,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       case 5:
         MessageMultiple thumbMessage = (MessageMultiple) message;
         View thumbView = View.inflate(context, 2131558930, null);
-        ImageView thumbImageView = (ImageView) thumbView.findViewById(2131362950);
+        ImageView thumbImageView = (ImageView) thumbView.findViewById(R.id.thumb_image_view);
         boolean needLoadThumb = false;
         if (thumbMessage.hasThumbMediaData()) {
           Bitmap bitmap = BitmapFactory.decodeFile(thumbMessage.getThumbPath(), ImageUtils.getDecodeOptions());

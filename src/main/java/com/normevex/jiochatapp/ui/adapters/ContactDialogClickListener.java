@@ -19,6 +19,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import kotlinx.coroutines.y_2;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Handles one entry of a contact's option dialog; the action code chosen at construction picks the
@@ -54,7 +55,7 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                 // Falls back to the phone number when the contact has no name, so the confirmation
                 // text never shows an empty name.
                 String displayName = !TextUtils.isEmpty(contact.name) ? contact.name : contact.telnum;
-                String msg = outerAdapter.context.getString(2131952971, new Object[] { displayName });
+                String msg = outerAdapter.context.getString(R.string.popup_invite, new Object[] { displayName });
                 DialogUtils.showDialog(outerAdapter.context, 0, null, msg, outerAdapter.context.getString(2131951893),
                         outerAdapter.context.getString(2131951875), new ViewCallbackHandler(this, 3), true);
                 dialog.dismiss();

@@ -206,8 +206,8 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             RelativeLayout contactTabFreeClickableHereChat = convertView.findViewById(R.id.contactTabFreeClickableHereChat);
-            ImageView ivChatAction = convertView.findViewById(2131362523);
-            TextView chatTx = convertView.findViewById(2131362530);
+            ImageView ivChatAction = convertView.findViewById(R.id.iv_chat_action);
+            TextView chatTx = convertView.findViewById(R.id.chat_tx);
             chatTx.setTextColor(context3.getResources().getColor(R.color.white));
 
             RelativeLayout callVoice = convertView.findViewById(R.id.contactTabFreeClickableHereVoice);
@@ -487,7 +487,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             RelativeLayout contactTabFreeClickableHereChat = convertView.findViewById(R.id.contactTabFreeClickableHereChat);
-            ImageView ivChatAction = convertView.findViewById(2131362523);
+            ImageView ivChatAction = convertView.findViewById(R.id.iv_chat_action);
             TextView chatTx = convertView.findViewById(R.id.tab_free_chat_to);
             chatTx.setTextColor(context3.getResources().getColor(R.color.white));
 

@@ -101,12 +101,12 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                 }
 
                 DeviceInfo2 deviceInfo = (DeviceInfo2) items.get(position);
-                ImageView DeviceIcon = (ImageView) convertView.findViewById(2131362647);
-                TextView Name = (TextView) convertView.findViewById(2131362692);
-                TextView DeviceName = (TextView) convertView.findViewById(2131362643);
-                ImageView Check = (ImageView) convertView.findViewById(2131362648);
+                ImageView DeviceIcon = (ImageView) convertView.findViewById(R.id.device_icon);
+                TextView Name = (TextView) convertView.findViewById(R.id.name);
+                TextView DeviceName = (TextView) convertView.findViewById(R.id.device_name);
+                ImageView Check = (ImageView) convertView.findViewById(R.id.check);
 
-                Button button = (Button) convertView.findViewById(2131362693);
+                Button button = (Button) convertView.findViewById(R.id.button);
                 // The tag holds the device id that onClick sends for this row.
                 button.setTag(deviceInfo.deviceToken);
                 button.setOnClickListener(this);
@@ -140,13 +140,13 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                 }
                 // a recycled row must carry the user it now shows
                 convertView.setTag(user);
-                RadioButton radioButton = (RadioButton) convertView.findViewById(2131362469);
-                RelativeLayout avatar_layout = (RelativeLayout) convertView.findViewById(2131362471);
-                ContactHeaderView header_view = (ContactHeaderView) convertView.findViewById(2131362470);
-                TextView online_icon = (TextView) convertView.findViewById(2131362472);
+                RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.radio_button);
+                RelativeLayout avatar_layout = (RelativeLayout) convertView.findViewById(R.id.device_user_adapter_avatar_layout);
+                ContactHeaderView header_view = (ContactHeaderView) convertView.findViewById(R.id.device_user_adapter_header_view);
+                TextView online_icon = (TextView) convertView.findViewById(R.id.online_icon);
                 avatar_layout.setTag(new View[]{header_view, online_icon});
-                TextView name_view = (TextView) convertView.findViewById(2131362473);
-                TextView number_view = (TextView) convertView.findViewById(2131362474);
+                TextView name_view = (TextView) convertView.findViewById(R.id.device_user_adapter_name_view);
+                TextView number_view = (TextView) convertView.findViewById(R.id.device_user_adapter_number_view);
                 if (user != null) {
                     TContact contact = new TContact();
                     contact.setRcsUser(user);
@@ -167,7 +167,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
 
         switch (this.type) {
             case 0:
-                if (v.getId() == 2131362693) {
+                if (v.getId() == R.id.button) {
                     String DeviceId = (String) v.getTag();
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     // Builds a packet with command 8 and subtype 7, then puts the device id under

@@ -400,9 +400,9 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 			case 9 :
 				msgMultiple = (MessageMultiple) msgb;
 
-				View thumbItemView = View.inflate(context, 2131558817, null);
-				ImageView itemThumb = (ImageView) thumbItemView.findViewById(2131362608);
-				TextView itemContent = (TextView) thumbItemView.findViewById(2131362607);
+				View thumbItemView = View.inflate(context, R.layout.invite_app_list, null);
+				ImageView itemThumb = (ImageView) thumbItemView.findViewById(R.id.item_thumb);
+				TextView itemContent = (TextView) thumbItemView.findViewById(R.id.item_content);
 				if (!TextUtils.isEmpty(msgMultiple.getContent())) {
 					itemContent.setText(msgMultiple.getContent());
 				}

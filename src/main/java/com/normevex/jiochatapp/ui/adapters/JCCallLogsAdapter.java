@@ -256,7 +256,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                         ImageView ivDetail = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
 
                         ContactHeaderView ivHeader = (ContactHeaderView) profileDialog.findViewById(R.id.profile_avatar);
-                        TextView tvPhone = (TextView) profileDialog.findViewById(2131364635);
+                        TextView tvPhone = (TextView) profileDialog.findViewById(R.id.user_name);
                         RelativeLayout rootLayout = (RelativeLayout) profileDialog.findViewById(R.id.profile_dialog_protrait);
                         // Same tag convention as the row header so SessionListAdapter.bindAvatar can fill
                         // the dialog's header views.

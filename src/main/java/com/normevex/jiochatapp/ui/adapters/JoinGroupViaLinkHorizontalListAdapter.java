@@ -92,8 +92,8 @@ public class JoinGroupViaLinkHorizontalListAdapter extends RecyclerView.Adapter<
             super(itemView);
             itemView.setOnClickListener(this);
             portraitViewLayout = (RelativeLayout) itemView.findViewById(R.id.rl_porait);
-            portraitView = (ContactHeaderView) itemView.findViewById(2131362815);
-            portraitTextView = (TextView) itemView.findViewById(2131362831);
+            portraitView = (ContactHeaderView) itemView.findViewById(R.id.portrait_view);
+            portraitTextView = (TextView) itemView.findViewById(R.id.portrait_text_view);
             grpMemberNameTextView = (TextView) itemView.findViewById(R.id.txt_name);
 
         }

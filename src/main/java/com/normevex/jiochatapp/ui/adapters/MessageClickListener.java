@@ -30,6 +30,7 @@ import app.dispatch.CoreServiceConnection;
 import app.chat.BaseChatActivity;
 import app.session.SessionManager;
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Click handler for media rows. actionType 0 opens or selects a message, 1 cancels a download, and
@@ -56,7 +57,7 @@ public final class MessageClickListener implements View.OnClickListener {
           int position = adapter.messages.indexOf(chatMessage);
           BaseChatActivity picker = adapter.selectionHelper.screen;
           if (picker.selectedMessages.size() >= 100 && !picker.selectedMessages.contains(chatMessage)) {
-            ToastUtils.showToast(2131951832, picker);
+            ToastUtils.showToast(R.string.chat_select_limit, picker);
           } else {
             picker.toggleSelection(position, chatMessage);
           }
@@ -116,7 +117,7 @@ public final class MessageClickListener implements View.OnClickListener {
                   RcsAppContext.instance.getChatMessageManager().updateMessage(msg, session.getSessionId());
                   RcsAppContext.instance.getMainListener().requestOriginalDownload(2, -1, session.getSessionId(), msg.getMessageId());
                 } else
-                  ToastUtils.showToast(2131952908, activity);
+                  ToastUtils.showToast(R.string.network_hint_no, activity);
                 // A gif that is still downloading is not opened in the preview.
                 if (msg.getFilePath()
                         != null && msg.getFilePath().endsWith(".gif"))
@@ -158,7 +159,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 // An outgoing file whose status is 5 or 3 cannot be fetched, so only a
                 // message is shown.
                 if (filemsg.getDirection() == 0 && (filemsg.getStatus() == 5 || filemsg.getStatus() == 3)) {
-                  ToastUtils.showMessage(2131952280, activity);
+                  ToastUtils.showMessage(R.string.general_filedamaged, activity);
                 } else if (NetworkStateMonitor.isNetworkAvailable(activity)) {
                   AnalyticsTracker.getAnalyticsConfig().recordStartTime(filemsg.getMessageId(),
                           System.currentTimeMillis());
@@ -167,7 +168,7 @@ public final class MessageClickListener implements View.OnClickListener {
                   RcsAppContext.instance.getChatMessageManager().updateMessage(filemsg, session.getSessionId());
                   RcsAppContext.instance.getMainListener().requestOriginalDownload(2, -1, session.getSessionId(), filemsg.getMessageId());
                 } else {
-                  ToastUtils.showToast(2131952908,
+                  ToastUtils.showToast(R.string.network_hint_no,
                           activity);
                 }
               }
@@ -295,7 +296,7 @@ public final class MessageClickListener implements View.OnClickListener {
 
           RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_RETRY_SINGLE_UPLOAD_REFREH_IMAGEVIDEO_GRID_DATA", 0, null);
         } else {
-          ToastUtils.showMessage(2131952908, mContext);
+          ToastUtils.showMessage(R.string.network_hint_no, mContext);
         }
         break;
     }

@@ -82,8 +82,8 @@ public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
                 crc = contact.getPortraitCrc();
 
             RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
-            ContactHeaderView portraitView = (ContactHeaderView) view.findViewById(2131362438);
-            TextView portraitTextView = (TextView) view.findViewById(2131362440);
+            ContactHeaderView portraitView = (ContactHeaderView) view.findViewById(R.id.message_receipt_delivered_list_adapter_portrait_view);
+            TextView portraitTextView = (TextView) view.findViewById(R.id.message_receipt_delivered_list_adapter_portrait_text_view);
             // The portrait view and its text view travel as a View array tag on the layout, in
             // this order.
             imageLayout.setTag(new View[]{portraitView, portraitTextView});

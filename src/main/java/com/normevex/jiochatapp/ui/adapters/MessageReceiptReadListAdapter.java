@@ -74,7 +74,7 @@ public class MessageReceiptReadListAdapter extends BaseAdapter {
                 crc = contact.getPortraitCrc();
 
             RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.laymgImageRead);
-            ContactHeaderView portraitView = (ContactHeaderView) view.findViewById(2131364058);
+            ContactHeaderView portraitView = (ContactHeaderView) view.findViewById(R.id.message_receipt_read_list_adapter_portrait_view);
             TextView portraitTextView = (TextView) view.findViewById(2131364060);
             // The layout's tag carries the portrait view and text view, in that order, for the
             // image loader.

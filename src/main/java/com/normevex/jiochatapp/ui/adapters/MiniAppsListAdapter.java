@@ -80,9 +80,9 @@ public class MiniAppsListAdapter extends RecyclerView.Adapter<MiniAppsListAdapte
 
             layout = (RelativeLayout) itemView.findViewById(R.id.icon_layout);
 
-            icon = (ImageView) itemView.findViewById(2131363608);
+            icon = (ImageView) itemView.findViewById(R.id.mini_apps_list_adapter_icon);
 
-            secondaryTextView = (TextView) itemView.findViewById(2131363610);
+            secondaryTextView = (TextView) itemView.findViewById(R.id.secondary_text_view);
 
             // The icon and secondary text are handed to the image loader as a View array tag, in
             // this order.

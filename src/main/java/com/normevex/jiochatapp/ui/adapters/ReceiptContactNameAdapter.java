@@ -46,7 +46,7 @@ public final class ReceiptContactNameAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = view == null ? View.inflate(this.context, 2131559123, null) : view;
+        View view2 = view == null ? View.inflate(this.context, R.layout.message_read_list_layout, null) : view;
         ContactItemViewModel item = null;
         if (i >= 0 && i < items.size()) {
             item = (ContactItemViewModel) items.get(i);

@@ -17,6 +17,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import java.util.Collections;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * RecyclerView adapter that shows one icon-and-name cell for each MiniAppInfo in items.
@@ -67,12 +68,12 @@ public final class SessionAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131559127, parent, false);
         IconTextViewHolder viewHolder = new IconTextViewHolder(view);
-        viewHolder.itemLayout = (RelativeLayout) view.findViewById(2131364295);
+        viewHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.session_adapter_item_layout);
         // The image cache reads the icon and badge views from this tag on the item layout.
         viewHolder.itemLayout.setTag(
-                new View[]{viewHolder.icon = (ImageView) view.findViewById(2131364294),
-                        (TextView) view.findViewById(2131364296)});
-        viewHolder.text = (TextView) view.findViewById(2131366001);
+                new View[]{viewHolder.icon = (ImageView) view.findViewById(R.id.session_adapter_icon),
+                        (TextView) view.findViewById(R.id.session_pick_avatar_text)});
+        viewHolder.text = (TextView) view.findViewById(R.id.session_adapter_text);
         return viewHolder;
     }
 }

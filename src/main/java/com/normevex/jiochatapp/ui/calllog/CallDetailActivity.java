@@ -92,7 +92,7 @@ public class CallDetailActivity extends BaseActivity{
     public static void updateActionButtons(CallDetailActivity activity, CallActionInfo callActionInfo) {
         String name = callActionInfo.label;
         activity.nameView.setText(name);
-        View v = activity.findViewById(2131362118);
+        View v = activity.findViewById(R.id.call_detail_actions);
         if(v!=null) {
             v.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams) v.getLayoutParams();
@@ -105,14 +105,14 @@ public class CallDetailActivity extends BaseActivity{
             }
             v.setLayoutParams(params);
 
-            View oneDemand = v.findViewById(2131362138);
-            View sms = v.findViewById(2131362129);
-            View call = v.findViewById(2131362133);
+            View oneDemand = v.findViewById(R.id.call_detail_main_button);
+            View sms = v.findViewById(R.id.call_detail_chat_button);
+            View call = v.findViewById(R.id.call_detail_view_button);
 
-            ImageView oneDemandIconView = (ImageView) v.findViewById(2131362130);
-            ImageView callIconView = (ImageView) v.findViewById(2131362132);
-            ImageView smsIconView = (ImageView) v.findViewById(2131362131);
-            ImageView rcsIconView = (ImageView) v.findViewById(2131362128);
+            ImageView oneDemandIconView = (ImageView) v.findViewById(R.id.call_detail_main_icon);
+            ImageView callIconView = (ImageView) v.findViewById(R.id.call_detail_chat_icon);
+            ImageView smsIconView = (ImageView) v.findViewById(R.id.call_detail_view_icon);
+            ImageView rcsIconView = (ImageView) v.findViewById(R.id.rcs_icon_view);
 
 
             // Starts disabled; it is enabled only for an active RCS contact or a contact with a
@@ -182,13 +182,13 @@ public class CallDetailActivity extends BaseActivity{
      * user id and RCS state, then applies the blacklist.
      */
     public final void updateButtonStates() {
-        View v = findViewById(2131362118);
+        View v = findViewById(R.id.call_detail_actions);
 
-        View oneDemand = v.findViewById(2131362138);
-        ImageView oneDemandIconView = (ImageView) v.findViewById(2131362130);
+        View oneDemand = v.findViewById(R.id.call_detail_main_button);
+        ImageView oneDemandIconView = (ImageView) v.findViewById(R.id.call_detail_main_icon);
 
-        View call = v.findViewById(2131362133);
-        ImageView callIconView = (ImageView) v.findViewById(2131362132);
+        View call = v.findViewById(R.id.call_detail_view_button);
+        ImageView callIconView = (ImageView) v.findViewById(R.id.call_detail_chat_icon);
 
         oneDemand.setEnabled(contact!=null?contact.hasUserId():false);
         oneDemandIconView.setEnabled(contact!=null?contact.hasUserId():false);
@@ -246,13 +246,13 @@ public class CallDetailActivity extends BaseActivity{
 
     @Override
     public final void findViewById() {
-        headerView = (TextView) findViewById(2131362139);
-        nameView = (TextView) findViewById(2131362140);
-        rootLayout = (RelativeLayout) findViewById(2131362491);
-        ContactHeaderView headerView1 = (ContactHeaderView) findViewById(2131362490);
-        TextView initialsView = (TextView) findViewById(2131362492);
+        headerView = (TextView) findViewById(R.id.call_detail_activity_header_view);
+        nameView = (TextView) findViewById(R.id.call_detail_activity_name_view);
+        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        ContactHeaderView headerView1 = (ContactHeaderView) findViewById(R.id.header_view1);
+        TextView initialsView = (TextView) findViewById(R.id.initials_view);
         rootLayout.setTag(new View[]{headerView1, initialsView});
-        divider= findViewById(2131365444);
+        divider= findViewById(R.id.divider);
         ColorDrawable dividerColor = new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
         divider.setBackgroundDrawable(dividerColor);
 
@@ -275,7 +275,7 @@ public class CallDetailActivity extends BaseActivity{
         headerView1.setLayoutParams(params);
 
 
-        View contactName = findViewById(2131362141);
+        View contactName = findViewById(R.id.call_detail_activity_contact_name);
         params  = (RelativeLayout.LayoutParams) contactName.getLayoutParams();
 
         if(screenWidth>480 && screenWidth<=720) {
@@ -335,7 +335,7 @@ public class CallDetailActivity extends BaseActivity{
 
     @Override
     public final int getLayoutId() {
-        return 2131558610;
+        return R.layout.call_detail;
     }
 
     @Override

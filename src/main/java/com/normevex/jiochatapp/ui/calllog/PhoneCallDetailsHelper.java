@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.normevex.jiochatapp.R;
 
 /**
  * Helper class to fill in the views in {@link PhoneCallDetailsViews}.
@@ -97,11 +98,11 @@ public class PhoneCallDetailsHelper {
         if (details.type == 3 ||
                 details.type == 13 ||
                 details.type == 23) {
-            views.nameView.setTextColor(resources.getColor(2131099716));
+            views.nameView.setTextColor(resources.getColor(R.color.blue_color_picker));
             views.nameView.setText(name);
             if(!TextUtils.isEmpty(callCountInfo)) {
                 views.countView.setVisibility(View.VISIBLE);
-                views.countView.setTextColor(resources.getColor(2131099716));
+                views.countView.setTextColor(resources.getColor(R.color.blue_color_picker));
                 views.countView.setText(callCountInfo);
             }else{
                 // Hidden explicitly because views are reused and may still show an earlier row's
@@ -109,11 +110,11 @@ public class PhoneCallDetailsHelper {
                 views.countView.setVisibility(View.GONE);
             }
         } else {
-            views.nameView.setTextColor(resources.getColor(2131099750));
+            views.nameView.setTextColor(resources.getColor(R.color.charcoal_grey_cta));
             views.nameView.setText(name);
             if(!TextUtils.isEmpty(callCountInfo)) {
                 views.countView.setVisibility(View.VISIBLE);
-                views.countView.setTextColor(resources.getColor(2131099750));
+                views.countView.setTextColor(resources.getColor(R.color.charcoal_grey_cta));
                 views.countView.setText(callCountInfo);
             }else{
                 views.countView.setVisibility(View.GONE);

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.session.EmojiUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Emoji and recent-emoji panel. One tab view per category in tagsContainer, with the recent tab
@@ -117,7 +118,7 @@ public class EmoticonFragment extends BaseFragment {
         }
     }
 
-    @Override public final int getLayoutId() { return 2131558731; }
+    @Override public final int getLayoutId() { return R.layout.fragment_emoticon_emoji; }
 
     @Override public final boolean isBroadcastEnabled() { return true; }
 
@@ -129,8 +130,8 @@ public class EmoticonFragment extends BaseFragment {
      */
     public final void refreshTabs(boolean isNeedNew) {
         tagsContainer.removeAllViews();
-        View recentTag = inflater.inflate(2131558920, tagsContainer, false);
-        ((ImageView) recentTag.findViewById(2131362809)).setImageResource(2131231288);
+        View recentTag = inflater.inflate(R.layout.layout_emoticon_tabwidget_item_emoji, tagsContainer, false);
+        ((ImageView) recentTag.findViewById(R.id.emoticon_tab_icon)).setImageResource(2131231288);
         recentTag.setTag(new EmoticonTag("recent", EmoticonType.recent));
         recentTag.setOnClickListener(tagClickListener);
         tagsContainer.addView(recentTag);
@@ -146,8 +147,8 @@ public class EmoticonFragment extends BaseFragment {
                         // Each category key needs an entry in emojiCache. A missing one unboxes
                         // null and throws.
                         int drawableId = (Integer) emojiManager.emojiCache.get(key);
-                        View tagView = inflater.inflate(2131558920, tagsContainer, false);
-                        tagView.findViewById(2131362809)
+                        View tagView = inflater.inflate(R.layout.layout_emoticon_tabwidget_item_emoji, tagsContainer, false);
+                        tagView.findViewById(R.id.emoticon_tab_icon)
                                 .setBackgroundResource(drawableId);
                         EmoticonTag tag = new EmoticonTag(key, EmoticonType.emoji);
                         // With no earlier choice, the first emoji category becomes the selection.
@@ -189,11 +190,11 @@ public class EmoticonFragment extends BaseFragment {
      */
     @Override public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         this.inflater = inflater;
-        tagsContainer = (ViewGroup) view.findViewById(2131362257);
-        viewPager = (ViewPager) view.findViewById(2131362814);
+        tagsContainer = (ViewGroup) view.findViewById(R.id.emoticon_tab_container);
+        viewPager = (ViewPager) view.findViewById(R.id.emoticon_pager);
         // Page swipes go through pageChangeListener so the tab highlight can follow the pager.
         viewPager.setOnPageChangeListener(pageChangeListener);
-        toggleButton = view.findViewById(2131362808);
+        toggleButton = view.findViewById(R.id.toggle_button);
         toggleButton.setOnClickListener(new EmoticonTabClickListener(this, 0));
         hasNavBar = false;
     }
@@ -212,7 +213,7 @@ public class EmoticonFragment extends BaseFragment {
             for (int i = 0; i < tagsContainer.getChildCount(); i++) {
                 GridView grid = (GridView) pagerAdapter.getItem(i);
                 if (grid == null) {
-                    grid = (GridView) View.inflate(getActivity(), 2131558918, null);
+                    grid = (GridView) View.inflate(getActivity(), R.layout.layout_emoticon_grid, null);
                 }
                 // Eight emoji per grid row.
                 grid.setNumColumns(8);
@@ -317,9 +318,9 @@ public class EmoticonFragment extends BaseFragment {
         popupHolder.popupOffset = ChatTextFormatter.dpToPx(57);
         popupHolder.dismissListener = selectListener;
         popupHolder.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = (ViewGroup) popupHolder.inflater.inflate(2131559187, null);
+        View contentView = (ViewGroup) popupHolder.inflater.inflate(R.layout.popup_emojiset, null);
         popupHolder.contentView = contentView;
-        popupHolder.itemContainer = (ViewGroup) contentView.findViewById(2131361979);
+        popupHolder.itemContainer = (ViewGroup) contentView.findViewById(R.id.item_container);
         contentView = (View) popupHolder.contentView;
         popupHolder.contentView = contentView;
         popupWindow.setContentView(contentView);
@@ -332,10 +333,10 @@ public class EmoticonFragment extends BaseFragment {
             popupHolder.popupWidth = popupHolder.items.size() * PopupHolder.ITEM_HEIGHT;
             for (int i = 0; i < popupHolder.items.size(); i++) {
                 EmojiNode item = (EmojiNode) popupHolder.items.get(i);
-                View itemView = popupHolder.inflater.inflate(2131559186, null);
+                View itemView = popupHolder.inflater.inflate(R.layout.popup_emoji_item, null);
                 itemView.setOnClickListener(new c_2(8, popupHolder, item));
-                ImageView iconView = (ImageView) itemView.findViewById(2131362787);
-                TextView labelView = (TextView) itemView.findViewById(2131362789);
+                ImageView iconView = (ImageView) itemView.findViewById(R.id.icon_view);
+                TextView labelView = (TextView) itemView.findViewById(R.id.emoticon_fragment_label_view);
                 iconView.setVisibility(View.GONE);
                 labelView.setText(item.label);
                 popupHolder.itemContainer.addView(itemView);

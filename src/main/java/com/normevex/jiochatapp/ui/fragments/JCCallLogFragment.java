@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlinx.coroutines.y_2;
+import com.normevex.jiochatapp.R;
 
 /**
  * Calls tab: shows the call logs page by page and starts calls from them.
@@ -93,8 +94,8 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
     @Override public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         adapter = new CallLogCursorAdapter(activity);
         adapter.fragment = this;
-        emptyView = view.findViewById(2131364489);
-        recyclerView = (RecyclerView) view.findViewById(2131364056);
+        emptyView = view.findViewById(R.id.jccall_log_fragment_empty_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.jccall_log_fragment_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(1, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

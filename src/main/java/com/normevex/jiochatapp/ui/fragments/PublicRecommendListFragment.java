@@ -84,7 +84,7 @@ public class PublicRecommendListFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // This hard-coded item id must match the check in onOptionsItemSelected.
         MenuItem add = menu.add(
-                Menu.NONE, 2131363551,
+                Menu.NONE, R.id.top_bar,
                 0, R.string.search_title);
         add.setIcon(R.drawable.menubar_search_selector);
         add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -93,7 +93,7 @@ public class PublicRecommendListFragment extends BaseFragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131363551) {
+        if (item.getItemId() == R.id.top_bar) {
             Analytics.getHomePageEvents().searchEvent("Channels Tab");
             ActivityJumper.intoPublicAccountSearch(getActivity(), true);
         }

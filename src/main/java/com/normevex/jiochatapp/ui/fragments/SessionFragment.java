@@ -21,6 +21,7 @@ import com.normevex.jiochatapp.utils.ContactConvertSearchResultModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Lists recent chat sessions so the user can pick one contact or group, and returns the pick to
@@ -45,13 +46,13 @@ public class SessionFragment extends BaseFragment
    * the list so it shows whenever the adapter has no rows.
    */
   public void createView(LayoutInflater inflater, ViewGroup parent, View contentView, Bundle savedInstanceState) {
-    mEmptyView = ((TextView)contentView.findViewById(2131363424));
+    mEmptyView = ((TextView)contentView.findViewById(R.id.session_fragment_empty_view));
     contentView.findViewById(2131363421).setBackgroundResource(2131231096);
-    mSessionListViewLayout = contentView.findViewById(2131364537);
-    mSessionListView = ((ListView)contentView.findViewById(2131364511));
+    mSessionListViewLayout = contentView.findViewById(R.id.session_list_view_layout);
+    mSessionListView = ((ListView)contentView.findViewById(R.id.session_list_view));
     mSessionListView.setOnItemClickListener(this);
     mSessionListView.setEmptyView(mEmptyView);
-    mNoResultText = ((TextView)contentView.findViewById(2131363809));
+    mNoResultText = ((TextView)contentView.findViewById(R.id.no_result_text));
   }
 
   public void init(Bundle savedInstanceState)

@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.fragments;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shows the video preferences defined in a single XML resource.
@@ -13,6 +14,6 @@ public class VideoSettingsFragment extends PreferenceFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    addPreferencesFromResource(2131951623);
+    addPreferencesFromResource(R.string.DeleteAccount_DisclaimerInfo1);
   }
 }

@@ -47,9 +47,9 @@ public class VoiceRecordFragment extends BaseFragment
 
   public void createView(LayoutInflater inflater, ViewGroup parent, View contentView, Bundle savedInstanceState)
   {
-    mTouchRecordView = ((ImageButton)contentView.findViewById(2131362111));
+    mTouchRecordView = ((ImageButton)contentView.findViewById(R.id.touch_record_view));
 
-    mTouchRecordHint = ((TextView)contentView.findViewById(2131362112));
+    mTouchRecordHint = ((TextView)contentView.findViewById(R.id.touch_record_hint));
     mTouchRecordView.setOnTouchListener(mVoiceButtonTouchListener);
     // The finger-move listener is set statically on VoiceWindow, so each new view replaces any
     // listener that was set before.
@@ -67,7 +67,7 @@ public class VoiceRecordFragment extends BaseFragment
 
   public int getLayoutId()
   {
-    return 2131558685;
+    return R.layout.fragment_voice_record_touch;
   }
 
   protected boolean registerReceiver()

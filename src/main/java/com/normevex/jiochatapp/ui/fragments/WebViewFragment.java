@@ -18,6 +18,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shows the channel URL from common settings in a WebView, with back, forward and refresh buttons
@@ -42,13 +43,13 @@ public class WebViewFragment extends BaseFragment
 
   public void createView(LayoutInflater inflater, ViewGroup parent, View contentView, Bundle savedInstanceState)
   {
-    mProgressbar = ((ProgressBar)contentView.findViewById(2131365114));
-    mWebView = ((WebView)contentView.findViewById(2131365116));
-    mBackBtn = ((ImageView)contentView.findViewById(2131365106));
-    mForwardBtn = ((ImageView)contentView.findViewById(2131365111));
-    mRefreshBtn = ((ImageView)contentView.findViewById(2131365115));
-    emptyLayout = contentView.findViewById(2131365109);
-    emptyIcon = ((ImageView)contentView.findViewById(2131365108));
+    mProgressbar = ((ProgressBar)contentView.findViewById(R.id.progressbar));
+    mWebView = ((WebView)contentView.findViewById(R.id.web_view));
+    mBackBtn = ((ImageView)contentView.findViewById(R.id.back_btn));
+    mForwardBtn = ((ImageView)contentView.findViewById(R.id.multiple_progress_layout));
+    mRefreshBtn = ((ImageView)contentView.findViewById(R.id.refresh_btn));
+    emptyLayout = contentView.findViewById(R.id.multiple_failed_text);
+    emptyIcon = ((ImageView)contentView.findViewById(R.id.main_image_view));
     emptyIcon.setBackgroundResource(2131232881);
     mBackBtn.setOnClickListener(this);
     mForwardBtn.setOnClickListener(this);
@@ -87,19 +88,19 @@ public class WebViewFragment extends BaseFragment
       return;
     }
     switch (v.getId()) {
-    case 2131365106:
+    case R.id.back_btn:
       if (mWebView.canGoBack()) {
         showEmptyView(false);
         mWebView.goBack();
       }
       break;
-    case 2131365111:
+    case R.id.multiple_progress_layout:
       if (mWebView.canGoForward()) {
         showEmptyView(false);
         mWebView.goForward();
       }
       break;
-    case 2131365115:
+    case R.id.refresh_btn:
       if (isConnected()) {
         showEmptyView(false);
         mWebView.reload();
@@ -219,7 +220,7 @@ public class WebViewFragment extends BaseFragment
 
   public int getLayoutId()
   {
-    return 2131558552;
+    return R.layout.activity_register;
   }
 
   protected boolean registerReceiver() {

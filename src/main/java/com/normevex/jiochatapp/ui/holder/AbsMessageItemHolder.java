@@ -877,7 +877,7 @@ public abstract class AbsMessageItemHolder {
         // 发送失败时显示失败图标，点击重发
         if (msg.getMsgStatus() == 3) {
             right.setVisibility(View.VISIBLE);
-            right.setImageResource(2131231064);
+            right.setImageResource(R.drawable.emoticon_tab_default);
             viewGroup.setTag(msg);
             right.setTag(viewGroup);
             // The next displayItemView re-arms this flag. The flag lives on the holder, so it is
@@ -1132,7 +1132,7 @@ public abstract class AbsMessageItemHolder {
                                 .downloadMsgFile(holder.mSession.getSessionId(), multiple.getMessageId(), 2, -1);
                     }
                 } else {
-                    ToastUtils.showLongToast(holder.mContext, 2131755917);
+                    ToastUtils.showLongToast(holder.mContext, R.navigation.video_room_no_network);
                 }
                 if (multiple.getFilePath() != null && multiple.getFilePath().endsWith(".gif")) {
                     return;
@@ -1171,13 +1171,13 @@ public abstract class AbsMessageItemHolder {
             ImageView playIcon = null;
             ProgressBar progressBar = null;
             if (msg.getDirection() == 0) {
-                playIcon = parent.findViewById(2131364487);
-                parent.findViewById(2131364491);
-                progressBar = parent.findViewById(2131364489);
+                playIcon = parent.findViewById(R.id.play_icon);
+                parent.findViewById(R.id.total_time);
+                progressBar = parent.findViewById(R.id.jccall_log_fragment_empty_view);
             } else if (msg.getDirection() == 1) {
-                playIcon = parent.findViewById(2131364481);
+                playIcon = parent.findViewById(R.id.abs_message_item_holder_play_icon);
                 parent.findViewById(2131364485);
-                progressBar = parent.findViewById(2131364483);
+                progressBar = parent.findViewById(R.id.social_header_comment_count_text);
             }
             // 停止其他正在播放的语音
             for (String messageId : RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet()) {
@@ -1317,7 +1317,7 @@ public abstract class AbsMessageItemHolder {
                                 .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                         return;
                     }
-                    ToastUtils.showLongToast(holder.mContext, 2131755917);
+                    ToastUtils.showLongToast(holder.mContext, R.navigation.video_room_no_network);
                     return;
                 }
                 ToastUtils.showShortToast(holder.mContext, 2131755465);

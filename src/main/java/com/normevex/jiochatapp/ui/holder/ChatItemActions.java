@@ -114,7 +114,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
     public final void bindOutgoingMultiple(View view, MessageBase sms) {
         boolean isGif;
         MessageMultiple msg = (MessageMultiple) sms;
-        View contentView = view.findViewById(2131365140);
+        View contentView = view.findViewById(R.id.content_view);
         TextView senderLabel = (TextView) view.findViewById(R.id.files_right_content_from_tv);
         TextView timeLabel = (TextView) view.findViewById(R.id.files_right_content_time_tv);
         View topBubble = (LinearLayout) view.findViewById(R.id.files_right_content_top_bubble);
@@ -381,7 +381,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
         Bitmap mImage;
         try {
             MessageMultiple msg = (MessageMultiple) sms;
-            View contentView = view.findViewById(2131365153);
+            View contentView = view.findViewById(R.id.chat_message_holder_root);
             bindContent(view, contentView, null, null, sms);
             View progressContainer = view.findViewById(R.id.files_left_content_progress_layout);
             View progressCover = (TextView) view.findViewById(R.id.files_left_content_progress_text);
@@ -394,7 +394,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             ImageView imageViewState = (ImageView) view.findViewById(R.id.chat_left_state);
             ImageView fileState = (ImageView) view.findViewById(R.id.chat_left_file_state);
             TextView timeLabel = (TextView) view.findViewById(R.id.files_right_content_bottom_time_tv);
-            ImageView errorState = (ImageView) view.findViewById(2131365212);
+            ImageView errorState = (ImageView) view.findViewById(R.id.multiple_icon4);
             ImageView fullVideoPlayStatus = (ImageView) view.findViewById(R.id.files_left_gif_label);
             View bubbleLayout = (RelativeLayout) view.findViewById(R.id.files_left_bubble_layout);
             contentView.setOnClickListener(resendClickListener);
@@ -542,7 +542,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             }
             // Makes the progress container reachable from the state icon under this tag key before
             // the send state is bound.
-            imageViewState.setTag(2131365156, progressContainer);
+            imageViewState.setTag(R.id.image_overlay, progressContainer);
             bindFailedIcon(msg, resend, imageViewState);
             bindStatusIcon(msg, fileState, timeLabel, errorState);
             // The state icon is hidden after bindFailedIcon, so any visibility that method set is

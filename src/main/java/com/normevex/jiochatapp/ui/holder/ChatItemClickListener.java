@@ -73,6 +73,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
+import com.normevex.jiochatapp.R;
 
 /**
  * One click listener per view role; actionType picks the branch in onClick, and the tag set on the
@@ -363,7 +364,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						// An outgoing file (direction 0) with status 5 or 3 cannot be
 						// downloaded; a toast is shown.
 						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
-							ToastUtils.showLong(2131952280, holder.activity);
+							ToastUtils.showLong(R.string.general_filedamaged, holder.activity);
 						}else{
 							if (NetworkStateMonitor.isNetworkAvailable(holder.activity)) {
 								AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
@@ -376,7 +377,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 							}
 							else {
-								ToastUtils.showShort(2131952908, holder.activity);//network error
+								ToastUtils.showShort(R.string.network_hint_no, holder.activity);//network error
 							}
 						}
 					}
@@ -473,7 +474,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				// During an app or phone call a toast is shown and nothing opens (as ChannelAdapter.openChannel).
 				if(RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall()){
-					ToastUtils.showShort(2131952501, holder.activity);
+					ToastUtils.showShort(R.string.global_voicemessages, holder.activity);
 					return;
 				}
 
@@ -548,11 +549,11 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						// group size plus what is already selected, for example 95 plus 5 is
 						// refused.
 						if (((ArrayList) chatActivity.groupedMessages.get(message.getMessageId())).size() + size >= 100) {
-							ToastUtils.showShort(2131951832, chatActivity);
+							ToastUtils.showShort(R.string.chat_select_limit, chatActivity);
 							return;
 						}
 					} else if (chatActivity.selectedMessages.size() >= 100) {
-						ToastUtils.showShort(2131951832, chatActivity);
+						ToastUtils.showShort(R.string.chat_select_limit, chatActivity);
 						return;
 					}
 				}
@@ -619,7 +620,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 									RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), message.getMessageId());
 								}
 							} else {
-								ToastUtils.showShort(2131952908, holder.activity);//network error
+								ToastUtils.showShort(R.string.network_hint_no, holder.activity);//network error
 							}
 
 							// A GIF that has just started downloading does not open the viewer.
@@ -681,13 +682,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// Direction 0 and 1 use different view ids; any other direction leaves the views
 				// null, and the download or playback branches below would then fail on them.
 				if(msgFile.getDirection() == 0){
-					imageView = (ImageView) layout.findViewById(2131365259);
-					textView = (TextView) layout.findViewById(2131365263);
-					progressBar =(ProgressBar) layout.findViewById(2131365261);
+					imageView = (ImageView) layout.findViewById(R.id.voice_icon);
+					textView = (TextView) layout.findViewById(R.id.voice_duration_text);
+					progressBar =(ProgressBar) layout.findViewById(R.id.voice_progress_bar);
 				}else if(msgFile.getDirection() == 1){
-					imageView = (ImageView) layout.findViewById(2131365253);
-					textView = (TextView) layout.findViewById(2131365257);
-					progressBar =(ProgressBar) layout.findViewById(2131365255);
+					imageView = (ImageView) layout.findViewById(R.id.chat_item_click_listener_image_view);
+					textView = (TextView) layout.findViewById(R.id.chat_item_click_listener_text_view);
+					progressBar =(ProgressBar) layout.findViewById(R.id.chat_item_click_listener_progress_bar);
 				}
 				// Any player stored for a different message is stopped and the whole map is
 				// cleared, so at most one voice player stays registered.
@@ -751,7 +752,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						// Received voice (direction 1) is marked read on its first play and its
 						// unread icon is hidden.
 						if(msgFile.getDirection() == 1 &&!msgFile.isRead()){//change audio display
-							ImageView _unReadIcon = (ImageView)bubbleView.getTag(2131365258);
+							ImageView _unReadIcon = (ImageView)bubbleView.getTag(R.id.media_shared);
 							_unReadIcon.setVisibility(View.GONE);
 							msgFile.setRead(true);
 							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
@@ -808,13 +809,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							ProgressBar progressBar = null;
 
 							if(msg.getDirection() == 0){
-								imageView = (ImageView) layout.findViewById(2131365259);
-								textView = (TextView) layout.findViewById(2131365263);
-								progressBar =(ProgressBar) layout.findViewById(2131365261);
+								imageView = (ImageView) layout.findViewById(R.id.voice_icon);
+								textView = (TextView) layout.findViewById(R.id.voice_duration_text);
+								progressBar =(ProgressBar) layout.findViewById(R.id.voice_progress_bar);
 							}else if(msg.getDirection() == 1){
-								imageView = (ImageView) layout.findViewById(2131365253);
-								textView = (TextView) layout.findViewById(2131365257);
-								progressBar =(ProgressBar) layout.findViewById(2131365255);
+								imageView = (ImageView) layout.findViewById(R.id.chat_item_click_listener_image_view);
+								textView = (TextView) layout.findViewById(R.id.chat_item_click_listener_text_view);
+								progressBar =(ProgressBar) layout.findViewById(R.id.chat_item_click_listener_progress_bar);
 							}
 							Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet();
 							for(String key:messageStatusKeyset){
@@ -914,7 +915,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 										((BaseActivity) activity).ignoreActivityTransitionTimer();
 									}
 								} catch (ActivityNotFoundException ex) {
-									ToastUtils.showLong(2131952374, holder.activity);
+									ToastUtils.showLong(R.string.general_openfilefailed, holder.activity);
 								}
 							}
 						}
@@ -938,7 +939,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					} else {
 
 						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
-							ToastUtils.showLong(2131952280, holder.activity);
+							ToastUtils.showLong(R.string.general_filedamaged, holder.activity);
 						}else{
 							AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 							msgFile.setFileStatus(12);

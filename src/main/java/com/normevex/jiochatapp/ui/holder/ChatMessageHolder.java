@@ -38,6 +38,7 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
+import com.normevex.jiochatapp.R;
 
 /**
  * Holder for the media chat rows (stickers, forwards, files, pictures, image sets, shared stories,
@@ -105,22 +106,22 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
     public final void bindForwardMessage(View rootView, MessageBase message) {
         MessageForward msg = (MessageForward) message;
-        View msgContentContainer = rootView.findViewById(2131365128);
-        View llCeps = rootView.findViewById(2131363892);
+        View msgContentContainer = rootView.findViewById(R.id.msg_content_container);
+        View llCeps = rootView.findViewById(R.id.ll_ceps);
         ViewGroup.LayoutParams layoutParams = llCeps.getLayoutParams();
         // layoutType is the screen width set in init for viewType 1. The 140dp inset leaves room
         // for the bubble margins; for example, on a 1080px screen at density 3 this gives 1080 -
         // 420 = 660px.
         layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
         llCeps.setLayoutParams(layoutParams);
-        TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
-        TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
+        TextView tvMsgStatus = (TextView) rootView.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = (TextView) rootView.findViewById(R.id.tv_msg_origin);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
         msgContentContainer.setOnClickListener(replyClickListener);
-        TextView fwdItemTitle = (TextView) rootView.findViewById(2131365077);
-        ImageView fwdItemImage = (ImageView) rootView.findViewById(2131365076);
-        TextView fwdItemSendTime = (TextView) rootView.findViewById(2131365075);
-        TextView fwdItemSenderName = (TextView) rootView.findViewById(2131365270);
+        TextView fwdItemTitle = (TextView) rootView.findViewById(R.id.fwd_item_title);
+        ImageView fwdItemImage = (ImageView) rootView.findViewById(R.id.fwd_item_image);
+        TextView fwdItemSendTime = (TextView) rootView.findViewById(R.id.fwd_item_send_time);
+        TextView fwdItemSenderName = (TextView) rootView.findViewById(R.id.fwd_item_sender_name);
         String title = msg.getTitle();
         if (!TextUtils.isEmpty(title)) {
             fwdItemTitle.setVisibility(View.VISIBLE);
@@ -138,7 +139,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
 
         loadForwardImage(fwdItemImage, msg);
-        TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
+        TextView messageTimeTextView = (TextView) rootView.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
     }
 
@@ -148,18 +149,18 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindFileMessage(View rootView, MessageBase message) {
         MessageMultiple msg = (MessageMultiple) message;
-        View msgContentContainer = rootView.findViewById(2131365140);
-        TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
-        TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
+        View msgContentContainer = rootView.findViewById(R.id.content_view);
+        TextView tvMsgStatus = (TextView) rootView.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = (TextView) rootView.findViewById(R.id.tv_msg_origin);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
-        View rl = rootView.findViewById(2131365144);
-        final TextView tvProgressPercent = (TextView) rootView.findViewById(2131365143);
-        final TextView tvProgressRate = (TextView) rootView.findViewById(2131365145);
-        TextView tvMsgContent = (TextView) rootView.findViewById(2131365147);
-        TextView tvShowMore = (TextView) rootView.findViewById(2131365136);
-        ImageView ivThumbnail = (ImageView) rootView.findViewById(2131365137);
+        View rl = rootView.findViewById(R.id.rl);
+        final TextView tvProgressPercent = (TextView) rootView.findViewById(R.id.tv_progress_percent);
+        final TextView tvProgressRate = (TextView) rootView.findViewById(R.id.tv_progress_rate);
+        TextView tvMsgContent = (TextView) rootView.findViewById(R.id.tv_msg_content);
+        TextView tvShowMore = (TextView) rootView.findViewById(R.id.tv_show_more);
+        ImageView ivThumbnail = (ImageView) rootView.findViewById(R.id.iv_thumbnail);
         msgContentContainer.setOnClickListener(cancelClickListener);
-        TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
+        TextView messageTimeTextView = (TextView) rootView.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
 
         // TextUtils.isEmpty is treated here as "no content". In that case only the thumbnail is tagged, so
@@ -242,7 +243,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // The progress overlay reads the thumbnail height from these params, so they must be
             // set before the transfer-status block below.
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(thumb, false);
-            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, R.id.tv_msg_status);
             ivThumbnail.setImageBitmap(thumb);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
@@ -264,7 +265,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             }
 
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, false);
-            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, R.id.tv_msg_status);
             ivThumbnail.setImageBitmap(defaulBitmap);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
@@ -303,13 +304,13 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindPictureMessage(View rootView, MessageBase message) {
         MessageMultiple msg = (MessageMultiple) message;
-        View msgContentContainer = rootView.findViewById(2131365174);
-        TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
-        TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
+        View msgContentContainer = rootView.findViewById(R.id.chat_message_holder_msg_content_container);
+        TextView tvMsgStatus = (TextView) rootView.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = (TextView) rootView.findViewById(R.id.tv_msg_origin);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
-        TextView tvPictureInfo = (TextView) rootView.findViewById(2131365173);
-        ImageView imageView = (ImageView) rootView.findViewById(2131365175);
-        TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
+        TextView tvPictureInfo = (TextView) rootView.findViewById(R.id.tv_picture_info);
+        ImageView imageView = (ImageView) rootView.findViewById(R.id.chat_message_holder_image_view);
+        TextView messageTimeTextView = (TextView) rootView.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
         if (msg != null && !TextUtils.isEmpty(msg.getThumbPath())) {
             Bitmap bitmap;
@@ -369,21 +370,21 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         MessageImages message = (MessageImages) obj;
 
 
-        View root = layout.findViewById(2131365140);
+        View root = layout.findViewById(R.id.content_view);
 
-        TextView mMsgStatus = (TextView) layout.findViewById(2131365161);
-        TextView mRight = (TextView) layout.findViewById(2131365163);
+        TextView mMsgStatus = (TextView) layout.findViewById(R.id.tv_msg_status);
+        TextView mRight = (TextView) layout.findViewById(R.id.tv_msg_origin);
         bindContent(layout, root, mMsgStatus, mRight, obj);
 
-        TextView  mImagesCount = (TextView) layout.findViewById(2131365148);
-        TextView tvMsgContent = (TextView) layout.findViewById(2131365147);
-        TextView tvShowMore = (TextView) layout.findViewById(2131365136);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365137);
-        final ProgressBar progressBar = (ProgressBar) layout.findViewById(2131365146);
+        TextView  mImagesCount = (TextView) layout.findViewById(R.id.images_count);
+        TextView tvMsgContent = (TextView) layout.findViewById(R.id.tv_msg_content);
+        TextView tvShowMore = (TextView) layout.findViewById(R.id.tv_show_more);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.iv_thumbnail);
+        final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.chat_message_holder_progress_bar);
 
         root.setOnClickListener(resendClickListener);
         mImagesCount.setText(String.valueOf(message.getImgInfoCount()));
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, obj);
 
         if (TextUtils.isEmpty(message.getContent())) {
@@ -460,7 +461,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             }
             ivThumbnail.setImageBitmap(bitmap);
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(bitmap, false);
-            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, R.id.tv_msg_status);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
@@ -482,7 +483,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
             ivThumbnail.setImageBitmap(defaulBitmap);
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, false);
-            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, R.id.tv_msg_status);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
 
@@ -507,18 +508,18 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindVideoMessage(View layout, MessageBase message) {
         MessageMultiple msg = (MessageMultiple) message;
-        View msgContentContainer = layout.findViewById(2131365241);
-        TextView tvMsgStatus = (TextView) layout.findViewById(2131365161);
-        TextView tvMsgOrigin = (TextView) layout.findViewById(2131365163);
+        View msgContentContainer = layout.findViewById(R.id.chat_message_holder_msg_content_container_0d79);
+        TextView tvMsgStatus = (TextView) layout.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = (TextView) layout.findViewById(R.id.tv_msg_origin);
         bindContent(layout, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
 
-        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365240);
-        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(2131365243);
-        ImageView ivStartPlayer = (ImageView) layout.findViewById(2131365244);
-        TextView tvMsgSize = (TextView) layout.findViewById(2131365252);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView chatFailedImg = (ImageView) layout.findViewById(2131365248);
-        ImageView ivStartSend = (ImageView) layout.findViewById(2131365242);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.chat_message_holder_iv_thumbnail);
+        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(R.id.pb_progress_loading);
+        ImageView ivStartPlayer = (ImageView) layout.findViewById(R.id.iv_start_player);
+        TextView tvMsgSize = (TextView) layout.findViewById(R.id.tv_msg_size);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView chatFailedImg = (ImageView) layout.findViewById(R.id.chat_failed_img);
+        ImageView ivStartSend = (ImageView) layout.findViewById(R.id.iv_start_send);
 
         tvMsgSize.setVisibility(View.GONE);
         chatFailedImg.setVisibility(View.GONE);
@@ -575,7 +576,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             }
 
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaultBitmap, false);
-            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, R.id.tv_msg_status);
             ivThumbnail.setImageBitmap(defaultBitmap);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
@@ -722,18 +723,18 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindShareStoryMessage(View layout, MessageBase message) {
         MessageShareStory msg = (MessageShareStory) message;
-        View mMsgContent = layout.findViewById(2131365214);
-        TextView mMsgStatus = (TextView) layout.findViewById(2131365161);
-        TextView mRight = (TextView) layout.findViewById(2131365163);
+        View mMsgContent = layout.findViewById(R.id.msg_content);
+        TextView mMsgStatus = (TextView) layout.findViewById(R.id.tv_msg_status);
+        TextView mRight = (TextView) layout.findViewById(R.id.tv_msg_origin);
         bindContent(layout, mMsgContent, mMsgStatus, mRight, message);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
-        LinearLayout mMsgOutboundBubble = (LinearLayout) layout.findViewById(2131365213);
+        LinearLayout mMsgOutboundBubble = (LinearLayout) layout.findViewById(R.id.msg_outbound_bubble);
         setLayoutWidth(mMsgOutboundBubble, false);
-        ImageView mMsgSharedImg = (ImageView) layout.findViewById(2131365215);
-        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(2131365216);
-        TextView msgTitile = (TextView) layout.findViewById(2131365217);
-        msgSharedRl.setBackgroundColor(activity.getResources().getColor(2131100700));
+        ImageView mMsgSharedImg = (ImageView) layout.findViewById(R.id.msg_shared_img);
+        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(R.id.msg_shared_rl);
+        TextView msgTitile = (TextView) layout.findViewById(R.id.msg_titile);
+        msgSharedRl.setBackgroundColor(activity.getResources().getColor(R.color.share_rmc_bg_default_color_left));
         bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
         if (!TextUtils.isEmpty(msg.getTitle())) {
             msgTitile.setText(msg.getTitle());
@@ -749,20 +750,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindStickerSent(View layout, MessageBase obj) {
         MessageMultiple mLeftItem = (MessageMultiple) obj;
-        View mMsgOutboundBubble = layout.findViewById(2131365107);
+        View mMsgOutboundBubble = layout.findViewById(R.id.multiple_background);
         bindContent(layout, mMsgOutboundBubble, null, null, obj);
         mMsgOutboundBubble.setTag(mLeftItem);
         mMsgOutboundBubble.setOnClickListener(forwardClickListener);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
 
-        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(2131365108);
-        TextView mDownloadError = (TextView) layout.findViewById(2131365109);
-        TextView mPercent = (TextView) layout.findViewById(2131365110);
-        View mLayoutLoading = layout.findViewById(2131365111);
+        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(R.id.main_image_view);
+        TextView mDownloadError = (TextView) layout.findViewById(R.id.multiple_failed_text);
+        TextView mPercent = (TextView) layout.findViewById(R.id.multiple_progress_text);
+        View mLayoutLoading = layout.findViewById(R.id.multiple_progress_layout);
         mMsgOutboundBubble.setBackgroundDrawable(null);
         DownloadState emoticonBean = null;
         if (((CacheModule) imageCache).get(mLeftItem.getFileId()) != null) {
@@ -843,21 +844,21 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final void bindFileSent(View layout, MessageBase obj) {
         MessageMultiple message = (MessageMultiple) obj;
 
-        View root = layout.findViewById(2131365153);
+        View root = layout.findViewById(R.id.chat_message_holder_root);
         bindContent(layout, root, null, null, obj);
 
-        View rl = layout.findViewById(2131365156);
-        final TextView tvProgressPercent = (TextView) layout.findViewById(2131365155);
-        final TextView tvProgressRate = (TextView) layout.findViewById(2131365157);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365150);
-        TextView tvMsgContent = (TextView) layout.findViewById(2131365158);
-        TextView tvShowMore = (TextView) layout.findViewById(2131365149);
+        View rl = layout.findViewById(R.id.image_overlay);
+        final TextView tvProgressPercent = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_percent);
+        final TextView tvProgressRate = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_rate);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.text_image_preview);
+        TextView tvMsgContent = (TextView) layout.findViewById(R.id.text_image_caption);
+        TextView tvShowMore = (TextView) layout.findViewById(R.id.text_image_expand_text);
 
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
         root.setOnClickListener(cancelClickListener);
 
         if (TextUtils.isEmpty(message.getContent())) {
@@ -973,7 +974,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // The overlay is attached to the error icon under its own view id as the key, so a
         // listener on that icon can reach it.
-        mMsgSendErrorImg.setTag(2131365156, rl);
+        mMsgSendErrorImg.setTag(R.id.image_overlay, rl);
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
 
@@ -992,16 +993,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindPhotoMessage(View layout, MessageBase obj) {
         MessageMultiple message = (MessageMultiple) obj;
-        View root = layout.findViewById(2131365177);
+        View root = layout.findViewById(R.id.chat_message_holder_root_0d39);
         bindContent(layout, root, null, null, obj);
 
-        TextView mSize = (TextView) layout.findViewById(2131365176);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365178);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        TextView mSize = (TextView) layout.findViewById(R.id.image_caption_text);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.image_bubble_view);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
         if (message != null && !TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap;
             if (message.hasThumbMediaData()) {
@@ -1056,20 +1057,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final void bindImagesSent(View layout, MessageBase obj) {
         MessageImages message = (MessageImages) obj;
 
-        View root = layout.findViewById(2131365153);
+        View root = layout.findViewById(R.id.chat_message_holder_root);
         bindContent(layout, root, null, null, obj);
-        View rl = layout.findViewById(2131365180);
-        final TextView tvProgressPercent = (TextView) layout.findViewById(2131365179);
-        final TextView tvProgressRate = (TextView) layout.findViewById(2131365181);
-        TextView  mImagesCount = (TextView) layout.findViewById(2131365159);
-        TextView tvMsgContent = (TextView) layout.findViewById(2131365158);
-        TextView tvShowMore = (TextView) layout.findViewById(2131365149);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365150);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        View rl = layout.findViewById(R.id.chat_message_holder_rl);
+        final TextView tvProgressPercent = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_percent_0d3b);
+        final TextView tvProgressRate = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_rate_0d3d);
+        TextView  mImagesCount = (TextView) layout.findViewById(R.id.chat_message_holder_images_count);
+        TextView tvMsgContent = (TextView) layout.findViewById(R.id.text_image_caption);
+        TextView tvShowMore = (TextView) layout.findViewById(R.id.text_image_expand_text);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.text_image_preview);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
         root.setOnClickListener(resendClickListener);
         mImagesCount.setText(""+message.getImgInfoCount());
         if (TextUtils.isEmpty(message.getContent())) {
@@ -1204,19 +1205,19 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindVideoReceived(View layout, MessageBase obj) {
         MessageMultiple message = (MessageMultiple) obj;
-        View root = layout.findViewById(2131365247);
+        View root = layout.findViewById(R.id.chat_message_holder_root_0d7f);
         bindContent(layout, root, null, null, obj);
 
-        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365246);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(2131365249);
-        ImageView ivStartPlayer = (ImageView) layout.findViewById(2131365250);
-        TextView msgSizeTxt = (TextView) layout.findViewById(2131365252);
-        ImageView mMsgStatusImageView = (ImageView) layout.findViewById(2131365248);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.single_image_view);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(R.id.image_progress_bar);
+        ImageView ivStartPlayer = (ImageView) layout.findViewById(R.id.single_image_icon);
+        TextView msgSizeTxt = (TextView) layout.findViewById(R.id.tv_msg_size);
+        ImageView mMsgStatusImageView = (ImageView) layout.findViewById(R.id.chat_failed_img);
         msgSizeTxt.setVisibility(View.GONE);
         mMsgStatusImageView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(message.getThumbPath())) {
@@ -1312,20 +1313,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindShareStoryReceived(View layout, MessageBase obj) {
         MessageShareStory msg = (MessageShareStory) obj;
-        View root = layout.findViewById(2131365219);
+        View root = layout.findViewById(R.id.chat_message_holder_root_0d63);
         bindContent(layout, root, null, null, obj);
 
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        ImageView mMsgSharedImg = (ImageView) layout.findViewById(2131365220);
-        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(2131365221);
-        TextView msgTitile = (TextView) layout.findViewById(2131365222);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        ImageView mMsgSharedImg = (ImageView) layout.findViewById(R.id.share_story_image);
+        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(R.id.share_story_content);
+        TextView msgTitile = (TextView) layout.findViewById(R.id.story_text_view);
         LinearLayout mMsgInboundBubble = (LinearLayout) layout.findViewById(2131365218);
         setLayoutWidth(mMsgInboundBubble, true);
-        msgSharedRl.setBackgroundColor(activity.getResources().getColor(2131100701));
+        msgSharedRl.setBackgroundColor(activity.getResources().getColor(R.color.share_rmc_bg_default_color_right));
         bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
         if (!TextUtils.isEmpty(msg.getTitle())) {
             msgTitile.setText(msg.getTitle());
@@ -1347,7 +1348,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             layout.setVisibility(View.VISIBLE);
         ConfirmDeleteListener listener = (ConfirmDeleteListener) imageCache;
         if (listener != null) {
-            View animView = (ImageView) layout.findViewById(2131365239);
+            View animView = (ImageView) layout.findViewById(R.id.anim_view);
             listener.lock = animView;
             animView.setBackgroundResource(2131232780);
             AnimationDrawable previous = (AnimationDrawable) listener.entries;
@@ -1368,22 +1369,22 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindForwardReceived(View layout, MessageBase obj) {
         MessageForward msg = (MessageForward) obj;
-        View msgContentContainer = layout.findViewById(2131365129);
-        View llCeps = layout.findViewById(2131363892);
+        View msgContentContainer = layout.findViewById(R.id.chat_message_holder_msg_content_container_0d09);
+        View llCeps = layout.findViewById(R.id.ll_ceps);
         ViewGroup.LayoutParams layoutParams = llCeps.getLayoutParams();
         layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
         llCeps.setLayoutParams(layoutParams);
         bindContent(layout, msgContentContainer, null, null, obj);
         msgContentContainer.setOnClickListener(replyClickListener);
-        TextView fwdItemTitle = (TextView) layout.findViewById(2131365077);
-        ImageView fwdItemImage = (ImageView) layout.findViewById(2131365076);
-        TextView fwdItemSendTime = (TextView) layout.findViewById(2131365075);
-        TextView fwdItemSenderName = (TextView) layout.findViewById(2131365319);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        TextView fwdItemTitle = (TextView) layout.findViewById(R.id.fwd_item_title);
+        ImageView fwdItemImage = (ImageView) layout.findViewById(R.id.fwd_item_image);
+        TextView fwdItemSendTime = (TextView) layout.findViewById(R.id.fwd_item_send_time);
+        TextView fwdItemSenderName = (TextView) layout.findViewById(R.id.chat_message_holder_fwd_item_sender_name);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
 
         String title = msg.getTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -1521,7 +1522,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initViews(view, 2131365267, 2131365316);
+                initViews(view, R.id.session_item_emoticon_left, R.id.session_item_emoticon_right);
                 return;
             case 1:
                 this.activity = activity;
@@ -1529,42 +1530,42 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 imageCache = CacheModule.getInstance();
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
-                initViews(view, 2131365269, 2131365318);
+                initViews(view, R.id.session_item_forward_left, R.id.session_item_forward_right);
                 return;
             case 2:
                 this.activity = activity;
                 this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initViews(view, 2131365272, 2131365321);
+                initViews(view, R.id.session_item_image_left, R.id.session_item_image_right);
                 return;
             case 3:
                 this.activity = activity;
                 this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initViews(view, 2131365275, 2131365324);
+                initViews(view, R.id.session_item_location_left, R.id.session_item_location_right);
                 return;
             case 4:
                 this.activity = activity;
                 this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initViews(view, 2131365276, 2131365325);
+                initViews(view, R.id.session_item_multi_image_left, R.id.session_item_multi_image_right);
                 return;
             case 5:
                 this.activity = activity;
                 this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initViews(view, 2131365277, 2131365326);
+                initViews(view, R.id.session_item_rmcshare_left, R.id.session_item_rmcshare_right);
                 return;
             case 6:
                 this.activity = activity;
                 this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initViews(view, 2131365281, 2131365329);
+                initViews(view, R.id.session_item_video_left, R.id.session_item_video_right);
                 return;
             default:
                 this.activity = activity;
@@ -1575,8 +1576,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 imageCache = new ConfirmDeleteListener(17);
                 this.rootView = view;
                 // The voice row has no outbound layout, so 0 is passed for its id.
-                initViews(view, 2131365280, 0);
-                timeText = (TextView) this.rootView.findViewById(2131365071);
+                initViews(view, R.id.session_item_typing_left, 0);
+                timeText = (TextView) this.rootView.findViewById(R.id.text_time);
                 return;
         }
     }
@@ -1702,16 +1703,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      */
     public final void bindStickerReceived(View layout, MessageBase obj) {
         MessageMultiple msg = (MessageMultiple) obj;
-        View mMsgOutboundBubble = layout.findViewById(2131365100);
+        View mMsgOutboundBubble = layout.findViewById(R.id.chat_message_holder_msg_outbound_bubble);
         mMsgOutboundBubble.setTag(msg);
         mMsgOutboundBubble.setOnClickListener(forwardClickListener);
-        bindContent(layout, mMsgOutboundBubble, (TextView) layout.findViewById(2131365161), (TextView) layout.findViewById(2131365163), obj);
+        bindContent(layout, mMsgOutboundBubble, (TextView) layout.findViewById(R.id.tv_msg_status), (TextView) layout.findViewById(R.id.tv_msg_origin), obj);
 
-        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(2131365101);
-        TextView mDownloadError = (TextView) layout.findViewById(2131365102);
-        TextView mPercent = (TextView) layout.findViewById(2131365103);
-        View mLayoutLoading = layout.findViewById(2131365104);
-        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(R.id.msg_emoticon);
+        TextView mDownloadError = (TextView) layout.findViewById(R.id.download_error);
+        TextView mPercent = (TextView) layout.findViewById(R.id.percent);
+        View mLayoutLoading = layout.findViewById(R.id.layout_loading);
+        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, obj);
 
         DownloadState emoticonBean = null;

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.normevex.jiochatapp.R;
 
 public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public Activity activity;
@@ -245,7 +246,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             if (unreadBanner != null) {
                 unreadBanner.setVisibility(View.VISIBLE);
             }
-            unreadBannerText.setText(activity.getResources().getString(2131952469, String.valueOf(totalMessages)));
+            unreadBannerText.setText(activity.getResources().getString(R.string.general_unread, String.valueOf(totalMessages)));
         } else {
             if (unreadBanner != null) {
                 unreadBanner.setVisibility(View.GONE);
@@ -269,13 +270,13 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             msgCal.setTimeInMillis(ts);
             String datePattern = DateUtils2.getDatePattern(act);
             int[] weekResIds = new int[] {
-                    2131952452,
-                    2131952338,
-                    2131952464,
-                    2131952484,
-                    2131952459,
-                    2131952292,
-                    2131952412
+                    R.string.general_sun,
+                    R.string.general_mon,
+                    R.string.general_tue,
+                    R.string.general_wed,
+                    R.string.general_thu,
+                    R.string.general_fri,
+                    R.string.general_sat
             };
             Date msgDate = msgCal.getTime();
             // daysBetween of zero or less gets the first label and 1 gets the second. Values
@@ -592,48 +593,48 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 leftContainer = rootView.findViewById(leftContainerId);
                 if (leftContainer != null) {
                     leftContainer.setTag(rootView.getTag());
-                    leftQuoteFrame = (FrameLayout) rootView.findViewById(2131364276);
+                    leftQuoteFrame = (FrameLayout) rootView.findViewById(R.id.left_quote_frame);
                     if (leftQuoteFrame != null) {
                         leftQuoteFrame.setVisibility(View.GONE);
                     }
-                    leftFooter = (LinearLayout) leftContainer.findViewById(2131363022);
-                    leftTitleText = (TextView) leftContainer.findViewById(2131365161);
-                    leftSubtitleText = (TextView) leftContainer.findViewById(2131365163);
-                    leftBottomView = leftContainer.findViewById(2131365231);
+                    leftFooter = (LinearLayout) leftContainer.findViewById(R.id.left_footer);
+                    leftTitleText = (TextView) leftContainer.findViewById(R.id.tv_msg_status);
+                    leftSubtitleText = (TextView) leftContainer.findViewById(R.id.tv_msg_origin);
+                    leftBottomView = leftContainer.findViewById(R.id.left_bottom_view);
                     // Layouts differ in which footer view they contain, so a second id is tried
                     // when the first is absent.
                     if (leftBottomView == null) {
-                        leftBottomView = leftContainer.findViewById(2131365162);
+                        leftBottomView = leftContainer.findViewById(R.id.chat_message_view_holder_left_bottom_view);
                     }
                 }
             } else {
                 leftContainer = null;
             }
             if (rightContainerId > 0) {
-                rightQuoteFrame = (FrameLayout) rootView.findViewById(2131364277);
+                rightQuoteFrame = (FrameLayout) rootView.findViewById(R.id.right_quote_frame);
                 if (rightQuoteFrame != null) {
                     rightQuoteFrame.setVisibility(View.GONE);
                 }
                 rightContainer = rootView.findViewById(rightContainerId);
                 if (rightContainer != null) {
-                    rightBubbleLayout = (LinearLayout) rightContainer.findViewById(2131363023);
-                    rightTailText = (TailTextView) rightContainer.findViewById(2131365235);
+                    rightBubbleLayout = (LinearLayout) rightContainer.findViewById(R.id.text_section_menu);
+                    rightTailText = (TailTextView) rightContainer.findViewById(R.id.message_text_view);
                 }
             } else {
                 rightContainer = null;
             }
-            leftAvatarFrame = rootView.findViewById(2131365068);
-            rightAvatarFrame = rootView.findViewById(2131365069);
-            timeText = (TextView) rootView.findViewById(2131365071);
-            leftBubbleLayout = (RelativeLayout) rootView.findViewById(2131365067);
-            rightBubbleLayout2 = (RelativeLayout) rootView.findViewById(2131365333);
-            leftAvatar = (ContactHeaderView) rootView.findViewById(2131365066);
-            rightAvatar = (ContactHeaderView) rootView.findViewById(2131365332);
-            TextView leftNameView = (TextView) rootView.findViewById(2131365070);
+            leftAvatarFrame = rootView.findViewById(R.id.left_avatar_frame);
+            rightAvatarFrame = rootView.findViewById(R.id.right_avatar_frame);
+            timeText = (TextView) rootView.findViewById(R.id.text_time);
+            leftBubbleLayout = (RelativeLayout) rootView.findViewById(R.id.left_bubble_layout);
+            rightBubbleLayout2 = (RelativeLayout) rootView.findViewById(R.id.right_bubble_layout2);
+            leftAvatar = (ContactHeaderView) rootView.findViewById(R.id.left_avatar);
+            rightAvatar = (ContactHeaderView) rootView.findViewById(R.id.right_avatar);
+            TextView leftNameView = (TextView) rootView.findViewById(R.id.left_name_view);
             // Each bubble layout is tagged with its avatar and name view, so code holding the
             // bubble can reach them.
             View[] leftViews = { leftAvatar, leftNameView };
-            TextView rightNameView = (TextView) rootView.findViewById(2131363687);
+            TextView rightNameView = (TextView) rootView.findViewById(R.id.right_name_view);
             View[] rightViews = { rightAvatar, rightNameView };
             if (leftBubbleLayout != null) {
                 leftBubbleLayout.setTag(leftViews);
@@ -641,10 +642,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             if (rightBubbleLayout2 != null) {
                 rightBubbleLayout2.setTag(rightViews);
             }
-            unreadBanner = (LinearLayout) rootView.findViewById(2131364038);
-            unreadBannerText = (TextView) rootView.findViewById(2131365937);
-            selectionLayout = (InterceptLayout) rootView.findViewById(2131365160);
-            selectionCheckBox = (CheckBox) rootView.findViewById(2131365099);
+            unreadBanner = (LinearLayout) rootView.findViewById(R.id.unread_banner);
+            unreadBannerText = (TextView) rootView.findViewById(R.id.unread_banner_text);
+            selectionLayout = (InterceptLayout) rootView.findViewById(R.id.selection_layout);
+            selectionCheckBox = (CheckBox) rootView.findViewById(R.id.selection_check_box);
         }
     }
 
@@ -669,7 +670,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         if (contentType == 3 || contentType == 15) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(2131231080);
-            imageView.setContentDescription(activity.getResources().getString(2131952410));
+            imageView.setContentDescription(activity.getResources().getString(R.string.general_resendmessage));
             imageView2.setTag(message);
             // The click path is a chain of tags: the icon's tag is imageView2, and imageView2's
             // tag is the message to retry.
@@ -718,30 +719,30 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                     statusIcon.setVisibility(View.VISIBLE);
                     if (message.getMessageType() == 12) {
                         statusIcon.setImageResource(2131231837);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952783));
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_sent_description));
                         break;
                     } else if (currentSession == null || currentSession.getType() != 4) {
-                        statusIcon.setImageResource(2131231083);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952783));
+                        statusIcon.setImageResource(R.drawable.msg_status_sent);
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_sent_description));
                         break;
                     } else {
-                        statusIcon.setImageResource(2131231081);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952780));
+                        statusIcon.setImageResource(R.drawable.msg_status_read);
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_read_description));
                         break;
                     }
                 case 2:
                     statusIcon.setVisibility(View.VISIBLE);
                     if (message.getMessageType() == 12) {
                         statusIcon.setImageResource(2131231837);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952783));
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_sent_description));
                         break;
                     } else if (currentSession == null || currentSession.getType() != 4) {
-                        statusIcon.setImageResource(2131231079);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952775));
+                        statusIcon.setImageResource(R.drawable.msg_status_delivered);
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_delivered_description));
                         break;
                     } else {
-                        statusIcon.setImageResource(2131231081);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952780));
+                        statusIcon.setImageResource(R.drawable.msg_status_read);
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_read_description));
                         break;
                     }
                 case 5:
@@ -754,10 +755,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                     statusIcon.setVisibility(View.VISIBLE);
                     if (message.getMessageType() == 12) {
                         statusIcon.setImageResource(2131231837);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952783));
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_sent_description));
                     } else {
-                        statusIcon.setImageResource(2131231081);
-                        statusIcon.setContentDescription(activity.getResources().getString(2131952780));
+                        statusIcon.setImageResource(R.drawable.msg_status_read);
+                        statusIcon.setContentDescription(activity.getResources().getString(R.string.message_read_description));
                     }
                     break;
             }
@@ -858,10 +859,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             boolean isImageText = message instanceof MessageImageText;
             // The cast to MessageText below requires that bubbles containing these tail views are
             // only bound with text messages.
-            TailTextView tailText = (TailTextView) bubble.findViewById(2131365232);
-            TailTextView belowTailText = (TailTextView) bubble.findViewById(2131365235);
+            TailTextView tailText = (TailTextView) bubble.findViewById(R.id.tail_text_view);
+            TailTextView belowTailText = (TailTextView) bubble.findViewById(R.id.message_text_view);
             if (tailText != null) {
-                TextView textView = (TextView) tailText.findViewById(2131365588);
+                TextView textView = (TextView) tailText.findViewById(R.id.chat_message_view_holder_text_view);
                 textView.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 0));
                 MessageBase textMessage = (MessageText) message;
                 // The threshold matches truncateText. Texts of 5000 or more trimmed characters get
@@ -872,7 +873,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 }
             }
             if (belowTailText != null) {
-                TextView textView = (TextView) belowTailText.findViewById(2131365588);
+                TextView textView = (TextView) belowTailText.findViewById(R.id.chat_message_view_holder_text_view);
                 textView.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 1));
                 MessageBase textMessage = (MessageText) message;
                 if ((textMessage.getContent() != null ? textMessage.getContent().trim() : "").length() < 5000) {
@@ -987,11 +988,11 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      * Shows the public account header of the message sender.
      */
     public final void bindContactHeader() {
-        View headerLayout = (RelativeLayout) rootView.findViewById(2131362223);
-        RelativeLayout avatarLayout = (RelativeLayout) rootView.findViewById(2131362234);
-        ContactHeaderView avatarView = (ContactHeaderView) rootView.findViewById(2131365287);
-        TextView nameView = (TextView) rootView.findViewById(2131362235);
-        TextView titleView = (TextView) rootView.findViewById(2131362240);
+        View headerLayout = (RelativeLayout) rootView.findViewById(R.id.chat_message_view_holder_header_layout);
+        RelativeLayout avatarLayout = (RelativeLayout) rootView.findViewById(R.id.local_contact_header_view);
+        ContactHeaderView avatarView = (ContactHeaderView) rootView.findViewById(R.id.chat_message_view_holder_avatar_view);
+        TextView nameView = (TextView) rootView.findViewById(R.id.local_linear_layout);
+        TextView titleView = (TextView) rootView.findViewById(R.id.local_button);
         avatarLayout.setTag(new View[]{avatarView, nameView});
         PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getFrom());
         RcsAppContext.instance.getContactSyncManager();

@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import app.chat.click.MessageAdapter;
 
 import java.io.File;
+import com.normevex.jiochatapp.R;
 
 /**
  * Holder for file messages.
@@ -34,7 +35,7 @@ public class FileItemHolder extends AbsMessageItemHolder {
         this.mAdapter = adapter;
 
         type = 4;
-        convertView = View.inflate(context, 2131558886, null);
+        convertView = View.inflate(context, R.layout.layout_conference_custom_notification, null);
         initView(convertView, 2131364497, 2131364548);
         return convertView;
     }
@@ -53,20 +54,20 @@ public class FileItemHolder extends AbsMessageItemHolder {
 
     public void setUpRightFile(MessageBase msg, View view) {
         final MessageMultiple message = (MessageMultiple) msg;
-        View fileAreaLayout = view.findViewById(2131364349);
+        View fileAreaLayout = view.findViewById(R.id.file_area_layout);
         showView(view, fileAreaLayout, null, null, msg);
 
-        TextView filename = (TextView) view.findViewById(2131364348);
-        TextView fileSize = (TextView) view.findViewById(2131364350);
-        ImageView fileSrc = (ImageView) view.findViewById(2131364346);
-        ImageView sendState = (ImageView) view.findViewById(2131364434);
-        ImageView sendState_inbox = (ImageView) view.findViewById(2131364435);
-        ImageView failState = (ImageView) view.findViewById(2131364436);
-        ImageView failState_inbox = (ImageView) view.findViewById(2131364437);
-        ProgressBar progressbar = (ProgressBar) view.findViewById(2131364351);
-        ImageView cancelIcon = (ImageView) view.findViewById(2131364352);
-        TextView time = (TextView) view.findViewById(2131364288);
-        final TextView fileType = (TextView) view.findViewById(2131364290);
+        TextView filename = (TextView) view.findViewById(R.id.filename);
+        TextView fileSize = (TextView) view.findViewById(R.id.file_item_holder_file_size);
+        ImageView fileSrc = (ImageView) view.findViewById(R.id.file_src);
+        ImageView sendState = (ImageView) view.findViewById(R.id.im_sending_iv);
+        ImageView sendState_inbox = (ImageView) view.findViewById(R.id.im_send_succss_iv);
+        ImageView failState = (ImageView) view.findViewById(R.id.im_send_failed_iv);
+        ImageView failState_inbox = (ImageView) view.findViewById(R.id.read_iv);
+        ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.file_item_holder_progressbar);
+        ImageView cancelIcon = (ImageView) view.findViewById(R.id.cancel_icon);
+        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
+        final TextView fileType = (TextView) view.findViewById(R.id.file_type);
 
         // The outgoing side takes its name and icon from the local path, while the incoming side
         // uses the message's file name, since the received file may not be on disk yet.
@@ -115,15 +116,15 @@ public class FileItemHolder extends AbsMessageItemHolder {
     public void setUpLeftFile(MessageBase msg, View view) {
         final MessageMultiple message = (MessageMultiple) msg;
 
-        View fileAreaLayout = view.findViewById(2131364341);
-        showView(view, fileAreaLayout, (TextView) view.findViewById(2131364391), (TextView) view.findViewById(2131364393), msg);
-        TextView filename = (TextView) view.findViewById(2131364340);
-        TextView fileSize = (TextView) view.findViewById(2131364342);
-        ImageView fileSrc = (ImageView) view.findViewById(2131364338);
-        ImageView cancelIcon = (ImageView) view.findViewById(2131364343);
-        ProgressBar progressbar = (ProgressBar) view.findViewById(2131364344);
-        TextView time = (TextView) view.findViewById(2131364288);
-        TextView fileType = (TextView) view.findViewById(2131364290);
+        View fileAreaLayout = view.findViewById(R.id.file_item_holder_file_area_layout);
+        showView(view, fileAreaLayout, (TextView) view.findViewById(R.id.left_head_icon), (TextView) view.findViewById(R.id.tex_right_button), msg);
+        TextView filename = (TextView) view.findViewById(R.id.file_item_holder_filename);
+        TextView fileSize = (TextView) view.findViewById(R.id.file_item_holder_file_size_09f6);
+        ImageView fileSrc = (ImageView) view.findViewById(R.id.file_item_holder_file_src);
+        ImageView cancelIcon = (ImageView) view.findViewById(R.id.file_item_holder_cancel_icon);
+        ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.file_item_holder_progressbar_09f8);
+        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
+        TextView fileType = (TextView) view.findViewById(R.id.file_type);
 
         filename.setText(message.getFileName());
         fileSize.setText(FileUtils.getFileSize(message.getFileSize()));

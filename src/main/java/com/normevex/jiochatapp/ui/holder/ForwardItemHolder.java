@@ -17,6 +17,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
+import com.normevex.jiochatapp.R;
 
 public class ForwardItemHolder extends AbsMessageItemHolder {
 
@@ -115,9 +116,9 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
 
     private void setUpRightForward(MessageBase msg, View view) {
         final MessageForward message = (MessageForward) msg;
-        View fileAreaLayout = view.findViewById(2131364354);
+        View fileAreaLayout = view.findViewById(R.id.forward_item_holder_file_area_layout);
 
-        View thumbnailLayout = view.findViewById(2131363362);
+        View thumbnailLayout = view.findViewById(R.id.thumbnail_layout);
         ViewGroup.LayoutParams layoutParams = thumbnailLayout.getLayoutParams();
         // The thumbnail area is set to the screen width minus 140 dp. On a 1080 px screen at 3x
         // density this gives 1080 - 420 = 660 px.
@@ -127,15 +128,15 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
         showView(view, fileAreaLayout, null, null, msg);
 
         fileAreaLayout.setOnClickListener(forWardListener);
-        TextView title = (TextView) view.findViewById(2131364293);
-        ImageView thumbnail = (ImageView) view.findViewById(2131364292);
-        TextView content = (TextView) view.findViewById(2131364291);
-        TextView channel = (TextView) view.findViewById(2131364550);
-        ImageView sendState = (ImageView) view.findViewById(2131364435);
-        TextView time = (TextView) view.findViewById(2131364288);
-        ImageView failState = (ImageView) view.findViewById(2131364437);
-        ImageView sendFailState = (ImageView) view.findViewById(2131364436);
-        ImageView messageState = (ImageView) view.findViewById(2131364434);
+        TextView title = (TextView) view.findViewById(R.id.forward_item_holder_title);
+        ImageView thumbnail = (ImageView) view.findViewById(R.id.forward_item_holder_thumbnail);
+        TextView content = (TextView) view.findViewById(R.id.forward_item_holder_content);
+        TextView channel = (TextView) view.findViewById(R.id.channel);
+        ImageView sendState = (ImageView) view.findViewById(R.id.im_send_succss_iv);
+        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
+        ImageView failState = (ImageView) view.findViewById(R.id.read_iv);
+        ImageView sendFailState = (ImageView) view.findViewById(R.id.im_send_failed_iv);
+        ImageView messageState = (ImageView) view.findViewById(R.id.im_sending_iv);
         String strTitle = message.getTitle();
         // The title is shown when it is present and hidden when it is empty, so a reused row
         // matches the message it currently shows.
@@ -160,22 +161,22 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
 
     private void setUpLeftForward(MessageBase msg, View view) {
         final MessageForward message = (MessageForward) msg;
-        View fileAreaLayout = view.findViewById(2131364353);
+        View fileAreaLayout = view.findViewById(R.id.forward_item_holder_file_area_layout_0a01);
 
-        View thumbnailLayout = view.findViewById(2131363362);
+        View thumbnailLayout = view.findViewById(R.id.thumbnail_layout);
         ViewGroup.LayoutParams layoutParams = thumbnailLayout.getLayoutParams();
         layoutParams.width = mScreenWidth - DipPixUtil.dip2px(mContext, 140);
         thumbnailLayout.setLayoutParams(layoutParams);
 
 
-        showView(view, fileAreaLayout, (TextView) view.findViewById(2131364391), (TextView) view.findViewById(2131364393), msg);
+        showView(view, fileAreaLayout, (TextView) view.findViewById(R.id.left_head_icon), (TextView) view.findViewById(R.id.tex_right_button), msg);
 
         fileAreaLayout.setOnClickListener(forWardListener);
-        TextView title = (TextView) view.findViewById(2131364293);
-        ImageView thumbnail = (ImageView) view.findViewById(2131364292);
-        TextView content = (TextView) view.findViewById(2131364291);
-        TextView channel = (TextView) view.findViewById(2131364499);
-        TextView time = (TextView) view.findViewById(2131364288);
+        TextView title = (TextView) view.findViewById(R.id.forward_item_holder_title);
+        ImageView thumbnail = (ImageView) view.findViewById(R.id.forward_item_holder_thumbnail);
+        TextView content = (TextView) view.findViewById(R.id.forward_item_holder_content);
+        TextView channel = (TextView) view.findViewById(R.id.forward_item_holder_channel);
+        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
 
         String strTitle = message.getTitle();
         if (!TextUtils.isEmpty(strTitle)) {

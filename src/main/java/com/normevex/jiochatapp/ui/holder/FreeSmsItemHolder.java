@@ -19,6 +19,7 @@ import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
+import com.normevex.jiochatapp.R;
 
 public class FreeSmsItemHolder extends AbsMessageItemHolder {
     /**
@@ -52,15 +53,15 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
 
     public void setUpRightFreeSms(MessageBase msg, View view) {
         final MessageText message = (MessageText) msg;
-        View freeSmsLayout = view.findViewById(2131364360);
+        View freeSmsLayout = view.findViewById(R.id.free_sms_layout);
         showView(view, freeSmsLayout, null, null, msg);
-        TextView content = (TextView) view.findViewById(2131364359);
-        TextView more = (TextView) view.findViewById(2131364358);
-        ImageView sendState = (ImageView) view.findViewById(2131364434);
-        ImageView sendState_inbox = (ImageView) view.findViewById(2131364435);
-        final TextView time = (TextView) view.findViewById(2131364288);
-        ImageView fail_state = (ImageView) view.findViewById(2131364436);
-        ImageView failState_inbox = (ImageView) view.findViewById(2131364437);
+        TextView content = (TextView) view.findViewById(R.id.free_sms_item_holder_content);
+        TextView more = (TextView) view.findViewById(R.id.more);
+        ImageView sendState = (ImageView) view.findViewById(R.id.im_sending_iv);
+        ImageView sendState_inbox = (ImageView) view.findViewById(R.id.im_send_succss_iv);
+        final TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
+        ImageView fail_state = (ImageView) view.findViewById(R.id.im_send_failed_iv);
+        ImageView failState_inbox = (ImageView) view.findViewById(R.id.read_iv);
 
         // A null content is treated as an empty string, and the content is trimmed before it is
         // measured.
@@ -131,14 +132,14 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
 
     public void setUpLeftFreeSms(MessageBase msg, View view) {
         final MessageText message = (MessageText) msg;
-        View freeSmsLayout = view.findViewById(2131364357);
-        showView(view, freeSmsLayout, (TextView) view.findViewById(2131364391), (TextView) view.findViewById(2131364393), msg);
-        TailTextView content = (TailTextView) view.findViewById(2131363363);
+        View freeSmsLayout = view.findViewById(R.id.free_sms_item_holder_free_sms_layout);
+        showView(view, freeSmsLayout, (TextView) view.findViewById(R.id.left_head_icon), (TextView) view.findViewById(R.id.tex_right_button), msg);
+        TailTextView content = (TailTextView) view.findViewById(R.id.free_sms_item_holder_content_0623);
 
         // The "more" and time views are looked up inside the TailTextView, so they belong to that
         // view's own layout.
-        TextView more = (TextView) content.findViewById(2131364456);
-        final TextView time = (TextView) content.findViewById(2131364288);
+        TextView more = (TextView) content.findViewById(R.id.free_sms_item_holder_more);
+        final TextView time = (TextView) content.findViewById(R.id.file_item_holder_time);
 
         String c = message.getContent() == null ? "" : message.getContent().trim();
         // On the incoming side the time is set before the text, and it is always visible; no

@@ -29,7 +29,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 		mAdapter = adapter;
 		type = 7;
 		cacheModule = CacheModule.getInstance();
-		convertView = View.inflate(activity, 2131558889, null);
+		convertView = View.inflate(activity, R.layout.layout_contact_card_black_selector, null);
 		initView(convertView, R.id.chat_graffiti_upword, R.id.chat_graffiti_downword);
 		return convertView;
 	}

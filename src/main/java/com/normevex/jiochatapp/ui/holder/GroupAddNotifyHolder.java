@@ -16,7 +16,7 @@ public class GroupAddNotifyHolder extends AbsMessageItemHolder {
 		mContext = activity;
 		mAdapter = adapter;
 		type = 1;
-		convertView = LayoutInflater.from(mContext).inflate(2131558897, null);
+		convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_contact_edit_simple_item, null);
 		initView(convertView, R.id.chat_sysnotify_left_layout, 0);
 		return convertView;
 	}

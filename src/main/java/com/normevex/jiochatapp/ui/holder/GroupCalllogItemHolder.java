@@ -17,7 +17,7 @@ public class GroupCalllogItemHolder extends AbsMessageItemHolder {
 		mContext = activity;
 		mAdapter = adapter;
 		type = 1;
-		convertView = LayoutInflater.from(mContext).inflate(2131558906, null);
+		convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_contact_shotcut, null);
 		initView(convertView, R.id.chat_calllog_left_layout, 0);
 		return convertView;
 	}
@@ -35,7 +35,7 @@ public class GroupCalllogItemHolder extends AbsMessageItemHolder {
 
 	public void setUpSysNotify(MessageBase msg, View layout) {
 		layout.setVisibility(View.VISIBLE);
-		TextView sysNotifyContent = (TextView) layout.findViewById(2131364448);
+		TextView sysNotifyContent = (TextView) layout.findViewById(R.id.sys_notify_content);
 		String message = "";
 		int message_type = ((MessageGroupCallLog) msg).getCallType();
 		switch (message_type) {

@@ -87,7 +87,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
     ImageView temp_progress_image = (ImageView) convertView.findViewById(R.id.img_sending_succes_temp);
     ImageView progress_image_highlighted = (ImageView) convertView.findViewById(R.id.img_sending_fail_hightlighted);
     TextView progress_text = (TextView) convertView.findViewById(R.id.input_item_chat_time_textview);
-    ImageView status_inbox_image = (ImageView) convertView.findViewById(2131364437);
+    ImageView status_inbox_image = (ImageView) convertView.findViewById(R.id.read_iv);
     ImageView progress_gif = (ImageView) convertView.findViewById(R.id.gif_image);
     RelativeLayout gif_layout = (RelativeLayout) convertView.findViewById(R.id.send_success_message_rl_gif_image_thumbnail);
 
@@ -280,7 +280,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
 
     MessageMultiple message = (MessageMultiple) msg;
 
-    View operating_view = convertView.findViewById(2131364366);// operating_view
+    View operating_view = convertView.findViewById(R.id.operating_view);// operating_view
     TextView name = (TextView) convertView.findViewById(R.id.input_item_chat_contact_name);
     TextView subject = (TextView) convertView.findViewById(R.id.input_item_chat_contact_subject);
     LinearLayout receiver_subject_view = (LinearLayout) convertView.findViewById(R.id.user_head_view);// head
@@ -289,8 +289,8 @@ public class ImageItemHolder extends AbsMessageItemHolder {
     View progress = convertView.findViewById(R.id.ll_downloading_progress_container);
     TextView progressTop = (TextView) convertView.findViewById(R.id.tv_downloading_progress_gap);
     TextView progressBottom = (TextView) convertView.findViewById(R.id.tv_downloading_progress);
-    TextView content = (TextView) convertView.findViewById(2131364373);
-    TextView more_text = (TextView) convertView.findViewById(2131364362);
+    TextView content = (TextView) convertView.findViewById(R.id.image_item_holder_content);
+    TextView more_text = (TextView) convertView.findViewById(R.id.image_item_holder_more_text);
 
     ImageView imageview = (ImageView) convertView.findViewById(R.id.chat_row_image_thumbnail);
     GifImageView gifImageView = (GifImageView) convertView.findViewById(R.id.gif_drawable);

@@ -101,7 +101,7 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
         itemsContainer.addView(cardView);
         final ImageTextEntity imageEntityBigCard = imageEntity;
         // The tags set below let the shared click listeners find out which entity was tapped.
-        final View cardViewFlag = cardView.findViewById(2131364411);
+        final View cardViewFlag = cardView.findViewById(R.id.card_view_flag);
         showView(mLeftView, cardViewFlag, null, null, mMsgImageText);
 
         TextView titlTextView = (TextView) cardView.findViewById(R.id.mc_player_card_title);
@@ -176,15 +176,15 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
           listLayout = (RelativeLayout) inflater.inflate(R.layout.mc_imagetext_item, itemsContainer, false);
         }
         itemsContainer.addView(listLayout);
-        View cardViewFlag = listLayout.findViewById(2131364420);
+        View cardViewFlag = listLayout.findViewById(R.id.image_text_item_holder_card_view_flag);
         // Only the last row gets the bottom background, so the list closes with a rounded edge.
         if (i == imageTextList.size() - 1) {
           cardViewFlag.setBackgroundResource(R.drawable.bg_item_bottom_selector_default);
         }
-        TextView titlTextView = (TextView) listLayout.findViewById(2131364422);
+        TextView titlTextView = (TextView) listLayout.findViewById(R.id.titl_text_view);
         ImageView bitmap = (ImageView) listLayout.findViewById(2131364419);
         if (imageTextEntity.getImagetextType() == 2L) {
-          View divitView = listLayout.findViewById(2131364421);
+          View divitView = listLayout.findViewById(R.id.divit_view);
           divitView.setVisibility(View.VISIBLE);
           // A space is appended to the title and then covered by the link icon. The icon is sized
           // at 1.3 times the text size, so 16 px text gives 20 px (20.8 truncated).

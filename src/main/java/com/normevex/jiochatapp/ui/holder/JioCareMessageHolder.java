@@ -80,7 +80,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
    * Outgoing bubble: plain linkified text plus the status icons and time.
    */
   public void setUpRightCard(MessageBase msg, View linearLayout) {
-    View cardView = linearLayout.findViewById(2131364461);
+    View cardView = linearLayout.findViewById(R.id.card_view);
     showView(linearLayout, cardView, null, null, msg);
     TailTextView contentTextView = (TailTextView) linearLayout.findViewById(R.id.mc_text_right);
     bindTextView(contentTextView, msg.getContent().trim());
@@ -308,7 +308,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     // The timestamp goes in the shortcode time field when the options list is shown, otherwise in
     // the other field. The unused one is hidden so only one time appears.
     if (linearLayout_holder.getVisibility() == View.VISIBLE) {
-      TextView mesageTypeInbox = (TextView) linearLayout.findViewById(2131364289);
+      TextView mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.mesage_type_inbox);
       mesageTypeInbox.setVisibility(View.GONE);
       mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.txt_text_shortcode_time);
       messageTimeInbox(msg, mesageTypeInbox);
@@ -316,7 +316,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     } else {
       TextView mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.txt_text_shortcode_time);
       mesageTypeInbox.setVisibility(View.GONE);
-      mesageTypeInbox = (TextView) linearLayout.findViewById(2131364289);
+      mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.mesage_type_inbox);
       messageTimeInbox(msg, mesageTypeInbox);
     }
 

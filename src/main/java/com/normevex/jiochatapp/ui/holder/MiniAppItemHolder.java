@@ -134,7 +134,7 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
 
         // This is a raw resource id rather than an R constant, so it stays the same only while the
         // generated ids do not change.
-        final ViewGroup contentContainer = (ViewGroup) container.findViewById(2131363385);
+        final ViewGroup contentContainer = (ViewGroup) container.findViewById(R.id.content_container);
         // The rule is the same as on the right side: build when no bubble is cached or when
         // update_flag is set.
         if ((messageText != null && messageText.getBubble() == null) || updateFlag) {

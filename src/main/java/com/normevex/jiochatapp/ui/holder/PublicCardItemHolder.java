@@ -11,6 +11,7 @@ import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
 import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.R;
 
 /**
  * Chat row for a forwarded public-account card; the message passed in must be a
@@ -23,7 +24,7 @@ public class PublicCardItemHolder extends AbsMessageItemHolder {
 		this.mContext = activity;
 		this.mAdapter = triggerMsgAdapter;
 		type = 17;
-		convertView = View.inflate(mContext, 2131558898, null);
+		convertView = View.inflate(mContext, R.layout.layout_contact_edit_valuetype_item, null);
 		initView(convertView, 2131364494, 2131364545);
 		return convertView;
 	}
@@ -47,19 +48,19 @@ public class PublicCardItemHolder extends AbsMessageItemHolder {
 	}
 
 	public void setUpRightCard(MessageBase msg, View convert) {
-		View cardView = convert.findViewById(2131364318);
+		View cardView = convert.findViewById(R.id.public_card_item_holder_card_view);
 		showView(convert, cardView, null, null, msg);
-		TextView cardName = (TextView) convert.findViewById(2131364317);
-		ImageView imSendFailedIv = (ImageView) convert.findViewById(2131364436);
-		ImageView imSendingIv = (ImageView) convert.findViewById(2131364434);
-		ImageView imSendSuccssIv = (ImageView) convert.findViewById(2131364435);
+		TextView cardName = (TextView) convert.findViewById(R.id.card_name);
+		ImageView imSendFailedIv = (ImageView) convert.findViewById(R.id.im_send_failed_iv);
+		ImageView imSendingIv = (ImageView) convert.findViewById(R.id.im_sending_iv);
+		ImageView imSendSuccssIv = (ImageView) convert.findViewById(R.id.im_send_succss_iv);
 
-		TextView defaultTime = (TextView) convert.findViewById(2131364288);
-		ImageView readIV = (ImageView) convert.findViewById(2131364437);
+		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
+		ImageView readIV = (ImageView) convert.findViewById(R.id.read_iv);
 
-		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(2131363971);
-		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(2131364320);
-		TextView group_head_text = (TextView) convert.findViewById(2131363972);
+		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(R.id.portrait_iv);
+		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(R.id.public_card_item_holder_header_view);
+		TextView group_head_text = (TextView) convert.findViewById(R.id.group_head_text);
 		// The portrait container carries its header view and text view as a tag array; it is set
 		// before setPortrait, which receives this container.
 		portraitIV.setTag(new View[] { headerView, group_head_text });
@@ -77,18 +78,18 @@ public class PublicCardItemHolder extends AbsMessageItemHolder {
 	public void setUpLeftCard(MessageBase msg, View convert) {
 		// The incoming side shows no send status or read marks, only the time, and sets no tag on
 		// the card view.
-		View cardView = convert.findViewById(2131364311);
+		View cardView = convert.findViewById(R.id.public_card_item_holder_card_view_09d7);
 
-		TextView leftHeadIcon = (TextView) convert.findViewById(2131364391);
-		TextView texRightButton = (TextView) convert.findViewById(2131364393);
+		TextView leftHeadIcon = (TextView) convert.findViewById(R.id.left_head_icon);
+		TextView texRightButton = (TextView) convert.findViewById(R.id.tex_right_button);
 		showView(convert, cardView, leftHeadIcon, texRightButton, msg);
-		TextView cardName = (TextView) convert.findViewById(2131364310);
-		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(2131363971);
+		TextView cardName = (TextView) convert.findViewById(R.id.public_card_item_holder_card_name);
+		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(R.id.portrait_iv);
 		
-		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(2131364314);
-		TextView group_head_text = (TextView) convert.findViewById(2131363972);
+		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(R.id.public_card_item_holder_header_view_09da);
+		TextView group_head_text = (TextView) convert.findViewById(R.id.group_head_text);
 		portraitIV.setTag(new View[] { headerView, group_head_text });
-		TextView defaultTime = (TextView) convert.findViewById(2131364288);
+		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
 		MessageForwardPublicCard mmsg = (MessageForwardPublicCard) msg;	
 		messageTimeInbox(mmsg, defaultTime);
 		

@@ -304,7 +304,7 @@ public class QuoteItemHolder implements Serializable {
             // The sender is labelled with a fixed string when it is the current user; an unknown
             // contact leaves the name empty.
             if (quoteMessage.getSenderId() == RcsAppContext.instance.getSelfContact().getUserId()) {
-                mMessageReplyContactNameText = mContext.getResources().getString(2131953488);
+                mMessageReplyContactNameText = mContext.getResources().getString(R.string.text_you);
             } else {
                 TContact user = RcsAppContext.instance.getSessionManager().getContact(quoteMessage.getSenderId());
                 if (user != null) {

@@ -67,7 +67,7 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
             AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.left_text_vew);
             AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(R.id.txt_status);
-            textView.setText(activity.getString(2131953489));
+            textView.setText(activity.getString(R.string.this_message_was_deleted));
 
             if (statusTxtView != null) {
                 int setting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
@@ -96,13 +96,13 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             TextView mName = null;
             View mListCountNameBgView = null;
 
-            mListCountNameBgView = view.findViewById(2131365237);
+            mListCountNameBgView = view.findViewById(R.id.bubble);
             // Header and name views are passed as null here; only the background view is found in
             // the outgoing layout.
             bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
             AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.right_text_vew);
-            AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(2131365072);
-            textView.setText(activity.getString(2131953605));
+            AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(R.id.status_txt_view);
+            textView.setText(activity.getString(R.string.you_deleted_this_msg));
 
             if (statusTxtView != null) {
                 int setting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();

@@ -20,6 +20,7 @@ import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.lang.ref.SoftReference;
+import com.normevex.jiochatapp.R;
 
 /**
  * Chat row for a shared story; the message must be a MessageShareStory.
@@ -32,7 +33,7 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 		this.mAdapter = triggerMsgAdapter;
 		type = 21;
 		cacheModule = CacheModule.getInstance();
-		convertView = View.inflate(mContext, 2131558904, null);
+		convertView = View.inflate(mContext, R.layout.layout_contact_picker_item, null);
 		initView(convertView, 2131364505, 2131364556);
 		return convertView;
 	}
@@ -51,22 +52,22 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 	}
 	public void setUpRightView(MessageBase msg, View convert) {
 		MessageShareStory mmsg = (MessageShareStory) msg;
-		View storyView = convert.findViewById(2131364444);
+		View storyView = convert.findViewById(R.id.story_view);
 		showView(convert, storyView, null, null, msg);
-		ImageView imSendingIv = (ImageView) convert.findViewById(2131364434);
-		ImageView imSendFailedIv = (ImageView) convert.findViewById(2131364436);
-		ImageView imSendSuccssIv = (ImageView) convert.findViewById(2131364435);
-		TextView defaultTime = (TextView) convert.findViewById(2131364288);
-		ImageView readIV = (ImageView) convert.findViewById(2131364437);
-		ImageView storyImage = (ImageView) convert.findViewById(2131364445);
-		LinearLayout storyNonDefaultImageLayout = (LinearLayout) convert.findViewById(2131364446);
-		TextView storyTitleTv = (TextView) convert.findViewById(2131364447);
-		LinearLayout storyOuterLy = (LinearLayout) convert.findViewById(2131364443);
+		ImageView imSendingIv = (ImageView) convert.findViewById(R.id.im_sending_iv);
+		ImageView imSendFailedIv = (ImageView) convert.findViewById(R.id.im_send_failed_iv);
+		ImageView imSendSuccssIv = (ImageView) convert.findViewById(R.id.im_send_succss_iv);
+		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
+		ImageView readIV = (ImageView) convert.findViewById(R.id.read_iv);
+		ImageView storyImage = (ImageView) convert.findViewById(R.id.story_image);
+		LinearLayout storyNonDefaultImageLayout = (LinearLayout) convert.findViewById(R.id.story_non_default_image_layout);
+		TextView storyTitleTv = (TextView) convert.findViewById(R.id.rmc_share_item_holder_story_title_tv);
+		LinearLayout storyOuterLy = (LinearLayout) convert.findViewById(R.id.story_outer_ly);
 		// Outgoing story boxes are half the screen width; incoming ones are three quarters.
 		setSideWidth(storyOuterLy, true);
 		// This placeholder colour stays only while no bitmap has been applied, since
 		// applyBitmapToImage clears it to transparent.
-		storyNonDefaultImageLayout.setBackgroundColor(mContext.getResources().getColor(2131099937));
+		storyNonDefaultImageLayout.setBackgroundColor(mContext.getResources().getColor(R.color.jio_text_color));
 		loadStoryImage(storyNonDefaultImageLayout, storyImage, mmsg);
 		// With an empty title the view is cleared, so a recycled row does not show an older
 		// title.
@@ -81,17 +82,17 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 	}
 	public void setUpLeftView(MessageBase msg, View convert) {
 		MessageShareStory message = (MessageShareStory) msg;
-		View storyView = convert.findViewById(2131364439);
-		TextView leftHeadIcon = (TextView) convert.findViewById(2131364391);
-		TextView texRightButton = (TextView) convert.findViewById(2131364393);
+		View storyView = convert.findViewById(R.id.rmc_share_item_holder_story_view);
+		TextView leftHeadIcon = (TextView) convert.findViewById(R.id.left_head_icon);
+		TextView texRightButton = (TextView) convert.findViewById(R.id.tex_right_button);
 		showView(convert, storyView, leftHeadIcon, texRightButton, msg);
-		TextView defaultTime = (TextView) convert.findViewById(2131364288);
+		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
 		messageTimeInbox(msg, defaultTime);
-		LinearLayout storyLeftLy = (LinearLayout) convert.findViewById(2131364438);
+		LinearLayout storyLeftLy = (LinearLayout) convert.findViewById(R.id.story_left_ly);
 		setSideWidth(storyLeftLy, false);
-		ImageView storyImage = (ImageView) convert.findViewById(2131364440);
-		LinearLayout storyOuterLy = (LinearLayout) convert.findViewById(2131364441);
-		TextView storyTitleTv = (TextView) convert.findViewById(2131364442);
+		ImageView storyImage = (ImageView) convert.findViewById(R.id.rmc_share_item_holder_story_image);
+		LinearLayout storyOuterLy = (LinearLayout) convert.findViewById(R.id.rmc_share_item_holder_story_outer_ly);
+		TextView storyTitleTv = (TextView) convert.findViewById(R.id.story_title_tv);
 		storyOuterLy.setBackgroundColor(mContext.getResources().getColor(2131099936));
 		loadStoryImage(storyOuterLy, storyImage, message);
 		if (!TextUtils.isEmpty(message.getmStoryTitle())) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
 import app.chat.click.MessageAdapter;
+import com.normevex.jiochatapp.R;
 
 /**
  * Chat row for a one-to-one call log entry; the message must be a MessageSingleCallLog.
@@ -20,8 +21,8 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 		this.mContext = activity;
 		this.mAdapter = triggerMsgAdapter;
 		type = 18;
-		convertView = View.inflate(mContext, 2131558881, null);
-		initView(convertView, 2131364493, 2131364544);
+		convertView = View.inflate(mContext, R.layout.layout_chat_msg_notify_panel, null);
+		initView(convertView, R.id.contact_search_empty_view, 2131364544);
 		return convertView;
 	}
 
@@ -42,19 +43,19 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 
 	public void setUpRightCalllog(MessageBase msg, View convert) {
 		MessageSingleCallLog mmsg = (MessageSingleCallLog) msg;
-		View rightCalllogView = convert.findViewById(2131364306);
+		View rightCalllogView = convert.findViewById(R.id.right_calllog_view);
 		showView(convert, rightCalllogView, null, null, msg);
 
-		TextView rightTopText = (TextView) convert.findViewById(2131364307);
-		TextView rightBottomText = (TextView) convert.findViewById(2131364305);
-		ImageView callTypeIcon = (ImageView) convert.findViewById(2131364308);
+		TextView rightTopText = (TextView) convert.findViewById(R.id.right_top_text);
+		TextView rightBottomText = (TextView) convert.findViewById(R.id.right_bottom_text);
+		ImageView callTypeIcon = (ImageView) convert.findViewById(R.id.call_type_icon);
 
-		ImageView imSendFailedIv = (ImageView) convert.findViewById(2131364436);
-		ImageView imSendingIv = (ImageView) convert.findViewById(2131364434);
-		ImageView imSendSuccssIv = (ImageView) convert.findViewById(2131364435);
+		ImageView imSendFailedIv = (ImageView) convert.findViewById(R.id.im_send_failed_iv);
+		ImageView imSendingIv = (ImageView) convert.findViewById(R.id.im_sending_iv);
+		ImageView imSendSuccssIv = (ImageView) convert.findViewById(R.id.im_send_succss_iv);
 
-		TextView defaultTime = (TextView) convert.findViewById(2131364288);
-		ImageView readIV = (ImageView) convert.findViewById(2131364437);
+		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
+		ImageView readIV = (ImageView) convert.findViewById(R.id.read_iv);
 		String[] str = getCallTexts(mmsg.getCallType(), mmsg.getCallDuration());
 		rightTopText.setText(str[0]);
 		// An empty second line hides the view; a non-empty one shows it.
@@ -73,17 +74,17 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 
 	public void setUpLeftCalllog(MessageBase msg, View convert) {
 		MessageSingleCallLog mmsg = (MessageSingleCallLog) msg;
-		View leftCalllogView = convert.findViewById(2131364300);
+		View leftCalllogView = convert.findViewById(R.id.left_calllog_view);
 
-		TextView leftHeadIcon = (TextView) convert.findViewById(2131364391);
-		TextView texRightButton = (TextView) convert.findViewById(2131364393);
+		TextView leftHeadIcon = (TextView) convert.findViewById(R.id.left_head_icon);
+		TextView texRightButton = (TextView) convert.findViewById(R.id.tex_right_button);
 		showView(convert, leftCalllogView, leftHeadIcon, texRightButton, msg);
 
-		TextView leftTopText = (TextView) convert.findViewById(2131364304);
-		TextView leftBottomText = (TextView) convert.findViewById(2131364299);
-		ImageView callTypeIcon = (ImageView) convert.findViewById(2131364301);
-		ImageView callTypeIconBg = (ImageView) convert.findViewById(2131364302);
-		TextView defaultTime = (TextView) convert.findViewById(2131364288);
+		TextView leftTopText = (TextView) convert.findViewById(R.id.left_top_text);
+		TextView leftBottomText = (TextView) convert.findViewById(R.id.left_bottom_text);
+		ImageView callTypeIcon = (ImageView) convert.findViewById(R.id.single_calllog_item_holder_call_type_icon);
+		ImageView callTypeIconBg = (ImageView) convert.findViewById(R.id.call_type_icon_bg);
+		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
 		messageTimeInbox(mmsg, defaultTime);
 
 		String[] str = getCallTexts(mmsg.getCallType(), mmsg.getCallDuration());
@@ -103,7 +104,7 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 			callTypeIconBg.setVisibility(View.GONE);
 		}
 		// The background view is stored under a keyed tag so the click handler can reach it.
-		leftCalllogView.setTag(2131364302, callTypeIconBg);
+		leftCalllogView.setTag(R.id.call_type_icon_bg, callTypeIconBg);
 		// Entries handled by another client are disabled instead of clickable.
 		if (!mmsg.isHandleByOtherClient()) {
 			leftCalllogView.setEnabled(true);

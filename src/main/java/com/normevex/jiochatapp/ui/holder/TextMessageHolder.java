@@ -74,6 +74,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.almenex.voice.OpenCoreAmr;
+import com.normevex.jiochatapp.R;
 
 /**
  * Renders chat message bubbles of several view types: text, forwarded public and contact cards,
@@ -91,12 +92,12 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     public final void bindTextContent(View parent, MessageBase message) {
         MessageText textMessage = (MessageText) message;
-        View bubble = parent.findViewById(2131365130);
-        bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
-                (TextView) parent.findViewById(2131365163), message);
-        TailTextView tailTextView = (TailTextView) parent.findViewById(2131363893);
-        TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
-        TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+        View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d0a);
+        bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
+                (TextView) parent.findViewById(R.id.tv_msg_origin), message);
+        TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.text_message_holder_tail_text_view);
+        TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
+        TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
         String text;
         if (textMessage.getContent() == null) {
             text = "";
@@ -130,7 +131,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             SpannableString emojiString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(content, (int) (tailTextView.textView.getTextSize() * 1.7), false);
             tailTextView.setContent(new SpannableString(emojiString));
         } else {
-            SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, 2131100678);
+            SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, R.color.search_text_high_light_orange);
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
             tailTextView.textView.getTextSize();
             emojiManager.ensureEmojiSpans(content);
@@ -143,14 +144,14 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         parent.setVisibility(View.VISIBLE);
         MessagePlainText plainText = (MessagePlainText) message;
         if (plainText != null) {
-            View bubble = parent.findViewById(2131365205);
-            ((TextView) parent.findViewById(2131365207)).setText(plainText.getTitle());
-            TextView tvTime = (TextView) parent.findViewById(2131365206);
+            View bubble = parent.findViewById(R.id.text_message_holder_bubble);
+            ((TextView) parent.findViewById(R.id.plain_text_title)).setText(plainText.getTitle());
+            TextView tvTime = (TextView) parent.findViewById(R.id.tv_time);
             long time = plainText.getTime();
             tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)));
-            ((TextView) parent.findViewById(2131365204)).setText(plainText.getBody());
-            TextView sendingLabel = (TextView) parent.findViewById(2131365161);
-            TextView waitTime = (TextView) parent.findViewById(2131365163);
+            ((TextView) parent.findViewById(R.id.plain_text_body)).setText(plainText.getBody());
+            TextView sendingLabel = (TextView) parent.findViewById(R.id.tv_msg_status);
+            TextView waitTime = (TextView) parent.findViewById(R.id.tv_msg_origin);
             bindContent(rightContainer, bubble, sendingLabel, waitTime, plainText);
             bubble.setOnClickListener(new ActionClickListener(this, plainText, 0));
         }
@@ -162,13 +163,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 6: {
                 MessageText textMessage = (MessageText) message;
-                View bubble = parent.findViewById(2131365234);
-                bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
-                        (TextView) parent.findViewById(2131365163), message);
-                TailTextView tailTextView = (TailTextView) parent.findViewById(2131365232);
-                TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d72);
+                bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
+                        (TextView) parent.findViewById(R.id.tv_msg_origin), message);
+                TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.tail_text_view);
+                TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
                 seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
                 if (textMessage.getContent() != null) {
                     text = textMessage.getContent().trim();
                 }
@@ -201,18 +202,18 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             default:
                 try {
                     MessageText textMessage = (MessageText) message;
-                    View bubble = parent.findViewById(2131365234);
-                    TextView sendingLabel = (TextView) parent.findViewById(2131365161);
-                    TextView waitTime = (TextView) parent.findViewById(2131365163);
+                    View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d72);
+                    TextView sendingLabel = (TextView) parent.findViewById(R.id.tv_msg_status);
+                    TextView waitTime = (TextView) parent.findViewById(R.id.tv_msg_origin);
                     boolean isFullContentShown = true;
                     bindContent(parent, bubble, sendingLabel, waitTime, message);
-                    TailTextView tailTextView = (TailTextView) parent.findViewById(2131365232);
+                    TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.tail_text_view);
                     if (message.getIsForward() == 1) {
                         tailTextView.setPadding(5, 2, 5, 2);
                     }
-                    TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                    TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
                     seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                    TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                    TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
                     if (textMessage.getContent() != null) {
                         text = textMessage.getContent().trim();
                     }
@@ -257,16 +258,16 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     public final void bindMediaContent(View parent, MessageBase message) {
         MessageMultiple m = (MessageMultiple) message;
-        View bubble = parent.findViewById(2131365254);
-        bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
-                (TextView) parent.findViewById(2131365163), message);
-        TextView tvLength = (TextView) parent.findViewById(2131365257);
-        TextView tvCount = (TextView) parent.findViewById(2131365256);
-        ImageView playing = (ImageView) parent.findViewById(2131365253);
-        ImageView mediaShared = (ImageView) parent.findViewById(2131365258);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365255);
+        View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d86);
+        bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
+                (TextView) parent.findViewById(R.id.tv_msg_origin), message);
+        TextView tvLength = (TextView) parent.findViewById(R.id.chat_item_click_listener_text_view);
+        TextView tvCount = (TextView) parent.findViewById(R.id.tv_count);
+        ImageView playing = (ImageView) parent.findViewById(R.id.chat_item_click_listener_image_view);
+        ImageView mediaShared = (ImageView) parent.findViewById(R.id.media_shared);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.chat_item_click_listener_progress_bar);
         playing.setBackgroundResource(2131232720);
-        bindTime((TextView) parent.findViewById(2131365071), message);
+        bindTime((TextView) parent.findViewById(R.id.text_time), message);
         if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playing.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
@@ -302,7 +303,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         } else {
             mediaShared.setVisibility(View.VISIBLE);
         }
-        bubble.setTag(2131365258, mediaShared);
+        bubble.setTag(R.id.media_shared, mediaShared);
         bubble.setOnClickListener(imageClickListener);
         if (m.getFileId() != null) {
             m.getFileId().startsWith("CEPH");
@@ -321,15 +322,15 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 0: {
                 MessageText textMessage = (MessageText) message;
-                View bubble = parent.findViewById(2131365096);
+                View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce8);
                 bindContent(parent, bubble, null, null, message);
-                TextView senderName = (TextView) parent.findViewById(2131365095);
-                TextView sendComment = (TextView) parent.findViewById(2131365097);
-                ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-                ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
-                ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-                TextView tvTime = (TextView) parent.findViewById(2131365071);
-                ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+                TextView senderName = (TextView) parent.findViewById(R.id.text_message_sender);
+                TextView sendComment = (TextView) parent.findViewById(R.id.text_message_body);
+                ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+                ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
+                ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+                TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+                ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
                 senderName.setText(textMessage.getCardName());
                 sendComment.setText(textMessage.getCardPhone());
                 bubble.setTag(textMessage);
@@ -339,17 +340,17 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 return;
             }
             default: {
-                View bubble = parent.findViewById(2131365096);
+                View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce8);
                 bindContent(parent, bubble, null, null, message);
-                TextView tvName = (TextView) parent.findViewById(2131365095);
-                ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-                ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
-                ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-                TextView tvTime = (TextView) parent.findViewById(2131365071);
-                ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
-                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(2131364698);
-                contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(2131365098),
-                        (TextView) parent.findViewById(2131364699)});
+                TextView tvName = (TextView) parent.findViewById(R.id.text_message_sender);
+                ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+                ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
+                ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+                TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+                ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
+                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(R.id.card_container);
+                contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(R.id.public_card_header),
+                        (TextView) parent.findViewById(R.id.public_card_subtitle)});
                 String[] userAccountInfo = new String[4];
                 MessageForwardPublicCard messageForwardPublicCard = (MessageForwardPublicCard) message;
                 tvName.setText(messageForwardPublicCard.getPublicName());
@@ -370,20 +371,20 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     public final void bindFileOutgoing(View parent, MessageBase message) {
         MessageMultiple m = (MessageMultiple) message;
-        View bubble = parent.findViewById(2131365124);
+        View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d04);
         bindContent(parent, bubble, null, null, message);
-        TextView tvName = (TextView) parent.findViewById(2131365123);
-        TextView tvSize = (TextView) parent.findViewById(2131365125);
-        ImageView tvIcon = (ImageView) parent.findViewById(2131365121);
-        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
-        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365126);
-        ImageView stopLoading = (ImageView) parent.findViewById(2131365127);
-        TextView tvTime = (TextView) parent.findViewById(2131365071);
-        TextView tvIconLabel = (TextView) parent.findViewById(2131365074);
-        TextView tv_duration = (TextView) parent.findViewById(2131364558);
+        TextView tvName = (TextView) parent.findViewById(R.id.file_name_text);
+        TextView tvSize = (TextView) parent.findViewById(R.id.file_size_text);
+        ImageView tvIcon = (ImageView) parent.findViewById(R.id.file_type_icon);
+        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
+        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.file_progress_bar);
+        ImageView stopLoading = (ImageView) parent.findViewById(R.id.file_cancel_icon);
+        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+        TextView tvIconLabel = (TextView) parent.findViewById(R.id.file_info_text);
+        TextView tv_duration = (TextView) parent.findViewById(R.id.tv_duration);
         tvName.setText(m.getFileName());
         tvSize.setText(FileUtils.formatFileSize(m.getFileSize()));
         Objects.toString(FileBrowserUtils.getFileType(m.getFilePath()));
@@ -439,15 +440,15 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     public final void bindTextReceived(View parent, MessageBase message) {
         MessageText textMessage = (MessageText) message;
-        View bubble = parent.findViewById(2131365133);
+        View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d0d);
         bindContent(parent, bubble, null, null, message);
-        TextView messageText = (TextView) parent.findViewById(2131365132);
-        TextView tvText = (TextView) parent.findViewById(2131365131);
-        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
-        TextView tvTime = (TextView) parent.findViewById(2131365071);
-        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        TextView messageText = (TextView) parent.findViewById(R.id.message_text);
+        TextView tvText = (TextView) parent.findViewById(R.id.tv_text);
+        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
+        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
         String text;
         if (textMessage.getContent() != null) {
             text = textMessage.getContent().trim();
@@ -483,7 +484,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     .createEmojiString((int) (messageText.getTextSize() * 1.7), text);
             messageText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(content, (int) (messageText.getTextSize() * 1.7), false));
         } else {
-            SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, 2131100678);
+            SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, R.color.search_text_high_light_orange);
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
             messageText.getTextSize();
             emojiManager.ensureEmojiSpans(content);
@@ -499,16 +500,16 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 6: {
                 MessageText textMessage = (MessageText) message;
-                View bubble = parent.findViewById(2131365237);
+                View bubble = parent.findViewById(R.id.bubble);
                 bindContent(parent, bubble, null, null, message);
-                TailTextView tailTextView = (TailTextView) parent.findViewById(2131365235);
-                ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-                ImageView statusIcon = (ImageView) tailTextView.findViewById(2131365210);
-                ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-                ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(2131365212);
-                TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.message_text_view);
+                ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+                ImageView statusIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon2);
+                ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+                ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon4);
+                TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
                 seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
                 if (textMessage.getContent() != null) {
                     text = textMessage.getContent().trim();
                 }
@@ -542,16 +543,16 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             default:
                 try {
                     MessageText textMessage = (MessageText) message;
-                    View bubble = parent.findViewById(2131365237);
+                    View bubble = parent.findViewById(R.id.bubble);
                     bindContent(parent, bubble, null, null, message);
-                    TailTextView tailTextView = (TailTextView) parent.findViewById(2131365235);
-                    ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-                    ImageView statusIcon = (ImageView) tailTextView.findViewById(2131365210);
-                    ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-                    ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(2131365212);
-                    TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                    TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.message_text_view);
+                    ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+                    ImageView statusIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon2);
+                    ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+                    ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon4);
+                    TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
                     seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                    TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                    TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
                     if (textMessage.getContent() != null) {
                         text = textMessage.getContent().trim();
                     }
@@ -588,17 +589,17 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     public final void bindVoiceMessage(View parent, MessageBase message) {
         MessageMultiple m = (MessageMultiple) message;
-        View bubble = parent.findViewById(2131365260);
+        View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d8c);
         bindContent(parent, bubble, null, null, message);
-        TextView tv_voiceText = (TextView) parent.findViewById(2131365263);
-        TextView duration = (TextView) parent.findViewById(2131365262);
-        ImageView playFlag = (ImageView) parent.findViewById(2131365259);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365261);
-        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
-        TextView tvTime = (TextView) parent.findViewById(2131365071);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        TextView tv_voiceText = (TextView) parent.findViewById(R.id.voice_duration_text);
+        TextView duration = (TextView) parent.findViewById(R.id.voice_hint_text);
+        ImageView playFlag = (ImageView) parent.findViewById(R.id.voice_icon);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.voice_progress_bar);
+        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
+        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
         if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playFlag.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
@@ -640,28 +641,28 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 5: {
                 parent.setVisibility(View.VISIBLE);
-                TextView noticeText = (TextView) parent.findViewById(2131365223);
+                TextView noticeText = (TextView) parent.findViewById(R.id.notice_text);
                 String notice;
                 switch (((MessageGroupCallLog) message).getCallType()) {
                     case 16:
                     case 17:
-                        notice = activity.getString(2131951775);
+                        notice = activity.getString(R.string.calldetail_groupvoicecallend);
                         break;
                     case 18:
                     case 24:
-                        notice = activity.getString(2131951776);
+                        notice = activity.getString(R.string.calldetail_groupvoicecallmissed);
                         break;
                     case 19:
                     case 23:
-                        notice = activity.getString(2131951786);
+                        notice = activity.getString(R.string.calldetial_multipleclient);
                         break;
                     case 20:
                     case 21:
-                        notice = activity.getString(2131951772);
+                        notice = activity.getString(R.string.calldetail_groupvideocallend);
                         break;
                     case 22:
                     case 25:
-                        notice = activity.getString(2131951773);
+                        notice = activity.getString(R.string.calldetail_groupvideocallmissed);
                         break;
                     default:
                         notice = "";
@@ -672,8 +673,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             }
             default: {
                 parent.setVisibility(View.VISIBLE);
-                TextView noticeText = (TextView) parent.findViewById(2131365223);
-                ImageView lockIcon = (ImageView) parent.findViewById(2131364098);
+                TextView noticeText = (TextView) parent.findViewById(R.id.notice_text);
+                ImageView lockIcon = (ImageView) parent.findViewById(R.id.lock_icon);
                 String notice = message.getContent();
                 if (notice.equalsIgnoreCase("Your text messages are fully encrypted")) {
                     lockIcon.setVisibility(View.VISIBLE);
@@ -690,27 +691,27 @@ public final class TextMessageHolder extends ChatMessageViewHolder
     public final void bindCustomMessageReceived(View parent) {
         CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
         JsonObject json = ChatTextFormatter.toJsonObject(message.getContent());
-        View bubble = parent.findViewById(2131365227);
-        TextView sendingLabel = (TextView) parent.findViewById(2131365226);
-        ViewGroup customContainer = (ViewGroup) bubble.findViewById(2131363918);
-        TextView quoteText = (TextView) parent.findViewById(2131364834);
+        View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d6b);
+        TextView sendingLabel = (TextView) parent.findViewById(R.id.sending_label);
+        ViewGroup customContainer = (ViewGroup) bubble.findViewById(R.id.custom_container);
+        TextView quoteText = (TextView) parent.findViewById(R.id.custom_text);
         quoteText.setText("");
         quoteText.setVisibility(View.GONE);
         CustomBubble customView = createCustomView(type, json, true);
         customContainer.removeAllViews();
         customContainer.addView(customView);
-        bindContent(parent, bubble, sendingLabel, (TextView) parent.findViewById(2131365163), message);
+        bindContent(parent, bubble, sendingLabel, (TextView) parent.findViewById(R.id.tv_msg_origin), message);
         customView.populateChatBubble(parent, json, true);
-        bindTime((TextView) parent.findViewById(2131365071), message);
+        bindTime((TextView) parent.findViewById(R.id.text_time), message);
         bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 1));
     }
 
     public final void bindCustomMessageSent(View parent) {
         CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
         JsonObject json = ChatTextFormatter.toJsonObject(message.getContent());
-        View bubble = parent.findViewById(2131365228);
-        ViewGroup customContainer = (ViewGroup) bubble.findViewById(2131364914);
-        TextView quoteText = (TextView) parent.findViewById(2131364834);
+        View bubble = parent.findViewById(R.id.custom_inner);
+        ViewGroup customContainer = (ViewGroup) bubble.findViewById(R.id.mini_app_container);
+        TextView quoteText = (TextView) parent.findViewById(R.id.custom_text);
         quoteText.setText("");
         quoteText.setVisibility(View.GONE);
         CustomBubble customView = createCustomView(type, json, false);
@@ -718,11 +719,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         customContainer.addView(customView);
         bindContent(parent, bubble, null, null, message);
         customView.populateChatBubble(parent, json, false);
-        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
-        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
-        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
-        TextView tvTime = (TextView) parent.findViewById(2131365071);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
+        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
+        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
+        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
         bindFailedIcon(message, headerIcon, failedIcon);
         bindStatusIcon(message, statusIcon, tvTime, groupFailedIcon);
         bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 0));
@@ -780,7 +781,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 super.bindSafely(activity, object, index, 0, 0, isSelectable);
                 try {
                     if (message.getDirection() != 0 && message.getDirection() != 2) {
-                        TextView callerTv = (TextView) rootView.findViewById(2131365182);
+                        TextView callerTv = (TextView) rootView.findViewById(R.id.caller_tv);
                         callerTv.setText(message.getContent());
                     }
                 } catch (Exception e) {
@@ -837,19 +838,19 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 if (MessageBase.class.isInstance(object)) {
                     message = (MessageBase) object;
                 }
-                FrameLayout channelBubble = (FrameLayout) rootView.findViewById(2131365296);
-                RelativeLayout feedContainer = (RelativeLayout) rootView.findViewById(2131365288);
-                feedContainer.setTag(new View[]{(ContactHeaderView) rootView.findViewById(2131365287),
-                        (TextView) rootView.findViewById(2131365290)});
+                FrameLayout channelBubble = (FrameLayout) rootView.findViewById(R.id.channel_bubble);
+                RelativeLayout feedContainer = (RelativeLayout) rootView.findViewById(R.id.feed_container);
+                feedContainer.setTag(new View[]{(ContactHeaderView) rootView.findViewById(R.id.chat_message_view_holder_avatar_view),
+                        (TextView) rootView.findViewById(R.id.follow_channel_name)});
                 PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(message.getFrom());
                 if (publicEntity != null) {
                     ContactItemViewModel entity = RcsAppContext.instance.getContactSyncManager().toViewModel(publicEntity);
                     if (entity != null) {
                         AvatarDisplayHelper.showItemAvatar(feedContainer, entity, 2131231215);
                     }
-                    TextView multilineTextView = (TextView) rootView.findViewById(2131365294);
-                    TextView channelNameTv = (TextView) rootView.findViewById(2131362222);
-                    TextView tvSubScribe = (TextView) rootView.findViewById(2131362999);
+                    TextView multilineTextView = (TextView) rootView.findViewById(R.id.multiline_text_view);
+                    TextView channelNameTv = (TextView) rootView.findViewById(R.id.channel_name_tv);
+                    TextView tvSubScribe = (TextView) rootView.findViewById(R.id.tv_sub_scribe);
                     tvSubScribe.setVisibility(View.VISIBLE);
                     tvSubScribe.setOnClickListener(new ActionClickListener(this, tvSubScribe, 1));
                     channelBubble.setOnClickListener(new ChannelClickListener(this, 1));
@@ -917,53 +918,53 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365266, 2131365315);
+                initViews(view, R.id.session_item_card_left, R.id.session_item_card_right);
                 return;
             case 1:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365278, 2131365327);
+                initViews(view, R.id.session_item_custom_left, R.id.session_item_custom_right);
                 layoutType = ScreenUtils.getScreenSize(activity).width;
-                timeText = (TextView) this.rootView.findViewById(2131365071);
+                timeText = (TextView) this.rootView.findViewById(R.id.text_time);
                 return;
             case 2:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365268, 2131365317);
+                initViews(view, R.id.session_item_file_left, R.id.session_item_file_right);
                 return;
             case 3:
                 this.activity = activity;
                 chatState = adapter;
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
-                initViews(view, 2131365271, 2131365320);
+                initViews(view, R.id.session_item_free_sms_left, R.id.session_item_free_sms_right);
                 return;
             case 4:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365068, 0);
+                initViews(view, R.id.left_avatar_frame, 0);
                 return;
             case 5:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365224, 0);
+                initViews(view, R.id.session_item_notice_layout, 0);
                 return;
             case 6:
                 this.activity = activity;
                 chatState = adapter;
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
-                initViews(view, 2131365279, 2131365328);
+                initViews(view, R.id.session_item_text_left, R.id.session_item_text_right);
                 return;
             case 7:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365224, 0);
+                initViews(view, R.id.session_item_notice_layout, 0);
                 return;
             case 8:
                 this.activity = activity;
@@ -971,13 +972,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 LayoutInflater.from(activity);
                 this.rootView = view;
-                initViews(view, 2131365205, 0);
+                initViews(view, R.id.text_message_holder_bubble, 0);
                 return;
             case 9:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365266, 2131365315);
+                initViews(view, R.id.session_item_card_left, R.id.session_item_card_right);
                 return;
             case 10:
                 this.activity = activity;
@@ -989,13 +990,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 chatState = adapter;
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
-                initViews(view, 2131365279, 2131365328);
+                initViews(view, R.id.session_item_text_left, R.id.session_item_text_right);
                 return;
             default:
                 this.activity = activity;
                 chatState = adapter;
                 this.rootView = view;
-                initViews(view, 2131365283, 2131365331);
+                initViews(view, R.id.session_item_voice_left, R.id.session_item_voice_right);
                 return;
         }
     }
@@ -1098,26 +1099,26 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 0: {
                 MessageText textMessage = (MessageText) message;
-                View bubble = parent.findViewById(2131365091);
-                bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
-                        (TextView) parent.findViewById(2131365163), message);
-                TextView tvName = (TextView) parent.findViewById(2131365090);
-                TextView textView = (TextView) parent.findViewById(2131365092);
-                bindTime((TextView) parent.findViewById(2131365071), textMessage);
+                View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce3);
+                bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
+                        (TextView) parent.findViewById(R.id.tv_msg_origin), message);
+                TextView tvName = (TextView) parent.findViewById(R.id.tv_name);
+                TextView textView = (TextView) parent.findViewById(R.id.text_message_holder_text_view);
+                bindTime((TextView) parent.findViewById(R.id.text_time), textMessage);
                 tvName.setText(textMessage.getCardName());
                 textView.setText(textMessage.getCardPhone());
                 bubble.setOnClickListener(audioClickListener);
                 return;
             }
             default: {
-                View bubble = parent.findViewById(2131365091);
-                bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
-                        (TextView) parent.findViewById(2131365163), message);
-                TextView tvName = (TextView) parent.findViewById(2131365090);
-                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(2131364698);
-                contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(2131365093),
-                        (TextView) parent.findViewById(2131364699)});
-                TextView tvTime = (TextView) parent.findViewById(2131365071);
+                View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce3);
+                bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
+                        (TextView) parent.findViewById(R.id.tv_msg_origin), message);
+                TextView tvName = (TextView) parent.findViewById(R.id.tv_name);
+                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(R.id.card_container);
+                contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(R.id.text_message_holder_card_avatar),
+                        (TextView) parent.findViewById(R.id.public_card_subtitle)});
+                TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
                 String[] userAccountInfo = new String[4];
                 MessageForwardPublicCard messageForwardPublicCard = (MessageForwardPublicCard) message;
                 bindTime(tvTime, messageForwardPublicCard);
@@ -1136,17 +1137,17 @@ public final class TextMessageHolder extends ChatMessageViewHolder
 
     public final void bindFileIncoming(View parent, MessageBase message) {
         MessageMultiple m = (MessageMultiple) message;
-        View bubble = parent.findViewById(2131365116);
-        bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
-                (TextView) parent.findViewById(2131365163), message);
-        TextView tvName = (TextView) parent.findViewById(2131365115);
-        TextView tvSize = (TextView) parent.findViewById(2131365117);
-        ImageView tvIcon = (ImageView) parent.findViewById(2131365113);
-        ImageView stopLoading = (ImageView) parent.findViewById(2131365118);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365119);
-        TextView tvTime = (TextView) parent.findViewById(2131365071);
-        TextView tvIconLabel = (TextView) parent.findViewById(2131365074);
-        TextView tv_fileCall = (TextView) parent.findViewById(2131364558);
+        View bubble = parent.findViewById(R.id.web_view);
+        bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
+                (TextView) parent.findViewById(R.id.tv_msg_origin), message);
+        TextView tvName = (TextView) parent.findViewById(R.id.refresh_btn);
+        TextView tvSize = (TextView) parent.findViewById(R.id.tv_size);
+        ImageView tvIcon = (ImageView) parent.findViewById(R.id.tv_icon);
+        ImageView stopLoading = (ImageView) parent.findViewById(R.id.stop_loading);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.text_message_holder_progress_bar);
+        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+        TextView tvIconLabel = (TextView) parent.findViewById(R.id.file_info_text);
+        TextView tv_fileCall = (TextView) parent.findViewById(R.id.tv_duration);
         tvName.setText(m.getFileName());
         tvSize.setText(FileUtils.formatFileSize(m.getFileSize()));
         Objects.toString(FileBrowserUtils.getFileType(m.getFilePath()));

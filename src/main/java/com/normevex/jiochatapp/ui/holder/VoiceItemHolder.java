@@ -128,9 +128,9 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		MessageMultiple msg = (MessageMultiple) message;
 		View voice = parent.findViewById(R.id.rl_voice_send);
 		showView(parent, voice, null, null, message);
-		TextView totalTime = (TextView) parent.findViewById(2131364491);
-		TextView sendStatus = (TextView) parent.findViewById(2131364490);
-		ImageView play = (ImageView) parent.findViewById(2131364487);
+		TextView totalTime = (TextView) parent.findViewById(R.id.total_time);
+		TextView sendStatus = (TextView) parent.findViewById(R.id.send_status);
+		ImageView play = (ImageView) parent.findViewById(R.id.play_icon);
 		ProgressBar sending = (ProgressBar) parent.findViewById(R.id.sending);
 		ImageView sentStatus1 = (ImageView) parent.findViewById(R.id.msg_status1_mark_1);
 		ImageView sentStatus2 = (ImageView) parent.findViewById(R.id.msg_status2_mark_1);

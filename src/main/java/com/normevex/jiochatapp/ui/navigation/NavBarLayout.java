@@ -115,15 +115,15 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 	//ADD NAV ITEM
 	public final void addNavItemView(NavItem item, int tintColor) {
 		if (item.visible) {
-			View wrapper = View.inflate(getContext(), 2131558963, null);
-			RelativeLayout imageLayout = wrapper.findViewById(2131364445);
+			View wrapper = View.inflate(getContext(), R.layout.layout_nav_bar_active_item, null);
+			RelativeLayout imageLayout = wrapper.findViewById(R.id.story_image);
 			searchHolder = imageLayout;
-			ImageView imageView = wrapper.findViewById(2131364442);
-			ImageView mNotification = wrapper.findViewById(2131364481);
+			ImageView imageView = wrapper.findViewById(R.id.story_title_tv);
+			ImageView mNotification = wrapper.findViewById(R.id.abs_message_item_holder_play_icon);
 			// The overflow icon gets a fixed description. Other items fall back to their title,
 			// and get no description when group is 0.
 			if(item.iconResId==2131231862){
-				wrapper.setContentDescription(getResources().getString(2131952574));
+				wrapper.setContentDescription(getResources().getString(R.string.icon_navbar_more_menu_description));
 			}else if(item.group!=0){
 				wrapper.setContentDescription(getResources().getText(item.group));
 			}
@@ -140,9 +140,9 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 					mNotification.setVisibility(View.VISIBLE);
 				}
 			}
-			RelativeLayout headerContainer = wrapper.findViewById(2131364443);
-			ContactHeaderView headerImageView = wrapper.findViewById(2131364440);
-			TextView headerTextView = wrapper.findViewById(2131364441);
+			RelativeLayout headerContainer = wrapper.findViewById(R.id.story_outer_ly);
+			ContactHeaderView headerImageView = wrapper.findViewById(R.id.rmc_share_item_holder_story_image);
+			TextView headerTextView = wrapper.findViewById(R.id.rmc_share_item_holder_story_outer_ly);
 			View[] views = new View[2];
 			views[0] = headerImageView;
 			views[1] = headerTextView;
@@ -151,7 +151,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			// matters.
 			headerContainer.setTag(views);
 			headerContainer.setVisibility(View.GONE);
-			TextView mTitleView = wrapper.findViewById(2131364444);
+			TextView mTitleView = wrapper.findViewById(R.id.story_view);
 
 			// attach item click listener only when the item is enabled
 			if (item.visible) {
@@ -220,10 +220,10 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 					// colour instead of tintColor.
 					Bitmap icon;
 					if (item.visible) {
-						icon = BitmapUtils.tintedBitmap(getContext(), item.iconResId, tintColor, getResources().getColor(2131100735));
+						icon = BitmapUtils.tintedBitmap(getContext(), item.iconResId, tintColor, getResources().getColor(R.color.theme_title_transparent_color));
 					} else {
-						int color = imageView.getContext().getResources().getColor(2131099900);
-						icon = BitmapUtils.tintedBitmap(getContext(), item.iconResId, color, getResources().getColor(2131100735));
+						int color = imageView.getContext().getResources().getColor(R.color.grey_light);
+						icon = BitmapUtils.tintedBitmap(getContext(), item.iconResId, color, getResources().getColor(R.color.theme_title_transparent_color));
 					}
 					imageView.setImageBitmap(icon);
 					imageView.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			wrapper.setOnLongClickListener(itemLongClickListener);
 
 			// the overflow item anchors the popup menu
-			if (item.itemId == 2131361859) {
+			if (item.itemId == R.id.nav_item_options) {
 				ensurePopup(wrapper);
 
 				if(popupMenu!=null) {
@@ -270,9 +270,9 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			if (item.itemId != 2131364223) {
 				if (item.state != 1 && item.state != 6) {
 					ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-					lp.width = getResources().getDimensionPixelSize(2131166082);
+					lp.width = getResources().getDimensionPixelSize(R.dimen.nav_bar_item_width);
 					imageView.setLayoutParams(lp);
-					LinearLayout mContactResponseLayout=rootView.findViewById(2131363863);
+					LinearLayout mContactResponseLayout=rootView.findViewById(R.id.contact_response_layout);
 					// Items are appended to the end of the row. Callers clear the row first when
 					// they rebuild it.
 					mContactResponseLayout.addView(wrapper, itemWidth, itemHeight);
@@ -281,7 +281,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			}
 			if (item.state == 1) {
 				ViewGroup.LayoutParams lp = mTitleView.getLayoutParams();
-				lp.width = getResources().getDimensionPixelSize(2131165445);
+				lp.width = getResources().getDimensionPixelSize(R.dimen.nav_bar_title_width);
 				mTitleView.setLayoutParams(lp);
 				mTitleView.setTextColor(Color.WHITE);
 			} else if (item.state == 6) {
@@ -295,7 +295,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 				lp.width = LayoutParams.WRAP_CONTENT;
 				imageView.setLayoutParams(lp);
 			}
-			LinearLayout mContactResponseLayout=rootView.findViewById(2131363863);
+			LinearLayout mContactResponseLayout=rootView.findViewById(R.id.contact_response_layout);
 			mContactResponseLayout.addView(wrapper,LayoutParams.WRAP_CONTENT,itemHeight);
 
 		}
@@ -385,7 +385,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
             helper.context = context;
             helper.inflater = LayoutInflater.from(context);
             Resources resources = context.getResources();
-            helper.maxWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(2131165310));
+            helper.maxWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(R.dimen.nav_popup_min_width));
             helper.anchorView = anchor;
             this.popupMenu = helper;
             helper.navCallback = this;
@@ -394,8 +394,8 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 
 	public final void bindSearchViews() {
-		searchLayout = rootView.findViewById(2131365021);
-		searchView = searchLayout.findViewById(2131365029);
+		searchLayout = rootView.findViewById(R.id.search_layout);
+		searchView = searchLayout.findViewById(R.id.search_view);
 
 	}
 
@@ -414,24 +414,24 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		// dp on the other sides.
 		int sixDP = ScreenUtils.dipToPx(getContext(), 3f);
 		if (session != null) {
-			rootView.findViewById(2131363864).setVisibility(View.VISIBLE);
-			rootView.findViewById(2131364452).setPadding(4 * sixDP, sixDP, sixDP, sixDP);
-			rootView.findViewById(2131364452).setMinimumWidth(0);
+			rootView.findViewById(R.id.nav_bar_header_layout).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.nav_bar_left_icon).setPadding(4 * sixDP, sixDP, sixDP, sixDP);
+			rootView.findViewById(R.id.nav_bar_left_icon).setMinimumWidth(0);
 		} else {
-			rootView.findViewById(2131363864).setVisibility(View.GONE);
+			rootView.findViewById(R.id.nav_bar_header_layout).setVisibility(View.GONE);
 			// When no session is shown, the left button keeps a minimum width.
-			rootView.findViewById(2131364452).setMinimumWidth(getContext().getResources().getDimensionPixelSize(2131166081));
+			rootView.findViewById(R.id.nav_bar_left_icon).setMinimumWidth(getContext().getResources().getDimensionPixelSize(R.dimen.nav_bar_item_height));
 		}
 
 		if (session != null) {
-			RelativeLayout headerContainer = rootView.findViewById(2131364449);
-			ContactHeaderView headerImageView = rootView.findViewById(2131364448);
-			TextView headerTextView = rootView.findViewById(2131364450);
+			RelativeLayout headerContainer = rootView.findViewById(R.id.header_container);
+			ContactHeaderView headerImageView = rootView.findViewById(R.id.sys_notify_content);
+			TextView headerTextView = rootView.findViewById(R.id.header_text_view);
 			View[] views = new View[2];
 			views[0] = headerImageView;
 			views[1] = headerTextView;
 			headerContainer.setTag(views);
-			ContactHeaderView avatarView = headerContainer.findViewById(2131364448);
+			ContactHeaderView avatarView = headerContainer.findViewById(R.id.sys_notify_content);
 			// Session types 0 and 6 show the contact's avatar, 2 shows the group avatar, 1 shows a
 			// themed fixed icon, and 4 shows a public account avatar. Any other type shows a blank
 			// contact avatar.
@@ -445,7 +445,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			} else if (session.getSessionType() == 1) {
 				Resources.Theme theme = getResources().newTheme();
 				theme.applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
-				avatarView.setImageDrawable(ResourceCache.load(getResources(), 2131232163,theme));
+				avatarView.setImageDrawable(ResourceCache.load(getResources(), R.drawable.nav_session_group_avatar,theme));
 			} else if (session.getSessionType() == 4) {
 				PublicEntity mPublic = session.getPublicEntity();
 				try {
@@ -491,13 +491,13 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		// A zero resource hides the button container but leaves the previous image and tag in
 		// place.
 		if (resource != 0) {
-			this.rootView.findViewById(2131363865).setVisibility(View.VISIBLE);
+			this.rootView.findViewById(R.id.nav_bar_left_button_layout).setVisibility(View.VISIBLE);
 		} else {
-			this.rootView.findViewById(2131363865).setVisibility(View.GONE);
+			this.rootView.findViewById(R.id.nav_bar_left_button_layout).setVisibility(View.GONE);
 		}
 
 		if (resource != 0) {
-			((ImageView) this.rootView.findViewById(2131364452)).setTag(Integer.valueOf(resource));
+			((ImageView) this.rootView.findViewById(R.id.nav_bar_left_icon)).setTag(Integer.valueOf(resource));
 
 			// Vector inflation is tried first. A failure or a null result falls back to
 			// setImageResource.
@@ -509,23 +509,23 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			}
 
 			if (drawable != null) {
-				((ImageView) this.rootView.findViewById(2131364452)).setImageDrawable(drawable);
+				((ImageView) this.rootView.findViewById(R.id.nav_bar_left_icon)).setImageDrawable(drawable);
 			} else {
-				((ImageView) this.rootView.findViewById(2131364452)).setImageResource(resource);
+				((ImageView) this.rootView.findViewById(R.id.nav_bar_left_icon)).setImageResource(resource);
 			}
 		}
 
 		// The listener is set even for a zero resource, and passing null removes it.
-		this.rootView.findViewById(2131363866).setOnClickListener(callback);
+		this.rootView.findViewById(R.id.nav_bar_left_button).setOnClickListener(callback);
 
 		if (resource == 2131231861) {
-			this.rootView.findViewById(2131363866).setContentDescription(getResources().getString(2131952212));
+			this.rootView.findViewById(R.id.nav_bar_left_button).setContentDescription(getResources().getString(R.string.general_close));
 		}
 	}
 
 	public void addDefaultNavItem() {
 		// Opening The More Menu
-		NavItem navOptionsItem = new NavItem(2131361859, this.navConfig.hasSpecialEntry() && RcsAppContext.instance.getSettingsManager().getPreferences().newUserStep < 2 ? 2131231863 : 2131231862, 0, 0, true, this.scrollListener);
+		NavItem navOptionsItem = new NavItem(R.id.nav_item_options, this.navConfig.hasSpecialEntry() && RcsAppContext.instance.getSettingsManager().getPreferences().newUserStep < 2 ? R.drawable.nav_more_options_new : 2131231862, 0, 0, true, this.scrollListener);
 		navOptionsItem.vectorIcon = true;
         addNavItemView(navOptionsItem, this.tintColor);
 	}
@@ -540,14 +540,14 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			// A null callback clears both the menu and the row.
 			this.navConfig = null;
 
-			((LinearLayout) this.rootView.findViewById(2131363863)).removeAllViews();
+			((LinearLayout) this.rootView.findViewById(R.id.contact_response_layout)).removeAllViews();
 		} else {
 			// create menu object
 			this.navConfig = navCallback.getMenuAdapter();
 			this.navConfig.setListener(this.scrollListener);
 
 			// clear existing views
-			((LinearLayout) this.rootView.findViewById(2131363863)).removeAllViews();
+			((LinearLayout) this.rootView.findViewById(R.id.contact_response_layout)).removeAllViews();
 
 			// add views per new menu information
 			this.refreshNavItems();
@@ -556,7 +556,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 	// used to toggle the title attributes
 	public final void updateTitleTypeface() {
-		TextView title = rootView.findViewById(2131364460);
+		TextView title = rootView.findViewById(R.id.nav_bar_layout_title);
 
 		if (this.titleBold && this.titleEnabled) {
 			title.setTypeface(Typeface.DEFAULT_BOLD);
@@ -576,7 +576,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			this.navConfig.setListener(this.scrollListener);
 
 			// clear existing views
-			((LinearLayout) this.rootView.findViewById(2131363863)).removeAllViews();
+			((LinearLayout) this.rootView.findViewById(R.id.contact_response_layout)).removeAllViews();
 
 			this.refreshNavItems();
 		}
@@ -594,11 +594,11 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		searchField.setOnClickListener(new ActionClickListener(listener,0));
 
 		CustomSearchView customSearch = (CustomSearchView) this.searchView;
-		ImageView imgVideoCall = customSearch.findViewById(2131365025);
+		ImageView imgVideoCall = customSearch.findViewById(R.id.img_video_call);
 		imgVideoCall.setVisibility(View.GONE);
 
 		ImageView imgAudioCall = (ImageView) customSearch.leftButton;
-		imgAudioCall.setImageDrawable(ResourceCache.load(customSearch.getResources(),2131231776,null));
+		imgAudioCall.setImageDrawable(ResourceCache.load(customSearch.getResources(),R.drawable.nav_search_audio_call,null));
 
 		int value = ScreenUtils.dipToPx(customSearch.getContext(), 12f);
 		imgAudioCall.setPadding(value, value, value, value);
@@ -607,7 +607,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		((LinearLayout.LayoutParams) imgAudioCall.getLayoutParams()).height = ScreenUtils.dipToPx(customSearch.getContext(), 44f);
 		((LinearLayout.LayoutParams) imgAudioCall.getLayoutParams()).width = ScreenUtils.dipToPx(customSearch.getContext(), 44f);
 
-		customSearch.setHintText(customSearch.getResources().getString(2131952424));
+		customSearch.setHintText(customSearch.getResources().getString(R.string.general_search));
 
 		View imgCrossButton = customSearch.clearButton;
 
@@ -641,8 +641,8 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 	// render the drop-down chevron and the drop-down list of the given menu items
 	@SuppressWarnings("unchecked")
 	public final void showDropdown(MenuBuilder builder, int defaultSelected, ContactFilterListener listener) {
-		final View titleLayout = this.rootView.findViewById(2131364461);
-		final ImageView icon = this.rootView.findViewById(2131364463);
+		final View titleLayout = this.rootView.findViewById(R.id.card_view);
+		final ImageView icon = this.rootView.findViewById(R.id.nav_bar_layout_icon);
 
 		if (builder == null) {
 			icon.setVisibility(View.GONE);
@@ -667,8 +667,8 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						dropdown.items = list;
 						dropdown.callback = listener;
 						DisplayRect screenSize = ScreenUtils.getScreenSize(context);
-						View popupView = LayoutInflater.from(context).inflate(2131559074, null);
-						ListView listView = popupView.findViewById(2131365999);
+						View popupView = LayoutInflater.from(context).inflate(R.layout.layout_title_menu_list, null);
+						ListView listView = popupView.findViewById(R.id.nav_bar_layout_list_view);
 						ListItemAdapter adapter = new ListItemAdapter(dropdown);
 						listView.setAdapter(adapter);
 						listView.setOnItemClickListener(dropdown);
@@ -682,13 +682,13 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						dropdown.popupWindow = window;
 						window.setFocusable(true);
 						window.setOutsideTouchable(true);
-						window.setBackgroundDrawable(ResourceCache.load(context.getResources(), 2131232166, null));
+						window.setBackgroundDrawable(ResourceCache.load(context.getResources(), R.drawable.nav_popup_background, null));
 						this.dropdown = dropdown;
 
 						// The icon is always visible at this point, so the chevron is always
 						// tinted here.
 						if (icon.getVisibility() == View.VISIBLE) {
-							icon.setImageBitmap(BitmapUtils.tintedBitmap(getContext(), 2131231855,this.tintColor, getResources().getColor(2131100735)));
+							icon.setImageBitmap(BitmapUtils.tintedBitmap(getContext(), 2131231855,this.tintColor, getResources().getColor(R.color.theme_title_transparent_color)));
 						}
 					}
 					// The title follows the selected item, and a zero group clears it.
@@ -704,7 +704,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 	// shows the subtitle, or hides it when no resource is given
 	public final void setSubtitleRes(int resId) {
-		final TextView subtitle = rootView.findViewById(2131364458);
+		final TextView subtitle = rootView.findViewById(R.id.subtitle);
 
 		if (resId == 0) {
 			subtitle.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 	// shows the subtitle, or hides it when the text is empty
 	public void setSubtitleText(String text) {
-		TextView subtitle = (TextView) this.rootView.findViewById(2131364458);
+		TextView subtitle = (TextView) this.rootView.findViewById(R.id.subtitle);
 
 		if(TextUtils.isEmpty(text)) {
 			subtitle.setVisibility(View.GONE);
@@ -730,35 +730,35 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 	 * Applies one colour to the subtitle and two related text views.
 	 */
 	public final void setSubtitleColor(int color) {
-		((TextView) this.rootView.findViewById(2131364458)).setTextColor(color);
-		((TextView) this.rootView.findViewById(2131364457)).setTextColor(color);
-		((TextView) this.rootView.findViewById(2131365940)).setTextColor(color);
+		((TextView) this.rootView.findViewById(R.id.subtitle)).setTextColor(color);
+		((TextView) this.rootView.findViewById(R.id.nav_bar_subtitle_second)).setTextColor(color);
+		((TextView) this.rootView.findViewById(R.id.nav_bar_subtitle_third)).setTextColor(color);
 	}
 
 	public final void setTitleRes(int resId) {
 		if (resId != 0) {
-			((TextView) this.rootView.findViewById(2131364460)).setText(resId);
+			((TextView) this.rootView.findViewById(R.id.nav_bar_layout_title)).setText(resId);
 		} else {
-			((TextView) this.rootView.findViewById(2131364460)).setText(null);
+			((TextView) this.rootView.findViewById(R.id.nav_bar_layout_title)).setText(null);
 		}
 	}
 
 	public void setTitleText(String title) {
-		((TextView) this.rootView.findViewById(2131364460)).setText(title);
+		((TextView) this.rootView.findViewById(R.id.nav_bar_layout_title)).setText(title);
 	}
 
 	public final void setTitleColor(int color) {
-		((TextView) this.rootView.findViewById(2131364460)).setTextColor(color);
+		((TextView) this.rootView.findViewById(R.id.nav_bar_layout_title)).setTextColor(color);
 	}
 
 	/** Tints the left button's icon (the theme's text colour). */
 	public final void setButtonsColor(int color) {
-		((ImageView) this.rootView.findViewById(2131364452)).setColorFilter(color);
+		((ImageView) this.rootView.findViewById(R.id.nav_bar_left_icon)).setColorFilter(color);
 	}
 
 	// used to attach a click listener to the title region
 	public final void setTitleClickListener(View.OnClickListener listener) {
-		((TextView) this.rootView.findViewById(2131364460)).setOnClickListener(listener);
+		((TextView) this.rootView.findViewById(R.id.nav_bar_layout_title)).setOnClickListener(listener);
 	}
 	/**
 	 * Shows the popup only when the helper exists and the menu has items; otherwise it returns
@@ -798,12 +798,12 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		this.context = context;
 
 		// 0) inflate default layout
-		rootView = View.inflate(context, 2131558962, null);
+		rootView = View.inflate(context, R.layout.layout_nav_bar, null);
 		this.addView(rootView);
 
 		// 1) prep any floating views for display
-		this.itemHeight = getResources().getDimensionPixelSize(2131166081);
-		this.itemWidth = getResources().getDimensionPixelSize(2131166082);
+		this.itemHeight = getResources().getDimensionPixelSize(R.dimen.nav_bar_item_height);
+		this.itemWidth = getResources().getDimensionPixelSize(R.dimen.nav_bar_item_width);
 		this.bindSearchViews();
 	}
 	

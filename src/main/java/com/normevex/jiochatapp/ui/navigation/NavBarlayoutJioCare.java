@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import app.menu.NavItem;
 
 import app.menu.NavBarClickListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * A variant of the nav bar with its own layout, item height, click listener and overflow icon.
@@ -25,7 +26,7 @@ public class NavBarlayoutJioCare extends NavBarLayout {
 		this.addView(rootView);
 		// 1) prep any floating views for display
 
-		this.itemHeight = getResources().getDimensionPixelSize(2131166100);
+		this.itemHeight = getResources().getDimensionPixelSize(R.dimen.nav_bar_jiocare_item_height);
 		this.bindSearchViews();
 		// Replaced before any items exist, so every item uses this listener.
 		this.itemClickListener =new NavBarClickListener(this,10);
@@ -35,7 +36,7 @@ public class NavBarlayoutJioCare extends NavBarLayout {
 	public final void ensurePopup(View anchor) {
 		// The row container is passed as the anchor. addNavItemView then overwrites it with the
 		// overflow item's view.
-		super.ensurePopup((LinearLayout) rootView.findViewById(2131363863));
+		super.ensurePopup((LinearLayout) rootView.findViewById(R.id.contact_response_layout));
 		if(this.popupMenu!=null) {
 			this.popupMenu.jioCare = true;
 		}
@@ -50,7 +51,7 @@ public class NavBarlayoutJioCare extends NavBarLayout {
 
 	@Override
 	public final void addDefaultNavItem() {
-		NavItem navOptionsItem = new NavItem(2131361859, 2131232198, 0, 0, true, this.scrollListener);
+		NavItem navOptionsItem = new NavItem(R.id.nav_item_options, R.drawable.nav_jiocare_options, 0, 0, true, this.scrollListener);
 		addNavItemView(navOptionsItem, this.tintColor);
 	}
 	@Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
 
 import app.ui.contactcard.ActionClickListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * The search row of the lists and the nav bar: a left button, a box with the query field and its
@@ -113,7 +114,7 @@ public class CustomSearchView extends LinearLayout {
         clearButton.setVisibility(INVISIBLE);
         searchBox.addView(clearButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         callButton = new ImageView(context);
-        callButton.setId(2131365025);
+        callButton.setId(R.id.img_video_call);
         callButton.setVisibility(GONE);
         addView(callButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchButton = new ImageView(context);

@@ -4,6 +4,7 @@ import android.widget.RatingBar;
 
 import res.ResourceCache;
 import app.core.RcsAppContext;
+import com.normevex.jiochatapp.R;
 
 /**
  * Updates the rating caption and icon as the star count changes.
@@ -31,23 +32,23 @@ public final class RatingChangeListener
 		 ratingBar.setRating(1.0F);
 		 break;
 	 case 1:
-		 activity.messageView.setText(activity.getResources().getText(2131953258));
+		 activity.messageView.setText(activity.getResources().getText(R.string.rating_very_bad));
 		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231747, null));
 		 break;
 	 case 2:
-		 activity.messageView.setText(activity.getResources().getText(2131953250));
+		 activity.messageView.setText(activity.getResources().getText(R.string.rating_bad));
 		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231539, null));
 		 break;
 	 case 3:
-		 activity.messageView.setText(activity.getResources().getText(2131953256));
+		 activity.messageView.setText(activity.getResources().getText(R.string.rating_okay));
 		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231677, null));
 		 break;
 	 case 4:
-		 activity.messageView.setText(activity.getResources().getText(2131953253));
+		 activity.messageView.setText(activity.getResources().getText(R.string.rating_good));
 		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231617, null));
 		 break;
 	 default:
-		 activity.messageView.setText(activity.getResources().getText(2131953252));
+		 activity.messageView.setText(activity.getResources().getText(R.string.rating_excellent));
 		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231601, null));
 		 break;
 	 }

@@ -44,8 +44,8 @@ public final class ShareMenuPopup {
 	 * LABELRESIDS and ICONRESIDS must stay the same length and order, as must the two private
 	 * arrays.
 	 */
-	public static final int[] LABELRESIDS = { 2131953229, 2131952478 };
-	public static final int[] privateLabelResIds = { 2131952478 };
+	public static final int[] LABELRESIDS = { R.string.public_sessions_news_more_send, R.string.general_viewcard };
+	public static final int[] privateLabelResIds = { R.string.general_viewcard };
 	public final ArrayList labels;
 	public OnIndexSelectListener listener;
 	public View anchorView;
@@ -79,7 +79,7 @@ public final class ShareMenuPopup {
 		}
 		this.showBar = paramBoolean;
 		// popup wrapper layout
-		this.rootView = View.inflate(paramContext, 2131558968, null);
+		this.rootView = View.inflate(paramContext, R.layout.layout_pop_menu_window, null);
 
 		this.gridView = ((GridView) this.rootView.findViewById(R.id.popup_item_view));
 		this.privateGridView = ((GridView) this.rootView.findViewById(R.id.popup_private_item_view));
@@ -150,7 +150,7 @@ public final class ShareMenuPopup {
 			this.bottomBar.setVisibility(View.VISIBLE);
 			// The cancel bar is built only once, so repeated shows do not stack duplicate buttons.
 			if (this.bottomBar.getChildCount() == 0) {
-				String string = this.context.getString(2131952207);
+				String string = this.context.getString(R.string.general_cancel);
 				View bar = View.inflate(this.context, 2131558966, null);
 				Button cancelBtn = (Button) bar.findViewById(R.id.button);
 				cancelBtn.setOnClickListener(this.itemClickListener);
@@ -180,9 +180,9 @@ public final class ShareMenuPopup {
 					this.popupWindow = new PopupWindow(this.rootView, i - 20, ViewGroup.LayoutParams.WRAP_CONTENT);
 					this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 					this.popupWindow.setElevation(20.0F);
-					this.popupWindow.setAnimationStyle(2132017163);
+					this.popupWindow.setAnimationStyle(R.style.SharePopupAnimation);
 					// This background replaces the plain white one set just above.
-					this.popupWindow.setBackgroundDrawable(ResourceCache.getDrawable(this.context.getResources(), 2131100746, null));
+					this.popupWindow.setBackgroundDrawable(ResourceCache.getDrawable(this.context.getResources(), R.color.transparent, null));
 					this.popupWindow.setOutsideTouchable(true);
 					this.popupWindow.setFocusable(true);
 					this.popupWindow.setOnDismissListener(new androidx.appcompat.view.menu.y_2(this, 2));

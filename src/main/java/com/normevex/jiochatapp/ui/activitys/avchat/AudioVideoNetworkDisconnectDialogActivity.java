@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.Map;
 
 import upgrade.BaseUpgradeDialogActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Dialog shown when a call loses the network. Only the positive button shows and back cancels;
@@ -16,13 +17,13 @@ public class AudioVideoNetworkDisconnectDialogActivity extends BaseUpgradeDialog
     @Override
     public final String getMessageText()
     {
-        return getString(2131952241);
+        return getString(R.string.general_disconnected);
     }
 
     @Override
     public final String getPositiveText()
     {
-        return getString(2131952461);
+        return getString(R.string.general_tips);
     }
 
     @Override
@@ -34,7 +35,7 @@ public class AudioVideoNetworkDisconnectDialogActivity extends BaseUpgradeDialog
     @Override
     public final String getNeutralText()
     {
-        return getString(2131952371);
+        return getString(R.string.general_ok);
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import kotlinx.coroutines.y_2;
+import com.normevex.jiochatapp.R;
 
 /**
  * Dialog shown after an HD call fails. It cannot be cancelled and shows only the negative button,
@@ -24,13 +25,13 @@ public class HDCallFailDialogActivity extends BaseUpgradeDialogActivity
     @Override
     public final String getMessageText()
     {
-        return getString(2131952547);
+        return getString(R.string.hd_call_fail_message);
     }
 
     @Override
     public final String getPositiveText()
     {
-        return getString(2131952461);
+        return getString(R.string.general_tips);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class HDCallFailDialogActivity extends BaseUpgradeDialogActivity
     @Override
     public final String getNeutralText()
     {
-        return getString(2131952371);
+        return getString(R.string.general_ok);
     }
 
     @Override

@@ -9,6 +9,7 @@ import upgrade.BaseUpgradeDialogActivity;
 import java.util.Map;
 
 import kotlinx.coroutines.y_2;
+import com.normevex.jiochatapp.R;
 
 /**
  * Offers to call a non-app user over the phone network. It needs CALL_PHONE and falls back to the
@@ -21,13 +22,13 @@ public class NORcsUserPromptDialogActivity extends BaseUpgradeDialogActivity
     @Override
     public final String getMessageText()
     {
-        return getString(2131953582);
+        return getString(R.string.voicecall_popup_text_systemphone);
     }
 
     @Override
     public final String getPositiveText()
     {
-        return getString(2131952461);
+        return getString(R.string.general_tips);
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import app.core.RcsAppContext;
 import upgrade.BaseUpgradeDialogActivity;
+import com.normevex.jiochatapp.R;
 
 /**
  * Tells the user a call to a contact timed out and offers to open a chat with them.
@@ -28,13 +29,13 @@ public class TimeoutDialogDialogActivity extends BaseUpgradeDialogActivity
                 peerContact = RcsAppContext.instance.getSessionManager().findContactByUserId(peerId);
             }
         }
-        return getString(2131952500, peerContact != null ? peerContact.getDisplayName() : "");
+        return getString(R.string.global_popup_text, peerContact != null ? peerContact.getDisplayName() : "");
     }
 
     @Override
     public final String getPositiveText()
     {
-        return getString(2131952461);
+        return getString(R.string.general_tips);
     }
 
     @Override
@@ -46,7 +47,7 @@ public class TimeoutDialogDialogActivity extends BaseUpgradeDialogActivity
     @Override
     public final String getNeutralText()
     {
-        return getString(2131952371);
+        return getString(R.string.general_ok);
     }
 
     @Override

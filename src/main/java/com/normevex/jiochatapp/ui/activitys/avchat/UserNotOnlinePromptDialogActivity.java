@@ -16,6 +16,7 @@ import app.core.RcsAppContext;
 import upgrade.BaseUpgradeDialogActivity;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Prompt shown when the callee is offline. It offers a phone-network call and ends the current app
@@ -43,13 +44,13 @@ public class UserNotOnlinePromptDialogActivity extends BaseUpgradeDialogActivity
     @Override
     public final String getMessageText()
     {
-        return this.getString(2131953581);
+        return this.getString(R.string.voicecall_popup_text_systemoffline);
     }
 
     @Override
     public final String getPositiveText()
     {
-        return this.getString(2131952461);
+        return this.getString(R.string.general_tips);
     }
 
     @Override

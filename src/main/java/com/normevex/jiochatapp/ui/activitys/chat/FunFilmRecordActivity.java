@@ -570,7 +570,7 @@ public class FunFilmRecordActivity extends BaseActivity
   @Override
   public final int getLayoutId()
   {
-    return 2131558476;
+    return R.layout.activity_funfilm_record;
   }
 
   @Override

@@ -53,6 +53,7 @@ import app.chat.GraffitiOptionsListener;
 import app.chat.GraffitiSeekBarListener;
 import phonetype.ScreenUtils;
 import app.io.FileUtils;
+import com.normevex.jiochatapp.R;
 
 public class GraffitiActivity extends BaseActivity
     implements View.OnClickListener, OnColorChangedListener, GraffitiCallback {
@@ -161,13 +162,13 @@ public class GraffitiActivity extends BaseActivity
   @Override
   public final void initTitle(NavBarLayout navbar) {
     navbar.setButtonIcon( 2131231858, new GraffitiClickListener(this,1));
-    navbar.setTitleRes(2131952245);
+    navbar.setTitleRes(R.string.general_doodle);
     navbar.bindNavCallback(new GraffitiOptionsListener(this));
   }
 
   @Override
   public final int getLayoutId() {
-    return 2131558482;
+    return R.layout.activity_graffiti;
   }
 
   @Override
@@ -180,12 +181,12 @@ public class GraffitiActivity extends BaseActivity
 
   @Override
   public final void findViewById() {
-    this.sizeButton = findViewById(2131363098);
-    this.colorButton = findViewById(2131363101);
-    this.eraserButton = findViewById(2131363103);
-    this.clearButton = findViewById(2131363104);
-    this.saveButton = findViewById(2131363099);
-    this.colorPanel = findViewById(2131363102);
+    this.sizeButton = findViewById(R.id.size_button);
+    this.colorButton = findViewById(R.id.color_button);
+    this.eraserButton = findViewById(R.id.eraser_button);
+    this.clearButton = findViewById(R.id.clear_button);
+    this.saveButton = findViewById(R.id.save_button);
+    this.colorPanel = findViewById(R.id.color_panel);
     this.canvasContainer = ((LinearLayout) findViewById(2131363100));
     this.sizeButton.setOnClickListener(this);
     this.colorButton.setOnClickListener(this);
@@ -274,7 +275,7 @@ public class GraffitiActivity extends BaseActivity
                 this.graffitiView.invalidate();
               } else {
                 ToastUtils.showToast(
-                    this, getResources().getString(2131952923));
+                    this, getResources().getString(R.string.not_supported));
               }
             }
           }
@@ -294,7 +295,7 @@ public class GraffitiActivity extends BaseActivity
             options.n = 1;
             options.l = true;
             options.P = false;
-            options.U = getString(2131952229);
+            options.U = getString(R.string.general_create);
             options.a();
             Intent intent = new Intent();
             intent.setClass(this, CropImageActivity.class);
@@ -350,7 +351,7 @@ public class GraffitiActivity extends BaseActivity
                 this.graffitiView.invalidate();
               } else {
                 ToastUtils.showToast(
-                    this, getResources().getString(2131952923));
+                    this, getResources().getString(R.string.not_supported));
               }
             }
             break;
@@ -382,7 +383,7 @@ public class GraffitiActivity extends BaseActivity
     }
     Bitmap resultBitmap;
     switch (view.getId()) {
-      case 2131363098:
+      case R.id.size_button:
         // The option dialog needs a granted permission first; the dialog then opens from
         // onPermissionRequestResult.
         if (!PermissionUtils.checkPermission(this)) {
@@ -395,7 +396,7 @@ public class GraffitiActivity extends BaseActivity
         this.eraserButton.setBackgroundResource(2131231470);
         showOptionsDialog();
         break;
-      case 2131363099:
+      case R.id.save_button:
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1029L, 3001011029L, 0, 1L);
         // This resets the drawn flag and pen mode and rebuilds the paint and stroke layer through
         // loadBitmap(bitmap, false), which clears all strokes; performClick then reselects the pen
@@ -405,7 +406,7 @@ public class GraffitiActivity extends BaseActivity
         this.graffitiView.initPaint();
         this.colorButton.performClick();
         break;
-      case 2131363101:
+      case R.id.color_button:
         this.tool = 1;
         this.graffitiView.drawMode = 0;
         this.colorButton.setBackgroundDrawable(new ColorDrawable(this.currentColor));
@@ -414,7 +415,7 @@ public class GraffitiActivity extends BaseActivity
         this.colorPicker.setVisibility(0);
         this.colorPanel.setVisibility(0);
         break;
-      case 2131363103:
+      case R.id.eraser_button:
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1025L, 3001011025L, 0, 1L);
         this.tool = 2;
         this.graffitiView.drawMode = 1;
@@ -426,7 +427,7 @@ public class GraffitiActivity extends BaseActivity
         this.colorPicker.setVisibility(4);
         this.colorPanel.setVisibility(0);
         break;
-      case 2131363104:
+      case R.id.clear_button:
         if (f_2.ensureStoragePermission(this)) {
           BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1028L, 3001011028L, 0, 1L);
           resultBitmap = this.graffitiView.getResultBitmap();
@@ -437,9 +438,9 @@ public class GraffitiActivity extends BaseActivity
             ImageUtils.saveBitmap(file, resultBitmap);
             // A media scan makes the saved image show in the gallery right away.
             FileUtils.scanMediaFile(this, file);
-            ToastUtils.showToast(this, getString(2131953299) + file.getAbsolutePath());
+            ToastUtils.showToast(this, getString(R.string.save_ok) + file.getAbsolutePath());
           } catch (IOException e) {
-            ToastUtils.showErrorToast(2131952281, this);
+            ToastUtils.showErrorToast(R.string.general_filedownloadfailure, this);
           }
         }
         break;
@@ -448,12 +449,12 @@ public class GraffitiActivity extends BaseActivity
   }
 
   public final void showOptionsDialog() {
-    String[] items = getResources().getStringArray(2130903052);
+    String[] items = getResources().getStringArray(R.array.graffiti_types);
     Dialog showDialog =
         DialogUtils.showListDialog(
             this,
             DEFAULT_MODE,
-            getString(2131952428),
+            getString(R.string.general_select),
             items,
             0,
             new GraffitiOptionsListener(this));
@@ -468,10 +469,10 @@ public class GraffitiActivity extends BaseActivity
       DialogUtils.showConfirmDialog(
           this,
           DEFAULT_MODE,
-          getString(2131952461),
-          getString(2131951813),
-          getString(2131952371),
-          getString(2131952207),
+          getString(R.string.general_tips),
+          getString(R.string.chat_doodle_popup),
+          getString(R.string.general_ok),
+          getString(R.string.general_cancel),
           0,
           new GraffitiOptionsListener(this));
     } else {
@@ -503,7 +504,7 @@ public class GraffitiActivity extends BaseActivity
         this.eraserButton.setBackgroundResource(2131231470);
         showOptionsDialog();
       } else { // show the permission justification dialog
-        PermissionUtils.showPermissionTip(this, 2131232169, getResources().getString(2131952899));
+        PermissionUtils.showPermissionTip(this, 2131232169, getResources().getString(R.string.ncompatibility_camera));
       }
     }
   }

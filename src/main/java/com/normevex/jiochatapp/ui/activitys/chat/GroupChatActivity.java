@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Timer;
 
 import toast.ToastUtils;
+import com.normevex.jiochatapp.R;
 
 public class GroupChatActivity extends BaseChatActivity
 {
@@ -88,8 +89,8 @@ public class GroupChatActivity extends BaseChatActivity
   public final void findViewById()
   {
     super.findViewById();
-    this.titleView2 = findViewById(2131362382);
-    this.subtitleView = ((TextView)this.titleView2.findViewById(2131364278));
+    this.titleView2 = findViewById(R.id.title_view2);
+    this.subtitleView = ((TextView)this.titleView2.findViewById(R.id.subtitle_view));
     this.titleView2.setOnClickListener(new GroupChatClickListener(this, 0));
   }
 
@@ -224,7 +225,7 @@ public class GroupChatActivity extends BaseChatActivity
               // gives a subtitle count of 5.
               int memberCount = this.group.getMembers().size() + 1;
 
-              this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(memberCount) }));
+              this.navBarLayout.setSubtitleText(this.getString(R.string.groupchat_member, new Object[] { String.valueOf(memberCount) }));
               if (this.group != null) {
                 MentionsHandler mentionsHandler = this.inputBar.mentionHelper;
                 if (mentionsHandler != null) {
@@ -240,7 +241,7 @@ public class GroupChatActivity extends BaseChatActivity
         if (1048580 == nResult) {
           long userId = nBundle.getLong("group_id");
           if (userId == this.userId) {
-            ToastUtils.showToast(2131952463, this);
+            ToastUtils.showToast(R.string.general_toast_uploadfail, this);
           }
         }
       } else if ("NOTIFY_GET_GROUP_AVATAR_THUMB".equals(sAction)) {
@@ -302,14 +303,14 @@ public class GroupChatActivity extends BaseChatActivity
       // and the subtitle is left unset unless the branch below finds one.
       int memberCount = this.group.getMembers().size() + 1;
       if (memberCount > 1) {
-        this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(memberCount) }));
+        this.navBarLayout.setSubtitleText(this.getString(R.string.groupchat_member, new Object[] { String.valueOf(memberCount) }));
       } else {
         GroupManager manager = this.messageManager;
         if (manager != null) {
           RCSGroup cachedGroup = manager.getPendingGroup();
           // The pending group's count is shown when it is this group and it has members.
           if ((cachedGroup != null) && (cachedGroup.groupId == this.group.groupId) && (cachedGroup.getMemberCount() > 0)) {
-            this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(cachedGroup.getMemberCount() + 1) }));
+            this.navBarLayout.setSubtitleText(this.getString(R.string.groupchat_member, new Object[] { String.valueOf(cachedGroup.getMemberCount() + 1) }));
           }
         }
       }

@@ -96,7 +96,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
     {
       // The label shows the size from thumbSizeAlt, formatted by FileUtils and wrapped in brackets
       // after the button text.
-      this.downloadButton.setText(getString(2131951827) + " (" + FileUtils.formatFileSize(mediaFileInfo.thumbSizeAlt) + ")");
+      this.downloadButton.setText(getString(R.string.chat_picture_vieworiginal) + " (" + FileUtils.formatFileSize(mediaFileInfo.thumbSizeAlt) + ")");
 
       this.downloadBar.setVisibility(0);
     }
@@ -122,8 +122,8 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
 
     }
     this.findViewById(2131363550).setOnClickListener(this);
-    this.findViewById(2131363552).setOnClickListener(this);
-    this.topBar = this.findViewById(2131363551);
+    this.findViewById(R.id.anchor).setOnClickListener(this);
+    this.topBar = this.findViewById(R.id.top_bar);
     if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
       RelativeLayout.LayoutParams localERelativeLayoutParams = (RelativeLayout.LayoutParams)this.topBar.getLayoutParams();
       int nStatusHeight = 0;
@@ -147,10 +147,10 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       }
       tempview.setPadding(0, padding, 0, 0);
     }
-    this.downloadBar = this.findViewById(2131363547);
-    this.galleryViewPager = (GalleryViewPager)this.findViewById(2131363553);
-    this.downloadButton = (Button)this.findViewById(2131363548);
-    this.titleText = (TextView)this.findViewById(2131363549);
+    this.downloadBar = this.findViewById(R.id.download_bar);
+    this.galleryViewPager = (GalleryViewPager)this.findViewById(R.id.gallery_view_pager);
+    this.downloadButton = (Button)this.findViewById(R.id.download_button);
+    this.titleText = (TextView)this.findViewById(R.id.title_text);
   }
 
   public final void initData(Bundle paramBundle)
@@ -218,7 +218,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
         }
       }
       else if (someAction == 11) {
-        ToastUtils.showErrorToast(2131952462, RcsAppContext.instance.getContext());
+        ToastUtils.showErrorToast(R.string.general_toast_downloadfailed, RcsAppContext.instance.getContext());
         return;
       } else {
         return;
@@ -253,9 +253,9 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
   public final void onClick(View view)
   {
     int vid = view.getId();
-    if (vid == 2131363552) {
+    if (vid == R.id.anchor) {
       NavBarLayout navBarLayout = this.navBarLayout;
-      View anchor = this.findViewById(2131363552);
+      View anchor = this.findViewById(R.id.anchor);
       if (navBarLayout.popupMenu != null) {
         // The popup opens only when a popup helper exists and the menu has at least one item; it
         // is anchored to the tapped button (refreshDropdown checks the menu, refreshes the list
@@ -291,7 +291,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
           // is a file to compress; with neither file valid the forward stops with a toast.
           if (!mediaFileInfo.isOriginalFileValid()) {
             if (!mediaFileInfo.isThumbnailFileValid()) {
-              ToastUtils.showErrorToast(2131952287, this);
+              ToastUtils.showErrorToast(R.string.general_forwardfailed, this);
               return;
             }
 
@@ -301,7 +301,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
             try {
               FileUtils.writeFileBytes(new File(mediaFileInfo.thumbPath), file);
             } catch (IOException ex) {
-              ToastUtils.showErrorToast(2131952287, this);
+              ToastUtils.showErrorToast(R.string.general_forwardfailed, this);
               return;
             }
 

@@ -47,7 +47,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         videoView = (VideoView) findViewById(R.id.preview_video_view);
         playContainer = findViewById(R.id.preview_video_play);
         playIcon = (ImageView) findViewById(R.id.preview_video_play_icon);
-        playIcon.setImageResource(2131232804);
+        playIcon.setImageResource(R.drawable.video_play_icon);
         playContainer.setOnClickListener(this);
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
         videoView.setOnErrorListener(new VideoErrorListener(this));

@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.normevex.jiochatapp.R;
 
 public class SingleChatActivity extends BaseChatActivity {
    public boolean isNormeVexContact = false;
@@ -197,13 +198,13 @@ public class SingleChatActivity extends BaseChatActivity {
       super.findViewById();
       this.bannerView = ((ViewStub) this.findViewById(2131362315)).inflate();
       this.bannerView.setVisibility(View.GONE);
-      this.closeButton = this.bannerView.findViewById(2131362314);
+      this.closeButton = this.bannerView.findViewById(R.id.close_button);
       this.closeButton.setOnClickListener(this.bannerCloseListener);
-      this.statusText = (TextView) this.bannerView.findViewById(2131362319);
-      this.addButton2 = (TextView) this.bannerView.findViewById(2131362316);
-      this.blockButton = (TextView) this.bannerView.findViewById(2131362313);
-      this.addContactLayout = (RelativeLayout) this.bannerView.findViewById(2131362317);
-      this.blockLayout = (RelativeLayout) this.bannerView.findViewById(2131362318);
+      this.statusText = (TextView) this.bannerView.findViewById(R.id.status_text);
+      this.addButton2 = (TextView) this.bannerView.findViewById(R.id.add_button2);
+      this.blockButton = (TextView) this.bannerView.findViewById(R.id.block_button);
+      this.addContactLayout = (RelativeLayout) this.bannerView.findViewById(R.id.add_contact_layout);
+      this.blockLayout = (RelativeLayout) this.bannerView.findViewById(R.id.block_layout);
       this.addButton2.setOnClickListener(this.addClickListener);
       this.blockButton.setOnClickListener(this.blockClickListener);
       // At this point the listener matches isNormeVexContact. At this stage that is usually still
@@ -215,7 +216,7 @@ public class SingleChatActivity extends BaseChatActivity {
             this.bannerView.setOnClickListener(null);
          }
       }
-      this.largeConfBanner = this.findViewById(2131362382);
+      this.largeConfBanner = this.findViewById(R.id.title_view2);
       this.largeConfBanner.setOnClickListener(new ViewClickListener(this, 4));
    }
 
@@ -247,7 +248,7 @@ public class SingleChatActivity extends BaseChatActivity {
          this.addContactLayout.setVisibility(View.GONE);
          this.closeButton.setVisibility(View.GONE);
          this.statusText.setVisibility(View.VISIBLE);
-         this.statusText.setText(2131953494);
+         this.statusText.setText(R.string.tips_blacklist);
       } else if (this.canAddContact) {
          this.bannerView.setVisibility(View.VISIBLE);
          this.addContactLayout.setVisibility(View.VISIBLE);
@@ -326,7 +327,7 @@ public class SingleChatActivity extends BaseChatActivity {
             }
 
             if (this.titleMenu != null) {
-               this.titleMenu.group = this.isNormeVexContact ? 2131952466 : 2131952191;
+               this.titleMenu.group = this.isNormeVexContact ? R.string.general_unblock : R.string.general_block;
                if (this.titleMenu.changeListener != null) {
                   this.titleMenu.changeListener.clearNavItems();
                }
@@ -542,11 +543,11 @@ public class SingleChatActivity extends BaseChatActivity {
                         // again.
                         long timeout = b.getLong("index");
                         if (status) {
-                           this.navBarLayout.setSubtitleRes(2131952373);
+                           this.navBarLayout.setSubtitleRes(R.string.general_online);
                         } else {
                            long time = b.getLong("datetime");
                            if (time > 0L) {
-                              this.navBarLayout.setSubtitleText(this.getString(2131952316, formatMessageTime(this, time)));
+                              this.navBarLayout.setSubtitleText(this.getString(R.string.general_lastseen, formatMessageTime(this, time)));
                               long now = System.currentTimeMillis();
                               Calendar cal = Calendar.getInstance();
                               cal.setTimeInMillis(now);
@@ -576,11 +577,11 @@ public class SingleChatActivity extends BaseChatActivity {
                   if (this.userId == user_id && !this.isNormeVexContact) {
                      boolean status = b.getBoolean("status");
                      if (status) {
-                        this.navBarLayout.setSubtitleRes(2131952373);
+                        this.navBarLayout.setSubtitleRes(R.string.general_online);
                      } else {
                         long time = b.getLong("datetime");
                         if (time > 0L) {
-                           this.navBarLayout.setSubtitleText(this.getString(2131952316, formatMessageTime(this, time)));
+                           this.navBarLayout.setSubtitleText(this.getString(R.string.general_lastseen, formatMessageTime(this, time)));
                            long now = System.currentTimeMillis();
                            Calendar cal = Calendar.getInstance();
                            cal.setTimeInMillis(now);
@@ -624,7 +625,7 @@ public class SingleChatActivity extends BaseChatActivity {
                               AnalyticsTracker.getTracker().trackContact(this.contact.isRcsActive());
                            }
 
-                           ToastUtils.show(2131951730, this);
+                           ToastUtils.show(R.string.block_success, this);
                         }
 
                         // An unblock event is tracked only when the status is 0 and the index is
@@ -639,7 +640,7 @@ public class SingleChatActivity extends BaseChatActivity {
                         }
 
                         if (this.titleMenu != null && this.contact != null) {
-                           this.titleMenu.group = this.contact.isRcsBlack() ? 2131952466 : 2131952191;
+                           this.titleMenu.group = this.contact.isRcsBlack() ? R.string.general_unblock : R.string.general_block;
                            if (this.titleMenu.changeListener != null) {
                               this.titleMenu.changeListener.clearNavItems();
                            }
@@ -721,7 +722,7 @@ public class SingleChatActivity extends BaseChatActivity {
                // The current chat partner is appended after the selected users, so the new group
                // includes them too.
                this.selectedUserIds.add(this.userId);
-               String name = this.getString(2131952517, RcsAppContext.instance.getSelfContact().getDisplayName());
+               String name = this.getString(R.string.group_create, RcsAppContext.instance.getSelfContact().getDisplayName());
                Intent intent = new Intent(this, CreateGroupActivity.class);
                intent.putExtra("type", 4100);
                intent.putExtra("name", name);
@@ -745,7 +746,7 @@ public class SingleChatActivity extends BaseChatActivity {
       RcsAppContext.instance.getChatMessageManager().initialized = false;
       if (RcsAppContext.instance.getCallManager().joined) {
          RCSSession session = RcsAppContext.instance.getCallManager().session;
-         PermissionUtils.bindSessionBanner(session, this.largeConfBanner, (TextView) this.largeConfBanner.findViewById(2131364278), true);
+         PermissionUtils.bindSessionBanner(session, this.largeConfBanner, (TextView) this.largeConfBanner.findViewById(R.id.subtitle_view), true);
       } else {
          this.largeConfBanner.setVisibility(View.GONE);
       }
@@ -784,8 +785,8 @@ public class SingleChatActivity extends BaseChatActivity {
 
    public static void showConfirmDialog(SingleChatActivity singleChatActivity) {
       if (singleChatActivity.contact != null) {
-         String quota_info = String.format(singleChatActivity.getString(2131951909));
-         DialogUtils.showDialog(singleChatActivity, 0, singleChatActivity.getString(2131951908), quota_info, singleChatActivity.getString(2131951897), singleChatActivity.getString(2131951875), singleChatActivity.dialogListener, true);
+         String quota_info = String.format(singleChatActivity.getString(R.string.contact_blockexp));
+         DialogUtils.showDialog(singleChatActivity, 0, singleChatActivity.getString(R.string.contact_block), quota_info, singleChatActivity.getString(2131951897), singleChatActivity.getString(2131951875), singleChatActivity.dialogListener, true);
       }
    }
 
@@ -837,7 +838,7 @@ public class SingleChatActivity extends BaseChatActivity {
          // Picks the label by minute count: 2 to 59 uses the "minutes ago" format, 0 or less and
          // exactly 1 have their own strings, and 60 or more shows a today prefix plus the clock
          // time. For example, 45 minutes gives the count text with "45".
-         return social < 60 && social >= 2 ? String.format(context.getString(2131952334), String.valueOf(social)) : (social <= 0 ? context.getString(2131952367) : (social == 1 ? context.getString(2131952333) : context.getString(2131953508) + " " + sdf1.format(messageDate)));
+         return social < 60 && social >= 2 ? String.format(context.getString(R.string.general_minutes), String.valueOf(social)) : (social <= 0 ? context.getString(R.string.general_now) : (social == 1 ? context.getString(R.string.general_minute) : context.getString(2131953508) + " " + sdf1.format(messageDate)));
       } else {
          sdf = new SimpleDateFormat(socket1, locale);
          time = sdf.format(cal_message.getTime());

@@ -44,6 +44,7 @@ import toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Settings screen for a one-to-one chat: blacklist toggle, session switch, theme, clearing history
@@ -114,7 +115,7 @@ public class SingleChatSettingActivity extends BaseActivity
           this.contact.setRcsBlack(statu == 1L);
           this.blacklistToggle.setChecked(this.contact.isRcsBlack());
           if (this.contact.isRcsBlack()) {
-            ToastUtils.showNotice(2131951730, this);
+            ToastUtils.showNotice(R.string.block_success, this);
           }
         }
       }
@@ -123,15 +124,15 @@ public class SingleChatSettingActivity extends BaseActivity
 
   public final int getLayoutId()
   {
-    return 2131558570;
+    return R.layout.activity_singlechat_setting;
   }
 
   public final void findViewById() {
     this.sessionSwitch = ((ToggleButton)findViewById(2131365445));
     this.blacklistToggle = ((ToggleButton)findViewById(2131366156));
-    this.addContactView = findViewById(2131365446);
-    this.themeView = findViewById(2131365450);
-    this.clearHistoryView = findViewById(2131365447);
+    this.addContactView = findViewById(R.id.add_contact_view);
+    this.themeView = findViewById(R.id.theme_view);
+    this.clearHistoryView = findViewById(R.id.clear_history_view);
     this.avatarView = ((CircularImageView)findViewById(2131365448));
     // Fragments are looked up here because initData writes into membersFragment and
     // pictureHistoryFragment.
@@ -204,7 +205,7 @@ public class SingleChatSettingActivity extends BaseActivity
 
   public final void initTitle(NavBarLayout barLayout)
   {
-    barLayout.setTitleRes(2131951838);
+    barLayout.setTitleRes(R.string.chat_setting_title);
     barLayout.setBackButton(this);
   }
 
@@ -241,7 +242,7 @@ public class SingleChatSettingActivity extends BaseActivity
             // The current peer is always added after the picked contacts, so the new group
             // includes them.
             this.selectedUserIds.add(Long.valueOf(this.userId));
-            String groupName = getString(2131952517, new Object[] { RcsAppContext.instance.getSelfContact().getDisplayName() });
+            String groupName = getString(R.string.group_create, new Object[] { RcsAppContext.instance.getSelfContact().getDisplayName() });
             Intent intent = new Intent(this, CreateGroupActivity.class);
             intent.putExtra("type", 4100);
             intent.putExtra("name", groupName);
@@ -258,7 +259,7 @@ public class SingleChatSettingActivity extends BaseActivity
     String statusText;
     switch (view.getId()) {
     // The add-contact row and the blacklist toggle share one handler.
-    case 2131365446:
+    case R.id.add_contact_view:
     case 2131366156:
       if (NetworkStateMonitor.isNetworkAvailable(this)) {
         if (this.contact != null) {
@@ -268,8 +269,8 @@ public class SingleChatSettingActivity extends BaseActivity
           // Blacklisting needs confirmation through blacklistListener. Unblocking is sent right
           // away with status 0.
           if (!this.contact.isRcsBlack()) {
-            statusText = String.format(getString(2131951909), new Object[0]);
-            DialogUtils.showConfirmDialog(this, 0, getString(2131951908), statusText, getString(2131951897), getString(2131951875), this.blacklistListener, true);
+            statusText = String.format(getString(R.string.contact_blockexp), new Object[0]);
+            DialogUtils.showConfirmDialog(this, 0, getString(R.string.contact_block), statusText, getString(2131951897), getString(2131951875), this.blacklistListener, true);
             return;
           }
           showProgressDialog(0, 0, true, false, null);
@@ -286,7 +287,7 @@ public class SingleChatSettingActivity extends BaseActivity
         if (this.contact != null) {
           this.blacklistToggle.setChecked(this.contact.isRcsBlack());
         }
-        ToastUtils.showError(2131952375, this);
+        ToastUtils.showError(R.string.general_operatfail, this);
         return;
       }
 
@@ -305,19 +306,19 @@ public class SingleChatSettingActivity extends BaseActivity
       }
 
       break;
-    case 2131365447:
+    case R.id.clear_history_view:
       // This tap is recorded even when offline.
       BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1039L, 3001011039L, 0, 1L);
       if (NetworkStateMonitor.isNetworkAvailable(this)) {
-        statusText = getString(2131951836);
-        DialogUtils.showConfirmDialog(this, 0, getString(2131951837), statusText, getString(2131952371), getString(2131952207), this.clearHistoryListener, true);
+        statusText = getString(R.string.chat_setting_popup);
+        DialogUtils.showConfirmDialog(this, 0, getString(R.string.chat_setting_popup_title), statusText, getString(R.string.general_ok), getString(R.string.general_cancel), this.clearHistoryListener, true);
       }
     else {
-        ToastUtils.showMessage(this, getString(2131952375));
+        ToastUtils.showMessage(this, getString(R.string.general_operatfail));
       }
 
       break;
-    case 2131365450:
+    case R.id.theme_view:
       BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1036L, 3001011036L, 0, 1L);
       Intent intent = new Intent(this, SessionThemeSettingActivity.class);
       AnalyticsTracker.getThemeTracker().source = "Chat Info";

@@ -93,7 +93,7 @@ public class ContactBlackListActivity extends BaseActivity {
    */
   public final void showProgressDialog2() {
     if (progressDialog == null) {
-      progressDialog = DialogUtils.createProgressDialog(this, getResources().getString(2131952386), true, null);
+      progressDialog = DialogUtils.createProgressDialog(this, getResources().getString(R.string.general_pleasewait), true, null);
     }
     if (!progressDialog.isShowing()) {
       progressDialog.show();
@@ -107,7 +107,7 @@ public class ContactBlackListActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    listView = (ListView) findViewById(2131362450);
+    listView = (ListView) findViewById(R.id.list_view);
     View view = findViewById(2131364061);
     ImageView imgView = (ImageView) findViewById(R.id.emptyLayout_img_mid);
     imgView.setBackgroundResource(2131231116);
@@ -133,7 +133,7 @@ public class ContactBlackListActivity extends BaseActivity {
 
   @Override
   public final void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setTitleRes(2131952190);
+    navBarLayout.setTitleRes(R.string.general_blacklist);
     navBarLayout.setBackButton(this);
     navBarLayout.bindNavCallback(new CallbackDispatcher(this, 9));
   }
@@ -162,7 +162,7 @@ public class ContactBlackListActivity extends BaseActivity {
           }
 
           if (bundle.getInt("KEY") == 1) {
-            ToastUtils.showToast(2131951730, this);
+            ToastUtils.showToast(R.string.block_success, this);
           }
 
         } else if (user_id == 0 && null != userIdList) {
@@ -200,7 +200,7 @@ public class ContactBlackListActivity extends BaseActivity {
       // then skipped.
       AnalyticsTracker.initiationPoint = "Blocked List";
       if (!NetworkStateMonitor.isNetworkAvailable(this)) {
-        ToastUtils.showToast(2131952375, this);
+        ToastUtils.showToast(R.string.general_operatfail, this);
         return;
       }
       if (data == null) {
@@ -264,7 +264,7 @@ public class ContactBlackListActivity extends BaseActivity {
 
   @Override
   public final int getLayoutId() {
-    return 2131558450;
+    return R.layout.activity_contact_black_list;
   }
 
   @Override

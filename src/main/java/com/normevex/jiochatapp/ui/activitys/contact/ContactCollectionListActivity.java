@@ -71,9 +71,9 @@ public class ContactCollectionListActivity extends BaseActivity {
   @Override
   public final void initData(Bundle savedInstanceState) {
     options = new CharSequence[3];
-    options[0] = getString(2131952331);
-    options[1] = getString(2131952184);
-    options[2] = getString(2131952477);
+    options[0] = getString(R.string.general_messages);
+    options[1] = getString(R.string.general_audiocall);
+    options[2] = getString(R.string.general_videocall);
 
     listView.setDividerHeight(0);
     listView.setScrollbarFadingEnabled(true);
@@ -95,7 +95,7 @@ public class ContactCollectionListActivity extends BaseActivity {
 
   @Override
   public final void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setTitleRes(2131952274);
+    navBarLayout.setTitleRes(R.string.general_favorite);
     navBarLayout.setBackButton(this);
   }
 
@@ -128,7 +128,7 @@ public class ContactCollectionListActivity extends BaseActivity {
 
   @Override
   public final int getLayoutId() {
-    return 2131558451;
+    return R.layout.activity_contact_collection_list;
   }
 
   @Override

@@ -76,7 +76,7 @@ public class ContactGenderActivity extends BaseActivity implements View.OnClickL
 
   @Override
   public final int getLayoutId() {
-    return 2131558452;
+    return R.layout.activity_contact_gender;
   }
 
   @Override
@@ -88,7 +88,7 @@ public class ContactGenderActivity extends BaseActivity implements View.OnClickL
   public final void onClick(View view) {
     // When offline, an error toast is shown and the activity stays open with no result set.
     if (!AnalyticsTracker.isOnline(RcsAppContext.instance.getContext())) {
-      ToastUtils.showErrorToast(2131952908, RcsAppContext.instance
+      ToastUtils.showErrorToast(R.string.network_hint_no, RcsAppContext.instance
           .getContext());
       return;
     }

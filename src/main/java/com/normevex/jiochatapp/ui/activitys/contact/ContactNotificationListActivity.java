@@ -63,7 +63,7 @@ public class ContactNotificationListActivity extends BaseActivity {
         listView = (ListView) findViewById(2131362559);
         View view = findViewById(2131364062);
         TextView msg = (TextView) findViewById(R.id.emptyLayout_tv_mid);
-        msg.setText(2131951925);
+        msg.setText(R.string.contact_nonewfrineds);
         listView.setEmptyView(view);
     }
 
@@ -87,7 +87,7 @@ public class ContactNotificationListActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952926);
+        navBarLayout.setTitleRes(R.string.notice_recom);
         navBarLayout.setBackButton(this);
         updateEmptyState(true);
     }
@@ -128,7 +128,7 @@ public class ContactNotificationListActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131558453;
+        return R.layout.activity_contact_notify_list;
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ContactPortraitActivity extends BaseActivity implements OnLongClick
             if (1048579 == errCode) {
                 showPortrait(userId, avatarKey, false, true);
             } else {
-                ToastUtils.showToastLong(2131952462, ContactPortraitActivity.this);
+                ToastUtils.showToastLong(R.string.general_toast_downloadfailed, ContactPortraitActivity.this);
             }
         }
 

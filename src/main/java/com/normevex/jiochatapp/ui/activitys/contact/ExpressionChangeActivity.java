@@ -53,7 +53,7 @@ public class ExpressionChangeActivity extends BaseActivity {
             // 1048579 means success: only then does the screen close, and any other code shows a
             // failure toast and keeps the screen open.
             if (errCode != 1048579) {
-                ToastUtils.showToast(2131952416, this);
+                ToastUtils.showToast(R.string.general_savedfailed, this);
             } else {
                 finish();
             }

@@ -26,6 +26,7 @@ import java.util.Map;
 
 import app.core.RcsAppContext;
 import app.imaging.ImageUtils;
+import com.normevex.jiochatapp.R;
 
 public class PersonalPortraitActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener
 {
@@ -120,10 +121,10 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	@Override
 	public final void findViewById()
 	{
-		cancelButton = (LinearLayout)findViewById(2131364595);
-		confirmButton = (LinearLayout)findViewById(2131364596);
-		photoView = (PhotoView)findViewById(2131364593);
-		maskView = (ImageView)findViewById(2131364594);
+		cancelButton = (LinearLayout)findViewById(R.id.cancel_button);
+		confirmButton = (LinearLayout)findViewById(R.id.confirm_button);
+		photoView = (PhotoView)findViewById(R.id.photo_view);
+		maskView = (ImageView)findViewById(R.id.mask_view);
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		maskView.setOnTouchListener(this);
@@ -132,7 +133,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	@Override
 	public final int getLayoutId()
 	{
-		return 2131558534;
+		return R.layout.activity_personal_portrait;
 	}
 	
 	@Override
@@ -171,7 +172,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	{
 		switch (paramView.getId())
 		{
-			case 2131364595: 
+			case R.id.cancel_button: 
 			{
 				Intent localIntent = getIntent();
 				localIntent.putExtra("BINDLE_KEY_UPLOAD", 2);
@@ -179,7 +180,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 				finish();
 				return;
 			}
-			case 2131364596: 
+			case R.id.confirm_button: 
 			saveAndUpload();
 			return;
 			default: 

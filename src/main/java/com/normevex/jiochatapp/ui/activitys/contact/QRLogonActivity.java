@@ -17,6 +17,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 public class QRLogonActivity extends BaseActivity implements View.OnClickListener {
 	public String key = null;
@@ -30,7 +31,7 @@ public class QRLogonActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	public final int getLayoutId() {
-		return 2131558551;
+		return R.layout.activity_qr_logon;
 	}
 	
 	@Override
@@ -43,7 +44,7 @@ public class QRLogonActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public final void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setBackButton(this);
-		navBarLayout.setTitleRes(2131951891);
+		navBarLayout.setTitleRes(R.string.common_login_by_dimensional_code);
 	}
 	
 	@Override
@@ -78,7 +79,7 @@ public class QRLogonActivity extends BaseActivity implements View.OnClickListene
 			if (i == 1048579) {
 				finish();
 			} else {
-				ToastUtils.show(2131953591, this);
+				ToastUtils.show(R.string.warnning_qrcode_reg_failed, this);
 			}
 		}
 	}

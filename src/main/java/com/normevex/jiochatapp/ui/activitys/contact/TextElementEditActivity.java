@@ -29,6 +29,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Pattern;
+import com.normevex.jiochatapp.R;
 
 public class TextElementEditActivity extends BaseActivity {
 	public static final int NO_TYPE = 0;
@@ -97,7 +98,7 @@ public class TextElementEditActivity extends BaseActivity {
 	
 	public final void confirmDiscard() {
 		DialogUtils.createConfirmDialog(this, 0,
-			"", this.getString(2131952295),
+			"", this.getString(R.string.general_group_abandon),
 			this.getString(2131951893), this.getString(2131951875),
 			new ActionHandler(this, 8), true).show();
 		return;
@@ -106,7 +107,7 @@ public class TextElementEditActivity extends BaseActivity {
 	public final void showProgressDialog4() {
 		if (progressDialog == null) {
 			progressDialog = DialogUtils.createProgressDialog(this,
-                    getString(2131952386), true, null);
+                    getString(R.string.general_pleasewait), true, null);
 		}
 		if (!this.progressDialog.isShowing()) {
 			this.progressDialog.show();
@@ -136,7 +137,7 @@ public class TextElementEditActivity extends BaseActivity {
 	
 	@Override
 	public final int getLayoutId() {
-		return 2131558535;
+		return R.layout.activity_personal_text_edit;
 	}
 	
 	@Override
@@ -150,17 +151,17 @@ public class TextElementEditActivity extends BaseActivity {
 		initialName = intent.getStringExtra("name");
 		switch (type) {
 		case 4097:
-			headerTitle = this.getString(2131953192);
+			headerTitle = this.getString(R.string.profile_name);
 			showEditor(50, initialName);
 			break;
 		case 4098:
-			headerTitle = this.getString(2131953190);
+			headerTitle = this.getString(R.string.profile_impresa);
 			showEditor(85, initialName);
 			break;
 		case 4099:
 			headerTitle = intent.getStringExtra("HEADER_TITLE");
 			if (TextUtils.isEmpty(headerTitle)) {
-				headerTitle = this.getString(2131952296);
+				headerTitle = this.getString(R.string.general_groupname);
 			}
 			groupId = intent.getLongExtra("group_id", 0);
 			requestSender = RcsAppContext.instance.getMainListener();
@@ -168,7 +169,7 @@ public class TextElementEditActivity extends BaseActivity {
 			group = (RCSGroup) intent.getSerializableExtra("content");
 			break;
 		case 4100:
-			headerTitle = this.getString(2131952296);
+			headerTitle = this.getString(R.string.general_groupname);
 			showEditor(50, initialName);
 			contactList = (ArrayList) this.getIntent()
 					.getSerializableExtra("list");

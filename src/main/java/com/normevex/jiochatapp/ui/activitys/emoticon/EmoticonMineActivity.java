@@ -62,7 +62,7 @@ public class EmoticonMineActivity extends BaseActivity {
   @Override
   public final void findViewById() {
     listView = (ListView) findViewById(R.id.list);
-    View headerVIew = View.inflate(this, 2131558464, null);
+    View headerVIew = View.inflate(this, R.layout.activity_emoticon_mine_tips, null);
     View emptyView = findViewById(2131364426);
     // The header is not selectable, so list positions start one after the header.
     listView.addHeaderView(headerVIew, null, false);
@@ -72,7 +72,7 @@ public class EmoticonMineActivity extends BaseActivity {
   @Override
   public final void initTitle(NavBarLayout titlebar) {
     NavBarLayout navBarLayout = titlebar;
-    navBarLayout.setTitleRes(2131951841);
+    navBarLayout.setTitleRes(R.string.chat_sticker_mine);
     navBarLayout.setBackButton(this);
   }
 

@@ -158,7 +158,7 @@ public class EmoticonShopActivity extends BaseActivity {
   @Override
   public final void initTitle(NavBarLayout titlebar) {
     NavBarLayout navBarLayout = titlebar;
-    navBarLayout.setTitleRes(2131951847);
+    navBarLayout.setTitleRes(R.string.chat_stickerstore_title);
     navBarLayout.setBackButton(this);
     navBarLayout.bindNavCallback(new CallbackDispatcher(this, 13));
   }
@@ -182,7 +182,7 @@ public class EmoticonShopActivity extends BaseActivity {
 
     RcsAppContext.instance.getEmoticonPackageManager().refresh();
 
-    headerView = View.inflate(this, 2131559325, null);
+    headerView = View.inflate(this, R.layout.sticker_details_header, null);
 
     listView.setEmptyView(emptyView);
     // AutoScrollTask reads this static context, so it must be assigned before the fragment is

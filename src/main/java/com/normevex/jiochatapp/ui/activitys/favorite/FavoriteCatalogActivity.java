@@ -30,6 +30,7 @@ import app.ui.listeners.EditorActionListener;
 import app.core.RcsAppContext;
 
 import app.config2.MessageItemInfo;
+import com.normevex.jiochatapp.R;
 
 /**
  * Lists the distinct message types found among the stored favorites; tapping a row opens
@@ -66,7 +67,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
         remain = RcsAppContext.instance.getSettingsManager().getServiceSettings().getLong(remain, "NEED_FAVORITE_REMAIN");
         // Zero still shows a formatted size; only a negative or missing value blanks the subtitle.
         if (remain >= 0L) {
-            navBarLayout.setSubtitleText(this.getString(2131952405) + ":" + FileUtils.formatFileSize(remain));
+            navBarLayout.setSubtitleText(this.getString(R.string.general_remain) + ":" + FileUtils.formatFileSize(remain));
         } else {
             navBarLayout.setSubtitleText("");
         }
@@ -75,7 +76,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
     @Override
     public final void findViewById() {
         this.clearButton = this.findViewById(2131362944);
-        this.searchInput = (EditText) this.findViewById(2131362945);
+        this.searchInput = (EditText) this.findViewById(R.id.search_input);
         this.listView = (ListView) this.findViewById(2131362942);
         this.listView.setOnItemClickListener(this);
         this.searchInput.addTextChangedListener(this.searchWatcher);
@@ -86,7 +87,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final int getLayoutId() {
-        return 2131558468;
+        return R.layout.activity_favorite_catalog;
     }
 
     @Override
@@ -127,7 +128,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952345);
+        navBarLayout.setTitleRes(R.string.general_mynote);
         navBarLayout.setBackButton(this);
         this.refreshRemainTitle(navBarLayout);
     }

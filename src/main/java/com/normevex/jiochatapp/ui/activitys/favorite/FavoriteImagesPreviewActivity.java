@@ -42,6 +42,7 @@ import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * 最爱历史图片预览
@@ -77,14 +78,14 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
             // messageId and messageManager stay null when the activity starts without an intent.
             messageId = intent.getStringExtra("message_id");
         }
-        menuAnchor = findViewById(2131363804);
+        menuAnchor = findViewById(R.id.content_layout);
         findViewById(2131363550).setOnClickListener(this);
-        findViewById(2131363552).setOnClickListener(this);
-        bottomBar = findViewById(2131363551);
-        progressView = findViewById(2131363547);
-        pager = findViewById(2131363553);
-        downloadButton = findViewById(2131363548);
-        infoText = findViewById(2131363549);
+        findViewById(R.id.anchor).setOnClickListener(this);
+        bottomBar = findViewById(R.id.top_bar);
+        progressView = findViewById(R.id.download_bar);
+        pager = findViewById(R.id.gallery_view_pager);
+        downloadButton = findViewById(R.id.download_button);
+        infoText = findViewById(R.id.title_text);
     }
 
     @Override
@@ -114,15 +115,15 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
             case 2131363550:
                 finish();
                 break;
-            case 2131363552:
+            case R.id.anchor:
                 ShareMenuPopup menuPopup = new ShareMenuPopup(this, true);
                 menuPopup.anchorView = menuAnchor;
-                menuPopup.addTextItem(1, getString(2131952285), false);
-                menuPopup.addTextItem(2, getString(2131952417), false);
+                menuPopup.addTextItem(1, getString(R.string.general_forward), false);
+                menuPopup.addTextItem(2, getString(R.string.general_savelocal), false);
                 MediaFileInfo info = imageAdapter.getMessage(currentIndex);
                 // The third menu item is offered only when the current image has a negative index.
                 if (info.index < 0) {
-                    menuPopup.addTextItem(3, getString(2131953270), false);
+                    menuPopup.addTextItem(3, getString(R.string.remove_or_clear_item_description), false);
                 }
                 menuPopup.listener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(this, 9);
                 menuPopup.show();
@@ -220,7 +221,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
         if (!mediaFile.isThumbnailFileValid() && mediaFile.hasOriginId) {
             if (mediaFile.isOriginalFileValid() && !mediaFile.verified) {
                 // Label plus size, for example "Download (1.2 MB)" for a 1.2 MB original.
-                downloadButton.setText(getString(2131951827) + " (" + FileUtils.formatFileSize(mediaFile.originalSize) + ")");
+                downloadButton.setText(getString(R.string.chat_picture_vieworiginal) + " (" + FileUtils.formatFileSize(mediaFile.originalSize) + ")");
                 progressView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -240,7 +241,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
 
     @Override
     public final int getLayoutId() {
-        return 2131558500;
+        return R.layout.activity_image_message_preview;
     }
 
 }

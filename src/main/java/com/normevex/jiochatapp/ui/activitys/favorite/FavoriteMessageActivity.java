@@ -31,6 +31,7 @@ import app.group.actions.ActionClickListener;
 import app.core.RcsAppContext;
 
 import app.config2.MessageItemInfo;
+import com.normevex.jiochatapp.R;
 
 public class FavoriteMessageActivity extends BaseActivity {
     /**
@@ -45,7 +46,7 @@ public class FavoriteMessageActivity extends BaseActivity {
         long remain = -1L;
         remain = RcsAppContext.instance.getSettingsManager().getServiceSettings().getLong(remain, "NEED_FAVORITE_REMAIN");
         if (remain >= 0L) {
-            navBarLayout.setSubtitleText(this.getString(2131952405) + ":" + FileUtils.formatFileSize(remain));
+            navBarLayout.setSubtitleText(this.getString(R.string.general_remain) + ":" + FileUtils.formatFileSize(remain));
         } else {
             navBarLayout.setSubtitleText("");
         }
@@ -53,7 +54,7 @@ public class FavoriteMessageActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        this.swipeList = (SwipeListView) this.findViewById(2131362958);
+        this.swipeList = (SwipeListView) this.findViewById(R.id.swipe_list);
         View view = this.findViewById(2131364061);
         ((ImageView) this.findViewById(2131364060)).setBackgroundResource(2131231116);
         this.swipeList.setEmptyView(view);
@@ -63,7 +64,7 @@ public class FavoriteMessageActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131558469;
+        return R.layout.activity_favorite_message;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class FavoriteMessageActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952345);
+        navBarLayout.setTitleRes(R.string.general_mynote);
         navBarLayout.setBackButton(this);
         this.refreshRemainTitle(navBarLayout);
     }

@@ -40,6 +40,7 @@ import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Shows a single file or video message, from favorites or from a chat or channel, with download
@@ -62,13 +63,13 @@ public class MessageFilePreviewActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        navView = findViewById(2131363804);
-        thumbView = findViewById(2131364261);
+        navView = findViewById(R.id.content_layout);
+        thumbView = findViewById(R.id.thumb_view);
         titleText = findViewById(2131364262);
         fileSizeText = findViewById(2131364265);
         progressBar = findViewById(2131364263);
         progressText = findViewById(2131364264);
-        actionButton = findViewById(2131364260);
+        actionButton = findViewById(R.id.action_button);
         actionButton.setOnClickListener(downloadClickListener);
     }
 
@@ -130,7 +131,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
         if (message.hasMediaData()) {
             progressText.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            actionButton.setText(2131952473);
+            actionButton.setText(R.string.general_useotherapplicationsopen);
             // State 3 means the media is local; state 1 means it still has to be received.
             state = 3;
         } else {
@@ -141,13 +142,13 @@ public class MessageFilePreviewActivity extends BaseActivity {
                 RcsAppContext.instance.getMainListener().sendContactAction(2, -1, message.getMessageId());
             }
             state = 1;
-            actionButton.setText(2131952207);
+            actionButton.setText(R.string.general_cancel);
         }
     }
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952479);
+        navBarLayout.setTitleRes(R.string.general_viewfile);
         navBarLayout.setBackButton(this);
         navBarLayout.bindNavCallback(new ActionHandler(this, 11));
     }
@@ -190,7 +191,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
         if (action.equals("NOTIFY_FAVORITE_MSG_FILE_OK")) {
             this.progressText.setVisibility(View.INVISIBLE);
             this.progressBar.setVisibility(View.INVISIBLE);
-            actionButton.setText(2131952473);
+            actionButton.setText(R.string.general_useotherapplicationsopen);
             this.state = 3;
         } else if (action.equals("NOTIFY_FAVORITE_MSG_THUMB_OK")) {
             if (this.message.getMessageType() == 5) {
@@ -221,7 +222,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131558519;
+        return R.layout.activity_message_file_preview;
     }
 
 }

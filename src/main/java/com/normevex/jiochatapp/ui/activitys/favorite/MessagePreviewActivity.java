@@ -216,7 +216,7 @@ public class MessagePreviewActivity extends BaseActivity {
 									.getInstance().getWordHeadHighLightContent(
 											this,
 											searchedText, mentioned.toString(),
-											2131100678);
+											R.color.search_text_high_light_orange);
 							TextUtils.copySpansFrom(mentioned, 0, mentioned.length(), null, text, 0);
 							EmojiUtils.ensureEmojiSpans(text);
 							mContentView.setText(RcsAppContext.instance.getInviteManager()

@@ -112,7 +112,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final int getLayoutId() {
-        return 2131558458;
+        return R.layout.activity_create_group_text_edit;
     }
 
     @Override
@@ -199,7 +199,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 options.n = 1;
                 options.l = true;
                 options.P = false;
-                String title = this.getString(2131952229);
+                String title = this.getString(R.string.general_create);
                 options.U = title;
                 options.a();
                 Intent cropIntent = new Intent();
@@ -246,7 +246,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             options.n = 1;
             options.l = true;
             options.P = false;
-            String title = this.getString(2131952229);
+            String title = this.getString(R.string.general_create);
             options.U = title;
             options.a();
             Intent cropIntent = new Intent();
@@ -261,11 +261,11 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void findViewById() {
-        this.nameInput = this.findViewById(2131362627);
-        this.countText = this.findViewById(2131362626);
-        this.inputLayout = this.findViewById(2131362623);
-        this.headerView = this.findViewById(2131362622);
-        TextView nameView = this.findViewById(2131362625);
+        this.nameInput = this.findViewById(R.id.name_input);
+        this.countText = this.findViewById(R.id.count_text);
+        this.inputLayout = this.findViewById(R.id.input_layout);
+        this.headerView = this.findViewById(R.id.header_view);
+        TextView nameView = this.findViewById(R.id.name_view);
 
         // The header view and name view are attached as a tag so the avatar helper can find them
         // from the layout.
@@ -301,10 +301,10 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 String option = "";
                 int canAdd = 1;
                 if(param.getInt("can_Member_Add") == canAdd) {
-                    option = this.getResources().getString(2131951710);
+                    option = this.getResources().getString(R.string.all_participants);
                 }
                 else {
-                    option = this.getResources().getString(2131952936);
+                    option = this.getResources().getString(R.string.only_admin);
                 }
 
                 AnalyticsTracker alUtil = AnalyticsTracker.getTracker();
@@ -358,7 +358,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             }
             else if(err == 1048580) {
                 this.dismissProgressDialog();
-                ToastUtils.showToast(2131952534, this);
+                ToastUtils.showToast(R.string.groupchat_createfailed, this);
             }
 
         }
@@ -375,14 +375,14 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
 
         if(this.type == 4100) {
-            text = this.getString(2131952230);
-            (this.avatarView = this.findViewById(2131362622)).setOnClickListener(this);
-            (this.pickerEntry = this.findViewById(2131364932)).setOnClickListener(this);
+            text = this.getString(R.string.general_creategroup);
+            (this.avatarView = this.findViewById(R.id.header_view)).setOnClickListener(this);
+            (this.pickerEntry = this.findViewById(R.id.picker_entry)).setOnClickListener(this);
             if(this instanceof CreateVideoRoomActivity) {
                 this.pickerEntry.setVisibility(8);
             }
 
-            this.subtitleView = this.findViewById(2131364569);
+            this.subtitleView = this.findViewById(R.id.rights_text);
 
             this.actionMenu = new ShareMenuPopup(this, true);
             this.actionMenu.anchorView = this.mContentLayout;
@@ -437,22 +437,22 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
-        if(v.getId() == 2131362622) {
+        if(v.getId() == R.id.header_view) {
             this.hideKeyboard();
 
-            this.actionMenu.showMessage(this.getString(2131953183));
-            this.actionMenu.addItem(2, 2131231769, this.getString(2131951820), false);
-            this.actionMenu.addItem(1, 2131231764, this.getString(2131952206), false);
+            this.actionMenu.showMessage(this.getString(R.string.profile_avatar));
+            this.actionMenu.addItem(2, 2131231769, this.getString(R.string.chat_gallery), false);
+            this.actionMenu.addItem(1, 2131231764, this.getString(R.string.general_camera), false);
             if (selectedImageUri != null) {
                 // The remove option appears only when an image has been chosen.
-                this.actionMenu.addItem(3, 2131231766, this.getString(2131952234), true);
+                this.actionMenu.addItem(3, 2131231766, this.getString(R.string.general_delete), true);
             }
             this.actionMenu.listener = this;
             this.actionMenu.show();
         }
 
-        if(v.getId() == 2131364932){
-            View customView = LayoutInflater.from(this).inflate(2131559120, null);
+        if(v.getId() == R.id.picker_entry){
+            View customView = LayoutInflater.from(this).inflate(R.layout.member_add_permission_dialog, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, com.galsavik.jiogamessdk.R.style.Theme_AppCompat_Dialog);
             builder.setView(customView);
             RelativeLayout camara = customView.findViewById(R.id.camara_b);
@@ -473,7 +473,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     public void showExitConfirm() {
         DialogUtils.createConfirmDialog(this, 0, "",
-                getString(2131952295), getString(2131951893), getString(2131951875), new ActionHandler(this, 11), true).show();
+                getString(R.string.general_group_abandon), getString(2131951893), getString(2131951875), new ActionHandler(this, 11), true).show();
     }
 
     @Override
@@ -540,7 +540,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 this.openCamera();
             }
             else {
-                PermissionUtils.showPermissionDeniedDialog(this, 2131232169, this.getResources().getString(2131952899));
+                PermissionUtils.showPermissionDeniedDialog(this, 2131232169, this.getResources().getString(R.string.ncompatibility_camera));
             }
         }
     }
@@ -554,7 +554,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         }
         // Capture needs mounted external storage because the output file lives there.
         if(!Environment.getExternalStorageState().equals("mounted")) {
-            ToastUtils.showToast(2131952423, this);
+            ToastUtils.showToast(R.string.general_sdcard_not_exist, this);
             return;
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

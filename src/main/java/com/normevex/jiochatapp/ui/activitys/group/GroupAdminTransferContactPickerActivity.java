@@ -139,7 +139,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 							 DialogUtils.showAlert(
 									GroupAdminTransferContactPickerActivity.this,
 									0,
-									getString(2131952527),
+									getString(R.string.group_setting_quit),
 									getString(R.string.msg_group_quit),
 									getString(R.string.btn_ok),
 									getString(2131951875),

@@ -90,6 +90,7 @@ import toast.ToastUtils;
 
 
 import util.StringUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Screen for one group: header, members, pin, theme, notify mode, clear history, QR, invite link,
@@ -171,8 +172,8 @@ public class GroupCardActivity extends BaseActivity
             // Clearing hasLoaded before refreshMemberList makes the creator's list reload.
             membersFragment.memberAdapter.hasLoaded = false;
             membersFragment.refreshMemberList();
-            rightsText.setText(group.addMemberRights == 1 ? getResources().getString(2131951710)
-                    : getResources().getString(2131952936));
+            rightsText.setText(group.addMemberRights == 1 ? getResources().getString(R.string.all_participants)
+                    : getResources().getString(R.string.only_admin));
         } else {
             moreLayout.setVisibility(View.GONE);
             // For non-creators the adapter is marked loaded only when members may not add (rights
@@ -241,11 +242,11 @@ public class GroupCardActivity extends BaseActivity
         membersFragment = (GroupMembersManageFragment) this
                 .findFaragment(2131363130);
         headerLayout = (RelativeLayout) membersFragment.getAddMemberHeaderView().findViewById(
-                2131363138);
+                R.id.header_layout);
         avatarView = (ContactHeaderView) membersFragment.getAddMemberHeaderView()
                 .findViewById(2131363137);
         TextView groupMembersCount = (TextView) membersFragment.getAddMemberHeaderView()
-                .findViewById(2131363139);
+                .findViewById(R.id.group_name_view);
         // The avatar and member-count views travel as the header tag, in this order, for
         // AvatarDisplayHelper.showGroupAvatar.
         View[] tempViews = new View[2];
@@ -255,29 +256,29 @@ public class GroupCardActivity extends BaseActivity
         nameView = (TextView) membersFragment.getAddMemberHeaderView().findViewById(
                 2131363135);
         pictureView = (ImageView) membersFragment.getAddMemberHeaderView().findViewById(
-                2131363136);
-        qrCodeRow = membersFragment.getInviteHeaderView().findViewById(2131363141);
+                R.id.picture_view);
+        qrCodeRow = membersFragment.getInviteHeaderView().findViewById(R.id.qr_code_row);
         topToggle = (ToggleButton) membersFragment.getInviteHeaderView().findViewById(
-                2131363122);
-        themeRow = membersFragment.getInviteHeaderView().findViewById(2131363125);
-        notifyRow = membersFragment.getInviteHeaderView().findViewById(2131363133);
+                R.id.top_toggle);
+        themeRow = membersFragment.getInviteHeaderView().findViewById(R.id.theme_row);
+        notifyRow = membersFragment.getInviteHeaderView().findViewById(R.id.notify_row);
         clearHistoryRow = membersFragment.getInviteHeaderView().findViewById(
-                2131363126);
-        quitRow = membersFragment.getInviteHeaderView().findViewById(2131366076);
-        quitButton = (Button) membersFragment.getInviteHeaderView().findViewById(2131363142);
+                R.id.clear_history_row);
+        quitRow = membersFragment.getInviteHeaderView().findViewById(R.id.quit_row);
+        quitButton = (Button) membersFragment.getInviteHeaderView().findViewById(R.id.quit_button);
         notifyLabel = (TextView) membersFragment.getInviteHeaderView().findViewById(
-                2131363131);
+                R.id.notify_label);
         quitHint = (TextView) membersFragment.getInviteHeaderView().findViewById(
-                2131362734);
+                R.id.quit_hint);
         themeImage = (CircularImageView) membersFragment.getInviteHeaderView()
                 .findViewById(2131363123);
         moreLayout = (RelativeLayout) membersFragment.getInviteHeaderView().findViewById(
-                2131364932);
+                R.id.picker_entry);
         rightsText = (TextView) membersFragment.getInviteHeaderView().findViewById(
-                2131364569);
+                R.id.rights_text);
         pictureHistoryFragment = (ChatPictureHistoryFragment) this
                 .findFaragment(2131362307);
-        inviteRow = membersFragment.getInviteHeaderView().findViewById(2131363151);
+        inviteRow = membersFragment.getInviteHeaderView().findViewById(R.id.invite_row);
         avatarView.setOnClickListener(this);
         nameView.setOnClickListener(this);
         pictureView.setOnClickListener(this);
@@ -335,16 +336,16 @@ public class GroupCardActivity extends BaseActivity
                 // same label as 1.
                 switch (group.msgType) {
                     case 1:
-                        notifyLabel.setText(getString(2131952521));
+                        notifyLabel.setText(getString(R.string.group_setting_alert));
                         break;
                     case 2:
-                        notifyLabel.setText(getString(2131952528));
+                        notifyLabel.setText(getString(R.string.group_setting_receive));
                         break;
                     case 3:
-                        notifyLabel.setText(getString(2131952529));
+                        notifyLabel.setText(getString(R.string.group_setting_reject));
                         break;
                     default:
-                        notifyLabel.setText(getString(2131952521));
+                        notifyLabel.setText(getString(R.string.group_setting_alert));
                         break;
                 }
             }
@@ -384,13 +385,13 @@ public class GroupCardActivity extends BaseActivity
 
     @Override
     public void initTitle(NavBarLayout navBar) {
-        navBar.setTitleRes(2131952530);
+        navBar.setTitleRes(R.string.group_setting_title);
         navBar.setBackButton(this);
     }
 
     @Override
     public final int getLayoutId() {
-        return 2131558483;
+        return R.layout.activity_group_card;
     }
 
     @Override
@@ -407,7 +408,7 @@ public class GroupCardActivity extends BaseActivity
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131363122:
+            case R.id.top_toggle:
                 if (!TextUtils.isEmpty(this.sessionId) && this.session != null) {
                     AnalyticsTracker.getChatTracker().trackPinToggle(2, "Group Info Page", this.session.isTop());
                     BuriedPointDAO.updateBuriedPoint(
@@ -422,7 +423,7 @@ public class GroupCardActivity extends BaseActivity
                     }
                 }
                 break;
-            case 2131363125:
+            case R.id.theme_row:
                 BuriedPointDAO.updateBuriedPoint(
                         RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 102L, 1006L, 3001021006L, 0, 1L
@@ -433,34 +434,34 @@ public class GroupCardActivity extends BaseActivity
                 theme.putExtra("user_id", this.groupId);
                 launchActivityForResult(theme, 0);
                 break;
-            case 2131363126:
+            case R.id.clear_history_row:
                 BuriedPointDAO.updateBuriedPoint(
                         RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 102L, 1007L, 3001021007L, 0, 1L
                 );
                 // Clearing history needs the network; offline it only shows a warning.
                 if (NetworkStateMonitor.isNetworkAvailable(this)) {
-                    DialogUtils.createConfirmDialog(this, 0, getString(2131952525),
-                            getString(2131952524),
+                    DialogUtils.createConfirmDialog(this, 0, getString(R.string.group_setting_poppup_title),
+                            getString(R.string.group_setting_poppup),
                             getString(2131951893), getString(2131951875),
                             new ActionHandler(this,
                                     13),
                             true).show();
                 } else {
-                    ToastUtils.showWarning(2131952375, this);
+                    ToastUtils.showWarning(R.string.general_operatfail, this);
                 }
                 break;
 
-            case 2131363133:
+            case R.id.notify_row:
                 final List<String> titles = new ArrayList<String>();
-                titles.add(getString(2131952521));
-                titles.add(getString(2131952528));
-                titles.add(getString(2131952529));
+                titles.add(getString(R.string.group_setting_alert));
+                titles.add(getString(R.string.group_setting_receive));
+                titles.add(getString(R.string.group_setting_reject));
                 ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
                         android.R.layout.simple_list_item_1, titles);
                 AlertDialog.Builder dialogNotify = new AlertDialog.Builder(this);
                 TextView title2 = new TextView(this);
-                title2.setText(getResources().getString(2131952523));
+                title2.setText(getResources().getString(R.string.group_setting_message));
                 title2.setTypeface(Typeface.DEFAULT, 1);
                 title2.setPadding(10, 15, 10, 10);
                 title2.setGravity(Gravity.CENTER);
@@ -483,7 +484,7 @@ public class GroupCardActivity extends BaseActivity
                 break;
 
             case 2131363135:
-            case 2131363136:
+            case R.id.picture_view:
                 BuriedPointDAO.updateBuriedPoint(
                         RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 102L, 1003L, 3001021003L, 0, 1L
@@ -491,7 +492,7 @@ public class GroupCardActivity extends BaseActivity
                 editGroupName();
                 break;
 
-            case 2131363141:
+            case R.id.qr_code_row:
                 BuriedPointDAO.updateBuriedPoint(
                         RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 102L, 1004L, 3001021004L, 0, 1L
@@ -503,7 +504,7 @@ public class GroupCardActivity extends BaseActivity
                 long myID = RcsAppContext.instance.activeUser.userId;
                 String myName = RcsAppContext.instance.getSelfContact()
                         .getRcsName();
-                qrIntent.putExtra("CONTENT", getString(2131952526));
+                qrIntent.putExtra("CONTENT", getString(R.string.group_setting_qrcode));
                 String qrUrl = config.getString("BASE_QR_URL",
                         null);
                 // QR payload: group id, own user id and own name
@@ -515,7 +516,7 @@ public class GroupCardActivity extends BaseActivity
                 startActivity(qrIntent);
                 break;
 
-            case 2131363151: {
+            case R.id.invite_row: {
                 // Adds one for the current user. 499 listed members gives 500, which blocks the
                 // invite.
                 int memberCount = group.getMembers().size() + 1;
@@ -533,7 +534,7 @@ public class GroupCardActivity extends BaseActivity
                 break;
             }
 
-            case 2131363142:
+            case R.id.quit_button:
                 // Non-creators, and creators with no other members, leave the group directly.
                 // Otherwise the creator must first transfer admin rights.
                 if (!isGroupCreator() || group.getMembers().size() == 0) {
@@ -544,8 +545,8 @@ public class GroupCardActivity extends BaseActivity
                     // The first press shows the confirm dialog, and its callback continues the
                     // quit. The send below runs only when a transfer is already pending.
                     if (!transferPending) {
-                        DialogUtils.createConfirmDialog(this, 0, getString(2131952527),
-                                getString(2131952543),
+                        DialogUtils.createConfirmDialog(this, 0, getString(R.string.group_setting_quit),
+                                getString(R.string.groupchat_quit_popup),
                                 getString(2131951893),
                                 getString(2131951875), new CallbackDispatcher(this,
                                         16), true).show();
@@ -569,19 +570,19 @@ public class GroupCardActivity extends BaseActivity
                                 13), true).show();
                 return;
 
-            case 2131366076:
+            case R.id.quit_row:
                 // Transfer started from the row is not a quit.
                 transferPending = false;
                 openAdminTransferPicker(false);
                 break;
 
 
-            case 2131364932: {
-                View dialogView = LayoutInflater.from(this).inflate(2131559120, null);
+            case R.id.picker_entry: {
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.member_add_permission_dialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, com.galsavik.jiogamessdk.R.style.Theme_AppCompat_Dialog);
                 builder.setView(dialogView);
-                RelativeLayout reportSpam = (RelativeLayout) dialogView.findViewById(2131361914);
-                RelativeLayout reportAndExit = (RelativeLayout) dialogView.findViewById(2131364510);
+                RelativeLayout reportSpam = (RelativeLayout) dialogView.findViewById(R.id.report_spam);
+                RelativeLayout reportAndExit = (RelativeLayout) dialogView.findViewById(R.id.report_and_exit);
 
                 reportSpam.setOnClickListener(new GroupCardClickListener(this, 0));
                 reportAndExit.setOnClickListener(new GroupCardClickListener(this, 1));
@@ -679,7 +680,7 @@ public class GroupCardActivity extends BaseActivity
                 this.dismissProgressDialog();
                 // A missing group or a failure result shows an error and skips the update.
                 if (group == null || result == 1048580) {
-                    ToastUtils.showError(2131953410,
+                    ToastUtils.showError(R.string.settings_setfailure,
                             this);
                     return;
                 }
@@ -696,15 +697,15 @@ public class GroupCardActivity extends BaseActivity
 
                     switch (type) {
                         case 1:
-                            this.notifyLabel.setText(this.getString(2131952521));
+                            this.notifyLabel.setText(this.getString(R.string.group_setting_alert));
                             AnalyticsTracker.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Receive Message and Alert");
                             break;
                         case 2:
-                            this.notifyLabel.setText(this.getString(2131952528));
+                            this.notifyLabel.setText(this.getString(R.string.group_setting_receive));
                             AnalyticsTracker.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Receive Message without Alert");
                             break;
                         case 3:
-                            this.notifyLabel.setText(this.getString(2131952529));
+                            this.notifyLabel.setText(this.getString(R.string.group_setting_reject));
                             AnalyticsTracker.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Do not Receive Message");
                     }
 
@@ -789,13 +790,13 @@ public class GroupCardActivity extends BaseActivity
                 this.group.msgType = result;
                 switch (result) {
                     case 1:
-                        this.notifyLabel.setText(this.getString(2131952521));
+                        this.notifyLabel.setText(this.getString(R.string.group_setting_alert));
                         break;
                     case 2:
-                        this.notifyLabel.setText(this.getString(2131952528));
+                        this.notifyLabel.setText(this.getString(R.string.group_setting_receive));
                         break;
                     case 3:
-                        this.notifyLabel.setText(this.getString(2131952529));
+                        this.notifyLabel.setText(this.getString(R.string.group_setting_reject));
                 }
 
             }
@@ -865,7 +866,7 @@ public class GroupCardActivity extends BaseActivity
                     // this.session, so the tip needs a session to exist.
                     if (bundle.containsKey("can_Member_Add") && this.session != null) {
                         // post a local tip message about the changed add-member rights into the chat
-                        String tip = this.group.addMemberRights == 1 ? this.getResources().getString(2131951711) : this.getResources().getString(2131951707);
+                        String tip = this.group.addMemberRights == 1 ? this.getResources().getString(R.string.all_participants_message) : this.getResources().getString(R.string.admin_only_message);
                         RCSSession currentSession = this.session;
                         ContentResolver resolver = this.getContentResolver();
                         MessageBase message = (MessageText) MessageFactory.createMessage(1, this);
@@ -892,7 +893,7 @@ public class GroupCardActivity extends BaseActivity
                         refreshBundle.putString("session_id", currentSession.getSessionId());
                         RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, refreshBundle);
                         AnalyticsTracker tracker = AnalyticsTracker.getGroupTracker();
-                        String option = this.group.addMemberRights == 1 ? this.getResources().getString(2131951710) : this.getResources().getString(2131952936);
+                        String option = this.group.addMemberRights == 1 ? this.getResources().getString(R.string.all_participants) : this.getResources().getString(R.string.only_admin);
                         HashMap map = tracker.createEventMap("Add_Group_Member_Control");
                         map.put("Initiation_Point", "Group info");
                         map.put("Selected_Option", option);
@@ -1038,7 +1039,7 @@ public class GroupCardActivity extends BaseActivity
         menuHelper.reset();
         // Every index needs a group, including transfer.
         if (group == null) {
-            ToastUtils.showError(2131953410, this);
+            ToastUtils.showError(R.string.settings_setfailure, this);
             return;
         }
         switch (index) {

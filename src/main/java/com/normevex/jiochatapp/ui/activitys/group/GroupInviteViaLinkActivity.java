@@ -76,8 +76,8 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 		linkView = (TextView) findViewById(R.id.group_invite_link);
 		limitNoticeView = (TextView) findViewById(R.id.limit_notice);
 		shareLayout = (RelativeLayout) findViewById(R.id.group_avatar_layout);
-		avatarHeaderView = (ContactHeaderView) findViewById(2131363179);
-		groupNameView = (TextView) findViewById(2131363139);
+		avatarHeaderView = (ContactHeaderView) findViewById(R.id.avatar_header_view);
+		groupNameView = (TextView) findViewById(R.id.group_name_view);
 
 		headerLayout.setOnClickListener(this);
 		copyLayout.setOnClickListener(this);

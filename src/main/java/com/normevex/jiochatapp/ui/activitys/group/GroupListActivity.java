@@ -158,7 +158,7 @@ public class GroupListActivity extends BaseActivity {
                         for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) l) {
                             userIds.add(item.id);
                         }
-                        String groupName = getString(2131952517, RcsAppContext.instance.getSelfContact().getDisplayName());
+                        String groupName = getString(R.string.group_create, RcsAppContext.instance.getSelfContact().getDisplayName());
                         Intent intent = new Intent(this, CreateGroupActivity.class);
                         intent.putExtra("type", 4100);
                         intent.putExtra("list", userIds);

@@ -68,7 +68,7 @@ public class PublicAccountReportActivity extends BaseActivity implements View.On
 
     @Override
     public final int getLayoutId() {
-        return 2131558548;
+        return R.layout.activity_publicaccount_report;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PublicAccountReportActivity extends BaseActivity implements View.On
     @Override
     public final void initTitle(NavBarLayout layout) {
         navBarLayout = layout;
-        layout.setTitleRes(2131953208);
+        layout.setTitleRes(R.string.public_details_more_report);
         layout.setBackButton(this);
         layout.bindNavCallback(new ActionHandler(this, 20));
     }
@@ -127,9 +127,9 @@ public class PublicAccountReportActivity extends BaseActivity implements View.On
         // 1048579 is the result code that this class and the search screen both treat as success;
         // any other code gets the second toast.
         if (code == 1048579) {
-            ToastUtils.showToast(2131953227, this);
+            ToastUtils.showToast(R.string.public_more_report_success, this);
         } else {
-            ToastUtils.showToast(2131953220, this);
+            ToastUtils.showToast(R.string.public_more_report_failure, this);
         }
     }
 

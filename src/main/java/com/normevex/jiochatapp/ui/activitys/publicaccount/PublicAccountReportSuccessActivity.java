@@ -9,6 +9,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Static confirmation screen with only a title and back button; it registers no receiver, so every
@@ -21,7 +22,7 @@ public class PublicAccountReportSuccessActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131558549;
+        return R.layout.activity_publicaccount_report_success;
     }
 
     @Override
@@ -30,7 +31,7 @@ public class PublicAccountReportSuccessActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout layout) {
-        layout.setTitleRes(2131952530);
+        layout.setTitleRes(R.string.group_setting_title);
         layout.setBackButton(this);
         // The number passed to ActionHandler picks its behaviour; this screen passes 21.
         layout.bindNavCallback(new ActionHandler(this, 21));

@@ -131,7 +131,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
             }
 
             if (!NetworkStateMonitor.isNetworkAvailable(this)) {
-                ToastUtils.showLongToast(2131952908, this);
+                ToastUtils.showLongToast(R.string.network_hint_no, this);
                 return;
             }
             // The trimmed key is stored on the shared sync manager before the request is built,
@@ -168,23 +168,23 @@ public class PublicAccountSearchActivity extends BaseActivity implements
     public final void findViewById() {
         ((SwitchCompat) this.findViewById(2131363000)).setVisibility(View.GONE);
         this.searchPromptLayout = this.findViewById(R.id.header_search_label_cb);
-        this.searchBarContainer = this.findViewById(2131365026);
+        this.searchBarContainer = this.findViewById(R.id.search_bar_container);
         this.searchBarContainer.setVisibility(View.VISIBLE);
-        this.resultContainer = this.findViewById(2131364738);
-        this.recommendContainer = this.findViewById(2131364737);
+        this.resultContainer = this.findViewById(R.id.result_container);
+        this.recommendContainer = this.findViewById(R.id.recommend_container);
         this.recommendContainer.setOnTouchListener(this.touchListener);
         this.titleText = (TextView) this.findViewById(R.id.header_title_text);
         this.searchPromptLayout.setOnClickListener(new ActionClickListener(this, 5));
-        this.recyclerView = (RecyclerView) this.findViewById(2131364739);
+        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
         NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.searchInput = (EditText) this.findViewById(2131364736);
-        this.searchButton = (ImageView) this.findViewById(2131364734);
+        this.searchButton = (ImageView) this.findViewById(R.id.search_button);
         this.clearButton = this.findViewById(2131364735);
         this.clearButton.setVisibility(View.GONE);
         this.clearButton.setEnabled(true);
         this.headerText = (TextView) this.findViewById(R.id.taskbar_title_text);
-        this.headerText.setText(this.getString(2131953200));
+        this.headerText.setText(this.getString(R.string.public_add_prompt));
         this.findViewById(R.id.sub_taskbar_layout).setVisibility(View.GONE);
         this.headerText.setVisibility(View.VISIBLE);
         // Read here rather than in initData because initData runs afterwards and already depends
@@ -198,7 +198,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
 
     @Override
     public final int getLayoutId() {
-        return 2131558544;
+        return R.layout.activity_public_account_search;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131953201);
+        navBarLayout.setTitleRes(R.string.public_add_title);
         navBarLayout.setBackButton(this);
     }
 
@@ -281,7 +281,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     this.recommendContainer.setVisibility(View.GONE);
                     this.searchMode = 1;
                     this.results = RcsAppContext.instance.getContactSyncManager().searchResults;
-                    this.headerText.setText(this.getString(2131953583));
+                    this.headerText.setText(this.getString(R.string.voicecall_search_empty));
                     AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     // AnalyticsTracker logs the raw input length, before trimming, together with the
                     // number of channels found.
@@ -303,7 +303,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     data.getLong("total_count");
                     data.getLong("index");
                 } else if(ResultCode == 1048580) {
-                    ToastUtils.showToast(2131953303, this);
+                    ToastUtils.showToast(R.string.scan_loadfail, this);
                 }
             } else if(action.equals("NOTIFY_PUBLIC_GET_RECOMMEND_LIST_UI")) {
                 // Unlike the search branch, this one does not dismiss the progress dialog or
@@ -311,14 +311,14 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                 if(ResultCode == 1048579) {
                     this.searchMode = 0;
                     this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
-                    this.headerText.setText(this.getString(2131953200));
+                    this.headerText.setText(this.getString(R.string.public_add_prompt));
                     this.adapter.setItems(PublicAccountReceiver.toViewModels(this.results), this.searchMode);
                     this.adapter.progressShown = false;
                     this.adapter.notifyDataSetChanged();
                     data.getLong("total_count");
                     data.getLong("index");
                 } else if(ResultCode == 1048580) {
-                    ToastUtils.showToast(2131953303, this);
+                    ToastUtils.showToast(R.string.scan_loadfail, this);
                 }
             } else if("NOTIFY_PUBLIC_SET_FOCUS_UI".equals(action)) {
                 this.dismissProgressDialog();
@@ -354,9 +354,9 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                             this.dialog.dismiss();
                         }
                         if(SearchEntity.getFollowType() == 2L) {
-                            this.dialog = DialogUtils.createDialog(this, 2, this.getString(2131953210), content, this.getString(2131951893), null, listener, true);
+                            this.dialog = DialogUtils.createDialog(this, 2, this.getString(R.string.public_details_private), content, this.getString(2131951893), null, listener, true);
                         } else {
-                            this.dialog = DialogUtils.createDialog(this, 2, this.getString(2131952461), content, this.getString(2131951893), null, listener, true);
+                            this.dialog = DialogUtils.createDialog(this, 2, this.getString(R.string.general_tips), content, this.getString(2131951893), null, listener, true);
                         }
 
                         if(this.dialog != null && !this.dialog.isShowing()) {

@@ -25,7 +25,7 @@ public class PublicRecommendedListActivity extends BaseActivity {
 
   @Override
   public final int getLayoutId() {
-    return 2131559191;
+    return R.layout.public_recommended_activity;
   }
 
   @Override

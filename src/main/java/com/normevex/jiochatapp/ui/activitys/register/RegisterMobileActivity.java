@@ -148,8 +148,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.otherCountryCodeEdit = (EditText) findViewById(R.id.register_mobile_other_country_code_text);
         this.otherCountryCodeLayout = (RelativeLayout) findViewById(R.id.rl_registerMob_other_country_code_text);
         this.titleView = (TextView) findViewById(R.id.title_appName_view);
-        this.agreementView = (TextView) findViewById(2131361813);
-        this.resendView.setText(Html.fromHtml("<u>" + getString(2131953276)
+        this.agreementView = (TextView) findViewById(R.id.agreement_view);
+        this.resendView.setText(Html.fromHtml("<u>" + getString(R.string.resend_otp)
                 + "</u>"));
         this.codeNextView = findViewById(R.id.register_mobile_step2_next);
         this.resendView.setOnClickListener(this);
@@ -175,8 +175,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.codeEdit.setOnEditorActionListener(this);
         this.otherCountryCodeEdit.addTextChangedListener(this.otherCountryWatcher);
         this.countrySpinner = (Spinner) findViewById(R.id.reg_other_country_spinner);
-        this.termView.setText(Html.fromHtml("<u>" + getString(2131952666) + "</u>"));
-        this.privacyView.setText(Html.fromHtml("<u>" + getString(2131952664) + "</u>"));
+        this.termView.setText(Html.fromHtml("<u>" + getString(R.string.normevex_tnc_text) + "</u>"));
+        this.privacyView.setText(Html.fromHtml("<u>" + getString(R.string.normevex_privacy_text) + "</u>"));
 
         // Limits typed numbers to 20 characters.
         this.mobileEdit.setFilters(new InputFilter[]{
@@ -184,14 +184,14 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.enterMobileLayout = (RelativeLayout) findViewById(R.id.rl_enter_mobile);
         this.enterMobileLayout.setOnClickListener(this);
         this.enterOtpLayout = (RelativeLayout) findViewById(R.id.rl_enter_otp);
-        this.enterOtpLayout.setContentDescription(getResources().getString(2131952045));
+        this.enterOtpLayout.setContentDescription(getResources().getString(R.string.entersmspassword));
         this.enterOtpLayout.setOnClickListener(this);
         if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             Window window = getWindow();
             // 67108864 is FLAG_TRANSLUCENT_STATUS; it must be cleared for setStatusBarColor to
             // take effect.
             window.clearFlags(67108864);
-            window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
+            window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this));
         }
 
         if (!AnalyticsTracker.isRestricted(this)) {
@@ -208,13 +208,13 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.countrySpinner.setAdapter(registerRegionAdapter);
         this.countrySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
-        spannableStringBuilder.append(getString(2131952715)).append(" ");
+        spannableStringBuilder.append(getString(R.string.login_tnc_agreement_part_1)).append(" ");
         // Span start is taken after the lead-in text and its space, so only the terms text itself
         // is clickable.
         int termsSpanStart = spannableStringBuilder.length();
-        String termsText = getResources().getString(2131952666);
+        String termsText = getResources().getString(R.string.normevex_tnc_text);
         LinkClickableSpan termsSpan = new LinkClickableSpan(new RegisterClickListener(this, 1));
-        termsSpan.color = ChatTextFormatter.resolveThemeColor(2130969415, this);
+        termsSpan.color = ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, this);
         spannableStringBuilder.append(termsText);
         // The exclusive-exclusive flag means text added at either edge later does not join the
         // link.
@@ -222,16 +222,16 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 termsSpanStart, spannableStringBuilder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableStringBuilder.append(" ").append(getString(2131952716)).append(" ");
+        spannableStringBuilder.append(" ").append(getString(R.string.login_tnc_agreement_part_2)).append(" ");
         int privacySpanStart = spannableStringBuilder.length();
-        String privacyText = getResources().getString(2131952664);
+        String privacyText = getResources().getString(R.string.normevex_privacy_text);
         LinkClickableSpan privacySpan = new LinkClickableSpan(new RegisterClickListener(this, 2));
-        privacySpan.color = ChatTextFormatter.resolveThemeColor(2130969415, this);
+        privacySpan.color = ChatTextFormatter.resolveThemeColor(R.attr.m_cta_color, this);
         spannableStringBuilder.append(privacyText);
         spannableStringBuilder.setSpan(privacySpan,
                 privacySpanStart, spannableStringBuilder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(" ").append(getString(2131952717));
+        spannableStringBuilder.append(" ").append(getString(R.string.login_tnc_agreement_part_3));
         // LinkMovementMethod is needed for clickable spans to receive taps.
         this.agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         this.agreementView.setText(spannableStringBuilder);
@@ -239,7 +239,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final int getLayoutId() {
-        return 2131558552;
+        return R.layout.activity_register;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 String message = RcsAppContext.instance.getSettingsManager().getSettings().getString("KICK_OFF_WARNING", null);
                 // The warning is skipped when the launching intent carries an "address" extra.
                 if (getIntent().getStringExtra("address") == null && !TextUtils.isEmpty(message)) {
-                    DialogUtils.createMessageDialog(this, 0, null, message, getString(2131952371), null, null, true).show();
+                    DialogUtils.createMessageDialog(this, 0, null, message, getString(R.string.general_ok), null, null, true).show();
                 }
                 if (RcsAppContext.instance.getSettingsManager() != null) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setString("KICK_OFF_WARNING", null);
@@ -411,7 +411,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     }
 
     public final void startResendTimer() {
-        this.resendView.setText(getString(2131953276));
+        this.resendView.setText(getString(R.string.resend_otp));
         this.resendView.setEnabled(false);
         // Any running countdown is cancelled before a new one starts, so only one timer ever
         // updates the resend label.
@@ -533,9 +533,9 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                         Iterator it = this.activeRegions.iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                String warningMsg = getString(2131952663);
+                                String warningMsg = getString(R.string.normevex_not_available_error);
                                 if (this.unsupportedDialog == null) {
-                                    this.unsupportedDialog = DialogUtils.createConfirmDialog(this, null, warningMsg, getString(2131952371), null, new ActionHandler(this, 23));
+                                    this.unsupportedDialog = DialogUtils.createConfirmDialog(this, null, warningMsg, getString(R.string.general_ok), null, new ActionHandler(this, 23));
                                 }
                                 this.unsupportedDialog.show();
                                 return;
@@ -557,7 +557,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                                 if (RcsAppContext.instance.getSettingsManager() != null) {
                                     RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", dialCode);
                                 }
-                                showProgressDialog(getString(2131953585));
+                                showProgressDialog(getString(R.string.wait_otp_receive));
                                 this.verificationTask = new ActivityAsyncTask(this);
                                 this.verificationTask.showProgress = true;
                                 try {
@@ -575,10 +575,10 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     } else {
-                        ToastUtils.show(2131952920, this);
+                        ToastUtils.show(R.string.nophonenumber, this);
                     }
                 } else {
-                    ToastUtils.show(2131952019, this);
+                    ToastUtils.show(R.string.empty_country_code_error, this);
                 }
             }
         } else if (v.getId() == R.id.rl_enter_mobile) {
@@ -628,7 +628,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 this.verificationTask.cancel(true);
             }
             startSmsRetriever();
-            showProgressDialog(getString(2131953585));
+            showProgressDialog(getString(R.string.wait_otp_receive));
             ActivityAsyncTask timerTask = new ActivityAsyncTask(this);
             this.verificationTask = timerTask;
             timerTask.showProgress = true;
@@ -803,10 +803,10 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // can retry.
             if (TextUtils.isEmpty(this.verificationCode)) {
                 this.isVerifying = false;
-                ToastUtils.show(2131952940, this);
+                ToastUtils.show(R.string.otp_mobile, this);
                 return;
             }
-            showProgressDialog(getString(2131953586));
+            showProgressDialog(getString(R.string.wait_otp_verify));
             this.verificationTask = new ActivityAsyncTask(this);
             this.verificationTask.showProgress = false;
             try {
@@ -836,14 +836,14 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         }
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
             String formattedNumber = ChatTextFormatter.prependPrefix(this.savedMobileNumber, code);
-            this.hintView.setText(getString(2131953397, formattedNumber));
+            this.hintView.setText(getString(R.string.settings_otpsent, formattedNumber));
         }
         this.isMobileStep = false;
         // The nav bar is configured but kept GONE, so its title and back button are not visible on
         // this screen.
         this.navBarLayout.setVisibility(View.GONE);
-        this.navBarLayout.setTitleRes(2131952942);
-        this.navBarLayout.rootView.findViewById(2131363865).setVisibility(View.VISIBLE);
+        this.navBarLayout.setTitleRes(R.string.otp_verification_page);
+        this.navBarLayout.rootView.findViewById(R.id.nav_bar_left_button_layout).setVisibility(View.VISIBLE);
         this.navBarLayout.setButtonIcon(2131231858, new RegisterClickListener(this, 0));
         this.codeEdit.requestFocus();
     }

@@ -19,6 +19,7 @@ import app.core.RcsAppContext;
 import app.rmc.RmcChannelManager;
 import app.ui.story.StoryPagerAdapter;
 import app.ui.story.StoryTouchListener;
+import com.normevex.jiochatapp.R;
 
 /**
  * Full-screen story pager for one content item of a channel; back always leaves for the main
@@ -46,7 +47,7 @@ public class PlayStoryActivity extends BaseActivity {
     }
     @Override
     public final int getLayoutId() {
-        return 2131558538;
+        return R.layout.activity_play_rmc_story;
     }
     @Override
     public final void findViewById() {
@@ -76,7 +77,7 @@ public class PlayStoryActivity extends BaseActivity {
     }
     @Override
     public final void onBackPressed() {
-        returnToMain(2130771980, 2130771983);
+        returnToMain(R.anim.activity_left_in, R.anim.activity_right_out);
     }
     @Override
     public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {

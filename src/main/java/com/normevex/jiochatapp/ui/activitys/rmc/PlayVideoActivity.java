@@ -47,6 +47,7 @@ import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 import logging.ViewHelper;
 import story.StoryActionRunnable;
 import story.StoryFragment;
+import com.normevex.jiochatapp.R;
 
 @SuppressLint({"NewApi"})
 public class PlayVideoActivity
@@ -83,12 +84,12 @@ public class PlayVideoActivity
     public boolean shortcutCall = false;
     @Override
     public final int getLayoutId() {
-        return 2131558539;
+        return R.layout.activity_play_rmc_video;
     }
     @Override
     public final void findViewById() {
         this.container = findViewById(com.galsavik.jiogamessdk.R.id.container);
-        this.coverImage = (ImageView) findViewById(2131364094);
+        this.coverImage = (ImageView) findViewById(R.id.cover_image);
         this.gestureHelper = new GestureDetectorCompat(this,new ContainerHandler(this,2));
     }
     @Override
@@ -288,7 +289,7 @@ public class PlayVideoActivity
         this.storyFragment.setArguments(this.getIntent().getExtras());
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.setCustomAnimations(2130771982,2130771981);
+        transaction.setCustomAnimations(R.anim.activity_right_in,R.anim.activity_left_out);
         transaction.replace(com.galsavik.jiogamessdk.R.id.container,
                 this.storyFragment,"horizontal");
         // The transaction is committed and the pending operations are then run at once, so the

@@ -52,7 +52,7 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131558555);
+        setContentView(R.layout.activity_rmc_media_container);
         channelId = getIntent().getLongExtra("CHANNEL_ID", -1);
         // getExtras() returns null when there are no extras; these reads then throw inside
         // onCreate.
@@ -113,8 +113,8 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
         fragment.setArguments(bundle);
         fragments.add(fragment);
         this.viewPager = (CustomDirectionalViewPager) findViewById(2131364949);
-        this.prevButton = findViewById(2131364944);
-        this.nextButton = findViewById(2131364943);
+        this.prevButton = findViewById(R.id.prev_button);
+        this.nextButton = findViewById(R.id.next_button);
         this.navigationHintView = findViewById(R.id.rmc_navigation_hint);
         this.navigationHintButton = findViewById(R.id.rmc_navigation_hint_button);
         ChannelHorizontalViewPager pager = this.viewPager;

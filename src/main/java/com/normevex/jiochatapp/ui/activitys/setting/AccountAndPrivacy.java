@@ -32,6 +32,7 @@ import toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Account and privacy settings screen: read receipts, last-seen visibility, do-not-disturb hours,
@@ -76,10 +77,10 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
 
             // Hours above 12 take the second suffix and are shifted down by 12, so hour 12 keeps
             // the first suffix and shows as 12.
-            String startAmPm = dndStart > 12 ? getString(2131953398) : getString(2131953356);
+            String startAmPm = dndStart > 12 ? getString(R.string.settings_pm) : getString(R.string.settings_am);
             long displayStart = dndStart > 12 ? dndStart - 12 : dndStart;
 
-            String endAmPm = dndEnd > 12 ? getString(2131953398) : getString(2131953356);
+            String endAmPm = dndEnd > 12 ? getString(R.string.settings_pm) : getString(R.string.settings_am);
             int displayEnd = dndEnd > 12 ? dndEnd - 12 : dndEnd;
 
             // Single-digit hours are zero-padded: 8 becomes "08".
@@ -104,9 +105,9 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
         boolean lastSeenVisible = serviceSettings.isLastSeenVisible();
         lastSeenToggle.setChecked(lastSeenVisible);
         StringBuilder sb = new StringBuilder();
-        sb.append(getResources().getString(2131953412));
+        sb.append(getResources().getString(R.string.settings_showlastseennote));
         sb.append(" ");
-        sb.append(getResources().getString(2131952439));
+        sb.append(getResources().getString(R.string.general_showlastseenwarn));
         lastSeenText.setText(sb.toString());
         long intCommand = serviceSettings.getDndStart();
         long dndInterval = serviceSettings.getDndInterval();
@@ -125,7 +126,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
     public final void refreshBlackListCount() {
         int size = RcsAppContext.instance.getSessionManager().getBlackList().size();
         if (size > 0) {
-            blackListCountText.setText(getString(2131952539, String.valueOf(size)));
+            blackListCountText.setText(getString(R.string.groupchat_member, String.valueOf(size)));
             blackListCountText.setVisibility(View.VISIBLE);
         } else {
             blackListCountText.setVisibility(View.INVISIBLE);
@@ -134,7 +135,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
 
     @Override
     public final int getLayoutId() {
-        return 2131558430;
+        return R.layout.activity_account_and_privacy;
     }
 
     @Override
@@ -158,10 +159,10 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
         // hours 1-12 with the second; wheel index is hour minus 1.
         hourLabels = new String[24];
         for (int i = 0; i < 12; i++) {
-            hourLabels[i] = (i + 1 < 10 ? "0" : "") + (i + 1) + ":00" + getString(2131953356);
+            hourLabels[i] = (i + 1 < 10 ? "0" : "") + (i + 1) + ":00" + getString(R.string.settings_am);
         }
         for (int i = 0; i < 12; i++) {
-            hourLabels[i + 12] = (i + 1 < 10 ? "0" : "") + (i + 1) + ":00" + getString(2131953398);
+            hourLabels[i + 12] = (i + 1 < 10 ? "0" : "") + (i + 1) + ":00" + getString(R.string.settings_pm);
         }
         // Must run before initData, which reads serviceSettings through refreshToggles.
         serviceSettings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
@@ -170,19 +171,19 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
         findViewById(2131365352).setOnClickListener(this);
         findViewById(2131364322).setOnClickListener(this);
 
-        readReceiptLayout = findViewById(2131364363);
-        blackListLayout = findViewById(2131365335);
-        deleteAccountLayout = findViewById(2131361989);
-        blackListCountText = findViewById(2131361990);
+        readReceiptLayout = findViewById(R.id.read_receipt_layout);
+        blackListLayout = findViewById(R.id.black_list_layout);
+        deleteAccountLayout = findViewById(R.id.delete_account_layout);
+        blackListCountText = findViewById(R.id.black_list_count_text);
 
-        readReceiptToggle = findViewById(2131364329);
-        lastSeenToggle = findViewById(2131364334);
-        dndToggle = findViewById(2131364323);
+        readReceiptToggle = findViewById(R.id.read_receipt_toggle);
+        lastSeenToggle = findViewById(R.id.last_seen_toggle);
+        dndToggle = findViewById(R.id.dnd_toggle);
 
-        dndTimeText = findViewById(2131364321);
+        dndTimeText = findViewById(R.id.dnd_time_text);
         dndTimeText.setOnClickListener(this);
 
-        lastSeenText = findViewById(2131363782);
+        lastSeenText = findViewById(R.id.last_seen_text);
     }
 
     @Override
@@ -205,24 +206,24 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952172);
+        navBarLayout.setTitleRes(R.string.general_account_and_privacy);
         navBarLayout.setBackButton(this);
     }
 
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131364363: {
+            case R.id.read_receipt_layout: {
                 Intent intent = new Intent(this, MultipleLoginManagementActivity.class);
                 startActivity(intent);
                 break;
             }
-            case 2131365335: {
+            case R.id.black_list_layout: {
                 Intent intent = new Intent(this, PasswordSettingActivity.class);
                 startActivity(intent);
                 break;
             }
-            case 2131361989: {
+            case R.id.delete_account_layout: {
                 // The last argument pair to updateBuriedPoint is the combined code of the three
                 // preceding IDs: 700, 104 and 1006 give 7001041006.
                 BuriedPointDAO.updateBuriedPoint(this.getContentResolver(), null, 700L, 104L, 1006L, 7001041006L, 0, 1L);
@@ -256,14 +257,14 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
                 }
                 BuriedPointDAO.updateBuriedPoint(getContentResolver(), null, 700L, 106L, 1021L, 7001061021L, 0, 1L);
                 DialogUtils.showConfirmDialog(AccountAndPrivacy.this,
-                        getResources().getString(2131952483),
-                        getResources().getString(2131952324),
-                        getResources().getString(2131952371),
-                        getResources().getString(2131952207),
+                        getResources().getString(R.string.general_warning),
+                        getResources().getString(R.string.general_logout_warning),
+                        getResources().getString(R.string.general_ok),
+                        getResources().getString(R.string.general_cancel),
                         new ActionHandler(this, 24));
                 break;
             }
-            case 2131364321:
+            case R.id.dnd_time_text:
                 showTimePickerDialog();
                 break;
             default:
@@ -299,10 +300,10 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
         timeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so the dialog closes only through the cancel and OK buttons.
         timeDialog.setCancelable(false);
-        timeDialog.setContentView(2131558689);
+        timeDialog.setContentView(R.layout.dnd_picker_dialog);
 
-        startWheel = timeDialog.findViewById(2131365978);
-        endWheel = timeDialog.findViewById(2131365977);
+        startWheel = timeDialog.findViewById(R.id.start_wheel);
+        endWheel = timeDialog.findViewById(R.id.end_wheel);
 
         serviceSettings.getDndStart();
         serviceSettings.getDndInterval();
@@ -322,8 +323,8 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
             setTimeRange(dndStart, dndInterval);
         }
 
-        TextView cancelText = timeDialog.findViewById(2131362699);
-        TextView okText = timeDialog.findViewById(2131362700);
+        TextView cancelText = timeDialog.findViewById(R.id.cancel_text);
+        TextView okText = timeDialog.findViewById(R.id.ok_text);
         cancelText.setOnClickListener(new AccountPrivacyClickListener(this, 0));
         okText.setOnClickListener(new AccountPrivacyClickListener(this, 1));
 
@@ -384,7 +385,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
         } else if (action.equals("NOTIFY_LOGOUT_FAILED")) {
             if (returnCode == 1048580) {
                 dismissProgressDialog();
-                ToastUtils.showToast(2131952346, this);
+                ToastUtils.showToast(R.string.general_networkconnectionfailed, this);
             }
         }
     }

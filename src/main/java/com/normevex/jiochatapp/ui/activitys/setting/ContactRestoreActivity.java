@@ -30,6 +30,7 @@ import toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Lists phone-book backup versions fetched from the server and shows download progress for a
@@ -60,7 +61,7 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
 
     @Override
     public final int getLayoutId() {
-        return 2131558455;
+        return R.layout.activity_contact_restore;
     }
 
     @Override
@@ -94,7 +95,7 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
         navBarLayout.setBackButton(this);
-        navBarLayout.setTitleRes(2131952401);
+        navBarLayout.setTitleRes(R.string.general_recoverycontacts);
     }
 
     @Override
@@ -146,17 +147,17 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
                     // so progress is index times 100 over totalCount in integer math, e.g. 3 of 12
                     // gives 25%.
                     if (index == 0) {
-                        progressDialog.setMessage(getString(2131953403, " 0%"));
+                        progressDialog.setMessage(getString(R.string.settings_recovering, " 0%"));
                     } else {
-                        progressDialog.setMessage(getString(2131953403, " " + index * 100 / totalCount + "%"));
+                        progressDialog.setMessage(getString(R.string.settings_recovering, " " + index * 100 / totalCount + "%"));
                     }
                 }
             } else if (returnCode == 1048580) {
                 hideProgressDialog();
-                ToastUtils.showLongToast(2131953406, this);
+                ToastUtils.showLongToast(R.string.settings_restorefailed, this);
             } else if (returnCode == 1048583) {
                 hideProgressDialog();
-                DialogUtils.createMessageDialog(this, 0, null, getString(2131953407), getString(2131952371), null, null, true).show();
+                DialogUtils.createMessageDialog(this, 0, null, getString(R.string.settings_restoresuccess), getString(R.string.general_ok), null, null, true).show();
             }
         }
     }

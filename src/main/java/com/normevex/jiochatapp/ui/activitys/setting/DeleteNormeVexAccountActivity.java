@@ -15,6 +15,7 @@ import app.account.delete.DeleteAccountIntroFragment;
 import app.contacts.BaseFragment;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Hosts the account deletion flow, starting at its intro fragment; it listens for no broadcasts.
@@ -22,7 +23,7 @@ import java.util.Map;
 public class DeleteNormeVexAccountActivity extends BaseActivity {
     @Override
     public final int getLayoutId() {
-        return 2131558866;
+        return R.layout.normevex_acc_delete_layout;
     }
 
     @Override

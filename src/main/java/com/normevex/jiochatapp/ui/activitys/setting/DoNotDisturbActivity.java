@@ -26,6 +26,7 @@ import setting.dialog.DoNotDisturbClickListener;
 import setting.dialog.DoNotDisturbWheelAdapter;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Standalone do-not-disturb screen; switching off sends a request with zero start and interval,
@@ -45,7 +46,7 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
     public String[] hourLabels = null;
     @Override
     public final int getLayoutId() {
-        return 2131558460;
+        return R.layout.activity_do_not_disturb;
     }
 
     @Override
@@ -78,16 +79,16 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
             if (!amEnd)
                 endHour -= 12;
 
-            timeText.setText(new StringBuilder(amStart ? getString(2131953356) : getString(2131953398))
+            timeText.setText(new StringBuilder(amStart ? getString(R.string.settings_am) : getString(R.string.settings_pm))
                     .append(startHour < 10 ? StringUtils.concatLong("0", startHour) : String.valueOf(startHour))
                     .append(":00-")
-                    .append(amEnd ? getString(2131953356) : getString(2131953398))
+                    .append(amEnd ? getString(R.string.settings_am) : getString(R.string.settings_pm))
                     .append(endHour < 10 ? StringUtils.concatInt("0", endHour) : String.valueOf(endHour))
                     .append(":00")
                     .toString());
         } else {
             // With no interval, a fixed string resource is shown instead of a time range.
-            timeText.setText(2131952212);
+            timeText.setText(R.string.general_close);
         }
     }
 
@@ -127,15 +128,15 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
         // depends on this order.
         hourLabels = new String[24];
         for (int i = 0; i < 12; i++) {
-            hourLabels[i] = getString(2131953356) + (i + 1 < 10 ? "0" : "") + (i + 1) + ":00";
+            hourLabels[i] = getString(R.string.settings_am) + (i + 1 < 10 ? "0" : "") + (i + 1) + ":00";
         }
         for (int i = 0; i < 12; i++) {
-            hourLabels[i + 12] = getString(2131953398) + ((i + 1) < 10 ? "0" : "") + (i + 1) + ":00";
+            hourLabels[i + 12] = getString(R.string.settings_pm) + ((i + 1) < 10 ? "0" : "") + (i + 1) + ":00";
         }
         serviceSettings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
         dndToggle = findViewById(2131364267);
-        timeText = findViewById(2131362736);
-        timeLayout = findViewById(2131362737);
+        timeText = findViewById(R.id.time_text);
+        timeLayout = findViewById(R.id.time_layout);
         timeText.setOnClickListener(new DoNotDisturbClickListener(this, 0));
         dndToggle.setOnCheckedChangeListener(this);
     }
@@ -147,7 +148,7 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952244);
+        navBarLayout.setTitleRes(R.string.general_donotdisturb);
         navBarLayout.setBackButton(this);
         navBarLayout.bindNavCallback(new ActionHandler(this, 25));
     }

@@ -17,6 +17,7 @@ import setting.dialog.FeedbackTextWatcher;
 import toast.ToastUtils;
 
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Feedback form; the word counter starts at 0/800 and the watcher updates it as text changes.
@@ -30,7 +31,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131558470;
+        return R.layout.activity_feed_back;
     }
 
     @Override
@@ -45,9 +46,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        feedbackInput = findViewById(2131362964);
+        feedbackInput = findViewById(R.id.feedback_input);
         feedbackInput.addTextChangedListener(textWatcher);
-        wordCountText = findViewById(2131362965);
+        wordCountText = findViewById(R.id.word_count_text);
         wordCountText.setText("0/800");
     }
 
@@ -57,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitleRes(2131952276);
+        navBarLayout.setTitleRes(R.string.general_feedback);
         navBarLayout.setBackButton(this);
         navBarLayout.bindNavCallback(new CallbackDispatcher(this, 28));
     }
@@ -79,7 +80,7 @@ public class FeedbackActivity extends BaseActivity {
                 // Reads the active user without a null check, so this relies on a user being
                 // logged in.
                 AnalyticsTracker.getFeedbackTracker().logEvent("Feedback_Sent", RcsAppContext.instance.getActiveUser().userId);
-                ToastUtils.showToast(2131953382, FeedbackActivity.this);
+                ToastUtils.showToast(R.string.settings_feedbackreply, FeedbackActivity.this);
                 finish();
             }
         }

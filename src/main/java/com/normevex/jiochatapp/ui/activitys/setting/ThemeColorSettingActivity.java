@@ -33,6 +33,7 @@ import java.util.Map;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
 import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.R;
 
 /**
  * Settings screen for picking the global theme background from a fixed grid of swatches; each
@@ -52,67 +53,67 @@ public class ThemeColorSettingActivity extends BaseActivity
    * swatch id, falls back to the same default string used for one listed entry.
    */
   public static String getColorName(int viewId) {
-    String colorName = RCSApplication.getAppContext().getString(2131953364);
+    String colorName = RCSApplication.getAppContext().getString(R.string.settings_blue);
     switch (viewId) {
       case 2131365363:
-        colorName = RCSApplication.getAppContext().getString(2131953421);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_autumnlove);
         break;
       case 2131365365:
-        colorName = RCSApplication.getAppContext().getString(2131953386);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_freshpink);
         break;
       case 2131365367:
-        colorName = RCSApplication.getAppContext().getString(2131953422);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_brickwall);
         break;
       case 2131365369:
-        colorName = RCSApplication.getAppContext().getString(2131953367);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_charcoalgray);
         break;
       case 2131365371:
-        colorName = RCSApplication.getAppContext().getString(2131953355);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_allurared);
         break;
       case 2131365373:
-        colorName = RCSApplication.getAppContext().getString(2131953366);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_brown);
         break;
       case 2131365377:
-        colorName = RCSApplication.getAppContext().getString(2131953423);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_cupidplay);
         break;
       case 2131365379:
-        colorName = RCSApplication.getAppContext().getString(2131953424);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_darkmarble);
         break;
       case 2131365381:
-        colorName = RCSApplication.getAppContext().getString(2131953374);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_deep_purple);
         break;
       case 2131365383:
-        colorName = RCSApplication.getAppContext().getString(2131953364);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_blue);
         break;
       case 2131365385:
-        colorName = RCSApplication.getAppContext().getString(2131953425);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_festivefun);
         break;
       case 2131365387:
-        colorName = RCSApplication.getAppContext().getString(2131953426);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_fruitpunch);
         break;
       case 2131365389:
-        colorName = RCSApplication.getAppContext().getString(2131953427);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_grassland);
         break;
       case 2131365391:
-        colorName = RCSApplication.getAppContext().getString(2131953428);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_hotsummer);
         break;
       case 2131365393:
-        colorName = RCSApplication.getAppContext().getString(2131953429);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_machinehead);
         break;
       case 2131365395:
-        colorName = RCSApplication.getAppContext().getString(2131953430);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_mistyrain);
         break;
       case 2131365397:
-        colorName = RCSApplication.getAppContext().getString(2131953436);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_understatedgray);
         break;
       case 2131365399:
-        colorName = RCSApplication.getAppContext().getString(2131953431);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_timbercut);
         break;
       case 2131365404:
-        colorName = RCSApplication.getAppContext().getString(2131953365);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_bluelake);
         break;
       case 2131365406:
-        colorName = RCSApplication.getAppContext().getString(2131953434);
+        colorName = RCSApplication.getAppContext().getString(R.string.settings_theme_winterchill);
         break;
       default:
         return colorName;
@@ -293,64 +294,64 @@ public class ThemeColorSettingActivity extends BaseActivity
       // Maps the mark image id to a style resource; ids without a case get the default style.
       switch (img.getId()) {
         case 2131365363:
-          styleId = 2132017170;
+          styleId = R.style.ChatTheme_AutumnLove;
           break;
         case 2131365365:
-          styleId = 2132017171;
+          styleId = R.style.ChatTheme_BabyPink;
           break;
         case 2131365367:
-          styleId = 2132017448;
+          styleId = R.style.ChatTheme_BrickWall;
           break;
         case 2131365369:
-          styleId = 2132017454;
+          styleId = R.style.ChatTheme_CharcoalGrey;
           break;
         case 2131365371:
-          styleId = 2132017455;
+          styleId = R.style.ChatTheme_ClassicRed;
           break;
         case 2131365373:
-          styleId = 2132017456;
+          styleId = R.style.ChatTheme_CoffeeBrown;
           break;
         case 2131365377:
-          styleId = 2132017460;
+          styleId = R.style.ChatTheme_CupidPlay;
           break;
         case 2131365379:
-          styleId = 2132017464;
+          styleId = R.style.ChatTheme_DarkMarble;
           break;
         case 2131365381:
-          styleId = 2132017466;
+          styleId = R.style.ChatTheme_DeepPurple;
           break;
         case 2131365385:
-          styleId = 2132017505;
+          styleId = R.style.ChatTheme_FestiveFun;
           break;
         case 2131365387:
-          styleId = 2132017507;
+          styleId = R.style.ChatTheme_FruitPunch;
           break;
         case 2131365389:
-          styleId = 2132017510;
+          styleId = R.style.ChatTheme_GrassLand;
           break;
         case 2131365391:
-          styleId = 2132017511;
+          styleId = R.style.ChatTheme_HotSummer;
           break;
         case 2131365393:
-          styleId = 2132017513;
+          styleId = R.style.ChatTheme_MachineHead;
           break;
         case 2131365395:
-          styleId = 2132017535;
+          styleId = R.style.ChatTheme_MistyRain;
           break;
         case 2131365397:
-          styleId = 2132017648;
+          styleId = R.style.ChatTheme_SmokeGrey;
           break;
         case 2131365399:
-          styleId = 2132018003;
+          styleId = R.style.ChatTheme_TimberCut;
           break;
         case 2131365404:
-          styleId = 2132018006;
+          styleId = R.style.ChatTheme_WaterBlue;
           break;
         case 2131365406:
-          styleId = 2132018393;
+          styleId = R.style.ChatTheme_WinterChill;
           break;
         default:
-          styleId = 2132017534;
+          styleId = R.style.ChatTheme_DefaultBlue;
       }
       Resources.Theme theme = getResources().newTheme();
       theme.applyStyle(styleId, true);
@@ -363,7 +364,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         getWindow().addFlags(67108864);
         // Theme attribute holding the pattern drawable; patternId stays 0 if the current theme
         // style does not define it.
-        int patternAttr = 2130969416;
+        int patternAttr = R.attr.m_header_pattern_main;
         int patternId = 0;
         TypedArray typedArray =
             getTheme()
@@ -401,7 +402,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         // Flat themes clear the translucent-status flag again, tint the status bar from a theme
         // attribute, and reset the bar to 50dp with no padding, undoing the pattern layout.
         window.clearFlags(67108864);
-        window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
+        window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this));
         int themeColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
         navBarLayout.setBackgroundColor(themeColor);
         RelativeLayout.LayoutParams lp =
@@ -423,7 +424,7 @@ public class ThemeColorSettingActivity extends BaseActivity
 
   @Override
   public final int getLayoutId() {
-    return 2131558567;
+    return R.layout.activity_setting_theme_color;
   }
 
   @Override
@@ -451,8 +452,8 @@ public class ThemeColorSettingActivity extends BaseActivity
     findViewById(2131365384).setOnClickListener(this);
     findViewById(2131365392).setOnClickListener(this);
     int textThemeColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
-    int widthColor = getResources().getColor(2131100737);
-    int drakColor = getResources().getColor(2131100734);
+    int widthColor = getResources().getColor(R.color.theme_title_withe_color);
+    int drakColor = getResources().getColor(R.color.theme_title_black_color);
     // Only the two known text colours get a name; any other leaves textColorName unchanged.
     if (textThemeColor == widthColor) {
       AnalyticsTracker.getInstance().textColorName = "White";
@@ -463,7 +464,7 @@ public class ThemeColorSettingActivity extends BaseActivity
 
   @Override
   public final void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setTitleRes(2131952458);
+    navBarLayout.setTitleRes(R.string.general_themecolor);
     navBarLayout.setBackButton(this);
   }
 
@@ -525,8 +526,8 @@ public class ThemeColorSettingActivity extends BaseActivity
     if ("NOTIFY_THEME_TEXT_COLOR".equals(action)) {
       int textColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
       navBarLayout.setTitleColor(textColor);
-      int widthColor = getResources().getColor(2131100737);
-      int drakColor = getResources().getColor(2131100734);
+      int widthColor = getResources().getColor(R.color.theme_title_withe_color);
+      int drakColor = getResources().getColor(R.color.theme_title_black_color);
       if (textColor == widthColor) {
         AnalyticsTracker.getInstance().trackThemeChange("White", null);
         AnalyticsTracker.getInstance().textColorName = "White";

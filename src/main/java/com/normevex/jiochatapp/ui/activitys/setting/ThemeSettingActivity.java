@@ -20,6 +20,7 @@ import java.util.Map;
 import app.session.SessionThemeCache;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.R;
 
 public class ThemeSettingActivity extends BaseActivity
   implements View.OnClickListener {
@@ -45,7 +46,7 @@ public class ThemeSettingActivity extends BaseActivity
 
   @Override
   public final int getLayoutId() {
-    return 2131558566;
+    return R.layout.activity_setting_theme;
   }
 
   @Override
@@ -75,7 +76,7 @@ public class ThemeSettingActivity extends BaseActivity
 
   @Override
   public final void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setTitleRes(2131952382);
+    navBarLayout.setTitleRes(R.string.general_personalizedsettings);
     navBarLayout.setBackButton(this);
   }
 
@@ -88,13 +89,13 @@ public class ThemeSettingActivity extends BaseActivity
         .getServiceSettings()
         .getInt(0, "MESSAGE_FONT_SIZE_INDEX")) {
       case 0:
-        this.fontSizeText.setText(2131952360);
+        this.fontSizeText.setText(R.string.general_normal);
         break;
       case 1:
-        this.fontSizeText.setText(2131952315);
+        this.fontSizeText.setText(R.string.general_large);
         break;
       case 2:
-        this.fontSizeText.setText(2131952380);
+        this.fontSizeText.setText(R.string.general_particularlylarge);
     }
   }
 

@@ -92,16 +92,16 @@ public class ReplyTopicOrCommentActivity extends BaseActivity implements View.On
             if (this.repliedName != null) {
                 // With a name, the hint string is formatted with it; otherwise the plain hint is
                 // used.
-                string = this.getString(2131953272, new Object[]{this.repliedName});
+                string = this.getString(R.string.reply_inputtext, new Object[]{this.repliedName});
             } else {
-                string = this.getString(2131951873);
+                string = this.getString(R.string.comment_inputtext);
             }
             this.emoticonFragment = new EmoticonInputFragment(this.inputListener, string);
             this.addFragment(2131362369, this.emoticonFragment, "input");
         } else {
             this.emoticonFragment.callback = this.inputListener;
         }
-        this.replyFragment = (EmoticonFragment2) this.findFaragment(2131362278);
+        this.replyFragment = (EmoticonFragment2) this.findFaragment(R.id.chat_emoticon_container);
         if (this.replyFragment == null) {
             this.replyFragment = new EmoticonFragment2(this.emoticonListener);
             this.addFragment(2131362368, this.replyFragment, "emoticon");

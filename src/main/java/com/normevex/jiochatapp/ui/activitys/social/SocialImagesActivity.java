@@ -100,7 +100,7 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
             position = intent.getIntExtra("POSITION", START_POSITION);
         }
 
-        anchorView = findViewById(2131363804);
+        anchorView = findViewById(R.id.content_layout);
         final View backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(this);
         final View more = findViewById(R.id.moreIcon);

@@ -66,6 +66,7 @@ import sync.record.CallSyncRecord;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Screen that shows one social topic in full: the header view holds the topic itself, and the list
@@ -541,8 +542,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         inputFragment.editText.setFocusable(true);
         inputFragment.editText.setFocusableInTouchMode(true);
         inputFragment.editText.requestFocus();
-        if (null != name) inputFragment.editText.setHint(getString(2131953272,name));
-        else inputFragment.editText.setHint(getString(2131951873));
+        if (null != name) inputFragment.editText.setHint(getString(R.string.reply_inputtext,name));
+        else inputFragment.editText.setHint(getString(R.string.comment_inputtext));
         inputMethodManager.showSoftInput(inputFragment.editText, 0);
     }
 
@@ -601,7 +602,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 expandLayout.setTag(contentFrame);
                 expandLayout.setOnClickListener(this);
                 expandIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), 2131232590, null));
-                expandText.setText(getResources().getString(2131952972));
+                expandText.setText(getResources().getString(R.string.post_seemore));
             } else {
                 SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content);
                 contentText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(ss,(int) (contentText.getTextSize() * 1.7), true));
@@ -623,48 +624,48 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 // under key 2131363765. The shared click listener reads both to know which image
                 // of which topic was tapped.
                 singleImageView.setTag(topic.chatId);
-                singleImageView.setTag(2131363765, 0);
+                singleImageView.setTag(R.id.name_text, 0);
                 singleImageView.setOnClickListener(imageClickListener);
             } else {
                 singleImageView.setVisibility(View.GONE);
                 imageGridLayout.setVisibility(View.VISIBLE);
                 // The grid has exactly nine cells. All nine get tags and listeners before the
                 // switch, so hidden cells are ready if a rebind later shows them.
-                ImageView gridImage0 = (ImageView) imageGridLayout.findViewById(2131366043);
-                ImageView gridImage1 = (ImageView) imageGridLayout.findViewById(2131366044);
-                ImageView gridImage2 = (ImageView) imageGridLayout.findViewById(2131366045);
-                ImageView gridImage3 = (ImageView) imageGridLayout.findViewById(2131366046);
-                ImageView gridImage4 = (ImageView) imageGridLayout.findViewById(2131366047);
-                ImageView gridImage5 = (ImageView) imageGridLayout.findViewById(2131366048);
-                ImageView gridImage6 = (ImageView) imageGridLayout.findViewById(2131366049);
-                ImageView gridImage7 = (ImageView) imageGridLayout.findViewById(2131366050);
-                ImageView gridImage8 = (ImageView) imageGridLayout.findViewById(2131366051);
+                ImageView gridImage0 = (ImageView) imageGridLayout.findViewById(R.id.grid_image0);
+                ImageView gridImage1 = (ImageView) imageGridLayout.findViewById(R.id.grid_image1);
+                ImageView gridImage2 = (ImageView) imageGridLayout.findViewById(R.id.grid_image2);
+                ImageView gridImage3 = (ImageView) imageGridLayout.findViewById(R.id.grid_image3);
+                ImageView gridImage4 = (ImageView) imageGridLayout.findViewById(R.id.grid_image4);
+                ImageView gridImage5 = (ImageView) imageGridLayout.findViewById(R.id.grid_image5);
+                ImageView gridImage6 = (ImageView) imageGridLayout.findViewById(R.id.grid_image6);
+                ImageView gridImage7 = (ImageView) imageGridLayout.findViewById(R.id.grid_image7);
+                ImageView gridImage8 = (ImageView) imageGridLayout.findViewById(R.id.grid_image8);
                 gridImage0.setTag(topic.chatId);
-                gridImage0.setTag(2131363765, 0);
+                gridImage0.setTag(R.id.name_text, 0);
                 gridImage0.setOnClickListener(imageClickListener);
                 gridImage1.setTag(topic.chatId);
-                gridImage1.setTag(2131363765, 1);
+                gridImage1.setTag(R.id.name_text, 1);
                 gridImage1.setOnClickListener(imageClickListener);
                 gridImage2.setTag(topic.chatId);
-                gridImage2.setTag(2131363765, 2);
+                gridImage2.setTag(R.id.name_text, 2);
                 gridImage2.setOnClickListener(imageClickListener);
                 gridImage3.setTag(topic.chatId);
-                gridImage3.setTag(2131363765, 3);
+                gridImage3.setTag(R.id.name_text, 3);
                 gridImage3.setOnClickListener(imageClickListener);
                 gridImage4.setTag(topic.chatId);
-                gridImage4.setTag(2131363765, 4);
+                gridImage4.setTag(R.id.name_text, 4);
                 gridImage4.setOnClickListener(imageClickListener);
                 gridImage5.setTag(topic.chatId);
-                gridImage5.setTag(2131363765, 5);
+                gridImage5.setTag(R.id.name_text, 5);
                 gridImage5.setOnClickListener(imageClickListener);
                 gridImage6.setTag(topic.chatId);
-                gridImage6.setTag(2131363765, 6);
+                gridImage6.setTag(R.id.name_text, 6);
                 gridImage6.setOnClickListener(imageClickListener);
                 gridImage7.setTag(topic.chatId);
-                gridImage7.setTag(2131363765, 7);
+                gridImage7.setTag(R.id.name_text, 7);
                 gridImage7.setOnClickListener(imageClickListener);
                 gridImage8.setTag(topic.chatId);
-                gridImage8.setTag(2131363765, 8);
+                gridImage8.setTag(R.id.name_text, 8);
                 gridImage8.setOnClickListener(imageClickListener);
 
                 // Only counts from 2 to 9 are laid out. With more than nine files the grid cells
@@ -981,7 +982,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public final int getLayoutId()
     {
-        return 2131558574;
+        return R.layout.activity_socialtopic_detail;
     }
 
     @Override
@@ -998,41 +999,41 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     public final void findViewById()
     {
         listView = (ListView)findViewById(2131365475);
-        headerView = View.inflate(this, 2131559337, null);
-        avatarLayout = (RelativeLayout)headerView.findViewById(2131363767);
-        avatarView = (ImageView)headerView.findViewById(2131363766);
-        TextView avatar_num = (TextView)headerView.findViewById(2131363768);
+        headerView = View.inflate(this, R.layout.topic_deteil_header_layout, null);
+        avatarLayout = (RelativeLayout)headerView.findViewById(R.id.avatar_layout);
+        avatarView = (ImageView)headerView.findViewById(R.id.avatar_view);
+        TextView avatar_num = (TextView)headerView.findViewById(R.id.avatar_num);
         View[] views = new View[] {
                 this.avatarView, avatar_num
         };
         // The avatar layout carries the avatar image and its number badge as a View[] tag for the
         // avatar display helper.
         this.avatarLayout.setTag(views);
-        this.nameText = (TextView)headerView.findViewById(2131363765);
-        TextView newText = (TextView)headerView.findViewById(2131363770);
-        this.contentFrame = (FrameLayout)headerView.findViewById(2131363758);
-        this.contentText = (TextView)headerView.findViewById(2131363760);
-        this.fullContentText = (TextView)headerView.findViewById(2131363759);
-        this.expandLayout = (LinearLayout)headerView.findViewById(2131365039);
-        this.expandIcon = (ImageView)headerView.findViewById(2131363769);
-        this.expandText = (TextView)headerView.findViewById(2131365040);
-        this.imagesLayout = (RelativeLayout)headerView.findViewById(2131363761);
+        this.nameText = (TextView)headerView.findViewById(R.id.name_text);
+        TextView newText = (TextView)headerView.findViewById(R.id.new_text);
+        this.contentFrame = (FrameLayout)headerView.findViewById(R.id.content_frame);
+        this.contentText = (TextView)headerView.findViewById(R.id.content_text);
+        this.fullContentText = (TextView)headerView.findViewById(R.id.full_content_text);
+        this.expandLayout = (LinearLayout)headerView.findViewById(R.id.expand_layout);
+        this.expandIcon = (ImageView)headerView.findViewById(R.id.expand_icon);
+        this.expandText = (TextView)headerView.findViewById(R.id.expand_text);
+        this.imagesLayout = (RelativeLayout)headerView.findViewById(R.id.images_layout);
         this.singleImageView = (ImageView)headerView.findViewById(2131363542);
-        this.imageGridLayout = (RelativeLayout)headerView.findViewById(2131363543);
-        this.addressLayout = (LinearLayout)headerView.findViewById(2131363762);
-        this.addressText = (TextView)headerView.findViewById(2131363763);
-        this.mentionLayout = (LinearLayout)headerView.findViewById(2131363756);
-        this.mentionText = (TextView)headerView.findViewById(2131363757);
-        this.likeLayout = (LinearLayout)headerView.findViewById(2131364643);
-        this.praiseNamesLayout = (LinearLayout)headerView.findViewById(2131364644);
-        this.draftLayout = (LinearLayout)headerView.findViewById(2131364892);
-        this.praiseCount = (TextView)headerView.findViewById(2131362375);
-        this.praiseIcon = (ImageView)headerView.findViewById(2131362374);
-        this.praiseNamesText = (TextView)headerView.findViewById(2131364645);
-        this.commentLayout = (LinearLayout)headerView.findViewById(2131362364);
-        this.commentCount = (TextView)headerView.findViewById(2131362366);
-        this.commentIcon = (ImageView)headerView.findViewById(2131362365);
-        this.footerLayout = (RelativeLayout)headerView.findViewById(2131362672);
+        this.imageGridLayout = (RelativeLayout)headerView.findViewById(R.id.image_grid_layout);
+        this.addressLayout = (LinearLayout)headerView.findViewById(R.id.address_layout);
+        this.addressText = (TextView)headerView.findViewById(R.id.address_text);
+        this.mentionLayout = (LinearLayout)headerView.findViewById(R.id.mention_layout);
+        this.mentionText = (TextView)headerView.findViewById(R.id.mention_text);
+        this.likeLayout = (LinearLayout)headerView.findViewById(R.id.like_layout);
+        this.praiseNamesLayout = (LinearLayout)headerView.findViewById(R.id.praise_names_layout);
+        this.draftLayout = (LinearLayout)headerView.findViewById(R.id.draft_layout);
+        this.praiseCount = (TextView)headerView.findViewById(R.id.praise_count);
+        this.praiseIcon = (ImageView)headerView.findViewById(R.id.praise_icon);
+        this.praiseNamesText = (TextView)headerView.findViewById(R.id.praise_names_text);
+        this.commentLayout = (LinearLayout)headerView.findViewById(R.id.comment_layout);
+        this.commentCount = (TextView)headerView.findViewById(R.id.comment_count);
+        this.commentIcon = (ImageView)headerView.findViewById(R.id.comment_icon);
+        this.footerLayout = (RelativeLayout)headerView.findViewById(R.id.footer_layout);
     }
 
     /**
@@ -1119,8 +1120,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         inputFragment = (EmoticonInputFragment) findFaragment(2131362369);
         if (inputFragment == null) {
             if (replyToName != null)
-                inputFragment = new EmoticonInputFragment(inputListener, getString(2131953272, replyToName));
-            else inputFragment = new EmoticonInputFragment(inputListener, getString(2131951873));
+                inputFragment = new EmoticonInputFragment(inputListener, getString(R.string.reply_inputtext, replyToName));
+            else inputFragment = new EmoticonInputFragment(inputListener, getString(R.string.comment_inputtext));
             addFragment(2131362369, inputFragment, "input");
         } else inputFragment.callback = this.inputListener;
 
@@ -1195,7 +1196,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         // findViewById.
         switch (view.getId()) {
             // Comment button: clears any reply target and opens the input with the plain hint.
-            case 2131362364:
+            case R.id.comment_layout:
                 commentOffset = 0;
                 praiseOffset = 0;
                 lastTopicId = currentTopic.createTime;
@@ -1204,16 +1205,16 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
             // Footer: asks for confirmation first; the action itself runs in the dialog listener.
-            case 2131362672:
-                DialogUtils.showConfirmDialog(this, 0, null, getString(2131952237), getString(2131952234), getString(2131952207), new TopicDetailInputListener(this), true);
+            case R.id.footer_layout:
+                DialogUtils.showConfirmDialog(this, 0, null, getString(R.string.general_deletepost), getString(R.string.general_delete), getString(R.string.general_cancel), new TopicDetailInputListener(this), true);
                 break;
-            case 2131363766:
+            case R.id.avatar_view:
                 ChatMessageRecord atopic = currentTopic;
                 NavigationUtils.openPersonalTopics(this, atopic.lastTime, atopic.sender.getDisplayName());
                 break;
             // Like toggles. If the user has already praised, the stored praise is cancelled.
             // Otherwise a praise request carrying the topic id is sent to the core service.
-            case 2131364643:
+            case R.id.like_layout:
                 if (currentTopic.extras.containsKey((Long) currentUser.getUserId())) {
                     SocialTopicManager.sendPraiseRequest((CallSyncRecord) currentTopic.extras.get((Long) currentUser.getUserId()));
                     break;
@@ -1227,31 +1228,31 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 break;
             // Passes the id list stored on the row's tag to the praise names screen. The list
             // contains every id, including ids with no known contact.
-            case 2131364644:
+            case R.id.praise_names_layout:
                 ArrayList<Long> praiseList = (ArrayList) view.getTag();
                 intent = new Intent(this, SocialTopicPraiseNamesActivity.class);
                 intent.putExtra("KEY", praiseList);
                 startActivity(intent);
                 break;
             // Opening the drafts replaces this screen.
-            case 2131364892:
+            case R.id.draft_layout:
                 intent = new Intent(this, SocialTopicDraftActivity.class);
                 startActivity(intent);
                 finish();
                 break;
             // Swaps between the short and full text and updates the switch icon and label. Control
             // then falls into default, which only breaks.
-            case 2131365039:
+            case R.id.expand_layout:
                 if (fullContentText.isShown()) {
                     contentText.setVisibility(View.VISIBLE);
                     fullContentText.setVisibility(View.GONE);
                     expandIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), 2131232590, null));
-                    expandText.setText(getResources().getString(2131952972));
+                    expandText.setText(getResources().getString(R.string.post_seemore));
                 } else {
                     contentText.setVisibility(View.GONE);
                     fullContentText.setVisibility(View.VISIBLE);
                     expandIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), 2131232591, null));
-                    expandText.setText(getResources().getString(2131952214));
+                    expandText.setText(getResources().getString(R.string.general_collapse));
                 }
             default:
                 break;
@@ -1269,7 +1270,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public final void initTitle(NavBarLayout layout) {
-        layout.setTitleText(getString(2131952239));
+        layout.setTitleText(getString(R.string.general_detail));
         layout.setBackButton(this);
         layout.setTitleClickListener(new TopicDetailClickListener(this,0));
         // A first nav callback with only the first flag set. bindTopic replaces it once the topic
@@ -1281,7 +1282,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
     {
         // Item 101 is the copy entry handled in onContextItemSelected.
-        menu.add(0, 101, 0, 2131952224);
+        menu.add(0, 101, 0, R.string.general_copy);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 

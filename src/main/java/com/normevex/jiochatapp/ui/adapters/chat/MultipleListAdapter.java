@@ -48,6 +48,7 @@ import java.util.Set;
 
 import org.almenex.voice.IVoicePlayer;
 import org.almenex.voice.OpenCoreAmr;
+import com.normevex.jiochatapp.R;
 
 /**
  * Adapter for MultipleListActivity with one row per message. The view type is the message type,
@@ -165,7 +166,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			view = convertView;
 			TextView tvMsgBody = (TextView) view
 					.findViewById(2131363704);
-			TextView moreText = (TextView) view.findViewById(2131363703);
+			TextView moreText = (TextView) view.findViewById(R.id.more_text);
 			String content = "";
 			if (msg.getContent() != null) {
 				content = msg.getContent().trim();
@@ -188,12 +189,12 @@ public class MultipleListAdapter extends BaseAdapter {
 			break;
 		case 8: {
 			if (convertView == null) {
-				convertView = inflater.inflate(2131558842,
+				convertView = inflater.inflate(R.layout.jio_in_feed,
 						null);
 			}
 			view = convertView;
 			MessageText textMsg = (MessageText) msg;
-			TextView tvName = (TextView) view.findViewById(2131363694);
+			TextView tvName = (TextView) view.findViewById(R.id.multiple_list_adapter_tv_name);
 			TextView tvMobileNum = (TextView) view
 					.findViewById(2131363695);
 			tvName.setText(textMsg.getName());
@@ -207,9 +208,9 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageMultiple imageMsg = (MessageMultiple) msg;
-			ImageView thumbImage = (ImageView) view.findViewById(2131363707);
+			ImageView thumbImage = (ImageView) view.findViewById(R.id.thumb_image);
 			TextView progressText = (TextView) view
-					.findViewById(2131363721);
+					.findViewById(R.id.jio_cta);
 
 			Bitmap bitmap = null;
 
@@ -246,9 +247,9 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageImages imgMsg = (MessageImages) msg;
-			ImageView thumbImage = (ImageView) view.findViewById(2131363714);
+			ImageView thumbImage = (ImageView) view.findViewById(R.id.multiple_list_adapter_thumb_image);
 			TextView duration = (TextView) view
-					.findViewById(2131363721);
+					.findViewById(R.id.jio_cta);
 			TextView dunCout = (TextView) view
 					.findViewById(2131363716);
 			ClientImageInfo info = (ClientImageInfo) imgMsg.getImgInfos().get(
@@ -299,11 +300,11 @@ public class MultipleListAdapter extends BaseAdapter {
 						null);
 			}
 			view = convertView;
-			TextView fileName = (TextView) view.findViewById(2131363700);
-			TextView fileSize = (TextView) view.findViewById(2131363701);
-			ImageView fileIcon = (ImageView) view.findViewById(2131363702);
+			TextView fileName = (TextView) view.findViewById(R.id.file_name);
+			TextView fileSize = (TextView) view.findViewById(R.id.file_size);
+			ImageView fileIcon = (ImageView) view.findViewById(R.id.file_icon);
 			TextView duration = (TextView) view
-					.findViewById(2131363721);
+					.findViewById(R.id.jio_cta);
 			MessageMultiple filemessage = (MessageMultiple) msg;
 			File file = new File(filemessage.getFilePath());
 			if (file.exists()) {
@@ -327,9 +328,9 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageMultiple thumbMsg = (MessageMultiple) msg;
-			ImageView thumbImage = (ImageView) view.findViewById(2131363727);
+			ImageView thumbImage = (ImageView) view.findViewById(R.id.multiple_list_adapter_thumb_image_078f);
 			TextView progressText = (TextView) view
-					.findViewById(2131363721);
+					.findViewById(R.id.jio_cta);
 			if (new File(thumbMsg.getThumbPath()).exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(
 						thumbMsg.getThumbPath(), BitmapUtils.getBitmapOptions());
@@ -385,7 +386,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			view = convertView;
 			TextView duration = (TextView) view
 					.findViewById(2131363710);
-			ImageView thumbImage = (ImageView) view.findViewById(2131363711);
+			ImageView thumbImage = (ImageView) view.findViewById(R.id.multiple_list_adapter_thumb_image_077f);
 			MessageMultiple gtMsg = (MessageMultiple) msg;
 			if (gtMsg.isThumbExists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(
@@ -465,12 +466,12 @@ public class MultipleListAdapter extends BaseAdapter {
 		case 25: {
 			if (convertView == null) {
 				convertView = inflater.inflate(
-						msgType == 24 ? 2131558852 : 2131558853, null);
+						msgType == 24 ? R.layout.jio_native_interstitial : 2131558853, null);
 			}
 			view = convertView;
 			TextView tvMsgBody = (TextView) view
 					.findViewById(2131363723);
-			TextView moreText = (TextView) view.findViewById(2131363722);
+			TextView moreText = (TextView) view.findViewById(R.id.multiple_list_adapter_more_text);
 			// Unlike type 12, content isn't null-checked here, so these types need non-null
 			// content.
 			String content = msg.getContent().trim();
@@ -512,7 +513,7 @@ public class MultipleListAdapter extends BaseAdapter {
 		MassTextingMemberView senderPortraitView = (MassTextingMemberView) (view
 				.findViewById(2131363712));
 		TextView timeTextView = (TextView) view
-				.findViewById(2131363697);
+				.findViewById(R.id.iv_close_button);
 		View footerButton = view
 				.findViewById(2131363717);
 		TextView sendText = (TextView) view
@@ -520,9 +521,9 @@ public class MultipleListAdapter extends BaseAdapter {
 		ImageView mTxtResend = (ImageView) failedLayout
 				.findViewById(2131363719);
 		ProgressBar sendingProgressBar = (ProgressBar) failedLayout
-				.findViewById(2131363720);
+				.findViewById(R.id.jio_content_container);
 		TextView perentTextView = (TextView) failedLayout
-				.findViewById(2131363721);
+				.findViewById(R.id.jio_cta);
 		// Status 3 shows the resend button. Status 5 shows the progress bar. Any other status
 		// hides the whole layout and drops its touch listener.
 		if (msg.getMsgStatus() == 3) {
@@ -582,7 +583,7 @@ public class MultipleListAdapter extends BaseAdapter {
 				sendText.setTag(2131363718, sendText.getTextColors());
 			}
 			if (isOverCount) {
-				sendText.setTextColor(activity.getResources().getColor(2131099961));
+				sendText.setTextColor(activity.getResources().getColor(R.color.link_content_info_bg));
 				footerButton.setEnabled(false);
 			} else {
 				sendText.setTextColor((ColorStateList) sendText.getTag(2131363718));
@@ -661,7 +662,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableString, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}else{
-			SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, searchedText, content,2131099907);
+			SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, searchedText, content,R.color.grouplist_item_color);
 			RcsAppContext.instance.getEmojiManager().ensureEmojiSpans(spannableStringBuilder);
 			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);

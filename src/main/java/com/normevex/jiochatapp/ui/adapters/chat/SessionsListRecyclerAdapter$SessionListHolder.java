@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.R;
 
 /**
  * Holds the views of one session row, looked up once when the holder is created so binding does
@@ -54,7 +55,7 @@ public class SessionsListRecyclerAdapter$SessionListHolder extends RecyclerView.
         contentLayout.setTag(views);
 
         optionView = (View) view.findViewById(2131364524);
-        markView = (View) view.findViewById(2131364533);
+        markView = (View) view.findViewById(R.id.read_time_text);
         timeView = (TextView) view.findViewById(2131364521);
         summaryView = (TextView) view.findViewById(2131364530);
         countView = (TextView) view.findViewById(2131364535);

@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.SmsBaseGroupActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * List adapter for SMS base groups. The groups are read from the database when the adapter is
@@ -49,11 +50,11 @@ public class SmsBaseGroupListAdapter extends BaseAdapter {
 
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         if (paramView == null) {
-            paramView = LayoutInflater.from(activity).inflate(2131559052, null);
+            paramView = LayoutInflater.from(activity).inflate(R.layout.layout_session_right_link_content, null);
         }
         SmsBaseGroup localSmsBaseGroup = (SmsBaseGroup) groups.get(paramInt);
-        TextView localTextView = (TextView) paramView.findViewById(2131364678);
-        ImageView localImageView = (ImageView) paramView.findViewById(2131362861);
+        TextView localTextView = (TextView) paramView.findViewById(R.id.gif_progress);
+        ImageView localImageView = (ImageView) paramView.findViewById(R.id.sms_base_group_list_adapter_local_image_view);
         if (localSmsBaseGroup.hasNew) {
             localImageView.setVisibility(0);
         } else {

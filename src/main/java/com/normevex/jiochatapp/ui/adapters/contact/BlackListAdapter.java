@@ -19,6 +19,7 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * 实现黑名单列表适配器.
@@ -67,14 +68,14 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
             // first inflated for.
             paramView.setTag(localTContact);
         }
-        Button localButton = (Button) paramView.findViewById(2131362240);
-        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(2131362235);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(2131362234);
-        View[] arrayOfView = {localContactHeaderView, (TextView) paramView.findViewById(2131362236)};
+        Button localButton = (Button) paramView.findViewById(R.id.local_button);
+        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(R.id.local_linear_layout);
+        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(R.id.local_contact_header_view);
+        View[] arrayOfView = {localContactHeaderView, (TextView) paramView.findViewById(R.id.channel_title_tv)};
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) paramView.findViewById(2131362237);
-        TextView localTextView2 = (TextView) paramView.findViewById(2131362238);
-        View localView = paramView.findViewById(2131362232);
+        TextView localTextView1 = (TextView) paramView.findViewById(R.id.local_text_view1);
+        TextView localTextView2 = (TextView) paramView.findViewById(R.id.black_list_adapter_local_text_view2);
+        View localView = paramView.findViewById(R.id.black_list_adapter_local_view);
         // A null contact leaves the row texts as they were, and the click handlers then ignore the
         // row.
         if (localTContact != null) {
@@ -107,7 +108,7 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
         // Views without a contact tag are ignored.
         if ((tag != null) && ((tag instanceof TContact))) {
             TContact contact = (TContact) tag;
-            if (i == 2131362240) {
+            if (i == R.id.local_button) {
                 // Unblocking needs the network. Without it a toast is shown and the listener is
                 // not called.
                 if (!NetworkState.isNetworkAvailable(context)) {
@@ -120,7 +121,7 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
                     Analytics.getMessageEvents().setScreenBlock("Blocked List");
                     deleteListener.onItemDelete(contact);
                 }
-            } else if ((i == 2131362234) || (i == 2131362232)) {
+            } else if ((i == R.id.local_contact_header_view) || (i == R.id.black_list_adapter_local_view)) {
                 ActivityJumper.intoContactCardFromBlackList(context, contact);
             }
 

@@ -16,6 +16,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * 实现黑名单-选择联系人列表适配器.
@@ -67,13 +68,13 @@ public class BlackListSelectorAdapter extends BaseAdapter implements View.OnClic
             paramView.setTag(localTUser);
             paramView.setOnClickListener(this);
         }
-        RadioButton localRadioButton = (RadioButton) paramView.findViewById(2131362233);
-        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(2131362235);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(2131362234);
-        View[] arrayOfView = {localContactHeaderView, (TextView) paramView.findViewById(2131362236)};
+        RadioButton localRadioButton = (RadioButton) paramView.findViewById(R.id.local_radio_button);
+        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(R.id.local_linear_layout);
+        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(R.id.local_contact_header_view);
+        View[] arrayOfView = {localContactHeaderView, (TextView) paramView.findViewById(R.id.channel_title_tv)};
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) paramView.findViewById(2131362237);
-        TextView localTextView2 = (TextView) paramView.findViewById(2131362238);
+        TextView localTextView1 = (TextView) paramView.findViewById(R.id.local_text_view1);
+        TextView localTextView2 = (TextView) paramView.findViewById(R.id.black_list_adapter_local_text_view2);
         if (localTUser != null) {
             // A temporary contact wraps the user so the shared portrait code, which takes
             // contacts, can be used.

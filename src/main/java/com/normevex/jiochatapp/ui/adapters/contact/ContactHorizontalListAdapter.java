@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.R;
 
 /**
  * 实现水平联系人列表.
@@ -33,14 +34,14 @@ public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHo
 
     public ContactHorizontalListAdapter.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
         // Inflated without a parent, so layout parameters from the row root are not applied.
-        View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(2131558793, null);
+        View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_contact_horizontal, null);
         return new ContactHorizontalListAdapter.ViewHolder(localView);
     }
 
     public void onBindViewHolder(ContactHorizontalListAdapter.ViewHolder paramViewHolder, int paramInt) {
         // An empty list shows one placeholder row, with a background and no tag or click.
         if (getItemViewType(paramInt) == 1) {
-            paramViewHolder.getPortraitView().setBackgroundResource(2131234060);
+            paramViewHolder.getPortraitView().setBackgroundResource(R.drawable.smiley_invalid);
             return;
         }
         paramViewHolder.itemView.setTag(items.get(paramInt));
@@ -94,7 +95,7 @@ public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHo
             super(itemView);
             portraitLayout = (RelativeLayout) itemView.findViewById(2131362280);
             portraitView = (ContactHeaderView) itemView.findViewById(2131362279);
-            nameView = (TextView) itemView.findViewById(2131362281);
+            nameView = (TextView) itemView.findViewById(R.id.contact_horizontal_list_adapter_name_view);
             View[] views = {portraitView, nameView};
             // Gives the portrait loader the header and name views through the layout tag.
             portraitLayout.setTag(views);

@@ -18,6 +18,7 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * 实现联系人消息通知列表适配器.
@@ -63,18 +64,18 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
         TContact localTContact = RcsAppContext.instance.getSessionManager()
                 .getContactByUserId(localContactNotification.getUserId());
         if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(2131558792, null, false);
+            paramView = LayoutInflater.from(context).inflate(R.layout.list_item_contact_notification, null, false);
         }
         // Set on every bind, so the row tag always matches the current notification.
         paramView.setTag(localTContact);
-        final View localView = paramView.findViewById(2131362331);
-        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(2131362327);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(2131362326);
-        final View[] arrayOfView = { localContactHeaderView, (TextView) paramView.findViewById(2131362328) };
+        final View localView = paramView.findViewById(R.id.contact_notification_list_adapter_local_view);
+        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(R.id.contact_notification_list_adapter_local_linear_layout);
+        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(R.id.contact_notification_list_adapter_local_contact_header_view);
+        final View[] arrayOfView = { localContactHeaderView, (TextView) paramView.findViewById(R.id.chat_sticker_container) };
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) paramView.findViewById(2131362330);
-        TextView localTextView2 = (TextView) paramView.findViewById(2131362329);
-        View localItemView = paramView.findViewById(2131362325);
+        TextView localTextView1 = (TextView) paramView.findViewById(R.id.contact_notification_list_adapter_local_text_view1);
+        TextView localTextView2 = (TextView) paramView.findViewById(R.id.contact_notification_list_adapter_local_text_view2);
+        View localItemView = paramView.findViewById(R.id.local_item_view);
         // Without a contact, the portrait is hidden and the texts are cleared.
         if (localTContact != null) {
             localContactHeaderView.setVisibility(View.VISIBLE);
@@ -107,9 +108,9 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
             TContact contact = (TContact) tag;
             // The action view goes to the listener. The header and the row open the contact card
             // instead.
-            if (i == 2131362331) {
+            if (i == R.id.contact_notification_list_adapter_local_view) {
                 if (itemClickListener != null) itemClickListener.onItemClick(contact);
-            } else if ((i == 2131362326) || (i == 2131362325)) {
+            } else if ((i == R.id.contact_notification_list_adapter_local_contact_header_view) || (i == R.id.local_item_view)) {
                 // Records a statistics event before the contact card opens. The numbers are fixed
                 // event codes.
                 BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance

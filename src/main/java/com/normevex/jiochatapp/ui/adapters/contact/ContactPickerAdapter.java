@@ -150,7 +150,7 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
         if (1L == ((ContactItemViewModel) user).modelType && 1 == this.getType()) {
             if (null != checkBox) {
                 checkBox.setBackgroundResource(2131233254);
-                checkBox.setButtonDrawable(2131234060);
+                checkBox.setButtonDrawable(R.drawable.smiley_invalid);
                 if (null == this.checkedResultSet) {
                     checkBox.setVisibility(8);
                 }
@@ -158,7 +158,7 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
 
             convertView.setOnClickListener(this.enterGroupListListener);
         } else {
-            checkBox.setBackgroundResource(2131234060);
+            checkBox.setBackgroundResource(R.drawable.smiley_invalid);
             if (this.getType() == 0) {
                 checkBox.setButtonDrawable(2131233583);
             } else {

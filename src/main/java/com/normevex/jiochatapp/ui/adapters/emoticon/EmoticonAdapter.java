@@ -140,7 +140,7 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 					holder1.statusText = (TextView) v.findViewById(R.id.status);
 					holder1.errorIcon = (ImageView) v.findViewById(R.id.error);
 					holder1.lockIcon = (ImageView) v.findViewById(R.id.lock);
-					holder1.subtitleText = (TextView) v.findViewById(2131365522);
+					holder1.subtitleText = (TextView) v.findViewById(R.id.emoticon_adapter_subtitle_text);
 					holder1.avatar  = (CircularImageView) v.findViewById(R.id.icon);
 					// Border thickness and colour are set once at inflate; recycled cells keep
 					// them, so they are not set again on bind.

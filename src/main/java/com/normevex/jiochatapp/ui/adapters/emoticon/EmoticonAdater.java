@@ -106,7 +106,7 @@ public class EmoticonAdater extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(2131558692, parent, false);
+			convertView = inflater.inflate(R.layout.encode, parent, false);
 			// Layout params apply only when a view is first inflated, so reused views keep the
 			// size set then.
 			convertView.setLayoutParams(layoutParams);

@@ -95,7 +95,7 @@ public class AlbumsAdapter extends BaseAdapter {
       holder.title = (TextView) v.findViewById(R.id.folder_name);
       holder.countInline = (TextView) v.findViewById(R.id.image_count_1);
       holder.countWrapped = (TextView) v.findViewById(R.id.image_count_2);
-      holder.thumb = (ImageView) v.findViewById(2131361862);
+      holder.thumb = (ImageView) v.findViewById(R.id.album_thumb);
       v.setTag(holder);
     } else {
       holder = (AlbumViewHolder) v.getTag();

@@ -107,7 +107,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 			holder = new SelectPictureHolder();
 			v = View.inflate(context, R.layout.pick_picture_item_1, null);
 			holder.checkArea = v.findViewById(R.id.check_area);
-			holder.thumb = (ImageView) v.findViewById(2131363118);
+			holder.thumb = (ImageView) v.findViewById(R.id.picture_thumb);
 			holder.checkText = (TextView) v.findViewById(R.id.check_indicator);
 			v.setTag(holder);
 		} else {
@@ -268,13 +268,13 @@ public class SelectPictureAdapter extends BaseAdapter {
 			TextView checkText = (TextView) view.getTag(R.id.check_indicator);
 			boolean isSelected = checkText.isSelected();
 			if (adapter.totalCount >= adapter.selectionLimit && !isSelected) {
-				ToastUtils.show(adapter.context, adapter.context.getString(2131951833, String.valueOf(adapter.selectionLimit)));
+				ToastUtils.show(adapter.context, adapter.context.getString(R.string.chat_selectpicture_limit, String.valueOf(adapter.selectionLimit)));
 				return;
 			}
 			PictureInfo picture = (PictureInfo) view.getTag();
 			boolean gif = picture.path != null && picture.path.toLowerCase().endsWith(".gif");
 			if (gif && !isSelected && adapter.selectedGifCount + picture.size > 15728640) {
-				ToastUtils.show(adapter.context, adapter.context.getString(2131951822));
+				ToastUtils.show(adapter.context, adapter.context.getString(R.string.chat_gifshare_popprompt));
 				return;
 			}
 			if (isSelected) {

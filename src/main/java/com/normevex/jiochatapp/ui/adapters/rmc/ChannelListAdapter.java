@@ -260,7 +260,7 @@ public class ChannelListAdapter extends BaseAdapter {
 				return;
 			}
 			if (!NetworkUtils.isNetworkAvailable(context)) {
-				Toast.makeText(context, 2131755917, Toast.LENGTH_SHORT)
+				Toast.makeText(context, R.navigation.video_room_no_network, Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				holder.mProgressBar.setVisibility(View.VISIBLE);

@@ -748,8 +748,8 @@ public class ChannelsTilesListAdapter
             super(view);
             this.adapter = adapter;
         
-            titleView = view.findViewById(2131364815);
-            subtitleView = view.findViewById(2131364816);
+            titleView = view.findViewById(R.id.title_view);
+            subtitleView = view.findViewById(R.id.channels_tiles_list_adapter_subtitle_view);
         }
     }
 
@@ -790,22 +790,22 @@ public class ChannelsTilesListAdapter
             // All cards share the adapter as click and long-click listener; the adapter tells cards
             // apart by their tags.
             cardOne = view.findViewById(R.id.single_channel_card_one);
-            titleOne = cardOne.findViewById(2131362072);
-            summaryOne = cardOne.findViewById(2131364749);
-            tileLogoOne = cardOne.findViewById(2131362063);
-            playIconOne = cardOne.findViewById(2131363911);
-            coverOne = cardOne.findViewById(2131362067);
+            titleOne = cardOne.findViewById(R.id.title_one);
+            summaryOne = cardOne.findViewById(R.id.summary_one);
+            tileLogoOne = cardOne.findViewById(R.id.tile_logo_one);
+            playIconOne = cardOne.findViewById(R.id.play_icon_one);
+            coverOne = cardOne.findViewById(R.id.cover_one);
             extraOne = cardOne.findViewById(R.id.img_channel_logo_head);
         
             cardOne.setOnClickListener(this.adapter);
             cardOne.setOnLongClickListener(this.adapter);
     
             cardTwo = view.findViewById(R.id.single_channel_card_two);
-            titleTwo = cardTwo.findViewById(2131362074);
-            summaryTwo = cardTwo.findViewById(2131364751);
-            tileLogoTwo = cardTwo.findViewById(2131362065);
-            playIconTwo = cardTwo.findViewById(2131363913);
-            coverTwo = cardTwo.findViewById(2131362069);
+            titleTwo = cardTwo.findViewById(R.id.title_two);
+            summaryTwo = cardTwo.findViewById(R.id.summary_two);
+            tileLogoTwo = cardTwo.findViewById(R.id.tile_logo_two);
+            playIconTwo = cardTwo.findViewById(R.id.play_icon_two);
+            coverTwo = cardTwo.findViewById(R.id.cover_two);
         
             cardTwo.setOnClickListener(this.adapter);
             cardTwo.setOnLongClickListener(this.adapter);
@@ -814,11 +814,11 @@ public class ChannelsTilesListAdapter
             if (!isThreeItemBottomList)
             {
                 cardThree = view.findViewById(R.id.single_channel_card_three);
-                titleThree = cardThree.findViewById(2131362073);
-                summaryThree = cardThree.findViewById(2131364750);
-                tileLogoThree = cardThree.findViewById(2131362064);
-                playIconThree = cardThree.findViewById(2131363912);
-                coverThree = cardThree.findViewById(2131362068);
+                titleThree = cardThree.findViewById(R.id.title_three);
+                summaryThree = cardThree.findViewById(R.id.summary_three);
+                tileLogoThree = cardThree.findViewById(R.id.tile_logo_three);
+                playIconThree = cardThree.findViewById(R.id.play_icon_three);
+                coverThree = cardThree.findViewById(R.id.cover_three);
             
                 cardThree.setOnClickListener(this.adapter);
                 cardThree.setOnLongClickListener(this.adapter);

@@ -16,6 +16,7 @@ import app.imaging.ImageUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Grid of picked pictures that adds gallery and camera tiles at the end while fewer than 9 are
@@ -107,7 +108,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
    }
 
    public View newView(Context context, int pos) {
-      View v = View.inflate(context, 2131558991, (ViewGroup)null);
+      View v = View.inflate(context, R.layout.layout_session_item_forward, (ViewGroup)null);
       ImageGridViewAdapter.ViewHolder holder = new ImageGridViewAdapter.ViewHolder(this);
       holder.mImage = (ImageView)v.findViewById(2131363005);
       holder.delete = (ImageView)v.findViewById(2131363006);

@@ -13,6 +13,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Grid of mentioned contacts with one cell per item and no trailing tile.
@@ -83,14 +84,14 @@ public class MetionGridViewAdapter extends BaseAdapter {
    public View newView(Context context, int position) {
       View v = this.inflater.inflate(2131558978, (ViewGroup)null);
       MetionGridViewAdapter.ViewHolder holder = new MetionGridViewAdapter.ViewHolder(this);
-      holder.mPortraitLayout = (RelativeLayout)v.findViewById(2131363601);
-      holder.mPortrait = (ContactHeaderView)v.findViewById(2131363600);
-      holder.portraitText = (TextView)v.findViewById(2131363602);
+      holder.mPortraitLayout = (RelativeLayout)v.findViewById(R.id.metion_grid_view_adapter_portrait_layout);
+      holder.mPortrait = (ContactHeaderView)v.findViewById(R.id.metion_grid_view_adapter_portrait);
+      holder.portraitText = (TextView)v.findViewById(R.id.metion_grid_view_adapter_portrait_text);
       // The portrait layout is tagged with its portrait and text views, presumably for
       // CommonPortrait to fill.
       View[] views = new View[]{holder.mPortrait, holder.portraitText};
       holder.mPortraitLayout.setTag(views);
-      holder.contactName = (TextView)v.findViewById(2131363599);
+      holder.contactName = (TextView)v.findViewById(R.id.contact_name);
       v.setTag(holder);
       return v;
    }

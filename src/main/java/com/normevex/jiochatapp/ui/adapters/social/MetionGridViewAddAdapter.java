@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Contact grid with one trailing add tile; a long press on a portrait turns on delete mode for all
@@ -113,13 +114,13 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
    public View newView(Context context, int position) {
       View v = this.inflater.inflate(2131558978, (ViewGroup)null);
       MetionGridViewAddAdapter.ViewHolder holder = new MetionGridViewAddAdapter.ViewHolder(this);
-      holder.mPortraitLayout = (RelativeLayout)v.findViewById(2131363601);
-      holder.mPortrait = (ContactHeaderView)v.findViewById(2131363600);
-      holder.mPortraitText = (TextView)v.findViewById(2131363602);
+      holder.mPortraitLayout = (RelativeLayout)v.findViewById(R.id.metion_grid_view_adapter_portrait_layout);
+      holder.mPortrait = (ContactHeaderView)v.findViewById(R.id.metion_grid_view_adapter_portrait);
+      holder.mPortraitText = (TextView)v.findViewById(R.id.metion_grid_view_adapter_portrait_text);
       View[] views = new View[]{holder.mPortrait, holder.mPortraitText};
       holder.mPortraitLayout.setTag(views);
-      holder.contactName = (TextView)v.findViewById(2131363599);
-      holder.delete = (ImageView)v.findViewById(2131363598);
+      holder.contactName = (TextView)v.findViewById(R.id.contact_name);
+      holder.delete = (ImageView)v.findViewById(R.id.delete);
       v.setTag(holder);
       return v;
    }

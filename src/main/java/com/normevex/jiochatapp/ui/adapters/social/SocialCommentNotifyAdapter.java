@@ -166,9 +166,9 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			if(convertView == null){
 				viewHolder = new CommentViewHolder();
 				convertView = View.inflate(context, R.layout.social_commentnotify_at_item, null);
-				viewHolder.nameView = (TextView)convertView.findViewById(2131364694);
-				viewHolder.timeView = (TextView) convertView.findViewById(2131364695);
-				viewHolder.titleView = (TextView) convertView.findViewById(2131364693);
+				viewHolder.nameView = (TextView)convertView.findViewById(R.id.social_comment_notify_adapter_name_view);
+				viewHolder.timeView = (TextView) convertView.findViewById(R.id.time_view);
+				viewHolder.titleView = (TextView) convertView.findViewById(R.id.social_comment_notify_adapter_title_view);
 				viewHolder.imageView =  (ImageView) convertView.findViewById(R.id.social_commentnotify_item_image);
 				viewHolder.contentView = (TextView) convertView.findViewById(R.id.social_commentnotify_item_content);
 				convertView.setTag(viewHolder);
@@ -213,9 +213,9 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			if(convertView == null){
 				viewHolder = new CommentViewHolder();
 				convertView = View.inflate(context, R.layout.social_commentnotify_comment_item, null);
-				viewHolder.nameView = (TextView)convertView.findViewById(2131364698);
-				viewHolder.timeView = (TextView) convertView.findViewById(2131364699);
-				viewHolder.titleView = (TextView) convertView.findViewById(2131364696);
+				viewHolder.nameView = (TextView)convertView.findViewById(R.id.card_container);
+				viewHolder.timeView = (TextView) convertView.findViewById(R.id.public_card_subtitle);
+				viewHolder.titleView = (TextView) convertView.findViewById(R.id.social_comment_notify_adapter_title_view_0b58);
 				viewHolder.imageView =  (ImageView) convertView.findViewById(R.id.social_commentnotify_item_image);
 				viewHolder.contentView = (TextView) convertView.findViewById(R.id.social_commentnotify_item_content);
 				convertView.setTag(viewHolder);
@@ -284,8 +284,8 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			if(convertView == null){
 				viewHolder = new CommentViewHolder();
 				convertView = View.inflate(context, R.layout.social_commentnotify_praise_item, null);
-				viewHolder.nameView = (TextView)convertView.findViewById(2131364701);
-				viewHolder.timeView = (TextView) convertView.findViewById(2131364703);
+				viewHolder.nameView = (TextView)convertView.findViewById(R.id.social_comment_notify_adapter_name_view_0b5d);
+				viewHolder.timeView = (TextView) convertView.findViewById(R.id.social_comment_notify_adapter_time_view);
 				viewHolder.praiseIcon = (ImageView) convertView.findViewById(R.id.social_commentnotify_item_icon);
 				viewHolder.imageView =  (ImageView) convertView.findViewById(R.id.social_commentnotify_item_image);
 				viewHolder.contentView = (TextView) convertView.findViewById(R.id.social_commentnotify_item_content);

@@ -641,7 +641,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 item.setTag(R.id.item_comment_inner_layout, topic.topicId);
                 TextView text = (TextView) itemView.findViewById(R.id.topic_item_comment_text);
                 TextView more = (TextView) itemView.findViewById(R.id.topic_item_comment_more);
-                TextView separatorView = (TextView) itemView.findViewById(2131362204);
+                TextView separatorView = (TextView) itemView.findViewById(R.id.separator_view);
                 // The "more" link sits on row index 2, the last of the first three, right before
                 // the gap in the list. It carries the whole topic so the full comment list can be
                 // opened.

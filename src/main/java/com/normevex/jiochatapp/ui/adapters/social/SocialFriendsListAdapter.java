@@ -196,7 +196,7 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
 
     protected void bindViewForContact(int position, View convertView, ContactItemViewModel item) {
 
-        TextView nameView = (TextView) convertView.findViewById(2131362358);
+        TextView nameView = (TextView) convertView.findViewById(R.id.common_contact_list_adapter_local_text_view1);
         TextView infoView = (TextView) convertView.findViewById(R.id.contact_display_info);
 
         TextView mSubView = (TextView) convertView
@@ -226,7 +226,7 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
     }
 
     public void bindViewForContactSearch(int position, View convertView, ContactItemViewModel item) {
-        TextView nameView = (TextView) convertView.findViewById(2131364927);
+        TextView nameView = (TextView) convertView.findViewById(R.id.group_read_header);
         TextView phoneNumView = (TextView) convertView.findViewById(R.id.contact_display_phone);
         TextView pyView = (TextView) convertView.findViewById(R.id.contact_display_py);
         ImageView newIcon = (ImageView) convertView.findViewById(R.id.contact_new_icon);

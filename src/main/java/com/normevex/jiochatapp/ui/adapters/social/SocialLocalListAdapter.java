@@ -113,7 +113,7 @@ public class SocialLocalListAdapter extends BaseAdapter
             holder.statusRightButton = (Button) convertView.findViewById(R.id.status_right_btn);
             holder.avatarContainer = (RelativeLayout) convertView.findViewById(R.id.avator_view_container);
             holder.headerView = (ContactHeaderView) convertView.findViewById(R.id.header_view);
-            holder.indexView = (TextView) convertView.findViewById(2131362354);
+            holder.indexView = (TextView) convertView.findViewById(R.id.index_view);
             // The avatar container carries its header and index views as a two-element array tag,
             // in that order, for the portrait helper to reach them.
             View[] obs = new View[2];
@@ -121,7 +121,7 @@ public class SocialLocalListAdapter extends BaseAdapter
             obs[1] = holder.indexView;
             holder.avatarContainer.setTag(obs);
             holder.statusLayout = convertView.findViewById(R.id.status_layout);
-            holder.cButton = convertView.findViewById(2131364683);
+            holder.cButton = convertView.findViewById(R.id.c_button);
             convertView.setTag(holder);
         }
         else
@@ -167,7 +167,7 @@ public class SocialLocalListAdapter extends BaseAdapter
             case ITEM_VIEW_TYPE_SEARCH:
             {
                 ContactItemViewModel viewModel = model.contactItemModel;
-                TextView typeTv = (TextView) convertView.findViewById(2131362355);
+                TextView typeTv = (TextView) convertView.findViewById(R.id.local_text_view2);
                 typeTv.setVisibility(View.GONE);
                 
                 TextView nameTv = (TextView) convertView.findViewById(R.id.id_view);
@@ -266,7 +266,7 @@ public class SocialLocalListAdapter extends BaseAdapter
                 break;
 
             case ITEM_VIEW_TYPE_CONTACT:
-                TextView anameTv = (TextView) convertView.findViewById(2131362355);
+                TextView anameTv = (TextView) convertView.findViewById(R.id.local_text_view2);
                 anameTv.setVisibility(View.VISIBLE);
                 // The type label is chosen from model.type, with 0 mapped to one string and every
                 // other value to the other.

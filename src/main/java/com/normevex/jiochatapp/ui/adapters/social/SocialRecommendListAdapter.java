@@ -81,7 +81,7 @@ public class SocialRecommendListAdapter extends BaseAdapter
         ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(R.id.header_view);
         View[] obs = new View[2];
         obs[0] = headerView;
-        obs[1] = (TextView) convertView.findViewById(2131362354);
+        obs[1] = (TextView) convertView.findViewById(R.id.index_view);
         bgview.setTag(obs);
         headerView.setOnClickListener(mOnPortraitClickListener);
         ContactItemViewModel itemModel = ContactConvertSearchResultModel.convert(model.rcsContact, 0L);
@@ -116,13 +116,13 @@ public class SocialRecommendListAdapter extends BaseAdapter
         // and the right button as statusAccptBtn.
         Button statusRightBtn = (Button) convertView.findViewById(R.id.status_center_btn);
         Button statusAccptBtn = (Button) convertView.findViewById(R.id.status_right_btn);
-        Button cBtn = (Button) convertView.findViewById(2131362851);
+        Button cBtn = (Button) convertView.findViewById(R.id.c_btn);
         statusAccptBtn.setTag(item);
         statusLeftBtn.setTag(item);
         statusRightBtn.setTag(item);
         statusAccptBtn.setTag(item);
         cBtn.setTag(item);
-        TextView typeV = (TextView) convertView.findViewById(2131362355);
+        TextView typeV = (TextView) convertView.findViewById(R.id.local_text_view2);
         typeV.setVisibility(View.VISIBLE);
         TextView subIdTv = (TextView) convertView.findViewById(R.id.sub_id_view);
         subIdTv.setVisibility(View.GONE);

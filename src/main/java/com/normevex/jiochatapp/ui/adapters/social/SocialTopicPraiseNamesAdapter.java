@@ -68,9 +68,9 @@ public class SocialTopicPraiseNamesAdapter extends BaseAdapter
             holder = new PraiseNameViewHolder();
             convertView = View.inflate(context, R.layout.avator_item, null);
             convertView.setTag(holder);
-            holder.avatarContainer = (RelativeLayout) convertView.findViewById(2131363932);
-            holder.headerView = (ContactHeaderView) convertView.findViewById(2131363931);
-            holder.indexView = (TextView) convertView.findViewById(2131363933);
+            holder.avatarContainer = (RelativeLayout) convertView.findViewById(R.id.avatar_container);
+            holder.headerView = (ContactHeaderView) convertView.findViewById(R.id.social_topic_praise_names_adapter_header_view);
+            holder.indexView = (TextView) convertView.findViewById(R.id.social_topic_praise_names_adapter_index_view);
             View[] obs = new View[2];
             obs[0] = holder.headerView;
             obs[1] = holder.indexView;

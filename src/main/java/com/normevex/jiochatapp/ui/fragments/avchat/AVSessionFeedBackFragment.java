@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.normevex.jiochatapp.R;
 
 /**
  * Dialog that collects a 1-5 quality rating and four issue flags after a call, and reports them
@@ -51,25 +52,25 @@ public class AVSessionFeedBackFragment extends DialogFragment implements View.On
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.ratingDescriptions = this.getResources().getStringArray(2130903042);
+        this.ratingDescriptions = this.getResources().getStringArray(R.array.audio_call_rating_values);
         // Inflated into the container by the inflater; the listeners and heights below assume
         // every id lookup finds its view.
         View view = inflater.inflate(2131558562, container);
-        this.ratingBar = (RatingBar)view.findViewById(2131364051);
-        this.collapsiblePanel = view.findViewById(2131363435);
-        this.issueCheckBox1 = (CheckBox)view.findViewById(2131363084);
-        this.issueCheckBox2 = (CheckBox)view.findViewById(2131363085);
-        this.issueCheckBox3 = (CheckBox)view.findViewById(2131363086);
-        this.issueCheckBox4 = (CheckBox)view.findViewById(2131363087);
+        this.ratingBar = (RatingBar)view.findViewById(R.id.chat_input_media_divider);
+        this.collapsiblePanel = view.findViewById(R.id.avsession_feed_back_collapsible_panel);
+        this.issueCheckBox1 = (CheckBox)view.findViewById(R.id.chat_input_clear_button);
+        this.issueCheckBox2 = (CheckBox)view.findViewById(R.id.avsession_feed_back_issue_check_box2);
+        this.issueCheckBox3 = (CheckBox)view.findViewById(R.id.avsession_feed_back_issue_check_box3);
+        this.issueCheckBox4 = (CheckBox)view.findViewById(R.id.avsession_feed_back_issue_check_box4);
         this.closeView = (ImageView)view.findViewById(2131363030);
-        this.submitButton = (Button)view.findViewById(2131364756);
+        this.submitButton = (Button)view.findViewById(R.id.avsession_feed_back_submit_button);
         this.ratingBar.setOnRatingBarChangeListener(this);
         this.closeView.setOnClickListener(this);
         this.submitButton.setOnClickListener(this);
-        this.ratingContainer = view.findViewById(2131363231);
-        this.ratingText = (TextView)view.findViewById(2131364050);
-        this.fullHeight = (int)this.getResources().getDimension(2131165388);
-        this.compactHeight = (int)this.getResources().getDimension(2131165385);
+        this.ratingContainer = view.findViewById(R.id.avsession_feed_back_rating_container);
+        this.ratingText = (TextView)view.findViewById(R.id.chat_input_og_title_text);
+        this.fullHeight = (int)this.getResources().getDimension(R.dimen.av_feedback_full_height);
+        this.compactHeight = (int)this.getResources().getDimension(R.dimen.av_feedback_compact_height);
         return view;
     }
 
@@ -96,7 +97,7 @@ public class AVSessionFeedBackFragment extends DialogFragment implements View.On
             case 2131363030:
                 this.submitFeedBack(false);
                 break;
-            case 2131364756:
+            case R.id.avsession_feed_back_submit_button:
                 this.submitFeedBack(true);
         }
 

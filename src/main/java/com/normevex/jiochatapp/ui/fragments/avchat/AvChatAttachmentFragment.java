@@ -39,7 +39,7 @@ public class AvChatAttachmentFragment extends BaseFragment implements Attachment
 
     @Override
     public int getLayoutId() {
-        return 2131558634;
+        return R.layout.fragment_av_chat_attachment_panel;
     }
 
 
@@ -62,7 +62,7 @@ public class AvChatAttachmentFragment extends BaseFragment implements Attachment
         this.mChatBtn.setOnClickListener(this.mCallsBtnClickListener);
 
         this.mCallsPanelView = view.findViewById(R.id.analogy_call_panel_background);
-        this.mCallsPanelView.setBackgroundResource(2131233368);
+        this.mCallsPanelView.setBackgroundResource(R.drawable.av_calls_panel_background);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class AvChatAttachmentFragment extends BaseFragment implements Attachment
         public static final int ATTACHMENT_CHAT_ACTION_ID              = 0x2;
 
         public static final int[][] ATTACHMENT_PANEL_DATA_GROUP =
-        { { ATTACHMENT_MICRO_INTERACTION_ACTION_ID, 2131230832, 2131755364 }, { ATTACHMENT_TRANSFER_ACTION_ID, 2131230830, 2131755392 }, { ATTACHMENT_CHAT_ACTION_ID, 2131230836, 2131755674 } };
+        { { ATTACHMENT_MICRO_INTERACTION_ACTION_ID, R.drawable.av_attach_micro, 2131755364 }, { ATTACHMENT_TRANSFER_ACTION_ID, R.drawable.av_attach_transfer, 2131755392 }, { ATTACHMENT_CHAT_ACTION_ID, R.drawable.av_attach_chat, 2131755674 } };
 
         public static final int[][] ATTACHMENT_PANEL_DATA_DISABLE =
-        { { ATTACHMENT_MICRO_INTERACTION_ACTION_ID, 2131230831, 2131755364 }, { ATTACHMENT_TRANSFER_ACTION_ID, 2131230829, 2131755392 }, { ATTACHMENT_CHAT_ACTION_ID, 2131230835, 2131755674 } };
+        { { ATTACHMENT_MICRO_INTERACTION_ACTION_ID, R.drawable.av_attach_micro_disabled, 2131755364 }, { ATTACHMENT_TRANSFER_ACTION_ID, R.drawable.av_attach_transfer_disabled, 2131755392 }, { ATTACHMENT_CHAT_ACTION_ID, R.drawable.av_attach_chat_disabled, 2131755674 } };
 
         public static final int[][] ATTACHMENT_PANEL_DATA_DEFAULT =
-        { { ATTACHMENT_MICRO_INTERACTION_ACTION_ID, 2131230832, 2131755364 }, { ATTACHMENT_TRANSFER_ACTION_ID, 2131230830, 2131755392 }, { ATTACHMENT_CHAT_ACTION_ID, 2131230836, 2131755674 } };
+        { { ATTACHMENT_MICRO_INTERACTION_ACTION_ID, R.drawable.av_attach_micro, 2131755364 }, { ATTACHMENT_TRANSFER_ACTION_ID, R.drawable.av_attach_transfer, 2131755392 }, { ATTACHMENT_CHAT_ACTION_ID, R.drawable.av_attach_chat, 2131755674 } };
 
         /**
          * Not assigned in this class; stays null until code elsewhere sets it, likely to one of the

@@ -325,7 +325,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 
 	@Override
 	public int getLayoutId() {
-		return 2131558635;
+		return R.layout.custom_action_bar;
 	}
 
 	public ChatAttachmentFragment() {
@@ -657,17 +657,17 @@ public class ChatAttachmentFragment extends BaseFragment implements
     		public static final int[][] ATTACHMENT_PANEL_DATA_DEFAULT = {
     				{
     						ATTACHMENT_PICTURE_ACTION_ID,
-    						2131230832,
+    						R.drawable.av_attach_micro,
     						2131755271,
     						2131099677, },
     				{
     						ATTACHMENT_CAMERA_ACTION_ID,
-    						2131230830,
+    						R.drawable.av_attach_transfer,
     						2131755277,
     						2131099677, },
     				{
     						ATTACHMENT_VIDEO_ACTION_ID,
-    						2131230836,
+    						R.drawable.av_attach_chat,
     						2131755278,
     						2131099677, },
     				{
@@ -703,17 +703,17 @@ public class ChatAttachmentFragment extends BaseFragment implements
     		public static final int[][] ATTACHMENT_PANEL_DATA_DISABLE = {
     				{
     						ATTACHMENT_PICTURE_ACTION_ID,
-    						2131230831,
+    						R.drawable.av_attach_micro_disabled,
     						2131755271,
     						2131099676, },
     				{
     						ATTACHMENT_CAMERA_ACTION_ID,
-    						2131230829,
+    						R.drawable.av_attach_transfer_disabled,
     						2131755277,
     						2131099676, },
     				{
     						ATTACHMENT_VIDEO_ACTION_ID,
-    						2131230835,
+    						R.drawable.av_attach_chat_disabled,
     						2131755278,
     						2131099676, },
     				{
@@ -748,17 +748,17 @@ public class ChatAttachmentFragment extends BaseFragment implements
     		public static final int[][] ATTACHMENT_PANEL_DATA_PUBLIC_ACCOUNT = {
     				{
     						ATTACHMENT_PICTURE_ACTION_ID,
-    						2131230832,
+    						R.drawable.av_attach_micro,
     						2131755364,
     						2131099677, },
     				{
     						ATTACHMENT_CAMERA_ACTION_ID,
-    						2131230830,
+    						R.drawable.av_attach_transfer,
     						2131755392,
     						2131099677, },
     				{
     						ATTACHMENT_VIDEO_ACTION_ID,
-    						2131230836,
+    						R.drawable.av_attach_chat,
     						2131755674,
     						2131099677, },
     				{
@@ -792,9 +792,9 @@ public class ChatAttachmentFragment extends BaseFragment implements
     		 * from the fourth row on.
     		 */
     		public static final int[][] ATTACHMENT_PANEL_DATA_GROUP = {
-    				{ ATTACHMENT_PICTURE_ACTION_ID, 2131230832,
+    				{ ATTACHMENT_PICTURE_ACTION_ID, R.drawable.av_attach_micro,
     						2131755364, 2131099677 },
-    				{ ATTACHMENT_CAMERA_ACTION_ID, 2131230830,
+    				{ ATTACHMENT_CAMERA_ACTION_ID, R.drawable.av_attach_transfer,
     						2131755392, 2131099677 },
     				{ ATTACHMENT_VISITING_CARD_ACTION_ID, 2131230838,
     						2131755680, 2131099677 },

@@ -96,6 +96,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.normevex.jiochatapp.R;
 
 @SuppressLint("ValidFragment")
 public class ChatInputFragment
@@ -527,7 +528,7 @@ public class ChatInputFragment
       this.jioMoneyLimitBreachDialog = new Dialog(getActivity());
       this.jioMoneyLimitBreachDialog.requestWindowFeature(1);
       this.jioMoneyLimitBreachDialog.setCanceledOnTouchOutside(false);
-      this.jioMoneyLimitBreachDialog.setContentView(2131558744);
+      this.jioMoneyLimitBreachDialog.setContentView(R.layout.fragment_kbc_videoview);
       this.jioMoneyLimitBreachDialog.show();
       jioMoneyTxnId = bundle.getString("JIO_MONEY_TRAN_ID");
       jioMoneyExternalTxnRefId = bundle.getString("JIO_MONEY_EXT_TRANSACTION_REF_NUMBER");
@@ -535,7 +536,7 @@ public class ChatInputFragment
       jioMoneyTxnType = bundle.getString("JIO_MONEY_TRAN_TYPE");
       jioMoneySenderMobileNumber = bundle.getString("JIO_MONEY_SENDER_MOBILE_NUMBER");
       jioMoneyReceiverMobileNumber = bundle.getString("JIO_MONEY_RECEIVER_MOBILE_NUMBER");
-      ((Button)this.jioMoneyLimitBreachDialog.findViewById(2131363179)).setOnClickListener(this);
+      ((Button)this.jioMoneyLimitBreachDialog.findViewById(R.id.avatar_header_view)).setOnClickListener(this);
       ((Button)this.jioMoneyLimitBreachDialog.findViewById(2131363178)).setOnClickListener(this);
       return;
     }
@@ -658,63 +659,63 @@ public class ChatInputFragment
   @Override
   public void createView(LayoutInflater inflater, ViewGroup group, View view, Bundle bundle)
   {
-    this.mChatInputLayout = view.findViewById(2131362124);
-    this.mPublicAccountInputPanel = view.findViewById(2131362094);
-    this.mMiniAppIcon = ((ImageView)view.findViewById(2131363606));
+    this.mChatInputLayout = view.findViewById(R.id.chat_input_layout);
+    this.mPublicAccountInputPanel = view.findViewById(R.id.public_account_input_panel);
+    this.mMiniAppIcon = ((ImageView)view.findViewById(R.id.mini_app_icon));
     List<MiniAppBody> allMiniApps = MiniAppDAO.getAllMiniApps(RCSApplication.getInstance().getContentResolver());
     if ((allMiniApps != null) && (allMiniApps.size() > 0)) {
       hideMiniAppLauncherIcon(false);
     } else {
       hideMiniAppLauncherIcon(true);
     }
-    this.mSendButton = ((ImageButton)view.findViewById(2131362109));
-    this.sendBtnLayout = ((RelativeLayout)view.findViewById(2131364274));
-    this.mInputContent = ((EditText)view.findViewById(2131362093));
+    this.mSendButton = ((ImageButton)view.findViewById(R.id.send_button));
+    this.sendBtnLayout = ((RelativeLayout)view.findViewById(R.id.read_list_view));
+    this.mInputContent = ((EditText)view.findViewById(R.id.input_content));
     // Public-account chats cap input at 1000 characters (PUBLIC_EDITTEXT_INPUT_LIMIT). Other chats
     // have no filter set here.
     if (this.isPublicAccount) {
       this.mInputContent.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1000) });
     }
-    this.mVoiceAttachmentLayout = ((RelativeLayout)view.findViewById(2131364278));
-    this.mAttachmentLayout = ((RelativeLayout)view.findViewById(2131361888));
-    this.mEmoticonButton = ((ImageButton)view.findViewById(2131362087));
-    this.mStickergiflayout = ((RelativeLayout)view.findViewById(2131364747));
+    this.mVoiceAttachmentLayout = ((RelativeLayout)view.findViewById(R.id.subtitle_view));
+    this.mAttachmentLayout = ((RelativeLayout)view.findViewById(R.id.attachment_layout));
+    this.mEmoticonButton = ((ImageButton)view.findViewById(R.id.emoticon_button));
+    this.mStickergiflayout = ((RelativeLayout)view.findViewById(R.id.stickergiflayout));
     // The sticker/GIF tab strip is one fifteenth of the screen height, e.g. 1920 px / 15 = 128 px.
     int heightPixels = getResources().getDisplayMetrics().heightPixels;
     ViewGroup.LayoutParams layoutParams = this.mStickergiflayout.getLayoutParams();
     layoutParams.height = (heightPixels / 15);
     this.mStickergiflayout.setLayoutParams(layoutParams);
-    this.mGiflayout = ((RelativeLayout)view.findViewById(2131362726));
-    this.mGifButton = ((Button)view.findViewById(2131362721));
-    this.mStickerButton = ((Button)view.findViewById(2131364731));
-    this.mEmoticonsButton = ((Button)view.findViewById(2131362536));
-    this.mCancelButton = ((ImageButton)view.findViewById(2131362110));
-    this.mVoiceButton = ((ImageButton)view.findViewById(2131362097));
-    this.mCameraButton = ((ImageButton)view.findViewById(2131362096));
-    this.mAttachmentButton = ((ImageButton)view.findViewById(2131362095));
-    this.mFreeSmsButton = ((ImageButton)view.findViewById(2131362085));
-    this.mBigEmoticonButton = ((ImageButton)view.findViewById(2131362083));
-    this.mEmoticonLayout = ((FrameLayout)view.findViewById(2131362088));
+    this.mGiflayout = ((RelativeLayout)view.findViewById(R.id.giflayout));
+    this.mGifButton = ((Button)view.findViewById(R.id.gif_button));
+    this.mStickerButton = ((Button)view.findViewById(R.id.sticker_button));
+    this.mEmoticonsButton = ((Button)view.findViewById(R.id.emoticons_button));
+    this.mCancelButton = ((ImageButton)view.findViewById(R.id.chat_input_fragment_cancel_button));
+    this.mVoiceButton = ((ImageButton)view.findViewById(R.id.voice_button));
+    this.mCameraButton = ((ImageButton)view.findViewById(R.id.camera_button));
+    this.mAttachmentButton = ((ImageButton)view.findViewById(R.id.attachment_button));
+    this.mFreeSmsButton = ((ImageButton)view.findViewById(R.id.free_sms_button));
+    this.mBigEmoticonButton = ((ImageButton)view.findViewById(R.id.big_emoticon_button));
+    this.mEmoticonLayout = ((FrameLayout)view.findViewById(R.id.emoticon_layout));
     this.mEmoticonLayout.setVisibility(8);
-    this.mBtnLayout = ((FrameLayout)view.findViewById(2131362084));
-    this.mActionLayout = ((RelativeLayout)view.findViewById(2131362034));
+    this.mBtnLayout = ((FrameLayout)view.findViewById(R.id.btn_layout));
+    this.mActionLayout = ((RelativeLayout)view.findViewById(R.id.action_layout));
     this.mBigEmoticonButton.setOnClickListener(this);
-    this.mGifEditText = ((EditText)view.findViewById(2131362725));
-    this.mJioMoneyKeyBoardButton = ((ImageButton)view.findViewById(2131362086));
+    this.mGifEditText = ((EditText)view.findViewById(R.id.gif_edit_text));
+    this.mJioMoneyKeyBoardButton = ((ImageButton)view.findViewById(R.id.jio_money_key_board_button));
     this.mJioMoneyKeyBoardButton.setOnClickListener(this);
-    this.mSendJioMoneyButton = ((ImageButton)view.findViewById(2131364275));
+    this.mSendJioMoneyButton = ((ImageButton)view.findViewById(R.id.send_jio_money_button));
     this.mSendJioMoneyButton.setOnClickListener(this);
-    this.mSendJioMoneyNewIndicator = ((ImageView)view.findViewById(2131363795));
-    this.mJioMoneySendButton = ((ImageButton)view.findViewById(2131362126));
+    this.mSendJioMoneyNewIndicator = ((ImageView)view.findViewById(R.id.count_view));
+    this.mJioMoneySendButton = ((ImageButton)view.findViewById(R.id.jio_money_send_button));
     this.mJioMoneySendButton.setOnClickListener(this);
-    this.mJioMoneyShowBalanceText = ((TextView)view.findViewById(2131363184));
-    this.showJioMoneyBalanceLayout = ((LinearLayout)view.findViewById(2131363185));
-    this.showSendJioMoneyButton = ((FrameLayout)view.findViewById(2131364639));
-    this.horizontalGridView = ((RecyclerView)view.findViewById(2131362753));
-    this.mGifSearchCancelButton = ((ImageButton)view.findViewById(2131362729));
-    this.gifGridviewLayout = ((RelativeLayout)view.findViewById(2131362727));
-    this.mGifCancelButton = ((ImageButton)view.findViewById(2131362724));
-    this.mNoInternetLayout = ((RelativeLayout)view.findViewById(2131363805));
+    this.mJioMoneyShowBalanceText = ((TextView)view.findViewById(R.id.jio_money_show_balance_text));
+    this.showJioMoneyBalanceLayout = ((LinearLayout)view.findViewById(R.id.show_jio_money_balance_layout));
+    this.showSendJioMoneyButton = ((FrameLayout)view.findViewById(R.id.show_send_jio_money_button));
+    this.horizontalGridView = ((RecyclerView)view.findViewById(R.id.horizontal_grid_view));
+    this.mGifSearchCancelButton = ((ImageButton)view.findViewById(R.id.gif_search_cancel_button));
+    this.gifGridviewLayout = ((RelativeLayout)view.findViewById(R.id.gif_gridview_layout));
+    this.mGifCancelButton = ((ImageButton)view.findViewById(R.id.gif_cancel_button));
+    this.mNoInternetLayout = ((RelativeLayout)view.findViewById(R.id.no_internet_layout));
     // 0 is LinearLayoutManager.HORIZONTAL, so GIF results scroll sideways.
     LinearLayoutManager manager = new LinearLayoutManager(getContext(), 0, false);
     this.horizontalGridView.setLayoutManager(manager);
@@ -738,16 +739,16 @@ public class ChatInputFragment
     this.mInputContent.setOnTouchListener(this.mEditTextTouchListener);
     // This fragment is embedded in the chat screen and has no navigation bar of its own.
     this.mHasNavBar = false;
-    this.mMessageReplyContentLayout = view.findViewById(2131363591);
-    this.mMessageReplyContentLayoutCancelImage = ((ImageView)view.findViewById(2131364119));
+    this.mMessageReplyContentLayout = view.findViewById(R.id.message_reply_content_layout);
+    this.mMessageReplyContentLayoutCancelImage = ((ImageView)view.findViewById(R.id.message_reply_content_layout_cancel_image));
     this.mMessageReplyContentLayoutCancelImage.setOnClickListener(this);
-    this.mMessageReplyContactName = ((TextView)view.findViewById(2131364121));
-    this.mMessageReplyContent = ((TextView)view.findViewById(2131364125));
-    this.mMessageReplyThumbImage = ((ImageView)view.findViewById(2131364126));
-    this.mMessageReplyTypeImage = ((ImageView)view.findViewById(2131364127));
-    this.emoticonGifView = ((CustomImageView)view.findViewById(2131364123));
-    this.mMessageReplyColourView = view.findViewById(2131364120);
-    this.mMessageReplyMainImageLayout = ((RelativeLayout)view.findViewById(2131364124));
+    this.mMessageReplyContactName = ((TextView)view.findViewById(R.id.message_reply_contact_name));
+    this.mMessageReplyContent = ((TextView)view.findViewById(R.id.message_reply_content));
+    this.mMessageReplyThumbImage = ((ImageView)view.findViewById(R.id.message_reply_thumb_image));
+    this.mMessageReplyTypeImage = ((ImageView)view.findViewById(R.id.message_reply_type_image));
+    this.emoticonGifView = ((CustomImageView)view.findViewById(R.id.emoticon_gif_view));
+    this.mMessageReplyColourView = view.findViewById(R.id.message_reply_colour_view);
+    this.mMessageReplyMainImageLayout = ((RelativeLayout)view.findViewById(R.id.message_reply_main_image_layout));
     this.mGiphyAdapter = new GridElementAdapter(getContext());
     this.mGiphyAdapter.setOnCardClickListner(this.onCardClickListner);
     // Runs after the mini-app check above and can override it, based on the current session's
@@ -1106,19 +1107,19 @@ public class ChatInputFragment
       {
         switch (id)
         {
-        case 2131361888: 
-        case 2131362095: 
+        case R.id.attachment_layout: 
+        case R.id.attachment_button: 
           this.mStickergiflayout.setVisibility(8);
           if (this.mListener != null) {
             this.mListener.onAttachmentClick();
           }
           return;
-        case 2131362083: 
+        case R.id.big_emoticon_button: 
           if (RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
             Analytics.getMessageEvents().emojiClick("Emoji_Icon", RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType());
           }
           if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showLongToast(getContext(), 2131755917);
+            ToastUtils.showLongToast(getContext(), R.navigation.video_room_no_network);
           }
           // Toggles the sticker/GIF/emoji panel. Opening it with text already typed goes to
           // emoticons; otherwise it reopens the last mode chosen. Closing it brings back the soft
@@ -1141,8 +1142,8 @@ public class ChatInputFragment
           this.mInputContent.setEnabled(true);
           ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
           return;
-        case 2131362084: 
-        case 2131362097: 
+        case R.id.btn_layout: 
+        case R.id.voice_button: 
           // Debounced against double taps, so a second tap cannot start the recorder twice.
           if (ChatTextFormatter.isFastClick()) {
             return;
@@ -1161,27 +1162,27 @@ public class ChatInputFragment
           this.mRecord = true;
           PermissionUtils.requestAudioAndStoragePermission(getActivity());
           return;
-        case 2131362085: 
+        case R.id.free_sms_button: 
           break closeFreeSms;
-        case 2131362086: 
+        case R.id.jio_money_key_board_button: 
           clearJioMoneyKeyboard();
           return;
-        case 2131362096: 
+        case R.id.camera_button: 
           if (this.mListener != null) {
             this.mListener.onCameraClick();
           }
           return;
-        case 2131362109: 
+        case R.id.send_button: 
           chatBtnSendBtnClicked();
           return;
-        case 2131362110: 
+        case R.id.chat_input_fragment_cancel_button: 
           if (this.mListener != null)
           {
             sendStyle();
             this.mListener.onCancelClick(this.mFromFreeSms);
           }
           return;
-        case 2131362126: 
+        case R.id.jio_money_send_button: 
           // false means all checks passed and the keyboard was hidden. The break then runs the
           // balance check in jioMoneyYesBtnClicked. true means a toast or dialog already handled
           // the tap.
@@ -1189,23 +1190,23 @@ public class ChatInputFragment
             break;
           }
           return;
-        case 2131362536: 
+        case R.id.emoticons_button: 
           this.DEFAULT_MODE = 3;
           emoticonButtonMode();
           return;
-        case 2131362721: 
+        case R.id.gif_button: 
           this.DEFAULT_MODE = 2;
           gifButtonMode();
           if (this.mGiphyAdapter != null) {
             this.mGiphyAdapter.GifSearch("");
           }
           return;
-        case 2131362724: 
+        case R.id.gif_cancel_button: 
           messageMode();
           this.mInputContent.requestFocus();
           this.mInputContent.setEnabled(true);
           return;
-        case 2131362729: 
+        case R.id.gif_search_cancel_button: 
           this.mGifEditText.setText("");
           this.mGifSearchCancelButton.setVisibility(8);
           return;
@@ -1230,7 +1231,7 @@ public class ChatInputFragment
             }
           }
           return;
-        case 2131363175: 
+        case R.id.send_available_button: 
           break sendAvailableBalance;
         case 2131363178: 
           this.jioMoneyLimitBreachDialog.dismiss();
@@ -1248,7 +1249,7 @@ public class ChatInputFragment
           // server. The message from the lookup is used without a null check.
           RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", CinHelper.toByteArray(limitBreachUser.token)));
           return;
-        case 2131363179: 
+        case R.id.avatar_header_view: 
           this.jioMoneyLimitBreachDialog.dismiss();
           Intent pinIntent = new Intent(getActivity(), JioMoneyMPinVerificationActivity.class);
           pinIntent.putExtra("JIO_MONEY_TRAN_ID", jioMoneyTxnId);
@@ -1279,20 +1280,20 @@ public class ChatInputFragment
         // Confirm in the P2U dialog continues to the balance check, the same as the send button.
         case 2131363186: 
           break;
-        case 2131363606: 
+        case R.id.mini_app_icon: 
           if (this.mListener != null) {
             this.mListener.onMiniAppsTrayClick();
           }
           // The mini-app tray also leaves free-SMS mode.
           break closeFreeSms;
-        case 2131364119: 
+        case R.id.message_reply_content_layout_cancel_image: 
           hideReplyContentLayout();
           return;
-        case 2131364275: 
+        case R.id.send_jio_money_button: 
           this.mHasInvoiceInitiated = false;
           onJioMoneySelected();
           return;
-        case 2131364643: 
+        case R.id.like_layout: 
           this.signUpJioMoneyDialog.dismiss();
           isSignupOrLinkFromChatScreen = false;
           setContent("");
@@ -1302,10 +1303,10 @@ public class ChatInputFragment
             resetJioMoneyKeyBoard();
           }
           return;
-        case 2131364644: 
+        case R.id.praise_names_layout: 
           if (!NetworkUtils.isNetworkAvailable(getContext()))
           {
-            ToastUtils.showLongToast(getContext(), 2131755917);
+            ToastUtils.showLongToast(getContext(), R.navigation.video_room_no_network);
             isSignupOrLinkFromChatScreen = false;
             return;
           }
@@ -1328,7 +1329,7 @@ public class ChatInputFragment
             startActivity(signUpIntent);
           }
           return;
-        case 2131364731: 
+        case R.id.sticker_button: 
           this.DEFAULT_MODE = 1;
           stickerButtonMode();
           return;
@@ -1490,7 +1491,7 @@ public class ChatInputFragment
   {
     if (!NetworkUtils.isNetworkAvailable(getContext()))
     {
-      ToastUtils.showLongToast(getContext(), 2131755917);
+      ToastUtils.showLongToast(getContext(), R.navigation.video_room_no_network);
       return true;
     }
     // No transaction type means the receiver check has not answered yet, so the retry dialog is
@@ -1534,7 +1535,7 @@ public class ChatInputFragment
         this.signUpJioMoneyDialog.setContentView(2131558745);
         this.signUpJioMoneyDialog.show();
         Resources resources = getResources();
-        TextView messageView = (TextView)this.signUpJioMoneyDialog.findViewById(2131364836);
+        TextView messageView = (TextView)this.signUpJioMoneyDialog.findViewById(R.id.message_view);
         if (messageView != null) {
           if ("true".equalsIgnoreCase(isSenderHaveJioMoneyAccount)) {
             messageView.setText(resources.getString(2131755789));
@@ -1542,8 +1543,8 @@ public class ChatInputFragment
             messageView.setText(resources.getString(2131755794));
           }
         }
-        ((Button)this.signUpJioMoneyDialog.findViewById(2131364644)).setOnClickListener(this);
-        ((Button)this.signUpJioMoneyDialog.findViewById(2131364643)).setOnClickListener(this);
+        ((Button)this.signUpJioMoneyDialog.findViewById(R.id.praise_names_layout)).setOnClickListener(this);
+        ((Button)this.signUpJioMoneyDialog.findViewById(R.id.like_layout)).setOnClickListener(this);
         return true;
       }
       if (!account.active) {
@@ -1568,7 +1569,7 @@ public class ChatInputFragment
     this.sendJioMoneyFailedDialog = new Dialog(getActivity());
     this.sendJioMoneyFailedDialog.requestWindowFeature(1);
     this.sendJioMoneyFailedDialog.setCanceledOnTouchOutside(false);
-    this.sendJioMoneyFailedDialog.setContentView(2131558748);
+    this.sendJioMoneyFailedDialog.setContentView(R.layout.fragment_newsfeed);
     this.sendJioMoneyFailedDialog.show();
     ((Button)this.sendJioMoneyFailedDialog.findViewById(2131363183)).setOnClickListener(this);
     return true;
@@ -1597,7 +1598,7 @@ public class ChatInputFragment
           this.jioMoneyDialog.setContentView(2131558743);
           this.jioMoneyDialog.show();
           ((Button)this.jioMoneyDialog.findViewById(2131363174)).setOnClickListener(this);
-          TextView messageView = (TextView)this.jioMoneyDialog.findViewById(2131363615);
+          TextView messageView = (TextView)this.jioMoneyDialog.findViewById(R.id.chat_input_fragment_message_view);
           // Shortfall with two decimals, e.g. 150 − 120.25 = "29.75".
           String shortfall = String.format("%.2f", Double.valueOf(amount - this.availableBal));
           String message = String.format(getString(2131755790), shortfall);
@@ -1607,7 +1608,7 @@ public class ChatInputFragment
           builder.setSpan(new StyleSpan(1), 0, message.length(), 18);
           messageView.setText(builder);
           ((ImageView)this.jioMoneyDialog.findViewById(2131362036)).setOnClickListener(new JioMoneyDialogCloseListener(this));
-          Button sendAvailableButton = (Button)this.jioMoneyDialog.findViewById(2131363175);
+          Button sendAvailableButton = (Button)this.jioMoneyDialog.findViewById(R.id.send_available_button);
           getResources();
           // "Send available balance" is offered only for a non-zero balance and outside an
           // invoice, because an invoice needs its exact amount.
@@ -1695,7 +1696,7 @@ public class ChatInputFragment
     this.sendJioMoneyDialog = new Dialog(getActivity());
     this.sendJioMoneyDialog.requestWindowFeature(1);
     this.sendJioMoneyDialog.setCanceledOnTouchOutside(false);
-    this.sendJioMoneyDialog.setContentView(2131559046);
+    this.sendJioMoneyDialog.setContentView(R.layout.layout_session_right_file);
     this.sendJioMoneyDialog.show();
     ((Button)this.sendJioMoneyDialog.findViewById(2131363186)).setOnClickListener(this);
     ((Button)this.sendJioMoneyDialog.findViewById(2131363180)).setOnClickListener(this);
@@ -2986,7 +2987,7 @@ public class ChatInputFragment
   @Override
   public int getLayoutId()
   {
-    return 2131558636;
+    return R.layout.custom_alert_dialog;
   }
   
   @Override

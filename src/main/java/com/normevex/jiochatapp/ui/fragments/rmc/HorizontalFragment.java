@@ -414,7 +414,7 @@ public class HorizontalFragment extends Fragment {
         fragment.saveStoryPosition(RcsAppContext.instance.getChannelManager()
                 .getLatestChannelStoryPosition(RcsAppContext.instance.getContext(),
                         fragment.channelInfo.getChannelID()));
-        fragment.viewPager = (CustomDirectionalViewPager) view.findViewById(2131362889);
+        fragment.viewPager = (CustomDirectionalViewPager) view.findViewById(R.id.horizontal_fragment_view_pager);
         fragment.viewPager.setAdapter(fragment.mHorizontalPagerAdapter);
         fragment.viewPager.setOnPageChangeListener(fragment.pageChangeListener);
         fragment.viewPager.setEnabled(true);

@@ -20,6 +20,7 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevex.jiochatapp.R;
 
 /**
  * Fragment listing social contact notifications; items can be opened, long-pressed for a one-entry
@@ -202,8 +203,8 @@ public class SocialRecommendListFragment extends BaseFragment
 	public void createView(LayoutInflater layoutinflater, ViewGroup viewgroup, View view, Bundle bundle)
 	{
 		// Runs before init, which relies on mListView and mEmptyView being set here.
-		mListView = (ListView)view.findViewById(0x7f0a0b52);
-		mEmptyView = view.findViewById(0x7f0a065e);
+		mListView = (ListView)view.findViewById(R.id.social_recommend_list_fragment_list_view);
+		mEmptyView = view.findViewById(R.id.social_recommend_list_fragment_empty_view);
 	}
 
 	final void showIsClearAll()

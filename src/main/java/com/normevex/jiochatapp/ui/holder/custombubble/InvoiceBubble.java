@@ -168,7 +168,7 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
     static void showRequestStatus(InvoiceBubble bubble, View view, boolean alreadyPaid, int status, boolean clickable) {
         bubble.actionView = view.findViewById(R.id.layoutOnClick);
         bubble.actionView.setVisibility(View.VISIBLE);
-        TextView statusView = (TextView) view.findViewById(2131364542);
+        TextView statusView = (TextView) view.findViewById(R.id.requestStatusTextView);
         statusView.setVisibility(View.VISIBLE);
         if (clickable) {
             bubble.actionView.setOnClickListener(bubble);
@@ -202,7 +202,7 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
                 statusView.setText(bubble.context.getString(R.string.payment_request_is_failed));
                 return;
             case REQUEST_MONEY_EXPIRED:
-                statusView.setText(bubble.context.getString(2131755952));
+                statusView.setText(bubble.context.getString(R.navigation.payment_request_is_expired));
                 break;
             default:
                 break;

@@ -153,7 +153,7 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
         if (alreadyPaid) {
             bubble.actionView = view.findViewById(R.id.layoutOnClick);
             bubble.actionView.setVisibility(View.VISIBLE);
-            bubble.statusText = (TextView) bubble.actionView.findViewById(2131364542);
+            bubble.statusText = (TextView) bubble.actionView.findViewById(R.id.requestStatusTextView);
             bubble.statusText.setText(bubble.getStatusText(alreadyPaid, status));
             if (status == RequestMoney.REQUEST_MONEY_INITIATED.getId()) {
                 bubble.actionView.setOnClickListener(bubble);
@@ -169,7 +169,7 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
         bubble.actionView = view.findViewById(R.id.layoutOnClick);
         bubble.actionView.setVisibility(View.VISIBLE);
         bubble.actionView.setClickable(false);
-        TextView statusView = (TextView) view.findViewById(2131364542);
+        TextView statusView = (TextView) view.findViewById(R.id.requestStatusTextView);
         statusView.setVisibility(View.VISIBLE);
         statusView.setText(bubble.getStatusText(alreadyPaid, status));
     }

@@ -5,6 +5,7 @@ import util.StringUtils;
 import java.io.File;
 import java.util.Set;
 import java.util.Vector;
+import com.normevex.jiochatapp.R;
 
 /**
  * Runs on the UI thread through the activity handler; mode 0 applies the search filter once, any
@@ -64,7 +65,7 @@ public final class FileSearchRunnable implements Runnable {
           activity.adapter.notifyDataSetChanged();
           FileSearchActivity activity2 = this.activity;
           activity2.searchInput.setHint(
-              String.format(activity2.getString(2131952119), new Object[] {activity2.audioFiles.size()}));
+              String.format(activity2.getString(R.string.filesearch_hassearchedfilecount), new Object[] {activity2.audioFiles.size()}));
           // Reposting every 2000 ms keeps the list and the count hint current; the chain stops
           // once loaded is set.
           activity2.handler.postDelayed(activity2.refreshRunnable, 2000L);

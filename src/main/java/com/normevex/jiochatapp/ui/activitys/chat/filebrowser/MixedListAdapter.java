@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
+import com.normevex.jiochatapp.R;
 
 /**
  * One adapter class serving five lists; the mode set by the constructor decides how each untyped
@@ -242,7 +243,7 @@ public final class MixedListAdapter extends BaseAdapter {
         if (view == null) {
           // Recycled rows are reused as they are, so each branch below must set the icon; the
           // default branch leaves the previous row's icon in place.
-          relativeLayout = (RelativeLayout) ((LayoutInflater) inflater).inflate(2131558934, null);
+          relativeLayout = (RelativeLayout) ((LayoutInflater) inflater).inflate(R.layout.layout_file_search_item, null);
         } else {
           relativeLayout = view;
         }
@@ -323,13 +324,13 @@ public final class MixedListAdapter extends BaseAdapter {
         return relativeLayout;
       case 1:
         // Rows are inflated fresh every time; convertView is never reused in this mode.
-        View ad = ((LayoutInflater) inflater).inflate(2131559078, null);
+        View ad = ((LayoutInflater) inflater).inflate(R.layout.list_item_contact_restore, null);
         SessionRange range = (SessionRange) ((ArrayList) data).get(i);
-        TextView lastCallDate = (TextView) ad.findViewById(2131363659);
-        TextView name2 = (TextView) ad.findViewById(2131363660);
-        Button joinAd = (Button) ad.findViewById(2131363658);
+        TextView lastCallDate = (TextView) ad.findViewById(R.id.last_call_date);
+        TextView name2 = (TextView) ad.findViewById(R.id.name2);
+        Button joinAd = (Button) ad.findViewById(R.id.join_ad);
         name2.setText(
-            ((Context) source).getString(2131952213, String.valueOf(range.count)));
+            ((Context) source).getString(R.string.general_cloudnumber, String.valueOf(range.count)));
         long lCallEndTime = range.end;
         // An end time of 0 or below means no end is recorded, so the date stays blank.
         if (lCallEndTime > 0L) {
@@ -348,7 +349,7 @@ public final class MixedListAdapter extends BaseAdapter {
         if (view != null) {
           avatarLayout = view;
         } else {
-          avatarLayout = ((LayoutInflater) inflater).inflate(2131559085, viewGroup, false);
+          avatarLayout = ((LayoutInflater) inflater).inflate(R.layout.list_item_multiple_member, viewGroup, false);
         }
         // An index out of range gives a null contact, and getDisplayName below would then throw.
         if (i < 0 || i >= ((List) data).size()) {
@@ -356,9 +357,9 @@ public final class MixedListAdapter extends BaseAdapter {
         } else {
           tContact = (TContact) ((List) data).get(i);
         }
-        TextView textView = (TextView) avatarLayout.findViewById(2131364416);
-        RelativeLayout newAvatarLayout = (RelativeLayout) avatarLayout.findViewById(2131364418);
-        ContactHeaderView contactHeaderView = (ContactHeaderView) avatarLayout.findViewById(2131364417);
+        TextView textView = (TextView) avatarLayout.findViewById(R.id.text_view);
+        RelativeLayout newAvatarLayout = (RelativeLayout) avatarLayout.findViewById(R.id.new_avatar_layout);
+        ContactHeaderView contactHeaderView = (ContactHeaderView) avatarLayout.findViewById(R.id.contact_header_view);
         View[] viewArray = {contactHeaderView, (TextView) avatarLayout.findViewById(2131364419)};
         newAvatarLayout.setTag(viewArray);
         contactHeaderView.setTag(tContact);
@@ -403,12 +404,12 @@ public final class MixedListAdapter extends BaseAdapter {
             SocialItemHolder socialItemHolder;
             if (view == null) {
               socialItemHolder = new SocialItemHolder();
-              socialItemView = View.inflate((Context) inflater, 2131558938, null);
+              socialItemView = View.inflate((Context) inflater, R.layout.layout_item_socialcommentnotify_at, null);
               socialItemHolder.titleText = (TextView) socialItemView.findViewById(2131365477);
-              socialItemHolder.subtitleText = (TextView) socialItemView.findViewById(2131365478);
-              socialItemHolder.bodyText = (TextView) socialItemView.findViewById(2131365476);
-              socialItemHolder.thumbnail = (ImageView) socialItemView.findViewById(2131365470);
-              socialItemHolder.footerText = (TextView) socialItemView.findViewById(2131365471);
+              socialItemHolder.subtitleText = (TextView) socialItemView.findViewById(R.id.subtitle_text);
+              socialItemHolder.bodyText = (TextView) socialItemView.findViewById(R.id.body_text);
+              socialItemHolder.thumbnail = (ImageView) socialItemView.findViewById(R.id.thumbnail);
+              socialItemHolder.footerText = (TextView) socialItemView.findViewById(R.id.footer_text);
               socialItemView.setTag(socialItemHolder);
             } else {
               socialItemView = view;
@@ -416,7 +417,7 @@ public final class MixedListAdapter extends BaseAdapter {
               socialItemHolder = (SocialItemHolder) socialItemView.getTag();
             }
             TContact groupContact = RcsAppContext.instance.getSessionManager().getContact(contactSyncRecord.groupId);
-            socialItemHolder.bodyText.setText(((Context) inflater).getResources().getString(2131952363));
+            socialItemHolder.bodyText.setText(((Context) inflater).getResources().getString(R.string.general_noti_mention));
             if (groupContact != null) {
               socialItemHolder.titleText.setText(groupContact.getDisplayName());
             } else {
@@ -445,12 +446,12 @@ public final class MixedListAdapter extends BaseAdapter {
 
             if (view == null) {
               socialItemHolder1 = new SocialItemHolder();
-              socialItemView = View.inflate((Context) inflater, 2131558939, null);
+              socialItemView = View.inflate((Context) inflater, R.layout.layout_item_socialcommentnotify_comment, null);
               socialItemHolder1.titleText = (TextView) socialItemView.findViewById(2131365481);
               socialItemHolder1.subtitleText = (TextView) socialItemView.findViewById(2131365482);
               socialItemHolder1.bodyText = (TextView) socialItemView.findViewById(2131365479);
-              socialItemHolder1.thumbnail = (ImageView) socialItemView.findViewById(2131365470);
-              socialItemHolder1.footerText = (TextView) socialItemView.findViewById(2131365471);
+              socialItemHolder1.thumbnail = (ImageView) socialItemView.findViewById(R.id.thumbnail);
+              socialItemHolder1.footerText = (TextView) socialItemView.findViewById(R.id.footer_text);
               socialItemView.setTag(socialItemHolder1);
             } else {
               socialItemView = view;
@@ -477,13 +478,13 @@ public final class MixedListAdapter extends BaseAdapter {
               TContact receiverContact = RcsAppContext.instance.getSessionManager().getContact(chatSyncRecord.size);
               if (receiverContact != null) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                spannableStringBuilder.append(((Context) inflater).getResources().getString(2131952365, receiverContact.getDisplayName()))
+                spannableStringBuilder.append(((Context) inflater).getResources().getString(R.string.general_noti_reply, receiverContact.getDisplayName()))
                     .append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize()), true));
                 socialItemHolder1.bodyText.setText(spannableStringBuilder);
               } else {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(((Context) inflater).getResources()
-                    .getString(2131952365, StringUtils.concatToString(new StringBuilder(), chatSyncRecord.size, "")))
+                    .getString(R.string.general_noti_reply, StringUtils.concatToString(new StringBuilder(), chatSyncRecord.size, "")))
                     .append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize()), true));
                 socialItemHolder1.bodyText.setText(spannableStringBuilder);
               }
@@ -512,12 +513,12 @@ public final class MixedListAdapter extends BaseAdapter {
 
             if (view == null) {
               socialItemHolder2 = new SocialItemHolder();
-              socialItemView = View.inflate((Context) inflater, 2131558940, null);
+              socialItemView = View.inflate((Context) inflater, R.layout.layout_item_socialcommentnotify_praise, null);
               socialItemHolder2.titleText = (TextView) socialItemView.findViewById(2131365484);
               socialItemHolder2.subtitleText = (TextView) socialItemView.findViewById(2131365486);
-              socialItemHolder2.badge = (ImageView) socialItemView.findViewById(2131365485);
-              socialItemHolder2.thumbnail = (ImageView) socialItemView.findViewById(2131365470);
-              socialItemHolder2.footerText = (TextView) socialItemView.findViewById(2131365471);
+              socialItemHolder2.badge = (ImageView) socialItemView.findViewById(R.id.badge);
+              socialItemHolder2.thumbnail = (ImageView) socialItemView.findViewById(R.id.thumbnail);
+              socialItemHolder2.footerText = (TextView) socialItemView.findViewById(R.id.footer_text);
               socialItemView.setTag(socialItemHolder2);
             } else {
               socialItemView = view;
@@ -554,15 +555,15 @@ public final class MixedListAdapter extends BaseAdapter {
       default:
         View relativeLayout1;
         if (view == null) {
-          relativeLayout1 = ((LayoutInflater) inflater).inflate(2131558612, viewGroup, false);
+          relativeLayout1 = ((LayoutInflater) inflater).inflate(R.layout.call_detail_history_item, viewGroup, false);
         } else {
           relativeLayout1 = view;
         }
         CallLogSection section = ((CallLogSection[]) shared)[i];
-        CallTypeIconsView callTypeIconsView = (CallTypeIconsView) relativeLayout1.findViewById(2131362125);
-        TextView name3 = (TextView) relativeLayout1.findViewById(2131362127);
+        CallTypeIconsView callTypeIconsView = (CallTypeIconsView) relativeLayout1.findViewById(R.id.call_type_icons_view);
+        TextView name3 = (TextView) relativeLayout1.findViewById(R.id.name3);
         TextView time = (TextView) relativeLayout1.findViewById(2131362655);
-        TextView ic_rbt_time = (TextView) relativeLayout1.findViewById(2131362759);
+        TextView ic_rbt_time = (TextView) relativeLayout1.findViewById(R.id.ic_rbt_time);
         relativeLayout1.findViewById(2131362121).setVisibility(View.GONE);
         // Only the first entry decides the icon and label, and an empty entries list throws here.
         int type1 = ((Integer) section.entries.get(0));
@@ -652,7 +653,7 @@ public final class MixedListAdapter extends BaseAdapter {
         if (hours != 0 || minutes != 0 || remainSeconds != 0) {
           // Type 3 shows the whole endTime value through a string resource.
           if (type1 == 3) {
-            durationText = ((Context) source).getString(2131951761, String.valueOf(section.endTime));
+            durationText = ((Context) source).getString(R.string.call_log_sys_detail_ring_down_duration, String.valueOf(section.endTime));
           } else {
             durationText = (hours != 0 ? hours + "°" + minutes : minutes) + "'" + remainSeconds + "''";
           }

@@ -26,6 +26,7 @@ import app.listener.TopicPublishState;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 
 import java.util.ArrayList;
+import com.normevex.jiochatapp.R;
 
 /**
  * Text watcher shared by several screens; {@code mode} selects which target type and behaviour apply.
@@ -180,7 +181,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     return;
                 }
             case 3:
-                ((PublicAccountSearchActivity) this.target).titleText.setText(((PublicAccountSearchActivity) this.target).getResources().getString(2131953199) + editable);
+                ((PublicAccountSearchActivity) this.target).titleText.setText(((PublicAccountSearchActivity) this.target).getResources().getString(R.string.public_add_find_prompt) + editable);
                 // Whitespace-only input counts as empty. It shows the empty view and hides the
                 // prompt and recommendations.
                 if (editable == null || editable.toString().trim().length() <= 0) {

@@ -26,7 +26,7 @@ public abstract class ApiCompat {
   public static int getDefaultColor(Resources resources) {
     // The colour comes from a raw resource id, so it only resolves while that id exists in the
     // built resources.
-    return resources.getColor(2131100774, null);
+    return resources.getColor(R.color.water_blue_statusbar_bg, null);
   }
 
   public static AudioDeviceInfo[] getAudioDevices(AudioManager audioManager) {

@@ -71,7 +71,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
         if (Build.VERSION.SDK_INT >= 23) {
             int defaultColor = Color.parseColor("#00a0dc");
             Color.parseColor("#0077b5");
-            int textColor = context.getResources().getColor(2131100774, null);
+            int textColor = context.getResources().getColor(R.color.water_blue_statusbar_bg, null);
             if (textColor == -1) {
                 textColor = defaultColor;
             }
@@ -83,7 +83,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
         } else {
             int defaultColor2 = Color.parseColor("#00a0dc");
             Color.parseColor("#0077b5");
-            int textColor2 = context.getResources().getColor(2131100774);
+            int textColor2 = context.getResources().getColor(R.color.water_blue_statusbar_bg);
             if (textColor2 == -1) {
                 textColor2 = defaultColor2;
             }
