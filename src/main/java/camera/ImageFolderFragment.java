@@ -362,7 +362,7 @@ public class ImageFolderFragment extends Fragment
 
         final RelativeLayout rlRoot = this.rootView.findViewById(R.id.rlRoot);
 
-        ProgressWheel wheel = (ProgressWheel) this.rootView.findViewById(R.id.progressWheel1);
+        ProgressWheel wheel = this.rootView.findViewById(R.id.progressWheel1);
         this.progressWheel = wheel;
         wheel.barColor = ChatTextFormatter.getAttrColor(R.attr.colorControlActivated, getContext());
         wheel.setupPaints();

@@ -153,7 +153,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
    public static Bitmap renderShortcutIcon(View view, ChannelProfileInfo channel) {
       Bitmap bitmap = null;
       try {
-         ImageView imageView = (ImageView)view.findViewById(R.id.channel_icon_image);
+         ImageView imageView = view.findViewById(R.id.channel_icon_image);
          PictureDrawable drawable = (PictureDrawable)imageView.getDrawable();
          // This throws if the view has no such ImageView, if the drawable is not a
          // PictureDrawable, or if the intrinsic size is not positive. In those cases it returns
@@ -671,7 +671,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
          this.getActivity();
          NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(1, false);
          layoutManager.setInitialPrefetchItemCount(8);
-         RecyclerView list = (RecyclerView)this.rootView3.findViewById(R.id.call_recycler_view);
+         RecyclerView list = this.rootView3.findViewById(R.id.call_recycler_view);
          list.setLayoutManager(layoutManager);
          list.setItemAnimator(new DefaultItemAnimator());
          list.setRecycledViewPool(new RecyclerView.RecycledViewPool());

@@ -165,7 +165,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         };
         webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.story_share);
+        ImageView imageView = contentView.findViewById(R.id.story_share);
         if(channelInfo.isShareable()) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -56,7 +56,7 @@ public final class AlbumAdapter extends BaseAdapter {
         AlbumItem item = getItem(position);
         ((TextView) view.findViewById(R.id.folder_name)).setText(item.name);
         ((TextView) view.findViewById(R.id.image_count_1)).setText("(" + item.count + ")");
-        ImageView cover = (ImageView) view.findViewById(R.id.album_thumb);
+        ImageView cover = view.findViewById(R.id.album_thumb);
         SoftReference<Bitmap> cached = bitmapCache.get(item.coverPath);
         if (cached != null && cached.get() != null) {
             cover.setImageBitmap(cached.get());

@@ -61,9 +61,9 @@ public final class PictureSelectState extends BaseAdapter {
             view = View.inflate(context, R.layout.pick_picture_item_1, null);
         }
         PictureInfo picture = (PictureInfo) items.get(position);
-        ImageView thumb = (ImageView) view.findViewById(R.id.picture_thumb);
+        ImageView thumb = view.findViewById(R.id.picture_thumb);
         View checkArea = view.findViewById(R.id.check_area);
-        TextView checkText = (TextView) view.findViewById(R.id.check_indicator);
+        TextView checkText = view.findViewById(R.id.check_indicator);
         // The click listener reads the picture from the plain tag and the check box from the keyed
         // one.
         checkArea.setTag(picture);

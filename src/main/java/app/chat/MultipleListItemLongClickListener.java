@@ -27,7 +27,7 @@ public final class MultipleListItemLongClickListener implements AdapterView.OnIt
         MultipleListActivity activity = this.activity;
         activity.selectedMessage = activity.messageAdapter.getItem(position);
         activity.messageAdapter.viewMode = position;
-        TextView textView = (TextView) view.findViewById(R.id.multiple_list_long_click_text);
+        TextView textView = view.findViewById(R.id.multiple_list_long_click_text);
         if (textView != null)
         {
             textView.setMovementMethod(null);

@@ -439,7 +439,7 @@ public class ChannelFeedFragment extends BaseFragment {
 
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
-        MsgPullDownListView msgPullDownListView = (MsgPullDownListView) view.findViewById(R.id.messages);
+        MsgPullDownListView msgPullDownListView = view.findViewById(R.id.messages);
         this.pullDownList = msgPullDownListView;
         getContext();
         msgPullDownListView.setLayoutManager(new NpaLinearLayoutManager(0));
@@ -451,7 +451,7 @@ public class ChannelFeedFragment extends BaseFragment {
         this.pullDownList.setBackgroundResource(R.drawable.chat_bg);
         this.pullDownList.setPadding(0, 0, 0, 0);
         this.emptyView = view.findViewById(R.id.channel_feed_empty);
-        TextView textView = (TextView) view.findViewById(R.id.new_message_banner_top);
+        TextView textView = view.findViewById(R.id.new_message_banner_top);
         this.newMessageBanner = textView;
         textView.setOnClickListener(new ActionClickListener(this, 26));
     }

@@ -63,9 +63,9 @@ public final class ContactClickListener implements View.OnClickListener {
                     ((TextView)dialog.findViewById(R.id.action_bar_title)).setText(group.groupName);
                     dialog.show();
                     AnalyticsTracker.getEventTracker().trackScreen("Contacts Page");
-                    ContactHeaderView title = (ContactHeaderView)dialog.findViewById(R.id.user_content);
-                    TextView status = (TextView)dialog.findViewById(R.id.user_content_small_text);
-                    RelativeLayout layout = (RelativeLayout)dialog.findViewById(R.id.top_layout);
+                    ContactHeaderView title = dialog.findViewById(R.id.user_content);
+                    TextView status = dialog.findViewById(R.id.user_content_small_text);
+                    RelativeLayout layout = dialog.findViewById(R.id.top_layout);
                     // The layout's tag carries the title and status views so the avatar helper can
                     // fill them.
                     layout.setTag(new View[]{title, status});
@@ -77,7 +77,7 @@ public final class ContactClickListener implements View.OnClickListener {
                     }
 
                     ((ImageView)dialog.findViewById(R.id.btnLeave)).setOnClickListener(new GroupMenuClickListener(this, group, dialog, 0));
-                    ImageView menuImageView = (ImageView)dialog.findViewById(R.id.btnAddGroup);
+                    ImageView menuImageView = dialog.findViewById(R.id.btnAddGroup);
                     // Add and assign admin start disabled; their listeners are attached but fire
                     // only once something enables them.
                     menuImageView.setEnabled(false);

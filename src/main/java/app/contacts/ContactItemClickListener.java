@@ -46,12 +46,12 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 boolean isAssitantAccount = CinHelper.isAssistant(item.id);
                 Dialog dialog = CustomDialogs.showCustomDialog(fragment.getActivity());
                 AnalyticsTracker.getInstance().logContactMenuShown("Contacts Page");
-                ImageView chatItem = (ImageView) dialog.findViewById(R.id.contact_item_click_chat_item);
-                ImageView deleteItem = (ImageView) dialog.findViewById(R.id.contact_item_click_delete_item);
-                ImageView pictureItem = (ImageView) dialog.findViewById(R.id.contact_item_click_picture_item);
+                ImageView chatItem = dialog.findViewById(R.id.contact_item_click_chat_item);
+                ImageView deleteItem = dialog.findViewById(R.id.contact_item_click_delete_item);
+                ImageView pictureItem = dialog.findViewById(R.id.contact_item_click_picture_item);
                 ImageView audioCallItem = (ImageView) dialog
                         .findViewById(2131366306);
-                ImageView videoCallItem = (ImageView) dialog.findViewById(R.id.contact_item_click_video_call_item);
+                ImageView videoCallItem = dialog.findViewById(R.id.contact_item_click_video_call_item);
                 ImageView profileItem = (ImageView) dialog
                         .findViewById(2131364676);
                 profileItem.setContentDescription(fragment.getResources().getString(R.string.profile_button_v_description));
@@ -97,9 +97,9 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 // The dialog is shown before the avatar views are read and filled.
                 dialog.show();
 
-                ContactHeaderView headerView = (ContactHeaderView) dialog.findViewById(R.id.contact_item_click_header_view);
-                TextView status = (TextView) dialog.findViewById(R.id.user_name);
-                RelativeLayout avatarLayout = (RelativeLayout) dialog.findViewById(R.id.contact_item_click_avatar_layout);
+                ContactHeaderView headerView = dialog.findViewById(R.id.contact_item_click_header_view);
+                TextView status = dialog.findViewById(R.id.user_name);
+                RelativeLayout avatarLayout = dialog.findViewById(R.id.contact_item_click_avatar_layout);
                 // The avatar helpers find the header and status views through this tag.
                 avatarLayout.setTag(new View[]{headerView, status});
                 // Your own row shows the live self contact instead of the list's copy.

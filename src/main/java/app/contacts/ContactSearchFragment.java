@@ -223,7 +223,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         listView.addFooterView(view2);
         listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 11));
 
-        FloatingActionButton fabCreate = (FloatingActionButton) view.findViewById(R.id.contact_search_fab_create);
+        FloatingActionButton fabCreate = view.findViewById(R.id.contact_search_fab_create);
         fabCreate.setOnClickListener(new ContactClickListener2(this, 1));
     }
 

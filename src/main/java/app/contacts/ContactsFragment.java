@@ -320,7 +320,7 @@ public class ContactsFragment extends BaseFragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
         ((Button) emptyView.findViewById(R.id.inviteButton)).setOnClickListener(new ContactItemClickListener(this, 2));
         selectAllCheckBox = (CheckBox) rootView.findViewById(R.id.selectAllCheckBox);
-        TextView title = (TextView) headerView.findViewById(R.id.contactTitleTextView);
+        TextView title = headerView.findViewById(R.id.contactTitleTextView);
         title.setText(getString(R.string.select_all_contacts));
         selectAllCheckBox.setButtonDrawable(R.drawable.select_item_ic_check);
         ViewHelper.setupAccessibility(this.selectAllCheckBox);

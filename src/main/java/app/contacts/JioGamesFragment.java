@@ -206,9 +206,9 @@ public class JioGamesFragment extends BaseFragment
     dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.setContentView(R.layout.dialog_warning_updated_games);
-    ImageView closeButton = (ImageView) dialog.findViewById(R.id.close_header_button);
-    Button acceptButton = (Button) dialog.findViewById(R.id.btn_accept);
-    TextView termsText = (TextView) dialog.findViewById(R.id.txt_terms_condition);
+    ImageView closeButton = dialog.findViewById(R.id.close_header_button);
+    Button acceptButton = dialog.findViewById(R.id.btn_accept);
+    TextView termsText = dialog.findViewById(R.id.txt_terms_condition);
     // LinkMovementMethod is needed for the clickable spans to receive taps.
     termsText.setMovementMethod(LinkMovementMethod.getInstance());
     termsText.setText(builder);

@@ -185,7 +185,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
 
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
-        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.follow_switch);
+        SwitchCompat switchCompat = view.findViewById(R.id.follow_switch);
         switchCompat.setOnCheckedChangeListener(new SettingsToggleListener(this, 7));
         headerView = view.findViewById(R.id.key_pending_intent);
         headerIcon = (ImageView) view.findViewById(R.id.header_verify);

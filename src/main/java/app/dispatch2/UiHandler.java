@@ -572,9 +572,9 @@ public final class UiHandler extends Handler {
                 // without a view is ignored.
                 View childView = (View) ((PhotoPagerAdapter) this.target).views.get(msg.what);
                 if (childView != null) {
-                    ImageView imageView = (ImageView) childView.findViewById(R.id.iv_photo_zoom);
-                    GifImageView gifImageView = (GifImageView) childView.findViewById(R.id.giv_photo_gif);
-                    ProgressBar progressBar = (ProgressBar) childView.findViewById(R.id.pb_photo_load);
+                    ImageView imageView = childView.findViewById(R.id.iv_photo_zoom);
+                    GifImageView gifImageView = childView.findViewById(R.id.giv_photo_gif);
+                    ProgressBar progressBar = childView.findViewById(R.id.pb_photo_load);
                     progressBar.setVisibility(View.GONE);
                     String path = ((PictureInfo) ((ArrayList) ((PhotoPagerAdapter) this.target).messages).get(msg.what)).path;
                     // Paths ending in ".gif", in any letter case, are shown as animated GIFs. Any

@@ -371,7 +371,7 @@ public final class ViewCallbackHandler
             app.chat.input.ChatMarker actionCallback = chatInputFragment.callback;
             ChatActionHandler chatActionHandler = (ChatActionHandler) actionCallback;
             BaseChatActivity activity = chatActionHandler.screen;
-            ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_loading);
+            ProgressBar progressBar = activity.findViewById(R.id.progress_loading);
             progressBar.getIndeterminateDrawable().setColorFilter(ChatTextFormatter.resolveThemeColor(R.attr.colorPrimary, activity.getApplicationContext()), PorterDuff.Mode.MULTIPLY);
             chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, true, 3));
             // The image is compressed with quality 65 and bounds of 300 by 300 to build the

@@ -743,7 +743,7 @@ public abstract class DialogUtils {
         file_time1 = (TextView) dialog.findViewById(R.id.alert_dialog_file_time);
         cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         ok = (Button) dialog.findViewById(R.id.btn_ok);
-        TextView choose_title = (TextView) dialog.findViewById(R.id.dialog_file_title);
+        TextView choose_title = dialog.findViewById(R.id.dialog_file_title);
         choose_title.setText(title);
 
         file_icon.setImageResource(icon);
@@ -823,10 +823,10 @@ public abstract class DialogUtils {
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.setContentView(R.layout.dialog_warning_updated);
 
-        TextView titleTxt = (TextView) dialog.findViewById(R.id.dialog_warning_title);
-        TextView contentTxt = (TextView) dialog.findViewById(R.id.dialog_warning_content);
-        TextView ok = (TextView) dialog.findViewById(R.id.dialog_warning_ok);
-        TextView cancel = (TextView) dialog.findViewById(R.id.dialog_warning_cancel);
+        TextView titleTxt = dialog.findViewById(R.id.dialog_warning_title);
+        TextView contentTxt = dialog.findViewById(R.id.dialog_warning_content);
+        TextView ok = dialog.findViewById(R.id.dialog_warning_ok);
+        TextView cancel = dialog.findViewById(R.id.dialog_warning_cancel);
         dialog.setCanceledOnTouchOutside(false);
         if (TextUtils.isEmpty(title)) {
             titleTxt.setVisibility(View.GONE);

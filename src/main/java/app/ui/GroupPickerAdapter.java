@@ -136,10 +136,10 @@ public final class GroupPickerAdapter extends BaseAdapter
       else {
           v.setVisibility(8);
       }
-      RelativeLayout linearLayout1 = (RelativeLayout) view.findViewById(R.id.group_picker_delete);
-      RelativeLayout linearLayout2 = (RelativeLayout) view.findViewById(R.id.chat);
-      RelativeLayout linearLayout3 = (RelativeLayout) view.findViewById(R.id.report);
-      RelativeLayout linearLayout4 = (RelativeLayout) view.findViewById(R.id.edit);
+      RelativeLayout linearLayout1 = view.findViewById(R.id.group_picker_delete);
+      RelativeLayout linearLayout2 = view.findViewById(R.id.chat);
+      RelativeLayout linearLayout3 = view.findViewById(R.id.report);
+      RelativeLayout linearLayout4 = view.findViewById(R.id.edit);
 
       // Each sub-layout is optional in the layout, hence the null checks; all carry the group as
       // tag.
@@ -161,11 +161,11 @@ public final class GroupPickerAdapter extends BaseAdapter
       }
       view.setTag(localRCSGroup);
 
-      RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.group_picker_avatar_layout);
+      RelativeLayout layout = view.findViewById(R.id.group_picker_avatar_layout);
       // Avatar area gets its own click action 7 and the avatar and name views as a tag array.
       layout.setOnClickListener(new androidx.appcompat.widget.c_2(7, this, localRCSGroup));
       layout.setTag(new View[] { (ContactHeaderView)view.findViewById(R.id.group_picker_header), (TextView)view.findViewById(R.id.group_picker_avatar_text) });
-      TextView localTextView = (TextView)view.findViewById(R.id.group_picker_name);
+      TextView localTextView = view.findViewById(R.id.group_picker_name);
 
       AvatarDisplayHelper.showGroupAvatarInternal(layout, localRCSGroup, true, 0);
       localTextView.setText(localRCSGroup.groupName);

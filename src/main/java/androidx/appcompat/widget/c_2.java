@@ -74,7 +74,7 @@ public final class c_2 implements View.OnClickListener {
                 Dialog dialog = CustomDialogs.showCustomDialog(adapter.context);
                 ((TextView) dialog.findViewById(R.id.action_bar_title)).setText(group.groupName);
                 AnalyticsTracker.getEventTracker().trackScreen("Contacts Page");
-                RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.top_layout);
+                RelativeLayout layout = dialog.findViewById(R.id.top_layout);
                 layout.setTag(new View[]{(ContactHeaderView) dialog.findViewById(R.id.user_content),
                         (TextView) dialog.findViewById(R.id.user_content_small_text)});
                 AvatarDisplayHelper.showGroupAvatarInternal(layout, group, false, 1);

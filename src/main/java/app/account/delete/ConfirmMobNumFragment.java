@@ -295,9 +295,9 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
         // Input is capped at 20 characters.
         this.accountEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         view.findViewById(R.id.next).setOnClickListener(this);
-        LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.btn_cancel_acc);
+        LinearLayout linearLayout3 = view.findViewById(R.id.btn_cancel_acc);
         linearLayout3.setOnClickListener(this);
-        LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);
+        LinearLayout linearLayout4 = view.findViewById(R.id.btn_delete_acc);
         linearLayout4.setOnClickListener(this);
         ViewHelper.setupAccessibility(this.regionIso);
     }

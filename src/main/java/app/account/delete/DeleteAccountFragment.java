@@ -160,9 +160,9 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
-        LinearLayout btnCancel = (LinearLayout) view.findViewById(R.id.btn_cancel_acc);
+        LinearLayout btnCancel = view.findViewById(R.id.btn_cancel_acc);
         btnCancel.setOnClickListener(this);
-        LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);
+        LinearLayout linearLayout4 = view.findViewById(R.id.btn_delete_acc);
         btnDeleteAccount = linearLayout4;
         linearLayout4.setOnClickListener(this);
         // Arguments must be set; Feedback_Detail may be null.

@@ -45,10 +45,10 @@ public class DeleteAccountIntroFragment extends BaseFragment {
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         // This view is looked up but given no listener, so taps on it do nothing here.
-        LinearLayout linearLayout1 = (LinearLayout) view.findViewById(R.id.btn_cancel);
-        LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.btn_cancel_acc);
+        LinearLayout linearLayout1 = view.findViewById(R.id.btn_cancel);
+        LinearLayout linearLayout3 = view.findViewById(R.id.btn_cancel_acc);
         linearLayout3.setOnClickListener(new DeleteAccountNavListener(this, 0));
-        LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);
+        LinearLayout linearLayout4 = view.findViewById(R.id.btn_delete_acc);
         linearLayout4.setOnClickListener(new DeleteAccountNavListener(this, 1));
     }
 

@@ -156,12 +156,12 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
     }
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
-        RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.spinner);
+        RelativeLayout linearLayout = view.findViewById(R.id.spinner);
         linearLayout.setOnClickListener(this);
         this.feedbackReason = (TextView) view.findViewById(R.id.feedback_reason);
-        LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.btn_cancel_acc);
+        LinearLayout linearLayout3 = view.findViewById(R.id.btn_cancel_acc);
         linearLayout3.setOnClickListener(this);
-        LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.btn_delete_acc);
+        LinearLayout linearLayout4 = view.findViewById(R.id.btn_delete_acc);
         linearLayout4.setOnClickListener(this);
         this.feedbackEditText = (EditText) view.findViewById(R.id.feedback_edit_text);
         this.feedbackEditText.addTextChangedListener(this.feedbackWatcher);

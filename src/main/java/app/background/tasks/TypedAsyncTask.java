@@ -1422,7 +1422,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     }
                     // The menu is rebuilt so it reflects isStranger and the loaded number.
                     callDetailActivity.supportInvalidateOptionsMenu();
-                    final ListView listView = (ListView) callDetailActivity.findViewById(R.id.call_detail_history_list);
+                    final ListView listView = callDetailActivity.findViewById(R.id.call_detail_history_list);
                     if (listView != null) {
                         listView.setAdapter(new MixedListAdapter(callDetailActivity, callDetailActivity.inflater,
                                 callDetailActivity.callLogFormatter, sections));

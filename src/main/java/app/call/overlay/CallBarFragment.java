@@ -113,7 +113,7 @@ public class CallBarFragment extends CallControlsFragment {
         super.bindViews(layoutInflater, viewGroup, view, bundle);
         this.avatarImage = (ImageView) view.findViewById(R.id.caller_avatar);
         this.secondaryButton = (ImageView) view.findViewById(R.id.location_btn);
-        ImageView imageView = (ImageView) view.findViewById(R.id.speaker_icon);
+        ImageView imageView = view.findViewById(R.id.speaker_icon);
         this.speakerIcon = imageView;
         // The speaker and secondary buttons use this fragment's own listener, which must already
         // be set before binding.

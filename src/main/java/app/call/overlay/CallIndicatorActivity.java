@@ -66,8 +66,8 @@ public abstract class CallIndicatorActivity extends BaseActivity {
         // Resets the back-press flag so a later onResume is not blocked by a stale value.
         AVActivity.backPressed = false;
         if (this.indicatorEnabled) {
-            TextView textView = (TextView) view.findViewById(R.id.tv_timer);
-            TextView textView2 = (TextView) view.findViewById(R.id.desc);
+            TextView textView = view.findViewById(R.id.tv_timer);
+            TextView textView2 = view.findViewById(R.id.desc);
             // Screen label passed to the indicator: "HomeScreen", "Chat", or "Other" for any other
             // subclass.
             String str = "Other";

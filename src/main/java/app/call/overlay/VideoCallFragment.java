@@ -105,7 +105,7 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
 
         actionButton = (Button) view.findViewById(R.id.call_action);
         remoteRenderer = (SurfaceViewRenderer) view.findViewById(R.id.remote_video_renderer);
-        TextView timerStatus = (TextView) view.findViewById(R.id.call_status);
+        TextView timerStatus = view.findViewById(R.id.call_status);
         cameraToggleButton = (ImageView) view.findViewById(R.id.cameraToggleButton);
         cameraToggleButton.setOnClickListener(getClickListener());
 
@@ -115,7 +115,7 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         setRendererMirror(remoteRenderer, true);
         //configure local video renderer
-        SurfaceViewRenderer localRenderer = (SurfaceViewRenderer) view.findViewById(R.id.local_video_renderer);
+        SurfaceViewRenderer localRenderer = view.findViewById(R.id.local_video_renderer);
         if (getCallSession() != null)
             localRenderer.init(getCallSession().eglBase.getEglBaseContext(), null);
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);

@@ -21,13 +21,13 @@ public final class CallLogViewHolder {
 
     public CallLogViewHolder(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, View view, CallLogItemViews callLogItemViews) {
         this.primaryLayout = relativeLayout;
-        ContactHeaderView primaryHeader = (ContactHeaderView) this.primaryLayout.findViewById(R.id.call_log_primary_header);
+        ContactHeaderView primaryHeader = this.primaryLayout.findViewById(R.id.call_log_primary_header);
         this.primaryHeader = primaryHeader;
         // The tag array order is header first, then the text view; readers of the tag depend on
         // this order.
         relativeLayout.setTag(new View[]{primaryHeader, (TextView) this.primaryLayout.findViewById(R.id.call_log_primary_name)});
         this.secondaryLayout = relativeLayout2;
-        ContactHeaderView secondaryHeader = (ContactHeaderView) this.secondaryLayout.findViewById(R.id.call_log_secondary_header);
+        ContactHeaderView secondaryHeader = this.secondaryLayout.findViewById(R.id.call_log_secondary_header);
         this.secondaryHeader = secondaryHeader;
         relativeLayout2.setTag(new View[]{secondaryHeader, (TextView) this.secondaryLayout.findViewById(R.id.call_log_secondary_name)});
         this.actionView = view;

@@ -93,7 +93,7 @@ public final class RequestMoneyCardView extends MessageBubble implements View.On
                     findViewById.setOnClickListener(this);
                     findViewById2.setOnClickListener(this);
                     ((TextView) this.dialog.findViewById(R.id.txt_action2)).setText(context.getResources().getString(R.string.request_payment_already, getAmount()));
-                    TextView textView = (TextView) this.dialog.findViewById(R.id.txt_action3);
+                    TextView textView = this.dialog.findViewById(R.id.txt_action3);
                     textView.setText(context.getResources().getString(R.string.request_payment_again));
                     textView.setVisibility(TextView.VISIBLE);
                     this.dialog.show();

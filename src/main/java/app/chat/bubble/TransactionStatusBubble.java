@@ -20,7 +20,7 @@ public final class TransactionStatusBubble extends MessageBubble {
     @Override
     public final void bind(View view, JsonObject jsonObject, boolean z) {
         // txt_status is looked up in the passed view, so that view must contain it.
-        TextView textView = (TextView) view.findViewById(R.id.txt_status);
+        TextView textView = view.findViewById(R.id.txt_status);
         textView.setVisibility(TextView.VISIBLE);
         textView.setText(PermissionUtils.getJsonString("transStatus", jsonObject));
     }

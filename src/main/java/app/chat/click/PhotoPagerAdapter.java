@@ -184,7 +184,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 return imagePreviewView;
             default:
                 inflate = ((LayoutInflater) this.host).inflate(2131559086, viewGroup, false);
-                PhotoView photoView = (PhotoView) inflate.findViewById(R.id.photo_pager_photo_view);
+                PhotoView photoView = inflate.findViewById(R.id.photo_pager_photo_view);
                 if (this.imageListener != null) {
                     photoView.attacher.selectionListener = this.imageListener;
                 }

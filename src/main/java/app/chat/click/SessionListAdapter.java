@@ -134,7 +134,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         pickerDialog = UserProfileCustomDialog.createDialog(context);
         ((TextView) pickerDialog.findViewById(R.id.topTitle)).setText(session.getDisplayName());
-        RelativeLayout portrait = (RelativeLayout) pickerDialog.findViewById(R.id.profile_portrait_layout);
+        RelativeLayout portrait = pickerDialog.findViewById(R.id.profile_portrait_layout);
         portrait.setTag(new View[]{pickerDialog.findViewById(R.id.bigIcon),
                 pickerDialog.findViewById(R.id.bigIconTitle)});
         SessionAdapter.bindAvatar(session, portrait, false);

@@ -369,8 +369,8 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 View itemLayout = (RelativeLayout) frameLayout.findViewById(R.id.social_comment_item_layout);
                 itemLayout.setOnClickListener(avatarClickListener);
                 itemLayout.setTag(R.id.social_comment_item_layout, Long.valueOf(msg.createTime));
-                TextView textViews = (TextView) frameLayout.findViewById(R.id.topic_comment_text_view);
-                TextView dateText = (TextView) frameLayout.findViewById(R.id.topic_comment_extra_view);
+                TextView textViews = frameLayout.findViewById(R.id.topic_comment_text_view);
+                TextView dateText = frameLayout.findViewById(R.id.topic_comment_extra_view);
                 View mLine = (TextView) frameLayout.findViewById(R.id.topic_comment_date_view);
                 View get = (TextView) frameLayout.findViewById(R.id.social_comment_more);
                 // The view at row index 2 is shown only in the trimmed case and carries the whole
@@ -811,15 +811,15 @@ public final class ChatSessionAdapter extends BaseAdapter {
      * cells that stay hidden.
      */
     public final void bindPhotoGrid(FeedItemHolder holder, ChatMessageRecord record) {
-        final ImageView image1 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo1);
-        final ImageView image2 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo2);
-        final ImageView image3 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo3);
-        final ImageView image4 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo4);
-        final ImageView image5 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo5);
-        final ImageView image6 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo6);
-        final ImageView image7 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo7);
-        final ImageView image8 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo8);
-        final ImageView image9 = (ImageView) holder.commentRow.findViewById(R.id.comment_photo9);
+        final ImageView image1 = holder.commentRow.findViewById(R.id.comment_photo1);
+        final ImageView image2 = holder.commentRow.findViewById(R.id.comment_photo2);
+        final ImageView image3 = holder.commentRow.findViewById(R.id.comment_photo3);
+        final ImageView image4 = holder.commentRow.findViewById(R.id.comment_photo4);
+        final ImageView image5 = holder.commentRow.findViewById(R.id.comment_photo5);
+        final ImageView image6 = holder.commentRow.findViewById(R.id.comment_photo6);
+        final ImageView image7 = holder.commentRow.findViewById(R.id.comment_photo7);
+        final ImageView image8 = holder.commentRow.findViewById(R.id.comment_photo8);
+        final ImageView image9 = holder.commentRow.findViewById(R.id.comment_photo9);
 
         image1.setTag(record.chatId);
         image1.setTag(R.id.name_text, Integer.valueOf(0));

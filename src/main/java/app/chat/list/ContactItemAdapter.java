@@ -83,14 +83,14 @@ public final class ContactItemAdapter extends BaseContactAdapter {
       if (viewType == 1 && view == null) {
         LayoutInflater layoutinflater = LayoutInflater.from(context);
         itemView = layoutinflater.inflate(0x7f0d01fd, null);
-        FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.contact_adapter_container);
+        FrameLayout frameLayout = itemView.findViewById(R.id.contact_adapter_container);
         frameLayout.addView(layoutinflater.inflate(0x7f0d01f6, null));
         view = itemView;
       }
     } else if (view == null) {
       LayoutInflater layoutinflater = LayoutInflater.from(context);
       itemView = layoutinflater.inflate(0x7f0d01fd, null);
-      FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.contact_adapter_container);
+      FrameLayout frameLayout = itemView.findViewById(R.id.contact_adapter_container);
       frameLayout.addView(layoutinflater.inflate(0x7f0d01fb, null));
       view = itemView;
     }
@@ -100,8 +100,8 @@ public final class ContactItemAdapter extends BaseContactAdapter {
     ContactItemViewModel contactitemviewmodel = (ContactItemViewModel) getItem(i);
     // The row's tag is the model, which the row listeners can read.
     view.setTag(contactitemviewmodel);
-    RelativeLayout relativelayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
-    ContactHeaderView contactheaderview = (ContactHeaderView) view.findViewById(R.id.portrait);
+    RelativeLayout relativelayout = view.findViewById(R.id.portrait_layout);
+    ContactHeaderView contactheaderview = view.findViewById(R.id.portrait);
     relativelayout.setTag(new View[] {
         contactheaderview, (TextView) view.findViewById(R.id.portrait_text)
     });
@@ -124,10 +124,10 @@ public final class ContactItemAdapter extends BaseContactAdapter {
 
       if (viewType == 1) {
 
-        TextView textview = (TextView) view.findViewById(R.id.contact_item_name);
-        TextView textview1 = (TextView) view.findViewById(R.id.contact_item_number);
-        TextView textview2 = (TextView) view.findViewById(R.id.contact_item_match);
-        ImageView imageview = (ImageView) view.findViewById(R.id.contact_item_icon);
+        TextView textview = view.findViewById(R.id.contact_item_name);
+        TextView textview1 = view.findViewById(R.id.contact_item_number);
+        TextView textview2 = view.findViewById(R.id.contact_item_match);
+        ImageView imageview = view.findViewById(R.id.contact_item_icon);
         if (imageview != null) {
           imageview.setVisibility(8);
         }
@@ -216,9 +216,9 @@ public final class ContactItemAdapter extends BaseContactAdapter {
           }
       }
     } else {
-      TextView nameText = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
-      TextView textview3 = (TextView) view.findViewById(R.id.source_view);
-      TextView textview4 = (TextView) view.findViewById(R.id.number_view);
+      TextView nameText = view.findViewById(R.id.chat_list_adapter_name_view);
+      TextView textview3 = view.findViewById(R.id.source_view);
+      TextView textview4 = view.findViewById(R.id.number_view);
       nameText.setText(contactitemviewmodel.name);
       textview4.setVisibility(View.GONE);
       if (contactitemviewmodel.id > 0L) {

@@ -57,7 +57,7 @@ public final class ContactListAdapter extends BaseAdapter {
       ContactRowHolder contactrowholder = new ContactRowHolder();
       contactrowholder.row = (RelativeLayout) view1.findViewById(R.id.member_cell_row);
       contactrowholder.header = (ContactHeaderView) view1.findViewById(R.id.member_cell_header);
-      TextView labelView = (TextView) view1.findViewById(R.id.member_cell_label);
+      TextView labelView = view1.findViewById(R.id.member_cell_label);
       View[] views = {contactrowholder.header, labelView};
       // The row's tag holds the avatar and label views for AvatarDisplayHelper.
       contactrowholder.row.setTag(views);

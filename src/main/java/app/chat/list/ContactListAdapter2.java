@@ -66,8 +66,8 @@ public final class ContactListAdapter2 extends BaseAdapter {
 
         RecordInfo info = (RecordInfo) items.get(position);
         v.setTag(info);
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.portrait_layout);
-        ContactHeaderView headerView = (ContactHeaderView) v.findViewById(R.id.portrait);
+        RelativeLayout layout = v.findViewById(R.id.portrait_layout);
+        ContactHeaderView headerView = v.findViewById(R.id.portrait);
         // The layout is tagged with the header and its text view as an array, passed on to
         // AvatarDisplayHelper together with the layout.
         layout.setTag(new View[]{headerView, (TextView) v.findViewById(R.id.portrait_text)});
@@ -99,7 +99,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
 
         actionLayout.setTag(singleItem);
 
-        TextView cancelHint = (TextView) v.findViewById(R.id.chat_list_adapter_status_text);
+        TextView cancelHint = v.findViewById(R.id.chat_list_adapter_status_text);
         View addFriendBtn = (Button) v.findViewById(R.id.accept_button);
         View acceptBtn = (Button) v.findViewById(R.id.ignore_button);
         View rejectBtn = (Button) v.findViewById(R.id.add_button);
@@ -113,13 +113,13 @@ public final class ContactListAdapter2 extends BaseAdapter {
         rejectBtn.setTag(singleItem);
         sendBtn.setTag(singleItem);
 
-        TextView labelView = (TextView) v.findViewById(R.id.source_view);
+        TextView labelView = v.findViewById(R.id.source_view);
         labelView.setVisibility(0);
 
-        TextView typeView = (TextView) v.findViewById(R.id.extra_view);
+        TextView typeView = v.findViewById(R.id.extra_view);
         typeView.setVisibility(8);
 
-        TextView mobileView = (TextView) v.findViewById(R.id.number_view);
+        TextView mobileView = v.findViewById(R.id.number_view);
         TContact c2 = singleItem.contact;
         String mob = c2.resolveMobileNum();
 
@@ -132,7 +132,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
             mobileView.setText(singleItem.contact.resolveMobileNum());
         }
 
-        TextView nameView = (TextView) v.findViewById(R.id.chat_list_adapter_name_view);
+        TextView nameView = v.findViewById(R.id.chat_list_adapter_name_view);
         nameView.setVisibility(0);
 
         TContact c3 = info.contact;

@@ -206,9 +206,9 @@ public final class PictureGridAdapter extends BaseAdapter {
     {
        view = View.inflate(context, 0x7f0d02b3, null);
     }
-    TextView textview = (TextView)view.findViewById(R.id.picture_post_text);
-    ImageView postimage = (ImageView)view.findViewById(R.id.picture_post_image);
-    ImageView imageview1 = (ImageView)view.findViewById(R.id.picture_post_icon);
+    TextView textview = view.findViewById(R.id.picture_post_text);
+    ImageView postimage = view.findViewById(R.id.picture_post_image);
+    ImageView imageview1 = view.findViewById(R.id.picture_post_icon);
     // A null record here would throw, so i must be within the feed list.
     ChatMessageRecord chatmessagerecord2 = getPictureAt(i);
     if(TextUtils.isEmpty(chatmessagerecord2.content))

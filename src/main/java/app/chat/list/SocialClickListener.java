@@ -159,10 +159,10 @@ public final class SocialClickListener implements View.OnClickListener {
       case R.id.expand_layout: {
         // toggles between the collapsed and the expanded text
         FrameLayout frame = (FrameLayout) view.getTag();
-        TextView fullText = (TextView) frame.findViewById(R.id.content_text);
-        TextView shortText = (TextView) frame.findViewById(R.id.full_content_text);
-        ImageView arrow = (ImageView) view.findViewById(R.id.expand_icon);
-        TextView label = (TextView) view.findViewById(R.id.expand_text);
+        TextView fullText = frame.findViewById(R.id.content_text);
+        TextView shortText = frame.findViewById(R.id.full_content_text);
+        ImageView arrow = view.findViewById(R.id.expand_icon);
+        TextView label = view.findViewById(R.id.expand_text);
         // Whichever text is hidden is shown, and the arrow and label are updated to match.
         if (shortText.isShown())
         {

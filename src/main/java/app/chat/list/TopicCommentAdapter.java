@@ -54,7 +54,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
             convertView = View.inflate(ctx, 2131558828, null);
             convertView.setTag(holder);
             holder.textView = (TextView) convertView.findViewById(R.id.topic_comment_text_view);
-            TextView extraView = (TextView) convertView.findViewById(R.id.topic_comment_extra_view);
+            TextView extraView = convertView.findViewById(R.id.topic_comment_extra_view);
             holder.dateView = (TextView) convertView.findViewById(R.id.topic_comment_date_view);
         } else {
             holder = (CommentViewHolder) convertView.getTag();

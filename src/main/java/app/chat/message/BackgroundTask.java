@@ -1003,9 +1003,9 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     View mMainButton = mProfileView.findViewById(R.id.call_detail_main_button);
                     View mChatButton = mProfileView.findViewById(R.id.call_detail_chat_button);
                     View mViewButton = mProfileView.findViewById(R.id.call_detail_view_button);
-                    ImageView mMainIcon = (ImageView) mProfileView.findViewById(R.id.call_detail_main_icon);
-                    ImageView mChatIcon = (ImageView) mProfileView.findViewById(R.id.call_detail_chat_icon);
-                    ImageView mViewIcon = (ImageView) mProfileView.findViewById(R.id.call_detail_view_icon);
+                    ImageView mMainIcon = mProfileView.findViewById(R.id.call_detail_main_icon);
+                    ImageView mChatIcon = mProfileView.findViewById(R.id.call_detail_chat_icon);
+                    ImageView mViewIcon = mProfileView.findViewById(R.id.call_detail_view_icon);
                     mMainButton.setEnabled(true);
                     mMainIcon.setEnabled(true);
                     mViewButton.setEnabled(true);

@@ -55,12 +55,12 @@ public final class ContactItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(2131558885, null);
         }
         view.setBackgroundResource(2131232604);
-        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
-        ContactHeaderView avatarView = (ContactHeaderView) view.findViewById(R.id.portrait);
+        RelativeLayout contentLayout = view.findViewById(R.id.portrait_layout);
+        ContactHeaderView avatarView = view.findViewById(R.id.portrait);
         contentLayout.setTag(new View[]{avatarView, (TextView) view.findViewById(R.id.portrait_text)});
-        TextView titleView = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
-        TextView nicknameView = (TextView) view.findViewById(R.id.source_view);
-        TextView statusView = (TextView) view.findViewById(R.id.number_view);
+        TextView titleView = view.findViewById(R.id.chat_list_adapter_name_view);
+        TextView nicknameView = view.findViewById(R.id.source_view);
+        TextView statusView = view.findViewById(R.id.number_view);
         ContactItemViewModel contactViewModel = (ContactItemViewModel) this.models.get(position);
         view.setTag(contactViewModel);
         avatarView.setDefaultImage(2131231875);

@@ -94,11 +94,11 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 } else {
                     view = convertView;
                 }
-                TextView textView = (TextView) view.findViewById(R.id.contact_black_list_unblock);
+                TextView textView = view.findViewById(R.id.contact_black_list_unblock);
                 relativeLayout = (RelativeLayout) view.findViewById(R.id.device_user_adapter_avatar_layout);
                 contactHeaderView = (ContactHeaderView) view.findViewById(R.id.device_user_adapter_header_view);
                 relativeLayout.setTag(new View[]{contactHeaderView, (TextView) view.findViewById(R.id.online_icon)});
-                TextView textView4 = (TextView) view.findViewById(R.id.device_user_adapter_name_view);
+                TextView textView4 = view.findViewById(R.id.device_user_adapter_name_view);
                 textView2 = (TextView) view.findViewById(R.id.device_user_adapter_number_view);
                 View findViewById = view.findViewById(R.id.contact_black_list_row);
                 if (tContact != null) {
@@ -123,7 +123,7 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 view.setTag(notifyContact);
                 View actionView = view.findViewById(R.id.contact_notification_delete);
                 relativeLayout = (RelativeLayout) view.findViewById(R.id.contact_notification_avatar_layout);
-                ContactHeaderView contactHeaderView3 = (ContactHeaderView) view.findViewById(R.id.contact_notification_header);
+                ContactHeaderView contactHeaderView3 = view.findViewById(R.id.contact_notification_header);
                 relativeLayout.setTag(new View[]{contactHeaderView3, (TextView) view.findViewById(R.id.contact_notification_avatar_text)});
                 textView4 = (TextView) view.findViewById(R.id.contact_notification_name);
                 textView2 = (TextView) view.findViewById(R.id.contact_notification_status);

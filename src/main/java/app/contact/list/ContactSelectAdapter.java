@@ -39,10 +39,10 @@ public final class ContactSelectAdapter extends ContactListAdapter {
     public final void bindContactView(int position, View view) {
         Context context = this.context;
         super.bindContactView(position, view);
-        RadioButton cb = (RadioButton) view.findViewById(R.id.contact_select_check);
+        RadioButton cb = view.findViewById(R.id.contact_select_check);
         TextView tvRole = view.findViewById(R.id.source_view);
         View tvContactNum = view.findViewById(R.id.contact_select_tv_contact_num);
-        LinearLayout blockStatusButton = (LinearLayout) view.findViewById(R.id.contact_select_block_status_button);
+        LinearLayout blockStatusButton = view.findViewById(R.id.contact_select_block_status_button);
         if (tvContactNum != null) {
             tvContactNum.setVisibility(View.GONE);
         }

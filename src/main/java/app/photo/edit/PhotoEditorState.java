@@ -276,7 +276,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         View popupView = ((LayoutInflater) this.activity.getSystemService("layout_inflater"))
                 .inflate(R.layout.add_text_popup_window, null);
         this.textInput = (EditText) popupView.findViewById(R.id.add_text_edit);
-        ImageView doneButton = (ImageView) popupView.findViewById(R.id.backEditing);
+        ImageView doneButton = popupView.findViewById(R.id.backEditing);
         this.colorList = (RecyclerView) popupView.findViewById(R.id.add_text_color_list);
 
         NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(0, false);

@@ -592,9 +592,9 @@ public final class PreviewTask extends AsyncTask {
         // Each page bound here overwrites this field, so the activity always points at the image
         // view of the most recently bound page.
         photoVideoPreviewActivity.resultImageView = (ImageView) imageView;
-        ImageView playbackToggle = (ImageView) pageView.findViewById(R.id.playPause);
-        ImageView videoThumbnail = (ImageView) pageView.findViewById(R.id.videoThumbnail);
-        VideoView videoView = (VideoView) pageView.findViewById(R.id.videoStreem);
+        ImageView playbackToggle = pageView.findViewById(R.id.playPause);
+        ImageView videoThumbnail = pageView.findViewById(R.id.videoThumbnail);
+        VideoView videoView = pageView.findViewById(R.id.videoStreem);
         ImageView thumbnailView = new ImageView(photoVideoPreviewActivity);
         thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         thumbnailView.setLayoutParams((ViewGroup.LayoutParams) thumbParams);
@@ -692,7 +692,7 @@ public final class PreviewTask extends AsyncTask {
 
             photoEditorState.brushView = (BrushDrawingView) pageView.findViewById(R.id.drawingView);
             photoEditorState.stickerList = (RecyclerView) pageView.findViewById(R.id.toolList);
-            RelativeLayout optionsContainer = (RelativeLayout) pageView.findViewById(R.id.filterRoot);
+            RelativeLayout optionsContainer = pageView.findViewById(R.id.filterRoot);
             // The tool panel is the view with id topPanel and the bottom bar the one with id
             // bottomPanel.
             photoEditorState.toolPanel = (LinearLayout) pageView.findViewById(R.id.topPanel);

@@ -190,12 +190,12 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         commentHeaderView = (ContactHeaderView) headerView.findViewById(R.id.social_header_comment_header_view);
         coverImage = (ImageView) headerView.findViewById(R.id.social_header_cover_image);
         
-        TextView label1 = (TextView) headerView.findViewById(R.id.social_header_label1);
+        TextView label1 = headerView.findViewById(R.id.social_header_label1);
         // The card layouts carry their avatar view and label as a tag array in the order [avatar,
         // label]. Keep that order when changing the layout.
         cardLayout1.setTag(new View[]{headerView1, label1});
 
-        TextView label2 = (TextView) headerView.findViewById(R.id.social_header_label2);
+        TextView label2 = headerView.findViewById(R.id.social_header_label2);
         cardLayout2.setTag(new View[]{commentHeaderView, label2});
 
         this.hasNavBar = false;

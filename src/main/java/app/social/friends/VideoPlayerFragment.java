@@ -31,7 +31,7 @@ public class VideoPlayerFragment extends Fragment {
             this.path = arguments.getString("path");
         }
         this.videoView = (VideoView) inflate.findViewById(R.id.kbc_video_view);
-        ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.btn_close);
+        ImageButton imageButton = inflate.findViewById(R.id.btn_close);
         this.closeButton = imageButton;
         // The close button is brought to the front so the video view does not cover it.
         imageButton.bringToFront();

@@ -72,7 +72,7 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
         favorIcon = (ImageView) rootView.findViewById(R.id.contactInfoMenuPanel_favor);
         avatarContainer = (RelativeLayout) rootView.findViewById(R.id.contact_card_layout_avatar);
         avatarView = (ImageView) rootView.findViewById(R.id.portrait);
-        TextView name = (TextView) rootView.findViewById(R.id.card_name);
+        TextView name = rootView.findViewById(R.id.card_name);
         // The avatar view and the name view are stored together as the container's tag, so
         // AvatarDisplayHelper.showAvatar receives both through avatarContainer.
         avatarContainer.setTag(new View[]{avatarView, name});

@@ -80,8 +80,8 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       Bundle savedInstanceState) {
     super.bindViews(inflater, container, view, savedInstanceState);
     this.container = (ViewGroup) view.findViewById(R.id.container);
-    final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator);
-    AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar);
+    final CoordinatorLayout coordinatorLayout = view.findViewById(R.id.coordinator);
+    AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
     collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
     toolbar = (Toolbar) view.findViewById(R.id.toolbar);
     AppCompatActivity hostActivity = (AppCompatActivity) getActivity();

@@ -38,8 +38,8 @@ public final class MessageProgressDialog extends Dialog
         this.requestWindowFeature(1);
         super.onCreate(bundle);
         this.setContentView(R.layout.dialog_custom_progress_style);
-        final ProgressBar progressBar = (ProgressBar)this.findViewById(R.id.dialog_progressbar);
-        final TextView messageView = (TextView)this.findViewById(R.id.dialog_message_text);
+        final ProgressBar progressBar = this.findViewById(R.id.dialog_progressbar);
+        final TextView messageView = this.findViewById(R.id.dialog_message_text);
         this.messageView = messageView;
         this.message = this.message;
         // The text view may be absent from the layout; then the message is kept but never shown.

@@ -58,14 +58,14 @@ public class NRNegativeFeedbackDialog extends DialogFragment {
             layout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_negative_feedback, null);
         }
 
-        RadioGroup radioGroup = (RadioGroup)layout.findViewById(R.id.feedback_dialog_radiogroup);
-        RadioButton option1 = (RadioButton)layout.findViewById(R.id.feedback_dialog_first_radio);
-        RadioButton option2 = (RadioButton)layout.findViewById(R.id.feedback_dialog_second_radio);
-        TextView title = (TextView)layout.findViewById(R.id.feedback_dialog_title);
-        Button positiveBtn = (Button)layout.findViewById(R.id.feedbackDialogSendButton);
-        Button negativeBtn = (Button)layout.findViewById(R.id.feedbackDialogCancelButton);
-        TextView disclaimerText = (TextView)layout.findViewById(R.id.feedbackDisclaimerText);
-        final EditText freeText = (EditText)layout.findViewById(R.id.feedbackEditText);
+        RadioGroup radioGroup = layout.findViewById(R.id.feedback_dialog_radiogroup);
+        RadioButton option1 = layout.findViewById(R.id.feedback_dialog_first_radio);
+        RadioButton option2 = layout.findViewById(R.id.feedback_dialog_second_radio);
+        TextView title = layout.findViewById(R.id.feedback_dialog_title);
+        Button positiveBtn = layout.findViewById(R.id.feedbackDialogSendButton);
+        Button negativeBtn = layout.findViewById(R.id.feedbackDialogCancelButton);
+        TextView disclaimerText = layout.findViewById(R.id.feedbackDisclaimerText);
+        final EditText freeText = layout.findViewById(R.id.feedbackEditText);
 
 
         // The disclaimer view is optional in the layout and stays at its layout visibility when

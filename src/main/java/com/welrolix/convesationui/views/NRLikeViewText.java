@@ -74,7 +74,7 @@ public class NRLikeViewText extends NRCustomLikeView {
 	@Override
 	public void onViewAdded(View view) {
 		super.onViewAdded(view);
-		TextView questionView = (TextView) view.findViewById(R.id.fragment_article_feedback_question);
+		TextView questionView = view.findViewById(R.id.fragment_article_feedback_question);
 		mLikeButton = (Button) view.findViewById(R.id.fragment_article_positiveFeedback_button);
 		mDislikeButton = (Button) view.findViewById(R.id.fragment_article_negativeFeedback_button);
 

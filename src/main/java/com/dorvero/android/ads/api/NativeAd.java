@@ -2436,11 +2436,11 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 	private void setupAdChoice(RelativeLayout nativeCustomLayout) {
 		// The id is looked up by resource name in the host package, so host layouts do not need a
 		// compile-time id.
-		ImageView hostIcon = (ImageView) nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
+		ImageView hostIcon = nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
 		if (hostIcon != null) {
 			adChoiceIcon = hostIcon;
 			adChoiceIcon.setVisibility(View.VISIBLE);
-			LinearLayout adChoiceLayout = (LinearLayout) nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
+			LinearLayout adChoiceLayout = nativeCustomLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
 			if(adChoiceLayout != null){
 				adChoiceLayout.setVisibility(View.GONE);
 			}

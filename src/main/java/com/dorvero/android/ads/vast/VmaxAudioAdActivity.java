@@ -146,7 +146,7 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
             // The case-insensitive check skips only the exact string "#000000"; any other value
             // must be a color Color.parseColor accepts.
             if (!backColor.equalsIgnoreCase("#000000")) {
-                final RelativeLayout relativeLayout = (RelativeLayout) findViewById(
+                final RelativeLayout relativeLayout = findViewById(
                         getResources().getIdentifier("audioActivityLayout", "id", getPackageName()));
                 relativeLayout.setBackgroundColor(Color.parseColor(backColor));
             }

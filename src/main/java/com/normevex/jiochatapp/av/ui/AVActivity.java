@@ -788,7 +788,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             View view1 = getLayoutInflater().inflate(2131558637, null);
-            ListView listView = (ListView) view1.findViewById(R.id.options);
+            ListView listView = view1.findViewById(R.id.options);
             listView.setAdapter(new OptionsAdapter(this, options));
             listView.setOnItemClickListener(optionsClickListener);
             dialog.setContentView(view1);

@@ -328,7 +328,7 @@ public class AVUtil {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogCustomView = activity.getLayoutInflater().inflate(R.layout.dialog_av_auto_messages, null);
-        ListView listView = (ListView) dialogCustomView.findViewById(R.id.rowlist);
+        ListView listView = dialogCustomView.findViewById(R.id.rowlist);
         final CustomCallRejectAdapter adapter = new CustomCallRejectAdapter(activity, list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);

@@ -33,13 +33,13 @@ public class AssistantActivity extends BaseActivity implements View.OnClickListe
 	public final void findViewById() {
 		avatarLayout = (RelativeLayout) findViewById(R.id.contact_detail_avatar_layout);
 		headerView = (ContactHeaderView) findViewById(R.id.contact_detail_header);
-		TextView onlineView = (TextView) findViewById(R.id.contact_detail_status);
+		TextView onlineView = findViewById(R.id.contact_detail_status);
 		View[] views = new View[] { headerView, onlineView };
 		avatarLayout.setTag(views);
 
 		nameView = (TextView) findViewById(R.id.contact_name);
 
-		RelativeLayout rellvChat = (RelativeLayout) findViewById(R.id.rellv_chat_contact);
+		RelativeLayout rellvChat = findViewById(R.id.rellv_chat_contact);
 		rellvChat.setOnClickListener(this);
 	}
 

@@ -492,7 +492,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
       navbar.tintColor = color;
 
-      ImageView iconLeft = (ImageView)navbar.rootView.findViewById(R.id.nav_bar_left_icon);
+      ImageView iconLeft = navbar.rootView.findViewById(R.id.nav_bar_left_icon);
 
       if (iconLeft != null) {
         // The left icon's tag holds its vector resource id; 0 or missing means no icon to redraw.
@@ -505,14 +505,14 @@ public abstract class BaseActivity extends AppCompatActivity
           iconLeft.setImageDrawable(draw);
         }
       }
-      LinearLayout ll = (LinearLayout)navbar.rootView.findViewById(R.id.contact_response_layout);
+      LinearLayout ll = navbar.rootView.findViewById(R.id.contact_response_layout);
       int size = ll.getChildCount();
       for (int i = 0; i < size; ++i) {
         View view = ll.getChildAt(i);
 
         if (view != null) {
-          ImageView iconRight1 = (ImageView)view.findViewById(R.id.story_title_tv);
-          TextView tv = (TextView)view.findViewById(R.id.story_view);
+          ImageView iconRight1 = view.findViewById(R.id.story_title_tv);
+          TextView tv = view.findViewById(R.id.story_view);
 
           // Every child of the right item row must hold an icon view tagged with its NavItem, or
           // this throws.
@@ -538,7 +538,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
       }
 
-      ImageView iconRight1 = (ImageView)navbar.rootView.findViewById(R.id.nav_bar_layout_icon);
+      ImageView iconRight1 = navbar.rootView.findViewById(R.id.nav_bar_layout_icon);
 
       if (iconRight1.getVisibility() == View.VISIBLE) {
         iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), 2131231855, navbar.tintColor, navbar.getResources().getColor(R.color.theme_title_transparent_color)));

@@ -73,11 +73,11 @@ public class FullScreenWebViewActivity extends BaseActivity
   @Override
   public final void findViewById()
   {
-    ProgressBar localProgressBar = (ProgressBar)findViewById(R.id.local_progress_bar);
+    ProgressBar localProgressBar = findViewById(R.id.local_progress_bar);
     progressBar = localProgressBar;
-    WebView localWebView = (WebView)findViewById(R.id.local_web_view);
+    WebView localWebView = findViewById(R.id.local_web_view);
     webView = localWebView;
-    ImageView localImageView = (ImageView)findViewById(R.id.local_image_view);
+    ImageView localImageView = findViewById(R.id.local_image_view);
     backButton = localImageView;
     localImageView = (ImageView)findViewById(2131366329);
     forwardButton = localImageView;

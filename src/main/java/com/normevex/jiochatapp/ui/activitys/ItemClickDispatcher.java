@@ -171,12 +171,12 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     MessageReceiptListActivity activity = ((MessageReceiptListActivity) target);
                     ContactItemViewModel readItem =
                             (ContactItemViewModel) activity.readList.get((int) position);
-                    LinearLayout readLayout = (LinearLayout) view.findViewById(R.id.contact_item_group_read_layout);
-                    LinearLayout groupInfoLayout = (LinearLayout) view.findViewById(R.id.contact_item_group_groupinfo_layout);
-                    TextView readTimeView = (TextView) view.findViewById(R.id.group_read_time);
-                    TextView deliveredTimeView = (TextView) view.findViewById(R.id.delivered_time);
-                    TextView nameView = (TextView) view.findViewById(R.id.buddy_name);
-                    TextView readNameView = (TextView) view.findViewById(R.id.group_read_name_text_view);
+                    LinearLayout readLayout = view.findViewById(R.id.contact_item_group_read_layout);
+                    LinearLayout groupInfoLayout = view.findViewById(R.id.contact_item_group_groupinfo_layout);
+                    TextView readTimeView = view.findViewById(R.id.group_read_time);
+                    TextView deliveredTimeView = view.findViewById(R.id.delivered_time);
+                    TextView nameView = view.findViewById(R.id.buddy_name);
+                    TextView readNameView = view.findViewById(R.id.group_read_name_text_view);
                     // 8 and 0 are View.GONE and View.VISIBLE. Each click toggles the row between
                     // the group-info layout (name, read and delivered times) and the read layout.
                     if (groupInfoLayout.getVisibility() == 8) {

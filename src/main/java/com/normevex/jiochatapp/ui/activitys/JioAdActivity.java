@@ -22,7 +22,7 @@ public class JioAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jio_ad_transparent);
-        ViewGroup container = (ViewGroup) findViewById(R.id.adview_container);
+        ViewGroup container = findViewById(R.id.adview_container);
         // A recreated screen must not show the ad twice.
         container.removeAllViews();
         JioAdView adView = JioAdLoader.getAdView(this, "AD_SPOT_ID");

@@ -71,9 +71,9 @@ public class MediaSettings extends BaseActivity implements View.OnClickListener 
     preferencesItem.setOnClickListener(this);
     videoRoomItem.setOnClickListener(this);
     webRtcVideoItem.setOnClickListener(this);
-    RelativeLayout clearCache = (RelativeLayout) findViewById(R.id.clear_cache);
+    RelativeLayout clearCache = findViewById(R.id.clear_cache);
     clearCache.setOnClickListener(this);
-    TextView cacheSize = (TextView) findViewById(R.id.cache_Size);
+    TextView cacheSize = findViewById(R.id.cache_Size);
     cacheSize.setVisibility(View.GONE);
   }
 

@@ -125,7 +125,7 @@ public class NRMediaContentActivity extends BaseActivity implements YouTubePlaye
     @Override
     public final void findViewById() {
         playerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtubeplayerfragment);
-        YouTubePlayerView youtubeView = (YouTubePlayerView) findViewById(R.id.youtubeplayerfragment);
+        YouTubePlayerView youtubeView = findViewById(R.id.youtubeplayerfragment);
 
     }
 

@@ -29,7 +29,7 @@ public final class OnionPeelActivity extends androidx.appcompat.app.AppCompatAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         int[] content = getIntent().getIntArrayExtra("content");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         // Fails at once if the "content" extra is missing, before any adapter is built.
         Intrinsics.checkNotNull(content);
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(this, content);

@@ -172,7 +172,7 @@ public abstract class BaseContactAdapter
 
     public final void bindSectionHeader(int position, View convertView) {
         View layout = convertView.findViewById(R.id.cv_name_layout);
-        TextView title = (TextView) convertView.findViewById(R.id.cv_name);
+        TextView title = convertView.findViewById(R.id.cv_name);
         if (this.showSections && (this.sectionStarts != null) && this.sectionStarts[position]) {
             layout.setVisibility(View.VISIBLE);
             String name = null;

@@ -203,7 +203,7 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                     // The dialog is stored on the adapter, so only the latest profile dialog is
                     // held.
                     adapter.profileDialog = CustomDialogs.showCustomDialog(adapter.context);
-                    TextView tvTitle = (TextView) adapter.profileDialog.findViewById(R.id.profile_dialog_username);
+                    TextView tvTitle = adapter.profileDialog.findViewById(R.id.profile_dialog_username);
 
                     TContact tContact = null;
                     // The title is set only for session type 0. For other sessions it keeps the
@@ -218,13 +218,13 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                             tvTitle.setText("");
                         }
                     }
-                    ImageView audioCall = (ImageView) adapter.profileDialog.findViewById(R.id.profile_dialog_item_audio_call);
-                    ImageView videoCall = (ImageView) adapter.profileDialog.findViewById(R.id.profile_dialog_item_video);
-                    ImageView chat = (ImageView) adapter.profileDialog.findViewById(R.id.profile_dialog_item_message);
-                    ImageView detailInfo = (ImageView) adapter.profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
-                    ContactHeaderView avatar = (ContactHeaderView) adapter.profileDialog.findViewById(R.id.profile_avatar);
-                    TextView userName = (TextView) adapter.profileDialog.findViewById(R.id.user_name);
-                    RelativeLayout rl = (RelativeLayout) adapter.profileDialog.findViewById(R.id.profile_dialog_protrait);
+                    ImageView audioCall = adapter.profileDialog.findViewById(R.id.profile_dialog_item_audio_call);
+                    ImageView videoCall = adapter.profileDialog.findViewById(R.id.profile_dialog_item_video);
+                    ImageView chat = adapter.profileDialog.findViewById(R.id.profile_dialog_item_message);
+                    ImageView detailInfo = adapter.profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
+                    ContactHeaderView avatar = adapter.profileDialog.findViewById(R.id.profile_avatar);
+                    TextView userName = adapter.profileDialog.findViewById(R.id.user_name);
+                    RelativeLayout rl = adapter.profileDialog.findViewById(R.id.profile_dialog_protrait);
                     rl.setTag(new View[]{avatar, userName});
                     try {
                         // Exceptions from binding the avatar are swallowed, so the dialog still

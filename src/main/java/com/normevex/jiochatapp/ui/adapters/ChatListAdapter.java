@@ -169,12 +169,12 @@ public final class ChatListAdapter extends BaseAdapter {
         boolean notActive = !contact.isActiveUser;
 
         Dialog dialog = CustomDialogs.showCustomDialog(context);
-        ImageView chatIv = (ImageView) dialog.findViewById(R.id.contact_dialog_public_account_iv);
-        ImageView callIv = (ImageView) dialog.findViewById(R.id.contact_dialog_chat_iv);
-        ImageView cancelIv = (ImageView) dialog.findViewById(R.id.cancel_iv);
-        ImageView infoIv = (ImageView) dialog.findViewById(R.id.contact_dialog_info_iv);
-        ImageView inviteSmsIv = (ImageView) dialog.findViewById(R.id.contact_dialog_invite_sms_iv);
-        ImageView moreIv = (ImageView) dialog.findViewById(R.id.contact_dialog_more_iv);
+        ImageView chatIv = dialog.findViewById(R.id.contact_dialog_public_account_iv);
+        ImageView callIv = dialog.findViewById(R.id.contact_dialog_chat_iv);
+        ImageView cancelIv = dialog.findViewById(R.id.cancel_iv);
+        ImageView infoIv = dialog.findViewById(R.id.contact_dialog_info_iv);
+        ImageView inviteSmsIv = dialog.findViewById(R.id.contact_dialog_invite_sms_iv);
+        ImageView moreIv = dialog.findViewById(R.id.contact_dialog_more_iv);
         moreIv.setContentDescription(context.getResources().getString(R.string.acs_more));
 
         // Active registered contacts get the chat and call buttons. Everyone else gets the cancel,
@@ -200,14 +200,14 @@ public final class ChatListAdapter extends BaseAdapter {
             kotlinx.coroutines.internal.n_2.j(infoIv, true, inviteSmsIv, 8, true);
         }
 
-        TextView nameTv = (TextView) dialog.findViewById(R.id.name_tv);
+        TextView nameTv = dialog.findViewById(R.id.name_tv);
         nameTv.setText(contact.name);
         // The dialog is shown before the header views are fetched and the avatar is loaded below.
         dialog.show();
 
-        ContactHeaderView fromTextView = (ContactHeaderView) dialog.findViewById(R.id.contact_portrait_and_name_header);
-        TextView subTextView = (TextView) dialog.findViewById(R.id.contact_name_tv);
-        RelativeLayout headerLayout = (RelativeLayout) dialog.findViewById(R.id.contact_portrait_and_name_layout);
+        ContactHeaderView fromTextView = dialog.findViewById(R.id.contact_portrait_and_name_header);
+        TextView subTextView = dialog.findViewById(R.id.contact_name_tv);
+        RelativeLayout headerLayout = dialog.findViewById(R.id.contact_portrait_and_name_layout);
         // The avatar helpers read this tag as {portrait, text}; that order must match what
         // AvatarDisplayHelper expects.
         headerLayout.setTag(new View[]{fromTextView, subTextView});
@@ -241,27 +241,27 @@ public final class ChatListAdapter extends BaseAdapter {
         // Each button is fetched again and null-checked, so a dialog layout without some of these
         // ids still works. The last argument picks the action in ContactDialogClickListener, 0 to
         // 5 in layout order.
-        ImageView callIv2 = (ImageView) dialog.findViewById(R.id.contact_dialog_public_account_iv);
+        ImageView callIv2 = dialog.findViewById(R.id.contact_dialog_public_account_iv);
         if (callIv2 != null) {
             callIv2.setOnClickListener(new ContactDialogClickListener(this, contact, dialog, 0));
         }
-        ImageView msgIv = (ImageView) dialog.findViewById(R.id.contact_dialog_chat_iv);
+        ImageView msgIv = dialog.findViewById(R.id.contact_dialog_chat_iv);
         if (msgIv != null) {
             msgIv.setOnClickListener(new ContactDialogClickListener(this, contact, dialog, 1));
         }
-        ImageView cancelIv2 = (ImageView) dialog.findViewById(R.id.cancel_iv);
+        ImageView cancelIv2 = dialog.findViewById(R.id.cancel_iv);
         if (cancelIv2 != null) {
             cancelIv2.setOnClickListener(new ContactDialogClickListener(this, contact, dialog, 2));
         }
-        ImageView infoIv2 = (ImageView) dialog.findViewById(R.id.contact_dialog_info_iv);
+        ImageView infoIv2 = dialog.findViewById(R.id.contact_dialog_info_iv);
         if (infoIv2 != null) {
             infoIv2.setOnClickListener(new ContactDialogClickListener(this, contact, dialog, 3));
         }
-        ImageView inviteSmsIv2 = (ImageView) dialog.findViewById(R.id.contact_dialog_invite_sms_iv);
+        ImageView inviteSmsIv2 = dialog.findViewById(R.id.contact_dialog_invite_sms_iv);
         if (inviteSmsIv2 != null) {
             inviteSmsIv2.setOnClickListener(new ContactDialogClickListener(this, contact, dialog, 4));
         }
-        ImageView moreIv2 = (ImageView) dialog.findViewById(R.id.contact_dialog_more_iv);
+        ImageView moreIv2 = dialog.findViewById(R.id.contact_dialog_more_iv);
         if (moreIv2 != null) {
             moreIv2.setOnClickListener(new ContactDialogClickListener(this, contact, dialog, 5));
         }
@@ -504,7 +504,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     holder.addButton = (Button) view.findViewById(R.id.add_button);
                     holder.portraitLayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
                     holder.portrait = (ContactHeaderView) view.findViewById(R.id.portrait);
-                    TextView portraitText = (TextView) view.findViewById(R.id.portrait_text);
+                    TextView portraitText = view.findViewById(R.id.portrait_text);
                     View[] views = {holder.portrait, portraitText};
                     // The avatar helpers read {portrait, text} from this tag.
                     holder.portraitLayout.setTag(views);
@@ -543,9 +543,9 @@ public final class ChatListAdapter extends BaseAdapter {
                     if (itemViewType == 1) {
                         ContactItemViewModel contactItem = message.viewModel;
                         ((TextView) view.findViewById(R.id.source_view)).setVisibility(8);
-                        TextView nameView = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
-                        TextView numberView = (TextView) view.findViewById(R.id.number_view);
-                        TextView extraView = (TextView) view.findViewById(R.id.extra_view);
+                        TextView nameView = view.findViewById(R.id.chat_list_adapter_name_view);
+                        TextView numberView = view.findViewById(R.id.number_view);
+                        TextView extraView = view.findViewById(R.id.extra_view);
                         extraView.setVisibility(0);
                         nameView.setText(contactItem.name);
                         if (contactItem.id > 0L) {
@@ -624,7 +624,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    TextView sourceView = (TextView) view.findViewById(R.id.source_view);
+                    TextView sourceView = view.findViewById(R.id.source_view);
                     sourceView.setVisibility(0);
                     // Status 0 and any other status show different source labels.
                     if (message.status == 0) {
@@ -633,10 +633,10 @@ public final class ChatListAdapter extends BaseAdapter {
                         sourceView.setText(R.string.general_noti_phonecontact);
                     }
                     ((TextView) view.findViewById(R.id.extra_view)).setVisibility(8);
-                    TextView numberView = (TextView) view.findViewById(R.id.number_view);
+                    TextView numberView = view.findViewById(R.id.number_view);
                     numberView.setVisibility(0);
                     numberView.setText(message.contact.getPhoneNumber());
-                    TextView nameView = (TextView) view.findViewById(R.id.chat_list_adapter_name_view);
+                    TextView nameView = view.findViewById(R.id.chat_list_adapter_name_view);
                     nameView.setVisibility(0);
                     nameView.setText(message.contact.getDisplayName());
                 }
@@ -1584,7 +1584,7 @@ public final class ChatListAdapter extends BaseAdapter {
     }
 
     public final void bindSessionAvatar(RCSSession session, RelativeLayout groupLayout, boolean needHighlight) {
-        ContactHeaderView portrait = (ContactHeaderView) groupLayout.findViewById(R.id.usc_widget_contactlist_session_item_portrait_view);
+        ContactHeaderView portrait = groupLayout.findViewById(R.id.usc_widget_contactlist_session_item_portrait_view);
         portrait.setContentDescription(context.getResources().getString(R.string.desc_contact_portrait, session.getSessionName()));
         // Types 0 and 6 without a contact fall through to the default avatar at the end, not to
         // the other branches.

@@ -249,14 +249,14 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 .findViewById(R.id.list_item_indicator_favorite_message_file_size));
         fileSizeTextView.setText
                 (FileUtils.formatFileSize(chatMessageFile.getFileSize()));
-        ImageView mFileTypeImageView = (ImageView) fileView.findViewById(R.id.list_item_indicator_favorite_message_file_icon);
+        ImageView mFileTypeImageView = fileView.findViewById(R.id.list_item_indicator_favorite_message_file_icon);
         mFileTypeImageView.setImageResource(FileBrowserUtils.getFileIconRes(chatMessageFile.getFileName()));
         container.addView(fileView);
         break;
       case 5:
         MessageMultiple thumbMessage = (MessageMultiple) message;
         View thumbView = View.inflate(context, 2131558930, null);
-        ImageView thumbImageView = (ImageView) thumbView.findViewById(R.id.thumb_image_view);
+        ImageView thumbImageView = thumbView.findViewById(R.id.thumb_image_view);
         boolean needLoadThumb = false;
         if (thumbMessage.hasThumbMediaData()) {
           Bitmap bitmap = BitmapFactory.decodeFile(thumbMessage.getThumbPath(), ImageUtils.getDecodeOptions());
@@ -286,8 +286,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
       case 9:
         MessageMultiple videoMessage = (MessageMultiple) message;
         View videoView = View.inflate(context, 2131558927, null);
-        ImageView thumbnail = (ImageView) videoView.findViewById(R.id.list_item_indicator_favorite_message_video_thumbnail);
-        TextView videoText = (TextView) videoView.findViewById(R.id.list_item_indicator_favorite_message_video_signature);
+        ImageView thumbnail = videoView.findViewById(R.id.list_item_indicator_favorite_message_video_thumbnail);
+        TextView videoText = videoView.findViewById(R.id.list_item_indicator_favorite_message_video_signature);
 
         boolean needGetThumb = false;
         if (!TextUtils.isEmpty(videoMessage.getContent()))

@@ -1430,11 +1430,11 @@ public class ChatSearchAdapter extends BaseAdapter {
 				.setOnClickListener(new GroupProfileVideoClickListener(this,
 						group, dialog));
 		// Block and report stay disabled for groups, but their listeners are still attached.
-		ImageView block = (ImageView) dialog.findViewById(R.id.block_btn);
+		ImageView block = dialog.findViewById(R.id.block_btn);
 		block.setEnabled(false);
 		block.setOnClickListener(new GroupProfileBlockClickListener(this,
 				group, dialog));
-		ImageView report = (ImageView) dialog.findViewById(R.id.report_btn);
+		ImageView report = dialog.findViewById(R.id.report_btn);
 		report.setEnabled(false);
 		report.setOnClickListener(new GroupProfileReportClickListener(this,
 				group, dialog));

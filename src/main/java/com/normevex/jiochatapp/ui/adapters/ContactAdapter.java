@@ -36,7 +36,7 @@ public final class ContactAdapter extends BaseContactAdapter {
         if (contentView == null) {
             LayoutInflater.from(context);
             convertView = View.inflate(context2, 2131558909, null);
-            FrameLayout container = (FrameLayout) convertView.findViewById(R.id.contact_adapter_container);
+            FrameLayout container = convertView.findViewById(R.id.contact_adapter_container);
             container.addView(View.inflate(context2, 2131558911, null));
         } else {
             convertView = contentView;
@@ -47,9 +47,9 @@ public final class ContactAdapter extends BaseContactAdapter {
         ContactItemViewModel item = getItem(position);
         convertView.setTag(item);
 
-        RelativeLayout avatarLayout = (RelativeLayout) convertView.findViewById(R.id.portrait_layout);
-        ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(R.id.portrait);
-        TextView onlineView = (TextView) convertView.findViewById(R.id.portrait_text);
+        RelativeLayout avatarLayout = convertView.findViewById(R.id.portrait_layout);
+        ContactHeaderView headerView = convertView.findViewById(R.id.portrait);
+        TextView onlineView = convertView.findViewById(R.id.portrait_text);
         // The avatar helpers take the header and online views from this tag, so it is reset on
         // every bind to match the current row.
         avatarLayout.setTag(new View[]{headerView, onlineView});
@@ -76,9 +76,9 @@ public final class ContactAdapter extends BaseContactAdapter {
             contact.sort.AvatarDisplayHelper.showItemAvatar(avatarLayout, item, 2131231215);
         }
 
-        TextView titleView = (TextView) convertView.findViewById(R.id.chat_list_adapter_name_view);
-        TextView signatureView = (TextView) convertView.findViewById(R.id.source_view);
-        TextView unreadView = (TextView) convertView.findViewById(R.id.number_view);
+        TextView titleView = convertView.findViewById(R.id.chat_list_adapter_name_view);
+        TextView signatureView = convertView.findViewById(R.id.source_view);
+        TextView unreadView = convertView.findViewById(R.id.number_view);
         // The secondary line starts hidden on every bind, so a recycled row never shows stale
         // text; it is shown only when a phone number sits under a display name, or when there is a
         // status or a mapped status count.

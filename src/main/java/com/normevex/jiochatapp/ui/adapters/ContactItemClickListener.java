@@ -64,7 +64,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                     return;
                 }
                 Dialog profileDialog = CustomDialogs.showCustomDialog(outerAdapter.context);
-                TextView name = (TextView) profileDialog.findViewById(R.id.tv_profile_display_name);
+                TextView name = profileDialog.findViewById(R.id.tv_profile_display_name);
                 TContact contact = null;
                 AnalyticsTracker.getProfileTracker().trackProfileView("Chat Tab");
                 // Type 0 falls back from session name to contact display name to empty; type 2
@@ -90,13 +90,13 @@ public final class ContactItemClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ImageView audioCall = (ImageView) profileDialog.findViewById(R.id.ibtn_acall);
-                ImageView videoCall = (ImageView) profileDialog.findViewById(R.id.ibtn_vcall);
-                ImageView chat = (ImageView) profileDialog.findViewById(R.id.ibtn_chat);
-                ImageView viewContact = (ImageView) profileDialog.findViewById(R.id.ibtn_view_contact);
-                ContactHeaderView avatar = (ContactHeaderView) profileDialog.findViewById(R.id.v_profile_avatar);
-                TextView label = (TextView) profileDialog.findViewById(R.id.tv_profile_pic_label);
-                RelativeLayout resLayout = (RelativeLayout) profileDialog.findViewById(R.id.layout_profile_display_text);
+                ImageView audioCall = profileDialog.findViewById(R.id.ibtn_acall);
+                ImageView videoCall = profileDialog.findViewById(R.id.ibtn_vcall);
+                ImageView chat = profileDialog.findViewById(R.id.ibtn_chat);
+                ImageView viewContact = profileDialog.findViewById(R.id.ibtn_view_contact);
+                ContactHeaderView avatar = profileDialog.findViewById(R.id.v_profile_avatar);
+                TextView label = profileDialog.findViewById(R.id.tv_profile_pic_label);
+                RelativeLayout resLayout = profileDialog.findViewById(R.id.layout_profile_display_text);
                 // The avatar and label are attached as the layout's tag so the binding call can
                 // find both through that one view.
                 resLayout.setTag(new View[] { avatar, label });

@@ -58,7 +58,7 @@ public class ContactRestoreAdapter extends BaseAdapter {
                 .findViewById(R.id.restore_list_title);
         TextView countTextView = (TextView) convertView
                 .findViewById(R.id.restore_list_comment);
-        Button btn = (Button) convertView.findViewById(R.id.restore_button);
+        Button btn = convertView.findViewById(R.id.restore_button);
         countTextView.setText(context.getString(R.string.restore_contact_count,
                 String.valueOf(batch.count)));
         timeTextView.setText(SimpleDateUtil.convert2String(

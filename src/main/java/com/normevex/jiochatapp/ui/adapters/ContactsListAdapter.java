@@ -233,9 +233,9 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 		ContactItemViewModel item = getItem(position);
 		view.setTag(item);
 		
-	    RelativeLayout portraitLayout = (RelativeLayout) view.findViewById(R.id.id_contact_portrait_layout);
-	    ContactHeaderView headerView = (ContactHeaderView) view.findViewById(R.id.id_contact_portrait);
-	    TextView headerText = (TextView) view.findViewById(R.id.id_contact_portrait_text);
+	    RelativeLayout portraitLayout = view.findViewById(R.id.id_contact_portrait_layout);
+	    ContactHeaderView headerView = view.findViewById(R.id.id_contact_portrait);
+	    TextView headerText = view.findViewById(R.id.id_contact_portrait_text);
 	    
 	    RCSGroup currentGroup = null;
 	    // The portrait and its text view are stored on the layout, so CommonPortrait can reach
@@ -304,7 +304,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 		TextView telNumber = (TextView) view
 				.findViewById(R.id.id_contact_tel);
 
-		TextView signName = (TextView) view.findViewById(R.id.id_contact_sign);
+		TextView signName = view.findViewById(R.id.id_contact_sign);
 
 		LinearLayout actionArea = (LinearLayout) view
 				.findViewById(R.id.id_contact_feature_area);
@@ -314,7 +314,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 				.findViewById(R.id.id_contact_feature_video_call);
 		
 		View inviteArea = view.findViewById(R.id.id_contact_invite_area);
-		Button inviteButton = (Button) view.findViewById(R.id.id_contact_invite_button);
+		Button inviteButton = view.findViewById(R.id.id_contact_invite_button);
 
         // Action buttons are hidden in multi-select, contact sharing, invite mode and for the row
         // whose id is 100001.
@@ -386,7 +386,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 			.findViewById(R.id.id_btn_contacts_delete_txt);
 			deleteImageTextView.setTextColor(appContext.getResources()
 					.getColor(R.color.color_chat_minute_adding));
-			RelativeLayout black_list_layout = (RelativeLayout) view.findViewById(R.id.id_btn_black_list_layout);
+			RelativeLayout black_list_layout = view.findViewById(R.id.id_btn_black_list_layout);
 		
 			if (!mIsFromInvite) {
 				view.setOnClickListener(new ContactItemClickListener(ContactsListAdapter.this,
@@ -651,11 +651,11 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 				.findViewById(R.id.id_contact_tel_for_search);
 		TextView signName = (TextView) view
 				.findViewById(R.id.id_contact_sign_for_search);
-		Button inviteButton = (Button) view.findViewById(R.id.id_contact_invite_button);
+		Button inviteButton = view.findViewById(R.id.id_contact_invite_button);
 		View inviteArea = view.findViewById(R.id.id_contact_invite_area);
 		signName.setVisibility(View.GONE);
 
-		ImageView extraIcon = (ImageView) view.findViewById(R.id.im_extra);
+		ImageView extraIcon = view.findViewById(R.id.im_extra);
 		
 		final View arrowLayout = view
 				.findViewById(R.id.feature_trangle_layout);
@@ -697,7 +697,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 				.findViewById(R.id.id_btn_contacts_delete);
 		TextView deleteImageTextView = (TextView) view
 				.findViewById(R.id.id_btn_contacts_delete_txt);
-		RelativeLayout black_list_layout = (RelativeLayout) view.findViewById(R.id.id_btn_black_list_layout);
+		RelativeLayout black_list_layout = view.findViewById(R.id.id_btn_black_list_layout);
 
 		if (!mIsFromDialer) {
 			view.setOnClickListener(new DialerItemClickListener(

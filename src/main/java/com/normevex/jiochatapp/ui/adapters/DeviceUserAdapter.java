@@ -101,12 +101,12 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                 }
 
                 DeviceInfo2 deviceInfo = (DeviceInfo2) items.get(position);
-                ImageView DeviceIcon = (ImageView) convertView.findViewById(R.id.device_icon);
-                TextView Name = (TextView) convertView.findViewById(R.id.name);
-                TextView DeviceName = (TextView) convertView.findViewById(R.id.device_name);
-                ImageView Check = (ImageView) convertView.findViewById(R.id.check);
+                ImageView DeviceIcon = convertView.findViewById(R.id.device_icon);
+                TextView Name = convertView.findViewById(R.id.name);
+                TextView DeviceName = convertView.findViewById(R.id.device_name);
+                ImageView Check = convertView.findViewById(R.id.check);
 
-                Button button = (Button) convertView.findViewById(R.id.button);
+                Button button = convertView.findViewById(R.id.button);
                 // The tag holds the device id that onClick sends for this row.
                 button.setTag(deviceInfo.deviceToken);
                 button.setOnClickListener(this);
@@ -140,13 +140,13 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                 }
                 // a recycled row must carry the user it now shows
                 convertView.setTag(user);
-                RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.radio_button);
-                RelativeLayout avatar_layout = (RelativeLayout) convertView.findViewById(R.id.device_user_adapter_avatar_layout);
-                ContactHeaderView header_view = (ContactHeaderView) convertView.findViewById(R.id.device_user_adapter_header_view);
-                TextView online_icon = (TextView) convertView.findViewById(R.id.online_icon);
+                RadioButton radioButton = convertView.findViewById(R.id.radio_button);
+                RelativeLayout avatar_layout = convertView.findViewById(R.id.device_user_adapter_avatar_layout);
+                ContactHeaderView header_view = convertView.findViewById(R.id.device_user_adapter_header_view);
+                TextView online_icon = convertView.findViewById(R.id.online_icon);
                 avatar_layout.setTag(new View[]{header_view, online_icon});
-                TextView name_view = (TextView) convertView.findViewById(R.id.device_user_adapter_name_view);
-                TextView number_view = (TextView) convertView.findViewById(R.id.device_user_adapter_number_view);
+                TextView name_view = convertView.findViewById(R.id.device_user_adapter_name_view);
+                TextView number_view = convertView.findViewById(R.id.device_user_adapter_number_view);
                 if (user != null) {
                     TContact contact = new TContact();
                     contact.setRcsUser(user);

@@ -296,7 +296,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				View voice_msg_body = innerView.findViewById(R.id.voice_msg_body);
 				int bgColor = RcsAppContext.instance.getSettingsManager().getCommonSetting().getThemeBackgroundColor();
 				voice_msg_body.setBackgroundDrawable(new ColorDrawable(bgColor));
-				TextView tv = (TextView) innerView.findViewById(R.id.voice_item_duration);
+				TextView tv = innerView.findViewById(R.id.voice_item_duration);
 				int totalTime = msgMultiple.getVoiceTotalTime();
 
 				// A duration of zero means it is unknown. It is worked out from the voice file in
@@ -308,7 +308,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 									/ 1000;
 					msgMultiple.setVoiceTotalTime(totalTime);
 				}
-				ImageView statusImage = (ImageView) innerView.findViewById(R.id.msg_voice_icon);
+				ImageView statusImage = innerView.findViewById(R.id.msg_voice_icon);
 				statusImage.setImageResource(R.drawable.ic_play_media);
 				tv.setText(CommonUtils.voiceTimeFormat(totalTime));
 				container.addView(innerView);
@@ -316,11 +316,11 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 			case 4 :
 				msgMultiple = (MessageMultiple) msgb;
 				innerView = View.inflate(context, R.layout.file_msg_item, null);
-				TextView fileName = (TextView) innerView.findViewById(R.id.file_item_name);
+				TextView fileName = innerView.findViewById(R.id.file_item_name);
 				fileName.setText(msgMultiple.getFileName());
-				TextView fileSize = (TextView) innerView.findViewById(R.id.file_item_size);
+				TextView fileSize = innerView.findViewById(R.id.file_item_size);
 				fileSize.setText(FileUtils.getFileSize(msgMultiple.getFileSize()));
-				ImageView fileIcon = (ImageView) innerView.findViewById(R.id.file_item_icon);
+				ImageView fileIcon = innerView.findViewById(R.id.file_item_icon);
 				final int logoId = FileBrowserUtils.getResId(msgMultiple.getFileName());
 				fileIcon.setImageResource(logoId);
 
@@ -330,7 +330,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				msgMultiple = (MessageMultiple) msgb;
 
 				View videoItemView = View.inflate(context, R.layout.video_msg_item, null);
-				ImageView videoThumb = (ImageView) videoItemView.findViewById(R.id.video_item_thumb);
+				ImageView videoThumb = videoItemView.findViewById(R.id.video_item_thumb);
 
 
 				if (msgMultiple.isThumbExists()) {
@@ -356,9 +356,9 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 			case 8 :
 				final MessageText msgText = (MessageText) msgb;
 				innerView = View.inflate(context, R.layout.vcard_msg_item, null);
-				TextView nameTV = (TextView) innerView.findViewById(R.id.vcard_name);
+				TextView nameTV = innerView.findViewById(R.id.vcard_name);
 				nameTV.setText(msgText.getName());
-				TextView phoneNumTV = (TextView) innerView.findViewById(R.id.vcard_phonnum);
+				TextView phoneNumTV = innerView.findViewById(R.id.vcard_phonnum);
 				phoneNumTV.setText(msgText.getMobileNum());
 				container.addView(innerView);
 				break;
@@ -367,7 +367,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				msgMultiple = (MessageMultiple) msgb;
 				innerView = View.inflate(context, R.layout.emoticon_msg_item, null);
 				innerView.setTag(msgMultiple);
-				CustomImageView movieView = (CustomImageView) innerView.findViewById(R.id.movie_thumb_view);
+				CustomImageView movieView = innerView.findViewById(R.id.movie_thumb_view);
 				EmoticonBean bean =
 						RcsAppContext.instance.getEmoticonPackageManager().getEmoticonBean(msgMultiple.getFileId());
 
@@ -401,8 +401,8 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				msgMultiple = (MessageMultiple) msgb;
 
 				View thumbItemView = View.inflate(context, R.layout.invite_app_list, null);
-				ImageView itemThumb = (ImageView) thumbItemView.findViewById(R.id.item_thumb);
-				TextView itemContent = (TextView) thumbItemView.findViewById(R.id.item_content);
+				ImageView itemThumb = thumbItemView.findViewById(R.id.item_thumb);
+				TextView itemContent = thumbItemView.findViewById(R.id.item_content);
 				if (!TextUtils.isEmpty(msgMultiple.getContent())) {
 					itemContent.setText(msgMultiple.getContent());
 				}
@@ -443,7 +443,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				attachNumber.setText(String.valueOf(mul.getImgInfoCount()));
 
 
-				ImageView mutileThumb = (ImageView) multipleItemView.findViewById(R.id.mutile_item_thumb);
+				ImageView mutileThumb = multipleItemView.findViewById(R.id.mutile_item_thumb);
 				Bitmap bitmap = null;
 
 				// Only the first image of the set is used as the cover thumbnail.

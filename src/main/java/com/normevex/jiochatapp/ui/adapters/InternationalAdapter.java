@@ -108,10 +108,10 @@ public class InternationalAdapter extends BaseAdapter implements View.OnClickLis
 		}
 		LanguageModel model = getItem(position);
 
-		TextView nameTv = (TextView) convertView.findViewById(R.id.language_name);
-		TextView language_for_englishTv = (TextView) convertView.findViewById(R.id.language_for_english);
-		TextView languageSummaryTv = (TextView) convertView.findViewById(R.id.english_language_name);
-		ImageView markIv = (ImageView) convertView.findViewById(R.id.selected_mark);
+		TextView nameTv = convertView.findViewById(R.id.language_name);
+		TextView language_for_englishTv = convertView.findViewById(R.id.language_for_english);
+		TextView languageSummaryTv = convertView.findViewById(R.id.english_language_name);
+		ImageView markIv = convertView.findViewById(R.id.selected_mark);
 
 		nameTv.setText(model.getLanguageName());
 		nameTv.setTextColor(Color.BLACK);

@@ -33,8 +33,8 @@ public class InviteAppListAdapter extends ArrayAdapter<InviteFriends> {
         if(null == convertView) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_mainapp_list_item, parent, false);
         }
-        TextView appNameTxt = (TextView) convertView.findViewById(R.id.app_name);
-        ImageView app_imagename = (ImageView) convertView.findViewById(R.id.loadedimage);
+        TextView appNameTxt = convertView.findViewById(R.id.app_name);
+        ImageView app_imagename = convertView.findViewById(R.id.loadedimage);
         appNameTxt.setText(invite.appName);
         app_imagename.setImageDrawable(invite.appIcon);
 

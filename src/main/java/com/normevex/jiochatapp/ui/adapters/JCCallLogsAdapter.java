@@ -233,7 +233,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                         // Only the most recent dialog is kept in profileDialog; the button
                         // handlers dismiss whichever dialog that field holds when they run.
                         profileDialog = CustomDialogs.showCustomDialog(context);
-                        TextView tvTitle = (TextView) profileDialog.findViewById(R.id.profile_dialog_username);
+                        TextView tvTitle = profileDialog.findViewById(R.id.profile_dialog_username);
 
                         TContact contact = null;
 
@@ -250,14 +250,14 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                             }
                         }
 
-                        ImageView gallery = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_message);
-                        ImageView camera = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_audio_call);
-                        ImageView remove = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_video);
-                        ImageView ivDetail = (ImageView) profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
+                        ImageView gallery = profileDialog.findViewById(R.id.profile_dialog_item_message);
+                        ImageView camera = profileDialog.findViewById(R.id.profile_dialog_item_audio_call);
+                        ImageView remove = profileDialog.findViewById(R.id.profile_dialog_item_video);
+                        ImageView ivDetail = profileDialog.findViewById(R.id.profile_dialog_item_view_profile);
 
-                        ContactHeaderView ivHeader = (ContactHeaderView) profileDialog.findViewById(R.id.profile_avatar);
-                        TextView tvPhone = (TextView) profileDialog.findViewById(R.id.user_name);
-                        RelativeLayout rootLayout = (RelativeLayout) profileDialog.findViewById(R.id.profile_dialog_protrait);
+                        ContactHeaderView ivHeader = profileDialog.findViewById(R.id.profile_avatar);
+                        TextView tvPhone = profileDialog.findViewById(R.id.user_name);
+                        RelativeLayout rootLayout = profileDialog.findViewById(R.id.profile_dialog_protrait);
                         // Same tag convention as the row header so SessionListAdapter.bindAvatar can fill
                         // the dialog's header views.
                         rootLayout.setTag(new View[]{ivHeader, tvPhone});

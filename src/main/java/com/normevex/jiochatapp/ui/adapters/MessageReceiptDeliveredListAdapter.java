@@ -81,9 +81,9 @@ public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
             if (contact != null)
                 crc = contact.getPortraitCrc();
 
-            RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.portrait_layout);
-            ContactHeaderView portraitView = (ContactHeaderView) view.findViewById(R.id.message_receipt_delivered_list_adapter_portrait_view);
-            TextView portraitTextView = (TextView) view.findViewById(R.id.message_receipt_delivered_list_adapter_portrait_text_view);
+            RelativeLayout imageLayout = view.findViewById(R.id.portrait_layout);
+            ContactHeaderView portraitView = view.findViewById(R.id.message_receipt_delivered_list_adapter_portrait_view);
+            TextView portraitTextView = view.findViewById(R.id.message_receipt_delivered_list_adapter_portrait_text_view);
             // The portrait view and its text view travel as a View array tag on the layout, in
             // this order.
             imageLayout.setTag(new View[]{portraitView, portraitTextView});
@@ -92,8 +92,8 @@ public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
             String[] strings = {model.name, model.id + "", model.id + "", "Single"};
             RcsAppContext.instance.imageCache.loadRCSImage(model.id, strings, crc, imageLayout, R.drawable.portrait_icon_default, false);
 
-            TextView name_item = (TextView) view.findViewById(R.id.name_item);
-            TextView time_item = (TextView) view.findViewById(R.id.time_item);
+            TextView name_item = view.findViewById(R.id.name_item);
+            TextView time_item = view.findViewById(R.id.time_item);
 
             if (!TextUtils.isEmpty(model.name))
                 name_item.setText(model.name);

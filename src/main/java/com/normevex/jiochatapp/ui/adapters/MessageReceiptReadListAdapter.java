@@ -73,17 +73,17 @@ public class MessageReceiptReadListAdapter extends BaseAdapter {
             if (contact != null)
                 crc = contact.getPortraitCrc();
 
-            RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.laymgImageRead);
-            ContactHeaderView portraitView = (ContactHeaderView) view.findViewById(R.id.message_receipt_read_list_adapter_portrait_view);
-            TextView portraitTextView = (TextView) view.findViewById(2131364060);
+            RelativeLayout imageLayout = view.findViewById(R.id.laymgImageRead);
+            ContactHeaderView portraitView = view.findViewById(R.id.message_receipt_read_list_adapter_portrait_view);
+            TextView portraitTextView = view.findViewById(2131364060);
             // The layout's tag carries the portrait view and text view, in that order, for the
             // image loader.
             imageLayout.setTag(new View[]{portraitView, portraitTextView});
             String[] strings = {model.name, model.id + "", model.id + "", "Single"};
             RcsAppContext.instance.imageCache.loadRCSImage(model.id, strings, crc, imageLayout, R.drawable.portrait_icon_default, false);
 
-            TextView name_item = (TextView) view.findViewById(R.id.name_item_read);
-            TextView time_item = (TextView) view.findViewById(R.id.time_item_read);
+            TextView name_item = view.findViewById(R.id.name_item_read);
+            TextView time_item = view.findViewById(R.id.time_item_read);
 
             if (!TextUtils.isEmpty(model.name))
                 name_item.setText(model.name);

@@ -63,11 +63,11 @@ public class MultipleLoginManagementAdapter extends BaseAdapter implements View.
         // state.
         DeviceInfo deviceInfo = (DeviceInfo) devices.get(position);
 
-        ImageView deviceIcon = (ImageView) convertView.findViewById(R.id.multiple_login_device_icon);
-        TextView deviceName = (TextView) convertView.findViewById(R.id.multiple_login_device_clientname);
-        TextView attachedTo = (TextView) convertView.findViewById(R.id.multiple_login_device_clientno);
-        ImageView current = (ImageView) convertView.findViewById(R.id.multi_login_current_device_icon);
-        Button logout = (Button) convertView.findViewById(R.id.multiple_login_logout_btn);
+        ImageView deviceIcon = convertView.findViewById(R.id.multiple_login_device_icon);
+        TextView deviceName = convertView.findViewById(R.id.multiple_login_device_clientname);
+        TextView attachedTo = convertView.findViewById(R.id.multiple_login_device_clientno);
+        ImageView current = convertView.findViewById(R.id.multi_login_current_device_icon);
+        Button logout = convertView.findViewById(R.id.multiple_login_logout_btn);
         // The button's tag holds the device token, read back in onClick.
         logout.setTag(deviceInfo.getDeviceToken());
         logout.setOnClickListener(this);

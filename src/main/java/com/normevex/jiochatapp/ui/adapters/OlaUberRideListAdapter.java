@@ -72,11 +72,11 @@ public class OlaUberRideListAdapter extends BaseAdapter {
         View headerLayout = view.findViewById(R.id.ola_uber_layout);
         View mainLayout = view.findViewById(R.id.ride_inner_layout);
 
-        ImageView imgHeader = (ImageView) view.findViewById(R.id.ride_header_icon);
-        TextView txtHeaderName = (TextView) view.findViewById(R.id.header_text);
+        ImageView imgHeader = view.findViewById(R.id.ride_header_icon);
+        TextView txtHeaderName = view.findViewById(R.id.header_text);
         // setData must be called before the list draws; rideItems starts null.
         final Object rideItem = rideItems.get(position);
-        TextView etaTime = (TextView) view.findViewById(R.id.text_eta_time);
+        TextView etaTime = view.findViewById(R.id.text_eta_time);
 
 
         // Each branch sets both inner layout visibilities, because a recycled view may come from a
@@ -119,7 +119,7 @@ public class OlaUberRideListAdapter extends BaseAdapter {
 
             etaTime.setText(uberCar + " in " + eta + " mins");
 
-            RadioButton radioButton = (RadioButton) view.findViewById(R.id.ola_uber_radio_button);
+            RadioButton radioButton = view.findViewById(R.id.ola_uber_radio_button);
             radioButton.setChecked(position == selectedPosition);
             view.setTag(uberRideDetails);
 
@@ -175,7 +175,7 @@ public class OlaUberRideListAdapter extends BaseAdapter {
 
                     etaTime.setText(olaCar + " in " + category.getEta() + " mins");
 
-                    RadioButton radioButton = (RadioButton) view.findViewById(R.id.ola_uber_radio_button);
+                    RadioButton radioButton = view.findViewById(R.id.ola_uber_radio_button);
                     radioButton.setChecked(position == selectedPosition);
                     view.setTag(olaRideDetails);
 

@@ -51,10 +51,10 @@ public final class OptionListAdapter extends BaseAdapter implements View.OnClick
             view = convertView;
         }
         NamedValue item = (NamedValue) this.items.get(position);
-        TextView labelView = (TextView) view.findViewById(R.id.tv_info);
-        TextView value = (TextView) view.findViewById(R.id.tv_value);
-        TextView valueView = (TextView) view.findViewById(R.id.tv_right_value);
-        ImageView checkIcon = (ImageView) view.findViewById(R.id.iv_select);
+        TextView labelView = view.findViewById(R.id.tv_info);
+        TextView value = view.findViewById(R.id.tv_value);
+        TextView valueView = view.findViewById(R.id.tv_right_value);
+        ImageView checkIcon = view.findViewById(R.id.iv_select);
         labelView.setText(item.name);
         // The text color is set to opaque black on every bind so recycled rows all look the same.
         labelView.setTextColor(-16777216);

@@ -69,14 +69,14 @@ public final class ReceiptContactAdapter extends BaseAdapter {
             if (contact != null) {
                 str = contact.getPortraitCrc();
             }
-            RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.read_group_contact_icon);
+            RelativeLayout relativeLayout = view2.findViewById(R.id.read_group_contact_icon);
             relativeLayout.setTag(new View[]{(ContactHeaderView) view2.findViewById(R.id.read_group_contact_avatar), (TextView) view2.findViewById(R.id.read_group_contact_avatar_word)});
             // The user id is passed twice as a string, along with the name and the "Single" type,
             // to the avatar loader.
             String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.id, ""), StringUtils.appendLong(new StringBuilder(), item.id, ""), "Single"};
             RcsAppContext.instance.getImageCache().loadRCSImage(item.id, img, str, relativeLayout, 2131231215, false);
-            TextView nameTextView = (TextView) view2.findViewById(R.id.rcsRecript_contact_name);
-            TextView timeTextView = (TextView) view2.findViewById(R.id.receipt_contact_time);
+            TextView nameTextView = view2.findViewById(R.id.rcsRecript_contact_name);
+            TextView timeTextView = view2.findViewById(R.id.receipt_contact_time);
             // This adapter always shows the receipt's own name, never the contact's display name.
             if (!TextUtils.isEmpty(item.name)) {
                 nameTextView.setText(item.name);

@@ -58,12 +58,12 @@ public final class ReceiptContactNameAdapter extends BaseAdapter {
             if (contact != null) {
                 str = contact.getPortraitCrc();
             }
-            RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.read_name_group_icon);
+            RelativeLayout relativeLayout = view2.findViewById(R.id.read_name_group_icon);
             relativeLayout.setTag(new View[]{(ContactHeaderView) view2.findViewById(R.id.read_name_group_avatar), (TextView) view2.findViewById(R.id.read_name_group_avatar_word)});
             String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.id, ""), StringUtils.appendLong(new StringBuilder(), item.id, ""), "Single"};
             RcsAppContext.instance.getImageCache().loadRCSImage(item.id, img, str, relativeLayout, 2131231215, false);
-            TextView nameTextView = (TextView) view2.findViewById(R.id.rcsRecript_name_name);
-            TextView timeTextView = (TextView) view2.findViewById(R.id.receipt_name_time);
+            TextView nameTextView = view2.findViewById(R.id.rcsRecript_name_name);
+            TextView timeTextView = view2.findViewById(R.id.receipt_name_time);
             // When a contact exists, its display name is shown even if it is empty, and item.name
             // is then ignored.
             if (contact != null) {

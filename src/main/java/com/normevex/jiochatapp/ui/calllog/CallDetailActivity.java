@@ -109,10 +109,10 @@ public class CallDetailActivity extends BaseActivity{
             View sms = v.findViewById(R.id.call_detail_chat_button);
             View call = v.findViewById(R.id.call_detail_view_button);
 
-            ImageView oneDemandIconView = (ImageView) v.findViewById(R.id.call_detail_main_icon);
-            ImageView callIconView = (ImageView) v.findViewById(R.id.call_detail_chat_icon);
-            ImageView smsIconView = (ImageView) v.findViewById(R.id.call_detail_view_icon);
-            ImageView rcsIconView = (ImageView) v.findViewById(R.id.rcs_icon_view);
+            ImageView oneDemandIconView = v.findViewById(R.id.call_detail_main_icon);
+            ImageView callIconView = v.findViewById(R.id.call_detail_chat_icon);
+            ImageView smsIconView = v.findViewById(R.id.call_detail_view_icon);
+            ImageView rcsIconView = v.findViewById(R.id.rcs_icon_view);
 
 
             // Starts disabled; it is enabled only for an active RCS contact or a contact with a
@@ -185,10 +185,10 @@ public class CallDetailActivity extends BaseActivity{
         View v = findViewById(R.id.call_detail_actions);
 
         View oneDemand = v.findViewById(R.id.call_detail_main_button);
-        ImageView oneDemandIconView = (ImageView) v.findViewById(R.id.call_detail_main_icon);
+        ImageView oneDemandIconView = v.findViewById(R.id.call_detail_main_icon);
 
         View call = v.findViewById(R.id.call_detail_view_button);
-        ImageView callIconView = (ImageView) v.findViewById(R.id.call_detail_chat_icon);
+        ImageView callIconView = v.findViewById(R.id.call_detail_chat_icon);
 
         oneDemand.setEnabled(contact!=null?contact.hasUserId():false);
         oneDemandIconView.setEnabled(contact!=null?contact.hasUserId():false);
@@ -249,8 +249,8 @@ public class CallDetailActivity extends BaseActivity{
         headerView = (TextView) findViewById(R.id.call_detail_activity_header_view);
         nameView = (TextView) findViewById(R.id.call_detail_activity_name_view);
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        ContactHeaderView headerView1 = (ContactHeaderView) findViewById(R.id.header_view1);
-        TextView initialsView = (TextView) findViewById(R.id.initials_view);
+        ContactHeaderView headerView1 = findViewById(R.id.header_view1);
+        TextView initialsView = findViewById(R.id.initials_view);
         rootLayout.setTag(new View[]{headerView1, initialsView});
         divider= findViewById(R.id.divider);
         ColorDrawable dividerColor = new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());

@@ -158,18 +158,18 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         arrowLeft.setOnClickListener(this);
         arrowRight.setOnClickListener(this);
 
-        DialpadImageButton zero = (DialpadImageButton) view.findViewById(R.id.zero);
-        DialpadImageButton one = (DialpadImageButton) view.findViewById(R.id.one);
-        DialpadImageButton two = (DialpadImageButton) view.findViewById(R.id.two);
-        DialpadImageButton three = (DialpadImageButton) view.findViewById(R.id.three);
-        DialpadImageButton four = (DialpadImageButton) view.findViewById(R.id.four);
-        DialpadImageButton five = (DialpadImageButton) view.findViewById(R.id.five);
-        DialpadImageButton six = (DialpadImageButton) view.findViewById(R.id.six);
-        DialpadImageButton seven = (DialpadImageButton) view.findViewById(R.id.seven);
-        DialpadImageButton eight = (DialpadImageButton) view.findViewById(R.id.eight);
-        DialpadImageButton nine = (DialpadImageButton) view.findViewById(R.id.nine);
-        DialpadImageButton star = (DialpadImageButton) view.findViewById(R.id.star);
-        DialpadImageButton pound = (DialpadImageButton) view.findViewById(R.id.pound);
+        DialpadImageButton zero = view.findViewById(R.id.zero);
+        DialpadImageButton one = view.findViewById(R.id.one);
+        DialpadImageButton two = view.findViewById(R.id.two);
+        DialpadImageButton three = view.findViewById(R.id.three);
+        DialpadImageButton four = view.findViewById(R.id.four);
+        DialpadImageButton five = view.findViewById(R.id.five);
+        DialpadImageButton six = view.findViewById(R.id.six);
+        DialpadImageButton seven = view.findViewById(R.id.seven);
+        DialpadImageButton eight = view.findViewById(R.id.eight);
+        DialpadImageButton nine = view.findViewById(R.id.nine);
+        DialpadImageButton star = view.findViewById(R.id.star);
+        DialpadImageButton pound = view.findViewById(R.id.pound);
 
         mAddBtn = (ImageView) view.findViewById(R.id.keyboard_dialer_btn_add);
 

@@ -335,8 +335,8 @@ public class EmoticonFragment extends BaseFragment {
                 EmojiNode item = (EmojiNode) popupHolder.items.get(i);
                 View itemView = popupHolder.inflater.inflate(R.layout.popup_emoji_item, null);
                 itemView.setOnClickListener(new c_2(8, popupHolder, item));
-                ImageView iconView = (ImageView) itemView.findViewById(R.id.icon_view);
-                TextView labelView = (TextView) itemView.findViewById(R.id.emoticon_fragment_label_view);
+                ImageView iconView = itemView.findViewById(R.id.icon_view);
+                TextView labelView = itemView.findViewById(R.id.emoticon_fragment_label_view);
                 iconView.setVisibility(View.GONE);
                 labelView.setText(item.label);
                 popupHolder.itemContainer.addView(itemView);

@@ -42,8 +42,8 @@ public class GuidePagerItemFragment extends Fragment {
 		this.guideImageView = (ImageView) contextView.findViewById(R.id.guide_background);
 		this.guideImageView.setImageResource(this.guideResId);
 		
-		Button button =(Button) contextView.findViewById(R.id.get_start);
-		LinearLayout buttonLayout = (LinearLayout) contextView.findViewById(R.id.button_layout);
+		Button button =contextView.findViewById(R.id.get_start);
+		LinearLayout buttonLayout = contextView.findViewById(R.id.button_layout);
 		if (showGuideButton) {
 			// Sizes come from the whole display, not the parent view. On a 1080×1920 screen the
 			// button is 360×128 px and its container is 320 px tall.

@@ -26,7 +26,7 @@ public class NewsfeedFragment extends BaseFragment
     public void createView(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         view.findViewById(R.id.call).setOnClickListener(this);
 
-        ImageView photoImage = (ImageView) view.findViewById(R.id.photo);
+        ImageView photoImage = view.findViewById(R.id.photo);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.badge_tick);
         // A radius of 400 is larger than half of most badge bitmaps, which makes the rounded
         // corners meet and the image look circular.

@@ -132,7 +132,7 @@ public class PublicRecommendListFragment extends BaseFragment
 
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
-        SwitchCompat unfollowSwitch = (SwitchCompat) view.findViewById(R.id.switch_followed_unfollowed_one_line);
+        SwitchCompat unfollowSwitch = view.findViewById(R.id.switch_followed_unfollowed_one_line);
         unfollowSwitch.setOnCheckedChangeListener(new RecommendSwitchListener(this));
 
         mRecommendLoadingView = (View) view.findViewById(R.id.recommend_loading_view);
@@ -145,7 +145,7 @@ public class PublicRecommendListFragment extends BaseFragment
         mSearchContent = (EditText) view.findViewById(R.id.searchTv);
         mSearchContent.setInputType(InputType.TYPE_NULL);
         mEmptyView = view.findViewById(R.id.empty_text);
-        View headerView = (View) view.findViewById(R.id.recommend_header);
+        View headerView = view.findViewById(R.id.recommend_header);
 
         headerView.setBackgroundResource(R.drawable.btn_white_productbreakdown_selector);
         mSearchButton = (ImageView) view.findViewById(R.id.toggle_search_button);

@@ -1569,7 +1569,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     Bitmap getBitmapFromView(View v) {
         Bitmap returnedBitmap = null;
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.rlt_avatar_session_list);
+            RelativeLayout relativeLayout = v.findViewById(R.id.rlt_avatar_session_list);
 
             relativeLayout.setDrawingCacheEnabled(true);
             relativeLayout.buildDrawingCache();

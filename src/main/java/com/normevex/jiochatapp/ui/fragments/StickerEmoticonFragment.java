@@ -201,7 +201,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   // Shows the "new" marker on a tab from the EMOTICON_NEW_NOTIFY flag, which defaults to false
   // when unset.
   public static void updateNewBadge(View tab) {
-    ImageView img = (ImageView) tab.findViewById(R.id.is_new);
+    ImageView img = tab.findViewById(R.id.is_new);
     if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false)) {
       img.setVisibility(View.VISIBLE);
     } else {
@@ -429,7 +429,7 @@ public class StickerEmoticonFragment extends BaseFragment {
       FrameLayout icon =
           (FrameLayout)
               LayoutInflater.from(getActivity()).inflate(R.layout.sticker_tab_view, null);
-      ImageView img = (ImageView) icon.findViewById(R.id.sticker_tab_icon);
+      ImageView img = icon.findViewById(R.id.sticker_tab_icon);
       TabIcon tabIcon = (TabIcon) tabIcons.get(i);
       if (tabIcon.bitmap != null) {
         img.setBackground(new BitmapDrawable(getResources(), tabIcon.bitmap));

@@ -51,13 +51,13 @@ public class CardItemHolder extends AbsMessageItemHolder {
 		final MessageText msgText = (MessageText) msg;
 		View mRightContainerView = convertView.findViewById(R.id.card_container_right);
 		showView(convertView, mRightContainerView, null, null, msg);
-		TextView nameTextView = (TextView) convertView.findViewById(R.id.card_name_tv);
-		TextView mobileTextView = (TextView) convertView.findViewById(R.id.card_mobile_tv);
-		ImageView mRightStatus = (ImageView) convertView.findViewById(R.id.chat_status_iv);
-		ImageView mRightStatusInbox = (ImageView) convertView.findViewById(R.id.chat_status_iv_inbox);
-		ImageView mRightlabelInbox = (ImageView) convertView.findViewById(R.id.chat_label_iv_inbox);
-		TextView mRightTimeStamp = (TextView) convertView.findViewById(R.id.chat_time_stamp);
-		ImageView mRightImageInbox = (ImageView) convertView.findViewById(R.id.chat_inbox_normal_iv_right);
+		TextView nameTextView = convertView.findViewById(R.id.card_name_tv);
+		TextView mobileTextView = convertView.findViewById(R.id.card_mobile_tv);
+		ImageView mRightStatus = convertView.findViewById(R.id.chat_status_iv);
+		ImageView mRightStatusInbox = convertView.findViewById(R.id.chat_status_iv_inbox);
+		ImageView mRightlabelInbox = convertView.findViewById(R.id.chat_label_iv_inbox);
+		TextView mRightTimeStamp = convertView.findViewById(R.id.chat_time_stamp);
+		ImageView mRightImageInbox = convertView.findViewById(R.id.chat_inbox_normal_iv_right);
 		nameTextView.setText(msgText.getName());
 		mobileTextView.setText(msgText.getMobileNum());
 		// The message is stored as the tag so that cardOnClickListener can read it back on click.
@@ -74,12 +74,12 @@ public class CardItemHolder extends AbsMessageItemHolder {
 	public void setUpLeftCard(MessageBase msg,View convertView) {
 		final MessageText msgText = (MessageText) msg;
 		View mLeftContainerView = convertView.findViewById(R.id.card_container_left);
-		TextView mLeftStatus = (TextView) convertView.findViewById(R.id.group_name);
-		TextView mLeftlabel = (TextView) convertView.findViewById(R.id.group_time);
+		TextView mLeftStatus = convertView.findViewById(R.id.group_name);
+		TextView mLeftlabel = convertView.findViewById(R.id.group_time);
 		showView(convertView, mLeftContainerView, mLeftStatus, mLeftlabel, msg);
-		TextView nameTextView = (TextView) convertView.findViewById(R.id.card_name_tv_left);
-		TextView mobileTextView = (TextView) convertView.findViewById(R.id.card_mobile_tv_left);
-		TextView mLeftTimeStamp = (TextView) convertView.findViewById(R.id.chat_time_stamp);
+		TextView nameTextView = convertView.findViewById(R.id.card_name_tv_left);
+		TextView mobileTextView = convertView.findViewById(R.id.card_mobile_tv_left);
+		TextView mLeftTimeStamp = convertView.findViewById(R.id.chat_time_stamp);
 		messageTimeInbox(msgText,mLeftTimeStamp);
 		nameTextView.setText(msgText.getName());
 		mobileTextView.setText(msgText.getMobileNum());

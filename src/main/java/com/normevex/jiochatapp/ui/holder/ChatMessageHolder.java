@@ -114,14 +114,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         // 420 = 660px.
         layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
         llCeps.setLayoutParams(layoutParams);
-        TextView tvMsgStatus = (TextView) rootView.findViewById(R.id.tv_msg_status);
-        TextView tvMsgOrigin = (TextView) rootView.findViewById(R.id.tv_msg_origin);
+        TextView tvMsgStatus = rootView.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = rootView.findViewById(R.id.tv_msg_origin);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
         msgContentContainer.setOnClickListener(replyClickListener);
-        TextView fwdItemTitle = (TextView) rootView.findViewById(R.id.fwd_item_title);
-        ImageView fwdItemImage = (ImageView) rootView.findViewById(R.id.fwd_item_image);
-        TextView fwdItemSendTime = (TextView) rootView.findViewById(R.id.fwd_item_send_time);
-        TextView fwdItemSenderName = (TextView) rootView.findViewById(R.id.fwd_item_sender_name);
+        TextView fwdItemTitle = rootView.findViewById(R.id.fwd_item_title);
+        ImageView fwdItemImage = rootView.findViewById(R.id.fwd_item_image);
+        TextView fwdItemSendTime = rootView.findViewById(R.id.fwd_item_send_time);
+        TextView fwdItemSenderName = rootView.findViewById(R.id.fwd_item_sender_name);
         String title = msg.getTitle();
         if (!TextUtils.isEmpty(title)) {
             fwdItemTitle.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
 
         loadForwardImage(fwdItemImage, msg);
-        TextView messageTimeTextView = (TextView) rootView.findViewById(R.id.text_time);
+        TextView messageTimeTextView = rootView.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
     }
 
@@ -150,17 +150,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final void bindFileMessage(View rootView, MessageBase message) {
         MessageMultiple msg = (MessageMultiple) message;
         View msgContentContainer = rootView.findViewById(R.id.content_view);
-        TextView tvMsgStatus = (TextView) rootView.findViewById(R.id.tv_msg_status);
-        TextView tvMsgOrigin = (TextView) rootView.findViewById(R.id.tv_msg_origin);
+        TextView tvMsgStatus = rootView.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = rootView.findViewById(R.id.tv_msg_origin);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
         View rl = rootView.findViewById(R.id.rl);
-        final TextView tvProgressPercent = (TextView) rootView.findViewById(R.id.tv_progress_percent);
-        final TextView tvProgressRate = (TextView) rootView.findViewById(R.id.tv_progress_rate);
-        TextView tvMsgContent = (TextView) rootView.findViewById(R.id.tv_msg_content);
-        TextView tvShowMore = (TextView) rootView.findViewById(R.id.tv_show_more);
-        ImageView ivThumbnail = (ImageView) rootView.findViewById(R.id.iv_thumbnail);
+        final TextView tvProgressPercent = rootView.findViewById(R.id.tv_progress_percent);
+        final TextView tvProgressRate = rootView.findViewById(R.id.tv_progress_rate);
+        TextView tvMsgContent = rootView.findViewById(R.id.tv_msg_content);
+        TextView tvShowMore = rootView.findViewById(R.id.tv_show_more);
+        ImageView ivThumbnail = rootView.findViewById(R.id.iv_thumbnail);
         msgContentContainer.setOnClickListener(cancelClickListener);
-        TextView messageTimeTextView = (TextView) rootView.findViewById(R.id.text_time);
+        TextView messageTimeTextView = rootView.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
 
         // TextUtils.isEmpty is treated here as "no content". In that case only the thumbnail is tagged, so
@@ -305,12 +305,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final void bindPictureMessage(View rootView, MessageBase message) {
         MessageMultiple msg = (MessageMultiple) message;
         View msgContentContainer = rootView.findViewById(R.id.chat_message_holder_msg_content_container);
-        TextView tvMsgStatus = (TextView) rootView.findViewById(R.id.tv_msg_status);
-        TextView tvMsgOrigin = (TextView) rootView.findViewById(R.id.tv_msg_origin);
+        TextView tvMsgStatus = rootView.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = rootView.findViewById(R.id.tv_msg_origin);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
-        TextView tvPictureInfo = (TextView) rootView.findViewById(R.id.tv_picture_info);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.chat_message_holder_image_view);
-        TextView messageTimeTextView = (TextView) rootView.findViewById(R.id.text_time);
+        TextView tvPictureInfo = rootView.findViewById(R.id.tv_picture_info);
+        ImageView imageView = rootView.findViewById(R.id.chat_message_holder_image_view);
+        TextView messageTimeTextView = rootView.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
         if (msg != null && !TextUtils.isEmpty(msg.getThumbPath())) {
             Bitmap bitmap;
@@ -372,19 +372,19 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         View root = layout.findViewById(R.id.content_view);
 
-        TextView mMsgStatus = (TextView) layout.findViewById(R.id.tv_msg_status);
-        TextView mRight = (TextView) layout.findViewById(R.id.tv_msg_origin);
+        TextView mMsgStatus = layout.findViewById(R.id.tv_msg_status);
+        TextView mRight = layout.findViewById(R.id.tv_msg_origin);
         bindContent(layout, root, mMsgStatus, mRight, obj);
 
-        TextView  mImagesCount = (TextView) layout.findViewById(R.id.images_count);
-        TextView tvMsgContent = (TextView) layout.findViewById(R.id.tv_msg_content);
-        TextView tvShowMore = (TextView) layout.findViewById(R.id.tv_show_more);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.iv_thumbnail);
-        final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.chat_message_holder_progress_bar);
+        TextView  mImagesCount = layout.findViewById(R.id.images_count);
+        TextView tvMsgContent = layout.findViewById(R.id.tv_msg_content);
+        TextView tvShowMore = layout.findViewById(R.id.tv_show_more);
+        ImageView ivThumbnail = layout.findViewById(R.id.iv_thumbnail);
+        final ProgressBar progressBar = layout.findViewById(R.id.chat_message_holder_progress_bar);
 
         root.setOnClickListener(resendClickListener);
         mImagesCount.setText(String.valueOf(message.getImgInfoCount()));
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, obj);
 
         if (TextUtils.isEmpty(message.getContent())) {
@@ -509,17 +509,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final void bindVideoMessage(View layout, MessageBase message) {
         MessageMultiple msg = (MessageMultiple) message;
         View msgContentContainer = layout.findViewById(R.id.chat_message_holder_msg_content_container_0d79);
-        TextView tvMsgStatus = (TextView) layout.findViewById(R.id.tv_msg_status);
-        TextView tvMsgOrigin = (TextView) layout.findViewById(R.id.tv_msg_origin);
+        TextView tvMsgStatus = layout.findViewById(R.id.tv_msg_status);
+        TextView tvMsgOrigin = layout.findViewById(R.id.tv_msg_origin);
         bindContent(layout, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
 
-        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.chat_message_holder_iv_thumbnail);
-        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(R.id.pb_progress_loading);
-        ImageView ivStartPlayer = (ImageView) layout.findViewById(R.id.iv_start_player);
-        TextView tvMsgSize = (TextView) layout.findViewById(R.id.tv_msg_size);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView chatFailedImg = (ImageView) layout.findViewById(R.id.chat_failed_img);
-        ImageView ivStartSend = (ImageView) layout.findViewById(R.id.iv_start_send);
+        ImageView ivThumbnail = layout.findViewById(R.id.chat_message_holder_iv_thumbnail);
+        ProgressBar pbProgressLoading = layout.findViewById(R.id.pb_progress_loading);
+        ImageView ivStartPlayer = layout.findViewById(R.id.iv_start_player);
+        TextView tvMsgSize = layout.findViewById(R.id.tv_msg_size);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView chatFailedImg = layout.findViewById(R.id.chat_failed_img);
+        ImageView ivStartSend = layout.findViewById(R.id.iv_start_send);
 
         tvMsgSize.setVisibility(View.GONE);
         chatFailedImg.setVisibility(View.GONE);
@@ -724,16 +724,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final void bindShareStoryMessage(View layout, MessageBase message) {
         MessageShareStory msg = (MessageShareStory) message;
         View mMsgContent = layout.findViewById(R.id.msg_content);
-        TextView mMsgStatus = (TextView) layout.findViewById(R.id.tv_msg_status);
-        TextView mRight = (TextView) layout.findViewById(R.id.tv_msg_origin);
+        TextView mMsgStatus = layout.findViewById(R.id.tv_msg_status);
+        TextView mRight = layout.findViewById(R.id.tv_msg_origin);
         bindContent(layout, mMsgContent, mMsgStatus, mRight, message);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, message);
-        LinearLayout mMsgOutboundBubble = (LinearLayout) layout.findViewById(R.id.msg_outbound_bubble);
+        LinearLayout mMsgOutboundBubble = layout.findViewById(R.id.msg_outbound_bubble);
         setLayoutWidth(mMsgOutboundBubble, false);
-        ImageView mMsgSharedImg = (ImageView) layout.findViewById(R.id.msg_shared_img);
-        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(R.id.msg_shared_rl);
-        TextView msgTitile = (TextView) layout.findViewById(R.id.msg_titile);
+        ImageView mMsgSharedImg = layout.findViewById(R.id.msg_shared_img);
+        LinearLayout msgSharedRl = layout.findViewById(R.id.msg_shared_rl);
+        TextView msgTitile = layout.findViewById(R.id.msg_titile);
         msgSharedRl.setBackgroundColor(activity.getResources().getColor(R.color.share_rmc_bg_default_color_left));
         bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
         if (!TextUtils.isEmpty(msg.getTitle())) {
@@ -754,15 +754,15 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         bindContent(layout, mMsgOutboundBubble, null, null, obj);
         mMsgOutboundBubble.setTag(mLeftItem);
         mMsgOutboundBubble.setOnClickListener(forwardClickListener);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
 
-        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(R.id.main_image_view);
-        TextView mDownloadError = (TextView) layout.findViewById(R.id.multiple_failed_text);
-        TextView mPercent = (TextView) layout.findViewById(R.id.multiple_progress_text);
+        CustomImageView mMsgEmoticon = layout.findViewById(R.id.main_image_view);
+        TextView mDownloadError = layout.findViewById(R.id.multiple_failed_text);
+        TextView mPercent = layout.findViewById(R.id.multiple_progress_text);
         View mLayoutLoading = layout.findViewById(R.id.multiple_progress_layout);
         mMsgOutboundBubble.setBackgroundDrawable(null);
         DownloadState emoticonBean = null;
@@ -848,17 +848,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         bindContent(layout, root, null, null, obj);
 
         View rl = layout.findViewById(R.id.image_overlay);
-        final TextView tvProgressPercent = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_percent);
-        final TextView tvProgressRate = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_rate);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.text_image_preview);
-        TextView tvMsgContent = (TextView) layout.findViewById(R.id.text_image_caption);
-        TextView tvShowMore = (TextView) layout.findViewById(R.id.text_image_expand_text);
+        final TextView tvProgressPercent = layout.findViewById(R.id.chat_message_holder_tv_progress_percent);
+        final TextView tvProgressRate = layout.findViewById(R.id.chat_message_holder_tv_progress_rate);
+        ImageView ivThumbnail = layout.findViewById(R.id.text_image_preview);
+        TextView tvMsgContent = layout.findViewById(R.id.text_image_caption);
+        TextView tvShowMore = layout.findViewById(R.id.text_image_expand_text);
 
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
         root.setOnClickListener(cancelClickListener);
 
         if (TextUtils.isEmpty(message.getContent())) {
@@ -996,13 +996,13 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View root = layout.findViewById(R.id.chat_message_holder_root_0d39);
         bindContent(layout, root, null, null, obj);
 
-        TextView mSize = (TextView) layout.findViewById(R.id.image_caption_text);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.image_bubble_view);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        TextView mSize = layout.findViewById(R.id.image_caption_text);
+        ImageView ivThumbnail = layout.findViewById(R.id.image_bubble_view);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
         if (message != null && !TextUtils.isEmpty(message.getThumbPath())) {
             Bitmap bitmap;
             if (message.hasThumbMediaData()) {
@@ -1060,17 +1060,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View root = layout.findViewById(R.id.chat_message_holder_root);
         bindContent(layout, root, null, null, obj);
         View rl = layout.findViewById(R.id.chat_message_holder_rl);
-        final TextView tvProgressPercent = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_percent_0d3b);
-        final TextView tvProgressRate = (TextView) layout.findViewById(R.id.chat_message_holder_tv_progress_rate_0d3d);
-        TextView  mImagesCount = (TextView) layout.findViewById(R.id.chat_message_holder_images_count);
-        TextView tvMsgContent = (TextView) layout.findViewById(R.id.text_image_caption);
-        TextView tvShowMore = (TextView) layout.findViewById(R.id.text_image_expand_text);
-        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.text_image_preview);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
+        final TextView tvProgressPercent = layout.findViewById(R.id.chat_message_holder_tv_progress_percent_0d3b);
+        final TextView tvProgressRate = layout.findViewById(R.id.chat_message_holder_tv_progress_rate_0d3d);
+        TextView  mImagesCount = layout.findViewById(R.id.chat_message_holder_images_count);
+        TextView tvMsgContent = layout.findViewById(R.id.text_image_caption);
+        TextView tvShowMore = layout.findViewById(R.id.text_image_expand_text);
+        ImageView ivThumbnail = layout.findViewById(R.id.text_image_preview);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
         root.setOnClickListener(resendClickListener);
         mImagesCount.setText(""+message.getImgInfoCount());
         if (TextUtils.isEmpty(message.getContent())) {
@@ -1208,16 +1208,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View root = layout.findViewById(R.id.chat_message_holder_root_0d7f);
         bindContent(layout, root, null, null, obj);
 
-        ImageView ivThumbnail = (ImageView) layout.findViewById(R.id.single_image_view);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
-        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(R.id.image_progress_bar);
-        ImageView ivStartPlayer = (ImageView) layout.findViewById(R.id.single_image_icon);
-        TextView msgSizeTxt = (TextView) layout.findViewById(R.id.tv_msg_size);
-        ImageView mMsgStatusImageView = (ImageView) layout.findViewById(R.id.chat_failed_img);
+        ImageView ivThumbnail = layout.findViewById(R.id.single_image_view);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
+        ProgressBar pbProgressLoading = layout.findViewById(R.id.image_progress_bar);
+        ImageView ivStartPlayer = layout.findViewById(R.id.single_image_icon);
+        TextView msgSizeTxt = layout.findViewById(R.id.tv_msg_size);
+        ImageView mMsgStatusImageView = layout.findViewById(R.id.chat_failed_img);
         msgSizeTxt.setVisibility(View.GONE);
         mMsgStatusImageView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(message.getThumbPath())) {
@@ -1316,15 +1316,15 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View root = layout.findViewById(R.id.chat_message_holder_root_0d63);
         bindContent(layout, root, null, null, obj);
 
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
-        ImageView mMsgSharedImg = (ImageView) layout.findViewById(R.id.share_story_image);
-        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(R.id.share_story_content);
-        TextView msgTitile = (TextView) layout.findViewById(R.id.story_text_view);
-        LinearLayout mMsgInboundBubble = (LinearLayout) layout.findViewById(2131365218);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
+        ImageView mMsgSharedImg = layout.findViewById(R.id.share_story_image);
+        LinearLayout msgSharedRl = layout.findViewById(R.id.share_story_content);
+        TextView msgTitile = layout.findViewById(R.id.story_text_view);
+        LinearLayout mMsgInboundBubble = layout.findViewById(2131365218);
         setLayoutWidth(mMsgInboundBubble, true);
         msgSharedRl.setBackgroundColor(activity.getResources().getColor(R.color.share_rmc_bg_default_color_right));
         bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
@@ -1376,15 +1376,15 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         llCeps.setLayoutParams(layoutParams);
         bindContent(layout, msgContentContainer, null, null, obj);
         msgContentContainer.setOnClickListener(replyClickListener);
-        TextView fwdItemTitle = (TextView) layout.findViewById(R.id.fwd_item_title);
-        ImageView fwdItemImage = (ImageView) layout.findViewById(R.id.fwd_item_image);
-        TextView fwdItemSendTime = (TextView) layout.findViewById(R.id.fwd_item_send_time);
-        TextView fwdItemSenderName = (TextView) layout.findViewById(R.id.chat_message_holder_fwd_item_sender_name);
-        ImageView mMsgStatus = (ImageView) layout.findViewById(R.id.multiple_icon2);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
-        ImageView mMsgStatusImg = (ImageView) layout.findViewById(R.id.multiple_icon4);
-        ImageView mMsgErrorImg = (ImageView) layout.findViewById(R.id.multiple_icon1);
-        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(R.id.text_icon);
+        TextView fwdItemTitle = layout.findViewById(R.id.fwd_item_title);
+        ImageView fwdItemImage = layout.findViewById(R.id.fwd_item_image);
+        TextView fwdItemSendTime = layout.findViewById(R.id.fwd_item_send_time);
+        TextView fwdItemSenderName = layout.findViewById(R.id.chat_message_holder_fwd_item_sender_name);
+        ImageView mMsgStatus = layout.findViewById(R.id.multiple_icon2);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
+        ImageView mMsgStatusImg = layout.findViewById(R.id.multiple_icon4);
+        ImageView mMsgErrorImg = layout.findViewById(R.id.multiple_icon1);
+        ImageView mMsgSendErrorImg = layout.findViewById(R.id.text_icon);
 
         String title = msg.getTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -1708,11 +1708,11 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         mMsgOutboundBubble.setOnClickListener(forwardClickListener);
         bindContent(layout, mMsgOutboundBubble, (TextView) layout.findViewById(R.id.tv_msg_status), (TextView) layout.findViewById(R.id.tv_msg_origin), obj);
 
-        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(R.id.msg_emoticon);
-        TextView mDownloadError = (TextView) layout.findViewById(R.id.download_error);
-        TextView mPercent = (TextView) layout.findViewById(R.id.percent);
+        CustomImageView mMsgEmoticon = layout.findViewById(R.id.msg_emoticon);
+        TextView mDownloadError = layout.findViewById(R.id.download_error);
+        TextView mPercent = layout.findViewById(R.id.percent);
         View mLayoutLoading = layout.findViewById(R.id.layout_loading);
-        TextView messageTimeTextView = (TextView) layout.findViewById(R.id.text_time);
+        TextView messageTimeTextView = layout.findViewById(R.id.text_time);
         bindTime(messageTimeTextView, obj);
 
         DownloadState emoticonBean = null;

@@ -630,11 +630,11 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             rightBubbleLayout2 = (RelativeLayout) rootView.findViewById(R.id.right_bubble_layout2);
             leftAvatar = (ContactHeaderView) rootView.findViewById(R.id.left_avatar);
             rightAvatar = (ContactHeaderView) rootView.findViewById(R.id.right_avatar);
-            TextView leftNameView = (TextView) rootView.findViewById(R.id.left_name_view);
+            TextView leftNameView = rootView.findViewById(R.id.left_name_view);
             // Each bubble layout is tagged with its avatar and name view, so code holding the
             // bubble can reach them.
             View[] leftViews = { leftAvatar, leftNameView };
-            TextView rightNameView = (TextView) rootView.findViewById(R.id.right_name_view);
+            TextView rightNameView = rootView.findViewById(R.id.right_name_view);
             View[] rightViews = { rightAvatar, rightNameView };
             if (leftBubbleLayout != null) {
                 leftBubbleLayout.setTag(leftViews);
@@ -859,10 +859,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             boolean isImageText = message instanceof MessageImageText;
             // The cast to MessageText below requires that bubbles containing these tail views are
             // only bound with text messages.
-            TailTextView tailText = (TailTextView) bubble.findViewById(R.id.tail_text_view);
-            TailTextView belowTailText = (TailTextView) bubble.findViewById(R.id.message_text_view);
+            TailTextView tailText = bubble.findViewById(R.id.tail_text_view);
+            TailTextView belowTailText = bubble.findViewById(R.id.message_text_view);
             if (tailText != null) {
-                TextView textView = (TextView) tailText.findViewById(R.id.chat_message_view_holder_text_view);
+                TextView textView = tailText.findViewById(R.id.chat_message_view_holder_text_view);
                 textView.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 0));
                 MessageBase textMessage = (MessageText) message;
                 // The threshold matches truncateText. Texts of 5000 or more trimmed characters get
@@ -873,7 +873,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 }
             }
             if (belowTailText != null) {
-                TextView textView = (TextView) belowTailText.findViewById(R.id.chat_message_view_holder_text_view);
+                TextView textView = belowTailText.findViewById(R.id.chat_message_view_holder_text_view);
                 textView.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 1));
                 MessageBase textMessage = (MessageText) message;
                 if ((textMessage.getContent() != null ? textMessage.getContent().trim() : "").length() < 5000) {
@@ -989,10 +989,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindContactHeader() {
         View headerLayout = (RelativeLayout) rootView.findViewById(R.id.chat_message_view_holder_header_layout);
-        RelativeLayout avatarLayout = (RelativeLayout) rootView.findViewById(R.id.local_contact_header_view);
-        ContactHeaderView avatarView = (ContactHeaderView) rootView.findViewById(R.id.chat_message_view_holder_avatar_view);
-        TextView nameView = (TextView) rootView.findViewById(R.id.local_linear_layout);
-        TextView titleView = (TextView) rootView.findViewById(R.id.local_button);
+        RelativeLayout avatarLayout = rootView.findViewById(R.id.local_contact_header_view);
+        ContactHeaderView avatarView = rootView.findViewById(R.id.chat_message_view_holder_avatar_view);
+        TextView nameView = rootView.findViewById(R.id.local_linear_layout);
+        TextView titleView = rootView.findViewById(R.id.local_button);
         avatarLayout.setTag(new View[]{avatarView, nameView});
         PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getFrom());
         RcsAppContext.instance.getContactSyncManager();

@@ -72,9 +72,9 @@ public class CustomJsonMessageHolder extends AbsMessageItemHolder implements ICu
 
 		View containerView = convertView.findViewById(R.id.chat_to_container_template);
 
-		ViewGroup templatePanel = (ViewGroup)containerView.findViewById(R.id.json_message_content);
+		ViewGroup templatePanel = containerView.findViewById(R.id.json_message_content);
 
-		TextView captionView = (TextView)convertView.findViewById(R.id.json_message_caption);
+		TextView captionView = convertView.findViewById(R.id.json_message_caption);
 		// The caption is cleared and hidden on every bind so that text from a recycled row does
 		// not show.
 		captionView.setText("");
@@ -93,11 +93,11 @@ public class CustomJsonMessageHolder extends AbsMessageItemHolder implements ICu
 
 		templateBubble.populateChatBubble(convertView, template, false);
 
-		ImageView mRightStatus = (ImageView) convertView.findViewById(R.id.chat_status_iv);
-		ImageView mRightlabelInbox = (ImageView) convertView.findViewById(R.id.chat_label_iv_inbox);
-		ImageView mRightStatusInbox = (ImageView) convertView.findViewById(R.id.chat_status_iv_inbox);
-		TextView mRightTimeStamp = (TextView) convertView.findViewById(R.id.chat_time_stamp);
-		ImageView mRightImageInbox = (ImageView) convertView.findViewById(R.id.chat_inbox_normal_iv_right);
+		ImageView mRightStatus = convertView.findViewById(R.id.chat_status_iv);
+		ImageView mRightlabelInbox = convertView.findViewById(R.id.chat_label_iv_inbox);
+		ImageView mRightStatusInbox = convertView.findViewById(R.id.chat_status_iv_inbox);
+		TextView mRightTimeStamp = convertView.findViewById(R.id.chat_time_stamp);
+		ImageView mRightImageInbox = convertView.findViewById(R.id.chat_inbox_normal_iv_right);
 
 		messageStatus(mMsg,mRightStatus,mRightlabelInbox);
 		messageStatusInbox(mMsg,mRightStatusInbox,mRightTimeStamp,mRightImageInbox);
@@ -114,11 +114,11 @@ public class CustomJsonMessageHolder extends AbsMessageItemHolder implements ICu
 
 		View containerView = convertView.findViewById(R.id.chat_from_container_template);
 
-		TextView headerView = (TextView)convertView.findViewById(R.id.group_name_template);
+		TextView headerView = convertView.findViewById(R.id.group_name_template);
 
-		ViewGroup templatePanel = (ViewGroup)containerView.findViewById(R.id.json_message_content_left);
+		ViewGroup templatePanel = containerView.findViewById(R.id.json_message_content_left);
 
-		TextView captionView = (TextView)convertView.findViewById(R.id.json_message_caption);
+		TextView captionView = convertView.findViewById(R.id.json_message_caption);
 		captionView.setText("");
 		captionView.setVisibility(View.GONE);
 
@@ -131,7 +131,7 @@ public class CustomJsonMessageHolder extends AbsMessageItemHolder implements ICu
 
 		templateBubble.populateChatBubble(convertView, template, true);
 
-		TextView mLeftTimeStamp = (TextView) convertView.findViewById(R.id.chat_time_stamp);
+		TextView mLeftTimeStamp = convertView.findViewById(R.id.chat_time_stamp);
 		messageTimeInbox(mMsg,mLeftTimeStamp);
 		containerView.setOnClickListener(new LeftTemplateClickListener(this, subMessageType, template));
 	}

@@ -63,14 +63,14 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
         showView(convertView, mRightContainerView, null, null, msg);
         mRightContainerView.setTag(msgText);
         mRightContainerView.setOnClickListener(gifPlayListener);
-        ImageView mRightStatus = (ImageView) convertView.findViewById(R.id.chat_status_iv);
-        ImageView mRightStatusInbox = (ImageView) convertView.findViewById(R.id.chat_status_iv_inbox);
-        TextView mRightTimeStamp = (TextView) convertView.findViewById(R.id.chat_time_stamp);
-        ImageView mRightlabelInbox = (ImageView) convertView.findViewById(R.id.chat_label_iv_inbox);
-        ImageView mRightImageInbox = (ImageView) convertView.findViewById(R.id.chat_inbox_normal_iv_right);
-        final CustomImageView emoticonStatus = (CustomImageView) convertView.findViewById(R.id.chat_content_iv_st);
-        final TextView resendEmoticon = (TextView) convertView.findViewById(R.id.chat_content_resend_er);
-        final TextView mProgress = (TextView) convertView.findViewById(R.id.chat_content_pb);
+        ImageView mRightStatus = convertView.findViewById(R.id.chat_status_iv);
+        ImageView mRightStatusInbox = convertView.findViewById(R.id.chat_status_iv_inbox);
+        TextView mRightTimeStamp = convertView.findViewById(R.id.chat_time_stamp);
+        ImageView mRightlabelInbox = convertView.findViewById(R.id.chat_label_iv_inbox);
+        ImageView mRightImageInbox = convertView.findViewById(R.id.chat_inbox_normal_iv_right);
+        final CustomImageView emoticonStatus = convertView.findViewById(R.id.chat_content_iv_st);
+        final TextView resendEmoticon = convertView.findViewById(R.id.chat_content_resend_er);
+        final TextView mProgress = convertView.findViewById(R.id.chat_content_pb);
         final View mRoot = convertView.findViewById(R.id.percent_layout);
         // The background is cleared first so that a recycled row does not keep the panel
         // background once the emoticon is ready.
@@ -160,14 +160,14 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
         View mLeftContainerView = convertView.findViewById(R.id.chat_from_container_st);
         mLeftContainerView.setTag(msgText);
         mLeftContainerView.setOnClickListener(gifPlayListener);
-        TextView mLeftStatus = (TextView) convertView.findViewById(R.id.group_name);
-        TextView mLeftlabel = (TextView) convertView.findViewById(R.id.group_time);
+        TextView mLeftStatus = convertView.findViewById(R.id.group_name);
+        TextView mLeftlabel = convertView.findViewById(R.id.group_time);
         showView(convertView, mLeftContainerView, mLeftStatus, mLeftlabel, msg);
-        final CustomImageView emoticonStatus = (CustomImageView) convertView.findViewById(R.id.chat_content_iv_ft);
-        final TextView resendEmoticon = (TextView) convertView.findViewById(R.id.chat_content_resendl_er);
-        final TextView mProgress = (TextView) convertView.findViewById(R.id.chat_content_pbl);
+        final CustomImageView emoticonStatus = convertView.findViewById(R.id.chat_content_iv_ft);
+        final TextView resendEmoticon = convertView.findViewById(R.id.chat_content_resendl_er);
+        final TextView mProgress = convertView.findViewById(R.id.chat_content_pbl);
         final View mRoot = convertView.findViewById(R.id.percent_layout_l);
-        TextView mLeftTimeStamp = (TextView) convertView.findViewById(R.id.chat_time_stamp);
+        TextView mLeftTimeStamp = convertView.findViewById(R.id.chat_time_stamp);
         messageTimeInbox(msg,mLeftTimeStamp);
         EmoticonBean emoticon = null;
         if(cacheModule.getObjectFromMenory(msgText.getFileId()) != null &&

@@ -57,17 +57,17 @@ public class FileItemHolder extends AbsMessageItemHolder {
         View fileAreaLayout = view.findViewById(R.id.file_area_layout);
         showView(view, fileAreaLayout, null, null, msg);
 
-        TextView filename = (TextView) view.findViewById(R.id.filename);
-        TextView fileSize = (TextView) view.findViewById(R.id.file_item_holder_file_size);
-        ImageView fileSrc = (ImageView) view.findViewById(R.id.file_src);
-        ImageView sendState = (ImageView) view.findViewById(R.id.im_sending_iv);
-        ImageView sendState_inbox = (ImageView) view.findViewById(R.id.im_send_succss_iv);
-        ImageView failState = (ImageView) view.findViewById(R.id.im_send_failed_iv);
-        ImageView failState_inbox = (ImageView) view.findViewById(R.id.read_iv);
-        ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.file_item_holder_progressbar);
-        ImageView cancelIcon = (ImageView) view.findViewById(R.id.cancel_icon);
-        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
-        final TextView fileType = (TextView) view.findViewById(R.id.file_type);
+        TextView filename = view.findViewById(R.id.filename);
+        TextView fileSize = view.findViewById(R.id.file_item_holder_file_size);
+        ImageView fileSrc = view.findViewById(R.id.file_src);
+        ImageView sendState = view.findViewById(R.id.im_sending_iv);
+        ImageView sendState_inbox = view.findViewById(R.id.im_send_succss_iv);
+        ImageView failState = view.findViewById(R.id.im_send_failed_iv);
+        ImageView failState_inbox = view.findViewById(R.id.read_iv);
+        ProgressBar progressbar = view.findViewById(R.id.file_item_holder_progressbar);
+        ImageView cancelIcon = view.findViewById(R.id.cancel_icon);
+        TextView time = view.findViewById(R.id.file_item_holder_time);
+        final TextView fileType = view.findViewById(R.id.file_type);
 
         // The outgoing side takes its name and icon from the local path, while the incoming side
         // uses the message's file name, since the received file may not be on disk yet.
@@ -118,13 +118,13 @@ public class FileItemHolder extends AbsMessageItemHolder {
 
         View fileAreaLayout = view.findViewById(R.id.file_item_holder_file_area_layout);
         showView(view, fileAreaLayout, (TextView) view.findViewById(R.id.left_head_icon), (TextView) view.findViewById(R.id.tex_right_button), msg);
-        TextView filename = (TextView) view.findViewById(R.id.file_item_holder_filename);
-        TextView fileSize = (TextView) view.findViewById(R.id.file_item_holder_file_size_09f6);
-        ImageView fileSrc = (ImageView) view.findViewById(R.id.file_item_holder_file_src);
-        ImageView cancelIcon = (ImageView) view.findViewById(R.id.file_item_holder_cancel_icon);
-        ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.file_item_holder_progressbar_09f8);
-        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
-        TextView fileType = (TextView) view.findViewById(R.id.file_type);
+        TextView filename = view.findViewById(R.id.file_item_holder_filename);
+        TextView fileSize = view.findViewById(R.id.file_item_holder_file_size_09f6);
+        ImageView fileSrc = view.findViewById(R.id.file_item_holder_file_src);
+        ImageView cancelIcon = view.findViewById(R.id.file_item_holder_cancel_icon);
+        ProgressBar progressbar = view.findViewById(R.id.file_item_holder_progressbar_09f8);
+        TextView time = view.findViewById(R.id.file_item_holder_time);
+        TextView fileType = view.findViewById(R.id.file_type);
 
         filename.setText(message.getFileName());
         fileSize.setText(FileUtils.getFileSize(message.getFileSize()));

@@ -128,15 +128,15 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
         showView(view, fileAreaLayout, null, null, msg);
 
         fileAreaLayout.setOnClickListener(forWardListener);
-        TextView title = (TextView) view.findViewById(R.id.forward_item_holder_title);
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.forward_item_holder_thumbnail);
-        TextView content = (TextView) view.findViewById(R.id.forward_item_holder_content);
-        TextView channel = (TextView) view.findViewById(R.id.channel);
-        ImageView sendState = (ImageView) view.findViewById(R.id.im_send_succss_iv);
-        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
-        ImageView failState = (ImageView) view.findViewById(R.id.read_iv);
-        ImageView sendFailState = (ImageView) view.findViewById(R.id.im_send_failed_iv);
-        ImageView messageState = (ImageView) view.findViewById(R.id.im_sending_iv);
+        TextView title = view.findViewById(R.id.forward_item_holder_title);
+        ImageView thumbnail = view.findViewById(R.id.forward_item_holder_thumbnail);
+        TextView content = view.findViewById(R.id.forward_item_holder_content);
+        TextView channel = view.findViewById(R.id.channel);
+        ImageView sendState = view.findViewById(R.id.im_send_succss_iv);
+        TextView time = view.findViewById(R.id.file_item_holder_time);
+        ImageView failState = view.findViewById(R.id.read_iv);
+        ImageView sendFailState = view.findViewById(R.id.im_send_failed_iv);
+        ImageView messageState = view.findViewById(R.id.im_sending_iv);
         String strTitle = message.getTitle();
         // The title is shown when it is present and hidden when it is empty, so a reused row
         // matches the message it currently shows.
@@ -172,11 +172,11 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
         showView(view, fileAreaLayout, (TextView) view.findViewById(R.id.left_head_icon), (TextView) view.findViewById(R.id.tex_right_button), msg);
 
         fileAreaLayout.setOnClickListener(forWardListener);
-        TextView title = (TextView) view.findViewById(R.id.forward_item_holder_title);
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.forward_item_holder_thumbnail);
-        TextView content = (TextView) view.findViewById(R.id.forward_item_holder_content);
-        TextView channel = (TextView) view.findViewById(R.id.forward_item_holder_channel);
-        TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
+        TextView title = view.findViewById(R.id.forward_item_holder_title);
+        ImageView thumbnail = view.findViewById(R.id.forward_item_holder_thumbnail);
+        TextView content = view.findViewById(R.id.forward_item_holder_content);
+        TextView channel = view.findViewById(R.id.forward_item_holder_channel);
+        TextView time = view.findViewById(R.id.file_item_holder_time);
 
         String strTitle = message.getTitle();
         if (!TextUtils.isEmpty(strTitle)) {

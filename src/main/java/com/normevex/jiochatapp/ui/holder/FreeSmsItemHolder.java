@@ -55,13 +55,13 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
         final MessageText message = (MessageText) msg;
         View freeSmsLayout = view.findViewById(R.id.free_sms_layout);
         showView(view, freeSmsLayout, null, null, msg);
-        TextView content = (TextView) view.findViewById(R.id.free_sms_item_holder_content);
-        TextView more = (TextView) view.findViewById(R.id.more);
-        ImageView sendState = (ImageView) view.findViewById(R.id.im_sending_iv);
-        ImageView sendState_inbox = (ImageView) view.findViewById(R.id.im_send_succss_iv);
-        final TextView time = (TextView) view.findViewById(R.id.file_item_holder_time);
-        ImageView fail_state = (ImageView) view.findViewById(R.id.im_send_failed_iv);
-        ImageView failState_inbox = (ImageView) view.findViewById(R.id.read_iv);
+        TextView content = view.findViewById(R.id.free_sms_item_holder_content);
+        TextView more = view.findViewById(R.id.more);
+        ImageView sendState = view.findViewById(R.id.im_sending_iv);
+        ImageView sendState_inbox = view.findViewById(R.id.im_send_succss_iv);
+        final TextView time = view.findViewById(R.id.file_item_holder_time);
+        ImageView fail_state = view.findViewById(R.id.im_send_failed_iv);
+        ImageView failState_inbox = view.findViewById(R.id.read_iv);
 
         // A null content is treated as an empty string, and the content is trimmed before it is
         // measured.
@@ -134,12 +134,12 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
         final MessageText message = (MessageText) msg;
         View freeSmsLayout = view.findViewById(R.id.free_sms_item_holder_free_sms_layout);
         showView(view, freeSmsLayout, (TextView) view.findViewById(R.id.left_head_icon), (TextView) view.findViewById(R.id.tex_right_button), msg);
-        TailTextView content = (TailTextView) view.findViewById(R.id.free_sms_item_holder_content_0623);
+        TailTextView content = view.findViewById(R.id.free_sms_item_holder_content_0623);
 
         // The "more" and time views are looked up inside the TailTextView, so they belong to that
         // view's own layout.
-        TextView more = (TextView) content.findViewById(R.id.free_sms_item_holder_more);
-        final TextView time = (TextView) content.findViewById(R.id.file_item_holder_time);
+        TextView more = content.findViewById(R.id.free_sms_item_holder_more);
+        final TextView time = content.findViewById(R.id.file_item_holder_time);
 
         String c = message.getContent() == null ? "" : message.getContent().trim();
         // On the incoming side the time is set before the text, and it is always visible; no

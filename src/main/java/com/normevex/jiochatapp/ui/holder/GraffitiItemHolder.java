@@ -54,16 +54,16 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 		View fileImageLayout = layout.findViewById(R.id.chat_item_single_image_layout);
 		showView(layout, fileImageLayout, null, null, msg);
 		View imageProgressBar = layout.findViewById(R.id.chat_item_image_progress_bar);
-		TextView imageProgressBarCover = (TextView) layout.findViewById(R.id.chat_item_image_progress_bar_cover);
-		TextView imageProgressBarText = (TextView) layout.findViewById(R.id.chat_item_image_progress_bar_text);
-		ImageView fileView = (ImageView) layout.findViewById(R.id.chat_item_single_image_content);
-		TextView contentView = (TextView) layout.findViewById(R.id.chat_content);
-		TextView contentUrlView = (TextView) layout.findViewById(R.id.chat_item_url);
-		ImageView messageSuccess = (ImageView) layout.findViewById(R.id.chat_item_message_right_success_status);
-		ImageView messageSuccessInbox = (ImageView) layout.findViewById(R.id.chat_item_message_right_success_status_inbox);
-		TextView messageSuccessinboxTime = (TextView) layout.findViewById(R.id.chat_item_send_time);
-		ImageView messageReSend = (ImageView) layout.findViewById(R.id.chat_item_message_right_fail_status);
-		ImageView messageFailIcon = (ImageView) layout.findViewById(R.id.chat_item_message_right_fail_status_inbox);
+		TextView imageProgressBarCover = layout.findViewById(R.id.chat_item_image_progress_bar_cover);
+		TextView imageProgressBarText = layout.findViewById(R.id.chat_item_image_progress_bar_text);
+		ImageView fileView = layout.findViewById(R.id.chat_item_single_image_content);
+		TextView contentView = layout.findViewById(R.id.chat_content);
+		TextView contentUrlView = layout.findViewById(R.id.chat_item_url);
+		ImageView messageSuccess = layout.findViewById(R.id.chat_item_message_right_success_status);
+		ImageView messageSuccessInbox = layout.findViewById(R.id.chat_item_message_right_success_status_inbox);
+		TextView messageSuccessinboxTime = layout.findViewById(R.id.chat_item_send_time);
+		ImageView messageReSend = layout.findViewById(R.id.chat_item_message_right_fail_status);
+		ImageView messageFailIcon = layout.findViewById(R.id.chat_item_message_right_fail_status_inbox);
 
 		fileImageLayout.setOnClickListener(imageOnClickListener);
 		if (LocalStringUtils.isEmpty(multiple.getContent())) {
@@ -163,13 +163,13 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 		showView(layout, fileImageLayout, (TextView) layout.findViewById(R.id.chat_item_isread), (TextView) layout.findViewById(R.id.chat_put_burn_time),
 				msg);
 		View imageProgressBar = layout.findViewById(R.id.chat_item_image_progress_bar_inbox);
-		TextView imageProgressBarCover = (TextView) layout.findViewById(R.id.chat_item_image_progress_bar_cover_inbox);
-		TextView imageProgressBarText = (TextView) layout.findViewById(R.id.chat_item_image_progress_bar_text_inbox);
-		TextView contentView = (TextView) layout.findViewById(R.id.chat_content_inbox);
-		TextView contentUrlView = (TextView) layout.findViewById(R.id.chat_item_url_inbox);
-		ImageView fileView = (ImageView) layout.findViewById(R.id.chat_item_single_image_content_inbox);
+		TextView imageProgressBarCover = layout.findViewById(R.id.chat_item_image_progress_bar_cover_inbox);
+		TextView imageProgressBarText = layout.findViewById(R.id.chat_item_image_progress_bar_text_inbox);
+		TextView contentView = layout.findViewById(R.id.chat_content_inbox);
+		TextView contentUrlView = layout.findViewById(R.id.chat_item_url_inbox);
+		ImageView fileView = layout.findViewById(R.id.chat_item_single_image_content_inbox);
 		fileImageLayout.setOnClickListener(imageOnClickListener);
-		TextView sendTime = (TextView) layout.findViewById(R.id.chat_item_send_time);
+		TextView sendTime = layout.findViewById(R.id.chat_item_send_time);
 		messageTimeInbox(msg, sendTime);
 		Bitmap bitmap = null;
 		if (LocalStringUtils.isEmpty(multiple.getContent())) {

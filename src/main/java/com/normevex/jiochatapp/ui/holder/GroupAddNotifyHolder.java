@@ -35,7 +35,7 @@ public class GroupAddNotifyHolder extends AbsMessageItemHolder {
 	}
 
 	public void setUpNotify(MessageBase msg) {
-		TextView sysNotifyContent = (TextView) convertView.findViewById(R.id.sysnotify_left_message_text);
+		TextView sysNotifyContent = convertView.findViewById(R.id.sysnotify_left_message_text);
 		sysNotifyContent.setText(msg.getContent());
 	}
 }

@@ -35,7 +35,7 @@ public class GroupCalllogItemHolder extends AbsMessageItemHolder {
 
 	public void setUpSysNotify(MessageBase msg, View layout) {
 		layout.setVisibility(View.VISIBLE);
-		TextView sysNotifyContent = (TextView) layout.findViewById(R.id.sys_notify_content);
+		TextView sysNotifyContent = layout.findViewById(R.id.sys_notify_content);
 		String message = "";
 		int message_type = ((MessageGroupCallLog) msg).getCallType();
 		switch (message_type) {

@@ -64,14 +64,14 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 		MessageText text = (MessageText) msg;
 		View chatTextLayout = layout.findViewById(R.id.chat_right_textview_layout);
 		showView(layout, chatTextLayout, null, null, msg);
-		TailTextView textView = (TailTextView) layout.findViewById(R.id.chat_item_message_text);
-		ImageView messageSuccess = (ImageView) layout.findViewById(R.id.chat_item_message_right_success_status);
-		ImageView messageSuccessInbox = (ImageView) textView.findViewById(R.id.chat_item_message_right_success_status_inbox);
-		ImageView messageFail = (ImageView) layout.findViewById(R.id.chat_item_message_right_fail_status);
-		ImageView messageFailIcon = (ImageView) textView.findViewById(R.id.chat_item_message_right_fail_status_inbox);
-		TextView contentUrlView = (TextView) textView.findViewById(R.id.chat_item_message_text_url_inbox);
+		TailTextView textView = layout.findViewById(R.id.chat_item_message_text);
+		ImageView messageSuccess = layout.findViewById(R.id.chat_item_message_right_success_status);
+		ImageView messageSuccessInbox = textView.findViewById(R.id.chat_item_message_right_success_status_inbox);
+		ImageView messageFail = layout.findViewById(R.id.chat_item_message_right_fail_status);
+		ImageView messageFailIcon = textView.findViewById(R.id.chat_item_message_right_fail_status_inbox);
+		TextView contentUrlView = textView.findViewById(R.id.chat_item_message_text_url_inbox);
 		contentUrlView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-		TextView sendTime = (TextView) textView.findViewById(R.id.chat_item_send_time);
+		TextView sendTime = textView.findViewById(R.id.chat_item_send_time);
 		String content;
 		if (text.getContent() == null) {
 			content = "";
@@ -111,10 +111,10 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 		showView(layout, chatTextLayout, (TextView) layout.findViewById(R.id.chat_item_isread),
 				(TextView) layout.findViewById(R.id.chat_put_burn_time), msg);
 
-		TailTextView textView = (TailTextView) layout.findViewById(R.id.chat_item_message_text_inbox);
-		TextView contentUrlView = (TextView) textView.findViewById(R.id.chat_item_message_text_url_inbox);
+		TailTextView textView = layout.findViewById(R.id.chat_item_message_text_inbox);
+		TextView contentUrlView = textView.findViewById(R.id.chat_item_message_text_url_inbox);
 		contentUrlView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-		TextView sendTime = (TextView) textView.findViewById(R.id.chat_item_send_time);
+		TextView sendTime = textView.findViewById(R.id.chat_item_send_time);
 		String content;
 		if (text.getContent() == null) {
 			content = "";

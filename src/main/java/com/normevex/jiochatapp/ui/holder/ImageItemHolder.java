@@ -74,22 +74,22 @@ public class ImageItemHolder extends AbsMessageItemHolder {
 
     View progress = convertView.findViewById(R.id
         .ll_uploading_progress_container);
-    TextView progressTop = (TextView) convertView.findViewById(R.id
+    TextView progressTop = convertView.findViewById(R.id
         .tv_uploading_progress_gap);
-    TextView progressBottom = (TextView) convertView.findViewById(R.id
+    TextView progressBottom = convertView.findViewById(R.id
         .tv_uploading_progress);
 
-    ImageView imageview = (ImageView) convertView.findViewById(R.id.send_success_message_image_thumbnail);
-    GifImageView gifImage = (GifImageView) convertView.findViewById(R.id.send_success_message_gif_image_thumbnail);
-    TextView content = (TextView) convertView.findViewById(R.id.chat_item_content_text_content);
-    TextView more_text = (TextView) convertView.findViewById(R.id.chat_item_content_text_content_more_text);
-    ImageView progress_image = (ImageView) convertView.findViewById(R.id.img_sending_fail);
-    ImageView temp_progress_image = (ImageView) convertView.findViewById(R.id.img_sending_succes_temp);
-    ImageView progress_image_highlighted = (ImageView) convertView.findViewById(R.id.img_sending_fail_hightlighted);
-    TextView progress_text = (TextView) convertView.findViewById(R.id.input_item_chat_time_textview);
-    ImageView status_inbox_image = (ImageView) convertView.findViewById(R.id.read_iv);
-    ImageView progress_gif = (ImageView) convertView.findViewById(R.id.gif_image);
-    RelativeLayout gif_layout = (RelativeLayout) convertView.findViewById(R.id.send_success_message_rl_gif_image_thumbnail);
+    ImageView imageview = convertView.findViewById(R.id.send_success_message_image_thumbnail);
+    GifImageView gifImage = convertView.findViewById(R.id.send_success_message_gif_image_thumbnail);
+    TextView content = convertView.findViewById(R.id.chat_item_content_text_content);
+    TextView more_text = convertView.findViewById(R.id.chat_item_content_text_content_more_text);
+    ImageView progress_image = convertView.findViewById(R.id.img_sending_fail);
+    ImageView temp_progress_image = convertView.findViewById(R.id.img_sending_succes_temp);
+    ImageView progress_image_highlighted = convertView.findViewById(R.id.img_sending_fail_hightlighted);
+    TextView progress_text = convertView.findViewById(R.id.input_item_chat_time_textview);
+    ImageView status_inbox_image = convertView.findViewById(R.id.read_iv);
+    ImageView progress_gif = convertView.findViewById(R.id.gif_image);
+    RelativeLayout gif_layout = convertView.findViewById(R.id.send_success_message_rl_gif_image_thumbnail);
 
     operating_view.setOnClickListener(imageOnClickListener);
     ViewGroup.LayoutParams operating_view_LayoutParams = operating_view.getLayoutParams();
@@ -281,26 +281,26 @@ public class ImageItemHolder extends AbsMessageItemHolder {
     MessageMultiple message = (MessageMultiple) msg;
 
     View operating_view = convertView.findViewById(R.id.operating_view);// operating_view
-    TextView name = (TextView) convertView.findViewById(R.id.input_item_chat_contact_name);
-    TextView subject = (TextView) convertView.findViewById(R.id.input_item_chat_contact_subject);
-    LinearLayout receiver_subject_view = (LinearLayout) convertView.findViewById(R.id.user_head_view);// head
+    TextView name = convertView.findViewById(R.id.input_item_chat_contact_name);
+    TextView subject = convertView.findViewById(R.id.input_item_chat_contact_subject);
+    LinearLayout receiver_subject_view = convertView.findViewById(R.id.user_head_view);// head
     showView(convertView, operating_view, name, subject, msg);
 
     View progress = convertView.findViewById(R.id.ll_downloading_progress_container);
-    TextView progressTop = (TextView) convertView.findViewById(R.id.tv_downloading_progress_gap);
-    TextView progressBottom = (TextView) convertView.findViewById(R.id.tv_downloading_progress);
-    TextView content = (TextView) convertView.findViewById(R.id.image_item_holder_content);
-    TextView more_text = (TextView) convertView.findViewById(R.id.image_item_holder_more_text);
+    TextView progressTop = convertView.findViewById(R.id.tv_downloading_progress_gap);
+    TextView progressBottom = convertView.findViewById(R.id.tv_downloading_progress);
+    TextView content = convertView.findViewById(R.id.image_item_holder_content);
+    TextView more_text = convertView.findViewById(R.id.image_item_holder_more_text);
 
-    ImageView imageview = (ImageView) convertView.findViewById(R.id.chat_row_image_thumbnail);
-    GifImageView gifImageView = (GifImageView) convertView.findViewById(R.id.gif_drawable);
-    LinearLayout imageview_operating_view = (LinearLayout) convertView.findViewById(R.id.chat_row_image_operating_view);
-    ImageView progress_gif = (ImageView) convertView.findViewById(R.id.operation_view_gif_2);
-    TextView preview_text = (TextView) convertView.findViewById(R.id.previewtext);
-    TextView file_size_text_view = (TextView) convertView.findViewById(R.id.file_size);
-    ImageView download = (ImageView) convertView.findViewById(R.id.left_image);
-    ImageView forward = (ImageView) convertView.findViewById(R.id.center_image);
-    TextView timeView = (TextView) convertView.findViewById(R.id.input_item_chat_time_textview);
+    ImageView imageview = convertView.findViewById(R.id.chat_row_image_thumbnail);
+    GifImageView gifImageView = convertView.findViewById(R.id.gif_drawable);
+    LinearLayout imageview_operating_view = convertView.findViewById(R.id.chat_row_image_operating_view);
+    ImageView progress_gif = convertView.findViewById(R.id.operation_view_gif_2);
+    TextView preview_text = convertView.findViewById(R.id.previewtext);
+    TextView file_size_text_view = convertView.findViewById(R.id.file_size);
+    ImageView download = convertView.findViewById(R.id.left_image);
+    ImageView forward = convertView.findViewById(R.id.center_image);
+    TextView timeView = convertView.findViewById(R.id.input_item_chat_time_textview);
     messageTimeInbox(msg, timeView);
     // Time text is drawn over the image, so it is white with a shadow to stay readable on light
     // pictures.

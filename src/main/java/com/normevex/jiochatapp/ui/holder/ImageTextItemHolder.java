@@ -104,15 +104,15 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
         final View cardViewFlag = cardView.findViewById(R.id.card_view_flag);
         showView(mLeftView, cardViewFlag, null, null, mMsgImageText);
 
-        TextView titlTextView = (TextView) cardView.findViewById(R.id.mc_player_card_title);
-        ImageView iconImageView = (ImageView) cardView.findViewById(R.id.mc_player_card_imageview);
-        TextView descTextView = (TextView) cardView.findViewById(R.id.mc_player_card_description);
-        TextView urltxtTextView = (TextView) cardView.findViewById(R.id.mc_player_card_url);
-        RelativeLayout overLayout = (RelativeLayout) cardView.findViewById(R.id.mc_play_card_bitmap_overlay);
-        ImageView onClkImageView = (ImageView) cardView.findViewById(R.id.mc_player_card_more);
-        ImageView forwardImage = (ImageView) cardView.findViewById(R.id.popup_forward);
-        TextView dateTextView = (TextView) cardView.findViewById(R.id.mc_player_card_date);
-        RelativeLayout expandRelativeLayout = (RelativeLayout) cardView.findViewById(R.id.mc_player_card_content_url);
+        TextView titlTextView = cardView.findViewById(R.id.mc_player_card_title);
+        ImageView iconImageView = cardView.findViewById(R.id.mc_player_card_imageview);
+        TextView descTextView = cardView.findViewById(R.id.mc_player_card_description);
+        TextView urltxtTextView = cardView.findViewById(R.id.mc_player_card_url);
+        RelativeLayout overLayout = cardView.findViewById(R.id.mc_play_card_bitmap_overlay);
+        ImageView onClkImageView = cardView.findViewById(R.id.mc_player_card_more);
+        ImageView forwardImage = cardView.findViewById(R.id.popup_forward);
+        TextView dateTextView = cardView.findViewById(R.id.mc_player_card_date);
+        RelativeLayout expandRelativeLayout = cardView.findViewById(R.id.mc_player_card_content_url);
 
         overLayout.setOnClickListener(imageTextOnClickListener);
         urltxtTextView.setOnClickListener(imageTextOnClickListener);
@@ -154,8 +154,8 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
         }
         itemsContainer.addView(smallLayout);
         View cardViewFlag = smallLayout.findViewById(R.id.mc_player_card_item_content_layout);
-        TextView titlTextView = (TextView) smallLayout.findViewById(R.id.mc_player_card_item_content_title);
-        ImageView bitmap = (ImageView) smallLayout.findViewById(R.id.mc_player_card_item_content_img);
+        TextView titlTextView = smallLayout.findViewById(R.id.mc_player_card_item_content_title);
+        ImageView bitmap = smallLayout.findViewById(R.id.mc_player_card_item_content_img);
         titlTextView.setText(imageTextEntity.getTitle());
         loadThumb(bitmap, imageTextEntity, mMsgImageText, i);
         if (imageTextEntity.getImagetextType() == 2L) {
@@ -181,8 +181,8 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
         if (i == imageTextList.size() - 1) {
           cardViewFlag.setBackgroundResource(R.drawable.bg_item_bottom_selector_default);
         }
-        TextView titlTextView = (TextView) listLayout.findViewById(R.id.titl_text_view);
-        ImageView bitmap = (ImageView) listLayout.findViewById(2131364419);
+        TextView titlTextView = listLayout.findViewById(R.id.titl_text_view);
+        ImageView bitmap = listLayout.findViewById(2131364419);
         if (imageTextEntity.getImagetextType() == 2L) {
           View divitView = listLayout.findViewById(R.id.divit_view);
           divitView.setVisibility(View.VISIBLE);

@@ -82,14 +82,14 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
   public void setUpRightCard(MessageBase msg, View linearLayout) {
     View cardView = linearLayout.findViewById(R.id.card_view);
     showView(linearLayout, cardView, null, null, msg);
-    TailTextView contentTextView = (TailTextView) linearLayout.findViewById(R.id.mc_text_right);
+    TailTextView contentTextView = linearLayout.findViewById(R.id.mc_text_right);
     bindTextView(contentTextView, msg.getContent().trim());
 
-    ImageView unreadImageView = (ImageView) linearLayout.findViewById(R.id.iv_unread_shortcode_right);
-    ImageView unreadImageView2 = (ImageView) linearLayout.findViewById(R.id.iv_message_status_inbox_right);
-    ImageView unreadImageView3 = (ImageView) linearLayout.findViewById(R.id.iv_message_status_delivered_right);
-    TextView timeView = (TextView) linearLayout.findViewById(R.id.txt_text_time);
-    ImageView unreadImageView4 = (ImageView) linearLayout.findViewById(R.id.iv_message_status_read_right);
+    ImageView unreadImageView = linearLayout.findViewById(R.id.iv_unread_shortcode_right);
+    ImageView unreadImageView2 = linearLayout.findViewById(R.id.iv_message_status_inbox_right);
+    ImageView unreadImageView3 = linearLayout.findViewById(R.id.iv_message_status_delivered_right);
+    TextView timeView = linearLayout.findViewById(R.id.txt_text_time);
+    ImageView unreadImageView4 = linearLayout.findViewById(R.id.iv_message_status_read_right);
 
     messageStatus(msg, unreadImageView, unreadImageView3);
     messageStatusInbox(msg, unreadImageView2, timeView, unreadImageView4);
@@ -109,20 +109,20 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
 
     showView(linearLayout, headerRelativeLayout, null, null, msg);
 
-    RecyclerView cardRecyclerView = (RecyclerView) linearLayout.findViewById(R.id.lv_for_lst_content);
-    LinearLayout linearLayout_holder = (LinearLayout) linearLayout.findViewById(R.id.ll_holder_cardView);
-    ImageView imageView = (ImageView) linearLayout.findViewById(R.id.iv_tutorial_left);
-    TailTextView tailTextViewLeft = (TailTextView) linearLayout.findViewById(R.id.mc_text_left);
-    RecyclerView cardRecyclerView2 = (RecyclerView) linearLayout.findViewById(R.id.lv_h_lst);
-    RelativeLayout carouselRecyclerViewLayout = (RelativeLayout) linearLayout.findViewById(R.id.shortcodes_rv_layout);
-    RelativeLayout linearLayout_assistant = (RelativeLayout) linearLayout.findViewById(R.id
+    RecyclerView cardRecyclerView = linearLayout.findViewById(R.id.lv_for_lst_content);
+    LinearLayout linearLayout_holder = linearLayout.findViewById(R.id.ll_holder_cardView);
+    ImageView imageView = linearLayout.findViewById(R.id.iv_tutorial_left);
+    TailTextView tailTextViewLeft = linearLayout.findViewById(R.id.mc_text_left);
+    RecyclerView cardRecyclerView2 = linearLayout.findViewById(R.id.lv_h_lst);
+    RelativeLayout carouselRecyclerViewLayout = linearLayout.findViewById(R.id.shortcodes_rv_layout);
+    RelativeLayout linearLayout_assistant = linearLayout.findViewById(R.id
                                                                                                 .rl_alert_holder);
-    Button assistantBtn = (Button) linearLayout.findViewById(R.id.yesBtn);
+    Button assistantBtn = linearLayout.findViewById(R.id.yesBtn);
     int widthOfScreen = displayMetrics.widthPixels;
     int widthOfCardView = (int) (widthOfScreen * 0.7);
-    RelativeLayout relativeLayout_WelcomeMessage = (RelativeLayout) linearLayout.findViewById(R.id
+    RelativeLayout relativeLayout_WelcomeMessage = linearLayout.findViewById(R.id
                                                                                                  .rl_wellcome_message_cardView);
-    TailTextView welcomeText = (TailTextView) linearLayout.findViewById(R.id.mc_welcome_text_left);
+    TailTextView welcomeText = linearLayout.findViewById(R.id.mc_welcome_text_left);
 
     // Reset to wrap content on every bind, since some branches below fix the width and the view is
     // reused.
@@ -158,7 +158,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
       relativeLayout_WelcomeMessage.setVisibility(View.VISIBLE);
       headerRelativeLayout.setVisibility(View.GONE);
       carouselRecyclerViewLayout.setVisibility(View.GONE);
-      TextView mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.txt_text_time);
+      TextView mesageTypeInbox = linearLayout.findViewById(R.id.txt_text_time);
       messageTimeInbox(msg, mesageTypeInbox);
       bindTextView(welcomeText, jsonObject);
       return;
@@ -308,13 +308,13 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     // The timestamp goes in the shortcode time field when the options list is shown, otherwise in
     // the other field. The unused one is hidden so only one time appears.
     if (linearLayout_holder.getVisibility() == View.VISIBLE) {
-      TextView mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.mesage_type_inbox);
+      TextView mesageTypeInbox = linearLayout.findViewById(R.id.mesage_type_inbox);
       mesageTypeInbox.setVisibility(View.GONE);
       mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.txt_text_shortcode_time);
       messageTimeInbox(msg, mesageTypeInbox);
 
     } else {
-      TextView mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.txt_text_shortcode_time);
+      TextView mesageTypeInbox = linearLayout.findViewById(R.id.txt_text_shortcode_time);
       mesageTypeInbox.setVisibility(View.GONE);
       mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.mesage_type_inbox);
       messageTimeInbox(msg, mesageTypeInbox);

@@ -74,14 +74,14 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		showView(view, bubbleView, null, null, messageBase);
 		TextView content_text = (TextView) view
 				.findViewById(R.id.content_text_transfer);
-		ImageView messageStaus = (ImageView) view.findViewById(R.id.status);
-		ImageView inboxTick = (ImageView) view.findViewById(R.id.inboxTick);
-		ImageView ivCEPHFailed = (ImageView) view.findViewById(R.id.iv_fail);
+		ImageView messageStaus = view.findViewById(R.id.status);
+		ImageView inboxTick = view.findViewById(R.id.inboxTick);
+		ImageView ivCEPHFailed = view.findViewById(R.id.iv_fail);
 		ImageView imgview = (ImageView) content_text
 				.findViewById(R.id.imgIdInboxFailed);
 		TextView jiomoneyTimeText = (TextView) content_text
 				.findViewById(R.id.timeInbox);
-		TextView timeText = (TextView) view.findViewById(R.id.JioMoney_time);
+		TextView timeText = view.findViewById(R.id.JioMoney_time);
 		TextView jiomoneyHeaderText = (TextView) view
 				.findViewById(R.id.JioMoney_RRN);
 		TextView jiomoneyStatusText = (TextView) view
@@ -303,15 +303,15 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		MessageText txtMessage = (MessageText) messageBase;
 
 		View bubbleView = view.findViewById(R.id.bubble_transfer_left);
-		TextView nicknameExt = (TextView) view.findViewById(R.id.nickname_ext);
-		TextView nickname = (TextView) view.findViewById(R.id.nickname_touch);
+		TextView nicknameExt = view.findViewById(R.id.nickname_ext);
+		TextView nickname = view.findViewById(R.id.nickname_touch);
 		showView(view, bubbleView, nickname, nicknameExt, messageBase);
 		TextView content_text = (TextView) view
 				.findViewById(R.id.content_text_transfer_left);
 		TextView jiomoneyTimeText = (TextView) content_text
 				.findViewById(R.id.timeInbox);
 
-		TextView timeText = (TextView) view.findViewById(R.id.JioMoney_time_left);
+		TextView timeText = view.findViewById(R.id.JioMoney_time_left);
 		TextView jiomoneyHeaderText = (TextView) view
 				.findViewById(R.id.JioMoney_RRN_left);
 		TextView jiomoneyStatusText = (TextView) view

@@ -172,16 +172,16 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
 
         // Common setup
         View containerView = parentView.findViewById(R.id.link_preview_message_container);
-        TextView dateHeader = (TextView) parentView.findViewById(R.id.textview_date);
-        TextView contentText = (TextView) parentView.findViewById(R.id.content_tv);
+        TextView dateHeader = parentView.findViewById(R.id.textview_date);
+        TextView contentText = parentView.findViewById(R.id.content_tv);
         bindContent(parentView, containerView, dateHeader, contentText, (MessageBase) messageText);
 
         // Link preview specific UI
         View tail = parentView.findViewById(R.id.link_preview_tail);
-        TextView titleText = (TextView) parentView.findViewById(R.id.link_preview_title);
-        TextView descriptionText = (TextView) parentView.findViewById(R.id.link_preview_message_url);
-        TextView urlText = (TextView) parentView.findViewById(R.id.link_preview_message_content);
-        ImageView imageView = (ImageView) parentView.findViewById(R.id.link_preview_image);
+        TextView titleText = parentView.findViewById(R.id.link_preview_title);
+        TextView descriptionText = parentView.findViewById(R.id.link_preview_message_url);
+        TextView urlText = parentView.findViewById(R.id.link_preview_message_content);
+        ImageView imageView = parentView.findViewById(R.id.link_preview_image);
         
         // The tail stays visible if either title or description is present.
         if (TextUtils.isEmpty(otherworldTitle) && TextUtils.isEmpty(otherworldDescription)) {
@@ -249,10 +249,10 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         bindContent(parentView, containerView, null, null, (MessageBase) messageText);
 
         View tail = parentView.findViewById(R.id.link_preview_tail);
-        TextView titleText = (TextView) parentView.findViewById(R.id.link_preview_title);
-        TextView descriptionText = (TextView) parentView.findViewById(R.id.link_preview_message_url);
-        TextView urlText = (TextView) parentView.findViewById(R.id.link_preview_message_content);
-        ImageView imageView = (ImageView) parentView.findViewById(R.id.link_preview_image);
+        TextView titleText = parentView.findViewById(R.id.link_preview_title);
+        TextView descriptionText = parentView.findViewById(R.id.link_preview_message_url);
+        TextView urlText = parentView.findViewById(R.id.link_preview_message_content);
+        ImageView imageView = parentView.findViewById(R.id.link_preview_image);
 
         if (TextUtils.isEmpty(otherworldTitle) && TextUtils.isEmpty(otherworldDescription)) {
             tail.setVisibility(View.GONE);

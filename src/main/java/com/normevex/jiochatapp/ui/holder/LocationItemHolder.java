@@ -61,11 +61,11 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 		view.findViewById(R.id.touch_name);
 		ImageView thumbimageView = (ImageView) view
 				.findViewById(R.id.thumbImageView_touch);
-		ImageView messageSend = (ImageView) view.findViewById(R.id.status);
-		ImageView cephFailed = (ImageView) view.findViewById(R.id.iv_fail);
-		ImageView inboxTick = (ImageView) view.findViewById(R.id.inboxTick);
-		TextView inboxTime = (TextView) view.findViewById(R.id.timeInbox);
-		ImageView inboxViewFailed = (ImageView) view.findViewById(R.id.imgIdInboxFailed);
+		ImageView messageSend = view.findViewById(R.id.status);
+		ImageView cephFailed = view.findViewById(R.id.iv_fail);
+		ImageView inboxTick = view.findViewById(R.id.inboxTick);
+		TextView inboxTime = view.findViewById(R.id.timeInbox);
+		ImageView inboxViewFailed = view.findViewById(R.id.imgIdInboxFailed);
 		if (multipleMsg != null
 				&& !LocalStringUtils.isEmpty(multipleMsg.getThumbPath())) {
 			if (multipleMsg.isThumbExists()) {
@@ -147,13 +147,13 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 	public void setUpLeftLocation(MessageBase messageBase, View view) {
 		MessageMultiple multipleMsg = (MessageMultiple) messageBase;
 		View bubbleView = view.findViewById(R.id.bubble_location_left);
-		TextView nicknameExt = (TextView) view.findViewById(R.id.nickname_ext);
-		TextView nickname = (TextView) view.findViewById(R.id.nickname_touch);
+		TextView nicknameExt = view.findViewById(R.id.nickname_ext);
+		TextView nickname = view.findViewById(R.id.nickname_touch);
 		showView(view, bubbleView, nickname, nicknameExt,messageBase);
 		view.findViewById(R.id.touch_name_left);
 		ImageView thumbimageView = (ImageView) view
 				.findViewById(R.id.thumbImageView_touch_left);
-		TextView inboxTime = (TextView) view.findViewById(R.id.timeInbox);
+		TextView inboxTime = view.findViewById(R.id.timeInbox);
 		// The inbox time is set before the thumbnail work, unlike the right bubble, which sets
 		// message status and time afterwards.
 		messageTimeInbox(messageBase, inboxTime);

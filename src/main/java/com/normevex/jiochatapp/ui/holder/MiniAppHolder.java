@@ -96,8 +96,8 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         } catch (JSONException e) {
         }
         View containerView = rootView.findViewById(R.id.mini_app_message_container);
-        TextView dateHeader = (TextView) rootView.findViewById(R.id.textview_date);
-        ViewGroup webViewContainer = (ViewGroup) containerView.findViewById(R.id.mini_app_container);
+        TextView dateHeader = rootView.findViewById(R.id.textview_date);
+        ViewGroup webViewContainer = containerView.findViewById(R.id.mini_app_container);
         View appView;
         // The cached view is rebuilt when update_flag is true; that flag is cleared first so the
         // next bind reuses it.
@@ -140,7 +140,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         } catch (JSONException e) {
         }
         View containerView = rootView.findViewById(R.id.mini_app_message_container_tail);
-        ViewGroup webViewContainer = (ViewGroup) containerView.findViewById(R.id.mini_app_tail_container);
+        ViewGroup webViewContainer = containerView.findViewById(R.id.mini_app_tail_container);
         View appView;
         if (message.getBubble() != null && !updateFlag) {
             appView = message.getBubble();
@@ -158,11 +158,11 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         }
         webViewContainer.addView(appView);
         bindContent(rootView, containerView, null, null, this.message);
-        ImageView sendFailedImg = (ImageView) rootView.findViewById(R.id.chat_state_failed);
-        ImageView sendSendingImg = (ImageView) rootView.findViewById(R.id.chat_state_progress);
-        ImageView sendReceivedImg = (ImageView) rootView.findViewById(R.id.chat_state_sent_ok);
-        TextView timeText = (TextView) rootView.findViewById(R.id.time_text);
-        ImageView readImg = (ImageView) rootView.findViewById(R.id.chat_state_flag);
+        ImageView sendFailedImg = rootView.findViewById(R.id.chat_state_failed);
+        ImageView sendSendingImg = rootView.findViewById(R.id.chat_state_progress);
+        ImageView sendReceivedImg = rootView.findViewById(R.id.chat_state_sent_ok);
+        TextView timeText = rootView.findViewById(R.id.time_text);
+        ImageView readImg = rootView.findViewById(R.id.chat_state_flag);
         bindFailedIcon(this.message, sendFailedImg, sendSendingImg);
         bindStatusIcon(this.message, sendReceivedImg, timeText, readImg);
         try {

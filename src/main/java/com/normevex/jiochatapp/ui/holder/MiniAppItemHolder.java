@@ -76,7 +76,7 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
             FinLog.logException(exception);
         }
         final View mContainer = mRightView.findViewById(R.id.msg_right_bg_linear);
-        final ViewGroup mContentContainer = (ViewGroup) mContainer.findViewById(R.id.msg_right_content);
+        final ViewGroup mContentContainer = mContainer.findViewById(R.id.msg_right_content);
         final CustomBubble bubble;
         // A new bubble is made when the message has none yet or when the content asks for a
         // refresh via update_flag.
@@ -101,11 +101,11 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
         mContentContainer.addView(bubble);
         showView(mRightView, mContainer, null, null, mMsg);
 
-        ImageView msg_right_statue = (ImageView) mRightView.findViewById(R.id.msg_right_statue);
-        ImageView msg_right_statue_second = (ImageView) mRightView.findViewById(R.id.msg_right_statue_second);
-        ImageView inbox_statue = (ImageView) mRightView.findViewById(R.id.inbox_statue);
-        TextView msg_right_name_time = (TextView) mRightView.findViewById(R.id.plain_text_date);
-        ImageView msg_right_unread = (ImageView) mRightView.findViewById(R.id.msg_right_unread);
+        ImageView msg_right_statue = mRightView.findViewById(R.id.msg_right_statue);
+        ImageView msg_right_statue_second = mRightView.findViewById(R.id.msg_right_statue_second);
+        ImageView inbox_statue = mRightView.findViewById(R.id.inbox_statue);
+        TextView msg_right_name_time = mRightView.findViewById(R.id.plain_text_date);
+        ImageView msg_right_unread = mRightView.findViewById(R.id.msg_right_unread);
         this.messageStatus(mMsg, msg_right_statue,
                 msg_right_statue_second);
         messageStatusInbox(mMsg, inbox_statue, msg_right_name_time, msg_right_unread);
@@ -130,11 +130,11 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
         FinLog.d("MiniAppItemHolder", "setupLeftAttendanceView: " + messageText.getContent());
         final CustomBubble bubble;
         final View container = mLeftView.findViewById(R.id.msg_left_bg_linear);
-        TextView contentTextView = (TextView) mLeftView.findViewById(R.id.msg_left_content);
+        TextView contentTextView = mLeftView.findViewById(R.id.msg_left_content);
 
         // This is a raw resource id rather than an R constant, so it stays the same only while the
         // generated ids do not change.
-        final ViewGroup contentContainer = (ViewGroup) container.findViewById(R.id.content_container);
+        final ViewGroup contentContainer = container.findViewById(R.id.content_container);
         // The rule is the same as on the right side: build when no bubble is cached or when
         // update_flag is set.
         if ((messageText != null && messageText.getBubble() == null) || updateFlag) {
@@ -154,7 +154,7 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
             ((ViewGroup) bubble.getParent()).removeView(bubble);
         contentContainer.addView(bubble);
 
-        TextView leftInboxTitleTextView = (TextView) mLeftView.findViewById(R.id.inbox_title);
+        TextView leftInboxTitleTextView = mLeftView.findViewById(R.id.inbox_title);
         this.showView(mLeftView, container, contentTextView, leftInboxTitleTextView, mMsg);
 
         TextView msg_left_name_time = (TextView) mLeftView

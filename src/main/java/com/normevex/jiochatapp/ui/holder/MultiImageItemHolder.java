@@ -69,11 +69,11 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
         showView(view, imgContainer, ((TextView) view.findViewById(R.id.msg_left_content)),
                 ((TextView) view.findViewById(R.id.inbox_title)), msg);
         TextView mTextInImage = ((TextView) view.findViewById(R.id.msg_left_content_image_msg));
-        TextView mEllips = (TextView) view.findViewById(R.id.msg_left_content_image_msg_ellips);
-        TextView bubble_text = (TextView) view.findViewById(R.id.buble_text);
+        TextView mEllips = view.findViewById(R.id.msg_left_content_image_msg_ellips);
+        TextView bubble_text = view.findViewById(R.id.buble_text);
 
-        ImageView msgImg = (ImageView) view.findViewById(R.id.msg_left_image);
-        ProgressBar pgbar = (ProgressBar) view.findViewById(R.id.pgb_loading_img);
+        ImageView msgImg = view.findViewById(R.id.msg_left_image);
+        ProgressBar pgbar = view.findViewById(R.id.pgb_loading_img);
 
         imgContainer.setOnClickListener(imageOnClickListener);
         // The badge shows the total image count from the message, not how many image infos are
@@ -198,16 +198,16 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
                 .findViewById(R.id.msg_right_progress_progressbar);
         TextView msg_right_progresslocation = (TextView) view
                 .findViewById(R.id.msg_right_progress_progressbar_location);
-        TextView bubble_text = (TextView) view.findViewById(R.id.buble_text_right);
+        TextView bubble_text = view.findViewById(R.id.buble_text_right);
         textInBubble = (TextView) view.findViewById(R.id.msg_right_content_image_msg);
         ellipsView = (TextView) view.findViewById(R.id.msg_right_content_image_msg_ellips);
         imageViewPhoto = (ImageView) view.findViewById(R.id.msg_right_image);
-        ImageView msg_right_statue = (ImageView) view.findViewById(R.id.msg_right_statue);
+        ImageView msg_right_statue = view.findViewById(R.id.msg_right_statue);
 
-        ImageView msg_right_statue_second = (ImageView) view.findViewById(R.id.msg_right_statue_second);
-        ImageView inbox_statue = (ImageView) view.findViewById(R.id.inbox_statue);
-        TextView msg_right_name_time = (TextView) view.findViewById(R.id.plain_text_date);
-        ImageView msg_right_unread = (ImageView) view.findViewById(R.id.msg_right_unread);
+        ImageView msg_right_statue_second = view.findViewById(R.id.msg_right_statue_second);
+        ImageView inbox_statue = view.findViewById(R.id.inbox_statue);
+        TextView msg_right_name_time = view.findViewById(R.id.plain_text_date);
+        ImageView msg_right_unread = view.findViewById(R.id.msg_right_unread);
 
         Bitmap bitmap = null;
         imgContainer.setOnClickListener(imageOnClickListener);

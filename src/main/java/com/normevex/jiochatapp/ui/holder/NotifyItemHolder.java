@@ -46,8 +46,8 @@ public class NotifyItemHolder extends AbsMessageItemHolder {
 
     public void setUpSysNotify(MessageBase msg, View view) {
         view.setVisibility(View.VISIBLE);
-        TextView bubble_text = (TextView) view.findViewById(R.id.buble_text_sys_ind);
-        ImageView imgLock = (ImageView) view.findViewById(R.id.lockindication);
+        TextView bubble_text = view.findViewById(R.id.buble_text_sys_ind);
+        ImageView imgLock = view.findViewById(R.id.lockindication);
         String str = msg.getContent();
 
         // Only this exact notice, ignoring case, gets a line break and the lock icon; other

@@ -52,16 +52,16 @@ public class PlainTextItemHolder extends AbsMessageItemHolder {
             // a wrong message type.
             if (messagePlainText != null) {
                 final View container = view.findViewById(R.id.msg_left_content_plain_text);
-                TextView title = (TextView) view.findViewById(R.id.title_plain_message);
-                TextView dateTime = (TextView) view.findViewById(R.id.msg_date_plain_message);
-                TextView description = (TextView) view.findViewById(R.id.description_plain_message);
+                TextView title = view.findViewById(R.id.title_plain_message);
+                TextView dateTime = view.findViewById(R.id.msg_date_plain_message);
+                TextView description = view.findViewById(R.id.description_plain_message);
                 title.setText(messagePlainText.getTitle());
                 // The message date is formatted with the TimeUtils year-month-day hour-minute
                 // helper.
                 dateTime.setText(TimeUtils.yyyy_MM_DD_HH_mm_format(messagePlainText.getDate()));
                 description.setText(messagePlainText.getDescription());
-                TextView contentTextView = (TextView) view.findViewById(R.id.msg_left_content);
-                TextView leftInboxTitleTextView = (TextView) view.findViewById(R.id.inbox_title);
+                TextView contentTextView = view.findViewById(R.id.msg_left_content);
+                TextView leftInboxTitleTextView = view.findViewById(R.id.inbox_title);
                 showView(mLeftView, container, contentTextView, leftInboxTitleTextView, messagePlainText);
                 // A new listener bound to this message is set on every bind, so a recycled row
                 // does not open an older message.

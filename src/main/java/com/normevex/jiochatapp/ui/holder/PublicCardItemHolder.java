@@ -50,17 +50,17 @@ public class PublicCardItemHolder extends AbsMessageItemHolder {
 	public void setUpRightCard(MessageBase msg, View convert) {
 		View cardView = convert.findViewById(R.id.public_card_item_holder_card_view);
 		showView(convert, cardView, null, null, msg);
-		TextView cardName = (TextView) convert.findViewById(R.id.card_name);
-		ImageView imSendFailedIv = (ImageView) convert.findViewById(R.id.im_send_failed_iv);
-		ImageView imSendingIv = (ImageView) convert.findViewById(R.id.im_sending_iv);
-		ImageView imSendSuccssIv = (ImageView) convert.findViewById(R.id.im_send_succss_iv);
+		TextView cardName = convert.findViewById(R.id.card_name);
+		ImageView imSendFailedIv = convert.findViewById(R.id.im_send_failed_iv);
+		ImageView imSendingIv = convert.findViewById(R.id.im_sending_iv);
+		ImageView imSendSuccssIv = convert.findViewById(R.id.im_send_succss_iv);
 
-		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
-		ImageView readIV = (ImageView) convert.findViewById(R.id.read_iv);
+		TextView defaultTime = convert.findViewById(R.id.file_item_holder_time);
+		ImageView readIV = convert.findViewById(R.id.read_iv);
 
-		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(R.id.portrait_iv);
-		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(R.id.public_card_item_holder_header_view);
-		TextView group_head_text = (TextView) convert.findViewById(R.id.group_head_text);
+		RelativeLayout portraitIV = convert.findViewById(R.id.portrait_iv);
+		ContactHeaderView headerView = convert.findViewById(R.id.public_card_item_holder_header_view);
+		TextView group_head_text = convert.findViewById(R.id.group_head_text);
 		// The portrait container carries its header view and text view as a tag array; it is set
 		// before setPortrait, which receives this container.
 		portraitIV.setTag(new View[] { headerView, group_head_text });
@@ -80,16 +80,16 @@ public class PublicCardItemHolder extends AbsMessageItemHolder {
 		// the card view.
 		View cardView = convert.findViewById(R.id.public_card_item_holder_card_view_09d7);
 
-		TextView leftHeadIcon = (TextView) convert.findViewById(R.id.left_head_icon);
-		TextView texRightButton = (TextView) convert.findViewById(R.id.tex_right_button);
+		TextView leftHeadIcon = convert.findViewById(R.id.left_head_icon);
+		TextView texRightButton = convert.findViewById(R.id.tex_right_button);
 		showView(convert, cardView, leftHeadIcon, texRightButton, msg);
-		TextView cardName = (TextView) convert.findViewById(R.id.public_card_item_holder_card_name);
-		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(R.id.portrait_iv);
+		TextView cardName = convert.findViewById(R.id.public_card_item_holder_card_name);
+		RelativeLayout portraitIV = convert.findViewById(R.id.portrait_iv);
 		
-		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(R.id.public_card_item_holder_header_view_09da);
-		TextView group_head_text = (TextView) convert.findViewById(R.id.group_head_text);
+		ContactHeaderView headerView = convert.findViewById(R.id.public_card_item_holder_header_view_09da);
+		TextView group_head_text = convert.findViewById(R.id.group_head_text);
 		portraitIV.setTag(new View[] { headerView, group_head_text });
-		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
+		TextView defaultTime = convert.findViewById(R.id.file_item_holder_time);
 		MessageForwardPublicCard mmsg = (MessageForwardPublicCard) msg;	
 		messageTimeInbox(mmsg, defaultTime);
 		

@@ -65,8 +65,8 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             mHeaderText = (TextView) view.findViewById(R.id.list_count_name);
             mName = (TextView) view.findViewById(R.id.list_count_message);
             bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
-            AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.left_text_vew);
-            AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(R.id.txt_status);
+            AppCompatTextView textView = view.findViewById(R.id.left_text_vew);
+            AppCompatTextView statusTxtView = view.findViewById(R.id.txt_status);
             textView.setText(activity.getString(R.string.this_message_was_deleted));
 
             if (statusTxtView != null) {
@@ -100,8 +100,8 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             // Header and name views are passed as null here; only the background view is found in
             // the outgoing layout.
             bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
-            AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.right_text_vew);
-            AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(R.id.status_txt_view);
+            AppCompatTextView textView = view.findViewById(R.id.right_text_vew);
+            AppCompatTextView statusTxtView = view.findViewById(R.id.status_txt_view);
             textView.setText(activity.getString(R.string.you_deleted_this_msg));
 
             if (statusTxtView != null) {

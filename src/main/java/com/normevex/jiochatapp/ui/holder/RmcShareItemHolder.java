@@ -54,15 +54,15 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 		MessageShareStory mmsg = (MessageShareStory) msg;
 		View storyView = convert.findViewById(R.id.story_view);
 		showView(convert, storyView, null, null, msg);
-		ImageView imSendingIv = (ImageView) convert.findViewById(R.id.im_sending_iv);
-		ImageView imSendFailedIv = (ImageView) convert.findViewById(R.id.im_send_failed_iv);
-		ImageView imSendSuccssIv = (ImageView) convert.findViewById(R.id.im_send_succss_iv);
-		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
-		ImageView readIV = (ImageView) convert.findViewById(R.id.read_iv);
-		ImageView storyImage = (ImageView) convert.findViewById(R.id.story_image);
-		LinearLayout storyNonDefaultImageLayout = (LinearLayout) convert.findViewById(R.id.story_non_default_image_layout);
-		TextView storyTitleTv = (TextView) convert.findViewById(R.id.rmc_share_item_holder_story_title_tv);
-		LinearLayout storyOuterLy = (LinearLayout) convert.findViewById(R.id.story_outer_ly);
+		ImageView imSendingIv = convert.findViewById(R.id.im_sending_iv);
+		ImageView imSendFailedIv = convert.findViewById(R.id.im_send_failed_iv);
+		ImageView imSendSuccssIv = convert.findViewById(R.id.im_send_succss_iv);
+		TextView defaultTime = convert.findViewById(R.id.file_item_holder_time);
+		ImageView readIV = convert.findViewById(R.id.read_iv);
+		ImageView storyImage = convert.findViewById(R.id.story_image);
+		LinearLayout storyNonDefaultImageLayout = convert.findViewById(R.id.story_non_default_image_layout);
+		TextView storyTitleTv = convert.findViewById(R.id.rmc_share_item_holder_story_title_tv);
+		LinearLayout storyOuterLy = convert.findViewById(R.id.story_outer_ly);
 		// Outgoing story boxes are half the screen width; incoming ones are three quarters.
 		setSideWidth(storyOuterLy, true);
 		// This placeholder colour stays only while no bitmap has been applied, since
@@ -83,16 +83,16 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 	public void setUpLeftView(MessageBase msg, View convert) {
 		MessageShareStory message = (MessageShareStory) msg;
 		View storyView = convert.findViewById(R.id.rmc_share_item_holder_story_view);
-		TextView leftHeadIcon = (TextView) convert.findViewById(R.id.left_head_icon);
-		TextView texRightButton = (TextView) convert.findViewById(R.id.tex_right_button);
+		TextView leftHeadIcon = convert.findViewById(R.id.left_head_icon);
+		TextView texRightButton = convert.findViewById(R.id.tex_right_button);
 		showView(convert, storyView, leftHeadIcon, texRightButton, msg);
-		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
+		TextView defaultTime = convert.findViewById(R.id.file_item_holder_time);
 		messageTimeInbox(msg, defaultTime);
-		LinearLayout storyLeftLy = (LinearLayout) convert.findViewById(R.id.story_left_ly);
+		LinearLayout storyLeftLy = convert.findViewById(R.id.story_left_ly);
 		setSideWidth(storyLeftLy, false);
-		ImageView storyImage = (ImageView) convert.findViewById(R.id.rmc_share_item_holder_story_image);
-		LinearLayout storyOuterLy = (LinearLayout) convert.findViewById(R.id.rmc_share_item_holder_story_outer_ly);
-		TextView storyTitleTv = (TextView) convert.findViewById(R.id.story_title_tv);
+		ImageView storyImage = convert.findViewById(R.id.rmc_share_item_holder_story_image);
+		LinearLayout storyOuterLy = convert.findViewById(R.id.rmc_share_item_holder_story_outer_ly);
+		TextView storyTitleTv = convert.findViewById(R.id.story_title_tv);
 		storyOuterLy.setBackgroundColor(mContext.getResources().getColor(2131099936));
 		loadStoryImage(storyOuterLy, storyImage, message);
 		if (!TextUtils.isEmpty(message.getmStoryTitle())) {

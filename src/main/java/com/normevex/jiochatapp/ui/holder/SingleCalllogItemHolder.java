@@ -46,16 +46,16 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 		View rightCalllogView = convert.findViewById(R.id.right_calllog_view);
 		showView(convert, rightCalllogView, null, null, msg);
 
-		TextView rightTopText = (TextView) convert.findViewById(R.id.right_top_text);
-		TextView rightBottomText = (TextView) convert.findViewById(R.id.right_bottom_text);
-		ImageView callTypeIcon = (ImageView) convert.findViewById(R.id.call_type_icon);
+		TextView rightTopText = convert.findViewById(R.id.right_top_text);
+		TextView rightBottomText = convert.findViewById(R.id.right_bottom_text);
+		ImageView callTypeIcon = convert.findViewById(R.id.call_type_icon);
 
-		ImageView imSendFailedIv = (ImageView) convert.findViewById(R.id.im_send_failed_iv);
-		ImageView imSendingIv = (ImageView) convert.findViewById(R.id.im_sending_iv);
-		ImageView imSendSuccssIv = (ImageView) convert.findViewById(R.id.im_send_succss_iv);
+		ImageView imSendFailedIv = convert.findViewById(R.id.im_send_failed_iv);
+		ImageView imSendingIv = convert.findViewById(R.id.im_sending_iv);
+		ImageView imSendSuccssIv = convert.findViewById(R.id.im_send_succss_iv);
 
-		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
-		ImageView readIV = (ImageView) convert.findViewById(R.id.read_iv);
+		TextView defaultTime = convert.findViewById(R.id.file_item_holder_time);
+		ImageView readIV = convert.findViewById(R.id.read_iv);
 		String[] str = getCallTexts(mmsg.getCallType(), mmsg.getCallDuration());
 		rightTopText.setText(str[0]);
 		// An empty second line hides the view; a non-empty one shows it.
@@ -76,15 +76,15 @@ public class SingleCalllogItemHolder extends AbsMessageItemHolder {
 		MessageSingleCallLog mmsg = (MessageSingleCallLog) msg;
 		View leftCalllogView = convert.findViewById(R.id.left_calllog_view);
 
-		TextView leftHeadIcon = (TextView) convert.findViewById(R.id.left_head_icon);
-		TextView texRightButton = (TextView) convert.findViewById(R.id.tex_right_button);
+		TextView leftHeadIcon = convert.findViewById(R.id.left_head_icon);
+		TextView texRightButton = convert.findViewById(R.id.tex_right_button);
 		showView(convert, leftCalllogView, leftHeadIcon, texRightButton, msg);
 
-		TextView leftTopText = (TextView) convert.findViewById(R.id.left_top_text);
-		TextView leftBottomText = (TextView) convert.findViewById(R.id.left_bottom_text);
-		ImageView callTypeIcon = (ImageView) convert.findViewById(R.id.single_calllog_item_holder_call_type_icon);
-		ImageView callTypeIconBg = (ImageView) convert.findViewById(R.id.call_type_icon_bg);
-		TextView defaultTime = (TextView) convert.findViewById(R.id.file_item_holder_time);
+		TextView leftTopText = convert.findViewById(R.id.left_top_text);
+		TextView leftBottomText = convert.findViewById(R.id.left_bottom_text);
+		ImageView callTypeIcon = convert.findViewById(R.id.single_calllog_item_holder_call_type_icon);
+		ImageView callTypeIconBg = convert.findViewById(R.id.call_type_icon_bg);
+		TextView defaultTime = convert.findViewById(R.id.file_item_holder_time);
 		messageTimeInbox(mmsg, defaultTime);
 
 		String[] str = getCallTexts(mmsg.getCallType(), mmsg.getCallDuration());

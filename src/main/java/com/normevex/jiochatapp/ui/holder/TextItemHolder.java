@@ -76,15 +76,15 @@ public class TextItemHolder extends AbsMessageItemHolder {
         View conrainer = rootView.findViewById(R.id.jc_chat_text_bubble_send);
         showView(rootView, conrainer, null, null, message);
 
-        TailTextView textView = (TailTextView) rootView.findViewById(R.id.jc_chat_text_bubble_right);
+        TailTextView textView = rootView.findViewById(R.id.jc_chat_text_bubble_right);
 
-        ImageView status_view = (ImageView) rootView.findViewById(R.id.chat_txt_status_icon);
-        ImageView status_image_view = (ImageView) textView.findViewById(R.id.chat_txt_right_icon);
-        ImageView right_status_extra = (ImageView) rootView.findViewById(R.id.chat_txt_status_icon_extra);
-        ImageView displayTime_right_extra = (ImageView) textView.findViewById(R.id.chat_txt_right_icon_extra);
-        TextView txt_right_more = (TextView) textView.findViewById(R.id.chat_text_tag_more_left);
+        ImageView status_view = rootView.findViewById(R.id.chat_txt_status_icon);
+        ImageView status_image_view = textView.findViewById(R.id.chat_txt_right_icon);
+        ImageView right_status_extra = rootView.findViewById(R.id.chat_txt_status_icon_extra);
+        ImageView displayTime_right_extra = textView.findViewById(R.id.chat_txt_right_icon_extra);
+        TextView txt_right_more = textView.findViewById(R.id.chat_text_tag_more_left);
         txt_right_more.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-        TextView item_displaytime_right = (TextView) textView.findViewById(R.id.item_displaytime_left);
+        TextView item_displaytime_right = textView.findViewById(R.id.item_displaytime_left);
 
         // Null content becomes an empty string. The trim makes the 5000 limit count only inner
         // characters.
@@ -144,19 +144,19 @@ public class TextItemHolder extends AbsMessageItemHolder {
 
         MessageText msg = (MessageText) message;
         View conrainer = rootView.findViewById(R.id.jc_chat_text_bubble_recv);
-        TextView time = (TextView) rootView.findViewById(R.id.conversation_list_time_tip);
-        TextView groupmeb = (TextView) rootView.findViewById(R.id.conversation_list_top_tip_recv);
+        TextView time = rootView.findViewById(R.id.conversation_list_time_tip);
+        TextView groupmeb = rootView.findViewById(R.id.conversation_list_top_tip_recv);
         showView(rootView, conrainer, time, groupmeb, message);
 
-        TailTextView textView = (TailTextView) rootView.findViewById(R.id.jc_chat_text_bubble_left);
+        TailTextView textView = rootView.findViewById(R.id.jc_chat_text_bubble_left);
         
         // Forwarded messages get fixed pixel padding, which does not scale with density.
         if (message.getIsForward() == 1) {
         	textView.setPadding(5, 2, 5, 2);
         }
-        TextView txt_left_more = (TextView) textView.findViewById(R.id.chat_text_tag_more_left);
+        TextView txt_left_more = textView.findViewById(R.id.chat_text_tag_more_left);
         txt_left_more.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-        TextView item_displaytime_left = (TextView) textView.findViewById(R.id.item_displaytime_left);
+        TextView item_displaytime_left = textView.findViewById(R.id.item_displaytime_left);
 
         message.getReplyMessageBlob();
         String content = msg.getContent() == null ? "" : msg.getContent().trim();

@@ -95,9 +95,9 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d0a);
         bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
                 (TextView) parent.findViewById(R.id.tv_msg_origin), message);
-        TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.text_message_holder_tail_text_view);
-        TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
-        TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
+        TailTextView tailTextView = parent.findViewById(R.id.text_message_holder_tail_text_view);
+        TextView seeMoreView = tailTextView.findViewById(R.id.see_more_view);
+        TextView timeTV = tailTextView.findViewById(R.id.text_time);
         String text;
         if (textMessage.getContent() == null) {
             text = "";
@@ -146,12 +146,12 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (plainText != null) {
             View bubble = parent.findViewById(R.id.text_message_holder_bubble);
             ((TextView) parent.findViewById(R.id.plain_text_title)).setText(plainText.getTitle());
-            TextView tvTime = (TextView) parent.findViewById(R.id.tv_time);
+            TextView tvTime = parent.findViewById(R.id.tv_time);
             long time = plainText.getTime();
             tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)));
             ((TextView) parent.findViewById(R.id.plain_text_body)).setText(plainText.getBody());
-            TextView sendingLabel = (TextView) parent.findViewById(R.id.tv_msg_status);
-            TextView waitTime = (TextView) parent.findViewById(R.id.tv_msg_origin);
+            TextView sendingLabel = parent.findViewById(R.id.tv_msg_status);
+            TextView waitTime = parent.findViewById(R.id.tv_msg_origin);
             bindContent(rightContainer, bubble, sendingLabel, waitTime, plainText);
             bubble.setOnClickListener(new ActionClickListener(this, plainText, 0));
         }
@@ -166,10 +166,10 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d72);
                 bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
                         (TextView) parent.findViewById(R.id.tv_msg_origin), message);
-                TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.tail_text_view);
-                TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
+                TailTextView tailTextView = parent.findViewById(R.id.tail_text_view);
+                TextView seeMoreView = tailTextView.findViewById(R.id.see_more_view);
                 seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
+                TextView timeTV = tailTextView.findViewById(R.id.text_time);
                 if (textMessage.getContent() != null) {
                     text = textMessage.getContent().trim();
                 }
@@ -203,17 +203,17 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 try {
                     MessageText textMessage = (MessageText) message;
                     View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d72);
-                    TextView sendingLabel = (TextView) parent.findViewById(R.id.tv_msg_status);
-                    TextView waitTime = (TextView) parent.findViewById(R.id.tv_msg_origin);
+                    TextView sendingLabel = parent.findViewById(R.id.tv_msg_status);
+                    TextView waitTime = parent.findViewById(R.id.tv_msg_origin);
                     boolean isFullContentShown = true;
                     bindContent(parent, bubble, sendingLabel, waitTime, message);
-                    TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.tail_text_view);
+                    TailTextView tailTextView = parent.findViewById(R.id.tail_text_view);
                     if (message.getIsForward() == 1) {
                         tailTextView.setPadding(5, 2, 5, 2);
                     }
-                    TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
+                    TextView seeMoreView = tailTextView.findViewById(R.id.see_more_view);
                     seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                    TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
+                    TextView timeTV = tailTextView.findViewById(R.id.text_time);
                     if (textMessage.getContent() != null) {
                         text = textMessage.getContent().trim();
                     }
@@ -261,11 +261,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d86);
         bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
                 (TextView) parent.findViewById(R.id.tv_msg_origin), message);
-        TextView tvLength = (TextView) parent.findViewById(R.id.chat_item_click_listener_text_view);
-        TextView tvCount = (TextView) parent.findViewById(R.id.tv_count);
-        ImageView playing = (ImageView) parent.findViewById(R.id.chat_item_click_listener_image_view);
-        ImageView mediaShared = (ImageView) parent.findViewById(R.id.media_shared);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.chat_item_click_listener_progress_bar);
+        TextView tvLength = parent.findViewById(R.id.chat_item_click_listener_text_view);
+        TextView tvCount = parent.findViewById(R.id.tv_count);
+        ImageView playing = parent.findViewById(R.id.chat_item_click_listener_image_view);
+        ImageView mediaShared = parent.findViewById(R.id.media_shared);
+        ProgressBar progressBar = parent.findViewById(R.id.chat_item_click_listener_progress_bar);
         playing.setBackgroundResource(2131232720);
         bindTime((TextView) parent.findViewById(R.id.text_time), message);
         if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
@@ -324,13 +324,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 MessageText textMessage = (MessageText) message;
                 View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce8);
                 bindContent(parent, bubble, null, null, message);
-                TextView senderName = (TextView) parent.findViewById(R.id.text_message_sender);
-                TextView sendComment = (TextView) parent.findViewById(R.id.text_message_body);
-                ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-                ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
-                ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-                TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-                ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
+                TextView senderName = parent.findViewById(R.id.text_message_sender);
+                TextView sendComment = parent.findViewById(R.id.text_message_body);
+                ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+                ImageView statusIcon = parent.findViewById(R.id.multiple_icon2);
+                ImageView failedIcon = parent.findViewById(R.id.text_icon);
+                TextView tvTime = parent.findViewById(R.id.text_time);
+                ImageView groupFailedIcon = parent.findViewById(R.id.multiple_icon4);
                 senderName.setText(textMessage.getCardName());
                 sendComment.setText(textMessage.getCardPhone());
                 bubble.setTag(textMessage);
@@ -342,13 +342,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             default: {
                 View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce8);
                 bindContent(parent, bubble, null, null, message);
-                TextView tvName = (TextView) parent.findViewById(R.id.text_message_sender);
-                ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-                ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
-                ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-                TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-                ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
-                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(R.id.card_container);
+                TextView tvName = parent.findViewById(R.id.text_message_sender);
+                ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+                ImageView statusIcon = parent.findViewById(R.id.multiple_icon2);
+                ImageView failedIcon = parent.findViewById(R.id.text_icon);
+                TextView tvTime = parent.findViewById(R.id.text_time);
+                ImageView groupFailedIcon = parent.findViewById(R.id.multiple_icon4);
+                RelativeLayout contactBubble = parent.findViewById(R.id.card_container);
                 contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(R.id.public_card_header),
                         (TextView) parent.findViewById(R.id.public_card_subtitle)});
                 String[] userAccountInfo = new String[4];
@@ -373,18 +373,18 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         MessageMultiple m = (MessageMultiple) message;
         View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d04);
         bindContent(parent, bubble, null, null, message);
-        TextView tvName = (TextView) parent.findViewById(R.id.file_name_text);
-        TextView tvSize = (TextView) parent.findViewById(R.id.file_size_text);
-        ImageView tvIcon = (ImageView) parent.findViewById(R.id.file_type_icon);
-        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
-        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.file_progress_bar);
-        ImageView stopLoading = (ImageView) parent.findViewById(R.id.file_cancel_icon);
-        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-        TextView tvIconLabel = (TextView) parent.findViewById(R.id.file_info_text);
-        TextView tv_duration = (TextView) parent.findViewById(R.id.tv_duration);
+        TextView tvName = parent.findViewById(R.id.file_name_text);
+        TextView tvSize = parent.findViewById(R.id.file_size_text);
+        ImageView tvIcon = parent.findViewById(R.id.file_type_icon);
+        ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+        ImageView statusIcon = parent.findViewById(R.id.multiple_icon2);
+        ImageView failedIcon = parent.findViewById(R.id.text_icon);
+        ImageView groupFailedIcon = parent.findViewById(R.id.multiple_icon4);
+        ProgressBar progressBar = parent.findViewById(R.id.file_progress_bar);
+        ImageView stopLoading = parent.findViewById(R.id.file_cancel_icon);
+        TextView tvTime = parent.findViewById(R.id.text_time);
+        TextView tvIconLabel = parent.findViewById(R.id.file_info_text);
+        TextView tv_duration = parent.findViewById(R.id.tv_duration);
         tvName.setText(m.getFileName());
         tvSize.setText(FileUtils.formatFileSize(m.getFileSize()));
         Objects.toString(FileBrowserUtils.getFileType(m.getFilePath()));
@@ -442,13 +442,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         MessageText textMessage = (MessageText) message;
         View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d0d);
         bindContent(parent, bubble, null, null, message);
-        TextView messageText = (TextView) parent.findViewById(R.id.message_text);
-        TextView tvText = (TextView) parent.findViewById(R.id.tv_text);
-        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
-        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
+        TextView messageText = parent.findViewById(R.id.message_text);
+        TextView tvText = parent.findViewById(R.id.tv_text);
+        ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+        ImageView statusIcon = parent.findViewById(R.id.multiple_icon2);
+        TextView tvTime = parent.findViewById(R.id.text_time);
+        ImageView failedIcon = parent.findViewById(R.id.text_icon);
+        ImageView groupFailedIcon = parent.findViewById(R.id.multiple_icon4);
         String text;
         if (textMessage.getContent() != null) {
             text = textMessage.getContent().trim();
@@ -502,14 +502,14 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 MessageText textMessage = (MessageText) message;
                 View bubble = parent.findViewById(R.id.bubble);
                 bindContent(parent, bubble, null, null, message);
-                TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.message_text_view);
-                ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-                ImageView statusIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon2);
-                ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-                ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon4);
-                TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
+                TailTextView tailTextView = parent.findViewById(R.id.message_text_view);
+                ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+                ImageView statusIcon = tailTextView.findViewById(R.id.multiple_icon2);
+                ImageView failedIcon = parent.findViewById(R.id.text_icon);
+                ImageView groupFailedIcon = tailTextView.findViewById(R.id.multiple_icon4);
+                TextView seeMoreView = tailTextView.findViewById(R.id.see_more_view);
                 seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
+                TextView timeTV = tailTextView.findViewById(R.id.text_time);
                 if (textMessage.getContent() != null) {
                     text = textMessage.getContent().trim();
                 }
@@ -545,14 +545,14 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     MessageText textMessage = (MessageText) message;
                     View bubble = parent.findViewById(R.id.bubble);
                     bindContent(parent, bubble, null, null, message);
-                    TailTextView tailTextView = (TailTextView) parent.findViewById(R.id.message_text_view);
-                    ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-                    ImageView statusIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon2);
-                    ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-                    ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(R.id.multiple_icon4);
-                    TextView seeMoreView = (TextView) tailTextView.findViewById(R.id.see_more_view);
+                    TailTextView tailTextView = parent.findViewById(R.id.message_text_view);
+                    ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+                    ImageView statusIcon = tailTextView.findViewById(R.id.multiple_icon2);
+                    ImageView failedIcon = parent.findViewById(R.id.text_icon);
+                    ImageView groupFailedIcon = tailTextView.findViewById(R.id.multiple_icon4);
+                    TextView seeMoreView = tailTextView.findViewById(R.id.see_more_view);
                     seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                    TextView timeTV = (TextView) tailTextView.findViewById(R.id.text_time);
+                    TextView timeTV = tailTextView.findViewById(R.id.text_time);
                     if (textMessage.getContent() != null) {
                         text = textMessage.getContent().trim();
                     }
@@ -591,15 +591,15 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         MessageMultiple m = (MessageMultiple) message;
         View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d8c);
         bindContent(parent, bubble, null, null, message);
-        TextView tv_voiceText = (TextView) parent.findViewById(R.id.voice_duration_text);
-        TextView duration = (TextView) parent.findViewById(R.id.voice_hint_text);
-        ImageView playFlag = (ImageView) parent.findViewById(R.id.voice_icon);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.voice_progress_bar);
-        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
-        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
+        TextView tv_voiceText = parent.findViewById(R.id.voice_duration_text);
+        TextView duration = parent.findViewById(R.id.voice_hint_text);
+        ImageView playFlag = parent.findViewById(R.id.voice_icon);
+        ProgressBar progressBar = parent.findViewById(R.id.voice_progress_bar);
+        ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+        ImageView failedIcon = parent.findViewById(R.id.text_icon);
+        ImageView statusIcon = parent.findViewById(R.id.multiple_icon2);
+        TextView tvTime = parent.findViewById(R.id.text_time);
+        ImageView groupFailedIcon = parent.findViewById(R.id.multiple_icon4);
         if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playFlag.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
@@ -641,7 +641,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 5: {
                 parent.setVisibility(View.VISIBLE);
-                TextView noticeText = (TextView) parent.findViewById(R.id.notice_text);
+                TextView noticeText = parent.findViewById(R.id.notice_text);
                 String notice;
                 switch (((MessageGroupCallLog) message).getCallType()) {
                     case 16:
@@ -673,8 +673,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             }
             default: {
                 parent.setVisibility(View.VISIBLE);
-                TextView noticeText = (TextView) parent.findViewById(R.id.notice_text);
-                ImageView lockIcon = (ImageView) parent.findViewById(R.id.lock_icon);
+                TextView noticeText = parent.findViewById(R.id.notice_text);
+                ImageView lockIcon = parent.findViewById(R.id.lock_icon);
                 String notice = message.getContent();
                 if (notice.equalsIgnoreCase("Your text messages are fully encrypted")) {
                     lockIcon.setVisibility(View.VISIBLE);
@@ -692,9 +692,9 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
         JsonObject json = ChatTextFormatter.toJsonObject(message.getContent());
         View bubble = parent.findViewById(R.id.text_message_holder_bubble_0d6b);
-        TextView sendingLabel = (TextView) parent.findViewById(R.id.sending_label);
-        ViewGroup customContainer = (ViewGroup) bubble.findViewById(R.id.custom_container);
-        TextView quoteText = (TextView) parent.findViewById(R.id.custom_text);
+        TextView sendingLabel = parent.findViewById(R.id.sending_label);
+        ViewGroup customContainer = bubble.findViewById(R.id.custom_container);
+        TextView quoteText = parent.findViewById(R.id.custom_text);
         quoteText.setText("");
         quoteText.setVisibility(View.GONE);
         CustomBubble customView = createCustomView(type, json, true);
@@ -710,8 +710,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
         JsonObject json = ChatTextFormatter.toJsonObject(message.getContent());
         View bubble = parent.findViewById(R.id.custom_inner);
-        ViewGroup customContainer = (ViewGroup) bubble.findViewById(R.id.mini_app_container);
-        TextView quoteText = (TextView) parent.findViewById(R.id.custom_text);
+        ViewGroup customContainer = bubble.findViewById(R.id.mini_app_container);
+        TextView quoteText = parent.findViewById(R.id.custom_text);
         quoteText.setText("");
         quoteText.setVisibility(View.GONE);
         CustomBubble customView = createCustomView(type, json, false);
@@ -719,11 +719,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         customContainer.addView(customView);
         bindContent(parent, bubble, null, null, message);
         customView.populateChatBubble(parent, json, false);
-        ImageView headerIcon = (ImageView) parent.findViewById(R.id.multiple_icon1);
-        ImageView failedIcon = (ImageView) parent.findViewById(R.id.text_icon);
-        ImageView statusIcon = (ImageView) parent.findViewById(R.id.multiple_icon2);
-        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-        ImageView groupFailedIcon = (ImageView) parent.findViewById(R.id.multiple_icon4);
+        ImageView headerIcon = parent.findViewById(R.id.multiple_icon1);
+        ImageView failedIcon = parent.findViewById(R.id.text_icon);
+        ImageView statusIcon = parent.findViewById(R.id.multiple_icon2);
+        TextView tvTime = parent.findViewById(R.id.text_time);
+        ImageView groupFailedIcon = parent.findViewById(R.id.multiple_icon4);
         bindFailedIcon(message, headerIcon, failedIcon);
         bindStatusIcon(message, statusIcon, tvTime, groupFailedIcon);
         bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 0));
@@ -781,7 +781,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 super.bindSafely(activity, object, index, 0, 0, isSelectable);
                 try {
                     if (message.getDirection() != 0 && message.getDirection() != 2) {
-                        TextView callerTv = (TextView) rootView.findViewById(R.id.caller_tv);
+                        TextView callerTv = rootView.findViewById(R.id.caller_tv);
                         callerTv.setText(message.getContent());
                     }
                 } catch (Exception e) {
@@ -838,8 +838,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 if (MessageBase.class.isInstance(object)) {
                     message = (MessageBase) object;
                 }
-                FrameLayout channelBubble = (FrameLayout) rootView.findViewById(R.id.channel_bubble);
-                RelativeLayout feedContainer = (RelativeLayout) rootView.findViewById(R.id.feed_container);
+                FrameLayout channelBubble = rootView.findViewById(R.id.channel_bubble);
+                RelativeLayout feedContainer = rootView.findViewById(R.id.feed_container);
                 feedContainer.setTag(new View[]{(ContactHeaderView) rootView.findViewById(R.id.chat_message_view_holder_avatar_view),
                         (TextView) rootView.findViewById(R.id.follow_channel_name)});
                 PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(message.getFrom());
@@ -848,9 +848,9 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     if (entity != null) {
                         AvatarDisplayHelper.showItemAvatar(feedContainer, entity, 2131231215);
                     }
-                    TextView multilineTextView = (TextView) rootView.findViewById(R.id.multiline_text_view);
-                    TextView channelNameTv = (TextView) rootView.findViewById(R.id.channel_name_tv);
-                    TextView tvSubScribe = (TextView) rootView.findViewById(R.id.tv_sub_scribe);
+                    TextView multilineTextView = rootView.findViewById(R.id.multiline_text_view);
+                    TextView channelNameTv = rootView.findViewById(R.id.channel_name_tv);
+                    TextView tvSubScribe = rootView.findViewById(R.id.tv_sub_scribe);
                     tvSubScribe.setVisibility(View.VISIBLE);
                     tvSubScribe.setOnClickListener(new ActionClickListener(this, tvSubScribe, 1));
                     channelBubble.setOnClickListener(new ChannelClickListener(this, 1));
@@ -1102,8 +1102,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce3);
                 bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
                         (TextView) parent.findViewById(R.id.tv_msg_origin), message);
-                TextView tvName = (TextView) parent.findViewById(R.id.tv_name);
-                TextView textView = (TextView) parent.findViewById(R.id.text_message_holder_text_view);
+                TextView tvName = parent.findViewById(R.id.tv_name);
+                TextView textView = parent.findViewById(R.id.text_message_holder_text_view);
                 bindTime((TextView) parent.findViewById(R.id.text_time), textMessage);
                 tvName.setText(textMessage.getCardName());
                 textView.setText(textMessage.getCardPhone());
@@ -1114,11 +1114,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 View bubble = parent.findViewById(R.id.text_message_holder_bubble_0ce3);
                 bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
                         (TextView) parent.findViewById(R.id.tv_msg_origin), message);
-                TextView tvName = (TextView) parent.findViewById(R.id.tv_name);
-                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(R.id.card_container);
+                TextView tvName = parent.findViewById(R.id.tv_name);
+                RelativeLayout contactBubble = parent.findViewById(R.id.card_container);
                 contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(R.id.text_message_holder_card_avatar),
                         (TextView) parent.findViewById(R.id.public_card_subtitle)});
-                TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
+                TextView tvTime = parent.findViewById(R.id.text_time);
                 String[] userAccountInfo = new String[4];
                 MessageForwardPublicCard messageForwardPublicCard = (MessageForwardPublicCard) message;
                 bindTime(tvTime, messageForwardPublicCard);
@@ -1140,14 +1140,14 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         View bubble = parent.findViewById(R.id.web_view);
         bindContent(parent, bubble, (TextView) parent.findViewById(R.id.tv_msg_status),
                 (TextView) parent.findViewById(R.id.tv_msg_origin), message);
-        TextView tvName = (TextView) parent.findViewById(R.id.refresh_btn);
-        TextView tvSize = (TextView) parent.findViewById(R.id.tv_size);
-        ImageView tvIcon = (ImageView) parent.findViewById(R.id.tv_icon);
-        ImageView stopLoading = (ImageView) parent.findViewById(R.id.stop_loading);
-        ProgressBar progressBar = (ProgressBar) parent.findViewById(R.id.text_message_holder_progress_bar);
-        TextView tvTime = (TextView) parent.findViewById(R.id.text_time);
-        TextView tvIconLabel = (TextView) parent.findViewById(R.id.file_info_text);
-        TextView tv_fileCall = (TextView) parent.findViewById(R.id.tv_duration);
+        TextView tvName = parent.findViewById(R.id.refresh_btn);
+        TextView tvSize = parent.findViewById(R.id.tv_size);
+        ImageView tvIcon = parent.findViewById(R.id.tv_icon);
+        ImageView stopLoading = parent.findViewById(R.id.stop_loading);
+        ProgressBar progressBar = parent.findViewById(R.id.text_message_holder_progress_bar);
+        TextView tvTime = parent.findViewById(R.id.text_time);
+        TextView tvIconLabel = parent.findViewById(R.id.file_info_text);
+        TextView tv_fileCall = parent.findViewById(R.id.tv_duration);
         tvName.setText(m.getFileName());
         tvSize.setText(FileUtils.formatFileSize(m.getFileSize()));
         Objects.toString(FileBrowserUtils.getFileType(m.getFilePath()));

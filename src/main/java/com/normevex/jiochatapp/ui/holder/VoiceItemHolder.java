@@ -61,11 +61,11 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		MessageMultiple msg = (MessageMultiple) message;
 		View voice = parent.findViewById(R.id.rl_voice_receive);
 		showView(parent, voice, (TextView) parent.findViewById(R.id.timestamp), (TextView) parent.findViewById(R.id.success_receipt), message);
-		TextView totalTime = (TextView) parent.findViewById(R.id.totalTime);
-		TextView sendStatus = (TextView) parent.findViewById(R.id.sendStatus);
-		ImageView play = (ImageView) parent.findViewById(R.id.btn_play);
-		ImageView unListenHint = (ImageView) parent.findViewById(R.id.unListenHint);
-		ProgressBar playProgress = (ProgressBar) parent.findViewById(R.id.playProgress);
+		TextView totalTime = parent.findViewById(R.id.totalTime);
+		TextView sendStatus = parent.findViewById(R.id.sendStatus);
+		ImageView play = parent.findViewById(R.id.btn_play);
+		ImageView unListenHint = parent.findViewById(R.id.unListenHint);
+		ProgressBar playProgress = parent.findViewById(R.id.playProgress);
 		play.setBackgroundResource(R.drawable.blue_play);
 
 		messageTimeInbox(message, (TextView) parent.findViewById(R.id.messageTime_mark_1));
@@ -128,16 +128,16 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		MessageMultiple msg = (MessageMultiple) message;
 		View voice = parent.findViewById(R.id.rl_voice_send);
 		showView(parent, voice, null, null, message);
-		TextView totalTime = (TextView) parent.findViewById(R.id.total_time);
-		TextView sendStatus = (TextView) parent.findViewById(R.id.send_status);
-		ImageView play = (ImageView) parent.findViewById(R.id.play_icon);
-		ProgressBar sending = (ProgressBar) parent.findViewById(R.id.sending);
-		ImageView sentStatus1 = (ImageView) parent.findViewById(R.id.msg_status1_mark_1);
-		ImageView sentStatus2 = (ImageView) parent.findViewById(R.id.msg_status2_mark_1);
-		ImageView messageStatus = (ImageView) parent.findViewById(R.id.messageStatus_mark_1);
-		TextView messageTime = (TextView) parent.findViewById(R.id.messageTime_mark_1);
+		TextView totalTime = parent.findViewById(R.id.total_time);
+		TextView sendStatus = parent.findViewById(R.id.send_status);
+		ImageView play = parent.findViewById(R.id.play_icon);
+		ProgressBar sending = parent.findViewById(R.id.sending);
+		ImageView sentStatus1 = parent.findViewById(R.id.msg_status1_mark_1);
+		ImageView sentStatus2 = parent.findViewById(R.id.msg_status2_mark_1);
+		ImageView messageStatus = parent.findViewById(R.id.messageStatus_mark_1);
+		TextView messageTime = parent.findViewById(R.id.messageTime_mark_1);
 
-		ImageView playIcon = (ImageView) parent.findViewById(R.id.playIcon_mark_1);
+		ImageView playIcon = parent.findViewById(R.id.playIcon_mark_1);
 
 		// Same visibility rule as the received side, with the sending spinner in place of the
 		// download progress.

@@ -716,7 +716,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 	// shows the subtitle, or hides it when the text is empty
 	public void setSubtitleText(String text) {
-		TextView subtitle = (TextView) this.rootView.findViewById(R.id.subtitle);
+		TextView subtitle = this.rootView.findViewById(R.id.subtitle);
 
 		if(TextUtils.isEmpty(text)) {
 			subtitle.setVisibility(View.GONE);

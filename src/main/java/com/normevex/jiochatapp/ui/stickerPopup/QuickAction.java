@@ -88,7 +88,7 @@ public class QuickAction extends PopupWindows{
 		
 		View container	= inflater.inflate(R.layout.popup_item, null);
 		
-		CustomImageView img = (CustomImageView)container.findViewById(R.id.message_action_image);
+		CustomImageView img = container.findViewById(R.id.message_action_image);
 		
 		// A null icon hides the image; with an icon, the GIF is loaded and a static preview shows
 		// if it cannot be loaded.

@@ -44,7 +44,7 @@ public class PublicAccountFlagView extends LinearLayout implements View.OnClickL
 		container = (RelativeLayout) view.findViewById(R.id.friend_list_flag_view);
 		flagImage = (ImageView) view.findViewById(R.id.flag_image);
 
-		TextView text = (TextView) view.findViewById(R.id.flag_text);
+		TextView text = view.findViewById(R.id.flag_text);
 		// The same TextView is stored in both tag slots; whatever reads this tag sees a
 		// two-element array.
 		container.setTag(new View[] { text, text });

@@ -38,7 +38,7 @@ public class SearchResultLayout extends FrameLayout {
 				.findViewById(R.id.phone_contacts_head_frame);
 		ContactHeaderView headImg = ((ContactHeaderView) contentView
 				.findViewById(R.id.phone_contacts_head_img));
-		TextView msgTv = (TextView) contentView.findViewById(R.id.msg_tv);
+		TextView msgTv = contentView.findViewById(R.id.msg_tv);
 		// The portrait helper reads this tag as the pair of header image and message view.
 		headFrame.setTag(new View[] { headImg, msgTv });
 		peopleNameTxt

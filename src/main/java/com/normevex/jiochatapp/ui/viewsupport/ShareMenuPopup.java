@@ -152,7 +152,7 @@ public final class ShareMenuPopup {
 			if (this.bottomBar.getChildCount() == 0) {
 				String string = this.context.getString(R.string.general_cancel);
 				View bar = View.inflate(this.context, 2131558966, null);
-				Button cancelBtn = (Button) bar.findViewById(R.id.button);
+				Button cancelBtn = bar.findViewById(R.id.button);
 				cancelBtn.setOnClickListener(this.itemClickListener);
 				// Tag -1 marks cancel for the shared click listener, distinct from item tags.
 				cancelBtn.setTag(Integer.valueOf(-1));

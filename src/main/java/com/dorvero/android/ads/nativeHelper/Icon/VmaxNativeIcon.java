@@ -2065,9 +2065,9 @@ public class VmaxNativeIcon {
 					if(adchoiceActionUrl!=null && !TextUtils.isEmpty(adchoiceActionUrl)){
 						// vmax_adchoice_action must exist in both layouts whenever
 						// getAdchoiceActionUrl is non-empty.
-						ImageView actionImage = (ImageView) landscapeLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
+						ImageView actionImage = landscapeLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
 						actionImage.setVisibility(View.VISIBLE);
-						LinearLayout adChoiceImageLayout = (LinearLayout) landscapeLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
+						LinearLayout adChoiceImageLayout = landscapeLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
 						if(adChoiceImageLayout!=null){
 							adChoiceImageLayout.setVisibility(View.GONE);
 						}
@@ -2088,9 +2088,9 @@ public class VmaxNativeIcon {
 					setMediaLayout();
 					String adchoiceActionUrl = nativeAd.getAdchoiceActionUrl();
 					if(adchoiceActionUrl!=null && !TextUtils.isEmpty(adchoiceActionUrl)){
-						ImageView actionImage = (ImageView) portraitLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
+						ImageView actionImage = portraitLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice_action", "id", context.getPackageName()));
 						actionImage.setVisibility(View.VISIBLE);
-						LinearLayout adChoiceImageLayout = (LinearLayout) portraitLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
+						LinearLayout adChoiceImageLayout = portraitLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
 						if(adChoiceImageLayout!=null){
 							adChoiceImageLayout.setVisibility(View.GONE);
 						}

@@ -159,7 +159,7 @@ public class VmaxNativeInfeed {
                     // ids. Views used below without a null check (title, description, CTA,
                     // AdChoices icon) throw if absent. The throw is caught below, which cancels
                     // rendering and reports attach failure.
-                    TextView tvDesc = (TextView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_tv_desc", "id", context.getPackageName()));
+                    TextView tvDesc = feedLayout.findViewById(context.getResources().getIdentifier("vmax_tv_desc", "id", context.getPackageName()));
                     titleView = (TextView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_tv_title", "id", context.getPackageName()));
                     iconView = (ImageView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_iv_icon", "id", context.getPackageName()));
                     adChoiceIcon = (ImageView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice", "id", context.getPackageName()));

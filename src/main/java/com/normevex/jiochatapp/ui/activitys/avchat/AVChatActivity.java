@@ -2147,9 +2147,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		handsetPW = new PopupWindow(this);
 
 		View view = View.inflate(this, R.layout.item_popup_sound, null);
-		TextView tvSpeaker = (TextView) view.findViewById(R.id.tv_send_photo);
-		TextView tvHandset = (TextView) view.findViewById(R.id.tv_send_file);
-		TextView tvEarPhone = (TextView) view.findViewById(R.id.tv_send_loc);
+		TextView tvSpeaker = view.findViewById(R.id.tv_send_photo);
+		TextView tvHandset = view.findViewById(R.id.tv_send_file);
+		TextView tvEarPhone = view.findViewById(R.id.tv_send_loc);
 		
 		DisplayMetrics d = getResources().getDisplayMetrics();
 		// 设置popupwindow弹出窗体的内容、动画和大小

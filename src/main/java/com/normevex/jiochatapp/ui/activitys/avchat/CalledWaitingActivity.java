@@ -115,7 +115,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         mHDPortraitImageView = (ImageView) findViewById(R.id.portrait_imageView);
         mSmallPortraitImageViewLayout = (RelativeLayout) findViewById(R.id.small_portrait);       
         mSmallPortraitImageView = (ContactHeaderView) findViewById(R.id.portrait_imageView22);
-        TextView group_video_tips_textview =  (TextView) findViewById(R.id.group_video_tips_textview);
+        TextView group_video_tips_textview =  findViewById(R.id.group_video_tips_textview);
         // The layout's tag carries the portrait view and the tips text view, in this order.
         // ContactPortraitHelper reads the views back from it.
         View[] holder = new View[] { mSmallPortraitImageView, group_video_tips_textview };

@@ -175,15 +175,15 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RcsAppContext.instance.activeUser.mobileNum);
         LogUtil.d("TTT","-----------show av chaFFFFm-----------------"+data.getString("phone_number"));
         
-        Button onlyVideoAudioLayout = (Button) contentView.findViewById(R.id.only_new_video_call_layout);
-        Button bothVideoAudioLayout = (Button) contentView.findViewById(R.id.all_new_video_call_layout);
+        Button onlyVideoAudioLayout = contentView.findViewById(R.id.only_new_video_call_layout);
+        Button bothVideoAudioLayout = contentView.findViewById(R.id.all_new_video_call_layout);
         Button onlyCurrentVideoAudioLayout = (Button) contentView
                 .findViewById(R.id.only_current_video_call_layout);
-       TextView title =  (TextView) contentView.findViewById(R.id.title);
+       TextView title =  contentView.findViewById(R.id.title);
         title.setText(getDialogTitle());
-        RelativeLayout smallPortraitImageViewLayout = (RelativeLayout) contentView.findViewById(R.id.other_session_small_portrait);
-        ContactHeaderView smallPortraitImageView = (ContactHeaderView) contentView.findViewById(R.id.other_session_portrait_imageView);
-        TextView group_video_tips_textview =  (TextView) contentView.findViewById(R.id.other_session_group_video_tips_textview);
+        RelativeLayout smallPortraitImageViewLayout = contentView.findViewById(R.id.other_session_small_portrait);
+        ContactHeaderView smallPortraitImageView = contentView.findViewById(R.id.other_session_portrait_imageView);
+        TextView group_video_tips_textview =  contentView.findViewById(R.id.other_session_group_video_tips_textview);
         View[] holder = new View[] { smallPortraitImageView, group_video_tips_textview };
         smallPortraitImageViewLayout.setTag(holder);
         TContact mRcsContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);

@@ -109,7 +109,7 @@ public class ContactBlackListActivity extends BaseActivity {
   public final void findViewById() {
     listView = (ListView) findViewById(R.id.list_view);
     View view = findViewById(2131364061);
-    ImageView imgView = (ImageView) findViewById(R.id.emptyLayout_img_mid);
+    ImageView imgView = findViewById(R.id.emptyLayout_img_mid);
     imgView.setBackgroundResource(2131231116);
     listView.setEmptyView(view);
   }

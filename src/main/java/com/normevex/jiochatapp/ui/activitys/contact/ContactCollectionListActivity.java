@@ -63,7 +63,7 @@ public class ContactCollectionListActivity extends BaseActivity {
   public final void findViewById() {
     listView = (ListView) findViewById(2131362503);
     View view = findViewById(2131364061);
-    ImageView imgView = (ImageView) findViewById(R.id.emptyLayout_img_mid);
+    ImageView imgView = findViewById(R.id.emptyLayout_img_mid);
     imgView.setBackgroundResource(2131231116);
     listView.setEmptyView(view);
   }

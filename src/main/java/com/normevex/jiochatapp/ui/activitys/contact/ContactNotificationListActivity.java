@@ -62,7 +62,7 @@ public class ContactNotificationListActivity extends BaseActivity {
     public final void findViewById() {
         listView = (ListView) findViewById(2131362559);
         View view = findViewById(2131364062);
-        TextView msg = (TextView) findViewById(R.id.emptyLayout_tv_mid);
+        TextView msg = findViewById(R.id.emptyLayout_tv_mid);
         msg.setText(R.string.contact_nonewfrineds);
         listView.setEmptyView(view);
     }

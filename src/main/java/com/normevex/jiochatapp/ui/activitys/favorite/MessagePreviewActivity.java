@@ -255,10 +255,10 @@ public class MessagePreviewActivity extends BaseActivity {
 				break;
 			case 3:
 				messageView = View.inflate(this, R.layout.message_voice_item, null);
-				View contentItem = (View) messageView.findViewById(R.id.message_item_voice_layout_content);
+				View contentItem = messageView.findViewById(R.id.message_item_voice_layout_content);
 				contentItem.setBackgroundDrawable(new ColorDrawable(mThemeBackgroundColor));
-				TextView mVoiceDuration = (TextView) messageView.findViewById(R.id.message_item_voice_time);
-				ImageView mVoiceIcon = (ImageView) messageView.findViewById(R.id.message_item_voice_icon);
+				TextView mVoiceDuration = messageView.findViewById(R.id.message_item_voice_time);
+				ImageView mVoiceIcon = messageView.findViewById(R.id.message_item_voice_icon);
 
 				mVoiceIcon.setImageResource(R.drawable.msg_vb_icon_play);
 				MessageMultiple voice = (MessageMultiple) message;
@@ -279,8 +279,8 @@ public class MessagePreviewActivity extends BaseActivity {
 				break;
 			case 8:
 				messageView = View.inflate(this, R.layout.message_multiple_app_item, null);
-				TextView title = (TextView) messageView.findViewById(R.id.multiple_message_app_item_title);
-				TextView tips = (TextView) messageView.findViewById(R.id.multiple_message_app_item_tips);
+				TextView title = messageView.findViewById(R.id.multiple_message_app_item_title);
+				TextView tips = messageView.findViewById(R.id.multiple_message_app_item_tips);
 				title.setText(((MessageText) message).getTitle());
 				tips.setText(((MessageText) message).getUrl());
 				messageView.setOnClickListener(new c_2(this, 29));

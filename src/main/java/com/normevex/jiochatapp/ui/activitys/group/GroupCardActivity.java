@@ -581,8 +581,8 @@ public class GroupCardActivity extends BaseActivity
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.member_add_permission_dialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, com.galsavik.jiogamessdk.R.style.Theme_AppCompat_Dialog);
                 builder.setView(dialogView);
-                RelativeLayout reportSpam = (RelativeLayout) dialogView.findViewById(R.id.report_spam);
-                RelativeLayout reportAndExit = (RelativeLayout) dialogView.findViewById(R.id.report_and_exit);
+                RelativeLayout reportSpam = dialogView.findViewById(R.id.report_spam);
+                RelativeLayout reportAndExit = dialogView.findViewById(R.id.report_and_exit);
 
                 reportSpam.setOnClickListener(new GroupCardClickListener(this, 0));
                 reportAndExit.setOnClickListener(new GroupCardClickListener(this, 1));

@@ -198,9 +198,9 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
                     bitmap = ImageUtils.scaleBitmap(bitmap, 400f);
                     avatarView.setImageBitmap(bitmap);
                 } else {
-                    ContactHeaderView headerView = (ContactHeaderView) findViewById(R.id.header_view);
-                    TextView name_text = (TextView) findViewById(R.id.image_name);
-                    RelativeLayout g_icon_layout = (RelativeLayout) findViewById(R.id.icon);
+                    ContactHeaderView headerView = findViewById(R.id.header_view);
+                    TextView name_text = findViewById(R.id.image_name);
+                    RelativeLayout g_icon_layout = findViewById(R.id.icon);
                     View[] groupAvatarViews = new View[]{headerView, name_text};
                     // The helper finds its target views through this tag, so the tag must be set
                     // before the call.

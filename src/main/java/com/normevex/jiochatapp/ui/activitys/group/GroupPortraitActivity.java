@@ -183,7 +183,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
         dimLayout.getForeground().setAlpha(0);
         placeholderLayout = (RelativeLayout) findViewById(R.id.placeholder_layout);
         headerView = (ContactHeaderView) findViewById(R.id.user_portrait);
-        TextView nameView = (TextView) findViewById(R.id.name_tv);
+        TextView nameView = findViewById(R.id.name_tv);
         placeholderLayout.setTag(new View[] { headerView, nameView });
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -90,10 +90,10 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			dialog.setCanceledOnTouchOutside(false) ;
 			dialog.setContentView(R.layout.account_verify_dialog);
 			dialog.show();
-			Button okButton=(Button)dialog.findViewById(R.id.ok_button);
+			Button okButton=dialog.findViewById(R.id.ok_button);
 			okButton.setOnClickListener(this);
 
-			TextView jioMoneyDialogTextView = (TextView)dialog.findViewById(R.id.textView2);
+			TextView jioMoneyDialogTextView = dialog.findViewById(R.id.textView2);
 			if(isJioMoneyFromSmsScreen){
 				jioMoneyDialogTextView.setText(getResources().getString(R.string.jio_money_account_linked));
 			}else if (isJioMoneyFromSignupSuccessScreen) {
@@ -163,9 +163,9 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			jioMoneyUnlinkDialog.setCanceledOnTouchOutside(false);
 			jioMoneyUnlinkDialog.setContentView(R.layout.jio_money_unlink_dialog);
 			jioMoneyUnlinkDialog.show();
-			Button unLinkYesbtn=(Button)jioMoneyUnlinkDialog.findViewById(R.id.btn_delete_yes);
+			Button unLinkYesbtn=jioMoneyUnlinkDialog.findViewById(R.id.btn_delete_yes);
 			unLinkYesbtn.setOnClickListener(this);
-			Button unLinkCancelBtn=(Button)jioMoneyUnlinkDialog.findViewById(R.id.btn_delete_cancel);
+			Button unLinkCancelBtn=jioMoneyUnlinkDialog.findViewById(R.id.btn_delete_cancel);
 			unLinkCancelBtn.setOnClickListener(this);
 
 			break ;

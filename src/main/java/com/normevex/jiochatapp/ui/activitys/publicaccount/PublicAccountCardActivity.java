@@ -442,7 +442,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
     followHint = (TextView) findViewById(R.id.follow_hint);
 
     detailsIcon = (ContactHeaderView) findViewById(R.id.ci_public_detail_icon);
-    TextView container = (TextView) findViewById(R.id.detailsContainer);
+    TextView container = findViewById(R.id.detailsContainer);
     // The avatar loader gets containerLayout, and the icon and text view are reached through this
     // tag array, so the order must stay icon first, then text.
     View[] detailsContainerRef = { detailsIcon, container };

@@ -146,7 +146,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
     public final void findViewById() {
         this.avatarContainer = (RelativeLayout) findViewById(R.id.iv_change_my_info_avatar_newer_layout);
         this.avatarView = (ImageView) findViewById(R.id.iv_change_my_info_avatar_newer);
-        TextView addAvatarText = (TextView) findViewById(R.id.tv_my_info_add_avatar_newer);
+        TextView addAvatarText = findViewById(R.id.tv_my_info_add_avatar_newer);
         View[] avatarViews = {this.avatarView, addAvatarText};
         this.avatarContainer.setTag(avatarViews);
         this.nameEditText = (EditText) findViewById(R.id.edit_my_info_name_newer);

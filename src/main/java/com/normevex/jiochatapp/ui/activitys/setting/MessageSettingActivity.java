@@ -106,7 +106,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         voiceAssistantToggle = findViewById(R.id.voice_assistant_edit);
         inChatSoundToggle = findViewById(R.id.in_chat_sound_edit);
         delayContainer = findViewById(R.id.delay_container);
-        TextView labelView = (TextView) findViewById(R.id.label_view);
+        TextView labelView = findViewById(R.id.label_view);
         delayText = findViewById(R.id.delay_text);
         fontSizeText = findViewById(R.id.font_size_text);
         wallpaperImage = findViewById(R.id.wallpaperImage);

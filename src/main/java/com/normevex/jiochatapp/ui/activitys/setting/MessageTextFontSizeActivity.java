@@ -44,17 +44,17 @@ public class MessageTextFontSizeActivity extends BaseActivity implements View.On
 		hugeIcon = (ImageView) findViewById(R.id.huge_icon);
 
 		if (RcsAppContext.instance.getChatMessageManager() != null) {
-			TextView small = (TextView) findViewById(R.id.small);
+			TextView small = findViewById(R.id.small);
 			// sequenceValues supplies the preview text sizes. When the array is too short, a
 			// sample falls back to element 0, so the array needs at least one value.
 			int[] smallValues = RcsAppContext.instance.getChatMessageManager().sequenceValues;
 			small.setTextSize(smallValues.length > 0 ? smallValues[0] : smallValues[0]);
 
-			TextView large = (TextView) findViewById(R.id.large);
+			TextView large = findViewById(R.id.large);
 			int[] largeValues = RcsAppContext.instance.getChatMessageManager().sequenceValues;
 			large.setTextSize(1 < largeValues.length ? largeValues[1] : largeValues[0]);
 
-			TextView huge = (TextView) findViewById(R.id.huge);
+			TextView huge = findViewById(R.id.huge);
 			int[] hugeValues = RcsAppContext.instance.getChatMessageManager().sequenceValues;
 			huge.setTextSize(2 < hugeValues.length ? hugeValues[2] : hugeValues[0]);
 		}

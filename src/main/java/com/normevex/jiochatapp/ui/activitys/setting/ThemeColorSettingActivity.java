@@ -500,7 +500,7 @@ public class ThemeColorSettingActivity extends BaseActivity
     int currentRColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
     for (Iterator iterator = this.optionIds.iterator(); iterator.hasNext();) {
       int viewId = (Integer) iterator.next();
-      ImageView img = (ImageView) findViewById(viewId);
+      ImageView img = findViewById(viewId);
       String colorStr = (String) ((View) img.getParent()).getTag();
       // Defaults to "Custom image" for every swatch until one matches, so if none matches the
       // current background the name stays "Custom image" and no mark shows.

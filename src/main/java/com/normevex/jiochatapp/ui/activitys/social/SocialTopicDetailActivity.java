@@ -631,15 +631,15 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 imageGridLayout.setVisibility(View.VISIBLE);
                 // The grid has exactly nine cells. All nine get tags and listeners before the
                 // switch, so hidden cells are ready if a rebind later shows them.
-                ImageView gridImage0 = (ImageView) imageGridLayout.findViewById(R.id.grid_image0);
-                ImageView gridImage1 = (ImageView) imageGridLayout.findViewById(R.id.grid_image1);
-                ImageView gridImage2 = (ImageView) imageGridLayout.findViewById(R.id.grid_image2);
-                ImageView gridImage3 = (ImageView) imageGridLayout.findViewById(R.id.grid_image3);
-                ImageView gridImage4 = (ImageView) imageGridLayout.findViewById(R.id.grid_image4);
-                ImageView gridImage5 = (ImageView) imageGridLayout.findViewById(R.id.grid_image5);
-                ImageView gridImage6 = (ImageView) imageGridLayout.findViewById(R.id.grid_image6);
-                ImageView gridImage7 = (ImageView) imageGridLayout.findViewById(R.id.grid_image7);
-                ImageView gridImage8 = (ImageView) imageGridLayout.findViewById(R.id.grid_image8);
+                ImageView gridImage0 = imageGridLayout.findViewById(R.id.grid_image0);
+                ImageView gridImage1 = imageGridLayout.findViewById(R.id.grid_image1);
+                ImageView gridImage2 = imageGridLayout.findViewById(R.id.grid_image2);
+                ImageView gridImage3 = imageGridLayout.findViewById(R.id.grid_image3);
+                ImageView gridImage4 = imageGridLayout.findViewById(R.id.grid_image4);
+                ImageView gridImage5 = imageGridLayout.findViewById(R.id.grid_image5);
+                ImageView gridImage6 = imageGridLayout.findViewById(R.id.grid_image6);
+                ImageView gridImage7 = imageGridLayout.findViewById(R.id.grid_image7);
+                ImageView gridImage8 = imageGridLayout.findViewById(R.id.grid_image8);
                 gridImage0.setTag(topic.chatId);
                 gridImage0.setTag(R.id.name_text, 0);
                 gridImage0.setOnClickListener(imageClickListener);
@@ -1002,7 +1002,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         headerView = View.inflate(this, R.layout.topic_deteil_header_layout, null);
         avatarLayout = (RelativeLayout)headerView.findViewById(R.id.avatar_layout);
         avatarView = (ImageView)headerView.findViewById(R.id.avatar_view);
-        TextView avatar_num = (TextView)headerView.findViewById(R.id.avatar_num);
+        TextView avatar_num = headerView.findViewById(R.id.avatar_num);
         View[] views = new View[] {
                 this.avatarView, avatar_num
         };
@@ -1010,7 +1010,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         // avatar display helper.
         this.avatarLayout.setTag(views);
         this.nameText = (TextView)headerView.findViewById(R.id.name_text);
-        TextView newText = (TextView)headerView.findViewById(R.id.new_text);
+        TextView newText = headerView.findViewById(R.id.new_text);
         this.contentFrame = (FrameLayout)headerView.findViewById(R.id.content_frame);
         this.contentText = (TextView)headerView.findViewById(R.id.content_text);
         this.fullContentText = (TextView)headerView.findViewById(R.id.full_content_text);

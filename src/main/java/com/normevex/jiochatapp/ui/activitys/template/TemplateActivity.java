@@ -221,7 +221,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 View cancel_template = dialog.findViewById(R.id.cancel_template);
                 select_all_template.setOnClickListener(this);
                 cancel_template.setOnClickListener(this);
-                TextView title_message = (TextView) dialog.findViewById(R.id.title_message);
+                TextView title_message = dialog.findViewById(R.id.title_message);
                 title_message.setText(getResources().getString(R.string.edit_template_title, titleView.getText()));
                 dialog.show();
                 break;

@@ -166,7 +166,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			view = convertView;
 			TextView tvMsgBody = (TextView) view
 					.findViewById(2131363704);
-			TextView moreText = (TextView) view.findViewById(R.id.more_text);
+			TextView moreText = view.findViewById(R.id.more_text);
 			String content = "";
 			if (msg.getContent() != null) {
 				content = msg.getContent().trim();
@@ -194,7 +194,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageText textMsg = (MessageText) msg;
-			TextView tvName = (TextView) view.findViewById(R.id.multiple_list_adapter_tv_name);
+			TextView tvName = view.findViewById(R.id.multiple_list_adapter_tv_name);
 			TextView tvMobileNum = (TextView) view
 					.findViewById(2131363695);
 			tvName.setText(textMsg.getName());
@@ -208,7 +208,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageMultiple imageMsg = (MessageMultiple) msg;
-			ImageView thumbImage = (ImageView) view.findViewById(R.id.thumb_image);
+			ImageView thumbImage = view.findViewById(R.id.thumb_image);
 			TextView progressText = (TextView) view
 					.findViewById(R.id.jio_cta);
 
@@ -247,7 +247,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageImages imgMsg = (MessageImages) msg;
-			ImageView thumbImage = (ImageView) view.findViewById(R.id.multiple_list_adapter_thumb_image);
+			ImageView thumbImage = view.findViewById(R.id.multiple_list_adapter_thumb_image);
 			TextView duration = (TextView) view
 					.findViewById(R.id.jio_cta);
 			TextView dunCout = (TextView) view
@@ -300,9 +300,9 @@ public class MultipleListAdapter extends BaseAdapter {
 						null);
 			}
 			view = convertView;
-			TextView fileName = (TextView) view.findViewById(R.id.file_name);
-			TextView fileSize = (TextView) view.findViewById(R.id.file_size);
-			ImageView fileIcon = (ImageView) view.findViewById(R.id.file_icon);
+			TextView fileName = view.findViewById(R.id.file_name);
+			TextView fileSize = view.findViewById(R.id.file_size);
+			ImageView fileIcon = view.findViewById(R.id.file_icon);
 			TextView duration = (TextView) view
 					.findViewById(R.id.jio_cta);
 			MessageMultiple filemessage = (MessageMultiple) msg;
@@ -328,7 +328,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 			MessageMultiple thumbMsg = (MessageMultiple) msg;
-			ImageView thumbImage = (ImageView) view.findViewById(R.id.multiple_list_adapter_thumb_image_078f);
+			ImageView thumbImage = view.findViewById(R.id.multiple_list_adapter_thumb_image_078f);
 			TextView progressText = (TextView) view
 					.findViewById(R.id.jio_cta);
 			if (new File(thumbMsg.getThumbPath()).exists()) {
@@ -386,7 +386,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			view = convertView;
 			TextView duration = (TextView) view
 					.findViewById(2131363710);
-			ImageView thumbImage = (ImageView) view.findViewById(R.id.multiple_list_adapter_thumb_image_077f);
+			ImageView thumbImage = view.findViewById(R.id.multiple_list_adapter_thumb_image_077f);
 			MessageMultiple gtMsg = (MessageMultiple) msg;
 			if (gtMsg.isThumbExists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(
@@ -471,7 +471,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			view = convertView;
 			TextView tvMsgBody = (TextView) view
 					.findViewById(2131363723);
-			TextView moreText = (TextView) view.findViewById(R.id.multiple_list_adapter_more_text);
+			TextView moreText = view.findViewById(R.id.multiple_list_adapter_more_text);
 			// Unlike type 12, content isn't null-checked here, so these types need non-null
 			// content.
 			String content = msg.getContent().trim();

@@ -53,8 +53,8 @@ public class SmsBaseGroupListAdapter extends BaseAdapter {
             paramView = LayoutInflater.from(activity).inflate(R.layout.layout_session_right_link_content, null);
         }
         SmsBaseGroup localSmsBaseGroup = (SmsBaseGroup) groups.get(paramInt);
-        TextView localTextView = (TextView) paramView.findViewById(R.id.gif_progress);
-        ImageView localImageView = (ImageView) paramView.findViewById(R.id.sms_base_group_list_adapter_local_image_view);
+        TextView localTextView = paramView.findViewById(R.id.gif_progress);
+        ImageView localImageView = paramView.findViewById(R.id.sms_base_group_list_adapter_local_image_view);
         if (localSmsBaseGroup.hasNew) {
             localImageView.setVisibility(0);
         } else {

@@ -68,13 +68,13 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
             // first inflated for.
             paramView.setTag(localTContact);
         }
-        Button localButton = (Button) paramView.findViewById(R.id.local_button);
-        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(R.id.local_linear_layout);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(R.id.local_contact_header_view);
+        Button localButton = paramView.findViewById(R.id.local_button);
+        RelativeLayout localLinearLayout = paramView.findViewById(R.id.local_linear_layout);
+        ContactHeaderView localContactHeaderView = paramView.findViewById(R.id.local_contact_header_view);
         View[] arrayOfView = {localContactHeaderView, (TextView) paramView.findViewById(R.id.channel_title_tv)};
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) paramView.findViewById(R.id.local_text_view1);
-        TextView localTextView2 = (TextView) paramView.findViewById(R.id.black_list_adapter_local_text_view2);
+        TextView localTextView1 = paramView.findViewById(R.id.local_text_view1);
+        TextView localTextView2 = paramView.findViewById(R.id.black_list_adapter_local_text_view2);
         View localView = paramView.findViewById(R.id.black_list_adapter_local_view);
         // A null contact leaves the row texts as they were, and the click handlers then ignore the
         // row.

@@ -68,13 +68,13 @@ public class BlackListSelectorAdapter extends BaseAdapter implements View.OnClic
             paramView.setTag(localTUser);
             paramView.setOnClickListener(this);
         }
-        RadioButton localRadioButton = (RadioButton) paramView.findViewById(R.id.local_radio_button);
-        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(R.id.local_linear_layout);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(R.id.local_contact_header_view);
+        RadioButton localRadioButton = paramView.findViewById(R.id.local_radio_button);
+        RelativeLayout localLinearLayout = paramView.findViewById(R.id.local_linear_layout);
+        ContactHeaderView localContactHeaderView = paramView.findViewById(R.id.local_contact_header_view);
         View[] arrayOfView = {localContactHeaderView, (TextView) paramView.findViewById(R.id.channel_title_tv)};
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) paramView.findViewById(R.id.local_text_view1);
-        TextView localTextView2 = (TextView) paramView.findViewById(R.id.black_list_adapter_local_text_view2);
+        TextView localTextView1 = paramView.findViewById(R.id.local_text_view1);
+        TextView localTextView2 = paramView.findViewById(R.id.black_list_adapter_local_text_view2);
         if (localTUser != null) {
             // A temporary contact wraps the user so the shared portrait code, which takes
             // contacts, can be used.

@@ -70,14 +70,14 @@ public class CommonContactListAdapter extends BaseAdapter {
     }
 
     public void bindView(int position, View convertView) {
-        RelativeLayout localLinearLayout = (RelativeLayout) convertView.findViewById(R.id.common_contact_list_adapter_local_linear_layout);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) convertView.findViewById(R.id.common_contact_list_adapter_local_contact_header_view);
+        RelativeLayout localLinearLayout = convertView.findViewById(R.id.common_contact_list_adapter_local_linear_layout);
+        ContactHeaderView localContactHeaderView = convertView.findViewById(R.id.common_contact_list_adapter_local_contact_header_view);
         // Header and name views are tagged on the portrait layout for the portrait loader.
         View[] arrayOfView = new View[] { localContactHeaderView, (TextView) convertView.findViewById(R.id.index_view) };
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) convertView.findViewById(R.id.common_contact_list_adapter_local_text_view1);
-        TextView localTextView2 = (TextView) convertView.findViewById(R.id.local_text_view2);
-        TextView localTextView3 = (TextView) convertView.findViewById(R.id.local_text_view3);
+        TextView localTextView1 = convertView.findViewById(R.id.common_contact_list_adapter_local_text_view1);
+        TextView localTextView2 = convertView.findViewById(R.id.local_text_view2);
+        TextView localTextView3 = convertView.findViewById(R.id.local_text_view3);
         ContactItemViewModel localContactItemViewModel = mContactList.get(position);
         convertView.setTag(localContactItemViewModel);
         localContactHeaderView.setOverlayDrawable(2131233295);

@@ -69,12 +69,12 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
         // Set on every bind, so the row tag always matches the current notification.
         paramView.setTag(localTContact);
         final View localView = paramView.findViewById(R.id.contact_notification_list_adapter_local_view);
-        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(R.id.contact_notification_list_adapter_local_linear_layout);
-        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(R.id.contact_notification_list_adapter_local_contact_header_view);
+        RelativeLayout localLinearLayout = paramView.findViewById(R.id.contact_notification_list_adapter_local_linear_layout);
+        ContactHeaderView localContactHeaderView = paramView.findViewById(R.id.contact_notification_list_adapter_local_contact_header_view);
         final View[] arrayOfView = { localContactHeaderView, (TextView) paramView.findViewById(R.id.chat_sticker_container) };
         localLinearLayout.setTag(arrayOfView);
-        TextView localTextView1 = (TextView) paramView.findViewById(R.id.contact_notification_list_adapter_local_text_view1);
-        TextView localTextView2 = (TextView) paramView.findViewById(R.id.contact_notification_list_adapter_local_text_view2);
+        TextView localTextView1 = paramView.findViewById(R.id.contact_notification_list_adapter_local_text_view1);
+        TextView localTextView2 = paramView.findViewById(R.id.contact_notification_list_adapter_local_text_view2);
         View localItemView = paramView.findViewById(R.id.local_item_view);
         // Without a contact, the portrait is hidden and the texts are cleared.
         if (localTContact != null) {

@@ -122,10 +122,10 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
         super.bindView(position, convertView);
         // Every view lookup can return null when a row layout lacks that view; each use below
         // checks for it, except in the else branch.
-        RadioButton checkBox = (RadioButton) convertView.findViewById(R.id.checkbox);
-        TextView id = (TextView) convertView.findViewById(R.id.id);
+        RadioButton checkBox = convertView.findViewById(R.id.checkbox);
+        TextView id = convertView.findViewById(R.id.id);
         View vertical_line = convertView.findViewById(R.id.vertical_line);
-        LinearLayout ll_deviceStatus = (LinearLayout) convertView.findViewById(R.id.ll_deviceStatus);
+        LinearLayout ll_deviceStatus = convertView.findViewById(R.id.ll_deviceStatus);
         if (null != vertical_line) {
             vertical_line.setVisibility(8);
         }

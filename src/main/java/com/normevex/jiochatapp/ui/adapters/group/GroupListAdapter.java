@@ -113,10 +113,10 @@ public class GroupListAdapter extends BaseAdapter {
     } else {
       leftLine.setVisibility(View.GONE);
     }
-    RelativeLayout itemMenu = (RelativeLayout) v.findViewById(R.id.itemMenu);
-    RelativeLayout singleAMenu = (RelativeLayout) v.findViewById(R.id.singleAMenu);
-    RelativeLayout singleBMenu = (RelativeLayout) v.findViewById(R.id.singleBMenu);
-    RelativeLayout singleCMenu = (RelativeLayout) v.findViewById(R.id.singleCMenu);
+    RelativeLayout itemMenu = v.findViewById(R.id.itemMenu);
+    RelativeLayout singleAMenu = v.findViewById(R.id.singleAMenu);
+    RelativeLayout singleBMenu = v.findViewById(R.id.singleBMenu);
+    RelativeLayout singleCMenu = v.findViewById(R.id.singleCMenu);
     if (null != itemMenu) {
       // Each menu view carries its group as its tag so the shared listener can tell which group
       // was tapped.
@@ -136,10 +136,10 @@ public class GroupListAdapter extends BaseAdapter {
       singleCMenu.setOnClickListener(mOnActionClickListener);
     }
     v.setTag(group);
-    RelativeLayout imageLayout = (RelativeLayout) v.findViewById(R.id.portraitlayout);
-    TextView groupNumber = (TextView) v.findViewById(R.id.group_number);
-    ContactHeaderView iv = (ContactHeaderView) v.findViewById(R.id.portrait_view);
-    TextView mVerifySign = (TextView) v.findViewById(R.id.authen_sign);
+    RelativeLayout imageLayout = v.findViewById(R.id.portraitlayout);
+    TextView groupNumber = v.findViewById(R.id.group_number);
+    ContactHeaderView iv = v.findViewById(R.id.portrait_view);
+    TextView mVerifySign = v.findViewById(R.id.authen_sign);
     imageLayout.setOnClickListener(new GroupPortraitClickListener(this, group));
     // The portrait layout carries the header view and verify sign as its tag so setGroupPortrait
     // can reach them.

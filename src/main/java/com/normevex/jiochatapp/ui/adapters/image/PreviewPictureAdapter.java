@@ -64,7 +64,7 @@ public class PreviewPictureAdapter extends PagerAdapter {
   @Override
   public View instantiateItem(ViewGroup container, final int position) {
     View view = inflater.inflate(R.layout.preview_picture_item_1, container, false);
-    PhotoView imagev = (PhotoView) view.findViewById(R.id.pictureimage);
+    PhotoView imagev = view.findViewById(R.id.pictureimage);
     if (tapListener != null) {
       imagev.setOnPhotoTapListener(tapListener);
     }

@@ -113,7 +113,7 @@ public class PublicAccountListAdapter extends AbsContactsListAdapter {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View baseView = View.inflate(viewContext, R.layout.contact_list_item_layout, null);
 
-			FrameLayout content = (FrameLayout) baseView.findViewById(R.id.item_content);
+			FrameLayout content = baseView.findViewById(R.id.item_content);
 			content.addView(getView(inflater));
 
 			convertView = baseView;
@@ -128,8 +128,8 @@ public class PublicAccountListAdapter extends AbsContactsListAdapter {
 		// The item is stored as the row tag so click listeners can read which account was tapped.
 		ContactItemViewModel item = getItem(position);
 		convertView.setTag(item);
-		RelativeLayout portraitLayout= (RelativeLayout) convertView.findViewById(R.id.portrait_frame_layout);
-		ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(R.id.icon);
+		RelativeLayout portraitLayout= convertView.findViewById(R.id.portrait_frame_layout);
+		ContactHeaderView headerView = convertView.findViewById(R.id.icon);
 		// The portrait frame carries its icon and extra text views as a tag.
 		portraitLayout.setTag(new View[]{headerView, (TextView) convertView.findViewById(R.id.extra)});
 		if (headerView != null) {
@@ -155,9 +155,9 @@ public class PublicAccountListAdapter extends AbsContactsListAdapter {
 	}
 	
 	protected void bindViewForContact(int position, View convertView, ContactItemViewModel item) {
-		TextView nameView = (TextView) convertView.findViewById(R.id.public_account_name);
-		TextView info = (TextView) convertView.findViewById(R.id.public_account_info);
-		ImageView officialIcon = (ImageView) convertView.findViewById(R.id.public_account_official_icon);
+		TextView nameView = convertView.findViewById(R.id.public_account_name);
+		TextView info = convertView.findViewById(R.id.public_account_info);
+		ImageView officialIcon = convertView.findViewById(R.id.public_account_official_icon);
 
 		if (TextUtils.isEmpty(item.name)) {
 			nameView.setText("");
@@ -179,9 +179,9 @@ public class PublicAccountListAdapter extends AbsContactsListAdapter {
 	}
 
 	public void bindViewForContactSearch(int position, View convertView, ContactItemViewModel item) {
-		TextView nameView = (TextView) convertView.findViewById(R.id.public_account_name);
-		TextView infoView = (TextView) convertView.findViewById(R.id.public_account_info);
-		ImageView officialIcon = (ImageView) convertView.findViewById(R.id.public_account_official_icon);
+		TextView nameView = convertView.findViewById(R.id.public_account_name);
+		TextView infoView = convertView.findViewById(R.id.public_account_info);
+		ImageView officialIcon = convertView.findViewById(R.id.public_account_official_icon);
 
 		nameView.setText(item.name);
 

@@ -108,14 +108,14 @@ public class PublicAccountSearchListAdapter extends BaseAdapter {
 			}
 
 
-			RelativeLayout portraitLayout= (RelativeLayout) convertView.findViewById(R.id.portrait_frame_layout);
-			ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(R.id.icon);
+			RelativeLayout portraitLayout= convertView.findViewById(R.id.portrait_frame_layout);
+			ContactHeaderView headerView = convertView.findViewById(R.id.icon);
 			portraitLayout.setTag(new View[] {headerView, (TextView) convertView.findViewById(R.id.extra)});
 			String[] texts = { item.name, "" + item.id, "" + item.id, "Single" };
 			RcsAppContext.instance.imageCache.loadRCSImage(item.id, texts, portraitId, portraitLayout, R.drawable.default_public_icon, false);
-			TextView nameView = (TextView) convertView.findViewById(R.id.public_account_name);
-			TextView info = (TextView) convertView.findViewById(R.id.public_account_info);
-			ImageView officialIcon = (ImageView) convertView.findViewById(R.id.public_account_official_icon);
+			TextView nameView = convertView.findViewById(R.id.public_account_name);
+			TextView info = convertView.findViewById(R.id.public_account_info);
+			ImageView officialIcon = convertView.findViewById(R.id.public_account_official_icon);
 
 			if (TextUtils.isEmpty(item.name)) {
 				nameView.setText("");
@@ -163,7 +163,7 @@ public class PublicAccountSearchListAdapter extends BaseAdapter {
 				}
 			}
 			
-			TextView tv_focus=(TextView) convertView.findViewById(R.id.tv_focus);
+			TextView tv_focus=convertView.findViewById(R.id.tv_focus);
             // Both branches set visibility because the row view may be recycled from a followed
             // account.
             if (item.isFollow) {

@@ -258,15 +258,15 @@ public class SocialFragmentAdapter extends BaseAdapter {
             default:
                 holder.imageSingle.setVisibility(View.GONE);
                 holder.imageMultiple.setVisibility(View.VISIBLE);
-                ImageView image_item1 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_1);
-                ImageView image_item2 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_2);
-                ImageView image_item3 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_3);
-                ImageView image_item4 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_4);
-                ImageView image_item5 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_5);
-                ImageView image_item6 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_6);
-                ImageView image_item7 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_7);
-                ImageView image_item8 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_8);
-                ImageView image_item9 = (ImageView) holder.imageMultiple.findViewById(R.id.image_item_9);
+                ImageView image_item1 = holder.imageMultiple.findViewById(R.id.image_item_1);
+                ImageView image_item2 = holder.imageMultiple.findViewById(R.id.image_item_2);
+                ImageView image_item3 = holder.imageMultiple.findViewById(R.id.image_item_3);
+                ImageView image_item4 = holder.imageMultiple.findViewById(R.id.image_item_4);
+                ImageView image_item5 = holder.imageMultiple.findViewById(R.id.image_item_5);
+                ImageView image_item6 = holder.imageMultiple.findViewById(R.id.image_item_6);
+                ImageView image_item7 = holder.imageMultiple.findViewById(R.id.image_item_7);
+                ImageView image_item8 = holder.imageMultiple.findViewById(R.id.image_item_8);
+                ImageView image_item9 = holder.imageMultiple.findViewById(R.id.image_item_9);
 
                 // Each grid cell is tagged with the message id and its index from 0 to 8. The
                 // image click handler uses these to open the right image of the right topic.
@@ -634,14 +634,14 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 	newcommentList.addAll(temp1);
                 }
                 final View itemView = View.inflate(context, R.layout.item_social_comment, null);
-                RelativeLayout item = (RelativeLayout) itemView.findViewById(R.id.item_comment_inner_layout);
+                RelativeLayout item = itemView.findViewById(R.id.item_comment_inner_layout);
                 item.setOnClickListener(itemClickListener);
                 // The inner layout carries the topic id under its own id key, and also the comment
                 // itself as its plain tag (set below).
                 item.setTag(R.id.item_comment_inner_layout, topic.topicId);
-                TextView text = (TextView) itemView.findViewById(R.id.topic_item_comment_text);
-                TextView more = (TextView) itemView.findViewById(R.id.topic_item_comment_more);
-                TextView separatorView = (TextView) itemView.findViewById(R.id.separator_view);
+                TextView text = itemView.findViewById(R.id.topic_item_comment_text);
+                TextView more = itemView.findViewById(R.id.topic_item_comment_more);
+                TextView separatorView = itemView.findViewById(R.id.separator_view);
                 // The "more" link sits on row index 2, the last of the first three, right before
                 // the gap in the list. It carries the whole topic so the full comment list can be
                 // opened.

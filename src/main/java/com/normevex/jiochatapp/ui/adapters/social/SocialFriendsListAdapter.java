@@ -152,7 +152,7 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
                 .findViewById(R.id.contact_display_portrait_parent);
         ContactHeaderView portraitView = (ContactHeaderView) view
                 .findViewById(R.id.contact_display_portrait);
-        TextView toneIconView = (TextView) view.findViewById(R.id.contact_item_view_tone_icon);
+        TextView toneIconView = view.findViewById(R.id.contact_item_view_tone_icon);
         // The portrait parent carries its portrait and tone views as a tag array, for use by code
         // that reads the tag.
         portraitParentView.setTag(new View[] {
@@ -196,8 +196,8 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
 
     protected void bindViewForContact(int position, View convertView, ContactItemViewModel item) {
 
-        TextView nameView = (TextView) convertView.findViewById(R.id.common_contact_list_adapter_local_text_view1);
-        TextView infoView = (TextView) convertView.findViewById(R.id.contact_display_info);
+        TextView nameView = convertView.findViewById(R.id.common_contact_list_adapter_local_text_view1);
+        TextView infoView = convertView.findViewById(R.id.contact_display_info);
 
         TextView mSubView = (TextView) convertView
                 .findViewById(R.id.contact_display_sub_info);
@@ -226,10 +226,10 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
     }
 
     public void bindViewForContactSearch(int position, View convertView, ContactItemViewModel item) {
-        TextView nameView = (TextView) convertView.findViewById(R.id.group_read_header);
-        TextView phoneNumView = (TextView) convertView.findViewById(R.id.contact_display_phone);
-        TextView pyView = (TextView) convertView.findViewById(R.id.contact_display_py);
-        ImageView newIcon = (ImageView) convertView.findViewById(R.id.contact_new_icon);
+        TextView nameView = convertView.findViewById(R.id.group_read_header);
+        TextView phoneNumView = convertView.findViewById(R.id.contact_display_phone);
+        TextView pyView = convertView.findViewById(R.id.contact_display_py);
+        ImageView newIcon = convertView.findViewById(R.id.contact_new_icon);
         if (newIcon != null) {
             newIcon.setVisibility(View.GONE);
         }

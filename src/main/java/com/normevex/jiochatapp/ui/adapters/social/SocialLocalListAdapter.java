@@ -167,12 +167,12 @@ public class SocialLocalListAdapter extends BaseAdapter
             case ITEM_VIEW_TYPE_SEARCH:
             {
                 ContactItemViewModel viewModel = model.contactItemModel;
-                TextView typeTv = (TextView) convertView.findViewById(R.id.local_text_view2);
+                TextView typeTv = convertView.findViewById(R.id.local_text_view2);
                 typeTv.setVisibility(View.GONE);
                 
-                TextView nameTv = (TextView) convertView.findViewById(R.id.id_view);
-                TextView subTv = (TextView) convertView.findViewById(R.id.other_info_view);
-                TextView matchTv = (TextView) convertView.findViewById(R.id.sub_id_view);
+                TextView nameTv = convertView.findViewById(R.id.id_view);
+                TextView subTv = convertView.findViewById(R.id.other_info_view);
+                TextView matchTv = convertView.findViewById(R.id.sub_id_view);
                 matchTv.setVisibility(View.VISIBLE);
                 nameTv.setText(viewModel.name);
                 // Only positive ids are looked up in the contact manager; a stored display name
@@ -266,7 +266,7 @@ public class SocialLocalListAdapter extends BaseAdapter
                 break;
 
             case ITEM_VIEW_TYPE_CONTACT:
-                TextView anameTv = (TextView) convertView.findViewById(R.id.local_text_view2);
+                TextView anameTv = convertView.findViewById(R.id.local_text_view2);
                 anameTv.setVisibility(View.VISIBLE);
                 // The type label is chosen from model.type, with 0 mapped to one string and every
                 // other value to the other.
@@ -279,10 +279,10 @@ public class SocialLocalListAdapter extends BaseAdapter
                     anameTv.setText(2131755564);
                 }
                 convertView.findViewById(R.id.sub_id_view).setVisibility(View.GONE);
-                TextView asubTv = (TextView) convertView.findViewById(R.id.other_info_view);
+                TextView asubTv = convertView.findViewById(R.id.other_info_view);
                 asubTv.setVisibility(View.VISIBLE);
                 asubTv.setText(model.tContact.getPhoneNumber());
-                TextView anameTv2 = (TextView) convertView.findViewById(R.id.id_view);
+                TextView anameTv2 = convertView.findViewById(R.id.id_view);
                 anameTv2.setVisibility(View.VISIBLE);
                 anameTv2.setText(model.tContact.getDisplayName());
                 break;

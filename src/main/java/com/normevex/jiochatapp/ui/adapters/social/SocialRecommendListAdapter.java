@@ -77,8 +77,8 @@ public class SocialRecommendListAdapter extends BaseAdapter
         SocialContactNotify model = getItem(position);
         // The row tag is the model, which is set again below to the same item.
         convertView.setTag(model);
-        RelativeLayout bgview = (RelativeLayout) convertView.findViewById(R.id.avator_view_container);
-        ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(R.id.header_view);
+        RelativeLayout bgview = convertView.findViewById(R.id.avator_view_container);
+        ContactHeaderView headerView = convertView.findViewById(R.id.header_view);
         View[] obs = new View[2];
         obs[0] = headerView;
         obs[1] = (TextView) convertView.findViewById(R.id.index_view);
@@ -110,23 +110,23 @@ public class SocialRecommendListAdapter extends BaseAdapter
         View statusView = convertView.findViewById(R.id.status_layout);
         statusView.setVisibility(View.VISIBLE);
         statusView.setTag(item);
-        TextView statusTextView = (TextView) convertView.findViewById(R.id.status_view);
-        Button statusLeftBtn = (Button) convertView.findViewById(R.id.status_left_btn);
+        TextView statusTextView = convertView.findViewById(R.id.status_view);
+        Button statusLeftBtn = convertView.findViewById(R.id.status_left_btn);
         // The field names and the ids do not match: the center button is held as statusRightBtn
         // and the right button as statusAccptBtn.
-        Button statusRightBtn = (Button) convertView.findViewById(R.id.status_center_btn);
-        Button statusAccptBtn = (Button) convertView.findViewById(R.id.status_right_btn);
-        Button cBtn = (Button) convertView.findViewById(R.id.c_btn);
+        Button statusRightBtn = convertView.findViewById(R.id.status_center_btn);
+        Button statusAccptBtn = convertView.findViewById(R.id.status_right_btn);
+        Button cBtn = convertView.findViewById(R.id.c_btn);
         statusAccptBtn.setTag(item);
         statusLeftBtn.setTag(item);
         statusRightBtn.setTag(item);
         statusAccptBtn.setTag(item);
         cBtn.setTag(item);
-        TextView typeV = (TextView) convertView.findViewById(R.id.local_text_view2);
+        TextView typeV = convertView.findViewById(R.id.local_text_view2);
         typeV.setVisibility(View.VISIBLE);
-        TextView subIdTv = (TextView) convertView.findViewById(R.id.sub_id_view);
+        TextView subIdTv = convertView.findViewById(R.id.sub_id_view);
         subIdTv.setVisibility(View.GONE);
-        TextView otherInfoTv = (TextView) convertView.findViewById(R.id.other_info_view);
+        TextView otherInfoTv = convertView.findViewById(R.id.other_info_view);
         // The phone line is hidden when the number is empty, so rows without a number do not keep
         // a stale number from a recycled view.
         if (!TextUtils.isEmpty(item.rcsContact.getPhoneNumber()))
@@ -138,7 +138,7 @@ public class SocialRecommendListAdapter extends BaseAdapter
         {
             otherInfoTv.setVisibility(View.GONE);
         }
-        TextView nameTextView = (TextView) convertView.findViewById(R.id.id_view);
+        TextView nameTextView = convertView.findViewById(R.id.id_view);
         nameTextView.setVisibility(View.VISIBLE);
 
         // The contact's display name, or the recommendation's own name when the contact has none.

@@ -116,9 +116,9 @@ public class SocialTopicDraftAdapter extends BaseAdapter
             convertView = View.inflate(context, R.layout.social_topic_dialog_item, null);
         }
 
-        TextView content = (TextView) convertView.findViewById(R.id.topic_content);
-        ImageView image = (ImageView) convertView.findViewById(R.id.topic_thumb);
-        ImageView close = (ImageView) convertView.findViewById(R.id.topic_close);
+        TextView content = convertView.findViewById(R.id.topic_content);
+        ImageView image = convertView.findViewById(R.id.topic_thumb);
+        ImageView close = convertView.findViewById(R.id.topic_close);
 
         SocialTopicInfo item = getItem(position);
         if (!TextUtils.isEmpty(item.content))

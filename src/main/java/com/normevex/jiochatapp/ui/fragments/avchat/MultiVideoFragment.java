@@ -114,7 +114,7 @@ public class MultiVideoFragment extends BaseFragment {
 		mSwitchCameraImageView = (ImageView) parentView.findViewById(R.id.switch_camera);
 		DisplayRect windowSize = DipPixUtil.getWindowDiaplay(getActivity());
 		
-		LinearLayout oneVideoSmallLayout = (LinearLayout)parentView.findViewById(R.id.onelayout);
+		LinearLayout oneVideoSmallLayout = parentView.findViewById(R.id.onelayout);
 		ViewGroup.LayoutParams params = mBigVideoLayout.getLayoutParams();
 		// The big video layout is sized to the whole window.
 		params.width = windowSize.getWidth();

@@ -67,7 +67,7 @@ public class SingleAudioFragment extends BaseFragment {
 		mHDPortraitImageView.setBackgroundDrawable(CommonUtils.getDrawableBitmap(getActivity(), R.drawable.avchat_bg));
 		mSmallPortraitImageViewLayout = (RelativeLayout) parentView.findViewById(R.id.small_portrait_image_layout);
 		mSmallPortraitImageView =  (ContactHeaderView) parentView.findViewById(R.id.small_portrait_header);
-		TextView vipHeader = (TextView) parentView.findViewById(R.id.small_portrait_vip_header);
+		TextView vipHeader = parentView.findViewById(R.id.small_portrait_vip_header);
 		// setContactPortrait reads the header and VIP views back from this tag array.
 		View []tagStory = {mSmallPortraitImageView,vipHeader};
 		mSmallPortraitImageViewLayout.setTag(tagStory);

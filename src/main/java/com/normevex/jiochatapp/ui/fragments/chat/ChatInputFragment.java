@@ -1535,7 +1535,7 @@ public class ChatInputFragment
         this.signUpJioMoneyDialog.setContentView(2131558745);
         this.signUpJioMoneyDialog.show();
         Resources resources = getResources();
-        TextView messageView = (TextView)this.signUpJioMoneyDialog.findViewById(R.id.message_view);
+        TextView messageView = this.signUpJioMoneyDialog.findViewById(R.id.message_view);
         if (messageView != null) {
           if ("true".equalsIgnoreCase(isSenderHaveJioMoneyAccount)) {
             messageView.setText(resources.getString(2131755789));
@@ -1598,7 +1598,7 @@ public class ChatInputFragment
           this.jioMoneyDialog.setContentView(2131558743);
           this.jioMoneyDialog.show();
           ((Button)this.jioMoneyDialog.findViewById(2131363174)).setOnClickListener(this);
-          TextView messageView = (TextView)this.jioMoneyDialog.findViewById(R.id.chat_input_fragment_message_view);
+          TextView messageView = this.jioMoneyDialog.findViewById(R.id.chat_input_fragment_message_view);
           // Shortfall with two decimals, e.g. 150 − 120.25 = "29.75".
           String shortfall = String.format("%.2f", Double.valueOf(amount - this.availableBal));
           String message = String.format(getString(2131755790), shortfall);
@@ -1608,7 +1608,7 @@ public class ChatInputFragment
           builder.setSpan(new StyleSpan(1), 0, message.length(), 18);
           messageView.setText(builder);
           ((ImageView)this.jioMoneyDialog.findViewById(2131362036)).setOnClickListener(new JioMoneyDialogCloseListener(this));
-          Button sendAvailableButton = (Button)this.jioMoneyDialog.findViewById(R.id.send_available_button);
+          Button sendAvailableButton = this.jioMoneyDialog.findViewById(R.id.send_available_button);
           getResources();
           // "Send available balance" is offered only for a non-zero balance and outside an
           // invoice, because an invoice needs its exact amount.

@@ -252,7 +252,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
         mImageViewSpliterHeader = (ImageView) fragmentView.findViewById(R.id.imv_spliter_header);
         mPortraitLayout = (RelativeLayout) fragmentView.findViewById(R.id.rl_portrait);
         mPortrait = (ContactHeaderView) fragmentView.findViewById(R.id.portrait);
-        TextView portraitText = (TextView) fragmentView.findViewById(R.id.textview_portrait);
+        TextView portraitText = fragmentView.findViewById(R.id.textview_portrait);
         View[] views = new View[2];
         views[0] = mPortrait;
         views[1] = portraitText;

@@ -91,7 +91,7 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
     mBtnPlayView.setOnClickListener(new PlayButtonClickListener(this));
     mBtnPlayView.setBackgroundResource(R.drawable.play_pause);
     mBtnRetryView.setOnClickListener(new RetryClickListener2(this));
-    Button button = (Button) view.findViewById(R.id.bt_share);
+    Button button = view.findViewById(R.id.bt_share);
     if(info.isShareFlag()){
     	button.setOnClickListener(new ShareClickListener(this));
     }else{

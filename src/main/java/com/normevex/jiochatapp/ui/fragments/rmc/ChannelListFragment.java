@@ -740,7 +740,7 @@ public class ChannelListFragment extends BaseFragment {
     Bitmap getBitmapFromView(View v, ChannelProfileInfo channelProfileInfo) {
         Bitmap iconImage = null;
         try {
-            ImageView svgImageView = (ImageView) v.findViewById(R.id.channel_small_icon);
+            ImageView svgImageView = v.findViewById(R.id.channel_small_icon);
             PictureDrawable pictureDrawable = (PictureDrawable) svgImageView.getDrawable();
             // The bitmap takes the picture's intrinsic size, so a drawable reporting zero or
             // negative size makes createBitmap throw, and the method then returns null.

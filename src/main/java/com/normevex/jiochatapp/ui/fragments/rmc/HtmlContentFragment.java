@@ -112,7 +112,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
         scrollListener = new WebViewScrollListener(this, container);
         webView.getViewTreeObserver()
                 .addOnScrollChangedListener(scrollListener);
-        ImageView shareBtn = (ImageView) v.findViewById(R.id.btn_pvdo_share);
+        ImageView shareBtn = v.findViewById(R.id.btn_pvdo_share);
         if (channelProfile.isShareFlag()) {
             shareBtn.setOnClickListener(new ShareClickListener(this));
         } else {

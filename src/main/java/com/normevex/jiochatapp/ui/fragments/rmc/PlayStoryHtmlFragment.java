@@ -83,7 +83,7 @@ public class PlayStoryHtmlFragment extends Fragment {
 		scrollListener = new StoryScrollListener(this, container);
 		webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 		WebView.setWebContentsDebuggingEnabled(false);
-		ImageView coverImageView = (ImageView) view.findViewById(R.id.iv_rmc_reviw);
+		ImageView coverImageView = view.findViewById(R.id.iv_rmc_reviw);
 		coverImageView.setVisibility(View.GONE);		
 		return view;
     }

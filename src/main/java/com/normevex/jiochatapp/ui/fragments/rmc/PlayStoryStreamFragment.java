@@ -70,7 +70,7 @@ public class PlayStoryStreamFragment extends Fragment implements MediaPlayer.OnC
 
         mBtnRetryView.setOnClickListener(new RetryClickListener(this));
 
-        Button mBtnShareView = (Button) view.findViewById(R.id.btn_share);
+        Button mBtnShareView = view.findViewById(R.id.btn_share);
         mBtnShareView.setVisibility(View.GONE);
         registerReceiver();
         return view;

@@ -450,9 +450,9 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         myPortraitBg = (ImageView) headerView.findViewById(R.id.my_portrait_bg);
         friendsPortrait = (ContactHeaderView) headerView.findViewById(R.id.new_stream_head);
         myJiocircleBg = (ImageView) headerView.findViewById(R.id.my_jiocircle_bg);
-        TextView portraitLayoutName = (TextView) headerView.findViewById(R.id.my_portrait_layout_name);
+        TextView portraitLayoutName = headerView.findViewById(R.id.my_portrait_layout_name);
         View[] objs1 = { myPortrait, portraitLayoutName };
-        TextView friendsPortraitName = (TextView) headerView.findViewById(R.id.new_stream_name);
+        TextView friendsPortraitName = headerView.findViewById(R.id.new_stream_name);
         View[] objs2 = { friendsPortrait, friendsPortraitName };
         // The tag holds the portrait view and the name view. CommonPortrait.setContactPortrait is
         // given these layouts.

@@ -97,12 +97,12 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
                 yesButton.setOnClickListener(this);
                 noButton.setOnClickListener(this);
 
-                TextView messageText = (TextView) dialog.findViewById(R.id.message);
+                TextView messageText = dialog.findViewById(R.id.message);
                 // The confirmation text includes the amount cut from amountText, which may be null
                 // if no rupee sign was found.
                 messageText.setText(this.context.getResources().getString(R.string.payment_confirmation, extractAmount()));
 
-                TextView subTextView = (TextView) dialog.findViewById(R.id.second);
+                TextView subTextView = dialog.findViewById(R.id.second);
                 String subText = this.context.getResources().getString(R.string.payment_referal_message);
                 subTextView.setText(subText);
                 subTextView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
     static void showRequestStatus(InvoiceBubble bubble, View view, boolean alreadyPaid, int status, boolean clickable) {
         bubble.actionView = view.findViewById(R.id.layoutOnClick);
         bubble.actionView.setVisibility(View.VISIBLE);
-        TextView statusView = (TextView) view.findViewById(R.id.requestStatusTextView);
+        TextView statusView = view.findViewById(R.id.requestStatusTextView);
         statusView.setVisibility(View.VISIBLE);
         if (clickable) {
             bubble.actionView.setOnClickListener(bubble);
@@ -234,7 +234,7 @@ public class InvoiceBubble extends CustomBubble implements View.OnClickListener 
                                     List statusArray) {
             bubble.amountText = billAmt;
             bubble.paymentRef = referenceNo;
-            TextView amountView = (TextView) layout.findViewById(R.id.invoiceAmountText);
+            TextView amountView = layout.findViewById(R.id.invoiceAmountText);
             if (amountView != null) {
                 amountView.setText(billAmt);
             }

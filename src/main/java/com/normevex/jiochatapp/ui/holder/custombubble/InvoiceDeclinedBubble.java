@@ -23,7 +23,7 @@ public class InvoiceDeclinedBubble extends CustomBubble {
     public void populateChatBubble(View requestDeclinedLayout, JsonObject jsonObject, boolean accepted) {
         // The status view is looked up in the given layout, not in this bubble's own inflated
         // view.
-        TextView statusTextView = (TextView) requestDeclinedLayout.findViewById(R.id.requestStatusTextView);
+        TextView statusTextView = requestDeclinedLayout.findViewById(R.id.requestStatusTextView);
         statusTextView.setVisibility(View.VISIBLE);
         statusTextView.setText(TemplateUtil.getTransactionStatus(jsonObject));
     }

@@ -77,7 +77,7 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
                     acceptButton = (Button) dialog.findViewById(R.id.YesButton);
                     declineButton = (Button) dialog.findViewById(R.id.NoButton);
 
-                    TextView message = (TextView) dialog.findViewById(R.id.message);
+                    TextView message = dialog.findViewById(R.id.message);
                     message.setText(context.getResources().getString(R.string.payment_confirmation, extractAmount()));
 
                     dialog.show();
@@ -169,7 +169,7 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
         bubble.actionView = view.findViewById(R.id.layoutOnClick);
         bubble.actionView.setVisibility(View.VISIBLE);
         bubble.actionView.setClickable(false);
-        TextView statusView = (TextView) view.findViewById(R.id.requestStatusTextView);
+        TextView statusView = view.findViewById(R.id.requestStatusTextView);
         statusView.setVisibility(View.VISIBLE);
         statusView.setText(bubble.getStatusText(alreadyPaid, status));
     }

@@ -72,9 +72,9 @@ public final class FileListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) view = (RelativeLayout)inflater.inflate(R.layout.file_list_item, null);
-		TextView name = (TextView)view.findViewById(R.id.file_name);
-		ImageView typeView = (ImageView)view.findViewById(R.id.file_type);
-		TextView sizeView = (TextView)view.findViewById(R.id.file_size);
+		TextView name = view.findViewById(R.id.file_name);
+		ImageView typeView = view.findViewById(R.id.file_type);
+		TextView sizeView = view.findViewById(R.id.file_size);
 		// Throws if the slot's type is null, since switching on a null enum dereferences it.
 		switch (fileTypes[position]) {
 			case floder:

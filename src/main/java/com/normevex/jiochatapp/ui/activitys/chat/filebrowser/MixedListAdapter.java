@@ -247,9 +247,9 @@ public final class MixedListAdapter extends BaseAdapter {
         } else {
           relativeLayout = view;
         }
-        ImageView icon = (ImageView) relativeLayout.findViewById(2131363833);
-        TextView name = (TextView) relativeLayout.findViewById(2131363834);
-        TextView size = (TextView) relativeLayout.findViewById(2131363835);
+        ImageView icon = relativeLayout.findViewById(2131363833);
+        TextView name = relativeLayout.findViewById(2131363834);
+        TextView size = relativeLayout.findViewById(2131363835);
         File file = ((File[]) source)[i];
         FileFilterType ext = (FileFilterType) extra;
         switch (ext) {
@@ -326,9 +326,9 @@ public final class MixedListAdapter extends BaseAdapter {
         // Rows are inflated fresh every time; convertView is never reused in this mode.
         View ad = ((LayoutInflater) inflater).inflate(R.layout.list_item_contact_restore, null);
         SessionRange range = (SessionRange) ((ArrayList) data).get(i);
-        TextView lastCallDate = (TextView) ad.findViewById(R.id.last_call_date);
-        TextView name2 = (TextView) ad.findViewById(R.id.name2);
-        Button joinAd = (Button) ad.findViewById(R.id.join_ad);
+        TextView lastCallDate = ad.findViewById(R.id.last_call_date);
+        TextView name2 = ad.findViewById(R.id.name2);
+        Button joinAd = ad.findViewById(R.id.join_ad);
         name2.setText(
             ((Context) source).getString(R.string.general_cloudnumber, String.valueOf(range.count)));
         long lCallEndTime = range.end;
@@ -357,9 +357,9 @@ public final class MixedListAdapter extends BaseAdapter {
         } else {
           tContact = (TContact) ((List) data).get(i);
         }
-        TextView textView = (TextView) avatarLayout.findViewById(R.id.text_view);
-        RelativeLayout newAvatarLayout = (RelativeLayout) avatarLayout.findViewById(R.id.new_avatar_layout);
-        ContactHeaderView contactHeaderView = (ContactHeaderView) avatarLayout.findViewById(R.id.contact_header_view);
+        TextView textView = avatarLayout.findViewById(R.id.text_view);
+        RelativeLayout newAvatarLayout = avatarLayout.findViewById(R.id.new_avatar_layout);
+        ContactHeaderView contactHeaderView = avatarLayout.findViewById(R.id.contact_header_view);
         View[] viewArray = {contactHeaderView, (TextView) avatarLayout.findViewById(2131364419)};
         newAvatarLayout.setTag(viewArray);
         contactHeaderView.setTag(tContact);
@@ -560,10 +560,10 @@ public final class MixedListAdapter extends BaseAdapter {
           relativeLayout1 = view;
         }
         CallLogSection section = ((CallLogSection[]) shared)[i];
-        CallTypeIconsView callTypeIconsView = (CallTypeIconsView) relativeLayout1.findViewById(R.id.call_type_icons_view);
-        TextView name3 = (TextView) relativeLayout1.findViewById(R.id.name3);
-        TextView time = (TextView) relativeLayout1.findViewById(2131362655);
-        TextView ic_rbt_time = (TextView) relativeLayout1.findViewById(R.id.ic_rbt_time);
+        CallTypeIconsView callTypeIconsView = relativeLayout1.findViewById(R.id.call_type_icons_view);
+        TextView name3 = relativeLayout1.findViewById(R.id.name3);
+        TextView time = relativeLayout1.findViewById(2131362655);
+        TextView ic_rbt_time = relativeLayout1.findViewById(R.id.ic_rbt_time);
         relativeLayout1.findViewById(2131362121).setVisibility(View.GONE);
         // Only the first entry decides the icon and label, and an empty entries list throws here.
         int type1 = ((Integer) section.entries.get(0));
