@@ -369,9 +369,9 @@ public class ImageFolderFragment extends Fragment
         if (!wheel.spinning) {
             wheel.invalidate();
         }
-        this.emptyView = (TextView) this.rootView.findViewById(R.id.emptyView);
+        this.emptyView = this.rootView.findViewById(R.id.emptyView);
 
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
+        this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
         FragmentActivity activity = getActivity();
         ArrayList arrayList = this.preloadedImages;
         ArrayList arrayList2 = this.preloadedFolders;

@@ -647,12 +647,12 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       ScreenUtils.dpToPx(this.getActivity(), 22.0F);
       ScreenUtils.dpToPx(this.getActivity(), 20.0F);
       ScreenUtils.dpToPx(this.getActivity(), 30.0F);
-      this.recyclerView = (RecyclerView)view.findViewById(R.id.call_recycler_view);
-      this.emptyText = (TextView)view.findViewById(R.id.call_empty_text);
-      this.contentLayout = (LinearLayout)view.findViewById(R.id.call_fragment_content_layout);
+      this.recyclerView = view.findViewById(R.id.call_recycler_view);
+      this.emptyText = view.findViewById(R.id.call_empty_text);
+      this.contentLayout = view.findViewById(R.id.call_fragment_content_layout);
       this.loadingView = view.findViewById(R.id.call_loading_view);
       ((Button)view.findViewById(R.id.call_open_settings_button)).setOnClickListener(new ClickHandler(this, 0));
-      this.bottomBar = (RelativeLayout)view.findViewById(R.id.call_bottom_bar);
+      this.bottomBar = view.findViewById(R.id.call_bottom_bar);
       this.bottomBar.setOnClickListener(new ClickHandler(this, 1));
       this.bottomBar.setVisibility(8);
       ArrayList rowList = this.rows;
@@ -676,7 +676,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
          list.setItemAnimator(new DefaultItemAnimator());
          list.setRecycledViewPool(new RecyclerView.RecycledViewPool());
          list.setAdapter(this.adapter);
-         this.emptyView = (RelativeLayout)this.rootView3.findViewById(16908292);
+         this.emptyView = this.rootView3.findViewById(16908292);
          this.rootView3.setOnClickListener(new ClickHandler(this, 2));
          this.emptyView.setVisibility(8);
       }

@@ -90,7 +90,7 @@ public class StoryFragment extends Fragment {
         arguments.getLong("START_VIDEO_ID");
         arguments.getLong("END_VIDEO_ID");
         this.channelInfo = (ChannelProfileInfo) arguments.getSerializable("RMC_CHANNEL_INFO");
-        this.coverImage = (ImageView) this.rootView.findViewById(R.id.channel_cover_img);
+        this.coverImage = this.rootView.findViewById(R.id.channel_cover_img);
         // The Thread is never started. It is only posted as a Runnable, so action 0 runs on the
         // main thread about 200 ms later, after the view is attached.
         Thread thread = new Thread(new StoryActionRunnable(this, 0));

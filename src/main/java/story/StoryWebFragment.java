@@ -91,13 +91,13 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         storyActivity = (PlayVideoActivity) getActivity();
         final View contentView = layoutInflater.inflate(R.layout.layout_story_web_view, viewGroup, false);
 
-        progressBar = (ProgressBar) contentView.findViewById(R.id.video_story_progress_bar);
+        progressBar = contentView.findViewById(R.id.video_story_progress_bar);
 
         storyModel = (PageInfo) getArguments().getSerializable("RMC_PAGE_INFO");
         url = storyModel.getResourceURI();
 
         channelId = ((PlayVideoActivity) getActivity()).channelId;
-        webContainer = (FrameLayout)contentView.findViewById(R.id.web_view_container);
+        webContainer = contentView.findViewById(R.id.web_view_container);
 
         channelInfo = (ChannelProfileInfo) getArguments().getSerializable("RMC_CHANNEL_INFO");
 
@@ -119,7 +119,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         webView.requestFocus();
         this.contentView = contentView.findViewById(R.id.video_player_overlay);
         overlayView = contentView.findViewById(R.id.cover_overlay);
-        coverImage = (ImageView)contentView.findViewById(R.id.img_cover);
+        coverImage = contentView.findViewById(R.id.img_cover);
         closeButton = contentView.findViewById(R.id.story_close_btn);
         AvatarImageCache avatarImageCache = RcsAppContext.instance.imageCacheConfig;
         if(avatarImageCache != null) {
@@ -181,7 +181,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
             contentView.findViewById(R.id.story_share).setVisibility(View.GONE);
         }
 
-        actionButton = (Button) contentView.findViewById(R.id.action_button);
+        actionButton = contentView.findViewById(R.id.action_button);
 
 
 

@@ -105,7 +105,7 @@ public class WebStoryFragment extends Fragment implements com.clevertap.android.
 		// Throws if the fragment was created without a PageInfo under "RMC_PAGE_INFO";
 		// getArguments() and the cast both assume the caller always supplies it.
 		this.pageUrl = ((PageInfo) getArguments().getSerializable("RMC_PAGE_INFO")).getResourceURI();
-		webContainer = (FrameLayout) rootView.findViewById(R.id.webview_parent_layout);
+		webContainer = rootView.findViewById(R.id.webview_parent_layout);
 		// The WebView is built on the application context held by RcsAppContext rather than the
 		// fragment's, so it is not tied to the hosting activity's context.
 		this.webView = new WebView(RcsAppContext.instance.getContext());

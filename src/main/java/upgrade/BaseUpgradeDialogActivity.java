@@ -63,11 +63,11 @@ public abstract class BaseUpgradeDialogActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        titleText = (TextView) findViewById(R.id.title_text);
-        messageText = (TextView) findViewById(R.id.content_text);
-        cancelButton = (Button) findViewById(R.id.left_button);
-        middleButton = (Button) findViewById(R.id.middle_button);
-        confirmButton = (Button) findViewById(R.id.right_button);
+        titleText = findViewById(R.id.title_text);
+        messageText = findViewById(R.id.content_text);
+        cancelButton = findViewById(R.id.left_button);
+        middleButton = findViewById(R.id.middle_button);
+        confirmButton = findViewById(R.id.right_button);
     }
 
     @Override

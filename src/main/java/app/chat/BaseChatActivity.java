@@ -231,8 +231,8 @@ public abstract class BaseChatActivity extends CallIndicatorActivity implements 
     /** Looks up the chat views and makes the input bar and its panels. */
     @Override
     public void findViewById() {
-        this.messageList4 = (MsgPullDownListView) findViewById(R.id.messages);
-        this.messageList = (RecyclerView) findViewById(R.id.mini_app_list);
+        this.messageList4 = findViewById(R.id.messages);
+        this.messageList = findViewById(R.id.mini_app_list);
         this.messageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.bottomPanel = findViewById(R.id.chat_bottom_panel);
         this.attachmentBar = findViewById(R.id.chat_attachment_bar);
@@ -250,11 +250,11 @@ public abstract class BaseChatActivity extends CallIndicatorActivity implements 
         for (int i = 0; i < ((ViewGroup) this.emojiPanel).getChildCount(); i++) {
             ((ViewGroup) this.emojiPanel).getChildAt(i).setOnClickListener(drawerListener);
         }
-        this.titleText = (TextView) findViewById(R.id.chat_latest_badge);
-        this.counterText = (TextView) findViewById(R.id.chat_mention_badge);
-        this.sendButtonText = (TextView) findViewById(R.id.chat_send_text);
-        this.sendProgress = (ProgressBar) findViewById(R.id.chat_send_progress);
-        this.avatarImageView = (ImageView) findViewById(R.id.chat_wallpaper);
+        this.titleText = findViewById(R.id.chat_latest_badge);
+        this.counterText = findViewById(R.id.chat_mention_badge);
+        this.sendButtonText = findViewById(R.id.chat_send_text);
+        this.sendProgress = findViewById(R.id.chat_send_progress);
+        this.avatarImageView = findViewById(R.id.chat_wallpaper);
         this.titleText.setOnClickListener(new ScrollToLatestClickListener(this, this.titleText, null));
         this.counterText.setOnClickListener(new ScrollToLatestClickListener(this, this.counterText, null));
         // the bar's clicks reach the screen through its callback (the camera, the panels, sending)

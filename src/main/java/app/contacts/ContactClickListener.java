@@ -82,10 +82,10 @@ public final class ContactClickListener implements View.OnClickListener {
                     // only once something enables them.
                     menuImageView.setEnabled(false);
                     menuImageView.setOnClickListener(new GroupMenuClickListener(this, group, dialog, 1));
-                    menuImageView = (ImageView)dialog.findViewById(R.id.btnAssignAdmin);
+                    menuImageView = dialog.findViewById(R.id.btnAssignAdmin);
                     menuImageView.setEnabled(false);
                     menuImageView.setOnClickListener(new GroupMenuClickListener(this, group, dialog, 2));
-                    menuImageView = (ImageView)dialog.findViewById(R.id.dialogdel);
+                    menuImageView = dialog.findViewById(R.id.dialogdel);
                     menuImageView.setOnClickListener(new GroupMenuClickListener(this, group, dialog, 3));
                 }
 

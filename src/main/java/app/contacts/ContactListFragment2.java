@@ -89,10 +89,10 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_contact_header, null);
-        groupFlagView = (GroupFlagView) headerView.findViewById(R.id.gv_create_group);
+        groupFlagView = headerView.findViewById(R.id.gv_create_group);
 
         publicAccountHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_public_account_header, null);
-        publicAccountFlagView = (PublicAccountFlagView) publicAccountHeader.findViewById(R.id.public_account_header);
+        publicAccountFlagView = publicAccountHeader.findViewById(R.id.public_account_header);
 
         listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.setDividerHeight(0);
@@ -165,14 +165,14 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
 
     @Override
     public final void bindViews(android.view.LayoutInflater inflater, android.view.ViewGroup container, View rootView, android.os.Bundle savedInstanceState) {
-        searchView = (CustomSearchView) rootView.findViewById(2131363888).findViewById(R.id.csv_layout);
+        searchView = rootView.findViewById(2131363888).findViewById(R.id.csv_layout);
         searchView.textSelectListener = filterListener;
         searchView.actionListener = queryListener;
         searchView.setup();
         searchView.setHint(getString(R.string.jio_contacts_filter_hint));
         searchView.refreshState();
-        emptyView = (TextView) rootView.findViewById(R.id.contact_list_empty);
-        listView = (PinnedHeaderListView) rootView.findViewById(R.id.contact_list_view);
+        emptyView = rootView.findViewById(R.id.contact_list_empty);
+        listView = rootView.findViewById(R.id.contact_list_view);
         listView.setOnTouchListener(new com.clevertap.android.sdk.inapp.ScreenTouchListener(this, 9));
     }
 

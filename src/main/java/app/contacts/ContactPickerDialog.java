@@ -44,7 +44,7 @@ public class ContactPickerDialog extends androidx.fragment.app.u_2 implements Vi
     {
         View inflate = layoutInflater.inflate(R.layout.fragment_contact_selector, viewGroup, false);
         getDialog().setTitle("Select Contact : ");
-        listView = (PinnedHeaderListView) inflate.findViewById(R.id.contact_list_view);
+        listView = inflate.findViewById(R.id.contact_list_view);
         FragmentActivity fragmentActivity = getActivity();
         ContactAdapter contactAdapter = new ContactAdapter(fragmentActivity);
         contactAdapter.activity = fragmentActivity;

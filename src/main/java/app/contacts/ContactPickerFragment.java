@@ -174,27 +174,27 @@ public class ContactPickerFragment extends BaseFragment
 
   @Override
   public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedState) {
-    this.contactList = (PinnedHeaderListView) view.findViewById(R.id.contact_list_view);
-    this.bottomBar = (LinearLayout) view.findViewById(R.id.contact_picker_bottom_bar);
-    this.headerLayout = (LinearLayout) view.findViewById(R.id.contact_picker_header_layout);
-    this.confirmButton = (Button) view.findViewById(R.id.contact_picker_confirm_button);
-    this.confirmLayout = (LinearLayout) view.findViewById(R.id.contact_picker_confirm_layout);
+    this.contactList = view.findViewById(R.id.contact_list_view);
+    this.bottomBar = view.findViewById(R.id.contact_picker_bottom_bar);
+    this.headerLayout = view.findViewById(R.id.contact_picker_header_layout);
+    this.confirmButton = view.findViewById(R.id.contact_picker_confirm_button);
+    this.confirmLayout = view.findViewById(R.id.contact_picker_confirm_layout);
     View searchContainer = view.findViewById(2131363888);
     this.emptyContainer = this.headerLayout.findViewById(R.id.contact_picker_empty_container);
-    this.searchView = (CustomSearchView) searchContainer.findViewById(R.id.search_view);
+    this.searchView = searchContainer.findViewById(R.id.search_view);
     this.selectAllContainer = view.findViewById(R.id.contact_picker_select_all_container);
-    this.selectAllCheckBox = (CheckBox) view.findViewById(R.id.contact_select_check);
-    this.emptyView = (TextView) view.findViewById(R.id.contact_picker_empty_view);
+    this.selectAllCheckBox = view.findViewById(R.id.contact_select_check);
+    this.emptyView = view.findViewById(R.id.contact_picker_empty_view);
     this.contactList.setEmptyView(this.emptyView);
     // Outside group mode the header is added as a list header and select-all stays hidden; 8 is
     // GONE and 0 is VISIBLE.
     if (!this.enterGroupMode) {
       View header = View.inflate(this.getActivity(), 2131558910, null);
-      this.headerText = (TextView) header.findViewById(R.id.contact_picker_list_header_text);
+      this.headerText = header.findViewById(R.id.contact_picker_list_header_text);
       this.contactList.addHeaderView(header);
       this.selectAllContainer.setVisibility(8);
     } else {
-      this.headerText = (TextView) view.findViewById(R.id.contact_picker_header_text);
+      this.headerText = view.findViewById(R.id.contact_picker_header_text);
       this.headerText.setVisibility(0);
       if (this.showSelectAll) {
         this.selectAllContainer.setVisibility(0);

@@ -210,14 +210,14 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         View searchContainer = view.findViewById(R.id.contact_search_search_container);
 
         searchContainer.setVisibility(View.GONE);
-        searchView = (CustomSearchView) searchContainer.findViewById(R.id.search_view);
+        searchView = searchContainer.findViewById(R.id.search_view);
         searchView.searchListener = textChangeListener;
         searchView.clickListener = clickAction;
         searchView.setupViews();
         searchView.setHint(getString(R.string.general_search));
         searchView.resetState();
-        emptyView = (TextView) view.findViewById(R.id.contact_search_empty_view);
-        listView = (PinnedHeaderListView) view.findViewById(R.id.contact_search_list_view);
+        emptyView = view.findViewById(R.id.contact_search_empty_view);
+        listView = view.findViewById(R.id.contact_search_list_view);
         View view2 = inflater.inflate(2131559089, null);
         // The footer is added before setAdapter in setupContent.
         listView.addFooterView(view2);

@@ -64,14 +64,14 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
 
     @Override
     public final void bindViews(android.view.LayoutInflater inflater, android.view.ViewGroup container, View rootView, android.os.Bundle savedInstanceState) {
-        emptyView = (TextView) rootView.findViewById(R.id.contact_search2_empty_view);
+        emptyView = rootView.findViewById(R.id.contact_search2_empty_view);
         View cover = rootView.findViewById(2131364060);
         cover.setBackgroundResource(R.drawable.tabsearch);
         footerView = rootView.findViewById(R.id.layout_buttom);
-        listView = (ListView) rootView.findViewById(R.id.contact_search2_list_view);
+        listView = rootView.findViewById(R.id.contact_search2_list_view);
         listView.setOnItemClickListener(this);
         listView.setEmptyView(emptyView);
-        noResultText = (TextView) rootView.findViewById(R.id.no_result_text);
+        noResultText = rootView.findViewById(R.id.no_result_text);
     }
 
     /**

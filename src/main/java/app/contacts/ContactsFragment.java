@@ -317,9 +317,9 @@ public class ContactsFragment extends BaseFragment {
         headerView = rootView.findViewById(R.id.header);
         headerView.setVisibility(View.GONE);
         emptyView = rootView.findViewById(R.id.emptyView);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        progressBar = rootView.findViewById(R.id.progressbar);
         ((Button) emptyView.findViewById(R.id.inviteButton)).setOnClickListener(new ContactItemClickListener(this, 2));
-        selectAllCheckBox = (CheckBox) rootView.findViewById(R.id.selectAllCheckBox);
+        selectAllCheckBox = rootView.findViewById(R.id.selectAllCheckBox);
         TextView title = headerView.findViewById(R.id.contactTitleTextView);
         title.setText(getString(R.string.select_all_contacts));
         selectAllCheckBox.setButtonDrawable(R.drawable.select_item_ic_check);

@@ -209,7 +209,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
         // The badge is looked up lazily in case it was not bound; this uses a different id from
         // bindViews.
         if (upgradeBadge == null)
-            upgradeBadge = (ImageView) aboutRow.findViewById(R.id.more_about_upgrade_badge);
+            upgradeBadge = aboutRow.findViewById(R.id.more_about_upgrade_badge);
         // Steps 0 to 2 show the badge; the About click writes 3, which hides it for good.
         if (step >= 0 && step < 3)
             upgradeBadge.setVisibility(0);
@@ -221,7 +221,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     {
         boolean hasNew = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false);
         if (emoticonBadge == null)
-            emoticonBadge = (ImageView) emoticonShopRow.findViewById(R.id.more_emoticon_badge);
+            emoticonBadge = emoticonShopRow.findViewById(R.id.more_emoticon_badge);
         if (hasNew)
             emoticonBadge.setVisibility(View.VISIBLE);
         else

@@ -188,19 +188,19 @@ public class PublicAccountRecommendFragment extends BaseFragment {
         SwitchCompat switchCompat = view.findViewById(R.id.follow_switch);
         switchCompat.setOnCheckedChangeListener(new SettingsToggleListener(this, 7));
         headerView = view.findViewById(R.id.key_pending_intent);
-        headerIcon = (ImageView) view.findViewById(R.id.header_verify);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        headerIcon = view.findViewById(R.id.header_verify);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         getActivity();
         NpaLinearLayoutManager npaLinearLayoutManager = new NpaLinearLayoutManager(1, false);
         recyclerView.setLayoutManager(npaLinearLayoutManager);
-        searchInput = (EditText) view.findViewById(R.id.search_input);
+        searchInput = view.findViewById(R.id.search_input);
         // Input type 0 stops the keyboard from opening; taps are handled by the click listener set
         // in setupContent.
         searchInput.setInputType(0);
         emptyView = view.findViewById(R.id.error_failure_retry_layout);
         view.findViewById(R.id.button_panel).setBackgroundResource(R.drawable.common_button_local_background);
-        clearButton = (ImageView) view.findViewById(R.id.clear_btn);
+        clearButton = view.findViewById(R.id.clear_btn);
         // The list must exist before setupContent, which hands it to the adapter; it is
         // synchronized because the adapter and the broadcast handlers share it.
         if (showFollowed) {

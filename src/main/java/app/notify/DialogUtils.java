@@ -737,10 +737,10 @@ public abstract class DialogUtils {
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.setContentView(R.layout.alert_dialog_file_new);
         dialog.setCanceledOnTouchOutside(true);
-        file_icon = (ImageView) dialog.findViewById(R.id.alert_dialog_file_icon);
-        file_name = (TextView) dialog.findViewById(R.id.alert_dialog_file_name);
-        file_size = (TextView) dialog.findViewById(R.id.alert_dialog_file_size);
-        file_time1 = (TextView) dialog.findViewById(R.id.alert_dialog_file_time);
+        file_icon = dialog.findViewById(R.id.alert_dialog_file_icon);
+        file_name = dialog.findViewById(R.id.alert_dialog_file_name);
+        file_size = dialog.findViewById(R.id.alert_dialog_file_size);
+        file_time1 = dialog.findViewById(R.id.alert_dialog_file_time);
         cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         ok = (Button) dialog.findViewById(R.id.btn_ok);
         TextView choose_title = dialog.findViewById(R.id.dialog_file_title);
@@ -796,8 +796,8 @@ public abstract class DialogUtils {
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.setContentView(R.layout.dialog_list);
 
-        listview = (ListView) dialog.findViewById(R.id.listview);
-        dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        listview = dialog.findViewById(R.id.listview);
+        dialog_title = dialog.findViewById(R.id.dialog_title);
 
         if (!TextUtils.isEmpty(title)) {
             dialog_title.setText(title);
@@ -868,23 +868,23 @@ public abstract class DialogUtils {
         dialog.setContentView(R.layout.dialog_warningdialog_permission);
         rl_dialog_titleAndContent = dialog.findViewById(R.id.rl_dialog_titleAndContent);
         rl_dialog_titleAndContent.setPadding(10, 20, 10, 20);
-        icon_image_layout = (RelativeLayout) dialog.findViewById(R.id.icon_image_layout);
+        icon_image_layout = dialog.findViewById(R.id.icon_image_layout);
         if(blockSMSAlert != -1) {
-            image = (ImageView) dialog.findViewById(R.id.icon_image);
+            image = dialog.findViewById(R.id.icon_image);
             image.setImageResource(blockSMSAlert);
             icon_image_layout.setVisibility(View.VISIBLE);
         }else {
             icon_image_layout.setVisibility(View.GONE);
         }
-        contentTxt = (TextView) dialog.findViewById(R.id.dialog_warning_content);
+        contentTxt = dialog.findViewById(R.id.dialog_warning_content);
         contentTxt.setGravity(Gravity.CENTER);
 
-        titleTxt = (TextView) dialog.findViewById(R.id.dialog_warning_title);
-        contentTxt = (TextView) dialog.findViewById(R.id.dialog_warning_content);
-        ll_bottom_button = (LinearLayout)dialog.findViewById(R.id.ll_dialog_bottom_button);
+        titleTxt = dialog.findViewById(R.id.dialog_warning_title);
+        contentTxt = dialog.findViewById(R.id.dialog_warning_content);
+        ll_bottom_button = dialog.findViewById(R.id.ll_dialog_bottom_button);
         cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         ok = (Button) dialog.findViewById(R.id.btn_ok);
-        int_ok = (Button) dialog.findViewById(R.id.btn_single_ok);
+        int_ok = dialog.findViewById(R.id.btn_single_ok);
 
         Drawable pressed = null;
         try {
@@ -994,12 +994,12 @@ public abstract class DialogUtils {
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.setContentView(R.layout.dialog_warningdialog_normal);
 
-        titleTxt = (TextView) dialog.findViewById(R.id.dialog_warning_title);
-        contentTxt = (TextView) dialog.findViewById(R.id.dialog_warning_content);
-        ll_bottom_button = (LinearLayout)dialog.findViewById(R.id.ll_dialog_bottom_button);
+        titleTxt = dialog.findViewById(R.id.dialog_warning_title);
+        contentTxt = dialog.findViewById(R.id.dialog_warning_content);
+        ll_bottom_button = dialog.findViewById(R.id.ll_dialog_bottom_button);
         cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         ok = (Button) dialog.findViewById(R.id.btn_ok);
-        int_ok = (Button) dialog.findViewById(R.id.btn_single_ok);
+        int_ok = dialog.findViewById(R.id.btn_single_ok);
         dialog.setCanceledOnTouchOutside(cancelable);
         if (TextUtils.isEmpty(title)) {
             titleTxt.setVisibility(View.GONE);
@@ -1046,14 +1046,14 @@ public abstract class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_warningdialog_recall);
-        dialog_check_box = (CheckBox) dialog.findViewById(R.id.dialog_check_box);
-        titleTxt = (TextView) dialog.findViewById(R.id.dialog_warning_title);
-        contentTxt = (TextView) dialog.findViewById(R.id.dialog_warning_content);
-        delete_for_everyone_txt = (TextView) dialog.findViewById(R.id.txt_delete_for_everyone);
-        delete_for_me_txt = (TextView) dialog.findViewById(R.id.txt_delete_for_me);
-        delete_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
-        dialog_deleted_contentTxt = (TextView) dialog.findViewById(R.id.dialog_deleted_preview_txt);
-        ll_bottom_button = (LinearLayout)dialog.findViewById(R.id.ll_dialog_bottom_button);
+        dialog_check_box = dialog.findViewById(R.id.dialog_check_box);
+        titleTxt = dialog.findViewById(R.id.dialog_warning_title);
+        contentTxt = dialog.findViewById(R.id.dialog_warning_content);
+        delete_for_everyone_txt = dialog.findViewById(R.id.txt_delete_for_everyone);
+        delete_for_me_txt = dialog.findViewById(R.id.txt_delete_for_me);
+        delete_cancel = dialog.findViewById(R.id.txt_cancel);
+        dialog_deleted_contentTxt = dialog.findViewById(R.id.dialog_deleted_preview_txt);
+        ll_bottom_button = dialog.findViewById(R.id.ll_dialog_bottom_button);
         cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         ok = dialog.findViewById(R.id.btn_ok);
         int_ok = dialog.findViewById(R.id.btn_single_ok);

@@ -237,7 +237,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view1 = super.onCreateView(inflater, container, savedInstanceState);
-        this.memberListLayout = (LinearLayout) view1.findViewById(R.id.room_member_list_layout);
+        this.memberListLayout = view1.findViewById(R.id.room_member_list_layout);
         this.memberListLayout.setVisibility(0);
         return view1;
     }

@@ -113,14 +113,14 @@ public final class TemplateEditViewHolder extends TemplateViewHolder {
         switch (this.mode) {
             case SESSION:
                 view.findViewById(R.id.show_summarys).setVisibility(View.VISIBLE);
-                titleView = (TextView) view.findViewById(R.id.title);
-                subtitleView = (TextView) view.findViewById(R.id.subtitle);
+                titleView = view.findViewById(R.id.title);
+                subtitleView = view.findViewById(R.id.subtitle);
                 break;
             case EDITABLE:
             case READ_ONLY:
                 view.findViewById(R.id.title_form).setVisibility(View.VISIBLE);
-                firstInput = (EditText) view.findViewById(R.id.title_edit);
-                secondInput = (EditText) view.findViewById(R.id.value_edit);
+                firstInput = view.findViewById(R.id.title_edit);
+                secondInput = view.findViewById(R.id.value_edit);
                 // The value input takes at most 6 integer digits and 2 decimals, capped at 100000;
                 // for example 99999.99 is accepted.
                 DecimalInputFilter decimalInputFilter = new DecimalInputFilter();

@@ -49,9 +49,9 @@ public final class VoicePlaybackView {
         this.presenter = chatActionHandler;
         this.root = view;
         this.container = baseChatActivity.findViewById(R.id.record_strip);
-        this.statusText = (TextView) baseChatActivity.findViewById(R.id.record_strip_status);
-        this.timeText = (TextView) baseChatActivity.findViewById(R.id.record_strip_time);
-        this.iconView = (ImageView) baseChatActivity.findViewById(R.id.record_strip_icon);
+        this.statusText = baseChatActivity.findViewById(R.id.record_strip_status);
+        this.timeText = baseChatActivity.findViewById(R.id.record_strip_time);
+        this.iconView = baseChatActivity.findViewById(R.id.record_strip_icon);
         // endless fade in and out of the icon
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
         alphaAnimation.setDuration(500L);

@@ -282,12 +282,12 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
-        this.regionName = (TextView) view.findViewById(R.id.region_name);
-        this.regionIso = (TextView) view.findViewById(R.id.countrycode);
+        this.regionName = view.findViewById(R.id.region_name);
+        this.regionIso = view.findViewById(R.id.countrycode);
         this.accountClear = view.findViewById(R.id.account_clear);
         this.accountClear.setOnClickListener(this);
         this.accountClear.setVisibility(View.INVISIBLE);
-        this.accountEditText = (EditText) view.findViewById(R.id.editText1);
+        this.accountEditText = view.findViewById(R.id.editText1);
         this.accountEditText.addTextChangedListener(this.accountWatcher);
         this.accountEditText.setOnClickListener(this);
         this.accountEditText.setOnEditorActionListener(this);

@@ -158,16 +158,16 @@ public class DeleteAccountReasonFragment extends BaseFragment implements View.On
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         RelativeLayout linearLayout = view.findViewById(R.id.spinner);
         linearLayout.setOnClickListener(this);
-        this.feedbackReason = (TextView) view.findViewById(R.id.feedback_reason);
+        this.feedbackReason = view.findViewById(R.id.feedback_reason);
         LinearLayout linearLayout3 = view.findViewById(R.id.btn_cancel_acc);
         linearLayout3.setOnClickListener(this);
         LinearLayout linearLayout4 = view.findViewById(R.id.btn_delete_acc);
         linearLayout4.setOnClickListener(this);
-        this.feedbackEditText = (EditText) view.findViewById(R.id.feedback_edit_text);
+        this.feedbackEditText = view.findViewById(R.id.feedback_edit_text);
         this.feedbackEditText.addTextChangedListener(this.feedbackWatcher);
         this.feedbackEditText.setOnEditorActionListener(this);
         this.feedbackEditText.setOnFocusChangeListener(new FocusChangeListener(this, 2));
-        this.hintView = (TextView) view.findViewById(R.id.header);
+        this.hintView = view.findViewById(R.id.header);
     }
 
     @Override

@@ -111,8 +111,8 @@ public class CallBarFragment extends CallControlsFragment {
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
         super.bindViews(layoutInflater, viewGroup, view, bundle);
-        this.avatarImage = (ImageView) view.findViewById(R.id.caller_avatar);
-        this.secondaryButton = (ImageView) view.findViewById(R.id.location_btn);
+        this.avatarImage = view.findViewById(R.id.caller_avatar);
+        this.secondaryButton = view.findViewById(R.id.location_btn);
         ImageView imageView = view.findViewById(R.id.speaker_icon);
         this.speakerIcon = imageView;
         // The speaker and secondary buttons use this fragment's own listener, which must already

@@ -44,11 +44,11 @@ public abstract class CallControlsFragment extends BaseFragment implements Comma
     public void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
         this.ringingView = view.findViewById(R.id.ll_ringing_controls);
         this.activeControls = view.findViewById(R.id.ll_active_controls);
-        this.videoButton = (ImageView) view.findViewById(R.id.video_btn);
+        this.videoButton = view.findViewById(R.id.video_btn);
         this.muteButton = view.findViewById(R.id.mute_btn);
         this.endCallButton = view.findViewById(R.id.end_call_btn);
         this.messageButton = view.findViewById(R.id.message);
-        this.moreButton = (ImageView) view.findViewById(R.id.btn_more);
+        this.moreButton = view.findViewById(R.id.btn_more);
         this.videoButton.setOnClickListener(getClickListener());
         this.messageButton.setOnClickListener(getClickListener());
         this.muteButton.setOnClickListener(getClickListener());

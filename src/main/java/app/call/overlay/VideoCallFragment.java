@@ -94,19 +94,19 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         super.bindViews(inflater, container, view, savedInstanceState);
 
-        speakerButton = (ImageView) view.findViewById(R.id.speakerButton);
-        videoToggleButton = (ImageView) view.findViewById(R.id.videoToggleButton);
-        muteButton2 = (ImageView) view.findViewById(R.id.muteButton2);
+        speakerButton = view.findViewById(R.id.speakerButton);
+        videoToggleButton = view.findViewById(R.id.videoToggleButton);
+        muteButton2 = view.findViewById(R.id.muteButton2);
         footerView = view.findViewById(R.id.footer_view);
         speakerButton.setOnClickListener(getClickListener());
         videoToggleButton.setOnClickListener(getClickListener());
         muteButton2.setOnClickListener(getClickListener());
         moreButton.setImageResource(R.drawable.music);
 
-        actionButton = (Button) view.findViewById(R.id.call_action);
-        remoteRenderer = (SurfaceViewRenderer) view.findViewById(R.id.remote_video_renderer);
+        actionButton = view.findViewById(R.id.call_action);
+        remoteRenderer = view.findViewById(R.id.remote_video_renderer);
         TextView timerStatus = view.findViewById(R.id.call_status);
-        cameraToggleButton = (ImageView) view.findViewById(R.id.cameraToggleButton);
+        cameraToggleButton = view.findViewById(R.id.cameraToggleButton);
         cameraToggleButton.setOnClickListener(getClickListener());
 
         //configure remote video renderer

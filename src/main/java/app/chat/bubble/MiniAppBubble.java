@@ -83,7 +83,7 @@ public final class MiniAppBubble extends MessageBubble implements PublicCallback
         WebView webView = this.webView;
         int i2 = this.width;
         if (webView == null || webView.isDirty()) {
-            this.webView = (WebView) view.findViewById(R.id.webView);
+            this.webView = view.findViewById(R.id.webView);
             this.webView.setLayoutParams(new RelativeLayout.LayoutParams(i2, i));
             MessageBase messageBase = this.message;
             this.webView.setTag(messageBase);

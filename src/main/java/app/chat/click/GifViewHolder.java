@@ -16,8 +16,8 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
 
     public GifViewHolder(View view) {
         super(view);
-        this.thumbnail = (ImageView) view.findViewById(R.id.gif_thumbnail);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.gif_progress);
+        this.thumbnail = view.findViewById(R.id.gif_thumbnail);
+        this.progressBar = view.findViewById(R.id.gif_progress);
         this.progressBar.setVisibility(0);
     }
 }

@@ -95,11 +95,11 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                     view = convertView;
                 }
                 TextView textView = view.findViewById(R.id.contact_black_list_unblock);
-                relativeLayout = (RelativeLayout) view.findViewById(R.id.device_user_adapter_avatar_layout);
-                contactHeaderView = (ContactHeaderView) view.findViewById(R.id.device_user_adapter_header_view);
+                relativeLayout = view.findViewById(R.id.device_user_adapter_avatar_layout);
+                contactHeaderView = view.findViewById(R.id.device_user_adapter_header_view);
                 relativeLayout.setTag(new View[]{contactHeaderView, (TextView) view.findViewById(R.id.online_icon)});
                 TextView textView4 = view.findViewById(R.id.device_user_adapter_name_view);
-                textView2 = (TextView) view.findViewById(R.id.device_user_adapter_number_view);
+                textView2 = view.findViewById(R.id.device_user_adapter_number_view);
                 View findViewById = view.findViewById(R.id.contact_black_list_row);
                 if (tContact != null) {
                     AvatarDisplayHelper.showAvatar(relativeLayout, tContact, 2131231215, false);
@@ -122,11 +122,11 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                 view = convertView;
                 view.setTag(notifyContact);
                 View actionView = view.findViewById(R.id.contact_notification_delete);
-                relativeLayout = (RelativeLayout) view.findViewById(R.id.contact_notification_avatar_layout);
+                relativeLayout = view.findViewById(R.id.contact_notification_avatar_layout);
                 ContactHeaderView contactHeaderView3 = view.findViewById(R.id.contact_notification_header);
                 relativeLayout.setTag(new View[]{contactHeaderView3, (TextView) view.findViewById(R.id.contact_notification_avatar_text)});
-                textView4 = (TextView) view.findViewById(R.id.contact_notification_name);
-                textView2 = (TextView) view.findViewById(R.id.contact_notification_status);
+                textView4 = view.findViewById(R.id.contact_notification_name);
+                textView2 = view.findViewById(R.id.contact_notification_status);
                 View findViewById2 = view.findViewById(R.id.contact_notification_row);
                 if (notifyContact != null) {
                     contactHeaderView3.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
 	public ImageViewHolder(View itemView, ImageSelectionHost listener)
 	{
 		super(itemView);
-		thumbnail = (ImageView) itemView.findViewById(R.id.picker_image_thumbnail);
+		thumbnail = itemView.findViewById(R.id.picker_image_thumbnail);
 		selectedMark = itemView.findViewById(R.id.image_selected_mark);
 		adapter = listener;
 		itemView.setOnClickListener(this);

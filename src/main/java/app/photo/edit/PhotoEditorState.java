@@ -275,9 +275,9 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         this.textColor = color;
         View popupView = ((LayoutInflater) this.activity.getSystemService("layout_inflater"))
                 .inflate(R.layout.add_text_popup_window, null);
-        this.textInput = (EditText) popupView.findViewById(R.id.add_text_edit);
+        this.textInput = popupView.findViewById(R.id.add_text_edit);
         ImageView doneButton = popupView.findViewById(R.id.backEditing);
-        this.colorList = (RecyclerView) popupView.findViewById(R.id.add_text_color_list);
+        this.colorList = popupView.findViewById(R.id.add_text_color_list);
 
         NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(0, false);
         this.colorList.setLayoutManager(layoutManager);

@@ -66,11 +66,11 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_story_detail_video_item_new, container, false);
         this.backgroundView = view.findViewById(R.id.backgroundView);
-        this.thumbnailView = (ImageView) view.findViewById(R.id.thumbnailView);
-        this.videoView = (VideoView) view.findViewById(R.id.videoView);
+        this.thumbnailView = view.findViewById(R.id.thumbnailView);
+        this.videoView = view.findViewById(R.id.videoView);
         progressBar = view.findViewById(R.id.progressBar);
         iconBtn = view.findViewById(R.id.trackerIconBtn);
-        snapshotView = (ImageView) view.findViewById(R.id.snapshotView);
+        snapshotView = view.findViewById(R.id.snapshotView);
         // The argument key is spelled "chnannel_profile" and must match exactly what the fragment
         // was created with. The next line dereferences the profile, so a missing one throws here,
         // before the later null check is reached.

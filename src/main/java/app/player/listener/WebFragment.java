@@ -33,9 +33,9 @@ public class WebFragment extends Fragment implements View.OnFocusChangeListener 
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.live_story_detail_web_item, container, false);
-		this.webView = (WebView) view.findViewById(R.id.web_view);
+		this.webView = view.findViewById(R.id.web_view);
 		this.loadingView = view.findViewById(R.id.loading_view);
-		this.snapshotView = (ImageView) view.findViewById(R.id.snapshot_view);
+		this.snapshotView = view.findViewById(R.id.snapshot_view);
 		// Needs the "page_info" argument, or this line throws.
 		this.pageUrl = ((PageInfo) this.getArguments().getSerializable(
 				"page_info")).getResourceURI();

@@ -153,10 +153,10 @@ public class EmoticonFragment2 extends BaseFragment {
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
         this.inflater = layoutInflater;
-        this.viewPager = (ViewPager) view.findViewById(R.id.emoticon_pager);
+        this.viewPager = view.findViewById(R.id.emoticon_pager);
         this.rootView2 = view.findViewById(R.id.emoticon_panel_root);
-        this.container = (ViewGroup) view.findViewById(R.id.emoticon_tab_container);
-        this.indicatorContainer = (ViewGroup) view.findViewById(R.id.emoticon_indicator_container);
+        this.container = view.findViewById(R.id.emoticon_tab_container);
+        this.indicatorContainer = view.findViewById(R.id.emoticon_indicator_container);
         // The picker has no nav bar of its own.
         this.hasNavBar = false;
     }

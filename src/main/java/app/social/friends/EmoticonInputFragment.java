@@ -92,9 +92,9 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
-        this.imageButton_send = (ImageButton) view.findViewById(R.id.chat_input_cancel_button);
-        this.editText = (AppCompatEditText) view.findViewById(R.id.chat_input_mention_editor);
-        this.imageButton = (ImageButton) view.findViewById(R.id.chat_input_micro_app_button);
+        this.imageButton_send = view.findViewById(R.id.chat_input_cancel_button);
+        this.editText = view.findViewById(R.id.chat_input_mention_editor);
+        this.imageButton = view.findViewById(R.id.chat_input_micro_app_button);
         this.imageButton_send.setOnClickListener(this);
         this.imageButton.setOnClickListener(this);
         this.editText.setOnTouchListener(this.touchListener);

@@ -45,8 +45,8 @@ public final class InviteContactsFragment extends BaseFragment implements Contac
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-        this.listView = (ListView) rootView.findViewById(R.id.social_contacts_list);
-        this.searchView = (CustomSearchView) rootView.findViewById(R.id.social_contacts_search);
+        this.listView = rootView.findViewById(R.id.social_contacts_list);
+        this.searchView = rootView.findViewById(R.id.social_contacts_search);
         this.searchView.searchListener = new ViewCallbackHandler(this, 21);
         this.searchView.actionListener = new MultiDispatchListener(this, 0);
     }

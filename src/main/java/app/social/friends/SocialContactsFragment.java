@@ -54,8 +54,8 @@ public final class SocialContactsFragment extends BaseFragment implements Contac
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-        this.listView = (ListView) rootView.findViewById(R.id.social_contacts_list);
-        this.searchView = (CustomSearchView) rootView.findViewById(R.id.social_contacts_search);
+        this.listView = rootView.findViewById(R.id.social_contacts_list);
+        this.searchView = rootView.findViewById(R.id.social_contacts_search);
         this.searchView.searchListener = new ViewCallbackHandler(this, 20);
         this.searchView.actionListener = new MultiTypeListener(this, 15);
         View recommendHeader = inflater.inflate(R.layout.layout_social_recommend_flag_view, null);

@@ -48,7 +48,7 @@ public final class SocialNotifyFragment extends BaseFragment {
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-        this.listView = (ListView) rootView.findViewById(R.id.social_notify_list);
+        this.listView = rootView.findViewById(R.id.social_notify_list);
     }
 
     @Override

@@ -161,34 +161,34 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
-        refreshLayout = (PullToRefreshListViews) view.findViewById(R.id.social_profile_refresh_layout);
+        refreshLayout = view.findViewById(R.id.social_profile_refresh_layout);
 
         headerView = inflater.inflate(R.layout.layout_jiocircle_listview_header, listView, false);
         footerView = inflater.inflate(R.layout.pull_to_refresh_footer_vertical, listView, false);
 
-        progressBar = (ProgressBar) headerView.findViewById(R.id.social_header_progress_bar);
+        progressBar = headerView.findViewById(R.id.social_header_progress_bar);
         emptyStateView = headerView.findViewById(R.id.social_header_empty_state_view);
         actionButtonGroup = emptyStateView.findViewById(R.id.social_header_action_button_group);
-        emptyImage = (ImageView) emptyStateView.findViewById(R.id.social_header_empty_image);
-        avatarImage = (ImageView) headerView.findViewById(R.id.social_header_avatar_image);
-        nameText = (TextView) headerView.findViewById(R.id.social_header_name_text);
-        genderLayout = (LinearLayout) headerView.findViewById(R.id.social_header_gender_layout);
+        emptyImage = emptyStateView.findViewById(R.id.social_header_empty_image);
+        avatarImage = headerView.findViewById(R.id.social_header_avatar_image);
+        nameText = headerView.findViewById(R.id.social_header_name_text);
+        genderLayout = headerView.findViewById(R.id.social_header_gender_layout);
         contentStateView = headerView.findViewById(R.id.social_header_content_state_view);
-        actionButton = (Button) emptyStateView.findViewById(R.id.social_header_action_button);
-        emptyText = (TextView) emptyStateView.findViewById(R.id.social_header_empty_text);
+        actionButton = emptyStateView.findViewById(R.id.social_header_action_button);
+        emptyText = emptyStateView.findViewById(R.id.social_header_empty_text);
 
-        commentNotifyLayout = (RelativeLayout) headerView.findViewById(R.id.social_header_comment_notify_layout);
-        failedTopicLayout = (RelativeLayout) headerView.findViewById(R.id.social_header_failed_topic_layout);
-        commentCountText = (TextView) headerView.findViewById(R.id.social_header_comment_count_text);
-        failedTopicText = (TextView) headerView.findViewById(R.id.social_header_failed_topic_text);
-        coverHintText = (TextView) headerView.findViewById(R.id.social_header_cover_hint_text);
+        commentNotifyLayout = headerView.findViewById(R.id.social_header_comment_notify_layout);
+        failedTopicLayout = headerView.findViewById(R.id.social_header_failed_topic_layout);
+        commentCountText = headerView.findViewById(R.id.social_header_comment_count_text);
+        failedTopicText = headerView.findViewById(R.id.social_header_failed_topic_text);
+        coverHintText = headerView.findViewById(R.id.social_header_cover_hint_text);
 
-        cardLayout1 = (RelativeLayout) headerView.findViewById(R.id.social_header_card_layout1);
-        cardLayout2 = (RelativeLayout) headerView.findViewById(R.id.social_header_card_layout2);
-        headerView1 = (ContactHeaderView) headerView.findViewById(R.id.social_header_header_view1);
-        headerView2 = (ImageView) headerView.findViewById(R.id.social_header_header_view2);
-        commentHeaderView = (ContactHeaderView) headerView.findViewById(R.id.social_header_comment_header_view);
-        coverImage = (ImageView) headerView.findViewById(R.id.social_header_cover_image);
+        cardLayout1 = headerView.findViewById(R.id.social_header_card_layout1);
+        cardLayout2 = headerView.findViewById(R.id.social_header_card_layout2);
+        headerView1 = headerView.findViewById(R.id.social_header_header_view1);
+        headerView2 = headerView.findViewById(R.id.social_header_header_view2);
+        commentHeaderView = headerView.findViewById(R.id.social_header_comment_header_view);
+        coverImage = headerView.findViewById(R.id.social_header_cover_image);
         
         TextView label1 = headerView.findViewById(R.id.social_header_label1);
         // The card layouts carry their avatar view and label as a tag array in the order [avatar,

@@ -30,7 +30,7 @@ public class VideoPlayerFragment extends Fragment {
         if (arguments != null) {
             this.path = arguments.getString("path");
         }
-        this.videoView = (VideoView) inflate.findViewById(R.id.kbc_video_view);
+        this.videoView = inflate.findViewById(R.id.kbc_video_view);
         ImageButton imageButton = inflate.findViewById(R.id.btn_close);
         this.closeButton = imageButton;
         // The close button is brought to the front so the video view does not cover it.

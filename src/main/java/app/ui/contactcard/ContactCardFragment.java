@@ -69,16 +69,16 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
     public final void bindViews(LayoutInflater inflater, ViewGroup container,
             View rootView, Bundle savedInstanceState) {
         messageButton = rootView.findViewById(R.id.contact_details_message_btn);
-        favorIcon = (ImageView) rootView.findViewById(R.id.contactInfoMenuPanel_favor);
-        avatarContainer = (RelativeLayout) rootView.findViewById(R.id.contact_card_layout_avatar);
-        avatarView = (ImageView) rootView.findViewById(R.id.portrait);
+        favorIcon = rootView.findViewById(R.id.contactInfoMenuPanel_favor);
+        avatarContainer = rootView.findViewById(R.id.contact_card_layout_avatar);
+        avatarView = rootView.findViewById(R.id.portrait);
         TextView name = rootView.findViewById(R.id.card_name);
         // The avatar view and the name view are stored together as the container's tag, so
         // AvatarDisplayHelper.showAvatar receives both through avatarContainer.
         avatarContainer.setTag(new View[]{avatarView, name});
         blockBanner = rootView.findViewById(R.id.block_banner);
-        tipText = (ClikableSpanTextView) rootView.findViewById(R.id.block_contact_tip);
-        closeButton = (ImageView) rootView.findViewById(R.id.close_tips);
+        tipText = rootView.findViewById(R.id.block_contact_tip);
+        closeButton = rootView.findViewById(R.id.close_tips);
 
         closeButton.setVisibility(View.VISIBLE);
         messageButton.setVisibility(View.GONE);

@@ -79,11 +79,11 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
   public void bindViews(LayoutInflater inflater, ViewGroup container, View view,
       Bundle savedInstanceState) {
     super.bindViews(inflater, container, view, savedInstanceState);
-    this.container = (ViewGroup) view.findViewById(R.id.container);
+    this.container = view.findViewById(R.id.container);
     final CoordinatorLayout coordinatorLayout = view.findViewById(R.id.coordinator);
     AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
-    collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-    toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+    collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
+    toolbar = view.findViewById(R.id.toolbar);
     AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
     // The toolbar must be installed as the support action bar before getSupportActionBar() is read
     // on the next line, or that call returns no bar for this toolbar.

@@ -43,9 +43,9 @@ public class VoiceWindow {
       rootView = v;
     }
     recordContainer = context.findViewById(R.id.micbutton_recording_ll);
-    hintText = (TextView) context.findViewById(R.id.recording_hint_tv);
-    timeText = (TextView) context.findViewById(R.id.recording_timer_tv);
-    micIcon = (ImageView) context.findViewById(R.id.chat_mic_image);
+    hintText = context.findViewById(R.id.recording_hint_tv);
+    timeText = context.findViewById(R.id.recording_timer_tv);
+    micIcon = context.findViewById(R.id.chat_mic_image);
     Animation anim = new AlphaAnimation(0.3F,
         1.0F);
     anim.setDuration(500L);

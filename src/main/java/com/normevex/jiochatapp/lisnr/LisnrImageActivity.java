@@ -113,7 +113,7 @@ public class LisnrImageActivity extends BaseActivity {
 
 	@Override
 	public void findViewById() {
-		mGIFImageView = (GifImageView) findViewById(R.id.GIFImageView);
+		mGIFImageView = findViewById(R.id.GIFImageView);
 	}
 
 	@Override

@@ -52,14 +52,14 @@ public class QuoteMessageUtils {
      * blob and fills the preview from it.
      */
     public static void showReplyMessageView(View mView, MessageBase msg, Activity context, RelativeLayout mInterchatChatContactNameReplyMessageSendLayout) {
-        mMessageReplyContentLayoutCancelImage = (ImageView) mView.findViewById(R.id.message_reply_content_layout_cancel_image);
-        mMessageReplyContactName = (TextView) mView.findViewById(R.id.message_reply_contact_name);
-        mMessageReplyContent = (TextView) mView.findViewById(R.id.message_reply_text_detail);
-        mMessageReplyThumbImage = (ImageView) mView.findViewById(R.id.message_reply_text_image);
-        mMessageReplyTypeImage = (ImageView) mView.findViewById(R.id.message_reply_type_image);
-        emoticonGifView = (CustomImageView) mView.findViewById(R.id.emoticon_image);
-        mMessageReplyMainImageLayout = (LinearLayout) mView.findViewById(R.id.image_main_container);
-        gifView = (GifImageView) mView.findViewById(R.id.gif_view);
+        mMessageReplyContentLayoutCancelImage = mView.findViewById(R.id.message_reply_content_layout_cancel_image);
+        mMessageReplyContactName = mView.findViewById(R.id.message_reply_contact_name);
+        mMessageReplyContent = mView.findViewById(R.id.message_reply_text_detail);
+        mMessageReplyThumbImage = mView.findViewById(R.id.message_reply_text_image);
+        mMessageReplyTypeImage = mView.findViewById(R.id.message_reply_type_image);
+        emoticonGifView = mView.findViewById(R.id.emoticon_image);
+        mMessageReplyMainImageLayout = mView.findViewById(R.id.image_main_container);
+        gifView = mView.findViewById(R.id.gif_view);
         //Setting GONE Intially
         mMessageReplyContentLayoutCancelImage.setVisibility(View.GONE);
         // Every part starts hidden so a preview reused for another message shows nothing stale;

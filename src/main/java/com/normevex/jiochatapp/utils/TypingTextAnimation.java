@@ -19,7 +19,7 @@ public class TypingTextAnimation {
 	 * runs never play at once.
 	 */
 	public void start(View view){
-		imageView = (ImageView) view.findViewById(R.id.iv_animation);
+		imageView = view.findViewById(R.id.iv_animation);
 		imageView.setBackgroundResource(R.drawable.animation_typing_text);
 		if(animationDrawable != null){
 			animationDrawable.stop();

@@ -1259,7 +1259,7 @@ public class NRConversationFragment extends Fragment implements GetViewsProvider
                         if (message != null && message.isShown()) {
                             message.setText(text);
                         } else {
-                            message = (TextView) container.findViewById(R.id.custom_snack_msg);
+                            message = container.findViewById(R.id.custom_snack_msg);
                             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) message.getLayoutParams();
                             lp.setMargins(0, 0, 0, userInputHolder.itemView.getHeight());
                             message.setLayoutParams(lp);

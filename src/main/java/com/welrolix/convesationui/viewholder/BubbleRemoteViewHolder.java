@@ -55,7 +55,7 @@ public class BubbleRemoteViewHolder extends BubbleViewHolder {
     public BubbleRemoteViewHolder(View bubbleView, @NonNull RemoteResourcesDefiner definer, @NonNull ChatElementController controller) {
         super(bubbleView, controller, (ChatTextViewProvider) bubbleView.findViewById(definer.getTextViewId()));
 
-        readMoreTextView = (TextView) bubbleView.findViewById(definer.getReadmoreViewId());
+        readMoreTextView = bubbleView.findViewById(definer.getReadmoreViewId());
 
         this.resourcesProvider = definer;
 
@@ -66,7 +66,7 @@ public class BubbleRemoteViewHolder extends BubbleViewHolder {
 
     private void initOptionsViews(View rootView){
         this.inlineOptions = new InlineOptionsAdapter();
-        this.outlineOptions = (RecyclerView) rootView.findViewById(resourcesProvider.getQuickOptionsViewId());
+        this.outlineOptions = rootView.findViewById(resourcesProvider.getQuickOptionsViewId());
         this.outlineOptions.setLayoutManager(new LinearLayoutManager(outlineOptions.getContext(), LinearLayoutManager.HORIZONTAL, false));
     }
 

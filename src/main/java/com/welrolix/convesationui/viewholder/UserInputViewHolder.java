@@ -34,7 +34,7 @@ public class UserInputViewHolder extends ChatComponentViewHolder {
     }
 
     private void initSendView(View view) {
-        sendView = (SendView)view.findViewById(R.id.user_input_send_view);
+        sendView = view.findViewById(R.id.user_input_send_view);
         setSendEnable(false);
         sendView.setOnClickListener(new SendClickListener(this));
         sendView.bindTextInput(inputEditText);
@@ -51,7 +51,7 @@ public class UserInputViewHolder extends ChatComponentViewHolder {
     }
 
     private void initInputText(View view) {
-        inputEditText = (TextView)view.findViewById(R.id.fragment_conversation_input_view);
+        inputEditText = view.findViewById(R.id.fragment_conversation_input_view);
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
     }
 

@@ -79,8 +79,8 @@ public class NRLikeViewIcons extends NRCustomLikeView {
 	public void onViewAdded(View child) {
 		super.onViewAdded(child);
 
-		mLikeButton = (ImageButton) findViewById(R.id.fragment_article_positiveFeedback_button);
-		mDislikeButton = (ImageButton) findViewById(R.id.fragment_article_negativeFeedback_button);
+		mLikeButton = findViewById(R.id.fragment_article_positiveFeedback_button);
+		mDislikeButton = findViewById(R.id.fragment_article_negativeFeedback_button);
 
 		mLikeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_thumb_up_black_24dp));
 		mDislikeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_thumb_down_black_24dp));

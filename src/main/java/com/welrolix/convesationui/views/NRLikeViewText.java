@@ -75,8 +75,8 @@ public class NRLikeViewText extends NRCustomLikeView {
 	public void onViewAdded(View view) {
 		super.onViewAdded(view);
 		TextView questionView = view.findViewById(R.id.fragment_article_feedback_question);
-		mLikeButton = (Button) view.findViewById(R.id.fragment_article_positiveFeedback_button);
-		mDislikeButton = (Button) view.findViewById(R.id.fragment_article_negativeFeedback_button);
+		mLikeButton = view.findViewById(R.id.fragment_article_positiveFeedback_button);
+		mDislikeButton = view.findViewById(R.id.fragment_article_negativeFeedback_button);
 
 
 		questionView.setText(feedbackConfiguration.getCustomiseText());

@@ -109,13 +109,13 @@ public class FullscreenHtmlAdActivity extends Activity {
 				webView = adManager.d();
 				// Layout and ids are looked up by name at run time instead of through R constants.
 				setContentView(getResources().getIdentifier("vmax_activity_fullscreen_html_ad", "layout", getPackageName()));
-				webViewContainer = (RelativeLayout) findViewById(getResources().getIdentifier("webViewContainer", "id", getPackageName()));
-				closeButton = (ImageView) findViewById(getResources().getIdentifier("iv_close_button", "id", getPackageName()));
+				webViewContainer = findViewById(getResources().getIdentifier("webViewContainer", "id", getPackageName()));
+				closeButton = findViewById(getResources().getIdentifier("iv_close_button", "id", getPackageName()));
 				if (com.dorvero.android.ads.util.c_2.l(this) == 4) {
 					closeButton.setImageResource(getResources().getIdentifier("vmax_back_arrow", "drawable", this.getPackageName()));
 				}
-				loadingIndicator = (ProgressBar) findViewById(getResources().getIdentifier("waitImg", "id", getPackageName()));
-				fullscreenLayout = (RelativeLayout) findViewById(getResources().getIdentifier("fullscreenHtmlLayout", "id", getPackageName()));
+				loadingIndicator = findViewById(getResources().getIdentifier("waitImg", "id", getPackageName()));
+				fullscreenLayout = findViewById(getResources().getIdentifier("fullscreenHtmlLayout", "id", getPackageName()));
 				String backgroundColor = intentExtras.getString("bgColor");
 
 				String crData = intentExtras.getString("htmlData");

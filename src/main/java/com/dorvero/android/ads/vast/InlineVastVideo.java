@@ -121,18 +121,18 @@ public class InlineVastVideo extends RelativeLayout implements
 							"mediacontroller_progress", "id",
 							context.getPackageName()));
 
-			progressCountText = (TextView) inlineLayout.findViewById(getResources()
+			progressCountText = inlineLayout.findViewById(getResources()
 					.getIdentifier("progressCount", "id",
 							context.getPackageName()));
 
-			progressLayout = (FrameLayout) inlineLayout.findViewById(getResources()
+			progressLayout = inlineLayout.findViewById(getResources()
 					.getIdentifier("progressLayout", "id",
 							context.getPackageName()));
-			replayLayout = (FrameLayout) inlineLayout.findViewById(getResources()
+			replayLayout = inlineLayout.findViewById(getResources()
 					.getIdentifier("replayLayout", "id",
 							context.getPackageName()));
 
-			fullscreenLayout = (FrameLayout) inlineLayout.findViewById(getResources()
+			fullscreenLayout = inlineLayout.findViewById(getResources()
 					.getIdentifier("fullscreenLayout", "id",
 							context.getPackageName()));
 
@@ -143,11 +143,11 @@ public class InlineVastVideo extends RelativeLayout implements
 			progressHandler = new ProgressHandler(videoView, mediaProgressBar,
 					progressCountText);
 
-			loadingProgressBar = (ProgressBar) inlineLayout.findViewById(getResources()
+			loadingProgressBar = inlineLayout.findViewById(getResources()
 					.getIdentifier("pb_video_loading", "id",
 							context.getPackageName()));
 
-			errorText = (TextView) inlineLayout.findViewById(getResources()
+			errorText = inlineLayout.findViewById(getResources()
 					.getIdentifier("video_errortext", "id",
 							context.getPackageName()));
 

@@ -151,18 +151,18 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
                 relativeLayout.setBackgroundColor(Color.parseColor(backColor));
             }
             audioPlayer = new VastAudioPlayer();
-            adLayout = (RelativeLayout) findViewById(
+            adLayout = findViewById(
                     getResources().getIdentifier("audioAdLayout", "id", getPackageName()));
 
-            progressBar = (ProgressBar) findViewById(
+            progressBar = findViewById(
                     getResources().getIdentifier("mediacontroller_progress", "id", getPackageName()));
-            progressText = (TextView) findViewById(
+            progressText = findViewById(
                     getResources().getIdentifier("progressCount", "id", getPackageName()));
-            progressLayout = (FrameLayout) findViewById(getResources().getIdentifier("progressLayout", "id", getPackageName()));
+            progressLayout = findViewById(getResources().getIdentifier("progressLayout", "id", getPackageName()));
             progressHandler = new ProgressHandler(audioPlayer, progressBar, progressText);
-            loadingProgress = (ProgressBar) findViewById(
+            loadingProgress = findViewById(
                     getResources().getIdentifier("pb_video_loading", "id", getPackageName()));
-            placeHolderImage = (ImageView) findViewById(
+            placeHolderImage = findViewById(
                     getResources().getIdentifier("placeHolderImage", "id", getPackageName()));
 
             audioPlayer.setOnPreparedListener(this);
@@ -209,11 +209,11 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     public void initCLoseBtn(final int closeTime) {
-        closeButton = (ImageView) findViewById(
+        closeButton = findViewById(
                 getResources().getIdentifier("iv_close_button", "id", getPackageName()));
-        skipText = (TextView) findViewById(
+        skipText = findViewById(
                 getResources().getIdentifier("tv_skip_text", "id", getPackageName()));
-        skipLayout = (FrameLayout) findViewById(
+        skipLayout = findViewById(
                 getResources().getIdentifier("skipLayout", "id", getPackageName()));
         closeButton.setOnClickListener(this);
         // closeTime is in seconds, e.g. 5 gives a 5000 ms countdown; a negative value hides the

@@ -391,7 +391,7 @@ public class VmaxInstreamVideo extends RelativeLayout implements OnCompletionLis
 
             ctaView.setOnClickListener(new CtaClickListener(this, context));
 
-            fullscreenButton = (ImageView) adContainer.findViewById(context.getResources()
+            fullscreenButton = adContainer.findViewById(context.getResources()
                     .getIdentifier("iv_vmax_fullscreen", "id", context.getPackageName()));
 
             smallscreenButton = (ImageView) adContainer.findViewById(context.getResources()

@@ -632,8 +632,8 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         statusView = (TextView) findViewById(R.id.callStatusDuration);
         hintView = (TextView) findViewById(R.id.callHint);
         findViewById(R.id.back).setOnClickListener(this);
-        avatarContainer = (RelativeLayout) findViewById(R.id.callContactPortrait);
-        nameView = (TextView) findViewById(R.id.callContactName);
+        avatarContainer = findViewById(R.id.callContactPortrait);
+        nameView = findViewById(R.id.callContactName);
     }
 
     // on Initialize Data

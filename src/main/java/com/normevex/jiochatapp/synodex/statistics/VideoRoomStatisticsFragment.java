@@ -90,7 +90,7 @@ public class VideoRoomStatisticsFragment extends HudFragment implements IStatsRe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        statsLayout = (LinearLayout) v.findViewById(R.id.stats);
+        statsLayout = v.findViewById(R.id.stats);
         statsLayout.setVisibility(View.VISIBLE);
         return v;
     }

@@ -31,13 +31,13 @@ public class AssistantActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public final void findViewById() {
-		avatarLayout = (RelativeLayout) findViewById(R.id.contact_detail_avatar_layout);
-		headerView = (ContactHeaderView) findViewById(R.id.contact_detail_header);
+		avatarLayout = findViewById(R.id.contact_detail_avatar_layout);
+		headerView = findViewById(R.id.contact_detail_header);
 		TextView onlineView = findViewById(R.id.contact_detail_status);
 		View[] views = new View[] { headerView, onlineView };
 		avatarLayout.setTag(views);
 
-		nameView = (TextView) findViewById(R.id.contact_name);
+		nameView = findViewById(R.id.contact_name);
 
 		RelativeLayout rellvChat = findViewById(R.id.rellv_chat_contact);
 		rellvChat.setOnClickListener(this);

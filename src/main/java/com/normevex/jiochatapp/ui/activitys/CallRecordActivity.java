@@ -51,8 +51,8 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public final void findViewById() {
-		listView = (PinnedHeaderListView) findViewById(R.id.contact_listview);
-		emptyView = (TextView) findViewById(R.id.empty);
+		listView = findViewById(R.id.contact_listview);
+		emptyView = findViewById(R.id.empty);
 		emptyView.setVisibility(View.GONE);
 	}
 

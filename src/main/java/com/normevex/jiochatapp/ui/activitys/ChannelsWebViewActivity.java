@@ -86,12 +86,12 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public final void findViewById() {
-		progressBar = (ProgressBar) findViewById(R.id.progress);
-		webView = (WebView) findViewById(R.id.web_view);
-		backButton = (ImageView) findViewById(R.id.back);
-		forwardButton = (ImageView) findViewById(R.id.forward);
-		refreshButton = (ImageView) findViewById(R.id.refresh);
-		errorLayout = (RelativeLayout) findViewById(R.id.error);
+		progressBar = findViewById(R.id.progress);
+		webView = findViewById(R.id.web_view);
+		backButton = findViewById(R.id.back);
+		forwardButton = findViewById(R.id.forward);
+		refreshButton = findViewById(R.id.refresh);
+		errorLayout = findViewById(R.id.error);
 
 		backButton.setOnClickListener(this);
 		forwardButton.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 		placeholderView = findViewById(R.id.placeholder);
 		loadingView = findViewById(R.id.progress_layout);
-		closeButton = (Button)findViewById(R.id.close_btn);
+		closeButton = findViewById(R.id.close_btn);
 		closeButton.setOnClickListener(this);
 		closeButton.setText(getString(R.string.aa_close));
 	}

@@ -286,11 +286,11 @@ public class ContactPickerActivity extends BaseActivity implements View.OnCreate
 
     @Override
     public final void findViewById() {
-        selectionBar = (FrameLayout) findViewById(R.id.jc_view_dest);
-        titleText = (TextView) findViewById(R.id.jc_view_title);
-        headerText = (TextView) findViewById(R.id.jc_view_confirm);
+        selectionBar = findViewById(R.id.jc_view_dest);
+        titleText = findViewById(R.id.jc_view_title);
+        headerText = findViewById(R.id.jc_view_confirm);
 
-        recyclerView = (RecyclerView) findViewById(R.id.jc_view_pager);
+        recyclerView = findViewById(R.id.jc_view_pager);
         // The chip strip scrolls sideways.
         LinearLayoutManager layoutManager = new NpaLinearLayoutManager(0);
 

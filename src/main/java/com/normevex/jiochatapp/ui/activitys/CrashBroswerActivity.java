@@ -29,8 +29,8 @@ public class CrashBroswerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_RING);
 		setContentView(R.layout.base_layout);
-		navBarLayout = (NavBarLayout) findViewById(R.id.nav_bar_layout);
-		mContentLayout = (FrameLayout) findViewById(R.id.content_layout);
+		navBarLayout = findViewById(R.id.nav_bar_layout);
+		mContentLayout = findViewById(R.id.content_layout);
 		if (setNavBarOverlay()) {
 			RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -46,7 +46,7 @@ public class CrashBroswerActivity extends Activity {
 	}
 
 	protected void findViewById() {
-		contentText = (TextView) findViewById(R.id.content_textView);
+		contentText = findViewById(R.id.content_textView);
 	}
 
 	protected void initTitle(NavBarLayout navBarLayout) {

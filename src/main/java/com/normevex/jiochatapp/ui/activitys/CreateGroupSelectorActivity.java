@@ -222,21 +222,21 @@ public class CreateGroupSelectorActivity extends BaseActivity
       checkedList = (ArrayList)getIntent().getSerializableExtra("picker_checked_result_list");
       checkedIdList = (ArrayList)getIntent().getSerializableExtra("picker_checked_id_list");
     }
-    viewPager = (ViewPager2)findViewById(R.id.view_pager);
+    viewPager = findViewById(R.id.view_pager);
     // Keeps up to five pages alive off screen so the tab fragments and their state survive
     // swiping.
     viewPager.setOffscreenPageLimit(5);
-    tabLayout = (TabLayout)findViewById(R.id.tab_layout);
+    tabLayout = findViewById(R.id.tab_layout);
     tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
-    searchView = (CustomSearchView)findViewById(2131363888).findViewById(R.id.search_view);
+    searchView = findViewById(2131363888).findViewById(R.id.search_view);
     contactManager = new ContactSearchCache();
     contactManager.context = this;
-    selectedContainer = (LinearLayout)findViewById(R.id.selected_container);
-    selectedList = (RecyclerView)findViewById(R.id.selected_list);
+    selectedContainer = findViewById(R.id.selected_container);
+    selectedList = findViewById(R.id.selected_list);
     LinearLayoutManager localLayoutManager = new NpaLinearLayoutManager(0);
     localLayoutManager.setOrientation(0);
     selectedList.setLayoutManager(localLayoutManager);
-    countView = (TextView)findViewById(R.id.count_view);
+    countView = findViewById(R.id.count_view);
     // The adapter needs a list, so a missing selection becomes an empty one.
     if (checkedList == null)
       checkedList = new ArrayList();

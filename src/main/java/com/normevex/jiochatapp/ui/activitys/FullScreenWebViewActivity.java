@@ -79,14 +79,14 @@ public class FullScreenWebViewActivity extends BaseActivity
     webView = localWebView;
     ImageView localImageView = findViewById(R.id.local_image_view);
     backButton = localImageView;
-    localImageView = (ImageView)findViewById(2131366329);
+    localImageView = findViewById(2131366329);
     forwardButton = localImageView;
-    localImageView = (ImageView)findViewById(2131366334);
+    localImageView = findViewById(2131366334);
     reloadButton = localImageView;
     int i = 8;
     findViewById(2131366326).setVisibility(i);
     emptyView = findViewById(R.id.empty_view);
-    localImageView = (ImageView)findViewById(2131366327);
+    localImageView = findViewById(2131366327);
     closeButton = localImageView;
     int j = 2131231061;
     localImageView.setBackgroundResource(j);

@@ -28,7 +28,7 @@ public class GuideActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guidepages);
 		imageIdList = Arrays.asList(guideImageIds);
-		viewPager = (ViewPager) findViewById(R.id.vp_guide_pages);
+		viewPager = findViewById(R.id.vp_guide_pages);
 		pagerAdapter = new GuidePagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageChangeListener);

@@ -55,7 +55,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        this.listView = (ListView) findViewById(R.id.invite_app_list_view);
+        this.listView = findViewById(R.id.invite_app_list_view);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class InviteStatisticsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void findViewById() {
-        this.startDateView = (TextView) findViewById(R.id.invite_statistics_start_date);
-        this.pickDateButton = (TextView) findViewById(R.id.invite_statistics_end_date);
-        this.searchSubmitButton = (Button) findViewById(R.id.invite_statistics_search);
+        this.startDateView = findViewById(R.id.invite_statistics_start_date);
+        this.pickDateButton = findViewById(R.id.invite_statistics_end_date);
+        this.searchSubmitButton = findViewById(R.id.invite_statistics_search);
     }
 
     @Override

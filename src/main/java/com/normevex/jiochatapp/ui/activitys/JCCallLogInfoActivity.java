@@ -47,8 +47,8 @@ public class JCCallLogInfoActivity extends BaseActivity implements LoaderManager
 
     @Override
     public final void findViewById() {
-        nameView = (TextView) findViewById(R.id.call_log_info_name);
-        recyclerView = (RecyclerView) findViewById(R.id.call_log_info_list);
+        nameView = findViewById(R.id.call_log_info_name);
+        recyclerView = findViewById(R.id.call_log_info_list);
     }
 
     @Override

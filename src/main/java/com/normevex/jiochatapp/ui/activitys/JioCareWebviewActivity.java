@@ -69,8 +69,8 @@ public class JioCareWebviewActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        webView = (WebView) findViewById(R.id.jio_care_web_view);
-        errorView = (TextView) findViewById(R.id.jio_care_error_text);
+        webView = findViewById(R.id.jio_care_web_view);
+        errorView = findViewById(R.id.jio_care_error_text);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class JioGamesWebViewActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        webView = (WebView) this.findViewById(R.id.web);
+        webView = this.findViewById(R.id.web);
         isPrivacyPolicy = getIntent().getBooleanExtra("IS_PRIVACY_POLICY", false);
     }
 

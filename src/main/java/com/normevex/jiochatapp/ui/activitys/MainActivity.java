@@ -267,19 +267,19 @@ public class MainActivity extends CallIndicatorActivity implements search.Contac
 
     @Override
     public void findViewById() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.appBarLayout = findViewById(R.id.app_bar_layout);
         this.headerView = findViewById(R.id.main_header);
-        this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        this.tabLayout = findViewById(R.id.tab_layout);
         this.tabStrip = findViewById(R.id.main_tab_strip);
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.viewPager = findViewById(R.id.view_pager);
         this.searchResultPanel = findViewById(R.id.main_search_panel);
-        this.searchListView = (ListView) findViewById(R.id.main_search_list);
-        this.emptyResultView = (TextView) findViewById(R.id.main_search_empty);
+        this.searchListView = findViewById(R.id.main_search_list);
+        this.emptyResultView = findViewById(R.id.main_search_empty);
         this.searchContactsView = findViewById(R.id.main_search_contacts);
         this.searchMessagesView = findViewById(R.id.main_search_messages);
         this.searchGroupsView = findViewById(R.id.main_search_groups);
-        this.searchView = (MaterialSearchView) findViewById(R.id.main_search_view);
+        this.searchView = findViewById(R.id.main_search_view);
         this.searchView.setHint(getString(R.string.general_search));
         // the search row's typed text and its actions (the chats menu's Search opens it)
         this.searchView.actionCallbacks = new SearchTextListener(this);
@@ -287,10 +287,10 @@ public class MainActivity extends CallIndicatorActivity implements search.Contac
         this.floatingButton = findViewById(R.id.main_floating_button);
         // the chats tab's plus menu: its plus button opens and closes it (MainClickHandler 0), its
         // buttons' clicks are the main screen's task 16 (new chat, new group, calls, room)
-        this.chatActionMenu = (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu) findViewById(R.id.main_chat_action_menu);
+        this.chatActionMenu = findViewById(R.id.main_chat_action_menu);
         this.chatActionMenu.mMenuButton.setOnClickListener(new MainClickHandler(this, 0));
         // the calls tab's plus menu likewise (MainClickHandler 1; task 16's new call and room)
-        this.callsActionMenu = (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu) findViewById(R.id.main_calls_action_menu);
+        this.callsActionMenu = findViewById(R.id.main_calls_action_menu);
         this.callsActionMenu.mMenuButton.setOnClickListener(new MainClickHandler(this, 1));
         for (com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu menu : new com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu[] {this.chatActionMenu, this.callsActionMenu}) {
             for (int i = 0; i < menu.getChildCount(); i++) {

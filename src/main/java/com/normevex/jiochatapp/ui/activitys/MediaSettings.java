@@ -49,10 +49,10 @@ public class MediaSettings extends BaseActivity implements View.OnClickListener 
 
   @Override
   public final void findViewById() {
-    webRtcAudioItem = (RelativeLayout) findViewById(R.id.webrtc_audio_item);
-    webRtcVideoItem = (RelativeLayout) findViewById(R.id.webrtc_video_item);
-    preferencesItem = (RelativeLayout) findViewById(R.id.preferences_item);
-    videoRoomItem = (RelativeLayout) findViewById(R.id.video_room_item);
+    webRtcAudioItem = findViewById(R.id.webrtc_audio_item);
+    webRtcVideoItem = findViewById(R.id.webrtc_video_item);
+    preferencesItem = findViewById(R.id.preferences_item);
+    videoRoomItem = findViewById(R.id.video_room_item);
     dividerOne = findViewById(R.id.divider_one);
     dividerTwo = findViewById(R.id.divider_two);
     dividerThree = findViewById(R.id.divider_three);

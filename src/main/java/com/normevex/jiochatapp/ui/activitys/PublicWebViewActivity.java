@@ -80,8 +80,8 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void findViewById() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.web);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.web);
         rootView = (findViewById(R.id.root_view));
     }
 

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void refreshUpgradeHint() {
         int upgradeHintStep = RcsAppContext.instance.getSettingsManager().getPreferences().getInt(-1, "UPGRADE_HINT_STEP");
         if (upgradeHintIcon == null) {
-            upgradeHintIcon = (ImageView) aboutItem.findViewById(R.id.right_question_tips_icon);
+            upgradeHintIcon = aboutItem.findViewById(R.id.right_question_tips_icon);
         }
 
         if (upgradeHintStep >= 0 && upgradeHintStep < 3) {
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.share).setOnClickListener(this);
         findViewById(R.id.About).setOnClickListener(this);
         aboutItem = findViewById(R.id.About);
-        upgradeHintIcon = (ImageView) aboutItem.findViewById(R.id.right_question_tips_icon);
+        upgradeHintIcon = aboutItem.findViewById(R.id.right_question_tips_icon);
 
         findViewById(R.id.account).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.clear_cache_items)).setOnClickListener(this);

@@ -30,7 +30,7 @@ public class ShowAgreementActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        mWebView = (WebView) findViewById(R.id.element);
+        mWebView = findViewById(R.id.element);
     }
 
     @Override

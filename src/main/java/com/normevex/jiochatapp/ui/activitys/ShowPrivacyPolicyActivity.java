@@ -22,7 +22,7 @@ public class ShowPrivacyPolicyActivity extends BaseActivity {
     public boolean isGrievance = false;
     @Override
     public void findViewById() {
-        webView = (WebView) this.findViewById(R.id.web);
+        webView = this.findViewById(R.id.web);
         if (getIntent().hasExtra("WEB_VIEW_LOAD_URL")) {
             isGrievance = true;
         }

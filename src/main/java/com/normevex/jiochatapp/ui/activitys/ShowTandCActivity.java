@@ -24,7 +24,7 @@ public class ShowTandCActivity extends BaseActivity {
 
 	@Override
 	public final void findViewById() {
-		webView = (WebView) findViewById(R.id.web);
+		webView = findViewById(R.id.web);
 	}
 
 	@Override

@@ -51,8 +51,8 @@ public class UpgradeContactActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
-        progressText = (TextView) findViewById(R.id.upgrade_text);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        progressText = findViewById(R.id.upgrade_text);
+        progressBar = findViewById(R.id.pb);
         progressText.setText("0%");
         progressBar.setProgress(0);
 

@@ -156,8 +156,8 @@ public class UpgradeDBActivity extends Activity implements DataBroadcast.DataBro
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
-        progressText = (TextView) findViewById(R.id.upgrade_text);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        progressText = findViewById(R.id.upgrade_text);
+        progressBar = findViewById(R.id.pb);
         progressText.setText("");
         progressBar.setProgress(0);
 

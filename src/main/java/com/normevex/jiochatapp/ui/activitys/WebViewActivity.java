@@ -39,8 +39,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        progressBar = (ProgressBar) findViewById(R.id.local_progress_bar);
-        webView = (WebView) findViewById(R.id.local_web_view);
+        progressBar = findViewById(R.id.local_progress_bar);
+        webView = findViewById(R.id.local_web_view);
     }
 
     @Override

@@ -48,10 +48,10 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
     public CallLogViewHolder2(CallLogCursorAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_call_log_top_container);
-        avatar = (ContactHeaderView) itemView.findViewById(R.id.iv_gv_chat_log_portrait);
-        subtitleText = (TextView) itemView.findViewById(R.id.tv_list_item_time);
-        nameText = (TextView) itemView.findViewById(R.id.grid_view_row_username);
+        itemLayout = itemView.findViewById(R.id.rl_call_log_top_container);
+        avatar = itemView.findViewById(R.id.iv_gv_chat_log_portrait);
+        subtitleText = itemView.findViewById(R.id.tv_list_item_time);
+        nameText = itemView.findViewById(R.id.grid_view_row_username);
         statusIcon = itemView.findViewById(R.id.file_receive_status);
         dateText = itemView.findViewById(R.id.tv_list_item_date);
         callTypeIcon = itemView.findViewById(R.id.audio_call_icon);

@@ -438,7 +438,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				View multipleItemView = View.inflate(context, R.layout.attach_item_mutiple, null);
 				TextView attachNumber;
 
-				attachNumber = (TextView) multipleItemView.findViewById(R.id.attach_number);
+				attachNumber = multipleItemView.findViewById(R.id.attach_number);
 
 				attachNumber.setText(String.valueOf(mul.getImgInfoCount()));
 

@@ -73,10 +73,10 @@ public class JCCallLogInfoAdapter extends CursorRecyclerViewAdapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            durationView = (TextView) itemView.findViewById(R.id.duration);
-            callTypeView = (TextView) itemView.findViewById(R.id.callTypeText);
-            dateView = (TextView) itemView.findViewById(R.id.dateText);
-            iconView = (ImageView) itemView.findViewById(R.id.callTypeIcon);
+            durationView = itemView.findViewById(R.id.duration);
+            callTypeView = itemView.findViewById(R.id.callTypeText);
+            dateView = itemView.findViewById(R.id.dateText);
+            iconView = itemView.findViewById(R.id.callTypeIcon);
         }
 
         public void setData(MessageBase message) {

@@ -65,14 +65,14 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
         public CallLogViewHolder(View itemView) {
             super(itemView);
 
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_root);
-            ivHeader = (ContactHeaderView) itemView.findViewById(R.id.riv_header);
-            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_call_type);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            ivCallStatus = (ImageView) itemView.findViewById(R.id.iv_call_status);
-            selectionLayout = (FrameLayout) itemView.findViewById(R.id.fl_selection);
+            rootLayout = itemView.findViewById(R.id.rl_root);
+            ivHeader = itemView.findViewById(R.id.riv_header);
+            tvPhone = itemView.findViewById(R.id.tv_phone);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivIcon = itemView.findViewById(R.id.iv_call_type);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            ivCallStatus = itemView.findViewById(R.id.iv_call_status);
+            selectionLayout = itemView.findViewById(R.id.fl_selection);
 
             // The tag pairs the header view with the phone text view so AvatarDisplayHelper can find both
             // from rootLayout; the same pattern is reused for the profile dialog header.

@@ -78,18 +78,18 @@ public class MiniAppsListAdapter extends RecyclerView.Adapter<MiniAppsListAdapte
 
             this.adapter = adapter;
 
-            layout = (RelativeLayout) itemView.findViewById(R.id.icon_layout);
+            layout = itemView.findViewById(R.id.icon_layout);
 
-            icon = (ImageView) itemView.findViewById(R.id.mini_apps_list_adapter_icon);
+            icon = itemView.findViewById(R.id.mini_apps_list_adapter_icon);
 
-            secondaryTextView = (TextView) itemView.findViewById(R.id.secondary_text_view);
+            secondaryTextView = itemView.findViewById(R.id.secondary_text_view);
 
             // The icon and secondary text are handed to the image loader as a View array tag, in
             // this order.
             View tag[] = {icon, secondaryTextView};
 
             layout.setTag(tag);
-            nameTextView = (TextView) itemView.findViewById(R.id.mini_app_name_list_item);
+            nameTextView = itemView.findViewById(R.id.mini_app_name_list_item);
 
         }
 

@@ -246,9 +246,9 @@ public class CallDetailActivity extends BaseActivity{
 
     @Override
     public final void findViewById() {
-        headerView = (TextView) findViewById(R.id.call_detail_activity_header_view);
-        nameView = (TextView) findViewById(R.id.call_detail_activity_name_view);
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        headerView = findViewById(R.id.call_detail_activity_header_view);
+        nameView = findViewById(R.id.call_detail_activity_name_view);
+        rootLayout = findViewById(R.id.root_layout);
         ContactHeaderView headerView1 = findViewById(R.id.header_view1);
         TextView initialsView = findViewById(R.id.initials_view);
         rootLayout.setTag(new View[]{headerView1, initialsView});

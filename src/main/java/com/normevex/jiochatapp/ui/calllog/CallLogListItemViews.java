@@ -39,14 +39,14 @@ public final class CallLogListItemViews {
     // those layouts.
     this.quickContactView = (ContactHeaderView) this.quickContactViewLayout
     		.findViewById(R.id.contact_portrait);
-    this.quickContactText = (TextView) this.quickContactViewLayout.findViewById(R.id.multi_call_name);
+    this.quickContactText = this.quickContactViewLayout.findViewById(R.id.multi_call_name);
     // Each container is tagged with its portrait and text views so code holding only the layout
     // can reach them.
     this.quickContactViewLayout.setTag(new View[]{quickContactView,quickContactText});
     this.multiAVPhotoLayout = multiAVPhotoLayout;
     this.multiAVPhoto = (ContactHeaderView)this.multiAVPhotoLayout
     		.findViewById(R.id.multi_face_avatar);
-    this.multiAVText = (TextView) this.multiAVPhotoLayout.findViewById(R.id.multi_person_num);
+    this.multiAVText = this.multiAVPhotoLayout.findViewById(R.id.multi_person_num);
     this.multiAVPhotoLayout.setTag(new View[]{multiAVPhoto,multiAVText});
     this.primaryActionView = primaryActionView;
     this.phoneCallDetailsViews = phoneCallDetailsViews;

@@ -259,7 +259,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container,
                            View rootView, Bundle savedInstanceState) {
-        mListView = (PinnedHeaderListView) rootView.findViewById(R.id.list);
+        mListView = rootView.findViewById(R.id.list);
         mContactPickerLayout = (LinearLayout) rootView
                 .findViewById(R.id.contact_picker_layout);
         mNoContactsLayout = (LinearLayout) rootView

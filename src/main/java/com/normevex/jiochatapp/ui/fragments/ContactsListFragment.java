@@ -134,15 +134,15 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
 		View searchLayout = rootView.findViewById(R.id.contact_list_search_layout);
-		mSearchView = (CustomSearchView) searchLayout.findViewById(R.id.search_view);
+		mSearchView = searchLayout.findViewById(R.id.search_view);
 		mSearchView.setOnQueryTextListener(mPhoneSearchQueryTextListener);
 		mSearchView.setOnCloseListener(mPhoneSearchCloseListener);
 		mSearchView.setIconifiedByDefault(true);
 		mSearchView.setQueryHint(getString(R.string.card_search_hint));
 		// Iconified by default, then expanded at once, so the search field starts open.
 		mSearchView.setIconified(false);
-		mSearchEmptyTextView = (TextView) rootView.findViewById(R.id.search_empty);
-		mListView = (PinnedHeaderListView) rootView.findViewById(R.id.tag_list);
+		mSearchEmptyTextView = rootView.findViewById(R.id.search_empty);
+		mListView = rootView.findViewById(R.id.tag_list);
 		mListView.setOnTouchListener(new ListViewTouchListener(this));
 	}
 
@@ -161,9 +161,9 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 	public void init(Bundle savedInstanceState) {
 		mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		mGroupHeaderLayout = LayoutInflater.from(getActivity()).inflate(R.layout.common_list_group_header, null);
-		mGroupFlagView = (GroupFlagView) mGroupHeaderLayout.findViewById(R.id.group);
+		mGroupFlagView = mGroupHeaderLayout.findViewById(R.id.group);
 		mPublicAccountLayout = LayoutInflater.from(getActivity()).inflate(R.layout.common_list_publicaccount_header, null);
-		mPublicAccountFlagView = (PublicAccountFlagView) mPublicAccountLayout.findViewById(R.id.publicaccount);
+		mPublicAccountFlagView = mPublicAccountLayout.findViewById(R.id.publicaccount);
 		mListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		mListView.setDividerHeight(0);
 		// Header views are added before setAdapter is called. The group header is always added.

@@ -135,12 +135,12 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState)
     {
-        mDialpadSlidingDrawer = (SlidingDrawer) view.findViewById(R.id.keyboard_dialer_swinghome);
+        mDialpadSlidingDrawer = view.findViewById(R.id.keyboard_dialer_swinghome);
         if (RcsAppContext.instance.getSettingsManager().getUserSetting().getDialpadDefaultOpen())
         {
             mDialpadSlidingDrawer.open();
         }
-        mDigits = (DigitsEditText) view.findViewById(R.id.contact_dialer_digit_edittext);
+        mDigits = view.findViewById(R.id.contact_dialer_digit_edittext);
 
         mDigits.setOnClickListener(this);
         mDigits.setOnLongClickListener(this);
@@ -151,7 +151,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
 
         mDigits.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        mDialpadNumContainer = (LinearLayout) view.findViewById(R.id.keyboard_dialer_num_container);
+        mDialpadNumContainer = view.findViewById(R.id.keyboard_dialer_num_container);
 
         arrowLeft = view.findViewById(R.id.arrow_left);
         arrowRight = view.findViewById(R.id.arrow_right);
@@ -171,11 +171,11 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         DialpadImageButton star = view.findViewById(R.id.star);
         DialpadImageButton pound = view.findViewById(R.id.pound);
 
-        mAddBtn = (ImageView) view.findViewById(R.id.keyboard_dialer_btn_add);
+        mAddBtn = view.findViewById(R.id.keyboard_dialer_btn_add);
 
-        mKeypanel = (LinearLayout) view.findViewById(R.id.rl_contact_info_keypad);
+        mKeypanel = view.findViewById(R.id.rl_contact_info_keypad);
 
-        mDeldBtn = (ImageView) view.findViewById(R.id.keyboard_dialer_btn_del);
+        mDeldBtn = view.findViewById(R.id.keyboard_dialer_btn_del);
         mCallView = view.findViewById(R.id.keyboard_dialer_btn_call);
 
         zero.setOnLongClickListener(this);
@@ -198,7 +198,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         mKeypanel.setOnClickListener(this);
         mCallView.setOnClickListener(this);
 
-        mEmptyArea = (View) view.findViewById(R.id.empty_view);
+        mEmptyArea = view.findViewById(R.id.empty_view);
         mEmptyArea.setOnClickListener(this);
         mEmptyArea.setClickable(false);
 

@@ -190,8 +190,8 @@ public class EmoticonFragment extends BaseFragment {
      */
     @Override public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
         this.inflater = inflater;
-        tagsContainer = (ViewGroup) view.findViewById(R.id.emoticon_tab_container);
-        viewPager = (ViewPager) view.findViewById(R.id.emoticon_pager);
+        tagsContainer = view.findViewById(R.id.emoticon_tab_container);
+        viewPager = view.findViewById(R.id.emoticon_pager);
         // Page swipes go through pageChangeListener so the tab highlight can follow the pager.
         viewPager.setOnPageChangeListener(pageChangeListener);
         toggleButton = view.findViewById(R.id.toggle_button);

@@ -87,8 +87,8 @@ public class GroupListFragment extends BaseFragment {
 		mContext = getActivity();
 		mGroupListView = (ListView) view
 				.findViewById(R.id.fragment_contact_picker_group_listView);
-		mNoResultText = (TextView) view.findViewById(R.id.no_result_text);
-		mEmptyView = (TextView) view.findViewById(R.id.empty_contact);
+		mNoResultText = view.findViewById(R.id.no_result_text);
+		mEmptyView = view.findViewById(R.id.empty_contact);
 		View footView = inflater.inflate(R.layout.custom_list_item_divider,
 				null);
 		// The footer is added before any adapter is set in initFragment, which older ListView

@@ -39,7 +39,7 @@ public class GuidePagerItemFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		View contextView = inflater.inflate(R.layout.guide_fragment_item, parent, false);
-		this.guideImageView = (ImageView) contextView.findViewById(R.id.guide_background);
+		this.guideImageView = contextView.findViewById(R.id.guide_background);
 		this.guideImageView.setImageResource(this.guideResId);
 		
 		Button button =contextView.findViewById(R.id.get_start);

@@ -54,27 +54,27 @@ public class HudFragment extends Fragment implements SendStats {
     videoSendStatView = ((TextView) rootView.findViewById(R.id.video_send_stat_call));
     videoRecvStatView = ((TextView) rootView.findViewById(R.id.video_recv_stat_call));
 
-    toggleButton = (ImageButton) rootView.findViewById(R.id.button_toggle_debug);
+    toggleButton = rootView.findViewById(R.id.button_toggle_debug);
     expandButton = (ImageButton) rootView.findViewById(R.id.button_toggle_stats);
 
-    localIceTitleView = (TextView) rootView.findViewById(R.id.local_ice_stats_title_call);
+    localIceTitleView = rootView.findViewById(R.id.local_ice_stats_title_call);
     localIceStatsView = (TextView) rootView.findViewById(R.id.local_ice_stats_call);
     unusedStatViewK = (TextView) rootView.findViewById(R.id.unused_stat_K_call);
     unusedStatViewL = (TextView) rootView.findViewById(R.id.unused_stat_L_call);
     remoteIceTitleView = (TextView) rootView.findViewById(R.id.remote_ice_stats_title_call);
     remoteIceStatsView = (TextView) rootView.findViewById(R.id.remote_ice_stats_call);
-    iceStateView = (TextView)rootView.findViewById(R.id.ice_state_call);
-    sessionKeyView = (TextView) rootView.findViewById(R.id.session_key_call);
-    iceGenerationTimeView = (TextView) rootView.findViewById(R.id.ice_generation_time_call);
+    iceStateView = rootView.findViewById(R.id.ice_state_call);
+    sessionKeyView = rootView.findViewById(R.id.session_key_call);
+    iceGenerationTimeView = rootView.findViewById(R.id.ice_generation_time_call);
     remoteIceAddTimeView = (TextView) rootView.findViewById(R.id.remote_ice_add_time_call);
-    stunTurnServerView = (TextView) rootView.findViewById(R.id.stun_turn_server_call);
-    mediaTimeView = (TextView) rootView.findViewById(R.id.media_time_call);
-    userIdView = (TextView) rootView.findViewById(R.id.user_id_call);
-    dtlsView = (TextView) rootView.findViewById(R.id.dltsview_call);
-    bitrateView = (TextView) rootView.findViewById(R.id.bitRateview_call);
-    codecView = (TextView) rootView.findViewById(R.id.turnCodecview_call);
+    stunTurnServerView = rootView.findViewById(R.id.stun_turn_server_call);
+    mediaTimeView = rootView.findViewById(R.id.media_time_call);
+    userIdView = rootView.findViewById(R.id.user_id_call);
+    dtlsView = rootView.findViewById(R.id.dltsview_call);
+    bitrateView = rootView.findViewById(R.id.bitRateview_call);
+    codecView = rootView.findViewById(R.id.turnCodecview_call);
 
-    reconnect = (Button) rootView.findViewById(R.id.reconnect_button_call);
+    reconnect = rootView.findViewById(R.id.reconnect_button_call);
     statsContainer = rootView.findViewById(R.id.stats_container_call);
 
     // The reconnect button is shown only to the caller. INVISIBLE rather than GONE keeps its

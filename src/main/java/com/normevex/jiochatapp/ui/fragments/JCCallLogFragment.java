@@ -95,7 +95,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         adapter = new CallLogCursorAdapter(activity);
         adapter.fragment = this;
         emptyView = view.findViewById(R.id.jccall_log_fragment_empty_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.jccall_log_fragment_recycler_view);
+        recyclerView = view.findViewById(R.id.jccall_log_fragment_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(1, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -98,34 +98,34 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void createView(LayoutInflater inflater, ViewGroup container, View contentView, Bundle savedInstanceState) {
-        this.mPersonCardLayout = (RelativeLayout) contentView.findViewById(R.id.personal_card);
-        this.mBulkmessageLayout = (RelativeLayout) contentView.findViewById(R.id.bulkmessage_item_layout);
+        this.mPersonCardLayout = contentView.findViewById(R.id.personal_card);
+        this.mBulkmessageLayout = contentView.findViewById(R.id.bulkmessage_item_layout);
         contentView.findViewById(R.id.bt_setting).setOnClickListener(this);
         contentView.findViewById(R.id.bt_personal_invite).setOnClickListener(this);
-        this.mMultiplayerVoiceLayout = (RelativeLayout) contentView.findViewById(R.id.multiplayer_voice_item_layout);
-        this.mMultiplayerVideoLayout = (RelativeLayout) contentView.findViewById(R.id.multiplayer_video_item_layout);
-        this.mMyFavoriteLayout = (RelativeLayout) contentView.findViewById(R.id.my_favorite_message_layout);
-        this.mApplicationCenterLayout = (RelativeLayout) contentView.findViewById(R.id.application_center_layout);
-        this.mAddByQRLayout = (RelativeLayout) contentView.findViewById(R.id.contact_add_by_qr_code);
-        this.mAppSettingLayout = (RelativeLayout) contentView.findViewById(R.id.setting_layout);
-        this.mJiomoneyPayments = (RelativeLayout) contentView.findViewById(R.id.jiomoney_payments_layout);
-        this.mWebRtcSettingLayout = (RelativeLayout) contentView.findViewById(R.id.setting_layout_web_rtc);
-        this.mWebRtcVideoSettingLayout = (RelativeLayout) contentView.findViewById(R.id.setting_layout_web_rtc_video);
-        this.dramedexSettingLayout = (RelativeLayout) contentView.findViewById(R.id.setting_layout_dramedex_video);
-        this.videoRoomSettingLayout = (RelativeLayout) contentView.findViewById(R.id.setting_layout_video_room);
-        this.mUpdateSettingWarnimg = (ImageView) contentView.findViewById(R.id.warn_update);
+        this.mMultiplayerVoiceLayout = contentView.findViewById(R.id.multiplayer_voice_item_layout);
+        this.mMultiplayerVideoLayout = contentView.findViewById(R.id.multiplayer_video_item_layout);
+        this.mMyFavoriteLayout = contentView.findViewById(R.id.my_favorite_message_layout);
+        this.mApplicationCenterLayout = contentView.findViewById(R.id.application_center_layout);
+        this.mAddByQRLayout = contentView.findViewById(R.id.contact_add_by_qr_code);
+        this.mAppSettingLayout = contentView.findViewById(R.id.setting_layout);
+        this.mJiomoneyPayments = contentView.findViewById(R.id.jiomoney_payments_layout);
+        this.mWebRtcSettingLayout = contentView.findViewById(R.id.setting_layout_web_rtc);
+        this.mWebRtcVideoSettingLayout = contentView.findViewById(R.id.setting_layout_web_rtc_video);
+        this.dramedexSettingLayout = contentView.findViewById(R.id.setting_layout_dramedex_video);
+        this.videoRoomSettingLayout = contentView.findViewById(R.id.setting_layout_video_room);
+        this.mUpdateSettingWarnimg = contentView.findViewById(R.id.warn_update);
 
-        this.mPersonalPortraitLayout = (RelativeLayout) contentView.findViewById(R.id.avatar_layout);
-        this.mPersonalPortrait = (ContactHeaderView) contentView.findViewById(R.id.personal_info_avatar);
+        this.mPersonalPortraitLayout = contentView.findViewById(R.id.avatar_layout);
+        this.mPersonalPortrait = contentView.findViewById(R.id.personal_info_avatar);
         // The portrait layout carries the avatar view and the enabled label as its tag; the
         // portrait helper in loadPersonalData is handed this layout rather than the views
         // themselves.
         this.mPersonalPortraitLayout.setTag(new View[]{this.mPersonalPortrait, (TextView) contentView.findViewById(R.id.personal_info_enabled)});
-        this.mPersonalExpression = (ImageView) contentView.findViewById(R.id.personal_expression);
-        this.mPersonalName = (TextView) contentView.findViewById(R.id.personal_name);
-        this.mPersonalSignature = (TextView) contentView.findViewById(R.id.personal_signature);
-        this.mUpdateEmoticonWarnimg = (ImageView) contentView.findViewById(R.id.warn_emoticon_update);
-        this.mMoreEmoticonLayout = (RelativeLayout) contentView.findViewById(R.id.emoticon_item_layout);
+        this.mPersonalExpression = contentView.findViewById(R.id.personal_expression);
+        this.mPersonalName = contentView.findViewById(R.id.personal_name);
+        this.mPersonalSignature = contentView.findViewById(R.id.personal_signature);
+        this.mUpdateEmoticonWarnimg = contentView.findViewById(R.id.warn_emoticon_update);
+        this.mMoreEmoticonLayout = contentView.findViewById(R.id.emoticon_item_layout);
 
         this.lineView  = contentView.findViewById(R.id.line_2);
         this.lineView1 = contentView.findViewById(R.id.line_3);
@@ -485,7 +485,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         boolean isNew = RcsAppContext.instance.getSettingsManager().getCommonSetting().isNewEmoticonNotify();
         // Falls back to looking inside the emoticon row if the view was not found at creation.
         if (this.mUpdateEmoticonWarnimg == null) {
-            this.mUpdateEmoticonWarnimg = (ImageView) this.mMoreEmoticonLayout.findViewById(R.id.warn_emoticon_update);
+            this.mUpdateEmoticonWarnimg = this.mMoreEmoticonLayout.findViewById(R.id.warn_emoticon_update);
         }
         if (isNew) {
             this.mUpdateEmoticonWarnimg.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         int upgradeHintStep = RcsAppContext.instance.getSettingsManager().getCommonSetting().getUpgradeHintStep();
         // Same fallback as the emoticon dot, searching inside the settings row.
         if (this.mUpdateSettingWarnimg == null) {
-            this.mUpdateSettingWarnimg = (ImageView) this.mAppSettingLayout.findViewById(R.id.warn_update);
+            this.mUpdateSettingWarnimg = this.mAppSettingLayout.findViewById(R.id.warn_update);
         }
         // Same 0 to 1 range as the Settings click handler, so the dot shown here and the step
         // stored there stay in agreement.

@@ -84,7 +84,7 @@ public class PublicAccountListFragment extends BaseFragment implements
         mSearchView.setQueryHint(getString(R.string.search_title));
         mSearchView.setIconified(false);
 
-        mNoResultText = (TextView) view.findViewById(R.id.no_result_text);
+        mNoResultText = view.findViewById(R.id.no_result_text);
 
         mListView = (PinnedHeaderListView) view
                 .findViewById(R.id.public_account_list);

@@ -135,20 +135,20 @@ public class PublicRecommendListFragment extends BaseFragment
         SwitchCompat unfollowSwitch = view.findViewById(R.id.switch_followed_unfollowed_one_line);
         unfollowSwitch.setOnCheckedChangeListener(new RecommendSwitchListener(this));
 
-        mRecommendLoadingView = (View) view.findViewById(R.id.recommend_loading_view);
-        mRecommendLoadingImage = (ImageView) view.findViewById(R.id.recommend_loading_image);
-        mResultListView = (RecyclerView) view.findViewById(R.id.recommend_list);
+        mRecommendLoadingView = view.findViewById(R.id.recommend_loading_view);
+        mRecommendLoadingImage = view.findViewById(R.id.recommend_loading_image);
+        mResultListView = view.findViewById(R.id.recommend_list);
 
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mResultListView.setLayoutManager(linearLayoutManager);
 
-        mSearchContent = (EditText) view.findViewById(R.id.searchTv);
+        mSearchContent = view.findViewById(R.id.searchTv);
         mSearchContent.setInputType(InputType.TYPE_NULL);
         mEmptyView = view.findViewById(R.id.empty_text);
         View headerView = view.findViewById(R.id.recommend_header);
 
         headerView.setBackgroundResource(R.drawable.btn_white_productbreakdown_selector);
-        mSearchButton = (ImageView) view.findViewById(R.id.toggle_search_button);
+        mSearchButton = view.findViewById(R.id.toggle_search_button);
 
         // Picks the source list before init builds the adapter, because init hands mResultList to
         // the adapter's constructor.

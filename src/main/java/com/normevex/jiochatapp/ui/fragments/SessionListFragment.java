@@ -499,10 +499,10 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         mTimer = new Timer();
         layout.findViewById(R.id.rl_custom_search).setVisibility(View.GONE);
 
-        mEmptyView = (View) layout.findViewById(R.id.rl_empty_view);
+        mEmptyView = layout.findViewById(R.id.rl_empty_view);
         layout.findViewById(R.id.custom_no_data).setBackgroundResource(R.drawable.ic_session_list);
         mSessionListViewLayout = layout.findViewById(R.id.rl_global_lay_v);
-        mSessionsRecyclerView = (RecyclerView) layout.findViewById(R.id.session_list_rv);
+        mSessionsRecyclerView = layout.findViewById(R.id.session_list_rv);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mSessionsRecyclerView.setLayoutManager(linearLayoutManager);
         mSessionsRecyclerView.setItemAnimator(new DefaultItemAnimator());

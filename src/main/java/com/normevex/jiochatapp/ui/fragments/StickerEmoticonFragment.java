@@ -788,11 +788,11 @@ public class StickerEmoticonFragment extends BaseFragment {
     layoutInflater = inflater;
     // The shop tab is added to tabItems here, and refreshTabs clears and re-adds it later, so the
     // first shop entry only lasts until then.
-    viewPager = (ViewPager) rootView.findViewById(R.id.sticker_viewpager);
+    viewPager = rootView.findViewById(R.id.sticker_viewpager);
     loadingView = rootView.findViewById(R.id.loading);
-    tabLayout = (TabLayout) rootView.findViewById(R.id.sticker_tabs);
-    emoticonContainer = (ViewGroup) rootView.findViewById(R.id.emoticon_container);
-    bottomContainer = (LinearLayout) rootView.findViewById(R.id.bottom_container);
+    tabLayout = rootView.findViewById(R.id.sticker_tabs);
+    emoticonContainer = rootView.findViewById(R.id.emoticon_container);
+    bottomContainer = rootView.findViewById(R.id.bottom_container);
 
     shopTab = rootView.findViewById(R.id.emoticon_shop_tab);
     shopTab.setVisibility(View.VISIBLE);

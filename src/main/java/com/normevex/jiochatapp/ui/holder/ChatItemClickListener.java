@@ -682,13 +682,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// Direction 0 and 1 use different view ids; any other direction leaves the views
 				// null, and the download or playback branches below would then fail on them.
 				if(msgFile.getDirection() == 0){
-					imageView = (ImageView) layout.findViewById(R.id.voice_icon);
-					textView = (TextView) layout.findViewById(R.id.voice_duration_text);
-					progressBar =(ProgressBar) layout.findViewById(R.id.voice_progress_bar);
+					imageView = layout.findViewById(R.id.voice_icon);
+					textView = layout.findViewById(R.id.voice_duration_text);
+					progressBar =layout.findViewById(R.id.voice_progress_bar);
 				}else if(msgFile.getDirection() == 1){
-					imageView = (ImageView) layout.findViewById(R.id.chat_item_click_listener_image_view);
-					textView = (TextView) layout.findViewById(R.id.chat_item_click_listener_text_view);
-					progressBar =(ProgressBar) layout.findViewById(R.id.chat_item_click_listener_progress_bar);
+					imageView = layout.findViewById(R.id.chat_item_click_listener_image_view);
+					textView = layout.findViewById(R.id.chat_item_click_listener_text_view);
+					progressBar =layout.findViewById(R.id.chat_item_click_listener_progress_bar);
 				}
 				// Any player stored for a different message is stopped and the whole map is
 				// cleared, so at most one voice player stays registered.
@@ -809,13 +809,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							ProgressBar progressBar = null;
 
 							if(msg.getDirection() == 0){
-								imageView = (ImageView) layout.findViewById(R.id.voice_icon);
-								textView = (TextView) layout.findViewById(R.id.voice_duration_text);
-								progressBar =(ProgressBar) layout.findViewById(R.id.voice_progress_bar);
+								imageView = layout.findViewById(R.id.voice_icon);
+								textView = layout.findViewById(R.id.voice_duration_text);
+								progressBar =layout.findViewById(R.id.voice_progress_bar);
 							}else if(msg.getDirection() == 1){
-								imageView = (ImageView) layout.findViewById(R.id.chat_item_click_listener_image_view);
-								textView = (TextView) layout.findViewById(R.id.chat_item_click_listener_text_view);
-								progressBar =(ProgressBar) layout.findViewById(R.id.chat_item_click_listener_progress_bar);
+								imageView = layout.findViewById(R.id.chat_item_click_listener_image_view);
+								textView = layout.findViewById(R.id.chat_item_click_listener_text_view);
+								progressBar =layout.findViewById(R.id.chat_item_click_listener_progress_bar);
 							}
 							Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet();
 							for(String key:messageStatusKeyset){

@@ -593,13 +593,13 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 leftContainer = rootView.findViewById(leftContainerId);
                 if (leftContainer != null) {
                     leftContainer.setTag(rootView.getTag());
-                    leftQuoteFrame = (FrameLayout) rootView.findViewById(R.id.left_quote_frame);
+                    leftQuoteFrame = rootView.findViewById(R.id.left_quote_frame);
                     if (leftQuoteFrame != null) {
                         leftQuoteFrame.setVisibility(View.GONE);
                     }
-                    leftFooter = (LinearLayout) leftContainer.findViewById(R.id.left_footer);
-                    leftTitleText = (TextView) leftContainer.findViewById(R.id.tv_msg_status);
-                    leftSubtitleText = (TextView) leftContainer.findViewById(R.id.tv_msg_origin);
+                    leftFooter = leftContainer.findViewById(R.id.left_footer);
+                    leftTitleText = leftContainer.findViewById(R.id.tv_msg_status);
+                    leftSubtitleText = leftContainer.findViewById(R.id.tv_msg_origin);
                     leftBottomView = leftContainer.findViewById(R.id.left_bottom_view);
                     // Layouts differ in which footer view they contain, so a second id is tried
                     // when the first is absent.
@@ -611,25 +611,25 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 leftContainer = null;
             }
             if (rightContainerId > 0) {
-                rightQuoteFrame = (FrameLayout) rootView.findViewById(R.id.right_quote_frame);
+                rightQuoteFrame = rootView.findViewById(R.id.right_quote_frame);
                 if (rightQuoteFrame != null) {
                     rightQuoteFrame.setVisibility(View.GONE);
                 }
                 rightContainer = rootView.findViewById(rightContainerId);
                 if (rightContainer != null) {
-                    rightBubbleLayout = (LinearLayout) rightContainer.findViewById(R.id.text_section_menu);
-                    rightTailText = (TailTextView) rightContainer.findViewById(R.id.message_text_view);
+                    rightBubbleLayout = rightContainer.findViewById(R.id.text_section_menu);
+                    rightTailText = rightContainer.findViewById(R.id.message_text_view);
                 }
             } else {
                 rightContainer = null;
             }
             leftAvatarFrame = rootView.findViewById(R.id.left_avatar_frame);
             rightAvatarFrame = rootView.findViewById(R.id.right_avatar_frame);
-            timeText = (TextView) rootView.findViewById(R.id.text_time);
-            leftBubbleLayout = (RelativeLayout) rootView.findViewById(R.id.left_bubble_layout);
-            rightBubbleLayout2 = (RelativeLayout) rootView.findViewById(R.id.right_bubble_layout2);
-            leftAvatar = (ContactHeaderView) rootView.findViewById(R.id.left_avatar);
-            rightAvatar = (ContactHeaderView) rootView.findViewById(R.id.right_avatar);
+            timeText = rootView.findViewById(R.id.text_time);
+            leftBubbleLayout = rootView.findViewById(R.id.left_bubble_layout);
+            rightBubbleLayout2 = rootView.findViewById(R.id.right_bubble_layout2);
+            leftAvatar = rootView.findViewById(R.id.left_avatar);
+            rightAvatar = rootView.findViewById(R.id.right_avatar);
             TextView leftNameView = rootView.findViewById(R.id.left_name_view);
             // Each bubble layout is tagged with its avatar and name view, so code holding the
             // bubble can reach them.
@@ -642,10 +642,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             if (rightBubbleLayout2 != null) {
                 rightBubbleLayout2.setTag(rightViews);
             }
-            unreadBanner = (LinearLayout) rootView.findViewById(R.id.unread_banner);
-            unreadBannerText = (TextView) rootView.findViewById(R.id.unread_banner_text);
-            selectionLayout = (InterceptLayout) rootView.findViewById(R.id.selection_layout);
-            selectionCheckBox = (CheckBox) rootView.findViewById(R.id.selection_check_box);
+            unreadBanner = rootView.findViewById(R.id.unread_banner);
+            unreadBannerText = rootView.findViewById(R.id.unread_banner_text);
+            selectionLayout = rootView.findViewById(R.id.selection_layout);
+            selectionCheckBox = rootView.findViewById(R.id.selection_check_box);
         }
     }
 

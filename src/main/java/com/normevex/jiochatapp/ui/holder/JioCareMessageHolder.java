@@ -310,13 +310,13 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     if (linearLayout_holder.getVisibility() == View.VISIBLE) {
       TextView mesageTypeInbox = linearLayout.findViewById(R.id.mesage_type_inbox);
       mesageTypeInbox.setVisibility(View.GONE);
-      mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.txt_text_shortcode_time);
+      mesageTypeInbox = linearLayout.findViewById(R.id.txt_text_shortcode_time);
       messageTimeInbox(msg, mesageTypeInbox);
 
     } else {
       TextView mesageTypeInbox = linearLayout.findViewById(R.id.txt_text_shortcode_time);
       mesageTypeInbox.setVisibility(View.GONE);
-      mesageTypeInbox = (TextView) linearLayout.findViewById(R.id.mesage_type_inbox);
+      mesageTypeInbox = linearLayout.findViewById(R.id.mesage_type_inbox);
       messageTimeInbox(msg, mesageTypeInbox);
     }
 

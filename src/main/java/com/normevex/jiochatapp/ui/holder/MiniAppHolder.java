@@ -36,7 +36,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         this.rootView = root;
         initViews(this.rootView, R.id.left_mini_app_layout, R.id.right_mini_app_layout);
         this.layoutType = ScreenUtils.getScreenSize(activity).width;
-        this.timeText = (TextView) this.rootView.findViewById(R.id.time_text);
+        this.timeText = this.rootView.findViewById(R.id.time_text);
     }
 
     @Override // com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder

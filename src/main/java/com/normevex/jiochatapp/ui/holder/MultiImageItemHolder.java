@@ -199,9 +199,9 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
         TextView msg_right_progresslocation = (TextView) view
                 .findViewById(R.id.msg_right_progress_progressbar_location);
         TextView bubble_text = view.findViewById(R.id.buble_text_right);
-        textInBubble = (TextView) view.findViewById(R.id.msg_right_content_image_msg);
-        ellipsView = (TextView) view.findViewById(R.id.msg_right_content_image_msg_ellips);
-        imageViewPhoto = (ImageView) view.findViewById(R.id.msg_right_image);
+        textInBubble = view.findViewById(R.id.msg_right_content_image_msg);
+        ellipsView = view.findViewById(R.id.msg_right_content_image_msg_ellips);
+        imageViewPhoto = view.findViewById(R.id.msg_right_image);
         ImageView msg_right_statue = view.findViewById(R.id.msg_right_statue);
 
         ImageView msg_right_statue_second = view.findViewById(R.id.msg_right_statue_second);

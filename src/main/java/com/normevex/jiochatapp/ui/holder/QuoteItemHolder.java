@@ -183,17 +183,17 @@ public class QuoteItemHolder implements Serializable {
         this.mContext = context;
         cache = CacheModule.getInstance();
         mMessageReplyContentLayoutCancelImage =
-                (ImageView) view.findViewById(R.id.message_reply_cancel_image);
+                view.findViewById(R.id.message_reply_cancel_image);
         // The cancel button stays hidden; this layout only shows a quote.
         mMessageReplyContentLayoutCancelImage.setVisibility(View.GONE);
-        mMessageReplyContactName = (TextView) view.findViewById(R.id.message_reply_contact_name);
-        mMessageReplyContent = (TextView) view.findViewById(R.id.message_reply_text);
-        mMessageReplyThumbImage = (ImageView) view.findViewById(R.id.message_reply_thumb_image);
-        mMessageReplyTypeImage = (ImageView) view.findViewById(R.id.message_reply_type);
-        emoticonGifView = (CustomImageView) view.findViewById(R.id.message_reply_sticker_image);
+        mMessageReplyContactName = view.findViewById(R.id.message_reply_contact_name);
+        mMessageReplyContent = view.findViewById(R.id.message_reply_text);
+        mMessageReplyThumbImage = view.findViewById(R.id.message_reply_thumb_image);
+        mMessageReplyTypeImage = view.findViewById(R.id.message_reply_type);
+        emoticonGifView = view.findViewById(R.id.message_reply_sticker_image);
         mMessageReplyColourView = view.findViewById(R.id.message_reply_colour_line);
         mMessageReplyMainImageLayout =
-                (RelativeLayout) view.findViewById(R.id.message_reply_complete_layout);
+                view.findViewById(R.id.message_reply_complete_layout);
         view.setVisibility(View.VISIBLE);
     }
 

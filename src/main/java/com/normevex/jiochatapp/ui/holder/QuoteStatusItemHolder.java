@@ -62,8 +62,8 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             TextView mName = null;
             View mListCountNameBgView = null;
             mListCountNameBgView = view.findViewById(R.id.list_count_name_bg);
-            mHeaderText = (TextView) view.findViewById(R.id.list_count_name);
-            mName = (TextView) view.findViewById(R.id.list_count_message);
+            mHeaderText = view.findViewById(R.id.list_count_name);
+            mName = view.findViewById(R.id.list_count_message);
             bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
             AppCompatTextView textView = view.findViewById(R.id.left_text_vew);
             AppCompatTextView statusTxtView = view.findViewById(R.id.txt_status);

@@ -31,7 +31,7 @@ public class ListMenuItemView extends LinearLayout implements NavEventListener {
         // list behind it.
         setBackgroundDrawable(null);
 
-        titleView = (TextView)findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
     }
 
 

@@ -56,7 +56,7 @@ public class TitlePopupWindow implements AdapterView.OnItemClickListener {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with a null parent because the popup window supplies the container.
         View contentView = inflater.inflate(R.layout.titlepop_listview_layout, null);
-        listView = (ListView) contentView.findViewById(R.id.pop_listview);
+        listView = contentView.findViewById(R.id.pop_listview);
         TitlePopupListAdapter adapter = new TitlePopupListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -51,7 +51,7 @@ public class QuickAction extends PopupWindows{
 	 */
 	public void setRootViewId(int id) {
 		mRootView 		= (ViewGroup)inflater.inflate(id, null);
-		itemContainer	= (ViewGroup)mRootView.findViewById(R.id.message_actions_pane);
+		itemContainer	= mRootView.findViewById(R.id.message_actions_pane);
 		// background depends on the popup direction
 		switch(orientation){
 		case 0:

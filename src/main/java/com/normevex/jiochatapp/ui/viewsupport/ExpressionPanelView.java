@@ -46,9 +46,9 @@ public class ExpressionPanelView implements ViewPager.OnPageChangeListener, Adap
     this.itemSelectedListener = itemSelectedListener;
 
     rootView = (ViewGroup) View.inflate(this.context, R.layout.expression_panel_layout, null);
-    viewPager = (ViewPager) rootView.findViewById(R.id.expression_panel_view_pager);
-    indicatorContainer = (LinearLayout) rootView.findViewById(R.id.expression_panel_view_indicator_container);
-    titleView = (TextView) rootView.findViewById(R.id.expression_panel_title);
+    viewPager = rootView.findViewById(R.id.expression_panel_view_pager);
+    indicatorContainer = rootView.findViewById(R.id.expression_panel_view_indicator_container);
+    titleView = rootView.findViewById(R.id.expression_panel_title);
     titleView.setText(R.string.expression_title_like);
 
     loadExpressionModels();

@@ -41,8 +41,8 @@ public class PublicAccountFlagView extends LinearLayout implements View.OnClickL
 		addView(top);
 		addView(view, lp);
 
-		container = (RelativeLayout) view.findViewById(R.id.friend_list_flag_view);
-		flagImage = (ImageView) view.findViewById(R.id.flag_image);
+		container = view.findViewById(R.id.friend_list_flag_view);
+		flagImage = view.findViewById(R.id.flag_image);
 
 		TextView text = view.findViewById(R.id.flag_text);
 		// The same TextView is stored in both tag slots; whatever reads this tag sees a

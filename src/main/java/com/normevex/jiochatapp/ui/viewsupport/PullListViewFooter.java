@@ -84,10 +84,10 @@ public class PullListViewFooter extends LinearLayout {
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.TOP);
 
-		arrowImage = (ImageView) findViewById(R.id.pull_to_refresh_loading_top_row_icon);
-		hintText = (TextView) findViewById(R.id.pull_to_refresh_loading_top_row_text);
-		contentLayout = (ViewGroup) findViewById(R.id.pull_to_refresh_loading_layout);
-		layoutHolder = (ViewGroup) findViewById(R.id.layout_holder);
+		arrowImage = findViewById(R.id.pull_to_refresh_loading_top_row_icon);
+		hintText = findViewById(R.id.pull_to_refresh_loading_top_row_text);
+		contentLayout = findViewById(R.id.pull_to_refresh_loading_layout);
+		layoutHolder = findViewById(R.id.layout_holder);
 		layoutHolder.getViewTreeObserver().addOnGlobalLayoutListener(
 					new OnGlobalLayoutListener() {
 				@Override

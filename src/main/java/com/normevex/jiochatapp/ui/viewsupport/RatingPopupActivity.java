@@ -187,7 +187,7 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
 
         iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_feedback_500, null));
 
-        counterView = (TextView) findViewById(R.id.rp_feedback_counter);
+        counterView = findViewById(R.id.rp_feedback_counter);
         // Counter starts at zero of MAX_FEEDBACK_LENGTH, e.g. "0/200".
         counterView.setText("0/" + MAX_FEEDBACK_LENGTH);
 

@@ -33,7 +33,7 @@ public class SocialLocalFlagView extends LinearLayout implements View.OnClickLis
 		view.setOnClickListener(this);
 		addView(view, lp);
 
-		imageView = (ImageView) view.findViewById(R.id.flag_image);
+		imageView = view.findViewById(R.id.flag_image);
 
 		Bitmap originBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.local_contacts_list_flag_bg);
 		// Large corner radius rounds the background bitmap fully into a circular or pill shape.

@@ -37,8 +37,8 @@ public class SocialRecommendFlagView extends LinearLayout implements View.OnClic
 		view.setOnClickListener(this);
 		addView(view, lp);
 
-		imageView = (ImageView) view.findViewById(R.id.flag_image);
-		titleView = (TextView) view.findViewById(R.id.social_title);
+		imageView = view.findViewById(R.id.flag_image);
+		titleView = view.findViewById(R.id.social_title);
 
 		Bitmap originBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.recommend_contacts_list_flag_bg);
 		// The 400 radius rounds the background bitmap fully into a circular or pill shape.

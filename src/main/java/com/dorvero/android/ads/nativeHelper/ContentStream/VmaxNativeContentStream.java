@@ -165,11 +165,11 @@ private	TextView sponsoredView,sourceView;
 												context.getPackageName()), null);
 
 				try {
-				titleView = (TextView) contentLayout.findViewById(context
+				titleView = contentLayout.findViewById(context
 						.getResources().getIdentifier("vmax_tv_title_cs","id", context.getPackageName()));
-				iconView = (ImageView) contentLayout.findViewById(context
+				iconView = contentLayout.findViewById(context
 						.getResources().getIdentifier("vmax_iv_icon_cs", "id",context.getPackageName()));
-				ctaButton = (Button) contentLayout.findViewById(context
+				ctaButton = contentLayout.findViewById(context
 						.getResources().getIdentifier("vmax_cta_cs", "id",context.getPackageName()));
 
 				largeImageView = (ImageView) contentLayout
@@ -180,9 +180,9 @@ private	TextView sponsoredView,sourceView;
 										"id",
 										context.getPackageName()));
 
-				adChoiceView = (ImageView) contentLayout.findViewById(context
+				adChoiceView = contentLayout.findViewById(context
 						.getResources().getIdentifier("vmax_adchoice", "id",context.getPackageName()));
-				sponsoredView = (TextView)contentLayout.findViewById(context
+				sponsoredView = contentLayout.findViewById(context
 						.getResources().getIdentifier("vmax_sponsored", "id",context.getPackageName()));
 				sourceView = (TextView)contentLayout.findViewById(context
 						.getResources().getIdentifier("adSource", "id",context.getPackageName()));

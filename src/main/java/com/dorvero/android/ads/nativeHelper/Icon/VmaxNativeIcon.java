@@ -936,11 +936,11 @@ public class VmaxNativeIcon {
 					.findViewById(adView.getContext().getResources().getIdentifier(
 							"vmax_image", "id",
 							adView.getContext().getPackageName()));
-			portraitAdChoiceImage = (ImageView) portraitLayout.findViewById(context
+			portraitAdChoiceImage = portraitLayout.findViewById(context
 					.getResources().getIdentifier("vmax_adchoice", "id",
 							context.getPackageName()));
-			portraitSponsoredText = (TextView) portraitLayout.findViewById(context.getResources().getIdentifier("vmax_sponsored", "id", context.getPackageName()));
-			portraitAdSource = (TextView) portraitLayout.findViewById(context.getResources().getIdentifier("adSource", "id", context.getPackageName()));
+			portraitSponsoredText = portraitLayout.findViewById(context.getResources().getIdentifier("vmax_sponsored", "id", context.getPackageName()));
+			portraitAdSource = portraitLayout.findViewById(context.getResources().getIdentifier("adSource", "id", context.getPackageName()));
 			portraitAdChoiceImage.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -978,20 +978,20 @@ public class VmaxNativeIcon {
 					.findViewById(adView.getContext().getResources().getIdentifier(
 							"fb_media_view", "id",
 							adView.getContext().getPackageName()));
-			portraitDescText = (TextView) portraitLayout.findViewById(adView
+			portraitDescText = portraitLayout.findViewById(adView
 					.getContext().getResources().getIdentifier("vmax_desc", "id",
 							adView.getContext().getPackageName()));
 
-			landscapeTitle = (TextView) landscapeLayout.findViewById(adView
+			landscapeTitle = landscapeLayout.findViewById(adView
 					.getContext().getResources().getIdentifier("vmax_title", "id",
 							adView.getContext().getPackageName()));
-			landscapeIconImage = (ImageView) landscapeLayout.findViewById(adView
+			landscapeIconImage = landscapeLayout.findViewById(adView
 					.getContext().getResources().getIdentifier("vmax_icon", "id",
 							adView.getContext().getPackageName()));
-			landscapeCtaButton = (Button) landscapeLayout.findViewById(adView
+			landscapeCtaButton = landscapeLayout.findViewById(adView
 					.getContext().getResources().getIdentifier("vmax_cta", "id",
 							adView.getContext().getPackageName()));
-			landscapeMainImage = (ImageView) landscapeLayout.findViewById(adView
+			landscapeMainImage = landscapeLayout.findViewById(adView
 					.getContext().getResources().getIdentifier("vmax_image", "id",
 							adView.getContext().getPackageName()));
 			
@@ -1011,11 +1011,11 @@ public class VmaxNativeIcon {
 					}
 				}
 			});
-			landscapeAdChoiceImage = (ImageView) landscapeLayout.findViewById(context
+			landscapeAdChoiceImage = landscapeLayout.findViewById(context
 					.getResources().getIdentifier("vmax_adchoice", "id",
 							context.getPackageName()));
-			landscapeSponsored = (TextView) landscapeLayout.findViewById(context.getResources().getIdentifier("vmax_sponsored", "id", context.getPackageName()));
-			landscapeAdSource = (TextView) landscapeLayout.findViewById(context.getResources().getIdentifier("adSource", "id", context.getPackageName()));
+			landscapeSponsored = landscapeLayout.findViewById(context.getResources().getIdentifier("vmax_sponsored", "id", context.getPackageName()));
+			landscapeAdSource = landscapeLayout.findViewById(context.getResources().getIdentifier("adSource", "id", context.getPackageName()));
 			landscapeAdChoiceImage.setOnClickListener(new OnClickListener() {
 
 				@Override

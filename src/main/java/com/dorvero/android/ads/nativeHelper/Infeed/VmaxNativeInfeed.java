@@ -160,20 +160,20 @@ public class VmaxNativeInfeed {
                     // AdChoices icon) throw if absent. The throw is caught below, which cancels
                     // rendering and reports attach failure.
                     TextView tvDesc = feedLayout.findViewById(context.getResources().getIdentifier("vmax_tv_desc", "id", context.getPackageName()));
-                    titleView = (TextView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_tv_title", "id", context.getPackageName()));
-                    iconView = (ImageView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_iv_icon", "id", context.getPackageName()));
-                    adChoiceIcon = (ImageView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice", "id", context.getPackageName()));
-                    adChoiceLayout = (LinearLayout) feedLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
-                    sponsoredView = (TextView) feedLayout.findViewById(context.getResources().getIdentifier("vmax_sponsored", "id", context.getPackageName()));
-                    adSourceView = (TextView) feedLayout.findViewById(context.getResources().getIdentifier("adSource", "id", context.getPackageName()));
-                    bannerImage = (ImageView) feedLayout.findViewById(context.getResources().getIdentifier("recoverBannerImage", "id", context.getPackageName()));
-                    elementContainer = (LinearLayout) feedLayout.findViewById(context.getResources().getIdentifier("infeedElementContainer", "id", context.getPackageName()));
+                    titleView = feedLayout.findViewById(context.getResources().getIdentifier("vmax_tv_title", "id", context.getPackageName()));
+                    iconView = feedLayout.findViewById(context.getResources().getIdentifier("vmax_iv_icon", "id", context.getPackageName()));
+                    adChoiceIcon = feedLayout.findViewById(context.getResources().getIdentifier("vmax_adchoice", "id", context.getPackageName()));
+                    adChoiceLayout = feedLayout.findViewById(context.getResources().getIdentifier("vmax_adChoiceLayout", "id", context.getPackageName()));
+                    sponsoredView = feedLayout.findViewById(context.getResources().getIdentifier("vmax_sponsored", "id", context.getPackageName()));
+                    adSourceView = feedLayout.findViewById(context.getResources().getIdentifier("adSource", "id", context.getPackageName()));
+                    bannerImage = feedLayout.findViewById(context.getResources().getIdentifier("recoverBannerImage", "id", context.getPackageName()));
+                    elementContainer = feedLayout.findViewById(context.getResources().getIdentifier("infeedElementContainer", "id", context.getPackageName()));
                     adChoiceIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
                     });
-                    ctaButton = (Button) feedLayout.findViewById(context.getResources().getIdentifier("vmax_cta", "id", context.getPackageName()));
+                    ctaButton = feedLayout.findViewById(context.getResources().getIdentifier("vmax_cta", "id", context.getPackageName()));
                     titleView.setText(title);
                     tvDesc.setText(description);
                     // With no CTA text the button is removed from the layout, not just hidden.

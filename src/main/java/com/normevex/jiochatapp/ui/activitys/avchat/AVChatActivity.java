@@ -226,26 +226,26 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	//绑定按钮
 	@Override
 	public void findViewById() {
-		mHungupLayout = (LinearLayout) findViewById(R.id.call_hang_up_iner_layout);
-		mMoreView = (ImageView) findViewById(R.id.call_hang_up_more);
-		mCollapseView = (ImageView)findViewById(R.id.call_fold_iv);
-		mNetWorkFlagLayout = (LinearLayout)findViewById(R.id.net_work_layout);
-		mNetWorkFlagView = (ImageView)findViewById(R.id.net_flag);
-		mAttachmentImageView = (ImageView) findViewById(R.id.attachment_layout);
-		mBottomLayout = (View)findViewById(R.id.call_bottom_layout);
-		mAvAttachmentLayout = (LinearLayout)findViewById(R.id.av_attachment_layout);
-		mTVRetainToast = (TextView)findViewById(R.id.tv_retain_toast);
+		mHungupLayout = findViewById(R.id.call_hang_up_iner_layout);
+		mMoreView = findViewById(R.id.call_hang_up_more);
+		mCollapseView = findViewById(R.id.call_fold_iv);
+		mNetWorkFlagLayout = findViewById(R.id.net_work_layout);
+		mNetWorkFlagView = findViewById(R.id.net_flag);
+		mAttachmentImageView = findViewById(R.id.attachment_layout);
+		mBottomLayout = findViewById(R.id.call_bottom_layout);
+		mAvAttachmentLayout = findViewById(R.id.av_attachment_layout);
+		mTVRetainToast = findViewById(R.id.tv_retain_toast);
 		//获取多人通话的框
-		mAVMultiCallPanel = (LinearLayout)findViewById(R.id.all_group_layout);
+		mAVMultiCallPanel = findViewById(R.id.all_group_layout);
 		RelativeLayout firstEntity = (RelativeLayout)mAVMultiCallPanel.getChildAt(0);
         RelativeLayout secondEntity = (RelativeLayout)mAVMultiCallPanel.getChildAt(1);
         mMcEntityFirst =new MultiCallEntity(this, firstEntity);
         mMcEntitySecond =new MultiCallEntity(this, secondEntity);
         mMcEntityCurent =mMcEntityFirst;
         //加密状态提示
-        mCallLayout = (RelativeLayout) findViewById(R.id.call_prop_panel);
-        mImageLockView = (ImageView) findViewById(R.id.msg_encrypt_img);
-        mCallTextView = (TextView) findViewById(R.id.call_prop_text);
+        mCallLayout = findViewById(R.id.call_prop_panel);
+        mImageLockView = findViewById(R.id.msg_encrypt_img);
+        mCallTextView = findViewById(R.id.call_prop_text);
 	}
 	@Override
 	public void initTitle(NavBarLayout navBar) {

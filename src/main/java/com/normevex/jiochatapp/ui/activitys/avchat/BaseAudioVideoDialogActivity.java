@@ -95,12 +95,12 @@ public abstract class BaseAudioVideoDialogActivity extends Activity implements D
     }
     
     protected void findViewById() {
-        mTitleTextView = (TextView) findViewById(R.id.title_text);
+        mTitleTextView = findViewById(R.id.title_text);
         mContentTextView = (TextView) findViewById(R.id.content_text);
-        mLeftBtn = (Button) findViewById(R.id.left_button);
+        mLeftBtn = findViewById(R.id.left_button);
         mMidBtn = (Button) findViewById(R.id.middle_button);
         mRightBtn = (Button) findViewById(R.id.right_button);
-        mContentLayout = (FrameLayout) findViewById(R.id.content_layout);
+        mContentLayout = findViewById(R.id.content_layout);
     }
 
     protected void initData(Bundle savedInstanceState) {

@@ -109,20 +109,20 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
 
     @Override
     public void findViewById() {
-        mParentLayout = (RelativeLayout) findViewById(R.id.parent_layout);
-        mAnswerLayout = (LinearLayout) findViewById(R.id.answer_layout);
-        mHungupLayout = (LinearLayout) findViewById(R.id.hungup_layout);
-        mHDPortraitImageView = (ImageView) findViewById(R.id.portrait_imageView);
-        mSmallPortraitImageViewLayout = (RelativeLayout) findViewById(R.id.small_portrait);       
-        mSmallPortraitImageView = (ContactHeaderView) findViewById(R.id.portrait_imageView22);
+        mParentLayout = findViewById(R.id.parent_layout);
+        mAnswerLayout = findViewById(R.id.answer_layout);
+        mHungupLayout = findViewById(R.id.hungup_layout);
+        mHDPortraitImageView = findViewById(R.id.portrait_imageView);
+        mSmallPortraitImageViewLayout = findViewById(R.id.small_portrait);       
+        mSmallPortraitImageView = findViewById(R.id.portrait_imageView22);
         TextView group_video_tips_textview =  findViewById(R.id.group_video_tips_textview);
         // The layout's tag carries the portrait view and the tips text view, in this order.
         // ContactPortraitHelper reads the views back from it.
         View[] holder = new View[] { mSmallPortraitImageView, group_video_tips_textview };
         mSmallPortraitImageViewLayout.setTag(holder);
         
-        mSmallPortraitLayout = (LinearLayout) findViewById(R.id.small_portrait_layout); 
-        mMoodTextView = (TextView) findViewById(R.id.mood_textview);
+        mSmallPortraitLayout = findViewById(R.id.small_portrait_layout); 
+        mMoodTextView = findViewById(R.id.mood_textview);
         mParentLayout.setBackgroundDrawable(CommonUtils.getDrawableBitmap(this, R.drawable.chat_default_bg));
     }
 

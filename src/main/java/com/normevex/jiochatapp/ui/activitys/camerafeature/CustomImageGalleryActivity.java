@@ -51,7 +51,7 @@ public class CustomImageGalleryActivity extends BaseLauncherActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sample_multi_image_picker);
 
-    resultText = (TextView) findViewById(R.id.textView);
+    resultText = findViewById(R.id.textView);
 
     ((Button) findViewById(R.id.button))
         .setOnClickListener(

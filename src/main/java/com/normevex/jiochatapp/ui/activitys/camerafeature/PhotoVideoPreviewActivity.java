@@ -113,12 +113,12 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
 
     @Override
     public final void findViewById() {
-        viewPager = (ViewPager) findViewById(R.id.image_list_view_pager);
+        viewPager = findViewById(R.id.image_list_view_pager);
         viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
-        filterOverlay = (FrameLayout) findViewById(R.id.vs_filters_panel);
-        topBar = (LinearLayout) findViewById(R.id.photo_view_title_layout);
-        bottomBar = (LinearLayout) findViewById(R.id.preview_bottom_container);
-        controlButton = (ImageView) findViewById(R.id.photo_control_button);
+        filterOverlay = findViewById(R.id.vs_filters_panel);
+        topBar = findViewById(R.id.photo_view_title_layout);
+        bottomBar = findViewById(R.id.preview_bottom_container);
+        controlButton = findViewById(R.id.photo_control_button);
         previewPresenter = new PermissionHelper(this, this);
     }
 

@@ -40,7 +40,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
     @Override
     public final void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        cancelText = (TextView) findViewById(R.id.new_message_banner_top);
+        cancelText = findViewById(R.id.new_message_banner_top);
     }
 
     /**

@@ -148,9 +148,9 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       tempview.setPadding(0, padding, 0, 0);
     }
     this.downloadBar = this.findViewById(R.id.download_bar);
-    this.galleryViewPager = (GalleryViewPager)this.findViewById(R.id.gallery_view_pager);
-    this.downloadButton = (Button)this.findViewById(R.id.download_button);
-    this.titleText = (TextView)this.findViewById(R.id.title_text);
+    this.galleryViewPager = this.findViewById(R.id.gallery_view_pager);
+    this.downloadButton = this.findViewById(R.id.download_button);
+    this.titleText = this.findViewById(R.id.title_text);
   }
 
   public final void initData(Bundle paramBundle)

@@ -58,7 +58,7 @@ public class MultipleChatActivity extends BaseChatActivity {
     public void findViewById() {
         super.findViewById();
         this.headerView = findViewById(R.id.multiple_chat_header);
-        this.receiversText = (TextView) findViewById(R.id.multiple_chat_receivers);
+        this.receiversText = findViewById(R.id.multiple_chat_receivers);
         this.headerView.setOnClickListener(new MultipleChatClickListener(this, 1));
     }
 

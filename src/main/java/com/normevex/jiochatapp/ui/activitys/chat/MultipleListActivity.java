@@ -674,7 +674,7 @@ public class MultipleListActivity extends BaseActivity {
           intent.getStringExtra("SEARCHED_TEXT");
     }
 
-    listView = (ListView) findViewById(R.id.list);
+    listView = findViewById(R.id.list);
     footerView = (RelativeLayout) LayoutInflater.from(this).inflate(
         R.layout.chat_list_loading, null);
     listView.addFooterView(footerView);

@@ -44,7 +44,7 @@ public class MultipleMemberActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        listView = (ListView) findViewById(R.id.multiple_member_list);
+        listView = findViewById(R.id.multiple_member_list);
     }
 
     @Override

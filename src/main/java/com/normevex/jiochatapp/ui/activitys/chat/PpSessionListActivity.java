@@ -49,7 +49,7 @@ public class PpSessionListActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public final void findViewById() {
-        this.listView = (ListView) findViewById(R.id.pp_session_list);
+        this.listView = findViewById(R.id.pp_session_list);
     }
 
     @Override

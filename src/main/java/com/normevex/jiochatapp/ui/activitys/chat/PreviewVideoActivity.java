@@ -44,9 +44,9 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void findViewById() {
-        videoView = (VideoView) findViewById(R.id.preview_video_view);
+        videoView = findViewById(R.id.preview_video_view);
         playContainer = findViewById(R.id.preview_video_play);
-        playIcon = (ImageView) findViewById(R.id.preview_video_play_icon);
+        playIcon = findViewById(R.id.preview_video_play_icon);
         playIcon.setImageResource(R.drawable.video_play_icon);
         playContainer.setOnClickListener(this);
         videoView.setOnCompletionListener(new VideoCompletionListener(this));

@@ -636,8 +636,8 @@ tokenUserId, finalaction, publicId);
         menuIcons[1] = (ImageView) findViewById(R.id.channel_ic_center);
         menuIcons[2] = (ImageView) findViewById(R.id.channel_ic_right);
 
-        firstHintText = (TextView) findViewById(R.id.first_hint_text);
-        secondHintText = (TextView) findViewById(R.id.second_hint_text);
+        firstHintText = findViewById(R.id.first_hint_text);
+        secondHintText = findViewById(R.id.second_hint_text);
 
         menuLabels[0] = (TextView) findViewById(R.id.channel_text_left);
         menuLabels[1] = (TextView) findViewById(R.id.channel_text_center);

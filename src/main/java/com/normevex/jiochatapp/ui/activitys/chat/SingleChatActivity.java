@@ -200,11 +200,11 @@ public class SingleChatActivity extends BaseChatActivity {
       this.bannerView.setVisibility(View.GONE);
       this.closeButton = this.bannerView.findViewById(R.id.close_button);
       this.closeButton.setOnClickListener(this.bannerCloseListener);
-      this.statusText = (TextView) this.bannerView.findViewById(R.id.status_text);
-      this.addButton2 = (TextView) this.bannerView.findViewById(R.id.add_button2);
-      this.blockButton = (TextView) this.bannerView.findViewById(R.id.block_button);
-      this.addContactLayout = (RelativeLayout) this.bannerView.findViewById(R.id.add_contact_layout);
-      this.blockLayout = (RelativeLayout) this.bannerView.findViewById(R.id.block_layout);
+      this.statusText = this.bannerView.findViewById(R.id.status_text);
+      this.addButton2 = this.bannerView.findViewById(R.id.add_button2);
+      this.blockButton = this.bannerView.findViewById(R.id.block_button);
+      this.addContactLayout = this.bannerView.findViewById(R.id.add_contact_layout);
+      this.blockLayout = this.bannerView.findViewById(R.id.block_layout);
       this.addButton2.setOnClickListener(this.addClickListener);
       this.blockButton.setOnClickListener(this.blockClickListener);
       // At this point the listener matches isNormeVexContact. At this stage that is usually still

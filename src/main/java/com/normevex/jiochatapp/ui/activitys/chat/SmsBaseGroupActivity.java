@@ -35,7 +35,7 @@ public class SmsBaseGroupActivity extends
 	
 	@Override
 	public void findViewById() {
-		listview = (ListView) findViewById(R.id.lv_sms_list);
+		listview = findViewById(R.id.lv_sms_list);
 		
 	}
 

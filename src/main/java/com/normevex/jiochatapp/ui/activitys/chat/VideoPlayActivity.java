@@ -71,21 +71,21 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 
 	@Override
 	public void findViewById() {
-		mVideoView = (VideoView) findViewById(R.id.vv_videoview);
-		mProgressBar = (ProgressBar) findViewById(R.id.pb_progressbar);
-		mBack = (ImageView) findViewById(R.id.iv_back);
-		mSave = (ImageView) findViewById(R.id.iv_save);
-		mDisplayDownloadPersent = (TextView) findViewById(R.id.tv_progress);
-		mVideoDisplay = (TextView) findViewById(R.id.tv_videodisplay);
+		mVideoView = findViewById(R.id.vv_videoview);
+		mProgressBar = findViewById(R.id.pb_progressbar);
+		mBack = findViewById(R.id.iv_back);
+		mSave = findViewById(R.id.iv_save);
+		mDisplayDownloadPersent = findViewById(R.id.tv_progress);
+		mVideoDisplay = findViewById(R.id.tv_videodisplay);
 		mProgressDialog = DialogFactory.createIndeterminateProgressDialog(
 				this, "", getString(R.string.save_video_message), true,
 				false, null);
-		mDelVideoBtn = (ImageView) findViewById(R.id.iv_delvideo);
+		mDelVideoBtn = findViewById(R.id.iv_delvideo);
 		mDelVideoBtn.setOnClickListener(this);
 		mSave.setOnClickListener(this);
 		mBack.setOnClickListener(this);
 		
-		mVideoLoadErrorAlert = (TextView) findViewById(R.id.tv_video_load_fail_meg);
+		mVideoLoadErrorAlert = findViewById(R.id.tv_video_load_fail_meg);
 	}
 
 	@Override

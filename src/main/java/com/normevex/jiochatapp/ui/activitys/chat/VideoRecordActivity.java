@@ -403,19 +403,19 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void findViewById() {
-        this.surfaceView = (SurfaceView) this.findViewById(R.id.recording_surface);
+        this.surfaceView = this.findViewById(R.id.recording_surface);
         this.surfaceView.setOnTouchListener(this);
-        this.hintView = (TextView) this.findViewById(R.id.recording_hint);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.recording_progressbar_top);
-        this.playButton = (Button) this.findViewById(R.id.bt_done);
+        this.hintView = this.findViewById(R.id.recording_hint);
+        this.progressBar = this.findViewById(R.id.recording_progressbar_top);
+        this.playButton = this.findViewById(R.id.bt_done);
         this.playButton.setOnClickListener(this);
         ((Button) this.findViewById(R.id.bt_retake)).setOnClickListener(this);
         ((ImageView) this.findViewById(R.id.bt_back)).setOnClickListener(this);
-        this.switchCameraView = (ImageView) this.findViewById(R.id.video_preview_btn_switch_camera);
+        this.switchCameraView = this.findViewById(R.id.video_preview_btn_switch_camera);
         this.recordingPanel = this.findViewById(R.id.recording_middle);
         this.resultPanel = this.findViewById(R.id.recording_left);
-        this.stopButton = (Button) this.findViewById(R.id.bt_start_stop);
-        this.videoView = (VideoView) this.findViewById(R.id.videoview);
+        this.stopButton = this.findViewById(R.id.bt_start_stop);
+        this.videoView = this.findViewById(R.id.videoview);
         this.videoView.setOnErrorListener(this);
         this.videoView.setOnCompletionListener(this);
         this.stopButton.setOnClickListener(this);

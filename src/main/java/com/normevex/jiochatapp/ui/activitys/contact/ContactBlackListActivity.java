@@ -107,7 +107,7 @@ public class ContactBlackListActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    listView = (ListView) findViewById(R.id.list_view);
+    listView = findViewById(R.id.list_view);
     View view = findViewById(2131364061);
     ImageView imgView = findViewById(R.id.emptyLayout_img_mid);
     imgView.setBackgroundResource(2131231116);

@@ -61,7 +61,7 @@ public class ContactCollectionListActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    listView = (ListView) findViewById(2131362503);
+    listView = findViewById(2131362503);
     View view = findViewById(2131364061);
     ImageView imgView = findViewById(R.id.emptyLayout_img_mid);
     imgView.setBackgroundResource(2131231116);

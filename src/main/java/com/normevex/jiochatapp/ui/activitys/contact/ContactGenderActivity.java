@@ -35,13 +35,13 @@ public class ContactGenderActivity extends BaseActivity implements View.OnClickL
 
   @Override
   public final void findViewById() {
-    optionOneIcon = (ImageView) findViewById(R.id.male_icon);
-    optionTwoIcon  = (ImageView) findViewById(R.id.female_icon);
-    optionThreeIcon   = (ImageView) findViewById(R.id.transgender_icon);
+    optionOneIcon = findViewById(R.id.male_icon);
+    optionTwoIcon  = findViewById(R.id.female_icon);
+    optionThreeIcon   = findViewById(R.id.transgender_icon);
     findViewById(R.id.male_option).setOnClickListener(this);
     findViewById(R.id.female_option).setOnClickListener(this);
     findViewById(R.id.transgender_option).setOnClickListener(this);
-    optionContainer = (LinearLayout) findViewById(R.id.option_container);
+    optionContainer = findViewById(R.id.option_container);
   }
 
   @Override

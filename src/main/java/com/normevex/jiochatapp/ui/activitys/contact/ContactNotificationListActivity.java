@@ -60,7 +60,7 @@ public class ContactNotificationListActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        listView = (ListView) findViewById(2131362559);
+        listView = findViewById(2131362559);
         View view = findViewById(2131364062);
         TextView msg = findViewById(R.id.emptyLayout_tv_mid);
         msg.setText(R.string.contact_nonewfrineds);

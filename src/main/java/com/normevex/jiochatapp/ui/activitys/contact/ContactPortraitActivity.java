@@ -87,7 +87,7 @@ public class ContactPortraitActivity extends BaseActivity implements OnLongClick
             v_blocking.setPadding(0, blockResult, 0, 0);
         }
         photoView = findViewById(R.id.user_photo);
-        progressBar = (ProgressBar) mContentLayout.findViewById(R.id.aty_pre_loader_pb);
+        progressBar = mContentLayout.findViewById(R.id.aty_pre_loader_pb);
         progressBar.setVisibility(View.GONE);
         // Both listeners go on the PhotoView's attacher rather than on the view itself, because
         // the attacher handles the zoom gestures.

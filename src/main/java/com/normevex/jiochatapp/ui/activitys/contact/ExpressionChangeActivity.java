@@ -72,7 +72,7 @@ public class ExpressionChangeActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        gridView = (GridView) findViewById(R.id.expression_grid_view);
+        gridView = findViewById(R.id.expression_grid_view);
     }
 
     @Override

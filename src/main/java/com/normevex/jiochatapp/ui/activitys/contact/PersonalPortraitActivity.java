@@ -121,10 +121,10 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	@Override
 	public final void findViewById()
 	{
-		cancelButton = (LinearLayout)findViewById(R.id.cancel_button);
-		confirmButton = (LinearLayout)findViewById(R.id.confirm_button);
-		photoView = (PhotoView)findViewById(R.id.photo_view);
-		maskView = (ImageView)findViewById(R.id.mask_view);
+		cancelButton = findViewById(R.id.cancel_button);
+		confirmButton = findViewById(R.id.confirm_button);
+		photoView = findViewById(R.id.photo_view);
+		maskView = findViewById(R.id.mask_view);
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		maskView.setOnTouchListener(this);

@@ -61,7 +61,7 @@ public class EmoticonMineActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    listView = (ListView) findViewById(R.id.list);
+    listView = findViewById(R.id.list);
     View headerVIew = View.inflate(this, R.layout.activity_emoticon_mine_tips, null);
     View emptyView = findViewById(2131364426);
     // The header is not selectable, so list positions start one after the header.

@@ -151,7 +151,7 @@ public class EmoticonShopActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    listView = (ListView) findViewById(2131365531);
+    listView = findViewById(2131365531);
     emptyView = findViewById(R.id.empty);
   }
 

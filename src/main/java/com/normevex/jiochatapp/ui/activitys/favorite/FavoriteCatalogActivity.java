@@ -76,8 +76,8 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
     @Override
     public final void findViewById() {
         this.clearButton = this.findViewById(2131362944);
-        this.searchInput = (EditText) this.findViewById(R.id.search_input);
-        this.listView = (ListView) this.findViewById(2131362942);
+        this.searchInput = this.findViewById(R.id.search_input);
+        this.listView = this.findViewById(2131362942);
         this.listView.setOnItemClickListener(this);
         this.searchInput.addTextChangedListener(this.searchWatcher);
         this.searchInput.setImeOptions(3);

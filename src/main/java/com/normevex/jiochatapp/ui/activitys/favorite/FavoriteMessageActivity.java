@@ -54,7 +54,7 @@ public class FavoriteMessageActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        this.swipeList = (SwipeListView) this.findViewById(R.id.swipe_list);
+        this.swipeList = this.findViewById(R.id.swipe_list);
         View view = this.findViewById(2131364061);
         ((ImageView) this.findViewById(2131364060)).setBackgroundResource(2131231116);
         this.swipeList.setEmptyView(view);

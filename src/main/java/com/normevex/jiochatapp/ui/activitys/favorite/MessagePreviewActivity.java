@@ -129,11 +129,11 @@ public class MessagePreviewActivity extends BaseActivity {
 				return;
 			}
 		}
-		titleView = (TextView) findViewById(R.id.favorite_title);
-		senderView = (TextView) findViewById(R.id.favorite_contact_name);
-		sendTimeView = (TextView) findViewById(R.id.favorite_contact_time);
-		saveTimeView = (TextView) findViewById(R.id.favorite_save_time);
-		contentLayout = (RelativeLayout) findViewById(R.id.favorite_content);
+		titleView = findViewById(R.id.favorite_title);
+		senderView = findViewById(R.id.favorite_contact_name);
+		sendTimeView = findViewById(R.id.favorite_contact_time);
+		saveTimeView = findViewById(R.id.favorite_save_time);
+		contentLayout = findViewById(R.id.favorite_content);
 		rootView = findViewById(R.id.rootview);
 	}
 
@@ -229,7 +229,7 @@ public class MessagePreviewActivity extends BaseActivity {
 			case 6:
 				messageView = View.inflate(this, R.layout.message_from_image_item, null);
 				messageView.setTag(message);
-				imageView = (CustomImageView) messageView.findViewById(R.id.message_from_image);
+				imageView = messageView.findViewById(R.id.message_from_image);
 				LinearLayout.LayoutParams params = null;
 				DownloadState mImageDownloadState;
 				MessageMultiple imagel = (MessageMultiple) message;

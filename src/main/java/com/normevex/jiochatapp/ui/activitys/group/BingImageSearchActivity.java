@@ -80,12 +80,12 @@ public class BingImageSearchActivity extends BaseActivity {
         // Width of one cell in a 3-column grid, after removing the side padding and two gaps. For
         // example, 1080px minus 4×30px gives 960, which makes 320px per cell.
         int width = (dm.widthPixels - 2 * spacePadding - spaceHorizontal * 2) / 3;
-        imageGrid = (GroupMemberGridView) findViewById(R.id.contacts_group_list);
-        emptyText = (TextView) findViewById(R.id.empty_list_view);
+        imageGrid = findViewById(R.id.contacts_group_list);
+        emptyText = findViewById(R.id.empty_list_view);
 
         footerView = getLayoutInflater().inflate(R.layout.pull_to_refresh_footer, null);
-        footerText = (TextView) footerView.findViewById(R.id.pull_to_refresh_footer_label);
-        progressBar = (ProgressBar) footerView.findViewById(R.id.pull_to_refresh_progress);
+        footerText = footerView.findViewById(R.id.pull_to_refresh_footer_label);
+        progressBar = footerView.findViewById(R.id.pull_to_refresh_progress);
 
         searchKeyword = getIntent().getStringExtra("name");
 

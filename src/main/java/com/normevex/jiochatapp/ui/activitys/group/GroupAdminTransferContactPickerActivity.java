@@ -334,11 +334,11 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 
 	@Override
 	public final void findViewById() {
-		listView = (ListView) findViewById(R.id.listview);
-		searchView = (CustomSearchView) findViewById(R.id.search_view);
+		listView = findViewById(R.id.listview);
+		searchView = findViewById(R.id.search_view);
 		// The count header is added before any adapter is set.
 		View headerView = View.inflate(GroupAdminTransferContactPickerActivity.this, R.layout.tabbar_contact_new_friend, null);
-		countView = (TextView) headerView.findViewById(R.id.contacts_count);
+		countView = headerView.findViewById(R.id.contacts_count);
 		headerView.setBackgroundColor(getResources().getColor(com.galsavik.jiogamessdk.R.color.white));
 		listView.addHeaderView(headerView);
 		listView.setOnTouchListener(new ScreenTouchListener(this, 3));

@@ -64,11 +64,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void findViewById() {
-        nameView = (TextView) findViewById(R.id.group_name);
+        nameView = findViewById(R.id.group_name);
         memberCountView = (TextView) findViewById(R.id.group_member_count);
-        avatarView = (ImageView) findViewById(R.id.group_avatar_image);
+        avatarView = findViewById(R.id.group_avatar_image);
 
-        actionButton = (Button) findViewById(R.id.action_btn);
+        actionButton = findViewById(R.id.action_btn);
 
         actionButton.setOnClickListener(this);
     }

@@ -71,13 +71,13 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 	@Override
 	public final void findViewById() {
 		headerLayout = (LinearLayout) findViewById(R.id.share_group_link_layout);
-		copyLayout = (LinearLayout) findViewById(R.id.copy_group_link_layout);
+		copyLayout = findViewById(R.id.copy_group_link_layout);
 		revokeLayout = (LinearLayout) findViewById(R.id.revoke_group_link_layout);
-		linkView = (TextView) findViewById(R.id.group_invite_link);
+		linkView = findViewById(R.id.group_invite_link);
 		limitNoticeView = (TextView) findViewById(R.id.limit_notice);
-		shareLayout = (RelativeLayout) findViewById(R.id.group_avatar_layout);
-		avatarHeaderView = (ContactHeaderView) findViewById(R.id.avatar_header_view);
-		groupNameView = (TextView) findViewById(R.id.group_name_view);
+		shareLayout = findViewById(R.id.group_avatar_layout);
+		avatarHeaderView = findViewById(R.id.avatar_header_view);
+		groupNameView = findViewById(R.id.group_name_view);
 
 		headerLayout.setOnClickListener(this);
 		copyLayout.setOnClickListener(this);

@@ -84,8 +84,8 @@ public class GroupListActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        listView = (ListView) findViewById(R.id.group_list);
-        searchView = (CustomSearchView) findViewById(R.id.search_text);
+        listView = findViewById(R.id.group_list);
+        searchView = findViewById(R.id.search_text);
         searchView.queryTextListener = searchTextListener;
         searchView.closeListener = searchCloseListener;
         searchView.init();

@@ -177,16 +177,16 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
 
     @Override
     public final void findViewById() {
-        photoView = (PhotoView) findViewById(R.id.photo_view);
+        photoView = findViewById(R.id.photo_view);
         photoView.attacher.onLongClickListener = this;
-        dimLayout = (FrameLayout) findViewById(R.id.dim_layout);
+        dimLayout = findViewById(R.id.dim_layout);
         dimLayout.getForeground().setAlpha(0);
-        placeholderLayout = (RelativeLayout) findViewById(R.id.placeholder_layout);
-        headerView = (ContactHeaderView) findViewById(R.id.user_portrait);
+        placeholderLayout = findViewById(R.id.placeholder_layout);
+        headerView = findViewById(R.id.user_portrait);
         TextView nameView = findViewById(R.id.name_tv);
         placeholderLayout.setTag(new View[] { headerView, nameView });
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
     }
 

@@ -75,10 +75,10 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
 
     @Override
     public void findViewById() {
-        codeEdit = (EditText) findViewById(R.id.smsCodeText);
-        clearCodeView = (ImageView) findViewById(R.id.idam_sms_clear_button);
-        nextLayout = (LinearLayout) findViewById(R.id.next_layout);
-        waitingText = (TextView) findViewById(R.id.waitingSMSText);
+        codeEdit = findViewById(R.id.smsCodeText);
+        clearCodeView = findViewById(R.id.idam_sms_clear_button);
+        nextLayout = findViewById(R.id.next_layout);
+        waitingText = findViewById(R.id.waitingSMSText);
         codeEdit.addTextChangedListener(this);
         codeEdit.setOnClickListener(this);
         clearCodeView.setOnClickListener(this);

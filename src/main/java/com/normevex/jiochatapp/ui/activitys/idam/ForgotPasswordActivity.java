@@ -46,9 +46,9 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public final void findViewById() {
-        mInput = (EditText) findViewById(R.id.forget_password_edittext);
-        mClearIcon = (ImageView) findViewById(R.id.clear_icon);
-        mSubmitLayout = (LinearLayout) findViewById(R.id.forget_password_submit_layout);
+        mInput = findViewById(R.id.forget_password_edittext);
+        mClearIcon = findViewById(R.id.clear_icon);
+        mSubmitLayout = findViewById(R.id.forget_password_submit_layout);
         mInput.addTextChangedListener(this);
         mInput.setOnClickListener(this);
         mClearIcon.setOnClickListener(this);

@@ -70,10 +70,10 @@ public class MyAccountResetPasswordActivity extends BaseActivity implements View
 
   @Override
   public final void findViewById() {
-    submitButton = (LinearLayout) findViewById(R.id.submit_action);
-    oldPasswordEdit = (EditText) findViewById(R.id.old_password);
-    newPasswordEdit = (EditText) findViewById(R.id.new_password);
-    confirmPasswordEdit = (EditText) findViewById(R.id.confirm_password);
+    submitButton = findViewById(R.id.submit_action);
+    oldPasswordEdit = findViewById(R.id.old_password);
+    newPasswordEdit = findViewById(R.id.new_password);
+    confirmPasswordEdit = findViewById(R.id.confirm_password);
     clearOldButton = findViewById(R.id.clean_old_password);
     clearOldButton.setOnClickListener(this);
     clearOldButton.setVisibility(View.INVISIBLE);

@@ -62,13 +62,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
   @Override
   public final void findViewById() {
-    accountEdit = (EditText) findViewById(R.id.edit_phone_number);
-    passwordEdit = (EditText) findViewById(R.id.edit_password);
-    confirmEdit = (EditText) findViewById(R.id.edit_confirm);
-    clearAccountButton = (ImageView) findViewById(R.id.clear_phone_number);
-    clearPasswordButton = (ImageView) findViewById(R.id.clear_password);
-    clearConfirmButton = (ImageView) findViewById(R.id.clear_confirm);
-    submitButton = (LinearLayout) findViewById(R.id.submit);
+    accountEdit = findViewById(R.id.edit_phone_number);
+    passwordEdit = findViewById(R.id.edit_password);
+    confirmEdit = findViewById(R.id.edit_confirm);
+    clearAccountButton = findViewById(R.id.clear_phone_number);
+    clearPasswordButton = findViewById(R.id.clear_password);
+    clearConfirmButton = findViewById(R.id.clear_confirm);
+    submitButton = findViewById(R.id.submit);
     accountEdit.addTextChangedListener(this);
     passwordEdit.addTextChangedListener(this);
     confirmEdit.addTextChangedListener(this);

@@ -53,10 +53,10 @@ public class UnlinkActivity extends BaseActivity implements View.OnClickListener
   @Override
   public final void findViewById() {
     (findViewById(R.id.btn_first_setting_logout)).setOnClickListener(this);
-    linkText = (TextView) findViewById(R.id.idam_link);
-    createIdText = (TextView) findViewById(R.id.idam_create_id);
-    idamLinkLayout = (RelativeLayout) findViewById(R.id.idam_link_layout);
-    idamCreateLayout = (RelativeLayout) findViewById(R.id.idam_create_layout);
+    linkText = findViewById(R.id.idam_link);
+    createIdText = findViewById(R.id.idam_create_id);
+    idamLinkLayout = findViewById(R.id.idam_link_layout);
+    idamCreateLayout = findViewById(R.id.idam_create_layout);
     linkText.setOnClickListener(this);
     createIdText.setOnClickListener(this);
     // setFlags replaces every paint flag, so the anti-alias call on the next line is needed to

@@ -73,7 +73,7 @@ public class AlbumsActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    gridView = (GridView) findViewById(R.id.album_grid);
+    gridView = findViewById(R.id.album_grid);
   }
 
   @Override

@@ -75,13 +75,13 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
 
   @Override
   public final void findViewById() {
-    imageView = (ImageView) findViewById(R.id.image_view);
+    imageView = findViewById(R.id.image_view);
     //取消
-    cancelButton = (LinearLayout) findViewById(R.id.cancel_btn);
-    confirmButton = (RelativeLayout) findViewById(R.id.share_btn);
+    cancelButton = findViewById(R.id.cancel_btn);
+    confirmButton = findViewById(R.id.share_btn);
     //rotator
-    rotateLeftButton = (RelativeLayout) findViewById(R.id.btn_rotate_left);
-    rotateRightButton = (RelativeLayout) findViewById(R.id.btn_rotate_right);
+    rotateLeftButton = findViewById(R.id.btn_rotate_left);
+    rotateRightButton = findViewById(R.id.btn_rotate_right);
     cancelButton.setOnClickListener(this);
     confirmButton.setOnClickListener(this);
     rotateLeftButton.setOnClickListener(this);

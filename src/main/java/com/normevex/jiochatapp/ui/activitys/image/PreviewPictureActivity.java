@@ -154,13 +154,13 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
         titleBar = findViewById(R.id.top_select_layout);
         selectArea = findViewById(R.id.bottom_select_area);
         
-        confirmButton = (Button) findViewById(R.id.bottom_select_send);
-        pageIndicator = (TextView) findViewById(R.id.middle_indicator_txt);
-        selectBox = (CheckBox) findViewById(R.id.bottom_select_num_cb);
-        originalBox = (CheckBox) findViewById(R.id.bottom_select_origin_cb);
-        gifSizeLabel = (TextView) findViewById(R.id.bottom_select_gifsize);
+        confirmButton = findViewById(R.id.bottom_select_send);
+        pageIndicator = findViewById(R.id.middle_indicator_txt);
+        selectBox = findViewById(R.id.bottom_select_num_cb);
+        originalBox = findViewById(R.id.bottom_select_origin_cb);
+        gifSizeLabel = findViewById(R.id.bottom_select_gifsize);
         
-        galleryPager = (GalleryViewPager) findViewById(R.id.gallary_pager);
+        galleryPager = findViewById(R.id.gallary_pager);
         confirmButton.setOnClickListener(this);
         selectArea.setOnClickListener(clickListener);
         originalBox.setOnCheckedChangeListener(checkedListener);

@@ -126,9 +126,9 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 	public final void findViewById() {
 		// Both buttons start disabled until updateSelectedCount reports at least one selected
 		// picture.
-		confirmButton = (Button) findViewById(R.id.title_gallery_right_btn);
-        previewButton = (Button) findViewById(R.id.title_gallery_left_btn);
-		gridView = (GridView) findViewById(R.id.gallery_gv);
+		confirmButton = findViewById(R.id.title_gallery_right_btn);
+        previewButton = findViewById(R.id.title_gallery_left_btn);
+		gridView = findViewById(R.id.gallery_gv);
 		confirmButton.setOnClickListener(this);
 		previewButton.setOnClickListener(this);
 		previewButton.setEnabled(false);

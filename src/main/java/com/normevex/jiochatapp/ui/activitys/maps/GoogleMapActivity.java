@@ -159,9 +159,9 @@ public class GoogleMapActivity extends BaseActivity {
     @Override
     public final void findViewById() {
         overlay = findViewById(R.id.center_label_layout);
-        iconView = (ImageView) findViewById(R.id.rcs_plus_location_baloon_icon);
-        addressView = (TextView) findViewById(R.id.rcs_plus_location_baloon_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        iconView = findViewById(R.id.rcs_plus_location_baloon_icon);
+        addressView = findViewById(R.id.rcs_plus_location_baloon_text);
+        progressBar = findViewById(R.id.progress_bar);
 
         Intent intent = getIntent();
         if (intent != null) {

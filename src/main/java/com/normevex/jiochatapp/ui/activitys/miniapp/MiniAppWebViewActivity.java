@@ -67,7 +67,7 @@ public class MiniAppWebViewActivity extends BaseActivity implements PublicCallba
 
     @Override
     public final void findViewById() {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
     }
 
     @Override

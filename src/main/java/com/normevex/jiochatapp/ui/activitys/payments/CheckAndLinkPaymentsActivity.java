@@ -79,13 +79,13 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     @Override
     public void findViewById() {
         jioMoneyIcon = findViewById(R.id.payments_icon);
-        line1 = (TextView) findViewById(R.id.payments_subtitle_1);
-        line2 = (TextView) findViewById(R.id.payments_subtitle_2);
+        line1 = findViewById(R.id.payments_subtitle_1);
+        line2 = findViewById(R.id.payments_subtitle_2);
         signUpwithJoMoney = findViewById(R.id.signup_accoutn);
         linkToJioMoney = findViewById(R.id.link_account);
         signUpwithJoMoney.setOnClickListener(this);
         linkToJioMoney.setOnClickListener(this);
-        webview = (WebView) findViewById(R.id.webviewJioMoney);
+        webview = findViewById(R.id.webviewJioMoney);
 
 
     }

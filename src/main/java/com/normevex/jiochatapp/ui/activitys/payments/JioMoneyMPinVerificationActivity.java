@@ -50,7 +50,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 
 	@Override
 	public void findViewById() {
-		mPinWebView = (WebView) findViewById(R.id.jio_money_m_pin_webview);
+		mPinWebView = findViewById(R.id.jio_money_m_pin_webview);
 	}
 
 	@Override

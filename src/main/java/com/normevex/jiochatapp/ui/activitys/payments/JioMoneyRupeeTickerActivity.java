@@ -40,7 +40,7 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 	public void findViewById() {
 		// The user setting is fetched here because onBackPressed writes to it.
 		mMessageSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
-		mBtnJioMoneyTickerClose = (ImageButton) findViewById(R.id.btn_jio_money_ticker_close);
+		mBtnJioMoneyTickerClose = findViewById(R.id.btn_jio_money_ticker_close);
 		mMainLayout = findViewById(R.id.new_jio_money_user_main_layout);
 
 		mBtnJioMoneyTickerClose.setOnClickListener(new TickerCloseClickListener(this));

@@ -54,7 +54,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void findViewById() {
-		balance=(TextView)findViewById(R.id.jio_money_balance);
+		balance=findViewById(R.id.jio_money_balance);
 		loadMoney=findViewById(R.id.jio_money_load_money);
 		sendMoney=findViewById(R.id.jio_money_send_money);
 		needHelp=(TextView)findViewById(R.id.jio_money_need_help);

@@ -56,20 +56,20 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void findViewById() {
 
-		info_text = (TextView) findViewById(R.id.info_text);
-		jiomoneyname = (TextView) findViewById(R.id.jiomoneymobilename);
-		jiomoneymobileno = (TextView) findViewById(R.id.jiomoneyMobileno);
-		resendOtp = (TextView) findViewById(R.id.resendotp);
+		info_text = findViewById(R.id.info_text);
+		jiomoneyname = findViewById(R.id.jiomoneymobilename);
+		jiomoneymobileno = findViewById(R.id.jiomoneyMobileno);
+		resendOtp = findViewById(R.id.resendotp);
 		resendOtp.setPaintFlags(resendOtp.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		resendOtp.setOnClickListener(this);
-		link = (View) findViewById(R.id.link);
+		link = findViewById(R.id.link);
 		link.setOnClickListener(this);
-		termsAndConditionsCheckBox = (CheckBox) findViewById(R.id.checkterms);
+		termsAndConditionsCheckBox = findViewById(R.id.checkterms);
 		termsAndConditionsCheckBox.setOnClickListener(this);
 
-		termsText = (TextView) findViewById(R.id.termsandconditons);
+		termsText = findViewById(R.id.termsandconditons);
 		termsText.setOnClickListener(this);
-		otpText = (EditText) findViewById(R.id.entertmobileno);
+		otpText = findViewById(R.id.entertmobileno);
 
 	}
 

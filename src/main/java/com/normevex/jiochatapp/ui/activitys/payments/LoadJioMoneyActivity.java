@@ -56,17 +56,17 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void findViewById() {
 
-		loadMoneyWebView = (WebView) findViewById(R.id.webView);
+		loadMoneyWebView = findViewById(R.id.webView);
 
-		enterAmount = (EditText) findViewById(R.id.enter_amount_editText);
+		enterAmount = findViewById(R.id.enter_amount_editText);
 
-		continueButton = (Button) findViewById(R.id.continue_btn);
+		continueButton = findViewById(R.id.continue_btn);
 		continueButton.setOnClickListener(this);
 
-		availableBalanceText = (TextView) findViewById(R.id.available_balance_text);
-		balanceText = (TextView) findViewById(R.id.balance_textView);
+		availableBalanceText = findViewById(R.id.available_balance_text);
+		balanceText = findViewById(R.id.balance_textView);
 
-		infoLayout = (LinearLayout) findViewById(R.id.infoinputLayout);
+		infoLayout = findViewById(R.id.infoinputLayout);
 
 	}
 

@@ -27,7 +27,7 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 
 	@Override
 	public void findViewById() {
-		mWebView = (WebView) findViewById(R.id.webView);
+		mWebView = findViewById(R.id.webView);
 
 	}
 

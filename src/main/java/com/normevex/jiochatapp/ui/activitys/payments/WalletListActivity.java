@@ -36,8 +36,8 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void findViewById() {
-        mJiomoneyWallet = (RelativeLayout) findViewById(R.id.relative_jiomoney_wallet);
-        text = (TextView) findViewById(R.id.linktextview);
+        mJiomoneyWallet = findViewById(R.id.relative_jiomoney_wallet);
+        text = findViewById(R.id.linktextview);
     }
 
     @Override

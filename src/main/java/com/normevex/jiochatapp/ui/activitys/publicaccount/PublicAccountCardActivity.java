@@ -432,30 +432,30 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
   public final void findViewById()
   {
     detailsLayout = findViewById(R.id.rl_public_account_piece_card_title);
-    containerLayout = (RelativeLayout) findViewById(R.id.rl_publicaccount_card_top);
+    containerLayout = findViewById(R.id.rl_publicaccount_card_top);
 
     examView = findViewById(R.id.ll_expert_card);
 
-    receiveToggle = (ToggleButton) findViewById(R.id.receive_msg_check);
+    receiveToggle = findViewById(R.id.receive_msg_check);
     historyItem = findViewById(R.id.rl_view_message_history);
-    operBtn = (Button) findViewById(R.id.btn_expert_card_ask);
-    followHint = (TextView) findViewById(R.id.follow_hint);
+    operBtn = findViewById(R.id.btn_expert_card_ask);
+    followHint = findViewById(R.id.follow_hint);
 
-    detailsIcon = (ContactHeaderView) findViewById(R.id.ci_public_detail_icon);
+    detailsIcon = findViewById(R.id.ci_public_detail_icon);
     TextView container = findViewById(R.id.detailsContainer);
     // The avatar loader gets containerLayout, and the icon and text view are reached through this
     // tag array, so the order must stay icon first, then text.
     View[] detailsContainerRef = { detailsIcon, container };
     containerLayout.setTag(detailsContainerRef);
 
-    detailsTitle = (TextView) findViewById(R.id.tv_public_account_piece_card_title);
-    verifiedIcon = (ImageView) findViewById(R.id.img_top_right);
-    introduction = (TextView) findViewById(R.id.tv_public_account_piece_card_detail);
+    detailsTitle = findViewById(R.id.tv_public_account_piece_card_title);
+    verifiedIcon = findViewById(R.id.img_top_right);
+    introduction = findViewById(R.id.tv_public_account_piece_card_detail);
 
     historyItem.setOnClickListener(this);
     operBtn.setOnClickListener(this);
     receiveToggle.setOnClickListener(this);
-    sourceText = (TextView) findViewById(R.id.texet_source);
+    sourceText = findViewById(R.id.texet_source);
   }
 
   public final void refreshCardView()

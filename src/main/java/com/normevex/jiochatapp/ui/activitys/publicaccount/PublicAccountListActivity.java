@@ -71,13 +71,13 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
   @Override
   public final void findViewById()
   {
-    searchView = (CustomSearchView) findViewById(R.id.search_rl).findViewById(R.id.search);
+    searchView = findViewById(R.id.search_rl).findViewById(R.id.search);
     searchView.onSearchListener = this.searchTextListener;
     searchView.onFocusListener = this.focusListener;
     searchView.initViews();
     searchView.setHint(getString(R.string.search_hint_account));
     searchView.resetState();
-    listView = (PinnedHeaderListView) findViewById(R.id.public_account_listview);
+    listView = findViewById(R.id.public_account_listview);
     listView.setOnTouchListener(new ScreenTouchListener(this, 5));
   }
 

@@ -144,14 +144,14 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
 
     @Override
     public final void findViewById() {
-        this.avatarContainer = (RelativeLayout) findViewById(R.id.iv_change_my_info_avatar_newer_layout);
-        this.avatarView = (ImageView) findViewById(R.id.iv_change_my_info_avatar_newer);
+        this.avatarContainer = findViewById(R.id.iv_change_my_info_avatar_newer_layout);
+        this.avatarView = findViewById(R.id.iv_change_my_info_avatar_newer);
         TextView addAvatarText = findViewById(R.id.tv_my_info_add_avatar_newer);
         View[] avatarViews = {this.avatarView, addAvatarText};
         this.avatarContainer.setTag(avatarViews);
-        this.nameEditText = (EditText) findViewById(R.id.edit_my_info_name_newer);
+        this.nameEditText = findViewById(R.id.edit_my_info_name_newer);
         this.nameEditText.setOnEditorActionListener(this);
-        this.genderGroup = (RadioGroup) findViewById(R.id.rg_my_info_gender_newer);
+        this.genderGroup = findViewById(R.id.rg_my_info_gender_newer);
         this.genderGroup.setOnCheckedChangeListener(this);
         this.avatarView.setOnClickListener(this);
         this.firstView = findViewById(R.id.contact_first_layout);
@@ -160,7 +160,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         findViewById(R.id.b_change_my_info_name_ok_newer).setOnClickListener(this);
         findViewById(R.id.change_my_info_avatar_layout_newer).setOnClickListener(this);
         this.clearButton.setOnClickListener(this);
-        this.rootLayout = (ViewGroup) findViewById(R.id.register_first_setname);
+        this.rootLayout = findViewById(R.id.register_first_setname);
         ViewTreeObserver viewTreeObserver = this.rootLayout.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(this.layoutListener);
         this.nameEditText.addTextChangedListener(this.nameTextWatcher);

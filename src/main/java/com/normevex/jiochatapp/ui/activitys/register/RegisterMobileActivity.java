@@ -133,22 +133,22 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void findViewById() {
-        this.keyboardLayout = (KeyboardLayout) findViewById(R.id.keyboardLayout);
-        this.scrollView = (ScrollView) findViewById(R.id.register_mobile_scrollview);
-        this.termView = (TextView) findViewById(R.id.register_mobile_term);
-        this.privacyView = (TextView) findViewById(R.id.register_mobile_privacy);
+        this.keyboardLayout = findViewById(R.id.keyboardLayout);
+        this.scrollView = findViewById(R.id.register_mobile_scrollview);
+        this.termView = findViewById(R.id.register_mobile_term);
+        this.privacyView = findViewById(R.id.register_mobile_privacy);
         this.mobileStepView = findViewById(R.id.register_mobile_step1);
         this.codeStepView = findViewById(R.id.registerMobileStep2PageLayout);
         this.mobileNextView = findViewById(R.id.register_mobile_step1_next);
-        this.mobileEdit = (EditText) findViewById(R.id.register_mobile_edit);
-        this.codeEdit = (EditText) findViewById(R.id.register_code_edit);
-        this.hintView = (TextView) findViewById(R.id.register_mobile_hint_text);
-        this.resendView = (TextView) findViewById(R.id.register_mobile_step2_resend);
-        this.countryCodeEdit = (EditText) findViewById(R.id.register_mobile_country_code_text);
-        this.otherCountryCodeEdit = (EditText) findViewById(R.id.register_mobile_other_country_code_text);
-        this.otherCountryCodeLayout = (RelativeLayout) findViewById(R.id.rl_registerMob_other_country_code_text);
-        this.titleView = (TextView) findViewById(R.id.title_appName_view);
-        this.agreementView = (TextView) findViewById(R.id.agreement_view);
+        this.mobileEdit = findViewById(R.id.register_mobile_edit);
+        this.codeEdit = findViewById(R.id.register_code_edit);
+        this.hintView = findViewById(R.id.register_mobile_hint_text);
+        this.resendView = findViewById(R.id.register_mobile_step2_resend);
+        this.countryCodeEdit = findViewById(R.id.register_mobile_country_code_text);
+        this.otherCountryCodeEdit = findViewById(R.id.register_mobile_other_country_code_text);
+        this.otherCountryCodeLayout = findViewById(R.id.rl_registerMob_other_country_code_text);
+        this.titleView = findViewById(R.id.title_appName_view);
+        this.agreementView = findViewById(R.id.agreement_view);
         this.resendView.setText(Html.fromHtml("<u>" + getString(R.string.resend_otp)
                 + "</u>"));
         this.codeNextView = findViewById(R.id.register_mobile_step2_next);
@@ -174,16 +174,16 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.codeEdit.setOnClickListener(this);
         this.codeEdit.setOnEditorActionListener(this);
         this.otherCountryCodeEdit.addTextChangedListener(this.otherCountryWatcher);
-        this.countrySpinner = (Spinner) findViewById(R.id.reg_other_country_spinner);
+        this.countrySpinner = findViewById(R.id.reg_other_country_spinner);
         this.termView.setText(Html.fromHtml("<u>" + getString(R.string.normevex_tnc_text) + "</u>"));
         this.privacyView.setText(Html.fromHtml("<u>" + getString(R.string.normevex_privacy_text) + "</u>"));
 
         // Limits typed numbers to 20 characters.
         this.mobileEdit.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(20)});
-        this.enterMobileLayout = (RelativeLayout) findViewById(R.id.rl_enter_mobile);
+        this.enterMobileLayout = findViewById(R.id.rl_enter_mobile);
         this.enterMobileLayout.setOnClickListener(this);
-        this.enterOtpLayout = (RelativeLayout) findViewById(R.id.rl_enter_otp);
+        this.enterOtpLayout = findViewById(R.id.rl_enter_otp);
         this.enterOtpLayout.setContentDescription(getResources().getString(R.string.entersmspassword));
         this.enterOtpLayout.setOnClickListener(this);
         if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {

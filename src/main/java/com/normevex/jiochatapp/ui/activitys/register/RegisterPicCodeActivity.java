@@ -82,8 +82,8 @@ public class RegisterPicCodeActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public final void findViewById() {
-		codeImage = (ImageView) findViewById(R.id.img_code);
-		codeInput = (EditText) findViewById(R.id.et_get_pic_code);
+		codeImage = findViewById(R.id.img_code);
+		codeInput = findViewById(R.id.et_get_pic_code);
 		findViewById(R.id.btn_code_db).setOnClickListener(this);
 		findViewById(R.id.btn_after_pic_code).setOnClickListener(this);
 		codeInput.requestFocus();

@@ -150,12 +150,12 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public final void findViewById() {
-		sideBar = (SideBar) findViewById(R.id.sb_letter);
-		letterHint = (TextView) findViewById(R.id.select_letter);
-		listView = (ListView) findViewById(R.id.lv_content);
+		sideBar = findViewById(R.id.sb_letter);
+		letterHint = findViewById(R.id.select_letter);
+		listView = findViewById(R.id.lv_content);
 
 		View sv = findViewById(R.id.layout_search);
-		searchView = (CustomSearchView) sv.findViewById(R.id.search_view);
+		searchView = sv.findViewById(R.id.search_view);
 	}
 
 	@Override

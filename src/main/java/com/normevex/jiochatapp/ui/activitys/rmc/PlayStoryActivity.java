@@ -51,7 +51,7 @@ public class PlayStoryActivity extends BaseActivity {
     }
     @Override
     public final void findViewById() {
-        this.viewPager = (CustomDirectionalViewPager) findViewById(2131363242);
+        this.viewPager = findViewById(2131363242);
     }
     @Override
     public final void initData(Bundle savedInstanceState) {

@@ -89,7 +89,7 @@ public class PlayVideoActivity
     @Override
     public final void findViewById() {
         this.container = findViewById(com.galsavik.jiogamessdk.R.id.container);
-        this.coverImage = (ImageView) findViewById(R.id.cover_image);
+        this.coverImage = findViewById(R.id.cover_image);
         this.gestureHelper = new GestureDetectorCompat(this,new ContainerHandler(this,2));
     }
     @Override

@@ -112,7 +112,7 @@ public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.
                         instantiate(getClassLoader(), FragmentHost.class.getName());
         fragment.setArguments(bundle);
         fragments.add(fragment);
-        this.viewPager = (CustomDirectionalViewPager) findViewById(2131364949);
+        this.viewPager = findViewById(2131364949);
         this.prevButton = findViewById(R.id.prev_button);
         this.nextButton = findViewById(R.id.next_button);
         this.navigationHintView = findViewById(R.id.rmc_navigation_hint);

@@ -313,7 +313,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        this.listView = (ListView) this.findViewById(R.id.options_list);
+        this.listView = this.findViewById(R.id.options_list);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ViewScanResultTextActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        textView = (TextView) findViewById(R.id.text_uri);
+        textView = findViewById(R.id.text_uri);
     }
 
     @Override

@@ -73,10 +73,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		findViewById(R.id.terms_text).setOnClickListener(this);
 		findViewById(R.id.privacy_policy_text).setOnClickListener(this);
 		((TextView) findViewById(R.id.version_text)).setText("V3.2.9.10.06271142");
-		this.linkText = (TextView) findViewById(R.id.link_text);
+		this.linkText = findViewById(R.id.link_text);
 		linkText.setText(Html.fromHtml("<u>" + getString(R.string.url_normevex_official) + "</u>"));
 		this.linkText.setOnClickListener(this);
-		updateHint = (TextView)findViewById(R.id.update_available);
+		updateHint = findViewById(R.id.update_available);
 	}
 
 	@Override

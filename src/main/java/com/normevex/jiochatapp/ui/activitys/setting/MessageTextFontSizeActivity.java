@@ -39,7 +39,7 @@ public class MessageTextFontSizeActivity extends BaseActivity implements View.On
 
 	@Override
 	public final void findViewById() {
-		smallIcon = (ImageView) findViewById(R.id.small_icon);
+		smallIcon = findViewById(R.id.small_icon);
 		largeIcon = (ImageView) findViewById(R.id.large_icon);
 		hugeIcon = (ImageView) findViewById(R.id.huge_icon);
 
@@ -63,7 +63,7 @@ public class MessageTextFontSizeActivity extends BaseActivity implements View.On
 		findViewById(R.id.RelativeLayout02).setOnClickListener(this);
 		findViewById(R.id.RelativeLayout03).setOnClickListener(this);
 		
-		container = (LinearLayout) findViewById(R.id.container);
+		container = findViewById(R.id.container);
 	}
 
 	@Override

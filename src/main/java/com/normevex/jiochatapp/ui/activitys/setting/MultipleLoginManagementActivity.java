@@ -146,7 +146,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
 
    @Override
    public final void findViewById() {
-      this.mListView = (ListView)this.findViewById(R.id.devices);
+      this.mListView = this.findViewById(R.id.devices);
       DeviceUserAdapter adapter = new DeviceUserAdapter(this, 0);
       this.mAdapter = adapter;
       this.mListView.setAdapter(adapter);

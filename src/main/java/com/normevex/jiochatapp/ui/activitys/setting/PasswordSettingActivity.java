@@ -81,10 +81,10 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
 
    @Override
    public final void findViewById() {
-      this.savedPasswordView = (TextView)this.findViewById(R.id.old_password_save_prompt);
-      this.oldPasswordInput = (EditText)this.findViewById(R.id.password_input_old);
-      this.newPasswordInput = (EditText)this.findViewById(R.id.password_input_new);
-      this.confirmPasswordInput = (EditText)this.findViewById(R.id.password_input_confirm);
+      this.savedPasswordView = this.findViewById(R.id.old_password_save_prompt);
+      this.oldPasswordInput = this.findViewById(R.id.password_input_old);
+      this.newPasswordInput = this.findViewById(R.id.password_input_new);
+      this.confirmPasswordInput = this.findViewById(R.id.password_input_confirm);
       ((Button)this.findViewById(R.id.button)).setOnClickListener(this);
    }
 

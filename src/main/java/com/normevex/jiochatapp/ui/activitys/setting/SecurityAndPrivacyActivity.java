@@ -115,9 +115,9 @@ public class SecurityAndPrivacyActivity extends BaseActivity implements View.OnC
 
    @Override
    public final void findViewById() {
-      this.multipleLoginLayout = (RelativeLayout)this.findViewById(R.id.rl_method_login);
-      this.passwordSettingLayout = (RelativeLayout)this.findViewById(R.id.rl_create_pwd);
-      this.blackListLayout = (RelativeLayout)this.findViewById(R.id.rl_black_list);
-      this.blackListCountView = (TextView)this.findViewById(R.id.tv_black_list_count);
+      this.multipleLoginLayout = this.findViewById(R.id.rl_method_login);
+      this.passwordSettingLayout = this.findViewById(R.id.rl_create_pwd);
+      this.blackListLayout = this.findViewById(R.id.rl_black_list);
+      this.blackListCountView = this.findViewById(R.id.tv_black_list_count);
    }
 }

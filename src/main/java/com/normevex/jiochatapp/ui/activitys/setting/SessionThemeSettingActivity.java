@@ -107,8 +107,8 @@ public class SessionThemeSettingActivity extends BaseActivity {
    @Override
    public final void findViewById() {
       this.previewContainer = this.findViewById(R.id.chat_preview_background);
-      this.previewImage = (ImageView)this.findViewById(R.id.chat_preview_image);
-      this.themeGrid = (GridView)this.findViewById(R.id.chat_background_gridview);
+      this.previewImage = this.findViewById(R.id.chat_preview_image);
+      this.themeGrid = this.findViewById(R.id.chat_background_gridview);
       this.previewContainer.setOnClickListener(this.previewClickListener);
       this.themeGrid.setOnItemClickListener(this.themeItemClickListener);
       ViewHelper.disableOverScroll(this.themeGrid);

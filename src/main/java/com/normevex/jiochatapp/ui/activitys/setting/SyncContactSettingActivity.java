@@ -162,7 +162,7 @@ public class SyncContactSettingActivity extends BaseActivity implements View.OnC
 
    @Override
    public final void findViewById() {
-      this.syncSwitch = (ToggleButton)this.findViewById(R.id.sync_contact_setting_btn);
+      this.syncSwitch = this.findViewById(R.id.sync_contact_setting_btn);
       this.syncSwitch.setOnCheckedChangeListener(this);
       this.syncSettingsView = this.findViewById(R.id.sync_setting_container);
       this.findViewById(R.id.contact_sync_btn).setOnClickListener(this);

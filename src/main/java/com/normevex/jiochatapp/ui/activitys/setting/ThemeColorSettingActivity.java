@@ -152,121 +152,121 @@ public class ThemeColorSettingActivity extends BaseActivity
       case 2131365362:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365363);
+        img = findViewById(2131365363);
         isPattern = true;
         break;
       case 2131365364:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1005L, 7001021005L, 0, 1L);
-        img = (ImageView) findViewById(2131365365);
+        img = findViewById(2131365365);
         isPattern = false;
         break;
       case 2131365366:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365367);
+        img = findViewById(2131365367);
         isPattern = true;
         break;
       case 2131365368:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1008L, 7001021008L, 0, 1L);
-        img = (ImageView) findViewById(2131365369);
+        img = findViewById(2131365369);
         isPattern = false;
         break;
       case 2131365370:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1006L, 7001021006L, 0, 1L);
-        img = (ImageView) findViewById(2131365371);
+        img = findViewById(2131365371);
         isPattern = false;
         break;
       case 2131365372:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365373);
+        img = findViewById(2131365373);
         isPattern = false;
         break;
       case 2131365376:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365377);
+        img = findViewById(2131365377);
         isPattern = true;
         break;
       case 2131365378:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365379);
+        img = findViewById(2131365379);
         isPattern = true;
         break;
       case 2131365380:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1009L, 7001021009L, 0, 1L);
-        img = (ImageView) findViewById(2131365381);
+        img = findViewById(2131365381);
         isPattern = false;
         break;
       case 2131365382:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1003L, 7001021003L, 0, 1L);
-        img = (ImageView) findViewById(2131365383);
+        img = findViewById(2131365383);
         isPattern = false;
         break;
       case 2131365384:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365385);
+        img = findViewById(2131365385);
         isPattern = true;
         break;
       case 2131365386:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365387);
+        img = findViewById(2131365387);
         isPattern = true;
         break;
       case 2131365388:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365389);
+        img = findViewById(2131365389);
         isPattern = true;
         break;
       case 2131365390:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1011L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365391);
+        img = findViewById(2131365391);
         isPattern = true;
         break;
       case 2131365392:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365393);
+        img = findViewById(2131365393);
         isPattern = true;
         break;
       case 2131365394:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365395);
+        img = findViewById(2131365395);
         isPattern = true;
         break;
       case 2131365396:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1007L, 7001021007L, 0, 1L);
-        img = (ImageView) findViewById(2131365397);
+        img = findViewById(2131365397);
         isPattern = false;
         break;
       case 2131365398:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1010L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365399);
+        img = findViewById(2131365399);
         isPattern = true;
         break;
       case 2131365403:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1004L, 7001021004L, 0, 1L);
-        img = (ImageView) findViewById(2131365404);
+        img = findViewById(2131365404);
         isPattern = false;
         break;
       case 2131365405:
         BuriedPointDAO.updateBuriedPoint(
             getContentResolver(), null, 700L, 102L, 1012L, 7001021010L, 0, 1L);
-        img = (ImageView) findViewById(2131365406);
+        img = findViewById(2131365406);
         isPattern = true;
         break;
       default:

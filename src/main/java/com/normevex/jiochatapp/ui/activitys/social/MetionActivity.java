@@ -37,7 +37,7 @@ public class MetionActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void findViewById() {
-        gridView = (NoneScrollGridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ReplyTopicOrCommentActivity extends BaseActivity implements View.On
 
     @Override
     public final void findViewById() {
-        this.overlay = (FrameLayout) this.findViewById(R.id.overlay);
+        this.overlay = this.findViewById(R.id.overlay);
     }
 
     @Override

@@ -61,12 +61,12 @@ public class SocialCommentNotifyActivity extends BaseActivity {
 
     @Override
     public final void findViewById() {
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         findViewById(R.id.contentLayout).setBackgroundResource(R.drawable.background_main);
         listView.setEmptyView(findViewById(R.id.emptyView));
         footerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.footer_more, null);
-        loadingLayout = (RelativeLayout) footerView.findViewById(R.id.loadingLayout);
-        moreLayout = (RelativeLayout) footerView.findViewById(R.id.moreLayout);
+        loadingLayout = footerView.findViewById(R.id.loadingLayout);
+        moreLayout = footerView.findViewById(R.id.moreLayout);
     }
 
     public final ActionHandler clickListener = new ActionHandler(this, 28);

@@ -107,8 +107,8 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
         more.setOnClickListener(this);
         infoPanel = findViewById(R.id.infoPanel);
         downloadButton = findViewById(R.id.downloadButton);
-        viewPager = (GalleryViewPager) findViewById(R.id.gallery);
-        counterText = (TextView) findViewById(R.id.titleView);
+        viewPager = findViewById(R.id.gallery);
+        counterText = findViewById(R.id.titleView);
     }
 
     @Override

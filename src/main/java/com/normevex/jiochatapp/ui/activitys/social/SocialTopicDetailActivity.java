@@ -998,10 +998,10 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public final void findViewById()
     {
-        listView = (ListView)findViewById(2131365475);
+        listView = findViewById(2131365475);
         headerView = View.inflate(this, R.layout.topic_deteil_header_layout, null);
-        avatarLayout = (RelativeLayout)headerView.findViewById(R.id.avatar_layout);
-        avatarView = (ImageView)headerView.findViewById(R.id.avatar_view);
+        avatarLayout = headerView.findViewById(R.id.avatar_layout);
+        avatarView = headerView.findViewById(R.id.avatar_view);
         TextView avatar_num = headerView.findViewById(R.id.avatar_num);
         View[] views = new View[] {
                 this.avatarView, avatar_num
@@ -1009,31 +1009,31 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
         // The avatar layout carries the avatar image and its number badge as a View[] tag for the
         // avatar display helper.
         this.avatarLayout.setTag(views);
-        this.nameText = (TextView)headerView.findViewById(R.id.name_text);
+        this.nameText = headerView.findViewById(R.id.name_text);
         TextView newText = headerView.findViewById(R.id.new_text);
-        this.contentFrame = (FrameLayout)headerView.findViewById(R.id.content_frame);
-        this.contentText = (TextView)headerView.findViewById(R.id.content_text);
-        this.fullContentText = (TextView)headerView.findViewById(R.id.full_content_text);
-        this.expandLayout = (LinearLayout)headerView.findViewById(R.id.expand_layout);
-        this.expandIcon = (ImageView)headerView.findViewById(R.id.expand_icon);
-        this.expandText = (TextView)headerView.findViewById(R.id.expand_text);
-        this.imagesLayout = (RelativeLayout)headerView.findViewById(R.id.images_layout);
-        this.singleImageView = (ImageView)headerView.findViewById(2131363542);
-        this.imageGridLayout = (RelativeLayout)headerView.findViewById(R.id.image_grid_layout);
-        this.addressLayout = (LinearLayout)headerView.findViewById(R.id.address_layout);
-        this.addressText = (TextView)headerView.findViewById(R.id.address_text);
-        this.mentionLayout = (LinearLayout)headerView.findViewById(R.id.mention_layout);
-        this.mentionText = (TextView)headerView.findViewById(R.id.mention_text);
-        this.likeLayout = (LinearLayout)headerView.findViewById(R.id.like_layout);
-        this.praiseNamesLayout = (LinearLayout)headerView.findViewById(R.id.praise_names_layout);
-        this.draftLayout = (LinearLayout)headerView.findViewById(R.id.draft_layout);
-        this.praiseCount = (TextView)headerView.findViewById(R.id.praise_count);
-        this.praiseIcon = (ImageView)headerView.findViewById(R.id.praise_icon);
-        this.praiseNamesText = (TextView)headerView.findViewById(R.id.praise_names_text);
-        this.commentLayout = (LinearLayout)headerView.findViewById(R.id.comment_layout);
-        this.commentCount = (TextView)headerView.findViewById(R.id.comment_count);
-        this.commentIcon = (ImageView)headerView.findViewById(R.id.comment_icon);
-        this.footerLayout = (RelativeLayout)headerView.findViewById(R.id.footer_layout);
+        this.contentFrame = headerView.findViewById(R.id.content_frame);
+        this.contentText = headerView.findViewById(R.id.content_text);
+        this.fullContentText = headerView.findViewById(R.id.full_content_text);
+        this.expandLayout = headerView.findViewById(R.id.expand_layout);
+        this.expandIcon = headerView.findViewById(R.id.expand_icon);
+        this.expandText = headerView.findViewById(R.id.expand_text);
+        this.imagesLayout = headerView.findViewById(R.id.images_layout);
+        this.singleImageView = headerView.findViewById(2131363542);
+        this.imageGridLayout = headerView.findViewById(R.id.image_grid_layout);
+        this.addressLayout = headerView.findViewById(R.id.address_layout);
+        this.addressText = headerView.findViewById(R.id.address_text);
+        this.mentionLayout = headerView.findViewById(R.id.mention_layout);
+        this.mentionText = headerView.findViewById(R.id.mention_text);
+        this.likeLayout = headerView.findViewById(R.id.like_layout);
+        this.praiseNamesLayout = headerView.findViewById(R.id.praise_names_layout);
+        this.draftLayout = headerView.findViewById(R.id.draft_layout);
+        this.praiseCount = headerView.findViewById(R.id.praise_count);
+        this.praiseIcon = headerView.findViewById(R.id.praise_icon);
+        this.praiseNamesText = headerView.findViewById(R.id.praise_names_text);
+        this.commentLayout = headerView.findViewById(R.id.comment_layout);
+        this.commentCount = headerView.findViewById(R.id.comment_count);
+        this.commentIcon = headerView.findViewById(R.id.comment_icon);
+        this.footerLayout = headerView.findViewById(R.id.footer_layout);
     }
 
     /**

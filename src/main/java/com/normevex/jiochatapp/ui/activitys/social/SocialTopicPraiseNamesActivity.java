@@ -56,7 +56,7 @@ public class SocialTopicPraiseNamesActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    listView = (ListView) findViewById(R.id.listView1);
+    listView = findViewById(R.id.listView1);
   }
 
   @Override

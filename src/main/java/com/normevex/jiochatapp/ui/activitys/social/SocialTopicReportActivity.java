@@ -41,7 +41,7 @@ public class SocialTopicReportActivity extends BaseActivity {
 
   @Override
   public final void findViewById() {
-    editText = (EditText) findViewById(R.id.message);
+    editText = findViewById(R.id.message);
     editText.addTextChangedListener(new SearchTextWatcher(this, 5));
   }
 

@@ -45,7 +45,7 @@ public class SeeFullTemplateActivity extends BaseActivity {
         editFields.add((EditText) findViewById(R.id.order_no_value));
         editFields.add((EditText) findViewById(R.id.reference_order_value));
 
-        subtitleText = (TextView) findViewById(R.id.slug_txt);
+        subtitleText = findViewById(R.id.slug_txt);
         subtitleText.setVisibility(View.VISIBLE);
 
         // Every header field is made non-editable, since this screen only displays a template.
@@ -54,7 +54,7 @@ public class SeeFullTemplateActivity extends BaseActivity {
         }
 
 
-        templateRecycler = (RecyclerView) findViewById(R.id.template_recycler_view);
+        templateRecycler = findViewById(R.id.template_recycler_view);
 
     }
 

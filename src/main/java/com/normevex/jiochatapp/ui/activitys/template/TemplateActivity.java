@@ -83,9 +83,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void findViewById() {
 
-        editableRecycler = (RecyclerView) findViewById(R.id.template_recycler_view);
-        readOnlyList = (RecyclerView) findViewById(R.id.view_template_recycler_view);
-        addButton = (FloatingActionButton) findViewById(R.id.add_button);
+        editableRecycler = findViewById(R.id.template_recycler_view);
+        readOnlyList = findViewById(R.id.view_template_recycler_view);
+        addButton = findViewById(R.id.add_button);
         addButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plus_template));
         addButton.setOnClickListener(this);
 
@@ -93,16 +93,16 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         ((FloatingActionButton) findViewById(R.id.edit_button)).setOnClickListener(this);
         ((FloatingActionButton) findViewById(R.id.send_button)).setOnClickListener(this);
 
-        confirmButton = (FloatingActionButton) findViewById(R.id.confirm_button);
+        confirmButton = findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(this);
 
 
-        subtitleText = (TextView) findViewById(R.id.slug_txt);
+        subtitleText = findViewById(R.id.slug_txt);
 
-        requestMoneyCheckBox = (CheckBox) findViewById(R.id.request_money);
+        requestMoneyCheckBox = findViewById(R.id.request_money);
         requestMoneyCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(this, 4));
 
-        titleView = (TextView) findViewById(R.id.title_txt);
+        titleView = findViewById(R.id.title_txt);
         editFields = new ArrayList<>();
         // The order is fixed: buildMessage reads indexes 0, 1 and 2 from this list.
         editFields.add((EditText) findViewById(R.id.document_number_value));

@@ -43,10 +43,10 @@ public class SessionsListRecyclerAdapter$SessionListHolder extends RecyclerView.
         super(view);
         this.adapter = adapter;
 
-        contentLayout = (RelativeLayout) view.findViewById(2131364515);
-        portraitView = (ContactHeaderView) view.findViewById(2131364514);
-        frameLayout = (FrameLayout) view.findViewById(2131361923);
-        nameView = (TextView) view.findViewById(2131364517);
+        contentLayout = view.findViewById(2131364515);
+        portraitView = view.findViewById(2131364514);
+        frameLayout = view.findViewById(2131361923);
+        nameView = view.findViewById(2131364517);
         // The portrait and name views are stored as a tag on the content layout so portrait
         // loading can reach both views from that layout alone.
         View[] views = {portraitView, nameView};
@@ -54,23 +54,23 @@ public class SessionsListRecyclerAdapter$SessionListHolder extends RecyclerView.
         // anything else.
         contentLayout.setTag(views);
 
-        optionView = (View) view.findViewById(2131364524);
-        markView = (View) view.findViewById(R.id.read_time_text);
-        timeView = (TextView) view.findViewById(2131364521);
-        summaryView = (TextView) view.findViewById(2131364530);
-        countView = (TextView) view.findViewById(2131364535);
-        statusIcon = (ImageView) view.findViewById(2131364536);
-        dateView = (TextView) view.findViewById(2131364525);
-        badgeView = (TextView) view.findViewById(2131364519);
-        iconView = (ImageView) view.findViewById(2131364526);
-        itemLayout = (RelativeLayout) view.findViewById(2131364518);
-        leftActions   = (LinearLayout) view.findViewById(2131364512);
-        rightActions = (LinearLayout) view.findViewById(2131364538);
-        videoIcon = (ImageView) view.findViewById(2131364520);
+        optionView = view.findViewById(2131364524);
+        markView = view.findViewById(R.id.read_time_text);
+        timeView = view.findViewById(2131364521);
+        summaryView = view.findViewById(2131364530);
+        countView = view.findViewById(2131364535);
+        statusIcon = view.findViewById(2131364536);
+        dateView = view.findViewById(2131364525);
+        badgeView = view.findViewById(2131364519);
+        iconView = view.findViewById(2131364526);
+        itemLayout = view.findViewById(2131364518);
+        leftActions   = view.findViewById(2131364512);
+        rightActions = view.findViewById(2131364538);
+        videoIcon = view.findViewById(2131364520);
         pinIcon=(ImageView) view.findViewById(2131364534);
         // Any id missing from the inflated layout leaves its field null, and only an access
         // through that field will fail.
-        container = (LinearLayout) view.findViewById(2131364513);
+        container = view.findViewById(2131364513);
     }
 
 }

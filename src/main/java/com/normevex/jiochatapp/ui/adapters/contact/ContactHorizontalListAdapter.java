@@ -95,7 +95,7 @@ public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHo
             super(itemView);
             portraitLayout = (RelativeLayout) itemView.findViewById(2131362280);
             portraitView = (ContactHeaderView) itemView.findViewById(2131362279);
-            nameView = (TextView) itemView.findViewById(R.id.contact_horizontal_list_adapter_name_view);
+            nameView = itemView.findViewById(R.id.contact_horizontal_list_adapter_name_view);
             View[] views = {portraitView, nameView};
             // Gives the portrait loader the header and name views through the layout tag.
             portraitLayout.setTag(views);

@@ -123,7 +123,7 @@ public class EmoticonRecentAdapter extends BaseAdapter {
       convertView.setLayoutParams(itemLayoutParams);
     }
 
-    imageView = (ImageView) convertView.findViewById(R.id.emoticon_iv_id);
+    imageView = convertView.findViewById(R.id.emoticon_iv_id);
 
     RecordKey recentItem = recentItems.get(position);
     RelativeLayout.LayoutParams localLayoutParams;

@@ -357,7 +357,7 @@ public class PublicAccountSearchRecyclerAdapter extends
             super(v);
             parentAdapter= mainAdapter;
             // The footer layout must contain footer_loading, or binding fails on the null bar.
-            progressBar = (ProgressBar) v.findViewById(R.id.footer_loading);
+            progressBar = v.findViewById(R.id.footer_loading);
         }
     }
 
@@ -379,16 +379,16 @@ public class PublicAccountSearchRecyclerAdapter extends
         public PublicAccountHolder(PublicAccountSearchRecyclerAdapter mainAdapter, View v) {
             super(v);
             parentAdapter= mainAdapter;
-            portraitLayout = (RelativeLayout) v.findViewById(R.id.portrait_frame_layout);
-            headerView = (ContactHeaderView) v.findViewById(R.id.icon);
-            extraView = (TextView) v.findViewById(R.id.extra);
-            nameView = (TextView) v.findViewById(R.id.public_account_name);
-            infoView = (TextView) v.findViewById(R.id.public_account_info);
-            officialIcon = (ImageView) v.findViewById(R.id.public_account_official_icon);
+            portraitLayout = v.findViewById(R.id.portrait_frame_layout);
+            headerView = v.findViewById(R.id.icon);
+            extraView = v.findViewById(R.id.extra);
+            nameView = v.findViewById(R.id.public_account_name);
+            infoView = v.findViewById(R.id.public_account_info);
+            officialIcon = v.findViewById(R.id.public_account_official_icon);
             // tv_focus and tv_tap_to_visit must exist in the row layout, since binding sets them
             // without null checks.
-            followView = (TextView) v.findViewById(R.id.tv_focus);
-            handleView = (TextView) v.findViewById(R.id.tv_tap_to_visit);
+            followView = v.findViewById(R.id.tv_focus);
+            handleView = v.findViewById(R.id.tv_tap_to_visit);
         }
     }
 }

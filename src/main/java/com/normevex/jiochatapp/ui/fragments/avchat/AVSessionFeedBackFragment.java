@@ -56,19 +56,19 @@ public class AVSessionFeedBackFragment extends DialogFragment implements View.On
         // Inflated into the container by the inflater; the listeners and heights below assume
         // every id lookup finds its view.
         View view = inflater.inflate(2131558562, container);
-        this.ratingBar = (RatingBar)view.findViewById(R.id.chat_input_media_divider);
+        this.ratingBar = view.findViewById(R.id.chat_input_media_divider);
         this.collapsiblePanel = view.findViewById(R.id.avsession_feed_back_collapsible_panel);
-        this.issueCheckBox1 = (CheckBox)view.findViewById(R.id.chat_input_clear_button);
-        this.issueCheckBox2 = (CheckBox)view.findViewById(R.id.avsession_feed_back_issue_check_box2);
-        this.issueCheckBox3 = (CheckBox)view.findViewById(R.id.avsession_feed_back_issue_check_box3);
-        this.issueCheckBox4 = (CheckBox)view.findViewById(R.id.avsession_feed_back_issue_check_box4);
-        this.closeView = (ImageView)view.findViewById(2131363030);
-        this.submitButton = (Button)view.findViewById(R.id.avsession_feed_back_submit_button);
+        this.issueCheckBox1 = view.findViewById(R.id.chat_input_clear_button);
+        this.issueCheckBox2 = view.findViewById(R.id.avsession_feed_back_issue_check_box2);
+        this.issueCheckBox3 = view.findViewById(R.id.avsession_feed_back_issue_check_box3);
+        this.issueCheckBox4 = view.findViewById(R.id.avsession_feed_back_issue_check_box4);
+        this.closeView = view.findViewById(2131363030);
+        this.submitButton = view.findViewById(R.id.avsession_feed_back_submit_button);
         this.ratingBar.setOnRatingBarChangeListener(this);
         this.closeView.setOnClickListener(this);
         this.submitButton.setOnClickListener(this);
         this.ratingContainer = view.findViewById(R.id.avsession_feed_back_rating_container);
-        this.ratingText = (TextView)view.findViewById(R.id.chat_input_og_title_text);
+        this.ratingText = view.findViewById(R.id.chat_input_og_title_text);
         this.fullHeight = (int)this.getResources().getDimension(R.dimen.av_feedback_full_height);
         this.compactHeight = (int)this.getResources().getDimension(R.dimen.av_feedback_compact_height);
         return view;

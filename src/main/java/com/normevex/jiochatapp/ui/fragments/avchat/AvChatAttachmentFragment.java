@@ -52,7 +52,7 @@ public class AvChatAttachmentFragment extends BaseFragment implements Attachment
 
         // Typed fields are filled here, so every public method that touches mPanel needs
         // createView to have run first.
-        this.mPanel = (AttachmentPanel) view.findViewById(R.id.analogy_call_panel);
+        this.mPanel = view.findViewById(R.id.analogy_call_panel);
         this.mMicroInteractionBtn = view.findViewById(R.id.microphone_button_layout);
         this.mTransferBtn = view.findViewById(R.id.transfer_files_button_layout);
         this.mChatBtn = view.findViewById(R.id.chat_button_layout);

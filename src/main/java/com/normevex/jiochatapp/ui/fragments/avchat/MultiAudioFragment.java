@@ -68,9 +68,9 @@ public class MultiAudioFragment extends BaseFragment implements
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container,
 			View parentView, Bundle savedInstanceState) {
-		mLayoutMultiAudio = (LinearLayout) parentView.findViewById(R.id.layout_multi_audio);
-		mGridView = (GridView) parentView.findViewById(R.id.gridview);
-		mAMCLayout = (RelativeLayout)parentView.findViewById(R.id.amclayout);
+		mLayoutMultiAudio = parentView.findViewById(R.id.layout_multi_audio);
+		mGridView = parentView.findViewById(R.id.gridview);
+		mAMCLayout = parentView.findViewById(R.id.amclayout);
 		mLayoutMultiAudio.setBackgroundDrawable(CommonUtils.getDrawableBitmap(getActivity(), R.drawable.avchat_bg));
 		if(getActivity() != null && getActivity() instanceof AVChatActivity){
 			((AVChatActivity)getActivity()).displayMultipleAudioCallEncryptedStatus();

@@ -109,9 +109,9 @@ public class MultiVideoFragment extends BaseFragment {
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container,
 			View parentView, Bundle savedInstanceState) {
-		mSelfPortraitView = (ImageView) parentView.findViewById(R.id.self_portrait);
-		mBigVideoLayout = (LinearLayout) parentView.findViewById(R.id.bigvideolayout);
-		mSwitchCameraImageView = (ImageView) parentView.findViewById(R.id.switch_camera);
+		mSelfPortraitView = parentView.findViewById(R.id.self_portrait);
+		mBigVideoLayout = parentView.findViewById(R.id.bigvideolayout);
+		mSwitchCameraImageView = parentView.findViewById(R.id.switch_camera);
 		DisplayRect windowSize = DipPixUtil.getWindowDiaplay(getActivity());
 		
 		LinearLayout oneVideoSmallLayout = parentView.findViewById(R.id.onelayout);

@@ -63,17 +63,17 @@ public class SingleAudioFragment extends BaseFragment {
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container,
 			View parentView, Bundle savedInstanceState) {
-		mHDPortraitImageView = (ImageView) parentView.findViewById(R.id.hd_portrait_image);
+		mHDPortraitImageView = parentView.findViewById(R.id.hd_portrait_image);
 		mHDPortraitImageView.setBackgroundDrawable(CommonUtils.getDrawableBitmap(getActivity(), R.drawable.avchat_bg));
-		mSmallPortraitImageViewLayout = (RelativeLayout) parentView.findViewById(R.id.small_portrait_image_layout);
-		mSmallPortraitImageView =  (ContactHeaderView) parentView.findViewById(R.id.small_portrait_header);
+		mSmallPortraitImageViewLayout = parentView.findViewById(R.id.small_portrait_image_layout);
+		mSmallPortraitImageView =  parentView.findViewById(R.id.small_portrait_header);
 		TextView vipHeader = parentView.findViewById(R.id.small_portrait_vip_header);
 		// setContactPortrait reads the header and VIP views back from this tag array.
 		View []tagStory = {mSmallPortraitImageView,vipHeader};
 		mSmallPortraitImageViewLayout.setTag(tagStory);
-		mMoodTextView = (TextView) parentView.findViewById(R.id.hd_mood);
-		mSmallPortraitLayout = (LinearLayout) parentView.findViewById(R.id.small_portrait_image_layout2);
-		mASCLayout = (RelativeLayout)parentView.findViewById(R.id.ascamclayout);
+		mMoodTextView = parentView.findViewById(R.id.hd_mood);
+		mSmallPortraitLayout = parentView.findViewById(R.id.small_portrait_image_layout2);
+		mASCLayout = parentView.findViewById(R.id.ascamclayout);
 		if(getActivity() != null && getActivity() instanceof AVChatActivity){
 			((AVChatActivity)getActivity()).displayAudioCallEncryptedStatus();
 		}

@@ -51,9 +51,9 @@ public class SingleVideoFragment extends BaseFragment
 
   @Override
   public void createView(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-    mBigVideoLayout = (LinearLayout) rootView.findViewById(R.id.single_video);
-    mSmallVideoLayout = (LinearLayout) rootView.findViewById(R.id.single_small_video);
-    mSwitchCameraImageView = (ImageView) rootView.findViewById(R.id.single_video_camera_switch);
+    mBigVideoLayout = rootView.findViewById(R.id.single_video);
+    mSmallVideoLayout = rootView.findViewById(R.id.single_small_video);
+    mSwitchCameraImageView = rootView.findViewById(R.id.single_video_camera_switch);
     // The small preview stays in its layout-defined visibility unless the RTM manager already
     // reports a connection when the view is built.
     if (RcsAppContext.instance.getRtmManager().isConnected()) {

@@ -568,7 +568,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         imgSwipeCamera = contentView.findViewById(R.id.imgSwipeCamera);
         imageUp = contentView.findViewById(R.id.imageUp);
         textCounter.setVisibility(View.GONE);
-        hintTextView = (TextView) contentView.findViewById(R.id.hint_text);
+        hintTextView = contentView.findViewById(R.id.hint_text);
 
         imgSwipeCamera.setOnClickListener(this);
         activeCameraCapture();

@@ -363,9 +363,9 @@ public class ChatAttachmentFragment extends BaseFragment implements
 				.findViewById(R.id.freesms_imageview);
 		mPhotoImageView = (ImageView) rootView
 				.findViewById(R.id.photo_imageview);
-		mCreateListImageView = (ImageView) rootView.findViewById(R.id.share_list_imageview);
+		mCreateListImageView = rootView.findViewById(R.id.share_list_imageview);
 		mCallsPanelView = rootView.findViewById(R.id.call_panel_layout);
-		mViewLine = (ImageView) rootView.findViewById(R.id.view_line);
+		mViewLine = rootView.findViewById(R.id.view_line);
 		mCallsPanelView.setBackgroundResource(2131233369);
 		// mHasNavBar is not declared here, so it comes from BaseFragment.
 		mHasNavBar = false;

@@ -141,10 +141,10 @@ public class ChatPictureHistoryFragment extends BaseFragment {
   public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle
       savedInstanceState) {
     view.findViewById(R.id.back_Layout).setOnClickListener(backClickListener);
-    thumbView1 = (ImageView) view.findViewById(R.id.pic_item_1);
-    thumbView2 = (ImageView) view.findViewById(R.id.pic_item_2);
-    thumbView3 = (ImageView) view.findViewById(R.id.pic_item_3);
-    thumbView4 = (ImageView) view.findViewById(R.id.pic_item_4);
+    thumbView1 = view.findViewById(R.id.pic_item_1);
+    thumbView2 = view.findViewById(R.id.pic_item_2);
+    thumbView3 = view.findViewById(R.id.pic_item_3);
+    thumbView4 = view.findViewById(R.id.pic_item_4);
 
     pictureViews = new ImageView[]{thumbView1, thumbView2, thumbView3, thumbView4};
     super.hasNavBar = false;

@@ -142,12 +142,12 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
 
     private void initView(View parent) {
         mFavorContainer = parent.findViewById(R.id.favor);
-        mFavorImageView = (ImageView) parent.findViewById(R.id.favor_image);
+        mFavorImageView = parent.findViewById(R.id.favor_image);
 
-        mHeaderImageViewLayout = (RelativeLayout) parent.findViewById(R.id.header_image_layout);
+        mHeaderImageViewLayout = parent.findViewById(R.id.header_image_layout);
 
-        mHeaderImageView = (ImageView) parent.findViewById(R.id.header_image);
-        mHeaderText = (TextView) parent.findViewById(R.id.header_text);
+        mHeaderImageView = parent.findViewById(R.id.header_image);
+        mHeaderText = parent.findViewById(R.id.header_text);
 
         // The layout carries the image and text views as its tag, in this order.
         View[] tag = {mHeaderImageView, mHeaderText};
@@ -155,8 +155,8 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
 
 
         mBlackTipView = parent.findViewById(R.id.black_tip);
-        mTipText = (ClikableSpanTextView) parent.findViewById(R.id.tip_text);
-        mBtnTipClose = (ImageView) parent.findViewById(R.id.close_tip);
+        mTipText = parent.findViewById(R.id.tip_text);
+        mBtnTipClose = parent.findViewById(R.id.close_tip);
         // The close button shows with the tip; the favourite button starts hidden, and bindFavor
         // shows it for system contacts.
         mBtnTipClose.setVisibility(View.VISIBLE);

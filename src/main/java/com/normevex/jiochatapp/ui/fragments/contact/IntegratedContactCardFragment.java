@@ -30,7 +30,7 @@ public class IntegratedContactCardFragment extends BaseContactCardFragment imple
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
 		super.createView(inflater, container, view, savedInstanceState);
-		mPhoneItemContainer = (ViewGroup) view.findViewById(R.id.ll_phone);
+		mPhoneItemContainer = view.findViewById(R.id.ll_phone);
 		mLayout = new FrameLayout(getActivity());
 	}
 

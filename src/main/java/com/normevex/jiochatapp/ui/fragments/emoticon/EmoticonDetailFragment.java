@@ -104,17 +104,17 @@ public class EmoticonDetailFragment extends BaseFragment {
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
 
-        mEmoticonThumb = (ImageView) view.findViewById(R.id.emotion_thumb);
-        mEmoticonName = (TextView) view.findViewById(R.id.emoticon_name);
-        mEmoticonPurchase = (TextView) view.findViewById(R.id.emoticon_purchase);
-        mEmoticonDeveloper = (TextView) view.findViewById(R.id.emoticon_developer);
-        mEmoticonFileSize = (TextView) view.findViewById(R.id.emoticon_file_size);
-        mEmoticonDownloadProgress = (TextView) view.findViewById(R.id.emoticon_download_info);
-        mDownloadBtn = (Button) view.findViewById(R.id.btn_emoticon_start_download);
-        mDownloadLayout = (RelativeLayout) view.findViewById(R.id.emoticon_download_layout);
-        mDownloadControlBtn = (Button) view.findViewById(R.id.btn_emoticon_download_control);
-        mDownloadControlInfo = (TextView) view.findViewById(R.id.emoticon_download_control_info);
-        mEmoticonProgressbar = (ProgressBar) view.findViewById(R.id.emoticon_progressbar);
+        mEmoticonThumb = view.findViewById(R.id.emotion_thumb);
+        mEmoticonName = view.findViewById(R.id.emoticon_name);
+        mEmoticonPurchase = view.findViewById(R.id.emoticon_purchase);
+        mEmoticonDeveloper = view.findViewById(R.id.emoticon_developer);
+        mEmoticonFileSize = view.findViewById(R.id.emoticon_file_size);
+        mEmoticonDownloadProgress = view.findViewById(R.id.emoticon_download_info);
+        mDownloadBtn = view.findViewById(R.id.btn_emoticon_start_download);
+        mDownloadLayout = view.findViewById(R.id.emoticon_download_layout);
+        mDownloadControlBtn = view.findViewById(R.id.btn_emoticon_download_control);
+        mDownloadControlInfo = view.findViewById(R.id.emoticon_download_control_info);
+        mEmoticonProgressbar = view.findViewById(R.id.emoticon_progressbar);
 
         // With no package yet, download stays disabled until the shop list broadcast supplies one.
         if (mEmoticonPackage == null) {

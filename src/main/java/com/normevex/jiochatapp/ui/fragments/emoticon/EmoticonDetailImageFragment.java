@@ -42,10 +42,10 @@ public class EmoticonDetailImageFragment extends BaseFragment {
     }
 
     public void createView(LayoutInflater inflater, ViewGroup container, View contentView, Bundle savedInstanceState) {
-        mEmoticonDescImg = (ImageView) contentView.findViewById(R.id.emotion_desc_image);
-        mEmoticonDescription = (TextView) contentView.findViewById(R.id.emoticon_description);
-        mDescImgLoadingLayout = (RelativeLayout) contentView.findViewById(R.id.desc_img_loading_layout);
-        mEmoticonFailedImg = (ImageView)contentView.findViewById(R.id.emotion_failed_img);
+        mEmoticonDescImg = contentView.findViewById(R.id.emotion_desc_image);
+        mEmoticonDescription = contentView.findViewById(R.id.emoticon_description);
+        mDescImgLoadingLayout = contentView.findViewById(R.id.desc_img_loading_layout);
+        mEmoticonFailedImg = contentView.findViewById(R.id.emotion_failed_img);
         mProgressView = contentView.findViewById(R.id.progressBar);
         mEmoticonFailedImg.setOnClickListener(mRefreshImageFragment);
     }

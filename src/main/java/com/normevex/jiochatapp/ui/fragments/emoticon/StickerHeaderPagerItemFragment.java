@@ -151,7 +151,7 @@ public class StickerHeaderPagerItemFragment extends BaseFragment implements
         Bitmap bitmap = null;
         CacheModule cacheModule = CacheModule.getInstance();
         RelativeLayout.LayoutParams recommendIconParams = null;
-        mStickerBannerView = (ImageView) contentView.findViewById(R.id.sticker_banner_view);
+        mStickerBannerView = contentView.findViewById(R.id.sticker_banner_view);
         
         // Missing details or a key of -1 show only the small centred default header, and no
         // download starts.

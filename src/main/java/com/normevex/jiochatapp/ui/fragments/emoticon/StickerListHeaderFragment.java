@@ -93,7 +93,7 @@ public class StickerListHeaderFragment extends BaseFragment  {
 		ViewGroup.LayoutParams params=contentView.getLayoutParams();  
 		params.height=(int) getHeight(contentView.getContext());  
 		contentView.setLayoutParams(params);
-		mViewPager = (ViewPager) contentView.findViewById(R.id.pager);
+		mViewPager = contentView.findViewById(R.id.pager);
 
 		List<StickerBannerDetails> pagerItems = RcsAppContext.instance.getEmoticonPackageManager().getStickerBannerDetails(false);
 		mCircularViewPagerAdapter = new CircularViewPagerAdapter(mContext, 

@@ -78,12 +78,12 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
     // Getting the arguments throws if RMC_PAGE_INFO is absent, so both serializable arguments are
     // required.
     mVideoId = String.valueOf(mPageInfo.getVideoID());
-    mBrightcoveVideoView = (CustomStreamVideoView) view.findViewById(R.id.BrightcoveVideoView);
+    mBrightcoveVideoView = view.findViewById(R.id.BrightcoveVideoView);
     mWrongNetView = view.findViewById(R.id.id_wrong_net_image);
     mBtnRetryView = view.findViewById(R.id.bt_retry);
-    mBtnPlayView = (CheckBox) view.findViewById(R.id.CheckBox_VideoPlayButton);
+    mBtnPlayView = view.findViewById(R.id.CheckBox_VideoPlayButton);
     mLoadingWraperView = view.findViewById(R.id.FL_Video_Loading_Wrapper);
-    mProgressBar = (ProgressBar) view.findViewById(R.id.video_loading_progress);
+    mProgressBar = view.findViewById(R.id.video_loading_progress);
     mLoadingWraperView.setBackgroundColor(getResources().getColor(R.color.fragment_video_loading_bg));
     initVideoPlayer();
     view.requestFocus();

@@ -59,12 +59,12 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
                              Bundle savedInstanceState) {
         activity = (PlayVideoActivity) getActivity();
         View v = inflater.inflate(R.layout.rmc_fragment_html, container, false);
-        progressBar = (ProgressBar) v.findViewById(R.id.load_progressBar);
+        progressBar = v.findViewById(R.id.load_progressBar);
         pageInfo = (PageInfo) this.getArguments().getSerializable(
                 "RMC_PAGE_INFO");
         resourceUrl = pageInfo.getResourceURI();
         channelId = ((PlayVideoActivity) getActivity()).channelId;
-        webContainer = (FrameLayout) v.findViewById(R.id.web_container);
+        webContainer = v.findViewById(R.id.web_container);
         channelProfile = (ChannelProfileInfo) this.getArguments()
                 .getSerializable("RMC_CHANNEL_INFO");
         logoAnimation = new AlphaAnimation(0.2f, 1.0f);
@@ -82,7 +82,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
         webView.requestFocus();
         hintView = v.findViewById(R.id.channel_swipe_tips_html_view);
         loadingBackground = v.findViewById(R.id.loading_background);
-        logoImage = (ImageView) v.findViewById(R.id.loading_channel_logo);
+        logoImage = v.findViewById(R.id.loading_channel_logo);
         closeButton = v.findViewById(R.id.btn_pvdo_close);
 
         RcsAppContext
@@ -119,7 +119,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
             shareBtn.setVisibility(View.GONE);
         }
 
-        readMoreButton = (Button) v.findViewById(R.id.pvdo_read_more);
+        readMoreButton = v.findViewById(R.id.pvdo_read_more);
         if (pageInfo.getReadMoreUrl() != null && !pageInfo.getReadMoreUrl().isEmpty()) {
             readMoreButton.setOnClickListener(new ReadMoreClickListener(this));
         } else {

@@ -32,7 +32,7 @@ public class IntroEndVideoVerticalScrollContainer extends Fragment {
             		getActivity(),
                     getChildFragmentManager(), getArguments());
         verticalPager =
-            (CustomVerticalViewPager) v.findViewById(R.id.verticalPager);
+            v.findViewById(R.id.verticalPager);
         // Keeps three pages on each side alive so swipes do not rebuild them.
         verticalPager.setOffscreenPageLimit(3);
         verticalPager.setAdapter(pagerAdapter);

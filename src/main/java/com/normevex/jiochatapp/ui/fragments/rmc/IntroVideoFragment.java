@@ -111,7 +111,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
         mLogoImageView = (ImageView) view
                 .findViewById(R.id.dialog_download_indicator);
         mLayoutRmcErrorView = view.findViewById(R.id.layout_rmc_error);
-        mBtnRetry = (Button) view.findViewById(R.id.btn_retry);
+        mBtnRetry = view.findViewById(R.id.btn_retry);
         mBtnRetry.setOnClickListener(new IntroRetryClickListener(this));
 
         // The receiver has to be registered before initVideoPlayer, so a finished download can

@@ -56,7 +56,7 @@ public class PlayStoryHtmlFragment extends Fragment {
     	pageInfo = (PageInfo) this.getArguments().getSerializable("RMC_PAGE_INFO");
     	resourceUrl = pageInfo.getResourceURI();
     	channelId = ((PlayStoryActivity)this.getActivity()).getChannelId();
-    	webContainer = (FrameLayout)view.findViewById(R.id.web_container);
+    	webContainer = view.findViewById(R.id.web_container);
     	// The WebView is built on the application context instead of the activity context and
     	// added to the container at runtime; onDestroyView removes and destroys it.
     	webView = new WebView(RcsAppContext.instance.getContext());
@@ -91,7 +91,7 @@ public class PlayStoryHtmlFragment extends Fragment {
     final void showLoading() {
 		if (loadingView != null) {
 			loadingView.setVisibility(View.VISIBLE);
-			loadingImageView = (ImageView) loadingView.findViewById(R.id.busytester_circle_sm_iv);
+			loadingImageView = loadingView.findViewById(R.id.busytester_circle_sm_iv);
 			rotateLoadingImage();
 		}
 	}

@@ -55,12 +55,12 @@ public class PlayStoryStreamFragment extends Fragment implements MediaPlayer.OnC
         view = inflater.inflate(R.layout.rmc_play_story_stream_layout, container, false);
         mPageInfo = (PageInfo) getArguments().getSerializable("RMC_PAGE_INFO");
         mVideoId = String.valueOf(mPageInfo.getVideoID());
-        mBrightcoveVideoView = (CustomStreamVideoView) view.findViewById(R.id.brightcove_video_view);
+        mBrightcoveVideoView = view.findViewById(R.id.brightcove_video_view);
         mWrongNetView = view.findViewById(R.id.rl_error_item);
         mBtnRetryView = view.findViewById(R.id.bt_retry);
-        mBtnPlayView = (CheckBox) view.findViewById(R.id.btn_play);
+        mBtnPlayView = view.findViewById(R.id.btn_play);
         mLoadingWraperView = view.findViewById(R.id.streaming_loading);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.pb_progess);
+        mProgressBar = view.findViewById(R.id.pb_progess);
         mLoadingWraperView.setBackgroundColor(this.getResources().getColor(R.color.story_play_background_color));
         initVideoPlayer();
         view.requestFocus();

@@ -24,7 +24,7 @@ public class PlayStoryVerticalFragment extends Fragment {
     	View view = inflater.inflate(R.layout.fragment_rmc_vertical_contents, container, false);
     	contentInfo = (ContentInfo)getArguments().getSerializable("RMC_CONTENT_INFO");
     	channelId = getArguments().getLong("CHANNEL_ID");
-		viewPager = (CustomVerticalViewPager) view.findViewById(R.id.vertical_viewPager);
+		viewPager = view.findViewById(R.id.vertical_viewPager);
 		// The child fragment manager ties the page fragments to this fragment's lifecycle.
 		adapter = new VerticalPagerAdapter(this, getChildFragmentManager());
 		viewPager.setAdapter(adapter);

@@ -89,13 +89,13 @@ public class PlayStoryVideoFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_rmc_video_item_player2, container, false);
-        mLogoImageView = (ImageView) v.findViewById(R.id.jiovideo_logo);
-        mArrowImageView = (ImageView) v.findViewById(R.id.iv_next_rmc_page_arrow);
+        mLogoImageView = v.findViewById(R.id.jiovideo_logo);
+        mArrowImageView = v.findViewById(R.id.iv_next_rmc_page_arrow);
         mLayoutRmcErrorView = v.findViewById(R.id.rmc_error_view);
         searchStoryAnchorContainer = v.findViewById(R.id.search_story_animation_container);
         simpleExoPlayerView = new PlayerView(this.getContext());
-        simpleExoPlayerView = (PlayerView) v.findViewById(R.id.brightcove_video_view);
-        mBtnRetry = (Button) v.findViewById(R.id.rmc_error_view_retry);
+        simpleExoPlayerView = v.findViewById(R.id.brightcove_video_view);
+        mBtnRetry = v.findViewById(R.id.rmc_error_view_retry);
         // Both page and content info must be in the arguments; a missing page info fails at the
         // getVideoID call below.
         mPageInfo = (PageInfo) getArguments().getSerializable("RMC_PAGE_INFO");

@@ -30,7 +30,7 @@ public class VerticalScrollContainerFragment extends Fragment {
         mVerticalAdapter = new CustomVerticalFragmentPagerAdapter(getActivity(),
                 this.getChildFragmentManager(), getArguments());
 
-        mVerticalPager = (CustomVerticalViewPager) v.findViewById(R.id.detailviewpager);
+        mVerticalPager = v.findViewById(R.id.detailviewpager);
         mVerticalPager.setAdapter(mVerticalAdapter);
         mVerticalPager.setSwipeable(true);
         mVerticalPager.setOnTopEdgeListener(new TopEdgeListener2(this));

@@ -118,10 +118,10 @@ public class CommentEmoticonFragment extends BaseFragment {
 		@Override
 		public void createView(LayoutInflater inflater, ViewGroup container, View rootView, Bundle bun) {
 			mInflater = inflater;
-			mViewPager = (ViewPager) rootView.findViewById(R.id.panel_emoticon_content_viewpager);
+			mViewPager = rootView.findViewById(R.id.panel_emoticon_content_viewpager);
 			mNavigatorPanel = rootView.findViewById(R.id.panel_emoticon_navigator_panel);
-			mTabView = (ViewGroup) rootView.findViewById(R.id.panel_emoticon_tab);
-			mNavigatorView = (ViewGroup) rootView.findViewById(R.id.panel_emoticon_navigator);
+			mTabView = rootView.findViewById(R.id.panel_emoticon_tab);
+			mNavigatorView = rootView.findViewById(R.id.panel_emoticon_navigator);
 			hasNavBar = false;
 		}
 		

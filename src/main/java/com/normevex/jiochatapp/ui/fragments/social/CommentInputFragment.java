@@ -85,9 +85,9 @@ public class CommentInputFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void createView(LayoutInflater inflater, ViewGroup container, View rootView, Bundle bun) {
-			mSendButton = (ImageButton) rootView.findViewById(R.id.btn_send);
-			mInputContent = (EditText) rootView.findViewById(R.id.et_input);
-			mEmoticonButton = (ImageButton) rootView.findViewById(R.id.btn_emoticon);
+			mSendButton = rootView.findViewById(R.id.btn_send);
+			mInputContent = rootView.findViewById(R.id.et_input);
+			mEmoticonButton = rootView.findViewById(R.id.btn_emoticon);
 			
 			mSendButton.setOnClickListener(this);
 			mEmoticonButton.setOnClickListener(this);

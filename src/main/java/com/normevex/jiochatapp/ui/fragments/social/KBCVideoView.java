@@ -30,8 +30,8 @@ public class KBCVideoView extends Fragment{
 		if(bu!=null){
 			videoPath = bu.getString("path");
 		}
-		videoView = (VideoView)contentView1.findViewById(R.id.vv);
-		controlButton = (ImageButton)contentView1.findViewById(R.id.btn_play);
+		videoView = contentView1.findViewById(R.id.vv);
+		controlButton = contentView1.findViewById(R.id.btn_play);
 		// Keeps the play button drawn above the video surface.
 		controlButton.bringToFront();
 		

@@ -424,32 +424,32 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container, View rootView, Bundle savedInstanceState) {
-        mPullRefreshListView = (PullToRefreshListViews) rootView.findViewById(R.id.pull_refresh_list);
+        mPullRefreshListView = rootView.findViewById(R.id.pull_refresh_list);
         // socialListView is still null here, so the header and footer are inflated without a
         // parent. The attach happens in init.
         headerView = inflater.inflate(R.layout.social_list_header, socialListView, false);
         footerView = inflater.inflate(R.layout.list_item_footer_load_view, socialListView, false);
-        loadingBar = (ProgressBar) headerView.findViewById(R.id.progressBar);
+        loadingBar = headerView.findViewById(R.id.progressBar);
         mEmptyView = headerView.findViewById(R.id.empty_view);
         mEmptyViewInternal = mEmptyView.findViewById(R.id.empty_view_internal);
-        mEmptyViewImage = (ImageView) mEmptyView.findViewById(R.id.empty_view_image);
-        mExpression = (ImageView) headerView.findViewById(R.id.mood_expression);
-        mMood = (TextView) headerView.findViewById(R.id.mood);
-        mMoodExpressionLayout = (LinearLayout) headerView.findViewById(R.id.mood_expression_layout);
+        mEmptyViewImage = mEmptyView.findViewById(R.id.empty_view_image);
+        mExpression = headerView.findViewById(R.id.mood_expression);
+        mMood = headerView.findViewById(R.id.mood);
+        mMoodExpressionLayout = headerView.findViewById(R.id.mood_expression_layout);
         mLoadingView = headerView.findViewById(R.id.loading_view);
-        mEmptyButton = (Button) mEmptyView.findViewById(R.id.empty_button);
-        mEmptyText = (TextView) mEmptyView.findViewById(R.id.empty_text);
-        newNotificationsLayout = (RelativeLayout) headerView.findViewById(R.id.new_notifications_layout);
-        unsuccessfullyPostedLayout = (RelativeLayout) headerView.findViewById(R.id.unsuccessfully_posted_layout);
-        newNotificationsText = (TextView) headerView.findViewById(R.id.new_notifications_text);
-        unsuccessfullyPostedText = (TextView) headerView.findViewById(R.id.unsuccessfully_posted_text);
-        generalCoverText = (TextView) headerView.findViewById(R.id.general_cover_text);
-        myPortraitLayout = (RelativeLayout) headerView.findViewById(R.id.my_portrait_layout);
-        friendsPortraitLayout = (RelativeLayout) headerView.findViewById(R.id.new_stream_layout);
+        mEmptyButton = mEmptyView.findViewById(R.id.empty_button);
+        mEmptyText = mEmptyView.findViewById(R.id.empty_text);
+        newNotificationsLayout = headerView.findViewById(R.id.new_notifications_layout);
+        unsuccessfullyPostedLayout = headerView.findViewById(R.id.unsuccessfully_posted_layout);
+        newNotificationsText = headerView.findViewById(R.id.new_notifications_text);
+        unsuccessfullyPostedText = headerView.findViewById(R.id.unsuccessfully_posted_text);
+        generalCoverText = headerView.findViewById(R.id.general_cover_text);
+        myPortraitLayout = headerView.findViewById(R.id.my_portrait_layout);
+        friendsPortraitLayout = headerView.findViewById(R.id.new_stream_layout);
         myPortrait = (ContactHeaderView) headerView.findViewById(R.id.my_portrait);
-        myPortraitBg = (ImageView) headerView.findViewById(R.id.my_portrait_bg);
+        myPortraitBg = headerView.findViewById(R.id.my_portrait_bg);
         friendsPortrait = (ContactHeaderView) headerView.findViewById(R.id.new_stream_head);
-        myJiocircleBg = (ImageView) headerView.findViewById(R.id.my_jiocircle_bg);
+        myJiocircleBg = headerView.findViewById(R.id.my_jiocircle_bg);
         TextView portraitLayoutName = headerView.findViewById(R.id.my_portrait_layout_name);
         View[] objs1 = { myPortrait, portraitLayoutName };
         TextView friendsPortraitName = headerView.findViewById(R.id.new_stream_name);

@@ -114,7 +114,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
             View view, Bundle savedState) {
         // The list and search views are looked up here because init runs after createView and uses
         // mListView directly.
-        mListView = (PinnedHeaderListView)view.findViewById(R.id.listview);
+        mListView = view.findViewById(R.id.listview);
         mSearchView = (CustomSearchView) view
                 .findViewById(R.id.search_layout).findViewById(
                         R.id.search_view);
@@ -167,10 +167,10 @@ public class SocialFriendsListFragment extends BaseFragment implements
         this.items = new CharSequence[] { getString(R.string.delete) };
         mRecommendHeaderLayout = LayoutInflater.from(getActivity()).inflate(
                 R.layout.social_recommend_flag_layout, null);
-        mRecommendFlagView = (SocialRecommendFlagView)mRecommendHeaderLayout.findViewById(R.id.img_recommend);
+        mRecommendFlagView = mRecommendHeaderLayout.findViewById(R.id.img_recommend);
         mLocalHeaderLayout = LayoutInflater.from(getActivity()).inflate(
                 R.layout.social_local_flag_layout, null);
-        mLocalFlagView = (SocialLocalFlagView)mLocalHeaderLayout.findViewById(R.id.img_local);
+        mLocalFlagView = mLocalHeaderLayout.findViewById(R.id.img_local);
         mListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         mListView.setDividerHeight(0);
         // The recommend header is added before the local header, which fixes their order at the

@@ -261,7 +261,7 @@ public class SocialLocalListFragment extends BaseFragment implements
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container,
             View view, Bundle arg0) {
-        mListView = (ListView) view.findViewById(R.id.listview);
+        mListView = view.findViewById(R.id.listview);
         mEmptyView = view.findViewById(R.id.id_empty_view);
     }
 

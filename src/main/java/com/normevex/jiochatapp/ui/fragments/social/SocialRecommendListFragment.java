@@ -203,7 +203,7 @@ public class SocialRecommendListFragment extends BaseFragment
 	public void createView(LayoutInflater layoutinflater, ViewGroup viewgroup, View view, Bundle bundle)
 	{
 		// Runs before init, which relies on mListView and mEmptyView being set here.
-		mListView = (ListView)view.findViewById(R.id.social_recommend_list_fragment_list_view);
+		mListView = view.findViewById(R.id.social_recommend_list_fragment_list_view);
 		mEmptyView = view.findViewById(R.id.social_recommend_list_fragment_empty_view);
 	}
 

@@ -48,7 +48,7 @@ public class TemplatePickerFragment extends BaseFragment
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container, View v, Bundle savedState) 
 	{
-		gridView= (GridView) v.findViewById(R.id.gridview);
+		gridView= v.findViewById(R.id.gridview);
 
 		String message = getArguments().getString("TEMPLATE_MESSAGE");
 

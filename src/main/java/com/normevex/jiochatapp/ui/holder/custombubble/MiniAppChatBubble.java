@@ -83,7 +83,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 		if (webView != null && !webView.isDirty()) {
 			return;
 		}
-		webView = (WebView) contentView.findViewById(R.id.webview);
+		webView = contentView.findViewById(R.id.webview);
 		webView.setLayoutParams(new RelativeLayout.LayoutParams(bubbleWidth, height));
 		webView.setOnLongClickListener(longClickListener);
 

@@ -74,7 +74,7 @@ public class TemplateBubble extends CustomBubble implements View.OnClickListener
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setContentView(R.layout.dialog_yes_no);
-                    acceptButton = (Button) dialog.findViewById(R.id.YesButton);
+                    acceptButton = dialog.findViewById(R.id.YesButton);
                     declineButton = (Button) dialog.findViewById(R.id.NoButton);
 
                     TextView message = dialog.findViewById(R.id.message);

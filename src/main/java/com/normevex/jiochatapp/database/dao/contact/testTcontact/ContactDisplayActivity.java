@@ -69,7 +69,7 @@ public class ContactDisplayActivity extends AppCompatActivity implements LoaderM
 	    }
 	});
 
-	mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+	mRecyclerView = findViewById(R.id.recyclerView);
 	mRecyclerView.setLayoutManager(layoutManager);
 	mRecyclerView.setAdapter(mAdapter);
 

@@ -21,7 +21,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
     public ContactViewHolder(View itemView) {
 
 	super(itemView);
-	this.textView1 = (TextView) itemView.findViewById(android.R.id.text1);
+	this.textView1 = itemView.findViewById(android.R.id.text1);
     }
 
     /**

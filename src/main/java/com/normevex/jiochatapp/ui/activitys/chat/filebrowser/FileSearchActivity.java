@@ -55,8 +55,8 @@ public class FileSearchActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        searchInput = (EditText) findViewById(R.id.file_search_input);
-        listView = (ListView) findViewById(R.id.file_search_list);
+        searchInput = findViewById(R.id.file_search_input);
+        listView = findViewById(R.id.file_search_list);
     }
 
     @Override

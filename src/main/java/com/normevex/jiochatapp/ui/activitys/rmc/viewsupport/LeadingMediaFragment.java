@@ -39,8 +39,8 @@ public class LeadingMediaFragment extends Fragment implements MediaPlayer.OnComp
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.rmc_media_leading_fragment, container, false);
-        videoView = (VideoView) view.findViewById(R.id.leading_page_video);
-        videoPreview = (ImageView) view.findViewById(R.id.playview);
+        videoView = view.findViewById(R.id.leading_page_video);
+        videoPreview = view.findViewById(R.id.playview);
         // Requires both "chnannel_profile" and "page_info" arguments; the key spelling must match
         // the sender.
         channelId = ((ChannelProfileInfo) getArguments().getSerializable("chnannel_profile")).getChannelID();

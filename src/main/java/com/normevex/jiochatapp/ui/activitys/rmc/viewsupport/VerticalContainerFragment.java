@@ -46,7 +46,7 @@ public class VerticalContainerFragment extends Fragment {
         arguments = getArguments();
         contentType = arguments.getInt("content_type");
         contentInfo = (ContentInfo) arguments.getSerializable("content_info");
-        viewPager = (CustomVerticalViewPager) view.findViewById(R.id.rdc_zoom_media_vertical_vp);
+        viewPager = view.findViewById(R.id.rdc_zoom_media_vertical_vp);
         if (contentType == TYPE_CONTENT_START) {
             // Both start and end types use only the first page and throw if the page list is
             // empty.

@@ -58,11 +58,11 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rmc_media_fragment, container, false);
         mContainerView = view.findViewById(R.id.container);
-        mChannelLogoView = (ImageView) view.findViewById(R.id.channel_logo);
-        mMediaPlayer = (VideoView) view.findViewById(R.id.media_video_view);
+        mChannelLogoView = view.findViewById(R.id.channel_logo);
+        mMediaPlayer = view.findViewById(R.id.media_video_view);
         mErrorView = view.findViewById(R.id.error_layout);
         mBtnTapretryView = view.findViewById(R.id.btn_tapretry);
-        mVideoPreview = (ImageView) view.findViewById(R.id.playview);
+        mVideoPreview = view.findViewById(R.id.playview);
         profileInfo = (ChannelProfileInfo) getArguments().getSerializable("chnannel_profile");
         mChannelId = profileInfo.getChannelID();
         mVideoId = ((PageInfo) getArguments().getSerializable("page_info")).getVideoID();

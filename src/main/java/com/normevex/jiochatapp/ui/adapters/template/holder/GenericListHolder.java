@@ -24,18 +24,18 @@ public class GenericListHolder extends ViewHolder {
 		case EDITABLE:
 		case READ_ONLY:
 			itemView.findViewById(R.id.item_edit_layout).setVisibility(View.VISIBLE);
-			mFirstItemEt = (EditText) itemView.findViewById(R.id.generic_item_edit_one);
-			mSecondItemEt = (EditText) itemView.findViewById(R.id.generic_item_edit_two);
-			mThirdItemEt = (EditText) itemView.findViewById(R.id.generic_item_edit_three);
+			mFirstItemEt = itemView.findViewById(R.id.generic_item_edit_one);
+			mSecondItemEt = itemView.findViewById(R.id.generic_item_edit_two);
+			mThirdItemEt = itemView.findViewById(R.id.generic_item_edit_three);
 			// The third field is hidden but still bound and watched.
 			mThirdItemEt.setVisibility(View.GONE);
 			break;
 		case SESSION:
 			itemView.findViewById(R.id.item_tv_layout).setVisibility(View.VISIBLE);
 			// set visible for tv
-			mFirstItemTv = (TextView) itemView.findViewById(R.id.generic_item_tv_one);
-			mSecondItemTv = (TextView) itemView.findViewById(R.id.generic_item_tv_two);
-			mThirdItemTv = (TextView) itemView.findViewById(R.id.generic_item_tv_three);
+			mFirstItemTv = itemView.findViewById(R.id.generic_item_tv_one);
+			mSecondItemTv = itemView.findViewById(R.id.generic_item_tv_two);
+			mThirdItemTv = itemView.findViewById(R.id.generic_item_tv_three);
 			mThirdItemTv.setVisibility(View.GONE);
 			break;
 		default:

@@ -30,16 +30,16 @@ public class InvoiceListHolder extends ViewHolder {
 		case EDITABLE:
 		case READ_ONLY:
 			itemView.findViewById(R.id.item_edit_layout).setVisibility(View.VISIBLE);
-			mProductNameEt = (EditText) itemView.findViewById(R.id.invoice_item_edit_one);
-			mProductPriceEt = (EditText) itemView.findViewById(R.id.invoice_item_edit_two);
+			mProductNameEt = itemView.findViewById(R.id.invoice_item_edit_one);
+			mProductPriceEt = itemView.findViewById(R.id.invoice_item_edit_two);
 			// Prices allow up to 6 integer and 2 decimal digits, capped at 100000.0.
 			mProductPriceEt.setFilters(new InputFilter[] { new DecimalNumberFilter(6, 2, 100000.0) });
 			break;
 		case SESSION:
 			itemView.findViewById(R.id.item_tv_layout).setVisibility(View.VISIBLE);
 			// set visible for tv
-			mProductNameTv = (TextView) itemView.findViewById(R.id.invoice_item_tv_two);
-			mProductPriceTv = (TextView) itemView.findViewById(R.id.invoice_item_tv_four);
+			mProductNameTv = itemView.findViewById(R.id.invoice_item_tv_two);
+			mProductPriceTv = itemView.findViewById(R.id.invoice_item_tv_four);
 			break;
 		default:
 			break;
